@@ -1,0 +1,169 @@
+package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.DatabaseException;
+import unnamed.DateFilter;
+import unnamed.CalendarDate;
+import unnamed.DateRangeMode;
+import unnamed.FilterMode;
+import unnamed.Query;
+import unnamed.QueryUtils;
+import unnamed.ReportNode;
+import unnamed.ResultCursor;
+import unnamed.RowMapper;
+import unnamed.ServiceException;
+
+class CashierClearingQuery implements Query {
+
+    private DateFilter creationPeriod = null;
+    private String extraColumns = "";
+    private String whereClause = "";
+    private DatabaseContext context = null;
+    private ArrayList<Integer> cashierIds = null;
+    private ArrayList<Integer> typeIds = null;
+    private HashSet<Integer> presetTypeIds = null;
+
+    CashierClearingQuery(DatabaseContext avalue) {
+
+        this.context = avalue;
+    }
+
+    @Override
+    public synchronized ResultCursor query(CalendarDate afromLastUpdate) throws DatabaseException {
+
+        CalendarDate[] date2 = SqlConditionBuilder.resolveDates(creationPeriod);
+
+        String sql = "SELECT ccid, shiftid, cashierid, Type, IsActive, OperationTime as Creation, LastUpdate" + extraColumns + " FROM CashierClearing ";
+
+        sql += whereClause;
+
+        sql += (afromLastUpdate != null ? " AND LastUpdate > :lastupdate" : "");
+
+        ArrayList parameters = QueryUtils.createParameterList();
+
+        parameters.add(QueryUtils.createParameter("creationStart", date2[0]));
+        if (date2[1] != null) {
+            parameters.add(QueryUtils.createParameter("creationStop", date2[1]));
+        }
+
+        if (afromLastUpdate != null) {
+            parameters.add(QueryUtils.createParameter("lastupdate", afromLastUpdate));
+        }
+
+        if (cashierIds != null) {
+            for (int i = 0; i < cashierIds.size(); i++) {
+                parameters.add(QueryUtils.createParameter("cashierid" + String.valueOf(i), cashierIds.get(i)));
+            }
+        }
+
+        if (typeIds != null) {
+            for (int i = 0; i < typeIds.size(); i++) {
+                parameters.add(QueryUtils.createParameter("type" + String.valueOf(i), typeIds.get(i)));
+            }
+        }
+
+        try {
+            ResultCursor res = QueryUtils.executeQuery(context.getConnection(), sql, parameters, (RowMapper) null, true);
+
+            return res;
+        } catch (ServiceException ex) {
+            throw new DatabaseException(ex.getMessage(), ex);
+        }
+    }
+
+    @Override
+    public synchronized void setExtraColumns(List<String> esc) {
+
+        HashSet<String> registredColumns = new HashSet<String>(Arrays.asList(new String[]{"shiftid".toUpperCase(), "ccId".toUpperCase(),
+                    "Cashierid".toUpperCase(), "Type".toUpperCase(), "IsActive".toUpperCase(), "Creation".toUpperCase(), "LastUpdate".toUpperCase()}));
+
+        extraColumns = "";
+
+        for (String ec : esc) {
+            if (!registredColumns.contains(ec.toUpperCase())) {
+                registredColumns.add(ec);
+                extraColumns += ", " + ec;
+            }
+        }
+
+    }
+
+    @Override
+    public void setPaymentFormIds(Integer... id) {
+
+    }
+
+    @Override
+    public void setPresetTypeIds(Integer... id) {
+
+        presetTypeIds = new HashSet<Integer>(Arrays.asList(id));
+    }
+
+    @Override
+    public void setCustomerIds(Integer... id) {
+    }
+
+    @Override
+    public void setCustomerCards(String... id) {
+    }
+
+    @Override
+    public void applyFilters(ReportNode[] rn) {
+
+        whereClause = " WHERE ";
+
+        int cnt = 0;
+        boolean typeActive0 = false;
+        for (ReportNode node : rn) {
+
+            if (node.getCode().compareToIgnoreCase("Type") == 0) {
+                typeActive0 = true;
+                boolean contraintActive = node.getStatus().getMode() != FilterMode.ALL;
+                boolean excluding = node.getStatus().getMode() == FilterMode.ALMOST_ALL;
+                typeIds = SqlConditionBuilder.resolveIds(node);
+
+                if (presetTypeIds != null) {
+
+                    HashSet<Integer> results = new HashSet<Integer>(presetTypeIds);
+                    results.addAll(typeIds);
+                    typeIds = new ArrayList<Integer>(results);
+                    typeActive0 = true;
+                }
+                whereClause += cnt > 0 && contraintActive ? " AND " : "";
+                whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, typeIds, whereClause, "type");
+
+                cnt++;
+            } else if (node.getCode().compareToIgnoreCase("CashierId") == 0) {
+                boolean contraintActive = node.getStatus().getMode() != FilterMode.ALL;
+                boolean excluding = node.getStatus().getMode() == FilterMode.ALMOST_ALL;
+                cashierIds = SqlConditionBuilder.resolveIds(node);
+                whereClause += cnt > 0 && contraintActive ? " AND " : "";
+                whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, cashierIds, whereClause, "cashierid");
+
+                cnt++;
+            } else if (node.getCode().compareToIgnoreCase("Creation") == 0) {
+                whereClause += cnt > 0 ? " AND " : "";
+
+                creationPeriod = node.getDate();
+
+                whereClause += " OperationTime >= :creationStart ";
+                whereClause += creationPeriod.getRangeMode() == DateRangeMode.BEGIN_AND_END ? " AND OperationTime <= :creationStop " : "";
+                cnt++;
+            }
+        }
+
+        if (!typeActive0 && presetTypeIds != null) {
+            typeIds = new ArrayList<Integer>(presetTypeIds);
+            whereClause += cnt > 0 ? " AND " : "";
+            whereClause = SqlConditionBuilder.buildCondition(true, false, typeIds, whereClause, "type");
+
+            cnt++;
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
+
+import unnamed.DataRecord;
+import unnamed.ResultCursor;
+
+final class EmptyResultSet implements ResultCursor {
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public DataRecord getRow() {
+        return null;
+    }
+
+    @Override
+    public boolean next() {
+        return false;
+    }
+    
+    @Override
+    public String getCursorName(){
+        return "";
+    }
+
+}

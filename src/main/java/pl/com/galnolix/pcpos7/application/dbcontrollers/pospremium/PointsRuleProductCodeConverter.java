@@ -1,0 +1,62 @@
+package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
+
+import unnamed.Amounts;
+import unnamed.DbType;
+import unnamed.KeyFactory;
+import unnamed.RecordListFactory;
+import unnamed.RowConverter;
+import unnamed.RowMetadata;
+
+/**
+ * Product line identified by code. Its seven output columns match PointsRuleProductIdConverter, so
+ * either converter can fill a rule's Products table.
+ */
+class PointsRuleProductCodeConverter implements RowConverter {
+
+    @Override
+    public RowMetadata defineColumns(RowMetadata columns) {
+        RowMetadata outColumns = RecordListFactory.createMetadata();
+
+        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.add("ProductId", 1, DbType.IDENTIFIER);
+        outColumns.add("ProductCode", 2, DbType.STRING);
+        outColumns.add("Type", 3, DbType.INTEGER);
+        outColumns.add("Quantity", 4, DbType.BIGDECIMAL);
+        outColumns.add("Price", 5, DbType.BIGDECIMAL);
+        outColumns.add("Param1", 6, DbType.INTEGER);
+
+        return outColumns;
+    }
+
+    @Override
+    public Object[] convertRow(RowMetadata columns, Object[] record) {  
+        Object[] result = new Object[7];
+
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
+        result[0] = KeyFactory.instance().key(ruleId);
+        // This table gives no product id, so every row gets a fresh key and ids differ between
+        // loads.
+        result[1] = KeyFactory.instance().newKey();
+        // The required source column Code is exposed as ProductCode. PointsRuleConverter reads
+        // that column for the multiplier lookup.
+        result[2] = record[columns.column("Code").index()].toString();
+        // Type is passed through as returned, with no conversion.
+        result[3] = record[columns.column("Type").index()];
+
+        if (columns.column("Quantity") != null
+                && record[columns.column("Quantity").index()] != null) {
+            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).asBigDecimal();
+        }
+        if (columns.column("Price") != null
+                && record[columns.column("Price").index()] != null) {
+            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).asBigDecimal();
+        }
+        if (columns.column("Param1") != null
+                && record[columns.column("Param1").index()] != null) {
+            result[6] = record[columns.column("Param1").index()];
+        }
+
+        return result;
+    }
+
+}

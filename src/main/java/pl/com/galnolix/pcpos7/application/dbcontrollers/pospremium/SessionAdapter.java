@@ -1,0 +1,56 @@
+package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
+
+import unnamed.DocumentException;
+import unnamed.DocumentSession;
+import unnamed.ServiceException;
+import unnamed.Row;
+import unnamed.DataRecord;
+import unnamed.KeyMatcher;
+
+/**
+ * Presents a record as a document session; release closes that record.
+ */
+class SessionAdapter implements DocumentSession {
+	private PremiumRecord session;
+	final PremiumController owner;
+
+	SessionAdapter(final PremiumController owner, final PremiumRecord session) {
+		this.owner = owner;
+		this.session = session;
+	}
+
+	@Override
+	public void release() {
+		this.session.close();
+	}
+
+	@Override
+	public KeyMatcher getMetadata() {
+		return this.session.getMatcher();
+	}
+
+	@Override
+	public String getProductName() {
+		return this.session.getProductName();
+	}
+
+	@Override
+	public DataRecord executeQuery(final String query) throws DocumentException {
+		try {
+			return this.session.fetch(query);
+		} catch (final ServiceException exception) {
+			// Only the cause is wrapped here, so the service exception's own message is not kept,
+			// unlike in openRow.
+			throw new DocumentException(exception.getCause());
+		}
+	}
+
+	@Override
+	public Row openRow() throws DocumentException {
+		try {
+			return this.session.openRow();
+		} catch (final ServiceException exception) {
+			throw new DocumentException(exception.getMessage(), exception);
+		}
+	}
+}

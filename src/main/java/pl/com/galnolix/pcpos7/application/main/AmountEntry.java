@@ -1,0 +1,40 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import unnamed.PaymentDiscountView;
+import unnamed.Discount2;
+import unnamed.Amount;
+import unnamed.Amounts;
+
+class AmountEntry
+ implements PaymentDiscountView
+{
+  private Amount value;
+  private boolean enabled;
+  final AppContext2 context;
+
+  AmountEntry(AppContext2 context, Discount2 discount)
+  {
+    this.context = context;
+
+    this.value = null;
+    this.enabled = false;
+
+    this.enabled = discount.i();
+    this.value = Amounts.a(discount.e());
+  }
+
+  public Amount a()
+  {
+    return this.value;
+  }
+
+  public boolean b()
+  {
+    return this.enabled;
+  }
+
+  public char c()
+  {
+    return 'A';
+  }
+}

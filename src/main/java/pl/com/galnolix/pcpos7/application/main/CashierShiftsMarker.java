@@ -1,0 +1,6 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class CashierShiftsMarker {}

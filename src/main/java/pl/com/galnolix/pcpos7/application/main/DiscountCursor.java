@@ -1,0 +1,52 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import java.util.ArrayList;
+
+import unnamed.RecordIterator;
+import unnamed.PosDocumentServiceCore;
+import unnamed.Discount2;
+import unnamed.ResultCursor;
+import unnamed.DataRecord;
+
+class DiscountCursor
+          implements ResultCursor
+{
+  ArrayList<Discount2> items = new ArrayList();
+  int index = -1;
+
+  public DiscountCursor(PosDocumentServiceCore core)
+  {
+    RecordIterator i = core.c();
+
+    i.c();
+    while (i.b())
+    {
+      Discount2 item = (Discount2)i.a();
+      if (item == null)
+        continue;
+      this.items.add(item);
+    }
+  }
+
+  public String d()
+  {
+    return "";
+  }
+
+  public void a() {}
+
+  public DataRecord b()
+  {
+    return ((Discount2)this.items.get(this.index)).a();
+  }
+
+  public boolean c() {
+    if (this.index < this.items.size() - 1)
+    {
+      this.index += 1;
+      return true;
+    }
+
+    return false;
+  }
+}

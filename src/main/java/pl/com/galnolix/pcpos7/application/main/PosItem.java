@@ -1,0 +1,27 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import unnamed.CashierException;
+import unnamed.PosItemSettings;
+import unnamed.AuthorizationState;
+import unnamed.ApplicationButton;
+import unnamed.ItemKey;
+
+public abstract interface PosItem {
+   String b();
+
+   ItemKey a();
+
+   ItemKey e();
+
+   PosItemSettings c();
+
+   AuthorizationState a(ApplicationButton button);
+
+   boolean b(ApplicationButton button);
+
+   void d() throws CashierException;
+
+   void a(ApplicationButton button, AuthorizationState state);
+
+   void a(String address);
+}

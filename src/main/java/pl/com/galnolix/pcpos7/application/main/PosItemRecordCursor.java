@@ -1,0 +1,52 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import java.util.ArrayList;
+
+import unnamed.RecordIterator;
+import unnamed.PosServiceCore;
+import unnamed.PosItemRecord;
+import unnamed.ResultCursor;
+import unnamed.DataRecord;
+
+class PosItemRecordCursor
+          implements ResultCursor
+{
+  ArrayList<PosItemRecord> items = new ArrayList();
+  int index = -1;
+
+  public PosItemRecordCursor(PosServiceCore core)
+  {
+    RecordIterator i = core.c();
+
+    i.c();
+    while (i.b())
+    {
+      PosItemRecord item = (PosItemRecord)i.a();
+      if (item == null)
+        continue;
+      this.items.add(item);
+    }
+  }
+
+  public String d()
+  {
+    return "";
+  }
+
+  public void a() {}
+
+  public DataRecord b()
+  {
+    return ((PosItemRecord)this.items.get(this.index)).f();
+  }
+
+  public boolean c() {
+    if (this.index < this.items.size() - 1)
+    {
+      this.index += 1;
+      return true;
+    }
+
+    return false;
+  }
+}

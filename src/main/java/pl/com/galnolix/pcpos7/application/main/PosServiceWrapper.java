@@ -1,0 +1,69 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import unnamed.ItemLookupException;
+import unnamed.CashierException;
+import unnamed.PosServiceCore;
+import unnamed.PosServiceApi;
+import unnamed.PosItemRecord;
+import unnamed.PosRecordMapper;
+import unnamed.PosServiceException;
+import unnamed.ResultCursor;
+import unnamed.ItemKey;
+import unnamed.DataRecord;
+
+class PosServiceWrapper
+  implements PosServiceApi
+{
+  private PosServiceCore delegate = null;
+
+  public void a(ItemKey key) throws PosServiceException
+  {
+    try {
+      this.delegate.b(key);
+    }
+    catch (CashierException ex) {
+      throw new PosServiceException(ex.getMessage(), ex);
+    }
+  }
+
+  public ResultCursor a() {
+    return new PosItemRecordCursor(this.delegate);
+  }
+
+  public boolean b() {
+    return true;
+  }
+
+  public PosItemRecord b(ItemKey key) throws PosServiceException {
+    try {
+      return this.delegate.a(key);
+    }
+    catch (CashierException ex) {
+      throw new PosServiceException(ex.getMessage(), ex);
+    }
+    catch (ItemLookupException ex) {
+      throw new PosServiceException(ex.getMessage(), ex);
+    }
+  }
+
+  public void a(DataRecord item) throws PosServiceException {
+    try {
+      PosItemRecord rec = PosRecordMapper.a(item);
+
+      this.delegate.a(rec);
+    }
+    catch (CashierException ex)
+    {
+      throw new PosServiceException(ex.getMessage(), ex);
+    }
+  }
+
+  public boolean c() {
+    return this.delegate.d();
+  }
+
+  public PosServiceWrapper(PosServiceCore core)
+  {
+    this.delegate = core;
+  }
+}

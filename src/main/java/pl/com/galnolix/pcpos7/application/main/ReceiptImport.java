@@ -1,0 +1,408 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+import unnamed.CalendarDate;
+import unnamed.CompletionCallback;
+import unnamed.CustomerRegistry;
+import unnamed.Database;
+import unnamed.DataExchangeException;
+import unnamed.DataRecord;
+import unnamed.DbList;
+import unnamed.DocumentHeaderFactory;
+import unnamed.DocumentHeaderSource;
+import unnamed.ExchangeEngine;
+import unnamed.ExchangeFactory;
+import unnamed.ItemKey;
+import unnamed.ParamsRegistry;
+import unnamed.PaymentForm;
+import unnamed.PaymentFormParser;
+import unnamed.PrinterOutput;
+import unnamed.ProductBarcodeInfo;
+import unnamed.RecordListFactory;
+import unnamed.ServerConnection;
+import unnamed.StockManager;
+import unnamed.StructValue;
+import unnamed.TypedList;
+import unnamed.VatRateRegistry;
+
+public class ReceiptImport {
+
+    /**
+     * Returns false only when DataFormat is "None", compared case-insensitively. A missing
+     * DataFormat value also defaults to "None", so import stays off until it is configured.
+     */
+    static boolean isDataFormatEnabled() {
+        final PrinterOutput props = ParamsRegistry.a(AppContext.U(), "ExchangeEngine");
+        if (props.b("DataFormat", "None").equalsIgnoreCase("None")) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Opens the engine that the remote reads and writes go through. On the direct-server path this
+     * adds keys to criteria, so the caller must pass the same criteria object to the query that
+     * follows.
+     */
+    static ExchangeEngine openReceiptSource(Integer storeNumber, StructValue criteria) throws Exception {
+        final PrinterOutput props = ParamsRegistry.a(AppContext.U(), "ExchangeEngine");
+        final PrinterOutput AppProps = ParamsRegistry.a(AppContext.U(), "Application");
+        boolean pcm72Enabled = props.b("Pcm72ViaRemoteServer", false);
+        String pcm72URL = AppProps.a("ReceiptImportServerIpPort");
+        // A session on the application server takes priority over both settings. Clearing the URL
+        // sends control to the application-server branch below.
+        if (AppContext.ax().O()) {
+            //jeśli jesteśmy zalogowani do appserwera to zawsze korzystamy z połączeń przez appserwer
+            pcm72Enabled = true;
+            pcm72URL = "";
+        }
+        ExchangeEngine receiptSource = null;
+        // ReceiptImportServerIpPort is expected as "host:port". The port goes through
+        // Integer.parseInt, so a non-numeric port throws NumberFormatException.
+        if (pcm72URL.length() > 0) {
+            String[] adr = pcm72URL.split("[:]");
+            if (adr.length == 2) {
+                ServerConnection connection = AppContext.a(adr[0], Integer.parseInt(adr[1]));
+                receiptSource = ExchangeFactory.a(connection, AppContext.av().Y(), false, "", "", null);
+                connection.y();
+                // The connection is checked after y() and before criteria are extended, so a
+                // failed connection never leaves partial keys behind.
+                if (!connection.x()) {
+                    throw new DataExchangeException("Brak połączenia z serwerem, odczyt niemożliwy");
+                } else {
+                    // These keys mark a read from another store's database. storeNumber is unboxed
+                    // here, so it must not be null on this path.
+                    criteria.a("ReadFromKK", true);
+                    String NumerSklepuZL = AppContext.au().m("NumerSklepuZPcm");
+                    // The asking store's number is required on the direct-server path. An empty
+                    // value stops the read before any query is sent.
+                    if (NumerSklepuZL.length() == 0) {
+                        throw new java.lang.Exception("Brak numeru sklepu, odczyt z bazy Konsoli niemożliwy");
+                    }
+                    criteria.a("NumerSklepuPytajacego", NumerSklepuZL);
+                    criteria.a("NumerSklepu", java.lang.Integer.toString(storeNumber));
+                }
+            }
+        } else {
+            if (pcm72Enabled) {
+                ServerConnection connection = AppContext.aA();
+                receiptSource = ExchangeFactory.a(connection,
+                        AppContext.av().Y(),
+                        AppContext.ax().O(),
+                        AppContext.av().af(),
+                        AppContext.av().ag(),
+                        null);
+                connection.y();
+                if (!connection.x()) {
+                    throw new DataExchangeException("Brak połączenia z serwerem, odczyt paragonu niemożliwy");
+                }
+            } else {
+                // The local engine has no connection check; w() is called before the engine is
+                // returned.
+                receiptSource = ExchangeFactory.a(AppContext.av().Y(), props, AppContext.aM(), AppContext.aX());
+                receiptSource.w();
+            }
+        }
+        return receiptSource;
+    }
+
+    /**
+     * Runs the fetch on a worker thread while progress.c() holds the caller. The task calls
+     * progress.a() in its finally block, on success and on failure. The result or the error is
+     * read only after c() returns.
+     */
+    static public DocumentHeaderSource importReceipt(Integer storeNumber,
+            Integer posNumber, Integer systemInvoiceNumber,
+            Integer id,
+            CalendarDate sellingDate,
+            CompletionCallback progress) throws Exception {
+
+        ReceiptImportTask importtask = new ReceiptImportTask(storeNumber, posNumber,
+                systemInvoiceNumber, id, sellingDate,
+                progress);
+        Thread t = new Thread(importtask);
+        t.start();
+        progress.c();
+        if (importtask.error != null) {
+            throw importtask.error;
+        }
+        return importtask.receipt;
+    }
+
+    /**
+     * Same pattern as importReceipt. A failure is rethrown to the caller as the task's wrapped
+     * exception.
+     */
+    static public List<DataRecord> importDocuments(Integer storeNumber,
+            String documentNumber,
+            CompletionCallback progress) throws Exception {
+
+        DocumentImportTask task = new DocumentImportTask(storeNumber,documentNumber, progress);
+        Thread t = new Thread(task);
+        t.start();
+        progress.c();
+        if (task.error != null) {
+            throw task.error;
+        }
+        return task.documents;
+    }
+
+    /**
+     * Only non-null arguments become criteria, so a receipt can be looked up by till and system
+     * number, by PCM id, by date, or by any mix of these.
+     */
+    static DocumentHeaderSource fetchReceipt(Integer storeNumber,
+            Integer posNumber,
+            Integer systemInvoiceNumber,
+            CalendarDate sellingDate,
+            Integer id) throws Exception {
+        ExchangeEngine receiptSource = null;
+        try {
+            StructValue criteria = new StructValue();
+            if (posNumber != null) {
+                criteria.a("PosNumber", java.lang.Integer.toString(posNumber));
+            }
+            if (systemInvoiceNumber != null) {
+                criteria.a("SystemNumber", java.lang.Integer.toString(systemInvoiceNumber));
+            }
+            if (sellingDate != null) {
+                criteria.a("Date", sellingDate.l());
+            }
+            if (id != null) {
+                criteria.a("dokId", id);
+            }
+
+            // Criteria must be complete before this call, because openReceiptSource may add store
+            // keys to the same object.
+            receiptSource = openReceiptSource(storeNumber, criteria);
+
+            DataRecord receiptRecord = receiptSource.L(criteria);
+            if (!receiptRecord.b("Result")) {
+                // Error messages name the most specific identification given: till and system
+                // number first, then PCM id.
+                if (posNumber != null && systemInvoiceNumber != null) {
+                    throw new java.lang.Exception("Brak paragonu z kasy=" + posNumber + " o numerze systemowym=" + systemInvoiceNumber);
+                } else if (id != null) {
+                    throw new java.lang.Exception("Brak paragonu z bazy PCM id = [" + id.toString() + "]");
+                } else {
+                    throw new java.lang.Exception("Brak paragonu");
+                }
+            } else {
+                StructValue receipt = RecordListFactory.c(receiptRecord.h("Receipt"));
+                // The k() check comes first because the flag may be missing. A missing flag counts
+                // as false.
+                if (receipt.k("JestTowarNierozpoznany") && receipt.b("JestTowarNierozpoznany")) {
+                    if (posNumber != null && systemInvoiceNumber != null) {
+                        throw new java.lang.Exception("Paragon z kasy=" + posNumber + " o numerze systemowym=" + systemInvoiceNumber
+                                + "\n\r Zwrot niemożliwy ponieważ na paragonie jest nierozpoznany towar");
+                    } else if (id != null) {
+                        throw new java.lang.Exception("Paragon z bazy danych PCM ID=[" + id.toString()
+                                + "].\n\r Zwrot niemożliwy ponieważ na paragonie jest nierozpoznany towar");
+                    } else {
+                        throw new java.lang.Exception("Zwrot niemożliwy ponieważ na paragonie jest nierozpoznany towar");
+                    }
+                }
+
+                if (receipt.k("SklepNierozpoznany") && receipt.b("SklepNierozpoznany")) {
+                    if (posNumber != null && systemInvoiceNumber != null) {
+                        throw new java.lang.Exception("Paragon z kasy=" + posNumber + " o numerze systemowym=" + systemInvoiceNumber
+                                + "\n\r Zwrot niemożliwy ponieważ nie znaleziono sklepu o numerze: " + java.lang.Integer.toString(storeNumber));
+                    } else if (id != null) {
+                        throw new java.lang.Exception("Paragon z bazy danych PCM ID=[" + id.toString()
+                                + "].\n\r  Zwrot niemożliwy ponieważ nie znaleziono sklepu.");
+                    } else {
+                        throw new java.lang.Exception("Zwrot niemożliwy ponieważ nie znaleziono sklepu.");
+                    }
+                }
+
+                StockManager stockManager = AppContext.av().F();
+                CustomerRegistry customerRegistry = AppContext.av().N();
+                VatRateRegistry vatRateRegistry = AppContext.av().H();
+
+                // CustomerId is set only when the receipt carries CustomerExtId.
+                if (receipt.k("CustomerExtId")) {
+                    String customerExtId = receipt.g("CustomerExtId");
+                    receipt.a("CustomerId", customerRegistry.h(customerExtId));
+                }
+
+                // Rozpoznaj towary i stawki VAT
+                TypedList docItemsList = (TypedList) receipt.i("DocItems");
+
+                for (int i = 0; i < docItemsList.b(); i++) {
+                    StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.a(i));
+
+                    String productExtId = docItem.g("ProductExtId");
+                    // Each external id is mapped to a local id, and the enriched struct is written
+                    // back at the same index. The list is then stored back on the receipt.
+                    docItem.a("ProductId", stockManager.d(productExtId));
+
+                    String vatRateExtId = docItem.g("VatRateExtId");
+                    DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
+                    docItem.a("VatRateId", vatRate.d("VatRateId"));
+                    // The stored rate is a percentage; the document expects a fraction, for
+                    // example 23 becomes 0.23.
+                    docItem.a("VatRateValue", vatRate.a("Value").movePointLeft(2));
+                    docItemsList.a(i, docItem);
+                }
+                receipt.a("DocItems", docItemsList);
+
+                TypedList currencyInfoList = (TypedList) receipt.i("CurrencyInfo");
+                for (int i = 0; i < currencyInfoList.b(); i++) {
+                    StructValue currencyInfo = RecordListFactory.c((DataRecord) currencyInfoList.a(i));
+                    StructValue currency = RecordListFactory.c(currencyInfo.h("Currency"));
+                    String currencyExtId = currency.g("ExternalId");
+                    // The currency and every payment form are resolved by external id. Each
+                    // payment form gets a full PaymentForm struct built from the local definition.
+                    currency.a("CurrencyId", AppContext.av().P().a(currencyExtId).a());
+                    TypedList paymentForms = (TypedList) currencyInfo.i("PaymentForms");
+                    for (int j = 0; j < paymentForms.b(); j++) {
+                        StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.a(j));
+                        String paymentFormExtId = paymentForm.g("PaymentFormExtId");
+                        PaymentForm paymentFormDef = AppContext.av().K().a(paymentFormExtId);
+                        StructValue paymentFormStruct = new StructValue();
+                        paymentFormStruct.a("PaymentFormId", paymentFormDef.a());
+                        paymentFormStruct.a("Name", paymentFormDef.d());
+                        paymentFormStruct.a("IsChangeAllowed", paymentFormDef.f());
+                        paymentFormStruct.a("Type", PaymentFormParser.a(paymentFormDef.e()));
+                        paymentFormStruct.a("IsDeleted", false);
+                        paymentFormStruct.a("IsReadOnly", false);
+                        paymentFormStruct.a("ExternalId", paymentFormExtId);
+                        //dodaj PaymentForm odnalezioną po PaymentFormExtId
+                        paymentForm.a("PaymentForm", paymentFormStruct);
+                        paymentForms.a(j, paymentForm);
+                    }
+                    currencyInfo.a("PaymentForms", paymentForms);
+                    currencyInfo.a("Currency", currency);
+                }
+                receipt.a("CurrencyInfo", currencyInfoList);
+                return DocumentHeaderFactory.h(receipt);
+            }
+        } catch (java.lang.Throwable e) {
+            throw new java.lang.Exception(e.getMessage(), e);
+        } finally {
+            if (receiptSource != null) {
+                receiptSource.u();
+            }
+        }
+    }
+    
+    /**
+     * Returns only documents whose customer resolves locally. A "Result" of true can therefore
+     * still give an empty list.
+     */
+    static List fetchDocuments(Integer storeNumber, String documentNumber) throws Exception {
+        ExchangeEngine exchangeEngine = null;
+        List documents = new ArrayList();
+        try {
+            StructValue criteria = new StructValue();
+            criteria.a("DocNumber", documentNumber);
+            exchangeEngine = openReceiptSource(storeNumber, criteria);
+
+            DataRecord result = exchangeEngine.M(criteria);
+            if (!result.b("Result")) {
+                throw new java.lang.Exception("Brak dokumentu: " + documentNumber);
+            } else {
+
+                Database localdb = AppContext.av().K();
+                StockManager stockManager = AppContext.av().F();
+                CustomerRegistry customerRegistry = AppContext.av().N();
+                VatRateRegistry vatRateRegistry = AppContext.av().H();
+
+                DbList Documents = result.i("Documents");
+                java.lang.Integer i = (java.lang.Integer) 0;
+                while (i < Documents.b()) {
+                    StructValue doc = RecordListFactory.c((DataRecord) Documents.a(i));
+                    java.lang.String docExtId = doc.g("ExternalId");
+                    ItemKey docId = localdb.c(docExtId);
+                    // DocId is set only when the document already exists in the local database.
+                    if (docId != null) {
+                        doc.a("DocId", docId);
+                    }
+                    TypedList docItemsList = (TypedList) doc.i("DocItems");
+                    for (int j = 0; j < docItemsList.b(); j++) {
+                        StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.a(j));
+                        String productExtId = docItem.g("ProductExtId");
+                        docItem.a("ProductId", stockManager.d(productExtId));
+                        String vatRateExtId = docItem.g("VatRateExtId");                        
+                        DataRecord vatRate = (DataRecord) vatRateRegistry.a(vatRateExtId);
+                        docItem.a("VatRateId", vatRate.d("VatRateId"));
+                        docItem.a("VatRateValue", (vatRate.a("Value")).movePointLeft(2));
+                        docItemsList.a(j, docItem);
+                    }
+                    java.lang.String CustomerExtId = doc.g("CustomerExtId");
+                    ItemKey customerId = customerRegistry.h(CustomerExtId);
+                    // A document whose customer is unknown is logged at WARNING and dropped, not
+                    // reported as an error.
+                    if (customerId == null) {
+                        AppContext.aM().a(Level.WARNING,
+                                "Odczyt zdalnego dokumentu o numerze: " + documentNumber +
+                                " brak kontrahenta o identyfikatorze zewnętrznym " + CustomerExtId + ". Dokument nie zostanie pokazany. "
+                                );
+                    } else {
+                        doc.a("CustomerId", customerId);
+                        documents.add(doc);
+                    }
+                    // The index advances on both branches, so a dropped document does not stop the
+                    // loop.
+                    i = i + 1;
+                }
+                return documents;
+            }
+        } catch (java.lang.Throwable e) {
+            throw new java.lang.Exception(e.getMessage(), e);
+        } finally {
+            if (exchangeEngine != null) {
+                exchangeEngine.u();
+            }
+        }
+    }
+     
+    static public ArrayList<ProductBarcodeInfo> checkBarcodeExists(String barcode, Integer storeNumber, CompletionCallback progress) throws Exception {
+        BarcodeCheckTask importtask = new BarcodeCheckTask(barcode, storeNumber, progress);
+        Thread t = new Thread(importtask);
+        t.start();
+        progress.c();
+        if (importtask.error != null) {
+            throw importtask.error;
+        }
+        return importtask.products;
+    }
+    
+    static DataRecord fetchProductByBarcode(String barcode, Integer storeNumber) throws Exception {
+        ExchangeEngine exchangeEngine = null;
+        try {
+            StructValue criteria = new StructValue();
+            criteria.a("Barcode", barcode);
+            exchangeEngine = openReceiptSource(storeNumber, criteria);
+            return exchangeEngine.aa(criteria);
+        } catch (DataExchangeException ex) {
+            throw ex;
+        } catch (java.lang.Throwable e) {
+            throw new java.lang.Exception(e.getMessage(), e);
+        } finally {
+            if(exchangeEngine != null) {
+                exchangeEngine.u();
+            }
+        }
+    }    
+
+    /**
+     * Runs the save on a worker thread and blocks on progress.c() until the task signals
+     * completion.
+     */
+    static public DataRecord saveDocumentRemote(DataRecord document, int storeNumber, CompletionCallback progress) throws Exception {
+        
+        DocumentSaveTask task = new DocumentSaveTask(document, storeNumber, progress);
+        Thread t = new Thread(task);
+        t.start();
+        progress.c();
+        if (task.error != null) {
+            throw task.error;
+        }
+        return task.result;
+    }    
+
+}

@@ -1,0 +1,260 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import unnamed.PaymentFormItem2;
+import unnamed.PaymentSummary2;
+import unnamed.PaymentSummaryView;
+import unnamed.PaymentTotalsView;
+import unnamed.Amount;
+import unnamed.Amounts;
+
+class ReceiptPaymentSummary
+          implements PaymentSummaryView
+{
+  private PaymentSummary2 receipt = null;
+
+  private Amount cashAmount = Amounts.a(0);
+  private Amount cashRounding = Amounts.a(0);
+  private Amount moneyTransferAmount = Amounts.a(0);
+  private Amount moneyTransferRounding = Amounts.a(0);
+  private Amount cardAmount = Amounts.a(0);
+  private Amount cardRounding = Amounts.a(0);
+  private Amount checkAmount = Amounts.a(0);
+  private Amount checkRounding = Amounts.a(0);
+  private Amount creditAmount = Amounts.a(0);
+  private Amount creditRounding = Amounts.a(0);
+  private Amount couponAmount = Amounts.a(0);
+  private Amount couponRounding = Amounts.a(0);
+  private Amount otherAmount = Amounts.a(0);
+  private Amount otherRounding = Amounts.a(0);
+
+  private PaymentTotalsView[] coupons = new PaymentTotalsView[0];
+  private PaymentTotalsView[] cards = new PaymentTotalsView[0];
+
+  final AppContext2 context;
+
+  ReceiptPaymentSummary(AppContext2 context, PaymentSummary2 hold_receipt)
+  {
+    this.context = context;
+
+    this.receipt = hold_receipt;
+    Map<String, PaymentTotals> couponMap = new HashMap();
+    Map<String, PaymentTotals> cardMap = new HashMap();
+    for (PaymentFormItem2 payment_item : this.receipt.e())
+    {
+      switch (payment_item.b().e())
+      {
+      case CASH:
+        this.cashAmount = this.cashAmount.a(payment_item.c());
+        this.cashRounding = this.cashRounding.a(payment_item.d());
+        break;
+      case COUPON:
+        this.couponAmount = this.couponAmount.a(payment_item.c());
+        this.couponRounding = this.couponRounding.a(payment_item.d());
+        if (couponMap.containsKey(payment_item.b().a().toString()))
+        {
+          PaymentTotals item = (PaymentTotals)couponMap.get(payment_item.b().a().toString());
+          item.d = item.d.a(payment_item.c());
+          item.c = item.c.a(payment_item.d());
+        }
+        else {
+          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().f(), payment_item.c().f(), "");
+
+          couponMap.put(payment_item.b().a().toString(), item);
+        }
+        break;
+      case CARD:
+        this.cardAmount = this.cardAmount.a(payment_item.c());
+        this.cardRounding = this.cardRounding.a(payment_item.d());
+        if (cardMap.containsKey(payment_item.b().a().toString()))
+        {
+          PaymentTotals item = (PaymentTotals)cardMap.get(payment_item.b().a().toString());
+          item.d = item.d.a(payment_item.c());
+          item.c = item.c.a(payment_item.d());
+        }
+        else {
+          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().f(), payment_item.c().f(), "");
+
+          cardMap.put(payment_item.b().a().toString(), item);
+        }
+        break;
+      case CHECK:
+        this.checkAmount = this.checkAmount.a(payment_item.c());
+        this.checkRounding = this.checkRounding.a(payment_item.d());
+        break;
+      case CREDIT:
+        this.creditAmount = this.creditAmount.a(payment_item.c());
+        this.creditRounding = this.creditRounding.a(payment_item.d());
+        break;
+      case MONEY_TRANSFER:
+        this.moneyTransferAmount = this.moneyTransferAmount.a(payment_item.c());
+        this.moneyTransferRounding = this.moneyTransferRounding.a(payment_item.d());
+        break;
+      default:
+        this.otherAmount = this.otherAmount.a(payment_item.c());
+        this.otherRounding = this.otherRounding.a(payment_item.d());
+        break;
+      }
+    }
+    this.coupons = new PaymentTotalsView[couponMap.size()];
+
+    int index = 0;
+    for (Iterator i = couponMap.values().iterator(); i.hasNext();)
+    {
+      this.coupons[(index++)] = ((PaymentTotalsView)i.next());
+    }
+
+    this.cards = new PaymentTotalsView[cardMap.size()];
+
+    index = 0;
+    for (Iterator i = cardMap.values().iterator(); i.hasNext();)
+    {
+      this.cards[(index++)] = ((PaymentTotalsView)i.next());
+    }
+  }
+
+  public String a() {
+    return this.receipt.c().e();
+  }
+
+  public Amount b() {
+    return this.receipt.d();
+  }
+
+  public boolean c() {
+    return this.receipt.c().h();
+  }
+
+  public Amount d() {
+    return this.cashAmount;
+  }
+
+  public Amount e() {
+    return this.cashRounding;
+  }
+
+  public Amount f() {
+    return this.moneyTransferAmount;
+  }
+
+  public Amount g() {
+    return this.moneyTransferRounding;
+  }
+
+  public Amount h() {
+    return this.cardAmount;
+  }
+
+  public Amount i() {
+    return this.cardRounding;
+  }
+
+  public Amount l() {
+    return this.checkAmount;
+  }
+
+  public Amount m() {
+    return this.checkRounding;
+  }
+
+  public Amount o() {
+    return this.creditAmount;
+  }
+
+  public Amount p() {
+    return this.creditRounding;
+  }
+
+  public Amount r() {
+    return this.couponAmount;
+  }
+
+  public Amount s() {
+    return this.couponRounding;
+  }
+
+  public Amount u() {
+    return this.otherAmount;
+  }
+
+  public Amount v() {
+    return this.otherRounding;
+  }
+
+  public Amount w() {
+    return this.receipt.f();
+  }
+
+  public Amount x() {
+    return this.receipt.g();
+  }
+
+  public Amount y() {
+    return this.receipt.a();
+  }
+
+  public Amount z() {
+    return this.receipt.b();
+  }
+
+  public PaymentTotalsView[] t() {
+    return this.coupons;
+  }
+
+  public PaymentTotalsView[] j() {
+    return this.cards;
+  }
+
+  public Amount A()
+  {
+    return Amounts.a;
+  }
+
+  public Amount B()
+  {
+    return Amounts.a;
+  }
+
+  public Amount C()
+  {
+    return Amounts.a;
+  }
+
+  public Amount D()
+  {
+    return Amounts.a;
+  }
+
+  public Amount E()
+  {
+    return Amounts.a;
+  }
+
+  public Amount F()
+  {
+    return Amounts.a;
+  }
+
+  public String n()
+  {
+    return "";
+  }
+
+  public String q()
+  {
+    return "";
+  }
+
+  public String k()
+  {
+    return "";
+  }
+
+  public Amount G()
+  {
+    return Amounts.a;
+  }
+}

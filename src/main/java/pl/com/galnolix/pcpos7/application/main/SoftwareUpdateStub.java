@@ -1,0 +1,5 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+class SoftwareUpdateStub
+{
+}

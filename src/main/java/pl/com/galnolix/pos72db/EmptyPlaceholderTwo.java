@@ -1,0 +1,5 @@
+package pl.com.galnolix.pos72db;
+
+class EmptyPlaceholderTwo {
+	
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * Obsługa akceptacji dokumentu
+ */
+class AcceptDocumentAction implements ActionHandler3 {
+	final WasteDocumentEditor edytor;
+
+	AcceptDocumentAction(WasteDocumentEditor le) {
+		edytor = le;
+	}
+
+	@Override
+	public void performAction(DocumentEvent de) {
+
+		// A negative comparison refuses acceptance before any background work starts.
+		if (edytor.K().p().b(edytor.aI()) < 0) {
+			edytor.d.b(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
+					"ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+			return;
+		}
+
+		try {
+
+			CompletionCallback callback = edytor.d.a(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
+
+			// The task runs on its own thread and reports through callback; its error is read only
+			// after callback.c() returns.
+			AcceptDocumentTask task = new AcceptDocumentTask(this, callback);
+			(new Thread(task)).start();
+
+			try {
+				callback.c();
+			}
+
+			catch (ProgressException e) {
+				e.printStackTrace();
+				throw new DocumentException(Translations.a().getString("TVEInventory.Blad_podczas_aktualizacji_stanow_towarowych"), e);
+			}
+
+			// A failure caught inside the task is rethrown here, so the catch below reports both
+			// kinds of failure.
+			if (task.getError() != null) {
+				throw task.getError();
+			}
+
+			edytor.d.c(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.a().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
+
+			// Set only on success; addButtons then builds the post-acceptance layout.
+			edytor.accepted = true;
+
+			edytor.e(false);
+
+		} catch (DocumentException docex) {
+			docex.printStackTrace();
+			edytor.d.a("Błąd podczas akceptacji straty", "Nie udało się zatwierdzić dokumentu straty", docex);
+		}
+
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.swing.JTextField;
+
+/**
+ * Obsługa dodawania komentarza na poziomie dokumentu
+ */
+class AddCommentAction implements ActionHandler3 {
+
+	final WasteDocumentEditor edytor;
+
+	AddCommentAction(WasteDocumentEditor e) {
+		edytor = e;
+	}
+
+	@Override
+	public void performAction(DocumentEvent de) {
+		// After Z() runs, the header editor is refreshed from H.b() to show the current comment.
+		edytor.Z();
+		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.b());
+	}
+}

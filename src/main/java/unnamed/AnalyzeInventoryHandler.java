@@ -1,0 +1,9 @@
+package unnamed;
+
+final class AnalyzeInventoryHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to analyzeInventory; nothing is caught here.
+        MiniMarketActions.analyzeInventory(event);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Ignores the event and runs AuxiliaryActions.executeAlternate.
+ */
+final class AuxiliaryAlternateAction implements DocumentEventHandler {
+   @Override
+   public void handle(DocumentEvent event) {
+      AuxiliaryActions.executeAlternate();
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Ignores the event and runs AuxiliaryActions.executeDefault.
+ */
+final class AuxiliaryDefaultAction implements DocumentEventHandler {
+   @Override
+   public void handle(DocumentEvent event) {
+      AuxiliaryActions.executeDefault();
+   }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+
+import pl.com.galnolix.keyboard.KeyHandler;
+
+/**
+ * Maps a key event to a click on the panel button with the same name.
+ */
+class ButtonKeyListener implements KeyHandler {
+    String actionName;
+    final ButtonGridPanel owner;
+
+    ButtonKeyListener(ButtonGridPanel panel, String name) {
+        owner = panel;
+        actionName = name;
+    }
+
+    @Override
+    public boolean handleKey(Component component, int action, KeyEvent ke) {
+        JButton do_button = owner.findButton(actionName);
+        // akcja z klawiatury
+        if(do_button != null) {
+            // Clicks only for action 402. Missing buttons and other actions are still reported as
+            // handled.
+            if(action == 402) {
+                do_button.doClick();
+            }
+        }
+        return true;
+    }
+}

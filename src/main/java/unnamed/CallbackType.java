@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The constant name is written out and read back with valueOf.
+ */
+public enum CallbackType
+{
+	GENERICCALLBACK
+}

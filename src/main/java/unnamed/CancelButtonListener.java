@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// ===========================================================================================================================
+class CancelButtonListener implements ActionListener {
+
+	final ProfitCardPanel panel;
+
+	CancelButtonListener(ProfitCardPanel panel) {
+		this.panel = panel;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		// Closes with exitByOk false. b() ignores a panel that is already closed.
+		this.panel.b(false);
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class CancelDocumentAction implements ActionHandler3
+{
+
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    // Delegates to acceptInternalDelivery with false for this panel.
+    MiniMarketActions.acceptInternalDelivery(panel, false);
+  }
+}

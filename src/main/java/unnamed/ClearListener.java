@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClearListener implements ActionListener {
+
+    final ConfigOwner c;
+    final CardPaymentConfigPanel panel;
+
+    ClearListener(CardPaymentConfigPanel panel, ConfigOwner c) {
+        this.panel = panel;
+        this.c = c;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ev) {
+        // Order matters: selections are reset before loadConfig reapplies the stored config, and
+        // the enabled state is refreshed last.
+        panel.deselectOthers(null);
+        panel.loadConfig(panel.config);
+        panel.applyEnabledState();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class CloseCallback implements ActionHandler3 {
+	
+	CloseCallback(ExternalDeliveryCorrectionAcceptationForm owner) {
+		this.owner = owner;
+	}
+	
+	@Override		
+	public void handle(DocumentEvent event) {
+		// Does nothing while the state reports changes. Any error thrown while closing is
+		// swallowed.
+		if (owner.state.isChanged())
+			return;
+		try {
+			owner.closeDocument(true);
+		} catch (Throwable e1) {
+		}		
+	}
+
+	final ExternalDeliveryCorrectionAcceptationForm owner;
+}

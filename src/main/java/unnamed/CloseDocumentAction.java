@@ -1,0 +1,11 @@
+package unnamed;
+
+final class CloseDocumentAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    // Delegates to readReturnToSupplierList for the given panel.
+    MiniMarketActions.readReturnToSupplierList(panel);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ * Runs on the event queue. If there is no focus target, it does nothing.
+ */
+class CrmActionsPanelFocuser implements Runnable {
+    final CrmActionsPanel owner;
+
+    CrmActionsPanelFocuser(CrmActionsPanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void run() {
+        Component focus = owner.getFocusTarget();
+        if(focus != null) {
+            focus.requestFocusInWindow();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Opens the delivery date picker from a menu action by calling every action listener on the
+ * picker's icon button directly.
+ */
+package unnamed;
+
+import java.awt.event.ActionListener;
+
+class DeliveryDateButtonListener implements ActionHandler3 {
+    final InternalDeliveryEditor editor;
+    DeliveryDateButtonListener(InternalDeliveryEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void execute(DocumentWindow parent) {
+
+
+        ActionListener[] listeners = editor.deliveryDateField.getIconButton().getActionListeners();
+        for (ActionListener listener: listeners) {
+            // Each listener is called with a null event, so the listeners on this button must not
+            // read the event.
+            listener.actionPerformed(null);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single factory method producing a ProgressCounter from a caption, min and isUpper.
+ */
+public interface DialogCreator {
+
+	ProgressCounter createProgressCounter(String caption, int min, boolean isUpper);
+}

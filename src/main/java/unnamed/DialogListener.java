@@ -1,0 +1,36 @@
+package unnamed;
+
+class DialogListener implements DialogCallbacks {
+
+    @Override
+    public void onFinish() {
+
+        // Editing is finished before the editor is deactivated.
+        owner.finishEditing();
+        owner.setActive(false);
+
+    }
+
+    @Override
+    public void onSave() {
+
+        // Same guard as on state changes: ignored while suspended.
+        if(owner.viewState.isSuspended()) return;
+
+        try {
+
+            owner.synchronize(true);
+
+        }
+        catch(DocumentListException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    DialogListener(DeliveryVisualEditor owner) {
+        this.owner = owner;
+    }
+
+   
+    private final DeliveryVisualEditor owner;
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+class DiscountModeChoices implements ChoiceSource {
+
+	DiscountModeChoices(ProductEditorModel impl) {
+
+	    this.owner = impl;
+	}
+	
+	final ProductEditorModel owner;
+
+	@Override
+	public ChoiceOptions createOptions() {
+
+		return new DiscountModeOptions(this);
+	}
+
+	@Override
+	public int getSelectedIndex() {
+
+		// The index order 0 NEVER, 1 DISCOUNT_CARD_ONLY, 2 ALWAYS must match DiscountModeOptions
+		// labels. Any other mode shows as 0.
+		switch (owner.data.m()) {
+
+		    case ALWAYS:
+		        return 2;
+		        
+        	case DISCOUNT_CARD_ONLY:
+        	    return 1;
+        	    
+        	case NEVER:
+	        default:
+	            
+	            return 0;
+		}
+	}
+
+	@Override
+	public void setSelectedIndex(int value) {
+
+	    switch (value) {
+
+	        case 0: this.owner.data.a(DiscountMode.NEVER); break;
+	        case 1: this.owner.data.a(DiscountMode.DISCOUNT_CARD_ONLY); break;
+	        case 2: this.owner.data.a(DiscountMode.ALWAYS); break;
+
+	        // An index outside 0 to 2 leaves the mode unchanged.
+	        default: break;
+	    }
+	}
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class DisplayDocumentAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    // Delegates to acceptExternalDelivery with false for this panel.
+    MiniMarketActions.acceptExternalDelivery(panel, false);
+  }
+}

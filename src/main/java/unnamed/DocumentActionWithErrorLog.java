@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Creates an internal order from the event; either checked failure is printed and logged, never
+ * rethrown.
+ */
+final class DocumentActionWithErrorLog implements DocumentEventHandler {
+   @Override
+   public void handle(DocumentEvent event) {
+      try {
+         MiniMarketActions.createInternalOrder(event);
+      } catch(DocumentException ex) {
+         ex.printStackTrace();
+         Settings.getInstance().logError("", ex.getMessage(), ex);
+      } catch(CashierException ex) {
+         ex.printStackTrace();
+         Settings.getInstance().logError("", ex.getMessage(), ex);
+      }
+   }
+}

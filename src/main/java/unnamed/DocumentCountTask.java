@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Runs count for one record. The waiter reads result or error once the latch has been counted
+ * down.
+ */
+class DocumentCountTask implements Runnable {
+
+   DataRecord result = null;
+   DocumentException error = null;
+   private DataRecord record = null;
+   private CompletionLatch latch = null;
+   private DocumentService service = null;
+
+   DocumentCountTask(DocumentService service,
+      DataRecord record, CompletionLatch latch) {
+      this.service = service;
+      this.record = record;
+      this.latch = latch;
+   }
+
+   public void run() {
+      try {
+         this.result = this.service.count(record);
+      } catch (DocumentException exc) {
+         this.error = exc;
+      } catch (java.lang.RuntimeException exc) {
+         this.error = new DocumentException(exc.getMessage(), exc);
+      } finally {
+         // Released in finally, even on failure.
+         this.latch.countDown();
+      }
+   }
+}

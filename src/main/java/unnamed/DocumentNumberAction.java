@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+/**
+ * Obsługa numeru dokumentu
+ */
+class DocumentNumberAction implements ActionListener {
+
+	final WasteDocumentEditor edytor;
+	final JTextField docNumber;
+
+	DocumentNumberAction(WasteDocumentEditor edytor, JTextField docNumber) {
+		this.edytor = edytor;
+		this.docNumber = docNumber;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.d, pl.com.galnolix.pcpos7.application.main.MainConstants.b, pl.com.galnolix.pcpos7.application.main.ActionKeys.a,
+				pl.com.galnolix.pcpos7.application.main.MainConstants.c, pl.com.galnolix.pcpos7.application.main.ActionKeys.b, Settings.d().s(),
+				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
+
+		edytor.d.a(nd, true);
+
+		try {
+			// If the dialog is not confirmed or the entry is blank, nothing changes. Otherwise the
+			// trimmed value feeds all three updates below.
+			if (nd.g() && nd.k().trim().length() > 0) {
+				docNumber.setText(nd.k().trim());
+				edytor.K().d(nd.k().trim());
+				edytor.b(edytor.w.b() + " " + nd.k().trim());
+
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

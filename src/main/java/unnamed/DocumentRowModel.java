@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Snapshot of the item list as parallel arrays, one slot per item in list order.
+ */
+public class DocumentRowModel implements RowDataModel {
+
+    String[] keys = null;
+    String[] values = null;
+    int[] ids = null;
+    int[] counts = null;
+
+    List<DocumentRowItem> items = null;
+
+    public DocumentRowModel(List<DocumentRowItem> items) {
+        this.items = items;
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        keys = new String[items.size()];
+        values = new String[items.size()];
+        ids = new int[items.size()];
+        counts = new int[items.size()];
+
+        for(int i = 0; i < items.size(); i++) {
+            keys[i] = items.get(i).getName();
+            values[i] = items.get(i).getCode();
+            ids[i] = items.get(i).getQuantity();
+            counts[i] = items.get(i).getValue();
+        }
+    }
+
+    @Override
+    public String[] getKeys() {
+        return keys;
+    }
+
+    @Override
+    public String[] getValues() {
+        return values;
+    }
+
+    @Override
+    public int[] getIds() {
+        return ids;
+    }
+
+    @Override
+    public int[] getCounts() {
+        return counts;
+    }
+
+    @Override
+    public void setId(int index, int index2) {
+        // Changes only the cached array, not the item itself; the next refresh overwrites it.
+        ids[index] = index2;
+    }
+
+}

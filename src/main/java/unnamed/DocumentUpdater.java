@@ -1,0 +1,136 @@
+package unnamed;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * Reopens an existing document for update, choosing loader, texts and view by the record's
+ * DocumentType.
+ */
+class DocumentUpdater implements RowEditor {
+
+	private EditorPanel documents;
+	private DocumentEvent view;
+
+	public DocumentUpdater(EditorPanel documents, DocumentEvent view) {
+		super();
+		this.documents = documents;
+		this.view = view;
+	}
+
+	@Override
+	public EditorPanel getRowEditor() {
+		return documents;
+	}
+
+	@Override
+	public String getSubtitle() {
+		return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
+	}
+
+	@Override
+	public String getTitle() {
+		return Messages.getBundle().getString("TMinimarketFunctions.Wybierz_aktualizaje_dokumentu");
+	}
+
+	@Override
+	public void setRowIndex(int selectedRow) {
+		try {
+			ItemKey docId = documents.getRow(selectedRow).getKey();
+			DataProvider dp = (DataProvider) AppContext.getDatabase();
+
+			// The record is loaded first, so a missing key fails before prepareUpdate runs.
+			DataRecord docRec = dp.loadRecord(docId, null);
+			MiniMarketActions.markDescriptionsDone(docRec);
+			
+			Object docConfig = null;
+
+			// prepareUpdate runs for every DocumentType, including ones the switch below does not
+			// handle.
+			AppContext.getDatabase().getDocumentService().prepareUpdate(docId);
+
+			DocumentView doc;
+			DocumentTexts texts;
+			// A DocumentType not listed here opens no view. The activation after the switch then
+			// targets whatever view was last shown.
+			switch (docRec.getInt("DocumentType")) {
+				case 1001 :
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+
+					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
+					PrimaryDocumentView pview = DocumentViewFactory.createPrimaryView(view, doc, false, AppContext.getViewSettings(), true, false,
+							texts.text, texts.reasonList);
+					
+					view.showView(pview, true);
+					break;
+				case 1002 :
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+
+					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
+					ReceiptDocumentView rview = DocumentViewFactory.createReceiptView(view, doc, false, AppContext.getViewSettings(),
+							texts.text, texts.reasonList, false);
+					
+					view.showView(rview, true);
+					break;
+				case 1003 :
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					// Same order-mode setup as the pickers, but the delivery view's flag is false
+					// here instead of true.
+					doc.setOrderMode(true);
+
+					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
+					DeliveryDocumentView dview = DocumentViewFactory.createDeliveryView(view, doc, false, AppContext.getViewSettings(),
+							texts.text, texts.reasonList);
+					
+					view.showView(dview, true);
+					break;
+				case 1005 :
+					// Inventory documents go through loadInventory with a progress counter, not
+					// loadDocument, and produce an InventoryDocument.
+					ProgressCounter progressCounter = this.view.startProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+					InventoryDocument d = DocumentLoader.loadInventory(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), progressCounter);
+					
+					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
+					CashDocumentView cview = DocumentViewFactory.createCashView(view, d, false, false, AppContext.getViewSettings(), texts.text,
+							texts.reasonList);
+					
+					view.showView(cview, true);
+					break;
+				case 1006 :
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+
+					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
+					DispatchDocumentView dspview = DocumentViewFactory.createDispatchView(view, doc, false, true, false, false, AppContext.getViewSettings(),
+							texts.text, texts.reasonList);
+					
+					view.showView(dspview, true);
+					break;
+				case 1007 :
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+
+					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
+					CorrectionDocumentView corview = DocumentViewFactory.createCorrectionView(view, doc, false, false, AppContext.getViewSettings(),
+							texts.text, texts.reasonList);
+					
+					view.showView(corview, true);
+					break;
+				case 1016 :
+					// The contract view takes docId directly and needs no DocumentTexts.
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+
+					ContractDocumentView contview = DocumentViewFactory.createContractView(view, doc, false, AppContext.getViewSettings(), docId,
+							false);
+					
+					view.showView(contview, true);
+					break;
+			}
+			// Activates the last view, which is the new one only when a case above showed a view.
+			if (this.view.getViewCount() > 0) {
+				this.view.activateView(this.view.getViewCount()-1);
+			}
+		} catch (Exception e) {
+			view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+}

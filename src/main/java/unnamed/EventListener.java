@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a command given as an ItemKey.
+ */
+public interface EventListener {
+	public void onEvent(ItemKey command);
+}

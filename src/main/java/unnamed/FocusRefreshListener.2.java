@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+// ==============================================================================================================================
+class FocusRefreshListener implements FocusListener {
+	final ProductListModel model;
+
+	FocusRefreshListener(final ProductListModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void focusGained(FocusEvent e) {
+		// Refreshes on every focus gain. Losing focus does nothing.
+		this.model.i();
+
+	}
+
+	@Override
+	public void focusLost(FocusEvent e) {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ImportFromInventoryFileAction implements ActionHandler3 {
+	final WasteDocumentEditor edytor;
+
+	ImportFromInventoryFileAction(WasteDocumentEditor le) {
+		edytor = le;
+	}
+
+	@Override
+	public void performAction(DocumentEvent de) {
+		// Registered under ImportFromInventoryFile; offered in every editable layout outside
+		// accept mode.
+		edytor.U();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ImportFromInwentaryzatorAction implements ActionHandler3 {
+	final WasteDocumentEditor edytor;
+
+	ImportFromInwentaryzatorAction(WasteDocumentEditor le) {
+		edytor = le;
+	}
+
+	@Override
+	public void performAction(DocumentEvent de) {
+		// Registered under ImportFromInwentaryzator; its button exists only with
+		// hasInventoryImport.
+		edytor.k(true);
+	}
+}

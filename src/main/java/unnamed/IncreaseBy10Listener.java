@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+@SuppressWarnings("synthetic-access")
+class IncreaseBy10Listener implements ActionListener {
+
+  final ProductListModel owner;
+
+  IncreaseBy10Listener(ProductListModel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    // Each action raises the owner's scale by 10, passing the new total.
+    owner.setScale(owner.scale + 10);
+  }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Delegates to MiniMarketActions.listDocuments1021 for the given panel.
+ */
+final class InternalReceiptLogAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    MiniMarketActions.listDocuments1021(panel);
+  }
+}

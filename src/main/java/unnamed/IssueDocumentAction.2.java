@@ -1,0 +1,26 @@
+package unnamed;
+
+class IssueDocumentAction implements CommandHandler {
+
+        IssueDocumentAction(InternalDeliveryCorrectionPanel it) {
+            this.editor = it;
+        }
+
+        @Override
+        public void perform(CommandEvent e) {
+            try {
+                ProgressCounter counter = MessageDialogs.getInstance().createProgressCounter(
+                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_dokumentu_dostawy"),
+                        100, true,
+                        false, false, false);
+                editor.printAsDocument(counter, editor.labelFormat);
+                editor.refreshAfterPrint();
+            } catch (PrintingException exp) {
+                editor.dialogs.show(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Blad_podczas_wydruku_etykiet"),
+                        exp.getLocalizedMessage());
+                exp.printStackTrace();
+            }
+        }
+
+        final InternalDeliveryCorrectionPanel editor;
+    }

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.logging.Level;
+
+// ===========================================================================================================================
+class IssueVoucherTask implements Runnable {
+
+	final AwardVoucherListener listener;
+	final Integer verificationCode;
+	final ProgressDialog progressDialog;
+
+	IssueVoucherTask(AwardVoucherListener listener, Integer voucherCode, ProgressDialog dialog) {
+		super();
+
+		this.listener = listener;
+		this.verificationCode = voucherCode;
+		this.progressDialog = dialog;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+		Voucher voucher = null;
+
+		try {
+			// pobieramy serwis lojalnoœciowy
+			LoyaltyService loyaltyService = this.listener.panel.loyaltyHost.h();
+			if (loyaltyService == null)
+				throw new LoyaltyException("Serwis lojalno\u015bciowy ProfitCard nie jest aktywny");
+
+			// pobieramy bon z listy
+			voucher = this.listener.panel.vouchers.get(this.listener.voucherId);
+
+			// A missing voucher or a bad value ends up in the generic handler below. The panel
+			// closes only after a successful issue; on any error it stays open.
+			loyaltyService.a(
+				new AwardCallback(
+					voucher.d("award_id"),
+					1,
+					voucher.h("award_symbol"),
+					voucher.h("utn"),
+					this.listener.cardNumber,
+					Amounts.a(voucher.c("award_coupon_value")),
+					this.verificationCode
+				)
+			);
+
+			// zamykamy panel bonow
+			this.listener.panel.b(true);
+		}
+		catch (LoyaltyException e) {
+			// wyswietlamy komunikat i logujemy blad
+			this.listener.panel.context.a("Wydawanie bonu", e.getMessage());
+			this.listener.panel.logger.a(Level.SEVERE, e.getMessage(), e);
+		}
+		catch (Exception e) {
+			// Any other exception shows a generic message. The details go only to the SEVERE log.
+			this.listener.panel.context.a("Wydawanie bonu", "Niespodziewany b\u0142\u0105d podczas wydawania bonu");
+			this.listener.panel.logger.a(Level.SEVERE, e.getMessage(), e);
+		}
+		finally {
+			// zamykamy okno
+			this.progressDialog.b_();
+		}
+	}
+
+}

@@ -1,0 +1,2826 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.UUID;
+import java.util.logging.Level;
+import lombok.SneakyThrows;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * Editor for one receipt line: the main item plus either component items or, for a GASTROSET
+ * product, mandatory items, plus extra items that applyLotsToItems creates when a quantity is
+ * spread over several lots. Instances come only from the static factories; the constructor is
+ * private. The objects returned by a(true) at creation (originalItem, componentCopies,
+ * mandatoryCopies) are the baseline that unlockStock and acceptItems compare the edited items
+ * against.
+ */
+public class ItemEditorFactory implements ReceiptLine {
+
+    DocumentState2 documentGuard = null;
+    ItemRegistry itemRegistry = null;
+    PriceCalculator priceCalculator = null;
+    TaxService taxService = null;
+    boolean readOnlyFlag = false;
+    /**
+     * volatile so a value written by setBusy is seen by isBusy on another thread without locking.
+     */
+    private volatile boolean busy = false;
+    private StockLocker lotSource = null;
+    private pl.com.galnolix.cashierevents.EventSink eventSink = null;
+    Dataset receiptHolder = null;
+    RowSource rowSource = null;
+    private int itemIndex = 0;
+    private boolean newItem = false;
+    ReceiptItem currentItem = null;
+    /**
+     * Items created for the second and later lots. They are released with the main item and
+     * written after it.
+     */
+    private ArrayList<ReceiptItem> extraItems = new ArrayList<>();
+    ReceiptItem[] componentItems = null;
+    ReceiptItem[] mandatoryItems = null;
+    private ReceiptItem[] mandatoryCopies = null;
+    private ReceiptItem originalItem = null;
+
+    private ReceiptItem[] componentCopies = null;
+
+    private ProductProperties productProperties = null;
+    DocumentHeaderSource itemList = null;
+    private boolean autoAdjust = true;
+    private boolean resetAllowed = false;
+    private DiscountType discountType = DiscountType.NONE;
+    private Amount discountValue = Amounts.a;
+    ReceiptEditor receiptDocument = null;
+    LotSelector lotSelector = null;
+    boolean requireLot = false;
+    HashSet<Integer> selectedLots = new HashSet<Integer>();
+    private boolean persisted = false;
+    private boolean isNewRecord = false;
+    private ExtensionData extensionData = null;
+    private boolean defaultService = true;
+    private boolean allowPrice = false;
+    private boolean lotStockChanged = false;
+    boolean printable = false;
+    boolean lotsEnabled = false;
+    LotSelectMode lotSelectMode = LotSelectMode.NO;
+    private pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode = pl.com.galnolix.pcpos7.application.main.LoyaltyMode.NONE;
+    boolean priceLocked = false;
+    boolean presentFlag = false;
+    private boolean requireOpen = false;
+    private boolean zeroAllowed = false;
+    boolean calcDiscount = false;
+    boolean tagged = false;
+    String customerCode = "";
+    boolean fiscalFlag = false;
+    private boolean stockCheck = false;
+    boolean cashierEvents = false;
+    boolean printingFlag = false;
+    private FiscalVerifier fiscalVerifier = null;
+    private LotManager lotManager = null;
+    boolean detached = false;
+    
+    /**
+     * Same as createFromIndex with loadComponents set, so components or mandatory items are always
+     * loaded.
+     */
+    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
+        return createFromIndex(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, true, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
+    }
+
+    /**
+     * Reloads the line at itemIndex. When loadComponents is set, orgRecords[0] is the main record
+     * and records 1 and up become components, or mandatory items for a GASTROSET. The editor's
+     * itemIndex is then the main record's index, which may differ from the index passed in. A
+     * CheckedFault anywhere is logged and reported as ITEM_NUMER_OUT_OF_RANGE with the index
+     * passed in.
+     */
+    static ReceiptLine createFromIndex(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
+        ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
+        try {
+            ReceiptItem currentItem = itemList.r(itemIndex);
+            ItemRecord[] orgRecords = itemList.b_(currentItem.a());
+            // storedData is read from the item at itemIndex before the reload at 82 replaces
+            // currentItem. It is put back at 84 on both paths.
+            ItemRecordData storedData = currentItem.D();
+            if (loadComponents) {
+                currentItem = itemList.a_(orgRecords[0]);
+            }
+            currentItem.a(storedData);
+            ie.itemList = itemList;
+            ie.receiptDocument = receiptDocument;
+
+            ie.currentItem = currentItem;
+            ie.originalItem = (ReceiptItem) currentItem.a(true);
+            // Arrays start empty rather than null, so the loops over mandatoryItems in setDiscount
+            // and applyGastroDiscount run zero times when there are none.
+            ie.componentItems = new ReceiptItem[0];
+            ie.componentCopies = new ReceiptItem[0];
+            ie.mandatoryItems = new ReceiptItem[0];
+            ie.mandatoryCopies = new ReceiptItem[0];
+            ie.priceLocked = priceLocked;
+
+            boolean gastroSet = currentItem.c().A() == ProductType.GASTROSET;
+            
+            if (loadComponents) {
+                if (orgRecords.length > 1 && gastroSet == false) {
+                    //components
+                    ie.componentItems = new ReceiptItem[orgRecords.length - 1];
+                    ie.componentCopies = new ReceiptItem[orgRecords.length - 1];
+                    // Record o goes to slot o - 1. For example, three records give two slots,
+                    // filled from records 1 and 2. A single record leaves both arrays empty.
+                    for (int o = 1; o < orgRecords.length; o++) {
+                        ie.componentItems[o - 1] = itemList.a_(orgRecords[o]);
+                        ie.componentCopies[o - 1] = (ReceiptItem) ie.componentItems[o - 1].a(true);
+                    }
+                }
+                else if(orgRecords.length > 1 && gastroSet)
+                {
+                    ie.mandatoryItems = new ReceiptItem[orgRecords.length - 1];
+                    ie.mandatoryCopies = new ReceiptItem[orgRecords.length - 1];
+                    for (int o = 1; o < orgRecords.length; o++) {
+                        ie.mandatoryItems[o - 1] = itemList.a_(orgRecords[o]);
+                        ie.mandatoryCopies[o - 1] = (ReceiptItem) ie.mandatoryItems[o - 1].a(true);
+                    }
+                }
+            }
+            
+            if (loadComponents) {
+                ie.itemIndex = itemList.c(orgRecords[0]);
+            } else {
+                ie.itemIndex = itemIndex;
+            }
+            ie.receiptHolder = receiptHolder;
+            ie.newItem = false;
+            ie.defaultService = defaultService;
+            ie.allowPrice = decodeSpec;
+            ie.fiscalVerifier = fiscalVerifier;
+            ie.printable = printable;
+            ie.requireOpen = requireOpen;
+            ie.calcDiscount = calcDiscount;
+            ie.tagged = tagged;
+            ie.lotsEnabled = lotsEnabled;
+            ie.lotSelectMode = lotSelectMode;
+            ie.zeroAllowed = zeroAllowed;
+            ie.itemRegistry = itemRegistry;
+            ie.priceCalculator = priceCalculator;
+            ie.taxService = taxService;
+            ie.rowSource = rowSource;
+            // The item's discount type and value are copied only when aY() holds. Otherwise they
+            // stay NONE and Amounts.a.
+            if (receiptDocument.aY()) {
+                ie.discountType = ie.currentItem.o().a();
+                ie.discountValue = ie.currentItem.o().b();
+            }
+            ie.loyaltyMode = loyaltyMode;
+            ie.customerCode = customerCode;
+            ie.fiscalFlag = fiscalFlag;
+            ie.setCashierEvents(AppContext.V().bj());
+            ie.stockCheck = AppContext.V().Z();
+            
+            return ie;
+            
+        } catch (CheckedFault fault) {
+            AppContext2.b().a(Level.INFO, "", fault);
+            throw new PosException(ErrorCode.ITEM_NUMER_OUT_OF_RANGE, fault, new Integer(itemIndex).toString());
+        }
+
+    }
+
+    /**
+     * Builds an editor over items that are already prepared. itemIndex is 0 and the editor does
+     * not count as a new item. buildLoyaltyItems uses it to give the loyalty calculation a
+     * FiscalContext that covers the filtered components and mandatory items.
+     */
+    private static ReceiptLine createWithComponents(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, ReceiptItem currentItem, ReceiptItem[] componentItems, ReceiptItem[] mandatorysItems, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean lotsEnabled, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) {
+        ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
+        ie.itemList = itemList;
+        ie.receiptDocument = receiptDocument;
+
+        ie.currentItem = currentItem;
+        ie.originalItem = (ReceiptItem) currentItem.a(true);
+        ie.componentItems = componentItems;
+        ie.mandatoryItems = mandatorysItems;
+        ie.componentCopies = componentItems;
+        ie.mandatoryCopies = mandatorysItems;
+        ie.itemIndex = 0;
+        ie.receiptHolder = receiptHolder;
+        ie.newItem = false;
+        ie.defaultService = defaultService;
+        ie.allowPrice = decodeSpec;
+        ie.tagged = tagged;
+        ie.fiscalVerifier = fiscalVerifier;
+        ie.printable = printable;
+        ie.lotsEnabled = lotsEnabled;
+        ie.lotSelectMode = lotSelectMode;
+        ie.requireOpen = requireOpen;
+        ie.calcDiscount = calcDiscount;
+        ie.itemRegistry = itemRegistry;
+        ie.priceCalculator = priceCalculator;
+        ie.taxService = taxService;
+        ie.rowSource = rowSource;
+        ie.priceLocked = priceLocked;
+        ie.loyaltyMode = loyaltyMode;
+        ie.customerCode = customerCode;
+        ie.fiscalFlag = fiscalFlag;
+        ie.setCashierEvents(AppContext.V().bj());
+        ie.stockCheck = AppContext.V().Z();
+        return ie;
+    }
+
+    /**
+     * Starts a new line from the itemList.v() template. Component, mandatory and copy arrays are
+     * null here, so code that loops over them must check for null first. useLast selects
+     * commitReset and buildLoyaltyItems instead of the standard paths. earseFiscal is stored as
+     * requireOpen and erasePrints as readOnlyFlag.
+     */
+    static ReceiptLine createNew(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
+
+        ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
+        ReceiptItem template = itemList.v();
+        ie.isNewRecord = useLast;
+        ie.itemList = itemList;
+        ie.receiptDocument = receiptDocument;
+
+        ie.currentItem = template;
+        ie.originalItem = (ReceiptItem) template.a(true);
+        ie.componentItems = null;
+        ie.mandatoryItems = null;
+        ie.componentCopies = null;
+        ie.mandatoryCopies = null;
+        ie.extraItems = new ArrayList<>();
+        ie.itemIndex = 0;
+        ie.receiptHolder = receiptHolder;
+        ie.newItem = true;
+        ie.defaultService = defaultService;
+        ie.allowPrice = decodeSpec;
+        ie.tagged = useTags;
+        ie.fiscalVerifier = fiscalVerifier;
+        ie.printable = printable;
+        ie.requireOpen = earseFiscal;
+        ie.lotsEnabled = useLots;
+        ie.lotSelectMode = lotSelectMode;
+        ie.calcDiscount = useLocalDiscounts;
+        ie.zeroAllowed = zeroAllowed;
+        ie.itemRegistry = itemRegistry;
+        ie.priceCalculator = priceCalculator;
+        ie.taxService = taxService;
+        ie.rowSource = rowSource;
+        ie.priceLocked = priceLocked;
+        ie.presentFlag = presentFlag;
+        ie.loyaltyMode = loyaltyMode;
+        ie.customerCode = customerCode;
+        ie.fiscalFlag = fiscalFlag;
+        ie.setCashierEvents(AppContext.V().bj());
+        ie.stockCheck = AppContext.V().Z();
+        ie.readOnlyFlag = erasePrints;
+        return ie;
+    }
+
+    @SneakyThrows
+    @Override
+    public ProductProperties getProductProperties() {
+        if (productProperties == null) {
+            try {
+                productProperties = new ReceiptItemEditor(this);
+            } catch (ProductPropertyException propertyEx) {
+                throw new PosException(ErrorCode.ITEM_PRODUCT_PROPERTY_CREATION_ERROR, propertyEx);
+            }
+        }
+        return productProperties;
+
+    }
+
+    @Override
+    public Amount getQuantity() {
+        return currentItem.f();
+    }
+
+    /**
+     * Sets one item's quantity after its checks. A product with u() on an existing line (not
+     * newItem) that has a non-empty comment (E(), what getComment returns) may change quantity
+     * only when G() holds. The quantity must then pass the precision check w().a(quan). Stock is
+     * checked before item.a(quan), so a failed check leaves the old quantity in place.
+     */
+    private void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
+        quan = quan.b(3);
+        try {
+            if (item.c().u()) {
+                if (!newItem) {
+                    if (item.E().length() != 0) {
+                        if (!item.G()) {
+                            throw new PosException(ErrorCode.ITEM_SET_QUANTITY_PETROL_NOT_ALLOWED);
+                        }
+                    }
+                }
+            }
+            if (item.c().w().a(quan) == false) {
+                throw new PosException(ErrorCode.ITEM_QUANTITY_PRECISSION_NOT_COMPATIBLE);
+            } else {
+                try {
+                    ItemKey itemKey = item.c().a();
+                    boolean check_stock = true;
+                    if (item.c().t()) {
+                        check_stock = false;
+                    } else if (item.c().s()) {
+                        check_stock = false;
+                    } else if (isGastroSet()) {
+                        check_stock = false;
+                    }
+                    // A GASTROSET item is checked against stock only when its S().b() holds.
+                    if (item.c().A() == ProductType.GASTROSET) {
+                        if (!item.c().S().b()) {
+                            check_stock = false;
+                        }
+                    }
+                    if (check_stock) {
+                        // checkStock gets the new quantity as currentQuan and the item's present
+                        // quantity as prevQuan. In YES mode it locks an amount derived from both.
+                        Amount currentQuan = item.f();
+                        checkStock(itemKey, quan, currentQuan);
+                    }
+                    item.a(quan);
+                    
+                } catch (CheckedFault fault) {
+                    throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
+                }
+            }
+        } catch (CheckedFault fault) {
+            throw new PosException(ErrorCode.ITEM_SET_QUANTITY_ERROR, fault);
+        } catch (StockException stockEx) {
+            throw new PosException(ErrorCode.STOCK_QUANTITY_TOO_SMALL, stockEx);
+        }
+
+    }
+
+    @Override
+    public void setQuantity(Amount quan) throws PosException {
+
+        // No-op while documentGuard.a() holds. The same guard opens setPrice, setUnitPrice,
+        // updatePrice and applyDiscountToItem.
+        if (documentGuard.a()) {
+            return;
+        }
+
+        if (quan.b(receiptDocument.ax()) > 0) {
+            throw new PosException(ErrorCode.ENTERED_ITEM_QUANTITY_TOO_BIG);
+        }
+
+        // With lots enabled, quantity.l() decides between the two paths. When it holds,
+        // releaseLots gives back quantity.g() and the item keeps the lots it returns. Otherwise
+        // more lots are allocated, but only for an item whose D() is null or on a WydaniePrezentu
+        // document. i(true) stays set on the item until the end of the method.
+        if (lotsEnabled) {
+            Amount quantity = quan.d(getQuantity());
+            if (quantity.l()) {
+                Lot[] lots = releaseLots(quantity.g());
+                currentItem.a(lots);
+            } else {
+                try {
+                    if (!lotsEnabled) {
+                    } else {
+                        if (currentItem.D() == null || receiptDocument.a() == PresentType.WydaniePrezentu) {
+                            Amount newQuantity = allocateLots(currentItem.c(), "", quantity, lotSelector, new HashSet<Integer>(), requireLot);
+                            // Only a selector-driven allocation returns a total other than
+                            // Amounts.a, and that total replaces the entered quantity. A null
+                            // result, or one for which j() holds, leaves quan as entered.
+                            if (newQuantity != null && !newQuantity.j()) {
+                                quan = newQuantity;
+                            }
+                        }
+                    }
+                } catch(PosException posFns)
+                {
+                    // The two "no lot selected" codes pass through unchanged so the caller can
+                    // tell a cancelled or empty choice from a shortage. Every other failure,
+                    // including unchecked ones, becomes ITEM_LOT_UNSUFFICIENT_QUANTITY.
+                    if(posFns.b() == ErrorCode.ITEM_LOT_NO_SELECTED_NO_ACCEPTED || posFns.b() == ErrorCode.ITEM_LOT_NO_SELECTED)
+                    {
+                        throw posFns;
+                    }
+                    throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, posFns);
+                } catch (Throwable posExc2) {
+                    throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, posExc2);
+                }
+            }
+            currentItem.i(true);
+        }
+
+        // Must be read before setItemQuantity changes the item at 351, because the mandatory items
+        // are rescaled against it at 376. A value that compares equal to Amounts.a is replaced
+        // with Amounts.b before that use.
+        Amount previousQuantity = getQuantity();
+        if (previousQuantity.b(Amounts.a) == 0) {
+            previousQuantity = Amounts.b;
+        }
+
+        setItemQuantity(currentItem, quan);
+
+        if (componentItems != null) {
+            for (int o = 0; o < componentItems.length; o++) {
+                Amount temp = quan;
+                try {
+                    // The component's quantity is derived from quan only when its h() differs from
+                    // Amounts.b; otherwise it gets quan unchanged.
+                    if (componentItems[o].h().b(Amounts.b) != 0) {
+                        temp = quan.a(componentItems[o].h(), 4);
+                        // The cut place comes from the component's precision. Scales 1 and 2 are
+                        // negated first, so the argument -1 * scale is 1 for scale 1, 2 for scale
+                        // 2, 0 for scale 0 and -3 for scale 3. Any Throwable is swallowed, and
+                        // temp keeps what it held when it was thrown.
+                        int scale = componentItems[o].c().w().e();
+                        if (scale == 1) {
+                            scale = -1;
+                        } else if (scale == 2) {
+                            scale = -2;
+                        }
+                        temp = temp.a(-1 * scale, Rounding.DOWN);
+                    }
+                } catch (Throwable ignored) {
+                }
+                setItemQuantity(componentItems[o], temp);
+            }
+        }
+
+        try {
+            // Mandatory items keep their own quantity when the main item is a GASTROSET whose
+            // S().b() holds. Otherwise each is rescaled from its current quantity,
+            // previousQuantity and the new quan. Any Throwable, a stock error included, surfaces
+            // as ITEM_PRODUCT_NOT_FOUND.
+            if (mandatoryItems != null && !(currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b())) {
+                for (int o = 0; o < mandatoryItems.length; o++) {
+                    Amount temp = (mandatoryItems[o].f().a(previousQuantity, 4)).c(quan);
+                    setItemQuantity(mandatoryItems[o], temp);
+                }
+            }
+        } catch (Throwable thr) {
+            throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, thr);
+        }
+
+        if (lotsEnabled) {
+            currentItem.i(false);
+        }
+    }
+
+    @Override
+    public Amount getUnitPrice() {
+        return currentItem.g();
+    }
+
+    public void applyBase(Amount baseValue) {
+        currentItem.b(baseValue);
+    }
+
+    @Override
+    public Amount getNetPrice() {
+        return currentItem.m();
+    }
+
+    @Override
+    public Amount getGrossValue() {
+        return currentItem.j();
+    }
+
+    /**
+     * Rejects prices above the aw() limit. A locked price on an item for which k() holds is
+     * written directly, without canEditPrice. Otherwise the write needs canEditPrice. j() is
+     * called only when the old net price and the new one differ after b(2).
+     */
+    @Override
+    public void setPrice(Amount price) throws PosException, DiscountException {
+        if (documentGuard.a()) {
+            return;
+        }
+
+        if (price.b(receiptDocument.aw()) > 0) {
+            throw new PosException(ErrorCode.ENTERED_ITEM_PRICE_TOO_BIG);
+        }
+        try {
+            if (priceLocked && currentItem.k()) {
+                currentItem.f(price.b(2));
+                return;
+            }
+            if (!canEditPrice()) {
+                return;
+            }
+            Amount oldPrice = currentItem.m();
+            currentItem.f(price.b(2));
+            if (oldPrice.b(2).b(price.b(2)) != 0) {
+                currentItem.j(price.b(2));
+            }
+        } catch (DiscountException discountEx) {
+            // A DiscountException passes through as it is; any other failure becomes
+            // ITEM_SET_PRICE_ERROR.
+            throw discountEx;
+        } catch (Exception ex) {
+            throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
+        }
+
+    }
+
+    /**
+     * Derives a new quantity for setUnitPrice from a unit price. The discount comes from the
+     * document (u()) when aW() holds and the item lacks H(); otherwise it comes from the item
+     * itself. Only for RATE discounts in the document case is the percent combined with the
+     * product's v(). A non-RATE discount returns null when the net price satisfies j(), and
+     * setUnitPrice then keeps the quantity.
+     */
+    private Amount computePrice(Amount newPrice) throws PosException {
+        try {
+            Amount value = currentItem.m();
+            DiscountInfo info = null;
+            if (receiptDocument.aW() && !currentItem.H()) {
+                info = receiptDocument.u();
+            } else {
+                info = currentItem.o();
+            }
+
+            if (info.a() == DiscountType.RATE) {
+                Amount percent = info.b();
+                if (receiptDocument.aW() && !currentItem.H()) {
+                    percent = percent.a(currentItem.c().v());
+                }
+                return PriceCalculator2.a(percent, value, newPrice, currentItem.c().w(), currentItem.P());
+            } else {
+                if (value.j()) {
+                    return null;
+                }
+                value = newPrice.a(value, 4);
+                return currentItem.c().w().b(value);
+            }
+        } catch (Exception ex) {
+            throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
+        }
+
+    }
+
+    /**
+     * Mirror of computePrice for a target value. Where computePrice returns null, this throws
+     * ITEM_SET_PRICE_ERROR.
+     */
+    private Amount computeReversePrice(Amount newValue) throws PosException {
+        try {
+            Amount value = currentItem.m();
+            DiscountInfo info = null;
+            if (receiptDocument.aW() && !currentItem.H()) {
+                info = receiptDocument.u();
+            } else {
+                info = currentItem.o();
+            }
+
+            if (info.a() == DiscountType.RATE) {
+                Amount percent = info.b();
+                if (receiptDocument.aW() && !currentItem.H()) {
+                    percent = percent.a(currentItem.c().v());
+                }
+                return PriceCalculator2.a(percent, value, currentItem.n(), newValue, currentItem.P()).a();
+            } else {
+                if (value.j()) {
+                    throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR);
+                }
+                return (value.c(newValue)).b(2);
+            }
+        } catch (Exception ex) {
+            throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
+        }
+
+    }
+
+    /**
+     * Quantity first, then h(price). Every failure, a stock error from setItemQuantity included,
+     * becomes ITEM_SET_PRICE_ERROR.
+     */
+    @Override
+    public void setUnitPrice(Amount price) throws PosException {
+        if (documentGuard.a()) {
+            return;
+        }
+
+        try {
+            Amount quantity = computePrice(price);
+            if (quantity != null) {
+                setItemQuantity(currentItem, quantity);
+            }
+
+            currentItem.h(price);
+        } catch (Exception ex) {
+            throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
+        }
+
+    }
+
+    /**
+     * Gated by canEditDiscount rather than canEditPrice.
+     */
+    void updatePrice(Amount price) throws PosException {
+        if (documentGuard.a()) {
+            return;
+        }
+
+        try {
+            if (!canEditDiscount()) {
+                return;
+            }
+
+            currentItem.f(price.b(2));
+        } catch (Exception ex) {
+            throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
+        }
+
+    }
+
+    @Override
+    public Amount getSumValue() {
+        return currentItem.N();
+    }
+
+    /**
+     * Reczna zmiana wartosci linii.
+     *
+     * @param value
+     */
+    @Override
+    public void setLineValue(Amount value) {
+        currentItem.i(value);
+    }
+
+    @Override
+    public DiscountInfo getDiscount() {
+        return currentItem.o();
+    }
+
+    /**
+     * Sprawdza, czy mozna edytowac cene
+     */
+    final boolean canEditPrice() {
+        boolean result = false;
+        try {
+
+            if (receiptDocument.aW() == false) {
+                if (currentItem.c().C()) {
+                    result = true;
+                }
+            } else if (receiptDocument.H() != null) {
+                if (receiptDocument.H().j()) {
+                    if (currentItem.c().C() || currentItem.c().D()) {
+                        result = true;
+                    }
+                }
+            }
+
+        } catch (CheckedFault fault) {
+        }
+
+        return result;
+    }
+
+    /**
+     * Sprawdza, czy mozna edytowac rabat
+     */
+    final boolean canEditDiscount() {
+        boolean result = false;
+        try {
+            if (currentItem.c().C()) {
+                result = true;
+            }
+
+            if (resetAllowed && currentItem.c().C() == false && currentItem.c().D()) {
+                result = true;
+            } else if (receiptDocument.aW() && currentItem.c().D()) {
+                result = true;
+            }
+        } catch (CheckedFault fault) {
+        }
+        return result;
+    }
+
+    /**
+     * Any Throwable, DiscountException included, becomes DISCOUNT_NOT_POSSIBLE_FOR_SOME_ITEMS
+     * carrying only the message.
+     */
+    private void applyDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) throws PosException {
+        try {
+            if (currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b() == false) {
+                //Dla setu opcjonalnego rabat nakladamy na poszczegolne elementy
+                applyGastroDiscount(item, type, value, useDefault);
+            } else {
+                //Dla pozostalych typow produktow rabat calej pozycji zostaje naniesiony na indeks pozycji
+                applyStandardDiscount(item, type, value, useDefault);
+            }
+        } catch (Throwable thr) {
+            throw new PosException(ErrorCode.DISCOUNT_NOT_POSSIBLE_FOR_SOME_ITEMS, thr.getMessage());
+        }
+    }
+
+    @SneakyThrows
+    private void applyGastroDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) {
+        DiscountException exc = null;
+        // When the price is not editable, the discount is stored only if aY() holds, useDefault or
+        // H() holds, and canEditDiscount allows it. Errors from applying it are swallowed, and the
+        // method always returns here.
+        if (canEditPrice() == false) {
+            if (receiptDocument.aY()) {
+                if (useDefault || (useDefault == false && currentItem.H())) {
+                    if (canEditDiscount()) {
+                        // def is read before item.d(useDefault) runs, so the ak() call below
+                        // depends on the state the item had before this call.
+                        boolean def = currentItem.H();
+                        discountType = type;
+                        discountValue = value;
+                        item.d(useDefault);
+                        try {
+                            for (int o = 0; o < mandatoryItems.length; o++) {
+                                applyDiscountToItem(mandatoryItems[o], discountType, discountValue);
+                            }
+                        } catch (DiscountException discException) {
+                        }
+                        if (value.j() && !useDefault && def) {
+                            receiptDocument.ak();
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        try {
+            // With an editable price each mandatory item gets the discount. The first
+            // DiscountException stops the loop and is rethrown through @SneakyThrows.
+            for (int o = 0; o < mandatoryItems.length; o++) {
+                ReceiptItem temp = mandatoryItems[o];
+                if (canEditPrice()) {
+                    applyDiscountToItem(temp, type, value);
+                }
+            }
+        } catch (DiscountException discountEx) {
+            exc = discountEx;
+        }
+        if (exc != null) {
+            throw exc;
+        }
+    }
+
+    @SneakyThrows
+    private void applyStandardDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) {
+        DiscountException exc = null;
+        if (canEditPrice() == false) {
+            if (receiptDocument.aY()) {
+                if (useDefault || (useDefault == false && currentItem.H())) {
+                    if (canEditDiscount()) {
+                        boolean def = currentItem.H();
+                        discountType = type;
+                        discountValue = value;
+                        item.d(useDefault);
+                        try {
+                            applyDiscountToItem(item, discountType, discountValue);
+                        } catch (DiscountException discException) {
+                        }
+                        if (value.j() && !useDefault && def) {
+                            receiptDocument.ak();
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        try {
+            applyDiscountToItem(item, type, value);
+        } catch (DiscountException discountEx) {
+            exc = discountEx;
+        }
+        if (exc != null) {
+            throw exc;
+        }
+    }
+
+    /**
+     * Package-return (PrzyjecieOpakowan) and gift-issue (WydaniePrezentu) documents reject
+     * discount changes outright.
+     */
+    @SneakyThrows
+    @Override
+    public void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) {
+
+        if (receiptDocument.a() != PresentType.PrzyjecieOpakowan && receiptDocument.a() != PresentType.WydaniePrezentu) {
+            DiscountException exc = null;
+            if (useDefault && type == DiscountType.RATE) {
+                try {
+                    Amount percents[] = currentItem.c().h();
+
+                    // The product's h() is used as a two-element range only when it has exactly
+                    // two entries. A default RATE outside the range is clamped to the nearer bound
+                    // and applied. DISCOUNT_PERCENT_OUT_OF_LIMITS is thrown only at the end, so
+                    // the caller gets the error even though the clamped discount took effect.
+                    if (percents.length == 2) {
+                        if (value.b(percents[0]) < 0) {
+                            value = percents[0];
+                            exc = new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);
+                        }
+                        if (value.b(percents[1]) > 0) {
+                            value = percents[1];
+                            exc = new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);
+                        }
+                    }
+
+                } catch (CheckedFault fault) {
+                }
+            }
+            // A default discount under a loyalty scheme (H()) is allowed when aW() is false or
+            // H().j() holds. It is registered for the main tax rate and for each mandatory item's
+            // rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
+            if (useDefault && receiptDocument.H() != null) {
+                if (!receiptDocument.aW() || receiptDocument.H().j()) {
+                    try {
+                        receiptDocument.H().a(getTaxRateId(), DiscountFactory.a(type, value), discountSource);
+
+                        for (int o = 0; o < mandatoryItems.length; o++) {
+                            receiptDocument.H().a(mandatoryItems[o].a().a(), DiscountFactory.a(type, value), discountSource);
+                        }
+                        if (autoAdjust) {
+                            receiptDocument.ak();
+                        }
+                    } catch (LoyaltyException loyaltyEx) {
+                        throw new PosException(ErrorCode.DISCOUNT_TYPE_CANNOT_BE_CHANGED, loyaltyEx);
+                    }
+                } else {
+                    throw new PosException(ErrorCode.DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD);
+                }
+            } else {
+                applyDiscount(currentItem, type, value, useDefault);
+            }
+            // Reapplies the unit price so the quantity follows the new discount. Failures here are
+            // ignored.
+            try {
+                setUnitPrice(currentItem.I());
+            } catch (Exception ex) {
+            }
+            if (exc != null) {
+                throw exc;
+            }
+        } else {
+            throw new PosException(ErrorCode.DISCOUNT_TYPE_CANNOT_BE_CHANGED);
+        }
+        
+    }
+
+    void clearDiscount() {
+        try {
+            currentItem.aa();
+        } catch (DiscountException discountEx) {
+            discountEx.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns silently when the discount is not editable, or when aY() holds and the item already
+     * has H(). Only an optional-recipe set (S().b() false) sends the discount to its mandatory
+     * items. DiscountException is swallowed.
+     */
+    void applyItemDiscount(DiscountType dType, Amount value) throws PosException {
+        if (canEditDiscount() == false) {
+            return;
+        }
+
+        if (receiptDocument.aY() && currentItem.H()) {
+            return;
+        }
+
+        try {
+            if (currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b() == false) {
+                for (int o = 0; o < mandatoryItems.length; o++) {
+                    applyDiscountToItem(mandatoryItems[o], dType, value);
+                }
+            } else {
+                applyDiscountToItem(currentItem, dType, value);
+            }
+        } catch (DiscountException discountEx) {
+        } catch (Throwable thr) {
+            throw new PosException(ErrorCode.DISCOUNT_NOT_POSSIBLE_FOR_SOME_ITEMS, thr.getMessage());
+        }
+        try {
+            setUnitPrice(currentItem.I());
+        } catch (Exception ex) {
+        }
+    }
+
+    void addExtraCharge(Charge lis) {
+        currentItem.a(lis);
+    }
+
+    void clearPromotions() {
+        currentItem.ai();
+    }
+
+    void addPromotion(Promotion2 promotion) {
+        try {
+            currentItem.a(promotion);
+        } catch (DiscountException discountEx) {
+            discountEx.printStackTrace();
+        }
+    }
+
+    ArrayList<Promotion2> getPromotions() {
+        return currentItem.q();
+    }
+
+    ArrayList<Charge> getExtraCharges() {
+        return currentItem.r();
+    }
+
+    @Override
+    public boolean hasPromotions() {
+        if (currentItem.q().size() > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasSpecialPromotion() {
+        HashSet<String> sets = PromotionRegistry.a();
+        for (Promotion2 pro : currentItem.q()) {
+            if (sets.contains(pro.f())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void removeDiscounts() {
+        try {
+            currentItem.p();
+        } catch (DiscountException discountEx) {
+            discountEx.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Clears to NONE and Amounts.a on the main item, and also on the mandatory items of every
+     * GASTROSET. Errors are printed, never thrown.
+     */
+    void resetDiscount() {
+
+        discountType = DiscountType.NONE;
+        discountValue = Amounts.a;
+        currentItem.d(false);
+
+        try {
+            applyDiscountToItem(currentItem, discountType, discountValue);
+            if (currentItem.c().A() == ProductType.GASTROSET) {
+                for (int o = 0; o < mandatoryItems.length; o++) {
+                    applyDiscountToItem(mandatoryItems[o], discountType, discountValue);
+                }
+            }
+        } catch (DiscountException discountEx) {
+            discountEx.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        try {
+            setUnitPrice(currentItem.I());
+        } catch (Exception ex) {
+        }
+    }
+
+    @SneakyThrows
+    private void applyDiscountToItem(ReceiptItem pos, DiscountType dType, Amount value) throws DiscountException {
+        if (documentGuard.a()) {
+            return;
+        }
+        try {
+            if (requireOpen == false && pos.c().r()) {
+                return;
+            }
+
+            pos.a(dType, value);
+        } catch (CheckedFault fault) {
+            throw new PosException(ErrorCode.ITEM_SET_DISCOUNT_ERROR, fault);
+        }
+
+    }
+
+    @Override
+    public Amount getOriginalTotal() {
+        return currentItem.w();
+    }
+
+    public Amount getFinalValue() {
+        return currentItem.y();
+    }
+
+    @Override
+    public Amount getDiscountAmount() {
+        return currentItem.t();
+    }
+
+    @Override
+    public Amount getPromoValue() {
+        return currentItem.A();
+    }
+
+    @Override
+    public Amount getRoundingValue() {
+        return currentItem.B();
+    }
+
+    @Override
+    public String getItemCode() throws CheckedFault {
+        return currentItem.d();
+    }
+
+    public String getName() {
+        return currentItem.e();
+    }
+
+    @Override
+    public Lot[] getLots() {
+        return currentItem.C();
+    }
+
+    @Override
+    public boolean isWeighted() {
+        return currentItem.J();
+    }
+
+    void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return busy;
+    }
+
+    @Override
+    public void setReadOnly(boolean readOnly) {
+        this.currentItem.f(readOnly);
+        if (componentItems != null) {
+            for (int o = 0; o < componentItems.length; o++) {
+                this.componentItems[o].f(readOnly);
+            }
+        }
+
+        if (mandatoryItems != null) {
+            for (int o = 0; o < mandatoryItems.length; o++) {
+                this.mandatoryItems[o].f(readOnly);
+            }
+        }
+    }
+
+    @Override
+    public ReceiptItem[] getComponents() {
+        return componentItems;
+    }
+
+    @Override
+    public boolean isGastroSet() {
+        return currentItem.L();
+    }
+
+    @Override
+    public boolean hasComponents() {
+        return currentItem.M();
+    }
+
+    int getTaxRateId() {
+        return currentItem.a().a();
+    }
+
+    /**
+     * busy is cleared only when the commit path finishes without throwing.
+     */
+    @Override
+    public void commit() throws PosException {
+        if (isNewRecord) {
+            commitReset();
+        } else {
+            commitStandard();
+        }
+        setBusy(false);
+    }
+
+    /**
+     * Stock is unlocked before lots are released. An exception from unlockStock skips the lot
+     * release, the holder refresh and setBusy(false) in commit.
+     */
+    private void commitStandard() throws PosException {
+        try {
+            if (currentItem.c().s()) {
+                receiptDocument.ba().a(this.getItemCode());
+                AuditLog.a.a(LogCategory.a, AuditKind.c, "");
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+
+        unlockStock();
+        releaseLots(null);
+        persisted = false;
+        if (receiptHolder != null) {
+
+            receiptHolder.i();
+
+        }
+        if (productProperties != null) {
+            productProperties.a().c();
+        }
+    }
+
+    /**
+     * Besides the standard cleanup, moves the editor to a fresh template at index 0 so it can take
+     * the next new item.
+     */
+    private void commitReset() throws PosException {
+        try {
+            if (currentItem.c().s()) {
+                receiptDocument.ba().a(getItemCode());
+                AuditLog.a.a(LogCategory.a, AuditKind.c, "");
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+
+        unlockStock();
+        releaseLots(null);
+        persisted = false;
+
+        currentItem = itemList.v();
+        itemIndex = 0;
+        newItem = true;
+        persisted = false;
+    }
+
+    /**
+     * StockMode.NO and package-return documents skip every check. lotStockChanged is reset only
+     * after those early returns, so in those cases it keeps its previous value.
+     */
+    private void checkStock(ItemKey ikey, Amount currentQuan, Amount prevQuan) throws PosException, StockException {
+
+        if (AppContext2.a().F().a() == StockMode.NO) {
+            return;
+        }
+
+        if (receiptDocument.a() == PresentType.PrzyjecieOpakowan) {
+            return;
+        }
+        lotStockChanged = false;
+        // YES mode locks an amount derived from the new and previous quantities. When the lock is
+        // refused the StockException text ends with the available amount from
+        // manager.a(ikey).a(3).
+        if (AppContext2.a().F().a() == StockMode.YES) {
+            //sprawdzenie czy wystarczajaca ilosc produktu
+            StockManager manager = AppContext2.a().F();
+            Amount quantity = currentQuan.d(prevQuan);
+            try {
+                boolean result = manager.a(ikey, quantity, isQuantityEditable());
+                if (result == false) {
+                    String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.a(ikey).a(3);
+                    StockException ex = new StockException(errorText);
+                    throw ex;
+                }
+                if (isStockTracked()) {
+                    if (manager.a(ikey).l()) {
+                        lotStockChanged = true;
+                    }
+                }
+
+            } catch (CashierException cashierEx) {
+                throw new PosException(ErrorCode.ITEM_STOCK_LOCK_ERROR, cashierEx);
+            }
+
+        }
+        // INFO mode compares the full new quantity with stock, and only a comparison result of
+        // exactly 1 counts. The line is refused only when its quantity is not editable; otherwise,
+        // when stock is tracked, the shortage just sets lotStockChanged.
+        if (AppContext2.a().F().a() == StockMode.INFO) {
+            StockManager manager = AppContext2.a().F();
+            try {
+                Amount quantity = manager.a(ikey);
+                if (currentQuan.b(quantity) == 1) {
+                    if (!isQuantityEditable()) {
+                        String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + quantity.a(3);
+                        throw new StockException(errorText);
+                    } else if (isStockTracked()) {
+                        lotStockChanged = true;
+                    }
+                }
+            } catch (CashierException cashierEx) {
+                throw new PosException(ErrorCode.ITEM_STOCK_LOCK_ERROR, cashierEx);
+            }
+        }
+    }
+
+    /**
+     * Only StockMode.YES holds locks. Products with t() or s(), or a key that cannot be read,
+     * return before anything is unlocked, components included. The main item unlocks an amount
+     * derived from its current and original quantity, and extra items unlock their full quantity.
+     */
+    private void unlockStock() throws PosException {
+        if (AppContext2.a().F().a() != StockMode.YES) {
+            return;
+        }
+        StockManager manager = AppContext2.a().F();
+        ItemKey ikey = null;
+        try {
+            ikey = currentItem.c().a();
+        } catch (CheckedFault fault) {
+            return;
+        }
+
+        try {
+            if (currentItem.c().t()) {
+                return;
+            } else if (currentItem.c().s()) {
+                return;
+            }
+        } catch (CheckedFault fault) {
+            return;
+        }
+        Amount quantity = currentItem.f().d(originalItem.f()).g();
+        try {
+            if (manager.a(ikey, quantity, true) == false) {
+                throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
+            }
+        } catch (CashierException cashierEx) {
+            throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR, cashierEx);
+        }
+
+        //unlock extra items
+        for (int o = 0; o < extraItems.size(); o++) {
+            ItemKey eiKey = null;
+            try {
+                eiKey = extraItems.get(o).c().a();
+            } catch (CheckedFault fault) {
+                // A key failure on an extra item returns and skips the remaining extras,
+                // components and mandatory items. A failure on a component or mandatory item
+                // throws ITEM_PRODUCT_NOT_FOUND.
+                return;
+            }
+            Amount eiQuantity = extraItems.get(o).f().g();
+            try {
+                if (manager.a(eiKey, eiQuantity, true) == false) {
+                    throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
+                }
+            } catch (CashierException cashierEx) {
+                throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR, cashierEx);
+            }
+        }
+        //unlock components
+        if (componentItems != null && componentCopies != null) {
+            for (int o = 0; o < componentItems.length; o++) {
+                ItemKey cKey = null;
+                try {
+                    cKey = componentItems[o].c().a();
+                } catch (CheckedFault fault) {
+                    throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
+                }
+
+                Amount cQuantity = componentItems[o].f().d(componentCopies[o].f()).g();
+                try {
+                    if (manager.a(cKey, cQuantity, true) == false) {
+                        throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
+                    }
+                } catch (CashierException cashierEx) {
+                    throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR, cashierEx);
+                }
+            }
+        }
+        //unlock mandatories
+        if (mandatoryItems != null && mandatoryCopies != null) {
+            for (int o = 0; o < mandatoryItems.length; o++) {
+                ItemKey cKey = null;
+                try {
+                    cKey = mandatoryItems[o].c().a();
+                } catch (CheckedFault fault) {
+                    throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
+                }
+
+                Amount cQuantity = mandatoryItems[o].f().d(mandatoryCopies[o].f()).g();
+                try {
+                    if (manager.a(cKey, cQuantity, true) == false) {
+                        throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
+                    }
+                } catch (CashierException cashierEx) {
+                    throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR, cashierEx);
+                }
+            }
+        }
+    }
+
+    /**
+     * The ascending comparator is used only when every lot's h() is non-null; a single null
+     * switches to DescLotComparator. An empty array sorts ascending.
+     */
+    private void sortLots(Lot[] lots) {
+        boolean useAsc = true;
+        for (int o = 0; o < lots.length; o++) {
+            if (lots[o].h() == null) {
+                useAsc = false;
+                break;
+            }
+        }
+        Comparator comparator = null;
+        if (useAsc) {
+            comparator = new AscLotComparator(this);
+        } else {
+            comparator = new DescLotComparator(this);
+        }
+        Arrays.sort(lots, comparator);
+    }
+
+    /**
+     * Picks lots for product and attaches them through applyLots. Returns null without touching
+     * lots when the product has no Q(), its period is PERIOD_CLOSED, or s() or t() holds.
+     * Otherwise it returns Amounts.a, unless the lot selector was used. In that case it returns
+     * the sum of the chosen amounts, which setQuantity then uses as the line quantity.
+     */
+    private Amount allocateLots(ProductInfo product, String lotLabel, Amount quan, LotSelector selector, HashSet<Integer> selected, boolean positiveOnly) throws PosException, CashierException {
+
+        if (product.Q() == null) {
+            return null;
+        }
+        if (product.Q().h() == PeriodStatus.PERIOD_CLOSED) {
+            return null;
+        }
+        if (product.s() || product.t()) {
+            return null;
+        }
+
+        boolean newLot = true;
+        boolean selectorUsed = false;
+
+        Lot[] lots = lotManager.a(product.a(), null, false);
+        // Lots are sorted before the partition below, so both the selected and the remaining lots
+        // keep the sorted order.
+        sortLots(lots);
+
+        //ewentualne rozmieszczenie partii
+        if (selected.size() > 0) {
+            KeyMatcher matcher = KeyFactory.a();
+            ArrayList<Lot> selectedLots = new ArrayList<>();
+            ArrayList<Lot> restLots = new ArrayList<>();
+            for (Lot lot : lots) {
+                try {
+                    if (selected.contains(matcher.a(lot.e()))) {
+                        selectedLots.add(lot);
+                    } else {
+                        restLots.add(lot);
+                    }
+                } catch (DataException2 dataEx) {
+                    dataEx.printStackTrace();
+                }
+            }
+            if (lotSelectMode == LotSelectMode.SELECT_FROM_TABLE) {
+                lots = selectedLots.toArray(new Lot[selectedLots.size()]);
+                selectorUsed = true;
+            } else if (lotSelectMode == LotSelectMode.AUTO) {
+                ArrayList<Lot> arl = new ArrayList<Lot>();
+                arl.addAll(selectedLots);
+                arl.addAll(restLots);
+                lots = arl.toArray(new Lot[arl.size()]);
+            }
+        }
+
+        Amount quantity = Amounts.a;
+
+        if (lots.length > 0) {
+            newLot = false;
+
+            // With a single lot, asking for more than its c() is allowed only when lotManager.a()
+            // holds. The shortfall is then covered by applyLots with a new lot; otherwise the
+            // result is ITEM_LOT_UNSUFFICIENT_QUANTITY.
+            if (lots.length == 1) {
+                if (quan.b(lots[0].c()) > 0) {
+                    if (!lotManager.a()) {
+                        throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY);
+                    }
+                }
+                // The positiveOnly flag is inverted into enablePrice, so lot prices are copied
+                // onto items only when positiveOnly is false. The new-lot path at 1261 never
+                // copies them.
+                applyLots(product, lotLabel, quan, lots, !positiveOnly);
+            } else {
+                // The cashier is offered the lot table only when a selector was passed and nothing
+                // was preselected. YES_ONLY_FOR_REQUEST asks first with a yes/no dialog;
+                // YES_ALWAYS_ALLOW_CHANGE opens the table straight away. Any other policy
+                // allocates the lots in sorted order.
+                if (selector != null && selected.size() == 0) {
+                    LotPolicy policy = product.Q().j();
+
+                    if (policy == LotPolicy.YES_ONLY_FOR_REQUEST) {
+                        Answer answer = AppContext.c(Messages2.a().getString("TReceiptItemEditor.Pytanie"), Messages2.a().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));
+                        if (answer == Answer.YES) {
+                            selectorUsed = true;
+                        }
+                    } else if (policy == LotPolicy.YES_ALWAYS_ALLOW_CHANGE) {
+                        selectorUsed = true;
+                    }
+                }
+
+                if (selectorUsed) {
+                    LotChoice choices[] = selector.a(lots);
+                    // A null answer means the table was not confirmed; an empty one means nothing
+                    // was chosen. Both abort with distinct codes, which setQuantity rethrows
+                    // unchanged.
+                    if (choices == null) {
+                        throw new PosException(ErrorCode.ITEM_LOT_NO_SELECTED_NO_ACCEPTED, "Nie potwierdzono wyboru parti towaru z tabeli dla produktu: " + product.i() + ". Produkt nie zostanie wprowadzony na dokument..");
+                    } else if (choices.length == 0) {
+                        throw new PosException(ErrorCode.ITEM_LOT_NO_SELECTED, "Nie wybrano parti towaru z tabeli dla produktu: " + product.i() + ".Produkt nie zostanie wprowadzony na dokument.");
+                    }
+
+                    Lot selectedLots[] = new Lot[choices.length];
+                    for (int o = 0; o < choices.length; o++) {
+                        quantity = quantity.a(choices[o].a());
+                        // choices[o].b() is an index into the same lots array that was shown to
+                        // the selector, so that array must not be reordered between the two calls.
+                        Lot temp = lots[choices[o].b()];
+                        selectedLots[o] = new LotEntry(temp, choices[o].a());
+                    }
+                    applyLots(product, lotLabel, quantity, selectedLots, !positiveOnly);
+                } else {
+                    applyLots(product, lotLabel, quan, lots, !positiveOnly);
+                }
+            }
+        }
+
+        // No lots at all: the item can only get a new lot, and only when lotManager.a() allows it;
+        // otherwise ITEM_LOT_NO_LOTS.
+        if (newLot) {
+            if (!lotManager.a()) {
+                throw new PosException(ErrorCode.ITEM_LOT_NO_LOTS);
+            } else {
+                applyLots(product, lotLabel, quan, lots, false);
+            }
+        }
+
+        return quantity;
+    }
+
+    /**
+     * AppContext2.m() chooses the layout. When it holds, all lots are attached to currentItem as a
+     * list. Otherwise each lot gets its own receipt item, and the items after the first go to
+     * extraItems.
+     */
+    private void applyLots(ProductInfo product, String lotLabel, Amount quan, Lot[] selectedLots, boolean enablePrice) throws PosException {
+        if (AppContext2.m()) {
+            applyLotsWithCashier(product, lotLabel, quan, selectedLots);
+        } else {
+            applyLotsToItems(product, lotLabel, selectedLots, enablePrice);
+        }
+    }
+
+    /**
+     * Consumes the lots in array order until the quantity is used up. A lot that is smaller than
+     * the remaining quantity is locked in full; the last lot is locked only for what is left. Any
+     * remainder goes to a lot named lotLabel, when lotManager.a() allows one. That lot comes from
+     * lotManager or is a NewLot, and it is merged with an entry that has the same key. The result
+     * is merged into currentItem's existing lots.
+     */
+    private void applyLotsWithCashier(ProductInfo product, String lotLabel, Amount quan, Lot[] selectedLots) throws PosException {
+        boolean error = false;
+        ArrayList<Lot> newLots = new ArrayList<>();
+        Amount quantity = quan;
+
+        try {
+            for (int o = 0; o < selectedLots.length && quantity.j() == false; o++) {
+                if (quantity.b(selectedLots[o].c()) > 0) {
+
+                    newLots.add(new LotEntry(selectedLots[o], selectedLots[o].c()));
+                    //blokowanie calego stanu partii
+                    lotManager.b(selectedLots[o].e(), selectedLots[o].c(), true);
+                    quantity = quantity.d(selectedLots[o].c());
+                } else {
+                    newLots.add(new LotEntry(selectedLots[o], quantity));
+                    //blokowanie czesciowego stanu partii
+                    lotManager.b(selectedLots[o].e(), quantity, true);
+                    quantity = Amounts.a;
+                }
+            }
+            if (quantity.j() == false) {
+                if (lotManager.a()) {
+                    Lot newLot = lotManager.a(lotLabel, null, product.a());
+                    if (newLot == null) {
+                        newLot = new NewLot(this, quantity, lotLabel);
+                    }
+                    boolean contains = false;
+                    for (int o = 0; o < newLots.size(); o++) {
+                        Lot temp = newLots.get(o);
+                        if (temp.e().a(newLot.e()) == 0) {
+                            LotEntry tempBis = new LotEntry(newLot, temp.m().a(quantity));
+                            newLots.set(o, tempBis);
+                            contains = true;
+                            break;
+                        }
+                    }
+                    if (contains == false) {
+                        newLots.add(new LotEntry(newLot, quantity));
+                    }
+                } else {
+                    error = true;
+                    throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY);
+                }
+            }
+            //przypisanie partii do pozycji
+            Lot[] copies = new Lot[newLots.size()];
+            for (int o = 0; o < newLots.size(); o++) {
+                copies[o] = newLots.get(o);
+            }
+            currentItem.a(mergeLots(currentItem.C(), copies));
+        } catch (Throwable thr) {
+            error = true;
+            throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, thr);
+        } finally {
+            // On any failure, every entry collected in newLots is given back to lotManager and
+            // currentItem's lot list is set to null. Lots locked in this call are therefore never
+            // left held without being attached to the line.
+            if (error) {
+                try {
+                    for (int o = 0; o < newLots.size(); o++) {
+                        lotManager.a(newLots.get(o).e(), newLots.get(o).m());
+                    }
+                    currentItem.a((Lot[]) null);
+                } catch (CashierException cashierEx) {
+                    cashierEx.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Keeps every entry of per in order, then folds in each entry of cur. An entry of cur whose
+     * key (e()) compares equal to one already in the list replaces it with a LotEntry built over
+     * the cur lot and both amounts. Otherwise it is appended, so later lots always sit at the end.
+     * A key comparison that throws DataException2 counts as no match, and the entry is appended.
+     * per may be null; cur may not.
+     */
+    private Lot[] mergeLots(Lot[] per, Lot[] cur) {
+        ArrayList<Lot> newSet = new ArrayList<>();
+        if (per != null) {
+            for (int o = 0; o < per.length; o++) {
+                newSet.add(per[o]);
+            }
+        }
+        for (int o = 0; o < cur.length; o++) {
+            Lot tempLot = cur[o];
+            boolean contains = false;
+            for (int p = 0; p < newSet.size(); p++) {
+                Lot temp = newSet.get(p);
+                try {
+                    if (temp.e().a(tempLot.e()) == 0) {
+                        LotEntry tempBis = new LotEntry(tempLot, temp.m().a(tempLot.m()));
+                        newSet.set(p, tempBis);
+                        contains = true;
+                        break;
+                    }
+                } catch (DataException2 dataEx) {
+                }
+            }
+            if (contains == false) {
+                newSet.add(new LotEntry(tempLot, tempLot.m()));
+            }
+        }
+        return newSet.toArray(new Lot[newSet.size()]);
+    }
+
+    /**
+     * Works from the item's current quantity (getQuantity), not from the quantity given to
+     * applyLots. The first lot goes to currentItem. Each further lot gets a new item from
+     * itemList.v() with the product's data and the main item's net price (getNetPrice). Every item
+     * carries exactly one lot and the amount taken from it.
+     */
+    private void applyLotsToItems(ProductInfo product, String lotLabel, Lot[] selectedLots, boolean enablePrice) throws PosException {
+        boolean error = false;
+        ArrayList<ReceiptItem> newItems = new ArrayList<>();
+        Amount quantity = getQuantity();
+
+        try {
+            for (int o = 0; o < selectedLots.length && quantity.j() == false; o++) {
+                ReceiptItem current = null;
+                if (o == 0) {
+                    current = currentItem;
+                } else {
+                    current = itemList.v();
+                    current.a(product);
+                    try {
+                        current.d(product.e());
+                    } catch (CheckedFault fault) {
+
+                    }
+                    try {
+                        current.e(product.a(1));
+                    } catch (CheckedFault fault) {
+
+                    }
+                    try {
+
+                        current.f(currentItem.m());
+                    } catch (DiscountException discountEx) {
+                    }
+                }
+
+                if (quantity.b(selectedLots[o].c()) > 0) {
+                    current.a(selectedLots[o].c());
+                    lotManager.b(selectedLots[o].e(), selectedLots[o].c(), true);
+                    current.a(new Lot[]{selectedLots[o]});
+                    quantity = quantity.d(selectedLots[o].c());
+                } else {
+                    current.a(quantity);
+                    lotManager.b(selectedLots[o].e(), quantity, true);
+                    current.a(new Lot[]{selectedLots[o]});
+                    quantity = Amounts.a;
+                }
+                try {
+                    if (enablePrice) {
+                        if (selectedLots[o].f() != null) {
+                            if (selectedLots[o].f().k()) {
+                                current.f(selectedLots[o].f());
+                            }
+                        }
+                    }
+                } catch (DiscountException discountEx) {
+                }
+                if (o != 0) {
+                    newItems.add(current);
+                }
+            }
+            // A remainder goes to a new lot. It lands on currentItem when there were no lots;
+            // otherwise it goes on another new item priced with product.f(), and that item joins
+            // the extra items.
+            if (quantity.j() == false) {
+                if (lotManager.a()) {
+                    ReceiptItem current = null;
+                    if (selectedLots.length == 0) {
+                        current = currentItem;
+                    } else {
+                        current = itemList.v();
+                        current.a(product);
+                        try {
+                            current.d(product.e());
+                        } catch (CheckedFault fault) {
+                        }
+                        try {
+                            current.f(product.f());
+                        } catch (DiscountException discountEx) {
+                        }
+                    }
+                    current.a(quantity);
+                    Lot newLot = lotManager.a(lotLabel, null, product.a());
+                    if (newLot == null) {
+                        newLot = new NewLot(this, quantity, lotLabel);
+                    }
+                    current.a(new Lot[]{newLot});
+                    if (selectedLots.length != 0) {
+                        newItems.add(current);
+                    }
+                } else {
+                    error = true;
+                    throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY);
+                }
+            }
+        } catch (CashierException cashierEx) {
+            error = true;
+            throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, cashierEx);
+        } finally {
+            // Rollback gives back the single lot of currentItem and of each new item, and clears
+            // their lot lists. A currentItem holding several lots is left as it is.
+            if (error) {
+                try {
+                    Lot[] temp = null;
+                    temp = currentItem.C();
+                    if (temp != null) {
+                        if (temp.length == 1) {
+                            lotManager.a(temp[0].e(), currentItem.f());
+                            currentItem.a((Lot[]) null);
+                        }
+                    }
+                    for (int o = 0; o < newItems.size(); o++) {
+                        ReceiptItem rei = newItems.get(o);
+                        temp = rei.C();
+                        if (temp != null) {
+                            if (temp.length == 1) {
+                                lotManager.a(temp[0].e(), rei.f());
+                            }
+
+                        }
+                        rei.a((Lot[]) null);
+                    }
+                } catch (CashierException cashierEx) {
+                    cashierEx.printStackTrace();
+                }
+            }
+        }
+        // extraItems is replaced only when no exception was thrown, because a throw from the try
+        // block skips this line.
+        extraItems = newItems;
+    }
+
+    private Lot[] releaseLots(Amount quan) throws PosException {
+        try {
+            // A null quan means release everything. Each lot of currentItem whose e().a() is false
+            // goes back to lotManager, then each single-lot extra item goes back with its whole
+            // quantity. The result is always an empty array. Extra items are visited only when
+            // currentItem has a lot list.
+            if (quan == null) {
+                Lot[] lots = currentItem.C();
+                if (lots != null) {
+                    for (int o = 0; o < lots.length; o++) {
+                        if (lots[o].e().a() == false) {
+                            lotManager.a(lots[o].e(), lots[o].m());
+                        }
+                    }
+                    for (int o = 0; o < extraItems.size(); o++) {
+                        lots = extraItems.get(o).C();
+                        if (lots != null) {
+                            if (lots.length == 1) {
+                                lotManager.a(lots[0].e(), extraItems.get(o).f());
+                            }
+                        }
+                    }
+                }
+                return new Lot[0];
+            } else {
+                Amount quantity = quan;
+                Lot[] lots = currentItem.C();
+                if (lots != null) {
+                    // Walks the lots from last to first, so the entries appended most recently by
+                    // mergeLots are given back first. Lots whose e().a() holds are never returned
+                    // to lotManager or rewritten, but their amount still counts against the
+                    // quantity being released.
+                    for (int o = lots.length - 1; o >= 0; o--) {
+                        if (lots[o].m().b(quantity) > 0) {
+                            if (lots[o].e().a() == false) {
+                                lotManager.a(lots[o].e(), quantity);
+                                lots[o] = new LotEntry(lots[o], lots[o].m().d(quantity));
+                            }
+                            quantity = Amounts.a;
+                        } else {
+                            quantity = quantity.d(lots[o].m());
+                            if (lots[o].e().a() == false) {
+                                lotManager.a(lots[o].e(), lots[o].m());
+                                lots[o] = new LotEntry(lots[o], Amounts.a);
+                            }
+                        }
+                        if (quantity.j()) {
+                            break;
+                        }
+                    }
+                }
+
+                // Extra items each hold exactly one lot. They are released in full, and only when
+                // quantity.k() still holds after the main item's lots have been walked.
+                if (quantity.k()) {
+                    for (int o = 0; o < extraItems.size(); o++) {
+                        lots = extraItems.get(o).C();
+                        if (lots != null) {
+                            if (lots.length == 1) {
+                                lotManager.a(lots[0].e(), extraItems.get(o).f());
+                            }
+                        }
+                    }
+                }
+                ArrayList<Lot> newValues = new ArrayList<>();
+                if (lots != null) {
+                    for (int o = 0; o < lots.length; o++) {
+                        // Entries brought down to Amounts.a are dropped from the result. The
+                        // caller in setQuantity stores this array as the item's new lot list.
+                        if (lots[o].m().k()) {
+                            newValues.add(lots[o]);
+                        }
+                    }
+                }
+                return newValues.toArray(new Lot[newValues.size()]);
+            }
+        } catch (Throwable thr) {
+            throw new PosException(ErrorCode.ITEM_LOT_NO_LOTS, thr);
+        }
+    }
+
+    /**
+     * False whenever there is no fiscalVerifier.
+     */
+    boolean isFiscalized() {
+        boolean result = false;
+        if (fiscalVerifier != null) {
+            if (fiscalVerifier.a(currentItem.a())) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Checks run in order: closed receipt, B(), fiscal state, external operator, airline ticket.
+     * On an already fiscalized line the quantity must equal the original and fiscalVerifier.g()
+     * must hold. On other lines a discount value for which j() holds, or any of f(), g() or t() on
+     * the verifier, allows printing.
+     */
+    @SneakyThrows
+    @Override
+    public ItemRecord[] acceptItems() {
+        ItemRecord[] potentialResult = null;
+
+        if (receiptDocument.aV()) {
+            throw new PosException(ErrorCode.RECEIPT_ALREADY_CLOSED);
+        }
+
+        if (receiptDocument.B()) {
+            throw new PosException(ErrorCode.ITEM_EDITION_PERMITTED);
+        }
+
+        // walidacja w przypadku drukarki fiskalnej
+        if (fiscalVerifier != null) {
+            if (fiscalVerifier.a(currentItem.a())) {
+                if (originalItem.f().b(currentItem.f()) != 0) {
+                    throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
+                }
+                if (!fiscalVerifier.g()) {
+                    throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
+                }
+            } else {
+                if (currentItem.o().b().j()) {
+                } else if (fiscalVerifier.f()) {
+                } else if (fiscalVerifier.g()) {
+                } else if (fiscalVerifier.t()) {
+                } else {
+                    throw new PosException(ErrorCode.ITEM_PRINT_DISCOUNT_NOT_ALLOWED);
+                }
+            }
+        }
+
+        if (AppContext.bC() && receiptDocument.j().c()) {
+            throw new PosException(ErrorCode.EXT_OPERATOR_REQUIRED);
+        }
+
+        if (AppContext.q() && !receiptDocument.x().i()) {
+            throw new PosException(ErrorCode.AIRLINE_TICKET_NOT_SET);
+        }
+
+        String itemCode = "";
+        String itemName = "";
+        Amount qua = null;
+        Amount netValue = null;
+        Amount grossValue = null;
+        int rateId = 0;
+        ItemEventInfo holder = null;
+        boolean complexity = false;
+        // Event data is captured before building because buildLoyaltyItems replaces currentItem
+        // with a fresh template. A capture failure leaves empty strings, null amounts and rate 0.
+        if (detached == false) {
+            try {
+                qua = currentItem.f();
+                netValue = currentItem.j();
+                grossValue = currentItem.t();
+                rateId = currentItem.a().a();
+                itemCode = currentItem.c().i();
+                itemName = currentItem.c().x();
+                complexity = currentItem.c().r();
+                holder = currentItem.i();
+            } catch (CheckedFault fault) {
+
+            }
+        }
+
+        try {
+            // The build runs between aF() and aG(); every failure calls aH() first. Unknown
+            // throwables become RECEIPT_ACCEPT_ERROR with the message only, and busy stays set.
+            receiptDocument.aF();
+
+            if (isNewRecord) {
+                potentialResult = buildLoyaltyItems();
+            } else {
+                potentialResult = buildStandardItems();
+            }
+            receiptDocument.aG();
+            setBusy(false);
+        } catch (PosException posEx) {
+            receiptDocument.aH();
+            throw posEx;
+        } catch (DiscountException discountEx) {
+            receiptDocument.aH();
+            throw discountEx;
+        } catch (Throwable thr) {
+            receiptDocument.aH();
+            thr.printStackTrace();
+            throw new PosException(ErrorCode.RECEIPT_ACCEPT_ERROR, thr.getMessage());
+        }
+
+        // detached suppresses printItems and the cashier events for one accept only, since it is
+        // reset here.
+        if (detached == false) {
+
+            if (newItem) {
+                printItems(potentialResult);
+            }
+
+            if (eventSink != null) {
+                FiscalContext fcx = new FiscalContext(receiptDocument);
+                // The listener's flag is the inverse of autoAdjust.
+                pl.com.galnolix.cashierevents.CashierEventListener cel = new pl.com.galnolix.cashierevents.CashierEventListener(fcx, !autoAdjust);
+
+                if (newItem) {
+                    if (currentItem.L()) {
+                        eventSink.a(rateId, itemList.f().d(), itemName, itemCode, qua, netValue, itemList.s(), grossValue, holder, cel);
+                    } else {
+                        eventSink.a(rateId, itemList.f().d(), itemName, itemCode, qua, netValue, itemList.s(), grossValue, holder, complexity, cel);
+                    }
+                } else {
+                    if (currentItem.L()) {
+                        eventSink.b(rateId, itemList.f().d(), itemCode, itemName, qua, netValue, itemList.s(), grossValue, holder, cel);
+                    } else {
+                        eventSink.b(rateId, itemList.f().d(), itemCode, itemName, qua, netValue, itemList.s(), grossValue, holder, complexity, cel);
+                    }
+                }
+            }
+        } else {
+            detached = false;
+        }
+
+        return potentialResult;
+    }
+
+    /**
+     * Does nothing unless stockCheck (AppContext.V().Z()) was set. For each record, logIndex
+     * starts as rec.a() and moves to the first fiscal receipt position not marked p() whose q()
+     * matches rec.a().
+     */
+    private void printItems(ItemRecord[] potentialResult) {
+
+        if (stockCheck == false) {
+            return;
+        }
+
+        try {
+            HashSet<ItemKey> keys1 = AppContext.av().F().c();
+            HashSet<ItemKey> keys2 = AppContext.av().I().c();
+            if (potentialResult.length == 0) {
+                return;
+            } else {
+                for (ItemRecord rec : potentialResult) {
+                    FiscalReceipt fr = receiptDocument.k();
+                    int logIndex = rec.a();
+                    for (int o = 0; o < fr.a(); o++) {
+                        if (fr.p(o)) {
+                            continue;
+                        }
+                        if (fr.q(o) == rec.a()) {
+                            logIndex = o;
+                            break;
+                        }
+                    }
+                    ItemKey referenceKey = fr.c(logIndex).a();
+                    ItemKey services = fr.c(logIndex).K().a();
+                    boolean contains = false;
+                    for (ItemKey ik : keys1) {
+                        if (ik.a(referenceKey) == 0) {
+                            contains = true;
+                            break;
+                        }
+                    }
+                    if (contains) {
+                        return;
+                    }
+                    contains = false;
+                    for (ItemKey ik : keys2) {
+                        if (ik.a(services) == 0) {
+                            contains = true;
+                            break;
+                        }
+                    }
+                    if (contains) {
+                        Amount quan = fr.f(logIndex);
+                        Amount value = fr.k(logIndex);
+                        AuditLog.a.a(LogCategory.B, pl.com.galnolix.pcpos7.application.main.LogSource.H, "");
+                        receiptDocument.a(referenceKey, quan, value, 1, true);
+                    } else {
+                        return;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The written line is the a(true) object of currentItem. Components that satisfy j() on their
+     * quantity are left out; all mandatory items are kept. The result lists the main record, then
+     * its components or mandatory items, then the extras. For example, one main item, two
+     * components and one extra give four records.
+     */
+    private ItemRecord[] buildStandardItems() throws PosException {
+        ReceiptItem crItem = (ReceiptItem) currentItem.a(true);
+        ReceiptItem components[] = new ReceiptItem[0];
+        if (componentItems != null) {
+            ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
+            for (int o = 0; o < componentItems.length; o++) {
+                if (componentItems[o].f().j() == false) {
+                    inetmsets.add(componentItems[o]);
+                }
+            }
+            components = new ReceiptItem[inetmsets.size()];
+            for (int o = 0; o < inetmsets.size(); o++) {
+                components[o] = inetmsets.get(o);
+            }
+        }
+
+        ReceiptItem goldItems[] = new ReceiptItem[0];
+        if (mandatoryItems != null) {
+            goldItems = new ReceiptItem[mandatoryItems.length];
+            for (int o = 0; o < mandatoryItems.length; o++) {
+                goldItems[o] = mandatoryItems[o];
+            }
+        }
+
+        ArrayList<ReceiptItem> extras = new ArrayList<>();
+        for (int o = 0; o < extraItems.size(); o++) {
+            extras.add(extraItems.get(o));
+        }
+        ItemRecord[] added = new ItemRecord[0];
+        if (newItem) {
+            FiscalContext context = new FiscalContext(receiptDocument, this);
+            // A new item under a loyalty scheme is recalculated by H() when autoAdjust is set.
+            // Without a scheme, the document discount u() is reapplied only if the item already
+            // carries a discount type other than NONE, and a DiscountException is ignored.
+            if (receiptDocument.H() != null) {
+                if (autoAdjust) {
+                    try {
+                        receiptDocument.H().a(context, context.b());
+                    } catch (LoyaltyException loyaltyEx) {
+                        throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
+                    }
+                }
+            } else {
+                try {
+                    if (currentItem.o().a() != DiscountType.NONE) {
+                        setDiscount(receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU(), DiscountSourceKind.NOT_DEFINED);
+                    }
+                } catch (DiscountException discountEx) {
+                }
+            }
+
+            // On fiscal sale documents, zero values are refused for the main item, components,
+            // mandatory items and extras unless zeroAllowed is set. A be() limit for which j()
+            // holds counts as no limit.
+            if (isFiscalSale()) {
+                if (zeroAllowed == false) {
+                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                        throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                    }
+                }
+                Amount maxValue = itemList.s().a(crItem.w());
+                if (!receiptDocument.be().j()) {
+                    if (maxValue.b(receiptDocument.be()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                    }
+                }
+                if (!zeroAllowed) {
+                    if (components != null && components.length > 0) {
+                        for (int o = 0; o < components.length; o++) {
+                            if (components[o].w().b(Amounts.a(0)) == 0) {
+                                throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                            }
+                        }
+                    }
+                    if (goldItems != null && goldItems.length > 0) {
+                        for (int o = 0; o < goldItems.length; o++) {
+                            if (goldItems[o].w().b(Amounts.a(0)) == 0) {
+                                throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                            }
+                        }
+                    }
+                    for (int o = 0; o < extras.size(); o++) {
+                        if (extras.get(o).w().b(Amounts.a(0)) == 0) {
+                            throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                        }
+                    }
+                }
+                if (fiscalVerifier != null) {
+                    try {
+                        // The verifier gets the sub-items in this order: components, then
+                        // mandatory items, then extras. It gets null when there are none.
+                        ReceiptItem[] subItems = null;
+                        int size = 0;
+                        int index = 0;
+                        if (components != null) {
+                            size += components.length;
+                        }
+                        if (goldItems != null) {
+                            size += goldItems.length;
+                        }
+                        size += extras.size();
+                        if (size > 0) {
+                            subItems = new ReceiptItem[size];
+                            if (components != null) {
+                                for (int o = 0; o < components.length; o++) {
+                                    subItems[index++] = components[o];
+                                }
+                            }
+                            if (goldItems != null) {
+                                for (int o = 0; o < goldItems.length; o++) {
+                                    subItems[index++] = goldItems[o];
+                                }
+                            }
+                            if (extras != null) {
+                                for (int o = 0; o < extras.size(); o++) {
+                                    subItems[index++] = extras.get(o);
+                                }
+                            }
+                        }
+                        fiscalVerifier.a(itemList, crItem, subItems);
+                    } catch (FiscalException fiscalEx) {
+                        throw new PosException(ErrorCode.ITEM_FISCAL_VERIFICATION_ERROR, fiscalEx);
+                    }
+                }
+            }
+
+            int counter = 0;
+            // Components take precedence: when both arrays are non-empty only the components are
+            // written with the main item. createFromIndex fills only one of the two.
+            if (components != null && components.length > 0) {
+
+                itemList.a(crItem, components, receiptDocument.bc());
+
+                added = new ItemRecord[1 + components.length + extras.size()];
+                added[counter++] = crItem.a();
+                for (int o = 0; o < components.length; o++) {
+                    added[counter++] = components[o].a();
+                }
+            } else if (goldItems != null && goldItems.length > 0) {
+
+                itemList.a(crItem, goldItems, receiptDocument.bc());
+
+                added = new ItemRecord[1 + goldItems.length + extras.size()];
+                added[counter++] = crItem.a();
+                for (int o = 0; o < goldItems.length; o++) {
+                    added[counter++] = goldItems[o].a();
+                }
+            } else {
+                added = new ItemRecord[1 + extras.size()];
+                itemList.a(crItem, receiptDocument.bc());
+                added[counter++] = crItem.a();
+            }
+
+            for (int o = 0; o < extras.size(); o++) {
+                ReceiptItem extra = extras.get(o);
+                itemList.a(extra, receiptDocument.bc());
+                added[counter++] = extra.a();
+            }
+
+            persisted = true;
+        } else {
+            if (isFiscalSale()) {
+                if (zeroAllowed == false) {
+                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                        throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                    }
+                }
+                //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
+                Amount v1 = itemList.s().a(crItem.w());
+                Amount v2 = originalItem.w();
+                Amount maxValue = v1.d(v2);
+                if (!receiptDocument.be().j()) {
+                    if (maxValue.b(receiptDocument.be()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                    }
+                }
+            }
+            try {
+
+                if (components != null && components.length > 0) {
+                    added = new ItemRecord[1 + components.length + extras.size()];
+                } else if (goldItems != null && goldItems.length > 0) {
+                    added = new ItemRecord[1 + goldItems.length + extras.size()];
+                } else {
+                    added = new ItemRecord[1 + extras.size()];
+                }
+
+                // Existing rows are rewritten in place. The main item uses itemIndex, and every
+                // other item uses the index itemList.c() reports for its record.
+                itemList.a(itemIndex, crItem);
+
+                int counter = 0;
+                added[counter++] = crItem.a();
+
+                if (components != null && components.length > 0) {
+                    for (int o = 0; o < components.length; o++) {
+                        int index = itemList.c(components[o].a());
+                        itemList.a(index, components[o]);
+                        added[counter++] = components[o].a();
+                    }
+                } else if (goldItems != null && goldItems.length > 0) {
+                    for (int o = 0; o < goldItems.length; o++) {
+                        int index = itemList.c(goldItems[o].a());
+                        itemList.a(index, goldItems[o]);
+                        added[counter++] = goldItems[o].a();
+                    }
+                }
+
+                for (int o = 0; o < extras.size(); o++) {
+                    ReceiptItem extra = extras.get(o);
+                    int index = itemList.c(extra.a());
+                    itemList.a(index, extra);
+                    added[counter++] = extra.a();
+                }
+                if (autoAdjust) {
+                    FiscalContext context = new FiscalContext(receiptDocument);
+                    try {
+                        if (receiptDocument.H() != null) {
+                            receiptDocument.H().a(context);
+                        }
+                    } catch (LoyaltyException loyaltyEx) {
+                        throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
+                    }
+                }
+
+                // The zero-value check is repeated after the loyalty call at 1952.
+                if (isFiscalSale()) {
+                    if (!zeroAllowed) {
+                        if (crItem.w().b(Amounts.a(0)) == 0) {
+                            throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                        }
+                    }
+                }
+
+            } catch (CheckedFault fault) {
+                throw new PosException(ErrorCode.ITEM_SET_TO_RECEIPT_ERROR, fault, new Integer(itemIndex).toString());
+            }
+            persisted = true;
+        }
+
+        if (receiptHolder != null) {
+
+            receiptHolder.i();
+
+        }
+
+        if (productProperties != null) {
+            productProperties.a().c();
+        }
+        return added;
+    }
+
+    /**
+     * Only these five document types count as fiscal sales for the zero and maximum-value checks.
+     */
+    private boolean isFiscalSale() {
+        switch (receiptDocument.a()) {
+            case SprzedazDet:
+            case FakturaVATOnline:
+            case WZOnline:
+            case WZParOnline:
+            case RWOnline:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Like buildStandardItems, with these differences: without a loyalty scheme, the document
+     * discount is applied only when neither the main item nor any mandatory item has a discount
+     * yet. With a scheme, the loyalty calculation runs on a separate editor from
+     * createWithComponents. Gift issue with a fiscal receipt (WydaniePrezentuFiskalnego) is
+     * validated too. A verifier failure maps to FISCAL_PRINT_ERROR.
+     */
+    private ItemRecord[] buildLoyaltyItems() throws PosException {
+        ReceiptItem crItem = (ReceiptItem) currentItem.a(true);
+        ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
+        for (int o = 0; o < componentItems.length; o++) {
+            if (componentItems[o].f().j() == false) {
+                inetmsets.add(componentItems[o]);
+            }
+        }
+        ReceiptItem components[] = new ReceiptItem[inetmsets.size()];
+        for (int o = 0; o < inetmsets.size(); o++) {
+            components[o] = inetmsets.get(o);
+        }
+
+        ReceiptItem goldItems[] = new ReceiptItem[mandatoryItems.length];
+        for (int o = 0; o < mandatoryItems.length; o++) {
+            goldItems[o] = mandatoryItems[o];
+        }
+
+        ArrayList<ReceiptItem> extras = new ArrayList<>();
+        for (int o = 0; o < extraItems.size(); o++) {
+            extras.add(extraItems.get(o));
+        }
+        ItemRecord[] added = new ItemRecord[0];
+        if (newItem) {
+            if (receiptDocument.H() == null) {
+                boolean params = false;
+                for (int o = 0; o < goldItems.length; o++) {
+                    if (goldItems[o].o().a() != DiscountType.NONE) {
+                        params = true;
+                        break;
+                    }
+                }
+                if (crItem.o().a() == DiscountType.NONE && !params) {
+                    applyDiscount(crItem, receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU());
+                }
+            } else if (autoAdjust) {
+                FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.aY(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
+                try {
+                    receiptDocument.H().a(context, context.b());
+                } catch (PresentException presentEx) {
+                    throw new PosException(ErrorCode.PRESENT_FISCAL, presentEx.getMessage());
+                } catch (LoyaltyException loyaltyEx) {
+                    throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
+                }
+            }
+
+            if (isFiscalSale() || receiptDocument.a() == PresentType.WydaniePrezentuFiskalnego) {
+                if (zeroAllowed == false) {
+                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                        throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                    }
+                }
+                Amount maxValue = itemList.s().a(crItem.w());
+                if (!receiptDocument.be().j()) {
+                    if (maxValue.b(receiptDocument.be()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                    }
+                }
+                if (zeroAllowed == false) {
+                    if (components != null && components.length > 0) {
+                        for (int o = 0; o < components.length; o++) {
+                            if (components[o].w().b(Amounts.a(0)) == 0) {
+                                throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                            }
+                        }
+                    }
+                    if (goldItems != null && goldItems.length > 0) {
+                        for (int o = 0; o < goldItems.length; o++) {
+                            if (goldItems[o].w().b(Amounts.a(0)) == 0) {
+                                throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                            }
+                        }
+                    }
+                    if (extras != null && extras.size() > 0) {
+                        for (int o = 0; o < extras.size(); o++) {
+                            if (extras.get(o).w().b(Amounts.a(0)) == 0) {
+                                throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                            }
+                        }
+                    }
+                }
+                if (fiscalVerifier != null) {
+                    try {
+                        ReceiptItem[] subItems = null;
+                        int size = 0;
+                        int index = 0;
+                        if (components != null) {
+                            size += components.length;
+                        }
+                        if (goldItems != null) {
+                            size += goldItems.length;
+                        }
+                        size += extras.size();
+                        if (size > 0) {
+                            subItems = new ReceiptItem[size];
+                            if (components != null) {
+                                for (int o = 0; o < components.length; o++) {
+                                    subItems[index++] = components[o];
+                                }
+                            }
+                            if (goldItems != null) {
+                                for (int o = 0; o < goldItems.length; o++) {
+                                    subItems[index++] = goldItems[o];
+                                }
+                            }
+                            for (int o = 0; o < extras.size(); o++) {
+                                subItems[index++] = extras.get(o);
+                            }
+                        }
+                        fiscalVerifier.a(itemList, crItem, subItems);
+                    } catch (FiscalException fiscalEx) {
+                        throw new PosException(ErrorCode.FISCAL_PRINT_ERROR, fiscalEx);
+                    }
+                }
+            }
+
+            int counter = 0;
+            if (components != null && components.length > 0) {
+
+                itemList.a(crItem, components, receiptDocument.bc());
+
+                added = new ItemRecord[1 + components.length + extras.size()];
+                added[counter++] = currentItem.a();
+                for (int o = 0; o < components.length; o++) {
+                    added[counter++] = components[o].a();
+                }
+            } else if (goldItems != null && goldItems.length > 0) {
+
+                itemList.a(crItem, goldItems, receiptDocument.bc());
+
+                added = new ItemRecord[1 + goldItems.length + extras.size()];
+                added[counter++] = currentItem.a();
+                for (int o = 0; o < goldItems.length; o++) {
+                    added[counter++] = goldItems[o].a();
+                }
+            } else {
+                added = new ItemRecord[1 + extras.size()];
+                itemList.a(crItem, receiptDocument.bc());
+                added[counter++] = crItem.a();
+            }
+
+            for (int o = 0; o < extras.size(); o++) {
+                ReceiptItem extra = extras.get(o);
+                itemList.a(extra, receiptDocument.bc());
+                added[counter++] = extra.a();
+            }
+
+            persisted = true;
+        } else {
+            if (isFiscalSale()) {
+                if (zeroAllowed == false) {
+                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                        throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                    }
+                }
+                //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
+                Amount v1 = itemList.s().a(crItem.w());
+                Amount v2 = originalItem.w();
+                Amount maxValue = v1.d(v2);
+                if (!receiptDocument.be().j()) {
+                    if (maxValue.b(receiptDocument.be()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                    }
+                }
+            }
+            try {
+
+                if (components != null && components.length > 0) {
+                    added = new ItemRecord[1 + components.length + extras.size()];
+                } else if (goldItems != null && goldItems.length > 0) {
+                    added = new ItemRecord[1 + goldItems.length + extras.size()];
+                } else {
+                    added = new ItemRecord[1 + extras.size()];
+                }
+
+                itemList.a(itemIndex, crItem);
+
+                int counter = 0;
+                added[counter++] = crItem.a();
+
+                if (components != null && components.length > 0) {
+                    for (int o = 0; o < components.length; o++) {
+                        int index = itemList.c(components[o].a());
+                        itemList.a(index, components[o]);
+                        added[counter++] = components[o].a();
+                    }
+                } else if (goldItems != null && goldItems.length > 0) {
+                    for (int o = 0; o < goldItems.length; o++) {
+                        int index = itemList.c(goldItems[o].a());
+                        itemList.a(index, goldItems[o]);
+                        added[counter++] = goldItems[o].a();
+                    }
+                }
+
+                for (int o = 0; o < extras.size(); o++) {
+                    ReceiptItem extra = extras.get(o);
+                    int index = itemList.c(extra.a());
+                    itemList.a(index, extra);
+                    added[counter++] = extra.a();
+                }
+                if (autoAdjust) {
+                    FiscalContext context = new FiscalContext(receiptDocument);
+                    try {
+                        if (receiptDocument.H() != null) {
+                            receiptDocument.H().a(context);
+                        }
+                    } catch (LoyaltyException loyaltyEx) {
+                        throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
+                    }
+                }
+
+                if (isFiscalSale()) {
+                    if (zeroAllowed == false) {
+                        if (crItem.w().b(Amounts.a(0)) == 0) {
+                            throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
+                        }
+                    }
+                }
+
+            } catch (CheckedFault fault) {
+                throw new PosException(ErrorCode.ITEM_SET_TO_RECEIPT_ERROR, fault, new Integer(itemIndex).toString());
+            }
+            persisted = true;
+        }
+
+        // Afterwards the editor points at a fresh template with no components, mandatory or extra
+        // items, ready for the next new item.
+        currentItem = itemList.v();
+        originalItem = (ReceiptItem) currentItem.a(true);
+        componentItems = null;
+        mandatoryItems = null;
+        extraItems.clear();
+        componentCopies = null;
+        mandatoryCopies = null;
+        itemIndex = 0;
+        newItem = true;
+        persisted = false;
+        return added;
+    }
+
+    void setAutoAdjust(boolean useFlag) {
+        this.autoAdjust = useFlag;
+    }
+
+    void allowReset() {
+        this.resetAllowed = true;
+    }
+
+    @Override
+    public String getComment() {
+        return currentItem.E();
+    }
+
+    @Override
+    public boolean isLotsChanged() {
+        return lotStockChanged;
+    }
+
+    @Override
+    public void setUnitPriceFixed(boolean fixed) {
+        currentItem.c(fixed);
+    }
+
+    @Override
+    public void setDescription(String description) {
+        currentItem.b(description);
+    }
+
+    @Override
+    public void setAltCode(String altCode) {
+        this.currentItem.c(altCode);
+    }
+
+    @Override
+    public void setNote(String note) {
+        currentItem.a(note);
+    }
+
+    @Override
+    public void setTaxable(boolean taxable) {
+        currentItem.b(taxable);
+    }
+
+    /**
+     * lotManager is taken from AppContext2 once, when the editor is built.
+     */
+    private ItemEditorFactory(DocumentState2 documentGuard, pl.com.galnolix.cashierevents.EventSink eventSink, StockLocker lotSource) {
+        itemIndex = 0;
+        newItem = false;
+        currentItem = null;
+        this.documentGuard = documentGuard;
+        this.eventSink = eventSink;
+        this.lotSource = lotSource;
+        lotManager = AppContext2.a().W();
+    }
+
+    /**
+     * SERVICE and PREPAID products always count as editable; any other product, or a failed
+     * lookup, falls back to defaultService.
+     */
+    private boolean isQuantityEditable() {
+        try {
+            if (currentItem.c().A() == ProductType.SERVICE || currentItem.c().A() == ProductType.PREPAID) {
+                return true;
+            }
+        } catch (Throwable ex) {
+        }
+        return defaultService;
+    }
+
+    /**
+     * SERVICE and PREPAID products are never tracked; otherwise the result is allowPrice, which
+     * the factories set from decodeSpec.
+     */
+    private boolean isStockTracked() {
+        try {
+            if (currentItem.c().A() == ProductType.SERVICE || currentItem.c().A() == ProductType.PREPAID) {
+                return false;
+            }
+        } catch (Throwable ex) {
+        }
+        return allowPrice;
+
+    }
+
+    @Override
+    public String[] getTags() {
+        return currentItem.S();
+    }
+
+    @Override
+    public void setTags(String[] tags) {
+        currentItem.a(tags);
+    }
+
+    @Override
+    public int getRowIndex() {
+        return currentItem.R();
+    }
+
+    @Override
+    public void setSequence(int seq) {
+        currentItem.a(seq);
+    }
+
+    public void setRecalc(boolean useFlag) {
+        currentItem.e(useFlag);
+    }
+
+    public boolean isLocked() {
+        return currentItem.K();
+    }
+
+    @Override
+    public ItemRecordData getCategory() {
+        return currentItem.D();
+    }
+
+    @Override
+    public String getLabel() {
+        return currentItem.T();
+    }
+
+    @Override
+    public void setLabel(String label) {
+        currentItem.d(label);
+    }
+
+    @Override
+    public UUID getUuid() {
+        return currentItem.U();
+    }
+
+    @Override
+    public void setDiscountGroup(DiscountGroup dgr) {
+        currentItem.a(dgr);
+    }
+
+    @Override
+    public DiscountGroup getDiscountGroup() {
+        return currentItem.X();
+    }
+
+    @Override
+    public int getRateId() {
+        return currentItem.a().a();
+    }
+
+    /**
+     * When the product data cannot be read, the line counts as printable.
+     */
+    @Override
+    public boolean isFiscalPrintable() {
+        boolean result = true;
+        try {
+            result = fiscalVerifier.a(currentItem.c().i(), currentItem.c().x(), currentItem.c().l());
+            return result;
+        } catch (CheckedFault fault) {
+            return result;
+        }
+    }
+
+    Amount getNetBasePrice() {
+        return currentItem.Z();
+    }
+
+    @Override
+    public boolean isStockLocked() {
+        return currentItem.Y();
+    }
+
+    @Override
+    public void setDiscountLocked(boolean useFlag) {
+        currentItem.g(useFlag);
+    }
+
+    /**
+     * ONELEVEL and MULTILEVEL always enable the level. ONELEVEL_WITH_PRINTER_NUMBER enables it
+     * only when the product's I() is at least 1, and any other mode, NONE included, gives false.
+     */
+    private boolean isLevelEnabled(Product item) {
+        boolean result = false;
+        if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.ONELEVEL) {
+            result = true;
+        } else if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.MULTILEVEL) {
+            result = true;
+        } else if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.ONELEVEL_WITH_PRINTER_NUMBER) {
+            if (item.I() >= 1) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    final boolean isMultilevelLoyalty() {
+        if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.MULTILEVEL) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLocked(boolean lock) {
+        currentItem.h(lock);
+    }
+
+    @Override
+    public void setRateIndex(int index) {
+        currentItem.b(index);
+    }
+
+    @Override
+    public int getPrintCount() {
+        return currentItem.ae();
+    }
+
+    @Override
+    public void setPrintLabel(String label) {
+        currentItem.f(label);
+    }
+
+    @Override
+    public String getFiscalNote() {
+        return currentItem.af();
+    }
+
+    @Override
+    public ReceiptItem[] getMandatoryItems() {
+        return this.mandatoryItems;
+    }
+
+    public boolean isPrinted() {
+        return currentItem.ag();
+    }
+
+    public void setDeleted(boolean deleteFlag) {
+        currentItem.j(deleteFlag);
+    }
+
+    public void setDetached(boolean detached) {
+        this.detached = detached;
+    }
+
+    @Override
+    public Amount getCashValue() {
+        return currentItem.ah();
+    }
+
+    public void setCashValue(Amount a) {
+        currentItem.j(a);
+    }
+
+    @Override
+    public boolean isRequestedPrice() {
+        return currentItem.aj();
+    }
+
+    @Override
+    public void setDiscountCode(String discountCode) {
+        currentItem.g(discountCode);
+    }
+
+    // zapis do logu skladu zestawu dodanego na rachunek
+    private void logGastroSet(Product product) {
+        String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.f());
+        AppContext.aM().a(Level.INFO, header);
+        String line;
+        if (!product.S().b()) {
+            line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().b()),
+                    product.i(), product.x(), "Tak", product.S().a() ? "Tak" : "Nie");
+        } else {
+            line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s, Cena: %.2f, Wartosc: %.2f",
+                    Double.valueOf(currentItem.f().b()), product.i(), product.x(), "Nie", product.S().a() ? "Tak" : "Nie",
+                    Double.valueOf(currentItem.m().b()), Double.valueOf(currentItem.w().b()));
+        }
+        AppContext.aM().a(Level.INFO, line);
+        for (int o = 0; o < mandatoryItems.length; o++) {
+            ReceiptItem item = mandatoryItems[o];
+            try {
+                line = String.format("Skladnik: %.4f x %s (Kod kreskowy: %s), Cena: %.2f, Wartosc: %.2f",
+                        Double.valueOf(item.f().b()), item.c().i(), item.d(), Double.valueOf(item.m().b()),
+                        Double.valueOf(item.w().b()));
+            } catch (CheckedFault fault) {
+                AppContext.aM().a(Level.INFO, "", fault);
+            }
+            AppContext.aM().a(Level.INFO, line);
+        }
+    }
+
+    void setCashierEvents(boolean cashierEvents) {
+        this.cashierEvents = cashierEvents;
+    }
+
+    @Override
+    public void setLocal(boolean localFlag) {
+        this.printingFlag = localFlag;
+    }
+}

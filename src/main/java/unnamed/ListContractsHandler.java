@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ListContractsHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to listContracts; nothing is caught here.
+        MiniMarketActions.listContracts(event);
+    }
+}

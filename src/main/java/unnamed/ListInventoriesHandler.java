@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ListInventoriesHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to listInventories; nothing is caught here.
+        MiniMarketActions.listInventories(event);
+    }
+}

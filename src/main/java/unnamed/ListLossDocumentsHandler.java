@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ListLossDocumentsHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to listLossDocuments; nothing is caught here.
+        MiniMarketActions.listLossDocuments(event);
+    }
+}

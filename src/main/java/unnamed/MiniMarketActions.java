@@ -1,0 +1,3055 @@
+package unnamed;
+
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+import javax.swing.JScrollPane;
+
+import pl.com.galnolix.keyboard.KeyboardHandler;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.ApplicationException;
+import pl.com.galnolix.pcpos7.application.main.Authorities;
+import pl.com.galnolix.pcpos7.application.main.InventoryInfo;
+import pl.com.galnolix.pcpos7.application.main.RemoteDocuments;
+import pl.com.galnolix.pcpos7.application.main.SalesHelper;
+import pl.com.galnolix.pos72db.ViewSettingKeys;
+
+public class MiniMarketActions {
+
+    /**
+     * These fields are visible to the package and read there directly. Only menuListener is
+     * private, and it is reached only through invokeMenuListener.
+     */
+    static ActionListener deliveryListener = null;
+    static ActionListener orderListener = null;
+    static ActionListener correctionListener = null;
+    static ActionListener issueListener = null;
+    private static ActionListener menuListener = null;
+    static ActionListener reclamationListener = null;
+    static ActionListener wasteListener = null;
+    static ActionListener packagingListener = null;
+    static ActionListener transferListener = null;
+    static ActionListener reportListener = null;
+    static ActionListener contractListener = null;
+    static ActionListener formulaListener = null;
+    static ActionListener priceListener = null;
+    static ActionListener inventoryListener = null;
+    private static String[] columnNames = null;
+
+    public static void showDocumentWindow(final DocumentEvent de, ImageEventListener iel) {
+        de.a(ConfigDialogFactory.a(de, AppContext.av().am(), true, false, iel), false);
+    }
+
+    /**
+     * Creates a new type-1001 document. hasAcceptAuth is read once, when the view is built, so an
+     * authority change after opening does not reach this view.
+     */
+    public static void newExternalDelivery(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy zewnętrznej na kasie
+        if (!Settings.c().a(Authorities.au, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
+            return;
+        }
+        
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        
+        boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
+
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), hasAcceptAuth, false, type.values, type.enabled), true);
+
+        // The value is decremented only when positive, so -1 is never passed.
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1010 document, restricted by ReturnToSupplierRule.
+     */
+    public static void newReturnToSupplier(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu do dostawcy na kasie
+        if (!Settings.c().a(Authorities.aH, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
+            return;
+        }
+
+        ReturnToSupplierRule rule = new ReturnToSupplierRule();
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
+
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Lists type 1010 with 1002 as the last model argument and reads totals under authority bO.
+     * showReturnToSupplierList lists the same type with 1001 and authority bY.
+     */
+    public static void showInternalDeliveryReturnList(final DocumentEvent de) {
+        if (!Settings.c().a(Authorities.ct, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+            return;
+        }
+        try {
+            // The final argument 1002 is what separates this list from showReturnToSupplierList,
+            // which uses 1001 for the same type 1010.
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1010}, null, Integer.valueOf(1002));
+
+            ReturnToDeliveryListView listView = new ReturnToDeliveryListView(listModel, de);
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.u);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.t);
+
+            // False selects authority bO for the total columns of type 1010.
+            ArrayList items = getColumnList(1010 + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, 1010, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Creates a new type-1010 document under AlwaysTrueRule, with kind ZWROT_DO_DOSTAWCY passed to
+     * the loader.
+     */
+    public static void newInternalDeliveryReturn(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu dostawy wewnętrznej na kasie
+        if (!Settings.c().a(Authorities.aI, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
+            return;
+        }
+
+        AlwaysTrueRule rule = new AlwaysTrueRule();
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
+
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, true), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1002 document; the view comes from DocumentViewFactory.b.
+     */
+    public static void newInternalDelivery(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy wewnętrznej na kasie
+        if (!Settings.c().a(Authorities.ax, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
+
+        de.d(DocumentViewFactory.b(de, document, true, AppContext.aL(), type.values, type.enabled, true), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Uses the loader overload that takes a kind instead of a type number. The three authorities
+     * are read once, when the view is built.
+     */
+    public static void newExternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy zewnętrznej na kasie
+        if (!Settings.c().a(Authorities.av, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+            return;
+        }
+        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
+
+        boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+
+        boolean hasPriceEditAut = AppContext.aL().a(Authorities.v) == AuthorizationState.AVAILABLE;
+
+        boolean hasChangeQuantPer = AppContext.aL().a(Authorities.bd) == AuthorizationState.AVAILABLE;
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
+    }
+
+    /**
+     * Same loader overload as newExternalDeliveryCorrection, with kind
+     * INTERNAL_DELIVERY_CORRECTION.
+     */
+    public static void newInternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy wewnętrznej na kasie
+        if (!Settings.c().a(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+            return;
+        }
+        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
+        
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, true, null, false), true);
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1003 document.
+     */
+    public static void newInternalOrder(final DocumentEvent de) throws DocumentException2, CashierException {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia wewnętrznego na kasie
+        if (!Settings.c().a(Authorities.az, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        // The office is preset only when exactly one is selected; with none or several, the
+        // document is left without one.
+        List selectedOffices = AppContext.av().N().b();
+        if (selectedOffices.size() == 1) {
+            OfficeRecord selectedOffice = (OfficeRecord) selectedOffices.get(0);
+            document.a(selectedOffice);
+        }
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
+
+        de.d(DocumentViewFactory.b(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1012 document; the view comes from DocumentViewFactory.c.
+     */
+    public static void newExternalOrder(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego zamówienia zewnętrznego na kasie
+        if (!Settings.c().a(Authorities.aG, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
+
+        de.d(DocumentViewFactory.c(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * A non-null selection is reused as given, and no list model is built here. Settings key B
+     * serves both the date range and the columns.
+     */
+    public static void showExternalOrderList(DocumentEvent de, ListSelection selection) {
+        if (!Settings.c().a(Authorities.cr, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+            return;
+        }
+        try {
+            ListSelection listView = selection;
+            if (listView == null) {
+                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1012}, null, null);
+
+                listView = new ExternalOrderListDialog(listModel, de);
+            }
+
+            int id = 1012;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.B);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.B);
+
+            ArrayList listItems = getColumnList(id + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, listItems, id, false);
+            DocumentRowModel columnModel = new DocumentRowModel(listItems);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+
+    }
+
+    /**
+     * Creates a new type-1006 document with kind RECEIPT_REFUND.
+     */
+    public static void newReclamation(final DocumentEvent de) throws DocumentException2 {
+
+        if (!Settings.c().a(Authorities.aD, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+
+        // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
+        // the original as its cause, so callers deal with one exception type.
+        try {
+            document.W().a(0);
+        } catch (Exception e) {
+            throw new DocumentException2(e.getMessage(), e);
+        }
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECLAMATION);
+
+        de.d(DocumentViewFactory.a(de, document, true, false, false, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1007 document.
+     */
+    public static void newWaste(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu straty na kasie
+        if (!Settings.c().a(Authorities.aE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
+
+        de.d(DocumentViewFactory.c(de, document, true, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1009 document.
+     */
+    public static void newInternalIssue(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania wewnętrznego na kasie
+        if (!Settings.c().a(Authorities.ay, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
+
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, null), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a new type-1015 document; the view comes from DocumentViewFactory.d.
+     */
+    public static void newExternalIssue(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania zewnętrznego na kasie
+        if (!Settings.c().a(Authorities.aF, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
+
+        de.d(DocumentViewFactory.d(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    //obsluga nowego dokumentu do wymiany opakowan
+    public static void newPackagingTurnover(DocumentEvent de, ItemKey pi_itemKey) throws DocumentException2 {
+
+        // Creates a new type-1016 document. pi_itemKey goes to the view unchanged and may be null.
+        if (!Settings.c().a(Authorities.aB, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), pi_itemKey, false), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    public static void showExternalDeliveryList(final DocumentEvent de) {
+        if (!Settings.c().a(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+            return;
+        }
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1001}, null, null);
+
+            ExternalDeliveryDocList listDialog = new ExternalDeliveryDocList(listModel, de);
+
+            int documentId = 1001;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.h);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.h);
+
+            ArrayList items = getColumnList(documentId + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Returns null when the lookup throws, so callers must handle null.
+     */
+    static ItemKey getSelectedOfficeKey() {
+        ItemKey selectedOfficeKey = null;
+        try {
+            selectedOfficeKey = AppContext.aK().d().b();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return selectedOfficeKey;
+    }
+
+    /**
+     * Lists type 1010 with 1001 as the last model argument. Totals follow authority bY, the same
+     * as for 1001 lists.
+     */
+    public static void showReturnToSupplierList(final DocumentEvent de) {
+        if (!Settings.c().a(Authorities.cs, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+            return;
+        }
+        try {
+            
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1010}, null, Integer.valueOf(1001));
+
+            ReturnToSupplierDocList listDialog = new ReturnToSupplierDocList(listModel, de);
+
+            int documentId = 1010;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.t);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.t);
+
+            // True makes type 1010 read its totals authority like type 1001 rather than like 1002.
+            ArrayList items = getColumnList(documentId + "", true, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Opens the selection list over types 1001 and 1024. Columns are stored under
+     * "1001Acceptation". With isAccept false, no DocumentSelection is passed, so the window opens
+     * without one.
+     */
+    public static void showExternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw zewnetrznych na kasie
+        if (!Settings.c().a(Authorities.K, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
+            return;
+        }
+
+        try {
+            // Both type numbers are listed, but the column set and the selection use 1001 only.
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1001, 1024});
+
+            ExternalDeliveryAcceptancePicker picker = new ExternalDeliveryAcceptancePicker(docSource, de);
+
+            int documentType = 1001;
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            // True asks for the acceptance variant of the built-in columns for the configuration
+            // dialog.
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            e2.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+
+        }
+    }
+
+    /**
+     * Opens the selection list over type 1008, with columns stored under "1008Acceptation". A
+     * DocumentSelection is created only when isAccept is true.
+     */
+    public static void showExternalDeliveryCorrectionAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania korekt dostaw zewnetrznych na kasie
+        if (!Settings.c().a(Authorities.B, Messages.a().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
+
+            DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
+
+            int documentType = 1008;
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            e2.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            ex.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+
+        }
+    }
+
+    public static void showExternalDeliveryCorrectionList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji korekt dostaw zewnetrznych na kasie
+        if (!Settings.c().a(Authorities.D, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1008}, null, null);
+
+            DeliveryCorrectionDocList listDialog = new DeliveryCorrectionDocList(listModel, de);
+
+            int documentId = 1008;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.k);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.k);
+
+            ArrayList items = getColumnList(documentId + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+
+
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Opens the selection list over types 1002 and 1023, with columns stored under
+     * "1002Acceptation".
+     */
+    public static void showInternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw wewnętrznych na kasie
+        if (!Settings.c().a(Authorities.L, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1002, 1023});
+
+            InternalDeliveryAcceptAction acceptAction = new InternalDeliveryAcceptAction(docSource, de);
+
+            int documentType = 1002;
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, acceptAction, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+
+        }
+    }
+
+    // lista aktualizacji (korekt) dokumentów danego typu
+    public static void showCorrectedDocumentList(DocumentEvent de, int documentType) {
+        // Authority is checked only for types 1001, 1003, 1005 and 1016. Every other type,
+        // including -1, reaches the list without a check here.
+        switch (documentType) {
+            case 1001:
+                if (!Settings.c().a(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                    return;
+                }
+                break;
+            case 1003:
+                if (!Settings.c().a(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                    return;
+                }
+                break;
+            case 1005:
+                if (!Settings.c().a(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                    return;
+                }
+                break;
+            case 1016:
+                if (!Settings.c().a(Authorities.aK, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                    return;
+                }
+                break;
+            default:
+                break;
+        }
+
+        try {
+            DocumentQuery documentSource = null;
+
+            DocumentDateSource dateSource = null;
+            DocumentColumnSource columnSource = null;
+            DocumentRowModel documentRowModel = null;
+
+            // A type without a case leaves dateSource and columnSource null. Its columns are then
+            // read from application settings under documentType+"Correction" and written back
+            // through saveColumnSettings.
+            switch (documentType) {
+                case 1001:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.j);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.j);
+                    break;
+                case 1002:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.E);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.E);
+                    break;
+                case 1003:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.x);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.x);
+                    break;
+                case 1005:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.O);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.O);
+                    break;
+                case 1006:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.n);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.n);
+                    break;
+                case 1007:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.K);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.K);
+                    break;
+                case 1016:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.R);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.R);
+                    break;
+                default:
+                    break;
+            }
+
+            ListWindow msgDialog = null;
+
+            ArrayList columns;
+            ReceiptSaveConfig receiptConfig;
+
+            // Type -1 opens a selection window over type -1 with a DocumentSelection on 1017. Its
+            // column id is "-1Correction", which keeps all totals because no type matches.
+            if (documentType == -1) {
+                ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{-1});
+
+                InventoryDocumentAction2 updateListAction = new InventoryDocumentAction2(docSource, de);
+
+                DocumentSelection sel = new DocumentSelection(1017, AppContext.be());
+
+                columns = MiniMarketActions.getColumnList(documentType + "Correction", false, null);
+
+                receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
+
+                documentRowModel = new DocumentRowModel(columns);
+
+                msgDialog = MessageDialogs.b().a(documentRowModel.d(), documentRowModel.e(), documentRowModel.c(), documentRowModel.b(), de, updateListAction, true, sel, receiptConfig);
+
+            } else {
+                documentSource = new DocumentQuery((DataProvider) AppContext.av(), new int[]{documentType}, null);
+
+                columns = MiniMarketActions.getColumnList(documentType + "Correction", false, columnSource);
+                
+                receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
+
+                documentRowModel = new DocumentRowModel(columns);
+                
+                DocumentUpdateListAction documentAction = new DocumentUpdateListAction(documentSource, documentType, de);
+
+                msgDialog = MessageDialogs.b().a(documentRowModel.d(), documentRowModel.e(), documentRowModel.c(), documentRowModel.b(), de, documentAction, dateSource, true, receiptConfig, documentRowModel, null, null, null, false);
+
+            }
+
+            de.a(msgDialog, true);
+
+            // Saving follows the same source as reading. A per-view column source is written
+            // through saveColumns; otherwise the application setting keyed
+            // documentType+"Correction" is written, which happens only when cfg.g() is true.
+            if (columnSource != null) {
+                MiniMarketActions.saveColumns(documentRowModel, columnSource);
+            } else {
+                saveColumnSettings(receiptConfig, columns, documentType + "Correction");
+            }
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+
+        } catch (DocumentException e2) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+
+        }
+    }
+
+    public static void showInternalDeliveryList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dostaw wewnetrznych na kasie
+        if (!Settings.c().a(Authorities.O, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1002}, null, null);
+
+            InternalDeliveryListView listView = new InternalDeliveryListView(listModel, de);
+
+            int typeInt = 1002;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.C);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.C);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Opens the selection list over type 1003. Every exception, not just the declared ones, ends
+     * in the error message.
+     */
+    public static void showInternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji zamówień wewnetrznych na kasie
+        if (!Settings.c().a(Authorities.Q, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1003});
+
+            InternalOrderPicker picker = new InternalOrderPicker(docSource, de);
+
+            int documentType = 1003;
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (Exception e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Opens the selection list over type 1012, with columns read under "1012Acceptation". Every
+     * exception ends in the error message.
+     */
+    public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1012});
+
+            ExternalOrderPicker picker = new ExternalOrderPicker(docSource, de);
+
+            int documentType = 1012;
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+        } catch (Exception e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Uses the single-type overload of a(33) rather than an array of types.
+     */
+    public static void showCustomerOrderAcceptance(DocumentEvent de, boolean isAccept) {
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(33);
+
+            CustomerOrderPicker picker = new CustomerOrderPicker(docSource, de);
+
+            DocumentSelection sel = null;
+            int documentType = 33;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    public static void showInternalOrderList(DocumentEvent de, ListSelection selection) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia wewnetrznego na kasie
+        if (!Settings.c().a(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
+            return;
+        }
+
+        // obsluga zamowien wewnetrznych
+        try {
+            ListSelection listView = selection;
+            if (listView == null) {
+                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1003}, null, null);
+
+                listView = new InternalOrderListView(listModel, de);
+            }
+
+            int documentType = 1003;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.v);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.v);
+            
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "", false, columnSource);
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    public static void showCustomerOrderList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia od odbiorcy na kasie
+        if (!Settings.c().a(Authorities.aN, "Lista zamówień od odbiorcy ")) {
+            return;
+        }
+
+        // obsluga zamowien od odbiorcy
+
+        try {
+            // These three objects fill the positions that every other list here leaves null.
+            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.d().dC(), AppContext.t(), !AppContext.V().az());
+            DocumentSearchDialog ot_DocumentSearchDialog = Settings.b().w();
+            TransportOrder parcelData = DocumentLoader.i((DataProvider) AppContext.av());
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{33}, null, null);
+
+            CustomerOrderListView listView = new CustomerOrderListView(listModel, de);
+
+            int documentType = 33;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.y);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.y);
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "", false, columnSource);
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+        catch (DocumentException2 ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Any exception is only printed, and the user gets no message.
+     */
+    public static void newCustomerOrder(DocumentEvent de) {
+        // obsluga zamowien od odbiorcy
+
+        try {
+            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            document.a(1);
+           
+            DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
+
+            DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.y);
+            DocumentViewResult viewResult = DocumentViewFactory.a(de, document, AppContext.aL(), type.values, type.enabled, ods, true, true);
+            de.d(viewResult, true);
+
+
+
+            // The value is decremented only when positive, so -1 is never passed.
+            if (de.j() > 0) {
+                de.a(de.j() - 1);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks for an order number and opens the order. Exactly one local match is opened from local
+     * data. No local match triggers a remote import. The "not found" message appears when the
+     * local lookup returns more than one match, when the remote import does not return exactly one
+     * document, or when an exception is thrown before a document is reached.
+     */
+    public static void importCustomerOrder(final DocumentEvent de) {
+
+        DocumentDialog documentDialog = new DocumentDialog(de);
+        de.a(documentDialog, true);
+        // Cancelling the number dialog leaves without any message.
+        if (!documentDialog.g()) {
+            return;
+        }
+
+        boolean isDocFound = false;
+        String docordernumber = documentDialog.k();
+
+        try {
+            List results = ((DataProvider) AppContext.av()).h(docordernumber);
+
+            if (results.size() == 1) {
+                StructValue sv = (StructValue) results.get(0);
+                ItemKey docid = sv.d("DocId");
+
+                StructValue documentData = ((DataProvider) AppContext.av()).a(docid, (ProgressListener) null);
+                openDocument(documentData, de, false);
+                isDocFound = true;
+            } else if (results.size() == 0) {
+                ProgressCounter progress = de.a("Trwa import zamówienia", 500, true, false, false, true);
+                List receivedDocuments = RemoteDocuments.a(Integer.valueOf(1), docordernumber, progress);
+                if (receivedDocuments.size() == 1) {
+                    StructValue sv = (StructValue) receivedDocuments.get(0);
+                    // A document whose Status field is present and non-zero is reported and not
+                    // opened. A missing Status field is treated like 0, and the document is
+                    // opened.
+                    if (sv.m("Status") && sv.e("Status").intValue() != 0) {
+                        de.a("Błąd importowania dokumentu zamówienia", "Błąd importu dokumentu zamówienia o numerze: " + docordernumber + ".\nDokument posiada status inny niż Oczekujący.");
+                    } else {
+                        // Passing true makes openDocument fetch the remaining remote parts before
+                        // showing the order.
+                        openDocument(sv, de, true);
+                    }
+                    // Set in both branches so that the "not found" message does not follow the
+                    // status error.
+                    isDocFound = true;
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions are only printed. If no document had been reached, the "not found"
+            // message below still appears.
+            e.printStackTrace();
+        }
+
+        if (!isDocFound) {
+            de.a("Nie znaleziono dokumentu", "Nie znaleziono dokumentu zamówienia o numerze: " + docordernumber);
+        }
+    }
+
+    public static void showInternalDeliveryCorrectionList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji dostaw wewnetrznych na kasie
+        if (!Settings.c().a(Authorities.N, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1004}, null, null);
+
+            InternalDeliveryCorrectionListView listView = new InternalDeliveryCorrectionListView(listModel, de);
+
+            int typeInt = 1004;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.F);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.F);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Opens the selection list over type 1006, with columns stored under "1006Acceptation".
+     */
+    public static void showReclamationAcceptance(final DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania reklamacji
+        if (!Settings.c().a(Authorities.bm, Messages.a().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1006});
+
+            ReclamationPicker picker = new ReclamationPicker(docSource, de);
+
+            int documentType = 1006;
+
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+            
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            e2.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * The filter chooses both the list contents and the settings key for dates and columns, so
+     * each filter keeps its own column layout. A filter value without a case leaves both sources
+     * null.
+     */
+    public static void showReclamationList(DocumentEvent de, DocumentFilterType filter) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy reklamacji na kasie
+        if (!Settings.c().a(Authorities.bn, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1006}, null, new DocumentOptions(), filter);
+
+            ReclamationListView listView = new ReclamationListView(listModel, filter, de);
+
+            int typeInt = 1006;
+
+            DocumentDateSource dateSource = null;
+            DocumentColumnSource columnSource = null;
+
+            switch (filter) {
+                case ALL:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.m);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.m);
+                    
+                    break;
+                case ACTIVE:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.p);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.p);
+                    
+                    break;
+                case POSITIVELY_COMPLETED:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.r);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.r);
+                    
+                    break;
+                case REJECTED:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.q);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.q);
+                    
+                    break;
+                case TO_REFUND:
+                    dateSource = new DocumentDateSource(ViewSettingKeys.s);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.s);
+                    
+                    break;
+                default:
+                    break;
+            }
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            // This list passes true in the final position; every other list window in this class
+            // passes false there.
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Type 1020 list, with date and column settings under key S.
+     */
+    public static void showBlankDocumentList(final DocumentEvent de) {
+        if (!Settings.c().a(Authorities.ae, "Lista dokuemntów")) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1020}, null, null);
+
+            int typeInt = 1020;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.S);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.S);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            BlankDocumentListView listView = new BlankDocumentListView(listModel, de);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void showInternalReceiptList(final DocumentEvent de) {
+        if (!Settings.c().a(Authorities.ag, "Lista dokumentów")) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1021}, null, null);
+
+            int typeInt = 1021;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.T);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.T);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            InternalReceiptListDialog listView = new InternalReceiptListDialog(listModel, de);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void showWasteList(final DocumentEvent de) {
+        if (!Settings.c().a(Authorities.ck, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1007}, null, null);
+
+            int typeInt = 1007;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.J);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.J);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            LossDocumentListDialog listView = new LossDocumentListDialog(listModel, de);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Authority ad is the default, so type 1 and every type without a case share it. All types use
+     * the same settings key a for dates and columns, so they share one column layout.
+     */
+    public static void showDocumentTypeList(DocumentEvent de, int documentType) {
+        AuthorityItem authorisationItem = Authorities.ad;
+
+        switch (documentType) {
+            case 1:
+                authorisationItem = Authorities.ad;
+                break;
+            case 8:
+                authorisationItem = Authorities.am;
+                break;
+            case 9:
+                authorisationItem = Authorities.aa;
+                break;
+            case 12:
+                authorisationItem = Authorities.ab;
+                break;
+            case 13:
+                authorisationItem = Authorities.aj;
+                break;
+            case 14:
+                authorisationItem = Authorities.ai;
+                break;
+            case 15:
+                authorisationItem = Authorities.ah;
+                break;
+            default:
+                break;
+        }
+        if (!Settings.c().a(authorisationItem, "Lista dokumentów")) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{documentType}, null, null);
+
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.a);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.a);
+
+            ArrayList items = getColumnList(documentType + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentType, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, documentType, de);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds the visible column list for a list window. The id is a type number, optionally
+     * followed by "Acceptation" or "Correction", and is also the key the settings are read under.
+     * Stored entries come first; the built-in set for the type is used only when nothing usable is
+     * stored.
+     */
+    public static ArrayList<DocumentColumn> getColumnList(String id, boolean flaga2, ColumnOwner cs) {
+
+        ArrayList<DocumentColumn> items = new ArrayList<DocumentColumn>();
+
+        // Application-level entries for this id are the baseline; a non-null cs replaces them with
+        // its own stored entries.
+        String[] activeColumns = AppContext.V().a(id);
+        if (cs != null) {
+            activeColumns = cs.a();
+        }
+
+        // A null or empty result from cs falls back to the application-level entries again, so a
+        // view that has never saved its own layout still shows the shared one.
+        if (activeColumns == null || activeColumns.length == 0) {
+            activeColumns = AppContext.V().a(id);
+        }
+
+        // Totals are shown by default, so every id not matched below always keeps its total
+        // columns. Example: "1005", "33Acceptation" or "-1Correction".
+        boolean showTotals = true;
+
+        // Type 1010 depends on the flag. With flaga2 true it shares authority bY with 1001 and
+        // 1008. With flaga2 false it falls through to the next branch and uses bO. The same
+        // document type therefore shows totals under different authorities depending on which list
+        // opened it.
+        if (matchesDocumentType(id, 1001) || matchesDocumentType(id, 1008) || (matchesDocumentType(id, 1010) && flaga2)) {
+            showTotals = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        } else if (matchesDocumentType(id, 1002) || matchesDocumentType(id, 1004) || matchesDocumentType(id, 1010)) {
+            showTotals = AppContext.aL().a(Authorities.bO) == AuthorizationState.AVAILABLE;
+        } else if (matchesDocumentType(id, 1009)) {
+            showTotals = AppContext.aL().a(Authorities.bP) == AuthorizationState.AVAILABLE;
+        }
+        
+        for (int top = 0; top < activeColumns.length; ++top) {
+            // Each entry has four "/"-separated parts. Parts 0 and 2 are passed as strings. Parts
+            // 1 and 3 must parse as integers, or Integer.parseInt throws NumberFormatException.
+            // Example: "Code/80/Kod/0" yields DocumentRow2("Code", "Kod", 80, 0).
+            String[] columnOptions = activeColumns[top].split("[/]");
+
+            // An entry with any other part count is skipped without notice. Example: "Code/80/Kod"
+            // has three parts and is dropped.
+            if (columnOptions.length == 4) {
+
+                // The three total columns are recognised by their first part, ignoring case, and
+                // are dropped only when showTotals is false; every other column always passes.
+                if (showTotals || (!columnOptions[0].equalsIgnoreCase("TotalBrutto") && !columnOptions[0].equalsIgnoreCase("TotalNetto") && !columnOptions[0].equalsIgnoreCase("TotalVat"))) {
+                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+
+                }
+            }
+        }
+
+
+        // Nothing surviving covers several cases: no entries, only malformed entries, or only
+        // total columns under a missing authority. All of them fall back to built-in columns.
+        if (items.size() == 0) {
+            if (id.equals(ViewSettingKeys.X)) {
+                items = addDefaultColumns(items);
+            } else if (id.equals(ViewSettingKeys.Y)) {
+                // For this id the result is null rather than an empty list, so callers must be
+                // ready for null.
+                return null;
+            } else {
+                boolean isAcceptation = id.toLowerCase().contains("Acceptation".toLowerCase());
+                // The numeric type is recovered by lowercasing and removing both suffixes.
+                // Example: "1001Acceptation" becomes "1001acceptation", then "1001", then 1001;
+                // "-1Correction" becomes -1. Any other non-numeric text in id makes
+                // Integer.parseInt throw NumberFormatException.
+                int documentId = Integer.parseInt(id.toLowerCase().replaceAll("Acceptation".toLowerCase(), "").toLowerCase().replaceAll("Correction".toLowerCase(), ""));
+                // Built-in columns go through the same totals filter as stored ones, so hiding
+                // totals cannot be bypassed by clearing the stored layout.
+                addColumnsForType(items, documentId, isAcceptation, showTotals);
+            }
+        }
+
+        return items;
+    }
+    
+    /**
+     * Reads cs only, with no application-level fallback and no totals filter. A null result, or
+     * one with no valid four-part entry, yields getDefaultColumns().
+     */
+    public static ArrayList<DocumentColumn> loadColumnsFromSettings(ColumnOwner cs) {
+        ArrayList<DocumentColumn> items = new ArrayList<DocumentColumn>();
+        
+        String[] activeColumns = cs.a();
+
+        if (activeColumns != null) {
+            for (int top = 0; top < activeColumns.length; ++top) {
+                String[] columnOptions = activeColumns[top].split("[/]");
+
+                if (columnOptions.length == 4) {
+                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                }
+            }
+        }
+        
+        if (items.size() == 0) {
+            items = getDefaultColumns();
+        }
+        
+        return items;
+    }
+
+    /**
+     * The comparison ignores case and is otherwise exact. Example: "1001acceptation" matches 1001,
+     * but "10010" does not.
+     */
+    private static boolean matchesDocumentType(String id, int documentType) {
+        return id.equalsIgnoreCase(documentType + "") || id.equalsIgnoreCase(documentType + "Acceptation") || id.equalsIgnoreCase(documentType + "Correction");
+    }
+
+    /**
+     * Writes nothing unless cfg.g() is true. Entries use the same "/"-separated four-part form
+     * that getColumnList parses, stored under id. The id must therefore be the same string used
+     * when reading, e.g. "1003Acceptation".
+     */
+    @Deprecated
+    public static void saveColumnSettings(ReceiptSaveConfig cfg, ArrayList<DocumentColumn> items, String id) throws ApplicationException {
+
+        if (cfg.g()) {
+            String[] columns = new String[items.size()];
+
+            for (int top = 0; top < items.size(); ++top) {
+                columns[top] = items.get(top).c() + "/" + items.get(top).a() + "/" + items.get(top).b() + "/" + items.get(top).d();
+            }
+
+            AppContext.V().a(columns, id);
+        }
+    }
+    
+    /**
+     * Stores the current layout of rowModel in cs as one string. Entry i is e()[i] + "/" + c()[i]
+     * + "/" + d()[i] + "/" + b()[i], and entries are joined by "|" with no trailing separator.
+     * Example: two columns give "<entry0>|<entry1>"; no columns give an empty string. The arrays
+     * from c(), d() and b() are indexed by e()'s length, so they must be at least that long.
+     */
+    public static void saveColumns(DocumentRowModel rowModel, ColumnOwner cs) {
+        String[] columns = new String[rowModel.e().length];
+
+        for (int top = 0; top < rowModel.e().length; ++top) {
+            columns[top] = rowModel.e()[top] + "/" + rowModel.c()[top] + "/" + rowModel.d()[top] + "/" + rowModel.b()[top];
+        }
+
+
+        // For n entries exactly n-1 separators are written.
+        String join = new String();
+        for (int top = 0; top < columns.length; ++top) {
+            join += columns[top];
+            if (top < columns.length - 1) {
+                join += "|";
+            }
+        }
+        cs.a(join);
+    }
+
+    /**
+     * Appends to items and never clears the list. Type 1998 takes its entries from
+     * DocumentViewFactory.b(); every other type takes them from DocumentViewFactory.a(id,
+     * isAcceptation). Malformed entries are skipped, and total columns are dropped when showTotal
+     * is false.
+     */
+    private static void addColumnsForType(ArrayList<DocumentColumn> items, int id, boolean isAcceptation, boolean showTotal) {
+        String[] activeColumns;
+        if (id == 1998) {
+            activeColumns = DocumentViewFactory.b();
+        } else {
+            activeColumns = DocumentViewFactory.a(id, isAcceptation);
+        }
+
+        for (int top = 0; top < activeColumns.length; ++top) {
+            String[] columnOptions = activeColumns[top].split("[/]");
+
+            if (columnOptions.length == 4) {
+
+                if (showTotal || (!columnOptions[0].equalsIgnoreCase("TotalBrutto") && !columnOptions[0].equalsIgnoreCase("TotalNetto") && !columnOptions[0].equalsIgnoreCase("TotalVat"))) {
+                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Appends to the given list and returns the same instance, so the caller's reference and the
+     * result are one list.
+     */
+    public static ArrayList<DocumentColumn> addDefaultColumns(ArrayList<DocumentColumn> items) {
+
+        String[] activeColumns = DocumentViewFactory.a();
+
+        for (int top = 0; top < activeColumns.length; ++top) {
+            String[] columnOptions = activeColumns[top].split("[/]");
+
+            if (columnOptions.length == 4) {
+                items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * Unlike the other parsers, this loop has no part-count check, so every entry from
+     * DocumentViewFactory.b() must have at least four parts. Parts 1 and 3 must parse as integers.
+     */
+    public static ReceiptSaveConfig createColumnConfig(ConfigOwner pi_owner, ArrayList<DocumentColumn> pi_items) {
+
+        ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
+
+        String[] activeColumns = DocumentViewFactory.b();
+
+        for (int top = 0; top < activeColumns.length; ++top) {
+            String[] columnOptions = activeColumns[top].split("[/]");
+            list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+        }
+
+        return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+    }
+
+    /**
+     * The offered set is built with showTotal true, so the configuration dialog lists the total
+     * columns even when getColumnList hid them from the current list.
+     */
+    public static ReceiptSaveConfig addColumnsForTypeConfig(ConfigOwner pi_owner, ArrayList<DocumentColumn> pi_items, int pi_documentId, boolean pi_isAcceptation) {
+
+        ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
+
+        addColumnsForType(list, pi_documentId, pi_isAcceptation, true);
+
+        return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+    }
+
+    public static ReceiptSaveConfig createDefaultColumnConfig(ConfigOwner pi_owner, ArrayList<DocumentColumn> pi_items) {
+        return ConfigDialogFactory.a(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+    }
+
+    /**
+     * Entries with other than four parts are skipped. Each element of the returned list must be a
+     * String, or the cast throws ClassCastException.
+     */
+    public static ArrayList<DocumentColumn> getDefaultColumns() {
+        ArrayList defaultColumns = DocumentViewFactory.c();
+
+        ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
+
+        for (int top = 0; top < defaultColumns.size(); ++top) {
+            String[] columnOptions = ((String) defaultColumns.get(top)).split("[/]");
+
+            if (columnOptions.length == 4) {
+                list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+            }
+        }
+
+        return list;
+    }
+
+    /**
+     * Creates a new type-1005 document.
+     */
+    public static void newInventory(final DocumentEvent pi_documentEvent) throws DocumentException2 {
+
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu remanentu na kasie
+        if (!Settings.c().a(Authorities.aA, Messages.a().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
+            return;
+        }
+
+        // The information text is shown only when inventoryDate.a() is true and d() is non-empty.
+        InventoryInfo inventoryDate = Settings.d().ec();
+        if (inventoryDate.a()) {
+            if (!inventoryDate.d().isEmpty()) {
+                pi_documentEvent.c(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.d());
+            }
+
+        }
+
+        InventoryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1005, ComponentStyler.a(pi_documentEvent, false));
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
+
+        // The value 5 is set only when ag().o() is 1 and v() also returns 5; any other result
+        // leaves the document unchanged.
+        if (document.ag().o() == 1) {
+            switch (MessageDialogs.d().v()) {
+                case 5:
+                    document.a(Integer.valueOf(5));
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, true, false, AppContext.aL(), type.values, type.enabled), true);
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void showContractList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy kontraktów na kasie
+        if (!Settings.c().a(Authorities.o, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
+            return;
+        }
+
+        // A failure in model.a() is only printed; the dialog still opens.
+        ContractListDialog model = new ContractListDialog((DataProvider) AppContext.av());
+        try {
+            model.a();
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+        int documentType = 1011;
+
+        // A DocumentSelection is always created here, unlike the acceptance lists.
+        DocumentSelection sel = new DocumentSelection(documentType, AppContext.be());
+
+        de.a(MessageDialogs.b().a(MessageDialogs.d().a(documentType), MessageDialogs.d().c(documentType), MessageDialogs.d().b(documentType), MessageDialogs.d().d(documentType), de, model, true, sel), true);
+    }
+
+    public static void showInventoryAnalysis(DocumentEvent pi_documentEvent) {
+        // sprawdź, czy operator ma uprawnienie do analizy remanentu
+        if (!Settings.c().a(Authorities.T, "Analiza remanentu")) {
+            return;
+        }
+
+        try {
+            DocumentListModel model = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1005}, null, null);
+
+            InventoryDocumentViewer listView = new InventoryDocumentViewer(model, pi_documentEvent);
+
+            int typeInt = 1005;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.P);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.P);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            pi_documentEvent.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+
+        } catch (DataException2 e) {
+            pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    public static void showInventoryList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy remanentów na kasie
+        if (!Settings.c().a(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1005}, null, null);
+
+            InventoryDocumentListDialog listView = new InventoryDocumentListDialog(listModel, de);
+
+            int typeInt = 1005;
+
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.N);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.N);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Opens the selection list over type 1005, with columns stored under "1005Acceptation".
+     */
+    public static void showInventoryAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji remanentów na kasie
+        if (!Settings.c().a(Authorities.S, Messages.a().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1005});
+
+            InventorySelectionDialog selectionListener = new InventorySelectionDialog(docSource, de);
+
+            int documentType = 1005;
+
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            e2.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Opens the selection list over type 1007, with columns stored under "1007Acceptation".
+     */
+    public static void showWasteAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów strat na kasie
+        if (!Settings.c().a(Authorities.cj, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1007});
+
+            WasteSelectionDialog selectionListener = new WasteSelectionDialog(docSource, de);
+
+            int documentType = 1007;
+
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            e2.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            ex.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+
+        }
+    }
+
+    public static void showInternalIssueList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydania wewnętrznego na kasie
+        if (!Settings.c().a(Authorities.P, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1009}, null, null);
+
+            InternalReleaseListDialog listDialog = new InternalReleaseListDialog(listModel, de);
+            int typeInt = 1009;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.H);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.H);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    public static void showPackagingTurnoverList(DocumentEvent de) {
+        if (!Settings.c().a(Authorities.aK, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1016}, null, null);
+
+            PackagingTurnoverListDialog listDialog = new PackagingTurnoverListDialog(listModel, de);
+
+            int typeInt = 1016;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.Q);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.Q);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Uses authority aK, the same one as showPackagingTurnoverList and the 1016 branch of
+     * showCorrectedDocumentList.
+     */
+    public static void showPackagingTurnoverAcceptance(DocumentEvent de, boolean isAccept) {
+        // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów obrotu opakowaniami na kasie
+        if (!Settings.c().a(Authorities.aK, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
+            return;
+        }
+
+        try {
+            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1016});
+
+            PackagingTurnoverPicker selectionListener = new PackagingTurnoverPicker(docSource, de);
+
+            int documentType = 1016;
+
+            DocumentSelection sel = null;
+
+            if (isAccept) {
+                sel = new DocumentSelection(documentType, AppContext.be());
+            }
+
+            ArrayList columns = getColumnList(documentType + "Acceptation", false, null);
+
+            ReceiptSaveConfig receiptConfig = addColumnsForTypeConfig(de, columns, documentType, true);
+
+            DocumentRowModel columnModel = new DocumentRowModel(columns);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
+        } catch (DocumentException e2) {
+            e2.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+
+        }
+    }
+
+    public static void showExternalIssueList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydań zewnętrznych na kasie
+        if (!Settings.c().a(Authorities.cl, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1015}, null, null);
+
+            ExternalReleaseDocList listView = new ExternalReleaseDocList(listModel, de);
+
+            int typeInt = 1015;
+
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.I);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.I);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+    //# obsluga listy harmonogramu zmian cen
+
+    public static void showPriceSchedule(DocumentEvent de) {
+        // sprawdzamy uprawnienie przegladania listy harmonogramu zmian cen
+        if (!Settings.c().a(Authorities.aT, Messages.a().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
+            return;
+        }
+
+        try {
+            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.av().al(), new PriceScheduleModel(AppContext.af(), AppContext.av().F().d(), AppContext.aM()));
+            de.a(planListDlg, true);
+        } catch (CashierException ex) {
+            ex.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu"), Messages.a().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu") + ex.getMessage());
+        }
+    }
+
+    /**
+     * Builds one row per price change item. A failure on any item logs a warning, shows the
+     * message and returns without opening the dialog, so a partial list is never shown.
+     */
+    public static void showPriceChanges() {
+        ConfigOwner cc = Settings.c();
+
+        PriceChangeSet model = AppContext.bh().d();
+
+        PriceChangeItem[] items = model.a();
+        // Each row keeps the same index as its item.
+        PriceChangeRow[] plistItems = new PriceChangeRow[items.length];
+
+        for (int top = 0; top < items.length; ++top) {
+            PriceChangeItem pli = items[top];
+
+            try {
+                ItemKey key = AppContext.av().F().d(pli.a());
+
+                ProductData product = PriceProductMapper.a(AppContext.av().F().b(key), SalesHelper.d(), SalesHelper.e(), AppContext.aM());
+
+                plistItems[top] = new PriceChangeRowView(pli, product);
+            } catch (Exception e) {
+                String err = "Błąd odczytu towaru dla okna zmiana cen sprzedaży";
+                AppContext.aM().a(Level.WARNING, err);
+                cc.a(err, err);
+                return;
+            }
+        }
+
+        cc.a(new PriceChangeDialog(cc, model, plistItems), true);
+    }
+
+    public static MainAppFrame createMainFrame(ConfigStore2 cs, AppLogger al, KeyboardHandler bc, KeyboardSettings kg, ToolbarSettings bt, boolean careTaskBar) {
+        return new MainMenuFrame(cs, al, bc, kg, bt, careTaskBar);
+    }
+
+    /**
+     * Builds the document menu panel. Each entry is "key|label|parent", with an optional fourth
+     * part. Entries whose parent is "pierwsza" have no parent entry in this list; every other
+     * parent is the key of an entry here. Example: "NewExternalDelivery" sits under "DosZew".
+     */
+    public static JScrollPane buildDocumentMenu(boolean disabled, MenuOptions bt) {
+        ActionButtonSource actionMap = buildActionMap(Settings.c());
+        ButtonBarBP buttonBar = ComponentStyler.a(actionMap);
+
+        // columnNames is shared with buildReportMenu, so each call overwrites what the other left
+        // in it.
+        columnNames = MessageDialogs.d().C();
+
+        List<String> oldMenu = new ArrayList<String>();
+        oldMenu.add("DosZew|" + Messages.a().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna") + "|pierwsza|DOSTAWA_ZEWNETRZNA");
+        oldMenu.add("DosWew|" + Messages.a().getString("TMiniMarketFunctions.Dostawa_Wewnetrzna") + Messages.a().getString("TMiniMarketFunctions.135"));
+        oldMenu.add("ZamWew|" + Messages.a().getString("TMiniMarketFunctions.Zamowienie_Wewnetrzne") + "|pierwsza|ZAMOWIENIE_WEWNETRZNE");
+        oldMenu.add("ZamZew|" + Messages.a().getString("TMiniMarketFunctions.Zamowienie_zewnetrzne") + "|pierwsza|ZAMOWIENIE_ZEWNETRZNE ");
+        oldMenu.add("NewExternalDelivery|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Dostawa_Zewnetrzna") + "|DosZew");
+        oldMenu.add("ExternalDeliveryList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dostaw_Zewnetrznych") + "|DosZew");
+        oldMenu.add("ExternalDeliveryListForAccept|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dostaw_Zewnetrznych_Do_Akceptacji") + "|DosZew");
+        oldMenu.add("ExternalDeliveryCorrectionList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Akceptacji_Dostaw_Zewnetrznych") + "|DosZew");
+        oldMenu.add("ExternalDeliveryCorrectionAcceptiation|" + Messages.a().getString("TMiniMarketFunctions.Lista_Oczekujacych_Akceptacji_Dostaw_Zewnetrznych") + " |DosZew");
+        oldMenu.add(MenuAction.NewZwrotDoDostawcy.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Zwrot_do_dostawcy") + "|DosZew");
+        oldMenu.add(MenuAction.ZwrotDoDostawcyList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zwrotow_do_dostawcy") + "|DosZew");
+        oldMenu.add("NewInternalDelivery|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Dostawa_Wewnetrzna") + "|DosWew");
+        oldMenu.add("InternalDeliveryListForAccept|" + Messages.a().getString("TMiniMarketFunctions.Lista_Oczekujacych_Dostaw_Wewnetrznych") + " |DosWew");
+        oldMenu.add("InternalDeliveryList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dostaw_Wewnetrznych") + "|DosWew");
+        oldMenu.add("InternalDeliveryCorrectionList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Akceptacji_Dostawy_Wewnetrznej") + "|DosWew");
+        oldMenu.add("Inventory|" + Messages.a().getString("TMiniMarketFunctions.Remanent") + "|pierwsza|REMANENT");
+        oldMenu.add("NewInventory|" + Messages.a().getString("TMiniMarketFunctions.Remanent") + "|Inventory");
+        oldMenu.add("InventoryList|" + Messages.a().getString("TMiniMarketFunctions.Lista_remanentow") + "|Inventory");
+        oldMenu.add("InventoryAcceptation|" + Messages.a().getString("TMiniMarketFunctions.Lista_oczekujacych_remanentow") + "|Inventory");
+        oldMenu.add("Reklamacje|" + Messages.a().getString("TMiniMarketFunctions.Reklamacje") + "|pierwsza|REKLAMACJA");
+        oldMenu.add("NewReclamation|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Reklamacja") + "|Reklamacje");
+        oldMenu.add("ReclamationList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji") + "|Reklamacje");
+        oldMenu.add("DokStraty|" + Messages.a().getString("TMiniMarketFunctions.Dokument_Straty") + "|pierwsza |STRATY");
+        oldMenu.add("NewWaste|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Straty") + "|DokStraty");
+        oldMenu.add("WasteList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Straty") + "|DokStraty");
+        oldMenu.add("WasteAcceptation|" + Messages.a().getString("TMiniMarketFunctions.Lista_oczekujacych_dokumentow_strat") + "|DokStraty");
+        oldMenu.add("DokWydanieZew|" + Messages.a().getString("TMiniMarketFunctions.Wydanie_Zewnetrzne") + "|pierwsza |WYDANIE_ZEWNETRZNE");
+        oldMenu.add(MenuAction.NewWydanieZewnetrzne.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Wydania_Zewnetrznego") + "|DokWydanieZew");
+        oldMenu.add(MenuAction.WydanieZewnetrzneList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Wydania_Zewnetrznego") + "|DokWydanieZew");
+        oldMenu.add("DokWydanie|" + Messages.a().getString("TMiniMarketFunctions.Wydanie_Wewnetrzne") + "|pierwsza |WYDANIE_WEWNETRZNE");
+        oldMenu.add("NewInternalIssue|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Wydania") + "|DokWydanie");
+        oldMenu.add("InternalIssueList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Wydania") + "|DokWydanie");
+        oldMenu.add("DokObrotOpak|" + Messages.a().getString("TMiniMarketFunctions.Obrot_Opakowaniami") + "|pierwsza |OBROT_OPAKOWANIAMI");
+        oldMenu.add(MenuAction.NewObrotOpakowaniami.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Obrotu_Opakowaniami") + "|DokObrotOpak");
+        oldMenu.add(MenuAction.ObrotOpakowaniamiList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Obrotu_Opakowaniami") + "|DokObrotOpak");
+        oldMenu.add(MenuAction.ObrotOpakowaniamiAcceptation.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Obrot_Opakowaniami_Akceptacja") + "|DokObrotOpak");
+        oldMenu.add("Formula|" + Messages.a().getString("TMiniMarketFunctions.Receptury") + "|pierwsza|Formula ");
+        oldMenu.add("NewFormulaDelivery|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Receptury") + "|Formula");
+        oldMenu.add(MenuAction.FormulaDeliveryList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_receptur") + "|Formula");
+        oldMenu.add("PrzesuniecieTowarow |" + Messages.a().getString("TMiniMarketFunctions.Przesuniecie_towarow") + "|pierwsza|PRZESUNIECIE_TOWARU");
+        oldMenu.add(MenuAction.NewPrzesuniecieTowarowPrzecenionych + " |" + Messages.a().getString("TMiniMarketFunctions.Nowy_dokument_przesuniecia_towarow") + "|PrzesuniecieTowarow");
+        oldMenu.add(MenuAction.PrzesuniecieTowarowPrzecenionychList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_dokumentow_przesuniecia_towarow") + "|PrzesuniecieTowarow");
+        oldMenu.add("NewReceipt|" + Messages.a().getString("TMiniMarketFunctions.Paragon") + "|pierwsza");
+        oldMenu.add("Break|" + Messages.a().getString("TMiniMarketFunctions.Przerwa") + "|pierwsza");
+        oldMenu.add("InvoiceForReceipt|" + Messages.a().getString("TMiniMarketFunctions.Faktura_do_paragonu") + "|pierwsza");
+        oldMenu.add("InvVAT |" + Messages.a().getString("TMiniMarketFunctions.Faktura_VAT") + "|pierwsza|FAKTURA_VAT");
+        oldMenu.add("ReceiptRefund|" + Messages.a().getString("TMiniMarketFunctions.Zwrot_do_paragonu") + "|pierwsza");
+        oldMenu.add("Operator|" + Messages.a().getString("TMiniMarketFunctions.Operator") + "|pierwsza |ZMIANA_OPERATORA");
+        oldMenu.add("Quit|" + Messages.a().getString("TMiniMarketFunctions.Wyjscie_z_programu") + "|Operator");
+        oldMenu.add("ChangeOperator|" + Messages.a().getString("TMiniMarketFunctions.Zmiana_operatora") + "|Operator");
+        oldMenu.add("Reaports|" + Messages.a().getString("TMiniMarketFunctions.Raporty") + "|pierwsza |PARAGON");
+        oldMenu.add("QuantityOfProductInStoreReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_ilosci_towarow") + "|Reaports");
+        oldMenu.add("SellReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy") + " |Reaports");
+        oldMenu.add("PricePlanList|" + Messages.a().getString("TMiniMarketFunctions.Harmonogram_zmian_cen") + " |pierwsza");
+        oldMenu.add(MenuAction.LabelScales.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Obsluga_wag_metkujacych") + "|pierwsza");
+        oldMenu.add(MenuAction.ContractLists.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_kontraktow") + "|pierwsza");
+        oldMenu.add(MenuAction.NewZamowienieZewnetrzne.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowe_zamowienie_zewnetrzne") + "|ZamZew");
+        oldMenu.add(MenuAction.ZamowienieZewnetrzneList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_zewnetrznych") + "|ZamZew");
+        oldMenu.add(MenuAction.ExternalOrderAcceptation.toString() + "|Lista zamówień zewnętrznych do akceptacji|ZamZew");
+        oldMenu.add(MenuAction.ExternalDeliveryCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DosZew");
+        oldMenu.add(MenuAction.InternalDeliveryCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DosWew");
+        oldMenu.add(MenuAction.WasteCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DokStraty");
+        oldMenu.add(MenuAction.InventoryCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|Inventory");
+        oldMenu.add(MenuAction.ObrotOpakowaniamiCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DokObrotOpak");
+        oldMenu.add("ReclamationAcceptList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_do_akceptacji") + "|Reklamacje");
+        oldMenu.add(MenuAction.InternalDeliveryManualCorrection + "|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Rozbieznosc_dostawy_wewnetrznej") + "|DosWew");
+        oldMenu.add("AllReceiptList|" + Messages.a().getString("TMiniMarketFunctions.Listy_dokumentow") + "|pierwsza | ALL_LIST");
+        oldMenu.add(MenuAction.ReceiptList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_paragonow") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ReceiptExternalReleaseList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_wz_paragonowych") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ExternalReleaseList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_WZ") + " |AllReceiptList");
+        oldMenu.add(MenuAction.Domestic_ReleaseList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_RW") + " |AllReceiptList");
+        oldMenu.add(MenuAction.InvoiceForReceiptList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_faktur_do_paragonu") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ReceiptRefundList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zwrotow_do_paragonu") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ReceiptRefundInvoiceList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_faktur_do_zwrotow_do_paragon") + " |AllReceiptList");
+        oldMenu.add(MenuAction.PWList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_PW") + "|AllReceiptList");
+        oldMenu.add(MenuAction.RWList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_RW2") + "|AllReceiptList");
+        oldMenu.add(MenuAction.InvenotryReport + "|" + Messages.a().getString("TMiniMarketFunctions.Analiza_remanentu") + "|Inventory");
+        // InvenotryReport is added twice, under "Inventory" and under "Reaports", so it appears in
+        // both submenus.
+        oldMenu.add(MenuAction.InvenotryReport + "|" + Messages.a().getString("TMiniMarketFunctions.Analiza_remanentu") + " |Reaports");
+        oldMenu.add(MenuAction.NewZwrotDoDostawyWewnetrznej + "|" + Messages.a().getString("TMiniMarketFunctions.Zwrot_do_dostawy_wewnetrznej") + "|DosWew");
+        oldMenu.add(MenuAction.ZwrotDoDostawyWewnetrznejList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zwrotow_do_dostawy_wewnetrznej") + "|DosWew");
+        oldMenu.add(MenuAction.ReclamationListActive + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_aktywnych") + "|Reklamacje");
+        oldMenu.add(MenuAction.ReclamationListPositivelyCompleted + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_pozytywnie_zakonczonych") + "|Reklamacje");
+        oldMenu.add(MenuAction.ReclamationListRejected + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_odrzuconych") + "|Reklamacje");
+
+        oldMenu.add(MenuAction.ExportDataCataloguer.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Obsluga_kolektora_danych") + "|pierwsza");
+        oldMenu.add(MenuAction.ExternalDeliveryCorrection.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Rozbieznosc_dostawy_zewnetrznej") + "|DosZew");
+
+        oldMenu.add(MenuAction.ReclamationListToRefund + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_do_zwrotu") + "|Reklamacje");
+        oldMenu.add(MenuAction.NewProductTransferQuick + "|Szybkie przesunięcie wg wzorca |PrzesuniecieTowarow");
+        oldMenu.add(MenuAction.NewInternalOrder.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Zamowienie_Wewnetrzne") + "|ZamWew");
+        oldMenu.add(MenuAction.InternalOrderList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Zamowien_Wewnetrznych") + "|ZamWew");
+        oldMenu.add(MenuAction.InternalOrderAcceptation.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych_do_akceptacji") + "|ZamWew");
+        oldMenu.add(MenuAction.InternalorderCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_zamowien_wewnetrznych") + "|ZamWew");
+        oldMenu.add(MenuAction.InvoiceVATList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_faktur_VAT") + "|InvVAT");
+        oldMenu.add(MenuAction.InvoiceVATNew.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Faktura_VAT") + "|InvVAT");
+        oldMenu.add(MenuAction.PayInPayOutList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_wplat_wyplat") + " |AllReceiptList");
+        oldMenu.add(MenuAction.AllDocumentList + "|" + Messages.a().getString("TMiniMarketFunctions.Zbiorcza_lista_dokumentow") + " |AllReceiptList");
+
+        String[] currentMenu = oldMenu.toArray(new String[oldMenu.size()]);
+
+        // The stored menu is replaced only when it is missing or when its entry count differs from
+        // the list built here. With an equal count the stored strings are kept. Example: changing
+        // one label here without adding or removing an entry still shows the old stored label.
+        if (columnNames == null || columnNames.length != currentMenu.length) {
+            // The old array is handed to b() before the new one is handed to a(); keep this order
+            // when changing the update.
+            MessageDialogs.d().b(columnNames);
+            columnNames = currentMenu;
+            MessageDialogs.d().a(columnNames);
+        }
+
+        ReceiptPanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
+        if (AppContext.V().c()) {
+            receiptPanel.d();
+        }
+
+
+        return new JScrollPane(receiptPanel);
+    }
+
+    public static JScrollPane buildReportMenu(boolean disabled, MenuOptions bt) {
+        ActionButtonSource actionMap = buildActionMap(Settings.c());
+        ButtonBarBP buttonBar = ComponentStyler.a(actionMap);
+
+        columnNames = MessageDialogs.d().D();
+
+        List<String> oldMenu = new ArrayList<String>();
+
+        oldMenu.add("QuantityOfProductInStoreReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_ilosci_towarow") + "|pierwsza");
+        oldMenu.add("SellReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy") + "|pierwsza");
+        oldMenu.add("InvenotryReport|" + Messages.a().getString("TMiniMarketFunctions.Analiza_remanentu") + "|pierwsza");
+        oldMenu.add("AddCashiersReport|" + Messages.a().getString("TMiniMarketFunctions.Raport_wg_kasjerow") + "|pierwsza");
+        oldMenu.add("HourCashReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_godzinowy") + "|pierwsza");
+        oldMenu.add("StatisticCashiers|" + Messages.a().getString("TMiniMarketFunctions.Statystyki_kasjerow") + "|pierwsza");
+        oldMenu.add("ProductHistory|" + Messages.a().getString("TMiniMarketFunctions.Karta_magazynowa") + "|pierwsza");
+        oldMenu.add(MenuAction.ProductDiscountedByRulePCLReport.toString() + "|Raport użyć promocji PC-Loyalty|pierwsza");
+        oldMenu.add(MenuAction.ProductDiscountedByRuleMplReport.toString() + "|Raport użyć promocji M/platform|pierwsza");
+
+        String[] currentMenu = oldMenu.toArray(new String[oldMenu.size()]);
+
+        // Whatever this check decides, the two statements after it store the current list anyway.
+        if (columnNames == null || columnNames.length == 0 || columnNames.length < currentMenu.length) {
+            columnNames = currentMenu;
+            MessageDialogs.d().c(columnNames);
+        }
+        // After this point the stored report menu always equals the nine entries built here, so
+        // stored changes to it never survive a call.
+        columnNames = currentMenu;
+        MessageDialogs.d().c(columnNames);
+
+        ReceiptPanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().F(), bt);
+
+        return new JScrollPane(receiptPanel);
+    }
+
+    /**
+     * Registers one action per menu key. Each key is the lowercased name of its MenuAction, so a
+     * menu entry reaches its action only if its key matches after lowercasing. A MenuAction used
+     * in a menu without a line here gets no action from this map.
+     */
+    public static ActionButtonSource buildActionMap(DocumentEvent de) {
+        ActionButtonSource buttonSource = new ActionButtonSource(de);
+
+        buttonSource.a(new NewExternalDeliveryAction(), MenuAction.NewExternalDelivery.toString().toLowerCase());
+        buttonSource.a(new NewZwrotDoDostawcyAction(), MenuAction.NewZwrotDoDostawcy.toString().toLowerCase());
+        buttonSource.a(new NewZwrotDoDostawyWewnetrznejAction(), MenuAction.NewZwrotDoDostawyWewnetrznej.toString().toLowerCase());
+        buttonSource.a(new ZwrotDoDostawyWewnetrznejListAction(), MenuAction.ZwrotDoDostawyWewnetrznejList.toString().toLowerCase());
+        buttonSource.a(new NewInternalDeliveryAction(), MenuAction.NewInternalDelivery.toString().toLowerCase());
+        buttonSource.a(new NewInternalOrderAction(), MenuAction.NewInternalOrder.toString().toLowerCase());
+        buttonSource.a(new ExternalDeliveryListAction(), MenuAction.ExternalDeliveryList.toString().toLowerCase());
+        buttonSource.a(new ExternalDeliveryCorrectedListAction(), MenuAction.ExternalDeliveryCorrectedList.toString().toLowerCase());
+        buttonSource.a(new WasteCorrectedListAction(), MenuAction.WasteCorrectedList.toString().toLowerCase());
+        buttonSource.a(new InventoryCorrectedListAction(), MenuAction.InventoryCorrectedList.toString().toLowerCase());
+        buttonSource.a(new ObrotOpakowaniamiCorrectedListAction(), MenuAction.ObrotOpakowaniamiCorrectedList.toString().toLowerCase());
+        buttonSource.a(new ReceiptListAction(), MenuAction.ReceiptList.toString().toLowerCase());
+        buttonSource.a(new ReceiptExternalReleaseListAction(), MenuAction.ReceiptExternalReleaseList.toString().toLowerCase());
+        buttonSource.a(new ExternalReleaseListAction(), MenuAction.ExternalReleaseList.toString().toLowerCase());
+        buttonSource.a(new DomesticReleaseListAction(), MenuAction.Domestic_ReleaseList.toString().toLowerCase());
+        buttonSource.a(new InvoiceForReceiptListAction(), MenuAction.InvoiceForReceiptList.toString().toLowerCase());
+        buttonSource.a(new ReceiptRefundInvoiceListAction(), MenuAction.ReceiptRefundInvoiceList.toString().toLowerCase());
+        buttonSource.a(new PwListAction(), MenuAction.PWList.toString().toLowerCase());
+        buttonSource.a(new RwListAction(), MenuAction.RWList.toString().toLowerCase());
+        buttonSource.a(new ReceiptRefundListAction(), MenuAction.ReceiptRefundList.toString().toLowerCase());
+        buttonSource.a(new InternalDeliveryCorrectedListAction(), MenuAction.InternalDeliveryCorrectedList.toString().toLowerCase());
+        buttonSource.a(new InternalDeliveryManualCorrectionAction(), MenuAction.InternalDeliveryManualCorrection.toString().toLowerCase());
+        buttonSource.a(new ExternalDeliveryCorrectionAction(), MenuAction.ExternalDeliveryCorrection.toString().toLowerCase());
+        buttonSource.a(new ZwrotDoDostawcyListAction(), MenuAction.ZwrotDoDostawcyList.toString().toLowerCase());
+        buttonSource.a(new ExternalDeliveryListForAcceptAction(), MenuAction.ExternalDeliveryListForAccept.toString().toLowerCase());
+        buttonSource.a(new ExternalDeliveryCorrectionListAction(), MenuAction.ExternalDeliveryCorrectionList.toString().toLowerCase());
+        buttonSource.a(new ExternalDeliveryCorrectionAcceptationAction(), MenuAction.ExternalDeliveryCorrectionAcceptiation.toString().toLowerCase());
+        buttonSource.a(new InternalDeliveryListForAcceptAction(), MenuAction.InternalDeliveryListForAccept.toString().toLowerCase());
+        buttonSource.a(new InternalDeliveryListAction(), MenuAction.InternalDeliveryList.toString().toLowerCase());
+        buttonSource.a(new InternalOrderListAction(), MenuAction.InternalOrderList.toString().toLowerCase());
+        buttonSource.a(new InternalDeliveryCorrectionListAction(), MenuAction.InternalDeliveryCorrectionList.toString().toLowerCase());
+        buttonSource.a(new InternalOrderAcceptationAction(), MenuAction.InternalOrderAcceptation.toString().toLowerCase());
+        buttonSource.a(new ExternalOrderAcceptationAction(), MenuAction.ExternalOrderAcceptation.toString().toLowerCase());
+        buttonSource.a(new InternalOrderCorrectedListAction(), MenuAction.InternalorderCorrectedList.toString().toLowerCase());
+        buttonSource.a(new NewReceiptAction(), MenuAction.NewReceipt.toString().toLowerCase());
+        buttonSource.a(new QuitAction(), MenuAction.Quit.toString().toLowerCase());
+        buttonSource.a(new BreakAction(), MenuAction.Break.toString().toLowerCase());
+        buttonSource.a(new ChangeOperatorAction(), MenuAction.ChangeOperator.toString().toLowerCase());
+        buttonSource.a(new InventoryReportAction(), MenuAction.InvenotryReport.toString().toLowerCase());
+        buttonSource.a(new NewInventoryAction(), MenuAction.NewInventory.toString().toLowerCase());
+        buttonSource.a(new InventoryListAction(), MenuAction.InventoryList.toString().toLowerCase());
+        buttonSource.a(new InventoryAcceptationAction(), MenuAction.InventoryAcceptation.toString().toLowerCase());
+        buttonSource.a(new NewReclamationAction(), MenuAction.NewReclamation.toString().toLowerCase());
+        buttonSource.a(new ReclamationListAction(), MenuAction.ReclamationList.toString().toLowerCase());
+        buttonSource.a(new NewWasteAction(), MenuAction.NewWaste.toString().toLowerCase());
+        buttonSource.a(new WasteListAction(), MenuAction.WasteList.toString().toLowerCase());
+        buttonSource.a(new WasteAcceptationAction(), MenuAction.WasteAcceptation.toString().toLowerCase());
+        buttonSource.a(new ReclamationAcceptListAction(), MenuAction.ReclamationAcceptList.toString().toLowerCase());
+        buttonSource.a(new InvoiceForReceiptAction(), MenuAction.InvoiceForReceipt.toString().toLowerCase());
+        buttonSource.a(new ReceiptRefundAction(), MenuAction.ReceiptRefund.toString().toLowerCase());
+        buttonSource.a(new QuantityOfProductInStoreReportAction(), MenuAction.QuantityOfProductInStoreReaport.toString().toLowerCase());
+        buttonSource.a(new AddCashiersReportAction(), MenuAction.AddCashiersReport.toString().toLowerCase());
+        buttonSource.a(new SellReportAction(), MenuAction.SellReaport.toString().toLowerCase());
+        buttonSource.a(new HourCashReportAction(), MenuAction.HourCashReaport.toString().toLowerCase());
+        buttonSource.a(new StatisticCashiersAction(), MenuAction.StatisticCashiers.toString().toLowerCase());
+        buttonSource.a(new NewInternalIssueAction(), MenuAction.NewInternalIssue.toString().toLowerCase());
+        buttonSource.a(new NewWydanieZewnetrzneAction(), MenuAction.NewWydanieZewnetrzne.toString().toLowerCase());
+        buttonSource.a(new InternalIssueListAction(), MenuAction.InternalIssueList.toString().toLowerCase());
+        buttonSource.a(new NewObrotOpakowaniamiAction(), MenuAction.NewObrotOpakowaniami.toString().toLowerCase());
+        buttonSource.a(new ObrotOpakowaniamiListAction(), MenuAction.ObrotOpakowaniamiList.toString().toLowerCase());
+        buttonSource.a(new ObrotOpakowaniamiAcceptationAction(), MenuAction.ObrotOpakowaniamiAcceptation.toString().toLowerCase());
+        buttonSource.a(new WydanieZewnetrzneListAction(), MenuAction.WydanieZewnetrzneList.toString().toLowerCase());
+        buttonSource.a(new PricePlanListAction(), MenuAction.PricePlanList.toString().toLowerCase());
+        buttonSource.a(new NewFormulaDeliveryAction(), MenuAction.NewFormulaDelivery.toString().toLowerCase());
+        buttonSource.a(new NewPrzesuniecieTowarowPrzecenionychAction(), MenuAction.NewPrzesuniecieTowarowPrzecenionych.toString().toLowerCase());
+        buttonSource.a(new FormulaDeliveryListAction(), MenuAction.FormulaDeliveryList.toString().toLowerCase());
+        buttonSource.a(new PrzesuniecieTowarowPrzecenionychListAction(), MenuAction.PrzesuniecieTowarowPrzecenionychList.toString().toLowerCase());
+        buttonSource.a(new LabelScalesAction(), MenuAction.LabelScales.toString().toLowerCase());
+        buttonSource.a(new ContractListsAction(), MenuAction.ContractLists.toString().toLowerCase());
+        buttonSource.a(new NewZamowienieZewnetrzneAction(), MenuAction.NewZamowienieZewnetrzne.toString().toLowerCase());
+        buttonSource.a(new ZamowienieZewnetrzneListAction(), MenuAction.ZamowienieZewnetrzneList.toString().toLowerCase());
+        buttonSource.a(new ReclamationListActiveAction(), MenuAction.ReclamationListActive.toString().toLowerCase());
+        buttonSource.a(new ReclamationListRejectedAction(), MenuAction.ReclamationListRejected.toString().toLowerCase());
+        buttonSource.a(new ReclamationListPositivelyCompletedAction(), MenuAction.ReclamationListPositivelyCompleted.toString().toLowerCase());
+        buttonSource.a(new ReclamationListToRefundAction(), MenuAction.ReclamationListToRefund.toString().toLowerCase());
+        buttonSource.a(new ExportDataCataloguerAction(), MenuAction.ExportDataCataloguer.toString().toLowerCase());
+        buttonSource.a(new ProductHistoryAction(), MenuAction.ProductHistory.toString().toLowerCase());
+        buttonSource.a(new NewProductTransferQuickAction(), MenuAction.NewProductTransferQuick.toString().toLowerCase());
+        buttonSource.a(new OrderFromCustomerListAction(), MenuAction.OrderFromCustomerList.toString().toLowerCase());
+        buttonSource.a(new OrderFromCustomerListNewAction(), MenuAction.OrderFromCustomerListNew.toString().toLowerCase());
+        buttonSource.a(new InvoiceVatNewAction(), MenuAction.InvoiceVATNew.toString().toLowerCase());
+        buttonSource.a(new InvoiceVatListAction(), MenuAction.InvoiceVATList.toString().toLowerCase());
+        buttonSource.a(new PayInPayOutListAction(), MenuAction.PayInPayOutList.toString().toLowerCase());
+        buttonSource.a(new AllDocumentListAction(), MenuAction.AllDocumentList.toString().toLowerCase());
+
+        buttonSource.a(new ProductDiscountedByRulePclReportAction(), MenuAction.ProductDiscountedByRulePCLReport.toString().toLowerCase());
+        buttonSource.a(new ProductDiscountedByRuleMplReportAction(), MenuAction.ProductDiscountedByRuleMplReport.toString().toLowerCase());
+
+        return buttonSource;
+    }
+
+    /**
+     * Each setter replaces the previous listener; passing null clears it.
+     */
+    public static void setDeliveryListener(ActionListener listener) {
+        deliveryListener = listener;
+    }
+
+    public static void setOrderListener(ActionListener listener) {
+        orderListener = listener;
+    }
+
+    public static void setCorrectionListener(ActionListener listener) {
+        correctionListener = listener;
+    }
+
+    public static void setIssueListener(ActionListener listener) {
+        issueListener = listener;
+    }
+
+    public static void setMenuListener(ActionListener listener) {
+        menuListener = listener;
+    }
+
+    public static void setReclamationListener(ActionListener listener) {
+        reclamationListener = listener;
+    }
+
+    public static void setWasteListener(ActionListener listener) {
+        wasteListener = listener;
+    }
+
+    public static void setPackagingListener(ActionListener listener) {
+        packagingListener = listener;
+    }
+
+    public static void setTransferListener(ActionListener listener) {
+        transferListener = listener;
+    }
+
+    public static void setPriceListener(ActionListener listener) {
+        priceListener = listener;
+    }
+
+    public static void setInventoryListener(ActionListener listener) {
+        inventoryListener = listener;
+    }
+
+    public static void setReportListener(ActionListener listener) {
+        reportListener = listener;
+    }
+
+    public static void setContractListener(ActionListener listener) {
+        contractListener = listener;
+    }
+
+
+    public static void setFormulaListener(ActionListener listener) {
+        formulaListener = listener;
+    }
+
+    /**
+     * Does nothing when no listener is set. The listener receives a null event and must not read
+     * it.
+     */
+    public static void invokeMenuListener() {
+        if (menuListener != null) {
+            menuListener.actionPerformed(null);
+        }
+    }
+
+    public static void showProductTransfer(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
+        if (!Settings.c().a(Authorities.aC, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+            return;
+        }
+
+        ProductTransferDialog prd = new ProductTransferDialog(de);
+
+        de.a(prd, true);
+    }
+
+    /**
+     * Creates a type-10 document, the same type listed by showFormulaList. pi_deliveryDocument is
+     * passed to the loader and may be null.
+     */
+    public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
+        if (!Settings.c().a(Authorities.aw, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
+            return;
+        }
+
+        FormulaDocument ifd = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
+
+        de.d(DocumentViewFactory.a(new DialogPanelProvider(de), de, ifd, true, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * The new document takes its type from the template. Type 1012 gets the view from
+     * DocumentViewFactory.c; any other type gets it from DocumentViewFactory.b. Both use the
+     * EXTERNAL_ORDER texts and authority aG.
+     */
+    public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
+        if (!Settings.c().a(Authorities.aG, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+            return;
+        }
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
+
+        DocumentViewResult result = null;
+        if (pi_deliveryDocument.c() == 1012) {
+            result = DocumentViewFactory.c(de, document, true, AppContext.aL(), type.values, type.enabled);
+        } else {
+            result = DocumentViewFactory.b(de, document, true, AppContext.aL(), type.values, type.enabled);
+        }
+
+        de.d(result, true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Creates a type-1013 document, the type listed by showDiscountedProductTransferList.
+     */
+    public static void newDiscountedProductTransfer(final DocumentEvent de) throws DocumentException2 {
+        // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
+        if (!Settings.c().a(Authorities.aC, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+            return;
+        }
+
+
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+
+        de.d(DocumentViewFactory.e(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Same as newFormula with no template; the cast selects the overload.
+     */
+    public static void newEmptyFormula(DocumentEvent de) throws DocumentException2 {
+        newFormula(de, (DeliveryDocument) null);
+    }
+
+    public static void showFormulaList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów receptury na kasie
+        if (!Settings.c().a(Authorities.J, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
+            return;
+        }
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{10}, null, null);
+
+            RecipeDocList listView = new RecipeDocList(listModel, de);
+
+            int typeInt = 10;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.L);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.L);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+
+            de.a(msgDialog, true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    public static void showDiscountedProductTransferList(DocumentEvent de) {
+        // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów przesunięcia towaru przecenionego na kasie
+        if (!Settings.c().a(Authorities.bi, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
+            return;
+        }
+
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1013}, null, null);
+
+            PriceChangedTransferDocList listView = new PriceChangedTransferDocList(listModel, de);
+
+            int typeInt = 1013;
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.M);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.M);
+
+            ArrayList items = getColumnList(typeInt + "", false, columnSource);
+
+            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+
+            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            de.a(msgDialog, true);
+
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException ex) {
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * The chosen pattern is read from the model after the window call, so it reflects whatever the
+     * window left in the model.
+     */
+    public static DocumentPattern selectPattern(ConfigOwner de, DocumentPattern[] items) {
+        PatternTableModel model = new PatternTableModel(de, items);
+        de.a(MessageDialogs.b().a(model, 10, de, true), true);
+
+        return model.j();
+    }
+
+    /**
+     * Returns the selection read from plm after the window call.
+     */
+    static PatternSelection showSelectionDialog(final DocumentEvent de) {
+        PatternListModel plm = new PatternListModel(de);
+
+        de.a(MessageDialogs.b().a(plm, 10, de, true), true);
+
+        return plm.a();
+    }
+
+    /**
+     * Reads the configured texts and the CommentObligatory flag for a document kind. On
+     * DataException2 or CashierException the result holds an empty array and false. Any other
+     * exception propagates to the caller.
+     */
+    public static DocumentTypeConfig loadDocumentTexts(DocumentKind pi_documentKind) {
+
+        DocumentTypeConfig config = new DocumentTypeConfig(new MiniMarketActions());
+        String[] values = null;
+        boolean enabled = false;
+        try {
+            StructValue formView = AppContext.av().K().a(pi_documentKind);
+
+            DbList options = formView.i("Texts");
+            values = new String[options.b()];
+            for (int i = 0; i < options.b(); i++) {
+                values[i] = (String) options.a(i);
+            }
+
+            // A missing CommentObligatory field leaves enabled false.
+            if (formView.k("CommentObligatory")) {
+                enabled = formView.b("CommentObligatory");
+            }
+        } catch (DataException2 | CashierException ex) {
+            // Resetting here discards any partly filled array, so a failure always yields exactly
+            // zero texts.
+            values = new String[0];
+            enabled = false;
+        }
+
+        config.values = values;
+        config.enabled = enabled;
+
+        return config;
+    }
+
+    /**
+     * For each Descriptions entry with Type 25 and description "1", K().h is called with the
+     * document's docid, so several matching entries give several calls. A missing Descriptions
+     * field does nothing. Any exception is printed and swallowed so that opening continues.
+     */
+    private static void handleDescriptions(StructValue documentData) {
+        try {
+            if (documentData.k("Descriptions")) {
+                DbList descriptions = documentData.i("Descriptions");
+                for (int top = 0; top < descriptions.b(); ++top) {
+                    StructValue description = (StructValue) descriptions.a(top);
+                    if (description.e("Type").intValue() == 25 && description.g("description").equals("1")) {
+                        AppContext.av().K().h(documentData.d("docid"));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Any exception while building the invoice is only printed; the view is then not opened.
+     */
+    public static void newInvoiceVat(ConfigOwner configOwner) {
+        // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
+        if (!Settings.c().a(Authorities.cq, "Wystawianie faktury VAT")) {
+            return;
+        }
+
+        try {
+            InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), ComponentStyler.a(Settings.c(), false), null, null);
+            PaymentList saleReceipt = SalesHelper.a(DocumentKind.PAY_IN, AppContext.aO(), Settings.d().dw(), false, false).k();
+            DocumentViewResult result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.aL(), saleReceipt);
+            Settings.c().d(result, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens a stored delivery in a view that is not new (false is passed). When the delivery links
+     * to a document of type 1008, correction quantities are taken from that linked document.
+     */
+    public static void openExternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        // The struct is turned into a MutableStruct so that its DocItems list can be replaced
+        // further down.
+        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null));
+
+        handleDescriptions(activeDocument);
+
+        StructValue fvData = null;
+
+        // Only the first DocumentTable row with type 1 and typeconnecteddocument 1008 is followed.
+        // Rows lacking either field are skipped, and later matching rows are ignored.
+        if (activeDocument.k("DocumentTable") && activeDocument.i("DocumentTable") != null) {
+            DbList list = activeDocument.i("DocumentTable");
+
+            for (int top = 0; top < list.b(); ++top) {
+                StructValue record = (StructValue) list.a(top);
+
+                if (record.k("type") && record.k("typeconnecteddocument")) {
+                    int type = record.e("type");
+                    int connectedDocumentType = record.e("typeconnecteddocument");
+
+                    if (type == 1 && connectedDocumentType == 1008) {
+
+                        fvData = ((DataProvider) AppContext.av()).a(record.d("docid"), (ProgressListener) null);
+
+                        break;
+                    }
+                }
+            }
+        }
+
+        // The merge runs only when the linked document itself reports DocumentType 1008; otherwise
+        // the items are left exactly as loaded.
+        if (fvData != null && fvData.k("DocumentType") && fvData.e("DocumentType") == 1008) {
+
+            DbList items = activeDocument.i("DocItems");
+            DbList fvDataRows = fvData.i("DocItems");
+
+            TypedList newItems = new TypedList(DbType.STRUCT);
+
+            for (int top = 0; top < items.b(); ++top) {
+                MutableStruct item = StructFactory.c((StructValue) items.a(top));
+                // Each item first gets its own correcteddeliveryquantity as
+                // DeliveryCorrectionQuantity, so items with no counterpart in the linked document
+                // keep their own value.
+                item.a("DeliveryCorrectionQuantity", item.a("correcteddeliveryquantity"));
+
+                for (int top2 = 0; top2 < fvDataRows.b(); ++top2) {
+                    StructValue fvItem = (StructValue) fvDataRows.a(top2);
+
+                    // The first linked row whose productid compares equal wins; later rows for the
+                    // same product are ignored. Example: the item for product P has its own value
+                    // 10, and the linked rows hold P=8 and then P=6; the item gets 8.
+                    if (item.d("productid").a(fvItem.d("productid")) == 0) {
+                        item.a("DeliveryCorrectionQuantity", fvItem.a("correcteddeliveryquantity"));
+
+                        break;
+                    }
+                }
+
+                newItems.a(item);
+            }
+
+            // The whole DocItems list is replaced by the rebuilt items, in their original order.
+            activeDocument.a("DocItems", newItems);
+
+        }
+
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+
+        handleDescriptions(activeDocument);
+
+        boolean hasPriceEditAnnullAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
+
+        // hasFV is true whenever a linked document was loaded, even if its DocumentType was not
+        // 1008 and no merge took place.
+        boolean hasFV = false;
+        if (fvData != null) {
+            hasFV = true;
+        }
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openInternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null);
+        handleDescriptions(activeDocument);
+
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
+
+        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, false), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openReturnToSupplier(final ItemKey returnDeliveryKey, final DocumentEvent de) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(returnDeliveryKey, (ProgressListener) null);
+        handleDescriptions(activeDocument);
+
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
+
+        de.d(DocumentViewFactory.a(de, document, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (de.j() > 0) {
+            de.a(de.j() - 1);
+        }
+    }
+
+    /**
+     * Opens the stored document without calling handleDescriptions.
+     */
+    public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, false), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openWaste(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+
+        handleDescriptions(activeDocument);
+
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
+
+        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openInventory(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        // Two progress windows are used: the first for reading from the database and the second
+        // for building the editor.
+        ProgressListener progress = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+
+        progress.a(ProgressDialogType.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, progress);
+        handleDescriptions(activeDocument);
+
+        ProgressListener progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+
+        progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
+        InventoryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), progress2);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.aL(), type.values, type.enabled), true);
+    }
+
+    public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+
+        handleDescriptions(activeDocument);
+
+        // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
+        // the view is built.
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
+
+        boolean hasPriceEditAnnullAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+
+        boolean hasPriceEditAuth = AppContext.aL().a(Authorities.v) == AuthorizationState.AVAILABLE;
+
+        boolean hasChangeCountQuant = AppContext.aL().a(Authorities.bd) == AuthorizationState.AVAILABLE;
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openInternalDeliveryCorrection(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
+
+        handleDescriptions(activeDocument);
+
+        // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
+
+        // Reads the same values as loadDocumentTexts, but catches every exception type.
+        String[] values = new String[0];
+        boolean enabled = false;
+        try {
+            StructValue formView = AppContext.av().K().a(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+
+            DbList options = formView.i("Texts");
+            values = new String[options.b()];
+            for (int i = 0; i < options.b(); i++) {
+                values[i] = (String) options.a(i);
+            }
+
+            if (formView.k("CommentObligatory")) {
+                enabled = formView.b("CommentObligatory");
+            }
+        } catch (Exception ex) {
+            // brak konfiguracji tekstów - zostają wartości domyślne
+        }
+
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), values, enabled, false, null, false), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openInternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+        handleDescriptions(activeDocument);
+
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
+
+        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openExternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+        handleDescriptions(activeDocument);
+
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
+
+        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openInternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
+        handleDescriptions(activeDocument);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, null), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    public static void openExternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
+        handleDescriptions(activeDocument);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
+
+        pi_documentEvent.d(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    /**
+     * Opens a document struct in the editor view. With pi_findOfferOrder true it first fetches the
+     * remaining remote parts of the document. It then rebuilds the document from local data before
+     * the view is opened.
+     */
+    public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
+
+        DeliveryDocument document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
+        // anywhere else in this method.
+        if (document.c() == 35 && document.N() == 0) {
+            document.g(33);
+        }
+
+        RegisterList rl = AppContext.au();
+
+        if (pi_findOfferOrder) {
+            try {
+
+                document.h();
+
+                ItemKey remoteDocumentId = document.n();
+
+                boolean searchCompleted = false;
+                // The part index resumes from what rl.i reports for this document. The value -2
+                // makes it start at part 0; any other value makes it start at the part after that
+                // value. Example: 3 gives 4, -2 gives 0.
+                int segmentPart = rl.i(remoteDocumentId);
+                if (segmentPart == -2) {
+                    segmentPart = 0;
+                } else {
+                    ++segmentPart;
+                }
+
+                // pobieranie kolejnych części dokumentu aż do ostatniej
+                while (searchCompleted == false) {
+                    StructValue segment = rl.a(remoteDocumentId, segmentPart, false);
+
+                    StructValue response = RemoteDocuments.a(segment, AppContext.av().aa(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
+
+                    // An Abort field that is present and true ends the loop at once. The reload
+                    // after the loop still runs, so the document is rebuilt from whatever parts
+                    // were stored before the abort.
+                    if (response.k("Abort") && response.b("Abort")) {
+                        break;
+                    }
+
+                    if (segmentPart == 0) {
+                        String docId = "";
+                        if (response.k("docid")) {
+                            response.g("docid");
+                        } else {
+                            segment.g("docid");
+                        }
+                    }
+
+                    // The loop ends when the segment has no LastPart field or when LastPart is
+                    // true. It goes on only while LastPart is present and false. Example:
+                    // LastPart=false fetches the next part; a missing LastPart ends the search.
+                    searchCompleted = !(segment.k("LastPart") && !segment.b("LastPart").booleanValue());
+
+                    // On the final part the stored state for remoteDocumentId is cleared and its
+                    // index is set to -1. On any earlier part the response is stored and the index
+                    // of the part just fetched is recorded, and a later call resumes after that
+                    // index.
+                    if (searchCompleted) {
+                        rl.b(remoteDocumentId);
+                        rl.b(remoteDocumentId, -1);
+
+                    } else {
+                        rl.a(document.n(), response);
+                        rl.b(remoteDocumentId, segmentPart);
+                    }
+
+                    ++segmentPart;
+                }
+
+                // The reload replaces both the struct and the document, so the IsPending and price
+                // checks below see the merged data. Any exception in this block is printed, and
+                // the document loaded at the start of the method is kept.
+                pi_documentDataStruct = ((DataProvider) AppContext.av()).a(remoteDocumentId, (ProgressListener) null);
+                document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        try {
+            // The pending flag is set only when IsPending is present and equals exactly 1; a
+            // missing field or any other value leaves the document as loaded.
+            if (pi_documentDataStruct.k("IsPending")
+                    && pi_documentDataStruct.e("IsPending").intValue() == 1) {
+                document.h(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        boolean hasPriceChangeAuth = false;
+        try {
+            // Price change is allowed in three cases. First, type 33 with d() equal to 0, V().k()
+            // true and f(126) returning null. Second, type 35 with N() equal to 0. Third, d()
+            // equal to 1 with N() equal to 0, whatever the type.
+            if ((document != null
+                    && document.c() == 33
+                    && document.d() == 0
+                    && AppContext.av().V().k()
+                    && document.f(126) == null)
+                    || (document.c() == 35
+                    && document.N() == 0)
+                    || (document.d() == 1
+                    && document.N() == 0)) {
+                hasPriceChangeAuth = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, AppContext.aL(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.y), false, hasPriceChangeAuth), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    /**
+     * Opens the stored document with the RECEIPT texts, without calling handleDescriptions.
+     */
+    public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+
+        DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
+
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.aL(), type.values, type.enabled), true);
+
+        if (pi_documentEvent.j() > 0) {
+            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        }
+    }
+
+    /**
+     * Only dane[0] is used from the numbering result.
+     */
+    public static void showDocumentHeader(ConfigOwner de, final ItemKey pi_documentKey, int pi_depth) throws CashierException, DataException2 {
+
+        int[] dane = ReceiptNumbering.a().b(pi_documentKey);
+        int idx = dane[0];
+
+        ItemKey searchedKey = AppContext.av().K().a(idx, pi_depth);
+
+        boolean hasOffer = false;
+        // hasOffer is true only when searchedKey.a() is false and searchedKey compares equal to
+        // pi_documentKey.
+        if (searchedKey.a() == false && pi_documentKey.a(searchedKey) == 0) {
+            hasOffer = true;
+        }
+
+        DocumentHeaderSource headerData = AppContext.av().K().c(pi_documentKey, false);
+        HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.a, Amounts.a, pi_depth, headerData.az(), hasOffer);
+
+        de.a(Settings.b().a(de, view, true, null, true), true);
+    }
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.logging.Level;
+
+class MultipackRule {
+
+	/**
+	 * Both checks always run so that each problem gets logged; an empty item list returns false
+	 * even when the first check passed.
+	 */
+	public static boolean validateRule(PromotionRule rule, AppLogger logger) {
+
+		boolean success = true;
+
+		if (rule.o() == null || 
+				rule.o().j() || 
+				rule.j() == 0) {
+			logger.a(Level.SEVERE, "Błędna definicja reguły o id = " + rule.x());
+			success = false;
+		}
+
+		if (rule.y().size() == 0) {
+			logger.a(Level.WARNING, "Brak zdefiniowanych towarów dla reguły o id: "+ rule.x());
+			return false;
+		}
+
+		return success;
+	}
+
+	/**
+	 * Candidates are handled one at a time, in ItemComparator order. Each candidate is retried
+	 * until its step reports PRZELICZONO, and the discount lines from every candidate are gathered
+	 * into a single result.
+	 */
+	public static CalcResult applyMultipack(PromotionRule rule, Basket basket, Input node, boolean useBudget, AppLogger logger) throws FiscalPrinterException {
+		ArrayList lines = new ArrayList<>();
+		boolean isProduct = rule.b();
+
+		String reason;
+		if (rule.C()!=null) {
+			reason = rule.C();
+		} else {
+			reason = "";
+		}
+		Amount noPerModelFixed = null;
+
+		RuleAttribute attr1 = rule.b(9);
+		if (attr1 != null) {
+			noPerModelFixed = Amounts.a(attr1.c());
+		}
+
+		List<CandidateItem> refRules = new ArrayList<>();
+		for (CartLine i : rule.y()) {
+			ArrayList<Term> terms = CandidateFactory.a(basket,
+					node,
+					isProduct,
+					i);
+
+
+			String groupingKey;
+			if (rule.b()) {
+				groupingKey = i.b();
+			} else {
+				groupingKey = i.a().c();
+			}
+
+			TermIndex termIdx = new TermIndex(basket.G(), terms, basket.c());
+			Series series = termIdx.getTermsByName().get(groupingKey);
+			// A line with no series under its grouping key has nothing to discount and is skipped.
+			if (series == null) {
+				continue;
+			}
+
+			Amount totalSum = series.sumValues();
+			Amount totalInc = series.sumIncrements();
+
+			if (!totalSum.j() && !totalInc.j()) {
+				refRules.add(new CandidateItem(series, i));
+			}
+		}
+
+		// Candidates are ordered by their series' weightedSum, so earlier candidates take their
+		// share first.
+		Collections.sort(refRules, new ItemComparator());
+
+		for (CandidateItem item : refRules) {
+			CartLine line = item.item;
+			boolean allowRecalc = basket.H() && useBudget;
+			RecalcStatus countingStatus = null;
+			// The basket size is taken once, before any split, so the registration loop below
+			// starts at the first line added after this point.
+			int size = basket.c();
+
+			ArrayList<Term> terms = CandidateFactory.a(basket, node, isProduct, line);
+
+			while (true) {
+				// Splitting is only tried on a retry after PRZELICZ_JESZCZE_RAZ, and only while
+				// recalculation is still allowed.
+				boolean allowSplit = allowRecalc && (countingStatus == RecalcStatus.PRZELICZ_JESZCZE_RAZ);
+
+				// fall back to calculating without splits
+				if (countingStatus == RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI || ResultUtils.b(terms) > 30) {
+					// Once this fallback runs, allowRecalc stays false for every later round of
+					// this candidate, so splitting is never tried again for it.
+					ResultUtils.a(logger, rule, countingStatus, terms);
+					allowSplit = false;
+					allowRecalc = false;
+					terms = CandidateFactory.a(basket, node, isProduct, line);
+				}
+
+				CalcResult item2;
+				item2 = MultipackRule.applyMultipackStep(rule, noPerModelFixed, basket, node, reason, line, terms, logger,
+						allowRecalc, allowSplit);
+
+				countingStatus = item2.c();
+
+				if (countingStatus == RecalcStatus.PRZELICZONO) {
+					lines.addAll(item2.a());
+					break;
+				} else if (countingStatus == RecalcStatus.ROZBIJ) {
+					// Applies every split plan, then gives node an entry for each newly appended
+					// line, so the rebuilt terms can see them.
+					for (SplitPlan i : ResultUtils.a(terms).values()) {
+						basket.a(i);
+					}
+
+					// register the lines added by the split
+					for (int i= size; i < basket.c(); i++) {
+						int qcv = node.a();
+						if (basket.p(i)) {
+							node.a(qcv, Amounts.a);
+						} else {
+							node.a(qcv, basket.i(i));	}
+					}
+					terms = CandidateFactory.a(basket, node, isProduct, line);
+				}
+			}
+		}
+
+		return new CalcResult(lines, false);
+	}
+
+	/**
+	 * noPerModelFixed is a parameter here, so reducing it below does not change the value that
+	 * applyMultipack passes to later steps or candidates.
+	 */
+	private static CalcResult applyMultipackStep(PromotionRule rule, Amount noPerModelFixed, Basket basket, Input node, String reason, CartLine line, ArrayList<Term> terms, AppLogger logger, boolean allowRecalc, boolean allowSplit) throws FiscalPrinterException {
+		int insIdx;
+		Amount c = null;
+		Amount purchaseTotal = null;
+		Amount multipackBase = null;
+		Amount multipackBaseValue = null;
+		Amount fixCount = null;
+		Amount siIdx = null;
+
+		if (noPerModelFixed != null) {
+			if (noPerModelFixed.j()) {
+				return new CalcResult();
+			}
+		}
+
+		String groupingKey;
+		TermIndex termIdx;
+
+		termIdx = new TermIndex(basket.G(), terms, basket.c());
+
+		if (rule.b()) {
+			groupingKey = line.b();
+		} else {
+			groupingKey = line.a().c();
+		}
+
+		Series series = termIdx.getTermsByName().get(groupingKey);
+
+		Amount totalSumQt = series.sumValues();
+		Amount summaryInc = series.sumIncrements();
+
+		purchaseTotal = Amounts.a;
+		multipackBase = Amounts.a;
+		multipackBaseValue = Amounts.a;
+		fixCount = Amounts.a;
+		siIdx = Amounts.a;
+		c = Amounts.a;
+
+		// With no second tier (k() is -1 or 0, or p() is null), only the j() tier is used.
+		// Otherwise the k() tier is taken first and the j() tier is taken from what remains.
+		if ((rule.k() == -1 || rule.k() == 0) || rule.p() == null) {
+
+			multipackBase = totalSumQt.a(Amounts.a(rule.j()), 0, Rounding.DOWN);
+			// Attribute 9 caps this count when it is set.
+			if (noPerModelFixed != null && multipackBase.b(noPerModelFixed) > 0) {
+				multipackBase = noPerModelFixed;
+			}
+			siIdx = multipackBase.c(Amounts.a(rule.j()));
+			multipackBaseValue = multipackBase.c(rule.o());
+			fixCount = multipackBase;
+		} else {
+
+
+			purchaseTotal = totalSumQt.a(Amounts.a(rule.k()),0, Rounding.DOWN);
+
+			if (noPerModelFixed != null && purchaseTotal.b(noPerModelFixed) > 0) {
+				purchaseTotal = noPerModelFixed; }
+
+			c = purchaseTotal.c(Amounts.a(rule.k()));
+			multipackBase = totalSumQt.d(c).a(Amounts.a(rule.j()), 0, Rounding.DOWN);
+			// The second tier is capped by whatever the attribute-9 cap leaves after
+			// purchaseTotal.
+			if (noPerModelFixed != null && multipackBase.b(noPerModelFixed.d(purchaseTotal)) > 0) {
+				multipackBase = noPerModelFixed.d(purchaseTotal); }
+			siIdx = multipackBase.c(Amounts.a(rule.j()));
+			siIdx = (c.a(siIdx));
+			multipackBaseValue = purchaseTotal.c(rule.o()).a(purchaseTotal.c(rule.p())).a( multipackBase.c(rule.o()));
+			fixCount = multipackBase.a(purchaseTotal);
+		}
+
+		insIdx = multipackBase.c() + purchaseTotal.c();
+		if ((siIdx.c() == 0) || multipackBaseValue.j()) {
+			return new CalcResult();
+		}
+		// A multipack value larger than the increments it would be spread over is rejected with a
+		// warning rather than applied.
+		if (multipackBaseValue.b(summaryInc) == 1) {
+			logger.a(Level.WARNING, "Upust po przekroczeniu przedziałów wielopaku jest większy od wartości pozycji ");
+			return new CalcResult();
+		}
+		ArrayList<ItemDescriptor> descriptors = new ArrayList<>();
+		for (Term term : series.select(siIdx)) {
+			descriptors.add(new ItemDescriptor(term.value, term.limit, term.ceiling, term.cap, term.floor, term.id, term.uuid));
+		}
+
+		ArrayList<Allocation> allocations = CandidateFactory.a(descriptors, new ArrayList<ItemDescriptor>(),
+				multipackBaseValue,
+				basket.G(),
+				true);
+
+		Amount allocatedTotal = Amounts.a;
+		for (Allocation i : allocations) {
+			allocatedTotal = allocatedTotal.a(i.f());
+		}
+
+		// A non-null check means the allocation does not fit as it stands. The basket is asked for
+		// a split plan, and if it has none, NIE_UDALO_ROZBIC_SIE_POZYCJI makes the caller retry
+		// without splits.
+		if (BudgetCheck.a(allowRecalc, allocatedTotal, multipackBaseValue, descriptors) != null) {
+			SplitPlan k = basket.a(descriptors, multipackBaseValue, Amounts.a);
+			if (k != null) {
+				return ResultUtils.a(terms,termIdx, k);
+			} else {
+				return new CalcResult(RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI);
+			}
+		} else {
+
+			// When splitting is allowed, nothing is written yet; the caller performs the split and
+			// recomputes.
+			if (allowSplit == true) {
+				return new CalcResult(RecalcStatus.ROZBIJ);
+			} else {
+				if (noPerModelFixed != null) {
+					noPerModelFixed = noPerModelFixed.d(fixCount);
+				}
+			}
+
+			ArrayList<DiscountLine> discounts = new ArrayList<>();
+			Amount totalDiscount = Amounts.a;
+			for (Allocation allocation : allocations) {
+				Amount pr;
+
+				// siIdx is used up across the allocations. Each allocation takes the smaller of
+				// its d() and what remains, so later allocations may get zero.
+				if (siIdx.b( allocation.d()) >= 0) {
+					pr = allocation.d();
+					siIdx = siIdx.d(allocation.d());
+				} else {
+					pr = siIdx;
+					siIdx = Amounts.a;
+				}
+				
+				Amount oldPrice = basket.q(allocation.a()).b(2);
+				Amount newPrice = basket.c(allocation.a()).b(2);
+				Amount value = allocation.b().c(pr).b(2);
+
+				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.b());
+				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.b(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
+				basket.a(allocation.a(), discount, true, true, true);
+				Amount allocatedIncrements = allocation.d();
+				Amount k = CandidateFactory.a(basket, allocation.a(), allocatedIncrements, oldPrice, newPrice);
+				UUID dd = basket.l(allocation.a());
+				discounts.add(DiscountLineFactory.a(allocation.a(), dd, DiscountKind2.DISCOUNT,
+						DiscountType.VALUE,
+						k,
+						value,
+						pr,
+						Amounts.a));
+				totalDiscount = totalDiscount.a(k);
+				// After discounting, the position's node entry is reset to Amounts.a.
+				node.a(allocation.a(), Amounts.a);
+			}
+
+			// If every discount came out as zero, an empty result is returned instead of a summary
+			// line.
+			if (totalDiscount.j()) {
+				return new CalcResult();
+			}
+			ArrayList links = new ArrayList<>();
+
+			links.add(DiscountLineFactory.a(rule, totalDiscount,
+					(multipackBaseValue),
+					null,
+					Amounts.a,
+					DiscountReason.Regula_Wielopak,
+					discounts,
+					insIdx,
+					0,
+					multipackBase.c(), purchaseTotal.c()));
+
+			return new CalcResult(links, false);
+		}
+	}
+}

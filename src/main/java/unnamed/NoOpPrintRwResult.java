@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * The same placeholder, used for RW documents; task is not read.
+ */
+class NoOpPrintRwResult implements PrintState {
+
+    final ReceiptSaveTask task;
+
+    NoOpPrintRwResult(ReceiptSaveTask task) {
+        this.task = task;
+    }
+
+    public int getPageCount() {
+        return 0;
+    }
+    
+    public int getCopies() {
+        return 0;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isComplete() {
+        return true;
+    }
+
+    public CalendarDate getRecord() {
+        return null;
+    }
+
+    public String getLabel() {
+        return "";
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stateless handler delegating to listDocumentsOfType with type 13.
+ */
+final class OrderListActionThirteen implements ActionHandler3 {
+
+	@Override
+	public void perform(DocumentEvent view) {
+		MiniMarketActions.listDocumentsOfType(view, 13);
+	}
+}

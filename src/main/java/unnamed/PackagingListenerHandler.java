@@ -1,0 +1,9 @@
+package unnamed;
+
+final class PackagingListenerHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // The event is ignored; the listener receives null and must not rely on it.
+        MiniMarketActions.packagingListener.actionPerformed(null);
+    }
+}

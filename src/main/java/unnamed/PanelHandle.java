@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+/**
+ * Gives the host the form's main panel. mainPanel stays null until createMainPanel has run.
+ */
+class PanelHandle implements PanelProvider {
+	
+	PanelHandle(final ExternalDeliveryCorrectionAcceptationForm owner) {this.owner = owner;}
+	
+	@Override
+	public JPanel getPanel() {
+		return owner.mainPanel;
+	}
+
+	@Override
+	public void lockFields(boolean locked) {
+		owner.issueDateSpinner.getSpinner().setEnabled(false);
+		owner.issueDateSpinner.getCalendarButton().setEnabled(false);
+		owner.deliveryDateSpinner.getSpinner().setEnabled(false);
+		owner.deliveryDateSpinner.getCalendarButton().setEnabled(false);
+	}
+	
+	final ExternalDeliveryCorrectionAcceptationForm owner;	
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Class with no fields or methods.
+ */
+class PlaceholderRule {
+}

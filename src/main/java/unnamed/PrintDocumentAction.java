@@ -1,0 +1,11 @@
+package unnamed;
+
+final class PrintDocumentAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    // Delegates to listExternalDeliveryAcceptance for the given panel.
+    MiniMarketActions.listExternalDeliveryAcceptance(panel);
+  }
+}

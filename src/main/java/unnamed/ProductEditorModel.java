@@ -1,0 +1,599 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+
+/**
+ * Editor model over one product's data. Sub-models and choice sources are built on first request
+ * and cached for the model's lifetime.
+ */
+public class ProductEditorModel implements ProductEditor {
+
+    protected ProductData data = null;
+
+
+	public ProductEditorModel(ProductData dataArg, ProductSession sessionArg, InventoryHandle listenerArg, Lookup lookupArg, PriceCalculator readerArg, TaxService settingsArg, UnitNameSource unitNameSourceArg, VatRateSource vatRateSourceArg, Builder builderArg, AppLogger logger, Manager appArg) {
+
+		// sessionArg must not be null; isNew is read once here and never changes.
+		this.isNew = sessionArg.b();
+
+		// All getters, setters, accessors and choice sources work on the object returned here, not
+		// on dataArg.
+		this.data = dataArg.a(true);
+
+		this.session = sessionArg;
+		this.listener = listenerArg;
+		this.lookup = lookupArg;
+		this.reader = readerArg;
+		this.settings = settingsArg;
+		this.unitNameSource = unitNameSourceArg;
+		this.vatRateSource = vatRateSourceArg;
+		this.builder = builderArg;
+		
+		this.context = logger;
+		this.manager=appArg;
+		
+		// Must stay after the fields are set, because the default listener is taken from the
+		// session.
+		this.initDefaults();
+	}
+
+	private void initDefaults() {
+
+	    // With no listener passed in, the session supplies one.
+	    if (this.listener == null) {
+
+            this.listener = this.session.a();
+	    }
+
+	}
+
+	
+	/**
+	 * Pola tekstowe edytora
+	 */
+
+	@Override
+	public String getName() {
+		return this.data.b();
+	}
+
+	@Override
+	public void setName(String value) {
+		this.data.a(value);
+	}
+
+
+	@Override
+	public void setEnabled(boolean value) {
+		this.data.b(value);
+	}
+
+
+	@Override
+	public String getCode() {
+		return this.data.c();
+	}
+
+	@Override
+	public void setCode(String value) {
+
+		this.data.b(value);
+	}
+
+    private ExtensionData vatRates = null;
+
+	@Override
+	public ExtensionData getVatRates() {
+
+	    // If creation fails, the stack trace is printed and null is returned; the next call tries
+	    // again.
+	    if (this.vatRates==null) {
+
+	        try {
+                this.vatRates = VatRateFactory.a(new VatRateAccessor(this), this.vatRateSource, false);
+            } catch (ExtensionException ex) {
+                ex.printStackTrace();
+            }
+	    }
+
+	    return this.vatRates;
+	}
+
+	@Override
+	public Amount2 getPrice1(boolean normalized) {
+		return this.data.h(normalized);
+	}
+
+	@Override
+	public void setPrice1(Amount2 value, boolean normalize) {
+	    this.data.f(value, normalize);
+	}
+
+	@Override
+	public Amount2 getPrice2(boolean normalized) {
+		return this.data.c(normalized);
+	}
+
+	@Override
+	public void setPrice2(Amount2 value, boolean normalize) {
+	    this.data.a(value, normalize);
+	}
+
+	@Override
+	public Amount2 getPrice3(boolean normalized) {
+		return this.data.d(normalized);
+	}
+
+	@Override
+	public void setPrice3(Amount2 value, boolean normalize) {
+	    this.data.b(value, normalize);
+	}
+
+	@Override
+	public Amount2 getPrice4(boolean normalized) {
+		return this.data.e(normalized);
+	}
+
+	@Override
+	public void setPrice4(Amount2 value, boolean normalize) {
+	    this.data.c(value, normalize);
+	}
+
+	@Override
+	public Amount2 getPrice5(boolean normalized) {
+		return this.data.f(normalized);
+	}
+
+	@Override
+	public void setPrice5(Amount2 value, boolean normalize) {
+	    this.data.d(value, normalize);
+	}
+
+	@Override
+	public Amount2 getPrice6(boolean normalized) {
+		return this.data.g(normalized);
+	}
+
+	@Override
+	public void setPrice6(Amount2 value, boolean normalize) {
+	    this.data.e(value, normalize);
+	}
+
+	private UnitNameList unitNames = null;
+
+	@Override
+	public UnitNameList getUnitNames() {
+
+        // A UnitNameException is swallowed, so this returns null and the next call tries again.
+        if (this.unitNames==null) {
+
+            try {
+                this.unitNames = UnitNameFactory.a(new UnitNameAccessor(this), this.unitNameSource, false);
+            } catch (UnitNameException ex) {
+            }
+	    }
+
+	    return this.unitNames;
+	}
+
+	protected ProductSession session = null;
+
+	private SecondaryModel secondaryModel = null;
+
+	@Override
+	public SecondaryModel getSecondaryModel() {
+
+        if (this.secondaryModel == null) {
+            this.secondaryModel = SecondaryModelFactory.a(this.data, this.builder, this.context);
+        }
+
+		return this.secondaryModel;
+	}
+
+	private AuxModel auxModel = null;
+
+	@Override
+	public AuxModel getAuxModel() {
+
+        if (this.auxModel == null) {
+
+            this.auxModel = ProductSubModel.create(this.data, this.lookup, this.context);
+        }
+
+        return this.auxModel;
+	}
+
+	private EditorModel editorModel = null;
+
+	@Override
+	public EditorModel getEditorModel() {
+
+        if (this.editorModel == null) {
+            this.editorModel = EditorModelFactory.a(this.data, this.listener, this.session, this.lookup, this.reader, this.context, this.settings, this.unitNameSource,  this.vatRateSource, this.builder, this.manager);
+        }
+
+		return this.editorModel;
+	}
+
+    private ChoiceSource discountChoices = null;
+
+	@Override
+	public ChoiceSource getDiscountChoices() {
+
+	    if (this.discountChoices == null) {
+            this.discountChoices = new DiscountModeChoices(this);
+	    }
+
+        return this.discountChoices;
+	}
+
+	/**
+	 * Tekst informacyjny
+	 */
+
+	@Override
+	public String getNote() {
+		return this.data.n();
+	}
+
+	@Override
+	public void setNote(String value) {
+		this.data.d(value);
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return this.data.o();
+	}
+
+	@Override
+	public void setAvailable(boolean value) {
+		this.data.i(value);
+	}
+
+	/**
+	 * Czy produkt był zapisany ?
+	 */
+	protected boolean saved = false;
+
+
+	/**
+	 * Each part may be absent; stockModel exists only if getStockModel was called.
+	 */
+	protected void releaseModels() {
+		if (null != this.builder) this.builder.a();
+		if (null != this.listener) this.listener.i();
+        if (null != this.stockModel) this.stockModel.c();
+	}
+
+	@Override
+	public void close() {
+
+	    this.releaseModels();
+	}
+
+	/**
+	 * Checked by save; change it with setCodeRequired.
+	 */
+	private boolean codeRequired = true;
+
+	private InventoryHandle listener = null;
+
+	private Lookup lookup = null;
+
+	private Builder builder = null;
+	
+	private boolean isNew = false;
+
+	private UnitNameSource unitNameSource = null;
+
+	private VatRateSource vatRateSource = null;
+
+	protected StockModel stockModel = null;
+
+	private PriceCalculator reader = null;
+
+	protected TaxService settings = null;
+
+	protected AppLogger context = null;
+
+	private Manager manager = null;
+
+	@Override
+	public void save() throws ValidationException{
+
+		// Without a session nothing is checked or stored, and saved is set to false. Models are
+		// still released.
+		if (null != this.session) {
+
+			try {
+
+				// True only for a name of length 0; a name of spaces passes.
+				if (this.data.b().compareToIgnoreCase("") == 0) {
+					throw new ValidationException(Messages.a().getString(
+							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_nazwy"));
+				}
+
+				// When a code is required, a count of 0 from data.i() rejects the save.
+				if (this.codeRequired && (this.data.i() == 0)) {
+					throw new ValidationException(Messages.a().getString(
+							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_kodu"));
+				}
+
+				this.session.a(this.data);
+
+			} catch (SaveException ex) {
+				this.context.a(Level.INFO, "", ex);
+				throw new ValidationException(ex.getMessage());
+			}
+
+			this.saved = true;
+
+		} else {
+			this.saved = false;
+		}
+
+		// Runs after every save that does not throw.
+		this.releaseModels();
+	}
+
+	public void setCodeRequired(boolean value) {
+
+		this.codeRequired = value;
+	}
+
+	private ChoiceSource typeChoices = null;
+
+	@Override
+	public ChoiceSource getTypeChoices() {
+
+        if (this.typeChoices == null) {
+            this.typeChoices = new ProductTypeChoices(this);
+	    }
+
+		return this.typeChoices;
+	}
+
+	@Override
+	public StockModelBase getStockModel() {
+
+	    if (null == this.stockModel) {
+
+	        this.stockModel = new StockModel(this.data, this.context, this.settings);
+	    }
+
+	    return this.stockModel;
+	}
+
+	@Override
+	public String getRemark() {
+		return this.data.r();
+	}
+
+	@Override
+	public boolean isNew() {
+		 return this.isNew;
+	}
+
+	@Override
+	public void setRemark(String value) {
+		this.data.e(value);
+	}
+
+	@Override
+	public void setIds(int[] value) {
+		this.data.a(value);
+	}
+
+	@Override
+	public int[] getIds() {
+		return this.data.s();
+	}
+
+
+	@Override
+	public Amount2 getDefaultValue(){
+	    return this.data.t();
+	}
+
+	@Override
+	public void setDefaultValue(Amount2 value) {
+	    this.data.a(value);
+	}
+
+	@Override
+	public String getUnitName(int index) {
+		return this.data.d(index);
+	}
+
+	@Override
+	public void setUnitName(int index, String value) {
+	    this.data.b(index, value);
+	}
+
+	@Override
+	public void setLabels(String[] value) {
+	    this.data.a(value);
+	}
+
+	@Override
+	public String[] getLabels() {
+		return this.data.u();
+	}
+
+	@Override
+	public void setFlag(boolean value){
+	    this.data.j(value);
+	}
+
+	@Override
+	public Amount getId(){
+		return this.data.a();
+	}
+
+	@Override
+	public void setId(Amount value){
+	    this.data.b(value);
+	}
+
+	@Override
+    public InventoryDialogRequest getAttribute() {
+        return this.data.v();
+    }
+
+	@Override
+    public void setAttribute(InventoryDialogRequest attr) {
+        this.data.a(attr);
+    }
+
+	@Override
+	public boolean isMarked() {
+		return this.data.w();
+	}
+
+	@Override
+	public void setMarked(boolean value){
+	    this.data.k(value);
+	}
+
+	@Override
+	public boolean isConsistent() throws DataException, ProductException{
+
+	    // When data.a().a() holds, the check passes without reading the stored record.
+	    if (this.data.a().a()) {
+
+	        return true;
+
+	    } else {
+	        //throws ProductException
+	        DocumentRecord dv = this.reader.a(this.data.a());
+	        ProductRecord current = new ProductRecord(dv, this.lookup, this.reader, this.context);
+
+	        // The primary codes must match, ignoring case. Every edited code must also exist, with
+	        // exact case, among the stored ones. Example: edited {A,B} against stored {A,B,C}
+	        // passes; edited {A,D} fails.
+	        if (!(current.j().c().equalsIgnoreCase(this.data.j().c()))) {
+
+	            return false;
+
+	        } else {
+
+	            // More edited codes than stored ones can never all match, so this fails early.
+	            if (this.data.i() > current.i()) {
+
+	                return false;
+	            }
+
+	            for (int i = 0; i < this.data.i(); i++) {
+
+	                String code = this.data.a(i).c();
+	                boolean found = false;
+
+	                for (int j = 0; j < current.i(); j++) {
+	                    if (code.equals(current.a(j).c())) {
+	                        found = true;
+	                        break;
+	                    }
+	                }
+
+	                if (!found) {
+	                    return false;
+	                }
+	            }
+	        }
+	    }
+
+	    return true;
+	}
+
+	@Override
+	public List<ProductRef> getRelated() throws DataExchangeException, DataException{
+
+        try {
+	        String primaryCode = this.data.j().c();
+	        // References are gathered for the primary code and for each additional code that
+	        // differs from it. An additional code listed twice is queried twice.
+	        List<ProductRef> refList = this.reader.b(primaryCode);
+
+            for (int i = 0; i < this.data.i(); i++) {
+
+                String additionalCode = this.data.a(i).c();
+                if (!additionalCode.equals(primaryCode)) {
+    	            refList.addAll(this.reader.b(additionalCode));
+                }
+            }
+
+            List<ProductRef> result = new ArrayList<ProductRef>();
+            if (this.data.r().length() > 0) {
+                //filter list to remove the product-remark reference
+                Iterator<ProductRef> refIterator = refList.iterator();
+                while (refIterator.hasNext()) {
+                    ProductRef ref = refIterator.next();
+                
+                    if (!ref.c().equals(this.data.r())) {
+
+                        result.add(ref);
+                    }
+                }
+            
+            }
+
+            return result;
+
+        } catch (ProductException ex) {
+        	// Only the message is kept when converting to DataException.
+        	throw new DataException(ex.getMessage());
+        }
+	}
+
+	@Override
+	public int getCount(){
+		return this.data.y();
+	}
+
+	@Override
+	public IdNamePair getItems(){
+		return this.data.z();
+	}
+
+	@Override
+	public boolean isLocked(){
+		return this.data.A();
+	}
+
+    private ChoiceSource unitNameChoices = null;
+
+	@Override
+	public ChoiceSource getUnitNameChoices(){
+
+	    // Index 0 is the "<brak>" entry, which stores an empty string. The array is built on every
+	    // call but used only when the choices are first created.
+	    String[] rawLabels = {
+	            "<brak>",
+	            "01",
+	            "02", 
+	            "03",
+	            "04", 
+	            "05",
+	            "06",
+	            "07",
+	            "08",
+	            "09", 
+	            "10",
+	            "11",
+	            "12",
+	            "13",
+	    };
+
+		if (this.unitNameChoices == null) {
+
+		    this.unitNameChoices = new UnitNameChoices(this, rawLabels);
+		}
+
+		return this.unitNameChoices;
+	}
+
+}

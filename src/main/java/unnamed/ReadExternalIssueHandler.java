@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ReadExternalIssueHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to readExternalIssue; nothing is caught here.
+        MiniMarketActions.readExternalIssue(event);
+    }
+}

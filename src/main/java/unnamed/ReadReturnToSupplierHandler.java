@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ReadReturnToSupplierHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to readReturnToSupplier; nothing is caught here.
+        MiniMarketActions.readReturnToSupplier(event);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ReaderSelectionListener implements ActionListener {
+
+    final ConfigOwner c;
+    final MagneticReaderPanel panel;
+
+    ReaderSelectionListener(MagneticReaderPanel panel, ConfigOwner c) {
+        this.panel = panel;
+        this.c = c;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ev) {
+        // Every type change reruns applyEnabledState, which also swaps the connect string in the
+        // shared editor.
+        panel.applyEnabledState();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Ignores the event and refreshes the receipt cache held by Settings.
+ */
+final class ReceiptCacheRefreshAction implements DocumentEventHandler {
+   @Override
+   public void handle(DocumentEvent event) {
+      Settings.getInstance().refreshReceiptCache();
+   }
+}

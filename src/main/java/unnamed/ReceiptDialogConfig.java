@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.awt.Font;
+
+import pl.com.galnolix.keyboard.KeyShortcut;
+import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+import pl.com.galnolix.pcpos7.application.main.MainConstants;
+
+// =====================================================================================
+class ReceiptDialogConfig implements DialogConfig {
+	/**
+	 * Same settings as TitledDialogConfig apart from the title.
+	 */
+	final ProductListModel model;
+
+	ReceiptDialogConfig(final ProductListModel model) {
+		this.model = model;
+	}
+
+	// -----------------------------------------------
+	// implementacja interfejsu DialogConfig
+	// -----------------------------------------------
+
+	@Override
+	public boolean g() {
+		return Settings.d().e();
+	}
+
+	@Override
+	public Font e() {
+		return Settings.d().s();
+	}
+
+	@Override
+	public Font f() {
+		return Settings.d().o();
+	}
+
+	@Override
+	public KeyShortcut b() {
+		return MainConstants.b;
+	}
+
+	@Override
+	public KeyShortcut a() {
+		return MainConstants.c;
+	}
+
+	@Override
+	public IconSource c() {
+		return ActionKeys.a;
+	}
+
+	@Override
+	public IconSource d() {
+		return ActionKeys.b;
+	}
+
+	@Override
+	public String h() {
+		// The title is read from the model on every call, so it follows later changes to the
+		// model.
+		return this.model.o.R();
+	}
+	// -----------------------------------------------
+	// implementacja interfejsu DialogConfig
+	// -----------------------------------------------
+}

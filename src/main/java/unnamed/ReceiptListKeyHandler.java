@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+
+import pl.com.galnolix.keyboard.KeyHandler;
+
+/**
+ * Clicks the owner's button named buttonName when the bound key is released.
+ */
+class ReceiptListKeyHandler implements KeyHandler {
+
+    String buttonName;
+    final ColumnButtonPanel owner;
+
+    ReceiptListKeyHandler(ColumnButtonPanel panel, String name) {
+        owner = panel;
+        buttonName = name;
+    }
+
+    @Override
+    public boolean handleKey(Component c, int eventId, KeyEvent e) {
+        JButton button = owner.findButton(buttonName);
+        // Only a release clicks, so one press and release give one click. If no button has that
+        // name, nothing happens.
+        if (button != null && eventId == KeyEvent.KEY_RELEASED) {
+            button.doClick();
+        }
+        // Returns true for every event, including presses and missing buttons.
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receipt section names, used as written.
+ */
+public enum ReceiptSection
+{
+	Header,
+	LineItem,
+	Trailer;
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * Picks the service call by document kind. Every call gets both dates and both strings.
+ */
+class ReceiptTask implements Runnable {
+    final ClientBridge owner;
+    ResultCursor result = null;
+    ServiceException error = null;
+    private CalendarDate firstRequest = null;
+    private CalendarDate secondRequest = null;
+    private String s1 = null;
+    private String s2 = null;
+    private CompletionLatch callback = null;
+    /**
+     * The constructor always overwrites this starting value. A null kind makes the switch throw
+     * NullPointerException, which ends up wrapped in error.
+     */
+    private DocumentKind documentType = DocumentKind.RECEIPT;
+    private ItemKey key = null;
+
+    ReceiptTask(ClientBridge owner, DocumentKind documentType,
+            CalendarDate arg1, CalendarDate arg2, String arg3, String arg4,
+            CompletionLatch reportResult, ItemKey key) {
+        this.owner = owner;
+        this.firstRequest = arg1;
+        this.secondRequest = arg2;
+        this.s1 = arg3;
+        this.s2 = arg4;
+        this.callback = reportResult;
+        this.documentType = documentType;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            // Only RECEIPT and the default branch pass key; the other kinds leave it out.
+            switch (this.documentType) {
+            case RECEIPT_EXTERNAL_RELEASE: {
+                result = owner.service.d(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                break;
+            }
+            case RECEIPT: {
+                // When owner.useDevice is set, owner.service.A() is called first and its value
+                // passed on; otherwise null is passed.
+                result = owner.service.a(this.firstRequest, this.secondRequest, this.s1, this.s2, owner.useDevice? owner.service.A() : null, key);
+                break;
+            }
+            case INVOICE_FOR_CUSTUMER: {
+                result = owner.service.a(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                break;
+            }
+            case RECEIPT_REFUND: {
+                result = owner.service.b(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                break;
+            }
+            case RECEIPT_REFUND_INVOICE: {
+                result = owner.service.c(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                 break;
+            }
+            case PAY_IN: {
+                result = owner.service.e(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                break;
+            }
+            // Kinds not listed above use the receipt call without the useDevice value.
+            default:
+                result = owner.service.a(this.firstRequest, this.secondRequest, this.s1, this.s2, null, key);       
+            }
+
+        } catch (ServiceException ex) {
+            error = ex;
+        } catch (RuntimeException ex) {
+            error = new ServiceException(ex.getMessage(), ex);
+        } finally {
+            callback.a();
+        }
+    }
+}

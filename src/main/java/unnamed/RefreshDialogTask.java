@@ -1,0 +1,19 @@
+package unnamed;
+
+// =====================================================================================
+class RefreshDialogTask implements Runnable {
+	/**
+	 * Defers model.F.d() to whichever thread runs this task.
+	 */
+	final ProductListModel model;
+
+	RefreshDialogTask(ProductListModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void run() {
+		this.model.F.d();
+	}
+
+}

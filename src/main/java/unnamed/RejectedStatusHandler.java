@@ -1,0 +1,9 @@
+package unnamed;
+
+final class RejectedStatusHandler implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Lists only documents matching the REJECTED status filter.
+        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.REJECTED);
+    }
+}

@@ -1,0 +1,349 @@
+package unnamed;
+
+import pl.com.galnolix.keyboard.KeyboardInput;
+import pl.com.galnolix.pcpos7.application.main.Settings;
+
+/**
+ * Item sale handler that takes prices and quantities from barcode
+ * configuration and product flags (AR, WR markers) instead of asking.
+ * 
+ * @see LotSelector
+ * @see Barcode
+ */
+public class SaleItemPricing implements LotSelector {
+
+    /** Default amount passed to the constructor */
+    Amount defaultAmount;
+    
+    /** Amount parsed from the amount string */
+    Amount parsedAmount;
+
+    /** Barcode configuration for pricing information */
+    private Barcode config;
+    
+    /**
+     * Constructor that initializes pricing based on barcode and amount.
+     * 
+     * @param barcode the barcode string
+     * @param amountStr the amount string
+     * @param defaultAmount the default amount, ignored when null
+     */
+    public SaleItemPricing(String barcode, String amountStr, Amount defaultAmount) {
+        // The barcode is mapped once, with the settings current at construction time. Later
+        // settings changes do not affect this instance.
+        this.config = ProductMapper.map(barcode, Settings.current());
+        try {
+            // A zero or unparsable amount falls back to one. Examples: "0" gives 1, "abc" gives 1,
+            // "2.5" gives 2.5.
+            this.parsedAmount = Amounts.parse(amountStr);
+            if (this.parsedAmount.isZero()) {
+                this.parsedAmount = Amounts.ONE;
+            }
+        } catch (Exception e) {
+            this.parsedAmount = Amounts.ONE;
+        }
+        // A null default leaves the field null. SetItemPricing checks for that before using it.
+        if (defaultAmount != null) {
+            this.defaultAmount = defaultAmount;
+        }
+    }
+    
+    /**
+     * Not supported in this implementation.
+     * 
+     * @return always null
+     */
+    @Override
+    public DbList getSelectedLots() {
+        return null;
+    }
+    
+    /**
+     * @return always false
+     */
+    @Override
+    public boolean allowsDiscounts() {
+        return false;
+    }
+    
+    /**
+     * Answers a question without asking.
+     * 
+     * @param arg0 question title
+     * @param arg1 question message
+     * @return always Answer.NO
+     */
+    @Override
+    public Answer askYesNo(String arg0, String arg1) {
+        // Every question is answered NO, so any step that needs a YES is declined.
+        return Answer.NO;
+    }
+    
+    /**
+     * @return always false
+     */
+    @Override
+    public boolean requiresConfirmation() {
+        return false;
+    }
+
+    /**
+     * Returns an adjustment result with the given amount.
+     * 
+     * @param arg0 the product
+     * @param arg1 the current value
+     * @param arg2 the amount returned by the result
+     * @param arg3 the edit request parameters
+     * @return a value adjustment result holding arg2
+     */
+    @Override
+    public ItemAdjustmentResult editAdjustment(ProductInfo arg0, Amount arg1, Amount arg2, EditRequest arg3) {
+        // The amount given as arg2 is returned as the adjustment value. The product, current value
+        // and request are ignored.
+        return new ValuePriceRule(this, arg2);
+    }
+
+    /**
+     * Returns an ItemSale wrapping the product info.
+     * 
+     * @param arg0 the product information
+     * @return new instance of SetItemPricing wrapping this pricing and the product
+     */
+    @Override
+    public ItemSale editItem(ProductInfo arg0) {
+        // Both overloads build the same sale. The extra string and fiscal payment arguments are
+        // ignored.
+        return new SetItemPricing(this, arg0);
+    }
+
+    /**
+     * Returns an ItemSale wrapping the product info.
+     * 
+     * @param arg0 the product information
+     * @param arg1 the string argument
+     * @param arg2 the fiscal payment information
+     * @return new instance of SetItemPricing wrapping this pricing and the product
+     */
+    @Override
+    public ItemSale editItem(ProductInfo arg0, String arg1, FiscalPayment arg2) {
+        return new SetItemPricing(this, arg0);
+    }
+
+    /**
+     * Selects the first of the given products.
+     * 
+     * @param arg0 the products to choose from
+     * @return always 0
+     */
+    @Override
+    public int selectProduct(ProductInfo[] arg0) {
+        // The first product is always chosen. The array must hold at least one element for index 0
+        // to be valid.
+        return 0;
+    }
+
+    /**
+     * Selects no lots.
+     * 
+     * @param arg0 the lots to choose from
+     * @return empty LotSelection array
+     */
+    @Override
+    public LotSelection[] selectLots(StockLot[] arg0) {
+        // An empty selection is returned, so no lots are ever assigned.
+        return new LotSelection[0];
+    }
+    
+    /**
+     * Food set adding is not supported in this implementation.
+     * 
+     * @param arg0 inventory dialog request
+     * @throws SaleException always thrown
+     */
+    @Override
+    public boolean addFoodSet(InventoryDialogRequest arg0) throws SaleException {
+        throw new SaleException(ErrorCode.ERROR_WHILE_ADDING_FOODSET);
+    }
+    
+    /**
+     * Food set adding is not supported in this implementation.
+     * 
+     * @param arg0 product information
+     * @param arg1 receipt item data
+     * @throws SaleException always thrown
+     */
+    @Override
+    public boolean addFoodSet(ProductInfo arg0, ReceiptItem arg1) throws SaleException {
+        throw new SaleException(ErrorCode.ERROR_WHILE_ADDING_FOODSET);
+    }
+    
+    /**
+     * Sale by weight is not supported in this implementation.
+     * 
+     * @param arg0 product information
+     * @throws SaleException always thrown
+     */
+    @Override
+    public boolean sellByWeight(ProductInfo arg0) throws SaleException {
+        throw new SaleException(ErrorCode.SALE_DISH_BY_WEIGHT_ERROR);
+    }
+
+    /**
+     * Checks if the item is marked as AR type.
+     * AR items are defined by:
+     * - pricing kind != 0
+     * - pricing tags contain "@AR"
+     * - arQuantity != 0
+     * - name contains "@AR"
+     * 
+     * @param arg0 the product to check
+     * @return true if the item is marked as AR
+     */
+    public boolean isArItem(ProductInfo arg0) {
+        // Any one condition is enough. The checks run left to right and stop at the first true
+        // one.
+        return arg0.getPricing().getKind() != 0 || 
+                arg0.getPricing().getTags().contains("@AR") || 
+                arg0.getArQuantity() != 0 || 
+                arg0.getName().contains("@AR");
+    }
+    
+    /**
+     * Checks if the item is marked as WR type.
+     * WR items are defined by:
+     * - fixed pricing
+     * - pricing tags contain "@WR"
+     * - name contains "@WR"
+     * - item is weighted
+     * 
+     * @param arg0 the product to check
+     * @return true if the item is marked as WR
+     */
+    public boolean isWrItem(ProductInfo arg0) {
+        // Pricing is checked before the name and the weighted flag.
+        if (arg0.getPricing().isFixedPrice() || arg0.getPricing().getTags().contains("@WR")) {
+            return true;
+        }
+        return arg0.getName().contains("@WR") || arg0.isWeighted();
+    }
+
+    // ========================================================================
+    // Barcode Analysis Methods
+    // ========================================================================
+    
+    /**
+     * Checks if the barcode has a non-integral pricing type.
+     * 
+     * @return true if the barcode has non-integral pricing
+     */
+    public boolean hasNonIntegralPricing() {
+        try {
+            // Without an embedded price the answer is false, and getPricing is not consulted.
+            if (!this.config.hasEmbeddedPrice()) {
+                return false;
+            }
+            return this.config.getPricing().getType() != PricingType.INTEGRAL;
+        } catch (BarcodeException ex) {
+            return false;
+        }
+    }
+    
+    /**
+     * Checks if the barcode has a non-zero embedded price.
+     * 
+     * @return true if the barcode contains a non-zero price
+     */
+    public boolean hasNonZeroPrice() {
+        try {
+            // A barcode error or a missing price both give false, so getConfiguredPrice then
+            // returns zero.
+            if (!this.config.hasEmbeddedPrice()) {
+                return false;
+            }
+            return !this.config.getEmbeddedPrice().isZero();
+        } catch (BarcodeException ex) {
+            return false;
+        }
+    }
+    
+    /**
+     * Gets the price embedded in the barcode configuration.
+     * 
+     * @return the embedded price, or zero amount if not available
+     */
+    public Amount getConfiguredPrice() {
+        try {
+            if (this.config.hasEmbeddedPrice()) {
+                return this.config.getEmbeddedPrice();
+            }
+        } catch (BarcodeException ex) {
+            // ignore
+        }
+        // Zero is returned both when no price is embedded and when reading it fails.
+        return Amounts.ZERO;
+    }
+    
+    /**
+     * Retrieves the parsed fallback amount.
+     * 
+     * @return the parsed amount
+     */
+    public Amount getFallbackPrice() {
+        return this.parsedAmount;
+    }
+    
+    // ========================================================================
+    // Static Utility Methods
+    // ========================================================================
+    
+    /**
+     * Removes AR and WR markers from product names.
+     * The AR marker is removed together with the two characters after it.
+     * 
+     * @param name the product name
+     * @return the cleaned name without AR/WR markers
+     */
+    public static String stripMarkers(String name) {
+        String result = name;
+        try {
+            if (result.contains("@WR")) {
+                // Every @WR is removed, not only the first.
+                result = result.replaceAll("@WR", "");
+            }
+            if (result.contains("@AR")) {
+                // Only the first @AR is removed, together with the two characters after it.
+                // Example: "Milk @AR12 x" becomes "Milk  x".
+                int index = result.indexOf("@AR");
+                // If fewer than two characters follow @AR, substring throws. The name is then
+                // returned with only @WR removed.
+                result = result.substring(0, index) + result.substring(index + 5, result.length());
+            }
+        } catch (Exception ex) {
+            // Keep the name as processed so far on error
+        }
+        return result;
+    }
+
+    /**
+     * @param arg0 first string argument
+     * @param arg1 second string argument
+     * @param arg2 keyboard input
+     * @return always false
+     */
+    @Override
+    public boolean handleKey(String arg0, String arg1, KeyboardInput arg2) {
+        // No key is ever consumed, so keys pass on to other handlers.
+        return false;
+    }
+
+    /**
+     * @param arg0 flag
+     * @param arg1 amount
+     * @return always zero amount
+     */
+    @Override
+    public Amount adjustAmount(boolean arg0, Amount arg1) {
+        // A zero amount is returned whatever flag and amount are given.
+        return Amounts.ZERO;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class SaveAction implements ActionHandler3 {
+    final InternalIssueEditor owner;
+
+    SaveAction(final InternalIssueEditor inner) {
+        this.owner = inner;
+    }
+
+    @Override
+    public void perform(final DocumentEvent e) {
+        // Does nothing while saveLock is held; any Throwable from saving is discarded.
+        if (!this.owner.saveLock.isLocked()) {
+            try {
+                this.owner.saveDocument(true);
+            } catch (final Throwable ignore) {
+            }
+        }
+    }
+}

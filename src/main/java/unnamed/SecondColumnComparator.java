@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Comparator;
+
+class SecondColumnComparator implements Comparator<String[]>
+{
+	final ReportPanel owner;
+	final SortedMapOptions table;
+
+	SecondColumnComparator(SortedMapOptions table, ReportPanel owner)
+	{
+		this.table = table;
+		this.owner = owner;
+	}
+
+	/**
+	 * Compares the names in element 1, ignoring case. Any array shorter than two always compares
+	 * as less, whichever side it is on.
+	 */
+	public int compareNames(String arr1[], String arr2[])
+	{
+		if (arr1.length > 1 && arr2.length > 1)
+		{
+			return arr1[1].compareToIgnoreCase(arr2[1]);
+		}
+		return -1;
+	}
+
+	@Override
+	public int compare(String[] arg0, String[] arg1)
+	{
+		return compareNames(arg0, arg1);
+	}
+}

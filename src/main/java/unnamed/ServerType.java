@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Typ serwera
+ *
+ */
+public enum ServerType {
+	SERVER_5187,
+	SERVER_5190;
+}

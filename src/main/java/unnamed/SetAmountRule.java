@@ -1,0 +1,480 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+class SetAmountRule {
+	/**
+	 * A set rule needs both o() and q() to be non-null and to pass k().
+	 */
+	public static boolean isSetRule(PromotionRule rule) {
+		if (rule.o() == null || !rule.o().k()) {
+			return false;
+		}
+
+		if (rule.q() == null || !rule.q().k()) {
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Uses the same split-and-retry loop as the multipack rule, but over the whole rule, and
+	 * returns the first PRZELICZONO result.
+	 */
+	public static CalcResult applySetRule(PromotionRule rule,
+			Basket basket,
+			Input node,
+			boolean useBudget,
+			AppLogger logger) throws FiscalPrinterException {
+		RuleSnapshot snapshot = RuleSnapshots.a(rule, true);
+		// Taken once, so each later split re-registers every line appended since the start.
+		int size = basket.c();
+		ArrayList<Term> terms;
+		terms = CandidateFactory.a(basket,
+				node,
+				rule.b(),
+				snapshot);
+		RecalcStatus countingStatus = null;
+		boolean allowSplit = false;
+		boolean allowRecalc = basket.H() && useBudget;
+
+		while (true) {
+			allowSplit = allowRecalc && (countingStatus == RecalcStatus.PRZELICZ_JESZCZE_RAZ);
+			// fall back to calculating without splits
+			if (countingStatus == RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI || ResultUtils.b(terms) > 30) {
+				allowSplit = false;
+				allowRecalc = false;
+				ResultUtils.a(logger, rule, countingStatus, terms);
+				terms = CandidateFactory.a(basket,
+						node,
+						rule.b(),
+						snapshot);
+			}
+
+			CalcResult item = applySetRuleStep(rule, terms, snapshot, basket, node,
+					allowRecalc, allowSplit);
+			countingStatus = item.c();
+
+			if (countingStatus == RecalcStatus.PRZELICZONO) {
+				return item;
+			} else if (countingStatus == RecalcStatus.ROZBIJ) {
+				for (SplitPlan ss : ResultUtils.a(terms).values()) {
+					basket.a(ss);
+				}
+
+				// register the lines added by the split
+				for (int i = size; i < basket.c(); i++) {
+					int qcv = node.a();
+					if (basket.p(i)) {
+						node.a(qcv, Amounts.a);
+					} else {
+						node.a(qcv, basket.i(i));	}
+				}
+				terms = CandidateFactory.a(basket, node, rule.b(), snapshot);
+			}
+		}
+	}
+
+	/**
+	 * This is called with (allowRecalc, allowSplit). Here allowSplit gates the split request and
+	 * allowPropagate gates the early ROZBIJ return.
+	 */
+	@SuppressWarnings("unused")
+	private static CalcResult applySetRuleStep(PromotionRule rule,
+			ArrayList<Term> terms,
+			RuleSnapshot snapshot,
+			Basket basket,
+			Input node,
+			boolean allowSplit,
+			boolean allowPropagate) throws FiscalPrinterException {
+
+		Amount bound = rule.o();
+		Amount m = rule.q();
+		boolean buyFixedQuantity = rule.j() == 1;
+
+		BucketTable table = new BucketTable();
+		Amount siV = Amounts.a;
+		for (Term term : terms) {
+			table.addEntry(term.id, term.name, term.limit, term.cap, term.value);
+			siV = siV.a(term.increment);
+		}
+
+		if (siV.b(m) <= 0) {
+			return new CalcResult();
+		}
+
+		// Unless j() is 1, there must be at least bound.c() entries in the table to form a set.
+		if (buyFixedQuantity == false && table.size() < bound.c()) {
+			return new CalcResult();
+		}
+
+		table.sortBuckets();
+
+
+		ArrayList<Group> zestawy = new ArrayList<>();
+
+		if (buyFixedQuantity) {
+			zestawy = table.buildGroups(bound.c());
+		} else {
+			zestawy = table.collectGroups(bound.c());
+		}
+		if (zestawy.size() == 0) {
+			return new CalcResult();
+		}
+
+
+		ArrayList<Group> groups = new ArrayList<>();
+
+
+
+		RuleAttribute attr2 = rule.b(9);
+		if (attr2 != null) {
+			Amount maxRound = Amounts.a(attr2.c());
+			// Attribute 9 limits how many groups are used. A limit of 0 takes none, and a negative
+			// limit never matches i, so it takes them all.
+			for (int i = 0; i < zestawy.size() && i != maxRound.c(); i++) {
+				groups.add(zestawy.get(i));
+			}
+		} else {
+			groups = zestawy;
+		}
+
+
+		// groups sharing positions with another group are handled together
+		ArrayList<Group> advanced = new ArrayList<>();
+		ArrayList<Group> simple = new ArrayList<>();
+
+		for (int i = 0; i < groups.size(); i++) {
+			Group zestaw = groups.get(i);
+			HashSet<Integer> wybranePozycje = zestaw.indexSet();
+			boolean extended = false;
+			for (int z = 0; z < groups.size(); z++) {
+				if (i != z) {
+					extended = groups.get(z).intersects(wybranePozycje);
+					if (extended) {
+						break;
+					}
+				}
+			}
+
+			if (extended) {
+				advanced.add(zestaw);
+			} else {
+				simple.add(zestaw);
+			}
+		}
+
+		// All overlapping groups are pooled into one allocation. setBound adds each group's
+		// sum.d(m), and u collects the positions of all these groups. As a result, pendingAdvanced
+		// holds at most one entry, and its group is null.
+		Amount setBound = Amounts.a;
+		HashSet<Integer> u = new HashSet<>();
+		for (Group zestaw : advanced) {
+			Amount sum = Amounts.a;
+			for (Outcome i : zestaw.entries) {
+				for (ProductQuantity aa : i.entries) {
+					u.add(aa.productId);
+				}
+				sum = sum.a(i.total);
+			}
+
+			setBound = setBound.a(sum.d(m));
+		}
+
+		TermIndex termIdx = new TermIndex(basket.G(), terms, basket.c());
+
+		ArrayList<Pending> pendingAdvanced = new ArrayList<>();
+
+		if (setBound.k()) {
+
+			Group zestaw = null;
+			List<Reference> options = new ArrayList<>();
+
+			ArrayList<ItemDescriptor> descriptors = new ArrayList<>();
+			{
+				for (Integer i : u) {
+					Term pos = termIdx.findTerm(i);
+					descriptors.add(new ItemDescriptor(pos.value, pos.limit, pos.ceiling, pos.cap, pos.floor, pos.id, pos.uuid));
+				}
+
+				ArrayList<Allocation> allocations = CandidateFactory.a(descriptors, new ArrayList<ItemDescriptor>(),
+						setBound,
+						basket.G(),
+						true);
+
+				Amount allocatedTotal = Amounts.a;
+				for (Allocation i : allocations) {
+					allocatedTotal = allocatedTotal.a(i.f());
+					options.add(new Reference(i, setBound, Amounts.a));
+				}
+
+				if (allowSplit && BudgetCheck.a(true, allocatedTotal, setBound, descriptors) != null) {
+					SplitPlan k = basket.a(descriptors, setBound, Amounts.a);
+					if (k != null) {
+						return ResultUtils.a(terms,termIdx, k);
+					} else {
+						return new CalcResult(RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI);
+					}
+				} else {
+					pendingAdvanced.add(new Pending(zestaw, options, setBound));
+
+				}
+
+			}
+		}
+
+		ArrayList<Pending> pendingSimple = new ArrayList<>();
+
+		for (Group zestaw : simple) {
+
+			List<Reference> options = new ArrayList<>();
+			Amount totalRound;
+			// The set of positions is rebuilt for each simple group, so every simple group is
+			// allocated on its own.
+			u = new HashSet<>();
+			Amount sum = Amounts.a;
+
+			for (Outcome i : zestaw.entries) {
+				for (ProductQuantity aa : i.entries) {
+					u.add(aa.productId);
+				}
+				sum = sum.a(i.total);
+			}
+
+			totalRound = sum.d(m);
+			if (totalRound.k()) {
+
+				ArrayList<ItemDescriptor> descriptors = new ArrayList<>();
+				{
+					for (Integer i : u) {
+						Term pos = termIdx.findTerm(i);
+						descriptors.add(new ItemDescriptor(pos.value, pos.limit, pos.ceiling, pos.cap, pos.floor, pos.id, pos.uuid));
+					}
+
+					ArrayList<Allocation> allocations = CandidateFactory.a(descriptors, new ArrayList<ItemDescriptor>(),
+							totalRound,
+							basket.G(),
+							true);
+
+					Amount allocatedTotal = Amounts.a;
+					for (Allocation i : allocations) {
+						allocatedTotal = allocatedTotal.a(i.f());
+						Reference oo = new Reference(i, totalRound, Amounts.a);
+						options.add(oo);
+					}
+
+					if (allowSplit && BudgetCheck.a(true, allocatedTotal, totalRound, descriptors) != null) {
+						SplitPlan k = basket.a(descriptors, totalRound, Amounts.a);
+						if (k != null) {
+							return ResultUtils.a(terms,termIdx, k);
+						} else {
+							return new CalcResult(RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI);
+						}
+					} else {
+						pendingSimple.add(new Pending(zestaw, options, totalRound));
+
+					}
+
+				}
+			}
+		}
+
+		// No discount has been written to the basket before this point, so returning ROZBIJ leaves
+		// it to the caller to split and recompute.
+		if (allowPropagate == true) {
+			return new CalcResult(RecalcStatus.ROZBIJ);
+		}
+		List<Pending> spp;
+		spp = pendingAdvanced;
+
+		ArrayList discounts;
+		discounts = new ArrayList();
+
+		for (Pending aa : spp) {
+
+			Amount totalDiscount = Amounts.a;
+
+			String reason;
+			if (rule.C()!=null) {
+				reason = rule.C();
+			} else {
+				reason = "";
+			}
+			HashMap<Integer, PriceSplit> qq = new HashMap<>();
+			for (Reference r2 : aa.options) {
+				Allocation allocation = r2.source;
+
+				Amount oldPrice = basket.q(allocation.a()).b(2);
+				Amount newPrice = basket.c(allocation.a()).b(2);
+
+				Amount allocatedQuantity = allocation.b();
+				Amount originalPrice = basket.i(allocation.a()).b(4);
+
+				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
+				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				basket.a(allocation.a(), descriptor, true, false, true);
+				node.a(allocation.a(), Amounts.a);
+				Amount sumvalue = allocation.b().c(originalPrice).b(2);
+				Amount price = CandidateFactory.a(basket, allocation.a(), allocation.d(), oldPrice, newPrice);
+				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.a));
+
+				totalDiscount = totalDiscount.a(price);
+			}
+
+			// groups containing each position
+			HashMap<Integer, ArrayList<Group>> zz = new HashMap<>();
+			for (Group z : advanced) {
+				for (int pos : z.indexSet()) {
+					ArrayList<Group> l = new ArrayList<>();
+					if (zz.get(pos) != null) {
+						l = zz.get(pos);
+					}
+					l.add(z);
+					zz.put(pos, l);
+				}
+			}
+
+			// spread each position's discount evenly over its groups, the last one takes the remainder
+			for (Map.Entry<Integer, PriceSplit> pos : qq.entrySet()) {
+				int posId = pos.getKey();
+				PriceSplit ss = pos.getValue();
+				ArrayList<Group> al = zz.get(posId);
+				// For example, a discount of 10.01 over 3 groups gives shares of 3.33, 3.33 and
+				// 3.35.
+				Amount st = ss.a().a(Amounts.a(al.size()), 2, Rounding.DOWN);
+				Amount baseDiscount = Amounts.a;
+				Amount sm = ss.b().a(Amounts.a(al.size()), 2, Rounding.DOWN);
+				Amount baseValue = Amounts.a;
+				for (int i = 0; i < al.size(); i++) {
+					Group z = al.get(i);
+					Amount pp = z.valueAt(posId);
+					Amount aft = Amounts.a;
+					Amount afb = Amounts.a;
+					if (i < al.size() - 1) {
+						aft = st;
+						afb = sm;
+					} else {
+						// The last group takes the total minus the earlier shares, so the shares
+						// always add up exactly to the position's discount and value.
+						aft = ss.a().d(baseDiscount);
+						afb = ss.b().d(baseValue);
+					}
+
+					baseDiscount = baseDiscount.a(aft);
+					baseValue = baseValue.a(afb);
+
+					UUID nodeId = basket.l(posId);
+					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.TRIGGER,
+							DiscountType.NONE,
+							Amounts.a,
+							Amounts.a,
+							pp,
+							Amounts.a));
+					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.DISCOUNT,
+							DiscountType.VALUE,
+							aft,
+							afb,
+							pp,
+							Amounts.a));
+
+				}
+
+			}
+			for (Group zz2 : advanced) {
+				Amount rel = Amounts.a;
+				Amount total = Amounts.a;
+				for (DiscountLine z : zz2.links) {
+					rel = rel.a(z.f());
+					total = total.a(z.g());
+				}
+
+				discounts.add(DiscountLineFactory.a(rule, rel,
+						total,
+						null,
+						Amounts.a,
+						DiscountReason.Regula_ZestawZaKwote,
+						zz2.getLinks(),
+						1,
+						0));
+			}
+
+		}
+
+		spp = pendingSimple;
+		for (Pending aa : spp) {
+
+			Amount totalDiscount = Amounts.a;
+			String reason;
+			if (rule.C()!=null) {
+				reason = rule.C();
+			} else {
+				reason = "";
+			}
+			HashMap<Integer, PriceSplit> qq = new HashMap<>();
+			for (Reference r2 : aa.options) {
+				Allocation allocation = r2.source;
+				Amount originalPrice = basket.q(allocation.a()).b(2);
+				Amount newPrice = basket.c(allocation.a()).b(2);
+
+				Amount allocatedQuantity = allocation.b();
+				Amount oldPrice  = basket.i(allocation.a()).b(4);
+
+				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
+				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.b(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				basket.a(allocation.a(), descriptor, true, false, true);
+				node.a(allocation.a(), Amounts.a);
+				Amount sumvalue  = allocation.b().c(oldPrice).b(2);
+				Amount price = CandidateFactory.a(basket, allocation.a(), allocation.d(), originalPrice, newPrice);
+				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.a));
+				totalDiscount = totalDiscount.a(price);
+			}
+
+			for (Outcome r3 : aa.group.entries) {
+				for (ProductQuantity a3 : r3.entries) {
+					PriceSplit ss = qq.get(a3.productId);
+					// Positions that received no allocation get no links in the group.
+					if (ss == null) {
+						continue;
+					}
+
+					UUID nodeId = basket.l(a3.productId);
+					DiscountLine a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.TRIGGER,
+							DiscountType.NONE,
+							Amounts.a,
+							Amounts.a,
+							a3.amount,
+							Amounts.a);
+					aa.group.addLink(a2);
+					a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.DISCOUNT,
+							DiscountType.VALUE,
+							ss.a(),
+							ss.b(),
+							a3.amount,
+							Amounts.a);
+					aa.group.addLink(a2);
+				}
+			}
+
+			discounts.add(DiscountLineFactory.a(rule, totalDiscount,
+					aa.bound,
+					null,
+					Amounts.a,
+					DiscountReason.Regula_ZestawZaKwote,
+					aa.group.getLinks(),
+					1,
+					0));
+		}
+
+		if (discounts.size() > 0) {
+			return new CalcResult(discounts, false);
+		} else {
+			return new CalcResult();
+		}
+	}
+}

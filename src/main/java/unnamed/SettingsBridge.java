@@ -1,0 +1,17 @@
+package unnamed;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * Reads the global settings on every call; nothing is cached.
+ */
+final class SettingsBridge implements LimitProvider {
+  @Override
+  public int getDecimalPlaces(DateTime time) {
+    return AppContext.getSettings().getDecimalPlaces(time);
+  }
+  @Override
+  public boolean isFiscalMode() {
+    return AppContext.getSettings().isFiscalMode();
+  }
+}

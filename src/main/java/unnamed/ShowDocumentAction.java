@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ShowDocumentAction implements ActionListener {
+	
+	ShowDocumentAction( ProductListModel model ) {
+		
+		this.model = model;
+	}
+
+	@Override
+	public void actionPerformed( ActionEvent e ) {
+		
+		// Opens model.documentLink as it stands when the action fires.
+		AppServices.getController().openDocument( model.documentLink );		
+	}
+
+	final ProductListModel model;
+}

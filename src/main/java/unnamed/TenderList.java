@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A plain array of tenders.
+ */
+public interface TenderList
+{
+	Tender[] getTenders();
+}

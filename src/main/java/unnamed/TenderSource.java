@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Pairs an enabled flag with the tender this source offers.
+ */
+public interface TenderSource
+{
+	boolean isEnabled();
+
+	Tender getTender();
+}

@@ -1,0 +1,2002 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import pl.com.galnolix.cardpayment.ECardPaymentPrinterException;
+import pl.com.galnolix.cardpayment.ICardPaymentPrinter;
+import pl.com.galnolix.cardpayment.ICardPaymentPrinter.IEFTPrintableData;
+import pl.com.galnolix.cardpayment.ICardPaymentPrinter.IEFTPrintableData.AUTORIZATION_METHOD;
+import pl.com.galnolix.cardpayment.ICardPaymentPrinter.REPORT_MODE;
+import pl.com.galnolix.cardpayment.TCardPaymentDailyReportData;
+import pl.com.galnolix.serialport.ISerialPort;
+
+/**
+ * Layouts for a thermal printer: invoices, transport orders, bills, order numbers, cashier
+ * reports, card issue, cash transfers, kitchen orders and card-payment slips. Each printout opens
+ * with a(lf, 1, 8) and closes with d(lf).
+ */
+public class ThermalFiscalPrinter extends BasePrinter implements CardPaymentPrinter{
+	
+	/**
+	 * Ilość kolumn wydruku
+	 */
+	private static int lineWidth = 42;
+	
+	ThermalFiscalPrinter(OperatorSettings _operatorSettings, OperatorSettings _localSettings, AppLogger _infoLogger, ISerialPort _serialPort){
+		super(_operatorSettings, _localSettings, _infoLogger, _serialPort);
+	}
+	
+	@Override
+	public void p () throws FiscalException {
+		super.p();
+		// lineWidth is static, so the width read here is shared by every instance. The reply goes
+		// through CharsetCode with 44 as fallback, and two columns are taken off, e.g. 44 becomes
+		// 42. Any exception is swallowed and the previous value stays, which is 42 until a read
+		// succeeds.
+		try{
+			//   Pobierz szerokość wydruku (domyślnie 44)
+			lineWidth = CharsetCode.c(CharsetCode.a(l("\u001bP3$i\u001b\\"), 1, "\r"), 44) - 2;
+		}catch(Exception _e){
+		}
+	}
+	
+	@Override
+	public int g(){
+		return lineWidth;
+	}
+	
+	/**
+	 * Prints an invoice in lineWidth columns, and the fixed rules and column headers are laid out
+	 * for 42. A FiscalException is rethrown with the original as cause, and d(lf) is then not
+	 * reached.
+	 */
+	@Override
+	public void a(Invoice _invoice, CurrencyEntry[] _currencyEntries, boolean _presell) throws FiscalException{
+		
+		int lf = 200;
+		
+		String line = new String();
+		
+		try{
+			
+			//   Ustawimy czcionkę
+			a(lf, 1, 8);
+			
+			//   Nagłówek
+			String[] headers = CharsetCode.e(_invoice.a() + " " + _invoice.b(), this.h()/2);
+			for(String str : headers){
+				a(lf, 1, a(str), true, false, 0, true, 0);
+			}
+			
+			if(_invoice.g()){
+				//   Dodaj info że to duplikat
+				a(lf, 1, a("DUPLIKAT Z DNIA " + CalendarDates.a().a("dd.MM.yyyy")), true, false, 0, true, 0);
+			}
+			
+			if ((_invoice.d() != null) && (_invoice.d().length() > 0)) {
+				String[] lines = CharsetCode.e(_invoice.d(), this.h());
+				for(String str : lines){
+					a(lf, 1, a(str), false, false, 0, true, 0);
+				}
+			}
+			
+			//   Wydrukuj daty
+			e(lf);
+			if(_invoice.c() != null)
+				a(lf, 1, a("Data wystawienia: ") + _invoice.c().a("dd-MM-yyyy"), false, false, 0, false, 0);
+			
+			if(_invoice.e() != null){
+				a(lf, 1, a("Data dokonania dostawy"), false, false, 0, false, 0);
+				a(lf, 1, a("lub wykonania usługi: ") + _invoice.e().a("dd-MM-yyyy"), false, false, 0, false, 0);
+			}
+
+			//   Numer kasy
+			a(lf, 1, a("Numer kasy: ") + _invoice.h(), false, false, 0, false, 0);
+			
+			//   Numer systemowy
+			if(_invoice.f() != null && !_invoice.f().isEmpty()){
+				String systemNumber = _invoice.f().replace(",", ", ");
+
+				// Continuation lines are indented 17 spaces, the length of "Numer systemowy: ", so
+				// each 23-column chunk ends at column 40.
+				String[] numbers = CharsetCode.e(systemNumber, 23);
+				for(int i=0; i<numbers.length; i++){
+					if(i == 0){
+						a(lf, 1, a("Numer systemowy: ") + numbers[i], false, false, 0, false, 0);
+					} else {
+						a(lf, 1, a("                 ") + numbers[i], false, false, 0, false, 0);
+					}
+				}
+			}
+			
+			//   Kopia czy oryginał
+			if(_presell)
+				a(lf, 1, a("KOPIA"), true, false, 0, true, 0);
+			else
+				a(lf, 1, a("ORYGINAŁ"), true, false, 0, true, 0);
+			
+
+			//   Wypisz dane sprzedawcy
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			a(lf, 1, a("Sprzedawca:"), false, false, 0, false, 0);
+			
+			//   Wypisz dane sprzedawcy
+			String[] seller = CharsetCode.e(_invoice.q().a(), this.lineWidth);
+			for(int i=0; i<seller.length; i++){
+				a(lf, 1, a(seller[i]), false, false, 0, true, 0);
+			}
+			
+			a(lf, 1, a(_invoice.q().b()), false, false, 0, true, 0);
+			a(lf, 1, a(_invoice.q().f()), false, false, 0, true, 0);
+			a(lf, 1, a("NIP: " + _invoice.q().e()), false, false, 0, true, 0);
+			
+			//   Numer konta bankowego
+			if((_invoice.q().g() != null) && (_invoice.q().g().length() > 0)) {
+				a(lf, 1, a("Numer konta bankowego:"), false, false, 0, true, 0);
+				a(lf, 1, a(_invoice.q().g()), false, false, 0, true, 0);
+			}
+			
+			if((_invoice.q().h() != null) && (_invoice.q().h().length() > 0)) {
+				a(lf, 1, a("Numer rejestrowy BDO: " + _invoice.q().h()), false, false, 0, true, 0);
+			}
+			
+			
+			if (_invoice.s() != null) {
+				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+				a(lf, 1, a("Nabywca / Płatnik:"), false, false, 0, false, 0);
+				
+				//   Dane nabywcy
+				String[] buyer = CharsetCode.e(_invoice.s().a(), this.lineWidth);
+				for(int i=0; i<buyer.length; i++){
+					a(lf, 1, a(buyer[i]), false, false, 0, true, 0);
+				}
+				
+				a(lf, 1, a(CharsetCode.a(_invoice.s().b(), lineWidth)), false, false, 0, true, 0);
+				a(lf, 1, a(CharsetCode.a(_invoice.s().d(), lineWidth)), false, false, 0, true, 0);
+				a(lf, 1, a("NIP: " + _invoice.s().f()), false, false, 0, true, 0);
+			}
+
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			
+			// Without s() there is no buyer block above, so r() is printed under the buyer
+			// heading. With s() present, r() becomes the recipient.
+			if(_invoice.s() == null){
+				a(lf, 1, a("Nabywca / Płatnik:"), false, false, 0, false, 0);
+			}else{
+				a(lf, 1, a("Odbiorca:"), false, false, 0, false, 0);
+			}
+
+			//   Listowa dla danych nabywcy
+			String[] nabywca = CharsetCode.e(_invoice.r().a(), this.lineWidth);
+			for(int i=0; i<nabywca.length; i++){
+				a(lf, 1, a(nabywca[i]), false, false, 0, true, 0);
+			}
+			
+			a(lf, 1, a(_invoice.r().b()), false, false, 0, true, 0);
+			a(lf, 1, a(_invoice.r().d()), false, false, 0, true, 0);
+			
+			if(_invoice.r().g() != null && !_invoice.r().g().isEmpty()){
+				a(lf, 1, a("Kierowca: " + _invoice.r().g()), false, false, 0, true, 0);
+			}
+			if(_invoice.r().h() != null && !_invoice.r().h().isEmpty()){
+				a(lf, 1, a("Numer rejestracyjny: " + _invoice.r().h()), false, false, 0, true, 0);
+			}
+			if(_invoice.r().i() != null && !_invoice.r().i().isEmpty()){
+				a(lf, 1, a("Stan licznika: " + _invoice.r().i()), false, false, 0, true, 0);
+			}
+			if(_invoice.r().j() != null && !_invoice.r().j().isEmpty()){
+				a(lf, 1, a("Typ samochodu: " + _invoice.r().j()), false, false, 0, true, 0);
+			}
+			if(_invoice.r().k() != null && !_invoice.r().k().isEmpty()){
+				a(lf, 1, a("Uwagi: " + _invoice.r().k()), false, false, 0, true, 0);
+			}
+			
+			a(lf, 1, a("NIP: " + _invoice.r().f()), false, false, 0, true, 0);
+			
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			
+			//   Lista produktów
+			if(_invoice.J()){
+				// J() picks gross or net both in this header and in the item rows (e()/f() or
+				// c()/d()), so the two must change together.
+				a(lf, 1, a("Nazwa         Ilość JM * Cena Jedn. Brutto"), false, false, 0, false, 0);
+			} else{
+				a(lf, 1, a("Nazwa          Ilość JM * Cena Jedn. Netto"), false, false, 0, false, 0);
+			}
+			a(lf, 1, a("  Wart.Netto Stawka  Podatek   Wart.Brutto"), false, false, 0, false, 0);
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			
+			for(InvoiceItem item:_invoice.t()){
+				
+				String itemName = item.a(), leftoverName = null;
+				
+				// A name over 21 characters first gets a line of its own, and the row below
+				// carries only the characters past lineWidth. With lineWidth 42, a 30-character
+				// name leaves the row's name cell blank, and a 50-character name leaves its last 8
+				// for the row.
+				if(itemName.length() > 21){
+					//   Podziel na czesci
+					leftoverName = CharsetCode.a(itemName, this.lineWidth, this.lineWidth, ' ');
+					a(lf, 1, a(leftoverName), false, false, 0, false, 0);
+					
+					
+					if(itemName.length() > this.lineWidth)
+						leftoverName = itemName.substring(this.lineWidth);
+					else
+						leftoverName = "";
+				}
+				else
+					leftoverName = itemName;
+				
+				//   Dodajemy tabulatory
+				if(!item.g().j() && o){
+					// The row is 21 name + 6 quantity + 4 unit + 3 for " * " + 8 price = 42
+					// columns, matching the header.
+					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
+					string += CharsetCode.a(item.b().a(3), 6, ' ');
+					string += CharsetCode.a(item.s(), 4, ' ');
+					string += " * ";
+					if(_invoice.J())
+						string += CharsetCode.a(item.e().a("0.00"), 8, 8, ' ');
+					else
+						string += CharsetCode.a(item.f().a("0.00"), 8, 8, ' ');
+					a(lf, 1, a(string), false, false, 0, false, 0);
+					
+					
+					// Only this branch adds a line under the item. It is 26 label + 16 amount = 42
+					// columns.
+					if(item.g().k()){
+						String discount = CharsetCode.a("Rabat:", 26, 26, ' ');
+						discount += CharsetCode.a(item.g().g().a("0.00"), 16, 16, ' ');
+						a(lf, 1, a(discount), false, false, 0, false, 0);
+					}
+					else if(w){
+						String surcharge2 = CharsetCode.a("Narzut:", 26, 26, ' ');
+						surcharge2 += CharsetCode.a(item.g().g().a("0.00"), 16, 16, ' ');
+						a(lf, 1, a(surcharge2), false, false, 0, false, 0);
+					}
+					
+				}
+				else{
+					
+					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
+					string += CharsetCode.a(item.b().a(3), 6, ' ');
+					string += CharsetCode.a(item.s(), 4, ' ');
+					string += " * ";
+					
+					if(_invoice.J())
+						string += CharsetCode.a(item.c().a("0.00"), 8, 8, ' ');
+					else
+						string += CharsetCode.a(item.d().a("0.00"), 8, 8, ' ');
+					
+					a(lf, 1, a(string), false, false, 0, false, 0);
+				}
+				
+				//   Itemy 3 line
+				String string = "  " + CharsetCode.a(item.h().a("0.00"), 11, 11, ' ');
+					   string += CharsetCode.a(item.j(), 4, ' ') + "%";
+					   string += CharsetCode.a(item.l().a("0.00"), 8, ' ');
+					   string += CharsetCode.a(item.i().a("0.00"), 16, ' ');
+					   
+				a(lf, 1, a(string), false, false, 0, false, 0);
+			}
+			
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			
+			a(lf, 1, a("St.VAT  Wart.Netto   Wart.VAT  Wart.Brutto"), false, false, 0, false, 0);
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			
+			for(int i=0; i<_invoice.y().length; i++){
+				VatRate rate = _invoice.y()[i];
+				
+				// 4 + 12 + 13 + 13 = 42. The summary row pads with four spaces so its three values
+				// fall under the same columns.
+				String string = CharsetCode.a(rate.a().d() + "%", 4, 4, ' ');
+				string += CharsetCode.a(rate.d().a("0.00"), 12, ' ');
+				string += CharsetCode.a(rate.c().a("0.00"), 13, ' ');
+				string += CharsetCode.a(rate.b().a("0.00"), 13, ' ');
+				a(lf, 1, a(string), false, false, 0, false, 0);
+			}
+				
+			//   Suma całkowita
+			String summary = "    " + CharsetCode.a(_invoice.z().a("0.00"), 12, ' ');
+				   summary += CharsetCode.a(_invoice.A().a("0.00"), 13, ' ');
+				   summary += CharsetCode.a(_invoice.B().a("0.00"), 13, ' ');
+			
+			a(lf, 1, a(summary), false, false, 0, false, 0);
+			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			
+			summary = _invoice.F().a("0.00");
+			// The label is padded so label plus amount take 21 columns. A 6-character amount such
+			// as "123.45" pads "Razem: " to 15. The same rule applies to "Do zapłaty:".
+			a(lf, 1, CharsetCode.a("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
+			
+			
+			
+			// The section header and total print if either list applies. Each list then checks its
+			// own condition.
+			if(!_invoice.x().j() || !_invoice.v().j()){
+
+				e(lf);
+				a(lf, 1, a("          Opakowania zwrotne              "), false, false, 0, false, 0);
+
+				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+				
+				//   opakowania
+				if(!_invoice.x().j()){
+					for(PackagingItem item:_invoice.w()){
+						
+						// "Zwrot " 6 + 16 name + 4 quantity + "*" 1 + 7 price + 8 value = 42
+						// columns. The Sprz. rows use the same widths.
+						String string = "Zwrot " + CharsetCode.a(item.a(), 16, 16, ' ');
+							   string += CharsetCode.a(item.b().g().a("0"), 4, ' ') + "*";
+							   string += CharsetCode.a(item.c().a("0.00"), 7, 7, ' ');
+							   string += CharsetCode.a(item.d().g().a("0.00"), 8, ' ');
+						
+						a(lf, 1, a(string), false, false, 0, false, 0);
+					}
+				}
+				
+				if(!_invoice.v().j()){
+					for(PackagingItem item:_invoice.u()){
+						
+						String string = "Sprz. " + CharsetCode.a(item.a(), 16, 16, ' ');
+							   string += CharsetCode.a(item.b().a("0"), 4, ' ') + "*";
+							   string += CharsetCode.a(item.c().a("0.00"), 7, 7, ' ');
+							   string += CharsetCode.a(item.d().a("0.00"), 8, ' ');
+
+						a(lf, 1, a(string), false, false, 0, false, 0);
+					}
+				}
+				
+				summary = _invoice.D().a("0.00");
+				summary = CharsetCode.a("Razem: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+				
+				a(lf, 1, a(summary), false, false, 0, false, 0);
+				
+				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			}
+			
+			e(lf);
+			
+			//   Razem do zapłaty
+			summary = _invoice.k().a("0.00");
+			a(lf, 1, a(CharsetCode.a("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
+			
+			//   minimum podzieloną płatnością
+			if (!_invoice.H().j() && !_invoice.I().j()) {
+				summary = a("W tym minimum podzieloną płatnością:");
+				a(lf, 1, CharsetCode.a(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
+
+				summary = ((Labels) this).b("Netto: " + _invoice.H().a("0.00"), "VAT: " + _invoice.I().a("0.00"), this.lineWidth);
+				a(lf, 1, a(summary), false, false, 0, false, 0);
+			}
+
+			//   Słownie
+			a(lf, 1, a("Słownie:"), false, false, 0, false, 0);
+			a(lf, 1, a(CharsetCode.a(Amounts.b(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
+			
+			e(lf);
+			
+			//   Rabaty na dolny rachunek
+			if(!_invoice.E().j()){
+				
+				summary = _invoice.E().a("0.00");
+				if(_invoice.E().k()){
+					summary = CharsetCode.a("Rabat: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+				} else {
+					summary = CharsetCode.a("Narzut: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+				}
+				
+				a(lf, 1, summary, false, false, 0, false, 0);
+			}
+			//   Data platnosci przy zwloce
+			if (_invoice.o() != null) {
+				
+				if(_invoice.n().equals(DueDateType.DAY)){
+					summary = _invoice.o().a("dd.MM.yyyy");
+					String string = CharsetCode.a("Płatne w dniu: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+					a(lf, 1, a(string), false, false, 0, false, 0);
+					
+				} else {
+					summary = _invoice.o().a("dd.MM.yyyy");
+					String string = CharsetCode.a("Płatne w terminie: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+					a(lf, 1, a(string), false, false, 0, false, 0);
+				}
+			}
+			
+			summary = _invoice.j().a("0.00");
+			String string = CharsetCode.a("Zapłacono: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+			
+			a(lf, 1, a(string), false, false, 0, false, 0);
+			
+			//   Forma płatności
+			a(lf, 1, a("Forma płatności:"), false, false, 0, false, 0);
+			String[] paymentTypes = CharsetCode.e(_invoice.m(), this.lineWidth);
+			for(String str : paymentTypes){
+				a(lf, 1, a(str), false, false, 0, false, 0);
+			}
+			
+			// Wypisywanie grup GTU
+			if(_invoice.N() != null && _invoice.N().length() > 0){
+				
+				// A value longer than lineWidth - 10 (32 at width 42) goes on wrapped lines under
+				// the label. A shorter one shares one line with the label, right-aligned to
+				// lineWidth.
+				if(_invoice.N().length() > lineWidth - 10){
+					a(lf, 1, a("Grupy GTU:"), false, false, 0, false, 0);
+					String[] gtus = CharsetCode.h(_invoice.N(), this.lineWidth);
+					for(String str : gtus){
+						a(lf, 1, a(str), false, false, 0, false, 0);
+					}
+				}
+				else{
+					String gtu = _invoice.N();
+					String gtuLine = CharsetCode.a("Grupy GTU:", this.lineWidth - gtu.length(), this.lineWidth - gtu.length(), ' ') + gtu;
+					a(lf, 1, a(gtuLine), false, false, 0, false, 0);
+				}
+			}
+			
+			if(_invoice.C() != null && _invoice.C().length() > 0){
+				
+				// Same rule as the GTU groups above: over lineWidth - 10 characters, the comment
+				// wraps below its label.
+				if(_invoice.C().length() > lineWidth - 10){
+					a(lf, 1, a("Komentarz:"), false, false, 0, false, 0);
+					
+					String[] comment = CharsetCode.e(_invoice.C(), this.lineWidth);
+					for(String str : comment){
+						a(lf, 1, a(str), false, false, 0, false, 0);
+					}
+				}
+				else{
+					String comment = _invoice.C();
+					String commentLine = CharsetCode.a("Komentarz:", this.lineWidth - comment.length(), this.lineWidth - comment.length(), ' ') + comment;
+					a(lf, 1, a(commentLine), false, false, 0, false, 0);
+				}
+			}
+			
+			e(lf);
+			
+			// k turns on the issuer line and both signature blocks.
+			if(k){
+				//   Dane wystawcy
+				a(lf, 1, a(_invoice.i()), false, false, 0, true, 0);
+				
+				//   Dodaj puste linie
+				e(lf);
+				e(lf);
+				
+				a(lf, 1, a("   ....................................   "), false, false, 0, false, 0);
+				a(lf, 1, a("       imię, nazwisko, podpis osoby       "), false, false, 0, false, 0);
+				a(lf, 1, a("  upoważnionej do wystawienia faktury VAT "), false, false, 0, false, 0);
+
+				e(lf);
+				e(lf);
+
+				a(lf, 1, a("   ....................................   "), false, false, 0, false, 0);
+				a(lf, 1, a("       imię, nazwisko, podpis osoby       "), false, false, 0, false, 0);
+				a(lf, 1, a("  upoważnionej do odbioru faktury VAT     "), false, false, 0, false, 0);
+				
+			}
+			
+			// Reached only when every line succeeded.
+			d(lf);
+		}
+		catch(FiscalException _e) {
+			throw new FiscalException("Błąd podczas wydruku faktury", _e);
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void a(TransportOrder _order, String _text, String _waiterName, boolean _takeaway, boolean _isShiftChange) throws TransportOrderException {
+		
+		int lf = 200;
+		
+		try{
+			//   Ustawimy czcionkę
+			a(lf, 1, 8);
+			
+			//   Nazwa wydruku
+			if (_takeaway)
+				a(lf, 1, a("ODBIÓR WŁASNY"), true, false, 0, true, 0);
+			else
+				a(lf, 1, a("ZLECENIE TRANSPORTU"), true, false, 0, true, 0);
+			
+			if (_isShiftChange)
+				a(lf, 1, a("NASTĄPIŁY ZMIANY"), true, false, 0, true, 0);
+			
+			//   Data
+			a(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			e(lf);
+			
+			//   Klient
+			if(_order.c() != null)
+				a(lf, 1, ((Labels) this).b("Nazwa klienta:", _order.c(), this.g()), false, false, 0, false, 0);
+			
+			//   Kierowca
+			if(_waiterName != null && _waiterName.length() > 0)
+				a(lf, 1, ((Labels) this).b("Nazwa kierowcy:", _waiterName, this.g()), false, false, 0, false, 0);
+
+			ClientInfo info = _order.e();
+			if(info != null){
+				if(info.p() != null){
+					a(lf, 1, ((Labels) this).b("Numer telefonu:", info.p(), this.g()), false, false, 0, false, 0);
+				}
+				
+				String address = "";
+				if(info.f() != null) address += info.f() + "\n";
+				if(info.g() != null) address += info.g();
+				
+				a(lf, 1, a("Adres:"), false, false, 0, false, 0);
+				
+				// The length includes the joining newline. Above g() columns, f() and g() print on
+				// separate lines. Otherwise the combined text, newline included, goes out as one
+				// entry. An empty address leaves only the "Adres:" heading.
+				if(address.length() > this.g()){
+					a(lf, 1, a(info.f()), false, false, 0, false, 0);
+					a(lf, 1, info.g(), false, false, 0, false, 0);
+				}else if (address.length() > 0){
+					a(lf, 1, a(address), false, false, 0, false, 0);
+				}
+				
+				//   Uwagi
+				if (info.k() != null) {
+					String[] notes = CharsetCode.e(info.k(), this.g());
+					
+					for(String str : notes){
+						a(lf, 1, a(str), false, false, 0, false, 0);
+					}
+				}
+			}
+			
+			//   Jak jest wiadomość
+			if(_text != null && _text.length() > 0){
+				e(lf);
+				a(lf, 1, ((Labels) this).b("Zamówienie kuchenne:", _text, this.g()), false, false, 0, false, 0);
+			}
+
+			d(lf);
+		}
+		catch(FiscalException _e) {
+			throw new TransportOrderException(
+					Messages.a().getString("TFiscalPrinterThermal102.Blad_podczas_wydruku_potwierdzenia"),
+					_e);
+		}
+	}
+	
+	/**
+	 * There is no try block here either. A FiscalException propagates as is and d(lf) is not
+	 * reached.
+	 */
+	@Override
+	public void a(ReceiptBill _bill) throws FiscalException{
+		
+		int lf = 200;
+		
+		Amount discount = Amounts.a;
+		
+		a(lf, 1, 8);
+		a(lf, 1, a("RACHUNEK"), true, false, 0, true, 0);
+
+		//   Wydruk pozycji
+		e(lf);
+		
+		//   Wylicz sume
+		Amount total = Amounts.a;
+		
+		
+		// The bill rows below are fixed at 40 columns by their format strings, while item names
+		// are padded to g().
+		for(BillItem item:_bill.a()){
+			a(lf, 1, CharsetCode.a(a(item.a()), this.g(), this.g(), ' '), false, false, 0, false, 0);
+			
+			Amount priceWithoutDiscount = item.e();
+			Amount count = item.d();
+			ReceiptPart rp = item.f();
+			
+			//   Oblicz koszt caly
+			Amount totalPrice = priceWithoutDiscount.c(count).b(2);
+			Amount taxAmount = a(count, priceWithoutDiscount, rp, n());
+			
+			Amount discountValue = totalPrice.d(taxAmount);
+			discount = discount.a(discountValue);
+			
+			if(!item.f().a().j()){
+				if(o){
+					// 8 spaces + 9 count + " x " + 9 price + 2 + 9 total = 40 columns. RABAT%35s
+					// and NARZUT%34s also make 40.
+					String string = String.format("        %9s x %9s  %9s", count.a("0.00"), priceWithoutDiscount.a("0.00"), totalPrice.a("0.00"));
+					a(lf, 1, a(string), false, false, 0, false, 0);
+					
+					if(item.f().a().k()){
+						string = String.format("RABAT%35s", discountValue.g().a("0.00"));
+						a(lf, 1, a(string), false, false, 0, false, 0);
+					}
+					else{
+						string = String.format("NARZUT%34s", discountValue.a("0.00"));
+						a(lf, 1, a(string), false, false, 0, false, 0);
+					}
+				}
+				else{
+					Amount finalPriceWithoutDiscount = taxAmount.a(count, 2);
+					String string = String.format("        %9s x %9s  %9s", count.a("0.00"), finalPriceWithoutDiscount.a("0.00"), taxAmount.a("0.00"));
+					a(lf, 1, a(string), false, false, 0, false, 0);
+				}
+			}
+			else{
+				String string = String.format("        %9s x %9s  %9s", count.a("0.00"), priceWithoutDiscount.a("0.00"), totalPrice.a("0.00"));
+				a(lf, 1, a(string), false, false, 0, false, 0);
+			}
+			
+			// Suma PLN accumulates each item's taxAmount, not totalPrice, even in the branch where
+			// totalPrice is the value shown on the row.
+			total = total.a(taxAmount);
+		}
+		
+		Amount totalTax = Amounts.a;
+		a(lf, 1, "________________________________________", false, false, 0, false, 0);
+		
+		for(TaxSummary summary:_bill.d()){
+			// "SP. OP." with its padding fills 15 columns. With 4 + "%" + 1 + 10 + 1 + 8, the line
+			// is 40.
+			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().a().a("0"), summary.b().a("0.00"), summary.c().a("0.00"));
+			a(lf, 1, a(string), false, false, 0, false, 0);
+			
+			totalTax = totalTax.a(summary.c());
+		}
+		
+		// 28 columns of label and 12 for the value make 40.
+		String string = String.format("                  Suma PTU: %12s", totalTax.a("0.00"));
+		a(lf, 1, a(string), false, false, 0, false, 0);
+		
+		a(lf, 1, "________________________________________", false, false, 0, false, 0);
+		
+		string = String.format("                  Suma PLN: %12s", total.a("0.00"));
+		a(lf, 1, a(string), false, false, 0, false, 0);
+		
+		//   Podaj rabat
+		if(!discount.j() && !o){
+			e(lf);
+			string = String.format("Udzielono rabatów łącznie%15s", discount.a("0.00"));
+			a(lf, 1, a(string), false, false, 0, false, 0);
+		}
+		
+
+		d(lf);
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void a(int _orderNumber, String _operator, String _table) throws OrderNumberException {
+	
+		int lf = 200;
+		
+		try{
+			//   Ustawimy czcionkę
+			a(lf, 1, 8);
+			a(lf, 1, a("NUMER ZLECENIA"), true, false, 0, true, 0);
+			
+			//   Data
+			e(lf);
+			// "Data:" padded to 24 columns plus the 16-character date makes 40. This matches
+			// "Kasjer: " + 32, "Numer stolika:" + 26 and "Numer: " + 33.
+			a(lf, 1, "Data:                   " + CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
+			
+			a(lf, 1, "Kasjer: " + CharsetCode.a(_operator, 32, ' '), false, false, 0, false, 0);
+			
+			if(_table != null && _table.length() > 0)
+				a(lf, 1, "Numer stolika:" + CharsetCode.a(_table, 26, ' '));
+			
+			//   Numer
+			e(lf);
+			// Passes 2 when x is set, matching the two-digit cut below, and -1 otherwise.
+			String[] numberParts = CharsetCode.b(_orderNumber, (x ? 2 : -1));
+			for(int i=0; i<numberParts.length; i++){
+				a(lf, 1, numberParts[i], true, false, 0, true, 0);
+			}
+
+			//   Wydrukuj nr
+			e(lf);
+			// With x set, only the last two digits print, e.g. 1234 gives "34". One- and two-digit
+			// numbers are kept whole.
+			String num = Integer.toString(_orderNumber);
+			if(x)
+				num = num.substring((num.length() > 2 ? num.length() - 2 : 0));
+			
+			a(lf, 1, "Numer: " + CharsetCode.a(num, 33, ' '), false, false, 0, false, 0);
+			
+			d(lf);
+		}
+		catch(FiscalException _e) {
+			throw new OrderNumberException("Błąd podczas wydruku raportu", _e);
+		}
+	}	
+	
+	/**
+	 * There is no try block here. A FiscalException reaches the caller unwrapped and d(lf) is
+	 * skipped.
+	 */
+	@Override
+	public void a(ReceiptData _receiptData) throws FiscalException {
+		
+		//   Tylko tryb rozszerzony jest drukowany tutaj
+		if(!y.equals("EXTENDED")){
+			super.a(_receiptData);
+			return;
+		}
+		
+		//   Pokazuj zerowe / puste wartosci
+		boolean showEmpty = _receiptData.ad();
+		
+		int lf = 200;
+			//   Ustawimy czcionkę
+			a(lf, 1, 8);
+			
+			// The default locale decides the payment names: PaymentNames.b for "en",
+			// PaymentNames.a for everything else.
+			String lang = Locale.getDefault().getLanguage();
+			
+			a(lf, 1, a("RAPORT KASJERA"), true, false, 0, true, 0);
+
+			e(lf);
+			
+			a(lf, 1, ((Labels) this).b("Kasjer:", a(_receiptData.a()), 40));
+			a(lf, 1, ((Labels) this).b("Data:", CalendarDates.a().a("dd.MM.yyyy HH:mm"), this.g()));
+			a(lf, 1, ((Labels) this).b("Numer kasy:", _receiptData.b(), this.g()));
+			a(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().a("yyyy-MM-dd HH:mm:ss"), this.g()));
+			a(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().a("yyyy-MM-dd HH:mm:ss"), this.g()));
+			
+			e(lf);
+			
+			a(lf, 1, "----------------------------------------");
+			a(lf, 1, ((Labels) this).b("Czas trwania zmiany:", DurationUtil.a(_receiptData.c(), _receiptData.d()), this.g()));
+			a(lf, 1, ((Labels) this).b("Paragonów/godz.:", DurationUtil.a(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
+			a(lf, 1, ((Labels) this).b("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
+			a(lf, 1, ((Labels) this).b("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
+			a(lf, 1, ((Labels) this).b("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
+			a(lf, 1, ((Labels) this).b("Ilość sprz. sztuk na parg.:", _receiptData.F().a(4), this.g()));
+			a(lf, 1, ((Labels) this).b("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
+			
+			a(lf, 1, "----------------------------------------");
+			
+			Amount amount;
+			
+			// showEmpty forces every optional line below to print, even when its own test would
+			// hide it.
+			if (showEmpty || !_receiptData.h().j() || _receiptData.H().length > 0) {
+				
+				a(lf, 1, ((Labels) this).b("Wpłaty (ilość/wartość):", _receiptData.h().a("0.00"), this.g()));
+				for (PaymentEntry payment : _receiptData.H()) {
+					String string = "";
+					
+					//   Zerknij jaki jezyk
+					if(lang.equalsIgnoreCase("en"))
+						string = " - " + PaymentNames.b(payment.a());
+					else
+						string = " - " + PaymentNames.a(payment.a());
+					
+					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().a("0.00"), this.g()));
+				}
+			}
+
+			if (showEmpty || !_receiptData.j().j() || _receiptData.I().length > 0) {
+				
+				a(lf, 1, ((Labels) this).b("Wypłaty (ilość/wartość):", _receiptData.j().a("0.00"), this.g()));
+				for (PaymentEntry payment : _receiptData.I()) {
+					String string = "";
+					
+					//   Zerknij jaki jezyk
+					if(lang.equalsIgnoreCase("en"))
+						string = " - " + PaymentNames.b(payment.a());
+					else
+						string = " - " + PaymentNames.a(payment.a());
+					
+					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().a("0.00"), this.g()));
+				}
+			}
+			
+			if (showEmpty || !_receiptData.l().j()) {
+				amount = _receiptData.l();
+				a(lf, 1, ((Labels) this).b("Gotówka ze sprzedaży det.:", amount.a("0.00"), this.g()));
+			}
+			if (showEmpty || !_receiptData.m().j()) {
+				amount = _receiptData.m();
+				a(lf, 1, ((Labels) this).b("Wydane reszty: (sprzed. det.)", amount.a("0.00"), this.g()));
+			}
+			if (showEmpty || _receiptData.t() > 0) {
+				a(lf, 1, ((Labels) this).b("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
+			}
+			if (showEmpty || true != _receiptData.s().j()) {
+				amount = _receiptData.s();
+				a(lf, 1, ((Labels) this).b("Wartość doładowań:", amount.a("0.00"), this.g()));
+			}
+			if (showEmpty || _receiptData.z() > 0) {
+				a(lf, 1, ((Labels) this).b("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
+			}
+			if (showEmpty || true != _receiptData.y().j()) {
+				a(lf, 1, ((Labels) this).b("Wartość rachunków:", _receiptData.y().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || true != _receiptData.i().j()) {
+				a(lf, 1, ((Labels) this).b("Gotówka z rachunków:", _receiptData.i().a("0.00"), this.g()));
+			}
+			if (showEmpty || true != _receiptData.q().j()) {
+				a(lf, 1, ((Labels) this).b("Opakowania sprzedane:", _receiptData.q().a("0.00"), this.g()));
+			}
+			if (showEmpty || true != _receiptData.r().j()) {
+				a(lf, 1, ((Labels) this).b("Opakowania zwrócone:", _receiptData.r().a("0.00"), this.g()));
+			}
+			if (showEmpty || true != _receiptData.A().j()) {
+				a(lf, 1, ((Labels) this).b("Sprzedaż cał. det.:", _receiptData.A().a("0.00"), this.g()));
+			}
+			// The same expression is built twice, once for the test and once for the printed
+			// value, so both must change together. The same applies to the line after it.
+			if (showEmpty || true != _receiptData.A().d(_receiptData.q()).a(_receiptData.r()).j()) {
+				a(lf, 1, ((Labels) this).b("Sprzedaż cał.(bez opk) det.:", _receiptData.A().d(_receiptData.q()).a(_receiptData.r()).a("0.00"), this.g()));
+			}
+			if (showEmpty || true != _receiptData.A().d(_receiptData.E()).j()) {
+				a(lf, 1, ((Labels) this).b("Utarg bez zwrotów:", _receiptData.A().d(_receiptData.E()).a("0.00"), this.g()));
+			}
+			
+			e(lf);
+			
+			if (showEmpty || true != _receiptData.B().j()) {
+				a(lf, 1, ((Labels) this).b("Rabaty łącznie (sprz. det.):", _receiptData.B().a("0.00"), this.g()));
+			}
+			if (showEmpty || true != _receiptData.C().j()) {
+				a(lf, 1, ((Labels) this).b("Rabaty kwotowe (sprz. det.):", _receiptData.C().a("0.00"), this.g()));
+			}
+			if (showEmpty || true != _receiptData.D().j()) {
+				a(lf, 1, ((Labels) this).b("Rabaty procentowe (sprz. det.):", _receiptData.D().a("0.00"), this.g()));
+			}
+			if (showEmpty || _receiptData.G().intValue() > 0) {
+				a(lf, 1, ((Labels) this).b("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
+			}
+			
+			//   Kwota wystawionych faktur
+			if (showEmpty || true != _receiptData.M().j()) {
+				a(lf, 1, ((Labels) this).b("Wartość faktur VAT:", _receiptData.M().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || true != _receiptData.R().j()) {
+				a(lf, 1, ((Labels) this).b(" - zapłacone gotówką", _receiptData.R().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || true != _receiptData.O().j()) {
+				a(lf, 1, ((Labels) this).b(" - zapłacone kartą", _receiptData.O().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || true != _receiptData.P().j()) {
+				a(lf, 1, ((Labels) this).b("    - Karta płat.", _receiptData.P().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || true != _receiptData.Q().j()) {
+				a(lf, 1, ((Labels) this).b("    - Karta kred.", _receiptData.Q().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || true != _receiptData.N().j()) {
+				a(lf, 1, ((Labels) this).b(" - zapłacone przelewem", _receiptData.N().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || _receiptData.S().intValue() > 0) {
+				a(lf, 1, ((Labels) this).b("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().a("0.00"), this.g()));
+				
+				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
+					a(lf, 1, ((Labels) this).b(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
+				}
+			}
+			
+			if (showEmpty || _receiptData.Z().intValue() > 0) {
+				a(lf, 1, ((Labels) this).b("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
+			}
+			if (showEmpty || true != _receiptData.aa().j()) {
+				a(lf, 1, ((Labels) this).b("Wartość WZ parg.", _receiptData.aa().a("0.00"), this.g()));
+			}
+			
+			if (showEmpty || _receiptData.ab().intValue() > 0) {
+				a(lf, 1, ((Labels) this).b("Ilość RW", _receiptData.ab().toString(), this.g()));
+			}
+			if (showEmpty || true != _receiptData.ac().j()) {
+				a(lf, 1, ((Labels) this).b("Wartość RW", _receiptData.ac().a("0.00"), this.g()));
+			}
+			
+			a(lf, 1, "--------------------------------------");
+			// Two passes are made so the default currency (c() true) always prints before the
+			// others, whatever their order in g().
+			for (CurrencyEntry currency : _receiptData.g()) {
+				if (currency.c() == true) {
+					
+					Amount cardAmount = currency.i();
+					Amount creditAmount = currency.p();
+					Amount checkAmount = currency.m();
+					Amount ticketAmount = currency.s();
+					Amount transfersAmount = currency.g();
+					Amount otherAmount = currency.v();
+					Amount changeAmount = currency.z();
+					Amount cashAmount = currency.e();
+					
+					// The "Waluta domyślna" heading prints only if showEmpty is set or any of the
+					// eight amounts passes the test. Each line below then checks its own amount
+					// again.
+					if (showEmpty || true != cardAmount.j()
+							|| true != creditAmount.j() || true != checkAmount.j() || true != ticketAmount.j()
+							|| true != transfersAmount.j() || true != otherAmount.j()
+							|| true != changeAmount.j() || true != cashAmount.j()) {
+						
+						
+						String string = "Waluta domyślna";
+						a(lf, 1, CharsetCode.b(a(string), this.g(), ' '));
+						
+						if (showEmpty || true != cardAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.a("0.00"), this.g()));
+						}
+						if (showEmpty || true != creditAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Karty kredytowe:", creditAmount.a("0.00"), this.g()));
+						}
+						if (showEmpty || true != checkAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Czeki:", checkAmount.a("0.00"), this.g()));
+						}
+						if (showEmpty || true != ticketAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Bony:", ticketAmount.a("0.00"), this.g()));
+						}
+						if (showEmpty || true != transfersAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.g().a("0.00"), this.g()));
+						}
+						if (showEmpty || true != otherAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.a("0.00"), this.g()));
+						}
+						if (showEmpty || true != changeAmount.j()) {
+							a(lf, 1, ((Labels) this).b("Wydane reszty gotówką:", changeAmount.a("0.00"), this.g()));
+						}
+						if (showEmpty || true != cashAmount.j()) {
+							a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.a("0.00"), this.g()));
+						}
+					}
+				}
+			}
+			for (CurrencyEntry currency : _receiptData.g()) {
+				if (currency.c() == false) {
+					
+					Amount changeAmount = currency.z();
+					Amount cashAmount = currency.e();
+					
+					if (showEmpty || true != changeAmount.j()
+							|| true != cashAmount.j()) {
+						
+						// A foreign currency prints all four lines together, with the rate to four
+						// decimals, once either of its two amounts qualifies.
+						a(lf, 1, CharsetCode.b(a(currency.a()), this.g(), ' '));
+						a(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.b().a("0.0000"), this.g()));
+						a(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.a("0.00"), this.g()));
+						a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.a("0.00"), this.g()));
+					}
+				}
+			}
+			
+			d(lf);
+			
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void a(CardIssue _cardIssue) throws CardIssueException {
+		
+		int lf = 200;
+		
+		try{
+			a(lf, 1, 8);
+			
+			//   Dodaj linię
+			e(lf);
+			
+			//   Dodaj nagłówek
+			a(lf, 1, a("POTWIERDZENIE WYDANIA KARTY"), true, false, 0, true, 0);
+			a(lf, 1, a("NR: ") + _cardIssue.d(), true, false, 0, true, 0);
+			a(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			
+			//   Dodaj opis
+			e(lf);
+			
+			// Each text is followed by a blank line only when it yields at least one line, so an
+			// empty text adds no gap.
+			String[] parts = CharsetCode.e(_cardIssue.a(), this.g());
+			if(parts.length > 0){
+				for(String line:parts){
+					a(lf, 1, a(line), false, false, 0, false, 0);
+				}
+
+				e(lf);
+			}
+			
+			parts = CharsetCode.e(_cardIssue.b(), this.g());
+			if(parts.length > 0){
+				for(String line:parts){
+					a(lf, 1, a(line), false, false, 0, false, 0);
+				}
+
+				e(lf);
+			}
+			
+			parts = CharsetCode.e(_cardIssue.c(), this.g());
+			if(parts.length > 0){
+				for(String line:parts){
+					a(lf, 1, a(line), false, false, 0, false, 0);
+				}
+
+				e(lf);
+			}
+			
+			d(lf);
+		}
+		catch(FiscalException e) {
+			throw new CardIssueException("Błąd podczas wydruku raportu", e);
+		}
+	}
+	
+	//   Wypisuje wydruki
+	@Override
+	public void a(String[] _lines, String _footer) throws FiscalException{
+		
+		int lf = 200;
+		
+		a(lf, 1, 8);
+		
+		//   Wydrukuj wiersze poprzez dzielenie
+		List<String> lines = new ArrayList<String>();
+		
+		int maxLength = this.g();
+		for(String line:_lines){
+			// One input line may wrap into several, and each piece is padded to g() before
+			// printing.
+			lines.addAll(Arrays.asList(CharsetCode.h(line, maxLength)));
+		}
+		
+		//   Wydrukuj
+		for(String line:lines){
+			a(lf, 1, CharsetCode.a(a(line), maxLength, maxLength, ' '), false, false, 0, false, 0);
+		}
+		
+		// The footer is sent as is through the three-argument overload with 254 and 0, without the
+		// a(...) conversion or padding.
+		if(_footer != null && _footer.length() > 0)
+			a(254, 0, _footer);
+
+		d(lf);
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	protected void a(boolean _receipt, CashierTransfer _transfer, String _registerName, String _clientName, String _comment, CashTransfer[] _transfers) throws FiscalException{
+		
+		int lf = 200;
+		
+		try{
+			//   Ustawimy czcionkę
+			a(lf, 1, 8);
+
+			//   Nagłówek
+			if(_receipt)
+				a(lf, 1, a("WPŁATA"), true, false, 0, true, 0);
+			else
+				a(lf, 1, a("WYPŁATA"), true, false, 0, true, 0);
+			
+			//   Kasjer i kasa
+			a(lf, 1, ((Labels) this).b("Kasjer:", _transfer.a(), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
+			
+			if(_clientName != null && _clientName.length() > 0)
+				a(lf, 1, ((Labels) this).b("Klient:", _clientName, this.g()), false, false, 0, false, 0);
+			
+			for(CashTransfer transfer:_transfers){
+				a(lf, 1, ((Labels) this).b(a(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.d().a("0.00") + " " + transfer.c(), this.g()), false, false, 0, false, 0);
+			}
+			
+			//   Dodaj komentarz (jak jest)
+			if(_comment != null && _comment.length() > 0){
+				// Up to 25 characters share a line with the label. Longer comments get their own
+				// heading and wrap to g().
+				if(_comment.length() <= 25){
+					a(lf, 1, ((Labels) this).b("Komentarz:", _comment, this.g()), false, false, 0, false, 0);
+				}
+				else{
+					a(lf, 1, "Komentarz:", false, false, 0, false, 0);
+					String[] lines = CharsetCode.e(_comment, this.g());
+					for(String line:lines){
+						a(lf, 1, a(line), false, false, 0, false, 0);
+					}
+				}
+			}
+
+			d(lf);
+		}
+		catch(FiscalException _e) {
+			throw new FiscalException("Błąd podczas wydruku raportu", _e);
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void printCardPaymentDailyReport(ICardPaymentPrinter.IEFTDailyReportPrintableData _report, REPORT_MODE _mode) throws ECardPaymentPrinterException {
+
+		int lf = 200;
+		
+		try{
+			a(lf, 1, 8);
+			a(lf, 1, a("ZAMKNIĘCIE DNIA"), true, false, 0, true, 0);
+			
+			a(lf, 1, _report.getDate().a("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
+			
+			e(lf);
+			a(lf, 1, ((Labels) this).b("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("do rach.:", _report.getReceiptEnd(), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("TID:", _report.getTID(), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("MID:", _report.getMID(), this.g()), false, false, 0, false, 0);
+			
+			e(lf);
+			a(lf, 1, ((Labels) this).b("", "ilość   kwota", this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.a(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleCancelAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.a(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundCancelAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, "-------------------------------------", false, false, 0, true, 0);
+			a(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.a(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.a(_report.getTotalAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			
+			e(lf);
+			
+			a(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.a(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.a(_report.getCashBackAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			
+			e(lf);
+			
+			// The DCC block depends only on the DCC sale and refund counts. Non-zero DCC amounts
+			// with zero counts do not trigger it.
+			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
+				a(lf, 1, ((Labels) this).b("W tym DCC:", "", this.g()), false, false, 0, false, 0);
+				a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCSaleAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCRefundAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				
+				e(lf);
+			}
+			
+			// The section frame prints when u is set or the mode is not SIMPLIFIED, but rows print
+			// only for EXTENDED, for UNKNOWN with u, or for NORMAL. So UNKNOWN without u, and
+			// SIMPLIFIED with u, print the TRANSAKCJE header and closing rule with no rows between
+			// them.
+			if(u || _mode != REPORT_MODE.SIMPLIFIED) {
+				a(lf, 1, "--------------TRANSAKCJE-------------", false, false, 0, true, 0);
+				for (TCardPaymentDailyReportData.TDailyReportTransaction item : _report.getTransactions()) {
+
+					// "UN" stays for any type the switch does not list.
+					String t = "UN";
+					switch (item.getType()) {
+					case SALE:
+						t = "S";
+						break;
+					case SALE_CANCEL:
+						t = "SC";
+						break;
+					case REFUND:
+						t = "R";
+						break;
+					case REFUND_CANCEL:
+						t = "RC";
+						break;
+					}
+					if(_mode == REPORT_MODE.EXTENDED || (_mode == REPORT_MODE.UNKNOWN && u)) {
+						// This is 2 + 1 + 12 + 1 + 26 = 42 columns. The next two lines are 16 + 1
+						// + 11 + 1 + 13 and 30 + 1 + 11, also 42. The inner cash format, 16 + 1 +
+						// 6 + 1 + 6, fills the 30.
+						a(lf, 1,
+								CharsetCode.a(
+										String.format("%-2s %12s %26s", t, item.getTransactionNumber(), item.getDate().a("HH:mm dd.MM.yy")),
+										this.g()),
+								false, false, 0, false, 0);
+						a(lf, 1,
+								CharsetCode.a(
+										String.format("%16s %11s %13s", 
+												CharsetCode.a(item.getCardNumber(), 16), 
+												CharsetCode.a(item.getCardName(),11), 
+												item.getAmount().a("0.00")), 
+										this.g()),
+								false, false, 0, false, 0);
+						String cash = "";
+						// With all three fields empty, cash stays "" and the 30-column field is
+						// blank, leaving only the cashback on the line.
+						if(item.getAuthorizationCode().length() > 0 || item.getAuthorizationMethod().length() > 0 || item.getCardReadMethod().length() > 0)
+							cash = String.format("%-16s %-6s %6s", 
+									CharsetCode.a(item.getAuthorizationCode(), 16), 
+									CharsetCode.a(item.getAuthorizationMethod(), 4),
+									CharsetCode.a(item.getCardReadMethod(), 4));
+						a(lf, 1,
+								CharsetCode.a(
+										String.format("%30s %11s", 
+												cash, 
+												item.getCashback().a("0.00")),
+										this.g()),
+								false, false, 0, false, 0);
+						if(!item.getCurrencyAmount().j()) {
+							a(lf, 1, 
+									CharsetCode.a(
+											String.format("%3s                   %10s%10s",
+													item.getCurrencyName(),
+													item.getCurrencyConversionRate().a("0.000"),
+													item.getCurrencyAmount().a("0.00")),
+											this.g()),
+									false, false, 0, false, 0);
+						}
+						e(lf);
+					}else if(_mode == REPORT_MODE.NORMAL) {
+						// NORMAL puts each transaction on one row of 2 + 1 + 7 + 8 + 1 + 9 + 1 + 9
+						// = 38 columns.
+						a(lf, 1,
+								CharsetCode.a(
+										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.a(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().a("0.00"),  item.getAmount().a("0.00")),
+										this.g()),
+								false, false, 0, false, 0);
+					}
+					// Tryb SIMPLIFIED nie wypisuje transakcji
+				}
+				
+				a(lf, 1, "-------------------------------------", false, false, 0, true, 0);
+			}
+			
+			d(lf);
+		}
+		catch(FiscalException e) {
+			throw new ECardPaymentPrinterException("Błąd podczas wydruku raportu", e);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void printRTAS(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+		
+		//   Wydrukuj wersje dla DCC
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+			// When both a DCC amount and a DCC rate are present and pass the test, the English DCC
+			// slip prints instead. printRTAP, printRTAN and printRTD route the same way to b, c
+			// and d.
+			a(_receipt, _duplicate);
+			return;
+		}
+		
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+
+			// The inner finally runs d(lf) even when a line fails. The outer catch then turns the
+			// FiscalException into an ECardPaymentPrinterException with the same message.
+			try{
+				a(lf, _receipt, false);
+				
+				e(lf);
+				// Type "R" gets the credit wording, and every other type gets the debit wording.
+				// compareTo needs a non-null type.
+				if(_receipt.getTransactionType().compareTo("R") == 0)
+					a(lf, 1, a("Proszę uznać moje konto"), false, false, 0, true, 0);
+				else
+					a(lf, 1, a("Proszę obciążyć moje konto"), false, false, 0, true, 0);
+				
+				e(lf);
+				e(lf);
+				
+				a(lf, 1, a("  ..................................  "), false, false, 0, true, 0);
+				a(lf, 1, a("podpis"), false, false, 0, true, 0);
+				
+				b(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void a(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+			
+			try{
+				c(lf, _receipt, false);
+				
+				e(lf);
+				
+				// A duplicate replaces the signature line with a fixed confirmation text.
+				if(_duplicate){
+					a(lf, 1, a("Signature is correct"), false, false, 0, true, 0);
+					e(lf);
+				}
+				else{
+					e(lf);
+					e(lf);
+					
+					a(lf, 1, a("  ..................................  "), false, false, 0, true, 0);
+					a(lf, 1, a("Cardholder signature"), false, false, 0, true, 0);
+					
+					e(lf);
+				}
+
+				d(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void printRTAP(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		//   Wersja dla DCC
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+			b(_receipt, _duplicate);
+			return;
+		}
+
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+
+			try{
+				a(lf, _receipt, false);
+				
+				e(lf);
+				a(lf, 1, a("Transakcja potwierdzona"), false, false, 0, true, 0);
+				a(lf, 1, a("Kod PIN zgodny"), false, false, 0, true, 0);
+				
+				b(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void b(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+
+			try{
+				c(lf, _receipt, false);
+				
+				//   Wersja EN
+				if(_receipt.getTransactionType().compareTo("R") == 0)
+					a(lf, 1, a("Signature not required"), false, false, 0, true, 0);
+				
+				// This line prints for every type. The line above adds "Signature not required"
+				// only for type R.
+				a(lf, 1, a("PIN Verified"), false, false, 0, true, 0);
+
+				e(lf);
+				
+				d(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void printRTAN(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		//   Wersja dla DCC
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+			c(_receipt, _duplicate);
+			return;
+		}
+		
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+
+			try{
+				a(lf, _receipt, false);
+				
+				e(lf);
+				a(lf, 1, a("Transakcja potwierdzona"), false, false, 0, true, 0);
+				
+				if(_receipt.getAuthorizationMethod() == AUTORIZATION_METHOD.CONTACTLESS)
+					a(lf, 1, a("Karta bezstykowa"), false, false, 0, true, 0);
+				
+				b(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void c(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+			
+			try{
+				c(lf, _receipt, false);
+				
+				if (_receipt.getTransactionType().compareTo("R") == 0)
+					a(lf, 1, a("Signature not required"), false, false, 0, true, 0);
+				
+				if(_receipt.getAuthorizationMethod() == AUTORIZATION_METHOD.CONTACTLESS)
+					a(lf, 1, a("Contactless"), false, false, 0, true, 0);
+
+				e(lf);
+				
+				d(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+
+	@Override
+	public void printRTD(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		//   Wersja dla DCC
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+			d(_receipt, _duplicate);
+			return;
+		}
+		
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+
+			try{
+				// true selects the void heading in a(), except for type R, which keeps the credit
+				// heading.
+				a(lf, _receipt, true);
+				
+				e(lf);
+				a(lf, 1, a("Transakcja unieważniona"), false, false, 0, true, 0);
+				
+				if(_receipt.getMessageReceipt() != null && _receipt.getMessageReceipt().length() > 0)
+					a(lf, 1, a(_receipt.getMessageReceipt()), false, false, 0, true, 0);
+				
+				b(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+	
+	//   Wydruk unieważnienia dla DCC
+	public void d(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+
+		int lf = 200;
+		
+		try {
+			a(lf, 1, 8);
+
+			try{
+				c(lf, _receipt, true);
+				
+				e(lf);
+				
+				if(_receipt.getMessageReceipt() != null && _receipt.getMessageReceipt().length() > 0)
+					a(lf, 1, a(_receipt.getMessageReceipt()), false, false, 0, true, 0);
+				
+				d(lf, _receipt, _duplicate);
+			}finally{
+				d(lf);
+			}
+		}
+		catch (FiscalException _e){
+			throw new ECardPaymentPrinterException(_e.getMessage(), _e);
+		}
+	}
+	
+	//   Drukowane jak unieważnienie
+	@Override
+	public void printRTE(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+		printRTD(_receipt, _duplicate);
+	}
+
+	//   Drukowane jak unieważnienie
+	@Override
+	public void printRTC(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+		printRTD(_receipt, _duplicate);
+	}
+	
+	//   Wydruk podstawowy
+	protected void a(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
+	
+		e(_lf);
+		a(_lf, 1, a("POTWIERDZENIE"), true, false, 0, true, 0);
+		
+		// Type R wins over _cancelled, so a cancelled credit still prints "TRANSAKCJI UZNANIA".
+		if(_receipt.getTransactionType().compareTo("R") == 0)
+			a(_lf, 1, a("TRANSAKCJI UZNANIA"), true, false, 0, true, 0);
+		else {
+			if(_cancelled)
+				a(_lf, 1, a("UNIEWAŻNIENIA"), true, false, 0, true, 0);
+			else
+				a(_lf, 1, a("ZAPŁATY KARTĄ"), true, false, 0, true, 0);
+		}
+		
+		e(_lf);
+		
+		// The date is null-checked only here. d(int, ...) formats getDateTimeTransaction() without
+		// a check.
+		if(_receipt.getDateTimeTransaction() != null)
+			a(_lf, 1, ((Labels) this).b("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+		// TID is laid out in 17 columns and " MID:" in 21 before the two share one g()-wide line.
+		a(_lf, 1, ((Labels) this).b(((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).b(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		
+		if(_receipt.getCardName().length() > 0)
+			a(_lf, 1, ((Labels) this).b("Karta:", CharsetCode.a(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
+		
+		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
+		// in c(int, ...) prints both unconditionally.
+		if(_receipt.getPrimaryAccountNumber_Receipt().length() > 0) {
+			String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
+			String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
+			if(year.equals("00")) {
+				year = "**";
+				month = "**";
+			}
+			a(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+		}
+		
+		e(_lf);
+		
+		Amount transactionAmount = Amounts.a(_receipt.getAmountTransaction()).a(Amounts.a(100), 2);
+		// Nothing prints when transactionAmount passes j(). Lines with the first flag true use
+		// g()/2 columns, 21 at width 42.
+		if(!transactionAmount.j()) {
+			if(!_receipt.getTransactionType().equals("R"))
+				a(_lf, 1, ((Labels) this).b("Sprzedaż:", transactionAmount.a("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+			else
+				a(_lf, 1, ((Labels) this).b("Uznanie:", transactionAmount.a("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+		}
+		
+		if(!_receipt.getCashbackAmountAuthorized().j())
+			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().a("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+		
+		if(_receipt.getApprovalCode().length() > 0)
+			a(_lf, 1, ((Labels) this).b("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+	}
+	
+	//   Wprowadza zakoncowke eft
+	// _receipt - dane
+	// _duplicate - czy to kopia
+	protected void b(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
+		
+		e(_lf);
+		
+		if(_duplicate)
+			a(_lf, 1, a("KOPIA"), true, false, 0, true, 0);
+		else
+			a(_lf, 1, a("ORYGINAL"), true, false, 0, true, 0);
+		
+		e(_lf);
+
+		// Each EMV field prints only if non-empty. length() is called on every getter, so none may
+		// return null.
+		if(_receipt.getEMV_AID().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_TC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_ATC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_AAC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_ARQC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+		}
+	}
+	
+	@Override	
+	protected void c(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
+
+		a(_lf, 1, ((Labels) this).b("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Cashier:", a(_receipt.getPOSCashierName()), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.g()), false, false, 0, false, 0);
+		
+		a(_lf, 1, ((Labels) this).b("Card:", _receipt.getCardName(), this.g()), false, false, 0, false, 0);
+		String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
+		String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
+		if(year.equals("00")) {
+			year = "**";
+			month = "**";
+		}
+		a(_lf, 1, ((Labels) this).b("Valid to:", String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+		
+		a(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.g()), false, false, 0, false, 0);
+		
+		e(_lf);
+		
+		// _cancelled wins over type R, so a cancelled credit prints TRANSACTION VOIDED.
+		if(_cancelled)
+			a(_lf, 1, "TRANSACTION VOIDED", true, false, 0, true, 0);
+		else if (_receipt.getTransactionType().compareTo("R") == 0)
+			a(_lf, 1, "REFUND", true, false, 0, true, 0);
+		else
+			a(_lf, 1, "SALE", true, false, 0, true, 0);
+		
+		Amount transactionAmount = Amounts.a(_receipt.getAmountTransaction()).a(Amounts.a(100), 2);
+		
+		a(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.a("0.00") + " PLN", this.g()), false, false, 0, false, 0);
+		
+		if(!_receipt.getCashbackAmountAuthorized().j())
+			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().a("0.00"), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().a(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+		
+		if(!_receipt.getDCC_ConversionCommision().j())
+			a(_lf, 1, ((Labels) this).b("Commision:", _receipt.getDCC_ConversionCommision().a("0.00"), this.g()), false, false, 0, false, 0);
+		
+		// With a markup text, label and rate share one line unless together they exceed g(), in
+		// which case the whole text is wrapped. Without a text, the "Fee/Mark-Up:" label is used.
+		if(_receipt.getDCC_ConversionMarkUp() != null && _receipt.getDCC_ConversionMarkUp().length() != 0) {
+			if(_receipt.getDCC_ConversionMarkUpText() != null && _receipt.getDCC_ConversionMarkUpText().length() != 0) {
+				String line = _receipt.getDCC_ConversionMarkUpText() + " " + _receipt.getDCC_ConversionMarkUp() + "%";
+				
+				if(line.length() > this.g()){
+					String[] lines = CharsetCode.e(line, this.g());
+					
+					for(String str : lines) {
+						a(_lf, 1, a(str), false, false, 0, false, 0);
+					}
+				}else{
+					a(_lf, 1, ((Labels) this).b(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+				}
+			} else
+				a(_lf, 1, ((Labels) this).b("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+		}
+		
+		a(_lf, 1, ((Labels) this).b("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+
+		e(_lf);
+		
+		a(_lf, 1, a("Total Transaction"), true, false, 0, true, 0);
+		a(_lf, 1, a("Amount"), true, false, 0, true, 0);
+		a(_lf, 1, a(_receipt.getDCC_CurrencyAmount().a("0.00") + " " + _receipt.getDCC_CurrencyShortcut()), true, false, 0, true, 0);
+			
+		e(_lf);
+		
+		String message = new String();
+		if(_receipt.getDCC_Statement() != null && _receipt.getDCC_Statement().length() > 0) {
+			// The statement may hold literal backslash-n pairs. These become real line breaks
+			// before the text is wrapped to g().
+			message = _receipt.getDCC_Statement().replace("\\n", "\n");
+		} else {
+			message += "This currency conversion is provided by " + _receipt.getDCC_Service() + "\n";
+			message += "I have chosen not to use card issuer currency conversion method and I will have no recourse against card issuer concerning the currency conversion or its disclosure";
+		}
+		String[] messageData = CharsetCode.e(message, this.g());
+		for(String str : messageData)
+			a(_lf, 1, a(str), false, false, 0, true, 0);
+		
+		// Voided slips skip the request to charge or credit the account.
+		if(!_cancelled) {
+			e(_lf);
+		
+			if (_receipt.getTransactionType().compareTo("R") == 0)
+				a(_lf, 1, "Please credit my account", false, false, 0, true, 0);
+			else
+				a(_lf, 1, "Please charge my account", false, false, 0, true, 0);
+		}
+	}
+	
+	@Override
+	protected void d(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
+		
+		if(_receipt.getEMV_AID().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_TC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_ATC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_AAC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getEMV_ARQC().length() != 0) {
+			a(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+		}
+		
+		if(_receipt.getApprovalCode().length() > 0)
+			a(_lf, 1, ((Labels) this).b("Auth. code:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+		// getDateTimeTransaction() is not null-checked here, unlike in the Polish layout.
+		a(_lf, 1, ((Labels) this).b("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		
+		if (_duplicate)
+			a(_lf, 1, "CARDHOLDER COPY", true, false, 0, true, 0);
+		else
+			a(_lf, 1, "ORIGINAL", true, false, 0, true, 0);
+		
+		e(_lf);
+		
+		a(_lf, 1, "Please retain receipt", false, false, 0, true, 0);
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void a(KitchenOrder _data) throws KitchenOrderException{
+		
+		try {
+			int lf = 200;
+			
+			//   Ustawimy czcionkę
+			a(lf, 1, 8);
+			
+			//   Nazwa
+			if (_data.r().length() > 0) {
+				a(lf, 1, "ZAMÓWIENIE KUCHENNE", true, false, 0, true, 0);
+			} else {
+				a(lf, 1, "ZAMÓWIENIE", true, false, 0, true, 0);
+			}
+			
+			e(lf);
+			
+			// A c() of -1 stands for the whole order: Kasa shows "Kuchnia" and the number line
+			// reads "Wszystkie zamówienia".
+			boolean all = _data.c() == -1;	// całe zamowienie
+			
+			a(lf, 1, "Kasa: " + CharsetCode.a((all == false ? "" + _data.c() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
+			
+			if (_data.r().length() > 0) {
+				a(lf, 1, "Dokument: " + CharsetCode.a(_data.a(), 30, ' '), false, false, 0, false, 0);
+			}
+			
+			a(lf, 1, "Czas: " + CharsetCode.a(_data.f().a("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
+			
+			if (_data.B() != null && _data.B().length() > 0) {
+				// The match is case-insensitive. "customerpickup" replaces the driver line with an
+				// own-pickup line.
+				if (_data.B().toLowerCase().equals("customerpickup"))
+					a(lf, 1, CharsetCode.a(a("Odbiór własny"), this.g(), ' '), false, false, 0, false, 0);
+				else
+					a(lf, 1, a("Kierowca: " + CharsetCode.a(_data.B(), 28, ' ')), false, false, 0, false, 0);
+			}
+			
+			e(lf);
+			
+			//   Znajdź numerek i wydrukuj go
+			boolean canceled = false;
+			a(lf, 1,
+					a((all == false ? 
+							"Zlecenie nr " + _data.q() : 
+							"Wszystkie zamówienia")), 
+					false, false, 1, true, 0);
+			
+			// "-1" is treated as no table. r() is already dereferenced earlier without a null
+			// check.
+			if (_data.r() != null && _data.r().length() > 0 && !_data.r().equals("-1")) {
+				a(lf, 1,
+						"Stolik nr " + _data.r(), 
+						true, false, 1, true, 0);
+			}
+			
+			a(lf, 1,
+					(_data.s() != null && _data.s().length() > 0 ? _data.s() : ""),
+					false, false, 0, true, 0);
+			
+			if (_data.k()) {
+				a(lf, 1,
+						"Anulowano",
+						false, false, 1, true, 0);
+				
+				canceled = true;
+			}
+			
+			if (_data.A() && !_data.k()) {
+				a(lf, 1,
+						"Zaktualizowano nr stolika",
+						false, false, 1, true, 0);
+			}
+			
+			if (_data.o() && !_data.k()) {
+				a(lf, 1,
+						a("Nastąpiły zmiany"),
+						false, false, 1, true, 0);
+			}
+			
+			if (_data.j()) {
+				a(lf, 1,
+						a("Przerwa w łączności"),
+						false, false, 1, true, 0);
+			}
+			
+			e(lf);
+			
+			a(lf, 1,
+					CharsetCode.a("", g(), g(), '-'));
+			// The header matches the item rows: 3 columns for the number, 27 for the name between
+			// bars, then the quantity.
+			a(lf, 1,
+					"LP | PRODUKT                   | " + a("ILOŚĆ"));
+			a(lf, 1,
+					CharsetCode.a("", g(), g(), '-'));
+			
+			_data.w();
+			for (int i = 0; i < _data.h(); i++) {
+			
+				boolean remove = false;
+				
+				// An item whose s() matches any s() in p() is marked removed. Its price shows
+				// "wyk." and it gets no "## " prefix. A null s() never matches.
+				for(int j=0; j<_data.p().length; j++){
+					if(_data.b(i).s() != null && _data.b(i).s().equals(_data.p()[j].s()))
+						remove = true;
+				}
+				
+				String[] modArray = _data.b(i).r();
+				
+				//   Numer pozycji (999 - bez numeru)
+				String number = _data.b(i).v() == 999 ? "" : Integer.toString(_data.b(i).v());
+				String name = a(_data.b(i).a());
+				
+				if(_data.b(i).o() && !remove){
+					name = "## " + name;
+				}
+				
+				//   Obsłuż minusy
+				if(_data.b(i).m())
+					name = "-" + name;
+				else if (_data.b(i).l())
+					name = "-" + name;
+				
+				String price = "";
+				String signs = "";
+				
+				if (_data.b(i).b() != null) {
+					// The price cell follows a precedence. A cancelled item (d() with u()
+					// "Normal") or a cancelled order gives "anul.". A removed item gives "wyk.". A
+					// c() of -6 gives a blank. Anything else gives the amount with three decimals.
+					// Items with a null b() print no price at all.
+					if (_data.b(i).d() && "Normal".equals(_data.b(i).u())
+						|| canceled == true) {
+						price = "anul.";
+					} else if (remove == true) {
+						price = "wyk.";
+					} else if(_data.b(i).c() == -6){
+						price = "";
+						signs = "";
+					} else {
+						Amount priceAmount = _data.b(i).b();
+						// signs is filled only when o() holds, so the price column is one narrower
+						// only in that case.
+						if(_data.o()){
+							signs = priceAmount.k() ? "+" : "-";
+							if(priceAmount.l())
+								priceAmount = priceAmount.g();
+						}
+						
+						price = priceAmount.a("0.000");
+					}
+				}
+				
+				//   Dodaj do listy
+				name = name.trim();
+				// A name over 27 characters keeps 24 and gains "...", exactly 27. Shorter names
+				// are padded to 27.
+				if(name.length() > 27)
+					name = name.substring(0, 24).concat("...");
+				else
+					name = CharsetCode.a(name, 27, 27, ' ');
+				
+				number = "" + CharsetCode.a(number, 3, 3, ' ');	
+				
+				String textLine = number + "|";
+					   textLine +=	name + "|";
+					   textLine +=	signs;
+					   
+				// Number 3 + "|" + name 27 + "|" + signs 0 or 1 gives 32 or 33 columns. The price
+				// takes the rest of g(), e.g. 10 or 9 at width 42.
+				a(lf, 1, textLine +	CharsetCode.a(price, this.g() - textLine.length(), ' '));
+
+				String comment = _data.b(i).w();
+				if (comment != null && comment.length() > 0) {
+					// Comments wrap at 20 so the 8-character prefix plus text fits the 28-column
+					// name cell. The first line carries "* " and later lines align under it. CR
+					// and LF are stripped from each piece.
+					String[] commentLines = CharsetCode.e(comment, 20);
+					String prefix = "   |  * ";
+					
+					for (int m = 0; m < commentLines.length; m++) {
+						a(lf, 1, 
+								CharsetCode.a(prefix + a(commentLines[m].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
+						prefix = "   |    ";
+					}
+				}
+				
+				// modyfikatory nie są wypisywane dla usuniętej pozycji
+				boolean isAddedModifire = _data.b(i).l() != true;
+				if (isAddedModifire) {
+					if (modArray != null) {
+						for (int j = 0; j < modArray.length; j++) {
+							a(lf, 1, 
+								CharsetCode.a(
+									"   |  * " + 
+									a(modArray[j].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
+						}
+					}
+				}
+			}
+			
+			a(lf, 1, CharsetCode.a("", g(), g(), '-'));
+			
+			if (_data.t() != null && _data.t().length() > 0) {
+				// x() adds the same "## " marker that items get.
+				if (_data.x()) {
+					a(lf, 1, "## Komentarz", false, false, 0, true, 0);
+				} else {
+					a(lf, 1, "Komentarz", false, false, 0, true, 0);
+				}
+				
+				String[] lines = CharsetCode.e(a(_data.t()), this.g());
+				for(String str : lines)
+					a(lf, 1, str);
+			}
+			e(lf);
+			d(lf);
+			
+		} catch (FiscalException _e) {
+			throw new KitchenOrderException(
+					"Błąd podczas wydruku zamówienia kuchennego", _e);
+		}
+	}
+	
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * interface do przekazania sygnalu wykrycia braku aktywnosci
+ * 
+ * 
+ */
+interface TimeoutListener {
+	/**
+	 * wykryto brak aktywnosci
+	 */
+	void onTimeout();
+}

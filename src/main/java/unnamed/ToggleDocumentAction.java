@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ToggleDocumentAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    // Delegates to acceptExternalDeliveryCorrection with false for this panel.
+    MiniMarketActions.acceptExternalDeliveryCorrection( panel, false );
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Lets UnitNameFactory read and write the unit name on the owner's data.
+ */
+class UnitNameAccessor implements UnitNameProvider {
+	
+	final ProductEditorModel owner;
+	
+
+	UnitNameAccessor(ProductEditorModel owner) {
+
+		this.owner = owner;
+	}
+
+	@Override
+	public UnitName getUnitName() {
+		return this.owner.data.f();
+	}
+
+	@Override
+	public void setUnitName(UnitName unitName) {
+	    this.owner.data.a(unitName);
+	}
+
+}

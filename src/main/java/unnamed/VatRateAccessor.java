@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Lets VatRateFactory read and write the VAT rate on the owner's data.
+ */
+class VatRateAccessor implements VatRateProvider {
+	
+	final ProductEditorModel owner;
+	
+
+	VatRateAccessor(ProductEditorModel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Discount2 getVatRate() {
+		return this.owner.data.d();
+	}
+
+	@Override
+	public void setVatRate(Discount2 vatRate) {
+	    this.owner.data.a(vatRate);
+	}
+
+}

@@ -1,0 +1,466 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SpringLayout;
+
+/**
+ * Edytor dokumentu typu Straty
+ */
+public class WasteDocumentEditor extends DeliveryVisualEditor {
+
+	DocumentPanel headerForm;
+	DateTimePicker issueDateField = null;
+	JPanel formPanel;
+	JPanel auxPanel;
+	/**
+	 * Fixed at construction; addButtons uses it to choose between the accept-mode button sets and
+	 * the edit/view sets.
+	 */
+	private boolean acceptMode = false;
+	/**
+	 * Set only after acceptance succeeds (see AcceptDocumentAction); in accept mode it switches
+	 * the buttons from Close/Accept to Print/Close/Weight.
+	 */
+	boolean accepted = false;
+	private boolean hasInventoryImport = false;
+
+
+	/**
+	 * Konstruktor
+	 */
+	WasteDocumentEditor(AppContext appContext, DocumentData documentData, DocumentParams documentParams, DocumentView documentView, boolean editable, boolean acceptMode, ActionBar actionBar,
+			DocumentState docState, ButtonBar buttonBar, String[] messages, boolean showMenu, DocumentOptions options) {
+		super(appContext, documentData, documentParams, documentView, editable, actionBar, docState, false, true, false, buttonBar, messages, showMenu, options, false);
+		this.acceptMode = acceptMode;
+		// Computed once here, so the import-from-inventory button is shown or hidden for the
+		// editor's whole lifetime.
+		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.MainApplication.bi().a().length > 0;
+	}
+
+	
+
+	/**
+	 * Builds formPanel around the header form. The returned provider reads formPanel on each call,
+	 * so the field must be set before the provider is used.
+	 */
+	@Override
+	protected PanelProvider buildMainPanel(boolean editable) {
+		/* Panel całego dokumentu */
+		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", d, j, K(), o);
+		headerForm.a(false);
+		formPanel = new JPanel(new SpringLayout());
+		formPanel.add(headerForm.c());
+		// Margin is 5 by default and 10 only when both settings checks are false; it is passed as
+		// both vertical arguments below.
+		int top = 5;
+		if (!Settings.d().e() && !Settings.d().cz())
+			top = 10;
+
+		SpringLayoutUtils.a(formPanel, 1, 1, 5, top, 5, top);
+
+		if (!editable)
+			headerForm.a(false);
+
+		headerForm.d();
+		return new FormPanelProvider(this);
+
+	}
+
+	@Override
+	public java.awt.Component getNorthComponent() {
+		return null;
+	}
+
+	@Override
+	protected PanelProvider buildDetailPanel(boolean editable) {
+		JTextField docNumber = c(200);
+		JLabel labNumber = new JLabel(Translations.a().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
+		JButton button = new JButton("...");
+		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g. s=41
+		// gives 61x41.
+		button.setPreferredSize(new java.awt.Dimension(s * 3 / 2, s));
+		button.setFocusable(false);
+		// When K().ac() is false, the number row and its label are hidden, but the listener is
+		// still attached.
+		if (!K().ac()) {
+			button.setVisible(false);
+			docNumber.setVisible(false);
+			labNumber.setVisible(false);
+		}
+		button.addActionListener(new DocumentNumberAction(this, docNumber));
+
+		JPanel numberRow = new JPanel(new SpringLayout());
+		numberRow.add(docNumber);
+		numberRow.add(button);
+
+		SpringLayoutUtils.a(numberRow, 1, 2, 1, 1, 1, 1);
+
+		JPanel docPanel = new JPanel(new SpringLayout());
+		docPanel.add(labNumber);
+		docPanel.add(numberRow);
+
+		// Number label and row go on the west side of auxPanel, and the issue date goes on the
+		// east side.
+		SpringLayoutUtils.a(docPanel, 1, 2, 10, 20, 10, 20);
+
+		JLabel labWystawienia = new JLabel(Translations.a().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
+		issueDateField = new DateTimePicker(d);
+		issueDateField.setType(DisplayMode.Date);
+		((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
+		ComponentStyler.a(((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField());
+		JPanel labels = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		labels.add(labWystawienia);
+		labels.add(issueDateField);
+
+		JPanel labelsForm = new JPanel(new SpringLayout());
+		labelsForm.add(labels);
+
+		SpringLayoutUtils.a(labelsForm, 1, 1, 5, 5, 5, 5);
+
+		// aux panel
+		auxPanel = new JPanel(new BorderLayout());
+
+		auxPanel.add(labelsForm, BorderLayout.EAST);
+		auxPanel.add(docPanel, BorderLayout.WEST);
+		// The picker is never edited directly. The date changes only through the DataWystawienia
+		// action, which fires the picker's icon-button listeners.
+		issueDateField.setEnabled(false);
+
+		if (!editable) {
+			issueDateField.setEnabled(false);
+		}
+
+		return new AuxPanelProvider(this);
+
+	}
+
+	@Override
+	public void onActivate(boolean active) {
+	}
+
+	@Override
+	public java.awt.Component getSouthComponent() {
+		return null;
+	}
+
+	/**
+	 * Only the product count column is editable; every other column is read-only.
+	 */
+	@Override
+	protected boolean isCellEditable(int row, ColumnType column) {
+		switch (column) {
+		case PRODUCTCOUNT:
+			return true;
+
+		default:
+			return false;
+		}
+	}
+
+	@Override
+	protected String getDocumentType() {
+		return "Waste";
+	}
+
+	@Override
+	protected void resetDocument() {
+
+	}
+
+	@Override
+	CellEditor getColumnEditor(ColumnType column) {
+		return null;
+	}
+
+
+
+	@Override
+	protected java.awt.Component getTableComponent() {
+		return f.a();
+	}
+
+
+	/**
+	 * Four layouts. Accept mode before acceptance: Menu, Close, Accept. Accept mode after
+	 * acceptance: Menu, Print, Close, Weight. Editable: save, cancel, date, panel, delete,
+	 * imports, weight, comment. Read-only: print, lot view, close.
+	 */
+	@Override
+	protected void addButtons(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+
+		buttonBar.a();
+
+		pl.com.galnolix.keyboard.Key key;
+
+		if (acceptMode) {
+
+			if (accepted) {
+
+				// The Menu entry appears only when showMenu is set, in every layout.
+				if (showMenu)
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+
+				// Wydruk
+				key = as();
+				buttonBar.a(key, "Wydruk");
+				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
+				// no prefix.
+				String v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.dy, "Wydruk",
+						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+
+				// Zamknij
+				key = af();
+				buttonBar.a(key, "Zamknij");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Zamknij",
+						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+
+				// Waga
+				if (MessageDialogs.d().t()) {
+					key = aB();
+					buttonBar.a(key, "Waga");
+					v = m() ? key.d() + " " : "";
+					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.bW, "Waga",
+							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
+				}
+
+			} else {
+
+				if (showMenu)
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+
+				// Zamknij
+				key = af();
+				buttonBar.a(key, "Zamknij");
+
+				String v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Zamknij",
+						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+
+				// Akceptuj
+				key = ae();
+				buttonBar.a(key, "Akceptuj");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.a, "Akceptuj",
+						Translations.a().getString("TVEInventory.Akceptuj"), "TenDokument");
+
+			}
+
+		} else {
+
+			if (editable) {
+
+				if (showMenu)
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+
+				// zapis
+				key = ae();
+				buttonBar.a(key, "Zapis");
+				String v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.a, "Zapis",
+						Translations.a().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+
+				// anuluj
+				key = af();
+				buttonBar.a(key, "Anuluj");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Anuluj",
+						Translations.a().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+
+				// data wystawienia
+				key = ai();
+				buttonBar.a(key, "DataWystawienia");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.cO, "DataWystawienia",
+						Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+
+				// dodanie towaru z panelu
+				key = aG();
+				buttonBar.a(key, "AddProductFromPanel");
+				v = m() ? key.d() + " " : "";
+				// This label is a literal and is not looked up in Translations.
+				actionBar.a(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.cv, "AddProductFromPanel", "Panel", "TenDokument");
+
+				// usun pozycje
+				key = ak();
+				buttonBar.a(key, "UsunPozycje");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.bV, "UsunPozycje",
+						Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+
+				// Inventory import appears only with hasInventoryImport, while the file import
+				// below is always offered in this layout.
+				if (hasInventoryImport) {
+					// ImportFromInwentaryzator
+					key = al();
+					buttonBar.a(key, "ImportFromInwentaryzator");
+					v = m() ? key.d() + " " : "";
+					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.l, "ImportFromInwentaryzator",
+							Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+				}
+
+				// ImportFromInventoryFile
+				key = am();
+				buttonBar.a(key, "ImportFromInventoryFile");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.l, "ImportFromInventoryFile",
+						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+
+				// Waga
+				if (MessageDialogs.d().t()) {
+					key = aB();
+					buttonBar.a(key, "Waga");
+					v = m() ? key.d() + " " : "";
+					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.bW, "Waga",
+							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
+				}
+
+				// komantarz do dokumentu
+				key = ao();
+				buttonBar.a(key, "AddDocComment");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.cM, "AddDocComment",
+						Translations.a().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+
+			} else {
+
+				if (showMenu)
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+
+				// wydruk
+				key = as();
+				buttonBar.a(key, "Wydruk");
+				String v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.dy, "Wydruk",
+						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+
+				// Lot view is offered only in the read-only layout, and only when lotView is set.
+				if (lotView) {
+					key = aF();
+					buttonBar.a(key, "LotView");
+					v = m() ? key.d() + " " : "";
+					actionBar.a(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.cM, "LotView",
+							Translations.a().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+				}
+
+				// zamknij
+				key = af();
+				buttonBar.a(key, "Zamknij");
+				v = m() ? key.d() + " " : "";
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Zamknij",
+						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+			}
+		}
+
+	}
+
+	/**
+	 * Every action is registered whatever the mode; addButtons decides which ones are reachable.
+	 * The names must match the strings used there.
+	 */
+	@Override
+	protected void registerActions(ActionBar actionBar) {
+
+		DocumentView2 view = DialogFactory.a("Zapis", d, this, ac);
+		actionBar.a(view.b(), view.a());
+
+		view = DialogFactory.a("Anuluj", d, this);
+		actionBar.a(view.b(), view.a());
+
+		view = DialogFactory.a("Wydruk", Translations.a().getString("TVEWaste.Wystawianie_dokumentu_straty"), v, w.d(), y(), C);
+		actionBar.a(view.b(), view.a());
+
+		view = DialogFactory.a("Zamknij", e, this);
+		actionBar.a(view.b(), view.a());
+
+		view = DialogFactory.a("UsunPozycje", f, this);
+		actionBar.a(view.b(), view.a());
+
+		actionBar.a("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+		actionBar.a("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+		actionBar.a("Waga", new WeightEntryAction(this));
+		actionBar.a("Akceptuj", new AcceptDocumentAction(this));
+		actionBar.a("AddDocComment", new AddCommentAction(this));
+		actionBar.a("DataWystawienia", new IssueDateAction(this));
+		actionBar.a("LotView", new PanelRefreshAction(this));
+		actionBar.a("AddProductFromPanel", new AddProductFromPanelAction(this));
+
+	}
+
+	@Override
+	protected boolean validateDocument() throws DocumentException {
+
+		/* sprawdzamy czy został podany powód straty */
+		if (!super.validateDocument()) {
+			return false;
+		}
+
+		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
+		// to enter it before the save is refused.
+		if (K && H.b().length() == 0) {
+			l.a("AddDocComment").doClick();
+			if (H.b().length() == 0) {
+				d.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
+				return false;
+			}
+		}
+
+		/* pytamy czy napewno chce zapisać */
+		if (d.d(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+			return false;
+
+		/* wszystko ok */
+		return true;
+	}
+
+	@Override
+	protected void refreshHeader() {
+		headerForm.clear();
+	}
+
+	@Override
+	protected void saveDocument() throws DocumentException {
+		/* ustawiamy powód straty */
+		v.a(H.b());
+		super.saveDocument();
+	}
+
+	@Override
+	public CalendarDate getDocumentInfo() {
+		return K().o();
+	}
+
+
+	@Override
+	protected boolean isSaveEnabled() {
+    	// Save and close are enabled by the same flag R.
+    	return R ; 
+	}
+
+	@Override
+	protected boolean isCloseEnabled() {
+    	return R ; 
+	}
+	
+	@Override
+	protected boolean isLotViewEnabled() {
+		// Lot view is enabled only when A() is false and lotView is set.
+		if ( (!A()) && lotView){
+			return true ;
+		}
+		
+    	return false ; 
+	}
+	
+
+}

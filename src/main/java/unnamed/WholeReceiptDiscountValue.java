@@ -1,0 +1,59 @@
+package unnamed;
+
+import pl.com.galnolix.pcpos7.application.main.PrivilegeController;
+
+/**
+ * Applies an amount discount to the whole receipt; the prompt shows the value without a percent
+ * sign.
+ */
+class WholeReceiptDiscountValue implements ValueListener
+{
+	final ProductListModel model;
+	
+	WholeReceiptDiscountValue(ProductListModel model)
+	{
+		this.model = model;
+	}
+	@Override
+	public void valueEntered(
+			Amount value, 
+			String keyCodes)
+	{							
+		if (
+			Settings.getInstance().
+				confirmPrivilege(
+					PrivilegeController.discountReceiptAnyPermission, 
+							String.format
+							(
+								NonFoodMessages.getInstance().getString("TVEReceipt.Rabat") + " %s "+
+								NonFoodMessages.getInstance().getString("TVEReceipt.na_caly_paragon"),
+									value.format("0.00")
+								)
+							)
+			)
+		{
+			try
+			{
+				model.receipt.applyDiscount(
+					DiscountType.VALUE, 
+					Amounts.valueOf(value),
+					LoyaltyType.RABAT_KWOTOWY_NA_CALY_PARAGON);
+				
+				model.receiptDisplay.update();
+				
+			} catch (PosException e)
+			{
+				 model.messages.showError
+				 	(
+				 		NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), 
+				 		e.getMessage()
+				 	);
+			}
+			
+			// Runs even after a failed apply, so the lines and totals match the receipt's current
+			// state.
+			model.refreshLines();
+			model.refreshTotals();				
+		}
+	}
+}
