@@ -108,7 +108,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         JPanel connectGroup = new JPanel(new SpringLayout());
         connectGroup.add(connectLabel);
         connectGroup.add(connectPanel.getPanel());
-        SpringLayoutUtils.layoutGrid(connectGroup, 2, 1, 10, 10, 10, 10);
+        SpringLayoutUtils.makeCompactGrid(connectGroup, 2, 1, 10, 10, 10, 10);
 
         JPanel sequenceGrid = new JPanel(new SpringLayout());
         sequenceGrid.add(beepSequenceLabel);
@@ -127,7 +127,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         sequenceGrid.add(timeoutField);
         // Rows times columns must equal the components added: five label/control pairs give 5 by
         // 2. Adding a setting means raising the row count.
-        SpringLayoutUtils.layoutGrid(sequenceGrid, 5, 2, 10, 10, 10, 10);
+        SpringLayoutUtils.makeCompactGrid(sequenceGrid, 5, 2, 10, 10, 10, 10);
 
         JPanel sequenceWrapper = new JPanel(new FlowLayout());
         sequenceWrapper.add(sequenceGrid);
@@ -135,18 +135,18 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         JPanel detailsGroup = new JPanel(new SpringLayout());
         detailsGroup.add(connectGroup);
         detailsGroup.add(sequenceWrapper);
-        SpringLayoutUtils.layoutGrid(detailsGroup, 1, 2, 10, 10, 10, 10);
+        SpringLayoutUtils.makeCompactGrid(detailsGroup, 1, 2, 10, 10, 10, 10);
 
         JPanel protocolGroup = new JPanel(new SpringLayout());
         protocolGroup.add(protocolLabel);
         protocolGroup.add(protocolCombo);
-        SpringLayoutUtils.layoutGrid(protocolGroup, 1, 2, 20, 0, 10, 0);
+        SpringLayoutUtils.makeCompactGrid(protocolGroup, 1, 2, 20, 0, 10, 0);
 
         JPanel settingsGroup = new JPanel(new SpringLayout());
         settingsGroup.add(enableCheckBox);
         settingsGroup.add(protocolGroup);
         settingsGroup.add(detailsGroup);
-        SpringLayoutUtils.layoutGrid(settingsGroup, 3, 1, 10, 10, 10, 10);
+        SpringLayoutUtils.makeCompactGrid(settingsGroup, 3, 1, 10, 10, 10, 10);
 
         mainPanel = new JPanel(new BorderLayout());
         JPanel alignPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -258,7 +258,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
 
         // Matching ignores case. A stored value not in protocolValues leaves the combo on its
         // current selection.
-        String protocol = store.getStringOrDefault("LocalResources", "BarcodeReaderProtocol" + readerSuffix, "Standard");
+        String protocol = store.getString("LocalResources", "BarcodeReaderProtocol" + readerSuffix, "Standard");
         for (int index = 0; index < protocolValues.length; ++index) {
             if (protocol.equalsIgnoreCase(protocolValues[index])) {
                 protocolCombo.setSelectedIndex(index);
@@ -306,7 +306,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
      * other settings remain for when it is re-enabled.
      */
     @Override
-    public void apply() {
+    public void save() {
         if (enableCheckBox.isSelected()) {
             save(store);
         } else {
@@ -315,6 +315,6 @@ class BarcodeReaderSettings implements ConfigPanel2 {
     }
 
     @Override
-    public void reset() {
+    public void applyEnabledState() {
     }
 }

@@ -47,7 +47,7 @@ class BarcodeReadersPanel implements ConfigPanel2 {
         // The button runs the handler's refresh action and also RefreshListener2, which reloads
         // this tab from the store.
         refreshButton = owner.buttonFactory.createButton(ActionKeys.REFRESH_PARAMETERS, IconPosition.ICON_ON_LEFT);
-        refreshButton.setAction(MainConstants.REFRESH_PARAMETERS.getTitle(), owner.actionHandler, MainConstants.REFRESH_PARAMETERS.getTooltip());
+        refreshButton.bindShortcut(MainConstants.REFRESH_PARAMETERS.getKeyCode(), owner.actionHandler, MainConstants.REFRESH_PARAMETERS.getModifiers());
         refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
         refreshButton.addActionListener(new RefreshListener2(this, owner));
 
@@ -60,13 +60,13 @@ class BarcodeReadersPanel implements ConfigPanel2 {
      * as "0" when absent.
      */
     final void loadRepeatMillis() {
-        String text = store.getStringOrDefault("LocalResources", "BarcodeReaderRepeatMillis", "0");
+        String text = store.getString("LocalResources", "BarcodeReaderRepeatMillis", "0");
         repeatMillisField.setText(text);
     }
 
     /**
      * Stores the text as typed, without checking that it is a number, then applies both readers.
-     * apply() relies on this for all saving.
+     * save() relies on this for all saving.
      */
     private void saveRepeatMillis() {
         String text = repeatMillisField.getText();
@@ -88,7 +88,7 @@ class BarcodeReadersPanel implements ConfigPanel2 {
         readersGroup.add(secondReaderLabel);
         readersGroup.add(readerTwo.getPanel());
         // Four rows for the two label/panel pairs. The count must match the components added.
-        SpringLayoutUtils.layoutGrid(readersGroup, 4, 1, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(readersGroup, 4, 1, 1, 1, 1, 1);
 
         JScrollPane scrollPane = new JScrollPane(readersGroup);
         scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -109,11 +109,11 @@ class BarcodeReadersPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void reset() {
+    public void applyEnabledState() {
     }
 
     @Override
-    public void apply() {
+    public void save() {
         saveRepeatMillis();
     }
 }

@@ -24,13 +24,13 @@ class ButtonItem
 	Color foregroundColor = null;
 	
 	@Override
-	public String getCode()
+	public String getName()
 	{
 		return code;
 	}
 
 	@Override
-	public String[] getParams()
+	public String[] getValues()
 	{
 		return params;
 	}
@@ -42,7 +42,7 @@ class ButtonItem
 	}
 
 	@Override
-	public String getText()
+	public String getCode()
 	{
 		return text;
 	}
@@ -61,7 +61,7 @@ class ButtonItem
 	}
 
 	@Override
-	public String getTooltip()
+	public String getDescription()
 	{
 		return tooltip;
 	}

@@ -1,16 +1,16 @@
 package unnamed;
 
-class CancelNewDocumentAction implements CommandHandler {
+class CancelNewDocumentAction implements ActionHandler3 {
 
         CancelNewDocumentAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(CommandEvent e) {
+        public void perform(DocumentEvent e) {
             try {
                 if (editor.dialogs.ask("",
-                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
+                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                     editor.resetDocument(true);
                 }
             } catch (DialogException exp) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Column descriptor that takes its name from the model but always returns an empty value and is
- * never numeric.
+ * Column descriptor that takes its name from the model but always returns an empty tooltip and is
+ * never sortable.
  */
 class ColumnInfo
         implements ColumnInfo4 {
@@ -16,17 +16,17 @@ class ColumnInfo
     }
 
     @Override
-    public String getValue(int row) {
+    public String getToolTip(int row) {
         return "";
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return model.getColumnName(column);
     }
 
     @Override
-    public boolean isNumeric() {
+    public boolean isSortable() {
         return false;
     }
 }

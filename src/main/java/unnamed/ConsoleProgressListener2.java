@@ -10,30 +10,30 @@ public class ConsoleProgressListener2 implements CompletionLatch {
 	private int progress = 0;
 	
 	@Override
-	public void onDone() {
+	public void countDown() {
 	}
 
 	@Override
-	public void onStepStarted(String step) {
+	public void onStage(String step) {
 	}
 
 	@Override
-	public void onMessage(String msg) {
+	public void setMessage(String msg) {
 		System.out.println("MSG: " + msg);
 		messageLog += "MSG: " + msg + "\n";
 	}
 
 	@Override
-	public void onWarning(String msg) {
+	public void onError(String msg) {
 	}
 
 	@Override
-	public void onProgress(DialogEvent field, int volume) {
+	public void update(DialogEvent field, int volume) {
 		System.out.println(String.format("PROGRESS: %d", volume));
 		progress = volume;
 	}
 
 	@Override
-	public void onLogEntry(DialogField field, String msg) {
+	public void onLog(DialogField field, String msg) {
 	}
 }

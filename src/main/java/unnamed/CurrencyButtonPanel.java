@@ -52,7 +52,7 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
             this,
             items);
 
-        super.setup(
+        super.setupButtons(
             new CurrencyButtonModel(
                 this,
                 items,

@@ -7,8 +7,8 @@ class DateSettingValue implements ValueStore {
 	private String key;
 
 	/**
-	 * The key from InvoiceForm.currentKey() is read once here. A null key makes load return null
-	 * and save do nothing.
+	 * The key from InvoiceForm.currentKey() is read once here. A null key makes getValue return null
+	 * and setValue do nothing.
 	 */
 	public DateSettingValue(String key) {
 		period = null;
@@ -18,7 +18,7 @@ class DateSettingValue implements ValueStore {
 	}
 
 	@Override
-	public String load() {
+	public String getValue() {
 		if (period == null) {
 			return null;
 		}
@@ -33,7 +33,7 @@ class DateSettingValue implements ValueStore {
 	}
 
 	@Override
-	public void save(String value) {
+	public void setValue(String value) {
 		if (period == null) {
 			return;
 		}

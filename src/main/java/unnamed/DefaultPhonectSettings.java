@@ -1,6 +1,5 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.ConfigException;
 import pl.com.galnolix.pcpos7.application.main.ConfigListBuilder;
 
 public class DefaultPhonectSettings implements PhonectSettings {

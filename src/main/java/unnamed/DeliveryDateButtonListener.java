@@ -13,7 +13,7 @@ class DeliveryDateButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentWindow parent) {
+    public void perform(DocumentEvent parent) {
 
 
         ActionListener[] listeners = editor.deliveryDateField.getIconButton().getActionListeners();

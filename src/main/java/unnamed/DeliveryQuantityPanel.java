@@ -1,5 +1,6 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.Icons;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -111,7 +112,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     /* Zakonczenie preentowania panelu. */
 
     @Override
-    public void onClose() {
+    public void deactivate() {
         // Hides every popup of the manager, not only this panel's.
         appContext.getPopupManager().hideAll();
     }
@@ -149,12 +150,12 @@ public class DeliveryQuantityPanel implements ConfigPanel {
             if(scale >= 0) {
                 quantityScale = quantity.format("0");
             } else {
-                quantityScale = quantity.formatDecimals(scale * -1);
+                quantityScale = quantity.format(scale * -1);
             }
             quantityField.setText(quantityScale);
             priceField.setText(price.format("0.00"));
             packPriceField.setText(packPrice.format("0.00"));
-            packCountField.setText(packCount.formatDecimals(3));
+            packCountField.setText(packCount.format(3));
             packSizeField.setText(piecesCount.format("0.00"));
         } catch(Exception e) {
             e.printStackTrace();
@@ -165,12 +166,12 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     /* Metoda abstrakcyjna ConfigPanel, inicjuje panel. */
 
     @Override
-    public void attach(PanelHost ph) {
+    public void build(PanelHost ph) {
         // panelHost must be set before rebuildFields, which sets the title through it. Values are
         // filled last, after all fields are on the container.
         panelHost = ph;
         rebuildFields();
-        panelHost.getContainer().setLayout(new BorderLayout());
+        panelHost.getContentPane().setLayout(new BorderLayout());
 
         JPanel toggleButtonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
         toggleButtonPanel.add(modeButton);
@@ -182,11 +183,11 @@ public class DeliveryQuantityPanel implements ConfigPanel {
 
         // Fields above the mode button, as a 2x1 grid.
         SpringLayoutUtils.makeGrid(fieldsLayoutPanel, 2, 1, 10, 10, 3, 3);
-        panelHost.getContainer().add(fieldsLayoutPanel, BorderLayout.NORTH);
+        panelHost.getContentPane().add(fieldsLayoutPanel, BorderLayout.NORTH);
         // The keypad sits between the fields and the OK/Cancel row only when the panel has a
         // popup.
         if(hasPopup) {
-            panelHost.getContainer().add(keyboard.getComponent(), BorderLayout.CENTER);
+            panelHost.getContentPane().add(keyboard.getComponent(), BorderLayout.CENTER);
         }
 
         FlowLayout flowLayout = new FlowLayout(FlowLayout.CENTER, 1, 1);
@@ -195,7 +196,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
         buttonsPanel.add(okButton);
         buttonsPanel.add(cancelButton);
 
-        panelHost.getContainer().add(buttonsPanel, BorderLayout.SOUTH);
+        panelHost.getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
 
         refreshValues();
     }
@@ -314,7 +315,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     private void createButtons() {
         // The mode and cancel shortcuts are bound through popup; OK has no shortcut.
         modeButton = appContext.createButton(ActionKeys.CHANGE_INPUT_MODE, IconPosition.ICON_ON_LEFT);
-        modeButton.setShortcut(MainConstants.CHANGE_MODE.getKey(), popup, MainConstants.CHANGE_MODE.getLabel());
+        modeButton.bindShortcut(MainConstants.CHANGE_MODE.getKey(), popup, MainConstants.CHANGE_MODE.getLabel());
         modeButton.setText("Zmiana sposobu wprowadzania");
 
         modeButton.addActionListener(new InputModeToggleListener(this));
@@ -324,7 +325,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
         okButton.addActionListener(new ConfirmActionListener(this));
 
         cancelButton = appContext.createButton(Icons.CANCEL, IconPosition.ICON_ON_LEFT);
-        cancelButton.setShortcut(MainConstants.CANCEL.getKey(), popup, "");
+        cancelButton.bindShortcut(MainConstants.CANCEL.getKey(), popup, "");
         cancelButton.addActionListener(new CancelActionListener(this));
     }
 
@@ -334,7 +335,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     }
 
     @Override
-    public Point computePosition() {
+    public Point getLocation() {
         // Needs show() to have set both points. The popup goes 8 px below positionPoint. If it
         // would not fit with 8 px to spare, it goes 2 px above anchorPoint, and failing that, it
         // starts at anchorPoint and is clamped to the screen bottom. For example, screen 768,
@@ -392,21 +393,21 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     }
 
     @Override
-    public Component getContent() {
+    public Component getFocusComponent() {
         return null;
     }
 
     @Override
-    public boolean isFocusable() {
+    public boolean isResizable() {
         return false;
     }
 
     @Override
-    public void onFocusChanged(boolean hasFocus) {
+    public void onActivated(boolean hasFocus) {
     }
 
     @Override
-    public void hidePopup() {
+    public void activate() {
         if(popup != null) {
             appContext.getPopupManager().hide(popup);
         }

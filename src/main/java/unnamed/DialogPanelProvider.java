@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds a new selection panel on every call; nothing is cached.
  */
-class DialogPanelProvider implements PanelProvider {
+class DialogPanelProvider implements SelectionPanelSource {
 
 	DocumentEvent view;
 	

@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.MainConstants;
 
 /**
@@ -20,11 +21,11 @@ class DiscountModeDialog implements ConfigPanel {
 	private ToolbarButton noDiscountButton;
 	private ToolbarButton proportionalButton;
 	private ToolbarButton wholeInvoiceButton;
-	private final ButtonFactory factory;
+	private final AppContext factory;
 	int selectedIndex;
 	private ButtonAction discountGroup;
 	private PanelHost dialogHost;
-	DiscountModeDialog(InvoiceForm owner, ButtonFactory factory) {
+	DiscountModeDialog(InvoiceForm owner, AppContext factory) {
 		this.owner = owner;
 		noDiscountButton = null;
 		proportionalButton = null;
@@ -41,32 +42,32 @@ class DiscountModeDialog implements ConfigPanel {
 			dialogHost.close();
 		}
 		dialogHost = null;
-		releaseButtonGroups();
+		deactivate();
 	}
 	@Override
-	public void releaseButtonGroups() {
+	public void deactivate() {
 		// Clears every registered button group, not only this dialog's group.
 		pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().clear();
 	}
 	@Override
 	public void build(PanelHost host) {
 		dialogHost = host;
-		dialogHost.getContent().setLayout(new BorderLayout());
+		dialogHost.getContentPane().setLayout(new BorderLayout());
 		// All three buttons are configured with this one group.
 		discountGroup = new ButtonAction();
 		JLabel helpLabel = new JLabel(NonFoodMessages.getInstance().getString("TVEInvoice.W_jaki_sposob_ma_byc_uwzgledniony_rabat"));
 		helpLabel.setFont(Settings.getLabelFont());
 		noDiscountButton = factory.createButton(ActionKeys.RADIO_OPTION, IconPosition.ICON_ON_LEFT);
-		noDiscountButton.configure(MainConstants.NO_DISCOUNT_OPTION.getValue(), discountGroup, MainConstants.NO_DISCOUNT_OPTION.getState());
+		noDiscountButton.bindShortcut(MainConstants.NO_DISCOUNT_OPTION.getKeyCode(), discountGroup, MainConstants.NO_DISCOUNT_OPTION.getModifiers());
 		noDiscountButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Bez_uwzgledniania_rabatu"));
 		// NoDiscountListener stores 0 and closes the dialog.
 		noDiscountButton.addActionListener(new NoDiscountListener(this));
 		proportionalButton = factory.createButton(ActionKeys.RADIO_OPTION, IconPosition.ICON_ON_LEFT);
-		proportionalButton.configure(MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getValue(), discountGroup, MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getState());
+		proportionalButton.bindShortcut(MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getKeyCode(), discountGroup, MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getModifiers());
 		proportionalButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Wartosc_rabatu_proporcjonalna_do_ceny_produktow_na_fakturze"));
 		proportionalButton.addActionListener(new ProportionalDiscountListener(this));
 		wholeInvoiceButton = factory.createButton(ActionKeys.RADIO_OPTION, IconPosition.ICON_ON_LEFT);
-		wholeInvoiceButton.configure(MainConstants.WHOLE_DISCOUNT_OPTION.getValue(), discountGroup, MainConstants.WHOLE_DISCOUNT_OPTION.getState());
+		wholeInvoiceButton.bindShortcut(MainConstants.WHOLE_DISCOUNT_OPTION.getKeyCode(), discountGroup, MainConstants.WHOLE_DISCOUNT_OPTION.getModifiers());
 		wholeInvoiceButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Caly_rabat_na_fakturze"));
 		wholeInvoiceButton.addActionListener(new WholeInvoiceDiscountListener(this));
 		JPanel panel = new JPanel(new SpringLayout());
@@ -76,11 +77,11 @@ class DiscountModeDialog implements ConfigPanel {
 		panel.add(wholeInvoiceButton);
 		// 4 rows by 1 column, for the label and three buttons, with 10-pixel margins and gaps.
 		SpringLayoutUtils.makeCompactGrid(panel, 4, 1, 10, 10, 10, 10);
-		dialogHost.getContent().add(panel, BorderLayout.CENTER);
+		dialogHost.getContentPane().add(panel, BorderLayout.CENTER);
 		dialogHost.setTitle(NonFoodMessages.getInstance().getString("TVEInvoice.W_jaki_sposob_ma_byc_uwzgledniony_rabat"));
 	}
 	@Override
-	public Component getInitialFocus() {
+	public Component getFocusComponent() {
 		return null;
 	}
 	@Override
@@ -92,11 +93,11 @@ class DiscountModeDialog implements ConfigPanel {
 		return false;
 	}
 	@Override
-	public boolean hasButtons() {
+	public boolean isModal() {
 		return false;
 	}
 	@Override
-	public boolean isScrollable() {
+	public boolean isClosable() {
 		return false;
 	}
 	@Override
@@ -108,7 +109,7 @@ class DiscountModeDialog implements ConfigPanel {
 	public void onActivated(boolean result) {
 	}
 	@Override
-	public void registerButtonGroups() {
+	public void activate() {
 		// Before build the group is null and nothing is registered.
 		if (discountGroup != null) {
 			pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().register(discountGroup);
@@ -118,7 +119,7 @@ class DiscountModeDialog implements ConfigPanel {
 		return selectedIndex;
 	}
 	@Override
-	public Component getDefaultButton() {
+	public Component getComponent() {
 		return null;
 	}
 }

@@ -153,7 +153,7 @@ class DiscountRuleCalculator {
             break;
          }
 
-         maxItemsPerName.put(name, max.toInt());
+         maxItemsPerName.put(name, max.intValue());
       }
 
       // Removed after the scan so that skipped names do not count as distinct names below.

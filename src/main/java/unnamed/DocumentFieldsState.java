@@ -18,7 +18,7 @@ class DocumentFieldsState implements PanelProvider {
 	}
 
 	@Override
-	public void setControlsEnabled(boolean enable) {
+	public void setEditable(boolean enable) {
 		owner.issueDateControl.setEnabled(enable);
 		owner.contractorChooser.getButton().setEnabled(enable);
 		owner.contractorChooser.getField().setEnabled(enable);

@@ -55,7 +55,7 @@ public abstract class DocumentList implements DocumentListView {
    * @throws AppException
    */
   @Override
-  public void load(DateTime dateFrom, DateTime dateTo, 
+  public void load(CalendarDate dateFrom, CalendarDate dateTo, 
       String tillNr, String docNr, CompletionLatch synchDataCount, DateField insDatePol, Amount2 finalAmount, ListCallback callbackGetter) 
       throws AppException {
     if (autoLoad) {
@@ -83,7 +83,7 @@ public abstract class DocumentList implements DocumentListView {
    * Zapytaj bazę danych o listę rekordów.
    */
   abstract ResultCursor queryRecords(ObserverRegistry source,
-      DateTime dateFrom, DateTime dateTo, String tillNr, String docNr, Amount2 finalAmount)
+      CalendarDate dateFrom, CalendarDate dateTo, String tillNr, String docNr, Amount2 finalAmount)
       throws ReceiptSaveException;
   
   @Override

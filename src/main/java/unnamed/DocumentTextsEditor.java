@@ -52,14 +52,14 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public void initView(final PanelHost dialog) {
+	public void build(final PanelHost dialog) {
 		this.dialog = dialog;
 
-		this.dialog.getContentPanel().setLayout(new BorderLayout());
+		this.dialog.getContentPane().setLayout(new BorderLayout());
 		this.dialog.setTitle("Dodatkowe teksty dokumentu");
-		this.dialog.getContentPanel().add(BorderLayout.NORTH, this.createHeaderPanel());
-		this.dialog.getContentPanel().add(BorderLayout.CENTER, this.createTextsPanel());		
-		this.dialog.getContentPanel().add(BorderLayout.SOUTH, this.createButtonPanel());
+		this.dialog.getContentPane().add(BorderLayout.NORTH, this.createHeaderPanel());
+		this.dialog.getContentPane().add(BorderLayout.CENTER, this.createTextsPanel());		
+		this.dialog.getContentPane().add(BorderLayout.SOUTH, this.createButtonPanel());
 		// Fields are filled from the record on every initView, so reopening the panel shows the
 		// record's current values rather than earlier unsaved edits.
 		this.loadTexts();
@@ -239,37 +239,37 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public Dimension preferredSize() {
+	public Dimension getPreferredSize() {
 
 		return null;
 	}
 
 	@Override
-	public Point storedLocation() {
+	public Point getLocation() {
 
 		return null;
 	}
 
 	@Override
-	public Component mainComponent() {
+	public Component getComponent() {
 
 		return null;
 	}
 
 	@Override
-	public boolean isAutoClosing() {
+	public boolean isResizable() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isCloseable() {
+	public boolean isClosable() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isSaveOnClose() {
+	public boolean isModal() {
 
 		return false;
 	}
@@ -285,14 +285,14 @@ public class DocumentTextsEditor implements ConfigPanel {
 	 * must be matched by one popActions in unregisterWindow.
 	 */
 	@Override
-	public void registerWindow() {
+	public void activate() {
 		if (this.model != null) {
 			PosApplication.getActionManager().pushActions(this.model);
 		}
 	}
 
 	@Override
-	public void unregisterWindow() {
+	public void deactivate() {
 		PosApplication.getActionManager().popActions();
 	}
 
@@ -305,7 +305,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 		if (this.dialog != null)
 			this.dialog.dispose();
 		this.dialog = null;
-		this.unregisterWindow();
+		this.deactivate();
 	}
 
 	@Override

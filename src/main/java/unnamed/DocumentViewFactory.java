@@ -524,7 +524,7 @@ public class DocumentViewFactory {
 
             // The list is expected under the key "Texts". Its entries are copied in order into a
             // fresh String array sized to the list.
-            DbList texts2 = documentSettings.getList("Texts");
+            DbList texts2 = documentSettings.getTable("Texts");
             texts = new String[texts2.size()];
             for (int i = 0; i < texts2.size(); i++) {
                 // Each entry is cast to String. An entry of another type throws
@@ -534,7 +534,7 @@ public class DocumentViewFactory {
 
             // A missing CommentObligatory key leaves enabled at false. The key is read only when
             // present.
-            if (documentSettings.containsKey("CommentObligatory")) {
+            if (documentSettings.containsField("CommentObligatory")) {
                 enabled = documentSettings.getBoolean("CommentObligatory");
             }
         } catch (DataException | CashierException ex) {
@@ -1817,9 +1817,9 @@ public class DocumentViewFactory {
             // savedColumns.getColumnCount() entries line up one to one. Equal counts skip this
             // block, and savedColumns is returned with updated captions only.
             if(newColumns.getColumnCount() > savedColumns.getColumnCount()) {
-                ColumnSpec[] columns;
-                ArrayList<ColumnSpec> columnSpecsList = new ArrayList<ColumnSpec>();
-                // The saved ColumnSpec objects are reused, not the new ones, so whatever the saved
+                LayoutColumn[] columns;
+                ArrayList<LayoutColumn> columnSpecsList = new ArrayList<LayoutColumn>();
+                // The saved LayoutColumn objects are reused, not the new ones, so whatever the saved
                 // columns carry besides the caption is kept for the shared part.
                 for(int i = 0; i < savedColumns.getColumnCount(); i++) {
                     columnSpecsList.add(savedColumns.getColumn(i));
@@ -1829,7 +1829,7 @@ public class DocumentViewFactory {
                 for(int i = savedColumns.getColumnCount(); i < newColumns.getColumnCount(); i++) {
                     columnSpecsList.add(newColumns.getColumn(i));
                 }
-                columns = new ColumnSpec[columnSpecsList.size()];
+                columns = new LayoutColumn[columnSpecsList.size()];
                 columnSpecsList.toArray(columns);
                 // The column array on savedColumns is replaced, so the caller's savedColumns
                 // reference now holds the merged layout as well as the returned value.

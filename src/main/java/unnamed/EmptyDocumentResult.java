@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Placeholder cursor: it never yields a document, never reports failure, and closing it does
- * nothing.
+ * Placeholder cursor: it holds no document, and closing it does nothing.
  */
 class EmptyDocumentResult implements ResultCursor {
 
@@ -18,17 +17,17 @@ class EmptyDocumentResult implements ResultCursor {
     }
 
     @Override
-    public DataRecord getDocument() {
+    public DataRecord current() {
         return null;
     }
 
     @Override
-    public boolean isFailed() {
+    public boolean moveNext() {
         return false;
     }
 
     @Override
-    public String getMessage() {
+    public String getTypeName() {
         return "";
     }
 }

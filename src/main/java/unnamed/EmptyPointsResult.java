@@ -30,7 +30,7 @@ class EmptyPointsResult implements PrintOutcome
   }
 
   @Override
-  public DateTime getDate()
+  public CalendarDate getDate()
   {
     return null;
   }

@@ -16,12 +16,12 @@ class EmptyRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord getCurrent() {
+  public DataRecord current() {
     return null;
   }
 
   @Override
-  public String getValue() {
+  public String getTypeName() {
     return "";
   }
 

@@ -117,7 +117,7 @@ class ExportTask implements Runnable {
         // Sleeps in 1 s steps and checks for a stop between them, so a stop takes effect within
         // about a second. A count of zero or less means no wait.
         for (int i = 0; i < cnt && !this.isFinished() && !this.isStopRequested(); ++i) {
-            ByteUtils.sleep(1000);
+            CharsetCode.sleep(1000);
         }
 
     }

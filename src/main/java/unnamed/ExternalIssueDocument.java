@@ -46,7 +46,7 @@ final class ExternalIssueDocument implements DocumentData {
         if (name != null)
             options = ComponentStyler.createLayout("WydanieZewnetrzne", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1015);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1015);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("WydanieZewnetrzne", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

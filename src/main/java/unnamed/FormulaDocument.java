@@ -37,7 +37,7 @@ final class FormulaDocument implements DocumentData {
         if (name != null)
             options = ComponentStyler.createLayout("Formula", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(10);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(10);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("Formula", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

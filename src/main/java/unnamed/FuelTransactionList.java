@@ -6,8 +6,8 @@ import java.util.logging.Level;
 public class FuelTransactionList implements FuelTransactionSource {
 
 	private ArrayList<FuelTransaction> transactions = new ArrayList<FuelTransaction>();
-	private DateTime dateFrom;
-	private DateTime dateTo;
+	private CalendarDate dateFrom;
+	private CalendarDate dateTo;
 	private Database database;
 	private AppLogger logger;
 	
@@ -16,7 +16,7 @@ public class FuelTransactionList implements FuelTransactionSource {
 		logger = messageHost.getLogger();
 	}
 	
-	public void addTransaction(DateTime date, String operatorName, String itemCode, 
+	public void addTransaction(CalendarDate date, String operatorName, String itemCode, 
 	    boolean isOnDispenser, boolean isAuthorized,
 			 String docNumber, String fuel, Amount quantity, Amount value) {
 		// Time and date are kept as display text in these formats.
@@ -37,7 +37,7 @@ public class FuelTransactionList implements FuelTransactionSource {
 		// a localized currency suffix.
 		transactions.add(new FuelTransactionItem(this, itemCode, docNumber,
 					fuel,
-					quantity == null ? "null" : quantity.toPlainString() + "", value == null ? "null" : value.format("0.00") + Messages3.get().getString("TDispenserTransactions.zl"), time, shortDate,
+					quantity == null ? "null" : quantity.toString() + "", value == null ? "null" : value.format("0.00") + Messages3.get().getString("TDispenserTransactions.zl"), time, shortDate,
 					operatorName, transactionType));
 	}
 
@@ -89,20 +89,20 @@ public class FuelTransactionList implements FuelTransactionSource {
       // Queries the range last set through setStartDate and setEndDate.
       ResultCursor records = database.queryRange(dateFrom, dateTo);
       while (records.moveNext()) {
-        DataRecord record = records.getCurrent();
+        DataRecord record = records.current();
         // ItemIndex needs at least five semicolon-separated fields. Field 0 is the item code,
         // field 3 containing "0" sets isOnDispenser, and field 4 containing "1" sets isAuthorized.
         // A shorter value throws and is logged by the last handler.
         String[] indexParts = record.getString("ItemIndex").split(";");
-        addTransaction(CalendarFactory.create(record.getDate("OperationDate")),
+        addTransaction(CalendarDates.of(record.getDate("OperationDate")),
             record.getString("OperatorName"),
             indexParts[0],
             indexParts[3].contains("0") ? true : false,
             indexParts[4].contains("1") ? true : false,
             record.getString("DocNumber"),
             record.getString("FuelName"),
-            Money.of(record.getAmount("FuelQuantity")),
-            Money.of(record.getAmount("FuelValue")));
+            Amounts.of(record.getDecimal("FuelQuantity")),
+            Amounts.of(record.getDecimal("FuelValue")));
       }
     } catch (ReceiptSaveException ex) {
       logger.log(Level.SEVERE,
@@ -123,7 +123,7 @@ public class FuelTransactionList implements FuelTransactionSource {
    * @param dateFrom
    */
   @Override
-  public void setStartDate(DateTime dateFrom) {
+  public void setStartDate(CalendarDate dateFrom) {
     this.dateFrom = dateFrom;
   }
 
@@ -134,7 +134,7 @@ public class FuelTransactionList implements FuelTransactionSource {
    * @param dateTo
    */
   @Override
-  public void setEndDate(DateTime dateTo) {
+  public void setEndDate(CalendarDate dateTo) {
     this.dateTo = dateTo;
   }
 }

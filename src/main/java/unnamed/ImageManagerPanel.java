@@ -1,5 +1,6 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.Icons;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -39,15 +40,15 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 	
 	@Override
-	public void initialize(PanelHost view) {
+	public void build(PanelHost view) {
 		window = view;
 		// The header reads the container background, so window must be assigned before the header
 		// is built.
-		window.getContainer().setLayout(new BorderLayout()); 
+		window.getContentPane().setLayout(new BorderLayout()); 
 		window.setTitle(ImageMessages.getInstance().getString("TVEImageManagerGroup.Wykaz_obrazkow"));
-		window.getContainer().add(createHeaderPanel(), BorderLayout.NORTH);
-		window.getContainer().add(createFooterPanel(), BorderLayout.SOUTH);
-		window.getContainer().add(createButtonPanel(), BorderLayout.CENTER);
+		window.getContentPane().add(createHeaderPanel(), BorderLayout.NORTH);
+		window.getContentPane().add(createFooterPanel(), BorderLayout.SOUTH);
+		window.getContentPane().add(createButtonPanel(), BorderLayout.CENTER);
 	}
 	
 	private JPanel createHeaderPanel() {
@@ -64,7 +65,7 @@ public class ImageManagerPanel implements ConfigPanel {
 		info.setMargin(new Insets(5, 5, 5, 5));
 		info.setEditable(false);
 		info.setFocusable(false);
-		info.setBackground(window.getContainer().getBackground());
+		info.setBackground(window.getContentPane().getBackground());
 		JPanel infoPanel = new JPanel();
 		infoPanel.add(info);
 		return infoPanel;
@@ -76,14 +77,14 @@ public class ImageManagerPanel implements ConfigPanel {
 		btnAddImage.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Dodaj_obrazki"));
 		btnAddImage.setEnabled(enabled);
 		// Shortcuts are bound to actionState, which is registered only between onShow and onHide.
-		btnAddImage.bindKey(FilterKey.ADD_IMAGE.getKeyCode(), actionState,
+		btnAddImage.bindShortcut(FilterKey.ADD_IMAGE.getKeyCode(), actionState,
 				FilterKey.ADD_IMAGE.getModifiers());
 
 		ToolbarButton btnRemoveImage = owner.createButton(
 				null, IconPosition.ICON_ON_LEFT);
 		btnRemoveImage.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Usun_obrazki"));
 		btnRemoveImage.setEnabled(enabled);
-		btnRemoveImage.bindKey(FilterKey.REMOVE_IMAGE.getKeyCode(), actionState,
+		btnRemoveImage.bindShortcut(FilterKey.REMOVE_IMAGE.getKeyCode(), actionState,
 				FilterKey.REMOVE_IMAGE.getModifiers());
 
 		// The buttons are handed to the image panel rather than being placed in a layout here.
@@ -104,7 +105,7 @@ public class ImageManagerPanel implements ConfigPanel {
 				IconPosition.ICON_ON_LEFT);
 
 		closeButton.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Zamknij"));
-		closeButton.bindKey(FilterKey.CLOSE.getKeyCode(), actionState,
+		closeButton.bindShortcut(FilterKey.CLOSE.getKeyCode(), actionState,
 				FilterKey.CLOSE.getModifiers());
 		// Closing goes through closeWindow, which calls dispose.
 		closeButton.addActionListener(new CloseButtonListener3(this));
@@ -114,16 +115,16 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 
 	final void closeWindow() {
-		dispose(true);
+		close(true);
 	}
 
 	@Override
-	public void dispose(boolean temporaryRemove) {
+	public void close(boolean temporaryRemove) {
 		// window is cleared so a second dispose skips close. onHide still runs every time.
 		if (window != null)
 			window.close();
 		window = null;
-		onHide();
+		deactivate();
 	}
 
 	@Override
@@ -143,7 +144,7 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isCentered() {
+	public boolean isModal() {
 		return false;
 	}
 
@@ -154,27 +155,27 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getParentComponent() {
+	public Component getFocusComponent() {
 		return null;
 	}
 
 	@Override
-	public boolean isDecorated() {
+	public boolean isClosable() {
 		return false;
 	}
 
 	@Override
-	public void setActive(boolean active) {
+	public void onActivated(boolean active) {
 	}
 
 	@Override
-	public void onShow() {
+	public void activate() {
 		// Registers this panel's key actions. onHide unregisters them.
 		owner.getActionRegistry().register(actionState);
 	}
 
 	@Override
-	public void onHide() {
+	public void deactivate() {
 		owner.getActionRegistry().unregister();
 	}
 }

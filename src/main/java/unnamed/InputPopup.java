@@ -20,6 +20,6 @@ class InputPopup extends ButtonAction {
     }
 
     private void addCloseButton() {
-        addAction(MainConstants.CLOSE.getKey(), new PopupListener(this));
+        bindKey(MainConstants.CLOSE.getKey(), new PopupListener(this));
     }
 }

@@ -45,7 +45,7 @@ final class InternalIssueDocument implements DocumentData {
         if (name != null)
             options = ComponentStyler.createLayout("InternalIssue", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1009);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1009);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("InternalIssue", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

@@ -43,7 +43,7 @@ final class InternalTransferDocument extends AbstractItemAction {
         if (name != null)
             options = ComponentStyler.createLayout(this.session.getTypeCode() == 1020 ? "PW" : "RW", name);
 
-        TableSpec specification = null;
+        String[] specification = null;
         TableModel2 columns = null;
 
         // Code 1020 also serves as the column spec code. Every other type code falls through to

@@ -49,7 +49,7 @@ final class InventoryDocument extends AbstractItemAction {
         if (name != null)
             options = ComponentStyler.createLayout("Inventory", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1005);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1005);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("Inventory", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

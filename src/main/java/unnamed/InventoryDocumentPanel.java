@@ -333,7 +333,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     }
 
     @Override
-    protected void addItem(String filter, Amount2 count) throws Exception {
+    protected void addItem(String filter, Amount count) throws Exception {
         // prepareChange must come before the insert, just as in resolveRowCount.
         inventory.prepareChange();
         super.insertItem(filter, count, false, 0, false, false, false);
@@ -715,17 +715,17 @@ public class InventoryDocumentPanel extends DocumentEditor {
      * value under the shortage label. For example, -12.50 displays as 12.50 with the Manko label,
      * and 0 displays as 0 with the Superata label.
      */
-    private void showSummary(Amount2 surplusBru, Amount2 shortageBru, Amount2 overdueOrShortageBru) {
+    private void showSummary(Amount surplusBru, Amount shortageBru, Amount overdueOrShortageBru) {
 
-        surplusField.setText(formatAmount(surplusBru.getValue()));
-        shortageField.setText(formatAmount(shortageBru.getValue()));
+        surplusField.setText(formatAmount(surplusBru.toBigDecimal()));
+        shortageField.setText(formatAmount(shortageBru.toBigDecimal()));
 
-        if (overdueOrShortageBru.compare(Money.ZERO) >= 0) {
+        if (overdueOrShortageBru.compareTo(Amounts.ZERO) >= 0) {
 
-            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.getValue()));
+            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.toBigDecimal()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Superata_Brutto") + ": ");
         } else {
-            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.negate().getValue()));
+            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.negate().toBigDecimal()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Manko_Brutto") + ":    ");
         }
     }
@@ -829,7 +829,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     }
 
     @Override
-    public DateTime getDateValue() {
+    public CalendarDate getDateValue() {
         return remanentDate.getDate();
     }
 

@@ -40,8 +40,8 @@ class InventoryDocumentViewer extends DocumentListPanel
          // Progress starts before the read, and completion is passed to readDocument so it can
          // report during the read.
          CompletionCallback completion = owner.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
-         completion.addMessage( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
-         completion.setCaption( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
+         completion.onLog( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
+         completion.onStage( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
 
          DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, completion );
 

@@ -1,16 +1,16 @@
 package unnamed;
 
-class IssueCorrectionDocumentAction implements CommandHandler {
+class IssueCorrectionDocumentAction implements ActionHandler3 {
 
         IssueCorrectionDocumentAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(CommandEvent e) {
+        public void perform(DocumentEvent e) {
             try {
                 ProgressCounter counter = MessageDialogs.getInstance().createProgressCounter(
-                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),
+                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),
                         100, true,
                         false, false, false);
                 editor.runPrint(counter, editor.printFormats);

@@ -124,11 +124,11 @@ class IssueVatInvoiceListener implements ActionListener {
                 // Invoice texts and the obligatory-comment flag come from the invoice template.
                 // Any failure falls back to no texts and no obligation.
                 DataRecord template = AppContext.getDocumentSession().getDocumentTemplates().getRecord(DocumentKind.INVOICE_VAT);
-                DbList textList = template.getList("Texts");
+                DbList textList = template.getTable("Texts");
                 texts = new String[textList.size()];
                 for (int i = 0; i < textList.size(); i++)
                     texts[i] = (String)textList.get(i); 
-                if (template.hasKey("CommentObligatory"))
+                if (template.containsField("CommentObligatory"))
                     textsObligatory = template.getBoolean("CommentObligatory"); 
             } catch (Exception ex) {
                 texts = new String[0];

@@ -15,7 +15,7 @@ class ItemInputHandler implements ItemProcessor {
     @Override
     public void applyInitialQuantity(DocumentRow row, Amount amount) throws DocumentException, CashierException {
         Amount defaultQty = Amounts.DEFAULT_QUANTITY;
-        Amount resultQty = Amounts.copyOf(defaultQty);
+        Amount resultQty = Amounts.of(defaultQty);
 
         PeriodInfo period = row.getDocument().getSettings().getPeriod();
 
@@ -56,7 +56,7 @@ class ItemInputHandler implements ItemProcessor {
             if (row.getCompare().compare(amount) < 0) {
                 throw new NumberFormatException();
             }
-            Amount resultQty = Amounts.copyOf(amount);
+            Amount resultQty = Amounts.of(amount);
 
             PeriodInfo period = row.getDocument().getSettings().getPeriod();
 

@@ -12,12 +12,12 @@ class ItemQuantitySetter implements ActionHandler3 {
     }
 
     @Override
-    public void apply(DocumentEvent dle) {
+    public void perform(DocumentEvent dle) {
         try {
             Amount quantity = pl.com.galnolix.pcpos7.application.main.AppContext.getQuantityInput().readAmount();
             // The amount is logged before it is checked, so rejected entries also reach the audit
             // log.
-            AuditLog.INSTANCE.log(LogCategory.DOCUMENT, ValidationField.QUANTITY, quantity.format("0.00"));
+            AuditLog.instance.log(LogCategory.DOCUMENT, ValidationField.QUANTITY, quantity.format("0.00"));
             
             // The NumberFormatException thrown by these checks is not caught here, so the message
             // goes to the caller.

@@ -81,7 +81,7 @@ class ItemRateListener implements ValueListener
 					
 					rl.applyDiscount(
 						dt, 
-						Amounts.valueOf(value),
+						Amounts.of(value),
 						true, 
 						lt);
 					

@@ -43,10 +43,10 @@ class ItemTableModel implements ItemTableConfig {
 	public String[] getHeaders() {
 		return new String[] {
 				"LP",
-				Translations.getInstance()
+				Translations.getBundle()
 						.getString(
 								"ADeliveryVisualEditor.Kod"),
-				Translations.getInstance()
+				Translations.getBundle()
 						.getString(
 								"ADeliveryVisualEditor.Nazwa") };
 	}
@@ -70,7 +70,7 @@ class ItemTableModel implements ItemTableConfig {
 
 	@Override
 	public String getEmptyLabel() {
-		return Translations.getInstance()
+		return Translations.getBundle()
 				.getString(
 						"ADeliveryVisualEditor.Wybierz");
 	}
@@ -78,7 +78,7 @@ class ItemTableModel implements ItemTableConfig {
 	@Override
 	public String getSelectLabel() {
 		return Translations
-				.getInstance()
+				.getBundle()
 				.getString(
 						"ADeliveryVisualEditor.Wybierz_towar");
 	}
@@ -151,16 +151,16 @@ class ItemTableModel implements ItemTableConfig {
 			editor.messages
 					.showError(
 							Translations
-									.getInstance()
+									.getBundle()
 									.getString(
 											"ADeliveryVisualEditor.Blad"),
 							Translations
-									.getInstance()
+									.getBundle()
 									.getString(
 											"ADeliveryVisualEditor.Wybrany_produkt_nie_jest_opakowaniem"));
 			throw new DocumentException(
 					Translations
-							.getInstance()
+							.getBundle()
 							.getString(
 									"ADeliveryVisualEditor.Wybrany_produkt_nie_jest_opakowaniem"));
 		}

@@ -1,9 +1,9 @@
 package unnamed;
 
 import pl.com.galnolix.keyboard.KeyCombination;
-import pl.com.galnolix.keyboard.KeyHandler;
+import pl.com.galnolix.keyboard.CombinationKeyHandler;
 
-class KeyboardKeyBinding implements KeyHandler {
+class KeyboardKeyBinding implements CombinationKeyHandler {
     KeyboardKeyBinding(final ProductListModel parent, final pl.com.galnolix.keyboard.KeyDefinition keyDefinition)
                 throws Exception {
         this.owner    = parent;

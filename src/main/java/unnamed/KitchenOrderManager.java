@@ -59,7 +59,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 		
 		// The saved orders file lives in a "kitchenOrders" subdirectory of the configured orders
 		// directory.
-		ordersDirectory = CharsetCode.withTrailingSlash(settings.getOrdersDirectory())
+		ordersDirectory = CharsetCode.toDirectoryPath(settings.getOrdersDirectory())
 											+ "kitchenOrders";
 		loadOrders(); 
 	
@@ -69,7 +69,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 	
 	@Override
 	public void submitDoc(KitchenOrder doc, Integer serverId) {
-		AuditLog.INSTANCE.log(LogCategory.INFO, KitchenLogMessages.SUBMITTED, "Server: " + serverId + ", OrderNo: " + doc.getOrderNo());
+		AuditLog.instance.log(LogCategory.INFO, KitchenLogMessages.SUBMITTED, "Server: " + serverId + ", OrderNo: " + doc.getOrderNo());
 		// Forwarding needs both a server id and forwarding switched on.
 		if(serverId != null && forwardEnabled) {
 			queueThread.enqueueDoc(doc, serverId);
@@ -117,7 +117,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 			return;
 		}
 		synchronized(destinationList) {
-			File f = new File(CharsetCode.withTrailingSlash(ordersDirectory) + filename);
+			File f = new File(CharsetCode.toDirectoryPath(ordersDirectory) + filename);
 			if(f.exists()) {
 				FileInputStream fis;
 				try {
@@ -156,7 +156,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 	 */
 	private void writeOrdersFile(String filename, ArrayList<KitchenOrder> list) {
 		
-		File f = new File(CharsetCode.withTrailingSlash(ordersDirectory) + filename);
+		File f = new File(CharsetCode.toDirectoryPath(ordersDirectory) + filename);
 		if(f.exists()) {
 			f.delete();
 		}

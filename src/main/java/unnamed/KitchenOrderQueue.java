@@ -29,8 +29,8 @@ class KitchenOrderQueue {
         try {
             // Cleared first so that the map holds only receipts from this load.
             receiptsByContainer.clear();
-            while (cursor.hasNext()) {
-                DataRecord record = cursor.next();
+            while (cursor.moveNext()) {
+                DataRecord record = cursor.current();
                 KitchenOrder order = new KitchenOrder(this, record);
                 if (order.containerId > -1) {
                     KitchenOrder targetOrder = findByContainerId(order.containerId);

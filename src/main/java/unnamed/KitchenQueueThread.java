@@ -25,7 +25,7 @@ class KitchenQueueThread extends Thread {
 	KitchenQueueThread(KitchenOrderManager owner, KitchenServerConfig serverConfig, AppLogger logger, KeyMatcher matcher) {
 		super();
 		this.owner = owner;
-		this.logger = PropertyReader.childLogger("CKS", logger);
+		this.logger = PropertyReader.createLogger("CKS", logger);
 		xmlParser = XmlParsers.newParser();
 		this.serverConfig = serverConfig;
 		serverOnline = new HashMap<Integer, Boolean>();
@@ -80,7 +80,7 @@ class KitchenQueueThread extends Thread {
 									DataRecord message = (DataRecord) messages.get(j);
 									KitchenMessage msg = new KitchenMessageRecord(message);
 									AppContext.getMessageService().getBus().publish(msg);
-									AuditLog.INSTANCE.log(LogCategory.INFO, KitchenLogMessages.MESSAGE, "Message: " + msg.getType().name() + ", OrderNo: " + msg.getOrderNo());
+									AuditLog.instance.log(LogCategory.INFO, KitchenLogMessages.MESSAGE, "Message: " + msg.getType().name() + ", OrderNo: " + msg.getOrderNo());
 								}
 							}
 						} catch (DataException2 e) {

@@ -59,7 +59,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void openContext() {
+    public void activate() {
         if (context != null) {
             application.getContextManager().setContext(context);
         }
@@ -69,7 +69,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Usuwa kontekst przycisków
      */
     @Override
-    public void closeContext() {
+    public void deactivate() {
         application.getContextManager().clearContext();
     }
 
@@ -78,7 +78,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param fromGUI Nieużywany
      */
     @Override
-    public void closeScreen(boolean fromGUI) {
+    public void close(boolean fromGUI) {
         // Unsaved edits in the store are dropped on every close. The save button calls this only
         // after the store has been saved, so a successful save is not lost.
         serverStore.discardChanges();
@@ -88,14 +88,14 @@ public class KitchenServersPanel implements ConfigPanel{
         // Cleared even when no host was set, so a repeated call closes nothing but still discards
         // changes and clears the context.
         screen = null;
-        this.closeContext();
+        this.deactivate();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void buildScreen(PanelHost host) {
+    public void build(PanelHost host) {
         screen = host;
         // A new button context for each build. The shortcuts bound in createButtonPanel attach to
         // it, so it must exist before that call.
@@ -375,7 +375,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>null</b>
      */
     @Override
-    public Component getLeftComponent() {
+    public Component getComponent() {
         return null;
     }
 
@@ -402,7 +402,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>true</b> w tym przypadku
      */
     @Override
-    public boolean isPersistent() {
+    public boolean isClosable() {
         return true;
     }
 
@@ -420,7 +420,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param isActive Stan okna
      */
     @Override
-    public void setActive(boolean isActive) {
+    public void onActivated(boolean isActive) {
     }
 
     /**
@@ -428,7 +428,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return wartość <b>false</b>
      */
     @Override
-    public boolean isFullScreen() {
+    public boolean isModal() {
         return false;
     }
 
@@ -437,7 +437,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>null</b>
      */
     @Override
-    public Component getFooter() {
+    public Component getFocusComponent() {
         return null;
     }
 

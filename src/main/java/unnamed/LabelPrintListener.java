@@ -16,7 +16,7 @@ class LabelPrintListener implements ValueListener {
         final String value) {
 
         // A cancelled entry prints nothing.
-        if (amount.isCancelled()) {
+        if (amount.isZero()) {
             return;
         }
 
@@ -25,7 +25,7 @@ class LabelPrintListener implements ValueListener {
         // A maximum of 0 means no limit. Above the limit a message shows the maximum and nothing
         // is printed, e.g. limit 10 and request 12.
         if ((maximumLabelCount != 0)
-         && (amount.getIntValue() > maximumLabelCount)) {
+         && (amount.intValue() > maximumLabelCount)) {
             owner.mainWindow.showMessage(NonFoodMessages.getInstance()
                    .getString(
                                    "TVEReceipt.Podano_zbyt_duza_ilosc_etykiet_do_wydruku"),
@@ -36,7 +36,7 @@ class LabelPrintListener implements ValueListener {
             return;
         }
 
-        owner.printLabels(amount.getIntValue());
+        owner.printLabels(amount.intValue());
     }
 
 }

@@ -45,7 +45,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
         // An existing directory is reused. Only a failed mkdirs throws, and the message ends with
         // the path.
         if (!dir.exists() && !dir.mkdirs()) {
-            throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Blad_tworzenia_katalogu_roboczego") + result);
+            throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Blad_tworzenia_katalogu_roboczego") + result);
         } else {
             return result;
         }
@@ -85,7 +85,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
             try {
                 this.updateAll();
             } catch (LabelScaleException ex) {
-                this.listener.onError(LabelScaleMessages.getBundle().getString("TLabelScaleController.Blad_przy_probie_uruchomienia_komunikacji_z_wagami_metkujacymi"), ex);
+                this.listener.onError(LabelScaleMessages.getInstance().getString("TLabelScaleController.Blad_przy_probie_uruchomienia_komunikacji_z_wagami_metkujacymi"), ex);
             }
         }
 
@@ -144,7 +144,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
             // Polls every 50 ms with no timeout, so it returns only once the task has ended.
             if (doWait) {
                 do {
-                    ByteUtils.sleep(50);
+                    CharsetCode.sleep(50);
                 } while (this.getState() != ControllerState.st_Idle);
             }
         }
@@ -157,9 +157,9 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
      */
     private void startTask(int[] ids, OperationType operation, boolean isSingle, int delaySec) throws LabelScaleException {
         if (this.getState() != ControllerState.st_Idle || this.exportTask != null) {
-            throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Sterownik_jest_w_trakcie_wykonywania_zadania"));
+            throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Sterownik_jest_w_trakcie_wykonywania_zadania"));
         } else if (ids.length == 0) {
-            throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Brak_wag_do_wykonania_eksportu"));
+            throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Brak_wag_do_wykonania_eksportu"));
         } else {
             this.checkDeviceIds(ids);
             if (isSingle) {
@@ -180,7 +180,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
 
         for (int id : ids) {
             if (!this.devices.containsKey(id)) {
-                throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Nieprawidlowe_ID_urzadzenia") + id);
+                throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Nieprawidlowe_ID_urzadzenia") + id);
             }
         }
 
@@ -194,7 +194,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
         long timeout = System.currentTimeMillis() + (long) timeoutMS;
 
         while (this.getListener() == null) {
-            ByteUtils.sleep(50);
+            CharsetCode.sleep(50);
             if (System.currentTimeMillis() >= timeout) {
                 return;
             }

@@ -58,12 +58,12 @@ class LineList {
 				.get(status).getStatus()) {
 		case ADDED:
 			return Translations
-					.getInstance()
+					.getBundle()
 					.getString(
 							"ADeliveryVisualEditor.Dodany");
 		case NOTADDED:
 			return Translations
-					.getInstance()
+					.getBundle()
 					.getString(
 							"ADeliveryVisualEditor.Nie_dodany");
 		case NONE:

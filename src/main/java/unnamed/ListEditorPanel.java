@@ -1,5 +1,6 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.Icons;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -35,7 +36,7 @@ public class ListEditorPanel implements ConfigPanel {
     }
 
     @Override
-    public void closeContext() {
+    public void deactivate() {
         application.getContextManager().clearContext();
     }
 
@@ -44,7 +45,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>null</b>
      */
     @Override
-    public Component getLeftComponent() {
+    public Component getComponent() {
         return null;
     }
 
@@ -71,7 +72,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>false</b> w tym przypadku
      */
     @Override
-    public boolean isPersistent() {
+    public boolean isClosable() {
         return false;
     }
 
@@ -89,14 +90,14 @@ public class ListEditorPanel implements ConfigPanel {
      * @param isActive Stan okna
      */
     @Override
-    public void setActive(boolean isActive) {
+    public void onActivated(boolean isActive) {
     }
 
     /**
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void openContext() {
+    public void activate() {
         // context exists only after buildScreen.
         if (context != null) {
             application.getContextManager().setContext(context);
@@ -108,7 +109,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return wartość <b>false</b>
      */
     @Override
-    public boolean isFullScreen() {
+    public boolean isModal() {
         return false;
     }
 
@@ -117,7 +118,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>null</b>
      */
     @Override
-    public Component getFooter() {
+    public Component getFocusComponent() {
         return null;
     }
 
@@ -126,20 +127,20 @@ public class ListEditorPanel implements ConfigPanel {
      * @param fromGUI Nieużywany
      */
     @Override
-    public void closeScreen(boolean fromGUI) {
+    public void close(boolean fromGUI) {
         if (screen != null) {
             screen.close();
         }
         // Cleared even without a host, so repeated calls do not close the window twice.
         screen = null;
-        closeContext();
+        deactivate();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void buildScreen(PanelHost host) {
+    public void build(PanelHost host) {
         screen = host;
         // A new context for each build. Both buttons bind their shortcuts into it, so it must be
         // created before them.

@@ -198,7 +198,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       this.soundDeviceCombo = new JComboBox<String>( soundDeviceNames );
       // The shortcut is registered on the owner's shortcut target.
       this.refreshButton = c.buttonFactory.createButton( ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT );
-      this.refreshButton.registerShortcut( MainConstants.REFRESH_SHORTCUT.getKeyCode(), c.shortcutTarget, MainConstants.REFRESH_SHORTCUT.getModifiers() );
+      this.refreshButton.bindShortcut( MainConstants.REFRESH_SHORTCUT.getKeyCode(), c.shortcutTarget, MainConstants.REFRESH_SHORTCUT.getModifiers() );
       this.refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
 
       // Refresh re-reads the store into every widget, discarding edits not yet saved.
@@ -566,7 +566,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
 
       // getStringOrDefault supplies "INFO" when the key is absent. Level.parse throws
       // IllegalArgumentException for an unknown name, which also falls back to INFO.
-      levelName = cs.getStringOrDefault( "LocalResources", "EventLoggingLevel", "INFO" );
+      levelName = cs.getString( "LocalResources", "EventLoggingLevel", "INFO" );
       try
       {
          level = Level.parse( levelName );
@@ -584,7 +584,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       catch( SettingsException e )
       {}
 
-      deviceType = cs.getStringOrDefault( "SoundSource", "DeviceType", "SystemBeep" );
+      deviceType = cs.getString( "SoundSource", "DeviceType", "SystemBeep" );
 
          // Ustaw parametry
          logLevelCombo.setSelectedIndex( 0 );
@@ -665,7 +665,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
    // -------------------------------------------------------------------------
 
    @Override
-   public void cancelChanges()
+   public void applyEnabledState()
    {
    }
 
@@ -678,7 +678,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
 
 
    @Override
-   public void saveChanges()
+   public void save()
    {
       saveSettings( configStore );
    }

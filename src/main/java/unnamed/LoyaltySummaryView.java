@@ -27,7 +27,7 @@ public class LoyaltySummaryView implements ConfigPanel {
 
     PanelHost view = null;
     private ButtonAction dialogHandle;
-    private ButtonFactory buttonFactory = null;
+    private AppContext buttonFactory = null;
     private ToolbarButton okButton = null;
     private Keyboard keyboard = null;
     private String headerText = "";
@@ -46,7 +46,7 @@ public class LoyaltySummaryView implements ConfigPanel {
      */
     private SummaryRefresher refresher = new SummaryRefresher(this);
 
-    public LoyaltySummaryView(ButtonFactory buttonFactory, Keyboard keyboard, IconSource context, ReceiptData2 receiptData, HashMap<String, Integer> indexByKey) {
+    public LoyaltySummaryView(AppContext buttonFactory, Keyboard keyboard, IconSource context, ReceiptData2 receiptData, HashMap<String, Integer> indexByKey) {
         this.buttonFactory = buttonFactory;
         this.keyboard = keyboard;
         this.summaryData = new RuleGroups(LoyaltySummaryView.this, receiptData.getAppliedRules());
@@ -86,7 +86,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isClosable() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public java.awt.Component getDefaultComponent() {
+    public java.awt.Component getComponent() {
         return null;
     }
 
@@ -104,19 +104,19 @@ public class LoyaltySummaryView implements ConfigPanel {
      * dialogHandle is set only in initView, so before that call there is nothing to unregister.
      */
     @Override
-    public void unregisterHandle() {
+    public void activate() {
         if (dialogHandle != null) {
             AppContext.getDialogManager().unregister(dialogHandle);
         }
     }
 
     @Override
-    public void hideDialog() {
+    public void deactivate() {
         AppContext.getDialogManager().closeActiveDialog();
     }
 
     @Override
-    public void onEnabledChanged(boolean isEnabled) {
+    public void onActivated(boolean isEnabled) {
 
     }
 
@@ -125,22 +125,22 @@ public class LoyaltySummaryView implements ConfigPanel {
      * hideDialog.
      */
     @Override
-    public void onClose(boolean ok) {
+    public void close(boolean ok) {
         if (view != null) {
             view.close();
         }
         view = null;
-        hideDialog();
+        deactivate();
     }
 
     /**
      * Needs a non-null host. Everything shown in the dialog is built here, not in the constructor.
      */
     @Override
-    public void initView(PanelHost view) {
+    public void build(PanelHost view) {
         this.view = view;
 
-        this.view.getContentPanel().setLayout(new BorderLayout());
+        this.view.getContentPane().setLayout(new BorderLayout());
         this.view.setTitle(headerText);
 
         dialogHandle = new ButtonAction();
@@ -269,7 +269,7 @@ public class LoyaltySummaryView implements ConfigPanel {
 
         mainPanel.add(bottomPanel, BorderLayout.SOUTH);
 
-        this.view.getContentPanel().add(mainPanel);
+        this.view.getContentPane().add(mainPanel);
     }
 
     /**

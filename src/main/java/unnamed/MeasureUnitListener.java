@@ -9,7 +9,7 @@ class MeasureUnitListener implements FormListener {
 	}
 
 	@Override
-	public FormType formType() {
+	public FormType getDataType() {
 		return FormType.UNIT_NAME;
 	}
 

@@ -1558,7 +1558,7 @@ public class MiniMarketActions {
      * Unlike the other parsers, this loop has no part-count check, so every entry from
      * DocumentViewFactory.b() must have at least four parts. Parts 1 and 3 must parse as integers.
      */
-    public static ReceiptSaveConfig createColumnConfig(ConfigOwner pi_owner, ArrayList<DocumentColumn> pi_items) {
+    public static ReceiptSaveConfig createColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentColumn> pi_items) {
 
         ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
 
@@ -1576,7 +1576,7 @@ public class MiniMarketActions {
      * The offered set is built with showTotal true, so the configuration dialog lists the total
      * columns even when getColumnList hid them from the current list.
      */
-    public static ReceiptSaveConfig addColumnsForTypeConfig(ConfigOwner pi_owner, ArrayList<DocumentColumn> pi_items, int pi_documentId, boolean pi_isAcceptation) {
+    public static ReceiptSaveConfig addColumnsForTypeConfig(DocumentEvent pi_owner, ArrayList<DocumentColumn> pi_items, int pi_documentId, boolean pi_isAcceptation) {
 
         ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
 
@@ -1585,7 +1585,7 @@ public class MiniMarketActions {
         return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
-    public static ReceiptSaveConfig createDefaultColumnConfig(ConfigOwner pi_owner, ArrayList<DocumentColumn> pi_items) {
+    public static ReceiptSaveConfig createDefaultColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentColumn> pi_items) {
         return ConfigDialogFactory.a(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
@@ -1970,7 +1970,7 @@ public class MiniMarketActions {
      * message and returns without opening the dialog, so a partial list is never shown.
      */
     public static void showPriceChanges() {
-        ConfigOwner cc = Settings.c();
+        DocumentEvent cc = Settings.c();
 
         PriceChangeSet model = AppContext.bh().d();
 
@@ -2496,7 +2496,7 @@ public class MiniMarketActions {
      * The chosen pattern is read from the model after the window call, so it reflects whatever the
      * window left in the model.
      */
-    public static DocumentPattern selectPattern(ConfigOwner de, DocumentPattern[] items) {
+    public static DocumentPattern selectPattern(DocumentEvent de, DocumentPattern[] items) {
         PatternTableModel model = new PatternTableModel(de, items);
         de.a(MessageDialogs.b().a(model, 10, de, true), true);
 
@@ -2574,7 +2574,7 @@ public class MiniMarketActions {
     /**
      * Any exception while building the invoice is only printed; the view is then not opened.
      */
-    public static void newInvoiceVat(ConfigOwner configOwner) {
+    public static void newInvoiceVat(DocumentEvent configOwner) {
         // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
         if (!Settings.c().a(Authorities.cq, "Wystawianie faktury VAT")) {
             return;
@@ -3033,7 +3033,7 @@ public class MiniMarketActions {
     /**
      * Only dane[0] is used from the numbering result.
      */
-    public static void showDocumentHeader(ConfigOwner de, final ItemKey pi_documentKey, int pi_depth) throws CashierException, DataException2 {
+    public static void showDocumentHeader(DocumentEvent de, final ItemKey pi_documentKey, int pi_depth) throws CashierException, DataException2 {
 
         int[] dane = ReceiptNumbering.a().b(pi_documentKey);
         int idx = dane[0];

@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 
-import pl.com.galnolix.keyboard.KeyHandler;
+import pl.com.galnolix.keyboard.KeyBindings;
 
 /**
- * handleKey returns false for every key and every source component.
+ * processKey returns false for every key and every source component.
  */
-class NoOpKeyHandler extends KeyHandler
+class NoOpKeyHandler extends KeyBindings
 {
 	final ReportPanel owner;
 
@@ -19,7 +19,7 @@ class NoOpKeyHandler extends KeyHandler
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent ke,Component src)
+	public boolean processKey(KeyEvent ke,Component src)
 	{
 		return false;
 	}

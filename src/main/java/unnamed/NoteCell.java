@@ -5,7 +5,7 @@ import pl.com.galnolix.pos72db.NoteField;
 
 /**
  * Note for the product that was current when the cell was built, stored under NoteField.selectDate
- * with the given key. With no product key, get returns null and set does nothing; database errors
+ * with the given key. With no product key, getValue returns null and setValue does nothing; database errors
  * are printed.
  */
 public class NoteCell implements ValueStore {
@@ -23,7 +23,7 @@ public class NoteCell implements ValueStore {
 	}
 
 	@Override
-	public String get() {
+	public String getValue() {
 		if (productKey == null)
 			return null;
 		String note = null;
@@ -41,7 +41,7 @@ public class NoteCell implements ValueStore {
 	}
 
 	@Override
-	public void set(String value) {
+	public void setValue(String value) {
 		if (productKey == null)
 			return;
 		try {

@@ -59,8 +59,8 @@ public class OptionItem implements ButtonItem2
         if(image == null) {
             return null;
         } else {
-            // The selected icon differs only in the second argument of create.
-            return image.create(-1, false);
+            // The selected icon differs only in the second argument of getIcon.
+            return image.getIcon(-1, false);
         }
     }
 
@@ -76,7 +76,7 @@ public class OptionItem implements ButtonItem2
         if(image == null) {
             return null;
         } else {
-            return image.create(-1, true);
+            return image.getIcon(-1, true);
         }
     }
 

@@ -36,24 +36,24 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void initialize(PanelHost panelHost) {
+	public void build(PanelHost panelHost) {
 		this.frame = panelHost;
 
-		this.frame.getContentPanel().setLayout(new BorderLayout());
+		this.frame.getContentPane().setLayout(new BorderLayout());
 
 		this.frame.setTitle("Podaj numer zamówienia");
 
 		JPanel topPanel = createTopPanel();
 		
-		this.frame.getContentPanel().add(BorderLayout.NORTH, topPanel);
+		this.frame.getContentPane().add(BorderLayout.NORTH, topPanel);
 
 		JPanel centerPanel = createCenterPanel();
 
-		this.frame.getContentPanel().add(BorderLayout.CENTER, centerPanel);
+		this.frame.getContentPane().add(BorderLayout.CENTER, centerPanel);
 		
 		JPanel buttonsPanel = createButtonPanel();
 		
-		this.frame.getContentPanel().add(BorderLayout.SOUTH, buttonsPanel);
+		this.frame.getContentPane().add(BorderLayout.SOUTH, buttonsPanel);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class OrderNumberDialog implements ConfigPanel {
 		ToolbarButton okButton = factory.createButton(ActionKeys.OK, IconPosition.ICON_ON_LEFT);
 		
 		// The confirm and cancel key combinations from MainConstants trigger OK and close.
-		okButton.setShortcut(MainConstants.CONFIRM.getKeyCode(), state, MainConstants.CONFIRM.getModifiers());
+		okButton.bindShortcut(MainConstants.CONFIRM.getKeyCode(), state, MainConstants.CONFIRM.getModifiers());
 		
 		okButton.setText("Ok");
 	
@@ -109,7 +109,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	
 		ToolbarButton closeButton = factory.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT);
 	
-		closeButton.setShortcut(MainConstants.CANCEL.getKeyCode(), state, MainConstants.CANCEL.getModifiers());
+		closeButton.bindShortcut(MainConstants.CANCEL.getKeyCode(), state, MainConstants.CANCEL.getModifiers());
 	
 		closeButton.setText("Zamknij");
 	
@@ -175,19 +175,19 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 	
 	@Override
-	public Component getFocusOwner() {
+	public Component getFocusComponent() {
 		return null;
 	}
 
 	@Override
-	public void cleanup() {
+	public void activate() {
 		if (this.state != null) {
 			Application.getKeyDispatcher().install(this.state);
 		}
 	}
 
 	@Override
-	public void restoreFocus() {
+	public void deactivate() {
 		Application.getKeyDispatcher().reset();
 	}
 
@@ -196,7 +196,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void onClose(boolean immediate) {
+	public void close(boolean immediate) {
 		// frame is cleared after closing, so a second call does not close the host again. The key
 		// dispatcher is reset every time.
 		if (this.frame != null) {
@@ -205,7 +205,7 @@ public class OrderNumberDialog implements ConfigPanel {
 
 		this.frame = null;
 		
-		this.restoreFocus();
+		this.deactivate();
 	}
 	
 	public boolean isConfirmed() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.Icons;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 
 /**
@@ -14,7 +15,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean isRowSelectable(int index) {
+	public boolean select(int index) {
 		// -1 means no row is chosen.
 		if (index == -1) {
 			return false;
@@ -60,7 +61,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String[] getItemLabels() {
+	public String[] getItems() {
 		OrderStatus[] tmpArray = owner.order.getStatusModel().getNextStatuses(owner.statusId);
 		String[] out = new String[tmpArray.length];
 		for (int i = 0; i < tmpArray.length; i++) {
@@ -75,22 +76,22 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean accepts(String domain, int index) {
+	public boolean acceptText(String domain, int index) {
 		return false;
 	}
 
 	@Override
-	public boolean isMultiple() {
+	public boolean allowsTextInput() {
 		return false;
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getTextLabel() {
 		return null;
 	}
 
 	@Override
-	public String getHelpText() {
+	public String getText() {
 		return null;
 	}
 }

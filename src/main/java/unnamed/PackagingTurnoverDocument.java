@@ -46,7 +46,7 @@ final class PackagingTurnoverDocument implements DocumentData {
         if (name != null)
             options = ComponentStyler.createLayout("ObrotOpak", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1016);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1016);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("ObrotOpak", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

@@ -53,7 +53,7 @@ class PackagingTurnoverPicker implements RowEditor {
             p.setInteger("ShiftId", mainModel.getStatus().getShiftId()); // NOI18N
 
             DocumentView documentView = DocumentLoader.load(
-                    RecordListFactory.createRecord(r, p),
+                    RecordListFactory.merge(r, p),
                     (DocumentDatabase) AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),

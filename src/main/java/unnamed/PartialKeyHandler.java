@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 /**
  * Key handler of the partial clearing panel.
  */
-class PartialKeyHandler extends pl.com.galnolix.keyboard.KeyHandler 
+class PartialKeyHandler extends pl.com.galnolix.keyboard.KeyBindings 
 	{	
 		public PartialKeyHandler(PartialClearingPanel panel) 
 			{
@@ -19,7 +19,7 @@ class PartialKeyHandler extends pl.com.galnolix.keyboard.KeyHandler
 		 * Returns false for every key, so no event is reported as handled.
 		 */
 		@Override
-		public boolean handleKey(KeyEvent key, Component sender) 
+		public boolean processKey(KeyEvent key, Component sender) 
 			{
 			return false;
 			}

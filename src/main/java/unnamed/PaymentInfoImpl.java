@@ -56,7 +56,7 @@ class PaymentInfoImpl implements PaymentInfo {
 	}
 
 	@Override
-	public DateTime getDate() {
+	public CalendarDate getDate() {
 		return session.payment.getDate();
 	}
 

@@ -84,7 +84,7 @@ class PaymentTransaction implements ICardPaymentTransaction {
             String currency = "PLN"; //ISO 4217
             // The amount is sent in minor units as 12 digits with no separator, e.g. 12.34 ->
             // "000000001234".
-            String amountText = amount.convertTo(Amounts.MINOR_UNITS).format("000000000000"); //polecenie: bez separatora miejsc dziesiątych, z przesunięciem, dwa ostatnie znaki reprezentują groszy 
+            String amountText = amount.multiply(Amounts.MINOR_UNITS).format("000000000000"); //polecenie: bez separatora miejsc dziesiątych, z przesunięciem, dwa ostatnie znaki reprezentują groszy 
             String triPosTransactionNumber = CharsetCode.leftPad("", 12, '0');
             String transactionIdentification = CharsetCode.leftPad(Integer.toString(POSTransactionNumber), 16, '0');
             String cashierNoText = CharsetCode.leftPad(Integer.toString(cashierNumber), 18, '0');
@@ -322,7 +322,7 @@ class PaymentTransaction implements ICardPaymentTransaction {
             try {
                 if (!terminal.serialPort.isOpen())
                     throw new ECardPaymentException("Próba odczytu znaku z nieotwartego portu.");
-                final byte result = terminal.serialPort.readByte();
+                final byte result = terminal.serialPort.read();
                 if (terminal.serialPort.getBytesRead() == 0)
                     throw new TimeoutException("Terminal nie odpowiada.");
                 return result;

@@ -29,7 +29,7 @@ class PendingDocumentBuffer {
       String documentKeys = "";
       try {
          while (pendingSet.moveNext()) {
-            PendingDocument doc = PendingDocument.fromDocument(pendingSet.getRecord());
+            PendingDocument doc = PendingDocument.fromDocument(pendingSet.current());
             if (manager.documentTypes.containsKey(new Integer(doc.getType()))) {
                if (documentKeys.length() > 0)
                   documentKeys += ";";
@@ -58,7 +58,7 @@ class PendingDocumentBuffer {
       String documentKeys = "";
       try {
          while (contractSet.moveNext()) {
-            PendingDocument doc = PendingDocument.fromContract(contractSet.getRecord());
+            PendingDocument doc = PendingDocument.fromContract(contractSet.current());
             if (manager.documentTypes.containsKey(new Integer(doc.getType()))) {
                if (documentKeys.length() > 0)
                   documentKeys += ";";

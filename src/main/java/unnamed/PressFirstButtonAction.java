@@ -2,14 +2,14 @@ package unnamed;
 
 import java.awt.event.ActionListener;
 
-class PressFirstButtonAction implements CommandHandler {
+class PressFirstButtonAction implements ActionHandler3 {
 
         PressFirstButtonAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(CommandEvent e) {
+        public void perform(DocumentEvent e) {
             ActionListener[] list = editor.deliveryDate.getButton().getActionListeners();
             for (ActionListener l : list) {
                 l.actionPerformed(null);

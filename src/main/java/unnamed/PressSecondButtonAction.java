@@ -2,14 +2,14 @@ package unnamed;
 
 import java.awt.event.ActionListener;
 
-class PressSecondButtonAction implements CommandHandler {
+class PressSecondButtonAction implements ActionHandler3 {
 
         PressSecondButtonAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(CommandEvent e) {
+        public void perform(DocumentEvent e) {
             ActionListener[] list = editor.issueDate.getButton().getActionListeners();
             for (ActionListener l : list) {
                 l.actionPerformed(null);

@@ -34,7 +34,7 @@ class ProductBuffer implements ProductProvider {
     ArrayList<IndexEntry> paramGroups;
     ArrayList<CategoryGroupEntry> categories;
     ArrayList<IndexEntry> tags;
-    private HashMap<String, Amount[]> barcodeIndex;
+    private HashMap<String, ItemKey[]> barcodeIndex;
     boolean aFrozen;
     boolean bFrozen;
     ArrayList<ProductRecord> items;
@@ -86,7 +86,7 @@ class ProductBuffer implements ProductProvider {
         this.tags = new ArrayList<IndexEntry>();
         // HashMap rounds the capacity of 5000 up to 8192 buckets, so about 6144 barcodes fit
         // before the first resize at load factor 0.75.
-        this.barcodeIndex = new HashMap<String, Amount[]>(5000, 0.75f);
+        this.barcodeIndex = new HashMap<String, ItemKey[]>(5000, 0.75f);
         this.aFrozen = false;
         this.bFrozen = false;
         this.items = new ArrayList<ProductRecord>();
@@ -215,7 +215,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount2 getNetPrice(final int n, final boolean b) {
+    public Amount getNetPrice(final int n, final boolean b) {
         this.readLock.lock();
         try {
             return this.items.get(n).netPrice(b);
@@ -226,7 +226,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount2 getTaxedPrice(final int n, final boolean b) {
+    public Amount getTaxedPrice(final int n, final boolean b) {
         this.readLock.lock();
         try {
             return this.items.get(n).taxedPrice(b);
@@ -237,7 +237,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount2 getGrossPrice(final int n, final boolean b) {
+    public Amount getGrossPrice(final int n, final boolean b) {
         this.readLock.lock();
         try {
             return this.items.get(n).grossPrice(b);
@@ -248,7 +248,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount2 getPriceValueA(final int n, final boolean b) {
+    public Amount getPriceValueA(final int n, final boolean b) {
         this.readLock.lock();
         try {
             return this.items.get(n).priceValueA(b);
@@ -259,7 +259,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount2 getPriceValueB(final int n, final boolean b) {
+    public Amount getPriceValueB(final int n, final boolean b) {
         this.readLock.lock();
         try {
             return this.items.get(n).priceValueB(b);
@@ -513,7 +513,7 @@ class ProductBuffer implements ProductProvider {
      * ProductException.
      */
     @Override
-    public synchronized Amount[] findByProductId(final int n) throws ProductException {
+    public synchronized ItemKey[] findByProductId(final int n) throws ProductException {
         final ArrayList list = new ArrayList();
         for (final ProductRecord productRecord : this.items) {
             if (productRecord.articleId != null && !productRecord.modified) {
@@ -526,7 +526,7 @@ class ProductBuffer implements ProductProvider {
         if (list.size() == 0) {
             throw new ProductException("ProductId nie zosta\u0142 znaleziony: " + n);
         }
-        return (Amount[])list.toArray(new Amount[list.size()]);
+        return (ItemKey[])list.toArray(new ItemKey[list.size()]);
     }
     
     /**
@@ -534,13 +534,13 @@ class ProductBuffer implements ProductProvider {
      * holds. A barcode with no entry throws ProductException, never an empty array.
      */
     @Override
-    public synchronized Amount[] findByBarcode(final String s) throws ProductException {
-        final Amount[] array = this.barcodeIndex.get(s);
+    public synchronized ItemKey[] findByBarcode(final String s) throws ProductException {
+        final ItemKey[] array = this.barcodeIndex.get(s);
         if (array == null) {
             throw new ProductException("Kod kreskowy nie zosta\u0142 znaleziony: " + s);
         }
         // Hands back copies, so callers cannot change the ids stored in the index.
-        final Amount[] array2 = new Amount[array.length];
+        final ItemKey[] array2 = new ItemKey[array.length];
         for (int i = 0; i < array.length; ++i) {
             array2[i] = array[i].copy();
         }
@@ -548,21 +548,21 @@ class ProductBuffer implements ProductProvider {
     }
     
     // Adds the id under the barcode unless an equal id is already registered there.
-    private void indexBarcode(final String s, final Amount amount) {
-        final Amount[] array = this.barcodeIndex.get(s);
+    private void indexBarcode(final String s, final ItemKey amount) {
+        final ItemKey[] array = this.barcodeIndex.get(s);
         if (array == null) {
-            final Amount[] value = { amount };
+            final ItemKey[] value = { amount };
             this.barcodeIndex.put(s, value);
         }
         else {
-            final Amount[] array2 = new Amount[array.length + 1];
+            final ItemKey[] array2 = new ItemKey[array.length + 1];
             boolean b = false;
             for (int i = 0; i < array.length; ++i) {
                 array2[i] = array[i];
                 // compareId can throw DocumentSyntaxException for ids of different kinds. That
                 // pair counts as unequal and the scan goes on.
                 try {
-                    if (array[i].compareId(amount) == 0) {
+                    if (array[i].compareTo(amount) == 0) {
                         b = true;
                     }
                 }
@@ -580,18 +580,18 @@ class ProductBuffer implements ProductProvider {
         }
     }
     
-    private void unindexBarcode(final String s, final Amount amount) {
-        final Amount[] array = this.barcodeIndex.get(s);
+    private void unindexBarcode(final String s, final ItemKey amount) {
+        final ItemKey[] array = this.barcodeIndex.get(s);
         if (array == null) {
             return;
         }
         if (array.length > 1) {
-            final Amount[] array2 = new Amount[array.length - 1];
+            final ItemKey[] array2 = new ItemKey[array.length - 1];
             int n = 0;
             boolean b = false;
             for (int i = 0; i < array.length; ++i) {
                 try {
-                    if (array[i].compareId(amount) == 0) {
+                    if (array[i].compareTo(amount) == 0) {
                         b = true;
                     }
                     else if (n < array2.length) {
@@ -612,7 +612,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount getMainId(final int n) {
+    public ItemKey getMainId(final int n) {
         this.readLock.lock();
         try {
             return this.items.get(n).id.copy();
@@ -623,7 +623,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount getAlternateCode(final int n, final int n2) {
+    public ItemKey getAlternateCode(final int n, final int n2) {
         this.readLock.lock();
         try {
             return this.items.get(n).alternateIds.get(n2).copy();
@@ -678,7 +678,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public Amount2 getQuantity(final int n) {
+    public Amount getQuantity(final int n) {
         this.readLock.lock();
         try {
             return this.items.get(n).getQuantity();
@@ -688,7 +688,7 @@ class ProductBuffer implements ProductProvider {
         }
     }
     
-    public synchronized void setPriceValue(final int n, final Amount2 amount2) {
+    public synchronized void setPriceValue(final int n, final Amount amount2) {
         this.items.get(n).setValue(amount2);
     }
     
@@ -829,19 +829,19 @@ class ProductBuffer implements ProductProvider {
      * Returns the entry's own childIds array, not a copy. An unknown group gives an empty array.
      */
     @Override
-    public Amount[] getChildCodes(final Amount amount) {
+    public ItemKey[] getChildCodes(final ItemKey amount) {
         final Integer n = this.groupIndex.get(amount.key());
         if (n != null) {
             return this.productGroups.get((int)n).childIds;
         }
-        return new Amount[0];
+        return new ItemKey[0];
     }
     
     /**
      * Returns null both for an unknown group and for a root group, whose parentId is null.
      */
     @Override
-    public Amount getGroupCode(final Amount amount) {
+    public ItemKey getGroupCode(final ItemKey amount) {
         final Integer n = this.groupIndex.get(amount.key());
         if (n != null) {
             return this.productGroups.get((int)n).parentId;
@@ -879,7 +879,7 @@ class ProductBuffer implements ProductProvider {
      */
     public ProductGroupRecord buildGroupNode(final ProductGroupEntry productGroupEntry, final int n) {
         final ProductGroupRecord group = productGroupEntry.group;
-        for (final Amount amount : productGroupEntry.childIds) {
+        for (final ItemKey amount : productGroupEntry.childIds) {
             final Integer n2 = this.groupIndex.get(amount.key());
             final ProductGroupEntry copy = this.productGroups.get(n2).copy();
             group.getChildren().add(copy.group);
@@ -892,7 +892,7 @@ class ProductBuffer implements ProductProvider {
      * Checks the cache keyed by amount.key() first, then scans the groups and caches the hit.
      * Misses are not cached, so an unknown id rescans the whole list each time.
      */
-    private int findGroupIndex(final Amount amount) {
+    private int findGroupIndex(final ItemKey amount) {
         final Integer n = this.groupIndex.get(amount.key());
         if (n != null) {
             return n;
@@ -937,7 +937,7 @@ class ProductBuffer implements ProductProvider {
         return -1;
     }
     
-    private int findUnitIndexByCode(final Amount amount) {
+    private int findUnitIndexByCode(final ItemKey amount) {
         try {
             for (int i = 0; i < this.units.size(); ++i) {
                 if (this.units.get(i).unitName.getId().compareId(amount) == 0) {
@@ -969,7 +969,7 @@ class ProductBuffer implements ProductProvider {
         return -1;
     }
     
-    private int findVatIndexByCode(final Amount amount) {
+    private int findVatIndexByCode(final ItemKey amount) {
         try {
             for (int i = 0; i < this.vatRates.size(); ++i) {
                 if (this.vatRates.get(i).vatRate.getId().compareId(amount) == 0) {
@@ -1363,7 +1363,7 @@ class ProductBuffer implements ProductProvider {
     @Override
     public boolean registerPendingB(final CompletionLatch pendingB) {
         if (this.bFrozen && pendingB != null) {
-            pendingB.release();
+            pendingB.countDown();
         }
         else {
             this.pendingB = pendingB;
@@ -1379,7 +1379,7 @@ class ProductBuffer implements ProductProvider {
     @Override
     public boolean registerPendingA(final CompletionLatch pendingA) {
         if (this.aFrozen && pendingA != null) {
-            pendingA.release();
+            pendingA.countDown();
         }
         else {
             this.pendingA = pendingA;
@@ -1417,7 +1417,7 @@ class ProductBuffer implements ProductProvider {
         return this.categories.get(n).categoryGroup.copy(true);
     }
     
-    private int findCategoryIndex(final Amount amount) {
+    private int findCategoryIndex(final ItemKey amount) {
         // A null or empty id means no category and returns -1 without touching the cache.
         if (amount == null || amount.isEmpty()) {
             return -1;

@@ -481,7 +481,7 @@ public class ProductEditPanel implements ConfigPanel {
         }
         viewHolder = null;
         product = null;
-        closeView();
+        deactivate();
     }
 
 
@@ -490,7 +490,7 @@ public class ProductEditPanel implements ConfigPanel {
      * and the product as they are.
      */
     @Override
-    public void cancel(boolean flag) {
+    public void close(boolean flag) {
 
         if (appContext.ask(
                 Messages.getBundle().getString("TVEProduct.Pytanie"),
@@ -505,7 +505,7 @@ public class ProductEditPanel implements ConfigPanel {
         }
         viewHolder = null;
         product = null;
-        closeView();
+        deactivate();
     }
 
 
@@ -629,7 +629,7 @@ public class ProductEditPanel implements ConfigPanel {
     }
     
     @Override
-    public boolean isMaximizable() {
+    public boolean isModal() {
         return true;
     }
     
@@ -770,7 +770,7 @@ public class ProductEditPanel implements ConfigPanel {
 
 
     @Override
-    public void init(PanelHost viewHolder) throws DocumentListException {
+    public void build(PanelHost viewHolder) throws DocumentListException {
         actionListener = new ButtonAction();
         // The price label texts must be read before the price labels are built below.
         readPackagingState();
@@ -1503,33 +1503,33 @@ public class ProductEditPanel implements ConfigPanel {
      * cancel, while the button shortcuts in init also pass modifiers.
      */
     @Override
-    public void registerActions() {
+    public void activate() {
         if (actionListener != null) {
-            actionListener.bind(saveShortcut.getKeyCode(), new SaveKeyListener(this));
-            actionListener.bind(cancelShortcut.getKeyCode(), new CancelKeyListener(this));
+            actionListener.bindKey(saveShortcut.getKeyCode(), new SaveKeyListener(this));
+            actionListener.bindKey(cancelShortcut.getKeyCode(), new CancelKeyListener(this));
             appContext.getWindowManager().setActions(actionListener);
         }
     }
 
 
     @Override
-    public void closeView() {
+    public void deactivate() {
         appContext.getWindowManager().closeActive();
     }
 
 
     @Override
-    public void setActive(boolean isActive) {
+    public void onActivated(boolean isActive) {
     }
 
 
     @Override
-    public boolean isFocusable() {
+    public boolean isClosable() {
         return false;
     }
 
     @Override
-    public Component getContentComponent() {
+    public Component getFocusComponent() {
         return null;
     }
     /**

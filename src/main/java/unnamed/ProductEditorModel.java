@@ -103,62 +103,62 @@ public class ProductEditorModel implements ProductEditor {
 	}
 
 	@Override
-	public Amount2 getPrice1(boolean normalized) {
+	public Amount getPrice1(boolean normalized) {
 		return this.data.h(normalized);
 	}
 
 	@Override
-	public void setPrice1(Amount2 value, boolean normalize) {
+	public void setPrice1(Amount value, boolean normalize) {
 	    this.data.f(value, normalize);
 	}
 
 	@Override
-	public Amount2 getPrice2(boolean normalized) {
+	public Amount getPrice2(boolean normalized) {
 		return this.data.c(normalized);
 	}
 
 	@Override
-	public void setPrice2(Amount2 value, boolean normalize) {
+	public void setPrice2(Amount value, boolean normalize) {
 	    this.data.a(value, normalize);
 	}
 
 	@Override
-	public Amount2 getPrice3(boolean normalized) {
+	public Amount getPrice3(boolean normalized) {
 		return this.data.d(normalized);
 	}
 
 	@Override
-	public void setPrice3(Amount2 value, boolean normalize) {
+	public void setPrice3(Amount value, boolean normalize) {
 	    this.data.b(value, normalize);
 	}
 
 	@Override
-	public Amount2 getPrice4(boolean normalized) {
+	public Amount getPrice4(boolean normalized) {
 		return this.data.e(normalized);
 	}
 
 	@Override
-	public void setPrice4(Amount2 value, boolean normalize) {
+	public void setPrice4(Amount value, boolean normalize) {
 	    this.data.c(value, normalize);
 	}
 
 	@Override
-	public Amount2 getPrice5(boolean normalized) {
+	public Amount getPrice5(boolean normalized) {
 		return this.data.f(normalized);
 	}
 
 	@Override
-	public void setPrice5(Amount2 value, boolean normalize) {
+	public void setPrice5(Amount value, boolean normalize) {
 	    this.data.d(value, normalize);
 	}
 
 	@Override
-	public Amount2 getPrice6(boolean normalized) {
+	public Amount getPrice6(boolean normalized) {
 		return this.data.g(normalized);
 	}
 
 	@Override
-	public void setPrice6(Amount2 value, boolean normalize) {
+	public void setPrice6(Amount value, boolean normalize) {
 	    this.data.e(value, normalize);
 	}
 
@@ -395,12 +395,12 @@ public class ProductEditorModel implements ProductEditor {
 
 
 	@Override
-	public Amount2 getDefaultValue(){
+	public Amount getDefaultValue(){
 	    return this.data.t();
 	}
 
 	@Override
-	public void setDefaultValue(Amount2 value) {
+	public void setDefaultValue(Amount value) {
 	    this.data.a(value);
 	}
 

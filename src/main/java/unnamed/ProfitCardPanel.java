@@ -1,5 +1,6 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.Icons;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;

@@ -79,7 +79,7 @@ public class ProgramInfoDialog implements ConfigPanel
 
     
     @Override
-    public void closeWindow(boolean cancel) {
+    public void close(boolean cancel) {
         if(container!=null){
             container.close();
             container=null;
@@ -87,13 +87,13 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public void hideDialog() {
+    public void deactivate() {
         if (dialogOwner!=null)
             dialogOwner.getKeyHandler().reset();
     }
 
     @Override
-    public void buildContent(PanelHost container) {
+    public void build(PanelHost container) {
         panelHolder=new ButtonAction();
         this.container = container;
         this.container.setTitle(Messages.getBundle().getString("TProgramInfo.Informacja_o_programie"));
@@ -139,7 +139,7 @@ public class ProgramInfoDialog implements ConfigPanel
         }
         // Binding the key to panelHolder lets detachPanel later drop it through the key handler's
         // remove.
-        okButton.bindKey(okKey.getCode(), panelHolder, okKey.getName());
+        okButton.bindShortcut(okKey.getCode(), panelHolder, okKey.getName());
         okButton.setText(Messages.getBundle().getString("TProgramInfo.Ok"));
         okButton.addActionListener(new OkAction(this));
         
@@ -217,12 +217,12 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public boolean isMovable() {
+    public boolean isModal() {
         return false;
     }
 
     @Override
-    public Dimension getSize() {
+    public Dimension getPreferredSize() {
         return null;
     }
 
@@ -232,16 +232,16 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isClosable() {
         return false;
     }
 
     @Override
-    public void onActivate(boolean activate) {
+    public void onActivated(boolean activate) {
     }
 
     @Override
-    public void detachPanel() {
+    public void activate() {
         // Both checks let this run before buildContent or without an owner.
         if (panelHolder != null && dialogOwner != null){
             dialogOwner.getKeyHandler().remove(panelHolder);
@@ -253,6 +253,6 @@ public class ProgramInfoDialog implements ConfigPanel
         // build; hideDialog afterwards resets the key handler.
         container.close();
         container=null;
-        hideDialog();
+        deactivate();
     }
 }

@@ -28,7 +28,7 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public void init(PanelHost panelHost) {
+	public void build(PanelHost panelHost) {
 		// init adds whatever panel is set at that moment, so setPanel must come first; a later
 		// setPanel does not reach the dialog.
 		host = panelHost;
@@ -48,7 +48,7 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getInitialFocus() {
+	public Component getFocusComponent() {
 		return null;
 	}
 
@@ -63,12 +63,12 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isMaximized() {
+	public boolean isClosable() {
 		return false;
 	}
 
 	@Override
-	public Component getParentComponent() {
+	public Component getComponent() {
 		return null;
 	}
 
@@ -78,19 +78,19 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public void onOpened() {
+	public void activate() {
 	}
 
 	@Override
-	public void onActivated() {
+	public void deactivate() {
 	}
 
 	@Override
-	public void onConfirm(boolean confirmed_) {
+	public void onActivated(boolean confirmed_) {
 	}
 
 	@Override
-	public void onClose(boolean cancelled_) {
+	public void close(boolean cancelled_) {
 		// Before init sets the host, onClose does nothing.
 		if (host != null)
 			host.close();

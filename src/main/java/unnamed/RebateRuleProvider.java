@@ -88,7 +88,7 @@ class RebateRuleProvider
     @Override
     public Amount getPoints(String cardNo) {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             CardPointsTask task = new CardPointsTask(this, latch, cardNo);
             Thread thread = new Thread(task);
             thread.start();
@@ -117,7 +117,7 @@ class RebateRuleProvider
             // The card number is converted on the calling thread, before the task exists, so the
             // data source only sees the converted form.
             String convertedCardNo = convertCardNo(cardNo);
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
 
             // The three-argument constructor leaves account null, which makes the task read
             // card-wide discounts rather than account discounts.
@@ -144,7 +144,7 @@ class RebateRuleProvider
         try {
             String convertedCardNo = convertCardNo(cardNo);
 
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
 
             // The account makes the task call readAccountDiscounts, with strict always false from
             // this path.
@@ -178,7 +178,7 @@ class RebateRuleProvider
     @Override
     public void saveRebate(String cardNo, Amount amount) {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
 
             SaveRebateTask task = new SaveRebateTask(this, latch, cardNo, amount);
             Thread thread = new Thread(task);
@@ -203,7 +203,7 @@ class RebateRuleProvider
     @Override
     public NewCustomerRule[] getNewCustomerRules() throws ServiceException {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             NewCustomerRulesTask task = new NewCustomerRulesTask(this, latch);
             Thread thread = new Thread(task);
             thread.start();
@@ -228,7 +228,7 @@ class RebateRuleProvider
     @Override
     public PointRule[] getPointRules(boolean detail) throws ServiceException {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             // The detail flag is passed unchanged to readPointRules on the worker thread, and each
             // record is built through createRule.
             PointRulesTask task = new PointRulesTask(this, latch, detail);
@@ -256,7 +256,7 @@ class RebateRuleProvider
     @Override
     public ResultCursor getTransactionHistory(String cardNo) throws ServiceException {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             TransactionHistoryTask task = new TransactionHistoryTask(this, latch, cardNo);
             Thread thread = new Thread(task);
             thread.start();
@@ -279,7 +279,7 @@ class RebateRuleProvider
     @Override
     public PromotionRule[] getRebateRules(String cardNo) {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             // The raw card number is used here, not the output of convertCardNo.
             CardRebateRulesTask task = new CardRebateRulesTask(this, latch, cardNo);
             Thread thread = new Thread(task);
@@ -302,7 +302,7 @@ class RebateRuleProvider
     @Override
     public PromotionRule[] getRebateRulesForAccount(String cardNo, Integer account) {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             // The task uses the account read whenever account is non-null, so passing null here
             // gives the same read as getRebateRules.
             CardRebateRulesTask task = new CardRebateRulesTask(this, latch, cardNo, account);
@@ -326,7 +326,7 @@ class RebateRuleProvider
     @Override
     public PromotionRule[] getRebateRulesByMode(boolean itemRegister, RuleMode mode) {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             // Both arguments go straight to readRebateRules, and each record is built by
             // PromotionRuleFactory on the worker.
             RebateRulesTask task = new RebateRulesTask(this, latch, itemRegister, mode);
@@ -350,7 +350,7 @@ class RebateRuleProvider
     @Override
     public List<SaleRule> getRulesForSale(int year, DiscountReason[] mode, pl.com.galnolix.pos72db.Warehouse warehouse, CalendarDate from, CalendarDate to) {
         try {
-            CompletionLatch latch = PosContext.createLatch();
+            CompletionCallback latch = PosContext.createLatch();
             // This task takes the latch as its last constructor argument, unlike the other tasks.
             SaleRulesTask task = new SaleRulesTask(this, year, mode, warehouse, from, to, latch);
             Thread thread = new Thread(task);
@@ -394,7 +394,7 @@ class RebateRuleProvider
     }
 
     @Override
-    public PromotionRule getRuleForCard(String cardNo, CompletionLatch latch) {
+    public PromotionRule getRuleForCard(String cardNo, CompletionCallback latch) {
         try {
             // The latch comes from the caller, not PosContext, and the card number is passed as
             // the task's rule id, so readRule looks up a rule by that string.
@@ -426,7 +426,7 @@ class RebateRuleProvider
             for (int i = 0; i < items.length; i++) {
                 ids[i] = PromotionRegistry.idOf(items[i]);
             }
-            final CompletionLatch latch = PosContext.createLatch();
+            final CompletionCallback latch = PosContext.createLatch();
             RulesForItemsTask task = new RulesForItemsTask(this, latch, ids, mode);
             Thread thread = new Thread(task);
             thread.start();
@@ -452,7 +452,7 @@ class RebateRuleProvider
     @Override
     public String getFleetCode(ItemKey key, String fleetName) throws ServiceException {
         try {
-            final CompletionLatch latch = PosContext.createLatch();
+            final CompletionCallback latch = PosContext.createLatch();
 
             final FleetCodeTask task = new FleetCodeTask(this, latch, key, fleetName);
             Thread thread = new Thread(task);
@@ -478,7 +478,7 @@ class RebateRuleProvider
     @Override
     public ArrayList<ImageData> getImage(Integer account, String imageName) {
         try {
-            final CompletionLatch latch = PosContext.createLatch();
+            final CompletionCallback latch = PosContext.createLatch();
 
             // This task puts its output in images, not in a result field like the other tasks.
             final ImageLoadTask task = new ImageLoadTask(this, latch, account, imageName);

@@ -40,7 +40,7 @@ final class ReceiptDocument extends AbstractItemAction {
         if (name != null)
             options = ComponentStyler.createLayout("Receipt", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("Receipt", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

@@ -8,9 +8,9 @@ class ReceiptKeyMapper implements RowMapper
 {
 
 @Override
-public RowMetadata getColumns(RowMetadata input)
+public RowMetadata defineColumns(RowMetadata input)
 {
-RowMetadata output = RecordListFactory.createMetadata();
+RowMetadata output = RecordListFactory.newMetadata();
 
 // ----------
 output.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -25,12 +25,12 @@ public Object[] mapRow(RowMetadata input, Object[] recordSource)
 Object[] recordTarget = new Object[1];
 
 // ----------
-int posId = Amounts.parse(recordSource[input.getColumn("PosId").getIndex()].toString()).intValue();
+int posId = Amounts.parse(recordSource[input.column("PosId").getIndex()].toString()).intValue();
 // Both ids must be non-null. The key array order is POS id first, then receipt id.
-int receiptId = Amounts.parse(recordSource[input.getColumn("ReceiptId").getIndex()].toString()).intValue();
+int receiptId = Amounts.parse(recordSource[input.column("ReceiptId").getIndex()].toString()).intValue();
 
     // ----------
-    recordTarget[0] = KeyFactory.getInstance().createKey(new int[]{posId, receiptId});
+    recordTarget[0] = KeyFactory.getInstance().key(new int[]{posId, receiptId});
 
     // ==========
     return recordTarget;

@@ -8,7 +8,7 @@ public class ReceiptRequest {
   /**
    * All fields are set only in the constructor, so a request does not change after creation.
    */
-  private Amount2 value;
+  private Amount value;
   private String name;
   private boolean required = false;
   
@@ -19,7 +19,7 @@ public class ReceiptRequest {
    * @param name nazwa usługi.
    * @param required wymagane wydruk paragonu.
    */
-  public ReceiptRequest(Amount2 value, String name, boolean required) {
+  public ReceiptRequest(Amount value, String name, boolean required) {
     this.value = value;
     this.name = name;
     this.required = required;
@@ -28,7 +28,7 @@ public class ReceiptRequest {
   /**
    * Zwróć wartość, którą obsłużono.
    */
-  public Amount2 getValue() {
+  public Amount getValue() {
     return value;
   }
 

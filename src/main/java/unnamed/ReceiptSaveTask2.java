@@ -25,8 +25,8 @@ class ReceiptSaveTask2 implements Runnable
     FiscalPrintResult fiscalPrintResult = null;
 
     boolean closeReceipt = false;
-    Amount2 collectedBonus = Money.ZERO;
-    Amount2 deductedBonus = Money.ZERO;
+    Amount collectedBonus = Amounts.ZERO;
+    Amount deductedBonus = Amounts.ZERO;
     PrintItem[] extraItems = new PrintItem[ 0 ];
 
     // Zapisanie dokumentu w stanie nieaktywnym.
@@ -64,7 +64,7 @@ class ReceiptSaveTask2 implements Runnable
 
       // The unchecked exception's own message is replaced with the bundle text.
       monitor.saveFailed( new ReceiptException2( 
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
 
       monitor.finished();
 
@@ -106,7 +106,7 @@ class ReceiptSaveTask2 implements Runnable
     } catch ( PrintException printEx ) {
 
       monitor.printFailed( new ReceiptException2(
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
 
       monitor.finished();
 
@@ -151,7 +151,7 @@ class ReceiptSaveTask2 implements Runnable
         fiscalPrintSession.close();
 
       monitor.loyaltyFailed( new ReceiptException2( 
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
       monitor.finished();
 
@@ -165,7 +165,7 @@ class ReceiptSaveTask2 implements Runnable
         fiscalPrintSession.close();
 
       monitor.loyaltyFailed( new ReceiptException2( 
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
       monitor.finished();
 
@@ -212,7 +212,7 @@ class ReceiptSaveTask2 implements Runnable
         editor.documentModel,
         true,
         fiscalPrintResult.getCollectedBonus(),
-        fiscalPrintResult.getDeductedBonus(), Money.ZERO, fiscalPrintResult.getExtraItems(), editor.getOwnerWindow() );
+        fiscalPrintResult.getDeductedBonus(), Amounts.ZERO, fiscalPrintResult.getExtraItems(), editor.getOwnerWindow() );
 
     else
       // Do kontrolera systemu lojalnosci przekazywany jest komunikat o
@@ -220,7 +220,7 @@ class ReceiptSaveTask2 implements Runnable
 
       ApplicationContext.getLoyaltyListener().documentPrinted(
         editor.documentModel,
-        closeReceipt, collectedBonus, deductedBonus, Money.ZERO, extraItems, editor.getOwnerWindow() );
+        closeReceipt, collectedBonus, deductedBonus, Amounts.ZERO, extraItems, editor.getOwnerWindow() );
 
     // The lock is released before the cashier notification, so that part runs unlocked.
     editor.state = ReceiptState.FINISHED;
@@ -233,7 +233,7 @@ class ReceiptSaveTask2 implements Runnable
 
     if ( editor.cashierEvents != null ) {
 
-      Amount2 totals = Money.ZERO;
+      Amount totals = Amounts.ZERO;
 
       try {
 

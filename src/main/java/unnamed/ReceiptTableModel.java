@@ -18,7 +18,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public int a(int row) {
+	public int getColumnStyle(int row) {
 		return 0;
 	}
 
@@ -32,12 +32,12 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public ColumnInfo4 b(int columnModelIndex) {
+	public ColumnInfo4 getColumnInfo(int columnModelIndex) {
 		return new ColumnInfo(this, columnModelIndex);
 	}
 
 	@Override
-	public void c(int columnModelIndex) {
+	public void sortByColumn(int columnModelIndex) {
 	}
 
 	public void refresh() {

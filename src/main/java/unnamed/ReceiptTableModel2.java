@@ -118,7 +118,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
                     x.printStackTrace();
                 }
             }
-            final String columnKey = this.columnDefs[columnIdx].getKey();
+            final String columnKey = this.columnDefs[columnIdx].getLabel();
             if (columnKey.equalsIgnoreCase("LineNumber")) {
                 // Numbering is 1-based, so row 0 shows as 1.
                 return fontStart + new Integer(rowIdx + 1).toString();
@@ -152,7 +152,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
                 if (fiscalReceipt.isReturn(rowIdx)) {
                     quantity = quantity.negate();
                 }
-                return fontStart + quantity.formatDecimals(3);
+                return fontStart + quantity.format(3);
             }
             if (columnKey.equalsIgnoreCase("Value")) {
                 Amount value = fiscalReceipt.getValue(rowIdx);

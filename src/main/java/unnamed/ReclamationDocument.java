@@ -42,7 +42,7 @@ final class ReclamationDocument implements DocumentData {
         if (name != null)
             options = ComponentStyler.createLayout("Reclamation", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1006);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1006);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("Reclamation", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

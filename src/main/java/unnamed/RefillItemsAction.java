@@ -1,17 +1,17 @@
 package unnamed;
 
-class RefillItemsAction implements CommandHandler {
+class RefillItemsAction implements ActionHandler3 {
 
         RefillItemsAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(CommandEvent e) {
+        public void perform(DocumentEvent e) {
             try {
                 editor.refillItems(false);
             } catch (DocumentException exp) {
-                editor.dialogs.show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad_podczas_uzupelniania_pozycji"),
+                editor.dialogs.show(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad_podczas_uzupelniania_pozycji"),
                         exp.getMessage());
                 exp.printStackTrace();
             }

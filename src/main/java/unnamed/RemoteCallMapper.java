@@ -105,7 +105,7 @@ class RemoteCallMapper {
 		default:
 			// Reached only for a constant that has no case above. A RemoteCommand constant added
 			// without a name here makes this method throw CommandException.
-			throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowy_typ_rozkazu" ));
+			throw new CommandException(Messages.getBundle().getString( "TRemoteFPWorker.Nieprawidlowy_typ_rozkazu" ));
 		}
 	}
 
@@ -199,7 +199,7 @@ class RemoteCallMapper {
 		if (name.compareToIgnoreCase("PrintOrderNumber") == 0)
 			return RemoteCommand.printOrderNumber;
 
-		throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowa_nazwa_rozkazu_" ) + name);
+		throw new CommandException(Messages.getBundle().getString( "TRemoteFPWorker.Nieprawidlowa_nazwa_rozkazu_" ) + name);
 
 	}
 

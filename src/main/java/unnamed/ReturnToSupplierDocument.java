@@ -46,7 +46,7 @@ final class ReturnToSupplierDocument implements DocumentData {
         if (name != null)
             options = ComponentStyler.createLayout("ZwrotDoDostawcy", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1010);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1010);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("ZwrotDoDostawcy", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

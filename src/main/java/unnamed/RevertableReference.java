@@ -14,12 +14,12 @@ public class RevertableReference {
 
 	/**
 	 * Only the first change since the last discard saves the old value. The new value goes through
-	 * CalendarDates.copyOf before being stored.
+	 * CalendarDates.of before being stored.
 	 */
 	public void setValue(CalendarDate value) {
 		if (savedValue == null)
 			savedValue = this.value;
-		this.value = CalendarDates.copyOf(value);
+		this.value = CalendarDates.of(value);
 	}
 
 	public void discardSnapshot() {
@@ -31,7 +31,7 @@ public class RevertableReference {
 	 */
 	public RevertableReference(CalendarDate calendarDate) {
 		if (calendarDate != null) {
-			value = CalendarDates.copyOf(calendarDate);
+			value = CalendarDates.of(calendarDate);
 		}
 	}
 

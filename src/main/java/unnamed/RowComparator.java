@@ -14,7 +14,7 @@ public class RowComparator implements Comparator {
 
         try {
 
-            KeyMatcher matcher = KeyFactory.getMatcher();
+            KeyMatcher matcher = KeyFactory.getInstance();
 
             return matcher.split(o1.getKey())[1] - matcher.split(o2.getKey())[1];
 

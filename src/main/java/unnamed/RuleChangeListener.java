@@ -9,7 +9,7 @@ class RuleChangeListener implements FormListener {
 	}
 	
 	@Override
-	public FormType formType() {
+	public FormType getDataType() {
 		return FormType.RULE;
 	}
 

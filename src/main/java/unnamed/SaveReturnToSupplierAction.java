@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.logging.Level;
 
-class SaveReturnToSupplierAction implements CommandHandler {
+class SaveReturnToSupplierAction implements ActionHandler3 {
 
         final SupplierReturnEditor editor;
 
@@ -15,13 +15,13 @@ class SaveReturnToSupplierAction implements CommandHandler {
          * rethrown. The title and the message use the same translation key.
          */
         @Override
-        public void perform(CommandEvent event) {
+        public void perform(DocumentEvent event) {
             try {
                 editor.save();
             } catch (Exception ex) {
                 editor.logger.log(Level.SEVERE, "Błąd podczas zapisu dokumentu Zwrotu do Dostawcy: " + editor.document.getNumber(), ex);
-                editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"),
-                        Translations.getInstance().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"), ex);
+                editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"),
+                        Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"), ex);
             }
         }
 

@@ -7,7 +7,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 final class SettingsBridge implements LimitProvider {
   @Override
-  public int getDecimalPlaces(DateTime time) {
+  public int getDecimalPlaces(CalendarDate time) {
     return AppContext.getSettings().getDecimalPlaces(time);
   }
   @Override

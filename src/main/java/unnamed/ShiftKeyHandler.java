@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 /**
  * Key handler of the shift state panel.
  */ 
-class ShiftKeyHandler extends pl.com.galnolix.keyboard.KeyHandler
+class ShiftKeyHandler extends pl.com.galnolix.keyboard.KeyBindings
 	{
 		public ShiftKeyHandler(CashierShiftStatePanel owner)
 			{
@@ -15,7 +15,7 @@ class ShiftKeyHandler extends pl.com.galnolix.keyboard.KeyHandler
 			}
 
 		@Override
-		public boolean handleKey(KeyEvent key, Component sender)
+		public boolean processKey(KeyEvent key, Component sender)
 			{
 			// Returns false for every key, so no event is reported as handled.
 			return false;

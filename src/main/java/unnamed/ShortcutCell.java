@@ -21,14 +21,14 @@ class ShortcutCell implements ButtonItem2
     }
 
     @Override
-    public String getText()
+    public String getName()
     {
         // The text is the barcode, not the label. The label comes from getLabel.
         return model.getBarcodeAt( index );
     }
 
     @Override
-    public String[] getLines()
+    public String[] getValues()
     {
       return model.getLinesAt( index );
     }
@@ -58,13 +58,13 @@ class ShortcutCell implements ButtonItem2
     }
 
     @Override
-    public String getLabel()
+    public String getCode()
     {
         return model.getLabelAt( index );
     }
 
     @Override
-    public ImageIcon getSecondaryIcon()
+    public ImageIcon getSelectedIcon()
     {
         return model.getSecondaryIconAt( index );
     }

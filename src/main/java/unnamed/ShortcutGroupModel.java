@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Exposes a group's keys to a button panel. It reads the live key list, so additions, removals and
- * swaps show on the next query. Indexes must lie in [0, getCount()).
+ * swaps show on the next query. Indexes must lie in [0, getItemCount()).
  */
 class ShortcutGroupModel implements ButtonModel
 {
@@ -26,7 +26,7 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public int getCount()
+    public int getItemCount()
     {
         return group.keys.size();
     }
@@ -90,19 +90,19 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public boolean isShowText()
+    public boolean isVisible()
     {
         return group.owner.showText;
     }
 
     @Override
-    public boolean isMultiLine()
+    public boolean isFocusable()
     {
       return false;
     }
 
     @Override
-    public int getGap()
+    public int getColumns()
     {
       return 0;
     }
@@ -115,7 +115,7 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public ButtonItem2 getCell( int index )
+    public ButtonItem2 getItem( int index )
     {
         // A new cell is made on each call. It holds only the index, so it shows whatever key is at
         // that position.
@@ -125,7 +125,7 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public Dimension getSize()
+    public Dimension getPreferredSize()
     {
         return size;
     }

@@ -18,12 +18,12 @@ class SingleRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord getCurrent() {
+  public DataRecord current() {
     return document.toRecord();
   }
 
   @Override
-  public String getValue() {
+  public String getTypeName() {
     return "";
   }
 

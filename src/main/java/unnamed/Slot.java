@@ -23,7 +23,7 @@ class Slot {
 
   //---------------------------------
   void reset() {
-    used=Amounts.copy(start);
+    used=Amounts.of(start);
   }
 
   //---------------------------------

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Header info for one model column, which is never sortable and has an empty subtitle.
+ * Header info for one model column, which is never sortable and has an empty tooltip.
  */
 class TableColumnInfo implements ColumnInfo4 {
 
@@ -24,7 +24,7 @@ class TableColumnInfo implements ColumnInfo4 {
   }
 
   @Override
-  public String getSubtitle(int column) {
+  public String getToolTip(int column) {
     return "";
   }
 

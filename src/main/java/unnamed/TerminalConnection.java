@@ -508,7 +508,7 @@ public class TerminalConnection {
 		de1.setNumericValue(new byte[]{}, 2, transactionNumber);
 
 		DataElement de2 = new DataElement();
-		de2.setNumericValue(new byte[]{}, 12, amount.withPrecision(Amounts.CENTS).unscaledValue());
+		de2.setNumericValue(new byte[]{}, 12, amount.round(Amounts.CENTS).toBigDecimal().unscaledValue());
 
 		DataElement de225 = new DataElement();
 		de225.setTextValue(new byte[]{}, 19, "Sprzedaz");
@@ -521,7 +521,7 @@ public class TerminalConnection {
 
 		if (cashback != null && !cashback.isZero()) {
 			DataElement de1011 = new DataElement();
-			de1011.setNumericValue(new byte[]{}, 12, cashback.withPrecision(Amounts.CENTS).unscaledValue());
+			de1011.setNumericValue(new byte[]{}, 12, cashback.round(Amounts.CENTS).toBigDecimal().unscaledValue());
 
 			DataElement de226 = new DataElement();
 			de226.setTextValue(new byte[]{}, 19, "Cashback");
@@ -552,7 +552,7 @@ public class TerminalConnection {
 		de1.setNumericValue(new byte[]{}, 2, transactionNumber);
 
 		DataElement de2 = new DataElement();
-		de2.setNumericValue(new byte[]{}, 12, amount.withPrecision(Amounts.CENTS).unscaledValue());
+		de2.setNumericValue(new byte[]{}, 12, amount.round(Amounts.CENTS).toBigDecimal().unscaledValue());
 
 		DataElement de225 = new DataElement();
 		de225.setTextValue(new byte[]{}, 19, "");
@@ -695,7 +695,7 @@ public class TerminalConnection {
 	 */
 	private void write(PortType portType, byte[] data) throws ECardPaymentException {
 
-		logger.log(Level.INFO, "-> " + portType.toString() + " " + CharsetCode.toLogString(data));
+		logger.log(Level.INFO, "-> " + portType.toString() + " " + CharsetCode.toHex(data));
 		try {
 			if (portType == PortType.PORT_5187) {
 				out5187.write(data);
@@ -762,7 +762,7 @@ public class TerminalConnection {
 							b2[1] = bytes.get(2);
 							b2[2] = bytes.get(1);
 							b2[3] = bytes.get(0);
-							String tmp = CharsetCode.toHexString(b2);
+							String tmp = CharsetCode.toHex(b2);
 							len = Integer.parseInt(tmp, 16);
 							len = len + 8;
 						}
@@ -775,7 +775,7 @@ public class TerminalConnection {
 				result[i] = bytes.get(i);
 			}
 
-			logger.log(Level.INFO, "<- " + portType.toString() + " " + CharsetCode.toLogString(result));
+			logger.log(Level.INFO, "<- " + portType.toString() + " " + CharsetCode.toHex(result));
 
 			if (portType != PortType.PORT_5190 && portType != PortType.PORT_5187) {
 				disconnect(portType);

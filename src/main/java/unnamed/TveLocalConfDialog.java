@@ -34,7 +34,7 @@ import pl.com.galnolix.serialport.SerialPortFactory;
 /**
  * Editor panel for the local fiscal printer resources. It builds the Swing controls, loads their
  * values from the given ConfigStore2 when constructed, and writes them back only when
- * applySettings() is called. Each visible row is a label paired with one control in a two-column
+ * save() is called. Each visible row is a label paired with one control in a two-column
  * grid.
  */
 class TveLocalConfDialog implements ConfigPanel2 {
@@ -441,7 +441,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             // Blocks the calling thread until the progress counter reports completion from the
             // tester thread. A ProgressException is only printed, and the method then returns as
             // if the check had finished.
-            progressCounter.waitForCompletion();
+            progressCounter.await();
         } catch (ProgressException e) {
             e.printStackTrace();
         }
@@ -1228,7 +1228,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
     }
 
     @Override
-    public void applySettings() {
+    public void save() {
         // Writes to the store given at construction, not to any store passed later.
         saveSettings(configStore);
     }
@@ -1275,7 +1275,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
     }
 
     @Override
-    public void onHide() {
+    public void applyEnabledState() {
     }
 
     /**
@@ -1424,7 +1424,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             refreshButton.addActionListener(new RefreshListener3(this, owner));
         } else {
             ToolbarButton refreshFButton = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            refreshFButton.setAction(Icons.REFRESH.getName(), owner.iconListener, Icons.REFRESH.getDescription());
+            refreshFButton.bindShortcut(Icons.REFRESH.getName(), owner.iconListener, Icons.REFRESH.getDescription());
             refreshFButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
             refreshFButton.addActionListener(new RefreshIconListener(this, owner));
             refreshButton = refreshFButton;
@@ -1435,11 +1435,11 @@ class TveLocalConfDialog implements ConfigPanel2 {
             checkSecondaryButton = new JButton(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_dodatkowa"));
         } else {
             ToolbarButton prtrbt = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            prtrbt.setAction(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
+            prtrbt.bindShortcut(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
             prtrbt.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_glowna"));
             checkPrimaryButton = prtrbt;
             prtrbt = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            prtrbt.setAction(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
+            prtrbt.bindShortcut(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
             prtrbt.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_dodatkowa"));
             checkSecondaryButton = prtrbt;
         }

@@ -627,7 +627,7 @@ class TveLocalConfigPanel implements ConfigPanel2 {
         sendMessagesCheckBox.setSelected(sendMessages);
 
         // Zaktualizuj stan kontrolek po wczytaniu ustawień
-        updateState();
+        applyEnabledState();
     }
 
     @Override
@@ -637,13 +637,13 @@ class TveLocalConfigPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void apply() {
+    public void save() {
         // Writes the current control values to the store given at construction.
         saveSettings( settings );
     }
 
     @Override
-    public void updateState() {
+    public void applyEnabledState() {
         // Same rules as the check listeners. Shared charset, barcode and separator options need
         // serial or TCP/IP export; send-messages needs any export.
         setSerialPanelEnabled( serialCheckBox.isSelected() );

@@ -6,6 +6,7 @@ import java.util.logging.Level;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ConfigList;
+import pl.com.galnolix.pcpos7.application.main.ConfigListBuilder;
 
 /**
  * Reads and writes user interface settings in a ConfigStore2, by section and key. Each getter
@@ -349,7 +350,7 @@ public class UiSettings {
     public boolean removeColumns(String tableName) {
         try {
             String key = tableName + "Columns";
-            settings.getRequiredString("MiniMarket", key);
+            settings.getString("MiniMarket", key);
         } catch (SettingsException e) {
             return false;
         }
@@ -392,7 +393,7 @@ public class UiSettings {
             String value = "";
             String key = "Button" + (new Integer(n)).toString();
             try {
-                String temp = settings.getRequiredString(name, key);
+                String temp = settings.getString(name, key);
                 buttons.add(temp);
             } catch (SettingsException e) {
                 ext = true;
@@ -440,7 +441,7 @@ public class UiSettings {
         for (int n = 0; n < buttons.length; ++n) {
             String key = "Button" + (new Integer(n)).toString();
             try {
-                settings.removeKey(name, key);
+                settings.removeParam(name, key);
             } catch (SettingsException e) {
             }
         }
@@ -453,7 +454,7 @@ public class UiSettings {
      */
     public String getMiniMarketFirstLayerForPosTab() {
         try {
-            return settings.getRequiredString("MiniMarketButtons", "FirstLayerForPosTab");
+            return settings.getString("MiniMarketButtons", "FirstLayerForPosTab");
         } catch (SettingsException e) {
         }
         // This fallback is returned whenever the key cannot be read.
@@ -462,7 +463,7 @@ public class UiSettings {
 
     public String getReportsFirstLayerForPosTab() {
         try {
-            return settings.getRequiredString("ReaportsButtons", "FirstLayerForPosTab");
+            return settings.getString("ReaportsButtons", "FirstLayerForPosTab");
         } catch (SettingsException e) {
         }
         return "pierwsza";
@@ -470,7 +471,7 @@ public class UiSettings {
 
     public String getMiniMarketFirstLayerForMenu() {
         try {
-            return settings.getRequiredString("MiniMarketButtons", "FirstLayerForMenu");
+            return settings.getString("MiniMarketButtons", "FirstLayerForMenu");
         } catch (SettingsException e) {
         }
         return "TenDokument";
@@ -716,7 +717,7 @@ public class UiSettings {
     }
 
     public void setCustomerListConfigOnInternalIssue(ConfigList value) {
-        String customerList = AppContext.getInstance().toConfigString(value);
+        String customerList = new ConfigListBuilder(null, null).serialize(value);
         try {
             settings.setString("MiniMarket", "CustomerListConfigOnInternalIssue", customerList);
         } catch (SettingsException e) {
@@ -729,7 +730,7 @@ public class UiSettings {
         // Splits on literal commas. The default gives six fields. String.split drops trailing
         // empty fields, so "1,0," gives two fields.
         String[] fields = str.split("[,]");
-        ConfigList ret = AppContext.getInstance().createConfigList(false, fields);
+        ConfigList ret = new ConfigListBuilder(null, null).build(false, fields);
         // The list type is set again on every read rather than taken from the stored text.
         ret.setListType(1009);
         return ret;

@@ -48,7 +48,7 @@ class UnitNameLoader implements Runnable {
 					waitSharedData++;
 
 					DocumentRecord recordSet = this.resultSet.b();
-					Amount dbCode = recordSet.d("UnitNameId");
+					ItemKey dbCode = recordSet.d("UnitNameId");
 					// Rows flagged IsDeleted are never added and never reported to listeners;
 					// codes not found are ignored.
 					if (recordSet.b("IsDeleted")) {

@@ -39,7 +39,7 @@ class ValueChangeHandler implements ValueListener {
                // A discount failure is held so the value is still committed and both receipt and
                // totals refreshed. Its message is shown last.
                try {
-                  line.setValue(Amounts.from(value));
+                  line.setValue(Amounts.of(value));
                } catch (DiscountException de) {
                   dex = de;
                }

@@ -5,6 +5,7 @@ import java.util.logging.Level;
 import pl.com.galnolix.businfo.BusinessInfoException;
 import pl.com.galnolix.businfo.BusinessInfoResponse;
 import pl.com.galnolix.businfo.BusinessInfoService;
+import pl.com.galnolix.businfo.VatCheckResult;
 import pl.com.galnolix.pcpos7.application.main.AppServices;
 
 /**
@@ -37,16 +38,16 @@ class VatCheckTask implements Runnable {
 			if (response == null) {
 				dialog.updateProgress("Komunikacja z serwerem nie powiodła się", 100);
 				dialog.context.getLogger().log(Level.INFO, (new StringBuilder()).append("NIP: ").append(nip).append(" - komunikacja z serwerem nie powiodla sie").toString());
-			} else if (!(response instanceof VatStatusResponse)) {
+			} else if (!(response instanceof VatCheckResult)) {
 				dialog.updateProgress("Nieznany błąd", 100);
 				dialog.context.getLogger().log(Level.INFO, (new StringBuilder()).append("NIP: ").append(nip).append(" - nieznany blad").toString());
 			} else {
 				dialog.updateProgress("Przetwarzanie danych", 75);
-				VatStatusResponse result = (VatStatusResponse) response;
-				if (!result.isError()) {
+				VatCheckResult result = (VatCheckResult) response;
+				if (!result.hasError()) {
 					// Only the active and exempt cases set vatChecked; the not-registered case
 					// leaves it false.
-					switch (result.getVatStatus()) {
+					switch (result.getTaxStatus()) {
 					case NieZarejestrowany:
 						dialog.setMessage("Niezarejestrowany");
 						dialog.context.getLogger().log(Level.INFO, (new StringBuilder()).append("NIP: ").append(nip).append(" - Niezarejestrowany").toString());
@@ -69,7 +70,7 @@ class VatCheckTask implements Runnable {
 						String bankAccount = dialog.taxpayer.getBankAccount();
 						// The result is Zgodne if any returned account equals the record's account
 						// exactly. An empty list or a null record account gives Niezgodne.
-						for (String account : result.getBankAccounts()) {
+						for (String account : result.getAccountNumbers()) {
 							if (account.equals(bankAccount)) {
 								accountsStatus = "Zgodne";
 							}

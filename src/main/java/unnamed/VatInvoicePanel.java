@@ -299,7 +299,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				
 				// The customer differs from the original one. Leaving clears the selection and,
 				// when customerKey is set, selects it again so the discounts are calculated anew.
-				boolean isRestoreRequested = (originalCustomer != null && currentCustomerKey != null && originalCustomer.compare(currentCustomerKey) != 0);
+				boolean isRestoreRequested = (originalCustomer != null && currentCustomerKey != null && originalCustomer.compareTo(currentCustomerKey) != 0);
 								
 				if(isRestoreRequested)
 				{
@@ -683,14 +683,14 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				contentScroll.setMaximumSize( size );
 		}
 
-		panelHost.getContentPanel().setLayout( new BorderLayout() );
-		panelHost.getContentPanel().add( contentScroll, BorderLayout.CENTER );
+		panelHost.getContentPane().setLayout( new BorderLayout() );
+		panelHost.getContentPane().add( contentScroll, BorderLayout.CENTER );
 		
 		JPanel buttonsPanel = new JPanel(new FlowLayout());
 		buttonsPanel.add(saveButton);		
 		buttonsPanel.add(cancelButton);
 		
-		panelHost.getContentPanel().add(buttonsPanel, BorderLayout.SOUTH);
+		panelHost.getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
 				
 		// Order matters. The document's own payment form is selected first, and the recipient's
 		// preferred kind may then override it. Buttons and the due-date row follow the final
@@ -968,10 +968,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			} catch (DataAccessException dataAccessEx) {
 				// A plate that is not found or not selected is only logged, and the NIP stage
 				// follows.
-				if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_FOUND) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
-				} else if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_SELECTED) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
+				if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_FOUND) {
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
+				} else if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_SELECTED) {
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
 				} else {
 					parent.showException(dataAccessEx.getMessage(), dataAccessEx.getMessage(), dataAccessEx);
 				}
@@ -1035,7 +1035,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					// An unknown NIP offers to add a customer, and the result decides whether the
 					// recipient is defined. Any other data error leaves the recipient undefined,
 					// so the selection list opens.
-					if( ex.getCode() == DataErrorCode.NIP_NOT_FOUND) {
+					if( ex.getCode() == ErrorCode.NIP_NOT_FOUND) {
 						odbiorcaDefined = Settings.getDialogs().addCustomerForNip(parent, vatInvoiceCustomer, nip);
 					}
 				}
@@ -1063,7 +1063,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}
 				catch(DataAccessException ex)
 				{
-					if( ex.getCode() == DataErrorCode.NIP_NOT_FOUND) {
+					if( ex.getCode() == ErrorCode.NIP_NOT_FOUND) {
 						odbiorcaDefined = Settings.getDialogs().addCustomerForNip(parent, document.getRecipientOrder(), nip);
 					}
 				}
@@ -1162,7 +1162,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			// Payment days reset only for a new or different recipient: they become 0, or the
 			// recipient order's payment days when money transfer is selected after
 			// presetPaymentMethod.
-			if( newCustomerKey != null && (currentCustomerKey == null ||  newCustomerKey.compare(currentCustomerKey) != 0)){
+			if( newCustomerKey != null && (currentCustomerKey == null ||  newCustomerKey.compareTo(currentCustomerKey) != 0)){
 				
 				days = "0";
 				presetPaymentMethod();
@@ -1279,10 +1279,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					payerDefined = true;
 				}
 			} catch (DataAccessException dataAccessEx) {
-				if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_FOUND) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
-				} else if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_SELECTED) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
+				if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_FOUND) {
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
+				} else if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_SELECTED) {
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
 				} else {
 					parent.showException(dataAccessEx.getMessage(), dataAccessEx.getMessage(), dataAccessEx);
 				}
@@ -1342,10 +1342,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					vatIncoiceCustomerPayer.selectByNip( nip, new CustomerChangeHandler(this, currentPayer), false);
 					payerDefined = true;					
 				} catch( DataAccessException ex) {
-					if( ex.getCode() == DataErrorCode.NIP_NOT_FOUND) {
+					if( ex.getCode() == ErrorCode.NIP_NOT_FOUND) {
 						payerDefined = Settings.getDialogs().addCustomerForNip(parent, vatIncoiceCustomerPayer, nip);
 					}
-					else if( ex.getCode() == DataErrorCode.CUSTOMER_IS_NOT_TAX_PAYER ) {
+					else if( ex.getCode() == ErrorCode.CUSTOMER_IS_NOT_TAX_PAYER ) {
 						payerDefined = true;
 						parent.showError(ex.getMessage(), ex.getMessage());						
 					}
@@ -1435,7 +1435,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			if (new Integer(daysField.getText()).intValue() <= 999) {
 				try {
-					CalendarDate date = CalendarDates.copy(document.getIssueDate());
+					CalendarDate date = CalendarDates.of(document.getIssueDate());
 					date.addDays(new Integer(daysField.getText()).intValue());
 					dueDateField.setDate(date);
 				} catch (NumberFormatException nfex) {
@@ -1986,7 +1986,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		CalendarDate date = null;
 					
 		try {
-			date = CalendarDates.copy( document.getIssueDate() );
+			date = CalendarDates.of( document.getIssueDate() );
 			date.addDays( new Integer( daysField.getText() ).intValue() );
 			dueDateField.setDate( date );
 		} catch (NumberFormatException ex) {

@@ -9,7 +9,7 @@ class VatRateListener implements FormListener {
 	}
 
 	@Override
-	public FormType formType() {
+	public FormType getDataType() {
 		return FormType.VAT_RATE;
 	}
 

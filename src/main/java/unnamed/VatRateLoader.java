@@ -58,7 +58,7 @@ class VatRateLoader implements Runnable {
 				// added nor reported.
 				if (recordSet.b("IsDeleted")) {
 
-					Amount dbCode = recordSet.d("VatRateId");
+					ItemKey dbCode = recordSet.d("VatRateId");
 					int position = owner.findVatIndexByCode(dbCode);
 						if (position >= 0) {
 								owner.setVatRateActive(position, true);

@@ -44,7 +44,7 @@ final class WasteDocument extends AbstractItemAction {
         if (name != null)
             options = ComponentStyler.createLayout("Waste", name);
 
-        final TableSpec specification = DocumentViewFactory.getColumnSpecs(1007);
+        final String[] specification = DocumentViewFactory.getColumnSpecs(1007);
         final TableModel2 columns = ComponentStyler.createDefaultLayout("Waste", specification, MessageDialogs.getConfiguration());
 
         return DocumentViewFactory.mergeColumns(options, columns);

@@ -15,21 +15,21 @@ class WeightAction
     }
 
     @Override
-    public void execute( DocumentEvent documentEvent )
+    public void perform( DocumentEvent documentEvent )
     {
         try
         {
             // The reading is written to the audit log before validation, so rejected readings are
             // recorded too.
             Amount weight = AppContext.getScale().readWeight();
-            AuditLog.INSTANCE.log(LogCategory.SCALE, ValidationField.WEIGHT, weight.format("0.00"));
+            AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, weight.format("0.00"));
             // Zero, negative and above-maximum weights throw NumberFormatException, which is not
             // caught here and reaches the caller. A weight equal to the maximum is accepted.
             if(weight.isZero())
                 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
             if(weight.isNegative())
             	 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
-            Amount maxQuantity = Amounts.valueOf(Settings.getConfig().getMaxQuantity());
+            Amount maxQuantity = Amounts.of(Settings.getConfig().getMaxQuantity());
             int j = weight.compareTo(maxQuantity);
             if(j > 0) {
                 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));

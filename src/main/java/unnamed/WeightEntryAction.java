@@ -14,7 +14,7 @@ class WeightEntryAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void performAction(DocumentEvent de) {
+	public void perform(DocumentEvent de) {
 
 		DocumentRow d;
 

@@ -9,7 +9,7 @@ import unnamed.CalendarDate;
 import unnamed.ConnectionException;
 import unnamed.DataException;
 import unnamed.DataRecord;
-import unnamed.DatabaseType;
+import unnamed.DatabaseVendor;
 import unnamed.DbList;
 import unnamed.ItemKey;
 import unnamed.KeyMatcher;
@@ -264,12 +264,12 @@ public class CategoryDbFactory {
 
     try {
       if (!db.isInTransaction()) {
-        db.begin();
+        db.beginTransaction();
         firstTransaction = true;
       }
       Category c = new Category(r);
       ItemKey catIdent = r.getIdentifier("CategoryId");
-      c.setCategoryId(Integer.valueOf(uuidWriter.toInt(catIdent)));
+      c.setCategoryId(Integer.valueOf(uuidWriter.toId(catIdent)));
       // IsDeleted true becomes IsActive 0; false becomes 1.
       c.setIsActive(r.getBoolean("IsDeleted") ? 0 : 1);
 
@@ -285,7 +285,7 @@ public class CategoryDbFactory {
         for (int i = 0; i < cv.size(); i++) {
           DataRecord ir = (DataRecord) cv.get(i);
           CategoryValue cVal = new CategoryValue(ir);
-          int[] cValIds = uuidWriter.toIntArray(ir.getIdentifier("CategoryValueId"));
+          int[] cValIds = uuidWriter.toIds(ir.getIdentifier("CategoryValueId"));
           cVal.setCategoryValueId(Integer.valueOf(cValIds[0]));
           cVal.setExternalId(ir.getString("CategoryValueExtId"));
           cVal.setCategoryId(c.getCategoryId());
@@ -304,7 +304,7 @@ public class CategoryDbFactory {
       }
     } catch (Throwable tw) {
       if (firstTransaction) {
-        db.abort();
+        db.rollback();
       }
       throw new Exception(tw.getMessage(), tw);
     }
@@ -350,7 +350,7 @@ public class CategoryDbFactory {
           StructValue index = new StructValue();
           // The database-generated key returned by execute is turned back into an identifier and
           // merged into r, so the value inserts below bind the new CategoryId.
-          index.setIdentifier("CategoryId", uuidWriter.fromInt(newKey));
+          index.setIdentifier("CategoryId", uuidWriter.key(newKey));
           // Add new id field to the record, used when adding values further on
           r = RecordListFactory.merge(r, index);
         } else {
@@ -361,7 +361,7 @@ public class CategoryDbFactory {
             // In SYNCHRONIZATION a record that already carries a CategoryId is inserted with that
             // id and never updated, so the row must not exist yet. Parameters follow the insert
             // column order Name, isActive, CategoryId, Creation; LastUpdate comes from getDate().
-            params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+            params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
             params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
             String query =
             (insertIdentityIfPossible)
@@ -398,7 +398,7 @@ public class CategoryDbFactory {
             }
             if (!exist) {
               // Insert when db not contains record
-              params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+              params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
               if (regenerateDatabase) {
                 params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
                 params.add(SqlHelper.param(nextParam++, r.getDate("LastUpdate")));
@@ -415,10 +415,10 @@ public class CategoryDbFactory {
               params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
               if (regenerateDatabase) {
                 params.add(SqlHelper.param(nextParam++, r.getDate("LastUpdate")));
-                params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
               } else {
                 // From SYNCHRONIZATION_WITH_CHECK
-                params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
               }
               if (insertIdentityIfPossible) {
                 SqlHelper.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
@@ -428,7 +428,7 @@ public class CategoryDbFactory {
             }
           }
           if (mode == WriteMode.NORMAL) {
-            params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+            params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
             SqlHelper.execute(db, updateCategoryByIdSql(true), params, "", false);
           }
         }
@@ -449,8 +449,8 @@ public class CategoryDbFactory {
           DbList oldCVals = cOld.getTable("CategoryValues");
           for (int i = 0; i < oldCVals.size(); i++) {
             DataRecord r0 = (DataRecord) oldCVals.get(i);
-            categoryValueIdsInDb.put(uuidWriter.toIntArray(r0.getIdentifier("CategoryValueId"))[0],
-                uuidWriter.toIntArray(r0.getIdentifier("CategoryValueId"))[0]);
+            categoryValueIdsInDb.put(uuidWriter.toIds(r0.getIdentifier("CategoryValueId"))[0],
+                uuidWriter.toIds(r0.getIdentifier("CategoryValueId"))[0]);
           }
         } catch (RecordAccessException tw) {
           throw new DataException("Błąd w funkcji  pobieranie  watosci categoryWrite sortowanie", tw);
@@ -468,15 +468,15 @@ public class CategoryDbFactory {
               if (catVal.getIdentifier("CategoryValueId").isEmpty()) {
                 //insert wartosci
                 paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-                paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
                 SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
                 //jesli categoryValueId jest nie puste to uaktualnij
                 //i usun z mapy wartosci z bazy
-                categoryValueIdsInDb.remove(uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]);
+                categoryValueIdsInDb.remove(uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]);
                 paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-                paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
-                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
                 SqlHelper.execute(db, updateCategoryValueSql(), paramskv, "", false);
               }
             }
@@ -509,11 +509,11 @@ public class CategoryDbFactory {
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               ItemKey catValId = catVal.getIdentifier("CategoryValueId");
               paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-              paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+              paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
               if (catValId.isEmpty()) {
                 SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
-                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
                 String query =
                     (insertIdentityIfPossible)
                         ? " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql()
@@ -537,16 +537,16 @@ public class CategoryDbFactory {
               DataRecord catVal = (DataRecord) catValList.get(k);
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-              paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+              paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
               // A value with an id is updated when a row with that id exists and otherwise
               // inserted with the id. Existence again depends on whether the lookup throws.
               if (!catVal.getIdentifier("CategoryValueId").isEmpty()) {
-                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
                 boolean exist = true;
                 try {
                   // Doesn't exist yet, exist = false
                   ArrayList<QueryParam> paramN = new ArrayList<QueryParam>();
-                  paramN.add(SqlHelper.param(1, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                  paramN.add(SqlHelper.param(1, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
                   SqlHelper.queryOne(db, selectCategoryValueExistsSql(), paramN, SqlHelper.noopMapper(), "", false);
                 } catch (DataException e) {
                   exist = false;
@@ -557,7 +557,7 @@ public class CategoryDbFactory {
                 } else {
                   String query = insertCategoryValueWithIdSql();
                   // Insert CategoryValue (because key doesn't exist)
-                  if (db.getDatabaseType() == DatabaseType.MS_SQL_SERVER) {
+                  if (db.getVendor() == DatabaseVendor.MS_SQL_SERVER) {
                     query =
                         " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql();
                   }
@@ -887,8 +887,8 @@ public class CategoryDbFactory {
               false);
       // Write - updateproductsPartialQuery, deleteProdCatPartialQuery
       beginTransaction(db);
-      while (rc.hasNext()) {
-        DbList ro = rc.getRecord().getTable("CategoryValue");
+      while (rc.moveNext()) {
+        DbList ro = rc.current().getTable("CategoryValue");
         for (int i = 0; i < ro.size(); i++)
         {
           DataRecord rti = (DataRecord) ro.get(i);
@@ -1006,7 +1006,7 @@ public class CategoryDbFactory {
         ItemKey catId = category.getIdentifier("CategoryId");
         // The CategoryId is converted with the static mapper from setIdMapper, not the mapper
         // argument, so setIdMapper must have been called first.
-        params.add(SqlHelper.param(1, getIdMapper().toInt(catId)));
+        params.add(SqlHelper.param(1, getIdMapper().toId(catId)));
 
         params.add(SqlHelper.param(2, r.getString("Name")));
         params.add(SqlHelper.param(3, r.getString("CategoryValueExtId")));
@@ -1046,7 +1046,7 @@ public class CategoryDbFactory {
   private static void beginTransaction(final Row db) throws TransactionException {
     // ConnectionException is rewrapped so callers need to catch only TransactionException.
     try {
-      db.begin();
+      db.beginTransaction();
     } catch (TransactionException tram) {
       throw new TransactionException(tram.getMessage(), tram);
     } catch (ConnectionException te) {

@@ -13,7 +13,7 @@ import unnamed.RowMetadata;
 class DateMapper implements RowMapper {
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("Date", QueryUtil.column(0, DbType.DATE

@@ -15,7 +15,7 @@ import unnamed.RowMetadata;
 class LastUpdateMapper implements RowMapper {
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("LastUpdate", 

@@ -15,7 +15,7 @@ import unnamed.RowMetadata;
 class ParamRowMapper implements RowMapper{
     
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
         to.addColumn("ParamGroup", QueryUtil.column(0, DbType.STRING
@@ -42,7 +42,7 @@ class ParamRowMapper implements RowMapper{
         
         // Ordinal goes through its text form into Amounts and back to an int. A null Ordinal
         // throws NullPointerException at toString.
-        arr[2] = Amounts.parse(row[metadata.column("Ordinal").index()].toString()).toInt();
+        arr[2] = Amounts.parse(row[metadata.column("Ordinal").index()].toString()).intValue();
         
         arr[3] = row[metadata.column("ParamValue").index()];
         

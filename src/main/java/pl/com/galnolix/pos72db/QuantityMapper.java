@@ -4,18 +4,18 @@ import unnamed.Amounts;
 import unnamed.ColumnFactory;
 import unnamed.DbType;
 import unnamed.RecordListFactory;
-import unnamed.RecordMapper;
+import unnamed.RowMapper;
 import unnamed.RowMetadata;
 
 /** A cursor mapper for a single quantity column.
  * <c:param name="Quantity" value="BigDecimal"/>
  */
-class QuantityMapper implements RecordMapper {
+class QuantityMapper implements RowMapper {
 
 
 	@Override
 	public RowMetadata defineColumns(RowMetadata ord) {
-		RowMetadata resOrd = RecordListFactory.create();
+		RowMetadata resOrd = RecordListFactory.newMetadata();
 		resOrd.addColumn("Quantity", ColumnFactory.column(0, DbType.BIGDECIMAL));
 		return resOrd;
 	}
@@ -25,7 +25,7 @@ class QuantityMapper implements RecordMapper {
 		Object[] resultObuf=new Object[1];
 		// The query must return a column named Quantity. Its text is parsed into a decimal and
 		// stored in slot 0, as declared in defineColumns.
-		resultObuf[0]=Amounts.parse(obuf[ord.column("Quantity").index()].toString()).decimalValue(); 
+		resultObuf[0]=Amounts.parse(obuf[ord.column("Quantity").index()].toString()).toBigDecimal(); 
 		return resultObuf;
 	}
 

@@ -5,7 +5,7 @@ import unnamed.ColumnFactory;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.RecordListFactory;
-import unnamed.RecordMapper;
+import unnamed.RowMapper;
 import unnamed.RowMetadata;
 
 /** A cursor mapper for StatusChangeRepository
@@ -15,7 +15,7 @@ import unnamed.RowMetadata;
  * <c:param name="OldStatus" value="int"/>
  * <c:param name="NewStatus" value="int"/>
  */
-class StatusChangeMapper implements RecordMapper {
+class StatusChangeMapper implements RowMapper {
 
 	private KeyMatcher ik;
 
@@ -25,7 +25,7 @@ class StatusChangeMapper implements RecordMapper {
 
 	@Override
 	public RowMetadata defineColumns(RowMetadata ord) {
-		RowMetadata resultOrd=RecordListFactory.create();
+		RowMetadata resultOrd=RecordListFactory.newMetadata();
 		resultOrd.addColumn("DocId",ColumnFactory.column(0,DbType.IDENTIFIER));
 		resultOrd.addColumn("ChangeNr",ColumnFactory.column(1,DbType.INTEGER));
 		resultOrd.addColumn("OldStatus",ColumnFactory.column(2,DbType.INTEGER));
@@ -39,7 +39,7 @@ class StatusChangeMapper implements RecordMapper {
 		// NewStatus.
 		Object[] obufOut=new Object[4];
 		// Primary key is composed
-		obufOut[0]=ik.keyOf(Amounts.parse(obuf[ord.column("PosId").index()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").index()].toString()).intValue());
+		obufOut[0]=ik.key(Amounts.parse(obuf[ord.column("PosId").index()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").index()].toString()).intValue());
 		
 		obufOut[1]=Amounts.parse(obuf[ord.column("ChangeNr").index()].toString()).intValue();
 		obufOut[2]=Amounts.parse(obuf[ord.column("OldStatus").index()].toString()).intValue();

@@ -39,7 +39,7 @@ public class StatusChangeRepository {
 			insertStatusChange(loRow,ikey,nNewStatus,nOldStatus,ik,sNotifyDocOwnersMsg,false);
 		} finally {
 			if(bAutoclose)
-				loRow.release();
+				loRow.close();
 		}
   }	
 
@@ -68,13 +68,13 @@ public class StatusChangeRepository {
 			DataRecord dr = null;
 			// Rows come ordered by ChangeNr, so keeping the last one read gives the highest
 			// ChangeNr. The result is null when no rows exist.
-			while(rs.hasNext())
-				dr = rs.next();
+			while(rs.moveNext())
+				dr = rs.current();
 			rs.close();
 			return dr;
 		} finally {
 			if(bAutoclose)
-				loRow.release();
+				loRow.close();
 		}
 	}
 	

@@ -167,13 +167,13 @@ public class ProtocolHandler {
         String itemCode = message.getFieldValue("ItemCode");
         // RcptPos arrives as text and is converted to an int, with 0 passed as the fallback. The
         // same rule applies to item discounts and price changes.
-        int receiptPos = CharsetCode.parseInt(message.getFieldValue("RcptPos"), 0);
+        int receiptPos = CharsetCode.toInt(message.getFieldValue("RcptPos"), 0);
         listener.voidItem(itemCode, receiptPos);
     }
 
     final void handleItemDiscount(IncomingMessage message) {
         String itemCode = message.getFieldValue("ItemCode");
-        int receiptPos = CharsetCode.parseInt(message.getFieldValue("RcptPos"), 0);
+        int receiptPos = CharsetCode.toInt(message.getFieldValue("RcptPos"), 0);
         String DiscNumber = message.getFieldValue("DiscNumber");
         String DiscValue = message.getFieldValue("DiscValue");
         listener.applyItemDiscount(itemCode, receiptPos, DiscNumber, DiscValue);
@@ -187,7 +187,7 @@ public class ProtocolHandler {
 
     final void handleChangeItemPrice(IncomingMessage message) {
         String itemCode = message.getFieldValue("ItemCode");
-        int receiptPos = CharsetCode.parseInt(message.getFieldValue("RcptPos"), 0);
+        int receiptPos = CharsetCode.toInt(message.getFieldValue("RcptPos"), 0);
         String newPrice = message.getFieldValue("NewPrice");
         listener.changeItemPrice(itemCode, receiptPos, newPrice);
     }

@@ -129,7 +129,7 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
 
         this.settings = settings;
 
-        this.logger = PropertyReader.getLogger("PAD", logger );
+        this.logger = PropertyReader.createLogger("PAD", logger );
         loadSettings();
 
         this.dataSource = dataSource;
@@ -311,8 +311,8 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
             if( (ro.getInteger("OperatorType").intValue() == 0 ||
                     ro.getInteger("OperatorType").intValue() == 2) &&
                     ro.getBoolean("OperatorActive") ) {
-                ItemKey operatorId = ro.getKey("OperatorId");
-                ItemKey shiftId = ro.getKey("ShiftId");
+                ItemKey operatorId = ro.getIdentifier("OperatorId");
+                ItemKey shiftId = ro.getIdentifier("ShiftId");
                 // jesli nie ma jeszcze takiej zmiany - dodać
 
                 if( !containsShift( ops, shiftId ) ) {

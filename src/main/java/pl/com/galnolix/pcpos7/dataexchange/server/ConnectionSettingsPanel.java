@@ -167,7 +167,7 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
   }
 
   @Override
-  public void load() {
+  public void reload() {
     loadSettings(settings);
   }
 
@@ -177,7 +177,7 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
   }
 
   @Override
-  public void onClose() {
+  public void release() {
   }
 
   /**
@@ -268,10 +268,10 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
     if (mode == 1) {
       group = "ExchangeEngine";
     }
-    String driverString = settings.getValue(group, "Drivers", "net.sourceforge.jtds.jdbc.Driver");
-    String connectString = settings.getValue(group, "ConnectString", "");
-    String userNameString = settings.getValue(group, "UserName", "");
-    String sSerial = settings.getValue(group, "SerialNo", "");
+    String driverString = settings.getString(group, "Drivers", "net.sourceforge.jtds.jdbc.Driver");
+    String connectString = settings.getString(group, "ConnectString", "");
+    String userNameString = settings.getString(group, "UserName", "");
+    String sSerial = settings.getString(group, "SerialNo", "");
     userField.setText(userNameString);
     serialField.setText(sSerial);
 
@@ -409,25 +409,25 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
     }
     valueString = getDriverClass();
     try {
-      settings.setValue(group, "Drivers", valueString);
+      settings.set(group, "Drivers", valueString);
     } catch (Exception e) {
     }
 
     valueString = buildConnectString();
     try {
-      settings.setValue(group, "ConnectString", valueString);
+      settings.set(group, "ConnectString", valueString);
     } catch (Exception e) {
     }
 
     valueString = userField.getText();
     try {
-      settings.setValue(group, "UserName", valueString);
+      settings.set(group, "UserName", valueString);
     } catch (Exception e) {
     }
 
     valueString = getSerialNo();
     try {
-      settings.setValue(group, "SerialNo", valueString);
+      settings.set(group, "SerialNo", valueString);
     } catch (Exception e) {
     }
   }

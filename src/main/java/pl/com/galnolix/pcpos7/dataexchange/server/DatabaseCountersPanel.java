@@ -7,17 +7,17 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
-import unnamed.DocumentType;
-import unnamed.EngineStatus;
-import unnamed.ExchangeCounterListener;
-import unnamed.ExchangeEngineListener;
-import unnamed.ProductDataType;
+import unnamed.ExchangeProgressListener;
+import unnamed.ExchangeStatus;
+import unnamed.ExchangeStatusListener;
+import unnamed.ExportDocumentType;
+import unnamed.ImportTable;
 
 /**
  * Shows the engine's database type, its status, running totals, and per-type counters of documents
  * and product data. The exchange engine drives it through the listener callbacks.
  */
-class DatabaseCountersPanel extends JPanel implements ExchangeCounterListener, ExchangeEngineListener {
+class DatabaseCountersPanel extends JPanel implements ExchangeProgressListener, ExchangeStatusListener {
   StatusPanel statusView;
   private JTextField[] receiptCounters;
   private JTextField[] productCounters;
@@ -85,7 +85,7 @@ class DatabaseCountersPanel extends JPanel implements ExchangeCounterListener, E
   }
 
   @Override
-  public void onDocumentCount(DocumentType type) {
+  public void incrementReceiptCounter(ExportDocumentType type) {
     switch (type) {
     case Receipt:
       // Document counters go up by parsing the current text. The field must always hold an
@@ -132,7 +132,7 @@ class DatabaseCountersPanel extends JPanel implements ExchangeCounterListener, E
   }
 
   @Override
-  public void onProductCount(ProductDataType productType, int aInt) {
+  public void setProductCounter(ImportTable productType, int aInt) {
     int counterIndex = -1;
     switch (productType) {
     case PRODUCT:
@@ -184,15 +184,15 @@ class DatabaseCountersPanel extends JPanel implements ExchangeCounterListener, E
   }
 
   @Override
-  public void onImportStarted() {
+  public void onModuleStarted() {
   }
 
   @Override
-  public void onImportFinished() {
+  public void onModuleStopped() {
   }
 
   @Override
-  public void onExportFinished() {
+  public void onRefresh() {
   }
 
   @Override
@@ -224,15 +224,15 @@ class DatabaseCountersPanel extends JPanel implements ExchangeCounterListener, E
   }
 
   @Override
-  public void onStateChanged(EngineStatus aEngineStatus, String aMessage) {
+  public void onStateChanged(ExchangeStatus aEngineStatus, String aMessage) {
     // Statuses other than WORKING and STOPPED change nothing on screen.
-    if (EngineStatus.WORKING == aEngineStatus) {
+    if (ExchangeStatus.WORKING == aEngineStatus) {
       statusView.showWorking();
     }
-    if (EngineStatus.STOPPED == aEngineStatus) {
+    if (ExchangeStatus.STOPPED == aEngineStatus) {
       statusView.showStopped();
     }
-    if (EngineStatus.IMPORT_WORNING == aEngineStatus) {
+    if (ExchangeStatus.IMPORT_WORNING == aEngineStatus) {
     }
   }
 

@@ -155,7 +155,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
     /**
      * Kontroler silnika
      */
-    private ExchangeController exchangeController;
+    private DataFormatHolder exchangeController;
     
     /**
      * Format zapisany w konfiguracji
@@ -187,7 +187,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
      */
     ExchangeConfigPanel(
             SettingsStore settingsStore,
-            ExchangeController exchangeController,
+            DataFormatHolder exchangeController,
             DatabaseType originalFormat,
             DataExchangeService dataExchangeService) {
         
@@ -247,7 +247,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
         /* ****************************************************
          * Numer kasy PC POS Premium w programie PC Market
          ***************************************************** */
-        this.posAdminNumberField = new AppException(this);
+        this.posAdminNumberField = new PosNumberSpinnerPanel(this);
         this.posAdminNumberField
                 .setToolTipText(ServerMessages.getInstance().getString("TDeParamsVisualEditor.Numer_kasy_typu_PC_Pos_Premium_programie_PC_Market"));
         // etykieta z przypisanym polem
@@ -264,7 +264,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
                 Integer.valueOf(1), 
                 null, 
                 Integer.valueOf(1)));
-        lowPrioritySpinner.addChangeListener(new ExtraComponent(this));
+        lowPrioritySpinner.addChangeListener(new HighPrioritySpinnerListener(this));
         
         /**
          * Lista formatów
@@ -778,7 +778,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
      * Online leaves no enabled state behind. A format not listed here leaves the tabs as they
      * were.
      */
-    private void applyFormat(DatabaseType format) {
+    void applyFormat(DatabaseType format) {
         switch (format) {
             case NONE:
                 // Index 3 is the empty tab added for NONE.
@@ -878,7 +878,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
         /**
          * Drukarka z importem wykazów
          */
-        this.pos3PrinterPanel = new DateField(this);
+        this.pos3PrinterPanel = new Pos3PrinterSpinnerPanel(this);
         
         // comba czy importować dokumenty z kasjerem == 0
         pos3CashierNullAllowed = new YesNoToggle<YesNo>(YesNo.NIE, YesNo.class, this.yesNoLabels);
@@ -1629,6 +1629,6 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
     }
     
     @Override
-    public void onClose() {
+    public void release() {
     }
 }

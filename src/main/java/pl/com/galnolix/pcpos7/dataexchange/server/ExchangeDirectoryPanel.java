@@ -92,7 +92,7 @@ class ExchangeDirectoryPanel extends SettingsPanelBase {
     String sectExchangeEngine = "ExchangeEngine";
 
     try {
-      settings.setValue(sectExchangeEngine, "ExchangeDirectory", directoryField.getText());
+      settings.set(sectExchangeEngine, "ExchangeDirectory", directoryField.getText());
     } catch (SettingsException ex) {
 
     }

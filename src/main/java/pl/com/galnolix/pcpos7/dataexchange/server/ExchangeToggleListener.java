@@ -38,7 +38,7 @@ class ExchangeToggleListener implements ActionListener {
           // The panel is passed as the status listener, and the callback as the progress listener.
           owner.owner.launcher.getExchange().start(callback, owner);
           owner.statusView.showRunning();
-          DataExchangeDialog.access$3800(owner.owner, false);
+          owner.owner.setConfigEnabled(false);
         } catch (SettingsException ex) {
           // Each start failure clicks the toggle again so it returns to unselected. That click
           // fires this listener again, which takes the stop branch.
@@ -56,7 +56,7 @@ class ExchangeToggleListener implements ActionListener {
         // stop
         owner.owner.launcher.getExchange().stop();
         owner.statusView.showStopped();
-        DataExchangeDialog.access$3800(owner.owner, true);
+        owner.owner.setConfigEnabled(true);
       }
     } else {
       if (owner.startStopButton.isSelected()) {

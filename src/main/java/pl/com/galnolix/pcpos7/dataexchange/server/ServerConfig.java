@@ -8,7 +8,7 @@ import java.util.logging.Level;
 
 import unnamed.AppLogger;
 import unnamed.CharsetCode;
-import unnamed.ConfigParam;
+import unnamed.TypedParam;
 import unnamed.ConfigParamFactory;
 import unnamed.ConfigParamSource;
 import unnamed.ConfigStore2;
@@ -24,19 +24,19 @@ public class ServerConfig implements ConfigParamSource {
   private ConfigStore2 logFactory = null;
   private AppLogger logger = null;
  
-  private LinkedHashMap<String, ConfigParam> settings = new LinkedHashMap<String, ConfigParam>();
+  private LinkedHashMap<String, TypedParam> settings = new LinkedHashMap<String, TypedParam>();
 
   @Override
-  public ConfigParam[] getParams() {
-    return settings.values().toArray(new ConfigParam[settings.size()]);
+  public TypedParam[] getParams() {
+    return settings.values().toArray(new TypedParam[settings.size()]);
   }
 
   @Override
-  public void updateParam(ConfigParam param) {
+  public void updateParam(TypedParam param) {
     // When the parameter was not known before, the old value stays empty in the change log entry.
     String oldStringValue = "";
     Object oldNumericValue = null;
-    ConfigParam setting;
+    TypedParam setting;
     
     if ((setting = settings.get(param.getName())) != null) {
         oldStringValue = setting.getValue();      
@@ -49,8 +49,8 @@ public class ServerConfig implements ConfigParamSource {
     try {
       // Indexed lists persist their selected index as an int. Every other type persists its text
       // value.
-      if (param.getType() != ParamType.vt_IndexedList)  logFactory.writeString("Application", param.getName(), param.getValue());
-      else logFactory.writeInt("Application", param.getName(), param.getIntValue());
+      if (param.getType() != ParamType.vt_IndexedList)  logFactory.setString("Application", param.getName(), param.getValue());
+      else logFactory.setInt("Application", param.getName(), param.getIntValue());
       logger.log(Level.INFO, String.format(ServerMessages.getInstance().getString("SboConfig.Zmiana_wartosci"), param.getName(), oldStringValue, param.getValue()));
     } catch (SettingsException e) {
       // A write failure is only logged. The caller gets no exception.
@@ -63,15 +63,15 @@ public class ServerConfig implements ConfigParamSource {
    * into its position ignoring case. For example, default "b" in {"A","B"} gives index 1. No match
    * gives index 0.
    */
-  private void loadValues(Collection<ConfigParam> params) {
+  private void loadValues(Collection<TypedParam> params) {
 
     
-    for (ConfigParam param : params) {
+    for (TypedParam param : params) {
       String paramName    = param.getName();
       String paramValue   = param.getDefaultValue();
 
       if (param.getType() != ParamType.vt_IndexedList) {
-        param.setValue(logFactory.readString("Application", paramName, paramValue));
+        param.setValue(logFactory.getString("Application", paramName, paramValue));
       } else {
         int index = 0;
         String [] values = param.getListValues();
@@ -81,7 +81,7 @@ public class ServerConfig implements ConfigParamSource {
             break;
           }
         }
-        param.setValue(logFactory.readInt("Application", paramName, index));
+        param.setValue(logFactory.getInt("Application", paramName, index));
       }
     }
   }
@@ -96,8 +96,8 @@ public class ServerConfig implements ConfigParamSource {
     loadValues(settings.values());
   }
 
-  private void defineSettings(HashMap<String, ConfigParam> settings) {
-    ConfigParam param;
+  private void defineSettings(HashMap<String, TypedParam> settings) {
+    TypedParam param;
     
     // Mutex port, with default 45678 and bounds 0 to 65536.
     param = ConfigParamFactory.create( ConfigKey.MutexPort.toString()
@@ -143,7 +143,7 @@ public class ServerConfig implements ConfigParamSource {
   
   int getMutexPort() {
     // The same 45678 as the defined default is passed as the fallback.
-    return CharsetCode.parseInt(settings.get(ConfigKey.MutexPort.toString()).getValue(), 45678);
+    return CharsetCode.toInt(settings.get(ConfigKey.MutexPort.toString()).getValue(), 45678);
   }
   
   /**

@@ -41,7 +41,7 @@ class ServerLauncher implements DataFormatHolder {
 
   private ServerConfig          settings= null;
 
-  private ExchangeEngine exchange;
+  private DataExchangeEngine exchange;
 
   static AppInfo getAppInfo() {
     return appInfo;
@@ -70,7 +70,7 @@ class ServerLauncher implements DataFormatHolder {
     if (mode == DatabaseType.POS3)  name = "PcPos3";
     if (mode == DatabaseType.EUROPOSSM)  name = "EuroposSM";
     
-    config.setValue("ExchangeEngine", "DataFormat", name);
+    config.set("ExchangeEngine", "DataFormat", name);
   }
   
   void stop() {
@@ -104,7 +104,7 @@ class ServerLauncher implements DataFormatHolder {
     return settings;
   }
 
-  ExchangeEngine getExchange() {
+  DataExchangeEngine getExchange() {
     return exchange;
   }
 
@@ -138,7 +138,7 @@ class ServerLauncher implements DataFormatHolder {
                 ServerMessages.getInstance().getString("SboLauncher.Nie_mozna_otworzyc_portu_mutex"), ex);
       }
 
-      exchange = new ExchangeEngine(config, logger, window);
+      exchange = new DataExchangeEngine(config, logger, window);
       
       mode = readFormat();
 
@@ -180,7 +180,7 @@ class ServerLauncher implements DataFormatHolder {
     try {
 
       // The level name defaults to "FINER". An unparsable name prints the trace and keeps INFO.
-      String logLevelStr = configStore.readString("LocalResources", "EventLoggingLevel", "FINER");
+      String logLevelStr = configStore.getString("LocalResources", "EventLoggingLevel", "FINER");
       
       Level eventLogLevel = Level.INFO;
       
@@ -190,17 +190,17 @@ class ServerLauncher implements DataFormatHolder {
         iae.printStackTrace(System.err);
       }
       
-      String eventLogFileName = configStore.readString("LocalResources", "EventLogFileName", "");
+      String eventLogFileName = configStore.getString("LocalResources", "EventLogFileName", "");
       
       // With no file configured, log/sbolog under the current directory is used. The directory is
       // created and the path is written back so later runs reuse it.
       if (eventLogFileName.length() == 0 ) {
-        String logDir = CharsetCode.withSeparator(System.getProperty("user.dir")) + "log";
+        String logDir = CharsetCode.toDirectoryPath(System.getProperty("user.dir")) + "log";
         new File(logDir).mkdirs();
         eventLogFileName = logDir + File.separatorChar + "sbolog";
         
         // zapisanie ustawienia sciezki do logu
-        configStore.writeString("LocalResources", "EventLogFileName", eventLogFileName);
+        configStore.setString("LocalResources", "EventLogFileName", eventLogFileName);
       }
       
       logger = PropertyReader.createLogger("pl.com.galnolix.pcpos.log", eventLogFileName, 1024*1024, 32, eventLogLevel);
@@ -248,7 +248,7 @@ class ServerLauncher implements DataFormatHolder {
 
     // Defaults to the JVM working directory. A trailing separator is added when missing, e.g.
     // "C:\data" becomes "C:\data\" on Windows.
-    result = configStore.readString("LocalResources", "WorkingDir", System.getProperty("user.dir"));
+    result = configStore.getString("LocalResources", "WorkingDir", System.getProperty("user.dir"));
 
     String slash = System.getProperty("file.separator");
 

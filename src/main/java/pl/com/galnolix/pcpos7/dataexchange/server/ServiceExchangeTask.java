@@ -84,7 +84,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             // without start.
             session.endExchange();
             if (progress != null) {
-                progress.finish();
+                progress.countDown();
             }
         }
     }
@@ -126,10 +126,10 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
 
     void handleError(Throwable e) {
 
-        progress.showMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Wystapil_blad"));
+        progress.setMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Wystapil_blad"));
 
         if (logger != null) {
-            logger.logException(Level.SEVERE, ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Blad_w_wymianie_serwisowej_dla_kasy_premium"), e);
+            logger.log(Level.SEVERE, ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Blad_w_wymianie_serwisowej_dla_kasy_premium"), e);
         } else {
             System.err.println(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Blad_w_wymianie_serwisowej_dla_kasy_premium"));
             e.printStackTrace();
@@ -202,7 +202,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             StructValue param = new StructValue();
             param.setDate("TimeFrom", settings.getDateFrom().toDate());
             param.setDate("TimeUntil", settings.getDateTo().toDate());
-            param.setList("DocumentsType", docValues);
+            param.setTable("DocumentsType", docValues);
 
             ServiceExport doExport = new ServiceExport(session);
             // The counter is disabled at this point, so checkBatch makes no intermediate commits
@@ -245,7 +245,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             StructValue param = new StructValue();
             param.setDate("TimeFrom", settings.getDateFrom().toDate());
             param.setDate("TimeUntil", settings.getDateTo().toDate());
-            param.setList("DocumentsType", docValues);
+            param.setTable("DocumentsType", docValues);
             doExport.setDetailParams(param);
 
             // parametry dla exportSummary
@@ -278,8 +278,8 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
 
         // odwzorowanie (numer kasy, kasaid)
         ResultCursor result = session.getRegisters();
-        while (result.next()) {
-            DataRecord row = result.getRecord();
+        while (result.moveNext()) {
+            DataRecord row = result.current();
             kasaIdMap.put(row.getInteger("numer"), row.getInteger("kasaid"));
         }
         result.close();
@@ -306,7 +306,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
 
                 String message = ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Nie_mozna_usunac_dokumentow_zbiorczych") + numerKasy;
 
-                progress.showMessage(message);
+                progress.setMessage(message);
                 logger.log(Level.SEVERE, message);
                 continue;
             }
@@ -320,7 +320,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             RemoteCommand task = RemoteCommands.create(RemoteCommandType.RemoveSummaryDocs, param);
             String message = ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Usuwanie_dokumentow_zbiorczych_z_bazy_zdalnej_dla_kasy_nr") + numerKasy;
 
-            progress.showMessage(message);
+            progress.setMessage(message);
             logger.log(Level.INFO, message);
 
             session.execute(task);
@@ -334,7 +334,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             if (session.isConnected()) {
                 return true;
             }
-            progress.showMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Brak_polaczenia_z_baza_PC_Market") + i);
+            progress.setMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Brak_polaczenia_z_baza_PC_Market") + i);
 
             session.reconnect();
             CharsetCode.sleep(100);
@@ -346,7 +346,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
     }
 
     private void logAndPause(String info, int millis) {
-        progress.showMessage(info);
+        progress.setMessage(info);
         CharsetCode.sleep(millis);
     }
 }

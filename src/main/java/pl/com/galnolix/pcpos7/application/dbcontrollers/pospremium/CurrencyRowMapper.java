@@ -4,6 +4,7 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -30,10 +31,10 @@ class CurrencyRowMapper implements RowMapper {
 	}
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
+	public RowMetadata defineColumns(RowMetadata columns) {
 		// Output layout: positions 0 to 3 must match the slots convertRow fills, so change both
 		// together.
 		RowMetadata cs = RecordListFactory.newMetadata();
@@ -47,16 +48,16 @@ class CurrencyRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;
 		// Only CurrencyId is normalised with toKey. The rate and totals are copied from the source
 		// row unconverted, nulls included.
-		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("CurrencyId").index()]);
+		row[idx]=RecordListFactory.toInt(resultSetRow[columns.column("CurrencyId").index()]);
 		row[idx+1]=resultSetRow[columns.column("CurrencyRate").index()];
 		row[idx+2]=resultSetRow[columns.column("Total").index()];
 		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").index()];

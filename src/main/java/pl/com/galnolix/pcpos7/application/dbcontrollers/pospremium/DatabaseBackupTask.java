@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import unnamed.ServiceException;
 import unnamed.CompletionLatch;
-import unnamed.DbServerType;
+import unnamed.DatabaseVendor;
 import unnamed.Row;
 import unnamed.SqlUtil;
 import unnamed.CalendarDate;
@@ -103,7 +103,7 @@ class DatabaseBackupTask implements Runnable {
 				row = owner.openRow();
 				// A backup statement is issued only for SQL Server; for other server types no file
 				// is written.
-				if (row.getDbType() == DbServerType.MS_SQL_SERVER) {
+				if (row.getVendor() == DatabaseVendor.MS_SQL_SERVER) {
 					command = new StringBuilder();
 					// The name is escaped for a bracketed identifier, and the path and name for
 					// quoted literals.
@@ -131,7 +131,7 @@ class DatabaseBackupTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			// The latch is always released, so a caller waiting on it is never left blocked.
-			callback.release();
+			callback.countDown();
 		}
 	}
 }

@@ -10,17 +10,17 @@ final class EmptyResultSet implements ResultCursor {
     }
 
     @Override
-    public DataRecord getRow() {
+    public DataRecord current() {
         return null;
     }
 
     @Override
-    public boolean next() {
+    public boolean moveNext() {
         return false;
     }
     
     @Override
-    public String getCursorName(){
+    public String getTypeName(){
         return "";
     }
 

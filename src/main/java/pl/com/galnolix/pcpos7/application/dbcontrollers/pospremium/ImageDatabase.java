@@ -9,7 +9,6 @@ import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.ImageData;
 import unnamed.QueryUtils;
-import unnamed.RecordHandler;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMapper;
@@ -28,7 +27,7 @@ public class ImageDatabase {
             //changing bytea output format to escape
 
             String sql = "SHOW bytea_output";
-            DataRecord rs = QueryUtils.querySingleRow(connection, sql, QueryUtils.createParameterList(), (RecordHandler) null, false);
+            DataRecord rs = QueryUtils.queryRecord(connection, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
             if (rs != null && !rs.getString("bytea_output").equalsIgnoreCase("escape")) {
                 currentByteaOutput = rs.getString("bytea_output");
                 connection.prepareStatement("SET bytea_output = 'escape'").execute();
@@ -49,10 +48,10 @@ public class ImageDatabase {
 
         ImageData imageData;
         ResultCursor cc;
-        cc = QueryUtils.executeQuery(connection, sql, params, (RowMapper) null, false);
-        while (cc.next()) {
+        cc = QueryUtils.query(connection, sql, params, (RowMapper) null, false);
+        while (cc.moveNext()) {
             imageData = new ImageData();
-            DataRecord row = cc.getRow();
+            DataRecord row = cc.current();
             imageData.setImage(row.getBytes("img"));
             imageData.setName(row.getString("name"));
             result.add(imageData);

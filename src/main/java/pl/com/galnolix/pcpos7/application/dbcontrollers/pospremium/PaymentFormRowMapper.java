@@ -4,6 +4,7 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -19,10 +20,10 @@ import unnamed.DbType;
 class PaymentFormRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata metadata) {
+	public RowMetadata defineColumns(RowMetadata metadata) {
 		RowMetadata columns = RecordListFactory.newMetadata();
 
 		// The source row uses other names: ExternalId feeds PaymentFormExtId, and IsActive feeds
@@ -39,16 +40,16 @@ class PaymentFormRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[7];
 
 		int idx=0;
 		// The id is translated through ExtIdRegistry, so slot 0 holds the registry value, not the
 		// database key.
-		row[idx]= ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("PaymentFormId").index()]));// PaymentFormId
+		row[idx]= ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("PaymentFormId").index()]));// PaymentFormId
 		row[idx+1]= resultSetRow[columns.column("ExternalId").index()]; // PaymentFormExtId
 		// The flag is inverted: only IsActive equal to 1 gives IsDeleted false. Any other value,
 		// such as 0 or 2, marks the form deleted, and null throws on unboxing.

@@ -4,6 +4,7 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -30,10 +31,10 @@ class PaymentValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
+	public RowMetadata defineColumns(RowMetadata columns) {
 		// Five output columns at indexes 0 to 4. convertRow writes the same positions, so adding a
 		// column also means growing its array.
 		RowMetadata cs = RecordListFactory.newMetadata();
@@ -48,16 +49,16 @@ class PaymentValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[5];
 
 		int idx=0;
 		// Only the payment form id goes through toKey. The four amounts are copied as they are,
 		// including null.
-		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("PaymentFormId").index()]);
+		row[idx]=RecordListFactory.toInt(resultSetRow[columns.column("PaymentFormId").index()]);
 		row[idx+1]=resultSetRow[columns.column("Value").index()];
 		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").index()];
 		row[idx+3]=resultSetRow[columns.column("Change").index()];

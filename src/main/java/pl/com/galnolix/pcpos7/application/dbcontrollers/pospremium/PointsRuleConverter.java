@@ -46,32 +46,32 @@ class PointsRuleConverter implements RowConverter {
      */
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.createMetadata();
+        RowMetadata outColumns = RecordListFactory.newMetadata();
 
-        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.add("Name", 1, DbType.STRING);
-        outColumns.add("Type", 2, DbType.INTEGER);
-        outColumns.add("CardType", 3, DbType.INTEGER);
-        outColumns.add("Data1", 4, DbType.DATE);
-        outColumns.add("Data2", 5, DbType.DATE);
-        outColumns.add("Priority", 6, DbType.INTEGER);
-        outColumns.add("Number1", 7, DbType.BIGDECIMAL);
-        outColumns.add("Number2", 8, DbType.BIGDECIMAL);
-        outColumns.add("Number3", 9, DbType.BIGDECIMAL);
-        outColumns.add("Number4", 10, DbType.BIGDECIMAL);
-        outColumns.add("Int1", 11, DbType.INTEGER);
-        outColumns.add("Int2", 12, DbType.INTEGER);
-        outColumns.add("Int3", 13, DbType.INTEGER);
-        outColumns.add("Int4", 14, DbType.INTEGER);
-        outColumns.add("Str1", 15, DbType.STRING);
-        outColumns.add("Str2", 16, DbType.STRING);
-        outColumns.add("LastUpdate", 17, DbType.DATE);
-        outColumns.add("IsActive", 18, DbType.INTEGER);
-        outColumns.add("ExternalId", 19, DbType.STRING);
-        outColumns.add("Products", 20, DbType.TABLE);
-        outColumns.add("Branch", 21, DbType.INTEGER);
-        outColumns.add("Params", 22, DbType.TABLE);
-        outColumns.add("Int5", 23, DbType.INTEGER);
+        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.addColumn("Name", 1, DbType.STRING);
+        outColumns.addColumn("Type", 2, DbType.INTEGER);
+        outColumns.addColumn("CardType", 3, DbType.INTEGER);
+        outColumns.addColumn("Data1", 4, DbType.DATE);
+        outColumns.addColumn("Data2", 5, DbType.DATE);
+        outColumns.addColumn("Priority", 6, DbType.INTEGER);
+        outColumns.addColumn("Number1", 7, DbType.BIGDECIMAL);
+        outColumns.addColumn("Number2", 8, DbType.BIGDECIMAL);
+        outColumns.addColumn("Number3", 9, DbType.BIGDECIMAL);
+        outColumns.addColumn("Number4", 10, DbType.BIGDECIMAL);
+        outColumns.addColumn("Int1", 11, DbType.INTEGER);
+        outColumns.addColumn("Int2", 12, DbType.INTEGER);
+        outColumns.addColumn("Int3", 13, DbType.INTEGER);
+        outColumns.addColumn("Int4", 14, DbType.INTEGER);
+        outColumns.addColumn("Str1", 15, DbType.STRING);
+        outColumns.addColumn("Str2", 16, DbType.STRING);
+        outColumns.addColumn("LastUpdate", 17, DbType.DATE);
+        outColumns.addColumn("IsActive", 18, DbType.INTEGER);
+        outColumns.addColumn("ExternalId", 19, DbType.STRING);
+        outColumns.addColumn("Products", 20, DbType.TABLE);
+        outColumns.addColumn("Branch", 21, DbType.INTEGER);
+        outColumns.addColumn("Params", 22, DbType.TABLE);
+        outColumns.addColumn("Int5", 23, DbType.INTEGER);
 
         return outColumns;
     }
@@ -85,8 +85,8 @@ class PointsRuleConverter implements RowConverter {
         int tmp = 0;
         // RuleId is read without a presence check, so the source must provide it. It is parsed
         // from its string form, so any numeric column type works.
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
-        result[0] = KeyFactory.instance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        result[0] = KeyFactory.getInstance().key(ruleId);
 
         if (columns.column("Name") != null
                 && record[columns.column("Name").index()] != null) {
@@ -102,7 +102,7 @@ class PointsRuleConverter implements RowConverter {
 
         if (columns.column("CardType") != null
                 && record[columns.column("CardType").index()] != null) {
-            tmp = Amounts.of(record[columns.column("CardType").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("CardType").index()].toString()).intValue();
             result[3] = tmp;
         }
         // Source columns Date1 and Date2 fill output columns Data1 and Data2; only the slot
@@ -118,52 +118,52 @@ class PointsRuleConverter implements RowConverter {
 
         if (columns.column("Priority") != null
                 && record[columns.column("Priority").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).intValue();
             result[6] = tmp;
         }
 
         if (columns.column("Number1") != null
                 && record[columns.column("Number1").index()] != null) {
-            result[7] = Amounts.of(record[columns.column("Number1").index()].toString()).asBigDecimal();
+            result[7] = Amounts.of(record[columns.column("Number1").index()].toString()).toBigDecimal();
         }
         if (columns.column("Number2") != null
                 && record[columns.column("Number2").index()] != null) {
-            result[8] = Amounts.of(record[columns.column("Number2").index()].toString()).asBigDecimal();
+            result[8] = Amounts.of(record[columns.column("Number2").index()].toString()).toBigDecimal();
         }
         if (columns.column("Number3") != null
                 && record[columns.column("Number3").index()] != null) {
-            result[9] = Amounts.of(record[columns.column("Number3").index()].toString()).asBigDecimal();
+            result[9] = Amounts.of(record[columns.column("Number3").index()].toString()).toBigDecimal();
         }
         if (columns.column("Number4") != null
                 && record[columns.column("Number4").index()] != null) {
-            result[10] = Amounts.of(record[columns.column("Number4").index()].toString()).asBigDecimal();
+            result[10] = Amounts.of(record[columns.column("Number4").index()].toString()).toBigDecimal();
         }
 
         if (columns.column("Int1") != null
                 && record[columns.column("Int1").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int1").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Int1").index()].toString()).intValue();
             result[11] = tmp;
         }
         if (columns.column("Int2") != null
                 && record[columns.column("Int2").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int2").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Int2").index()].toString()).intValue();
             result[12] = tmp;
         }
         if (columns.column("Int3") != null
                 && record[columns.column("Int3").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int3").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Int3").index()].toString()).intValue();
             result[13] = tmp;
         }
         if (columns.column("Int4") != null
                 && record[columns.column("Int4").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int4").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Int4").index()].toString()).intValue();
             result[14] = tmp;
         }
 
         Integer Int5 = null;
         if (columns.column("Int5") != null
                 && record[columns.column("Int5").index()] != null) {
-            Int5 = Amounts.of(record[columns.column("Int5").index()].toString()).asInt();
+            Int5 = Amounts.of(record[columns.column("Int5").index()].toString()).intValue();
         }
         // Int5 is always written, as null when absent. It also selects the product table below.
         result[23] = Int5;
@@ -182,7 +182,7 @@ class PointsRuleConverter implements RowConverter {
         }
         if (columns.column("IsActive") != null
                 && record[columns.column("IsActive").index()] != null) {
-            tmp = Amounts.of(record[columns.column("IsActive").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("IsActive").index()].toString()).intValue();
             result[18] = tmp;
         }
 
@@ -204,7 +204,7 @@ class PointsRuleConverter implements RowConverter {
                         params, new PointsRuleProductIdConverter(), false);
             }
 
-            while (cr.hasNext()) {
+            while (cr.moveNext()) {
                 DataRecord ptsRec = cr.current();
                 boolean unmodified = true;
                 if (this.checkProducts && RuleTypes.supportsQuantityAdjustment(type.intValue())) {
@@ -245,7 +245,7 @@ class PointsRuleConverter implements RowConverter {
         tmp = 0;
         if (columns.column("Branch") != null
                 && record[columns.column("Branch").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Branch").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Branch").index()].toString()).intValue();
             result[21] = tmp;
         }
 
@@ -255,7 +255,7 @@ class PointsRuleConverter implements RowConverter {
         ResultCursor crParams = null;
         try {
             crParams = LoyaltyDiscountRules.loadRuleParams(ruleId, connection, false);
-            while (crParams.hasNext()) {
+            while (crParams.moveNext()) {
                 paramsSet.add(crParams.current());
             }
             if (crParams != null) {

@@ -27,15 +27,15 @@ class PointsRuleHeaderConverter implements RowConverter {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.createMetadata();
+        RowMetadata outColumns = RecordListFactory.newMetadata();
 
-        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.add("Name", 1, DbType.STRING);
-        outColumns.add("Type", 2, DbType.INTEGER);
-        outColumns.add("Data1", 3, DbType.DATE);
-        outColumns.add("Data2", 4, DbType.DATE);
-        outColumns.add("Priority", 5, DbType.INTEGER);
-        outColumns.add("Params", 6, DbType.TABLE);
+        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.addColumn("Name", 1, DbType.STRING);
+        outColumns.addColumn("Type", 2, DbType.INTEGER);
+        outColumns.addColumn("Data1", 3, DbType.DATE);
+        outColumns.addColumn("Data2", 4, DbType.DATE);
+        outColumns.addColumn("Priority", 5, DbType.INTEGER);
+        outColumns.addColumn("Params", 6, DbType.TABLE);
 
         return outColumns;
     }
@@ -49,8 +49,8 @@ class PointsRuleHeaderConverter implements RowConverter {
         int tmp = 0;
         // RuleId is required and parsed from its string form. It is also the key for loading the
         // parameters.
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
-        result[0] = KeyFactory.instance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        result[0] = KeyFactory.getInstance().key(ruleId);
 
         if (columns.column("Name") != null
                 && record[columns.column("Name").index()] != null) {
@@ -76,7 +76,7 @@ class PointsRuleHeaderConverter implements RowConverter {
 
         if (columns.column("Priority") != null
                 && record[columns.column("Priority").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).asInt();
+            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).intValue();
             result[5] = tmp;
         }
 
@@ -86,7 +86,7 @@ class PointsRuleHeaderConverter implements RowConverter {
         ResultCursor crParams = null;
         try {
             crParams = LoyaltyDiscountRules.loadRuleParams(ruleId, connection, false);
-            while (crParams.hasNext()) {
+            while (crParams.moveNext()) {
                 paramsSet.add(crParams.current());
             }
             if (crParams != null) {

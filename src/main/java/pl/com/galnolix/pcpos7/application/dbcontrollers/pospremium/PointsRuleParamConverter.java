@@ -15,13 +15,13 @@ class PointsRuleParamConverter implements RowConverter {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.createMetadata();
+        RowMetadata outColumns = RecordListFactory.newMetadata();
 
-        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.add("ParamId", 1, DbType.IDENTIFIER);
-        outColumns.add("ParamType", 2, DbType.INTEGER);
-        outColumns.add("Param1", 3, DbType.INTEGER);
-        outColumns.add("Param2", 4, DbType.STRING);
+        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.addColumn("ParamId", 1, DbType.IDENTIFIER);
+        outColumns.addColumn("ParamType", 2, DbType.INTEGER);
+        outColumns.addColumn("Param1", 3, DbType.INTEGER);
+        outColumns.addColumn("Param2", 4, DbType.STRING);
 
         return outColumns;
     }
@@ -30,16 +30,16 @@ class PointsRuleParamConverter implements RowConverter {
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[5];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
-        result[0] = KeyFactory.instance().key(ruleId);
-        result[1] = KeyFactory.instance().key(Amounts.of(record[columns.column("ParamId").index()].toString()).asInt());
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        result[0] = KeyFactory.getInstance().key(ruleId);
+        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ParamId").index()].toString()).intValue());
         // ParamType is passed through unconverted, so its runtime type is whatever the query
         // returns.
         result[2] = record[columns.column("ParamType").index()];
 
         if (columns.column("Param1") != null
                 && record[columns.column("Param1").index()] != null) {
-            result[3] = Amounts.of(record[columns.column("Param1").index()].toString()).asInt();
+            result[3] = Amounts.of(record[columns.column("Param1").index()].toString()).intValue();
         }
         if (columns.column("Param2") != null
                 && record[columns.column("Param2").index()] != null) {

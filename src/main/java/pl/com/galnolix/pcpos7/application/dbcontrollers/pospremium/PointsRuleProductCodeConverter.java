@@ -15,15 +15,15 @@ class PointsRuleProductCodeConverter implements RowConverter {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.createMetadata();
+        RowMetadata outColumns = RecordListFactory.newMetadata();
 
-        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.add("ProductId", 1, DbType.IDENTIFIER);
-        outColumns.add("ProductCode", 2, DbType.STRING);
-        outColumns.add("Type", 3, DbType.INTEGER);
-        outColumns.add("Quantity", 4, DbType.BIGDECIMAL);
-        outColumns.add("Price", 5, DbType.BIGDECIMAL);
-        outColumns.add("Param1", 6, DbType.INTEGER);
+        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.addColumn("ProductId", 1, DbType.IDENTIFIER);
+        outColumns.addColumn("ProductCode", 2, DbType.STRING);
+        outColumns.addColumn("Type", 3, DbType.INTEGER);
+        outColumns.addColumn("Quantity", 4, DbType.BIGDECIMAL);
+        outColumns.addColumn("Price", 5, DbType.BIGDECIMAL);
+        outColumns.addColumn("Param1", 6, DbType.INTEGER);
 
         return outColumns;
     }
@@ -32,11 +32,11 @@ class PointsRuleProductCodeConverter implements RowConverter {
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
-        result[0] = KeyFactory.instance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        result[0] = KeyFactory.getInstance().key(ruleId);
         // This table gives no product id, so every row gets a fresh key and ids differ between
         // loads.
-        result[1] = KeyFactory.instance().newKey();
+        result[1] = KeyFactory.getInstance().newKey();
         // The required source column Code is exposed as ProductCode. PointsRuleConverter reads
         // that column for the multiplier lookup.
         result[2] = record[columns.column("Code").index()].toString();
@@ -45,11 +45,11 @@ class PointsRuleProductCodeConverter implements RowConverter {
 
         if (columns.column("Quantity") != null
                 && record[columns.column("Quantity").index()] != null) {
-            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).asBigDecimal();
+            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).toBigDecimal();
         }
         if (columns.column("Price") != null
                 && record[columns.column("Price").index()] != null) {
-            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).asBigDecimal();
+            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).toBigDecimal();
         }
         if (columns.column("Param1") != null
                 && record[columns.column("Param1").index()] != null) {

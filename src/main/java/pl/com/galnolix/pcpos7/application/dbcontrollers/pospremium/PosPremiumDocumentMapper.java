@@ -9,7 +9,7 @@ import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.RecordListFactory;
-import unnamed.RecordMapper;
+import unnamed.RowMapper;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMetadata;
@@ -17,12 +17,13 @@ import unnamed.SqlException;
 import unnamed.QueryUtils;
 import unnamed.StructValue;
 import unnamed.TypedList;
+import unnamed.ColumnSpec;
 
 /**
  * Maps one receipt row into a 28-slot document record. Child tables are filled by further queries
  * on the same connection for operator, customer, items, currencies, payments and tags.
  */
-class PosPremiumDocumentMapper implements RecordMapper {
+class PosPremiumDocumentMapper implements RowMapper {
     private HashMap<Integer, String> labels;
     private Map<Integer, DataRecord> paymentForms;
     private HashMap<Integer, DataRecord> currencies;
@@ -40,8 +41,8 @@ class PosPremiumDocumentMapper implements RecordMapper {
     }
 
     @Override
-    public RowMetadata describeFields(RowMetadata metadata) {
-        RowMetadata meta = RecordListFactory.createMetadata();
+    public RowMetadata defineColumns(RowMetadata metadata) {
+        RowMetadata meta = RecordListFactory.newMetadata();
         meta.addColumn("PosId", new ColumnSpec(0, DbType.INTEGER));
         meta.addColumn("SystemNumber", new ColumnSpec(1, DbType.INTEGER));
         meta.addColumn("Type", new ColumnSpec(2, DbType.INTEGER));
@@ -73,7 +74,7 @@ class PosPremiumDocumentMapper implements RecordMapper {
     }
 
     @Override
-    public Object[] mapRecord(RowMetadata metadata, Object[] values) {
+    public Object[] mapRow(RowMetadata metadata, Object[] values) {
         // Size 28 leaves room for Description at 27 even when withDescription is false. Slots left
         // unset stay null.
         Object o[] = new Object[28];
@@ -83,8 +84,8 @@ class PosPremiumDocumentMapper implements RecordMapper {
             // type throws ClassCastException.
             o[26] = ((Integer) values[metadata.column("PrinterNumber").index()]);
             o[24] = (Integer) 0;
-            o[23] = RecordListFactory.asInteger(values[metadata.column("ShiftId").index()]);
-            Integer receiptId = RecordListFactory.asInteger(values[metadata.column("ReceiptId").index()]);
+            o[23] = RecordListFactory.toInteger(values[metadata.column("ShiftId").index()]);
+            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").index()]);
             ArrayList params = new ArrayList();
             // Binds the receipt id as parameter 1. The same list is reused for the item, currency
             // and tag queries.
@@ -116,9 +117,9 @@ class PosPremiumDocumentMapper implements RecordMapper {
             o[2] = type;
             o[3] = values[metadata.column("Creation").index()];
             ArrayList opParams = new ArrayList();
-            opParams.add(QueryUtils.param(1, RecordListFactory.asInteger(values[metadata.column("OperatorId").index()])));
+            opParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
             // If no operator row matches, OperatorExtId stays null.
-            DataRecord op = QueryUtils.queryOne(connection, ReceiptHelper.operatorQuery(), opParams, null, false);
+            DataRecord op = QueryUtils.queryRecord(connection, ReceiptHelper.operatorQuery(), opParams, null, false);
             if (op != null) {
                 o[4] = op.getString("Externalid");
             }
@@ -152,8 +153,8 @@ class PosPremiumDocumentMapper implements RecordMapper {
             // CustomerExtId stays null.
             if (values[metadata.column("customerid").index()] != null) {
                 ArrayList cuParams = new ArrayList();
-                cuParams.add(QueryUtils.param(1, RecordListFactory.asInteger(values[metadata.column("customerid").index()])));
-                DataRecord cu = QueryUtils.queryOne(connection, "select externalid from customer where customerid=? ", cuParams, null, false);
+                cuParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("customerid").index()])));
+                DataRecord cu = QueryUtils.queryRecord(connection, "select externalid from customer where customerid=? ", cuParams, null, false);
 
                 if (cu != null) {
                     cusExtId = cu.getString("externalid");
@@ -169,8 +170,8 @@ class PosPremiumDocumentMapper implements RecordMapper {
                 // DeletedDocItems and all others to DocItems. A SqlException is rethrown as
                 // DataException2 with the same message.
                 cStocks = QueryUtils.query(connection, ReceiptHelper.docItemsQuery(), params, new ProductRowMapper(labels), false);
-                while (cStocks.hasNext()) {
-                    DataRecord p = cStocks.next();
+                while (cStocks.moveNext()) {
+                    DataRecord p = cStocks.current();
 
                     if (!p.getBoolean("IsStorno")) {
                         docItems.add(p);
@@ -183,9 +184,9 @@ class PosPremiumDocumentMapper implements RecordMapper {
             }
             TypedList currencyTable = new TypedList(DbType.STRUCT);
             ResultCursor cs = QueryUtils.query(connection, ReceiptHelper.currencyInfoQuery(), params, new CurrencyRowMapper(this), false);
-            while (cs.hasNext()) {
+            while (cs.moveNext()) {
                 StructValue str = new StructValue();
-                DataRecord currency = cs.next();
+                DataRecord currency = cs.current();
                 BigDecimal change = BigDecimal.ZERO;
                 BigDecimal changeInCurrency = BigDecimal.ZERO;
                 // Every CurrencyId returned must be a key in currencies. A missing entry makes c
@@ -203,8 +204,8 @@ class PosPremiumDocumentMapper implements RecordMapper {
                 // currency id as parameter 2.
                 ResultCursor v = QueryUtils.query(connection, ReceiptHelper.paymentValuesQuery(), p, new PaymentValueRowMapper(this), false);
                 TypedList forms = new TypedList(DbType.STRUCT);
-                while (v.hasNext()) {
-                    DataRecord value = v.next();
+                while (v.moveNext()) {
+                    DataRecord value = v.current();
                     StructValue typedValue = new StructValue();
                     // Every PaymentFormId returned must be a key in paymentForms, or p1 is null.
                     DataRecord p1 = paymentForms.get(value.getInteger("PaymentFormId"));
@@ -247,8 +248,8 @@ class PosPremiumDocumentMapper implements RecordMapper {
             o[17] = new TypedList(DbType.STRUCT);
             TypedList tagTable = new TypedList(DbType.STRING);
             ResultCursor cTagValues = QueryUtils.query(connection, ReceiptHelper.tagValuesQuery(), params, null, false);
-            if (cTagValues.hasNext()) {
-                tagTable.add(tagRecords.get(cTagValues.next()));
+            if (cTagValues.moveNext()) {
+                tagTable.add(tagRecords.get(cTagValues.current()));
             }
             o[6] = tagTable;
             if (withDescription) {

@@ -33,7 +33,7 @@ import unnamed.ReportRange;
 import unnamed.CompletionCallback;
 import unnamed.DialogEvent;
 import unnamed.RecordSkipException;
-import unnamed.DatabaseType;
+import unnamed.DatabaseVendor;
 import unnamed.Row;
 import unnamed.SqlRunner;
 import unnamed.ResultCursor;
@@ -400,7 +400,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Stopwatch stnsw = CalendarDates.newStopwatch();
+		Stopwatch stnsw = CalendarDates.createStopwatch();
 		SyncDirection dir = SyncDirection.REMOTE_TO_LOCAL;
 		try {
 			//Obliczenie czasu pobierania danych
@@ -611,7 +611,7 @@ public class PosPremiumSyncRunner implements Runnable {
 			// Serves at most one queued refresh per run. Anything queued after it stays in the
 			// list.
 			processPendingUpdate();
-			progressListener.complete();
+			progressListener.countDown();
 		}
 		// Reached only when no step failed, because the early returns skip it.
 		getLogger().log(Level.INFO, "[TRunPosPremiumSynchronized:fistSynchronization] Stop [" + stnsw.getMinutes() + " min. "
@@ -626,7 +626,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Stopwatch stnsw = CalendarDates.newStopwatch();
+		Stopwatch stnsw = CalendarDates.createStopwatch();
 		SyncDirection dir = SyncDirection.LOCAL_TO_REMOTE;
 		try {
 			//Obliczenie czasu pobierania danych
@@ -795,7 +795,7 @@ public class PosPremiumSyncRunner implements Runnable {
 			lastError = e;
 		}finally {
 			stnsw.stop();
-			progressListener.complete();
+			progressListener.countDown();
 		}
 		getLogger().log(Level.INFO, "[TRunPosPremiumSynchronized:fistSynchronization] Stop [" + stnsw.getMinutes() + " min. "
 				+ stnsw.getSeconds() + " sec. " + stnsw.getMillis() + " ms.] ");	
@@ -869,20 +869,20 @@ public class PosPremiumSyncRunner implements Runnable {
 			// Copies every device and then every product from central into local, starting from
 			// epoch and writing with checks.
 			r2 = PrinterCursors.select(secondaryRow, true, CalendarDates.fromMillis(0));
-			while (r2.next()) {
-				PrinterCursors.synchronize(primaryRow, r2.getRecord(), "", 
+			while (r2.moveNext()) {
+				PrinterCursors.synchronize(primaryRow, r2.current(), "", 
 						SyncCheckMode.SYNCHRONIZATION_WITH_CHECK,
-						primaryRow.getDatabaseType() == DatabaseType.MS_SQL_SERVER, 
+						primaryRow.getVendor() == DatabaseVendor.MS_SQL_SERVER, 
 						false);
 			}
 			r2.close();
 			secondaryRow = secondaryRecord.getConnection();
 			ResultCursor r = null;
 			r =  ProductCursors.select(secondaryRow, false, CalendarDates.fromMillis(0));
-			while (r.next()) {
-				ProductCursors.synchronize(primaryRow, r.getRecord(), "",	
+			while (r.moveNext()) {
+				ProductCursors.synchronize(primaryRow, r.current(), "",	
 						SyncCheckMode.SYNCHRONIZATION_WITH_CHECK,
-						primaryRow.getDatabaseType() == DatabaseType.MS_SQL_SERVER, 
+						primaryRow.getVendor() == DatabaseVendor.MS_SQL_SERVER, 
 						false);
 			}
 			r.close();
@@ -1568,7 +1568,7 @@ public class PosPremiumSyncRunner implements Runnable {
 	private void onSyncFailed() {
 		// Prints to standard output, not to the logger.
 		System.out.print("cosPoszloNieTak:"+currentStep);
-		progressListener.complete();
+		progressListener.countDown();
 	}
 
 	/**
@@ -1581,7 +1581,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		// Without a listener nothing is recorded, so currentStep stays null in permanent mode.
 		if (progressListener != null) {
 			currentStep = step;
-			progressListener.setStatusText(currentStep);
+			progressListener.setMessage(currentStep);
 			progressListener.update(DialogEvent.PERCENT,0);
 			getLogger().log(Level.FINE, "Synchronizuje: "+currentStep );
 		}
@@ -1673,9 +1673,9 @@ public class PosPremiumSyncRunner implements Runnable {
 			// For any other type both stay false.
 			boolean withPostgreSQL = false;
 			boolean withMSSQL = false;
-			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseType.POSTGRESQL)
+			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseVendor.POSTGRESQL)
 				withPostgreSQL = true;
-			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseType.MS_SQL_SERVER)
+			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseVendor.MS_SQL_SERVER)
 				withMSSQL = true;
 			boolean fastImport = syncContext.isFastImport();
 			// Order: shop documents, then receipts, then the index transfer, then orders. Orders
@@ -1856,7 +1856,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		
 		//readResult of method
 		boolean readResult = true;
-		Stopwatch stnsw = CalendarDates.newStopwatch();
+		Stopwatch stnsw = CalendarDates.createStopwatch();
 		if (debugEnabled)
 			System.out.println("Jestes w funkcji exchangeData"+sync.getName() + " dla " + tableName);
 		ResultCursor rowData = null;
@@ -1978,8 +1978,8 @@ public class PosPremiumSyncRunner implements Runnable {
 					}
 												
 				}else {
-					while (rowData.next()) {
-						DataRecord r = rowData.getRecord();
+					while (rowData.moveNext()) {
+						DataRecord r = rowData.current();
 						try {
 							sync.writeRecord(r, lowLevelConnection, syncCheckMode);
 						}catch(RecordSkipException e) {
@@ -2037,8 +2037,8 @@ public class PosPremiumSyncRunner implements Runnable {
 						checkedData = sync.getRecheckList(lowLevelConnection);
 						DataRecord r = null;
 						try {
-							while (checkedData.next()) {
-								id = checkedData.getRecord().getKey("Id");
+							while (checkedData.moveNext()) {
+								id = checkedData.current().getIdentifier("Id");
 								r = sync.getRecord(id);
 								sync.writeRecord(r, lowLevelConnection, SyncCheckMode.SYNCHRONIZATION_WITH_CHECK);
 								// A recheck entry is removed only after its record is written. A

@@ -8,6 +8,7 @@ import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
 import unnamed.Amounts;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -36,10 +37,10 @@ class ProductRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
+	public RowMetadata defineColumns(RowMetadata columns) {
 		// Positions are the slots convertRow fills and are not sequential; 3 and 6 are not
 		// declared. Keep these indexes in step with convertRow rather than renumbering them.
 		RowMetadata cs = RecordListFactory.newMetadata();
@@ -67,10 +68,10 @@ class ProductRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[21];
 
 		int idx=0;
@@ -78,11 +79,11 @@ class ProductRowMapper implements RowMapper {
 		row[idx]=Amounts.of(resultSetRow[columns.column("VatRate").index()].toString()).signum() == -1;
 
 		//VatRateExtId
-		row[idx+1]=vatRateExtIds.get(RecordListFactory.toKey(resultSetRow[columns.column("VatRateId").index()]));
+		row[idx+1]=vatRateExtIds.get(RecordListFactory.toInt(resultSetRow[columns.column("VatRateId").index()]));
 		row[idx+2]=resultSetRow[columns.column("VatRate").index()];
 
 		//ProductExtId
-		row[idx+3]=ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ProductId").index()]));
+		row[idx+3]=ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ProductId").index()]));
 		row[idx+4]=resultSetRow[columns.column("ProductExtId").index()];
 
 		row[idx+5]=resultSetRow[columns.column("Barcode").index()];

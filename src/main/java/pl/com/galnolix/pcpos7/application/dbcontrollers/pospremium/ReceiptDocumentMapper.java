@@ -23,7 +23,7 @@ import unnamed.KeyFactory;
 import unnamed.KeyMatcher;
 import unnamed.ReadException;
 import unnamed.RecordListFactory;
-import unnamed.RecordMapper;
+import unnamed.RowMapper;
 import unnamed.RecordQueries;
 import unnamed.RecordValues;
 import unnamed.ResultCursor;
@@ -34,8 +34,9 @@ import unnamed.StructValue;
 import unnamed.TypedList;
 import unnamed.Amount;
 import unnamed.Amounts;
+import unnamed.ColumnSpec;
 
-class ReceiptDocumentMapper implements RecordMapper {
+class ReceiptDocumentMapper implements RowMapper {
     /**
      * Document types for which isNotChangeStockOnSync returns false without reading the
      * description.
@@ -73,91 +74,91 @@ class ReceiptDocumentMapper implements RecordMapper {
     }
 
     @Override
-    public RowMetadata describeFields(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         // A ColumnSpec index is the slot mapRecord writes, not the position of the add call.
         // VatRateInfo uses 17 although it is added after 22.
-        RowMetadata fields = RecordListFactory.create();
-        fields.add("PosId", new ColumnSpec(0, DbType.INTEGER));
-        fields.add("SystemNumber", new ColumnSpec(1, DbType.INTEGER));
-        fields.add("Type", new ColumnSpec(2, DbType.INTEGER));
-        fields.add("DateTime", new ColumnSpec(3, DbType.DATE));
-        fields.add("OperatorExtId", new ColumnSpec(4, DbType.STRING));
-        fields.add("CustomerCardCode", new ColumnSpec(5, DbType.STRING));
-        fields.add("AdditionalLoyaltyCoupon", new ColumnSpec(6, DbType.TABLE));
-        fields.add("PostalCode", new ColumnSpec(7, DbType.STRING));
-        fields.add("TotalDiscount", new ColumnSpec(8, DbType.BIGDECIMAL));
-        fields.add("TotalBrutto", new ColumnSpec(9, DbType.BIGDECIMAL));
-        fields.add("TotalNetto", new ColumnSpec(10, DbType.BIGDECIMAL));
-        fields.add("TotalVat", new ColumnSpec(11, DbType.BIGDECIMAL));
-        fields.add("DepositSold", new ColumnSpec(14, DbType.BIGDECIMAL));
-        fields.add("DepositReturned", new ColumnSpec(15, DbType.BIGDECIMAL));
-        fields.add("TotalToPay", new ColumnSpec(16, DbType.BIGDECIMAL));
-        fields.add("CurrencyInfo", new ColumnSpec(18, DbType.TABLE));
-        fields.add("DocItems", new ColumnSpec(19, DbType.TABLE));
-        fields.add("DeletedDocItems", new ColumnSpec(20, DbType.TABLE));
-        fields.add("DeletedVatRateInfo", new ColumnSpec(22, DbType.TABLE));
-        fields.add("VatRateInfo", new ColumnSpec(17, DbType.TABLE));
-        fields.add("ShiftId", new ColumnSpec(23, DbType.IDENTIFIER));
-        fields.add("DocNumber", new ColumnSpec(24, DbType.STRING));
-        fields.add("CustomerExtId", new ColumnSpec(25, DbType.STRING));
-        fields.add("FiscalNumber", new ColumnSpec(26, DbType.INTEGER));
-        fields.add("CCCustomerNumber", new ColumnSpec(27, DbType.STRING));
-        fields.add("CCRate", new ColumnSpec(28, DbType.BIGDECIMAL));
+        RowMetadata fields = RecordListFactory.newMetadata();
+        fields.addColumn("PosId", new ColumnSpec(0, DbType.INTEGER));
+        fields.addColumn("SystemNumber", new ColumnSpec(1, DbType.INTEGER));
+        fields.addColumn("Type", new ColumnSpec(2, DbType.INTEGER));
+        fields.addColumn("DateTime", new ColumnSpec(3, DbType.DATE));
+        fields.addColumn("OperatorExtId", new ColumnSpec(4, DbType.STRING));
+        fields.addColumn("CustomerCardCode", new ColumnSpec(5, DbType.STRING));
+        fields.addColumn("AdditionalLoyaltyCoupon", new ColumnSpec(6, DbType.TABLE));
+        fields.addColumn("PostalCode", new ColumnSpec(7, DbType.STRING));
+        fields.addColumn("TotalDiscount", new ColumnSpec(8, DbType.BIGDECIMAL));
+        fields.addColumn("TotalBrutto", new ColumnSpec(9, DbType.BIGDECIMAL));
+        fields.addColumn("TotalNetto", new ColumnSpec(10, DbType.BIGDECIMAL));
+        fields.addColumn("TotalVat", new ColumnSpec(11, DbType.BIGDECIMAL));
+        fields.addColumn("DepositSold", new ColumnSpec(14, DbType.BIGDECIMAL));
+        fields.addColumn("DepositReturned", new ColumnSpec(15, DbType.BIGDECIMAL));
+        fields.addColumn("TotalToPay", new ColumnSpec(16, DbType.BIGDECIMAL));
+        fields.addColumn("CurrencyInfo", new ColumnSpec(18, DbType.TABLE));
+        fields.addColumn("DocItems", new ColumnSpec(19, DbType.TABLE));
+        fields.addColumn("DeletedDocItems", new ColumnSpec(20, DbType.TABLE));
+        fields.addColumn("DeletedVatRateInfo", new ColumnSpec(22, DbType.TABLE));
+        fields.addColumn("VatRateInfo", new ColumnSpec(17, DbType.TABLE));
+        fields.addColumn("ShiftId", new ColumnSpec(23, DbType.IDENTIFIER));
+        fields.addColumn("DocNumber", new ColumnSpec(24, DbType.STRING));
+        fields.addColumn("CustomerExtId", new ColumnSpec(25, DbType.STRING));
+        fields.addColumn("FiscalNumber", new ColumnSpec(26, DbType.INTEGER));
+        fields.addColumn("CCCustomerNumber", new ColumnSpec(27, DbType.STRING));
+        fields.addColumn("CCRate", new ColumnSpec(28, DbType.BIGDECIMAL));
         // Description (29) and ReasonDescription (40) are declared only when withDescription is
         // set, but mapRecord still fills both slots, with "" at least.
         if (this.withDescription) {
-            fields.add("Description", new ColumnSpec(29, DbType.STRING));
+            fields.addColumn("Description", new ColumnSpec(29, DbType.STRING));
         }
 
-        fields.add("AddOperatorExtId", new ColumnSpec(30, DbType.STRING));
-        fields.add("LinkToAnotherDoc", new ColumnSpec(31, DbType.INTEGER));
-        fields.add("LinkType", new ColumnSpec(32, DbType.INTEGER));
-        fields.add("OperatorName", new ColumnSpec(33, DbType.STRING));
-        fields.add("DiscountRoundupMethod", new ColumnSpec(34, DbType.INTEGER));
-        fields.add("ValueDiscount", new ColumnSpec(35, DbType.BIGDECIMAL));
-        fields.add("BillInfo", new ColumnSpec(36, DbType.TABLE));
-        fields.add("OperatorShiftType", new ColumnSpec(37, DbType.INTEGER));
-        fields.add("isIncludeReturnProductVatInVatRateInfo", new ColumnSpec(38, DbType.BOOLEAN));
-        fields.add("ShiftExtId", new ColumnSpec(39, DbType.STRING));
+        fields.addColumn("AddOperatorExtId", new ColumnSpec(30, DbType.STRING));
+        fields.addColumn("LinkToAnotherDoc", new ColumnSpec(31, DbType.INTEGER));
+        fields.addColumn("LinkType", new ColumnSpec(32, DbType.INTEGER));
+        fields.addColumn("OperatorName", new ColumnSpec(33, DbType.STRING));
+        fields.addColumn("DiscountRoundupMethod", new ColumnSpec(34, DbType.INTEGER));
+        fields.addColumn("ValueDiscount", new ColumnSpec(35, DbType.BIGDECIMAL));
+        fields.addColumn("BillInfo", new ColumnSpec(36, DbType.TABLE));
+        fields.addColumn("OperatorShiftType", new ColumnSpec(37, DbType.INTEGER));
+        fields.addColumn("isIncludeReturnProductVatInVatRateInfo", new ColumnSpec(38, DbType.BOOLEAN));
+        fields.addColumn("ShiftExtId", new ColumnSpec(39, DbType.STRING));
         if (this.withDescription) {
-            fields.add("ReasonDescription", new ColumnSpec(40, DbType.STRING));
+            fields.addColumn("ReasonDescription", new ColumnSpec(40, DbType.STRING));
         }
 
-        fields.add("PrinterStatus", new ColumnSpec(41, DbType.INTEGER));
-        fields.add("PrinterReportNumber", new ColumnSpec(42, DbType.INTEGER));
-        fields.add("LastUpdate", new ColumnSpec(43, DbType.DATE));
-        fields.add("TotalBill", new ColumnSpec(44, DbType.BIGDECIMAL));
-        fields.add("TotalPrepaid", new ColumnSpec(45, DbType.BIGDECIMAL));
-        fields.add("LocalPosId", new ColumnSpec(46, DbType.INTEGER));
-        fields.add("NotChangeStockOnPcmSynchronization", new ColumnSpec(47, DbType.BOOLEAN));
-        fields.add("DocumentDescription", new ColumnSpec(48, DbType.STRUCT));
-        fields.add("ExtType", new ColumnSpec(49, DbType.INTEGER));
-        fields.add("OperatorId", new ColumnSpec(50, DbType.INTEGER));
-        fields.add("ConnectedDocument", new ColumnSpec(51, DbType.TABLE));
-        fields.add("AnotherDocOperationDate", new ColumnSpec(52, DbType.DATE));
-        fields.add("MMFormulaComment", new ColumnSpec(53, DbType.STRING));
-        fields.add("CustomerPrintData", new ColumnSpec(54, DbType.STRUCT));
-        fields.add("IsActive", new ColumnSpec(55, DbType.INTEGER));
-        fields.add("PriceLevel", new ColumnSpec(56, DbType.INTEGER));
-        fields.add("OrderFromCustomerInfo", new ColumnSpec(57, DbType.STRUCT));
-        fields.add("SubIngredientInfoTable", new ColumnSpec(58, DbType.TABLE));
-        fields.add("AllSubIngredientInfoTable", new ColumnSpec(59, DbType.TABLE));
-        fields.add("TotalPCLCouponUsed", new ColumnSpec(60, DbType.INTEGER));
-        fields.add("TotalPCLCouponValue", new ColumnSpec(61, DbType.BIGDECIMAL));
-        fields.add("TotalItemQuantity", new ColumnSpec(62, DbType.BIGDECIMAL));
-        fields.add("TaxPayerExtId", new ColumnSpec(63, DbType.STRING));
-        fields.add("IsWZPaid", new ColumnSpec(64, DbType.BOOLEAN));
-        fields.add("TaxPayerPrintData", new ColumnSpec(65, DbType.STRUCT));
-        fields.add("ReceiptWeightTotal", new ColumnSpec(66, DbType.BIGDECIMAL));
-        fields.add("DeliveryDriverExtId", new ColumnSpec(67, DbType.STRING));
-        fields.add("TransactionUUID", new ColumnSpec(68, DbType.STRING));
-        fields.add("GastroDescription", new ColumnSpec(69, DbType.STRUCT));
-        fields.add("GrupyGTU", new ColumnSpec(70, DbType.STRING));
+        fields.addColumn("PrinterStatus", new ColumnSpec(41, DbType.INTEGER));
+        fields.addColumn("PrinterReportNumber", new ColumnSpec(42, DbType.INTEGER));
+        fields.addColumn("LastUpdate", new ColumnSpec(43, DbType.DATE));
+        fields.addColumn("TotalBill", new ColumnSpec(44, DbType.BIGDECIMAL));
+        fields.addColumn("TotalPrepaid", new ColumnSpec(45, DbType.BIGDECIMAL));
+        fields.addColumn("LocalPosId", new ColumnSpec(46, DbType.INTEGER));
+        fields.addColumn("NotChangeStockOnPcmSynchronization", new ColumnSpec(47, DbType.BOOLEAN));
+        fields.addColumn("DocumentDescription", new ColumnSpec(48, DbType.STRUCT));
+        fields.addColumn("ExtType", new ColumnSpec(49, DbType.INTEGER));
+        fields.addColumn("OperatorId", new ColumnSpec(50, DbType.INTEGER));
+        fields.addColumn("ConnectedDocument", new ColumnSpec(51, DbType.TABLE));
+        fields.addColumn("AnotherDocOperationDate", new ColumnSpec(52, DbType.DATE));
+        fields.addColumn("MMFormulaComment", new ColumnSpec(53, DbType.STRING));
+        fields.addColumn("CustomerPrintData", new ColumnSpec(54, DbType.STRUCT));
+        fields.addColumn("IsActive", new ColumnSpec(55, DbType.INTEGER));
+        fields.addColumn("PriceLevel", new ColumnSpec(56, DbType.INTEGER));
+        fields.addColumn("OrderFromCustomerInfo", new ColumnSpec(57, DbType.STRUCT));
+        fields.addColumn("SubIngredientInfoTable", new ColumnSpec(58, DbType.TABLE));
+        fields.addColumn("AllSubIngredientInfoTable", new ColumnSpec(59, DbType.TABLE));
+        fields.addColumn("TotalPCLCouponUsed", new ColumnSpec(60, DbType.INTEGER));
+        fields.addColumn("TotalPCLCouponValue", new ColumnSpec(61, DbType.BIGDECIMAL));
+        fields.addColumn("TotalItemQuantity", new ColumnSpec(62, DbType.BIGDECIMAL));
+        fields.addColumn("TaxPayerExtId", new ColumnSpec(63, DbType.STRING));
+        fields.addColumn("IsWZPaid", new ColumnSpec(64, DbType.BOOLEAN));
+        fields.addColumn("TaxPayerPrintData", new ColumnSpec(65, DbType.STRUCT));
+        fields.addColumn("ReceiptWeightTotal", new ColumnSpec(66, DbType.BIGDECIMAL));
+        fields.addColumn("DeliveryDriverExtId", new ColumnSpec(67, DbType.STRING));
+        fields.addColumn("TransactionUUID", new ColumnSpec(68, DbType.STRING));
+        fields.addColumn("GastroDescription", new ColumnSpec(69, DbType.STRUCT));
+        fields.addColumn("GrupyGTU", new ColumnSpec(70, DbType.STRING));
         return fields;
     }
 
     @Override
-    public Object[] mapRecord(RowMetadata metadata, Object[] values) {
+    public Object[] mapRow(RowMetadata metadata, Object[] values) {
         try {
             // Each slot number must equal the ColumnSpec index of that field in describeFields, so
             // a field added there needs the same number here. The array holds 71 slots, so 70
@@ -182,7 +183,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             Integer operatorId = RecordListFactory.toInteger(values[metadata.column("OperatorId").index()]);
             // operatorId is unboxed into the array, so the OperatorId column must convert to a
             // non-null Integer. A missing ShiftId counts as 0, so ShiftExtId becomes "0".
-            mapped[23] = this.dataSource.identifierFor(new int[]{operatorId, shiftId});
+            mapped[23] = this.dataSource.key(new int[]{operatorId, shiftId});
             mapped[39] = Integer.toString(shiftId);
 
             Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").index()]);
@@ -212,7 +213,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             mapped[43] = values[metadata.column("LastUpdate").index()];
             ArrayList qp = new ArrayList<>();
             qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
-            DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RecordMapper) null, false);
+            DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RowMapper) null, false);
             // With no matching row, OperatorExtId and OperatorName stay null.
             if (data != null) {
                 mapped[4] = data.getString("Externalid");
@@ -294,10 +295,10 @@ class ReceiptDocumentMapper implements RecordMapper {
             mapped[22] = this.buildVatRateInfo(deletedVatRates);
             mapped[17] = this.buildVatRateInfo(vatRates);
             TypedList couponList = new TypedList(DbType.STRING);
-            ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, (RecordMapper) null, false);
+            ResultCursor couponCursor = QueryUtils.query(this.connection, ReceiptUtils.couponQuery(), params, (RowMapper) null, false);
 
-            while (couponCursor.hasNext()) {
-                DataRecord record = couponCursor.next();
+            while (couponCursor.moveNext()) {
+                DataRecord record = couponCursor.current();
                 String couponNumber = record.getString("CouponNumber");
                 couponList.add(couponNumber);
             }
@@ -311,7 +312,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             // When several description rows share a type, the one read last wins, since put
             // overwrites the earlier text.
             HashMap<Integer, String> text = new HashMap<>();
-            ItemKey key = this.dataSource.itemKey(posNo.intValue(), receiptId.intValue());
+            ItemKey key = this.dataSource.key(posNo.intValue(), receiptId.intValue());
             DbList receiptDescriptions = ReceiptDescription.loadAll(this.connection, key, this.dataSource, false);
 
             for (i = 0; i < receiptDescriptions.size(); ++i) {
@@ -352,7 +353,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             int roundupMethod = 0;
             // The DiscountRoundupMethod column may be missing from the metadata. A missing column
             // or a null value both give 0.
-            if (metadata.contains("DiscountRoundupMethod")) {
+            if (metadata.hasColumn("DiscountRoundupMethod")) {
                 Integer storedRoundupMethod = (Integer) values[metadata.column("DiscountRoundupMethod").index()];
                 if (storedRoundupMethod != null) {
                     roundupMethod = storedRoundupMethod;
@@ -388,8 +389,8 @@ class ReceiptDocumentMapper implements RecordMapper {
             // withConnectedDocs takes precedence over withSubIngredients. In that case
             // sub-ingredients go to slot 58, and slot 59 stays empty.
             if (this.withConnectedDocs) {
-                mapped[51] = ReceiptUtils.loadStructs(this.dataSource.itemKey(posNo.intValue(), receiptId.intValue()), 4, this.dataSource, this.connection);
-                mapped[58] = ReceiptUtils.loadList(this.dataSource.itemKey(posNo.intValue(), receiptId.intValue()), 23, this.dataSource, this.connection);
+                mapped[51] = ReceiptUtils.loadStructs(this.dataSource.key(posNo.intValue(), receiptId.intValue()), 4, this.dataSource, this.connection);
+                mapped[58] = ReceiptUtils.loadList(this.dataSource.key(posNo.intValue(), receiptId.intValue()), 23, this.dataSource, this.connection);
             } else if (this.withSubIngredients) {
                 mapped[51] = new TypedList(DbType.STRUCT);
                 // With the raw type 20 and IsActive 0, the sub-ingredient table stays empty.
@@ -409,7 +410,7 @@ class ReceiptDocumentMapper implements RecordMapper {
 
             mapped[55] = ReceiptUtils.asInteger(values[metadata.column("IsActive").index()]);
             mapped[56] = ReceiptUtils.asInteger(values[metadata.column("PriceLevel").index()]);
-            TypedList orderList = ReceiptUtils.loadStructs(KeyFactory.instance().itemKey(posNo.intValue(), receiptId.intValue()), 22, KeyFactory.instance(), this.connection);
+            TypedList orderList = ReceiptUtils.loadStructs(KeyFactory.getInstance().key(posNo.intValue(), receiptId.intValue()), 22, KeyFactory.getInstance(), this.connection);
             mapped[57] = new StructValue();
             if (orderList.size() > 0) {
                 mapped[57] = orderList.get(0);
@@ -420,7 +421,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             mapped[61] = BigDecimal.ZERO;
             // count(*) always returns one row. With no matching points, ilosc is 0 and the sum is
             // NULL, so TotalPCLCouponValue keeps its zero default.
-            DataRecord additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RecordMapper) null, false);
+            DataRecord additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RowMapper) null, false);
             if (additional != null) {
                 if (additional.containsField("ilosc") && additional.getObject("ilosc") != null) {
                     mapped[60] = additional.getInteger("ilosc");
@@ -438,7 +439,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             // The quantity is computed only for raw type 1 with IsActive 1. Other documents report
             // zero.
             if (type == 1 && isActive == 1) {
-                additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RecordMapper) null, false);
+                additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RowMapper) null, false);
                 if (additional != null && additional.containsField("iloscszt") && additional.getObject("iloscszt") != null) {
                     mapped[62] = additional.getDecimal("iloscszt");
                 }
@@ -446,14 +447,14 @@ class ReceiptDocumentMapper implements RecordMapper {
 
             mapped[64] = false;
             // IsWZPaid is true only for document type 14 with at least one list entry of kind 18.
-            if (documentType == 14 && ReceiptUtils.loadList(this.dataSource.itemKey(posNo.intValue(), receiptId.intValue()), 18, this.dataSource, this.connection).size() > 0) {
+            if (documentType == 14 && ReceiptUtils.loadList(this.dataSource.key(posNo.intValue(), receiptId.intValue()), 18, this.dataSource, this.connection).size() > 0) {
                 mapped[64] = true;
             }
 
             // With no type 100 description, ReceiptWeightTotal is null rather than zero.
             BigDecimal weightTotal = null;
             if (text.containsKey(100) && text.get(100) != null) {
-                weightTotal = Amounts.parse(text.get(100)).toDecimal();
+                weightTotal = Amounts.parse(text.get(100)).toBigDecimal();
             }
 
             mapped[66] = weightTotal;
@@ -551,7 +552,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             StructValue struct = new StructValue();
             struct.setDecimal("netto", value.netto);
             struct.setDecimal("brutto", value.brutto);
-            struct.setDecimal("vat", vatAmount.toDecimal());
+            struct.setDecimal("vat", vatAmount.toBigDecimal());
             struct.setDecimal("vatvalue", value.vatValue);
             struct.setString("vatRateExtId", value.vatRateExtId);
 
@@ -574,14 +575,14 @@ class ReceiptDocumentMapper implements RecordMapper {
             String customerExtId = null;
             String cardNumber = null;
             Object code = null;
-            Amount rate = Amounts.zero;
+            Amount rate = Amounts.ZERO;
             String sql;
             DataRecord data;
             if (customerId != null) {
                 sql = "select externalid from customer where customerid=?";
                 ArrayList params = new ArrayList<>();
                 params.add(QueryUtils.param(1, RecordListFactory.toInteger(customerId)));
-                data = QueryUtils.queryRecord(this.connection, sql, params, (RecordMapper) null, false);
+                data = QueryUtils.queryRecord(this.connection, sql, params, (RowMapper) null, false);
                 if (data != null) {
                     customerExtId = data.getString("externalid");
                 }
@@ -596,7 +597,7 @@ class ReceiptDocumentMapper implements RecordMapper {
                     // rate query. Otherwise the rate stays zero.
                     if (info.hasRateQuery()) {
                         sql = ReceiptUtils.cardQuery(info.queryFor(cardCode));
-                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(), (RecordMapper) null, false);
+                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
                         if (data != null) {
                             rate = RecordValues.getAmount(data, "ccrate");
                         }
@@ -606,7 +607,7 @@ class ReceiptDocumentMapper implements RecordMapper {
                     // through the base card query.
                     cardNumber = "";
                     sql = ReceiptUtils.cardBaseQuery();
-                    data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(cardCode), (RecordMapper) null, false);
+                    data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(cardCode), (RowMapper) null, false);
                     if (data != null) {
                         rate = RecordValues.getAmount(data, "ccrate");
                     }
@@ -636,7 +637,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             }
         }
 
-        ItemKey key = this.dataSource.itemKey(posId, receiptId);
+        ItemKey key = this.dataSource.key(posId, receiptId);
         String desc = ReceiptDescription.loadText(this.connection, key, 15, this.dataSource, false);
         return desc.compareToIgnoreCase("NotChangeStockOnPcmSynchronization") == 0;
     }
@@ -648,7 +649,7 @@ class ReceiptDocumentMapper implements RecordMapper {
     DataRecord buildExtraReceiptInfo(int posId, int receiptId) throws DataException2 {
         try {
             StructValue result = new StructValue();
-            ItemKey key = this.dataSource.itemKey(posId, receiptId);
+            ItemKey key = this.dataSource.key(posId, receiptId);
             String textValue = ReceiptDescription.loadText(this.connection, key, 16, this.dataSource, false);
             textValue = textValue.trim();
             if (textValue.length() > 0) {

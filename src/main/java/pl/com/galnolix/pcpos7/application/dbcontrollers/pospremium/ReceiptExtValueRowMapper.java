@@ -6,6 +6,7 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -20,10 +21,10 @@ import unnamed.DbType;
 class ReceiptExtValueRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata metadata) {
+	public RowMetadata defineColumns(RowMetadata metadata) {
 		// Slots 0 to 3 must stay in step with the positions convertRow writes.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
@@ -36,20 +37,20 @@ class ReceiptExtValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;
 		// Both identifiers go through ExtIdRegistry, so ReceiptExtValueId and RelationId hold
 		// registry values, not raw database keys.
-		row[idx] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ReceiptExtValueId").index()]));
+		row[idx] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ReceiptExtValueId").index()]));
 		// The direct casts throw ClassCastException if the driver returns another type, for
 		// example Long for RelationType or Double for Value.
 		row[idx+1] 	= (Integer) resultSetRow[columns.column("RelationType").index()];
-		row[idx+2] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("RelationId").index()]));
+		row[idx+2] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("RelationId").index()]));
 		row[idx+3] 	= (BigDecimal) resultSetRow[columns.column("Value").index()];
 
 		return row;

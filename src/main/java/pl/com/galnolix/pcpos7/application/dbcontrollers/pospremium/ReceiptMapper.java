@@ -15,6 +15,7 @@ import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.RecordBuilder;
 import unnamed.Amounts;
+import unnamed.ColumnSpec;
 
 /**
  * This class builds Receipt record.
@@ -51,8 +52,8 @@ class ReceiptMapper implements RecordBuilder {
 
 		//SPRAWDZENIE, CZY PARAGON MA W USLUDZE CURRENCY
 		if(data.get(0)[columns.column("ReceiptId").index()] != null) {
-			row[1] = ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(0)[columns.column("ReceiptId").index()])); //ReceiptId
-			row[2] = Amounts.of(data.get(0)[columns.column("ReceiptType").index()].toString()).toInt();
+			row[1] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(0)[columns.column("ReceiptId").index()])); //ReceiptId
+			row[2] = Amounts.of(data.get(0)[columns.column("ReceiptType").index()].toString()).intValue();
 
 			TypedList currencies = new TypedList(DbType.STRUCT);
 			Map<Integer, StructValue> currencyList = new HashMap<Integer, StructValue>();
@@ -63,35 +64,35 @@ class ReceiptMapper implements RecordBuilder {
 				StructValue currency = new StructValue();
 				//WYPELNIENIE RZEKORDU, W PRZYPADKU KIEDY CO NAJMNIEJ JEDNA WALUTA JEST WYKORZYSTANA
 				if(data.get(i)[columns.column("CurrencyId").index()] != null) {
-					currency.setString("CurrencyId", ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
+					currency.setString("CurrencyId", ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
 
 					StructValue currencyRec = new StructValue();
 					currencyRec.setString("CurrencyId", 
-						ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
+						ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
 					currencyRec.setDecimal("CurrencyRate", 
-						Amounts.of(data.get(i)[columns.column("CurrencyRate").index()].toString()).toDecimal());
+						Amounts.of(data.get(i)[columns.column("CurrencyRate").index()].toString()).toBigDecimal());
 					currencyRec.setDecimal("Total", 
-						Amounts.of(data.get(i)[columns.column("Total").index()].toString()).toDecimal());
+						Amounts.of(data.get(i)[columns.column("Total").index()].toString()).toBigDecimal());
 					currencyRec.setDecimal("TotalInCurrency",
-						Amounts.of(data.get(i)[columns.column("TotalInCurrency").index()].toString()).toDecimal());
+						Amounts.of(data.get(i)[columns.column("TotalInCurrency").index()].toString()).toBigDecimal());
 
 					// A null Change sets both change fields to zero.
 					if(data.get(i)[columns.column("Change").index()] != null) {
-						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toDecimal());
-						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toDecimal());
+						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toBigDecimal());
+						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toBigDecimal());
 					} else {
 						currencyRec.setDecimal("Change", BigDecimal.ZERO);
 						currencyRec.setDecimal("ChangeInCurrency", BigDecimal.ZERO);
 					}	
 
-					currencyList.put(RecordListFactory.toKey(data.get(i)[columns.column("CurrencyId").index()]), currencyRec);
+					currencyList.put(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").index()]), currencyRec);
 
 					if(data.get(i)[columns.column("PaymentFormId").index()] != null) {
 						StructValue paymentForm = new StructValue();
-						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").index()].toString()).toDecimal());
-						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").index()].toString()).toDecimal());
+						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").index()].toString()).toBigDecimal());
+						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").index()].toString()).toBigDecimal());
 						paymentForm.setString("PaymentFormId", 
-								ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("PaymentFormId").index()])));
+								ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("PaymentFormId").index()])));
 
 						// The key has the form currency key, space, payment form key, for example
 						// "3 7". The part before the space is parsed back as the currency id
@@ -99,9 +100,9 @@ class ReceiptMapper implements RecordBuilder {
 						// form.
 						paymentFormsList.put(
 								RecordListFactory
-									.toKey(data.get(i)[columns.column("CurrencyId").index()])+" "+
+									.toInt(data.get(i)[columns.column("CurrencyId").index()])+" "+
 								RecordListFactory
-									.toKey(data.get(i)[columns.column("PaymentFormId").index()]),paymentForm);
+									.toInt(data.get(i)[columns.column("PaymentFormId").index()]),paymentForm);
 					}	
 				}			
 				i++;
@@ -205,7 +206,7 @@ class ReceiptMapper implements RecordBuilder {
 		ColumnRef c;
 
 		c = columns.column("ReceiptId");
-		if(RecordListFactory.toKey(prev[c.index()]) != RecordListFactory.toKey(values[c.index()]))
+		if(RecordListFactory.toInt(prev[c.index()]) != RecordListFactory.toInt(values[c.index()]))
 			return true;
 
 		return false;

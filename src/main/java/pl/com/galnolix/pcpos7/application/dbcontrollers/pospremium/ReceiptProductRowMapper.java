@@ -5,6 +5,7 @@ import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
 import unnamed.Amounts;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -20,10 +21,10 @@ import unnamed.Amounts;
 class ReceiptProductRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata metadata) {
+	public RowMetadata defineColumns(RowMetadata metadata) {
 		// ReceiptId sits last at slot 5; keep convertRow's indexes aligned with this order.
 		RowMetadata columns = RecordListFactory.newMetadata();
 		
@@ -38,22 +39,22 @@ class ReceiptProductRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[6];
 
 		// ProductId and ReceiptId are translated through ExtIdRegistry. ProductExtId is copied as
 		// is and must already be a String.
-		row[0] = ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ProductId").index()])); //ProductId
+		row[0] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ProductId").index()])); //ProductId
 		row[1] = (String) resultSetRow[columns.column("ProductExtId").index()]; //ProductExtId
 		// Amounts are re-parsed from their string form, so any numeric type the driver returns is
 		// accepted. A null value throws on toString.
-		row[2] = Amounts.of(resultSetRow[columns.column("Quantity").index()].toString()).toDecimal(); //Quantity
-		row[3] = Amounts.of(resultSetRow[columns.column("TotalBrutto").index()].toString()).toDecimal(); //TotalBrutto
-		row[4] = Amounts.of(resultSetRow[columns.column("TotalDiscount").index()].toString()).toDecimal(); //TotalDiscount
-		row[5] = ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ReceiptId").index()])); //ReceiptId
+		row[2] = Amounts.of(resultSetRow[columns.column("Quantity").index()].toString()).toBigDecimal(); //Quantity
+		row[3] = Amounts.of(resultSetRow[columns.column("TotalBrutto").index()].toString()).toBigDecimal(); //TotalBrutto
+		row[4] = Amounts.of(resultSetRow[columns.column("TotalDiscount").index()].toString()).toBigDecimal(); //TotalDiscount
+		row[5] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ReceiptId").index()])); //ReceiptId
 
 		return row;
 	}

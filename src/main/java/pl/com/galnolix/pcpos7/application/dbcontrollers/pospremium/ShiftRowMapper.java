@@ -5,6 +5,7 @@ import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -34,10 +35,10 @@ class ShiftRowMapper implements RowMapper {
 	}
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata metadata) {
+	public RowMetadata defineColumns(RowMetadata metadata) {
 		// Three output columns; their order must match slots 0 to 2 in convertRow.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
@@ -49,15 +50,15 @@ class ShiftRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[3];
 
 		int idx=0;
 		// ShiftId holds whatever shiftLookup resolves for the key, not the raw database value.
-		row[idx]=shiftLookup.resolve(RecordListFactory.toKey(resultSetRow[columns.column("ShiftId").index()]));
+		row[idx]=shiftLookup.resolve(RecordListFactory.toInt(resultSetRow[columns.column("ShiftId").index()]));
 		row[idx+1]=resultSetRow[columns.column("ShiftStart").index()];
 		row[idx+2]=resultSetRow[columns.column("ShiftStatus").index()];
 

@@ -4,6 +4,7 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
+import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -19,10 +20,10 @@ import unnamed.DbType;
 class VatRateRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
+	public RowMetadata defineColumns(RowMetadata columns) {
 		// These lowercase names must match exactly the names convertRow looks up.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
@@ -33,16 +34,16 @@ class VatRateRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;
 		// The id is normalised with toKey; ProductRowMapper's map lookup uses the same
 		// normalisation. Only slots 0 and 1 are filled.
-		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("Vatrateid").index()]);
+		row[idx]=RecordListFactory.toInt(resultSetRow[columns.column("Vatrateid").index()]);
 		row[idx+1]=resultSetRow[columns.column("externalid").index()];
 
 		return row;

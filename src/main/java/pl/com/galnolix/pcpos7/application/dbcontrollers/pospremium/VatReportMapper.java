@@ -12,6 +12,7 @@ import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.RecordBuilder;
 import unnamed.Amounts;
+import unnamed.ColumnSpec;
 
 /**
  * This class builds Fiscal Report record.
@@ -55,7 +56,7 @@ class VatReportMapper implements RecordBuilder {
 
 		// All rows in data belong to one group, and isDifferent splits groups on FiscalReportId,
 		// so the id comes from the first row. data must not be empty.
-		row[0] = RecordListFactory.toKey(data.get(0)[columns.column("FiscalReportId").index()]);
+		row[0] = RecordListFactory.toInt(data.get(0)[columns.column("FiscalReportId").index()]);
 
 		// values for each VatRate
 		TypedList vatReport = new TypedList(DbType.STRUCT);
@@ -63,7 +64,7 @@ class VatReportMapper implements RecordBuilder {
 			StructValue vatRateRecord = new StructValue();
 
 			//Obliczenie wartości vatRate
-			BigDecimal vatRateValue = Amounts.of(data.get(i)[columns.column("VatRateValue").index()].toString()).toDecimal();
+			BigDecimal vatRateValue = Amounts.of(data.get(i)[columns.column("VatRateValue").index()].toString()).toBigDecimal();
 
 			Integer vatRate;
 			// Any negative rate maps to key -1. Otherwise the key is the rate times 100, so 23
@@ -71,17 +72,17 @@ class VatReportMapper implements RecordBuilder {
 			if(vatRateValue.compareTo(BigDecimal.ZERO) == -1)
 				vatRate = -1;
 			else
-				vatRate = Amounts.of(vatRateValue.multiply(new BigDecimal(100))).toInt();
+				vatRate = Amounts.of(vatRateValue.multiply(new BigDecimal(100))).intValue();
 
 			// A rate key absent from the map leaves VatRateExtId null.
 			vatRateRecord.setString("VatRateExtId", vatRateExtIds.get(vatRate));
 
 			//TotalBrutto
-			BigDecimal totalBrutto = Amounts.of(data.get(i)[columns.column("Brutto").index()].toString()).toDecimal();
+			BigDecimal totalBrutto = Amounts.of(data.get(i)[columns.column("Brutto").index()].toString()).toBigDecimal();
 			vatRateRecord.setDecimal("TotalBrutto", totalBrutto);
 
 			//TotalVat
-			BigDecimal totalVat = Amounts.of(data.get(i)[columns.column("Vat").index()].toString()).toDecimal();
+			BigDecimal totalVat = Amounts.of(data.get(i)[columns.column("Vat").index()].toString()).toBigDecimal();
 			vatRateRecord.setDecimal("TotalVat", totalVat);
 
 			//TotalNetto
@@ -103,7 +104,7 @@ class VatReportMapper implements RecordBuilder {
 		ColumnRef c;
 
 		c = columns.column("FiscalReportId");
-		if(RecordListFactory.toKey(prev[c.index()]) != RecordListFactory.toKey(values[c.index()]))
+		if(RecordListFactory.toInt(prev[c.index()]) != RecordListFactory.toInt(values[c.index()]))
 			return true;
 
 		return false;

@@ -1,0 +1,49 @@
+package pl.com.galnolix.pcpos7.dataexchange.server;
+
+import unnamed.ConfigStore2;
+import unnamed.SettingsException;
+
+/**
+ * The server's configuration, read and written by section and key. Each read names its own
+ * default for a missing key.
+ */
+class SettingsStore {
+
+    private final ConfigStore2 store;
+
+    private final StringArrays arrays = new StringArrays();
+
+    SettingsStore(ConfigStore2 store) {
+        this.store = store;
+    }
+
+    String getString(String section, String key, String defaultValue) {
+        return store.getString(section, key, defaultValue);
+    }
+
+    int getInteger(String section, String key, int defaultValue) {
+        return store.getInt(section, key, defaultValue);
+    }
+
+    void set(String section, String key, String value) throws SettingsException {
+        store.setString(section, key, value);
+    }
+
+    /**
+     * Values that are lists of texts.
+     */
+    StringArrays arrays() {
+        return arrays;
+    }
+
+    class StringArrays {
+
+        String[] get(String section, String key, String[] defaultValue) {
+            return store.getStringArray(section, key, defaultValue);
+        }
+
+        void set(String section, String key, String[] value) throws SettingsException {
+            store.setStringArray(section, key, value);
+        }
+    }
+}

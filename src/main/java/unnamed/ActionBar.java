@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.JPanel;
+import javax.swing.JToolBar;
+
+/**
+ * The action bar of a document window: buttons in named sections, each with an action id. The
+ * window registers the handler of each action id; a button or a key of the {@link ButtonBar}
+ * runs it.
+ */
+public class ActionBar extends JToolBar {
+
+    private final DocumentEvent window;
+    private final Map<String, JPanel> sections = new LinkedHashMap<>();
+    private final Map<String, ToolbarButton> buttons = new HashMap<>();
+    private final Map<String, ActionHandler3> handlers = new HashMap<>();
+
+    public ActionBar(DocumentEvent window) {
+        this.window = window;
+        setFloatable(false);
+    }
+
+    /** Adds an empty section; a section added again keeps its buttons. */
+    public void addSection(String id, String title) {
+        if (sections.containsKey(id))
+            return;
+        JPanel section = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
+        section.setName(title);
+        sections.put(id, section);
+        add(section);
+    }
+
+    /**
+     * Adds a button that runs the given action, in the given section, which is made when it is
+     * not there yet.
+     */
+    public void addButton(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
+        addSection(sectionId, sectionId);
+        ToolbarButton button = new ToolbarButton(text, icon == null ? null : icon.getIcon(-1, false));
+        button.setToolTipText(tooltip);
+        button.setFocusable(false);
+        button.addActionListener(new ActionRunner(this, actionId));
+        buttons.put(actionId, button);
+        sections.get(sectionId).add(button);
+        revalidate();
+    }
+
+    public void registerAction(String actionId, ActionHandler3 handler) {
+        handlers.put(actionId, handler);
+    }
+
+    /** The button of the action, or null when the bar has none. */
+    public ToolbarButton getButton(String actionId) {
+        return buttons.get(actionId);
+    }
+
+    /** Runs the handler of the action; an action without a handler does nothing. */
+    public void perform(String actionId) {
+        ActionHandler3 handler = handlers.get(actionId);
+        if (handler != null)
+            handler.perform(window);
+    }
+
+    public void a(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
+        addButton(text, icon, actionId, tooltip, sectionId);
+    }
+
+    public void a(String actionId, ActionHandler3 handler) {
+        registerAction(actionId, handler);
+    }
+
+    /** Runs one action on the press of its button. */
+    static final class ActionRunner implements ActionListener {
+
+        final ActionBar bar;
+        final String actionId;
+
+        ActionRunner(ActionBar bar, String actionId) {
+            this.bar = bar;
+            this.actionId = actionId;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            bar.perform(actionId);
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Immutable decimal value: a money amount, a quantity, a price or a rate. Arithmetic keeps the
+ * exact result; division and rounding take the number of decimals they cut to, halves rounded
+ * away from zero unless a {@link Rounding} says otherwise. Made by {@link Amounts}.
+ */
+public final class Amount implements Comparable<Amount> {
+
+    private final BigDecimal value;
+
+    Amount(BigDecimal value) {
+        this.value = value;
+    }
+
+    public Amount add(Amount other) {
+        return new Amount(value.add(other.value));
+    }
+
+    public Amount subtract(Amount other) {
+        return new Amount(value.subtract(other.value));
+    }
+
+    public Amount multiply(Amount other) {
+        return new Amount(value.multiply(other.value));
+    }
+
+    /** The product cut to scale decimals. */
+    public Amount multiply(Amount other, int scale) {
+        return multiply(other).round(scale);
+    }
+
+    /** The quotient to scale decimals, a half rounded up. */
+    public Amount divide(Amount divisor, int scale) {
+        return divide(divisor, scale, Rounding.HALF_UP);
+    }
+
+    public Amount divide(Amount divisor, int scale, Rounding rounding) {
+        return new Amount(value.divide(divisor.value, scale, rounding.mode()));
+    }
+
+    /** The whole quotient, rounded down, and what remains of the dividend. */
+    public Amount[] divideAndRemainder(Amount divisor) {
+        BigDecimal[] result = value.divideAndRemainder(divisor.value);
+        return new Amount[] {new Amount(result[0]), new Amount(result[1])};
+    }
+
+    public Amount negate() {
+        return new Amount(value.negate());
+    }
+
+    public int signum() {
+        return value.signum();
+    }
+
+    public boolean isZero() {
+        return value.signum() == 0;
+    }
+
+    public boolean isPositive() {
+        return value.signum() > 0;
+    }
+
+    public boolean isNegative() {
+        return value.signum() < 0;
+    }
+
+    /** The value to scale decimals, a half rounded up; a negative scale rounds to tens, hundreds... */
+    public Amount round(int scale) {
+        return round(Rounding.HALF_UP, scale);
+    }
+
+    public Amount round(Rounding rounding, int scale) {
+        return new Amount(value.setScale(scale, rounding.mode()));
+    }
+
+    /** The value times ten to the power n: movePoint(2) turns 12.345 into 1234.5. */
+    public Amount movePoint(int n) {
+        return new Amount(value.movePointRight(n));
+    }
+
+    public int intValue() {
+        return value.intValue();
+    }
+
+    public long toLong() {
+        return value.longValue();
+    }
+
+    public double toDouble() {
+        return value.doubleValue();
+    }
+
+    public BigDecimal toBigDecimal() {
+        return value;
+    }
+
+    /** The value written by a decimal pattern such as "0.00", with a dot between the decimals. */
+    public String format(String pattern) {
+        DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(value);
+    }
+
+    /** The value to decimals places, plain digits: format(2) of 3.456 is "3.46". */
+    public String format(int decimals) {
+        return round(decimals).value.toPlainString();
+    }
+
+    @Override
+    public int compareTo(Amount other) {
+        return value.compareTo(other.value);
+    }
+
+    /** Equal when the values are, whatever their scale: 1.5 equals 1.50. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Amount && compareTo((Amount) other) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return value.signum() == 0 ? 0 : value.stripTrailingZeros().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value.toPlainString();
+    }
+
+    public Amount a(Amount other) {
+        return add(other);
+    }
+
+    public Amount d(Amount other) {
+        return subtract(other);
+    }
+
+    public Amount c(Amount other) {
+        return multiply(other);
+    }
+
+    public Amount a(Amount divisor, int scale) {
+        return divide(divisor, scale);
+    }
+
+    public Amount a(Amount divisor, int scale, Rounding rounding) {
+        return divide(divisor, scale, rounding);
+    }
+
+    public int b(Amount other) {
+        return compareTo(other);
+    }
+
+    public Amount b(int scale) {
+        return round(scale);
+    }
+
+    public Amount a(int scale, Rounding rounding) {
+        return round(rounding, scale);
+    }
+
+    public String a(String pattern) {
+        return format(pattern);
+    }
+
+    public String a(int decimals) {
+        return format(decimals);
+    }
+
+    public int c() {
+        return intValue();
+    }
+
+    public Amount g() {
+        return negate();
+    }
+
+    public boolean j() {
+        return isZero();
+    }
+
+    public boolean k() {
+        return isPositive();
+    }
+
+    public boolean l() {
+        return isNegative();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.logging.Level;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The audit trail of what cashiers do: each entry, its area, what happened and its details,
+ * goes into the program's event log.
+ */
+public class AuditLog {
+
+    public static final AuditLog instance = new AuditLog();
+
+    public static final AuditLog a = instance;
+
+    private AuditLog() {
+    }
+
+    /**
+     * @param event what happened, such as a LogSource or an operation type
+     */
+    public void log(LogCategory category, Object event, String text) {
+        AppLogger logger = AppContext.getLogger();
+        if (logger != null) {
+            logger.log(Level.INFO, "AUDIT " + category + " " + event + (text.length() > 0 ? ": " + text : ""));
+        }
+    }
+
+    public void a(LogCategory category, Object event, String text) {
+        log(category, event, text);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Asks the user for an authorization code.
+ */
+interface AuthCodeCall {
+
+    String call() throws AuthCodeDeniedException, AuthTimeoutException;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.KeyboardFocusManager;
+
+import pl.com.galnolix.keyboard.KeyBindings;
+
+/**
+ * The shortcut keys of one window or panel. Buttons and handlers bind their keys here; the map
+ * works while it is registered with the keyboard.
+ */
+public class ButtonAction extends KeyBindings {
+
+    /** Starts taking the application's key events. */
+    public void registerKeys() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);
+    }
+
+    /** Stops taking the application's key events. */
+    public void unregisterKeys() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.FocusListener;
+import java.awt.event.MouseListener;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+
+/**
+ * A panel of buttons built from a button model. Each press hands the button's command and
+ * parameters to the action handler.
+ */
+public class ButtonPanel extends JPanel {
+
+    private final Map<String, JButton> buttons = new LinkedHashMap<>();
+
+    /**
+     * Builds one button per model item, in model order.
+     *
+     * @param rows rows of the button grid, used when the model gives no column count
+     * @param wrapText breaks long button texts into lines
+     * @param sameSize gives every button the same cell of a grid; false lines them up at their own
+     *            size
+     * @param mouseListener added to every button, may be null
+     */
+    protected void setupButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        buttons.clear();
+        int columns = model.getColumns();
+        if (sameSize)
+            setLayout(new GridLayout(columns > 0 ? 0 : rows, columns));
+        else
+            setLayout(new FlowLayout(FlowLayout.LEFT, 2, 2));
+        for (int i = 0; i < model.getItemCount(); i++) {
+            final ButtonItem2 item = model.getItem(i);
+            String text = item.getCode();
+            if (wrapText && text != null)
+                text = "<html><center>" + text + "</center></html>";
+            JButton button = new JButton(text, item.getIcon());
+            button.setSelectedIcon(item.getSelectedIcon());
+            button.setToolTipText(item.getDescription());
+            if (item.getBackground() != null)
+                button.setBackground(item.getBackground());
+            if (item.getForeground() != null)
+                button.setForeground(item.getForeground());
+            if (font != null)
+                button.setFont(font);
+            if (!model.isVisible()) {
+                button.setVerticalTextPosition(SwingConstants.BOTTOM);
+                button.setHorizontalTextPosition(SwingConstants.CENTER);
+            }
+            if (model.getPreferredSize() != null)
+                button.setPreferredSize(model.getPreferredSize());
+            button.setFocusable(model.isFocusable());
+            button.setActionCommand(item.getName());
+            button.addActionListener(e -> handler.handleAction(item.getName(), item.getValues(), e));
+            if (mouseListener != null)
+                button.addMouseListener(mouseListener);
+            buttons.put(item.getName(), button);
+            add(button);
+        }
+        revalidate();
+        repaint();
+    }
+
+    /** Adds the listener to every button built so far. */
+    protected void addButtonFocusListener(FocusListener listener) {
+        for (JButton button : buttons.values())
+            button.addFocusListener(listener);
+    }
+
+    /** The button of the given command, or null. */
+    public JButton getButton(String name) {
+        return buttons.get(name);
+    }
+}

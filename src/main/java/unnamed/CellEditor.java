@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.awt.Color;
+
+/**
+ * Gives the background colour of a cell of a document column.
+ */
+public interface CellEditor {
+
+    Color colorAt(int row, int column);
+}

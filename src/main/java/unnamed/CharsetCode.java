@@ -1,0 +1,256 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Helpers for text, bytes and threads that the printers, terminals, scales and the
+ * self-checkout link share: padding and wrapping printout lines, splitting and joining, text to
+ * and from bytes, hex dumps, lenient number parsing and pauses.
+ */
+public final class CharsetCode {
+
+    private static final Random IDS = new Random();
+
+    private CharsetCode() {
+    }
+
+    /** Waits the given milliseconds; an interrupt ends the wait early and is kept. */
+    public static void sleep(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Interrupts the thread and waits up to five seconds for it to end. */
+    public static void stopThread(Thread thread) {
+        thread.interrupt();
+        try {
+            thread.join(5000);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The number in the text, spaces around it allowed; the default for none or any other text. */
+    public static int toInt(String text, int defaultValue) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException ex) {
+            return defaultValue;
+        }
+    }
+
+    /** A random id from 0 to below the bound, for an object that has none yet. */
+    public static int nextId(int bound) {
+        synchronized (IDS) {
+            return IDS.nextInt(bound);
+        }
+    }
+
+    /** The text filled on the left to the length: leftPad("7", 3, '0') is "007". */
+    public static String leftPad(String text, int length, char fill) {
+        StringBuilder padded = new StringBuilder();
+        for (int i = text.length(); i < length; i++) {
+            padded.append(fill);
+        }
+        return padded.append(text).toString();
+    }
+
+    /** The text filled with spaces on the right, or cut, to the length. */
+    public static String pad(String text, int length) {
+        return a(text, length, length, ' ');
+    }
+
+    /** The text cut to the length when longer. */
+    public static String truncate(String text, int length) {
+        return text.length() > length ? text.substring(0, length) : text;
+    }
+
+    /** The pieces of the text between matches of the regular expression, empty pieces kept. */
+    public static String[] split(String text, String regex) {
+        return text.split(regex, -1);
+    }
+
+    /** The words joined by single spaces, empty and missing ones left out. */
+    public static String join(String[] words) {
+        StringBuilder text = new StringBuilder();
+        for (String word : words) {
+            if (word != null && !word.isEmpty()) {
+                text.append(text.length() == 0 ? "" : " ").append(word);
+            }
+        }
+        return text.toString();
+    }
+
+    /** The text with control characters (line breaks, tabs) turned into spaces; null gives "". */
+    public static String sanitize(String text) {
+        return text == null ? "" : text.replaceAll("\\p{Cntrl}", " ");
+    }
+
+    /** The path with a file separator at its end, as a directory to append names to. */
+    public static String toDirectoryPath(String path) {
+        return path.endsWith("/") || path.endsWith(File.separator) ? path : path + File.separator;
+    }
+
+    /**
+     * Text moved from one character set to another. Into ASCII the Polish letters lose their
+     * marks (ą to a, ł to l), any other letter outside ASCII becomes '?'.
+     */
+    public static String convert(String text, Charset from, Charset to) {
+        String unicode = from == Charset.UTF8 ? text
+            : new String(text.getBytes(StandardCharsets.ISO_8859_1), from.javaCharset());
+        if (to == Charset.UTF8) {
+            return unicode;
+        }
+        if (to == Charset.ASCII) {
+            unicode = Normalizer.normalize(unicode.replace('ł', 'l').replace('Ł', 'L'), Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "");
+        }
+        return new String(unicode.getBytes(to.javaCharset()), StandardCharsets.ISO_8859_1);
+    }
+
+    /** The bytes of the text in UTF-8. */
+    public static byte[] toBytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The text of bytes in UTF-8. */
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** The bytes as two hex digits each, separated by spaces: "02 1F A0". */
+    public static String toHex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(text.length() == 0 ? "" : " ").append(String.format("%02X", b & 0xFF));
+        }
+        return text.toString();
+    }
+
+    public static int toUnsigned(byte b) {
+        return b & 0xFF;
+    }
+
+    /** length bytes from offset. */
+    public static byte[] slice(byte[] bytes, int offset, int length) {
+        return Arrays.copyOfRange(bytes, offset, offset + length);
+    }
+
+    public static byte[] concat(byte[][] parts) {
+        int length = 0;
+        for (byte[] part : parts) {
+            length += part.length;
+        }
+        byte[] bytes = new byte[length];
+        int offset = 0;
+        for (byte[] part : parts) {
+            System.arraycopy(part, 0, bytes, offset, part.length);
+            offset += part.length;
+        }
+        return bytes;
+    }
+
+    /** The number in binary, lowest byte first, four bytes or the size when that is more. */
+    public static byte[] numberToBytes(int value, int size) {
+        byte[] bytes = new byte[Math.max(4, size)];
+        for (int i = 0; i < 4; i++) {
+            bytes[i] = (byte) (value >>> (8 * i));
+        }
+        return bytes;
+    }
+
+    /**
+     * The text filled with the character on the right to minLength and cut to maxLength:
+     * a("Rabat:", 10, 10, ' ') is "Rabat:    ".
+     */
+    public static String a(String text, int minLength, int maxLength, char fill) {
+        StringBuilder padded = new StringBuilder(truncate(text, Math.max(0, maxLength)));
+        while (padded.length() < minLength) {
+            padded.append(fill);
+        }
+        return padded.toString();
+    }
+
+    public static void b(int millis) {
+        sleep(millis);
+    }
+
+    public static int g(String text, int defaultValue) {
+        return toInt(text, defaultValue);
+    }
+
+    public static String a(String text, int length, char fill) {
+        return leftPad(text, length, fill);
+    }
+
+    /** True for a card number of digits only; letters are allowed too when digitsOnly is false. */
+    public static boolean a(String cardNumber, boolean digitsOnly) {
+        return cardNumber.matches(digitsOnly ? "[0-9]+" : "[0-9A-Za-z]+");
+    }
+
+    /**
+     * The text cut into lines of at most width characters, broken at spaces where one falls
+     * in the line, else inside a word; line breaks in the text start new lines.
+     */
+    public static String[] e(String text, int width) {
+        List<String> lines = new ArrayList<String>();
+        for (String paragraph : text.split("\r?\n", -1)) {
+            String rest = paragraph;
+            while (rest.length() > width) {
+                int cut = rest.lastIndexOf(' ', width);
+                cut = cut > 0 ? cut : width;
+                lines.add(rest.substring(0, cut));
+                rest = rest.substring(cut).trim();
+            }
+            lines.add(rest);
+        }
+        return lines.toArray(new String[lines.size()]);
+    }
+
+    /** The lines of {@link #e(String, int)}, each filled with spaces to the width. */
+    public static String[] h(String text, int width) {
+        String[] lines = e(text, width);
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = pad(lines[i], width);
+        }
+        return lines;
+    }
+
+    /** Rows of the big digits an order number prints in, five lines high. */
+    private static final String[] DIGITS = {
+        " ### ", "  #  ", " ### ", " ### ", "#   #", "#####", " ### ", "#####", " ### ", " ### ",
+        "#   #", " ##  ", "#   #", "#   #", "#   #", "#    ", "#    ", "    #", "#   #", "#   #",
+        "#   #", "  #  ", "  ## ", "  ## ", "#####", "#### ", "#### ", "   # ", " ### ", " ####",
+        "#   #", "  #  ", " #   ", "#   #", "    #", "    #", "#   #", "  #  ", "#   #", "    #",
+        " ### ", " ### ", "#####", " ### ", "    #", "#### ", " ### ", "  #  ", " ### ", " ### "};
+
+    /**
+     * The number drawn in big digits, five lines of '#'; with digits above zero only that many
+     * last digits: b(1234, 2) draws 34.
+     */
+    public static String[] b(int number, int digits) {
+        String text = Integer.toString(number);
+        if (digits > 0 && text.length() > digits) {
+            text = text.substring(text.length() - digits);
+        }
+        String[] lines = new String[5];
+        for (int row = 0; row < 5; row++) {
+            StringBuilder line = new StringBuilder();
+            for (char c : text.toCharArray()) {
+                line.append(line.length() == 0 ? "" : " ")
+                    .append(c == '-' ? (row == 2 ? "#####" : "     ") : DIGITS[row * 10 + c - '0']);
+            }
+            lines[row] = line.toString();
+        }
+        return lines;
+    }
+}

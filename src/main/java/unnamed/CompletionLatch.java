@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Hands the progress and the end of a job over from the thread that does it. The job reports what
+ * it is doing and how far it got, and counts down once when it ends, whether it succeeded or not.
+ */
+public interface CompletionLatch {
+
+    /** The job has ended. */
+    void countDown();
+
+    /** Text of what the job is doing now. */
+    void setMessage(String message);
+
+    /** The job has begun the named stage. */
+    void onStage(String stage);
+
+    /** Text of a problem the job met and went on from. */
+    void onError(String message);
+
+    /** How far the job got, as a percent or as a count of items by the event. */
+    void update(DialogEvent event, int value);
+
+    void onLog(DialogField type, String message);
+
+    default void a() {
+        countDown();
+    }
+
+    default void b(String message) {
+        setMessage(message);
+    }
+}

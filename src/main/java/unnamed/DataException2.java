@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A record field is missing or of another type, or a row could not be read.
+ */
+public class DataException2 extends Exception {
+
+    public DataException2(String message) {
+        super(message);
+    }
+
+    public DataException2(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DataException2(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DbType {
+    BIGDECIMAL, BOOLEAN, DATE, IDENTIFIER, INTEGER, STRING, STRUCT, TABLE, BYTEA
+}

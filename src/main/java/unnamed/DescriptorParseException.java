@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A date or descriptor text could not be read.
+ */
+public class DescriptorParseException extends Exception {
+
+    public DescriptorParseException(String message) {
+        super(message);
+    }
+
+    public DescriptorParseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DescriptorParseException(Throwable cause) {
+        super(cause);
+    }
+}

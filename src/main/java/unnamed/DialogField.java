@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DialogField {
+    INFO, WARNING, ERROR
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * An action on a document list could not be carried out.
+ */
+public class DocumentListException extends Exception {
+
+    public DocumentListException(String message) {
+        super(message);
+    }
+
+    public DocumentListException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DocumentListException(Throwable cause) {
+        super(cause);
+    }
+}

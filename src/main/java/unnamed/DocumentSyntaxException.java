@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A document field is missing or of another type.
+ */
+public class DocumentSyntaxException extends Exception {
+
+    public DocumentSyntaxException(String message) {
+        super(message);
+    }
+
+    public DocumentSyntaxException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DocumentSyntaxException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a fiscal printer reported about a failure, carried by a {@link FiscalException}.
+ */
+public interface ErrorInfo {
+}

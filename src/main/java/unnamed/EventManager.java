@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hands the program's events to the windows that listen for them.
+ */
+public interface EventManager {
+}

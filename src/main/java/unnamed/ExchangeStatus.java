@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * State of the data exchange engine.
+ */
+public enum ExchangeStatus {
+    WORKING,
+    STOPPED,
+    IMPORT_WORNING
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import javax.swing.ImageIcon;
+
+/**
+ * A named button or document image. The image is read from the program's image folder (see
+ * ActionKeys.init) as NAME.png, or NAME_selected.png for the selected variant; an image that
+ * is not there is a blank one of the size asked.
+ */
+public class IconSource {
+
+    private static String path = "/";
+    private static int defaultSize = 100;
+
+    private final String name;
+
+    public IconSource(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Sets the folder of the images and the size that a size of -1 asks for.
+     */
+    public static void init(String resourcePath, int size) {
+        path = resourcePath.endsWith("/") ? resourcePath : resourcePath + "/";
+        defaultSize = size;
+    }
+
+    /**
+     * The image scaled to size pixels square; -1 is the default size.
+     */
+    public ImageIcon getIcon(int size, boolean selected) {
+        int side = size < 0 ? defaultSize : size;
+        URL url = IconSource.class.getResource(path + name + (selected ? "_selected" : "") + ".png");
+        if (url == null && selected) {
+            url = IconSource.class.getResource(path + name + ".png");
+        }
+        if (url == null) {
+            return new ImageIcon(new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB));
+        }
+        return new ImageIcon(new ImageIcon(url).getImage().getScaledInstance(side, side, Image.SCALE_SMOOTH));
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Identifier of a stored record: the database ids that make its key, one for most records, two
+ * (register and number) for receipts and documents. A key without ids stands for none. Made and
+ * read through {@link KeyFactory#getInstance()}.
+ */
+public final class ItemKey implements Comparable<ItemKey> {
+
+    private final int[] ids;
+
+    ItemKey(int... ids) {
+        this.ids = ids.clone();
+    }
+
+    int[] ids() {
+        return ids.clone();
+    }
+
+    /** The main id, the first of the key; 0 for a key without ids. */
+    public int getId() {
+        return ids.length == 0 ? 0 : ids[0];
+    }
+
+    public boolean isEmpty() {
+        return ids.length == 0;
+    }
+
+    /** The ids as text, such as "42" or "3:1207", for maps and sets of keys. */
+    public String key() {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() == 0 ? "" : ":").append(id);
+        }
+        return text.toString();
+    }
+
+    public ItemKey copy() {
+        return new ItemKey(ids);
+    }
+
+    /** Orders by the ids one by one; a key that is the start of another comes first. */
+    @Override
+    public int compareTo(ItemKey other) {
+        return Arrays.compare(ids, other.ids);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemKey && Arrays.equals(ids, ((ItemKey) other).ids);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(ids);
+    }
+
+    @Override
+    public String toString() {
+        return key();
+    }
+
+    public boolean a() {
+        return isEmpty();
+    }
+
+    public int a(ItemKey other) {
+        return compareTo(other);
+    }
+}

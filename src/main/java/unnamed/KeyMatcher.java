@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Turns record ids into {@link ItemKey}s and back. The program's own is
+ * {@link KeyFactory#getInstance()}.
+ */
+public interface KeyMatcher {
+
+    /** The key of the given ids: one id, or register and number. */
+    ItemKey key(int... ids);
+
+    /** A key without ids, for a record not stored yet. */
+    ItemKey newKey();
+
+    /** The main id of the key. */
+    int toId(ItemKey key);
+
+    /** All ids of the key. */
+    int[] toIds(ItemKey key);
+
+    /** The key as text, for sets and maps of keys. */
+    String toText(ItemKey key);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Texts of the bundle named below.
+ */
+public class LabelScaleMessages extends BaseMessages {
+
+    private static LabelScaleMessages instance = null;
+
+    private LabelScaleMessages() {
+    }
+
+    public static LabelScaleMessages getInstance() {
+        if (instance == null) {
+            instance = new LabelScaleMessages();
+        }
+        instance.createBundle();
+        return instance;
+    }
+
+    @Override
+    public String getBundleNameJar() {
+        return "unnamed.labelscalemessages";
+    }
+}

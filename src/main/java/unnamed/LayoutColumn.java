@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * One column of a saved table layout: the key of the value it shows and its header caption.
+ */
+public class LayoutColumn {
+
+    private final String name;
+    private String caption;
+
+    public LayoutColumn(String name, String caption) {
+        this.name = name;
+        this.caption = caption;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Told which entries of a loaded list changed.
+ */
+public interface Listener {
+
+    void itemsChanged(long[] indexes);
+
+    default void a(long[] indexes) {
+        itemsChanged(indexes);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The area of the program that an audit entry belongs to.
+ */
+public enum LogCategory {
+    INFO,
+    GENERAL,
+    DISPLAY,
+    DOCUMENT,
+    ITEMS,
+    QUANTITY,
+    SCALE,
+    PRODUCT,
+    PAYMENTS,
+    CARD_PAYMENT,
+    image,
+    B,
+    D;
+
+    public static final LogCategory a = SCALE;
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
+import javax.swing.WindowConstants;
+
+/**
+ * The window of one {@link ConfigPanel}. The panel fills the content pane in build; the window
+ * takes its size, place, modality and resizability from the panel and tells it when it is shown,
+ * activated and closed.
+ */
+public class PanelHost extends JDialog {
+
+    private final ConfigPanel panel;
+
+    public PanelHost(Window owner, ConfigPanel panel) throws DocumentListException {
+        super(owner);
+        this.panel = panel;
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        panel.build(this);
+        setModal(panel.isModal());
+        setResizable(panel.isResizable());
+        addWindowListener(new PanelWindowListener(this));
+    }
+
+    /** Sizes and places the window as the panel asks and shows it. */
+    public void open() throws DocumentListException {
+        Dimension size = panel.getPreferredSize();
+        if (size != null)
+            setSize(size);
+        else
+            pack();
+        Point location = panel.getLocation();
+        if (location != null)
+            setLocation(location);
+        else
+            setLocationRelativeTo(panel.getComponent() != null ? panel.getComponent() : getOwner());
+        Component focus = panel.getFocusComponent();
+        if (focus != null)
+            focus.requestFocusInWindow();
+        setVisible(true);
+    }
+
+    /** Hides and releases the window; the panel is not asked. */
+    public void close() {
+        setVisible(false);
+        dispose();
+    }
+
+    /** Lays out and repaints the content after the panel changed it. */
+    public void refresh() {
+        getContentPane().validate();
+        getContentPane().repaint();
+    }
+
+    /** Lays out the content again; pack also fits the window to it. */
+    public void updateLayout(boolean pack) {
+        if (pack)
+            pack();
+        else
+            validate();
+    }
+
+    /** Places the window over the given one. */
+    public void setOwner(Window owner) {
+        setLocationRelativeTo(owner);
+    }
+
+    public void a(String title) {
+        setTitle(title);
+    }
+
+    public Container a() {
+        return getContentPane();
+    }
+
+    public void b() {
+        close();
+    }
+
+    /** Passes the window's events on to its panel. */
+    static final class PanelWindowListener extends WindowAdapter {
+
+        final PanelHost host;
+
+        PanelWindowListener(PanelHost host) {
+            this.host = host;
+        }
+
+        @Override
+        public void windowOpened(WindowEvent e) {
+            try {
+                host.panel.activate();
+            } catch (DocumentListException ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        @Override
+        public void windowActivated(WindowEvent e) {
+            host.panel.onActivated(true);
+        }
+
+        @Override
+        public void windowDeactivated(WindowEvent e) {
+            host.panel.onActivated(false);
+        }
+
+        @Override
+        public void windowClosing(WindowEvent e) {
+            if (!host.panel.isClosable())
+                return;
+            try {
+                host.panel.close(false);
+            } catch (DocumentListException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

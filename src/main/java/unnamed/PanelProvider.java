@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+/**
+ * A part of a document editor's window, switched between editing and viewing with the editor.
+ */
+public interface PanelProvider {
+
+    JPanel getPanel();
+
+    void setEditable(boolean editable);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A payment or a prepaid top-up could not be completed.
+ */
+public class PaymentException extends Exception {
+
+    public PaymentException(String message) {
+        super(message);
+    }
+
+    public PaymentException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public PaymentException(Throwable cause) {
+        super(cause);
+    }
+}

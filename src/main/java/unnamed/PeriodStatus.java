@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum PeriodStatus {
+    PERIOD_OPEN, PERIOD_CLOSED
+}

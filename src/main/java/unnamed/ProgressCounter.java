@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Progress of one job run on another thread, shown by a progress view. The job reports through it
+ * and counts down when it ends; the thread that started the job waits in await until then.
+ */
+public class ProgressCounter implements CompletionCallback {
+
+    private final ProgressListener view;
+    private final CountDownLatch done = new CountDownLatch(1);
+    private volatile String message = "";
+
+    /**
+     * The maximum, whether the job can be cancelled and the starting value are how the view that
+     * makes the counter has set up its bar; the counter only passes the updates on.
+     */
+    public ProgressCounter(ProgressListener view, long maximum, boolean cancellable, int value) {
+        this.view = view;
+    }
+
+    public void show() {
+        this.view.showLoading();
+    }
+
+    @Override
+    public void countDown() {
+        this.done.countDown();
+        this.view.hideLoading();
+    }
+
+    @Override
+    public void await() throws ProgressException {
+        try {
+            this.done.await();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            throw new ProgressException(this.message, ex);
+        }
+    }
+
+    @Override
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void onStage(String stage) {
+        this.message = stage;
+    }
+
+    @Override
+    public void onError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void onLog(DialogField type, String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void update(DialogEvent event, int value) {
+        this.view.onRecordChosen(event, value);
+    }
+}

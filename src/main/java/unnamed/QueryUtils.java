@@ -1,0 +1,270 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs SQL on a database connection and reads the rows into records. Parameters are bound by name,
+ * written :name in the statement, or by position, for the statement's ? marks. A row mapper, where
+ * one is given, turns the rows into the records; without one each record holds the columns as read.
+ * The close flag closes the connection when the statement is done, whatever its outcome.
+ */
+public final class QueryUtils {
+
+    /** A value bound to a statement, by its name or by its position from 1. */
+    public static final class Parameter {
+        final String name;
+        final int position;
+        final Object value;
+
+        Parameter(String name, int position, Object value) {
+            this.name = name;
+            this.position = position;
+            this.value = value;
+        }
+    }
+
+    private QueryUtils() {
+    }
+
+    public static ArrayList<Object> createParameterList() {
+        return new ArrayList<>();
+    }
+
+    /** A parameter bound where the statement says :name. */
+    public static Parameter createParameter(String name, Object value) {
+        return new Parameter(name, 0, value);
+    }
+
+    /** A parameter bound to the statement's ? at that position, counted from 1. */
+    public static Parameter param(int position, Object value) {
+        return new Parameter(null, position, value);
+    }
+
+    /** The values as parameters of the statement's ? marks, in order. */
+    public static ArrayList<Object> params(Object... values) {
+        ArrayList<Object> list = createParameterList();
+        for (int i = 0; i < values.length; i++) {
+            list.add(param(i + 1, values[i]));
+        }
+        return list;
+    }
+
+    /** Reads all rows of the query, made into records by the mapper, into a cursor. */
+    public static ResultCursor query(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException {
+        try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
+            ResultSetSource source = new ResultSetSource(rs) {
+                @Override
+                public void close() {
+                }
+            };
+            RowMetadata columns = readColumns(source);
+            RowMetadata target = mapper == null ? columns : mapper.defineColumns(columns);
+            ArrayList<DataRecord> records = new ArrayList<>();
+            while (source.next()) {
+                Object[] values = readValues(source);
+                records.add(toRecord(target, mapper == null ? values : mapper.mapRow(columns, values)));
+            }
+            return new StructListIterator(records);
+        } catch (SQLException | ConnectionException | DataException2 ex) {
+            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+        } finally {
+            if (close) {
+                row.close();
+            }
+        }
+    }
+
+    /**
+     * Reads the rows of the query and makes one record of each group of consecutive rows, a new group
+     * starting wherever the mapper tells that the row changed.
+     */
+    public static ResultCursor queryGroups(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
+            throws DatabaseException {
+        try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
+            ResultSetSource source = new ResultSetSource(rs) {
+                @Override
+                public void close() {
+                }
+            };
+            RowMetadata columns = readColumns(source);
+            RowMetadata target = mapper.outputMetadata(columns);
+            ArrayList<DataRecord> records = new ArrayList<>();
+            ArrayList<Object[]> group = new ArrayList<>();
+            while (source.next()) {
+                Object[] values = readValues(source);
+                if (!group.isEmpty() && mapper.isChanged(columns, group.get(group.size() - 1), values)) {
+                    records.add(toRecord(target, mapper.mapRows(columns, group)));
+                    group = new ArrayList<>();
+                }
+                group.add(values);
+            }
+            if (!group.isEmpty()) {
+                records.add(toRecord(target, mapper.mapRows(columns, group)));
+            }
+            return new StructListIterator(records);
+        } catch (SQLException | ConnectionException | DataException2 ex) {
+            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+        } finally {
+            if (close) {
+                row.close();
+            }
+        }
+    }
+
+    /** The first record the query gives, or null when it gives none. */
+    public static DataRecord queryRecord(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException {
+        ResultCursor cursor = query(row, sql, params, mapper, close);
+        return cursor.moveNext() ? cursor.current() : null;
+    }
+
+    /**
+     * Runs a statement that changes data. With an identity query, such as the connection's
+     * getIdentitySql, it returns the key the statement generated; else the count of rows changed.
+     */
+    public static int executeUpdate(Row row, String sql, List<?> params, String identitySql, boolean close)
+            throws DatabaseException {
+        try (PreparedStatement statement = prepare(row, sql, params)) {
+            int count = statement.executeUpdate();
+            if (identitySql == null || identitySql.isEmpty()) {
+                return count;
+            }
+            try (PreparedStatement identity = row.prepareStatement(identitySql);
+                    ResultSet rs = identity.executeQuery()) {
+                rs.next();
+                return rs.getInt(1);
+            }
+        } catch (SQLException | ConnectionException ex) {
+            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+        } finally {
+            if (close) {
+                row.close();
+            }
+        }
+    }
+
+    /**
+     * Prepares the statement with its :name marks turned into ? and binds the parameters. A value
+     * in the list that is not a Parameter binds to the next ? in order.
+     */
+    private static PreparedStatement prepare(Row row, String sql, List<?> params)
+            throws SQLException, ConnectionException {
+        ArrayList<String> names = new ArrayList<>();
+        StringBuilder jdbcSql = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < sql.length(); i++) {
+            char c = sql.charAt(i);
+            if (c == '\'') {
+                quoted = !quoted;
+            } else if (!quoted && c == ':' && i + 1 < sql.length() && Character.isJavaIdentifierStart(sql.charAt(i + 1))
+                    && (i == 0 || sql.charAt(i - 1) != ':')) {
+                int end = i + 1;
+                while (end < sql.length() && Character.isJavaIdentifierPart(sql.charAt(end))) {
+                    end++;
+                }
+                names.add(sql.substring(i + 1, end));
+                jdbcSql.append('?');
+                i = end - 1;
+                continue;
+            }
+            jdbcSql.append(c);
+        }
+        PreparedStatement statement = row.prepareStatement(jdbcSql.toString());
+        int next = 1;
+        for (Object item : params) {
+            if (!(item instanceof Parameter)) {
+                bind(statement, next++, item);
+            } else if (((Parameter) item).name == null) {
+                bind(statement, ((Parameter) item).position, ((Parameter) item).value);
+            } else {
+                Parameter named = (Parameter) item;
+                for (int i = 0; i < names.size(); i++) {
+                    if (names.get(i).equalsIgnoreCase(named.name)) {
+                        bind(statement, i + 1, named.value);
+                    }
+                }
+            }
+        }
+        return statement;
+    }
+
+    private static void bind(PreparedStatement statement, int index, Object value) throws SQLException {
+        if (value instanceof CalendarDate) {
+            statement.setTimestamp(index, new Timestamp(((CalendarDate) value).toDate().getTime()));
+        } else if (value instanceof Date && !(value instanceof java.sql.Date) && !(value instanceof Timestamp)) {
+            statement.setTimestamp(index, new Timestamp(((Date) value).getTime()));
+        } else if (value instanceof Amount) {
+            statement.setBigDecimal(index, ((Amount) value).toBigDecimal());
+        } else {
+            statement.setObject(index, value);
+        }
+    }
+
+    private static RowMetadata readColumns(ResultSetSource source) {
+        RowMetadata columns = RecordListFactory.newMetadata();
+        String[] names = source.getColumnNames();
+        DbType[] types = source.getColumnTypes();
+        for (int i = 0; i < names.length; i++) {
+            columns.addColumn(names[i], new ColumnSpec(i, types[i]));
+        }
+        return columns;
+    }
+
+    private static Object[] readValues(ResultSetSource source) {
+        Object[] values = new Object[source.getColumnNames().length];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = source.getValue(i);
+        }
+        return values;
+    }
+
+    /** A record of the row's values, each set as the type its column declares. */
+    private static DataRecord toRecord(RowMetadata columns, Object[] values) {
+        StructValue record = new StructValue();
+        for (Iterator<String> names = columns.fieldNames(); names.hasNext();) {
+            String name = names.next();
+            ColumnSpec column = columns.column(name);
+            Object value = values[column.getIndex()];
+            switch (column.getType()) {
+                case BIGDECIMAL:
+                    record.setDecimal(name, value == null || value instanceof BigDecimal
+                            ? (BigDecimal) value : new BigDecimal(value.toString()));
+                    break;
+                case BOOLEAN:
+                    record.setBoolean(name, value instanceof Number ? ((Number) value).intValue() != 0 : (Boolean) value);
+                    break;
+                case DATE:
+                    record.setDate(name, value instanceof CalendarDate ? ((CalendarDate) value).toDate() : (Date) value);
+                    break;
+                case IDENTIFIER:
+                    record.setIdentifier(name, (ItemKey) value);
+                    break;
+                case INTEGER:
+                    record.setInteger(name, RecordListFactory.toInteger(value));
+                    break;
+                case STRING:
+                    record.setString(name, value == null ? null : value.toString());
+                    break;
+                case STRUCT:
+                    record.setStruct(name, (DataRecord) value);
+                    break;
+                case TABLE:
+                    record.setTable(name, (DbList) value);
+                    break;
+                case BYTEA:
+                    record.setBytes(name, (byte[]) value);
+                    break;
+            }
+        }
+        return record;
+    }
+}

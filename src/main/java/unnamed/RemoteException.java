@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A call to a remote service or transaction failed.
+ */
+public class RemoteException extends Exception {
+
+    public RemoteException(String message) {
+        super(message);
+    }
+
+    public RemoteException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public RemoteException(Throwable cause) {
+        super(cause);
+    }
+}

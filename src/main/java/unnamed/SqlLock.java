@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lock that serializes the reads of date values from result sets.
+ */
+final class SqlLock {
+
+    private SqlLock() {
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Texts of the bundle named below.
+ */
+public class Translations extends BaseMessages {
+
+    private static Translations instance = null;
+
+    private Translations() {
+    }
+
+    public static Translations getBundle() {
+        if (instance == null) {
+            instance = new Translations();
+        }
+        instance.createBundle();
+        return instance;
+    }
+
+    /** Same as getBundle. */
+    public static Translations a() {
+        return getBundle();
+    }
+
+    @Override
+    public String getBundleNameJar() {
+        return "unnamed.translations";
+    }
+}

@@ -1,0 +1,23 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The texts of the cashier's message bundle.
+ */
+class MessageBundleTest {
+
+    @Test
+    void answersTheKeysOfTheCodeAndMarksAMissingOne() {
+        Locale.setDefault(Locale.ROOT);
+        MessageBundle texts = MessageBundle.getInstance();
+
+        assertEquals("Plik konfiguracyjny nie zostal zdefiniowany",
+                texts.getString("PcPos7MainEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany"));
+        assertEquals("!PcPos7MainEntry.No_such_key!", texts.getString("PcPos7MainEntry.No_such_key"));
+    }
+}

@@ -1,0 +1,28 @@
+package pl.com.galnolix.cashierevents;
+
+import unnamed.Amount;
+
+/**
+ * Stand-in for the maker's cashier events library: where the program reports the items a cashier
+ * adds to a document and takes off it, for a system outside it (e.g. video monitoring). No such
+ * system is here, so the program gets no sink. The info and item arguments are the
+ * program's own objects.
+ */
+public interface EventSink {
+
+    /** An item added. */
+    void a(int vatRate, Object info1, String name, String code, Amount quantity, Amount netValue, Object info2,
+            Amount grossValue, Object item, CashierEventListener listener);
+
+    /** An item added that has parts of its own. */
+    void a(int vatRate, Object info1, String name, String code, Amount quantity, Amount netValue, Object info2,
+            Amount grossValue, Object item, boolean complex, CashierEventListener listener);
+
+    /** An item taken off. */
+    void b(int vatRate, Object info1, String code, String name, Amount quantity, Amount netValue, Object info2,
+            Amount grossValue, Object item, CashierEventListener listener);
+
+    /** An item taken off that has parts of its own. */
+    void b(int vatRate, Object info1, String code, String name, Amount quantity, Amount netValue, Object info2,
+            Amount grossValue, Object item, boolean complex, CashierEventListener listener);
+}

@@ -1,0 +1,10 @@
+package pl.com.galnolix.keyboard;
+
+/**
+ * Stand-in for the maker's keyboard library: a hot key of a document editor; see {@link Key}.
+ */
+public interface HotKey extends Key {
+
+    /** Same as getLabel. */
+    String getKeyText();
+}

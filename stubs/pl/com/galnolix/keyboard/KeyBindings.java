@@ -1,0 +1,35 @@
+package pl.com.galnolix.keyboard;
+
+import java.awt.Component;
+import java.awt.KeyEventDispatcher;
+import java.awt.event.KeyEvent;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the maker's keyboard library: a key map that hands Swing key events to the handler
+ * bound to their key code. Installed with KeyboardFocusManager.addKeyEventDispatcher, it gets
+ * every key event of the application.
+ */
+public class KeyBindings implements KeyEventDispatcher {
+    private final Map<Integer, KeyHandler> handlers = new HashMap<>();
+
+    /** Binds the key code to the handler, in place of the one bound before. */
+    public void bindKey(int keyCode, KeyHandler handler) {
+        handlers.put(keyCode, handler);
+    }
+
+    /** Sees each event before the bound handlers; true consumes it. */
+    public boolean processKey(KeyEvent event, Component component) {
+        return false;
+    }
+
+    /** Gives the event to processKey, then to the handler bound to its key code. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (processKey(event, event.getComponent()))
+            return true;
+        KeyHandler handler = handlers.get(event.getKeyCode());
+        return handler != null && handler.handleKey(event.getComponent(), event.getID(), event);
+    }
+}

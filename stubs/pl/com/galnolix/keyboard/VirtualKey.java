@@ -1,0 +1,10 @@
+package pl.com.galnolix.keyboard;
+
+/**
+ * Stand-in for the maker's keyboard library: a key of a programmable POS keyboard, found by its name; see {@link Key}.
+ */
+public interface VirtualKey extends Key {
+
+    /** Same as getLabel. */
+    String getDisplayName();
+}

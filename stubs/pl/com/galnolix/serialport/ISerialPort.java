@@ -1,0 +1,115 @@
+package pl.com.galnolix.serialport;
+
+/**
+ * Stand-in for the maker's serial port library: a serial line, or a TCP connection used like one.
+ * The one-letter methods are the names some callers use.
+ */
+public interface ISerialPort {
+
+    enum ESpeed {
+        BR__9600(9600);
+
+        final int baud;
+
+        ESpeed(int baud) {
+            this.baud = baud;
+        }
+    }
+
+    enum EDataBits {
+        DATABITS_8(8);
+
+        final int bits;
+
+        EDataBits(int bits) {
+            this.bits = bits;
+        }
+    }
+
+    enum EStopBits {
+        STOPBITS_1(1);
+
+        final int bits;
+
+        EStopBits(int bits) {
+            this.bits = bits;
+        }
+    }
+
+    enum EParity {
+        PARITY_NONE('N');
+
+        final char code;
+
+        EParity(char code) {
+            this.code = code;
+        }
+    }
+
+    /**
+     * Opens the port that the text names: a serial port as "COM1" or with its line settings,
+     * "COM1:9600,8,N,1" (9600 baud, 8 data bits, no parity, 1 stop bit when left out); a network
+     * port as "host:port".
+     */
+    void open(String port) throws ESerialPortException;
+
+    /** Opens the port with these line settings; a network port has none. */
+    void open(String port, ESpeed speed, EDataBits dataBits, EStopBits stopBits, EParity parity)
+            throws ESerialPortException;
+
+    boolean isOpen();
+
+    void close();
+
+    /** How long read waits for a byte, in milliseconds. */
+    void setTimeout(int millis) throws ESerialPortException;
+
+    /** Reads one byte; getBytesRead then tells whether one came (1) or the wait ran out (0). */
+    byte read() throws ESerialPortException;
+
+    int getBytesRead();
+
+    /** Sends the bytes whole; wait is kept for the callers, both ways send everything. */
+    void write(byte[] data, boolean wait) throws ESerialPortException;
+
+    default void write(byte data, boolean wait) throws ESerialPortException {
+        write(new byte[] { data }, wait);
+    }
+
+    /** Sets or clears the RTS line. */
+    void setLineSignal(boolean on) throws ESerialPortException;
+
+    /** Sets or clears the DTR line. */
+    void b(boolean on) throws ESerialPortException;
+
+    /** The state of the CTS line. */
+    boolean f();
+
+    default void a(String port) throws ESerialPortException {
+        open(port);
+    }
+
+    default void a() {
+        close();
+    }
+
+    default void c(int millis) throws ESerialPortException {
+        setTimeout(millis);
+    }
+
+    default byte b() throws ESerialPortException {
+        return read();
+    }
+
+    default int c() {
+        return getBytesRead();
+    }
+
+    default void a(byte[] data, boolean wait) throws ESerialPortException {
+        write(data, wait);
+    }
+
+    default void a(boolean on) throws ESerialPortException {
+        setLineSignal(on);
+    }
+}
