@@ -63,6 +63,11 @@ public final class Amount implements Comparable<Amount> {
         return value.signum() == 0;
     }
 
+    /** True when not zero. */
+    public boolean hasValue() {
+        return !isZero();
+    }
+
     public boolean isPositive() {
         return value.signum() > 0;
     }
@@ -71,7 +76,7 @@ public final class Amount implements Comparable<Amount> {
         return value.signum() < 0;
     }
 
-    /** The value to scale decimals, a half rounded up; a negative scale rounds to tens, hundreds... */
+    /** The value to scale decimals, a half rounded up; a negative scale rounds to tens and up. */
     public Amount round(int scale) {
         return round(Rounding.HALF_UP, scale);
     }
@@ -103,7 +108,8 @@ public final class Amount implements Comparable<Amount> {
 
     /** The value written by a decimal pattern such as "0.00", with a dot between the decimals. */
     public String format(String pattern) {
-        DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
+        DecimalFormat format =
+            new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
         format.setRoundingMode(RoundingMode.HALF_UP);
         return format.format(value);
     }

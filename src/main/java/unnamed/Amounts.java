@@ -59,27 +59,24 @@ public final class Amounts {
         return new Amount(BigDecimal.valueOf(value));
     }
 
-    /** The amount of a number of any kind; null gives zero. */
-    public static Amount of(Number value) {
+    /**
+     * The amount of a value: a number of any kind, its text, or an amount, which does not change
+     * and so is its own copy. Null gives zero.
+     */
+    public static Amount of(Object value) {
         if (value == null) {
             return ZERO;
+        }
+        if (value instanceof Amount) {
+            return (Amount) value;
         }
         if (value instanceof BigDecimal) {
             return new Amount((BigDecimal) value);
         }
         if (value instanceof Double || value instanceof Float) {
-            return of(value.doubleValue());
+            return of(((Number) value).doubleValue());
         }
-        return new Amount(new BigDecimal(value.toString()));
-    }
-
-    public static Amount of(String text) {
-        return parse(text);
-    }
-
-    /** Amounts do not change, so the copy of one is the amount itself. */
-    public static Amount of(Amount amount) {
-        return amount;
+        return parse(value.toString());
     }
 
     /**
@@ -104,10 +101,6 @@ public final class Amounts {
         return parse(text);
     }
 
-    public static String b(Amount amount) {
-        return inWords(amount);
-    }
-
     private static final String[] UNITS = {"", "jeden", "dwa", "trzy", "cztery", "pięć", "sześć",
         "siedem", "osiem", "dziewięć", "dziesięć", "jedenaście", "dwanaście", "trzynaście",
         "czternaście", "piętnaście", "szesnaście", "siedemnaście", "osiemnaście", "dziewiętnaście"};
@@ -124,7 +117,7 @@ public final class Amounts {
      * The amount in Polish words as an invoice writes it: 123.45 gives
      * "sto dwadzieścia trzy złote 45/100".
      */
-    public static String inWords(Amount amount) {
+    public static String b(Amount amount) {
         BigDecimal value = amount.round(2).toBigDecimal().abs();
         long whole = value.longValue();
         int cents = value.movePointRight(2).remainder(BigDecimal.valueOf(100)).intValue();

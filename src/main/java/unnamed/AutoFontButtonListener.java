@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class AutoFontButtonListener implements ActionListener {
-    final ConfigPanel panel;
+    final ButtonStylePanel panel;
 
-    AutoFontButtonListener(final ConfigPanel panel) {
+    AutoFontButtonListener(final ButtonStylePanel panel) {
         this.panel = panel;
     }
 

@@ -4,15 +4,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class BorderItemListener implements ItemListener {
-    final ConfigPanel panel;
+    final ButtonStylePanel panel;
 
-    BorderItemListener(final ConfigPanel panel) {
+    BorderItemListener(final ButtonStylePanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        ConfigPanel.access$3900(this.panel, ev);
+        ButtonStylePanel.access$3900(this.panel, ev);
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonActionListener2 implements ActionListener {
-    final ConfigPanel panel;
+    final ButtonStylePanel panel;
 
-    ButtonActionListener2(final ConfigPanel panel) {
+    ButtonActionListener2(final ButtonStylePanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(final ActionEvent ev) {
         // Each button activation produces exactly one call, passing the event on unchanged.
-        ConfigPanel.access$4300(this.panel, ev);
+        ButtonStylePanel.access$4300(this.panel, ev);
     }
 }

@@ -82,7 +82,8 @@ public final class CalendarDates {
         try {
             calendar.getTimeInMillis();
         } catch (IllegalArgumentException ex) {
-            throw new DescriptorParseException("Niepoprawna data: " + year + "-" + month + "-" + day, ex);
+            throw new DescriptorParseException(
+                "Niepoprawna data: " + year + "-" + month + "-" + day, ex);
         }
     }
 

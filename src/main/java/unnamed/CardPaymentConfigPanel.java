@@ -552,9 +552,9 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
         paymentsenseInstallerIdField = new JTextField();
         paymentsensePrintModeCombo = new JComboBox(printModeLabels);	
 		
-		refreshButton = appContext.buttonFactory.createButton(
+		refreshButton = appContext.host.createButton(
 				ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT);
-		refreshButton.bindShortcut(MainConstants.TOOLBAR_LAYOUT.getKeyCode(), appContext.toolbarHost,
+		refreshButton.bindShortcut(MainConstants.TOOLBAR_LAYOUT.getKeyCode(), appContext.shortcutMap,
 				MainConstants.TOOLBAR_LAYOUT.getModifiers() );
 		refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
 		refreshButton.addActionListener(new ClearListener(this, appContext));
@@ -2330,7 +2330,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 	final void browseDllPath() {
 		JFileChooser chooser = FileChooserFactory.create(dllPathField.getText());
 		chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_katalog_z_bibliotekami_EFTADAPTer"));
-		int retval = chooser.showOpenDialog(appContext.dialogHost.getParentWindow());
+		int retval = chooser.showOpenDialog(appContext.window);
 		if (retval == JFileChooser.APPROVE_OPTION) {
 			String val = chooser.getSelectedFile().getPath();
 			dllPathField.setText(val);
@@ -2343,7 +2343,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 	final void browseCertPath() {
 		JFileChooser chooser = FileChooserFactory.create(sslKeyStoreField.getText(), "");
 		chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_plik_z_certyfikatem_SSL"));
-		int retval = chooser.showOpenDialog(appContext.dialogHost.getParentWindow());
+		int retval = chooser.showOpenDialog(appContext.window);
 		if (retval == JFileChooser.APPROVE_OPTION) {
 			String val = chooser.getSelectedFile().getPath();
 			sslKeyStoreField.setText(val);

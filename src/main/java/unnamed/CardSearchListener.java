@@ -47,7 +47,7 @@ class CardSearchListener implements ActionListener {
 						try {
 							// If the key cannot be created, receiptId keeps its old value while
 							// the new name is already shown.
-							owner.receiptId = KeyFactory.getInstance().key(office.getId());
+							owner.receiptId = KeyFactory.getInstance().createKey(office.getId());
 						} catch (KeyException e) {
 							e.printStackTrace();
 						}

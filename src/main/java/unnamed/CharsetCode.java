@@ -74,9 +74,9 @@ public final class CharsetCode {
         return text.length() > length ? text.substring(0, length) : text;
     }
 
-    /** The pieces of the text between matches of the regular expression, empty pieces kept. */
+    /** The pieces of the text between matches of the regex, empty ones at the end dropped. */
     public static String[] split(String text, String regex) {
-        return text.split(regex, -1);
+        return text.split(regex);
     }
 
     /** The words joined by single spaces, empty and missing ones left out. */
@@ -111,20 +111,20 @@ public final class CharsetCode {
             return unicode;
         }
         if (to == Charset.ASCII) {
-            unicode = Normalizer.normalize(unicode.replace('ł', 'l').replace('Ł', 'L'), Normalizer.Form.NFD)
-                .replaceAll("\\p{M}", "");
+            unicode = Normalizer.normalize(unicode.replace('ł', 'l').replace('Ł', 'L'),
+                Normalizer.Form.NFD).replaceAll("\\p{M}", "");
         }
         return new String(unicode.getBytes(to.javaCharset()), StandardCharsets.ISO_8859_1);
     }
 
-    /** The bytes of the text in UTF-8. */
+    /** The bytes of the text, one a char, as text in a device's {@link Charset} is held. */
     public static byte[] toBytes(String text) {
-        return text.getBytes(StandardCharsets.UTF_8);
+        return text.getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** The text of bytes in UTF-8. */
+    /** The text of bytes, one char a byte, for {@link #convert} to read in the device's set. */
     public static String bytesToString(byte[] bytes) {
-        return new String(bytes, StandardCharsets.UTF_8);
+        return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 
     /** The bytes as two hex digits each, separated by spaces: "02 1F A0". */

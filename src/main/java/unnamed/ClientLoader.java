@@ -103,9 +103,9 @@ class ClientLoader implements Runnable
 
 						// on the first load the keys are sorted once at the end, later they go to their insertion point
 						if (firstLoad)
-							this.owner.sortedClients.add(new ClientKey(this.owner, clientRecord2.getId().getKey(), Integer.valueOf(newIndex)));
+							this.owner.sortedClients.add(new ClientKey(this.owner, clientRecord2.getId().copy(), Integer.valueOf(newIndex)));
 						else
-							this.owner.sortedClients.add(-descriptorIndex - 1, new ClientKey(this.owner, clientRecord2.getId().getKey(), Integer.valueOf(newIndex)));
+							this.owner.sortedClients.add(-descriptorIndex - 1, new ClientKey(this.owner, clientRecord2.getId().copy(), Integer.valueOf(newIndex)));
 					}
 					else {
 						ClientRecord clientRecord3 = (ClientRecord)this.owner.clients.get(descriptorIndex);

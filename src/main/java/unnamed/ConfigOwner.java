@@ -1,4 +1,63 @@
 package unnamed;
 
-public interface ConfigOwner {
+import java.awt.Window;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The owner of the local configuration window and its pages: the application, the window, the
+ * window's shortcut keys and what the licence allows. The licence flags answer from a licence that
+ * this program does not hold, so they stay off.
+ */
+public class ConfigOwner {
+
+    /** The application, or null when the window runs without one. */
+    public final AppContext host;
+    public final Window window;
+    public final ButtonAction shortcutMap = new ButtonAction();
+    /** True when only the database settings are being configured. */
+    public final boolean dbConfigOnly;
+    public final boolean windows = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+
+    public final boolean fullVersion = false;
+    public final boolean mpayEnabled = false;
+    public final boolean elavonEnabled = false;
+    public final boolean polePlatnEnabled = false;
+
+    public ConfigOwner(AppContext host, Window window, boolean dbConfigOnly) {
+        this.host = host;
+        this.window = window;
+        this.dbConfigOnly = dbConfigOnly;
+    }
+
+    /** Writes the bytes as two-digit hexadecimal numbers parted by spaces, such as "1B 40". */
+    public String bytesToText(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            if (text.length() > 0)
+                text.append(' ');
+            text.append(String.format("%02X", b & 0xFF));
+        }
+        return text.toString();
+    }
+
+    /** Reads hexadecimal numbers parted by spaces; an empty text gives no bytes. */
+    public byte[] textToBytes(String text) {
+        String trimmed = text.trim();
+        if (trimmed.isEmpty())
+            return new byte[0];
+        String[] parts = trimmed.split("\\s+");
+        byte[] bytes = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++)
+            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        return bytes;
+    }
+
+    public static String decodeSequence(ConfigOwner owner, byte[] bytes) {
+        return owner.bytesToText(bytes);
+    }
+
+    public static byte[] encodeSequence(ConfigOwner owner, String text) {
+        return owner.textToBytes(text);
+    }
 }

@@ -1,4 +1,34 @@
 package unnamed;
 
-public interface DataProvider {
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The back-office documents of the program's database: reading one document's record with its
+ * lines, finding documents by code, number or link, and the document lists.
+ */
+public interface DataProvider extends DatabaseConnection {
+
+    /** The document's record, or null when there is none; the progress, if given, is counted down. */
+    DataRecord loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException;
+
+    /** The record of a production formula. */
+    DataRecord loadFormula(ItemKey key) throws DocumentException;
+
+    DataRecord findRecordByCode(String code) throws DocumentException;
+
+    /** Keys of the documents of that link type linked to the given one, in either direction. */
+    ItemKey[] findLinkedKeys(ItemKey key, boolean both, int linkType) throws DocumentException;
+
+    /** Documents saved so far, which the demo limit counts. */
+    int getSavedDocumentCount() throws DocumentException;
+
+    FormulaPattern[] readFormulaPatterns() throws DataProviderException;
+
+    ResultCursor queryDocuments(int[] statusCodes, CalendarDate from, CalendarDate to, ItemKey customer,
+            ListFilter filter, ItemKey key, Integer sourceId, ArrayList<FilterCriteria> filters,
+            ListCallback callback) throws DataException2, DocumentException;
+
+    /** Records of the documents of an order number. */
+    List h(String orderNumber) throws DocumentException;
 }

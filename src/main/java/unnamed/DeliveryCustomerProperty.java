@@ -210,7 +210,7 @@ class DeliveryCustomerProperty implements CustomerProperty {
 		if (currentCustomer == null) {
 			return "";
 		}
-		return currentCustomer.getPostalCode();
+		return currentCustomer.getPostCode();
 	}
 
 	@Override
@@ -230,7 +230,7 @@ class DeliveryCustomerProperty implements CustomerProperty {
 		if (currentCustomer == null) {
 			return "";
 		}
-		return currentCustomer.getCityName();
+		return currentCustomer.getCity();
         }
 
 	@Override
@@ -279,7 +279,7 @@ class DeliveryCustomerProperty implements CustomerProperty {
 		if (selectedRecord == null) {
 			return null;
 		}
-		return selectedRecord.getKey();
+		return selectedRecord.getId();
 	}
 
 	@Override

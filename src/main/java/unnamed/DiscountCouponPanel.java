@@ -106,7 +106,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 		couponField.addFocusListener(new FieldFocusListener(this, couponField));
 		JLabel amountLabel = new JLabel("Kwota rabatu:");
 		amountField = context.createTextField(2, 5);
-		amountField.setAmount(discount);
+		amountField.setValue(discount);
 		amountField.addFocusListener(new FieldFocusListener(this, amountField));
 		amountField.setEditable(true);
 		amountField.setFocusable(true);

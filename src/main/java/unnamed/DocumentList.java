@@ -56,7 +56,7 @@ public abstract class DocumentList implements DocumentListView {
    */
   @Override
   public void load(CalendarDate dateFrom, CalendarDate dateTo, 
-      String tillNr, String docNr, CompletionLatch synchDataCount, DateField insDatePol, Amount2 finalAmount, ListCallback callbackGetter) 
+      String tillNr, String docNr, CompletionLatch synchDataCount, DateField insDatePol, Amount finalAmount, ListCallback callbackGetter) 
       throws AppException {
     if (autoLoad) {
       // Both read errors are printed and rethrown as AppException with the same localized message,
@@ -83,7 +83,7 @@ public abstract class DocumentList implements DocumentListView {
    * Zapytaj bazę danych o listę rekordów.
    */
   abstract ResultCursor queryRecords(ObserverRegistry source,
-      CalendarDate dateFrom, CalendarDate dateTo, String tillNr, String docNr, Amount2 finalAmount)
+      CalendarDate dateFrom, CalendarDate dateTo, String tillNr, String docNr, Amount finalAmount)
       throws ReceiptSaveException;
   
   @Override

@@ -353,7 +353,7 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 							{
 								DataRecord f = (DataRecord)paymentForms.get(j);
 								// Lists a currency only when that payment's amount is non-zero.
-								if (Amounts.of(f.getObject("value")).isNonZero())
+								if (Amounts.of(f.getObject("value")).hasValue())
 								paymentformnames.add(f.getString("currencyname"));
 							}				
 							String s1 = "";

@@ -75,7 +75,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
             }
 
             ItemKey key = dataSource.getRow(index).getKey();
-            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadDocument(key, null);
+            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, null);
             MiniMarketActions.markDescriptionsDone(record);
             DocumentView internalDelivery = null;
             // Type 1023 loads straight from the key; any other type loads as a record and goes

@@ -370,7 +370,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             if (link.getType() == 7) {
                 try {
                     ItemKey key = link.getItemKey();
-                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(key, (CompletionCallback) null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
+                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadRecord(key, (CompletionCallback) null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(doc.getNumber());
                 } catch (DocumentException e) {
                     e.printStackTrace();

@@ -121,7 +121,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
         this.deviceNameField = new JTextField("");
         this.readerTypeCombo = new JComboBox(readerTypeLabels);
         this.readerTypeCombo.addActionListener(new ReaderSelectionListener(gd, c));
-        this.refreshButton = c.uiFactory.createButton(
+        this.refreshButton = c.host.createButton(
                 ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT);
         this.refreshButton.bindShortcut(
                 MainConstants.MSR_REFRESH.getKeyCode(),

@@ -40,17 +40,13 @@ public class NumberField extends JPasswordField {
     }
 
     /** The number in the field; an empty field counts as its default text. */
-    public BigDecimal getValue() {
+    public Amount getValue() {
         String text = getText().trim();
-        return new BigDecimal(text.isEmpty() || text.equals(".") ? defaultText : text);
-    }
-
-    public Amount getAmount() {
-        return Amounts.of(getValue());
+        return Amounts.of(new BigDecimal(text.isEmpty() || text.equals(".") ? defaultText : text));
     }
 
     /** Shows the amount with the decimals of the default text. */
-    public void setAmount(Amount amount) {
+    public void setValue(Amount amount) {
         setText(amount.format(getDecimals()));
     }
 

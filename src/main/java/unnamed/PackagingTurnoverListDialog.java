@@ -39,7 +39,7 @@ class PackagingTurnoverListDialog extends DocumentListPanel
          ItemKey docId = records.getKey( row, "DocId" );
          // Read without a progress callback. markDescriptionsDone runs on the raw record before it
          // is loaded.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
          MiniMarketActions.markDescriptionsDone( doc );
 
          DeliveryDocument document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );

@@ -41,8 +41,8 @@ class PackagingTurnoverPicker implements RowEditor {
         try {
             //-Komenda odczytu
             ItemKey docKey = documents.getRow(row).getKey();
-            // The cast throws ClassCastException unless the data provider is a DocumentDatabase.
-            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
+            // The cast throws ClassCastException unless the data provider is a DataProvider.
+            DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
 
             MainModel mainModel = AppContext.getMainModel().getMainModel();
 
@@ -54,7 +54,7 @@ class PackagingTurnoverPicker implements RowEditor {
 
             DocumentView documentView = DocumentLoader.load(
                     RecordListFactory.merge(r, p),
-                    (DocumentDatabase) AppContext.getDataProvider(),
+                    (DataProvider) AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),
                     DocumentKind.INACTIVE_RECEIPT

@@ -359,7 +359,7 @@ class ReceiptActivationTask implements Runnable {
 						OfficeRecord officeRecord = owner.document.getOfficeRecord();
 						ItemKey officeKey = RecordListFactory.defaultKey();
 						if (officeRecord != null) {
-							officeKey = officeRecord.getKey();
+							officeKey = officeRecord.getId();
 						}
 						fiscalDcTotal = AppContext.get().getDocuments().registerPresent(owner.document.getId(), dcTotal, officeKey, dcKey);
 						((ReceiptPanel)owner.getView()).showAmount(fiscalDcTotal);

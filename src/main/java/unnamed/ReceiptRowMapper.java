@@ -56,8 +56,8 @@ class ReceiptRowMapper implements RowMapper {
         Integer docId, posId;
 
         // ReceiptId and PosId must be non-null, because toString is called on them directly.
-        docId = Amounts.of(rawData[dataTrait.column("ReceiptId").index()].toString()).intValue();
-        posId = Amounts.of(rawData[dataTrait.column("PosId").index()].toString()).intValue();
+        docId = Amounts.of(rawData[dataTrait.column("ReceiptId").getIndex()].toString()).intValue();
+        posId = Amounts.of(rawData[dataTrait.column("PosId").getIndex()].toString()).intValue();
 
         HashMap receiptDescription = new HashMap();
         // If the descriptions fail to load, the row is still mapped. All description-based fields
@@ -70,7 +70,7 @@ class ReceiptRowMapper implements RowMapper {
         //DocId:
         dataRow[0] = km.key(posId.intValue(), docId.intValue());
         //Date:
-        dataRow[1] = rawData[dataTrait.column("OperationDate").index()];
+        dataRow[1] = rawData[dataTrait.column("OperationDate").getIndex()];
         //Description:
         String description = "";
         description = (String) receiptDescription.get(10);
@@ -80,15 +80,15 @@ class ReceiptRowMapper implements RowMapper {
         dataRow[2] = description;
 
         //Type:
-        dataRow[3] = rawData[dataTrait.column("Type").index()] + "";
+        dataRow[3] = rawData[dataTrait.column("Type").getIndex()] + "";
         //SenderName:
         dataRow[4] = "";
         // SenderName stays "" when CustomerId is null. It also stays "" when the CustomerName
         // column is absent, which makes the lookup throw.
-        if (rawData[dataTrait.column("CustomerId").index()] != null) {
+        if (rawData[dataTrait.column("CustomerId").getIndex()] != null) {
             try {
-                if (rawData[dataTrait.column("CustomerName").index()] != null) {
-                    dataRow[4] = rawData[dataTrait.column("CustomerName").index()];
+                if (rawData[dataTrait.column("CustomerName").getIndex()] != null) {
+                    dataRow[4] = rawData[dataTrait.column("CustomerName").getIndex()];
                 }
             } catch (Exception ex) {
                 dataRow[4] = "";
@@ -96,8 +96,8 @@ class ReceiptRowMapper implements RowMapper {
         }
         //Number:
         dataRow[5] = "";
-        if (rawData[dataTrait.column("DocNr").index()] != null) {
-            dataRow[5] = rawData[dataTrait.column("DocNr").index()];
+        if (rawData[dataTrait.column("DocNr").getIndex()] != null) {
+            dataRow[5] = rawData[dataTrait.column("DocNr").getIndex()];
 
         }
 
@@ -121,7 +121,7 @@ class ReceiptRowMapper implements RowMapper {
         }
 
         //LastUpdate:
-        dataRow[7] = rawData[dataTrait.column("LastUpdate").index()];
+        dataRow[7] = rawData[dataTrait.column("LastUpdate").getIndex()];
         //Comment:
         description = "";
         description = (String) receiptDescription.get(0);
@@ -136,9 +136,9 @@ class ReceiptRowMapper implements RowMapper {
         // If the metadata has no CustomerId column, ShopNumber stays 0 without reading any raw
         // data.
         if (dataTrait.column("CustomerId") != null) {
-            if (rawData[dataTrait.column("CustomerId").index()] != null) {
+            if (rawData[dataTrait.column("CustomerId").getIndex()] != null) {
                 try {
-                    tmpInt = RecordListFactory.toInt(rawData[dataTrait.column("CustomerShopNumber").index()]);
+                    tmpInt = RecordListFactory.toInt(rawData[dataTrait.column("CustomerShopNumber").getIndex()]);
                 } catch (Exception ex) {
                     tmpInt = 0;
                 }
@@ -152,8 +152,8 @@ class ReceiptRowMapper implements RowMapper {
         // presence in the metadata. A missing column or a null value yields 0, "", ZERO or ""
         // instead of an error.
         if (dataTrait.column("Status") != null) {
-            if (rawData[dataTrait.column("Status").index()] != null) {
-                dataRow[10] = Amounts.of(rawData[dataTrait.column("Status").index()].toString()).intValue();
+            if (rawData[dataTrait.column("Status").getIndex()] != null) {
+                dataRow[10] = Amounts.of(rawData[dataTrait.column("Status").getIndex()].toString()).intValue();
             } else {
                 dataRow[10] = 0;
             }
@@ -162,8 +162,8 @@ class ReceiptRowMapper implements RowMapper {
         }
 
         if (dataTrait.column("ExternalDocNumber") != null) {
-            if (rawData[dataTrait.column("ExternalDocNumber").index()] != null) {
-                dataRow[11] = rawData[dataTrait.column("ExternalDocNumber").index()];
+            if (rawData[dataTrait.column("ExternalDocNumber").getIndex()] != null) {
+                dataRow[11] = rawData[dataTrait.column("ExternalDocNumber").getIndex()];
             } else {
                 dataRow[11] = "";
             }
@@ -173,22 +173,22 @@ class ReceiptRowMapper implements RowMapper {
 
         dataRow[12] = Amounts.ZERO.toBigDecimal();
         if (dataTrait.column("TotalBrutto") != null) {
-            if (rawData[dataTrait.column("TotalBrutto").index()] != null) {
-                dataRow[12] = Amounts.of(rawData[dataTrait.column("TotalBrutto").index()].toString()).toBigDecimal();
+            if (rawData[dataTrait.column("TotalBrutto").getIndex()] != null) {
+                dataRow[12] = Amounts.of(rawData[dataTrait.column("TotalBrutto").getIndex()].toString()).toBigDecimal();
             }
         }
 
         dataRow[13] = Amounts.ZERO.toBigDecimal();
         if (dataTrait.column("TotalNetto") != null) {
-            if (rawData[dataTrait.column("TotalNetto").index()] != null) {
-                dataRow[13] = Amounts.of(rawData[dataTrait.column("TotalNetto").index()].toString()).toBigDecimal();
+            if (rawData[dataTrait.column("TotalNetto").getIndex()] != null) {
+                dataRow[13] = Amounts.of(rawData[dataTrait.column("TotalNetto").getIndex()].toString()).toBigDecimal();
             }
         }
 
         dataRow[14] = "";
         if (dataTrait.column("FamilyName") != null) {
-            if (rawData[dataTrait.column("FamilyName").index()] != null)
-                dataRow[14] = rawData[dataTrait.column("FamilyName").index()];
+            if (rawData[dataTrait.column("FamilyName").getIndex()] != null)
+                dataRow[14] = rawData[dataTrait.column("FamilyName").getIndex()];
         }
 
         dataRow[15] = "";// Forma płatności
@@ -198,7 +198,7 @@ class ReceiptRowMapper implements RowMapper {
 
         // Slots 15 to 18 are filled from descriptions 101 to 104, but only for type 33. For every
         // other type they stay "".
-        if (Amounts.of(rawData[dataTrait.column("Type").index()].toString()).intValue() == 33) {
+        if (Amounts.of(rawData[dataTrait.column("Type").getIndex()].toString()).intValue() == 33) {
             String tempStr = "";
             if ((tempStr = (String) receiptDescription.get(101)) != null) {
                 // Takes the text before "Termin płatności", strips the "Forma płatności:" label

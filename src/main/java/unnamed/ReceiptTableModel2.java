@@ -299,7 +299,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
         }
         catch (PosException x2) {
             // Read errors are logged and the cell is shown empty instead of failing the table.
-            AppContext.getLogger().logWithCause(Level.INFO, "B\u0142\u0105d odczytu pozycji paragonu", x2);
+            AppContext.getLogger().log(Level.INFO, "B\u0142\u0105d odczytu pozycji paragonu", x2);
             return "";
         }
     }

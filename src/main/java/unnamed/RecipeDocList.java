@@ -37,11 +37,11 @@ class RecipeDocList extends DocumentListBase {
 
             ItemKey docKey = model.getKey(row, "DocId");
 
-            // Both loads use the same DocumentDatabase cast; a different provider type throws
+            // Both loads use the same DataProvider cast; a different provider type throws
             // before any view is added.
             documentView = DocumentLoader.loadFormula(
-                    ((DocumentDatabase) AppContext.getDataProvider()).loadFormula(docKey),
-                    (DocumentDatabase) AppContext.getDataProvider(),
+                    ((DataProvider) AppContext.getDataProvider()).loadFormula(docKey),
+                    (DataProvider) AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),
                     DocumentKind.FORMULA);

@@ -830,12 +830,12 @@ class RemoteCallMapper {
 		data_struct.setInteger("PosTransNumber", new Integer(data.getPOSTransactionNumber()));
 		data_struct.setString("PosCashierName", new String(data.getPOSCashierName()));
 
-		data_struct.setDecimal("CashbackAmountAuthorized", data.getCashbackAmountAuthorized().toDecimal());
+		data_struct.setDecimal("CashbackAmountAuthorized", data.getCashbackAmountAuthorized().toBigDecimal());
 
-		data_struct.setDecimal("DCC_CurrencyAmount", data.getDCC_CurrencyAmount().toDecimal());
-		data_struct.setDecimal("DCC_ConversionRate", data.getDCC_ConversionRate().toDecimal());
+		data_struct.setDecimal("DCC_CurrencyAmount", data.getDCC_CurrencyAmount().toBigDecimal());
+		data_struct.setDecimal("DCC_ConversionRate", data.getDCC_ConversionRate().toBigDecimal());
 		data_struct.setString("DCC_CurrencyShortcut", new String(data.getDCC_CurrencyShortcut()));
-		data_struct.setDecimal("DCC_ConversionCommision", data.getDCC_ConversionCommision().toDecimal());
+		data_struct.setDecimal("DCC_ConversionCommision", data.getDCC_ConversionCommision().toBigDecimal());
 		// These two are passed as they are rather than through new String, so a null value reaches
 		// setString here.
 		data_struct.setString("DCC_ConversionMarkUp", data.getDCC_ConversionMarkUp());

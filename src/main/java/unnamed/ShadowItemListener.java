@@ -4,15 +4,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class ShadowItemListener implements ItemListener {
-    final ConfigPanel panel;
+    final ButtonStylePanel panel;
 
-    ShadowItemListener(final ConfigPanel panel) {
+    ShadowItemListener(final ButtonStylePanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        ConfigPanel.access$4000(this.panel, ev);
+        ButtonStylePanel.access$4000(this.panel, ev);
     }
 }

@@ -4,15 +4,15 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 class SliderChangeListener implements ChangeListener {
-    final ConfigPanel panel;
+    final ButtonStylePanel panel;
 
-    SliderChangeListener(final ConfigPanel panel) {
+    SliderChangeListener(final ButtonStylePanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void stateChanged(final ChangeEvent ev) {
         // Fires on every change, including intermediate ones, so the handler sees each.
-        ConfigPanel.access$4100(this.panel, ev);
+        ButtonStylePanel.access$4100(this.panel, ev);
     }
 }

@@ -18,7 +18,7 @@ class StockQuantityMapper implements RowMapper {
         Object[] newRow = new Object[1];
 
         // Quantity must be non-null, because toString is called on it directly.
-        newRow[0] = Amounts.of(oldRow[dataTrait.column("Quantity").index()].toString()).toBigDecimal();
+        newRow[0] = Amounts.of(oldRow[dataTrait.column("Quantity").getIndex()].toString()).toBigDecimal();
 
         return newRow;
     }

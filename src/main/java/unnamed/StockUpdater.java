@@ -135,7 +135,7 @@ public class StockUpdater extends StockController {
             r.beginTransaction();
         } catch (TransactionStartException ex) {
             throw new RemoteException(ex.getMessage(), ex);
-        } catch (TransactionException ex) {
+        } catch (ConnectionException ex) {
             throw new RemoteException(ex.getMessage(), ex);
         }
     }
@@ -149,7 +149,7 @@ public class StockUpdater extends StockController {
             r.commit();
         } catch (SQLException e) {
             e.printStackTrace();
-        } catch (TransactionException e) {
+        } catch (ConnectionException e) {
             e.printStackTrace();
         }
     }
@@ -159,7 +159,7 @@ public class StockUpdater extends StockController {
             r.rollback();
         } catch (SQLException e) {
             e.printStackTrace();
-        } catch (TransactionException e) {
+        } catch (ConnectionException e) {
             e.printStackTrace();
         }
     }

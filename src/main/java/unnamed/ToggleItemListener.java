@@ -4,15 +4,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class ToggleItemListener implements ItemListener {
-    final ConfigPanel panel;
+    final ButtonStylePanel panel;
 
-    ToggleItemListener(final ConfigPanel panel) {
+    ToggleItemListener(final ButtonStylePanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        ConfigPanel.access$4200(this.panel, ev);
+        ButtonStylePanel.access$4200(this.panel, ev);
     }
 }

@@ -1254,7 +1254,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             if (chooser.showOpenDialog(dialog) == 0) {
                 serialLibField.setText(chooser.getSelectedFile().getPath());
             }
-        } else if (chooser.showOpenDialog(owner.frameHolder.getFrame()) == 0) {
+        } else if (chooser.showOpenDialog(owner.window) == 0) {
             serialLibField.setText(chooser.getSelectedFile().getPath());
         }
     }
@@ -1269,7 +1269,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             if (chooser.showOpenDialog(dialog) == 0) {
                 debugFileField.setText(chooser.getSelectedFile().getPath());
             }
-        } else if (chooser.showOpenDialog(owner.frameHolder.getFrame()) == 0) {
+        } else if (chooser.showOpenDialog(owner.window) == 0) {
             debugFileField.setText(chooser.getSelectedFile().getPath());
         }
     }
@@ -1424,7 +1424,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             refreshButton.addActionListener(new RefreshListener3(this, owner));
         } else {
             ToolbarButton refreshFButton = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            refreshFButton.bindShortcut(Icons.REFRESH.getName(), owner.iconListener, Icons.REFRESH.getDescription());
+            refreshFButton.bindShortcut(Icons.REFRESH.getName(), owner.shortcutMap, Icons.REFRESH.getDescription());
             refreshFButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
             refreshFButton.addActionListener(new RefreshIconListener(this, owner));
             refreshButton = refreshFButton;
@@ -1435,11 +1435,11 @@ class TveLocalConfDialog implements ConfigPanel2 {
             checkSecondaryButton = new JButton(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_dodatkowa"));
         } else {
             ToolbarButton prtrbt = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            prtrbt.bindShortcut(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
+            prtrbt.bindShortcut(Icons.CHECK_CONNECTION.getName(), owner.shortcutMap, Icons.CHECK_CONNECTION.getDescription());
             prtrbt.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_glowna"));
             checkPrimaryButton = prtrbt;
             prtrbt = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            prtrbt.bindShortcut(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
+            prtrbt.bindShortcut(Icons.CHECK_CONNECTION.getName(), owner.shortcutMap, Icons.CHECK_CONNECTION.getDescription());
             prtrbt.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_dodatkowa"));
             checkSecondaryButton = prtrbt;
         }

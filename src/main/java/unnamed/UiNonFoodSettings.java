@@ -4401,7 +4401,7 @@ public class UiNonFoodSettings {
             // type with no case leaves the code null, which matches no button, so that button
             // stays visible.
             for (int i = 0; i < appButtons.length; i++) {
-                if (appButtons[i].getCode().equalsIgnoreCase(buttonCode)) {
+                if (appButtons[i].getId().equalsIgnoreCase(buttonCode)) {
 
                     if (AppContext.getAccessControl().getState(appButtons[i]) != AuthorizationState.UNAAVAILABLEE) {
                         return true;
@@ -4537,7 +4537,7 @@ public class UiNonFoodSettings {
             // in hide-unavailable mode.
             if (AppContext.getAccessControl() != null) {
                 for (int i = 0; i < appButtons.length; i++) {
-                    if (appButtons[i].getCode().equalsIgnoreCase(buttonCode)) {
+                    if (appButtons[i].getId().equalsIgnoreCase(buttonCode)) {
                         if (AppContext.getAccessControl().getState(appButtons[i]) != AuthorizationState.UNAAVAILABLEE) {
                             return true;
                         } else {
@@ -4776,7 +4776,7 @@ public class UiNonFoodSettings {
             { 
                 // Names are compared ignoring case, and the first matching button decides the
                 // result, so later buttons with the same name are never checked.
-                if (dostepnosc[i].getName().equalsIgnoreCase(s)) 
+                if (dostepnosc[i].getId().equalsIgnoreCase(s)) 
                 {
                     // Only the UNAAVAILABLEE state blocks the operation; any other authorization
                     // state permits it.

@@ -28,7 +28,7 @@ class VatCheckTask implements Runnable {
 			String nip = dialog.nip;
 			// A taxpayer record takes precedence over the NIP string passed in.
 			if (dialog.taxpayer != null) {
-				nip = dialog.taxpayer.getNip();
+				nip = dialog.taxpayer.getTaxNumber();
 			}
 			dialog.context.getLogger().log(Level.INFO, (new StringBuilder()).append("NIP: ").append(nip).append(" - uruchamiam sprawdzanie w serwisie KAS").toString());
 

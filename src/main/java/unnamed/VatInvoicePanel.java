@@ -262,7 +262,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	////////////
 	
 	@Override
-	public void onClose( boolean aCommit ) throws DocumentListException {		 
+	public void close( boolean aCommit ) throws DocumentListException {		 
 		
 		// On leaving a receipt-based invoice, customer changes made here are undone and the
 		// receipt is recalculated. A standalone document is cancelled instead. A
@@ -376,12 +376,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	//////////////
 	
 	@Override
-	public void buildLayout( PanelHost aHost ) 
+	public void build( PanelHost aHost ) 
 	{
 		// Builds the form as rows of three cells (label, value, button) in contentPanel. The grid
 		// row count is getComponentCount() / 3, so every row must add exactly three components.
 		// For example, 8 rows mean 24 components.
-		super.buildLayout( aHost );
+		super.build( aHost );
 		
 		paymentCombo.setFont(Settings.getDisplayConfig().getValueFont());
 		editDaysButton = parent.createButton(ActionKeys.DEFAULT, buttonStyle);
@@ -884,7 +884,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	/////////////////////
 	
 	@Override
-	public void registerListeners() {
+	public void activate() {
 		
 		// All keyboard bindings are cleared before this panel's map is registered, so only its own
 		// shortcuts stay live.
@@ -1455,12 +1455,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	 * Always refuses a close request from the host.
 	 */
 	@Override
-	public boolean canClose() {
+	public boolean isClosable() {
 		return false;
 	}
 
 	@Override
-	public Component getDialogComponent() {		
+	public Component getComponent() {		
 		return null;
 	}
 
@@ -1524,7 +1524,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		saveButton.setEnabled( active );
 		
 		if( active ) {
-			registerListeners();
+			activate();
 		} else {
 			release();
 		}

@@ -22,6 +22,7 @@ import unnamed.Row;
 import unnamed.SqlHelper;
 import unnamed.StructValue;
 import unnamed.TransactionException;
+import unnamed.TransactionStartException;
 
 /**
  * Static helpers that read and write Category and CategoryValue rows through a Row connection.
@@ -1047,7 +1048,7 @@ public class CategoryDbFactory {
     // ConnectionException is rewrapped so callers need to catch only TransactionException.
     try {
       db.beginTransaction();
-    } catch (TransactionException tram) {
+    } catch (TransactionStartException tram) {
       throw new TransactionException(tram.getMessage(), tram);
     } catch (ConnectionException te) {
       throw new TransactionException(te.getMessage(), te);

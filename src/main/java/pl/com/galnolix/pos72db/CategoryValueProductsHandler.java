@@ -52,14 +52,14 @@ final class CategoryValueProductsHandler implements ListRowMapper {
         HashMap categories = new HashMap();
 
         for (int i = 0; i < rows.size(); i++) {
-            int catValId = RecordListFactory.toInt(rows.get(i)[metadata.column("catvalid").index()]);
+            int catValId = RecordListFactory.toInt(rows.get(i)[metadata.column("catvalid").getIndex()]);
 
             ArrayList prodids = (ArrayList) categories.get(catValId);
             if (prodids == null) {
                 prodids = new ArrayList();
             }
 
-            Object srcProdId = rows.get(i)[(metadata.column("prodid").index())];
+            Object srcProdId = rows.get(i)[(metadata.column("prodid").getIndex())];
             // A category value whose rows all have a null prodid still gets a struct, with an
             // empty products table.
             if (srcProdId != null) {
@@ -88,7 +88,7 @@ final class CategoryValueProductsHandler implements ListRowMapper {
 
         Object[] arr = new Object[2];
         // Reads the first row, so rows must not be empty.
-        arr[0] = RecordListFactory.toInt(rows.get(0)[metadata.column("CatId").index()]);
+        arr[0] = RecordListFactory.toInt(rows.get(0)[metadata.column("CatId").getIndex()]);
         arr[1] = prods;
         return arr;
     }

@@ -28,10 +28,10 @@ class CategoryValueRefMapper implements RowMapper{
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[2];
         
-        arr[0] = CategoryDbFactory.getIdMapper().key(RecordListFactory.toInt(row[metadata.column("CategoryValueId").index()]));
+        arr[0] = CategoryDbFactory.getIdMapper().key(RecordListFactory.toInt(row[metadata.column("CategoryValueId").getIndex()]));
         
         // The cast requires ExternalId to hold a String or null.
-        arr[1] = (String) row[metadata.column("ExternalId").index()];
+        arr[1] = (String) row[metadata.column("ExternalId").getIndex()];
         
         return arr;
     }

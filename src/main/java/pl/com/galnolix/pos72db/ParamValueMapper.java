@@ -38,15 +38,15 @@ class ParamValueMapper implements ListRowMapper{
         for (int i = 0; i < rows.size(); i++) {
             // StringBuilder.append on a null chunk appends the text "null". Example: chunks "ab",
             // null, "cd" give "abnullcd".
-            get.append(rows.get(i)[metadata.column("ParamValue").index()]);
+            get.append(rows.get(i)[metadata.column("ParamValue").getIndex()]);
         } 
         arr[0] = get.toString();
         
         String sub = "";
         // Name and group come from the first row, so rows must not be empty.
-        arr[1] = (String) rows.get(0)[metadata.column("ParamName").index()];
+        arr[1] = (String) rows.get(0)[metadata.column("ParamName").getIndex()];
 
-        arr[2] = rows.get(0)[metadata.column("ParamGroup").index()];
+        arr[2] = rows.get(0)[metadata.column("ParamGroup").getIndex()];
         
  
         return arr;

@@ -25,7 +25,7 @@ class QuantityMapper implements RowMapper {
 		Object[] resultObuf=new Object[1];
 		// The query must return a column named Quantity. Its text is parsed into a decimal and
 		// stored in slot 0, as declared in defineColumns.
-		resultObuf[0]=Amounts.parse(obuf[ord.column("Quantity").index()].toString()).toBigDecimal(); 
+		resultObuf[0]=Amounts.parse(obuf[ord.column("Quantity").getIndex()].toString()).toBigDecimal(); 
 		return resultObuf;
 	}
 

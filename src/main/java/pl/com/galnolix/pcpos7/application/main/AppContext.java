@@ -23,6 +23,7 @@ import java.util.TreeSet;
 import java.util.logging.Level;
 import java.util.stream.Stream;
 
+import unnamed.AppInfo;
 import unnamed.AppLogger;
 import unnamed.CalendarDate;
 import unnamed.CalendarDates;
@@ -104,6 +105,38 @@ public class AppContext {
 
     public static Licenses getLicenses() {
         return licenses;
+    }
+
+    /**
+     * Readies the context for a program that reads its own configuration and keeps its own log,
+     * as the data-exchange server does. The context's parts make themselves on first use, so
+     * nothing is opened here.
+     */
+    public static void initialize() {
+    }
+
+    public static AppInfo getAppInfo() {
+        return new AppInfo(VERSION);
+    }
+
+    /**
+     * Readies the folder in which a program keeps the serialized copies of its data; it is made
+     * when missing.
+     */
+    public static void initSerialization(String workingDir, AppLogger log) throws IOException {
+        File dir = new File(workingDir);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException(workingDir);
+        }
+        log.log(Level.FINE, workingDir);
+    }
+
+    /**
+     * The link settings and list builder kept in the ConfigList section of the configuration;
+     * null before a configuration is read.
+     */
+    public static ConfigListBuilder getConfigList() {
+        return configStore == null ? null : new ConfigListBuilder(configStore, "ConfigList");
     }
 
     public static PosApplication getApplication() {

@@ -13,11 +13,16 @@ class MessageBundleTest {
 
     @Test
     void answersTheKeysOfTheCodeAndMarksAMissingOne() {
+        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.ROOT);
-        MessageBundle texts = MessageBundle.getInstance();
+        try {
+            MessageBundle texts = MessageBundle.getInstance();
 
-        assertEquals("Plik konfiguracyjny nie zostal zdefiniowany",
-                texts.getString("PcPos7MainEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany"));
-        assertEquals("!PcPos7MainEntry.No_such_key!", texts.getString("PcPos7MainEntry.No_such_key"));
+            assertEquals("Plik konfiguracyjny nie zostal zdefiniowany",
+                    texts.getString("PcPos7MainEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany"));
+            assertEquals("!PcPos7MainEntry.No_such_key!", texts.getString("PcPos7MainEntry.No_such_key"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

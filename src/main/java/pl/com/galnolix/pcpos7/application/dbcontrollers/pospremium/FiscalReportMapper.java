@@ -80,7 +80,7 @@ class FiscalReportMapper implements ListRowMapper {
                 con.setDecimal("vatValue",(BigDecimal) data.get(i)[mapperMetaData.column("vatValue").getIndex()]);
                 con.setDecimal("vatRate",(BigDecimal) data.get(i)[mapperMetaData.column("vatRate").getIndex()]);
                 // A rate with no entry in vatExtIds gives a null vatExtId; the row is still added.
-                con.put("vatExtId", vatExtIds.get(Amounts.of(con.getDecimal("vatRate")).multiply(Amounts.VAT_RATE_FACTOR).toInteger()));
+                con.setString("vatExtId", vatExtIds.get(Amounts.of(con.getDecimal("vatRate")).multiply(Amounts.VAT_RATE_FACTOR).intValue()));
                 vatInfo.add(con);
             }
         }

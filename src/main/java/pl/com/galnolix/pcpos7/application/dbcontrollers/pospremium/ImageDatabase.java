@@ -12,11 +12,11 @@ import unnamed.QueryUtils;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMapper;
-import unnamed.StatementException;
+import unnamed.ConnectionException;
 
 public class ImageDatabase {
 
-    public static ArrayList<ImageData> loadImages(Row connection, String imageName, Integer relID) throws SQLException, DatabaseException, StatementException, DataException2 {
+    public static ArrayList<ImageData> loadImages(Row connection, String imageName, Integer relID) throws SQLException, DatabaseException, ConnectionException, DataException2 {
 
         ArrayList<ImageData> result = new ArrayList<ImageData>();
 

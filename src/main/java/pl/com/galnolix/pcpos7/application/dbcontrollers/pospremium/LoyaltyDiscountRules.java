@@ -29,7 +29,7 @@ import unnamed.RuleImages;
 import unnamed.RuleImportResult;
 import unnamed.DbException;
 import unnamed.Row;
-import unnamed.TransactionException;
+import unnamed.TransactionStartException;
 import unnamed.ConnectionException;
 import unnamed.SqlQueries;
 import unnamed.TypedList;
@@ -83,7 +83,7 @@ class LoyaltyDiscountRules {
 	private static void commitChecked(Row connection) throws RemoteException{		
 		try {
 			connection.beginTransaction();
-		} catch (TransactionException ex) {
+		} catch (TransactionStartException ex) {
 			throw new RemoteException(ex.getMessage(), ex);
 		} catch (ConnectionException ex) {
 			throw new RemoteException(ex.getMessage(), ex);
@@ -714,7 +714,7 @@ class LoyaltyDiscountRules {
 								ArrayList<ItemKey> extKeys = new ArrayList<ItemKey>();
 								for (int i=0; i < towsExcluded.size(); ++i) {
 									DataRecord record = (DataRecord) towsExcluded.get(i);
-									extKeys.add(lookupKeys.keyOf(record.getDecimal("ExternalAsId").intValue()));									
+									extKeys.add(lookupKeys.key(record.getDecimal("ExternalAsId").intValue()));									
 								}
 								// wszystkie asortymenty jednym strzałem																
 								extTows = Assortments.findByKeys(extKeys, lookupKeys, connection, false);
@@ -797,7 +797,7 @@ class LoyaltyDiscountRules {
 								// param type 0 dla excluded
 								op.add(SqlQueries.param("ParamType", 0));
 								// Param1								
-								op.add(SqlQueries.param("Param1", lookupKeys.idOf(((DataRecord) extTows.get(j)).getIdentifier("Param1"))));
+								op.add(SqlQueries.param("Param1", lookupKeys.toId(((DataRecord) extTows.get(j)).getIdentifier("Param1"))));
 								// Param2
 								op.add(SqlQueries.param("Param2", ""));	
 								
@@ -816,7 +816,7 @@ class LoyaltyDiscountRules {
 								ArrayList<ItemKey> extKeys = new ArrayList<ItemKey>();
 								for (int i=0; i < towsExcluded.size(); ++i) {
 									DataRecord record = (DataRecord) towsExcluded.get(i);
-									extKeys.add(lookupKeys.keyOf(record.getDecimal("ExternalAsId").intValue()));									
+									extKeys.add(lookupKeys.key(record.getDecimal("ExternalAsId").intValue()));									
 								}
 								// wszystkie asortymenty jednym strzałem																
 								extTows = Assortments.findByKeys(extKeys, lookupKeys, connection, false);
@@ -893,7 +893,7 @@ class LoyaltyDiscountRules {
 								// param type 1 dla uwalniających
 								op.add(SqlQueries.param("ParamType", 1));
 								// Param1								
-								op.add(SqlQueries.param("Param1", lookupKeys.idOf(((DataRecord) extTows.get(j)).getIdentifier("Param1"))));
+								op.add(SqlQueries.param("Param1", lookupKeys.toId(((DataRecord) extTows.get(j)).getIdentifier("Param1"))));
 								// Param2
 								op.add(SqlQueries.param("Param2", ""));	
 								

@@ -85,109 +85,109 @@ class PointsRuleConverter implements RowConverter {
         int tmp = 0;
         // RuleId is read without a presence check, so the source must provide it. It is parsed
         // from its string form, so any numeric column type works.
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
         result[0] = KeyFactory.getInstance().key(ruleId);
 
         if (columns.column("Name") != null
-                && record[columns.column("Name").index()] != null) {
-            result[1] = (String) record[columns.column("Name").index()];
+                && record[columns.column("Name").getIndex()] != null) {
+            result[1] = (String) record[columns.column("Name").getIndex()];
         }
 
         Integer type = null;
         if (columns.column("Type") != null
-                && record[columns.column("Type").index()] != null) {
-            type = (Integer) record[columns.column("Type").index()];
+                && record[columns.column("Type").getIndex()] != null) {
+            type = (Integer) record[columns.column("Type").getIndex()];
             result[2] = type;
         }
 
         if (columns.column("CardType") != null
-                && record[columns.column("CardType").index()] != null) {
-            tmp = Amounts.of(record[columns.column("CardType").index()].toString()).intValue();
+                && record[columns.column("CardType").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("CardType").getIndex()].toString()).intValue();
             result[3] = tmp;
         }
         // Source columns Date1 and Date2 fill output columns Data1 and Data2; only the slot
         // positions 4 and 5 tie them together.
         if (columns.column("Date1") != null
-                && record[columns.column("Date1").index()] != null) {
-            result[4] = (Date) record[columns.column("Date1").index()];
+                && record[columns.column("Date1").getIndex()] != null) {
+            result[4] = (Date) record[columns.column("Date1").getIndex()];
         }
         if (columns.column("Date2") != null
-                && record[columns.column("Date2").index()] != null) {
-            result[5] = (Date) record[columns.column("Date2").index()];
+                && record[columns.column("Date2").getIndex()] != null) {
+            result[5] = (Date) record[columns.column("Date2").getIndex()];
         }
 
         if (columns.column("Priority") != null
-                && record[columns.column("Priority").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).intValue();
+                && record[columns.column("Priority").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Priority").getIndex()].toString()).intValue();
             result[6] = tmp;
         }
 
         if (columns.column("Number1") != null
-                && record[columns.column("Number1").index()] != null) {
-            result[7] = Amounts.of(record[columns.column("Number1").index()].toString()).toBigDecimal();
+                && record[columns.column("Number1").getIndex()] != null) {
+            result[7] = Amounts.of(record[columns.column("Number1").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Number2") != null
-                && record[columns.column("Number2").index()] != null) {
-            result[8] = Amounts.of(record[columns.column("Number2").index()].toString()).toBigDecimal();
+                && record[columns.column("Number2").getIndex()] != null) {
+            result[8] = Amounts.of(record[columns.column("Number2").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Number3") != null
-                && record[columns.column("Number3").index()] != null) {
-            result[9] = Amounts.of(record[columns.column("Number3").index()].toString()).toBigDecimal();
+                && record[columns.column("Number3").getIndex()] != null) {
+            result[9] = Amounts.of(record[columns.column("Number3").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Number4") != null
-                && record[columns.column("Number4").index()] != null) {
-            result[10] = Amounts.of(record[columns.column("Number4").index()].toString()).toBigDecimal();
+                && record[columns.column("Number4").getIndex()] != null) {
+            result[10] = Amounts.of(record[columns.column("Number4").getIndex()].toString()).toBigDecimal();
         }
 
         if (columns.column("Int1") != null
-                && record[columns.column("Int1").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int1").index()].toString()).intValue();
+                && record[columns.column("Int1").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Int1").getIndex()].toString()).intValue();
             result[11] = tmp;
         }
         if (columns.column("Int2") != null
-                && record[columns.column("Int2").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int2").index()].toString()).intValue();
+                && record[columns.column("Int2").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Int2").getIndex()].toString()).intValue();
             result[12] = tmp;
         }
         if (columns.column("Int3") != null
-                && record[columns.column("Int3").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int3").index()].toString()).intValue();
+                && record[columns.column("Int3").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Int3").getIndex()].toString()).intValue();
             result[13] = tmp;
         }
         if (columns.column("Int4") != null
-                && record[columns.column("Int4").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Int4").index()].toString()).intValue();
+                && record[columns.column("Int4").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Int4").getIndex()].toString()).intValue();
             result[14] = tmp;
         }
 
         Integer Int5 = null;
         if (columns.column("Int5") != null
-                && record[columns.column("Int5").index()] != null) {
-            Int5 = Amounts.of(record[columns.column("Int5").index()].toString()).intValue();
+                && record[columns.column("Int5").getIndex()] != null) {
+            Int5 = Amounts.of(record[columns.column("Int5").getIndex()].toString()).intValue();
         }
         // Int5 is always written, as null when absent. It also selects the product table below.
         result[23] = Int5;
 
         if (columns.column("Str1") != null
-                && record[columns.column("Str1").index()] != null) {
-            result[15] = (String) record[columns.column("Str1").index()];
+                && record[columns.column("Str1").getIndex()] != null) {
+            result[15] = (String) record[columns.column("Str1").getIndex()];
         }
         if (columns.column("Str2") != null
-                && record[columns.column("Str2").index()] != null) {
-            result[16] = (String) record[columns.column("Str2").index()];
+                && record[columns.column("Str2").getIndex()] != null) {
+            result[16] = (String) record[columns.column("Str2").getIndex()];
         }
         if (columns.column("LastUpdate") != null
-                && record[columns.column("LastUpdate").index()] != null) {
-            result[17] = (Date) record[columns.column("LastUpdate").index()];
+                && record[columns.column("LastUpdate").getIndex()] != null) {
+            result[17] = (Date) record[columns.column("LastUpdate").getIndex()];
         }
         if (columns.column("IsActive") != null
-                && record[columns.column("IsActive").index()] != null) {
-            tmp = Amounts.of(record[columns.column("IsActive").index()].toString()).intValue();
+                && record[columns.column("IsActive").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("IsActive").getIndex()].toString()).intValue();
             result[18] = tmp;
         }
 
         // ExternalId has no presence check; the source must include this column.
-        result[19] = (String) record[columns.column("ExternalId").index()];
+        result[19] = (String) record[columns.column("ExternalId").getIndex()];
 
         TypedList ptSet = new TypedList(DbType.STRUCT);
         ResultCursor cr = null;
@@ -244,8 +244,8 @@ class PointsRuleConverter implements RowConverter {
         // tmp is reset before reuse. Branch stays null when absent.
         tmp = 0;
         if (columns.column("Branch") != null
-                && record[columns.column("Branch").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Branch").index()].toString()).intValue();
+                && record[columns.column("Branch").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Branch").getIndex()].toString()).intValue();
             result[21] = tmp;
         }
 

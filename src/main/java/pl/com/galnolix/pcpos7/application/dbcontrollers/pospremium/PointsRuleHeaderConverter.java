@@ -49,34 +49,34 @@ class PointsRuleHeaderConverter implements RowConverter {
         int tmp = 0;
         // RuleId is required and parsed from its string form. It is also the key for loading the
         // parameters.
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
         result[0] = KeyFactory.getInstance().key(ruleId);
 
         if (columns.column("Name") != null
-                && record[columns.column("Name").index()] != null) {
-            result[1] = (String) record[columns.column("Name").index()];
+                && record[columns.column("Name").getIndex()] != null) {
+            result[1] = (String) record[columns.column("Name").getIndex()];
         }
 
         Integer type = null;
         if (columns.column("Type") != null
-                && record[columns.column("Type").index()] != null) {
-            type = (Integer) record[columns.column("Type").index()];
+                && record[columns.column("Type").getIndex()] != null) {
+            type = (Integer) record[columns.column("Type").getIndex()];
             result[2] = type;
         }
 
         // Source Date1 and Date2 feed output Data1 and Data2 by position only.
         if (columns.column("Date1") != null
-                && record[columns.column("Date1").index()] != null) {
-            result[3] = (Date) record[columns.column("Date1").index()];
+                && record[columns.column("Date1").getIndex()] != null) {
+            result[3] = (Date) record[columns.column("Date1").getIndex()];
         }
         if (columns.column("Date2") != null
-                && record[columns.column("Date2").index()] != null) {
-            result[4] = (Date) record[columns.column("Date2").index()];
+                && record[columns.column("Date2").getIndex()] != null) {
+            result[4] = (Date) record[columns.column("Date2").getIndex()];
         }
 
         if (columns.column("Priority") != null
-                && record[columns.column("Priority").index()] != null) {
-            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).intValue();
+                && record[columns.column("Priority").getIndex()] != null) {
+            tmp = Amounts.of(record[columns.column("Priority").getIndex()].toString()).intValue();
             result[5] = tmp;
         }
 

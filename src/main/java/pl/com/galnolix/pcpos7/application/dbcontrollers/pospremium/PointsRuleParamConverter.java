@@ -30,21 +30,21 @@ class PointsRuleParamConverter implements RowConverter {
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[5];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
         result[0] = KeyFactory.getInstance().key(ruleId);
-        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ParamId").index()].toString()).intValue());
+        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ParamId").getIndex()].toString()).intValue());
         // ParamType is passed through unconverted, so its runtime type is whatever the query
         // returns.
-        result[2] = record[columns.column("ParamType").index()];
+        result[2] = record[columns.column("ParamType").getIndex()];
 
         if (columns.column("Param1") != null
-                && record[columns.column("Param1").index()] != null) {
-            result[3] = Amounts.of(record[columns.column("Param1").index()].toString()).intValue();
+                && record[columns.column("Param1").getIndex()] != null) {
+            result[3] = Amounts.of(record[columns.column("Param1").getIndex()].toString()).intValue();
         }
         if (columns.column("Param2") != null
-                && record[columns.column("Param2").index()] != null) {
+                && record[columns.column("Param2").getIndex()] != null) {
             // Param2 is stored as the string form of the value, whatever its source type.
-            result[4] = (String) record[columns.column("Param2").index()].toString();
+            result[4] = (String) record[columns.column("Param2").getIndex()].toString();
         }
 
         return result;

@@ -32,28 +32,28 @@ class PointsRuleProductCodeConverter implements RowConverter {
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
         result[0] = KeyFactory.getInstance().key(ruleId);
         // This table gives no product id, so every row gets a fresh key and ids differ between
         // loads.
         result[1] = KeyFactory.getInstance().newKey();
         // The required source column Code is exposed as ProductCode. PointsRuleConverter reads
         // that column for the multiplier lookup.
-        result[2] = record[columns.column("Code").index()].toString();
+        result[2] = record[columns.column("Code").getIndex()].toString();
         // Type is passed through as returned, with no conversion.
-        result[3] = record[columns.column("Type").index()];
+        result[3] = record[columns.column("Type").getIndex()];
 
         if (columns.column("Quantity") != null
-                && record[columns.column("Quantity").index()] != null) {
-            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).toBigDecimal();
+                && record[columns.column("Quantity").getIndex()] != null) {
+            result[4] = Amounts.of(record[columns.column("Quantity").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Price") != null
-                && record[columns.column("Price").index()] != null) {
-            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).toBigDecimal();
+                && record[columns.column("Price").getIndex()] != null) {
+            result[5] = Amounts.of(record[columns.column("Price").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Param1") != null
-                && record[columns.column("Param1").index()] != null) {
-            result[6] = record[columns.column("Param1").index()];
+                && record[columns.column("Param1").getIndex()] != null) {
+            result[6] = record[columns.column("Param1").getIndex()];
         }
 
         return result;

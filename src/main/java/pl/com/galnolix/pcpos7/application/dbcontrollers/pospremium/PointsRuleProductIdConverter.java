@@ -32,27 +32,27 @@ class PointsRuleProductIdConverter implements RowConverter {
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).intValue();
+        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
         result[0] = KeyFactory.getInstance().key(ruleId);
         // ProductId is required and parsed from its string form into a key.
-        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ProductId").index()].toString()).intValue());
+        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ProductId").getIndex()].toString()).intValue());
         // This table carries no code, so ProductCode is always set to an empty string rather than
         // left null.
         result[2] = "";
         // Type and Param1 keep the runtime type the query returns.
-        result[3] = record[columns.column("Type").index()];
+        result[3] = record[columns.column("Type").getIndex()];
 
         if (columns.column("Quantity") != null
-                && record[columns.column("Quantity").index()] != null) {
-            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).toBigDecimal();
+                && record[columns.column("Quantity").getIndex()] != null) {
+            result[4] = Amounts.of(record[columns.column("Quantity").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Price") != null
-                && record[columns.column("Price").index()] != null) {
-            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).toBigDecimal();
+                && record[columns.column("Price").getIndex()] != null) {
+            result[5] = Amounts.of(record[columns.column("Price").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Param1") != null
-                && record[columns.column("Param1").index()] != null) {
-            result[6] = record[columns.column("Param1").index()];
+                && record[columns.column("Param1").getIndex()] != null) {
+            result[6] = record[columns.column("Param1").getIndex()];
         }
 
         return result;

@@ -82,10 +82,10 @@ class PosPremiumDocumentMapper implements RowMapper {
             o[0] = posId;
             // This is a direct cast, so PrinterNumber must arrive as an Integer or null. Any other
             // type throws ClassCastException.
-            o[26] = ((Integer) values[metadata.column("PrinterNumber").index()]);
+            o[26] = ((Integer) values[metadata.column("PrinterNumber").getIndex()]);
             o[24] = (Integer) 0;
-            o[23] = RecordListFactory.toInteger(values[metadata.column("ShiftId").index()]);
-            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").index()]);
+            o[23] = RecordListFactory.toInteger(values[metadata.column("ShiftId").getIndex()]);
+            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").getIndex()]);
             ArrayList params = new ArrayList();
             // Binds the receipt id as parameter 1. The same list is reused for the item, currency
             // and tag queries.
@@ -94,7 +94,7 @@ class PosPremiumDocumentMapper implements RowMapper {
             int type = 0;
             // A null Type throws NullPointerException on unboxing. Any value outside 1..6 ends up
             // as type 0.
-            switch ((Integer) values[metadata.column("Type").index()]) {
+            switch ((Integer) values[metadata.column("Type").getIndex()]) {
                 case 1:
                     type = 1;
                     break;
@@ -115,29 +115,29 @@ class PosPremiumDocumentMapper implements RowMapper {
                     break;
             }
             o[2] = type;
-            o[3] = values[metadata.column("Creation").index()];
+            o[3] = values[metadata.column("Creation").getIndex()];
             ArrayList opParams = new ArrayList();
-            opParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
+            opParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").getIndex()])));
             // If no operator row matches, OperatorExtId stays null.
             DataRecord op = QueryUtils.queryRecord(connection, ReceiptHelper.operatorQuery(), opParams, null, false);
             if (op != null) {
                 o[4] = op.getString("Externalid");
             }
-            o[5] = (String) values[metadata.column("CustomerCard").index()];
-            o[7] = (String) values[metadata.column("PostalCode").index()];
+            o[5] = (String) values[metadata.column("CustomerCard").getIndex()];
+            o[7] = (String) values[metadata.column("PostalCode").getIndex()];
             // Missing totals are written as zero rather than null.
-            if (values[metadata.column("TotalDiscount").index()] != null) {
-                o[8] = values[metadata.column("TotalDiscount").index()];
+            if (values[metadata.column("TotalDiscount").getIndex()] != null) {
+                o[8] = values[metadata.column("TotalDiscount").getIndex()];
             } else {
                 o[8] = BigDecimal.ZERO;
             }
-            if (values[metadata.column("TotalBrutto").index()] != null) {
-                o[9] = values[metadata.column("TotalBrutto").index()];
+            if (values[metadata.column("TotalBrutto").getIndex()] != null) {
+                o[9] = values[metadata.column("TotalBrutto").getIndex()];
             } else {
                 o[9] = BigDecimal.ZERO;
             }
-            if (values[metadata.column("TotalNetto").index()] != null) {
-                o[10] = values[metadata.column("TotalNetto").index()];
+            if (values[metadata.column("TotalNetto").getIndex()] != null) {
+                o[10] = values[metadata.column("TotalNetto").getIndex()];
             } else {
                 o[10] = BigDecimal.ZERO;
             }
@@ -145,15 +145,15 @@ class PosPremiumDocumentMapper implements RowMapper {
             o[11] = BigDecimal.ZERO;
             o[12] = BigDecimal.ZERO;
             o[13] = BigDecimal.ZERO;
-            o[14] = ReceiptHelper.toAmount(values[metadata.column("DepositSold").index()]);
-            o[15] = ReceiptHelper.toAmount(values[metadata.column("DepositReturned").index()]);
-            o[16] = ReceiptHelper.toAmount(values[metadata.column("TotalToPay").index()]);
+            o[14] = ReceiptHelper.toAmount(values[metadata.column("DepositSold").getIndex()]);
+            o[15] = ReceiptHelper.toAmount(values[metadata.column("DepositReturned").getIndex()]);
+            o[16] = ReceiptHelper.toAmount(values[metadata.column("TotalToPay").getIndex()]);
             String cusExtId = null;
             // The customer is looked up only when customerid is set. If no customer row is found,
             // CustomerExtId stays null.
-            if (values[metadata.column("customerid").index()] != null) {
+            if (values[metadata.column("customerid").getIndex()] != null) {
                 ArrayList cuParams = new ArrayList();
-                cuParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("customerid").index()])));
+                cuParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("customerid").getIndex()])));
                 DataRecord cu = QueryUtils.queryRecord(connection, "select externalid from customer where customerid=? ", cuParams, null, false);
 
                 if (cu != null) {
@@ -253,7 +253,7 @@ class PosPremiumDocumentMapper implements RowMapper {
             }
             o[6] = tagTable;
             if (withDescription) {
-                o[27] = values[metadata.column("Description").index()];
+                o[27] = values[metadata.column("Description").getIndex()];
             }
           
         } catch (SqlException ex) {

@@ -168,26 +168,26 @@ class ReceiptDocumentMapper implements RowMapper {
             // PosId comes from the constructor, while LocalPosId (46) is the PosId stored in the
             // row. The row value, not this one, keys every lookup below.
             mapped[0] = this.posId;
-            mapped[26] = ReceiptUtils.asInteger(values[metadata.column("PrinterNumber").index()]);
-            mapped[24] = (String) values[metadata.column("DocNumber").index()];
+            mapped[26] = ReceiptUtils.asInteger(values[metadata.column("PrinterNumber").getIndex()]);
+            mapped[24] = (String) values[metadata.column("DocNumber").getIndex()];
             // A null DocNumber becomes "" so the slot is never null.
             if (mapped[24] == null) {
                 mapped[24] = "";
             }
 
             int shiftId = 0;
-            if (values[metadata.column("ShiftId").index()] != null) {
-                shiftId = RecordListFactory.toInteger(values[metadata.column("ShiftId").index()]);
+            if (values[metadata.column("ShiftId").getIndex()] != null) {
+                shiftId = RecordListFactory.toInteger(values[metadata.column("ShiftId").getIndex()]);
             }
 
-            Integer operatorId = RecordListFactory.toInteger(values[metadata.column("OperatorId").index()]);
+            Integer operatorId = RecordListFactory.toInteger(values[metadata.column("OperatorId").getIndex()]);
             // operatorId is unboxed into the array, so the OperatorId column must convert to a
             // non-null Integer. A missing ShiftId counts as 0, so ShiftExtId becomes "0".
             mapped[23] = this.dataSource.key(new int[]{operatorId, shiftId});
             mapped[39] = Integer.toString(shiftId);
 
-            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").index()]);
-            Integer posNo = RecordListFactory.toInteger(values[metadata.column("PosId").index()]);
+            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").getIndex()]);
+            Integer posNo = RecordListFactory.toInteger(values[metadata.column("PosId").getIndex()]);
             // Parameter 1 is the POS number and 2 the receipt id. buildItemList and the coupon
             // query both reuse this list, so the order must not change.
             ArrayList params = new ArrayList<>();
@@ -200,19 +200,19 @@ class ReceiptDocumentMapper implements RowMapper {
             int[] receiptKey = new int[]{posNo, receiptId};
             // The raw Type and its converted documentType are both kept. Later tests use the raw
             // value for sub-ingredients and item quantity, and documentType everywhere else.
-            int type = (Integer) values[metadata.column("Type").index()];
+            int type = (Integer) values[metadata.column("Type").getIndex()];
             int documentType = ReceiptUtils.toDocumentType(type);
             mapped[2] = documentType;
             int extType = 0;
-            if (values[metadata.column("ExtType").index()] != null) {
-                extType = (Integer) values[metadata.column("ExtType").index()];
+            if (values[metadata.column("ExtType").getIndex()] != null) {
+                extType = (Integer) values[metadata.column("ExtType").getIndex()];
             }
 
             mapped[49] = extType;
-            mapped[3] = values[metadata.column("OperationDate").index()];
-            mapped[43] = values[metadata.column("LastUpdate").index()];
+            mapped[3] = values[metadata.column("OperationDate").getIndex()];
+            mapped[43] = values[metadata.column("LastUpdate").getIndex()];
             ArrayList qp = new ArrayList<>();
-            qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
+            qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").getIndex()])));
             DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RowMapper) null, false);
             // With no matching row, OperatorExtId and OperatorName stay null.
             if (data != null) {
@@ -220,14 +220,14 @@ class ReceiptDocumentMapper implements RowMapper {
                 mapped[33] = data.getString("FamilyName");
             }
 
-            Object customerId = values[metadata.column("customerid").index()];
-            CustomerCardInfo info = this.getCustomerCardInfo(customerId, (String) values[metadata.column("CustomerCard").index()]);
+            Object customerId = values[metadata.column("customerid").getIndex()];
+            CustomerCardInfo info = this.getCustomerCardInfo(customerId, (String) values[metadata.column("CustomerCard").getIndex()]);
             mapped[5] = info.cardCode();
             mapped[25] = info.customerExtId();
             mapped[27] = info.cardNumber();
             mapped[28] = info.rate().toDecimal();
             mapped[63] = null;
-            Object taxPayerId = values[metadata.column("taxPayerId").index()];
+            Object taxPayerId = values[metadata.column("taxPayerId").getIndex()];
             // TaxPayerExtId is filled only when both ids are set and differ. A tax payer equal to
             // the customer leaves it null. The card code is passed as null, so no card lookup
             // runs.
@@ -235,20 +235,20 @@ class ReceiptDocumentMapper implements RowMapper {
                 mapped[63] = this.getCustomerCardInfo(taxPayerId, (String) null).customerExtId();
             }
 
-            mapped[7] = (String) values[metadata.column("PostalCode").index()];
-            mapped[8] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalDiscount").index()]);
-            mapped[9] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBrutto").index()]);
-            mapped[10] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalNetto").index()]);
+            mapped[7] = (String) values[metadata.column("PostalCode").getIndex()];
+            mapped[8] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalDiscount").getIndex()]);
+            mapped[9] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBrutto").getIndex()]);
+            mapped[10] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalNetto").getIndex()]);
             // TotalVat is not read from the row. It is TotalBrutto minus TotalNetto, so 123.00
             // brutto and 100.00 netto give 23.00.
-            mapped[11] = ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalBrutto").index()]).subtract(ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalNetto").index()]));
+            mapped[11] = ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalBrutto").getIndex()]).subtract(ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalNetto").getIndex()]));
             mapped[12] = BigDecimal.ZERO;
             mapped[13] = BigDecimal.ZERO;
-            mapped[14] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositSold").index()]);
-            mapped[15] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositReturned").index()]);
-            mapped[16] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalToPay").index()]);
-            mapped[44] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBill").index()]);
-            mapped[45] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalPrepaid").index()]);
+            mapped[14] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositSold").getIndex()]);
+            mapped[15] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositReturned").getIndex()]);
+            mapped[16] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalToPay").getIndex()]);
+            mapped[44] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBill").getIndex()]);
+            mapped[45] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalPrepaid").getIndex()]);
             ArrayList billItems = new ArrayList<>();
             ArrayList deletedItems = new ArrayList<>();
             HashMap<String, VatRate> vatRates = new HashMap<>();
@@ -354,14 +354,14 @@ class ReceiptDocumentMapper implements RowMapper {
             // The DiscountRoundupMethod column may be missing from the metadata. A missing column
             // or a null value both give 0.
             if (metadata.hasColumn("DiscountRoundupMethod")) {
-                Integer storedRoundupMethod = (Integer) values[metadata.column("DiscountRoundupMethod").index()];
+                Integer storedRoundupMethod = (Integer) values[metadata.column("DiscountRoundupMethod").getIndex()];
                 if (storedRoundupMethod != null) {
                     roundupMethod = storedRoundupMethod;
                 }
             }
 
             mapped[34] = roundupMethod;
-            mapped[35] = ReceiptUtils.toDecimalValue(values[metadata.column("valueDiscount").index()]);
+            mapped[35] = ReceiptUtils.toDecimalValue(values[metadata.column("valueDiscount").getIndex()]);
             // BillInfo is loaded only for document types 1 and 7. Every other type gets an empty
             // list.
             if (documentType != 1 && documentType != 7) {
@@ -378,14 +378,14 @@ class ReceiptDocumentMapper implements RowMapper {
             }
 
             mapped[38] = new Boolean(false);
-            mapped[41] = ReceiptUtils.asInteger(values[metadata.column("PrinterStatus").index()]);
-            mapped[42] = ReceiptUtils.asInteger(values[metadata.column("PrinterReportNumber").index()]);
+            mapped[41] = ReceiptUtils.asInteger(values[metadata.column("PrinterStatus").getIndex()]);
+            mapped[42] = ReceiptUtils.asInteger(values[metadata.column("PrinterReportNumber").getIndex()]);
             mapped[47] = this.isNotChangeStockOnSync(documentType, posNo.intValue(), receiptId.intValue());
             mapped[48] = this.buildExtraReceiptInfo(posNo.intValue(), receiptId.intValue());
             mapped[58] = new TypedList(DbType.STRUCT);
             mapped[59] = new TypedList(DbType.STRUCT);
             // This cast unboxes IsActive, so the column must hold a non-null Integer.
-            int isActive = (Integer) values[metadata.column("IsActive").index()];
+            int isActive = (Integer) values[metadata.column("IsActive").getIndex()];
             // withConnectedDocs takes precedence over withSubIngredients. In that case
             // sub-ingredients go to slot 58, and slot 59 stays empty.
             if (this.withConnectedDocs) {
@@ -408,8 +408,8 @@ class ReceiptDocumentMapper implements RowMapper {
                 mapped[53] = text.get(0);
             }
 
-            mapped[55] = ReceiptUtils.asInteger(values[metadata.column("IsActive").index()]);
-            mapped[56] = ReceiptUtils.asInteger(values[metadata.column("PriceLevel").index()]);
+            mapped[55] = ReceiptUtils.asInteger(values[metadata.column("IsActive").getIndex()]);
+            mapped[56] = ReceiptUtils.asInteger(values[metadata.column("PriceLevel").getIndex()]);
             TypedList orderList = ReceiptUtils.loadStructs(KeyFactory.getInstance().key(posNo.intValue(), receiptId.intValue()), 22, KeyFactory.getInstance(), this.connection);
             mapped[57] = new StructValue();
             if (orderList.size() > 0) {

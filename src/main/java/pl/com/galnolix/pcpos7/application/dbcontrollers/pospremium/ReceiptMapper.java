@@ -51,9 +51,9 @@ class ReceiptMapper implements RecordBuilder {
 		Object[] row = new Object[9];
 
 		//SPRAWDZENIE, CZY PARAGON MA W USLUDZE CURRENCY
-		if(data.get(0)[columns.column("ReceiptId").index()] != null) {
-			row[1] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(0)[columns.column("ReceiptId").index()])); //ReceiptId
-			row[2] = Amounts.of(data.get(0)[columns.column("ReceiptType").index()].toString()).intValue();
+		if(data.get(0)[columns.column("ReceiptId").getIndex()] != null) {
+			row[1] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(0)[columns.column("ReceiptId").getIndex()])); //ReceiptId
+			row[2] = Amounts.of(data.get(0)[columns.column("ReceiptType").getIndex()].toString()).intValue();
 
 			TypedList currencies = new TypedList(DbType.STRUCT);
 			Map<Integer, StructValue> currencyList = new HashMap<Integer, StructValue>();
@@ -63,36 +63,36 @@ class ReceiptMapper implements RecordBuilder {
 			while(i<data.size()) {
 				StructValue currency = new StructValue();
 				//WYPELNIENIE RZEKORDU, W PRZYPADKU KIEDY CO NAJMNIEJ JEDNA WALUTA JEST WYKORZYSTANA
-				if(data.get(i)[columns.column("CurrencyId").index()] != null) {
-					currency.setString("CurrencyId", ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
+				if(data.get(i)[columns.column("CurrencyId").getIndex()] != null) {
+					currency.setString("CurrencyId", ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").getIndex()]))); // Id currency
 
 					StructValue currencyRec = new StructValue();
 					currencyRec.setString("CurrencyId", 
-						ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
+						ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").getIndex()]))); // Id currency
 					currencyRec.setDecimal("CurrencyRate", 
-						Amounts.of(data.get(i)[columns.column("CurrencyRate").index()].toString()).toBigDecimal());
+						Amounts.of(data.get(i)[columns.column("CurrencyRate").getIndex()].toString()).toBigDecimal());
 					currencyRec.setDecimal("Total", 
-						Amounts.of(data.get(i)[columns.column("Total").index()].toString()).toBigDecimal());
+						Amounts.of(data.get(i)[columns.column("Total").getIndex()].toString()).toBigDecimal());
 					currencyRec.setDecimal("TotalInCurrency",
-						Amounts.of(data.get(i)[columns.column("TotalInCurrency").index()].toString()).toBigDecimal());
+						Amounts.of(data.get(i)[columns.column("TotalInCurrency").getIndex()].toString()).toBigDecimal());
 
 					// A null Change sets both change fields to zero.
-					if(data.get(i)[columns.column("Change").index()] != null) {
-						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toBigDecimal());
-						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toBigDecimal());
+					if(data.get(i)[columns.column("Change").getIndex()] != null) {
+						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").getIndex()].toString()).toBigDecimal());
+						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").getIndex()].toString()).toBigDecimal());
 					} else {
 						currencyRec.setDecimal("Change", BigDecimal.ZERO);
 						currencyRec.setDecimal("ChangeInCurrency", BigDecimal.ZERO);
 					}	
 
-					currencyList.put(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").index()]), currencyRec);
+					currencyList.put(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").getIndex()]), currencyRec);
 
-					if(data.get(i)[columns.column("PaymentFormId").index()] != null) {
+					if(data.get(i)[columns.column("PaymentFormId").getIndex()] != null) {
 						StructValue paymentForm = new StructValue();
-						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").index()].toString()).toBigDecimal());
-						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").index()].toString()).toBigDecimal());
+						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").getIndex()].toString()).toBigDecimal());
+						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").getIndex()].toString()).toBigDecimal());
 						paymentForm.setString("PaymentFormId", 
-								ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("PaymentFormId").index()])));
+								ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("PaymentFormId").getIndex()])));
 
 						// The key has the form currency key, space, payment form key, for example
 						// "3 7". The part before the space is parsed back as the currency id
@@ -100,9 +100,9 @@ class ReceiptMapper implements RecordBuilder {
 						// form.
 						paymentFormsList.put(
 								RecordListFactory
-									.toInt(data.get(i)[columns.column("CurrencyId").index()])+" "+
+									.toInt(data.get(i)[columns.column("CurrencyId").getIndex()])+" "+
 								RecordListFactory
-									.toInt(data.get(i)[columns.column("PaymentFormId").index()]),paymentForm);
+									.toInt(data.get(i)[columns.column("PaymentFormId").getIndex()]),paymentForm);
 					}	
 				}			
 				i++;

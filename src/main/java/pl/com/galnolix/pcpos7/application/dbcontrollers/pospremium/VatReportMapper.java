@@ -56,7 +56,7 @@ class VatReportMapper implements RecordBuilder {
 
 		// All rows in data belong to one group, and isDifferent splits groups on FiscalReportId,
 		// so the id comes from the first row. data must not be empty.
-		row[0] = RecordListFactory.toInt(data.get(0)[columns.column("FiscalReportId").index()]);
+		row[0] = RecordListFactory.toInt(data.get(0)[columns.column("FiscalReportId").getIndex()]);
 
 		// values for each VatRate
 		TypedList vatReport = new TypedList(DbType.STRUCT);
@@ -64,7 +64,7 @@ class VatReportMapper implements RecordBuilder {
 			StructValue vatRateRecord = new StructValue();
 
 			//Obliczenie wartości vatRate
-			BigDecimal vatRateValue = Amounts.of(data.get(i)[columns.column("VatRateValue").index()].toString()).toBigDecimal();
+			BigDecimal vatRateValue = Amounts.of(data.get(i)[columns.column("VatRateValue").getIndex()].toString()).toBigDecimal();
 
 			Integer vatRate;
 			// Any negative rate maps to key -1. Otherwise the key is the rate times 100, so 23
@@ -78,11 +78,11 @@ class VatReportMapper implements RecordBuilder {
 			vatRateRecord.setString("VatRateExtId", vatRateExtIds.get(vatRate));
 
 			//TotalBrutto
-			BigDecimal totalBrutto = Amounts.of(data.get(i)[columns.column("Brutto").index()].toString()).toBigDecimal();
+			BigDecimal totalBrutto = Amounts.of(data.get(i)[columns.column("Brutto").getIndex()].toString()).toBigDecimal();
 			vatRateRecord.setDecimal("TotalBrutto", totalBrutto);
 
 			//TotalVat
-			BigDecimal totalVat = Amounts.of(data.get(i)[columns.column("Vat").index()].toString()).toBigDecimal();
+			BigDecimal totalVat = Amounts.of(data.get(i)[columns.column("Vat").getIndex()].toString()).toBigDecimal();
 			vatRateRecord.setDecimal("TotalVat", totalVat);
 
 			//TotalNetto

@@ -4,10 +4,10 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 // ==============================================================================================================================
-class FocusRefreshListener implements FocusListener {
+class FocusGainRefreshListener implements FocusListener {
 	final ProductListModel model;
 
-	FocusRefreshListener(final ProductListModel model) {
+	FocusGainRefreshListener(final ProductListModel model) {
 		this.model = model;
 	}
 

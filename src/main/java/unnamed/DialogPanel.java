@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The selection panel of a document view.
+ */
+public interface DialogPanel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of one POS item.
+ */
+public interface PosItemSettings {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+/**
+ * A panel that reads its data again on refresh; one that shows a remote database also shows the
+ * database's address and version.
+ */
+abstract class RefreshablePanel extends JPanel {
+
+    DbType dbType;
+
+    abstract void refresh();
+
+    abstract void setDatabaseInfo(String url);
+
+    abstract void setVersionInfo(String version);
+}
