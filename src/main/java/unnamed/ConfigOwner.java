@@ -6,14 +6,16 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
  * The owner of the local configuration window and its pages: the application, the window, the
- * window's shortcut keys and what the licence allows. The licence flags answer from a licence that
- * this program does not hold, so they stay off.
+ * configuration, the window's shortcut keys and what the licence allows. The licence flags answer
+ * from a licence that this program does not hold, so they stay off.
  */
 public class ConfigOwner {
 
     /** The application, or null when the window runs without one. */
     public final AppContext host;
     public final Window window;
+    /** The program's configuration, which the pages edit. */
+    public final ConfigStore2 registry;
     public final ButtonAction shortcutMap = new ButtonAction();
     /** True when only the database settings are being configured. */
     public final boolean dbConfigOnly;
@@ -24,9 +26,10 @@ public class ConfigOwner {
     public final boolean elavonEnabled = false;
     public final boolean polePlatnEnabled = false;
 
-    public ConfigOwner(AppContext host, Window window, boolean dbConfigOnly) {
+    public ConfigOwner(AppContext host, Window window, ConfigStore2 registry, boolean dbConfigOnly) {
         this.host = host;
         this.window = window;
+        this.registry = registry;
         this.dbConfigOnly = dbConfigOnly;
     }
 

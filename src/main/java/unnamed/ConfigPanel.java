@@ -7,7 +7,7 @@ import java.awt.Point;
 /**
  * A panel shown in its own window, the {@link PanelHost}. The host builds it once, asks it for its
  * size, place and window kind, and tells it when it is shown, activated and closed. A failure
- * of the panel comes as a DocumentListException.
+ * of the panel, or an answer it does not give, comes as a DocumentListException.
  */
 public interface ConfigPanel {
 
@@ -20,12 +20,12 @@ public interface ConfigPanel {
     /** Called once the host is shown; the panel registers its keys here. */
     void activate() throws DocumentListException;
 
-    /** Called when the host is hidden; the panel drops its keys here. */
+    /** The panel drops its keys here when it closes. */
     void deactivate() throws DocumentListException;
 
     void onActivated(boolean active);
 
-    /** The component the host places the window against, or null. */
+    /** The panel's main component, or null. */
     Component getComponent() throws DocumentListException;
 
     /** The component that gets the focus first, or null. */

@@ -37,7 +37,9 @@ public class ConfigParamsPanel extends JPanel {
             } else if (param.getType() == ParamType.vt_IndexedList) {
                 editor = new JComboBox<String>(param.getListValues());
             } else {
-                editor = new JSpinner(new SpinnerNumberModel(param.getMin(), param.getMin(), param.getMax(), 1));
+                JSpinner spinner = new JSpinner(new SpinnerNumberModel(param.getMin(), param.getMin(), param.getMax(), 1));
+                spinner.setEditor(new JSpinner.NumberEditor(spinner, "#"));
+                editor = spinner;
             }
             editors.add(editor);
             form.add(new JLabel(param.getDescription()));

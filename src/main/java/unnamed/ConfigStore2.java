@@ -60,4 +60,21 @@ public interface ConfigStore2 {
     void save() throws SettingsException;
 
     void backup(String path) throws SettingsException;
+
+    /** The loyalty services' names for getInt, setInt, getString and setString. */
+    default int readInt(String group, String key, int defval) {
+        return getInt(group, key, defval);
+    }
+
+    default void writeInt(String group, String key, int value) throws SettingsException {
+        setInt(group, key, value);
+    }
+
+    default String readString(String group, String key, String defval) {
+        return getString(group, key, defval);
+    }
+
+    default void writeString(String group, String key, String value) throws SettingsException {
+        setString(group, key, value);
+    }
 }

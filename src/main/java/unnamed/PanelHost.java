@@ -30,19 +30,34 @@ public class PanelHost extends JDialog {
         addWindowListener(new PanelWindowListener(this));
     }
 
-    /** Sizes and places the window as the panel asks and shows it. */
-    public void open() throws DocumentListException {
-        Dimension size = panel.getPreferredSize();
+    /**
+     * Sizes and places the window as the panel asks and shows it. A panel that does not use one of
+     * these answers throws for it; the window then packs, centres or leaves the focus alone.
+     */
+    public void open() {
+        Dimension size = null;
+        Point location = null;
+        Component focus = null;
+        try {
+            size = panel.getPreferredSize();
+        } catch (DocumentListException e) {
+        }
+        try {
+            location = panel.getLocation();
+        } catch (DocumentListException e) {
+        }
+        try {
+            focus = panel.getFocusComponent();
+        } catch (DocumentListException e) {
+        }
         if (size != null)
             setSize(size);
         else
             pack();
-        Point location = panel.getLocation();
         if (location != null)
             setLocation(location);
         else
-            setLocationRelativeTo(panel.getComponent() != null ? panel.getComponent() : getOwner());
-        Component focus = panel.getFocusComponent();
+            setLocationRelativeTo(getOwner());
         if (focus != null)
             focus.requestFocusInWindow();
         setVisible(true);

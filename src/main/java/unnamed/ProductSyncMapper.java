@@ -112,7 +112,7 @@ class ProductSyncMapper implements ListRowMapper {
 		// Sized to the 67 columns, indexes 0 to 66, defined in defineColumns. Both must change
 		// together.
 		Object[] sr = new Object[67];
-		Column col = msmd.column("Towid");
+		ColumnSpec col = msmd.column("Towid");
 		int towId = RecordListFactory.toInt(sv.get(0)[col.getIndex()]);
 		col = msmd.column("Aktywny");
 		int actTow = RecordListFactory.toInt(sv.get(0)[col.getIndex()]);
@@ -631,7 +631,7 @@ class ProductSyncMapper implements ListRowMapper {
 	@Override
 	public boolean isChanged(RowMetadata msmd, Object[] sClTarget, Object[] sClSource) {
 		boolean updated = false;
-		Column col = msmd.column("Towid");
+		ColumnSpec col = msmd.column("Towid");
 		// Only Towid is compared, so a row counts as changed only when the product id differs.
 		// Differences in names, prices or flags are not reported here.
 		if (RecordListFactory.toInt(sClTarget[col.getIndex()]) != RecordListFactory.toInt(sClSource[col.getIndex()])) {

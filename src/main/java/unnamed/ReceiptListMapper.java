@@ -41,7 +41,7 @@ class ReceiptListMapper implements RowMapper {
         recordTarget[1] = recordSource[input.column("OperationDate").getIndex()];
 
         // ----------
-        recordTarget[2] = Amounts.parse(recordSource[input.column("Type").getIndex()].toString()).intValue().intValue();
+        recordTarget[2] = Amounts.parse(recordSource[input.column("Type").getIndex()].toString()).intValue();
         // A null ExternalId becomes an empty string instead of null.
         recordTarget[3] = (recordSource[input.column("ExternalId").getIndex()] != null) ? recordSource[input.column("ExternalId").getIndex()].toString() : "";
         // This is a direct cast, so the source value must already be an Integer or null. Any other

@@ -114,6 +114,12 @@ class LoggingParams implements ConfigStore2 {
 	}
 
 	@Override
+	public String getScopedString(String scope, String group, String param) throws SettingsException {
+		System.out.println(String.format("%s %s %s/%s", "readScopedParamAsString", scope, group, param));
+		throw new SettingsException("");
+	}
+
+	@Override
 	public void removeParam(String group, String key) {
 		System.out.println(String.format("%s %s/%s", "removeParam", group, key));
 	}

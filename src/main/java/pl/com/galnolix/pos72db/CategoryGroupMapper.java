@@ -3,7 +3,7 @@ package pl.com.galnolix.pos72db;
 import java.sql.Date;
 import java.util.ArrayList;
 
-import unnamed.ColumnRef;
+import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
@@ -73,10 +73,10 @@ class CategoryGroupMapper implements ListRowMapper {
     
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnRef cat = metadata.column("CatGroupId");
+        ColumnSpec cat = metadata.column("CatGroupId");
         
         // A new group starts when the integer CatGroupId changes, so rows must be sorted by it.
-        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
+        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
             return true;
         }
         

@@ -3,7 +3,7 @@ package pl.com.galnolix.pos72db;
 import java.sql.Date;
 import java.util.ArrayList;
 
-import unnamed.ColumnRef;
+import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
@@ -119,11 +119,11 @@ class CategoryRowMapper implements ListRowMapper {
 
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnRef cat = metadata.column("CategoryId");
+        ColumnSpec cat = metadata.column("CategoryId");
 
         // Group boundary: consecutive rows belong to one category until the integer CategoryId
         // changes, so input must be sorted by it.
-        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
+        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
             return true;
         }
 

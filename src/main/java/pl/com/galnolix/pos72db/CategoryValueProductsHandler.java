@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ColumnRef;
+import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
 import unnamed.QueryUtil;
@@ -25,11 +25,11 @@ final class CategoryValueProductsHandler implements ListRowMapper {
 
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnRef cat = metadata.column("catid");
+        ColumnSpec cat = metadata.column("catid");
 
         // A new group starts whenever the integer catid differs from the previous row's, so rows
         // must arrive sorted by catid or one category splits into several output rows.
-        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
+        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
             return true;
         }
 

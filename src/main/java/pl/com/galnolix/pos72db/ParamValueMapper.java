@@ -2,7 +2,7 @@ package pl.com.galnolix.pos72db;
 
 import java.util.ArrayList;
 
-import unnamed.ColumnRef;
+import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
 import unnamed.QueryUtil;
@@ -54,13 +54,13 @@ class ParamValueMapper implements ListRowMapper{
 
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnRef name = metadata.column("ParamName");
-        String currentInt = (String) current[name.index()];
-        String nextInt = (String) next[name.index()];
+        ColumnSpec name = metadata.column("ParamName");
+        String currentInt = (String) current[name.getIndex()];
+        String nextInt = (String) next[name.getIndex()];
         
-        ColumnRef name2 = metadata.column("ParamGroup");
-        String currentInt2 = (String) current[name2.index()];
-        String nextInt2 = (String) next[name2.index()];
+        ColumnSpec name2 = metadata.column("ParamGroup");
+        String currentInt2 = (String) current[name2.getIndex()];
+        String nextInt2 = (String) next[name2.getIndex()];
         
         // Name and group are compared case-insensitively, so differently cased rows stay in one
         // group. A null name or group throws NullPointerException.

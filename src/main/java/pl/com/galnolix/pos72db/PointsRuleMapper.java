@@ -12,21 +12,21 @@ import unnamed.DataException2;
 import unnamed.RecordListFactory;
 import unnamed.ItemKey;
 import unnamed.RowMetadata;
-import unnamed.ColumnInfo;
+import unnamed.ColumnSpec;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.DbList;
-import unnamed.GroupRowMapper;
+import unnamed.ListRowMapper;
 import unnamed.KeyFactory;
 import unnamed.Amounts;
 
 /**
  * Mapuje reguły z tabeli na obiekty używane przez kod programu.
  */
-class PointsRuleMapper implements GroupRowMapper {
+class PointsRuleMapper implements ListRowMapper {
 
     /**
-     * Used by mapGroup for the follow-up queries for parameters and product codes. Those queries
+     * Used by mapRows for the follow-up queries for parameters and product codes. Those queries
      * pass false for closing, so the connection stays open.
      */
     private Row connection = null;
@@ -47,9 +47,9 @@ class PointsRuleMapper implements GroupRowMapper {
      * @return Struktura rekordu do wypełnienia danymi z bazy
      */    
     @Override
-    public RowMetadata defineColumns(RowMetadata mc) {
+    public RowMetadata outputMetadata(RowMetadata mc) {
         // The incoming template is ignored. The 28 positions, 0 to 27, match the array built by
-        // mapGroup. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
+        // mapRows. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
         // product codes.
         RowMetadata columns = RecordListFactory.newMetadata();
             
@@ -92,7 +92,7 @@ class PointsRuleMapper implements GroupRowMapper {
      * @return Wiersz z danymi przetworzonymi na bardziej użyteczny format
      */
     @Override
-    public Object [] mapGroup(RowMetadata struct, ArrayList<Object[]> dataGroup) {
+    public Object [] mapRows(RowMetadata struct, ArrayList<Object[]> dataGroup) {
         // Any failure inside, checked or not, leaves through sneakyThrow unchanged. Callers can
         // therefore receive a DatabaseException or DataException2 the signature does not declare.
         try {
@@ -290,9 +290,9 @@ class PointsRuleMapper implements GroupRowMapper {
     }
 
     @Override
-    public boolean isNewGroup(RowMetadata struct, Object[] row, Object[] base) {
+    public boolean isChanged(RowMetadata struct, Object[] row, Object[] base) {
         //Sprawdź, czy zmienił się identyfikator rekordu
-        ColumnInfo idField = struct.column("RuleId");
+        ColumnSpec idField = struct.column("RuleId");
         // A new group starts whenever RuleId differs from the previous row. Rows must therefore
         // arrive clustered by RuleId, since rows of one rule split by another rule would form two
         // groups.

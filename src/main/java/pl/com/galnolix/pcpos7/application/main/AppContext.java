@@ -12,8 +12,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Locale;
@@ -162,7 +160,6 @@ public class AppContext {
             return;
         }
         openDatabase();
-        checkDatabase();
         application = new PosApplication(profile);
     }
 
@@ -281,31 +278,7 @@ public class AppContext {
     }
 
     /**
-     * The database must have been brought to this version by the database update.
-     */
-    private static void checkDatabase() throws SettingsException {
-        String version = null;
-        try (PreparedStatement query = connection.prepareStatement("select ParamValue from Config where ParamGroup = ? and ParamName = ?")) {
-            query.setString(1, "Database");
-            query.setString(2, "Version");
-            try (ResultSet result = query.executeQuery()) {
-                if (result.next()) {
-                    version = result.getString(1);
-                }
-            }
-        } catch (SQLException e) {
-            logger.log(Level.WARNING, e.getMessage(), e);
-        }
-        if (!VERSION.equals(version)) {
-            String message = text("AppContext.Baza_danych_wymaga_aktualizacji_uruchom_program_z_parametrem_akt") + " " + version;
-            logger.log(Level.SEVERE, message);
-            throw new SettingsException(message);
-        }
-    }
-
-    /**
-     * Runs the schema script, whose statements may all run again on an existing database, then
-     * stores this version in the database.
+     * Runs the schema script, whose statements may all run again on an existing database.
      */
     private static void updateDatabase() throws SettingsException {
         try (InputStream in = AppContext.class.getResourceAsStream(DATABASE_SCRIPT);
@@ -315,16 +288,6 @@ public class AppContext {
                 if (sql.trim().length() > 0) {
                     statement.execute(sql);
                 }
-            }
-            try (PreparedStatement delete = connection.prepareStatement("delete from Config where ParamGroup = ? and ParamName = ?");
-                 PreparedStatement insert = connection.prepareStatement("insert into Config (ParamGroup, ParamName, Ordinal, ParamValue) values (?, ?, 1, ?)")) {
-                delete.setString(1, "Database");
-                delete.setString(2, "Version");
-                delete.executeUpdate();
-                insert.setString(1, "Database");
-                insert.setString(2, "Version");
-                insert.setString(3, VERSION);
-                insert.executeUpdate();
             }
         } catch (IOException | SQLException e) {
             logger.log(Level.SEVERE, text("AppContext.Blad_aktualizacji_bazy_danych"), e);

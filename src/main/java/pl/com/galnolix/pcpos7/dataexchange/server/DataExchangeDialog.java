@@ -220,15 +220,23 @@ class DataExchangeDialog extends JFrame implements ActionListener {
     }
 
     JPanel createReceiptCountsPanel(JTextField[] counters) {
-        return createCountsPanel("TWindowDataExchange.Eksport_dokumentow", counters, new String[] { "Paragony", "Paragony_usuniete", "Wplaty", "Wyplaty",
-                "Rozpoczecia_zmiany", "Zakonczenia_zmiany", "Faktury", "Zwroty", "Receptury", "Korekty_receptur", "Raporty_fiskalne", "Rozliczenia_kasjerow",
-                "Inne_dokumenty" });
+        return createCountsPanel("TWindowDataExchange.Eksport_dokumentow", counters, new String[] {
+                "TWindowDataExchange.Paragony", "TWindowDataExchange.Paragony_usuniete",
+                "TWindowDataExchange.Wplaty", "TWindowDataExchange.Wyplaty",
+                "TWindowDataExchange.Rozpoczecia_zmiany", "TWindowDataExchange.Zakonczenia_zmiany",
+                "TWindowDataExchange.Faktury", "TWindowDataExchange.Zwroty", "TWindowDataExchange.Receptury",
+                "TWindowDataExchange.Korekty_receptur", "TWindowDataExchange.Raporty_fiskalne",
+                "TWindowDataExchange.Rozliczenia_kasjerow", "TWindowDataExchange.Inne_dokumenty" });
     }
 
     JPanel createProductCountsPanel(JTextField[] counters) {
-        return createCountsPanel("TWindowDataExchange.Import_wykazow", counters, new String[] { "Towary", "Grupy_towarowe", "Kategorie", "Kontrahenci",
-                "Operatorzy", "Waluty", "Formy_platnosci", "Stawki_VAT", "Jednostki_miary", "Skladniki_receptur", "Formaty_kart_klientow",
-                "Formaty_kodow_kreskowych", "Inne_wykazy" });
+        return createCountsPanel("TWindowDataExchange.Import_wykazow", counters, new String[] {
+                "TWindowDataExchange.Towary", "TWindowDataExchange.Grupy_towarowe", "TWindowDataExchange.Kategorie",
+                "TWindowDataExchange.Kontrahenci", "TWindowDataExchange.Operatorzy", "TWindowDataExchange.Waluty",
+                "TWindowDataExchange.Formy_platnosci", "TWindowDataExchange.Stawki_VAT",
+                "TWindowDataExchange.Jednostki_miary", "TWindowDataExchange.Skladniki_receptur",
+                "TWindowDataExchange.Formaty_kart_klientow", "TWindowDataExchange.Formaty_kodow_kreskowych",
+                "TWindowDataExchange.Inne_wykazy" });
     }
 
     /**
@@ -237,7 +245,7 @@ class DataExchangeDialog extends JFrame implements ActionListener {
     private JPanel createCountsPanel(String titleKey, JTextField[] counters, String[] labelKeys) {
         JPanel panel = new JPanel(new SpringLayout());
         for (int i = 0; i < counters.length; i++) {
-            panel.add(new JLabel(ServerMessages.getInstance().getString("TWindowDataExchange." + labelKeys[i])));
+            panel.add(new JLabel(ServerMessages.getInstance().getString(labelKeys[i])));
             panel.add(counters[i]);
         }
         SpringLayoutUtils.makeCompactGrid(panel, counters.length, 2, 10, 10, 10, 4);

@@ -2,7 +2,6 @@
 -- Every statement may run again on a database that has it already.
 
 -- Parameters kept in the database; a long value is split over rows in Ordinal order.
--- Row Database/Version holds the version that the last update brought the database to.
 CREATE TABLE IF NOT EXISTS Config (
     ParamGroup varchar(100) NOT NULL,
     ParamName varchar(100) NOT NULL,

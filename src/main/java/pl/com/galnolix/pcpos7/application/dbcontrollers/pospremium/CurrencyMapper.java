@@ -1,6 +1,6 @@
 package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 
-import unnamed.ObjectMapper;
+import unnamed.RowMapper;
 import unnamed.DbType;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
@@ -9,13 +9,13 @@ import unnamed.ColumnSpec;
 /**
  * Records mapper type. Non-standard embedded mapper
  */
-class CurrencyMapper implements ObjectMapper {
+class CurrencyMapper implements RowMapper {
 
     /**
-     * Eight output columns; each index is the slot mapRecord fills.
+     * Eight output columns; each index is the slot mapRow fills.
      */
     @Override
-    public RowMetadata createMetaData(RowMetadata metaData){
+    public RowMetadata defineColumns(RowMetadata metaData){
         final RowMetadata map = RecordListFactory.newMetadata();
         map.addColumn("CurrencyId", new ColumnSpec(0,DbType.IDENTIFIER));
         map.addColumn("IsActive", new ColumnSpec(1,DbType.BOOLEAN));
@@ -31,7 +31,7 @@ class CurrencyMapper implements ObjectMapper {
 
 
     @Override
-    public Object[] mapRecord(RowMetadata metaData, final Object data[]){
+    public Object[] mapRow(RowMetadata metaData, final Object data[]){
 
         Object[] fields = new Object[8];
 

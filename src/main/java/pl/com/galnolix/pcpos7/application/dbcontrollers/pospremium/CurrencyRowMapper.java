@@ -35,7 +35,7 @@ class CurrencyRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata columns) {
-		// Output layout: positions 0 to 3 must match the slots convertRow fills, so change both
+		// Output layout: positions 0 to 3 must match the slots mapRow fills, so change both
 		// together.
 		RowMetadata cs = RecordListFactory.newMetadata();
 

@@ -35,7 +35,7 @@ class PaymentValueRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata columns) {
-		// Five output columns at indexes 0 to 4. convertRow writes the same positions, so adding a
+		// Five output columns at indexes 0 to 4. mapRow writes the same positions, so adding a
 		// column also means growing its array.
 		RowMetadata cs = RecordListFactory.newMetadata();
 

@@ -14,7 +14,7 @@ import unnamed.Queries;
 import unnamed.RecordListFactory;
 import unnamed.ResultCursor;
 import unnamed.Row;
-import unnamed.RowConverter;
+import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.RuleTypes;
 import unnamed.Rounding;
@@ -26,7 +26,7 @@ import unnamed.TypedList;
  * Turns one points rule row into a 24-column record, and loads the rule's product lines and
  * parameters through the same connection for every row converted.
  */
-class PointsRuleConverter implements RowConverter {
+class PointsRuleConverter implements RowMapper {
 
     private Row connection;
     private boolean checkProducts = false;
@@ -41,8 +41,8 @@ class PointsRuleConverter implements RowConverter {
     }
 
     /**
-     * Each index here must match the slot convertRow writes. Int5 sits at 23, after Params, so
-     * adding a column also means growing the result array in convertRow.
+     * Each index here must match the slot mapRow writes. Int5 sits at 23, after Params, so
+     * adding a column also means growing the result array in mapRow.
      */
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
@@ -77,7 +77,7 @@ class PointsRuleConverter implements RowConverter {
     }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) {  
+    public Object[] mapRow(RowMetadata columns, Object[] record) {  
         // Size matches the 24 output columns. An optional source column that is missing or null
         // leaves its slot null.
         Object[] result = new Object[24];

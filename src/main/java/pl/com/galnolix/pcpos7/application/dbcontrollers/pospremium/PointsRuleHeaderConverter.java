@@ -8,7 +8,7 @@ import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
 import unnamed.ResultCursor;
 import unnamed.Row;
-import unnamed.RowConverter;
+import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.ServiceException;
 import unnamed.TypedList;
@@ -17,7 +17,7 @@ import unnamed.TypedList;
  * Short form of a rule: id, name, type, dates, priority and parameters, without product lines or
  * the numeric and string fields.
  */
-class PointsRuleHeaderConverter implements RowConverter {
+class PointsRuleHeaderConverter implements RowMapper {
 
     private Row connection;
 
@@ -41,7 +41,7 @@ class PointsRuleHeaderConverter implements RowConverter {
     }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) {  
+    public Object[] mapRow(RowMetadata columns, Object[] record) {  
         // Seven slots in the order of defineColumns. Optional source columns that are missing or
         // null stay null.
         Object[] result = new Object[7];

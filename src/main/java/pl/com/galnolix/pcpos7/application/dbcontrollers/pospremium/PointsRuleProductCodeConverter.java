@@ -4,14 +4,14 @@ import unnamed.Amounts;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
-import unnamed.RowConverter;
+import unnamed.RowMapper;
 import unnamed.RowMetadata;
 
 /**
  * Product line identified by code. Its seven output columns match PointsRuleProductIdConverter, so
  * either converter can fill a rule's Products table.
  */
-class PointsRuleProductCodeConverter implements RowConverter {
+class PointsRuleProductCodeConverter implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
@@ -29,7 +29,7 @@ class PointsRuleProductCodeConverter implements RowConverter {
     }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) {  
+    public Object[] mapRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
         int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();

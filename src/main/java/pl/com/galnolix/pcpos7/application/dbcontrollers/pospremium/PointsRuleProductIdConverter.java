@@ -4,14 +4,14 @@ import unnamed.Amounts;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
-import unnamed.RowConverter;
+import unnamed.RowMapper;
 import unnamed.RowMetadata;
 
 /**
  * Product line identified by product id. It has the same seven columns as
  * PointsRuleProductCodeConverter, so both can feed one Products table.
  */
-class PointsRuleProductIdConverter implements RowConverter {
+class PointsRuleProductIdConverter implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
@@ -29,7 +29,7 @@ class PointsRuleProductIdConverter implements RowConverter {
     }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) {  
+    public Object[] mapRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
         int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();

@@ -13,7 +13,7 @@ import unnamed.RowMapper;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMetadata;
-import unnamed.SqlException;
+import unnamed.DatabaseException;
 import unnamed.QueryUtils;
 import unnamed.StructValue;
 import unnamed.TypedList;
@@ -167,7 +167,7 @@ class PosPremiumDocumentMapper implements RowMapper {
             try {
                 ResultCursor cStocks;
                 // Lines are split by IsStorno, keeping query order. Storno lines go to
-                // DeletedDocItems and all others to DocItems. A SqlException is rethrown as
+                // DeletedDocItems and all others to DocItems. A DatabaseException is rethrown as
                 // DataException2 with the same message.
                 cStocks = QueryUtils.query(connection, ReceiptHelper.docItemsQuery(), params, new ProductRowMapper(labels), false);
                 while (cStocks.moveNext()) {
@@ -179,7 +179,7 @@ class PosPremiumDocumentMapper implements RowMapper {
                         deletedItems.add(p);
                     }
                 }
-            } catch (SqlException ex) {
+            } catch (DatabaseException ex) {
                 throw new DataException2(ex.getMessage(), ex);
             }
             TypedList currencyTable = new TypedList(DbType.STRUCT);
@@ -256,7 +256,7 @@ class PosPremiumDocumentMapper implements RowMapper {
                 o[27] = values[metadata.column("Description").getIndex()];
             }
           
-        } catch (SqlException ex) {
+        } catch (DatabaseException ex) {
             throw new DataException2(ex.getMessage(), ex);
         } catch (DataException2 ex) {
             throw ex;

@@ -41,8 +41,8 @@ class ProductRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata columns) {
-		// Positions are the slots convertRow fills and are not sequential; 3 and 6 are not
-		// declared. Keep these indexes in step with convertRow rather than renumbering them.
+		// Positions are the slots mapRow fills and are not sequential; 3 and 6 are not
+		// declared. Keep these indexes in step with mapRow rather than renumbering them.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("VatRateTaxFree",	new ColumnSpec(0, DbType.BOOLEAN));

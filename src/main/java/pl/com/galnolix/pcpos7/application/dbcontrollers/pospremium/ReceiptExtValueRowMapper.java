@@ -25,7 +25,7 @@ class ReceiptExtValueRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
-		// Slots 0 to 3 must stay in step with the positions convertRow writes.
+		// Slots 0 to 3 must stay in step with the positions mapRow writes.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
 		columns.addColumn("ReceiptExtValueId", new ColumnSpec(0, DbType.IDENTIFIER));

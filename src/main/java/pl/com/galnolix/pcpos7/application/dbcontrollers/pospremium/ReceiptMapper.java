@@ -10,10 +10,10 @@ import unnamed.TypedList;
 import unnamed.StructValue;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
-import unnamed.ColumnRef;
+import unnamed.ColumnSpec;
 import unnamed.DataRecord;
 import unnamed.DbType;
-import unnamed.RecordBuilder;
+import unnamed.ListRowMapper;
 import unnamed.Amounts;
 import unnamed.ColumnSpec;
 
@@ -21,7 +21,7 @@ import unnamed.ColumnSpec;
  * This class builds Receipt record.
  * 
  */
-class ReceiptMapper implements RecordBuilder {
+class ReceiptMapper implements ListRowMapper {
 
 	/**
 	 * Instantiates a new receipt mapper.
@@ -29,10 +29,10 @@ class ReceiptMapper implements RecordBuilder {
 	ReceiptMapper() {}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RecordBuilder#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.ListRowMapper#outputMetadata(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
+	public RowMetadata outputMetadata(RowMetadata columns) {
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("CurrencyInfo",new ColumnSpec(0, DbType.TABLE));
@@ -43,10 +43,10 @@ class ReceiptMapper implements RecordBuilder {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
+	 * @see unnamed.ListRowMapper#mapRows(unnamed.RowMetadata, java.util.ArrayList)
 	 */
 	@Override
-	public Object[] buildRecord(RowMetadata columns, ArrayList<Object[]> data) {
+	public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) {
 		// Only slots 0 to 2 are filled; the remaining slots stay null.
 		Object[] row = new Object[9];
 
@@ -202,11 +202,11 @@ class ReceiptMapper implements RecordBuilder {
 	}
 
 	@Override
-	public boolean isDifferent(RowMetadata columns, Object[] prev, Object[] values) {
-		ColumnRef c;
+	public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) {
+		ColumnSpec c;
 
 		c = columns.column("ReceiptId");
-		if(RecordListFactory.toInt(prev[c.index()]) != RecordListFactory.toInt(values[c.index()]))
+		if(RecordListFactory.toInt(prev[c.getIndex()]) != RecordListFactory.toInt(values[c.getIndex()]))
 			return true;
 
 		return false;

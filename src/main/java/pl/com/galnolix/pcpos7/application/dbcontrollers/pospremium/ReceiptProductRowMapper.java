@@ -25,7 +25,7 @@ class ReceiptProductRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
-		// ReceiptId sits last at slot 5; keep convertRow's indexes aligned with this order.
+		// ReceiptId sits last at slot 5; keep mapRow's indexes aligned with this order.
 		RowMetadata columns = RecordListFactory.newMetadata();
 		
 		columns.addColumn("ProductId", new ColumnSpec(0, DbType.IDENTIFIER));

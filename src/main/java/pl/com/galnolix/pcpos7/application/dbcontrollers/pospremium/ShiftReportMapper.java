@@ -29,7 +29,7 @@ class ShiftReportMapper implements ListRowMapper {
 
     /**
      * One key factory serves the document key and the shift/cashier composite keys built in
-     * mapRecords.
+     * mapRows.
      */
     KeyMatcher resolver = KeyFactory.getInstance();
     private Map<Integer, DataRecord> paymentForms;
@@ -39,7 +39,7 @@ class ShiftReportMapper implements ListRowMapper {
 
     /**
      * Every currencyid in the data must be a key in currencies, and every PaymentFormId a key in
-     * paymentForms, or mapRecords throws NullPointerException. The session is passed on to the
+     * paymentForms, or mapRows throws NullPointerException. The session is passed on to the
      * operator, payment and receipt lookups.
      */
     ShiftReportMapper(Map<Integer, DataRecord> paymentForms, HashMap<Integer, DataRecord> currencies, int posid, Row session) {
@@ -51,9 +51,9 @@ class ShiftReportMapper implements ListRowMapper {
 
     @Override
     public RowMetadata outputMetadata(RowMetadata metaData){
-        // Output layout of 51 columns, indices 0 to 50. Each index is the slot mapRecords writes,
-        // so a new column also needs a larger array in mapRecords. These are output names;
-        // mapRecords reads source names such as docid, LastUpdate and Operatorid from the metadata
+        // Output layout of 51 columns, indices 0 to 50. Each index is the slot mapRows writes,
+        // so a new column also needs a larger array in mapRows. These are output names;
+        // mapRows reads source names such as docid, LastUpdate and Operatorid from the metadata
         // it is given.
         final RowMetadata mapperMetaData = RecordListFactory.newMetadata();
 
@@ -115,7 +115,7 @@ class ShiftReportMapper implements ListRowMapper {
 
     @Override
     public Object[] mapRows(RowMetadata mapperMetaData, ArrayList<Object[]> data){
-        // Size must equal the highest index declared in createMetaData plus one.
+        // Size must equal the highest index declared in outputMetadata plus one.
         Object[] fields = new Object[51];
 
         fields[0] = resolver.key(RecordListFactory.toInt(data.get(0)[mapperMetaData.column("docid").getIndex()]));

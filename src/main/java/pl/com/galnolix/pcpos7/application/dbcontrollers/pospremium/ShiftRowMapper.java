@@ -39,7 +39,7 @@ class ShiftRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
-		// Three output columns; their order must match slots 0 to 2 in convertRow.
+		// Three output columns; their order must match slots 0 to 2 in mapRow.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
 		columns.addColumn("ShiftId",	new ColumnSpec(0, DbType.IDENTIFIER));

@@ -24,7 +24,7 @@ class VatRateRowMapper implements RowMapper {
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata columns) {
-		// These lowercase names must match exactly the names convertRow looks up.
+		// These lowercase names must match exactly the names mapRow looks up.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("Vatrateid",	new ColumnSpec(0, DbType.INTEGER));

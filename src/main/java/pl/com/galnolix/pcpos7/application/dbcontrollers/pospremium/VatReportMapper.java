@@ -8,9 +8,9 @@ import unnamed.TypedList;
 import unnamed.StructValue;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
-import unnamed.ColumnRef;
+import unnamed.ColumnSpec;
 import unnamed.DbType;
-import unnamed.RecordBuilder;
+import unnamed.ListRowMapper;
 import unnamed.Amounts;
 import unnamed.ColumnSpec;
 
@@ -18,7 +18,7 @@ import unnamed.ColumnSpec;
  * This class builds Fiscal Report record.
  * 
  */
-class VatReportMapper implements RecordBuilder {
+class VatReportMapper implements ListRowMapper {
 	/**
 	 * Keyed by the VAT rate multiplied by 100 as an int, or -1 for any negative rate. For example,
 	 * a rate value of 8 is looked up as key 800.
@@ -35,10 +35,10 @@ class VatReportMapper implements RecordBuilder {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RecordBuilder#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.ListRowMapper#outputMetadata(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
+	public RowMetadata outputMetadata(RowMetadata columns) {
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("FiscalReportId",	new ColumnSpec(0, DbType.INTEGER));
@@ -48,13 +48,13 @@ class VatReportMapper implements RecordBuilder {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
+	 * @see unnamed.ListRowMapper#mapRows(unnamed.RowMetadata, java.util.ArrayList)
 	 */
 	@Override
-	public Object[] buildRecord(RowMetadata columns, ArrayList<Object[]> data) {
+	public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) {
 		Object[] row = new Object[2];
 
-		// All rows in data belong to one group, and isDifferent splits groups on FiscalReportId,
+		// All rows in data belong to one group, and isChanged splits groups on FiscalReportId,
 		// so the id comes from the first row. data must not be empty.
 		row[0] = RecordListFactory.toInt(data.get(0)[columns.column("FiscalReportId").getIndex()]);
 
@@ -97,14 +97,14 @@ class VatReportMapper implements RecordBuilder {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RecordBuilder#isDifferent(unnamed.RowMetadata, java.lang.Object[], java.lang.Object[])
+	 * @see unnamed.ListRowMapper#isChanged(unnamed.RowMetadata, java.lang.Object[], java.lang.Object[])
 	 */
 	@Override
-	public boolean isDifferent(RowMetadata columns, Object[] prev, Object[] values) {
-		ColumnRef c;
+	public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) {
+		ColumnSpec c;
 
 		c = columns.column("FiscalReportId");
-		if(RecordListFactory.toInt(prev[c.index()]) != RecordListFactory.toInt(values[c.index()]))
+		if(RecordListFactory.toInt(prev[c.getIndex()]) != RecordListFactory.toInt(values[c.getIndex()]))
 			return true;
 
 		return false;

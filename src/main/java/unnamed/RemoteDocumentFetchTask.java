@@ -4,14 +4,14 @@ package unnamed;
  * Fetches one document on a worker thread. After the latch opens, result is meaningful only if
  * error is null.
  */
-class DocumentFetchTask implements Runnable {
+class RemoteDocumentFetchTask implements Runnable {
     final ClientBridge service;
     DataRecord result;
     ServiceException error;
     private DataRecord request;
     private CompletionLatch completion;
 
-    DocumentFetchTask(ClientBridge _service, DataRecord _request, CompletionLatch _completion) {
+    RemoteDocumentFetchTask(ClientBridge _service, DataRecord _request, CompletionLatch _completion) {
         service = _service;
         result = null;
         error = null;

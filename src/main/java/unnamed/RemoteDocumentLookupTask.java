@@ -4,14 +4,14 @@ package unnamed;
  * Looks up one document on a worker thread. After the latch opens, result is meaningful only if
  * error is null.
  */
-class DocumentLookupTask implements Runnable {
+class RemoteDocumentLookupTask implements Runnable {
     final ClientBridge service;
     DataRecord result;
     ServiceException error;
     private DataRecord request;
     private CompletionLatch completion;
 
-    DocumentLookupTask(ClientBridge _service, DataRecord _request, CompletionLatch _completion) {
+    RemoteDocumentLookupTask(ClientBridge _service, DataRecord _request, CompletionLatch _completion) {
         service = _service;
         result = null;
         error = null;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A filter on one column of a list.
+ */
+interface ColumnFilter {
+}

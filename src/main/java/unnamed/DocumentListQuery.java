@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a list of documents is asked for with.
+ */
+public class DocumentListQuery {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells the POS service where a text saved under a key goes.
+ */
+interface ItemMapper {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The editor of a record list could not be made.
+ */
+public class ListEditorException extends Exception {
+
+    public ListEditorException(String message) {
+        super(message);
+    }
+}

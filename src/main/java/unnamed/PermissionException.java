@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The user's permissions could not be checked.
+ */
+public class PermissionException extends Exception {
+
+    public PermissionException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The product assigned to a document line.
+ */
+interface ProductItem {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A status that a reclamation can be moved to.
+ */
+public interface ReclamationStatus {
+
+    String getName();
+}

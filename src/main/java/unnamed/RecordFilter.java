@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Which records a record list shows.
+ */
+interface RecordFilter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The side of a SelectableItem that data is taken from.
+ */
+interface SelectionSource {
+}

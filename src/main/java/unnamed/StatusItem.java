@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One status that a document can take: its code and the text shown for it.
+ */
+interface StatusItem {
+
+	int getCode();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a text, such as a status line; returns whether it was taken.
+ */
+interface TextListener {
+
+	boolean accept(String text);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A warranty that can be sold with a product.
+ */
+public interface Warranty {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The warranties on offer.
+ */
+public interface WarrantyCatalog extends Iterable<Warranty> {
+}

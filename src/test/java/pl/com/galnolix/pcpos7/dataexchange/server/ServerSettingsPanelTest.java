@@ -1,0 +1,57 @@
+package pl.com.galnolix.pcpos7.dataexchange.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import unnamed.NumberField;
+import unnamed.ParamsRegistry;
+
+/**
+ * The target server page of the data-exchange window: port and timeout are number fields.
+ */
+class ServerSettingsPanelTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void portAndTimeoutTakeOnlyDigitsAndAnEmptyFieldIsSavedAsZero() throws Exception {
+        Path file = dir.resolve("sbo.conf");
+        Files.writeString(file, "[StoreChainServer]\nServerIP=127.0.0.1\nServerPortNumber=1234\nServerTimeout=30\n");
+        ServerSettingsPanel panel = new ServerSettingsPanel(null, new SettingsStore(ParamsRegistry.load(file.toString())));
+        List<NumberField> fields = new ArrayList<>();
+        collect(panel, fields);
+        NumberField port = fields.get(0);
+        NumberField timeout = fields.get(1);
+        assertEquals("1234", port.getText());
+        assertEquals("30", timeout.getText());
+
+        port.setText("80a");
+        assertEquals("1234", port.getText());
+        port.setText("8080");
+        timeout.setText("");
+        panel.save();
+
+        SettingsStore saved = new SettingsStore(ParamsRegistry.load(file.toString()));
+        assertEquals(8080, saved.getInteger("StoreChainServer", "ServerPortNumber", -1));
+        assertEquals(0, saved.getInteger("StoreChainServer", "ServerTimeout", -1));
+    }
+
+    private static void collect(Container container, List<NumberField> fields) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof NumberField)
+                fields.add((NumberField) c);
+            else if (c instanceof Container)
+                collect((Container) c, fields);
+        }
+    }
+}
