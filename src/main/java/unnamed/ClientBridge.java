@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import pl.com.galnolix.pcpos7.application.main.Response;
-
 /**
  * Host of the back-office calls that the task runnables make off the caller's thread: each task
  * calls one member of service or gateway and counts its latch down when the call ends.
@@ -18,9 +16,6 @@ public class ClientBridge {
 
     /** When set, receipts are asked for with the key of this device (service.A()). */
     boolean useDevice;
-
-    /** Default rules that a chosen payment form reloads. */
-    DefaultRuleCache ruleCache;
 
     /** The back-office service as the tasks call it. */
     public interface Service {
@@ -62,8 +57,6 @@ public class ClientBridge {
         DataRecord d(DataRecord document) throws ServiceException, ServiceCallException;
 
         void v(DataRecord document) throws ServiceException, ServiceCallException;
-
-        Response C(DataRecord document) throws ServiceException;
 
         /** Key of this device, for the receipts asked for with useDevice. */
         ItemKey A() throws ServiceException;

@@ -10,7 +10,12 @@ import java.util.List;
 public interface DataProvider extends DatabaseConnection {
 
     /** The document's record, or null when there is none; the progress, if given, is counted down. */
-    DataRecord loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException;
+    StructValue loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException;
+
+    /** The document's record, loaded while the view, if given, shows the progress. */
+    default StructValue a(ItemKey key, ProgressListener view) throws DocumentException {
+        return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
+    }
 
     /** The record of a production formula. */
     DataRecord loadFormula(ItemKey key) throws DocumentException;

@@ -36,21 +36,21 @@ public class LogBridge implements ProgressListener {
      * @param notice notice object
      */
     @Override
-    public void showNotice(Notice notice) {
+    public void handleNotice(Notice notice) {
     }
 
     /**
      * No-op in this implementation.
      */
     @Override
-    public void reset() { 
+    public void showLoading() { 
     }
     
     /**
      * No-op in this implementation.
      */
     @Override
-    public void step() { 
+    public void hideLoading() { 
     }
        
     /**
@@ -60,7 +60,7 @@ public class LogBridge implements ProgressListener {
      * @param state dialog state
      */
     @Override
-    public void onDialog(DialogEvent context, int state) { 
+    public void onRecordChosen(DialogEvent context, int state) { 
     }
 
     /**
@@ -70,7 +70,7 @@ public class LogBridge implements ProgressListener {
      * @param op operation name
      */
     @Override
-    public void start(String op) { 
+    public void onSearchText(String op) { 
         // The prefix stays "[]" until start is called. Example: start("Sync") then progress("step
         // 2") logs "[Sync] step 2".
         prefix = "[" + op + "]";
@@ -84,7 +84,7 @@ public class LogBridge implements ProgressListener {
      * @param stage progress stage
      */
     @Override
-    public void progress(String stage) {
+    public void onCommand(String stage) {
         // The prefix is not reset between operations. A stage logged after a new operation starts
         // carries the latest name.
         logger.log(Level.INFO, prefix + " " + stage);
@@ -99,7 +99,7 @@ public class LogBridge implements ProgressListener {
      * @param message notification message
      */
     @Override
-    public void message(DialogField type, String message) {
+    public void onCustom(DialogField type, String message) {
         // Only INFO, ERROR and WARNING are logged. Any other type is silently dropped. A null type
         // throws NullPointerException from the switch.
         switch (type) {
@@ -121,7 +121,7 @@ public class LogBridge implements ProgressListener {
      * @return false always
      */
     @Override
-    public boolean isInterrupted() {
+    public boolean isBusy() {
         // Returning false means listeners never see this bridge asking to stop an operation.
         return false;
     }

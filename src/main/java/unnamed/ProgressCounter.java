@@ -43,21 +43,25 @@ public class ProgressCounter implements CompletionCallback {
     @Override
     public void setMessage(String message) {
         this.message = message;
+        this.view.onSearchText(message);
     }
 
     @Override
     public void onStage(String stage) {
         this.message = stage;
+        this.view.onCommand(stage);
     }
 
     @Override
     public void onError(String message) {
         this.message = message;
+        this.view.onCustom(DialogField.ERROR, message);
     }
 
     @Override
     public void onLog(DialogField type, String message) {
         this.message = message;
+        this.view.onCustom(type, message);
     }
 
     @Override

@@ -16,7 +16,7 @@ import javax.swing.WindowConstants;
  * starts the job shows it with start; the job reports through setProgress and closes it with
  * close, which may come before start.
  */
-public class ProgressDialog extends JDialog {
+public class ProgressDialog extends JDialog implements ProgressListener {
 
     private final JLabel messageLabel = new JLabel(" ");
     private final JLabel noteLabel = new JLabel(" ");
@@ -38,6 +38,15 @@ public class ProgressDialog extends JDialog {
         setContentPane(panel);
         setMessage(message);
         noteLabel.setText(note.isEmpty() ? " " : note);
+    }
+
+    /**
+     * A window of the local configuration, shown over dialog; modal is 1 for a modal window, as
+     * a(true) makes it.
+     */
+    public ProgressDialog(ConfigOwner owner, JDialog dialog, int modal) {
+        this(dialog, "", "", "");
+        a(modal == 1);
     }
 
     public void setMessage(String message) {
@@ -65,6 +74,47 @@ public class ProgressDialog extends JDialog {
             closed = true;
         }
         SwingUtilities.invokeLater(this::dispose);
+    }
+
+    @Override
+    public void handleNotice(Notice notice) {
+    }
+
+    /** The job's counter shows the window as the job begins and closes it when it ends. */
+    @Override
+    public void showLoading() {
+        start();
+    }
+
+    @Override
+    public void hideLoading() {
+        close();
+    }
+
+    @Override
+    public void onRecordChosen(DialogEvent event, int value) {
+        setProgress(event, value);
+    }
+
+    @Override
+    public void onSearchText(String text) {
+        SwingUtilities.invokeLater(() -> setMessage(text));
+    }
+
+    @Override
+    public void onCommand(String stage) {
+        SwingUtilities.invokeLater(() -> noteLabel.setText(stage.isEmpty() ? " " : stage));
+    }
+
+    @Override
+    public void onCustom(DialogField type, String message) {
+        onCommand(message);
+    }
+
+    /** The window has no way to stop the job. */
+    @Override
+    public boolean isBusy() {
+        return false;
     }
 
     public void a(String message) {

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
  */
 abstract class RefreshablePanel extends JPanel {
 
-    DbType dbType;
+    DbLocation dbType;
 
     abstract void refresh();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.Response;
+
 /**
  * Sends a record and keeps the service Response. On failure response stays null and error holds
  * the cause.

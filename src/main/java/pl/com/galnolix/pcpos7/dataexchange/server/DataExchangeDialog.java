@@ -23,6 +23,8 @@ import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 import javax.swing.border.Border;
 
+import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+
 import unnamed.SpringLayoutUtils;
 
 /**
@@ -80,8 +82,7 @@ class DataExchangeDialog extends JFrame implements ActionListener {
 
         ServerConfig settings = launcher.getSettings();
         if (settings.isUseTray() && SystemTray.isSupported()) {
-            trayIcon = new TrayIcon(getIconImage() != null ? getIconImage() : new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB),
-                    getTitle());
+            trayIcon = new TrayIcon(ActionKeys.SELECT.getIcon(16, false).getImage(), getTitle());
             trayIcon.setImageAutoSize(true);
             trayIcon.addActionListener(this);
             try {

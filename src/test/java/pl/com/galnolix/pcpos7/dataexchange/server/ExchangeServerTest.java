@@ -1,0 +1,174 @@
+package pl.com.galnolix.pcpos7.dataexchange.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import unnamed.ParamsRegistry;
+import unnamed.SettingsException;
+
+/**
+ * The data exchange server as its two entries start it, its database settings page and its
+ * connection test. Needs PostgreSQL on localhost:5432 (user and password postgres) and a display
+ * (Xvfb).
+ */
+class ExchangeServerTest {
+
+    private static final String SERVER = "jdbc:postgresql://localhost:5432/";
+
+    @TempDir
+    Path dir;
+
+    private String database = null;
+
+    @AfterEach
+    void cleanUp() throws Exception {
+        for (Frame frame : Frame.getFrames()) {
+            frame.dispose();
+        }
+        if (database != null) {
+            sql("postgres", "drop database " + database + " with (force)");
+        }
+    }
+
+    private static void sql(String db, String command) throws SQLException {
+        try (Connection c = DriverManager.getConnection(SERVER + db, "postgres", "postgres");
+             Statement s = c.createStatement()) {
+            s.execute(command);
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private Path config(String sections) throws Exception {
+        Path file = dir.resolve("server.conf");
+        Files.writeString(file, "[LocalResources]\nEventLogFileName=" + dir.resolve("sbolog") + "\nWorkingDir=" + dir + "\n[Application]\nMutexPort="
+                + freePort() + "\n" + sections);
+        return file;
+    }
+
+    private static String log(Path file) throws Exception {
+        return Files.readString(file, StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void windowStartsAndASecondServerOnTheSamePortIsRefused() throws Exception {
+        Path conf = config("[ExchangeEngine]\nDataFormat=Pcm72_Online\n");
+
+        ServerDataExchangeMainEntry.main(new String[] { conf.toString(), "lang=pl" });
+        EventQueue.invokeAndWait(() -> { });
+        DataExchangeDialog window = null;
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof DataExchangeDialog && frame.isVisible()) {
+                window = (DataExchangeDialog) frame;
+            }
+        }
+        assertTrue(window != null);
+        assertEquals(DatabaseType.PCM72_ONLINE, window.exchangeEngine.getDatabaseType());
+
+        ServerLauncher second = new ServerLauncher();
+        SettingsException refused = assertThrows(SettingsException.class, () -> second.start(conf.toString(), null));
+        assertTrue(second.isServiceMode());
+        assertEquals(ServerMessages.getInstance().getString("SboLauncher.Nie_mozna_otworzyc_portu_mutex"), refused.getMessage());
+    }
+
+    @Test
+    void serviceStartsOnItsOwnConfigurationAndStops() throws Exception {
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", dir.toString());
+        try {
+            SboWindowsServiceEntry.main(new String[] { "start" });
+            assertTrue(Files.exists(dir.resolve("sbo.conf")));
+            // The new configuration names no format, so the exchange does not start.
+            String started = log(dir.resolve("log").resolve("sbolog.0"));
+            assertTrue(started.contains(ServerMessages.getInstance().getString("SboLauncher.Rozpoczecie_pracy_programu_serwer_backoffice")));
+            assertTrue(started.contains(ServerMessages.getInstance().getString("TWindowDataExchange.Nie_wybrano_formatu_wymiany_danych")));
+
+            SboWindowsServiceEntry.main(new String[] { " STOP " });
+            assertTrue(log(dir.resolve("log").resolve("sbolog.0")).contains(ServerMessages.getInstance().getString("SboLauncher.Stop_pracy_programu_serwer_Back_office")));
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
+    }
+
+    @Test
+    void databasePageSavesTheConnectionItLoaded() throws Exception {
+        Path conf = config("[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=jdbc:postgresql://dbhost:5433/shop\nUserName=kasa\nSerialNo=A1\n");
+        ServerLauncher launcher = new ServerLauncher();
+        launcher.start(conf.toString(), new Frame());
+
+        ConnectionSettingsPanel page = new ConnectionSettingsPanel(new DataExchangeDialog(launcher), launcher.getConfig(), 1);
+        page.save();
+
+        SettingsStore saved = new SettingsStore(ParamsRegistry.load(conf.toString()));
+        assertEquals("org.postgresql.Driver", saved.getString("ExchangeEngine", "Drivers", ""));
+        assertEquals("jdbc:postgresql://dbhost:5433/shop", saved.getString("ExchangeEngine", "ConnectString", ""));
+        assertEquals("kasa", saved.getString("ExchangeEngine", "UserName", ""));
+        assertEquals("A1", saved.getString("ExchangeEngine", "SerialNo", ""));
+    }
+
+    /**
+     * Runs the page's connection test and returns the message it shows, closing it.
+     */
+    private JOptionPane testConnection(String connectString) throws Exception {
+        Path conf = config("[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=" + connectString + "\nUserName=postgres\n");
+        ServerLauncher launcher = new ServerLauncher();
+        launcher.start(conf.toString(), new Frame());
+        ConnectionSettingsPanel page = new ConnectionSettingsPanel(new DataExchangeDialog(launcher), launcher.getConfig(), 1);
+
+        Thread test = new Thread(new ConnectionTestTask(page));
+        test.start();
+        for (int i = 0; i < 300; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isVisible()) {
+                    JOptionPane message = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                    window.dispose();
+                    test.join(10000);
+                    return message;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message");
+    }
+
+    @Test
+    void connectionTestReadsTheRegistersOfTheDatabaseAndFailsOnAWrongPort() throws Exception {
+        database = "pcm72_test_" + System.nanoTime();
+        sql("postgres", "create database " + database);
+        sql(database, new String(getClass().getResourceAsStream("/pl/com/galnolix/pcpos7/application/dbcontrollers/pcm72/pcm72.sql").readAllBytes(),
+                StandardCharsets.UTF_8));
+        sql(database, "insert into Pos (PosId, Name, Number, Type) values (1, 'Kasa 1', 1, 0)");
+
+        JOptionPane ok = testConnection(SERVER + database + "?password=postgres");
+        assertEquals(JOptionPane.INFORMATION_MESSAGE, ok.getMessageType());
+        assertEquals(ServerMessages.getInstance().getString("TWindowDataExchange.Uzyskano_polaczenie_z_baza_dane_sa_poprawne"), ok.getMessage());
+
+        JOptionPane failed = testConnection("jdbc:postgresql://localhost:" + freePort() + "/" + database + "?password=postgres");
+        assertEquals(JOptionPane.ERROR_MESSAGE, failed.getMessageType());
+        assertTrue(failed.getMessage().toString().startsWith(ServerMessages.getInstance().getString("TWindowDataExchange.Blad_podczas_laczenia_z_baza")));
+    }
+}
