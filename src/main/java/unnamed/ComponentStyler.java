@@ -26,4 +26,18 @@ public class ComponentStyler {
     public static void a(JComponent component) {
         style(component);
     }
+
+    /**
+     * The column layout of the named table from column specs such as "DocNumber/150/Nr
+     * dokumentu/2": the key of the value, the width, the header caption and the alignment. A spec
+     * without a caption shows its key.
+     */
+    public static TableModel2 createLayout(String layoutName, String[] specs) {
+        LayoutColumn[] columns = new LayoutColumn[specs.length];
+        for (int i = 0; i < specs.length; i++) {
+            String[] parts = specs[i].split("/");
+            columns[i] = new LayoutColumn(parts[0], parts.length > 2 ? parts[2] : parts[0]);
+        }
+        return new TableModel2(columns);
+    }
 }

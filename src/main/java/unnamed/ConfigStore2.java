@@ -2,12 +2,14 @@ package unnamed;
 
 import java.awt.Color;
 
+import pl.com.galnolix.pcpos7.application.main.MainConfig;
+
 /**
  * Program configuration: string values by section and key. Flags are stored as "Y"/"N". A read
  * with a default that finds no value (or one it cannot convert) returns the default and writes it
  * back; a read without a default throws SettingsException.
  */
-public interface ConfigStore2 {
+public interface ConfigStore2 extends MainConfig {
 
     String getString(String group, String key) throws SettingsException;
 
@@ -60,6 +62,11 @@ public interface ConfigStore2 {
     void save() throws SettingsException;
 
     void backup(String path) throws SettingsException;
+
+    @Override
+    default String getValue(String group, String key, String defval) {
+        return getString(group, key, defval);
+    }
 
     /** The loyalty services' names for getInt, setInt, getString and setString. */
     default int readInt(String group, String key, int defval) {

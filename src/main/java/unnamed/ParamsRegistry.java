@@ -59,6 +59,16 @@ public class ParamsRegistry implements ConfigStore2 {
         return registry;
     }
 
+    /**
+     * The configuration of defaults: it stores no values and no file, so every read answers with
+     * the default its caller gives.
+     */
+    public static ConfigStore2 getDefault() {
+        ParamsRegistry registry = new ParamsRegistry(new File(""));
+        registry.autoSave = false;
+        return registry;
+    }
+
     /** The section that a line opens, or null when it opens none. */
     private static String sectionOf(String line) {
         String text = line.trim();

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A special function button.
+ */
+public interface ButtonSpec2 {
+
+    SpecBtn getType();
+
+    String getName();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A receipt operation button: its operation, label, parameter and second parameter.
+ */
+public interface OperSpec {
+
+    RcptOperType getType();
+
+    String getName();
+
+    String getParam();
+
+    String getSubParam();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Whether the cashier is asked for a pager number: no, yes, or only when the receipt holds a
+ * kitchen product.
+ */
+public enum PagerNumberMode {
+    NO,
+    YES,
+    ONLY_WHEN_KITCHEN_PRODUCT;
+
+    /** The stored value. */
+    public String getValue() {
+        return name();
+    }
+}
