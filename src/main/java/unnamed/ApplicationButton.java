@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
  * A function of the application that a cashier may be allowed to use, known by its id in the
  * privileges configuration.
@@ -14,5 +16,15 @@ public class ApplicationButton {
 
     public String getId() {
         return id;
+    }
+
+    /**
+     * True when the operator's rights ask for an authorisation of this function and leave the
+     * given way of authorising open; with no access control installed nothing asks for one.
+     */
+    public boolean isVisibleFor(ApplicationButton permission) {
+        Authorizer access = AppContext.getAccessControl();
+        return access != null && access.getState(this) == AuthorizationState.AUTORIZATION
+                && access.getState(permission) != AuthorizationState.UNAAVAILABLEE;
     }
 }

@@ -1,4 +1,9 @@
 package unnamed;
 
+import javax.swing.event.ChangeListener;
+
 public interface DatabaseConnection {
+
+    /** The listener is told when the settings kept in the database change. */
+    void addChangeListener(ChangeListener listener);
 }

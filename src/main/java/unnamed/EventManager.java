@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Hands the program's events to the windows that listen for them.
+ * The card reader input of the sale screens (AppContext.aa()): the panel on top listens to it while
+ * it is shown.
  */
 public interface EventManager {
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
@@ -25,5 +26,14 @@ public class MainAppFrame extends JFrame {
         });
         setSize(getToolkit().getScreenSize());
         setExtendedState(MAXIMIZED_BOTH);
+    }
+
+    /**
+     * Shows the dialog over this window; a modal one returns when it is closed.
+     */
+    public void showDialog(JDialog dialog, boolean modal) {
+        dialog.setModal(modal);
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
     }
 }

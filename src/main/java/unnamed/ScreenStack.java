@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The screens open in the main window, over which a login window is shown.
+ * The scanner input of the sale screens (AppContext.Y()): the panel on top listens to it while
+ * it is shown.
  */
 public interface ScreenStack {
 }

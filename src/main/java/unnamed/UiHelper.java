@@ -2,11 +2,14 @@ package unnamed;
 
 import java.util.GregorianCalendar;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
 /**
  * Listens for changes of the settings kept in the database: it keeps the time of the last change
  * and drops the flags that its settings cached before it.
  */
-public class UiHelper {
+public class UiHelper implements ChangeListener {
 
     private final UiNonFoodSettings owner;
     private GregorianCalendar calendar = new GregorianCalendar();
@@ -16,7 +19,8 @@ public class UiHelper {
     }
 
     /** Called by the database connection when the settings have changed. */
-    public void settingsChanged() {
+    @Override
+    public void stateChanged(ChangeEvent e) {
         calendar = new GregorianCalendar();
         owner.clearCachedFlags();
     }

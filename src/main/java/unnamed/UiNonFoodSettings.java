@@ -1080,7 +1080,7 @@ public class UiNonFoodSettings {
      * inactive, and the stored value, default false, is used.
      */
     public boolean isSumNewItemToExisting(){
-        ConfigListBuilder listBuilder = AppContext.getConfigListBuilder();        
+        ConfigListBuilder listBuilder = AppContext.getConfigList();        
         
         if (listBuilder == null ? false : listBuilder.isActive()) {
             return false;
@@ -4806,13 +4806,13 @@ public class UiNonFoodSettings {
         //
         for (int i = 0;i < parButtons.length;i++)
         {
-            // Linear search of the parallel ButtonTypeNames arrays: the index where types matches
+            // Linear search of the parallel ButtonCatalog arrays: the index where types matches
             // selects the name at the same index. A button whose type is not found leaves its
             // entry null, and if a type appeared twice, the last match would win.
-            for (int d = 0;d < ButtonTypeNames.types.length;d++)
-                if (parButtons[i].getType() == ButtonTypeNames.types[d])
+            for (int d = 0;d < ButtonCatalog.OPER_TYPES.length;d++)
+                if (parButtons[i].getType() == ButtonCatalog.OPER_TYPES[d])
                 {
-                    part = ButtonTypeNames.names[d];
+                    part = ButtonCatalog.OPER_CODES[d];
                     // Parameters are appended with "|" only when non-empty. For a name X with
                     // param "A" and an empty subparam the entry is "X|A"; with "A" and "B" it is
                     // "X|A|B".

@@ -23,12 +23,16 @@ import java.util.stream.Stream;
 
 import unnamed.AppInfo;
 import unnamed.AppLogger;
+import unnamed.Authorizer;
 import unnamed.CalendarDate;
 import unnamed.CalendarDates;
 import unnamed.ConfigStore2;
+import unnamed.EventManager;
+import unnamed.LicenseStatus;
 import unnamed.LoggerInitException;
 import unnamed.ParamsRegistry;
 import unnamed.PropertyReader;
+import unnamed.ScreenStack;
 import unnamed.SettingsException;
 
 /**
@@ -55,6 +59,16 @@ public class AppContext {
     private static AppLogger logger = null;
     private static Connection connection = null;
     private static PosApplication application = null;
+
+    /** The check of the operator's rights; while none is installed every function is available. */
+    private static Authorizer accessControl = null;
+
+    /** The plug-ins that a loader beside the program hands in; none is loaded here. */
+    private static PluginRegistry plugins = null;
+
+    /** Inputs of the devices; the sale screens' part gives them their listeners. */
+    private static final ScreenStack scannerInput = new ScreenStack() { };
+    private static final EventManager cardReaderInput = new EventManager() { };
 
     private AppContext() {
     }
@@ -101,6 +115,29 @@ public class AppContext {
         return logger;
     }
 
+    /** The configuration of the started program; null before one is read. */
+    public static ConfigStore2 getConfigStore() {
+        return configStore;
+    }
+
+    /**
+     * True while the settings of the screens are kept on this machine; false when the
+     * configuration reads them from the database (LocalResources/ReadConfigFromDb).
+     */
+    public static boolean usesLocalSettings() {
+        return configStore == null || !configStore.getBoolean("LocalResources", "ReadConfigFromDb", false);
+    }
+
+    /** The scanner input that the panel on top listens to. */
+    public static ScreenStack Y() {
+        return scannerInput;
+    }
+
+    /** The card reader input that the panel on top listens to. */
+    public static EventManager aa() {
+        return cardReaderInput;
+    }
+
     public static Licenses getLicenses() {
         return licenses;
     }
@@ -111,6 +148,49 @@ public class AppContext {
      * nothing is opened here.
      */
     public static void initialize() {
+    }
+
+    public static Authorizer getAccessControl() {
+        return accessControl;
+    }
+
+    public static Authorizer getAuthorization() {
+        return getAccessControl();
+    }
+
+    public static boolean hasPlugins() {
+        return plugins != null;
+    }
+
+    public static PluginRegistry getPlugins() {
+        return plugins;
+    }
+
+    public static boolean isGastroModeEnabled() {
+        return licenses.getStatus(LicensedModule.GASTRO) == LicenseStatus.AVAILABLE;
+    }
+
+    public static boolean isGastroMode() {
+        return isGastroModeEnabled();
+    }
+
+    public static boolean isCashierShiftEnabled() {
+        return licenses.getStatus(LicensedModule.CASHIER_SHIFTS) == LicenseStatus.AVAILABLE;
+    }
+
+    public static boolean isSelfServiceAllowed() {
+        return licenses.getStatus(LicensedModule.SELF_SERVICE) == LicenseStatus.AVAILABLE;
+    }
+
+    public static boolean isInvoiceVatEnabled() {
+        return licenses.getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE;
+    }
+
+    /**
+     * Gastro shifts start without a receipt by default on the GastronomNet terminals.
+     */
+    public static boolean isNoReceiptShiftDefault() {
+        return startupProfile == StartupProfile.PcPos7GastronomNet;
     }
 
     public static AppInfo getAppInfo() {
