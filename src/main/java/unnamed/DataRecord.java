@@ -6,27 +6,27 @@ import java.util.Date;
 /**
  * Read side of a record of named, typed fields, such as a row read from the database or a struct
  * passed to and from the services. Names are matched without regard to case. A missing field, or a
- * value of another type, throws DataException2 unchecked from the typed getters.
+ * value of another type, throws DataException2 from the typed getters.
  */
 public interface DataRecord extends Iterable<Field> {
 
-    Object getObject(String fieldName);
+    Object getObject(String fieldName) throws DataException2;
 
-    BigDecimal getDecimal(String fieldName);
+    BigDecimal getDecimal(String fieldName) throws DataException2;
 
-    Boolean getBoolean(String fieldName);
+    Boolean getBoolean(String fieldName) throws DataException2;
 
-    Date getDate(String fieldName);
+    Date getDate(String fieldName) throws DataException2;
 
-    ItemKey getIdentifier(String fieldName);
+    ItemKey getIdentifier(String fieldName) throws DataException2;
 
-    Integer getInteger(String fieldName);
+    Integer getInteger(String fieldName) throws DataException2;
 
-    String getString(String fieldName);
+    String getString(String fieldName) throws DataException2;
 
-    DataRecord getStruct(String fieldName);
+    DataRecord getStruct(String fieldName) throws DataException2;
 
-    DbList getTable(String fieldName);
+    DbList getTable(String fieldName) throws DataException2;
 
     byte[] getBytes(String fieldName) throws DataException2;
 
@@ -38,31 +38,31 @@ public interface DataRecord extends Iterable<Field> {
     /** True when the record holds the field with a value other than null. */
     boolean hasValue(String fieldName);
 
-    default BigDecimal a(String fieldName) {
+    default BigDecimal a(String fieldName) throws DataException2 {
         return getDecimal(fieldName);
     }
 
-    default Boolean b(String fieldName) {
+    default Boolean b(String fieldName) throws DataException2 {
         return getBoolean(fieldName);
     }
 
-    default ItemKey d(String fieldName) {
+    default ItemKey d(String fieldName) throws DataException2 {
         return getIdentifier(fieldName);
     }
 
-    default Integer e(String fieldName) {
+    default Integer e(String fieldName) throws DataException2 {
         return getInteger(fieldName);
     }
 
-    default String g(String fieldName) {
+    default String g(String fieldName) throws DataException2 {
         return getString(fieldName);
     }
 
-    default DataRecord h(String fieldName) {
+    default DataRecord h(String fieldName) throws DataException2 {
         return getStruct(fieldName);
     }
 
-    default DbList i(String fieldName) {
+    default DbList i(String fieldName) throws DataException2 {
         return getTable(fieldName);
     }
 

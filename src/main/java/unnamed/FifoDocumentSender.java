@@ -148,7 +148,7 @@ class FifoDocumentSender implements ExportProcessor {
      * Each item needs the time field. FifoTime is saved only when the batch maximum is newer than
      * lastSentTime, so it never moves back.
      */
-    private long updateLastUpdate(Collection<StructValue> lots, String timeField) throws DataExchangeException {
+    private long updateLastUpdate(Collection<StructValue> lots, String timeField) throws DataExchangeException, DataException2 {
         long max = 0;
         for (DataRecord i : lots) {
             long lastupdate = i.getDate(timeField).getTime();

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * (register and number) for receipts and documents. A key without ids stands for none. Made and
  * read through {@link KeyFactory#getInstance()}.
  */
-public final class ItemKey implements Comparable<ItemKey> {
+public final class ItemKey {
 
     private final int[] ids;
 
@@ -42,8 +42,7 @@ public final class ItemKey implements Comparable<ItemKey> {
     }
 
     /** Orders by the ids one by one; a key that is the start of another comes first. */
-    @Override
-    public int compareTo(ItemKey other) {
+    public int compareTo(ItemKey other) throws DataException2 {
         return Arrays.compare(ids, other.ids);
     }
 
@@ -66,7 +65,7 @@ public final class ItemKey implements Comparable<ItemKey> {
         return isEmpty();
     }
 
-    public int a(ItemKey other) {
+    public int a(ItemKey other) throws DataException2 {
         return compareTo(other);
     }
 }

@@ -11,7 +11,7 @@ public interface ListRowMapper {
 
     RowMetadata outputMetadata(RowMetadata columns);
 
-    Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows);
+    Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2;
 
     boolean isChanged(RowMetadata columns, Object[] current, Object[] next);
 }

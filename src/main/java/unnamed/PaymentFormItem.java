@@ -11,7 +11,7 @@ public class PaymentFormItem implements PaymentFormItem2 {
   private PaymentForm paymentForm; // forma płatności
   final PaymentSummary summary;
   
-	public PaymentFormItem(PaymentSummary summary, DataRecord item) {
+	public PaymentFormItem(PaymentSummary summary, DataRecord item) throws DataException2 {
 	  this.summary = summary;
 	  description = item.getString("Description");
 	  value = Amounts.of(item.getDecimal("Value"));

@@ -18,7 +18,7 @@ public class PaymentSummary implements PaymentSummary2 {
   private DocumentItem2 currency; // waluta
   private ArrayList<PaymentFormItem> paymentForms = new ArrayList<PaymentFormItem>();
   
-	public PaymentSummary(DataRecord item) {
+	public PaymentSummary(DataRecord item) throws DataException2 {
 	  currency = DocumentItemFactory.create(item.getString("Currency"));
 	  change = Amounts.ZERO;
     changeInCurrency = Amounts.ZERO;

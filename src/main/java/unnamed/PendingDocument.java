@@ -19,7 +19,7 @@ class PendingDocument {
     * For plain documents the contract range is set to now, so isContractValid matters only for
     * contracts.
     */
-   static PendingDocument fromDocument(DataRecord record) {
+   static PendingDocument fromDocument(DataRecord record) throws DataException2 {
       PendingDocument doc = new PendingDocument();
       doc.key = record.getIdentifier("DocId");
       doc.type = record.getInteger("Type").intValue();
@@ -35,7 +35,7 @@ class PendingDocument {
       return doc;
    }
 
-   static PendingDocument fromContract(DataRecord record) {
+   static PendingDocument fromContract(DataRecord record) throws DataException2 {
       PendingDocument doc = new PendingDocument();
       doc.key = record.getIdentifier("ContractId");
       // Contracts always get type 1011, which getKey and the buffer rules use to tell them apart.

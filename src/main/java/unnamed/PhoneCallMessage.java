@@ -6,7 +6,7 @@ public class PhoneCallMessage implements PhoneCallEvent {
     private CalendarDate startDate;
     private CalendarDate endDate;
 
-    public PhoneCallMessage(DataRecord record) {
+    public PhoneCallMessage(DataRecord record) throws DataException2 {
         // Throws IllegalArgumentException unless MessagePurpose exactly names a CallPurpose
         // constant.
         purpose = CallPurpose.valueOf(record.getString("MessagePurpose"));

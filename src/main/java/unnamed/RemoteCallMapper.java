@@ -476,7 +476,7 @@ class RemoteCallMapper {
 		return vat_rates;
 	}
 
-	static VatAmount structToVatAmount(DataRecord vat_amount) {
+	static VatAmount structToVatAmount(DataRecord vat_amount) throws DataException2 {
 
 		BigDecimal total_brutto = vat_amount.getDecimal("TotalBrutto");
 		BigDecimal total_vat = vat_amount.getDecimal("TotalVat");
@@ -671,7 +671,7 @@ class RemoteCallMapper {
 		return amounts;
 	}
 
-	private static NamedAmount structToAmount(DataRecord data) {
+	private static NamedAmount structToAmount(DataRecord data) throws DataException2 {
 		String name = data.getString("Name");
 		BigDecimal value = data.getDecimal("Value");
 		BigDecimal valueInCurrency = data.getDecimal("ValueInCurrency");
@@ -688,7 +688,7 @@ class RemoteCallMapper {
 		return my_part;
 	}
 
-	static ReceiptPart structToPayment(DataRecord my_part) {
+	static ReceiptPart structToPayment(DataRecord my_part) throws DataException2 {
 		return new PaymentPartRecord(my_part.getInteger("Type"), my_part.getDecimal("Value"));
 	}
 
@@ -705,7 +705,7 @@ class RemoteCallMapper {
 		return my_list;
 	}
 
-	static ReceiptField[] arrayToInfos(DbList my_list) {
+	static ReceiptField[] arrayToInfos(DbList my_list) throws DataException2 {
 		ReceiptField[] fields = new ReceiptField[my_list.size()];
 		for (int i = 0; i < my_list.size(); ++i) {
 			DataRecord my_field = (DataRecord) my_list.get(i);
@@ -756,7 +756,7 @@ class RemoteCallMapper {
 		return data;
 	}
 
-	static ReceiptData structToReport(DataRecord data) throws FiscalException {
+	static ReceiptData structToReport(DataRecord data) throws FiscalException, DataException2 {
 
 		// Only three operator fields are sent. The last two are rebuilt as empty strings, as in
 		// newOperator.
@@ -783,7 +783,7 @@ class RemoteCallMapper {
 		return vat_rate_struct;
 	}
 
-	static VatRate structToTaxRate(DataRecord vat_rate_struct) {
+	static VatRate structToTaxRate(DataRecord vat_rate_struct) throws DataException2 {
 
 		BigDecimal vat_rate_value = vat_rate_struct.getDecimal("VatRateValue");
 		boolean is_tax_free = vat_rate_struct.getBoolean("IsTaxFree");
@@ -853,7 +853,7 @@ class RemoteCallMapper {
 		return data_struct;
 	}
 
-	static ICardPaymentPrinter.IEFTPrintableData structToEftData(DataRecord data_struct) {
+	static ICardPaymentPrinter.IEFTPrintableData structToEftData(DataRecord data_struct) throws DataException2 {
 
 		TEFTPrintableData data = new TEFTPrintableData();
 

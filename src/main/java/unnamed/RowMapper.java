@@ -9,5 +9,5 @@ public interface RowMapper {
 
     RowMetadata defineColumns(RowMetadata columns);
 
-    Object[] mapRow(RowMetadata columns, Object[] row);
+    Object[] mapRow(RowMetadata columns, Object[] row) throws DataException2;
 }

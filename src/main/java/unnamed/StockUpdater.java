@@ -24,7 +24,7 @@ public class StockUpdater extends StockController {
      * Returns null when no Stock row exists for the product and store pair. The caller uses this
      * null to choose between insert and update.
      */
-    static Amount getStockQuantity(ItemKey productId, ItemKey storeId, Row r, KeyMatcher km, boolean closeRow) {
+    static Amount getStockQuantity(ItemKey productId, ItemKey storeId, Row r, KeyMatcher km, boolean closeRow) throws DataException2 {
         ArrayList p = new ArrayList<>();
         p.add(QueryExecutor.param("ProductId", km.toId(productId)));
         p.add(QueryExecutor.param("StoreId", km.toId(storeId)));

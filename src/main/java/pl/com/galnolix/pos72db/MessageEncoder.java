@@ -13,7 +13,7 @@ public class MessageEncoder {
 	 * @param statusRec
 	 * @return encoded status flags
 	 */
-	private static String buildStatusFlags(DataRecord statusRec) {
+	private static String buildStatusFlags(DataRecord statusRec) throws DataException2 {
 		// Bit i is set when the matching field exists and is true, and a missing field counts as
 		// false. Bits run 0 IsTemperature, 1 IsFuelLevelMm, 2 IsFuelQuantity, 3 IsWaterLevelMm, 4
 		// IsWaterQuantity, 5 IsFuelQuantity15, 6 IsQuantityTotalizer.

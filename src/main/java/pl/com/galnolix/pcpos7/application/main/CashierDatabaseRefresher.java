@@ -47,7 +47,7 @@ class CashierDatabaseRefresher extends Thread
      * Builds the arrays from scratch but increments owner.shiftCount without resetting it, so
      * shiftCount must start at 0. run() calls this only once.
      */
-    private void loadShifts() throws CashierException {
+    private void loadShifts() throws CashierException, DataException2 {
         try {
             DbList list = owner.dataSource.getOperatorShifts();
 

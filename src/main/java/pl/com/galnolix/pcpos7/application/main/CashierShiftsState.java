@@ -271,7 +271,7 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
 
     // dopisuje nowe aktywne zmiany kasjerów, zwraca identyfikatory zmian
     ItemKey[] updateShifts( DbList list, ItemKey[] operatorShiftIds )
-            throws CashierException {
+            throws CashierException, DataException2 {
         // istniejące zostają bez zmian, dodawane są nowe; zakładam, że żadne nie są usuwane
         int oc = 0;
         // Counts active operators of type 0 or 2. The list is rebuilt only when this count exceeds
@@ -371,7 +371,7 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
     /**
      * Linear search that matches by compareTo() == 0, not equals().
      */
-    private boolean containsShift( ArrayList<ItemKey> ops, ItemKey shiftId ) {
+    private boolean containsShift( ArrayList<ItemKey> ops, ItemKey shiftId ) throws DataException2 {
         for( ItemKey it : ops ) {
             if( it.compareTo(shiftId ) == 0 )
                 return true;

@@ -271,7 +271,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
         this.counter.enabled = false;
     }
 
-    private void removeSummaryDocs() throws DataExchangeException {
+    private void removeSummaryDocs() throws DataExchangeException, DataException2 {
         
         // Maps numer to kasaid; a repeated numer keeps the last kasaid read.
         Map<Integer, Integer> kasaIdMap = new HashMap<>();

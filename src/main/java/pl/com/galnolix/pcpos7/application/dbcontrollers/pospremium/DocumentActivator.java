@@ -207,7 +207,7 @@ public class DocumentActivator implements DocumentProcessor {
 	 * Gdy data operacji paragonu różni się od daty utworzenia o 2 lub więcej,
 	 * ustawia OperationDate na wartość Creation.
 	 */
-	private void fixOperationDate(Row row, int posId, int receiptId) throws DocumentException {
+	private void fixOperationDate(Row row, int posId, int receiptId) throws DocumentException, DataException2 {
 		DataRecord where = QueryRunner.queryRow(row, "select OperationDate, Creation from Receipt "
 				+ "where PosId=" + Integer.toString(posId)
 				+ " and ReceiptId=" + Integer.toString(receiptId), QueryRunner.noParams(), (QueryFilter )null, false);

@@ -77,7 +77,7 @@ class PointsRuleConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) {  
+    public Object[] mapRow(RowMetadata columns, Object[] record) throws DataException2 {  
         // Size matches the 24 output columns. An optional source column that is missing or null
         // leaves its slot null.
         Object[] result = new Object[24];

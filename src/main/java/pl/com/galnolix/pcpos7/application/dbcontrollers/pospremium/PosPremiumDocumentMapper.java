@@ -74,7 +74,7 @@ class PosPremiumDocumentMapper implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata metadata, Object[] values) {
+    public Object[] mapRow(RowMetadata metadata, Object[] values) throws DataException2 {
         // Size 28 leaves room for Description at 27 even when withDescription is false. Slots left
         // unset stay null.
         Object o[] = new Object[28];

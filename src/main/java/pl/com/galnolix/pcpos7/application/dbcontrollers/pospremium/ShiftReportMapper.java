@@ -114,7 +114,7 @@ class ShiftReportMapper implements ListRowMapper {
     }
 
     @Override
-    public Object[] mapRows(RowMetadata mapperMetaData, ArrayList<Object[]> data){
+    public Object[] mapRows(RowMetadata mapperMetaData, ArrayList<Object[]> data) throws DataException2{
         // Size must equal the highest index declared in outputMetadata plus one.
         Object[] fields = new Object[51];
 
