@@ -24,7 +24,7 @@ public class DocumentListModel implements DocumentListView {
      * Chains with a null source id. ALL leaves statusFilter null, so load passes no user-defined
      * filter list at all rather than an empty one.
      */
-    public DocumentListModel(DataProvider dataProvider, int[] lookup, ItemKey customerRef, DocumentFilter documentFilter, ReturnStatusFilter statusFilter) {
+    public DocumentListModel(DataProvider dataProvider, int[] lookup, ItemKey customerRef, DocumentFilter documentFilter, ReturnStatusFilter statusFilter) throws DataException2 {
         this(dataProvider, lookup, customerRef, null);
         this.documentFilter = documentFilter;
         if (statusFilter != ReturnStatusFilter.ALL) {
@@ -36,7 +36,7 @@ public class DocumentListModel implements DocumentListView {
         
     }
 
-    public DocumentListModel(DatabaseConnection context, int[] lookup, ItemKey customerRef, Integer sourceId) {
+    public DocumentListModel(DatabaseConnection context, int[] lookup, ItemKey customerRef, Integer sourceId) throws DataException2 {
         initialized = true;
         this.context = context;
         this.statusCodes = lookup;

@@ -164,7 +164,7 @@ class FifoDocumentSender implements ExportProcessor {
     /**
      * Keys run 1..n in read order. maxSize of 0 or less throws IllegalArgumentException.
      */
-    private ConcurrentHashMap<Integer, StructValue> readBatch(ResultCursor cursor, int maxSize) {
+    private ConcurrentHashMap<Integer, StructValue> readBatch(ResultCursor cursor, int maxSize) throws DataException2 {
         if (maxSize <= 0) {
             throw new IllegalArgumentException("Paramert maxSize musi być większy od zera");
         }

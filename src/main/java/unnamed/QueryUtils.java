@@ -122,7 +122,7 @@ public final class QueryUtils {
 
     /** The first record the query gives, or null when it gives none. */
     public static DataRecord queryRecord(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException {
+            throws DatabaseException, DataException2 {
         ResultCursor cursor = query(row, sql, params, mapper, close);
         return cursor.moveNext() ? cursor.current() : null;
     }

@@ -26,7 +26,7 @@ public final class RecordListFactory {
     }
 
     /** Reads the whole cursor into a list, and closes the cursor. */
-    public static RecordList create(ResultCursor cursor) {
+    public static RecordList create(ResultCursor cursor) throws DataException2 {
         ArrayList<DataRecord> records = new ArrayList<>();
         try {
             while (cursor.moveNext()) {

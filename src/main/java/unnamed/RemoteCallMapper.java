@@ -664,7 +664,7 @@ class RemoteCallMapper {
 	 * Nothing is wrapped here. Runtime failures surface through structToCurrency, which rethrows
 	 * them as DataException2.
 	 */
-	private static NamedAmount[] arrayToAmounts(DbList struct_array) {
+	private static NamedAmount[] arrayToAmounts(DbList struct_array) throws DataException2 {
 		NamedAmount[] amounts = new NamedAmount[struct_array.size()];
 		for (int i = 0; i < struct_array.size(); ++i)
 			amounts[i] = structToAmount((DataRecord) struct_array.get(i));

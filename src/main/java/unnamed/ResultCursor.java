@@ -2,13 +2,14 @@ package unnamed;
 
 /**
  * Forward-only cursor over records. It starts before the first record: moveNext steps to the next
- * one and tells whether there was one, and current returns the record it stands on.
+ * one and tells whether there was one, and current returns the record it stands on. A row that
+ * cannot be read, or current off a record, throws DataException2.
  */
 public interface ResultCursor {
 
-    boolean moveNext();
+    boolean moveNext() throws DataException2;
 
-    DataRecord current();
+    DataRecord current() throws DataException2;
 
     /** Name of the type of the records, empty when the cursor does not name it. */
     String getTypeName();
@@ -19,11 +20,11 @@ public interface ResultCursor {
         close();
     }
 
-    default DataRecord b() {
+    default DataRecord b() throws DataException2 {
         return current();
     }
 
-    default boolean c() {
+    default boolean c() throws DataException2 {
         return moveNext();
     }
 

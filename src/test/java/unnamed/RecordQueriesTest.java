@@ -101,7 +101,7 @@ class RecordQueriesTest {
     }
 
     @Test
-    void aChangeMergedIntoARecordTakesThePlaceOfItsField() {
+    void aChangeMergedIntoARecordTakesThePlaceOfItsField() throws Exception {
         // as the receipt line takes the stock manager's quantity
         StructValue lineValues = new StructValue();
         lineValues.setDecimal("Quantity", BigDecimal.ONE);

@@ -1,5 +1,6 @@
 package pl.com.galnolix.pos72db;
 
+import unnamed.DataException2;
 import unnamed.DataRecord;
 
 /**
@@ -64,7 +65,7 @@ public class MessageEncoder {
 	 * @param statusRec - record holding the status flags
 	 * @return encoded message header
 	 */
-	public static String buildHeader(int MessageType, String LastFrameId, DataRecord statusRec) {
+	public static String buildHeader(int MessageType, String LastFrameId, DataRecord statusRec) throws DataException2 {
 		// Layout is the digit 2, one message-type digit, a 4-character frame id and 2 flag digits,
 		// 8 characters in all. A type other than 0 or 1 appends nothing and leaves 7.
 		String sHeader=""+encodeBase60(1,2);

@@ -13,6 +13,7 @@ import unnamed.ShiftReport;
 import unnamed.SettingsException;
 import unnamed.Settings;
 import unnamed.ItemKey;
+import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbList;
 import unnamed.CalendarDate;

@@ -10,6 +10,7 @@ import unnamed.AppLogger;
 import unnamed.CharsetCode;
 import unnamed.CompletionLatch;
 import unnamed.DataExchangeException;
+import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.DocumentType;
@@ -215,7 +216,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
         }
     }
 
-    private void exportSummaryDocs() throws DataExchangeException {
+    private void exportSummaryDocs() throws DataExchangeException, DataException2 {
 
         if (!settings.isSummaryRequested()) {
             return;

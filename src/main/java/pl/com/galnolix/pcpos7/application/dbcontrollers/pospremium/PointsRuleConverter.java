@@ -6,6 +6,7 @@ import java.util.List;
 
 import pl.com.galnolix.pos72db.Product;
 import unnamed.DatabaseException;
+import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.KeyFactory;

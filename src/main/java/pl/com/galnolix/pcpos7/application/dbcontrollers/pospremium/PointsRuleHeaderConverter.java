@@ -3,6 +3,7 @@ package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 import java.sql.Date;
 
 import unnamed.Amounts;
+import unnamed.DataException2;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
@@ -41,7 +42,7 @@ class PointsRuleHeaderConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) {  
+    public Object[] mapRow(RowMetadata columns, Object[] record) throws DataException2 {  
         // Seven slots in the order of defineColumns. Optional source columns that are missing or
         // null stay null.
         Object[] result = new Object[7];

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.ItemKey;
