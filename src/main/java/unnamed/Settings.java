@@ -37,6 +37,10 @@ public class Settings {
         return displayConfig;
     }
 
+    public static UiNonFoodSettings d() {
+        return getDisplayConfig();
+    }
+
     /**
      * Shows the errors of the screens in a message box; one with a cause is also logged.
      */

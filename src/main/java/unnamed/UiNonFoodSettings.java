@@ -222,6 +222,11 @@ public class UiNonFoodSettings {
         // read as false.
         return settings.getString("UiNonFood", "UseVirtualKeyboard", "N").compareTo("Y") == 0 ;
     }
+
+    /** Whether the input dialogs show the on-screen keyboard. */
+    public boolean e() {
+        return isUseVirtualKeyboard();
+    }
     
     
     /**
@@ -5833,6 +5838,10 @@ public class UiNonFoodSettings {
     		return LoginModeType.User;
     	}
     }
+    public LoginModeType cW() {
+        return getLoginMode();
+    }
+
     /**
      * Only User and Code have codes. For any other value, including null, the method throws
      * SettingsException inside the try. That exception is caught and logged like a store failure,
