@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,7 +44,7 @@ public class ActionBar extends JToolBar {
         ToolbarButton button = new ToolbarButton(text, icon == null ? null : icon.getIcon(-1, false));
         button.setToolTipText(tooltip);
         button.setFocusable(false);
-        button.addActionListener(new ActionRunner(this, actionId));
+        button.addActionListener(e -> perform(actionId));
         buttons.put(actionId, button);
         sections.get(sectionId).add(button);
         revalidate();
@@ -74,22 +72,5 @@ public class ActionBar extends JToolBar {
 
     public void a(String actionId, ActionHandler3 handler) {
         registerAction(actionId, handler);
-    }
-
-    /** Runs one action on the press of its button. */
-    static final class ActionRunner implements ActionListener {
-
-        final ActionBar bar;
-        final String actionId;
-
-        ActionRunner(ActionBar bar, String actionId) {
-            this.bar = bar;
-            this.actionId = actionId;
-        }
-
-        @Override
-        public void actionPerformed(ActionEvent e) {
-            bar.perform(actionId);
-        }
     }
 }

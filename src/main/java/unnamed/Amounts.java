@@ -47,10 +47,6 @@ public final class Amounts {
     private Amounts() {
     }
 
-    public static Amount of(int value) {
-        return new Amount(BigDecimal.valueOf(value));
-    }
-
     public static Amount of(long value) {
         return new Amount(BigDecimal.valueOf(value));
     }

@@ -66,7 +66,7 @@ class BarcodeReadersPanel implements ConfigPanel2 {
 
     /**
      * Stores the text as typed, without checking that it is a number, then applies both readers.
-     * save() relies on this for all saving.
+     * apply() relies on this for all saving.
      */
     private void saveRepeatMillis() {
         String text = repeatMillisField.getText();

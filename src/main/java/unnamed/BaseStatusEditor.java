@@ -7,14 +7,10 @@ package unnamed;
 abstract class BaseStatusEditor implements StatusEditor {
 
 	protected final SelectionHost selection;
-	protected final EditorOptions options;
-	protected final boolean readOnly;
 	protected StatusItem[] items;
 
 	BaseStatusEditor(SelectionHost selection, EditorOptions options, boolean readOnly) {
 		this.selection = selection;
-		this.options = options;
-		this.readOnly = readOnly;
 	}
 
 	/**

@@ -14,9 +14,4 @@ public class ButtonAction extends KeyBindings {
     public void registerKeys() {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);
     }
-
-    /** Stops taking the application's key events. */
-    public void unregisterKeys() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
-    }
 }

@@ -91,7 +91,7 @@ public class CashOutOnClose implements ConfigPanel
 
 		try
 		{
-			// build creates a new keypad and replaces this one; a failure here is only
+			// buildContent creates a new keypad and replaces this one; a failure here is only
 			// logged.
 			focusManager = dialogFactory.createKeypad(null, null, false, true, false);
 		}
@@ -241,7 +241,7 @@ public class CashOutOnClose implements ConfigPanel
 		// Tworzenie przycisku akceptuj
 		acceptButton = dialogFactory.createButton(ActionKeys.ACCEPT, IconPosition.ICON_ON_LEFT);
 		acceptButton.setText(NonFoodMessages.getInstance().getString("TVECashOutOnClose.Akceptuj"));
-		// Key bindings go into panelTheme, which activate registers with the keyboard
+		// Key bindings go into panelTheme, which refreshDisplay registers with the keyboard
 		// manager.
 		acceptButton.bindShortcut(nominalKeyCash.getCode(), panelTheme, nominalKeyCash.getLabel());
 		acceptButton.addActionListener(new AcceptAction2(this));
@@ -465,7 +465,7 @@ public class CashOutOnClose implements ConfigPanel
 	@Override
 	public void activate() 
 	{
-		// Clears keys typed before the panel showed. panelTheme exists only after build, so
+		// Clears keys typed before the panel showed. panelTheme exists only after buildContent, so
 		// before that nothing is registered.
 		MainApplication.getKeyboardManager().clearBuffer();
 		if (this.panelTheme != null)

@@ -12,8 +12,4 @@ public class CashierError extends Exception {
     public CashierError(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public CashierError(Throwable cause) {
-        super(cause);
-    }
 }

@@ -4,16 +4,4 @@ package unnamed;
  * A receipt line or the product behind it could not be read.
  */
 public class CheckedFault extends Exception {
-
-    public CheckedFault(String message) {
-        super(message);
-    }
-
-    public CheckedFault(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public CheckedFault(Throwable cause) {
-        super(cause);
-    }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Column descriptor that takes its name from the model but always returns an empty tooltip and is
- * never sortable.
+ * Column descriptor that takes its name from the model but always returns an empty value and is
+ * never numeric.
  */
 class ColumnInfo
         implements ColumnInfo4 {

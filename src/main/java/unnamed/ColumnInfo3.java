@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Describes one SortableTableModel column: its title from headers, no tooltip, and never sortable.
+ * Describes one SortableTableModel column: its title from headers, no tooltip, and never hidden.
  */
 class ColumnInfo3 implements ColumnInfo4
 {

@@ -64,7 +64,7 @@ class CommentEditorModel implements RegisterChoiceModel {
     public String[] getItems() {
 
         // The extra slot holds the not-selected label at index 0, which keeps positions aligned
-        // with select.
+        // with selectComment.
         String[] items = new String[owner.commentList.size() + 1];
         items[0] = Translations.getBundle().getString("ADeliveryVisualEditor.Nie_wybrany");
 

@@ -35,13 +35,7 @@ public class ConfigOwner {
 
     /** Writes the bytes as two-digit hexadecimal numbers parted by spaces, such as "1B 40". */
     public String bytesToText(byte[] bytes) {
-        StringBuilder text = new StringBuilder();
-        for (byte b : bytes) {
-            if (text.length() > 0)
-                text.append(' ');
-            text.append(String.format("%02X", b & 0xFF));
-        }
-        return text.toString();
+        return CharsetCode.toHex(bytes);
     }
 
     /** Reads hexadecimal numbers parted by spaces; an empty text gives no bytes. */

@@ -12,8 +12,4 @@ public class DataException extends Exception {
     public DataException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public DataException(Throwable cause) {
-        super(cause);
-    }
 }

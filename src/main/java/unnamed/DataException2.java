@@ -13,8 +13,4 @@ public class DataException2 extends DocumentSyntaxException {
     public DataException2(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public DataException2(Throwable cause) {
-        super(cause);
-    }
 }

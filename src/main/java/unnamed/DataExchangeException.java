@@ -12,8 +12,4 @@ public class DataExchangeException extends Exception {
     public DataExchangeException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public DataExchangeException(Throwable cause) {
-        super(cause);
-    }
 }

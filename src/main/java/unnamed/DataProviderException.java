@@ -4,8 +4,4 @@ package unnamed;
  * Data of the back-office documents could not be read.
  */
 public class DataProviderException extends Exception {
-
-    public DataProviderException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

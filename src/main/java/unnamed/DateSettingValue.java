@@ -7,8 +7,8 @@ class DateSettingValue implements ValueStore {
 	private String key;
 
 	/**
-	 * The key from InvoiceForm.currentKey() is read once here. A null key makes getValue return null
-	 * and setValue do nothing.
+	 * The key from InvoiceForm.currentKey() is read once here. A null key makes load return null
+	 * and save do nothing.
 	 */
 	public DateSettingValue(String key) {
 		period = null;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Where the program's database is: on this machine, on a server, or a server's with a local copy.
+ * Where the program's database is: on a server, or a server's with a local copy.
  */
 public enum DbLocation {
-    DbLocal, DbRemote, DbRemoteAndLocal
+    DbRemote, DbRemoteAndLocal
 }

@@ -12,8 +12,4 @@ public class DescriptorParseException extends Exception {
     public DescriptorParseException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public DescriptorParseException(Throwable cause) {
-        super(cause);
-    }
 }

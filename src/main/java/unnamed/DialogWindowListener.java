@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Takes a StackedDialog owned by another dialog off the dialog stack once it is closed.
+ * Takes a StackedDialog off the dialog stack once it is closed.
  */
 class DialogWindowListener extends WindowAdapter
 {

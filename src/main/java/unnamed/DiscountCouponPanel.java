@@ -185,7 +185,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 
 	@Override
 	public void activate() {
-		// Each service is reset before the panel registers as its listener. deactivate removes the
+		// Each service is reset before the panel registers as its listener. onHide removes the
 		// same listeners.
 		AppServices.getKeyActionManager().setActions(buttonBar);
 		if (usesCouponRegistry) {

@@ -12,8 +12,4 @@ public class DocumentListException extends Exception {
     public DocumentListException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public DocumentListException(Throwable cause) {
-        super(cause);
-    }
 }

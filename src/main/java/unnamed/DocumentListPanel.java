@@ -24,7 +24,7 @@ import javax.swing.SpringLayout;
 
 /**
  * Config panel that lists the documents of one ListContext view, loads them by date range, and
- * shows filter, navigation and action buttons. Its content is built in attach, not in getComponent.
+ * shows filter, navigation and action buttons. Its content is built in attach, not in createPanel.
  */
 public class DocumentListPanel implements ConfigPanel{
 	protected final ListContext context;

@@ -12,8 +12,4 @@ public class DocumentSyntaxException extends DataException {
     public DocumentSyntaxException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public DocumentSyntaxException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -60,7 +60,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 		this.dialog.getContentPane().add(BorderLayout.NORTH, this.createHeaderPanel());
 		this.dialog.getContentPane().add(BorderLayout.CENTER, this.createTextsPanel());		
 		this.dialog.getContentPane().add(BorderLayout.SOUTH, this.createButtonPanel());
-		// Fields are filled from the record on every build, so reopening the panel shows the
+		// Fields are filled from the record on every initView, so reopening the panel shows the
 		// record's current values rather than earlier unsaved edits.
 		this.loadTexts();
 		this.applyEnabledState();
@@ -282,7 +282,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 
 	/**
 	 * Pushes this panel's action set so the bound shortcuts apply while it is active. Each push
-	 * must be matched by one popActions in deactivate.
+	 * must be matched by one popActions in unregisterWindow.
 	 */
 	@Override
 	public void activate() {

@@ -1819,7 +1819,7 @@ public class DocumentViewFactory {
             if(newColumns.getColumnCount() > savedColumns.getColumnCount()) {
                 LayoutColumn[] columns;
                 ArrayList<LayoutColumn> columnSpecsList = new ArrayList<LayoutColumn>();
-                // The saved LayoutColumn objects are reused, not the new ones, so whatever the saved
+                // The saved ColumnSpec objects are reused, not the new ones, so whatever the saved
                 // columns carry besides the caption is kept for the shared part.
                 for(int i = 0; i < savedColumns.getColumnCount(); i++) {
                     columnSpecsList.add(savedColumns.getColumn(i));

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Placeholder cursor: it holds no document, and closing it does nothing.
+ * Placeholder cursor: it never yields a document, never reports failure, and closing it does
+ * nothing.
  */
 class EmptyDocumentResult implements ResultCursor {
 

@@ -76,7 +76,7 @@ public class ImageManagerPanel implements ConfigPanel {
 				null, IconPosition.ICON_ON_LEFT);
 		btnAddImage.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Dodaj_obrazki"));
 		btnAddImage.setEnabled(enabled);
-		// Shortcuts are bound to actionState, which is registered only between activate and deactivate.
+		// Shortcuts are bound to actionState, which is registered only between onShow and onHide.
 		btnAddImage.bindShortcut(FilterKey.ADD_IMAGE.getKeyCode(), actionState,
 				FilterKey.ADD_IMAGE.getModifiers());
 
@@ -120,7 +120,7 @@ public class ImageManagerPanel implements ConfigPanel {
 
 	@Override
 	public void close(boolean temporaryRemove) {
-		// window is cleared so a second dispose skips close. deactivate still runs every time.
+		// window is cleared so a second dispose skips close. onHide still runs every time.
 		if (window != null)
 			window.close();
 		window = null;
@@ -170,7 +170,7 @@ public class ImageManagerPanel implements ConfigPanel {
 
 	@Override
 	public void activate() {
-		// Registers this panel's key actions. deactivate unregisters them.
+		// Registers this panel's key actions. onHide unregisters them.
 		owner.getActionRegistry().register(actionState);
 	}
 

@@ -39,6 +39,6 @@ class InventoryTableModels {
     }
 
     static InventoryItemRow createItemRow(String itemCode, InventoryItemSource source, String location) {
-        return new InventoryItemRow(itemCode, source, location);
+        return new InventoryItemRow(itemCode, location);
     }
 }

@@ -4,8 +4,4 @@ package unnamed;
  * A document line refused a change, such as a quantity it cannot take.
  */
 public class ItemException extends Exception {
-
-    public ItemException(String message) {
-        super(message);
-    }
 }

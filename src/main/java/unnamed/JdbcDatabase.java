@@ -37,11 +37,10 @@ public class JdbcDatabase implements DatabaseInterface {
     public ResultCursor getStations() throws DatabaseConnectionException {
         ArrayList<DataRecord> stations = new ArrayList<DataRecord>();
         try (Statement statement = connection.createStatement();
-             ResultSet result = statement.executeQuery("SELECT PosId, Name FROM Pos ORDER BY PosId")) {
+             ResultSet result = statement.executeQuery("SELECT Name FROM Pos ORDER BY PosId")) {
             while (result.next()) {
                 StructValue station = new StructValue();
-                station.setInteger("StationId", result.getInt(1));
-                station.setString("StationName", result.getString(2));
+                station.setString("StationName", result.getString(1));
                 stations.add(station);
             }
         } catch (SQLException e) {

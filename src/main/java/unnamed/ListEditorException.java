@@ -4,8 +4,4 @@ package unnamed;
  * The editor of a record list could not be made.
  */
 public class ListEditorException extends Exception {
-
-    public ListEditorException(String message) {
-        super(message);
-    }
 }

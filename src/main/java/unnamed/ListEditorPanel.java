@@ -98,7 +98,7 @@ public class ListEditorPanel implements ConfigPanel {
      */
     @Override
     public void activate() {
-        // context exists only after build.
+        // context exists only after buildScreen.
         if (context != null) {
             application.getContextManager().setContext(context);
         }

@@ -12,8 +12,4 @@ public class LoyaltyException extends Exception {
     public LoyaltyException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public LoyaltyException(Throwable cause) {
-        super(cause);
-    }
 }

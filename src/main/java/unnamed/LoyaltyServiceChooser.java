@@ -18,7 +18,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	LoyaltyServiceChooser(ProductListModel owner,Collection coll) {
 		this.owner = owner;
 		selected = null;
-		// Array order fixes the index used by select and the order of getItems.
+		// Array order fixes the index used by select and the order of getServiceNames.
 		services = (LoyaltyService[])coll.toArray(new LoyaltyService[coll.size()]);
 	}
 	

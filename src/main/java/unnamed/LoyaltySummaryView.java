@@ -101,7 +101,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     /**
-     * dialogHandle is set only in build, so before that call there is nothing to unregister.
+     * dialogHandle is set only in initView, so before that call there is nothing to unregister.
      */
     @Override
     public void activate() {
@@ -122,7 +122,7 @@ public class LoyaltySummaryView implements ConfigPanel {
 
     /**
      * view is cleared after closing. A second call therefore skips view.close() but still calls
-     * deactivate.
+     * hideDialog.
      */
     @Override
     public void close(boolean ok) {

@@ -120,7 +120,7 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
 
       // ustaw przyciski
       applyButton = buttonFactory.createButton( ActionKeys.APPLY, IconPosition.ICON_ON_LEFT );
-      // The same buttonAction handles both shortcuts and is removed again in activate.
+      // The same buttonAction handles both shortcuts and is removed again in onDispose.
       applyButton.bindShortcut( MainConstants.APPLY_SHORTCUT.getKeyCode(), buttonAction, MainConstants.APPLY_SHORTCUT.getModifiers() );
       applyButton.setText( MessagesBundle.getInstance().getString( "TVELocalConfDialog.Zatwierdz" ) );
       applyButton.addActionListener( new ApplyListener( this, owner ) );

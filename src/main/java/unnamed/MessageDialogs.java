@@ -1,10 +1,7 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ConfigList;
-import pl.com.galnolix.pcpos7.application.main.ConfigListBuilder;
 
 /**
  * The host of the stock document editors: their dialogs, panel factories, options and texts.
@@ -17,21 +14,12 @@ public class MessageDialogs {
         return instance;
     }
 
-    /**
-     * Setup of the customer list of the internal issue, kept in the program's configuration
-     * (MiniMarket/CustomerListConfigOnInternalIssue) while the screens do not keep local settings.
-     */
+    /** The customer list of the internal issue, as the program's configuration keeps it. */
     public ConfigList getCustomerListConfig() {
-        String fields = Settings.configuration().getString("MiniMarket", "CustomerListConfigOnInternalIssue", "");
-        return new ConfigListBuilder(null, null).build(false, fields.split("[,]"));
+        return new UiSettings(Settings.configuration(), AppContext.getLogger()).getCustomerListConfigOnInternalIssue();
     }
 
     public void setCustomerListConfig(ConfigList list) {
-        try {
-            Settings.configuration().setString("MiniMarket", "CustomerListConfigOnInternalIssue",
-                    new ConfigListBuilder(null, null).serialize(list));
-        } catch (SettingsException e) {
-            AppContext.getLogger().log(Level.WARNING, e.getMessage(), e);
-        }
+        new UiSettings(Settings.configuration(), AppContext.getLogger()).setCustomerListConfigOnInternalIssue(list);
     }
 }

@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 import pl.com.galnolix.keyboard.KeyBindings;
 
 /**
- * processKey returns false for every key and every source component.
+ * handleKey returns false for every key and every source component.
  */
 class NoOpKeyHandler extends KeyBindings
 {

@@ -5,7 +5,7 @@ import pl.com.galnolix.pos72db.NoteField;
 
 /**
  * Note for the product that was current when the cell was built, stored under NoteField.selectDate
- * with the given key. With no product key, getValue returns null and setValue does nothing; database errors
+ * with the given key. With no product key, get returns null and set does nothing; database errors
  * are printed.
  */
 public class NoteCell implements ValueStore {

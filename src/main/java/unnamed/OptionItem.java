@@ -59,7 +59,7 @@ public class OptionItem implements ButtonItem2
         if(image == null) {
             return null;
         } else {
-            // The selected icon differs only in the second argument of getIcon.
+            // The selected icon differs only in the second argument of create.
             return image.getIcon(-1, false);
         }
     }

@@ -41,7 +41,7 @@ class PackagingTurnoverPicker implements RowEditor {
         try {
             //-Komenda odczytu
             ItemKey docKey = documents.getRow(row).getKey();
-            // The cast throws ClassCastException unless the data provider is a DataProvider.
+            // The cast throws ClassCastException unless the data provider is a DocumentDatabase.
             DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
 
             MainModel mainModel = AppContext.getMainModel().getMainModel();

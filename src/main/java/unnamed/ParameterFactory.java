@@ -10,14 +10,13 @@ public class ParameterFactory {
 
     public static ServiceParameter create(String name, ParameterType type, String description, String defaultValue,
             int min, int max) {
-        return new ServiceParameter(name, type, description, defaultValue, min, max, new String[0]);
+        return new ServiceParameter(name, type, defaultValue, new String[0]);
     }
 
     /**
      * A flag, kept as "Y" or "N" like the other flags of the configuration.
      */
     public static ServiceParameter create(String name, String description, boolean defaultValue) {
-        return new ServiceParameter(name, ParameterType.vt_StringList, description, defaultValue ? "Y" : "N", 0, 0,
-                new String[] { "Y", "N" });
+        return new ServiceParameter(name, ParameterType.vt_StringList, defaultValue ? "Y" : "N", new String[] { "Y", "N" });
     }
 }

@@ -91,7 +91,7 @@ public class PartialClearingPanel implements ConfigPanel
 	@Override
 	public void close(boolean bln) 
 		{
-		// The view is null if init never ran or the panel was already closed. deactivate still runs,
+		// The view is null if init never ran or the panel was already closed. onHide still runs,
 		// so the key handler is always unregistered.
 		if (view != null) 
 			{

@@ -12,8 +12,4 @@ public class PaymentException extends Exception {
     public PaymentException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public PaymentException(Throwable cause) {
-        super(cause);
-    }
 }

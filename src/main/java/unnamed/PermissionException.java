@@ -4,8 +4,4 @@ package unnamed;
  * The user's permissions could not be checked.
  */
 public class PermissionException extends Exception {
-
-    public PermissionException(String message) {
-        super(message);
-    }
 }

@@ -189,7 +189,7 @@ public class PrepaidProductProvider implements LotSelector {
             // file:/img/ plus 590123.png.
             imgLoader = new ImageLoader(this.imageUrl + urlImg, callback);
             // With a callback, the read runs on a daemon thread so it cannot keep the JVM alive,
-            // and this thread waits in await. ImageLoader releases its callback in a finally
+            // and this thread waits in waitFor. ImageLoader releases its callback in a finally
             // block whatever the outcome. Without a callback, the read runs on the calling thread.
             if (callback != null) {
                 Thread thread = new Thread(imgLoader);

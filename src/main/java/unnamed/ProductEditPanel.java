@@ -783,7 +783,7 @@ public class ProductEditPanel implements ConfigPanel {
                 productContext.getSaveIcon(),
                 IconPosition.ICON_ON_LEFT);
         saveButton.setText(Messages.getBundle().getString("TVEProduct.Zapisz"));
-        // Save has no button shortcut of its own; its key is bound in activate.
+        // Save has no button shortcut of its own; its key is bound in registerActions.
         saveButton.addActionListener(new SaveListener(this));
         buttonsPanel.add(saveButton);
         // przycisk 'Anuluj'

@@ -28,7 +28,7 @@ class ProductSyncMapper implements ListRowMapper {
 
 	@Override
 	public RowMetadata outputMetadata(RowMetadata rsmd) {
-		// The index passed to each ColumnSpec fixes the slot mapRow writes into. Keep the two in
+		// The index passed to each ColumnDef fixes the slot mapRow writes into. Keep the two in
 		// step when adding or moving columns.
 		RowMetadata msmd = RecordListFactory.newMetadata();
 

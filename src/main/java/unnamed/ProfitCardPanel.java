@@ -196,7 +196,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
 	public void activate() {
-		// Paired with deactivate(), which removes this panel from the same three AppContext services.
+		// Paired with j(), which removes this panel from the same three AppContext services.
 		if (this.voucherListener != null)
 			AppContext.W().a(this.voucherListener);
 

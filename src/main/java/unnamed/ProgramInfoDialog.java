@@ -1,9 +1,9 @@
 /*
  * Shows an about panel inside a PanelHost supplied by the caller, with the program version, an
  * optional database version, the JVM version, a logo, fixed contact lines and an OK button.
- * build must run first: it stores the host, creates the ButtonAction that the OK key is
- * bound to, and builds the layout. close or releaseAndClose then close the host, deactivate
- * resets the application key handler, and activate unregisters the key action. The remaining
+ * buildContent must run first: it stores the host, creates the ButtonAction that the OK key is
+ * bound to, and builds the layout. closeWindow or releaseAndClose then close the host, hideDialog
+ * resets the application key handler, and detachPanel unregisters the key action. The remaining
  * ConfigPanel getters return null or false, leaving size, location and focus to the host.
  */
 package unnamed;
@@ -25,18 +25,18 @@ import pl.com.galnolix.keyboard.KeyDefinition;
 public class ProgramInfoDialog implements ConfigPanel
 {
     /**
-     * Supplies the styled OK button and the key handler; when it is null, deactivate and
-     * activate skip the key handler.
+     * Supplies the styled OK button and the key handler; when it is null, hideDialog and
+     * detachPanel skip the key handler.
      */
     private AppContext dialogOwner = null;
     /**
-     * Created anew by each build call; the OK key is bound to it, and activate removes
+     * Created anew by each buildContent call; the OK key is bound to it, and detachPanel removes
      * it from the key handler.
      */
     private ButtonAction panelHolder;
     
     /**
-     * Set by build and cleared on close, so calling close after a close does nothing.
+     * Set by buildContent and cleared on close, so calling closeWindow after a close does nothing.
      */
     private PanelHost container = null;
 
@@ -132,12 +132,12 @@ public class ProgramInfoDialog implements ConfigPanel
         
         //center button panel 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        // The button is built once and reused if build runs again; okKey must not be null
+        // The button is built once and reused if buildContent runs again; okKey must not be null
         // for the binding below.
         if (okButton==null && dialogOwner!=null){
             okButton=dialogOwner.createButton(buttonStyle, IconPosition.ICON_ON_LEFT);
         }
-        // Binding the key to panelHolder lets activate later drop it through the key handler's
+        // Binding the key to panelHolder lets detachPanel later drop it through the key handler's
         // remove.
         okButton.bindShortcut(okKey.getCode(), panelHolder, okKey.getName());
         okButton.setText(Messages.getBundle().getString("TProgramInfo.Ok"));
@@ -242,15 +242,15 @@ public class ProgramInfoDialog implements ConfigPanel
 
     @Override
     public void activate() {
-        // Both checks let this run before build or without an owner.
+        // Both checks let this run before buildContent or without an owner.
         if (panelHolder != null && dialogOwner != null){
             dialogOwner.getKeyHandler().remove(panelHolder);
         }
     }
 
     final void releaseAndClose() {
-        // container must be non-null, so this must follow build and run at most once per
-        // build; deactivate afterwards resets the key handler.
+        // container must be non-null, so this must follow buildContent and run at most once per
+        // build; hideDialog afterwards resets the key handler.
         container.close();
         container=null;
         deactivate();

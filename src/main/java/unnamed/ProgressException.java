@@ -5,15 +5,7 @@ package unnamed;
  */
 public class ProgressException extends Exception {
 
-    public ProgressException(String message) {
-        super(message);
-    }
-
     public ProgressException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public ProgressException(Throwable cause) {
-        super(cause);
     }
 }

@@ -83,43 +83,6 @@ public final class QueryUtils {
         }
     }
 
-    /**
-     * Reads the rows of the query and makes one record of each group of consecutive rows, a new group
-     * starting wherever the mapper tells that the row changed.
-     */
-    public static ResultCursor queryGroups(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
-            throws DatabaseException {
-        try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
-            ResultSetSource source = new ResultSetSource(rs) {
-                @Override
-                public void close() {
-                }
-            };
-            RowMetadata columns = readColumns(source);
-            RowMetadata target = mapper.outputMetadata(columns);
-            ArrayList<DataRecord> records = new ArrayList<>();
-            ArrayList<Object[]> group = new ArrayList<>();
-            while (source.next()) {
-                Object[] values = readValues(source);
-                if (!group.isEmpty() && mapper.isChanged(columns, group.get(group.size() - 1), values)) {
-                    records.add(toRecord(target, mapper.mapRows(columns, group)));
-                    group = new ArrayList<>();
-                }
-                group.add(values);
-            }
-            if (!group.isEmpty()) {
-                records.add(toRecord(target, mapper.mapRows(columns, group)));
-            }
-            return new StructListIterator(records);
-        } catch (SQLException | ConnectionException | DataException2 ex) {
-            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
-        } finally {
-            if (close) {
-                row.close();
-            }
-        }
-    }
-
     /** The first record the query gives, or null when it gives none. */
     public static DataRecord queryRecord(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
             throws DatabaseException, DataException2 {

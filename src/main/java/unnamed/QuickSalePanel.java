@@ -91,7 +91,7 @@ class QuickSalePanel implements ConfigPanel {
 
 	@Override
 	public void close(boolean cancelled_) {
-		// Before init sets the host, close does nothing.
+		// Before init sets the host, onClose does nothing.
 		if (host != null)
 			host.close();
 	}

@@ -37,7 +37,7 @@ class RecipeDocList extends DocumentListBase {
 
             ItemKey docKey = model.getKey(row, "DocId");
 
-            // Both loads use the same DataProvider cast; a different provider type throws
+            // Both loads use the same DocumentDatabase cast; a different provider type throws
             // before any view is added.
             documentView = DocumentLoader.loadFormula(
                     ((DataProvider) AppContext.getDataProvider()).loadFormula(docKey),

@@ -38,7 +38,7 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	@Override
 	public String[] getItems() {
 		// Options come from the status service for the current status. Their order decides the
-		// index mapping in select.
+		// index mapping in applyStatusChange.
 		ReclamationStatus[] statuses = owner.statusManager.getStatusService().getStatuses(owner.status);
 		String[] names = new String[statuses.length];
 		for (int i = 0; i < statuses.length; i++)

@@ -5,15 +5,7 @@ package unnamed;
  */
 public class RemoteException extends Exception {
 
-    public RemoteException(String message) {
-        super(message);
-    }
-
     public RemoteException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public RemoteException(Throwable cause) {
-        super(cause);
     }
 }

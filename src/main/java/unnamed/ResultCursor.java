@@ -27,8 +27,4 @@ public interface ResultCursor {
     default boolean c() throws DataException2 {
         return moveNext();
     }
-
-    default String d() {
-        return getTypeName();
-    }
 }

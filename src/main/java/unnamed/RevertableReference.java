@@ -14,7 +14,7 @@ public class RevertableReference {
 
 	/**
 	 * Only the first change since the last discard saves the old value. The new value goes through
-	 * CalendarDates.of before being stored.
+	 * CalendarDates.copyOf before being stored.
 	 */
 	public void setValue(CalendarDate value) {
 		if (savedValue == null)

@@ -105,7 +105,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
 
     @Override
     public int getColumnStyle(int pinnedEnd) {
-        // Every column has the plain style.
+        // No columns are pinned.
         return 0;
     }
 

@@ -4,8 +4,4 @@ package unnamed;
  * A row of a list could not be selected.
  */
 public class SelectionException extends Exception {
-
-    public SelectionException(String message) {
-        super(message);
-    }
 }

@@ -12,8 +12,4 @@ public class ServiceException extends Exception {
     public ServiceException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public ServiceException(Throwable cause) {
-        super(cause);
-    }
 }

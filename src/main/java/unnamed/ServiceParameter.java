@@ -1,29 +1,22 @@
 package unnamed;
 
 /**
- * A parameter of a loyalty service: name, type, description, default and current value as text.
+ * A parameter of a loyalty service: name, type, default and current value as text.
  * An indexed list keeps the position of the chosen option; a string list keeps the option itself.
  */
 public class ServiceParameter {
 
     private final String name;
     private final ParameterType type;
-    private final String description;
     private final String defaultValue;
-    private final int min;
-    private final int max;
     private final String[] options;
     private String value;
     private int selectedIndex;
 
-    ServiceParameter(String name, ParameterType type, String description, String defaultValue, int min, int max,
-            String[] options) {
+    ServiceParameter(String name, ParameterType type, String defaultValue, String[] options) {
         this.name = name;
         this.type = type;
-        this.description = description;
         this.defaultValue = defaultValue;
-        this.min = min;
-        this.max = max;
         this.options = options;
         this.value = defaultValue;
     }

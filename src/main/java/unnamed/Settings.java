@@ -76,20 +76,14 @@ public class Settings {
         return false;
     }
 
-    /**
-     * True when the shortcut sale keys show the name of their key before their own
-     * (UiNonFood/ShowIcons).
-     */
+    /** True when the shortcut sale keys show the name of their key before their own. */
     public boolean isShowIcons() {
-        return configuration().getBoolean("UiNonFood", "ShowIcons", false);
+        return getDisplayConfig().isKeyInfoOnButton();
     }
 
-    /**
-     * Seconds within which an authorisation code must be typed; 0 sets no limit
-     * (UiNonFood/AuthTimeout).
-     */
+    /** Seconds within which an authorisation code must be typed; 0 sets no limit. */
     public int getAuthTimeout() {
-        return configuration().getInt("UiNonFood", "AuthTimeout", 0);
+        return getDisplayConfig().getLengthOfTimeForAuthentication();
     }
 
     public static Font getLabelFont() {

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Exposes a group's keys to a button panel. It reads the live key list, so additions, removals and
- * swaps show on the next query. Indexes must lie in [0, getItemCount()).
+ * swaps show on the next query. Indexes must lie in [0, getCount()).
  */
 class ShortcutGroupModel implements ButtonModel
 {

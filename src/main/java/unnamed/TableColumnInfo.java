@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Header info for one model column, which is never sortable and has an empty tooltip.
+ * Header info for one model column, which is never sortable and has an empty subtitle.
  */
 class TableColumnInfo implements ColumnInfo4 {
 

@@ -35,7 +35,7 @@ import pl.com.galnolix.serialport.SerialPortFactory;
 /**
  * Editor panel for the local fiscal printer resources. It builds the Swing controls, loads their
  * values from the given ConfigStore2 when constructed, and writes them back only when
- * save() is called. Each visible row is a label paired with one control in a two-column
+ * applySettings() is called. Each visible row is a label paired with one control in a two-column
  * grid.
  */
 class TveLocalConfDialog implements ConfigPanel2 {

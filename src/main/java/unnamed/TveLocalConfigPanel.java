@@ -177,7 +177,7 @@ class TveLocalConfigPanel implements ConfigPanel2 {
      */
     TveLocalConfigPanel(ConfigOwner parent, ConfigStore2 settings ) {
         // All controls are created before loadSettings runs at the end, because loading fills
-        // every one of them and then calls applyEnabledState. buildLayout only places them, so panel
+        // every one of them and then calls updateState. buildLayout only places them, so panel
         // stays null until the last step.
         this.frame = parent;
 
@@ -623,7 +623,7 @@ class TveLocalConfigPanel implements ConfigPanel2 {
         }
         
         // Check boxes set with setSelected fire no action events, so the check listeners do not
-        // run here. The applyEnabledState call below applies the enablement instead.
+        // run here. The updateState call below applies the enablement instead.
         sendMessagesCheckBox.setSelected(sendMessages);
 
         // Zaktualizuj stan kontrolek po wczytaniu ustawień

@@ -154,7 +154,7 @@ public class UiNonFoodSettings {
      * non-numeric value, as there is no fallback here, unlike getFontScaleFactor.
      */
     public int getButtonImageScaleFactor() {
-        String s = settings.getString("UiNonFood", "ButtonImageScaleFactor", "100");
+        String s = settings.getValue("UiNonFood", "ButtonImageScaleFactor", "100");
         return  new Integer(s).intValue();
     }
     
@@ -189,7 +189,7 @@ public class UiNonFoodSettings {
      */
     public int getFontScaleFactor() {
         int result = 100;
-        String s = settings.getString("UiNonFood", "FontScaleFactor", "100");
+        String s = settings.getValue("UiNonFood", "FontScaleFactor", "100");
         try { result = new Integer(s).intValue();} catch (NumberFormatException e) { result = 100; }
         return result;
     }
@@ -211,7 +211,7 @@ public class UiNonFoodSettings {
     public Amount getRabatProcedure() {
         String s;
         Amount result = Amounts.ZERO; 
-        s = settings.getString("Application", "RabatProcKdr", "5");
+        s = settings.getValue("Application", "RabatProcKdr", "5");
         try { result = Amounts.parse(s); } catch (Throwable t) { result = Amounts.ZERO; }
         return result;
     }
@@ -220,7 +220,7 @@ public class UiNonFoodSettings {
     public boolean isUseVirtualKeyboard() {
         // The comparison is exact and case-sensitive, so only "Y" counts as true; "y" or "yes"
         // read as false.
-        return settings.getString("UiNonFood", "UseVirtualKeyboard", "N").compareTo("Y") == 0 ;
+        return settings.getValue("UiNonFood", "UseVirtualKeyboard", "N").compareTo("Y") == 0 ;
     }
 
     /** Whether the input dialogs show the on-screen keyboard. */
@@ -262,7 +262,7 @@ public class UiNonFoodSettings {
     
     
     public String getReceiptImportServerIpPort() {
-        return settings.getString("Application", "ReceiptImportServerIpPort", "");
+        return settings.getValue("Application", "ReceiptImportServerIpPort", "");
     }
     
     
@@ -291,7 +291,7 @@ public class UiNonFoodSettings {
      */
     public ZipCodeQuestionMode getAskForZipCodeSetting() {
         String s = "";
-        s = settings.getString("Application", "AskForZIPCode", "N");
+        s = settings.getValue("Application", "AskForZIPCode", "N");
         if (s.equalsIgnoreCase("Y")) {
             return ZipCodeQuestionMode.YES;
         }
@@ -331,7 +331,7 @@ public class UiNonFoodSettings {
      */
     public Amount getAskForZipCodeValueThreshold() {
         Amount result = Amounts.ZERO; 
-        String s = settings.getString("Application", "AskForZIPCodeValueThr", "0");
+        String s = settings.getValue("Application", "AskForZIPCodeValueThr", "0");
         try { result = Amounts.parse(s); } catch (Throwable t) { result = Amounts.ZERO; }
         return result;
     }
@@ -356,7 +356,7 @@ public class UiNonFoodSettings {
      * caller.
      */
     public int getNumKbdScaleFactor() {
-        String s = settings.getString("UiNonFood", "NumKbdScaleFactor", "100");
+        String s = settings.getValue("UiNonFood", "NumKbdScaleFactor", "100");
         return  new Integer(s).intValue();
     }
     
@@ -496,13 +496,13 @@ public class UiNonFoodSettings {
     
     public Font getTotalFont() {
         // Same key and default as getTotalFontUnscaled; only the scaling differs.
-        String fontSpec = settings.getString("UiNonFood", "TotalFont", "Tahoma/bold/100");
+        String fontSpec = settings.getValue("UiNonFood", "TotalFont", "Tahoma/bold/100");
         return parseFont(fontSpec);
     }
     
     
     public Font getTotalFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "TotalFont", "Tahoma/bold/100");
+        String fontSpec = settings.getValue("UiNonFood", "TotalFont", "Tahoma/bold/100");
         return loadFont(fontSpec);
     }
     
@@ -514,13 +514,13 @@ public class UiNonFoodSettings {
     
     
     public Font getLabelFont() {
-        String fontSpec = settings.getString("UiNonFood", "LabelFont", "Tahoma/plain/12");
+        String fontSpec = settings.getValue("UiNonFood", "LabelFont", "Tahoma/plain/12");
         return parseFont(fontSpec);
     }
     
     
     public Font getLabelFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "LabelFont", "Tahoma/plain/12");
+        String fontSpec = settings.getValue("UiNonFood", "LabelFont", "Tahoma/plain/12");
         return loadFont(fontSpec);
     }
 
@@ -533,16 +533,16 @@ public class UiNonFoodSettings {
     public Font getCustomerLabelFont() {
         // The LabelFont value, or its own default, becomes the fallback, so until
         // CustomerLabelFont is set, changing LabelFont also changes this font.
-        String fontSpec0 = settings.getString("UiNonFood", "LabelFont", "Tahoma/plain/12");
-        String fontSpec = settings.getString("UiNonFood", "CustomerLabelFont", fontSpec0);
+        String fontSpec0 = settings.getValue("UiNonFood", "LabelFont", "Tahoma/plain/12");
+        String fontSpec = settings.getValue("UiNonFood", "CustomerLabelFont", fontSpec0);
         return parseFont(fontSpec);
     }
     
     
     public Font getCustomerLabelFontUnscaled() {
         // Same two-key lookup as getCustomerLabelFont, returned without scaling.
-        String fontSpec0 = settings.getString("UiNonFood", "LabelFont", "Tahoma/plain/12");
-        String fontSpec = settings.getString("UiNonFood", "CustomerLabelFont", fontSpec0);
+        String fontSpec0 = settings.getValue("UiNonFood", "LabelFont", "Tahoma/plain/12");
+        String fontSpec = settings.getValue("UiNonFood", "CustomerLabelFont", fontSpec0);
         return loadFont(fontSpec);
     }
     
@@ -553,22 +553,22 @@ public class UiNonFoodSettings {
     
     
     public Font getTextFieldFont() {
-        String fontSpec = settings.getString("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
+        String fontSpec = settings.getValue("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
         return parseFont(fontSpec);
     }
 
     
     public Font getCustomerTextFieldFont() {
         // Falls back to TextFieldFont on every call; the fallback is never stored.
-        String fontSpec0 = settings.getString("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
-        String fontSpec = settings.getString("UiNonFood", "CustomerTextFieldFont", fontSpec0);
+        String fontSpec0 = settings.getValue("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
+        String fontSpec = settings.getValue("UiNonFood", "CustomerTextFieldFont", fontSpec0);
         return parseFont(fontSpec);
     }
     
     
     public Font getCustomerTextFieldFontUnscaled() {
-        String fontSpec0 = settings.getString("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
-        String fontSpec = settings.getString("UiNonFood", "CustomerTextFieldFont", fontSpec0);
+        String fontSpec0 = settings.getValue("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
+        String fontSpec = settings.getValue("UiNonFood", "CustomerTextFieldFont", fontSpec0);
         return loadFont(fontSpec);
     }
     
@@ -578,7 +578,7 @@ public class UiNonFoodSettings {
     }
     
     public Font getTextFieldFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
+        String fontSpec = settings.getValue("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
         return loadFont(fontSpec);
     }
     
@@ -593,13 +593,13 @@ public class UiNonFoodSettings {
      * division.
      */
     public Font getPrimaryButtonFont() {
-        String fontSpec = settings.getString("UiNonFood", "PrimaryButtonFont", "Tahoma/bold/13");
+        String fontSpec = settings.getValue("UiNonFood", "PrimaryButtonFont", "Tahoma/bold/13");
         return parseFont(fontSpec);
     }
     
     
     public Font getPrimaryButtonFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "PrimaryButtonFont", "Tahoma/bold/13");
+        String fontSpec = settings.getValue("UiNonFood", "PrimaryButtonFont", "Tahoma/bold/13");
         return loadFont(fontSpec);
     }
     
@@ -610,13 +610,13 @@ public class UiNonFoodSettings {
     
     
     public Font getSecondaryButtonFont() {
-        String fontSpec = settings.getString("UiNonFood", "SecondaryButtonFont", "Tahoma/plain/11");
+        String fontSpec = settings.getValue("UiNonFood", "SecondaryButtonFont", "Tahoma/plain/11");
         return parseFont(fontSpec);
     }
 
     
     public Font getSecondaryButtonFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "SecondaryButtonFont", "Tahoma/plain/11");
+        String fontSpec = settings.getValue("UiNonFood", "SecondaryButtonFont", "Tahoma/plain/11");
         return loadFont(fontSpec);
     }
     
@@ -639,20 +639,20 @@ public class UiNonFoodSettings {
      * the same value.
      */
     private String getTableFontSpec() {
-        return settings.getString("UiNonFood", "TableFont", "Tahoma/plain/12");
+        return settings.getValue("UiNonFood", "TableFont", "Tahoma/plain/12");
     }
     
    
     public Font getTableFontDocumentList() {
         // Re-reads TableFont as the default on every call, so a missing TableFontDocumentList
         // follows later TableFont changes.
-        String fontSpec = settings.getString("UiNonFood", "TableFontDocumentList", getTableFontSpec());
+        String fontSpec = settings.getValue("UiNonFood", "TableFontDocumentList", getTableFontSpec());
         return parseFont(fontSpec);
     }
     
     
     public Font getTableFontDocumentListUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "TableFontDocumentList", getTableFontSpec());
+        String fontSpec = settings.getValue("UiNonFood", "TableFontDocumentList", getTableFontSpec());
         return loadFont(fontSpec);
     }
     
@@ -704,14 +704,14 @@ public class UiNonFoodSettings {
         String fontSpec0 = getTableFontSpec();
         // Same fallback rule as the document list font: TableFont is consulted each call and
         // nothing is written.
-        String fontSpec = settings.getString("UiNonFood", "CustomerTableFont", fontSpec0);
+        String fontSpec = settings.getValue("UiNonFood", "CustomerTableFont", fontSpec0);
         return parseFont(fontSpec);
     }
     
    
     public Font getCustomerTableFontUnscaled() {
         String fontSpec0 = getTableFontSpec();
-        String fontSpec = settings.getString("UiNonFood", "CustomerTableFont", fontSpec0);
+        String fontSpec = settings.getValue("UiNonFood", "CustomerTableFont", fontSpec0);
         return loadFont(fontSpec);
     }
     
@@ -746,13 +746,13 @@ public class UiNonFoodSettings {
     public Font getMenuFont() {
         // Default "Tahoma/plain/12", scaled by the font scale factor like the other non-unscaled
         // getters.
-        String fontSpec = settings.getString("UiNonFood", "MenuFont", "Tahoma/plain/12");
+        String fontSpec = settings.getValue("UiNonFood", "MenuFont", "Tahoma/plain/12");
         return parseFont(fontSpec);
     }
     
     
     public Font getMenuFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "MenuFont", "Tahoma/plain/12");
+        String fontSpec = settings.getValue("UiNonFood", "MenuFont", "Tahoma/plain/12");
         return loadFont(fontSpec);        
     }
     
@@ -764,13 +764,13 @@ public class UiNonFoodSettings {
     
     public Font getNumericLabelFont() {
         // Default "Tahoma/plain/25"; at factor 80 this gives 20 points.
-        String fontSpec = settings.getString("UiNonFood", "NumericLabelFont", "Tahoma/plain/25");
+        String fontSpec = settings.getValue("UiNonFood", "NumericLabelFont", "Tahoma/plain/25");
         return parseFont(fontSpec);
     }
     
   
     public Font getNumericLabelFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "NumericLabelFont", "Tahoma/plain/25");
+        String fontSpec = settings.getValue("UiNonFood", "NumericLabelFont", "Tahoma/plain/25");
         return loadFont(fontSpec);
     }
     
@@ -782,13 +782,13 @@ public class UiNonFoodSettings {
  
     public Font getNumericTextFieldFont() {
         // Default bold variant of the numeric label size, 25 points before scaling.
-        String fontSpec = settings.getString("UiNonFood", "NumericTextFieldFont", "Tahoma/bold/25");
+        String fontSpec = settings.getValue("UiNonFood", "NumericTextFieldFont", "Tahoma/bold/25");
         return parseFont(fontSpec);
     }
     
     
     public Font getNumericTextFieldFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "NumericTextFieldFont", "Tahoma/bold/25");
+        String fontSpec = settings.getValue("UiNonFood", "NumericTextFieldFont", "Tahoma/bold/25");
         return loadFont(fontSpec);
     }
     
@@ -800,25 +800,25 @@ public class UiNonFoodSettings {
     public Font getReceiptItemsFont() {
         // Default "Courier/plain/16"; the gastro comments font below uses the same default under
         // its own key.
-        String fontSpec = settings.getString("UiNonFood", "ReceiptItemsFont", "Courier/plain/16");
+        String fontSpec = settings.getValue("UiNonFood", "ReceiptItemsFont", "Courier/plain/16");
         return parseFont(fontSpec);
     }
    
     
     public Font getReceiptItemsFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "ReceiptItemsFont", "Courier/plain/16");
+        String fontSpec = settings.getValue("UiNonFood", "ReceiptItemsFont", "Courier/plain/16");
         return loadFont(fontSpec);
     }
     
     
     public Font getGastroCommentsFont() {
-        String fontSpec = settings.getString("UiNonFood", "GastroCommentsFont", "Courier/plain/16");
+        String fontSpec = settings.getValue("UiNonFood", "GastroCommentsFont", "Courier/plain/16");
         return parseFont(fontSpec);
     }
     
    
     public Font getGastroCommentsFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "GastroCommentsFont", "Courier/plain/16");
+        String fontSpec = settings.getValue("UiNonFood", "GastroCommentsFont", "Courier/plain/16");
         return loadFont(fontSpec);
     }
     
@@ -826,25 +826,25 @@ public class UiNonFoodSettings {
     public Font getGastroSetProduktFont() {
         // GastroSetProduktFont and GastroSetSkladnikFont differ only in default style, italic
         // versus bold, both 14 points.
-        String fontSpec = settings.getString("UiNonFood", "GastroSetProduktFont", "Tahoma/italic/14");
+        String fontSpec = settings.getValue("UiNonFood", "GastroSetProduktFont", "Tahoma/italic/14");
         return parseFont(fontSpec);
     }
 
     
     public Font getGastroSetProduktFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "GastroSetProduktFont", "Tahoma/italic/14");
+        String fontSpec = settings.getValue("UiNonFood", "GastroSetProduktFont", "Tahoma/italic/14");
         return loadFont(fontSpec);
     }
     
     
     public Font getGastroSetSkladnikFont() {
-        String fontSpec = settings.getString("UiNonFood", "GastroSetSkladnikFont", "Tahoma/bold/14");
+        String fontSpec = settings.getValue("UiNonFood", "GastroSetSkladnikFont", "Tahoma/bold/14");
         return parseFont(fontSpec);
     }
     
     
     public Font getGastroSetSkladnikFontUnscaled() {
-        String fontSpec = settings.getString("UiNonFood", "GastroSetSkladnikFont", "Tahoma/bold/14");
+        String fontSpec = settings.getValue("UiNonFood", "GastroSetSkladnikFont", "Tahoma/bold/14");
         return loadFont(fontSpec);
     }
     
@@ -902,7 +902,7 @@ public class UiNonFoodSettings {
     
     public ReceiptFocus getReceiptDefaultFocus() {
         // Matching ignores case, and any unknown value, like the default, yields LastFocused.
-        String s = settings.getString("UiNonFood", "ReceiptDefaultFocus", "LastFocused");
+        String s = settings.getValue("UiNonFood", "ReceiptDefaultFocus", "LastFocused");
         if (s.equalsIgnoreCase("lastfocused")) {
             return ReceiptFocus.LastFocused;
         }

@@ -150,7 +150,7 @@ public class WebBrowserWindow implements ConfigPanel {
 
 		busyIndicator.stop();
 
-		// toolbarAction only exists after this line, so activate installs nothing before
+		// toolbarAction only exists after this line, so enableKeyCapture installs nothing before
 		// show.
 		toolbarAction = new ButtonAction();
 
@@ -171,7 +171,7 @@ public class WebBrowserWindow implements ConfigPanel {
 		// przycisk odswiezenia
 		refreshButton = context.createButton(ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT, 50);
 
-		// Both buttons bind their shortcuts to the same toolbarAction that activate
+		// Both buttons bind their shortcuts to the same toolbarAction that enableKeyCapture
 		// installs.
 		refreshButton.bindShortcut(refreshKeys.getKeyCode(), toolbarAction, refreshKeys.getModifiers());
 
@@ -237,7 +237,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	// przechwytywanie klawiatury - wylaczenie trybu dodatkowych wcisniec
     @Override
     public void deactivate() {
-		// Uninstalls unconditionally, also when activate installed nothing.
+		// Uninstalls unconditionally, also when enableKeyCapture installed nothing.
 		ApplicationMain.getKeyCapture().uninstall();
 	}
 

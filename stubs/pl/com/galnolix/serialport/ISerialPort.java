@@ -47,9 +47,9 @@ public interface ISerialPort {
     }
 
     /**
-     * Opens the port that the text names: a serial port as "COM1" or with its line settings,
-     * "COM1:9600,8,N,1" (9600 baud, 8 data bits, no parity, 1 stop bit when left out); a network
-     * port as "host:port".
+     * Opens the port that the text names: a serial port by the program's connect string,
+     * "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8"; a
+     * network port as "host:port".
      */
     void open(String port) throws ESerialPortException;
 

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.fazecast.jSerialComm.SerialPort;
 
@@ -41,17 +43,23 @@ public final class SerialPortFactory {
 
         @Override
         public void open(String text) throws ESerialPortException {
-            String[] parts = text.split(":", 2);
-            String[] line = parts.length > 1 ? parts[1].split(",") : new String[0];
+            Map<String, String> values = new HashMap<>();
+            for (String part : text.split("\\|")) {
+                String[] pair = part.split(":", 2);
+                values.put(pair[0].trim(), pair.length > 1 ? pair[1].trim() : "");
+            }
             try {
-                int baud = line.length > 0 ? Integer.parseInt(line[0].trim()) : 9600;
-                int dataBits = line.length > 1 ? Integer.parseInt(line[1].trim()) : 8;
-                char parity = line.length > 2 ? line[2].trim().toUpperCase().charAt(0) : 'N';
-                int stopBits = line.length > 3 ? Integer.parseInt(line[3].trim()) : 1;
-                open(parts[0].trim(), baud, dataBits, stopBits, parity);
-            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                String parity = values.get("Parity");
+                open(values.get("Port"), number(values.get("Speed")), number(values.get("DataBits")),
+                        number(values.get("StopBits")), parity.charAt(parity.indexOf('_') + 1));
+            } catch (RuntimeException e) {
                 throw new ESerialPortException("Bad port settings: " + text, e);
             }
+        }
+
+        /** The number that ends a setting's value, e.g. 9600 of BR__9600. */
+        private static int number(String value) {
+            return Integer.parseInt(value.substring(value.lastIndexOf('_') + 1));
         }
 
         @Override

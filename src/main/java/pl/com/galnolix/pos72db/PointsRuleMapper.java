@@ -26,7 +26,7 @@ import unnamed.Amounts;
 class PointsRuleMapper implements ListRowMapper {
 
     /**
-     * Used by mapRows for the follow-up queries for parameters and product codes. Those queries
+     * Used by mapGroup for the follow-up queries for parameters and product codes. Those queries
      * pass false for closing, so the connection stays open.
      */
     private Row connection = null;
@@ -49,7 +49,7 @@ class PointsRuleMapper implements ListRowMapper {
     @Override
     public RowMetadata outputMetadata(RowMetadata mc) {
         // The incoming template is ignored. The 28 positions, 0 to 27, match the array built by
-        // mapRows. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
+        // mapGroup. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
         // product codes.
         RowMetadata columns = RecordListFactory.newMetadata();
             

@@ -9,11 +9,8 @@ import java.awt.event.ActionListener;
 class BrowseDirectoryListener implements ActionListener {
     final ExchangeDirectoryPanel panel;
 
-    final DataExchangeDialog window;
-
     BrowseDirectoryListener(ExchangeDirectoryPanel panel, DataExchangeDialog window) {
         this.panel = panel;
-        this.window = window;
     }
 
     @Override

@@ -9,11 +9,8 @@ import java.awt.event.ActionListener;
 class CancelChangesListener implements ActionListener {
     final ConnectionSettingsPanel panel;
 
-    final DataExchangeDialog window;
-
     CancelChangesListener(ConnectionSettingsPanel panel, DataExchangeDialog window) {
         this.panel = panel;
-        this.window = window;
     }
 
     @Override

@@ -20,17 +20,11 @@ class DataExchangeEngine implements DataExchangeService {
 
     private final SettingsStore config;
 
-    private final AppLogger logger;
-
     /**
-     * Parent of the windows a format shows; null in service mode.
+     * The logger and the parent window serve the exchange formats.
      */
-    private final Window window;
-
     DataExchangeEngine(SettingsStore config, AppLogger logger, Window window) {
         this.config = config;
-        this.logger = logger;
-        this.window = window;
     }
 
     DatabaseType getDatabaseType() {

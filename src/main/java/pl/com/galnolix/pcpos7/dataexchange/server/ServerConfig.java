@@ -49,8 +49,8 @@ public class ServerConfig implements ConfigParamSource {
     try {
       // Indexed lists persist their selected index as an int. Every other type persists its text
       // value.
-      if (param.getType() != ParamType.vt_IndexedList)  logFactory.setString("Application", param.getName(), param.getValue());
-      else logFactory.setInt("Application", param.getName(), param.getIntValue());
+      if (param.getType() != ParamType.vt_IndexedList)  logFactory.writeString("Application", param.getName(), param.getValue());
+      else logFactory.writeInt("Application", param.getName(), param.getIntValue());
       logger.log(Level.INFO, String.format(ServerMessages.getInstance().getString("SboConfig.Zmiana_wartosci"), param.getName(), oldStringValue, param.getValue()));
     } catch (SettingsException e) {
       // A write failure is only logged. The caller gets no exception.
@@ -71,7 +71,7 @@ public class ServerConfig implements ConfigParamSource {
       String paramValue   = param.getDefaultValue();
 
       if (param.getType() != ParamType.vt_IndexedList) {
-        param.setValue(logFactory.getString("Application", paramName, paramValue));
+        param.setValue(logFactory.readString("Application", paramName, paramValue));
       } else {
         int index = 0;
         String [] values = param.getListValues();
@@ -81,7 +81,7 @@ public class ServerConfig implements ConfigParamSource {
             break;
           }
         }
-        param.setValue(logFactory.getInt("Application", paramName, index));
+        param.setValue(logFactory.readInt("Application", paramName, index));
       }
     }
   }

@@ -180,7 +180,7 @@ class ServerLauncher implements DataFormatHolder {
     try {
 
       // The level name defaults to "FINER". An unparsable name prints the trace and keeps INFO.
-      String logLevelStr = configStore.getString("LocalResources", "EventLoggingLevel", "FINER");
+      String logLevelStr = configStore.readString("LocalResources", "EventLoggingLevel", "FINER");
       
       Level eventLogLevel = Level.INFO;
       
@@ -190,7 +190,7 @@ class ServerLauncher implements DataFormatHolder {
         iae.printStackTrace(System.err);
       }
       
-      String eventLogFileName = configStore.getString("LocalResources", "EventLogFileName", "");
+      String eventLogFileName = configStore.readString("LocalResources", "EventLogFileName", "");
       
       // With no file configured, log/sbolog under the current directory is used. The directory is
       // created and the path is written back so later runs reuse it.
@@ -200,7 +200,7 @@ class ServerLauncher implements DataFormatHolder {
         eventLogFileName = logDir + File.separatorChar + "sbolog";
         
         // zapisanie ustawienia sciezki do logu
-        configStore.setString("LocalResources", "EventLogFileName", eventLogFileName);
+        configStore.writeString("LocalResources", "EventLogFileName", eventLogFileName);
       }
       
       logger = PropertyReader.createLogger("pl.com.galnolix.pcpos.log", eventLogFileName, 1024*1024, 32, eventLogLevel);
@@ -248,7 +248,7 @@ class ServerLauncher implements DataFormatHolder {
 
     // Defaults to the JVM working directory. A trailing separator is added when missing, e.g.
     // "C:\data" becomes "C:\data\" on Windows.
-    result = configStore.getString("LocalResources", "WorkingDir", System.getProperty("user.dir"));
+    result = configStore.readString("LocalResources", "WorkingDir", System.getProperty("user.dir"));
 
     String slash = System.getProperty("file.separator");
 

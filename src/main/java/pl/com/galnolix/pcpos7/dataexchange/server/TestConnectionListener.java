@@ -9,11 +9,8 @@ import java.awt.event.ActionListener;
 class TestConnectionListener implements ActionListener {
     final ConnectionSettingsPanel panel;
 
-    final DataExchangeDialog window;
-
     TestConnectionListener(ConnectionSettingsPanel panel, DataExchangeDialog window) {
         this.panel = panel;
-        this.window = window;
     }
 
     @Override

@@ -161,7 +161,7 @@ class ExchangeServerTest {
         sql("postgres", "create database " + database);
         sql(database, new String(getClass().getResourceAsStream("/pl/com/galnolix/pcpos7/application/dbcontrollers/pcm72/pcm72.sql").readAllBytes(),
                 StandardCharsets.UTF_8));
-        sql(database, "insert into Pos (PosId, Name, Number, Type) values (1, 'Kasa 1', 1, 0)");
+        sql(database, "insert into Pos (PosId, Name) values (1, 'Kasa 1')");
 
         JOptionPane ok = testConnection(SERVER + database + "?password=postgres");
         assertEquals(JOptionPane.INFORMATION_MESSAGE, ok.getMessageType());

@@ -12,7 +12,7 @@ import unnamed.ColumnSpec;
 class CurrencyMapper implements RowMapper {
 
     /**
-     * Eight output columns; each index is the slot mapRow fills.
+     * Eight output columns; each index is the slot mapRecord fills.
      */
     @Override
     public RowMetadata defineColumns(RowMetadata metaData){

@@ -97,7 +97,7 @@ class FiscalReportMapper implements ListRowMapper {
 
     @Override
     public boolean isChanged(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
-        // Always false, so all rows make one record.
+        // Always false, so this mapper never reports a match.
         return false;
     }
 }

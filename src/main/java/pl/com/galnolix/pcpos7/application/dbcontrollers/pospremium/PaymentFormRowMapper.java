@@ -20,7 +20,7 @@ import unnamed.ColumnSpec;
 class PaymentFormRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
@@ -40,7 +40,7 @@ class PaymentFormRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
 	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {

@@ -42,8 +42,8 @@ class PointsRuleConverter implements RowMapper {
     }
 
     /**
-     * Each index here must match the slot mapRow writes. Int5 sits at 23, after Params, so
-     * adding a column also means growing the result array in mapRow.
+     * Each index here must match the slot convertRow writes. Int5 sits at 23, after Params, so
+     * adding a column also means growing the result array in convertRow.
      */
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {

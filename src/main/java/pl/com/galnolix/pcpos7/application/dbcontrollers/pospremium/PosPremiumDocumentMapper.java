@@ -167,7 +167,7 @@ class PosPremiumDocumentMapper implements RowMapper {
             try {
                 ResultCursor cStocks;
                 // Lines are split by IsStorno, keeping query order. Storno lines go to
-                // DeletedDocItems and all others to DocItems. A DatabaseException is rethrown as
+                // DeletedDocItems and all others to DocItems. A SqlException is rethrown as
                 // DataException2 with the same message.
                 cStocks = QueryUtils.query(connection, ReceiptHelper.docItemsQuery(), params, new ProductRowMapper(labels), false);
                 while (cStocks.moveNext()) {

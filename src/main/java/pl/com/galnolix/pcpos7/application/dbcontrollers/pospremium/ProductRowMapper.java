@@ -37,12 +37,12 @@ class ProductRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata columns) {
-		// Positions are the slots mapRow fills and are not sequential; 3 and 6 are not
-		// declared. Keep these indexes in step with mapRow rather than renumbering them.
+		// Positions are the slots convertRow fills and are not sequential; 3 and 6 are not
+		// declared. Keep these indexes in step with convertRow rather than renumbering them.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("VatRateTaxFree",	new ColumnSpec(0, DbType.BOOLEAN));
@@ -68,7 +68,7 @@ class ProductRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
 	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {

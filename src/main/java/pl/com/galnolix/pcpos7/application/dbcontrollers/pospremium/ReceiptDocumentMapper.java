@@ -75,7 +75,7 @@ class ReceiptDocumentMapper implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata metadata) {
-        // A ColumnSpec index is the slot mapRow writes, not the position of the add call.
+        // A ColumnSpec index is the slot mapRecord writes, not the position of the add call.
         // VatRateInfo uses 17 although it is added after 22.
         RowMetadata fields = RecordListFactory.newMetadata();
         fields.addColumn("PosId", new ColumnSpec(0, DbType.INTEGER));
@@ -105,7 +105,7 @@ class ReceiptDocumentMapper implements RowMapper {
         fields.addColumn("CCCustomerNumber", new ColumnSpec(27, DbType.STRING));
         fields.addColumn("CCRate", new ColumnSpec(28, DbType.BIGDECIMAL));
         // Description (29) and ReasonDescription (40) are declared only when withDescription is
-        // set, but mapRow still fills both slots, with "" at least.
+        // set, but mapRecord still fills both slots, with "" at least.
         if (this.withDescription) {
             fields.addColumn("Description", new ColumnSpec(29, DbType.STRING));
         }
@@ -160,7 +160,7 @@ class ReceiptDocumentMapper implements RowMapper {
     @Override
     public Object[] mapRow(RowMetadata metadata, Object[] values) {
         try {
-            // Each slot number must equal the ColumnSpec index of that field in defineColumns, so
+            // Each slot number must equal the ColumnSpec index of that field in describeFields, so
             // a field added there needs the same number here. The array holds 71 slots, so 70
             // (GrupyGTU) is the highest index.
             Object[] mapped = new Object[71];

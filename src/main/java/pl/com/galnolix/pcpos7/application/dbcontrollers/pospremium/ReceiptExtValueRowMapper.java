@@ -21,11 +21,11 @@ import unnamed.ColumnSpec;
 class ReceiptExtValueRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
-		// Slots 0 to 3 must stay in step with the positions mapRow writes.
+		// Slots 0 to 3 must stay in step with the positions convertRow writes.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
 		columns.addColumn("ReceiptExtValueId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -37,7 +37,7 @@ class ReceiptExtValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
 	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {

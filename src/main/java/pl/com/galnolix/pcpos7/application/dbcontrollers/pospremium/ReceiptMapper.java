@@ -29,7 +29,7 @@ class ReceiptMapper implements ListRowMapper {
 	ReceiptMapper() {}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ListRowMapper#outputMetadata(unnamed.RowMetadata)
+	 * @see unnamed.RecordBuilder#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata outputMetadata(RowMetadata columns) {
@@ -43,7 +43,7 @@ class ReceiptMapper implements ListRowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ListRowMapper#mapRows(unnamed.RowMetadata, java.util.ArrayList)
+	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
 	 */
 	@Override
 	public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) {

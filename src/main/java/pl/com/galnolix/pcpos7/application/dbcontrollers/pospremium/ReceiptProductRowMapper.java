@@ -21,11 +21,11 @@ import unnamed.ColumnSpec;
 class ReceiptProductRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
-		// ReceiptId sits last at slot 5; keep mapRow's indexes aligned with this order.
+		// ReceiptId sits last at slot 5; keep convertRow's indexes aligned with this order.
 		RowMetadata columns = RecordListFactory.newMetadata();
 		
 		columns.addColumn("ProductId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -39,7 +39,7 @@ class ReceiptProductRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
 	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {

@@ -35,11 +35,11 @@ class ShiftRowMapper implements RowMapper {
 	}
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata metadata) {
-		// Three output columns; their order must match slots 0 to 2 in mapRow.
+		// Three output columns; their order must match slots 0 to 2 in convertRow.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
 		columns.addColumn("ShiftId",	new ColumnSpec(0, DbType.IDENTIFIER));
@@ -50,7 +50,7 @@ class ShiftRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
 	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {

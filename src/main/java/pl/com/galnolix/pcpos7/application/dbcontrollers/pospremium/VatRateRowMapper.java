@@ -20,11 +20,11 @@ import unnamed.ColumnSpec;
 class VatRateRowMapper implements RowMapper {
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata defineColumns(RowMetadata columns) {
-		// These lowercase names must match exactly the names mapRow looks up.
+		// These lowercase names must match exactly the names convertRow looks up.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("Vatrateid",	new ColumnSpec(0, DbType.INTEGER));
@@ -34,7 +34,7 @@ class VatRateRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
 	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {

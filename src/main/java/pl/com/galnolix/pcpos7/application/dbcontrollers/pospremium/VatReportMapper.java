@@ -35,7 +35,7 @@ class VatReportMapper implements ListRowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ListRowMapper#outputMetadata(unnamed.RowMetadata)
+	 * @see unnamed.RecordBuilder#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
 	public RowMetadata outputMetadata(RowMetadata columns) {
@@ -48,13 +48,13 @@ class VatReportMapper implements ListRowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ListRowMapper#mapRows(unnamed.RowMetadata, java.util.ArrayList)
+	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
 	 */
 	@Override
 	public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) {
 		Object[] row = new Object[2];
 
-		// All rows in data belong to one group, and isChanged splits groups on FiscalReportId,
+		// All rows in data belong to one group, and isDifferent splits groups on FiscalReportId,
 		// so the id comes from the first row. data must not be empty.
 		row[0] = RecordListFactory.toInt(data.get(0)[columns.column("FiscalReportId").getIndex()]);
 
@@ -97,7 +97,7 @@ class VatReportMapper implements ListRowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ListRowMapper#isChanged(unnamed.RowMetadata, java.lang.Object[], java.lang.Object[])
+	 * @see unnamed.RecordBuilder#isDifferent(unnamed.RowMetadata, java.lang.Object[], java.lang.Object[])
 	 */
 	@Override
 	public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) {

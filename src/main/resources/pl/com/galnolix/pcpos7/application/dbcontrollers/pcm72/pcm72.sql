@@ -3,8 +3,5 @@
 -- Cash registers; the connection test lists their names.
 CREATE TABLE IF NOT EXISTS Pos (
     PosId integer PRIMARY KEY,
-    Name varchar(100) NOT NULL,
-    Number integer,
-    Type integer,
-    IsActive integer NOT NULL DEFAULT 1
+    Name varchar(100) NOT NULL
 );
