@@ -4,6 +4,6 @@ final class AcceptComplaintHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.acceptComplaint(event, false);
+        MiniMarketActions.showReclamationAcceptance(event, false);
     }
 }

@@ -4,6 +4,6 @@ final class AcceptExternalOrderHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.acceptExternalOrder(event, false);
+        MiniMarketActions.showExternalOrderAcceptance(event, false);
     }
 }

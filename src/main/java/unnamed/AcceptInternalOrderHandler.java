@@ -4,6 +4,6 @@ final class AcceptInternalOrderHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.acceptInternalOrder(event, false);
+        MiniMarketActions.showInternalOrderAcceptance(event, false);
     }
 }

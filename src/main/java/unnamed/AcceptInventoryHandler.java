@@ -4,6 +4,6 @@ final class AcceptInventoryHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.acceptInventory(event, false);
+        MiniMarketActions.showInventoryAcceptance(event, false);
     }
 }

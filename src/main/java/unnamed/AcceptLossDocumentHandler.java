@@ -4,6 +4,6 @@ final class AcceptLossDocumentHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.acceptLossDocument(event, false);
+        MiniMarketActions.showWasteAcceptance(event, false);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Accepts the operation for the event, always passing false as the flag.
  */
-final class AcceptOperationAction implements DocumentEventHandler {
+final class AcceptOperationAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.acceptOperation(event, false);
+      MiniMarketActions.showPackagingTurnoverAcceptance(event, false);
    }
 }

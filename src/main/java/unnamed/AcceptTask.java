@@ -38,6 +38,6 @@ class AcceptTask implements Runnable {
 		}
 
 		// Reached after success or a DocumentException, releasing the caller waiting in await.
-		this.acceptance.countDown();
+		this.acceptance.complete();
 	}
 }

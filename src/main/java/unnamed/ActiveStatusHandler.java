@@ -4,6 +4,6 @@ final class ActiveStatusHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the ACTIVE status filter.
-        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.ACTIVE);
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.ACTIVE);
     }
 }

@@ -4,6 +4,6 @@ final class AllStatusHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists documents with the ALL filter, so no status is excluded.
-        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.ALL);
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.ALL);
     }
 }

@@ -90,6 +90,11 @@ public final class Amount implements Comparable<Amount> {
         return new Amount(value.movePointRight(n));
     }
 
+    /** The point moved right until decimals places are left: 12.34 shifted to 0 is 1234. */
+    public Amount shift(int decimals) {
+        return movePoint(value.scale() - decimals);
+    }
+
     public int intValue() {
         return value.intValue();
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class AmountDiscountListener implements ActionListener {
-    final ReceiptScreen screen;
+    final ProductListModel screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -26,7 +26,7 @@ class AmountDiscountListener implements ActionListener {
         } 
     }
     
-    AmountDiscountListener(ReceiptScreen screen) {
+    AmountDiscountListener(ProductListModel screen) {
         this.screen = screen;
     }
 }

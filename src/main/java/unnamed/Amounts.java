@@ -51,8 +51,24 @@ public final class Amounts {
         return new Amount(BigDecimal.valueOf(value));
     }
 
+    public static Amount fromInt(int value) {
+        return of(value);
+    }
+
     public static Amount of(double value) {
         return new Amount(BigDecimal.valueOf(value));
+    }
+
+    public static Amount fromDouble(double value) {
+        return of(value);
+    }
+
+    public static Amount valueOf(Object value) {
+        return of(value);
+    }
+
+    public static Amount copy(Amount value) {
+        return of(value);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ApplicationButton {
      */
     public boolean isVisibleFor(ApplicationButton permission) {
         Authorizer access = AppContext.getAccessControl();
-        return access != null && access.getState(this) == AuthorizationState.AUTORIZATION
-                && access.getState(permission) != AuthorizationState.UNAAVAILABLEE;
+        return access != null && access.getAvailability(this) == AuthorizationState.AUTORIZATION
+                && access.getAvailability(permission) != AuthorizationState.UNAAVAILABLEE;
     }
 }

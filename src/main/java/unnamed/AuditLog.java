@@ -27,6 +27,16 @@ public class AuditLog {
         }
     }
 
+    /**
+     * Describes an operation type that the audit log names its entries by; the log writes its
+     * number and name (the group, the translated name, the flags and the parent type are for a
+     * viewer of the log, which this program does not have).
+     */
+    public static OperationDescriptor createOperationType(int id, String name, String group, String description,
+            int params, OperationDescriptor parent) {
+        return new OperationDescriptor(id, name);
+    }
+
     public void a(LogCategory category, Object event, String text) {
         log(category, event, text);
     }

@@ -19,7 +19,7 @@ class AuthorizationCodeReader implements AuthorizationCodeProvider {
 
         //zakonczenia dialogu spowodowane przekroczeniem limitu czasowego
         if (dialog.getElapsedTime() != null && Settings.getConfig().getAuthorizationTimeout() > 0)
-            if (dialog.getElapsedTime().compareTo(Amounts.of(Settings.getConfig().getAuthorizationTimeout())) > 0)
+            if (dialog.getElapsedTime().compareTo(Amounts.valueOf(Settings.getConfig().getAuthorizationTimeout())) > 0)
                 throw new AuthorizationTimeoutException(NonFoodMessages.getInstance().getString("TMainAppFrame.Limit_czasowy_na_autoryzacje_zostal_przekroczony"));
 
         //zakonczenia dialogu spowodowane przez uzytkownika

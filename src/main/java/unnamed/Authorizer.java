@@ -5,5 +5,13 @@ package unnamed;
  */
 public interface Authorizer {
 
-    AuthorizationState getState(ApplicationButton button);
+    AuthorizationState getAvailability(ApplicationButton button);
+
+    default AuthorizationState getState(ApplicationButton button) {
+        return getAvailability(button);
+    }
+
+    default AuthorizationState a(ApplicationButton button) {
+        return getAvailability(button);
+    }
 }

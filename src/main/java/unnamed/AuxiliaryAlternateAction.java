@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ignores the event and runs AuxiliaryActions.executeAlternate.
  */
-final class AuxiliaryAlternateAction implements DocumentEventHandler {
+final class AuxiliaryAlternateAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
       AuxiliaryActions.executeAlternate();

@@ -9,7 +9,7 @@ public class BarcodeCommand {
     /**
      * LINE texts are recoded from UTF-8 to this code page when rendered.
      */
-    private CodePage charset = CodePage.LATINII;          // zestaw znaków
+    private Charset charset = Charset.LATINII;          // zestaw znaków
 
     private BarcodeType type = BarcodeType.LINE;        // typ komendy
 
@@ -27,7 +27,7 @@ public class BarcodeCommand {
     protected BarcodeCommand() {
     }
 
-    public void setCharset(CodePage charset) {
+    public void setCharset(Charset charset) {
         this.charset = charset;
     }
 
@@ -65,11 +65,11 @@ public class BarcodeCommand {
 
         if (type == BarcodeType.LINE) {
             // Segment A is always written for LINE, even when textA is empty.
-            result += "A" + valueA + CharsetCode.recode(textA, CodePage.UTF8, charset);
+            result += "A" + valueA + CharsetCode.convert(textA, Charset.UTF8, charset);
 
             if (textB.length() > 0) {
                 result += (char) 0x1e;
-                result += "B" + valueB + CharsetCode.recode(textB, CodePage.UTF8, charset);
+                result += "B" + valueB + CharsetCode.convert(textB, Charset.UTF8, charset);
             }
             // Height is sent only when it is nonzero and there is no second text.
             if (height != 0 && textB.length() == 0) {

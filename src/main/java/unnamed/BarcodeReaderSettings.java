@@ -36,7 +36,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
     private JPanel mainPanel;
     private ConfigStore2 store;
     private String readerSuffix;
-    private ConnectPanel connectPanel;
+    private SerialPortPanel connectPanel;
     JCheckBox enableCheckBox;
     private JComboBox protocolCombo;
     private String[] protocolLabels;
@@ -49,7 +49,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         yesNoOptions = new String[]{"Nie", "Tak"};
         mainPanel = null;
         readerSuffix = "";
-        connectPanel = new ConnectPanel(this.owner);
+        connectPanel = new SerialPortPanel(this.owner);
 
         protocolLabels = new String[]{MessagesBundle.getInstance().getString("TVELocalConfDialog.Standardowy_kod_zakonczony_CR"), MessagesBundle.getInstance().getString("TVELocalConfDialog.Symbol_Simple_serial_interface_np_czytnik_SE995_w_POSNET")};
         protocolValues = new String[]{"Standard", "SSI"};
@@ -107,7 +107,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
     private void buildLayout() {
         JPanel connectGroup = new JPanel(new SpringLayout());
         connectGroup.add(connectLabel);
-        connectGroup.add(connectPanel.getPanel());
+        connectGroup.add(connectPanel.getComponent());
         SpringLayoutUtils.makeCompactGrid(connectGroup, 2, 1, 10, 10, 10, 10);
 
         JPanel sequenceGrid = new JPanel(new SpringLayout());
@@ -293,7 +293,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         rtsLabel.setEnabled(extendedControlsEnabled);
         timeoutLabel.setEnabled(controlsEnabled);
         timeoutField.setEnabled(controlsEnabled);
-        connectPanel.setControlsEnabled(controlsEnabled);
+        connectPanel.setEnabled(controlsEnabled);
     }
 
     @Override

@@ -74,8 +74,8 @@ class BarcodeReadersPanel implements ConfigPanel2 {
             store.setString("LocalResources", "BarcodeReaderRepeatMillis", text);
         } catch (SettingsException ex) {
         }
-        readerOne.apply();
-        readerTwo.apply();
+        readerOne.save();
+        readerTwo.save();
     }
 
     private void buildLayout() {

@@ -22,7 +22,7 @@ class BuildReceiptTask implements Runnable {
       Settings.builder().buildReceipt(request, progress);
     } finally {
       // Closed even if the build throws.
-      progress.countDown();
+      progress.close();
     }
   }
 

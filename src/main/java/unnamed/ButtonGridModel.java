@@ -49,7 +49,7 @@ class ButtonGridModel implements ButtonModel
             {
                 buttons.add(newItem);
                 // The created item must carry a non-null keyboard, or this line throws.
-                keyboard.bindKey(newItem.keyboard.getKeyCode(), new ButtonKeyListener(panel, newItem.name));
+                keyboard.bind(newItem.keyboard.getKeyCode(), new ButtonKeyListener(panel, newItem.name));
             } else
             {
                 logger.log(Level.SEVERE,"B\u0142\u0105d utworzenia przycisku: " + spec.getName());
@@ -59,25 +59,25 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public int getItemCount()
+    public int getButtonCount()
     {
         return buttons.size();
     }
 
     @Override
-    public ButtonItem2 getItem(int i)
+    public ButtonItem2 getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }
 
     @Override
-    public boolean isVisible()
+    public boolean isHorizontal()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isFocusable()
+    public boolean isEnabled()
     {
         return true;
     }
@@ -89,7 +89,7 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public Dimension getPreferredSize()
+    public Dimension getButtonSize()
     {
         return size;
     }

@@ -16,7 +16,7 @@ class ButtonsPanelAdapter implements PanelProvider {
 
 
    @Override
-   public void setEditable( boolean enabled ) {
+   public void setEnabled( boolean enabled ) {
       // Only the date field and its button change state. Other components in the wrapper panel are
       // left as they are.
       owner.remanentDate.getDateField().setEnabled( enabled );

@@ -24,8 +24,8 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return calendar.getTime();
     }
 
-    public Calendar toCalendar() {
-        return (Calendar) calendar.clone();
+    public GregorianCalendar toCalendar() {
+        return (GregorianCalendar) calendar.clone();
     }
 
     /** The date written by a SimpleDateFormat pattern such as "yyyy.MM.dd HH:mm:ss". */

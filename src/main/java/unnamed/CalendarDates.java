@@ -47,8 +47,13 @@ public final class CalendarDates {
         return fromMillis(date.toDate().getTime());
     }
 
-    /** Midnight starting the day; month from 1. */
-    public static CalendarDate of(int year, int month, int day) {
+    public static CalendarDate copyOf(CalendarDate date) {
+        return of(date);
+    }
+
+    /** Midnight starting the day; month from 1. Fails when the day does not exist. */
+    public static CalendarDate of(int year, int month, int day) throws DescriptorParseException {
+        validate(year, month, day);
         return of(year, month, day, 0, 0);
     }
 
@@ -106,7 +111,7 @@ public final class CalendarDates {
 
     /** The date a record gets when its source gives none: 1900-01-01. */
     public Date getDefaultDate() {
-        return of(1900, 1, 1).toDate();
+        return of(1900, 1, 1, 0, 0).toDate();
     }
 
     public String formatNow(String pattern) {

@@ -6,7 +6,7 @@ final class CancelDocumentAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to acceptInternalDelivery with false for this panel.
-    MiniMarketActions.acceptInternalDelivery(panel, false);
+    // Delegates to showInternalDeliveryAcceptance with false for this panel.
+    MiniMarketActions.showInternalDeliveryAcceptance(panel, false);
   }
 }

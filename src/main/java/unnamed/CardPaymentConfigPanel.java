@@ -379,7 +379,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		timeoutField = new JTextField();
 		uposHostIpField = new JTextField();
 		browseDllButton = new JButton("...");
-		browseDllButton.addActionListener(new ReloadListener(this, appContext));
+		browseDllButton.addActionListener(new DllPathBrowseListener(this, appContext));
 		dllPathField = new JTextField();
 		dllPathField.setPreferredSize(new Dimension(285, 28));
 		
@@ -552,10 +552,10 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
         paymentsenseInstallerIdField = new JTextField();
         paymentsensePrintModeCombo = new JComboBox(printModeLabels);	
 		
-		refreshButton = appContext.host.createButton(
+		refreshButton = appContext.buttonFactory.createButton(
 				ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT);
-		refreshButton.bindShortcut(MainConstants.TOOLBAR_LAYOUT.getKeyCode(), appContext.shortcutMap,
-				MainConstants.TOOLBAR_LAYOUT.getModifiers() );
+		refreshButton.setPosition(MainConstants.TOOLBAR_LAYOUT.getLeft(), appContext.toolbarHost,
+				MainConstants.TOOLBAR_LAYOUT.getTop() );
 		refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
 		refreshButton.addActionListener(new ClearListener(this, appContext));
 		
@@ -1007,7 +1007,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// 0 before matching. The index is therefore 0 or 1 and picks "N" or "Y".
 		String val = yesNoCodes[multiCardServicesCombo.getSelectedIndex()];
 		try {
-			config.setString("Application", "MultipleCardPaymentServices", val);
+			config.set("Application", "MultipleCardPaymentServices", val);
 		} catch (SettingsException e1) {
 		}
 				
@@ -1015,7 +1015,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		try {
 			// CardPayment is cleared first, then written again by the first selected service, or
 			// as "None" below when no box is selected.
-			config.removeParam("Application", "CardPayment");
+			config.remove("Application", "CardPayment");
 		} catch (SettingsException e1) {
 			e1.printStackTrace();
 		}
@@ -1025,13 +1025,13 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			if(serviceCheckBoxes[i].isSelected()) {
 				if(idx == 0) {
 					try {
-						config.setString("Application", "CardPayment", serviceCodes[i]);
+						config.set("Application", "CardPayment", serviceCodes[i]);
 					} catch (SettingsException e) {
 					} catch (Exception e) {
 					}
 				} else {
 					try {
-						config.setString("Application", "CardPayment_" + idx, serviceCodes[i]);
+						config.set("Application", "CardPayment_" + idx, serviceCodes[i]);
 					} catch (SettingsException e) {
 					} catch (Exception e) {
 					}
@@ -1043,7 +1043,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// "None" matches no serviceCode, so loading it back selects no box.
 		if(idx == 0) {
 			try {
-				config.setString("Application", "CardPayment", "None");
+				config.set("Application", "CardPayment", "None");
 			} catch (SettingsException e) {
 			} catch (Exception e) {
 			}
@@ -1051,14 +1051,14 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		
 		val =  dllPathField.getText();
 		try {
-			config.setString("UposEft", "DllPath", val);
+			config.set("UposEft", "DllPath", val);
 		} catch (SettingsException e) {
 		} catch (Exception e) {            
 		}
 		
 		val = uposHostIpField.getText();
 		try {
-			config.setString("UposEft", "HostIP", val);
+			config.set("UposEft", "HostIP", val);
 		} catch (SettingsException e1) {
 		}
 		
@@ -1066,43 +1066,43 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// number.
 		val = timeoutField.getText();
 		try {
-			config.setString("UposEft", "Timeout", val);
+			config.set("UposEft", "Timeout", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = yesNoCodes[scanTestingCombo.getSelectedIndex()];
 		try {
-			config.setString("UposEft", "ScanTesting", val);
+			config.set("UposEft", "ScanTesting", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = yesNoCodes[firstPinReceiptCombo.getSelectedIndex()];
 		try {
-			config.setString("UposEft", "PrintFirstPINReceipt", val);
+			config.set("UposEft", "PrintFirstPINReceipt", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = yesNoCodes[showCutWindowCombo.getSelectedIndex()];
 		try {
-			config.setString("UposEft", "ShowCutWindow", val);
+			config.set("UposEft", "ShowCutWindow", val);
 		} catch (SettingsException e) {
 		} 
 		
 		val = mpayHostField.getText();
 		try {
-			config.setString("UposEft", "MPY_Host", val);
+			config.set("UposEft", "MPY_Host", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = sslKeyStoreField.getText();
 		try {
-			config.setString("UposEft", "MPY_SSLKeyStorageFile", val);
+			config.set("UposEft", "MPY_SSLKeyStorageFile", val);
 		} catch (SettingsException e) {
 		}	
 		
 		val = sslKeyStorePasswordField.getText();
 		try {
-			config.setString("UposEft", "MPY_SSLKeyStoragePassword", val);
+			config.set("UposEft", "MPY_SSLKeyStoragePassword", val);
 		} catch (SettingsException e) {
 		}		
 		
@@ -1112,25 +1112,25 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// ClassCastException.
 		val = ((Integer)mpayConnectTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "MPY_ConnectTimeoutSec", val);
+			config.set("UposEft", "MPY_ConnectTimeoutSec", val);
 		} catch (SettingsException e) {
 		}	
 		
 		val = ((Integer)mpayReadTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "MPY_ReadTimeoutSec", val);
+			config.set("UposEft", "MPY_ReadTimeoutSec", val);
 		} catch (SettingsException e) {
 		}		
 		
 		val = mpayTemplateIdField.getText();
 		try {
-			config.setString("UposEft", "MPY_TemplateID", val);
+			config.set("UposEft", "MPY_TemplateID", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = mpayPasswordField.getText();
 		try {
-			config.setString("UposEft", "MPY_Password", val);
+			config.set("UposEft", "MPY_Password", val);
 		} catch (SettingsException e) {
 		}	
 		
@@ -1138,98 +1138,98 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// passes back in.
 		val = elavonSerialConfig.getConnectString();
 		try {
-			config.setString("UposEft", "ELV_RS232ConnectString", val);
+			config.set("UposEft", "ELV_RS232ConnectString", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = elavonHostIpField.getText();
 		try {
-			config.setString("UposEft", "ELV_HostIP", val);
+			config.set("UposEft", "ELV_HostIP", val);
 		} catch (SettingsException e) {
 		}
 				
 		val = elavonPortIpField.getText();
 		try {
-			config.setString("UposEft", "ELV_PortIP", val);
+			config.set("UposEft", "ELV_PortIP", val);
 		} catch (SettingsException e) {
 		}		
 		
 		val = ((Integer)elavonWaitTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "ELV_WaitTimeoutSec", val);
+			config.set("UposEft", "ELV_WaitTimeoutSec", val);
 		} catch (SettingsException e) {
 		}	
 			
 		val = ((Integer)esvTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "ESV_TimeoutSec", val);
+			config.set("UposEft", "ESV_TimeoutSec", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = esvSerialConfig.getConnectString();
 		try {
-			config.setString("UposEft", "ESV_RS232ConnectString", val);                 
+			config.set("UposEft", "ESV_RS232ConnectString", val);                 
 		} catch (SettingsException e) {
 		}
 		
 		val = clHostIpField.getText();
 		try {
-			config.setString("UposEft", "CL2_HostIP", val);
+			config.set("UposEft", "CL2_HostIP", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = clPortField.getText();
 		try {
-			config.setString("UposEft", "CL2_PortIP", val);
+			config.set("UposEft", "CL2_PortIP", val);
 		} catch (SettingsException e) {
 		}		
 		
 		val = ((Integer)clWaitTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "CL2_WaitTimeoutSec", val);
+			config.set("UposEft", "CL2_WaitTimeoutSec", val);
 		} catch (SettingsException e) {
 		}
 		
 		// Connection combos store the shown text itself, "Ethernet" or "RS232".
 		val = connectionTypes[pepConnectionCombo.getSelectedIndex()];
 		try {
-			config.setString("UposEft", "PEP_TypeConnection", val);
+			config.set("UposEft", "PEP_TypeConnection", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = pepTerminalIdField.getText();
 		try {
-			config.setString("UposEft", "PEP_TID", val);
+			config.set("UposEft", "PEP_TID", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = pepSerialConfig.getConnectString();
 		try {
-			config.setString("UposEft", "PEP_RS232ConnectString", val);
+			config.set("UposEft", "PEP_RS232ConnectString", val);
 		} catch (SettingsException e) {
 		}	
 		
 		val = ((Integer)pepTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "PEP_TimeoutSec", val);
+			config.set("UposEft", "PEP_TimeoutSec", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = yesNoCodes[pepContactlessCombo.getSelectedIndex()];
 		try {
-			config.setString("UposEft", "PEP_UseContactless", val);
+			config.set("UposEft", "PEP_UseContactless", val);
 		} catch (SettingsException e) {
 		}
 		
 		val = ptSerialConfig.getConnectString();
 		try {
-			config.setString("UposEft", "PT_RS232ConnectString", val);          
+			config.set("UposEft", "PT_RS232ConnectString", val);          
 		} catch (SettingsException e) {
 		}
 		
 		val = ((Integer)ptTimeoutSpinner.getValue()).toString();
 		try {
-			config.setString("UposEft", "PT_TimeoutSec", val);
+			config.set("UposEft", "PT_TimeoutSec", val);
 		} catch (SettingsException e) {
 		}
 
@@ -1238,13 +1238,13 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = smoopayHostField.getText();
 			try {
-				config.setString("UposEft", "SPay_Host", val);
+				config.set("UposEft", "SPay_Host", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = smoopayLoginField.getText();
 			try {
-				config.setString("UposEft", "SPay_Login", val);
+				config.set("UposEft", "SPay_Login", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1260,13 +1260,13 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 
 			}
 			try {
-				config.setString("UposEft", "SPay_Password", val);
+				config.set("UposEft", "SPay_Password", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = ((Integer)smoopayTimeoutSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "SPay_TimeoutSec", val);
+				config.set("UposEft", "SPay_TimeoutSec", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1278,30 +1278,30 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[speptConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "SPeP_TypeConnection", val);
+				config.set("UposEft", "SPeP_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = speptTerminalIdField.getText();
 			try {
-				config.setString("UposEft", "SPeP_TID", val);
+				config.set("UposEft", "SPeP_TID", val);
 			} catch (SettingsException e) {
 			}	
 			val = speptSerialConfig.getConnectString();
 			try {
-				config.setString("UposEft", "SPeP_RS232ConnectString", val);
+				config.set("UposEft", "SPeP_RS232ConnectString", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = ((Integer)speptWaitTimeoutSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "SPeP_WaitTimeoutSec", val);
+				config.set("UposEft", "SPeP_WaitTimeoutSec", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = yesNoCodes[speptRejectedTransCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "SPeP_RejectedTrans", val);
+				config.set("UposEft", "SPeP_RejectedTrans", val);
 			} catch (SettingsException e) {
 			}	
 			
@@ -1309,7 +1309,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			// stored.
 			val = printModeCodes[speptPrintModeCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "SPeP_PrintMode", val);
+				config.set("UposEft", "SPeP_PrintMode", val);
 			} catch (SettingsException e) {
 			}						
 			
@@ -1321,19 +1321,19 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = elavon2IpField.getText();
 			try {
-				config.setString("UposEft", "EL2_IP", val);
+				config.set("UposEft", "EL2_IP", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = ((Integer)elavon2TimeoutSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "EL2_TimeoutSec", val);
+				config.set("UposEft", "EL2_TimeoutSec", val);
 			} catch (SettingsException e) {
 			}			
 			
 			val = printModeCodes[elavon2PrintModeCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "EL2_PrintMode", val);
+				config.set("UposEft", "EL2_PrintMode", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1345,37 +1345,37 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 
 			val = ((Integer) vematPortComSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "VEMAT_Port_COM", val);
+				config.set("UposEft", "VEMAT_Port_COM", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = ((Integer) vematTimeoutSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "VEMAT_TimeoutSec", val);
+				config.set("UposEft", "VEMAT_TimeoutSec", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = yesNoCodes[vematCheckExpCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "VEMAT_CheckExpDate", val);
+				config.set("UposEft", "VEMAT_CheckExpDate", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = vematCode1Field.getText();
 			try {
-				config.setString("UposEft", "VEMAT_CODE1", val);
+				config.set("UposEft", "VEMAT_CODE1", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = vematCode2Field.getText();
 			try {
-				config.setString("UposEft", "VEMAT_CODE2", val);
+				config.set("UposEft", "VEMAT_CODE2", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = vematCode3Field.getText();
 			try {
-				config.setString("UposEft", "VEMAT_CODE3", val);
+				config.set("UposEft", "VEMAT_CODE3", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1387,37 +1387,37 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[firstDataConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "FData_TypeConnection", val);
+				config.set("UposEft", "FData_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = firstDataSerialConfig.getConnectString();
 			try {
-				config.setString("UposEft", "FData_RS232ConnectString", val);
+				config.set("UposEft", "FData_RS232ConnectString", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = firstDataIpField.getText();
 			try {
-				config.setString("UposEft", "FData_IP", val);
+				config.set("UposEft", "FData_IP", val);
 			} catch (SettingsException e) {
 			}
 		
 			val = ((Integer)firstDataPortSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "FData_Port", val);
+				config.set("UposEft", "FData_Port", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = printModeCodes[firstDataPrintModeCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "FData_PrintMode", val);
+				config.set("UposEft", "FData_PrintMode", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = ((Integer)firstDataWaitTimeoutSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "FData_WaitTimeoutSec", val);
+				config.set("UposEft", "FData_WaitTimeoutSec", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1430,31 +1430,31 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[esv2ConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "ESV2_TypeConnection", val);
+				config.set("UposEft", "ESV2_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = esv2SerialConfig.getConnectString();
 			try {
-				config.setString("UposEft", "ESV2_RS232ConnectString", val);
+				config.set("UposEft", "ESV2_RS232ConnectString", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = esv2HostIpField.getText();
 			try {
-				config.setString("UposEft", "ESV2_HostIP", val);
+				config.set("UposEft", "ESV2_HostIP", val);
 			} catch (SettingsException e) {
 			}
 		
 			val = ((Integer)esv2PortSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "ESV2_PortIP", val);
+				config.set("UposEft", "ESV2_PortIP", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = printModeCodes[esv2PrintModeCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "ESV2_PrintMode", val);
+				config.set("UposEft", "ESV2_PrintMode", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1467,31 +1467,31 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[itcConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "ITC_TypeConnection", val);
+				config.set("UposEft", "ITC_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = itcSerialConfig.getConnectString();
 			try {
-				config.setString("UposEft", "ITC_RS232ConnectString", val);
+				config.set("UposEft", "ITC_RS232ConnectString", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = itcHostIpField.getText();
 			try {
-				config.setString("UposEft", "ITC_HostIP", val);
+				config.set("UposEft", "ITC_HostIP", val);
 			} catch (SettingsException e) {
 			}
 		
 			val = ((Integer)itcPortSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "ITC_PortIP", val);
+				config.set("UposEft", "ITC_PortIP", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = ((Integer)itcTimeoutSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "ITC_Timeout", val);
+				config.set("UposEft", "ITC_Timeout", val);
 			} catch (SettingsException e) {
 			}		
 			
@@ -1503,7 +1503,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[itcard2ConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "ITCard2_TypeConnection", val);
+				config.set("UposEft", "ITCard2_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1513,19 +1513,19 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 				// and ConnectStringEthernetPort. The other services use RS232ConnectString, HostIP
 				// and PortIP. Each name here must equal the one loadConfig reads, or the saved
 				// value is never loaded back.
-				config.setString("UposEft", "ITCard2_ConnectStringRS232", val);
+				config.set("UposEft", "ITCard2_ConnectStringRS232", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = itcard2IpField.getText();
 			try {
-				config.setString("UposEft", "ITCard2_ConnectStringEthernetIP", val);
+				config.set("UposEft", "ITCard2_ConnectStringEthernetIP", val);
 			} catch (SettingsException e) {
 			}
 		
 			val = ((Integer)itcard2PortSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "ITCard2_ConnectStringEthernetPort", val);
+				config.set("UposEft", "ITCard2_ConnectStringEthernetPort", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1537,31 +1537,31 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[paytel2ConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "PayTel2_TypeConnection", val);
+				config.set("UposEft", "PayTel2_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = paytel2SerialConfig.getConnectString();
 			try {
-				config.setString("UposEft", "PayTel2_RS232ConnectString", val);
+				config.set("UposEft", "PayTel2_RS232ConnectString", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = paytel2HostIpField.getText();
 			try {
-				config.setString("UposEft", "PayTel2_HostIP", val);
+				config.set("UposEft", "PayTel2_HostIP", val);
 			} catch (SettingsException e) {
 			}
 		
 			val = ((Integer)paytel2PortSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "PayTel2_PortIP", val);
+				config.set("UposEft", "PayTel2_PortIP", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = printModeCodes[paytel2PrintModeCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "PayTel2_PrintMode", val);
+				config.set("UposEft", "PayTel2_PrintMode", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1572,22 +1572,22 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 
         val = paymentsenseHostField.getText();
         try {
-            config.setString("UposEft", "Paymentsense_Host", val);
+            config.set("UposEft", "Paymentsense_Host", val);
         } catch (SettingsException e) {}
         
         val = paymentsenseApiKeyField.getText();
         try {
-            config.setString("UposEft", "Paymentsense_ApiKey", val);
+            config.set("UposEft", "Paymentsense_ApiKey", val);
         } catch (SettingsException e) {}
         
         val = paymentsenseInstallerIdField.getText();
         try {
-            config.setString("UposEft", "Paymentsense_InstallerID", val);
+            config.set("UposEft", "Paymentsense_InstallerID", val);
         } catch (SettingsException e) {}
 
         val = printModeCodes[paymentsensePrintModeCombo.getSelectedIndex()];
         try {
-            config.setString("UposEft", "Paymentsense_PrintMode", val);
+            config.set("UposEft", "Paymentsense_PrintMode", val);
         } catch (SettingsException e) {}        
 
         // Paymentsense <--	
@@ -1597,25 +1597,25 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			val = connectionTypes[pekaoConnectionCombo.getSelectedIndex()];
 			try {
-				config.setString("UposEft", "PEKAO_TypeConnection", val);
+				config.set("UposEft", "PEKAO_TypeConnection", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = pekaoSerialConfig.getConnectString();
 			try {
-				config.setString("UposEft", "PEKAO_ConnectStringRS232", val);
+				config.set("UposEft", "PEKAO_ConnectStringRS232", val);
 			} catch (SettingsException e) {
 			}
 			
 			val = pekaoIpField.getText();
 			try {
-				config.setString("UposEft", "PEKAO_ConnectStringEthernetIP", val);
+				config.set("UposEft", "PEKAO_ConnectStringEthernetIP", val);
 			} catch (SettingsException e) {
 			}
 		
 			val = ((Integer)pekaoPortSpinner.getValue()).toString();
 			try {
-				config.setString("UposEft", "PEKAO_ConnectStringEthernetPort", val);
+				config.set("UposEft", "PEKAO_ConnectStringEthernetPort", val);
 			} catch (SettingsException e) {
 			}
 			
@@ -1629,7 +1629,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 	 * equals, so this compares identity. setSelected fires no ActionEvent, so the boxes' action
 	 * listeners do not run.
 	 */
-	private void deselectOthers(JCheckBox box){
+	void deselectOthers(JCheckBox box){
 		for(final JCheckBox elem : serviceCheckBoxes) {
 			if(box == null || (!box.equals(elem))) {
 				elem.setSelected(false);	
@@ -1648,7 +1648,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		String val = "";		
 		try {
 			// When the key is absent, multiple services default to "N".
-			val = config.getString("Application", "MultipleCardPaymentServices", "N");
+			val = config.getOrDefault("Application", "MultipleCardPaymentServices", "N");
 		} catch (Exception e) {
 
 		}
@@ -1669,7 +1669,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// CardPayment_1 is still read once before the loop can stop.
 		String cardServiceTmp = "";
 		try {
-			cardServiceTmp = config.getString("Application", "CardPayment");
+			cardServiceTmp = config.get("Application", "CardPayment");
 		} catch (SettingsException e) {
 		} catch (Exception e) {
 
@@ -1693,7 +1693,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			cardServiceTmp = new String("");
 			posCnt++;
 			try {
-				cardServiceTmp = config.getString("Application", "CardPayment_" + posCnt);
+				cardServiceTmp = config.get("Application", "CardPayment_" + posCnt);
 			 } catch (SettingsException e) {
 			} catch (Exception e) {
 
@@ -1705,7 +1705,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		
 		String dllPath = "";
 		try {
-			dllPath = config.getString("UposEft", "DllPath");
+			dllPath = config.get("UposEft", "DllPath");
 		} catch (SettingsException e) {
 		} catch (Exception e) {
 		}
@@ -1714,19 +1714,19 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		// SettingsException, the value given here remains. Later keys use getOrDefault instead.
 		String val1 = "0.0.0.0:0 ";
 		try {
-			val1 = config.getString("UposEft", "HostIP");
+			val1 = config.get("UposEft", "HostIP");
 		} catch (SettingsException e) {
 		}	
 		
 		String val2 = "15";
 		try {
-			val2 = config.getString("UposEft", "Timeout");
+			val2 = config.get("UposEft", "Timeout");
 		} catch (SettingsException e) {
 		}
 		
 		String val3 = "N";
 		try {
-			val3 = config.getString("UposEft", "ScanTesting");
+			val3 = config.get("UposEft", "ScanTesting");
 		} catch (SettingsException e) {
 			// This resets to the same default in case get threw after assigning.
 			val3 = "N";
@@ -1734,91 +1734,91 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		
 		String val4 = "Y";
 		try {
-			val4 = config.getString("UposEft", "PrintFirstPINReceipt");
+			val4 = config.get("UposEft", "PrintFirstPINReceipt");
 		} catch (SettingsException e) {
 			val4 = "Y";
 		}
 		
 		String val5 = "";
 		try {
-			val5 = config.getString("UposEft", "MPY_Host");
+			val5 = config.get("UposEft", "MPY_Host");
 		} catch (SettingsException e) {
 		}
 		
 		// The mPay connect timeout defaults to 10 seconds and the read timeout to 45 seconds.
 		final int defConTime = 10;
 		final int defReadTime = 45;		
-		int mpayConTimeout = config.getInt("UposEft", "MPY_ConnectTimeoutSec", defConTime);
-		int mpayReadTimeout = config.getInt("UposEft", "MPY_ReadTimeoutSec", defReadTime);
+		int mpayConTimeout = config.getIntOrDefault("UposEft", "MPY_ConnectTimeoutSec", defConTime);
+		int mpayReadTimeout = config.getIntOrDefault("UposEft", "MPY_ReadTimeoutSec", defReadTime);
 		
-		String mpayTemplateID = config.getString("UposEft", 
+		String mpayTemplateID = config.getOrDefault("UposEft", 
 				"MPY_TemplateID", "000000");
-		String mpayPassword = config.getString("UposEft", 
+		String mpayPassword = config.getOrDefault("UposEft", 
 				"MPY_Password", "");
-		String sslKeyStoreFile = config.getString("UposEft", 
+		String sslKeyStoreFile = config.getOrDefault("UposEft", 
 				"MPY_SSLKeyStorageFile", ".\\mPay\\sslcerts.jks");
-		String sslKeyStorePassword = config.getString("UposEft", 
+		String sslKeyStorePassword = config.getOrDefault("UposEft", 
 				"MPY_SSLKeyStoragePassword", "changeit");
 
 		// A serial connect string is a list of Name:Value pairs separated by '|', holding port,
 		// speed, parity, stop bits and data bits. It is passed unchanged to
 		// SerialConfigEditor.setConnectString.
-		String elavonRS232Connect = config.getString("UposEft", 
+		String elavonRS232Connect = config.getOrDefault("UposEft", 
 				"ELV_RS232ConnectString", "Port:COM4|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-        int elavonWaitTime = config.getInt("UposEft", "ELV_WaitTimeoutSec", 180);
+        int elavonWaitTime = config.getIntOrDefault("UposEft", "ELV_WaitTimeoutSec", 180);
 		
-        String elavonHostIp = config.getString("UposEft", 
+        String elavonHostIp = config.getOrDefault("UposEft", 
 				"ELV_HostIP", "127.0.0.1");
 
-        String elavonPortIp = config.getString("UposEft", 
+        String elavonPortIp = config.getOrDefault("UposEft", 
 				"ELV_PortIP", "4000");
 
-        int esvTimeout = config.getInt("UposEft", "ESV_TimeoutSec", 60);
+        int esvTimeout = config.getIntOrDefault("UposEft", "ESV_TimeoutSec", 60);
         
-        String val8 = config.getString("UposEft", "ShowCutWindow", "N");
+        String val8 = config.getOrDefault("UposEft", "ShowCutWindow", "N");
 
-        String esvRS232Connect = config.getString("UposEft", 
+        String esvRS232Connect = config.getOrDefault("UposEft", 
 				"ESV_RS232ConnectString", "Port:COM4|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-        String clHostIp = config.getString("UposEft", 
+        String clHostIp = config.getOrDefault("UposEft", 
 				"CL2_HostIP", "127.0.0.1");
 
-        String clPort = config.getString("UposEft", 
+        String clPort = config.getOrDefault("UposEft", 
 				"CL2_PortIP", "10025");
         
-        int clWaitTime = config.getInt("UposEft", "CL2_WaitTimeoutSec", 300);
+        int clWaitTime = config.getIntOrDefault("UposEft", "CL2_WaitTimeoutSec", 300);
 
-        String pepTypeConnect = config.getString("UposEft", 
+        String pepTypeConnect = config.getOrDefault("UposEft", 
 				"PEP_TypeConnection", "RS232");
         
-        String pepTid = config.getString("UposEft", 
+        String pepTid = config.getOrDefault("UposEft", 
 				"PEP_TID", "00000001");
        
-        String pepRS232Connect = config.getString("UposEft", 
+        String pepRS232Connect = config.getOrDefault("UposEft", 
 				"PEP_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-        int pepTimeoutSec = config.getInt("UposEft", "PEP_TimeoutSec", 60);
+        int pepTimeoutSec = config.getIntOrDefault("UposEft", "PEP_TimeoutSec", 60);
         
-        String pepUseContactless = config.getString("UposEft", 
+        String pepUseContactless = config.getOrDefault("UposEft", 
 				"PEP_UseContactless", "N");
 
-        String ptRS232Connect = config.getString("UposEft", 
+        String ptRS232Connect = config.getOrDefault("UposEft", 
 				"PT_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-        int ptTimeoutSec = config.getInt("UposEft", "PT_TimeoutSec", 60);        
+        int ptTimeoutSec = config.getIntOrDefault("UposEft", "PT_TimeoutSec", 60);        
 		
 		// Smoopay -->
 		
-		int smpay_timeout = config.getInt("UposEft", "SPay_TimeoutSec", 35); 
+		int smpay_timeout = config.getIntOrDefault("UposEft", "SPay_TimeoutSec", 35); 
 
-	    String smpay_host = config.getString("UposEft", 
+	    String smpay_host = config.getOrDefault("UposEft", 
 				"SPay_Host", "http://api.smoopay.com");
 	    
-	    String smpay_login = config.getString("UposEft", 
+	    String smpay_login = config.getOrDefault("UposEft", 
 				"SPay_Login", "");
 	    
-	    String smpay_password = config.getString("UposEft", 
+	    String smpay_password = config.getOrDefault("UposEft", 
 				"SPay_Password", "");
 	    
 	    // If decoding throws, the assignment never happens, and the field shows the stored text as
@@ -1833,175 +1833,175 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 				
 		// Spept -->
 		
-	    String sePT_Typeconnection = config.getString("UposEft", 
+	    String sePT_Typeconnection = config.getOrDefault("UposEft", 
 				"SPeP_TypeConnection", "Ethernet");
 
-	    String sePT_TID = config.getString("UposEft", 
+	    String sePT_TID = config.getOrDefault("UposEft", 
 				"SPeP_TID", "00000001");
 
-	    int sePT_WaitTimeoutSec = config.getInt("UposEft", "SPeP_WaitTimeoutSec", 60);
+	    int sePT_WaitTimeoutSec = config.getIntOrDefault("UposEft", "SPeP_WaitTimeoutSec", 60);
 
-	    String sePT_RS232connectString = config.getString("UposEft", 
+	    String sePT_RS232connectString = config.getOrDefault("UposEft", 
 				"SPeP_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-	    String sePT_RejectedTrans = config.getString("UposEft", 
+	    String sePT_RejectedTrans = config.getOrDefault("UposEft", 
 				"SPeP_RejectedTrans", "Y");
 	    
-	    String sePT_PrintMode = config.getString("UposEft", 
+	    String sePT_PrintMode = config.getOrDefault("UposEft", 
 				"SPeP_PrintMode", "ORIGINAL_AND_COPY");
 		
 		// Spept <--						
 
 		// Elavon2 -->
 
-	    String show2IP = config.getString("UposEft", 
+	    String show2IP = config.getOrDefault("UposEft", 
 				"EL2_IP", "192.168.0.100");
 
-	    int show2Timeout = config.getInt("UposEft", "EL2_TimeoutSec", 10);
+	    int show2Timeout = config.getIntOrDefault("UposEft", "EL2_TimeoutSec", 10);
 	    
-	    String show2PrintMode = config.getString("UposEft", 
+	    String show2PrintMode = config.getOrDefault("UposEft", 
 				"EL2_PrintMode", "ORIGINAL_AND_COPY");
 	    
 		// Elavon2 <--			
 		
 		// Vemat -->
 
-		int vematPort = config.getInt("UposEft", "VEMAT_Port_COM", 1);
+		int vematPort = config.getIntOrDefault("UposEft", "VEMAT_Port_COM", 1);
 
-		int vematTimeout = config.getInt("UposEft", "VEMAT_TimeoutSec", 20);
+		int vematTimeout = config.getIntOrDefault("UposEft", "VEMAT_TimeoutSec", 20);
 	        
-		String vematExpDate = config.getString("UposEft", 
+		String vematExpDate = config.getOrDefault("UposEft", 
 					"VEMAT_CheckExpDate", "N");
 
-		String vematCode1 = config.getString("UposEft", 
+		String vematCode1 = config.getOrDefault("UposEft", 
 					"VEMAT_CODE1", "0");
 
-		String vematCode2 = config.getString("UposEft", 
+		String vematCode2 = config.getOrDefault("UposEft", 
 					"VEMAT_CODE2", "0");
 
-		String vematCode3 = config.getString("UposEft", 
+		String vematCode3 = config.getOrDefault("UposEft", 
 					"VEMAT_CODE3", "0");
 
 		// Vemat <--						
 
 		// FirstData -->
 
-	    String frDT_Typeconnection = config.getString("UposEft", 
+	    String frDT_Typeconnection = config.getOrDefault("UposEft", 
 				"FData_TypeConnection", "Ethernet");
 
-	    String frDT_RS232connectString = config.getString("UposEft", 
+	    String frDT_RS232connectString = config.getOrDefault("UposEft", 
 				"FData_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-	    String frDT_IP = config.getString("UposEft", 
+	    String frDT_IP = config.getOrDefault("UposEft", 
 				"FData_IP", "192.168.0.100");
 
-	    int frDT_Port = config.getInt("UposEft", "FData_Port", 5050);
+	    int frDT_Port = config.getIntOrDefault("UposEft", "FData_Port", 5050);
 	    
-	    int frDT_WaitTimeoutSec = config.getInt("UposEft", "FData_WaitTimeoutSec", 60);
+	    int frDT_WaitTimeoutSec = config.getIntOrDefault("UposEft", "FData_WaitTimeoutSec", 60);
 	   
-	    String frDT_PrintMode = config.getString("UposEft", 
+	    String frDT_PrintMode = config.getOrDefault("UposEft", 
 				"FData_PrintMode", "ORIGINAL_AND_COPY");
 		
 		// FirstData <--						
 
 		// ESV2 -->
 
-	    String esv2_Typeconnection = config.getString("UposEft", 
+	    String esv2_Typeconnection = config.getOrDefault("UposEft", 
 				"ESV2_TypeConnection", "RS232");
 
-	    String esv2_RS232connectString = config.getString("UposEft", 
+	    String esv2_RS232connectString = config.getOrDefault("UposEft", 
 				"ESV2_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-	    String esv2_IP = config.getString("UposEft", 
+	    String esv2_IP = config.getOrDefault("UposEft", 
 				"ESV2_HostIP", "192.168.0.100");
 
-	    int esv2_Port = config.getInt("UposEft", "ESV2_PortIP", 3000);
+	    int esv2_Port = config.getIntOrDefault("UposEft", "ESV2_PortIP", 3000);
 	    
-	    String esv2_PrintMode = config.getString("UposEft", 
+	    String esv2_PrintMode = config.getOrDefault("UposEft", 
 				"ESV2_PrintMode", "ORIGINAL_AND_COPY");
 		
 		// ESV2 <--						
 
 		// ITC -->
 
-	    String itc_Typeconnection = config.getString("UposEft", 
+	    String itc_Typeconnection = config.getOrDefault("UposEft", 
 				"ITC_TypeConnection", "RS232");
 
-	    String itc_RS232connectString = config.getString("UposEft", 
+	    String itc_RS232connectString = config.getOrDefault("UposEft", 
 				"ITC_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-	    String itc_IP = config.getString("UposEft", 
+	    String itc_IP = config.getOrDefault("UposEft", 
 				"ITC_HostIP", "192.168.0.100");
 
-	    int itc_Port = config.getInt("UposEft", "ITC_PortIP", 3000);
+	    int itc_Port = config.getIntOrDefault("UposEft", "ITC_PortIP", 3000);
 	    
-	    int itc_Timeout = config.getInt("UposEft", "ITC_Timeout", 60);
+	    int itc_Timeout = config.getIntOrDefault("UposEft", "ITC_Timeout", 60);
 		
 		// ITC <--						
 
 		// ITCard2 -->
 
-	    String itcard2_Typeconnection = config.getString("UposEft", 
+	    String itcard2_Typeconnection = config.getOrDefault("UposEft", 
 				"ITCard2_TypeConnection", "RS232");
 
 	    // ITCard2 and PEKAO default to speed BR115200, while the other serial services default to
 	    // BR__9600.
-	    String itcard2_RS232connectString = config.getString("UposEft", 
+	    String itcard2_RS232connectString = config.getOrDefault("UposEft", 
 				"ITCard2_ConnectStringRS232", "Port:COM1|Speed:BR115200|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-	    String itcard2_IP = config.getString("UposEft", 
+	    String itcard2_IP = config.getOrDefault("UposEft", 
 				"ITCard2_ConnectStringEthernetIP", "192.168.0.100");
 
-	    int itcard2_Port = config.getInt("UposEft", "ITCard2_ConnectStringEthernetPort", 5050);
+	    int itcard2_Port = config.getIntOrDefault("UposEft", "ITCard2_ConnectStringEthernetPort", 5050);
 		
 		// ITCard2 <--						
 		
 		// Paytel2 -->
 
-	    String paytel2_Typeconnection = config.getString("UposEft", 
+	    String paytel2_Typeconnection = config.getOrDefault("UposEft", 
 				"PayTel2_TypeConnection", "RS232");
 
-	    String paytel2_RS232connectString = config.getString("UposEft", 
+	    String paytel2_RS232connectString = config.getOrDefault("UposEft", 
 				"PayTel2_RS232ConnectString", "Port:COM1|Speed:BR__9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-	    String paytel2_IP = config.getString("UposEft", 
+	    String paytel2_IP = config.getOrDefault("UposEft", 
 				"PayTel2_HostIP", "192.168.0.100");
 
-	    int paytel2_Port = config.getInt("UposEft", "PayTel2_PortIP", 3000);
+	    int paytel2_Port = config.getIntOrDefault("UposEft", "PayTel2_PortIP", 3000);
 	    
-	    String paytel2_PrintMode = config.getString("UposEft", 
+	    String paytel2_PrintMode = config.getOrDefault("UposEft", 
 				"PayTel2_PrintMode", "ORIGINAL_AND_COPY");
 
 		// PayTel2 <--						
 
         // Paymentsense -->
         
-        String paymentsense_Host = config.getString("UposEft", 
+        String paymentsense_Host = config.getOrDefault("UposEft", 
                 "Paymentsense_Host", "http://your-account.connect.paymentsense.cloud");
 
-        String paymentsense_Apikey = config.getString("UposEft", 
+        String paymentsense_Apikey = config.getOrDefault("UposEft", 
                 "Paymentsense_ApiKey", "");
 
-        String paymentsense_InstallerID = config.getString("UposEft", 
+        String paymentsense_InstallerID = config.getOrDefault("UposEft", 
                 "Paymentsense_InstallerID", "");
 
-        String paymentsense_PrintMode = config.getString("UposEft", 
+        String paymentsense_PrintMode = config.getOrDefault("UposEft", 
                 "Paymentsense_PrintMode", "ORIGINAL_AND_COPY");
         
         //Paymentsense <--          
 		
 		// PEKAO -->
 		
-		String pekao_Typeconnection = config.getString("UposEft", 
+		String pekao_Typeconnection = config.getOrDefault("UposEft", 
 						"PEKAO_TypeConnection", "RS232");
 
-		String pekao_RS232connectString = config.getString("UposEft", 
+		String pekao_RS232connectString = config.getOrDefault("UposEft", 
 						"PEKAO_ConnectStringRS232", "Port:COM1|Speed:BR115200|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
 
-		String pekao_IP = config.getString("UposEft", 
+		String pekao_IP = config.getOrDefault("UposEft", 
 						"PEKAO_ConnectStringEthernetIP", "192.168.0.100");
 
-		int pekao_Port = config.getInt("UposEft", "PEKAO_ConnectStringEthernetPort", 8282);
+		int pekao_Port = config.getIntOrDefault("UposEft", "PEKAO_ConnectStringEthernetPort", 8282);
 		
 		// PEKAO <--							
 		
@@ -2330,7 +2330,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 	final void browseDllPath() {
 		JFileChooser chooser = FileChooserFactory.create(dllPathField.getText());
 		chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_katalog_z_bibliotekami_EFTADAPTer"));
-		int retval = chooser.showOpenDialog(appContext.window);
+		int retval = chooser.showOpenDialog(appContext.dialogHost.getParentWindow());
 		if (retval == JFileChooser.APPROVE_OPTION) {
 			String val = chooser.getSelectedFile().getPath();
 			dllPathField.setText(val);
@@ -2343,7 +2343,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 	final void browseCertPath() {
 		JFileChooser chooser = FileChooserFactory.create(sslKeyStoreField.getText(), "");
 		chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_plik_z_certyfikatem_SSL"));
-		int retval = chooser.showOpenDialog(appContext.window);
+		int retval = chooser.showOpenDialog(appContext.dialogHost.getParentWindow());
 		if (retval == JFileChooser.APPROVE_OPTION) {
 			String val = chooser.getSelectedFile().getPath();
 			sslKeyStoreField.setText(val);

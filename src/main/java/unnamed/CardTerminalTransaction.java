@@ -110,9 +110,9 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
     private void runTransaction(Amount amount, int posNumber, CP_Direction direction,
                                 int posTransactionNumber, int cashierNumber, boolean manualSale)
             throws ECardPaymentException {
-        this.terminalLink = new TerminalConnection(environment.logger, this.environment.sslEnabled,
-                this.environment.host, this.environment.timeout, this.environment.port5191,
-                this.environment.port5188);
+        this.terminalLink = new TerminalConnection(environment.logger, this.environment.keyStorePath,
+                this.environment.host, this.environment.timeout, this.environment.serverSocket5190,
+                this.environment.sslEnabled);
        
         try {
             listener.setMessage("Inicjalizacja połączenia...");       
@@ -185,7 +185,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                 this.awaitingResponse = true;
                 do {
                     handleTerminalMessage(this.terminalLink);
-                    ResponsePacket response;
+                    TerminalMessage response;
                     try {
                         response = this.terminalLink.takeResponse(PortType.PORT_5188);
                     } catch (Exception ex) {
@@ -223,14 +223,14 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
      */
     private void handleTerminalMessage(TerminalConnection connection)
             throws IOException, ECardPaymentException {
-        ResponsePacket response = connection.takeResponse(PortType.PORT_5190);
+        TerminalMessage response = connection.takeResponse(PortType.PORT_5190);
         if (response != null) {
             switch (response.getType()) {
                 
                 case 0x0200:
-                    TlvField tlvField = new TlvField();
+                    DataElement tlvField = new DataElement();
                     tlvField.putInt(new byte[]{}, 1, 1); // confirm
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("0201", tlvField));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("0201", tlvField));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
                     
@@ -240,25 +240,25 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     handleResponse(response, false);
                     
                     boolean sAccepted = listener.getYesNo("Czy zgadza się podpis, płeć właściciela i numer karty?");
-                    tlvField = new TlvField();
+                    tlvField = new DataElement();
                     if (!sAccepted)
                         tlvField.putInt(new byte[]{}, 1, 0); // refuse
                     else
                         tlvField.putInt(new byte[]{}, 1, 1); // accept
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("0301", tlvField));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("0301", tlvField));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
                     
                 case 0x0700: // report has to be fetched before the payment
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("0701"));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("0701"));
                     connection.closeServer(ServerType.SERVER_5190);
                     throw new ECardPaymentException("Należy wykonać pobranie raportu z terminala przed wykonaniem płatności");
                     
                 case 0x0A00: // partial authorization of the amount
-                    tlvField = new TlvField();
+                    tlvField = new DataElement();
                     tlvField.putInt(new byte[]{}, 1, 0);
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("", tlvField));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("", tlvField));
                     connection.closeServer(ServerType.SERVER_5190);
                     
                     environment.logger.log(Level.FINE, String.format("Transakcja z częściową autoryzacją kwoty płatności"));
@@ -269,7 +269,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     
                     CharsetCode.sleep(3000);
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create(""));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create(""));
                     connection.closeServer(ServerType.SERVER_5190);
                     
                     processDailyReport(connection, SettlementType.GET_SETTLEMENT);
@@ -278,7 +278,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                 case 0x0E00: // transaction data
                     this.transactionData.update(response);
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create(""));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create(""));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
 
@@ -289,7 +289,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                            8, 60,
                            ICardPaymentVisualEditorListener.EVEAuthorityLevel.OPERATOR, null);
                     tlvField = null;
-                    TlvField tlvStatus = new TlvField();
+                    DataElement tlvStatus = new DataElement();
                     
                     if (extInfo != null && (extInfo.getDialogResult() == ICardPaymentVisualEditorListener.EVEDialogResult.Ok ||
                                             extInfo.getDialogResult() == ICardPaymentVisualEditorListener.EVEDialogResult.Yes)) {
@@ -300,14 +300,14 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     
                     if (extInfo != null && (extInfo.getDialogResult() == ICardPaymentVisualEditorListener.EVEDialogResult.Ok ||
                                             extInfo.getDialogResult() == ICardPaymentVisualEditorListener.EVEDialogResult.Yes)) {
-                        tlvField = new TlvField();
+                        tlvField = new DataElement();
                         tlvField.putString(new byte[]{}, 8, extInfo.getResultText());
                     }
                     
                     if (tlvField != null)
-                        connection.send(PortType.PORT_5190, ResponsePacket.create("2001", tlvField, tlvStatus));
+                        connection.send(PortType.PORT_5190, TerminalMessage.create("2001", tlvField, tlvStatus));
                     else
-                        connection.send(PortType.PORT_5190, ResponsePacket.create("2001", tlvStatus));
+                        connection.send(PortType.PORT_5190, TerminalMessage.create("2001", tlvStatus));
                     
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
@@ -316,20 +316,20 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     this.listener.setMessage(response.getField(0x00020034).getStringValue());
                     CharsetCode.sleep(3000);
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("2201"));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("2201"));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
                     
                     
                 case 0x2300:
                     boolean reportAccepted = listener.getYesNo("");
-                    tlvField = new TlvField();
+                    tlvField = new DataElement();
                     if (reportAccepted)
                         tlvField.putInt(new byte[]{}, 1, 0);
                     else
                         tlvField.putInt(new byte[]{}, 1, 1);
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("2301", tlvField));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("2301", tlvField));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
                     
@@ -337,7 +337,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     listener.setMessage("");
                     CharsetCode.sleep(3000);
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("2701"));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("2701"));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
                     
@@ -348,8 +348,8 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                         printAnswer = true;
                     else
                         printAnswer = listener.getYesNo(prompty);
-                    tlvField = new TlvField();
-                    TlvField tlvPrint = new TlvField();
+                    tlvField = new DataElement();
+                    DataElement tlvPrint = new DataElement();
                     if (printAnswer) {
                         tlvField.putInt(new byte[]{}, 1, 0);
                         tlvPrint.putInt(new byte[]{}, 1, 0);
@@ -359,7 +359,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                         tlvPrint.putInt(new byte[]{}, 1, 1);
                     }
                     
-                    connection.send(PortType.PORT_5190, ResponsePacket.create("2801", tlvField, tlvPrint));
+                    connection.send(PortType.PORT_5190, TerminalMessage.create("2801", tlvField, tlvPrint));
                     connection.closeServer(ServerType.SERVER_5190);
                     break;
                     
@@ -392,7 +392,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
         do {
             this.terminalLink.setTimeout(PortType.PORT_5191, 10000);
             handleTerminalMessage(this.terminalLink);
-            ResponsePacket response;
+            TerminalMessage response;
             try {
                 response = this.terminalLink.takeResponse(PortType.PORT_5191);
             } catch (Exception ex) {
@@ -448,7 +448,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
      * @param extendedProcess true for the final transaction result
      * @throws ECardPaymentException when the transaction has to be declined
      */
-    private void handleResponse(ResponsePacket response, boolean extendedProcess)
+    private void handleResponse(TerminalMessage response, boolean extendedProcess)
             throws ECardPaymentException {
         
         try {
@@ -470,9 +470,9 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                 }
             } catch (ECardPaymentPrinterException ex) {
                 // Refuse the signature on the terminal
-                TlvField tlvField = new TlvField();
+                DataElement tlvField = new DataElement();
                 tlvField.putInt(new byte[]{}, 1, 0);
-                this.terminalLink.send(PortType.PORT_5190, ResponsePacket.create("0301", tlvField));
+                this.terminalLink.send(PortType.PORT_5190, TerminalMessage.create("0301", tlvField));
                 
                 throw new ECardPaymentException("Błąd wydruku potwierdzenia do podpisu - płatność anulowana");
             }
@@ -488,7 +488,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                 throw new ECardPaymentException("Terminal przysłał potwierdzenie złej płatności");
             }
 
-            TlvField field = response.getField(0x0002000E);
+            DataElement field = response.getField(0x0002000E);
             String status = terminalLink.describeError(field.getIntValue());
             if (status != null) {
                 // Error in transaction
@@ -551,7 +551,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
     /**
      * Logs the settlement packet fields and fills the report with its transactions.
      */
-    private void parseSettlementPacket(ResponsePacket response, SettlementType settlementType, TCardPaymentDailyReportData report) {
+    private void parseSettlementPacket(TerminalMessage response, SettlementType settlementType, TCardPaymentDailyReportData report) {
         TCardPaymentDailyReportData.TDailyReportTransaction trx = new TCardPaymentDailyReportData.TDailyReportTransaction();
         
         environment.reportLogger.log(Level.INFO, String.format("---------------------------------------------------"));
@@ -563,7 +563,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     CalendarDates.now().format("dd.MM.yyyy HH:mm:ss")));
         environment.reportLogger.log(Level.INFO, String.format("---------------------------------------------------"));
         
-        for (TlvField field : response.getFields()) {
+        for (DataElement field : response.getFields()) {
             switch (field.getTag()) {
                 case 0x00010002:
                     try {
@@ -756,7 +756,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                                 environment.reportLogger.log(Level.INFO, "    Transaction: "+((int)(i+1)));
                                 environment.reportLogger.log(Level.INFO, "----------------------------");
                                 
-                                for (TlvField sg : field.getRecord(i)) {
+                                for (DataElement sg : field.getRecord(i)) {
                                     switch(sg.getTag()) {
                                         case 0x00020009:
                                             try {
@@ -990,7 +990,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
      * Read status in checked intervals and detect closing
      */
     private void pollStatus() {
-         TlvField statusData = null;
+         DataElement statusData = null;
          try {
              if (System.currentTimeMillis() - this.lastStatusPoll >= STATUS_INTERVAL_MS) {
                  this.lastStatusPoll = System.currentTimeMillis();

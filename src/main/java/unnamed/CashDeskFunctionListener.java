@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CashDeskFunctionListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class CashDeskFunctionListener implements ActionListener {
     Settings.getCashDesk().runCashDeskFunction();
   }
   
-  CashDeskFunctionListener(ReceiptScreen screen) {
+  CashDeskFunctionListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

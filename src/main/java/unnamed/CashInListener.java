@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CashInListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class CashInListener implements ActionListener {
     Settings.getCashDesk().cashIn(false);
   }
   
-  CashInListener(ReceiptScreen screen) {
+  CashInListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

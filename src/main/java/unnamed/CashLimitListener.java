@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CashLimitListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -13,7 +13,7 @@ class CashLimitListener implements ActionListener {
     this.screen.host.showError("Przekroczono limit gotówki w kasie", "Przekroczono limit gotówki w kasie.\nStan gotówki w kasie: " + cashValue.format("0.00"));
   }
   
-  CashLimitListener(ReceiptScreen screen) {
+  CashLimitListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

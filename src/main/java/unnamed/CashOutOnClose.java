@@ -201,7 +201,7 @@ public class CashOutOnClose implements ConfigPanel
 	 * Czyszczenie bufora klawiatury
 	 */
 	@Override
-	public void deactivate()
+	public void resetKeyboard()
 	{
 		MainApplication.getKeyboardManager().clearBuffer();
 	}
@@ -212,7 +212,7 @@ public class CashOutOnClose implements ConfigPanel
 	 * @throws DocumentListException
 	 */
 	@Override
-	public void build(PanelHost host) throws DocumentListException
+	public void buildContent(PanelHost host) throws DocumentListException
 	{
 		// Interfejs panelu
 		JPanel rowsPanel = new JPanel(new SpringLayout());
@@ -243,7 +243,7 @@ public class CashOutOnClose implements ConfigPanel
 		acceptButton.setText(NonFoodMessages.getInstance().getString("TVECashOutOnClose.Akceptuj"));
 		// Key bindings go into panelTheme, which refreshDisplay registers with the keyboard
 		// manager.
-		acceptButton.bindShortcut(nominalKeyCash.getCode(), panelTheme, nominalKeyCash.getLabel());
+		acceptButton.bindKey(nominalKeyCash.getCode(), panelTheme, nominalKeyCash.getLabel());
 		acceptButton.addActionListener(new AcceptAction2(this));
 		
 		// Tworzenie przycisku anuluj
@@ -251,15 +251,15 @@ public class CashOutOnClose implements ConfigPanel
 		cancelButton.setText(NonFoodMessages.getInstance().getString("TVECashOutOnClose.Anuluj"));
 		// The key is bound even when the cancel button is hidden, so CancelAction checks
 		// showCancel again.
-		cancelButton.bindShortcut(nominalKeyCancel.getCode(), panelTheme, nominalKeyCancel.getLabel());
+		cancelButton.bindKey(nominalKeyCancel.getCode(), panelTheme, nominalKeyCancel.getLabel());
 		cancelButton.addActionListener(new CancelAction(this));
 		
 		nextButton = dialogFactory.createButton(ActionKeys.PREVIOUS, IconPosition.ICON_ON_LEFT);
-		nextButton.bindShortcut(nominalKeyNext.getCode(), panelTheme, "");
+		nextButton.bindKey(nominalKeyNext.getCode(), panelTheme, "");
 		nextButton.addActionListener(new FocusPreviousAction(this));
 		
 		previousButton = dialogFactory.createButton(ActionKeys.NEXT, IconPosition.ICON_ON_LEFT);
-		previousButton.bindShortcut(nominalKeyPrevious.getCode(), panelTheme, "");
+		previousButton.bindKey(nominalKeyPrevious.getCode(), panelTheme, "");
 		previousButton.addActionListener(new FocusNextAction(this));
 		
 		movePanel.add(nextButton);
@@ -310,7 +310,7 @@ public class CashOutOnClose implements ConfigPanel
 
 				    if (nominalKey != null) 
 				    {
-					    curGridBtn.bindShortcut(nominalKey.getCode(), panelTheme, nominalKey.getLabel());
+					    curGridBtn.bindKey(nominalKey.getCode(), panelTheme, nominalKey.getLabel());
 				    }
 				    curGridPanel.add(curGridBtn);	
 			    } 
@@ -436,26 +436,26 @@ public class CashOutOnClose implements ConfigPanel
 	}
 
 	@Override
-	public Dimension getPreferredSize()
+	public Dimension getPreferredSize2()
 	{
 		return null;
 	}
 
 
 	@Override
-	public boolean isClosable() 
+	public boolean isValid() 
 	{
 		return false;
 	}
 
 	@Override
-	public Component getFocusComponent()
+	public Component getContentComponent()
 	{
 		return null;
 	}
 
 	@Override
-	public void onActivated(boolean visible) 
+	public void setVisibleState(boolean visible) 
 	{
 	}
 
@@ -463,7 +463,7 @@ public class CashOutOnClose implements ConfigPanel
 	 * Odœwiezanie intefejsu
 	 */
 	@Override
-	public void activate() 
+	public void refreshDisplay() 
 	{
 		// Clears keys typed before the panel showed. panelTheme exists only after buildContent, so
 		// before that nothing is registered.
@@ -495,7 +495,7 @@ public class CashOutOnClose implements ConfigPanel
 			{	
 				for (int j=0;j<rows[i].getPaymentCount();j++)
 				{			
-					if (cashfevLimit.compareTo(Amounts.parse(rows[i].getAmountField(j).getText())) < 0)
+					if (cashfevLimit.compare(Amounts.parse(rows[i].getAmountField(j).getText())) < 0)
 					{
 				        extendedCancelled = true;
 					}

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 class CashierAssignListener implements ActionListener {
-    final ReceiptScreen screen;
+    final ProductListModel screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -41,7 +41,7 @@ class CashierAssignListener implements ActionListener {
         } 
     }
     
-    CashierAssignListener(ReceiptScreen screen) {
+    CashierAssignListener(ProductListModel screen) {
         this.screen = screen;
     }
 }

@@ -123,7 +123,7 @@ class CashierUiTask implements Runnable {
 
         } finally {
             // Always closing here lets the waiting attach call return, even after an exception.
-            this.progress.countDown();
+            this.progress.close();
         }
     }
 }

@@ -29,7 +29,7 @@ class CategoryGroupLoader implements Runnable {
 
 		try {
 			// read the result rows into the category lists
-			while ( cursor.moveNext()) {
+			while ( cursor.hasNext()) {
 				isDirty = true;
 				// Sleeps 1 ms after every 100 rows. For example, 250 rows cause two pauses.
 				if ( ordinal >= batchSize ) {
@@ -41,7 +41,7 @@ class CategoryGroupLoader implements Runnable {
 				// Rows with IsDeleted only mark a known category active. Unknown ids are ignored
 				// and the row is never mapped.
 				if ( row.hasValue( "IsDeleted")) {
-					ItemKey id = row.getIdentifier( "CatGroupId");
+					ItemKey id = row.getKey( "CatGroupId");
 					index = owner.findCategoryIndex( id);
 					if ( index >= 0 ) {
 						owner.setCategoryActive( index, true);
@@ -104,7 +104,7 @@ class CategoryGroupLoader implements Runnable {
 			for(int k = 0; k < owner.tags.size(); k++) {
 				list[k] = owner.tags.get(k).index;
 			} // of for loop
-			owner.vatListeners.getListeners().get( i).itemsChanged( list);
+			owner.vatListeners.getListeners().get( i).onIdsLoaded( list);
 		} // of for loop
 	}
 }

@@ -9,6 +9,8 @@ public enum Charset {
     ASCII("US-ASCII"),
     /** Windows code page 1250, Central European. */
     WINDOWS("windows-1250"),
+    /** ISO 8859-2, Latin II, of the printers' barcode texts. */
+    LATINII("ISO-8859-2"),
     /** The Polish letters of the Medesa scales, laid out as in DOS code page 852. */
     MEDESA_BLS("IBM852");
 

@@ -48,6 +48,10 @@ public final class CharsetCode {
         }
     }
 
+    public static int parseInt(String text, int defaultValue) {
+        return toInt(text, defaultValue);
+    }
+
     /** A random id from 0 to below the bound, for an object that has none yet. */
     public static int nextId(int bound) {
         synchronized (IDS) {
@@ -64,6 +68,10 @@ public final class CharsetCode {
         return padded.append(text).toString();
     }
 
+    public static String padLeft(String text, int length, char fill) {
+        return leftPad(text, length, fill);
+    }
+
     /** The text filled with spaces on the right, or cut, to the length. */
     public static String pad(String text, int length) {
         return a(text, length, length, ' ');
@@ -77,6 +85,19 @@ public final class CharsetCode {
     /** The pieces of the text between matches of the regex, empty ones at the end dropped. */
     public static String[] split(String text, String regex) {
         return text.split(regex);
+    }
+
+    /** The text in pieces of the length, the last one shorter: split("abcde", 2) is ab, cd, e. */
+    public static String[] split(String text, int length) {
+        String[] pieces = new String[(text.length() + length - 1) / length];
+        for (int i = 0; i < pieces.length; i++) {
+            pieces[i] = text.substring(i * length, Math.min(text.length(), (i + 1) * length));
+        }
+        return pieces;
+    }
+
+    public static byte[] stringToBytes(String text) {
+        return toBytes(text);
     }
 
     /** The words joined by single spaces, empty and missing ones left out. */
@@ -95,9 +116,31 @@ public final class CharsetCode {
         return text == null ? "" : text.replaceAll("\\p{Cntrl}", " ");
     }
 
+    /** The ISO 4217 letter code of a numeric currency code: 985 is "PLN"; an unknown code as its digits. */
+    public static String currencyName(int numericCode) {
+        for (java.util.Currency currency : java.util.Currency.getAvailableCurrencies()) {
+            if (currency.getNumericCode() == numericCode) {
+                return currency.getCurrencyCode();
+            }
+        }
+        return Integer.toString(numericCode);
+    }
+
     /** The path with a file separator at its end, as a directory to append names to. */
     public static String toDirectoryPath(String path) {
         return path.endsWith("/") || path.endsWith(File.separator) ? path : path + File.separator;
+    }
+
+    public static String withSeparator(String path) {
+        return toDirectoryPath(path);
+    }
+
+    public static String appendSeparator(String path) {
+        return toDirectoryPath(path);
+    }
+
+    public static String withTrailingSlash(String path) {
+        return toDirectoryPath(path);
     }
 
     /**
@@ -127,11 +170,19 @@ public final class CharsetCode {
         return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 
-    /** The bytes as two hex digits each, separated by spaces: "02 1F A0". */
+    public static String decodeText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    /** The bytes as two hex digits each: "021FA0" (a length read back with parseInt, a hash). */
     public static String toHex(byte[] bytes) {
         StringBuilder text = new StringBuilder();
         for (byte b : bytes) {
-            text.append(text.length() == 0 ? "" : " ").append(String.format("%02X", b & 0xFF));
+            text.append(String.format("%02X", b & 0xFF));
         }
         return text.toString();
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CheckListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,7 +14,7 @@ class CheckListener implements ActionListener {
     } catch (Exception ex) {}
   }
   
-  CheckListener(ReceiptScreen screen) {
+  CheckListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

@@ -43,7 +43,7 @@ class ClientLoader implements Runnable
 		try
 		{
 			timer.start();
-			while (this.source.moveNext())
+			while (this.source.next())
 			{
 				// Every 1000 rows the listener gets the count and the thread sleeps 1 ms. With
 				// 2500 rows, updates go out with counts 1000 and 2000.
@@ -60,7 +60,7 @@ class ClientLoader implements Runnable
 				// clients stay valid.
 				if (clientDescriptor2.getBoolean("IsDeleted"))
 				{
-					ItemKey clientId = clientDescriptor2.getIdentifier("CustomerId");
+					ItemKey clientId = clientDescriptor2.getItemKey("CustomerId");
 
 					// Index 0 only fills the probe; the search compares customer ids alone.
 					int index = this.owner.findClientIndex(new ClientKey(this.owner, clientId, Integer.valueOf(0)));
@@ -103,9 +103,9 @@ class ClientLoader implements Runnable
 
 						// on the first load the keys are sorted once at the end, later they go to their insertion point
 						if (firstLoad)
-							this.owner.sortedClients.add(new ClientKey(this.owner, clientRecord2.getId().copy(), Integer.valueOf(newIndex)));
+							this.owner.sortedClients.add(new ClientKey(this.owner, clientRecord2.getId().getKey(), Integer.valueOf(newIndex)));
 						else
-							this.owner.sortedClients.add(-descriptorIndex - 1, new ClientKey(this.owner, clientRecord2.getId().copy(), Integer.valueOf(newIndex)));
+							this.owner.sortedClients.add(-descriptorIndex - 1, new ClientKey(this.owner, clientRecord2.getId().getKey(), Integer.valueOf(newIndex)));
 					}
 					else {
 						ClientRecord clientRecord3 = (ClientRecord)this.owner.clients.get(descriptorIndex);
@@ -115,7 +115,7 @@ class ClientLoader implements Runnable
 						for (int i = 0; i < clientRecord3.plates.size(); i++) {
 							ItemKey clientId = (ItemKey)this.owner.plateIndex.get(((PlateEntry)clientRecord3.plates.get(i)).plate.trim().toUpperCase());
 							try {
-								if (clientId != null && clientId.compareTo(clientRecord3.id) == 0)
+								if (clientId != null && clientId.compareKey(clientRecord3.id) == 0)
 									this.owner.plateIndex.remove(((PlateEntry)clientRecord3.plates.get(i)).plate.trim().toUpperCase());
 							} catch (DataException2 e) {
 								e.printStackTrace();
@@ -190,7 +190,7 @@ class ClientLoader implements Runnable
 				((Listener)this.owner.observers.get(i)).itemsChanged(notificationIds);
 			}
 		}
-		if (this.owner.listener != null) this.owner.listener.countDown();
+		if (this.owner.listener != null) this.owner.listener.complete();
 		this.owner.loaded = true;
 	}
 }

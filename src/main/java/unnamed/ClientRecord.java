@@ -74,7 +74,7 @@ class ClientRecord
 		for (int i = 0; i < officeRecord.getPlateCount(); i++)
 			try {
 				if (officeRecord.getVehicleId(i) != null) {
-					KeyFactory.getInstance().key(officeRecord.getVehicleId(i).intValue());
+					KeyFactory.getInstance().lookup(officeRecord.getVehicleId(i).intValue());
 				}
 				PlateEntry plate = new PlateEntry(customerCache, officeRecord.getPlate(i));
 				this.plates.add(plate);

@@ -17,7 +17,7 @@ class ColumnInfo3 implements ColumnInfo4
 	}
 
 	@Override
-	public String getToolTip(int code)
+	public String getTooltip(int code)
 	{
 		return null;
 	}
@@ -29,7 +29,7 @@ class ColumnInfo3 implements ColumnInfo4
 	}
 
 	@Override
-	public boolean isSortable()
+	public boolean isHidden()
 	{
 		return false;
 	}

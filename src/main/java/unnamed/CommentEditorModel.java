@@ -9,7 +9,7 @@ class CommentEditorModel implements RegisterChoiceModel {
     
     
     @Override
-    public boolean select(int num) {
+    public boolean selectComment(int num) {
 
         // List position 0 is the not-selected entry, so position n selects comment n-1. For
         // example, 3 selects commentList index 2.
@@ -38,7 +38,7 @@ class CommentEditorModel implements RegisterChoiceModel {
 
     
     @Override
-    public boolean acceptText(String txt, int ID) {
+    public boolean addOrSelectComment(String txt, int ID) {
         // Typed text takes precedence; only empty text falls back to selecting by list position.
         if (txt.length() > 0) {
 
@@ -46,7 +46,7 @@ class CommentEditorModel implements RegisterChoiceModel {
 
         } else {
             
-            select(ID);
+            selectComment(ID);
 
         }
         return true;
@@ -54,14 +54,14 @@ class CommentEditorModel implements RegisterChoiceModel {
 
     
     @Override
-    public String getTitle() {
+    public String getListTitle() {
 
         return Translations.getBundle().getString("ADeliveryVisualEditor.Lista_komentarzy");
     }
 
     
     @Override
-    public String[] getItems() {
+    public String[] getListItems() {
 
         // The extra slot holds the not-selected label at index 0, which keeps positions aligned
         // with selectComment.
@@ -83,7 +83,7 @@ class CommentEditorModel implements RegisterChoiceModel {
 
     
     @Override
-    public boolean allowsTextInput() {
+    public boolean isSupportedDocument() {
 
         // Invoices are recognised by class before the numeric type is checked.
         if (owner.document instanceof VatInvoice) {
@@ -175,13 +175,13 @@ class CommentEditorModel implements RegisterChoiceModel {
 
     
     @Override
-    public String getTextLabel() {
+    public String getUserCommentTitle() {
         return Translations.getBundle().getString("ADeliveryVisualEditor.Komentarz_uzytkownika");
     }
 
     
     @Override
-    public String getText() {
+    public String getUserComment() {
 
         return owner.commentChoice.getText();
 

@@ -25,7 +25,7 @@ class CommentListModel implements RegisterChoiceModel {
 		return true;
 	}
 	@Override
-	public boolean acceptText(String token, int index) {
+	public boolean enterText(String token, int index) {
 		// Typed text takes precedence; empty text falls back to the row at index.
 		if (token.length() > 0) {
 			owner.commentText = token;
@@ -51,12 +51,12 @@ class CommentListModel implements RegisterChoiceModel {
 		return choices;
 	}
 	@Override
-	public boolean allowsTextInput() {
+	public boolean isAllowed() {
 		FeatureFlags features = pl.com.galnolix.pcpos7.application.main.AppContext.features();
 		return features.isEnabled(FeatureFlag.InvoiceForReceipt);
 	}
 	@Override
-	public String getTextLabel() {
+	public String getLabel() {
 		return NonFoodMessages.getInstance().getString("TVEInvoice.Komentarz_uzytkownika");
 	}
 	@Override

@@ -27,6 +27,10 @@ public class ComponentStyler {
         style(component);
     }
 
+    public static ButtonBar a(ActionBar actions) {
+        return ViewerComponents.createButtonBar(actions);
+    }
+
     /**
      * The column layout of the named table from column specs such as "DocNumber/150/Nr
      * dokumentu/2": the key of the value, the width, the header caption and the alignment. A spec

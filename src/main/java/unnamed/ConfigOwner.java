@@ -35,7 +35,7 @@ public class ConfigOwner {
 
     /** Writes the bytes as two-digit hexadecimal numbers parted by spaces, such as "1B 40". */
     public String bytesToText(byte[] bytes) {
-        return CharsetCode.toHex(bytes);
+        return CharsetCode.toHex(bytes).replaceAll("(..)(?=.)", "$1 ");
     }
 
     /** Reads hexadecimal numbers parted by spaces; an empty text gives no bytes. */

@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface ConfigParamSource {
 
-    TypedParam[] getParams();
+    ConfigParam[] getParams();
 
     /**
      * Stores the changed parameter.
      */
-    void updateParam(TypedParam param);
+    void updateParam(ConfigParam param);
 }

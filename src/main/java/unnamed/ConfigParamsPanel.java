@@ -29,8 +29,8 @@ public class ConfigParamsPanel extends JPanel {
         this.source = source;
 
         JPanel form = new JPanel(new SpringLayout());
-        TypedParam[] params = source.getParams();
-        for (TypedParam param : params) {
+        ConfigParam[] params = source.getParams();
+        for (ConfigParam param : params) {
             JComponent editor;
             if (param.getType() == ParamType.vt_Boolean) {
                 editor = new JCheckBox();
@@ -57,7 +57,7 @@ public class ConfigParamsPanel extends JPanel {
      * Shows the current values of the source.
      */
     protected void loadValues() {
-        TypedParam[] params = source.getParams();
+        ConfigParam[] params = source.getParams();
         for (int i = 0; i < params.length; i++) {
             JComponent editor = editors.get(i);
             if (editor instanceof JCheckBox) {
@@ -74,7 +74,7 @@ public class ConfigParamsPanel extends JPanel {
      * Hands each changed value to the source.
      */
     protected void saveValues() {
-        TypedParam[] params = source.getParams();
+        ConfigParam[] params = source.getParams();
         for (int i = 0; i < params.length; i++) {
             JComponent editor = editors.get(i);
             int value;
@@ -87,7 +87,7 @@ public class ConfigParamsPanel extends JPanel {
             }
             if (!Integer.toString(value).equals(params[i].getValue())) {
                 // The source gets a new object, so it can still read the old value.
-                TypedParam changed = new TypedParam(params[i].getName(), params[i].getType(), params[i].getDescription(),
+                ConfigParam changed = new ConfigParam(params[i].getName(), params[i].getType(), params[i].getDescription(),
                         params[i].getDefaultValue(), params[i].getMin(), params[i].getMax());
                 changed.setValue(value);
                 source.updateParam(changed);

@@ -29,6 +29,10 @@ public interface ConfigStore {
     public String read(String pathToNode, String proName)
             throws ConfigException;
 
+    default String getValue(String pathToNode, String proName) throws ConfigException {
+        return read(pathToNode, proName);
+    }
+
     /**
      * Удаляет конфигурационную настройку
      * из хранилища

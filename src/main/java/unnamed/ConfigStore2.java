@@ -7,39 +7,96 @@ import pl.com.galnolix.pcpos7.application.main.MainConfig;
 /**
  * Program configuration: string values by section and key. Flags are stored as "Y"/"N". A read
  * with a default that finds no value (or one it cannot convert) returns the default and writes it
- * back; a read without a default throws SettingsException.
+ * back; a read without a default throws SettingsException. A store implements the readParamAs and
+ * writeParamAs members; the other names that the program reads and writes by lead to them.
  */
 public interface ConfigStore2 extends MainConfig {
 
-    String getString(String group, String key) throws SettingsException;
+    String readParamAsString(String group, String key) throws SettingsException;
 
-    String getString(String group, String key, String defval);
+    default String getString(String group, String key) throws SettingsException {
+        return readParamAsString(group, key);
+    }
 
-    void setString(String group, String key, String value) throws SettingsException;
+    String readParamAsStringWithDefault(String group, String key, String defval);
 
-    boolean getBoolean(String group, String key) throws SettingsException;
+    default String getString(String group, String key, String defval) {
+        return readParamAsStringWithDefault(group, key, defval);
+    }
 
-    boolean getBoolean(String group, String key, boolean defval);
+    void writeParamAsString(String group, String key, String value) throws SettingsException;
 
-    void setBoolean(String group, String key, boolean value) throws SettingsException;
+    default void setString(String group, String key, String value) throws SettingsException {
+        writeParamAsString(group, key, value);
+    }
 
-    int getRequiredInt(String group, String key) throws SettingsException;
+    boolean readParamAsBoolean(String group, String key) throws SettingsException;
 
-    int getInt(String group, String key, int defval);
+    default boolean getBoolean(String group, String key) throws SettingsException {
+        return readParamAsBoolean(group, key);
+    }
 
-    void setInt(String group, String key, int value) throws SettingsException;
+    boolean readParamAsBooleanWithDefault(String group, String key, boolean defval);
+
+    default boolean getBoolean(String group, String key, boolean defval) {
+        return readParamAsBooleanWithDefault(group, key, defval);
+    }
+
+    void writeParamAsBoolean(String group, String key, boolean value) throws SettingsException;
+
+    default void setBoolean(String group, String key, boolean value) throws SettingsException {
+        writeParamAsBoolean(group, key, value);
+    }
+
+    int readParamAsInt(String group, String key) throws SettingsException;
+
+    default int getRequiredInt(String group, String key) throws SettingsException {
+        return readParamAsInt(group, key);
+    }
+
+    int readParamAsIntWithDefault(String group, String key, int defval);
+
+    default int getInt(String group, String key, int defval) {
+        return readParamAsIntWithDefault(group, key, defval);
+    }
+
+    void writeParamAsInt(String group, String key, int value) throws SettingsException;
+
+    default void setInt(String group, String key, int value) throws SettingsException {
+        writeParamAsInt(group, key, value);
+    }
 
     /** Bytes are stored as hex pairs separated by spaces. */
-    byte[] getBytes(String group, String key, byte[] defval);
+    byte[] readParamAsByteTabWithDefault(String group, String key, byte[] defval);
 
-    void setBytes(String group, String key, byte[] value) throws SettingsException;
+    default byte[] getBytes(String group, String key, byte[] defval) {
+        return readParamAsByteTabWithDefault(group, key, defval);
+    }
+
+    void writeParamAsByteTab(String group, String key, byte[] value) throws SettingsException;
+
+    default void setBytes(String group, String key, byte[] value) throws SettingsException {
+        writeParamAsByteTab(group, key, value);
+    }
 
     /** Lists are stored comma separated. */
-    String[] getStrings(String group, String key) throws SettingsException;
+    String[] readParamAsStrings(String group, String key) throws SettingsException;
 
-    String[] getStringArray(String group, String key, String[] defval);
+    default String[] getStrings(String group, String key) throws SettingsException {
+        return readParamAsStrings(group, key);
+    }
 
-    void setStringArray(String group, String key, String[] value) throws SettingsException;
+    String[] readParamAsStringsWithDefault(String group, String key, String[] defval);
+
+    default String[] getStringArray(String group, String key, String[] defval) {
+        return readParamAsStringsWithDefault(group, key, defval);
+    }
+
+    void writeParamAsStrings(String group, String key, String[] value) throws SettingsException;
+
+    default void setStringArray(String group, String key, String[] value) throws SettingsException {
+        writeParamAsStrings(group, key, value);
+    }
 
     /** Colours are stored as "rrggbb". */
     Color readParamAsColorWithDefault(String group, String key, Color defval);
@@ -66,6 +123,46 @@ public interface ConfigStore2 extends MainConfig {
     @Override
     default String getValue(String group, String key, String defval) {
         return getString(group, key, defval);
+    }
+
+    default String getValue(String group, String key) throws SettingsException {
+        return getString(group, key);
+    }
+
+    default String get(String group, String key) throws SettingsException {
+        return getString(group, key);
+    }
+
+    default String getOrDefault(String group, String key, String defval) {
+        return getString(group, key, defval);
+    }
+
+    default int getIntOrDefault(String group, String key, int defval) {
+        return getInt(group, key, defval);
+    }
+
+    default void set(String group, String key, String value) throws SettingsException {
+        setString(group, key, value);
+    }
+
+    default void remove(String group, String key) throws SettingsException {
+        removeParam(group, key);
+    }
+
+    default String getRequiredString(String group, String key) throws SettingsException {
+        return getString(group, key);
+    }
+
+    default String getRequiredValue(String group, String key) throws SettingsException {
+        return getString(group, key);
+    }
+
+    default void setValue(String group, String key, String value) throws SettingsException {
+        setString(group, key, value);
+    }
+
+    default void removeKey(String group, String key) throws SettingsException {
+        removeParam(group, key);
     }
 
     /** The loyalty services' names for getInt, setInt, getString and setString. */

@@ -16,7 +16,7 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean select(final int index) {
+	public boolean selectIndex(final int index) {
 		// Index 0 is the "not selected" entry from getItems, and index n maps to comment n-1. For
 		// example, index 3 selects comment 2.
 		switch (index) {
@@ -37,13 +37,13 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean acceptText(final String input, final int indexSelected) {
+	public boolean acceptInput(final String input, final int indexSelected) {
 		// Non-empty typed text replaces the comment. Empty input falls back to the entry picked in
 		// the list. input must not be null.
 		if (input.length() > 0) {
 			owner.commentField.setComment(input);
 		} else {
-			select(indexSelected);
+			selectIndex(indexSelected);
 		}
 		// update komentarza
 		return true;
@@ -52,7 +52,7 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 
 	@Override
 	public String getTitle() {
-        return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Lista_komentarzy_dla_dokumentu_rozbieznosci");
+        return Translations.instance().getString("TVEInternalDeliveryCorrection.Lista_komentarzy_dla_dokumentu_rozbieznosci");
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 		// The array is one longer than the comment options, because slot 0 holds the "not
 		// selected" label and option i-1 goes into slot i. With 3 options it has 4 entries.
 		final String[] items = new String[owner.commentOptions.getCount() + 1];
-        items[0] = Translations.getBundle().getString("ADeliveryVisualEditor.Nie_wybrany");
+        items[0] = Translations.instance().getString("ADeliveryVisualEditor.Nie_wybrany");
 		if (owner.commentOptions.getCount() > 0) {
 			for (int i = 1; i < owner.commentOptions.getCount() + 1; i++) {
 				items[i] = owner.commentOptions.getItem(i - 1);
@@ -70,7 +70,7 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean allowsTextInput() {
+	public boolean isAvailable() {
 		DocumentType documentType = null;
 		// kody typów dokumentów
 		switch (owner.documentType.getCode()) {
@@ -126,8 +126,8 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String getTextLabel() {
-        return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Komentarz_uzytkownika");
+	public String getCommentLabel() {
+        return Translations.instance().getString("TVEInternalDeliveryCorrection.Komentarz_uzytkownika");
 	}
 
 	@Override
@@ -136,7 +136,7 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public Integer getDefaultIndex() {
+	public Integer getDefaultValue() {
         // The default is index 0, the "not selected" entry.
         return new Integer(0);
 	}

@@ -161,7 +161,7 @@ class CouponActionListener implements ActionListener {
                         // other answer.
                         if (row.screen.frame.ask(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Nie_wolno"), text) == Answer.NO) {
 
-                            Amount correction = row.screen.logic.getAmountDue().multiply(Amounts.of(-1));
+                            Amount correction = row.screen.logic.getAmountDue().multiply(Amounts.valueOf(-1));
 
                             try {
                                 row.payment.setAmount(row.payment.getAmount().subtract(correction));
@@ -259,7 +259,7 @@ class CouponActionListener implements ActionListener {
         } finally {
 
             // This runs on every exit from the try block, including the early returns.
-            row.screen.amountInput.setValue(Amounts.of(0));
+            row.screen.amountInput.setValue(Amounts.valueOf(0));
             row.screen.refreshAmounts();
             row.screen.refreshButtons();
             row.screen.setBusy(false);

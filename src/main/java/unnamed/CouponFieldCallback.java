@@ -15,11 +15,11 @@ class CouponFieldCallback implements KeypadListener {
 	public void onApply() {
 		// Both fields are copied into the panel before closing, so the getters return the entered
 		// values. Cancel keeps the earlier code and discount.
-		panel.discount = panel.amountField.getValue();
+		panel.discount = panel.amountField.getAmount();
 		panel.couponCode = panel.couponField.getText();
 		panel.couponApplied = true;
 		if (panel.host != null) {
-			panel.host.close();
+			panel.host.closeWindow();
 		}
 	}
 
@@ -27,7 +27,7 @@ class CouponFieldCallback implements KeypadListener {
 	public void onCancel() {
 		panel.couponApplied = false;
 		if (panel.host != null) {
-			panel.host.close();
+			panel.host.closeWindow();
 		}
 	}
 

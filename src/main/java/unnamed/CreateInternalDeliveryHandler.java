@@ -6,7 +6,7 @@ final class CreateInternalDeliveryHandler implements MiniMarketHandler {
         try {
             // A DocumentException is logged and printed, not rethrown; the handler returns
             // normally.
-            MiniMarketActions.createInternalDelivery(event);
+            MiniMarketActions.newInternalDelivery(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

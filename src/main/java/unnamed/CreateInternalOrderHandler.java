@@ -3,7 +3,7 @@ package unnamed;
 final class CreateInternalOrderHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        // Forwards the event to createInternalOrder; nothing is caught here.
-        MiniMarketActions.createInternalOrder(event);
+        // Forwards the event to newInternalOrder; nothing is caught here.
+        MiniMarketActions.newInternalOrder(event);
     }
 }

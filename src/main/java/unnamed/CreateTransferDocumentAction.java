@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Forwards the event unchanged to MiniMarketActions.createTransferDocument.
+ * Forwards the event unchanged to MiniMarketActions.showProductTransfer.
  */
-final class CreateTransferDocumentAction implements DocumentEventHandler {
+final class CreateTransferDocumentAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.createTransferDocument(event);
+      MiniMarketActions.showProductTransfer(event);
    }
 }

@@ -52,7 +52,7 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
             this,
             items);
 
-        super.setupButtons(
+        super.setup(
             new CurrencyButtonModel(
                 this,
                 items,

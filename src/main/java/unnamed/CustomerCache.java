@@ -75,7 +75,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerLookup
 	public boolean registerListener(CompletionLatch latch)
 	{
 		if ((this.loaded) && (latch != null))
-			latch.countDown();
+			latch.complete();
 		else {
 			this.listener = latch;
 		}
@@ -469,7 +469,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerLookup
 				ItemKey clientId = (ItemKey)this.plateIndex.get(((PlateEntry)rec.plates.get(i)).plate.trim().toUpperCase());
 				try {
 					// only drop the plate if it still points to this client
-					if (clientId != null && clientId.compareTo(rec.id) == 0)
+					if (clientId != null && clientId.compareKey(rec.id) == 0)
 						this.plateIndex.remove(((PlateEntry)rec.plates.get(i)).plate.trim().toUpperCase());
 				} catch (DataException2 e) {
 					e.printStackTrace();

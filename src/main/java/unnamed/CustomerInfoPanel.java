@@ -193,7 +193,7 @@ class CustomerInfoPanel extends JPanel {
         pointsBefore = order.getPoints().format(4);
       } else {
         // whole points only, fractions are cut off
-        pointsBefore = order.getPoints().round(Rounding.DOWN, 0).format(0);
+        pointsBefore = order.getPoints().round(0, RoundMode.DOWN).format(0);
       }
       
       tableModel.addRow(NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc_punktow_przed_transakcja"), pointsBefore);

@@ -258,7 +258,7 @@ public class DataExportState {
             }
             int cChCsl = 0;
             int ccSysId = setData.getInteger("CCSysId");
-            CalendarDate cChLupd = CalendarDates.of(setData.getDate("update"));
+            CalendarDate cChLupd = CalendarDates.fromDate(setData.getDate("update"));
             if (ccSysId >= this.cashierSysNo) {
                 this.dataStore.setSetting("cashierClearingFirstDokToExport", String.valueOf(ccSysId + 1));
                 cChCsl = ccSysId + 1;

@@ -36,4 +36,18 @@ public interface DataProvider extends DatabaseConnection {
 
     /** Records of the documents of an order number. */
     List h(String orderNumber) throws DocumentException;
+
+    /** The lists of documents that the pickers offer, read from this database. */
+    default DataProvider a() {
+        return this;
+    }
+
+    /** The headers of the documents of the types, for a picker. */
+    default EditorPanel a(int[] types) throws DataException2, DocumentException {
+        return new EditorPanel(this, types);
+    }
+
+    default EditorPanel a(int type) throws DataException2, DocumentException {
+        return a(new int[] {type});
+    }
 }

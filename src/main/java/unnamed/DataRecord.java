@@ -12,6 +12,10 @@ public interface DataRecord extends Iterable<Field> {
 
     Object getObject(String fieldName) throws DataException2;
 
+    default Object getField(String fieldName) throws DataException2 {
+        return getObject(fieldName);
+    }
+
     BigDecimal getDecimal(String fieldName) throws DataException2;
 
     Boolean getBoolean(String fieldName) throws DataException2;
@@ -37,6 +41,22 @@ public interface DataRecord extends Iterable<Field> {
 
     /** True when the record holds the field with a value other than null. */
     boolean hasValue(String fieldName);
+
+    default ItemKey getKey(String fieldName) throws DataException2 {
+        return getIdentifier(fieldName);
+    }
+
+    default Date getTimestamp(String fieldName) throws DataException2 {
+        return getDate(fieldName);
+    }
+
+    default Date getDateValue(String fieldName) throws DataException2 {
+        return getDate(fieldName);
+    }
+
+    default boolean hasField(String fieldName) {
+        return containsField(fieldName);
+    }
 
     default BigDecimal a(String fieldName) throws DataException2 {
         return getDecimal(fieldName);

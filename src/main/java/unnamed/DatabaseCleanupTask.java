@@ -68,7 +68,7 @@ class DatabaseCleanupTask implements Runnable {
             mainFrame.getLogger().log(Level.SEVERE, "Blad podczas czyszczenia bazy: " + ex.getMessage(), ex);
             mainFrame.showError(NonFoodMessages.getInstance().getString("TMainAppFrame.Blad_podczas_czyszczenia_bazy"), ex.getMessage());
         } finally {            
-            this.progress.countDown();
+            this.progress.close();
         }
     }
 

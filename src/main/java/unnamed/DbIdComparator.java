@@ -18,7 +18,7 @@ class DbIdComparator implements Comparator
 	public int compareIds(ClientKey key1, ClientKey key2) {
 		try
 		{
-			return key1.customerId.compareTo(key2.customerId);
+			return key1.customerId.compareKey(key2.customerId);
 		} catch (DataException2 ex) {
 			this.cache.logger.log(Level.INFO, "Nieoczekiwana niezgodno\u015b\u0107 typu DbId, podczas \u0142adowania kontrahent\u00f3w", ex); }
 		return -1;

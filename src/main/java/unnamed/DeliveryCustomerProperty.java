@@ -210,7 +210,7 @@ class DeliveryCustomerProperty implements CustomerProperty {
 		if (currentCustomer == null) {
 			return "";
 		}
-		return currentCustomer.getPostCode();
+		return currentCustomer.getPostalCode();
 	}
 
 	@Override
@@ -230,7 +230,7 @@ class DeliveryCustomerProperty implements CustomerProperty {
 		if (currentCustomer == null) {
 			return "";
 		}
-		return currentCustomer.getCity();
+		return currentCustomer.getCityName();
         }
 
 	@Override
@@ -279,7 +279,7 @@ class DeliveryCustomerProperty implements CustomerProperty {
 		if (selectedRecord == null) {
 			return null;
 		}
-		return selectedRecord.getId();
+		return selectedRecord.getKey();
 	}
 
 	@Override

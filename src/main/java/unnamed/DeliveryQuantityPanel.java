@@ -112,7 +112,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     /* Zakonczenie preentowania panelu. */
 
     @Override
-    public void deactivate() {
+    public void onClose() {
         // Hides every popup of the manager, not only this panel's.
         appContext.getPopupManager().hideAll();
     }
@@ -150,12 +150,12 @@ public class DeliveryQuantityPanel implements ConfigPanel {
             if(scale >= 0) {
                 quantityScale = quantity.format("0");
             } else {
-                quantityScale = quantity.format(scale * -1);
+                quantityScale = quantity.formatDecimals(scale * -1);
             }
             quantityField.setText(quantityScale);
             priceField.setText(price.format("0.00"));
             packPriceField.setText(packPrice.format("0.00"));
-            packCountField.setText(packCount.format(3));
+            packCountField.setText(packCount.formatDecimals(3));
             packSizeField.setText(piecesCount.format("0.00"));
         } catch(Exception e) {
             e.printStackTrace();
@@ -166,12 +166,12 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     /* Metoda abstrakcyjna ConfigPanel, inicjuje panel. */
 
     @Override
-    public void build(PanelHost ph) {
+    public void attach(PanelHost ph) {
         // panelHost must be set before rebuildFields, which sets the title through it. Values are
         // filled last, after all fields are on the container.
         panelHost = ph;
         rebuildFields();
-        panelHost.getContentPane().setLayout(new BorderLayout());
+        panelHost.getContainer().setLayout(new BorderLayout());
 
         JPanel toggleButtonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
         toggleButtonPanel.add(modeButton);
@@ -183,11 +183,11 @@ public class DeliveryQuantityPanel implements ConfigPanel {
 
         // Fields above the mode button, as a 2x1 grid.
         SpringLayoutUtils.makeGrid(fieldsLayoutPanel, 2, 1, 10, 10, 3, 3);
-        panelHost.getContentPane().add(fieldsLayoutPanel, BorderLayout.NORTH);
+        panelHost.getContainer().add(fieldsLayoutPanel, BorderLayout.NORTH);
         // The keypad sits between the fields and the OK/Cancel row only when the panel has a
         // popup.
         if(hasPopup) {
-            panelHost.getContentPane().add(keyboard.getComponent(), BorderLayout.CENTER);
+            panelHost.getContainer().add(keyboard.getComponent(), BorderLayout.CENTER);
         }
 
         FlowLayout flowLayout = new FlowLayout(FlowLayout.CENTER, 1, 1);
@@ -196,7 +196,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
         buttonsPanel.add(okButton);
         buttonsPanel.add(cancelButton);
 
-        panelHost.getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
+        panelHost.getContainer().add(buttonsPanel, BorderLayout.SOUTH);
 
         refreshValues();
     }
@@ -315,7 +315,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     private void createButtons() {
         // The mode and cancel shortcuts are bound through popup; OK has no shortcut.
         modeButton = appContext.createButton(ActionKeys.CHANGE_INPUT_MODE, IconPosition.ICON_ON_LEFT);
-        modeButton.bindShortcut(MainConstants.CHANGE_MODE.getKey(), popup, MainConstants.CHANGE_MODE.getLabel());
+        modeButton.setShortcut(MainConstants.CHANGE_MODE.getKey(), popup, MainConstants.CHANGE_MODE.getLabel());
         modeButton.setText("Zmiana sposobu wprowadzania");
 
         modeButton.addActionListener(new InputModeToggleListener(this));
@@ -325,7 +325,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
         okButton.addActionListener(new ConfirmActionListener(this));
 
         cancelButton = appContext.createButton(Icons.CANCEL, IconPosition.ICON_ON_LEFT);
-        cancelButton.bindShortcut(MainConstants.CANCEL.getKey(), popup, "");
+        cancelButton.setShortcut(MainConstants.CANCEL.getKey(), popup, "");
         cancelButton.addActionListener(new CancelActionListener(this));
     }
 
@@ -335,7 +335,7 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     }
 
     @Override
-    public Point getLocation() {
+    public Point computePosition() {
         // Needs show() to have set both points. The popup goes 8 px below positionPoint. If it
         // would not fit with 8 px to spare, it goes 2 px above anchorPoint, and failing that, it
         // starts at anchorPoint and is clamped to the screen bottom. For example, screen 768,
@@ -393,21 +393,21 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     }
 
     @Override
-    public Component getFocusComponent() {
+    public Component getContent() {
         return null;
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isFocusable() {
         return false;
     }
 
     @Override
-    public void onActivated(boolean hasFocus) {
+    public void onFocusChanged(boolean hasFocus) {
     }
 
     @Override
-    public void activate() {
+    public void hidePopup() {
         if(popup != null) {
             appContext.getPopupManager().hide(popup);
         }

@@ -57,12 +57,12 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean canClose() {
 		return true;
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean isFullScreen() {
 		return false;
 	}
 
@@ -80,7 +80,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void build(PanelHost panelHost) throws DocumentListException {
+	public void buildContent(PanelHost panelHost) throws DocumentListException {
 		JLabel headingLabel = new JLabel(heading);
 		headingLabel.setFont(Settings.getLabelFont());
 		panelHost.setTitle(title);
@@ -106,7 +106,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 		couponField.addFocusListener(new FieldFocusListener(this, couponField));
 		JLabel amountLabel = new JLabel("Kwota rabatu:");
 		amountField = context.createTextField(2, 5);
-		amountField.setValue(discount);
+		amountField.setAmount(discount);
 		amountField.addFocusListener(new FieldFocusListener(this, amountField));
 		amountField.setEditable(true);
 		amountField.setFocusable(true);
@@ -157,7 +157,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 				KeyDefinition[] keys = MainConstants.getKeyDefinitions(keyboardPanel.getKeySet());
 				for (int i = 0; i < keys.length; i++) {
 					if (keys[i] != null) {
-						buttonBar.bindKey(keys[i].getKeyCode(), new KeyHandler(this, keys[i]));
+						buttonBar.addKeyAction(keys[i].getKeyCode(), new KeyHandler(this, keys[i]));
 					}
 				}
 
@@ -171,7 +171,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 			ToolbarButton closeButton = context.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT);
 			closeButton.setText(NonFoodMessages.getInstance().getString("TVEReceiptNumValue.Zamknij"));
 			closeButton.addActionListener(new CloseButtonListener(this));
-			closeButton.bindShortcut(keyboardConfig.getKeyCode(), buttonBar, keyboardConfig.getKeyLabel());
+			closeButton.setShortcut(keyboardConfig.getKeyCode(), buttonBar, keyboardConfig.getKeyLabel());
 			JPanel buttonPanel = new JPanel(new FlowLayout(1));
 			buttonPanel.add(closeButton);
 			panelHost.getContentPane().add(buttonPanel, "South");
@@ -184,7 +184,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void activate() {
+	public void onShow() {
 		// Each service is reset before the panel registers as its listener. onHide removes the
 		// same listeners.
 		AppServices.getKeyActionManager().setActions(buttonBar);
@@ -199,7 +199,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void deactivate() {
+	public void onHide() {
 		AppServices.getKeyActionManager().clearActions();
 		if (usesCouponRegistry) {
 			AppServices.getScannerService().removeListener(this);
@@ -216,7 +216,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	@Override
 	public void close(boolean accepted) {
 		if (host != null) {
-			host.close();
+			host.closeWindow();
 		}
 	}
 
@@ -250,12 +250,12 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean isValidated() {
 		return false;
 	}
 
 	@Override
-	public Component getComponent() {
+	public Component getAdditionalComponent() {
 		return null;
 	}
 
@@ -282,7 +282,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 		showAmount = true;
 		context = appContext;
 		title = dialogTitle;
-		discount = Amounts.of(initialDiscount);
+		discount = Amounts.copy(initialDiscount);
 		couponCode = initialCode;
 		masked = maskCode;
 		usesCouponRegistry = couponRegistry;

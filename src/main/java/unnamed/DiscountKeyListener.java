@@ -76,7 +76,7 @@ class DiscountKeyListener implements ActionListener {
                                 "TVEReceipt.Rabat")
                                 + " %s%% " + NonFoodMessages.getInstance().getString(
                                 "TVEReceipt.na_nastepny_towar"),
-                                pa.format("#.##")))) {
+                                pa.toDisplayString("#.##")))) {
 
                     ProductListModel.applyNextItemDiscount(screen, pa);
                 }
@@ -89,7 +89,7 @@ class DiscountKeyListener implements ActionListener {
                                 "TVEReceipt.Rabat")
                                 + " %s%% " + NonFoodMessages.getInstance().getString(
                                 "TVEReceipt.na_nastepny_towar"),
-                                pa.format("#.##")))) {
+                                pa.toDisplayString("#.##")))) {
 
                     ProductListModel.applyNextItemMarkup(screen, pa);
                 }
@@ -173,11 +173,11 @@ class DiscountKeyListener implements ActionListener {
                                         NonFoodMessages.getInstance().getString("TVEReceipt.Rabat")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_towar") + " \"%s\"",
-                                        amount.format("#.##"), managedLine.getItem().getProduct().getName()))) {
+                                        amount.toDisplayString("#.##"), managedLine.getItem().getProduct().getName()))) {
                             try {
                                 managedLine.setDiscount(
                                         DiscountType.RATE,
-                                        Amounts.of(amount),
+                                        Amounts.copyOf(amount),
                                         true, LoyaltyType.NOT_DEFINED);
                             } catch (DiscountException ex) {
                                 discountError = ex;
@@ -190,11 +190,11 @@ class DiscountKeyListener implements ActionListener {
                                         NonFoodMessages.getInstance().getString("TVEReceipt.Narzut")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_towar") + " \"%s\"",
-                                        amount.format("#.##"), managedLine.getItem().getProduct().getName()))) {
+                                        amount.toDisplayString("#.##"), managedLine.getItem().getProduct().getName()))) {
                             try {
                                 managedLine.setDiscount(
                                         DiscountType.MARKUP_RATE,
-                                        Amounts.of(amount),
+                                        Amounts.copyOf(amount),
                                         true, LoyaltyType.NOT_DEFINED);
                             } catch (DiscountException ex) {
                                 discountError = ex;
@@ -262,7 +262,7 @@ class DiscountKeyListener implements ActionListener {
                                         NonFoodMessages.getInstance().getString("TVEReceipt.Rabat")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_nastepny_towar"),
-                                        amount.format("#.##")))) {
+                                        amount.toDisplayString("#.##")))) {
 
                             ProductListModel.applyNextItemDiscount(screen, amount);
                         }
@@ -276,7 +276,7 @@ class DiscountKeyListener implements ActionListener {
                                         NonFoodMessages.getInstance().getString("TVEReceipt.Narzut")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_nastepny_towar"),
-                                        amount.format("#.##")))) {
+                                        amount.toDisplayString("#.##")))) {
 
                             ProductListModel.applyNextItemMarkup(screen, amount);
                         }
@@ -314,7 +314,7 @@ class DiscountKeyListener implements ActionListener {
                                         NonFoodMessages.getInstance().getString("TVEReceipt.Rabat")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_nastepny_towar"),
-                                        pa.format("#.##")))) {
+                                        pa.toDisplayString("#.##")))) {
 
                             ProductListModel.applyNextItemDiscount(screen, pa);
                         }
@@ -328,7 +328,7 @@ class DiscountKeyListener implements ActionListener {
                                         NonFoodMessages.getInstance().getString("TVEReceipt.Rabat")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_nastepny_towar"),
-                                        pa.format("#.##")))) {
+                                        pa.toDisplayString("#.##")))) {
 
                             ProductListModel.applyNextItemMarkup(screen, pa);
                         }
@@ -366,7 +366,7 @@ class DiscountKeyListener implements ActionListener {
                     String.format(
                             NonFoodMessages.getInstance().getString("TVEReceipt.Narzut")
                             + " %s%% " + NonFoodMessages.getInstance().getString(
-                            "TVEReceipt.na_caly_paragon"), amount.format("#.##")))) {
+                            "TVEReceipt.na_caly_paragon"), amount.toDisplayString("#.##")))) {
 
                 try {
                     //sprawdź, czy nie żąda się identycznego rabatu 
@@ -379,7 +379,7 @@ class DiscountKeyListener implements ActionListener {
                     } else {
                         screen.receipt.setReceiptDiscount(
                                 DiscountType.RATE,
-                                Amounts.of(amount), LoyaltyType.NOT_DEFINED);
+                                Amounts.copyOf(amount), LoyaltyType.NOT_DEFINED);
                     }
                 } catch (PosException ex) {
                     screen.messageBox.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),
@@ -408,7 +408,7 @@ class DiscountKeyListener implements ActionListener {
                     String.
                     format(NonFoodMessages.getInstance().getString("TVEReceipt.Narzut")
                             + " %s%% " + NonFoodMessages.getInstance().getString(
-                            "TVEReceipt.na_caly_paragon"), amount.format("#.##")))) {
+                            "TVEReceipt.na_caly_paragon"), amount.toDisplayString("#.##")))) {
                 try {
                     //spradz, czy nie zada się identycznego narzutu
                     if ((screen.receipt.getReceiptDiscount().getValue().compareTo(amount) == 0)
@@ -419,7 +419,7 @@ class DiscountKeyListener implements ActionListener {
                     } else {
                         screen.receipt.setReceiptDiscount(
                                 DiscountType.MARKUP_RATE,
-                                Amounts.of(amount), LoyaltyType.NOT_DEFINED);
+                                Amounts.copyOf(amount), LoyaltyType.NOT_DEFINED);
                     }
                 } catch (PosException ex) {
                     screen.messageBox.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),

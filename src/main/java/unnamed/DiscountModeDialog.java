@@ -42,32 +42,32 @@ class DiscountModeDialog implements ConfigPanel {
 			dialogHost.close();
 		}
 		dialogHost = null;
-		deactivate();
+		releaseButtonGroups();
 	}
 	@Override
-	public void deactivate() {
+	public void releaseButtonGroups() {
 		// Clears every registered button group, not only this dialog's group.
 		pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().clear();
 	}
 	@Override
 	public void build(PanelHost host) {
 		dialogHost = host;
-		dialogHost.getContentPane().setLayout(new BorderLayout());
+		dialogHost.getContent().setLayout(new BorderLayout());
 		// All three buttons are configured with this one group.
 		discountGroup = new ButtonAction();
 		JLabel helpLabel = new JLabel(NonFoodMessages.getInstance().getString("TVEInvoice.W_jaki_sposob_ma_byc_uwzgledniony_rabat"));
 		helpLabel.setFont(Settings.getLabelFont());
 		noDiscountButton = factory.createButton(ActionKeys.RADIO_OPTION, IconPosition.ICON_ON_LEFT);
-		noDiscountButton.bindShortcut(MainConstants.NO_DISCOUNT_OPTION.getKeyCode(), discountGroup, MainConstants.NO_DISCOUNT_OPTION.getModifiers());
+		noDiscountButton.configure(MainConstants.NO_DISCOUNT_OPTION.getValue(), discountGroup, MainConstants.NO_DISCOUNT_OPTION.getState());
 		noDiscountButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Bez_uwzgledniania_rabatu"));
 		// NoDiscountListener stores 0 and closes the dialog.
 		noDiscountButton.addActionListener(new NoDiscountListener(this));
 		proportionalButton = factory.createButton(ActionKeys.RADIO_OPTION, IconPosition.ICON_ON_LEFT);
-		proportionalButton.bindShortcut(MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getKeyCode(), discountGroup, MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getModifiers());
+		proportionalButton.configure(MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getValue(), discountGroup, MainConstants.PROPORTIONAL_DISCOUNT_OPTION.getState());
 		proportionalButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Wartosc_rabatu_proporcjonalna_do_ceny_produktow_na_fakturze"));
 		proportionalButton.addActionListener(new ProportionalDiscountListener(this));
 		wholeInvoiceButton = factory.createButton(ActionKeys.RADIO_OPTION, IconPosition.ICON_ON_LEFT);
-		wholeInvoiceButton.bindShortcut(MainConstants.WHOLE_DISCOUNT_OPTION.getKeyCode(), discountGroup, MainConstants.WHOLE_DISCOUNT_OPTION.getModifiers());
+		wholeInvoiceButton.configure(MainConstants.WHOLE_DISCOUNT_OPTION.getValue(), discountGroup, MainConstants.WHOLE_DISCOUNT_OPTION.getState());
 		wholeInvoiceButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Caly_rabat_na_fakturze"));
 		wholeInvoiceButton.addActionListener(new WholeInvoiceDiscountListener(this));
 		JPanel panel = new JPanel(new SpringLayout());
@@ -77,11 +77,11 @@ class DiscountModeDialog implements ConfigPanel {
 		panel.add(wholeInvoiceButton);
 		// 4 rows by 1 column, for the label and three buttons, with 10-pixel margins and gaps.
 		SpringLayoutUtils.makeCompactGrid(panel, 4, 1, 10, 10, 10, 10);
-		dialogHost.getContentPane().add(panel, BorderLayout.CENTER);
+		dialogHost.getContent().add(panel, BorderLayout.CENTER);
 		dialogHost.setTitle(NonFoodMessages.getInstance().getString("TVEInvoice.W_jaki_sposob_ma_byc_uwzgledniony_rabat"));
 	}
 	@Override
-	public Component getFocusComponent() {
+	public Component getInitialFocus() {
 		return null;
 	}
 	@Override
@@ -93,11 +93,11 @@ class DiscountModeDialog implements ConfigPanel {
 		return false;
 	}
 	@Override
-	public boolean isModal() {
+	public boolean hasButtons() {
 		return false;
 	}
 	@Override
-	public boolean isClosable() {
+	public boolean isScrollable() {
 		return false;
 	}
 	@Override
@@ -109,7 +109,7 @@ class DiscountModeDialog implements ConfigPanel {
 	public void onActivated(boolean result) {
 	}
 	@Override
-	public void activate() {
+	public void registerButtonGroups() {
 		// Before build the group is null and nothing is registered.
 		if (discountGroup != null) {
 			pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().register(discountGroup);
@@ -119,7 +119,7 @@ class DiscountModeDialog implements ConfigPanel {
 		return selectedIndex;
 	}
 	@Override
-	public Component getComponent() {
+	public Component getDefaultButton() {
 		return null;
 	}
 }

@@ -153,7 +153,7 @@ class DiscountRuleCalculator {
             break;
          }
 
-         maxItemsPerName.put(name, max.intValue());
+         maxItemsPerName.put(name, max.toInt());
       }
 
       // Removed after the scan so that skipped names do not count as distinct names below.

@@ -4,11 +4,11 @@ package unnamed;
  * Creates an internal order from the event; either checked failure is printed and logged, never
  * rethrown.
  */
-final class DocumentActionWithErrorLog implements DocumentEventHandler {
+final class DocumentActionWithErrorLog implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
       try {
-         MiniMarketActions.createInternalOrder(event);
+         MiniMarketActions.newInternalOrder(event);
       } catch(DocumentException ex) {
          ex.printStackTrace();
          Settings.getInstance().logError("", ex.getMessage(), ex);

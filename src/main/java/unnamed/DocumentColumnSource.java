@@ -7,19 +7,19 @@ import pl.com.galnolix.pos72db.DbColumn;
  * Reads and writes one column of the document selected at construction time; a later change of
  * selection is not seen.
  */
-class DocumentColumnSource implements DocumentOptions{
+class DocumentColumnSource extends DocumentOptions{
 	
 	private ItemKey documentId = null;
 	private String columnName = null;
 	private DbColumn column = DbColumn.documentListColumn;
 	
 	public DocumentColumnSource(String columnName){
-		documentId = MiniMarketActions.fetchSelectedDocumentKey();
+		documentId = MiniMarketActions.getSelectedOfficeKey();
 		this.columnName = columnName;
 	}
 
 	@Override
-	public String[] getOptions() {
+	public String[] getLayoutSettings() {
 		// With no selected document, the result is null rather than an empty array.
 		if(documentId == null) return null;
 		String result[] = null;

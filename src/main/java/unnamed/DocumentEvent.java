@@ -1,7 +1,119 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.MessageBundle;
+
 /**
  * A document window, as the actions of its action bar see it.
  */
 public interface DocumentEvent {
+
+    /** Shows the view among the window's views; activate brings it to the front. */
+    void showView(ConfigPanel view, boolean activate);
+
+    int getViewCount();
+
+    /** Brings the view at the index, counted from 0 in the order they were shown, to the front. */
+    void activateView(int index);
+
+    /** Shows a list or dialog over the window; a modal one returns when it is closed. */
+    void showWindow(ConfigPanel window, boolean modal);
+
+    void showError(String title, String message);
+
+    void showError(String title, String message, Throwable cause);
+
+    void showInfo(String title, String message);
+
+    /** Shows a message to the operator. */
+    void showMessage(String title, String message);
+
+    /** A progress window over this one for a job on another thread. */
+    ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal);
+
+    /**
+     * True when the operator may use the function; otherwise he is told that he has no right to
+     * it. Only a right that his role grants passes: one that would need another's authorisation
+     * is refused here.
+     */
+    default boolean a(AuthorityItem right, String function) {
+        Authorizer access = AppContext.getAccessControl();
+        if (access == null || access.getAvailability(right) == AuthorizationState.AVAILABLE) {
+            return true;
+        }
+        showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
+        return false;
+    }
+
+    default void d(ConfigPanel view, boolean activate) {
+        showView(view, activate);
+    }
+
+    default void addView(ConfigPanel view, boolean activate) {
+        showView(view, activate);
+    }
+
+    default void addDocumentView(ConfigPanel view, boolean activate) {
+        showView(view, activate);
+    }
+
+    default int j() {
+        return getViewCount();
+    }
+
+    default int getRowCount() {
+        return getViewCount();
+    }
+
+    default void a(int index) {
+        activateView(index);
+    }
+
+    default void selectView(int index) {
+        activateView(index);
+    }
+
+    default void selectRow(int index) {
+        activateView(index);
+    }
+
+    default void setRowIndex(int index) {
+        activateView(index);
+    }
+
+    default void a(ConfigPanel window, boolean modal) {
+        showWindow(window, modal);
+    }
+
+    default void showDialog(ConfigPanel window, boolean modal) {
+        showWindow(window, modal);
+    }
+
+    default void a(String title, String message) {
+        showError(title, message);
+    }
+
+    default void showErrorMessage(String title, String message) {
+        showError(title, message);
+    }
+
+    default void a(String title, String message, Throwable cause) {
+        showError(title, message, cause);
+    }
+
+    default void c(String title, String message) {
+        showInfo(title, message);
+    }
+
+    default ProgressCounter a(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    default ProgressCounter showProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    default ProgressCounter startProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
 }

@@ -5,18 +5,18 @@ import java.awt.EventQueue;
 class DocumentEventHandler implements ValueListener {
     private final PrintPlugin document;
     
-    final ReceiptScreen screen;
+    final ProductListModel screen;
     
     @Override
     public void onValueChanged(Amount value, String varId) {
         // The variable id is passed as the message. An empty id with auto-refresh on queues a
         // refresh on the event thread.
-        ReceiptScreen.handleMessage(this.screen, varId, this.document);
+        ProductListModel.handleMessage(this.screen, varId, this.document);
         if (varId.length() == 0 && Settings.getCurrent().isAutoRefreshEnabled())
             EventQueue.invokeLater(new DocumentRefreshTask(this)); 
     }
     
-    DocumentEventHandler(ReceiptScreen screen, PrintPlugin document) {
+    DocumentEventHandler(ProductListModel screen, PrintPlugin document) {
         this.screen = screen;
         this.document = document;
     }

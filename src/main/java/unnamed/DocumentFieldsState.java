@@ -18,7 +18,7 @@ class DocumentFieldsState implements PanelProvider {
 	}
 
 	@Override
-	public void setEditable(boolean enable) {
+	public void setControlsEnabled(boolean enable) {
 		owner.issueDateControl.setEnabled(enable);
 		owner.contractorChooser.getButton().setEnabled(enable);
 		owner.contractorChooser.getField().setEnabled(enable);

@@ -49,7 +49,7 @@ class DocumentItem {
 		quantityRemaining = Amounts.ZERO;
 		total = Amounts.ZERO;
 		adjustment = Amounts.ZERO;
-		lot = RecordListFactory.defaultKey();
+		lot = RecordListFactory.createDefault();
 		rowId = -1;
 		index = 0;
 		manual = false;

@@ -128,7 +128,7 @@ class DocumentItemsImporter implements DocumentImportHandler {
                                         }
 
                                         if (temp != null) {
-                                            if (row.getReferenceValue().compareTo(temp.round(2)) != 0) {
+                                            if (row.getReferenceValue().compare(temp.round(2)) != 0) {
 
                                                 isDeliveryRow = false;
 
@@ -152,7 +152,7 @@ class DocumentItemsImporter implements DocumentImportHandler {
 
                                             if (max.isPositive()) {
 
-                                                if (sum.compareTo(max) > 0) {
+                                                if (sum.compare(max) > 0) {
 
                                                     sum = delrow.getQuantity();
 

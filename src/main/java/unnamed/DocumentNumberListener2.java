@@ -21,7 +21,7 @@ class DocumentNumberListener2 implements ActionListener {
 	public void actionPerformed(final ActionEvent e) {
 		final DocumentNumberDialog dlgInput = new DocumentNumberDialog(owner.parent, MainConstants.TITLE_STYLE,
             ActionKeys.TITLE_KEY, MainConstants.INPUT_STYLE,
-            ActionKeys.INPUT_KEY, Settings.getInstance().getKeyboardMode(), Translations.getBundle()
+            ActionKeys.INPUT_KEY, Settings.getInstance().getKeyboardMode(), Translations.instance()
                 .getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getInstance().getDisplayMode());
 
 		owner.parent.showDialog(dlgInput, true);

@@ -204,7 +204,7 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 					{
 						// Total and ReceiptTotal come back as text with two decimals, whereas the
 						// other totals come back as decimals.
-						return Amounts.of( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
+						return Amounts.valueOf( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("0.00");
 					}
 					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("TotalValue") == 0)
@@ -253,7 +253,7 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 					} 
 					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ReceiptTotal") == 0)
 					{
-						return Amounts.of( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
+						return Amounts.valueOf( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("0.00");
 					} 
 					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Comment") == 0)
@@ -353,7 +353,7 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 							{
 								DataRecord f = (DataRecord)paymentForms.get(j);
 								// Lists a currency only when that payment's amount is non-zero.
-								if (Amounts.of(f.getObject("value")).hasValue())
+								if (Amounts.valueOf(f.getValue("value")).isNonZero())
 								paymentformnames.add(f.getString("currencyname"));
 							}				
 							String s1 = "";

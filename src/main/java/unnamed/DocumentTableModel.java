@@ -73,13 +73,13 @@ class DocumentTableModel implements ItemTableConfig {
 
 			switch (type) {
 				case PRODUCTCOUNT:
-                    value.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Ilosc"));
+                    value.add(Translations.instance().getString("TVEZwrotDoDostawcy.Ilosc"));
 					break;
 				case PRODUCTNAME:
-                    value.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Nazwa"));
+                    value.add(Translations.instance().getString("TVEZwrotDoDostawcy.Nazwa"));
 					break;
 				case BARCODE:
-                    value.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Kod"));
+                    value.add(Translations.instance().getString("TVEZwrotDoDostawcy.Kod"));
 					break;
 				case LP:
 					value.add("LP");
@@ -146,12 +146,12 @@ class DocumentTableModel implements ItemTableConfig {
 
 	@Override
 	public String getSelectLabel() {
-        return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz");
+        return Translations.instance().getString("TVEInternalDeliveryCorrection.Wybierz");
 	}
 
 	@Override
 	public String getSelectProductLabel() {
-        return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
+        return Translations.instance().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
 	}
 
 	@Override
@@ -194,8 +194,8 @@ class DocumentTableModel implements ItemTableConfig {
 			}
 			if (owner.isRowOnDocument(rowId)) {
 				MessageDialogs.getInstance().showError(
-						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
-						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+						Translations.instance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+						Translations.instance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			} else {
 
 				// If canAddLot refuses, the method returns without inserting, and dirty stays as

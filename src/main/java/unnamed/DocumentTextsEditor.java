@@ -52,14 +52,14 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public void build(final PanelHost dialog) {
+	public void initView(final PanelHost dialog) {
 		this.dialog = dialog;
 
-		this.dialog.getContentPane().setLayout(new BorderLayout());
+		this.dialog.getContentPanel().setLayout(new BorderLayout());
 		this.dialog.setTitle("Dodatkowe teksty dokumentu");
-		this.dialog.getContentPane().add(BorderLayout.NORTH, this.createHeaderPanel());
-		this.dialog.getContentPane().add(BorderLayout.CENTER, this.createTextsPanel());		
-		this.dialog.getContentPane().add(BorderLayout.SOUTH, this.createButtonPanel());
+		this.dialog.getContentPanel().add(BorderLayout.NORTH, this.createHeaderPanel());
+		this.dialog.getContentPanel().add(BorderLayout.CENTER, this.createTextsPanel());		
+		this.dialog.getContentPanel().add(BorderLayout.SOUTH, this.createButtonPanel());
 		// Fields are filled from the record on every initView, so reopening the panel shows the
 		// record's current values rather than earlier unsaved edits.
 		this.loadTexts();
@@ -239,37 +239,37 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public Dimension getPreferredSize() {
+	public Dimension preferredSize() {
 
 		return null;
 	}
 
 	@Override
-	public Point getLocation() {
+	public Point storedLocation() {
 
 		return null;
 	}
 
 	@Override
-	public Component getComponent() {
+	public Component mainComponent() {
 
 		return null;
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean isAutoClosing() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean isCloseable() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean isSaveOnClose() {
 
 		return false;
 	}
@@ -285,14 +285,14 @@ public class DocumentTextsEditor implements ConfigPanel {
 	 * must be matched by one popActions in unregisterWindow.
 	 */
 	@Override
-	public void activate() {
+	public void registerWindow() {
 		if (this.model != null) {
 			PosApplication.getActionManager().pushActions(this.model);
 		}
 	}
 
 	@Override
-	public void deactivate() {
+	public void unregisterWindow() {
 		PosApplication.getActionManager().popActions();
 	}
 
@@ -305,7 +305,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 		if (this.dialog != null)
 			this.dialog.dispose();
 		this.dialog = null;
-		this.deactivate();
+		this.unregisterWindow();
 	}
 
 	@Override

@@ -135,9 +135,9 @@ class DocumentTypeListDialog extends DocumentListPanel
    {
       try
       {
-         // Every document type ends in createReceiptFromDocument, whatever documentType was.
+         // Every document type ends in openReceipt, whatever documentType was.
          ItemKey docId = records.getKey( row, "DocId" );
-         MiniMarketActions.createReceiptFromDocument( docId, owner );
+         MiniMarketActions.openReceipt( docId, owner );
       }
       catch ( Exception e )
       {

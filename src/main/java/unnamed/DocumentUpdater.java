@@ -52,7 +52,7 @@ class DocumentUpdater implements RowEditor {
 			DocumentTexts texts;
 			// A DocumentType not listed here opens no view. The activation after the switch then
 			// targets whatever view was last shown.
-			switch (docRec.getInteger("DocumentType")) {
+			switch (docRec.getInt("DocumentType")) {
 				case 1001 :
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 

@@ -26,7 +26,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createPrimaryView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createPrimaryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
         // Primary document list. allLocalDocuments chooses the range, PRIMARY_ALL_LOCAL or
         // PRIMARY, and is also passed unchanged to the list model, so model and range agree only
         // because both come from this one argument.
@@ -35,7 +35,7 @@ public class DocumentViewFactory {
         // The action map comes first because both the button bar and the viewer below are built
         // from it. Giving the bar and the viewer different providers would separate the buttons
         // from the viewer's actions.
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         
@@ -57,11 +57,11 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createSecondaryView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createSecondaryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Secondary document list with the fixed SECONDARY range. fm goes only to the panel, not
         // to the list model, unlike in the primary view.
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         
@@ -85,13 +85,13 @@ public class DocumentViewFactory {
      * flag showXmlRecivedcolumenisActive goes to the model, and the caller's showXmlRecivedColumn
      * goes to the panel. They are independent, and either can be true without the other.
      */
-    public static DocumentsPanel createInvoiceView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+    public static DocumentsPanel createInvoiceView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
 
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         
         DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.INVOICES);
-        ActionsProvider exportActionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource exportActionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(exportActionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model gets the range plus the two license flags, in the order save-to-file then XML
@@ -107,7 +107,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createReceiptView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+    public static DocumentsPanel createReceiptView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
 
         // Receipt list over the RECEIPTS range. Its save-to-file and XML-column flags come from
         // the INVOICE_* license modules, the same ones read by createInvoiceView and
@@ -116,7 +116,7 @@ public class DocumentViewFactory {
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.RECEIPTS);
-        ActionsProvider exportActionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource exportActionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(exportActionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         ReceiptDocumentsListModel documentsListModel = new ReceiptDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
@@ -130,9 +130,9 @@ public class DocumentViewFactory {
      * Basic list with no license checks and no range. BasicDocumentsListModel is built without
      * arguments, and the panel receives neither extra columns nor options.
      */
-    public static DocumentsPanel createBasicView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf) {
+    public static DocumentsPanel createBasicView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf) {
 
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         BasicDocumentsListModel documentsListModel = new BasicDocumentsListModel();
@@ -146,7 +146,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createTextView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
+    public static DocumentsPanel createTextView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
 
         // Text document list. Its range is derived from two caller flags, see allDocuments below,
         // and both license flags come from the INVOICE_* modules.
@@ -162,7 +162,7 @@ public class DocumentViewFactory {
         // model and the panel as the same instance.
         DocumentScope documentsOptions = pickEndRange(allDocuments);
 
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // Whether comments are shown comes from the dialog settings, not from a parameter. It is
@@ -183,9 +183,9 @@ public class DocumentViewFactory {
      * @return panel
      */
     @Deprecated
-    public static DocumentsPanel createLegacyView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
+    public static DocumentsPanel createLegacyView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
 
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         // The document type is read from fm before anything else, so fm must not be null for this
         // view.
         int documentType = fm.getDocumentType();
@@ -214,9 +214,9 @@ public class DocumentViewFactory {
      * Simple list with the fixed SIMPLE range. showExportInvoices goes only to the model; the
      * panel call has no matching argument.
      */
-    public static DocumentsPanel createSimpleView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, boolean showExportInvoices) {
+    public static DocumentsPanel createSimpleView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showExportInvoices) {
 
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SIMPLE);
@@ -231,14 +231,14 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createRegisterView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showDocuments) {
+    public static DocumentsPanel createRegisterView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
 
         // Register list. Both flags come from the REGISTER_* license modules, and showDocuments is
         // passed only to the panel.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.REGISTER_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.REGISTER_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.REGISTER);
@@ -253,7 +253,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createDayView(DataModule dm, DocumentModel fm, PrintOptions opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
+    public static DocumentsPanel createDayView(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
 
         // Day list. Unlike the other views, the range comes from the caller as documentsOptions
         // and is passed on without a null check, so the caller decides its scope.
@@ -261,7 +261,7 @@ public class DocumentViewFactory {
         // license.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.DAY_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.DAY_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DayDocumentsListModel documentsListModel = new DayDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
@@ -278,7 +278,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createStockView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createStockView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Stock list. Three license flags are read from the STOCK_* modules.
         boolean showOpenDocument = AppContext.getLicenses().getStatus(LicensedModule.STOCK_OPEN_DOCUMENT)==LicenseStatus.AVAILABLE;
@@ -286,7 +286,7 @@ public class DocumentViewFactory {
         boolean saveCardToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.STOCK_SAVE_CARD_TO_FILE)==LicenseStatus.AVAILABLE;
         
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.STOCK);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model takes the flags in the order save-to-file, save-card, open-document, which is
@@ -303,14 +303,14 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createCashView(DataModule dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createCashView(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
-        // Cash-document list. A CashSystem replaces the DocumentModel and is given to both the
+        // Cash-document list. A CashSystem replaces the DocumentView and is given to both the
         // model and the panel. isCashDocumentPrintable is the first panel argument.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CASH_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CASH_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CASH);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model gets the documents context from the dialogs instance, read at this call.
@@ -325,11 +325,11 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createDispatchView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createDispatchView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Dispatch list with no license checks. The three total-display flags go only to the
         // panel, and the model sees only the DISPATCH range.
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.DISPATCH);
@@ -344,11 +344,11 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createCardView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, boolean showDocuments, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createCardView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Card list with the fixed CARDS range. The model is built with fm and the documents
         // context.
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CARDS);
@@ -364,10 +364,10 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createDebitView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, boolean showDocuments, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createDebitView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Debit list whose range depends on the document type held by fm.
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The range depends only on fm's document type. Exactly 1020 gives DEBIT_ALTERNATE, and
@@ -387,13 +387,13 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createCorrectionView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, boolean showDocuments, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createCorrectionView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Correction list. Both flags come from the CORRECTION_* license modules.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CORRECTION_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CORRECTION_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CORRECTIONS);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         CorrectionDocumentsListModel documentsListModel = new CorrectionDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
@@ -407,14 +407,14 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createOrderView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
+    public static DocumentsPanel createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
 
         // Order list. Its flags come from the ORDER_* modules, and paymentList is passed last to
         // the panel.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.ORDER_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.ORDER_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.ORDERS);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // Here the model receives the XML-column flag before the save-to-file flag, the reverse of
@@ -431,7 +431,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createContractView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
+    public static DocumentsPanel createContractView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
 
         // Contract list. Three flags come from the CONTRACT_* modules. The panel receives
         // filterKey and isAutoRefreshEnabled, and no extra column names.
@@ -439,7 +439,7 @@ public class DocumentViewFactory {
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CONTRACT_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         boolean contractInfoIsActive = AppContext.getLicenses().getStatus(LicensedModule.CONTRACT_INFO)==LicenseStatus.AVAILABLE;
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CONTRACTS);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The contract-info flag is the last model argument, after the two file and column flags.
@@ -454,7 +454,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createInventoryView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createInventoryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Inventory list. Three flags come from the INVENTORY_* modules.
         boolean showInvenntoryColumns = AppContext.getLicenses().getStatus(LicensedModule.INVENTORY_COLUMNS)==LicenseStatus.AVAILABLE;
@@ -462,7 +462,7 @@ public class DocumentViewFactory {
         boolean saveCardToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.INVENTORY_SAVE_CARD_TO_FILE)==LicenseStatus.AVAILABLE;
         
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.INVENTORY);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model takes the flags in the order save-to-file, save-card, inventory-columns, which
@@ -477,12 +477,12 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createVatInvoiceView(DataModule dm, DocumentModel fm, PrintOptions opf, PaymentFormList paymentList) {
+    public static DocumentsPanel createVatInvoiceView(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentFormList paymentList) {
 
         // VAT invoice list with the fixed VAT_INVOICES range. It has no license checks. Instead it
         // uses the comment texts configured for the INVOICE_VAT kind.
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.VAT_INVOICES);
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentsListModel documentsListModel = ListModelFactory.create(true, true, true, localDocumentsOptions);
@@ -524,7 +524,7 @@ public class DocumentViewFactory {
 
             // The list is expected under the key "Texts". Its entries are copied in order into a
             // fresh String array sized to the list.
-            DbList texts2 = documentSettings.getTable("Texts");
+            DbList texts2 = documentSettings.getList("Texts");
             texts = new String[texts2.size()];
             for (int i = 0; i < texts2.size(); i++) {
                 // Each entry is cast to String. An entry of another type throws
@@ -534,7 +534,7 @@ public class DocumentViewFactory {
 
             // A missing CommentObligatory key leaves enabled at false. The key is read only when
             // present.
-            if (documentSettings.containsField("CommentObligatory")) {
+            if (documentSettings.containsKey("CommentObligatory")) {
                 enabled = documentSettings.getBoolean("CommentObligatory");
             }
         } catch (DataException | CashierException ex) {
@@ -555,12 +555,12 @@ public class DocumentViewFactory {
     
     
     /**
-     * Print list. It takes a PrintDocument and a PrintModel in place of a DocumentModel, and the
+     * Print list. It takes a PrintDocument and a PrintModel in place of a DocumentView, and the
      * initialized flag is passed straight to the panel.
      */
-    public static DocumentsPanel createPrintView(PrintDocument document, DataModule dm, PrintModel model, boolean initialized, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createPrintView(PrintDocument document, DocumentEvent dm, PrintModel model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
 
@@ -579,11 +579,11 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createServiceView(DataModule dm, DocumentModel fm, boolean modificationsInSendedDocs, PrintOptions opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DocumentsPanel createServiceView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Service list. Three flags come from the SERVICE_* modules, and the model also gets fm
         // and the documents context.
-        ActionsProvider actionsProvider = MiniMarketActions.buildActionMap(dm);
+        ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditItemListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,12 +14,12 @@ class EditItemListener implements ActionListener {
       return;
     } 
     // Edits the selected row, then refreshes before updating the buttons.
-    ReceiptScreen.editReceiptItem(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
+    ProductListModel.editReceiptItem(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
     this.screen.refresh();
     this.screen.updateButtons();
   }
   
-  EditItemListener(ReceiptScreen screen) {
+  EditItemListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

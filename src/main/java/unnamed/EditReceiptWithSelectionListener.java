@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditReceiptWithSelectionListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,12 +14,12 @@ class EditReceiptWithSelectionListener implements ActionListener {
       return;
     } 
     // Same flow as EditItemListener, but edits the selected row from the list.
-    ReceiptScreen.editReceiptItemFromList(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
+    ProductListModel.editReceiptItemFromList(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
     this.screen.refresh();
     this.screen.updateButtons();
   }
   
-  EditReceiptWithSelectionListener(ReceiptScreen screen) {
+  EditReceiptWithSelectionListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

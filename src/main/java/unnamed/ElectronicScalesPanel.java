@@ -29,7 +29,7 @@ class ElectronicScalesPanel implements ConfigPanel2
 
    private ConfigStore2        configStore;
 
-   private ConnectionParamsPanel connectionPanel;
+   private SerialPortPanel connectionPanel;
 
    private final String    sectionName = "ElectronicScales";
    final ConfigOwner parent;
@@ -89,7 +89,7 @@ class ElectronicScalesPanel implements ConfigPanel2
       };
 
       // Parametry polaczenia
-      connectionPanel = new ConnectionParamsPanel( c );
+      connectionPanel = new SerialPortPanel( c );
 
       configStore = cs;
       connectionLabel = new JLabel( MessagesBundle.getInstance().getString("TVELocalConfDialog.Parametry_polaczenia") );

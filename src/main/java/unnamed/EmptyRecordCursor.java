@@ -16,12 +16,12 @@ class EmptyRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord current() {
+  public DataRecord getCurrent() {
     return null;
   }
 
   @Override
-  public String getTypeName() {
+  public String getValue() {
     return "";
   }
 

@@ -110,14 +110,14 @@ public class ExchangeFactory {
 		if (clientCert.length() > 0 && clientCertPass.length() > 0 && trustedCertStore.length() > 0 && trustedCertStorePass.length() > 0) {
 			// The two create overloads order their tails differently: here useJsonFormat comes
 			// before the client name, in the plain overload after it.
-			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
+			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getRequiredString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
 					serverResource, clientCert, clientCertPass, trustedCertStore, trustedCertStorePass, exchangeSettings.getInt(sectionName, "ServerTimeout", 60), AppContext.getPrinterService(), useJsonFormat,
 					"Pos72Premium");
 			// Built with upload false and no machine, station or export; the upload parameter only
 			// feeds setDebug below.
 			result = new ServerExchangeEngine(serverConnection, ident, exchangeMode, AppContext.getPrinterService().getDevice(), AppContext.getEnvironment(), false, "", "", null);
 		} else {
-			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
+			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getRequiredString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
 					serverResource, exchangeSettings.getInt(sectionName, "ServerTimeout", 60), compression, AppContext.getPrinterService(), "Pos72Premium", useJsonFormat);
 			result = new ServerExchangeEngine(serverConnection, ident, exchangeMode, AppContext.getPrinterService().getDevice(), AppContext.getEnvironment(), false, "", "", null);
 		}
@@ -129,7 +129,7 @@ public class ExchangeFactory {
 	public static ExchangeEngine createOnlineStoreChainEngine(int ident, ConfigStore2 exchangeSettings, AppLogger logger, boolean upload, String exportMachineName,
 			String exporterStationName) throws SettingsException {
 		String sectionName = "StoreChainServer"; 
-		String serverResource = AppContext.resolveResource(exchangeSettings.getString(sectionName, "ServerResource"));
+		String serverResource = AppContext.resolveResource(exchangeSettings.getRequiredString(sectionName, "ServerResource"));
 
 		boolean compression = exchangeSettings.getBoolean(sectionName, "TransmissionCompressed", false);
 		boolean useJsonFormat = exchangeSettings.getBoolean(sectionName, "UseJsonFormat", false);
@@ -151,13 +151,13 @@ public class ExchangeFactory {
 		// Same certificate rule as createStoreChainEngine, but with client name Pos72Online and
 		// fixed Online mode. upload and the machine and station names reach the engine.
 		if (clientCert.length() > 0 && clientCertPass.length() > 0 && trustedCertStore.length() > 0 && trustedCertStorePass.length() > 0) {
-			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
+			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getRequiredString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
 					serverResource, clientCert, clientCertPass, trustedCertStore, trustedCertStorePass, exchangeSettings.getInt(sectionName, "ServerTimeout", 60), AppContext.getPrinterService(), useJsonFormat,
 					"Pos72Online");
 			result = new ServerExchangeEngine(serverConnection, ident, ExchangeMode.Online, AppContext.getPrinterService().getDevice(), AppContext.getEnvironment(), upload, exportMachineName, exporterStationName, null);
 
 		} else {
-			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
+			ServerConnection serverConnection = ServerConnectionFactory.create(exchangeSettings.getRequiredString(sectionName, "ServerIP"), exchangeSettings.getRequiredInt(sectionName, "ServerPortNumber"), logger,
 					serverResource, exchangeSettings.getInt(sectionName, "ServerTimeout", 60), compression, AppContext.getPrinterService(), "Pos72Online", useJsonFormat);
 			result = new ServerExchangeEngine(serverConnection, ident, ExchangeMode.Online, AppContext.getPrinterService().getDevice(), AppContext.getEnvironment(), upload, exportMachineName, exporterStationName, null);
 

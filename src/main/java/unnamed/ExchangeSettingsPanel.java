@@ -269,7 +269,7 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 			refreshButton.addActionListener(new RefreshParamsAction(this, host));
 		} else {
 			ToolbarButton toolBtn = host.toolbar.addButton(ActionKeys.REFRESH_PARAMETERS, IconPosition.ICON_ON_LEFT);
-			toolBtn.bindShortcut(MainConstants.REFRESH_ICON.getKeyCode(), host.iconTheme, MainConstants.REFRESH_ICON.getModifiers());
+			toolBtn.setImage(MainConstants.REFRESH_ICON.getImageName(), host.iconTheme, MainConstants.REFRESH_ICON.getImageVariant());
 			toolBtn.setText(MessagesBundle.getInstance().getString("TDatabaseTabs.Odswiez_parametry"));
 			toolBtn.addActionListener(new ToolbarRefreshAction(this, host));
 			refreshButton = toolBtn;
@@ -533,7 +533,7 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 		try {
 			boolean isEcrReadFromDB = false;
 			try {
-				isEcrReadFromDB = config.getBoolean("LocalResources", "ReadConfigFromDb");
+				isEcrReadFromDB = config.readBoolean("LocalResources", "ReadConfigFromDb");
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -1018,7 +1018,7 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 	}
 
 	@Override
-	public void applyEnabledState() // NOPMD
+	public void reset() // NOPMD
 	{
 	}
 }

@@ -52,11 +52,11 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		p.add(supplierField);
 		p.add(supplierButton);
 		// One row with the field and then the "..." button, with 1 px padding and gaps.
-		SpringLayoutUtils.makeCompactGrid(p, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.layoutGrid(p, 1, 2, 1, 1, 1, 1);
 		
-		JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
+		JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
 
-		JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.NIP")+":");
+		JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.NIP")+":");
 
 		nipField = createTextField(200);
 		nipField.setText(getDocument().getSupplier().getNip());
@@ -71,7 +71,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		
 		
 		final JTextField documentField = createTextField(200);
-		JLabel documentLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+		JLabel documentLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
 		JButton docNumberButton = new JButton("...");
 		docNumberButton.setPreferredSize(new Dimension(buttonSize*3/2, buttonSize));
@@ -90,7 +90,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		JPanel docNumberPanel = new JPanel(new SpringLayout());
 		docNumberPanel.add(documentField);
 		docNumberPanel.add(docNumberButton);
-		SpringLayoutUtils.makeCompactGrid(docNumberPanel, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.layoutGrid(docNumberPanel, 1, 2, 1, 1, 1, 1);
 
 		
 		
@@ -105,7 +105,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		leftPanel.add(docNumberPanel);
 		// Three label/value rows. The add order above must alternate label and value for the grid
 		// to pair them.
-		SpringLayoutUtils.makeCompactGrid(leftPanel, 3, 2, 10, 10, 10, 10);
+		SpringLayoutUtils.layoutGrid(leftPanel, 3, 2, 10, 10, 10, 10);
 		
 		// set document data to visual representation
 		supplierButton.setEnabled(false);
@@ -120,7 +120,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		 * Panel przeznaczony do wstawienia komponentów związanych z datami dokumentu.
 		 * */
 		// Document date
-		JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
+		JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
 		issueDateSpinner = new DateTimePicker(dialogs);	
 		issueDateSpinner.setType(DisplayMode.Date);
 		issueDateSpinner.setDate(getDocument().getIssueDate());
@@ -136,7 +136,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DateFieldKeyListener(this));
 		
 		// Delivery date
-		JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
+		JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
 		deliveryDateSpinner = new DateTimePicker(dialogs);
 		deliveryDateSpinner.setType(DisplayMode.Date);
 		deliveryDateSpinner.setDate(getDocument().getDeliveryDate());		
@@ -164,7 +164,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		datesGrid.add(issueDatePanel);
 		datesGrid.add(deliveryDatePanel);		
 		// Issue date on the left and delivery date on the right, in a single row.
-		SpringLayoutUtils.makeCompactGrid(datesGrid, 1, 2, 5, 5, 5, 5);	
+		SpringLayoutUtils.layoutGrid(datesGrid, 1, 2, 5, 5, 5, 5);	
 		
 		
 		
@@ -190,7 +190,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		mainPanel.add(supplierPanel);
 
 		// One column with a row per child, so the dates sit above the supplier information.
-		SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+		SpringLayoutUtils.layoutGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
 		
 		// Only the date pickers depend on enabled. The supplier controls were already locked
@@ -267,31 +267,31 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		// Saving mode offers Save, Cancel and, with a scale, Weigh, and removes Print and Close.
 		// View mode does the reverse.
 		if (saving) {
-			buttons.bind(MainConstants.SAVE, "Zapis");
-			buttons.bind(MainConstants.CLOSE, "Anuluj");
+			buttons.add(MainConstants.SAVE, "Zapis");
+			buttons.add(MainConstants.CLOSE, "Anuluj");
 
 			if (withMenu)
-				actions.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+				actions.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
-			actions.addButton(
+			actions.add(
 
 					buttons.get("Zapis")+" "
-							+Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
-					, ActionKeys.ACCEPT, "Zapis", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
+							+Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
+					, ActionKeys.ACCEPT, "Zapis", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
 					, "TenDokument");
 
-			actions.addButton(
+			actions.add(
 
 					buttons.get("Anuluj")+" "+
-							Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
-					, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
+							Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
+					, ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
 					, "TenDokument");		
 
 			// The Weigh button and action exist only when a scale is configured.
 			if (MessageDialogs.getDeviceConfig().isScalePresent()) {
-				buttons.bind(MainConstants.SCALE, "Waga");
-				actions.addButton(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Waga")
-						, ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Waga"), "TenDokument");				
+				buttons.add(MainConstants.SCALE, "Waga");
+				actions.add(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Waga")
+						, ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Waga"), "TenDokument");				
 			}
 
 			buttons.remove("Wydruk");
@@ -299,17 +299,17 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		}
 		else {
 			if (withMenu) {
-				actions.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");				
+				actions.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");				
 			}
-			buttons.bind(MainConstants.CLOSE, "Zamknij");
+			buttons.add(MainConstants.CLOSE, "Zamknij");
 
-			actions.addButton(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
-					, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
+			actions.add(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
+					, ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
 					, "TenDokument");			
-			actions.addButton(
+			actions.add(
 					buttons.get("Zamknij")+" "+
-							Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
-					, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
+							Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
+					, ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
 					, "TenDokument");
 
 			buttons.remove("Waga");
@@ -323,11 +323,11 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	@Override
 	protected void setupActions(ActionBar actions) {
 		// These keys must match the labels used in setupButtons, or a button gets no handler.
-		actions.registerAction("Waga", new ItemQuantitySetter(this));
-		actions.registerAction("Zapis", new SaveCallback(this));
-		actions.registerAction("Anuluj", new CancelCallback(this));
-		actions.registerAction("Wydruk", new PrintCallback(this));
-		actions.registerAction("Zamknij", new CloseCallback(this));
+		actions.add("Waga", new ItemQuantitySetter(this));
+		actions.add("Zapis", new SaveCallback(this));
+		actions.add("Anuluj", new CancelCallback(this));
+		actions.add("Wydruk", new PrintCallback(this));
+		actions.add("Zamknij", new CloseCallback(this));
 	}
 
 	@Override
@@ -353,8 +353,8 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		// saves.
 		if (!super.confirmSave()) return false;
 		
-		if (dialogs.ask(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
-				Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.ask(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
+				Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 		
 		return true;

@@ -51,7 +51,7 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 		String[] strings = this.source.getColumnNames();
 		TableModel2  columns = null;
 		if (strings != null)
-			columns = ComponentStyler.createLayout(
+			columns = ComponentStyler.parseColumns(
 					this.correctionMode ? "ExternalDeliveryWithCorrection"
 							: "ExternalDelivery", strings);
 		String additional = null;

@@ -45,7 +45,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	protected PanelProvider createEditorPanel(boolean editable) {
 		// Despite its name, this field shows the contractor's name and is not editable.
 		this.documentNumberField = this.createField(200);
-		ComponentStyler.style(this.documentNumberField);
+		ComponentStyler.applyStyle(this.documentNumberField);
 		this.documentNumberField.setText(this.getDocument().getContractor()
 				.getName());
 		this.documentNumberField.setEditable(false);
@@ -126,7 +126,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
 		
 		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new ContractDateKeyListener(this));
 		
@@ -139,7 +139,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
 		
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 
@@ -213,13 +213,13 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		// "Zamknij" key ties that action to the handler in registerCloseAction.
 		if (isFinal) {
 			if(hasLeft)
-				actionBar.addButton("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
-			buttonBar.remove("Zamknij");
+				actionBar.addAction("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
+			buttonBar.hideButton("Zamknij");
 		} else {
-			buttonBar.bind(MainConstants.DOCUMENT_CLOSE_KEY, "Zamknij");
+			buttonBar.addButton(MainConstants.DOCUMENT_CLOSE_KEY, "Zamknij");
 			if(hasLeft)
-				actionBar.addButton("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
-			actionBar.addButton(buttonBar.get("Zamknij") +"Zamknij", ActionKeys.CLOSE,"Zamknij", "Zamknij", "TenDokument");
+				actionBar.addAction("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
+			actionBar.addAction(buttonBar.getShortcutText("Zamknij") +"Zamknij", ActionKeys.CLOSE,"Zamknij", "Zamknij", "TenDokument");
 		}
 		
 	}
@@ -227,7 +227,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	@Override
 	protected void registerCloseAction(ActionBar actionBar) {
 
-		actionBar.registerAction("Zamknij", new ContractCloseHandler(this));		
+		actionBar.setHandler("Zamknij", new ContractCloseHandler(this));		
 	}
 
 

@@ -108,23 +108,23 @@ public class ExternalIssueForm extends DocumentEditor {
 	@Override
 	protected void registerActions( ActionBar actionBar ) {
 		//Action Key
-		actionBar.registerAction( "Waga", new WeightAction(this));
+		actionBar.addAction( "Waga", new WeightAction(this));
 		// Action names here must match the names passed to bindKey and addButton in createButtons.
 		// Every action is registered even when its button is not shown.
-		actionBar.registerAction( "Wydruk", new PrintAction(this) );
-		actionBar.registerAction( "Anuluj", new CancelAction(this) );
-		actionBar.registerAction( "DataDostawy", new ReleaseDateAction(this) );
-		actionBar.registerAction( "DataWystawienia", new DocumentDateAction(this) );
-		actionBar.registerAction( "Zamknij", new CloseAction(this) );
-		actionBar.registerAction( "UsunPozycje", new DeleteItemAction(this) );
-		actionBar.registerAction( "Odbiorca", new RecipientAction(this) );
-		actionBar.registerAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
-		actionBar.registerAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
-		actionBar.registerAction( "EdiExport", new EdiExportAction(this));
-		actionBar.registerAction( "Zapis",  new SaveAction(this) );
-		actionBar.registerAction( "AddDocComment", new AddDocCommentAction(this) );
-		actionBar.registerAction( "Edycja", new EditAction(this, actionBar) );
-		actionBar.registerAction( "LotView",  new LotViewAction(this) );
+		actionBar.addAction( "Wydruk", new PrintAction(this) );
+		actionBar.addAction( "Anuluj", new CancelAction(this) );
+		actionBar.addAction( "DataDostawy", new ReleaseDateAction(this) );
+		actionBar.addAction( "DataWystawienia", new DocumentDateAction(this) );
+		actionBar.addAction( "Zamknij", new CloseAction(this) );
+		actionBar.addAction( "UsunPozycje", new DeleteItemAction(this) );
+		actionBar.addAction( "Odbiorca", new RecipientAction(this) );
+		actionBar.addAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
+		actionBar.addAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
+		actionBar.addAction( "EdiExport", new EdiExportAction(this));
+		actionBar.addAction( "Zapis",  new SaveAction(this) );
+		actionBar.addAction( "AddDocComment", new AddDocCommentAction(this) );
+		actionBar.addAction( "Edycja", new EditAction(this, actionBar) );
+		actionBar.addAction( "LotView",  new LotViewAction(this) );
 	}
 
 	/**
@@ -146,34 +146,34 @@ public class ExternalIssueForm extends DocumentEditor {
 				actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 			}
 			KeyExtension keyextension = getSaveKey();
-			buttonBar.bind(keyextension, "Zapis"); //Actions - Name
+			buttonBar.bindKey(keyextension, "Zapis"); //Actions - Name
 			// With showKeyNames the caption gets the key name as a prefix, e.g. "F2 " plus the
 			// label; otherwise the prefix is empty.
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 			keyextension = getCancelKey();
-			buttonBar.bind(keyextension, "Anuluj"); //Actions - Name
+			buttonBar.bindKey(keyextension, "Anuluj"); //Actions - Name
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 			
 			keyextension = getReleaseDateKey();
-			buttonBar.bind(keyextension, "DataDostawy");
+			buttonBar.bindKey(keyextension, "DataDostawy");
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 			
 			keyextension = getDocumentDateKey();
-			buttonBar.bind(keyextension, "DataWystawienia");
+			buttonBar.bindKey(keyextension, "DataWystawienia");
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
 			keyextension = getDeleteItemKey();
-			buttonBar.bind(keyextension, "UsunPozycje"); //Actions - Name
+			buttonBar.bindKey(keyextension, "UsunPozycje"); //Actions - Name
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
 			keyextension = getRecipientKey();
-			buttonBar.bind(keyextension, "Odbiorca"); //Actions - Name
+			buttonBar.bindKey(keyextension, "Odbiorca"); //Actions - Name
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionKeys.CONTRACTOR, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
 			
@@ -181,12 +181,12 @@ public class ExternalIssueForm extends DocumentEditor {
 			// device existed when the form was built. The file import below is always offered.
 			if(hasInventoryImport){
 				keyextension = getInventoryImportKey();
-				buttonBar.bind(keyextension, "ImportFromInwentaryzator"); //Actions - Name
+				buttonBar.bindKey(keyextension, "ImportFromInwentaryzator"); //Actions - Name
 				s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 			}
 			keyextension = getInventoryFileImportKey();
-			buttonBar.bind(keyextension, "ImportFromInventoryFile");
+			buttonBar.bindKey(keyextension, "ImportFromInventoryFile");
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
@@ -194,12 +194,12 @@ public class ExternalIssueForm extends DocumentEditor {
 			// registered.
 			if (MessageDialogs.getDeviceSettings().isScaleEnabled()) {
 				keyextension = getWeightKey();
-				buttonBar.bind(keyextension, "Waga"); //Actions - Name
+				buttonBar.bindKey(keyextension, "Waga"); //Actions - Name
 				s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
 			}
 			keyextension = getCommentKey();
-			buttonBar.bind(keyextension, "AddDocComment"); //Actions - Name
+			buttonBar.bindKey(keyextension, "AddDocComment"); //Actions - Name
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTES, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
@@ -209,14 +209,14 @@ public class ExternalIssueForm extends DocumentEditor {
 			}
 
 			KeyExtension keyextension = getPrintKey();
-			buttonBar.bind(keyextension, "Wydruk");
+			buttonBar.bindKey(keyextension, "Wydruk");
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 
 			if (ediEnabled) {
 				keyextension = getEdiExportKey();
-				buttonBar.bind(keyextension, "EdiExport"); //Actions - Name
+				buttonBar.bindKey(keyextension, "EdiExport"); //Actions - Name
 				s = showKeyNames() ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 			}
@@ -225,7 +225,7 @@ public class ExternalIssueForm extends DocumentEditor {
 			actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", Translations.getBundle().getString("TVEInternalOrder.Edycja"), "TenDokument");
 			if(lotsEnabled){ //przycisk otwarcie partii
 				keyextension = getLotViewKey();
-				buttonBar.bind(keyextension, "LotView");
+				buttonBar.bindKey(keyextension, "LotView");
 				s = showKeyNames() ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTES, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 			}
@@ -233,7 +233,7 @@ public class ExternalIssueForm extends DocumentEditor {
 			// In read-only mode the cancel key closes the form through "Zamknij" rather than
 			// "Anuluj".
 			keyextension = getCancelKey();
-			buttonBar.bind(keyextension, "Zamknij");
+			buttonBar.bindKey(keyextension, "Zamknij");
 			s = showKeyNames() ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 		}
@@ -286,7 +286,7 @@ public class ExternalIssueForm extends DocumentEditor {
 	@Override
 	protected PanelProvider createDocumentPane( boolean editable ) {
 		this.recipientArea = this.createTextArea();
-		ComponentStyler.style(this.recipientArea);
+		ComponentStyler.applyStyle(this.recipientArea);
 		this.recipientArea.setText(getDocument().getContractor().getFullName());
 		this.recipientArea.setEditable(true);
 		recipientButton = new JButton("...");
@@ -367,7 +367,7 @@ public class ExternalIssueForm extends DocumentEditor {
 		documentDateSpinner.setDate(getDocument().getDocumentDate());
 		registerComponent(documentDateSpinner.getButton());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DocumentDateKeyListener(this));
 
 		JLabel issDateJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania")+": ");
@@ -376,7 +376,7 @@ public class ExternalIssueForm extends DocumentEditor {
 		issueDateSpinner.setDate(getDocument().getIssueDate());
 		registerComponent(issueDateSpinner.getButton());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 		JPanel dateSpinnerPanel1 = new JPanel(new SpringLayout());
 		final JPanel dlJPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -679,7 +679,7 @@ public class ExternalIssueForm extends DocumentEditor {
 					// A result of zero or less throws, e.g. stock 2 with package size 3 rounds to
 					// 0. The message shows the stock to 4 decimal places.
 					if (!amount.isPositive())
-						throw new ItemQuantityException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2")+stock.format(4)+" "+
+						throw new ItemQuantityException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2")+stock.toScaledString(4)+" "+
 								Translations.getBundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
 					else {
 						// A reduced but positive quantity is accepted and only logged.

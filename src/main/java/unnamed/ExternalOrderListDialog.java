@@ -35,9 +35,9 @@ class ExternalOrderListDialog extends DocumentListPanel
       try
       {
          ItemKey docId = records.getKey( row, "DocId" );
-         // The chosen row's DocId is passed to createExternalOrderFromDocument with the owning
+         // The chosen row's DocId is passed to openExternalOrder with the owning
          // view.
-         MiniMarketActions.createExternalOrderFromDocument( docId, owner );
+         MiniMarketActions.openExternalOrder( docId, owner );
       }
       catch ( Exception e )
       {

@@ -47,7 +47,7 @@ final class ExternalOrderType implements DocumentData {
         // The layout name "ZamowienieZewnetrzne" is used for both saved and default columns, so
         // the two must stay identical for the merge to line up.
         if (strings != null)
-            columns = ComponentStyler.createLayout("ZamowienieZewnetrzne", strings);
+            columns = ComponentStyler.parseColumns("ZamowienieZewnetrzne", strings);
         return DocumentViewFactory.mergeColumns(columns, ComponentStyler
                 .loadColumns("ZamowienieZewnetrzne", DocumentViewFactory
                         .getColumnSpecs(1012), MessageDialogs.getInstance()));

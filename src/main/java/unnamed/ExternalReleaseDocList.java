@@ -33,7 +33,7 @@ class ExternalReleaseDocList extends DocumentListBase {
     public void openRow(final int row) {
         try {
             ItemKey doctKey = model.getKey(row, "DocId");
-            MiniMarketActions.createExternalIssueFromDocument(doctKey, window);
+            MiniMarketActions.openExternalIssue(doctKey, window);
         } catch (Exception e) {
             window.showErrorMessage(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage()); // NOI18N
             e.printStackTrace();

@@ -41,11 +41,11 @@ class FifoDocumentSender implements ExportProcessor {
     @Override
     public DataRecord process(DataRecord arg, ResultCursor cursor) throws DataExchangeException {
         DataRecord result = new StructValue();
-        StructValue exportData = RecordListFactory.fromRecord(arg);
+        StructValue exportData = RecordListFactory.toStruct(arg);
         try {
             // An unknown PosId is logged and nothing is sent, but the cursor is still closed.
             if (fillPosInfo(exportData, "PosId", "PosNumber", "PosType", "ShopNo")) {
-                while (cursor.moveNext()) {
+                while (cursor.hasNext()) {
                     ConcurrentHashMap<Integer, StructValue> buffer = readBatch(cursor, maxBatchSize);
                     // Removing while iterating is allowed because ConcurrentHashMap iterators are
                     // weakly consistent and never throw ConcurrentModificationException.
@@ -60,7 +60,7 @@ class FifoDocumentSender implements ExportProcessor {
                     // A batch emptied by the filter is skipped, so neither a send nor a time
                     // update happens for it.
                     if (buffer.size() > 0) {
-                        exportData.setTable("DocItems", toDocItemsStruct(buffer.values()));
+                        exportData.setList("DocItems", toDocItemsStruct(buffer.values()));
                         this.documentService.sendDocItems(exportData);
                         updateLastUpdate(buffer.values(), "LotLastUpdate");
                     }
@@ -169,8 +169,8 @@ class FifoDocumentSender implements ExportProcessor {
             throw new IllegalArgumentException("Paramert maxSize musi być większy od zera");
         }
         ConcurrentHashMap<Integer, StructValue> result = new ConcurrentHashMap<>();
-        while (cursor.moveNext() && result.size() < maxSize) {
-            result.put(Integer.valueOf(result.size() + 1), RecordListFactory.fromRecord(cursor.current()));
+        while (cursor.hasNext() && result.size() < maxSize) {
+            result.put(Integer.valueOf(result.size() + 1), RecordListFactory.toStruct(cursor.next()));
         }
         return result;
     }

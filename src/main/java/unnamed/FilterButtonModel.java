@@ -48,7 +48,7 @@ class FilterButtonModel implements ButtonModel {
         if (item != null) {
             // The handler gets this model and reaches the panel through owner, which is already
             // assigned above.
-            keyboard.bindKey(item.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, item.name));
+            keyboard.registerKey(item.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, item.name));
         }
 
         OptionItem fastItem = new OptionItem();
@@ -65,7 +65,7 @@ class FilterButtonModel implements ButtonModel {
         items.add(fastItem);
 
         if (fastItem != null) {
-            keyboard.bindKey(fastItem.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, fastItem.name));
+            keyboard.registerKey(fastItem.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, fastItem.name));
         }
 
     }

@@ -21,18 +21,18 @@ class FilteredDocumentResult implements ResultCursor {
         // The owner's filter is read on every call, so setting or clearing it takes effect for the
         // next document. Whatever apply returns is passed on.
         if (owner.documentFilter != null) {
-            return owner.documentFilter.apply(result.current());
+            return owner.documentFilter.apply(result.getDocument());
         }
-        return result.current();
+        return result.getDocument();
     }
 
     @Override
     public boolean moveNext() throws DataException2 {
-        return result.moveNext();
+        return result.isFailed();
     }
 
     @Override
-    public String getTypeName() {
-        return result.getTypeName();
+    public String getMessage() {
+        return result.getMessage();
     }
 }

@@ -44,7 +44,7 @@ class FirstDataService implements ICardPaymentService {
         this.printer = printer;    
         this.printContainer = printContainer;
         this.config = config;
-        this.fdaConfig = PropertyReader.createLogger("FDA", logger);
+        this.fdaConfig = PropertyReader.create("FDA", logger);
         this.waitForSwipe = waitForSwipe;
         this.serial = serial;
         

@@ -628,7 +628,7 @@ public class FiscalDocumentSync extends SyncBase implements SyncListener
             if(document.getInteger("Type") == 5 && (operator != null && operator.length() > 0))
             {
             	DbList table = document.getTable("CurrencyInfo");
-            	Amount payin = Amounts.ZERO;
+            	Amount payin = Amounts.zero;
             	
             	if( table.size() > 0 )
             	{
@@ -670,7 +670,7 @@ public class FiscalDocumentSync extends SyncBase implements SyncListener
                         
                         params.setInteger("dokid", Integer.valueOf(doc.getDocId()));
                         params.setInteger("uzid", Integer.valueOf(doc.getUserId()));
-                        params.setDecimal("payin", payin.toBigDecimal());
+                        params.setDecimal("payin", payin.getValue());
                         params.setString("OperatorName", document.getString("OperatorName"));
                         params.setString("link", link);
                         
@@ -855,7 +855,7 @@ public class FiscalDocumentSync extends SyncBase implements SyncListener
 		        idList.add(num);
 		    }
 		    
-		    params.setTable("tabledokid", idList);
+		    params.setList("tabledokid", idList);
 		}
 		
 		ExchangeRequest request = ExchangeRequests.create(ExchangeRequestType.DeleteDocument, params);

@@ -509,9 +509,9 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 	// Line value after applying the discount, computed according to the discount mode
 	private Amount calcByMode(Amount quantity, Amount price, ReceiptPart discount,
 							  DiscountMode mode) {
-		Amount quantity0 = Amounts.of(0);
-		Amount price0 = Amounts.of(0);
-		Amount discount0 = Amounts.of(0);
+		Amount quantity0 = Amounts.valueOf(0);
+		Amount price0 = Amounts.valueOf(0);
+		Amount discount0 = Amounts.valueOf(0);
 		Amount netValue;
 		Amount discountAmount;
 		Amount discountRate;
@@ -529,8 +529,8 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 						// The rate is a percentage turned into a fraction with 4 decimals, so 15
 						// becomes 0.15 and 12.5 becomes 0.125.
 						discountRate =
-								discount.getAmount().divide(Amounts.of(100), 4);
-						netPrice2 = price.multiply(Amounts.of(1).subtract(discountRate))
+								discount.getAmount().divide(Amounts.valueOf(100), 4);
+						netPrice2 = price.multiply(Amounts.valueOf(1).subtract(discountRate))
 								.round(2);
 						return quantity.multiply(netPrice2).round(2);
 					case VALUE:
@@ -540,7 +540,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 						return netValue.subtract(discount.getAmount());
 					// Unlisted discount types yield zero, as does an unlisted mode.
 					default:
-						return Amounts.of(0);
+						return Amounts.valueOf(0);
 				}
 
 			case DISCOUNT_IN_VALUE_1:
@@ -550,16 +550,16 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 						return netValue;
 					case RATE:
 						discountRate =
-								discount.getAmount().divide(Amounts.of(100), 4);
+								discount.getAmount().divide(Amounts.valueOf(100), 4);
 						return netValue
-								.multiply(Amounts.of(1).subtract(discountRate))
+								.multiply(Amounts.valueOf(1).subtract(discountRate))
 								.round(2);
 					case VALUE:
 						discountAmount = discount.getAmount();
 						return netValue
 								.subtract(discountAmount);
 					default:
-						return Amounts.of(0);
+						return Amounts.valueOf(0);
 				}
 
 			case DISCOUNT_IN_VALUE_2:
@@ -570,17 +570,17 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 					case RATE:
 						discountAmount =
 								netValue.multiply(discount.getAmount())
-										.divide(Amounts.of(100), 2);
+										.divide(Amounts.valueOf(100), 2);
 						return netValue.subtract(discountAmount);
 					case VALUE:
 						discountAmount = discount.getAmount();
 						return netValue.subtract(discountAmount);
 					default:
-						return Amounts.of(0);
+						return Amounts.valueOf(0);
 				}
 		}
 
-		return Amounts.of(0);
+		return Amounts.valueOf(0);
 	}
 
 	/**

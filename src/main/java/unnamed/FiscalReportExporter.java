@@ -66,7 +66,7 @@ class FiscalReportExporter implements ExportJob {
             ResultCursor reports = dataSource.queryDocuments(startDate, period.getEndDate(), 53, shopNumber);
 
             while (reports.moveNext()) {
-                FiscalReport report = FiscalReports.fromData(reports.current());
+                FiscalReport report = FiscalReports.fromData(reports.getCurrent());
 
                 reportsByDay.put(report.getDayNumber(), appendReport(reportsByDay.get(report.getDayNumber()), report));
             }

@@ -6,7 +6,7 @@ package unnamed;
 public interface FormListener {
 
     /** The kind of data this listener takes. */
-    FormType getDataType();
+    FormType formType();
 
     /**
      * Takes the loaded rows; local tells whether they come from the local database.

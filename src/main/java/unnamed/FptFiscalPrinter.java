@@ -81,39 +81,39 @@ public class FptFiscalPrinter extends FptPrinterBase {
                 if (!line.getCash().isZero()) {
                     // The label is right-aligned to 12 characters and the amount to 7, so 12.50
                     // becomes "  12.50".
-                    cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.k._platnicze"));
+                    cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.k._platnicze"));
                     cashCommand += String.format("%7s", line.getCash().format("0.00"));
 
                     printField(22, 4, "     " + cashCommand);
                 }
 
                 if (!line.getCheck().isZero()) {
-                    cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.czeki"));
+                    cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.czeki"));
                     cashCommand += String.format("%7s", line.getCheck().format("0.00"));
 
                     printField(22, 4, "     " + cashCommand);
                 }
 
                 if (!line.getVoucher().isZero()) {
-                    cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.bony"));
+                    cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.bony"));
                     cashCommand += String.format("%7s", line.getVoucher().format("0.00"));
 
                     printField(22, 4, "     " + cashCommand);
                 }
                 if (!line.getTransfer().isZero()) {
-                    cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.przelewy"));
+                    cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.przelewy"));
                     cashCommand += String.format("%7s", line.getTransfer().format("0.00"));
 
                     printField(22, 4, "     " + cashCommand);
                 }
                 if (!line.getOther().isZero()) {
-                    cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.inne"));
+                    cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.inne"));
                     cashCommand += String.format("%7s", line.getOther().format("0.00"));
 
                     printField(22, 4, "     " + cashCommand);
                 }
                 if (!line.getCredit().isZero()) {
-                    cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.k._kredytowe"));
+                    cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.k._kredytowe"));
                     cashCommand += String.format("%7s", line.getCredit().format("0.00"));
 
                     printField(22, 4, "     " + cashCommand);
@@ -129,7 +129,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
         for (ReceiptLine line : receipt.getLines()) {
 
             if (!line.isSale()) {
-                cashCommand = String.format("%12s", Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.w_PLN"));
+                cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.w_PLN"));
                 cashCommand += String.format("%7s", line.getPln().format("0.00"));
 
                 sum = sum.add(line.getPln());
@@ -323,12 +323,12 @@ public class FptFiscalPrinter extends FptPrinterBase {
         if (closeNo != lastCloseNo + 1) {
             throw new FiscalException(
                     Messages
-                            .getBundle()
+                            .get()
                             .getString(
                                     "TFiscalPrinterUposFPT88FVA.Blad_podczas_drukowania_zakonczenia_transakcji"));
         }
 
-        printMessage("",Messages.getBundle().getString("TFiscalPrinterUposFPT88FVA.###_Zakonczono_poprawnie"), 0);
+        printMessage("",Messages.get().getString("TFiscalPrinterUposFPT88FVA.###_Zakonczono_poprawnie"), 0);
 		currentHeader = null;
     }
 
@@ -343,7 +343,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
 
                 // wartosc transakcji
                 Amount amount = Amounts.of(data.getAmountTransaction())
-                        .round(Amounts.ROUNDING, 2);
+                        .setScale(Amounts.ROUNDING, 2);
                 // Type "R" puts the amount in field 39 and every other type uses field 35.
                 printField(45, data.getTransactionType().equals(
                         "R") ? 39 : 35, amount
@@ -415,7 +415,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
                 printTransactionData(data);
 
                 // wartosc transakcji
-                Amount amount = Amounts.of(data.getAmountTransaction()).round(Amounts.ROUNDING, 2);
+                Amount amount = Amounts.of(data.getAmountTransaction()).setScale(Amounts.ROUNDING, 2);
                 printField(45, data.getTransactionType().equals(
                         "R") ? 39 : 35, amount
                         .format("0.00"));
@@ -474,7 +474,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
 
                 // wartosc transakcji
                 Amount amount = Amounts.of(data.getAmountTransaction())
-                        .round(Amounts.ROUNDING, 2);
+                        .setScale(Amounts.ROUNDING, 2);
                 printField(45, data.getTransactionType().equals(
                         "R") ? 39 : 35, amount
                         .format("0.00"));
@@ -557,7 +557,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
 
                 // wartosc transakcji
                 Amount amount = Amounts.of(data.getAmountTransaction())
-                        .round(Amounts.ROUNDING, 2);
+                        .setScale(Amounts.ROUNDING, 2);
                 printField(45, data.getTransactionType().equals(
                         "R") ? 39 : 35, amount
                         .format("0.00"));
@@ -565,15 +565,15 @@ public class FptFiscalPrinter extends FptPrinterBase {
                 // komunikat
                 switch (type) {
                 case 'C':
-                    printField(45, 42, Messages.getBundle().getString("TFiscalPrinterUposFPT260FV2.OPERACJA_PRZERWANA"));
+                    printField(45, 42, Messages.get().getString("TFiscalPrinterUposFPT260FV2.OPERACJA_PRZERWANA"));
                     break;
                 case 'D':
-                    printField(45, 42, Messages.getBundle().getString("TFiscalPrinterUposFPT260FV2.ODMOWA!"));
+                    printField(45, 42, Messages.get().getString("TFiscalPrinterUposFPT260FV2.ODMOWA!"));
                     printField(45, 43, CharsetCode.pad(encodeText(data
                             .getMessageReceipt()), 29));
                     break;
                 case 'E':
-                    printField(45, 42, Messages.getBundle().getString("TFiscalPrinterUposFPT260FV2.OPERACJA_NIEWYKONALNA"));
+                    printField(45, 42, Messages.get().getString("TFiscalPrinterUposFPT260FV2.OPERACJA_NIEWYKONALNA"));
                     printField(45, 43, CharsetCode.pad(encodeText(data
                             .getMessageReceipt()), 29));
                     break;

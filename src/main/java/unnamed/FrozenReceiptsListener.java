@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FrozenReceiptsListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -19,7 +19,7 @@ class FrozenReceiptsListener implements ActionListener {
     } 
   }
   
-  FrozenReceiptsListener(ReceiptScreen screen) {
+  FrozenReceiptsListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

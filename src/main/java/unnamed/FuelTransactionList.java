@@ -37,7 +37,7 @@ public class FuelTransactionList implements FuelTransactionSource {
 		// a localized currency suffix.
 		transactions.add(new FuelTransactionItem(this, itemCode, docNumber,
 					fuel,
-					quantity == null ? "null" : quantity.toString() + "", value == null ? "null" : value.format("0.00") + Messages3.get().getString("TDispenserTransactions.zl"), time, shortDate,
+					quantity == null ? "null" : quantity.toPlainString() + "", value == null ? "null" : value.format("0.00") + Messages3.get().getString("TDispenserTransactions.zl"), time, shortDate,
 					operatorName, transactionType));
 	}
 
@@ -89,20 +89,20 @@ public class FuelTransactionList implements FuelTransactionSource {
       // Queries the range last set through setStartDate and setEndDate.
       ResultCursor records = database.queryRange(dateFrom, dateTo);
       while (records.moveNext()) {
-        DataRecord record = records.current();
+        DataRecord record = records.getCurrent();
         // ItemIndex needs at least five semicolon-separated fields. Field 0 is the item code,
         // field 3 containing "0" sets isOnDispenser, and field 4 containing "1" sets isAuthorized.
         // A shorter value throws and is logged by the last handler.
         String[] indexParts = record.getString("ItemIndex").split(";");
-        addTransaction(CalendarDates.of(record.getDate("OperationDate")),
+        addTransaction(CalendarDates.create(record.getDate("OperationDate")),
             record.getString("OperatorName"),
             indexParts[0],
             indexParts[3].contains("0") ? true : false,
             indexParts[4].contains("1") ? true : false,
             record.getString("DocNumber"),
             record.getString("FuelName"),
-            Amounts.of(record.getDecimal("FuelQuantity")),
-            Amounts.of(record.getDecimal("FuelValue")));
+            Amounts.of(record.getAmount("FuelQuantity")),
+            Amounts.of(record.getAmount("FuelValue")));
       }
     } catch (ReceiptSaveException ex) {
       logger.log(Level.SEVERE,

@@ -22,9 +22,9 @@ class FunctionKeyListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         try {
             if (functionCode == 10) {
-                MiniMarketActions.readRecipe(Settings.getInstance());
+                MiniMarketActions.showFormulaList(Settings.getInstance());
             } else if (AppContext.isMiniMarket()) {
-                MiniMarketActions.listDocumentsOfType(Settings.getInstance(), functionCode);
+                MiniMarketActions.showDocumentTypeList(Settings.getInstance(), functionCode);
             } else {
                 Settings.getInstance().showDocumentsOfType(Settings.getInstance(),
                         functionCode);

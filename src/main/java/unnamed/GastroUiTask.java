@@ -119,7 +119,7 @@ class GastroUiTask implements Runnable {
 
         } finally {
             // Only the desktop counter is closed here, which ends the controller's wait.
-            this.progress.countDown();
+            this.progress.close();
         }
     }
 }

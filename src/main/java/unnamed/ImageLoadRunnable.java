@@ -82,7 +82,7 @@ class ImageLoadRunnable implements Runnable {
         } finally {
             // The latch is released in every case, including errors, so a thread waiting on it is
             // not left blocked.
-            latch.countDown();
+            latch.release();
         }
     }
 

@@ -40,15 +40,15 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 	
 	@Override
-	public void build(PanelHost view) {
+	public void initialize(PanelHost view) {
 		window = view;
 		// The header reads the container background, so window must be assigned before the header
 		// is built.
-		window.getContentPane().setLayout(new BorderLayout()); 
+		window.getContainer().setLayout(new BorderLayout()); 
 		window.setTitle(ImageMessages.getInstance().getString("TVEImageManagerGroup.Wykaz_obrazkow"));
-		window.getContentPane().add(createHeaderPanel(), BorderLayout.NORTH);
-		window.getContentPane().add(createFooterPanel(), BorderLayout.SOUTH);
-		window.getContentPane().add(createButtonPanel(), BorderLayout.CENTER);
+		window.getContainer().add(createHeaderPanel(), BorderLayout.NORTH);
+		window.getContainer().add(createFooterPanel(), BorderLayout.SOUTH);
+		window.getContainer().add(createButtonPanel(), BorderLayout.CENTER);
 	}
 	
 	private JPanel createHeaderPanel() {
@@ -65,7 +65,7 @@ public class ImageManagerPanel implements ConfigPanel {
 		info.setMargin(new Insets(5, 5, 5, 5));
 		info.setEditable(false);
 		info.setFocusable(false);
-		info.setBackground(window.getContentPane().getBackground());
+		info.setBackground(window.getContainer().getBackground());
 		JPanel infoPanel = new JPanel();
 		infoPanel.add(info);
 		return infoPanel;
@@ -77,14 +77,14 @@ public class ImageManagerPanel implements ConfigPanel {
 		btnAddImage.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Dodaj_obrazki"));
 		btnAddImage.setEnabled(enabled);
 		// Shortcuts are bound to actionState, which is registered only between onShow and onHide.
-		btnAddImage.bindShortcut(FilterKey.ADD_IMAGE.getKeyCode(), actionState,
+		btnAddImage.bindKey(FilterKey.ADD_IMAGE.getKeyCode(), actionState,
 				FilterKey.ADD_IMAGE.getModifiers());
 
 		ToolbarButton btnRemoveImage = owner.createButton(
 				null, IconPosition.ICON_ON_LEFT);
 		btnRemoveImage.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Usun_obrazki"));
 		btnRemoveImage.setEnabled(enabled);
-		btnRemoveImage.bindShortcut(FilterKey.REMOVE_IMAGE.getKeyCode(), actionState,
+		btnRemoveImage.bindKey(FilterKey.REMOVE_IMAGE.getKeyCode(), actionState,
 				FilterKey.REMOVE_IMAGE.getModifiers());
 
 		// The buttons are handed to the image panel rather than being placed in a layout here.
@@ -105,7 +105,7 @@ public class ImageManagerPanel implements ConfigPanel {
 				IconPosition.ICON_ON_LEFT);
 
 		closeButton.setText(ImageMessages.getInstance().getString("TVEImageManagerGroup.Zamknij"));
-		closeButton.bindShortcut(FilterKey.CLOSE.getKeyCode(), actionState,
+		closeButton.bindKey(FilterKey.CLOSE.getKeyCode(), actionState,
 				FilterKey.CLOSE.getModifiers());
 		// Closing goes through closeWindow, which calls dispose.
 		closeButton.addActionListener(new CloseButtonListener3(this));
@@ -115,16 +115,16 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 
 	final void closeWindow() {
-		close(true);
+		dispose(true);
 	}
 
 	@Override
-	public void close(boolean temporaryRemove) {
+	public void dispose(boolean temporaryRemove) {
 		// window is cleared so a second dispose skips close. onHide still runs every time.
 		if (window != null)
 			window.close();
 		window = null;
-		deactivate();
+		onHide();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean isCentered() {
 		return false;
 	}
 
@@ -155,27 +155,27 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getFocusComponent() {
+	public Component getParentComponent() {
 		return null;
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean isDecorated() {
 		return false;
 	}
 
 	@Override
-	public void onActivated(boolean active) {
+	public void setActive(boolean active) {
 	}
 
 	@Override
-	public void activate() {
+	public void onShow() {
 		// Registers this panel's key actions. onHide unregisters them.
 		owner.getActionRegistry().register(actionState);
 	}
 
 	@Override
-	public void deactivate() {
+	public void onHide() {
 		owner.getActionRegistry().unregister();
 	}
 }

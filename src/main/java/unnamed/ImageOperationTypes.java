@@ -20,21 +20,21 @@ public class ImageOperationTypes implements OperationProvider {
 	static void registerOperationTypes() {
 		// Both descriptors share one options object.
 		OperationParams opParams = new OperationParams();
-		addImageType = AuditLog.createDescriptor(
+		addImageType = AuditLog.createOperationType(
 				90001, 
 				"Dodanie obrazka",
 				"Wykazy",
 				ImageMessages.getInstance().getString("TImageManagerFactory.Dodanie_obrazka"), 
-				opParams.options, 
+				opParams.defaults, 
 				null);
 		operationTypes.add(addImageType);
 
-		removeImageType = AuditLog.createDescriptor(
+		removeImageType = AuditLog.createOperationType(
 				90002, 
 				"Usunięcie obrazka",
 				"Wykazy",
 				ImageMessages.getInstance().getString("TImageManagerFactory.Usuniecie_obrazka"), 
-				opParams.options, 
+				opParams.defaults, 
 				null);
 		operationTypes.add(removeImageType);
 	}

@@ -20,4 +20,7 @@ public interface ImageSource<T, K> {
     void deleteGroup(String group);
 
     String[] groups();
+
+    /** Chooses the group that later reads and writes work in. */
+    void setGroup(String group);
 }

@@ -50,11 +50,11 @@ public class ImportTimePanel implements ConfigPanel {
     	if (window != null)
     		window.dispose();
     	window = null;
-        deactivate();
+        refresh();
     }
 
     @Override
-    public void deactivate() {
+    public void refresh() {
         panelContext.getDialogs().refresh();
     }
 
@@ -63,9 +63,9 @@ public class ImportTimePanel implements ConfigPanel {
     	this.window = container;
     	
     	// The host is kept in window so that close() can dispose it.
-    	window.getContentPane().setLayout(new BorderLayout());
-        window.getContentPane().add(createTimePanel(), BorderLayout.NORTH);
-        window.getContentPane().add(createButtonPanel(), BorderLayout.SOUTH);
+    	window.getContainer().setLayout(new BorderLayout());
+        window.getContainer().add(createTimePanel(), BorderLayout.NORTH);
+        window.getContainer().add(createButtonPanel(), BorderLayout.SOUTH);
         
         container.setTitle(NonFoodMessages.getInstance().getString("TVEServiceDataImportTime.Ustaw_czas_ostatniego_importu"));
     }
@@ -99,7 +99,7 @@ public class ImportTimePanel implements ConfigPanel {
         
         // The row count comes from the number of labels. Adding or removing a label needs no
         // change here.
-        SpringLayoutUtils.makeCompactGrid(descPanel, descPanel.getComponentCount(), 1, 5, 5, 5, 5);
+        SpringLayoutUtils.layoutGrid(descPanel, descPanel.getComponentCount(), 1, 5, 5, 5, 5);
         
         // Manualna zmiana czasu importu
         timePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED),
@@ -129,14 +129,14 @@ public class ImportTimePanel implements ConfigPanel {
         timePanel.add(new JLabel(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Poczatkowa")));
         timePanel.add(lastImportTimePicker);
         // One row: the label and the picker.
-        SpringLayoutUtils.makeCompactGrid(timePanel, 1, 2, 5, 5, 5, 5);
+        SpringLayoutUtils.layoutGrid(timePanel, 1, 2, 5, 5, 5, 5);
         
         // Sumaryczne kryteria
         criteriaPanel.add(descPanel);
         criteriaPanel.add(timePanel);
 
         // Two rows: the description list above and the time picker below.
-        SpringLayoutUtils.makeCompactGrid(criteriaPanel, 2, 1, 15, 15, 15, 15);
+        SpringLayoutUtils.layoutGrid(criteriaPanel, 2, 1, 15, 15, 15, 15);
         
         return criteriaPanel;
     }
@@ -152,7 +152,7 @@ public class ImportTimePanel implements ConfigPanel {
         ToolbarButton executeButton = panelContext.createButton(ActionKeys.EXECUTE, IconPosition.ICON_ON_LEFT);
         executeButton.setText(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Wykonaj"));
         executeButton.setFont(font);
-        executeButton.bindShortcut(MainConstants.EXECUTE_BUTTON.getKeyCode(), buttonAction, MainConstants.EXECUTE_BUTTON.getModifiers());
+        executeButton.configure(MainConstants.EXECUTE_BUTTON.getIcon(), buttonAction, MainConstants.EXECUTE_BUTTON.getTooltip());
         executeButton.addActionListener(new ApplyImportTimeListener(this, executeButton));
         buttonPanel.add(executeButton);
 
@@ -160,7 +160,7 @@ public class ImportTimePanel implements ConfigPanel {
         ToolbarButton cancelButton = panelContext.createButton(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
         cancelButton.setText(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Anuluj"));
         cancelButton.setFont(font);
-        cancelButton.bindShortcut(MainConstants.CANCEL_BUTTON.getKeyCode(), buttonAction, MainConstants.CANCEL_BUTTON.getModifiers());
+        cancelButton.configure(MainConstants.CANCEL_BUTTON.getIcon(), buttonAction, MainConstants.CANCEL_BUTTON.getTooltip());
         cancelButton.addActionListener(new CancelImportTimeListener(this));
         buttonPanel.add(cancelButton);
         
@@ -183,7 +183,7 @@ public class ImportTimePanel implements ConfigPanel {
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isCloseable() {
         return false;
     }
 
@@ -199,16 +199,16 @@ public class ImportTimePanel implements ConfigPanel {
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isDecorated() {
         return false;
     }
 
     @Override
-    public void onActivated(boolean first) {
+    public void onShow(boolean first) {
     }
 
     @Override
-    public void activate() {
+    public void attachButtons() {
         // The same ButtonAction instance is passed to both toolbar buttons in createButtonPanel.
         panelContext.getDialogs().setButtons(buttonAction);
     }

@@ -20,6 +20,6 @@ class InputPopup extends ButtonAction {
     }
 
     private void addCloseButton() {
-        bindKey(MainConstants.CLOSE.getKey(), new PopupListener(this));
+        addAction(MainConstants.CLOSE.getKey(), new PopupListener(this));
     }
 }

@@ -23,12 +23,12 @@ class InternalDeliveryAcceptAction implements RowEditor {
 
     @Override
     public String getSubtitle() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
+        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz");
     }
 
     @Override
     public String getTitle() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_wewnetrznej");
+        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_wewnetrznej");
     }
 
     @Override
@@ -47,40 +47,40 @@ class InternalDeliveryAcceptAction implements RowEditor {
             // values already filled in are kept.
             try {
                 DataRecord documentDeliveryTemplate = AppContext.getDatabase().getDocuments().getTemplate(DocumentKind.INTERNAL_DELIVERY);
-                DbList deliveryComments = documentDeliveryTemplate.getTable("Texts");
+                DbList deliveryComments = documentDeliveryTemplate.getList("Texts");
                 internalDeliveryComments = new String[deliveryComments.size()];
                 for(int i = 0; i < deliveryComments.size(); i++) {
                     internalDeliveryComments[i] = (String)deliveryComments.get(i);
                 }
                 // The flag is optional in the template; when it is absent, comments stay not
                 // obligatory.
-                if(documentDeliveryTemplate.containsField("CommentObligatory")) {
+                if(documentDeliveryTemplate.hasKey("CommentObligatory")) {
                     commentObligatory = documentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
                 DataRecord correctionDocumentDeliveryTemplate = AppContext.getDatabase().getDocuments().getTemplate(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
-                DbList correctionDeliveryComments = correctionDocumentDeliveryTemplate.getTable("Texts");
+                DbList correctionDeliveryComments = correctionDocumentDeliveryTemplate.getList("Texts");
                 internalDeliveryCorrectionComments = new String[correctionDeliveryComments.size()];
                 for(int i = 0; i < correctionDeliveryComments.size(); i++) {
                     internalDeliveryCorrectionComments[i] = (String)correctionDeliveryComments.get(i);
                 }
-                if(correctionDocumentDeliveryTemplate.containsField("CommentObligatory")) {
+                if(correctionDocumentDeliveryTemplate.hasKey("CommentObligatory")) {
                     correctionCommentObligatory = correctionDocumentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
             } catch(RecordDataException | CashierException e) {
             }
 
             // A refused permission returns quietly, without showing a view or an error.
-            if(!Settings.getInstance().checkPermission(Permissions.ACCEPT_INTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+            if(!Settings.getInstance().checkPermission(Permissions.ACCEPT_INTERNAL_DELIVERY, Messages.getInstance().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
                 return;
             }
 
             ItemKey key = dataSource.getRow(index).getKey();
-            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, null);
+            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadDocument(key, null);
             MiniMarketActions.markDescriptionsDone(record);
             DocumentView internalDelivery = null;
             // Type 1023 loads straight from the key; any other type loads as a record and goes
             // through the longer overload with 1004 and the record's DocNumber.
-            if(record.getInteger("DocumentType") == 1023) {
+            if(record.getInt("DocumentType") == 1023) {
                 internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INTERNAL_DELIVERY, null);
             } else {
                 DataRecord internalDeliveryTemplate = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
@@ -97,7 +97,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 view.setRowIndex(view.getRowCount() - 1);
             }
         } catch(Exception e) {
-            view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            view.showError(Messages.getInstance().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }

@@ -32,9 +32,9 @@ class InternalDeliveryCorrectionListView extends DocumentListView {
 	public void openDocument(int selectedRow) {
 		try {
 			// Only the key is passed on; loading the record is left to
-			// createInternalCorrectionFromDocument.
+			// openInternalDeliveryCorrection.
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
-			MiniMarketActions.createInternalCorrectionFromDocument(docId, view);
+			MiniMarketActions.openInternalDeliveryCorrection(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();
 			view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());

@@ -117,7 +117,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // state.
         commentArea.setEditable(false);
         commentArea.setFocusable(true);
-        ComponentStyler.style(commentArea);
+        ComponentStyler.apply(commentArea);
 
         supplierButton = new JButton("...");
         supplierButton.addActionListener(new SupplierButtonListener3(this));
@@ -278,7 +278,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         );
 
         // Styling is applied after the custom white line border is set.
-        ComponentStyler.style(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
@@ -296,7 +296,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
                 )
         );
 
-        ComponentStyler.style(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 
@@ -423,24 +423,24 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // Binds each action name to its handler. The same names are used as button IDs in the
         // overload below and by buttons.getButton in validateBeforeSave, so renaming one side
         // breaks the link.
-        actionBar.registerAction("Waga", new WagaButtonAction(this));
-        actionBar.registerAction("Zapis", new SaveDocumentAction(this));
-        actionBar.registerAction("Anuluj", new CancelListener(this));
-        actionBar.registerAction("DataDostawy", new DeliveryDateButtonListener(this));
-        actionBar.registerAction("DataWystawienia", new IssueDateButtonListener(this));
-        actionBar.registerAction("Wydruk", new PrintButtonListener(this));
-        actionBar.registerAction("WydrukEtykiet", new PrintLabelListener(this));
-        actionBar.registerAction("WymusWydrukEtykiet", new ForcePrintLabelListener(this));
-        actionBar.registerAction("Zamknij", new CloseListener(this));
-        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportInventoryListener(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportInventoryFileListener(this));
-        actionBar.registerAction("EdiExport", new EdiExportListener(this));
-        actionBar.registerAction("AddDocComment", new AddCommentListener(this));
-        actionBar.registerAction("NewLotInfo", new LotInfoListener(this));
-        actionBar.registerAction("LotView", new LotViewListener(this));
-        actionBar.registerAction("Sortuj", new SortListener(this));
-        actionBar.registerAction("AddProductFromPanel", new AddProductFromPanelListener(this));
+        actionBar.add("Waga", new WagaButtonAction(this));
+        actionBar.add("Zapis", new SaveDocumentAction(this));
+        actionBar.add("Anuluj", new CancelListener(this));
+        actionBar.add("DataDostawy", new DeliveryDateButtonListener(this));
+        actionBar.add("DataWystawienia", new IssueDateButtonListener(this));
+        actionBar.add("Wydruk", new PrintButtonListener(this));
+        actionBar.add("WydrukEtykiet", new PrintLabelListener(this));
+        actionBar.add("WymusWydrukEtykiet", new ForcePrintLabelListener(this));
+        actionBar.add("Zamknij", new CloseListener(this));
+        actionBar.add("UsunPozycje", new RemoveItemListener(this));
+        actionBar.add("ImportFromInwentaryzator", new ImportInventoryListener(this));
+        actionBar.add("ImportFromInventoryFile", new ImportInventoryFileListener(this));
+        actionBar.add("EdiExport", new EdiExportListener(this));
+        actionBar.add("AddDocComment", new AddCommentListener(this));
+        actionBar.add("NewLotInfo", new LotInfoListener(this));
+        actionBar.add("LotView", new LotViewListener(this));
+        actionBar.add("Sortuj", new SortListener(this));
+        actionBar.add("AddProductFromPanel", new AddProductFromPanelListener(this));
     }
 
     void openSupplierList() {
@@ -560,134 +560,134 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         if (aEditEnabled) {
 
             if (adddetails) {
-                actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                actionBar.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
 
             HotKey aButtonKey;
             String aHelper;
 
             aButtonKey = getSaveKey();
-            buttonBar.bind(aButtonKey, "Zapis");
+            buttonBar.add(aButtonKey, "Zapis");
             // The key-text prefix is added only when hints are on. For a key whose text is F5, the
             // caption becomes "F5 " followed by the translated label.
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
             aButtonKey = getCancelKey();
-            buttonBar.bind(aButtonKey, "Anuluj");
+            buttonBar.add(aButtonKey, "Anuluj");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CLOSE, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CLOSE, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             aButtonKey = getDeliveryDateKey();
-            buttonBar.bind(aButtonKey, "DataDostawy");
+            buttonBar.add(aButtonKey, "DataDostawy");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
             aButtonKey = getIssueDateKey();
-            buttonBar.bind(aButtonKey, "DataWystawienia");
+            buttonBar.add(aButtonKey, "DataWystawienia");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
             aButtonKey = getAddProductKey();
-            buttonBar.bind(aButtonKey, "AddProductFromPanel");
+            buttonBar.add(aButtonKey, "AddProductFromPanel");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             // This caption is a fixed literal rather than a bundle entry, so it is not translated
             // like the others.
-            actionBar.addButton(aHelper + "Wybierz z paneli", ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
+            actionBar.add(aHelper + "Wybierz z paneli", ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
             aButtonKey = getRemoveKey();
-            buttonBar.bind(aButtonKey, "UsunPozycje");
+            buttonBar.add(aButtonKey, "UsunPozycje");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             // The inventory device import depends on the device check made in the constructor. The
             // file import below is always offered.
             if (hasInventoryImport) {
                 aButtonKey = getImportKey();
-                buttonBar.bind(aButtonKey, "ImportFromInwentaryzator");
+                buttonBar.add(aButtonKey, "ImportFromInwentaryzator");
                 aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-                actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+                actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             aButtonKey = getInventoryFileKey();
-            buttonBar.bind(aButtonKey, "ImportFromInventoryFile");
+            buttonBar.add(aButtonKey, "ImportFromInventoryFile");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             // The scale key appears only when a scale device is present.
             if (MessageDialogs.getDevices().hasScale()) {
                 aButtonKey = getScaleKey();
-                buttonBar.bind(aButtonKey, "Waga");
+                buttonBar.add(aButtonKey, "Waga");
                 aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-                actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
+                actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
 
             aButtonKey = getCommentKey();
-            buttonBar.bind(aButtonKey, "AddDocComment");
+            buttonBar.add(aButtonKey, "AddDocComment");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.OPTION, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.OPTION, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             aButtonKey = getSortKey();
-            buttonBar.bind(aButtonKey, "Sortuj");
+            buttonBar.add(aButtonKey, "Sortuj");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
             // The lot key opens NewLotInfo here and LotView in read-only mode. The cancel key is
             // likewise reused for closing in read-only mode.
             if (lotsEnabled) {
                 aButtonKey = getLotKey();
-                buttonBar.bind(aButtonKey, "NewLotInfo");
+                buttonBar.add(aButtonKey, "NewLotInfo");
                 aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-                actionBar.addButton(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "NewLotInfo", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "NewLotInfo", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
         } else {
             if (adddetails) {
-                actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                actionBar.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
 
             HotKey aButtonKey;
             String aHelper;
 
             aButtonKey = getPrintKey();
-            buttonBar.bind(aButtonKey, "Wydruk");
+            buttonBar.add(aButtonKey, "Wydruk");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             aButtonKey = getLabelPrintKey();
-            buttonBar.bind(aButtonKey, "WydrukEtykiet");
+            buttonBar.add(aButtonKey, "WydrukEtykiet");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
             aButtonKey = getForceLabelKey();
-            buttonBar.bind(aButtonKey, "WymusWydrukEtykiet");
+            buttonBar.add(aButtonKey, "WymusWydrukEtykiet");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             // EDI export is offered only in read-only mode, and only when ediEnabled is set.
             if (ediEnabled) {
                 aButtonKey = getEdiKey();
-                buttonBar.bind(aButtonKey, "EdiExport");
+                buttonBar.add(aButtonKey, "EdiExport");
                 aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-                actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.SEND, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+                actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.SEND, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             aButtonKey = getSortKey();
-            buttonBar.bind(aButtonKey, "Sortuj");
+            buttonBar.add(aButtonKey, "Sortuj");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
 
             if (lotsEnabled) {
                 aButtonKey = getLotKey();
-                buttonBar.bind(aButtonKey, "LotView");
+                buttonBar.add(aButtonKey, "LotView");
                 aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-                actionBar.addButton(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             aButtonKey = getCancelKey();
-            buttonBar.bind(aButtonKey, "Zamknij");
+            buttonBar.add(aButtonKey, "Zamknij");
             aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
-            actionBar.addButton(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CLOSE, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+            actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CLOSE, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
             // The null checks let this branch run whether or not createMainPanel has already built
             // these components. Once built, they are forced read-only regardless of the editable

@@ -81,8 +81,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Order must match stageValues: index 0 stores 0 and index 1 stores 1 in document attribute
      * 52.
      */
-    private String[] stageLabels = new String[] { Translations.getBundle().getString("ADeliveryVisualEditor.W_drodze"),
-            Translations.getBundle().getString("ADeliveryVisualEditor.Potwerdzony") };
+    private String[] stageLabels = new String[] { Translations.get().getString("ADeliveryVisualEditor.W_drodze"),
+            Translations.get().getString("ADeliveryVisualEditor.Potwerdzony") };
 
     /**
      * Etap wydania - combo box.
@@ -152,7 +152,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // Styling is applied while the area is read-only; the area ends up editable and focusable.
         noteArea.setEditable(false);
         noteArea.setFocusable(true);
-        ComponentStyler.style(noteArea);
+        ComponentStyler.apply(noteArea);
         noteArea.setEditable(true);
 
         shortName.setEditable(false);
@@ -176,13 +176,13 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // The grid is 1 row by 2 columns, so pNote must hold exactly the text area and the button.
         SpringLayoutUtils.makeCompactGrid(pNote, 1, 2, 1, 1, 1, 1);
 
-        final JLabel lNoteGiver = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Odbiorca") + ": ");
+        final JLabel lNoteGiver = new JLabel(Translations.get().getString("TVEInternalIssue.Odbiorca") + ": ");
         nip.setEditable(false);
         nip.setFocusable(false);
         noteArea.addKeyListener(new CommentKeyListener(this));
 
         JTextField sourceNumberF = createTextField(200);
-        JLabel sourceNumberL = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
+        JLabel sourceNumberL = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 
         final JButton sourceNumberB = new JButton("...");
         sourceNumberB.setPreferredSize(new Dimension((rowHeight * 3) / 2, rowHeight));
@@ -207,11 +207,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         pLeft.add(pNote);
 
-        pLeft.add(new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")));
+        pLeft.add(new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")));
 
         JPanel pNip = new JPanel(new SpringLayout());
         pNip.add(nip);
-        JLabel lShortName = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+        JLabel lShortName = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
         lShortName.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
         pNip.add(lShortName);
         pNip.add(shortName);
@@ -258,7 +258,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                 stageCombo.setSelectedIndex(value == 1 ? 1 : 0);
             }
 
-            pLeft.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Etap_wydania")));
+            pLeft.add(new JLabel(Translations.get().getString("ADeliveryVisualEditor.Etap_wydania")));
 
             JPanel stagePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
             stagePanel.add(stageCombo);
@@ -274,23 +274,23 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // components give 3 rows.
         SpringLayoutUtils.makeCompactGrid(pLeft, pLeft.getComponentCount() / 2, 2, 10, 0, 10, 10);
 
-        JLabel lDateIssued = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wystawienia") + ": ");
+        JLabel lDateIssued = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wystawienia") + ": ");
         issueDate = new DateTimePicker(window);
         issueDate.setType(DisplayMode.Date);
         // Both pickers start from the document's dates; refreshDates reloads them later.
         issueDate.setDate(getData().getIssueDate());
         addComponent(issueDate.getIconButton());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-        ComponentStyler.style(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
-        JLabel lDateReleased = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania") + ": ");
+        JLabel lDateReleased = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wydania") + ": ");
         releaseDate = new DateTimePicker(window);
         releaseDate.setType(DisplayMode.Date);
         releaseDate.setDate(getData().getReleaseDate());
         addComponent(releaseDate.getIconButton());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-        ComponentStyler.style(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 
         focusHelper.register(supplierButton);
@@ -333,7 +333,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         focusHelper.register(noteArea);
 
         PanelProvider result = new PanelProviderImpl(this, main);
-        result.setEditable(useBlockingCells);
+        result.setEditMode(useBlockingCells);
 
         return result;
     }
@@ -434,95 +434,95 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                 actionBar.addButton("Menu", ActionIcons.MENU, "pierwsza", "Menu", "TenDokument");
             }
             saveKey = saveKey();
-            buttonBar.bind(saveKey, "Zapis");
+            buttonBar.addKey(saveKey, "Zapis");
             saveKeyHint = showKeyHints() ? saveKey.getKeyName() + " " : "";
-            actionBar.addButton(saveKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionIcons.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+            actionBar.addButton(saveKeyHint + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionIcons.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
             cancelKey = cancelKey();
-            buttonBar.bind(cancelKey, "Anuluj");
+            buttonBar.addKey(cancelKey, "Anuluj");
             cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
-            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionIcons.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionIcons.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             // Date and recipient actions are left out for read-only documents; row removal,
             // imports and comment stay available.
             if (!document.isReadOnly()) {
                 key = deliveryDateKey();
-                buttonBar.bind(key, "DataDostawy");
+                buttonBar.addKey(key, "DataDostawy");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
                 // The action id DataDostawy is bound to ReleaseDateMenuAction in registerActions.
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionIcons.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Data_Wydania"), ActionIcons.CALENDAR, "DataDostawy", Translations.get().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 
                 key = issueDateKey();
-                buttonBar.bind(key, "DataWystawienia");
+                buttonBar.addKey(key, "DataWystawienia");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionIcons.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionIcons.CALENDAR, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
 
             key = removeRowKey();
-            buttonBar.bind(key, "UsunPozycje");
+            buttonBar.addKey(key, "UsunPozycje");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionIcons.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionIcons.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
                 key = recipientKey();
-                buttonBar.bind(key, "Odbiorca");
+                buttonBar.addKey(key, "Odbiorca");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionIcons.RECIPIENT, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Odbiorca"), ActionIcons.RECIPIENT, "Odbiorca", Translations.get().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
             }
 
             if (hasInventoryImport) {
                 key = importInventoryKey();
-                buttonBar.bind(key, "ImportFromInwentaryzator");
+                buttonBar.addKey(key, "ImportFromInwentaryzator");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             key = importFileKey();
-            buttonBar.bind(key, "ImportFromInventoryFile");
+            buttonBar.addKey(key, "ImportFromInventoryFile");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             key = commentKey();
-            buttonBar.bind(key, "AddDocComment");
+            buttonBar.addKey(key, "AddDocComment");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionIcons.NOTE, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionIcons.NOTE, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             // The weight action appears only when a scale is enabled in settings.
             if (DialogFactory.getSettings().isScaleEnabled()) {
                 key = weightKey();
-                buttonBar.bind(key, "Waga");
+                buttonBar.addKey(key, "Waga");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionIcons.WEIGHT, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Waga"), ActionIcons.WEIGHT, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
         } else {
             if (firstMenu) {
                 actionBar.addButton("Menu", ActionIcons.MENU, "pierwsza", "Menu", "TenDokument");
             }
             key = printKey();
-            buttonBar.bind(key, "Wydruk");
+            buttonBar.addKey(key, "Wydruk");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionIcons.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionIcons.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             if (ediEnabled) {
                 key = ediKey();
-                buttonBar.bind(key, "EdiExport");
+                buttonBar.addKey(key, "EdiExport");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionIcons.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionIcons.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             if (lotVisible) {
                 key = lotKey();
-                buttonBar.bind(key, "LotView");
+                buttonBar.addKey(key, "LotView");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionIcons.NOTE, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionIcons.NOTE, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             cancelKey = cancelKey();
             // In view mode the cancel key is bound to Zamknij, which registerActions maps to
             // SaveAction.
-            buttonBar.bind(cancelKey, "Zamknij");
+            buttonBar.addKey(cancelKey, "Zamknij");
             cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
 
-            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionIcons.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionIcons.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }
 
@@ -530,21 +530,21 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     protected void registerActions(final ActionBar actionBar) {
         // Every action is registered regardless of mode; these ids must match the ones used in
         // buildMenuButtons.
-        actionBar.registerAction("Waga", new WeightAction(this));
-        actionBar.registerAction("Zapis", new ConfirmSaveAction(this));
-        actionBar.registerAction("Anuluj", new CancelAction(this));
-        actionBar.registerAction("DataDostawy", new ReleaseDateMenuAction(this));
-        actionBar.registerAction("DataWystawienia", new IssueDateMenuAction(this));
-        actionBar.registerAction("Wydruk", new IssueDocumentAction2(this));
+        actionBar.addAction("Waga", new WeightAction(this));
+        actionBar.addAction("Zapis", new ConfirmSaveAction(this));
+        actionBar.addAction("Anuluj", new CancelAction(this));
+        actionBar.addAction("DataDostawy", new ReleaseDateMenuAction(this));
+        actionBar.addAction("DataWystawienia", new IssueDateMenuAction(this));
+        actionBar.addAction("Wydruk", new IssueDocumentAction2(this));
         // Close runs SaveAction, which calls saveDocument(true) unless saveLock is held.
-        actionBar.registerAction("Zamknij", new SaveAction(this));
-        actionBar.registerAction("UsunPozycje", new RemoveRowAction(this));
-        actionBar.registerAction("Odbiorca", new SupplierListAction(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportInventoryAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFileAction(this));
-        actionBar.registerAction("EdiExport", new EdiExportAction(this));
-        actionBar.registerAction("AddDocComment", new AddCommentAction(this));
-        actionBar.registerAction("LotView", new LotViewAction(this));
+        actionBar.addAction("Zamknij", new SaveAction(this));
+        actionBar.addAction("UsunPozycje", new RemoveRowAction(this));
+        actionBar.addAction("Odbiorca", new SupplierListAction(this));
+        actionBar.addAction("ImportFromInwentaryzator", new ImportInventoryAction(this));
+        actionBar.addAction("ImportFromInventoryFile", new ImportFileAction(this));
+        actionBar.addAction("EdiExport", new EdiExportAction(this));
+        actionBar.addAction("AddDocComment", new AddCommentAction(this));
+        actionBar.addAction("LotView", new LotViewAction(this));
     }
 
     @Override
@@ -556,7 +556,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Otwiera listę z wyborem dostawcy i odświeża pola formularza.
      */
     void showSupplierList() {
-        DialogContent dialog = DialogFactory.getListDialogs().createSupplierList(window, getData().getRecord(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
+        DialogContent dialog = DialogFactory.getListDialogs().createSupplierList(window, getData().getRecord(), Translations.get().getString("TVEInternalIssue.Lista_dostawcow"));
         window.showDialog(dialog, true);
         try {
             // Refreshes for the chosen recipient as of today; skipped when no recipient is set.
@@ -587,7 +587,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         commentField.setText(document.getComment());
 
         JPanel result = new JPanel(new SpringLayout());
-        result.add(createLabel(Translations.getBundle().getString("TVEInternalIssue.Komentarz")));
+        result.add(createLabel(Translations.get().getString("TVEInternalIssue.Komentarz")));
         result.add(commentField);
         SpringLayoutUtils.makeCompactGrid(result, 1, 2, 5, 5, 5, 5);
 
@@ -618,7 +618,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // An issue date equal to the closed-period end is accepted; only strictly earlier dates
         // are rejected.
         if (getData().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-            window.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            window.showError(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (commentRequired && commentPicker.getValue().length() == 0) {
@@ -626,11 +626,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             // nothing was picked.
             actionBar.getButton("AddDocComment").doClick();
             if (commentPicker.getValue().length() == 0) {
-                window.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
+                window.showWarning(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
-        if (window.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (window.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Delegates to MiniMarketActions.listBlankDocuments for the given panel.
+ * Delegates to MiniMarketActions.showBlankDocumentList for the given panel.
  */
 final class InternalReceiptPanelAction implements ActionHandler3
 {
   @Override
   public void perform(DocumentEvent panel)
   {
-    MiniMarketActions.listBlankDocuments(panel);
+    MiniMarketActions.showBlankDocumentList(panel);
   }
 }

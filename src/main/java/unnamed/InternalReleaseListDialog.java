@@ -35,9 +35,9 @@ class InternalReleaseListDialog extends DocumentListPanel
       try
       {
          ItemKey docId = records.getKey( row, "DocId" );
-         // The chosen row's DocId is passed to createInternalIssueFromDocument with the owning
+         // The chosen row's DocId is passed to openInternalIssue with the owning
          // view.
-         MiniMarketActions.createInternalIssueFromDocument( docId, owner );
+         MiniMarketActions.openInternalIssue( docId, owner );
       }
       catch ( Exception e )
       {

@@ -130,7 +130,7 @@ class InventoryCounter implements InventoryCounterPort {
     @Override
     public Amount getItemValue(int index) {
         try {
-            return Amounts.of(inventory.getValue(index));
+            return Amounts.valueOf(inventory.getValue(index));
         } catch (Throwable ex) {
             return Amounts.ZERO;
         }

@@ -7,7 +7,7 @@ final class InventoryDocumentAction2 implements ActionHandler3
   {
     try
     {
-      MiniMarketActions.createInternalDeliveryCorrection(panel);
+      MiniMarketActions.newInternalDeliveryCorrection(panel);
     }
     catch (DocumentException e)
     {

@@ -35,8 +35,8 @@ class InventoryDocumentListDialog extends DocumentListPanel
       try
       {
          ItemKey docId = records.getKey( row, "DocId" );
-         // The chosen row's DocId is passed to openInventoryFromDocument with the owning view.
-         MiniMarketActions.openInventoryFromDocument( docId, owner );
+         // The chosen row's DocId is passed to openInventory with the owning view.
+         MiniMarketActions.openInventory( docId, owner );
       }
       catch ( Exception e )
       {

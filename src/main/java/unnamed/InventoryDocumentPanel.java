@@ -717,15 +717,15 @@ public class InventoryDocumentPanel extends DocumentEditor {
      */
     private void showSummary(Amount surplusBru, Amount shortageBru, Amount overdueOrShortageBru) {
 
-        surplusField.setText(formatAmount(surplusBru.toBigDecimal()));
-        shortageField.setText(formatAmount(shortageBru.toBigDecimal()));
+        surplusField.setText(formatAmount(surplusBru.getValue()));
+        shortageField.setText(formatAmount(shortageBru.getValue()));
 
-        if (overdueOrShortageBru.compareTo(Amounts.ZERO) >= 0) {
+        if (overdueOrShortageBru.compare(Amounts.ZERO) >= 0) {
 
-            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.toBigDecimal()));
+            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.getValue()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Superata_Brutto") + ": ");
         } else {
-            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.negate().toBigDecimal()));
+            overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.negate().getValue()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Manko_Brutto") + ":    ");
         }
     }

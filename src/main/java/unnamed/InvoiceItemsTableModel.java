@@ -179,7 +179,7 @@ class InvoiceItemsTableModel extends AbstractTableModel {
 				Amount amount = receiptItem.getQuantity();
 				amount = receiptItem.getValue().divide(amount, 2);
 				amount = amount
-						.multiply(Amounts.of(receiptEntry.getCountOnInvoice()));
+						.multiply(Amounts.toMultiplier(receiptEntry.getCountOnInvoice()));
 				return amount.format("0.00");
 
 			}
@@ -313,7 +313,7 @@ class InvoiceItemsTableModel extends AbstractTableModel {
 			// Same per-unit formula as in original mode: value over quantity, times the invoice
 			// count.
 			amount = receiptItem.getValue().divide(amount, 2);
-			amount = amount.multiply(Amounts.of(owner.receiptEntries.get(
+			amount = amount.multiply(Amounts.toMultiplier(owner.receiptEntries.get(
 					rowIndex).getCountOnInvoice()));
 			return amount.format("0.00");
 		}

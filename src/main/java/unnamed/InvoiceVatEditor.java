@@ -473,7 +473,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     private void addDocumentButtons(ActionBar actionBar) {
-        actionBar.addSection("TenDokument", "TenDokument");
+        actionBar.addGroup("TenDokument", "TenDokument");
 
         keyBindings.bind(KeyCodes.SAVE, "Zapis");
         keyBindings.bind(KeyCodes.CANCEL, "Anuluj");

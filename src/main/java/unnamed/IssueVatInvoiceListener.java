@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.Permission;
  * error, or returns silently, without touching the receipt.
  */
 class IssueVatInvoiceListener implements ActionListener {
-    final ReceiptScreen screen;
+    final ProductListModel screen;
 
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -124,11 +124,11 @@ class IssueVatInvoiceListener implements ActionListener {
                 // Invoice texts and the obligatory-comment flag come from the invoice template.
                 // Any failure falls back to no texts and no obligation.
                 DataRecord template = AppContext.getDocumentSession().getDocumentTemplates().getRecord(DocumentKind.INVOICE_VAT);
-                DbList textList = template.getTable("Texts");
+                DbList textList = template.getList("Texts");
                 texts = new String[textList.size()];
                 for (int i = 0; i < textList.size(); i++)
                     texts[i] = (String)textList.get(i); 
-                if (template.containsField("CommentObligatory"))
+                if (template.hasKey("CommentObligatory"))
                     textsObligatory = template.getBoolean("CommentObligatory"); 
             } catch (Exception ex) {
                 texts = new String[0];
@@ -157,7 +157,7 @@ class IssueVatInvoiceListener implements ActionListener {
                 this.screen.finishSave();
                 SavedDocuments.getInstance().add(fakturaParagonowa2);
                 if (this.screen.options.printAfterInvoice == PrintChoice.YES || this.screen.options.printAfterInvoice == PrintChoice.YESSILENT)
-                    ReceiptScreen.printReceipt(this.screen, true);
+                    ProductListModel.printReceipt(this.screen, true);
                 this.screen.receipt.getCashBox().reset();
             } else {
                 // When not saved, the fiscal context is posted again before the receipt returns to
@@ -180,7 +180,7 @@ class IssueVatInvoiceListener implements ActionListener {
         }
     }
 
-    IssueVatInvoiceListener(ReceiptScreen screen) {
+    IssueVatInvoiceListener(ProductListModel screen) {
         this.screen = screen;
     }
 }

@@ -13,9 +13,9 @@ class ItemInputHandler implements ItemProcessor {
     }
 
     @Override
-    public void applyInitialQuantity(DocumentRow row, Amount amount) throws DocumentException, CashierException {
+    public void handleValue(DocumentRow row, Amount amount) throws DocumentException, CashierException {
         Amount defaultQty = Amounts.DEFAULT_QUANTITY;
-        Amount resultQty = Amounts.of(defaultQty);
+        Amount resultQty = Amounts.copyOf(defaultQty);
 
         PeriodInfo period = row.getDocument().getSettings().getPeriod();
 
@@ -51,12 +51,12 @@ class ItemInputHandler implements ItemProcessor {
     }
 
     @Override
-    public void applyQuantity(DocumentRow row, Amount amount) {
+    public void applyValue(DocumentRow row, Amount amount) {
         try {
             if (row.getCompare().compare(amount) < 0) {
                 throw new NumberFormatException();
             }
-            Amount resultQty = Amounts.of(amount);
+            Amount resultQty = Amounts.copyOf(amount);
 
             PeriodInfo period = row.getDocument().getSettings().getPeriod();
 

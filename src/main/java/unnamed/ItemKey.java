@@ -37,6 +37,10 @@ public final class ItemKey {
         return text.toString();
     }
 
+    public String asString() {
+        return key();
+    }
+
     public ItemKey copy() {
         return new ItemKey(ids);
     }

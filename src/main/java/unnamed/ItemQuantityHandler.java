@@ -61,7 +61,7 @@ class ItemQuantityHandler implements ValueListener {
             // The new quantity is committed before the receipt refresh and the line-limit check. A
             // negative final stock only warns and does not undo the change.
             ReceiptLine temp = line;
-            temp.setQuantity(Amounts.of(value));
+            temp.setQuantity(Amounts.from(value));
             temp.commit();
 
             panel.refreshReceipt();

@@ -81,7 +81,7 @@ class ItemRateListener implements ValueListener
 					
 					rl.applyDiscount(
 						dt, 
-						Amounts.of(value),
+						Amounts.valueOf(value),
 						true, 
 						lt);
 					

@@ -43,10 +43,10 @@ class ItemTableModel implements ItemTableConfig {
 	public String[] getHeaders() {
 		return new String[] {
 				"LP",
-				Translations.getBundle()
+				Translations.getInstance()
 						.getString(
 								"ADeliveryVisualEditor.Kod"),
-				Translations.getBundle()
+				Translations.getInstance()
 						.getString(
 								"ADeliveryVisualEditor.Nazwa") };
 	}
@@ -70,7 +70,7 @@ class ItemTableModel implements ItemTableConfig {
 
 	@Override
 	public String getEmptyLabel() {
-		return Translations.getBundle()
+		return Translations.getInstance()
 				.getString(
 						"ADeliveryVisualEditor.Wybierz");
 	}
@@ -78,7 +78,7 @@ class ItemTableModel implements ItemTableConfig {
 	@Override
 	public String getSelectLabel() {
 		return Translations
-				.getBundle()
+				.getInstance()
 				.getString(
 						"ADeliveryVisualEditor.Wybierz_towar");
 	}
@@ -151,16 +151,16 @@ class ItemTableModel implements ItemTableConfig {
 			editor.messages
 					.showError(
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Blad"),
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Wybrany_produkt_nie_jest_opakowaniem"));
 			throw new DocumentException(
 					Translations
-							.getBundle()
+							.getInstance()
 							.getString(
 									"ADeliveryVisualEditor.Wybrany_produkt_nie_jest_opakowaniem"));
 		}

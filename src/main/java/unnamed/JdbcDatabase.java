@@ -22,15 +22,22 @@ public class JdbcDatabase implements DatabaseInterface {
 
     public static JdbcDatabase open(String driver, String connectString, String userName) throws DatabaseConnectionException {
         try {
-            Class.forName(driver);
-            Properties properties = new Properties();
-            if (userName.length() > 0) {
-                properties.setProperty("user", userName);
-            }
-            return new JdbcDatabase(DriverManager.getConnection(connectString, properties));
+            return new JdbcDatabase(connect(driver, connectString, userName));
         } catch (ClassNotFoundException | SQLException e) {
             throw new DatabaseConnectionException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * A plain JDBC connection to the database.
+     */
+    public static Connection connect(String driver, String connectString, String userName) throws ClassNotFoundException, SQLException {
+        Class.forName(driver);
+        Properties properties = new Properties();
+        if (userName.length() > 0) {
+            properties.setProperty("user", userName);
+        }
+        return DriverManager.getConnection(connectString, properties);
     }
 
     @Override

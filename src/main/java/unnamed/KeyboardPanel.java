@@ -12,7 +12,7 @@ class KeyboardPanel extends ButtonAction {
 
         owner = receipt;
         // The cancel shortcut is registered before the panel is prepared, arranged and displayed.
-        super.bindKey(
+        super.registerKey(
             MainConstants.CANCEL_KEY.getKeyCode(),
             new KeyboardCodeListener(
                 this,

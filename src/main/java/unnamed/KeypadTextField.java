@@ -28,7 +28,7 @@ class KeypadTextField extends ButtonAction {
     public KeypadTextField(PaymentPanel paymentPanel, JTextField field) {
         super(null, field);
         panel = paymentPanel;
-        super.bindKey(MainConstants.ENTER_KEY.getCode(), new EnterKeyHandler(this, paymentPanel));
+        super.addKeyAction(MainConstants.ENTER_KEY.getCode(), new EnterKeyHandler(this, paymentPanel));
         super.registerKeys();
     }
 }

@@ -69,50 +69,50 @@ class KitchenOrder implements OrderInfo {
         selected = false;
 
         try {
-            containerId = record.getInteger("ContainerId");
+            containerId = record.getInt("ContainerId");
             // Always -1 at construction. Only copyFrom with receivedFromOutside set to false
             // carries a sequence over.
             sequence = -1;
-            posId = record.getInteger("PosId");
-            posNumber = record.getInteger("PosNumber");
+            posId = record.getInt("PosId");
+            posNumber = record.getInt("PosNumber");
             posName = record.getString("PosName");
-            receiptId = record.getIdentifier("ReceiptId");
-            operatorId = record.getIdentifier("OperatorId");
-            totalToPay = Amounts.of(record.getDecimal("TotalToPay"));
+            receiptId = record.getItemKey("ReceiptId");
+            operatorId = record.getItemKey("OperatorId");
+            totalToPay = Amounts.of(record.getAmount("TotalToPay"));
             // -1 means the order has no table.
-            if (record.containsField("GastroTableNumber")) tableNumber = record.getInteger("GastroTableNumber");
+            if (record.hasField("GastroTableNumber")) tableNumber = record.getInt("GastroTableNumber");
             else tableNumber = -1;
 
-            if (!record.containsField("Description")) {
+            if (!record.hasField("Description")) {
                 description = "";
             } else {
                 description = CharsetCode.sanitize(record.getString("Description"));
             }
 
             // Without this field, transactionUuid stays "".
-            if(record.containsField("TransactionUuid")) {
+            if(record.hasField("TransactionUuid")) {
                 transactionUuid = record.getString("TransactionUuid").trim();
             }
             
-            if (!record.containsField("KitchenComment")) {
+            if (!record.hasField("KitchenComment")) {
                 kitchenComment = "";
             } else {
                 kitchenComment = record.getString("KitchenComment");
             }
 
             // Without this field, kitchenOrderCode stays null and the number is "".
-            if (!record.containsField("KitchenOrderNumber")) {
+            if (!record.hasField("KitchenOrderNumber")) {
                 kitchenOrderNumber = "";
             } else {
                 kitchenOrderNumber = KitchenOrderNumbers.parseNumber(record.getString("KitchenOrderNumber"));
                 kitchenOrderCode = KitchenOrderNumbers.parseDate(record.getString("KitchenOrderNumber"));
             }
 
-            itemsCount = record.getInteger("ItemsCounter");
-            stornoItemsCount = record.getInteger("StornoItemsCounter");
+            itemsCount = record.getInt("ItemsCounter");
+            stornoItemsCount = record.getInt("StornoItemsCounter");
 
             // Only exactly 1 counts as active.
-            if (record.getInteger("IsActive") == 1) {
+            if (record.getInt("IsActive") == 1) {
                 active = true;
             } else {
                 active = false;
@@ -120,7 +120,7 @@ class KitchenOrder implements OrderInfo {
 
             // A missing or unrecognised status string leaves NOTSENT.
             status = OrderStatus.NOTSENT;
-            if (record.containsField("KOS_OrderStatus")) {
+            if (record.hasField("KOS_OrderStatus")) {
                 String statusString = record.getString("KOS_OrderStatus");
 
                 if (statusString.equals("WAITING")) {
@@ -140,17 +140,17 @@ class KitchenOrder implements OrderInfo {
                 }
             }
 
-            if (record.containsField("KOS_OperatorLogin")) {
+            if (record.hasField("KOS_OperatorLogin")) {
                 operatorLogin = record.getString("KOS_OperatorLogin");
             }
 
-            if (record.containsField("KOS_DoneMessage")) {
+            if (record.hasField("KOS_DoneMessage")) {
                 doneMessage = record.getString("KOS_DoneMessage");
             }
 
             // valueOf throws for unknown names, so a missing or unknown type falls back to PcPos.
             ApplicationType type = ApplicationType.PcPos;
-            if (record.containsField("ApplicationType")) {
+            if (record.hasField("ApplicationType")) {
                 try {
                     type = ApplicationType.valueOf(record.getString("ApplicationType"));
                 }
@@ -160,11 +160,11 @@ class KitchenOrder implements OrderInfo {
             }
             applicationType = type;
 
-            if (record.containsField("DeliveryDriverId")) {
-                hasDeliveryDriver = record.getIdentifier("DeliveryDriverId") != null;
+            if (record.hasField("DeliveryDriverId")) {
+                hasDeliveryDriver = record.getItemKey("DeliveryDriverId") != null;
             }
 
-            if (record.containsField("CustomerCard")) {
+            if (record.hasField("CustomerCard")) {
                 customerCard = record.getString("CustomerCard");
             }
 
@@ -402,7 +402,7 @@ class KitchenOrder implements OrderInfo {
     public ItemKey getPos() {
         // Builds a key from posId on every call. Orders built locally keep posId 0 unless copyFrom
         // sets it.
-        return KeyFactory.getInstance().key(posId);
+        return KeyFactory.getInstance().forId(posId);
     }
 
     @Override

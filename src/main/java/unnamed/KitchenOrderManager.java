@@ -59,7 +59,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 		
 		// The saved orders file lives in a "kitchenOrders" subdirectory of the configured orders
 		// directory.
-		ordersDirectory = CharsetCode.toDirectoryPath(settings.getOrdersDirectory())
+		ordersDirectory = CharsetCode.withTrailingSlash(settings.getOrdersDirectory())
 											+ "kitchenOrders";
 		loadOrders(); 
 	
@@ -117,7 +117,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 			return;
 		}
 		synchronized(destinationList) {
-			File f = new File(CharsetCode.toDirectoryPath(ordersDirectory) + filename);
+			File f = new File(CharsetCode.withTrailingSlash(ordersDirectory) + filename);
 			if(f.exists()) {
 				FileInputStream fis;
 				try {
@@ -156,7 +156,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 	 */
 	private void writeOrdersFile(String filename, ArrayList<KitchenOrder> list) {
 		
-		File f = new File(CharsetCode.toDirectoryPath(ordersDirectory) + filename);
+		File f = new File(CharsetCode.withTrailingSlash(ordersDirectory) + filename);
 		if(f.exists()) {
 			f.delete();
 		}

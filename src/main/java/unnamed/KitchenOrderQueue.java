@@ -29,8 +29,8 @@ class KitchenOrderQueue {
         try {
             // Cleared first so that the map holds only receipts from this load.
             receiptsByContainer.clear();
-            while (cursor.moveNext()) {
-                DataRecord record = cursor.current();
+            while (cursor.hasNext()) {
+                DataRecord record = cursor.next();
                 KitchenOrder order = new KitchenOrder(this, record);
                 if (order.containerId > -1) {
                     KitchenOrder targetOrder = findByContainerId(order.containerId);

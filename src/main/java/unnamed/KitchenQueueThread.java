@@ -25,7 +25,7 @@ class KitchenQueueThread extends Thread {
 	KitchenQueueThread(KitchenOrderManager owner, KitchenServerConfig serverConfig, AppLogger logger, KeyMatcher matcher) {
 		super();
 		this.owner = owner;
-		this.logger = PropertyReader.createLogger("CKS", logger);
+		this.logger = PropertyReader.childLogger("CKS", logger);
 		xmlParser = XmlParsers.newParser();
 		this.serverConfig = serverConfig;
 		serverOnline = new HashMap<Integer, Boolean>();

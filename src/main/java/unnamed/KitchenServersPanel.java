@@ -59,7 +59,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void activate() {
+    public void openContext() {
         if (context != null) {
             application.getContextManager().setContext(context);
         }
@@ -69,7 +69,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Usuwa kontekst przycisków
      */
     @Override
-    public void deactivate() {
+    public void closeContext() {
         application.getContextManager().clearContext();
     }
 
@@ -78,7 +78,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param fromGUI Nieużywany
      */
     @Override
-    public void close(boolean fromGUI) {
+    public void closeScreen(boolean fromGUI) {
         // Unsaved edits in the store are dropped on every close. The save button calls this only
         // after the store has been saved, so a successful save is not lost.
         serverStore.discardChanges();
@@ -88,14 +88,14 @@ public class KitchenServersPanel implements ConfigPanel{
         // Cleared even when no host was set, so a repeated call closes nothing but still discards
         // changes and clears the context.
         screen = null;
-        this.deactivate();
+        this.closeContext();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void build(PanelHost host) {
+    public void buildScreen(PanelHost host) {
         screen = host;
         // A new button context for each build. The shortcuts bound in createButtonPanel attach to
         // it, so it must exist before that call.
@@ -119,7 +119,7 @@ public class KitchenServersPanel implements ConfigPanel{
         ToolbarButton close = application.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT);
         close.bindShortcut(MainConstants.CLOSE.getKey(), context, MainConstants.CLOSE.getDescription());
         close.setText(MessagesBundle.getInstance().getString("TVEKitchenServers.Zamknij"));
-        close.addActionListener(new CloseButtonListener(this));
+        close.addActionListener(new KitchenCloseListener(this));
         // Przycisk zapisz
         ToolbarButton save = application.createButton(ActionKeys.SAVE, IconPosition.ICON_ON_LEFT);
         save.bindShortcut(MainConstants.SAVE.getKey(), context, MainConstants.SAVE.getDescription());
@@ -375,7 +375,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>null</b>
      */
     @Override
-    public Component getComponent() {
+    public Component getLeftComponent() {
         return null;
     }
 
@@ -402,7 +402,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>true</b> w tym przypadku
      */
     @Override
-    public boolean isClosable() {
+    public boolean isPersistent() {
         return true;
     }
 
@@ -420,7 +420,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param isActive Stan okna
      */
     @Override
-    public void onActivated(boolean isActive) {
+    public void setActive(boolean isActive) {
     }
 
     /**
@@ -428,7 +428,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return wartość <b>false</b>
      */
     @Override
-    public boolean isModal() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -437,7 +437,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>null</b>
      */
     @Override
-    public Component getFocusComponent() {
+    public Component getFooter() {
         return null;
     }
 

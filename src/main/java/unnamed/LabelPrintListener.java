@@ -16,7 +16,7 @@ class LabelPrintListener implements ValueListener {
         final String value) {
 
         // A cancelled entry prints nothing.
-        if (amount.isZero()) {
+        if (amount.isCancelled()) {
             return;
         }
 
@@ -25,7 +25,7 @@ class LabelPrintListener implements ValueListener {
         // A maximum of 0 means no limit. Above the limit a message shows the maximum and nothing
         // is printed, e.g. limit 10 and request 12.
         if ((maximumLabelCount != 0)
-         && (amount.intValue() > maximumLabelCount)) {
+         && (amount.getIntValue() > maximumLabelCount)) {
             owner.mainWindow.showMessage(NonFoodMessages.getInstance()
                    .getString(
                                    "TVEReceipt.Podano_zbyt_duza_ilosc_etykiet_do_wydruku"),
@@ -36,7 +36,7 @@ class LabelPrintListener implements ValueListener {
             return;
         }
 
-        owner.printLabels(amount.intValue());
+        owner.printLabels(amount.getIntValue());
     }
 
 }

@@ -10,7 +10,7 @@ class LabelQuantityHandler implements ValueListener {
     public void valueEntered(Amount value, String source) {
 
 	   // Nie drukuj etykiety, gdy nie podana ilosc etykiet
-	   if (value.isZero()) {
+	   if (value.isEmpty()) {
 		  return;
 	   }
 

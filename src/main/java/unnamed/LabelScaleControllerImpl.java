@@ -31,7 +31,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
         this.settings = settings;
         this.transport = transport;
         this.baseDir = baseDir;
-        this.sclProperties = LoggerFactory.getLogger("SCL", parentLogger);
+        this.sclProperties = PropertyReader.createLogger("SCL", parentLogger);
         // Pause between passes of the background update, in seconds. It defaults to 30 when
         // DelaySec is not set.
         this.delaySec = this.settings.getInt("DelaySec", 30);
@@ -45,7 +45,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
         // An existing directory is reused. Only a failed mkdirs throws, and the message ends with
         // the path.
         if (!dir.exists() && !dir.mkdirs()) {
-            throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Blad_tworzenia_katalogu_roboczego") + result);
+            throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Blad_tworzenia_katalogu_roboczego") + result);
         } else {
             return result;
         }
@@ -85,7 +85,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
             try {
                 this.updateAll();
             } catch (LabelScaleException ex) {
-                this.listener.onError(LabelScaleMessages.getInstance().getString("TLabelScaleController.Blad_przy_probie_uruchomienia_komunikacji_z_wagami_metkujacymi"), ex);
+                this.listener.onError(LabelScaleMessages.getBundle().getString("TLabelScaleController.Blad_przy_probie_uruchomienia_komunikacji_z_wagami_metkujacymi"), ex);
             }
         }
 
@@ -157,9 +157,9 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
      */
     private void startTask(int[] ids, OperationType operation, boolean isSingle, int delaySec) throws LabelScaleException {
         if (this.getState() != ControllerState.st_Idle || this.exportTask != null) {
-            throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Sterownik_jest_w_trakcie_wykonywania_zadania"));
+            throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Sterownik_jest_w_trakcie_wykonywania_zadania"));
         } else if (ids.length == 0) {
-            throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Brak_wag_do_wykonania_eksportu"));
+            throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Brak_wag_do_wykonania_eksportu"));
         } else {
             this.checkDeviceIds(ids);
             if (isSingle) {
@@ -180,7 +180,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
 
         for (int id : ids) {
             if (!this.devices.containsKey(id)) {
-                throw new LabelScaleException(LabelScaleMessages.getInstance().getString("TLabelScaleController.Nieprawidlowe_ID_urzadzenia") + id);
+                throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Nieprawidlowe_ID_urzadzenia") + id);
             }
         }
 

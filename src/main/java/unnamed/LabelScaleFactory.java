@@ -19,9 +19,9 @@ public class LabelScaleFactory {
         if (deviceClassName.equals("pl.com.galnolix.labelscale.TLabelScale_CASCL5000")) {
             result = "CAS CL 5000";
         } else if (deviceClassName.equals("pl.com.galnolix.labelscale.TLabelScale_DibalK")) {
-            result = LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Dibal_Seria_K");
+            result = LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Dibal_Seria_K");
         } else if (deviceClassName.equals("pl.com.galnolix.labelscale.TLabelScale_Dibal500")) {
-            result = LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Dibal_Seria_500");
+            result = LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Dibal_Seria_500");
         } else if (deviceClassName.equals("pl.com.galnolix.labelscale.TLabelScale_DigiSM")) {
             result = "Digi SM";
         } else if (deviceClassName.equals("pl.com.galnolix.labelscale.TLabelScale_Elzab")) {

@@ -18,6 +18,10 @@ public class LabelScaleMessages extends BaseMessages {
         return instance;
     }
 
+    public static LabelScaleMessages getBundle() {
+        return getInstance();
+    }
+
     @Override
     public String getBundleNameJar() {
         return "unnamed.labelscalemessages";

@@ -25,15 +25,15 @@ public class LabelScaleOperationTypes implements OperationProvider {
         OperationParams p = new OperationParams();
         // Each type gets a fixed description and a localized one from the bundle, and all share
         // the same default OperationParams.
-        clearAllOperation = AuditLog.createOperationType(160001, "Kasowanie wszystkich towarów z urządzenia", "Waga elektroniczna", LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Kasowanie_wszystkich_towarow_z_urzadzenia"), p.defaults, null);
+        clearAllOperation = AuditLog.createOperationType(160001, "Kasowanie wszystkich towarów z urządzenia", "Waga elektroniczna", LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Kasowanie_wszystkich_towarow_z_urzadzenia"), p.defaults, null);
         operationTypes.add(clearAllOperation);
-        clearPluExportOperation = AuditLog.createOperationType(160002, "Czyszczenie nadanych numerów PLU i flag eksportu", "Waga elektroniczna", LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Czyszczenie_nadanych_numerow_PLU_i_flag_eksportu"), p.defaults, null);
+        clearPluExportOperation = AuditLog.createOperationType(160002, "Czyszczenie nadanych numerów PLU i flag eksportu", "Waga elektroniczna", LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Czyszczenie_nadanych_numerow_PLU_i_flag_eksportu"), p.defaults, null);
         operationTypes.add(clearPluExportOperation);
-        exchangeOperation = AuditLog.createOperationType(160003, "Zmiana listy towarów", "Waga elektroniczna", LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Zmiana_listy_towarow"), p.defaults, null);
+        exchangeOperation = AuditLog.createOperationType(160003, "Zmiana listy towarów", "Waga elektroniczna", LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Zmiana_listy_towarow"), p.defaults, null);
         operationTypes.add(exchangeOperation);
-        sendAllOperation = AuditLog.createOperationType(160004, "Eksport wszystkich towarów do wagi", "Waga elektroniczna", LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Eksport_wszystkich_towarow_do_wagi"), p.defaults, null);
+        sendAllOperation = AuditLog.createOperationType(160004, "Eksport wszystkich towarów do wagi", "Waga elektroniczna", LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Eksport_wszystkich_towarow_do_wagi"), p.defaults, null);
         operationTypes.add(sendAllOperation);
-        updateOperation = AuditLog.createOperationType(160005, "Aktualizacja towarów, które uległy zmianie", "Waga elektroniczna", LabelScaleMessages.getInstance().getString("TLabelScaleFactory.Aktualizacja_towarow_ktore_ulegly_zmianie"), p.defaults, null);
+        updateOperation = AuditLog.createOperationType(160005, "Aktualizacja towarów, które uległy zmianie", "Waga elektroniczna", LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Aktualizacja_towarow_ktore_ulegly_zmianie"), p.defaults, null);
         operationTypes.add(updateOperation);
     }
 

@@ -42,7 +42,7 @@ class LastLotTask implements Runnable {
        }
        finally {
           // Released in finally, so the blocked caller is woken on every path.
-          latch.countDown();
+          latch.release();
        }
     }
 

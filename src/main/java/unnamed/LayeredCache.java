@@ -178,6 +178,16 @@ class LayeredCache<T, K> implements ImageCache<T, K> {
 		return result;
 	}
 
+	/**
+	 * @param group The name uniquely identifying image group
+	 */
+	@Override
+	public void setGroup(String group) {
+		// Names are unique within a group only, so what was read for another group is dropped.
+		cache.clear();
+		source.setGroup(group);
+	}
+
 	@Override
 	public void clearFallback() {
 		try {

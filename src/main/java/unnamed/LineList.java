@@ -58,12 +58,12 @@ class LineList {
 				.get(status).getStatus()) {
 		case ADDED:
 			return Translations
-					.getBundle()
+					.getInstance()
 					.getString(
 							"ADeliveryVisualEditor.Dodany");
 		case NOTADDED:
 			return Translations
-					.getBundle()
+					.getInstance()
 					.getString(
 							"ADeliveryVisualEditor.Nie_dodany");
 		case NONE:

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Forwards the event unchanged to MiniMarketActions.listCustomerOrders.
+ * Forwards the event unchanged to MiniMarketActions.showCustomerOrderList.
  */
-final class ListCustomerOrdersAction implements DocumentEventHandler {
+final class ListCustomerOrdersAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.listCustomerOrders(event);
+      MiniMarketActions.showCustomerOrderList(event);
    }
 }

@@ -36,7 +36,7 @@ public class ListEditorPanel implements ConfigPanel {
     }
 
     @Override
-    public void deactivate() {
+    public void closeContext() {
         application.getContextManager().clearContext();
     }
 
@@ -45,7 +45,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>null</b>
      */
     @Override
-    public Component getComponent() {
+    public Component getLeftComponent() {
         return null;
     }
 
@@ -72,7 +72,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>false</b> w tym przypadku
      */
     @Override
-    public boolean isClosable() {
+    public boolean isPersistent() {
         return false;
     }
 
@@ -90,14 +90,14 @@ public class ListEditorPanel implements ConfigPanel {
      * @param isActive Stan okna
      */
     @Override
-    public void onActivated(boolean isActive) {
+    public void setActive(boolean isActive) {
     }
 
     /**
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void activate() {
+    public void openContext() {
         // context exists only after buildScreen.
         if (context != null) {
             application.getContextManager().setContext(context);
@@ -109,7 +109,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return wartość <b>false</b>
      */
     @Override
-    public boolean isModal() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>null</b>
      */
     @Override
-    public Component getFocusComponent() {
+    public Component getFooter() {
         return null;
     }
 
@@ -127,20 +127,20 @@ public class ListEditorPanel implements ConfigPanel {
      * @param fromGUI Nieużywany
      */
     @Override
-    public void close(boolean fromGUI) {
+    public void closeScreen(boolean fromGUI) {
         if (screen != null) {
             screen.close();
         }
         // Cleared even without a host, so repeated calls do not close the window twice.
         screen = null;
-        deactivate();
+        closeContext();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void build(PanelHost host) {
+    public void buildScreen(PanelHost host) {
         screen = host;
         // A new context for each build. Both buttons bind their shortcuts into it, so it must be
         // created before them.

@@ -4,6 +4,6 @@ final class ListInternalDeliveryAcceptanceHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Forwards the event unchanged; exceptions from the action reach the caller.
-        MiniMarketActions.listInternalDeliveryAcceptance(event);
+        MiniMarketActions.showInternalDeliveryCorrectionList(event);
     }
 }

@@ -4,6 +4,6 @@ final class ListInternalOrdersHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // The second argument is always null from this entry point.
-        MiniMarketActions.listInternalOrders(event, null);
+        MiniMarketActions.showInternalOrderList(event, null);
     }
 }

@@ -40,7 +40,7 @@ class LoadCustomerTask implements Runnable {
 
         } finally {
             // Runs on every path so the progress counter always completes.
-            callback.countDown();
+            callback.finish();
         }
     }
 }

@@ -17,7 +17,7 @@ class LoaderSortComparator implements Comparator
 	public int compareIds(ClientKey key1, ClientKey key2) {
 		try
 		{
-			return key1.customerId.compareTo(key2.customerId);
+			return key1.customerId.compareKey(key2.customerId);
 		} catch (DataException2 ex) {
 			this.loader.owner.logger.log(Level.INFO, "", ex); }
 		return 0;

@@ -36,21 +36,21 @@ public class LogBridge implements ProgressListener {
      * @param notice notice object
      */
     @Override
-    public void handleNotice(Notice notice) {
+    public void showNotice(Notice notice) {
     }
 
     /**
      * No-op in this implementation.
      */
     @Override
-    public void showLoading() { 
+    public void reset() { 
     }
     
     /**
      * No-op in this implementation.
      */
     @Override
-    public void hideLoading() { 
+    public void step() { 
     }
        
     /**
@@ -60,7 +60,7 @@ public class LogBridge implements ProgressListener {
      * @param state dialog state
      */
     @Override
-    public void onRecordChosen(DialogEvent context, int state) { 
+    public void onDialog(DialogEvent context, int state) { 
     }
 
     /**
@@ -70,7 +70,7 @@ public class LogBridge implements ProgressListener {
      * @param op operation name
      */
     @Override
-    public void onSearchText(String op) { 
+    public void start(String op) { 
         // The prefix stays "[]" until start is called. Example: start("Sync") then progress("step
         // 2") logs "[Sync] step 2".
         prefix = "[" + op + "]";
@@ -84,7 +84,7 @@ public class LogBridge implements ProgressListener {
      * @param stage progress stage
      */
     @Override
-    public void onCommand(String stage) {
+    public void progress(String stage) {
         // The prefix is not reset between operations. A stage logged after a new operation starts
         // carries the latest name.
         logger.log(Level.INFO, prefix + " " + stage);
@@ -99,7 +99,7 @@ public class LogBridge implements ProgressListener {
      * @param message notification message
      */
     @Override
-    public void onCustom(DialogField type, String message) {
+    public void message(DialogField type, String message) {
         // Only INFO, ERROR and WARNING are logged. Any other type is silently dropped. A null type
         // throws NullPointerException from the switch.
         switch (type) {
@@ -121,7 +121,7 @@ public class LogBridge implements ProgressListener {
      * @return false always
      */
     @Override
-    public boolean isBusy() {
+    public boolean isInterrupted() {
         // Returning false means listeners never see this bridge asking to stop an operation.
         return false;
     }

@@ -34,9 +34,9 @@ class LossDocumentListDialog extends DocumentListPanel
    {
       try
       {
-         // The chosen row's DocId is passed to createWasteFromDocument along with the owning view.
+         // The chosen row's DocId is passed to openWaste along with the owning view.
          ItemKey docId = records.getKey( row, "DocId" );
-         MiniMarketActions.createWasteFromDocument( docId, owner );
+         MiniMarketActions.openWaste( docId, owner );
 
       }
       catch ( Exception e )

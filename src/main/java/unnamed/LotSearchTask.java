@@ -45,7 +45,7 @@ class LotSearchTask implements Runnable {
        }
        finally {
           // Released in finally, so the waiting caller wakes on success and failure alike.
-          latch.countDown();
+          latch.release();
        }
     }
 

@@ -51,7 +51,7 @@ class LotService implements LotManager {
           DataRecord list = task.result;
 
           // The record is expected to carry a "Lots" list. Each entry is wrapped in a LotImpl.
-          DbList items = list.getTable( "Lots" );
+          DbList items = list.getList( "Lots" );
           Lot[] result = new Lot[items.size()];
           for( int i=0; i<items.size(); i++ ) {
              result[i] = new LotImpl(this, (DataRecord)items.get( i ) );
@@ -135,7 +135,7 @@ class LotService implements LotManager {
 
           DataRecord list = task.result;
 
-          DbList items = list.getTable( "Lots" );
+          DbList items = list.getList( "Lots" );
           Lot[] result = new Lot[items.size()];
           for( int i=0; i<items.size(); i++ ) {
              result[i] = new LotImpl(this, (DataRecord)items.get( i ) );

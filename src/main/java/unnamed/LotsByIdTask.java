@@ -40,7 +40,7 @@ class LotsByIdTask implements Runnable {
        }
        finally {
           // Released in finally, so the caller's wait always ends.
-          latch.countDown();
+          latch.release();
        }
     }
 

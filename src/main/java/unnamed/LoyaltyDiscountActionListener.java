@@ -203,7 +203,7 @@ class LoyaltyDiscountActionListener implements ActionListener {
               receipt.editor.getCardNumber(),
               Amounts.ZERO,
               Amounts.ZERO,
-              KeyFactory.getInstance().newKey());
+              KeyFactory.instance().create());
 
       receipt.refreshReceipt();
 

@@ -555,13 +555,13 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         } catch (SettingsException ex) {
         }
         String loyaltyMessage
-                = aSettings.getString("ComarchLoyaltyService", "Message",
+                = aSettings.getStringOrDefault("ComarchLoyaltyService", "Message",
                         MessagesBundle.getInstance()
                         .getString("TLoyaltyPan.Transakcja_lojalnosciowa_zostanie_przeprocesowana_pozniej"));
         String eanPrefixes
-                = aSettings.getString("ComarchLoyaltyService", "ComarchLoyaltyEANPrefixes", "707,00000");
+                = aSettings.getStringOrDefault("ComarchLoyaltyService", "ComarchLoyaltyEANPrefixes", "707,00000");
         String panPrefixes
-                = aSettings.getString("ComarchLoyaltyService", "ComarchLoyaltyPANPrefixes", "707707");
+                = aSettings.getStringOrDefault("ComarchLoyaltyService", "ComarchLoyaltyPANPrefixes", "707707");
         boolean onlyWhenCoupon
                 = aSettings.getBoolean("ComarchLoyaltyService", "AddDiscountOnlyForCoupon", true);
 
@@ -583,9 +583,9 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         } catch (SettingsException ex) {
         } catch (Exception e) {
         }
-        String usbDeviceName = aSettings.getString("GlobsoftLoyaltyService", "USBHID_DeviceName", "");
+        String usbDeviceName = aSettings.getStringOrDefault("GlobsoftLoyaltyService", "USBHID_DeviceName", "");
         // This serial connect string is used when the key is absent.
-        String serialConnect = aSettings.getString("GlobsoftLoyaltyService", "RS232_ConnectString", "Port:COM4|Speed:BR_9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
+        String serialConnect = aSettings.getStringOrDefault("GlobsoftLoyaltyService", "RS232_ConnectString", "Port:COM4|Speed:BR_9600|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
         usbDeviceField.setText(usbDeviceName);
         serialPanel.setConnectString(serialConnect);
         // Starts at index 0 (USB HID), so an empty or unknown Medium value falls back to it. Codes
@@ -741,7 +741,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
      * sub-fields in step with the medium.
      */
     @Override
-    public void applyEnabledState() {
+    public void refreshEnabledState() {
 
         // At least one service always stays selected: if every box is clear, DefaultLoyalty is
         // selected again. The XML and Loyalty Point boxes count even when they are not shown.
@@ -781,7 +781,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
      * last step, for example from saveShopInfo, leaves the settings unsaved.
      */
     @Override
-    public void save() throws ConfigException, CashierException {
+    public void applySettings() throws ConfigException, CashierException {
 
         boolean loyaltyPos = pl.com.galnolix.pcpos7.application.main.AppContext.isLoyaltyPos();
         boolean mPosStandalone = pl.com.galnolix.pcpos7.application.main.AppContext.isMPosStandalone();

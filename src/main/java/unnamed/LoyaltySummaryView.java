@@ -86,7 +86,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isCancelable() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public java.awt.Component getComponent() {
+    public java.awt.Component getDefaultComponent() {
         return null;
     }
 
@@ -104,19 +104,19 @@ public class LoyaltySummaryView implements ConfigPanel {
      * dialogHandle is set only in initView, so before that call there is nothing to unregister.
      */
     @Override
-    public void activate() {
+    public void unregisterHandle() {
         if (dialogHandle != null) {
             AppContext.getDialogManager().unregister(dialogHandle);
         }
     }
 
     @Override
-    public void deactivate() {
+    public void hideDialog() {
         AppContext.getDialogManager().closeActiveDialog();
     }
 
     @Override
-    public void onActivated(boolean isEnabled) {
+    public void onEnabledChanged(boolean isEnabled) {
 
     }
 
@@ -125,22 +125,22 @@ public class LoyaltySummaryView implements ConfigPanel {
      * hideDialog.
      */
     @Override
-    public void close(boolean ok) {
+    public void onClose(boolean ok) {
         if (view != null) {
             view.close();
         }
         view = null;
-        deactivate();
+        hideDialog();
     }
 
     /**
      * Needs a non-null host. Everything shown in the dialog is built here, not in the constructor.
      */
     @Override
-    public void build(PanelHost view) {
+    public void initView(PanelHost view) {
         this.view = view;
 
-        this.view.getContentPane().setLayout(new BorderLayout());
+        this.view.getContentPanel().setLayout(new BorderLayout());
         this.view.setTitle(headerText);
 
         dialogHandle = new ButtonAction();
@@ -269,7 +269,7 @@ public class LoyaltySummaryView implements ConfigPanel {
 
         mainPanel.add(bottomPanel, BorderLayout.SOUTH);
 
-        this.view.getContentPane().add(mainPanel);
+        this.view.getContentPanel().add(mainPanel);
     }
 
     /**

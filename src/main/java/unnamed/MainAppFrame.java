@@ -1,19 +1,49 @@
 package unnamed;
 
+import java.awt.CardLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.logging.Level;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.ProgressDialogFactory;
+import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
  * Main window of the program, over the whole screen; closing it ends the program.
  */
-public class MainAppFrame extends JFrame {
+public class MainAppFrame extends JFrame implements ProgressDialogFactory {
 
     private static final long serialVersionUID = 1L;
+
+    private static final String DESKTOP = "desktop";
+    private static final String WORKSPACE = "workspace";
+
+    /** The desktop built for the view mode; null until a task builds one. */
+    Workspace workspace = null;
+
+    /** The wallpaper under the workspace, with the warnings and the lock message. */
+    final DesktopPanel view = new DesktopPanel();
+
+    /** How the gastro shift and its receipts run, as the settings say at start. */
+    GastroShiftMode shiftMode = Settings.getInstance().getShiftMode();
+    GastroShiftMode receiptMode = Settings.getInstance().getReceiptMode();
+
+    private final CardLayout cards = new CardLayout();
+    private final JPanel desktop = new JPanel(cards);
+    private volatile boolean locked = false;
+    private ProductListModel receipt = null;
+    private Terminal terminal = null;
+    private Operator operator = null;
 
     public MainAppFrame(String title) {
         super(title);
@@ -22,6 +52,16 @@ public class MainAppFrame extends JFrame {
             @Override
             public void windowClosing(WindowEvent e) {
                 AppContext.exitApplication();
+            }
+        });
+        desktop.add(view, DESKTOP);
+        setContentPane(desktop);
+        view.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                if (locked) {
+                    unlock();
+                }
             }
         });
         setSize(getToolkit().getScreenSize());
@@ -35,5 +75,270 @@ public class MainAppFrame extends JFrame {
         dialog.setModal(modal);
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
+    }
+
+    /** The program's event log. */
+    public AppLogger getLogger() {
+        return AppContext.getLogger();
+    }
+
+    public AppLogger getLog() {
+        return getLogger();
+    }
+
+    /** A message box over this window: the title, then the message. */
+    public void showMessage(String title, String message) {
+        JOptionPane.showMessageDialog(this, message, title, JOptionPane.PLAIN_MESSAGE);
+    }
+
+    public void showInfo(String title, String message) {
+        JOptionPane.showMessageDialog(this, message, title, JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    public void showWarning(String title, String message) {
+        JOptionPane.showMessageDialog(this, message, title, JOptionPane.WARNING_MESSAGE);
+    }
+
+    public void showError(String title, String message) {
+        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** An error with its cause: the cause goes to the event log, the message to the screen. */
+    public void showError(String title, String message, Throwable cause) {
+        if (getLogger() != null) {
+            getLogger().log(Level.SEVERE, message, cause);
+        }
+        showError(title, message);
+    }
+
+    public void showErrorWithCause(String title, String message, Throwable cause) {
+        showError(title, message, cause);
+    }
+
+    public void showException(String title, String message, Throwable cause) {
+        showError(title, message, cause);
+    }
+
+    /** A yes/no question; closing the box answers no. */
+    public Answer ask(String title, String message) {
+        return JOptionPane.showConfirmDialog(this, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION
+                ? Answer.YES : Answer.NO;
+    }
+
+    /** Shows the panel in a dialog over this window. */
+    public void showPanel(JComponent panel, boolean modal) {
+        JDialog dialog = new JDialog(this);
+        dialog.getContentPane().add(panel);
+        dialog.pack();
+        showDialog(dialog, modal);
+    }
+
+    /**
+     * The operator's login to this terminal, repeated until it is accepted or cancelled; an
+     * accepted one loads the dictionaries. Cancelling ends the program.
+     */
+    public void startSession(Terminal terminal) {
+        this.terminal = terminal;
+        SessionLogin login = SessionLogin.getInstance(this);
+        LoginDialog dialog = new LoginDialog();
+        while (true) {
+            if (!dialog.ask(this, NonFoodMessages.getInstance().getString("TMainAppFrame.Logowanie"))) {
+                // a window closed under the dialog has ended the program already
+                if (isDisplayable()) {
+                    AppContext.exitApplication();
+                }
+                return;
+            }
+            login.setCredentials(dialog.getLogin(), dialog.getPassword());
+            login.register(terminal, null);
+            try {
+                login.checkLoginResult();
+                break;
+            } catch (Exception e) {
+                showError(NonFoodMessages.getInstance().getString("TMainAppFrame.Logowanie"), e.getMessage());
+            }
+        }
+        operator = AppContext.getSession().getOperator();
+        refreshState();
+        // the dictionaries load into their buffers before the desktop is used
+        login.attach(operator, getViewMode());
+    }
+
+    /**
+     * Gastro when the licence grants it, otherwise the mode of Application/ViewMode (the cashier's
+     * full desktop by default).
+     */
+    static ViewMode getViewMode() {
+        if (AppContext.isGastroModeEnabled()) {
+            return ViewMode.GASTRO_CASHIER;
+        }
+        return ViewMode.valueOf(Settings.configuration().getString("Application", "ViewMode", ViewMode.CASHIER_FULL.name()));
+    }
+
+    @Override
+    public ProgressCounter createDialog(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    /**
+     * A progress window over this one for a job on another thread; it closes when the job counts
+     * down.
+     */
+    public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        ProgressDialog dialog = new ProgressDialog(this, title, "", "");
+        ProgressCounter counter = new ProgressCounter(dialog, maximum, cancellable, 0);
+        SwingUtilities.invokeLater(dialog::start);
+        return counter;
+    }
+
+    /** Puts the workspace on the frame, for the operator who logged in. */
+    static void attachWorkspace(MainAppFrame frame, Workspace workspace, Operator operator) {
+        frame.operator = operator;
+        frame.desktop.add(workspace, WORKSPACE);
+        frame.cards.show(frame.desktop, WORKSPACE);
+    }
+
+    /** The cashier's service desktop: a workspace whose tabs all close and select. */
+    static void openCashierService(MainAppFrame frame, Operator operator) {
+        frame.workspace = new Workspace(frame, new ReceiptItemFilterOpen(frame), AppContext.getDatabaseSettings());
+        attachWorkspace(frame, frame.workspace, operator);
+    }
+
+    /** The title names the operator, and a locked session shows the wallpaper. */
+    void refreshState() {
+        String title = getTitle();
+        int separator = title.indexOf(" - ");
+        if (separator >= 0) {
+            title = title.substring(0, separator);
+        }
+        setTitle(operator == null ? title : title + " - " + operator.getName());
+        cards.show(desktop, locked || workspace == null ? DESKTOP : WORKSPACE);
+    }
+
+    void refreshLayout() {
+        desktop.revalidate();
+    }
+
+    /**
+     * A locked session shows the wallpaper in place of the workspace until an operator logs in
+     * again.
+     */
+    void setLocked(boolean locked) {
+        this.locked = locked;
+        if (workspace != null) {
+            workspace.setLocked(locked);
+        }
+        refreshState();
+    }
+
+    boolean isLocked() {
+        return locked;
+    }
+
+    void showLockMessage(String message, DesktopPanel panel, boolean show) {
+        panel.setLockMessage(show ? message : null);
+        setLocked(show);
+    }
+
+    /** A click on the wallpaper of a locked session asks for a login; an accepted one unlocks. */
+    void unlock() {
+        LoginDialog dialog = new LoginDialog();
+        if (terminal != null && dialog.ask(this, NonFoodMessages.getInstance().getString("TMainAppFrame.Logowanie"))) {
+            unlock(dialog.getLogin(), dialog.getPassword());
+        }
+    }
+
+    boolean unlock(String login, String password) {
+        if (terminal.login(login, password.toCharArray()) != LoginStatus.OK) {
+            showError(NonFoodMessages.getInstance().getString("TMainAppFrame.Logowanie"),
+                    NonFoodMessages.getInstance().getString("TMainAppFrame.Bledny_uzytkownik_lub_haslo"));
+            return false;
+        }
+        operator = AppContext.getSession().getOperator();
+        showLockMessage(null, view, false);
+        return true;
+    }
+
+    void showModal(JDialog dialog, boolean modal) {
+        showDialog(dialog, modal);
+    }
+
+    /** Shows the content in a dialog over this window. */
+    void showDialog(DialogContent content, boolean modal) {
+        showPanel((JComponent) content, modal);
+    }
+
+    boolean hasGastro() {
+        return AppContext.isGastroModeEnabled();
+    }
+
+    /** Adds the registered gastro tabs to the workspace; the index of the first, or -1. */
+    int createGastroTabs(boolean select, ProgressCounter progress) {
+        int first = -1;
+        for (GastroTab tab : AppContext.getCore().getGastroTabs().getTabs()) {
+            int index = workspace.addContent(tab.getName(), tab);
+            first = first < 0 ? index : first;
+        }
+        if (select && first >= 0) {
+            selectTab(first);
+        }
+        return first;
+    }
+
+    void selectTab(int index) {
+        workspace.setSelectedIndex(index);
+    }
+
+    /** The sale window on the receipt tab of the workspace. */
+    void buildReceipt(boolean select, ProgressCounter progress) {
+        receipt = new ProductListModel(this);
+        int index = workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), receipt);
+        if (select) {
+            selectTab(index);
+        }
+    }
+
+    /** The receipt of a separate receipt, named by the code of the cashier who logged in to it. */
+    void buildReceipt(String cashierCode, ProgressCounter progress) {
+        receipt = new ProductListModel(this);
+        selectTab(workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon") + " " + cashierCode, receipt));
+    }
+
+    boolean isReceiptReady() {
+        return receipt != null;
+    }
+
+    ProductListModel getReceipt() {
+        return receipt;
+    }
+
+    /** Without a receipt the wallpaper shows. */
+    void showInitialScreen() {
+        cards.show(desktop, DESKTOP);
+    }
+
+    /**
+     * The supervisor's console: connects to the remote database of RemoteDatabase (ConnectString,
+     * UserName) and lists its cash registers in a tab of the workspace.
+     */
+    void connectSession(Operator operator, ProgressCounter progress) {
+        ConfigStore2 settings = AppContext.getDatabaseSettings();
+        String connectString = settings.getString("RemoteDatabase", "ConnectString", "");
+        String userName = settings.getString("RemoteDatabase", "UserName", "");
+        javax.swing.DefaultListModel<String> registers = new javax.swing.DefaultListModel<>();
+        java.util.Properties properties = new java.util.Properties();
+        properties.setProperty("user", userName);
+        try (java.sql.Connection connection = java.sql.DriverManager.getConnection(connectString, properties);
+             java.sql.Statement statement = connection.createStatement();
+             java.sql.ResultSet rs = statement.executeQuery("SELECT PosId, Name FROM Pos ORDER BY PosId")) {
+            while (rs.next()) {
+                registers.addElement(rs.getInt(1) + " " + rs.getString(2));
+            }
+        } catch (java.sql.SQLException e) {
+            progress.onError(e.getMessage());
+            showError(NonFoodMessages.getInstance().getString("TMainAppFrame.Konsola_administratora_kas"), e.getMessage(), e);
+            return;
+        }
+        workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Konsola_administratora_kas"), new RemoteRegistersPanel(registers));
     }
 }

@@ -95,7 +95,7 @@ class MainFrameController implements MainView {
         ProgressCounter loadCurrenciesProgress = mainFrame.createProgress(NonFoodMessages.getInstance().getString("TMainAppFrame.Ladowanie_walut_do_bufora"), 0, true, true, false, true);
         AppContext.getCore().getCurrencies().setProgress(loadCurrenciesProgress);
         try {
-            loadCurrenciesProgress.await();
+            loadCurrenciesProgress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -105,7 +105,7 @@ class MainFrameController implements MainView {
         ProgressCounter loadProductsProgress = mainFrame.createProgress(NonFoodMessages.getInstance().getString("TMainAppFrame.Ladowanie_towarow_do_bufora"), 0, true, true, false, true);
         AppContext.getCore().getProducts().setProgress(loadProductsProgress);
         try {
-            loadProductsProgress.await();
+            loadProductsProgress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -114,7 +114,7 @@ class MainFrameController implements MainView {
         ProgressCounter loadContractorsProgress = mainFrame.createProgress(NonFoodMessages.getInstance().getString("TMainAppFrame.Ladowanie_kontrahentow_do_bufora"), 0, true, true, false, true);
         AppContext.getCore().getContractors().setProgress(loadContractorsProgress);
         try {
-            loadContractorsProgress.await();
+            loadContractorsProgress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -133,7 +133,7 @@ class MainFrameController implements MainView {
         new Thread(createUiTask,"TMainAppFrame.createUiInSeparateThread").start();
 
         try {
-            progress.await();
+            progress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -151,7 +151,7 @@ class MainFrameController implements MainView {
         new Thread(createUiTask,"TMainAppFrame.createUiInSeparateThread").start();
 
         try {
-            progress.await();
+            progress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -163,7 +163,7 @@ class MainFrameController implements MainView {
         new Thread(createUiTask,"TMainAppFrame.createUiInSeparateThread").start();
 
         try {
-            progress.await();
+            progress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -178,7 +178,7 @@ class MainFrameController implements MainView {
         new Thread(createUiTask,"TMainAppFrame.createUiInSeparateThread").start();
 
         try {
-            progress.await();
+            progress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }
@@ -236,7 +236,7 @@ class MainFrameController implements MainView {
         ProgressCounter loadVatsProgress = mainFrame.createProgress(NonFoodMessages.getInstance().getString("TMainAppFrame.Ladowanie_stawek_VAT_do_bufora"), 0, true, true, false, true);
         AppContext.getCore().getVatRates().setProgress(loadVatsProgress);
         try {
-            loadVatsProgress.await();
+            loadVatsProgress.waitForCompletion();
         } catch (ProgressException ex) {
             ex.printStackTrace();
         }

@@ -121,12 +121,12 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
       // ustaw przyciski
       applyButton = buttonFactory.createButton( ActionKeys.APPLY, IconPosition.ICON_ON_LEFT );
       // The same buttonAction handles both shortcuts and is removed again in onDispose.
-      applyButton.bindShortcut( MainConstants.APPLY_SHORTCUT.getKeyCode(), buttonAction, MainConstants.APPLY_SHORTCUT.getModifiers() );
+      applyButton.setShortcut( MainConstants.APPLY_SHORTCUT.getKeyCode(), buttonAction, MainConstants.APPLY_SHORTCUT.getModifiers() );
       applyButton.setText( MessagesBundle.getInstance().getString( "TVELocalConfDialog.Zatwierdz" ) );
       applyButton.addActionListener( new ApplyListener( this, owner ) );
 
       cancelButton = buttonFactory.createButton( ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT );
-      cancelButton.bindShortcut( MainConstants.CANCEL_SHORTCUT.getKeyCode(), buttonAction, MainConstants.CANCEL_SHORTCUT.getModifiers() );
+      cancelButton.setShortcut( MainConstants.CANCEL_SHORTCUT.getKeyCode(), buttonAction, MainConstants.CANCEL_SHORTCUT.getModifiers() );
       cancelButton.setText( MessagesBundle.getInstance().getString( "TVELocalConfDialog.Anuluj" ) );
       cancelButton.addActionListener( new CancelListener2( this, owner ) );
 
@@ -333,16 +333,16 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
       // panelHost is cleared after closing, so a second call does not close the host again.
       if ( panelHost!=null ) panelHost.close();
       this.panelHost =null;
-      deactivate();
+      onHide();
    }
 
    @Override
-   public void deactivate() {
+   public void onHide() {
 
    }
 
    @Override
-   public void build( PanelHost panelHost ) {
+   public void init( PanelHost panelHost ) {
       this.panelHost = panelHost;
       panelHost.getContentPane().setLayout( new BorderLayout() );
 
@@ -417,11 +417,11 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
    }
 
    @Override
-   public void onActivated( boolean active ) {
+   public void setActive( boolean active ) {
    }
 
    @Override
-   public void activate() {
+   public void onDispose() {
       if ( buttonAction != null ) {
          // Unregisters the shortcut handler set on both buttons, so it no longer fires after the
          // panel is gone.
@@ -430,12 +430,12 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
    }
 
    @Override
-   public boolean isClosable(){
+   public boolean isDirty(){
       return false;
    }
 
    @Override
-   public Component getComponent() {
+   public Component getDefaultButton() {
       return null;
    }
 }

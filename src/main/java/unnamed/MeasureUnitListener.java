@@ -9,7 +9,7 @@ class MeasureUnitListener implements FormListener {
 	}
 
 	@Override
-	public FormType getDataType() {
+	public FormType formType() {
 		return FormType.UNIT_NAME;
 	}
 

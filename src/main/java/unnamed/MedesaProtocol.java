@@ -113,7 +113,7 @@ class MedesaProtocol {
                 // nazwa towaru
                 encodeText(aName, 24, true),
                 // cena towaru
-                toPaddedInts(aPrice.round(2).movePoint(0).intValue(), 3),
+                toPaddedInts(aPrice.round(2).shift(0).intValue(), 3),
                 new int[]{0},
                 (aKwota != null) ? aKwota : new int[]{0, 0, 0},
                 new int[]{0}));
@@ -158,7 +158,7 @@ class MedesaProtocol {
         if (temp.length() < aLength) {
             temp = String.format("%-" + aLength + "s", temp);
         }
-        byte[] oVarText = CharsetCode.toBytes(temp);
+        byte[] oVarText = CharsetCode.stringToBytes(temp);
         return toUnsignedInts(oVarText);
     }
 
@@ -207,7 +207,7 @@ class MedesaProtocol {
             // dropped.
             while (j < lod.length && lod[j] != null && indexPLU < 9) {
                 int[] lDateTime = new int[]{0, 0, 0};
-                Amount lPrice = Amounts.of(0);
+                Amount lPrice = Amounts.valueOf(0);
                 // Only the first text frame carries date and price; later ones send zeros.
                 if (j == 0) {
                     lDateTime = toPaddedInts(anStock.article.getDate(), 3);

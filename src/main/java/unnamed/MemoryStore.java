@@ -45,4 +45,9 @@ class MemoryStore<T, K> implements ImageSource<T, K> {
     public String[] groups() {
         return new String[0];
     }
+
+    /** It holds no groups: the images wait here whatever group is chosen. */
+    @Override
+    public void setGroup(String group) {
+    }
 }

@@ -52,7 +52,7 @@ public class MiniMarketActions {
             return;
         }
         
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
         boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
@@ -77,7 +77,7 @@ public class MiniMarketActions {
 
         ReturnToSupplierRule rule = new ReturnToSupplierRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -108,10 +108,10 @@ public class MiniMarketActions {
 
             // False selects authority bO for the total columns of type 1010.
             ArrayList items = getColumnList(1010 + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, 1010, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, 1010, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -134,7 +134,7 @@ public class MiniMarketActions {
 
         AlwaysTrueRule rule = new AlwaysTrueRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -154,7 +154,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
@@ -174,7 +174,7 @@ public class MiniMarketActions {
         if (!Settings.c().a(Authorities.av, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
+        DocumentView document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
         boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
@@ -196,7 +196,7 @@ public class MiniMarketActions {
         if (!Settings.c().a(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
+        DocumentView document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
         de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, true, null, false), true);
@@ -214,7 +214,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
         List selectedOffices = AppContext.av().N().b();
@@ -241,7 +241,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -273,10 +273,10 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.B);
 
             ArrayList listItems = getColumnList(id + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, listItems, id, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, listItems, id, false);
             DocumentRowModel columnModel = new DocumentRowModel(listItems);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -297,7 +297,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
         // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
         // the original as its cause, so callers deal with one exception type.
@@ -325,7 +325,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -345,7 +345,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
@@ -365,7 +365,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
@@ -384,7 +384,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), pi_itemKey, false), true);
 
@@ -407,10 +407,10 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.h);
 
             ArrayList items = getColumnList(documentId + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -455,10 +455,10 @@ public class MiniMarketActions {
 
             // True makes type 1010 read its totals authority like type 1001 rather than like 1002.
             ArrayList items = getColumnList(documentId + "", true, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -482,7 +482,7 @@ public class MiniMarketActions {
 
         try {
             // Both type numbers are listed, but the column set and the selection use 1001 only.
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1001, 1024});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1001, 1024});
 
             ExternalDeliveryAcceptancePicker picker = new ExternalDeliveryAcceptancePicker(docSource, de);
 
@@ -497,12 +497,12 @@ public class MiniMarketActions {
 
             // True asks for the acceptance variant of the built-in columns for the configuration
             // dialog.
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
@@ -527,7 +527,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
 
             DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
 
@@ -540,12 +540,12 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
@@ -577,10 +577,10 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(documentId + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
@@ -603,7 +603,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1002, 1023});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1002, 1023});
 
             InternalDeliveryAcceptAction acceptAction = new InternalDeliveryAcceptAction(docSource, de);
 
@@ -616,12 +616,12 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, acceptAction, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, acceptAction, true, sel, receiptConfig);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -705,15 +705,15 @@ public class MiniMarketActions {
                     break;
             }
 
-            ListWindow msgDialog = null;
+            ConfigPanel msgDialog = null;
 
             ArrayList columns;
-            ReceiptSaveConfig receiptConfig;
+            ColumnConfig receiptConfig;
 
             // Type -1 opens a selection window over type -1 with a DocumentSelection on 1017. Its
             // column id is "-1Correction", which keeps all totals because no type matches.
             if (documentType == -1) {
-                ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{-1});
+                EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{-1});
 
                 InventoryDocumentAction2 updateListAction = new InventoryDocumentAction2(docSource, de);
 
@@ -782,12 +782,12 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.a(msgDialog, true);
 
@@ -810,7 +810,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1003});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1003});
 
             InternalOrderPicker picker = new InternalOrderPicker(docSource, de);
 
@@ -823,10 +823,10 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
             de.a(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (Exception e) {
@@ -840,7 +840,7 @@ public class MiniMarketActions {
      */
     public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1012});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1012});
 
             ExternalOrderPicker picker = new ExternalOrderPicker(docSource, de);
 
@@ -854,10 +854,10 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
             de.a(msgDialog, true);
         } catch (Exception e) {
             de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
@@ -869,7 +869,7 @@ public class MiniMarketActions {
      */
     public static void showCustomerOrderAcceptance(DocumentEvent de, boolean isAccept) {
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(33);
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(33);
 
             CustomerOrderPicker picker = new CustomerOrderPicker(docSource, de);
 
@@ -882,10 +882,10 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
             de.a(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -917,10 +917,10 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.v);
             
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "", false, columnSource);
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -954,11 +954,11 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.y);
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "", false, columnSource);
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -979,7 +979,7 @@ public class MiniMarketActions {
         // obsluga zamowien od odbiorcy
 
         try {
-            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
             document.a(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -1076,11 +1076,11 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1101,7 +1101,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1006});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1006});
 
             ReclamationPicker picker = new ReclamationPicker(docSource, de);
 
@@ -1115,11 +1115,11 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
             
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
             de.a(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1135,7 +1135,7 @@ public class MiniMarketActions {
      * each filter keeps its own column layout. A filter value without a case leaves both sources
      * null.
      */
-    public static void showReclamationList(DocumentEvent de, DocumentFilterType filter) {
+    public static void showReclamationList(DocumentEvent de, ReturnStatusFilter filter) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy reklamacji na kasie
         if (!Settings.c().a(Authorities.bn, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
             return;
@@ -1183,13 +1183,13 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
             // This list passes true in the final position; every other list window in this class
             // passes false there.
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1218,11 +1218,11 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             BlankDocumentListView listView = new BlankDocumentListView(listModel, de);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1247,11 +1247,11 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             InternalReceiptListDialog listView = new InternalReceiptListDialog(listModel, de);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1275,11 +1275,11 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.J);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
             LossDocumentListDialog listView = new LossDocumentListDialog(listModel, de);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1333,10 +1333,10 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.a);
 
             ArrayList items = getColumnList(documentType + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, documentType, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
             DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, documentType, de);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1352,9 +1352,9 @@ public class MiniMarketActions {
      * Stored entries come first; the built-in set for the type is used only when nothing usable is
      * stored.
      */
-    public static ArrayList<DocumentColumn> getColumnList(String id, boolean flaga2, ColumnOwner cs) {
+    public static ArrayList<DocumentRowItem> getColumnList(String id, boolean flaga2, DocumentOptions cs) {
 
-        ArrayList<DocumentColumn> items = new ArrayList<DocumentColumn>();
+        ArrayList<DocumentRowItem> items = new ArrayList<DocumentRowItem>();
 
         // Application-level entries for this id are the baseline; a non-null cs replaces them with
         // its own stored entries.
@@ -1388,7 +1388,7 @@ public class MiniMarketActions {
         for (int top = 0; top < activeColumns.length; ++top) {
             // Each entry has four "/"-separated parts. Parts 0 and 2 are passed as strings. Parts
             // 1 and 3 must parse as integers, or Integer.parseInt throws NumberFormatException.
-            // Example: "Code/80/Kod/0" yields DocumentRow2("Code", "Kod", 80, 0).
+            // Example: "Code/80/Kod/0" yields DocumentRowEntry("Code", "Kod", 80, 0).
             String[] columnOptions = activeColumns[top].split("[/]");
 
             // An entry with any other part count is skipped without notice. Example: "Code/80/Kod"
@@ -1398,7 +1398,7 @@ public class MiniMarketActions {
                 // The three total columns are recognised by their first part, ignoring case, and
                 // are dropped only when showTotals is false; every other column always passes.
                 if (showTotals || (!columnOptions[0].equalsIgnoreCase("TotalBrutto") && !columnOptions[0].equalsIgnoreCase("TotalNetto") && !columnOptions[0].equalsIgnoreCase("TotalVat"))) {
-                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                    items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
 
                 }
             }
@@ -1434,8 +1434,8 @@ public class MiniMarketActions {
      * Reads cs only, with no application-level fallback and no totals filter. A null result, or
      * one with no valid four-part entry, yields getDefaultColumns().
      */
-    public static ArrayList<DocumentColumn> loadColumnsFromSettings(ColumnOwner cs) {
-        ArrayList<DocumentColumn> items = new ArrayList<DocumentColumn>();
+    public static ArrayList<DocumentRowItem> loadColumnsFromSettings(DocumentOptions cs) {
+        ArrayList<DocumentRowItem> items = new ArrayList<DocumentRowItem>();
         
         String[] activeColumns = cs.a();
 
@@ -1444,7 +1444,7 @@ public class MiniMarketActions {
                 String[] columnOptions = activeColumns[top].split("[/]");
 
                 if (columnOptions.length == 4) {
-                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                    items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
                 }
             }
         }
@@ -1470,7 +1470,7 @@ public class MiniMarketActions {
      * when reading, e.g. "1003Acceptation".
      */
     @Deprecated
-    public static void saveColumnSettings(ReceiptSaveConfig cfg, ArrayList<DocumentColumn> items, String id) throws ApplicationException {
+    public static void saveColumnSettings(ColumnConfig cfg, ArrayList<DocumentRowItem> items, String id) throws ApplicationException {
 
         if (cfg.g()) {
             String[] columns = new String[items.size()];
@@ -1489,7 +1489,7 @@ public class MiniMarketActions {
      * Example: two columns give "<entry0>|<entry1>"; no columns give an empty string. The arrays
      * from c(), d() and b() are indexed by e()'s length, so they must be at least that long.
      */
-    public static void saveColumns(DocumentRowModel rowModel, ColumnOwner cs) {
+    public static void saveColumns(DocumentRowModel rowModel, DocumentOptions cs) {
         String[] columns = new String[rowModel.e().length];
 
         for (int top = 0; top < rowModel.e().length; ++top) {
@@ -1514,7 +1514,7 @@ public class MiniMarketActions {
      * isAcceptation). Malformed entries are skipped, and total columns are dropped when showTotal
      * is false.
      */
-    private static void addColumnsForType(ArrayList<DocumentColumn> items, int id, boolean isAcceptation, boolean showTotal) {
+    private static void addColumnsForType(ArrayList<DocumentRowItem> items, int id, boolean isAcceptation, boolean showTotal) {
         String[] activeColumns;
         if (id == 1998) {
             activeColumns = DocumentViewFactory.b();
@@ -1528,7 +1528,7 @@ public class MiniMarketActions {
             if (columnOptions.length == 4) {
 
                 if (showTotal || (!columnOptions[0].equalsIgnoreCase("TotalBrutto") && !columnOptions[0].equalsIgnoreCase("TotalNetto") && !columnOptions[0].equalsIgnoreCase("TotalVat"))) {
-                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                    items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
                 }
 
             }
@@ -1539,7 +1539,7 @@ public class MiniMarketActions {
      * Appends to the given list and returns the same instance, so the caller's reference and the
      * result are one list.
      */
-    public static ArrayList<DocumentColumn> addDefaultColumns(ArrayList<DocumentColumn> items) {
+    public static ArrayList<DocumentRowItem> addDefaultColumns(ArrayList<DocumentRowItem> items) {
 
         String[] activeColumns = DocumentViewFactory.a();
 
@@ -1547,7 +1547,7 @@ public class MiniMarketActions {
             String[] columnOptions = activeColumns[top].split("[/]");
 
             if (columnOptions.length == 4) {
-                items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
             }
         }
 
@@ -1558,15 +1558,15 @@ public class MiniMarketActions {
      * Unlike the other parsers, this loop has no part-count check, so every entry from
      * DocumentViewFactory.b() must have at least four parts. Parts 1 and 3 must parse as integers.
      */
-    public static ReceiptSaveConfig createColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentColumn> pi_items) {
+    public static ColumnConfig createColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentRowItem> pi_items) {
 
-        ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
+        ArrayList<DocumentRowItem> list = new ArrayList<DocumentRowItem>();
 
         String[] activeColumns = DocumentViewFactory.b();
 
         for (int top = 0; top < activeColumns.length; ++top) {
             String[] columnOptions = activeColumns[top].split("[/]");
-            list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+            list.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
         }
 
         return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
@@ -1576,16 +1576,16 @@ public class MiniMarketActions {
      * The offered set is built with showTotal true, so the configuration dialog lists the total
      * columns even when getColumnList hid them from the current list.
      */
-    public static ReceiptSaveConfig addColumnsForTypeConfig(DocumentEvent pi_owner, ArrayList<DocumentColumn> pi_items, int pi_documentId, boolean pi_isAcceptation) {
+    public static ColumnConfig addColumnsForTypeConfig(DocumentEvent pi_owner, ArrayList<DocumentRowItem> pi_items, int pi_documentId, boolean pi_isAcceptation) {
 
-        ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
+        ArrayList<DocumentRowItem> list = new ArrayList<DocumentRowItem>();
 
         addColumnsForType(list, pi_documentId, pi_isAcceptation, true);
 
         return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
-    public static ReceiptSaveConfig createDefaultColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentColumn> pi_items) {
+    public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentRowItem> pi_items) {
         return ConfigDialogFactory.a(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
@@ -1593,16 +1593,16 @@ public class MiniMarketActions {
      * Entries with other than four parts are skipped. Each element of the returned list must be a
      * String, or the cast throws ClassCastException.
      */
-    public static ArrayList<DocumentColumn> getDefaultColumns() {
+    public static ArrayList<DocumentRowItem> getDefaultColumns() {
         ArrayList defaultColumns = DocumentViewFactory.c();
 
-        ArrayList<DocumentColumn> list = new ArrayList<DocumentColumn>();
+        ArrayList<DocumentRowItem> list = new ArrayList<DocumentRowItem>();
 
         for (int top = 0; top < defaultColumns.size(); ++top) {
             String[] columnOptions = ((String) defaultColumns.get(top)).split("[/]");
 
             if (columnOptions.length == 4) {
-                list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                list.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
             }
         }
 
@@ -1628,7 +1628,7 @@ public class MiniMarketActions {
 
         }
 
-        InventoryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1005, ComponentStyler.a(pi_documentEvent, false));
+        InventoryView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1005, ComponentStyler.a(pi_documentEvent, false));
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -1687,9 +1687,9 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.P);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             pi_documentEvent.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
@@ -1718,10 +1718,10 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.N);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1742,7 +1742,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1005});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1005});
 
             InventorySelectionDialog selectionListener = new InventorySelectionDialog(docSource, de);
 
@@ -1756,12 +1756,12 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
             de.a(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1783,7 +1783,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1007});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1007});
 
             WasteSelectionDialog selectionListener = new WasteSelectionDialog(docSource, de);
 
@@ -1797,12 +1797,12 @@ public class MiniMarketActions {
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
             de.a(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1832,9 +1832,9 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.H);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.a(msgDialog, true);
 
@@ -1862,9 +1862,9 @@ public class MiniMarketActions {
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.Q);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1886,7 +1886,7 @@ public class MiniMarketActions {
         }
 
         try {
-            ObjectSource docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1016});
+            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1016});
 
             PackagingTurnoverPicker selectionListener = new PackagingTurnoverPicker(docSource, de);
 
@@ -1900,11 +1900,11 @@ public class MiniMarketActions {
 
             ArrayList columns = getColumnList(documentType + "Acceptation", false, null);
 
-            ReceiptSaveConfig receiptConfig = addColumnsForTypeConfig(de, columns, documentType, true);
+            ColumnConfig receiptConfig = addColumnsForTypeConfig(de, columns, documentType, true);
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
             de.a(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1935,10 +1935,10 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2009,7 +2009,7 @@ public class MiniMarketActions {
      */
     public static JScrollPane buildDocumentMenu(boolean disabled, MenuOptions bt) {
         ActionButtonSource actionMap = buildActionMap(Settings.c());
-        ButtonBarBP buttonBar = ComponentStyler.a(actionMap);
+        ButtonBar buttonBar = ComponentStyler.a(actionMap);
 
         // columnNames is shared with buildReportMenu, so each call overwrites what the other left
         // in it.
@@ -2140,7 +2140,7 @@ public class MiniMarketActions {
 
     public static JScrollPane buildReportMenu(boolean disabled, MenuOptions bt) {
         ActionButtonSource actionMap = buildActionMap(Settings.c());
-        ButtonBarBP buttonBar = ComponentStyler.a(actionMap);
+        ButtonBar buttonBar = ComponentStyler.a(actionMap);
 
         columnNames = MessageDialogs.d().D();
 
@@ -2182,86 +2182,86 @@ public class MiniMarketActions {
         ActionButtonSource buttonSource = new ActionButtonSource(de);
 
         buttonSource.a(new NewExternalDeliveryAction(), MenuAction.NewExternalDelivery.toString().toLowerCase());
-        buttonSource.a(new NewZwrotDoDostawcyAction(), MenuAction.NewZwrotDoDostawcy.toString().toLowerCase());
-        buttonSource.a(new NewZwrotDoDostawyWewnetrznejAction(), MenuAction.NewZwrotDoDostawyWewnetrznej.toString().toLowerCase());
-        buttonSource.a(new ZwrotDoDostawyWewnetrznejListAction(), MenuAction.ZwrotDoDostawyWewnetrznejList.toString().toLowerCase());
-        buttonSource.a(new NewInternalDeliveryAction(), MenuAction.NewInternalDelivery.toString().toLowerCase());
-        buttonSource.a(new NewInternalOrderAction(), MenuAction.NewInternalOrder.toString().toLowerCase());
-        buttonSource.a(new ExternalDeliveryListAction(), MenuAction.ExternalDeliveryList.toString().toLowerCase());
+        buttonSource.a(new CreateReturnToSupplierHandler(), MenuAction.NewZwrotDoDostawcy.toString().toLowerCase());
+        buttonSource.a(new CreateInternalReturnHandler(), MenuAction.NewZwrotDoDostawyWewnetrznej.toString().toLowerCase());
+        buttonSource.a(new CloseDocumentAction(), MenuAction.ZwrotDoDostawyWewnetrznejList.toString().toLowerCase());
+        buttonSource.a(new CreateInternalDeliveryHandler(), MenuAction.NewInternalDelivery.toString().toLowerCase());
+        buttonSource.a(new CreateInternalOrderHandler(), MenuAction.NewInternalOrder.toString().toLowerCase());
+        buttonSource.a(new ReadExternalDeliveryAction(), MenuAction.ExternalDeliveryList.toString().toLowerCase());
         buttonSource.a(new ExternalDeliveryCorrectedListAction(), MenuAction.ExternalDeliveryCorrectedList.toString().toLowerCase());
         buttonSource.a(new WasteCorrectedListAction(), MenuAction.WasteCorrectedList.toString().toLowerCase());
-        buttonSource.a(new InventoryCorrectedListAction(), MenuAction.InventoryCorrectedList.toString().toLowerCase());
-        buttonSource.a(new ObrotOpakowaniamiCorrectedListAction(), MenuAction.ObrotOpakowaniamiCorrectedList.toString().toLowerCase());
-        buttonSource.a(new ReceiptListAction(), MenuAction.ReceiptList.toString().toLowerCase());
-        buttonSource.a(new ReceiptExternalReleaseListAction(), MenuAction.ReceiptExternalReleaseList.toString().toLowerCase());
-        buttonSource.a(new ExternalReleaseListAction(), MenuAction.ExternalReleaseList.toString().toLowerCase());
-        buttonSource.a(new DomesticReleaseListAction(), MenuAction.Domestic_ReleaseList.toString().toLowerCase());
-        buttonSource.a(new InvoiceForReceiptListAction(), MenuAction.InvoiceForReceiptList.toString().toLowerCase());
-        buttonSource.a(new ReceiptRefundInvoiceListAction(), MenuAction.ReceiptRefundInvoiceList.toString().toLowerCase());
-        buttonSource.a(new PwListAction(), MenuAction.PWList.toString().toLowerCase());
-        buttonSource.a(new RwListAction(), MenuAction.RWList.toString().toLowerCase());
-        buttonSource.a(new ReceiptRefundListAction(), MenuAction.ReceiptRefundList.toString().toLowerCase());
-        buttonSource.a(new InternalDeliveryCorrectedListAction(), MenuAction.InternalDeliveryCorrectedList.toString().toLowerCase());
-        buttonSource.a(new InternalDeliveryManualCorrectionAction(), MenuAction.InternalDeliveryManualCorrection.toString().toLowerCase());
-        buttonSource.a(new ExternalDeliveryCorrectionAction(), MenuAction.ExternalDeliveryCorrection.toString().toLowerCase());
-        buttonSource.a(new ZwrotDoDostawcyListAction(), MenuAction.ZwrotDoDostawcyList.toString().toLowerCase());
-        buttonSource.a(new ExternalDeliveryListForAcceptAction(), MenuAction.ExternalDeliveryListForAccept.toString().toLowerCase());
-        buttonSource.a(new ExternalDeliveryCorrectionListAction(), MenuAction.ExternalDeliveryCorrectionList.toString().toLowerCase());
-        buttonSource.a(new ExternalDeliveryCorrectionAcceptationAction(), MenuAction.ExternalDeliveryCorrectionAcceptiation.toString().toLowerCase());
-        buttonSource.a(new InternalDeliveryListForAcceptAction(), MenuAction.InternalDeliveryListForAccept.toString().toLowerCase());
-        buttonSource.a(new InternalDeliveryListAction(), MenuAction.InternalDeliveryList.toString().toLowerCase());
-        buttonSource.a(new InternalOrderListAction(), MenuAction.InternalOrderList.toString().toLowerCase());
-        buttonSource.a(new InternalDeliveryCorrectionListAction(), MenuAction.InternalDeliveryCorrectionList.toString().toLowerCase());
-        buttonSource.a(new InternalOrderAcceptationAction(), MenuAction.InternalOrderAcceptation.toString().toLowerCase());
-        buttonSource.a(new ExternalOrderAcceptationAction(), MenuAction.ExternalOrderAcceptation.toString().toLowerCase());
-        buttonSource.a(new InternalOrderCorrectedListAction(), MenuAction.InternalorderCorrectedList.toString().toLowerCase());
+        buttonSource.a(new InventoryDocumentAction(), MenuAction.InventoryCorrectedList.toString().toLowerCase());
+        buttonSource.a(new ExternalOrderDocumentAction(), MenuAction.ObrotOpakowaniamiCorrectedList.toString().toLowerCase());
+        buttonSource.a(new OrderListActionOne(), MenuAction.ReceiptList.toString().toLowerCase());
+        buttonSource.a(new OrderListActionThirteen(), MenuAction.ReceiptExternalReleaseList.toString().toLowerCase());
+        buttonSource.a(new OrderListActionFourteen(), MenuAction.ExternalReleaseList.toString().toLowerCase());
+        buttonSource.a(new OrderListActionFifteen(), MenuAction.Domestic_ReleaseList.toString().toLowerCase());
+        buttonSource.a(new ReclamationListAction(), MenuAction.InvoiceForReceiptList.toString().toLowerCase());
+        buttonSource.a(new ReceiptListAction(), MenuAction.ReceiptRefundInvoiceList.toString().toLowerCase());
+        buttonSource.a(new InternalReceiptPanelAction(), MenuAction.PWList.toString().toLowerCase());
+        buttonSource.a(new InternalReceiptLogAction(), MenuAction.RWList.toString().toLowerCase());
+        buttonSource.a(new ReturnToReceiptAction(), MenuAction.ReceiptRefundList.toString().toLowerCase());
+        buttonSource.a(new IssueDocumentAction(), MenuAction.InternalDeliveryCorrectedList.toString().toLowerCase());
+        buttonSource.a(new InventoryDocumentAction2(), MenuAction.InternalDeliveryManualCorrection.toString().toLowerCase());
+        buttonSource.a(new ReportDocumentAction(), MenuAction.ExternalDeliveryCorrection.toString().toLowerCase());
+        buttonSource.a(new ReadReturnToSupplierHandler(), MenuAction.ZwrotDoDostawcyList.toString().toLowerCase());
+        buttonSource.a(new DisplayDocumentAction(), MenuAction.ExternalDeliveryListForAccept.toString().toLowerCase());
+        buttonSource.a(new PrintDocumentAction(), MenuAction.ExternalDeliveryCorrectionList.toString().toLowerCase());
+        buttonSource.a(new ToggleDocumentAction(), MenuAction.ExternalDeliveryCorrectionAcceptiation.toString().toLowerCase());
+        buttonSource.a(new CancelDocumentAction(), MenuAction.InternalDeliveryListForAccept.toString().toLowerCase());
+        buttonSource.a(new ReadInternalDeliveryHandler(), MenuAction.InternalDeliveryList.toString().toLowerCase());
+        buttonSource.a(new ListInternalOrdersHandler(), MenuAction.InternalOrderList.toString().toLowerCase());
+        buttonSource.a(new ListInternalDeliveryAcceptanceHandler(), MenuAction.InternalDeliveryCorrectionList.toString().toLowerCase());
+        buttonSource.a(new AcceptInternalOrderHandler(), MenuAction.InternalOrderAcceptation.toString().toLowerCase());
+        buttonSource.a(new AcceptExternalOrderHandler(), MenuAction.ExternalOrderAcceptation.toString().toLowerCase());
+        buttonSource.a(new Action1003Handler(), MenuAction.InternalorderCorrectedList.toString().toLowerCase());
         buttonSource.a(new NewReceiptAction(), MenuAction.NewReceipt.toString().toLowerCase());
         buttonSource.a(new QuitAction(), MenuAction.Quit.toString().toLowerCase());
         buttonSource.a(new BreakAction(), MenuAction.Break.toString().toLowerCase());
         buttonSource.a(new ChangeOperatorAction(), MenuAction.ChangeOperator.toString().toLowerCase());
-        buttonSource.a(new InventoryReportAction(), MenuAction.InvenotryReport.toString().toLowerCase());
-        buttonSource.a(new NewInventoryAction(), MenuAction.NewInventory.toString().toLowerCase());
-        buttonSource.a(new InventoryListAction(), MenuAction.InventoryList.toString().toLowerCase());
-        buttonSource.a(new InventoryAcceptationAction(), MenuAction.InventoryAcceptation.toString().toLowerCase());
-        buttonSource.a(new NewReclamationAction(), MenuAction.NewReclamation.toString().toLowerCase());
-        buttonSource.a(new ReclamationListAction(), MenuAction.ReclamationList.toString().toLowerCase());
-        buttonSource.a(new NewWasteAction(), MenuAction.NewWaste.toString().toLowerCase());
-        buttonSource.a(new WasteListAction(), MenuAction.WasteList.toString().toLowerCase());
-        buttonSource.a(new WasteAcceptationAction(), MenuAction.WasteAcceptation.toString().toLowerCase());
-        buttonSource.a(new ReclamationAcceptListAction(), MenuAction.ReclamationAcceptList.toString().toLowerCase());
-        buttonSource.a(new InvoiceForReceiptAction(), MenuAction.InvoiceForReceipt.toString().toLowerCase());
-        buttonSource.a(new ReceiptRefundAction(), MenuAction.ReceiptRefund.toString().toLowerCase());
+        buttonSource.a(new AnalyzeInventoryHandler(), MenuAction.InvenotryReport.toString().toLowerCase());
+        buttonSource.a(new CreateInventoryHandler(), MenuAction.NewInventory.toString().toLowerCase());
+        buttonSource.a(new ListInventoriesHandler(), MenuAction.InventoryList.toString().toLowerCase());
+        buttonSource.a(new AcceptInventoryHandler(), MenuAction.InventoryAcceptation.toString().toLowerCase());
+        buttonSource.a(new CreateComplaintHandler(), MenuAction.NewReclamation.toString().toLowerCase());
+        buttonSource.a(new AllStatusHandler(), MenuAction.ReclamationList.toString().toLowerCase());
+        buttonSource.a(new CreateWasteDocumentHandler(), MenuAction.NewWaste.toString().toLowerCase());
+        buttonSource.a(new ListLossDocumentsHandler(), MenuAction.WasteList.toString().toLowerCase());
+        buttonSource.a(new AcceptLossDocumentHandler(), MenuAction.WasteAcceptation.toString().toLowerCase());
+        buttonSource.a(new AcceptComplaintHandler(), MenuAction.ReclamationAcceptList.toString().toLowerCase());
+        buttonSource.a(new InvoiceToReceiptHandler(), MenuAction.InvoiceForReceipt.toString().toLowerCase());
+        buttonSource.a(new ReturnToReceiptHandler(), MenuAction.ReceiptRefund.toString().toLowerCase());
         buttonSource.a(new QuantityOfProductInStoreReportAction(), MenuAction.QuantityOfProductInStoreReaport.toString().toLowerCase());
         buttonSource.a(new AddCashiersReportAction(), MenuAction.AddCashiersReport.toString().toLowerCase());
         buttonSource.a(new SellReportAction(), MenuAction.SellReaport.toString().toLowerCase());
         buttonSource.a(new HourCashReportAction(), MenuAction.HourCashReaport.toString().toLowerCase());
         buttonSource.a(new StatisticCashiersAction(), MenuAction.StatisticCashiers.toString().toLowerCase());
-        buttonSource.a(new NewInternalIssueAction(), MenuAction.NewInternalIssue.toString().toLowerCase());
-        buttonSource.a(new NewWydanieZewnetrzneAction(), MenuAction.NewWydanieZewnetrzne.toString().toLowerCase());
+        buttonSource.a(new CreateInternalIssueHandler(), MenuAction.NewInternalIssue.toString().toLowerCase());
+        buttonSource.a(new CreateExternalIssueHandler(), MenuAction.NewWydanieZewnetrzne.toString().toLowerCase());
         buttonSource.a(new InternalIssueListAction(), MenuAction.InternalIssueList.toString().toLowerCase());
-        buttonSource.a(new NewObrotOpakowaniamiAction(), MenuAction.NewObrotOpakowaniami.toString().toLowerCase());
-        buttonSource.a(new ObrotOpakowaniamiListAction(), MenuAction.ObrotOpakowaniamiList.toString().toLowerCase());
-        buttonSource.a(new ObrotOpakowaniamiAcceptationAction(), MenuAction.ObrotOpakowaniamiAcceptation.toString().toLowerCase());
-        buttonSource.a(new WydanieZewnetrzneListAction(), MenuAction.WydanieZewnetrzneList.toString().toLowerCase());
-        buttonSource.a(new PricePlanListAction(), MenuAction.PricePlanList.toString().toLowerCase());
-        buttonSource.a(new NewFormulaDeliveryAction(), MenuAction.NewFormulaDelivery.toString().toLowerCase());
-        buttonSource.a(new NewPrzesuniecieTowarowPrzecenionychAction(), MenuAction.NewPrzesuniecieTowarowPrzecenionych.toString().toLowerCase());
-        buttonSource.a(new FormulaDeliveryListAction(), MenuAction.FormulaDeliveryList.toString().toLowerCase());
-        buttonSource.a(new PrzesuniecieTowarowPrzecenionychListAction(), MenuAction.PrzesuniecieTowarowPrzecenionychList.toString().toLowerCase());
+        buttonSource.a(new CreatePackagingTurnoverHandler(), MenuAction.NewObrotOpakowaniami.toString().toLowerCase());
+        buttonSource.a(new ReadPackagingDocumentHandler(), MenuAction.ObrotOpakowaniamiList.toString().toLowerCase());
+        buttonSource.a(new AcceptOperationAction(), MenuAction.ObrotOpakowaniamiAcceptation.toString().toLowerCase());
+        buttonSource.a(new ReadExternalIssueHandler(), MenuAction.WydanieZewnetrzneList.toString().toLowerCase());
+        buttonSource.a(new ShowPriceScheduleViewHandler(), MenuAction.PricePlanList.toString().toLowerCase());
+        buttonSource.a(new CreateFormulaDocumentHandler(), MenuAction.NewFormulaDelivery.toString().toLowerCase());
+        buttonSource.a(new CreateProductTransferHandler(), MenuAction.NewPrzesuniecieTowarowPrzecenionych.toString().toLowerCase());
+        buttonSource.a(new ReadRecipeHandler(), MenuAction.FormulaDeliveryList.toString().toLowerCase());
+        buttonSource.a(new ReadPriceChangedTransferHandler(), MenuAction.PrzesuniecieTowarowPrzecenionychList.toString().toLowerCase());
         buttonSource.a(new LabelScalesAction(), MenuAction.LabelScales.toString().toLowerCase());
-        buttonSource.a(new ContractListsAction(), MenuAction.ContractLists.toString().toLowerCase());
-        buttonSource.a(new NewZamowienieZewnetrzneAction(), MenuAction.NewZamowienieZewnetrzne.toString().toLowerCase());
-        buttonSource.a(new ZamowienieZewnetrzneListAction(), MenuAction.ZamowienieZewnetrzneList.toString().toLowerCase());
-        buttonSource.a(new ReclamationListActiveAction(), MenuAction.ReclamationListActive.toString().toLowerCase());
-        buttonSource.a(new ReclamationListRejectedAction(), MenuAction.ReclamationListRejected.toString().toLowerCase());
-        buttonSource.a(new ReclamationListPositivelyCompletedAction(), MenuAction.ReclamationListPositivelyCompleted.toString().toLowerCase());
-        buttonSource.a(new ReclamationListToRefundAction(), MenuAction.ReclamationListToRefund.toString().toLowerCase());
+        buttonSource.a(new ListContractsHandler(), MenuAction.ContractLists.toString().toLowerCase());
+        buttonSource.a(new CreateExternalOrderHandler(), MenuAction.NewZamowienieZewnetrzne.toString().toLowerCase());
+        buttonSource.a(new ReadExternalOrderHandler(), MenuAction.ZamowienieZewnetrzneList.toString().toLowerCase());
+        buttonSource.a(new ActiveStatusHandler(), MenuAction.ReclamationListActive.toString().toLowerCase());
+        buttonSource.a(new RejectedStatusHandler(), MenuAction.ReclamationListRejected.toString().toLowerCase());
+        buttonSource.a(new PositivelyCompletedStatusHandler(), MenuAction.ReclamationListPositivelyCompleted.toString().toLowerCase());
+        buttonSource.a(new ToRefundStatusHandler(), MenuAction.ReclamationListToRefund.toString().toLowerCase());
         buttonSource.a(new ExportDataCataloguerAction(), MenuAction.ExportDataCataloguer.toString().toLowerCase());
         buttonSource.a(new ProductHistoryAction(), MenuAction.ProductHistory.toString().toLowerCase());
-        buttonSource.a(new NewProductTransferQuickAction(), MenuAction.NewProductTransferQuick.toString().toLowerCase());
-        buttonSource.a(new OrderFromCustomerListAction(), MenuAction.OrderFromCustomerList.toString().toLowerCase());
-        buttonSource.a(new OrderFromCustomerListNewAction(), MenuAction.OrderFromCustomerListNew.toString().toLowerCase());
-        buttonSource.a(new InvoiceVatNewAction(), MenuAction.InvoiceVATNew.toString().toLowerCase());
+        buttonSource.a(new CreateTransferDocumentAction(), MenuAction.NewProductTransferQuick.toString().toLowerCase());
+        buttonSource.a(new ListCustomerOrdersAction(), MenuAction.OrderFromCustomerList.toString().toLowerCase());
+        buttonSource.a(new AcceptDocumentHandler(), MenuAction.OrderFromCustomerListNew.toString().toLowerCase());
+        buttonSource.a(new ProductDocumentAction(), MenuAction.InvoiceVATNew.toString().toLowerCase());
         buttonSource.a(new InvoiceVatListAction(), MenuAction.InvoiceVATList.toString().toLowerCase());
         buttonSource.a(new PayInPayOutListAction(), MenuAction.PayInPayOutList.toString().toLowerCase());
         buttonSource.a(new AllDocumentListAction(), MenuAction.AllDocumentList.toString().toLowerCase());
@@ -2357,7 +2357,7 @@ public class MiniMarketActions {
      * Creates a type-10 document, the same type listed by showFormulaList. pi_deliveryDocument is
      * passed to the loader and may be null.
      */
-    public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
+    public static void newFormula(DocumentEvent de, DocumentView pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
         if (!Settings.c().a(Authorities.aw, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
             return;
@@ -2379,13 +2379,13 @@ public class MiniMarketActions {
      * DocumentViewFactory.c; any other type gets it from DocumentViewFactory.b. Both use the
      * EXTERNAL_ORDER texts and authority aG.
      */
-    public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
+    public static void newOrderFromTemplate(DocumentEvent de, DocumentView pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
         if (!Settings.c().a(Authorities.aG, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -2413,7 +2413,7 @@ public class MiniMarketActions {
         }
 
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
@@ -2428,7 +2428,7 @@ public class MiniMarketActions {
      * Same as newFormula with no template; the cast selects the overload.
      */
     public static void newEmptyFormula(DocumentEvent de) throws DocumentException2 {
-        newFormula(de, (DeliveryDocument) null);
+        newFormula(de, (DocumentView) null);
     }
 
     public static void showFormulaList(DocumentEvent de) {
@@ -2447,10 +2447,10 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.a(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2478,10 +2478,10 @@ public class MiniMarketActions {
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
-            ReceiptSaveConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
+            ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ListWindow msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.a(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2496,7 +2496,7 @@ public class MiniMarketActions {
      * The chosen pattern is read from the model after the window call, so it reflects whatever the
      * window left in the model.
      */
-    public static DocumentPattern selectPattern(DocumentEvent de, DocumentPattern[] items) {
+    public static MovePattern selectPattern(DocumentEvent de, MovePattern[] items) {
         PatternTableModel model = new PatternTableModel(de, items);
         de.a(MessageDialogs.b().a(model, 10, de, true), true);
 
@@ -2574,7 +2574,7 @@ public class MiniMarketActions {
     /**
      * Any exception while building the invoice is only printed; the view is then not opened.
      */
-    public static void newInvoiceVat(DocumentEvent configOwner) {
+    public static void createVatInvoice(DocumentEvent configOwner) {
         // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
         if (!Settings.c().a(Authorities.cq, "Wystawianie faktury VAT")) {
             return;
@@ -2663,7 +2663,7 @@ public class MiniMarketActions {
 
         }
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         handleDescriptions(activeDocument);
 
@@ -2690,7 +2690,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
         pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, false), true);
@@ -2705,7 +2705,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(returnDeliveryKey, (ProgressListener) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
         de.d(DocumentViewFactory.a(de, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -2720,7 +2720,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -2737,7 +2737,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -2763,7 +2763,7 @@ public class MiniMarketActions {
         ProgressListener progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
-        InventoryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), progress2);
+        InventoryView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), progress2);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -2778,7 +2778,7 @@ public class MiniMarketActions {
 
         // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
         // the view is built.
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
 
         boolean hasPriceEditAnnullAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
@@ -2802,7 +2802,7 @@ public class MiniMarketActions {
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];
@@ -2836,7 +2836,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
         pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -2851,7 +2851,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
         pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -2865,7 +2865,7 @@ public class MiniMarketActions {
 
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
         pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, null), true);
@@ -2879,7 +2879,7 @@ public class MiniMarketActions {
 
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
         pi_documentEvent.d(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -2896,7 +2896,7 @@ public class MiniMarketActions {
      */
     public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
         if (document.c() == 35 && document.N() == 0) {
@@ -3019,7 +3019,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 

@@ -362,7 +362,7 @@ class MiniMarketSettings {
 			String departments = readSetting(moduleName, "CustomerListConfigOnInternalIssue", defDepartments);
 			String[] giodpid = departments.split("[,]");
 			ConfigList configList = new ConfigListBuilder(null, null).build(false, giodpid);
-			configList.setListType(1009);
+			configList.setType(1009);
 			return configList;
 		} else {
 			return MessageDialogs.getInstance().getCustomerListConfig();
@@ -390,7 +390,7 @@ class MiniMarketSettings {
 			value = owner.entries.get(entry).value;
 		} else {
 			try {
-				value = owner.paramSource.read(packageName, key);
+				value = owner.paramSource.getValue(packageName, key);
 			} catch (ConfigException e) {
 				value = defValue;
 			}
@@ -436,7 +436,7 @@ class MiniMarketSettings {
 	private boolean readBooleanSetting(String key, boolean defaultValue) {
 		boolean result = defaultValue;
 		try {
-			if ("Y".equals(owner.paramSource.read(moduleName, key)))
+			if ("Y".equals(owner.paramSource.getValue(moduleName, key)))
 				result = true;
 			else
 				result = false;
@@ -453,7 +453,7 @@ class MiniMarketSettings {
 	private int readIntSetting(String key, int defaultValue) {
 		int result = defaultValue;
 		try {
-			result = Integer.parseInt(owner.paramSource.read(moduleName, key));
+			result = Integer.parseInt(owner.paramSource.getValue(moduleName, key));
 		} catch (ConfigException e) {
 			e.printStackTrace();
 		}

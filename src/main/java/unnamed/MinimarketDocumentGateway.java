@@ -388,7 +388,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 		// recDocChanged must not be null. The comparison ignores case.
 		if (descr != null
-				&& recDocChanged.toString()
+				&& recDocChanged.asText()
 						.equalsIgnoreCase(descr.getValue())) {
 
 			DataRecord changeNumber = DocumentDao.readOrderInfo(openConnection(),
@@ -514,7 +514,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			String statusOwner = "";
 			boolean alsoAccepted = false;
 			boolean recalculate = true;
-			CalendarDate documentDate = CalendarDates.of(deliveryDoc
+			CalendarDate documentDate = CalendarDates.from(deliveryDoc
 					.getDate("Zmiana"));
 
 			DataRecord existingDoc;
@@ -527,12 +527,12 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					// to accepted documents, documents connected via MWConnectedWithMP, and types
 					// 1020, 1021 and 1014.
 					boolean docToAdd = deliveryDoc
-							.containsField("TreatAsAccepted")
+							.hasField("TreatAsAccepted")
 							&& deliveryDoc
 									.getInteger("TreatAsAccepted")
 									.intValue() == 1;
 					boolean docToAdd2 = deliveryDoc
-							.containsField("MWConnectedWithMP")
+							.hasField("MWConnectedWithMP")
 							&& deliveryDoc
 									.getBoolean("MWConnectedWithMP").booleanValue();
 					if (docToAdd || docToAdd2
@@ -552,10 +552,10 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 						}
 
 						CalendarDate regDate = CalendarDates
-								.of(deliveryDoc
+								.from(deliveryDoc
 										.getDate("OperationDate"));
 						CalendarDate maxRegDate = CalendarDates.now()
-								.getDate();
+								.datePart();
 						maxRegDate.addDays(freeDaysCont - 1);
 						// A document dated before maxRegDate is skipped with reason 1, or 2 when
 						// MWConnectedWithMP is set. The returned record carries its OperationDate.
@@ -586,7 +586,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 				if (existingDoc != null) {
 					// Type 1006 never gets alsoAccepted, even with TreatAsAccepted set to 1.
-					if (deliveryDoc.containsField("TreatAsAccepted")
+					if (deliveryDoc.hasField("TreatAsAccepted")
 							&& deliveryDoc.getInteger("TreatAsAccepted")
 									.intValue() == 1
 							&& recType != 1006) {
@@ -632,13 +632,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			result.setBoolean("IsActive", deliveryDoc.getBoolean("IsActive"));
 			// Every document imported here is marked with DocumentSource 3.
 			result.setInteger("DocumentSource", 3);
-			if (deliveryDoc.containsField("Description")
+			if (deliveryDoc.hasField("Description")
 					&& deliveryDoc.getString("Description").length() > 0) {
 				result.setString("Description", deliveryDoc.getString("Description"));
 			}
 
 			// Dodawanie opisów
-			if (deliveryDoc.containsField("Descriptions")) {
+			if (deliveryDoc.hasField("Descriptions")) {
 				result.setTable("Descriptions",
 						deliveryDoc.getTable("Descriptions"));
 			}
@@ -658,25 +658,25 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			result.setTable("VatRateRetailInfo",
 					deliveryDoc.getTable("VatTable"));
 
-			if (deliveryDoc.containsField("Value1")) {
+			if (deliveryDoc.hasField("Value1")) {
 				result.setDecimal("Value1",
 						deliveryDoc.getDecimal("Value1"));
 			}
 
-			if (deliveryDoc.containsField("Value2")) {
+			if (deliveryDoc.hasField("Value2")) {
 				result.setDecimal("Value2",
 						deliveryDoc.getDecimal("Value2"));
 			}
 
 			// Pole Status Dokumentu
-			if (deliveryDoc.containsField("Status")) {
+			if (deliveryDoc.hasField("Status")) {
 				result.setInteger("Status",
 						deliveryDoc.getInteger("Status"));
 			}
 
 			// An unknown customer leaves CustomerId unset, and lookup errors are printed without
 			// stopping the import.
-			if (deliveryDoc.containsField("CustomerExternalId")) {
+			if (deliveryDoc.hasField("CustomerExternalId")) {
 				String valueExternalId = deliveryDoc
 						.getString("CustomerExternalId");
 				try {
@@ -697,15 +697,15 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 			// Shoper
 			// Data realizacji zamówienia
-			if (deliveryDoc.containsField("DateRealizationShoper")
+			if (deliveryDoc.hasField("DateRealizationShoper")
 					&& deliveryDoc
-							.getObject("DateRealizationShoper") != null) {
+							.getValue("DateRealizationShoper") != null) {
 				result.setString("DateRealizationShoper",
 						deliveryDoc
 								.getString("DateRealizationShoper"));
 			}
 			// Operator
-			if (deliveryDoc.containsField("ExternalOperatorId")
+			if (deliveryDoc.hasField("ExternalOperatorId")
 					&& deliveryDoc
 							.getString("ExternalOperatorId") != null) {
 				String externalOperatorId = deliveryDoc
@@ -728,7 +728,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			}
 
 			String checkName = "DeliveryInTransit";
-			if (deliveryDoc.containsField(checkName)) {
+			if (deliveryDoc.hasField(checkName)) {
 				result.setInteger(checkName,
 						deliveryDoc.getInteger(checkName));
 			}
@@ -741,13 +741,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			// Only fields present in the source are copied. Absent ones are left out, not set
 			// empty.
 			for (String s : tNames) {
-				if (deliveryDoc.containsField(s)) {
+				if (deliveryDoc.hasField(s)) {
 					result.setString(s, deliveryDoc.getString(s));
 				}
 			}
 
 			// ExternalDocNumber is taken from the source only for types 1002, 1023 and 1024.
-			if (deliveryDoc.containsField("ExternalDocNumber")
+			if (deliveryDoc.hasField("ExternalDocNumber")
 					&& deliveryDoc.getString("ExternalDocNumber") != null
 					&& (recType == 1002
 							|| recType == 1023
@@ -847,7 +847,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 					// For 1009 documents, description 52 on the original is rewritten only when it
 					// differs, ignoring case. A missing value counts as different.
-					if (result.containsField("DeliveryInTransit") && recType == 1009) {
+					if (result.hasField("DeliveryInTransit") && recType == 1009) {
 						String origValue = ReceiptDescriptions
 								.readDescription(docsDb,
 										originalId,
@@ -880,7 +880,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 				// A 1003 with a non-zero Status is not imported. The transaction is already open
 				// at this return, so the finally block rolls it back.
-				if (recType == 1003 && deliveryDoc.containsField("Status")
+				if (recType == 1003 && deliveryDoc.hasField("Status")
 						&& deliveryDoc.getInteger("Status").intValue() != 0) {
 					return null;
 				}
@@ -889,7 +889,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				// An existing 1012 is logged as an update, and the operator resolved from
 				// ExternalOperatorId is dropped from the header.
 				if (docId != null && recType == 1012) {
-					result.remove("OperatorId");
+					result.removeField("OperatorId");
 					isUpdate = true;
 				}
 				// A document left "Unfinished" with an unchanged Zmiana keeps its saved order
@@ -904,11 +904,11 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				}
 				result.setString("ExternalId", deliveryDoc.getString("ExternalId"));
 				result.setInteger("DocumentType", recType);
-				if ((recType == 1023 || recType == 1024) && deliveryDoc.containsField("PriceLevel")
+				if ((recType == 1023 || recType == 1024) && deliveryDoc.hasField("PriceLevel")
 						&& deliveryDoc.getInteger("PriceLevel") != null) {
 					result.setInteger("PriceLevel", deliveryDoc.getInteger("PriceLevel"));
 				}
-				if (deliveryDoc.containsField("ConnectedDocumentExtId")
+				if (deliveryDoc.hasField("ConnectedDocumentExtId")
 						&& deliveryDoc.getString("ConnectedDocumentExtId") != null
 						&& (recType == 1006 || recType == 1010 || recType == 1008
 								|| recType == 1002 || recType == 1023)) {
@@ -949,7 +949,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 							DocumentDao.readDocument(docId, openConnection(), getKeyFactory(), true, true, null)
 									.getDate("LastUpdate"));
 				}
-				if (deliveryDoc.containsField("TreatAsAccepted")
+				if (deliveryDoc.hasField("TreatAsAccepted")
 						&& deliveryDoc.getInteger("TreatAsAccepted").intValue() == 1) {
 					returnOptions.setBoolean("TreatAsAccepted", true);
 					returnOptions.setBoolean("CanAdd", true);
@@ -995,7 +995,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			// actually created or updated.
 			if (!newDocId.isEmpty()) {
 				CalendarDate docValueChange = CalendarDates
-						.of(deliveryDoc.getDate("Zmiana"));
+						.from(deliveryDoc.getDate("Zmiana"));
 				int docIdIns = getKeyFactory()
 						.toIds(newDocId)[0];
 				int docConverted = getKeyFactory()
@@ -1007,13 +1007,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				description.setDescType(58);
 				// Description 58 stores Zmiana as text. The next import compares against it to
 				// decide whether the document is unchanged.
-				description.setValue(docValueChange.toString());
+				description.setValue(docValueChange.asText());
 				description.save(docsDb, "", false, new String[] {});
 
 				// For 1006, each RozliczanyDokId is looked up as an external id string and linked
 				// with type 6. Ids with no local document are skipped.
 				if (deliveryDoc
-						.containsField("ConnectedDocumentTableRozlicza")
+						.hasField("ConnectedDocumentTableRozlicza")
 						&& recType == 1006) {
 					DbList conDocList = deliveryDoc
 							.getTable("ConnectedDocumentTableRozlicza");
@@ -1021,7 +1021,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 						int documentIntUid = RecordListFactory
 								.toInt(((DataRecord) conDocList.get(i))
-										.getObject("RozliczanyDokId"));
+										.getValue("RozliczanyDokId"));
 						DataRecord connectedDocRecord = DocumentDao
 								.findByExternalId(openConnection(),
 										String
@@ -1099,7 +1099,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		record.setString("ExternalId", item.getString("ExternalId"));
 		record.setInteger("VatRateTaxFree", item.getInteger("VatRateTaxFree"));
 		record.setDecimal("VatRateValue", vatRate.toBigDecimal());
-		if (item.containsField("IsNewVatRate")) {
+		if (item.hasField("IsNewVatRate")) {
 			// IsReturn is set only when the item has IsNewVatRate, and it is always its negation.
 			record.setBoolean("IsReturn", Boolean.valueOf(!item.getBoolean("IsNewVatRate").booleanValue()));
 		}
@@ -1110,16 +1110,16 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		record.setDecimal("RemainingQuantity", quantityPlus.toBigDecimal());
 		record.setString("Barcode", item.getString("Barcode"));
 		record.setString("docNr", item.getString("DocNr"));
-		record.setInteger("StoreId", Integer.valueOf(KeyFactory.getInstance().toId(warehouseId)));
+		record.setInteger("StoreId", Integer.valueOf(KeyFactory.getInstance().toInt(warehouseId)));
 		String sourcePurchaseKey = "IsSourcePurchaseValueBrutto";
 		boolean sourcePurchaseBrutto = false;
-		if (item.containsField(sourcePurchaseKey)) {
+		if (item.hasField(sourcePurchaseKey)) {
 			sourcePurchaseBrutto = item.getBoolean(sourcePurchaseKey);
 		}
 		record.setBoolean(sourcePurchaseKey, Boolean.valueOf(sourcePurchaseBrutto));
 		String sourceRetailKey = "IsSourceRetailValueBrutto";
 		boolean sourceRetailBrutto = false;
-		if (item.containsField(sourceRetailKey)) {
+		if (item.hasField(sourceRetailKey)) {
 			sourceRetailBrutto = item.getBoolean(sourceRetailKey);
 		}
 		record.setBoolean(sourceRetailKey, Boolean.valueOf(sourceRetailBrutto));
@@ -1129,7 +1129,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		Amount initialRetailBrutto = Amounts.ZERO;
 		Amount initialTotalPurchaseBrutto = Amounts.ZERO;
 		Amount totalPurchaseNetto = Amounts.of(item.getDecimal("CorrectedTotalPurchaseNetto"));
-		if (item.containsField("PurchasePriceNetto")) {
+		if (item.hasField("PurchasePriceNetto")) {
 			purchasePriceNetto = Amounts.of(item.getDecimal("PurchasePriceNetto"));
 		}
 		// withVat is false only when VatRateTaxFree is 1 and the rate is non-zero. A tax-free item
@@ -1140,15 +1140,15 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		Amount purchasePriceBrutto;
 		if (withVat) {
 			// Mnożnik brutto: 1 + stawka / 100
-			vatRate = vatRate.multiply(Amounts.of(0.01)).add(Amounts.ONE);
+			vatRate = vatRate.multiply(Amounts.ofDouble(0.01)).add(Amounts.ONE);
 			// With VatRateValue 23, vatRate is now the multiplier 1.23. A net retail price of
 			// 10.00 becomes 12.30 gross, and from here on vatRate holds the multiplier, not the
 			// percentage.
 			retailPriceBrutto = retailPriceNetto.multiply(vatRate);
 			purchasePriceBrutto = purchasePriceNetto.multiply(vatRate);
 		} else {
-			retailPriceBrutto = Amounts.of(retailPriceNetto);
-			purchasePriceBrutto = Amounts.of(purchasePriceNetto);
+			retailPriceBrutto = Amounts.copyOf(retailPriceNetto);
+			purchasePriceBrutto = Amounts.copyOf(purchasePriceNetto);
 		}
 		// This is the default purchase total: unit gross price times IloscPlus, with no rounding.
 		// totalPurchaseNetto stays the item's CorrectedTotalPurchaseNetto unless a CalcType branch
@@ -1158,12 +1158,12 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		// IsSourcePriceValueQuantity at 0 and add no CalcType field.
 		record.setInteger("IsSourcePriceValueQuantity", Integer.valueOf(0));
 		String priceRetailPurchaseKey = "IsPriceRetailPurchase";
-		if (item.containsField(priceRetailPurchaseKey) && item.getInteger(priceRetailPurchaseKey) != null) {
+		if (item.hasField(priceRetailPurchaseKey) && item.getInteger(priceRetailPurchaseKey) != null) {
 			record.setInteger(priceRetailPurchaseKey, item.getInteger(priceRetailPurchaseKey));
 		} else {
 			record.setInteger(priceRetailPurchaseKey, Integer.valueOf(0));
 		}
-		if (item.containsField("CalcType") && item.getInteger("CalcType") != null) {
+		if (item.hasField("CalcType") && item.getInteger("CalcType") != null) {
 			Integer calcType = item.getInteger("CalcType");
 			// CalcType 1 takes the totals from values, not prices. For example, a net total of
 			// 100.00 plus a connected-item net total of 20.00 gives 120.00 net, and 147.60 gross
@@ -1172,7 +1172,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				record.setInteger("IsSourcePriceValueQuantity", calcType);
 				record.setInteger("CalcType", calcType);
 				totalPurchaseNetto = Amounts.of(item.getDecimal("CorrectedTotalPurchaseNetto"));
-				if (item.containsField("ConnectedItemTotalPurchaseNetto")) {
+				if (item.hasField("ConnectedItemTotalPurchaseNetto")) {
 					totalPurchaseNetto = totalPurchaseNetto.add(Amounts.of(item.getDecimal("ConnectedItemTotalPurchaseNetto")));
 				}
 				if (withVat) {
@@ -1223,7 +1223,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		Amount oldRetailPriceBrutto = Amounts.ZERO;
 		// A missing OldRetailPriceBrutto becomes zero, but OldRetailPriceNetto is copied as the
 		// item gives it.
-		if (item.containsField("OldRetailPriceBrutto")) {
+		if (item.hasField("OldRetailPriceBrutto")) {
 			oldRetailPriceBrutto = Amounts.of(item.getDecimal("OldRetailPriceBrutto"));
 		}
 		record.setDecimal("OldRetailPriceNetto", item.getDecimal("OldRetailPriceNetto"));
@@ -1237,38 +1237,38 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		record.setDecimal("OriginalTotalPurchaseBrutto", Amounts.ZERO.toBigDecimal());
 		record.setDecimal("OriginalTotalPurchaseNetto", Amounts.ZERO.toBigDecimal());
 		String retailVatFromValueKey = "isSourceRetailVatFromValue";
-		if (item.containsField(retailVatFromValueKey)) {
+		if (item.hasField(retailVatFromValueKey)) {
 			record.setBoolean(retailVatFromValueKey, item.getBoolean(retailVatFromValueKey));
 		}
 		record.setInteger("IsActive", Integer.valueOf(1));
 		// SellPrice always equals the computed gross retail price.
 		record.setDecimal("SellPrice", record.getDecimal("RetailPriceBrutto"));
 		String bulkPackKey = "QuantityInBullPack";
-		if (item.containsField(bulkPackKey)) {
+		if (item.hasField(bulkPackKey)) {
 			record.setDecimal(bulkPackKey, item.getDecimal(bulkPackKey));
 		}
 		String lotTabKey = "LotTab";
-		if (item.containsField(lotTabKey) && item.getTable(lotTabKey) != null) {
+		if (item.hasField(lotTabKey) && item.getTable(lotTabKey) != null) {
 			record.setTable("LotCreateInfo", item.getTable(lotTabKey));
 		}
 		String connectedItemKey = "connectedItemIndexExt";
-		if (item.containsField(connectedItemKey) && item.getString(connectedItemKey) != null) {
+		if (item.hasField(connectedItemKey) && item.getString(connectedItemKey) != null) {
 			record.setString(connectedItemKey, item.getString(connectedItemKey));
 		}
 		String comment1Key = "comment1";
-		if (item.containsField(comment1Key) && item.getString(comment1Key) != null) {
+		if (item.hasField(comment1Key) && item.getString(comment1Key) != null) {
 			record.setString(comment1Key, item.getString(comment1Key));
 		}
 		String comment2Key = "comment2";
-		if (item.containsField(comment2Key) && item.getString(comment2Key) != null) {
+		if (item.hasField(comment2Key) && item.getString(comment2Key) != null) {
 			record.setString(comment2Key, item.getString(comment2Key));
 		}
 		String changedPriceKey = "ChangedPriceRetail";
-		if (item.containsField(changedPriceKey) && item.getString(changedPriceKey) != null) {
+		if (item.hasField(changedPriceKey) && item.getString(changedPriceKey) != null) {
 			record.setString(changedPriceKey, item.getString(changedPriceKey));
 		}
 		String stockQuantityKey = "StockQuantity";
-		if (item.containsField(stockQuantityKey) && item.getDecimal(stockQuantityKey) != null) {
+		if (item.hasField(stockQuantityKey) && item.getDecimal(stockQuantityKey) != null) {
 			record.setDecimal(stockQuantityKey, item.getDecimal(stockQuantityKey));
 		}
 		return record;
@@ -1497,15 +1497,15 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			boolean failOnMissingLink = false;
 			Integer itemId = null;
 			Integer receiptId = null;
-			int productExtId = RecordListFactory.toInt(lotRecord.getObject("TowId"));
-			int warehouseExtId = RecordListFactory.toInt(lotRecord.getObject("PmId"));
+			int productExtId = RecordListFactory.toInt(lotRecord.getValue("TowId"));
+			int warehouseExtId = RecordListFactory.toInt(lotRecord.getValue("PmId"));
 			int storeId = getKeyFactory().toInt(warehouseId);
 			// posId for lots and for document lookups is the int form of baseDocId.
 			int posId = getKeyFactory().toInt(baseDocId);
 			int docExtId = -1;
 			int itemOrdinal = -1;
-			if (lotRecord.getObject("DokId") != null) {
-				docExtId = RecordListFactory.toInt(lotRecord.getObject("DokId"));
+			if (lotRecord.getValue("DokId") != null) {
+				docExtId = RecordListFactory.toInt(lotRecord.getValue("DokId"));
 				receiptId = Pos72Receipt.findIdByExternalId(ds, posId, Integer.toString(docExtId), false);
 			}
 			Pos72Receipt receipt = null;
@@ -1522,7 +1522,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 								+ ", zapisana bez powiazania poniewaz dokument nie jest importowany");
 			} else {
 				receipt = Pos72Receipt.load(ds, posId, receiptId.intValue(), false);
-				if (lotRecord.getObject("Kolejnosc") != null) {
+				if (lotRecord.getValue("Kolejnosc") != null) {
 					itemOrdinal = lotRecord.getInteger("Kolejnosc");
 					// The item is matched by Kolejnosc used as the item's external id.
 					itemId = ReceiptItemDao.findIdByExternalId(ds, posId, receiptId.intValue(),
@@ -1558,18 +1558,18 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			// The lot's external id is "TowId:PmId", for example "1234:7". Lots are matched on
 			// this key across imports.
 			String lotExternalId = Integer.toString(productExtId) + ":"
-					+ Integer.toString(RecordListFactory.toInt(lotRecord.getObject("PmId")));
+					+ Integer.toString(RecordListFactory.toInt(lotRecord.getValue("PmId")));
 			LotStore lot = LotStore.findByExternalId(ds, lotExternalId, false);
 			if (lot == null) {
 				boolean existing = false;
 				lot = new LotStore();
 				// Partia utworzona wcześniej lokalnie z tym samym czasem utworzenia dokumentu
-				if (lotRecord.containsField("MmLotId") && lotRecord.containsField("MmCreationTime")) {
+				if (lotRecord.hasField("MmLotId") && lotRecord.hasField("MmCreationTime")) {
 					// A lot created earlier under MmLotId is reused only when its receipt's
 					// creation time equals MmCreationTime. Any error in this check falls back to a
 					// new lot.
 					int mmLotId = lotRecord.getInteger("MmLotId");
-					CalendarDate creationTime = CalendarDates.of(lotRecord.getDate("MmCreationTime"));
+					CalendarDate creationTime = CalendarDates.from(lotRecord.getDate("MmCreationTime"));
 					LotStore mmLot = LotStore.findById(ds, mmLotId, false);
 					if (mmLot != null) {
 						try {
@@ -1584,12 +1584,12 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 						}
 					}
 				}
-				lot.setDate(CalendarDates.of(lotRecord.getDate("Data")));
+				lot.setDate(CalendarDates.from(lotRecord.getDate("Data")));
 				lot.setDeliveryNumber(lotRecord.getString("NrDostawy"));
-				if (lotRecord.getObject("DataWazn") != null) {
-					lot.setExpiryDate(CalendarDates.of(lotRecord.getDate("DataWazn")));
+				if (lotRecord.getValue("DataWazn") != null) {
+					lot.setExpiryDate(CalendarDates.from(lotRecord.getDate("DataWazn")));
 				}
-				if (lotRecord.getObject("DataProd") != null) {
+				if (lotRecord.getValue("DataProd") != null) {
 					// Only the first eight characters of DataProd are read as yyyyMMdd. A shorter
 					// or unparsable value is logged and leaves the production date unset.
 					String productionDate = lotRecord.getString("DataProd").trim();
@@ -1602,20 +1602,20 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 								"Błąd odczytu pola DataProd z partii towaru: " + lotRecord.getString("NrPartii"));
 					}
 				}
-				if (lotRecord.getObject("SeriaProd") != null) {
+				if (lotRecord.getValue("SeriaProd") != null) {
 					lot.setProductionSeries(lotRecord.getString("SeriaProd").trim());
 				}
 				lot.setExternalId(lotExternalId);
 				lot.setLotNumber(lotRecord.getString("NrPartii"));
 				lot.setPosId(Integer.valueOf(posId));
 				lot.setProductId(productId.intValue());
-				if (lotRecord.getObject("CenaZak") != null) {
+				if (lotRecord.getValue("CenaZak") != null) {
 					lot.setPurchasePrice(Amounts.of(lotRecord.getDecimal("CenaZak")));
 				} else {
 					lot.setPurchasePrice(Amounts.ZERO);
 				}
 				// Without Dostarczono, the delivered quantity falls back to Pozostalo.
-				if (lotRecord.getObject("Dostarczono") == null) {
+				if (lotRecord.getValue("Dostarczono") == null) {
 					lot.setDeliveredQuantity(Amounts.of(lotRecord.getDecimal("Pozostalo")));
 				} else {
 					lot.setDeliveredQuantity(Amounts.of(lotRecord.getDecimal("Dostarczono")));
@@ -1624,7 +1624,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				lot.setUsedQuantity(Amounts.ZERO);
 				lot.setStatus(lotRecord.getInteger("Status").intValue());
 				// Stawka is a whole percentage scaled by 10^-2, so 23 becomes 0.23.
-				lot.setVatRate(Amounts.of(lotRecord.getInteger("Stawka").intValue()).movePoint(-2));
+				lot.setVatRate(Amounts.ofInt(lotRecord.getInteger("Stawka").intValue()).scaleByPowerOfTen(-2));
 				lot.setStoreId(storeId);
 				lot.setReceiptId(receiptId);
 				lot.setReceiptItemId(itemId);
@@ -1656,32 +1656,32 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			} else {
 				// An existing lot keeps its product, store, receipt and item links. Only
 				// quantities, dates, numbers, rate, status and price are refreshed.
-				if (lotRecord.getObject("Dostarczono") == null) {
+				if (lotRecord.getValue("Dostarczono") == null) {
 					lot.setDeliveredQuantity(Amounts.of(lotRecord.getDecimal("Pozostalo")));
 				} else {
 					lot.setDeliveredQuantity(Amounts.of(lotRecord.getDecimal("Dostarczono")));
 				}
-				lot.setDate(CalendarDates.of(lotRecord.getDate("Data")));
+				lot.setDate(CalendarDates.from(lotRecord.getDate("Data")));
 				lot.setDeliveryNumber(lotRecord.getString("NrDostawy"));
 				lot.setLotNumber(lotRecord.getString("NrPartii"));
 				lot.setRemainingQuantity(Amounts.of(lotRecord.getDecimal("Pozostalo")));
-				lot.setVatRate(Amounts.of(lotRecord.getInteger("Stawka").intValue()).movePoint(-2));
+				lot.setVatRate(Amounts.ofInt(lotRecord.getInteger("Stawka").intValue()).scaleByPowerOfTen(-2));
 				int status = lotRecord.getInteger("Status");
 				// partiawdrodze set to 1 forces status 0 regardless of the source Status.
-				if (lotRecord.containsField("partiawdrodze") && lotRecord.getInteger("partiawdrodze") != null
+				if (lotRecord.hasField("partiawdrodze") && lotRecord.getInteger("partiawdrodze") != null
 						&& lotRecord.getInteger("partiawdrodze").intValue() == 1) {
 					status = 0;
 				}
 				lot.setStatus(status);
-				if (lotRecord.getObject("CenaZak") != null) {
+				if (lotRecord.getValue("CenaZak") != null) {
 					lot.setPurchasePrice(Amounts.of(lotRecord.getDecimal("CenaZak")));
 				} else {
 					lot.setPurchasePrice(Amounts.ZERO);
 				}
-				if (lotRecord.getObject("DataWazn") != null) {
-					lot.setExpiryDate(CalendarDates.of(lotRecord.getDate("DataWazn")));
+				if (lotRecord.getValue("DataWazn") != null) {
+					lot.setExpiryDate(CalendarDates.from(lotRecord.getDate("DataWazn")));
 				}
-				if (lotRecord.getObject("DataProd") != null) {
+				if (lotRecord.getValue("DataProd") != null) {
 					String productionDate = lotRecord.getString("DataProd").trim();
 					try {
 						if (productionDate.length() > 0) {
@@ -1692,28 +1692,28 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 								"Błąd odczytu pola DataProd z partii towaru: " + lotRecord.getString("NrPartii"));
 					}
 				}
-				if (lotRecord.getObject("SeriaProd") != null) {
+				if (lotRecord.getValue("SeriaProd") != null) {
 					lot.setProductionSeries(lotRecord.getString("SeriaProd").trim());
 				}
 				lot.save(true, ds, false);
 			}
 			// Describe1 to Describe4 are stored as lot description types 101 to 104, and only once
 			// the lot has an id.
-			if (lot.getId() > 0 && lotRecord.containsField("SzczegPrt") && lotRecord.getStruct("SzczegPrt") != null) {
-				DataRecord lotDetails = lotRecord.getStruct("SzczegPrt");
-				if (lotDetails.containsField("Describe1") && lotDetails.getString("Describe1") != null) {
+			if (lot.getId() > 0 && lotRecord.hasField("SzczegPrt") && lotRecord.getRecord("SzczegPrt") != null) {
+				DataRecord lotDetails = lotRecord.getRecord("SzczegPrt");
+				if (lotDetails.hasField("Describe1") && lotDetails.getString("Describe1") != null) {
 					new LotDescription(Integer.valueOf(lot.getId()), Integer.valueOf(101), lotDetails.getString("Describe1"))
 							.save(true, ds, false);
 				}
-				if (lotDetails.containsField("Describe2") && lotDetails.getString("Describe2") != null) {
+				if (lotDetails.hasField("Describe2") && lotDetails.getString("Describe2") != null) {
 					new LotDescription(Integer.valueOf(lot.getId()), Integer.valueOf(102), lotDetails.getString("Describe2"))
 							.save(true, ds, false);
 				}
-				if (lotDetails.containsField("Describe3") && lotDetails.getString("Describe3") != null) {
+				if (lotDetails.hasField("Describe3") && lotDetails.getString("Describe3") != null) {
 					new LotDescription(Integer.valueOf(lot.getId()), Integer.valueOf(103), lotDetails.getString("Describe3"))
 							.save(true, ds, false);
 				}
-				if (lotDetails.containsField("Describe4") && lotDetails.getString("Describe4") != null) {
+				if (lotDetails.hasField("Describe4") && lotDetails.getString("Describe4") != null) {
 					new LotDescription(Integer.valueOf(lot.getId()), Integer.valueOf(104), lotDetails.getString("Describe4"))
 							.save(true, ds, false);
 				}
@@ -1843,13 +1843,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		contractRecord.setInteger("ContractType", 0);
 
 		// Without Date1 or Date2, the contract starts or ends at the current time.
-		if (deliveryContract.containsField("Date1")) {
+		if (deliveryContract.hasField("Date1")) {
 			contractRecord.setDate("ContractStart", deliveryContract.getDate("Date1"));
 		} else {
 			contractRecord.setDate("ContractStart", CalendarDates.now().toDate());
 		}
 
-		if (deliveryContract.containsField("Date2")) {
+		if (deliveryContract.hasField("Date2")) {
 			contractRecord.setDate("ContractEnd", deliveryContract.getDate("Date2"));
 		} else {
 			contractRecord.setDate("ContractEnd", CalendarDates.now().toDate());
@@ -2137,7 +2137,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					convertedDocId, false);
 
 			if (rec != null) {
-				Amount docType = Amounts.parse(rec.getObject("Type").toString());
+				Amount docType = Amounts.parse(rec.getValue("Type").toString());
 				return docType.intValue();
 			}
 
@@ -2215,7 +2215,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 			for (int i = 0; i < itemsList.size(); i++) {
 				DataRecord itemValue = (DataRecord) itemsList.get(i);
-				if (itemValue.containsField("PRODUCTEXTERNALID")) {
+				if (itemValue.containsKey("PRODUCTEXTERNALID")) {
 					ids.add(itemValue.getString("PRODUCTEXTERNALID"));
 				}
 			}
@@ -2275,7 +2275,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 		} catch (Exception e) {
 			// Errors are logged, not thrown.
-			log.log(Level.SEVERE,
+			log.logException(Level.SEVERE,
 					"Błąd podczas zapisu znacznika 'dokument niepoprawnie wysłany' dla dokumentu: "
 							+ docKey.toString(), e);
 		} finally {
@@ -2297,7 +2297,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					"Skasowano znacznik 'dokument niepoprawnie wysłany' dla dokumentu: "
 							+ docKey.toString());
 		} catch (Exception e) {
-			log.log(Level.SEVERE,
+			log.logException(Level.SEVERE,
 					"Błąd podczas kasowania znacznika 'dokument niepoprawnie wysłany' dla dokumentu: "
 							+ docKey.toString(), e);
 		} finally {
@@ -2325,9 +2325,9 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			ResultCursor cursor = QueryHelper
 					.select(ds, query, queryParams, (QueryFilter) null, false);
 
-			while (cursor.moveNext()) {
+			while (cursor.next()) {
 
-				DataRecord rec = cursor.current();
+				DataRecord rec = cursor.getRecord();
 				String extId = rec.getString("ExternalId");
 				// Documents without an external id are left out of the set.
 				if (extId != null) {
@@ -2341,7 +2341,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			// A failure mid-read returns the ids gathered so far.
 			AppContext
 					.getLogger()
-					.log(Level.SEVERE,
+					.logException(Level.SEVERE,
 							"Błąd podczas odczytu znaczników 'dokument nie poprawnie wysłany' ",
 							e);
 		} finally {

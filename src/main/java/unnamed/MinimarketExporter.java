@@ -42,7 +42,7 @@ public class MinimarketExporter implements ExportJob2 {
                 throw (DataException) null;
             }
             DataRecord timeWindow = readSendWindow(this.dataStore);
-            this.sendTime = CalendarDates.of(timeWindow.getDate("TimeUntil"));
+            this.sendTime = CalendarDates.fromDate(timeWindow.getDate("TimeUntil"));
             return timeWindow;
         } catch (DataException e) {
             throw new DataExchangeException(e.getMessage(), e);
@@ -137,7 +137,7 @@ public class MinimarketExporter implements ExportJob2 {
                 throw (DataException) null;
             }
             DataRecord timeWindow = readLotClearWindow(this.dataStore);
-            this.lotClearFrom = CalendarDates.of(timeWindow.getDate("TimeFrom"));
+            this.lotClearFrom = CalendarDates.fromDate(timeWindow.getDate("TimeFrom"));
             return timeWindow;
         } catch (DataException e) {
             throw new DataExchangeException(e.getMessage(), e);
@@ -199,9 +199,9 @@ public class MinimarketExporter implements ExportJob2 {
             }
             // The last LotClears entry is taken as the newest. An empty list or a lotClearFrom
             // that was never loaded fails and is wrapped below.
-            DbList lotClearsAndShifts = mkRequest.getTable("LotClears");
+            DbList lotClearsAndShifts = mkRequest.getList("LotClears");
             DataRecord lastLotClear = (DataRecord) lotClearsAndShifts.get(lotClearsAndShifts.size() - 1);
-            CalendarDate lastLotClearTime = CalendarDates.of(lastLotClear.getDate("LastUpdate"));
+            CalendarDate lastLotClearTime = CalendarDates.fromDate(lastLotClear.getDate("LastUpdate"));
             // The window only moves forward; an earlier time leaves lotClearFrom unchanged.
             if (lastLotClearTime.compareTo(this.lotClearFrom) > 0) {
                 this.lotClearFrom = lastLotClearTime;

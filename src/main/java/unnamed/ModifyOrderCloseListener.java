@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ModifyOrderCloseListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -17,7 +17,7 @@ class ModifyOrderCloseListener implements ActionListener {
     this.screen.refresh();
   }
   
-  ModifyOrderCloseListener(ReceiptScreen screen) {
+  ModifyOrderCloseListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ModifyOrderListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -17,7 +17,7 @@ class ModifyOrderListener implements ActionListener {
     this.screen.refresh();
   }
   
-  ModifyOrderListener(ReceiptScreen screen) {
+  ModifyOrderListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

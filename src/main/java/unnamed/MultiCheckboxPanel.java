@@ -107,7 +107,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
         okButton = owner.createButton(ActionKeys.CLOSE_BUTTON_ICON, IconPosition.ICON_ON_LEFT);
         // The close key is bound through holder, and activate later registers holder with the
         // window.
-        okButton.bindShortcut(MainConstants.CLOSE_KEY.getKeyCode(), holder, MainConstants.CLOSE_KEY.getModifiers());
+        okButton.bindKey(MainConstants.CLOSE_KEY.getKeyCode(), holder, MainConstants.CLOSE_KEY.getModifiers());
         okButton.setText(MessagesBundle.getInstance().getString("TVEScalingParams.Zamknij"));
 
         okButton.addActionListener(new CloseButtonListener2(this));
@@ -180,14 +180,14 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
     }
 
     @Override
-    public void onActivated(boolean b) {
+    public void setModified(boolean b) {
     }
 
     /**
      * Zwraca <code>false</code>.
      */
     @Override
-    public boolean isClosable() {
+    public boolean isScrollable() {
         return false;
     }
 
@@ -195,7 +195,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
      * Zwraca <code>null</code>
      */
     @Override
-    public Component getComponent() {
+    public Component getHeaderComponent() {
         return null;
     }
 

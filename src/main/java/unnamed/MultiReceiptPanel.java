@@ -116,7 +116,7 @@ public class MultiReceiptPanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getFocusComponent() throws DocumentListException {
+	public Component getDefaultComponent() throws DocumentListException {
 
 		// Always throws DocumentListException with an empty message.
 		throw new DocumentListException("");
@@ -165,11 +165,11 @@ public class MultiReceiptPanel implements ConfigPanel {
 	}
 
 	@Override
-	public void onActivated(boolean preloadOnly) {
+	public void load(boolean preloadOnly) {
 	}
 
 	@Override
-	public void close(boolean backward) {
+	public void refresh(boolean backward) {
 
 	}
 
@@ -280,14 +280,14 @@ public class MultiReceiptPanel implements ConfigPanel {
 		// The grid is 4 rows by 3 columns, so exactly twelve components must be added in order;
 		// empty labels fill the gaps.
 		SpringLayoutUtils.makeCompactGrid(editPanel, 4, 3, 15, 22, 30, 15);
-		host.getContentPane().add(editPanel, "Center");
+		host.getContentPanel().add(editPanel, "Center");
 
 		// tworze panel przyciskow dialogowych
 		JPanel buttonPanel = new JPanel(new FlowLayout());
 
 		nextButton = buttonFactory.createButton(ActionKeys.NEXT, IconPosition.ICON_ON_LEFT);
 		nextButton.setText("Dalej");
-		nextButton.bindShortcut(nextKeyboard.getKeyCode(), dialogContext,
+		nextButton.bindKey(nextKeyboard.getKeyCode(), dialogContext,
 				nextKeyboard.getModifiers());
 		nextButton.setSize(300, 300);
 		nextButton.addActionListener(new NextStepListener(this));
@@ -298,14 +298,14 @@ public class MultiReceiptPanel implements ConfigPanel {
 				ActionKeys.EXIT, IconPosition.ICON_ON_LEFT);
 		closeButton.setText(NonFoodMessages.getInstance().getString(
 				"TVEInvoice.Wyjscie"));
-		closeButton.bindShortcut(exitKeyboard.getKeyCode(), dialogContext,
+		closeButton.bindKey(exitKeyboard.getKeyCode(), dialogContext,
 				exitKeyboard.getModifiers());
 		closeButton.addActionListener(new ExitListener(this));
 
 		buttonPanel.add(closeButton);
 
-		host.getContentPane().add(editPanel, "Center");
-		host.getContentPane().add(buttonPanel, "South");
+		host.getContentPanel().add(editPanel, "Center");
+		host.getContentPanel().add(buttonPanel, "South");
 	}
 
 	// ponowne doczytanie danych faktury
@@ -399,7 +399,7 @@ public class MultiReceiptPanel implements ConfigPanel {
 
 		try {
 
-			close(false);
+			refresh(false);
 
 			if (host != null)
 				host.close();

@@ -19,7 +19,7 @@ class NoOpKeyHandler extends KeyBindings
 	}
 
 	@Override
-	public boolean processKey(KeyEvent ke,Component src)
+	public boolean handleKey(KeyEvent ke,Component src)
 	{
 		return false;
 	}

@@ -23,7 +23,7 @@ public class NoteCell implements ValueStore {
 	}
 
 	@Override
-	public String getValue() {
+	public String get() {
 		if (productKey == null)
 			return null;
 		String note = null;
@@ -41,7 +41,7 @@ public class NoteCell implements ValueStore {
 	}
 
 	@Override
-	public void setValue(String value) {
+	public void set(String value) {
 		if (productKey == null)
 			return;
 		try {

@@ -1,7 +1,30 @@
 package unnamed;
 
 /**
- * User of the program who is logged in or is being authorised.
+ * User of the program who is logged in or is being authorised: a row of the operators of the
+ * database, with his role.
  */
 public class Operator {
+
+    private final ItemKey id;
+    private final String name;
+    private final Role role;
+
+    public Operator(ItemKey id, String name, Role role) {
+        this.id = id;
+        this.name = name;
+        this.role = role;
+    }
+
+    public ItemKey getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Role getRole() {
+        return role;
+    }
 }

@@ -87,7 +87,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     JLabel statusGtk = createLabel(Translations.getBundle().getString("TVEReclamation.Status") + ":  "); //$NON-NLS-1$ //$NON-NLS-2$
     
-    ComponentStyler.style(statusButton);
+    ComponentStyler.applyStyle(statusButton);
     statusButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
     statusButton.setFocusable(false);
     statusButton.addActionListener(new OrderEditorStatusListener(this));
@@ -115,11 +115,11 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new OrderEditorIssueDateKeyListener(this));
     ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
         BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-    ComponentStyler.style(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
+    ComponentStyler.applyStyle(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
 
     // Only a new document gets the styled, selectable "to" field.
     if (document.getId() == null)
-      ComponentStyler.style(orderToField);
+      ComponentStyler.applyStyle(orderToField);
 
     orderToField.addKeyListener(new OrderEditorOrderToKeyListener(this));
 
@@ -141,7 +141,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().setBorder(
         BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
-    ComponentStyler.style(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
+    ComponentStyler.applyStyle(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
 
     JPanel orderFromPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     orderFromPanel.add(createLabel("Zamówienie od:"));
@@ -217,7 +217,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     refreshFields();
 
     PanelProvider panelsFactory = new OrderEditorPanelProvider(this );
-    panelsFactory.setEditable(editable);
+    panelsFactory.setReadOnly(!editable);
 
     return panelsFactory;
   }
@@ -317,7 +317,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         description = strActionKey;
         caption = strActionKey;
 
-        actionBar.addButton(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
+        actionBar.addAction(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
       }
 
       strActionKey = "Zapis"; //$NON-NLS-1$
@@ -331,7 +331,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
 
       }
       else {
@@ -339,7 +339,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         buttonBar.bind(ledKey, strActionKey);
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$
-        actionBar.addButton(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
       }
 
       strActionKey = "Anuluj"; //$NON-NLS-1$
@@ -349,7 +349,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
       
       // The date actions exist only for a document that has no id yet; updateEditState also
       // disables the pickers once an id exists.
@@ -362,7 +362,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
         
         strActionKey = "DataRealizacji"; //$NON-NLS-1$
 
@@ -371,7 +371,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
       }
 
       strActionKey = "AddProductFromPanel"; //$NON-NLS-1$
@@ -381,7 +381,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Wybierz z paneli"; //$NON-NLS-1$ //$NON-NLS-2$
       description = "Panel";//$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.PANEL, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.PANEL, strActionKey, description, "TenDokument");
       
       strActionKey = "UsunPozycje"; //$NON-NLS-1$
 
@@ -390,7 +390,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.DELETE, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.DELETE, strActionKey, description, "TenDokument");
       
       // Depends on the device check made once in the constructor, so devices added later do not
       // show this action until a new editor is built.
@@ -403,7 +403,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
 
       }
 
@@ -414,7 +414,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
       
       
       strActionKey = "ImportFromOtherOrder"; //$NON-NLS-1$
@@ -424,7 +424,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Importuj z innego zamówienia"; //$NON-NLS-1$ //$NON-NLS-2$
       description = "Importuj z innego zamówienia";//$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.IMPORT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.IMPORT, strActionKey, description, "TenDokument");
 
       strActionKey = "GenerateOrder"; //$NON-NLS-1$
 
@@ -433,7 +433,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
 
       strActionKey = "AddDocComment"; //$NON-NLS-1$
 
@@ -442,7 +442,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
 
       strActionKey = "Sortuj"; //$NON-NLS-1$
 
@@ -451,7 +451,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
 
     }
     else {
@@ -462,7 +462,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         description = strActionKey;
         caption = strActionKey;
 
-        actionBar.addButton(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
+        actionBar.addAction(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
       }
      
       strActionKey = "Wydruk"; //$NON-NLS-1$
@@ -471,7 +471,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.PRINT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.PRINT, strActionKey, description, "TenDokument");
       
       if (ediEnabled) {
         strActionKey = "EdiExport"; //$NON-NLS-1$
@@ -480,7 +480,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.EDI, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.EDI, strActionKey, description, "TenDokument");
       }
       
       strActionKey = "GenerateOrderBasedOrder"; //$NON-NLS-1$
@@ -490,7 +490,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Generuj nowe zamówienie"; //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
        
       strActionKey = "Zamknij"; //$NON-NLS-1$
       ledKey = getCancelKey();
@@ -498,12 +498,12 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
       
       // Editing is offered only when the status type id is neither 5 nor 1 and the company type is
       // not 3. It is added without a key binding.
       if (document.getStatus().getType().getId() != 5 && document.getStatus().getType().getId() != 1 && document.getCompanyType() != 3) {
-        actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", //$NON-NLS-1$ //$NON-NLS-2$
+        actionBar.addAction(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", //$NON-NLS-1$ //$NON-NLS-2$
             Translations.getBundle().getString("TVEInternalOrder.Edycja"), "TenDokument"); //$NON-NLS-1$
       }
       
@@ -516,7 +516,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + " Realizuj zamówienie "; //$NON-NLS-1$ //$NON-NLS-2$
         description = "Realizuj zamówienie ";//$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
       }
     }
   }

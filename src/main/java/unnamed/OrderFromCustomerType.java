@@ -47,7 +47,7 @@ final class OrderFromCustomerType implements DocumentData {
         String[] strings = this.source.getColumnNames();
         TableModel2 columns = null;
         if (strings != null)
-            columns = ComponentStyler.createLayout("OrderFromCustomer", strings);
+            columns = ComponentStyler.parseColumns("OrderFromCustomer", strings);
         return DocumentViewFactory.mergeColumns(columns, ComponentStyler
                 .loadColumns("OrderFromCustomer", DocumentViewFactory
                         .getColumnSpecs(1003), MessageDialogs.getInstance()));

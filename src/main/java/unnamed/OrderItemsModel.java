@@ -65,7 +65,7 @@ class OrderItemsModel implements DocumentDataSource {
 
 	@Override
 	public ItemKey getFormat(int index) {
-		return RecordListFactory.defaultKey();
+		return RecordListFactory.create();
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stateless handler delegating to listDocumentsOfType with type 15.
+ * Stateless handler delegating to showDocumentTypeList with type 15.
  */
 final class OrderListActionFifteen implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.listDocumentsOfType(view, 15);
+		MiniMarketActions.showDocumentTypeList(view, 15);
 	}
 }

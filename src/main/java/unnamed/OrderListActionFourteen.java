@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stateless handler delegating to listDocumentsOfType with type 14.
+ * Stateless handler delegating to showDocumentTypeList with type 14.
  */
 final class OrderListActionFourteen implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.listDocumentsOfType(view, 14);
+		MiniMarketActions.showDocumentTypeList(view, 14);
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stateless handler; the whole behaviour is listDocumentsOfType with type 1.
+ * Stateless handler; the whole behaviour is showDocumentTypeList with type 1.
  */
 final class OrderListActionOne implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.listDocumentsOfType(view, 1);
+		MiniMarketActions.showDocumentTypeList(view, 1);
 	}
 }

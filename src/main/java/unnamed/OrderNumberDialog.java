@@ -36,24 +36,24 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void build(PanelHost panelHost) {
+	public void initialize(PanelHost panelHost) {
 		this.frame = panelHost;
 
-		this.frame.getContentPane().setLayout(new BorderLayout());
+		this.frame.getContentPanel().setLayout(new BorderLayout());
 
 		this.frame.setTitle("Podaj numer zamówienia");
 
 		JPanel topPanel = createTopPanel();
 		
-		this.frame.getContentPane().add(BorderLayout.NORTH, topPanel);
+		this.frame.getContentPanel().add(BorderLayout.NORTH, topPanel);
 
 		JPanel centerPanel = createCenterPanel();
 
-		this.frame.getContentPane().add(BorderLayout.CENTER, centerPanel);
+		this.frame.getContentPanel().add(BorderLayout.CENTER, centerPanel);
 		
 		JPanel buttonsPanel = createButtonPanel();
 		
-		this.frame.getContentPane().add(BorderLayout.SOUTH, buttonsPanel);
+		this.frame.getContentPanel().add(BorderLayout.SOUTH, buttonsPanel);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class OrderNumberDialog implements ConfigPanel {
 		ToolbarButton okButton = factory.createButton(ActionKeys.OK, IconPosition.ICON_ON_LEFT);
 		
 		// The confirm and cancel key combinations from MainConstants trigger OK and close.
-		okButton.bindShortcut(MainConstants.CONFIRM.getKeyCode(), state, MainConstants.CONFIRM.getModifiers());
+		okButton.setShortcut(MainConstants.CONFIRM.getKeyCode(), state, MainConstants.CONFIRM.getModifiers());
 		
 		okButton.setText("Ok");
 	
@@ -109,7 +109,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	
 		ToolbarButton closeButton = factory.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT);
 	
-		closeButton.bindShortcut(MainConstants.CANCEL.getKeyCode(), state, MainConstants.CANCEL.getModifiers());
+		closeButton.setShortcut(MainConstants.CANCEL.getKeyCode(), state, MainConstants.CANCEL.getModifiers());
 	
 		closeButton.setText("Zamknij");
 	
@@ -175,19 +175,19 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 	
 	@Override
-	public Component getFocusComponent() {
+	public Component getFocusOwner() {
 		return null;
 	}
 
 	@Override
-	public void activate() {
+	public void cleanup() {
 		if (this.state != null) {
 			Application.getKeyDispatcher().install(this.state);
 		}
 	}
 
 	@Override
-	public void deactivate() {
+	public void restoreFocus() {
 		Application.getKeyDispatcher().reset();
 	}
 
@@ -196,7 +196,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void close(boolean immediate) {
+	public void onClose(boolean immediate) {
 		// frame is cleared after closing, so a second call does not close the host again. The key
 		// dispatcher is reset every time.
 		if (this.frame != null) {
@@ -205,7 +205,7 @@ public class OrderNumberDialog implements ConfigPanel {
 
 		this.frame = null;
 		
-		this.deactivate();
+		this.restoreFocus();
 	}
 	
 	public boolean isConfirmed() {

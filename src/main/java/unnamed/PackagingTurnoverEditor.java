@@ -56,10 +56,10 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 this.loadDocument(key);
             }
         } catch (DocumentException e) {
-            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
+            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
             e.printStackTrace();
         } catch (DocumentException2 e) {
-            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
+            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
             e.printStackTrace();
         }
         // This is read once at construction. The inventory import button appears only if at least
@@ -69,9 +69,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
     @Override
     protected PanelProvider createPanel(boolean editable) {
-        JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
-        new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.NIP") + ":");
-        JLabel docTypeLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
+        JLabel supplierLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
+        new JLabel(Translations.get().getString("TVEObrotOpakowaniami.NIP") + ":");
+        JLabel docTypeLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
         // This local panel shadows the mainPanel field. The field is assigned further down and
         // wraps this panel, and DirectionChangeListener receives this inner panel, not the field.
         JPanel mainPanel = new JPanel(new SpringLayout());
@@ -96,7 +96,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             // link type of the related delivery document
             if(link.getType() == 8){
                 try{
-                    DataRecord rec = ((DataProvider) MainApplication.getDataProvider()).loadRecord(link.getKey(), null);
+                    DataRecord rec = ((DataProvider) MainApplication.getDataProvider()).getRecord(link.getKey(), null);
                     DocumentView dv = DocumentLoader.load(rec, (DataProvider) MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
                     sourceNumberField.setText(dv.getName());
                 }catch(DocumentException2 e){
@@ -113,7 +113,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         documentButton.addActionListener(new DocumentButtonAction(this));
         sourceNumberField.addKeyListener(new SourceNumberKeyListener(this));
 
-        String[] directionList = {Translations.getBundle().getString("TVEObrotOpakowaniami.Obrot_z_dostawca"), Translations.getBundle().getString("TVEObrotOpakowaniami.Obrot_z_odbiorca")};
+        String[] directionList = {Translations.get().getString("TVEObrotOpakowaniami.Obrot_z_dostawca"), Translations.get().getString("TVEObrotOpakowaniami.Obrot_z_odbiorca")};
         directionBox = new JComboBox(directionList);
         directionBox.addActionListener(new DirectionChangeListener(this, supplierLabel, mainPanel));
 
@@ -135,12 +135,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         JPanel tempPartner = new JPanel(new SpringLayout());
         tempPartner.add(partnerKeepAreaScroll);
         tempPartner.add(partnerButton);
-        SpringLayoutUtils.makeCompactGrid(tempPartner, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.layout(tempPartner, 1, 2, 1, 1, 1, 1);
 
         // Edycja numeru dokumentu
         final JTextField docnumberField = createField(200);
 
-        JLabel numberLabell = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+        JLabel numberLabell = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton editButton = new JButton("...");
         editButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
         editButton.setFocusable(false);
@@ -164,22 +164,22 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         JPanel tempDelivery = new JPanel(new SpringLayout());
         tempDelivery.add(sourceNumberField);
         tempDelivery.add(documentButton);
-        SpringLayoutUtils.makeCompactGrid(tempDelivery, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.layout(tempDelivery, 1, 2, 1, 1, 1, 1);
 
-       JLabel bindWithDelivery = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawa"));
+       JLabel bindWithDelivery = new JLabel(Translations.get().getString("TVEZwrotDoDostawcy.Dostawa"));
 
         //dodawanie elementów
         mainPanel.add(supplierLabel);
         mainPanel.add(tempPartner);
-        mainPanel.add(new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")));
+        mainPanel.add(new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")));
         JPanel nipPanel = new JPanel(new SpringLayout());
         nipPanel.add(taxNumberField);
 
-        JLabel shortName = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+        JLabel shortName = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
         shortName.setBorder(BorderFactory.createEmptyBorder(0,7,0,5));
         nipPanel.add(shortName);
         nipPanel.add(shortNameField);
-        SpringLayoutUtils.makeCompactGrid(nipPanel, 1, 3, 1, 1, 1, 1);
+        SpringLayoutUtils.layout(nipPanel, 1, 3, 1, 1, 1, 1);
         mainPanel.add(nipPanel);
         mainPanel.add(docTypeLabel);
         JPanel dp = new JPanel(new SpringLayout());
@@ -190,11 +190,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         withBind.add(bindWithDelivery);
         withBind.add(tempDelivery);
 
-        SpringLayoutUtils.makeCompactGrid(withBind, 1, 2, 0, 0, 0, 0);
+        SpringLayoutUtils.layout(withBind, 1, 2, 0, 0, 0, 0);
 
         dp.add(withBind);
 
-        SpringLayoutUtils.makeCompactGrid(dp, 1, 2, 0, 0, 0, 0);
+        SpringLayoutUtils.layout(dp, 1, 2, 0, 0, 0, 0);
         mainPanel.add(dp);
         // The number row is added only when the number is editable. When it is not, the hidden
         // label, field and button above are never placed in this panel.
@@ -203,15 +203,15 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             JPanel dne = new JPanel(new SpringLayout());
             dne.add(docnumberField);
             dne.add(editButton);
-            SpringLayoutUtils.makeCompactGrid(dne, 1, 2, 1, 1, 1, 1);
+            SpringLayoutUtils.layout(dne, 1, 2, 1, 1, 1, 1);
             mainPanel.add(dne);
         }
         // The row count is the component count divided by 2 over two columns, so components must
         // be added in label and field pairs. Without the number row there are 6 components (3
         // rows); with it there are 8 (4 rows).
-        SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
+        SpringLayoutUtils.layout(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
-        JLabel dateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
+        JLabel dateLabel = new JLabel(Translations.get().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 
         dateTimePicker = new DateTimePicker(appContext);
         dateTimePicker.setType(DisplayMode.Date);
@@ -229,7 +229,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         forDate.add(dateLabel);
         forDate.add(dateTimePicker);
         dateParentPanel.add(forDate);
-        SpringLayoutUtils.makeCompactGrid(dateParentPanel, 1, 1, 5,5,5,0);
+        SpringLayoutUtils.layout(dateParentPanel, 1, 1, 5,5,5,0);
 
         datePanel = new JPanel(new BorderLayout());
         datePanel.add(dateParentPanel,BorderLayout.EAST);
@@ -243,7 +243,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         contentPanel.add(datePanel);
         contentPanel.add(this.mainPanel);
         // A single column with one row per component places the date row above the header fields.
-        SpringLayoutUtils.makeCompactGrid(contentPanel, contentPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.layout(contentPanel, contentPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         directionBox.setFocusable(true);
 
@@ -352,32 +352,32 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             "TenDokument");
                 }
                 KeyBinding printKey = getPrintKey();
-                buttonBar.bind(printKey, "Wydruk");
+                buttonBar.add(printKey, "Wydruk");
                 String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
-                        Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
                 KeyBinding closeKey = getCloseKey();
-                buttonBar.bind(closeKey, "Zamknij");
+                buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
                 if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
                     KeyBinding scaleKey = getWeightKey();
-                    buttonBar.bind(scaleKey, "Waga");
+                    buttonBar.add(scaleKey, "Waga");
                     String prefixScale = isKeyLabelVisible() ? scaleKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixScale + Translations.getBundle().getString("TVEExternalDelivery.Waga"),
+                            prefixScale + Translations.get().getString("TVEExternalDelivery.Waga"),
                             ActionKeys.SCALE,
                             "Waga",
-                            Translations.getBundle().getString("TVEExternalDelivery.Waga"),
+                            Translations.get().getString("TVEExternalDelivery.Waga"),
                             "TenDokument");
                 }
             } else {
@@ -390,22 +390,22 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             "TenDokument");
                 }
                 KeyBinding closeKey = getCloseKey();
-                buttonBar.bind(closeKey, "Zamknij");
+                buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
                 KeyBinding acceptKey = getSaveKey();
-                buttonBar.bind(acceptKey, "Akceptuj");
+                buttonBar.add(acceptKey, "Akceptuj");
                 String prefixAccept = isKeyLabelVisible() ? acceptKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixAccept + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        prefixAccept + Translations.get().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
                         "Akceptuj",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        Translations.get().getString("TVEExternalDelivery.Zapis"),
                         "TenDokument");
 
             }
@@ -420,62 +420,62 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             "TenDokument");
                 }
                 KeyBinding saveKey = getSaveKey();
-                buttonBar.bind(saveKey, "Zapis");
+                buttonBar.add(saveKey, "Zapis");
                 String prefixSave = isKeyLabelVisible() ? saveKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixSave + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        prefixSave + Translations.get().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
                         "Zapis",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        Translations.get().getString("TVEExternalDelivery.Zapis"),
                         "TenDokument");
                 // Cancel reuses the close key and ActionKeys.CLOSE, but its command is "Anuluj",
                 // so it runs CancelAction rather than CloseAction.
                 KeyBinding cancelKey = getCloseKey();
-                buttonBar.bind(cancelKey, "Anuluj");
+                buttonBar.add(cancelKey, "Anuluj");
                 String prefixCancel = isKeyLabelVisible() ? cancelKey.getLabel() + " ":"";
-                actionBar.addButton(prefixCancel + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
+                actionBar.addButton(prefixCancel + Translations.get().getString("TVEExternalDelivery.Anuluj"),
                         ActionKeys.CLOSE,
                         "Anuluj",
-                        Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
+                        Translations.get().getString("TVEExternalDelivery.Anuluj"),
                         "TenDokument");
                 KeyBinding dateKey = getDateKey();
-                buttonBar.bind(dateKey, "DataWystawienia");
+                buttonBar.add(dateKey, "DataWystawienia");
                 String prefixDate = isKeyLabelVisible() ? dateKey.getLabel() + " ":"";
-                actionBar.addButton(prefixDate + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
+                actionBar.addButton(prefixDate + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
                         ActionKeys.ISSUE_DATE,
                         "DataWystawienia",
-                        Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
+                        Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
                         "TenDokument");
                 KeyBinding removeKey = getRemoveKey();
-                buttonBar.bind(removeKey, "UsunPozycje");
+                buttonBar.add(removeKey, "UsunPozycje");
                 String prefixRemove = isKeyLabelVisible() ? removeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixRemove + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
+                        prefixRemove + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
                         ActionKeys.REMOVE_ITEMS,
                         "UsunPozycje",
-                        Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
+                        Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
                         "TenDokument");
                 // Shown only when an inventory device was found at construction. The file import
                 // below is offered in every editable unlinked document.
                 if(inventoryImportAvailable) {
                     KeyBinding inventoryKey = getInventoryImportKey();
-                    buttonBar.bind(inventoryKey, "ImportFromInwentaryzator");
+                    buttonBar.add(inventoryKey, "ImportFromInwentaryzator");
                     String prefixInventory = isKeyLabelVisible() ? inventoryKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixInventory + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                            prefixInventory + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             ImportIcon.icon,
                             "ImportFromInwentaryzator",
-                            Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                            Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             "TenDokument");
                 }
                 KeyBinding fileImport = getInventoryFileKey();
-                buttonBar.bind(fileImport, "ImportFromInventoryFile");
+                buttonBar.add(fileImport, "ImportFromInventoryFile");
                 String prefixImport = isKeyLabelVisible() ? fileImport.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixImport + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
+                        prefixImport + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         ImportIcon.icon,
                         "ImportFromInventoryFile",
-                        Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
+                        Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         "TenDokument");
             } else {
                 if (showMenuButton) {
@@ -487,33 +487,33 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             "TenDokument");
                 }
                 KeyBinding printKey = getPrintKey();
-                buttonBar.bind(printKey, "Wydruk");
+                buttonBar.add(printKey, "Wydruk");
                 String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
-                        Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
                 if(ediEnabled){
                     KeyBinding ediKey = getEdiKey();
-                    buttonBar.bind(ediKey, "EdiExport");
+                    buttonBar.add(ediKey, "EdiExport");
                     String prefixEdi = isKeyLabelVisible() ? ediKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixEdi + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"),
+                            prefixEdi + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"),
                             ActionKeys.EDI_EXPORT,
                             "EdiExport",
-                            Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
+                            Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
                             "TenDokument");
                 }
                 KeyBinding closeKey = getCloseKey();
-                buttonBar.bind(closeKey, "Zamknij");
+                buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
             }
         }
@@ -525,16 +525,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      */
     @Override
     protected void registerActions(ActionBar actionBar) {
-        actionBar.registerAction("Zapis", new SaveAction(this));
-        actionBar.registerAction("Anuluj", new CancelAction(this));
-        actionBar.registerAction("DataWystawienia", new DateAction(this));
-        actionBar.registerAction("Wydruk", new PrintAction(this));
-        actionBar.registerAction("Zamknij", new CloseAction(this));
-        actionBar.registerAction("UsunPozycje", new RemoveItemsAction(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new InventoryImportAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
-        actionBar.registerAction("EdiExport", new EdiExportAction(this));
-        actionBar.registerAction("Akceptuj", new AcceptAction(this));
+        actionBar.addAction("Zapis", new SaveAction(this));
+        actionBar.addAction("Anuluj", new CancelAction(this));
+        actionBar.addAction("DataWystawienia", new DateAction(this));
+        actionBar.addAction("Wydruk", new PrintAction(this));
+        actionBar.addAction("Zamknij", new CloseAction(this));
+        actionBar.addAction("UsunPozycje", new RemoveItemsAction(this));
+        actionBar.addAction("ImportFromInwentaryzator", new InventoryImportAction(this));
+        actionBar.addAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
+        actionBar.addAction("EdiExport", new EdiExportAction(this));
+        actionBar.addAction("Akceptuj", new AcceptAction(this));
     }
 
     void selectPartner(){
@@ -545,12 +545,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             //dostawca
             ListFilter filter = ListFilters.create(Settings.getConfiguration().getListScope(), false, false, false, false, false, true, MainApplication.getCurrentUser());
             ListColumns columns = ListColumnFactory.supplierColumns();
-            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter, columns);
+            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.get().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter, columns);
         } else {
             //odbiorca
             ListFilter filter = ListFilters.create(Settings.getConfiguration().getListScope(), false, true, false, true, false, false, MainApplication.getCurrentUser());
             ListColumns columns = ListColumnFactory.recipientColumns();
-            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_odbiorcow"), filter, columns);
+            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.get().getString("TVEObrotOpakowaniami.Lista_odbiorcow"), filter, columns);
         }
         appContext.showDialog(dialog, true);
         // These fields are refilled from the document's partner after every dialog, so closing the
@@ -574,7 +574,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // it returns true, the table is reloaded and all rows are reported as inserted.
         if (getData().confirmPriceChange(items != null && items.length > 0)) {
             //ceny sa zmienione, aby warunki kontraktow byly spelnione
-           appContext.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
+           appContext.showInfo(Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
             model.refresh();
             // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
             model.notifyRowsChanged(new TableModelEvent(model, 0, model.getRowCount() - 1, -1, TableModelEvent.INSERT));
@@ -594,7 +594,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      * Does nothing unless the external delivery read feature is enabled.
      */
     void readExternalDelivery() {
-        if (!Settings.getFeatures().IsfFeatureEnabled(Feature.EXTERNAL_DELIVERY_READ, Translations.getBundle().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
+        if (!Settings.getFeatures().IsfFeatureEnabled(Feature.EXTERNAL_DELIVERY_READ, Translations.get().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
             return;
         }
         ConfigPanel dialog = null;
@@ -615,9 +615,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             // kept for the next time.
             MiniMarketActions.saveColumnSettings(columnConfig, listColumns, documentTypeId + "");
         } catch (DataException2 e) {
-            appContext.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
+            appContext.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
         } catch (ApplicationException e2) {
-            appContext.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
+            appContext.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
         }
     }
 
@@ -667,7 +667,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      */
     public void loadDocument(ItemKey key) throws DocumentException, DocumentException2 {
         try {
-            DataRecord rec = ((DataProvider) MainApplication.getDataProvider()).loadRecord(key, null);
+            DataRecord rec = ((DataProvider) MainApplication.getDataProvider()).getRecord(key, null);
             DocumentView dv = DocumentLoader.load(rec, (DataProvider) MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
             final OrderItemsModel orderModel = new OrderItemsModel(this);
             for(int i = 0; i < dv.getItems().getItemCount(); i++) {
@@ -681,7 +681,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             getData().linkDocument(key, 8, rec.getString("DocNumber"));
             getData().setNumber(dv.getNumber());
         } catch (DataException2 e) {
-            appContext.showMessage(Translations.getBundle().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            appContext.showMessage(Translations.get().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }
@@ -727,7 +727,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             return false;
         }
         if (this.getData().getClosedPeriod().compareTo(this.getSelectedDate()) < 0) {
-            appContext.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            appContext.showWarning(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (this.document.getSupplier().isSalesBlocked()) {
@@ -759,7 +759,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // The confirmation is asked last, so the user sees it only after every check has passed.
         // Answering NO cancels the save without any further message.
-        final Answer answer = appContext.askConfirmation(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
+        final Answer answer = appContext.askConfirmation(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
         if (answer == Answer.NO) {
             return false;
         }

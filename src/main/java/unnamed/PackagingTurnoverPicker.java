@@ -53,7 +53,7 @@ class PackagingTurnoverPicker implements RowEditor {
             p.setInteger("ShiftId", mainModel.getStatus().getShiftId()); // NOI18N
 
             DocumentView documentView = DocumentLoader.load(
-                    RecordListFactory.merge(r, p),
+                    RecordListFactory.createRecord(r, p),
                     (DataProvider) AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),

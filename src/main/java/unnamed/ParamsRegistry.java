@@ -63,6 +63,13 @@ public class ParamsRegistry implements ConfigStore2 {
      * The configuration of defaults: it stores no values and no file, so every read answers with
      * the default its caller gives.
      */
+    /**
+     * The parameters of a printer kept in one section of the configuration.
+     */
+    static PrintObject get(ConfigStore2 store, String section) {
+        return new PrintObject(store, section);
+    }
+
     public static ConfigStore2 getDefault() {
         ParamsRegistry registry = new ParamsRegistry(new File(""));
         registry.autoSave = false;
@@ -102,7 +109,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public String getString(String group, String key) throws SettingsException {
+    public String readParamAsString(String group, String key) throws SettingsException {
         String value = find(group, key);
         if (value == null) {
             throw new SettingsException("Brak parametru " + group + " / " + key);
@@ -111,7 +118,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public String getString(String group, String key, String defval) {
+    public String readParamAsStringWithDefault(String group, String key, String defval) {
         String value = find(group, key);
         if (value == null) {
             value = defval;
@@ -124,7 +131,7 @@ public class ParamsRegistry implements ConfigStore2 {
      * A new key goes after the last key of its section; a new section goes at the end.
      */
     @Override
-    public synchronized void setString(String group, String key, String value) throws SettingsException {
+    public synchronized void writeParamAsString(String group, String key, String value) throws SettingsException {
         String line = key + "=" + (value == null ? "" : value);
         int i = indexOf(group, key);
         if (i >= 0) {
@@ -166,13 +173,13 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public boolean getBoolean(String group, String key) throws SettingsException {
+    public boolean readParamAsBoolean(String group, String key) throws SettingsException {
         String value = getString(group, key);
         return value.equalsIgnoreCase("Y") || value.equals("1");
     }
 
     @Override
-    public boolean getBoolean(String group, String key, boolean defval) {
+    public boolean readParamAsBooleanWithDefault(String group, String key, boolean defval) {
         String value = find(group, key);
         if (value == null) {
             writeDefault(group, key, defval ? "Y" : "N");
@@ -182,12 +189,12 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public void setBoolean(String group, String key, boolean value) throws SettingsException {
+    public void writeParamAsBoolean(String group, String key, boolean value) throws SettingsException {
         setString(group, key, value ? "Y" : "N");
     }
 
     @Override
-    public int getRequiredInt(String group, String key) throws SettingsException {
+    public int readParamAsInt(String group, String key) throws SettingsException {
         String value = getString(group, key);
         try {
             return Integer.parseInt(value.trim());
@@ -197,7 +204,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public int getInt(String group, String key, int defval) {
+    public int readParamAsIntWithDefault(String group, String key, int defval) {
         try {
             return getRequiredInt(group, key);
         } catch (SettingsException e) {
@@ -207,12 +214,12 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public void setInt(String group, String key, int value) throws SettingsException {
+    public void writeParamAsInt(String group, String key, int value) throws SettingsException {
         setString(group, key, Integer.toString(value));
     }
 
     @Override
-    public byte[] getBytes(String group, String key, byte[] defval) {
+    public byte[] readParamAsByteTabWithDefault(String group, String key, byte[] defval) {
         String value = find(group, key);
         try {
             if (value != null) {
@@ -235,7 +242,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public void setBytes(String group, String key, byte[] value) throws SettingsException {
+    public void writeParamAsByteTab(String group, String key, byte[] value) throws SettingsException {
         StringBuilder text = new StringBuilder();
         for (byte b : value) {
             text.append(text.length() > 0 ? " " : "").append(String.format("%02X", b & 0xFF));
@@ -244,7 +251,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public String[] getStrings(String group, String key) throws SettingsException {
+    public String[] readParamAsStrings(String group, String key) throws SettingsException {
         String value = getString(group, key);
         if (value.trim().length() == 0) {
             return new String[0];
@@ -257,7 +264,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public String[] getStringArray(String group, String key, String[] defval) {
+    public String[] readParamAsStringsWithDefault(String group, String key, String[] defval) {
         try {
             return getStrings(group, key);
         } catch (SettingsException e) {
@@ -271,7 +278,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     @Override
-    public void setStringArray(String group, String key, String[] value) throws SettingsException {
+    public void writeParamAsStrings(String group, String key, String[] value) throws SettingsException {
         setString(group, key, String.join(",", value));
     }
 

@@ -19,7 +19,7 @@ class PartialKeyHandler extends pl.com.galnolix.keyboard.KeyBindings
 		 * Returns false for every key, so no event is reported as handled.
 		 */
 		@Override
-		public boolean processKey(KeyEvent key, Component sender) 
+		public boolean handleKey(KeyEvent key, Component sender) 
 			{
 			return false;
 			}

@@ -32,7 +32,7 @@ class PatternListModel implements ItemTableConfig
     * Create a model
     * @param owner     window that shows the error message
     */
-   PatternListModel( OwnerView owner )
+   PatternListModel( DocumentEvent owner )
    {
       try
       {

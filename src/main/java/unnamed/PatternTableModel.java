@@ -52,7 +52,7 @@ class PatternTableModel implements ItemTableConfig
    /**
     * Create a model
     */
-   PatternTableModel( OwnerView owner, MovePattern [] patterns )
+   PatternTableModel( DocumentEvent owner, MovePattern [] patterns )
    {
       this.patterns = patterns;
       
@@ -285,6 +285,11 @@ class PatternTableModel implements ItemTableConfig
    MovePattern getSelectedPattern()
    {
       return selected;
+   }
+
+   MovePattern j()
+   {
+      return getSelectedPattern();
    }
 
    /**

@@ -14,9 +14,9 @@ public class PaymentFormItem implements PaymentFormItem2 {
 	public PaymentFormItem(PaymentSummary summary, DataRecord item) throws DataException2 {
 	  this.summary = summary;
 	  description = item.getString("Description");
-	  value = Amounts.of(item.getDecimal("Value"));
-	  valueInCurrency = Amounts.of(item.getDecimal("ValueInCurrency"));
-	  paymentForm = PaymentFormParser.parse(item.getString("PaymentForm"));
+	  value = Amounts.of(item.getAmount("Value"));
+	  valueInCurrency = Amounts.of(item.getAmount("ValueInCurrency"));
+	  paymentForm = PaymentFormParser.parse(item.getText("PaymentForm"));
 	  
 	}
 
@@ -29,7 +29,7 @@ public class PaymentFormItem implements PaymentFormItem2 {
 	  this.paymentForm = paymentForm;
 	  this.description = description;
 	  this.value = value; 
-	  valueInCurrency = this.value.multiply(this.summary.currencyRate, 2);
+	  valueInCurrency = this.value.convert(this.summary.currencyRate, 2);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class PaymentFormItem implements PaymentFormItem2 {
 	public void setValueInCurrency(Amount valueInCurrency) {
 	  this.valueInCurrency = valueInCurrency;
 	  // Example: 10.00 in currency at rate 4.00 gives a value of 2.50.
-	  value = this.valueInCurrency.divide(summary.currencyRate, 2);
+	  value = this.valueInCurrency.divide(summary.currencyRate).setScale(2);
 	  // Both totals are rebuilt from every item in the summary rather than adjusted by the
 	  // difference.
 	  summary.total = Amounts.ZERO;

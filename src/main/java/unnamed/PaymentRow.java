@@ -106,7 +106,7 @@ class PaymentRow {
         amountField.setText(this.payment.getValue().format("0.00"));
 
         if (screen.keyboard != null && shortcut != null)
-            button.bindShortcut(shortcut.getKey(), screen.keyboard, shortcut.getModifiers());
+            button.bindKey(shortcut.getKey(), screen.keyboard, shortcut.getModifiers());
 
         // The row registers itself last, so code that iterates screen.rows only ever sees fully
         // built rows.

@@ -19,19 +19,19 @@ public class PaymentSummary implements PaymentSummary2 {
   private ArrayList<PaymentFormItem> paymentForms = new ArrayList<PaymentFormItem>();
   
 	public PaymentSummary(DataRecord item) throws DataException2 {
-	  currency = DocumentItemFactory.create(item.getString("Currency"));
+	  currency = DocumentItemFactory.create(item.getText("Currency"));
 	  change = Amounts.ZERO;
     changeInCurrency = Amounts.ZERO;
-	  total = Amounts.of(item.getDecimal("Total"));
-	  totalInCurrency = Amounts.of(item.getDecimal("TotalInCurrency"));
-	  currencyRate = Amounts.of(item.getDecimal("CurrencyRate"));
+	  total = Amounts.of(item.getAmount("Total"));
+	  totalInCurrency = Amounts.of(item.getAmount("TotalInCurrency"));
+	  currencyRate = Amounts.of(item.getAmount("CurrencyRate"));
 	  // Example: two forms with change 1.50 and 0.50 give a total change of 2.00.
-	  DbList itemPaymentForms = item.getTable("PaymentForms");
+	  DbList itemPaymentForms = item.getList("PaymentForms");
 	  for (int index = 0; index < itemPaymentForms.size(); index++) {
 	    DataRecord itemPaymentForm = (DataRecord)itemPaymentForms.get(index);
 	    paymentForms.add(new PaymentFormItem(this, itemPaymentForm));
-	    change = change.add(Amounts.of(itemPaymentForm.getDecimal("change")));
-      changeInCurrency = changeInCurrency.add(Amounts.of(itemPaymentForm.getDecimal("changeInCurrency")));
+	    change = change.add(Amounts.of(itemPaymentForm.getAmount("change")));
+      changeInCurrency = changeInCurrency.add(Amounts.of(itemPaymentForm.getAmount("changeInCurrency")));
 	  }
 	}
 

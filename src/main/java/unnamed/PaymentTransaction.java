@@ -97,7 +97,7 @@ class PaymentTransaction implements ICardPaymentTransaction {
 
             listener.setMessage("Operacja na kwotę " + amount.format("0.00") + "zł w toku...");
 
-            TerminalMessage terminalMessage = new TerminalMessage();
+            EcrTerminalMessage terminalMessage = new EcrTerminalMessage();
 
             // odczyt komunikatów aż do zakończenia transakcji
             while (true) {
@@ -174,8 +174,8 @@ class PaymentTransaction implements ICardPaymentTransaction {
      * running" keeps waiting indefinitely. Confirming success substitutes a synthetic
      * "EndedByUser" message. Denying it throws.
      */
-    private TerminalMessage readResponse() throws ECardPaymentException {
-        final TerminalMessage terminalMessage = new TerminalMessage();
+    private EcrTerminalMessage readResponse() throws ECardPaymentException {
+        final EcrTerminalMessage terminalMessage = new EcrTerminalMessage();
         for (;;) {
             try {
                 terminalMessage.parse(readMessage());

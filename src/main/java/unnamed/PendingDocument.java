@@ -21,9 +21,9 @@ class PendingDocument {
     */
    static PendingDocument fromDocument(DataRecord record) throws DataException2 {
       PendingDocument doc = new PendingDocument();
-      doc.key = record.getIdentifier("DocId");
+      doc.key = record.getKey("DocId");
       doc.type = record.getInteger("Type").intValue();
-      doc.lastUpdate = CalendarDates.of(record.getDate("LastUpdate"));
+      doc.lastUpdate = CalendarDates.of(record.getTimestamp("LastUpdate"));
       doc.active = record.getInteger("IsActive").intValue() == 1;
       // A null IsPending is treated as 0, meaning not pending.
       doc.pendingState =
@@ -37,16 +37,16 @@ class PendingDocument {
 
    static PendingDocument fromContract(DataRecord record) throws DataException2 {
       PendingDocument doc = new PendingDocument();
-      doc.key = record.getIdentifier("ContractId");
+      doc.key = record.getKey("ContractId");
       // Contracts always get type 1011, which getKey and the buffer rules use to tell them apart.
       doc.type = 1011;
-      doc.lastUpdate = CalendarDates.of(record.getDate("LastUpdate"));
+      doc.lastUpdate = CalendarDates.of(record.getTimestamp("LastUpdate"));
       doc.active = record.getInteger("IsActive").intValue() == 1;
       doc.pendingState = 0;
       doc.pendingOwner = "";
       doc.unprocessed = true;
-      doc.contractStart = CalendarDates.of(record.getDate("ContractStart"));
-      doc.contractEnd = CalendarDates.of(record.getDate("ContractEnd"));
+      doc.contractStart = CalendarDates.of(record.getTimestamp("ContractStart"));
+      doc.contractEnd = CalendarDates.of(record.getTimestamp("ContractEnd"));
       return doc;
    }
 
@@ -54,7 +54,7 @@ class PendingDocument {
    String getKey() {
       // Example: key 42 gives "K:42" as a contract and "R:42" otherwise. This keeps contract and
       // document keys apart in the buffer map.
-      String s = this.key.key();
+      String s = this.key.asString();
       String s1;
       if (this.type == 1011)
          s1 = "K:" + s;

@@ -11,11 +11,11 @@ public class PhoneCallMessage implements PhoneCallEvent {
         // constant.
         purpose = CallPurpose.valueOf(record.getString("MessagePurpose"));
         phoneNumber = record.getString("PhoneNumber");
-        startDate = CalendarDates.of(record.getDate("StartDate"));
+        startDate = CalendarDates.of(record.getDateValue("StartDate"));
 
         // EndDate is optional; without it endDate stays null.
-        if (record.containsField("EndDate")) {
-            endDate = CalendarDates.of(record.getDate("EndDate"));
+        if (record.hasField("EndDate")) {
+            endDate = CalendarDates.of(record.getDateValue("EndDate"));
         }
     }
 

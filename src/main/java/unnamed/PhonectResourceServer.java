@@ -23,8 +23,8 @@ public class PhonectResourceServer extends RemoteResourceServer {
             if (invoker.getDataKind() == RemoteDataKind.UdrStruct) {
                 DataRecord msget = invoker.getData();
 
-                if (msget.containsField("GastroPhoneConnectionInfo")) {
-                    DataRecord phoneMessage = msget.getStruct("GastroPhoneConnectionInfo");
+                if (msget.hasField("GastroPhoneConnectionInfo")) {
+                    DataRecord phoneMessage = msget.getRecord("GastroPhoneConnectionInfo");
                     StructValue msgreturn = new StructValue();
                     msgreturn.setBoolean("MessageOk", true);
                     // The result is set before the event is built and the listener called, so it

@@ -221,7 +221,7 @@ public class PosSaleSession {
           exception = ex;
           break;
         }
-        CharsetCode.sleep(10);
+        CharsetCode.pause(10);
       }
     }
     String message;
@@ -519,7 +519,7 @@ public class PosSaleSession {
           found = true;
           Amount price = Amounts.parse(value);
           // The new price is cut to two decimals before it is set.
-          current.setPrice(price.divide(Amounts.AMOUNT_FORMAT, 2));
+          current.setPrice(price.rescale(Amounts.AMOUNT_FORMAT, 2));
           current.recalculate();
           // The line is read again after recalculation so the response carries the recalculated
           // price.
@@ -575,11 +575,11 @@ public class PosSaleSession {
           found = true;
           if ((type != null) && (type.equals("1"))) {
             Amount v = Amounts.parse(value);
-            v = v.divide(Amounts.AMOUNT_FORMAT, 2);
+            v = v.rescale(Amounts.AMOUNT_FORMAT, 2);
             // A value discount is turned into a rate of the line's price plus the discount already
             // on it, to five decimals. For example, price 8.00 with 2.00 already off and a value
             // of 1.50 give 1.50 / 10.00 = 0.15000.
-            Amount pct = v.divide(current.getPrice().add(current.getDiscount()), 5).multiply(Amounts.AMOUNT_FORMAT);
+            Amount pct = v.divide(current.getPrice().add(current.getDiscount()), 5).withFormat(Amounts.AMOUNT_FORMAT);
             current.applyDiscount(DiscountType.RATE, pct, true, LoyaltyType.NOT_DEFINED);
           } else if ((type != null) && (type.equals("2"))) {
             Amount pct = Amounts.parse(value);
@@ -630,7 +630,7 @@ public class PosSaleSession {
       if ((type != null) && (type.equals("1"))) {
         Amount v = Amounts.parse(value);
         // A value discount is rescaled to three decimals before it is applied.
-        v = v.divide(Amounts.AMOUNT_FORMAT, 3);
+        v = v.rescale(Amounts.AMOUNT_FORMAT, 3);
         this.receipt.applyDiscount(DiscountType.VALUE, v, LoyaltyType.NOT_DEFINED);
         responsePacket.setValue(formatAmount(this.receipt.getDiscountTotal()));
         responsePacket.setSuccess(true);
@@ -677,7 +677,7 @@ public class PosSaleSession {
       paymentInProgress = true;
       Amount balance = Amounts.ZERO;
       balance = receipt.getSaleState().getBalance();
-      Amount tendered = Amounts.parse(tenderValue).divide(Amounts.AMOUNT_FORMAT, 2);
+      Amount tendered = Amounts.parse(tenderValue).rescale(Amounts.AMOUNT_FORMAT, 2);
       // A payment is rejected once earlier payments cover the receipt.
       if (balance.signum() <= 0) {
         throw new Exception("P\u0142atno\u015bci pokrywaj\u0105 ju\u017c warto\u015b\u0107 paragonu");
@@ -807,7 +807,7 @@ public class PosSaleSession {
    * @return the formatted string
    */
   private String formatAmount(Amount value) {
-    return value.multiply(Amounts.AMOUNT_FORMAT).format(0);
+    return value.withFormat(Amounts.AMOUNT_FORMAT).format(0);
   }
 
   /**
@@ -817,7 +817,7 @@ public class PosSaleSession {
    * @return the formatted string
    */
   private String formatQuantity(Amount value) {
-    return value.multiply(Amounts.QUANTITY_FORMAT).format(0);
+    return value.withFormat(Amounts.QUANTITY_FORMAT).format(0);
   }
 
   /**

@@ -4,6 +4,6 @@ final class PositivelyCompletedStatusHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the POSITIVELY_COMPLETED status filter.
-        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.POSITIVELY_COMPLETED);
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.POSITIVELY_COMPLETED);
     }
 }

@@ -199,7 +199,7 @@ public class PrepaidProductProvider implements LotSelector {
                 // percentage is reported here.
                 callback.update(DialogEvent.PERCENT, 50);
                 try {
-                    callback.await();
+                    callback.waitFor();
                 } catch (ProgressException ex) {
                     // A failed wait is only logged. The method then returns whatever image the
                     // loader has set so far, which may be null.
@@ -283,7 +283,7 @@ public class PrepaidProductProvider implements LotSelector {
                         // The typed price is capped by the configured maximum item price. For
                         // example, with a maximum of 1000 a typed 1200 is rejected with
                         // ENTERED_ITEM_PRICE_TOO_BIG.
-                        Amount enteredPrice = Amounts.of(Settings.getConfig().getMaxItemPrice());
+                        Amount enteredPrice = Amounts.valueOf(Settings.getConfig().getMaxItemPrice());
                         if (itemSaleState.price.compareTo(enteredPrice) > 0) {
                             throw new PosException(ErrorCode.ENTERED_ITEM_PRICE_TOO_BIG);
                         } else {

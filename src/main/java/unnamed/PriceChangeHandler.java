@@ -53,9 +53,9 @@ class PriceChangeHandler implements ValueListener {
                     // base price, so entering 10.00 on a 10.00 base leaves the flag off.
                     if (panel.receipt.getType() == PresentType.PrzyjecieOpakowan
                             || panel.receipt.getType() == PresentType.WydaniePrezentu) {
-                        line.setUnitValue(Amounts.of(value));
+                        line.setUnitValue(Amounts.from(value));
                     } else {
-                        line.setPrice(Amounts.of(value));
+                        line.setPrice(Amounts.from(value));
                         line.setPriceChanged(value.compareTo(line.getBasePrice()) != 0);
                     }
 

@@ -7,12 +7,12 @@ class PrintCallback implements ActionHandler3 {
 	}
 
 	@Override		
-	public void perform(DocumentEvent event) {
+	public void handle(DocumentEvent event) {
 		try {
 			// Opens a progress dialog with range 100 and passes it to print. A PrintException
 			// skips finishPrint and is only printed.
 			ProgressCounter progressCounter = MessageDialogs.get().showProgress(
-					Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
+					Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
 					true, false, false, false);			
 			owner.print(progressCounter, owner.printer);
 			owner.finishPrint();

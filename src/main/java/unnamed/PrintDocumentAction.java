@@ -5,7 +5,7 @@ final class PrintDocumentAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to listExternalDeliveryAcceptance for the given panel.
-    MiniMarketActions.listExternalDeliveryAcceptance(panel);
+    // Delegates to showExternalDeliveryCorrectionList for the given panel.
+    MiniMarketActions.showExternalDeliveryCorrectionList(panel);
   }
 }

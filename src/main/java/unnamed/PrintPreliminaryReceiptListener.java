@@ -24,7 +24,7 @@ class PrintPreliminaryReceiptListener implements ActionListener
       try
       {
            if (Settings.getSession().authorize(Privilege.PRELIMINARY_BILL_PRINT,
-                                   NonFoodMessages.getInstance().getString("TVEReceipt.Wydruk_rachunku_wstepnego")))
+                                   NonFoodMessages.getBundle().getString("TVEReceipt.Wydruk_rachunku_wstepnego")))
            { // pytanie + sprawdzenie uprawnień na drukowanie
               // A refresh-needed result refreshes the controls and still goes on to print. Only an
               // error result stops, with its message shown.
@@ -32,7 +32,7 @@ class PrintPreliminaryReceiptListener implements ActionListener
               if (canModify.requiresRefresh()) model.refreshControls();
               else if (canModify.isError())
               {
-                 model.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),canModify.getMessage());
+                 model.frame.showMessage(NonFoodMessages.getBundle().getString("TVEReceipt.Blad"),canModify.getMessage());
                      return;
               }
            }
@@ -40,7 +40,7 @@ class PrintPreliminaryReceiptListener implements ActionListener
 
            // Progress is created only after authorization and the modify check have passed.
            ProgressCounter pc = Settings.getSession().createProgress(
-                   NonFoodMessages.getInstance().getString("TVEReceipt.Wydruk_rachunku_wstepnego"),
+                   NonFoodMessages.getBundle().getString("TVEReceipt.Wydruk_rachunku_wstepnego"),
                    0, true, true, true, true);
 
            model.document.printPreliminary(pc);
@@ -48,7 +48,7 @@ class PrintPreliminaryReceiptListener implements ActionListener
       catch (Exception dlex)
       {
          dlex.printStackTrace();
-         model.frame.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),dlex.getMessage(),dlex);
+         model.frame.showError(NonFoodMessages.getBundle().getString("TVEReceipt.Blad"),dlex.getMessage(),dlex);
       }
    }
 }

@@ -29,8 +29,8 @@ class PrintTransportOrderListener implements ActionListener
       }
       catch (Exception ex)
       {
-         model.frame.getLogger().log(Level.SEVERE, NonFoodMessages.getInstance().getString("TVEReceipt.Blad_wydruku_zlecenia_transportu"), ex);
-         model.frame.showMessage("", NonFoodMessages.getInstance().getString("TVEReceipt.Blad_wydruku_zlecenia_transportu"));
+         model.frame.getLogger().log(Level.SEVERE, NonFoodMessages.getBundle().getString("TVEReceipt.Blad_wydruku_zlecenia_transportu"), ex);
+         model.frame.showMessage("", NonFoodMessages.getBundle().getString("TVEReceipt.Blad_wydruku_zlecenia_transportu"));
       }
    }
 }

@@ -201,7 +201,7 @@ public class PrinterNumbering {
 			boolean locked = false;
 			DataRecord counterRecord = CounterRecords.find(keyRow, PrinterQueries.byNumber(printer, counterNumber), magId, locked, 
 					true);
-			value = counterRecord.getInteger("counter");
+			value = counterRecord.getInt("counter");
 		} catch(DataException2 ex) {
 			ex.printStackTrace();
 			throw new PrinterException(ex.getLocalizedMessage(), ex);
@@ -233,7 +233,7 @@ public class PrinterNumbering {
 			boolean locked = true; 
 			DataRecord counterRecord = CounterRecords.find(keyRow, PrinterQueries.byNumber(printer, counterNumber), magId, locked, 
 					true);
-			value = counterRecord.getInteger("counter");
+			value = counterRecord.getInt("counter");
 		} catch(DataException2 ex) {
 			ex.printStackTrace();
 			throw new PrinterException(ex.getLocalizedMessage(), ex);
@@ -298,16 +298,16 @@ public class PrinterNumbering {
 				// Numbers are gathered from both cursors into a list, so a number present in both
 				// appears twice in the message.
 				ArrayList<Integer> numbers = new ArrayList<Integer>();
-				while(cursor1.moveNext()) {
-					DataRecord record = cursor1.current();
-					numbers.add(record.getInteger("numer"));
+				while(cursor1.hasNext()) {
+					DataRecord record = cursor1.next();
+					numbers.add(record.getInt("numer"));
 				}
 				cursor1.close();
 				
 				ResultCursor cursor2 = openPrinterCursor(false);
-				while(cursor2.moveNext()) {
-					DataRecord record = cursor2.current();
-					numbers.add(record.getInteger("numer"));
+				while(cursor2.hasNext()) {
+					DataRecord record = cursor2.next();
+					numbers.add(record.getInt("numer"));
 				}
 				cursor2.close();
 				// Sorted ascending so the message lists numbers in order, e.g. "3, 5, 12".
@@ -343,7 +343,7 @@ public class PrinterNumbering {
 		}
 		try {
 			// Every stock and counter call is scoped to this magId.
-			magId = this.printerRecord.getInteger("magid");
+			magId = this.printerRecord.getInt("magid");
 		} catch(DataException2 e) {
 			throw new PrinterException(e.getMessage(), e);
 		}
@@ -359,17 +359,17 @@ public class PrinterNumbering {
 		try {
 			boolean isOnlineCycling = true;
 			cursor = openPrinterCursor(isOnlineCycling);
-			while(cursor.moveNext()) {
-				DataRecord cursorRecord = cursor.current();
-				int number = cursorRecord.getInteger("numer");
+			while(cursor.hasNext()) {
+				DataRecord cursorRecord = cursor.next();
+				int number = cursorRecord.getInt("numer");
 				printerRecords.put(number, cursorRecord);
 			}
 			cursor.close();
 			
 			cursor = openPrinterCursor(false);
-			while(cursor.moveNext()) {
-				DataRecord cursorRecord = cursor.current();
-				int number = cursorRecord.getInteger("numer");
+			while(cursor.hasNext()) {
+				DataRecord cursorRecord = cursor.next();
+				int number = cursorRecord.getInt("numer");
 				printerRecords.put(number, cursorRecord);
 			}
 			cursor.close();

@@ -25,7 +25,7 @@ public class PrinterPacket {
      */
     public PrinterPacket(int id, byte[] data) throws Exception {
         byte[] cutData = CharsetCode.slice(data, 1, data.length - 6);
-        String text = CharsetCode.bytesToString(cutData);
+        String text = CharsetCode.decodeText(cutData);
         String[] packetParts = CharsetCode.split(text, "\u001c");
         if (packetParts.length == 0)
             throw new Exception("Niewłaściwa struktura pakietu");
@@ -39,7 +39,7 @@ public class PrinterPacket {
         if (headerParts.length == 0)
             throw new Exception("Niewłaściwa struktura pakietu");
 
-        int receivedId = CharsetCode.toInt(headerParts[0], 0);
+        int receivedId = CharsetCode.parseInt(headerParts[0], 0);
         if (id != receivedId)
             throw new Exception("Niewłaściwe Id odpowiedzi z urządzenia");
 
@@ -111,7 +111,7 @@ public class PrinterPacket {
 
     @Override
     public String toString() {
-        return PacketCodec.wrap(CharsetCode.bytesToString(toBytes()));
+        return PacketCodec.wrap(CharsetCode.toText(toBytes()));
     }
 
     /**

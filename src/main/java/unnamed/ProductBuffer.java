@@ -562,7 +562,7 @@ class ProductBuffer implements ProductProvider {
                 // compareId can throw DocumentSyntaxException for ids of different kinds. That
                 // pair counts as unequal and the scan goes on.
                 try {
-                    if (array[i].compareTo(amount) == 0) {
+                    if (array[i].compareId(amount) == 0) {
                         b = true;
                     }
                 }
@@ -591,7 +591,7 @@ class ProductBuffer implements ProductProvider {
             boolean b = false;
             for (int i = 0; i < array.length; ++i) {
                 try {
-                    if (array[i].compareTo(amount) == 0) {
+                    if (array[i].compareId(amount) == 0) {
                         b = true;
                     }
                     else if (n < array2.length) {
@@ -1363,7 +1363,7 @@ class ProductBuffer implements ProductProvider {
     @Override
     public boolean registerPendingB(final CompletionLatch pendingB) {
         if (this.bFrozen && pendingB != null) {
-            pendingB.countDown();
+            pendingB.release();
         }
         else {
             this.pendingB = pendingB;
@@ -1379,7 +1379,7 @@ class ProductBuffer implements ProductProvider {
     @Override
     public boolean registerPendingA(final CompletionLatch pendingA) {
         if (this.aFrozen && pendingA != null) {
-            pendingA.countDown();
+            pendingA.release();
         }
         else {
             this.pendingA = pendingA;

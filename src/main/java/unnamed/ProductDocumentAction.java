@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The event must be a DocumentWindow, or the cast throws ClassCastException.
  */
-final class ProductDocumentAction implements DocumentEventHandler {
+final class ProductDocumentAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
       MiniMarketActions.createVatInvoice((DocumentWindow)event);

@@ -481,7 +481,7 @@ public class ProductEditPanel implements ConfigPanel {
         }
         viewHolder = null;
         product = null;
-        deactivate();
+        closeView();
     }
 
 
@@ -490,7 +490,7 @@ public class ProductEditPanel implements ConfigPanel {
      * and the product as they are.
      */
     @Override
-    public void close(boolean flag) {
+    public void cancel(boolean flag) {
 
         if (appContext.ask(
                 Messages.getBundle().getString("TVEProduct.Pytanie"),
@@ -505,7 +505,7 @@ public class ProductEditPanel implements ConfigPanel {
         }
         viewHolder = null;
         product = null;
-        deactivate();
+        closeView();
     }
 
 
@@ -629,7 +629,7 @@ public class ProductEditPanel implements ConfigPanel {
     }
     
     @Override
-    public boolean isModal() {
+    public boolean isMaximizable() {
         return true;
     }
     
@@ -770,7 +770,7 @@ public class ProductEditPanel implements ConfigPanel {
 
 
     @Override
-    public void build(PanelHost viewHolder) throws DocumentListException {
+    public void init(PanelHost viewHolder) throws DocumentListException {
         actionListener = new ButtonAction();
         // The price label texts must be read before the price labels are built below.
         readPackagingState();
@@ -1503,33 +1503,33 @@ public class ProductEditPanel implements ConfigPanel {
      * cancel, while the button shortcuts in init also pass modifiers.
      */
     @Override
-    public void activate() {
+    public void registerActions() {
         if (actionListener != null) {
-            actionListener.bindKey(saveShortcut.getKeyCode(), new SaveKeyListener(this));
-            actionListener.bindKey(cancelShortcut.getKeyCode(), new CancelKeyListener(this));
+            actionListener.bind(saveShortcut.getKeyCode(), new SaveKeyListener(this));
+            actionListener.bind(cancelShortcut.getKeyCode(), new CancelKeyListener(this));
             appContext.getWindowManager().setActions(actionListener);
         }
     }
 
 
     @Override
-    public void deactivate() {
+    public void closeView() {
         appContext.getWindowManager().closeActive();
     }
 
 
     @Override
-    public void onActivated(boolean isActive) {
+    public void setActive(boolean isActive) {
     }
 
 
     @Override
-    public boolean isClosable() {
+    public boolean isFocusable() {
         return false;
     }
 
     @Override
-    public Component getFocusComponent() {
+    public Component getContentComponent() {
         return null;
     }
     /**

@@ -362,13 +362,6 @@ class ProductFileImporter extends ImportSourceBase implements ImportSource {
 					throw new DataExchangeException(ex1.getMessage(), ex1);
 				}
 				deleteFile(filePath);
-			} catch (DataException2 ex) {
-				try {
-					reader.close();
-				} catch (IOException ex1) {
-					throw new DataExchangeException(ex1.getMessage(), ex1);
-				}
-				deleteFile(filePath);
 			}
 		}
 

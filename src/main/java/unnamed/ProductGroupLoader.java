@@ -26,7 +26,7 @@ class ProductGroupLoader implements Runnable {
 
 		try {
 			// read the result rows into the product group lists
-			while ( cursor.moveNext()) {
+			while ( cursor.hasNext()) {
 				isDirty = true;
 				// Sleeps 1 ms after every 100 rows. For example, 250 rows cause two pauses.
 				if ( ordinal >= batchSize ) {
@@ -39,7 +39,7 @@ class ProductGroupLoader implements Runnable {
 					// Rows with IsDeleted only mark a known group active. Unknown ids are ignored
 					// and no children are read.
 					if ( row.hasValue( "IsDeleted")) {
-						ItemKey id = row.getIdentifier( "ProductGroupId");
+						ItemKey id = row.getKey( "ProductGroupId");
 						index = owner.findGroupIndex( id);
 						if ( index >= 0 ) {
 							owner.setGroupActive( index, true);
@@ -52,8 +52,8 @@ class ProductGroupLoader implements Runnable {
 					// With no ProductGroupTree in the row, this empty list leaves the group with
 					// zero children.
 					DbList list = new TypedList(DbType.STRUCT);
-					if ( row.hasValue( "ProductGroupTree")) {
-						list = row.getTable( "ProductGroupTree");
+					if ( row.hasList( "ProductGroupTree")) {
+						list = row.getList( "ProductGroupTree");
 					} // of if
 
 					ProductGroupEntry entry = 
@@ -65,7 +65,7 @@ class ProductGroupLoader implements Runnable {
 						// Every element must be a DataRecord holding ChildGroupId, or the cast or
 						// lookup throws.
 						DataRecord record = (DataRecord)list.get(k);
-						entry.childIds[k] = record.getIdentifier( "ChildGroupId");
+						entry.childIds[k] = record.getKey( "ChildGroupId");
 					} // of for loop
 
 					// add the group into the sortable lists
@@ -125,7 +125,7 @@ class ProductGroupLoader implements Runnable {
 			for(int k = 0; k < owner.paramGroups.size(); k++) {
 				list[k] = owner.paramGroups.get(k).index;
 			} // of for loop
-			owner.stockListeners.getListeners().get( i).itemsChanged( list);
+			owner.stockListeners.getListeners().get( i).onIdsLoaded( list);
 		} // of for loop
 	}
 }

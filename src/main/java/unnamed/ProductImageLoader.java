@@ -29,7 +29,7 @@ class ProductImageLoader implements Runnable {
             // The latch is released on every path, unchecked exceptions included, so a thread
             // waiting on it is not left blocked.
             if (callback != null) {
-                callback.countDown();
+                callback.release();
             }
 
         }

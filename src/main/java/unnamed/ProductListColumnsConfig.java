@@ -166,7 +166,7 @@ class ProductListColumnsConfig implements ColumnsConfig {
         try {
             // A failed write is only logged at INFO; the widths in memory stay as set, so the
             // layout holds until the object is discarded.
-            settings.setStringArray("UiNonFood", key, serializeColumns());
+            settings.setStrings("UiNonFood", key, serializeColumns());
 
         } catch (SettingsException ex) {
             logger.log(Level.INFO, PrintMessages.getBundle().getString("TVEProductListConfig.Blad_przy_zapisie_ustawien_kolumn_wykazy_kontrahentow"), ex);

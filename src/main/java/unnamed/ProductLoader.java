@@ -42,7 +42,7 @@ class ProductLoader implements Runnable {
 		try {
 			stwAll.start();
 			stw.start();
-			while (this.source.moveNext()) {
+			while (this.source.next()) {
 				if (readCount == 0) {
 					stw.stop();
 					if (store.initialized)
@@ -64,7 +64,7 @@ class ProductLoader implements Runnable {
 				counter++;
 				progress++;
 				
-				dr = this.source.current();
+				dr = this.source.getRecord();
 				
 				boolean hidden = dr.getBoolean("IsDeleted");
 
@@ -72,7 +72,7 @@ class ProductLoader implements Runnable {
 				// item, so positions in items never shift.
 				if (hidden && !store.loaded) {
 					// mark logicly
-					final ItemKey key = dr.getIdentifier("ProductId");
+					final ItemKey key = dr.getKey("ProductId");
 					pos = store.findSortIndex(new ProductKey(store, key, 0));
 					if (pos>=0) {
 						store.setHidden(pos, true);
@@ -86,7 +86,7 @@ class ProductLoader implements Runnable {
 				try {
 					pr = new ProductRecord(store, dr);
 				} catch (final ProductException exc) {
-					store.logger.log(Level.INFO, exc
+					store.logger.logMessage(Level.INFO, exc
 							.getMessage());
 					continue;
 				}
@@ -160,7 +160,7 @@ class ProductLoader implements Runnable {
 				+ stwAll.getMinutes() + " min. "
 				+ stwAll.getSeconds() + " sec. "
 				+ stwAll.getMillis() + " ms.";
-				if (firstLoad && store.logger != null) store.logger.log(Level.INFO, msg);
+				if (firstLoad && store.logger != null) store.logger.logMessage(Level.INFO, msg);
 			System.out.println(msg);
 			}
 		}

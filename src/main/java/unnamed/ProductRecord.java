@@ -118,22 +118,22 @@ class ProductRecord {
 	 * rate, applied to a copy.
 	 */
 	private Amount getPrice1(final boolean brutto) {
-		final Amount amount = Amounts.of(price1).movePoint(-4);
+		final Amount amount = Amounts.fromLong(price1).movePoint(-4);
 		if (brutto) {
 			return amount;
 		} else {
 			return store.vatRates.get(vatRateIndex).vatRate.toNet(Amounts
-					.of(amount));
+					.copyOf(amount));
 		}
 	}
 	
 	private Amount getPrice2(final boolean brutto) {
-		final Amount amount = Amounts.of(price2).movePoint(-4);
+		final Amount amount = Amounts.fromLong(price2).movePoint(-4);
 		if (brutto) {
 			return amount;
 		} else {
 			return store.vatRates.get(vatRateIndex).vatRate.toNet(Amounts
-					.of(amount));
+					.copyOf(amount));
 		}
 	}
 
@@ -142,32 +142,32 @@ class ProductRecord {
 	 * round: gross is the derived value.
 	 */
 	private Amount getPurchasePrice(boolean brutto) {
-		final Amount amount = Amounts.of(purchasePrice).movePoint(-4);
+		final Amount amount = Amounts.fromLong(purchasePrice).movePoint(-4);
 		if (!brutto) {
 			return amount;
 		} else {
 			return store.vatRates.get(vatRateIndex).vatRate.toGross(Amounts
-					.of(amount));
+					.copyOf(amount));
 		}
 	}
 
 	final Amount getPrice3(final boolean brutto) {
-		final Amount amount = Amounts.of(price3).movePoint(-4);
+		final Amount amount = Amounts.fromLong(price3).movePoint(-4);
 		if (brutto) {
 			return amount;
 		} else {
 			return store.vatRates.get(vatRateIndex).vatRate.toNet(Amounts
-					.of(amount));
+					.copyOf(amount));
 		}
 	}
 
 	final Amount getPrice4(final boolean brutto) {
-		final Amount amount = Amounts.of(price4).movePoint(-4);
+		final Amount amount = Amounts.fromLong(price4).movePoint(-4);
 		if (brutto) {
 			return amount;
 		} else {
 			return store.vatRates.get(vatRateIndex).vatRate.toNet(Amounts
-					.of(amount));
+					.copyOf(amount));
 		}
 	}
 
@@ -176,7 +176,7 @@ class ProductRecord {
 	 * are rounded away. Example: 1.2344 → 123440 → 1234.40 → 1234.
 	 */
 	void setQuantity(final Amount quantity) {
-		this.quantity = Amounts.of((long) (100000 * quantity.toDouble()))
+		this.quantity = Amounts.fromLong((long) (100000 * quantity.toDouble()))
 				.movePoint(-2).round(0).toLong();
 	}
 
@@ -184,11 +184,11 @@ class ProductRecord {
 	 * Inverse of the stored scale: 1234 → 1.234.
 	 */
 	Amount getQuantity() {
-		return Amounts.of(this.quantity).movePoint(-3);
+		return Amounts.fromLong(this.quantity).movePoint(-3);
 	}
 
 	Amount getCentralStock() {
-		return Amounts.of(this.centralStock).movePoint(-3);
+		return Amounts.fromLong(this.centralStock).movePoint(-3);
 	}
 
 	private CollationKey nameKey;
@@ -210,79 +210,79 @@ class ProductRecord {
 		barcodes = new ArrayList<TextItemEntry>();
 		store.readLock.lock();
 		try {
-			productId = dr.getIdentifier("ProductId");
+			productId = dr.getKey("ProductId");
 			priceModifyLevel = dr.getInteger("PriceModifyLevel");
 			modified = false;
 			setName(dr.getString("Name"));
-			if (dr.containsField("AbbrevName"))
+			if (dr.hasColumn("AbbrevName"))
 				setAbbrevName(dr.getString("AbbrevName"));
-			if (dr.containsField("pkwiu") && dr.getObject("pkwiu") != null) {
+			if (dr.hasColumn("pkwiu") && dr.getValue("pkwiu") != null) {
 				pkwiuCode = new String(dr.getString("pkwiu"));
 			}
-			if (dr.containsField("indeks") && dr.getObject("indeks") != null) {
+			if (dr.hasColumn("indeks") && dr.getValue("indeks") != null) {
 				indexCode = new String(dr.getString("indeks"));
 			}
 			// Must be resolved before any price is read, because net columns are converted to
 			// gross with this rate.
-			vatRateIndex = store.findVatIndexByCode(dr.getIdentifier("VatRateId"));
+			vatRateIndex = store.findVatIndexByCode(dr.getKey("VatRateId"));
 			if (vatRateIndex == -1)
 				throw new ProductException(
 						"[TProductBuffer:TProductRec]Brak stawki vat dla produktu:"
 								+ getName());
 
-			unitNameIndex = store.findUnitIndexByCode(dr.getIdentifier("UnitNameId"));
+			unitNameIndex = store.findUnitIndexByCode(dr.getKey("UnitNameId"));
 
-			productGroup = store.findGroupIndex(dr.getIdentifier("ProductGroupId"));
-			catGroup = store.findCategoryIndex(dr.getIdentifier("CatGroupId"));
+			productGroup = store.findGroupIndex(dr.getKey("ProductGroupId"));
+			catGroup = store.findCategoryIndex(dr.getKey("CatGroupId"));
 			Amount priceMinA;
 			// Prefers the gross column, then converts the net column to gross, else uses zero.
 			// Example: gross 12.34 is stored as 123400.
-			if (dr.containsField("PriceMinBrutto")) {
-				priceMinA = Amounts.of(dr.getDecimal("PriceMinBrutto")).movePoint(4);
-			} else if (dr.containsField("PriceMinNetto")) {
+			if (dr.hasColumn("PriceMinBrutto")) {
+				priceMinA = Amounts.fromNumber(dr.getNumber("PriceMinBrutto")).movePoint(4);
+			} else if (dr.hasColumn("PriceMinNetto")) {
 				priceMinA = store.vatRates.get(vatRateIndex).vatRate.toGross(Amounts
-					.of(dr.getDecimal("PriceMinNetto"))).movePoint(4);
+					.fromNumber(dr.getNumber("PriceMinNetto"))).movePoint(4);
 			} else {
 				priceMinA = Amounts.ZERO;
 			}
 			priceMin = priceMinA.toLong();
 			Amount price1A;
 			// Unlike the min price, the net column is required when there is no gross column.
-			if (dr.containsField("Price1Brutto")) {
-				price1A = Amounts.of(dr.getDecimal("Price1Brutto")).movePoint(4);
+			if (dr.hasColumn("Price1Brutto")) {
+				price1A = Amounts.fromNumber(dr.getNumber("Price1Brutto")).movePoint(4);
 			} else {
 				price1A = store.vatRates.get(vatRateIndex).vatRate.toGross(Amounts
-						.of(dr.getDecimal("Price1Netto"))).movePoint(4);
+						.fromNumber(dr.getNumber("Price1Netto"))).movePoint(4);
 			}
 			price1 = price1A.toLong();
 			// Stays net. A missing or null column gives zero.
 			Amount pricepurchase = Amounts.ZERO;
-			if (dr.containsField("pricepurchasenetto") && dr.getObject("pricepurchasenetto")!=null) {
-				pricepurchase = Amounts.of(dr.getDecimal("pricepurchasenetto")).movePoint(4);
+			if (dr.hasColumn("pricepurchasenetto") && dr.getValue("pricepurchasenetto")!=null) {
+				pricepurchase = Amounts.fromNumber(dr.getNumber("pricepurchasenetto")).movePoint(4);
 			}
 			purchasePrice = pricepurchase.toLong();
 			Amount price2A;
-			if (dr.containsField("Price2Brutto")) {
-				price2A = Amounts.of(dr.getDecimal("Price2Brutto")).movePoint(4);
+			if (dr.hasColumn("Price2Brutto")) {
+				price2A = Amounts.fromNumber(dr.getNumber("Price2Brutto")).movePoint(4);
 			} else {
 				price2A = store.vatRates.get(vatRateIndex).vatRate.toGross(Amounts
-						.of(dr.getDecimal("Price2Netto"))).movePoint(4);
+						.fromNumber(dr.getNumber("Price2Netto"))).movePoint(4);
 			}
 			price2 = price2A.toLong();
 			Amount price3A;
-			if (dr.containsField("Price3Brutto")) {
-				price3A = Amounts.of(dr.getDecimal("Price3Brutto")).movePoint(4);
+			if (dr.hasColumn("Price3Brutto")) {
+				price3A = Amounts.fromNumber(dr.getNumber("Price3Brutto")).movePoint(4);
 			} else {
 				price3A = store.vatRates.get(vatRateIndex).vatRate.toGross(Amounts
-						.of(dr.getDecimal("Price3Netto"))).movePoint(4);
+						.fromNumber(dr.getNumber("Price3Netto"))).movePoint(4);
 			}
 			price3 = price3A.toLong();
 			Amount price4A;
-			if (dr.containsField("Price4Brutto")) {
-				price4A = Amounts.of(dr.getDecimal("Price4Brutto")).movePoint(4);
+			if (dr.hasColumn("Price4Brutto")) {
+				price4A = Amounts.fromNumber(dr.getNumber("Price4Brutto")).movePoint(4);
 			} else {
 				price4A = store.vatRates.get(vatRateIndex).vatRate.toGross(Amounts
-						.of(dr.getDecimal("Price4Netto"))).movePoint(4);
+						.fromNumber(dr.getNumber("Price4Netto"))).movePoint(4);
 			}
 			price4 = price4A.toLong();
 
@@ -290,20 +290,20 @@ class ProductRecord {
 			
 			this.separateFiscalPrinter = dr.getInteger("IsSeparateFiscalPrinter") == 1;
 			
-			if (dr.containsField("IsQuantityRequired")) this.quantityRequired = dr.getBoolean("IsQuantityRequired"); else 
+			if (dr.hasColumn("IsQuantityRequired")) this.quantityRequired = dr.getBoolean("IsQuantityRequired"); else 
 				this.quantityRequired = false;
 
-			if (dr.containsField("IsWeightRequired")) this.weightRequired = dr.getBoolean("IsWeightRequired"); else
+			if (dr.hasColumn("IsWeightRequired")) this.weightRequired = dr.getBoolean("IsWeightRequired"); else
                 this.weightRequired = false;
 			
-			if (dr.containsField("KitchenPrinterNumber")) this.kitchenPrinterNumber = dr.getInteger("KitchenPrinterNumber"); else
+			if (dr.hasColumn("KitchenPrinterNumber")) this.kitchenPrinterNumber = dr.getInteger("KitchenPrinterNumber"); else
                 this.kitchenPrinterNumber = 0;
 			
 			// packageId stays null for an empty key or when PackageInTandem is false. Without that
 			// column the package is kept.
-			ItemKey item = dr.getIdentifier("PackageId");
+			ItemKey item = dr.getKey("PackageId");
 			boolean inTandem = true;
-			if (dr.containsField("PackageInTandem")) {
+			if (dr.hasColumn("PackageInTandem")) {
 				inTandem = dr.getBoolean("PackageInTandem");
 			}
 			if (item.isEmpty() || !inTandem) {
@@ -312,17 +312,17 @@ class ProductRecord {
 				this.packageId = item;
 			}
 			
-			DbList barcodesR = dr.getTable("Barcodes");
+			DbList barcodesR = dr.getList("Barcodes");
 			for (int i = 0; i < barcodesR.size(); i++) {
 				DataRecord barcodeR = (DataRecord) barcodesR.get(i);
 				final Barcode barcode = ProductMapper.mapBarcodeRecord(barcodeR, store.settings);
 				// Rows without a PriceLevel column default to level 1.
 				int priceLevel = 1;
 				String productName = "";
-				if (barcodeR.containsField("PriceLevel")) {
+				if (barcodeR.hasColumn("PriceLevel")) {
 					priceLevel = barcodeR.getInteger("PriceLevel");
 				}
-				if (barcodeR.containsField("ProductName")) {
+				if (barcodeR.hasColumn("ProductName")) {
 					productName = new String(barcodeR.getString("ProductName"));
 				}
 				barcodes.add(new TextItemEntry(store, barcode, priceLevel,
@@ -336,37 +336,37 @@ class ProductRecord {
 						+ defaultS + " na liście barkodów";
 				throw new ProductException(message);
 			}
-			DbList categoriesR = dr.getTable("Categories");
+			DbList categoriesR = dr.getList("Categories");
 			for (int i = 0; i < categoriesR.size(); i++) {
 				categories.add(((DataRecord) categoriesR.get(i))
-						.getIdentifier("CatVal"));
+						.getKey("CatVal"));
 			}
 
 			// Same scaling as setQuantity, applied to the raw number.
-			this.quantity = Amounts.of((long) (100000.0 * dr.getDecimal("Quantity").doubleValue()))
+			this.quantity = Amounts.fromLong((long) (100000.0 * dr.getNumber("Quantity").doubleValue()))
 					.movePoint(-2).round(0).toLong();
 
 			Amount stanCentralnyA = Amounts.ZERO;
-			if (dr.containsField("StanMagCentr")) {
-			    stanCentralnyA = Amounts.of((long)(100000.0 * dr.getDecimal("StanMagCentr").doubleValue()));
+			if (dr.hasColumn("StanMagCentr")) {
+			    stanCentralnyA = Amounts.fromLong((long)(100000.0 * dr.getNumber("StanMagCentr").doubleValue()));
             }
 			this.centralStock = stanCentralnyA.movePoint(-2).round(0).toLong();
 
 			Amount weightA = Amounts.ZERO;
-			if (dr.containsField("PackageWeight")) {
+			if (dr.hasColumn("PackageWeight")) {
                 // Thousandths, rounded: 0.25 → 250.
-                weightA = Amounts.of(dr.getDecimal("PackageWeight")).movePoint(3).round(0);
+                weightA = Amounts.fromNumber(dr.getNumber("PackageWeight")).movePoint(3).round(0);
             }
 			this.packageWeight = weightA.toLong();
 
-			if (dr.containsField("CustomerAge")) {
+			if (dr.hasColumn("CustomerAge")) {
 				this.customerAge = dr.getInteger("CustomerAge");
 			} else {
 				this.customerAge = 0;
 			}
 
 			// Overrides the type mapped from Type, but only when true.
-			if(dr.containsField("IsFuel")) {
+			if(dr.hasColumn("IsFuel")) {
 				boolean isFuel = dr.getBoolean("IsFuel");
 				if (isFuel) {
 					this.type = ProductType.FUEL;
@@ -374,27 +374,27 @@ class ProductRecord {
 			}
 
 			Amount discountA;
-			if (dr.containsField("AdditionalDiscount")) {
+			if (dr.hasColumn("AdditionalDiscount")) {
 				// Hundredths of a percent: 12.5 → 1250.
-				discountA = Amounts.of(dr.getDecimal("AdditionalDiscount")).movePoint(2).round(0);
-				this.additionalDiscount = discountA.intValue();
+				discountA = Amounts.fromNumber(dr.getNumber("AdditionalDiscount")).movePoint(2).round(0);
+				this.additionalDiscount = discountA.toInt();
 			} else {
 				this.additionalDiscount = 0;
 			}
 
-			if (dr.containsField("IsSerialNumberRequired")) {
+			if (dr.hasColumn("IsSerialNumberRequired")) {
 				this.serialNumberRequired = dr.getBoolean("IsSerialNumberRequired");
 			} else {
 				this.serialNumberRequired = false;
 			}
 
-			if (dr.containsField("IsPromotion")) {
+			if (dr.hasColumn("IsPromotion")) {
 				this.promotion = dr.getBoolean("IsPromotion");
 			} else {
 				this.promotion = false;
 			}
 
-			if (dr.containsField("HideOnPos") && dr.getObject("HideOnPos") != null) {
+			if (dr.hasColumn("HideOnPos") && dr.getValue("HideOnPos") != null) {
 				this.hideOnPos = dr.getInteger("HideOnPos") == 1;
 			} else {
 				this.hideOnPos = false;
@@ -402,34 +402,34 @@ class ProductRecord {
 
 			// Optional columns overwrite the defaults only when present and non-null.
 			String descColumn = "description1";
-			if(dr.containsField(descColumn) && dr.getString(descColumn) != null) {
+			if(dr.hasColumn(descColumn) && dr.getString(descColumn) != null) {
 				description1 = dr.getString(descColumn);
 			}
 			descColumn = "description2";
-			if(dr.containsField(descColumn) && dr.getString(descColumn) != null) {
+			if(dr.hasColumn(descColumn) && dr.getString(descColumn) != null) {
 				description2 = dr.getString(descColumn);
 			}
 			descColumn = "description3";
-			if(dr.containsField(descColumn) && dr.getString(descColumn) != null) {
+			if(dr.hasColumn(descColumn) && dr.getString(descColumn) != null) {
 				description3 = dr.getString(descColumn);
 			}
 			descColumn = "description4";
-			if(dr.containsField(descColumn) && dr.getString(descColumn) != null) {
+			if(dr.hasColumn(descColumn) && dr.getString(descColumn) != null) {
 				description4 = dr.getString(descColumn);
 			}
 
 			descColumn = "statusOrd";
-			if(dr.containsField(descColumn) && dr.getInteger(descColumn) != null) {
+			if(dr.hasColumn(descColumn) && dr.getInteger(descColumn) != null) {
 				statusOrd = dr.getInteger(descColumn);
 			}
 
 
 			descColumn = "article";
-			if(dr.containsField(descColumn) && dr.getStruct(descColumn) != null && dr.getStruct(descColumn).containsField("ArticleId")) {
-				articleId = dr.getStruct(descColumn).getInteger("ArticleId");
+			if(dr.hasColumn(descColumn) && dr.getRecord(descColumn) != null && dr.getRecord(descColumn).hasColumn("ArticleId")) {
+				articleId = dr.getRecord(descColumn).getInteger("ArticleId");
 			}
 			descColumn = "LotStoreAvailableCount";
-			if(dr.containsField(descColumn) && dr.getInteger(descColumn) != null) {
+			if(dr.hasColumn(descColumn) && dr.getInteger(descColumn) != null) {
 				lotStoreAvailableCount = dr.getInteger(descColumn);
 			}
 			descColumn = "GrupaGTU";
@@ -531,7 +531,7 @@ class ProductRecord {
 			// Categories are compared in order, and a failed comparison counts as a change.
 			try {
 				for (int i = 0; i < this.categories.size(); i++) {
-					if (this.categories.get(i).compareTo(record.categories.get(i)) != 0) {
+					if (this.categories.get(i).compareWith(record.categories.get(i)) != 0) {
 						ret = ret.setBit(ProductField.CATEGORY.ordinal());
 						break;
 					}

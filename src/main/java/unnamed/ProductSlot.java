@@ -100,7 +100,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 					.log(
 							Level.INFO,
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Nie_udalo_ustawic_sie_pustej_pozycji_towarowej"),
 							x);
@@ -119,11 +119,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 			editor.messages
 					.showError(
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Nie_mozna_wprowadzic_pozycji_na_dokument_na_dokument"),
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Nie_mozna_wprowadzic_pozycji_na_dokument_na_dokument_na_dokumencie_istnieje_juz_pozycja_o_takim_samym_kodzie_kreskowym"));
 			changed = false;
@@ -154,7 +154,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 						editor.messages
 								.showError(
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"TVEReclamation.Blad"),
 										"Dokument rozbie\u017cno\u015bci zawiera ju\u017c ten produkt.");
@@ -173,7 +173,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 						editor.messages
 								.showError(
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"ADeliveryVisualEditor.Blad"),
 										"Wybrany produkt istnieje na dostawie. Je\u015bli chcesz wprowadzi\u0107 ten produkt wybierz go z dostawy.");
@@ -206,11 +206,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 								.getDialogs()
 								.showError(
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"TVEReclamation.Blad"),
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"TVEReclamation.Towar_jest_juz_na_dokumencie"));
 

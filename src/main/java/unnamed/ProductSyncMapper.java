@@ -27,10 +27,10 @@ class ProductSyncMapper implements ListRowMapper {
 	}
 
 	@Override
-	public RowMetadata outputMetadata(RowMetadata rsmd) {
+	public RowMetadata defineColumns(RowMetadata rsmd) {
 		// The index passed to each ColumnDef fixes the slot mapRow writes into. Keep the two in
 		// step when adding or moving columns.
-		RowMetadata msmd = RecordListFactory.newMetadata();
+		RowMetadata msmd = RecordListFactory.createMetadata();
 
 		msmd.addColumn("Towid", new ColumnSpec(0, DbType.INTEGER));//0
 		msmd.addColumn("Asid", new ColumnSpec(1, DbType.INTEGER));//1
@@ -112,9 +112,9 @@ class ProductSyncMapper implements ListRowMapper {
 		// Sized to the 67 columns, indexes 0 to 66, defined in defineColumns. Both must change
 		// together.
 		Object[] sr = new Object[67];
-		ColumnSpec col = msmd.column("Towid");
+		ColumnSpec col = msmd.getColumn("Towid");
 		int towId = RecordListFactory.toInt(sv.get(0)[col.getIndex()]);
-		col = msmd.column("Aktywny");
+		col = msmd.getColumn("Aktywny");
 		int actTow = RecordListFactory.toInt(sv.get(0)[col.getIndex()]);
 		
 		sr[0] = Integer.valueOf(towId);
@@ -122,36 +122,36 @@ class ProductSyncMapper implements ListRowMapper {
 		// the availabilityByDelivery check, so such products never reach it.
 		if (dezaktywUsPrzedKodCKU) {
 			String CKU = "";
-			if (sv.get(0)[msmd.column("CKU").getIndex()] != null) {
-				CKU = (String) sv.get(0)[msmd.column("CKU").getIndex()];
+			if (sv.get(0)[msmd.getColumn("CKU").getIndex()] != null) {
+				CKU = (String) sv.get(0)[msmd.getColumn("CKU").getIndex()];
 			}
 			if (CKU.trim().length() == 0) {
 				actTow = 0;
 			}
 		}
 		sr[17] = Integer.valueOf(actTow);
-		sr[1] = Integer.valueOf(RecordListFactory.toInt(sv.get(0)[msmd.column("Asid").getIndex()]));
-		sr[2] = Integer.valueOf(RecordListFactory.toInt(sv.get(0)[msmd.column("JMid").getIndex()]));
-		sr[3] = sv.get(0)[msmd.column("Nazwa").getIndex()];
-		sr[4] = sv.get(0)[msmd.column("Skrot").getIndex()];
-		sr[5] = sv.get(0)[msmd.column("Kod").getIndex()];
-		sr[6] = sv.get(0)[msmd.column("TypTowaru").getIndex()];
-		sr[7] = sv.get(0)[msmd.column("Indeks1").getIndex()];
-		sr[8] = sv.get(0)[msmd.column("Indeks2").getIndex()];
-		sr[10] = sv.get(0)[msmd.column("CenaHurt").getIndex()];
-		sr[11] = sv.get(0)[msmd.column("CenaNoc").getIndex()];
-		sr[12] = sv.get(0)[msmd.column("CenaDod").getIndex()];
-		sr[13] = sv.get(0)[msmd.column("CenaOtwarta").getIndex()];
-		sr[14] = sv.get(0)[msmd.column("PoziomCen").getIndex()];
-		sr[15] = sv.get(0)[msmd.column("PrefPlu").getIndex()];
-		sr[16] = sv.get(0)[msmd.column("Stawka").getIndex()];
+		sr[1] = Integer.valueOf(RecordListFactory.toInt(sv.get(0)[msmd.getColumn("Asid").getIndex()]));
+		sr[2] = Integer.valueOf(RecordListFactory.toInt(sv.get(0)[msmd.getColumn("JMid").getIndex()]));
+		sr[3] = sv.get(0)[msmd.getColumn("Nazwa").getIndex()];
+		sr[4] = sv.get(0)[msmd.getColumn("Skrot").getIndex()];
+		sr[5] = sv.get(0)[msmd.getColumn("Kod").getIndex()];
+		sr[6] = sv.get(0)[msmd.getColumn("TypTowaru").getIndex()];
+		sr[7] = sv.get(0)[msmd.getColumn("Indeks1").getIndex()];
+		sr[8] = sv.get(0)[msmd.getColumn("Indeks2").getIndex()];
+		sr[10] = sv.get(0)[msmd.getColumn("CenaHurt").getIndex()];
+		sr[11] = sv.get(0)[msmd.getColumn("CenaNoc").getIndex()];
+		sr[12] = sv.get(0)[msmd.getColumn("CenaDod").getIndex()];
+		sr[13] = sv.get(0)[msmd.getColumn("CenaOtwarta").getIndex()];
+		sr[14] = sv.get(0)[msmd.getColumn("PoziomCen").getIndex()];
+		sr[15] = sv.get(0)[msmd.getColumn("PrefPlu").getIndex()];
+		sr[16] = sv.get(0)[msmd.getColumn("Stawka").getIndex()];
 		// A non-null KrajStawka replaces Stawka.
 		if (msmd.hasColumn("KrajStawka")) {
-			if (sv.get(0)[msmd.column("KrajStawka").getIndex()] != null) {
-				sr[16] = sv.get(0)[msmd.column("KrajStawka").getIndex()];
+			if (sv.get(0)[msmd.getColumn("KrajStawka").getIndex()] != null) {
+				sr[16] = sv.get(0)[msmd.getColumn("KrajStawka").getIndex()];
 			}
 		}
-		sr[18] = sv.get(0)[msmd.column("Akcyzowy").getIndex()];
+		sr[18] = sv.get(0)[msmd.getColumn("Akcyzowy").getIndex()];
 		// For active products the delivery availability result replaces the Aktywny value. The
 		// UkrycNaKasie check further down can still force it to 0 afterwards.
 		if (actTow == 1 && this.availabilityByDelivery) {
@@ -162,8 +162,8 @@ class ProductSyncMapper implements ListRowMapper {
 			}
 		}
 
-		CalendarDate dtLastChange = CalendarDates.of((Date) sv.get(0)[msmd.column("Zmiana").getIndex()]);
-		Amount CenaNetto = Amounts.of((BigDecimal) sv.get(0)[msmd.column("CenaDet").getIndex()]);
+		CalendarDate dtLastChange = CalendarDates.fromDate((Date) sv.get(0)[msmd.getColumn("Zmiana").getIndex()]);
+		Amount CenaNetto = Amounts.of((BigDecimal) sv.get(0)[msmd.getColumn("CenaDet").getIndex()]);
 		// Loaded prices replace the row prices only when exactly four come back, in the order
 		// CenaDet, CenaHurt, CenaNoc, CenaDod. Any other length keeps the row values. The Sklep
 		// and Kraj overrides below still take precedence.
@@ -183,18 +183,18 @@ class ProductSyncMapper implements ListRowMapper {
 		// The reported change date is the latest of Zmiana, SklepZmiana and KrajZmiana. Null
 		// SklepZmiana or KrajZmiana values are ignored.
 		if (msmd.hasColumn("SklepZmiana")) {
-			Object skSklepZmiana = sv.get(0)[msmd.column("SklepZmiana").getIndex()];
+			Object skSklepZmiana = sv.get(0)[msmd.getColumn("SklepZmiana").getIndex()];
 			if (skSklepZmiana != null) {
-				CalendarDate skDtLastChange = CalendarDates.of((Date) skSklepZmiana);
+				CalendarDate skDtLastChange = CalendarDates.fromDate((Date) skSklepZmiana);
 				if (skDtLastChange.toDate().getTime() > dtLastChange.toDate().getTime()) {
 					dtLastChange = skDtLastChange;
 				}
 			}
 		}
 		if (msmd.hasColumn("KrajZmiana")) {
-			Object skKrajZmiana = sv.get(0)[msmd.column("KrajZmiana").getIndex()];
+			Object skKrajZmiana = sv.get(0)[msmd.getColumn("KrajZmiana").getIndex()];
 			if (skKrajZmiana != null) {
-				CalendarDate KrajDtLastChange = CalendarDates.of((Date) skKrajZmiana);
+				CalendarDate KrajDtLastChange = CalendarDates.fromDate((Date) skKrajZmiana);
 				if (KrajDtLastChange.toDate().getTime() > dtLastChange.toDate().getTime()) {
 					dtLastChange = KrajDtLastChange;
 				}
@@ -206,7 +206,7 @@ class ProductSyncMapper implements ListRowMapper {
 		// Sklep prices override the loaded prices only where not null. CenaDet is written to sr[9]
 		// here so that KrajCenaDet below can still replace it.
 		if (msmd.hasColumn("SklepCenaDet")) {
-			Object ref = sv.get(0)[msmd.column("SklepCenaDet").getIndex()];
+			Object ref = sv.get(0)[msmd.getColumn("SklepCenaDet").getIndex()];
 			if (ref != null) {
 				CenaNetto = Amounts.of((BigDecimal) ref);
 			}
@@ -214,25 +214,25 @@ class ProductSyncMapper implements ListRowMapper {
 		sr[9] = CenaNetto.toBigDecimal();
 
 		if (msmd.hasColumn("SklepCenaHurt")) {
-			Object ref = sv.get(0)[msmd.column("SklepCenaHurt").getIndex()];
+			Object ref = sv.get(0)[msmd.getColumn("SklepCenaHurt").getIndex()];
 			if (ref != null) {
 				sr[10] = Amounts.of((BigDecimal) ref).toBigDecimal();
 			}
 		}
 		if (msmd.hasColumn("SklepCenaNoc")) {
-			Object ref = sv.get(0)[msmd.column("SklepCenaNoc").getIndex()];
+			Object ref = sv.get(0)[msmd.getColumn("SklepCenaNoc").getIndex()];
 			if (ref != null) {
 				sr[11] = Amounts.of((BigDecimal) ref).toBigDecimal();
 			}
 		}
 		if (msmd.hasColumn("SklepCenaDod")) {
-			Object ref = sv.get(0)[msmd.column("SklepCenaDod").getIndex()];
+			Object ref = sv.get(0)[msmd.getColumn("SklepCenaDod").getIndex()];
 			if (ref != null) {
 				sr[12] = Amounts.of((BigDecimal) ref).toBigDecimal();
 			}
 		}
 		if (msmd.hasColumn("SklepCenaOtwarta")) {
-			Object ref = sv.get(0)[msmd.column("SklepCenaOtwarta").getIndex()];
+			Object ref = sv.get(0)[msmd.getColumn("SklepCenaOtwarta").getIndex()];
 			if (ref != null) {
 				sr[13] = Integer.valueOf(((Integer) ref));
 			}
@@ -241,29 +241,29 @@ class ProductSyncMapper implements ListRowMapper {
 		// column exists but holds null, the price becomes zero rather than keeping the earlier
 		// value. They are copied as read, without passing through Amounts.
 		if (msmd.hasColumn("KrajCenaDet")) {
-			if (sv.get(0)[msmd.column("KrajCenaDet").getIndex()] != null) {
-				sr[9] = sv.get(0)[msmd.column("KrajCenaDet").getIndex()];
+			if (sv.get(0)[msmd.getColumn("KrajCenaDet").getIndex()] != null) {
+				sr[9] = sv.get(0)[msmd.getColumn("KrajCenaDet").getIndex()];
 			} else {
 				sr[9] = BigDecimal.ZERO;
 			}
 		}
 		if (msmd.hasColumn("KrajCenaHurt")) {
-			if (sv.get(0)[msmd.column("KrajCenaHurt").getIndex()] != null) {
-				sr[10] = sv.get(0)[msmd.column("KrajCenaHurt").getIndex()];
+			if (sv.get(0)[msmd.getColumn("KrajCenaHurt").getIndex()] != null) {
+				sr[10] = sv.get(0)[msmd.getColumn("KrajCenaHurt").getIndex()];
 			} else {
 				sr[10] = BigDecimal.ZERO;
 			}
 		}
 		if (msmd.hasColumn("KrajCenaNoc")) {
-			if (sv.get(0)[msmd.column("KrajCenaNoc").getIndex()] != null) {
-				sr[11] = sv.get(0)[msmd.column("KrajCenaNoc").getIndex()];
+			if (sv.get(0)[msmd.getColumn("KrajCenaNoc").getIndex()] != null) {
+				sr[11] = sv.get(0)[msmd.getColumn("KrajCenaNoc").getIndex()];
 			} else {
 				sr[11] = BigDecimal.ZERO;
 			}
 		}
 		if (msmd.hasColumn("KrajCenaDod")) {
-			if (sv.get(0)[msmd.column("KrajCenaDod").getIndex()] != null) {
-				sr[12] = sv.get(0)[msmd.column("KrajCenaDod").getIndex()];
+			if (sv.get(0)[msmd.getColumn("KrajCenaDod").getIndex()] != null) {
+				sr[12] = sv.get(0)[msmd.getColumn("KrajCenaDod").getIndex()];
 			} else {
 				sr[12] = BigDecimal.ZERO;
 			}
@@ -274,12 +274,12 @@ class ProductSyncMapper implements ListRowMapper {
 		// A product without such rows gets an empty list.
 		TypedList skody = new TypedList(DbType.STRUCT);
 		for (int i = 0; i < sv.size(); i++) {
-			if ((sv.get(i)[msmd.column("koddod").getIndex()] != null) && (sv.get(i)[msmd.column("skrotdod").getIndex()] != null) && (sv.get(i)[msmd.column("poziomcendod").getIndex()] != null) && (sv.get(i)[msmd.column("ilewkodziedod").getIndex()] != null)) {
+			if ((sv.get(i)[msmd.getColumn("koddod").getIndex()] != null) && (sv.get(i)[msmd.getColumn("skrotdod").getIndex()] != null) && (sv.get(i)[msmd.getColumn("poziomcendod").getIndex()] != null) && (sv.get(i)[msmd.getColumn("ilewkodziedod").getIndex()] != null)) {
 				StructValue sval = new StructValue();
-				sval.setString("kod", (String) sv.get(i)[msmd.column("koddod").getIndex()]);
-				sval.setString("skrot", (String) sv.get(i)[msmd.column("skrotdod").getIndex()]);
-				sval.setInteger("poziomcen", (Integer) sv.get(i)[msmd.column("poziomcendod").getIndex()]);
-				sval.setDecimal("IleWKodzie", (BigDecimal) sv.get(i)[msmd.column("ilewkodziedod").getIndex()]);
+				sval.putString("kod", (String) sv.get(i)[msmd.getColumn("koddod").getIndex()]);
+				sval.putString("skrot", (String) sv.get(i)[msmd.getColumn("skrotdod").getIndex()]);
+				sval.putInteger("poziomcen", (Integer) sv.get(i)[msmd.getColumn("poziomcendod").getIndex()]);
+				sval.putDecimal("IleWKodzie", (BigDecimal) sv.get(i)[msmd.getColumn("ilewkodziedod").getIndex()]);
 				skody.add(sval);
 			}
 		}
@@ -291,7 +291,7 @@ class ProductSyncMapper implements ListRowMapper {
 		int iwiectow = 0;
 		String Tran = "";
 		boolean isSnr = false;
-		String Opis4 = (String) sv.get(0)[msmd.column("Opis4").getIndex()];
+		String Opis4 = (String) sv.get(0)[msmd.getColumn("Opis4").getIndex()];
 		if (Opis4 != null && Opis4.length() > 0) {
 			isWagaWymagana = Opis4.contains("@WR");
 			isIloscWymagana = Opis4.contains("@QR");
@@ -320,7 +320,7 @@ class ProductSyncMapper implements ListRowMapper {
 		boolean asortUstKontrolaWizualna = false;
 		int asortUstIleWiekToWyp = 0;
 		String AsortTran = "";
-		String AsortNazwa = (String) sv.get(0)[msmd.column("AsortNazwa").getIndex()];
+		String AsortNazwa = (String) sv.get(0)[msmd.getColumn("AsortNazwa").getIndex()];
 
 		if (AsortNazwa != null && AsortNazwa.length() > 0) {
 			asortUstWagaWymagana = AsortNazwa.contains("@WR");
@@ -365,7 +365,7 @@ class ProductSyncMapper implements ListRowMapper {
 		sr[61] = Boolean.valueOf(isKontrolaWizualna);
 
 		// Only a positive printer number is kept. Null or 0 yields an empty list.
-		Integer prn = (Integer) sv.get(0)[msmd.column("nrDrukarki").getIndex()];
+		Integer prn = (Integer) sv.get(0)[msmd.getColumn("nrDrukarki").getIndex()];
 		TypedList prnTypedList = new TypedList(DbType.INTEGER);
 		if (prn != null && prn.intValue() > 0) {
 			prnTypedList.add(Integer.valueOf(prn.intValue()));
@@ -374,8 +374,8 @@ class ProductSyncMapper implements ListRowMapper {
 		sr[24] = prnTypedList;
 
 		boolean isTandem = false;
-		if (sv.get(0)[msmd.column("tandem").getIndex()] != null) {
-			int isOpak = (Integer) sv.get(0)[msmd.column("tandem").getIndex()];
+		if (sv.get(0)[msmd.getColumn("tandem").getIndex()] != null) {
+			int isOpak = (Integer) sv.get(0)[msmd.getColumn("tandem").getIndex()];
 			isTandem = (isOpak == 0) ? false : true;
 		}
 
@@ -384,8 +384,8 @@ class ProductSyncMapper implements ListRowMapper {
 		// opakid is read only for tandem products; all others get 0.
 		int opakId = 0;
 		if (isTandem) {
-			if (sv.get(0)[msmd.column("opakid").getIndex()] != null) {
-				opakId = RecordListFactory.toInt(sv.get(0)[msmd.column("opakid").getIndex()]);
+			if (sv.get(0)[msmd.getColumn("opakid").getIndex()] != null) {
+				opakId = RecordListFactory.toInt(sv.get(0)[msmd.getColumn("opakid").getIndex()]);
 			}
 		}
 
@@ -395,21 +395,21 @@ class ProductSyncMapper implements ListRowMapper {
 		} catch (StorageException e) {
 			throw new DataException2(e.getMessage(), e);
 		}
-		sr[27] = sv.get(0)[msmd.column("Opis1").getIndex()];
-		sr[28] = sv.get(0)[msmd.column("Opis2").getIndex()];
-		sr[29] = sv.get(0)[msmd.column("Opis3").getIndex()];
-		sr[30] = sv.get(0)[msmd.column("Opis4").getIndex()];
-		sr[31] = sv.get(0)[msmd.column("CKU").getIndex()];
+		sr[27] = sv.get(0)[msmd.getColumn("Opis1").getIndex()];
+		sr[28] = sv.get(0)[msmd.getColumn("Opis2").getIndex()];
+		sr[29] = sv.get(0)[msmd.getColumn("Opis3").getIndex()];
+		sr[30] = sv.get(0)[msmd.getColumn("Opis4").getIndex()];
+		sr[31] = sv.get(0)[msmd.getColumn("CKU").getIndex()];
 
-		if (sv.get(0)[msmd.column("Producent").getIndex()] != null) {
-			sr[32] = RecordListFactory.toInt(sv.get(0)[msmd.column("Producent").getIndex()]);
+		if (sv.get(0)[msmd.getColumn("Producent").getIndex()] != null) {
+			sr[32] = RecordListFactory.toInt(sv.get(0)[msmd.getColumn("Producent").getIndex()]);
 		}
-		sr[33] = sv.get(0)[msmd.column("CenaEw").getIndex()];
+		sr[33] = sv.get(0)[msmd.getColumn("CenaEw").getIndex()];
 
 		// Rezerwa2 must not be null. Its second ';'-separated field becomes DodRabatNaKasach,
 		// rounded to two places. A missing or unparsable field leaves zero. The same split parts
 		// feed parseDiscountRanges below.
-		String[] Rezerwa2 = ((String) sv.get(0)[msmd.column("Rezerwa2").getIndex()]).split("[;]");
+		String[] Rezerwa2 = ((String) sv.get(0)[msmd.getColumn("Rezerwa2").getIndex()]).split("[;]");
 		sr[34] = BigDecimal.ZERO;
 		if (Rezerwa2.length > 1) {
 			try {
@@ -418,25 +418,25 @@ class ProductSyncMapper implements ListRowMapper {
 			}
 		}
 		sr[35] = BigDecimal.ZERO;
-		if (msmd.hasColumn("StanMag") && sv.get(0)[msmd.column("StanMag").getIndex()] != null) {
-			sr[35] = (BigDecimal) sv.get(0)[msmd.column("StanMag").getIndex()];
+		if (msmd.hasColumn("StanMag") && sv.get(0)[msmd.getColumn("StanMag").getIndex()] != null) {
+			sr[35] = (BigDecimal) sv.get(0)[msmd.getColumn("StanMag").getIndex()];
 		}
 		String colName = "SledzPartii";
 		int tp = 0;
-		if (msmd.hasColumn(colName) && sv.get(0)[msmd.column(colName).getIndex()] != null) {
-			tp = RecordListFactory.toInt(sv.get(0)[msmd.column(colName).getIndex()]);
+		if (msmd.hasColumn(colName) && sv.get(0)[msmd.getColumn(colName).getIndex()] != null) {
+			tp = RecordListFactory.toInt(sv.get(0)[msmd.getColumn(colName).getIndex()]);
 		}
 		// SledzPartii value 2 sets CzyPaliwo. The same value also goes to PodTypTowaru, and
 		// unconverted to sr[50].
 		sr[36] = tp == 2 ? Boolean.valueOf(true) : Boolean.valueOf(false);
 		sr[39] = Integer.valueOf(tp);
 
-		if (msmd.hasColumn("Producent") && sv.get(0)[msmd.column("Producent").getIndex()] != null) {
-			sr[37] = RecordListFactory.toInt(sv.get(0)[msmd.column("Producent").getIndex()]);
+		if (msmd.hasColumn("Producent") && sv.get(0)[msmd.getColumn("Producent").getIndex()] != null) {
+			sr[37] = RecordListFactory.toInt(sv.get(0)[msmd.getColumn("Producent").getIndex()]);
 		}
 
 		// IleWCalosci must not be null. It is parsed from its text form.
-		sr[38] = Amounts.parse(sv.get(0)[msmd.column("IleWCalosci").getIndex()].toString()).toBigDecimal();
+		sr[38] = Amounts.parse(sv.get(0)[msmd.getColumn("IleWCalosci").getIndex()].toString()).toBigDecimal();
 		sr[40] = Tran.length() > 0 ? Tran : AsortTran;
 		// These default to 0 and are only raised to 1 by the notes read below.
 		sr[59] = 0;
@@ -533,15 +533,15 @@ class ProductSyncMapper implements ListRowMapper {
 		}
 
 		sr[42] = 0;
-		if (msmd.hasColumn("ObslugaPartii") && sv.get(0)[msmd.column("ObslugaPartii").getIndex()] != null) {
-			sr[42] = (Integer) sv.get(0)[msmd.column("ObslugaPartii").getIndex()];
+		if (msmd.hasColumn("ObslugaPartii") && sv.get(0)[msmd.getColumn("ObslugaPartii").getIndex()] != null) {
+			sr[42] = (Integer) sv.get(0)[msmd.getColumn("ObslugaPartii").getIndex()];
 		}
 		sr[43] = Boolean.valueOf(isSnr);
 
 		// A null IleWOpak falls back to Amounts.DEFAULT_VALUE.
 		BigDecimal IleWOpak = Amounts.DEFAULT_VALUE.toBigDecimal();
-		if (sv.get(0)[msmd.column("IleWOpak").getIndex()] != null) {
-			IleWOpak = Amounts.parse(sv.get(0)[msmd.column("IleWOpak").getIndex()].toString()).toBigDecimal();
+		if (sv.get(0)[msmd.getColumn("IleWOpak").getIndex()] != null) {
+			IleWOpak = Amounts.parse(sv.get(0)[msmd.getColumn("IleWOpak").getIndex()].toString()).toBigDecimal();
 		}
 		sr[45] = IleWOpak;
 		sr[46] = ProductSynchronizer.parseDiscountRanges(Rezerwa2);
@@ -551,8 +551,8 @@ class ProductSyncMapper implements ListRowMapper {
 		// abort the row.
 		try {
 			ResultCursor rows = GastroSetRepository.loadSets(towId, session, false);
-			while (rows.moveNext()) {
-				zestawy.add(rows.current());
+			while (rows.hasNext()) {
+				zestawy.add(rows.next());
 			}
 		} catch (StorageException e) {
 			// on failure the list keeps what was read so far
@@ -561,32 +561,32 @@ class ProductSyncMapper implements ListRowMapper {
 
 		// A missing Przeznaczenie defaults to 3.
 		Integer przeznaczenie = 3;
-		if (msmd.hasColumn("Przeznaczenie") && sv.get(0)[msmd.column("Przeznaczenie").getIndex()] != null) {
-			przeznaczenie = (Integer) sv.get(0)[msmd.column("Przeznaczenie").getIndex()];
+		if (msmd.hasColumn("Przeznaczenie") && sv.get(0)[msmd.getColumn("Przeznaczenie").getIndex()] != null) {
+			przeznaczenie = (Integer) sv.get(0)[msmd.getColumn("Przeznaczenie").getIndex()];
 		}
 		sr[49] = przeznaczenie;
 
-		sr[50] = sv.get(0)[msmd.column("SledzPartii").getIndex()];
+		sr[50] = sv.get(0)[msmd.getColumn("SledzPartii").getIndex()];
 
-		if (msmd.column("UkrycNaKasie") != null && sv.get(0)[msmd.column("UkrycNaKasie").getIndex()] != null) {
-			sr[51] = sv.get(0)[msmd.column("UkrycNaKasie").getIndex()];
+		if (msmd.getColumn("UkrycNaKasie") != null && sv.get(0)[msmd.getColumn("UkrycNaKasie").getIndex()] != null) {
+			sr[51] = sv.get(0)[msmd.getColumn("UkrycNaKasie").getIndex()];
 			// A value of 2 forces Aktywny to 0, overriding both the CKU rule and the delivery
 			// availability result, so this must stay after them.
-			if ((Integer) sv.get(0)[msmd.column("UkrycNaKasie").getIndex()] == 2) {
+			if ((Integer) sv.get(0)[msmd.getColumn("UkrycNaKasie").getIndex()] == 2) {
 				sr[17] = 0;
 			}
 		} else {
 			sr[51] = new Integer(0);
 		}
 
-		if (msmd.column("StanMagCentr") != null && sv.get(0)[msmd.column("StanMagCentr").getIndex()] != null) {
-			sr[52] = sv.get(0)[msmd.column("StanMagCentr").getIndex()];
+		if (msmd.getColumn("StanMagCentr") != null && sv.get(0)[msmd.getColumn("StanMagCentr").getIndex()] != null) {
+			sr[52] = sv.get(0)[msmd.getColumn("StanMagCentr").getIndex()];
 		} else {
 			sr[52] = null;
 		}
 
-		if (msmd.column("MinCenaSp") != null && sv.get(0)[msmd.column("MinCenaSp").getIndex()] != null) {
-			sr[53] = sv.get(0)[msmd.column("MinCenaSp").getIndex()];
+		if (msmd.getColumn("MinCenaSp") != null && sv.get(0)[msmd.getColumn("MinCenaSp").getIndex()] != null) {
+			sr[53] = sv.get(0)[msmd.getColumn("MinCenaSp").getIndex()];
 		} else {
 			sr[53] = null;
 		}
@@ -596,33 +596,33 @@ class ProductSyncMapper implements ListRowMapper {
 		// gives 0.
 		sr[55] = 1;
 		if(this.zestawKlienta){
-			if (msmd.column("Przydzial") != null && sv.get(0)[msmd.column("Przydzial").getIndex()] != null) {
-				sr[55] = RecordListFactory.toInt(sv.get(0)[msmd.column("Przydzial").getIndex()]);
+			if (msmd.getColumn("Przydzial") != null && sv.get(0)[msmd.getColumn("Przydzial").getIndex()] != null) {
+				sr[55] = RecordListFactory.toIntValue(sv.get(0)[msmd.getColumn("Przydzial").getIndex()]);
 			} else {
 				sr[55] = 0;
 			}
 		}
 
 		sr[57] = null;
-		if (sv.get(0)[msmd.column("KatId").getIndex()] != null) {
-			sr[57] = RecordListFactory.toInt(sv.get(0)[msmd.column("KatId").getIndex()]);
+		if (sv.get(0)[msmd.getColumn("KatId").getIndex()] != null) {
+			sr[57] = RecordListFactory.toInt(sv.get(0)[msmd.getColumn("KatId").getIndex()]);
 		}
 
 		//IleWZgrzewce
-		sr[62] = Amounts.parse(sv.get(0)[msmd.column("IleWZgrzewce").getIndex()].toString()).toBigDecimal();
+		sr[62] = Amounts.parse(sv.get(0)[msmd.getColumn("IleWZgrzewce").getIndex()].toString()).toBigDecimal();
 		//StatusZam
 		sr[63] = null;
-		if (sv.get(0)[msmd.column("StatusZam").getIndex()] != null) {
-			sr[63] = Integer.valueOf(sv.get(0)[msmd.column("StatusZam").getIndex()].toString());
+		if (sv.get(0)[msmd.getColumn("StatusZam").getIndex()] != null) {
+			sr[63] = Integer.valueOf(sv.get(0)[msmd.getColumn("StatusZam").getIndex()].toString());
 		}
 		//ArtId
 		sr[64] = null;
-		if (sv.get(0)[msmd.column("ArtId").getIndex()] != null) {
-			sr[64] = Integer.valueOf(sv.get(0)[msmd.column("ArtId").getIndex()].toString());
+		if (sv.get(0)[msmd.getColumn("ArtId").getIndex()] != null) {
+			sr[64] = Integer.valueOf(sv.get(0)[msmd.getColumn("ArtId").getIndex()].toString());
 		}
 		sr[66] = null;
-		if (msmd.hasColumn("GrupaGTU") && sv.get(0)[msmd.column("GrupaGTU").getIndex()] != null) {
-			sr[66] = sv.get(0)[msmd.column("GrupaGTU").getIndex()].toString();
+		if (msmd.hasColumn("GrupaGTU") && sv.get(0)[msmd.getColumn("GrupaGTU").getIndex()] != null) {
+			sr[66] = sv.get(0)[msmd.getColumn("GrupaGTU").getIndex()].toString();
 		}
 
 		return sr;
@@ -631,7 +631,7 @@ class ProductSyncMapper implements ListRowMapper {
 	@Override
 	public boolean isChanged(RowMetadata msmd, Object[] sClTarget, Object[] sClSource) {
 		boolean updated = false;
-		ColumnSpec col = msmd.column("Towid");
+		ColumnSpec col = msmd.getColumn("Towid");
 		// Only Towid is compared, so a row counts as changed only when the product id differs.
 		// Differences in names, prices or flags are not reported here.
 		if (RecordListFactory.toInt(sClTarget[col.getIndex()]) != RecordListFactory.toInt(sClSource[col.getIndex()])) {

@@ -67,7 +67,7 @@ class ProductTreePanel extends JPanel {
 	}
 	
 	private DefaultTreeModel createTreeModel() {
-		CheckableTreeNode rootNode = new CheckableTreeNode(this, "Asortymenty", KeyFactory.getInstance().newKey());
+		CheckableTreeNode rootNode = new CheckableTreeNode(this, "Asortymenty", KeyFactory.getInstance().rootKey());
 		addGroups(rootNode, AppContext.getInstance().getProductGroups().getRootGroups());
 		return new DefaultTreeModel(rootNode);
 	}

@@ -85,7 +85,7 @@ class ProfitCardSettings implements LoyaltyService {
         try {
             switch (param.getType()) {
                 case vt_Integer:
-                    int intValue = CharsetCode.toInt(param.getValue(), Integer.valueOf(param.getDefaultValue()));
+                    int intValue = CharsetCode.parseInt(param.getValue(), Integer.valueOf(param.getDefaultValue()));
                     store.writeInt(getServiceName(), param.getName(), intValue);
                     break;
                 case vt_String:

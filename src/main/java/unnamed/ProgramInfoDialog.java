@@ -79,7 +79,7 @@ public class ProgramInfoDialog implements ConfigPanel
 
     
     @Override
-    public void close(boolean cancel) {
+    public void closeWindow(boolean cancel) {
         if(container!=null){
             container.close();
             container=null;
@@ -87,13 +87,13 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public void deactivate() {
+    public void hideDialog() {
         if (dialogOwner!=null)
             dialogOwner.getKeyHandler().reset();
     }
 
     @Override
-    public void build(PanelHost container) {
+    public void buildContent(PanelHost container) {
         panelHolder=new ButtonAction();
         this.container = container;
         this.container.setTitle(Messages.getBundle().getString("TProgramInfo.Informacja_o_programie"));
@@ -139,7 +139,7 @@ public class ProgramInfoDialog implements ConfigPanel
         }
         // Binding the key to panelHolder lets detachPanel later drop it through the key handler's
         // remove.
-        okButton.bindShortcut(okKey.getCode(), panelHolder, okKey.getName());
+        okButton.bindKey(okKey.getCode(), panelHolder, okKey.getName());
         okButton.setText(Messages.getBundle().getString("TProgramInfo.Ok"));
         okButton.addActionListener(new OkAction(this));
         
@@ -217,12 +217,12 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isMovable() {
         return false;
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getSize() {
         return null;
     }
 
@@ -232,16 +232,16 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isTransparent() {
         return false;
     }
 
     @Override
-    public void onActivated(boolean activate) {
+    public void onActivate(boolean activate) {
     }
 
     @Override
-    public void activate() {
+    public void detachPanel() {
         // Both checks let this run before buildContent or without an owner.
         if (panelHolder != null && dialogOwner != null){
             dialogOwner.getKeyHandler().remove(panelHolder);
@@ -253,6 +253,6 @@ public class ProgramInfoDialog implements ConfigPanel
         // build; hideDialog afterwards resets the key handler.
         container.close();
         container=null;
-        deactivate();
+        hideDialog();
     }
 }

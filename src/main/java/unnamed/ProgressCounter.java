@@ -21,13 +21,13 @@ public class ProgressCounter implements CompletionCallback {
     }
 
     public void show() {
-        this.view.showLoading();
+        this.view.reset();
     }
 
     @Override
     public void countDown() {
         this.done.countDown();
-        this.view.hideLoading();
+        this.view.step();
     }
 
     @Override
@@ -40,32 +40,41 @@ public class ProgressCounter implements CompletionCallback {
         }
     }
 
+    /** The main window's tasks end the job under this name. */
+    public void close() {
+        countDown();
+    }
+
+    public void waitForCompletion() throws ProgressException {
+        await();
+    }
+
     @Override
     public void setMessage(String message) {
         this.message = message;
-        this.view.onSearchText(message);
+        this.view.start(message);
     }
 
     @Override
     public void onStage(String stage) {
         this.message = stage;
-        this.view.onCommand(stage);
+        this.view.progress(stage);
     }
 
     @Override
     public void onError(String message) {
         this.message = message;
-        this.view.onCustom(DialogField.ERROR, message);
+        this.view.message(DialogField.ERROR, message);
     }
 
     @Override
     public void onLog(DialogField type, String message) {
         this.message = message;
-        this.view.onCustom(type, message);
+        this.view.message(type, message);
     }
 
     @Override
     public void update(DialogEvent event, int value) {
-        this.view.onRecordChosen(event, value);
+        this.view.onDialog(event, value);
     }
 }

@@ -77,43 +77,43 @@ public class ProgressDialog extends JDialog implements ProgressListener {
     }
 
     @Override
-    public void handleNotice(Notice notice) {
+    public void showNotice(Notice notice) {
     }
 
     /** The job's counter shows the window as the job begins and closes it when it ends. */
     @Override
-    public void showLoading() {
+    public void reset() {
         start();
     }
 
     @Override
-    public void hideLoading() {
+    public void step() {
         close();
     }
 
     @Override
-    public void onRecordChosen(DialogEvent event, int value) {
+    public void onDialog(DialogEvent event, int value) {
         setProgress(event, value);
     }
 
     @Override
-    public void onSearchText(String text) {
+    public void start(String text) {
         SwingUtilities.invokeLater(() -> setMessage(text));
     }
 
     @Override
-    public void onCommand(String stage) {
+    public void progress(String stage) {
         SwingUtilities.invokeLater(() -> noteLabel.setText(stage.isEmpty() ? " " : stage));
     }
 
     @Override
-    public void onCustom(DialogField type, String message) {
-        onCommand(message);
+    public void message(DialogField type, String message) {
+        progress(message);
     }
 
     /** The window has no way to stop the job. */
     @Override
-    public boolean isBusy() {
+    public boolean isInterrupted() {
         return false;
     }
 

@@ -6,37 +6,37 @@ package unnamed;
  */
 public interface ProgressListener {
 
-    void handleNotice(Notice notice);
+    void showNotice(Notice notice);
 
     /** The job has begun. */
-    void showLoading();
+    void reset();
 
     /** The job has ended. */
-    void hideLoading();
+    void step();
 
     /** How far the job got, as a percent or as a count of items by the event. */
-    void onRecordChosen(DialogEvent event, int value);
+    void onDialog(DialogEvent event, int value);
 
     /** Text of what the job is doing now. */
-    void onSearchText(String text);
+    void start(String text);
 
     /** The job has begun the named stage. */
-    void onCommand(String stage);
+    void progress(String stage);
 
-    void onCustom(DialogField type, String message);
+    void message(DialogField type, String message);
 
     /** True when the view asks the job to stop. */
-    boolean isBusy();
+    boolean isInterrupted();
 
     default void a(DialogField type, String message) {
-        onCustom(type, message);
+        message(type, message);
     }
 
     default void b(String text) {
-        onSearchText(text);
+        start(text);
     }
 
     default void c(String stage) {
-        onCommand(stage);
+        progress(stage);
     }
 }

@@ -50,6 +50,10 @@ public class PropertyReader {
         return logger;
     }
 
+    public static AppLogger create(String code, AppLogger parent) {
+        return createLogger(code, parent);
+    }
+
     /** One line a record: time, level, log name and message, then the stack trace if any. */
     private static class LineFormatter extends Formatter {
         @Override

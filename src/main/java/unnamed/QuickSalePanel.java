@@ -28,7 +28,7 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public void build(PanelHost panelHost) {
+	public void init(PanelHost panelHost) {
 		// init adds whatever panel is set at that moment, so setPanel must come first; a later
 		// setPanel does not reach the dialog.
 		host = panelHost;
@@ -48,7 +48,7 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getFocusComponent() {
+	public Component getInitialFocus() {
 		return null;
 	}
 
@@ -63,12 +63,12 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean isMaximized() {
 		return false;
 	}
 
 	@Override
-	public Component getComponent() {
+	public Component getParentComponent() {
 		return null;
 	}
 
@@ -78,19 +78,19 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public void activate() {
+	public void onOpened() {
 	}
 
 	@Override
-	public void deactivate() {
+	public void onActivated() {
 	}
 
 	@Override
-	public void onActivated(boolean confirmed_) {
+	public void onConfirm(boolean confirmed_) {
 	}
 
 	@Override
-	public void close(boolean cancelled_) {
+	public void onClose(boolean cancelled_) {
 		// Before init sets the host, onClose does nothing.
 		if (host != null)
 			host.close();

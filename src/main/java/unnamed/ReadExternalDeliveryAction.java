@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ReadExternalDeliveryAction implements DocumentEventHandler {
+final class ReadExternalDeliveryAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.readExternalDelivery(event);
+      MiniMarketActions.showExternalDeliveryList(event);
    }
 }

@@ -4,6 +4,6 @@ final class ReadExternalOrderHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // The second argument is always null from this entry point.
-        MiniMarketActions.readExternalOrder(event, null);
+        MiniMarketActions.showExternalOrderList(event, null);
     }
 }

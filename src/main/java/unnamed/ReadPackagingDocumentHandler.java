@@ -3,7 +3,7 @@ package unnamed;
 final class ReadPackagingDocumentHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        // Forwards the event to readPackagingDocument; nothing is caught here.
-        MiniMarketActions.readPackagingDocument(event);
+        // Forwards the event to showPackagingTurnoverList; nothing is caught here.
+        MiniMarketActions.showPackagingTurnoverList(event);
     }
 }

@@ -5,9 +5,9 @@ final class ReadRecipeHandler implements MiniMarketHandler {
     public void handle(final DocumentEvent event) {
         try {
             // This throw never runs; it lets the DocumentException catch compile even if
-            // readRecipe declares none.
+            // showFormulaList declares none.
             if (false) throw (DocumentException)null;
-            MiniMarketActions.readRecipe(event);
+            MiniMarketActions.showFormulaList(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

@@ -252,7 +252,7 @@ class ReceiptActivationTask implements Runnable {
 			} catch (FiscalException ex) {
 				// The receipt counts as still open on the printer unless printing failed at
 				// receipt start or on an item and no booked items exist.
-				if ((ex.getErrorInfo().getCode() == ReceiptErrorCode.RECEIPT_ITEM || ex.getErrorInfo().getCode() == ReceiptErrorCode.RECEIPT_START) && bookedItems.size() == 0) {
+				if ((ex.getError().getCode() == ReceiptErrorCode.RECEIPT_ITEM || ex.getError().getCode() == ReceiptErrorCode.RECEIPT_START) && bookedItems.size() == 0) {
 					owner.receiptOpenOnPrinter = false;
 				} else {
 					owner.receiptOpenOnPrinter = true;
@@ -359,7 +359,7 @@ class ReceiptActivationTask implements Runnable {
 						OfficeRecord officeRecord = owner.document.getOfficeRecord();
 						ItemKey officeKey = RecordListFactory.defaultKey();
 						if (officeRecord != null) {
-							officeKey = officeRecord.getId();
+							officeKey = officeRecord.getKey();
 						}
 						fiscalDcTotal = AppContext.get().getDocuments().registerPresent(owner.document.getId(), dcTotal, officeKey, dcKey);
 						((ReceiptPanel)owner.getView()).showAmount(fiscalDcTotal);
@@ -448,7 +448,7 @@ class ReceiptActivationTask implements Runnable {
 		try {
 			storeRegisterNo = owner.model.getReceiptNumber();
 			if (key != null && !key.isEmpty()) {
-				requestIds = KeyFactory.getInstance().toIds(key);
+				requestIds = KeyFactory.getInstance().resolveIds(key);
 			}
 		} catch (Throwable ex) {}
 		

@@ -65,7 +65,7 @@ class ReceiptAmountDiscountListener implements ActionListener {
                     PrivilegeController.discountReceiptDefinedPermission,
                     String.format(NonFoodMessages.getInstance().getString("TVEReceipt.Rabat_kwotowy")
                     + " %s " + NonFoodMessages.getInstance().getString(
-                    "TVEReceipt.na_caly_paragon"), amount.format("#.##")))) {
+                    "TVEReceipt.na_caly_paragon"), amount.toDisplayString("#.##")))) {
 
                 //jesli rabaty udzielane na paragon nie są wspierane
                 if (!AppContext.getConfiguration().isReceiptDiscountSupported() && AppContext.getWorkMode().isOnline()) {
@@ -79,7 +79,7 @@ class ReceiptAmountDiscountListener implements ActionListener {
                 }
 
                 try {
-                    screen.receipt.setReceiptDiscount(DiscountType.VALUE, Amounts.of(amount), LoyaltyType.NOT_DEFINED);
+                    screen.receipt.setReceiptDiscount(DiscountType.VALUE, Amounts.copyOf(amount), LoyaltyType.NOT_DEFINED);
                 } catch (PosException ex) {
                     // A failed set is shown, and the summary is still refreshed below.
                     screen.messageBox.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), ex.getMessage());

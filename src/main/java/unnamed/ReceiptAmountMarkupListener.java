@@ -65,7 +65,7 @@ class ReceiptAmountMarkupListener implements ActionListener {
                     OperatorPrivileges.markupReceiptDefinedPermission,
                     String.format(NonFoodMessages.getInstance().getString("TVEReceipt.Narzut_kwotowy")
                     + " %s " + NonFoodMessages.getInstance().getString("TVEReceipt.na_caly_paragon"),
-                    amount.format("#.##")))) {
+                    amount.toDisplayString("#.##")))) {
 
                 //jesli narzuty udzielane na paragon nie są wspierane
                 if (!AppContext.getConfiguration().isReceiptDiscountSupported() && AppContext.getWorkMode().isOnline()) {
@@ -79,7 +79,7 @@ class ReceiptAmountMarkupListener implements ActionListener {
                 try {
                     screen.receipt.setReceiptDiscount(
                             DiscountType.MARKUP_VALUE,
-                            Amounts.of(amount), LoyaltyType.NOT_DEFINED);
+                            Amounts.copyOf(amount), LoyaltyType.NOT_DEFINED);
                 } catch (PosException ex) {
                     // A failed set is shown, and the summary is still refreshed below.
                     screen.messageBox.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),

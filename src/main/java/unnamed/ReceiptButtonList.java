@@ -172,7 +172,7 @@ class ReceiptButtonList implements ButtonModel {
                 // The handler looks the button up by item.name when the key fires, so the name
                 // must match the button built from this item.
                 if (item.keyboard != null) {
-                    keyboard.bindKey(item.keyboard.getKeyCode(), new ReceiptListKeyHandler(owner, item.name));
+                    keyboard.registerKey(item.keyboard.getKeyCode(), new ReceiptListKeyHandler(owner, item.name));
                 }
                 items.add(item);
             }

@@ -209,7 +209,7 @@ public class ReceiptController {
      */
     public ProductRow addProductByCode(String barcode, String quantity, String price, String discount) throws Exception {
         if (receipt == null) {
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Paragon_nie_jest_otwarty"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Paragon_nie_jest_otwarty"));
         }
 
         ProductRow result = new ProductRow();
@@ -221,7 +221,7 @@ public class ReceiptController {
 
         if (findResult != ProductFindResult.PRODUCT_FOUND) {
             // Not found.
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Brak_towaru_o_podanym_kodzie"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Brak_towaru_o_podanym_kodzie"));
         } else {
             ProductInfo product = currentItem.getProductProperties().getProduct();
 
@@ -337,7 +337,7 @@ public class ReceiptController {
             } catch (PosException pe) {
                 continue;
             }
-            if (line.getLineId() == CharsetCode.toInt(lineId, -1)) {
+            if (line.getLineId() == CharsetCode.parseInt(lineId, -1)) {
                 receipt.getItems().select(idx, true);
                 break;
             }
@@ -360,7 +360,7 @@ public class ReceiptController {
             }
 
             if (!Settings.getTaxIdValidator().isValid(taxId)) {
-                throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.NIP_niepoprawny"));
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.NIP_niepoprawny"));
             }
 
             receipt.getCustomer().setTaxId(taxId);
@@ -399,13 +399,13 @@ public class ReceiptController {
      */
     public PaymentRow addPayment(int paymentKind, int lineId, String amount, String given) throws Exception {
         if (receipt == null) {
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Paragon_nie_jest_otwarty"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Paragon_nie_jest_otwarty"));
         }
         if (paymentInProgress) {
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
         }
         if (cancelInProgress) {
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Trwa_operacja_anulowania_paragonu"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_operacja_anulowania_paragonu"));
         }
 
         try {
@@ -439,7 +439,7 @@ public class ReceiptController {
                     item.setGiven(amountPayed);
                     return item;
                 }
-                throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Wartosc_platnosci_pokrywa_wartosc_paragonu"));
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Wartosc_platnosci_pokrywa_wartosc_paragonu"));
             }
 
             if (payment.getForm().getKind() == PaymentKind.CARD) {
@@ -471,7 +471,7 @@ public class ReceiptController {
                 item.setAmount(amountPayed);
                 item.setGiven(amountGiven);
             } else {
-                throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Nieobslugiwna_forma_platnosci"));
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Nieobslugiwna_forma_platnosci"));
             }
 
             // Only overpayment is recorded as change: due 30 and paid 50 adds 20 to the currency,
@@ -526,9 +526,9 @@ public class ReceiptController {
             }
         } catch (Exception e) {
             context.log(Level.SEVERE, "Błąd wiązania płatności: " + e.toString());
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Brak_formy_platnosci"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Brak_formy_platnosci"));
         }
-        throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Brak_formy_platnosci"));
+        throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Brak_formy_platnosci"));
     }
 
 
@@ -549,7 +549,7 @@ public class ReceiptController {
             } catch (Exception ignore) {
             }
         }
-        throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.W_programie_nie_zdefiniowano_waluty_domyslnej"));
+        throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.W_programie_nie_zdefiniowano_waluty_domyslnej"));
     }
 
     /**
@@ -557,7 +557,7 @@ public class ReceiptController {
      */
     public void closeSession(boolean printHeader) throws Exception {
         if (paymentInProgress) {
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
         }
 
         try {
@@ -635,7 +635,7 @@ public class ReceiptController {
         }
 
         if (callbackHandler.isCancelled()) {
-            throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Anulowano_platnosc"));
+            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Anulowano_platnosc"));
         }
 
         if (!editor.isAcceptance()) {
@@ -689,23 +689,23 @@ public class ReceiptController {
         String couponType = paymentItem.getForm().getServiceType();
 
         if (couponType.equals("Spoof") || couponType.length() == 0) {
-            String message = Messages.of(session.getAssistantLocale()).getString("TPosHTSCReceipt.Podaj_wartosc_bonu");
+            String message = Messages.of(session.getAssistantLocale()).get("TPosHTSCReceipt.Podaj_wartosc_bonu");
             String answer = (String) session.ask(MessageType.Info, InputType.Double, Target.Assistant, message, true);
             if (answer == null || answer.length() == 0) {
-                throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Anulowano_platnosc"));
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Anulowano_platnosc"));
             }
             couponAmount = Amounts.parse(answer);
             if (couponAmount.compareTo(dueAmount) == 1) {
                 // A coupon above the due amount is allowed only if the payment form gives change.
                 if (!paymentItem.getForm().isChangeAllowed()) {
-                    throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Kwota_kuponu_przekracza_wartosc_do_zaplaty_Nie_mozna_wydawac_reszty"));
+                    throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Kwota_kuponu_przekracza_wartosc_do_zaplaty_Nie_mozna_wydawac_reszty"));
                 }
             }
         } else {
-            String message = Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Skanuj_bon_w_celu_dodania_do_paragonu");
+            String message = Messages.of(session.getLocale()).get("TPosHTSCReceipt.Skanuj_bon_w_celu_dodania_do_paragonu");
             String couponNumber = (String) session.ask(MessageType.Info, InputType.String, Target.Client, message, true);
             if (couponNumber == null || couponNumber.length() == 0) {
-                throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Anulowano_platnosc"));
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Anulowano_platnosc"));
             }
 
             PaymentSession2 ps2 = applyCoupon(paymentItem, couponNumber);
@@ -716,7 +716,7 @@ public class ReceiptController {
                 if (!paymentItem.getForm().isChangeAllowed()) {
                     // The scanned coupon's session is released before it is rejected.
                     couponManager.release(ps2);
-                    throw new Exception(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Kwota_kuponu_przekracza_wartosc_do_zaplaty_Nie_mozna_wydawac_reszty"));
+                    throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Kwota_kuponu_przekracza_wartosc_do_zaplaty_Nie_mozna_wydawac_reszty"));
                 }
             }
         }
@@ -774,7 +774,7 @@ public class ReceiptController {
                     final CustomerInfo customer = receipt.getCustomerInfo();
                     service.releaseCoupons(new FiscalContext((ReceiptEditor) receipt), customer);
                 } else {
-                    throw new PaymentException2(Messages.of(session.getLocale()).getString("TPosHTSCReceipt.Brak_serwisu_PC-Loyalty"), false);
+                    throw new PaymentException2(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Brak_serwisu_PC-Loyalty"), false);
                 }
             }
         }
@@ -804,10 +804,10 @@ public class ReceiptController {
                 closeSession(true);
                 return true;
             } catch (Exception e) {
-                String label = Messages.of(session.getAssistantLocale()).getString("TPosHTSCReceipt.Blad_aplikacji_POS") + e.getMessage();
-                String buttons = Messages.of(session.getAssistantLocale()).getString("TPosHTSCReceipt.Probuj_ponownie")
+                String label = Messages.of(session.getAssistantLocale()).get("TPosHTSCReceipt.Blad_aplikacji_POS") + e.getMessage();
+                String buttons = Messages.of(session.getAssistantLocale()).get("TPosHTSCReceipt.Probuj_ponownie")
                         + ";"
-                        + Messages.of(session.getAssistantLocale()).getString("TPosHTSCReceipt.Anuluj_paragon");
+                        + Messages.of(session.getAssistantLocale()).get("TPosHTSCReceipt.Anuluj_paragon");
                 Object answer = session.ask(MessageType.Info, InputType.List, Target.Assistant, label, buttons, false);
                 int i = 0;
                 if (answer != null) {

@@ -17,11 +17,11 @@ class ReceiptData3 implements IEFTPrintableData {
      * The transaction is held as given and read on every call, so later changes to it show up in
      * the printed values.
      */
-    final TransactionData transaction;
+    final TransactionRecord transaction;
 
     private final ICardPaymentEditor editor;
 
-    ReceiptData3(TransactionData transaction, ICardPaymentEditor editor) {
+    ReceiptData3(TransactionRecord transaction, ICardPaymentEditor editor) {
         super();
 
         this.transaction = transaction;

@@ -120,7 +120,7 @@ public class ReceiptDataBuilder {
                     case 40737:
                         stringtime = Integer.toString(field.getInt());
                         // The time is left-padded to six digits, so 93015 becomes "093015".
-                        stringtime = CharsetCode.leftPad(stringtime, 6, '0');
+                        stringtime = CharsetCode.padLeft(stringtime, 6, '0');
                         break;
 
                     case 6687:
@@ -147,12 +147,12 @@ public class ReceiptDataBuilder {
                         break;
 
                     case 40706:          
-                        data.setAmountTransaction(Integer.parseInt(Amounts.of(field.getInt()).format(0)));
+                        data.setAmountTransaction(Integer.parseInt(Amounts.fromInt(field.getInt()).format(0)));
                         break;
 
                     case 40707:          
                         // Cashback arrives in hundredths: 1500 becomes 15.00.
-                        data.setCashbackAmountAuthorized(Amounts.of(field.getInt()).divide(Amounts.HUNDRED, 2));    
+                        data.setCashbackAmountAuthorized(Amounts.fromInt(field.getInt()).divide(Amounts.HUNDRED, 2));    
                         break;
 
                     case 6917:           
@@ -219,7 +219,7 @@ public class ReceiptDataBuilder {
             try {
                 // The raw DCC amount is scaled by the decimal count: 12345 with 2 decimals gives
                 // 123.45.
-                data.setDCC_CurrencyAmount(dccAmount.divide(Amounts.of(Math.pow(10, decimalDCC)), 2));
+                data.setDCC_CurrencyAmount(dccAmount.divide(Amounts.fromDouble(Math.pow(10, decimalDCC)), 2));
             } catch (Exception e) { }
         }
   
@@ -251,7 +251,7 @@ public class ReceiptDataBuilder {
             // Only the last 4 digits are kept, so "1234567890123456" becomes "************3456".
             // Values of 4 or fewer characters, or already containing '*', are left as they are.
             if(cardNumber.length() > 4 && !cardNumber.contains("*")){
-                cardNumber = CharsetCode.leftPad(cardNumber.substring(cardNumber.length() - 4), cardNumber.length(), '*');
+                cardNumber = CharsetCode.padLeft(cardNumber.substring(cardNumber.length() - 4), cardNumber.length(), '*');
             }
             
             System.out.println("cardNumber " + cardNumber); 

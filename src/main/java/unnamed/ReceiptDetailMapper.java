@@ -24,8 +24,8 @@ class ReceiptDetailMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata input) {
-        RowMetadata output = RecordListFactory.newMetadata();
+    public RowMetadata getColumns(RowMetadata input) {
+        RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
         output.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -80,8 +80,8 @@ class ReceiptDetailMapper implements RowMapper {
         Object[] recordTarget = new Object[30];
 
         // ----------
-        Integer docnr = Amounts.parse(recordSource[input.column("ReceiptId").getIndex()].toString()).intValue();
-        Integer posnr = Amounts.parse(recordSource[input.column("PosId").getIndex()].toString()).intValue();
+        Integer docnr = Amounts.parse(recordSource[input.getColumn("ReceiptId").getIndex()].toString()).integerValue();
+        Integer posnr = Amounts.parse(recordSource[input.getColumn("PosId").getIndex()].toString()).integerValue();
 
         // ---------------
         HashMap<Integer, String> desc = new HashMap<>();
@@ -94,40 +94,40 @@ class ReceiptDetailMapper implements RowMapper {
         }
         // ----------------
 
-        ItemKey resolverKey = resolver.key((int) posnr, (int) docnr);
+        ItemKey resolverKey = resolver.getCompositeKey((int) posnr, (int) docnr);
 
         recordTarget[0] = resolverKey;
 
         // ----------
-        recordTarget[1] = recordSource[input.column("OperationDate").getIndex()];
+        recordTarget[1] = recordSource[input.getColumn("OperationDate").getIndex()];
 
         // ----------
-        recordTarget[2] = recordSource[input.column("ReceiptId").getIndex()] != null ? Amounts.parse(recordSource[input.column("ReceiptId").getIndex()].toString()).intValue() : new Integer(0);
+        recordTarget[2] = recordSource[input.getColumn("ReceiptId").getIndex()] != null ? Amounts.parse(recordSource[input.getColumn("ReceiptId").getIndex()].toString()).integerValue() : new Integer(0);
 
         // ----------
         recordTarget[3] = "";
         // When DocNr is present, it is copied without conversion; only the null case becomes "".
-        if (recordSource[input.column("DocNr").getIndex()] != null) {
-            recordTarget[3] = recordSource[input.column("DocNr").getIndex()];
+        if (recordSource[input.getColumn("DocNr").getIndex()] != null) {
+            recordTarget[3] = recordSource[input.getColumn("DocNr").getIndex()];
         }
 
         // ----------
         recordTarget[4] = "";
-        if (recordSource[input.column("FamilyName").getIndex()] != null) {
-            recordTarget[4] = recordSource[input.column("FamilyName").getIndex()];
+        if (recordSource[input.getColumn("FamilyName").getIndex()] != null) {
+            recordTarget[4] = recordSource[input.getColumn("FamilyName").getIndex()];
         }
 
         // ----------
         recordTarget[5] = "";
-        if (recordSource[input.column("CustomerName").getIndex()] != null) {
-            recordTarget[5] = recordSource[input.column("CustomerName").getIndex()];
+        if (recordSource[input.getColumn("CustomerName").getIndex()] != null) {
+            recordTarget[5] = recordSource[input.getColumn("CustomerName").getIndex()];
         }
 
         // ----------
         try {
             // A missing Status column makes getColumn return null. The resulting
             // NullPointerException is caught and the status becomes 0.
-            recordTarget[6] = (recordSource[input.column("Status").getIndex()] != null) ? Amounts.parse(recordSource[input.column("Status").getIndex()].toString()).intValue() : 0;
+            recordTarget[6] = (recordSource[input.getColumn("Status").getIndex()] != null) ? Amounts.parse(recordSource[input.getColumn("Status").getIndex()].toString()).intValue() : 0;
         } catch (NullPointerException e) {
             recordTarget[6] = 0;
         }
@@ -149,19 +149,19 @@ class ReceiptDetailMapper implements RowMapper {
         }
 
         // ----------
-        recordTarget[8] = recordSource[input.column("LastUpdate").getIndex()];
+        recordTarget[8] = recordSource[input.getColumn("LastUpdate").getIndex()];
 
         // ----------
         recordTarget[9] = posnr;
 
         // -----
         Amount brutto = Amounts.ZERO;
-        if (input.column("TotalBrutto") != null && recordSource[input.column("TotalBrutto").getIndex()] != null) {
-            brutto = Amounts.parse(recordSource[input.column("TotalBrutto").getIndex()].toString());
+        if (input.getColumn("TotalBrutto") != null && recordSource[input.getColumn("TotalBrutto").getIndex()] != null) {
+            brutto = Amounts.parse(recordSource[input.getColumn("TotalBrutto").getIndex()].toString());
         }
 
         // brutto is kept as an Amount because TotalVat is computed from it below.
-        recordTarget[10] = brutto.toBigDecimal();
+        recordTarget[10] = brutto.bigDecimalValue();
 
         // ----------
         tmp_desc = "";
@@ -179,44 +179,44 @@ class ReceiptDetailMapper implements RowMapper {
 
         // The shop number is read only when a customer id is present, otherwise it stays 0. When
         // it is read, the CustomerShopNumber column must exist.
-        if (input.column("CustomerId") != null && recordSource[input.column("CustomerId").getIndex()] != null) {
-            customerShopNumber = RecordListFactory.toInt(recordSource[input.column("CustomerShopNumber").getIndex()]);
+        if (input.getColumn("CustomerId") != null && recordSource[input.getColumn("CustomerId").getIndex()] != null) {
+            customerShopNumber = RecordListFactory.toInt(recordSource[input.getColumn("CustomerShopNumber").getIndex()]);
         }
         recordTarget[12] = customerShopNumber;
 
         // ----------
-        if (input.column("ExternalDocNumber") != null && recordSource[input.column("ExternalDocNumber").getIndex()] != null) {
-            recordTarget[13] = recordSource[input.column("ExternalDocNumber").getIndex()];
+        if (input.getColumn("ExternalDocNumber") != null && recordSource[input.getColumn("ExternalDocNumber").getIndex()] != null) {
+            recordTarget[13] = recordSource[input.getColumn("ExternalDocNumber").getIndex()];
         } else {
             recordTarget[13] = "";
         }
 
         // ----------
-        if (input.column("IssueDateTime") != null && recordSource[input.column("IssueDateTime").getIndex()] != null) {
+        if (input.getColumn("IssueDateTime") != null && recordSource[input.getColumn("IssueDateTime").getIndex()] != null) {
             // An absent issue date leaves column 14 null rather than an empty value. The same
             // holds for columns 15 and 16 below.
-            recordTarget[14] = recordSource[input.column("IssueDateTime").getIndex()];
+            recordTarget[14] = recordSource[input.getColumn("IssueDateTime").getIndex()];
         }
 
         // ----------
-        if (input.column("DeliveryDateTime") != null && recordSource[input.column("DeliveryDateTime").getIndex()] != null) {
-            recordTarget[15] = recordSource[input.column("DeliveryDateTime").getIndex()];
+        if (input.getColumn("DeliveryDateTime") != null && recordSource[input.getColumn("DeliveryDateTime").getIndex()] != null) {
+            recordTarget[15] = recordSource[input.getColumn("DeliveryDateTime").getIndex()];
         }
 
         // ----------
-        if (input.column("Type") != null && recordSource[input.column("Type").getIndex()] != null) {
-            recordTarget[16] = (Amounts.parse(recordSource[input.column("Type").getIndex()].toString()).intValue());
+        if (input.getColumn("Type") != null && recordSource[input.getColumn("Type").getIndex()] != null) {
+            recordTarget[16] = (Amounts.parse(recordSource[input.getColumn("Type").getIndex()].toString()).intValue());
         }
 
         // ----------
         Amount netto = Amounts.ZERO;
-        if (input.column("TotalNetto") != null && recordSource[input.column("TotalNetto").getIndex()] != null) {
-            netto = Amounts.parse(recordSource[input.column("TotalNetto").getIndex()].toString());
+        if (input.getColumn("TotalNetto") != null && recordSource[input.getColumn("TotalNetto").getIndex()] != null) {
+            netto = Amounts.parse(recordSource[input.getColumn("TotalNetto").getIndex()].toString());
         }
 
         // netto also feeds TotalVat as brutto minus netto. For example, 123.00 brutto and 100.00
         // netto give 23.00.
-        recordTarget[17] = netto.toBigDecimal();
+        recordTarget[17] = netto.bigDecimalValue();
 
         // ----------
         // szpalta z formami platnosci
@@ -241,8 +241,8 @@ class ReceiptDetailMapper implements RowMapper {
         // receipt id is 0.
         if (input.hasColumn("ReceiptIdConnected")) {
             receiptConnected = 0;
-            if (recordSource[input.column("ReceiptIdConnected").getIndex()] != null) {
-                receiptConnected = Amounts.parse(recordSource[input.column("ReceiptIdConnected").getIndex()].toString()).intValue();
+            if (recordSource[input.getColumn("ReceiptIdConnected").getIndex()] != null) {
+                receiptConnected = Amounts.parse(recordSource[input.getColumn("ReceiptIdConnected").getIndex()].toString()).integerValue();
             }
         }
         recordTarget[19] = receiptConnected;
@@ -251,8 +251,8 @@ class ReceiptDetailMapper implements RowMapper {
         // TaxPayerName
 
         recordTarget[20] = "";
-        if (input.column("TaxPayerName") != null && recordSource[input.column("TaxPayerName").getIndex()] != null) {
-            recordTarget[20] = (recordSource[input.column("TaxPayerName").getIndex()]);
+        if (input.getColumn("TaxPayerName") != null && recordSource[input.getColumn("TaxPayerName").getIndex()] != null) {
+            recordTarget[20] = (recordSource[input.getColumn("TaxPayerName").getIndex()]);
         }
 
         // ----------
@@ -283,12 +283,12 @@ class ReceiptDetailMapper implements RowMapper {
             if (receiptType == 33) {
                 ResultList tmpList = ConnectedDocuments.find(resolverKey, connection, resolver, 22, true, false);
                 if (tmpList.size() > 0) {
-                    recordTarget[21] = ((DataRecord) tmpList.get(0)).getObject("DocNr");
+                    recordTarget[21] = ((DataRecord) tmpList.get(0)).getField("DocNr");
                 }
             } else if (receiptType == 10) {
                 ResultList tmpList = ConnectedDocuments.find(resolverKey, connection, resolver, -1, false, false);
                 if (tmpList.size() > 0) {
-                    recordTarget[21] = ((DataRecord) tmpList.get(0)).getObject("DocNr");
+                    recordTarget[21] = ((DataRecord) tmpList.get(0)).getField("DocNr");
                 }
             }
         } catch (Exception e) {
@@ -341,12 +341,12 @@ class ReceiptDetailMapper implements RowMapper {
         }
 
         // ---------
-        recordTarget[26] = brutto.subtract(netto).toBigDecimal();
+        recordTarget[26] = brutto.subtract(netto).bigDecimalValue();
 
         // ----------
         // ID pokoju
 
-        recordTarget[27] = (input.column("RoomReservationId") != null && recordSource[input.column("RoomReservationId").getIndex()] != null) ? recordSource[input.column("RoomReservationId").getIndex()] : "";
+        recordTarget[27] = (input.getColumn("RoomReservationId") != null && recordSource[input.getColumn("RoomReservationId").getIndex()] != null) ? recordSource[input.getColumn("RoomReservationId").getIndex()] : "";
 
         // ----------
         // customerNip

@@ -132,9 +132,9 @@ class ReceiptItemEditor implements ItemEditor {
         for (int idx = 0; idx < recordList.size(); idx++) {
             DataRecord record = (DataRecord) recordList.get(idx);
             try {
-                ItemKey productKey = record.getIdentifier("ProductId");
-                Amount price = Amounts.of(record.getDecimal("Price"));
-                Amount quantity = Amounts.of(record.getDecimal("Quantity"));
+                ItemKey productKey = record.getKey("ProductId");
+                Amount price = Amounts.valueOf(record.getNumber("Price"));
+                Amount quantity = Amounts.valueOf(record.getNumber("Quantity"));
                 Product recordProduct = AppContext2.toProduct(this.productRepository.loadProduct(productKey));
                 if (context.calcDiscount) {
                     recordProduct.setCalcDiscount(false);
@@ -163,7 +163,7 @@ class ReceiptItemEditor implements ItemEditor {
                 }
 
                 // The recipe flag and set UUID are copied only when the record has both fields.
-                if (record.containsField("IsSkladnikZestawuJakoReceptura") && record.containsField("SkladnikZestawuProduktUUID")) {
+                if (record.has("IsSkladnikZestawuJakoReceptura") && record.has("SkladnikZestawuProduktUUID")) {
                     item.setRecipeComponent(record.getBoolean("IsSkladnikZestawuJakoReceptura"));
                     item.setSetUuid(record.getString("SkladnikZestawuProduktUUID"));
                 }
@@ -767,7 +767,7 @@ class ReceiptItemEditor implements ItemEditor {
 
             DataRecord productRecord = this.productRepository.loadRecord(recordProduct.getKey());
 
-            if (!productRecord.containsField("GastroSet")) {
+            if (!productRecord.has("GastroSet")) {
                 // A product without a GastroSet record fails here and is reported as
                 // ERROR_WHILE_ADDING_FOODSET.
                 throw new Exception();
@@ -775,11 +775,11 @@ class ReceiptItemEditor implements ItemEditor {
 
             // Empty when the product record has no zestawjakoreceptura field.
             String zestawjakoreceptura = "";
-            if (productRecord.containsField("zestawjakoreceptura")) {
+            if (productRecord.has("zestawjakoreceptura")) {
                 zestawjakoreceptura = productRecord.getString("zestawjakoreceptura");
             }
 
-            DataRecord gastroSetRecord = productRecord.getStruct("GastroSet");
+            DataRecord gastroSetRecord = productRecord.getRecord("GastroSet");
             GastroSetDefinition items = new GastroSetDefinition(gastroSetRecord, zestawjakoreceptura);
 
             for (SetComponentGroup group : items.getGroups()) {
@@ -1189,7 +1189,7 @@ class ReceiptItemEditor implements ItemEditor {
                             && ((this.context.lotSelectMode == LotSelectMode.AUTO)
                             || (this.context.lotSelectMode == LotSelectMode.SELECT_FROM_TABLE))) {
                         try {
-                            KeyMatcher km = KeyFactory.getInstance();
+                            KeyMatcher km = KeyFactory.getMatcher();
                             dataRecords = this.productRepository.findLotRecords(eanText);
 
                             // Loop bound is idx <= 64, so at most 65 links are followed. A chain
@@ -1200,7 +1200,7 @@ class ReceiptItemEditor implements ItemEditor {
                             HashSet<String> duplicateControl = new HashSet<String>();
 
                             for (int idx = 0; idx < dataRecords.length; idx++) {
-                                ItemKey productKey = dataRecords[idx].getIdentifier("ProductId");
+                                ItemKey productKey = dataRecords[idx].getKey("ProductId");
                                 if (!duplicateControl.contains(km.toText(productKey))) {
                                     duplicateControl.add(km.toText(productKey));
                                     Product product = AppContext2.toProduct(this.productRepository.loadProduct(productKey));
@@ -1218,7 +1218,7 @@ class ReceiptItemEditor implements ItemEditor {
                                 poachedEan13Format = false;
                                 lotsFound = true;
                                 for (int idx = 0; idx < dataRecords.length; idx++) {
-                                    ItemKey lotKey = dataRecords[idx].getIdentifier("LotId");
+                                    ItemKey lotKey = dataRecords[idx].getKey("LotId");
                                     this.context.selectedLots.add(km.toText(lotKey));
                                 }
                             } else if (duplicateControl.size() > 1) {
@@ -1236,8 +1236,8 @@ class ReceiptItemEditor implements ItemEditor {
                                 // of records whose ProductId matches the chosen key are added to
                                 // selectedLots.
                                 for (int idx = 0; idx < dataRecords.length; idx++) {
-                                    if (recordProduct.getKey().compareTo(dataRecords[idx].getIdentifier("ProductId")) == 0) {
-                                        ItemKey lotKey = dataRecords[idx].getIdentifier("LotId");
+                                    if (recordProduct.getKey().compareTo(dataRecords[idx].getKey("ProductId")) == 0) {
+                                        ItemKey lotKey = dataRecords[idx].getKey("LotId");
                                         this.context.selectedLots.add(km.toText(lotKey));
                                     }
                                 }
@@ -1524,7 +1524,7 @@ class ReceiptItemEditor implements ItemEditor {
                     if (this.context.requireLot) {
                         try {
                             this.context.currentItem.setSalePrice(price);
-                            this.context.currentItem.setOriginalPrice(Amounts.of(price));
+                            this.context.currentItem.setOriginalPrice(Amounts.copyOf(price));
                         } catch (DiscountException e) {
                         }
                     } else {

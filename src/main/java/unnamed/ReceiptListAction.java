@@ -4,6 +4,6 @@ final class ReceiptListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.listDocumentsOfType(view, 12);
+		MiniMarketActions.showDocumentTypeList(view, 12);
 	}
 }

@@ -194,7 +194,7 @@ class ReceiptQueries {
                 }
             }
 
-            return RecordListFactory.merge(document, data);
+            return RecordListFactory.create(document, data);
         } catch (DataException2 de) {
             throw new DocumentException(de.getMessage(), de);
         } catch (DatabaseException ex) {

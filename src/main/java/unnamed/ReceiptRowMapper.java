@@ -19,10 +19,10 @@ class ReceiptRowMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata dataTrait) {
+    public RowMetadata getColumns(RowMetadata dataTrait) {
         // ColumnSpec indices 0..18 must match the dataRow slots in mapRow. Adding a column means
         // growing the array in mapRow too.
-        RowMetadata traitNew = RecordListFactory.newMetadata();
+        RowMetadata traitNew = RecordListFactory.createMetadata();
 
         traitNew.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
         traitNew.addColumn("Date", new ColumnSpec(1, DbType.DATE));
@@ -56,8 +56,8 @@ class ReceiptRowMapper implements RowMapper {
         Integer docId, posId;
 
         // ReceiptId and PosId must be non-null, because toString is called on them directly.
-        docId = Amounts.of(rawData[dataTrait.column("ReceiptId").getIndex()].toString()).intValue();
-        posId = Amounts.of(rawData[dataTrait.column("PosId").getIndex()].toString()).intValue();
+        docId = Amounts.of(rawData[dataTrait.getColumn("ReceiptId").index()].toString()).toInteger();
+        posId = Amounts.of(rawData[dataTrait.getColumn("PosId").index()].toString()).toInteger();
 
         HashMap receiptDescription = new HashMap();
         // If the descriptions fail to load, the row is still mapped. All description-based fields
@@ -68,9 +68,9 @@ class ReceiptRowMapper implements RowMapper {
             ex.printStackTrace();
         }
         //DocId:
-        dataRow[0] = km.key(posId.intValue(), docId.intValue());
+        dataRow[0] = km.toKey(posId.intValue(), docId.intValue());
         //Date:
-        dataRow[1] = rawData[dataTrait.column("OperationDate").getIndex()];
+        dataRow[1] = rawData[dataTrait.getColumn("OperationDate").index()];
         //Description:
         String description = "";
         description = (String) receiptDescription.get(10);
@@ -80,15 +80,15 @@ class ReceiptRowMapper implements RowMapper {
         dataRow[2] = description;
 
         //Type:
-        dataRow[3] = rawData[dataTrait.column("Type").getIndex()] + "";
+        dataRow[3] = rawData[dataTrait.getColumn("Type").index()] + "";
         //SenderName:
         dataRow[4] = "";
         // SenderName stays "" when CustomerId is null. It also stays "" when the CustomerName
         // column is absent, which makes the lookup throw.
-        if (rawData[dataTrait.column("CustomerId").getIndex()] != null) {
+        if (rawData[dataTrait.getColumn("CustomerId").index()] != null) {
             try {
-                if (rawData[dataTrait.column("CustomerName").getIndex()] != null) {
-                    dataRow[4] = rawData[dataTrait.column("CustomerName").getIndex()];
+                if (rawData[dataTrait.getColumn("CustomerName").index()] != null) {
+                    dataRow[4] = rawData[dataTrait.getColumn("CustomerName").index()];
                 }
             } catch (Exception ex) {
                 dataRow[4] = "";
@@ -96,8 +96,8 @@ class ReceiptRowMapper implements RowMapper {
         }
         //Number:
         dataRow[5] = "";
-        if (rawData[dataTrait.column("DocNr").getIndex()] != null) {
-            dataRow[5] = rawData[dataTrait.column("DocNr").getIndex()];
+        if (rawData[dataTrait.getColumn("DocNr").index()] != null) {
+            dataRow[5] = rawData[dataTrait.getColumn("DocNr").index()];
 
         }
 
@@ -121,7 +121,7 @@ class ReceiptRowMapper implements RowMapper {
         }
 
         //LastUpdate:
-        dataRow[7] = rawData[dataTrait.column("LastUpdate").getIndex()];
+        dataRow[7] = rawData[dataTrait.getColumn("LastUpdate").index()];
         //Comment:
         description = "";
         description = (String) receiptDescription.get(0);
@@ -135,10 +135,10 @@ class ReceiptRowMapper implements RowMapper {
         int tmpInt = 0;
         // If the metadata has no CustomerId column, ShopNumber stays 0 without reading any raw
         // data.
-        if (dataTrait.column("CustomerId") != null) {
-            if (rawData[dataTrait.column("CustomerId").getIndex()] != null) {
+        if (dataTrait.getColumn("CustomerId") != null) {
+            if (rawData[dataTrait.getColumn("CustomerId").index()] != null) {
                 try {
-                    tmpInt = RecordListFactory.toInt(rawData[dataTrait.column("CustomerShopNumber").getIndex()]);
+                    tmpInt = RecordListFactory.toInt(rawData[dataTrait.getColumn("CustomerShopNumber").index()]);
                 } catch (Exception ex) {
                     tmpInt = 0;
                 }
@@ -151,9 +151,9 @@ class ReceiptRowMapper implements RowMapper {
         // Status, ExternalDocNumber, TotalBrutto, TotalNetto and FamilyName are each checked for
         // presence in the metadata. A missing column or a null value yields 0, "", ZERO or ""
         // instead of an error.
-        if (dataTrait.column("Status") != null) {
-            if (rawData[dataTrait.column("Status").getIndex()] != null) {
-                dataRow[10] = Amounts.of(rawData[dataTrait.column("Status").getIndex()].toString()).intValue();
+        if (dataTrait.getColumn("Status") != null) {
+            if (rawData[dataTrait.getColumn("Status").index()] != null) {
+                dataRow[10] = Amounts.of(rawData[dataTrait.getColumn("Status").index()].toString()).toInt();
             } else {
                 dataRow[10] = 0;
             }
@@ -161,9 +161,9 @@ class ReceiptRowMapper implements RowMapper {
             dataRow[10] = 0;
         }
 
-        if (dataTrait.column("ExternalDocNumber") != null) {
-            if (rawData[dataTrait.column("ExternalDocNumber").getIndex()] != null) {
-                dataRow[11] = rawData[dataTrait.column("ExternalDocNumber").getIndex()];
+        if (dataTrait.getColumn("ExternalDocNumber") != null) {
+            if (rawData[dataTrait.getColumn("ExternalDocNumber").index()] != null) {
+                dataRow[11] = rawData[dataTrait.getColumn("ExternalDocNumber").index()];
             } else {
                 dataRow[11] = "";
             }
@@ -172,23 +172,23 @@ class ReceiptRowMapper implements RowMapper {
         }
 
         dataRow[12] = Amounts.ZERO.toBigDecimal();
-        if (dataTrait.column("TotalBrutto") != null) {
-            if (rawData[dataTrait.column("TotalBrutto").getIndex()] != null) {
-                dataRow[12] = Amounts.of(rawData[dataTrait.column("TotalBrutto").getIndex()].toString()).toBigDecimal();
+        if (dataTrait.getColumn("TotalBrutto") != null) {
+            if (rawData[dataTrait.getColumn("TotalBrutto").index()] != null) {
+                dataRow[12] = Amounts.of(rawData[dataTrait.getColumn("TotalBrutto").index()].toString()).toBigDecimal();
             }
         }
 
         dataRow[13] = Amounts.ZERO.toBigDecimal();
-        if (dataTrait.column("TotalNetto") != null) {
-            if (rawData[dataTrait.column("TotalNetto").getIndex()] != null) {
-                dataRow[13] = Amounts.of(rawData[dataTrait.column("TotalNetto").getIndex()].toString()).toBigDecimal();
+        if (dataTrait.getColumn("TotalNetto") != null) {
+            if (rawData[dataTrait.getColumn("TotalNetto").index()] != null) {
+                dataRow[13] = Amounts.of(rawData[dataTrait.getColumn("TotalNetto").index()].toString()).toBigDecimal();
             }
         }
 
         dataRow[14] = "";
-        if (dataTrait.column("FamilyName") != null) {
-            if (rawData[dataTrait.column("FamilyName").getIndex()] != null)
-                dataRow[14] = rawData[dataTrait.column("FamilyName").getIndex()];
+        if (dataTrait.getColumn("FamilyName") != null) {
+            if (rawData[dataTrait.getColumn("FamilyName").index()] != null)
+                dataRow[14] = rawData[dataTrait.getColumn("FamilyName").index()];
         }
 
         dataRow[15] = "";// Forma płatności
@@ -198,7 +198,7 @@ class ReceiptRowMapper implements RowMapper {
 
         // Slots 15 to 18 are filled from descriptions 101 to 104, but only for type 33. For every
         // other type they stay "".
-        if (Amounts.of(rawData[dataTrait.column("Type").getIndex()].toString()).intValue() == 33) {
+        if (Amounts.of(rawData[dataTrait.getColumn("Type").index()].toString()).toInt() == 33) {
             String tempStr = "";
             if ((tempStr = (String) receiptDescription.get(101)) != null) {
                 // Takes the text before "Termin płatności", strips the "Forma płatności:" label

@@ -38,7 +38,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
             editor.documentView.refresh();
             return;
         } catch (RuntimeException err) {
-            task.fail(new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
+            task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
             task.finish();
             editor.documentView.refresh();
             return;
@@ -54,7 +54,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
             editor.copyPrompt.show();
         }
 
-        AppContext2.getLogger().log(Level.WARNING, Messages2.getBundle().getString("TReceiptEditor.pominieto_wydruk_fiskalny"));
+        AppContext2.getLogger().log(Level.WARNING, Messages2.getInstance().getString("TReceiptEditor.pominieto_wydruk_fiskalny"));
         PrintState result = editor.fiscalReceipt.getPrintState();
         // Before the note is printed, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
@@ -64,7 +64,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
         try {
             editor.printNote(task, editor.fiscalReceipt.getDocumentId(), Integer.toString(editor.copyPrompt.getCopies()));
         } catch (PrintException e) {
-            task.warn(new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_noty_winietkowej"), e));
+            task.warn(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_wydruku_noty_winietkowej"), e));
             task.finish();
             editor.documentView.refresh();
             return;

@@ -37,7 +37,7 @@ class ReceiptSaveTask implements Runnable {
             editor.documentView.refresh();
             return;
         } catch (RuntimeException err) {
-                task.fail(new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
+                task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
                 task.finish();
                 editor.documentView.refresh();
                 return;
@@ -63,7 +63,7 @@ class ReceiptSaveTask implements Runnable {
                     stop = true;
                 } catch (PrintException e) {
                     String s = System.getProperty("line.separator");
-                    s = Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_RW") + s + e.getMessage() + s + s+Messages2.getBundle().getString("TReceiptEditor.Czy_powtorzyc_wydruk");
+                    s = Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_wydruku_RW") + s + e.getMessage() + s + s+Messages2.getInstance().getString("TReceiptEditor.Czy_powtorzyc_wydruk");
                     boolean b = task.confirm(s);
 
                     if (!b) {

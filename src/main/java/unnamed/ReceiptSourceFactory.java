@@ -17,7 +17,7 @@ public class ReceiptSourceFactory implements Requester {
      * @return new instance of EmptyReceiptSource
      */
     @Override
-    public Response request(Cashier arg0) {
+    public Response request(ServiceComponentConfig arg0) {
         // The cashier argument is ignored, and every request gets a new empty response.
         return new EmptyReceiptSource(this);
     }

@@ -49,7 +49,7 @@ class ReceiptSplitEditor implements SplitEditor {
 						}
 				}
 				catch(Exception e) {
-						AppContext2.getLogger().log( Level.SEVERE, Messages2.getBundle().getString("TReceiptSplitEditor.Blad_podczas_nadawania_pozycjom_rachunku_numeru_CustomId"), e );
+						AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_nadawania_pozycjom_rachunku_numeru_CustomId"), e );
 				}
 
         // The lock screen and toolbar stay in this state until accept or cancel restores them.
@@ -228,7 +228,7 @@ class ReceiptSplitEditor implements SplitEditor {
                 fromEditor.getItems().getItemLinesAndStorno(index);
             }
         } catch (Exception ex) {
-					AppContext2.getLogger().log( Level.SEVERE, Messages2.getBundle().getString("TReceiptSplitEditor.Blad_podczas_przenoszenia_pozycji_rachunku_o_indeksie") + " = " + index, ex );
+					AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_przenoszenia_pozycji_rachunku_o_indeksie") + " = " + index, ex );
 					ex.printStackTrace();
         }
     }
@@ -264,7 +264,7 @@ class ReceiptSplitEditor implements SplitEditor {
 								AppContext.getInstance().getReceiptService().save(number, baseEditor);
             } catch (Exception err) {
                 err.printStackTrace();
-						AppContext2.getLogger().log( Level.SEVERE, Messages2.getBundle().getString("TReceiptSplitEditor.Blad_podczas_akceptacji_rozbicia_rachunku"), err );
+						AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_akceptacji_rozbicia_rachunku"), err );
             }
             AppContext2.getInstance().getLockScreen().setLocked(false);
             AppContext2.getInstance().getToolbar().setEnabled(false);
@@ -368,7 +368,7 @@ class ReceiptSplitEditor implements SplitEditor {
             }
         } catch (Exception e) {
             e.printStackTrace();
-						AppContext2.getLogger().log( Level.SEVERE, Messages2.getBundle().getString("TReceiptSplitEditor.Blad_podczas_proby_utworzenia_nowego_obiektu_TReceiptEditor"), e );
+						AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_proby_utworzenia_nowego_obiektu_TReceiptEditor"), e );
         }
 
         return rcpt;

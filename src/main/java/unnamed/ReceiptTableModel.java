@@ -18,7 +18,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public int getColumnStyle(int row) {
+	public int a(int row) {
 		return 0;
 	}
 
@@ -32,12 +32,12 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public ColumnInfo4 getColumnInfo(int columnModelIndex) {
+	public ColumnInfo4 b(int columnModelIndex) {
 		return new ColumnInfo(this, columnModelIndex);
 	}
 
 	@Override
-	public void sortByColumn(int columnModelIndex) {
+	public void c(int columnModelIndex) {
 	}
 
 	public void refresh() {

@@ -118,7 +118,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
                     x.printStackTrace();
                 }
             }
-            final String columnKey = this.columnDefs[columnIdx].getLabel();
+            final String columnKey = this.columnDefs[columnIdx].getKey();
             if (columnKey.equalsIgnoreCase("LineNumber")) {
                 // Numbering is 1-based, so row 0 shows as 1.
                 return fontStart + new Integer(rowIdx + 1).toString();
@@ -152,7 +152,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
                 if (fiscalReceipt.isReturn(rowIdx)) {
                     quantity = quantity.negate();
                 }
-                return fontStart + quantity.format(3);
+                return fontStart + quantity.formatDecimals(3);
             }
             if (columnKey.equalsIgnoreCase("Value")) {
                 Amount value = fiscalReceipt.getValue(rowIdx);
@@ -299,7 +299,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
         }
         catch (PosException x2) {
             // Read errors are logged and the cell is shown empty instead of failing the table.
-            AppContext.getLogger().log(Level.INFO, "B\u0142\u0105d odczytu pozycji paragonu", x2);
+            AppContext.getLogger().logWithCause(Level.INFO, "B\u0142\u0105d odczytu pozycji paragonu", x2);
             return "";
         }
     }

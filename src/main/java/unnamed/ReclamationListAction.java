@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Stateless handler delegating to listDocumentsOfType with type 9.
+ * Stateless handler delegating to showDocumentTypeList with type 9.
  */
 final class ReclamationListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.listDocumentsOfType(view, 9);
+		MiniMarketActions.showDocumentTypeList(view, 9);
 	}
 
 }

@@ -103,7 +103,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public void close(boolean confirmed) {
+    public void refresh(boolean confirmed) {
         this.saveColumnWidths();
         // Selected keys are pushed back only for multi-select models, and only once some have been
         // stored.
@@ -111,7 +111,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
             this.recordTableModel.setSelectedKeys(this.selectedKeys);
         }
         this.recordTableModel.commit();
-        this.deactivate();
+        this.saveState();
         if (this.panelHost != null) {
             this.panelHost.close();
         }
@@ -121,7 +121,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public void deactivate() {
+    public void saveState() {
         this.dialogFactory.getActionManager().restore();
     }
 
@@ -170,7 +170,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public void build(PanelHost panelHost) {
+    public void initialize(PanelHost panelHost) {
         // A dialogButton assigned before initialize is kept. One is created only when none exists,
         // and a later initialize reuses it.
         if (this.dialogButton == null) {
@@ -346,7 +346,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     public Amount sumColumn(int column) {
         // Every cell is parsed from its toString, so a null cell throws. With no rows the result
         // is zero.
-        Amount total = Amounts.of(0);
+        Amount total = Amounts.valueOf(0);
         for (int i = 0; i < this.recordTableModel.getRowCount(); ++i) {
             total = total.add(Amounts.parse(this.recordTableModel.getValueAt(i, column).toString()));
         }
@@ -387,7 +387,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isCentered() {
         return true;
     }
 
@@ -408,12 +408,12 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public Component getFocusComponent() {
+    public Component getFocusOwner() {
         return null;
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isCancelled() {
         return false;
     }
 
@@ -432,7 +432,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public void onActivated(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
     }
 
     public void clickScrollDown() {
@@ -471,7 +471,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     @Override
-    public void activate() {
+    public void persistFilter() {
         // Releases the shared dialog button only if initialize or a subclass has set one.
         if (this.dialogButton != null) {
             this.dialogFactory.getActionManager().release(this.dialogButton);
@@ -567,12 +567,12 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
     }
 
     private void layoutComponents() {
-        this.panelHost.getContentPane().setLayout(new BorderLayout());
+        this.panelHost.getContentPanel().setLayout(new BorderLayout());
         if (this.isEmbedded()) {
             // The layered pane is filled only on the first call, so laying out again does not add
             // the dim panel, the overlay or the listeners twice.
             if (this.layeredPane.getComponentCount() == 0) {
-                this.panelHost.getContentPane().add(this.layeredPane, "Center");
+                this.panelHost.getContentPanel().add(this.layeredPane, "Center");
                 this.dimPanel.setOpaque(true);
                 // Black at alpha 162 of 255 covers the content at about 64 percent opacity. The
                 // overlay sits centred in this layer via default GridBagConstraints.
@@ -584,7 +584,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
                 this.layeredPane.addComponentListener(new ResizeListener2(this));
             }
         } else {
-            this.panelHost.getContentPane().add(this.contentPanel, "Center");
+            this.panelHost.getContentPanel().add(this.contentPanel, "Center");
         }
         // More than four filters are laid out three per row; otherwise two per row. The row count
         // is rounded, and the search panel takes one more cell. GridLayout with a non-zero row

@@ -79,11 +79,11 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
     	if (window != null)
     		window.dispose();
     	window = null;
-        deactivate();
+        refresh();
     }
 
     @Override
-    public void deactivate() {
+    public void refresh() {
         panelContext.getDialogs().refresh();
     }
 
@@ -91,9 +91,9 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
     public void build(PanelHost container) {
     	// The host is kept so that close() can dispose it later.
     	this.window = container;
-        window.getContentPane().setLayout(new BorderLayout());
-        window.getContentPane().add(createFilterPanel(), BorderLayout.NORTH);
-        window.getContentPane().add(createButtonPanel(), BorderLayout.SOUTH);
+        window.getContainer().setLayout(new BorderLayout());
+        window.getContainer().add(createFilterPanel(), BorderLayout.NORTH);
+        window.getContainer().add(createButtonPanel(), BorderLayout.SOUTH);
         container.setTitle(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Ponowny_eskport_dokumentow_do_bazy_PC_Marketa"));
     }
 
@@ -126,7 +126,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
 
         // A 2 x 2 grid holds two rows of label and picker. The row and column counts must match
         // the four components added above.
-        SpringLayoutUtils.makeCompactGrid(criteriaDatePanel, 2, 2, 5, 5, 5, 5);
+        SpringLayoutUtils.layoutGrid(criteriaDatePanel, 2, 2, 5, 5, 5, 5);
 
         // Panel typu exportowanych dokumentów
         JPanel exportTypePanel = new JPanel(new SpringLayout());
@@ -149,7 +149,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
         exportTypePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED),
                 NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Rodzaj_ponownie_eksportowanych_dokumentow")));
 
-        SpringLayoutUtils.makeCompactGrid(exportTypePanel, 1, 1, 5, 5, 5, 5);
+        SpringLayoutUtils.layoutGrid(exportTypePanel, 1, 1, 5, 5, 5, 5);
 
         // Inne parametry
         JPanel parametersPanel = new JPanel(new SpringLayout());
@@ -164,7 +164,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
         missingDocumentsCheckBox.setEnabled(exportTypeCombo.getSelected() != ReexportType.AUpdateShiftOpen && exportTypeCombo.getSelected() != ReexportType.RemoveDuplicateReceipt);
         parametersPanel.add(missingDocumentsCheckBox);
 
-        SpringLayoutUtils.makeCompactGrid(parametersPanel, 1, 1, 5, 5, 5, 5);
+        SpringLayoutUtils.layoutGrid(parametersPanel, 1, 1, 5, 5, 5, 5);
 
         // Sumaryczne kryteria
         criteriaPanel.add(criteriaDatePanel);
@@ -173,7 +173,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
 
         // Three rows in one column, one for each sub-panel above, with 15 px padding around and
         // between them.
-        SpringLayoutUtils.makeCompactGrid(criteriaPanel, 3, 1, 15, 15, 15, 15);
+        SpringLayoutUtils.layoutGrid(criteriaPanel, 3, 1, 15, 15, 15, 15);
 
         return criteriaPanel;
     }
@@ -189,7 +189,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
         ToolbarButton executeButton = panelContext.createButton(ActionKeys.EXECUTE, IconPosition.ICON_ON_LEFT);
         executeButton.setText(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Wykonaj"));
         executeButton.setFont(font);
-        executeButton.bindShortcut(MainConstants.EXECUTE_BUTTON.getKeyCode(), buttonAction, MainConstants.EXECUTE_BUTTON.getModifiers());
+        executeButton.configure(MainConstants.EXECUTE_BUTTON.getIcon(), buttonAction, MainConstants.EXECUTE_BUTTON.getTooltip());
         executeButton.addActionListener(new ExecuteExportListener(this, executeButton));
         buttonPanel.add(executeButton);
 
@@ -197,7 +197,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
         ToolbarButton cancelButton = panelContext.createButton(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
         cancelButton.setText(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Anuluj"));
         cancelButton.setFont(font);
-        cancelButton.bindShortcut(MainConstants.CANCEL_BUTTON.getKeyCode(), buttonAction, MainConstants.CANCEL_BUTTON.getModifiers());
+        cancelButton.configure(MainConstants.CANCEL_BUTTON.getIcon(), buttonAction, MainConstants.CANCEL_BUTTON.getTooltip());
         cancelButton.addActionListener(new CancelExportListener(this));
         buttonPanel.add(cancelButton);
 
@@ -220,7 +220,7 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isCloseable() {
         return false;
     }
 
@@ -236,16 +236,16 @@ public class ReexportDocumentsPanel implements ConfigPanel, ExchangeListener {
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isDecorated() {
         return false;
     }
 
     @Override
-    public void onActivated(boolean first) {
+    public void onShow(boolean first) {
     }
 
     @Override
-    public void activate() {
+    public void attachButtons() {
         // The same ButtonAction instance is passed to both toolbar buttons in createButtonPanel.
         panelContext.getDialogs().setButtons(buttonAction);
     }

@@ -18,7 +18,7 @@ class ReexportTask implements Runnable {
 	public void run() {
 		try {
 			// Wyłączenie normalnej synchronizacji danych
-			progress.setMessage(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Wylaczanie_normalnej_synchronizacji_danych"));
+			progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Wylaczanie_normalnej_synchronizacji_danych"));
 			// Fixed percentages of 1, 95 and 100 mark the phases before and after runExport.
 			progress.update(DialogEvent.PERCENT, 1);
 			// Normal synchronization is stopped before the export starts and re-enabled after it.
@@ -28,19 +28,19 @@ class ReexportTask implements Runnable {
 			panel.runExport(progress);
 
 			// Włączamy z powrotem wymianę danych i zlecamy uruchomienie
-			progress.setMessage(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Przywracanie_normalnej_synchronizacji_danych"));
+			progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Przywracanie_normalnej_synchronizacji_danych"));
 			progress.update(DialogEvent.PERCENT, 95);
 			AppContext.setSyncState(AppContext.getSyncManager().getSyncHandle(), true);
 
 			// Koniec operacji
-			progress.setMessage(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Operacja_zakonczona"));
+			progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Operacja_zakonczona"));
 			progress.update(DialogEvent.PERCENT, 100);
 		} catch (SettingsException ex) {
 			panel.panelContext.showException(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Blad"),
 											 NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Odczyt_konfiguracji"), ex);
 		} finally {
 			// The progress is closed on success and on failure alike.
-			progress.countDown();
+			progress.close();
 		}
 	}
 }

@@ -4,6 +4,6 @@ final class RejectedStatusHandler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the REJECTED status filter.
-        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.REJECTED);
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.REJECTED);
     }
 }

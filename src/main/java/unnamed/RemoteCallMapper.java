@@ -105,7 +105,7 @@ class RemoteCallMapper {
 		default:
 			// Reached only for a constant that has no case above. A RemoteCommand constant added
 			// without a name here makes this method throw CommandException.
-			throw new CommandException(Messages.getBundle().getString( "TRemoteFPWorker.Nieprawidlowy_typ_rozkazu" ));
+			throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowy_typ_rozkazu" ));
 		}
 	}
 
@@ -199,7 +199,7 @@ class RemoteCallMapper {
 		if (name.compareToIgnoreCase("PrintOrderNumber") == 0)
 			return RemoteCommand.printOrderNumber;
 
-		throw new CommandException(Messages.getBundle().getString( "TRemoteFPWorker.Nieprawidlowa_nazwa_rozkazu_" ) + name);
+		throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowa_nazwa_rozkazu_" ) + name);
 
 	}
 
@@ -830,12 +830,12 @@ class RemoteCallMapper {
 		data_struct.setInteger("PosTransNumber", new Integer(data.getPOSTransactionNumber()));
 		data_struct.setString("PosCashierName", new String(data.getPOSCashierName()));
 
-		data_struct.setDecimal("CashbackAmountAuthorized", data.getCashbackAmountAuthorized().toBigDecimal());
+		data_struct.setDecimal("CashbackAmountAuthorized", data.getCashbackAmountAuthorized().toDecimal());
 
-		data_struct.setDecimal("DCC_CurrencyAmount", data.getDCC_CurrencyAmount().toBigDecimal());
-		data_struct.setDecimal("DCC_ConversionRate", data.getDCC_ConversionRate().toBigDecimal());
+		data_struct.setDecimal("DCC_CurrencyAmount", data.getDCC_CurrencyAmount().toDecimal());
+		data_struct.setDecimal("DCC_ConversionRate", data.getDCC_ConversionRate().toDecimal());
 		data_struct.setString("DCC_CurrencyShortcut", new String(data.getDCC_CurrencyShortcut()));
-		data_struct.setDecimal("DCC_ConversionCommision", data.getDCC_ConversionCommision().toBigDecimal());
+		data_struct.setDecimal("DCC_ConversionCommision", data.getDCC_ConversionCommision().toDecimal());
 		// These two are passed as they are rather than through new String, so a null value reaches
 		// setString here.
 		data_struct.setString("DCC_ConversionMarkUp", data.getDCC_ConversionMarkUp());

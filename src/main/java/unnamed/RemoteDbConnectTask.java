@@ -41,7 +41,7 @@ class RemoteDbConnectTask implements Runnable {
             // the thread, but the counter is still closed.
             this.owner.mainFrame.connectSession(this.session, this.progress);
         } finally {            
-            this.progress.countDown();
+            this.progress.close();
         }
 
     }

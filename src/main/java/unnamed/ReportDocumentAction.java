@@ -7,7 +7,7 @@ final class ReportDocumentAction implements ActionHandler3
   {
     try
     {
-      MiniMarketActions.createInternalDeliveryCorrectionDoc(panel);
+      MiniMarketActions.newExternalDeliveryCorrection(panel);
     }
     catch (DocumentException e)
     {

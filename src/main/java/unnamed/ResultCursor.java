@@ -16,6 +16,14 @@ public interface ResultCursor {
 
     void close();
 
+    default boolean next() throws DataException2 {
+        return moveNext();
+    }
+
+    default DataRecord getRow() throws DataException2 {
+        return current();
+    }
+
     default void a() {
         close();
     }

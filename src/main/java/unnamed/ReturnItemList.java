@@ -68,7 +68,7 @@ class ReturnItemList implements DocumentDataSource {
          */
         @Override
         public ItemKey getItemKey(int i) {
-            return RecordListFactory.defaultKey();
+            return RecordListFactory.create();
         }
 
         @Override

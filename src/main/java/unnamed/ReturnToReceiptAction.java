@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Delegates to listDocumentsOfType with type code 8 for this panel.
+ * Delegates to showDocumentTypeList with type code 8 for this panel.
  */
 final class ReturnToReceiptAction implements ActionHandler3
 {
   @Override
   public void perform(DocumentEvent panel)
   {
-    MiniMarketActions.listDocumentsOfType(panel, 8);
+    MiniMarketActions.showDocumentTypeList(panel, 8);
   }
 }

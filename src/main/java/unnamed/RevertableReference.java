@@ -19,7 +19,7 @@ public class RevertableReference {
 	public void setValue(CalendarDate value) {
 		if (savedValue == null)
 			savedValue = this.value;
-		this.value = CalendarDates.of(value);
+		this.value = CalendarDates.copyOf(value);
 	}
 
 	public void discardSnapshot() {
@@ -31,7 +31,7 @@ public class RevertableReference {
 	 */
 	public RevertableReference(CalendarDate calendarDate) {
 		if (calendarDate != null) {
-			value = CalendarDates.of(calendarDate);
+			value = CalendarDates.copyOf(calendarDate);
 		}
 	}
 

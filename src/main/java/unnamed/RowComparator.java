@@ -14,7 +14,7 @@ public class RowComparator implements Comparator {
 
         try {
 
-            KeyMatcher matcher = KeyFactory.getInstance();
+            KeyMatcher matcher = KeyFactory.getMatcher();
 
             return matcher.split(o1.getKey())[1] - matcher.split(o2.getKey())[1];
 

@@ -104,7 +104,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public int getColumnStyle(int pinnedEnd) {
+    public int getFixedColumnCount(int pinnedEnd) {
         // No columns are pinned.
         return 0;
     }
@@ -213,9 +213,9 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
             Amount limit;
             limit = Amounts.parse( Settings.getConfig().getMaxItemQuantity() );
             Amount isPossible = Amounts.parse( value.toString() );            
-             if( isPossible.compareTo( limit ) > 0 )
+             if( isPossible.compare( limit ) > 0 )
              {
-                 Settings.getDialogs().showError( "Błąd", "Wprowadzona ilość przekracza dopuszczalny zakres ilości. Maksymalna ilość w pozycji dokumentu: " + limit.format( 0 ) + "." );
+                 Settings.getDialogs().showError( "Błąd", "Wprowadzona ilość przekracza dopuszczalny zakres ilości. Maksymalna ilość w pozycji dokumentu: " + limit.formatDecimals( 0 ) + "." );
                  return;
              }
              if( isPossible.compare( Limits.MAX_QUANTITY ) > 0 )
@@ -257,7 +257,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public void sortByColumn(int columnIndex) {
+    public void selectColumn(int columnIndex) {
     }
 
     public void setExtraRowValue(String extraText) {

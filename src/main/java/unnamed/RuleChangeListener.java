@@ -9,7 +9,7 @@ class RuleChangeListener implements FormListener {
 	}
 	
 	@Override
-	public FormType getDataType() {
+	public FormType formType() {
 		return FormType.RULE;
 	}
 

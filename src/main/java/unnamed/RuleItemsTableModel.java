@@ -192,7 +192,7 @@ class RuleItemsTableModel implements ExtendedTableModel {
                 return items.get(rowIndex).getName();
             case QUANTITY:
                 // Quantity is shown with three decimals, money values with two.
-                return items.get(rowIndex).getQuantity().format(3);
+                return items.get(rowIndex).getQuantity().formatWithScale(3);
             case DISCOUNT_VALUE:
                 return items.get(rowIndex).getDiscountValue().format("0.00");
             case DISCOUNT_RATE:
@@ -234,16 +234,16 @@ class RuleItemsTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public ColumnInfo4 getColumnInfo(int column) {
+    public ColumnInfo4 columnInfo(int column) {
         return new ColumnInfo2(this, column);
     }
 
     @Override
-    public void sortByColumn(int selectedRow) {
+    public void setSelectedRow(int selectedRow) {
     }
 
     @Override
-    public int getColumnStyle(int row) {
+    public int getRowSpan(int row) {
         return 0;
     }
 

@@ -41,10 +41,10 @@ class RuleLoader implements Runnable {
 			int count = 0;
 			int offset = 0;
 			int lastRow = -1;
-			Stopwatch timer = CalendarDates.createStopwatch();
+			Stopwatch timer = CalendarDates.stopwatch();
 			timer.start();
 
-			while (resultSet.moveNext()) {
+			while (resultSet.hasNext()) {
 
 				// Every 1000 rows, progress is reported with the running row count and the thread
 				// sleeps 1 ms. For example, row 1001 reports offset 1000.
@@ -52,7 +52,7 @@ class RuleLoader implements Runnable {
 					count = 0;
 					// ostrzeż o postępie
 					if (store.progressListener != null) {
-						store.progressListener.update(DialogEvent.COUNT, offset);
+						store.progressListener.report(DialogEvent.COUNT, offset);
 					}
 					Thread.sleep(1);
 				}
@@ -60,7 +60,7 @@ class RuleLoader implements Runnable {
 				count++;
 				offset++;
 
-				DataRecord record = resultSet.current();
+				DataRecord record = resultSet.next();
 				// A row with isactive 0 only replaces a rule already in the store. A key not yet
 				// in the store is skipped.
 				Boolean isDeleted = record.getInteger("isactive") == 0;
@@ -69,7 +69,7 @@ class RuleLoader implements Runnable {
 
 					// inactive rule: only an already known entry is replaced
 					int index = -1;
-					ItemKey key = record.getIdentifier("RuleID");
+					ItemKey key = record.getKey("RuleID");
 					index = store.indexOf(new RuleRef2(store, key, 0));
 
 					if (index >= 0) {
@@ -145,7 +145,7 @@ class RuleLoader implements Runnable {
 			timer.stop();
 
 			if (offset > 0) {
-				String message = "Wczytanie reguł: " + offset + ", " + "czas: " + timer.getElapsedMillis() + " ms";
+				String message = "Wczytanie reguł: " + offset + ", " + "czas: " + timer.elapsedMillis() + " ms";
 
 				if (initialLoading) {
 					store.logger.log(Level.INFO, message);

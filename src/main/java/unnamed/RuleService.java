@@ -23,7 +23,7 @@ public class RuleService implements RuleProvider {
 	 */
 	public void configure(ConfigStore2 config) {
 		
-		String[] featureNames = config.getStringArray("Application", "LoyaltyService", new String[] {});
+		String[] featureNames = config.readStrings("Application", "LoyaltyService", new String[] {});
 		boolean indexRules = false; 
 		
 		for (String item : featureNames)

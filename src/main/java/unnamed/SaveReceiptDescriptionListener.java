@@ -6,7 +6,7 @@ import java.util.logging.Level;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 class SaveReceiptDescriptionListener implements ActionListener {
-    final ReceiptScreen screen;
+    final ProductListModel screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -45,7 +45,7 @@ class SaveReceiptDescriptionListener implements ActionListener {
         } 
     }
     
-    SaveReceiptDescriptionListener(ReceiptScreen screen) {
+    SaveReceiptDescriptionListener(ProductListModel screen) {
         this.screen = screen;
     }
 }

@@ -53,7 +53,7 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public void build( PanelHost window ) {
+    public void init( PanelHost window ) {
         this.window = window;
 
         //
@@ -96,11 +96,11 @@ class SearchPage implements ConfigPanel {
         filterPanel.add(boxPanel);
         filterPanel.setBorder( BorderFactory.createEmptyBorder( 5, 0 ,5, 0 ));
 
-        window.getContentPane().setLayout( new BorderLayout() );
-        window.getContentPane().add( filterPanel, BorderLayout.NORTH );
-        window.getContentPane().add( resultView.getComponent(), BorderLayout.CENTER );
+        window.getContentPanel().setLayout( new BorderLayout() );
+        window.getContentPanel().add( filterPanel, BorderLayout.NORTH );
+        window.getContentPanel().add( resultView.getComponent(), BorderLayout.CENTER );
         // createButtonPanel adds listeners every time it runs, so it is called only here.
-        window.getContentPane().add( createButtonPanel(), BorderLayout.SOUTH );
+        window.getContentPanel().add( createButtonPanel(), BorderLayout.SOUTH );
         
         // Runs after the fields are placed, so they show searchText and the summary of
         // selectedKeys.
@@ -165,7 +165,7 @@ class SearchPage implements ConfigPanel {
         
         okButton.setText( DocumentMessages.getBundle().getString( "TVEDocumentSelectDate.Ok" ) );
         // The OK key goes through table, so it works only while table is registered in activate.
-        okButton.bindShortcut( captions.getOkKey()
+        okButton.bindKey( captions.getOkKey()
                 .getCode(),
                 table,
                 captions.getOkKey().getName() );
@@ -187,7 +187,7 @@ class SearchPage implements ConfigPanel {
                 IconPosition.ICON_ON_LEFT );
         
         cancelButton.setText( DocumentMessages.getBundle().getString( "TVEDocumentList.Wyjscie" ) );
-        cancelButton.bindShortcut( captions.getExitKey()
+        cancelButton.bindKey( captions.getExitKey()
                 .getCode(),
                 table,
                 captions.getExitKey().getName() );
@@ -224,17 +224,17 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return null;
     }
 
     @Override
-    public Point getLocation() {
+    public Point getPanelLocation() {
         return null;
     }
 
     @Override
-    public Component getComponent() {
+    public Component getLocationComponent() {
         return null;
     }
 
@@ -244,7 +244,7 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isMovable() {
     	
         return false;
         
@@ -281,7 +281,7 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public void onActivated( boolean cancel ) {
+    public void beforeClose( boolean cancel ) {
     	
     }
 

@@ -86,11 +86,11 @@ class SelectionHandler implements ActionListener
 						if(rule.getMode()==RuleMode.ALMOST_ALL || rule.getMode()==RuleMode.ALMOST_NONE) {
 							// add the ids of all items below the selected ones
 							HashSet<Integer> newIds=new HashSet<Integer>();
-							KeyMatcher matcher= KeyFactory.getInstance();
+							KeyMatcher matcher= KeyFactory.getMatcher();
 							for (Iterator<Map.Entry<Integer, String>> it = owner.selectedIds.entrySet().iterator(); it.hasNext(); )
 							{
 								Map.Entry<Integer, String> entry = it.next();
-								collectIds(newIds, matcher, matcher.key(entry.getKey()),0);
+								collectIds(newIds, matcher, matcher.getKey(entry.getKey()),0);
 							}
 							for (Integer id: newIds) {
 								owner.selectedIds.put(id,String.valueOf(id));
@@ -175,7 +175,7 @@ class SelectionHandler implements ActionListener
 		depth++;
 
 		for(ItemKey itemKeyLevel1: AppContext.getConfiguration().getItemHierarchy().getChildren(itemKeyLevel0)) {
-			newIds.add(matcher.toId(itemKeyLevel1));
+			newIds.add(matcher.getId(itemKeyLevel1));
 			collectIds(newIds,matcher, itemKeyLevel1,depth);
 		}
 	}

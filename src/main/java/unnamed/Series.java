@@ -218,11 +218,11 @@ public class Series {
       if (available.isZero()) continue;
       Term term=min.copy();
       if (available.compareTo(quantity) >= 0) {
-        term.remaining=Amounts.of(quantity);        // as much as we want
+        term.remaining=Amounts.copy(quantity);        // as much as we want
         min.remaining=min.remaining.add(quantity);    // mark as used
       } else {
         term.remaining=available;                     // what we got
-        min.remaining=Amounts.of(min.value); // nothing left
+        min.remaining=Amounts.copy(min.value); // nothing left
       }
       output.add(term);
       quantity=quantity.subtract(term.remaining);

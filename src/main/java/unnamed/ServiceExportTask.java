@@ -94,8 +94,8 @@ public class ServiceExportTask implements ServiceTask {
             // This is the same flow as exportReceiptsSimple, except for this query argument and
             // the DocumentsType list added to the params below.
             cursor = engine.queryDocuments(context.getTimeFrom(), context.getTimeUntil(), 92, kasaid);
-            while (cursor.moveNext()) {
-                FiscalDocument doc = DocumentConverter.fromRecord((DataRecord) cursor.current());
+            while (cursor.hasNext()) {
+                FiscalDocument doc = DocumentConverter.fromRecord((DataRecord) cursor.next());
                 // Documents sharing key() are grouped under one entry in cursor order, and the
                 // first occurrence creates the list. The map is handed to the sync as the set of
                 // candidates per key.
@@ -148,7 +148,7 @@ public class ServiceExportTask implements ServiceTask {
         } catch (DataException2 dataEx) {
             dataEx.printStackTrace();
         }
-        params.setTable("DocumentsType", docTypes);
+        params.setList("DocumentsType", docTypes);
         params.setBoolean("roundTime", new Boolean(false));
 
         FiscalDocumentSync sync = new FiscalDocumentSync(
@@ -231,8 +231,8 @@ public class ServiceExportTask implements ServiceTask {
             // This is the same flow as exportReceipts, except for this query argument and the
             // absence of a DocumentsType entry in the params.
             cursor = engine.queryDocuments(context.getTimeFrom(), context.getTimeUntil(), 21, kasaid);
-            while (cursor.moveNext()) {
-                FiscalDocument doc = DocumentConverter.fromRecord((DataRecord) cursor.current());
+            while (cursor.hasNext()) {
+                FiscalDocument doc = DocumentConverter.fromRecord((DataRecord) cursor.next());
                 if (docsMap.containsKey(doc.key())) {
                     ArrayList<FiscalDocument> list = docsMap.get(doc.key());
                     list.add(doc);
@@ -443,7 +443,7 @@ public class ServiceExportTask implements ServiceTask {
                 params.setBoolean("roundTime", false);
                 TypedList docTypes = new TypedList(DbType.INTEGER);
                 docTypes.add(new Integer(5));
-                params.setTable("DocumentsType", docTypes);
+                params.setList("DocumentsType", docTypes);
                 // This constructor takes the single documents and the duplicate lists separately,
                 // unlike the receipt exports, which pass one grouped map.
                 sync = new FiscalDocumentSync(params, context, movedDocs, duplicates, engine, logger);
@@ -525,8 +525,8 @@ public class ServiceExportTask implements ServiceTask {
             docsMap = new HashMap<String, ArrayList<FiscalDocument>>();
             // create cursor for all types of documents
             cursor = engine.queryDocuments(context.getTimeFrom(), context.getTimeUntil(), null, kasaid);
-            while (cursor.moveNext()) {
-                FiscalDocument doc = DocumentConverter.fromRecord((DataRecord) cursor.current());
+            while (cursor.hasNext()) {
+                FiscalDocument doc = DocumentConverter.fromRecord((DataRecord) cursor.next());
                 if (docsMap.containsKey(doc.key())) {
                     ArrayList<FiscalDocument> list = docsMap.get(doc.key());
                     list.add(doc);
@@ -696,8 +696,8 @@ public class ServiceExportTask implements ServiceTask {
         int kasaid = -1;
         ResultCursor cursor = engine.openShiftCursor();
         try {
-            while (cursor.moveNext()) {
-                DataRecord record = cursor.current();
+            while (cursor.hasNext()) {
+                DataRecord record = cursor.next();
                 if (record.getInteger("numer").intValue() == number) {
                     kasaid = record.getInteger("kasaid").intValue();
                     break;

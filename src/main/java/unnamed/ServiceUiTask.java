@@ -44,7 +44,7 @@ class ServiceUiTask implements Runnable {
             this.progress.setMessage(NonFoodMessages.getInstance().getString("TMainAppFrame.Budowanie_paragonu"));
             this.progress.update(DialogEvent.PERCENT, 2);
         } finally {
-            this.progress.countDown();
+            this.progress.close();
         }
     }
 }

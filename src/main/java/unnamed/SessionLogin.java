@@ -3,11 +3,11 @@ package unnamed;
 import java.util.List;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.AttachmentInfo;
+import pl.com.galnolix.pcpos7.application.main.DialogOptions;
 import pl.com.galnolix.pcpos7.application.main.MainModel;
 import pl.com.galnolix.pcpos7.application.main.MainView;
 import pl.com.galnolix.pcpos7.application.main.ProgressDialogFactory;
-import pl.com.galnolix.pcpos7.application.main.Registry;
+import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
  * Session-based login view that integrates with the POS MainView framework.
@@ -130,7 +130,7 @@ public class SessionLogin implements MainView {
      * @param info attachment information
      */
     @Override
-    public void attach(Cashier session, AttachmentInfo info) {
+    public void attach(Operator session, ViewMode info) {
         // Attaching blocks the caller until all three preloads have finished or failed.
         preloadData();
         return;
@@ -156,7 +156,7 @@ public class SessionLogin implements MainView {
      * @param options the options
      */
     @Override
-    public void applyOptions(Cashier session, Options options) {
+    public void applyOptions(Operator session, Options options) {
     }
 
     /**
@@ -176,7 +176,7 @@ public class SessionLogin implements MainView {
      * @param host the registry
      */
     @Override
-    public void register(LoginService service, Registry host) {
+    public void register(Terminal service, DialogOptions host) {
         // setCredentials must be called first. With a null password, toCharArray throws
         // NullPointerException and loginResult keeps its previous value.
         loginResult = service.login(username, password.toCharArray());

@@ -23,7 +23,7 @@ class SetImportTimeTask implements Runnable {
 	public void run() {
 		try {
 			AppContext.getLogger().log(Level.INFO, "Operacja ustaw czas ostatniego importu: wyłączenie synchronizacji danych");
-			progress.setMessage(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Wylaczanie_normalnej_synchronizacji_danych"));
+			progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Wylaczanie_normalnej_synchronizacji_danych"));
 			// Synchronization is stopped before the stored import time changes.
 			AppContext.getSyncService().stop();
 			
@@ -48,7 +48,7 @@ class SetImportTimeTask implements Runnable {
 											 NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Odczyt_konfiguracji"), ex);
 		} finally {
 			// The progress is closed on every path.
-			progress.countDown();
+			progress.close();
 		}
 	}
 }

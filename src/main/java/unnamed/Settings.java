@@ -17,11 +17,22 @@ public class Settings {
 
     private static UiNonFoodSettings displayConfig = null;
 
+    private static DocumentEvent desktop = null;
+
     /** The configuration that displayConfig reads. */
     private static ConfigStore2 displayStore = null;
 
     public static Settings getInstance() {
         return instance;
+    }
+
+    /** The back office's main window, for which the menu's actions run; null before it opens. */
+    public static DocumentEvent c() {
+        return desktop;
+    }
+
+    static void setDesktop(DocumentEvent window) {
+        desktop = window;
     }
 
     /**
@@ -31,7 +42,11 @@ public class Settings {
     public static synchronized UiNonFoodSettings getDisplayConfig() {
         ConfigStore2 store = configuration();
         if (displayConfig == null || store != displayStore) {
-            displayConfig = new UiNonFoodSettings(store, AppContext.getLogger(), System.getProperty("user.dir"), null, null);
+            // the images of the shortcut keys ("[dbase]" icons) are those of the database
+            ImageSource<String, java.awt.image.BufferedImage> images = AppContext.getConnection() == null
+                    ? new MemoryStore<>() : new DatabaseImageStore(AppContext.getConnection());
+            displayConfig = new UiNonFoodSettings(store, AppContext.getLogger(), System.getProperty("user.dir"), null,
+                    CacheFactory.forImage(images, null, AppContext.getLogger()));
             displayStore = store;
         }
         return displayConfig;
@@ -61,6 +76,18 @@ public class Settings {
         };
     }
 
+    /** Writes the error to the program's event log. */
+    public void logError(String title, String message, Throwable cause) {
+        if (AppContext.getLogger() != null) {
+            AppContext.getLogger().log(Level.SEVERE, title + " " + message, cause);
+        }
+    }
+
+    /** Shows the error in a message box and writes it to the event log. */
+    public void reportError(String title, String message, Throwable cause) {
+        getContext().showError(title, message, cause);
+    }
+
     /**
      * True when the program's own loyalty system, which keeps the customers' points, is among the
      * loyalty services of the configuration.
@@ -79,6 +106,37 @@ public class Settings {
     /** True when the shortcut sale keys show the name of their key before their own. */
     public boolean isShowIcons() {
         return getDisplayConfig().isKeyInfoOnButton();
+    }
+
+    /**
+     * True when every receipt is opened by a cashier who logs in to it with his code
+     * (UiNonFood/SeparateReceipt).
+     */
+    public boolean isSeparateReceipt() {
+        return configuration().getBoolean("UiNonFood", "SeparateReceipt", false);
+    }
+
+    /** How the cashier's gastro shift runs; NO without gastro. */
+    public GastroShiftMode getShiftMode() {
+        return getDisplayConfig().getCashierGastroShift();
+    }
+
+    /** How the gastro receipts are kept (UiNonFood/CashierGastroReceipt); NO without gastro. */
+    public GastroShiftMode getReceiptMode() {
+        if (!AppContext.isGastroModeEnabled()) {
+            return GastroShiftMode.NO;
+        }
+        return GastroShiftMode.valueOf(configuration().getString("UiNonFood", "CashierGastroReceipt", GastroShiftMode.NO.name()));
+    }
+
+    /** Builds the dialog of a terminal's registration. */
+    public static DialogBuilder getDialogBuilder() {
+        return new DialogBuilder();
+    }
+
+    /** True when an outside operator's rights may stand for the logged-in cashier's. */
+    public boolean isOperatorOverrideEnabled() {
+        return getDisplayConfig().getExtOperatorAllowPermission();
     }
 
     /** Seconds within which an authorisation code must be typed; 0 sets no limit. */

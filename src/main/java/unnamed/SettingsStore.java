@@ -25,7 +25,7 @@ class SettingsStore extends SettingsStoreBase {
 		else
 		if (owner.sourceEnabled) {
 		try {
-			value = owner.paramSource.read(packageName, key);
+			value = owner.paramSource.getValue(packageName, key);
 			owner.entries.put(entry, new SettingEntry(owner, packageName, key, value));
 		} catch (ConfigException e) {
 			throw new SettingsException(e.getMessage(), e);

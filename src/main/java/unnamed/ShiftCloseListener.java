@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.StartupProfile;
 
 class ShiftCloseListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -26,7 +26,7 @@ class ShiftCloseListener implements ActionListener {
     this.screen.refresh();
   }
   
-  ShiftCloseListener(ReceiptScreen screen) {
+  ShiftCloseListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

@@ -74,7 +74,7 @@ class ShiftCloseTask implements Runnable {
             try {
                 // The returned record carries ShiftId, and every later step is keyed by that id.
                 DataRecord delta = owner.service.openShift(key, flag, session);
-                ItemKey sid = delta.getIdentifier("ShiftId");              
+                ItemKey sid = delta.getKey("ShiftId");              
                 // Without flag no session is closed. Only a report built from the operator and the
                 // shift id is returned.
                 if (flag) {
@@ -119,7 +119,7 @@ class ShiftCloseTask implements Runnable {
                             } catch (StorageException ex) {
                                 ex.printStackTrace();
                             }
-                            DbList currencyInfo = currencies.getTable("CurrencyInfo");
+                            DbList currencyInfo = currencies.getList("CurrencyInfo");
                             try {
                                 // The document is created for the current user with the safe
                                 // document settings. Below, only the amounts of its existing items
@@ -135,25 +135,25 @@ class ShiftCloseTask implements Runnable {
                                 // change, and an item with no match keeps its amount.
                                 for (int j = 0; j < currencyInfo.size(); j++) {
                                     DataRecord currency = (DataRecord) currencyInfo.get(j);
-                                    DbList paymentForms = currency.getTable("PaymentForms");
+                                    DbList paymentForms = currency.getList("PaymentForms");
                                     for (int k = 0; k < paymentForms.size(); k++) {
                                         DataRecord paymentFormInfo = (DataRecord) paymentForms.get(k);
                                         for (int m = 0; m < document.getSectionCount(); m++) {
                                             if (document.getSection(m).getCurrency().getId().compareTo(
-                                                    currency.getIdentifier("CurrencyId")) == 0) {
+                                                    currency.getKey("CurrencyId")) == 0) {
                                                 for (int n = 0; n < document.getSection(m).getItemCount(); n++) {
                                                     if ((document.getSection(m).getItem(n).getPaymentForm().getKind() == PaymentKind.CASH)
                                                             && (document.getSection(m).getItem(n).getPaymentForm().getId().compareTo(
-                                                                    paymentFormInfo.getIdentifier("PaymentFormId")) == 0)) {
+                                                                    paymentFormInfo.getKey("PaymentFormId")) == 0)) {
                                                         switch (owner.config.getCloseMode()) {
                                                             case WITH_REAL_VALUES:
                                                                 // With real values, PaymentInOnOpen is subtracted
                                                                 // when onOpenFlag is false, e.g. Total 500 and
                                                                 // PaymentInOnOpen 100 give 400. When onOpenFlag is
                                                                 // true, 500 stays.
-                                                                Amount amount = Amounts.of(paymentFormInfo.getObject("Total"));
+                                                                Amount amount = Amounts.valueOf(paymentFormInfo.getValue("Total"));
                                                                 if (onOpenFlag == false) {
-                                                                    amount = amount.subtract(Amounts.of(paymentFormInfo.getObject("PaymentInOnOpen")));
+                                                                    amount = amount.subtract(Amounts.valueOf(paymentFormInfo.getValue("PaymentInOnOpen")));
                                                                 }
                                                                 document.getSection(m).getItem(n).setAmount(amount);
                                                                 break;
@@ -162,9 +162,9 @@ class ShiftCloseTask implements Runnable {
                                                                 // TotalCashier 400 plus PaymentInOnOpen 100 gives
                                                                 // 500 when onOpenFlag is true. When it is false, 400
                                                                 // stays.
-                                                                amount = Amounts.of(paymentFormInfo.getObject("TotalCashier"));
+                                                                amount = Amounts.valueOf(paymentFormInfo.getValue("TotalCashier"));
                                                                 if (onOpenFlag == true) {
-                                                                    amount = amount.add(Amounts.of(paymentFormInfo.getObject("PaymentInOnOpen")));
+                                                                    amount = amount.add(Amounts.valueOf(paymentFormInfo.getValue("PaymentInOnOpen")));
                                                                 }
                                                                 document.getSection(m).getItem(n).setAmount(amount);
                                                                 break;

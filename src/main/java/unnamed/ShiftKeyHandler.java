@@ -15,7 +15,7 @@ class ShiftKeyHandler extends pl.com.galnolix.keyboard.KeyBindings
 			}
 
 		@Override
-		public boolean processKey(KeyEvent key, Component sender)
+		public boolean handleKey(KeyEvent key, Component sender)
 			{
 			// Returns false for every key, so no event is reported as handled.
 			return false;

@@ -29,6 +29,6 @@ class ShowErrorTask implements Runnable {
 		// Records a zero amount with the message, then closes the window if the panel has a host.
 		panel.pendingCoupon.set(Amounts.ZERO, text);
 		if (panel.host != null)
-			panel.host.close();
+			panel.host.closeWindow();
 	}
 }

@@ -18,12 +18,12 @@ class SingleRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord current() {
+  public DataRecord getCurrent() {
     return document.toRecord();
   }
 
   @Override
-  public String getTypeName() {
+  public String getValue() {
     return "";
   }
 

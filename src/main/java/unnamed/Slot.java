@@ -23,7 +23,7 @@ class Slot {
 
   //---------------------------------
   void reset() {
-    used=Amounts.of(start);
+    used=Amounts.copy(start);
   }
 
   //---------------------------------

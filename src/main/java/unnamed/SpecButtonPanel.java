@@ -57,7 +57,7 @@ public class SpecButtonPanel
 	{
 		// Clearing first keeps a rebuild from adding a second set of buttons.
 		removeAll();
-		super.setupButtons(
+		super.createButtons(
 				new ButtonRowModel(this, btnspec, size, keyboardLayout, compact, highlighted, logger), 
 				handler, 1,
 				font, false, false, mouseListener);
@@ -66,7 +66,7 @@ public class SpecButtonPanel
 	@Override
 	public void addPanelFocusListener( FocusListener flistener )
 	{
-		super.addButtonFocusListener(flistener);
+		super.addButtonsFocusListener(flistener);
 	}
 
 	@Override

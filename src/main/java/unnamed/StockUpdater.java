@@ -132,7 +132,7 @@ public class StockUpdater extends StockController {
      */
     private static void beginTransaction(Row r) throws RemoteException {
         try {
-            r.beginTransaction();
+            r.begin();
         } catch (TransactionStartException ex) {
             throw new RemoteException(ex.getMessage(), ex);
         } catch (ConnectionException ex) {

@@ -483,36 +483,36 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             panel.clear();
 
             if (panelWithMenu) {
-                bar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
+                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
             }
 
             String text;
             KeyInfo k1 = getSaveKey();
             panel.bind(k1, "Zapis");
             String text1 = (isKeyHintVisible() ? k1.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis");
-            bar.addButton(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
+            bar.addAction(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
 
             KeyInfo k5 = getCancelKey();
             panel.bind(k5, "Anuluj");
             text = (isKeyHintVisible() ? k5.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj");
-            bar.addButton(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
+            bar.addAction(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
 
             panel.bind(getCancelKey(), "Anuluj");
 
             KeyInfo k3 = getSupplierKey();
             panel.bind(k3, "Dostawca");
             String text3 = (isKeyHintVisible() ? k3.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Dostawca");
-            bar.addButton(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
+            bar.addAction(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
 
             KeyInfo k13 = getDateKey();
             panel.bind(k13, "DataWystawienia");
             String text13 = (isKeyHintVisible() ? k13.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia");
-            bar.addButton(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
+            bar.addAction(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
 
             KeyInfo k15 = getRemoveItemsKey();
             panel.bind(k15, "UsunPozycje");
             String text15 = (isKeyHintVisible() ? k15.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozycje");
-            bar.addButton(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
+            bar.addAction(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
 
             // The inventorizer action appears only when devices were found. The file import is
             // always offered.
@@ -520,30 +520,30 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                 KeyInfo k16 = getInventorizerImportKey();
                 panel.bind(k16, "ImportFromInwentaryzator");
                 String text16 = (isKeyHintVisible() ? k16.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora");
-                bar.addButton(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
+                bar.addAction(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
             }
 
             KeyInfo k17 = getInventoryFileImportKey();
             panel.bind(k17, "ImportFromInventoryFile");
             String text17 = (isKeyHintVisible() ? k17.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
-            bar.addButton(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
+            bar.addAction(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
 
             KeyInfo k4 = getCommentKey();
             panel.bind(k4, "AddDocComment");
             String text4 = (isKeyHintVisible() ? k4.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz");
-            bar.addButton(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
+            bar.addAction(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
 
             KeyInfo k14 = getCopyCountKey();
             panel.bind(k14, "ValueFromOrginalCountToCount");
             String text14 = (isKeyHintVisible() ? k14.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci");
-            bar.addButton(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
+            bar.addAction(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
 
         } else {
 
             panel.clear();
 
             if (panelWithMenu) {
-                bar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
+                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
             }
 
             // In view mode, both CLOSE_KEY and the cancel key lead to Zamknij.
@@ -552,19 +552,19 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             KeyInfo k7 = getPrintKey();
             panel.bind(k7, "Wydruk");
             String text7 = (isKeyHintVisible() ? k7.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu");
-            bar.addButton(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
+            bar.addAction(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
 
             if (lotsEnabled) {
                 KeyInfo k6 = getLotViewKey();
                 panel.bind(k6, "LotView");
                 String text6 = (isKeyHintVisible() ? k6.getLabel() + " " : "") + Translations.getBundle().getString("ADeliveryVisualEditor.Partie");
-                bar.addButton(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
+                bar.addAction(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
             }
 
             KeyInfo k2 = getCancelKey();
             panel.bind(k2, "Zamknij");
             String text2 = (isKeyHintVisible() ? k2.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij");
-            bar.addButton(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
+            bar.addAction(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
 
         }
 
@@ -574,21 +574,21 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     protected void registerActions(ActionBar actionBar) {
         // All handlers are registered in both modes. A handler whose action was not bound in
         // setupActions is never triggered.
-        actionBar.registerAction("Zapis", new SaveReturnToSupplierAction(this));
-        actionBar.registerAction("Anuluj", new CancelAction(this));
-        actionBar.registerAction("Dostawca", new SupplierAction(this));
-        actionBar.registerAction("DataWystawienia", new DateAction(this));
+        actionBar.setHandler("Zapis", new SaveReturnToSupplierAction(this));
+        actionBar.setHandler("Anuluj", new CancelAction(this));
+        actionBar.setHandler("Dostawca", new SupplierAction(this));
+        actionBar.setHandler("DataWystawienia", new DateAction(this));
 
-        actionBar.registerAction("Wydruk", new PrintAction(this));
-        actionBar.registerAction("Zamknij", new CloseAction(this));
+        actionBar.setHandler("Wydruk", new PrintAction(this));
+        actionBar.setHandler("Zamknij", new CloseAction(this));
 
-        actionBar.registerAction("UsunPozycje", new RemoveItemsAction(this));
+        actionBar.setHandler("UsunPozycje", new RemoveItemsAction(this));
 
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInventorizerAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
-        actionBar.registerAction("AddDocComment", new AddCommentAction(this));
-        actionBar.registerAction("ValueFromOrginalCountToCount", new CopyCountAction(this));
-        actionBar.registerAction("LotView", new LotViewAction(this));
+        actionBar.setHandler("ImportFromInwentaryzator", new ImportFromInventorizerAction(this));
+        actionBar.setHandler("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.setHandler("AddDocComment", new AddCommentAction(this));
+        actionBar.setHandler("ValueFromOrginalCountToCount", new CopyCountAction(this));
+        actionBar.setHandler("LotView", new LotViewAction(this));
 
     }
 

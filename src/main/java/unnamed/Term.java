@@ -46,12 +46,12 @@ public class Term {
     // Amounts are copied and uuid is shared. remaining is not carried over, so the copy starts at
     // zero.
     Term t=new Term(new String(name),id,
-            Amounts.of(value),
-            Amounts.of(limit),
-            Amounts.of(cap),
-            Amounts.of(floor),
-            Amounts.of(ceiling),
-            Amounts.of(increment),
+            Amounts.copy(value),
+            Amounts.copy(limit),
+            Amounts.copy(cap),
+            Amounts.copy(floor),
+            Amounts.copy(ceiling),
+            Amounts.copy(increment),
             uuid,
             repeating);
     t.enabled=enabled;

@@ -408,7 +408,7 @@ public class TerminalConnection {
 	 * @throws IOException
 	 * @throws ECardPaymentException
 	 */
-	public void checkTerminalState(boolean czyZakonczenie) throws IOException, ECardPaymentException {
+	public void checkIdle(boolean czyZakonczenie) throws IOException, ECardPaymentException {
 
 		TerminalMessage message = new TerminalMessage();
 
@@ -456,7 +456,7 @@ public class TerminalConnection {
 	 * @throws IOException
 	 * @throws ECardPaymentException
 	 */
-	public void sendKeepAlive(boolean keepAlive) throws IOException, ECardPaymentException {
+	public void sendMode(boolean keepAlive) throws IOException, ECardPaymentException {
 
 		TerminalMessage message = new TerminalMessage();
 		DataElement de = new DataElement();
@@ -472,7 +472,7 @@ public class TerminalConnection {
 	 * @return true jeśli konfiguracja wykonana poprawnie
 	 * @throws ECardPaymentException
 	 */
-	public boolean initializeTerminal() throws IOException, ECardPaymentException {
+	public boolean authorize() throws IOException, ECardPaymentException {
 
 		TerminalMessage message = new TerminalMessage();
 
@@ -546,7 +546,7 @@ public class TerminalConnection {
 	 * @param transactionNumber numer transakcji
 	 * @throws ECardPaymentException
 	 */
-	public void sendAppendPayment(Amount amount, int transactionNumber) throws ECardPaymentException {
+	public void sendPurchase(Amount amount, int transactionNumber) throws ECardPaymentException {
 
 		DataElement de1 = new DataElement();
 		de1.setNumericValue(new byte[]{}, 2, transactionNumber);
@@ -594,7 +594,7 @@ public class TerminalConnection {
 	 *
 	 * @throws ECardPaymentException
 	 */
-	public void sendEcho(int serialNumber) throws ECardPaymentException {
+	public void sendNetworkMessage(int serialNumber) throws ECardPaymentException {
 
 		DataElement de1 = new DataElement();
 		de1.setNumericValue(new byte[]{}, 2, serialNumber);
@@ -609,7 +609,7 @@ public class TerminalConnection {
 	 * @param j
 	 * @throws ECardPaymentException
 	 */
-	public void sendPosting(int serialNumber, int j) throws ECardPaymentException {
+	public void sendSettlement(int serialNumber, int j) throws ECardPaymentException {
 
 		DataElement de1 = new DataElement();
 		de1.setNumericValue(new byte[]{}, 2, serialNumber);
@@ -626,7 +626,7 @@ public class TerminalConnection {
 	 *
 	 * @param portType
 	 */
-	public TerminalMessage receive(PortType portType) throws IOException, ECardPaymentException {
+	public TerminalMessage takeResponse(PortType portType) throws IOException, ECardPaymentException {
 
 		TerminalMessage message = null;
 
@@ -816,7 +816,7 @@ public class TerminalConnection {
 		return 0;
 	}
 
-	public String getResultDescription(int transactionResult) {
+	public String describeError(int transactionResult) {
 
 		String wynik = null;
 
@@ -875,7 +875,7 @@ public class TerminalConnection {
 	 *
 	 * @param serverType
 	 */
-	public void closeServerSocket(ServerType serverType) {
+	public void closeServer(ServerType serverType) {
 
 		if (serverType == ServerType.SERVER_5187) {
 			try {

@@ -5,7 +5,7 @@ final class ToggleDocumentAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to acceptExternalDeliveryCorrection with false for this panel.
-    MiniMarketActions.acceptExternalDeliveryCorrection( panel, false );
+    // Delegates to showExternalDeliveryCorrectionAcceptance with false for this panel.
+    MiniMarketActions.showExternalDeliveryCorrectionAcceptance( panel, false );
   }
 }

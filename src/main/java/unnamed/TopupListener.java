@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class TopupListener implements ActionListener {
-  final ReceiptScreen screen;
+  final ProductListModel screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,7 +14,7 @@ class TopupListener implements ActionListener {
     } catch (Exception ex) {}
   }
   
-  TopupListener(ReceiptScreen screen) {
+  TopupListener(ProductListModel screen) {
     this.screen = screen;
   }
 }

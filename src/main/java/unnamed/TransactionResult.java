@@ -57,6 +57,10 @@ enum TransactionResult {
 		}
 	}
 
+        int getCode() {
+            return code;
+        }
+
         int getRawCode() {
             return rawCode;
         }

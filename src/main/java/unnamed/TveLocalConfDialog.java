@@ -794,7 +794,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
      * never aborts loading. Each lookup combo is first set to a default index and then moved only
      * on a case-insensitive match, so unknown stored text selects the default.
      */
-    private void loadSettings(ConfigStore2 store) {
+    void loadSettings(ConfigStore2 store) {
         paramsPanel.loadSettings(store);
         String debugFile = "";
         try {

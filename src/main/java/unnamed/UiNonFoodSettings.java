@@ -176,7 +176,7 @@ public class UiNonFoodSettings {
      */
     public void setButtonImageScaleFactor(int value) throws AppException {
         try {
-            settings.setString("UiNonFood", "ButtonImageScaleFactor", new Integer(value).toString());
+            settings.setValue("UiNonFood", "ButtonImageScaleFactor", new Integer(value).toString());
         } catch (SettingsException os) {
             throw new AppException(os.getMessage());
         }
@@ -197,7 +197,7 @@ public class UiNonFoodSettings {
     
     public void setFontScaleFactor(int value) throws AppException {
         try {
-            settings.setString("UiNonFood", "FontScaleFactor", new Integer(value).toString());
+            settings.setValue("UiNonFood", "FontScaleFactor", new Integer(value).toString());
         } catch (SettingsException os) {
             throw new AppException(os.getMessage());
         }
@@ -234,7 +234,7 @@ public class UiNonFoodSettings {
      */
     public void setUseVirtualKeyboard(boolean value) throws AppException {
         try {
-            settings.setString("UiNonFood", "UseVirtualKeyboard", value ? "Y" : "N");
+            settings.setValue("UiNonFood", "UseVirtualKeyboard", value ? "Y" : "N");
         } catch (SettingsException os) {
             throw new AppException(os.getMessage());
         }
@@ -319,7 +319,7 @@ public class UiNonFoodSettings {
             // a constant, which is then stored as "N".
             default: s="N"; break;
             }
-            settings.setString("Application", "AskForZIPCode", s);
+            settings.setValue("Application", "AskForZIPCode", s);
         } catch (SettingsException os) {
             throw new AppException(os.getMessage());
         }
@@ -344,7 +344,7 @@ public class UiNonFoodSettings {
     public void setAskForZipCodeValueThreshold(Amount amount) throws AppException {
         try {
             // Stored with two decimals, so an amount of 12.5 is written as "12.50".
-            settings.setString("Application", "AskForZIPCodeValueThr", amount.format("0.00"));
+            settings.setValue("Application", "AskForZIPCodeValueThr", amount.format("0.00"));
         } catch (Throwable t) {
             throw new AppException(t.getMessage());
         }
@@ -363,7 +363,7 @@ public class UiNonFoodSettings {
     
     public void setNumKbdScaleFactor(int value) throws AppException {
         try {
-            settings.setString("UiNonFood", "NumKbdScaleFactor", new Integer(value).toString());
+            settings.setValue("UiNonFood", "NumKbdScaleFactor", new Integer(value).toString());
         } catch (SettingsException os) {
             throw new AppException(os.getMessage());
         }
@@ -509,7 +509,7 @@ public class UiNonFoodSettings {
     public void setTotalFont(Font font) {
         // Unlike the other font setters, a SettingsException here is discarded and the caller gets
         // no error.
-        try {settings.setString("UiNonFood", "TotalFont", formatFont(font));} catch (SettingsException e) {}
+        try {settings.setValue("UiNonFood", "TotalFont", formatFont(font));} catch (SettingsException e) {}
     }
     
     
@@ -526,7 +526,7 @@ public class UiNonFoodSettings {
 
     
     public void setLabelFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "LabelFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "LabelFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
 
     
@@ -548,7 +548,7 @@ public class UiNonFoodSettings {
     
     
     public void setCustomerLabelFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "CustomerLabelFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "CustomerLabelFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -574,7 +574,7 @@ public class UiNonFoodSettings {
     
     
     public void setCustomerTextFieldFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "CustomerTextFieldFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "CustomerTextFieldFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     public Font getTextFieldFontUnscaled() {
@@ -584,7 +584,7 @@ public class UiNonFoodSettings {
     
     
     public void setTextFieldFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "TextFieldFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "TextFieldFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -605,7 +605,7 @@ public class UiNonFoodSettings {
     
     
     public void setPrimaryButtonFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "PrimaryButtonFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "PrimaryButtonFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -622,7 +622,7 @@ public class UiNonFoodSettings {
     
     
     public void setSecondaryButtonFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "SecondaryButtonFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "SecondaryButtonFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -676,7 +676,7 @@ public class UiNonFoodSettings {
         try {
             // Any SettingsException from getRequiredValue is treated as a missing key and takes
             // the fallback path.
-            result = settings.getString("UiNonFood", settingKey);
+            result = settings.getRequiredValue("UiNonFood", settingKey);
         }
         catch (SettingsException e) {
             result = getTableFontSpec();
@@ -684,7 +684,7 @@ public class UiNonFoodSettings {
                 // The current TableFont value is copied into ProductTableFont, so later changes to
                 // TableFont no longer reach the product table, unlike the customer and document
                 // list fonts, which re-read their fallback each time.
-                settings.setString("UiNonFood", settingKey, result);
+                settings.setValue("UiNonFood", settingKey, result);
             } catch (SettingsException ex) {
                 // A failed write is only printed; the fallback spec is still returned, and the
                 // copy is attempted again on the next read.
@@ -696,7 +696,7 @@ public class UiNonFoodSettings {
     
     
     public void setTableFontDocumentList(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "TableFontDocumentList", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "TableFontDocumentList", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }    
     
    
@@ -717,7 +717,7 @@ public class UiNonFoodSettings {
     
     
     public void setCustomerTableFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "CustomerTableFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "CustomerTableFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     public Font getTableFontUnscaled() {
@@ -731,7 +731,7 @@ public class UiNonFoodSettings {
      * ProductTableFont already copied by getProductTableFontSpec.
      */
     public void setTableFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "TableFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "TableFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }    
     
     
@@ -739,7 +739,7 @@ public class UiNonFoodSettings {
      * Setting this key stops getProductTableFontSpec from copying TableFont into it.
      */
     public void setProductTableFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "ProductTableFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "ProductTableFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -758,7 +758,7 @@ public class UiNonFoodSettings {
     
     
     public void setMenuFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "MenuFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "MenuFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -776,7 +776,7 @@ public class UiNonFoodSettings {
     
     
     public void setNumericLabelFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "NumericLabelFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "NumericLabelFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
  
@@ -793,7 +793,7 @@ public class UiNonFoodSettings {
     }
     
     public void setNumericTextFieldFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "NumericTextFieldFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "NumericTextFieldFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -854,16 +854,16 @@ public class UiNonFoodSettings {
      * Unscaled getter, to avoid compounding the scale factor.
      */
     public void setReceiptItemsFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "ReceiptItemsFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "ReceiptItemsFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     public void setGastroCommentsFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "GastroCommentsFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "GastroCommentsFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     public void setGastroSetProduktFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "GastroSetProduktFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "GastroSetProduktFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }    
     public void setGastroSetSkladnikFont(Font font) throws AppException {
-        try {settings.setString("UiNonFood", "GastroSetSkladnikFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "GastroSetSkladnikFont", formatFont(font));} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -874,7 +874,7 @@ public class UiNonFoodSettings {
     
     
     public void setScrollBarSize(int size) throws AppException {
-        try {settings.setString("UiNonFood", "ScrollBarSize", new Integer(size).toString());} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "ScrollBarSize", new Integer(size).toString());} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
 
 
@@ -885,7 +885,7 @@ public class UiNonFoodSettings {
     
     
     public void setCardPanelsScrollBarSize(int size) throws AppException {
-        try {settings.setString("UiNonFood", "CardPanelsScrollBarSize", new Integer(size).toString());} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "CardPanelsScrollBarSize", new Integer(size).toString());} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -896,7 +896,7 @@ public class UiNonFoodSettings {
     
     
     public void setProductTableScrollBarSize(int size) throws AppException {
-        try {settings.setString("UiNonFood", "ProductTableScrollBarSize", new Integer(size).toString());} catch (SettingsException os) {throw new AppException(os.getMessage());}
+        try {settings.setValue("UiNonFood", "ProductTableScrollBarSize", new Integer(size).toString());} catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
     
     
@@ -928,7 +928,7 @@ public class UiNonFoodSettings {
             case ProductsTab: s = "productstab"; break;
             case ReceiptItems: s = "receiptitems"; break;
             }
-            settings.setString("UiNonFood", "ReceiptDefaultFocus", s);
+            settings.setValue("UiNonFood", "ReceiptDefaultFocus", s);
         } catch (SettingsException os) {throw new AppException(os.getMessage());}
     }
 
@@ -1085,7 +1085,7 @@ public class UiNonFoodSettings {
      * inactive, and the stored value, default false, is used.
      */
     public boolean isSumNewItemToExisting(){
-        ConfigListBuilder listBuilder = AppContext.getConfigList();        
+        ConfigListBuilder listBuilder = AppContext.getConfigListBuilder();        
         
         if (listBuilder == null ? false : listBuilder.isActive()) {
             return false;

@@ -6,7 +6,6 @@ import java.util.logging.Level;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ConfigList;
-import pl.com.galnolix.pcpos7.application.main.ConfigListBuilder;
 
 /**
  * Reads and writes user interface settings in a ConfigStore2, by section and key. Each getter
@@ -350,7 +349,7 @@ public class UiSettings {
     public boolean removeColumns(String tableName) {
         try {
             String key = tableName + "Columns";
-            settings.getString("MiniMarket", key);
+            settings.getRequiredString("MiniMarket", key);
         } catch (SettingsException e) {
             return false;
         }
@@ -393,7 +392,7 @@ public class UiSettings {
             String value = "";
             String key = "Button" + (new Integer(n)).toString();
             try {
-                String temp = settings.getString(name, key);
+                String temp = settings.getRequiredString(name, key);
                 buttons.add(temp);
             } catch (SettingsException e) {
                 ext = true;
@@ -441,7 +440,7 @@ public class UiSettings {
         for (int n = 0; n < buttons.length; ++n) {
             String key = "Button" + (new Integer(n)).toString();
             try {
-                settings.removeParam(name, key);
+                settings.removeKey(name, key);
             } catch (SettingsException e) {
             }
         }
@@ -454,7 +453,7 @@ public class UiSettings {
      */
     public String getMiniMarketFirstLayerForPosTab() {
         try {
-            return settings.getString("MiniMarketButtons", "FirstLayerForPosTab");
+            return settings.getRequiredString("MiniMarketButtons", "FirstLayerForPosTab");
         } catch (SettingsException e) {
         }
         // This fallback is returned whenever the key cannot be read.
@@ -463,7 +462,7 @@ public class UiSettings {
 
     public String getReportsFirstLayerForPosTab() {
         try {
-            return settings.getString("ReaportsButtons", "FirstLayerForPosTab");
+            return settings.getRequiredString("ReaportsButtons", "FirstLayerForPosTab");
         } catch (SettingsException e) {
         }
         return "pierwsza";
@@ -471,7 +470,7 @@ public class UiSettings {
 
     public String getMiniMarketFirstLayerForMenu() {
         try {
-            return settings.getString("MiniMarketButtons", "FirstLayerForMenu");
+            return settings.getRequiredString("MiniMarketButtons", "FirstLayerForMenu");
         } catch (SettingsException e) {
         }
         return "TenDokument";
@@ -717,7 +716,7 @@ public class UiSettings {
     }
 
     public void setCustomerListConfigOnInternalIssue(ConfigList value) {
-        String customerList = new ConfigListBuilder(null, null).serialize(value);
+        String customerList = AppContext.getInstance().toConfigString(value);
         try {
             settings.setString("MiniMarket", "CustomerListConfigOnInternalIssue", customerList);
         } catch (SettingsException e) {
@@ -730,7 +729,7 @@ public class UiSettings {
         // Splits on literal commas. The default gives six fields. String.split drops trailing
         // empty fields, so "1,0," gives two fields.
         String[] fields = str.split("[,]");
-        ConfigList ret = new ConfigListBuilder(null, null).build(false, fields);
+        ConfigList ret = AppContext.getInstance().createConfigList(false, fields);
         // The list type is set again on every read rather than taken from the stored text.
         ret.setListType(1009);
         return ret;

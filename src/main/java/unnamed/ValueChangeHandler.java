@@ -39,7 +39,7 @@ class ValueChangeHandler implements ValueListener {
                // A discount failure is held so the value is still committed and both receipt and
                // totals refreshed. Its message is shown last.
                try {
-                  line.setValue(Amounts.of(value));
+                  line.setValue(Amounts.from(value));
                } catch (DiscountException de) {
                   dex = de;
                }

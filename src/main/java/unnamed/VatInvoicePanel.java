@@ -262,7 +262,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	////////////
 	
 	@Override
-	public void close( boolean aCommit ) throws DocumentListException {		 
+	public void onClose( boolean aCommit ) throws DocumentListException {		 
 		
 		// On leaving a receipt-based invoice, customer changes made here are undone and the
 		// receipt is recalculated. A standalone document is cancelled instead. A
@@ -299,7 +299,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				
 				// The customer differs from the original one. Leaving clears the selection and,
 				// when customerKey is set, selects it again so the discounts are calculated anew.
-				boolean isRestoreRequested = (originalCustomer != null && currentCustomerKey != null && originalCustomer.compareTo(currentCustomerKey) != 0);
+				boolean isRestoreRequested = (originalCustomer != null && currentCustomerKey != null && originalCustomer.compare(currentCustomerKey) != 0);
 								
 				if(isRestoreRequested)
 				{
@@ -376,12 +376,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	//////////////
 	
 	@Override
-	public void build( PanelHost aHost ) 
+	public void buildLayout( PanelHost aHost ) 
 	{
 		// Builds the form as rows of three cells (label, value, button) in contentPanel. The grid
 		// row count is getComponentCount() / 3, so every row must add exactly three components.
 		// For example, 8 rows mean 24 components.
-		super.build( aHost );
+		super.buildLayout( aHost );
 		
 		paymentCombo.setFont(Settings.getDisplayConfig().getValueFont());
 		editDaysButton = parent.createButton(ActionKeys.DEFAULT, buttonStyle);
@@ -683,14 +683,14 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				contentScroll.setMaximumSize( size );
 		}
 
-		panelHost.getContentPane().setLayout( new BorderLayout() );
-		panelHost.getContentPane().add( contentScroll, BorderLayout.CENTER );
+		panelHost.getContentPanel().setLayout( new BorderLayout() );
+		panelHost.getContentPanel().add( contentScroll, BorderLayout.CENTER );
 		
 		JPanel buttonsPanel = new JPanel(new FlowLayout());
 		buttonsPanel.add(saveButton);		
 		buttonsPanel.add(cancelButton);
 		
-		panelHost.getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
+		panelHost.getContentPanel().add(buttonsPanel, BorderLayout.SOUTH);
 				
 		// Order matters. The document's own payment form is selected first, and the recipient's
 		// preferred kind may then override it. Buttons and the due-date row follow the final
@@ -884,7 +884,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	/////////////////////
 	
 	@Override
-	public void activate() {
+	public void registerListeners() {
 		
 		// All keyboard bindings are cleared before this panel's map is registered, so only its own
 		// shortcuts stay live.
@@ -969,9 +969,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				// A plate that is not found or not selected is only logged, and the NIP stage
 				// follows.
 				if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_FOUND) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
 				} else if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_SELECTED) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
 				} else {
 					parent.showException(dataAccessEx.getMessage(), dataAccessEx.getMessage(), dataAccessEx);
 				}
@@ -1162,7 +1162,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			// Payment days reset only for a new or different recipient: they become 0, or the
 			// recipient order's payment days when money transfer is selected after
 			// presetPaymentMethod.
-			if( newCustomerKey != null && (currentCustomerKey == null ||  newCustomerKey.compareTo(currentCustomerKey) != 0)){
+			if( newCustomerKey != null && (currentCustomerKey == null ||  newCustomerKey.compare(currentCustomerKey) != 0)){
 				
 				days = "0";
 				presetPaymentMethod();
@@ -1280,9 +1280,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}
 			} catch (DataAccessException dataAccessEx) {
 				if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_FOUND) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
 				} else if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_SELECTED) {
-					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getMessage() );
+					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
 				} else {
 					parent.showException(dataAccessEx.getMessage(), dataAccessEx.getMessage(), dataAccessEx);
 				}
@@ -1435,7 +1435,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			if (new Integer(daysField.getText()).intValue() <= 999) {
 				try {
-					CalendarDate date = CalendarDates.of(document.getIssueDate());
+					CalendarDate date = CalendarDates.copy(document.getIssueDate());
 					date.addDays(new Integer(daysField.getText()).intValue());
 					dueDateField.setDate(date);
 				} catch (NumberFormatException nfex) {
@@ -1455,12 +1455,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	 * Always refuses a close request from the host.
 	 */
 	@Override
-	public boolean isClosable() {
+	public boolean canClose() {
 		return false;
 	}
 
 	@Override
-	public Component getComponent() {		
+	public Component getDialogComponent() {		
 		return null;
 	}
 
@@ -1524,7 +1524,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		saveButton.setEnabled( active );
 		
 		if( active ) {
-			activate();
+			registerListeners();
 		} else {
 			release();
 		}
@@ -1986,7 +1986,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		CalendarDate date = null;
 					
 		try {
-			date = CalendarDates.of( document.getIssueDate() );
+			date = CalendarDates.copy( document.getIssueDate() );
 			date.addDays( new Integer( daysField.getText() ).intValue() );
 			dueDateField.setDate( date );
 		} catch (NumberFormatException ex) {

@@ -9,7 +9,7 @@ class VatRateListener implements FormListener {
 	}
 
 	@Override
-	public FormType getDataType() {
+	public FormType formType() {
 		return FormType.VAT_RATE;
 	}
 

@@ -95,7 +95,7 @@ public class VatStatusDialog extends DialogBase implements ActionListener {
 		mainPanel.add(resultPanel, "South");
 		exitButton = context.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT);
 		exitButton.setText(NonFoodMessages.getInstance().getString("TVEInvoice.Wyjscie"));
-		exitButton.bindShortcut(MainConstants.EXIT_KEY.getKeyCode(), buttonBar, MainConstants.EXIT_KEY.getKeyLabel());
+		exitButton.setShortcut(MainConstants.EXIT_KEY.getKeyCode(), buttonBar, MainConstants.EXIT_KEY.getKeyLabel());
 		exitButton.addActionListener(this);
 
 		Container container = host.getContentPane();
@@ -130,7 +130,7 @@ public class VatStatusDialog extends DialogBase implements ActionListener {
 		// host is cleared after the first close, so a repeated close skips closeWindow but still
 		// clears the key actions.
 		if (host != null)
-			host.close();
+			host.closeWindow();
 		host = null;
 		onHide();
 	}

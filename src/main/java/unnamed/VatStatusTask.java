@@ -184,7 +184,7 @@ class VatStatusTask implements Runnable {
 
             owner.mainFrame.showError(Messages5.getResourceBundle().getString("TVECustomer.Blad"), e.getMessage());
         } finally {
-            callback.countDown();
+            callback.finish();
         }
     }
 }

@@ -84,7 +84,7 @@ class VatStatusVerifier implements Runnable {
         } finally {
             // Runs on every path, including the early returns, so the progress counter always
             // completes.
-            callback.countDown();
+            callback.finish();
         }
     }
 }

@@ -123,7 +123,7 @@ public class WebBrowserWindow implements ConfigPanel {
 			window.dispose();
 		window = null;
 
-		deactivate();
+		disableKeyCapture();
 
 		// Checked before the decrement, so a count of 1 means this is the last open window.
 		if (openCount == 1) {
@@ -145,7 +145,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	 *            destynacja w jaki panel ma byc umieszczne okno
 	 */
     @Override
-    public void build(PanelHost window) {
+    public void show(PanelHost window) {
 		context.getLogger().log(Level.INFO, "WWW - start");
 
 		busyIndicator.stop();
@@ -155,7 +155,7 @@ public class WebBrowserWindow implements ConfigPanel {
 		toolbarAction = new ButtonAction();
 
 		this.window = window;
-		this.window.getContentPane().setLayout(new BorderLayout());
+		this.window.getContentPanel().setLayout(new BorderLayout());
 		JPanel contentPanel = new JPanel(new BorderLayout(0, 0));
 
 		// klasyczne paski przegladarki niepotrzebne
@@ -173,7 +173,7 @@ public class WebBrowserWindow implements ConfigPanel {
 
 		// Both buttons bind their shortcuts to the same toolbarAction that enableKeyCapture
 		// installs.
-		refreshButton.bindShortcut(refreshKeys.getKeyCode(), toolbarAction, refreshKeys.getModifiers());
+		refreshButton.bindKey(refreshKeys.getKeyCode(), toolbarAction, refreshKeys.getModifiers());
 
 		refreshButton.setText(NonFoodMessages.getInstance().getString("TBrowserWindow.Odswiez"));
 		refreshButton.addActionListener(new RefreshListener(this));
@@ -181,7 +181,7 @@ public class WebBrowserWindow implements ConfigPanel {
 
 		// przycisk zamkniecia formatki
 		ToolbarButton closeButton = context.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT, 50);
-		closeButton.bindShortcut(closeKeys.getKeyCode(), toolbarAction, closeKeys.getModifiers());
+		closeButton.bindKey(closeKeys.getKeyCode(), toolbarAction, closeKeys.getModifiers());
 		closeButton.setText(NonFoodMessages.getInstance().getString("TBrowserWindow.Zamknij"));
 		closeButton.addActionListener(new CloseListener(this));
 		buttonsPanel.add(closeButton);
@@ -190,8 +190,8 @@ public class WebBrowserWindow implements ConfigPanel {
 
 		headPanel.add(buttonsPanel, BorderLayout.EAST);
 
-		this.window.getContentPane().add(headPanel, BorderLayout.NORTH);
-		this.window.getContentPane().add(contentPanel, BorderLayout.CENTER);
+		this.window.getContentPanel().add(headPanel, BorderLayout.NORTH);
+		this.window.getContentPanel().add(contentPanel, BorderLayout.CENTER);
 
 		this.window.setTitle(title);
 	}
@@ -212,31 +212,31 @@ public class WebBrowserWindow implements ConfigPanel {
 	}
 
     @Override
-    public boolean isResizable() {
+    public boolean isFullScreen() {
 		return false;
 	}
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getSize() {
 		// Returns the size passed to create unchanged, which may be null.
 		return size;
 	}
 
     @Override
-    public void onActivated(boolean enable) {
+    public void setEnabled(boolean enable) {
 
 	}
 
 	// przechwytywanie klawiatury - wlaczenie trybu dodatkowych wcisniec
     @Override
-    public void activate() {
+    public void enableKeyCapture() {
 		if (toolbarAction != null)
 			ApplicationMain.getKeyCapture().install(toolbarAction);
 	}
 
 	// przechwytywanie klawiatury - wylaczenie trybu dodatkowych wcisniec
     @Override
-    public void deactivate() {
+    public void disableKeyCapture() {
 		// Uninstalls unconditionally, also when enableKeyCapture installed nothing.
 		ApplicationMain.getKeyCapture().uninstall();
 	}
@@ -247,7 +247,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	}
 
     @Override
-    public Component getComponent() {
+    public Component getDefaultComponent() {
 		return null;
 	}
 }

@@ -15,7 +15,7 @@ class WeightAction
     }
 
     @Override
-    public void perform( DocumentEvent documentEvent )
+    public void execute( DocumentEvent documentEvent )
     {
         try
         {
@@ -29,7 +29,7 @@ class WeightAction
                 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
             if(weight.isNegative())
             	 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
-            Amount maxQuantity = Amounts.of(Settings.getConfig().getMaxQuantity());
+            Amount maxQuantity = Amounts.valueOf(Settings.getConfig().getMaxQuantity());
             int j = weight.compareTo(maxQuantity);
             if(j > 0) {
                 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));

@@ -14,7 +14,7 @@ class WeightEntryAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 
 		DocumentRow d;
 

@@ -34,7 +34,7 @@ class WholeReceiptDiscountPercent implements ValueListener
 			{
 				model.receipt.applyDiscount(
 					DiscountType.RATE, 
-					Amounts.of(value), 
+					Amounts.valueOf(value), 
 					LoyaltyType.RABAT_PROCENTOWY_NA_CALY_PARAGON);
 				
 				model.receiptDisplay.update();

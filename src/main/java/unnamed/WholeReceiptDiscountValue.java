@@ -36,7 +36,7 @@ class WholeReceiptDiscountValue implements ValueListener
 			{
 				model.receipt.applyDiscount(
 					DiscountType.VALUE, 
-					Amounts.of(value),
+					Amounts.valueOf(value),
 					LoyaltyType.RABAT_KWOTOWY_NA_CALY_PARAGON);
 				
 				model.receiptDisplay.update();

@@ -35,7 +35,7 @@ class WholeReceiptMarkupPercent implements ValueListener
 			{
 				model.receipt.applyDiscount(
 					DiscountType.MARKUP_RATE, 
-					Amounts.of(value), 
+					Amounts.valueOf(value), 
 					LoyaltyType.RABAT_PROCENTOWY_NA_CALY_PARAGON);
 				
 				model.receiptDisplay.update();

@@ -36,7 +36,7 @@ class WholeReceiptMarkupValue implements ValueListener
 			{
 				model.receipt.applyDiscount(
 					DiscountType.MARKUP_VALUE, 
-					Amounts.of(value),
+					Amounts.valueOf(value),
 					LoyaltyType.RABAT_KWOTOWY_NA_CALY_PARAGON);
 				
 				model.receiptDisplay.update();

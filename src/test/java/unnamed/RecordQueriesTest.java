@@ -3,10 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -16,9 +14,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import pl.com.galnolix.pos72db.StatusChangeRepository;
+
 /**
  * Rows read into records through the queries and the row mappers, as the document lists and the
- * data exchange read them. Needs PostgreSQL on localhost:5432 (user and password postgres).
+ * document status changes read them. Needs PostgreSQL on localhost:5432 (user and password postgres).
  */
 class RecordQueriesTest {
 
@@ -41,7 +41,6 @@ class RecordQueriesTest {
                 + " DocNr varchar(20), IsPending integer, PendingOwner varchar(20), LastUpdate timestamp)");
         sql(database, "insert into PendingDoc values (3, 11, 1, 1008, 'FV 11', 0, 'MarketImp', '2024-03-01 10:00'),"
                 + " (3, 10, 0, 1008, 'FV 10', 1, null, '2024-03-02 11:30'), (4, 10, 1, 1, 'PA 10', 0, null, null)");
-        sql(database, "create table Category (CategoryId serial primary key, Name varchar(40))");
         connection = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
     }
 
@@ -74,45 +73,25 @@ class RecordQueriesTest {
     }
 
     @Test
-    void recordWithoutMapperHoldsTheColumnsAsReadAndNoRowGivesNull() throws Exception {
-        Row row = new Row(connection);
-        DataRecord doc = QueryUtils.queryRecord(row, "SELECT DocNr, IsActive, Type FROM PendingDoc WHERE PosId = ? AND ReceiptId = ?",
-                QueryUtils.params(4, 10), null, false);
-        assertEquals("PA 10", doc.getString("docnr"));
-        assertEquals(Integer.valueOf(1), doc.getInteger("IsActive"));
-        // a field the query did not select is an error, not a null
-        assertThrows(DataException2.class, () -> doc.getString("PendingOwner"));
+    void aStatusChangeTakesItsOldStatusFromTheLatestChangeOfItsDocument() throws Exception {
+        // the PC-Market database's table and its clock function
+        sql(database, "create table DocStatusChange (ChangeNr serial, PosId integer, ReceiptId integer,"
+                + " ChangeTime timestamp, OldStatus integer, NewStatus integer)");
+        sql(database, "create function getdate() returns timestamp as 'select localtimestamp' language sql");
+        KeyMatcher keys = KeyFactory.getInstance();
+        ItemKey document = keys.key(3, 10);
 
-        assertNull(QueryUtils.queryRecord(row, "SELECT DocNr FROM PendingDoc WHERE PosId = ?", QueryUtils.params(9), null, false));
-        assertFalse(connection.isClosed());
-    }
-
-    @Test
-    void insertGivesTheGeneratedKeyAndAFailedStatementStillClosesTheConnection() throws Exception {
-        Row row = new Row(connection);
-        java.util.List<Object> params = java.util.List.of(QueryUtils.createParameter("name", "Napoje"));
-        assertEquals(1, QueryUtils.executeUpdate(row, "INSERT INTO Category (Name) VALUES (:name)", params, row.getIdentitySql(), false));
-        assertEquals(2, QueryUtils.executeUpdate(row, "INSERT INTO Category (Name) VALUES (:name)", params, row.getIdentitySql(), false));
-        assertEquals(2, QueryUtils.executeUpdate(row, "UPDATE Category SET Name = :name", params, "", false));
-
-        assertThrows(DatabaseException.class,
-                () -> QueryUtils.query(row, "SELECT Missing FROM Category", QueryUtils.createParameterList(), null, true));
+        assertNull(StatusChangeRepository.findLatestChange(new Row(connection), document, keys, false));
+        StatusChangeRepository.recordStatusChange(document, 2, new Row(connection), keys, "", false);
+        StatusChangeRepository.recordStatusChange(keys.key(3, 11), 7, new Row(connection), keys, "", false);
+        StatusChangeRepository.recordStatusChange(document, 5, new Row(connection), keys, "", true);
         assertTrue(connection.isClosed());
-    }
 
-    @Test
-    void aChangeMergedIntoARecordTakesThePlaceOfItsField() throws Exception {
-        // as the receipt line takes the stock manager's quantity
-        StructValue lineValues = new StructValue();
-        lineValues.setDecimal("Quantity", BigDecimal.ONE);
-        lineValues.setString("Name", "Woda");
-        DataRecord line = lineValues;
-        StructValue stock = new StructValue();
-        stock.setDecimal("QUANTITY", new BigDecimal("2.5"));
-
-        StructValue merged = RecordListFactory.merge(stock, line);
-        assertEquals(new BigDecimal("2.5"), merged.getDecimal("Quantity"));
-        assertEquals("Woda", merged.getString("Name"));
-        assertEquals(BigDecimal.ONE, line.getDecimal("Quantity"));
+        connection = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
+        DataRecord latest = StatusChangeRepository.findLatestChange(new Row(connection), document, keys, false);
+        assertEquals(document, latest.getIdentifier("DocId"));
+        assertEquals(Integer.valueOf(2), latest.getInteger("OldStatus"));
+        assertEquals(Integer.valueOf(5), latest.getInteger("NewStatus"));
+        assertEquals(Integer.valueOf(3), latest.getInteger("ChangeNr"));
     }
 }

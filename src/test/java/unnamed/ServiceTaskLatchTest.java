@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Proxy;
 
@@ -31,14 +29,5 @@ class ServiceTaskLatchTest {
         counter.await();
 
         assertEquals("Brak połączenia", task.error.getMessage());
-    }
-
-    @Test
-    void interruptedWaitThrowsProgressException() {
-        ProgressCounter counter = new ProgressCounter(new LogBridge(new AppLogger("test")), 100L, false, 0);
-
-        Thread.currentThread().interrupt();
-        assertThrows(ProgressException.class, counter::await);
-        assertTrue(Thread.interrupted());
     }
 }

@@ -28,16 +28,7 @@ class ShortcutKeyboardTest {
                 errors.add(message);
             }
         };
-        ImageCache<String, BufferedImage> images = new ImageCache<String, BufferedImage>() {
-            @Override
-            public void setSection(String section) {
-            }
-
-            @Override
-            public BufferedImage load(String name, boolean checkInFileSystem) {
-                return null;
-            }
-        };
+        ImageCache<String, BufferedImage> images = CacheFactory.forImage(new MemoryStore<>(), null, null);
         String lines = "[Klawisze]\n"
                 + "Section: Napoje | Icon: <void>\n"
                 + "Name: Herbata | Description: Czarna | Barcode: 5900001 | Background: RED | Foreground: 00FF00 | VirtualKey: F3\n"

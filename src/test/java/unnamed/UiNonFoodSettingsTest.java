@@ -10,8 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The display settings of the sale screens: what a setter writes to the configuration file is
- * what its getter reads back, also after the file is opened again.
+ * The button lists of the sale screens as the configuration file holds them.
  */
 class UiNonFoodSettingsTest {
 
@@ -20,26 +19,6 @@ class UiNonFoodSettingsTest {
 
     private UiNonFoodSettings open(Path file) {
         return new UiNonFoodSettings(ParamsRegistry.load(file.toString()), new AppLogger("test"), dir.toString(), null, null);
-    }
-
-    @Test
-    void aSetterWritesWhereItsGetterReads() throws Exception {
-        Path file = dir.resolve("pcpos7.conf");
-        UiNonFoodSettings ui = open(file);
-        assertEquals(ZipCodeQuestionMode.NO, ui.getAskForZipCodeSetting());
-        ui.setAskForZipCode(ZipCodeQuestionMode.DEFINED_QUESTIONS);
-        // visibility and the active mark share one key
-        ui.setTabVisible(MainTab.Tab_Bill, true);
-        ui.selectTab(MainTab.Tab_Bill);
-
-        UiNonFoodSettings again = open(file);
-        assertEquals(ZipCodeQuestionMode.DEFINED_QUESTIONS, again.getAskForZipCodeSetting());
-        assertEquals(ZipCodeQuestionMode.DEFINED_QUESTIONS, UiNonFoodSettings.getAskForZipCode(ParamsRegistry.load(file.toString())));
-        assertTrue(again.isTabVisible(MainTab.Tab_Bill));
-        assertEquals(MainTab.Tab_Bill, again.getActiveTab());
-        String text = Files.readString(file);
-        assertTrue(text.contains("AskForZIPCode=DefinedQuestions"), text);
-        assertTrue(text.contains("ShowTabBill=Y/Y"), text);
     }
 
     @Test

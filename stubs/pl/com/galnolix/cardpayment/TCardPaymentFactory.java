@@ -25,7 +25,7 @@ public final class TCardPaymentFactory {
             boolean manualSale, Amount amount, Amount cashback, int posNumber, int posTransactionNumber,
             int cashierNumber, String cashierName, ShopInfo shopInfo, String serviceName, Object context,
             Object environment1, Object environment2, Object environment3) {
-        return new Editor(direction, manualSale, amount, cashback, posNumber, posTransactionNumber, cashierNumber,
+        return new Editor(direction, manualSale, amount, posNumber, posTransactionNumber, cashierNumber,
                 cashierName, shopInfo);
     }
 
@@ -33,7 +33,6 @@ public final class TCardPaymentFactory {
         private final CP_Direction direction;
         private final boolean manualSale;
         private final Amount amount;
-        private Amount cashback;
         private final int posNumber;
         private final int posTransactionNumber;
         private final int cashierNumber;
@@ -41,15 +40,12 @@ public final class TCardPaymentFactory {
         private final ShopInfo shopInfo;
         private boolean acceptance;
         private String declinedMessage = "";
-        private String accountNumber = "";
-        private boolean sessionFinished;
 
-        Editor(CP_Direction direction, boolean manualSale, Amount amount, Amount cashback, int posNumber,
+        Editor(CP_Direction direction, boolean manualSale, Amount amount, int posNumber,
                 int posTransactionNumber, int cashierNumber, String cashierName, ShopInfo shopInfo) {
             this.direction = direction;
             this.manualSale = manualSale;
             this.amount = amount;
-            this.cashback = cashback;
             this.posNumber = posNumber;
             this.posTransactionNumber = posTransactionNumber;
             this.cashierNumber = cashierNumber;
@@ -117,19 +113,20 @@ public final class TCardPaymentFactory {
             declinedMessage = message;
         }
 
+        /**
+         * The account, the cash back and the end of the session serve the maker's terminal
+         * session, which this stand-in does not hold: nothing reads them back.
+         */
         @Override
         public void setAccountNumber(String accountNumber) {
-            this.accountNumber = accountNumber;
         }
 
         @Override
         public void setAmountCashback(Amount cashback) {
-            this.cashback = cashback;
         }
 
         @Override
         public void setSessionFinished(boolean finished) {
-            sessionFinished = finished;
         }
     }
 }

@@ -6,15 +6,10 @@ package pl.com.galnolix.cashierevents;
  * outside the program listens here.
  */
 public class CashierEventListener {
-    private final Object context;
-    private final boolean manualAdjust;
 
     public CashierEventListener(Object context) {
-        this(context, false);
     }
 
     public CashierEventListener(Object context, boolean manualAdjust) {
-        this.context = context;
-        this.manualAdjust = manualAdjust;
     }
 }

@@ -62,7 +62,7 @@ public interface ISerialPort {
     void close();
 
     /** How long read waits for a byte, in milliseconds. */
-    void setTimeout(int millis) throws ESerialPortException;
+    void setTimeout(int millis);
 
     /** Reads one byte; getBytesRead then tells whether one came (1) or the wait ran out (0). */
     byte read() throws ESerialPortException;

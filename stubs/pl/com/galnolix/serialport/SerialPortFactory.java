@@ -186,13 +186,13 @@ public final class SerialPortFactory {
         }
 
         @Override
-        public void setTimeout(int millis) throws ESerialPortException {
+        public void setTimeout(int millis) {
             timeout = millis;
             try {
                 if (socket != null)
                     socket.setSoTimeout(millis);
             } catch (IOException e) {
-                throw new ESerialPortException(e.getMessage(), e);
+                // a closed connection takes the wait when it opens again
             }
         }
 

@@ -29,7 +29,7 @@ public class ConfigParams implements ParamStorage {
 	public String getWorkingDir() {
 		// Defaults to the JVM's user.dir. Any write-back of that default is decided by
 		// configStore, not by the flag in this class.
-		String result = configStore.getString("LocalResources", "WorkingDir", System.getProperty("user.dir"));
+		String result = configStore.readParamAsStringWithDefault("LocalResources", "WorkingDir", System.getProperty("user.dir"));
 		String separator = System.getProperty("file.separator");
 		// The result always ends with the platform separator, for example "/opt/app" becomes
 		// "/opt/app/", so callers can append file names directly.
@@ -42,13 +42,13 @@ public class ConfigParams implements ParamStorage {
 	@Override
 	public String getEventLogFileName() throws SettingsException {
 		try {
-			return configStore.getString("LocalResources", "EventLogFile");
+			return configStore.readParamAsString("LocalResources", "EventLogFile");
 		} catch (SettingsException e1) {
 			// Falls back to the value in the Application group and copies it into LocalResources.
 			// That copy is written even when the flag blocks other writes.
 			try {
-				String result = configStore.getString("Application", "EventLogFile");
-				configStore.setString("LocalResources", "EventLogFile", result);
+				String result = configStore.readParamAsString("Application", "EventLogFile");
+				configStore.writeParamAsString("LocalResources", "EventLogFile", result);
 				return result;
 			} catch (SettingsException e) {
 				// When both reads fail, the thrown exception wraps the first (LocalResources)
@@ -61,7 +61,7 @@ public class ConfigParams implements ParamStorage {
 	@Override
 	public String readParamAsString(String group, String param) throws SettingsException {
 		try {
-			return configStore.getString(group, param);
+			return configStore.readParamAsString(group, param);
 		} catch (SettingsException e) {
 			throw new SettingsException(e.getMessage(), e);
 		}
@@ -70,7 +70,7 @@ public class ConfigParams implements ParamStorage {
 	@Override
 	public void writeParamAsString(String group, String param, String value) throws SettingsException {
 		if (readOnly) {
-			configStore.setString(group, param, value);
+			configStore.writeParamAsString(group, param, value);
 		}
 	}
 

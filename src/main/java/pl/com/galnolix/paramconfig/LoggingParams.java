@@ -14,44 +14,44 @@ class LoggingParams implements ConfigStore2 {
 	 * The only write that is printed; the other writes are silent no-ops.
 	 */
 	@Override
-	public void setString(String group, String param, String value) {
+	public void writeParamAsString(String group, String param, String value) {
 		System.out.println(String.format("%s %s/%s=%s", "writeParamAsString", group, param, value));
 	}
 
 	@Override
-	public String getString(String group, String param) throws SettingsException {
+	public String readParamAsString(String group, String param) throws SettingsException {
 		System.out.println(String.format("%s %s/%s", "readParamAsString", group, param));
 		throw new SettingsException("");
 	}
 
 	@Override
-	public String getString(String group, String param, String defval) {
+	public String readParamAsStringWithDefault(String group, String param, String defval) {
 		System.out.println(String.format("%s %s/%s %s", "readParamAsStringWithDefault", group, param, defval));
 		return defval;
 	}
 
 	@Override
-	public void setStringArray(String group, String param, String[] value) {
+	public void writeParamAsStrings(String group, String param, String[] value) {
 	}
 
 	@Override
-	public String[] getStrings(String group, String param) throws SettingsException {
+	public String[] readParamAsStrings(String group, String param) throws SettingsException {
 		System.out.println(String.format("%s %s/%s", "readParamAsStrings", group, param));
 		throw new SettingsException("");
 	}
 
 	@Override
-	public String[] getStringArray(String group, String param, String[] defval) {
+	public String[] readParamAsStringsWithDefault(String group, String param, String[] defval) {
 		System.out.println(String.format("%s %s/%s", "readParamAsStringsWithDefault", group, param));
 		return defval;
 	}
 
 	@Override
-	public void setBoolean(String group, String param, boolean value) {
+	public void writeParamAsBoolean(String group, String param, boolean value) {
 	}
 
 	@Override
-	public boolean getBoolean(String group, String param) throws SettingsException {
+	public boolean readParamAsBoolean(String group, String param) throws SettingsException {
 		System.out.println(String.format("%s %s/%s", "readParamAsBoolean", group, param));
 		throw new SettingsException("");
 	}
@@ -60,17 +60,17 @@ class LoggingParams implements ConfigStore2 {
 	 * Ignores defval and always returns false.
 	 */
 	@Override
-	public boolean getBoolean(String group, String param, boolean defval) {
+	public boolean readParamAsBooleanWithDefault(String group, String param, boolean defval) {
 		System.out.println(String.format("%s %s/%s", "readParamAsBooleanWithDefault", group, param));
 		return false;
 	}
 
 	@Override
-	public void setInt(String group, String param, int value) {
+	public void writeParamAsInt(String group, String param, int value) {
 	}
 
 	@Override
-	public int getRequiredInt(String group, String param) throws SettingsException {
+	public int readParamAsInt(String group, String param) throws SettingsException {
 		System.out.println(String.format("%s %s/%s", "readParamAsInt", group, param));
 		throw new SettingsException("");
 	}
@@ -79,17 +79,17 @@ class LoggingParams implements ConfigStore2 {
 	 * Ignores defval and always returns 0.
 	 */
 	@Override
-	public int getInt(String group, String param, int defval) {
+	public int readParamAsIntWithDefault(String group, String param, int defval) {
 		System.out.println(String.format("%s %s/%s", "readParamAsIntWithDefault", group, param));
 		return 0;
 	}
 
 	@Override
-	public void setBytes(String group, String param, byte[] value) {
+	public void writeParamAsByteTab(String group, String param, byte[] value) {
 	}
 
 	@Override
-	public byte[] getBytes(String group, String param, byte[] defval) {
+	public byte[] readParamAsByteTabWithDefault(String group, String param, byte[] defval) {
 		System.out.println(String.format("%s %s/%s", "readParamAsByteTabWithDefault", group, param));
 		return defval;
 	}

@@ -64,8 +64,8 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
                 sql += " where IsActive=1";
             }
             ResultCursor rs = DbUtil.query(row, sql, DbUtil.newParams(), (RowMapper) null, false);
-            while (rs.moveNext()) {
-                DataRecord dr = rs.current();
+            while (rs.hasNext()) {
+                DataRecord dr = rs.next();
                 BarcodeFormat bf = new BarcodeFormat(dr);
                 result.put(bf.getBarcodeFormatId(), bf);
             }

@@ -128,8 +128,8 @@ public class Category extends DbRecord implements Cloneable {
 			
 			res = SqlRunner.select(row, sql,SqlRunner.noParams(),null,false);
 			
-			while(res.moveNext()) {
-				ar.add(new Category(res.current()));
+			while(res.next()) {
+				ar.add(new Category(res.getRecord()));
 			}
 			res.close();
 

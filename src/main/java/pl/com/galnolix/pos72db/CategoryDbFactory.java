@@ -265,12 +265,12 @@ public class CategoryDbFactory {
 
     try {
       if (!db.isInTransaction()) {
-        db.beginTransaction();
+        db.begin();
         firstTransaction = true;
       }
       Category c = new Category(r);
       ItemKey catIdent = r.getIdentifier("CategoryId");
-      c.setCategoryId(Integer.valueOf(uuidWriter.toId(catIdent)));
+      c.setCategoryId(Integer.valueOf(uuidWriter.toInt(catIdent)));
       // IsDeleted true becomes IsActive 0; false becomes 1.
       c.setIsActive(r.getBoolean("IsDeleted") ? 0 : 1);
 
@@ -286,7 +286,7 @@ public class CategoryDbFactory {
         for (int i = 0; i < cv.size(); i++) {
           DataRecord ir = (DataRecord) cv.get(i);
           CategoryValue cVal = new CategoryValue(ir);
-          int[] cValIds = uuidWriter.toIds(ir.getIdentifier("CategoryValueId"));
+          int[] cValIds = uuidWriter.toIntArray(ir.getIdentifier("CategoryValueId"));
           cVal.setCategoryValueId(Integer.valueOf(cValIds[0]));
           cVal.setExternalId(ir.getString("CategoryValueExtId"));
           cVal.setCategoryId(c.getCategoryId());
@@ -305,7 +305,7 @@ public class CategoryDbFactory {
       }
     } catch (Throwable tw) {
       if (firstTransaction) {
-        db.rollback();
+        db.abort();
       }
       throw new Exception(tw.getMessage(), tw);
     }
@@ -351,7 +351,7 @@ public class CategoryDbFactory {
           StructValue index = new StructValue();
           // The database-generated key returned by execute is turned back into an identifier and
           // merged into r, so the value inserts below bind the new CategoryId.
-          index.setIdentifier("CategoryId", uuidWriter.key(newKey));
+          index.setIdentifier("CategoryId", uuidWriter.fromInt(newKey));
           // Add new id field to the record, used when adding values further on
           r = RecordListFactory.merge(r, index);
         } else {
@@ -362,7 +362,7 @@ public class CategoryDbFactory {
             // In SYNCHRONIZATION a record that already carries a CategoryId is inserted with that
             // id and never updated, so the row must not exist yet. Parameters follow the insert
             // column order Name, isActive, CategoryId, Creation; LastUpdate comes from getDate().
-            params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+            params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
             params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
             String query =
             (insertIdentityIfPossible)
@@ -399,7 +399,7 @@ public class CategoryDbFactory {
             }
             if (!exist) {
               // Insert when db not contains record
-              params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+              params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               if (regenerateDatabase) {
                 params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
                 params.add(SqlHelper.param(nextParam++, r.getDate("LastUpdate")));
@@ -416,10 +416,10 @@ public class CategoryDbFactory {
               params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
               if (regenerateDatabase) {
                 params.add(SqlHelper.param(nextParam++, r.getDate("LastUpdate")));
-                params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               } else {
                 // From SYNCHRONIZATION_WITH_CHECK
-                params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               }
               if (insertIdentityIfPossible) {
                 SqlHelper.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
@@ -429,7 +429,7 @@ public class CategoryDbFactory {
             }
           }
           if (mode == WriteMode.NORMAL) {
-            params.add(SqlHelper.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+            params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
             SqlHelper.execute(db, updateCategoryByIdSql(true), params, "", false);
           }
         }
@@ -450,8 +450,8 @@ public class CategoryDbFactory {
           DbList oldCVals = cOld.getTable("CategoryValues");
           for (int i = 0; i < oldCVals.size(); i++) {
             DataRecord r0 = (DataRecord) oldCVals.get(i);
-            categoryValueIdsInDb.put(uuidWriter.toIds(r0.getIdentifier("CategoryValueId"))[0],
-                uuidWriter.toIds(r0.getIdentifier("CategoryValueId"))[0]);
+            categoryValueIdsInDb.put(uuidWriter.toIntArray(r0.getIdentifier("CategoryValueId"))[0],
+                uuidWriter.toIntArray(r0.getIdentifier("CategoryValueId"))[0]);
           }
         } catch (RecordAccessException tw) {
           throw new DataException("Błąd w funkcji  pobieranie  watosci categoryWrite sortowanie", tw);
@@ -469,15 +469,15 @@ public class CategoryDbFactory {
               if (catVal.getIdentifier("CategoryValueId").isEmpty()) {
                 //insert wartosci
                 paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-                paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
                 SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
                 //jesli categoryValueId jest nie puste to uaktualnij
                 //i usun z mapy wartosci z bazy
-                categoryValueIdsInDb.remove(uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]);
+                categoryValueIdsInDb.remove(uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]);
                 paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-                paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
-                paramskv.add(SqlHelper.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 SqlHelper.execute(db, updateCategoryValueSql(), paramskv, "", false);
               }
             }
@@ -510,11 +510,11 @@ public class CategoryDbFactory {
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               ItemKey catValId = catVal.getIdentifier("CategoryValueId");
               paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-              paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+              paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               if (catValId.isEmpty()) {
                 SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
-                paramskv.add(SqlHelper.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 String query =
                     (insertIdentityIfPossible)
                         ? " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql()
@@ -538,16 +538,16 @@ public class CategoryDbFactory {
               DataRecord catVal = (DataRecord) catValList.get(k);
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
-              paramskv.add(SqlHelper.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+              paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               // A value with an id is updated when a row with that id exists and otherwise
               // inserted with the id. Existence again depends on whether the lookup throws.
               if (!catVal.getIdentifier("CategoryValueId").isEmpty()) {
-                paramskv.add(SqlHelper.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 boolean exist = true;
                 try {
                   // Doesn't exist yet, exist = false
                   ArrayList<QueryParam> paramN = new ArrayList<QueryParam>();
-                  paramN.add(SqlHelper.param(1, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                  paramN.add(SqlHelper.param(1, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                   SqlHelper.queryOne(db, selectCategoryValueExistsSql(), paramN, SqlHelper.noopMapper(), "", false);
                 } catch (DataException e) {
                   exist = false;
@@ -558,7 +558,7 @@ public class CategoryDbFactory {
                 } else {
                   String query = insertCategoryValueWithIdSql();
                   // Insert CategoryValue (because key doesn't exist)
-                  if (db.getVendor() == DatabaseVendor.MS_SQL_SERVER) {
+                  if (db.getDatabaseType() == DatabaseVendor.MS_SQL_SERVER) {
                     query =
                         " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql();
                   }
@@ -888,8 +888,8 @@ public class CategoryDbFactory {
               false);
       // Write - updateproductsPartialQuery, deleteProdCatPartialQuery
       beginTransaction(db);
-      while (rc.moveNext()) {
-        DbList ro = rc.current().getTable("CategoryValue");
+      while (rc.hasNext()) {
+        DbList ro = rc.getRecord().getTable("CategoryValue");
         for (int i = 0; i < ro.size(); i++)
         {
           DataRecord rti = (DataRecord) ro.get(i);
@@ -1007,7 +1007,7 @@ public class CategoryDbFactory {
         ItemKey catId = category.getIdentifier("CategoryId");
         // The CategoryId is converted with the static mapper from setIdMapper, not the mapper
         // argument, so setIdMapper must have been called first.
-        params.add(SqlHelper.param(1, getIdMapper().toId(catId)));
+        params.add(SqlHelper.param(1, getIdMapper().toInt(catId)));
 
         params.add(SqlHelper.param(2, r.getString("Name")));
         params.add(SqlHelper.param(3, r.getString("CategoryValueExtId")));
@@ -1047,7 +1047,7 @@ public class CategoryDbFactory {
   private static void beginTransaction(final Row db) throws TransactionException {
     // ConnectionException is rewrapped so callers need to catch only TransactionException.
     try {
-      db.beginTransaction();
+      db.begin();
     } catch (TransactionStartException tram) {
       throw new TransactionException(tram.getMessage(), tram);
     } catch (ConnectionException te) {

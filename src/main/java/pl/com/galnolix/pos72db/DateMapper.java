@@ -13,7 +13,7 @@ import unnamed.RowMetadata;
 class DateMapper implements RowMapper {
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("Date", QueryUtil.column(0, DbType.DATE
@@ -25,7 +25,7 @@ class DateMapper implements RowMapper {
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[1];
       
-        arr[0] = row[metadata.column("Date").getIndex()];
+        arr[0] = row[metadata.column("Date").index()];
 
         return arr;
     }

@@ -15,7 +15,7 @@ import unnamed.RowMetadata;
 class LastUpdateMapper implements RowMapper {
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("LastUpdate", 
@@ -28,7 +28,7 @@ class LastUpdateMapper implements RowMapper {
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[1];
       
-        arr[0] = (Date) row[metadata.column("LastUpdate").getIndex()];
+        arr[0] = (Date) row[metadata.column("LastUpdate").index()];
 
         return arr;
     }

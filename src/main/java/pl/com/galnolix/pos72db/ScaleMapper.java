@@ -52,11 +52,11 @@ class ScaleMapper implements RowMapper {
         // convert to an integer.
         Object[] ar = new Object[3];
         //Identyfikator wagi
-        ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
+        ar[0] = provider.getKey(RecordListFactory.toInt(data[struct.get("PosId").getIndex()]));
         //Numer wagi
-        ar[1] = data[struct.column("Number").getIndex()];
+        ar[1] = data[struct.get("Number").getIndex()];
         //Nazwa dla wagi
-        ar[2] = data[struct.column("Name").getIndex()];
+        ar[2] = data[struct.get("Name").getIndex()];
         return ar;
     }
 }

@@ -23,16 +23,16 @@ public class ItemDiscountMessage implements OutboundMessageSource {
 
 	//**************************************************************************
 	@Override
-	public OutboundMessageType getMessageType() {
+	public OutboundMessageType type() {
 		return OutboundMessageType.ItemDiscountResponse;
 	}
 
 	//**************************************************************************
 	@Override
-	public OutgoingMessage buildMessage() {
+	public OutgoingMessage toMessage() {
 
 		// Stwórz wiadomość,
-		OutgoingMessage message = new OutgoingMessage(getMessageType());
+		OutgoingMessage message = new OutgoingMessage(type());
 
 		// wypełnij ją niezbędnymi danymi,
 		message.setValue("Success", (success) ? "true" : "false");

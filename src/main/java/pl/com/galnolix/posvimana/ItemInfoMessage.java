@@ -68,16 +68,16 @@ public class ItemInfoMessage implements OutboundMessageSource {
 
 	//**************************************************************************
 	@Override
-	public OutboundMessageType getMessageType() {
+	public OutboundMessageType type() {
 		return OutboundMessageType.ItemInfo;
 	}
 
 	//**************************************************************************
 	@Override
-	public OutgoingMessage buildMessage() {
+	public OutgoingMessage toMessage() {
 
 		// Stwórz wiadomość,
-		OutgoingMessage message = new OutgoingMessage(getMessageType());
+		OutgoingMessage message = new OutgoingMessage(type());
 
 		// wypełnij ją niezbędnymi danymi,
 		message.setValue("ItemCode", itemCode);

@@ -44,10 +44,12 @@ public class ProtocolHandler {
 
     
     /**
-     * All the *Unsupported handlers behave the same way. Each replies with a POSError packet
-     * reading "Operacja niewspierana" and does not call the listener.
+     * The handlers of the messages that the lane does not support (RecallTransaction,
+     * TotalTransaction, Float, CashDeclaration, CardStatus, CustomerDetails, PrintReport, JEReport)
+     * behave the same way. Each replies with a POSError packet reading "Operacja niewspierana" and
+     * does not call the listener.
      */
-    final void handleUnsupported(IncomingMessage message) {
+    final void handleRecallTransaction(IncomingMessage message) {
         engine.sendUnsupported();
     }
 
@@ -79,7 +81,7 @@ public class ProtocolHandler {
         listener.applyTotalDiscount(discNumber, discValue);
     }
 
-    final void rejectUnsupported(IncomingMessage message) {
+    final void handleTotalTransaction(IncomingMessage message) {
         engine.sendUnsupported();
     }
 
@@ -99,11 +101,11 @@ public class ProtocolHandler {
         engine.sendHeartbeat();
     }
 
-    final void refuseUnsupported(IncomingMessage message) {
+    final void handleFloat(IncomingMessage message) {
         engine.sendUnsupported();
     }
 
-    final void declineUnsupported(IncomingMessage message) {
+    final void handleCashDeclaration(IncomingMessage message) {
         engine.sendUnsupported();
     }
 
@@ -120,7 +122,7 @@ public class ProtocolHandler {
         listener.authoriseFunction(userId, password, FuncToCheck);
     }
 
-    final void denyUnsupported(IncomingMessage message) {
+    final void handleCardStatus(IncomingMessage message) {
         engine.sendUnsupported();
 
     }
@@ -130,12 +132,12 @@ public class ProtocolHandler {
         listener.setVatNumber(vatNumber);
     }
 
-    final void reportUnsupported(IncomingMessage message) {
+    final void handleCustomerDetails(IncomingMessage message) {
         engine.sendUnsupported();
 
     }
 
-    final void answerUnsupported(IncomingMessage message) {
+    final void handlePrintReport(IncomingMessage message) {
         engine.sendUnsupported();
     }
 
@@ -143,7 +145,7 @@ public class ProtocolHandler {
         listener.abortSale();
     }
 
-    final void replyUnsupported(IncomingMessage message) {
+    final void handleJEReport(IncomingMessage message) {
         engine.sendUnsupported();
 
     }
@@ -167,13 +169,13 @@ public class ProtocolHandler {
         String itemCode = message.getFieldValue("ItemCode");
         // RcptPos arrives as text and is converted to an int, with 0 passed as the fallback. The
         // same rule applies to item discounts and price changes.
-        int receiptPos = CharsetCode.toInt(message.getFieldValue("RcptPos"), 0);
+        int receiptPos = CharsetCode.parseInt(message.getFieldValue("RcptPos"), 0);
         listener.voidItem(itemCode, receiptPos);
     }
 
     final void handleItemDiscount(IncomingMessage message) {
         String itemCode = message.getFieldValue("ItemCode");
-        int receiptPos = CharsetCode.toInt(message.getFieldValue("RcptPos"), 0);
+        int receiptPos = CharsetCode.parseInt(message.getFieldValue("RcptPos"), 0);
         String DiscNumber = message.getFieldValue("DiscNumber");
         String DiscValue = message.getFieldValue("DiscValue");
         listener.applyItemDiscount(itemCode, receiptPos, DiscNumber, DiscValue);
@@ -187,7 +189,7 @@ public class ProtocolHandler {
 
     final void handleChangeItemPrice(IncomingMessage message) {
         String itemCode = message.getFieldValue("ItemCode");
-        int receiptPos = CharsetCode.toInt(message.getFieldValue("RcptPos"), 0);
+        int receiptPos = CharsetCode.parseInt(message.getFieldValue("RcptPos"), 0);
         String newPrice = message.getFieldValue("NewPrice");
         listener.changeItemPrice(itemCode, receiptPos, newPrice);
     }

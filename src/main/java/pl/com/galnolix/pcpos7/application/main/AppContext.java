@@ -21,19 +21,36 @@ import java.util.TreeSet;
 import java.util.logging.Level;
 import java.util.stream.Stream;
 
+import pl.com.galnolix.keyboard.KeyShortcut;
+import pl.com.galnolix.paramconfig.ConfigParams;
+
+import eu.galnolix.verupdate.HTTPDownloadFile;
+import eu.galnolix.verupdate.IDownloadFileListener;
+
 import unnamed.AppInfo;
 import unnamed.AppLogger;
+import unnamed.AuthorizationStore;
 import unnamed.Authorizer;
 import unnamed.CalendarDate;
 import unnamed.CalendarDates;
+import unnamed.DiscountService;
 import unnamed.ConfigStore2;
+import unnamed.DocumentDatabase;
+import unnamed.ConfigWindow;
 import unnamed.EventManager;
+import unnamed.ExtraComponent;
+import unnamed.IconPosition;
+import unnamed.IconSource;
 import unnamed.LicenseStatus;
 import unnamed.LoggerInitException;
-import unnamed.ParamsRegistry;
+import unnamed.Operator;
+import unnamed.PrinterOutput;
+import unnamed.PrinterSettings;
 import unnamed.PropertyReader;
+import unnamed.ReceiptService;
 import unnamed.ScreenStack;
 import unnamed.SettingsException;
+import unnamed.ToolbarButton;
 
 /**
  * Static context of the running program: its configuration, event log, database and application.
@@ -44,12 +61,13 @@ public class AppContext {
     private static final String VERSION = "7.0.0";
 
     /** Day on which this version was produced. */
-    private static final CalendarDate PRODUCTION_DATE = CalendarDates.of(2026, 12, 16);
+    private static final CalendarDate PRODUCTION_DATE = CalendarDates.of(2026, 12, 16, 0, 0);
 
     /** Schema of the database, run by the database update (akt). */
     private static final String DATABASE_SCRIPT = "database.sql";
 
-    private static final AppContext instance = new AppContext();
+    /** The context that the screens take, which the sale window's panels know as unnamed.AppContext. */
+    private static final AppContext instance = new unnamed.AppContext();
     private static final Licenses licenses = new Licenses();
 
     private static String language = "";
@@ -58,10 +76,16 @@ public class AppContext {
     private static ConfigStore2 configStore = null;
     private static AppLogger logger = null;
     private static Connection connection = null;
+    private static DocumentDatabase database = null;
     private static PosApplication application = null;
+    private static SoftwareUpdater updater = null;
 
     /** The check of the operator's rights; while none is installed every function is available. */
     private static Authorizer accessControl = null;
+
+    private static final LoginSession session = new LoginSession();
+    private static final ReceiptService receiptService = new ReceiptService();
+    private static final DiscountService discountService = new DiscountService();
 
     /** The plug-ins that a loader beside the program hands in; none is loaded here. */
     private static PluginRegistry plugins = null;
@@ -70,7 +94,7 @@ public class AppContext {
     private static final ScreenStack scannerInput = new ScreenStack() { };
     private static final EventManager cardReaderInput = new EventManager() { };
 
-    private AppContext() {
+    protected AppContext() {
     }
 
     public static AppContext getInstance() {
@@ -158,6 +182,64 @@ public class AppContext {
         return getAccessControl();
     }
 
+    public static Authorizer aL() {
+        return getAuthorization();
+    }
+
+    /** The session of the operator logged in to this terminal. */
+    public static LoginSession getSession() {
+        return session;
+    }
+
+    /**
+     * Opens the session of the operator who logged in; his rights, as the privileges
+     * configuration requires them, become the access control of the program.
+     */
+    static void openSession(Operator operator, AuthorizationStore operators) {
+        session.setOperator(operator);
+        accessControl = new PrivilegeController(operators, session);
+    }
+
+    /** The dictionaries and services of the running program. */
+    public static AppServices getServices() {
+        return AppServices.getInstance();
+    }
+
+    public static AppServices getCore() {
+        return getServices();
+    }
+
+    public static ConfigStore2 getConfig() {
+        return configStore;
+    }
+
+    /** The settings whose Database section names the program's database. */
+    public static ConfigStore2 getDatabaseSettings() {
+        return configStore;
+    }
+
+    public static StartupProfile getStartupProfile() {
+        return startupProfile;
+    }
+
+    /** Gastro on this terminal, as the licence grants it. */
+    public static boolean isGastro() {
+        return isGastroModeEnabled() && startupProfile != StartupProfile.PcPos7GastronomNet;
+    }
+
+    /** Gastro on a GastronomNet terminal, as the licence grants it. */
+    public static boolean isGastroSecondary() {
+        return isGastroModeEnabled() && startupProfile == StartupProfile.PcPos7GastronomNet;
+    }
+
+    public static ReceiptService getReceiptService() {
+        return receiptService;
+    }
+
+    public static DiscountService getDiscountService() {
+        return discountService;
+    }
+
     public static boolean hasPlugins() {
         return plugins != null;
     }
@@ -172,6 +254,36 @@ public class AppContext {
 
     public static boolean isGastroMode() {
         return isGastroModeEnabled();
+    }
+
+    /** Kitchen order printers come with the gastronomy module. */
+    public static boolean isKitchenPrinterSupported() {
+        return isGastroModeEnabled();
+    }
+
+    /**
+     * The cashier, which prints receipts, checks its fiscal printer before its configuration is
+     * saved; the back office and the parameter program do not print on it.
+     */
+    public static boolean isPrinterCheckRequired() {
+        return startupProfile == StartupProfile.PcPos7 || startupProfile == StartupProfile.PcPos7GastronomNet;
+    }
+
+    public static PrinterSettings getPrinterSettings() {
+        return new PrinterSettings(configStore);
+    }
+
+    /** Where the receipt puts a product's code beside its name (PrimaryFiscalPrinterParams/AppendCodeMode). */
+    public static CodeAppendMode getAppendCodeMode() {
+        try {
+            return CodeAppendMode.valueOf(configStore.getString("PrimaryFiscalPrinterParams", "AppendCodeMode", CodeAppendMode.NO.name()));
+        } catch (IllegalArgumentException e) {
+            return CodeAppendMode.NO;
+        }
+    }
+
+    public static void setAppendCodeMode(CodeAppendMode mode) throws SettingsException {
+        configStore.setString("PrimaryFiscalPrinterParams", "AppendCodeMode", mode.name());
     }
 
     public static boolean isCashierShiftEnabled() {
@@ -191,6 +303,48 @@ public class AppContext {
      */
     public static boolean isNoReceiptShiftDefault() {
         return startupProfile == StartupProfile.PcPos7GastronomNet;
+    }
+
+    /**
+     * A button of the program's windows showing the icon beside or above its text.
+     */
+    public ToolbarButton createButton(IconSource icon, IconPosition position) {
+        ToolbarButton button = new ToolbarButton("", icon.getIcon(32, false));
+        if (position == IconPosition.ICON_ON_TOP) {
+            button.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+            button.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+        }
+        return button;
+    }
+
+    /**
+     * A menu button pressed by the key, with the icon of the given size; showKey puts the key's
+     * name in its tooltip.
+     */
+    public ExtraComponent createButton(KeyShortcut key, IconSource icon, boolean showKey, int iconSize, IconPosition position) {
+        ExtraComponent button = new ExtraComponent(key, icon.getIcon(iconSize, false));
+        if (showKey) {
+            button.setToolTipText(key.getLabel());
+        }
+        if (position == IconPosition.ICON_ON_TOP) {
+            button.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+            button.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+        }
+        return button;
+    }
+
+    /** Shows an error message in a dialog over the active window. */
+    public static void showError(String title, String message) {
+        javax.swing.JOptionPane.showMessageDialog(null, message, title, javax.swing.JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** Shows a message in a dialog over the active window. */
+    public void showInfo(String title, String message) {
+        javax.swing.JOptionPane.showMessageDialog(null, message, title, javax.swing.JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    public static void showMessage(String title, String message) {
+        javax.swing.JOptionPane.showMessageDialog(null, message, title, javax.swing.JOptionPane.INFORMATION_MESSAGE);
     }
 
     public static AppInfo getAppInfo() {
@@ -217,6 +371,42 @@ public class AppContext {
         return configStore == null ? null : new ConfigListBuilder(configStore, "ConfigList");
     }
 
+    public static ConfigListBuilder getConfigListBuilder() {
+        return getConfigList();
+    }
+
+    /**
+     * The stored text of a list setup, and the setup built from such text.
+     */
+    public String toConfigString(ConfigList list) {
+        return new ConfigListBuilder(null, null).serialize(list);
+    }
+
+    public ConfigList createConfigList(boolean isDefault, String[] fields) {
+        return new ConfigListBuilder(null, null).build(isDefault, fields);
+    }
+
+    /** The connection to the program's database, null before the start opens it. */
+    public static Connection getConnection() {
+        return connection;
+    }
+
+    /** The documents of the program's database, null before the start opens it. */
+    public static DocumentDatabase getDatabase() {
+        if (database == null && connection != null) {
+            database = new DocumentDatabase(connection);
+        }
+        return database;
+    }
+
+    public static DocumentDatabase av() {
+        return getDatabase();
+    }
+
+    public static DocumentDatabase getDataProvider() {
+        return getDatabase();
+    }
+
     public static PosApplication getApplication() {
         return application;
     }
@@ -237,10 +427,44 @@ public class AppContext {
         startupProfile = profile;
         openConfiguration(fileName);
         if (localConf) {
+            ConfigWindow.open(configStore, logger);
             return;
         }
         openDatabase();
         application = new PosApplication(profile);
+        startSoftwareUpdate();
+    }
+
+    /**
+     * Looks for a new version of the program at the address of the SoftwareUpdate section
+     * (RemoteUrl; without it in the folder LocalDir) and downloads it into LocalDir; the operator
+     * is told when one is ready.
+     */
+    private static void startSoftwareUpdate() {
+        updater = new SoftwareUpdater(configStore.getInt("SoftwareUpdate", "PosId", 0),
+                new PrinterOutput(configStore, "SoftwareUpdate"), logger, new IDownloadFileListener() {
+                    @Override
+                    public void notifyDownloadStatus(int newStatus, String msg) {
+                        if (newStatus == HTTPDownloadFile.STATUS_DOWNLOADED) {
+                            java.awt.EventQueue.invokeLater(() -> getInstance().showInfo("",
+                                    text("TSoftwareUpdate.Nowa_wersja_PcPos7") + " " + msg));
+                        }
+                    }
+
+                    @Override
+                    public void notifyDownloadProgress(int currentState, int maxState) {
+                    }
+
+                    @Override
+                    public void notifyErrorException(Exception ex) {
+                    }
+                });
+        updater.start();
+    }
+
+    /** The version of the running program, as numbers. */
+    public static int[] aW() {
+        return getVersionAsIntTab();
     }
 
     public static void initApplication(String fileName, StartupProfile profile) throws SettingsException {
@@ -281,6 +505,10 @@ public class AppContext {
      * Closes the database and the event log.
      */
     public static void shutdown() {
+        if (updater != null) {
+            updater.stop();
+            updater = null;
+        }
         if (connection != null) {
             try {
                 connection.close();
@@ -288,6 +516,7 @@ public class AppContext {
                 e.printStackTrace();
             }
             connection = null;
+            database = null;
         }
         if (logger != null) {
             logger.log(Level.INFO, text("AppContext.Zakonczenie_pracy_programu"));
@@ -308,7 +537,7 @@ public class AppContext {
     }
 
     private static void openConfiguration(String fileName) throws SettingsException {
-        configStore = ParamsRegistry.load(fileName);
+        configStore = new ConfigParams(fileName, false);
 
         // The level defaults to INFO; a name that does not parse keeps INFO.
         Level level = Level.INFO;

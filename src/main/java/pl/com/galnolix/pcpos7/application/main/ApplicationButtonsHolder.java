@@ -3,8 +3,8 @@ package pl.com.galnolix.pcpos7.application.main;
 import unnamed.ApplicationButton;
 
 /**
- * The functions of the document lists whose use the rights of the operator decide, each with the
- * code of its button in the privileges configuration.
+ * The functions whose use the rights of the operator decide: those of the privileges
+ * configuration, and the document lists, each with the code of its button.
  */
 public enum ApplicationButtonsHolder {
     RECEIPT_LIST("ReceiptList"),
@@ -33,14 +33,20 @@ public enum ApplicationButtonsHolder {
     }
 
     /**
-     * One application button per function, made on first use.
+     * The functions that the privileges configuration knows, then one application button per
+     * document list, made on first use.
      */
     public static synchronized ApplicationButton[] getButtons() {
         if (buttons == null) {
+            if (PrivilegeController.permissions == null) {
+                PrivilegeController.initPermissions();
+            }
+            ApplicationButton[] permissions = PrivilegeController.permissions;
             ApplicationButtonsHolder[] values = values();
-            buttons = new ApplicationButton[values.length];
+            buttons = new ApplicationButton[permissions.length + values.length];
+            System.arraycopy(permissions, 0, buttons, 0, permissions.length);
             for (int i = 0; i < values.length; i++) {
-                buttons[i] = new ApplicationButton(values[i].code);
+                buttons[permissions.length + i] = new ApplicationButton(values[i].code);
             }
         }
         return buttons;

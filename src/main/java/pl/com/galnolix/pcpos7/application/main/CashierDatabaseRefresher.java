@@ -62,8 +62,8 @@ class CashierDatabaseRefresher extends Thread
                 if( (ro.getInteger("OperatorType").intValue() == 0 ||
                         ro.getInteger("OperatorType").intValue() == 2) ) {
                     if( ro.getBoolean("OperatorActive")) {	// i jeśli aktywny
-                        ItemKey operatorId = ro.getIdentifier("OperatorId");
-                        ItemKey shiftId = ro.getIdentifier("ShiftId");
+                        ItemKey operatorId = ro.getKey("OperatorId");
+                        ItemKey shiftId = ro.getKey("ShiftId");
                         CashierShiftInfo state = new CashierShiftInfo();
                         // kim jest kasjer
                         state.setOperatorName( owner.dataSource.getOperator( operatorId ).getName() );
@@ -181,7 +181,7 @@ class CashierDatabaseRefresher extends Thread
                                         // Rows are matched by ShiftId. If no row matches, the POS
                                         // name stays as it was, but the status and report are
                                         // still refreshed.
-                                        if( ro.getIdentifier("ShiftId").compareTo( operatorShiftIds[i] ) == 0 ) {
+                                        if( ro.getKey("ShiftId").compareTo( operatorShiftIds[i] ) == 0 ) {
                                             // zmiana pos-name
                                             String posName = ro.getString("PosName");
                                             if( !owner.shifts[i].getPosName().equals( posName ) ) {
@@ -344,6 +344,6 @@ class CashierDatabaseRefresher extends Thread
 
         // movePoint(-2) divides the elapsed value by 100, so 1234 prints as "12.34s.".
         owner.logger.log( Level.INFO,
-                MessageBundle.getInstance().getString("TCashiersShiftsState.Zakonczenie_sprawdzania_poprawnosci_danych_o_zmianach_kasjerskich_w_posadminie_Czas")+ Amounts.of( ch.getElapsed() ).movePoint(-2).format( "0.00" )+"s.");
+                MessageBundle.getInstance().getString("TCashiersShiftsState.Zakonczenie_sprawdzania_poprawnosci_danych_o_zmianach_kasjerskich_w_posadminie_Czas")+ Amounts.valueOf( ch.getElapsed() ).movePoint(-2).format( "0.00" )+"s.");
     }
 }

@@ -130,7 +130,7 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
 
         this.settings = settings;
 
-        this.logger = PropertyReader.createLogger("PAD", logger );
+        this.logger = PropertyReader.getLogger("PAD", logger );
         loadSettings();
 
         this.dataSource = dataSource;
@@ -312,8 +312,8 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
             if( (ro.getInteger("OperatorType").intValue() == 0 ||
                     ro.getInteger("OperatorType").intValue() == 2) &&
                     ro.getBoolean("OperatorActive") ) {
-                ItemKey operatorId = ro.getIdentifier("OperatorId");
-                ItemKey shiftId = ro.getIdentifier("ShiftId");
+                ItemKey operatorId = ro.getKey("OperatorId");
+                ItemKey shiftId = ro.getKey("ShiftId");
                 // jesli nie ma jeszcze takiej zmiany - dodać
 
                 if( !containsShift( ops, shiftId ) ) {

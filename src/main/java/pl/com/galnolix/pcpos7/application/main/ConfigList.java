@@ -48,6 +48,10 @@ public class ConfigList {
         this.listType = listType;
     }
 
+    public void setType(int listType) {
+        setListType(listType);
+    }
+
     /**
      * The flags as stored, for example "0,0,0,0,1,1".
      */

@@ -40,7 +40,7 @@ class InventoryDocLine implements InventoryLine {
 			} else {
 				code = segments[1];
 				// Quantity keeps three decimal places and price keeps two.
-				quantity = Amounts.of(segments[2]).round( Amounts.QUANTITY_ROUNDING, 3 );
+				quantity = Amounts.valueOf(segments[2]).round( Amounts.QUANTITY_ROUNDING, 3 );
 				mode = LineMode.BarcodeQuantity;
 			}
 		} else if ( segments[0].compareToIgnoreCase( "PAR" ) == 0 ) {
@@ -49,8 +49,8 @@ class InventoryDocLine implements InventoryLine {
 				throw new ImportException( MessageBundle.getInstance().getString( "TPcmInwentDocFileImporter.Format_linii_importu_nieprawidlowy_wymagane_4_segmenty_rozdzielone_znakiem" ) );
 			} else {
 				code = segments[1];
-				quantity = Amounts.of(segments[2]).round( Amounts.QUANTITY_ROUNDING, 3 );
-				priceValue = Amounts.of(segments[3]).round( Amounts.PRICE_ROUNDING, 2 );
+				quantity = Amounts.valueOf(segments[2]).round( Amounts.QUANTITY_ROUNDING, 3 );
+				priceValue = Amounts.valueOf(segments[3]).round( Amounts.PRICE_ROUNDING, 2 );
 				mode = LineMode.BarcodeQuantityPrice;
 			}
 		} else {
@@ -132,7 +132,7 @@ class InventoryDocLine implements InventoryLine {
 
 	@Override
 	public ItemKey getDataStructure() {
-		return RecordListFactory.defaultKey();
+		return RecordListFactory.createKey();
 	}
 
 	@Override

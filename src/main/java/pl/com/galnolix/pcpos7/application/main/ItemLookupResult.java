@@ -21,7 +21,7 @@ class ItemLookupResult implements ItemLookupInfo {
 		this.owner = owner;
 		itemId = new String( product.getId() );
 		itemName = new String( product.getName() );
-		price = Amounts.of( product.getPrice() );
+		price = Amounts.valueOf( product.getPrice() );
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import unnamed.FormatMissingException;
 import unnamed.ItemKey;
+import unnamed.Role;
 import unnamed.ServiceComponentConfig;
 import unnamed.ServiceInfo;
 import unnamed.ServiceStatus;
@@ -19,4 +21,6 @@ public interface MainModel {
     ServiceStatus getStatus();
     ServiceInfo getInfo();
     String getVersion();
+    ItemKey getCashierId() throws FormatMissingException;
+    Role getCashierRole() throws FormatMissingException;
 }

@@ -2,9 +2,9 @@ package pl.com.galnolix.pcpos7.application.main;
 
 import java.util.List;
 
-import unnamed.ServiceComponentConfig;
-import unnamed.ServiceModule;
-import unnamed.ViewSettings;
+import unnamed.Operator;
+import unnamed.Options;
+import unnamed.Terminal;
 
 /**
  * View side of the main window. isActive, isReady and isStopped are separate queries, not one
@@ -12,11 +12,11 @@ import unnamed.ViewSettings;
  */
 public interface MainView {
 
-    void attach(ServiceComponentConfig serviceComponentConfig, MainWindowListener mainWindowListener);
-    ViewSettings getOptions();
-    void applyOptions(ServiceComponentConfig serviceComponentConfig, ViewSettings viewSettings);
+    void attach(Operator serviceComponentConfig, ViewMode mainWindowListener);
+    Options getOptions();
+    void applyOptions(Operator serviceComponentConfig, Options viewSettings);
     void setRunning(boolean running);
-    void register(ServiceModule module, ControllerSession mainControllerSession);
+    void register(Terminal module, DialogOptions mainControllerSession);
     boolean isActive();
     boolean isReady();
     boolean isStopped();

@@ -1,7 +1,24 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import unnamed.ApplicationButton;
+import unnamed.AuthorizationState;
+import unnamed.Authorizer;
+import unnamed.PermissionException;
+
 /**
  * Functions whose use is checked against the rights of the operator.
  */
 public final class Permissions {
+
+    /**
+     * Whether the logged-in operator may use the function of the code without asking for an
+     * authorisation; without a logged-in operator the rights cannot be checked.
+     */
+    public boolean isGranted(String code) throws PermissionException {
+        Authorizer rights = AppContext.getAccessControl();
+        if (rights == null) {
+            throw new PermissionException();
+        }
+        return rights.getAvailability(new ApplicationButton(code)) == AuthorizationState.AVAILABLE;
+    }
 }

@@ -1,9 +1,11 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import pl.com.galnolix.paramconfig.TCfMain;
+
 import unnamed.MainAppFrame;
 
 /**
- * The started program; run() opens its main window.
+ * The started program; run() opens its main window, where the operator logs in.
  */
 public class PosApplication {
 
@@ -19,5 +21,13 @@ public class PosApplication {
     public void run() {
         MainAppFrame frame = new MainAppFrame(profile.name().replace('_', ' ') + " " + AppContext.getVersion());
         frame.setVisible(true);
+        // The login and the desktop's build wait for their jobs, so they run beside the event thread.
+        new Thread(() -> {
+            frame.startSession(new OperatorLogin());
+            // The parameter program opens its own window once the operator has logged in.
+            if (profile == StartupProfile.PcPos7_Param_Config) {
+                java.awt.EventQueue.invokeLater(() -> new TCfMain(frame, (ParamStorage) AppContext.getConfigStore()).setVisible(true));
+            }
+        }, "session").start();
     }
 }

@@ -382,7 +382,7 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
     }
 
     @Override
-    public AuthorizationState getState(ApplicationButton button) {
+    public AuthorizationState getAvailability(ApplicationButton button) {
         String buttonId = button.getId();
         Role required = PrivilegeController.noneRole;
         Role current = PrivilegeController.noneRole;

@@ -268,10 +268,10 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
     if (mode == 1) {
       group = "ExchangeEngine";
     }
-    String driverString = settings.getString(group, "Drivers", "net.sourceforge.jtds.jdbc.Driver");
-    String connectString = settings.getString(group, "ConnectString", "");
-    String userNameString = settings.getString(group, "UserName", "");
-    String sSerial = settings.getString(group, "SerialNo", "");
+    String driverString = settings.getValue(group, "Drivers", "net.sourceforge.jtds.jdbc.Driver");
+    String connectString = settings.getValue(group, "ConnectString", "");
+    String userNameString = settings.getValue(group, "UserName", "");
+    String sSerial = settings.getValue(group, "SerialNo", "");
     userField.setText(userNameString);
     serialField.setText(sSerial);
 
@@ -409,25 +409,25 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
     }
     valueString = getDriverClass();
     try {
-      settings.set(group, "Drivers", valueString);
+      settings.setValue(group, "Drivers", valueString);
     } catch (Exception e) {
     }
 
     valueString = buildConnectString();
     try {
-      settings.set(group, "ConnectString", valueString);
+      settings.setValue(group, "ConnectString", valueString);
     } catch (Exception e) {
     }
 
     valueString = userField.getText();
     try {
-      settings.set(group, "UserName", valueString);
+      settings.setValue(group, "UserName", valueString);
     } catch (Exception e) {
     }
 
     valueString = getSerialNo();
     try {
-      settings.set(group, "SerialNo", valueString);
+      settings.setValue(group, "SerialNo", valueString);
     } catch (Exception e) {
     }
   }

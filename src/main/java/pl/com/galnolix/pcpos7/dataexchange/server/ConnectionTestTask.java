@@ -40,8 +40,8 @@ class ConnectionTestTask implements Runnable {
         try {
           // Every row's StationName is read and discarded, so a missing column or a bad row fails
           // the test. The cursor is closed even when reading fails.
-          while (stationRow.moveNext()) {
-            stationRow.current().getObject("StationName");
+          while (stationRow.next()) {
+            stationRow.getRow().getField("StationName");
           }
         } finally {
           stationRow.close();

@@ -36,7 +36,7 @@ class DataExchangeDialog extends JFrame implements ActionListener {
 
     final ServerLauncher launcher;
 
-    DataExchangeEngine exchangeEngine;
+    ExchangeEngine exchangeEngine;
 
     private DatabaseCountersPanel countersPanel;
 

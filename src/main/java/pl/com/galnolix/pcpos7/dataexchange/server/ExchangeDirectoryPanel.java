@@ -92,7 +92,7 @@ class ExchangeDirectoryPanel extends SettingsPanelBase {
     String sectExchangeEngine = "ExchangeEngine";
 
     try {
-      settings.set(sectExchangeEngine, "ExchangeDirectory", directoryField.getText());
+      settings.setValue(sectExchangeEngine, "ExchangeDirectory", directoryField.getText());
     } catch (SettingsException ex) {
 
     }

@@ -25,7 +25,7 @@ class RecordCounter {
 
         String recordsOnHost = String.format(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Ilosc_wyslanych_dokumentow"), this.count);
         if (owner.progress != null) {
-            owner.progress.setMessage(recordsOnHost);
+            owner.progress.showMessage(recordsOnHost);
         } else {
             System.out.println(recordsOnHost);
         }

@@ -40,7 +40,7 @@ public class SboWindowsServiceEntry {
 
         // Creates an empty sbo.conf in the working directory when it is absent; createNewFile
         // leaves an existing file untouched.
-        String configpath = CharsetCode.toDirectoryPath(System.getProperty("user.dir")) + "sbo.conf";
+        String configpath = CharsetCode.appendSeparator(System.getProperty("user.dir")) + "sbo.conf";
         new File(configpath).createNewFile();
         return configpath;
     }

@@ -8,7 +8,7 @@ import java.util.logging.Level;
 
 import unnamed.AppLogger;
 import unnamed.CharsetCode;
-import unnamed.TypedParam;
+import unnamed.ConfigParam;
 import unnamed.ConfigParamFactory;
 import unnamed.ConfigParamSource;
 import unnamed.ConfigStore2;
@@ -24,19 +24,19 @@ public class ServerConfig implements ConfigParamSource {
   private ConfigStore2 logFactory = null;
   private AppLogger logger = null;
  
-  private LinkedHashMap<String, TypedParam> settings = new LinkedHashMap<String, TypedParam>();
+  private LinkedHashMap<String, ConfigParam> settings = new LinkedHashMap<String, ConfigParam>();
 
   @Override
-  public TypedParam[] getParams() {
-    return settings.values().toArray(new TypedParam[settings.size()]);
+  public ConfigParam[] getParams() {
+    return settings.values().toArray(new ConfigParam[settings.size()]);
   }
 
   @Override
-  public void updateParam(TypedParam param) {
+  public void updateParam(ConfigParam param) {
     // When the parameter was not known before, the old value stays empty in the change log entry.
     String oldStringValue = "";
     Object oldNumericValue = null;
-    TypedParam setting;
+    ConfigParam setting;
     
     if ((setting = settings.get(param.getName())) != null) {
         oldStringValue = setting.getValue();      
@@ -63,10 +63,10 @@ public class ServerConfig implements ConfigParamSource {
    * into its position ignoring case. For example, default "b" in {"A","B"} gives index 1. No match
    * gives index 0.
    */
-  private void loadValues(Collection<TypedParam> params) {
+  private void loadValues(Collection<ConfigParam> params) {
 
     
-    for (TypedParam param : params) {
+    for (ConfigParam param : params) {
       String paramName    = param.getName();
       String paramValue   = param.getDefaultValue();
 
@@ -96,8 +96,8 @@ public class ServerConfig implements ConfigParamSource {
     loadValues(settings.values());
   }
 
-  private void defineSettings(HashMap<String, TypedParam> settings) {
-    TypedParam param;
+  private void defineSettings(HashMap<String, ConfigParam> settings) {
+    ConfigParam param;
     
     // Mutex port, with default 45678 and bounds 0 to 65536.
     param = ConfigParamFactory.create( ConfigKey.MutexPort.toString()
@@ -143,7 +143,7 @@ public class ServerConfig implements ConfigParamSource {
   
   int getMutexPort() {
     // The same 45678 as the defined default is passed as the fallback.
-    return CharsetCode.toInt(settings.get(ConfigKey.MutexPort.toString()).getValue(), 45678);
+    return CharsetCode.parseInt(settings.get(ConfigKey.MutexPort.toString()).getValue(), 45678);
   }
   
   /**

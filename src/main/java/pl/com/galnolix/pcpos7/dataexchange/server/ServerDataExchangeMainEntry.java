@@ -66,7 +66,7 @@ public class ServerDataExchangeMainEntry {
             server.start(args[0], view);
             // The dialog is shown on the event dispatch thread, and only after start has
             // succeeded.
-            EventQueue.invokeLater(new ShowExchangeDialogTask(
+            EventQueue.invokeLater(new ShowDialogTask(
                     view));
 
         } catch (SettingsException e) {

@@ -41,7 +41,7 @@ class ServerLauncher implements DataFormatHolder {
 
   private ServerConfig          settings= null;
 
-  private DataExchangeEngine exchange;
+  private ExchangeEngine exchange;
 
   static AppInfo getAppInfo() {
     return appInfo;
@@ -70,7 +70,7 @@ class ServerLauncher implements DataFormatHolder {
     if (mode == DatabaseType.POS3)  name = "PcPos3";
     if (mode == DatabaseType.EUROPOSSM)  name = "EuroposSM";
     
-    config.set("ExchangeEngine", "DataFormat", name);
+    config.setValue("ExchangeEngine", "DataFormat", name);
   }
   
   void stop() {
@@ -104,7 +104,7 @@ class ServerLauncher implements DataFormatHolder {
     return settings;
   }
 
-  DataExchangeEngine getExchange() {
+  ExchangeEngine getExchange() {
     return exchange;
   }
 
@@ -138,7 +138,7 @@ class ServerLauncher implements DataFormatHolder {
                 ServerMessages.getInstance().getString("SboLauncher.Nie_mozna_otworzyc_portu_mutex"), ex);
       }
 
-      exchange = new DataExchangeEngine(config, logger, window);
+      exchange = new ExchangeEngine(config, logger, window);
       
       mode = readFormat();
 
@@ -195,7 +195,7 @@ class ServerLauncher implements DataFormatHolder {
       // With no file configured, log/sbolog under the current directory is used. The directory is
       // created and the path is written back so later runs reuse it.
       if (eventLogFileName.length() == 0 ) {
-        String logDir = CharsetCode.toDirectoryPath(System.getProperty("user.dir")) + "log";
+        String logDir = CharsetCode.withSeparator(System.getProperty("user.dir")) + "log";
         new File(logDir).mkdirs();
         eventLogFileName = logDir + File.separatorChar + "sbolog";
         

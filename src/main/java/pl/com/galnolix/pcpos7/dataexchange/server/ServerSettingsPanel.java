@@ -130,14 +130,14 @@ class ServerSettingsPanel extends SettingsPanelBase {
     String sectTargetServer = "StoreChainServer";
 
     String serverIP = settings.getString(sectTargetServer, "ServerIP", "127.0.0.1");
-    int serverPortNumber = settings.getInteger(sectTargetServer, "ServerPortNumber", 59999);
-    int serverTimeout = settings.getInteger(sectTargetServer, "ServerTimeout", 60);
+    int serverPortNumber = settings.getInt(sectTargetServer, "ServerPortNumber", 59999);
+    int serverTimeout = settings.getInt(sectTargetServer, "ServerTimeout", 60);
 
     hostField.setText(serverIP);
     // NumberField holds an Amounts value, so the ints are wrapped here and unwrapped with intValue
     // on save.
-    portField.setValue(Amounts.of(serverPortNumber));
-    timeoutField.setValue(Amounts.of(serverTimeout));
+    portField.setValue(Amounts.valueOf(serverPortNumber));
+    timeoutField.setValue(Amounts.valueOf(serverTimeout));
   }
 
   private void saveSettings(SettingsStore settings) {
@@ -145,18 +145,18 @@ class ServerSettingsPanel extends SettingsPanelBase {
 
     // Each key is written in its own try, so one failed write does not stop the other two.
     try {
-      settings.set(sectTargetServer, "ServerIP", hostField.getText());
+      settings.setValue(sectTargetServer, "ServerIP", hostField.getText());
     } catch (SettingsException ex) {
 
     }
     try {
       // Numbers are stored as decimal text, for example port 59999 becomes "59999".
-      settings.set(sectTargetServer, "ServerPortNumber", "" + portField.getValue().intValue());
+      settings.setValue(sectTargetServer, "ServerPortNumber", "" + portField.getValue().intValue());
     } catch (SettingsException ex) {
 
     }
     try {
-      settings.set(sectTargetServer, "ServerTimeout", "" + timeoutField.getValue().intValue());
+      settings.setValue(sectTargetServer, "ServerTimeout", "" + timeoutField.getValue().intValue());
     } catch (SettingsException ex) {
 
     }

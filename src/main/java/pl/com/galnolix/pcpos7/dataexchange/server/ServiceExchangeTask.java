@@ -85,7 +85,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             // without start.
             session.endExchange();
             if (progress != null) {
-                progress.countDown();
+                progress.finish();
             }
         }
     }
@@ -127,10 +127,10 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
 
     void handleError(Throwable e) {
 
-        progress.setMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Wystapil_blad"));
+        progress.showMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Wystapil_blad"));
 
         if (logger != null) {
-            logger.log(Level.SEVERE, ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Blad_w_wymianie_serwisowej_dla_kasy_premium"), e);
+            logger.logException(Level.SEVERE, ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Blad_w_wymianie_serwisowej_dla_kasy_premium"), e);
         } else {
             System.err.println(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Blad_w_wymianie_serwisowej_dla_kasy_premium"));
             e.printStackTrace();
@@ -203,7 +203,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             StructValue param = new StructValue();
             param.setDate("TimeFrom", settings.getDateFrom().toDate());
             param.setDate("TimeUntil", settings.getDateTo().toDate());
-            param.setTable("DocumentsType", docValues);
+            param.setList("DocumentsType", docValues);
 
             ServiceExport doExport = new ServiceExport(session);
             // The counter is disabled at this point, so checkBatch makes no intermediate commits
@@ -246,7 +246,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             StructValue param = new StructValue();
             param.setDate("TimeFrom", settings.getDateFrom().toDate());
             param.setDate("TimeUntil", settings.getDateTo().toDate());
-            param.setTable("DocumentsType", docValues);
+            param.setList("DocumentsType", docValues);
             doExport.setDetailParams(param);
 
             // parametry dla exportSummary
@@ -279,8 +279,8 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
 
         // odwzorowanie (numer kasy, kasaid)
         ResultCursor result = session.getRegisters();
-        while (result.moveNext()) {
-            DataRecord row = result.current();
+        while (result.next()) {
+            DataRecord row = result.getRecord();
             kasaIdMap.put(row.getInteger("numer"), row.getInteger("kasaid"));
         }
         result.close();
@@ -307,7 +307,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
 
                 String message = ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Nie_mozna_usunac_dokumentow_zbiorczych") + numerKasy;
 
-                progress.setMessage(message);
+                progress.showMessage(message);
                 logger.log(Level.SEVERE, message);
                 continue;
             }
@@ -321,7 +321,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             RemoteCommand task = RemoteCommands.create(RemoteCommandType.RemoveSummaryDocs, param);
             String message = ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Usuwanie_dokumentow_zbiorczych_z_bazy_zdalnej_dla_kasy_nr") + numerKasy;
 
-            progress.setMessage(message);
+            progress.showMessage(message);
             logger.log(Level.INFO, message);
 
             session.execute(task);
@@ -335,7 +335,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
             if (session.isConnected()) {
                 return true;
             }
-            progress.setMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Brak_polaczenia_z_baza_PC_Market") + i);
+            progress.showMessage(ServerMessages.getInstance().getString("ServiceDataExchangeFormat.Brak_polaczenia_z_baza_PC_Market") + i);
 
             session.reconnect();
             CharsetCode.sleep(100);
@@ -347,7 +347,7 @@ class ServiceExchangeTask implements Runnable, ServiceTask {
     }
 
     private void logAndPause(String info, int millis) {
-        progress.setMessage(info);
+        progress.showMessage(info);
         CharsetCode.sleep(millis);
     }
 }

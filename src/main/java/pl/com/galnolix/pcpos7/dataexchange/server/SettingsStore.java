@@ -1,6 +1,7 @@
 package pl.com.galnolix.pcpos7.dataexchange.server;
 
 import unnamed.ConfigStore2;
+import unnamed.PrinterOutput;
 import unnamed.SettingsException;
 
 /**
@@ -21,12 +22,31 @@ class SettingsStore {
         return store.getString(section, key, defaultValue);
     }
 
+    String getValue(String section, String key, String defaultValue) {
+        return getString(section, key, defaultValue);
+    }
+
     int getInteger(String section, String key, int defaultValue) {
         return store.getInt(section, key, defaultValue);
     }
 
+    int getInt(String section, String key, int defaultValue) {
+        return getInteger(section, key, defaultValue);
+    }
+
     void set(String section, String key, String value) throws SettingsException {
         store.setString(section, key, value);
+    }
+
+    void setValue(String section, String key, String value) throws SettingsException {
+        set(section, key, value);
+    }
+
+    /**
+     * The parameters of one section, read by key.
+     */
+    PrinterOutput section(String section) {
+        return new PrinterOutput(store, section);
     }
 
     /**

@@ -10,3 +10,158 @@ CREATE TABLE IF NOT EXISTS Config (
     LastUpdate timestamp NOT NULL DEFAULT current_timestamp,
     PRIMARY KEY (ParamGroup, ParamName, Ordinal)
 );
+
+-- Products that document rows refer to.
+CREATE TABLE IF NOT EXISTS Product (
+    ProductId serial PRIMARY KEY,
+    Code varchar(40) NOT NULL UNIQUE,
+    Name varchar(200) NOT NULL,
+    Unit varchar(10) NOT NULL DEFAULT 'szt',
+    VatRate numeric(5,2) NOT NULL DEFAULT 23,
+    SalePrice numeric(15,2) NOT NULL DEFAULT 0,
+    PurchasePrice numeric(15,2) NOT NULL DEFAULT 0,
+    LotTracked boolean NOT NULL DEFAULT false
+);
+
+-- Stock documents of the back office: DocType is the type code (1001 external delivery...),
+-- Status 0 open, 1 accepted, 2 cancelled.
+CREATE TABLE IF NOT EXISTS Document (
+    DocId serial PRIMARY KEY,
+    DocType integer NOT NULL,
+    Kind varchar(40),
+    Number varchar(40) NOT NULL DEFAULT '',
+    Name varchar(200) NOT NULL DEFAULT '',
+    Status integer NOT NULL DEFAULT 0,
+    DocDate timestamp NOT NULL DEFAULT current_timestamp
+);
+
+CREATE TABLE IF NOT EXISTS DocumentRow (
+    DocId integer NOT NULL REFERENCES Document (DocId) ON DELETE CASCADE,
+    RowNo integer NOT NULL,
+    ItemCode varchar(40) NOT NULL DEFAULT '',
+    ProductId integer REFERENCES Product (ProductId),
+    Quantity numeric(15,3) NOT NULL DEFAULT 0,
+    Price numeric(15,2) NOT NULL DEFAULT 0,
+    Discount numeric(5,2) NOT NULL DEFAULT 0,
+    VatRate numeric(5,2) NOT NULL DEFAULT 0,
+    PurchasePrice numeric(15,2) NOT NULL DEFAULT 0,
+    RowValue numeric(15,2) NOT NULL DEFAULT 0,
+    PRIMARY KEY (DocId, RowNo)
+);
+
+CREATE TABLE IF NOT EXISTS DocumentLink (
+    DocId integer NOT NULL REFERENCES Document (DocId) ON DELETE CASCADE,
+    LinkType integer NOT NULL,
+    LinkedId integer NOT NULL REFERENCES Document (DocId),
+    PRIMARY KEY (DocId, LinkType, LinkedId)
+);
+
+-- Operators who log in to the programs; RoleLevel: 0 cashier, 1 supervisor, 2 manager, 3 service.
+CREATE TABLE IF NOT EXISTS Operator (
+    OperatorId serial PRIMARY KEY,
+    Login varchar(40) NOT NULL UNIQUE,
+    Name varchar(100) NOT NULL,
+    Password varchar(100) NOT NULL,
+    RoleLevel integer NOT NULL DEFAULT 0
+);
+
+-- Functions that an operator authorised, with what the function was used for.
+CREATE TABLE IF NOT EXISTS OperatorAuthorization (
+    AuthorizationId serial PRIMARY KEY,
+    ButtonId varchar(100) NOT NULL,
+    OperatorId integer,
+    Data varchar(1000),
+    AuthorizedAt timestamp NOT NULL DEFAULT current_timestamp
+);
+
+-- Cash registers of the shop; the data exchange server's printer pickers list them.
+CREATE TABLE IF NOT EXISTS Pos (
+    PosId integer PRIMARY KEY,
+    Name varchar(100) NOT NULL
+);
+
+-- Barcodes of the products, written by the file exchange (PC-POS 3, EuroPos SM).
+CREATE TABLE IF NOT EXISTS ProductBarcode (
+    Code varchar(40) PRIMARY KEY,
+    ProductCode varchar(40) NOT NULL,
+    Multiplier numeric(15,3) NOT NULL DEFAULT 1,
+    PriceLevel integer NOT NULL DEFAULT 1
+);
+
+-- Dictionaries that the cashier loads at start.
+CREATE TABLE IF NOT EXISTS Currency (
+    CurrencyId serial PRIMARY KEY,
+    Code varchar(3) NOT NULL UNIQUE,
+    Name varchar(100) NOT NULL,
+    Rate numeric(15,4) NOT NULL DEFAULT 1
+);
+
+CREATE TABLE IF NOT EXISTS Contractor (
+    ContractorId serial PRIMARY KEY,
+    Code varchar(40) NOT NULL UNIQUE,
+    Name varchar(200) NOT NULL,
+    TaxId varchar(20) NOT NULL DEFAULT ''
+);
+
+-- VAT rates by the fiscal symbol (A to G).
+CREATE TABLE IF NOT EXISTS VatRate (
+    VatRateId serial PRIMARY KEY,
+    Symbol varchar(1) NOT NULL UNIQUE,
+    Rate numeric(5,2) NOT NULL
+);
+
+-- Products sent to each label scale: the PLU number, name and price that the scale got.
+CREATE TABLE IF NOT EXISTS LabelScaleProduct (
+    DeviceId integer NOT NULL,
+    ProductId integer NOT NULL,
+    Plu integer NOT NULL,
+    Name varchar(200) NOT NULL,
+    Price numeric(15,2) NOT NULL,
+    PRIMARY KEY (DeviceId, ProductId)
+);
+
+-- Images of the image manager and the shortcut keys, by group, as PNG.
+CREATE TABLE IF NOT EXISTS Image (
+    GroupName varchar(40) NOT NULL,
+    Name varchar(40) NOT NULL,
+    Data bytea NOT NULL,
+    PRIMARY KEY (GroupName, Name)
+);
+
+-- Values kept for a document under a name: the columns of its list (Kind documentListColumn),
+-- a chosen date (Kind selectDate).
+CREATE TABLE IF NOT EXISTS DocumentValue (
+    DocId integer NOT NULL,
+    Kind varchar(40) NOT NULL,
+    Name varchar(100) NOT NULL,
+    Value varchar(4000),
+    PRIMARY KEY (DocId, Kind, Name)
+);
+
+-- The VAT rate dictionary of the product card: name, the head office's id, in use, deleted.
+ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS Name varchar(40) NOT NULL DEFAULT '';
+ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS ExternalId varchar(40);
+ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS IsActive boolean NOT NULL DEFAULT TRUE;
+ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS IsDeleted boolean NOT NULL DEFAULT FALSE;
+
+-- Measure units of the products (szt, kg, ...); a deleted one stays marked IsDeleted.
+CREATE TABLE IF NOT EXISTS UnitName (
+    UnitNameId serial PRIMARY KEY,
+    Name varchar(10) NOT NULL UNIQUE,
+    IsDeleted boolean NOT NULL DEFAULT FALSE
+);
+
+-- Images of the loyalty rules (ImageDatabase): the image's id, bytes, group type and head office
+-- id, and the records (RelationType, RelationId) each image belongs to.
+ALTER TABLE Image ADD COLUMN IF NOT EXISTS ImageId serial UNIQUE;
+ALTER TABLE Image ADD COLUMN IF NOT EXISTS Img bytea;
+ALTER TABLE Image ADD COLUMN IF NOT EXISTS GroupType integer NOT NULL DEFAULT 0;
+ALTER TABLE Image ADD COLUMN IF NOT EXISTS ExternalId varchar(40);
+CREATE TABLE IF NOT EXISTS ImageRelation (
+    ImageId integer NOT NULL,
+    RelationId integer NOT NULL,
+    RelationType integer NOT NULL
+);
+CREATE TABLE IF NOT EXISTS ImageParam (
+    ImageId integer NOT NULL
+);

@@ -7,19 +7,17 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * The texts of the cashier's message bundle.
+ * The texts of the cashier's message bundle; the texts of its keys are checked by ProgramStartTest.
  */
 class MessageBundleTest {
 
     @Test
-    void answersTheKeysOfTheCodeAndMarksAMissingOne() {
+    void marksAKeyThatTheBundleLacks() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.ROOT);
         try {
             MessageBundle texts = MessageBundle.getInstance();
 
-            assertEquals("Plik konfiguracyjny nie zostal zdefiniowany",
-                    texts.getString("PcPos7MainEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany"));
             assertEquals("!PcPos7MainEntry.No_such_key!", texts.getString("PcPos7MainEntry.No_such_key"));
         } finally {
             Locale.setDefault(locale);

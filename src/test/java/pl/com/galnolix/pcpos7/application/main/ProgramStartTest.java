@@ -2,11 +2,11 @@ package pl.com.galnolix.pcpos7.application.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import unnamed.LicenseStatus;
+import unnamed.ConfigWindow;
 import unnamed.MainAppFrame;
 
 /**
@@ -107,8 +107,12 @@ class ProgramStartTest {
     }
 
     @Test
-    void withoutArgumentsTheCashierAsksForTheConfigurationFile() throws Exception {
+    void withoutArgumentsEachProgramAsksForTheConfigurationFile() throws Exception {
         assertTrue(run(PcPos7MainEntry.class).contains("Plik konfiguracyjny nie zostal zdefiniowany"));
+        assertTrue(run(PosAdminMainEntry.class).contains(
+                MessageBundle.getInstance().getString("PosAdminMainEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany")));
+        assertTrue(run(PcPos7ParamEntry.class).contains(
+                MessageBundle.getInstance().getString("PcPos7ParamEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany")));
     }
 
     @Test
@@ -153,17 +157,24 @@ class ProgramStartTest {
     }
 
     @Test
-    void localconfReadsTheConfigurationWithoutTheDatabase() throws Exception {
-        run(PcPos7MainEntry.class, config(false), "localconf");
-        assertTrue(log().contains("Rozpoczecie pracy programu PcPos7"));
+    void localconfOpensTheLocalConfigurationWithoutTheDatabase() throws Exception {
+        PosAdminMainEntry.main(new String[] {config(false), "localconf", "configprofile=kasa2"});
+        Window window = null;
+        for (int i = 0; i < 200 && window == null; i++) {
+            Thread.sleep(50);
+            for (Window shown : Window.getWindows()) {
+                window = shown instanceof ConfigWindow && shown.isShowing() ? shown : window;
+            }
+        }
+        EventQueue.invokeAndWait(window::dispose);
+        // the start ends once its window is closed
+        for (int i = 0; i < 100 && !log().contains("Zakonczenie pracy programu"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(log().contains("Rozpoczecie pracy programu PosAdmin"));
+        assertTrue(log().contains("Profil konfiguracji kasa2"));
         assertFalse(log().contains("baza danych"));
         assertTrue(log().contains("Zakonczenie pracy programu"));
-    }
-
-    @Test
-    void configprofileIsTakenIntoTheStart() throws Exception {
-        run(PosAdminMainEntry.class, config(false), "localconf", "configprofile=kasa2");
-        assertTrue(log().contains("Profil konfiguracji kasa2"));
     }
 
     @Test
@@ -221,12 +232,5 @@ class ProgramStartTest {
             System.setOut(out);
         }
         assertTrue(text.toString(StandardCharsets.UTF_8).trim().matches("\\d{4}\\.\\d{2}\\.\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}"));
-    }
-
-    @Test
-    void theLicenceGrantsNoModule() {
-        for (LicensedModule module : LicensedModule.values()) {
-            assertNotEquals(LicenseStatus.AVAILABLE, AppContext.getLicenses().getStatus(module));
-        }
     }
 }

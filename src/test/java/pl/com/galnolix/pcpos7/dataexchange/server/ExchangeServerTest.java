@@ -115,6 +115,23 @@ class ExchangeServerTest {
     }
 
     @Test
+    void withoutAConfigurationTheWindowAsksForItAndTheServiceRefusesAnOtherParameter() throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(text, true, StandardCharsets.UTF_8));
+        try {
+            ServerDataExchangeMainEntry.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(ServerMessages.getInstance().getString("ServerDataExchangeMainEntry.Plik_konfiguracyjny_nie_zostal_zdefiniowany"),
+                text.toString(StandardCharsets.UTF_8).trim());
+
+        Exception refused = assertThrows(Exception.class, () -> SboWindowsServiceEntry.main(new String[] { "restart" }));
+        assertEquals(ServerMessages.getInstance().getString("SboWindowsServiceEntry.Nie_rozpoznano_parametru") + "restart", refused.getMessage());
+    }
+
+    @Test
     void databasePageSavesTheConnectionItLoaded() throws Exception {
         Path conf = config("[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=jdbc:postgresql://dbhost:5433/shop\nUserName=kasa\nSerialNo=A1\n");
         ServerLauncher launcher = new ServerLauncher();

@@ -45,7 +45,7 @@ class ConfigUpdateTask implements Runnable {
 					this.lastCheckMillis = nowTime;
 					if (this.lastUpdate == null) {
 						// The first pass uses an early fixed date so that every row is loaded.
-						this.lastUpdate = CalendarDates.of(1900, 1, 1);
+						this.lastUpdate = CalendarDates.create(1900, 1, 1);
 					}
 					// The time is taken before the queries, so rows changed during loading are
 					// picked up again on the next pass.
@@ -77,9 +77,9 @@ class ConfigUpdateTask implements Runnable {
 		final ArrayList params = SqlUtil.newParamList();
 		params.add(SqlUtil.param("dLastUpdate", this.lastUpdate));
 		ResultCursor cr = SqlUtil.query(row, command.toString(), params, (QueryHandler) null, false);
-		while (cr.moveNext()) {
-			final DataRecord dataRecord = cr.current();
-			final ItemKey objKey = ExtIdRegistry.getInstance().getKey(RecordListFactory.toInt(dataRecord.getObject("PosGroupId")));
+		while (cr.next()) {
+			final DataRecord dataRecord = cr.getRecord();
+			final ItemKey objKey = ExtIdRegistry.getInstance().getKey(RecordListFactory.fromValue(dataRecord.getValue("PosGroupId")));
 			// Group names are stored lowercased, so lookups must lowercase the name too.
 			final String posGroupName = dataRecord.getString("Name").toLowerCase();
 			owner.posGroups.put(posGroupName, objKey);
@@ -98,9 +98,9 @@ class ConfigUpdateTask implements Runnable {
 		String lastKey = null;
 		String value = "";
 		// A value may be split over several rows; the parts of one key are joined in Ordinal order.
-		while (cr.moveNext()) {
-			final DataRecord dataRecord = cr.current();
-			final ItemKey posGroup = ExtIdRegistry.getInstance().getKey(RecordListFactory.toInt(dataRecord.getObject("PosGroupId")));
+		while (cr.next()) {
+			final DataRecord dataRecord = cr.getRecord();
+			final ItemKey posGroup = ExtIdRegistry.getInstance().getKey(RecordListFactory.fromValue(dataRecord.getValue("PosGroupId")));
 			final String paramGroup = dataRecord.getString("ParamGroup");
 			final String paramName = dataRecord.getString("ParamName");
 			final String paramValue = dataRecord.getString("ParamValue");
@@ -132,8 +132,8 @@ class ConfigUpdateTask implements Runnable {
 		ResultCursor cr = SqlUtil.query(row, command.toString(), params, (QueryHandler) null, false);
 		String lastKey = null;
 		String value = "";
-		while (cr.moveNext()) {
-			final DataRecord dataRecord = cr.current();
+		while (cr.next()) {
+			final DataRecord dataRecord = cr.getRecord();
 			final String paramGroup = dataRecord.getString("ParamGroup");
 			final String paramName = dataRecord.getString("ParamName");
 			final String paramValue = dataRecord.getString("ParamValue");

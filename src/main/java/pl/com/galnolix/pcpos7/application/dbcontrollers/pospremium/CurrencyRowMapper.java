@@ -34,7 +34,7 @@ class CurrencyRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata columns) {
+	public RowMetadata createColumns(RowMetadata columns) {
 		// Output layout: positions 0 to 3 must match the slots convertRow fills, so change both
 		// together.
 		RowMetadata cs = RecordListFactory.newMetadata();
@@ -51,16 +51,16 @@ class CurrencyRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;
 		// Only CurrencyId is normalised with toKey. The rate and totals are copied from the source
 		// row unconverted, nulls included.
-		row[idx]=RecordListFactory.toInt(resultSetRow[columns.column("CurrencyId").getIndex()]);
-		row[idx+1]=resultSetRow[columns.column("CurrencyRate").getIndex()];
-		row[idx+2]=resultSetRow[columns.column("Total").getIndex()];
-		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").getIndex()];
+		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("CurrencyId").index()]);
+		row[idx+1]=resultSetRow[columns.column("CurrencyRate").index()];
+		row[idx+2]=resultSetRow[columns.column("Total").index()];
+		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").index()];
 
 		return row;
 	}

@@ -103,7 +103,7 @@ class DatabaseBackupTask implements Runnable {
 				row = owner.openRow();
 				// A backup statement is issued only for SQL Server; for other server types no file
 				// is written.
-				if (row.getVendor() == DatabaseVendor.MS_SQL_SERVER) {
+				if (row.getDbType() == DatabaseVendor.MS_SQL_SERVER) {
 					command = new StringBuilder();
 					// The name is escaped for a bracketed identifier, and the path and name for
 					// quoted literals.
@@ -131,7 +131,7 @@ class DatabaseBackupTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			// The latch is always released, so a caller waiting on it is never left blocked.
-			callback.countDown();
+			callback.release();
 		}
 	}
 }

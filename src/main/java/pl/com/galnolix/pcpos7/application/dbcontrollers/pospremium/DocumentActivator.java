@@ -89,7 +89,7 @@ public class DocumentActivator implements DocumentProcessor {
 			row = transactionProvider.get();
 			// All activation work shares one transaction on this row: either everything is
 			// committed or everything is rolled back.
-			row.beginTransaction();
+			row.begin();
 			activateDocuments(requestFrom, requestTo, items, row);
 			row.commit();
 		}
@@ -141,10 +141,10 @@ public class DocumentActivator implements DocumentProcessor {
 				+ " " + " AND Receipt.Type = " + "10"
 						,  QueryRunner.noParams(), (QueryFilter )null, false);
 
-		while (receiptToReceipt.moveNext()) {
+		while (receiptToReceipt.next()) {
 			DataRecord nextRow = receiptToReceipt.current();
 			int[] newKeyParts= { RecordListFactory.toInt(nextRow.getObject("PosId")), RecordListFactory.toInt(nextRow.getObject("ReceiptId")) };
-			connectedReceipts.add(idConverter.key(newKeyParts));
+			connectedReceipts.add(idConverter.fromParts(newKeyParts));
 		}
 
 		receiptToReceipt.close();
@@ -168,7 +168,7 @@ public class DocumentActivator implements DocumentProcessor {
 		}
 		// Links gathered above whose receipt was not activated in this call are deleted here.
 		for (int i = 0; i < connectedReceipts.size(); i++) {
-			int[] connectedKeyParts = idConverter.toIds(connectedReceipts.get(i));
+			int[] connectedKeyParts = idConverter.toParts(connectedReceipts.get(i));
 			QueryRunner.execute(row, "delete from ReceiptToReceipt where PosId=" + Integer.toString(connectedKeyParts[0]) + " and ReceiptId=" + connectedKeyParts[1], "", false);
 		}
 		// With a stock manager, stock is moved locally after activation. Without one,
@@ -219,16 +219,16 @@ public class DocumentActivator implements DocumentProcessor {
 					+ " ReceiptId=" + Integer.toString(receiptId));
 			return;
 		}
-		CalendarDate operationDate = CalendarDates.of(where.getDate("OperationDate"));
-		CalendarDate creation = CalendarDates.of(where.getDate("Creation"));
+		CalendarDate operationDate = CalendarDates.from(where.getDateValue("OperationDate"));
+		CalendarDate creation = CalendarDates.from(where.getDateValue("Creation"));
 		// Only a gap of two days or more triggers the update. For example, OperationDate on the
 		// 3rd and Creation on the 1st gives 2 and is corrected, while a one-day gap is kept.
 		if (Math.abs(operationDate.daysTo(creation)) >= 2) {
 			if (logger != null)
 				logger.log(Level.SEVERE, "[poprawaOperationDate] Poprawa paragonu: PosId=" + Integer.toString(posId)
 					+ " ReceiptId=" + Integer.toString(receiptId) 
-					+ " OperationDate=" + operationDate.toString()
-					+ " Creation=" + creation.toString());
+					+ " OperationDate=" + operationDate.toText()
+					+ " Creation=" + creation.toText());
 			// The UPDATE copies the Creation column inside SQL, not the Java value read above.
 			QueryRunner.execute(row, "update Receipt set OperationDate=Creation "
 					+ "where PosId=" + Integer.toString(posId)
@@ -284,7 +284,7 @@ public class DocumentActivator implements DocumentProcessor {
 			if (activationMode == StockMode.YES && stockEnabled) {
 				try {
 					// fromOperator = true, so updateStock closes the row it is given.
-					updateStock(receipt.getIdentifier("DocId"),
+					updateStock(receipt.getKey("DocId"),
 							receipt.getString("DocNumber"), this.documentKey, transactionProvider.get(), idConverter, true, true);
 				} catch (DataException2 e) {
 					e.printStackTrace();
@@ -311,7 +311,7 @@ public class DocumentActivator implements DocumentProcessor {
 			//Zmiany na stanach magazynowych
 			if (activationMode == StockMode.YES && stockEnabled) {
 				try {
-					updateStock(receipt.getIdentifier("DocId"),
+					updateStock(receipt.getKey("DocId"),
 							receipt.getString("DocNumber"), this.documentKey, transactionProvider.get(), idConverter, true, true);
 				} catch (DataException2 e) {
 					e.printStackTrace();
@@ -339,7 +339,7 @@ public class DocumentActivator implements DocumentProcessor {
 			if (activationMode == StockMode.YES && stockEnabled) {
 				try {
 					// restockItems closes the row it is given.
-					restockItems(receipt.getIdentifier("DocId"),
+					restockItems(receipt.getKey("DocId"),
 							18, transactionProvider.get(), idConverter);
 				} catch (DataException2 e) {
 					e.printStackTrace();
@@ -390,7 +390,7 @@ public class DocumentActivator implements DocumentProcessor {
 			if (activationMode == StockMode.YES && stockEnabled) {
 				try {
 					// restockItems closes the row it is given.
-					restockItems(document.getIdentifier("DocId"),
+					restockItems(document.getKey("DocId"),
 							8, transactionProvider.get(), idConverter);
 				} catch (DataException2 e) {
 					e.printStackTrace();
@@ -573,8 +573,8 @@ public class DocumentActivator implements DocumentProcessor {
 				DbList items = Pos72DocumentItems.getItems(receiptKey, row, idConverter, false);
 				for (int v = 0; v < items.size(); v++) {
 					DataRecord itemDescriptor = (DataRecord)items.get(v);
-					ItemKey productKey = itemDescriptor.getIdentifier("ProductId");
-					Amount quantity = Amounts.of(itemDescriptor.getDecimal("quantity"));
+					ItemKey productKey = itemDescriptor.getKey("ProductId");
+					Amount quantity = Amounts.of(itemDescriptor.getNumber("quantity"));
 					int trackStocks = itemDescriptor.getInteger("ProductType");
 					boolean storno = false;
 					// storno ends up true for every product type except PREPAID and SERVICE; only
@@ -592,8 +592,8 @@ public class DocumentActivator implements DocumentProcessor {
 						if (type == Pos72DocumentType.FORMULA) {
 							Pos72ReceiptDescription pozycjarozszerzenie = new Pos72ReceiptDescription();
 							pozycjarozszerzenie.setType(Integer.valueOf(15));
-							pozycjarozszerzenie.setPosId(Integer.valueOf(this.idConverter.toIds(receiptKey)[0]));
-							pozycjarozszerzenie.setReceiptId(Integer.valueOf(this.idConverter.toIds(receiptKey)[1]));
+							pozycjarozszerzenie.setPosId(Integer.valueOf(this.idConverter.toParts(receiptKey)[0]));
+							pozycjarozszerzenie.setReceiptId(Integer.valueOf(this.idConverter.toParts(receiptKey)[1]));
 							pozycjarozszerzenie.setText("NotChangeStockOnPcmSynchronization");
 							pozycjarozszerzenie.insert(row, "", false, new String[0]);
 						}
@@ -637,9 +637,9 @@ public class DocumentActivator implements DocumentProcessor {
 		try {
 			for (int i = 0; i < stockItems.size(); i++) {
 				DataRecord stockItem = (DataRecord)stockItems.get(i);
-				ItemKey productKey = stockItem.getIdentifier("ProductId");
+				ItemKey productKey = stockItem.getKey("ProductId");
 				refreshStock(productKey);
-				Amount quantity = Amounts.of(stockItem.getDecimal("Quantity"));
+				Amount quantity = Amounts.of(stockItem.getNumber("Quantity"));
 				// Return lines (isReturn == 1) are refreshed but not corrected.
 				if (stockItem.getInteger("isReturn").intValue() != 1) {
 					if (this.stockEnabled && stockManager != null)
@@ -659,11 +659,11 @@ public class DocumentActivator implements DocumentProcessor {
 				// Cancelled lines add nothing and are not refreshed.
 				if (itemDescriptor.getBoolean("isStorno"))
 					continue;
-				ItemKey productKey = itemDescriptor.getIdentifier("ProductId");
+				ItemKey productKey = itemDescriptor.getKey("ProductId");
 
 				if (stockManager != null) {
-					Amount quantity = Amounts.of(itemDescriptor.getDecimal("quantity"));
-					Amount ceny = Amounts.of(itemDescriptor.getDecimal("PricePurchaseNetto"));
+					Amount quantity = Amounts.of(itemDescriptor.getNumber("quantity"));
+					Amount ceny = Amounts.of(itemDescriptor.getNumber("PricePurchaseNetto"));
 					//Dodanie ilości do stanów
 					stockManager.increase(resolveId(productKey), quantity, true, ceny);
 				}
@@ -759,7 +759,7 @@ public class DocumentActivator implements DocumentProcessor {
 			Pos72ProductStock.refresh(idConverter, product, transactionProvider.get(), true);
 		} catch (ServiceException e) {
 			e.printStackTrace();
-			throw new DocumentException(e.getMessage(), e);
+			throw new DocumentException(e.getDescription(), e);
 		}
 	}
 

@@ -39,56 +39,56 @@ class FiscalReportMapper implements ListRowMapper {
     }
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metaData){
-        final RowMetadata map = RecordListFactory.newMetadata();
+    public RowMetadata createMetaData(RowMetadata metaData){
+        final RowMetadata map = RecordListFactory.newMetaData();
 
-        map.addColumn("posid", new ColumnSpec(0, DbType.INTEGER));
-        map.addColumn("FRSystemNumber", new ColumnSpec(1, DbType.INTEGER));
-        map.addColumn("Number", new ColumnSpec(2, DbType.INTEGER));
-        map.addColumn("ReportTime", new ColumnSpec(3, DbType.DATE));
-        map.addColumn("receiptCount", new ColumnSpec(4, DbType.INTEGER));
-        map.addColumn("VatInfo", new ColumnSpec(5, DbType.TABLE));
-        map.addColumn("OperatorExtId", new ColumnSpec(6, DbType.STRING));
+        map.put("posid", new ColumnSpec(0, DbType.INTEGER));
+        map.put("FRSystemNumber", new ColumnSpec(1, DbType.INTEGER));
+        map.put("Number", new ColumnSpec(2, DbType.INTEGER));
+        map.put("ReportTime", new ColumnSpec(3, DbType.DATE));
+        map.put("receiptCount", new ColumnSpec(4, DbType.INTEGER));
+        map.put("VatInfo", new ColumnSpec(5, DbType.TABLE));
+        map.put("OperatorExtId", new ColumnSpec(6, DbType.STRING));
 
         return map;
     }
 
     @Override
-    public Object[] mapRows(RowMetadata mapperMetaData, final ArrayList<Object[]> data){
+    public Object[] mapRecords(RowMetadata mapperMetaData, final ArrayList<Object[]> data){
 
         Object[] fields = new Object[7];
 
         // If the POS id cannot be resolved, posid becomes 0 and mapping goes on.
         try {
-           fields[0] = PosPremiumController.resolvePosId(RecordListFactory.toInt(data.get(0)[mapperMetaData.column("posid").getIndex()]), session, false);
+           fields[0] = PosPremiumController.resolvePosId(RecordListFactory.toInt(data.get(0)[mapperMetaData.get("posid").getIndex()]), session, false);
         } catch (DataExchangeException E ){ fields[0] = 0; }
 
-        fields[1] = RecordListFactory.toInt(data.get(0)[mapperMetaData.column("frid").getIndex()]);
-        fields[2] = data.get(0)[mapperMetaData.column("number").getIndex()];
-        fields[3] = data.get(0)[mapperMetaData.column("ReportDate").getIndex()];
-        fields[4] = data.get(0)[mapperMetaData.column("ReceiptCount").getIndex()];
+        fields[1] = RecordListFactory.toInt(data.get(0)[mapperMetaData.get("frid").getIndex()]);
+        fields[2] = data.get(0)[mapperMetaData.get("number").getIndex()];
+        fields[3] = data.get(0)[mapperMetaData.get("ReportDate").getIndex()];
+        fields[4] = data.get(0)[mapperMetaData.get("ReceiptCount").getIndex()];
 
         TypedList vatInfo = new TypedList(DbType.STRUCT);
 
         for (int i = 0; i < data.size(); i++) {
             StructValue con = new StructValue();
             // Rows lacking brutto, vatValue or vatRate are left out, so VatInfo may be empty.
-            if((data.get(i)[mapperMetaData.column("brutto").getIndex()] != null) &&
-                    (data.get(i)[mapperMetaData.column("vatValue").getIndex()] != null) &&
-                        (data.get(i)[mapperMetaData.column("vatRate").getIndex()] != null)) {
-                con.setDecimal("brutto",(BigDecimal) data.get(i)[mapperMetaData.column("brutto").getIndex()]);
-                con.setDecimal("vatValue",(BigDecimal) data.get(i)[mapperMetaData.column("vatValue").getIndex()]);
-                con.setDecimal("vatRate",(BigDecimal) data.get(i)[mapperMetaData.column("vatRate").getIndex()]);
+            if((data.get(i)[mapperMetaData.get("brutto").getIndex()] != null) &&
+                    (data.get(i)[mapperMetaData.get("vatValue").getIndex()] != null) &&
+                        (data.get(i)[mapperMetaData.get("vatRate").getIndex()] != null)) {
+                con.put("brutto",(BigDecimal) data.get(i)[mapperMetaData.get("brutto").getIndex()]);
+                con.put("vatValue",(BigDecimal) data.get(i)[mapperMetaData.get("vatValue").getIndex()]);
+                con.put("vatRate",(BigDecimal) data.get(i)[mapperMetaData.get("vatRate").getIndex()]);
                 // A rate with no entry in vatExtIds gives a null vatExtId; the row is still added.
-                con.setString("vatExtId", vatExtIds.get(Amounts.of(con.getDecimal("vatRate")).multiply(Amounts.VAT_RATE_FACTOR).intValue()));
+                con.put("vatExtId", vatExtIds.get(Amounts.of(con.get("vatRate")).multiply(Amounts.VAT_RATE_FACTOR).toInteger()));
                 vatInfo.add(con);
             }
         }
         fields[5] = vatInfo;
 
         // OperatorExtId is "" when the column is absent or null.
-        if(mapperMetaData.hasColumn("operatorid") && (data.get(0)[mapperMetaData.column("Operatorid").getIndex()] != null))
-             fields[6] = PosPremiumController.getOperatorExtId(RecordListFactory.toInt(data.get(0)[mapperMetaData.column("Operatorid").getIndex()]), session);
+        if(mapperMetaData.contains("operatorid") && (data.get(0)[mapperMetaData.get("Operatorid").getIndex()] != null))
+             fields[6] = PosPremiumController.getOperatorExtId(RecordListFactory.toInt(data.get(0)[mapperMetaData.get("Operatorid").getIndex()]), session);
         else
              fields[6] = "";
         
@@ -96,7 +96,7 @@ class FiscalReportMapper implements ListRowMapper {
     }
 
     @Override
-    public boolean isChanged(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
+    public boolean matches(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
         // Always false, so this mapper never reports a match.
         return false;
     }

@@ -27,7 +27,7 @@ public class ImageDatabase {
             //changing bytea output format to escape
 
             String sql = "SHOW bytea_output";
-            DataRecord rs = QueryUtils.queryRecord(connection, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
+            DataRecord rs = QueryUtils.querySingleRow(connection, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
             if (rs != null && !rs.getString("bytea_output").equalsIgnoreCase("escape")) {
                 currentByteaOutput = rs.getString("bytea_output");
                 connection.prepareStatement("SET bytea_output = 'escape'").execute();
@@ -48,10 +48,10 @@ public class ImageDatabase {
 
         ImageData imageData;
         ResultCursor cc;
-        cc = QueryUtils.query(connection, sql, params, (RowMapper) null, false);
-        while (cc.moveNext()) {
+        cc = QueryUtils.executeQuery(connection, sql, params, (RowMapper) null, false);
+        while (cc.next()) {
             imageData = new ImageData();
-            DataRecord row = cc.current();
+            DataRecord row = cc.getRow();
             imageData.setImage(row.getBytes("img"));
             imageData.setName(row.getString("name"));
             result.add(imageData);

@@ -227,8 +227,8 @@ class LoyaltyDiscountRules {
 	
 			// Pobierz wymagane dane z kursora.
 			ArrayList DRules = new ArrayList();
-			while (cursor.moveNext())
-				DRules.add((DataRecord)cursor.current());
+			while (cursor.next())
+				DRules.add((DataRecord)cursor.get());
 			cursor.close();					
 			DataRecord[] result = (DataRecord[])DRules.toArray(new DataRecord[DRules.size()]);
 			return result;
@@ -410,11 +410,11 @@ class LoyaltyDiscountRules {
 			// uses the unprefixed extId and param type 119. A rule found by extId that already has
 			// a 119 param is kept. Otherwise a rule found by RuleExtId119 that has no 119 param
 			// yet is taken and given one. If neither applies, the extId lookup is repeated.
-			if (DRule.containsField("WersjaBazy_7_4_121") && DRule.getInteger("WersjaBazy_7_4_121") == 1 && DRule.containsField("RuleExtId119")) {
+			if (DRule.contains("WersjaBazy_7_4_121") && DRule.getInteger("WersjaBazy_7_4_121") == 1 && DRule.contains("RuleExtId119")) {
 				foundExternalRule = findRuleByExternalId(extId, branch, connection, false);
 				boolean hasIntrgendPArams = false;
 				if (foundExternalRule != null) {
-					DbList lt = foundExternalRule.getTable("Params");					
+					DbList lt = foundExternalRule.getList("Params");					
 					for (int i=0; i < lt.size(); ++i) {						
 						DataRecord record = (DataRecord) lt.get(i);
 						if (record.getInteger("ParamType") == 119) {
@@ -433,7 +433,7 @@ class LoyaltyDiscountRules {
 					if (foundExternalRule != null) {
 						// Sprawdź czy znaleziona reguła nie ma jeszcze parametru 119
 						hasIntrgendPArams = true; 
-						DbList otherParams = foundExternalRule.getTable("Params");					
+						DbList otherParams = foundExternalRule.getList("Params");					
 						for (int i=0; i < otherParams.size(); ++i) {						
 							DataRecord record = (DataRecord) otherParams.get(i);
 							if (record.getInteger("ParamType") == 119) {
@@ -449,7 +449,7 @@ class LoyaltyDiscountRules {
                         extIdParam.setParam1(Integer.valueOf(elo));
                         extIdParam.setParam2("");
                         extIdParam.setParamType(119);
-                        extIdParam.setRuleId(KeyFactory.getInstance().toId(foundExternalRule.getIdentifier("ruleId")));						
+                        extIdParam.setRuleId(KeyFactory.getInstance().toId(foundExternalRule.getKey("ruleId")));						
 					}
 					else {
 						foundExternalRule = findRuleByExternalId(extId, branch, connection, false);							
@@ -483,11 +483,11 @@ class LoyaltyDiscountRules {
 			// rows.
 			if (foundExternalRule != null) {
 				isUpdate = true;
-				localRuleId = KeyFactory.getInstance().toId(foundExternalRule.getIdentifier("ruleId"));
+				localRuleId = KeyFactory.getInstance().toId(foundExternalRule.getKey("ruleId"));
 			}
 			// A new rule carrying RuleExtId119 gets a 119 param. Its RuleId is filled in once the
 			// insert has produced the new id.
-			if (isUpdate == false && DRule.containsField("RuleExtId119")) {
+			if (isUpdate == false && DRule.contains("RuleExtId119")) {
 				extIdParam = new PointsRuleParamRecord();
                 extIdParam.setParam1(Integer.valueOf(DRule.getString("RuleExtId119")));
                 extIdParam.setParam2("");
@@ -532,15 +532,15 @@ class LoyaltyDiscountRules {
 					//6 Date2
 					parameters.add(SqlQueries.param("Date2", date2));
 					//7 Number1
-					parameters.add(SqlQueries.param("Number1", DRule.getDecimal("Number1")));
+					parameters.add(SqlQueries.param("Number1", DRule.getNumber("Number1")));
 					//8 Number2
-					parameters.add(SqlQueries.param("Number2", DRule.getDecimal("Number2"))); 
+					parameters.add(SqlQueries.param("Number2", DRule.getNumber("Number2"))); 
 					//9 Number3
-					parameters.add(SqlQueries.param("Number3", DRule.getDecimal("Number3")));
+					parameters.add(SqlQueries.param("Number3", DRule.getNumber("Number3")));
 					//10 Number4
-					parameters.add(SqlQueries.param("Number4", DRule.getDecimal("Number4")));
+					parameters.add(SqlQueries.param("Number4", DRule.getNumber("Number4")));
 					//11 Number5
-					parameters.add(SqlQueries.param("Number5", DRule.getDecimal("Number5")));
+					parameters.add(SqlQueries.param("Number5", DRule.getNumber("Number5")));
 					//12 Int1
 					parameters.add(SqlQueries.param("Int1", DRule.getInteger("Int1")));
 					//13 Int2
@@ -659,7 +659,7 @@ class LoyaltyDiscountRules {
 						Boolean UBTraceCost = null;
 						String sqlParam = "insert into PointsRuleParam (RuleId, ParamType, Param1, Param2) "+
 							"values (:RuleId, :ParamType, :Param1, :Param2)";
-						DbList rt = DRule.getTable("Params");
+						DbList rt = DRule.getList("Params");
 						for(int i = 0; i<rt.size(); i++)
 						{							
 							DataRecord param = (DataRecord) rt.get(i);				
@@ -705,8 +705,8 @@ class LoyaltyDiscountRules {
 						}
 						
 						String excludedAsort = "ExcludedAsort";
-						if (DRule.containsField(excludedAsort) && DRule.getTable(excludedAsort).size() > 0) {
-							DbList towsExcluded = DRule.getTable(excludedAsort);
+						if (DRule.contains(excludedAsort) && DRule.getList(excludedAsort).size() > 0) {
+							DbList towsExcluded = DRule.getList(excludedAsort);
 							DbList extTows = new TypedList(DbType.STRUCT);
 							// DATA_EXCHANGE resolves assortments by ExternalAsId in one batch.
 							// Other sources resolve them by name (Nazwa).
@@ -714,7 +714,7 @@ class LoyaltyDiscountRules {
 								ArrayList<ItemKey> extKeys = new ArrayList<ItemKey>();
 								for (int i=0; i < towsExcluded.size(); ++i) {
 									DataRecord record = (DataRecord) towsExcluded.get(i);
-									extKeys.add(lookupKeys.key(record.getDecimal("ExternalAsId").intValue()));									
+									extKeys.add(lookupKeys.keyOf(record.getNumber("ExternalAsId").intValue()));									
 								}
 								// wszystkie asortymenty jednym strzałem																
 								extTows = Assortments.findByKeys(extKeys, lookupKeys, connection, false);
@@ -728,7 +728,7 @@ class LoyaltyDiscountRules {
 								ArrayList<String> missingToWriteName = new ArrayList<String>();
 								for (int i = 0; i < towsExcluded.size(); i++) {
 									DataRecord tow = (DataRecord) towsExcluded.get(i);
-									String extId119 = Integer.toString(tow.getDecimal("ExternalAsId").intValue());
+									String extId119 = Integer.toString(tow.getNumber("ExternalAsId").intValue());
 									if (!knownExternalIds.contains(extId119)) {
 										// Brak w bazie
 										missingToWriteName.add(tow.getString("Nazwa"));
@@ -797,7 +797,7 @@ class LoyaltyDiscountRules {
 								// param type 0 dla excluded
 								op.add(SqlQueries.param("ParamType", 0));
 								// Param1								
-								op.add(SqlQueries.param("Param1", lookupKeys.toId(((DataRecord) extTows.get(j)).getIdentifier("Param1"))));
+								op.add(SqlQueries.param("Param1", lookupKeys.idOf(((DataRecord) extTows.get(j)).getKey("Param1"))));
 								// Param2
 								op.add(SqlQueries.param("Param2", ""));	
 								
@@ -809,14 +809,14 @@ class LoyaltyDiscountRules {
 						String releaseAsort = "ReleaseAsort";
 						// Same flow as ExcludedAsort, but rows are stored as param type 1 and
 						// failures name the trigger assortments.
-						if (DRule.containsField(releaseAsort) && DRule.getTable(releaseAsort).size() > 0) {
-							DbList towsExcluded = DRule.getTable(releaseAsort);
+						if (DRule.contains(releaseAsort) && DRule.getList(releaseAsort).size() > 0) {
+							DbList towsExcluded = DRule.getList(releaseAsort);
 							DbList extTows = new TypedList(DbType.STRUCT);
 							if (pp ==  RuleSource.DATA_EXCHANGE) {																
 								ArrayList<ItemKey> extKeys = new ArrayList<ItemKey>();
 								for (int i=0; i < towsExcluded.size(); ++i) {
 									DataRecord record = (DataRecord) towsExcluded.get(i);
-									extKeys.add(lookupKeys.key(record.getDecimal("ExternalAsId").intValue()));									
+									extKeys.add(lookupKeys.keyOf(record.getNumber("ExternalAsId").intValue()));									
 								}
 								// wszystkie asortymenty jednym strzałem																
 								extTows = Assortments.findByKeys(extKeys, lookupKeys, connection, false);
@@ -828,7 +828,7 @@ class LoyaltyDiscountRules {
 								ArrayList<String> missingToWriteName = new ArrayList<String>();
 								for (int i = 0; i < towsExcluded.size(); i++) {
 									DataRecord tow = (DataRecord) towsExcluded.get(i);
-									String extId119 = Integer.toString(tow.getDecimal("ExternalAsId").intValue());
+									String extId119 = Integer.toString(tow.getNumber("ExternalAsId").intValue());
 									if (!knownExternalIds.contains(extId119)) {
 										// Brak w bazie
 										missingToWriteName.add(tow.getString("Nazwa"));
@@ -893,7 +893,7 @@ class LoyaltyDiscountRules {
 								// param type 1 dla uwalniających
 								op.add(SqlQueries.param("ParamType", 1));
 								// Param1								
-								op.add(SqlQueries.param("Param1", lookupKeys.toId(((DataRecord) extTows.get(j)).getIdentifier("Param1"))));
+								op.add(SqlQueries.param("Param1", lookupKeys.idOf(((DataRecord) extTows.get(j)).getKey("Param1"))));
 								// Param2
 								op.add(SqlQueries.param("Param2", ""));	
 								
@@ -916,7 +916,7 @@ class LoyaltyDiscountRules {
 						if (hasPointsRuleProducts) {							
 							String sqlProd = "insert into PointsRuleProduct (RuleId, ProductId, Type, Quantity, Price, Param1) "+ 
 							"values (:RuleId, :ProductId, :Type, :Quantity, :Price, :Param1)";
-							DbList rt2 = DRule.getTable("Products");
+							DbList rt2 = DRule.getList("Products");
 							for(int i2 = 0; i2<rt2.size(); i2++)
 							{
 								DataRecord products = (DataRecord) rt2.get(i2);
@@ -951,7 +951,7 @@ class LoyaltyDiscountRules {
 									ItemKey[] foundItems = ProductFinder.findKeysByBarcode(barCode, connection, lookupKeys, false, false);
 									// Jeżeli mamy jeden towar to zapamiętaj go
 									if(foundItems != null && foundItems.length == 1){
-										findById = lookupKeys.toId(foundItems[0]);
+										findById = lookupKeys.idOf(foundItems[0]);
 									}
 									// Obsłuż błędy towaru z bazie lokalnej i z zewnętrznej
 									if (canSave == false) {										 
@@ -975,9 +975,9 @@ class LoyaltyDiscountRules {
 								// id towaru lokalne
 								op.add(SqlQueries.param("ProductId", findById));
 								// ile?
-								op.add(SqlQueries.param("Quantity", products.getDecimal("Ilosc")));
+								op.add(SqlQueries.param("Quantity", products.getNumber("Ilosc")));
 								// cena
-								op.add(SqlQueries.param("Price", products.getDecimal("Cena")));
+								op.add(SqlQueries.param("Price", products.getNumber("Cena")));
 								// => znaczenie = type
 								op.add(SqlQueries.param("Type", products.getInteger("Znaczenie")));
 								// param => Param1int
@@ -988,7 +988,7 @@ class LoyaltyDiscountRules {
 							}
 						}
 						else if (hasPointsRuleProCode) {
-							DbList rt2 = DRule.getTable("Products");
+							DbList rt2 = DRule.getList("Products");
 							// Codes are stored unresolved, so this path never skips or fails on
 							// unknown products. Quantity, price and Parametr are set only when
 							// present.
@@ -998,11 +998,11 @@ class LoyaltyDiscountRules {
 								prodCode.setRuleId(localRuleId);
 								prodCode.setCode(products.getString("Kod"));
 								prodCode.setType(products.getInteger("Znaczenie").intValue());
-								if (products.getDecimal("Ilosc") != null) {
-									prodCode.setQuantity(Amounts.of(products.getDecimal("Ilosc")));
+								if (products.getNumber("Ilosc") != null) {
+									prodCode.setQuantity(Amounts.of(products.getNumber("Ilosc")));
 								}
-								if (products.getDecimal("Cena") != null) {
-									prodCode.setPrice(Amounts.of(products.getDecimal("Cena")));
+								if (products.getNumber("Cena") != null) {
+									prodCode.setPrice(Amounts.of(products.getNumber("Cena")));
 								}
 								if (products.getInteger("Parametr") != null) {
 									prodCode.setParam1(products.getInteger("Parametr"));
@@ -1319,15 +1319,15 @@ class LoyaltyDiscountRules {
 			ResultCursor resultsCursor = ConfigStore.load(con, configTableName, groupName);
 			// Pobierz wymagane dane z kursora.
 			ArrayList<DataRecord> DRules = new ArrayList<DataRecord>();
-			while (resultsCursor.moveNext()) {
-				DataRecord configAttributes = (DataRecord) resultsCursor.current();
+			while (resultsCursor.next()) {
+				DataRecord configAttributes = (DataRecord) resultsCursor.get();
 				try{
 					DataRecord DPosRule  = decodeRuleValue(configAttributes.getString("value"));
 					if (DPosRule.getInteger("RuleType") == 2) {
 						StructValue DPosRule2 = new StructValue();
-						DPosRule2.setDecimal("ThresholdValue", DPosRule.getDecimal("ThresholdValue"));
-						DPosRule2.setDecimal("DiscountRate", DPosRule.getDecimal("DiscountRate"));
-						DPosRule2.setInteger("DiscountLevel", DPosRule.getInteger("DiscountLevel"));
+						DPosRule2.put("ThresholdValue", DPosRule.getNumber("ThresholdValue"));
+						DPosRule2.put("DiscountRate", DPosRule.getNumber("DiscountRate"));
+						DPosRule2.put("DiscountLevel", DPosRule.getInteger("DiscountLevel"));
 						DRules.add(DPosRule2);
 					}
 				} catch (Exception ex) {
@@ -1365,8 +1365,8 @@ class LoyaltyDiscountRules {
 			}
 			// Pobierz wymagane dane z kursora.
 			ArrayList<DataRecord> DRules = new ArrayList<DataRecord>();
-			while (resultsCursor.moveNext()) {
-				DataRecord configAttributes = (DataRecord) resultsCursor.current();
+			while (resultsCursor.next()) {
+				DataRecord configAttributes = (DataRecord) resultsCursor.get();
 				DRules.add(configAttributes);
 			}
 			resultsCursor.close();			
@@ -1444,8 +1444,8 @@ class LoyaltyDiscountRules {
 			ResultCursor cursor = SqlQueries.query(connection, sql, par, new PointsRuleHeaderConverter(connection), false);
 			// Pobierz wymagane dane z kursora.
 			ArrayList<DataRecord> DRules = new ArrayList<DataRecord>();
-			while (cursor.moveNext())
-				DRules.add((DataRecord)cursor.current());
+			while (cursor.next())
+				DRules.add((DataRecord)cursor.get());
 			cursor.close();					
 			DataRecord[] result = (DataRecord[])DRules.toArray(new DataRecord[DRules.size()]);
 			return result;
@@ -1462,8 +1462,8 @@ class LoyaltyDiscountRules {
 			ResultCursor rulesCursor = queryRulesByTypeIds(connection, ruleTypes, isLoayltyPointFilter, false);
 			// Pobierz wymagane dane z kursora.
 			ArrayList<DataRecord> DRules = new ArrayList<DataRecord>();
-			while (rulesCursor.moveNext()) {
-				DataRecord configAttributes = (DataRecord) rulesCursor.current();
+			while (rulesCursor.next()) {
+				DataRecord configAttributes = (DataRecord) rulesCursor.get();
 				DRules.add(configAttributes);
 			}
 			rulesCursor.close();			
@@ -1486,10 +1486,10 @@ class LoyaltyDiscountRules {
 	private static ArrayList<Integer> loadValidCardTypes(String idAccount, KeyMatcher lookupKeys, Row connection) throws DbException {
 			ResultCursor custachCursor = Customers.findByAccount(idAccount, lookupKeys, connection, false);			
 			ItemKey customerToUseId = null;			
-			while (custachCursor.moveNext()) {
+			while (custachCursor.next()) {
 					if(customerToUseId == null){
-						DataRecord customer = custachCursor.current(); 
-						customerToUseId = customer.getIdentifier("customerid");	
+						DataRecord customer = custachCursor.get(); 
+						customerToUseId = customer.getKey("customerid");	
 					}
 			}
 			custachCursor.close();
@@ -1501,12 +1501,12 @@ class LoyaltyDiscountRules {
 			DataRecord cstToUse = Customers.load(customerToUseId, connection, lookupKeys, false, false);
 			// uzbieraj typy kart
 			ArrayList <Integer>foundCardTypeIds = new ArrayList<Integer>();
-			if(cstToUse.containsField("cards")){
-				DbList cards = cstToUse.getTable("cards");
+			if(cstToUse.contains("cards")){
+				DbList cards = cstToUse.getList("cards");
 				for(int i = 0; i< cards.size(); i++){
 					DataRecord c = (DataRecord) cards.get(i);
 					// data od & data do i karta aktywna
-					if(c.containsField("ValidFrom") && c.containsField("Date")){
+					if(c.contains("ValidFrom") && c.contains("Date")){
 						CalendarDate dateFrom = CalendarDates.of(c.getDate("ValidFrom"));
 						CalendarDate dateExp = CalendarDates.of(c.getDate("Date"));
 						CalendarDate current = CalendarDates.now();
@@ -1639,16 +1639,16 @@ class LoyaltyDiscountRules {
 			ResultCursor resultsCursor = ConfigStore.load(connection, configTableName, groupName);
 			// Pobierz wymagane dane z kursora.
 			ArrayList<DataRecord> DRules = new ArrayList<DataRecord>();
-			while (resultsCursor.moveNext()) {
-				DataRecord configAttributes = (DataRecord) resultsCursor.current();
+			while (resultsCursor.next()) {
+				DataRecord configAttributes = (DataRecord) resultsCursor.get();
 				try{
 					DataRecord DPosRule  = decodeRuleValue(configAttributes.getString("value"));
 					// Dodaj tylko rabatowe reguły zgodne z poziomem rabatowym
 					if (DPosRule.getInteger("RuleType") == 1 && (discountLevel.intValue() == DPosRule.getInteger("DiscountLevel")) ) {
 						StructValue DPosRule2 = new StructValue();
-						DPosRule2.setDecimal("ThresholdValue", DPosRule.getDecimal("ThresholdValue"));
-						DPosRule2.setDecimal("DiscountRate", DPosRule.getDecimal("DiscountRate"));
-						DPosRule2.setBoolean("IsDiscountPermanent", DPosRule.getBoolean("IsDiscountPermanent"));
+						DPosRule2.put("ThresholdValue", DPosRule.getNumber("ThresholdValue"));
+						DPosRule2.put("DiscountRate", DPosRule.getNumber("DiscountRate"));
+						DPosRule2.put("IsDiscountPermanent", DPosRule.getBoolean("IsDiscountPermanent"));
 						DRules.add(DPosRule2);
 					}
 				} catch (Exception ex) {
@@ -1667,10 +1667,10 @@ class LoyaltyDiscountRules {
 		ResultCursor custachCursor = Customers.findByAccount(customerId, lookupKeys, connection, false);
 		int foundCount = 0;
 		ItemKey customerToUseId = null;		
-		while (custachCursor.moveNext()) {
+		while (custachCursor.next()) {
 				foundCount += 1;
-				DataRecord customer = custachCursor.current(); 
-				customerToUseId = customer.getIdentifier("customerid");	
+				DataRecord customer = custachCursor.get(); 
+				customerToUseId = customer.getKey("customerid");	
 		}		
 		custachCursor.close();
 		// nie znalazł - nie zezwalaj na przypisanie
@@ -1690,9 +1690,9 @@ class LoyaltyDiscountRules {
 		ResultCursor customerCursor = Customers.findByCard(cardNumber, dBranch, fetchAccount, lookupKeys, connection, false);
 		int foundCount = 0;
 		Integer cardType = null;
-		while (customerCursor.moveNext()) {			
+		while (customerCursor.next()) {			
 			foundCount += 1;
-			DataRecord customer = customerCursor.current();
+			DataRecord customer = customerCursor.get();
 			cardType = customer.getInteger("CustomerCardType");
 		}
 		customerCursor.close();
@@ -1719,10 +1719,10 @@ class LoyaltyDiscountRules {
 		ruleValue += DRule.getInteger(param) + fieldSeparator;
 		param = "ThresholdValue";
 		ruleValue += param + keyValueSeparator;
-		ruleValue += Amounts.of(DRule.getDecimal(param)).format("0.00") + fieldSeparator;
+		ruleValue += Amounts.of(DRule.getNumber(param)).format("0.00") + fieldSeparator;
 		param = "DiscountRate";
 		ruleValue += param + keyValueSeparator;
-		ruleValue += Amounts.of(DRule.getDecimal(param)).format("0.00") + fieldSeparator;
+		ruleValue += Amounts.of(DRule.getNumber(param)).format("0.00") + fieldSeparator;
 		param = "IsDiscountPermanent";
 		ruleValue += param + keyValueSeparator;
 		ruleValue += (DRule.getBoolean(param) ? "Y" : "N");
@@ -1748,23 +1748,23 @@ class LoyaltyDiscountRules {
    				String[] valuePair = keyValuePair.split(keyValueSeparator);
    				String param = "RuleType";
    				if(valuePair[0].compareToIgnoreCase(param) == 0){
-   					rt.setInteger(param, Integer.valueOf(Amounts.parse(valuePair[1]).intValue())); 
+   					rt.put(param, Integer.valueOf(Amounts.parse(valuePair[1]).intValue())); 
 				}
    				param = "DiscountLevel";
    				if(valuePair[0].compareToIgnoreCase(param) == 0){
-   					rt.setInteger(param, Integer.valueOf(Amounts.parse(valuePair[1]).intValue())); 
+   					rt.put(param, Integer.valueOf(Amounts.parse(valuePair[1]).intValue())); 
 				}
    				param = "ThresholdValue";
    				if(valuePair[0].compareToIgnoreCase(param) == 0){
-   					rt.setDecimal(param, Amounts.parse(valuePair[1]).toBigDecimal()); 
+   					rt.put(param, Amounts.parse(valuePair[1]).toDecimal()); 
 				}
    				param = "DiscountRate";
    				if(valuePair[0].compareToIgnoreCase(param) == 0){
-   					rt.setDecimal(param, Amounts.parse(valuePair[1]).toBigDecimal()); 
+   					rt.put(param, Amounts.parse(valuePair[1]).toDecimal()); 
 				}
    				param = "IsDiscountPermanent";
    				if(valuePair[0].compareToIgnoreCase(param) == 0){
-   					rt.setBoolean(param, Boolean.valueOf(valuePair[1].compareToIgnoreCase("Y") == 0)); 
+   					rt.put(param, Boolean.valueOf(valuePair[1].compareToIgnoreCase("Y") == 0)); 
 				}
 			}
 		} catch (Throwable th) {
@@ -1785,9 +1785,9 @@ class LoyaltyDiscountRules {
 			// The ids are read before the transaction begins. All updates and deletes share the
 			// transaction and are committed once after the loop.
 			commitChecked(connection);
-			while (cursorr.moveNext()) {
-				DataRecord idRow = cursorr.current();
-				int ruleId = idRow.getDecimal("RuleId").intValue();
+			while (cursorr.next()) {
+				DataRecord idRow = cursorr.get();
+				int ruleId = idRow.getNumber("RuleId").intValue();
 				//
 				String deaktRuleQuery = "UPDATE PointsRule SET IsActive = 0, LastUpdate = getdate() WHERE ruleId=:IdToUpdate";
 				ArrayList par = new ArrayList();
@@ -1910,8 +1910,8 @@ class LoyaltyDiscountRules {
 			ResultCursor cursor = SqlQueries.query(connection, sql, parameters, (RowMapper)null, false);
 			// Pobierz wymagane dane z kursora.
 			ArrayList<String> fileNames = new ArrayList<String>();
-			while (cursor.moveNext()){
-				DataRecord buff = cursor.current();
+			while (cursor.next()){
+				DataRecord buff = cursor.get();
 				fileNames.add(buff.getString("Param2"));						
 			}
 			cursor.close();

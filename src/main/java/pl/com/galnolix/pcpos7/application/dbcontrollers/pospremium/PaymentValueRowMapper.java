@@ -34,7 +34,7 @@ class PaymentValueRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata columns) {
+	public RowMetadata createColumns(RowMetadata columns) {
 		// Five output columns at indexes 0 to 4. convertRow writes the same positions, so adding a
 		// column also means growing its array.
 		RowMetadata cs = RecordListFactory.newMetadata();
@@ -52,17 +52,17 @@ class PaymentValueRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[5];
 
 		int idx=0;
 		// Only the payment form id goes through toKey. The four amounts are copied as they are,
 		// including null.
-		row[idx]=RecordListFactory.toInt(resultSetRow[columns.column("PaymentFormId").getIndex()]);
-		row[idx+1]=resultSetRow[columns.column("Value").getIndex()];
-		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").getIndex()];
-		row[idx+3]=resultSetRow[columns.column("Change").getIndex()];
-		row[idx+4]=resultSetRow[columns.column("ChangeInCurrency").getIndex()];
+		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("PaymentFormId").index()]);
+		row[idx+1]=resultSetRow[columns.column("Value").index()];
+		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").index()];
+		row[idx+3]=resultSetRow[columns.column("Change").index()];
+		row[idx+4]=resultSetRow[columns.column("ChangeInCurrency").index()];
 
 		return row;
 	}

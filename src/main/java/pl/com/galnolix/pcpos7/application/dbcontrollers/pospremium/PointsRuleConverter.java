@@ -47,32 +47,32 @@ class PointsRuleConverter implements RowMapper {
      */
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.newMetadata();
+        RowMetadata outColumns = RecordListFactory.createMetadata();
 
-        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.addColumn("Name", 1, DbType.STRING);
-        outColumns.addColumn("Type", 2, DbType.INTEGER);
-        outColumns.addColumn("CardType", 3, DbType.INTEGER);
-        outColumns.addColumn("Data1", 4, DbType.DATE);
-        outColumns.addColumn("Data2", 5, DbType.DATE);
-        outColumns.addColumn("Priority", 6, DbType.INTEGER);
-        outColumns.addColumn("Number1", 7, DbType.BIGDECIMAL);
-        outColumns.addColumn("Number2", 8, DbType.BIGDECIMAL);
-        outColumns.addColumn("Number3", 9, DbType.BIGDECIMAL);
-        outColumns.addColumn("Number4", 10, DbType.BIGDECIMAL);
-        outColumns.addColumn("Int1", 11, DbType.INTEGER);
-        outColumns.addColumn("Int2", 12, DbType.INTEGER);
-        outColumns.addColumn("Int3", 13, DbType.INTEGER);
-        outColumns.addColumn("Int4", 14, DbType.INTEGER);
-        outColumns.addColumn("Str1", 15, DbType.STRING);
-        outColumns.addColumn("Str2", 16, DbType.STRING);
-        outColumns.addColumn("LastUpdate", 17, DbType.DATE);
-        outColumns.addColumn("IsActive", 18, DbType.INTEGER);
-        outColumns.addColumn("ExternalId", 19, DbType.STRING);
-        outColumns.addColumn("Products", 20, DbType.TABLE);
-        outColumns.addColumn("Branch", 21, DbType.INTEGER);
-        outColumns.addColumn("Params", 22, DbType.TABLE);
-        outColumns.addColumn("Int5", 23, DbType.INTEGER);
+        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.add("Name", 1, DbType.STRING);
+        outColumns.add("Type", 2, DbType.INTEGER);
+        outColumns.add("CardType", 3, DbType.INTEGER);
+        outColumns.add("Data1", 4, DbType.DATE);
+        outColumns.add("Data2", 5, DbType.DATE);
+        outColumns.add("Priority", 6, DbType.INTEGER);
+        outColumns.add("Number1", 7, DbType.BIGDECIMAL);
+        outColumns.add("Number2", 8, DbType.BIGDECIMAL);
+        outColumns.add("Number3", 9, DbType.BIGDECIMAL);
+        outColumns.add("Number4", 10, DbType.BIGDECIMAL);
+        outColumns.add("Int1", 11, DbType.INTEGER);
+        outColumns.add("Int2", 12, DbType.INTEGER);
+        outColumns.add("Int3", 13, DbType.INTEGER);
+        outColumns.add("Int4", 14, DbType.INTEGER);
+        outColumns.add("Str1", 15, DbType.STRING);
+        outColumns.add("Str2", 16, DbType.STRING);
+        outColumns.add("LastUpdate", 17, DbType.DATE);
+        outColumns.add("IsActive", 18, DbType.INTEGER);
+        outColumns.add("ExternalId", 19, DbType.STRING);
+        outColumns.add("Products", 20, DbType.TABLE);
+        outColumns.add("Branch", 21, DbType.INTEGER);
+        outColumns.add("Params", 22, DbType.TABLE);
+        outColumns.add("Int5", 23, DbType.INTEGER);
 
         return outColumns;
     }
@@ -86,109 +86,109 @@ class PointsRuleConverter implements RowMapper {
         int tmp = 0;
         // RuleId is read without a presence check, so the source must provide it. It is parsed
         // from its string form, so any numeric column type works.
-        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
-        result[0] = KeyFactory.getInstance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
+        result[0] = KeyFactory.instance().key(ruleId);
 
         if (columns.column("Name") != null
-                && record[columns.column("Name").getIndex()] != null) {
-            result[1] = (String) record[columns.column("Name").getIndex()];
+                && record[columns.column("Name").index()] != null) {
+            result[1] = (String) record[columns.column("Name").index()];
         }
 
         Integer type = null;
         if (columns.column("Type") != null
-                && record[columns.column("Type").getIndex()] != null) {
-            type = (Integer) record[columns.column("Type").getIndex()];
+                && record[columns.column("Type").index()] != null) {
+            type = (Integer) record[columns.column("Type").index()];
             result[2] = type;
         }
 
         if (columns.column("CardType") != null
-                && record[columns.column("CardType").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("CardType").getIndex()].toString()).intValue();
+                && record[columns.column("CardType").index()] != null) {
+            tmp = Amounts.of(record[columns.column("CardType").index()].toString()).asInt();
             result[3] = tmp;
         }
         // Source columns Date1 and Date2 fill output columns Data1 and Data2; only the slot
         // positions 4 and 5 tie them together.
         if (columns.column("Date1") != null
-                && record[columns.column("Date1").getIndex()] != null) {
-            result[4] = (Date) record[columns.column("Date1").getIndex()];
+                && record[columns.column("Date1").index()] != null) {
+            result[4] = (Date) record[columns.column("Date1").index()];
         }
         if (columns.column("Date2") != null
-                && record[columns.column("Date2").getIndex()] != null) {
-            result[5] = (Date) record[columns.column("Date2").getIndex()];
+                && record[columns.column("Date2").index()] != null) {
+            result[5] = (Date) record[columns.column("Date2").index()];
         }
 
         if (columns.column("Priority") != null
-                && record[columns.column("Priority").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Priority").getIndex()].toString()).intValue();
+                && record[columns.column("Priority").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).asInt();
             result[6] = tmp;
         }
 
         if (columns.column("Number1") != null
-                && record[columns.column("Number1").getIndex()] != null) {
-            result[7] = Amounts.of(record[columns.column("Number1").getIndex()].toString()).toBigDecimal();
+                && record[columns.column("Number1").index()] != null) {
+            result[7] = Amounts.of(record[columns.column("Number1").index()].toString()).asBigDecimal();
         }
         if (columns.column("Number2") != null
-                && record[columns.column("Number2").getIndex()] != null) {
-            result[8] = Amounts.of(record[columns.column("Number2").getIndex()].toString()).toBigDecimal();
+                && record[columns.column("Number2").index()] != null) {
+            result[8] = Amounts.of(record[columns.column("Number2").index()].toString()).asBigDecimal();
         }
         if (columns.column("Number3") != null
-                && record[columns.column("Number3").getIndex()] != null) {
-            result[9] = Amounts.of(record[columns.column("Number3").getIndex()].toString()).toBigDecimal();
+                && record[columns.column("Number3").index()] != null) {
+            result[9] = Amounts.of(record[columns.column("Number3").index()].toString()).asBigDecimal();
         }
         if (columns.column("Number4") != null
-                && record[columns.column("Number4").getIndex()] != null) {
-            result[10] = Amounts.of(record[columns.column("Number4").getIndex()].toString()).toBigDecimal();
+                && record[columns.column("Number4").index()] != null) {
+            result[10] = Amounts.of(record[columns.column("Number4").index()].toString()).asBigDecimal();
         }
 
         if (columns.column("Int1") != null
-                && record[columns.column("Int1").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Int1").getIndex()].toString()).intValue();
+                && record[columns.column("Int1").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Int1").index()].toString()).asInt();
             result[11] = tmp;
         }
         if (columns.column("Int2") != null
-                && record[columns.column("Int2").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Int2").getIndex()].toString()).intValue();
+                && record[columns.column("Int2").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Int2").index()].toString()).asInt();
             result[12] = tmp;
         }
         if (columns.column("Int3") != null
-                && record[columns.column("Int3").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Int3").getIndex()].toString()).intValue();
+                && record[columns.column("Int3").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Int3").index()].toString()).asInt();
             result[13] = tmp;
         }
         if (columns.column("Int4") != null
-                && record[columns.column("Int4").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Int4").getIndex()].toString()).intValue();
+                && record[columns.column("Int4").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Int4").index()].toString()).asInt();
             result[14] = tmp;
         }
 
         Integer Int5 = null;
         if (columns.column("Int5") != null
-                && record[columns.column("Int5").getIndex()] != null) {
-            Int5 = Amounts.of(record[columns.column("Int5").getIndex()].toString()).intValue();
+                && record[columns.column("Int5").index()] != null) {
+            Int5 = Amounts.of(record[columns.column("Int5").index()].toString()).asInt();
         }
         // Int5 is always written, as null when absent. It also selects the product table below.
         result[23] = Int5;
 
         if (columns.column("Str1") != null
-                && record[columns.column("Str1").getIndex()] != null) {
-            result[15] = (String) record[columns.column("Str1").getIndex()];
+                && record[columns.column("Str1").index()] != null) {
+            result[15] = (String) record[columns.column("Str1").index()];
         }
         if (columns.column("Str2") != null
-                && record[columns.column("Str2").getIndex()] != null) {
-            result[16] = (String) record[columns.column("Str2").getIndex()];
+                && record[columns.column("Str2").index()] != null) {
+            result[16] = (String) record[columns.column("Str2").index()];
         }
         if (columns.column("LastUpdate") != null
-                && record[columns.column("LastUpdate").getIndex()] != null) {
-            result[17] = (Date) record[columns.column("LastUpdate").getIndex()];
+                && record[columns.column("LastUpdate").index()] != null) {
+            result[17] = (Date) record[columns.column("LastUpdate").index()];
         }
         if (columns.column("IsActive") != null
-                && record[columns.column("IsActive").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("IsActive").getIndex()].toString()).intValue();
+                && record[columns.column("IsActive").index()] != null) {
+            tmp = Amounts.of(record[columns.column("IsActive").index()].toString()).asInt();
             result[18] = tmp;
         }
 
         // ExternalId has no presence check; the source must include this column.
-        result[19] = (String) record[columns.column("ExternalId").getIndex()];
+        result[19] = (String) record[columns.column("ExternalId").index()];
 
         TypedList ptSet = new TypedList(DbType.STRUCT);
         ResultCursor cr = null;
@@ -205,7 +205,7 @@ class PointsRuleConverter implements RowMapper {
                         params, new PointsRuleProductIdConverter(), false);
             }
 
-            while (cr.moveNext()) {
+            while (cr.hasNext()) {
                 DataRecord ptsRec = cr.current();
                 boolean unmodified = true;
                 if (this.checkProducts && RuleTypes.supportsQuantityAdjustment(type.intValue())) {
@@ -245,8 +245,8 @@ class PointsRuleConverter implements RowMapper {
         // tmp is reset before reuse. Branch stays null when absent.
         tmp = 0;
         if (columns.column("Branch") != null
-                && record[columns.column("Branch").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Branch").getIndex()].toString()).intValue();
+                && record[columns.column("Branch").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Branch").index()].toString()).asInt();
             result[21] = tmp;
         }
 
@@ -256,7 +256,7 @@ class PointsRuleConverter implements RowMapper {
         ResultCursor crParams = null;
         try {
             crParams = LoyaltyDiscountRules.loadRuleParams(ruleId, connection, false);
-            while (crParams.moveNext()) {
+            while (crParams.hasNext()) {
                 paramsSet.add(crParams.current());
             }
             if (crParams != null) {

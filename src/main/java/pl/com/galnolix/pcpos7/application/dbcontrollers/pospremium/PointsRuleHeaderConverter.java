@@ -28,15 +28,15 @@ class PointsRuleHeaderConverter implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.newMetadata();
+        RowMetadata outColumns = RecordListFactory.createMetadata();
 
-        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.addColumn("Name", 1, DbType.STRING);
-        outColumns.addColumn("Type", 2, DbType.INTEGER);
-        outColumns.addColumn("Data1", 3, DbType.DATE);
-        outColumns.addColumn("Data2", 4, DbType.DATE);
-        outColumns.addColumn("Priority", 5, DbType.INTEGER);
-        outColumns.addColumn("Params", 6, DbType.TABLE);
+        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.add("Name", 1, DbType.STRING);
+        outColumns.add("Type", 2, DbType.INTEGER);
+        outColumns.add("Data1", 3, DbType.DATE);
+        outColumns.add("Data2", 4, DbType.DATE);
+        outColumns.add("Priority", 5, DbType.INTEGER);
+        outColumns.add("Params", 6, DbType.TABLE);
 
         return outColumns;
     }
@@ -50,34 +50,34 @@ class PointsRuleHeaderConverter implements RowMapper {
         int tmp = 0;
         // RuleId is required and parsed from its string form. It is also the key for loading the
         // parameters.
-        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
-        result[0] = KeyFactory.getInstance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
+        result[0] = KeyFactory.instance().key(ruleId);
 
         if (columns.column("Name") != null
-                && record[columns.column("Name").getIndex()] != null) {
-            result[1] = (String) record[columns.column("Name").getIndex()];
+                && record[columns.column("Name").index()] != null) {
+            result[1] = (String) record[columns.column("Name").index()];
         }
 
         Integer type = null;
         if (columns.column("Type") != null
-                && record[columns.column("Type").getIndex()] != null) {
-            type = (Integer) record[columns.column("Type").getIndex()];
+                && record[columns.column("Type").index()] != null) {
+            type = (Integer) record[columns.column("Type").index()];
             result[2] = type;
         }
 
         // Source Date1 and Date2 feed output Data1 and Data2 by position only.
         if (columns.column("Date1") != null
-                && record[columns.column("Date1").getIndex()] != null) {
-            result[3] = (Date) record[columns.column("Date1").getIndex()];
+                && record[columns.column("Date1").index()] != null) {
+            result[3] = (Date) record[columns.column("Date1").index()];
         }
         if (columns.column("Date2") != null
-                && record[columns.column("Date2").getIndex()] != null) {
-            result[4] = (Date) record[columns.column("Date2").getIndex()];
+                && record[columns.column("Date2").index()] != null) {
+            result[4] = (Date) record[columns.column("Date2").index()];
         }
 
         if (columns.column("Priority") != null
-                && record[columns.column("Priority").getIndex()] != null) {
-            tmp = Amounts.of(record[columns.column("Priority").getIndex()].toString()).intValue();
+                && record[columns.column("Priority").index()] != null) {
+            tmp = Amounts.of(record[columns.column("Priority").index()].toString()).asInt();
             result[5] = tmp;
         }
 
@@ -87,7 +87,7 @@ class PointsRuleHeaderConverter implements RowMapper {
         ResultCursor crParams = null;
         try {
             crParams = LoyaltyDiscountRules.loadRuleParams(ruleId, connection, false);
-            while (crParams.moveNext()) {
+            while (crParams.hasNext()) {
                 paramsSet.add(crParams.current());
             }
             if (crParams != null) {

@@ -41,8 +41,8 @@ class PosPremiumDocumentMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
-        RowMetadata meta = RecordListFactory.newMetadata();
+    public RowMetadata describeFields(RowMetadata metadata) {
+        RowMetadata meta = RecordListFactory.createMetadata();
         meta.addColumn("PosId", new ColumnSpec(0, DbType.INTEGER));
         meta.addColumn("SystemNumber", new ColumnSpec(1, DbType.INTEGER));
         meta.addColumn("Type", new ColumnSpec(2, DbType.INTEGER));
@@ -82,10 +82,10 @@ class PosPremiumDocumentMapper implements RowMapper {
             o[0] = posId;
             // This is a direct cast, so PrinterNumber must arrive as an Integer or null. Any other
             // type throws ClassCastException.
-            o[26] = ((Integer) values[metadata.column("PrinterNumber").getIndex()]);
+            o[26] = ((Integer) values[metadata.column("PrinterNumber").index()]);
             o[24] = (Integer) 0;
-            o[23] = RecordListFactory.toInteger(values[metadata.column("ShiftId").getIndex()]);
-            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").getIndex()]);
+            o[23] = RecordListFactory.asInteger(values[metadata.column("ShiftId").index()]);
+            Integer receiptId = RecordListFactory.asInteger(values[metadata.column("ReceiptId").index()]);
             ArrayList params = new ArrayList();
             // Binds the receipt id as parameter 1. The same list is reused for the item, currency
             // and tag queries.
@@ -94,7 +94,7 @@ class PosPremiumDocumentMapper implements RowMapper {
             int type = 0;
             // A null Type throws NullPointerException on unboxing. Any value outside 1..6 ends up
             // as type 0.
-            switch ((Integer) values[metadata.column("Type").getIndex()]) {
+            switch ((Integer) values[metadata.column("Type").index()]) {
                 case 1:
                     type = 1;
                     break;
@@ -115,29 +115,29 @@ class PosPremiumDocumentMapper implements RowMapper {
                     break;
             }
             o[2] = type;
-            o[3] = values[metadata.column("Creation").getIndex()];
+            o[3] = values[metadata.column("Creation").index()];
             ArrayList opParams = new ArrayList();
-            opParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").getIndex()])));
+            opParams.add(QueryUtils.param(1, RecordListFactory.asInteger(values[metadata.column("OperatorId").index()])));
             // If no operator row matches, OperatorExtId stays null.
-            DataRecord op = QueryUtils.queryRecord(connection, ReceiptHelper.operatorQuery(), opParams, null, false);
+            DataRecord op = QueryUtils.queryOne(connection, ReceiptHelper.operatorQuery(), opParams, null, false);
             if (op != null) {
                 o[4] = op.getString("Externalid");
             }
-            o[5] = (String) values[metadata.column("CustomerCard").getIndex()];
-            o[7] = (String) values[metadata.column("PostalCode").getIndex()];
+            o[5] = (String) values[metadata.column("CustomerCard").index()];
+            o[7] = (String) values[metadata.column("PostalCode").index()];
             // Missing totals are written as zero rather than null.
-            if (values[metadata.column("TotalDiscount").getIndex()] != null) {
-                o[8] = values[metadata.column("TotalDiscount").getIndex()];
+            if (values[metadata.column("TotalDiscount").index()] != null) {
+                o[8] = values[metadata.column("TotalDiscount").index()];
             } else {
                 o[8] = BigDecimal.ZERO;
             }
-            if (values[metadata.column("TotalBrutto").getIndex()] != null) {
-                o[9] = values[metadata.column("TotalBrutto").getIndex()];
+            if (values[metadata.column("TotalBrutto").index()] != null) {
+                o[9] = values[metadata.column("TotalBrutto").index()];
             } else {
                 o[9] = BigDecimal.ZERO;
             }
-            if (values[metadata.column("TotalNetto").getIndex()] != null) {
-                o[10] = values[metadata.column("TotalNetto").getIndex()];
+            if (values[metadata.column("TotalNetto").index()] != null) {
+                o[10] = values[metadata.column("TotalNetto").index()];
             } else {
                 o[10] = BigDecimal.ZERO;
             }
@@ -145,16 +145,16 @@ class PosPremiumDocumentMapper implements RowMapper {
             o[11] = BigDecimal.ZERO;
             o[12] = BigDecimal.ZERO;
             o[13] = BigDecimal.ZERO;
-            o[14] = ReceiptHelper.toAmount(values[metadata.column("DepositSold").getIndex()]);
-            o[15] = ReceiptHelper.toAmount(values[metadata.column("DepositReturned").getIndex()]);
-            o[16] = ReceiptHelper.toAmount(values[metadata.column("TotalToPay").getIndex()]);
+            o[14] = ReceiptHelper.toAmount(values[metadata.column("DepositSold").index()]);
+            o[15] = ReceiptHelper.toAmount(values[metadata.column("DepositReturned").index()]);
+            o[16] = ReceiptHelper.toAmount(values[metadata.column("TotalToPay").index()]);
             String cusExtId = null;
             // The customer is looked up only when customerid is set. If no customer row is found,
             // CustomerExtId stays null.
-            if (values[metadata.column("customerid").getIndex()] != null) {
+            if (values[metadata.column("customerid").index()] != null) {
                 ArrayList cuParams = new ArrayList();
-                cuParams.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("customerid").getIndex()])));
-                DataRecord cu = QueryUtils.queryRecord(connection, "select externalid from customer where customerid=? ", cuParams, null, false);
+                cuParams.add(QueryUtils.param(1, RecordListFactory.asInteger(values[metadata.column("customerid").index()])));
+                DataRecord cu = QueryUtils.queryOne(connection, "select externalid from customer where customerid=? ", cuParams, null, false);
 
                 if (cu != null) {
                     cusExtId = cu.getString("externalid");
@@ -170,8 +170,8 @@ class PosPremiumDocumentMapper implements RowMapper {
                 // DeletedDocItems and all others to DocItems. A SqlException is rethrown as
                 // DataException2 with the same message.
                 cStocks = QueryUtils.query(connection, ReceiptHelper.docItemsQuery(), params, new ProductRowMapper(labels), false);
-                while (cStocks.moveNext()) {
-                    DataRecord p = cStocks.current();
+                while (cStocks.hasNext()) {
+                    DataRecord p = cStocks.next();
 
                     if (!p.getBoolean("IsStorno")) {
                         docItems.add(p);
@@ -184,9 +184,9 @@ class PosPremiumDocumentMapper implements RowMapper {
             }
             TypedList currencyTable = new TypedList(DbType.STRUCT);
             ResultCursor cs = QueryUtils.query(connection, ReceiptHelper.currencyInfoQuery(), params, new CurrencyRowMapper(this), false);
-            while (cs.moveNext()) {
+            while (cs.hasNext()) {
                 StructValue str = new StructValue();
-                DataRecord currency = cs.current();
+                DataRecord currency = cs.next();
                 BigDecimal change = BigDecimal.ZERO;
                 BigDecimal changeInCurrency = BigDecimal.ZERO;
                 // Every CurrencyId returned must be a key in currencies. A missing entry makes c
@@ -204,8 +204,8 @@ class PosPremiumDocumentMapper implements RowMapper {
                 // currency id as parameter 2.
                 ResultCursor v = QueryUtils.query(connection, ReceiptHelper.paymentValuesQuery(), p, new PaymentValueRowMapper(this), false);
                 TypedList forms = new TypedList(DbType.STRUCT);
-                while (v.moveNext()) {
-                    DataRecord value = v.current();
+                while (v.hasNext()) {
+                    DataRecord value = v.next();
                     StructValue typedValue = new StructValue();
                     // Every PaymentFormId returned must be a key in paymentForms, or p1 is null.
                     DataRecord p1 = paymentForms.get(value.getInteger("PaymentFormId"));
@@ -248,12 +248,12 @@ class PosPremiumDocumentMapper implements RowMapper {
             o[17] = new TypedList(DbType.STRUCT);
             TypedList tagTable = new TypedList(DbType.STRING);
             ResultCursor cTagValues = QueryUtils.query(connection, ReceiptHelper.tagValuesQuery(), params, null, false);
-            if (cTagValues.moveNext()) {
-                tagTable.add(tagRecords.get(cTagValues.current()));
+            if (cTagValues.hasNext()) {
+                tagTable.add(tagRecords.get(cTagValues.next()));
             }
             o[6] = tagTable;
             if (withDescription) {
-                o[27] = values[metadata.column("Description").getIndex()];
+                o[27] = values[metadata.column("Description").index()];
             }
           
         } catch (DatabaseException ex) {

@@ -400,7 +400,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Stopwatch stnsw = CalendarDates.createStopwatch();
+		Stopwatch stnsw = CalendarDates.newStopwatch();
 		SyncDirection dir = SyncDirection.REMOTE_TO_LOCAL;
 		try {
 			//Obliczenie czasu pobierania danych
@@ -611,7 +611,7 @@ public class PosPremiumSyncRunner implements Runnable {
 			// Serves at most one queued refresh per run. Anything queued after it stays in the
 			// list.
 			processPendingUpdate();
-			progressListener.countDown();
+			progressListener.complete();
 		}
 		// Reached only when no step failed, because the early returns skip it.
 		getLogger().log(Level.INFO, "[TRunPosPremiumSynchronized:fistSynchronization] Stop [" + stnsw.getMinutes() + " min. "
@@ -626,7 +626,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Stopwatch stnsw = CalendarDates.createStopwatch();
+		Stopwatch stnsw = CalendarDates.newStopwatch();
 		SyncDirection dir = SyncDirection.LOCAL_TO_REMOTE;
 		try {
 			//Obliczenie czasu pobierania danych
@@ -795,7 +795,7 @@ public class PosPremiumSyncRunner implements Runnable {
 			lastError = e;
 		}finally {
 			stnsw.stop();
-			progressListener.countDown();
+			progressListener.complete();
 		}
 		getLogger().log(Level.INFO, "[TRunPosPremiumSynchronized:fistSynchronization] Stop [" + stnsw.getMinutes() + " min. "
 				+ stnsw.getSeconds() + " sec. " + stnsw.getMillis() + " ms.] ");	
@@ -869,20 +869,20 @@ public class PosPremiumSyncRunner implements Runnable {
 			// Copies every device and then every product from central into local, starting from
 			// epoch and writing with checks.
 			r2 = PrinterCursors.select(secondaryRow, true, CalendarDates.fromMillis(0));
-			while (r2.moveNext()) {
-				PrinterCursors.synchronize(primaryRow, r2.current(), "", 
+			while (r2.next()) {
+				PrinterCursors.synchronize(primaryRow, r2.getRecord(), "", 
 						SyncCheckMode.SYNCHRONIZATION_WITH_CHECK,
-						primaryRow.getVendor() == DatabaseVendor.MS_SQL_SERVER, 
+						primaryRow.getDatabaseType() == DatabaseVendor.MS_SQL_SERVER, 
 						false);
 			}
 			r2.close();
 			secondaryRow = secondaryRecord.getConnection();
 			ResultCursor r = null;
 			r =  ProductCursors.select(secondaryRow, false, CalendarDates.fromMillis(0));
-			while (r.moveNext()) {
-				ProductCursors.synchronize(primaryRow, r.current(), "",	
+			while (r.next()) {
+				ProductCursors.synchronize(primaryRow, r.getRecord(), "",	
 						SyncCheckMode.SYNCHRONIZATION_WITH_CHECK,
-						primaryRow.getVendor() == DatabaseVendor.MS_SQL_SERVER, 
+						primaryRow.getDatabaseType() == DatabaseVendor.MS_SQL_SERVER, 
 						false);
 			}
 			r.close();
@@ -1568,7 +1568,7 @@ public class PosPremiumSyncRunner implements Runnable {
 	private void onSyncFailed() {
 		// Prints to standard output, not to the logger.
 		System.out.print("cosPoszloNieTak:"+currentStep);
-		progressListener.countDown();
+		progressListener.complete();
 	}
 
 	/**
@@ -1581,7 +1581,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		// Without a listener nothing is recorded, so currentStep stays null in permanent mode.
 		if (progressListener != null) {
 			currentStep = step;
-			progressListener.setMessage(currentStep);
+			progressListener.setStatusText(currentStep);
 			progressListener.update(DialogEvent.PERCENT,0);
 			getLogger().log(Level.FINE, "Synchronizuje: "+currentStep );
 		}
@@ -1856,7 +1856,7 @@ public class PosPremiumSyncRunner implements Runnable {
 		
 		//readResult of method
 		boolean readResult = true;
-		Stopwatch stnsw = CalendarDates.createStopwatch();
+		Stopwatch stnsw = CalendarDates.newStopwatch();
 		if (debugEnabled)
 			System.out.println("Jestes w funkcji exchangeData"+sync.getName() + " dla " + tableName);
 		ResultCursor rowData = null;
@@ -1978,8 +1978,8 @@ public class PosPremiumSyncRunner implements Runnable {
 					}
 												
 				}else {
-					while (rowData.moveNext()) {
-						DataRecord r = rowData.current();
+					while (rowData.next()) {
+						DataRecord r = rowData.getRecord();
 						try {
 							sync.writeRecord(r, lowLevelConnection, syncCheckMode);
 						}catch(RecordSkipException e) {
@@ -2037,8 +2037,8 @@ public class PosPremiumSyncRunner implements Runnable {
 						checkedData = sync.getRecheckList(lowLevelConnection);
 						DataRecord r = null;
 						try {
-							while (checkedData.moveNext()) {
-								id = checkedData.current().getIdentifier("Id");
+							while (checkedData.next()) {
+								id = checkedData.getRecord().getKey("Id");
 								r = sync.getRecord(id);
 								sync.writeRecord(r, lowLevelConnection, SyncCheckMode.SYNCHRONIZATION_WITH_CHECK);
 								// A recheck entry is removed only after its record is written. A

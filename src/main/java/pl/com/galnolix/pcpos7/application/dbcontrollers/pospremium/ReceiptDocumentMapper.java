@@ -74,91 +74,91 @@ class ReceiptDocumentMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata describeFields(RowMetadata metadata) {
         // A ColumnSpec index is the slot mapRecord writes, not the position of the add call.
         // VatRateInfo uses 17 although it is added after 22.
-        RowMetadata fields = RecordListFactory.newMetadata();
-        fields.addColumn("PosId", new ColumnSpec(0, DbType.INTEGER));
-        fields.addColumn("SystemNumber", new ColumnSpec(1, DbType.INTEGER));
-        fields.addColumn("Type", new ColumnSpec(2, DbType.INTEGER));
-        fields.addColumn("DateTime", new ColumnSpec(3, DbType.DATE));
-        fields.addColumn("OperatorExtId", new ColumnSpec(4, DbType.STRING));
-        fields.addColumn("CustomerCardCode", new ColumnSpec(5, DbType.STRING));
-        fields.addColumn("AdditionalLoyaltyCoupon", new ColumnSpec(6, DbType.TABLE));
-        fields.addColumn("PostalCode", new ColumnSpec(7, DbType.STRING));
-        fields.addColumn("TotalDiscount", new ColumnSpec(8, DbType.BIGDECIMAL));
-        fields.addColumn("TotalBrutto", new ColumnSpec(9, DbType.BIGDECIMAL));
-        fields.addColumn("TotalNetto", new ColumnSpec(10, DbType.BIGDECIMAL));
-        fields.addColumn("TotalVat", new ColumnSpec(11, DbType.BIGDECIMAL));
-        fields.addColumn("DepositSold", new ColumnSpec(14, DbType.BIGDECIMAL));
-        fields.addColumn("DepositReturned", new ColumnSpec(15, DbType.BIGDECIMAL));
-        fields.addColumn("TotalToPay", new ColumnSpec(16, DbType.BIGDECIMAL));
-        fields.addColumn("CurrencyInfo", new ColumnSpec(18, DbType.TABLE));
-        fields.addColumn("DocItems", new ColumnSpec(19, DbType.TABLE));
-        fields.addColumn("DeletedDocItems", new ColumnSpec(20, DbType.TABLE));
-        fields.addColumn("DeletedVatRateInfo", new ColumnSpec(22, DbType.TABLE));
-        fields.addColumn("VatRateInfo", new ColumnSpec(17, DbType.TABLE));
-        fields.addColumn("ShiftId", new ColumnSpec(23, DbType.IDENTIFIER));
-        fields.addColumn("DocNumber", new ColumnSpec(24, DbType.STRING));
-        fields.addColumn("CustomerExtId", new ColumnSpec(25, DbType.STRING));
-        fields.addColumn("FiscalNumber", new ColumnSpec(26, DbType.INTEGER));
-        fields.addColumn("CCCustomerNumber", new ColumnSpec(27, DbType.STRING));
-        fields.addColumn("CCRate", new ColumnSpec(28, DbType.BIGDECIMAL));
+        RowMetadata fields = RecordListFactory.create();
+        fields.add("PosId", new ColumnSpec(0, DbType.INTEGER));
+        fields.add("SystemNumber", new ColumnSpec(1, DbType.INTEGER));
+        fields.add("Type", new ColumnSpec(2, DbType.INTEGER));
+        fields.add("DateTime", new ColumnSpec(3, DbType.DATE));
+        fields.add("OperatorExtId", new ColumnSpec(4, DbType.STRING));
+        fields.add("CustomerCardCode", new ColumnSpec(5, DbType.STRING));
+        fields.add("AdditionalLoyaltyCoupon", new ColumnSpec(6, DbType.TABLE));
+        fields.add("PostalCode", new ColumnSpec(7, DbType.STRING));
+        fields.add("TotalDiscount", new ColumnSpec(8, DbType.BIGDECIMAL));
+        fields.add("TotalBrutto", new ColumnSpec(9, DbType.BIGDECIMAL));
+        fields.add("TotalNetto", new ColumnSpec(10, DbType.BIGDECIMAL));
+        fields.add("TotalVat", new ColumnSpec(11, DbType.BIGDECIMAL));
+        fields.add("DepositSold", new ColumnSpec(14, DbType.BIGDECIMAL));
+        fields.add("DepositReturned", new ColumnSpec(15, DbType.BIGDECIMAL));
+        fields.add("TotalToPay", new ColumnSpec(16, DbType.BIGDECIMAL));
+        fields.add("CurrencyInfo", new ColumnSpec(18, DbType.TABLE));
+        fields.add("DocItems", new ColumnSpec(19, DbType.TABLE));
+        fields.add("DeletedDocItems", new ColumnSpec(20, DbType.TABLE));
+        fields.add("DeletedVatRateInfo", new ColumnSpec(22, DbType.TABLE));
+        fields.add("VatRateInfo", new ColumnSpec(17, DbType.TABLE));
+        fields.add("ShiftId", new ColumnSpec(23, DbType.IDENTIFIER));
+        fields.add("DocNumber", new ColumnSpec(24, DbType.STRING));
+        fields.add("CustomerExtId", new ColumnSpec(25, DbType.STRING));
+        fields.add("FiscalNumber", new ColumnSpec(26, DbType.INTEGER));
+        fields.add("CCCustomerNumber", new ColumnSpec(27, DbType.STRING));
+        fields.add("CCRate", new ColumnSpec(28, DbType.BIGDECIMAL));
         // Description (29) and ReasonDescription (40) are declared only when withDescription is
         // set, but mapRecord still fills both slots, with "" at least.
         if (this.withDescription) {
-            fields.addColumn("Description", new ColumnSpec(29, DbType.STRING));
+            fields.add("Description", new ColumnSpec(29, DbType.STRING));
         }
 
-        fields.addColumn("AddOperatorExtId", new ColumnSpec(30, DbType.STRING));
-        fields.addColumn("LinkToAnotherDoc", new ColumnSpec(31, DbType.INTEGER));
-        fields.addColumn("LinkType", new ColumnSpec(32, DbType.INTEGER));
-        fields.addColumn("OperatorName", new ColumnSpec(33, DbType.STRING));
-        fields.addColumn("DiscountRoundupMethod", new ColumnSpec(34, DbType.INTEGER));
-        fields.addColumn("ValueDiscount", new ColumnSpec(35, DbType.BIGDECIMAL));
-        fields.addColumn("BillInfo", new ColumnSpec(36, DbType.TABLE));
-        fields.addColumn("OperatorShiftType", new ColumnSpec(37, DbType.INTEGER));
-        fields.addColumn("isIncludeReturnProductVatInVatRateInfo", new ColumnSpec(38, DbType.BOOLEAN));
-        fields.addColumn("ShiftExtId", new ColumnSpec(39, DbType.STRING));
+        fields.add("AddOperatorExtId", new ColumnSpec(30, DbType.STRING));
+        fields.add("LinkToAnotherDoc", new ColumnSpec(31, DbType.INTEGER));
+        fields.add("LinkType", new ColumnSpec(32, DbType.INTEGER));
+        fields.add("OperatorName", new ColumnSpec(33, DbType.STRING));
+        fields.add("DiscountRoundupMethod", new ColumnSpec(34, DbType.INTEGER));
+        fields.add("ValueDiscount", new ColumnSpec(35, DbType.BIGDECIMAL));
+        fields.add("BillInfo", new ColumnSpec(36, DbType.TABLE));
+        fields.add("OperatorShiftType", new ColumnSpec(37, DbType.INTEGER));
+        fields.add("isIncludeReturnProductVatInVatRateInfo", new ColumnSpec(38, DbType.BOOLEAN));
+        fields.add("ShiftExtId", new ColumnSpec(39, DbType.STRING));
         if (this.withDescription) {
-            fields.addColumn("ReasonDescription", new ColumnSpec(40, DbType.STRING));
+            fields.add("ReasonDescription", new ColumnSpec(40, DbType.STRING));
         }
 
-        fields.addColumn("PrinterStatus", new ColumnSpec(41, DbType.INTEGER));
-        fields.addColumn("PrinterReportNumber", new ColumnSpec(42, DbType.INTEGER));
-        fields.addColumn("LastUpdate", new ColumnSpec(43, DbType.DATE));
-        fields.addColumn("TotalBill", new ColumnSpec(44, DbType.BIGDECIMAL));
-        fields.addColumn("TotalPrepaid", new ColumnSpec(45, DbType.BIGDECIMAL));
-        fields.addColumn("LocalPosId", new ColumnSpec(46, DbType.INTEGER));
-        fields.addColumn("NotChangeStockOnPcmSynchronization", new ColumnSpec(47, DbType.BOOLEAN));
-        fields.addColumn("DocumentDescription", new ColumnSpec(48, DbType.STRUCT));
-        fields.addColumn("ExtType", new ColumnSpec(49, DbType.INTEGER));
-        fields.addColumn("OperatorId", new ColumnSpec(50, DbType.INTEGER));
-        fields.addColumn("ConnectedDocument", new ColumnSpec(51, DbType.TABLE));
-        fields.addColumn("AnotherDocOperationDate", new ColumnSpec(52, DbType.DATE));
-        fields.addColumn("MMFormulaComment", new ColumnSpec(53, DbType.STRING));
-        fields.addColumn("CustomerPrintData", new ColumnSpec(54, DbType.STRUCT));
-        fields.addColumn("IsActive", new ColumnSpec(55, DbType.INTEGER));
-        fields.addColumn("PriceLevel", new ColumnSpec(56, DbType.INTEGER));
-        fields.addColumn("OrderFromCustomerInfo", new ColumnSpec(57, DbType.STRUCT));
-        fields.addColumn("SubIngredientInfoTable", new ColumnSpec(58, DbType.TABLE));
-        fields.addColumn("AllSubIngredientInfoTable", new ColumnSpec(59, DbType.TABLE));
-        fields.addColumn("TotalPCLCouponUsed", new ColumnSpec(60, DbType.INTEGER));
-        fields.addColumn("TotalPCLCouponValue", new ColumnSpec(61, DbType.BIGDECIMAL));
-        fields.addColumn("TotalItemQuantity", new ColumnSpec(62, DbType.BIGDECIMAL));
-        fields.addColumn("TaxPayerExtId", new ColumnSpec(63, DbType.STRING));
-        fields.addColumn("IsWZPaid", new ColumnSpec(64, DbType.BOOLEAN));
-        fields.addColumn("TaxPayerPrintData", new ColumnSpec(65, DbType.STRUCT));
-        fields.addColumn("ReceiptWeightTotal", new ColumnSpec(66, DbType.BIGDECIMAL));
-        fields.addColumn("DeliveryDriverExtId", new ColumnSpec(67, DbType.STRING));
-        fields.addColumn("TransactionUUID", new ColumnSpec(68, DbType.STRING));
-        fields.addColumn("GastroDescription", new ColumnSpec(69, DbType.STRUCT));
-        fields.addColumn("GrupyGTU", new ColumnSpec(70, DbType.STRING));
+        fields.add("PrinterStatus", new ColumnSpec(41, DbType.INTEGER));
+        fields.add("PrinterReportNumber", new ColumnSpec(42, DbType.INTEGER));
+        fields.add("LastUpdate", new ColumnSpec(43, DbType.DATE));
+        fields.add("TotalBill", new ColumnSpec(44, DbType.BIGDECIMAL));
+        fields.add("TotalPrepaid", new ColumnSpec(45, DbType.BIGDECIMAL));
+        fields.add("LocalPosId", new ColumnSpec(46, DbType.INTEGER));
+        fields.add("NotChangeStockOnPcmSynchronization", new ColumnSpec(47, DbType.BOOLEAN));
+        fields.add("DocumentDescription", new ColumnSpec(48, DbType.STRUCT));
+        fields.add("ExtType", new ColumnSpec(49, DbType.INTEGER));
+        fields.add("OperatorId", new ColumnSpec(50, DbType.INTEGER));
+        fields.add("ConnectedDocument", new ColumnSpec(51, DbType.TABLE));
+        fields.add("AnotherDocOperationDate", new ColumnSpec(52, DbType.DATE));
+        fields.add("MMFormulaComment", new ColumnSpec(53, DbType.STRING));
+        fields.add("CustomerPrintData", new ColumnSpec(54, DbType.STRUCT));
+        fields.add("IsActive", new ColumnSpec(55, DbType.INTEGER));
+        fields.add("PriceLevel", new ColumnSpec(56, DbType.INTEGER));
+        fields.add("OrderFromCustomerInfo", new ColumnSpec(57, DbType.STRUCT));
+        fields.add("SubIngredientInfoTable", new ColumnSpec(58, DbType.TABLE));
+        fields.add("AllSubIngredientInfoTable", new ColumnSpec(59, DbType.TABLE));
+        fields.add("TotalPCLCouponUsed", new ColumnSpec(60, DbType.INTEGER));
+        fields.add("TotalPCLCouponValue", new ColumnSpec(61, DbType.BIGDECIMAL));
+        fields.add("TotalItemQuantity", new ColumnSpec(62, DbType.BIGDECIMAL));
+        fields.add("TaxPayerExtId", new ColumnSpec(63, DbType.STRING));
+        fields.add("IsWZPaid", new ColumnSpec(64, DbType.BOOLEAN));
+        fields.add("TaxPayerPrintData", new ColumnSpec(65, DbType.STRUCT));
+        fields.add("ReceiptWeightTotal", new ColumnSpec(66, DbType.BIGDECIMAL));
+        fields.add("DeliveryDriverExtId", new ColumnSpec(67, DbType.STRING));
+        fields.add("TransactionUUID", new ColumnSpec(68, DbType.STRING));
+        fields.add("GastroDescription", new ColumnSpec(69, DbType.STRUCT));
+        fields.add("GrupyGTU", new ColumnSpec(70, DbType.STRING));
         return fields;
     }
 
     @Override
-    public Object[] mapRow(RowMetadata metadata, Object[] values) {
+    public Object[] mapRecord(RowMetadata metadata, Object[] values) {
         try {
             // Each slot number must equal the ColumnSpec index of that field in describeFields, so
             // a field added there needs the same number here. The array holds 71 slots, so 70
@@ -168,26 +168,26 @@ class ReceiptDocumentMapper implements RowMapper {
             // PosId comes from the constructor, while LocalPosId (46) is the PosId stored in the
             // row. The row value, not this one, keys every lookup below.
             mapped[0] = this.posId;
-            mapped[26] = ReceiptUtils.asInteger(values[metadata.column("PrinterNumber").getIndex()]);
-            mapped[24] = (String) values[metadata.column("DocNumber").getIndex()];
+            mapped[26] = ReceiptUtils.asInteger(values[metadata.column("PrinterNumber").index()]);
+            mapped[24] = (String) values[metadata.column("DocNumber").index()];
             // A null DocNumber becomes "" so the slot is never null.
             if (mapped[24] == null) {
                 mapped[24] = "";
             }
 
             int shiftId = 0;
-            if (values[metadata.column("ShiftId").getIndex()] != null) {
-                shiftId = RecordListFactory.toInteger(values[metadata.column("ShiftId").getIndex()]);
+            if (values[metadata.column("ShiftId").index()] != null) {
+                shiftId = RecordListFactory.toInteger(values[metadata.column("ShiftId").index()]);
             }
 
-            Integer operatorId = RecordListFactory.toInteger(values[metadata.column("OperatorId").getIndex()]);
+            Integer operatorId = RecordListFactory.toInteger(values[metadata.column("OperatorId").index()]);
             // operatorId is unboxed into the array, so the OperatorId column must convert to a
             // non-null Integer. A missing ShiftId counts as 0, so ShiftExtId becomes "0".
-            mapped[23] = this.dataSource.key(new int[]{operatorId, shiftId});
+            mapped[23] = this.dataSource.identifierFor(new int[]{operatorId, shiftId});
             mapped[39] = Integer.toString(shiftId);
 
-            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").getIndex()]);
-            Integer posNo = RecordListFactory.toInteger(values[metadata.column("PosId").getIndex()]);
+            Integer receiptId = RecordListFactory.toInteger(values[metadata.column("ReceiptId").index()]);
+            Integer posNo = RecordListFactory.toInteger(values[metadata.column("PosId").index()]);
             // Parameter 1 is the POS number and 2 the receipt id. buildItemList and the coupon
             // query both reuse this list, so the order must not change.
             ArrayList params = new ArrayList<>();
@@ -200,19 +200,19 @@ class ReceiptDocumentMapper implements RowMapper {
             int[] receiptKey = new int[]{posNo, receiptId};
             // The raw Type and its converted documentType are both kept. Later tests use the raw
             // value for sub-ingredients and item quantity, and documentType everywhere else.
-            int type = (Integer) values[metadata.column("Type").getIndex()];
+            int type = (Integer) values[metadata.column("Type").index()];
             int documentType = ReceiptUtils.toDocumentType(type);
             mapped[2] = documentType;
             int extType = 0;
-            if (values[metadata.column("ExtType").getIndex()] != null) {
-                extType = (Integer) values[metadata.column("ExtType").getIndex()];
+            if (values[metadata.column("ExtType").index()] != null) {
+                extType = (Integer) values[metadata.column("ExtType").index()];
             }
 
             mapped[49] = extType;
-            mapped[3] = values[metadata.column("OperationDate").getIndex()];
-            mapped[43] = values[metadata.column("LastUpdate").getIndex()];
+            mapped[3] = values[metadata.column("OperationDate").index()];
+            mapped[43] = values[metadata.column("LastUpdate").index()];
             ArrayList qp = new ArrayList<>();
-            qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").getIndex()])));
+            qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
             DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RowMapper) null, false);
             // With no matching row, OperatorExtId and OperatorName stay null.
             if (data != null) {
@@ -220,14 +220,14 @@ class ReceiptDocumentMapper implements RowMapper {
                 mapped[33] = data.getString("FamilyName");
             }
 
-            Object customerId = values[metadata.column("customerid").getIndex()];
-            CustomerCardInfo info = this.getCustomerCardInfo(customerId, (String) values[metadata.column("CustomerCard").getIndex()]);
+            Object customerId = values[metadata.column("customerid").index()];
+            CustomerCardInfo info = this.getCustomerCardInfo(customerId, (String) values[metadata.column("CustomerCard").index()]);
             mapped[5] = info.cardCode();
             mapped[25] = info.customerExtId();
             mapped[27] = info.cardNumber();
             mapped[28] = info.rate().toDecimal();
             mapped[63] = null;
-            Object taxPayerId = values[metadata.column("taxPayerId").getIndex()];
+            Object taxPayerId = values[metadata.column("taxPayerId").index()];
             // TaxPayerExtId is filled only when both ids are set and differ. A tax payer equal to
             // the customer leaves it null. The card code is passed as null, so no card lookup
             // runs.
@@ -235,20 +235,20 @@ class ReceiptDocumentMapper implements RowMapper {
                 mapped[63] = this.getCustomerCardInfo(taxPayerId, (String) null).customerExtId();
             }
 
-            mapped[7] = (String) values[metadata.column("PostalCode").getIndex()];
-            mapped[8] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalDiscount").getIndex()]);
-            mapped[9] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBrutto").getIndex()]);
-            mapped[10] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalNetto").getIndex()]);
+            mapped[7] = (String) values[metadata.column("PostalCode").index()];
+            mapped[8] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalDiscount").index()]);
+            mapped[9] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBrutto").index()]);
+            mapped[10] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalNetto").index()]);
             // TotalVat is not read from the row. It is TotalBrutto minus TotalNetto, so 123.00
             // brutto and 100.00 netto give 23.00.
-            mapped[11] = ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalBrutto").getIndex()]).subtract(ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalNetto").getIndex()]));
+            mapped[11] = ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalBrutto").index()]).subtract(ReceiptUtils.toDecimal((BigDecimal) values[metadata.column("TotalNetto").index()]));
             mapped[12] = BigDecimal.ZERO;
             mapped[13] = BigDecimal.ZERO;
-            mapped[14] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositSold").getIndex()]);
-            mapped[15] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositReturned").getIndex()]);
-            mapped[16] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalToPay").getIndex()]);
-            mapped[44] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBill").getIndex()]);
-            mapped[45] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalPrepaid").getIndex()]);
+            mapped[14] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositSold").index()]);
+            mapped[15] = ReceiptUtils.toDecimalValue(values[metadata.column("DepositReturned").index()]);
+            mapped[16] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalToPay").index()]);
+            mapped[44] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalBill").index()]);
+            mapped[45] = ReceiptUtils.toDecimalValue(values[metadata.column("TotalPrepaid").index()]);
             ArrayList billItems = new ArrayList<>();
             ArrayList deletedItems = new ArrayList<>();
             HashMap<String, VatRate> vatRates = new HashMap<>();
@@ -295,10 +295,10 @@ class ReceiptDocumentMapper implements RowMapper {
             mapped[22] = this.buildVatRateInfo(deletedVatRates);
             mapped[17] = this.buildVatRateInfo(vatRates);
             TypedList couponList = new TypedList(DbType.STRING);
-            ResultCursor couponCursor = QueryUtils.query(this.connection, ReceiptUtils.couponQuery(), params, (RowMapper) null, false);
+            ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, (RowMapper) null, false);
 
-            while (couponCursor.moveNext()) {
-                DataRecord record = couponCursor.current();
+            while (couponCursor.hasNext()) {
+                DataRecord record = couponCursor.next();
                 String couponNumber = record.getString("CouponNumber");
                 couponList.add(couponNumber);
             }
@@ -312,7 +312,7 @@ class ReceiptDocumentMapper implements RowMapper {
             // When several description rows share a type, the one read last wins, since put
             // overwrites the earlier text.
             HashMap<Integer, String> text = new HashMap<>();
-            ItemKey key = this.dataSource.key(posNo.intValue(), receiptId.intValue());
+            ItemKey key = this.dataSource.itemKey(posNo.intValue(), receiptId.intValue());
             DbList receiptDescriptions = ReceiptDescription.loadAll(this.connection, key, this.dataSource, false);
 
             for (i = 0; i < receiptDescriptions.size(); ++i) {
@@ -353,15 +353,15 @@ class ReceiptDocumentMapper implements RowMapper {
             int roundupMethod = 0;
             // The DiscountRoundupMethod column may be missing from the metadata. A missing column
             // or a null value both give 0.
-            if (metadata.hasColumn("DiscountRoundupMethod")) {
-                Integer storedRoundupMethod = (Integer) values[metadata.column("DiscountRoundupMethod").getIndex()];
+            if (metadata.contains("DiscountRoundupMethod")) {
+                Integer storedRoundupMethod = (Integer) values[metadata.column("DiscountRoundupMethod").index()];
                 if (storedRoundupMethod != null) {
                     roundupMethod = storedRoundupMethod;
                 }
             }
 
             mapped[34] = roundupMethod;
-            mapped[35] = ReceiptUtils.toDecimalValue(values[metadata.column("valueDiscount").getIndex()]);
+            mapped[35] = ReceiptUtils.toDecimalValue(values[metadata.column("valueDiscount").index()]);
             // BillInfo is loaded only for document types 1 and 7. Every other type gets an empty
             // list.
             if (documentType != 1 && documentType != 7) {
@@ -378,19 +378,19 @@ class ReceiptDocumentMapper implements RowMapper {
             }
 
             mapped[38] = new Boolean(false);
-            mapped[41] = ReceiptUtils.asInteger(values[metadata.column("PrinterStatus").getIndex()]);
-            mapped[42] = ReceiptUtils.asInteger(values[metadata.column("PrinterReportNumber").getIndex()]);
+            mapped[41] = ReceiptUtils.asInteger(values[metadata.column("PrinterStatus").index()]);
+            mapped[42] = ReceiptUtils.asInteger(values[metadata.column("PrinterReportNumber").index()]);
             mapped[47] = this.isNotChangeStockOnSync(documentType, posNo.intValue(), receiptId.intValue());
             mapped[48] = this.buildExtraReceiptInfo(posNo.intValue(), receiptId.intValue());
             mapped[58] = new TypedList(DbType.STRUCT);
             mapped[59] = new TypedList(DbType.STRUCT);
             // This cast unboxes IsActive, so the column must hold a non-null Integer.
-            int isActive = (Integer) values[metadata.column("IsActive").getIndex()];
+            int isActive = (Integer) values[metadata.column("IsActive").index()];
             // withConnectedDocs takes precedence over withSubIngredients. In that case
             // sub-ingredients go to slot 58, and slot 59 stays empty.
             if (this.withConnectedDocs) {
-                mapped[51] = ReceiptUtils.loadStructs(this.dataSource.key(posNo.intValue(), receiptId.intValue()), 4, this.dataSource, this.connection);
-                mapped[58] = ReceiptUtils.loadList(this.dataSource.key(posNo.intValue(), receiptId.intValue()), 23, this.dataSource, this.connection);
+                mapped[51] = ReceiptUtils.loadStructs(this.dataSource.itemKey(posNo.intValue(), receiptId.intValue()), 4, this.dataSource, this.connection);
+                mapped[58] = ReceiptUtils.loadList(this.dataSource.itemKey(posNo.intValue(), receiptId.intValue()), 23, this.dataSource, this.connection);
             } else if (this.withSubIngredients) {
                 mapped[51] = new TypedList(DbType.STRUCT);
                 // With the raw type 20 and IsActive 0, the sub-ingredient table stays empty.
@@ -408,9 +408,9 @@ class ReceiptDocumentMapper implements RowMapper {
                 mapped[53] = text.get(0);
             }
 
-            mapped[55] = ReceiptUtils.asInteger(values[metadata.column("IsActive").getIndex()]);
-            mapped[56] = ReceiptUtils.asInteger(values[metadata.column("PriceLevel").getIndex()]);
-            TypedList orderList = ReceiptUtils.loadStructs(KeyFactory.getInstance().key(posNo.intValue(), receiptId.intValue()), 22, KeyFactory.getInstance(), this.connection);
+            mapped[55] = ReceiptUtils.asInteger(values[metadata.column("IsActive").index()]);
+            mapped[56] = ReceiptUtils.asInteger(values[metadata.column("PriceLevel").index()]);
+            TypedList orderList = ReceiptUtils.loadStructs(KeyFactory.instance().itemKey(posNo.intValue(), receiptId.intValue()), 22, KeyFactory.instance(), this.connection);
             mapped[57] = new StructValue();
             if (orderList.size() > 0) {
                 mapped[57] = orderList.get(0);
@@ -447,14 +447,14 @@ class ReceiptDocumentMapper implements RowMapper {
 
             mapped[64] = false;
             // IsWZPaid is true only for document type 14 with at least one list entry of kind 18.
-            if (documentType == 14 && ReceiptUtils.loadList(this.dataSource.key(posNo.intValue(), receiptId.intValue()), 18, this.dataSource, this.connection).size() > 0) {
+            if (documentType == 14 && ReceiptUtils.loadList(this.dataSource.itemKey(posNo.intValue(), receiptId.intValue()), 18, this.dataSource, this.connection).size() > 0) {
                 mapped[64] = true;
             }
 
             // With no type 100 description, ReceiptWeightTotal is null rather than zero.
             BigDecimal weightTotal = null;
             if (text.containsKey(100) && text.get(100) != null) {
-                weightTotal = Amounts.parse(text.get(100)).toBigDecimal();
+                weightTotal = Amounts.parse(text.get(100)).toDecimal();
             }
 
             mapped[66] = weightTotal;
@@ -552,7 +552,7 @@ class ReceiptDocumentMapper implements RowMapper {
             StructValue struct = new StructValue();
             struct.setDecimal("netto", value.netto);
             struct.setDecimal("brutto", value.brutto);
-            struct.setDecimal("vat", vatAmount.toBigDecimal());
+            struct.setDecimal("vat", vatAmount.toDecimal());
             struct.setDecimal("vatvalue", value.vatValue);
             struct.setString("vatRateExtId", value.vatRateExtId);
 
@@ -575,7 +575,7 @@ class ReceiptDocumentMapper implements RowMapper {
             String customerExtId = null;
             String cardNumber = null;
             Object code = null;
-            Amount rate = Amounts.ZERO;
+            Amount rate = Amounts.zero;
             String sql;
             DataRecord data;
             if (customerId != null) {
@@ -597,7 +597,7 @@ class ReceiptDocumentMapper implements RowMapper {
                     // rate query. Otherwise the rate stays zero.
                     if (info.hasRateQuery()) {
                         sql = ReceiptUtils.cardQuery(info.queryFor(cardCode));
-                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
+                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(), (RowMapper) null, false);
                         if (data != null) {
                             rate = RecordValues.getAmount(data, "ccrate");
                         }
@@ -637,7 +637,7 @@ class ReceiptDocumentMapper implements RowMapper {
             }
         }
 
-        ItemKey key = this.dataSource.key(posId, receiptId);
+        ItemKey key = this.dataSource.itemKey(posId, receiptId);
         String desc = ReceiptDescription.loadText(this.connection, key, 15, this.dataSource, false);
         return desc.compareToIgnoreCase("NotChangeStockOnPcmSynchronization") == 0;
     }
@@ -649,7 +649,7 @@ class ReceiptDocumentMapper implements RowMapper {
     DataRecord buildExtraReceiptInfo(int posId, int receiptId) throws DataException2 {
         try {
             StructValue result = new StructValue();
-            ItemKey key = this.dataSource.key(posId, receiptId);
+            ItemKey key = this.dataSource.itemKey(posId, receiptId);
             String textValue = ReceiptDescription.loadText(this.connection, key, 16, this.dataSource, false);
             textValue = textValue.trim();
             if (textValue.length() > 0) {

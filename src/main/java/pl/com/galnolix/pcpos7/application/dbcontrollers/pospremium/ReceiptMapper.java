@@ -32,7 +32,7 @@ class ReceiptMapper implements ListRowMapper {
 	 * @see unnamed.RecordBuilder#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata outputMetadata(RowMetadata columns) {
+	public RowMetadata createColumns(RowMetadata columns) {
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("CurrencyInfo",new ColumnSpec(0, DbType.TABLE));
@@ -46,14 +46,14 @@ class ReceiptMapper implements ListRowMapper {
 	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
 	 */
 	@Override
-	public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) {
+	public Object[] buildRecord(RowMetadata columns, ArrayList<Object[]> data) {
 		// Only slots 0 to 2 are filled; the remaining slots stay null.
 		Object[] row = new Object[9];
 
 		//SPRAWDZENIE, CZY PARAGON MA W USLUDZE CURRENCY
-		if(data.get(0)[columns.column("ReceiptId").getIndex()] != null) {
-			row[1] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(0)[columns.column("ReceiptId").getIndex()])); //ReceiptId
-			row[2] = Amounts.of(data.get(0)[columns.column("ReceiptType").getIndex()].toString()).intValue();
+		if(data.get(0)[columns.column("ReceiptId").index()] != null) {
+			row[1] = ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(0)[columns.column("ReceiptId").index()])); //ReceiptId
+			row[2] = Amounts.of(data.get(0)[columns.column("ReceiptType").index()].toString()).toInt();
 
 			TypedList currencies = new TypedList(DbType.STRUCT);
 			Map<Integer, StructValue> currencyList = new HashMap<Integer, StructValue>();
@@ -63,36 +63,36 @@ class ReceiptMapper implements ListRowMapper {
 			while(i<data.size()) {
 				StructValue currency = new StructValue();
 				//WYPELNIENIE RZEKORDU, W PRZYPADKU KIEDY CO NAJMNIEJ JEDNA WALUTA JEST WYKORZYSTANA
-				if(data.get(i)[columns.column("CurrencyId").getIndex()] != null) {
-					currency.setString("CurrencyId", ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").getIndex()]))); // Id currency
+				if(data.get(i)[columns.column("CurrencyId").index()] != null) {
+					currency.setString("CurrencyId", ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
 
 					StructValue currencyRec = new StructValue();
 					currencyRec.setString("CurrencyId", 
-						ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").getIndex()]))); // Id currency
+						ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("CurrencyId").index()]))); // Id currency
 					currencyRec.setDecimal("CurrencyRate", 
-						Amounts.of(data.get(i)[columns.column("CurrencyRate").getIndex()].toString()).toBigDecimal());
+						Amounts.of(data.get(i)[columns.column("CurrencyRate").index()].toString()).toDecimal());
 					currencyRec.setDecimal("Total", 
-						Amounts.of(data.get(i)[columns.column("Total").getIndex()].toString()).toBigDecimal());
+						Amounts.of(data.get(i)[columns.column("Total").index()].toString()).toDecimal());
 					currencyRec.setDecimal("TotalInCurrency",
-						Amounts.of(data.get(i)[columns.column("TotalInCurrency").getIndex()].toString()).toBigDecimal());
+						Amounts.of(data.get(i)[columns.column("TotalInCurrency").index()].toString()).toDecimal());
 
 					// A null Change sets both change fields to zero.
-					if(data.get(i)[columns.column("Change").getIndex()] != null) {
-						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").getIndex()].toString()).toBigDecimal());
-						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").getIndex()].toString()).toBigDecimal());
+					if(data.get(i)[columns.column("Change").index()] != null) {
+						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toDecimal());
+						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toDecimal());
 					} else {
 						currencyRec.setDecimal("Change", BigDecimal.ZERO);
 						currencyRec.setDecimal("ChangeInCurrency", BigDecimal.ZERO);
 					}	
 
-					currencyList.put(RecordListFactory.toInt(data.get(i)[columns.column("CurrencyId").getIndex()]), currencyRec);
+					currencyList.put(RecordListFactory.toKey(data.get(i)[columns.column("CurrencyId").index()]), currencyRec);
 
-					if(data.get(i)[columns.column("PaymentFormId").getIndex()] != null) {
+					if(data.get(i)[columns.column("PaymentFormId").index()] != null) {
 						StructValue paymentForm = new StructValue();
-						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").getIndex()].toString()).toBigDecimal());
-						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").getIndex()].toString()).toBigDecimal());
+						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").index()].toString()).toDecimal());
+						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").index()].toString()).toDecimal());
 						paymentForm.setString("PaymentFormId", 
-								ExtIdRegistry.instance().lookup(RecordListFactory.toInt(data.get(i)[columns.column("PaymentFormId").getIndex()])));
+								ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("PaymentFormId").index()])));
 
 						// The key has the form currency key, space, payment form key, for example
 						// "3 7". The part before the space is parsed back as the currency id
@@ -100,9 +100,9 @@ class ReceiptMapper implements ListRowMapper {
 						// form.
 						paymentFormsList.put(
 								RecordListFactory
-									.toInt(data.get(i)[columns.column("CurrencyId").getIndex()])+" "+
+									.toKey(data.get(i)[columns.column("CurrencyId").index()])+" "+
 								RecordListFactory
-									.toInt(data.get(i)[columns.column("PaymentFormId").getIndex()]),paymentForm);
+									.toKey(data.get(i)[columns.column("PaymentFormId").index()]),paymentForm);
 					}	
 				}			
 				i++;
@@ -202,11 +202,11 @@ class ReceiptMapper implements ListRowMapper {
 	}
 
 	@Override
-	public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) {
+	public boolean isDifferent(RowMetadata columns, Object[] prev, Object[] values) {
 		ColumnSpec c;
 
 		c = columns.column("ReceiptId");
-		if(RecordListFactory.toInt(prev[c.getIndex()]) != RecordListFactory.toInt(values[c.getIndex()]))
+		if(RecordListFactory.toKey(prev[c.index()]) != RecordListFactory.toKey(values[c.index()]))
 			return true;
 
 		return false;

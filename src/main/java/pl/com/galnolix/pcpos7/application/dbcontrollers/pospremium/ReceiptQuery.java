@@ -101,7 +101,7 @@ class ReceiptQuery implements Query {
         }
 
         try {
-            ResultCursor res = QueryUtils.query(connectionProvider.getConnection(), sql, parameters, new ReceiptRefundMapper(this), true);
+            ResultCursor res = QueryUtils.executeQuery(connectionProvider.getConnection(), sql, parameters, new ReceiptRefundMapper(this), true);
 
             return res;
         } catch (ServiceException ex) {

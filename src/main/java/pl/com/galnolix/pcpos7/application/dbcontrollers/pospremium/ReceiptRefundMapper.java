@@ -28,10 +28,10 @@ class ReceiptRefundMapper implements RowMapper {
         int extType;
         String refundStr = "";
 
-        if (row[metadata.column("ExtType").getIndex()] != null) {
-            extType = (Integer) row[metadata.column("ExtType").getIndex()];
+        if (row[metadata.getField("ExtType").getIndex()] != null) {
+            extType = (Integer) row[metadata.getField("ExtType").getIndex()];
 
-            if ((Integer) row[metadata.column("Type").getIndex()] == 8) {
+            if ((Integer) row[metadata.getField("Type").getIndex()] == 8) {
                 if (extType == 0) {   //referencja ZW na zwrocie towaru
                     refundStr = "Dokument przychodowy - zwroty towarów";
                 } else {
@@ -56,16 +56,16 @@ class ReceiptRefundMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata mapMetadata(RowMetadata metadata) {
 
-        RowMetadata meta = RecordListFactory.newMetadata();
+        RowMetadata meta = RecordListFactory.createMetadata();
 
         Iterator<String> it = metadata.fieldNames();
         String fieldname;
 
         while (it.hasNext()) {
             fieldname = it.next();
-            meta.addColumn(fieldname, metadata.column(fieldname));
+            meta.addField(fieldname, metadata.getField(fieldname));
         }
 
         meta.addField("RefundInterpretation", ValueFactory.createField(metadata.getFieldCount() + 1, DbType.STRING));

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Why an authorisation did not take place.
+ */
+public enum AuthorizationError {
+    CANCELLED,
+    OTHER_ERROR
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The kinds of devices that a device manager keeps.
+ */
+enum DeviceKind {
+    LabelScale
+}

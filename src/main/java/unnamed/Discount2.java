@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+/**
+ * A VAT rate of the dictionary (symbol, rate, name, active flag), as the table VatRate holds it.
+ */
+public class Discount2 {
+
+    private ItemKey key;
+    private String symbol;
+    private BigDecimal rate;
+    private String name;
+    private String externalId;
+    private boolean active;
+
+    public Discount2(ItemKey key, String symbol, BigDecimal rate, String name, String externalId, boolean active) {
+        this.key = key;
+        this.symbol = symbol;
+        this.rate = rate;
+        this.name = name;
+        this.externalId = externalId;
+        this.active = active;
+    }
+
+    /** The key of the rate in the table; an empty key for a rate not saved yet. */
+    public ItemKey key() {
+        return key;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public BigDecimal getRate() {
+        return rate;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Whether the rate is in use. */
+    public boolean g() {
+        return active;
+    }
+
+    /** The rate as the record that the registry saves. */
+    public DataRecord data() {
+        StructValue record = new StructValue();
+        record.setInteger("VatRateId", key.isEmpty() ? null : key.getId());
+        record.setString("Symbol", symbol);
+        record.setDecimal("Rate", rate);
+        record.setString("Name", name);
+        record.setString("ExternalId", externalId);
+        record.setBoolean("IsActive", active);
+        return record;
+    }
+
+    /** Takes the values of the record that the registry saved, its key among them. */
+    public void update(DataRecord record) throws DataException {
+        Discount2 saved = VatRateMapper.fromRecord(record);
+        this.key = saved.key;
+        this.symbol = saved.symbol;
+        this.rate = saved.rate;
+        this.name = saved.name;
+        this.externalId = saved.externalId;
+        this.active = saved.active;
+    }
+
+    /** The rate's record, as the list views of the dictionary take it; a copy when asked. */
+    public Object toValue(boolean copy) {
+        return copy ? data() : this;
+    }
+}

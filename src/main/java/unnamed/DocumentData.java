@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * A kind of stock document as its editor and list see it: whether the configuration allows it,
+ * its titles, columns and panel, and what it does with a row when the document is filled or
+ * accepted.
+ */
+public interface DocumentData {
+
+    /** Whether the configuration allows this kind of document. */
+    boolean isAllowed();
+
+    String getTitle();
+
+    String getShortName();
+
+    /** The columns of the document's row table. */
+    TableModel2 buildData();
+
+    DocumentPanel createView(ItemListPanel list);
+
+    IconSource getDocumentType();
+
+    /** Fills the row when the document is made; moveInventory when stock moves with it. */
+    void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException;
+
+    /** Applies the document's rules (price, discount) to the row on the given date. */
+    void apply(DocumentRow row, CalendarDate date) throws DocumentException;
+
+    boolean isValued();
+
+    boolean isStockNeutral();
+
+    boolean isDetailed();
+
+    boolean isEnabled();
+
+    /** Whether the documents of this kind are numbered in sequence. */
+    default boolean isSequenced() {
+        return false;
+    }
+
+    default boolean isSigned() {
+        return false;
+    }
+
+    /** Whether an editor may pass over this document without asking. */
+    default boolean isSkippable() {
+        return false;
+    }
+}

@@ -1,0 +1,269 @@
+package unnamed;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * Reads the back office's stock documents from the database and writes them back: the header in
+ * table Document, the rows in DocumentRow and the links in DocumentLink. A document is read as a
+ * record (fields DocId, DocType, Number, Name, Status, DocDate, a table Lines of row records and a
+ * table Links) that loadDocument turns into a DocumentView.
+ */
+public class DocumentLoader {
+
+    private DocumentLoader() {
+    }
+
+    /**
+     * The document of a record read from the database. The settings of the callers are not needed
+     * to build it; the kind says how the caller will use the document.
+     */
+    public static DocumentView loadDocument(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            DocumentKind kind) throws DocumentException {
+        try {
+            DocumentView view = new DocumentView(record.getInteger("DocType"), kind);
+            if (record.hasValue("DocId")) {
+                view.setKey(record.getIdentifier("DocId"));
+            }
+            view.setNumber(record.getString("Number"));
+            view.setName(record.hasValue("Name") ? record.getString("Name") : "");
+            view.setStatus(record.hasValue("Status") ? record.getInteger("Status") : 0);
+            if (record.hasValue("DocDate")) {
+                view.setDate(CalendarDates.of(record.getDate("DocDate")));
+            }
+            if (record.hasValue("RecordType")) {
+                view.setRecordType(record.getInteger("RecordType"));
+            }
+            if (record.hasValue("Lines")) {
+                DbList lines = record.getTable("Lines");
+                for (int i = 0; i < lines.size(); i++) {
+                    readRow(view.getItems().createRow(view.getTypeCode()), (DataRecord) lines.get(i));
+                }
+            }
+            if (record.hasValue("Links")) {
+                DbList links = record.getTable("Links");
+                for (int i = 0; i < links.size(); i++) {
+                    DataRecord link = (DataRecord) links.get(i);
+                    view.addLink(new DocumentLink(link.getInteger("LinkType"), link.getIdentifier("LinkedId"),
+                            link.getString("Number")));
+                }
+            }
+            return view;
+        } catch (DataException2 e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    public static DocumentView load(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            DocumentKind kind) throws DocumentException {
+        return loadDocument(record, provider, settings, runtime, kind);
+    }
+
+    public static DocumentView createView(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            DocumentKind kind) throws DocumentException {
+        return loadDocument(record, provider, settings, runtime, kind);
+    }
+
+    public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
+            throws DocumentException {
+        return loadDocument(record, provider, settings, runtime, kind);
+    }
+
+    /**
+     * A new document of the type code, not saved yet: empty, or with the rows of the template when
+     * one is given. The settings, the rule and the style that the callers pass belong to the
+     * editor that shows the document.
+     */
+    public static DocumentView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object rule, Object style,
+            DocumentKind kind, boolean editable, DocumentView template) {
+        DocumentView view = new DocumentView(typeCode, kind);
+        if (template != null) {
+            for (DocumentRow source : template.getItems()) {
+                DocumentRow row = view.getItems().createRow(typeCode);
+                row.setCode(source.getCode());
+                row.getProductRef().setProductId(source.getProductRef().getKey().getId());
+                row.setQuantity(source.getQuantity());
+                row.setPrice(source.getPrice());
+                row.setDiscount(source.getDiscount());
+                row.setVatRate(source.getVatRate());
+                row.setPurchaseNetPrice(source.getPurchaseNetPrice());
+            }
+        }
+        return view;
+    }
+
+    private static void readRow(DocumentRow row, DataRecord line) throws DataException2 {
+        row.setCode(line.getString("ItemCode"));
+        if (line.hasValue("ProductId")) {
+            row.getProductRef().setProductId(line.getInteger("ProductId"));
+        }
+        row.setQuantity(Amounts.of(line.getDecimal("Quantity")));
+        row.setPrice(Amounts.of(line.getDecimal("Price")));
+        row.setDiscount(Amounts.of(line.getDecimal("Discount")));
+        row.setVatRate(Amounts.of(line.getDecimal("VatRate")));
+        row.setPurchaseNetPrice(Amounts.of(line.getDecimal("PurchasePrice")));
+        row.setOriginalQuantity(row.getQuantity());
+        row.setModified(false);
+    }
+
+    /**
+     * Reads the record of the document of the given id with its rows and links, or null when
+     * there is no such document.
+     */
+    public static StructValue readRecord(Connection connection, int docId) throws DocumentException {
+        try (PreparedStatement header = connection.prepareStatement(
+                "SELECT DocType, Number, Name, Status, DocDate FROM Document WHERE DocId = ?")) {
+            header.setInt(1, docId);
+            StructValue record = new StructValue();
+            try (ResultSet rs = header.executeQuery()) {
+                if (!rs.next()) {
+                    return null;
+                }
+                record.setIdentifier("DocId", KeyFactory.getInstance().key(docId));
+                record.setInteger("DocType", rs.getInt(1));
+                record.setString("Number", rs.getString(2));
+                record.setString("Name", rs.getString(3));
+                record.setInteger("Status", rs.getInt(4));
+                record.setDate("DocDate", rs.getTimestamp(5));
+            }
+            TypedList lines = new TypedList(DbType.STRUCT);
+            try (PreparedStatement rows = connection.prepareStatement(
+                    "SELECT ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice FROM DocumentRow"
+                            + " WHERE DocId = ? ORDER BY RowNo")) {
+                rows.setInt(1, docId);
+                try (ResultSet rs = rows.executeQuery()) {
+                    while (rs.next()) {
+                        StructValue line = new StructValue();
+                        line.setString("ItemCode", rs.getString(1));
+                        int productId = rs.getInt(2);
+                        line.setInteger("ProductId", rs.wasNull() ? null : productId);
+                        line.setDecimal("Quantity", rs.getBigDecimal(3));
+                        line.setDecimal("Price", rs.getBigDecimal(4));
+                        line.setDecimal("Discount", rs.getBigDecimal(5));
+                        line.setDecimal("VatRate", rs.getBigDecimal(6));
+                        line.setDecimal("PurchasePrice", rs.getBigDecimal(7));
+                        lines.add(line);
+                    }
+                }
+            }
+            record.setTable("Lines", lines);
+            TypedList links = new TypedList(DbType.STRUCT);
+            try (PreparedStatement linked = connection.prepareStatement(
+                    "SELECT l.LinkType, l.LinkedId, d.Number FROM DocumentLink l JOIN Document d ON d.DocId = l.LinkedId"
+                            + " WHERE l.DocId = ? ORDER BY l.LinkType, l.LinkedId")) {
+                linked.setInt(1, docId);
+                try (ResultSet rs = linked.executeQuery()) {
+                    while (rs.next()) {
+                        StructValue link = new StructValue();
+                        link.setInteger("LinkType", rs.getInt(1));
+                        link.setIdentifier("LinkedId", KeyFactory.getInstance().key(rs.getInt(2)));
+                        link.setString("Number", rs.getString(3));
+                        links.add(link);
+                    }
+                }
+            }
+            record.setTable("Links", links);
+            return record;
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * Writes the document with its rows and links: a new document gets its key, a saved one has
+     * its header updated and its rows and links written again. Removed rows are left out.
+     */
+    public static void save(Connection connection, DocumentView view) throws DocumentException {
+        boolean autoCommit = true;
+        try {
+            autoCommit = connection.getAutoCommit();
+            connection.setAutoCommit(false);
+            int docId;
+            if (view.getKey() == null || view.getKey().isEmpty()) {
+                try (PreparedStatement insert = connection.prepareStatement(
+                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate) VALUES (?, ?, ?, ?, ?, ?)",
+                        Statement.RETURN_GENERATED_KEYS)) {
+                    setHeader(insert, view);
+                    insert.executeUpdate();
+                    try (ResultSet keys = insert.getGeneratedKeys()) {
+                        keys.next();
+                        docId = keys.getInt(1);
+                    }
+                }
+            } else {
+                docId = view.getKey().getId();
+                try (PreparedStatement update = connection.prepareStatement(
+                        "UPDATE Document SET DocType = ?, Kind = ?, Number = ?, Name = ?, Status = ?, DocDate = ? WHERE DocId = ?")) {
+                    setHeader(update, view);
+                    update.setInt(7, docId);
+                    update.executeUpdate();
+                }
+                for (String table : new String[] {"DocumentRow", "DocumentLink"}) {
+                    try (PreparedStatement delete = connection.prepareStatement("DELETE FROM " + table + " WHERE DocId = ?")) {
+                        delete.setInt(1, docId);
+                        delete.executeUpdate();
+                    }
+                }
+            }
+            try (PreparedStatement insert = connection.prepareStatement(
+                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, RowValue)"
+                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                int rowNo = 0;
+                for (DocumentRow row : view.getItems()) {
+                    insert.setInt(1, docId);
+                    insert.setInt(2, ++rowNo);
+                    insert.setString(3, row.getCode());
+                    int productId = row.getProductRef().getKey().getId();
+                    insert.setObject(4, productId > 0 ? Integer.valueOf(productId) : null, java.sql.Types.INTEGER);
+                    insert.setBigDecimal(5, row.getQuantity().toBigDecimal());
+                    insert.setBigDecimal(6, row.getPrice().toBigDecimal());
+                    insert.setBigDecimal(7, row.getDiscount().toBigDecimal());
+                    insert.setBigDecimal(8, row.getVatRate().toBigDecimal());
+                    insert.setBigDecimal(9, row.getPurchaseNetPrice().toBigDecimal());
+                    insert.setBigDecimal(10, row.getValue().toBigDecimal());
+                    insert.executeUpdate();
+                }
+            }
+            try (PreparedStatement insert = connection.prepareStatement(
+                    "INSERT INTO DocumentLink (DocId, LinkType, LinkedId) VALUES (?, ?, ?)")) {
+                for (DocumentLink link : view.getLinks()) {
+                    insert.setInt(1, docId);
+                    insert.setInt(2, link.getType());
+                    insert.setInt(3, link.getKey().getId());
+                    insert.executeUpdate();
+                }
+            }
+            connection.commit();
+            view.setKey(KeyFactory.getInstance().key(docId));
+            for (DocumentRow row : view.getItems()) {
+                row.setOriginalQuantity(row.getQuantity());
+                row.setModified(false);
+            }
+        } catch (SQLException e) {
+            try {
+                connection.rollback();
+            } catch (SQLException ignored) {
+                // the connection is broken; the first error is the one to report
+            }
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        } finally {
+            try {
+                connection.setAutoCommit(autoCommit);
+            } catch (SQLException ignored) {
+                // nothing more can be done on a broken connection
+            }
+        }
+    }
+
+    private static void setHeader(PreparedStatement statement, DocumentView view) throws SQLException {
+        statement.setInt(1, view.getTypeCode());
+        statement.setString(2, view.getKind() == null ? null : view.getKind().name());
+        statement.setString(3, view.getNumber());
+        statement.setString(4, view.getName());
+        statement.setInt(5, view.getStatus());
+        statement.setTimestamp(6, new java.sql.Timestamp(view.getDate().toDate().getTime()));
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import pl.com.galnolix.pos72db.DocumentRange;
+
+/**
+ * Options of a document list or editor: the range of documents that a list shows and the column
+ * layout stored for the view, null while none is stored.
+ */
+public class DocumentOptions implements DocumentScope {
+
+    private final DocumentRange range;
+    private String[] layoutSettings;
+
+    public DocumentOptions(DocumentRange range) {
+        this.range = range;
+    }
+
+    /** Options of no particular range. */
+    public DocumentOptions() {
+        this(null);
+    }
+
+    @Override
+    public DocumentRange getRange() {
+        return range;
+    }
+
+    public String[] getLayoutSettings() {
+        return layoutSettings;
+    }
+
+    /** Stores the layout, its entries separated by '|'. */
+    public void setOptions(String options) {
+        layoutSettings = options == null ? null : options.split("[|]");
+    }
+
+    public String[] a() {
+        return getLayoutSettings();
+    }
+
+    public void a(String options) {
+        setOptions(options);
+    }
+}

@@ -1,0 +1,304 @@
+package unnamed;
+
+/**
+ * One row (line) of a stock document: the product, its quantity, prices and value, kept in the
+ * table DocumentRow under the document's id and the row's number.
+ */
+public class DocumentRow {
+
+    private final DocumentView document;
+    private final ProductRef item = new ProductRef();
+    private final int rowId;
+    private int rowType;
+    private String code = "";
+    private String barcode = "";
+    private String serialNumber = "";
+    private String comment1 = "";
+    private String comment2 = "";
+    private Amount quantity = Amounts.ZERO;
+    private Amount baseQuantity = Amounts.ZERO;
+    private Amount originalQuantity = Amounts.ZERO;
+    private Amount balanceQuantity = Amounts.ZERO;
+    private Amount price = Amounts.ZERO;
+    private Amount netPrice = Amounts.ZERO;
+    private Amount purchaseNetPrice = Amounts.ZERO;
+    private Amount purchaseGrossPrice = Amounts.ZERO;
+    private Amount discount = Amounts.ZERO;
+    private Amount packSize = Amounts.ONE;
+    private Amount vatRate = Amounts.ZERO;
+    private CalendarDate expireDate;
+    private Integer statusCode;
+    private ItemKey[] itemKeys = new ItemKey[0];
+    private int inputMode;
+    private int calculationMode;
+    private boolean modified;
+    private boolean locked;
+    private boolean editing;
+    private boolean current;
+
+    /** A new row of the document, of the given row type (the document type code its editor uses). */
+    DocumentRow(DocumentView document, int rowType, int rowId) {
+        this.document = document;
+        this.rowType = rowType;
+        this.rowId = rowId;
+    }
+
+    /** The id of the row in its document, given in the order the rows were made. */
+    public int getRowId() {
+        return rowId;
+    }
+
+    public DocumentView getDocument() {
+        return document;
+    }
+
+    /** The row's product slot. */
+    public ProductRef getItem() {
+        return item;
+    }
+
+    public ProductRef getProductRef() {
+        return item;
+    }
+
+    public Product getProduct() {
+        return item.getProduct();
+    }
+
+    public boolean hasProduct() {
+        return item.getProduct() != null;
+    }
+
+    public int getKind() {
+        return rowType;
+    }
+
+    public void setRowType(int rowType) {
+        this.rowType = rowType;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public String getDescription() {
+        return hasProduct() ? getProduct().getName() : code;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public void setComment1(String comment) {
+        comment1 = comment;
+    }
+
+    public void setComment2(String comment) {
+        comment2 = comment;
+    }
+
+    public Amount getQuantity() {
+        return quantity;
+    }
+
+    /** Sets the quantity; a null quantity counts as zero. The row is then modified. */
+    public void setQuantity(Amount quantity) {
+        this.quantity = quantity == null ? Amounts.ZERO : quantity;
+        modified = true;
+    }
+
+    public Amount getCount() {
+        return quantity;
+    }
+
+    public void setCount(Amount count) {
+        setQuantity(count);
+    }
+
+    public Amount getAmount() {
+        return quantity;
+    }
+
+    public void setAmount(Amount amount) {
+        setQuantity(amount);
+    }
+
+    /** The quantity as the database holds it: read with the document or saved last. */
+    Amount getOriginalQuantity() {
+        return originalQuantity;
+    }
+
+    void setOriginalQuantity(Amount originalQuantity) {
+        this.originalQuantity = originalQuantity;
+    }
+
+    public Amount getBaseQuantity() {
+        return baseQuantity;
+    }
+
+    public void setBaseQuantity(Amount baseQuantity) {
+        this.baseQuantity = baseQuantity;
+    }
+
+    /** The quantity as it was before this correction changed it. */
+    public Amount getCorrectedQuantity() {
+        return quantity.subtract(baseQuantity);
+    }
+
+    public void setBalanceQuantity(Amount balanceQuantity) {
+        this.balanceQuantity = balanceQuantity;
+    }
+
+    /** The gross sale price of one unit. */
+    public Amount getPrice() {
+        return price;
+    }
+
+    public void setPrice(Amount price) {
+        this.price = price == null ? Amounts.ZERO : price;
+        modified = true;
+    }
+
+    public Amount getGrossPrice() {
+        return price;
+    }
+
+    public void setGrossPrice(Amount price) {
+        setPrice(price);
+    }
+
+    public Amount getNetPrice() {
+        return netPrice;
+    }
+
+    public void setNetPrice(Amount netPrice) {
+        this.netPrice = netPrice;
+    }
+
+    public Amount getPurchaseNetPrice() {
+        return purchaseNetPrice;
+    }
+
+    public void setPurchaseNetPrice(Amount price) {
+        purchaseNetPrice = price;
+    }
+
+    public Amount getPurchasePrice() {
+        return purchaseNetPrice;
+    }
+
+    public void setPurchaseGrossPrice(Amount price) {
+        purchaseGrossPrice = price;
+    }
+
+    public Amount getGrossPurchasePrice() {
+        return purchaseGrossPrice;
+    }
+
+    public Amount getDiscount() {
+        return discount;
+    }
+
+    /** Sets the discount in percent of the price. */
+    public void setDiscount(Amount discount) {
+        this.discount = discount == null ? Amounts.ZERO : discount;
+        modified = true;
+    }
+
+    public Amount getPackSize() {
+        return packSize;
+    }
+
+    public void setPackSize(Amount packSize) {
+        this.packSize = packSize;
+    }
+
+    public Amount getVatRate() {
+        return vatRate;
+    }
+
+    void setVatRate(Amount vatRate) {
+        this.vatRate = vatRate;
+    }
+
+    /** Quantity times the price, less the discount percent, rounded to the grosz. */
+    public Amount getValue() {
+        Amount gross = quantity.multiply(price);
+        return gross.subtract(gross.multiply(discount).divide(Amounts.HUNDRED, 2)).round(2);
+    }
+
+    public void setExpireDate(CalendarDate expireDate) {
+        this.expireDate = expireDate;
+    }
+
+    public void setStatusCode(Integer statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setItemKeys(ItemKey[] itemKeys) {
+        this.itemKeys = itemKeys == null ? new ItemKey[0] : itemKeys;
+    }
+
+    public void addKeys(ItemKey[] keys) {
+        ItemKey[] all = java.util.Arrays.copyOf(itemKeys, itemKeys.length + keys.length);
+        System.arraycopy(keys, 0, all, itemKeys.length, keys.length);
+        itemKeys = all;
+    }
+
+    public ItemKey[] getLots() {
+        return itemKeys;
+    }
+
+    public int getInputMode() {
+        return inputMode;
+    }
+
+    public void setInputMode(int inputMode) {
+        this.inputMode = inputMode;
+    }
+
+    public void setCalculationMode(int calculationMode) {
+        this.calculationMode = calculationMode;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    public void setChanged(boolean changed) {
+        setModified(changed);
+    }
+
+    public void setUpdated(boolean updated) {
+        setModified(updated);
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    public void setCurrent(boolean current) {
+        this.current = current;
+    }
+
+    /** Takes the row out of its document. */
+    public void remove() {
+        document.getItems().remove(this);
+    }
+}

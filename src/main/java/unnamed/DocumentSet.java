@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A set of documents that an exchange back end translates (ExchangeEngine.translate).
+ */
+public class DocumentSet {
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A stock document of the back office: its header (type code, number, name, status, date), its
+ * rows and its links to other documents. DocumentLoader reads it from and writes it to the
+ * database.
+ */
+public class DocumentView {
+
+    private ItemKey key;
+    private int typeCode;
+    private final DocumentKind kind;
+    private String number = "";
+    private String name = "";
+    private int status;
+    private CalendarDate date = CalendarDates.today();
+    private final Rows items = new Rows(this);
+    private final List<DocumentLink> links = new ArrayList<DocumentLink>();
+    private DataRecord sourceData;
+    private int recordType;
+    private boolean readOnly;
+    private boolean orderMode;
+
+    /** A new document of the given type code (1001 external delivery, 1010 supplier return...). */
+    public DocumentView(int typeCode, DocumentKind kind) {
+        this.typeCode = typeCode;
+        this.kind = kind;
+    }
+
+    /** The rows of a document, in their order. */
+    public static class Rows extends ArrayList<DocumentRow> {
+
+        private final DocumentView document;
+
+        Rows(DocumentView document) {
+            this.document = document;
+        }
+
+        private int nextRowId;
+
+        /**
+         * Adds a new empty row of the given row type at the end and returns it. Its id follows the
+         * ids given so far, so that a row keeps its id when rows before it are removed.
+         */
+        public DocumentRow createRow(int rowType) {
+            DocumentRow row = new DocumentRow(document, rowType, nextRowId++);
+            add(row);
+            return row;
+        }
+
+        public Integer getRowId(int index) {
+            return get(index).getRowId();
+        }
+
+        /** The quantity that the database holds for the row of the given id. */
+        public Amount getOriginalQuantity(int rowId) throws DocumentException {
+            for (DocumentRow row : this) {
+                if (row.getRowId() == rowId) {
+                    return row.getOriginalQuantity();
+                }
+            }
+            throw new DocumentException(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+        }
+
+        public DocumentRow getRow(int index) {
+            return get(index);
+        }
+
+        public DocumentRow getItem(int index) {
+            return get(index);
+        }
+
+        public int count() {
+            return size();
+        }
+
+        public int getItemCount() {
+            return size();
+        }
+
+        public ItemKey getItemKey(int index) {
+            return get(index).getProductRef().getKey();
+        }
+
+        public Amount getQuantity(int index) {
+            return get(index).getQuantity();
+        }
+
+        public Amount getPrice(int index) {
+            return get(index).getPrice();
+        }
+
+        /** The sum of the rows' values. */
+        public Amount getTotal() {
+            Amount total = Amounts.ZERO;
+            for (DocumentRow row : this) {
+                total = total.add(row.getValue());
+            }
+            return total;
+        }
+    }
+
+    /** The key of the document, null until it is saved. */
+    public ItemKey getKey() {
+        return key;
+    }
+
+    void setKey(ItemKey key) {
+        this.key = key;
+    }
+
+    public ItemKey getItemKey() {
+        return key;
+    }
+
+    public int getTypeCode() {
+        return typeCode;
+    }
+
+    public int getDocumentType() {
+        return typeCode;
+    }
+
+    public int c() {
+        return getDocumentType();
+    }
+
+    /** Changes the document's type code (an offer of type 35 that becomes an order of type 33). */
+    public void g(int typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public DocumentKind getKind() {
+        return kind;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number == null ? "" : number;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name == null ? "" : name;
+    }
+
+    /** 0 while the document is open for editing, 1 once it is accepted, 2 once cancelled. */
+    public int getStatus() {
+        return status;
+    }
+
+    public int d() {
+        return getStatus();
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public CalendarDate getDate() {
+        return date;
+    }
+
+    public void setDate(CalendarDate date) {
+        this.date = date;
+    }
+
+    /** The documents are sorted by their date. */
+    public CalendarDate getSortKey() {
+        return date;
+    }
+
+    public Rows getItems() {
+        return items;
+    }
+
+    public Rows getPositions() {
+        return items;
+    }
+
+    public Rows getLines() {
+        return items;
+    }
+
+    public DocumentLink[] getLinks() {
+        return links.toArray(new DocumentLink[0]);
+    }
+
+    public void addLink(DocumentLink link) {
+        links.add(link);
+    }
+
+    /** The first link of the given link type, or null. */
+    public DocumentLink findLink(int linkType) {
+        for (DocumentLink link : links) {
+            if (link.getType() == linkType) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    public DocumentLink f(int linkType) {
+        return findLink(linkType);
+    }
+
+    public DataRecord getSourceData() {
+        return sourceData;
+    }
+
+    public void setSourceData(DataRecord sourceData) {
+        this.sourceData = sourceData;
+    }
+
+    public int getRecordType() {
+        return recordType;
+    }
+
+    void setRecordType(int recordType) {
+        this.recordType = recordType;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public void setOrderMode(boolean orderMode) {
+        this.orderMode = orderMode;
+    }
+
+    /** True when the document was made from another document (its first link). */
+    public boolean isFromDocument() {
+        return !links.isEmpty();
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The documents that a picker offers: the headers of the documents of some types, in the order
+ * the database lists them, read when the list is made.
+ */
+public class EditorPanel {
+
+    private final List<Header> rows = new ArrayList<Header>();
+
+    public EditorPanel(DataProvider documents, int[] types) throws DataException2, DocumentException {
+        ResultCursor cursor = documents.queryDocuments(types, null, null, null, null, null, null, null, null);
+        try {
+            while (cursor.moveNext()) {
+                DataRecord header = cursor.current();
+                rows.add(new Header(header.getIdentifier("DocId"), header.getInteger("Status")));
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    public Header getRow(int index) {
+        return rows.get(index);
+    }
+
+    /** One document of the list: its key and its state. */
+    public static class Header {
+
+        private final ItemKey key;
+        private final int status;
+
+        Header(ItemKey key, Integer status) {
+            this.key = key;
+            this.status = status == null ? 0 : status.intValue();
+        }
+
+        public ItemKey getKey() {
+            return key;
+        }
+
+        public ItemKey getDocId() {
+            return key;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

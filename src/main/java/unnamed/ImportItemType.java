@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Types of the items of an import.
+ */
+enum ImportItemType {
+    PRODUCT
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the sources of an import.
+ */
+abstract class ImportSourceBase {
+}

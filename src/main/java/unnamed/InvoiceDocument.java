@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A VAT invoice document with its rows and payments.
+ */
+public class InvoiceDocument {
+}

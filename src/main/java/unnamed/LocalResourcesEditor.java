@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * The local resources of one configuration section: its working folder (WorkingDir) and the
+ * user's own configuration file (UserConfigPath). The pages take its label and field pairs into
+ * their own grids; it still loads and saves them.
+ */
+class LocalResourcesEditor extends JPanel {
+
+    private final String section;
+    private final JTextField workingDirField = new JTextField();
+    private final JTextField userConfigField = new JTextField();
+
+    LocalResourcesEditor(ConfigOwner owner, String section) {
+        this.section = section;
+        add(new JLabel(MessagesBundle.getInstance().getString("LocalResourcesEditor.Katalog_roboczy")));
+        add(workingDirField);
+        add(new JLabel(MessagesBundle.getInstance().getString("LocalResourcesEditor.Plik_konfiguracji_uzytkownika")));
+        add(userConfigField);
+    }
+
+    void loadSettings(ConfigStore2 cs) {
+        workingDirField.setText(cs.getString(section, "WorkingDir", System.getProperty("user.dir")));
+        userConfigField.setText(cs.getString(section, "UserConfigPath", ""));
+    }
+
+    void saveSettings(ConfigStore2 cs) {
+        try {
+            cs.setString(section, "WorkingDir", workingDirField.getText());
+            cs.setString(section, "UserConfigPath", userConfigField.getText());
+        } catch (SettingsException e) {
+            // the pages keep what they could not store, as their own fields do
+        }
+    }
+
+    void load(ConfigStore2 cs) {
+        loadSettings(cs);
+    }
+
+    void save(ConfigStore2 cs) {
+        saveSettings(cs);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTabbedPane;
+
+import pl.com.galnolix.keyboard.KeyboardHandler;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The back office's main window: the menu of documents and the menu of reports. The documents
+ * and lists opened from them show in windows of their own over it; the menu's actions run for
+ * this window.
+ */
+public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The windows of the documents shown, in the order they were shown. */
+    private final List<PanelHost> views = new ArrayList<>();
+
+    /**
+     * The keyboard of a POS terminal and its settings are not driven in the back office; careTaskBar
+     * keeps the window clear of the system's task bar.
+     */
+    public MainMenuFrame(ConfigStore2 cs, AppLogger al, KeyboardHandler bc, KeyboardSettings kg, ToolbarSettings bt, boolean careTaskBar) {
+        super("PosAdmin " + AppContext.getVersion());
+        Settings.setDesktop(this);
+
+        JTabbedPane menus = new JTabbedPane();
+        menus.addTab(Messages.a().getString("TMiniMarketFunctions.Dokumenty"), MiniMarketActions.buildDocumentMenu(false, null));
+        menus.addTab(Messages.a().getString("TMiniMarketFunctions.Raporty"), MiniMarketActions.buildReportMenu(false, null));
+        setContentPane(menus);
+
+        if (careTaskBar) {
+            setExtendedState(NORMAL);
+            setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
+        }
+    }
+
+    @Override
+    public void showView(ConfigPanel view, boolean activate) {
+        try {
+            PanelHost host = new PanelHost(this, view);
+            host.setModal(false);
+            views.removeIf(shown -> !shown.isDisplayable());
+            views.add(host);
+            host.open();
+            if (!activate) {
+                host.toBack();
+            }
+        } catch (DocumentListException e) {
+            showError(getTitle(), e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public int getViewCount() {
+        views.removeIf(shown -> !shown.isDisplayable());
+        return views.size();
+    }
+
+    @Override
+    public void activateView(int index) {
+        views.removeIf(shown -> !shown.isDisplayable());
+        views.get(index).toFront();
+    }
+
+    @Override
+    public void showWindow(ConfigPanel window, boolean modal) {
+        try {
+            PanelHost host = new PanelHost(this, window);
+            host.setModal(modal);
+            host.open();
+        } catch (DocumentListException e) {
+            showError(getTitle(), e.getMessage(), e);
+        }
+    }
+}

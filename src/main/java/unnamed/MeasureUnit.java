@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * A measure unit of the dictionary (its name, such as "szt" or "kg"), as the table UnitName holds it.
+ */
+public class MeasureUnit {
+
+    private ItemKey key;
+    private String name;
+
+    public MeasureUnit(ItemKey key, String name) {
+        this.key = key;
+        this.name = name;
+    }
+
+    /** The key of the unit in the table; an empty key for a unit not saved yet. */
+    public ItemKey key() {
+        return key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The unit as the record that the registry saves. */
+    public DataRecord data() {
+        StructValue record = new StructValue();
+        record.setInteger("UnitNameId", key.isEmpty() ? null : key.getId());
+        record.setString("Name", name);
+        return record;
+    }
+
+    /** Takes the values of the record that the registry saved, its key among them. */
+    public void update(DataRecord record) throws DataException {
+        MeasureUnit saved = MeasureUnitMapper.fromRecord(record);
+        this.key = saved.key;
+        this.name = saved.name;
+    }
+
+    /** The unit's record, as the list views of the dictionary take it; a copy when asked. */
+    public Object toValue(boolean copy) {
+        return copy ? data() : this;
+    }
+}

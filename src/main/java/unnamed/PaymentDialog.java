@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The payment screen of a receipt; its members come with the payment part.
+ */
+public class PaymentDialog {
+}

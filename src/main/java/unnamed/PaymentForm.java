@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * A payment form of the program (cash, card, transfer...): its id, name, kind, whether change is
+ * given, and the card service that it goes through.
+ */
+public class PaymentForm {
+
+    private final int id;
+    private final String name;
+    private final PaymentKind kind;
+    private final boolean changeAllowed;
+    private final String serviceName;
+
+    public PaymentForm(int id, String name, PaymentKind kind, boolean changeAllowed, String serviceName) {
+        this.id = id;
+        this.name = name;
+        this.kind = kind;
+        this.changeAllowed = changeAllowed;
+        this.serviceName = serviceName == null ? "" : serviceName;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer a() {
+        return getId();
+    }
+
+    public ItemKey getKey() {
+        return KeyFactory.getInstance().key(id);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String d() {
+        return getName();
+    }
+
+    public String getText() {
+        return getName();
+    }
+
+    public PaymentKind getKind() {
+        return kind;
+    }
+
+    public PaymentKind e() {
+        return getKind();
+    }
+
+    public PaymentKind getType() {
+        return getKind();
+    }
+
+    public boolean isChangeAllowed() {
+        return changeAllowed;
+    }
+
+    public boolean f() {
+        return isChangeAllowed();
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum PaymentKind {
+    CASH, CARD, CHECK, COUPON, CREDIT, MONEY_TRANSFER, OTHER
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of a payment through a payment handler; its members come with the payment part.
+ */
+public class PaymentResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum PresentType {
+    SprzedazDet, FakturaVATOnline, WZOnline, WZParOnline, RWOnline, NotaObciazeniowa, PrzyjecieOpakowan, WydaniePrezentu, WydaniePrezentuFiskalnego
+}

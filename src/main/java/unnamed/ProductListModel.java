@@ -1,0 +1,446 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.FlowLayout;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * The cashier's sale window: the tab that holds the open receipt, its lines, totals and state,
+ * with the button panels around the receipt list.
+ */
+public class ProductListModel extends JPanel implements DialogContent {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The main window; the window's messages and dialogs go over it, whatever name they use. */
+    final MainAppFrame frame;
+    final MainAppFrame host;
+    final MainAppFrame dialogs;
+    final MainAppFrame form;
+    final MainAppFrame messageBox;
+    final MainAppFrame panelHost;
+    final MainAppFrame messages;
+
+    /** The open receipt and its document. */
+    ReceiptEditor receipt;
+    ReceiptData2 document;
+
+    /** The window's tabs: the receipt tab first, then the tabs of the button panels. */
+    final JTabbedPane tabbedPane = new JTabbedPane();
+    final JTabbedPane tabs = tabbedPane;
+    Component[] tabComponents;
+    Component firstTab, secondTab, thirdTab, fourthTab, fifthTab, sixthTab, seventhTab, eighthTab, ninthTab, tenthTab;
+    Component saleTab, receiptTab, mainTab, deliveryTab;
+    /** Index of the tab selected last. */
+    int selectedTab = -1;
+
+    /** The receipt's lines; the list goes under several names in the window's parts. */
+    final LinesModel linesModel = new LinesModel();
+    final LinesView linesTable = new LinesView(linesModel);
+    final LinesView tableView = linesTable;
+    final LinesView receiptTable = linesTable;
+    final LinesView itemTablePanel = linesTable;
+    final LinesView itemsView = linesTable;
+    final JScrollPane receiptPanel = linesTable;
+    Component frozenTab;
+    final JTextField tableNumberField = new JTextField(4);
+
+    /** The entry line: what the cashier types or scans before it goes on the receipt. */
+    final EntryPanel inputPanel = new EntryPanel();
+
+    /** Labels of the receipt's count, total, information and status lines. */
+    JLabel countLabel;
+    final JLabel infoLabel = new JLabel(" ");
+    final JLabel totalLabel = new JLabel(" ");
+    final JLabel statusLabel = new JLabel(" ");
+    final JPanel counterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+
+    /** Texts shown by the information and message actions. */
+    String infoText;
+    String infoMessage;
+    String statusText = "";
+    String pendingText;
+    String dataExchangeWarning;
+    Exception localDbError;
+
+    /** Scale of the window's font, in percent, and the first index of the numbered selections. */
+    int scale = 100;
+    int indexOffset;
+
+    boolean authorized;
+    boolean editAllowed = true;
+    boolean editable = true;
+    boolean freezeDone;
+    boolean locked;
+    boolean disabled;
+    boolean readOnly;
+    boolean modified;
+    /** The window is refreshed when the cashier changes. */
+    boolean refreshable = true;
+    /** The shift's close leaves the drawer session open. */
+    boolean keepOpen;
+
+    public ProductListModel(MainAppFrame frame) {
+        super(new BorderLayout());
+        this.frame = frame;
+        this.host = frame;
+        this.dialogs = frame;
+        this.form = frame;
+        this.messageBox = frame;
+        this.panelHost = frame;
+        this.messages = frame;
+
+        linesTable.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        receiptTab = receiptPanel;
+        saleTab = receiptPanel;
+        mainTab = receiptPanel;
+        tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), receiptPanel);
+        tabbedPane.addChangeListener(new TabChangeListener(this));
+
+        JPanel summary = new JPanel(new BorderLayout());
+        summary.add(infoLabel, BorderLayout.WEST);
+        summary.add(counterPanel, BorderLayout.CENTER);
+        summary.add(totalLabel, BorderLayout.EAST);
+        totalLabel.setFont(totalLabel.getFont().deriveFont(2.0f * totalLabel.getFont().getSize()));
+        add(tabbedPane, BorderLayout.CENTER);
+        add(summary, BorderLayout.SOUTH);
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(statusLabel, BorderLayout.NORTH);
+        top.add(inputPanel, BorderLayout.CENTER);
+        add(top, BorderLayout.NORTH);
+        newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
+    }
+
+    /** Starts the next receipt in the window, issued as the mode says and under the name. */
+    void newDocument(DocumentMode mode, String name) {
+        setReceipt(new ReceiptEditor(new ReceiptData2(mode, name)));
+    }
+
+    /** The window shows the receipt from now on. */
+    void setReceipt(ReceiptEditor receipt) {
+        this.receipt = receipt;
+        this.document = receipt == null ? null : receipt.document;
+        refreshView();
+    }
+
+    boolean hasReceipt() {
+        return receipt != null;
+    }
+
+    boolean isDisabled() {
+        return disabled;
+    }
+
+    boolean isLocked() {
+        return locked;
+    }
+
+    /** Input is refused while the window is locked or disabled. */
+    boolean isBlocked() {
+        return locked || disabled;
+    }
+
+    boolean hasSelectedLine() {
+        int row = linesTable.getTable().getSelectedRow();
+        return row >= 0 && row < linesModel.getRowCount();
+    }
+
+    /** True while the receipt's list is the tab in front. */
+    boolean isReceiptTableActive() {
+        return tabbedPane.getSelectedComponent() == receiptPanel;
+    }
+
+    /** Selects the receipt line of the given index, when the receipt has it. */
+    void selectIndex(int index) {
+        if (index >= 0 && index < linesModel.getRowCount()) {
+            JTable table = linesTable.getTable();
+            table.setRowSelectionInterval(index, index);
+            table.scrollRectToVisible(table.getCellRect(index, 0, true));
+        }
+    }
+
+    /** Scales the window's fonts to the given percent. */
+    void setScale(int scale) {
+        this.scale = scale;
+        float size = new JLabel().getFont().getSize() * scale / 100.0f;
+        JTable table = linesTable.getTable();
+        table.setFont(table.getFont().deriveFont(size));
+        table.setRowHeight((int) (size * 1.5f));
+        refreshView();
+    }
+
+    void updateSelectedTab(JTabbedPane pane) {
+        selectedTab = pane.getSelectedIndex();
+    }
+
+    /** Back on the receipt tab, the receipt is shown as it stands now. */
+    void tabChanged() {
+        if (selectedTab == tabbedPane.indexOfComponent(receiptPanel)) {
+            refreshView();
+        }
+    }
+
+    /** Lines, totals, counters and status again from the receipt. */
+    void refreshView() {
+        refreshLines();
+        refreshTotals();
+    }
+
+    void refreshReceipt() {
+        refreshView();
+    }
+
+    void refresh() {
+        refreshView();
+    }
+
+    static void refreshReceipt(ProductListModel model, boolean lines) {
+        if (lines) {
+            model.refreshLines();
+        }
+        model.refreshTotals();
+    }
+
+    void updateView() {
+        refreshView();
+    }
+
+    void refreshLines() {
+        int row = linesTable.getTable().getSelectedRow();
+        linesModel.fireTableDataChanged();
+        if (row >= 0) {
+            selectIndex(Math.min(row, linesModel.getRowCount() - 1));
+        }
+    }
+
+    void refreshAll() {
+        refreshView();
+    }
+
+    /** The edit of lines follows whether the receipt is editable and the window unlocked. */
+    void refreshControls() {
+        linesTable.getTable().setEnabled(editable && !isBlocked());
+        revalidate();
+        repaint();
+    }
+
+    void updateButtons() {
+        refreshControls();
+    }
+
+    void selectionChanged() {
+        refreshControls();
+    }
+
+    void updateTotals() {
+        refreshTotals();
+    }
+
+    void refreshSummary() {
+        refreshTotals();
+    }
+
+    void updateSummary() {
+        refreshTotals();
+    }
+
+    /** The colour behind the receipt's header, counter and footer: the window's own. */
+    Color getBackgroundColor() {
+        return getBackground();
+    }
+
+    void refreshTotals() {
+        if (receipt == null) {
+            totalLabel.setText(" ");
+            infoLabel.setText(" ");
+        } else {
+            totalLabel.setText(receipt.getTotal().format("0.00"));
+            SwingUtilities.invokeLater(new ItemCountLabelUpdater(this));
+        }
+        statusLabel.setText(statusText == null || statusText.isEmpty() ? " " : statusText);
+    }
+
+    /** Shows the text on the window's status line. */
+    static void setStatus(ProductListModel model, String text) {
+        model.statusText = text;
+        model.statusLabel.setText(text == null || text.isEmpty() ? " " : text);
+    }
+
+    /** Opens or closes the receipt for editing its lines. */
+    static void setEditable(ProductListModel model, boolean editable) {
+        model.editable = editable;
+        model.linesTable.getTable().setEnabled(editable);
+    }
+
+    /** Takes the whole receipt's discount off. */
+    static void clearDiscount(ProductListModel model, Amount discount) {
+        if (model.receipt != null) {
+            try {
+                model.receipt.setReceiptDiscount(DiscountType.NONE, discount, LoyaltyType.NOT_DEFINED);
+            } catch (PosException ex) {
+                model.host.showError("", ex.getMessage());
+            }
+            model.refreshView();
+        }
+    }
+
+    /** The quantity that the next line takes. */
+    void setQuantity(Amount quantity, boolean refresh) {
+        inputPanel.pendingQuantity = quantity;
+        if (refresh) {
+            refreshView();
+        }
+    }
+
+    /** Empties the entry line. */
+    void clearEntry() {
+        inputPanel.getValueField().setText("");
+    }
+
+    /** The entry line as at its start: empty, for one piece. */
+    void resetEntry() {
+        clearEntry();
+        applyDefaultQuantity();
+    }
+
+    void applyDefaultQuantity() {
+        setQuantity(Amounts.ONE, false);
+    }
+
+    /** A weight read from the scale is the next line's quantity. */
+    void applyWeight(Amount weight, boolean refresh) {
+        setQuantity(weight, refresh);
+    }
+
+    void showMessage(String message) {
+        frame.showMessage("", message);
+    }
+
+    /** Closes the receipt: it takes no more lines, and the window shows it as closed. */
+    void closeReceipt() {
+        if (receipt != null) {
+            receipt.close();
+            setEditable(this, false);
+            refreshView();
+        }
+    }
+
+    /**
+     * The entry line of the window: one field for the code or value typed or scanned, and the
+     * quantity the next line takes (one unless another was entered).
+     */
+    static final class EntryPanel extends JPanel {
+
+        private static final long serialVersionUID = 1L;
+
+        private final JTextField valueField = new JTextField(20);
+        private Amount pendingQuantity = Amounts.ONE;
+
+        EntryPanel() {
+            super(new BorderLayout());
+            add(valueField, BorderLayout.CENTER);
+        }
+
+        JTextField getValueField() {
+            return valueField;
+        }
+
+        JTextField getInputField() {
+            return getValueField();
+        }
+
+        JTextField getTextField() {
+            return getValueField();
+        }
+
+        /** True when a quantity other than one waits for the next line. */
+        boolean hasQuantity() {
+            return pendingQuantity.compareTo(Amounts.ONE) != 0;
+        }
+
+        Amount getPendingQuantity() {
+            return pendingQuantity;
+        }
+    }
+
+    /** The list of the receipt's lines in its scroll pane. */
+    static final class LinesView extends JScrollPane {
+
+        private static final long serialVersionUID = 1L;
+
+        private final JTable table;
+
+        LinesView(AbstractTableModel model) {
+            table = new JTable(model);
+            setViewportView(table);
+        }
+
+        JTable getTable() {
+            return table;
+        }
+
+        /** Ends an edit in progress, keeping what was typed. */
+        void flush() {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+        }
+    }
+
+    /** The receipt's lines as the window lists them: name, quantity, price, value. */
+    final class LinesModel extends AbstractTableModel {
+
+        private static final long serialVersionUID = 1L;
+
+        private final String[] columns = {
+            NonFoodMessages.getInstance().getString("TVEReceipt.Nazwa"),
+            NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"),
+            NonFoodMessages.getInstance().getString("TVEReceipt.Cena_detaliczna"),
+            NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") };
+
+        @Override
+        public int getRowCount() {
+            return receipt == null ? 0 : receipt.getLines().size();
+        }
+
+        @Override
+        public int getColumnCount() {
+            return columns.length;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return columns[column];
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            try {
+                ReceiptLine line = receipt.getLines().get(row);
+                switch (column) {
+                    case 0:
+                        return line.getItem().getProduct().getName();
+                    case 1:
+                        return line.getQuantity().format("0.###");
+                    case 2:
+                        return line.getUnitPrice().format("0.00");
+                    default:
+                        return line.getSumValue().format("0.00");
+                }
+            } catch (PosException ex) {
+                return "";
+            }
+        }
+    }
+}

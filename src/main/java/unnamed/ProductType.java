@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ProductType {
+    ARTICLE, SERVICE, PACKAGE, PREPAID, FUEL, GASTROSET, VIGNETTE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ReceiptState {
+    IDLE, STARTED, OPEN, PAYMENT, ACTIVATED, PRINTED, FINISHED, COMPLETED, INACTIVE_SAVED, ERROR
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Static conversions of database rows into records.
+ */
+public class RecordMapper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A command sent to a remote register.
+ */
+public class RemoteCommand {
+}

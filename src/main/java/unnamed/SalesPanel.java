@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The gastro sales tab, which the gastro cashier's workspace keeps open.
+ */
+interface SalesPanel extends DialogContent {
+}

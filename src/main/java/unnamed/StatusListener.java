@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told each change of the label scale controller's state.
+ */
+interface StatusListener {
+
+    void stateChanged(ControllerState state);
+}

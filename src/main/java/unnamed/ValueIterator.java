@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Walks the values of a dictionary: next gives the value at the current place (null for a deleted
+ * one) and moves on, reset starts again.
+ */
+public interface ValueIterator {
+
+    Object next();
+
+    boolean hasNext();
+
+    void reset();
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import pl.com.galnolix.paramconfig.ConfigParams;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.StartupProfile;
+
+/**
+ * The local configuration window as the start with localconf opens it: its pages read the
+ * configuration, and what they save is read back on the next start. Needs a display (Xvfb).
+ */
+class LocalConfWindowTest {
+
+    @TempDir
+    Path dir;
+
+    @AfterEach
+    void closeWindows() {
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
+        AppContext.shutdown();
+    }
+
+    private String config(String extra) throws Exception {
+        Path file = dir.resolve("pcpos7.conf");
+        Files.writeString(file, "[LocalResources]\nEventLoggingLevel=INFO\nEventLogFile=" + dir.resolve("pos.log") + "\n" + extra);
+        return file.toString();
+    }
+
+    /** Starts the local configuration on its own thread and hands back its window once shown. */
+    private ConfigWindow start(String file, StartupProfile profile) throws Exception {
+        Thread starter = new Thread(() -> {
+            try {
+                AppContext.start(file, true, profile);
+            } catch (SettingsException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        for (int i = 0; i < 200; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof ConfigWindow && window.isShowing()) {
+                    return (ConfigWindow) window;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no local configuration window");
+    }
+
+    private static <T> T onEventThread(java.util.concurrent.Callable<T> job) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        EventQueue.invokeAndWait(() -> {
+            try {
+                result.set(job.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    @Test
+    void aChangedPageIsSavedAndReadBackOnTheNextStart() throws Exception {
+        String file = config("");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            LocalConfPanel page = (LocalConfPanel) window.pages.get(0);
+            assertEquals(0, page.readConfigCombo.getSelectedIndex());
+            page.readConfigCombo.setSelectedIndex(1);
+            window.save();
+            window.dispose();
+            return null;
+        });
+        assertEquals("Y", new ConfigParams(file, false).getString("LocalResources", "ReadConfigFromDb"));
+
+        ConfigWindow next = start(file, StartupProfile.PosAdmin);
+        assertEquals(1, (int) onEventThread(() -> ((LocalConfPanel) next.pages.get(0)).readConfigCombo.getSelectedIndex()));
+        assertFalse(AppContext.usesLocalSettings());
+    }
+
+    @Test
+    void aLogLevelThatDoesNotParseIsSavedAsInfo() throws Exception {
+        String file = config("");
+        Files.writeString(Path.of(file), Files.readString(Path.of(file)).replace("EventLoggingLevel=INFO", "EventLoggingLevel=LOUD"));
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            window.pages.get(0).save();
+            window.dispose();
+            return null;
+        });
+        assertEquals("INFO", new ConfigParams(file, false).getString("LocalResources", "EventLoggingLevel"));
+    }
+
+    @Test
+    void theCashierChecksItsFiscalPrinterBeforeSaving() throws Exception {
+        String file = config("SerialPortDllPath=\n[FiscalPrinter]\nPrimaryPrinter=ElzabOmega14\n[PrimaryFiscalPrinterParams]\nPort=" + dir.resolve("noport") + "\n");
+        ConfigWindow window = start(file, StartupProfile.PcPos7);
+        // a printer whose port does not open fails the check, which stops the save
+        assertFalse(onEventThread(() -> window.fiscalPrinterPage.checkPrinterConfig()));
+        onEventThread(() -> {
+            window.fiscalPrinterPage.primaryPrinterCombo.setSelectedIndex(0);
+            return null;
+        });
+        assertTrue(onEventThread(() -> window.fiscalPrinterPage.checkPrinterConfig()));
+    }
+}
