@@ -4,6 +4,5 @@ package unnamed;
  * Why an authorisation did not take place.
  */
 public enum AuthorizationError {
-    CANCELLED,
     OTHER_ERROR
 }

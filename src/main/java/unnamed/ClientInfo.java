@@ -1,7 +1,27 @@
 package unnamed;
 
 /**
- * A customer's data as the receipt reads it; its members come with the customer part.
+ * A customer as a receipt, an invoice or an order reads it: name, activity, VAT status, and for
+ * the printout of an order the phone number, the two address lines and the notes.
  */
-public class ClientInfo {
+public interface ClientInfo {
+
+    String getName();
+
+    /** True for a customer who is kept only for old documents and takes no new ones. */
+    boolean isInactive();
+
+    TaxStatus getTaxStatus();
+
+    /** The phone number, or null. */
+    String p();
+
+    /** The first address line (street), or null. */
+    String f();
+
+    /** The second address line (postal code and town), or null. */
+    String g();
+
+    /** The notes, or null. */
+    String k();
 }

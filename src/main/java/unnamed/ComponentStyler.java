@@ -32,6 +32,15 @@ public class ComponentStyler {
     }
 
     /**
+     * The tree of a menu over the actions of the map. The shortcut keys of the bar and the options
+     * are not used by the tree.
+     */
+    public static MenuTreePanel a(ButtonBar keys, ActionBar actions, boolean disabled, String[] entries, String firstLayer,
+            MenuOptions options) {
+        return new MenuTreePanel(actions, disabled, entries, firstLayer);
+    }
+
+    /**
      * The column layout of the named table from column specs such as "DocNumber/150/Nr
      * dokumentu/2": the key of the value, the width, the header caption and the alignment. A spec
      * without a caption shows its key.

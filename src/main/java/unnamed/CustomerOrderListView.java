@@ -6,12 +6,12 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * List of customer orders; a chosen row is loaded and opened through
  * MiniMarketActions.openDocument.
  */
-class CustomerOrderListView extends DocumentListView {
+class CustomerOrderListView extends DocumentListBase {
 
 	final DocumentEvent view;
 
-	public CustomerOrderListView(AppWindow window, DocumentEvent view) {
-		super(window);
+	public CustomerOrderListView(DocumentListView model, DocumentEvent view) {
+		super(model);
 		this.view = view;
 	}
 
@@ -26,14 +26,14 @@ class CustomerOrderListView extends DocumentListView {
 	}
 	
 	@Override
-	public String getDescription() {
+	public String getListTitle() {
 		return "Lista dokumentów: zamówienia od odbiorców";
 	}
 
 	@Override
-	public void openDocument(int selectedRow) {
+	public void openRow(int selectedRow) {
 		try {
-			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
+			ItemKey docId = model.getReference(selectedRow, "DocId");
 			// The record is loaded here, so a missing key fails before any view work starts.
 			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			MiniMarketActions.openDocument(docRec, view, false);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pos72db.DocumentColumns;
+import pl.com.galnolix.pos72db.ViewSettingKeys;
 
 /**
  * Opens a selected customer order in a day view, flagging it as an offline order when applicable.
@@ -39,7 +39,7 @@ class CustomerOrderPicker implements RowEditor {
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.markDescriptionsDone(docRec);
+			MiniMarketActions.handleDescriptions(docRec);
 
 			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
@@ -63,9 +63,9 @@ class CustomerOrderPicker implements RowEditor {
 			}
 			
 			// INTERNAL_ORDER texts are used here even though this is the customer-order picker.
-			DocumentTexts texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-			DayDocumentView view = DocumentViewFactory.createDayView(this.view, doc, AppContext.getViewSettings(), texts.text,
-					texts.reasonList, new DocumentColumnSource(DocumentColumns.DEFAULT), false, isOfflineOrder);
+			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
+			DayDocumentView view = DocumentViewFactory.createDayView(this.view, doc, AppContext.getAuthorization(), texts.values,
+					texts.enabled, new DocumentColumnSource(ViewSettingKeys.y), false, isOfflineOrder);
 			
 			this.view.showView(view, true);
 			if (this.view.getViewCount() > 0) {

@@ -36,10 +36,6 @@ class DesktopPanel extends JPanel {
         lockMessage.setText(message == null ? " " : message);
     }
 
-    String getLockMessage() {
-        return lockMessage.getText().trim();
-    }
-
     void setWarnings(List<String> list) {
         warnings.setText(list.isEmpty() ? " " : "<html>" + String.join("<br>", list) + "</html>");
     }

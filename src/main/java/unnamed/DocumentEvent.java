@@ -1,8 +1,5 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.MessageBundle;
-
 /**
  * A document window, as the actions of its action bar see it.
  */
@@ -31,18 +28,9 @@ public interface DocumentEvent {
     /** A progress window over this one for a job on another thread. */
     ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal);
 
-    /**
-     * True when the operator may use the function; otherwise he is told that he has no right to
-     * it. Only a right that his role grants passes: one that would need another's authorisation
-     * is refused here.
-     */
+    /** Same as Settings.checkPermission. */
     default boolean a(AuthorityItem right, String function) {
-        Authorizer access = AppContext.getAccessControl();
-        if (access == null || access.getAvailability(right) == AuthorizationState.AVAILABLE) {
-            return true;
-        }
-        showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
-        return false;
+        return Settings.getInstance().checkPermission(right, function);
     }
 
     default void d(ConfigPanel view, boolean activate) {

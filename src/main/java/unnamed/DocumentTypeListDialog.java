@@ -7,7 +7,7 @@ import pl.com.galnolix.pos72db.RecordTypes;
  *              Dialog umożliwiający wybór dokumentu z bazy
  *
  */
-class DocumentTypeListDialog extends DocumentListPanel
+class DocumentTypeListDialog extends DocumentListBase
 {
    private String title;
    /**
@@ -25,9 +25,9 @@ class DocumentTypeListDialog extends DocumentListPanel
     * @param documentType  typ rekordu dokumentu
     * @param panel        widok wywołujący
     */
-   public DocumentTypeListDialog( MainWindow owner, final int documentType, DocumentEvent panel )
+   public DocumentTypeListDialog( DocumentListView model, final int documentType, DocumentEvent panel )
    {
-      super( owner );
+      super( model );
       this.owner = panel;
 
       // Each listed code picks a title and one RecordTypes value for both query and format. For
@@ -110,7 +110,7 @@ class DocumentTypeListDialog extends DocumentListPanel
     * @return opis
     */
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       // The description is "Wybierz " followed by the title chosen in the constructor.
       return "Wybierz " + title;
@@ -121,7 +121,7 @@ class DocumentTypeListDialog extends DocumentListPanel
     * @return tytuł ekranu
     */
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów";
    }
@@ -131,12 +131,12 @@ class DocumentTypeListDialog extends DocumentListPanel
     * @param row rekord wybrany z listy
     */
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
          // Every document type ends in openReceipt, whatever documentType was.
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          MiniMarketActions.openReceipt( docId, owner );
       }
       catch ( Exception e )

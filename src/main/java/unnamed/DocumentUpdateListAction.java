@@ -6,47 +6,47 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * List dialog of document updates; the chosen row opens in the view that matches the record's own
  * DocumentType.
  */
-class DocumentUpdateListAction extends ListDialog {
+class DocumentUpdateListAction extends DocumentListBase {
     /**
      * Set from the constructor's listType; it only picks the title and the description.
      */
     final int documentType;
     final DocumentEvent view;
 
-    public DocumentUpdateListAction(Window parent, int listType, DocumentEvent view) {
-        super(parent);
+    public DocumentUpdateListAction(DocumentListView model, int listType, DocumentEvent view) {
+        super(model);
         this.documentType = listType;
         this.view = view;
     }
 
     @Override
     public String getSelectLabel() {
-        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz");
+        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
     }
 
     @Override
-    public String getListTitle() {
+    public String getTitle() {
         // Any type without a case, 1006 included, falls back to a generic title.
         switch(documentType) {
             case 1001:
-                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_zewnetrznej");
+                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_zewnetrznej");
             case 1002:
-                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_wewnetrznej");
+                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_wewnetrznej");
             case 1003:
-                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_zamowienia_wewnetrznego");
+                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_zamowienia_wewnetrznego");
             case 1005:
-                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_remamentu");
+                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_remamentu");
             case 1007:
-                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_straty");
+                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_straty");
             case 1016:
-                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_obrotu_opakowaniami");
+                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_obrotu_opakowaniami");
             default:
-                return Messages.getInstance().getString("TMinimarketFunctions.Wybierz_aktualizaje_dokumentu");
+                return Messages.getBundle().getString("TMinimarketFunctions.Wybierz_aktualizaje_dokumentu");
         }
     }
 
     @Override
-    public String getDescription() {
+    public String getListTitle() {
         // A type without a case leaves docName empty, so the description ends right after the
         // colon.
         String docName = "";
@@ -74,16 +74,16 @@ class DocumentUpdateListAction extends ListDialog {
     }
 
     @Override
-    public void open(int rowIndex) {
+    public void openRow(int rowIndex) {
         try {
             // The key comes from the DocId column of the chosen row.
-            ItemKey key = rows.getKey(rowIndex, "DocId");
+            ItemKey key = model.getReference(rowIndex, "DocId");
             DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
             // Released right after the record loads and before any view is built, so a later
             // failure still leaves it released.
             AppContext.getDatabase().getDocuments().releaseDocument(key);
 
-            MiniMarketActions.markDescriptionsDone(record);
+            MiniMarketActions.handleDescriptions(record);
             DocumentTypeConfig texts = null;
             DocumentView document = null;
             // The branch follows the record's type, not documentType; a type with no case shows
@@ -92,44 +92,44 @@ class DocumentUpdateListAction extends ListDialog {
                 case 1001:
                     document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
-                    view.showView(DocumentViewFactory.createPrimaryView(view, document, false, AppContext.getOperator(), true, false, texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createPrimaryView(view, document, false, AppContext.getAuthorization(), true, false, texts.values, texts.enabled), true);
                     break;
                 case 1002:
                     document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
-                    view.showView(DocumentViewFactory.createReceiptView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled, false), true);
+                    view.showView(DocumentViewFactory.createReceiptView(view, document, false, AppContext.getAuthorization(), texts.values, texts.enabled, false), true);
                     break;
                 case 1003:
                     document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // Only this case forces the document read-only.
                     document.setReadOnly(true);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-                    view.showView(DocumentViewFactory.createDeliveryView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createDeliveryView(view, document, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
                     break;
                 case 1005:
                     // Type 1005 loads as an InventoryView and reports progress, instead of a plain
                     // DocumentView.
-                    ProgressCounter progress = view.showProgress(Messages.getInstance().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+                    ProgressCounter progress = view.showProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
                     InventoryView inventory = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), progress);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
-                    view.showView(DocumentViewFactory.createCashView(view, inventory, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createCashView(view, inventory, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
                     break;
                 case 1006:
                     document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // Type 1006 can open here even though the title and description have no entry
                     // for it.
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
-                    view.showView(DocumentViewFactory.createDispatchView(view, document, false, false, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createDispatchView(view, document, false, false, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
                     break;
                 case 1007:
                     document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
-                    view.showView(DocumentViewFactory.createCorrectionView(view, document, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createCorrectionView(view, document, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
                     break;
                 case 1016:
                     document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // No texts are loaded for this type; the view gets the document key instead.
-                    view.showView(DocumentViewFactory.createContractView(view, document, false, AppContext.getOperator(), key, false), true);
+                    view.showView(DocumentViewFactory.createContractView(view, document, false, AppContext.getAuthorization(), key, false), true);
                     break;
             }
 
@@ -138,7 +138,7 @@ class DocumentUpdateListAction extends ListDialog {
                 view.setRowIndex(view.getRowCount() - 1);
             }
         } catch(Exception e) {
-            view.showError(Messages.getInstance().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }

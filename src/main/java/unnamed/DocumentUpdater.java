@@ -40,7 +40,7 @@ class DocumentUpdater implements RowEditor {
 
 			// The record is loaded first, so a missing key fails before prepareUpdate runs.
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.markDescriptionsDone(docRec);
+			MiniMarketActions.handleDescriptions(docRec);
 			
 			Object docConfig = null;
 
@@ -49,7 +49,7 @@ class DocumentUpdater implements RowEditor {
 			AppContext.getDatabase().getDocumentService().prepareUpdate(docId);
 
 			DocumentView doc;
-			DocumentTexts texts;
+			DocumentTypeConfig texts;
 			// A DocumentType not listed here opens no view. The activation after the switch then
 			// targets whatever view was last shown.
 			switch (docRec.getInt("DocumentType")) {
@@ -57,8 +57,8 @@ class DocumentUpdater implements RowEditor {
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
-					PrimaryDocumentView pview = DocumentViewFactory.createPrimaryView(view, doc, false, AppContext.getViewSettings(), true, false,
-							texts.text, texts.reasonList);
+					PrimaryDocumentView pview = DocumentViewFactory.createPrimaryView(view, doc, false, AppContext.getAuthorization(), true, false,
+							texts.values, texts.enabled);
 					
 					view.showView(pview, true);
 					break;
@@ -66,8 +66,8 @@ class DocumentUpdater implements RowEditor {
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
-					ReceiptDocumentView rview = DocumentViewFactory.createReceiptView(view, doc, false, AppContext.getViewSettings(),
-							texts.text, texts.reasonList, false);
+					ReceiptDocumentView rview = DocumentViewFactory.createReceiptView(view, doc, false, AppContext.getAuthorization(),
+							texts.values, texts.enabled, false);
 					
 					view.showView(rview, true);
 					break;
@@ -78,8 +78,8 @@ class DocumentUpdater implements RowEditor {
 					doc.setOrderMode(true);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-					DeliveryDocumentView dview = DocumentViewFactory.createDeliveryView(view, doc, false, AppContext.getViewSettings(),
-							texts.text, texts.reasonList);
+					DeliveryDocumentView dview = DocumentViewFactory.createDeliveryView(view, doc, false, AppContext.getAuthorization(),
+							texts.values, texts.enabled);
 					
 					view.showView(dview, true);
 					break;
@@ -90,8 +90,8 @@ class DocumentUpdater implements RowEditor {
 					InventoryDocument d = DocumentLoader.loadInventory(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), progressCounter);
 					
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
-					CashDocumentView cview = DocumentViewFactory.createCashView(view, d, false, false, AppContext.getViewSettings(), texts.text,
-							texts.reasonList);
+					CashDocumentView cview = DocumentViewFactory.createCashView(view, d, false, false, AppContext.getAuthorization(), texts.values,
+							texts.enabled);
 					
 					view.showView(cview, true);
 					break;
@@ -99,8 +99,8 @@ class DocumentUpdater implements RowEditor {
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
-					DispatchDocumentView dspview = DocumentViewFactory.createDispatchView(view, doc, false, true, false, false, AppContext.getViewSettings(),
-							texts.text, texts.reasonList);
+					DispatchDocumentView dspview = DocumentViewFactory.createDispatchView(view, doc, false, true, false, false, AppContext.getAuthorization(),
+							texts.values, texts.enabled);
 					
 					view.showView(dspview, true);
 					break;
@@ -108,16 +108,16 @@ class DocumentUpdater implements RowEditor {
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
-					CorrectionDocumentView corview = DocumentViewFactory.createCorrectionView(view, doc, false, false, AppContext.getViewSettings(),
-							texts.text, texts.reasonList);
+					CorrectionDocumentView corview = DocumentViewFactory.createCorrectionView(view, doc, false, false, AppContext.getAuthorization(),
+							texts.values, texts.enabled);
 					
 					view.showView(corview, true);
 					break;
 				case 1016 :
-					// The contract view takes docId directly and needs no DocumentTexts.
+					// The contract view takes docId directly and needs no DocumentTypeConfig.
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
-					ContractDocumentView contview = DocumentViewFactory.createContractView(view, doc, false, AppContext.getViewSettings(), docId,
+					ContractDocumentView contview = DocumentViewFactory.createContractView(view, doc, false, AppContext.getAuthorization(), docId,
 							false);
 					
 					view.showView(contview, true);

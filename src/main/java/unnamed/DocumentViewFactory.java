@@ -1844,4 +1844,44 @@ public class DocumentViewFactory {
         // TableModel2.
         return result;
     }
+
+    /** Same as createPrimaryView. */
+    public static DocumentsPanel a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
+        return createPrimaryView(dm, fm, modificationsInSendedDocs, opf, showDeliveryDocuments, allLocalDocuments, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createReceiptView. */
+    public static DocumentsPanel b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+        return createReceiptView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
+    }
+
+    /** Same as createCashView. */
+    public static DocumentsPanel a(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createCashView(dm, cashSystem, modificationsInSendedDocs, isCashDocumentPrintable, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createCorrectionView. */
+    public static DocumentsPanel c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createCorrectionView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createDispatchView. */
+    public static DocumentsPanel a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createDispatchView(dm, fm, modificationsInSendedDocs, showTotalNetto, showTotalBrutto, showTotalCash, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createContractView. */
+    public static DocumentsPanel a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
+        return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
+    }
+
+    /** Same as getDocumentColumns. */
+    public static String[] a(int documentType, boolean isSimplyMode) {
+        return getDocumentColumns(documentType, isSimplyMode);
+    }
+
+    /** Same as getReturnColumns. */
+    public static ArrayList<String> c() {
+        return getReturnColumns();
+    }
 }

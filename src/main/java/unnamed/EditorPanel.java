@@ -16,7 +16,7 @@ public class EditorPanel {
         try {
             while (cursor.moveNext()) {
                 DataRecord header = cursor.current();
-                rows.add(new Header(header.getIdentifier("DocId"), header.getInteger("Status")));
+                rows.add(new Header(header.getIdentifier("DocId"), header.getInteger("Status"), header));
             }
         } finally {
             cursor.close();
@@ -36,10 +36,17 @@ public class EditorPanel {
 
         private final ItemKey key;
         private final int status;
+        private final DataRecord record;
 
-        Header(ItemKey key, Integer status) {
+        Header(ItemKey key, Integer status, DataRecord record) {
             this.key = key;
             this.status = status == null ? 0 : status.intValue();
+            this.record = record;
+        }
+
+        /** The value of the named column of the document's header, or null when it has none. */
+        public Object getValue(String column) throws DataException2 {
+            return record.containsField(column) ? record.getObject(column) : null;
         }
 
         public ItemKey getKey() {

@@ -1,13 +1,13 @@
 package unnamed;
 
-class ExternalOrderListDialog extends DocumentListPanel
+class ExternalOrderListDialog extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public ExternalOrderListDialog(MainWindow owner, DocumentEvent panel)
+   public ExternalOrderListDialog(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -18,23 +18,23 @@ class ExternalOrderListDialog extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_Zamowienia_zewnetrznego" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: zamówienia zewnętrzne";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          // The chosen row's DocId is passed to openExternalOrder with the owning
          // view.
          MiniMarketActions.openExternalOrder( docId, owner );

@@ -38,16 +38,16 @@ class ExternalOrderPicker implements RowEditor {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.markDescriptionsDone(docRec);
+			MiniMarketActions.handleDescriptions(docRec);
 			
 			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			// Order mode is set before the view is built, so the view sees the document in order
 			// mode.
 			doc.setOrderMode(true);
 
-			DocumentTexts texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
-			StockDocumentView view = DocumentViewFactory.createStockView(this.view, doc, true, AppContext.getViewSettings(),
-					texts.text, texts.reasonList);
+			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
+			StockDocumentView view = DocumentViewFactory.createStockView(this.view, doc, true, AppContext.getAuthorization(),
+					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);
 			// Activate the view just shown; the guard avoids index -1 when no views exist.

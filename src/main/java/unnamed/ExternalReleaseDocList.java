@@ -10,7 +10,7 @@ class ExternalReleaseDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSelectLabel() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -32,7 +32,7 @@ class ExternalReleaseDocList extends DocumentListBase {
     @Override
     public void openRow(final int row) {
         try {
-            ItemKey doctKey = model.getKey(row, "DocId");
+            ItemKey doctKey = model.getReference(row, "DocId");
             MiniMarketActions.openExternalIssue(doctKey, window);
         } catch (Exception e) {
             window.showErrorMessage(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage()); // NOI18N

@@ -1,7 +1,20 @@
 package unnamed;
 
 /**
- * The fiscal context of a receipt handed to the loyalty and cashier-event consumers; its members come with the payment part.
+ * The fiscal context of a receipt: the receipt editor with the mode of the document it is, handed
+ * to the loyalty service and the cashier-event consumers.
  */
 public class FiscalContext {
+
+    final ReceiptEditor receipt;
+    final DocumentMode mode;
+
+    public FiscalContext(ReceiptEditor receipt) {
+        this(receipt, DocumentMode.RECEIPT);
+    }
+
+    public FiscalContext(ReceiptEditor receipt, DocumentMode mode) {
+        this.receipt = receipt;
+        this.mode = mode;
+    }
 }

@@ -23,12 +23,12 @@ class InternalDeliveryAcceptAction implements RowEditor {
 
     @Override
     public String getSubtitle() {
-        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz");
+        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
     }
 
     @Override
     public String getTitle() {
-        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_wewnetrznej");
+        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_wewnetrznej");
     }
 
     @Override
@@ -54,7 +54,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 }
                 // The flag is optional in the template; when it is absent, comments stay not
                 // obligatory.
-                if(documentDeliveryTemplate.hasKey("CommentObligatory")) {
+                if(documentDeliveryTemplate.hasField("CommentObligatory")) {
                     commentObligatory = documentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
                 DataRecord correctionDocumentDeliveryTemplate = AppContext.getDatabase().getDocuments().getTemplate(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
@@ -63,20 +63,20 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 for(int i = 0; i < correctionDeliveryComments.size(); i++) {
                     internalDeliveryCorrectionComments[i] = (String)correctionDeliveryComments.get(i);
                 }
-                if(correctionDocumentDeliveryTemplate.hasKey("CommentObligatory")) {
+                if(correctionDocumentDeliveryTemplate.hasField("CommentObligatory")) {
                     correctionCommentObligatory = correctionDocumentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
             } catch(RecordDataException | CashierException e) {
             }
 
             // A refused permission returns quietly, without showing a view or an error.
-            if(!Settings.getInstance().checkPermission(Permissions.ACCEPT_INTERNAL_DELIVERY, Messages.getInstance().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+            if(!Settings.getInstance().checkPermission(Permissions.ACCEPT_INTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
                 return;
             }
 
             ItemKey key = dataSource.getRow(index).getKey();
-            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadDocument(key, null);
-            MiniMarketActions.markDescriptionsDone(record);
+            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, null);
+            MiniMarketActions.handleDescriptions(record);
             DocumentView internalDelivery = null;
             // Type 1023 loads straight from the key; any other type loads as a record and goes
             // through the longer overload with 1004 and the record's DocNumber.
@@ -90,14 +90,14 @@ class InternalDeliveryAcceptAction implements RowEditor {
             // The loaded delivery is only viewed here, never edited.
             internalDelivery.setReadOnly(true);
 
-            view.showView(DocumentViewFactory.createTextView(view, internalDelivery, true, AppContext.getOperator(), internalDeliveryComments, commentObligatory, false, internalDeliveryCorrectionComments, correctionCommentObligatory), true);
+            view.showView(DocumentViewFactory.createTextView(view, internalDelivery, true, AppContext.getAuthorization(), internalDeliveryComments, commentObligatory, false, internalDeliveryCorrectionComments, correctionCommentObligatory), true);
 
             // Selects the last row only when there is one; an empty view would ask for index -1.
             if(view.getRowCount() > 0) {
                 view.setRowIndex(view.getRowCount() - 1);
             }
         } catch(Exception e) {
-            view.showError(Messages.getInstance().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }

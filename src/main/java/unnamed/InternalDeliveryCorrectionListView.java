@@ -4,12 +4,12 @@ package unnamed;
  * List of internal delivery discrepancies; a chosen row becomes the source of a new internal
  * correction.
  */
-class InternalDeliveryCorrectionListView extends DocumentListView {
+class InternalDeliveryCorrectionListView extends DocumentListBase {
 
 	final DocumentEvent view;
 
-	public InternalDeliveryCorrectionListView(AppWindow window, DocumentEvent view) {
-		super(window);
+	public InternalDeliveryCorrectionListView(DocumentListView model, DocumentEvent view) {
+		super(model);
 		this.view = view;
 	}
 
@@ -24,16 +24,16 @@ class InternalDeliveryCorrectionListView extends DocumentListView {
 	}
 
 	@Override
-	public String getDescription() {
+	public String getListTitle() {
 		return "Lista dokumentów: rozbieżności dostawy wewnętrznej";
 	}
 
 	@Override
-	public void openDocument(int selectedRow) {
+	public void openRow(int selectedRow) {
 		try {
 			// Only the key is passed on; loading the record is left to
 			// openInternalDeliveryCorrection.
-			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
+			ItemKey docId = model.getReference(selectedRow, "DocId");
 			MiniMarketActions.openInternalDeliveryCorrection(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -982,7 +982,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         bar.register("DataWystawienia", new PressSecondButtonAction(this));
         bar.register("ValueFromOrginalCountToCount", new RefillItemsAction(this));
         bar.register("Wydruk", new IssueCorrectionDocumentAction(this));
-        bar.register("WydrukEtykiet", new IssueDocumentAction(this));
+        bar.register("WydrukEtykiet", new LabelPrintAction(this));
         bar.register("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
         bar.register("Zamknij", new CloseAction(this));
         bar.register("ImportFromInwentaryzator", new ImportInventoryAction(this));

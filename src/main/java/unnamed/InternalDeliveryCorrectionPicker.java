@@ -44,7 +44,7 @@ class InternalDeliveryCorrectionPicker implements RowEditor {
             ItemKey docKey = documents.getRow(row).getKey();
             DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
             // Runs on the raw record before it is turned into a correction view.
-            MiniMarketActions.markDescriptionsDone(r);
+            MiniMarketActions.handleDescriptions(r);
             
             documentView = DocumentLoader.loadDeliveryCorrection(
                     r,
@@ -55,7 +55,7 @@ class InternalDeliveryCorrectionPicker implements RowEditor {
             );
             
             // Partial acceptance is allowed only when the check returns AVAILABLE.
-            boolean partialAcceptance = AppContext.getAuthorization().check(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
+            boolean partialAcceptance = AppContext.getAuthorization().getAvailability(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
             window.addDocumentView(
                     DocumentViewFactory.createSimpleView(window, documentView, true, AppContext.getAuthorization(), partialAcceptance),
                     true);

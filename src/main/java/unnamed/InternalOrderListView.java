@@ -3,12 +3,12 @@ package unnamed;
 /**
  * List of internal orders; choosing a row creates an internal order from it.
  */
-class InternalOrderListView extends DocumentListView {
+class InternalOrderListView extends DocumentListBase {
 
 	final DocumentEvent view;
 
-	public InternalOrderListView(AppWindow window, DocumentEvent view) {
-		super(window);
+	public InternalOrderListView(DocumentListView model, DocumentEvent view) {
+		super(model);
 		this.view = view;
 	}
 
@@ -23,16 +23,16 @@ class InternalOrderListView extends DocumentListView {
 	}
 	
 	@Override
-	public String getDescription() {
+	public String getListTitle() {
 		return "Lista dokumentów: zamówienia wewnętrzne";
 	}
 
 	@Override
-	public void openDocument(int selectedRow) {
+	public void openRow(int selectedRow) {
 		try {
 			// The list table must expose a "DocId" column, or the lookup fails and is reported as
 			// a read error.
-			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
+			ItemKey docId = model.getReference(selectedRow, "DocId");
 			MiniMarketActions.openInternalOrder(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();

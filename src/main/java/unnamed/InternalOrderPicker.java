@@ -39,16 +39,16 @@ class InternalOrderPicker implements RowEditor {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.markDescriptionsDone(docRec);
+			MiniMarketActions.handleDescriptions(docRec);
 			
 			// The document is loaded as INACTIVE_RECEIPT, while its texts come from
 			// INTERNAL_ORDER; the two kinds are chosen independently.
 			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
 
-			DocumentTexts texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-			DeliveryDocumentView view = DocumentViewFactory.createDeliveryView(this.view, doc, true, AppContext.getViewSettings(),
-					texts.text, texts.reasonList);
+			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
+			DeliveryDocumentView view = DocumentViewFactory.createDeliveryView(this.view, doc, true, AppContext.getAuthorization(),
+					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);
 			// The new view is the last one, so activate index count-1; the guard avoids index -1.

@@ -2,14 +2,14 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class InternalReceiptListDialog extends DocumentListPanel
+class InternalReceiptListDialog extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public InternalReceiptListDialog(MainWindow owner, DocumentEvent panel)
+   public InternalReceiptListDialog(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -20,30 +20,30 @@ class InternalReceiptListDialog extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_przyjecia_wewnetrznego" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: przyjęcia wewnętrznego";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          // Reads by DocId without a progress callback and loads the document as INACTIVE_RECEIPT.
          // The texts below come from the INTERNAL_DELIVERY configuration.
-         DocumentView doc = DocumentLoader.loadDocument(( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DocumentView doc = DocumentLoader.loadDocument(( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.INTERNAL_DELIVERY );
 
          // Utwórz widok dokumentu przyjęcia wewnętrznego i wyroluj widok
-         owner.addView( DocumentViewFactory.createInternalDeliveryView( owner, doc, false, false, AppContext.getPermissions(), config.values, config.enabled ), true );
+         owner.addView( DocumentViewFactory.createInternalDeliveryView( owner, doc, false, false, AppContext.getAuthorization(), config.values, config.enabled ), true );
          // The view just added is the last one, so count - 1 selects it. The guard prevents
          // selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 )

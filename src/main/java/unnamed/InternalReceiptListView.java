@@ -5,12 +5,12 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 /**
  * List of internal receipts; a chosen row opens read-only in a debit view.
  */
-class InternalReceiptListView extends DocumentListView {
+class InternalReceiptListView extends DocumentListBase {
 
 	final DocumentEvent view;
 
-	public InternalReceiptListView(AppWindow window, DocumentEvent view) {
-		super(window);
+	public InternalReceiptListView(DocumentListView model, DocumentEvent view) {
+		super(model);
 		this.view = view;
 	}
 
@@ -20,7 +20,7 @@ class InternalReceiptListView extends DocumentListView {
 	}
 	
 	@Override
-	public String getDescription() {
+	public String getListTitle() {
 		return "Lista dokumentów: przyjęcia wewnętrznego";
 	}
 
@@ -30,17 +30,17 @@ class InternalReceiptListView extends DocumentListView {
 	}
 
 	@Override
-	public void openDocument(int selectedRow) {
+	public void openRow(int selectedRow) {
 		try {
-			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
+			ItemKey docId = model.getReference(selectedRow, "DocId");
 			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			
 			// Loaded as INACTIVE_RECEIPT with INTERNAL_DELIVERY texts, both view flags false, and
 			// no order mode.
 			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
-			DocumentTexts texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
-			DebitDocumentView view = DocumentViewFactory.createDebitView(this.view, doc, false, false, AppContext.getViewSettings(), texts.text,
-					texts.reasonList);
+			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
+			DebitDocumentView view = DocumentViewFactory.createDebitView(this.view, doc, false, false, AppContext.getAuthorization(), texts.values,
+					texts.enabled);
 			
 			this.view.showView(view, true);
 			// Activate the view just added; the guard avoids index -1.

@@ -1,13 +1,13 @@
 package unnamed;
 
-class InternalReleaseListDialog extends DocumentListPanel
+class InternalReleaseListDialog extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public InternalReleaseListDialog(MainWindow owner, DocumentEvent panel)
+   public InternalReleaseListDialog(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -18,23 +18,23 @@ class InternalReleaseListDialog extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_wydania_wewnetrznego" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: wydania wewnętrznego";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          // The chosen row's DocId is passed to openInternalIssue with the owning
          // view.
          MiniMarketActions.openInternalIssue( docId, owner );

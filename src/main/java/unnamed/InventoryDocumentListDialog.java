@@ -1,13 +1,13 @@
 package unnamed;
 
-class InventoryDocumentListDialog extends DocumentListPanel
+class InventoryDocumentListDialog extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public InventoryDocumentListDialog(MainWindow owner, DocumentEvent panel)
+   public InventoryDocumentListDialog(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -18,23 +18,23 @@ class InventoryDocumentListDialog extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_remanentu" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: remanentu";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          // The chosen row's DocId is passed to openInventory with the owning view.
          MiniMarketActions.openInventory( docId, owner );
       }

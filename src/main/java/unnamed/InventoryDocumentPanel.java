@@ -269,7 +269,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
             inventory.addListener(listener);
         }
 
-        return new InventoryDocumentView(this);
+        return new ButtonsPanelAdapter(this);
     }
 
     @Override
@@ -596,16 +596,16 @@ public class InventoryDocumentPanel extends DocumentEditor {
     @Override
     protected void registerButtonActions(ToolbarBuilder builder) {
 
-        builder.setAction("Waga", new WeightAction(this));
-        builder.setAction("Zapis", new SaveAction(this, builder));
-        builder.setAction("Anuluj", new CancelAction(this, builder));
-        builder.setAction("DataWystawienia", new IssueDateAction(this));
+        builder.setAction("Waga", new ApplyQuantityAction(this));
+        builder.setAction("Zapis", new SaveDocumentAction(this, builder));
+        builder.setAction("Anuluj", new CancelDocumentAction2(this, builder));
+        builder.setAction("DataWystawienia", new TriggerButtonAction(this));
         builder.setAction("Wydruk", new PrintAction(this));
         builder.setAction("WydrukEtykiet", new PrintLabelsAction(this));
         builder.setAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
         builder.setAction("UsunPozycje", new DeleteRowAction(this, builder));
         builder.setAction("Zamknij", new CloseAction(this));
-        builder.setAction("Automat", new CountStartAction(this, builder));
+        builder.setAction("Automat", new StartAutomaticCountAction(this, builder));
         builder.setAction("Grupowanie", new MergeDuplicateItemsAction(this, builder));
         builder.setAction("ZapisDoPliku", new SaveCountToFileAction(this, builder));
         builder.setAction("OdczytZPliku", new LoadCountFromFileAction(this, builder));
@@ -686,7 +686,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
         if (getDocument().getReason() != null) {
             reasonField.setText(getDocument().getReason());
         }
-        return new InventoryReasonView(this);
+        return new TabPanelAdapter(this);
     }
 
     /**
@@ -841,6 +841,11 @@ public class InventoryDocumentPanel extends DocumentEditor {
     @Override
     protected boolean isCloseable() {
         return true;
+    }
+
+    /** A document opened for viewing only; the desktop's tab rules may keep its tab open. */
+    public boolean isReadOnly() {
+        return !isEditable();
     }
 
     /**

@@ -2,14 +2,14 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class InventoryDocumentViewer extends DocumentListPanel
+class InventoryDocumentViewer extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public InventoryDocumentViewer(MainWindow owner, DocumentEvent panel)
+   public InventoryDocumentViewer(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -20,23 +20,23 @@ class InventoryDocumentViewer extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_remanentu" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: remanentu";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          // Progress starts before the read, and completion is passed to readDocument so it can
          // report during the read.
          CompletionCallback completion = owner.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );

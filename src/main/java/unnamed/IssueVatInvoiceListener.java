@@ -48,9 +48,9 @@ class IssueVatInvoiceListener implements ActionListener {
             boolean isReturnPackage = false;
             // Scans non-void items and stops at the first prepaid or package-return item, since
             // either one blocks the invoice.
-            for (int i = 0; i < receiptForPrint.count(); i++) {
-                if (!receiptForPrint.isVoid(i)) {
-                    if (receiptForPrint.getItem(i).isPrepaid()) {
+            for (int i = 0; i < receiptForPrint.size(); i++) {
+                if (!receiptForPrint.isStorno(i)) {
+                    if (receiptForPrint.getProduct(i).isPrepaid()) {
                         prepaid = true;
                         break;
                     }

@@ -20,4 +20,9 @@ public interface KeyMatcher {
 
     /** The key as text, for sets and maps of keys. */
     String toText(ItemKey key);
+
+    /** The key above all product groups: the root of the group tree, with no ids. */
+    default ItemKey rootKey() {
+        return key();
+    }
 }

@@ -20,6 +20,7 @@ class LoginDialog {
      * Shows the dialog over the frame; false when it was cancelled.
      */
     boolean ask(MainAppFrame frame, String title) {
+        password.setText("");
         JPanel panel = new JPanel(new GridLayout(2, 2, 5, 5));
         panel.add(new JLabel(NonFoodMessages.getInstance().getString("TMainAppFrame.Uzytkownik")));
         panel.add(login);

@@ -1,13 +1,13 @@
 package unnamed;
 
-class LossDocumentListDialog extends DocumentListPanel
+class LossDocumentListDialog extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public LossDocumentListDialog(MainWindow owner, DocumentEvent panel)
+   public LossDocumentListDialog(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -18,24 +18,24 @@ class LossDocumentListDialog extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_straty" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: straty";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
          // The chosen row's DocId is passed to openWaste along with the owning view.
-         ItemKey docId = records.getKey( row, "DocId" );
+         ItemKey docId = model.getReference( row, "DocId" );
          MiniMarketActions.openWaste( docId, owner );
 
       }

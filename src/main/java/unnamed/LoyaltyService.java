@@ -1,20 +1,17 @@
 package unnamed;
 
 /**
- * A loyalty service that the program works with: its id, description and the parameters that
- * configure it.
+ * A loyalty service that the receipt works with online: it accepts customers' cards, knows their
+ * points rules.
  */
 public interface LoyaltyService {
 
-    String getId();
+    /** The service's name, as the cashier picks it for a new customer card. */
+    String getName();
 
-    String getDescription();
+    /** True when the service verified the card. */
+    boolean isCardAccepted(String cardNumber);
 
-    String getHint();
-
-    ServiceParameter[] getParameters();
-
-    void applyParameter(ServiceParameter param);
-
-    String getNote();
+    /** True when the service has a rule that turns the card's points into a discount. */
+    boolean hasPointsRule(String cardNumber);
 }

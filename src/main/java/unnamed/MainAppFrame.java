@@ -231,10 +231,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         refreshState();
     }
 
-    boolean isLocked() {
-        return locked;
-    }
-
     void showLockMessage(String message, DesktopPanel panel, boolean show) {
         panel.setLockMessage(show ? message : null);
         setLocked(show);
@@ -306,10 +302,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
 
     boolean isReceiptReady() {
         return receipt != null;
-    }
-
-    ProductListModel getReceipt() {
-        return receipt;
     }
 
     /** Without a receipt the wallpaper shows. */

@@ -14,6 +14,94 @@ public class MessageDialogs {
         return instance;
     }
 
+    /** Same as getInstance. */
+    public static MessageDialogs b() {
+        return getInstance();
+    }
+
+    /**
+     * The window of a document list over a period: the columns of the row model (captions, keys,
+     * widths, alignments), the list, the date source that keeps its start date and the column
+     * window. The flags and the three further arguments that the callers leave null are not used
+     * by this window.
+     */
+    public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
+            ListSelection list, ValueStore dateSource, boolean flag, ColumnConfig columnConfig, RowDataModel rowModel,
+            Object extra1, Object extra2, Object extra3, boolean flag2) {
+        return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel);
+    }
+
+    /** Same as getInstance: the settings of the back office's screens below. */
+    public static MessageDialogs d() {
+        return getInstance();
+    }
+
+    private UiSettings ui() {
+        return new UiSettings(Settings.configuration(), AppContext.getLogger());
+    }
+
+    /** The entries of the document menu, as stored. */
+    public String[] C() {
+        return ui().getMiniMarketButtons();
+    }
+
+    public void a(String[] entries) {
+        ui().setMiniMarketButtons(entries);
+    }
+
+    public void b(String[] entries) {
+        ui().removeMiniMarketButtons(entries);
+    }
+
+    /** The entries of the report menu, as stored. */
+    public String[] D() {
+        return ui().getReportsButtons();
+    }
+
+    public void c(String[] entries) {
+        ui().setReportsButtons(entries);
+    }
+
+    /** The parent key of the document menu's top entries. */
+    public String E() {
+        return ui().getMiniMarketFirstLayerForPosTab();
+    }
+
+    /** The parent key of the report menu's top entries. */
+    public String F() {
+        return ui().getReportsFirstLayerForPosTab();
+    }
+
+    /** The column captions of the list of the document type. */
+    public String[] a(int documentType) {
+        return ui().getColumnTitles(documentType);
+    }
+
+    public int[] b(int documentType) {
+        return ui().getColumnWidths(documentType);
+    }
+
+    public String[] c(int documentType) {
+        return ui().getColumnNames(documentType);
+    }
+
+    public int[] d(int documentType) {
+        return ui().getColumnAlignments(documentType);
+    }
+
+    public boolean t() {
+        return ui().isWeightSupportOnDocuments();
+    }
+
+    public int v() {
+        return ui().getInventoryPriceLevel();
+    }
+
+    /** Whether the tab of a read-only inventory document may not be closed (MiniMarket/InventoryTabBlocked). */
+    public boolean isConfirmEnabled() {
+        return ui().isInventoryTabBlocked();
+    }
+
     /** The customer list of the internal issue, as the program's configuration keeps it. */
     public ConfigList getCustomerListConfig() {
         return new UiSettings(Settings.configuration(), AppContext.getLogger()).getCustomerListConfigOnInternalIssue();

@@ -529,7 +529,7 @@ public class MiniMarketActions {
         try {
             EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
 
-            DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
+            InternalDeliveryCorrectionPicker picker = new InternalDeliveryCorrectionPicker(docSource, de);
 
             int documentType = 1008;
             DocumentSelection sel = null;
@@ -715,7 +715,7 @@ public class MiniMarketActions {
             if (documentType == -1) {
                 EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{-1});
 
-                InventoryDocumentAction2 updateListAction = new InventoryDocumentAction2(docSource, de);
+                DocumentUpdater updateListAction = new DocumentUpdater(docSource, de);
 
                 DocumentSelection sel = new DocumentSelection(1017, AppContext.be());
 
@@ -773,7 +773,7 @@ public class MiniMarketActions {
         try {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1002}, null, null);
 
-            InternalDeliveryListView listView = new InternalDeliveryListView(listModel, de);
+            InternalReceiptListView listView = new InternalReceiptListView(listModel, de);
 
             int typeInt = 1002;
 
@@ -2129,7 +2129,7 @@ public class MiniMarketActions {
             MessageDialogs.d().a(columnNames);
         }
 
-        ReceiptPanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
         if (AppContext.V().c()) {
             receiptPanel.d();
         }
@@ -2168,7 +2168,7 @@ public class MiniMarketActions {
         columnNames = currentMenu;
         MessageDialogs.d().c(columnNames);
 
-        ReceiptPanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().F(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().F(), bt);
 
         return new JScrollPane(receiptPanel);
     }
@@ -2470,7 +2470,7 @@ public class MiniMarketActions {
         try {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1013}, null, null);
 
-            PriceChangedTransferDocList listView = new PriceChangedTransferDocList(listModel, de);
+            StockMovementDocList listView = new StockMovementDocList(listModel, de);
 
             int typeInt = 1013;
             DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.M);
@@ -2555,7 +2555,7 @@ public class MiniMarketActions {
      * document's docid, so several matching entries give several calls. A missing Descriptions
      * field does nothing. Any exception is printed and swallowed so that opening continues.
      */
-    private static void handleDescriptions(StructValue documentData) {
+    static void handleDescriptions(DataRecord documentData) {
         try {
             if (documentData.k("Descriptions")) {
                 DbList descriptions = documentData.i("Descriptions");

@@ -2,14 +2,14 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class PackagingTurnoverListDialog extends DocumentListPanel
+class PackagingTurnoverListDialog extends DocumentListBase
 {
    final DocumentEvent owner;
 
 
-   public PackagingTurnoverListDialog(MainWindow owner, DocumentEvent panel)
+   public PackagingTurnoverListDialog(DocumentListView model, DocumentEvent panel)
    {
-      super( owner );
+      super( model );
       this.owner = panel;
    }
 
@@ -20,32 +20,32 @@ class PackagingTurnoverListDialog extends DocumentListPanel
    }
 
    @Override
-   public String getDescription()
+   public String getTitle()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_obrotu_opakowaniami" );
    }
 
    @Override
-   public String getHeader()
+   public String getListTitle()
    {
       return "Lista dokumentów: obrotu opakowaniami";
    }
 
    @Override
-   public void onRowChosen( int row )
+   public void openRow( int row )
    {
       try
       {
-         ItemKey docId = records.getKey( row, "DocId" );
-         // Read without a progress callback. markDescriptionsDone runs on the raw record before it
+         ItemKey docId = model.getReference( row, "DocId" );
+         // Read without a progress callback. handleDescriptions runs on the raw record before it
          // is loaded.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
-         MiniMarketActions.markDescriptionsDone( doc );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
+         MiniMarketActions.handleDescriptions( doc );
 
          DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
-         owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getPermissions(), (ItemKey) null, false ), true );
+         owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getAuthorization(), (ItemKey) null, false ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 ) owner.selectView( owner.getViewCount() - 1 );
       }

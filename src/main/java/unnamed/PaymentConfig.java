@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The payment configuration of a receipt; its members come with the payment part.
+ * How a receipt spreads its payments and discounts over the lines; the standard mode is the one
+ * that receipts are opened with.
  */
-public class PaymentConfig {
+public enum PaymentConfig {
+    VDPR_STANDARD
 }

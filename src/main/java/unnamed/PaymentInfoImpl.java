@@ -35,18 +35,18 @@ class PaymentInfoImpl implements PaymentInfo {
 	}
 
 	@Override
-	public PaymentKind getPaymentKind() {
+	public CouponPaymentKind getPaymentKind() {
 		// Percent types and any unlisted type both map to cpOther, so the kind cannot tell them
 		// apart.
 		switch (session.payment.getType()) {
 			case kwota:
-				return PaymentKind.cpValue;
+				return CouponPaymentKind.cpValue;
 			case procent:
-				return PaymentKind.cpOther;
+				return CouponPaymentKind.cpOther;
 			case upominek:
-				return PaymentKind.cpGift;
+				return CouponPaymentKind.cpGift;
 			default:
-				return PaymentKind.cpOther;
+				return CouponPaymentKind.cpOther;
 		}
 	}
 

@@ -1,7 +1,27 @@
 package unnamed;
 
 /**
- * The result of a payment through a payment handler; its members come with the payment part.
+ * What a payment handler answers when it starts a payment: the amount it covers, its name and
+ * description, whether it is fiscal, the kind of its value, its date and code.
  */
-public class PaymentResult {
+public interface PaymentResult {
+
+    /** The kind of value that a handler's payment carries: an amount, a percentage or a gift. */
+    enum Type {
+        kwota, procent, upominek
+    }
+
+    Amount getAmount();
+
+    String getName();
+
+    String getDescription();
+
+    boolean isFiscal();
+
+    Type getType();
+
+    CalendarDate getDate();
+
+    String getCode();
 }

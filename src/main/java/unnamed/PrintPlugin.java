@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A print plug-in of the receipt's document events; its members come with the printing part.
+ * A plug-in that the program loads by name (loyalty, coupons) and that prints its own part of a
+ * receipt; the receipt's event handlers hand it on to the sale window.
  */
-public class PrintPlugin {
+public interface PrintPlugin {
 }

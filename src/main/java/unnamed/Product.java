@@ -8,7 +8,7 @@ import java.sql.SQLException;
 /**
  * A product of the database (table Product): code, name, unit, VAT rate, sale and purchase price.
  */
-public class Product {
+public class Product implements ProductInfo {
 
     private int id;
     private String code = "";

@@ -1,7 +1,17 @@
 package unnamed;
 
 /**
- * A product's information on a receipt line; its members come with the line editing part.
+ * A product's information on a receipt line: its key, code, name and price. The products of the
+ * database ({@link Product}) are such information.
  */
-public class ProductInfo {
+public interface ProductInfo {
+
+    ItemKey getKey();
+
+    String getCode();
+
+    String getName();
+
+    /** The gross sale price. */
+    Amount getPrice();
 }

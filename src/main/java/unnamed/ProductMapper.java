@@ -1,7 +1,21 @@
 package unnamed;
 
 /**
- * Maps product records to their views (barcodes, codes, item sets); its members come with the product master data part.
+ * Maps product records to their views; the product type is kept in the database as its code, the
+ * position of the type in {@link ProductType}.
  */
 public class ProductMapper {
+
+    /** The code that stands for the type in the product records. */
+    public static int toCode(ProductType type) {
+        return type.ordinal();
+    }
+
+    /** The type of a product record's code; a missing or unknown code is an article. */
+    public static ProductType mapItemType(Integer code) {
+        if (code == null || code < 0 || code >= ProductType.values().length) {
+            return ProductType.ARTICLE;
+        }
+        return ProductType.values()[code];
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-class ProfitCardSettings implements LoyaltyService {
+class ProfitCardSettings implements LoyaltyServiceSettings {
     protected final ArrayList<ServiceParameter> settings = new ArrayList<>();
     private ConfigStore2 store;
 

@@ -90,6 +90,18 @@ public final class QueryUtils {
         return cursor.moveNext() ? cursor.current() : null;
     }
 
+    /** Same as query. */
+    public static ResultCursor executeQuery(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException {
+        return query(row, sql, params, mapper, close);
+    }
+
+    /** Same as queryRecord. */
+    public static DataRecord querySingleRow(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
     /**
      * Runs a statement that changes data. With an identity query, such as the connection's
      * getIdentitySql, it returns the key the statement generated; else the count of rows changed.

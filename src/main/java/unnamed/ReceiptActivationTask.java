@@ -495,8 +495,8 @@ class ReceiptActivationTask implements Runnable {
 			Amount total = Amounts.ZERO;
 			try {
 				for (PaymentSummary2 summary : owner.model.getPaymentSummaries()) {
-					total = total.add(summary.getAmount());
-					for (PaymentFormItem2 line : summary.getItems()) {
+					total = total.add(summary.getTotal());
+					for (PaymentFormItem2 line : summary.getPaymentFormItems()) {
 						if (!line.getState().isCancelled()) {
 							names.add(line.getPaymentForm().getName());
 						}

@@ -116,7 +116,7 @@ public class ReceiptController {
         receiptItems = receipt.getItems();
 
         // Opens with one blank active line; addProductByCode fills and commits it.
-        currentItem = receiptItems.addLine(true);
+        currentItem = receiptItems.newItem(true);
         currentItem.setActive(true);
 
         couponManager = new PaymentManager(AppContext.getPaymentServices(), receipt.getContext());
@@ -190,7 +190,7 @@ public class ReceiptController {
 
             for (int idx = 0; idx < receiptItems.size(); idx++) {
                 try {
-                    ReceiptLine line = receiptItems.get(idx);
+                    ReceiptLine line = receiptItems.getLine(idx);
                     ProductRow productRow = productsByLine.get(line.getLineId());
                     if (productRow != null) {
                         productRow.setPrice(line.getPrice());
@@ -333,7 +333,7 @@ public class ReceiptController {
         for (int idx = 0; idx < receiptItems.size(); idx++) {
             ReceiptLine line;
             try {
-                line = receiptItems.get(idx);
+                line = receiptItems.getLine(idx);
             } catch (PosException pe) {
                 continue;
             }

@@ -395,7 +395,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public ReceiptLine editItem(int paramInt)
+	public ReceiptLine getLine(int paramInt)
 			throws PosException
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
@@ -435,7 +435,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public ProductInfo getItemData(int paramInt)
+	public ProductInfo getProduct(int paramInt)
 			throws PosException {
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
@@ -483,7 +483,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public int getItemCount(int paramInt) throws PosException
+	public int getParentIndex(int paramInt) throws PosException
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
@@ -505,7 +505,7 @@ class ReceiptItems implements FiscalReceipt
 		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(paramInt).toString());
 	}
 
-	private ReceiptItem getLine(int paramInt)
+	private ReceiptItem documentItem(int paramInt)
 			throws PosException
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
@@ -529,11 +529,11 @@ class ReceiptItems implements FiscalReceipt
 	@Override
 	public String getItemCode(int paramInt) throws PosException
 	{
-		return getItemData(paramInt).getCode();
+		return getProduct(paramInt).getCode();
 	}
 
 	@Override
-	public Amount getItemQuantity(int paramInt) throws PosException {
+	public Amount getQuantity(int paramInt) throws PosException {
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
 			Object localObject = Amounts.ZERO;
@@ -545,7 +545,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return getLine(paramInt).getQuantity().times((Amount)localObject);
+			return documentItem(paramInt).getQuantity().times((Amount)localObject);
 		}
 		catch (PosException localPosException)
 		{
@@ -556,11 +556,11 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getItemValue(int paramInt) throws PosException
+	public Amount getValue(int paramInt) throws PosException
 	{
 		try {
 			// Unlike net, gross and VAT, the value is not negated for ghost lines.
-			return getLine(paramInt).getLineValue();
+			return documentItem(paramInt).getLineValue();
 		}
 		catch (PosException localPosException)
 		{
@@ -569,10 +569,10 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getItemDiscount(int paramInt) throws PosException
+	public Amount getDiscountValue(int paramInt) throws PosException
 	{
 		try {
-			return getLine(paramInt).getDiscountValue();
+			return documentItem(paramInt).getDiscountValue();
 		}
 		catch (PosException localPosException)
 		{
@@ -584,17 +584,17 @@ class ReceiptItems implements FiscalReceipt
 	public Amount getItemSurcharge(int paramInt)
 			throws PosException {
 		try {
-			return getLine(paramInt).getPromoValue();
+			return documentItem(paramInt).getPromoValue();
 		} catch (PosException localPosException) {
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemUnitPrice(int paramInt)
+	public Amount getPrice(int paramInt)
 			throws PosException {
 		try {
-			return getLine(paramInt).getUnitPrice();
+			return documentItem(paramInt).getUnitPrice();
 		} catch (PosException localPosException) {
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
@@ -604,7 +604,7 @@ class ReceiptItems implements FiscalReceipt
 	public Amount getItemTax(int paramInt)
 			throws PosException {
 		try {
-			return getLine(paramInt).getTaxValue();
+			return documentItem(paramInt).getTaxValue();
 		} catch (PosException localPosException) {
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
@@ -614,17 +614,17 @@ class ReceiptItems implements FiscalReceipt
 	public Amount getItemRate(int paramInt)
 			throws PosException {
 		try {
-			return getLine(paramInt).getRate();
+			return documentItem(paramInt).getRate();
 		} catch (PosException localPosException) {
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
 	}
 
 	@Override
-	public DiscountInfo getItemAttributes(int paramInt)
+	public DiscountInfo getDiscount(int paramInt)
 			throws PosException {
 		try {
-			return getLine(paramInt).getDiscountInfo();
+			return documentItem(paramInt).getDiscountInfo();
 		} catch (PosException localPosException) {
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
@@ -644,7 +644,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return getLine(paramInt).getNetValue().times((Amount)localObject);
+			return documentItem(paramInt).getNetValue().times((Amount)localObject);
 		}
 		catch (PosException localPosException)
 		{
@@ -666,7 +666,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return getLine(paramInt).getGrossValue().times((Amount)localObject);
+			return documentItem(paramInt).getGrossValue().times((Amount)localObject);
 		}
 		catch (PosException localPosException)
 		{
@@ -688,7 +688,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return getLine(paramInt).getVat().times((Amount)localObject);
+			return documentItem(paramInt).getVat().times((Amount)localObject);
 		}
 		catch (PosException localPosException)
 		{
@@ -697,11 +697,11 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getItemBasePrice(int paramInt)
+	public Amount getBasePrice(int paramInt)
 			throws PosException
 	{
 		try {
-			return getLine(paramInt).getBasePrice();
+			return documentItem(paramInt).getBasePrice();
 		}
 		catch (PosException localPosException)
 		{
@@ -714,7 +714,7 @@ class ReceiptItems implements FiscalReceipt
 			throws PosException
 	{
 		try {
-			return getLine(paramInt).getFinalPrice();
+			return documentItem(paramInt).getFinalPrice();
 		}
 		catch (PosException localPosException)
 		{
@@ -740,7 +740,7 @@ class ReceiptItems implements FiscalReceipt
 			throws PosException
 	{
 		try {
-			return getLine(paramInt).isLocked();
+			return documentItem(paramInt).isLocked();
 		}
 		catch (PosException localPosException)
 		{
@@ -772,15 +772,15 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public UUID getItemUuid(int paramInt) throws PosException
+	public UUID getLineRef(int paramInt) throws PosException
 	{
-		return getLine(paramInt).getUuid();
+		return documentItem(paramInt).getUuid();
 	}
 
 	@Override
 	public boolean isItemEditable(int paramInt) throws PosException
 	{
-		return getLine(paramInt).isEditable();
+		return documentItem(paramInt).isEditable();
 	}
 
 	@Override
@@ -806,7 +806,7 @@ class ReceiptItems implements FiscalReceipt
 		// Goes through list positions, so a storned line is checked twice, through its STORNO
 		// entry and its ghost.
 		for (int i = 0; i < size(); i++) {
-			if (getLine(i).isEditable())
+			if (documentItem(i).isEditable())
 				return true;
 		}
 		return false;
@@ -816,7 +816,7 @@ class ReceiptItems implements FiscalReceipt
 	public ArrayList<Promotion2> getItemComments(int paramInt)
 			throws PosException {
 		try {
-			return getLine(paramInt).getPromotions();
+			return documentItem(paramInt).getPromotions();
 		} catch (PosException localPosException) {
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
@@ -854,7 +854,7 @@ class ReceiptItems implements FiscalReceipt
 	@Override
 	public boolean isItemFlagged(int paramInt) throws PosException
 	{
-		return getLine(paramInt).isFlagged();
+		return documentItem(paramInt).isFlagged();
 	}
 
 	@Override

@@ -139,7 +139,7 @@ class ReceiptSaveTask implements Runnable {
                     // The sum of all item group amounts; it stays zero if the groups can't be
                     // read.
                     for (int i = 0; i < summaries.length; i++) {
-                        fiscalTotal = fiscalTotal.add(summaries[i].getAmount());
+                        fiscalTotal = fiscalTotal.add(summaries[i].getTotal());
                     }
                 } catch (PosException err) {
                     err.printStackTrace();

@@ -54,7 +54,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
     public int getRowCount() {
         // No document means an empty table.
         if (this.owner.document != null) {
-            return this.owner.document.getReceipt().getLineCount();
+            return this.owner.document.getReceipt().size();
         }
         return 0;
     }

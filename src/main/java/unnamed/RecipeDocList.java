@@ -12,7 +12,7 @@ class RecipeDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSelectLabel() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -35,7 +35,7 @@ class RecipeDocList extends DocumentListBase {
             //-Komenda odczytu
             FormulaView documentView;
 
-            ItemKey docKey = model.getKey(row, "DocId");
+            ItemKey docKey = model.getReference(row, "DocId");
 
             // Both loads use the same DocumentDatabase cast; a different provider type throws
             // before any view is added.

@@ -5,13 +5,13 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 /**
  * List of reclamations; a document is opened either from a row or from a typed document number.
  */
-class ReclamationListView extends DocumentListView {
+class ReclamationListView extends DocumentListBase {
 
 	final ReturnStatusFilter refundMode;
 	final DocumentEvent view;
 
-	public ReclamationListView(AppWindow window, ReturnStatusFilter refundMode, DocumentEvent view) {
-		super(window);
+	public ReclamationListView(DocumentListView model, ReturnStatusFilter refundMode, DocumentEvent view) {
+		super(model);
 		this.refundMode = refundMode;
 		this.view = view;
 	}
@@ -27,18 +27,18 @@ class ReclamationListView extends DocumentListView {
 	}
 	
 	@Override
-	public String getDescription() {
+	public String getListTitle() {
 		return "Lista dokumentów: reklamacji";
 	}
 
 	/**
-	 * Only DocumentLoadException is handled here; other exceptions reach the caller. openDocument
+	 * Only DocumentLoadException is handled here; other exceptions reach the caller. openRow
 	 * catches them all, submitCode only DocumentException.
 	 */
 	void processReclamation(DataRecord docRec) {
 		try {
 			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
-			DocumentTexts texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
+			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			boolean hideElementsForAlreadyRefunded = false;
 			// TO_REFUND always hides refunded elements and skips the link lookup entirely.
 			if (refundMode == ReturnStatusFilter.TO_REFUND) {
@@ -81,7 +81,7 @@ class ReclamationListView extends DocumentListView {
 			
 			// The fourth flag carries hideElementsForAlreadyRefunded into the view.
 			DispatchDocumentView view = DocumentViewFactory.createDispatchView(this.view, doc, false, false, false, hideElementsForAlreadyRefunded,
-					AppContext.getViewSettings(), texts.text, texts.reasonList);
+					AppContext.getAuthorization(), texts.values, texts.enabled);
 
 			this.view.showView(view, true);
 			if (this.view.getViewCount() > 0) {
@@ -94,9 +94,9 @@ class ReclamationListView extends DocumentListView {
 	}
 
 	@Override
-	public void openDocument(int selectedRow) {
+	public void openRow(int selectedRow) {
 		try {
-			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
+			ItemKey docId = model.getReference(selectedRow, "DocId");
 			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			
 			processReclamation(docRec);

@@ -38,7 +38,7 @@ class ReclamationPicker implements RowEditor {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.markDescriptionsDone(docRec);
+			MiniMarketActions.handleDescriptions(docRec);
 			
 			// The current shift's operator and shift id are merged into the record before loading.
 			// A null shift throws, and the catch reports that as a read error.
@@ -50,11 +50,11 @@ class ReclamationPicker implements RowEditor {
 			DataRecord rl = RecordListFactory.create(docRec, qv);
 			// The combined record rl is loaded, not docRec itself, and no order mode is set.
 			DocumentView doc = DocumentLoader.loadDocument(rl, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
-			DocumentTexts texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
+			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			// The third flag is true here, whereas ReclamationListView passes false for the same
 			// view kind.
 			DispatchDocumentView view = DocumentViewFactory.createDispatchView(this.view, doc, false, false, true, false,
-					AppContext.getViewSettings(), texts.text, texts.reasonList);
+					AppContext.getAuthorization(), texts.values, texts.enabled);
 			
 
 			this.view.showView(view, true);

@@ -18,7 +18,7 @@ class RemoteCallMapper {
 	 * Wire name of a command. Each name here must be accepted by nameToCommand and map back to the
 	 * same constant, or the round trip breaks.
 	 */
-	static String commandToName(RemoteCommand command) throws CommandException {
+	static String commandToName(PrinterCommand command) throws CommandException {
 		switch (command) {
 		case beginFiscalReceipt:
 			return new String("BeginFiscalReceipt");
@@ -103,7 +103,7 @@ class RemoteCallMapper {
 		case printOrderNumber:
 			return new String("PrintOrderNumber");
 		default:
-			// Reached only for a constant that has no case above. A RemoteCommand constant added
+			// Reached only for a constant that has no case above. A PrinterCommand constant added
 			// without a name here makes this method throw CommandException.
 			throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowy_typ_rozkazu" ));
 		}
@@ -114,90 +114,90 @@ class RemoteCallMapper {
 	 * Matching ignores case, so "cashin" yields cashIn. A name not listed throws CommandException
 	 * with the name appended to the message. A null name throws NullPointerException.
 	 */
-	static RemoteCommand nameToCommand(String name) throws CommandException {
+	static PrinterCommand nameToCommand(String name) throws CommandException {
 
 		if (name.compareToIgnoreCase("BeginFiscalReceipt") == 0)
-			return RemoteCommand.beginFiscalReceipt;
+			return PrinterCommand.beginFiscalReceipt;
 		if (name.compareToIgnoreCase("CancelReceipt") == 0)
-			return RemoteCommand.cancelReceipt;
+			return PrinterCommand.cancelReceipt;
 		if (name.compareToIgnoreCase("CashIn") == 0)
-			return RemoteCommand.cashIn;
+			return PrinterCommand.cashIn;
 		if (name.compareToIgnoreCase("CashOut") == 0)
-			return RemoteCommand.cashOut;
+			return PrinterCommand.cashOut;
 		if (name.compareToIgnoreCase("CloseConnection") == 0)
-			return RemoteCommand.closeConnection;
+			return PrinterCommand.closeConnection;
 		if (name.compareToIgnoreCase("DisplayMessage") == 0)
-			return RemoteCommand.displayMessage;
+			return PrinterCommand.displayMessage;
 		if (name.compareToIgnoreCase("EndFiscalReceipt") == 0)
-			return RemoteCommand.endFiscalReceipt;
+			return PrinterCommand.endFiscalReceipt;
 		if (name.compareToIgnoreCase("GetDeviceDateTime") == 0)
-			return RemoteCommand.getDeviceDateTime;
+			return PrinterCommand.getDeviceDateTime;
 		if (name.compareToIgnoreCase("GetMaxLinesCount") == 0)
-			return RemoteCommand.getMaxLinesCount;
+			return PrinterCommand.getMaxLinesCount;
 		if (name.compareToIgnoreCase("GetPrinterStatus") == 0)
-			return RemoteCommand.getPrinterStatus;
+			return PrinterCommand.getPrinterStatus;
 		if (name.compareToIgnoreCase("GetRecItemRoundupMethod") == 0)
-			return RemoteCommand.getRecItemRoundupMethod;
+			return PrinterCommand.getRecItemRoundupMethod;
 		if (name.compareToIgnoreCase("Initialize") == 0)
-			return RemoteCommand.initialize;
+			return PrinterCommand.initialize;
 		if (name.compareToIgnoreCase("IsCashCalculated") == 0)
-			return RemoteCommand.isCashCalculated;
+			return PrinterCommand.isCashCalculated;
 		if (name.compareToIgnoreCase("IsDepositAsOnlyItemAllowed") == 0)
-			return RemoteCommand.isDepositAsOnlyItemAllowed;
+			return PrinterCommand.isDepositAsOnlyItemAllowed;
 		if (name.compareToIgnoreCase("IsDepositInFirstLineAllowed") == 0)
-			return RemoteCommand.isDepositInFirstLineAllowed;
+			return PrinterCommand.isDepositInFirstLineAllowed;
 		if (name.compareToIgnoreCase("IsDepositReturnedInFirstLineAllowed") == 0)
-			return RemoteCommand.isDepositReturnedInFirstLineAllowed;
+			return PrinterCommand.isDepositReturnedInFirstLineAllowed;
 		if (name.compareToIgnoreCase("IsInTransaction") == 0)
-			return RemoteCommand.isInTransaction;
+			return PrinterCommand.isInTransaction;
 		if (name.compareToIgnoreCase("IsPackageFractionalQuantityAllowed") == 0)
-			return RemoteCommand.isPackageFractionalQuantityAllowed;
+			return PrinterCommand.isPackageFractionalQuantityAllowed;
 		if (name.compareToIgnoreCase("OpenDrawer") == 0)
-			return RemoteCommand.openDrawer;
+			return PrinterCommand.openDrawer;
 		if (name.compareToIgnoreCase("OperatorLogOff") == 0)
-			return RemoteCommand.operatorLogOff;
+			return PrinterCommand.operatorLogOff;
 		if (name.compareToIgnoreCase("OperatorLogOn") == 0)
-			return RemoteCommand.operatorLogOn;
+			return PrinterCommand.operatorLogOn;
 		if (name.compareToIgnoreCase("PaperFeed") == 0)
-			return RemoteCommand.paperFeed;
+			return PrinterCommand.paperFeed;
 		if (name.compareToIgnoreCase("PrintCustomReport") == 0)
-			return RemoteCommand.printCustomReport;
+			return PrinterCommand.printCustomReport;
 		if (name.compareToIgnoreCase("PrintDailyReport") == 0)
-			return RemoteCommand.printDailyReport;
+			return PrinterCommand.printDailyReport;
 		if (name.compareToIgnoreCase("PrintPeriodicReport") == 0)
-			return RemoteCommand.printPeriodicReport;
+			return PrinterCommand.printPeriodicReport;
 		if (name.compareToIgnoreCase("PrintRecItem") == 0)
-			return RemoteCommand.printRecItem;
+			return PrinterCommand.printRecItem;
 		if (name.compareToIgnoreCase("PrintRecPackage") == 0)
-			return RemoteCommand.printRecPackage;
+			return PrinterCommand.printRecPackage;
 		if (name.compareToIgnoreCase("PrintRTAP") == 0)
-			return RemoteCommand.printRTAP;
+			return PrinterCommand.printRTAP;
 		if (name.compareToIgnoreCase("PrintRTAS") == 0)
-			return RemoteCommand.printRTAS;
+			return PrinterCommand.printRTAS;
 		if (name.compareToIgnoreCase("PrintRTC") == 0)
-			return RemoteCommand.printRTC;
+			return PrinterCommand.printRTC;
 		if (name.compareToIgnoreCase("PrintRTD") == 0)
-			return RemoteCommand.printRTD;
+			return PrinterCommand.printRTD;
 		if (name.compareToIgnoreCase("PrintRTE") == 0)
-			return RemoteCommand.printRTE;
+			return PrinterCommand.printRTE;
 		if (name.compareToIgnoreCase("PrintSubTotal") == 0)
-			return RemoteCommand.printSubTotal;
+			return PrinterCommand.printSubTotal;
 		if (name.compareToIgnoreCase("PrintTotalCash") == 0)
-			return RemoteCommand.printTotalCash;
+			return PrinterCommand.printTotalCash;
 		if (name.compareToIgnoreCase("SetParams") == 0)
-			return RemoteCommand.setParams;
+			return PrinterCommand.setParams;
 		if (name.compareToIgnoreCase("StornoRecItem") == 0)
-			return RemoteCommand.stornoRecItem;
+			return PrinterCommand.stornoRecItem;
 		if (name.compareToIgnoreCase("StornoRecPackage") == 0)
-			return RemoteCommand.stornoRecPackage;
+			return PrinterCommand.stornoRecPackage;
 		if (name.compareToIgnoreCase("IsZeroTotalizersAllowed") == 0)
-			return RemoteCommand.isZeroTotalizersAllowed;
+			return PrinterCommand.isZeroTotalizersAllowed;
 		if (name.compareToIgnoreCase("PrintKitchenDoc") == 0)
-			return RemoteCommand.printKitchenDoc;
+			return PrinterCommand.printKitchenDoc;
 		if (name.compareToIgnoreCase("PrintPreliminaryBill") == 0)
-			return RemoteCommand.printPreliminaryBill;
+			return PrinterCommand.printPreliminaryBill;
 		if (name.compareToIgnoreCase("PrintOrderNumber") == 0)
-			return RemoteCommand.printOrderNumber;
+			return PrinterCommand.printOrderNumber;
 
 		throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowa_nazwa_rozkazu_" ) + name);
 
@@ -208,7 +208,7 @@ class RemoteCallMapper {
 	 * The request starts as a struct holding only the Function name. Any further fields are set on
 	 * the returned struct.
 	 */
-	static StructValue commandToRequest(RemoteCommand command) throws CommandException {
+	static StructValue commandToRequest(PrinterCommand command) throws CommandException {
 		StructValue request = new StructValue();
 		request.setString("Function", commandToName(command));
 		return request;

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * List of returns to internal deliveries; a chosen row becomes the source of a new return.
  */
-class ReturnToDeliveryListView extends DocumentListView {
+class ReturnToDeliveryListView extends DocumentListBase {
 
 	final DocumentEvent view;
 
-	public ReturnToDeliveryListView(AppWindow window, DocumentEvent view) {
-		super(window);
+	public ReturnToDeliveryListView(DocumentListView model, DocumentEvent view) {
+		super(model);
 		this.view = view;
 	}
 
@@ -23,14 +23,14 @@ class ReturnToDeliveryListView extends DocumentListView {
 	}
 	
 	@Override
-	public String getDescription() {
+	public String getListTitle() {
 		return "Lista dokumentów: zwroty do dostaw wewnętrznych";
 	}
 
 	@Override
-	public void openDocument(int selectedRow) {
+	public void openRow(int selectedRow) {
 		try {
-			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
+			ItemKey docId = model.getReference(selectedRow, "DocId");
 			// Only the key is passed on; record loading happens inside
 			// openInternalDeliveryReturn.
 			MiniMarketActions.openInternalDeliveryReturn(docId, view);

@@ -10,7 +10,7 @@ class ReturnToSupplierDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSelectLabel() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -32,7 +32,7 @@ class ReturnToSupplierDocList extends DocumentListBase {
     @Override
     public void openRow(final int row) {
         try {
-            ItemKey docKey = model.getKey(row, "DocId");
+            ItemKey docKey = model.getReference(row, "DocId");
             MiniMarketActions.openReturnToSupplier(docKey, window);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Configuration of a component of the session's service, sent with a request.
+ * Configuration of the session's service as a request or a card operation reads it: the operator
+ * it runs for.
  */
 public interface ServiceComponentConfig {
+
+    ItemKey getOperatorKey();
 }

@@ -6,6 +6,7 @@ import java.util.logging.Level;
 import javax.swing.JOptionPane;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.MessageBundle;
 
 /**
  * Static facade of the running program for the screens: dialogs, display configuration,
@@ -74,6 +75,20 @@ public class Settings {
                 showError(title, message);
             }
         };
+    }
+
+    /**
+     * True when the operator may use the function; otherwise he is told that he has no right to
+     * it. Only a right that his role grants passes: one that would need another's authorisation
+     * is refused here.
+     */
+    public boolean checkPermission(ApplicationButton right, String function) {
+        Authorizer access = AppContext.getAccessControl();
+        if (access == null || access.getAvailability(right) == AuthorizationState.AVAILABLE) {
+            return true;
+        }
+        getContext().showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
+        return false;
     }
 
     /** Writes the error to the program's event log. */
@@ -150,6 +165,23 @@ public class Settings {
 
     public static Font getButtonFont() {
         return getDisplayConfig().getPrimaryButtonFont();
+    }
+
+    /** The plain text of the pickers: the label font; the bold, small and large ones beside it. */
+    public static Font getBaseFont() {
+        return getLabelFont();
+    }
+
+    public Font getBoldFont() {
+        return getBaseFont().deriveFont(Font.BOLD);
+    }
+
+    public static Font getSmallFont() {
+        return getDisplayConfig().getTableFont();
+    }
+
+    public static Font getLargeFont() {
+        return getDisplayConfig().getTotalFont();
     }
 
     /** The font of the shortcut sale keys. */

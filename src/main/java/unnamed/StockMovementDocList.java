@@ -12,7 +12,7 @@ class StockMovementDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSelectLabel() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -38,7 +38,7 @@ class StockMovementDocList extends DocumentListBase {
             DocumentTypeConfig dtf;
 
             // The key comes from the list model's "DocId" column.
-            ItemKey docKey = model.getKey(row, "DocId");
+            ItemKey docKey = model.getReference(row, "DocId");
             DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
 
             documentView = DocumentLoader.load(

@@ -208,7 +208,7 @@ class WzActivationTask implements Runnable {
 				Amount total = Amounts.ZERO;
 				try {
 					for (PaymentSummary2 summary : owner.model.getPaymentSummaries()) {
-						total = total.add(summary.getAmount());
+						total = total.add(summary.getTotal());
 					}
 				} catch (PosException ex) {
 					ex.printStackTrace();

@@ -135,6 +135,9 @@ class CardTerminalDevicesTest {
                     printer, null, printMode, cashbackEnabled, null);
             try {
                 new CardTerminalTransaction(cashier, config).executePayment(editor);
+                for (int i = 0; i < 100 && (received.isEmpty() || received.get(received.size() - 1).getType() != 0x0200); i++) {
+                    Thread.sleep(50); // the terminal takes the last message after the program has gone on
+                }
             } finally {
                 config.serverSocket5190.close();
             }
@@ -184,9 +187,6 @@ class CardTerminalDevicesTest {
         Cashier cashier = new Cashier();
         cashier.answers.addAll(List.of(true, false)); // cashback wanted; no plain sale then
         List<TerminalMessage> received = runOnTerminal(editor, cashier, 0, true, ICardPaymentPrinter.PRINT_MODE.NONE, slipPrinter);
-        for (int i = 0; i < 40 && received.get(received.size() - 1).getType() != 0x0200; i++) {
-            Thread.sleep(50); // the terminal takes the last message after the program has gone on
-        }
 
         TerminalMessage cancel = received.get(received.size() - 1);
         assertEquals(0x0200, cancel.getType());

@@ -1,28 +1,40 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium.ImageDatabase;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The VAT rate and measure unit dictionaries of the product card on the database that the database
- * update (akt) makes, through their managers and the registry. Needs PostgreSQL on localhost:5432.
+ * The VAT rate and measure unit dictionaries of the product card, the product group tree and the
+ * loyalty rules' images on the database that the database update (akt) makes. Needs PostgreSQL on
+ * localhost:5432.
  */
 class ProductMasterDataTest {
 
@@ -104,5 +116,63 @@ class ProductMasterDataTest {
 
         manager.delete(unit.key());
         assertNull(manager.iterator().next());
+    }
+
+    @Test
+    void productTreeShowsTheGroupsAndAClickChecksAGroupWithItsSubgroups() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO ProductGroup (ProductGroupId, Name) VALUES (1, 'Napoje'), (2, 'Soki'), (3, 'Pieczywo')");
+            s.execute("INSERT INTO ProductGroupTree (ProductGroupId, ChildGroupId) VALUES (1, 2)");
+        }
+        KeyMatcher keys = KeyFactory.getInstance();
+        HashSet<ItemKey> selected = new HashSet<>(Set.of(keys.key(2)));
+        ProductTreePanel panel = new ProductTreePanel(selected);
+        assertEquals(Set.of(keys.key(2)), panel.getSelectedItems());
+
+        int drinks = -1;
+        for (int row = 0; row < panel.tree.getRowCount(); row++) {
+            if (panel.tree.getPathForRow(row).getLastPathComponent().toString().equals("Napoje")) {
+                drinks = row;
+            }
+        }
+        Rectangle bounds = panel.tree.getRowBounds(drinks);
+        MouseEvent press = new MouseEvent(panel.tree, MouseEvent.MOUSE_PRESSED, 0, 0, bounds.x + 1, bounds.y + 1, 1, false);
+        press(panel, press);
+        assertEquals(Set.of(keys.key(1), keys.key(2)), panel.getSelectedItems());
+        press(panel, press);
+        assertEquals(Set.of(), panel.getSelectedItems());
+    }
+
+    /** Hands the press to the click listener that the panel put on its tree. */
+    private static void press(ProductTreePanel panel, MouseEvent press) {
+        for (MouseListener listener : panel.tree.getMouseListeners()) {
+            if (listener instanceof TreeNodeClickListener) {
+                listener.mousePressed(press);
+            }
+        }
+    }
+
+    @Test
+    void imageOfARuleIsReadAsStoredAndDeletedByExternalId() throws Exception {
+        byte[] png = { (byte) 0x89, 'P', 'N', 'G', 0, 10, (byte) 0xff, '\\' };
+        Connection connection = AppContext.getConnection();
+        try (PreparedStatement st = connection.prepareStatement(
+                "INSERT INTO Image (GroupName, Name, Data, Img, GroupType, ExternalId) VALUES ('rules', 'logo', ?, ?, 1, 'E1') RETURNING ImageId")) {
+            st.setBytes(1, png);
+            st.setBytes(2, png);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            connection.createStatement().execute("INSERT INTO ImageRelation (ImageId, RelationId, RelationType) VALUES (" + rs.getInt(1) + ", 7, 1)");
+        }
+        Row row = new Row(connection);
+
+        ArrayList<ImageData> images = ImageDatabase.loadImages(row, "logo", 7);
+        assertEquals(1, images.size());
+        assertEquals("logo", images.get(0).getName());
+        assertArrayEquals(png, images.get(0).getImage());
+        assertTrue(ImageDatabase.loadImages(row, "logo", 8).isEmpty());
+
+        ImageDatabase.deleteImagesByExternalId(row, "E1", 1);
+        assertTrue(ImageDatabase.loadImages(row, "logo", 7).isEmpty());
     }
 }

@@ -58,7 +58,6 @@ class SessionLoginRightsTest {
 
     @AfterEach
     void dropDatabase() throws Exception {
-        AppContext.getSession().disconnect();
         AppContext.shutdown();
         sql("postgres", "drop database " + database + " with (force)");
     }

@@ -29,6 +29,7 @@ import eu.galnolix.verupdate.IDownloadFileListener;
 
 import unnamed.AppInfo;
 import unnamed.AppLogger;
+import unnamed.ProductGroups;
 import unnamed.AuthorizationStore;
 import unnamed.Authorizer;
 import unnamed.CalendarDate;
@@ -144,6 +145,16 @@ public class AppContext {
         return configStore;
     }
 
+    /** Same as getLogger. */
+    public static AppLogger aM() {
+        return getLogger();
+    }
+
+    /** Same as getConfigStore. */
+    public static ConfigStore2 af() {
+        return getConfigStore();
+    }
+
     /**
      * True while the settings of the screens are kept on this machine; false when the
      * configuration reads them from the database (LocalResources/ReadConfigFromDb).
@@ -207,10 +218,6 @@ public class AppContext {
 
     public static AppServices getCore() {
         return getServices();
-    }
-
-    public static ConfigStore2 getConfig() {
-        return configStore;
     }
 
     /** The settings whose Database section names the program's database. */
@@ -391,6 +398,11 @@ public class AppContext {
         return connection;
     }
 
+    /** The product groups of the program's database. */
+    public ProductGroups getProductGroups() {
+        return new ProductGroups(getConnection());
+    }
+
     /** The documents of the program's database, null before the start opens it. */
     public static DocumentDatabase getDatabase() {
         if (database == null && connection != null) {
@@ -502,7 +514,7 @@ public class AppContext {
     }
 
     /**
-     * Closes the database and the event log.
+     * Closes the database and the event log, and ends the operator's session.
      */
     public static void shutdown() {
         if (updater != null) {
@@ -525,6 +537,9 @@ public class AppContext {
             }
         }
         application = null;
+        // the operator's session and his rights end with the program
+        session.disconnect();
+        accessControl = null;
     }
 
     public static void exitApplication() {

@@ -83,9 +83,11 @@ public class LoginSession implements MainController, MainModel {
         return this;
     }
 
+    /** The configuration of the session: the logged-in operator's key. */
     @Override
     public ServiceComponentConfig getConfig() {
-        return null;
+        Operator current = operator;
+        return () -> current.getId();
     }
 
     @Override

@@ -14,6 +14,19 @@ public final class Permission {
     /** Change of the status of an order from a recipient, and its editing. */
     public static final ApplicationButton RECIPIENT_ORDER_STATUS = new ApplicationButton("RecipientOrderStatus");
 
+    public static final ApplicationButton EXTERNAL_DELIVERY_ACCEPTANCE = Authorities.K;
+
+    /** Acceptance of a delivery with quantities that differ from the ordered ones. */
+    public static final ApplicationButton PARTIAL_ACCEPTANCE = Authorities.bY;
+
+    public static final ApplicationButton PRICE_CHANGE = Authorities.v;
+
+    public static final ApplicationButton CORRECTION_ENABLED = Authorities.bd;
+
+    public static final ApplicationButton INVOICE_TO_RECEIPT = new ApplicationButton("InvoiceToReceipt");
+
+    public static final ApplicationButton RETURN_TO_RECEIPT = new ApplicationButton("ReturnToReceipt");
+
     private Permission() {
     }
 }

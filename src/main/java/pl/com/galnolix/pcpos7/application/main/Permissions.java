@@ -10,6 +10,8 @@ import unnamed.PermissionException;
  */
 public final class Permissions {
 
+    public static final ApplicationButton ACCEPT_INTERNAL_DELIVERY = Authorities.L;
+
     /**
      * Whether the logged-in operator may use the function of the code without asking for an
      * authorisation; without a logged-in operator the rights cannot be checked.

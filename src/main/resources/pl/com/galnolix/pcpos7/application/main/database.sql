@@ -165,3 +165,15 @@ CREATE TABLE IF NOT EXISTS ImageRelation (
 CREATE TABLE IF NOT EXISTS ImageParam (
     ImageId integer NOT NULL
 );
+
+-- Product groups (assortments) and their subgroups: a group that is no group's child is a root.
+CREATE TABLE IF NOT EXISTS ProductGroup (
+    ProductGroupId serial PRIMARY KEY,
+    Name varchar(100) NOT NULL,
+    IsDeleted boolean NOT NULL DEFAULT FALSE
+);
+CREATE TABLE IF NOT EXISTS ProductGroupTree (
+    ProductGroupId integer NOT NULL,
+    ChildGroupId integer NOT NULL,
+    PRIMARY KEY (ProductGroupId, ChildGroupId)
+);

@@ -1,8 +1,8 @@
 package unnamed;
 
-class IssueDocumentAction implements ActionHandler3 {
+class LabelPrintAction implements ActionHandler3 {
 
-        IssueDocumentAction(InternalDeliveryCorrectionPanel it) {
+        LabelPrintAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 

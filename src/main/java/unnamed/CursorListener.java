@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Is told of the moves of a cursor.
+ */
+interface CursorListener {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A list of documents that a list window shows to choose from: its titles, its rows and what
+ * choosing a row does.
+ */
+public interface ListSelection {
+
+    /** What the list asks the user to choose. */
+    String getTitle();
+
+    /** The caption of the button that chooses the selected row. */
+    String getSelectLabel();
+
+    String getListTitle();
+
+    /** Opens the document of the row, counted from 0. */
+    void openRow(int row);
+
+    /** The documents that the list shows. */
+    DocumentListView getModel();
+}

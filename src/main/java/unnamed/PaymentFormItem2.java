@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * One payment form of a payment summary: its description, form, value in the base currency and in
+ * the summary's currency. The one-letter members are the same values under the names that the
+ * summary view calls.
+ */
+public interface PaymentFormItem2 {
+
+    String getDescription();
+
+    PaymentForm getPaymentForm();
+
+    Amount getValue();
+
+    Amount getValueInCurrency();
+
+    void setValueInCurrency(Amount valueInCurrency);
+
+    PaymentInfo[] getSubItems();
+
+    default String a() {
+        return getDescription();
+    }
+
+    default PaymentForm b() {
+        return getPaymentForm();
+    }
+
+    default Amount c() {
+        return getValue();
+    }
+
+    default Amount d() {
+        return getValueInCurrency();
+    }
+}
