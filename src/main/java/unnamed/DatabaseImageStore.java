@@ -32,7 +32,7 @@ class DatabaseImageStore implements ImageSource<String, BufferedImage> {
 
     @Override
     public BufferedImage get(String name) throws StoreException {
-        try (PreparedStatement st = connection.prepareStatement("SELECT Data FROM Image WHERE GroupName = ? AND Name = ?")) {
+        try (PreparedStatement st = connection.prepareStatement("SELECT Img FROM Image WHERE GroupName = ? AND Name = ?")) {
             st.setString(1, group);
             st.setString(2, name);
             try (ResultSet rs = st.executeQuery()) {
@@ -49,7 +49,7 @@ class DatabaseImageStore implements ImageSource<String, BufferedImage> {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             delete(name);
-            try (PreparedStatement st = connection.prepareStatement("INSERT INTO Image (GroupName, Name, Data) VALUES (?, ?, ?)")) {
+            try (PreparedStatement st = connection.prepareStatement("INSERT INTO Image (GroupName, Name, Img) VALUES (?, ?, ?)")) {
                 st.setString(1, group);
                 st.setString(2, name);
                 st.setBytes(3, png.toByteArray());

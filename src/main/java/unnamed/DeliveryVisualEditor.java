@@ -43,7 +43,7 @@ public abstract class DeliveryVisualEditor extends JPanel {
     }
 
     /** The edited document. */
-    public DocumentView getDocument() {
+    DocumentView getDocument() {
         return document;
     }
 

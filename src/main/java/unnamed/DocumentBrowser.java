@@ -47,7 +47,7 @@ public class DocumentBrowser implements ConfigPanel {
     private final JTextField fromField = new JTextField(10);
     private final JTextField toField = new JTextField(10);
     private final Rows rows = new Rows();
-    private final JTable table = new JTable(rows);
+    private JTable table;
     private PanelHost host;
 
     /** A list over a period. */
@@ -141,6 +141,7 @@ public class DocumentBrowser implements ConfigPanel {
     @Override
     public void build(PanelHost host) {
         this.host = host;
+        table = new JTable(rows);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         applyWidths();

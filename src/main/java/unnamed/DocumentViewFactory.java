@@ -11,7 +11,7 @@ import pl.com.galnolix.pos72db.DocumentRange;
  * Every create*View method follows the same sequence. It reads the license flags it needs, builds
  * an action map from dm and a button bar from that map, fetches the button captions, builds a list
  * model, and passes all of it to a panel constructor. It also passes a viewer built inline from
- * the same bar and map, and a new DocumentsTableStyle. License flags are read as booleans at
+ * the same bar and map, and a new DocumentState. License flags are read as booleans at
  * creation, so a panel keeps the status it was built with.
  */
 public class DocumentViewFactory {
@@ -26,7 +26,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createPrimaryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createPrimaryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
         // Primary document list. allLocalDocuments chooses the range, PRIMARY_ALL_LOCAL or
         // PRIMARY, and is also passed unchanged to the list model, so model and range agree only
         // because both come from this one argument.
@@ -48,16 +48,16 @@ public class DocumentViewFactory {
 
         // The viewer receives the same buttonBar instance that is passed to the panel a few
         // arguments later, so both refer to one bar.
-        return new PrimaryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ExternalDeliveryEditor2(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createSecondaryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createSecondaryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Secondary document list with the fixed SECONDARY range. fm goes only to the panel, not
         // to the list model, unlike in the primary view.
@@ -73,11 +73,11 @@ public class DocumentViewFactory {
         
         // One DocumentOptions instance is shared by the model and the panel.
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SECONDARY);
-        SecondaryDocumentsListModel documentsListModel = new SecondaryDocumentsListModel(localDocumentsOptions, isRoomReservationModuleActive, saveCardToFileisActive, bShowSearchTextPanel);
+        ReturnToSupplierDocument documentsListModel = new ReturnToSupplierDocument(localDocumentsOptions, isRoomReservationModuleActive, saveCardToFileisActive, bShowSearchTextPanel);
 
-        return new SecondaryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new SupplierReturnEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
     
     /**
@@ -85,7 +85,7 @@ public class DocumentViewFactory {
      * flag showXmlRecivedcolumenisActive goes to the model, and the caller's showXmlRecivedColumn
      * goes to the panel. They are independent, and either can be true without the other.
      */
-    public static DocumentsPanel createInvoiceView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+    public static DeliveryVisualEditor createInvoiceView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
 
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
@@ -100,14 +100,14 @@ public class DocumentViewFactory {
 
         return new InvoiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, exportActionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, true, documentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, true, documentsOptions);
     }
     
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createReceiptView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+    public static DeliveryVisualEditor createReceiptView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
 
         // Receipt list over the RECEIPTS range. Its save-to-file and XML-column flags come from
         // the INVOICE_* license modules, the same ones read by createInvoiceView and
@@ -121,16 +121,16 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         ReceiptDocumentsListModel documentsListModel = new ReceiptDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new ReceiptDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new InternalDeliveryEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, exportActionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, localDocumentsOptions);
     }
 
     /**
      * Basic list with no license checks and no range. BasicDocumentsListModel is built without
      * arguments, and the panel receives neither extra columns nor options.
      */
-    public static DocumentsPanel createBasicView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf) {
+    public static DeliveryVisualEditor createBasicView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf) {
 
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
@@ -139,14 +139,14 @@ public class DocumentViewFactory {
 
         return new BasicDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar);
+                new DocumentState(), buttonBar);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createTextView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
+    public static DeliveryVisualEditor createTextView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
 
         // Text document list. Its range is derived from two caller flags, see allDocuments below,
         // and both license flags come from the INVOICE_* modules.
@@ -175,7 +175,7 @@ public class DocumentViewFactory {
 
         return new TextDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, bDisplayComment, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible, documentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, bDisplayComment, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible, documentsOptions);
     }
 
     /**
@@ -183,7 +183,7 @@ public class DocumentViewFactory {
      * @return panel
      */
     @Deprecated
-    public static DocumentsPanel createLegacyView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
+    public static DeliveryVisualEditor createLegacyView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
 
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         // The document type is read from fm before anything else, so fm must not be null for this
@@ -205,16 +205,16 @@ public class DocumentViewFactory {
                     documentOptions, modificationsAllowed,
                     isSearchTextPanelIsVisible, showXmlRecivedColumn, showDocuments);
 
-        return new LegacyDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ExternalDeliveryCorrectionPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, displayComment, extraColumnNames, showExportInvoices, documentOptions);
+                new DocumentState(), buttonBar, displayComment, extraColumnNames, showExportInvoices, documentOptions);
     }
 
     /**
      * Simple list with the fixed SIMPLE range. showExportInvoices goes only to the model; the
      * panel call has no matching argument.
      */
-    public static DocumentsPanel createSimpleView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createSimpleView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showExportInvoices) {
 
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
@@ -222,16 +222,16 @@ public class DocumentViewFactory {
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SIMPLE);
         SimpleDocumentsListModel documentsListModel = new SimpleDocumentsListModel(localDocumentsOptions, showExportInvoices);
 
-        return new SimpleDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ExternalDeliveryCorrectionAcceptationForm(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, localDocumentsOptions);
+                new DocumentState(), buttonBar, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createRegisterView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
+    public static DeliveryVisualEditor createRegisterView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
 
         // Register list. Both flags come from the REGISTER_* license modules, and showDocuments is
         // passed only to the panel.
@@ -242,18 +242,18 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.REGISTER);
-        RegisterDocumentsListModel documentsListModel = new RegisterDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        OrderFromCustomerType documentsListModel = new OrderFromCustomerType(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new RegisterDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new OrderDeliveryEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showDocuments, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showDocuments, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createDayView(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
+    public static DeliveryVisualEditor createDayView(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
 
         // Day list. Unlike the other views, the range comes from the caller as documentsOptions
         // and is passed on without a null check, so the caller decides its scope.
@@ -271,14 +271,14 @@ public class DocumentViewFactory {
         // arrays, so a misplaced argument still compiles.
         return new DayDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), bShowSearchTextPanel, fm,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, modificationsInSendedDocs, documentsOptions, documentFiltersIsVisible);
+                new DocumentState(), buttonBar, extraColumnNames, modificationsInSendedDocs, documentsOptions, documentFiltersIsVisible);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createStockView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createStockView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Stock list. Three license flags are read from the STOCK_* modules.
         boolean showOpenDocument = AppContext.getLicenses().getStatus(LicensedModule.STOCK_OPEN_DOCUMENT)==LicenseStatus.AVAILABLE;
@@ -292,18 +292,18 @@ public class DocumentViewFactory {
         // The model takes the flags in the order save-to-file, save-card, open-document, which is
         // not the order they are read in above. Keep the positions when editing, since a swap
         // between booleans compiles silently.
-        StockDocumentsListModel documentsListModel = new StockDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showOpenDocument);
+        ExternalOrderType documentsListModel = new ExternalOrderType(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showOpenDocument);
 
         return new StockDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createCashView(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createCashView(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Cash-document list. A CashSystem replaces the DocumentView and is given to both the
         // model and the panel. isCashDocumentPrintable is the first panel argument.
@@ -314,18 +314,18 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model gets the documents context from the dialogs instance, read at this call.
-        CashDocumentsListModel documentsListModel = new CashDocumentsListModel(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        InventoryDocument documentsListModel = new InventoryDocument(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
         return new CashDocumentsPanel(isCashDocumentPrintable, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), cashSystem, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createDispatchView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createDispatchView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Dispatch list with no license checks. The three total-display flags go only to the
         // panel, and the model sees only the DISPATCH range.
@@ -333,18 +333,18 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.DISPATCH);
-        DispatchDocumentsListModel documentsListModel = new DispatchDocumentsListModel(localDocumentsOptions);
+        ReclamationDocument documentsListModel = new ReclamationDocument(localDocumentsOptions);
 
         return new DispatchDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, showTotalNetto, showTotalBrutto, showTotalCash, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, showTotalNetto, showTotalBrutto, showTotalCash, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createCardView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createCardView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Card list with the fixed CARDS range. The model is built with fm and the documents
         // context.
@@ -353,18 +353,18 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CARDS);
 
-        CardDocumentsListModel documentsListModel = new CardDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions);
+        ReceiptDocument documentsListModel = new ReceiptDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions);
 
         return new CardDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createDebitView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createDebitView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Debit list whose range depends on the document type held by fm.
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
@@ -374,20 +374,20 @@ public class DocumentViewFactory {
         // any other value, including 0, gives DEBIT. fm must not be null, because
         // getDocumentType() is called on it here.
         DocumentScope documentOptions = pickAltRange(fm.getDocumentType() == 1020);
-        DebitDocumentsListModel documentsListModel = new DebitDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentOptions);
+        InternalTransferDocument documentsListModel = new InternalTransferDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), documentOptions);
 
         // showDocuments goes to the panel right after modificationsInSendedDocs, the same position
         // as in createCorrectionView.
         return new DebitDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, documentOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createCorrectionView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createCorrectionView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Correction list. Both flags come from the CORRECTION_* license modules.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CORRECTION_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
@@ -396,18 +396,18 @@ public class DocumentViewFactory {
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        CorrectionDocumentsListModel documentsListModel = new CorrectionDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        WasteDocument documentsListModel = new WasteDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new CorrectionDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
+        return new WasteDocumentEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
+    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
 
         // Order list. Its flags come from the ORDER_* modules, and paymentList is passed last to
         // the panel.
@@ -420,18 +420,18 @@ public class DocumentViewFactory {
         // Here the model receives the XML-column flag before the save-to-file flag, the reverse of
         // the order used for the invoice, receipt and register models. Keep this order matched to
         // the constructor, since swapping two booleans compiles silently.
-        OrderDocumentsListModel documentsListModel = new OrderDocumentsListModel(localDocumentsOptions, showXmlRecivedcolumenisActive, saveInvoiceToFileisActive);
+        InternalIssueDocument documentsListModel = new InternalIssueDocument(localDocumentsOptions, showXmlRecivedcolumenisActive, saveInvoiceToFileisActive);
 
-        return new OrderDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new InternalIssueEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions, paymentList);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions, paymentList);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createContractView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
+    public static DeliveryVisualEditor createContractView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
 
         // Contract list. Three flags come from the CONTRACT_* modules. The panel receives
         // filterKey and isAutoRefreshEnabled, and no extra column names.
@@ -443,18 +443,18 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The contract-info flag is the last model argument, after the two file and column flags.
-        ContractDocumentsListModel documentsListModel = new ContractDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive, contractInfoIsActive);
+        PackagingTurnoverDocument documentsListModel = new PackagingTurnoverDocument(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive, contractInfoIsActive);
 
-        return new ContractDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new PackagingTurnoverEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, filterKey, isAutoRefreshEnabled, localDocumentsOptions);
+                new DocumentState(), buttonBar, filterKey, isAutoRefreshEnabled, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createInventoryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createInventoryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Inventory list. Three flags come from the INVENTORY_* modules.
         boolean showInvenntoryColumns = AppContext.getLicenses().getStatus(LicensedModule.INVENTORY_COLUMNS)==LicenseStatus.AVAILABLE;
@@ -467,17 +467,17 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model takes the flags in the order save-to-file, save-card, inventory-columns, which
         // is not the order they are read in above.
-        InventoryDocumentsListModel documentsListModel = new InventoryDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
+        ExternalIssueDocument documentsListModel = new ExternalIssueDocument(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
         return new InventoryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createVatInvoiceView(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentFormList paymentList) {
+    public static DeliveryVisualEditor createVatInvoiceView(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentFormList paymentList) {
 
         // VAT invoice list with the fixed VAT_INVOICES range. It has no license checks. Instead it
         // uses the comment texts configured for the INVOICE_VAT kind.
@@ -491,10 +491,10 @@ public class DocumentViewFactory {
         boolean bEditable = fm.getLinkedDocument()==null;
         // loadTexts never fails here. If the settings cannot be read, the panel receives an empty
         // text array and enabled false.
-        MiniMarketActions.DocumentTypeConfig config = loadTexts(DocumentKind.INVOICE_VAT);
-        return new VatInvoiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, bEditable,
+        DocumentTypeConfig config = loadTexts(DocumentKind.INVOICE_VAT);
+        return new InvoiceVatEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, bEditable,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, config.values, config.enabled, localDocumentsOptions, paymentList);
+                new DocumentState(), buttonBar, config.values, config.enabled, localDocumentsOptions, paymentList);
     }
     
     
@@ -505,11 +505,11 @@ public class DocumentViewFactory {
      * so callers always get a non-null values array. Any other exception, such as a failed cast of
      * a list entry, is not caught here.
      */
-    private static MiniMarketActions.DocumentTypeConfig loadTexts(DocumentKind documentKind) {
+    private static DocumentTypeConfig loadTexts(DocumentKind documentKind) {
         MiniMarketActions actions = new MiniMarketActions();
-        // DocumentTypeConfig is an inner class of MiniMarketActions, so an outer instance is
-        // needed to create it. The actions object exists only for that purpose.
-        MiniMarketActions.DocumentTypeConfig res = actions.new DocumentTypeConfig();
+        // DocumentTypeConfig is made for a MiniMarketActions instance. The actions object exists
+        // only for that purpose.
+        DocumentTypeConfig res = new DocumentTypeConfig(actions);
 
         DataRecord documentSettings;
 
@@ -558,7 +558,7 @@ public class DocumentViewFactory {
      * Print list. It takes a PrintDocument and a PrintModel in place of a DocumentView, and the
      * initialized flag is passed straight to the panel.
      */
-    public static DocumentsPanel createPrintView(PrintDocument document, DocumentEvent dm, PrintModel model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createPrintView(PrintDocument document, DocumentEvent dm, PrintModel model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
@@ -569,17 +569,17 @@ public class DocumentViewFactory {
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.PRINT_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         boolean showSearchTextPanel = AppContext.getLicenses().getStatus(LicensedModule.PRINT_SEARCH_TEXT_PANEL)==LicenseStatus.AVAILABLE;
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.PRINTS);
-        PrintDocumentsListModel documentsListModel = new PrintDocumentsListModel(localDocumentsOptions, showSearchTextPanel, showXmlRecivedcolumenisActive);
+        FormulaDocument documentsListModel = new FormulaDocument(localDocumentsOptions, showSearchTextPanel, showXmlRecivedcolumenisActive);
         return new PrintDocumentsPanel(document, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), model, initialized,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DocumentsPanel createServiceView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createServiceView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         // Service list. Three flags come from the SERVICE_* modules, and the model also gets fm
         // and the documents context.
@@ -597,7 +597,7 @@ public class DocumentViewFactory {
         ServiceDocumentsListModel documentsListModel = new ServiceDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, bShowSearchTextPanel, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
         return new ServiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
 
@@ -1846,38 +1846,98 @@ public class DocumentViewFactory {
     }
 
     /** Same as createPrimaryView. */
-    public static DocumentsPanel a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
         return createPrimaryView(dm, fm, modificationsInSendedDocs, opf, showDeliveryDocuments, allLocalDocuments, extraColumnNames, showExportInvoices);
     }
 
     /** Same as createReceiptView. */
-    public static DocumentsPanel b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+    public static DeliveryVisualEditor b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
         return createReceiptView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
     }
 
     /** Same as createCashView. */
-    public static DocumentsPanel a(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCashView(dm, cashSystem, modificationsInSendedDocs, isCashDocumentPrintable, opf, extraColumnNames, showExportInvoices);
     }
 
     /** Same as createCorrectionView. */
-    public static DocumentsPanel c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCorrectionView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
     }
 
     /** Same as createDispatchView. */
-    public static DocumentsPanel a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createDispatchView(dm, fm, modificationsInSendedDocs, showTotalNetto, showTotalBrutto, showTotalCash, opf, extraColumnNames, showExportInvoices);
     }
 
     /** Same as createContractView. */
-    public static DocumentsPanel a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
         return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
+    }
+
+    /** Same as createSecondaryView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createSecondaryView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createRegisterView. */
+    public static DeliveryVisualEditor b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
+        return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
+    }
+
+    /** Same as createStockView. */
+    public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createStockView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createInventoryView. */
+    public static DeliveryVisualEditor d(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createInventoryView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createServiceView. */
+    public static DeliveryVisualEditor e(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createServiceView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createInvoiceView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
+        return createInvoiceView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
+    }
+
+    /** Same as createCardView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createCardView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createOrderView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
+        return createOrderView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, paymentList);
+    }
+
+    /** Same as createTextView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
+        return createTextView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible);
+    }
+
+    /** Same as createLegacyView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
+        return createLegacyView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, displayComment, showDocuments, isSearchTextPanelIsVisible);
     }
 
     /** Same as getDocumentColumns. */
     public static String[] a(int documentType, boolean isSimplyMode) {
         return getDocumentColumns(documentType, isSimplyMode);
+    }
+
+    /** Same as getSummaryColumns. */
+    public static String[] a() {
+        return getSummaryColumns();
+    }
+
+    /** Same as getFiscalReportColumns. */
+    public static String[] b() {
+        return getFiscalReportColumns();
     }
 
     /** Same as getReturnColumns. */

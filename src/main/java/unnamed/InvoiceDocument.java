@@ -1,7 +1,84 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
- * A VAT invoice document with its rows and payments.
+ * A VAT invoice document with its rows and payment: issued on its own or for a receipt (then its
+ * receipt editor holds the receipt), paid in one payment form within its payment days.
  */
-public class InvoiceDocument {
+public class InvoiceDocument extends DocumentView {
+
+    private ReceiptEditor receiptEditor;
+    private int paymentDays;
+    private PaymentForm paymentForm;
+    private ItemKey transactionKey;
+    private Amount paid = Amounts.ZERO;
+    private Amount change = Amounts.ZERO;
+    private boolean reprint;
+    private final TransportOrder recipientOrder = new TransportOrder();
+    private final TransportOrder payerOrder = new TransportOrder();
+
+    public InvoiceDocument(int typeCode, DocumentKind kind, ReceiptEditor receiptEditor) {
+        super(typeCode, kind);
+        this.receiptEditor = receiptEditor;
+    }
+
+    /** The editor of the receipt that the invoice is issued for, null for an invoice of its own. */
+    public ReceiptEditor getReceiptEditor() {
+        return receiptEditor;
+    }
+
+    /** True for an invoice issued on its own, not for a receipt. */
+    public boolean isStandalone() {
+        return receiptEditor == null;
+    }
+
+    public CalendarDate getIssueDate() {
+        return getDate();
+    }
+
+    public int getPaymentDays() {
+        return paymentDays;
+    }
+
+    public void setPaymentDays(int paymentDays) {
+        this.paymentDays = paymentDays;
+    }
+
+    public PaymentForm getPaymentForm() {
+        return paymentForm;
+    }
+
+    /** The payment of the invoice: its form, the payment transaction, the amount paid and the change. */
+    public void setPayment(PaymentForm form, ItemKey transactionKey, Amount paid, Amount change) {
+        this.paymentForm = form;
+        this.transactionKey = transactionKey;
+        this.paid = paid;
+        this.change = change;
+    }
+
+    /** The value of the invoice: the sum of its rows. */
+    public Amount getTotal() {
+        return getItems().getTotal();
+    }
+
+    /** Marks the invoice to be printed again (a copy) when it is saved. */
+    public void setReprint(boolean reprint) {
+        this.reprint = reprint;
+    }
+
+    /** The customer who receives the goods. */
+    public TransportOrder getRecipientOrder() {
+        return recipientOrder;
+    }
+
+    /** The customer who pays. */
+    public TransportOrder getPayerOrder() {
+        return payerOrder;
+    }
+
+    /** Saves the invoice with its rows to the program's database. */
+    public void save() throws DocumentException {
+        DocumentLoader.save(AppContext.getConnection(), this);
+    }
 }

@@ -1,7 +1,89 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The payments of a document, one per payment form.
+ * The payments of a document in one currency: the currency's code and rate, its payments (one per
+ * payment form) and the change given back in it.
  */
 public class PaymentList {
+
+    private final String code;
+    private final Amount rate;
+    private final boolean baseCurrency;
+    private final List<Sale> sales = new ArrayList<Sale>();
+    private ItemKey transactionKey;
+    private Amount change = Amounts.ZERO;
+
+    /** The payments in the currency of the given code; the base currency is the program's own (rate 1). */
+    public PaymentList(String code, Amount rate, boolean baseCurrency) {
+        this.code = code;
+        this.rate = rate;
+        this.baseCurrency = baseCurrency;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    /** How much one unit of the currency is worth in the base currency. */
+    public Amount getRate() {
+        return rate;
+    }
+
+    public boolean isBaseCurrency() {
+        return baseCurrency;
+    }
+
+    public boolean isDefaultCurrency() {
+        return isBaseCurrency();
+    }
+
+    public boolean isDefault() {
+        return isBaseCurrency();
+    }
+
+    public void add(Sale sale) {
+        sales.add(sale);
+    }
+
+    public int size() {
+        return sales.size();
+    }
+
+    public Sale get(int index) {
+        return sales.get(index);
+    }
+
+    public Sale getEntry(int index) {
+        return get(index);
+    }
+
+    public Sale getSale(int index) {
+        return get(index);
+    }
+
+    public int getSaleCount() {
+        return size();
+    }
+
+    /** The key of the payment transaction that the payments were made in, null until it is stored. */
+    public ItemKey getTransactionKey() {
+        return transactionKey;
+    }
+
+    public void setTransactionKey(ItemKey transactionKey) {
+        this.transactionKey = transactionKey;
+    }
+
+    /** Sets the change given back in this currency. */
+    public void setChange(Amount change) {
+        this.change = change;
+    }
+
+    /** Adds to the change given back in this currency. */
+    public void addChange(Amount change) {
+        this.change = this.change.add(change);
+    }
 }

@@ -157,9 +157,8 @@ class ProductMasterDataTest {
         byte[] png = { (byte) 0x89, 'P', 'N', 'G', 0, 10, (byte) 0xff, '\\' };
         Connection connection = AppContext.getConnection();
         try (PreparedStatement st = connection.prepareStatement(
-                "INSERT INTO Image (GroupName, Name, Data, Img, GroupType, ExternalId) VALUES ('rules', 'logo', ?, ?, 1, 'E1') RETURNING ImageId")) {
+                "INSERT INTO Image (GroupName, Name, Img, GroupType, ExternalId) VALUES ('rules', 'logo', ?, 1, 'E1') RETURNING ImageId")) {
             st.setBytes(1, png);
-            st.setBytes(2, png);
             ResultSet rs = st.executeQuery();
             rs.next();
             connection.createStatement().execute("INSERT INTO ImageRelation (ImageId, RelationId, RelationType) VALUES (" + rs.getInt(1) + ", 7, 1)");

@@ -124,7 +124,7 @@ CREATE TABLE IF NOT EXISTS LabelScaleProduct (
 CREATE TABLE IF NOT EXISTS Image (
     GroupName varchar(40) NOT NULL,
     Name varchar(40) NOT NULL,
-    Data bytea NOT NULL,
+    Img bytea NOT NULL,
     PRIMARY KEY (GroupName, Name)
 );
 
