@@ -16,19 +16,19 @@ class ApplyQuantityAction implements ActionHandler3 {
 
 
    @Override
-   public void performAction( DocumentEvent e ) {
+   public void perform( DocumentEvent e ) {
       try {
          Amount newQuantity = AppContext.getQuantityInput().getValue();
          // The value is logged before it is checked, so rejected quantities are recorded too.
          AuditLog.instance.record( LogCategory.QUANTITY, ValidationField.QUANTITY, newQuantity.format( "0.00" ) );
          if ( newQuantity.isZero() ) {
-            throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa" ) );
+            throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa" ) );
          }
          else if ( newQuantity.isNegative() ) {
-            throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna" ) );
+            throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna" ) );
          }
          else if ( newQuantity.compareTo( Amounts.valueOf( Settings.getParameters().getMaxQuantity() ) ) > 0 ) {
-            throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru" ) );
+            throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru" ) );
          }
 
          // Pobranie obiektu dokumentu na którym rzeczywiście wykonana zostanie korekta ilości

@@ -16,11 +16,11 @@ class ButtonsPanelAdapter implements PanelProvider {
 
 
    @Override
-   public void setEnabled( boolean enabled ) {
+   public void setEditable( boolean enabled ) {
       // Only the date field and its button change state. Other components in the wrapper panel are
       // left as they are.
-      owner.remanentDate.getDateField().setEnabled( enabled );
-      owner.remanentDate.getChooseButton().setEnabled( enabled );
+      owner.remanentDate.getSpinner().setEnabled( enabled );
+      owner.remanentDate.getIconButton().setEnabled( enabled );
    }
 
 

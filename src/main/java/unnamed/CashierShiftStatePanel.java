@@ -1,9 +1,12 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
 /**
  * Panel of the cashiers' shifts: the summary of the shifts and the details of the selected one lie
@@ -14,6 +17,14 @@ public class CashierShiftStatePanel extends JPanel {
     final JLayeredPane layeredPane = new JLayeredPane();
     final JPanel summaryPanel = new JPanel(new BorderLayout());
     final JPanel detailPanel = new JPanel(new BorderLayout());
+    /** The program's context that shows the panel's lists, dialogs and messages. */
+    AppContext appContext = AppContext.getInstance();
+    /** The cashier whose shift panel was picked last, null before the first pick. */
+    pl.com.galnolix.pcpos7.application.main.Operator selectedOperator;
+    /** One panel a cashier with an open shift, in the summary. */
+    final List<JPanel> shiftPanels = new ArrayList<JPanel>();
+    /** The values of the selected cashier's current shift, in the details. */
+    final JTable shiftTable = new JTable();
 
     public CashierShiftStatePanel() {
         super(new BorderLayout());

@@ -16,6 +16,8 @@ class CeidgXmlParser extends pl.com.galnolix.businfo.CompanyInfoBase implements 
 {
 
     private final XmlElement root;
+    private XmlDocumentHandler handler;
+    private XmlElement document;
 
     /**
      * Fills the inherited company fields from one "InformacjaOWpisie" entry of a CEIDG response.

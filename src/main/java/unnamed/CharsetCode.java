@@ -17,6 +17,9 @@ public final class CharsetCode {
 
     private static final Random IDS = new Random();
 
+    /** The program's own character set, in which its texts are held. */
+    public static final Charset DEFAULT = Charset.UTF8;
+
     private CharsetCode() {
     }
 
@@ -147,6 +150,10 @@ public final class CharsetCode {
      * Text moved from one character set to another. Into ASCII the Polish letters lose their
      * marks (ą to a, ł to l), any other letter outside ASCII becomes '?'.
      */
+    public static String convert(String text, Charset to) {
+        return convert(text, DEFAULT, to);
+    }
+
     public static String convert(String text, Charset from, Charset to) {
         String unicode = from == Charset.UTF8 ? text
             : new String(text.getBytes(StandardCharsets.ISO_8859_1), from.javaCharset());

@@ -27,6 +27,28 @@ public class ComponentStyler {
         style(component);
     }
 
+    /**
+     * The reporter of the errors of a document opened over the window: they show in that window,
+     * with their cause when verbose.
+     */
+    public static ErrorReporter a(DocumentEvent window, boolean verbose) {
+        return new ErrorReporter() {
+            @Override
+            public void showError(String title, String message) {
+                window.showError(title, message);
+            }
+
+            @Override
+            public void showError(String title, String message, Throwable cause) {
+                if (verbose) {
+                    window.showError(title, message, cause);
+                } else {
+                    window.showError(title, message);
+                }
+            }
+        };
+    }
+
     public static ButtonBar a(ActionBar actions) {
         return ViewerComponents.createButtonBar(actions);
     }

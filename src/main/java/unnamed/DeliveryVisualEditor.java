@@ -1,8 +1,13 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.sql.Connection;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
@@ -10,7 +15,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * Editor host of a stock document: the window it lives in, the document kind, the document with
  * its rows, and the saving of the document. The editors of each document kind extend it.
  */
-public abstract class DeliveryVisualEditor extends JPanel {
+public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel {
 
     final DocumentEvent window;
     final DocumentData documentData;
@@ -25,6 +30,8 @@ public abstract class DeliveryVisualEditor extends JPanel {
     boolean showMenu;
     /** Errors are shown to the user through it. */
     ErrorReporter messages = Settings.getContext();
+    /** The window the editor is shown in, once built. */
+    private PanelHost host;
 
     protected DeliveryVisualEditor(DocumentEvent window, DocumentData documentData, DocumentParams params, DocumentView document,
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
@@ -58,6 +65,23 @@ public abstract class DeliveryVisualEditor extends JPanel {
     /** The price that a row takes for the entered value; the value itself unless a kind says otherwise. */
     protected Amount recalculate(DocumentRow row, Amount value) throws DocumentException {
         return value;
+    }
+
+    /** A text field of the editor's header, the given number of columns wide. */
+    JTextField createTextField(int columns) {
+        return new JTextField(columns);
+    }
+
+    /** A text area of the editor's header whose lines wrap at word ends. */
+    JTextArea createTextArea() {
+        JTextArea area = new JTextArea();
+        area.setLineWrap(true);
+        area.setWrapStyleWord(true);
+        return area;
+    }
+
+    JLabel createLabel(String text) {
+        return new JLabel(text);
     }
 
     /** Ends the editing of a cell of the editor's tables, keeping the entered value. */
@@ -109,5 +133,64 @@ public abstract class DeliveryVisualEditor extends JPanel {
 
     void saveDocument(Connection connection) throws DocumentException {
         DocumentLoader.save(connection, document);
+    }
+
+    /** Fills the window with the editor; its title is the document's number. */
+    @Override
+    public void build(PanelHost host) {
+        this.host = host;
+        host.getContentPane().setLayout(new BorderLayout());
+        host.getContentPane().add(this, BorderLayout.CENTER);
+        host.setTitle(document.getNumber() == null ? "" : document.getNumber());
+    }
+
+    /** Closes the window; accepted takes over the changes of an editable document first. */
+    @Override
+    public void close(boolean accepted) throws DocumentListException {
+        if (accepted) {
+            synchronize(true);
+        }
+        if (host != null) {
+            host.close();
+        }
+        host = null;
+    }
+
+    @Override
+    public void activate() {
+    }
+
+    @Override
+    public void deactivate() {
+    }
+
+    @Override
+    public void onActivated(boolean active) {
+    }
+
+    @Override
+    public Component getComponent() {
+        return this;
+    }
+
+    /** The component that gets the focus first; the editors name their own. */
+    @Override
+    public Component getFocusComponent() {
+        return null;
+    }
+
+    @Override
+    public boolean isResizable() {
+        return true;
+    }
+
+    @Override
+    public boolean isModal() {
+        return false;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
     }
 }

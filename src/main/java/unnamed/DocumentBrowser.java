@@ -38,6 +38,7 @@ public class DocumentBrowser implements ConfigPanel {
     private final DocumentEvent owner;
     private final ListSelection list;
     private final RowEditor picker;
+    private final DocumentSelection selection;
     private final ValueStore dateSource;
     private final ColumnConfig columnConfig;
     private final RowDataModel rowModel;
@@ -59,20 +60,22 @@ public class DocumentBrowser implements ConfigPanel {
         this.owner = owner;
         this.list = list;
         this.picker = null;
+        this.selection = null;
         this.dateSource = dateSource;
         this.columnConfig = columnConfig;
         this.rowModel = rowModel;
     }
 
-    /** A picker over the documents of its source. */
+    /** A picker over the documents of its source; the selection, when given, keeps the chosen row. */
     public DocumentBrowser(String[] captions, String[] names, int[] widths, DocumentEvent owner, RowEditor picker,
-            ColumnConfig columnConfig) {
+            DocumentSelection selection, ColumnConfig columnConfig) {
         this.captions = captions;
         this.names = names;
         this.widths = widths;
         this.owner = owner;
         this.list = null;
         this.picker = picker;
+        this.selection = selection;
         this.dateSource = null;
         this.columnConfig = columnConfig;
         this.rowModel = null;
@@ -82,6 +85,10 @@ public class DocumentBrowser implements ConfigPanel {
     void load() {
         if (list == null) {
             rows.fireTableDataChanged();
+            int kept = selection == null ? -1 : selection.getRow();
+            if (kept >= 0 && kept < table.getRowCount()) {
+                table.setRowSelectionInterval(kept, kept);
+            }
             return;
         }
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
@@ -111,6 +118,9 @@ public class DocumentBrowser implements ConfigPanel {
         if (list != null) {
             list.openRow(row);
         } else {
+            if (selection != null) {
+                selection.setRow(row);
+            }
             picker.setRowIndex(row);
         }
     }

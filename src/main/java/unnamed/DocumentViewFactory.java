@@ -316,7 +316,7 @@ public class DocumentViewFactory {
         // The model gets the documents context from the dialogs instance, read at this call.
         InventoryDocument documentsListModel = new InventoryDocument(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new CashDocumentsPanel(isCashDocumentPrintable, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), cashSystem, modificationsInSendedDocs,
+        return new InventoryDocumentPanel(isCashDocumentPrintable, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), cashSystem, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
                 new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
@@ -468,7 +468,7 @@ public class DocumentViewFactory {
         // The model takes the flags in the order save-to-file, save-card, inventory-columns, which
         // is not the order they are read in above.
         ExternalIssueDocument documentsListModel = new ExternalIssueDocument(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
-        return new InventoryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ExternalIssueForm(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
                 new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }

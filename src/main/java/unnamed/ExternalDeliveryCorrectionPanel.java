@@ -132,7 +132,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * The super constructor runs first; initSelection and initTable come last because both read
 	 * internalMode and getData(), which must be set by then.
 	 */
-	ExternalDeliveryCorrectionPanel(MainWindow mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView view, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
+	ExternalDeliveryCorrectionPanel(DocumentEvent mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView view, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
 		super(mainWindow, documentData, documentParams, view, localDelivery, actionBar, documentState, true, true, false, buttonBar, readOnlyParams, allowFastEdit, documentOptions, false);
 		this.flagFromDocument = view.isFromDocument();
 		// An empty device array gives false, so the import entry stays out of the menu.
@@ -638,7 +638,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	ComponentStyler.style(supplierArea);
 
-    shortNameField = createField(200);
+    shortNameField = createTextField(200);
     shortNameField.setText(getData().getSupplier().getShortName());
     shortNameField.setEditable(false);
     shortNameField.setFocusable(false);
@@ -664,7 +664,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     // Create NIP label
     JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")+":");
-    nipField = createField(5);
+    nipField = createTextField(5);
     nipField.setText(getData().getSupplier().getTaxId());
     nipField.setEditable(false);
     nipField.setFocusable(false);
@@ -672,7 +672,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		supplierArea.addKeyListener(new SupplierKeyListener(this));
 
     JPanel leftPanel = new JPanel(new SpringLayout());
-    JTextField documentNumberField2 = createField(200);
+    JTextField documentNumberField2 = createTextField(200);
     JLabel numberLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 
     JButton documentNumberButton = new JButton("...");
@@ -738,7 +738,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
       }
 
       JPanel deliveryPanel = new JPanel(new SpringLayout());
-      documentNumberField = createField(200);
+      documentNumberField = createTextField(200);
       documentNumberField.addKeyListener(new DeliveryNumberKeyListener(this));
 
 			ComponentStyler.style(documentNumberField);
@@ -1179,7 +1179,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider createCommentPanel(boolean inShowMode) {
 
-    commentField = createPlainField(100);
+    commentField = createTextField(100);
     commentField.setEditable(false);
     commentField.setText(view.getComment());
 

@@ -49,7 +49,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
     JTextField commentField = null;
     
     ExternalDeliveryEditor2(
-        EditorHost bc, DocumentData data, DocumentParams params,
+        DocumentEvent bc, DocumentData data, DocumentParams params,
         DocumentView view, boolean autoSave, ActionBar actionBar, 
         DocumentState actionState, ButtonBar bar, String buttonsText[], 
         boolean showMenu, DocumentOptions options)
@@ -797,7 +797,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Tworzymy panel, na którym pojawi się opis dla komentarza
         // i samym komentarzem
         //
-        commentField = createPlainTextField(100);
+        commentField = createTextField(100);
         // The field is read-only. saveDocument stores the text from commentHolder, not from this
         // field.
         commentField.setEditable(false);

@@ -80,7 +80,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 * Dokument dostawy wewnętrzne
 * @param readOnly Edycja tylko do odczytu
 */    
-    InternalDeliveryCorrectionPanel(AppContext context, DocumentData bp, DocumentParams p, DocumentView df, boolean xactionActive, ActionBar anActionList, DocumentState state, ButtonBar bb, String[] posActions, boolean cancelCtrlHome, boolean readOnly, boolean showSupplierPanel, DocumentOptions aOptions) {
+    InternalDeliveryCorrectionPanel(DocumentEvent context, DocumentData bp, DocumentParams p, DocumentView df, boolean xactionActive, ActionBar anActionList, DocumentState state, ButtonBar bb, String[] posActions, boolean cancelCtrlHome, boolean readOnly, boolean showSupplierPanel, DocumentOptions aOptions) {
         super(context, bp, p, df, xactionActive, anActionList, state, true, true, true, bb, posActions, cancelCtrlHome, aOptions, false);
         hasInventoryImport = Application.getInventoryImport().getSources().length > 0;
         this.readOnly = readOnly;

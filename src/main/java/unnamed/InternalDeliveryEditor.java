@@ -58,7 +58,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     private JTextField studentRap;
     private JTextField documentNumberField;
 
-    private DocumentWindow parent;
+    private DocumentEvent parent;
     JPanel mainPanel;
     private JPanel datesPanel;
     private JPanel centerPanel;
@@ -72,7 +72,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     JPanel commentPanel;
 
     InternalDeliveryEditor(
-            DocumentWindow parent, DocumentData aDocument, DocumentParams aParams, DocumentView aView, boolean aEditEnabled,
+            DocumentEvent parent, DocumentData aDocument, DocumentParams aParams, DocumentView aView, boolean aEditEnabled,
                        ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] columnNames,
                        boolean adddetails, boolean editable, DocumentOptions documentOptions) {
         super(parent, aDocument, aParams, aView, aEditEnabled, actionBar,
@@ -376,7 +376,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected Component getFocusComponent() {
+    public Component getFocusComponent() {
         // Initial focus goes to the supplier comment area, which stays focusable even when it is
         // not editable.
         return commentArea;

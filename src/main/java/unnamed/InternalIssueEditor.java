@@ -75,7 +75,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     /**
      * Pole, w którym wyświetlany jest komentarz dokumentu.
      */
-    JTextField commentField = createShortTextField(100);
+    JTextField commentField = createTextField(100);
 
     /**
      * Order must match stageValues: index 0 stores 0 and index 1 stores 1 in document attribute

@@ -27,10 +27,10 @@ import pl.com.galnolix.pcpos7.application.main.SaveNotice;
  * Editor panel for an inventory document. It adds the count-type selector and two date pickers,
  * shows surplus, shortage and balance totals, and merges duplicate items before a save.
  */
-public class InventoryDocumentPanel extends DocumentEditor {
+public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
-    DatePicker remanentDate;
-    private DatePicker issueDate;
+    DateTimePicker remanentDate;
+    private DateTimePicker issueDate;
     private JComboBox remanentTypeCombo;
     private JPanel fieldsPanel;
     JPanel wrapperPanel;
@@ -40,7 +40,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     private JTextField overdueOrShortageField;
     private JLabel overdueLabel;
     JPanel reasonPanel;
-    private InventoryListener listener;
+    private TotalsListener listener;
     InventoryData inventory;
     /**
      * This starting value is always replaced in the constructor by the directory from
@@ -67,7 +67,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
      * picked up. The summary text fields are created at the very end of this constructor, so
      * anything that fills them has to run after this constructor body.
      */
-    InventoryDocumentPanel(boolean newDocument, MessageHost messageHost, DocumentContext data, DocumentModel parameters, InventoryData delivery, boolean editable, ToolbarBuilder toolbarBuilder, DocumentSettings settings, ButtonBar buttonBar, String[] entryRenderers, boolean embedded, Callback saveCallback) {
+    InventoryDocumentPanel(boolean newDocument, DocumentEvent messageHost, DocumentData data, DocumentParams parameters, InventoryData delivery, boolean editable, ActionBar toolbarBuilder, DocumentState settings, ButtonBar buttonBar, String[] entryRenderers, boolean embedded, DocumentOptions saveCallback) {
         super(messageHost, data, parameters, delivery, editable, toolbarBuilder, settings, true, true, false, buttonBar, entryRenderers, embedded, saveCallback, false);
         this.newDocument = newDocument;
         this.inventory = delivery;
@@ -143,7 +143,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     }
 
     @Override
-    protected DocumentPanel createDocumentPanel(boolean editable) {
+    protected PanelProvider createDocumentPanel(boolean editable) {
         JTextField documentNumberTextField = createTextField(200);
         JLabel documentNumberlabel = new JLabel(Messages2.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
@@ -166,12 +166,12 @@ public class InventoryDocumentPanel extends DocumentEditor {
         JPanel documentNumberPanel = new JPanel(new SpringLayout());
         documentNumberPanel.add(documentNumberTextField);
         documentNumberPanel.add(documentNumberButton);
-        LayoutUtil.makeCompactGrid(documentNumberPanel, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(documentNumberPanel, 1, 2, 1, 1, 1, 1);
 
         JPanel edit2Panel = new JPanel(new SpringLayout());
         edit2Panel.add(documentNumberlabel);
         edit2Panel.add(documentNumberPanel);
-        LayoutUtil.makeCompactGrid(edit2Panel, 1, 2, 10, 10, 10, 10);
+        SpringLayoutUtils.makeCompactGrid(edit2Panel, 1, 2, 10, 10, 10, 10);
 
         JLabel dateInventoryLabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Data_remanentu"));
 
@@ -179,8 +179,8 @@ public class InventoryDocumentPanel extends DocumentEditor {
 
         JLabel remanentTypelabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Rodzaj_remanentu"));
 
-        remanentDate = new DatePicker(messageHost);
-        remanentDate.setType(DateField2.Date);
+        remanentDate = new DateTimePicker(messageHost);
+        remanentDate.setType(DisplayMode.Date);
         remanentDate.setDate(getDocument().getInventoryDate());
         styleButton(remanentDate.getIconButton());
         ((JSpinner.DefaultEditor) remanentDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
@@ -188,8 +188,8 @@ public class InventoryDocumentPanel extends DocumentEditor {
         remanentDate.addListener(new CountEventForwarder(this));
         ((JSpinner.DefaultEditor) remanentDate.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
 
-        issueDate = new DatePicker(messageHost);
-        issueDate.setType(DateField2.Date);
+        issueDate = new DateTimePicker(messageHost);
+        issueDate.setType(DisplayMode.Date);
         issueDate.setDate(getDocument().getIssueDate());
         styleButton(issueDate.getIconButton());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
@@ -232,7 +232,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
             edit3Panel.add(datesPanel);
             // The column count comes from the actual children, two here, so adding a child to
             // edit3Panel above widens the grid too.
-            LayoutUtil.makeCompactGrid(edit3Panel, 1, edit3Panel.getComponentCount(), 5, 5, 5, 5);
+            SpringLayoutUtils.makeCompactGrid(edit3Panel, 1, edit3Panel.getComponentCount(), 5, 5, 5, 5);
         } else {
             issueDatePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
             edit3Panel.add(issueDatePanel);
@@ -242,7 +242,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
             // The empty label fills the fourth cell, so the 2 × 2 compact grid has exactly four
             // components.
             edit3Panel.add(new JLabel(""));
-            LayoutUtil.makeCompactGrid(edit3Panel, 2, 2, 0, 0, 1, 1);
+            SpringLayoutUtils.makeCompactGrid(edit3Panel, 2, 2, 0, 0, 1, 1);
         }
 
         fieldsPanel = new JPanel(new BorderLayout());
@@ -253,7 +253,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
 
         wrapperPanel = new JPanel(new SpringLayout());
         wrapperPanel.add(fieldsPanel);
-        LayoutUtil.makeCompactGrid(wrapperPanel, wrapperPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.makeCompactGrid(wrapperPanel, wrapperPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         if (!editable) {
             remanentDate.getSpinner().setEnabled(false);
@@ -265,7 +265,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
         // The summary listener is registered at most once, and only when the summary is shown.
         // onClose removes it.
         if (listener == null && showSurplusPanel) {
-            listener = new SummaryListener(this);
+            listener = new ValueChangeListener(this);
             inventory.addListener(listener);
         }
 
@@ -340,7 +340,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     }
 
     @Override
-    protected void addToolbarButtons(ToolbarBuilder toolbarBuilder, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+    protected void addToolbarButtons(ActionBar toolbarBuilder, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         // The bar is cleared first, so rebuilding the toolbar does not keep key bindings from an
         // earlier mode. There are three modes: new document (simple or full), existing editable,
         // and existing read-only. Each name bound here must match a key in registerButtonActions,
@@ -594,36 +594,36 @@ public class InventoryDocumentPanel extends DocumentEditor {
      * The names must match those bound in addToolbarButtons exactly.
      */
     @Override
-    protected void registerButtonActions(ToolbarBuilder builder) {
+    protected void registerButtonActions(ActionBar builder) {
 
-        builder.setAction("Waga", new ApplyQuantityAction(this));
-        builder.setAction("Zapis", new SaveDocumentAction(this, builder));
-        builder.setAction("Anuluj", new CancelDocumentAction2(this, builder));
-        builder.setAction("DataWystawienia", new TriggerButtonAction(this));
-        builder.setAction("Wydruk", new PrintAction(this));
-        builder.setAction("WydrukEtykiet", new PrintLabelsAction(this));
-        builder.setAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
-        builder.setAction("UsunPozycje", new DeleteRowAction(this, builder));
-        builder.setAction("Zamknij", new CloseAction(this));
-        builder.setAction("Automat", new StartAutomaticCountAction(this, builder));
-        builder.setAction("Grupowanie", new MergeDuplicateItemsAction(this, builder));
-        builder.setAction("ZapisDoPliku", new SaveCountToFileAction(this, builder));
-        builder.setAction("OdczytZPliku", new LoadCountFromFileAction(this, builder));
-        builder.setAction("Akceptuj", new AcceptCountAction(this));
-        builder.setAction("ImportFromInwentaryzator", new DisableEditingAction(this, builder));
-        builder.setAction("ImportFromInventoryFile", new RefreshAction(this));
-        builder.setAction("AddDocComment", new RefreshTotalsAction(this, builder));
-        builder.setAction("WyszukiwanieNastepny", new NextMatchAction(this, builder));
-        builder.setAction("WyszukiwaniePoprzedni", new PreviousMatchAction(this, builder));
-        builder.setAction("Sortuj", new SortByColumnAction(this, builder));
-        builder.setAction("WyszukiwanieKontekstowe", new FindItemAction(this, builder));
+        builder.registerAction("Waga", new ApplyQuantityAction(this));
+        builder.registerAction("Zapis", new SaveDocumentAction(this, builder));
+        builder.registerAction("Anuluj", new CancelDocumentAction2(this, builder));
+        builder.registerAction("DataWystawienia", new TriggerButtonAction(this));
+        builder.registerAction("Wydruk", new PrintAction(this));
+        builder.registerAction("WydrukEtykiet", new PrintLabelsAction(this));
+        builder.registerAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+        builder.registerAction("UsunPozycje", new DeleteRowAction(this, builder));
+        builder.registerAction("Zamknij", new CloseAction(this));
+        builder.registerAction("Automat", new StartAutomaticCountAction(this, builder));
+        builder.registerAction("Grupowanie", new MergeDuplicateItemsAction(this, builder));
+        builder.registerAction("ZapisDoPliku", new SaveCountToFileAction(this, builder));
+        builder.registerAction("OdczytZPliku", new LoadCountFromFileAction(this, builder));
+        builder.registerAction("Akceptuj", new AcceptCountAction(this));
+        builder.registerAction("ImportFromInwentaryzator", new DisableEditingAction(this, builder));
+        builder.registerAction("ImportFromInventoryFile", new RefreshAction(this));
+        builder.registerAction("AddDocComment", new RefreshTotalsAction(this, builder));
+        builder.registerAction("WyszukiwanieNastepny", new NextMatchAction(this, builder));
+        builder.registerAction("WyszukiwaniePoprzedni", new PreviousMatchAction(this, builder));
+        builder.registerAction("Sortuj", new SortByColumnAction(this, builder));
+        builder.registerAction("WyszukiwanieKontekstowe", new FindItemAction(this, builder));
     }
 
     /**
      * searchNavigator must already be set. Each button's visibility follows whether a next or
      * previous match exists.
      */
-    private void updateSearchButtons(ToolbarBuilder builder) {
+    void updateSearchButtons(ActionBar builder) {
         if (searchNavigator.hasNext()) {
             builder.getButton("WyszukiwanieNastepny").setVisible(true);
         } else {
@@ -640,7 +640,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
      * If either button is absent, the NullPointerException is swallowed. If the first lookup
      * fails, the second button is left as it was.
      */
-    private void hideSearchButtons(ToolbarBuilder builder) {
+    void hideSearchButtons(ActionBar builder) {
         try {
             builder.getButton("WyszukiwanieNastepny").setVisible(false);
             builder.getButton("WyszukiwaniePoprzedni").setVisible(false);
@@ -650,7 +650,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     }
 
     @Override
-    protected DocumentPanel createReasonPanel(boolean editable) {
+    protected PanelProvider createReasonPanel(boolean editable) {
         JPanel reasonPane = new JPanel(new BorderLayout());
 
         JLabel reasonLabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Powod_remanentu") + ": ");
@@ -677,7 +677,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
         reasonPanel.add(summaryPanel);
         // This gives two rows: the reason first, then the summary, which stays empty in wide
         // layout.
-        LayoutUtil.makeCompactGrid(reasonPanel, 2, 1, 5, 5, 5, 5);
+        SpringLayoutUtils.makeCompactGrid(reasonPanel, 2, 1, 5, 5, 5, 5);
 
         if (!editable) {
             reasonField.setEnabled(false);
@@ -705,7 +705,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
 
         surplusPanel.add(overdueLabel);
         surplusPanel.add(overdueOrShortageField);
-        LayoutUtil.makeCompactGrid(surplusPanel, 3, 2, 5, 5, 5, 5);
+        SpringLayoutUtils.makeCompactGrid(surplusPanel, 3, 2, 5, 5, 5, 5);
 
         return surplusPanel;
     }
@@ -715,12 +715,12 @@ public class InventoryDocumentPanel extends DocumentEditor {
      * value under the shortage label. For example, -12.50 displays as 12.50 with the Manko label,
      * and 0 displays as 0 with the Superata label.
      */
-    private void showSummary(Amount surplusBru, Amount shortageBru, Amount overdueOrShortageBru) {
+    void showSummary(Amount surplusBru, Amount shortageBru, Amount overdueOrShortageBru) {
 
         surplusField.setText(formatAmount(surplusBru.getValue()));
         shortageField.setText(formatAmount(shortageBru.getValue()));
 
-        if (overdueOrShortageBru.compare(Amounts.ZERO) >= 0) {
+        if (overdueOrShortageBru.compareTo(Amounts.ZERO) >= 0) {
 
             overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.getValue()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Superata_Brutto") + ": ");
@@ -742,7 +742,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
         // copied onto every item.
         if (document.getPriceMode() != null) {
             if (document.getPriceMode().intValue() != 1) {
-                for (int i = 0; i < document.getItems().getCount(); i++) {
+                for (int i = 0; i < document.getItems().getItemCount(); i++) {
                     document.getItems().getItem(i).setPriceMode(document.getPriceMode());
                 }
             }
@@ -762,7 +762,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
 
         // A document with duplicate items cannot be saved unmerged. The user either agrees to
         // merge now or the save is abandoned.
-        if (inventory.hasDuplicates()) {
+        if (inventory.hasDuplicateItems()) {
             if (messageHost.confirm("Uwaga", "Przed zapisaniem remanentu należy scalić pozycję. Czy uruchomić taką operację teraz?") == Answer.NO) {
                 return false;
             }
@@ -851,17 +851,17 @@ public class InventoryDocumentPanel extends DocumentEditor {
     /**
      * The inventory groups its items with the progress dialog passed in before the dialog is
      * started. The table is grouped and refreshed afterwards. Cancelling surfaces as
-     * ProgressCancelled, so the table update is skipped.
+     * ProgressException, so the table update is skipped.
      */
-    public void mergeItems() throws ProgressCancelled {
+    public void mergeItems() throws ProgressException {
         // Wyświetlenie dialogu postępu operacji zbijania produktów, tak by obsługa mogła anulować operację
-        ActionButton cancelButton = messageHost.createButton(ActionKeys.CANCEL, ButtonStyle.ICON_ON_LEFT);
+        ToolbarButton cancelButton = messageHost.createButton(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
         cancelButton.setText(Messages2.getBundle().getString("TVEInventory.Anuluj"));
-        ProgressDialog progressDialog = messageHost.createProgressDialog(Messages2.getBundle().getString("TVEInventory.Grupowanie"), 0, true, true, false, true, cancelButton);
+        ProgressCounter progressDialog = messageHost.createProgress(Messages2.getBundle().getString("TVEInventory.Grupowanie"), 0, true, true, false, true, cancelButton);
         inventory.groupItems(progressDialog);
 
         logger.log(Level.INFO, "Remament|Zbijanie pozycji poprzez identyfikator towaru");
-        progressDialog.start();
+        progressDialog.await();
 
         tableModel.groupRows();
 

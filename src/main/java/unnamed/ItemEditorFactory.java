@@ -87,7 +87,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * loaded.
      */
     static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
-        return createFromIndex(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, true, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
+        return create(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, true, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * CheckedFault anywhere is logged and reported as ITEM_NUMER_OUT_OF_RANGE with the index
      * passed in.
      */
-    static ReceiptLine createFromIndex(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
+    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
         try {
             ReceiptItem currentItem = itemList.r(itemIndex);
@@ -236,7 +236,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * commitReset and buildLoyaltyItems instead of the standard paths. earseFiscal is stored as
      * requireOpen and erasePrints as readOnlyFlag.
      */
-    static ReceiptLine createNew(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
+    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
 
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
         ReceiptItem template = itemList.v();
@@ -2056,7 +2056,7 @@ public class ItemEditorFactory implements ReceiptLine {
             } else {
                 try {
                     if (currentItem.o().a() != DiscountType.NONE) {
-                        setDiscount(receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU(), DiscountSourceKind.NOT_DEFINED);
+                        setDiscount(receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU(), LoyaltyType.NOT_DEFINED);
                     }
                 } catch (DiscountException discountEx) {
                 }

@@ -91,6 +91,10 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         JOptionPane.showMessageDialog(this, message, title, JOptionPane.PLAIN_MESSAGE);
     }
 
+    public void showNotice(String title, String message) {
+        showMessage(title, message);
+    }
+
     public void showInfo(String title, String message) {
         JOptionPane.showMessageDialog(this, message, title, JOptionPane.INFORMATION_MESSAGE);
     }
@@ -123,6 +127,10 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
     public Answer ask(String title, String message) {
         return JOptionPane.showConfirmDialog(this, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION
                 ? Answer.YES : Answer.NO;
+    }
+
+    public Answer askQuestion(String title, String message) {
+        return ask(title, message);
     }
 
     /** Shows the panel in a dialog over this window. */

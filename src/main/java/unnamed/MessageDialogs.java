@@ -31,6 +31,22 @@ public class MessageDialogs {
         return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel);
     }
 
+    /**
+     * The window of a picker over the documents of its source, opened on the row that the
+     * selection kept, with the column window of the configuration. The flag is not used by this
+     * window.
+     */
+    public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
+            RowEditor picker, boolean flag, DocumentSelection selection, ColumnConfig columnConfig) {
+        return new DocumentBrowser(captions, names, widths, owner, picker, selection, columnConfig);
+    }
+
+    /** The same picker without a column window. */
+    public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
+            RowEditor picker, boolean flag, DocumentSelection selection) {
+        return a(captions, names, widths, alignments, owner, picker, flag, selection, null);
+    }
+
     /** Same as getInstance: the settings of the back office's screens below. */
     public static MessageDialogs d() {
         return getInstance();
@@ -38,6 +54,11 @@ public class MessageDialogs {
 
     private UiSettings ui() {
         return new UiSettings(Settings.configuration(), AppContext.getLogger());
+    }
+
+    /** The settings of the back office's screens, on the program's configuration. */
+    public UiSettings getUiSettings() {
+        return ui();
     }
 
     /** The entries of the document menu, as stored. */

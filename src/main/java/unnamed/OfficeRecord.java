@@ -25,6 +25,10 @@ public interface OfficeRecord {
 
     String getTaxNumber();
 
+    default String getNip() {
+        return getTaxNumber();
+    }
+
     String getBankAccount();
 
     String getCardNumber();

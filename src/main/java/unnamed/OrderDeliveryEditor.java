@@ -49,7 +49,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   private boolean canEditStatus = false;
   private JTextArea realizingDocArea = createTextArea();
 
-  OrderDeliveryEditor(AppContext workspace, DocumentData document, DocumentParams params, DocumentView parentView, boolean editable,
+  OrderDeliveryEditor(DocumentEvent workspace, DocumentData document, DocumentParams params, DocumentView parentView, boolean editable,
       final ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, String[] windowName, boolean showMenu,
       DocumentOptions options) {
 

@@ -44,7 +44,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     boolean printEnabled = false;
     private boolean inventoryImportAvailable = false;
 
-    PackagingTurnoverEditor(AppContext owner, DocumentData document, DocumentParams params, DocumentView view, boolean editable, ActionBar actionBar, DocumentState state, ButtonBar buttonBar, ItemKey key, boolean linked, DocumentOptions documentOptions) {
+    PackagingTurnoverEditor(DocumentEvent owner, DocumentData document, DocumentParams params, DocumentView view, boolean editable, ActionBar actionBar, DocumentState state, ButtonBar buttonBar, ItemKey key, boolean linked, DocumentOptions documentOptions) {
         super(owner, document, params, view, editable, actionBar, state, false, true, true, buttonBar, new String[0], false, documentOptions, false);
         // This flag alone selects the linked menu variant in buildMenu, whether or not the load
         // below succeeds.
@@ -82,12 +82,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         partnerArea.setEditable(false);
         partnerArea.setFocusable(true);
         ComponentStyler.style(partnerArea);
-        shortNameField = createField(200);
+        shortNameField = createTextField(200);
         shortNameField.setText(getData().getPartner().getPartnerShortName());
         shortNameField.setEditable(false);
         shortNameField.setFocusable(false);
 
-        sourceNumberField = createField(200);
+        sourceNumberField = createTextField(200);
         ComponentStyler.style(sourceNumberField);
 
         // Every link of type 8 overwrites the field, so with several such links the last one wins.
@@ -138,7 +138,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.layout(tempPartner, 1, 2, 1, 1, 1, 1);
 
         // Edycja numeru dokumentu
-        final JTextField docnumberField = createField(200);
+        final JTextField docnumberField = createTextField(200);
 
         JLabel numberLabell = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton editButton = new JButton("...");
@@ -153,7 +153,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
         editButton.addActionListener(new DocumentNumberButtonAction(this, docnumberField));
 
-        taxNumberField = createField(5);
+        taxNumberField = createTextField(5);
         taxNumberField.setText(getData().getPartner().getPartnerTaxId());
         taxNumberField.setEditable(false);
         taxNumberField.setFocusable(false);
@@ -325,7 +325,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected Component getFocusComponent() {
+    public Component getFocusComponent() {
         return partnerArea;
     }
 

@@ -100,6 +100,10 @@ public class PanelHost extends JDialog {
         close();
     }
 
+    public void closeWindow() {
+        close();
+    }
+
     /** Passes the window's events on to its panel. */
     static final class PanelWindowListener extends WindowAdapter {
 

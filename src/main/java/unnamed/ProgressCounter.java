@@ -45,6 +45,11 @@ public class ProgressCounter implements CompletionCallback {
         countDown();
     }
 
+    /** The customer editor's tasks end the job under this name. */
+    public void finish() {
+        countDown();
+    }
+
     public void waitForCompletion() throws ProgressException {
         await();
     }

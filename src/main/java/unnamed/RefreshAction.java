@@ -14,7 +14,7 @@ class RefreshAction implements ActionHandler3 {
 
 
    @Override
-   public void performAction( DocumentEvent e ) {
+   public void perform( DocumentEvent e ) {
       owner.refreshView();
    }
 

@@ -20,11 +20,11 @@ class SortByColumnAction implements ActionHandler3 {
 
 
    @Override
-   public void performAction( DocumentEvent e ) {
+   public void perform( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       // Sorting needs at least two positions. With fewer, an error is shown and no dialog opens.
       if ( owner.getRows().size() < 2 ) {
-         owner.dialogs.showError( Translations.get().getString( "TVEInventory.Blad" ), Translations.get().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
+         owner.dialogs.showError( Translations.getBundle().getString( "TVEInventory.Blad" ), Translations.getBundle().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
          return;
       }
       SortDialog sortDialog = new SortDialog( owner.dialogs, owner.getColumns(), owner.getDocument().getSelectedColumn(), owner.getDocument().getSortOrder() );

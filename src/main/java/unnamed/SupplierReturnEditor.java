@@ -27,7 +27,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
     private boolean hasInventoryImport = false;
 
-    SupplierReturnEditor(AppContext appContext, DocumentData data, DocumentParams params, DocumentView document, boolean focusable,
+    SupplierReturnEditor(DocumentEvent appContext, DocumentData data, DocumentParams params, DocumentView document, boolean focusable,
             ActionBar actionBar, DocumentState state, ButtonBar buttons, String[] keyPrefixes, boolean panelWithMenu, DocumentOptions options) {
         super(appContext, data, params, document, focusable, actionBar, state, false, false, true, buttons, keyPrefixes, panelWithMenu, options, false);
 

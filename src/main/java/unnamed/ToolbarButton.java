@@ -40,6 +40,14 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, keyName);
     }
 
+    public void setShortcut(int keyCode, ButtonAction keys, String keyName) {
+        bindShortcut(keyCode, keys, keyName);
+    }
+
+    public void setShortcut(int keyCode, ButtonAction keys, int modifiers) {
+        bindShortcut(keyCode, keys, modifiers);
+    }
+
     /** Clicks the button on the press of its key. */
     static final class ShortcutClick implements KeyHandler {
 

@@ -346,6 +346,20 @@ public class UiSettings {
         return settings.getStringArray("MiniMarket", key, defaultColumns);
     }
 
+    /** The stored columns of the list of the id, or null when none are stored. */
+    public String[] a(String id) {
+        return loadColumns(id, null);
+    }
+
+    public void a(String[] columns, String id) {
+        saveColumns(id, columns);
+    }
+
+    /** Whether the back office's menu tree opens with all its branches expanded. */
+    public boolean c() {
+        return settings.getBoolean("MiniMarket", "MenuExpanded", false);
+    }
+
     public boolean removeColumns(String tableName) {
         try {
             String key = tableName + "Columns";

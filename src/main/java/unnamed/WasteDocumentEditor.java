@@ -37,7 +37,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	/**
 	 * Konstruktor
 	 */
-	WasteDocumentEditor(AppContext appContext, DocumentData documentData, DocumentParams documentParams, DocumentView documentView, boolean editable, boolean acceptMode, ActionBar actionBar,
+	WasteDocumentEditor(DocumentEvent appContext, DocumentData documentData, DocumentParams documentParams, DocumentView documentView, boolean editable, boolean acceptMode, ActionBar actionBar,
 			DocumentState docState, ButtonBar buttonBar, String[] messages, boolean showMenu, DocumentOptions options) {
 		super(appContext, documentData, documentParams, documentView, editable, actionBar, docState, false, true, false, buttonBar, messages, showMenu, options, false);
 		this.acceptMode = acceptMode;

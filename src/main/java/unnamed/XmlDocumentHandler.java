@@ -31,6 +31,10 @@ public class XmlDocumentHandler extends DefaultHandler {
         return root;
     }
 
+    public XmlElement getDocument() {
+        return getRoot();
+    }
+
     @Override
     public void startDocument() {
         open.clear();

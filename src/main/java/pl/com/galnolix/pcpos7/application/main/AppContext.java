@@ -29,6 +29,8 @@ import eu.galnolix.verupdate.IDownloadFileListener;
 
 import unnamed.AppInfo;
 import unnamed.AppLogger;
+import unnamed.MessageDialogs;
+import unnamed.UiSettings;
 import unnamed.ProductGroups;
 import unnamed.AuthorizationStore;
 import unnamed.Authorizer;
@@ -152,6 +154,16 @@ public class AppContext {
 
     /** Same as getConfigStore. */
     public static ConfigStore2 af() {
+        return getConfigStore();
+    }
+
+    /** The settings of the back office's screens: the lists' columns and the menu. */
+    public static UiSettings V() {
+        return MessageDialogs.getInstance().getUiSettings();
+    }
+
+    /** Same as getConfigStore: the store in which the pickers keep their chosen rows. */
+    public static ConfigStore2 be() {
         return getConfigStore();
     }
 

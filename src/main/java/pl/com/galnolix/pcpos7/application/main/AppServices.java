@@ -1,6 +1,8 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import pl.com.galnolix.businfo.BusinessInfoService;
 import unnamed.GastroTabs;
+import unnamed.KeyActionManager;
 
 /**
  * Static access to the services of the running program: controller, views, logger; and the
@@ -16,6 +18,8 @@ public class AppServices {
     private final VatRateBuffer vatRates = new VatRateBuffer();
 
     private final GastroTabs gastroTabs = new GastroTabs();
+
+    private static final KeyActionManager keyActionManager = new KeyActionManager();
 
     public static AppServices getInstance() {
         return instance;
@@ -43,5 +47,21 @@ public class AppServices {
 
     public GastroTabs getGastroTabs() {
         return gastroTabs;
+    }
+
+    /** The shortcut keys of the panel shown last. */
+    public static KeyActionManager getKeyActionManager() {
+        return keyActionManager;
+    }
+
+    /**
+     * The client of the company and VAT payer register at the address of [BusinessInfo] ServiceUrl
+     * (a service on this machine unless the settings say otherwise).
+     */
+    public static BusinessInfoService getBusinessInfoService() {
+        String address = "http://localhost:8090";
+        if (AppContext.getConfigStore() != null)
+            address = AppContext.getConfigStore().getString("BusinessInfo", "ServiceUrl", address);
+        return new BusinessInfoService(address);
     }
 }

@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.com.galnolix.businfo.CompanyData;
+
+/**
+ * A customer as the customer editor keeps it: names and tax numbers, the VAT status that the
+ * register last gave and the day it was checked, and the bank accounts.
+ */
+public class CustomerRecord {
+
+    private String name = "";
+    private String nip = "";
+    private String regon = "";
+    private String address = "";
+    private TaxStatus vatStatus = TaxStatus.NieZarejestrowany;
+    private String vatVerificationDate = "";
+    private final BankAccountList bankAccounts = new BankAccountList();
+
+    /** Takes the name, tax numbers and address of the company register's entry. */
+    public void fill(CompanyData data) {
+        name = data.getName();
+        nip = data.getNip();
+        regon = data.getRegon();
+        address = data.getAddress();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNip() {
+        return nip;
+    }
+
+    public String getRegon() {
+        return regon;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public TaxStatus getVatStatus() {
+        return vatStatus;
+    }
+
+    public String getVatVerificationDate() {
+        return vatVerificationDate;
+    }
+
+    public BankAccountList getBankAccounts() {
+        return bankAccounts;
+    }
+
+    /** The currencies of the program's database that an account may be kept in. */
+    public CurrencyList getCurrencies() throws SQLException {
+        List<String> codes = new ArrayList<String>();
+        try (PreparedStatement st = AppContext.getConnection().prepareStatement("SELECT Code FROM Currency ORDER BY Code");
+             ResultSet rs = st.executeQuery()) {
+            while (rs.next()) {
+                codes.add(rs.getString(1));
+            }
+        }
+        return new CurrencyList(codes);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+
+/**
+ * A dialog panel in its {@link PanelHost}: it fills the host in buildContent and registers its keys
+ * in onShow, drops them in onHide. The window is modal, of the panel's size or packed, centred.
+ */
+public abstract class DialogBase implements ConfigPanel {
+
+    public abstract void buildContent(PanelHost host) throws DocumentListException;
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    @Override
+    public void build(PanelHost host) throws DocumentListException {
+        buildContent(host);
+    }
+
+    @Override
+    public void activate() throws DocumentListException {
+        onShow();
+    }
+
+    @Override
+    public void deactivate() throws DocumentListException {
+        onHide();
+    }
+
+    @Override
+    public void onActivated(boolean active) {
+    }
+
+    @Override
+    public Component getComponent() throws DocumentListException {
+        return null;
+    }
+
+    @Override
+    public Component getFocusComponent() throws DocumentListException {
+        return null;
+    }
+
+    @Override
+    public Point getLocation() throws DocumentListException {
+        return null;
+    }
+
+    @Override
+    public Dimension getPreferredSize() throws DocumentListException {
+        return null;
+    }
+
+    @Override
+    public boolean isResizable() {
+        return false;
+    }
+
+    @Override
+    public boolean isModal() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.KeyboardFocusManager;
+
+/**
+ * The shortcut keys that the program's keyboard works on: those of the panel shown last.
+ */
+public class KeyActionManager {
+
+    private ButtonAction actions = null;
+
+    /** The keys of the panel now shown take the place of those before. */
+    public synchronized void setActions(ButtonAction buttonAction) {
+        clearActions();
+        actions = buttonAction;
+        actions.registerKeys();
+    }
+
+    public synchronized void clearActions() {
+        if (actions != null)
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(actions);
+        actions = null;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * A lot (batch) of a product in stock, or the part of one that a receipt line takes.
+ */
+public interface Lot {
+
+    /** The lot's key in the store; an empty key for a lot that is not stored yet. */
+    ItemKey getItemKey();
+
+    /** The quantity that the line takes of the lot. */
+    Amount getAmount();
+
+    /** The lot's number. */
+    String getComment();
+
+    /** The quantity that the lot holds. */
+    Amount c();
+
+    /** The lot's price, or null when it has none. */
+    Amount f();
+
+    /** The lot's expiry date, or null when it has none. */
+    Date h();
+
+    default ItemKey e() {
+        return getItemKey();
+    }
+
+    default Amount m() {
+        return getAmount();
+    }
+}

@@ -1,0 +1,242 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.NoSuchElementException;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+import pl.com.galnolix.businfo.CompanyInfoBase;
+import pl.com.galnolix.businfo.CompanyInfoException;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The VAT payer check of the customer editor against a register on this machine (a small HTTP
+ * server answering as the register's REST service), and the CEIDG answer's parser. Needs
+ * PostgreSQL on localhost:5432 (user and password postgres).
+ */
+class VatPayerCheckTest {
+
+    private static final String SERVER = "jdbc:postgresql://localhost:5432/";
+    private static final String ACTIVE_NIP = "5260250274";
+
+    @TempDir
+    Path dir;
+
+    private String database = null;
+    private HttpServer register = null;
+
+    @AfterEach
+    void stop() throws Exception {
+        AppContext.shutdown();
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
+        if (register != null) {
+            register.stop(0);
+        }
+        if (database != null) {
+            sql("drop database " + database + " with (force)");
+        }
+    }
+
+    private static void sql(String command) throws Exception {
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "postgres");
+             Statement s = c.createStatement()) {
+            s.execute(command);
+        }
+    }
+
+    /** Starts the program's context on a configuration whose register is the local server. */
+    private TVECustomer editor() throws Exception {
+        start();
+        return new TVECustomer(new MainAppFrame("PcPos7"), new CustomerRecord());
+    }
+
+    private void start() throws Exception {
+        register = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        register.createContext("/api/search/nip/", exchange -> {
+            String subject = exchange.getRequestURI().getPath().endsWith("/" + ACTIVE_NIP)
+                    ? "{\"name\":\"Hurtownia Testowa Sp. z o.o.\",\"nip\":\"" + ACTIVE_NIP + "\",\"regon\":\"012345678\","
+                            + "\"statusVat\":\"Czynny\",\"workingAddress\":\"ul. Prosta 1, 00-001 Warszawa\",\"accountNumbers\":[]}"
+                    : "null";
+            byte[] body = ("{\"result\":{\"subject\":" + subject + "}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        register.start();
+        database = "pcpos_vat_" + System.nanoTime();
+        sql("create database " + database);
+        Path file = dir.resolve("pcpos7.conf");
+        Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log")
+                + "\n[Database]\nDrivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n"
+                + "[BusinessInfo]\nServiceUrl=http://localhost:" + register.getAddress().getPort() + "\n");
+        AppContext.startDatabase(file.toString());
+    }
+
+    private static ProgressCounter counter() {
+        return new ProgressCounter(new LogBridge(AppContext.getLogger()), 1, false, 0);
+    }
+
+    /** Runs the job on a thread, answers the message box it shows with option and returns its text. */
+    private static String runAnswering(Runnable job, int option) throws Exception {
+        Thread thread = new Thread(job);
+        thread.start();
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            for (Window window : Window.getWindows()) {
+                JOptionPane pane = window instanceof JDialog && window.isShowing() ? pane(((JDialog) window).getContentPane()) : null;
+                if (pane != null) {
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(option));
+                    thread.join(30000);
+                    return String.valueOf(pane.getMessage());
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("no message box");
+        return null;
+    }
+
+    private static JOptionPane pane(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JOptionPane) {
+                return (JOptionPane) component;
+            }
+            if (component instanceof Container && pane((Container) component) != null) {
+                return pane((Container) component);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void anActivePayerFillsTheCustomerAndIsVerified() throws Exception {
+        TVECustomer editor = editor();
+        editor.nipField.setText(ACTIVE_NIP);
+        new LoadCustomerTask(editor, counter()).run();
+        assertTrue(editor.dataLoaded);
+        assertEquals("Hurtownia Testowa Sp. z o.o.", editor.nameField.getText());
+        assertEquals("ul. Prosta 1, 00-001 Warszawa", editor.customer.getAddress());
+
+        editor.setSelectedVatStatusOnCombo(TaxStatus.ZarejestrowanyJakoCzynny);
+        VatStatusVerifier verifier = new VatStatusVerifier(editor, counter());
+        verifier.run();
+        assertTrue(verifier.verified);
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()), editor.vatVerificationDateField.getText());
+    }
+
+    @Test
+    void aNipTheRegisterLacksLoadsNothingAndMarksTheCustomerNotRegistered() throws Exception {
+        TVECustomer editor = editor();
+        editor.nipField.setText("1111111111");
+        new LoadCustomerTask(editor, counter()).run();
+        assertFalse(editor.dataLoaded);
+        assertEquals("", editor.nameField.getText());
+
+        editor.setSelectedVatStatusOnCombo(TaxStatus.ZarejestrowanyJakoCzynny);
+        VatStatusVerifier verifier = new VatStatusVerifier(editor, counter());
+        String message = runAnswering(verifier, JOptionPane.OK_OPTION);
+        assertTrue(message.contains("nie jest czynnym podatnikiem VAT"), message);
+        assertFalse(verifier.verified);
+        assertEquals(TaxStatus.NieZarejestrowany, editor.vatStatusCombo.getSelectedItem());
+    }
+
+    @Test
+    void anUnreachableRegisterAsksWhetherToSaveAndNoStopsTheSave() throws Exception {
+        TVECustomer editor = editor();
+        register.stop(0);
+        register = null;
+        editor.nipField.setText(ACTIVE_NIP);
+        VatStatusVerifier verifier = new VatStatusVerifier(editor, counter());
+        String question = runAnswering(verifier, JOptionPane.NO_OPTION);
+        assertTrue(question.startsWith("Weryfikacja czynnego podatnika VAT zakończona błędem"), question);
+        assertFalse(verifier.verified);
+    }
+
+    @Test
+    void theVatPayerDialogShowsTheRegistersStatus() throws Exception {
+        start();
+        VatStatusDialog dialog = new VatStatusDialog(unnamed.AppContext.getInstance(), ACTIVE_NIP);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                new PanelHost(null, dialog);
+            } catch (DocumentListException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String[] shown = new String[2];
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !String.valueOf(shown[0]).contains("Zakończono")) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                shown[0] = dialog.messageLabel.getText();
+                shown[1] = dialog.statusLabel.getText();
+            });
+        }
+        assertEquals("<html>Zakończono pomyślnie</html>", shown[0]);
+        assertEquals("<html><b>Czynny</b></html>", shown[1]);
+        assertTrue(dialog.getVatChecked());
+    }
+
+    private static String field(Object parser, String name) throws Exception {
+        Field field = CompanyInfoBase.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return String.valueOf(field.get(parser));
+    }
+
+    private static String entry(String firm, String status) {
+        String address = "<Miejscowosc>Kraków</Miejscowosc><KodPocztowy>30-001</KodPocztowy><Poczta>Kraków</Poczta><Ulica>Długa</Ulica>"
+                + "<Budynek>5</Budynek><Lokal>2</Lokal><Gmina>Kraków</Gmina><Powiat>Kraków</Powiat><Wojewodztwo>małopolskie</Wojewodztwo>";
+        return "<InformacjaOWpisie><DanePodstawowe><Imie>Jan</Imie><Nazwisko>Nowak</Nazwisko><Firma>" + firm + "</Firma>"
+                + "<NIP>6761000000</NIP><REGON>356000000</REGON></DanePodstawowe><DaneKontaktowe><AdresPocztyElektronicznej/>"
+                + "<AdresStronyInternetowej/><Telefon>12 000 00 00</Telefon><Faks/></DaneKontaktowe><DaneAdresowe>"
+                + "<AdresGlownegoMiejscaWykonywaniaDzialalnosci>" + address + "</AdresGlownegoMiejscaWykonywaniaDzialalnosci>"
+                + "<AdresDoDoreczen>" + address + "</AdresDoDoreczen></DaneAdresowe><DaneDodatkowe><Status>" + status
+                + "</Status></DaneDodatkowe></InformacjaOWpisie>";
+    }
+
+    @Test
+    void theCeidgAnswerIsReadFromItsActiveEntry() throws Exception {
+        CeidgXmlParser company = new CeidgXmlParser("<?xml version=\"1.0\" encoding=\"utf-8\"?><WynikWyszukiwania>"
+                + entry("Stara Firma", "Wykreślony") + entry("-", "Aktywny") + entry("Inna Firma", "Zawieszony")
+                + "</WynikWyszukiwania>", new FieldLayout());
+        assertEquals("Jan Nowak", field(company, "companyName"));
+        assertEquals("6761000000", field(company, "nip"));
+        assertEquals("Długa", field(company, "deliveryStreet"));
+        assertEquals("true", field(company, "active"));
+    }
+
+    @Test
+    void aCeidgAnswerWithoutEntriesOrNotXmlIsRefused() {
+        assertThrows(NoSuchElementException.class, () -> new CeidgXmlParser("<WynikWyszukiwania><Inne/></WynikWyszukiwania>", new FieldLayout()));
+        CompanyInfoException e = assertThrows(CompanyInfoException.class, () -> new CeidgXmlParser("Brak danych", new FieldLayout()));
+        assertTrue(e.getMessage().contains("\"Brak danych\""), e.getMessage());
+    }
+}
