@@ -72,6 +72,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new JTextField(columns);
     }
 
+    JTextField c(int columns) {
+        return createTextField(columns);
+    }
+
     /** A text area of the editor's header whose lines wrap at word ends. */
     JTextArea createTextArea() {
         JTextArea area = new JTextArea();

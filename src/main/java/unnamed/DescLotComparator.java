@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders lots that lack expiry dates by their keys, the latest lot first.
+ * Orders lots by expiry date, the latest first; lots without a date come last.
  */
 class DescLotComparator implements Comparator<Lot> {
 
@@ -15,6 +15,9 @@ class DescLotComparator implements Comparator<Lot> {
 
     @Override
     public int compare(Lot first, Lot second) {
-        return Integer.compare(second.getItemKey().getId(), first.getItemKey().getId());
+        if (first.h() == null || second.h() == null) {
+            return first.h() == null ? (second.h() == null ? 0 : 1) : -1;
+        }
+        return second.h().compareTo(first.h());
     }
 }

@@ -24,7 +24,15 @@ public class DocumentLoader {
     public static DocumentView loadDocument(DataRecord record, DataProvider provider, Object settings, Object runtime,
             DocumentKind kind) throws DocumentException {
         try {
-            DocumentView view = new DocumentView(record.getInteger("DocType"), kind);
+            return read(record, new DocumentView(record.getInteger("DocType"), kind));
+        } catch (DataException2 e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Fills the view with the header, rows and links of the record. */
+    private static <V extends DocumentView> V read(DataRecord record, V view) throws DocumentException {
+        try {
             if (record.hasValue("DocId")) {
                 view.setKey(record.getIdentifier("DocId"));
             }
@@ -70,6 +78,27 @@ public class DocumentLoader {
     public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
             throws DocumentException {
         return loadDocument(record, provider, settings, runtime, kind);
+    }
+
+    /** An inventory (type 1005) read from its record; the progress view shows the reading. */
+    public static InventoryView load(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            ProgressListener progress) throws DocumentException {
+        progress.reset();
+        try {
+            return read(record, new InventoryView());
+        } finally {
+            progress.step();
+        }
+    }
+
+    public static InventoryView a(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            ProgressListener progress) throws DocumentException {
+        return load(record, provider, settings, runtime, progress);
+    }
+
+    /** A new inventory of the type code, not saved yet. */
+    public static InventoryView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style) {
+        return new InventoryView(typeCode);
     }
 
     /**

@@ -11,9 +11,9 @@ import pl.com.galnolix.keyboard.KeyboardHandler;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.Authorities;
-import pl.com.galnolix.pcpos7.application.main.InventoryInfo;
 import pl.com.galnolix.pcpos7.application.main.RemoteDocuments;
 import pl.com.galnolix.pcpos7.application.main.SalesHelper;
+import pl.com.galnolix.pcpos7.application.main.StocktakingMessage;
 import pl.com.galnolix.pos72db.ViewSettingKeys;
 
 public class MiniMarketActions {
@@ -1620,7 +1620,7 @@ public class MiniMarketActions {
         }
 
         // The information text is shown only when inventoryDate.a() is true and d() is non-empty.
-        InventoryInfo inventoryDate = Settings.d().ec();
+        StocktakingMessage inventoryDate = Settings.d().ec();
         if (inventoryDate.a()) {
             if (!inventoryDate.d().isEmpty()) {
                 pi_documentEvent.c(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.d());
@@ -2754,7 +2754,7 @@ public class MiniMarketActions {
         // for building the editor.
         ProgressListener progress = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
-        progress.a(ProgressDialogType.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        progress.a(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, progress);

@@ -4,9 +4,10 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Progress of one job run on another thread, shown by a progress view. The job reports through it
- * and counts down when it ends; the thread that started the job waits in await until then.
+ * and counts down when it ends; the thread that started the job waits in await until then. As a
+ * progress view itself it hands on to its view.
  */
-public class ProgressCounter implements CompletionCallback {
+public class ProgressCounter implements CompletionCallback, ProgressListener {
 
     private final ProgressListener view;
     private final CountDownLatch done = new CountDownLatch(1);
@@ -81,5 +82,51 @@ public class ProgressCounter implements CompletionCallback {
     @Override
     public void update(DialogEvent event, int value) {
         this.view.onDialog(event, value);
+    }
+
+    @Override
+    public void showNotice(Notice notice) {
+        this.view.showNotice(notice);
+    }
+
+    @Override
+    public void reset() {
+        this.view.reset();
+    }
+
+    @Override
+    public void step() {
+        this.view.step();
+    }
+
+    @Override
+    public void onDialog(DialogEvent event, int value) {
+        this.view.onDialog(event, value);
+    }
+
+    @Override
+    public void start(String text) {
+        setMessage(text);
+    }
+
+    /** Same as setMessage, whichever side calls it. */
+    @Override
+    public void b(String text) {
+        setMessage(text);
+    }
+
+    @Override
+    public void progress(String stage) {
+        onStage(stage);
+    }
+
+    @Override
+    public void message(DialogField type, String message) {
+        onLog(type, message);
+    }
+
+    @Override
+    public boolean isInterrupted() {
+        return this.view.isInterrupted();
     }
 }

@@ -87,6 +87,10 @@ public class ReceiptEditor {
         return getReceiptDiscount();
     }
 
+    public DiscountInfo u() {
+        return getReceiptDiscount();
+    }
+
     public void applyDiscount(DiscountType type, Amount value, LoyaltyType reason) throws PosException {
         setReceiptDiscount(type, value, reason);
     }
@@ -101,6 +105,10 @@ public class ReceiptEditor {
     }
 
     public PresentType getType() {
+        return getDocumentType();
+    }
+
+    public PresentType a() {
         return getDocumentType();
     }
 
@@ -163,6 +171,10 @@ public class ReceiptEditor {
 
     public boolean isClosed() {
         return document.isClosed();
+    }
+
+    public boolean aV() {
+        return isClosed();
     }
 
     public boolean isFinished() {

@@ -13,19 +13,19 @@ import pl.com.galnolix.pos72db.ItemRegistryRecord;
 /**
  * Adds products to the current receipt line, by list position or by scanned barcode. Price,
  * quantity, discount, set components and loyalty category are all resolved through the shared
- * ReceiptEditor context.
+ * line editor context.
  */
 class ReceiptItemEditor implements ItemEditor {
 
     private StockManager productRepository;
     private ItemSetEditor itemSetEditor;
-    final ReceiptEditor context;
+    final ItemEditorFactory context;
 
     /**
      * The set editor is built once, from the stock manager and the context's services, and is
      * reused for the whole life of this editor.
      */
-    ReceiptItemEditor(ReceiptEditor context) throws SetupException {
+    ReceiptItemEditor(ItemEditorFactory context) throws SetupException {
         this.context = context;
         productRepository = null;
         itemSetEditor = null;

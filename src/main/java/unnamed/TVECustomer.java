@@ -41,25 +41,30 @@ public class TVECustomer extends JPanel {
     final JTable bankAccountTable = new JTable(new BankAccountTableModel(this));
 
     public TVECustomer(MainAppFrame mainFrame, CustomerRecord customer) {
-        super(new GridLayout(7, 2));
+        super(new BorderLayout());
         this.mainFrame = mainFrame;
         this.customer = customer;
-        add(new JLabel("NIP"));
-        add(nipField);
-        add(new JLabel("Nazwa"));
-        add(nameField);
-        add(new JLabel("REGON"));
-        add(regonField);
-        add(new JLabel("Adres"));
-        add(addressField);
-        add(new JLabel("Status VAT"));
-        add(vatStatusCombo);
-        add(new JLabel("Data weryfikacji"));
-        add(vatVerificationDateField);
-        add(loadButton);
-        add(verifyButton);
+        JPanel form = new JPanel(new GridLayout(8, 2));
+        form.add(new JLabel("NIP"));
+        form.add(nipField);
+        form.add(new JLabel("Nazwa"));
+        form.add(nameField);
+        form.add(new JLabel("REGON"));
+        form.add(regonField);
+        form.add(new JLabel("Adres"));
+        form.add(addressField);
+        form.add(new JLabel("Status VAT"));
+        form.add(vatStatusCombo);
+        form.add(new JLabel("Data weryfikacji"));
+        form.add(vatVerificationDateField);
+        form.add(loadButton);
+        form.add(verifyButton);
+        form.add(accountsButton);
+        add(form, BorderLayout.NORTH);
+        add(new JScrollPane(bankAccountTable), BorderLayout.CENTER);
         loadButton.addActionListener(e -> new Thread(new LoadCustomerTask(this, progress())).start());
         verifyButton.addActionListener(e -> new Thread(new VatStatusVerifier(this, progress())).start());
+        accountsButton.addActionListener(e -> new Thread(new VatStatusTask(this, progress())).start());
         fillCustomerFields();
         setSelectedVatStatusOnCombo(customer.getVatStatus());
         vatVerificationDateField.setText(customer.getVatVerificationDate());
@@ -67,7 +72,7 @@ public class TVECustomer extends JPanel {
 
     /** The register is asked on another thread; a progress window shows until it answers. */
     private ProgressCounter progress() {
-        return mainFrame.createProgress(loadButton.getText(), 1, true, false, false, false);
+        return mainFrame.createProgress("Rejestr podatników", 1, true, false, false, false);
     }
 
     /** Shows the customer's data in the fields. */

@@ -107,6 +107,11 @@ public class TypedList implements DbList {
         }
     }
 
+    /** Same as add. */
+    public void a(Object value) {
+        add(value);
+    }
+
     public void a(int index, Object value) {
         set(index, value);
     }

@@ -6682,6 +6682,11 @@ public class UiNonFoodSettings {
 
 	}
 
+	/** Same as getStocktakingMessage. */
+	public StocktakingMessage ec() {
+		return getStocktakingMessage();
+	}
+
 	public StocktakingMessage getStocktakingMessage() {
 		// The options default to "0,0", which splits into two parts; the message defaults to empty
 		// text.

@@ -44,6 +44,8 @@ class VatPayerCheckTest {
 
     private static final String SERVER = "jdbc:postgresql://localhost:5432/";
     private static final String ACTIVE_NIP = "5260250274";
+    private static final String LISTED = "11112222333344445555666677";
+    private static final String UNLISTED = "99990000111122223333444455";
 
     @TempDir
     Path dir;
@@ -83,9 +85,18 @@ class VatPayerCheckTest {
         register.createContext("/api/search/nip/", exchange -> {
             String subject = exchange.getRequestURI().getPath().endsWith("/" + ACTIVE_NIP)
                     ? "{\"name\":\"Hurtownia Testowa Sp. z o.o.\",\"nip\":\"" + ACTIVE_NIP + "\",\"regon\":\"012345678\","
-                            + "\"statusVat\":\"Czynny\",\"workingAddress\":\"ul. Prosta 1, 00-001 Warszawa\",\"accountNumbers\":[]}"
+                            + "\"statusVat\":\"Czynny\",\"workingAddress\":\"ul. Prosta 1, 00-001 Warszawa\",\"accountNumbers\":[\"" + LISTED + "\"]}"
                     : "null";
             byte[] body = ("{\"result\":{\"subject\":" + subject + "}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        register.createContext("/api/check/nip/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String result = path.endsWith(LISTED) ? "{\"accountAssigned\":\"TAK\"}"
+                    : path.endsWith(UNLISTED) ? "{\"accountAssigned\":\"NIE\"}" : "{}";
+            byte[] body = ("{\"result\":" + result + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -178,6 +189,27 @@ class VatPayerCheckTest {
         String question = runAnswering(verifier, JOptionPane.NO_OPTION);
         assertTrue(question.startsWith("Weryfikacja czynnego podatnika VAT zakończona błędem"), question);
         assertFalse(verifier.verified);
+    }
+
+    @Test
+    void theAccountsAreReconciledWithTheRegistersList() throws Exception {
+        TVECustomer editor = editor();
+        editor.nipField.setText(ACTIVE_NIP);
+        BankAccountList accounts = editor.customer.getBankAccounts();
+        accounts.add(new BankAccount(UNLISTED));
+        accounts.add(new BankAccount("55550000111122223333444455"));
+        accounts.add(new BankAccount(LISTED));
+        accounts.setDefault(0, 1);
+        String notice = runAnswering(new VatStatusTask(editor, counter()), JOptionPane.OK_OPTION);
+        assertTrue(notice.contains("Czynny"), notice);
+        // the account that the register cannot answer for is dropped
+        assertEquals(2, accounts.size());
+        assertEquals("Nie", accounts.getVatListText(0));
+        assertEquals("", accounts.getDefaultText(0));
+        assertEquals(LISTED, accounts.getNumber(1));
+        assertEquals("Tak", accounts.getVatListText(1));
+        assertEquals("Tak", accounts.getDefaultText(1));
+        assertEquals(TaxStatus.ZarejestrowanyJakoCzynny, editor.vatStatusCombo.getSelectedItem());
     }
 
     @Test

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A gift (present) could not be given with the receipt; the message says why.
+ */
+public class PresentException extends Exception {
+
+    public PresentException(String message) {
+        super(message);
+    }
+}
