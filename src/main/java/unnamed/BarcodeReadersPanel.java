@@ -46,8 +46,8 @@ class BarcodeReadersPanel implements ConfigPanel2 {
         repeatMillisField.setPreferredSize(new Dimension(50, 28));
         // The button runs the handler's refresh action and also RefreshListener2, which reloads
         // this tab from the store.
-        refreshButton = owner.host.createButton(ActionKeys.REFRESH_PARAMETERS, IconPosition.ICON_ON_LEFT);
-        refreshButton.bindShortcut(MainConstants.REFRESH_PARAMETERS.getKeyCode(), owner.shortcutMap, MainConstants.REFRESH_PARAMETERS.getModifiers());
+        refreshButton = owner.buttonFactory.createButton(ActionKeys.REFRESH_PARAMETERS, IconPosition.ICON_ON_LEFT);
+        refreshButton.setAction(MainConstants.REFRESH_PARAMETERS.getTitle(), owner.actionHandler, MainConstants.REFRESH_PARAMETERS.getTooltip());
         refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
         refreshButton.addActionListener(new RefreshListener2(this, owner));
 

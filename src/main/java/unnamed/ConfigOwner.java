@@ -13,10 +13,19 @@ public class ConfigOwner {
 
     /** The application, or null when the window runs without one. */
     public final AppContext host;
+    /** The application, which makes the pages' buttons. */
+    public final AppContext buttonFactory;
     public final Window window;
+    /** The window, whose tool bars hold the pages' buttons. */
+    public final Window toolbarHost;
+    /** This owner, as the pages' dialogs find their parent window. */
+    public final ConfigOwner dialogHost = this;
     /** The program's configuration, which the pages edit. */
     public final ConfigStore2 registry;
     public final ButtonAction shortcutMap = new ButtonAction();
+    /** The window's shortcut keys, under the names of the pages that give their buttons actions. */
+    public final ButtonAction actionHandler = shortcutMap;
+    public final ButtonAction iconListener = shortcutMap;
     /** True when only the database settings are being configured. */
     public final boolean dbConfigOnly;
     public final boolean windows = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
@@ -28,9 +37,16 @@ public class ConfigOwner {
 
     public ConfigOwner(AppContext host, Window window, ConfigStore2 registry, boolean dbConfigOnly) {
         this.host = host;
+        this.buttonFactory = host;
         this.window = window;
+        this.toolbarHost = window;
         this.registry = registry;
         this.dbConfigOnly = dbConfigOnly;
+    }
+
+    /** The window over which the pages open their dialogs. */
+    public Window getParentWindow() {
+        return window;
     }
 
     /** Writes the bytes as two-digit hexadecimal numbers parted by spaces, such as "1B 40". */

@@ -938,7 +938,7 @@ class DeliveryColumn implements ColumnDefinition {
                                 || editor.document.getType() == 10
                                 || editor.document.getType() == 1002
                                 || editor.document.getType() == 1001)) {
-                            itemprocess.setQuantity(row, nowaIlosc);
+                            itemprocess.handleValue(row, nowaIlosc);
                         } else {
                             if (DeliveryVisualEditor.isQuantityChangeTracked(
                                     editor, row, kind)) {
@@ -1068,7 +1068,7 @@ class DeliveryColumn implements ColumnDefinition {
                     // processor. Otherwise the base quantity is set directly.
                     if (editor.document.getItemProcessor() != null
                             && docType == 1013) {
-                        editor.document.getItemProcessor().setQuantity(row, nowaIlosc);
+                        editor.document.getItemProcessor().handleValue(row, nowaIlosc);
                     } else if (editor.document.getRecipeProcessor() != null
                             && docType == 10) {
 

@@ -6,7 +6,7 @@ import pl.com.galnolix.pos72db.DocumentRange;
  * Options of a document list or editor: the range of documents that a list shows and the column
  * layout stored for the view, null while none is stored.
  */
-public class DocumentOptions implements DocumentScope {
+public class DocumentOptions implements DocumentScope, DocumentFilter {
 
     private final DocumentRange range;
     private String[] layoutSettings;
@@ -23,6 +23,12 @@ public class DocumentOptions implements DocumentScope {
     @Override
     public DocumentRange getRange() {
         return range;
+    }
+
+    /** The options pass each document of the list on as it was read. */
+    @Override
+    public DataRecord apply(DataRecord document) {
+        return document;
     }
 
     public String[] getLayoutSettings() {

@@ -116,6 +116,10 @@ public class DocumentView {
         return key;
     }
 
+    public ItemKey getId() {
+        return getKey();
+    }
+
     public int getTypeCode() {
         return typeCode;
     }

@@ -82,4 +82,16 @@ public interface FiscalReceipt {
     default Amount k(int index) throws PosException {
         return getValue(index);
     }
+
+    default ProductInfo c(int index) throws PosException {
+        return getProduct(index);
+    }
+
+    default boolean p(int index) throws PosException {
+        return isStorno(index);
+    }
+
+    default int q(int index) throws PosException {
+        return getParentIndex(index);
+    }
 }

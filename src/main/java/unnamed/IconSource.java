@@ -21,6 +21,15 @@ public class IconSource {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /** The name read as words, as buttons that show the image describe it. */
+    public String getDescription() {
+        return name.replace('_', ' ');
+    }
+
     /**
      * Sets the folder of the images and the size that a size of -1 asks for.
      */

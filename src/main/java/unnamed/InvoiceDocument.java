@@ -15,6 +15,7 @@ public class InvoiceDocument extends DocumentView {
     private Amount paid = Amounts.ZERO;
     private Amount change = Amounts.ZERO;
     private boolean reprint;
+    private boolean settled;
     private final TransportOrder recipientOrder = new TransportOrder();
     private final TransportOrder payerOrder = new TransportOrder();
 
@@ -55,6 +56,25 @@ public class InvoiceDocument extends DocumentView {
         this.transactionKey = transactionKey;
         this.paid = paid;
         this.change = change;
+    }
+
+    /** True when the invoice is paid in a payment transaction already made (the receipt's). */
+    public boolean isPaid() {
+        return transactionKey != null;
+    }
+
+    public Amount getPaidAmount() {
+        return paid;
+    }
+
+    /** What remains to be paid: the value less the amount paid. */
+    public Amount getAmountDue() {
+        return getTotal().subtract(paid);
+    }
+
+    /** Marks the invoice settled (paid in full). */
+    public void setSettled(boolean settled) {
+        this.settled = settled;
     }
 
     /** The value of the invoice: the sum of its rows. */

@@ -294,6 +294,11 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     @Override
+    public ReceiptItem getItem() {
+        return currentItem;
+    }
+
+    @Override
     public Amount getQuantity() {
         return currentItem.f();
     }

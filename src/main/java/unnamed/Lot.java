@@ -25,6 +25,14 @@ public interface Lot {
     /** The lot's expiry date, or null when it has none. */
     Date h();
 
+    default ItemKey getKey() {
+        return getItemKey();
+    }
+
+    default String getName() {
+        return getComment();
+    }
+
     default ItemKey e() {
         return getItemKey();
     }

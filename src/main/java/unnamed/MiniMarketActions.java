@@ -36,6 +36,8 @@ public class MiniMarketActions {
     static ActionListener formulaListener = null;
     static ActionListener priceListener = null;
     static ActionListener inventoryListener = null;
+    static ActionListener documentsListener = null;
+    static ActionListener invoiceToReceiptListener = null;
     private static String[] columnNames = null;
 
     public static void showDocumentWindow(final DocumentEvent de, ImageEventListener iel) {

@@ -73,6 +73,10 @@ public class PaymentList {
         return transactionKey;
     }
 
+    public ItemKey getPaymentDetails() {
+        return getTransactionKey();
+    }
+
     public void setTransactionKey(ItemKey transactionKey) {
         this.transactionKey = transactionKey;
     }

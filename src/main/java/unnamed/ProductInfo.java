@@ -14,4 +14,8 @@ public interface ProductInfo {
 
     /** The gross sale price. */
     Amount getPrice();
+
+    default ItemKey a() {
+        return getKey();
+    }
 }

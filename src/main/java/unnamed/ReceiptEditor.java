@@ -140,6 +140,21 @@ public class ReceiptEditor {
         return document.isEditingLocked();
     }
 
+    /** The highest quantity that a line may be given, as the receipt's settings say. */
+    public Amount ax() {
+        return Amounts.of((long) Settings.getDisplayConfig().getReceiptMaxQuantityInputValue());
+    }
+
+    /** The highest price that a line may be given, as the receipt's settings say. */
+    public Amount aw() {
+        return Amounts.of((long) Settings.getDisplayConfig().getReceiptMaxPriceInputValue());
+    }
+
+    /** The highest value of the whole receipt; zero for no limit. */
+    public Amount be() {
+        return Settings.getDisplayConfig().getMaxReceiptValue();
+    }
+
     public int getPriceLevel() {
         return priceLevel;
     }

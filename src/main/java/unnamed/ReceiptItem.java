@@ -7,7 +7,7 @@ import java.util.UUID;
  * The record of one receipt line: the product, the quantity sold and the unit price (the
  * product's sale price unless set otherwise). A voided (storno) item stays on the receipt.
  */
-public class ReceiptItem {
+public class ReceiptItem implements Cloneable {
 
     private Product product;
     private Amount quantity;
@@ -25,11 +25,15 @@ public class ReceiptItem {
         return product;
     }
 
-    public ProductInfo getProductInfo() {
+    /** The product of the line; a line that has none yet cannot be read. */
+    public ProductInfo getProductInfo() throws CheckedFault {
+        if (product == null) {
+            throw new CheckedFault();
+        }
         return product;
     }
 
-    ProductInfo c() {
+    ProductInfo c() throws CheckedFault {
         return getProductInfo();
     }
 
@@ -103,8 +107,8 @@ public class ReceiptItem {
     private final UUID uuid = UUID.randomUUID();
     private ItemRecordData storedData;
     private Lot[] lots;
-    private final ArrayList<Promotion2> promotions = new ArrayList<>();
-    private final ArrayList<Charge> charges = new ArrayList<>();
+    private ArrayList<Promotion2> promotions = new ArrayList<>();
+    private ArrayList<Charge> charges = new ArrayList<>();
     private DiscountGroup discountGroup;
     private String[] tags = new String[0];
     private String note;
@@ -127,6 +131,24 @@ public class ReceiptItem {
     private boolean unitPriceFixed;
     private boolean taxable = true;
     private boolean recalc;
+
+    /**
+     * A copy of the item as it stands, the baseline that the line editor compares its edits
+     * against; a deep copy has its own lots, promotions and charges.
+     */
+    Object a(boolean deep) {
+        try {
+            ReceiptItem copy = (ReceiptItem) super.clone();
+            if (deep) {
+                copy.lots = lots == null ? null : lots.clone();
+                copy.promotions = new ArrayList<>(promotions);
+                copy.charges = new ArrayList<>(charges);
+            }
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The item's own reference, kept by the promotions it takes part in. */
     public UUID getUuid() {

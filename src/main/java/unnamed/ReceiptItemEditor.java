@@ -15,7 +15,7 @@ import pl.com.galnolix.pos72db.ItemRegistryRecord;
  * quantity, discount, set components and loyalty category are all resolved through the shared
  * line editor context.
  */
-class ReceiptItemEditor implements ItemEditor {
+class ReceiptItemEditor implements ProductProperties {
 
     private StockManager productRepository;
     private ItemSetEditor itemSetEditor;

@@ -15,8 +15,8 @@ import pl.com.galnolix.businfo.BusinessInfoService;
 import pl.com.galnolix.pcpos7.application.main.AppServices;
 
 /**
- * The customer editor window: the customer's NIP, the data that the company register gives for it
- * and the VAT status with the day it was checked in the VAT payer register.
+ * The customer editor window: the customer's NIP, the data that the company register gives for it,
+ * the VAT status with the day it was checked in the VAT payer register, and the bank accounts.
  */
 @SuppressWarnings("serial")
 public class TVECustomer extends JPanel {

@@ -1,10 +1,13 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Insets;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.KeyStroke;
 
 import pl.com.galnolix.keyboard.KeyHandler;
 
@@ -34,6 +37,27 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, 0);
         if (!keyName.isEmpty())
             setToolTipText(keyName);
+    }
+
+    /**
+     * Gives the button its action in the window's keys: where the name is a key's, as KeyStroke
+     * reads it (such as "F5"), that key presses the button. The tooltip says what it does.
+     */
+    public void setAction(String name, ButtonAction keys, String tooltip) {
+        KeyStroke key = KeyStroke.getKeyStroke(name);
+        if (key != null)
+            bindShortcut(key.getKeyCode(), keys, key.getModifiers() & (InputEvent.SHIFT_DOWN_MASK
+                    | InputEvent.CTRL_DOWN_MASK | InputEvent.META_DOWN_MASK | InputEvent.ALT_DOWN_MASK));
+        setToolTipText(tooltip);
+    }
+
+    /**
+     * Places the button's icon and text in its tool bar: left pixels of space beside them, top
+     * pixels above and below, the icon on the side where the host's orientation starts.
+     */
+    public void setPosition(int left, Component host, int top) {
+        setMargin(new Insets(top, left, top, left));
+        setComponentOrientation(host.getComponentOrientation());
     }
 
     public void a(int keyCode, ButtonAction keys, String keyName) {

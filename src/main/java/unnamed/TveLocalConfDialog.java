@@ -22,7 +22,6 @@ import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.CodeAppendMode;
 import pl.com.galnolix.pcpos7.application.main.Icons;
-import pl.com.galnolix.pcpos7.application.main.MainConstants;
 import pl.com.galnolix.pcpos7.application.main.MainServices;
 import pl.com.galnolix.serialport.ESerialPortException;
 import pl.com.galnolix.serialport.ISerialPort;
@@ -1425,7 +1424,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             refreshButton.addActionListener(new RefreshListener3(this, owner));
         } else {
             ToolbarButton refreshFButton = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            refreshFButton.bindShortcut(MainConstants.REFRESH_PARAMETERS_KEY.getKeyCode(), owner.shortcutMap, MainConstants.REFRESH_PARAMETERS_KEY.getLabel());
+            refreshFButton.setAction(Icons.REFRESH.getName(), owner.iconListener, Icons.REFRESH.getDescription());
             refreshFButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
             refreshFButton.addActionListener(new RefreshIconListener(this, owner));
             refreshButton = refreshFButton;
@@ -1436,11 +1435,11 @@ class TveLocalConfDialog implements ConfigPanel2 {
             checkSecondaryButton = new JButton(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_dodatkowa"));
         } else {
             ToolbarButton prtrbt = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            prtrbt.bindShortcut(MainConstants.TEST_CONNECTION_KEY.getKeyCode(), owner.shortcutMap, MainConstants.TEST_CONNECTION_KEY.getLabel());
+            prtrbt.setAction(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
             prtrbt.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_glowna"));
             checkPrimaryButton = prtrbt;
             prtrbt = owner.host.createButton(ActionKeys.DIALOG_BUTTON, IconPosition.ICON_ON_LEFT);
-            prtrbt.bindShortcut(MainConstants.TEST_CONNECTION_KEY.getKeyCode(), owner.shortcutMap, MainConstants.TEST_CONNECTION_KEY.getLabel());
+            prtrbt.setAction(Icons.CHECK_CONNECTION.getName(), owner.iconListener, Icons.CHECK_CONNECTION.getDescription());
             prtrbt.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Sprawdz_polaczenie_z_drukarka_dodatkowa"));
             checkSecondaryButton = prtrbt;
         }

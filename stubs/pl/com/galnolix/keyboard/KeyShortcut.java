@@ -107,4 +107,12 @@ public class KeyShortcut implements KeyDefinition, KeyCombination, KeyBinding, K
     public String getDescription() {
         return label;
     }
+
+    public String getTitle() {
+        return label;
+    }
+
+    public String getTooltip() {
+        return label;
+    }
 }

@@ -17,6 +17,7 @@ public class Icons {
     public static final IconSource CASH_SKK = new IconSource("cash_skk");
     public static final IconSource CASH_USD = new IconSource("cash_usd");
     public static final IconSource CHECK = new IconSource("check");
+    public static final IconSource CHECK_CONNECTION = new IconSource("check_connection");
     public static final IconSource CLOSE = new IconSource("close");
     public static final IconSource COUPON = new IconSource("coupon");
     public static final IconSource CREDIT = new IconSource("credit");

@@ -68,7 +68,9 @@ public class MainConstants {
     public static final KeyShortcut REFRESH_ICON = new KeyShortcut(KeyEvent.VK_F5, 0);
     public static final KeyShortcut CASH_DRAWER_REFRESH = new KeyShortcut(KeyEvent.VK_F5, 0);
     public static final KeyShortcut MSR_REFRESH = new KeyShortcut(KeyEvent.VK_F5, 0);
-    public static final KeyShortcut TOOLBAR_LAYOUT = new KeyShortcut(KeyEvent.VK_F5, 0);
+
+    /** The space around the icon and text of a tool bar's buttons. */
+    public static final ToolbarPosition TOOLBAR_LAYOUT = new ToolbarPosition(8, 4);
 
     /** Function keys of tool bars and menus. */
     public static final KeyShortcut PRIMARY_BUTTON = new KeyShortcut(KeyEvent.VK_F1, 0);

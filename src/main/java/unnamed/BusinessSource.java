@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where the business information of a bound field comes from.
+ */
+interface BusinessSource {
+}
