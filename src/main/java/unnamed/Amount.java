@@ -36,6 +36,11 @@ public final class Amount implements Comparable<Amount> {
         return multiply(other).round(scale);
     }
 
+    /** The exact quotient; the divisor must leave it a finite decimal, as 2 does. */
+    public Amount divide(int divisor) {
+        return new Amount(value.divide(BigDecimal.valueOf(divisor)));
+    }
+
     /** The quotient to scale decimals, a half rounded up. */
     public Amount divide(Amount divisor, int scale) {
         return divide(divisor, scale, Rounding.HALF_UP);
@@ -77,6 +82,16 @@ public final class Amount implements Comparable<Amount> {
     }
 
     /** The value to scale decimals, a half rounded up; a negative scale rounds to tens and up. */
+    /** The value in units of the given size: the amount times the number of them in one. */
+    public Amount convertTo(Amount unitsPerOne) {
+        return multiply(unitsPerOne);
+    }
+
+    /** The value rounded to scale decimals, as a BigDecimal. */
+    public BigDecimal withPrecision(int scale) {
+        return round(scale).toBigDecimal();
+    }
+
     public Amount round(int scale) {
         return round(Rounding.HALF_UP, scale);
     }
@@ -105,6 +120,14 @@ public final class Amount implements Comparable<Amount> {
 
     public double toDouble() {
         return value.doubleValue();
+    }
+
+    public double b() {
+        return toDouble();
+    }
+
+    public BigDecimal getValue() {
+        return toBigDecimal();
     }
 
     public BigDecimal toBigDecimal() {

@@ -23,4 +23,12 @@ public class AppLogger extends Logger {
     public void a(Level level, String message, Throwable thrown) {
         log(level, message, thrown);
     }
+
+    public void logError(Level level, String message, Throwable thrown) {
+        logWithCause(level, message, thrown);
+    }
+
+    public void logException(Level level, String message, Throwable thrown) {
+        logWithCause(level, message, thrown);
+    }
 }

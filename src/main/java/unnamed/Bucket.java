@@ -50,9 +50,9 @@ class Bucket {
           case 1:
             extract=delta;
             accum=accum.add(extract);
-            // Only part of the slot is taken; its value uses the same limit times units, to two
-            // decimals, as Slot.remaining.
-            sum=sum.add(avp.limit.multiply(extract).round(2));
+            // Only part of the slot is taken; its value uses the same limit times units over two
+            // as Slot.remaining.
+            sum=sum.add(avp.limit.multiply(extract).divide(2));
             avp.consume(extract);
             break;
         }

@@ -81,9 +81,9 @@ class CashDrawerPanel implements ConfigPanel2 {
         this.cashDrawerLabel = new JLabel(MessagesBundle.getInstance().getString("TVELocalConfDialog.Obsluga_szuflady"));
         this.printerCombo = new JComboBox(printerLabels);
         this.printerCombo.addActionListener(new PrinterSelectionListener(this, c));
-        this.refreshButton = c.host.createButton(
+        this.refreshButton = c.uiFactory.createButton(
                 ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT);
-        this.refreshButton.bindShortcut(
+        this.refreshButton.registerShortcut(
                 MainConstants.CASH_DRAWER_REFRESH.getKeyCode(),
                 c.shortcutMap, MainConstants.CASH_DRAWER_REFRESH.getModifiers());
         this.refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
@@ -137,7 +137,7 @@ class CashDrawerPanel implements ConfigPanel2 {
         String startPath = driverPathField.getText();
         JFileChooser fileChooser = FileChooserFactory.create(driverPathField.getText());
         fileChooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Katalog_ze_sterownikami_Unified_dll"));
-        if (fileChooser.showOpenDialog(c.window) == JFileChooser.APPROVE_OPTION) {
+        if (fileChooser.showOpenDialog(c.frameHolder.getFrame()) == JFileChooser.APPROVE_OPTION) {
             File file = fileChooser.getSelectedFile();
             driverPathField.setText(file.getPath());
         }

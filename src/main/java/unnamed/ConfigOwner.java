@@ -15,17 +15,23 @@ public class ConfigOwner {
     public final AppContext host;
     /** The application, which makes the pages' buttons. */
     public final AppContext buttonFactory;
+    public final AppContext uiFactory;
+    public final AppContext actionManager;
     public final Window window;
     /** The window, whose tool bars hold the pages' buttons. */
     public final Window toolbarHost;
     /** This owner, as the pages' dialogs find their parent window. */
     public final ConfigOwner dialogHost = this;
+    public final ConfigOwner frameHolder = this;
+    public final ConfigOwner mainWindow = this;
     /** The program's configuration, which the pages edit. */
     public final ConfigStore2 registry;
     public final ButtonAction shortcutMap = new ButtonAction();
     /** The window's shortcut keys, under the names of the pages that give their buttons actions. */
     public final ButtonAction actionHandler = shortcutMap;
     public final ButtonAction iconListener = shortcutMap;
+    public final ButtonAction hotkeyTarget = shortcutMap;
+    public final ButtonAction shortcutTarget = shortcutMap;
     /** True when only the database settings are being configured. */
     public final boolean dbConfigOnly;
     public final boolean windows = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
@@ -38,6 +44,8 @@ public class ConfigOwner {
     public ConfigOwner(AppContext host, Window window, ConfigStore2 registry, boolean dbConfigOnly) {
         this.host = host;
         this.buttonFactory = host;
+        this.uiFactory = host;
+        this.actionManager = host;
         this.window = window;
         this.toolbarHost = window;
         this.registry = registry;
@@ -46,6 +54,10 @@ public class ConfigOwner {
 
     /** The window over which the pages open their dialogs. */
     public Window getParentWindow() {
+        return window;
+    }
+
+    public Window getFrame() {
         return window;
     }
 

@@ -181,4 +181,9 @@ public interface ConfigStore2 extends MainConfig {
     default void writeString(String group, String key, String value) throws SettingsException {
         setString(group, key, value);
     }
+
+    /** Whether counted quantities are rounded (section Zaokraglanie). */
+    default RoundingSettings getRoundingSettings() {
+        return new RoundingSettings(getBoolean("Zaokraglanie", "Wlaczone", false));
+    }
 }

@@ -46,6 +46,7 @@ public class ConfigWindow extends JDialog {
         addPage("ConfigWindow.Wyswietlacz_klienta", new CustomerDisplayConfigPanel(owner, store));
         addPage("ConfigWindow.Waga", new ElectronicScalesPanel(owner, store));
         addPage("ConfigWindow.Szuflada", new CashDrawerPanel(owner, store));
+        addPage("ConfigWindow.Platnosci_karta", new CardPaymentConfigPanel(owner, this, store));
         addPage("ConfigWindow.Zdarzenia_kasjera", new TveLocalConfigPanel(owner, store));
 
         JButton save = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Zapisz"));

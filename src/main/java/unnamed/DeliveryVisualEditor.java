@@ -2,13 +2,19 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
+import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
@@ -17,13 +23,15 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel {
 
-    final DocumentEvent window;
+    /** The window's messages, questions and progress dialogs. */
+    final DocumentEvent dialogs;
     final DocumentData documentData;
     final DocumentParams params;
     final DocumentView document;
     final DocumentState viewState;
     final DocumentOptions options;
-    final ActionBar actionBar;
+    /** The action bar of the editor's window. */
+    final ActionBar toolbar;
     final ButtonBar buttonBar;
     final String[] texts;
     boolean editable;
@@ -31,18 +39,43 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Errors are shown to the user through it. */
     ErrorReporter messages = Settings.getContext();
     /** The window the editor is shown in, once built. */
-    private PanelHost host;
+    PanelHost frame;
+    /** The program's event log. */
+    final AppLogger logger = AppContext.getLogger();
+    /** The header shows the document's totals and its product sets. */
+    boolean extendedView = true;
+    boolean setsEnabled = false;
+    /** The product sets are offered behind one button instead of a panel of their own. */
+    boolean compactSets = false;
+    /** The height of the editor's small buttons, in pixels. */
+    int buttonHeight = 30;
+    /** A document is saved only with a comment. */
+    boolean commentRequired = false;
+    /** The document's comments, and the key of the comment that a save asks for. */
+    final CommentManager commentManager = new CommentManager();
+    String commentKey = "Dokument";
+    /** The header's text fields that take typed input. */
+    final InputRegistry inputRegistry = new InputRegistry();
+    /** The table of the document's rows. */
+    final DocumentRowTableModel tableModel;
+    /** The action bar as it is shown above the document. */
+    final ToolbarView toolbarView;
+    /** The table of the document's rows. */
+    final DocumentTablePanel tablePanel;
 
     protected DeliveryVisualEditor(DocumentEvent window, DocumentData documentData, DocumentParams params, DocumentView document,
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
             ButtonBar buttonBar, String[] texts, boolean showMenu, DocumentOptions options, boolean option) {
-        this.window = window;
+        this.dialogs = window;
         this.documentData = documentData;
         this.params = params;
         this.document = document;
         this.viewState = state == null ? new DocumentState() : state;
         this.options = options;
-        this.actionBar = actionBar;
+        this.toolbar = actionBar;
+        this.toolbarView = new ToolbarView(actionBar);
+        this.tableModel = new DocumentRowTableModel(document);
+        this.tablePanel = new DocumentTablePanel(tableModel);
         this.buttonBar = buttonBar;
         this.texts = texts;
         this.editable = editable;
@@ -65,6 +98,234 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The price that a row takes for the entered value; the value itself unless a kind says otherwise. */
     protected Amount recalculate(DocumentRow row, Amount value) throws DocumentException {
         return value;
+    }
+
+    /** The panel above the document's fields; empty unless a kind shows one. */
+    protected JPanel createHeaderPanel() {
+        return new JPanel();
+    }
+
+    /** The document's own fields: number, dates and what its kind adds; null when it has none. */
+    protected PanelProvider createMainPanel(boolean editable) {
+        return null;
+    }
+
+    /** The panel of the document's comment, or null when the kind has none. */
+    protected PanelProvider createCommentPanel(boolean editable) {
+        return null;
+    }
+
+    public Component getHeaderComponent() {
+        return null;
+    }
+
+    public Component getFooterComponent() {
+        return null;
+    }
+
+    /** Switches the editor between editing and viewing. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /** The name of the document kind, as the logs and prints show it. */
+    protected String getDocumentTypeName() {
+        return document.getKind().name();
+    }
+
+    /** Shows the document's dates again after they changed. */
+    protected void refreshDates() {
+    }
+
+    /** The colours of the cells of the column, or null for the table's own. */
+    CellEditor createCellEditor(ColumnType column) {
+        return null;
+    }
+
+    /** The action bar as it is shown above the document. */
+    protected Component createToolbar() {
+        return toolbarView.getComponent();
+    }
+
+    /** The number of rows the table starts with: the given one, else the document's rows. */
+    protected int resolveRowCount(Integer initialRows) {
+        return initialRows != null ? initialRows.intValue() : document.getItems().getItemCount();
+    }
+
+    /** Whether the cell of the row and column takes input; any cell of an editable document. */
+    protected boolean isCellEditable(int row, ColumnType column) {
+        return editable;
+    }
+
+    /** Adds the product of the entered code with the count, as typed or scanned. */
+    protected void addItem(String code, Amount count) throws Exception {
+        addItem(code, count, false, 0, false, false, false);
+    }
+
+    /**
+     * Adds a row for the product of the code with the count at the end of the document; the kinds
+     * that check contracts, duplicates or select the new row give their own.
+     */
+    protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
+        DocumentRow row = document.getItems().createRow(document.getTypeCode());
+        row.setCode(code);
+        if (count != null) {
+            row.setQuantity(count);
+        }
+        return true;
+    }
+
+    /** Puts the kind's buttons on the action bar and binds their keys. */
+    protected void buildMenu(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+    }
+
+    /** Registers the handlers of the kind's buttons on the action bar. */
+    protected void registerActions(ActionBar bar) {
+    }
+
+    /** Takes the header's dates and values over into the document before a save. */
+    protected void saveDates() throws DocumentException {
+    }
+
+    /** Checks the document before a save; false keeps it unsaved. */
+    protected boolean validateBeforeSave() throws DocumentException {
+        return true;
+    }
+
+    /** The document's issue date as the header shows it. */
+    public CalendarDate getIssueDate() {
+        return document.getDate();
+    }
+
+    /** The document is saved when the editor closes. */
+    protected boolean isAutoSaveEnabled() {
+        return false;
+    }
+
+    protected boolean isCloseable() {
+        return isClosable();
+    }
+
+    /** The document is being edited, not only viewed. */
+    boolean isEditing() {
+        return editable;
+    }
+
+    /** Lays out and paints the editor again after its rows changed. */
+    void refreshView() {
+        revalidate();
+        repaint();
+    }
+
+    /** Shows the editor's state again after its document changed. */
+    void refreshState() {
+        refreshView();
+    }
+
+    /** Runs when the editor's window closes. */
+    public void onClose() {
+    }
+
+    /** The panel of the product sets that can be added to the document at once. */
+    JPanel createSetsPanel() {
+        return new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 0, 0));
+    }
+
+    /** The button that opens the product sets, where the header has no room for their panel. */
+    JButton createSetsButton() {
+        JButton button = new JButton("...");
+        styleButton(button);
+        return button;
+    }
+
+    /** The keys of the editor's action bar buttons; each editor binds those of its buttons. */
+    KeyShortcut getSaveKey() {
+        return new KeyShortcut(KeyEvent.VK_F10, 0);
+    }
+
+    KeyShortcut getCancelKey() {
+        return new KeyShortcut(KeyEvent.VK_ESCAPE, 0);
+    }
+
+    KeyShortcut getPrintKey() {
+        return new KeyShortcut(KeyEvent.VK_F9, 0);
+    }
+
+    KeyShortcut getIssueDateKey() {
+        return new KeyShortcut(KeyEvent.VK_F7, 0);
+    }
+
+    KeyShortcut getCommentKey() {
+        return new KeyShortcut(KeyEvent.VK_F8, 0);
+    }
+
+    KeyShortcut getSortKey() {
+        return new KeyShortcut(KeyEvent.VK_F6, 0);
+    }
+
+    KeyShortcut getWeightKey() {
+        return new KeyShortcut(KeyEvent.VK_F11, 0);
+    }
+
+    KeyShortcut getDeleteRowKey() {
+        return new KeyShortcut(KeyEvent.VK_DELETE, 0);
+    }
+
+    KeyShortcut getAutomatKey() {
+        return new KeyShortcut(KeyEvent.VK_F3, 0);
+    }
+
+    KeyShortcut getGroupKey() {
+        return new KeyShortcut(KeyEvent.VK_F4, 0);
+    }
+
+    KeyShortcut getSaveToFileKey() {
+        return new KeyShortcut(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getLoadFromFileKey() {
+        return new KeyShortcut(KeyEvent.VK_O, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getImportKey() {
+        return new KeyShortcut(KeyEvent.VK_M, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getImportFileKey() {
+        return new KeyShortcut(KeyEvent.VK_I, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getPrintLabelsKey() {
+        return new KeyShortcut(KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getForcePrintLabelsKey() {
+        return new KeyShortcut(KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+    }
+
+    KeyShortcut getContextSearchKey() {
+        return new KeyShortcut(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    /** An amount as the header's fields show it, with two decimals. */
+    String formatAmount(java.math.BigDecimal value) {
+        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The buttons' texts begin with the names of their keys. */
+    boolean showShortcuts() {
+        return true;
+    }
+
+    /** The screen is wide enough for the header's fields in one row. */
+    boolean isWideLayout() {
+        return Toolkit.getDefaultToolkit().getScreenSize().width >= 1280;
+    }
+
+    /** Gives a small button of the header the editor's button height, square. */
+    void styleButton(JButton button) {
+        button.setPreferredSize(new Dimension(buttonHeight, buttonHeight));
+        button.setFocusable(false);
     }
 
     /** A text field of the editor's header, the given number of columns wide. */
@@ -123,7 +384,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     void synchronize(boolean save) throws DocumentListException {
         if (save && editable) {
             try {
-                saveDocument();
+                save();
             } catch (DocumentException e) {
                 throw new DocumentListException(e.getLocalizedMessage(), e);
             }
@@ -139,10 +400,110 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         DocumentLoader.save(connection, document);
     }
 
+    /**
+     * Lays the editor out: the action bar with the kind's buttons and the header above the
+     * document's fields, the rows in the middle and the comment below.
+     */
+    void layoutEditor() {
+        buildMenu(toolbar, editable, buttonBar, showMenu);
+        registerActions(toolbar);
+        JPanel top = new JPanel(new BorderLayout());
+        JPanel bar = new JPanel(new BorderLayout());
+        bar.add(createToolbar(), BorderLayout.CENTER);
+        bar.add(createHeaderPanel(), BorderLayout.EAST);
+        top.add(bar, BorderLayout.NORTH);
+        PanelProvider main = createMainPanel(editable);
+        if (main != null) {
+            top.add(main.getPanel(), BorderLayout.CENTER);
+        }
+        setLayout(new BorderLayout());
+        add(top, BorderLayout.NORTH);
+        add(tablePanel, BorderLayout.CENTER);
+        PanelProvider comment = createCommentPanel(editable);
+        if (comment != null) {
+            add(comment.getPanel(), BorderLayout.SOUTH);
+        }
+    }
+
+    /** Prints the document's rows on the system's printer; the callback, when given, hears the end. */
+    public void printDocument(CompletionCallback callback, boolean forSave) throws PrintException {
+        try {
+            tablePanel.getTable().print();
+        } catch (java.awt.print.PrinterException e) {
+            throw new PrintException(e.getLocalizedMessage());
+        } finally {
+            if (callback != null) {
+                callback.countDown();
+            }
+        }
+    }
+
+    /**
+     * Prints the shelf labels (code, name and gross price) of the selected rows on the system's
+     * printer; force prints those of all the document's rows.
+     */
+    void printLabels(boolean force) throws PrintException {
+        javax.swing.JTable rows = tablePanel.getTable();
+        int[] selected = rows.getSelectedRows();
+        int count = force ? document.getItems().getItemCount() : selected.length;
+        Object[][] labels = new Object[count][];
+        for (int i = 0; i < count; i++) {
+            DocumentRow row = document.getItems().getItem(force ? i : rows.convertRowIndexToModel(selected[i]));
+            labels[i] = new Object[] {row.getCode(), row.getDescription(), formatAmount(row.getGrossPrice().toBigDecimal())};
+        }
+        try {
+            new javax.swing.JTable(labels, new Object[] {"", "", ""}).print();
+        } catch (java.awt.print.PrinterException e) {
+            throw new PrintException(e.getLocalizedMessage());
+        }
+    }
+
+    /** Saves the document: the header's values are taken over and checked first. */
+    public void save() throws DocumentException {
+        saveDates();
+        if (validateBeforeSave()) {
+            saveDocument();
+        }
+    }
+
+    /** Gives up the edited document unsaved; close also closes its window. */
+    void cancel(boolean close) throws DocumentListException {
+        editable = false;
+        setActive(false);
+        if (close) {
+            close(false);
+        }
+    }
+
+    /** Lets the user edit the document, or stops it. */
+    void enableEditing(boolean enabled) {
+        setActive(enabled);
+    }
+
+    /**
+     * The last day of the closed accounting period, as the configuration gives it (yyyy-mm-dd);
+     * no document may be issued on or before it. Without one, no period is closed.
+     */
+    CalendarDate getClosedPeriodEnd() {
+        String end = AppContext.getConfigStore().getString("Dokumenty", "KoniecOkresuZamknietego", "");
+        try {
+            return CalendarDates.parse("yyyy-MM-dd", end);
+        } catch (DescriptorParseException e) {
+            return CalendarDates.of(1900, 1, 1, 0, 0);
+        }
+    }
+
+    /** A date of the header was changed by the user; the kinds that depend on it answer. */
+    void onDateChanged(CalendarDate date) {
+    }
+
     /** Fills the window with the editor; its title is the document's number. */
     @Override
     public void build(PanelHost host) {
-        this.host = host;
+        this.frame = host;
+        if (getComponentCount() == 0) {
+            layoutEditor();
+        }
         host.getContentPane().setLayout(new BorderLayout());
         host.getContentPane().add(this, BorderLayout.CENTER);
         host.setTitle(document.getNumber() == null ? "" : document.getNumber());
@@ -154,10 +515,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         if (accepted) {
             synchronize(true);
         }
-        if (host != null) {
-            host.close();
+        onClose();
+        if (frame != null) {
+            frame.close();
         }
-        host = null;
+        frame = null;
     }
 
     @Override

@@ -1,4 +1,55 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The settings of the stock-document editors, read from the program's configuration (section
+ * Dokumenty) each time they are asked for.
+ */
 public final class DialogFactory {
+
+    private static final String SECTION = "Dokumenty";
+    private static final DialogFactory instance = new DialogFactory();
+
+    private DialogFactory() {
+    }
+
+    public static DialogFactory getInstance() {
+        return instance;
+    }
+
+    /** The folder where count files are saved and read. */
+    public String getDirectory() {
+        return AppContext.getConfigStore().getString(SECTION, "KatalogPlikow", "");
+    }
+
+    /** The editor shows the surplus, shortage and balance of the count. */
+    public boolean isSummaryVisible() {
+        return AppContext.getConfigStore().getBoolean(SECTION, "PokazPodsumowanie", true);
+    }
+
+    /** Counted quantities are not typed in by hand. */
+    public boolean isQuantityLocked() {
+        return AppContext.getConfigStore().getBoolean(SECTION, "BlokadaIlosci", false);
+    }
+
+    /** Each scan of a product adds one to its counted quantity. */
+    public boolean isCountingEnabled() {
+        return AppContext.getConfigStore().getBoolean(SECTION, "Zliczanie", false);
+    }
+
+    /** A new inventory is a full count unless the user picks a partial one. */
+    public boolean isFullInventoryDefault() {
+        return AppContext.getConfigStore().getBoolean(SECTION, "RemanentCalosciowy", false);
+    }
+
+    /** A scale is connected, so the editors offer the weight button. */
+    public boolean isScaleEnabled() {
+        return AppContext.getConfigStore().getBoolean(SECTION, "Waga", false);
+    }
+
+    /** Shelf labels of the document's products can be printed. */
+    public boolean isLabelPrintingEnabled() {
+        return AppContext.getConfigStore().getBoolean(SECTION, "WydrukEtykiet", false);
+    }
 }

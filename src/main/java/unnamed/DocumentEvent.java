@@ -104,4 +104,44 @@ public interface DocumentEvent {
     default ProgressCounter startProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
+    /** Asks the question with Yes and No buttons. */
+    default Answer confirm(String title, String question) {
+        return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
+                == javax.swing.JOptionPane.YES_OPTION ? Answer.YES : Answer.NO;
+    }
+
+    /** A button of the window with the icon at the given side of its text. */
+    default ToolbarButton createButton(IconSource icon, IconPosition position) {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getInstance().createButton(icon, position);
+    }
+
+    /** A progress dialog whose cancel button, when given, cancels the operation. */
+    default ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal, ToolbarButton cancelButton) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable || cancelButton != null, modal);
+    }
+    default Answer askQuestion(String title, String question) {
+        return confirm(title, question);
+    }
+
+    default void showWarning(String title, String message) {
+        showMessage(title, message);
+    }
+
+    /** Shows the error with its cause. */
+    default void showException(String title, String message, Throwable cause) {
+        showError(title, message, cause);
+    }
+
+    /** A progress dialog of a task that runs in a thread of its own and counts it down at its end. */
+    default CompletionCallback createTaskProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+    /** Shows the message with the given items below it, one a line. */
+    default void showItemList(String title, String message, java.util.List<?> items) {
+        StringBuilder text = new StringBuilder(message);
+        for (Object item : items) {
+            text.append('\n').append(item);
+        }
+        showMessage(title, text.toString());
+    }
 }

@@ -1,7 +1,209 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * The source of a document's header record; its members come with the document parts.
  */
 public class DocumentHeaderSource {
+
+    /*
+     * The document's items. A line added with components keeps the records of its main item and
+     * its components under the main item's number.
+     */
+    private final ArrayList<ReceiptItem> items = new ArrayList<>();
+    private final HashMap<Integer, ItemRecord[]> lineRecords = new HashMap<>();
+    private int lastRecord = 0;
+
+    /* The items as they stood when a change began, null when none is under way. */
+    private ArrayList<ReceiptItem> savedItems;
+    private HashMap<Integer, ItemRecord[]> savedLines;
+    private int savedLastRecord;
+
+    /** Starts a change of the items that rollback takes back. */
+    void begin() {
+        savedItems = new ArrayList<>();
+        for (ReceiptItem item : items) {
+            savedItems.add((ReceiptItem) item.a(true));
+        }
+        savedLines = new HashMap<>(lineRecords);
+        savedLastRecord = lastRecord;
+    }
+
+    /** Keeps the change under way. */
+    void commit() {
+        savedItems = null;
+        savedLines = null;
+    }
+
+    /** Puts the items back as they stood when the change began. */
+    void rollback() {
+        if (savedItems != null) {
+            items.clear();
+            items.addAll(savedItems);
+            lineRecords.clear();
+            lineRecords.putAll(savedLines);
+            lastRecord = savedLastRecord;
+            commit();
+        }
+    }
+
+    /** A new item for the document; it is on the document once added. */
+    public ReceiptItem createItem() {
+        return new ReceiptItem();
+    }
+
+    ReceiptItem v() {
+        return createItem();
+    }
+
+    public ArrayList<ReceiptItem> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public int count() {
+        return getItemCount();
+    }
+
+    public ReceiptItem getItem(int index) throws CheckedFault {
+        if (index < 0 || index >= items.size()) {
+            throw new CheckedFault();
+        }
+        return items.get(index);
+    }
+
+    ReceiptItem r(int index) throws CheckedFault {
+        return getItem(index);
+    }
+
+    public ItemRecord getItemRecord(int index) throws CheckedFault {
+        return getItem(index).getRecord();
+    }
+
+    /** The index of the item kept as record, -1 when the document has none. */
+    int c(ItemRecord record) {
+        for (int i = 0; i < items.size(); i++) {
+            if (record.matches(items.get(i).getRecord())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The document's value: the sum of its items that are not voided. */
+    public Amount getTotal() {
+        Amount total = Amounts.ZERO;
+        for (ReceiptItem item : items) {
+            if (!item.isStornoItem()) {
+                total = total.add(item.N());
+            }
+        }
+        return total;
+    }
+
+    /** The document's summary, which tells what a value added to it would make of its total. */
+    DocumentHeaderSource s() {
+        return this;
+    }
+
+    /** The document's total with value added. */
+    Amount a(Amount value) {
+        return getTotal().add(value);
+    }
+
+    public boolean hasItem(ItemRecord record) {
+        return c(record) >= 0;
+    }
+
+    public ReceiptItem getItemAt(ItemRecord record) throws CheckedFault {
+        return getItem(c(record));
+    }
+
+    /** A copy of the item kept as record, for an editor to change until it writes it back. */
+    ReceiptItem a_(ItemRecord record) throws CheckedFault {
+        return (ReceiptItem) getItemAt(record).a(true);
+    }
+
+    public String getItemName(int index) throws CheckedFault {
+        return getItem(index).getProductInfo().getName();
+    }
+
+    /** Takes every item off the document. */
+    public void clear() {
+        items.clear();
+        lineRecords.clear();
+    }
+
+    /** The records of the line whose main item is kept as record: the main item's first. */
+    public ItemRecord[] getRecordsForItem(ItemRecord record) {
+        ItemRecord[] line = lineRecords.get(record.getCount());
+        return line != null ? line.clone() : new ItemRecord[] {record};
+    }
+
+    ItemRecord[] b_(ItemRecord record) {
+        return getRecordsForItem(record);
+    }
+
+    /** Writes an edited item back in its place. */
+    void a(int index, ReceiptItem item) {
+        items.set(index, item);
+    }
+
+    /**
+     * Adds the item and returns its index. With changeQty, an item that the document already has
+     * for the same product at the same price and discount, unlocked and not voided, takes the
+     * quantity instead, and its index is returned.
+     */
+    public int addOrFindItem(ReceiptItem item, boolean changeQty) {
+        if (changeQty) {
+            for (int i = 0; i < items.size(); i++) {
+                ReceiptItem held = items.get(i);
+                if (held.getProduct() != null && held.getProduct() == item.getProduct() && !held.isLocked()
+                        && !held.isStornoItem() && !lineRecords.containsKey(held.getRecord().getCount())
+                        && held.getUnitPrice().compareTo(item.getUnitPrice()) == 0
+                        && held.getDiscountInfo().a() == item.getDiscountInfo().a()
+                        && held.getDiscountInfo().b().compareTo(item.getDiscountInfo().b()) == 0) {
+                    held.setQuantity(held.getQuantity().add(item.getQuantity()));
+                    item.setRecord(held.getRecord());
+                    return i;
+                }
+            }
+        }
+        item.setRecord(new ItemRecord(++lastRecord));
+        items.add(item);
+        return items.size() - 1;
+    }
+
+    int a(ReceiptItem item, boolean changeQty) {
+        return addOrFindItem(item, changeQty);
+    }
+
+    /**
+     * Adds a line of a main item and its components and returns their indexes, the main item's
+     * first. A line with components is never merged with another.
+     */
+    public int[] addOrFindItems(ReceiptItem item, ReceiptItem[] components, boolean changeQty) {
+        if (components == null || components.length == 0) {
+            return new int[] {addOrFindItem(item, changeQty)};
+        }
+        int[] indexes = new int[1 + components.length];
+        ItemRecord[] line = new ItemRecord[1 + components.length];
+        indexes[0] = addOrFindItem(item, false);
+        line[0] = item.getRecord();
+        for (int i = 0; i < components.length; i++) {
+            indexes[i + 1] = addOrFindItem(components[i], false);
+            line[i + 1] = components[i].getRecord();
+        }
+        lineRecords.put(line[0].getCount(), line);
+        return indexes;
+    }
+
+    int[] a(ReceiptItem item, ReceiptItem[] components, boolean changeQty) {
+        return addOrFindItems(item, components, changeQty);
+    }
 }

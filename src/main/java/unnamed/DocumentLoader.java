@@ -45,12 +45,7 @@ public class DocumentLoader {
             if (record.hasValue("RecordType")) {
                 view.setRecordType(record.getInteger("RecordType"));
             }
-            if (record.hasValue("Lines")) {
-                DbList lines = record.getTable("Lines");
-                for (int i = 0; i < lines.size(); i++) {
-                    readRow(view.getItems().createRow(view.getTypeCode()), (DataRecord) lines.get(i));
-                }
-            }
+            readRows(record, view);
             if (record.hasValue("Links")) {
                 DbList links = record.getTable("Links");
                 for (int i = 0; i < links.size(); i++) {
@@ -96,6 +91,12 @@ public class DocumentLoader {
         return load(record, provider, settings, runtime, progress);
     }
 
+    /** A new, empty document of the type code and kind, not saved yet. */
+    public static DocumentView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style,
+            DocumentKind kind) {
+        return a(provider, settings, runtime, typeCode, null, style, kind, true, null);
+    }
+
     /** A new inventory of the type code, not saved yet. */
     public static InventoryView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style) {
         return new InventoryView(typeCode);
@@ -122,6 +123,20 @@ public class DocumentLoader {
             }
         }
         return view;
+    }
+
+    /** Adds the rows of the record to the view. */
+    static void readRows(DataRecord record, DocumentView view) throws DocumentException {
+        try {
+            if (record.hasValue("Lines")) {
+                DbList lines = record.getTable("Lines");
+                for (int i = 0; i < lines.size(); i++) {
+                    readRow(view.getItems().createRow(view.getTypeCode()), (DataRecord) lines.get(i));
+                }
+            }
+        } catch (DataException2 e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
     }
 
     private static void readRow(DocumentRow row, DataRecord line) throws DataException2 {

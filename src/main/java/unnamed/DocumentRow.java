@@ -35,6 +35,7 @@ public class DocumentRow {
     private boolean locked;
     private boolean editing;
     private boolean current;
+    private Integer priceMode;
 
     /** A new row of the document, of the given row type (the document type code its editor uses). */
     DocumentRow(DocumentView document, int rowType, int rowId) {
@@ -300,5 +301,28 @@ public class DocumentRow {
     /** Takes the row out of its document. */
     public void remove() {
         document.getItems().remove(this);
+    }
+
+    /** The prices the row is valued at, as its document gives them; null for its own. */
+    public Integer getPriceMode() {
+        return priceMode;
+    }
+
+    public void setPriceMode(Integer priceMode) {
+        this.priceMode = priceMode;
+    }
+
+    /** The value that the column of the given type shows for the row. */
+    Object getColumnValue(ColumnType column) {
+        switch (column) {
+            case BARCODE:
+                return code;
+            case PRODUCTNAME:
+                return getDescription();
+            case PRODUCTCOUNT:
+                return quantity;
+            default:
+                return "";
+        }
     }
 }

@@ -23,6 +23,13 @@ public class DocumentView {
     private int recordType;
     private boolean readOnly;
     private boolean orderMode;
+    private String reason = "";
+    private String comment = "";
+    private CalendarDate inventoryDate = CalendarDates.today();
+    private int inventoryType;
+    private Integer priceMode;
+    private ColumnType selectedColumn;
+    private javax.swing.SortOrder sortOrder = javax.swing.SortOrder.ASCENDING;
 
     /** A new document of the given type code (1001 external delivery, 1010 supplier return...). */
     public DocumentView(int typeCode, DocumentKind kind) {
@@ -244,5 +251,79 @@ public class DocumentView {
     /** True when the document was made from another document (its first link). */
     public boolean isFromDocument() {
         return !links.isEmpty();
+    }
+    /** Whether the document carries a number of its own. */
+    public boolean hasDocumentNumber() {
+        return number != null && number.length() > 0;
+    }
+
+    /** The reason of an inventory count, as it was given when the count was opened. */
+    public String getReason() {
+        return reason;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    /** The issue date is the document's date. */
+    public CalendarDate getIssueDate() {
+        return getDate();
+    }
+
+    public void setIssueDate(CalendarDate date) {
+        setDate(date);
+    }
+
+    /** The day the stock of an inventory was counted. */
+    public CalendarDate getInventoryDate() {
+        return inventoryDate;
+    }
+
+    public void setInventoryDate(CalendarDate inventoryDate) {
+        this.inventoryDate = inventoryDate;
+    }
+
+    /** The type of an inventory: 0 a partial count, 1 a full count. */
+    public int getInventoryType() {
+        return inventoryType;
+    }
+
+    public void setInventoryType(int inventoryType) {
+        this.inventoryType = inventoryType;
+    }
+
+    /** The prices the rows are valued at, or null when the rows keep their own. */
+    public Integer getPriceMode() {
+        return priceMode;
+    }
+
+    public void setPriceMode(Integer priceMode) {
+        this.priceMode = priceMode;
+    }
+
+    /** The column the rows were last sorted by, or null. */
+    public ColumnType getSelectedColumn() {
+        return selectedColumn;
+    }
+
+    public javax.swing.SortOrder getSortOrder() {
+        return sortOrder;
+    }
+
+    /** Sorts the rows by the values of the column, ascending. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void sortBy(ColumnType column) {
+        items.sort((first, second) -> {
+            Object a = first.getColumnValue(column);
+            Object b = second.getColumnValue(column);
+            return a instanceof Comparable ? ((Comparable) a).compareTo(b) : String.valueOf(a).compareTo(String.valueOf(b));
+        });
+        selectedColumn = column;
+        sortOrder = javax.swing.SortOrder.ASCENDING;
     }
 }

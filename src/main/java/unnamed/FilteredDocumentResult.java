@@ -17,7 +17,7 @@ class FilteredDocumentResult implements ResultCursor {
     }
 
     @Override
-    public DataRecord current() throws DataException2 {
+    public DataRecord getDocument() {
         // The owner's filter is read on every call, so setting or clearing it takes effect for the
         // next document. Whatever apply returns is passed on.
         if (owner.documentFilter != null) {
@@ -27,7 +27,7 @@ class FilteredDocumentResult implements ResultCursor {
     }
 
     @Override
-    public boolean moveNext() throws DataException2 {
+    public boolean isFailed() {
         return result.isFailed();
     }
 

@@ -17,4 +17,16 @@ public class FiscalContext {
         this.receipt = receipt;
         this.mode = mode;
     }
+
+    /** The line that the line editor is accepting, when the context comes from it. */
+    ReceiptLine line;
+
+    public FiscalContext(ReceiptEditor receipt, ReceiptLine line) {
+        this(receipt);
+        this.line = line;
+    }
+
+    ReceiptLine b() {
+        return line;
+    }
 }

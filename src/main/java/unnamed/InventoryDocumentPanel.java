@@ -21,6 +21,7 @@ import javax.swing.event.TableModelEvent;
 import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.AppServices;
 import pl.com.galnolix.pcpos7.application.main.SaveNotice;
 
 /**
@@ -41,7 +42,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     private JLabel overdueLabel;
     JPanel reasonPanel;
     private TotalsListener listener;
-    InventoryData inventory;
+    InventoryView inventory;
     /**
      * This starting value is always replaced in the constructor by the directory from
      * DialogFactory, or by the platform default directory.
@@ -55,7 +56,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     boolean countingEnabled = false;
     /**
      * The order matters: the selected combo index is written back as the inventory type in
-     * applyValues. Index 0 is the first entry and index 1 is the second.
+     * saveDates. Index 0 is the first entry and index 1 is the second.
      */
     private final String[] countTypes = {Messages2.getBundle().getString("TVEInventory.Czastkowy"), Messages2.getBundle().getString("TVEInventory.Calosciowy")};
     boolean roundingEnabled = false;
@@ -67,7 +68,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
      * picked up. The summary text fields are created at the very end of this constructor, so
      * anything that fills them has to run after this constructor body.
      */
-    InventoryDocumentPanel(boolean newDocument, DocumentEvent messageHost, DocumentData data, DocumentParams parameters, InventoryData delivery, boolean editable, ActionBar toolbarBuilder, DocumentState settings, ButtonBar buttonBar, String[] entryRenderers, boolean embedded, DocumentOptions saveCallback) {
+    InventoryDocumentPanel(boolean newDocument, DocumentEvent messageHost, DocumentData data, DocumentParams parameters, InventoryView delivery, boolean editable, ActionBar toolbarBuilder, DocumentState settings, ButtonBar buttonBar, String[] entryRenderers, boolean embedded, DocumentOptions saveCallback) {
         super(messageHost, data, parameters, delivery, editable, toolbarBuilder, settings, true, true, false, buttonBar, entryRenderers, embedded, saveCallback, false);
         this.newDocument = newDocument;
         this.inventory = delivery;
@@ -116,7 +117,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     protected JPanel createHeaderPanel() {
         JPanel headerPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
 
-        // In the wide layout the summary goes in the header. Otherwise createReasonPanel adds it.
+        // In the wide layout the summary goes in the header. Otherwise createCommentPanel adds it.
         // Both paths build their panel from the same three text fields, and the wide-layout test
         // is opposite in the two places, so the fields are never put into two panels at once.
         if (showSurplusPanel && extendedView) {
@@ -143,7 +144,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected PanelProvider createDocumentPanel(boolean editable) {
+    protected PanelProvider createMainPanel(boolean editable) {
         JTextField documentNumberTextField = createTextField(200);
         JLabel documentNumberlabel = new JLabel(Messages2.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
@@ -179,7 +180,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
         JLabel remanentTypelabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Rodzaj_remanentu"));
 
-        remanentDate = new DateTimePicker(messageHost);
+        remanentDate = new DateTimePicker(unnamed.AppContext.getInstance());
         remanentDate.setType(DisplayMode.Date);
         remanentDate.setDate(getDocument().getInventoryDate());
         styleButton(remanentDate.getIconButton());
@@ -188,7 +189,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         remanentDate.addListener(new CountEventForwarder(this));
         ((JSpinner.DefaultEditor) remanentDate.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
 
-        issueDate = new DateTimePicker(messageHost);
+        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
         issueDate.setType(DisplayMode.Date);
         issueDate.setDate(getDocument().getIssueDate());
         styleButton(issueDate.getIconButton());
@@ -278,7 +279,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    public Component getSideComponent() {
+    public Component getHeaderComponent() {
         return null;
     }
 
@@ -299,7 +300,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    ColumnEditor createRowEditor(ColumnType columnId) {
+    CellEditor createCellEditor(ColumnType columnId) {
         return null;
     }
 
@@ -323,7 +324,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
      * Only the product count column can be edited. Every other column is read-only in every row.
      */
     @Override
-    protected boolean isEditableCell(int row, ColumnType column) {
+    protected boolean isCellEditable(int row, ColumnType column) {
         switch (column) {
             case PRODUCTCOUNT:
                 return true;
@@ -336,14 +337,14 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     protected void addItem(String filter, Amount count) throws Exception {
         // prepareChange must come before the insert, just as in resolveRowCount.
         inventory.prepareChange();
-        super.insertItem(filter, count, false, 0, false, false, false);
+        super.addItem(filter, count, false, 0, false, false, false);
     }
 
     @Override
-    protected void addToolbarButtons(ActionBar toolbarBuilder, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+    protected void buildMenu(ActionBar toolbarBuilder, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         // The bar is cleared first, so rebuilding the toolbar does not keep key bindings from an
         // earlier mode. There are three modes: new document (simple or full), existing editable,
-        // and existing read-only. Each name bound here must match a key in registerButtonActions,
+        // and existing read-only. Each name bound here must match a key in registerActions,
         // or the button has no action.
         buttonBar.clear();
         if (newDocument) {
@@ -591,17 +592,17 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
     /**
      * Actions are registered under every name whether or not the current mode added that button.
-     * The names must match those bound in addToolbarButtons exactly.
+     * The names must match those bound in buildMenu exactly.
      */
     @Override
-    protected void registerButtonActions(ActionBar builder) {
+    protected void registerActions(ActionBar builder) {
 
         builder.registerAction("Waga", new ApplyQuantityAction(this));
         builder.registerAction("Zapis", new SaveDocumentAction(this, builder));
         builder.registerAction("Anuluj", new CancelDocumentAction2(this, builder));
         builder.registerAction("DataWystawienia", new TriggerButtonAction(this));
         builder.registerAction("Wydruk", new PrintAction(this));
-        builder.registerAction("WydrukEtykiet", new PrintLabelsAction(this));
+        builder.registerAction("WydrukEtykiet", new PrintRowLabelsAction(this));
         builder.registerAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
         builder.registerAction("UsunPozycje", new DeleteRowAction(this, builder));
         builder.registerAction("Zamknij", new CloseAction(this));
@@ -650,7 +651,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected PanelProvider createReasonPanel(boolean editable) {
+    protected PanelProvider createCommentPanel(boolean editable) {
         JPanel reasonPane = new JPanel(new BorderLayout());
 
         JLabel reasonLabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Powod_remanentu") + ": ");
@@ -731,7 +732,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void applyValues() throws DocumentException2 {
+    protected void saveDates() throws DocumentException2 {
         // The combo index is stored directly as the inventory type (0 or 1), matching the mapping
         // used when the combo was filled.
         document.setInventoryDate(remanentDate.getDate());
@@ -755,15 +756,15 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
      * final confirmation. Any refusal or failure returns false and nothing is saved.
      */
     @Override
-    protected boolean confirmSave() throws DocumentException2 {
-        if (!super.confirmSave()) {
+    protected boolean validateBeforeSave() throws DocumentException2 {
+        if (!super.validateBeforeSave()) {
             return false;
         }
 
         // A document with duplicate items cannot be saved unmerged. The user either agrees to
         // merge now or the save is abandoned.
         if (inventory.hasDuplicateItems()) {
-            if (messageHost.confirm("Uwaga", "Przed zapisaniem remanentu należy scalić pozycję. Czy uruchomić taką operację teraz?") == Answer.NO) {
+            if (dialogs.confirm("Uwaga", "Przed zapisaniem remanentu należy scalić pozycję. Czy uruchomić taką operację teraz?") == Answer.NO) {
                 return false;
             }
 
@@ -781,7 +782,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
             // sees a comment entered during that click.
             toolbar.getButton("AddDocComment").doClick();
             if (commentManager.getComments().getText(commentKey).length() == 0) {
-                messageHost.showMessage(Messages2.getBundle().getString("TVEInventory.Blad"), Messages2.getBundle().getString("TVEInventory.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                dialogs.showMessage(Messages2.getBundle().getString("TVEInventory.Blad"), Messages2.getBundle().getString("TVEInventory.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
@@ -790,11 +791,11 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         // blocks the save.
         if (validator.isEnabled()) {
             if (!validator.getMessage().isEmpty()) {
-                messageHost.showMessage(Messages2.getBundle().getString("TVEInventory.Informacja"), validator.getMessage());
+                dialogs.showMessage(Messages2.getBundle().getString("TVEInventory.Informacja"), validator.getMessage());
             }
         }
 
-        if (messageHost.confirm(
+        if (dialogs.confirm(
                 Messages2.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                 Messages2.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
@@ -804,10 +805,10 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void afterSave() throws DocumentException2 {
-        // The comment is copied to the document before the base afterSave runs.
+    protected void saveDocument() throws DocumentException2 {
+        // The comment is copied to the document before the base saveDocument runs.
         document.setComment(commentManager.getComments().getText(commentKey));
-        super.afterSave();
+        super.saveDocument();
 
         logger.log(Level.INFO,
                 Messages2.getBundle().getString("TVEInventory.Remanent_zapis_dokumentu_numer") + getDocument().getNumber()
@@ -829,7 +830,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    public CalendarDate getDateValue() {
+    public CalendarDate getIssueDate() {
         return remanentDate.getDate();
     }
 
@@ -855,9 +856,9 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
      */
     public void mergeItems() throws ProgressException {
         // Wyświetlenie dialogu postępu operacji zbijania produktów, tak by obsługa mogła anulować operację
-        ToolbarButton cancelButton = messageHost.createButton(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
+        ToolbarButton cancelButton = dialogs.createButton(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
         cancelButton.setText(Messages2.getBundle().getString("TVEInventory.Anuluj"));
-        ProgressCounter progressDialog = messageHost.createProgress(Messages2.getBundle().getString("TVEInventory.Grupowanie"), 0, true, true, false, true, cancelButton);
+        ProgressCounter progressDialog = dialogs.createProgress(Messages2.getBundle().getString("TVEInventory.Grupowanie"), 0, true, true, false, true, cancelButton);
         inventory.groupItems(progressDialog);
 
         logger.log(Level.INFO, "Remament|Zbijanie pozycji poprzez identyfikator towaru");

@@ -1,5 +1,17 @@
 package unnamed;
 
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Level;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
  * An inventory (stocktaking) document: the counted rows of the products of the store.
  */
@@ -12,5 +24,161 @@ public class InventoryView extends DocumentView {
 
     public InventoryView(int typeCode) {
         super(typeCode, DocumentKind.INVENTORY);
+    }
+
+    /** The listeners of the inventory's surplus, shortage and balance. */
+    private final List<TotalsListener> listeners = new ArrayList<TotalsListener>();
+
+    public void addListener(TotalsListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(TotalsListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Reads the rows of a saved inventory from the program's database when it has none yet; an
+     * error of the reading is written to the event log and leaves the inventory empty.
+     */
+    public void loadItems() {
+        if (!getItems().isEmpty() || getKey() == null || getKey().isEmpty()) {
+            return;
+        }
+        try {
+            StructValue record = DocumentLoader.readRecord(AppContext.getConnection(), getKey().getId());
+            if (record != null) {
+                DocumentLoader.readRows(record, this);
+            }
+        } catch (DocumentException e) {
+            AppContext.getLogger().log(Level.SEVERE, e.getLocalizedMessage(), e);
+        }
+        prepareChange();
+    }
+
+    /** Tells the listeners the totals before the rows change, so that they show the current ones. */
+    public void prepareChange() {
+        Amount surplus = getSurplus();
+        Amount shortage = getShortage();
+        Amount balance = surplus.subtract(shortage);
+        for (TotalsListener listener : new ArrayList<TotalsListener>(listeners)) {
+            listener.onValuesChanged(surplus, shortage, balance);
+        }
+    }
+
+    /** The gross value of the counted quantities above the book stock. */
+    public Amount getSurplus() {
+        Amount sum = Amounts.ZERO;
+        for (DocumentRow row : getItems()) {
+            Amount difference = row.getQuantity().subtract(row.getBaseQuantity());
+            if (difference.isPositive()) {
+                sum = sum.add(difference.multiply(row.getGrossPrice()));
+            }
+        }
+        return sum;
+    }
+
+    /** The gross value of the book stock missing from the counted quantities. */
+    public Amount getShortage() {
+        Amount sum = Amounts.ZERO;
+        for (DocumentRow row : getItems()) {
+            Amount difference = row.getBaseQuantity().subtract(row.getQuantity());
+            if (difference.isPositive()) {
+                sum = sum.add(difference.multiply(row.getGrossPrice()));
+            }
+        }
+        return sum;
+    }
+
+    /** The surplus less the shortage: negative when more is missing than was found. */
+    public Amount getBalance() {
+        return getSurplus().subtract(getShortage());
+    }
+
+    /**
+     * Accepts the count: the inventory is saved as accepted (status 1), so that its counted
+     * quantities become the stock of its products; the progress hears the saving.
+     */
+    public void updateStocks(CompletionCallback progress) throws DocumentException {
+        progress.onStage(getNumber());
+        setStatus(1);
+        DocumentLoader.save(AppContext.getConnection(), this);
+    }
+
+    /** The count as a count file holds it: each row's code with its counted quantity. */
+    TveDocument getTveDocument() {
+        TveDocument document = new TveDocument();
+        for (DocumentRow row : getItems()) {
+            document.addLine(row.getCode(), row.getQuantity());
+        }
+        return document;
+    }
+
+    /**
+     * Adds the counted quantities of a count file: to the row of the same product, else to a new
+     * row of the product of the code. Codes of no product go to notAdded. With rounding, the
+     * quantities are rounded to whole units.
+     */
+    void importDocument(TveDocument document, List<String> notAdded, ProgressCounter progress, boolean rounding) throws SQLException {
+        Connection connection = AppContext.getConnection();
+        for (int i = 0; i < document.getLineCount(); i++) {
+            String code = document.getCode(i);
+            Amount quantity = rounding ? document.getQuantity(i).round(0) : document.getQuantity(i);
+            DocumentRow row = findRow(code);
+            if (row == null) {
+                row = getItems().createRow(getTypeCode());
+                if (!row.getProductRef().loadProduct(connection, code)) {
+                    getItems().remove(row);
+                    notAdded.add(code);
+                    progress.step();
+                    continue;
+                }
+                row.setCode(code);
+            }
+            row.setQuantity(row.getQuantity().add(quantity));
+            progress.step();
+        }
+        prepareChange();
+    }
+
+    /** The first row of the product of the code, or null. */
+    private DocumentRow findRow(String code) {
+        for (DocumentRow row : getItems()) {
+            if (row.getCode().equals(code)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Whether two rows count the same product. */
+    public boolean hasDuplicateItems() {
+        Set<String> codes = new HashSet<String>();
+        for (DocumentRow row : getItems()) {
+            if (!codes.add(row.getCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Joins the rows of one product into its first row, adding up their counted quantities; the
+     * progress counts the rows and ends the operation.
+     */
+    public void groupItems(ProgressCounter progress) {
+        Map<String, DocumentRow> first = new HashMap<String, DocumentRow>();
+        for (DocumentRow row : new ArrayList<DocumentRow>(getItems())) {
+            DocumentRow kept = first.get(row.getCode());
+            if (kept == null) {
+                first.put(row.getCode(), row);
+            } else {
+                kept.setQuantity(kept.getQuantity().add(row.getQuantity()));
+                getItems().remove(row);
+            }
+            progress.step();
+        }
+        progress.finish();
+        prepareChange();
     }
 }

@@ -285,7 +285,7 @@ public class ItemEditorFactory implements ReceiptLine {
         if (productProperties == null) {
             try {
                 productProperties = new ReceiptItemEditor(this);
-            } catch (ProductPropertyException propertyEx) {
+            } catch (SetupException propertyEx) {
                 throw new PosException(ErrorCode.ITEM_PRODUCT_PROPERTY_CREATION_ERROR, propertyEx);
             }
         }

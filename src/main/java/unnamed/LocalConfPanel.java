@@ -197,8 +197,8 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       this.soundLabel = new JLabel( MessagesBundle.getInstance().getString("TVELocalConfDialog.Odtwarzaj_dzwieki_przez") );
       this.soundDeviceCombo = new JComboBox<String>( soundDeviceNames );
       // The shortcut is registered on the owner's shortcut target.
-      this.refreshButton = c.host.createButton( ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT );
-      this.refreshButton.bindShortcut( MainConstants.REFRESH_SHORTCUT.getKeyCode(), c.shortcutMap, MainConstants.REFRESH_SHORTCUT.getModifiers() );
+      this.refreshButton = c.buttonFactory.createButton( ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT );
+      this.refreshButton.registerShortcut( MainConstants.REFRESH_SHORTCUT.getKeyCode(), c.shortcutTarget, MainConstants.REFRESH_SHORTCUT.getModifiers() );
       this.refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));
 
       // Refresh re-reads the store into every widget, discarding edits not yet saved.
@@ -692,7 +692,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       JFileChooser chooser = FileChooserFactory.create( eventLogField.getText() );
         chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_kaatalog_gdzie_beda_zapisywane_pliki_logu"));
 
-      int rv = chooser.showOpenDialog( parent.window );
+      int rv = chooser.showOpenDialog( parent.mainWindow.getFrame() );
 
       if( rv == chooser.APPROVE_OPTION )
       {
@@ -708,7 +708,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       JFileChooser chooser = FileChooserFactory.create( zipField.getText(), "receipticons.zip" );
       chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_plik_zip_z_obrazkami"));
 
-      int rv = chooser.showOpenDialog( parent.window );
+      int rv = chooser.showOpenDialog( parent.mainWindow.getFrame() );
 
       if( rv == chooser.APPROVE_OPTION )
       {
@@ -722,7 +722,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       JFileChooser chooser = FileChooserFactory.create( excelTmpField.getText() );
       chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_katalog_na_tymczasowe_pliki_eksportu_danych_do_MS_EXCELL"));
 
-      int rv = chooser.showOpenDialog( parent.window );
+      int rv = chooser.showOpenDialog( parent.mainWindow.getFrame() );
 
       if( rv == chooser.APPROVE_OPTION )
       {
@@ -736,7 +736,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       JFileChooser chooser = FileChooserFactory.create( officeField.getText() );
       chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_plik_z_soficee.ece"));
 
-      int rv = chooser.showOpenDialog( parent.window );
+      int rv = chooser.showOpenDialog( parent.mainWindow.getFrame() );
 
       if( rv == chooser.APPROVE_OPTION )
       {
@@ -751,7 +751,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       JFileChooser chooser = FileChooserFactory.create( importPathField.getText() );
       chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_katalog_gdzie_ma_byc_zapisywany_plik_inwent"));
 
-      int rv = chooser.showOpenDialog( parent.window );
+      int rv = chooser.showOpenDialog( parent.mainWindow.getFrame() );
 
       if( rv == chooser.APPROVE_OPTION )
       {

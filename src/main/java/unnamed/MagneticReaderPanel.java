@@ -121,9 +121,9 @@ class MagneticReaderPanel implements ConfigPanel2 {
         this.deviceNameField = new JTextField("");
         this.readerTypeCombo = new JComboBox(readerTypeLabels);
         this.readerTypeCombo.addActionListener(new ReaderSelectionListener(gd, c));
-        this.refreshButton = c.host.createButton(
+        this.refreshButton = c.uiFactory.createButton(
                 ActionKeys.REFRESH, IconPosition.ICON_ON_LEFT);
-        this.refreshButton.bindShortcut(
+        this.refreshButton.registerShortcut(
                 MainConstants.MSR_REFRESH.getKeyCode(),
                 c.shortcutMap, MainConstants.MSR_REFRESH.getModifiers());
         this.refreshButton.setText(MessagesBundle.getInstance().getString("TVELocalConfDialog.Odswiez_parametry"));

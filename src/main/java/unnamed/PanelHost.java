@@ -20,6 +20,11 @@ public class PanelHost extends JDialog {
 
     private final ConfigPanel panel;
 
+    /** The window itself, as the owner of the dialogs that its panel opens. */
+    public Window getWindow() {
+        return this;
+    }
+
     public PanelHost(Window owner, ConfigPanel panel) throws DocumentListException {
         super(owner);
         this.panel = panel;

@@ -84,7 +84,7 @@ class PaymentTransaction implements ICardPaymentTransaction {
             String currency = "PLN"; //ISO 4217
             // The amount is sent in minor units as 12 digits with no separator, e.g. 12.34 ->
             // "000000001234".
-            String amountText = amount.multiply(Amounts.MINOR_UNITS).format("000000000000"); //polecenie: bez separatora miejsc dziesiątych, z przesunięciem, dwa ostatnie znaki reprezentują groszy 
+            String amountText = amount.convertTo(Amounts.MINOR_UNITS).format("000000000000"); //polecenie: bez separatora miejsc dziesiątych, z przesunięciem, dwa ostatnie znaki reprezentują groszy 
             String triPosTransactionNumber = CharsetCode.leftPad("", 12, '0');
             String transactionIdentification = CharsetCode.leftPad(Integer.toString(POSTransactionNumber), 16, '0');
             String cashierNoText = CharsetCode.leftPad(Integer.toString(cashierNumber), 18, '0');

@@ -12,7 +12,7 @@ public interface PosConnection
 {
 	void open();
 
-	void sendMenu( int menuId, Menu menuType, int permanence, MenuEntry[] menuFields ) throws IOException, SAXException;
+	void sendMenu( int menuId, Menu menuType, int permanence, MenuItem[] menuFields ) throws IOException, SAXException;
 
 	void sendTransaction( int sequence, TransactionData txData ) throws IOException, SAXException;
 

@@ -18,6 +18,8 @@ public class Product implements ProductInfo {
     private Amount salePrice = Amounts.ZERO;
     private Amount purchasePrice = Amounts.ZERO;
     private boolean lotTracked;
+    private ProductType type = ProductType.ARTICLE;
+    private SetOptions setOptions = new SetOptions(false, false);
 
     /** The product of the given code, or null when there is none. */
     public static Product findByCode(Connection connection, String code) throws SQLException {
@@ -81,5 +83,21 @@ public class Product implements ProductInfo {
 
     public boolean isLotTracked() {
         return lotTracked;
+    }
+
+    public boolean isWeighted() {
+        return "kg".equalsIgnoreCase(unit);
+    }
+
+    public ProductType getProductType() {
+        return type;
+    }
+
+    public SetOptions getSetInfo() {
+        return setOptions;
+    }
+
+    public SetOptions getSetOptions() {
+        return getSetInfo();
     }
 }

@@ -18,4 +18,49 @@ public interface ProductInfo {
     default ItemKey a() {
         return getKey();
     }
+
+    ProductType getProductType();
+
+    /** Sold by weight. */
+    boolean isWeighted();
+
+    /** How the product is sold when it is a gastronomic set. */
+    SetOptions getSetInfo();
+
+    default ProductType A() {
+        return getProductType();
+    }
+
+    default SetOptions S() {
+        return getSetInfo();
+    }
+
+    default String i() {
+        return getName();
+    }
+
+    default String x() {
+        return getCode();
+    }
+
+    default boolean isPrepaid() {
+        return getProductType() == ProductType.PREPAID;
+    }
+
+    default boolean isService() {
+        return getProductType() == ProductType.SERVICE;
+    }
+
+    /** A fuel line from a pump keeps its quantity once the pump's note is on it. */
+    default boolean u() {
+        return getProductType() == ProductType.FUEL;
+    }
+
+    default boolean s() {
+        return isPrepaid();
+    }
+
+    default boolean t() {
+        return isService();
+    }
 }

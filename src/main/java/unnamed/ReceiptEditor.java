@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The open receipt as the sale window edits it: its lines, the whole receipt's discount, the total
@@ -20,6 +21,10 @@ public class ReceiptEditor {
     /** The receipt is being registered as a WZ issue: on line (online) or as the WZ receipt mode. */
     private boolean wzOnline;
     private boolean wzReceiptMode;
+
+    /** The receipt's items as the line editor stores them. */
+    final DocumentHeaderSource receiptDocument = new DocumentHeaderSource();
+    private final String transactionUuid = UUID.randomUUID().toString();
 
     public ReceiptEditor(ReceiptData2 document) {
         this.document = document;
@@ -138,6 +143,29 @@ public class ReceiptEditor {
 
     public boolean isEditingClosed() {
         return document.isEditingLocked();
+    }
+
+    /** The receipt's lines cannot be edited: it realizes a customer order or its editing is locked. */
+    boolean B() {
+        return isOrderRealization() || isEditingClosed();
+    }
+
+    /** Starts a change of the receipt's items, which aH() takes back and aG() keeps. */
+    void aF() {
+        receiptDocument.begin();
+    }
+
+    void aG() {
+        receiptDocument.commit();
+    }
+
+    void aH() {
+        receiptDocument.rollback();
+    }
+
+    /** The receipt's transaction UUID, under which its log lines are written. */
+    String f() {
+        return transactionUuid;
     }
 
     /** The highest quantity that a line may be given, as the receipt's settings say. */

@@ -15,6 +15,12 @@ public class ReceiptItem implements Cloneable {
     private Amount costPrice = Amounts.ZERO;
     private boolean storno;
 
+    /** An item of no product yet, as a document hands out before the line is filled. */
+    ReceiptItem() {
+        this.quantity = Amounts.ZERO;
+        this.unitPrice = Amounts.ZERO;
+    }
+
     public ReceiptItem(Product product, Amount quantity) {
         this.product = product;
         this.quantity = quantity;
@@ -332,5 +338,233 @@ public class ReceiptItem implements Cloneable {
 
     void e(boolean recalc) {
         this.recalc = recalc;
+    }
+
+    /* The line's pricing: its discount, a value entered by hand and the amount asked to pay. */
+    private ItemRecord record;
+    private DiscountInfo discount = DiscountFactory.create(DiscountType.NONE, Amounts.ZERO);
+    private boolean defaultDiscount;
+    private Amount lineValue;
+    private Amount requestedValue;
+    private Amount basePrice;
+    private Amount promoValue = Amounts.ZERO;
+    private boolean lotsChanging;
+    private Amount multiplier = Amounts.ONE;
+    private boolean readOnly;
+
+    /** The document item that the line is kept as, null until the receipt stores it. */
+    public ItemRecord getRecord() {
+        return record;
+    }
+
+    ItemRecord a() {
+        return getRecord();
+    }
+
+    void setRecord(ItemRecord record) {
+        this.record = record;
+    }
+
+    String d() throws CheckedFault {
+        return getProductInfo().getCode();
+    }
+
+    /** The price in force for the line. */
+    Amount m() {
+        return getUnitPrice();
+    }
+
+    void f(Amount price) {
+        setSalePrice(price);
+    }
+
+    /** The price the line started from, its own price unless a base was applied. */
+    public Amount getBasePrice() {
+        return basePrice == null ? unitPrice : basePrice;
+    }
+
+    void b(Amount basePrice) {
+        this.basePrice = basePrice;
+    }
+
+    /** The base price without VAT. */
+    Amount Z() {
+        return getBasePrice().multiply(Amounts.HUNDRED, 4).divide(Amounts.HUNDRED.add(getVatRate()), 2);
+    }
+
+    /** True when the price is fixed on the line, so a locked price is written without asking. */
+    boolean k() {
+        return unitPriceFixed;
+    }
+
+    /** A locked line keeps its quantity. */
+    public boolean isEditable() {
+        return !locked;
+    }
+
+    boolean G() {
+        return isEditable();
+    }
+
+    /** Set while the line editor moves the line's quantity between lots. */
+    void i(boolean lotsChanging) {
+        this.lotsChanging = lotsChanging;
+    }
+
+    public DiscountInfo getDiscountInfo() {
+        return discount;
+    }
+
+    DiscountInfo o() {
+        return getDiscountInfo();
+    }
+
+    /** Gives the line its own discount. */
+    void a(DiscountType type, Amount value) throws DiscountException {
+        this.discount = DiscountFactory.create(type, value);
+    }
+
+    /** Clears the line's discount. */
+    void aa() throws DiscountException {
+        a(DiscountType.NONE, Amounts.ZERO);
+    }
+
+    /** Clears the discount and the promotions the line takes part in. */
+    void p() throws DiscountException {
+        aa();
+        promotions.clear();
+    }
+
+    void a(Promotion2 promotion) throws DiscountException {
+        promotions.add(promotion);
+    }
+
+    /** True when the line takes the document's default discount rather than its own. */
+    boolean H() {
+        return defaultDiscount;
+    }
+
+    void d(boolean defaultDiscount) {
+        this.defaultDiscount = defaultDiscount;
+    }
+
+    /** The value before discounts: one entered by hand, else quantity times price. */
+    public Amount getLineValue() {
+        return lineValue != null ? lineValue : getValue();
+    }
+
+    Amount w() {
+        return getLineValue();
+    }
+
+    void i(Amount lineValue) {
+        this.lineValue = lineValue;
+    }
+
+    /** What the line's discount takes off its value. */
+    public Amount getDiscountValue() {
+        return discount.of(getLineValue());
+    }
+
+    Amount t() {
+        return getDiscountValue();
+    }
+
+    /** What the line's promotions add to its value. */
+    public Amount getPromoValue() {
+        return promoValue;
+    }
+
+    Amount A() {
+        return getPromoValue();
+    }
+
+    /** The value less the discount, with what the promotions add. */
+    public Amount getGrossValue() {
+        return getLineValue().subtract(getDiscountValue()).add(getPromoValue());
+    }
+
+    Amount j() {
+        return getGrossValue();
+    }
+
+    public Amount getRate() {
+        return getVatRate();
+    }
+
+    /** The gross value without its VAT, to the grosz. */
+    public Amount getNetValue() {
+        return N().multiply(Amounts.HUNDRED, 4).divide(Amounts.HUNDRED.add(getVatRate()), 2);
+    }
+
+    /** The VAT in the gross value. */
+    public Amount getVat() {
+        return N().subtract(getNetValue());
+    }
+
+    public Amount getTaxValue() {
+        return getVat();
+    }
+
+    /** The unit price after the discount: the gross value over the quantity. */
+    public Amount getFinalPrice() {
+        return quantity.isZero() ? unitPrice : N().divide(quantity, 2);
+    }
+
+    /** The gross value to the grosz, what the receipt sums. */
+    Amount N() {
+        return getGrossValue().round(2);
+    }
+
+    Amount y() {
+        return N();
+    }
+
+    /** What rounding the gross value to the grosz adds. */
+    Amount B() {
+        return N().subtract(getGrossValue());
+    }
+
+    /** The amount the cashier asked the line to come to, null when none was asked. */
+    Amount I() {
+        return requestedValue;
+    }
+
+    void h(Amount requestedValue) {
+        this.requestedValue = requestedValue;
+    }
+
+    /** For a component, the main item's quantity that one of it goes with. */
+    public void setMultiplier(Amount multiplier) {
+        this.multiplier = multiplier;
+    }
+
+    Amount h() {
+        return multiplier;
+    }
+
+    void a(ProductInfo product) {
+        setProduct((Product) product);
+    }
+
+    /** The step that the line's values are rounded to: one grosz. */
+    Amount n() {
+        return Amounts.of("0.01");
+    }
+
+    PriceMode P() {
+        return PriceMode.DISCOUNT_IN_PRICE;
+    }
+
+    boolean L() {
+        return product != null && product.getProductType() == ProductType.GASTROSET;
+    }
+
+    boolean J() {
+        return product != null && product.isWeighted();
+    }
+
+    void f(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 }

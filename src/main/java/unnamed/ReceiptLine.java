@@ -31,4 +31,105 @@ public interface ReceiptLine {
     String getComment();
 
     void commit() throws PosException;
+
+    ProductProperties getProductProperties();
+
+    Amount getNetPrice();
+
+    Amount getGrossValue();
+
+    void setPrice(Amount price) throws PosException, DiscountException;
+
+    void setUnitPrice(Amount price) throws PosException;
+
+    void setLineValue(Amount value);
+
+    void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource);
+
+    boolean hasPromotions();
+
+    boolean hasSpecialPromotion();
+
+    Amount getPromoValue();
+
+    Amount getRoundingValue();
+
+    String getItemCode() throws CheckedFault;
+
+    Lot[] getLots();
+
+    boolean isWeighted();
+
+    boolean isBusy();
+
+    void setReadOnly(boolean readOnly);
+
+    ReceiptItem[] getComponents();
+
+    boolean isGastroSet();
+
+    boolean hasComponents();
+
+    /** Writes the edited items back and returns the records that the receipt now holds. */
+    ItemRecord[] acceptItems();
+
+    boolean isLotsChanged();
+
+    void setUnitPriceFixed(boolean fixed);
+
+    void setDescription(String description);
+
+    void setAltCode(String altCode);
+
+    void setNote(String note);
+
+    void setTaxable(boolean taxable);
+
+    String[] getTags();
+
+    void setTags(String[] tags);
+
+    int getRowIndex();
+
+    void setSequence(int seq);
+
+    ItemRecordData getCategory();
+
+    String getLabel();
+
+    void setLabel(String label);
+
+    java.util.UUID getUuid();
+
+    void setDiscountGroup(DiscountGroup dgr);
+
+    DiscountGroup getDiscountGroup();
+
+    int getRateId();
+
+    boolean isFiscalPrintable();
+
+    boolean isStockLocked();
+
+    void setDiscountLocked(boolean useFlag);
+
+    void setLocked(boolean lock);
+
+    void setRateIndex(int index);
+
+    int getPrintCount();
+
+    void setPrintLabel(String label);
+
+    String getFiscalNote();
+
+    ReceiptItem[] getMandatoryItems();
+
+    Amount getCashValue();
+
+    boolean isRequestedPrice();
+
+    void setDiscountCode(String discountCode);
+
+    void setLocal(boolean localFlag);
 }

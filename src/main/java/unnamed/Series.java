@@ -20,7 +20,7 @@ public class Series {
     Amount n=Amounts.ZERO;
     Amount s=Amounts.ZERO;
     for (Term min : terms) {
-      n=n.add(min.limit.multiply(min.value)).round(2);
+      n=n.add(min.limit.multiply(min.value)).divide(2);
       s=s.add(min.value);
     }
     return n.divide(s,2);

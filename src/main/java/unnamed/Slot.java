@@ -18,7 +18,7 @@ class Slot {
 
   //---------------------------------
   Amount remaining() {
-    return limit.multiply(start.subtract(used)).round(2);
+    return limit.multiply(start.subtract(used)).divide(2);
   }
 
   //---------------------------------

@@ -34,7 +34,7 @@ class SortByColumnAction implements ActionHandler3 {
       if ( type != null ) {
          // The document itself is sorted, and the model is reloaded from it afterwards.
          owner.getDocument().sortBy( type );
-         owner.model.reload();
+         owner.tableModel.reload();
          // Automatic table sorting is turned off so it cannot override the order just applied to
          // the document.
          owner.tablePanel.getTable().setAutoSort( false );

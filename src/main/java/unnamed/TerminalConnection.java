@@ -508,7 +508,7 @@ public class TerminalConnection {
 		de1.setNumericValue(new byte[]{}, 2, transactionNumber);
 
 		DataElement de2 = new DataElement();
-		de2.setNumericValue(new byte[]{}, 12, amount.round(Amounts.CENTS).toBigDecimal().unscaledValue());
+		de2.setNumericValue(new byte[]{}, 12, amount.withPrecision(Amounts.CENTS).unscaledValue());
 
 		DataElement de225 = new DataElement();
 		de225.setTextValue(new byte[]{}, 19, "Sprzedaz");
@@ -521,7 +521,7 @@ public class TerminalConnection {
 
 		if (cashback != null && !cashback.isZero()) {
 			DataElement de1011 = new DataElement();
-			de1011.setNumericValue(new byte[]{}, 12, cashback.round(Amounts.CENTS).toBigDecimal().unscaledValue());
+			de1011.setNumericValue(new byte[]{}, 12, cashback.withPrecision(Amounts.CENTS).unscaledValue());
 
 			DataElement de226 = new DataElement();
 			de226.setTextValue(new byte[]{}, 19, "Cashback");
@@ -552,7 +552,7 @@ public class TerminalConnection {
 		de1.setNumericValue(new byte[]{}, 2, transactionNumber);
 
 		DataElement de2 = new DataElement();
-		de2.setNumericValue(new byte[]{}, 12, amount.round(Amounts.CENTS).toBigDecimal().unscaledValue());
+		de2.setNumericValue(new byte[]{}, 12, amount.withPrecision(Amounts.CENTS).unscaledValue());
 
 		DataElement de225 = new DataElement();
 		de225.setTextValue(new byte[]{}, 19, "");

@@ -60,6 +60,14 @@ public class ToolbarButton extends JButton {
         setComponentOrientation(host.getComponentOrientation());
     }
 
+    public void bindShortcut(String keyName, ButtonAction keys, int keyCode) {
+        bindShortcut(keyCode, keys, keyName);
+    }
+
+    public void registerShortcut(int keyCode, ButtonAction keys, int modifiers) {
+        bindShortcut(keyCode, keys, modifiers);
+    }
+
     public void a(int keyCode, ButtonAction keys, String keyName) {
         bindShortcut(keyCode, keys, keyName);
     }

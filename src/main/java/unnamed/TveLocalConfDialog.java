@@ -1254,7 +1254,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             if (chooser.showOpenDialog(dialog) == 0) {
                 serialLibField.setText(chooser.getSelectedFile().getPath());
             }
-        } else if (chooser.showOpenDialog(owner.window) == 0) {
+        } else if (chooser.showOpenDialog(owner.frameHolder.getFrame()) == 0) {
             serialLibField.setText(chooser.getSelectedFile().getPath());
         }
     }
@@ -1269,7 +1269,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             if (chooser.showOpenDialog(dialog) == 0) {
                 debugFileField.setText(chooser.getSelectedFile().getPath());
             }
-        } else if (chooser.showOpenDialog(owner.window) == 0) {
+        } else if (chooser.showOpenDialog(owner.frameHolder.getFrame()) == 0) {
             debugFileField.setText(chooser.getSelectedFile().getPath());
         }
     }

@@ -211,10 +211,10 @@ class TveLocalConfigPanel implements ConfigPanel2 {
 
         this.settings = settings;
 
-        refreshButton = parent.host.createButton(
+        refreshButton = parent.actionManager.createButton(
             ActionKeys.REFRESH_PARAMETERS, IconPosition.ICON_ON_LEFT );
-        refreshButton.bindShortcut( MainConstants.REFRESH_PARAMETERS_KEY.getCode(), parent.shortcutMap,
-            MainConstants.REFRESH_PARAMETERS_KEY.getName() );
+        refreshButton.bindShortcut( MainConstants.REFRESH_PARAMETERS_KEY.getName(), parent.hotkeyTarget,
+            MainConstants.REFRESH_PARAMETERS_KEY.getCode() );
         refreshButton.setText(Messages.getBundle().getString("TVELocalConfDialog.Odswiez_parametry") );
         // Refreshing rereads the store and replaces unsaved edits in the panel.
         refreshButton.addActionListener(new RefreshParamsListener(this, parent ) );

@@ -123,4 +123,26 @@ class LocalConfWindowTest {
         });
         assertTrue(onEventThread(() -> window.fiscalPrinterPage.checkPrinterConfig()));
     }
+
+    @Test
+    void theCardTerminalServiceChosenIsSaved() throws Exception {
+        String file = config("[Application]\nCardPayment=None\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            CardPaymentConfigPanel page = null;
+            for (ConfigPanel2 each : window.pages) {
+                if (each instanceof CardPaymentConfigPanel) {
+                    page = (CardPaymentConfigPanel) each;
+                }
+            }
+            // the first service, Upos, needs the full version, which the licence does not give;
+            // the fourth, UposDemo, needs none
+            assertFalse(page.serviceCheckBoxes[0].isEnabled());
+            page.serviceCheckBoxes[3].doClick();
+            page.save();
+            window.dispose();
+            return null;
+        });
+        assertEquals("UposDemo", new ConfigParams(file, false).getString("Application", "CardPayment"));
+    }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
+
 import javax.swing.event.ChangeEvent;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -19,8 +21,11 @@ class SaleWindowCore1Test {
     private ProductListModel window;
     private ReceiptEditor receipt;
 
-    /** A receipt line as the line editor keeps it: quantity times price less its discount. */
-    private static final class Line implements ReceiptLine {
+    /**
+     * A receipt line as the line editor keeps it: quantity times price less its discount. The
+     * receipt sees it through {@link #line}, which answers the ReceiptLine calls it uses.
+     */
+    private static final class Line {
         private final ReceiptItem item;
         private DiscountInfo discount = DiscountFactory.create(DiscountType.NONE, Amounts.ZERO);
 
@@ -44,12 +49,18 @@ class SaleWindowCore1Test {
         public void commit() { }
     }
 
+    private static ReceiptLine line(String name, String quantity, String price) {
+        Line line = new Line(name, quantity, price);
+        return (ReceiptLine) Proxy.newProxyInstance(ReceiptLine.class.getClassLoader(), new Class<?>[] {ReceiptLine.class},
+                (proxy, method, args) -> Line.class.getMethod(method.getName(), method.getParameterTypes()).invoke(line, args));
+    }
+
     @BeforeEach
     void openReceipt() throws Exception {
         window = new ProductListModel(new MainAppFrame("test"));
         receipt = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, "Paragon 17"));
-        receipt.addLine(new Line("Chleb", "2", "3.50"));
-        receipt.addLine(new Line("Mleko", "1.5", "4.00"));
+        receipt.addLine(line("Chleb", "2", "3.50"));
+        receipt.addLine(line("Mleko", "1.5", "4.00"));
         window.setReceipt(receipt);
     }
 
@@ -93,14 +104,14 @@ class SaleWindowCore1Test {
 
         assertTrue(receipt.isFinished());
         assertFalse(window.linesTable.getTable().isEnabled());
-        assertThrows(PosException.class, () -> receipt.addLine(new Line("Masło", "1", "7.00")));
+        assertThrows(PosException.class, () -> receipt.addLine(line("Masło", "1", "7.00")));
         assertThrows(PosException.class,
                 () -> receipt.setReceiptDiscount(DiscountType.VALUE, Amounts.ONE, LoyaltyType.NOT_DEFINED));
     }
 
     @Test
     void aNumberKeySelectsTheLineCountedFromTheWindowsOffset() throws Exception {
-        receipt.addLine(new Line("Masło", "1", "7.00"));
+        receipt.addLine(line("Masło", "1", "7.00"));
         window.refreshView();
 
         new SetCounterListenerOne(window).actionPerformed(null);
@@ -117,7 +128,7 @@ class SaleWindowCore1Test {
 
     @Test
     void backOnTheReceiptTabTheWindowShowsTheReceiptAsItStands() throws Exception {
-        receipt.addLine(new Line("Masło", "1", "7.00"));
+        receipt.addLine(line("Masło", "1", "7.00"));
         window.tabbedPane.setSelectedIndex(0);
 
         new TabChangeListener(window).stateChanged(new ChangeEvent(window.tabbedPane));

@@ -29,6 +29,7 @@ import eu.galnolix.verupdate.IDownloadFileListener;
 
 import unnamed.AppInfo;
 import unnamed.AppLogger;
+import unnamed.ImportManager;
 import unnamed.MessageDialogs;
 import unnamed.UiSettings;
 import unnamed.ProductGroups;
@@ -78,6 +79,7 @@ public class AppContext {
     private static StartupProfile startupProfile = null;
     private static ConfigStore2 configStore = null;
     private static AppLogger logger = null;
+    private static final ImportManager importManager = new ImportManager();
     private static Connection connection = null;
     private static DocumentDatabase database = null;
     private static PosApplication application = null;
@@ -145,6 +147,15 @@ public class AppContext {
     /** The configuration of the started program; null before one is read. */
     public static ConfigStore2 getConfigStore() {
         return configStore;
+    }
+
+    public static ConfigStore2 getConfiguration() {
+        return getConfigStore();
+    }
+
+    /** The importers of counts from handheld data collectors. */
+    public static ImportManager getImportManager() {
+        return importManager;
     }
 
     /** Same as getLogger. */

@@ -25,6 +25,13 @@ public class AppServices {
         return instance;
     }
 
+    private final SaveNotice saveNotice = new SaveNotice();
+
+    /** The notice shown before a stock document is saved. */
+    public SaveNotice getSaveNotice() {
+        return saveNotice;
+    }
+
     public DictionaryBuffer getCurrencies() {
         return currencies;
     }

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.table.TableModel;
+
+/**
+ * The table of an editor's document rows, scrolled in its panel.
+ */
+class DocumentTablePanel extends JPanel {
+
+    /** Match modes of a text search: the value contains the text, or begins with it. */
+    static final int CONTAINS = 0;
+    static final int STARTS_WITH = 1;
+
+    private final DocumentTable table;
+    /** The panel beside the table, for what an editor shows next to the rows. */
+    private final JPanel sidePanel = new JPanel(new BorderLayout());
+
+    DocumentTablePanel(TableModel model) {
+        super(new BorderLayout());
+        table = new DocumentTable(model);
+        add(new JScrollPane(table), BorderLayout.CENTER);
+        add(sidePanel, BorderLayout.EAST);
+    }
+
+    DocumentTable getTable() {
+        return table;
+    }
+
+    JPanel getSidePanel() {
+        return sidePanel;
+    }
+
+    /**
+     * The rows whose value in the column matches the text, ignoring case; a numeric search matches
+     * the rows whose value equals the number.
+     */
+    int[] findRows(int column, String text, int matchMode, boolean numeric) {
+        List<Integer> found = new ArrayList<>();
+        String wanted = text.trim().toLowerCase();
+        for (int row = 0; row < table.getModel().getRowCount(); row++) {
+            Object value = table.getModel().getValueAt(row, column);
+            if (value == null) {
+                continue;
+            }
+            boolean match;
+            if (numeric) {
+                try {
+                    match = new BigDecimal(value instanceof Amount ? ((Amount) value).toBigDecimal().toPlainString() : value.toString())
+                            .compareTo(new BigDecimal(wanted.replace(',', '.'))) == 0;
+                } catch (NumberFormatException e) {
+                    match = false;
+                }
+            } else {
+                String shown = value.toString().toLowerCase();
+                match = matchMode == STARTS_WITH ? shown.startsWith(wanted) : shown.contains(wanted);
+            }
+            if (match) {
+                found.add(row);
+            }
+        }
+        int[] rows = new int[found.size()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = found.get(i);
+        }
+        return rows;
+    }
+}
