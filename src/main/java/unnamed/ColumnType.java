@@ -85,6 +85,11 @@ public enum ColumnType {
         return monetary;
     }
 
+    /** The class of the column's cell values. */
+    Class<?> getValueClass() {
+        return valueType;
+    }
+
     ColumnType(Class<?> valueType, boolean summable, boolean monetary) {
         this.valueType = valueType;
         this.summable = summable;

@@ -54,6 +54,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The document's comments, and the key of the comment that a save asks for. */
     final CommentManager commentManager = new CommentManager();
     String commentKey = "Dokument";
+    /** The document's comment as the editor shows it. */
+    final JTextField summary = new JTextField();
     /** The header's text fields that take typed input. */
     final InputRegistry inputRegistry = new InputRegistry();
     /** The table of the document's rows. */
@@ -74,7 +76,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.options = options;
         this.toolbar = actionBar;
         this.toolbarView = new ToolbarView(actionBar);
-        this.tableModel = new DocumentRowTableModel(document);
+        this.tableModel = new DocumentRowTableModel(this);
         this.tablePanel = new DocumentTablePanel(tableModel);
         this.buttonBar = buttonBar;
         this.texts = texts;
@@ -152,6 +154,19 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return initialRows != null ? initialRows.intValue() : document.getItems().getItemCount();
     }
 
+    /** The rows of the document. */
+    DocumentView.Rows getRows() {
+        return document.getItems();
+    }
+
+    /** The columns of the table of the document's rows: code, name and quantity. */
+    DocumentTableColumn[] getColumns() {
+        return new DocumentTableColumn[] {
+            new DocumentTableColumn(ColumnType.BARCODE, Translations.getBundle().getString("ADeliveryVisualEditor.Kod")),
+            new DocumentTableColumn(ColumnType.PRODUCTNAME, Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa")),
+            new DocumentTableColumn(ColumnType.PRODUCTCOUNT, Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"))};
+    }
+
     /** Whether the cell of the row and column takes input; any cell of an editable document. */
     protected boolean isCellEditable(int row, ColumnType column) {
         return editable;
@@ -215,6 +230,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     void refreshView() {
         revalidate();
         repaint();
+    }
+
+    /** Shows the document's comment again, as the comments hold it under the comment key. */
+    void recalculateSummary() {
+        summary.setText(commentManager.getComments().getText(commentKey));
     }
 
     /** Shows the editor's state again after its document changed. */

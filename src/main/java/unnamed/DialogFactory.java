@@ -18,6 +18,19 @@ public final class DialogFactory {
         return instance;
     }
 
+    /**
+     * The dialog that asks what the rows of a document are searched for. The text, place and size
+     * are its own: null and zeros leave them to the dialog.
+     */
+    public ConfigPanel createSearchDialog(DocumentEvent dialogs, String initialText, int x, int y, int width, boolean numeric, String label, int matchMode) {
+        return new SearchDialog(initialText, x, y, width, numeric, label, matchMode);
+    }
+
+    /** A search matches the values that contain the searched text. */
+    public int getDefaultMatchMode() {
+        return DocumentTablePanel.CONTAINS;
+    }
+
     /** The folder where count files are saved and read. */
     public String getDirectory() {
         return AppContext.getConfigStore().getString(SECTION, "KatalogPlikow", "");

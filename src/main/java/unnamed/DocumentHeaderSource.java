@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
- * The source of a document's header record; its members come with the document parts.
+ * A receipt document as it is edited: its header and its items, which the line editor reads,
+ * adds and writes back. Its other members come with the document parts.
  */
 public class DocumentHeaderSource {
 
@@ -15,6 +17,50 @@ public class DocumentHeaderSource {
     private final ArrayList<ReceiptItem> items = new ArrayList<>();
     private final HashMap<Integer, ItemRecord[]> lineRecords = new HashMap<>();
     private int lastRecord = 0;
+
+    /* The document's header. */
+    private final UUID uuid = UUID.randomUUID();
+    private Integer number;
+    private String label;
+    private String remark;
+    private boolean modified;
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public Integer getNumber() {
+        return number;
+    }
+
+    public void setNumber(Integer number) {
+        this.number = number;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    /** The document was changed since it was last stored. */
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
 
     /* The items as they stood when a change began, null when none is under way. */
     private ArrayList<ReceiptItem> savedItems;
@@ -58,7 +104,7 @@ public class DocumentHeaderSource {
         return createItem();
     }
 
-    public ArrayList<ReceiptItem> getItems() {
+    public ArrayList<ReceiptItem> getItems() throws Exception {
         return items;
     }
 
@@ -67,6 +113,10 @@ public class DocumentHeaderSource {
     }
 
     public int count() {
+        return getItemCount();
+    }
+
+    public int size() {
         return getItemCount();
     }
 
@@ -86,13 +136,17 @@ public class DocumentHeaderSource {
     }
 
     /** The index of the item kept as record, -1 when the document has none. */
-    int c(ItemRecord record) {
+    public int indexOf(ItemRecord record) {
         for (int i = 0; i < items.size(); i++) {
             if (record.matches(items.get(i).getRecord())) {
                 return i;
             }
         }
         return -1;
+    }
+
+    int c(ItemRecord record) {
+        return indexOf(record);
     }
 
     /** The document's value: the sum of its items that are not voided. */
@@ -131,6 +185,44 @@ public class DocumentHeaderSource {
 
     public String getItemName(int index) throws CheckedFault {
         return getItem(index).getProductInfo().getName();
+    }
+
+    public String getName(int index) throws CheckedFault {
+        return getItemName(index);
+    }
+
+    public String getCode(int index) throws CheckedFault {
+        return getItem(index).getProductInfo().getCode();
+    }
+
+    public Amount getQuantity(int index) throws CheckedFault {
+        return getItem(index).getQuantity();
+    }
+
+    public Amount getUnitPrice(int index) throws CheckedFault {
+        return getItem(index).getUnitPrice();
+    }
+
+    /** The product's sale price, whatever price the line was given. */
+    public Amount getSalePrice(int index) throws CheckedFault {
+        return getItem(index).getProduct().getSalePrice();
+    }
+
+    public Amount getLineValue(int index) throws CheckedFault {
+        return getItem(index).getLineValue();
+    }
+
+    public DiscountInfo getDiscount(int index) throws CheckedFault {
+        return getItem(index).getDiscountInfo();
+    }
+
+    public Amount getDiscountAmount(int index) throws CheckedFault {
+        return getItem(index).getDiscountValue();
+    }
+
+    /** The line's value to the grosz, what the document sums. */
+    public Amount getTotal(int index) throws CheckedFault {
+        return getItem(index).N();
     }
 
     /** Takes every item off the document. */

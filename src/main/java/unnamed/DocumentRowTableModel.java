@@ -4,38 +4,52 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * The rows of an edited document as the editor's table shows them: code, name, quantity and price.
+ * The rows of an edited document as the editor's table shows them, in the editor's columns; the
+ * editor says which cells take input.
  */
 class DocumentRowTableModel extends AbstractTableModel {
 
-    private final DocumentView document;
+    private final DeliveryVisualEditor editor;
 
-    DocumentRowTableModel(DocumentView document) {
-        this.document = document;
+    DocumentRowTableModel(DeliveryVisualEditor editor) {
+        this.editor = editor;
     }
 
     @Override
     public int getRowCount() {
-        return document.getItems().getItemCount();
+        return editor.getDocument().getItems().getItemCount();
     }
 
     @Override
     public int getColumnCount() {
-        return 4;
+        return editor.getColumns().length;
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return editor.getColumns()[column].getHeaderText();
     }
 
     @Override
     public Object getValueAt(int row, int column) {
-        DocumentRow item = document.getItems().getItem(row);
-        switch (column) {
-            case 0:
-                return item.getCode();
-            case 1:
-                return item.getDescription();
-            case 2:
-                return item.getQuantity();
-            default:
-                return item.getPrice();
+        return editor.getDocument().getItems().getItem(row).getColumnValue(editor.getColumns()[column].getType());
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return editor.isCellEditable(row, editor.getColumns()[column].getType());
+    }
+
+    /** A quantity typed into the count column becomes the row's quantity. */
+    @Override
+    public void setValueAt(Object value, int row, int column) {
+        if (editor.getColumns()[column].getType() == ColumnType.PRODUCTCOUNT) {
+            try {
+                editor.getDocument().getItems().getItem(row).setQuantity(Amounts.of(new java.math.BigDecimal(value.toString().trim().replace(',', '.'))));
+                fireTableCellUpdated(row, column);
+            } catch (NumberFormatException e) {
+                editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"), value.toString());
+            }
         }
     }
 

@@ -27,6 +27,10 @@ public interface ProductInfo {
     /** How the product is sold when it is a gastronomic set. */
     SetOptions getSetInfo();
 
+    default ProductType getType() {
+        return getProductType();
+    }
+
     default ProductType A() {
         return getProductType();
     }

@@ -24,6 +24,7 @@ public class ReceiptEditor {
 
     /** The receipt's items as the line editor stores them. */
     final DocumentHeaderSource receiptDocument = new DocumentHeaderSource();
+    final DocumentHeaderSource receiptItems = receiptDocument;
     private final String transactionUuid = UUID.randomUUID().toString();
 
     public ReceiptEditor(ReceiptData2 document) {

@@ -72,6 +72,10 @@ public class ReceiptItem implements Cloneable {
         return getUnitPrice();
     }
 
+    public Amount getSalePrice() {
+        return getUnitPrice();
+    }
+
     public void setSalePrice(Amount price) {
         this.unitPrice = price;
     }
@@ -355,6 +359,10 @@ public class ReceiptItem implements Cloneable {
     /** The document item that the line is kept as, null until the receipt stores it. */
     public ItemRecord getRecord() {
         return record;
+    }
+
+    public ItemRecord getItemRecord() {
+        return getRecord();
     }
 
     ItemRecord a() {

@@ -27,6 +27,11 @@ public class Settings {
         return instance;
     }
 
+    /** The settings and dialogs of the stock-document editors. */
+    public static DialogFactory getDialogFactory() {
+        return DialogFactory.getInstance();
+    }
+
     /** The back office's main window, for which the menu's actions run; null before it opens. */
     public static DocumentEvent c() {
         return desktop;
