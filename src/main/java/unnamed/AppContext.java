@@ -79,6 +79,21 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
                 100 * Settings.getDisplayConfig().getNumKbdScaleFactor() / 100, new IconSource2(), Settings.getButtonFont());
     }
 
+    /** Shows the panel in its own window; a modal one returns once it is closed. */
+    public void show(ConfigPanel panel, boolean modal) {
+        try {
+            PanelHost host = new PanelHost(null, panel);
+            host.setModal(modal);
+            host.open();
+        } catch (DocumentListException e) {
+            logger().log(java.util.logging.Level.SEVERE, e.getMessage(), e);
+        }
+    }
+
+    public ToolbarButton createButton(IconSource icon, IconPosition position, int size) {
+        return createSizedButton(icon, position, size);
+    }
+
     /** A button whose icon has the given size. */
     public ToolbarButton createSizedButton(IconSource icon, IconPosition position, int size) {
         ToolbarButton button = createButton(icon, position);

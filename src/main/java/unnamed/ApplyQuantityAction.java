@@ -20,7 +20,7 @@ class ApplyQuantityAction implements ActionHandler3 {
       try {
          Amount newQuantity = AppContext.getQuantityInput().getValue();
          // The value is logged before it is checked, so rejected quantities are recorded too.
-         AuditLog.instance.record( LogCategory.QUANTITY, ValidationField.QUANTITY, newQuantity.format( "0.00" ) );
+         AuditLog.instance.log( LogCategory.QUANTITY, ValidationField.QUANTITY, newQuantity.format( "0.00" ) );
          if ( newQuantity.isZero() ) {
             throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa" ) );
          }
@@ -44,7 +44,7 @@ class ApplyQuantityAction implements ActionHandler3 {
          this.owner.tablePanel.repaint();
       }
       catch ( ServerException ex ) {
-         if ( ex.getErrorType() == ErrorType.COMMUNICATION_ERROR ) {
+         if ( ex.getType() == ErrorType.COMMUNICATION_ERROR ) {
             this.owner.dialogs.showError( "", ex.getMessage() );
          }
          else {

@@ -75,4 +75,9 @@ public class ComponentStyler {
         }
         return new TableModel2(columns);
     }
+
+    /** The final-state dialog of an automatic count, starting from the given final state. */
+    static FinalStateDialog createFinalStateDialog(DocumentEvent owner, FinalStateDialog.FinalState start, boolean withRange) {
+        return new FinalStateDialog(owner, start, withRange);
+    }
 }

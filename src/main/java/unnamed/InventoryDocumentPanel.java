@@ -162,7 +162,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
             documentNumberlabel.setVisible(false);
         }
 
-        documentNumberButton.addActionListener(new DocumentNumberAction(this, documentNumberTextField));
+        documentNumberButton.addActionListener(new InventoryDocumentNumberAction(this, documentNumberTextField));
 
         JPanel documentNumberPanel = new JPanel(new SpringLayout());
         documentNumberPanel.add(documentNumberTextField);
@@ -756,7 +756,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
      * final confirmation. Any refusal or failure returns false and nothing is saved.
      */
     @Override
-    protected boolean validateBeforeSave() throws DocumentException2 {
+    protected boolean validateBeforeSave() throws DocumentException {
         if (!super.validateBeforeSave()) {
             return false;
         }
@@ -805,7 +805,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDocument() throws DocumentException2 {
+    protected void saveDocument() throws DocumentException {
         // The comment is copied to the document before the base saveDocument runs.
         document.setComment(commentManager.getComments().getText(commentKey));
         super.saveDocument();

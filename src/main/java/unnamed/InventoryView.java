@@ -141,6 +141,67 @@ public class InventoryView extends DocumentView {
         prepareChange();
     }
 
+    /** The final state of the last automatic count, which the next one starts from. */
+    private FinalStateDialog.FinalState countSettings = FinalStateDialog.FinalState.StanKoncowyZerowy;
+
+    FinalStateDialog.FinalState getCountSettings() {
+        return countSettings;
+    }
+
+    /**
+     * Counts automatically the products of the filter (a part of their code or name) and of the
+     * code range (blank ends are open): with addMissing, each product of the store that has no
+     * row gets one first. A row counted as zero then takes the final state: zero, or its book
+     * stock with negative stocks zeroed; with rounding in whole units. Codes that could not be
+     * added go to notAdded. The counted quantities of the other rows stay.
+     */
+    void runAutomaticCount(String filter, ProgressCounter progress, FinalStateDialog.FinalState finalState, boolean addMissing,
+            boolean rounding, boolean lockQuantities, AppLogger logger, List<String> notAdded, String from, String to)
+            throws SQLException {
+        countSettings = finalState;
+        Connection connection = AppContext.getConnection();
+        if (addMissing) {
+            List<String> codes = new ArrayList<String>();
+            try (java.sql.PreparedStatement statement = connection.prepareStatement("SELECT Code FROM Product ORDER BY Code");
+                    java.sql.ResultSet result = statement.executeQuery()) {
+                while (result.next()) {
+                    codes.add(result.getString(1));
+                }
+            }
+            for (String code : codes) {
+                if (findRow(code) == null && isCounted(code, code, filter, from, to)) {
+                    DocumentRow row = getItems().createRow(getTypeCode());
+                    if (row.getProductRef().loadProduct(connection, code)) {
+                        row.setCode(code);
+                    } else {
+                        getItems().remove(row);
+                        notAdded.add(code);
+                    }
+                }
+            }
+        }
+        int counted = 0;
+        for (DocumentRow row : getItems()) {
+            if (row.getQuantity().isZero() && isCounted(row.getCode(), row.getProductRef().getName(), filter, from, to)) {
+                Amount quantity = finalState == FinalStateDialog.FinalState.StanKoncowyZerowy || row.getBaseQuantity().isNegative()
+                        ? Amounts.ZERO : row.getBaseQuantity();
+                row.setQuantity(rounding ? quantity.round(0) : quantity);
+                counted++;
+            }
+            progress.step();
+        }
+        logger.log(Level.INFO, "Remanent|Automat|policzone pozycje: " + counted);
+        prepareChange();
+    }
+
+    /** Whether the product of the code and name passes the filter and the code range. */
+    private static boolean isCounted(String code, String name, String filter, String from, String to) {
+        String part = filter == null ? "" : filter.toLowerCase();
+        return (code.toLowerCase().contains(part) || (name != null && name.toLowerCase().contains(part)))
+                && (from == null || from.isEmpty() || code.compareTo(from) >= 0)
+                && (to == null || to.isEmpty() || code.compareTo(to) <= 0);
+    }
+
     /** The first row of the product of the code, or null. */
     private DocumentRow findRow(String code) {
         for (DocumentRow row : getItems()) {

@@ -169,7 +169,7 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         operator = AppContext.getSession().getOperator();
         refreshState();
         // the dictionaries load into their buffers before the desktop is used
-        login.attach(operator, getViewMode());
+        new MainFrameController(this).attach(operator, getViewMode());
     }
 
     /**

@@ -27,6 +27,16 @@ public class Settings {
         return instance;
     }
 
+    /** The program's parameters: this facade. */
+    public static Settings getParameters() {
+        return instance;
+    }
+
+    /** The largest quantity that may be entered in one row. */
+    public int getMaxQuantity() {
+        return getDisplayConfig().getReceiptMaxQuantityInputValue();
+    }
+
     /** The settings and dialogs of the stock-document editors. */
     public static DialogFactory getDialogFactory() {
         return DialogFactory.getInstance();

@@ -98,6 +98,7 @@ public class AppContext {
     /** Inputs of the devices; the sale screens' part gives them their listeners. */
     private static final ScreenStack scannerInput = new ScreenStack() { };
     private static final EventManager cardReaderInput = new EventManager() { };
+    private static final unnamed.QuantityInput quantityInput = new unnamed.QuantityInput();
 
     protected AppContext() {
     }
@@ -189,6 +190,11 @@ public class AppContext {
     /** The scanner input that the panel on top listens to. */
     public static ScreenStack Y() {
         return scannerInput;
+    }
+
+    /** The scale that the stock documents take a quantity from. */
+    public static unnamed.QuantityInput getQuantityInput() {
+        return quantityInput;
     }
 
     /** The card reader input that the panel on top listens to. */

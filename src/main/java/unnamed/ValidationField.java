@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The values that the audit log records as they are entered, before they are checked.
+ */
+enum ValidationField {
+    QUANTITY,
+    WEIGHT
+}
