@@ -26,7 +26,7 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
     /** A latch for a job that another thread runs while the caller waits in await, with no view. */
     public static CompletionCallback createCallback() {
         CountDownLatch latch = new CountDownLatch(1);
-        return new CompletionCallback() {
+        class Callback extends ImmediateLatch implements CompletionCallback {
             @Override
             public void await() throws ProgressException {
                 try {
@@ -41,27 +41,8 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
             public void countDown() {
                 latch.countDown();
             }
-
-            @Override
-            public void setMessage(String message) {
-            }
-
-            @Override
-            public void onStage(String stage) {
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-
-            @Override
-            public void update(DialogEvent event, int value) {
-            }
-
-            @Override
-            public void onLog(DialogField type, String message) {
-            }
-        };
+        }
+        return new Callback();
     }
 
     /**
