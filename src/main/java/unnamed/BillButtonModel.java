@@ -42,7 +42,7 @@ class BillButtonModel implements ButtonModel
         buttons.add(newItem);
         // Binds without a null check, so each key constant must be non-null even though the label
         // step above allows null.
-        keyboard.bind(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
+        keyboard.bindKey(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
 
         newItem = new OptionItem();
         // Same steps as the first button. Only the name, message key, icon and key differ.
@@ -54,7 +54,7 @@ class BillButtonModel implements ButtonModel
         if(Settings.getInstance().isShowKeyLabels() && newItem.keyboard != null)
             newItem.code = newItem.keyboard.getKeyLabel() + " " + newItem.code;
         buttons.add(newItem);
-        keyboard.bind(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
+        keyboard.bindKey(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
 
         newItem = new OptionItem();
         // Same steps again for the third button.
@@ -66,30 +66,30 @@ class BillButtonModel implements ButtonModel
         if(Settings.getInstance().isShowKeyLabels() && newItem.keyboard != null)
             newItem.code = newItem.keyboard.getKeyLabel() + " " + newItem.code;
         buttons.add(newItem);
-        keyboard.bind(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
+        keyboard.bindKey(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
 
     }
 
     @Override
-    public int getButtonCount()
+    public int getItemCount()
     {
         return buttons.size();
     }
 
     @Override
-    public ButtonItem2 getButton(int i)
+    public ButtonItem2 getItem(int i)
     {
         return (OptionItem)buttons.get(i);
     }
 
     @Override
-    public boolean isHorizontal()
+    public boolean isVisible()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isEnabled()
+    public boolean isFocusable()
     {
         return true;
     }
@@ -102,7 +102,7 @@ class BillButtonModel implements ButtonModel
     }
 
     @Override
-    public Dimension getButtonSize()
+    public Dimension getPreferredSize()
     {
         return size;
     }

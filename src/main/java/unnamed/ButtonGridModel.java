@@ -49,7 +49,7 @@ class ButtonGridModel implements ButtonModel
             {
                 buttons.add(newItem);
                 // The created item must carry a non-null keyboard, or this line throws.
-                keyboard.bind(newItem.keyboard.getKeyCode(), new ButtonKeyListener(panel, newItem.name));
+                keyboard.bindKey(newItem.keyboard.getKeyCode(), new ButtonKeyListener(panel, newItem.name));
             } else
             {
                 logger.log(Level.SEVERE,"B\u0142\u0105d utworzenia przycisku: " + spec.getName());
@@ -59,25 +59,25 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public int getButtonCount()
+    public int getItemCount()
     {
         return buttons.size();
     }
 
     @Override
-    public ButtonItem2 getButton(int i)
+    public ButtonItem2 getItem(int i)
     {
         return (OptionItem)buttons.get(i);
     }
 
     @Override
-    public boolean isHorizontal()
+    public boolean isVisible()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isEnabled()
+    public boolean isFocusable()
     {
         return true;
     }
@@ -89,7 +89,7 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public Dimension getButtonSize()
+    public Dimension getPreferredSize()
     {
         return size;
     }

@@ -76,7 +76,12 @@ public class ButtonPanel extends JPanel {
     }
 
     /** The button of the given command, or null. */
-    public JButton getButton(String name) {
+    public JButton findButton(String name) {
         return buttons.get(name);
+    }
+
+    /** The first button, which takes the panel's focus, or null when the panel has none. */
+    public JButton getFocusTarget() {
+        return buttons.isEmpty() ? null : buttons.values().iterator().next();
     }
 }

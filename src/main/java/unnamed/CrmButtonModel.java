@@ -40,7 +40,7 @@ class CrmButtonModel implements ButtonModel
         {
             buttons.add(newItem);
             // The key listener keeps this model and reaches the panel through owner.
-            keyboard.bind(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
+            keyboard.bindKey(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
         } else
         {
             logger.log(Level.SEVERE,"B\u0142\u0105d tworzenia przycisku UmowaAbonamentowa");
@@ -51,7 +51,7 @@ class CrmButtonModel implements ButtonModel
         if(newItem != null)
         {
             buttons.add(newItem);
-            keyboard.bind(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
+            keyboard.bindKey(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
         } else
         {
             logger.log(Level.SEVERE,"B\u0142\u0105d tworzenia przycisku SprzedazRtv ");
@@ -60,25 +60,25 @@ class CrmButtonModel implements ButtonModel
     }
 
     @Override
-    public int getButtonCount()
+    public int getItemCount()
     {
         return buttons.size();
     }
 
     @Override
-    public ButtonItem2 getButton(int i)
+    public ButtonItem2 getItem(int i)
     {
         return (OptionItem)buttons.get(i);
     }
 
     @Override
-    public boolean isHorizontal()
+    public boolean isVisible()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isEnabled()
+    public boolean isFocusable()
     {
         return true;
     }
@@ -90,7 +90,7 @@ class CrmButtonModel implements ButtonModel
     }
 
     @Override
-    public Dimension getButtonSize()
+    public Dimension getPreferredSize()
     {
         return size;
     }

@@ -25,7 +25,7 @@ class FilterButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public void attachFocusListener(FocusListener listener) {
+    public void registerFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
@@ -35,7 +35,7 @@ class FilterButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public boolean hasButtons() {
+    public boolean hasComponents() {
         if (super.getComponentCount() == 0) {
             return false;
         }

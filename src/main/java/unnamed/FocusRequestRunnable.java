@@ -13,7 +13,7 @@ class FocusRequestRunnable implements Runnable {
     @Override
     public void run() {
         // The panel may have no focus component; focus then stays where it is.
-        final Component component = panel.getFocusComponent();
+        final Component component = panel.getFocusTarget();
         if (component != null) {
             component.requestFocusInWindow();
         }

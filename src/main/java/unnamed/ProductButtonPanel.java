@@ -55,7 +55,7 @@ public class ProductButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public void attachFocusListener(FocusListener listener) {
+    public void registerFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
@@ -65,7 +65,7 @@ public class ProductButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public boolean hasButtons() {
+    public boolean hasComponents() {
         // True once setupButtons has added at least one component.
         if (super.getComponentCount() == 0) {
             return false;

@@ -191,6 +191,16 @@ public class ProductListModel extends JPanel implements DialogContent {
         }
     }
 
+    /** Moves the keyboard focus to the window's next field, as Tab does. */
+    void focusNext() {
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent();
+    }
+
+    /** Moves the keyboard focus to the window's previous field, as Shift+Tab does. */
+    void focusPrevious() {
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent();
+    }
+
     /** Lines, totals, counters and status again from the receipt. */
     void refreshView() {
         refreshLines();

@@ -15,7 +15,7 @@ class ProductPanelFocuser implements Runnable {
 
     @Override
     public void run() {
-        Component component = panel.getFirstButton();
+        Component component = panel.getFocusTarget();
         if (component != null) {
             component.requestFocusInWindow();
         }

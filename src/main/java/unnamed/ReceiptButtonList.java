@@ -165,14 +165,14 @@ class ReceiptButtonList implements ButtonModel {
                 }
                 // Prefixes the key name to the label, e.g. key name "F5" and label "Coupon" give
                 // "F5 Coupon". The description keeps the bare label.
-                if (Settings.getInstance().showKeyNames() && (item.keyboard != null))    //dodaj do opisu okejke
+                if (Settings.getInstance().isShowKeyLabels() && (item.keyboard != null))    //dodaj do opisu okejke
                 {
                     item.code = item.keyboard.getKeyName() + " " + item.code;
                 }
                 // The handler looks the button up by item.name when the key fires, so the name
                 // must match the button built from this item.
                 if (item.keyboard != null) {
-                    keyboard.registerKey(item.keyboard.getKeyCode(), new ReceiptListKeyHandler(owner, item.name));
+                    keyboard.bindKey(item.keyboard.getKeyCode(), new ReceiptListKeyHandler(owner, item.name));
                 }
                 items.add(item);
             }

@@ -47,7 +47,7 @@ class ReceiptButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public void attachFocusListener(FocusListener listener) {
+    public void registerFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
@@ -57,7 +57,7 @@ class ReceiptButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public boolean hasButtons() {
+    public boolean hasComponents() {
         // True once setupButtons has added at least one component.
         if (super.getComponentCount() == 0) {
             return false;

@@ -16,7 +16,7 @@ class ReceiptPanelFocuser implements Runnable {
 
     @Override
     public void run() {
-        Component component = panel.getFirstButton();
+        Component component = panel.getFocusTarget();
         if (component != null) {
             component.requestFocusInWindow();
         }

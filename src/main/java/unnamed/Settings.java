@@ -134,7 +134,7 @@ public class Settings {
     }
 
     /** True when the shortcut sale keys show the name of their key before their own. */
-    public boolean isShowIcons() {
+    public boolean isShowKeyLabels() {
         return getDisplayConfig().isKeyInfoOnButton();
     }
 

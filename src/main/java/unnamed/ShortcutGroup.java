@@ -110,7 +110,7 @@ class ShortcutGroup implements KeyGroup
             // found, which stops the search in other groups.
             if ( vkey.getCode() == k.getCode() )
             {
-                JButton btn = panel.getButton( key.getBarcode() );
+                JButton btn = panel.findButton( key.getBarcode() );
 
                 if ( btn != null )
                     btn.doClick();

@@ -46,7 +46,7 @@ class ShortcutGroupModel implements ButtonModel
 
         // With icons shown and a virtual key assigned, the label becomes centered HTML with the
         // key's display name before the name.
-        if ( Settings.getInstance().isShowIcons() && key.key != null )
+        if ( Settings.getInstance().isShowKeyLabels() && key.key != null )
             return "<HTML><p align=\"center\">" + key.key.getDisplayName() + " " + key.name;
         else
             return key.name;

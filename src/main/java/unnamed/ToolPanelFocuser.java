@@ -15,7 +15,7 @@ class ToolPanelFocuser implements Runnable {
 
     @Override
     public void run() {
-        Component component = panel.getFirstButton();
+        Component component = panel.getFocusTarget();
         if (component != null) {
             component.requestFocusInWindow();
         }

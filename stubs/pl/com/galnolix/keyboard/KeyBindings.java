@@ -20,14 +20,14 @@ public class KeyBindings implements KeyEventDispatcher {
     }
 
     /** Sees each event before the bound handlers; true consumes it. */
-    public boolean processKey(KeyEvent event, Component component) {
+    public boolean handleKey(KeyEvent event, Component component) {
         return false;
     }
 
-    /** Gives the event to processKey, then to the handler bound to its key code. */
+    /** Gives the event to handleKey, then to the handler bound to its key code. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (processKey(event, event.getComponent()))
+        if (handleKey(event, event.getComponent()))
             return true;
         KeyHandler handler = handlers.get(event.getKeyCode());
         return handler != null && handler.handleKey(event.getComponent(), event.getID(), event);
