@@ -4,17 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.SQLException;
 import java.sql.Statement;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
@@ -22,38 +16,13 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * The back office's stock documents on the database that the database update (akt) makes: rows
  * filled through the row processors, saved and read back. Needs PostgreSQL on localhost:5432.
  */
-class DocumentHostsTest {
+class DocumentHostsTest extends ProgramDatabaseTest {
 
-    private static final String SERVER = "jdbc:postgresql://localhost:5432/";
-
-    @TempDir
-    Path dir;
-
-    private String database;
     private Connection connection;
 
-    private static void sql(String command) throws SQLException {
-        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "postgres");
-             Statement s = c.createStatement()) {
-            s.execute(command);
-        }
-    }
-
     @BeforeEach
-    void startDatabase() throws Exception {
-        database = "pcpos_docs_" + System.nanoTime();
-        sql("create database " + database);
-        Path file = dir.resolve("pcpos7.conf");
-        Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log") + "\n[Database]\n"
-                + "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n");
-        AppContext.startDatabase(file.toString());
+    void openConnection() {
         connection = AppContext.getConnection();
-    }
-
-    @AfterEach
-    void dropDatabase() throws Exception {
-        AppContext.shutdown();
-        sql("drop database " + database + " with (force)");
     }
 
     @Test

@@ -11,22 +11,16 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium.ImageDatabase;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
@@ -36,38 +30,13 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * loyalty rules' images on the database that the database update (akt) makes. Needs PostgreSQL on
  * localhost:5432.
  */
-class ProductMasterDataTest {
+class ProductMasterDataTest extends ProgramDatabaseTest {
 
-    private static final String SERVER = "jdbc:postgresql://localhost:5432/";
-
-    @TempDir
-    Path dir;
-
-    private String database;
     private DocumentConverter registry;
 
-    private static void sql(String command) throws SQLException {
-        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "postgres");
-             Statement s = c.createStatement()) {
-            s.execute(command);
-        }
-    }
-
     @BeforeEach
-    void startDatabase() throws Exception {
-        database = "pcpos_products_" + System.nanoTime();
-        sql("create database " + database);
-        Path file = dir.resolve("pcpos7.conf");
-        Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log") + "\n[Database]\n"
-                + "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n");
-        AppContext.startDatabase(file.toString());
+    void openRegistry() throws Exception {
         registry = new DocumentConverter(new Row(AppContext.getConnection()));
-    }
-
-    @AfterEach
-    void dropDatabase() throws Exception {
-        AppContext.shutdown();
-        sql("drop database " + database + " with (force)");
     }
 
     private static Discount2 rate(ItemKey key, String symbol, String rate) {

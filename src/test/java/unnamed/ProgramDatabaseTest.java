@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * A new database for each test, with the program's context started on it as the database update
+ * (akt) makes it, and dropped after. Needs PostgreSQL on localhost:5432 (user and password postgres).
+ */
+abstract class ProgramDatabaseTest {
+
+    static final String SERVER = "jdbc:postgresql://localhost:5432/";
+
+    @TempDir
+    Path dir;
+
+    String database;
+
+    static void sql(String command) throws SQLException {
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "postgres");
+             Statement s = c.createStatement()) {
+            s.execute(command);
+        }
+    }
+
+    @BeforeEach
+    void startDatabase() throws Exception {
+        database = "pcpos_test_" + System.nanoTime();
+        sql("create database " + database);
+        Path file = dir.resolve("pcpos7.conf");
+        Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log") + "\n[Database]\n"
+                + "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n");
+        AppContext.startDatabase(file.toString());
+    }
+
+    @AfterEach
+    void dropDatabase() throws Exception {
+        AppContext.shutdown();
+        sql("drop database " + database + " with (force)");
+    }
+}
