@@ -104,18 +104,6 @@ public class ColumnConfig implements ConfigPanel {
     }
 
     @Override
-    public void activate() {
-    }
-
-    @Override
-    public void deactivate() {
-    }
-
-    @Override
-    public void onActivated(boolean active) {
-    }
-
-    @Override
     public Component getComponent() {
         return null;
     }

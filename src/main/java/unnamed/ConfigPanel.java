@@ -18,12 +18,15 @@ public interface ConfigPanel {
     void close(boolean accepted) throws DocumentListException;
 
     /** Called once the host is shown; the panel registers its keys here. */
-    void activate() throws DocumentListException;
+    default void activate() throws DocumentListException {
+    }
 
     /** The panel drops its keys here when it closes. */
-    void deactivate() throws DocumentListException;
+    default void deactivate() throws DocumentListException {
+    }
 
-    void onActivated(boolean active);
+    default void onActivated(boolean active) {
+    }
 
     /** The panel's main component, or null. */
     Component getComponent() throws DocumentListException;

@@ -543,18 +543,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     @Override
-    public void activate() {
-    }
-
-    @Override
-    public void deactivate() {
-    }
-
-    @Override
-    public void onActivated(boolean active) {
-    }
-
-    @Override
     public Component getComponent() {
         return this;
     }

@@ -34,10 +34,6 @@ public abstract class DialogBase implements ConfigPanel {
     }
 
     @Override
-    public void onActivated(boolean active) {
-    }
-
-    @Override
     public Component getComponent() throws DocumentListException {
         return null;
     }

@@ -212,18 +212,6 @@ public class DocumentBrowser implements ConfigPanel {
     }
 
     @Override
-    public void activate() {
-    }
-
-    @Override
-    public void deactivate() {
-    }
-
-    @Override
-    public void onActivated(boolean active) {
-    }
-
-    @Override
     public Component getComponent() {
         return table;
     }
