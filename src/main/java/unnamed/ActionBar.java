@@ -66,6 +66,14 @@ public class ActionBar extends JToolBar {
             handler.perform(window);
     }
 
+    public void add(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
+        addButton(text, icon, actionId, tooltip, sectionId);
+    }
+
+    public void add(String actionId, ActionHandler3 handler) {
+        registerAction(actionId, handler);
+    }
+
     public void a(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
         addButton(text, icon, actionId, tooltip, sectionId);
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 class AddProductFromPanelAction implements ActionHandler3 {
 	
-	final WasteDocumentEditor	edytor;
+	final DeliveryVisualEditor	edytor;
 
-	AddProductFromPanelAction(WasteDocumentEditor e) {
+	AddProductFromPanelAction(DeliveryVisualEditor e) {
 		edytor = e;
 	}
 
 	@Override
-	public void performAction(DocumentEvent de) {
+	public void perform(DocumentEvent de) {
     	// Registered under AddProductFromPanel; the event argument is not used.
     	edytor.aK();						
     }

@@ -32,6 +32,10 @@ public final class Amount implements Comparable<Amount> {
     }
 
     /** The product cut to scale decimals. */
+    public Amount times(Amount other) {
+        return multiply(other);
+    }
+
     public Amount multiply(Amount other, int scale) {
         return multiply(other).round(scale);
     }
@@ -87,6 +91,11 @@ public final class Amount implements Comparable<Amount> {
         return multiply(unitsPerOne);
     }
 
+    /** This base-currency amount in the given currency, to scale decimals. */
+    public Amount convert(PaymentList currency, int scale) {
+        return divide(currency.getRate(), scale);
+    }
+
     /** The value rounded to scale decimals, as a BigDecimal. */
     public BigDecimal withPrecision(int scale) {
         return round(scale).toBigDecimal();
@@ -98,6 +107,11 @@ public final class Amount implements Comparable<Amount> {
 
     public Amount round(Rounding rounding, int scale) {
         return new Amount(value.setScale(scale, rounding.mode()));
+    }
+
+    /** Same as round(rounding, scale). */
+    public Amount setScale(Rounding rounding, int scale) {
+        return round(rounding, scale);
     }
 
     /** The value times ten to the power n: movePoint(2) turns 12.345 into 1234.5. */

@@ -18,7 +18,38 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return (AppContext) pl.com.galnolix.pcpos7.application.main.AppContext.getInstance();
     }
 
+    private final KeyActionRegistry actionRegistry = new KeyActionRegistry();
+
+    /** The shortcut keys of the window shown now. */
+    public KeyActionRegistry getActionRegistry() {
+        return actionRegistry;
+    }
+
     /** The program's event log; the global log before the program has opened its own. */
+    /** The products and stock that the sale reads. */
+    public StockManager getStockManager() {
+        return AppContext2.stockManager();
+    }
+
+    StockManager F() {
+        return getStockManager();
+    }
+
+    /** The lots of the products, where the sale reserves what its lines take. */
+    public LotManager getLotManager() {
+        return lotManager;
+    }
+
+    public void setLotManager(LotManager lotManager) {
+        this.lotManager = lotManager;
+    }
+
+    private LotManager lotManager;
+
+    LotManager W() {
+        return getLotManager();
+    }
+
     public static Logger logger() {
         return getLogger() != null ? getLogger() : Logger.getGlobal();
     }
@@ -60,6 +91,22 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
                 100 * Settings.getDisplayConfig().getNumKbdScaleFactor() / 100, new IconSource2(), Settings.getButtonFont());
     }
 
+    /** Shows the dialog; a modal one returns once it is closed. */
+    public void showDialog(javax.swing.JDialog dialog, boolean modal) {
+        dialog.setModal(modal);
+        dialog.setVisible(true);
+    }
+
+    /** Shows a warning in a dialog over the active window. */
+    public void showWarning(String title, String message) {
+        javax.swing.JOptionPane.showMessageDialog(null, message, title, javax.swing.JOptionPane.WARNING_MESSAGE);
+    }
+
+    /** Shows the error with its cause's message under it. */
+    public void showError(String title, String message, Throwable cause) {
+        showError(title, message + "\n" + cause.getMessage());
+    }
+
     /** Shows the panel in its own window; a modal one returns once it is closed. */
     public void show(ConfigPanel panel, boolean modal) {
         try {
@@ -69,6 +116,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         } catch (DocumentListException e) {
             logger().log(java.util.logging.Level.SEVERE, e.getMessage(), e);
         }
+    }
+
+    /** The shortcut keys of the panels shown, as the program's keyboard works on them. */
+    public KeyActionManager getShortcutManager() {
+        return pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager();
     }
 
     public ToolbarButton createButton(IconSource icon, IconPosition position, int size) {

@@ -4,4 +4,45 @@ package unnamed;
  * Static access of the sale screens to the running application, its logger and its services.
  */
 public class AppContext2 {
+
+    private static final StockManager stockManager = new StockManager();
+
+    /** The running application's context. */
+    public static AppContext getInstance() {
+        return AppContext.getInstance();
+    }
+
+    public static AppContext getApplication() {
+        return getInstance();
+    }
+
+    static AppContext a() {
+        return getInstance();
+    }
+
+    public static AppLogger getLogger() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
+    }
+
+    static AppLogger b() {
+        return getLogger();
+    }
+
+    /** The products and stock that the sale reads. */
+    static StockManager stockManager() {
+        return stockManager;
+    }
+
+    /** The product behind a line's product information. */
+    public static Product toProduct(ProductInfo info) throws CashierException, ProductNotFoundException {
+        if (info instanceof Product) {
+            return (Product) info;
+        }
+        return (Product) stockManager.loadProduct(info.getKey());
+    }
+
+    /** The lots of a line stay on that line (Application/LotsOnOneLine) instead of a line each. */
+    static boolean m() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getString("Application", "LotsOnOneLine", "N").equals("Y");
+    }
 }

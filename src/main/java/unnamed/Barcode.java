@@ -1,7 +1,79 @@
 package unnamed;
 
 /**
- * A barcode of a product (code, multiplier, embedded price); its members come with the line editing part.
+ * A barcode entered on a receipt line. A store barcode (13 digits from 2) carries the product's
+ * part in its first seven digits and, after it, the weight in grams (prefixes 28 and 29) or the
+ * line's value in grosze (the other prefixes).
  */
 public class Barcode {
+
+    private final String code;
+    private Amount multiplier = Amounts.ONE;
+    private boolean directEntry = true;
+
+    public Barcode(String code) {
+        this.code = code == null ? "" : code.trim();
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public boolean isNumeric() {
+        return code.length() > 0 && code.chars().allMatch(Character::isDigit);
+    }
+
+    private boolean isStoreCode() {
+        return code.length() == 13 && isNumeric() && code.charAt(0) == '2';
+    }
+
+    /** The product's part of a store barcode, the whole code otherwise. */
+    public String getShortCode() {
+        return isStoreCode() ? code.substring(0, 7) : code;
+    }
+
+    public NumberingKind getNumberingKind() throws BarcodeFormatException {
+        if (!isStoreCode()) {
+            return NumberingKind.NONE;
+        }
+        return code.startsWith("28") || code.startsWith("29") ? NumberingKind.QUANTITY : NumberingKind.VALUE;
+    }
+
+    private Amount embedded() throws BarcodeFormatException {
+        if (!isStoreCode()) {
+            throw new BarcodeFormatException(code);
+        }
+        return Amounts.of(Long.parseLong(code.substring(7, 12)));
+    }
+
+    /** The weight that the barcode gives, in kilograms. */
+    public Amount getQuantity() throws BarcodeFormatException {
+        return embedded().divide(Amounts.of(1000), 3);
+    }
+
+    /** The quantity that the value that the barcode gives buys at the price. */
+    public Amount getQuantityForValue(Amount price) throws BarcodeFormatException {
+        if (price.isZero()) {
+            return Amounts.ZERO;
+        }
+        return embedded().divide(Amounts.HUNDRED, 2).divide(price, 3);
+    }
+
+    /** How many pieces one scan of the barcode counts. */
+    public Amount getMultiplier() {
+        return multiplier;
+    }
+
+    public void setMultiplier(Amount multiplier) {
+        this.multiplier = multiplier;
+    }
+
+    /** A scan of the barcode goes straight on the receipt. */
+    public boolean isDirectEntry() {
+        return directEntry;
+    }
+
+    public void setDirectEntry(boolean directEntry) {
+        this.directEntry = directEntry;
+    }
 }

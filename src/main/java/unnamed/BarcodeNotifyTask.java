@@ -18,9 +18,9 @@ class BarcodeNotifyTask implements Runnable {
   public void run() {
     try {
       AppContext.getLogger().log(Level.FINE, "TVEReceipt.notifyBarcode(): " + code);
-      owner.barcodePanel.getBarcodeField().setText(code);
+      owner.inputPanel.getValueField().setText(code);
       // Fires the field's action listeners so the code is handled as if typed in.
-      owner.barcodePanel.getBarcodeField().postActionEvent();
+      owner.inputPanel.getValueField().postActionEvent();
     } catch (Throwable t) {
       AppContext.getLogger().log(Level.SEVERE, "TVEReceipt.notifyBarcode(), Error: " + t.getMessage(), t);
     } finally {

@@ -60,6 +60,10 @@ public class ButtonBar implements KeyEventDispatcher {
         return false;
     }
 
+    public void add(Key key, String actionId) {
+        bind(key, actionId);
+    }
+
     public void a(Key key, String actionId) {
         bind(key, actionId);
     }

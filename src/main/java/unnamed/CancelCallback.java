@@ -7,13 +7,13 @@ class CancelCallback implements ActionHandler3 {
 	}
 	
 	@Override		
-	public void handle(DocumentEvent event) {
+	public void perform(DocumentEvent event) {
 		try {
 			// Closes only on YES. A list error while closing is only printed, and the form stays
 			// open.
-			if (owner.dialogs.ask("", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Rezygnacja_z_nowego_dokumentu"))
+			if (owner.dialogs.ask("", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Rezygnacja_z_nowego_dokumentu"))
 					== Answer.YES)
-				owner.closeDocument(true);
+				owner.cancel(true);
 		} catch (DocumentListException e) {
 			e.printStackTrace();
 		}

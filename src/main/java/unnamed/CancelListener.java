@@ -11,12 +11,12 @@ class CancelListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void perform(DocumentEvent parent) {
         try {
-            if (editor.owner.confirm("", Translations.getBundle().getString("TVEInternalDelivery.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
+            if (editor.dialogs.confirm("", Translations.getBundle().getString("TVEInternalDelivery.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                 // A DocumentListException from closing is printed and ignored, so the window stays
                 // open.
-                editor.closeDocument(true);
+                editor.cancel(true);
             }
         } catch (DocumentListException ex) {
             ex.printStackTrace();

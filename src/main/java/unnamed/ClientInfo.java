@@ -8,6 +8,11 @@ public interface ClientInfo {
 
     String getName();
 
+    /** The price level that the customer buys at; -1 when the customer has none of their own. */
+    default int getPriceLevel() {
+        return -1;
+    }
+
     /** True for a customer who is kept only for old documents and takes no new ones. */
     boolean isInactive();
 

@@ -7,13 +7,13 @@ class CloseCallback implements ActionHandler3 {
 	}
 	
 	@Override		
-	public void handle(DocumentEvent event) {
+	public void perform(DocumentEvent event) {
 		// Does nothing while the state reports changes. Any error thrown while closing is
 		// swallowed.
-		if (owner.state.isChanged())
+		if (owner.getDocument().isModified())
 			return;
 		try {
-			owner.closeDocument(true);
+			owner.cancel(true);
 		} catch (Throwable e1) {
 		}		
 	}

@@ -19,6 +19,10 @@ class CommentManager {
 
         private final Map<String, String> texts = new HashMap<>();
 
+        void setText(String key, String text) {
+            texts.put(key, text);
+        }
+
         String getText(String key) {
             String text = texts.get(key);
             return text == null ? "" : text;

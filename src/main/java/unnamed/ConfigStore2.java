@@ -56,6 +56,15 @@ public interface ConfigStore2 extends MainConfig {
 
     int readParamAsIntWithDefault(String group, String key, int defval);
 
+    /** The storage (warehouse) that the sale takes its goods from first, and the one after it. */
+    default String getPrimaryStorage() {
+        return getString("Application", "PrimaryStorage", "1");
+    }
+
+    default String getSecondaryStorage() {
+        return getString("Application", "SecondaryStorage", "");
+    }
+
     default int getInt(String group, String key, int defval) {
         return readParamAsIntWithDefault(group, key, defval);
     }

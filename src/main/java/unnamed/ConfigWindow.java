@@ -32,6 +32,8 @@ public class ConfigWindow extends JDialog {
     final List<ConfigPanel2> pages = new ArrayList<ConfigPanel2>();
     private final JTabbedPane tabs = new JTabbedPane();
     final TveLocalConfDialog fiscalPrinterPage;
+    /** The matrix printer's settings, in their own window; Save writes them with the pages. */
+    final MatrixPrinterConfigPanel matrixPrinterPanel;
 
     public ConfigWindow(ConfigStore2 store, AppLogger logger) {
         super((Window) null, MessagesBundle.getInstance().getString("ConfigWindow.Konfiguracja_lokalna"), Dialog.ModalityType.APPLICATION_MODAL);
@@ -49,11 +51,19 @@ public class ConfigWindow extends JDialog {
         addPage("ConfigWindow.Platnosci_karta", new CardPaymentConfigPanel(owner, this, store));
         addPage("ConfigWindow.Zdarzenia_kasjera", new TveLocalConfigPanel(owner, store));
 
+        matrixPrinterPanel = new MatrixPrinterConfigPanel(owner, unnamed.AppContext.getInstance(), store, null);
+        JButton matrixPrinter = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Drukarka_matrycowa"));
+        matrixPrinter.addActionListener((ActionEvent e) -> unnamed.AppContext.getInstance().show(matrixPrinterPanel, true));
+        JButton kitchenServers = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Serwery_kuchenne"));
+        kitchenServers.addActionListener((ActionEvent e) -> unnamed.AppContext.getInstance().show(
+                new KitchenServersPanel(unnamed.AppContext.getInstance(), new ServerStore(store)), true));
         JButton save = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Zapisz"));
         save.addActionListener((ActionEvent e) -> save());
         JButton close = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Zamknij"));
         close.addActionListener((ActionEvent e) -> dispose());
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(matrixPrinter);
+        buttons.add(kitchenServers);
         buttons.add(save);
         buttons.add(close);
 
@@ -64,6 +74,16 @@ public class ConfigWindow extends JDialog {
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
         setLocationRelativeTo(null);
+    }
+
+    /** The shortcut keys of the window shown now, which the panels opened over it set. */
+    public KeyActionManager getKeyActions() {
+        return pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager();
+    }
+
+    /** A button of the panels opened over this window. */
+    public ToolbarButton createButton(IconSource icon, IconPosition position) {
+        return unnamed.AppContext.getInstance().createButton(icon, position);
     }
 
     private void addPage(String titleKey, ConfigPanel2 page) {
@@ -84,6 +104,7 @@ public class ConfigWindow extends JDialog {
             for (ConfigPanel2 page : pages) {
                 page.save();
             }
+            matrixPrinterPanel.saveSettings();
         } catch (ConfigException | CashierException e) {
             logger.log(Level.WARNING, e.getMessage(), e);
             JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);

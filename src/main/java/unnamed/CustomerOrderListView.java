@@ -35,7 +35,7 @@ class CustomerOrderListView extends DocumentListBase {
 		try {
 			ItemKey docId = model.getReference(selectedRow, "DocId");
 			// The record is loaded here, so a missing key fails before any view work starts.
-			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
+			StructValue docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			MiniMarketActions.openDocument(docRec, view, false);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -39,6 +39,18 @@ public interface DataRecord extends Iterable<Field> {
     /** True when the record holds the field, even with a null value. */
     boolean containsField(String fieldName);
 
+    default boolean has(String fieldName) {
+        return containsField(fieldName);
+    }
+
+    default DataRecord getRecord(String fieldName) throws DataException2 {
+        return getStruct(fieldName);
+    }
+
+    default BigDecimal getNumber(String fieldName) throws DataException2 {
+        return getDecimal(fieldName);
+    }
+
     /** True when the record holds the field with a value other than null. */
     boolean hasValue(String fieldName);
 
@@ -68,6 +80,18 @@ public interface DataRecord extends Iterable<Field> {
 
     default ItemKey d(String fieldName) throws DataException2 {
         return getIdentifier(fieldName);
+    }
+
+    default boolean containsKey(String fieldName) {
+        return containsField(fieldName);
+    }
+
+    default Integer getInt(String fieldName) throws DataException2 {
+        return getInteger(fieldName);
+    }
+
+    default DbList getList(String fieldName) throws DataException2 {
+        return getTable(fieldName);
     }
 
     default Integer e(String fieldName) throws DataException2 {

@@ -6,4 +6,7 @@ public interface DatabaseConnection {
 
     /** The listener is told when the settings kept in the database change. */
     void addChangeListener(ChangeListener listener);
+
+    /** The queries of the document lists. */
+    DataProvider getDocumentQueries();
 }

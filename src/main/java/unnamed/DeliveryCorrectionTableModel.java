@@ -63,13 +63,13 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		for (ColumnType r: rows)
 			switch (r) {
 			case PRODUCTCOUNT:
-				list.add(Translations.get().getString("TVEZwrotDoDostawcy.Ilosc"));
+				list.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Ilosc"));
 				break;
 			case PRODUCTNAME:
-				list.add(Translations.get().getString("TVEZwrotDoDostawcy.Nazwa"));
+				list.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Nazwa"));
 				break;
 			case BARCODE:
-				list.add(Translations.get().getString("TVEZwrotDoDostawcy.Kod"));
+				list.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Kod"));
 				break;
 			case LP:
 				list.add("LP");
@@ -130,12 +130,12 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 
 	@Override
 	public String getSelectPrompt() {			
-		return Translations.get().getString("TVEInternalDeliveryCorrection.Wybierz");
+		return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz");
 	}
 
 	@Override
 	public String getSelectProductPrompt() {
-		return Translations.get().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
+		return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
 	}
 
 	@Override
@@ -187,8 +187,8 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			}
 			else {
 				MessageDialogs.get().showError(
-						Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), 
-						Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), 
+						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			}
 		} catch (DocumentException e1) {
 			// Failures are only logged at INFO and printed. The caller sees no exception.

@@ -13,7 +13,7 @@ class DeliveryDateButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void perform(DocumentEvent parent) {
 
 
         ActionListener[] listeners = editor.deliveryDateField.getIconButton().getActionListeners();

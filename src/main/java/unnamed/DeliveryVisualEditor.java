@@ -49,6 +49,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean compactSets = false;
     /** The height of the editor's small buttons, in pixels. */
     int buttonHeight = 30;
+    /** The document's rows carry lots (partie), from [Dokumenty] Partie. */
+    boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+    /** A document may be sent by EDI, from [Dokumenty] EDI. */
+    boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
+    /** The editor may be opened on a document only for viewing. */
+    boolean allowReadOnly = false;
     /** A document is saved only with a comment. */
     boolean commentRequired = false;
     /** The document's comments, and the key of the comment that a save asks for. */
@@ -64,6 +70,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final ToolbarView toolbarView;
     /** The table of the document's rows. */
     final DocumentTablePanel tablePanel;
+    /** Held while the document is being saved; the actions that would disturb a save wait out. */
+    final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
 
     protected DeliveryVisualEditor(DocumentEvent window, DocumentData documentData, DocumentParams params, DocumentView document,
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
@@ -221,6 +229,26 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return isClosable();
     }
 
+    /** The editor may be opened on the document for viewing only. */
+    protected boolean isReadOnlyAllowed() {
+        return allowReadOnly;
+    }
+
+    /** The document may be deleted from its list. */
+    protected boolean isRemovable() {
+        return true;
+    }
+
+    /** Products may be added to the document from the view of its lots. */
+    protected boolean canAddProducts() {
+        return editable;
+    }
+
+    /** The document has not been saved yet. */
+    boolean isNewDocument() {
+        return document.getKey() == null || document.getKey().isEmpty();
+    }
+
     /** The document is being edited, not only viewed. */
     boolean isEditing() {
         return editable;
@@ -240,6 +268,184 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Shows the editor's state again after its document changed. */
     void refreshState() {
         refreshView();
+    }
+
+    /** The text field of the header's issue date, or null when the editor has none. */
+    protected Component getDateEditorField() {
+        return null;
+    }
+
+    /** Closes the editor's window without saving the document; an error is shown to the user. */
+    void closeEditor() {
+        try {
+            close(false);
+        } catch (DocumentListException e) {
+            dialogs.showError(Messages2.getBundle().getString("TVEInventory.Blad"), e.getLocalizedMessage());
+        }
+    }
+
+    /** Asks for the document's comment; a confirmed text is kept under the comment key. */
+    void addComment() {
+        String prompt = Translations.getBundle().getString("TVEExternalDelivery.Komentarz");
+        DocumentNumberDialog dialog = new DocumentNumberDialog(dialogs, null, null, null, null, null, prompt, "",
+                commentManager.getComments().getText(commentKey), null);
+        dialogs.show(dialog, true);
+        if (dialog.isConfirmed()) {
+            commentManager.getComments().setText(commentKey, dialog.getText().trim());
+            recalculateSummary();
+        }
+    }
+
+    /**
+     * Adds the rows of the count files (.rem) that the user chooses: a row for each line, with
+     * the line's product code and quantity.
+     */
+    void importFromInventoryFile() {
+        javax.swing.JFileChooser chooser = FileChooserFactory.create(System.getProperty("user.dir"), "");
+        chooser.setMultiSelectionEnabled(true);
+        chooser.setDialogTitle(Translations.getBundle().getString("TVEInventory.Wskaz_plik_remanentu"));
+        if (chooser.showOpenDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        for (java.io.File file : chooser.getSelectedFiles()) {
+            try {
+                TveDocument count = InventoryFileHandlerFactory.getHandler().read(file.getAbsolutePath(), logger);
+                for (int i = 0; i < count.getLineCount(); i++) {
+                    addItem(count.getCode(i), count.getQuantity(i));
+                }
+            } catch (Exception e) {
+                dialogs.showError(Translations.getBundle().getString("TVEInventory.Odczyt_z_pliku"), e.getLocalizedMessage(), e);
+            }
+        }
+        tableModel.reload();
+        refreshState();
+    }
+
+    /**
+     * Imports the counts of a handheld data collector; none is part of this program (the import
+     * manager holds no importer), so the operator is told that there is nothing to read.
+     */
+    void importFromInventoryReader() {
+        if (AppContext.getImportManager().getImporters().length == 0) {
+            dialogs.showInfo(Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                    Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+        }
+    }
+
+    /**
+     * Sends the document by EDI: its rows are written as a count file (code and quantity a line)
+     * named after the document's number in the folder [Dokumenty] KatalogEDI.
+     */
+    void exportEdi() {
+        TveDocument rows = new TveDocument();
+        for (DocumentRow row : document.getItems()) {
+            rows.addLine(row.getCode(), row.getQuantity());
+        }
+        String folder = AppContext.getConfigStore().getString("Dokumenty", "KatalogEDI", System.getProperty("user.dir"));
+        String name = (document.getNumber().isEmpty() ? "dokument" : document.getNumber()).replaceAll("[^A-Za-z0-9_-]", "_");
+        ProgressCounter progress = dialogs.createProgress(Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"),
+                rows.getLineCount(), false, true, false, true);
+        try {
+            InventoryFileHandlerFactory.getHandler().write(new java.io.File(folder, name + ".edi").getPath(), rows, progress, logger);
+        } catch (java.io.IOException e) {
+            dialogs.showError(Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), e.getLocalizedMessage(), e);
+        } finally {
+            progress.close();
+        }
+    }
+
+    /**
+     * Adds a product to the document with the quantity 1. The sale window's product panels are not
+     * part of the back office, so the product is asked for by its code.
+     */
+    void addProductFromPanel() {
+        String prompt = Translations.getBundle().getString("ADeliveryVisualEditor.Kod");
+        DocumentNumberDialog dialog = new DocumentNumberDialog(dialogs, null, null, null, null, null, prompt, "", "", null);
+        dialogs.show(dialog, true);
+        if (dialog.isConfirmed() && dialog.getText().trim().length() > 0) {
+            try {
+                addItem(dialog.getText().trim(), Amounts.of(1));
+                tableModel.reload();
+            } catch (Exception e) {
+                dialogs.showError(prompt, e.getLocalizedMessage(), e);
+            }
+        }
+    }
+
+    void aK() {
+        addProductFromPanel();
+    }
+
+    /** Same as importFromInventoryReader. */
+    void k(boolean ask) {
+        importFromInventoryReader();
+    }
+
+    /** Same as importFromInventoryFile. */
+    void U() {
+        importFromInventoryFile();
+    }
+
+    /** Same as showLots. */
+    void p() {
+        showLots();
+    }
+
+    /** Shows the lots of the selected row. */
+    void showLots() {
+        int selected = tablePanel.getTable().getSelectedRow();
+        if (selected < 0) {
+            return;
+        }
+        DocumentRow row = document.getItems().getItem(tablePanel.getTable().convertRowIndexToModel(selected));
+        java.util.List<String> lots = new java.util.ArrayList<>();
+        for (ItemKey lot : row.getLots()) {
+            lots.add(String.valueOf(lot.getId()));
+        }
+        dialogs.showItemList(Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), row.getDescription(), lots);
+    }
+
+    /** Removes the selected row from the document. */
+    void removeSelectedRow() {
+        int selected = tablePanel.getTable().getSelectedRow();
+        if (selected < 0) {
+            return;
+        }
+        int row = tablePanel.getTable().convertRowIndexToModel(selected);
+        document.getItems().remove(row);
+        tableModel.fireChange(new javax.swing.event.TableModelEvent(tableModel, row, row,
+                javax.swing.event.TableModelEvent.ALL_COLUMNS, javax.swing.event.TableModelEvent.DELETE));
+    }
+
+    /** Sorts the document's rows by a column that the user chooses in a dialog. */
+    void sortRows() {
+        // Sorting needs at least two positions. With fewer, an error is shown and no dialog opens.
+        if ( getRows().size() < 2 ) {
+            dialogs.showError( Translations.getBundle().getString( "TVEInventory.Blad" ), Translations.getBundle().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
+            return;
+        }
+        SortDialog sortDialog = new SortDialog( dialogs, getColumns(), getDocument().getSelectedColumn(), getDocument().getSortOrder() );
+        dialogs.showDialog( sortDialog, true );
+        ColumnType type = sortDialog.getSelectedColumn();
+        // A null column means nothing was chosen, and the order is left as it is.
+        if ( type != null ) {
+            // The document itself is sorted, and the model is reloaded from it afterwards.
+            getDocument().sortBy( type );
+            tableModel.reload();
+            // Automatic table sorting is turned off so it cannot override the order just applied to
+            // the document.
+            tablePanel.getTable().setAutoSort( false );
+            tablePanel.getTable().setRowSelectionInterval( 0, 0 );
+            tablePanel.validate();
+            tablePanel.repaint();
+        }
+    }
+
+    /** Shows the title in the editor's window. */
+    void setDocumentTitle(String title) {
+        if (frame != null) {
+            frame.setTitle(title);
+        }
     }
 
     /** Runs when the editor's window closes. */
@@ -321,6 +527,22 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     KeyShortcut getForcePrintLabelsKey() {
         return new KeyShortcut(KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+    }
+
+    KeyShortcut getDeliveryDateKey() {
+        return new KeyShortcut(KeyEvent.VK_F5, 0);
+    }
+
+    KeyShortcut getAddProductKey() {
+        return new KeyShortcut(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getLotKey() {
+        return new KeyShortcut(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getEdiKey() {
+        return new KeyShortcut(KeyEvent.VK_D, InputEvent.CTRL_DOWN_MASK);
     }
 
     KeyShortcut getContextSearchKey() {
@@ -480,9 +702,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Saves the document: the header's values are taken over and checked first. */
     public void save() throws DocumentException {
-        saveDates();
-        if (validateBeforeSave()) {
-            saveDocument();
+        saveLock.lock();
+        try {
+            saveDates();
+            if (validateBeforeSave()) {
+                saveDocument();
+            }
+        } finally {
+            saveLock.unlock();
         }
     }
 
@@ -521,6 +748,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     @Override
     public void build(PanelHost host) {
         this.frame = host;
+        DocumentWindow.setActiveList(document);
         if (getComponentCount() == 0) {
             layoutEditor();
         }

@@ -26,6 +26,19 @@ public final class DialogFactory {
         return new SearchDialog(initialText, x, y, width, numeric, label, matchMode);
     }
 
+    /** The search by text of the document lists, shown when SzukajTekstu is set. */
+    public DocumentSearchDialog w() {
+        return new DocumentSearchDialog(AppContext.getConfigStore().getBoolean(SECTION, "SzukajTekstu", false));
+    }
+
+    /**
+     * The window of a document's header view; the flags and the further argument are the
+     * view's own.
+     */
+    public ConfigPanel a(DocumentEvent owner, HeaderView view, boolean modal, Object extra, boolean closable) {
+        return view;
+    }
+
     /** A search matches the values that contain the searched text. */
     public int getDefaultMatchMode() {
         return DocumentTablePanel.CONTAINS;
@@ -59,6 +72,10 @@ public final class DialogFactory {
     /** A scale is connected, so the editors offer the weight button. */
     public boolean isScaleEnabled() {
         return AppContext.getConfigStore().getBoolean(SECTION, "Waga", false);
+    }
+
+    public boolean isScalePresent() {
+        return isScaleEnabled();
     }
 
     /** Shelf labels of the document's products can be printed. */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds a new selection panel on every call; nothing is cached.
  */
-class DialogPanelProvider implements SelectionPanelSource {
+class DialogPanelProvider implements PrintDocument {
 
 	DocumentEvent view;
 	

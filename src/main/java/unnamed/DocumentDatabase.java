@@ -91,7 +91,7 @@ public class DocumentDatabase implements DataProvider {
     /**
      * The headers of the documents of the given type codes from the first day to the last (either
      * may be null), or only the document of the key when one is given, oldest first, each with its
-     * number of rows and its total.
+     * number of rows and its total; a criterion on the status keeps the documents of its statuses.
      */
     @Override
     public ResultCursor queryDocuments(int[] statusCodes, CalendarDate from, CalendarDate to, ItemKey customer,
@@ -108,6 +108,15 @@ public class DocumentDatabase implements DataProvider {
         }
         if (key != null && !key.isEmpty()) {
             sql.append(" AND d.DocId = ?");
+        }
+        ArrayList<String[]> statuses = new ArrayList<String[]>();
+        if (filters != null) {
+            for (FilterCriteria criteria : filters) {
+                if ("Status".equals(criteria.getLabel())) {
+                    sql.append(" AND d.Status::text = ANY (?)");
+                    statuses.add(criteria.getStatusCodes().toArray(new String[0]));
+                }
+            }
         }
         sql.append(" GROUP BY d.DocId ORDER BY d.DocDate, d.DocId");
         try (PreparedStatement select = connection.prepareStatement(sql.toString())) {
@@ -127,20 +136,23 @@ public class DocumentDatabase implements DataProvider {
                 select.setTimestamp(parameter++, new Timestamp(day.toDate().getTime()));
             }
             if (key != null && !key.isEmpty()) {
-                select.setInt(parameter, key.getId());
+                select.setInt(parameter++, key.getId());
+            }
+            for (String[] codes2 : statuses) {
+                select.setArray(parameter++, connection.createArrayOf("text", codes2));
             }
             ArrayList<DataRecord> headers = new ArrayList<DataRecord>();
             try (ResultSet rs = select.executeQuery()) {
                 while (rs.next()) {
                     StructValue header = new StructValue();
                     header.setIdentifier("DocId", KeyFactory.getInstance().key(rs.getInt(1)));
-                    header.setInteger("DocType", rs.getInt(2));
-                    header.setString("Number", rs.getString(3));
+                    header.setInteger("DocumentType", rs.getInt(2));
+                    header.setString("DocNumber", rs.getString(3));
                     header.setString("Name", rs.getString(4));
                     header.setInteger("Status", rs.getInt(5));
-                    header.setDate("DocDate", rs.getTimestamp(6));
+                    header.setDate("ReceiptDate", rs.getTimestamp(6));
                     header.setInteger("RowCount", rs.getInt(7));
-                    header.setDecimal("Total", rs.getBigDecimal(8));
+                    header.setDecimal("TotalBrutto", rs.getBigDecimal(8));
                     headers.add(header);
                 }
             }
@@ -192,6 +204,215 @@ public class DocumentDatabase implements DataProvider {
         } catch (SQLException e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
         }
+    }
+
+    /** The images kept in the database (table Image), through a cache. */
+    public ImageCache<String, java.awt.image.BufferedImage> am() {
+        return CacheFactory.forImage(new DatabaseImageStore(connection), null, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
+    }
+
+    /** The offices chosen for the new documents. */
+    public OfficeSelection N() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.aK();
+    }
+
+    /** The settings of the back office's screens. */
+    public UiSettings getSettings() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.V();
+    }
+
+    public UiSettings V() {
+        return getSettings();
+    }
+
+    /** The settings of the connection to the remote database (section RemoteDatabase). */
+    public ConfigStore2 aa() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getDatabaseSettings();
+    }
+
+    /** The products of the database: this database. */
+    public DocumentDatabase F() {
+        return this;
+    }
+
+    /** The products of the database, as the line editor reads them: this database. */
+    public DocumentDatabase I() {
+        return this;
+    }
+
+    /** The keys of the products of the database. */
+    public java.util.HashSet<ItemKey> c() throws java.sql.SQLException {
+        java.util.HashSet<ItemKey> keys = new java.util.HashSet<>();
+        try (java.sql.Statement select = connection.createStatement();
+                java.sql.ResultSet rs = select.executeQuery("SELECT ProductId FROM Product")) {
+            while (rs.next()) {
+                keys.add(KeyFactory.getInstance().key(rs.getInt(1)));
+            }
+        }
+        return keys;
+    }
+
+    /** The connection that the products and price plans are read through. */
+    public Connection d() {
+        return connection;
+    }
+
+    /** The key of the product of the code, or an empty key when there is none. */
+    public ItemKey d(String code) throws DataException2 {
+        try (PreparedStatement select = connection.prepareStatement("SELECT ProductId FROM Product WHERE Code = ?")) {
+            select.setString(1, code);
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : KeyFactory.getInstance().newKey();
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** The record of the product: ProductId, Code, Name, Unit, VatRate, SalePrice and PurchasePrice. */
+    public StructValue b(ItemKey productId) throws DataException2 {
+        try (PreparedStatement select = connection.prepareStatement(
+                "SELECT Code, Name, Unit, VatRate, SalePrice, PurchasePrice FROM Product WHERE ProductId = ?")) {
+            select.setInt(1, productId.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                if (!rs.next()) {
+                    throw new DataException2("Brak towaru " + productId);
+                }
+                StructValue product = new StructValue();
+                product.setIdentifier("ProductId", productId);
+                product.setString("Code", rs.getString(1));
+                product.setString("Name", rs.getString(2));
+                product.setString("Unit", rs.getString(3));
+                product.setDecimal("VatRate", rs.getBigDecimal(4));
+                product.setDecimal("SalePrice", rs.getBigDecimal(5));
+                product.setDecimal("PurchasePrice", rs.getBigDecimal(6));
+                return product;
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Today in the database, the first day that the price schedule shows. */
+    public CalendarDate al() throws CashierException {
+        try (PreparedStatement select = connection.prepareStatement("SELECT current_date");
+                ResultSet rs = select.executeQuery()) {
+            rs.next();
+            return CalendarDates.of(rs.getDate(1));
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    @Override
+    public DataProvider getDocumentQueries() {
+        return this;
+    }
+
+    /** The operations on the stored documents of the back office: this database. */
+    public DocumentDatabase getDocuments() {
+        return this;
+    }
+
+    public DocumentDatabase K() {
+        return getDocuments();
+    }
+
+    /**
+     * The texts offered for the comment of a document kind (Texts) and whether a comment is
+     * obligatory (CommentObligatory): the rows of the Config group DocumentTexts under the kind's
+     * name, in their order, and the value Y under the kind's name in the group
+     * DocumentCommentObligatory.
+     */
+    public StructValue getTemplate(DocumentKind kind) throws DataException2, CashierException {
+        TypedList texts = new TypedList(DbType.STRING);
+        boolean obligatory = false;
+        try (PreparedStatement select = connection.prepareStatement(
+                "SELECT ParamGroup, ParamValue FROM Config WHERE ParamGroup IN ('DocumentTexts', 'DocumentCommentObligatory')"
+                        + " AND ParamName = ? ORDER BY Ordinal")) {
+            select.setString(1, kind.name());
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    if (rs.getString(1).equals("DocumentTexts")) {
+                        texts.add(rs.getString(2));
+                    } else {
+                        obligatory = "Y".equals(rs.getString(2));
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        StructValue formView = new StructValue();
+        formView.setTable("Texts", texts);
+        formView.setBoolean("CommentObligatory", obligatory);
+        return formView;
+    }
+
+    public StructValue a(DocumentKind kind) throws DataException2, CashierException {
+        return getTemplate(kind);
+    }
+
+    /** Marks the document as opened for a change, until releaseDocument. */
+    public void prepareUpdate(ItemKey documentId) throws DocumentException {
+        writeColumn(documentId, DbColumn.documentLock, "Editing", "Y");
+    }
+
+    /** Ends the change that prepareUpdate began. */
+    public void releaseDocument(ItemKey documentId) throws DocumentException {
+        try (PreparedStatement delete = connection.prepareStatement(
+                "DELETE FROM DocumentValue WHERE DocId = ? AND Kind = ?")) {
+            delete.setInt(1, documentId.getId());
+            delete.setString(2, DbColumn.documentLock.name());
+            delete.executeUpdate();
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Marks the document as read: its description of type 25 has been seen in the back office. */
+    public void h(ItemKey documentId) throws DocumentException {
+        writeColumn(documentId, DbColumn.documentRead, "Read", "Y");
+    }
+
+    /**
+     * The key of the document that the document of the id reaches by going depth links up (the
+     * document it was made from, and so on); an empty key when the chain ends before.
+     */
+    public ItemKey a(int documentId, int depth) throws DataException2 {
+        int id = documentId;
+        try (PreparedStatement select = connection.prepareStatement(
+                "SELECT LinkedId FROM DocumentLink WHERE DocId = ? ORDER BY LinkType, LinkedId")) {
+            for (int level = 0; level < depth; level++) {
+                select.setInt(1, id);
+                try (ResultSet rs = select.executeQuery()) {
+                    if (!rs.next()) {
+                        return KeyFactory.getInstance().newKey();
+                    }
+                    id = rs.getInt(1);
+                }
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+        return KeyFactory.getInstance().key(id);
+    }
+
+    /**
+     * The header of the stored document for its header window: its id, number and name; the
+     * flag is not used here.
+     */
+    public DocumentHeaderSource c(ItemKey documentId, boolean withOffer) throws DataException2 {
+        DocumentHeaderSource header = new DocumentHeaderSource();
+        try {
+            DataRecord record = loadRecord(documentId, null);
+            header.setNumber(documentId.getId());
+            header.setLabel(record.g("DocNumber"));
+            header.setRemark(record.g("Name"));
+        } catch (DocumentException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+        return header;
     }
 
     private List<Integer> ids(String sql, String parameter) throws DocumentException {

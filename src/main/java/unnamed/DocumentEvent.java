@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.com.galnolix.pcpos7.application.main.MessageBundle;
+
 /**
  * A document window, as the actions of its action bar see it.
  */
@@ -28,9 +30,16 @@ public interface DocumentEvent {
     /** A progress window over this one for a job on another thread. */
     ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal);
 
-    /** Same as Settings.checkPermission. */
+    /**
+     * True when the operator may use the function; otherwise this window tells him that he has no
+     * right to it.
+     */
     default boolean a(AuthorityItem right, String function) {
-        return Settings.getInstance().checkPermission(right, function);
+        if (Settings.getInstance().isPermitted(right)) {
+            return true;
+        }
+        showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
+        return false;
     }
 
     default void d(ConfigPanel view, boolean activate) {
@@ -104,6 +113,16 @@ public interface DocumentEvent {
     default ProgressCounter startProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
+    /** Shows the panel in a dialog of its own over the window; a modal one returns when it is closed. */
+    default void show(java.awt.Component content, boolean modal) {
+        javax.swing.JDialog dialog = new javax.swing.JDialog((java.awt.Window) null,
+                modal ? java.awt.Dialog.ModalityType.APPLICATION_MODAL : java.awt.Dialog.ModalityType.MODELESS);
+        dialog.getContentPane().add(content);
+        dialog.pack();
+        dialog.setLocationRelativeTo(null);
+        dialog.setVisible(true);
+    }
+
     /** Asks the question with Yes and No buttons. */
     default Answer confirm(String title, String question) {
         return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
@@ -119,6 +138,10 @@ public interface DocumentEvent {
     default ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal, ToolbarButton cancelButton) {
         return createProgress(title, maximum, indeterminate, showCount, cancellable || cancelButton != null, modal);
     }
+    default Answer ask(String title, String question) {
+        return confirm(title, question);
+    }
+
     default Answer askQuestion(String title, String question) {
         return confirm(title, question);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.UUID;
 
 /**
@@ -43,6 +44,11 @@ public class DocumentHeaderSource {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    /** Same as getLabel. */
+    public String az() {
+        return getLabel();
     }
 
     public String getRemark() {
@@ -232,6 +238,112 @@ public class DocumentHeaderSource {
     }
 
     /** The records of the line whose main item is kept as record: the main item's first. */
+    public boolean hasItems() {
+        return getItemCount() > 0;
+    }
+
+    /** Voids the item at the index; recalc sums the document again. */
+    public void setStornoAt(int index, boolean recalc) {
+        items.get(index).setStorno(true);
+        if (recalc) {
+            recalculate();
+        }
+    }
+
+    /** The quantity of the item at the index. */
+    public Amount getAmountAt(int index) throws CheckedFault {
+        return getItem(index).getQuantity();
+    }
+
+    /** The keys of the products on the document. */
+    public HashSet<ItemKey> getItemKeys() {
+        HashSet<ItemKey> keys = new HashSet<>();
+        for (int i = 0; i < getItemCount(); i++) {
+            try {
+                keys.add(getItem(i).getProductInfo().getKey());
+            } catch (CheckedFault ex) {
+                // an item of no product has no key
+            }
+        }
+        return keys;
+    }
+
+    /** The key of the last item's product. */
+    public ItemKey getLastKey() throws CheckedFault {
+        return getItem(getItemCount() - 1).getProductInfo().getKey();
+    }
+
+    /* The product picked in the document's list, for the next line. */
+    private ItemKey selectedKey;
+
+    public void selectKey(ItemKey key) {
+        selectedKey = key;
+    }
+
+    public ItemKey getCurrentKey() {
+        return selectedKey;
+    }
+
+    public ItemKey getSelectedKey() throws CheckedFault {
+        if (selectedKey == null) {
+            throw new CheckedFault();
+        }
+        return selectedKey;
+    }
+
+    /* The payments of the document, its adjustments and the message that it prints with. */
+    private final ArrayList<ReceiptTender> tenders = new ArrayList<>();
+    private ArrayList<ReceiptAdjustment> adjustments = new ArrayList<>();
+    private DocumentKind message;
+
+    public ArrayList<ReceiptTender> getTenders() {
+        return tenders;
+    }
+
+    public void addTender(ReceiptTender tender) {
+        tenders.add(tender);
+        setModified(true);
+    }
+
+    public ArrayList<ReceiptAdjustment> getAdjustments() {
+        return adjustments;
+    }
+
+    public void setAdjustments(ArrayList<ReceiptAdjustment> adjustments) {
+        this.adjustments = adjustments;
+        setModified(true);
+    }
+
+    public DocumentKind getMessage() {
+        return message;
+    }
+
+    public void setMessage(DocumentKind message) {
+        this.message = message;
+    }
+
+    public PrinterSettings getPrinterSettings() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getPrinterSettings();
+    }
+
+    /** The document's sums are to be read again. */
+    public void recalculate() {
+        setModified(true);
+    }
+
+    /** The document's header: the document itself. */
+    DocumentHeaderSource f() {
+        return this;
+    }
+
+    UUID d() {
+        return getUuid();
+    }
+
+    public ItemCategory getCategory(int index) throws CheckedFault {
+        return getItem(index).getCategory();
+    }
+
     public ItemRecord[] getRecordsForItem(ItemRecord record) {
         ItemRecord[] line = lineRecords.get(record.getCount());
         return line != null ? line.clone() : new ItemRecord[] {record};
@@ -242,7 +354,11 @@ public class DocumentHeaderSource {
     }
 
     /** Writes an edited item back in its place. */
-    void a(int index, ReceiptItem item) {
+    /** Puts the item in place of the one at the index. */
+    void a(int index, ReceiptItem item) throws CheckedFault {
+        if (index < 0 || index >= items.size()) {
+            throw new CheckedFault();
+        }
         items.set(index, item);
     }
 

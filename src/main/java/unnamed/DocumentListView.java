@@ -37,4 +37,7 @@ public interface DocumentListView {
 
     /** The document type codes that the list shows. */
     int[] getStatusCodes();
+
+    /** Shows only the documents that the search finds. */
+    void addListener(ListListener search);
 }

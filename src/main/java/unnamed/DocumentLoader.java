@@ -24,7 +24,7 @@ public class DocumentLoader {
     public static DocumentView loadDocument(DataRecord record, DataProvider provider, Object settings, Object runtime,
             DocumentKind kind) throws DocumentException {
         try {
-            return read(record, new DocumentView(record.getInteger("DocType"), kind));
+            return read(record, new DocumentView(record.getInteger("DocumentType"), kind));
         } catch (DataException2 e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
         }
@@ -36,11 +36,21 @@ public class DocumentLoader {
             if (record.hasValue("DocId")) {
                 view.setKey(record.getIdentifier("DocId"));
             }
-            view.setNumber(record.getString("Number"));
+            view.setNumber(record.getString("DocNumber"));
             view.setName(record.hasValue("Name") ? record.getString("Name") : "");
             view.setStatus(record.hasValue("Status") ? record.getInteger("Status") : 0);
             if (record.hasValue("DocDate")) {
                 view.setDate(CalendarDates.of(record.getDate("DocDate")));
+            }
+            if (record.hasValue("DeliveryDate")) {
+                view.setDeliveryDate(CalendarDates.of(record.getDate("DeliveryDate")));
+            }
+            if (record.hasValue("Comment")) {
+                view.setComment(record.getString("Comment"));
+            }
+            if (record.hasValue("ContractorId")) {
+                view.setSupplier(new Contractor(record.getInteger("ContractorId"), record.getString("ContractorCode"),
+                        record.getString("ContractorName"), record.getString("ContractorTaxId"), record.getString("ContractorComment")));
             }
             if (record.hasValue("RecordType")) {
                 view.setRecordType(record.getInteger("RecordType"));
@@ -73,6 +83,82 @@ public class DocumentLoader {
     public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
             throws DocumentException {
         return loadDocument(record, provider, settings, runtime, kind);
+    }
+
+    /**
+     * The document of the record, or, without a record, a new correction of the kind: of an
+     * external delivery (type 1008) or of an internal one (type 1004). The options belong to the
+     * editor that shows it.
+     */
+    public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
+            Object options) throws DocumentException2 {
+        if (record == null) {
+            return new DocumentView(kind == DocumentKind.EXTERNAL_DELIVERY_CORRECTION ? 1008 : 1004, kind);
+        }
+        try {
+            return loadDocument(record, provider, settings, runtime, kind);
+        } catch (DocumentException2 e) {
+            throw e;
+        } catch (DocumentException e) {
+            throw new DocumentException2(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** The stored document of the key; the options belong to the editor that shows it. */
+    public static DocumentView load(ItemKey key, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
+            Object options) throws DocumentException {
+        return loadDocument(provider.loadRecord(key, null), provider, settings, runtime, kind);
+    }
+
+    /**
+     * A new document of the type code that accepts the stored one of the key: the rows of its
+     * record, a link (type 1) to it and the number of the record; the register's id and the style
+     * belong to the editor that shows it.
+     */
+    public static DocumentView load(DataRecord record, ItemKey key, DataProvider provider, Object settings, Object runtime,
+            int typeCode, Object style, DocumentKind kind, boolean editable, int terminalId, String number) throws DocumentException {
+        DocumentView view = new DocumentView(typeCode, kind);
+        readRows(record, view);
+        view.addLink(new DocumentLink(1, key, number));
+        view.setNumber(number);
+        view.setReadOnly(!editable);
+        return view;
+    }
+
+    /**
+     * A new formula document, with the rows of the delivery that it is made for when one is given;
+     * the settings and the style belong to the editor that shows it.
+     */
+    public static PrintModel a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style, DocumentKind kind,
+            DocumentView delivery) {
+        return copyRows(delivery, new PrintModel(typeCode, kind));
+    }
+
+    /** The stored formula document of the record. */
+    public static PrintModel loadFormula(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
+            throws DocumentException {
+        try {
+            return read(record, new PrintModel(record.getInteger("DocumentType"), kind));
+        } catch (DataException2 e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * A new VAT invoice (type 31): for the receipt of the editor, or of its own without one. The
+     * settings, the style and the listener belong to the editor that shows it.
+     */
+    public static InvoiceDocument load(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener) {
+        return new InvoiceDocument(31, DocumentKind.INVOICE_VAT, receipt);
+    }
+
+    public static InvoiceDocument a(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener) {
+        return load(provider, settings, style, receipt, listener);
+    }
+
+    /** The transport data of a new customer order: empty until its card is found. */
+    public static TransportOrder i(DataProvider provider) {
+        return new TransportOrder();
     }
 
     /** An inventory (type 1005) read from its record; the progress view shows the reading. */
@@ -109,10 +195,14 @@ public class DocumentLoader {
      */
     public static DocumentView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object rule, Object style,
             DocumentKind kind, boolean editable, DocumentView template) {
-        DocumentView view = new DocumentView(typeCode, kind);
+        return copyRows(template, new DocumentView(typeCode, kind));
+    }
+
+    /** The view with rows copied from those of the template, when one is given. */
+    private static <V extends DocumentView> V copyRows(DocumentView template, V view) {
         if (template != null) {
             for (DocumentRow source : template.getItems()) {
-                DocumentRow row = view.getItems().createRow(typeCode);
+                DocumentRow row = view.getItems().createRow(view.getTypeCode());
                 row.setCode(source.getCode());
                 row.getProductRef().setProductId(source.getProductRef().getKey().getId());
                 row.setQuantity(source.getQuantity());
@@ -159,7 +249,9 @@ public class DocumentLoader {
      */
     public static StructValue readRecord(Connection connection, int docId) throws DocumentException {
         try (PreparedStatement header = connection.prepareStatement(
-                "SELECT DocType, Number, Name, Status, DocDate FROM Document WHERE DocId = ?")) {
+                "SELECT d.DocType, d.Number, d.Name, d.Status, d.DocDate, d.DeliveryDate, d.Comment, c.ContractorId, c.Code, c.Name,"
+                        + " c.TaxId, c.Comment FROM Document d LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId"
+                        + " WHERE d.DocId = ?")) {
             header.setInt(1, docId);
             StructValue record = new StructValue();
             try (ResultSet rs = header.executeQuery()) {
@@ -167,11 +259,22 @@ public class DocumentLoader {
                     return null;
                 }
                 record.setIdentifier("DocId", KeyFactory.getInstance().key(docId));
-                record.setInteger("DocType", rs.getInt(1));
-                record.setString("Number", rs.getString(2));
+                record.setInteger("DocumentType", rs.getInt(1));
+                record.setString("DocNumber", rs.getString(2));
                 record.setString("Name", rs.getString(3));
                 record.setInteger("Status", rs.getInt(4));
                 record.setDate("DocDate", rs.getTimestamp(5));
+                if (rs.getTimestamp(6) != null) {
+                    record.setDate("DeliveryDate", rs.getTimestamp(6));
+                }
+                record.setString("Comment", rs.getString(7));
+                if (rs.getInt(8) > 0) {
+                    record.setInteger("ContractorId", rs.getInt(8));
+                    record.setString("ContractorCode", rs.getString(9));
+                    record.setString("ContractorName", rs.getString(10));
+                    record.setString("ContractorTaxId", rs.getString(11));
+                    record.setString("ContractorComment", rs.getString(12));
+                }
             }
             TypedList lines = new TypedList(DbType.STRUCT);
             try (PreparedStatement rows = connection.prepareStatement(
@@ -228,7 +331,8 @@ public class DocumentLoader {
             int docId;
             if (view.getKey() == null || view.getKey().isEmpty()) {
                 try (PreparedStatement insert = connection.prepareStatement(
-                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate) VALUES (?, ?, ?, ?, ?, ?)",
+                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate, DeliveryDate, Comment, ContractorId)"
+                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         Statement.RETURN_GENERATED_KEYS)) {
                     setHeader(insert, view);
                     insert.executeUpdate();
@@ -240,9 +344,10 @@ public class DocumentLoader {
             } else {
                 docId = view.getKey().getId();
                 try (PreparedStatement update = connection.prepareStatement(
-                        "UPDATE Document SET DocType = ?, Kind = ?, Number = ?, Name = ?, Status = ?, DocDate = ? WHERE DocId = ?")) {
+                        "UPDATE Document SET DocType = ?, Kind = ?, Number = ?, Name = ?, Status = ?, DocDate = ?, DeliveryDate = ?,"
+                                + " Comment = ?, ContractorId = ? WHERE DocId = ?")) {
                     setHeader(update, view);
-                    update.setInt(7, docId);
+                    update.setInt(10, docId);
                     update.executeUpdate();
                 }
                 for (String table : new String[] {"DocumentRow", "DocumentLink"}) {
@@ -309,5 +414,9 @@ public class DocumentLoader {
         statement.setString(4, view.getName());
         statement.setInt(5, view.getStatus());
         statement.setTimestamp(6, new java.sql.Timestamp(view.getDate().toDate().getTime()));
+        statement.setTimestamp(7, new java.sql.Timestamp(view.getDeliveryDate().toDate().getTime()));
+        statement.setString(8, view.getComment());
+        int contractor = view.getSupplier().getId();
+        statement.setObject(9, contractor > 0 ? Integer.valueOf(contractor) : null, java.sql.Types.INTEGER);
     }
 }

@@ -10,7 +10,7 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
 
 class DocumentNumberButtonListener implements ActionListener {
 
-	DocumentNumberButtonListener(ExternalDeliveryCorrectionAcceptationForm owner, JTextField field) {
+	DocumentNumberButtonListener(DeliveryVisualEditor owner, JTextField field) {
 		this.owner = owner;
 		this.field = field;
 	}
@@ -21,7 +21,7 @@ class DocumentNumberButtonListener implements ActionListener {
 		DocumentNumberDialog dialog = new DocumentNumberDialog(
 				owner.dialogs, MainConstants.OK, ActionKeys.ACCEPT,
 				MainConstants.CANCEL, ActionKeys.CANCEL, Settings.get().getMaskPattern(),
-				Translations.get().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId()
+				Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId()
 				);   
 		
 		owner.dialogs.show(dialog, true);
@@ -31,8 +31,8 @@ class DocumentNumberButtonListener implements ActionListener {
 			// for example " 12 " becomes "12".
 			if (dialog.isConfirmed() && dialog.getValue().trim().length() > 0) {
 				field.setText((String)dialog.getValue().trim());
-				owner.getDocument().setDocumentNumber((String)dialog.getValue().trim());
-				owner.setDocumentTitle((owner.titles.getPrefix() + " "+ dialog.getValue().trim()));
+				owner.getDocument().setNumber((String)dialog.getValue().trim());
+				owner.setDocumentTitle((owner.documentData.getShortName() + " "+ dialog.getValue().trim()));
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -40,5 +40,5 @@ class DocumentNumberButtonListener implements ActionListener {
 	}
 
 	final JTextField field;
-	final ExternalDeliveryCorrectionAcceptationForm owner;	
+	final DeliveryVisualEditor owner;	
 }

@@ -274,6 +274,11 @@ public class DocumentRow {
         this.calculationMode = calculationMode;
     }
 
+    /** Whether the row was changed since it was read or saved. */
+    public boolean isModified() {
+        return modified;
+    }
+
     public void setModified(boolean modified) {
         this.modified = modified;
     }

@@ -14,6 +14,9 @@ public interface DocumentState2 {
     /** Gives up the document's lock. */
     void release();
 
+    /** The document has no items. */
+    boolean isEmpty();
+
     default boolean a() {
         return isLocked();
     }

@@ -30,6 +30,10 @@ public class DocumentView {
     private Integer priceMode;
     private ColumnType selectedColumn;
     private javax.swing.SortOrder sortOrder = javax.swing.SortOrder.ASCENDING;
+    private Contractor supplier = new Contractor();
+    private OfficeRecord office;
+    private boolean pending;
+    private CalendarDate deliveryDate = CalendarDates.today();
 
     /** A new document of the given type code (1001 external delivery, 1010 supplier return...). */
     public DocumentView(int typeCode, DocumentKind kind) {
@@ -94,6 +98,31 @@ public class DocumentView {
 
         public Amount getQuantity(int index) {
             return get(index).getQuantity();
+        }
+
+        /** The quantity that the database holds for the row of the given id, before the changes. */
+        public Amount getExpectedAmount(int rowId) throws DocumentException {
+            return getOriginalQuantity(rowId);
+        }
+
+        /** The quantity of the row of the given id as it is now. */
+        public Amount getActualAmount(int rowId) throws DocumentException {
+            for (DocumentRow row : this) {
+                if (row.getRowId() == rowId) {
+                    return row.getQuantity();
+                }
+            }
+            throw new DocumentException(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+        }
+
+        /** The purchase price that the row was delivered at. */
+        public Amount getExpectedPrice(int index) throws DocumentException {
+            return get(index).getPurchaseNetPrice();
+        }
+
+        /** The row's price as it is now. */
+        public Amount getActualPrice(int index) throws DocumentException {
+            return get(index).getPrice();
         }
 
         public Amount getPrice(int index) {
@@ -257,6 +286,11 @@ public class DocumentView {
         return number != null && number.length() > 0;
     }
 
+    /** The number is typed in by the user while the document is open. */
+    public boolean isNumberEditable() {
+        return status == 0 && !readOnly;
+    }
+
     /** The reason of an inventory count, as it was given when the count was opened. */
     public String getReason() {
         return reason;
@@ -277,6 +311,34 @@ public class DocumentView {
 
     public void setIssueDate(CalendarDate date) {
         setDate(date);
+    }
+
+    /** Whether a row was changed since the document was read or saved. */
+    public boolean isModified() {
+        for (DocumentRow row : items) {
+            if (row.isModified()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The contractor of the document: the supplier of a delivery, the recipient of an issue. */
+    public Contractor getSupplier() {
+        return supplier;
+    }
+
+    public void setSupplier(Contractor supplier) {
+        this.supplier = supplier;
+    }
+
+    /** The day the goods of a delivery came. */
+    public CalendarDate getDeliveryDate() {
+        return deliveryDate;
+    }
+
+    public void setDeliveryDate(CalendarDate deliveryDate) {
+        this.deliveryDate = deliveryDate;
     }
 
     /** The day the stock of an inventory was counted. */
@@ -304,6 +366,59 @@ public class DocumentView {
 
     public void setPriceMode(Integer priceMode) {
         this.priceMode = priceMode;
+    }
+
+    /** The document that this one was made from or for (its first link), or null. */
+    public DocumentLink getLinkedDocument() {
+        DocumentLink[] links = getLinks();
+        return links.length == 0 ? null : links[0];
+    }
+
+    /** Same as setPriceMode. */
+    public void a(Integer priceMode) {
+        setPriceMode(priceMode);
+    }
+
+    /** The settings of the document's rows: the document itself. */
+    public DocumentView W() {
+        return this;
+    }
+
+    /** The office (shop) that the document is made for, or null. */
+    public OfficeRecord getOfficeRecord() {
+        return office;
+    }
+
+    public void setOfficeRecord(OfficeRecord office) {
+        this.office = office;
+    }
+
+    public void a(OfficeRecord office) {
+        setOfficeRecord(office);
+    }
+
+    /** How many documents were made from this one (its links). */
+    public int N() {
+        return getLinks().length;
+    }
+
+    /** Saves the document in the program's database, where it gets its key when it is new. */
+    public void h() throws DocumentException {
+        DocumentLoader.save(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), this);
+    }
+
+    /** Same as getKey. */
+    public ItemKey n() {
+        return getKey();
+    }
+
+    /** Whether the document waits for its remaining parts or its acceptance. */
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void h(boolean pending) {
+        this.pending = pending;
     }
 
     /** The column the rows were last sorted by, or null. */

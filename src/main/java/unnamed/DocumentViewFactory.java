@@ -44,7 +44,7 @@ public class DocumentViewFactory {
         boolean bShowSearchTextPanel = AppContext.getLicenses().getStatus(LicensedModule.SEARCH_TEXT_PANEL)==LicenseStatus.AVAILABLE;
         boolean isRoomReservationModuleActive = AppContext.getLicenses().getStatus(LicensedModule.ROOM_RESERVATION)==LicenseStatus.AVAILABLE;
         // documentsOptions goes to the model here and to the panel below as the same instance.
-        PrimaryDocumentsListModel documentsListModel = new PrimaryDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, allLocalDocuments, isRoomReservationModuleActive, showDeliveryDocuments, bShowSearchTextPanel);
+        ExternalDeliveryDocumentType documentsListModel = new ExternalDeliveryDocumentType(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, allLocalDocuments, isRoomReservationModuleActive, showDeliveryDocuments, bShowSearchTextPanel);
 
         // The viewer receives the same buttonBar instance that is passed to the panel a few
         // arguments later, so both refer to one bar.
@@ -303,9 +303,9 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DeliveryVisualEditor createCashView(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createCashView(DocumentEvent dm, InventoryView cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
-        // Cash-document list. A CashSystem replaces the DocumentView and is given to both the
+        // Cash-document list. The inventory replaces the DocumentView and is given to both the
         // model and the panel. isCashDocumentPrintable is the first panel argument.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CASH_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CASH_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
@@ -407,7 +407,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
+    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, SaveCallback paymentList) {
 
         // Order list. Its flags come from the ORDER_* modules, and paymentList is passed last to
         // the panel.
@@ -477,7 +477,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DeliveryVisualEditor createVatInvoiceView(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentFormList paymentList) {
+    public static DeliveryVisualEditor createVatInvoiceView(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentList paymentList) {
 
         // VAT invoice list with the fixed VAT_INVOICES range. It has no license checks. Instead it
         // uses the comment texts configured for the INVOICE_VAT kind.
@@ -518,9 +518,9 @@ public class DocumentViewFactory {
         boolean enabled = false;
 
         try {
-            // getCashier() and getSettings() are inside the try, so a failure to reach the cashier
-            // falls back to the defaults as well.
-            documentSettings = AppContext.getCashier().getDocumentSettings().getSettings(documentKind);
+            // The template is read inside the try, so a failure to read it falls back to the
+            // defaults as well.
+            documentSettings = AppContext.getDatabase().getDocuments().getTemplate(documentKind);
 
             // The list is expected under the key "Texts". Its entries are copied in order into a
             // fresh String array sized to the list.
@@ -1856,7 +1856,7 @@ public class DocumentViewFactory {
     }
 
     /** Same as createCashView. */
-    public static DeliveryVisualEditor a(DocumentEvent dm, CashSystem cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, InventoryView cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCashView(dm, cashSystem, modificationsInSendedDocs, isCashDocumentPrintable, opf, extraColumnNames, showExportInvoices);
     }
 
@@ -1911,7 +1911,7 @@ public class DocumentViewFactory {
     }
 
     /** Same as createOrderView. */
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, SaveCallback paymentList) {
         return createOrderView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, paymentList);
     }
 
@@ -1923,6 +1923,21 @@ public class DocumentViewFactory {
     /** Same as createLegacyView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
         return createLegacyView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, displayComment, showDocuments, isSearchTextPanelIsVisible);
+    }
+
+    /** Same as createDayView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
+        return createDayView(dm, fm, opf, extraColumnNames, modificationsInSendedDocs, documentsOptions, bShowSearchTextPanel, documentFiltersIsVisible);
+    }
+
+    /** Same as createVatInvoiceView. */
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentList paymentList) {
+        return createVatInvoiceView(dm, fm, opf, paymentList);
+    }
+
+    /** Same as createPrintView. */
+    public static DeliveryVisualEditor a(PrintDocument document, DocumentEvent dm, PrintModel model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
     }
 
     /** Same as getDocumentColumns. */

@@ -4,16 +4,16 @@ class EdiExportAction
     implements ActionHandler3
 {
 
-    private final ExternalIssueForm form;
+    private final DeliveryVisualEditor form;
 
-    EdiExportAction( ExternalIssueForm form1 )
+    EdiExportAction( DeliveryVisualEditor form1 )
     {
         super();
         form = form1;
     }
 
     @Override
-    public void execute( DocumentEvent documentEvent )
+    public void perform( DocumentEvent documentEvent )
     {
         // Delegates to the form; the event is not used.
         form.exportEdi();

@@ -18,17 +18,21 @@ class EmptyDocumentResult implements ResultCursor {
     }
 
     @Override
-    public DataRecord getDocument() {
-        return null;
+    public boolean moveNext() {
+        return false;
     }
 
     @Override
+    public DataRecord current() {
+        return null;
+    }
+
     public boolean isFailed() {
         return false;
     }
 
     @Override
-    public String getMessage() {
+    public String getTypeName() {
         return "";
     }
 }

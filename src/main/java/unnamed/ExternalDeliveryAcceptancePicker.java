@@ -59,27 +59,27 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
             // Status 1024 reloads by key as WZ_OCZEKUJACE and ignores r; any other status builds
             // the acceptance view from r, its DocNumber and the fixed value 1008.
             if (status == 1024) {
-                documentView = DocumentLoader.loadByKey(
+                documentView = DocumentLoader.load(
                         docKey,
                         (DataProvider) AppContext.getDataProvider(),
-                        AppContext.getTaxRates(),
-                        AppContext.getUnits(),
+                        AppContext.getLogger(),
+                        AppContext.getConfigStore(),
                         DocumentKind.WZ_OCZEKUJACE,
                         null
                 );
 
             } else {
-                documentView = DocumentLoader.loadForAcceptance(
+                documentView = DocumentLoader.load(
                         r,
                         docKey,
                         (DataProvider) AppContext.getDataProvider(),
-                        AppContext.getTaxRates(),
-                        AppContext.getUnits(),
+                        AppContext.getLogger(),
+                        AppContext.getConfigStore(),
                         1008,
-                        ComponentStyler.forWindow(window, false),
+                        ComponentStyler.a(window, false),
                         DocumentKind.EXTERNAL_DELIVERY,
                         true,
-                        AppContext.getFiscalData().getPosition(),
+                        AppContext.getTerminalId(),
                         r.getString("DocNumber")
                 );
             }

@@ -30,8 +30,8 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}	
 
 	@Override
-	public void attach(PanelHost host) {		
-		super.attach(host);
+	public void build(PanelHost host) {		
+		super.build(host);
 	}	
 
 	@Override
@@ -52,11 +52,11 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		p.add(supplierField);
 		p.add(supplierButton);
 		// One row with the field and then the "..." button, with 1 px padding and gaps.
-		SpringLayoutUtils.layoutGrid(p, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.makeCompactGrid(p, 1, 2, 1, 1, 1, 1);
 		
-		JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
+		JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
 
-		JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.NIP")+":");
+		JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.NIP")+":");
 
 		nipField = createTextField(200);
 		nipField.setText(getDocument().getSupplier().getNip());
@@ -71,14 +71,14 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		
 		
 		final JTextField documentField = createTextField(200);
-		JLabel documentLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+		JLabel documentLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
 		JButton docNumberButton = new JButton("...");
-		docNumberButton.setPreferredSize(new Dimension(buttonSize*3/2, buttonSize));
+		docNumberButton.setPreferredSize(new Dimension(buttonHeight*3/2, buttonHeight));
 		docNumberButton.setFocusable(false);
 		// Without a visible number the label, field and button are hidden. They are still added to
 		// leftPanel, so the 3x2 grid keeps its shape.
-		if (!getDocument().isNumberVisible()) {
+		if (!getDocument().isNumberEditable()) {
 			docNumberButton.setVisible(false);
 			documentField.setVisible(false);
 			documentLabel.setVisible(false);
@@ -90,7 +90,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		JPanel docNumberPanel = new JPanel(new SpringLayout());
 		docNumberPanel.add(documentField);
 		docNumberPanel.add(docNumberButton);
-		SpringLayoutUtils.layoutGrid(docNumberPanel, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.makeCompactGrid(docNumberPanel, 1, 2, 1, 1, 1, 1);
 
 		
 		
@@ -105,7 +105,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		leftPanel.add(docNumberPanel);
 		// Three label/value rows. The add order above must alternate label and value for the grid
 		// to pair them.
-		SpringLayoutUtils.layoutGrid(leftPanel, 3, 2, 10, 10, 10, 10);
+		SpringLayoutUtils.makeCompactGrid(leftPanel, 3, 2, 10, 10, 10, 10);
 		
 		// set document data to visual representation
 		supplierButton.setEnabled(false);
@@ -120,12 +120,12 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		 * Panel przeznaczony do wstawienia komponentów związanych z datami dokumentu.
 		 * */
 		// Document date
-		JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
-		issueDateSpinner = new DateTimePicker(dialogs);	
+		JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
+		issueDateSpinner = new DateTimePicker(AppContext.getInstance());	
 		issueDateSpinner.setType(DisplayMode.Date);
 		issueDateSpinner.setDate(getDocument().getIssueDate());
 		// Calendar buttons are registered through addComponent, as is the delivery one below.
-		addComponent(issueDateSpinner.getCalendarButton());
+		styleButton(issueDateSpinner.getCalendarButton());
 		
 		//Granica między polem editowalnym (biail), a resztą komponentu.
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(
@@ -133,14 +133,14 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 						BorderFactory.createLineBorder(Color.white, 2)));
 
 		ComponentStyler.style(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DateFieldKeyListener(this));
+		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 		
 		// Delivery date
-		JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
-		deliveryDateSpinner = new DateTimePicker(dialogs);
+		JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
+		deliveryDateSpinner = new DateTimePicker(AppContext.getInstance());
 		deliveryDateSpinner.setType(DisplayMode.Date);
 		deliveryDateSpinner.setDate(getDocument().getDeliveryDate());		
-		addComponent(deliveryDateSpinner.getCalendarButton());
+		styleButton(deliveryDateSpinner.getCalendarButton());
 		
 		((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null, 
@@ -164,7 +164,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		datesGrid.add(issueDatePanel);
 		datesGrid.add(deliveryDatePanel);		
 		// Issue date on the left and delivery date on the right, in a single row.
-		SpringLayoutUtils.layoutGrid(datesGrid, 1, 2, 5, 5, 5, 5);	
+		SpringLayoutUtils.makeCompactGrid(datesGrid, 1, 2, 5, 5, 5, 5);	
 		
 		
 		
@@ -190,7 +190,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		mainPanel.add(supplierPanel);
 
 		// One column with a row per child, so the dates sit above the supplier information.
-		SpringLayoutUtils.layoutGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+		SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
 		
 		// Only the date pickers depend on enabled. The supplier controls were already locked
@@ -204,33 +204,33 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 
 
 		// Only the two date text fields are registered with focusHelper.
-		focusHelper.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		focusHelper.register(((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField());
-		setCommandsEnabled(false);
+		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		inputRegistry.register(((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField());
+		setEditable(false);
 		// PanelHandle reads mainPanel, so mainPanel must be assigned before this returns.
 		return new PanelHandle(this);
 	}
 
 	@Override
-	public Component getLeftComponent() {		
+	public Component getHeaderComponent() {		
 		return null;
 	}
 
 	@Override
-	public Component getRightComponent() {		
+	public Component getFooterComponent() {		
 		return null;
 	}
 
 	@Override
-	public void setSideEnabled(boolean enabled) {}
+	public void setEditable(boolean enabled) {}
 
 	@Override
-	protected String getDocumentKind() {		
+	protected String getDocumentTypeName() {		
 		return "ExternalDeliveryCorrection";
 	}
 
 	@Override
-	protected void refreshFields() {
+	protected void refreshDates() {
 		// Only the dates are re-read here. The supplier and NIP fields are not refreshed.
 		deliveryDateSpinner.setDate(getDocument().getDeliveryDate());
 		issueDateSpinner.setDate(getDocument().getIssueDate());
@@ -258,12 +258,12 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected Component getHelpComponent() {		
-		return helpView.getComponent();
+	protected Component createToolbar() {		
+		return toolbarView.getComponent();
 	}
 
 	@Override
-	protected void setupButtons(ActionBar actions, boolean saving, ButtonBar buttons, boolean withMenu) {		
+	protected void buildMenu(ActionBar actions, boolean saving, ButtonBar buttons, boolean withMenu) {		
 		// Saving mode offers Save, Cancel and, with a scale, Weigh, and removes Print and Close.
 		// View mode does the reverse.
 		if (saving) {
@@ -276,22 +276,22 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 			actions.add(
 
 					buttons.get("Zapis")+" "
-							+Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
-					, ActionKeys.ACCEPT, "Zapis", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
+							+Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
+					, ActionKeys.ACCEPT, "Zapis", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
 					, "TenDokument");
 
 			actions.add(
 
 					buttons.get("Anuluj")+" "+
-							Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
-					, ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
+							Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
+					, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
 					, "TenDokument");		
 
 			// The Weigh button and action exist only when a scale is configured.
 			if (MessageDialogs.getDeviceConfig().isScalePresent()) {
 				buttons.add(MainConstants.SCALE, "Waga");
-				actions.add(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Waga")
-						, ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Waga"), "TenDokument");				
+				actions.add(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Waga")
+						, ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Waga"), "TenDokument");				
 			}
 
 			buttons.remove("Wydruk");
@@ -303,13 +303,13 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 			}
 			buttons.add(MainConstants.CLOSE, "Zamknij");
 
-			actions.add(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
-					, ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
+			actions.add(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
+					, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
 					, "TenDokument");			
 			actions.add(
 					buttons.get("Zamknij")+" "+
-							Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
-					, ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
+							Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
+					, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
 					, "TenDokument");
 
 			buttons.remove("Waga");
@@ -321,7 +321,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 
 
 	@Override
-	protected void setupActions(ActionBar actions) {
+	protected void registerActions(ActionBar actions) {
 		// These keys must match the labels used in setupButtons, or a button gets no handler.
 		actions.add("Waga", new ItemQuantitySetter(this));
 		actions.add("Zapis", new SaveCallback(this));
@@ -331,12 +331,12 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected PanelProvider createSidePanel(boolean enabled) {		
+	protected PanelProvider createCommentPanel(boolean enabled) {		
 		return null;
 	}
 
 	@Override
-	public CalendarDate getSelectedIssueDate() {		
+	public CalendarDate getIssueDate() {		
 		return issueDateSpinner.getDate();
 	}
 
@@ -348,13 +348,13 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected boolean confirmSave() throws DocumentException {
+	protected boolean validateBeforeSave() throws DocumentException {
 		// The base check runs first. Then the user must confirm: NO cancels, and any other answer
 		// saves.
-		if (!super.confirmSave()) return false;
+		if (!super.validateBeforeSave()) return false;
 		
-		if (dialogs.ask(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
-				Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.ask(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
+				Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 		
 		return true;

@@ -92,13 +92,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	JPanel commentPanel;
 	JTextField commentField = null;
-	private final String[] taxModeNames = new String[]{Translations.get().getString("TVEExternalDeliveryCorrection.Brutto"), Translations.get().getString("TVEExternalDeliveryCorrection.Netto")};
+	private final String[] taxModeNames = new String[]{Translations.getBundle().getString("TVEExternalDeliveryCorrection.Brutto"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Netto")};
 	private JComboBox stageCombo = null;
 	/**
 	 * The order matters: createStageCombo selects index 0 for parameter 52 value 0 and index 1 for
 	 * any other value.
 	 */
-	private String[] stageNames = new String[]{Translations.get().getString("ADeliveryVisualEditor.W_drodze"), Translations.get().getString("ADeliveryVisualEditor.Potwerdzony")};
+	private String[] stageNames = new String[]{Translations.getBundle().getString("ADeliveryVisualEditor.W_drodze"), Translations.getBundle().getString("ADeliveryVisualEditor.Potwerdzony")};
 
 	/**
 	 * The title captured at construction; getTitle returns it for every type except 1024, whose
@@ -165,7 +165,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		// A duplicate barcode only shows an error and returns normally; nothing is thrown, so the
 		// caller cannot tell it apart from a success.
 		if (hasLine(barcode)) {
-			MessageDialogs.getDialogs().showError(Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+			MessageDialogs.getDialogs().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			return;
 		}
 		// In internal mode both checks below are skipped, so internal corrections accept items
@@ -368,7 +368,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // contract is set and checkContract is false.
         if (chargeFilterEnabled && view.getContract() != null && !checkContract) {
           if (!contractChecker.contains(item.getId()))
-            throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Tego_produktu_nie_na_kontrakcie"));
+            throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Tego_produktu_nie_na_kontrakcie"));
         }
 				// This loop does not stop at a match, so when several barcodes match, the package
 				// of the last one is the one kept.
@@ -406,13 +406,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			if (productFilter.length() > 0) {
 				try {
 					if (confirmProduct(docRow.getProduct().getItem().getName(), docRow.getProduct().getItem().getCode()) == Answer.NO) {
-						throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Zrezygnowano_z_dodania_towaru"));
+						throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Zrezygnowano_z_dodania_towaru"));
 					}
 				} catch (DocumentException documentException) {
 					throw documentException;
 				}	catch (Throwable e) {
 					host.getLogger().log(Level.SEVERE, e.getMessage(), e);
-					throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Blad_podczas_dodania_towaru"), e);
+					throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Blad_podczas_dodania_towaru"), e);
 				}
 			}
 
@@ -421,7 +421,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// The stock check is skipped for products marked as ignoring stock; hasStock is
 				// asked with a null second argument.
 				if (!hasStock(docRow.getProduct().getItem().getId(), null))
-					throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Brak_towaru_na_stanie"));
+					throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_towaru_na_stanie"));
 			}
 
 			// complete operations
@@ -438,7 +438,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    */
   final boolean validateDocumentNumber() {
 		if (documentNumberField != null && documentNumberField.getText().length() == 0) {
-			Settings.getDialogs().showError(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), Translations.get().getString("TVEInternalDeliveryCorrection.Przed_dodaniem_pozycji_nalezy_wskazac_dokument_dostawy"));
+			Settings.getDialogs().showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przed_dodaniem_pozycji_nalezy_wskazac_dokument_dostawy"));
 
 			// deliveryButton is created in the same branch as documentNumberField, so it is
 			// non-null whenever this line runs.
@@ -515,7 +515,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	  		this.toolbar.getButton("AddDocComment").doClick();
 				if (this.comment.getText().length() == 0)
 				{
-		  		  this.host.showWarning(Translations.get().getString("TVEExternalDelivery.Blad"), Translations.get().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		  		  this.host.showWarning(Translations.getBundle().getString("TVEExternalDelivery.Blad"), Translations.getBundle().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 					  return false;
 				}
 			}
@@ -554,15 +554,15 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// warning and refuses the save.
 			if (commentIsMandatory == true)
 			{
-    		this.host.showWarning(Translations.get().getString("TVEInternalDelivery.Blad"), Translations.get().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+    		this.host.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 
     // Ask for confirmation before saving
-    if (host.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
-                    Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+    if (host.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+                    Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
         return false;
     }
 		return true;
@@ -598,9 +598,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			}
 
     } catch(DocumentLoadException documentLoadException) {
-      host.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      host.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     } catch(DataException2 dataException2) {
-      host.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      host.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     }
 
     // Both buttons are null-checked because deliveryButton exists only when the delivery row was
@@ -660,10 +660,10 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     SpringLayoutUtils.makeGrid(supplierAreaWrapper, 1, 1, 1, 1, 1, 1);
 
     // Create supplier label
-    JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Dostawca")+": ");
+    JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Dostawca")+": ");
 
     // Create NIP label
-    JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")+":");
+    JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")+":");
     nipField = createTextField(5);
     nipField.setText(getData().getSupplier().getTaxId());
     nipField.setEditable(false);
@@ -673,7 +673,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     JPanel leftPanel = new JPanel(new SpringLayout());
     JTextField documentNumberField2 = createTextField(200);
-    JLabel numberLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
+    JLabel numberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 
     JButton documentNumberButton = new JButton("...");
     documentNumberButton.setPreferredSize(new Dimension((rowHeight*3)/2, rowHeight));
@@ -691,7 +691,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     documentNumberButton.addActionListener(new DocumentNumberButtonListener(this, documentNumberField2));
 
     JPanel taxPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 5));
-    JLabel taxLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Wyliczanie_podatku_od_wartosci"));
+    JLabel taxLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Wyliczanie_podatku_od_wartosci"));
     taxPanel.add(taxLabel);
     taxCalcCombo = new JComboBox(taxModeNames);
     taxCalcCombo.setEnabled(false);
@@ -707,7 +707,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JPanel supplierWrapper = new JPanel(new SpringLayout());
     supplierWrapper.add(nipField);
 
-    JLabel shortNameLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+    JLabel shortNameLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
     shortNameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
     supplierWrapper.add(shortNameLabel);
     supplierWrapper.add(shortNameField);
@@ -719,13 +719,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     // The delivery row exists only in internal mode or for non-local deliveries; in every other
     // case documentNumberField, deliveryButton and openButton stay null.
     if (internalMode || !localDelivery) {
-      JLabel deliveryLabel = new JLabel(Translations.get().getString("TVEInternalDeliveryCorrection.Dostawa"));
+      JLabel deliveryLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Dostawa"));
 
       deliveryButton = new JButton("...");
       deliveryButton.addActionListener(new DeliveryButtonListener(this));
       deliveryButton.setPreferredSize(new Dimension((rowHeight*3)/2, rowHeight));
 
-      openButton = new JButton(Translations.get().getString("TVEInternalDeliveryCorrection.Otworz"));
+      openButton = new JButton(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Otworz"));
       openButton.addActionListener(new OpenButtonListener(this));
       openButton.setEnabled(false);
       deliveryButton.setFocusable(false);
@@ -756,7 +756,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
       leftPanel.add(documentNumberFieldWrapper);
     }
     if (this.stageCombo != null) {
-    	leftPanel.add(new JLabel(Translations.get().getString("ADeliveryVisualEditor.Etap_wydania")));
+    	leftPanel.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Etap_wydania")));
     	leftPanel.add(this.stageCombo);
     }
 
@@ -788,7 +788,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     supplierArea.setText(getData().getSupplier().getName());
     nipField.setText(getData().getSupplier().getTaxId());
 
-    JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Data_wystawienia")+": ");
+    JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Data_wystawienia")+": ");
 
     issueDate = new DateTimePicker(host);
 
@@ -807,7 +807,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setFocusable(false);
 
-    JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Data_dostawy")+": ");
+    JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Data_dostawy")+": ");
 
     deliveryDate = new DateTimePicker(host);
 
@@ -1018,13 +1018,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// is empty.
 				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				key = getCancelKey();
 				toolBar.addKey(key, "Anuluj");
 				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
     			// The date entries are offered only for external corrections.
     			if (!internalMode) {
@@ -1032,13 +1032,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.addKey(key, "DataDostawy");
 					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    				menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
+    				menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
 					key = getIssueDateKey();
 					toolBar.addKey(key, "DataWystawienia");
 					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    				menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+    				menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
     			}
     			
     			// Removing items is offered in internal mode, or in external mode unless
@@ -1048,7 +1048,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 						toolBar.addKey(key, "UsunPozycje");
 						descr = (isKeyShown()) ? key.getLabel() + " " : "";
 	
-	    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+	    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
     			}
 
     			// The inventory import entry appears only when at least one inventory device is
@@ -1058,7 +1058,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.addKey(key, "ImportFromInwentaryzator");
 					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    				menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ButtonIcons.IMPORT, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+    				menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ButtonIcons.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
     			}
 
     			if (!internalMode) {
@@ -1066,14 +1066,14 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.addKey(key, "ImportFromInventoryFile");
 					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ButtonIcons.IMPORT, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+					menu.addMenuItem(descr + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ButtonIcons.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
     			}
 
     			key = getCommentKey();
 				toolBar.addKey(key, "AddDocComment");
 				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
     			// This entry's id, "ValueFromOrginalCountToCount", must match the one bound to
     			// CopyCountMenuAction in registerActions.
@@ -1081,14 +1081,14 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				toolBar.addKey(key, "ValueFromOrginalCountToCount");
 				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
           if (MessageDialogs.getOptions().isScaleEnabled()) {
             key = getWeightKey();
             toolBar.addKey(key, "Waga");
             descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-            menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
+            menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
           }
 
 			} else {
@@ -1100,31 +1100,31 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.addKey(key, "Wydruk");
 					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+					menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 					key = getPrintLabelsKey();
 					toolBar.addKey(key, "WydrukEtykiet");
 					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
+					menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
 					key = getForcePrintLabelsKey();
 					toolBar.addKey(key, "WymusWydrukEtykiet");
 					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+					menu.addMenuItem(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
 					key = getSortKey();
 					toolBar.addKey(key, "Sortuj");
 					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.get().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.get().getString("TVEInventory.Sortuj"), "TenDokument");
+					menu.addMenuItem(descr + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 					if (this.ediEnabled) {
 						key = getEdiKey();
 						toolBar.addKey(key, "EdiExport");
 						descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-						menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+						menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 					}
 
 		    if (lotsEnabled) {
@@ -1132,7 +1132,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.addKey(key, "LotView");
 					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-		      menu.addMenuItem(descr + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+		      menu.addMenuItem(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 		    }
 
     			// The cancel key is reused in show mode under the id "Zamknij", which
@@ -1141,7 +1141,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				toolBar.addKey(key, "Zamknij");
 				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}
 
@@ -1187,7 +1187,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 
 			commentPanel =  new JPanel(new SpringLayout());
-			commentPanel.add(createLabel(Translations.get().getString("TVEInternalDeliveryCorrection.Komentarz")+":"));
+			commentPanel.add(createLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Komentarz")+":"));
 			commentPanel.add(commentField);
 			SpringLayoutUtils.makeGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
@@ -1270,7 +1270,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	void changeDelivery() {
 		if (documentNumberField.getText().length() > 0) {
 			// A NO answer returns before anything is cleared or shown.
-			if (Settings.getDialogs().confirm(Translations.get().getString("TVEInternalDeliveryCorrection.Uwaga"), Translations.get().getString("TVEInternalDeliveryCorrection.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian"))== Answer.NO) return;
+			if (Settings.getDialogs().confirm(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Uwaga"), Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian"))== Answer.NO) return;
 
 			resetDocument();
 
@@ -1319,9 +1319,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     				MiniMarketActions.saveColumns(settings, columns, deviceType+"");
 
 		  } catch (DataException2 dataException2) {
-		    host.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
+		    host.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
 	      } catch (AppException appException) {
-		    host.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
+		    host.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
 	      }
 
 	}

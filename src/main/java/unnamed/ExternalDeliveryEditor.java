@@ -42,24 +42,24 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected PanelProvider createEditorPanel(boolean editable) {
+	protected PanelProvider createMainPanel(boolean editable) {
 		// Despite its name, this field shows the contractor's name and is not editable.
-		this.documentNumberField = this.createField(200);
-		ComponentStyler.applyStyle(this.documentNumberField);
-		this.documentNumberField.setText(this.getDocument().getContractor()
+		this.documentNumberField = this.createTextField(200);
+		ComponentStyler.style(this.documentNumberField);
+		this.documentNumberField.setText(this.getDocument().getSupplier()
 				.getName());
 		this.documentNumberField.setEditable(false);
 
 
 		// Holds the document number. It is filled only through the "..." button
 		// (DocumentNumberListener), never by typing.
-		final JTextField field = this.createField(200);
+		final JTextField field = this.createTextField(200);
 		
 		final JLabel numerLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 		
 		JButton numberButton = new JButton("...");
 		// The button is 1.5 times buttonSize wide; buttonSize 40 gives 60 x 40.
-		numberButton.setPreferredSize(new Dimension(this.buttonSize*3/2,this.buttonSize));
+		numberButton.setPreferredSize(new Dimension(this.buttonHeight*3/2,this.buttonHeight));
 		numberButton.setFocusable(false);
 
 		if(!this.getDocument().isNumberEditable()) {
@@ -79,8 +79,8 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		final JLabel kontrahentLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Kontrahent")+": ");
 		
 		final JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.NIP")+":");
-		this.nipField = this.createField(5);
-		this.nipField.setText(this.getDocument().getContractor().getNip());
+		this.nipField = this.createTextField(5);
+		this.nipField.setText(this.getDocument().getSupplier().getNip());
 		this.nipField.setEditable(false);	
 		this.nipField.setFocusable(false);
 
@@ -89,8 +89,8 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		
 		final JLabel nameLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
 		nameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
-		this.shortNameField = this.createField(200);
-		this.shortNameField.setText(this.getDocument().getContractor().getShortName());
+		this.shortNameField = this.createTextField(200);
+		this.shortNameField.setText(this.getDocument().getSupplier().getShortName());
 		this.shortNameField.setEditable(false);
 		this.shortNameField.setFocusable(false);
 		// Two-column grid of label and value pairs: contractor, NIP with short name, and document
@@ -116,30 +116,30 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 				10);
 		
 		final JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEContract.Data_wystawienia"));
-		this.issueDatePicker = new DateTimePicker(this.appContext);
+		this.issueDatePicker = new DateTimePicker(AppContext.getInstance());
 		this.issueDatePicker.setType(DisplayMode.Date);
 		// The cast requires the document to be ContractData; any other type throws
 		// ClassCastException here.
 		this.issueDatePicker.setDate(((ContractData)this.getDocument()).getIssuedOn());
 
-		this.registerButton(this.issueDatePicker.getIconButton());
+		this.styleButton(this.issueDatePicker.getIconButton());
 		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
+		ComponentStyler.style(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
 		
-		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new ContractDateKeyListener(this));
+		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 		
 		final JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEContract.Data_dostawy"));
-		this.deliveryDatePicker = new DateTimePicker(this.appContext);
+		this.deliveryDatePicker = new DateTimePicker(AppContext.getInstance());
 		this.deliveryDatePicker.setType(DisplayMode.Date);
 		this.deliveryDatePicker.setDate(((ContractData)this.getDocument()).getDeliveredOn());
 		
-		this.registerButton(this.deliveryDatePicker.getIconButton());
+		this.styleButton(this.deliveryDatePicker.getIconButton());
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
+		ComponentStyler.style(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
 		
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 
@@ -156,8 +156,8 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		issuePanel.add(ourPanel5);
 		// Only the two date text fields join the focus cycle, so Enter on the contractor field
 		// goes to the issue date.
-		this.focusCycle.addField(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
-		this.focusCycle.addField(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
+		this.inputRegistry.register(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
+		this.inputRegistry.register(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
 		
 		SpringLayoutUtils.makeCompactGrid(issuePanel, 1, 2, 5, 5, 5, 5);
 	
@@ -189,50 +189,50 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected PanelProvider createEmptyPanel(boolean showSpecialPrice) {
+	protected PanelProvider createCommentPanel(boolean showSpecialPrice) {
 		
 		return null;
 	}
 
 	/**
-	 * Initial focus goes to the issue date. This requires createEditorPanel to have run first, or
+	 * Initial focus goes to the issue date. This requires createMainPanel to have run first, or
 	 * issueDatePicker is still null.
 	 */
 	@Override
-	protected Component getTextFocusField() {
+	protected Component getDateEditorField() {
 		
 		return ((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField();
 	}
 
 	@Override
-	protected void configureButtons(ActionBar actionBar, boolean isFinal,
+	protected void buildMenu(ActionBar actionBar, boolean isFinal,
 			ButtonBar buttonBar, boolean hasLeft) {
 
 		// Menu is added in both branches only when hasLeft. Final documents hide the Zamknij
 		// button. Other documents add it, with an action whose text starts with its shortcut. The
-		// "Zamknij" key ties that action to the handler in registerCloseAction.
+		// "Zamknij" key ties that action to the handler in registerActions.
 		if (isFinal) {
 			if(hasLeft)
-				actionBar.addAction("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
-			buttonBar.hideButton("Zamknij");
+				actionBar.addButton("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
+			buttonBar.remove("Zamknij");
 		} else {
-			buttonBar.addButton(MainConstants.DOCUMENT_CLOSE_KEY, "Zamknij");
+			buttonBar.bind(MainConstants.DOCUMENT_CLOSE_KEY, "Zamknij");
 			if(hasLeft)
-				actionBar.addAction("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
-			actionBar.addAction(buttonBar.getShortcutText("Zamknij") +"Zamknij", ActionKeys.CLOSE,"Zamknij", "Zamknij", "TenDokument");
+				actionBar.addButton("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
+			actionBar.addButton(buttonBar.get("Zamknij") +"Zamknij", ActionKeys.CLOSE,"Zamknij", "Zamknij", "TenDokument");
 		}
 		
 	}
 
 	@Override
-	protected void registerCloseAction(ActionBar actionBar) {
+	protected void registerActions(ActionBar actionBar) {
 
-		actionBar.setHandler("Zamknij", new ContractCloseHandler(this));		
+		actionBar.registerAction("Zamknij", new ContractCloseHandler(this));		
 	}
 
 
 	@Override
-	protected boolean acceptsRow(int ruchamount, ColumnType productid) {
+	protected boolean isCellEditable(int ruchamount, ColumnType productid) {
 		
 		return false;
 	}
@@ -244,13 +244,13 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public void onRefresh(boolean complete) {
+	public void onActivated(boolean complete) {
 
 	}
 
 	
 	@Override
-	protected void refreshValues() {
+	protected void refreshDates() {
 
             this.deliveryDatePicker.setDate(this.getDocument().getDeliveryDate());
             this.issueDatePicker.setDate(this.getDocument().getIssueDate());
@@ -260,23 +260,23 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	 * Reports the issue date only; the delivery date is not part of the value.
 	 */
 	@Override
-	public CalendarDate getValue() {
+	public CalendarDate getIssueDate() {
 		return this.issueDatePicker.getDate();
 	}
 
 	@Override
-	CellEditor findRowEditor(ColumnType id) {
+	CellEditor createCellEditor(ColumnType id) {
 		
 		return null;
 	}
 
 	@Override
-	protected String getDocumentKind() {
+	protected String getDocumentTypeName() {
 		return "Contract";
 	}
 
 	@Override
-	public Component getDefaultComponent () {
+	public Component getHeaderComponent () {
 	    return null;
 	}
 

@@ -40,13 +40,13 @@ class ExternalOrderPicker implements RowEditor {
 			DataRecord docRec = dp.loadRecord(docId, null);
 			MiniMarketActions.handleDescriptions(docRec);
 			
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 			// Order mode is set before the view is built, so the view sees the document in order
 			// mode.
 			doc.setOrderMode(true);
 
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
-			StockDocumentView view = DocumentViewFactory.createStockView(this.view, doc, true, AppContext.getAuthorization(),
+			DeliveryVisualEditor view = DocumentViewFactory.createStockView(this.view, doc, true, AppContext.getAuthorization(),
 					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);

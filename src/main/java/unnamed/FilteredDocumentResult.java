@@ -17,22 +17,22 @@ class FilteredDocumentResult implements ResultCursor {
     }
 
     @Override
-    public DataRecord getDocument() {
+    public boolean moveNext() throws DataException2 {
+        return result.moveNext();
+    }
+
+    @Override
+    public DataRecord current() throws DataException2 {
         // The owner's filter is read on every call, so setting or clearing it takes effect for the
         // next document. Whatever apply returns is passed on.
         if (owner.documentFilter != null) {
-            return owner.documentFilter.apply(result.getDocument());
+            return owner.documentFilter.apply(result.current());
         }
-        return result.getDocument();
+        return result.current();
     }
 
     @Override
-    public boolean isFailed() {
-        return result.isFailed();
-    }
-
-    @Override
-    public String getMessage() {
-        return result.getMessage();
+    public String getTypeName() {
+        return result.getTypeName();
     }
 }

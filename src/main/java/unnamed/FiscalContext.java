@@ -26,6 +26,31 @@ public class FiscalContext {
         this.line = line;
     }
 
+    /** The receipt's payments that hold an amount, each as a tender of its value. */
+    public java.util.List<ReceiptTender> getTenders() {
+        java.util.List<ReceiptTender> tenders = new java.util.ArrayList<ReceiptTender>();
+        if (receipt.payments != null) {
+            for (int i = 0; i < receipt.payments.size(); i++) {
+                PaymentList list = receipt.payments.get(i);
+                for (int j = 0; j < list.size(); j++) {
+                    if (!list.get(j).getAmount().isZero()) {
+                        tenders.add(new ReceiptTender(list.get(j).getValue()));
+                    }
+                }
+            }
+        }
+        return tenders;
+    }
+
+    /** The sum of the receipt's tenders. */
+    public Amount getPaidValue() {
+        Amount paid = Amounts.ZERO;
+        for (ReceiptTender tender : getTenders()) {
+            paid = paid.add(tender.getValue());
+        }
+        return paid;
+    }
+
     ReceiptLine b() {
         return line;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -21,23 +22,52 @@ public interface FiscalReceipt {
     /** The editor of a new line, started on the receipt. */
     ReceiptLine newItem(boolean active);
 
+    default ReceiptLine addLine(boolean active) {
+        return newItem(active);
+    }
+
+    default ReceiptLine get(int index) throws PosException {
+        return getLine(index);
+    }
+
+    /** The receipt has lines that are not voided. */
+    default boolean hasLines() {
+        return hasUnstornedItems();
+    }
+
+    default boolean hasItems() {
+        return hasUnstornedItems();
+    }
+
     ProductInfo getProduct(int index) throws PosException;
 
     /** The document item that the line stands for; a voided line's second entry reads 1000 more. */
     int getParentIndex(int index) throws PosException;
 
-    boolean hasOwnValue(int index) throws PosException;
+    /** The line's value is not its quantity times its price less its discount: it was given by hand. */
+    default boolean hasOwnValue(int index) throws PosException {
+        return getValue(index).compareTo(getQuantity(index).multiply(getPrice(index), 2).subtract(getDiscountValue(index))) != 0;
+    }
 
     Amount getQuantity(int index) throws PosException;
 
     /** True for a voided (storno) line. */
     boolean isStorno(int index) throws PosException;
 
-    boolean isReturn(int index) throws PosException;
+    /** A line that takes goods back: its quantity is below zero. */
+    default boolean isReturn(int index) throws PosException {
+        return getQuantity(index).isNegative();
+    }
 
-    boolean isReturnPackage(int index) throws PosException;
+    /** A line that takes back returned packaging. */
+    default boolean isReturnPackage(int index) throws PosException {
+        return isReturn(index) && getProduct(index).getProduct() instanceof Product && ((Product) getProduct(index).getProduct()).isPackaged();
+    }
 
-    boolean isExcluded(int index) throws PosException;
+    /** A voided line takes no part in the receipt's discounts and promotions. */
+    default boolean isExcluded(int index) throws PosException {
+        return isStorno(index);
+    }
 
     Amount getValue(int index) throws PosException;
 
@@ -51,11 +81,64 @@ public interface FiscalReceipt {
 
     DiscountInfo getDiscount(int index) throws PosException;
 
-    Amount getLoyaltyPointsPrice(int index) throws PosException;
+    /** The price and value of the line in loyalty points: a line is not sold for points here. */
+    default Amount getLoyaltyPointsPrice(int index) throws PosException {
+        return Amounts.ZERO;
+    }
 
-    Amount getLoyaltyPointsValue(int index) throws PosException;
+    default Amount getLoyaltyPointsValue(int index) throws PosException {
+        return Amounts.ZERO;
+    }
 
-    String getProductionSerialNumber(int index) throws PosException;
+    /** The production serial number of the line's goods: the number of its lot. */
+    default String getProductionSerialNumber(int index) throws PosException {
+        return getItemDescription(index);
+    }
+
+    /** The comment of the line's first lot, empty without one. */
+    String getItemDescription(int index) throws PosException;
+
+    /** Empties the receipt. */
+    void clear();
+
+    /** Voids the line with the lines of its item; recalc sums the receipt again. */
+    ItemRecord[] getItemLines(int index, boolean recalc) throws PosException;
+
+    ItemRecord[] getItemLinesAndStorno(int index) throws PosException;
+
+    /** Voids the last line of the product of the barcode. */
+    ItemRecord[] getItemLinesByBarcode(String barcode) throws PosException;
+
+    /** Voids the lines entered last. */
+    ItemRecord[] stornoLast() throws PosException;
+
+    ReceiptLine editItemWithFlag(int index, boolean loadComponents) throws PosException;
+
+    Amount getItemSurcharge(int index) throws PosException;
+
+    Amount getItemTax(int index) throws PosException;
+
+    Amount getItemRate(int index) throws PosException;
+
+    Amount getItemNetValue(int index) throws PosException;
+
+    Amount getItemGrossValue(int index) throws PosException;
+
+    Amount getItemVat(int index) throws PosException;
+
+    Amount getItemFinalPrice(int index) throws PosException;
+
+    boolean hasUnstornedItems();
+
+    boolean isBarcodeEditable(String barcode) throws PosException;
+
+    boolean hasEditableItems() throws PosException;
+
+    ArrayList<Promotion2> getItemComments(int index) throws PosException;
+
+    ItemCategory getItemRecord(int index) throws PosException;
+
+    String getItemRecordName(int index) throws PosException;
 
     /** The line's own reference, kept by the promotions that it takes part in. */
     UUID getLineRef(int index) throws PosException;

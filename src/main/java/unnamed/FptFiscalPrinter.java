@@ -76,7 +76,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
         String cashCommand = "";
         // Only the first sale line supplies the payment breakdown, because the loop breaks after
         // it. Each payment kind is printed only when it is nonzero.
-        for (ReceiptLine line : receipt.getLines()) {
+        for (PrinterPaymentLine line : receipt.getLines()) {
             if (line.isSale()) {
                 if (!line.getCash().isZero()) {
                     // The label is right-aligned to 12 characters and the amount to 7, so 12.50
@@ -126,7 +126,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
         // Sums the PLN amounts of all non-sale lines so they can be subtracted from the card total
         // below.
         Amount sum = Amounts.of(0);
-        for (ReceiptLine line : receipt.getLines()) {
+        for (PrinterPaymentLine line : receipt.getLines()) {
 
             if (!line.isSale()) {
                 cashCommand = String.format("%12s", Messages.get().getString("TFiscalPrinterUposFPT88FVA.w_PLN"));
@@ -143,7 +143,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
             }
         }
 
-        for (ReceiptLine line : receipt.getLines()) {
+        for (PrinterPaymentLine line : receipt.getLines()) {
             if (line.isSale()) {
                 cashCommand = String.format("%12s", line.getName());
                 // The card total minus the non-sale sum is printed for every sale line. For
@@ -159,20 +159,20 @@ public class FptFiscalPrinter extends FptPrinterBase {
 
     @Override
     public void printFiscalReceipt(ReceiptHeader header, Amount payment, ReceiptPart part,
-            ReceiptLine[] lines, ReceiptField[] fields) throws FiscalException {
+            PrinterPaymentLine[] lines, ReceiptField[] fields) throws FiscalException {
 
         // This is the prefix for non-sale item names when no sale line precedes them.
         String lastItemName = "PLN";
 
         printReceiptHeader(header);
-        // For a cancelled header only the header is printed. The current header is cleared and
-        // nothing else is sent. A non-null header must be a ReceiptRequest for this cast.
-        if (header != null && ((ReceiptRequest) header).cancelled) {
+        // For a header whose receipt is not required only the header is printed. The current header
+        // is cleared and nothing else is sent. A non-null header must be a ReceiptRequest for this cast.
+        if (header != null && !((ReceiptRequest) header).isRequired()) {
             currentHeader = null;
             return;
         }
 
-        if (part.getKind() == ValueKind.VALUE) {
+        if (part.getType() == ValueKind.VALUE) {
             printLines("fa", "a" + part.getAmount());
         }
         // The closing counter is read before printing and compared after "E" to confirm the
@@ -224,7 +224,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
 
         printCommand('f', ""); // koniec naglowka
 
-        for (ReceiptLine line : lines) {
+        for (PrinterPaymentLine line : lines) {
             if (line.isSale()) {
                 // This records the last sale line's name, which later prefixes non-sale line
                 // names.
@@ -259,7 +259,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
             }
         }
 
-        for (ReceiptLine line : lines) {
+        for (PrinterPaymentLine line : lines) {
             // Non-sale lines with zero quantity are skipped. The unit price is sent with four
             // decimals.
             if (!line.isSale() && !line.getQuantity().isZero()) {

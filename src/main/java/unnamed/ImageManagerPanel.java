@@ -40,15 +40,15 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 	
 	@Override
-	public void initialize(PanelHost view) {
+	public void build(PanelHost view) {
 		window = view;
 		// The header reads the container background, so window must be assigned before the header
 		// is built.
-		window.getContainer().setLayout(new BorderLayout()); 
+		window.getContentPane().setLayout(new BorderLayout()); 
 		window.setTitle(ImageMessages.getInstance().getString("TVEImageManagerGroup.Wykaz_obrazkow"));
-		window.getContainer().add(createHeaderPanel(), BorderLayout.NORTH);
-		window.getContainer().add(createFooterPanel(), BorderLayout.SOUTH);
-		window.getContainer().add(createButtonPanel(), BorderLayout.CENTER);
+		window.getContentPane().add(createHeaderPanel(), BorderLayout.NORTH);
+		window.getContentPane().add(createFooterPanel(), BorderLayout.SOUTH);
+		window.getContentPane().add(createButtonPanel(), BorderLayout.CENTER);
 	}
 	
 	private JPanel createHeaderPanel() {
@@ -65,7 +65,7 @@ public class ImageManagerPanel implements ConfigPanel {
 		info.setMargin(new Insets(5, 5, 5, 5));
 		info.setEditable(false);
 		info.setFocusable(false);
-		info.setBackground(window.getContainer().getBackground());
+		info.setBackground(window.getContentPane().getBackground());
 		JPanel infoPanel = new JPanel();
 		infoPanel.add(info);
 		return infoPanel;
@@ -114,17 +114,17 @@ public class ImageManagerPanel implements ConfigPanel {
 		return footerPanel;
 	}
 
-	final void closeWindow() {
-		dispose(true);
+	final void closeWindow() throws DocumentListException {
+		close(true);
 	}
 
 	@Override
-	public void dispose(boolean temporaryRemove) {
+	public void close(boolean temporaryRemove) throws DocumentListException {
 		// window is cleared so a second dispose skips close. onHide still runs every time.
 		if (window != null)
 			window.close();
 		window = null;
-		onHide();
+		deactivate();
 	}
 
 	@Override
@@ -132,6 +132,21 @@ public class ImageManagerPanel implements ConfigPanel {
 		return closeButton;
 	}
 
+
+	@Override
+	public Component getFocusComponent() {
+		return closeButton;
+	}
+
+	@Override
+	public boolean isModal() {
+		return true;
+	}
+
+	@Override
+	public boolean isClosable() {
+		return true;
+	}
 
 	@Override
 	public Point getLocation() {
@@ -143,7 +158,6 @@ public class ImageManagerPanel implements ConfigPanel {
 		return true;
 	}
 
-	@Override
 	public boolean isCentered() {
 		return false;
 	}
@@ -154,28 +168,26 @@ public class ImageManagerPanel implements ConfigPanel {
 		return null;
 	}
 
-	@Override
 	public Component getParentComponent() {
 		return null;
 	}
 
-	@Override
 	public boolean isDecorated() {
 		return false;
 	}
 
 	@Override
-	public void setActive(boolean active) {
+	public void onActivated(boolean active) {
 	}
 
 	@Override
-	public void onShow() {
+	public void activate() {
 		// Registers this panel's key actions. onHide unregisters them.
 		owner.getActionRegistry().register(actionState);
 	}
 
 	@Override
-	public void onHide() {
+	public void deactivate() {
 		owner.getActionRegistry().unregister();
 	}
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 class ImportFromInventoryFileAction implements ActionHandler3 {
-	final WasteDocumentEditor edytor;
+	final DeliveryVisualEditor edytor;
 
-	ImportFromInventoryFileAction(WasteDocumentEditor le) {
+	ImportFromInventoryFileAction(DeliveryVisualEditor le) {
 		edytor = le;
 	}
 
 	@Override
-	public void performAction(DocumentEvent de) {
+	public void perform(DocumentEvent de) {
 		// Registered under ImportFromInventoryFile; offered in every editable layout outside
 		// accept mode.
 		edytor.U();

@@ -1,14 +1,14 @@
 package unnamed;
 
 class ImportFromInwentaryzatorAction implements ActionHandler3 {
-	final WasteDocumentEditor edytor;
+	final DeliveryVisualEditor edytor;
 
-	ImportFromInwentaryzatorAction(WasteDocumentEditor le) {
+	ImportFromInwentaryzatorAction(DeliveryVisualEditor le) {
 		edytor = le;
 	}
 
 	@Override
-	public void performAction(DocumentEvent de) {
+	public void perform(DocumentEvent de) {
 		// Registered under ImportFromInwentaryzator; its button exists only with
 		// hasInventoryImport.
 		edytor.k(true);

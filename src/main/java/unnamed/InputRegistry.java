@@ -15,4 +15,14 @@ class InputRegistry {
     void register(JTextComponent field) {
         fields.add(field);
     }
+
+    /** Moves the focus from the field that has it to the next one, the last field to the first. */
+    void focusNext() {
+        for (int i = 0; i < fields.size(); i++) {
+            if (fields.get(i).isFocusOwner()) {
+                fields.get((i + 1) % fields.size()).requestFocusInWindow();
+                return;
+            }
+        }
+    }
 }

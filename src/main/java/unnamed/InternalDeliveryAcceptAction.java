@@ -66,7 +66,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 if(correctionDocumentDeliveryTemplate.hasField("CommentObligatory")) {
                     correctionCommentObligatory = correctionDocumentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
-            } catch(RecordDataException | CashierException e) {
+            } catch(DataException2 | CashierException e) {
             }
 
             // A refused permission returns quietly, without showing a view or an error.
@@ -81,10 +81,10 @@ class InternalDeliveryAcceptAction implements RowEditor {
             // Type 1023 loads straight from the key; any other type loads as a record and goes
             // through the longer overload with 1004 and the record's DocNumber.
             if(record.getInt("DocumentType") == 1023) {
-                internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INTERNAL_DELIVERY, null);
+                internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY, null);
             } else {
                 DataRecord internalDeliveryTemplate = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
-                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), 1004, ComponentStyler.styleFor(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminal().getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
+                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1004, ComponentStyler.a(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
             }
 
             // The loaded delivery is only viewed here, never edited.

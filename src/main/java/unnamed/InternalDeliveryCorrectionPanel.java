@@ -66,9 +66,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
      * changeDelivery.
      */
     private String[] priceTypeNames = {
-        Translations.getInstance().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_ewidencyjnych"),
-        Translations.getInstance().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_magazynowych"),
-        Translations.getInstance().getString("TVEInternalDeliveryCorrection.W_cenach_sprzedazy")
+        Translations.getBundle().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_ewidencyjnych"),
+        Translations.getBundle().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_magazynowych"),
+        Translations.getBundle().getString("TVEInternalDeliveryCorrection.W_cenach_sprzedazy")
     };
     JComboBox priceTypeCombo = null;
     boolean looseReturnConfirmed = false;
@@ -142,7 +142,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
 
         commentPanel = new JPanel(new SpringLayout());
-        commentPanel.add(new JLabel(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz")));
+        commentPanel.add(new JLabel(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz")));
         commentPanel.add(commentField);
 
         SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
@@ -186,7 +186,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             SpringLayoutUtils.makeCompactGrid(headerPanel, headerPanel.getComponentCount() / 4, 4, 5, 5, 5, 5);
         }
 
-        JLabel issueDateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Data_wystawienia") + ": ");
+        JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Data_wystawienia") + ": ");
         issueDate = new DateTimePicker(host);
 
         if (readOnly) {
@@ -204,7 +204,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new DateFieldKeyListener(this));
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().setFocusable(false);
 
-        JLabel deliveryDateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Data_dostawy") + ": ");
+        JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Data_dostawy") + ": ");
         deliveryDate = new DateTimePicker(host);
         deliveryDate.setMode(DisplayMode.Date);
         deliveryDate.setDate(getDocument().getDeliveryDate());
@@ -223,7 +223,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         p1.add(deliveryDateLabel);
         p1.add(deliveryDate);
 
-        JLabel docCreateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Dokument_wystawiono"));
+        JLabel docCreateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Dokument_wystawiono"));
         priceTypeCombo = new JComboBox(priceTypeNames);
         priceTypeCombo.setPreferredSize(new Dimension(160, 25));
         // Retail prices are the default. The checks below may switch to one of the purchase-price
@@ -358,7 +358,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         SpringLayoutUtils.makeCompactGrid(supplierPanel, 1, 2, 1, 1, 1, 1);
 
-        supplierLabel = new JLabel(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Dostawca"));
+        supplierLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Dostawca"));
         deliveryDocField = createTextField(200);
         ComponentStyler.style(deliveryDocField);
 
@@ -386,7 +386,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         deliveryDocButton.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
         deliveryDocButton.addActionListener(new DeliveryDocButtonAction(this));
 
-        openButton = new JButton(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Otworz"));
+        openButton = new JButton(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Otworz"));
         deliveryDocButton.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
         openButton.addActionListener(new OpenDocumentAction(this));
         openButton.setEnabled(false);
@@ -412,7 +412,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		b.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
 		b.setFocusable(false);
 		JTextField texDN = createTextField(200);
-		documentNumberLabel = new JLabel(Translations.getInstance().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+		documentNumberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
 		// The number controls are always built but hidden when the number is not visible.
 		// createHeaderPanel also leaves them out of its grid in that case.
@@ -428,7 +428,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		documentNumberPanel.add(b);
 		SpringLayoutUtils.makeCompactGrid(documentNumberPanel, 1, 2, 1, 1, 1, 1);
 
-		deliveryLabel = new JLabel(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Dostawa"));
+		deliveryLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Dostawa"));
     }
 
     /**
@@ -437,7 +437,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     void selectSupplier() {
         int filterType = Settings.getConfig().getSupplierFilterType();
         ListFilter filter = ItemFilters.create(filterType, true, false, false, false, true, false, Application.getCurrentShop());
-        ConfigPanel listPanel = MessageDialogs.getPanelFactory().createSupplierList(host, getDocument().getSupplier(), Translations.getInstance().getString("TVEInternalIssue.Lista_dostawcow"), filter);
+        ConfigPanel listPanel = MessageDialogs.getPanelFactory().createSupplierList(host, getDocument().getSupplier(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"), filter);
         // The field is re-read from the document once showPanel returns.
         host.showPanel(listPanel, true);
         supplierField.setText(getDocument().getSupplier().getName());
@@ -461,7 +461,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Confirmation is asked for only when there is something to lose: a delivery number or
         // existing rows. Answering NO leaves everything as it was.
         if (deliveryDocField.getText().length() > 0 || currentDocument.getRows().getRowCount() > 0) {
-            Answer a = Settings.getDialogs().askYesNo(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Uwaga"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe"));
+            Answer a = Settings.getDialogs().askYesNo(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe"));
 
             if (a == Answer.NO) {
                 return;
@@ -513,7 +513,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // This authorization runs even when the reset above has already happened, so refusing it
         // leaves the document cleared, the fields emptied and the supplier button enabled, with no
         // delivery chosen.
-        if (!Settings.getDialogs().authorize(UserRights.READ_INTERNAL_DELIVERY, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.getDialogs().authorize(UserRights.READ_INTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -547,9 +547,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 supplierField.setEnabled(false);
             }
         } catch (DataException2 e2) {
-            host.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
+            host.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
         } catch (ApplicationException e) {
-            host.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
+            host.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
         }
     }
 
@@ -627,7 +627,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     // Once granted, the authorization is remembered in looseReturnConfirmed, so
                     // later lines are not asked again.
                     if (looseReturnConfirmed == false) {
-                        looseReturnConfirmed = Settings.getDialogs().authorize(UserRights.LOOSE_RETURN, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
+                        looseReturnConfirmed = Settings.getDialogs().authorize(UserRights.LOOSE_RETURN, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
                     }
 
                     if (looseReturnConfirmed == true) {
@@ -640,7 +640,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             }
 
             if (abort) {
-                Settings.getDialogs().showError("Błąd", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przed_dodaniem_nalezy_wskazac_dokument_dostawy"));
+                Settings.getDialogs().showError("Błąd", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przed_dodaniem_nalezy_wskazac_dokument_dostawy"));
                 // The button is made focusable here so the user can move to it and pick a delivery
                 // document.
                 deliveryDocButton.setFocusable(true);
@@ -777,7 +777,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 if (doAutocontractAdd &&
                         currentDocument.getContract() != null && forceAddOperation == false &&
                         contractPrices.contains(sourceDoc.getId()) == false) {
-                    throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
+                    throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                 }
 
                 // Every matching barcode overwrites the quantity, so if several barcodes match,
@@ -801,7 +801,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
                         if (doAutocontractAdd &&
                                 currentDocument.getContract() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
-                            throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
+                            throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                         }
 
                         match = true;
@@ -839,7 +839,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // With source documents, a code that is on none of them is rejected, and the caller
             // removes the row.
             if (!match) {
-                throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Nie_ma_takiego_towaru_na_dokumencie_dostawy"));
+                throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Nie_ma_takiego_towaru_na_dokumencie_dostawy"));
             }
         }
 
@@ -889,12 +889,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             FunctionKey fk = saveKey();
             bb.bind(fk, "Zapis");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
 
             fk = cancelKey();
             bb.bind(fk, "Anuluj");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
 
             // Import appears only if at least one inventory import source was found at
             // construction time.
@@ -902,30 +902,30 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 fk = importKey();
                 bb.bind(fk, "ImportFromInwentaryzator");
                 hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), DeviceIcons.INVENTORY_SCANNER, "ImportFromInwentaryzator", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
+                bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), DeviceIcons.INVENTORY_SCANNER, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             fk = removeKey();
             bb.bind(fk, "UsunPozycje");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
 
             fk = copyKey();
             bb.bind(fk, "ValueFromOrginalCountToCount");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
             if (MessageDialogs.getOptions().isScaleEnabled() == true) {
                 fk = weighKey();
                 bb.bind(fk, "Waga");
                 hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getInstance().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getInstance().getString("TVEFormulaDelivery.Waga"), "TenDokument");
+                bar.addAction(hint + Translations.getBundle().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEFormulaDelivery.Waga"), "TenDokument");
             }
 
             fk = commentKey();
             bb.bind(fk, "AddDocComment");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
         } else {
             bb.clear();
 
@@ -936,36 +936,36 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             FunctionKey fk = printKey();
             bb.bind(fk, "Wydruk");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
 
             fk = printLabelsKey();
             bb.bind(fk, "WydrukEtykiet");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
 
             fk = forcePrintKey();
             bb.bind(fk, "WymusWydrukEtykiet");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             if (ediEnabled) {
                 fk = ediKey();
                 bb.bind(fk, "EdiExport");
                 hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
+                bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
             }
 
             if (lotEnabled) {
                 fk = lotKey();
                 bb.bind(fk, "LotView");
                 hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                bar.addAction(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             fk = cancelKey();
             bb.bind(fk, "Zamknij");
             hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
+            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
         }
     }
 
@@ -1044,13 +1044,13 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (!super.validateBeforeSave()) {
             return false;
         } else {
-            if (host.askYesNo(Translations.getInstance().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getInstance().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+            if (host.askYesNo(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
                 return false;
             }
 
             if (contractorRequired) {
                 if (getDocument().getContractor() == null) {
-                    host.showError(Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
+                    host.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
                     return false;
                 }
             }
@@ -1062,7 +1062,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     actionButtons.getButton("AddDocComment").doClick();
 
                     if (commentEditor.getText().length() == 0) {
-                        host.showWarning(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                        host.showWarning(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
                         return false;
                     }
                 }
@@ -1107,7 +1107,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // The duplicate check applies only when a delivery document number is present. Loose
         // returns may repeat a code.
         if (isDuplicate(itemCode) && (deliveryDocField != null) && (deliveryDocField.getText().length() > 0)) {
-            MessageDialogs.getDialogs().showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+            MessageDialogs.getDialogs().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
             return false;
         }
 

@@ -46,11 +46,11 @@ class InternalDeliveryCorrectionPicker implements RowEditor {
             // Runs on the raw record before it is turned into a correction view.
             MiniMarketActions.handleDescriptions(r);
             
-            documentView = DocumentLoader.loadDeliveryCorrection(
+            documentView = DocumentLoader.loadDocument(
                     r,
                     (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getTaxRates(),
-                    AppContext.getUnits(),
+                    AppContext.getLogger(),
+                    AppContext.getConfigStore(),
                     DocumentKind.INTERNAL_DELIVERY_CORRECTION
             );
             

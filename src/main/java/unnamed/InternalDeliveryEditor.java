@@ -82,7 +82,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         this.editable = editable;
         // Evaluated only once, so devices added after the editor is built do not add the import
         // button.
-        hasInventoryImport = AppContext.getInventoryManager().getDevices().length > 0;
+        hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected String getDocumentType() {
+    protected String getDocumentTypeName() {
         return "InternalDelivery";
     }
 
@@ -105,7 +105,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // Every field built here is read later by other methods: applyChanges and getDocumentDate
         // use the pickers, and openSupplierList rewrites the three supplier fields. This method
         // must therefore run before any of those.
-        commentArea = createCommentArea();
+        commentArea = createTextArea();
 
         shortNameField = createTextField(200);
         shortNameField.setText(getDocument().getSupplier().getShortName());
@@ -117,7 +117,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // state.
         commentArea.setEditable(false);
         commentArea.setFocusable(true);
-        ComponentStyler.apply(commentArea);
+        ComponentStyler.style(commentArea);
 
         supplierButton = new JButton("...");
         supplierButton.addActionListener(new SupplierButtonListener3(this));
@@ -130,14 +130,14 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
         sp.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         sp.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-        // The height follows rowHeight, and vertical scrolling is disabled, so a long supplier
+        // The height follows buttonHeight, and vertical scrolling is disabled, so a long supplier
         // comment shows only its first line and scrolls sideways.
-        sp.setPreferredSize(new Dimension(200, rowHeight + 15));
+        sp.setPreferredSize(new Dimension(200, buttonHeight + 15));
         sp.setFocusable(true);
 
         supplierPanel.add(sp);
         supplierPanel.add(supplierButton);
-        SpringLayoutUtils.makeGrid(supplierPanel, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(supplierPanel, 1, 2, 1, 1, 1, 1);
 
         JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Dostawca") + ": ");
         JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.NIP") + ":");
@@ -150,7 +150,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         studentRap.setFocusable(false);
 
         documentNumberField = createTextField(200);
-        documentNumberField.setText(getDocument().getDocumentNumber());
+        documentNumberField.setText(getDocument().getNumber());
         documentNumberField.setEditable(false);
         documentNumberField.setFocusable(false);
 
@@ -173,15 +173,15 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         final JTextField docNumberField = createTextField(200);
         JLabel lbDocNumber = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton bnDocNumberField = new JButton("...");
-        // The button width is one and a half rows, so with rowHeight 20 it is 30 by 20 pixels.
-        bnDocNumberField.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
+        // The button width is one and a half rows, so with buttonHeight 20 it is 30 by 20 pixels.
+        bnDocNumberField.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
         bnDocNumberField.setFocusable(false);
         bnDocNumberField.addActionListener(new DocumentNumberButtonListener(this, docNumberField));
 
         JPanel panelDocNumber = new JPanel(new SpringLayout());
         panelDocNumber.add(docNumberField);
         panelDocNumber.add(bnDocNumberField);
-        SpringLayoutUtils.makeGrid(panelDocNumber, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(panelDocNumber, 1, 2, 1, 1, 1, 1);
 
         JPanel headerPanel = new JPanel(new SpringLayout());
         JPanel leftPanel = new JPanel(new SpringLayout());
@@ -198,7 +198,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         nipPanel.add(shortnameLabel);
         nipPanel.add(shortNameField);
 
-        SpringLayoutUtils.makeGrid(nipPanel, 1, 3, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(nipPanel, 1, 3, 1, 1, 1, 1);
 
         leftPanel.add(nipLabel);
         leftPanel.add(nipPanel);
@@ -210,7 +210,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // side-by-side mode it becomes a separate header row; otherwise it adds a third
         // label/field pair to leftPanel.
         if(!documentNumberField.getText().isEmpty()) {
-            if (isSideBySide()) {
+            if (isWideLayout()) {
                 JPanel orgumberPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 0));
                 orgumberPanel.add(originalNumberLabel);
                 orgumberPanel.add(documentNumberField);
@@ -221,8 +221,8 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             }
         }
 
-        if (getDocument().isDocumentNumberShown()) {
-            if (isSideBySide()) {
+        if (getDocument().isNumberEditable()) {
+            if (isWideLayout()) {
                 // The 10-pixel vertical gap applies only when the original-number row sits above
                 // this one. With no original number the gap is 0, so the header does not start
                 // with empty space.
@@ -259,16 +259,16 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // Rows are count/2: the supplier and NIP pairs give 4 components and 2 rows. Adding the
         // original-number pair gives 6 and 3 rows, and the document number pair makes 8 and 4
         // rows.
-        SpringLayoutUtils.makeGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10,0,10,10);
-        SpringLayoutUtils.makeGrid(headerPanel, headerPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.makeCompactGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10,0,10,10);
+        SpringLayoutUtils.makeCompactGrid(headerPanel, headerPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDelivery.Data_wystawienia") + ": ");
-        issueDateField = new DateTimePicker(owner);
-        issueDateField.setType(PickerMode.Date);
+        issueDateField = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDateField.setType(DisplayMode.Date);
         issueDateField.setDate(getDocument().getIssueDate());
         // Registers the picker's icon button with the base class. The actionBar date handlers
         // later trigger that same button's listeners.
-        this.bindDateButton(issueDateField.getIconButton());
+        this.styleButton(issueDateField.getIconButton());
 
         //styling
         ((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField().setBorder(
@@ -278,16 +278,16 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         );
 
         // Styling is applied after the custom white line border is set.
-        ComponentStyler.apply(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
+        ComponentStyler.style(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
         JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDelivery.Data_dostawy") + ": ");
 
-        deliveryDateField = new DateTimePicker(owner);
-        deliveryDateField.setType(PickerMode.Date);
+        deliveryDateField = new DateTimePicker(unnamed.AppContext.getInstance());
+        deliveryDateField.setType(DisplayMode.Date);
         deliveryDateField.setDate(getDocument().getDeliveryDate());
-        this.bindDateButton(deliveryDateField.getIconButton());
+        this.styleButton(deliveryDateField.getIconButton());
 
 
         ((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField().setBorder(
@@ -296,7 +296,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
                 )
         );
 
-        ComponentStyler.apply(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
+        ComponentStyler.style(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 
@@ -317,11 +317,11 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         dateFieldsPanel.add(x);
         dateFieldsPanel.add(y);
 
-        FocusUtils.install(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
-        FocusUtils.install(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
-        FocusUtils.install(commentArea);
+        inputRegistry.register(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(commentArea);
 
-        SpringLayoutUtils.makeGrid(dateFieldsPanel, 1, 2, 5, 0, 5, 5);
+        SpringLayoutUtils.makeCompactGrid(dateFieldsPanel, 1, 2, 5, 0, 5, 5);
 
         datesPanel = new JPanel(new BorderLayout());
 
@@ -337,7 +337,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         mainPanel.add(centerPanel);
 
         // Produces one column with the dates above the header, one row per child.
-        SpringLayoutUtils.makeGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         // When editing is off, the spinner and its calendar button are disabled for both pickers.
         // The supplier button and comment area still follow the editable flag.
@@ -357,14 +357,14 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     protected PanelProvider createCommentPanel(boolean documentActive) {
         // Always read-only. It shows the static comment held by DocumentWindow, which applyChanges
         // and saveDocument overwrite from commentHolder.
-        commentField = createCommentField(100);
+        commentField = createTextField(100);
         commentField.setEditable(false);
-        commentField.setText(DocumentWindow.getComment());
+        commentField.setText(getDocument().getComment());
 
         commentPanel = new JPanel(new SpringLayout());
         commentPanel.add(createLabel(Translations.getBundle().getString("TVEInternalDelivery.Komentarz") + ":"));
         commentPanel.add(commentField);
-        SpringLayoutUtils.makeGrid(commentPanel, 1, 2, 5, 5, 5, 5);
+        SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
         return new CommentViewFactory(this);
     }
@@ -383,18 +383,18 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void setDocumentActive(boolean aActive) {
+    public void setEditable(boolean aActive) {
     }
 
     @Override
-    public CalendarDate getDocumentDate() {
+    public CalendarDate getIssueDate() {
         // Reads the picker, not the document, so an issue date that has not yet been saved is
         // already returned here.
         return issueDateField.getDate();
     }
 
     @Override
-    protected boolean isEditableColumn(int aViewColumnIndex, ColumnType aColumnType) {
+    protected boolean isCellEditable(int aViewColumnIndex, ColumnType aColumnType) {
         // Only quantity, multiplier, serial number and expiry date cells accept edits. Every other
         // column type, including the price column that createFieldEditor handles, returns false.
         switch (aColumnType) {
@@ -409,7 +409,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    ColumnEditor createFieldEditor(ColumnType aColumnType) {
+    CellEditor createCellEditor(ColumnType aColumnType) {
         // Only the gross price column gets a dedicated editor. For every other type this returns
         // null.
         if (aColumnType == ColumnType.PRICEBRUTTO) {
@@ -419,28 +419,28 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void registerMenuActions(ActionBar actionBar) {
+    protected void registerActions(ActionBar actionBar) {
         // Binds each action name to its handler. The same names are used as button IDs in the
         // overload below and by buttons.getButton in validateBeforeSave, so renaming one side
         // breaks the link.
-        actionBar.add("Waga", new WagaButtonAction(this));
-        actionBar.add("Zapis", new SaveDocumentAction(this));
+        actionBar.add("Waga", new ItemQuantitySetter(this));
+        actionBar.add("Zapis", new SaveCallback(this));
         actionBar.add("Anuluj", new CancelListener(this));
         actionBar.add("DataDostawy", new DeliveryDateButtonListener(this));
         actionBar.add("DataWystawienia", new IssueDateButtonListener(this));
         actionBar.add("Wydruk", new PrintButtonListener(this));
-        actionBar.add("WydrukEtykiet", new PrintLabelListener(this));
-        actionBar.add("WymusWydrukEtykiet", new ForcePrintLabelListener(this));
-        actionBar.add("Zamknij", new CloseListener(this));
+        actionBar.add("WydrukEtykiet", new PrintRowLabelsAction(this));
+        actionBar.add("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+        actionBar.add("Zamknij", new CloseAction(this));
         actionBar.add("UsunPozycje", new RemoveItemListener(this));
-        actionBar.add("ImportFromInwentaryzator", new ImportInventoryListener(this));
-        actionBar.add("ImportFromInventoryFile", new ImportInventoryFileListener(this));
-        actionBar.add("EdiExport", new EdiExportListener(this));
+        actionBar.add("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        actionBar.add("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.add("EdiExport", new EdiExportAction(this));
         actionBar.add("AddDocComment", new AddCommentListener(this));
-        actionBar.add("NewLotInfo", new LotInfoListener(this));
-        actionBar.add("LotView", new LotViewListener(this));
+        actionBar.add("NewLotInfo", new PanelRefreshAction(this));
+        actionBar.add("LotView", new PanelRefreshAction(this));
         actionBar.add("Sortuj", new SortListener(this));
-        actionBar.add("AddProductFromPanel", new AddProductFromPanelListener(this));
+        actionBar.add("AddProductFromPanel", new AddProductFromPanelAction(this));
     }
 
     void openSupplierList() {
@@ -452,7 +452,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
         ConfigPanel aListPanel;
 
-        aListPanel = MessageDialogs.getListFactory().createSupplierList(owner,
+        aListPanel = MessageDialogs.getListFactory().createSupplierList(dialogs,
                 getDocument().getSupplier(),
                 Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"),
                 aListFilter,
@@ -460,7 +460,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
         // After showDialog returns, the three supplier fields are reread from
         // getDocument().getSupplier(). Whatever supplier the document then holds is displayed.
-        owner.showDialog(aListPanel, true);
+        dialogs.showDialog(aListPanel, true);
         commentArea.setText(getDocument().getSupplier().getComment());
         studentRap.setText(getDocument().getSupplier().getNip());
         shortNameField.setText(getDocument().getSupplier().getShortName());
@@ -478,22 +478,22 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void applyChanges() throws DocumentException {
+    protected void saveDates() throws DocumentException {
         // The dates are taken from the pickers, the reverse of refreshDates. Both must run after
         // createMainPanel because they read the picker fields.
         getDocument().setDeliveryDate(deliveryDateField.getDate());
         getDocument().setIssueDate(issueDateField.getDate());
         // re-apply amount and price to every row and mark it as modified
-        for (int i = 0; i < getDocument().getRows().size(); i++) {
+        for (int i = 0; i < getDocument().getItems().size(); i++) {
             DocumentRow docrow;
-            docrow = getDocument().getRows().getRow(i);
+            docrow = getDocument().getItems().getRow(i);
             docrow.setAmount(docrow.getAmount());
             docrow.setPrice(docrow.getPrice());
             docrow.setModified(true);
         }
         // The document comment comes from commentHolder, not from commentArea, which holds the
         // supplier's comment.
-        DocumentWindow.setComment(commentHolder.getText());
+        getDocument().setComment(commentManager.getComments().getText(commentKey));
     }
 
     @Override
@@ -505,23 +505,23 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // An issue date strictly before the end of the closed period is rejected. For example, a
         // date one day before the period end gives compareTo < 0 and an error, while a date equal
         // to the period end passes.
-        if (getDocument().getIssueDate().compareTo(getPeriodEnd()) < 0) {
-            owner.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+        if (getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
+            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
-        if (commentRequired && commentHolder.getText().length() == 0) {
+        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
             // Clicking the button runs the handler bound to AddDocComment, which gives the user a
             // chance to enter the required comment. The text is then checked again.
-            buttons.getButton("AddDocComment").doClick();
+            buttonBar.getButton("AddDocComment").doClick();
 
-            if (commentHolder.getText().length() == 0) {
-                owner.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+            if (commentManager.getComments().getText(commentKey).length() == 0) {
+                dialogs.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
         // The last step is a user confirmation. Answering no cancels the save without changing the
         // document.
-        if (owner.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;
@@ -531,7 +531,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     protected void saveDocument() throws DocumentException {
         // The shared comment is set before the base save runs, so the save sees the current
         // commentHolder text.
-        DocumentWindow.setComment(commentHolder.getText());
+        getDocument().setComment(commentManager.getComments().getText(commentKey));
         super.saveDocument();
     }
 
@@ -552,7 +552,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void registerMenuActions(ActionBar actionBar, boolean aEditEnabled, ButtonBar buttonBar, boolean adddetails) {
+    protected void buildMenu(ActionBar actionBar, boolean aEditEnabled, ButtonBar buttonBar, boolean adddetails) {
         // The bar is cleared first, so calling this again rebuilds the keys instead of adding
         // duplicates.
         buttonBar.clear();
@@ -570,34 +570,34 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             buttonBar.add(aButtonKey, "Zapis");
             // The key-text prefix is added only when hints are on. For a key whose text is F5, the
             // caption becomes "F5 " followed by the translated label.
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
             aButtonKey = getCancelKey();
             buttonBar.add(aButtonKey, "Anuluj");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CLOSE, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             aButtonKey = getDeliveryDateKey();
             buttonBar.add(aButtonKey, "DataDostawy");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
             aButtonKey = getIssueDateKey();
             buttonBar.add(aButtonKey, "DataWystawienia");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
             aButtonKey = getAddProductKey();
             buttonBar.add(aButtonKey, "AddProductFromPanel");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             // This caption is a fixed literal rather than a bundle entry, so it is not translated
             // like the others.
             actionBar.add(aHelper + "Wybierz z paneli", ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
-            aButtonKey = getRemoveKey();
+            aButtonKey = getDeleteRowKey();
             buttonBar.add(aButtonKey, "UsunPozycje");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             // The inventory device import depends on the device check made in the constructor. The
@@ -605,31 +605,31 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             if (hasInventoryImport) {
                 aButtonKey = getImportKey();
                 buttonBar.add(aButtonKey, "ImportFromInwentaryzator");
-                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
-            aButtonKey = getInventoryFileKey();
+            aButtonKey = getImportFileKey();
             buttonBar.add(aButtonKey, "ImportFromInventoryFile");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             // The scale key appears only when a scale device is present.
-            if (MessageDialogs.getDevices().hasScale()) {
-                aButtonKey = getScaleKey();
+            if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+                aButtonKey = getWeightKey();
                 buttonBar.add(aButtonKey, "Waga");
-                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
 
             aButtonKey = getCommentKey();
             buttonBar.add(aButtonKey, "AddDocComment");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.OPTION, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             aButtonKey = getSortKey();
             buttonBar.add(aButtonKey, "Sortuj");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
             // The lot key opens NewLotInfo here and LotView in read-only mode. The cancel key is
@@ -637,7 +637,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             if (lotsEnabled) {
                 aButtonKey = getLotKey();
                 buttonBar.add(aButtonKey, "NewLotInfo");
-                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "NewLotInfo", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
         } else {
@@ -650,43 +650,43 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
             aButtonKey = getPrintKey();
             buttonBar.add(aButtonKey, "Wydruk");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
-            aButtonKey = getLabelPrintKey();
+            aButtonKey = getPrintLabelsKey();
             buttonBar.add(aButtonKey, "WydrukEtykiet");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
-            aButtonKey = getForceLabelKey();
+            aButtonKey = getForcePrintLabelsKey();
             buttonBar.add(aButtonKey, "WymusWydrukEtykiet");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             // EDI export is offered only in read-only mode, and only when ediEnabled is set.
             if (ediEnabled) {
                 aButtonKey = getEdiKey();
                 buttonBar.add(aButtonKey, "EdiExport");
-                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.SEND, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             aButtonKey = getSortKey();
             buttonBar.add(aButtonKey, "Sortuj");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
 
             if (lotsEnabled) {
                 aButtonKey = getLotKey();
                 buttonBar.add(aButtonKey, "LotView");
-                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             aButtonKey = getCancelKey();
             buttonBar.add(aButtonKey, "Zamknij");
-            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CLOSE, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
             // The null checks let this branch run whether or not createMainPanel has already built

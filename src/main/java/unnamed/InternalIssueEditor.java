@@ -81,8 +81,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Order must match stageValues: index 0 stores 0 and index 1 stores 1 in document attribute
      * 52.
      */
-    private String[] stageLabels = new String[] { Translations.get().getString("ADeliveryVisualEditor.W_drodze"),
-            Translations.get().getString("ADeliveryVisualEditor.Potwerdzony") };
+    private String[] stageLabels = new String[] { Translations.getBundle().getString("ADeliveryVisualEditor.W_drodze"),
+            Translations.getBundle().getString("ADeliveryVisualEditor.Potwerdzony") };
 
     /**
      * Etap wydania - combo box.
@@ -176,13 +176,13 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // The grid is 1 row by 2 columns, so pNote must hold exactly the text area and the button.
         SpringLayoutUtils.makeCompactGrid(pNote, 1, 2, 1, 1, 1, 1);
 
-        final JLabel lNoteGiver = new JLabel(Translations.get().getString("TVEInternalIssue.Odbiorca") + ": ");
+        final JLabel lNoteGiver = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Odbiorca") + ": ");
         nip.setEditable(false);
         nip.setFocusable(false);
         noteArea.addKeyListener(new CommentKeyListener(this));
 
         JTextField sourceNumberF = createTextField(200);
-        JLabel sourceNumberL = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
+        JLabel sourceNumberL = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 
         final JButton sourceNumberB = new JButton("...");
         sourceNumberB.setPreferredSize(new Dimension((rowHeight * 3) / 2, rowHeight));
@@ -207,11 +207,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         pLeft.add(pNote);
 
-        pLeft.add(new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")));
+        pLeft.add(new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")));
 
         JPanel pNip = new JPanel(new SpringLayout());
         pNip.add(nip);
-        JLabel lShortName = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+        JLabel lShortName = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
         lShortName.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
         pNip.add(lShortName);
         pNip.add(shortName);
@@ -258,7 +258,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                 stageCombo.setSelectedIndex(value == 1 ? 1 : 0);
             }
 
-            pLeft.add(new JLabel(Translations.get().getString("ADeliveryVisualEditor.Etap_wydania")));
+            pLeft.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Etap_wydania")));
 
             JPanel stagePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
             stagePanel.add(stageCombo);
@@ -274,7 +274,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // components give 3 rows.
         SpringLayoutUtils.makeCompactGrid(pLeft, pLeft.getComponentCount() / 2, 2, 10, 0, 10, 10);
 
-        JLabel lDateIssued = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wystawienia") + ": ");
+        JLabel lDateIssued = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wystawienia") + ": ");
         issueDate = new DateTimePicker(window);
         issueDate.setType(DisplayMode.Date);
         // Both pickers start from the document's dates; refreshDates reloads them later.
@@ -284,7 +284,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         ComponentStyler.apply(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
-        JLabel lDateReleased = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wydania") + ": ");
+        JLabel lDateReleased = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania") + ": ");
         releaseDate = new DateTimePicker(window);
         releaseDate.setType(DisplayMode.Date);
         releaseDate.setDate(getData().getReleaseDate());
@@ -436,11 +436,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             saveKey = saveKey();
             buttonBar.addKey(saveKey, "Zapis");
             saveKeyHint = showKeyHints() ? saveKey.getKeyName() + " " : "";
-            actionBar.addButton(saveKeyHint + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionIcons.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+            actionBar.addButton(saveKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionIcons.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
             cancelKey = cancelKey();
             buttonBar.addKey(cancelKey, "Anuluj");
             cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
-            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionIcons.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionIcons.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             // Date and recipient actions are left out for read-only documents; row removal,
             // imports and comment stay available.
@@ -449,49 +449,49 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                 buttonBar.addKey(key, "DataDostawy");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
                 // The action id DataDostawy is bound to ReleaseDateMenuAction in registerActions.
-                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Data_Wydania"), ActionIcons.CALENDAR, "DataDostawy", Translations.get().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionIcons.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 
                 key = issueDateKey();
                 buttonBar.addKey(key, "DataWystawienia");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionIcons.CALENDAR, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionIcons.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
 
             key = removeRowKey();
             buttonBar.addKey(key, "UsunPozycje");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionIcons.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionIcons.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
                 key = recipientKey();
                 buttonBar.addKey(key, "Odbiorca");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Odbiorca"), ActionIcons.RECIPIENT, "Odbiorca", Translations.get().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionIcons.RECIPIENT, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
             }
 
             if (hasInventoryImport) {
                 key = importInventoryKey();
                 buttonBar.addKey(key, "ImportFromInwentaryzator");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             key = importFileKey();
             buttonBar.addKey(key, "ImportFromInventoryFile");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             key = commentKey();
             buttonBar.addKey(key, "AddDocComment");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionIcons.NOTE, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionIcons.NOTE, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             // The weight action appears only when a scale is enabled in settings.
             if (DialogFactory.getSettings().isScaleEnabled()) {
                 key = weightKey();
                 buttonBar.addKey(key, "Waga");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Waga"), ActionIcons.WEIGHT, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionIcons.WEIGHT, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
         } else {
             if (firstMenu) {
@@ -500,20 +500,20 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             key = printKey();
             buttonBar.addKey(key, "Wydruk");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionIcons.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionIcons.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             if (ediEnabled) {
                 key = ediKey();
                 buttonBar.addKey(key, "EdiExport");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionIcons.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionIcons.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             if (lotVisible) {
                 key = lotKey();
                 buttonBar.addKey(key, "LotView");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionIcons.NOTE, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionIcons.NOTE, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             cancelKey = cancelKey();
@@ -522,7 +522,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             buttonBar.addKey(cancelKey, "Zamknij");
             cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
 
-            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionIcons.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionIcons.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }
 
@@ -556,7 +556,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Otwiera listę z wyborem dostawcy i odświeża pola formularza.
      */
     void showSupplierList() {
-        DialogContent dialog = DialogFactory.getListDialogs().createSupplierList(window, getData().getRecord(), Translations.get().getString("TVEInternalIssue.Lista_dostawcow"));
+        DialogContent dialog = DialogFactory.getListDialogs().createSupplierList(window, getData().getRecord(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
         window.showDialog(dialog, true);
         try {
             // Refreshes for the chosen recipient as of today; skipped when no recipient is set.
@@ -587,7 +587,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         commentField.setText(document.getComment());
 
         JPanel result = new JPanel(new SpringLayout());
-        result.add(createLabel(Translations.get().getString("TVEInternalIssue.Komentarz")));
+        result.add(createLabel(Translations.getBundle().getString("TVEInternalIssue.Komentarz")));
         result.add(commentField);
         SpringLayoutUtils.makeCompactGrid(result, 1, 2, 5, 5, 5, 5);
 
@@ -618,7 +618,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // An issue date equal to the closed-period end is accepted; only strictly earlier dates
         // are rejected.
         if (getData().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-            window.showError(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            window.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (commentRequired && commentPicker.getValue().length() == 0) {
@@ -626,11 +626,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             // nothing was picked.
             actionBar.getButton("AddDocComment").doClick();
             if (commentPicker.getValue().length() == 0) {
-                window.showWarning(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
+                window.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
-        if (window.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (window.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;

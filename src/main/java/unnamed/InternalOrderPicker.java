@@ -43,11 +43,11 @@ class InternalOrderPicker implements RowEditor {
 			
 			// The document is loaded as INACTIVE_RECEIPT, while its texts come from
 			// INTERNAL_ORDER; the two kinds are chosen independently.
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
 
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-			DeliveryDocumentView view = DocumentViewFactory.createDeliveryView(this.view, doc, true, AppContext.getAuthorization(),
+			DeliveryVisualEditor view = DocumentViewFactory.createRegisterView(this.view, doc, true, AppContext.getAuthorization(),
 					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);

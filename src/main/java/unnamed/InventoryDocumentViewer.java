@@ -37,13 +37,13 @@ class InventoryDocumentViewer extends DocumentListBase
       try
       {
          ItemKey docId = model.getReference( row, "DocId" );
-         // Progress starts before the read, and completion is passed to readDocument so it can
+         // Progress starts before the read, and completion is passed to loadRecord so it can
          // report during the read.
-         CompletionCallback completion = owner.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
-         completion.addMessage( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
-         completion.setCaption( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
+         ProgressCounter completion = owner.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
+         completion.onLog( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
+         completion.setMessage( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
 
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, completion );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, completion );
 
          // The raw record goes to Settings.show; no view is added to the owner.
          Settings.getInstance().show( doc );

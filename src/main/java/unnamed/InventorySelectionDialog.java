@@ -71,7 +71,7 @@ class InventorySelectionDialog implements RowEditor
 
          // Progress starts only after the raw read, so it covers the inventory load alone.
          ProgressCounter progress = parent.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
-         InventoryDocument inventory = DocumentLoader.loadInventory( doc, (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), progress );
+         InventoryView inventory = DocumentLoader.load( doc, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.INVENTORY );
 
          // Utwórz widok remanentu i wyroluj widok

@@ -242,4 +242,14 @@ public class InventoryView extends DocumentView {
         progress.finish();
         prepareChange();
     }
+
+    /** The settings of the count: this inventory. */
+    public InventoryView ag() {
+        return this;
+    }
+
+    /** Same as getInventoryType. */
+    public int o() {
+        return getInventoryType();
+    }
 }

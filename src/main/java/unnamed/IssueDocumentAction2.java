@@ -12,7 +12,7 @@ class IssueDocumentAction2 implements ActionHandler3 {
         try {
             // Issues the document under a 100-step progress dialog. A PrintException skips
             // afterIssue and is only printed.
-            final ProgressCounter progress = DialogFactory.getProgressDialogs().createProgress(Translations.get().getString("TVEInternalIssue.Wystawienie_dokumentu_wydania_wewnetrznego"), 100, true, false, false, false);
+            final ProgressCounter progress = DialogFactory.getProgressDialogs().createProgress(Translations.getBundle().getString("TVEInternalIssue.Wystawienie_dokumentu_wydania_wewnetrznego"), 100, true, false, false, false);
             this.owner.runWithProgress(progress, this.owner.showProgress);
             this.owner.afterIssue();
         } catch (PrintException ex) {

@@ -56,7 +56,7 @@ public class ItemEditorFactory implements ReceiptLine {
     ReceiptEditor receiptDocument = null;
     LotSelector lotSelector = null;
     boolean requireLot = false;
-    HashSet<Integer> selectedLots = new HashSet<Integer>();
+    HashSet<String> selectedLots = new HashSet<String>();
     private boolean persisted = false;
     private boolean isNewRecord = false;
     private ExtensionData extensionData = null;
@@ -81,6 +81,10 @@ public class ItemEditorFactory implements ReceiptLine {
     private FiscalVerifier fiscalVerifier = null;
     private LotManager lotManager = null;
     boolean detached = false;
+    /** A store barcode is looked up by its product part (Receipt/ShortBarcode). */
+    final boolean useShortCode = AppContext.getConfiguration().getString("Receipt", "ShortBarcode", "Y").equals("Y");
+    /** The quantity of a store barcode wins over the one the cashier gave (Receipt/UpcCompatibility). */
+    final boolean upcCompatibility = AppContext.getConfiguration().getString("Receipt", "UpcCompatibility", "N").equals("Y");
     
     /**
      * Same as createFromIndex with loadComponents set, so components or mandatory items are always
@@ -309,7 +313,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * only when G() holds. The quantity must then pass the precision check w().a(quan). Stock is
      * checked before item.a(quan), so a failed check leaves the old quantity in place.
      */
-    private void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
+    void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
         quan = quan.b(3);
         try {
             if (item.c().u()) {
@@ -387,7 +391,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     if (!lotsEnabled) {
                     } else {
                         if (currentItem.D() == null || receiptDocument.a() == PresentType.WydaniePrezentu) {
-                            Amount newQuantity = allocateLots(currentItem.c(), "", quantity, lotSelector, new HashSet<Integer>(), requireLot);
+                            Amount newQuantity = allocateLots(currentItem.c(), "", quantity, lotSelector, new HashSet<String>(), requireLot);
                             // Only a selector-driven allocation returns a total other than
                             // Amounts.a, and that total replaces the entered quantity. A null
                             // result, or one for which j() holds, leaves quan as entered.
@@ -805,7 +809,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     @SneakyThrows
     @Override
-    public void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) {
+    public void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) throws DiscountException {
 
         if (receiptDocument.a() != PresentType.PrzyjecieOpakowan && receiptDocument.a() != PresentType.WydaniePrezentu) {
             DiscountException exc = null;
@@ -867,6 +871,11 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.DISCOUNT_TYPE_CANNOT_BE_CHANGED);
         }
         
+    }
+
+    /** The same as setDiscount, for the callers that give the value first. */
+    void setDiscount(Amount value, DiscountType type, boolean useDefault, DiscountSource discountSource) throws DiscountException {
+        setDiscount(type, value, useDefault, discountSource);
     }
 
     void clearDiscount() {
@@ -1342,7 +1351,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * Otherwise it returns Amounts.a, unless the lot selector was used. In that case it returns
      * the sum of the chosen amounts, which setQuantity then uses as the line quantity.
      */
-    private Amount allocateLots(ProductInfo product, String lotLabel, Amount quan, LotSelector selector, HashSet<Integer> selected, boolean positiveOnly) throws PosException, CashierException {
+    private Amount allocateLots(ProductInfo product, String lotLabel, Amount quan, LotSelector selector, HashSet<String> selected, boolean positiveOnly) throws PosException, CashierException {
 
         if (product.Q() == null) {
             return null;
@@ -2711,7 +2720,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * ONELEVEL and MULTILEVEL always enable the level. ONELEVEL_WITH_PRINTER_NUMBER enables it
      * only when the product's I() is at least 1, and any other mode, NONE included, gives false.
      */
-    private boolean isLevelEnabled(Product item) {
+    boolean isLevelEnabled(Product item) {
         boolean result = false;
         if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.ONELEVEL) {
             result = true;
@@ -2794,7 +2803,7 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     // zapis do logu skladu zestawu dodanego na rachunek
-    private void logGastroSet(Product product) {
+    void logGastroSet(Product product) {
         String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.f());
         AppContext.aM().a(Level.INFO, header);
         String line;

@@ -41,6 +41,11 @@ public final class ItemKey {
         return key();
     }
 
+    /** The key itself, where a reference to a product is read for its key. */
+    public ItemKey getKey() {
+        return this;
+    }
+
     public ItemKey copy() {
         return new ItemKey(ids);
     }

@@ -5,14 +5,14 @@ package unnamed;
  * table. Zero, negative and over-limit amounts are rejected before any row is touched.
  */
 class ItemQuantitySetter implements ActionHandler3 {
-   final ExternalDeliveryCorrectionAcceptationForm panel;
+   final DeliveryVisualEditor panel;
 
-    ItemQuantitySetter(ExternalDeliveryCorrectionAcceptationForm panel) {
+    ItemQuantitySetter(DeliveryVisualEditor panel) {
         this.panel = panel;
     }
 
     @Override
-    public void apply(DocumentEvent dle) {
+    public void perform(DocumentEvent dle) {
         try {
             Amount quantity = pl.com.galnolix.pcpos7.application.main.AppContext.getQuantityInput().readAmount();
             // The amount is logged before it is checked, so rejected entries also reach the audit
@@ -42,14 +42,14 @@ class ItemQuantitySetter implements ActionHandler3 {
         }
         catch (ServerException ex) {
             if (ex.getType() == ErrorType.COMMUNICATION_ERROR) {
-                panel.dialogHost.showError("", ex.getMessage());
+                panel.dialogs.showError("", ex.getMessage());
             }
             else {
-                panel.dialogHost.showError("", ex.getMessage(), ex);
+                panel.dialogs.showError("", ex.getMessage(), ex);
             }
         }
         catch (DocumentException ex) {
-            panel.dialogHost.showError("", ex.getMessage(), ex);
+            panel.dialogs.showError("", ex.getMessage(), ex);
             ex.printStackTrace();
         }
     }

@@ -43,10 +43,10 @@ class ItemTableModel implements ItemTableConfig {
 	public String[] getHeaders() {
 		return new String[] {
 				"LP",
-				Translations.getInstance()
+				Translations.getBundle()
 						.getString(
 								"ADeliveryVisualEditor.Kod"),
-				Translations.getInstance()
+				Translations.getBundle()
 						.getString(
 								"ADeliveryVisualEditor.Nazwa") };
 	}
@@ -70,7 +70,7 @@ class ItemTableModel implements ItemTableConfig {
 
 	@Override
 	public String getEmptyLabel() {
-		return Translations.getInstance()
+		return Translations.getBundle()
 				.getString(
 						"ADeliveryVisualEditor.Wybierz");
 	}

@@ -16,6 +16,13 @@ public class KeyActionManager {
         actions.registerKeys();
     }
 
+    /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
+    public synchronized void remove(ButtonAction buttonAction) {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(buttonAction);
+        if (actions == buttonAction)
+            actions = null;
+    }
+
     public synchronized void clearActions() {
         if (actions != null)
             KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(actions);

@@ -14,6 +14,10 @@ public final class KeyFactory implements KeyMatcher {
         return INSTANCE;
     }
 
+    public static KeyMatcher getMatcher() {
+        return getInstance();
+    }
+
     public static KeyMatcher a() {
         return getInstance();
     }

@@ -21,8 +21,22 @@ public interface KeyMatcher {
     /** The key as text, for sets and maps of keys. */
     String toText(ItemKey key);
 
+    default String a(ItemKey key) throws DataException2 {
+        return toText(key);
+    }
+
     /** The key above all product groups: the root of the group tree, with no ids. */
     default ItemKey rootKey() {
         return key();
+    }
+
+    /** The ids that the key stands for. */
+    default int[] b(ItemKey key) {
+        return toIds(key);
+    }
+
+    /** The text of the key of one id, as the lists show it. */
+    default String match(int id) {
+        return toText(key(id));
     }
 }

@@ -78,7 +78,7 @@ class KitchenInstancePanel extends JPanel {
      * @param record rekord reprezentujący serwer
      * @param i identyfikator serwera
      */
-    void addStation(ServerRecord record, int i) {
+    void addStation(ServerRecord record, int i) throws ServerException {
         instanceIds.add(i);
         StationPanel sp = new StationPanel(this, record, i);
         stations.add(sp);

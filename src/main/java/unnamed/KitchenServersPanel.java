@@ -59,9 +59,9 @@ public class KitchenServersPanel implements ConfigPanel{
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void openContext() {
+    public void activate() {
         if (context != null) {
-            application.getContextManager().setContext(context);
+            application.getShortcutManager().setActions(context);
         }
     }
 
@@ -69,8 +69,8 @@ public class KitchenServersPanel implements ConfigPanel{
      * Usuwa kontekst przycisków
      */
     @Override
-    public void closeContext() {
-        application.getContextManager().clearContext();
+    public void deactivate() {
+        application.getShortcutManager().clearActions();
     }
 
     /**
@@ -78,7 +78,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param fromGUI Nieużywany
      */
     @Override
-    public void closeScreen(boolean fromGUI) {
+    public void close(boolean fromGUI) throws DocumentListException {
         // Unsaved edits in the store are dropped on every close. The save button calls this only
         // after the store has been saved, so a successful save is not lost.
         serverStore.discardChanges();
@@ -88,14 +88,14 @@ public class KitchenServersPanel implements ConfigPanel{
         // Cleared even when no host was set, so a repeated call closes nothing but still discards
         // changes and clears the context.
         screen = null;
-        this.closeContext();
+        this.deactivate();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void buildScreen(PanelHost host) {
+    public void build(PanelHost host) {
         screen = host;
         // A new button context for each build. The shortcuts bound in createButtonPanel attach to
         // it, so it must exist before that call.
@@ -374,7 +374,6 @@ public class KitchenServersPanel implements ConfigPanel{
      * Lewy panel okna konfiguracji
      * @return <b>null</b>
      */
-    @Override
     public Component getLeftComponent() {
         return null;
     }
@@ -401,7 +400,6 @@ public class KitchenServersPanel implements ConfigPanel{
      * Czy panel ma być wyświetlany w całości
      * @return <b>true</b> w tym przypadku
      */
-    @Override
     public boolean isPersistent() {
         return true;
     }
@@ -420,14 +418,13 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param isActive Stan okna
      */
     @Override
-    public void setActive(boolean isActive) {
+    public void onActivated(boolean isActive) {
     }
 
     /**
      * To okno nie jest fullscreen
      * @return wartość <b>false</b>
      */
-    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -437,6 +434,25 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>null</b>
      */
     @Override
+    public Component getComponent() {
+        return null;
+    }
+
+    @Override
+    public Component getFocusComponent() {
+        return null;
+    }
+
+    @Override
+    public boolean isModal() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
+    }
+
     public Component getFooter() {
         return null;
     }

@@ -10,13 +10,13 @@ class LabelPrintAction implements ActionHandler3 {
         public void perform(DocumentEvent e) {
             try {
                 ProgressCounter counter = MessageDialogs.getInstance().createProgressCounter(
-                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_dokumentu_dostawy"),
+                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wystawienie_dokumentu_dostawy"),
                         100, true,
                         false, false, false);
                 editor.printAsDocument(counter, editor.labelFormat);
                 editor.refreshAfterPrint();
             } catch (PrintingException exp) {
-                editor.dialogs.show(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Blad_podczas_wydruku_etykiet"),
+                editor.dialogs.show(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad_podczas_wydruku_etykiet"),
                         exp.getLocalizedMessage());
                 exp.printStackTrace();
             }

@@ -36,15 +36,14 @@ public class ListEditorPanel implements ConfigPanel {
     }
 
     @Override
-    public void closeContext() {
-        application.getContextManager().clearContext();
+    public void deactivate() {
+        application.getShortcutManager().clearActions();
     }
 
     /**
      * Lewy panel okna konfiguracji
      * @return <b>null</b>
      */
-    @Override
     public Component getLeftComponent() {
         return null;
     }
@@ -71,7 +70,6 @@ public class ListEditorPanel implements ConfigPanel {
      * Czy panel ma być wyświetlany w całości
      * @return <b>false</b> w tym przypadku
      */
-    @Override
     public boolean isPersistent() {
         return false;
     }
@@ -90,17 +88,17 @@ public class ListEditorPanel implements ConfigPanel {
      * @param isActive Stan okna
      */
     @Override
-    public void setActive(boolean isActive) {
+    public void onActivated(boolean isActive) {
     }
 
     /**
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void openContext() {
+    public void activate() {
         // context exists only after buildScreen.
         if (context != null) {
-            application.getContextManager().setContext(context);
+            application.getShortcutManager().setActions(context);
         }
     }
 
@@ -108,7 +106,6 @@ public class ListEditorPanel implements ConfigPanel {
      * To okno nie jest fullscreen
      * @return wartość <b>false</b>
      */
-    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -118,6 +115,25 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>null</b>
      */
     @Override
+    public Component getComponent() {
+        return null;
+    }
+
+    @Override
+    public Component getFocusComponent() {
+        return null;
+    }
+
+    @Override
+    public boolean isModal() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
+    }
+
     public Component getFooter() {
         return null;
     }
@@ -127,20 +143,20 @@ public class ListEditorPanel implements ConfigPanel {
      * @param fromGUI Nieużywany
      */
     @Override
-    public void closeScreen(boolean fromGUI) {
+    public void close(boolean fromGUI) {
         if (screen != null) {
             screen.close();
         }
         // Cleared even without a host, so repeated calls do not close the window twice.
         screen = null;
-        closeContext();
+        deactivate();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void buildScreen(PanelHost host) {
+    public void build(PanelHost host) {
         screen = host;
         // A new context for each build. Both buttons bind their shortcuts into it, so it must be
         // created before them.

@@ -23,6 +23,6 @@ class ListEditorSaveListener implements ActionListener {
             owner.screen.close();
         }
         owner.screen = null;
-        owner.closeContext();
+        owner.deactivate();
     }
 }

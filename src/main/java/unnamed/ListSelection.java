@@ -19,4 +19,9 @@ public interface ListSelection {
 
     /** The documents that the list shows. */
     DocumentListView getModel();
+
+    /** Asks for a document's number and opens it; whether one was found. A list without the search finds none. */
+    default boolean promptDocumentNumber() {
+        return false;
+    }
 }

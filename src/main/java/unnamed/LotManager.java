@@ -20,6 +20,14 @@ public interface LotManager {
     /** Gives the reserved quantity of the lot back. */
     void cancelReservation(ItemKey itemId, Amount locationRef) throws CashierException;
 
+    /** The lots whose number is the code, as records of their ProductId and LotId. */
+    DataRecord[] findLotRecords(String lotNumber) throws CashierException;
+
+    /** Gives the quantity that a voided line took back to its lot. */
+    default void releaseLot(ItemKey lotId, Amount quantity) throws CashierException {
+        cancelReservation(lotId, quantity);
+    }
+
     default boolean a() {
         return supportsReservations();
     }

@@ -42,6 +42,9 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
     private final JPanel desktop = new JPanel(cards);
     private volatile boolean locked = false;
     private ProductListModel receipt = null;
+
+    /** The barcode readers of the local configuration, started with the first sale window. */
+    private final java.util.List<BarcodeScanner> scanners = new java.util.ArrayList<>();
     private Terminal terminal = null;
     private Operator operator = null;
 
@@ -168,6 +171,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         }
         operator = AppContext.getSession().getOperator();
         refreshState();
+        openDesktop(operator);
+    }
+
+    /** Builds the desktop of the view mode for the operator who logged in. */
+    void openDesktop(Operator operator) {
         // the dictionaries load into their buffers before the desktop is used
         new MainFrameController(this).attach(operator, getViewMode());
     }
@@ -296,6 +304,7 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
     /** The sale window on the receipt tab of the workspace. */
     void buildReceipt(boolean select, ProgressCounter progress) {
         receipt = new ProductListModel(this);
+        startScanners();
         int index = workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), receipt);
         if (select) {
             selectTab(index);
@@ -305,7 +314,40 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
     /** The receipt of a separate receipt, named by the code of the cashier who logged in to it. */
     void buildReceipt(String cashierCode, ProgressCounter progress) {
         receipt = new ProductListModel(this);
+        startScanners();
         selectTab(workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon") + " " + cashierCode, receipt));
+    }
+
+    /**
+     * Opens the barcode readers that [LocalResources] names (BarcodeReaderConnectString, with "_1"
+     * for the second; empty for none); each hands its codes to the sale window of the moment. A
+     * reader that cannot be opened is logged and left out.
+     */
+    private void startScanners() {
+        if (!scanners.isEmpty()) {
+            return;
+        }
+        for (int position = 0; position < 2; position++) {
+            SerialConfig config = new SerialConfig(AppContext.getConfigStore(), position);
+            if (config.getParams().isEmpty()) {
+                continue;
+            }
+            try {
+                scanners.add(new BarcodeScanner(config, AppContext.getLogger(), code -> receipt.notifyBarcode(code),
+                        "BarcodeReader" + (position + 1)));
+            } catch (pl.com.galnolix.serialport.ESerialPortException e) {
+                AppContext.getLogger().log(Level.WARNING, config.getParams() + ": " + e.getMessage(), e);
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        for (BarcodeScanner scanner : scanners) {
+            scanner.stop();
+        }
+        scanners.clear();
+        super.dispose();
     }
 
     boolean isReceiptReady() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,15 +30,23 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
         super("PosAdmin " + AppContext.getVersion());
         Settings.setDesktop(this);
 
-        JTabbedPane menus = new JTabbedPane();
-        menus.addTab(Messages.a().getString("TMiniMarketFunctions.Dokumenty"), MiniMarketActions.buildDocumentMenu(false, null));
-        menus.addTab(Messages.a().getString("TMiniMarketFunctions.Raporty"), MiniMarketActions.buildReportMenu(false, null));
-        setContentPane(menus);
-
         if (careTaskBar) {
             setExtendedState(NORMAL);
             setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
         }
+    }
+
+    /** After the login: the menu of documents and the menu of reports in place of the wallpaper. */
+    @Override
+    void openDesktop(Operator operator) {
+        EventQueue.invokeLater(() -> {
+            JTabbedPane menus = new JTabbedPane();
+            menus.addTab(Messages.a().getString("TMiniMarketFunctions.Dokumenty"), MiniMarketActions.buildDocumentMenu(false, null));
+            menus.addTab(Messages.a().getString("TMiniMarketFunctions.Raporty"), MiniMarketActions.buildReportMenu(false, null));
+            setContentPane(menus);
+            validate();
+            repaint();
+        });
     }
 
     @Override

@@ -328,21 +328,21 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
 
 
    @Override
-   public void close( boolean saveSettings ) {
+   public void close( boolean saveSettings ) throws DocumentListException {
 
       // panelHost is cleared after closing, so a second call does not close the host again.
       if ( panelHost!=null ) panelHost.close();
       this.panelHost =null;
-      onHide();
+      deactivate();
    }
 
    @Override
-   public void onHide() {
+   public void deactivate() {
 
    }
 
    @Override
-   public void init( PanelHost panelHost ) {
+   public void build( PanelHost panelHost ) {
       this.panelHost = panelHost;
       panelHost.getContentPane().setLayout( new BorderLayout() );
 
@@ -391,6 +391,16 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
    }
 
    @Override
+   public Component getComponent() {
+      return contentPanel;
+   }
+
+   @Override
+   public boolean isClosable() {
+      return true;
+   }
+
+   @Override
    public Component getFocusComponent() {
       return null;
    }
@@ -417,10 +427,9 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
    }
 
    @Override
-   public void setActive( boolean active ) {
+   public void onActivated( boolean active ) {
    }
 
-   @Override
    public void onDispose() {
       if ( buttonAction != null ) {
          // Unregisters the shortcut handler set on both buttons, so it no longer fires after the
@@ -429,12 +438,10 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
       }
    }
 
-   @Override
    public boolean isDirty(){
       return false;
    }
 
-   @Override
    public Component getDefaultButton() {
       return null;
    }

@@ -19,6 +19,21 @@ public class MessageDialogs {
         return getInstance();
     }
 
+    /** The factory of the editors' lists: this host. */
+    public static MessageDialogs getListFactory() {
+        return getInstance();
+    }
+
+    /** The list of the contractors that the document's supplier is chosen from. */
+    public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
+        return new SupplierListPanel(supplier, title, sorter);
+    }
+
+    /** The settings of the devices that the editors use (the scale). */
+    public static DialogFactory getDeviceConfig() {
+        return DialogFactory.getInstance();
+    }
+
     /**
      * The window of a document list over a period: the columns of the row model (captions, keys,
      * widths, alignments), the list, the date source that keeps its start date and the column
@@ -45,6 +60,14 @@ public class MessageDialogs {
     public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
             RowEditor picker, boolean flag, DocumentSelection selection) {
         return a(captions, names, widths, alignments, owner, picker, flag, selection, null);
+    }
+
+    /**
+     * The window that picks one row of the table, with the given number of rows in sight; the
+     * flag is not used by this window.
+     */
+    public ConfigPanel a(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
+        return new ItemTableWindow(table, visibleRows);
     }
 
     /** Same as getInstance: the settings of the back office's screens below. */

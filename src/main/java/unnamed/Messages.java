@@ -19,6 +19,11 @@ public class Messages extends BaseMessages {
     }
 
     /** Same as getBundle. */
+    public static Messages get() {
+        return getBundle();
+    }
+
+    /** Same as getBundle. */
     public static Messages a() {
         return getBundle();
     }

@@ -987,7 +987,7 @@ public class MiniMarketActions {
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
             DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.y);
-            DocumentViewResult viewResult = DocumentViewFactory.a(de, document, AppContext.aL(), type.values, type.enabled, ods, true, true);
+            DeliveryVisualEditor viewResult = DocumentViewFactory.a(de, document, AppContext.aL(), type.values, type.enabled, ods, true, true);
             de.d(viewResult, true);
 
 
@@ -2365,7 +2365,7 @@ public class MiniMarketActions {
             return;
         }
 
-        FormulaDocument ifd = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+        PrintModel ifd = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
@@ -2391,7 +2391,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        DocumentViewResult result = null;
+        DeliveryVisualEditor result = null;
         if (pi_deliveryDocument.c() == 1012) {
             result = DocumentViewFactory.c(de, document, true, AppContext.aL(), type.values, type.enabled);
         } else {
@@ -2585,7 +2585,7 @@ public class MiniMarketActions {
         try {
             InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), ComponentStyler.a(Settings.c(), false), null, null);
             PaymentList saleReceipt = SalesHelper.a(DocumentKind.PAY_IN, AppContext.aO(), Settings.d().dw(), false, false).k();
-            DocumentViewResult result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.aL(), saleReceipt);
+            DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.aL(), saleReceipt);
             Settings.c().d(result, true);
         } catch (Exception e) {
             e.printStackTrace();

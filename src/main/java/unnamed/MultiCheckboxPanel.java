@@ -68,7 +68,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
     @Override
     public void activate() {
         if (holder != null) {
-            owner.getKeyActions().register(holder);
+            owner.getKeyActions().setActions(holder);
         }
     }
 
@@ -77,7 +77,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
      */
     @Override
     public void deactivate() {
-        owner.getKeyActions().clear();
+        owner.getKeyActions().clearActions();
     }
 
     /**
@@ -85,7 +85,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
      * toggled. The host is disposed at most once.
      */
     @Override
-    public void close(boolean accepted) {
+    public void close(boolean accepted) throws DocumentListException {
         if (host != null) {
             host.dispose();
         }
@@ -107,7 +107,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
         okButton = owner.createButton(ActionKeys.CLOSE_BUTTON_ICON, IconPosition.ICON_ON_LEFT);
         // The close key is bound through holder, and activate later registers holder with the
         // window.
-        okButton.bindKey(MainConstants.CLOSE_KEY.getKeyCode(), holder, MainConstants.CLOSE_KEY.getModifiers());
+        okButton.bindShortcut(MainConstants.CLOSE_KEY.getKeyCode(), holder, MainConstants.CLOSE_KEY.getModifiers());
         okButton.setText(MessagesBundle.getInstance().getString("TVEScalingParams.Zamknij"));
 
         okButton.addActionListener(new CloseButtonListener2(this));
@@ -132,6 +132,16 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
 
         this.host.getContentPane().add(panel);
         this.host.setTitle(title);
+    }
+
+    @Override
+    public Component getComponent() {
+        return null;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
     }
 
     @Override
@@ -179,14 +189,12 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
         return null;
     }
 
-    @Override
     public void setModified(boolean b) {
     }
 
     /**
      * Zwraca <code>false</code>.
      */
-    @Override
     public boolean isScrollable() {
         return false;
     }
@@ -194,7 +202,6 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
     /**
      * Zwraca <code>null</code>
      */
-    @Override
     public Component getHeaderComponent() {
         return null;
     }

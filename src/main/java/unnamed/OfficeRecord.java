@@ -10,6 +10,11 @@ public interface OfficeRecord {
 
     ItemKey getId();
 
+    /** Same as getId. */
+    default ItemKey b() {
+        return getId();
+    }
+
     String getCode();
 
     String getName();

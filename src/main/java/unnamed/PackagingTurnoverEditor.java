@@ -56,10 +56,10 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 this.loadDocument(key);
             }
         } catch (DocumentException e) {
-            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
+            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
             e.printStackTrace();
         } catch (DocumentException2 e) {
-            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
+            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
             e.printStackTrace();
         }
         // This is read once at construction. The inventory import button appears only if at least
@@ -69,9 +69,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
     @Override
     protected PanelProvider createPanel(boolean editable) {
-        JLabel supplierLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
-        new JLabel(Translations.get().getString("TVEObrotOpakowaniami.NIP") + ":");
-        JLabel docTypeLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
+        JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
+        new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.NIP") + ":");
+        JLabel docTypeLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
         // This local panel shadows the mainPanel field. The field is assigned further down and
         // wraps this panel, and DirectionChangeListener receives this inner panel, not the field.
         JPanel mainPanel = new JPanel(new SpringLayout());
@@ -113,7 +113,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         documentButton.addActionListener(new DocumentButtonAction(this));
         sourceNumberField.addKeyListener(new SourceNumberKeyListener(this));
 
-        String[] directionList = {Translations.get().getString("TVEObrotOpakowaniami.Obrot_z_dostawca"), Translations.get().getString("TVEObrotOpakowaniami.Obrot_z_odbiorca")};
+        String[] directionList = {Translations.getBundle().getString("TVEObrotOpakowaniami.Obrot_z_dostawca"), Translations.getBundle().getString("TVEObrotOpakowaniami.Obrot_z_odbiorca")};
         directionBox = new JComboBox(directionList);
         directionBox.addActionListener(new DirectionChangeListener(this, supplierLabel, mainPanel));
 
@@ -140,7 +140,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // Edycja numeru dokumentu
         final JTextField docnumberField = createTextField(200);
 
-        JLabel numberLabell = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+        JLabel numberLabell = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton editButton = new JButton("...");
         editButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
         editButton.setFocusable(false);
@@ -166,16 +166,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         tempDelivery.add(documentButton);
         SpringLayoutUtils.layout(tempDelivery, 1, 2, 1, 1, 1, 1);
 
-       JLabel bindWithDelivery = new JLabel(Translations.get().getString("TVEZwrotDoDostawcy.Dostawa"));
+       JLabel bindWithDelivery = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawa"));
 
         //dodawanie elementów
         mainPanel.add(supplierLabel);
         mainPanel.add(tempPartner);
-        mainPanel.add(new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")));
+        mainPanel.add(new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")));
         JPanel nipPanel = new JPanel(new SpringLayout());
         nipPanel.add(taxNumberField);
 
-        JLabel shortName = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+        JLabel shortName = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
         shortName.setBorder(BorderFactory.createEmptyBorder(0,7,0,5));
         nipPanel.add(shortName);
         nipPanel.add(shortNameField);
@@ -211,7 +211,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // rows); with it there are 8 (4 rows).
         SpringLayoutUtils.layout(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
-        JLabel dateLabel = new JLabel(Translations.get().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
+        JLabel dateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 
         dateTimePicker = new DateTimePicker(appContext);
         dateTimePicker.setType(DisplayMode.Date);
@@ -355,29 +355,29 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(printKey, "Wydruk");
                 String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
-                        Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
                 KeyBinding closeKey = getCloseKey();
                 buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
                 if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
                     KeyBinding scaleKey = getWeightKey();
                     buttonBar.add(scaleKey, "Waga");
                     String prefixScale = isKeyLabelVisible() ? scaleKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixScale + Translations.get().getString("TVEExternalDelivery.Waga"),
+                            prefixScale + Translations.getBundle().getString("TVEExternalDelivery.Waga"),
                             ActionKeys.SCALE,
                             "Waga",
-                            Translations.get().getString("TVEExternalDelivery.Waga"),
+                            Translations.getBundle().getString("TVEExternalDelivery.Waga"),
                             "TenDokument");
                 }
             } else {
@@ -393,19 +393,19 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
                 KeyBinding acceptKey = getSaveKey();
                 buttonBar.add(acceptKey, "Akceptuj");
                 String prefixAccept = isKeyLabelVisible() ? acceptKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixAccept + Translations.get().getString("TVEExternalDelivery.Zapis"),
+                        prefixAccept + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
                         "Akceptuj",
-                        Translations.get().getString("TVEExternalDelivery.Zapis"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                         "TenDokument");
 
             }
@@ -423,37 +423,37 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(saveKey, "Zapis");
                 String prefixSave = isKeyLabelVisible() ? saveKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixSave + Translations.get().getString("TVEExternalDelivery.Zapis"),
+                        prefixSave + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
                         "Zapis",
-                        Translations.get().getString("TVEExternalDelivery.Zapis"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                         "TenDokument");
                 // Cancel reuses the close key and ActionKeys.CLOSE, but its command is "Anuluj",
                 // so it runs CancelAction rather than CloseAction.
                 KeyBinding cancelKey = getCloseKey();
                 buttonBar.add(cancelKey, "Anuluj");
                 String prefixCancel = isKeyLabelVisible() ? cancelKey.getLabel() + " ":"";
-                actionBar.addButton(prefixCancel + Translations.get().getString("TVEExternalDelivery.Anuluj"),
+                actionBar.addButton(prefixCancel + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
                         ActionKeys.CLOSE,
                         "Anuluj",
-                        Translations.get().getString("TVEExternalDelivery.Anuluj"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
                         "TenDokument");
                 KeyBinding dateKey = getDateKey();
                 buttonBar.add(dateKey, "DataWystawienia");
                 String prefixDate = isKeyLabelVisible() ? dateKey.getLabel() + " ":"";
-                actionBar.addButton(prefixDate + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
+                actionBar.addButton(prefixDate + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
                         ActionKeys.ISSUE_DATE,
                         "DataWystawienia",
-                        Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
                         "TenDokument");
                 KeyBinding removeKey = getRemoveKey();
                 buttonBar.add(removeKey, "UsunPozycje");
                 String prefixRemove = isKeyLabelVisible() ? removeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixRemove + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
+                        prefixRemove + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
                         ActionKeys.REMOVE_ITEMS,
                         "UsunPozycje",
-                        Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
                         "TenDokument");
                 // Shown only when an inventory device was found at construction. The file import
                 // below is offered in every editable unlinked document.
@@ -462,20 +462,20 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                     buttonBar.add(inventoryKey, "ImportFromInwentaryzator");
                     String prefixInventory = isKeyLabelVisible() ? inventoryKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixInventory + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                            prefixInventory + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             ImportIcon.icon,
                             "ImportFromInwentaryzator",
-                            Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                            Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             "TenDokument");
                 }
                 KeyBinding fileImport = getInventoryFileKey();
                 buttonBar.add(fileImport, "ImportFromInventoryFile");
                 String prefixImport = isKeyLabelVisible() ? fileImport.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixImport + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
+                        prefixImport + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         ImportIcon.icon,
                         "ImportFromInventoryFile",
-                        Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
+                        Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         "TenDokument");
             } else {
                 if (showMenuButton) {
@@ -490,30 +490,30 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(printKey, "Wydruk");
                 String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
-                        Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
                 if(ediEnabled){
                     KeyBinding ediKey = getEdiKey();
                     buttonBar.add(ediKey, "EdiExport");
                     String prefixEdi = isKeyLabelVisible() ? ediKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixEdi + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"),
+                            prefixEdi + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"),
                             ActionKeys.EDI_EXPORT,
                             "EdiExport",
-                            Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
+                            Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
                             "TenDokument");
                 }
                 KeyBinding closeKey = getCloseKey();
                 buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
             }
         }
@@ -545,12 +545,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             //dostawca
             ListFilter filter = ListFilters.create(Settings.getConfiguration().getListScope(), false, false, false, false, false, true, MainApplication.getCurrentUser());
             ListColumns columns = ListColumnFactory.supplierColumns();
-            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.get().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter, columns);
+            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter, columns);
         } else {
             //odbiorca
             ListFilter filter = ListFilters.create(Settings.getConfiguration().getListScope(), false, true, false, true, false, false, MainApplication.getCurrentUser());
             ListColumns columns = ListColumnFactory.recipientColumns();
-            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.get().getString("TVEObrotOpakowaniami.Lista_odbiorcow"), filter, columns);
+            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_odbiorcow"), filter, columns);
         }
         appContext.showDialog(dialog, true);
         // These fields are refilled from the document's partner after every dialog, so closing the
@@ -574,7 +574,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // it returns true, the table is reloaded and all rows are reported as inserted.
         if (getData().confirmPriceChange(items != null && items.length > 0)) {
             //ceny sa zmienione, aby warunki kontraktow byly spelnione
-           appContext.showInfo(Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
+           appContext.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
             model.refresh();
             // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
             model.notifyRowsChanged(new TableModelEvent(model, 0, model.getRowCount() - 1, -1, TableModelEvent.INSERT));
@@ -594,7 +594,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      * Does nothing unless the external delivery read feature is enabled.
      */
     void readExternalDelivery() {
-        if (!Settings.getFeatures().IsfFeatureEnabled(Feature.EXTERNAL_DELIVERY_READ, Translations.get().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
+        if (!Settings.getFeatures().IsfFeatureEnabled(Feature.EXTERNAL_DELIVERY_READ, Translations.getBundle().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
             return;
         }
         ConfigPanel dialog = null;
@@ -615,9 +615,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             // kept for the next time.
             MiniMarketActions.saveColumnSettings(columnConfig, listColumns, documentTypeId + "");
         } catch (DataException2 e) {
-            appContext.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
+            appContext.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
         } catch (ApplicationException e2) {
-            appContext.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
+            appContext.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
         }
     }
 
@@ -681,7 +681,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             getData().linkDocument(key, 8, rec.getString("DocNumber"));
             getData().setNumber(dv.getNumber());
         } catch (DataException2 e) {
-            appContext.showMessage(Translations.get().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            appContext.showMessage(Translations.getBundle().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }
@@ -727,7 +727,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             return false;
         }
         if (this.getData().getClosedPeriod().compareTo(this.getSelectedDate()) < 0) {
-            appContext.showWarning(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            appContext.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (this.document.getSupplier().isSalesBlocked()) {
@@ -759,7 +759,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // The confirmation is asked last, so the user sees it only after every check has passed.
         // Answering NO cancels the save without any further message.
-        final Answer answer = appContext.askConfirmation(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
+        final Answer answer = appContext.askConfirmation(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
         if (answer == Answer.NO) {
             return false;
         }

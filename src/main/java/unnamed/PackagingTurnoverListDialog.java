@@ -42,10 +42,10 @@ class PackagingTurnoverListDialog extends DocumentListBase
          DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
          MiniMarketActions.handleDescriptions( doc );
 
-         DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
-         owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getAuthorization(), (ItemKey) null, false ), true );
+         owner.addView( DocumentViewFactory.createContractView( owner, document, false, AppContext.getAuthorization(), (ItemKey) null, false ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 ) owner.selectView( owner.getViewCount() - 1 );
       }

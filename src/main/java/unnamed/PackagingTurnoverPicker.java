@@ -44,19 +44,19 @@ class PackagingTurnoverPicker implements RowEditor {
             // The cast throws ClassCastException unless the data provider is a DocumentDatabase.
             DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
 
-            MainModel mainModel = AppContext.getMainModel().getMainModel();
+            MainModel mainModel = AppContext.getSession().getModel();
 
             // Stamps the built record with the operator and shift logged in now, not those stored
             // with the document.
             StructValue p = new StructValue();
-            p.setString("OperatorId", mainModel.getStatus().getOperatorId()); // NOI18N
-            p.setInteger("ShiftId", mainModel.getStatus().getShiftId()); // NOI18N
+            p.setString("OperatorId", mainModel.getShift().getOperatorId()); // NOI18N
+            p.setInteger("ShiftId", mainModel.getShift().getShiftId()); // NOI18N
 
             DocumentView documentView = DocumentLoader.load(
-                    RecordListFactory.createRecord(r, p),
+                    RecordListFactory.merge(r, p),
                     (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getTaxRates(),
-                    AppContext.getUnits(),
+                    AppContext.getLogger(),
+                    AppContext.getConfigStore(),
                     DocumentKind.INACTIVE_RECEIPT
             );
 

@@ -2,14 +2,14 @@ package unnamed;
 
 class PanelRefreshAction implements ActionHandler3 {
 	
-	final WasteDocumentEditor	edytor;
+	final DeliveryVisualEditor	edytor;
 
-	PanelRefreshAction(WasteDocumentEditor e) {
+	PanelRefreshAction(DeliveryVisualEditor e) {
 		edytor = e;
 	}
 
 	@Override
-	public void performAction(DocumentEvent de) {
+	public void perform(DocumentEvent de) {
     	// Registered under LotView in registerActions; the event is ignored.
     	edytor.p();						
     }

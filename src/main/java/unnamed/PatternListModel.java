@@ -180,6 +180,11 @@ class PatternListModel implements ItemTableConfig
       return selectedPattern;
    }
 
+   FormulaPattern a()
+   {
+      return getSelectedFormulaPattern();
+   }
+
    /**
     * Numer zaznaczonego wiersza
     *

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A payment or a prepaid top-up could not be completed.
  */
-public class PaymentException extends Exception {
+public class PaymentException extends CashierException {
 
     public PaymentException(String message) {
         super(message);

@@ -11,8 +11,14 @@ public class PaymentForm {
     private final PaymentKind kind;
     private final boolean changeAllowed;
     private final String serviceName;
+    private final boolean authorizationRequired;
 
     public PaymentForm(int id, String name, PaymentKind kind, boolean changeAllowed, String serviceName) {
+        this(id, name, kind, changeAllowed, serviceName, false);
+    }
+
+    public PaymentForm(int id, String name, PaymentKind kind, boolean changeAllowed, String serviceName, boolean authorizationRequired) {
+        this.authorizationRequired = authorizationRequired;
         this.id = id;
         this.name = name;
         this.kind = kind;
@@ -64,7 +70,21 @@ public class PaymentForm {
         return isChangeAllowed();
     }
 
+    /** Paying in this form needs another operator's authorisation. */
+    public boolean requiresAuthorization() {
+        return authorizationRequired;
+    }
+
     public String getServiceName() {
         return serviceName;
+    }
+
+    public String getServiceId() {
+        return getServiceName();
+    }
+
+    /** The code of the payment service, under which the form's handler is kept. */
+    public String getCode() {
+        return getServiceName();
     }
 }

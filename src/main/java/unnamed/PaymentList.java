@@ -45,7 +45,21 @@ public class PaymentList {
     }
 
     public void add(Sale sale) {
+        sale.currency = this;
         sales.add(sale);
+    }
+
+    /** The currency of these payments, which the list stands for; its id is its code. */
+    public PaymentList getCurrency() {
+        return this;
+    }
+
+    public String getId() {
+        return code;
+    }
+
+    public int count() {
+        return size();
     }
 
     public int size() {

@@ -24,4 +24,7 @@ public interface PaymentResult {
     CalendarDate getDate();
 
     String getCode();
+
+    /** The handler that made the payment. */
+    PaymentHandler getHandler();
 }

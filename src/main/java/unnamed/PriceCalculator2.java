@@ -48,6 +48,15 @@ public final class PriceCalculator2 {
         return calculate(percent, price, step, quantity, mode);
     }
 
+    /**
+     * The quantity that gives the value at the price less percent, to the precision of the unit:
+     * what a line is given when the cashier enters the amount to pay.
+     */
+    static Amount a(Amount percent, Amount price, Amount value, QuantityUnit unit, PriceMode mode) {
+        Amount unitPrice = price.subtract(price.multiply(percent).divide(Amounts.HUNDRED, 10));
+        return unit.round(value.divide(unitPrice, 10));
+    }
+
     private static Amount roundTo(Amount value, Amount step) {
         return value.divide(step, 0, Rounding.HALF_UP).multiply(step);
     }

@@ -11,15 +11,15 @@ class PrintButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void perform(DocumentEvent parent) {
         try {
             ProgressCounter aProgressCounter;
-            aProgressCounter = MessageDialogs.getProgressFactory().create(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);
-            editor.startProgress(aProgressCounter, editor.printAllowed);
+            aProgressCounter = editor.dialogs.showProgress(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);
+            editor.printDocument(aProgressCounter, false);
             // finishPrinting runs only after startProgress returns without an exception. A
             // PrintingException from either call is printed and ignored.
-            editor.finishPrinting();
-        } catch (PrintingException ex) {
+            editor.refreshState();
+        } catch (PrintException ex) {
             ex.printStackTrace();
         }
     }

@@ -7,15 +7,15 @@ class PrintCallback implements ActionHandler3 {
 	}
 
 	@Override		
-	public void handle(DocumentEvent event) {
+	public void perform(DocumentEvent event) {
 		try {
 			// Opens a progress dialog with range 100 and passes it to print. A PrintException
-			// skips finishPrint and is only printed.
-			ProgressCounter progressCounter = MessageDialogs.get().showProgress(
-					Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
+			// skips refreshState and is only printed.
+			ProgressCounter progressCounter = owner.dialogs.showProgress(
+					Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
 					true, false, false, false);			
-			owner.print(progressCounter, owner.printer);
-			owner.finishPrint();
+			owner.printDocument(progressCounter, false);
+			owner.refreshState();
 		} catch (PrintException e1) {
 			e1.printStackTrace();
 		}

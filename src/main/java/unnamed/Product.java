@@ -23,9 +23,18 @@ public class Product implements ProductInfo {
 
     /** The product of the given code, or null when there is none. */
     public static Product findByCode(Connection connection, String code) throws SQLException {
+        return find(connection, "Code = ?", code);
+    }
+
+    /** The product of the given id, or null when there is none. */
+    public static Product findById(Connection connection, int id) throws SQLException {
+        return find(connection, "ProductId = ?", id);
+    }
+
+    private static Product find(Connection connection, String condition, Object value) throws SQLException {
         try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked FROM Product WHERE Code = ?")) {
-            select.setString(1, code);
+                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked FROM Product WHERE " + condition)) {
+            select.setObject(1, value);
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
                     return null;
@@ -85,6 +94,22 @@ public class Product implements ProductInfo {
         return lotTracked;
     }
 
+    private Lot[] lots = new Lot[0];
+
+    /** The product's lots in stock, as the line reads them. */
+    public Lot[] getLots() {
+        return lots;
+    }
+
+    public void setLots(Lot[] lots) {
+        this.lots = lots;
+    }
+
+    /** Lots of a lot-tracked product are taken in order; the cashier picks them on request. */
+    public LotSettings Q() {
+        return lotTracked ? new LotSettings(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
+    }
+
     public boolean isWeighted() {
         return "kg".equalsIgnoreCase(unit);
     }
@@ -99,5 +124,180 @@ public class Product implements ProductInfo {
 
     public SetOptions getSetOptions() {
         return getSetInfo();
+    }
+
+    /*
+     * How the product is sold on a receipt line: at which price level, under which barcode, with
+     * what the line asks for.
+     */
+    private int priceLevel = 1;
+    private boolean calcDiscount = true;
+    private String barcode = "";
+    private boolean tagged;
+    private String note = "";
+    private boolean excise;
+    private Amount packagingPrice = Amounts.ZERO;
+
+    /** The price of the level; only the retail price (level 1) is kept, and every level sells at it. */
+    public Amount getLevelPrice(int level) {
+        return salePrice;
+    }
+
+    public int getPriceLevel() {
+        return priceLevel;
+    }
+
+    public void setPriceLevel(int priceLevel) {
+        this.priceLevel = priceLevel;
+    }
+
+    public void setPriceLevel(Integer priceLevel) {
+        setPriceLevel(priceLevel.intValue());
+    }
+
+    public void resetPriceLevel() {
+        setPriceLevel(1);
+    }
+
+    /** The line's discount is computed for the product (off for a line that takes local discounts). */
+    public boolean isCalcDiscount() {
+        return calcDiscount;
+    }
+
+    public void setCalcDiscount(boolean calcDiscount) {
+        this.calcDiscount = calcDiscount;
+    }
+
+    public Amount getCostPrice() {
+        return purchasePrice;
+    }
+
+    /** The deposit of the product's packaging. */
+    public Amount getPackagingPrice() {
+        return packagingPrice;
+    }
+
+    /** The key under which the product's lots are kept. */
+    public ItemKey getLotReference() {
+        return getKey();
+    }
+
+    public ItemKey getItemKey() {
+        return getKey();
+    }
+
+    /** Above zero the product is sold only to customers allowed it. */
+    public int getRestrictionLevel() {
+        return 0;
+    }
+
+    public boolean requiresWeighing() {
+        return isWeighted();
+    }
+
+    /** The cashier types the quantity: for goods sold by the measure that are not weighed. */
+    public boolean requiresQuantityInput() {
+        return !isWeighted() && !"szt".equalsIgnoreCase(unit);
+    }
+
+    /** A dish sold by weight, confirmed by the cashier. */
+    public boolean isWeightDish() {
+        return isWeighted() && type == ProductType.GASTROSET;
+    }
+
+    /** The product is sold under the barcode; tagged lines keep it as their tag. */
+    public void applyBarcode(String barcode, boolean tagged, boolean printable) {
+        this.barcode = barcode;
+        this.tagged = tagged && printable;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void applyTag() {
+        tagged = true;
+    }
+
+    public boolean isTagged() {
+        return tagged;
+    }
+
+    /** How many pieces a scan of the barcode counts (table ProductBarcode). */
+    public Amount getBarcodeMultiplier(String code) throws BarcodePriceException {
+        try (PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT Multiplier FROM ProductBarcode WHERE Code = ? AND ProductCode = ?")) {
+            select.setString(1, code);
+            select.setString(2, this.code);
+            try (ResultSet rs = select.executeQuery()) {
+                if (rs.next()) {
+                    return Amounts.of(rs.getBigDecimal(1));
+                }
+            }
+        } catch (SQLException ex) {
+            throw new BarcodePriceException(ex.getMessage());
+        }
+        throw new BarcodePriceException(code);
+    }
+
+    /** The attributes that the cashier sets on the line; the products here have none. */
+    public String[] getAttributeNames() {
+        return new String[0];
+    }
+
+    /** The product sold with this one (a deposit, a part), none here. */
+    public ItemKey getChildKey() {
+        return new ItemKey();
+    }
+
+    public Amount getChildMultiplier() {
+        return Amounts.ONE;
+    }
+
+    public boolean hasExcise() {
+        return excise;
+    }
+
+    public void removeExcise() {
+        excise = false;
+    }
+
+    public void setTaxRate(Amount vatRate) {
+        this.vatRate = vatRate;
+    }
+
+    public boolean isEuSaleAllowed() {
+        return true;
+    }
+
+    public boolean isNonEuSaleAllowed() {
+        return true;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public byte[] getNameBytes() {
+        return name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The product's stock is limited: a line may not take more than the stock holds. */
+    public boolean isLimited() {
+        return true;
+    }
+
+    /** Sold in packaging that is returned (a deposit). */
+    public boolean isPackaged() {
+        return packagingPrice.isPositive();
+    }
+
+    /** The loyalty level of the product's printer number; 0 for none. */
+    int I() {
+        return 0;
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The event must be a DocumentWindow, or the cast throws ClassCastException.
+ * Issues a VAT invoice for the window of the event.
  */
 final class ProductDocumentAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.createVatInvoice((DocumentWindow)event);
+      MiniMarketActions.createVatInvoice(event);
    }
 }

@@ -67,4 +67,87 @@ public interface ProductInfo {
     default boolean t() {
         return isService();
     }
+    ItemKey getItemKey();
+
+    byte[] getNameBytes();
+
+    /** The product's stock is limited: a line may not take more than the stock holds. */
+    boolean isLimited();
+
+    /** Sold in packaging that is returned (a deposit). */
+    boolean isPackaged();
+
+    /** The product behind the information. */
+    default ProductInfo getProduct() {
+        return this;
+    }
+
+    /** The precision of the product's quantity. */
+    default QuantityUnit w() {
+        return new QuantityUnit(isWeighted() ? 3 : 0);
+    }
+
+    /** The product's own discount percent, added to the receipt's. */
+    default Amount v() {
+        return Amounts.ZERO;
+    }
+
+    /** The product's price may be changed on a line. */
+    default boolean C() {
+        return true;
+    }
+
+    /** A discount may be given on the product's line. */
+    default boolean D() {
+        return true;
+    }
+
+    /** The lowest and the highest discount percent of the product's lines. */
+    default Amount[] h() {
+        return new Amount[] {Amounts.ZERO, Amounts.HUNDRED};
+    }
+
+    /** The product is made of parts of its own. */
+    default boolean r() {
+        return getProductType() == ProductType.GASTROSET;
+    }
+
+    /** How the product's lots are taken; null when it has none. */
+    default LotSettings Q() {
+        return null;
+    }
+
+    default Amount getCostPrice() {
+        return Amounts.ZERO;
+    }
+
+    default Amount getSalePrice() {
+        return getPrice();
+    }
+
+    default Amount getLevelPrice(int level) {
+        return getPrice();
+    }
+
+    default Amount e() {
+        return getCostPrice();
+    }
+
+    default Amount f() {
+        return getSalePrice();
+    }
+
+    default Amount a(int level) {
+        return getLevelPrice(level);
+    }
+
+    /** The product that the line's services are counted under: the product itself. */
+    default ProductInfo K() {
+        return this;
+    }
+
+    /** The product is sold on the fiscal printer. */
+    default boolean l() {
+        return true;
+    }
 }

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 
+import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -58,6 +59,20 @@ public class ProductListModel extends JPanel implements DialogContent {
 
     /** The entry line: what the cashier types or scans before it goes on the receipt. */
     final EntryPanel inputPanel = new EntryPanel();
+    /** The tasks posted to the event thread that have not run yet, such as scanned codes. */
+    final java.util.Queue<Runnable> taskQueue = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    /**
+     * The window's key map: the button panels bind their shortcut keys in it, and it hands the key
+     * events to them while the window is shown.
+     */
+    final KeyBindings keys = new KeyBindings(this);
+
+    /** The button panels beside the receipt list, as the configuration lays them out. */
+    final JPanel buttonsPanel = new JPanel();
+
+    /** The numeric keypad of the button panels, typing into the entry line. */
+    Keypad keypad;
 
     /** Labels of the receipt's count, total, information and status lines. */
     JLabel countLabel;
@@ -119,7 +134,39 @@ public class ProductListModel extends JPanel implements DialogContent {
         top.add(statusLabel, BorderLayout.NORTH);
         top.add(inputPanel, BorderLayout.CENTER);
         add(top, BorderLayout.NORTH);
+        layoutButtonPanels();
+        add(buttonsPanel, BorderLayout.EAST);
+        inputPanel.getValueField().addActionListener(new SubmitActionListener(this));
         newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
+        Settings.setCashDesk(new CashDesk(this));
+    }
+
+    /**
+     * Lays out the button panels beside the receipt list: the numeric keypad, whose OK is the
+     * entry line's Enter.
+     */
+    void layoutButtonPanels() {
+        buttonsPanel.removeAll();
+        buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.Y_AXIS));
+        try {
+            keypad = AppContext.getInstance().createKeypad(new EntryKeypadListener(), inputPanel.getValueField(), true, false, false);
+            buttonsPanel.add(keypad.getComponent());
+        } catch (KeypadException ex) {
+            AppContext.logger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+        }
+    }
+
+    /** While the window is shown, its key map sees the key events first. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keys);
+    }
+
+    @Override
+    public void removeNotify() {
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keys);
+        super.removeNotify();
     }
 
     /** Starts the next receipt in the window, issued as the mode says and under the name. */
@@ -128,6 +175,10 @@ public class ProductListModel extends JPanel implements DialogContent {
     }
 
     /** The window shows the receipt from now on. */
+    ReceiptEditor getEditor() {
+        return receipt;
+    }
+
     void setReceipt(ReceiptEditor receipt) {
         this.receipt = receipt;
         this.document = receipt == null ? null : receipt.document;
@@ -333,8 +384,62 @@ public class ProductListModel extends JPanel implements DialogContent {
         setQuantity(weight, refresh);
     }
 
+    /**
+     * Puts what the entry line holds on the receipt: the product of the code (its barcode or its
+     * index), at the quantity entered before it. A code that no product has is reported, and the
+     * receipt stays as it was.
+     */
+    void processInput() {
+        String code = inputPanel.takeItem();
+        if (code.length() == 0 || receipt == null) {
+            return;
+        }
+        if (receipt.isClosed()) {
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Edycja_paragonu_nie_jest_juz_mozliwa"));
+            return;
+        }
+        try {
+            ReceiptLine line = receipt.getLines().addLine(true);
+            BarcodeCardMode mode = inputPanel.cardMode;
+            inputPanel.cardMode = BarcodeCardMode.NO;
+            line.getProductProperties().addByBarcode(code, null, mode, false);
+            if (inputPanel.hasQuantity()) {
+                line.setQuantity(inputPanel.getPendingQuantity());
+            }
+            line.acceptItems();
+            line.commit();
+            if (receipt.state == ReceiptState.IDLE) {
+                receipt.state = ReceiptState.OPEN;
+            }
+        } catch (Exception ex) {
+            dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Nie_mozna_wprowadzic_towaru"), ex.getMessage(), ex);
+        }
+        resetEntry();
+        refreshView();
+        selectIndex(linesModel.getRowCount() - 1);
+    }
+
     void showMessage(String message) {
         frame.showMessage("", message);
+    }
+
+    /**
+     * Opens the payment screen of the open receipt, a row a payment form and currency of the
+     * database; payments that cover the total close the receipt with them.
+     */
+    void openPayment() throws java.sql.SQLException {
+        if (receipt == null || receipt.isClosed()) {
+            return;
+        }
+        PaymentLists payments = PaymentLists.load(receipt.getTotal());
+        PaymentDialog dialog = new PaymentDialog(AppContext.getInstance(), payments);
+        dialog.frontEditor = receipt;
+        dialog.loyaltyReceipt = this;
+        frame.showPanel(dialog, true);
+        if (dialog.isAccepted()) {
+            receipt.payments = payments;
+            closeReceipt();
+        }
     }
 
     /** Closes the receipt: it takes no more lines, and the window shows it as closed. */
@@ -346,6 +451,47 @@ public class ProductListModel extends JPanel implements DialogContent {
         }
     }
 
+    /** The numeric keypad's OK confirms the entry line as its Enter does. */
+    final class EntryKeypadListener implements KeypadListener {
+
+        @Override
+        public void onKey(KeypadKey key, boolean shift, boolean control, String label) {
+        }
+
+        @Override
+        public void onOk() {
+            inputPanel.getValueField().postActionEvent();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onClear() {
+        }
+
+        @Override
+        public void onDone() {
+        }
+
+        @Override
+        public void onReset() {
+        }
+
+        @Override
+        public void onChange() {
+        }
+    }
+
+    /** A code from a barcode reader, taken on the event thread as if typed into the entry line. */
+    void notifyBarcode(String code) {
+        BarcodeNotifyTask task = new BarcodeNotifyTask(this, code);
+        taskQueue.add(task);
+        pl.com.galnolix.pcpos7.application.main.AppContext.getProgress().setBusy(true);
+        SwingUtilities.invokeLater(task);
+    }
+
     /**
      * The entry line of the window: one field for the code or value typed or scanned, and the
      * quantity the next line takes (one unless another was entered).
@@ -355,11 +501,26 @@ public class ProductListModel extends JPanel implements DialogContent {
         private static final long serialVersionUID = 1L;
 
         private final JTextField valueField = new JTextField(20);
+        /** The text of the product search, typed apart from the code or value. */
+        private final JTextField searchField = new JTextField(12);
         private Amount pendingQuantity = Amounts.ONE;
+        /** A code handed in to go on the receipt as it is, and how a card's code is taken. */
+        private String pendingCode;
+        BarcodeCardMode cardMode = BarcodeCardMode.NO;
 
         EntryPanel() {
             super(new BorderLayout());
             add(valueField, BorderLayout.CENTER);
+            add(searchField, BorderLayout.EAST);
+        }
+
+        JTextField getSearchField() {
+            return searchField;
+        }
+
+        /** The field on which the clear key empties the entry line. */
+        Component getClearComponent() {
+            return valueField;
         }
 
         JTextField getValueField() {
@@ -381,6 +542,20 @@ public class ProductListModel extends JPanel implements DialogContent {
 
         Amount getPendingQuantity() {
             return pendingQuantity;
+        }
+
+        /** The code goes on the receipt at the next processInput, whatever the field shows. */
+        void addItem(String code, BarcodeCardMode mode, boolean verbose) {
+            pendingCode = code;
+            cardMode = mode;
+        }
+
+        /** The code handed in, else what the field holds; the field is emptied. */
+        String takeItem() {
+            String code = pendingCode != null ? pendingCode : valueField.getText().trim();
+            pendingCode = null;
+            valueField.setText("");
+            return code;
         }
     }
 
@@ -437,16 +612,16 @@ public class ProductListModel extends JPanel implements DialogContent {
         @Override
         public Object getValueAt(int row, int column) {
             try {
-                ReceiptLine line = receipt.getLines().get(row);
+                FiscalReceipt lines = receipt.getLines();
                 switch (column) {
                     case 0:
-                        return line.getItem().getProduct().getName();
+                        return lines.getProduct(row).getName();
                     case 1:
-                        return line.getQuantity().format("0.###");
+                        return lines.getQuantity(row).format("0.###");
                     case 2:
-                        return line.getUnitPrice().format("0.00");
+                        return lines.getPrice(row).format("0.00");
                     default:
-                        return line.getSumValue().format("0.00");
+                        return lines.getItemGrossValue(row).format("0.00");
                 }
             } catch (PosException ex) {
                 return "";

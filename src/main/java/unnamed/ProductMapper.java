@@ -6,6 +6,17 @@ package unnamed;
  */
 public class ProductMapper {
 
+    /** The barcode entered on a line, read as the store's barcodes are made. */
+    public static Barcode parseBarcode(String code, ItemRegistry registry) {
+        return new Barcode(code);
+    }
+
+    /** The editor of the components of the sets sold on a receipt's lines. */
+    public static ItemSetEditor createItemSetEditor(StockManager stock, Dataset products, ItemRegistry registry, PriceCalculator prices,
+            AppLogger logger, TaxService taxes, String primaryStorage, String secondaryStorage, RowSource rows, Workstation workstation) {
+        return new ItemSetEditor(stock, products, registry, prices, taxes, primaryStorage, secondaryStorage, rows, workstation);
+    }
+
     /** The code that stands for the type in the product records. */
     public static int toCode(ProductType type) {
         return type.ordinal();

@@ -17,4 +17,17 @@ public interface ProductProperties {
     String[] getAttributeNames();
 
     String getProductCode() throws PosException;
+
+    /** The editor of the components of a set sold on the line. */
+    ItemSetEditor getItemSetEditor();
+
+    default ItemSetEditor a() {
+        return getItemSetEditor();
+    }
+
+    /** Puts the product at the position of the product list on the line. */
+    void addFromList(int index, LotSelector lotSelector) throws PosException;
+
+    /** Puts the product of the code on the line, or the customer of the card on the receipt. */
+    BarcodeResult addByBarcode(String code, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions);
 }

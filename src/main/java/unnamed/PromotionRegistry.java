@@ -1,7 +1,24 @@
 package unnamed;
 
+import java.util.HashSet;
+
 /**
  * The registry of the discount rules' reasons; its members come with the promotions part.
  */
 public class PromotionRegistry {
+
+    /** The sets of the special promotions, which a line takes part in apart from the others. */
+    private static final HashSet<String> specialSets = new HashSet<>();
+
+    public static void registerSpecialSet(String set) {
+        specialSets.add(set);
+    }
+
+    public static HashSet<String> getSpecialSets() {
+        return specialSets;
+    }
+
+    static HashSet<String> a() {
+        return getSpecialSets();
+    }
 }

@@ -50,6 +50,10 @@ public class PropertyReader {
         return logger;
     }
 
+    public static AppLogger getLogger(String code, AppLogger parent) {
+        return createLogger(code, parent);
+    }
+
     public static AppLogger create(String code, AppLogger parent) {
         return createLogger(code, parent);
     }

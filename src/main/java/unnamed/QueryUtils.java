@@ -18,19 +18,6 @@ import java.util.List;
  */
 public final class QueryUtils {
 
-    /** A value bound to a statement, by its name or by its position from 1. */
-    public static final class Parameter {
-        final String name;
-        final int position;
-        final Object value;
-
-        Parameter(String name, int position, Object value) {
-            this.name = name;
-            this.position = position;
-            this.value = value;
-        }
-    }
-
     private QueryUtils() {
     }
 
@@ -39,13 +26,13 @@ public final class QueryUtils {
     }
 
     /** A parameter bound where the statement says :name. */
-    public static Parameter createParameter(String name, Object value) {
-        return new Parameter(name, 0, value);
+    public static QueryParam createParameter(String name, Object value) {
+        return new QueryParam(name, 0, value);
     }
 
     /** A parameter bound to the statement's ? at that position, counted from 1. */
-    public static Parameter param(int position, Object value) {
-        return new Parameter(null, position, value);
+    public static QueryParam param(int position, Object value) {
+        return new QueryParam(null, position, value);
     }
 
     /** The values as parameters of the statement's ? marks, in order. */
@@ -55,6 +42,79 @@ public final class QueryUtils {
             list.add(param(i + 1, values[i]));
         }
         return list;
+    }
+
+    /** A column of a row mapper's record: its slot in the mapped row and its type. */
+    public static ColumnSpec column(int index, DbType type) {
+        return new ColumnSpec(index, type);
+    }
+
+    public static QueryParam intParam(int position, int value) {
+        return param(position, value);
+    }
+
+    public static QueryParam dateParam(int position, CalendarDate value) {
+        return param(position, value);
+    }
+
+    /** The parameters of a statement that has none. */
+    public static ArrayList<Object> noParams() {
+        return createParameterList();
+    }
+
+    /** Same as query. */
+    public static ResultCursor select(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException {
+        return query(row, sql, params, mapper, close);
+    }
+
+    /** Same as queryRecord. */
+    public static DataRecord selectOne(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    /** Same as executeUpdate. */
+    public static int execute(Row row, String sql, List<?> params, String identitySql, boolean close)
+            throws DatabaseException {
+        return executeUpdate(row, sql, params, identitySql, close);
+    }
+
+    /**
+     * Reads all rows of the query and makes one record of each group of consecutive rows that the
+     * mapper keeps together.
+     */
+    public static ResultCursor query(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
+            throws DatabaseException {
+        try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
+            ResultSetSource source = new ResultSetSource(rs) {
+                @Override
+                public void close() {
+                }
+            };
+            RowMetadata columns = readColumns(source);
+            RowMetadata target = mapper.outputMetadata(columns);
+            ArrayList<DataRecord> records = new ArrayList<>();
+            ArrayList<Object[]> group = new ArrayList<>();
+            while (source.next()) {
+                Object[] values = readValues(source);
+                if (!group.isEmpty() && mapper.isChanged(columns, group.get(group.size() - 1), values)) {
+                    records.add(toRecord(target, mapper.mapRows(columns, group)));
+                    group = new ArrayList<>();
+                }
+                group.add(values);
+            }
+            if (!group.isEmpty()) {
+                records.add(toRecord(target, mapper.mapRows(columns, group)));
+            }
+            return new StructListIterator(records);
+        } catch (SQLException | ConnectionException | DataException2 ex) {
+            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+        } finally {
+            if (close) {
+                row.close();
+            }
+        }
     }
 
     /** Reads all rows of the query, made into records by the mapper, into a cursor. */
@@ -129,7 +189,7 @@ public final class QueryUtils {
 
     /**
      * Prepares the statement with its :name marks turned into ? and binds the parameters. A value
-     * in the list that is not a Parameter binds to the next ? in order.
+     * in the list that is not a QueryParam binds to the next ? in order.
      */
     private static PreparedStatement prepare(Row row, String sql, List<?> params)
             throws SQLException, ConnectionException {
@@ -156,12 +216,12 @@ public final class QueryUtils {
         PreparedStatement statement = row.prepareStatement(jdbcSql.toString());
         int next = 1;
         for (Object item : params) {
-            if (!(item instanceof Parameter)) {
+            if (!(item instanceof QueryParam)) {
                 bind(statement, next++, item);
-            } else if (((Parameter) item).name == null) {
-                bind(statement, ((Parameter) item).position, ((Parameter) item).value);
+            } else if (((QueryParam) item).name == null) {
+                bind(statement, ((QueryParam) item).position, ((QueryParam) item).value);
             } else {
-                Parameter named = (Parameter) item;
+                QueryParam named = (QueryParam) item;
                 for (int i = 0; i < names.size(); i++) {
                     if (names.get(i).equalsIgnoreCase(named.name)) {
                         bind(statement, i + 1, named.value);

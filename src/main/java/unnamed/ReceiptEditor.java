@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -12,7 +9,6 @@ import java.util.UUID;
 public class ReceiptEditor {
 
     final ReceiptData2 document;
-    private final LineList lines = new LineList();
     private DiscountInfo receiptDiscount = DiscountFactory.create(DiscountType.NONE, Amounts.ZERO);
     ReceiptState state = ReceiptState.IDLE;
     private PresentType documentType = PresentType.SprzedazDet;
@@ -31,10 +27,11 @@ public class ReceiptEditor {
         this.document = document;
     }
 
-    /** Adds a line to a receipt that is open for editing; the first line opens the receipt. */
+    /** Adds a line's item to a receipt that is open for editing; the first line opens the receipt. */
     void addLine(ReceiptLine line) throws PosException {
         checkEditable();
-        lines.items.add(line);
+        receiptDocument.addOrFindItem(line.getItem(), false);
+        k().reload();
         if (state == ReceiptState.IDLE) {
             state = ReceiptState.OPEN;
         }
@@ -47,22 +44,19 @@ public class ReceiptEditor {
         }
     }
 
-    public LineList getLines() {
-        return lines;
+    /** The receipt's lines, a voided line as two. */
+    public FiscalReceipt getLines() {
+        return k();
     }
 
     /** Number of the receipt's lines. */
     public int getItemCount() throws CheckedFault {
-        return lines.size();
+        return k().size();
     }
 
-    /** Sum of the lines' values before the whole receipt's discount. */
+    /** Sum of the lines' values before the whole receipt's discount; voided lines count nothing. */
     Amount getLinesTotal() {
-        Amount total = Amounts.ZERO;
-        for (ReceiptLine line : lines) {
-            total = total.add(line.getSumValue());
-        }
-        return total;
+        return receiptDocument.getTotal();
     }
 
     /** Sum of the lines' values less the whole receipt's discount. */
@@ -120,7 +114,7 @@ public class ReceiptEditor {
 
     /** The receipt's kind changes only while it has no lines. */
     public boolean isEditorModeLocked() {
-        return lines.hasLines() || document.isEditingLocked();
+        return receiptDocument.hasItems() || document.isEditingLocked();
     }
 
     public void setDocumentType(PresentType documentType) throws PosException {
@@ -156,12 +150,24 @@ public class ReceiptEditor {
         receiptDocument.begin();
     }
 
-    void aG() {
+    /**
+     * Keeps the change; a discount of the whole receipt that now takes more than the receipt's
+     * lines are worth is refused.
+     */
+    void aG() throws DiscountException {
+        if (receiptDiscount.of(getLinesTotal()).compareTo(getLinesTotal()) > 0) {
+            throw new DiscountException(DiscountErrorCode.DISCOUNT_VALUE_TOO_BIG);
+        }
         receiptDocument.commit();
     }
 
     void aH() {
         receiptDocument.rollback();
+    }
+
+    /** The receipt's transaction id, under which its payment sessions run. */
+    public UUID getId() {
+        return UUID.fromString(transactionUuid);
     }
 
     /** The receipt's transaction UUID, under which its log lines are written. */
@@ -231,33 +237,234 @@ public class ReceiptEditor {
         state = ReceiptState.FINISHED;
     }
 
-    /** The receipt's lines, in the order they were entered. */
-    public static final class LineList implements Iterable<ReceiptLine> {
-
-        private final List<ReceiptLine> items = new ArrayList<>();
-
-        public int size() {
-            return items.size();
+    /*
+     * What the line editors (ItemEditorFactory.create) are made with, under the names that the
+     * receipt's item list hands them on; the editors' own names in brackets.
+     */
+    /** The product list beside the receipt, read again after a line is committed; none here. */
+    Dataset itemCatalog;
+    RowSource rounding;
+    /** [defaultService] A line's quantity may be changed whatever its product. */
+    boolean customer = true;
+    /** [fiscalVerifier] The fiscal printer's lines: this receipt is printed whole at its close. */
+    final FiscalVerifier printer = new FiscalVerifier(false);
+    /** [documentGuard] The receipt's own state guards its lines: locked, printed, empty. */
+    final DocumentState2 emptyCheck = new DocumentState2() {
+        public boolean isLocked() {
+            return document.isEditingLocked();
         }
 
-        public boolean hasLines() {
-            return !items.isEmpty();
+        public boolean isPrinted() {
+            return isFinished();
         }
 
-        public ReceiptLine get(int index) throws PosException {
-            if (index < 0 || index >= items.size()) {
-                throw new PosException(ErrorCode.ITEM_NUMER_OUT_OF_RANGE);
-            }
-            return items.get(index);
+        public void release() {
+            document.setLocked(false);
         }
 
-        public ReceiptLine getLine(int index) throws PosException {
-            return get(index);
+        public boolean isEmpty() {
+            return receiptDocument.count() == 0;
         }
+    };
+    /** [printable] A product sold at a customer's price level clears it for the line. */
+    boolean settings = true;
+    /** [requireOpen] Discounts reach the lines of products made of parts too. */
+    boolean options;
+    /** [eventSink] The cashier events' sink: no such system here. */
+    pl.com.galnolix.cashierevents.EventSink frozen;
+    TaxService priceSource;
+    /** [calcDiscount] Products put on lines are not given a computed discount. */
+    boolean discountPolicy;
+    /** [decodeSpec] Lines' stock is tracked. */
+    boolean fiscal;
+    /** [tagged] Lines keep their barcodes as tags. */
+    boolean stockTracker;
+    /** [lotsEnabled] Lines take lots. */
+    boolean resetHook;
+    /** [zeroAllowed] A line may have a zero value. */
+    boolean stockCheck;
+    /** [priceLocked] A line's fixed price is written without the price checks. */
+    boolean cashierEvents;
+    pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyHandler = pl.com.galnolix.pcpos7.application.main.LoyaltyMode.NONE;
+    LotSelectMode unlocker = LotSelectMode.NO;
+    /** [customerCode] The customer's code, empty without a customer. */
+    String lotPolicy = "";
+    /** [fiscalFlag] A weighed product of a short code needs its quantity entered first. */
+    boolean lotOptions;
+    /** [erasePrints] New lines weigh and ask quantities whatever the settings say. */
+    boolean extraPolicy;
+    /** Where the lots of voided lines go back. */
+    LotManager stockPool;
+    /** The receipt's remark lines, when it has them. */
+    DocumentHeaderSource remarks;
+    /** The receipt's payments, once the payment dialog accepted them. */
+    PaymentLists payments;
 
-        @Override
-        public Iterator<ReceiptLine> iterator() {
-            return items.iterator();
+    /** The customer's loyalty card, null without a card. */
+    LoyaltyCard loyaltyCard;
+
+    public LoyaltyCard getLoyaltyCard() {
+        return loyaltyCard;
+    }
+
+    /** The customer's loyalty card's discounts, null without a card. */
+    LoyaltyScheme loyaltyScheme;
+    /** The prepaid top-ups sold on the receipt. */
+    final FiscalPayment prepaids = new FiscalPayment();
+    final Flight flight = new Flight();
+    /** A line of a product that the receipt has already raises that line's quantity. */
+    boolean mergeLines;
+    /** Lines take their own discounts. */
+    boolean lineDiscounts = true;
+    private boolean frozenState;
+
+    /** [useLocalDiscounts] The lines' discounts are the ones given here, not the customer's. */
+    boolean getCurrency() {
+        return discountPolicy;
+    }
+
+    /** The receipt is being paid: its lines are not changed. */
+    boolean isBusy() {
+        return state == ReceiptState.PAYMENT;
+    }
+
+    /** The receipt is frozen (parked) and takes no changes. */
+    boolean isFrozen() {
+        return frozenState;
+    }
+
+    void setFrozen(boolean frozen) {
+        this.frozenState = frozen;
+    }
+
+    /** The receipt's item list as the fiscal printout and the window read it. */
+    private ReceiptItems itemList;
+
+    ReceiptItems k() {
+        if (itemList == null) {
+            itemList = new ReceiptItems(this);
         }
+        return itemList;
+    }
+
+    LoyaltyScheme H() {
+        return loyaltyScheme;
+    }
+
+    /** The receipt's discount is spread on its lines. */
+    boolean aW() {
+        return receiptDiscount.getType() != DiscountType.NONE;
+    }
+
+    boolean allowsDiscounts() {
+        return lineDiscounts;
+    }
+
+    boolean aY() {
+        return allowsDiscounts();
+    }
+
+    boolean bc() {
+        return mergeLines;
+    }
+
+    /** The receipt's discount is the default of its lines. */
+    boolean aU() {
+        return aW();
+    }
+
+    FiscalPayment getPrepaidContext() {
+        return prepaids;
+    }
+
+    FiscalPayment ba() {
+        return getPrepaidContext();
+    }
+
+    Flight getFlight() {
+        return flight;
+    }
+
+    Flight x() {
+        return getFlight();
+    }
+
+    /** The customer's card on the receipt, and the customer it gives. */
+    final TransportOrder transportOrder = new TransportOrder();
+    /** The discount that new lines take, and whether the cashier set it by hand. */
+    private DiscountInfo defaultDiscount = DiscountFactory.create(DiscountType.NONE, Amounts.ZERO);
+    private boolean discountManual;
+    /** Lines take the price given with them as it is. */
+    boolean fixedPriceMode;
+
+    final ExternalOperator externalOperator = new ExternalOperator();
+
+    ExternalOperator j() {
+        return externalOperator;
+    }
+
+    /** The fiscal printer's lines of the receipt. */
+    final FiscalVerifier fiscalReceipt = printer;
+
+    /** Adds a line of the product at the quantity and value, or raises its line when merge holds. */
+    void addLine(ItemKey product, Amount quantity, Amount value, int priceLevel, boolean merge) throws CashierException, ProductNotFoundException {
+        Product item = AppContext2.toProduct(AppContext2.stockManager().loadProduct(product));
+        item.setPriceLevel(priceLevel);
+        ReceiptItem line = new ReceiptItem(item, quantity);
+        line.i(value);
+        receiptDocument.addOrFindItem(line, merge);
+    }
+
+    void a(ItemKey product, Amount quantity, Amount value, int priceLevel, boolean merge) throws CashierException, ProductNotFoundException {
+        addLine(product, quantity, value, priceLevel, merge);
+    }
+
+    TransportOrder getTransportOrder() {
+        return transportOrder;
+    }
+
+    ClientInfo getCustomer() {
+        return transportOrder.getCustomer();
+    }
+
+    DiscountInfo getDefaultDiscount() {
+        return defaultDiscount;
+    }
+
+    void setDefaultDiscount(DiscountInfo discount, boolean manual) {
+        this.defaultDiscount = discount;
+        this.discountManual = manual;
+    }
+
+    boolean isDiscountManual() {
+        return discountManual;
+    }
+
+    boolean isFixedPriceMode() {
+        return fixedPriceMode;
+    }
+
+    /** The highest value of one line (Settings: the receipt's maximal item value); zero for none. */
+    Amount getMaxItemValue() {
+        return Settings.getDisplayConfig().getMaxItemValue();
+    }
+
+    /** The receipt's lines are sold at its price level, and no dearer level than the retail price. */
+    PriceLevelSchedule getPriceLevelSchedule() {
+        return new PriceLevelSchedule(priceLevel, false);
+    }
+
+    /** Sums the receipt again after its lines changed. */
+    void recalculate() {
+        receiptDocument.setModified(true);
+    }
+
+    void ak() {
+        recalculate();
+    }
+
+    /** The items changed: the last lines entered are no longer the ones to void together. */
+    void refreshItems(ReceiptItem[] items) {
+        recalculate();
     }
 }

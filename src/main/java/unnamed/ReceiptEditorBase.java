@@ -33,7 +33,7 @@ class ReceiptEditorBase extends DocumentHeaderSource {
     }
 
     @Override
-    void a(int index, ReceiptItem item) {
+    void a(int index, ReceiptItem item) throws CheckedFault {
         source.a(index, item);
     }
 

@@ -7,7 +7,7 @@ import java.util.UUID;
  * The record of one receipt line: the product, the quantity sold and the unit price (the
  * product's sale price unless set otherwise). A voided (storno) item stays on the receipt.
  */
-public class ReceiptItem implements Cloneable {
+public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     private Product product;
     private Amount quantity;
@@ -76,12 +76,127 @@ public class ReceiptItem implements Cloneable {
         return getUnitPrice();
     }
 
-    public void setSalePrice(Amount price) {
+    /** A price under which the line's discount would take more than the line is worth is refused. */
+    public void setSalePrice(Amount price) throws DiscountException {
+        if (discount.getType() == DiscountType.VALUE && discount.getAmount().compareTo(quantity.multiply(price, 2)) > 0) {
+            throw new DiscountException(DiscountErrorCode.DISCOUNT_VALUE_TOO_BIG);
+        }
         this.unitPrice = price;
     }
 
-    public void setCostPrice(Amount price) {
+    /** The purchase price of the line's product; a line of no product has none. */
+    public void setCostPrice(Amount price) throws CheckedFault {
+        if (product == null) {
+            throw new CheckedFault();
+        }
         this.costPrice = price;
+    }
+
+    void d(Amount price) throws CheckedFault {
+        setCostPrice(price);
+    }
+
+    /*
+     * What the line keeps of how it was sold: the list price it started from, the price before the
+     * cashier changed it, the barcode, the set that it is a component of.
+     */
+    private Amount listPrice;
+    private Amount originalPrice = Amounts.ZERO;
+    private boolean priceChanged;
+    private Amount packagingPrice = Amounts.ZERO;
+    private String barcode = "";
+    private boolean recipeComponent;
+    private int groupId;
+    private String setUuid = "";
+    private Amount totalValue;
+
+    public void setListPrice(Amount price) throws CheckedFault {
+        if (product == null) {
+            throw new CheckedFault();
+        }
+        this.listPrice = price;
+    }
+
+    void e(Amount price) throws CheckedFault {
+        setListPrice(price);
+    }
+
+    public Amount getListPrice() {
+        return listPrice == null ? unitPrice : listPrice;
+    }
+
+    public Amount getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public void setOriginalPrice(Amount originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public void setPriceChanged(boolean priceChanged) {
+        this.priceChanged = priceChanged;
+    }
+
+    public boolean isPriceChanged() {
+        return priceChanged;
+    }
+
+    /** The deposit of the product's packaging, which a packaging line is sold at. */
+    public void setPackagingPrice(Amount packagingPrice) throws DiscountException {
+        setSalePrice(packagingPrice);
+        this.packagingPrice = packagingPrice;
+    }
+
+    public Amount getPackagingPrice() {
+        return packagingPrice;
+    }
+
+    /** The line sells the product under the barcode. */
+    public void setProductWithBarcode(Product product, String barcode) {
+        setProduct(product);
+        this.barcode = barcode;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setRecipeComponent(boolean recipeComponent) {
+        this.recipeComponent = recipeComponent;
+    }
+
+    public boolean isRecipeComponent() {
+        return recipeComponent;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    /** The set that the line is a component of. */
+    public void setSetUuid(String setUuid) {
+        this.setUuid = setUuid;
+    }
+
+    public String getSetUuid() {
+        return setUuid;
+    }
+
+    /** A component valued as a whole (not by its unit price). */
+    public boolean isTotalValued() {
+        return totalValue != null;
+    }
+
+    public Amount getTotalValue() {
+        return totalValue;
+    }
+
+    public void setTotalValue(Amount totalValue) {
+        this.totalValue = totalValue;
     }
 
     /** Quantity times unit price, to the grosz. */
@@ -167,6 +282,22 @@ public class ReceiptItem implements Cloneable {
 
     public UUID U() {
         return getUuid();
+    }
+
+    /** The loyalty category of the line's product, null until it is computed. */
+    private ItemCategory category;
+
+    public ItemCategory getCategory() {
+        return category;
+    }
+
+    public void setCategory(ItemCategory category) {
+        this.category = category;
+    }
+
+    /** The item as the cashier events see it. */
+    ItemEventInfo i() {
+        return this;
     }
 
     ItemRecordData D() {
@@ -345,7 +476,8 @@ public class ReceiptItem implements Cloneable {
     }
 
     /* The line's pricing: its discount, a value entered by hand and the amount asked to pay. */
-    private ItemRecord record;
+    /** Number 0 until the document stores the item. */
+    private ItemRecord record = new ItemRecord(0);
     private DiscountInfo discount = DiscountFactory.create(DiscountType.NONE, Amounts.ZERO);
     private boolean defaultDiscount;
     private Amount lineValue;
@@ -356,7 +488,7 @@ public class ReceiptItem implements Cloneable {
     private Amount multiplier = Amounts.ONE;
     private boolean readOnly;
 
-    /** The document item that the line is kept as, null until the receipt stores it. */
+    /** The document item that the line is kept as, number 0 until the receipt stores it. */
     public ItemRecord getRecord() {
         return record;
     }
@@ -382,7 +514,7 @@ public class ReceiptItem implements Cloneable {
         return getUnitPrice();
     }
 
-    void f(Amount price) {
+    void f(Amount price) throws DiscountException {
         setSalePrice(price);
     }
 
@@ -428,7 +560,14 @@ public class ReceiptItem implements Cloneable {
     }
 
     /** Gives the line its own discount. */
+    /** A discount below zero, a rate above 100 percent or an amount above the line's value is refused. */
     void a(DiscountType type, Amount value) throws DiscountException {
+        if (value.isNegative() || (type == DiscountType.RATE && value.compareTo(Amounts.HUNDRED) > 0)) {
+            throw new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);
+        }
+        if (type == DiscountType.VALUE && value.compareTo(getLineValue()) > 0) {
+            throw new DiscountException(DiscountErrorCode.DISCOUNT_VALUE_TOO_BIG);
+        }
         this.discount = DiscountFactory.create(type, value);
     }
 
@@ -570,6 +709,16 @@ public class ReceiptItem implements Cloneable {
 
     boolean J() {
         return product != null && product.isWeighted();
+    }
+
+    /** The line's product is sold with parts of its own. */
+    boolean M() {
+        return product != null && product.r();
+    }
+
+    /** The line is marked on the printout (a line whose price the cashier changed). */
+    public boolean isFlagged() {
+        return priceChanged;
     }
 
     void f(boolean readOnly) {

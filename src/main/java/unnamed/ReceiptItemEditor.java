@@ -537,7 +537,7 @@ class ReceiptItemEditor implements ProductProperties {
                         // below use that price in place of the catalog sale price only when this
                         // flag is set. Callers reset it in their finally blocks.
                         this.context.requireLot = true;
-                        Integer segmentInt = itemSale.getPriceLevel();
+                        Integer segmentInt = itemSale.getSelectedPosition();
                         if (segmentInt != null) {
                             recordProduct.setPriceLevel(segmentInt);
                         }
@@ -558,7 +558,7 @@ class ReceiptItemEditor implements ProductProperties {
                     } catch (PosException ex) {
                     }
                     try {
-                        quantityReverse = itemSale.getAdjustmentValue();
+                        quantityReverse = itemSale.getValue();
                         quantityAdjusted = true;
                     } catch (PosException ex) {
                     }
@@ -698,9 +698,9 @@ class ReceiptItemEditor implements ProductProperties {
             if (quantityAdjusted) {
                 if (lotSelector != null) {
                     ItemAdjustmentResult result = lotSelector.adjustItem(recordProduct, this.context.currentItem.getUnitPrice(), quantityReverse, new ItemAdjustmentCallback(this.context));
-                    switch (result.getKind()) {
+                    switch (result.getQuantityType()) {
                         case Quantity:
-                            this.context.setQuantity(result.getQuantity());
+                            this.context.setQuantity(result.getAmount());
                             break;
                         case Value:
                             this.context.setUnitPrice(result.getUnitPrice());
@@ -740,7 +740,7 @@ class ReceiptItemEditor implements ProductProperties {
             updateStockMovement(recordProduct);
 
             if (recordProduct.getType() == ProductType.GASTROSET) {
-                this.context.logSet(recordProduct);
+                this.context.logGastroSet(recordProduct);
             }
         } catch (CashierException re) {
             throw new PosException(ErrorCode.ITEM_SET_PRODUCT_FROM_LIST_ERROR, re);
@@ -818,7 +818,7 @@ class ReceiptItemEditor implements ProductProperties {
 
 
     @SneakyThrows
-    private BarcodeResult addPackagingByBarcode(String eanText, LotSelector selector, BarcodeCardMode barcodeCardMode) {
+    private BarcodeResult addPackagingByBarcode(String eanText, LotSelector selector, BarcodeCardMode barcodeCardMode) throws PosException {
 
         Amount currentQuantity = Amounts.ONE;
         Amount price;
@@ -1120,7 +1120,7 @@ class ReceiptItemEditor implements ProductProperties {
     }
 
     @SneakyThrows
-    private BarcodeResult addSaleByBarcode(String eanText, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions) {
+    private BarcodeResult addSaleByBarcode(String eanText, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions) throws PosException {
 
         Amount quantity = Amounts.ONE;
         Amount barcodeMultiplier = Amounts.ONE;
@@ -1393,7 +1393,7 @@ class ReceiptItemEditor implements ProductProperties {
                         try {
                             price = itemSale.getPrice();
                             this.context.requireLot = true;
-                            Integer segmentInt = itemSale.getPriceLevel();
+                            Integer segmentInt = itemSale.getSelectedPosition();
                             if (segmentInt != null) {
                                 recordProduct.setPriceLevel(segmentInt);
                             }
@@ -1414,7 +1414,7 @@ class ReceiptItemEditor implements ProductProperties {
                         } catch (PosException ex1) {
                         }
                         try {
-                            quantityReverse = itemSale.getAdjustmentValue();
+                            quantityReverse = itemSale.getValue();
                             quantityAdjusted = true;
                         } catch (PosException ex1) {
                         }
@@ -1574,9 +1574,9 @@ class ReceiptItemEditor implements ProductProperties {
             if (quantityAdjusted) {
                 if (selector != null) {
                     ItemAdjustmentResult result = selector.adjustItem(recordProduct, this.context.currentItem.getUnitPrice(), quantityReverse, new ItemAdjustmentCallback(this.context));
-                    switch (result.getKind()) {
+                    switch (result.getQuantityType()) {
                         case Quantity:
-                            this.context.setQuantity(result.getQuantity());
+                            this.context.setQuantity(result.getAmount());
                             break;
                         case Value:
                             this.context.setUnitPrice(result.getUnitPrice());
@@ -1655,7 +1655,7 @@ class ReceiptItemEditor implements ProductProperties {
             }
 
             if (recordProduct.getType() == ProductType.GASTROSET) {
-                this.context.logSet(recordProduct);
+                this.context.logGastroSet(recordProduct);
             }
             return BarcodeResult.PRODUCT_FOUND;
         } catch (CashierException re) {
@@ -1671,7 +1671,7 @@ class ReceiptItemEditor implements ProductProperties {
         // True only on fiscal receipts when no dialog quantity was set, the product code is
         // shorter than 5 characters, and the unit precision is -3. Example: code "123" with
         // precision -3 needs a quantity first.
-        return this.context.fiscalFlag && !weightAdjusted && recordProduct.getCode().length() < 5 && recordProduct.getUnit().getPrecision() == -3;
+        return this.context.fiscalFlag && !weightAdjusted && recordProduct.getCode().length() < 5 && recordProduct.w().getScale() == 3;
     }
 
     /**
@@ -1698,7 +1698,7 @@ class ReceiptItemEditor implements ProductProperties {
 
             LoyaltyItem mitem = null;
             for (ReceiptItem mandItem : this.context.mandatoryItems) {
-                ItemKey ikey = mandItem.getProductInfo().getKey();
+                ItemKey ikey = mandItem.getProduct().getKey();
                 mitem = new LoyaltyItem(ikey, mandItem.getSalePrice());
                 items.add(mitem);
             }

@@ -250,9 +250,9 @@ class ReceiptItems implements FiscalReceipt
 			try {
 				// For a weighted product the product name becomes a remark and an audit entry is
 				// written, but only when remarks exist.
-				if (arrayOfReceiptItem1[i].getProduct().isWeighted()) {
+				if (arrayOfReceiptItem1[i].getProductInfo().isWeighted()) {
 					if (this.receipt.remarks != null) {
-						this.receipt.remarks.setRemark(new String(arrayOfReceiptItem1[i].getProduct().getNameBytes()));
+						this.receipt.remarks.setRemark(new String(arrayOfReceiptItem1[i].getProductInfo().getNameBytes()));
 						if (AuditLog.instance != null) {
 							AuditLog.instance.log(LogCategory.ITEMS, AuditKind.ITEM_CHANGE, "");
 						}
@@ -305,13 +305,13 @@ class ReceiptItems implements FiscalReceipt
 					try {
 						// If the product cannot be read, the line counts as not locked; the fault
 						// is printed and the unlock goes on.
-						isLocked = localObject.isLocked() && localObject.getProduct().isLimited();
+						isLocked = localObject.isLocked() && localObject.getProductInfo().isLimited();
 					} catch (CheckedFault e) {
 						e.printStackTrace();
 					}
 					boolean handleAsNotPackage = true;
 					try {
-						handleAsNotPackage = !localObject.getProduct().isPackaged() && !localObject.getProduct().isWeighted();
+						handleAsNotPackage = !localObject.getProductInfo().isPackaged() && !localObject.getProductInfo().isWeighted();
 					} catch (CheckedFault e) {
 						e.printStackTrace();
 					}
@@ -321,12 +321,12 @@ class ReceiptItems implements FiscalReceipt
 					if (!handleAsNotPackage || localObject.isStornoItem() || localObject.isDeleted() || isLocked) continue;
 					ItemKey localStorageItemKey = null;
 					try {
-						localStorageItemKey = localObject.getProduct().getItemKey();
+						localStorageItemKey = localObject.getProductInfo().getItemKey();
 					} catch (CheckedFault localCheckedFault3) {
 						throw new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_odblokowywania_stanu_towaru_towar_nie_przypisany_do_pozycji_paragonu"), localCheckedFault3);
 					}
 
-					Amount localAmount1 = localObject.getQuantity().getValue();
+					Amount localAmount1 = localObject.getQuantity();
 
 					try {
 						if (!stockManager.unlock(localStorageItemKey, localAmount1, true))
@@ -536,7 +536,7 @@ class ReceiptItems implements FiscalReceipt
 	public Amount getQuantity(int paramInt) throws PosException {
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
-			Object localObject = Amounts.ZERO;
+			Object localObject = Amounts.ONE;
 			switch (localSplitItemEntry.lineType) {
 				// A ghost line reports its quantity times -1, so 2.5 becomes -2.5.
 				case STORNO_GHOST:
@@ -636,7 +636,7 @@ class ReceiptItems implements FiscalReceipt
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
-			Object localObject = Amounts.ZERO;
+			Object localObject = Amounts.ONE;
 			switch (localSplitItemEntry.lineType) {
 				case STORNO_GHOST:
 					localObject = Amounts.of(-1);
@@ -658,7 +658,7 @@ class ReceiptItems implements FiscalReceipt
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
-			Object localObject = Amounts.ZERO;
+			Object localObject = Amounts.ONE;
 			switch (localSplitItemEntry.lineType) {
 				case STORNO_GHOST:
 					localObject = Amounts.of(-1);
@@ -680,7 +680,7 @@ class ReceiptItems implements FiscalReceipt
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
-			Object localObject = Amounts.ZERO;
+			Object localObject = Amounts.ONE;
 			switch (localSplitItemEntry.lineType) {
 				case STORNO_GHOST:
 					localObject = Amounts.of(-1);

@@ -44,7 +44,7 @@ public interface ReceiptLine {
 
     void setLineValue(Amount value);
 
-    void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource);
+    void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) throws DiscountException;
 
     boolean hasPromotions();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wymaganie wygenerowania paragonu.
  */
-public class ReceiptRequest {
+public class ReceiptRequest implements ReceiptHeader {
 
   /**
    * All fields are set only in the constructor, so a request does not change after creation.

@@ -27,13 +27,13 @@ class RecipeDocList extends DocumentListBase {
     }
 
     /**
-     * Loads the row's formula and opens it as an invoice-style view with an empty text array.
+     * Loads the row's formula and opens it in the print view with an empty text array.
      */
     @Override
     public void openRow(final int row) {
         try {
             //-Komenda odczytu
-            FormulaView documentView;
+            PrintModel documentView;
 
             ItemKey docKey = model.getReference(row, "DocId");
 
@@ -42,11 +42,11 @@ class RecipeDocList extends DocumentListBase {
             documentView = DocumentLoader.loadFormula(
                     ((DataProvider) AppContext.getDataProvider()).loadFormula(docKey),
                     (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getTaxRates(),
-                    AppContext.getUnits(),
+                    AppContext.getLogger(),
+                    AppContext.getConfigStore(),
                     DocumentKind.FORMULA);
             window.addDocumentView(
-                    DocumentViewFactory.createInvoiceView(null, window, documentView, false, AppContext.getAuthorization(), new String[0], false),
+                    DocumentViewFactory.createPrintView(null, window, documentView, false, AppContext.getAuthorization(), new String[0], false),
                     true);
             // Selects the last row so the new view gets focus; skipped when the window has no
             // rows.

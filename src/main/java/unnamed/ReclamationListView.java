@@ -32,12 +32,12 @@ class ReclamationListView extends DocumentListBase {
 	}
 
 	/**
-	 * Only DocumentLoadException is handled here; other exceptions reach the caller. openRow
+	 * Only DocumentException is handled here; other exceptions reach the caller. openRow
 	 * catches them all, submitCode only DocumentException.
 	 */
 	void processReclamation(DataRecord docRec) {
 		try {
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.RECEIPT_REFUND);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			boolean hideElementsForAlreadyRefunded = false;
 			// TO_REFUND always hides refunded elements and skips the link lookup entirely.
@@ -60,7 +60,7 @@ class ReclamationListView extends DocumentListBase {
 							if (linkedKey != null && !linkedKey.isEmpty())
 							{
 								DataRecord linDocRec = ((DataProvider) AppContext.getDatabase()).loadRecord(linkedKey, null);
-								DocumentView linDoc = DocumentLoader.loadDocument(linDocRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
+								DocumentView linDoc = DocumentLoader.loadDocument(linDocRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.RECEIPT_REFUND);
 								if (linDoc.getDocumentType() == 8)
 								{
 									doc.setSourceData(linDoc.getSourceData());
@@ -80,14 +80,14 @@ class ReclamationListView extends DocumentListBase {
 			}
 			
 			// The fourth flag carries hideElementsForAlreadyRefunded into the view.
-			DispatchDocumentView view = DocumentViewFactory.createDispatchView(this.view, doc, false, false, false, hideElementsForAlreadyRefunded,
+			DeliveryVisualEditor view = DocumentViewFactory.createDispatchView(this.view, doc, false, false, false, hideElementsForAlreadyRefunded,
 					AppContext.getAuthorization(), texts.values, texts.enabled);
 
 			this.view.showView(view, true);
 			if (this.view.getViewCount() > 0) {
 				this.view.activateView(this.view.getViewCount()-1);
 			}
-		} catch (DocumentLoadException e) {
+		} catch (DocumentException e) {
 			view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
 			e.printStackTrace();
 		}

@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Records read from a cursor and held in memory, addressed by their position.
@@ -8,8 +12,66 @@ import java.util.ArrayList;
 public class RecordList {
 
     final ArrayList<DataRecord> records;
+    /** The records that the search set on the list finds, all of them without one. */
+    private ArrayList<DataRecord> shown;
+    private final Map<String, Boolean> flags = new HashMap<String, Boolean>();
 
     RecordList(ArrayList<DataRecord> records) {
         this.records = records;
+        this.shown = records;
+    }
+
+    /** Shows only the records that the search finds. */
+    public void addListener(ListListener search) {
+        ArrayList<DataRecord> found = new ArrayList<DataRecord>();
+        for (DataRecord record : records) {
+            if (search.matches(record)) {
+                found.add(record);
+            }
+        }
+        shown = found;
+    }
+
+    public int getItemCount() {
+        return shown.size();
+    }
+
+    public BigDecimal getDecimal(int row, String column) throws DataException2 {
+        return shown.get(row).getDecimal(column);
+    }
+
+    public Date getDate(int row, String column) throws DataException2 {
+        return shown.get(row).getDate(column);
+    }
+
+    public ItemKey getReference(int row, String column) throws DataException2 {
+        return shown.get(row).getIdentifier(column);
+    }
+
+    public Integer getInteger(int row, String column) throws DataException2 {
+        return shown.get(row).getInteger(column);
+    }
+
+    /** The value of the column in the row, or null when the record has no such column. */
+    public Object getObject(int row, String column) throws DataException2 {
+        DataRecord record = shown.get(row);
+        return record.containsField(column) ? record.getObject(column) : null;
+    }
+
+    public String getString2(int row, String column) throws DataException2 {
+        return shown.get(row).getString(column);
+    }
+
+    /** The table that the column of the row holds. */
+    public DbList getFieldType(int row, String column) throws DataException2 {
+        return shown.get(row).getTable(column);
+    }
+
+    public boolean hasFlag(String flag) {
+        return flags.getOrDefault(flag, false);
+    }
+
+    public void setFlag(String flag, boolean value) {
+        flags.put(flag, value);
     }
 }

@@ -24,6 +24,10 @@ public interface ResultCursor {
         return current();
     }
 
+    default DataRecord getRecord() throws DataException2 {
+        return current();
+    }
+
     default void a() {
         close();
     }

@@ -69,16 +69,16 @@ class ReturnItemTableModel implements ItemTableConfig {
                         titles.add("LP");
                         break;
                     case PRODUCTNAME:
-                        titles.add(Translations.getInstance().getString("TVEZwrotDoDostawcy.Nazwa"));
+                        titles.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Nazwa"));
                         break;
                     case ORIGINALPRODUCTCOUNT:
                         titles.add("Ilośc oryginalna");
                         break;
                     case BARCODE:
-                        titles.add(Translations.getInstance().getString("TVEZwrotDoDostawcy.Kod"));
+                        titles.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Kod"));
                         break;
                     case PRODUCTCOUNT:
-                        titles.add(Translations.getInstance().getString("TVEZwrotDoDostawcy.Ilosc"));
+                        titles.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Ilosc"));
                         break;
                     case LOT_AVAILABLE_QUANTITY:
                         titles.add("Pozostało w partii");
@@ -133,12 +133,12 @@ class ReturnItemTableModel implements ItemTableConfig {
 
         @Override
         public String getSelectPlaceholder() {
-            return Translations.getInstance().getString("TVEZwrotDoDostawcy.Wybierz");
+            return Translations.getBundle().getString("TVEZwrotDoDostawcy.Wybierz");
         }
 
         @Override
         public String getSelectProductPlaceholder() {
-            return Translations.getInstance().getString("TVEZwrotDoDostawcy.Wybierz_towar");
+            return Translations.getBundle().getString("TVEZwrotDoDostawcy.Wybierz_towar");
         }
 
         @Override
@@ -200,16 +200,16 @@ class ReturnItemTableModel implements ItemTableConfig {
                         return;
                     }
                     if (editor.returnItems.getEnteredAmount(index).isPositive() == false) {
-                        MessageDialogs.getInstance().show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
-                                Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
+                        MessageDialogs.getInstance().show(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                                Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                         return;
                     }
 
                     addRow(index);
                     modified = true;
                 } else {
-                    MessageDialogs.getInstance().show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
-                            Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+                    MessageDialogs.getInstance().show(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                            Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
                 }
             } catch (DocumentException exp) {
                 // Any failure is logged at INFO and resets modified to false.

@@ -7,6 +7,10 @@ public class Sale {
 
     private final PaymentForm form;
     private Amount amount;
+    /** The payments of the currency that this one is paid in; null until it is added to them. */
+    PaymentList currency;
+    /** The payments that the form's service made in sessions for this line. */
+    private final java.util.List<PaymentInfo> payments = new java.util.ArrayList<PaymentInfo>();
 
     public Sale(PaymentForm form, Amount amount) {
         this.form = form;
@@ -33,11 +37,39 @@ public class Sale {
         return amount;
     }
 
+    /** The amount in the base currency: the amount paid times its currency's rate. */
     public Amount getValue() {
-        return getAmount();
+        return currency == null ? amount : amount.multiply(currency.getRate(), 2);
+    }
+
+    /** Sets the amount paid from its value in the base currency. */
+    public void setValue(Amount value) {
+        amount = currency == null ? value : value.divide(currency.getRate(), 2);
     }
 
     public void setAmount(Amount amount) {
         this.amount = amount;
+    }
+
+    /** The payment form, whose service's code keys the handler of its sessions. */
+    public PaymentForm getPoint() {
+        return getMethod();
+    }
+
+    public void addPayment(PaymentInfo payment) {
+        payments.add(payment);
+    }
+
+    public void removePayment(PaymentInfo payment) {
+        payments.remove(payment);
+    }
+
+    public Amount getSummary() {
+        return getAmount();
+    }
+
+    /** Sets the amount paid, as the sessions of the line sum it. */
+    public void setBalance(Amount amount) {
+        setAmount(amount);
     }
 }

@@ -27,9 +27,83 @@ public class Settings {
         return instance;
     }
 
+    public static Settings get() {
+        return instance;
+    }
+
+    /** The kind of the contractor lists' filter, from [Dokumenty] FiltrListy. */
+    public int getListSettings() {
+        return AppContext.getConfigStore().getInt("Dokumenty", "FiltrListy", 0);
+    }
+
+    /** The input mask of document numbers typed in the editors, from [Dokumenty] MaskaNumeru. */
+    public String getMaskPattern() {
+        return AppContext.getConfigStore().getString("Dokumenty", "MaskaNumeru", "");
+    }
+
+    /** The company's id that the document numbers are made for, from [Dokumenty] IdFirmy. */
+    public String getCompanyId() {
+        return AppContext.getConfigStore().getString("Dokumenty", "IdFirmy", "");
+    }
+
     /** The program's parameters: this facade. */
     public static Settings getParameters() {
         return instance;
+    }
+
+    /** The back office's own settings (the shift monitor's), in section PosAdmin of the configuration. */
+    private static final String OWN_SECTION = "PosAdmin";
+
+    public boolean getBoolean(String key, boolean defval) {
+        return AppContext.getConfigStore().getBoolean(OWN_SECTION, key, defval);
+    }
+
+    public void setBoolean(String key, boolean value) throws SettingsException {
+        AppContext.getConfigStore().setBoolean(OWN_SECTION, key, value);
+    }
+
+    public int getInt(String key, int defval) {
+        return AppContext.getConfigStore().getInt(OWN_SECTION, key, defval);
+    }
+
+    public void setInt(String key, int value) throws SettingsException {
+        AppContext.getConfigStore().setInt(OWN_SECTION, key, value);
+    }
+
+    /** The list under the key; a key that is not there throws. */
+    public String[] getStringArray(String key) throws SettingsException {
+        return AppContext.getConfigStore().readParamAsStrings(OWN_SECTION, key);
+    }
+
+    public void setStringArray(String key, String[] value) throws SettingsException {
+        AppContext.getConfigStore().setStringArray(OWN_SECTION, key, value);
+    }
+
+    private static final PaymentProcessor paymentHandler = new PaymentProcessor();
+    private static CashDesk cashDesk;
+
+    /** The cash desk of the sale window last opened. */
+    public static CashDesk getCashDesk() {
+        return cashDesk;
+    }
+
+    static void setCashDesk(CashDesk desk) {
+        cashDesk = desk;
+    }
+
+    /** Pays the payment screen's lines through their services' sessions. */
+    public static PaymentProcessor getPaymentHandler() {
+        return paymentHandler;
+    }
+
+    /** The program's settings that the cashier's windows read. */
+    public static Settings getConfig() {
+        return getInstance();
+    }
+
+    /** The seconds within which an authorisation code is typed; 0 for no limit (Authorization/Timeout). */
+    public int getAuthorizationTimeout() {
+        return AppContext.getConfigStore().getInt("Authorization", "Timeout", 0);
     }
 
     /** The largest quantity that may be entered in one row. */
@@ -40,6 +114,10 @@ public class Settings {
     /** The settings and dialogs of the stock-document editors. */
     public static DialogFactory getDialogFactory() {
         return DialogFactory.getInstance();
+    }
+
+    public static DialogFactory b() {
+        return getDialogFactory();
     }
 
     /** The back office's main window, for which the menu's actions run; null before it opens. */
@@ -92,18 +170,38 @@ public class Settings {
         };
     }
 
+    /** True when the role of the operator grants the right, or no operator's rights are in force. */
+    public boolean isPermitted(ApplicationButton right) {
+        Authorizer access = AppContext.getAccessControl();
+        return access == null || access.getAvailability(right) == AuthorizationState.AVAILABLE;
+    }
+
     /**
      * True when the operator may use the function; otherwise he is told that he has no right to
      * it. Only a right that his role grants passes: one that would need another's authorisation
      * is refused here.
      */
     public boolean checkPermission(ApplicationButton right, String function) {
-        Authorizer access = AppContext.getAccessControl();
-        if (access == null || access.getAvailability(right) == AuthorizationState.AVAILABLE) {
+        if (isPermitted(right)) {
             return true;
         }
         getContext().showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
         return false;
+    }
+
+    /**
+     * Shows a stored document's rows (code, quantity, price) in a message box titled with its
+     * number, over the back office's window.
+     */
+    public void show(DataRecord document) throws DataException2 {
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Kod", "Ilosc", "Cena"}, 0);
+        DbList lines = document.hasValue("Lines") ? document.getTable("Lines") : new TypedList(DbType.STRUCT);
+        for (int i = 0; i < lines.size(); i++) {
+            DataRecord line = (DataRecord) lines.get(i);
+            rows.addRow(new Object[] {line.getString("ItemCode"), line.getDecimal("Quantity"), line.getDecimal("Price")});
+        }
+        JOptionPane.showMessageDialog(c() instanceof java.awt.Component ? (java.awt.Component) c() : null,
+                new javax.swing.JScrollPane(new javax.swing.JTable(rows)), document.getString("DocNumber"), JOptionPane.INFORMATION_MESSAGE);
     }
 
     /** Writes the error to the program's event log. */
@@ -122,6 +220,16 @@ public class Settings {
      * True when the program's own loyalty system, which keeps the customers' points, is among the
      * loyalty services of the configuration.
      */
+    /** A product sold by weight is read off the scale when it is put on a line (Receipt/Weighing). */
+    public boolean isWeighingEnabled() {
+        return configuration().getString("Receipt", "Weighing", "Y").equals("Y");
+    }
+
+    /** The cashier is asked the quantity of a product sold by the measure (Receipt/QuantityPrompt). */
+    public boolean isQuantityPromptEnabled() {
+        return configuration().getString("Receipt", "QuantityPrompt", "Y").equals("Y");
+    }
+
     public boolean isLoyaltyPointsEnabled() {
         String[] services = configuration().getStringArray("Application", "LoyaltyService",
                 new String[] {"DefaultLoyalty"});

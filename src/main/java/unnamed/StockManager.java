@@ -1,7 +1,177 @@
 package unnamed;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
- * The stock of the products; its members come with the stock part.
+ * The products and their stock as the sale reads them: products by barcode and key, and the
+ * quantities that the open receipts lock on the stock (table Stock), as the stock mode
+ * (Application/StockMode: NO, YES, INFO) says.
  */
 public class StockManager {
+
+    /** Quantities locked by the lines of open receipts, by product. */
+    private final Map<ItemKey, Amount> locked = new HashMap<>();
+
+    public StockMode getMode() {
+        try {
+            return StockMode.valueOf(AppContext.getConfiguration().getString("Application", "StockMode", StockMode.NO.name()));
+        } catch (IllegalArgumentException ex) {
+            return StockMode.NO;
+        }
+    }
+
+    StockMode a() {
+        return getMode();
+    }
+
+    private static Connection connection() {
+        return AppContext.getConnection();
+    }
+
+    /** The keys of the products that the code is the code or a barcode of. */
+    public ItemKey[] findByBarcode(String code) throws ProductNotFoundException, CashierException {
+        List<ItemKey> keys = new ArrayList<>();
+        try (PreparedStatement select = connection().prepareStatement(
+                "SELECT ProductId FROM Product WHERE Code = ? UNION SELECT p.ProductId FROM ProductBarcode b "
+                        + "JOIN Product p ON p.Code = b.ProductCode WHERE b.Code = ? ORDER BY 1")) {
+            select.setString(1, code);
+            select.setString(2, code);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    keys.add(KeyFactory.getInstance().key(rs.getInt(1)));
+                }
+            }
+        } catch (SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+        if (keys.isEmpty()) {
+            throw new ProductNotFoundException(Messages2.getBundle().getString("TReceiptItemEditor.Brak_towaru_o_podanym_kodzie") + " " + code);
+        }
+        return keys.toArray(new ItemKey[0]);
+    }
+
+    public ProductInfo loadProduct(ItemKey key) throws CashierException, ProductNotFoundException {
+        try {
+            Product product = Product.findById(connection(), key.getId());
+            if (product == null) {
+                throw new ProductNotFoundException(key.toString());
+            }
+            return product;
+        } catch (SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+    }
+
+    /** The product's record: its fields under their column names. */
+    public DataRecord loadRecord(ItemKey key) throws CashierException {
+        try (PreparedStatement select = connection().prepareStatement("SELECT * FROM Product WHERE ProductId = ?")) {
+            select.setInt(1, key.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                if (!rs.next()) {
+                    throw new CashierException(key.toString());
+                }
+                StructValue record = new StructValue();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    String name = rs.getMetaData().getColumnLabel(i);
+                    Object value = rs.getObject(i);
+                    if (value instanceof java.math.BigDecimal) {
+                        record.setDecimal(name, (java.math.BigDecimal) value);
+                    } else if (value instanceof Boolean) {
+                        record.setBoolean(name, (Boolean) value);
+                    } else if (value instanceof Integer) {
+                        record.setInteger(name, (Integer) value);
+                    } else if (value != null) {
+                        record.setString(name, value.toString());
+                    }
+                }
+                record.setIdentifier("ProductId", key);
+                return record;
+            }
+        } catch (SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+    }
+
+    /** The code that the product is sold under as a set. */
+    public String readProductSet(ItemKey key) throws CashierException, ProductNotFoundException {
+        return loadProduct(key).getCode();
+    }
+
+    /** The product's lots, from the program's lot manager; none without one. */
+    public Lot[] loadLots(ItemKey key) throws CashierException {
+        LotManager lots = AppContext2.getInstance().getLotManager();
+        return lots == null ? new Lot[0] : lots.getLotsForItem(key, null, true);
+    }
+
+    /** The lots whose number is the code, as records of their ProductId and LotId; none without a lot manager. */
+    public DataRecord[] findLotRecords(String code) throws CashierException {
+        LotManager lots = AppContext2.getInstance().getLotManager();
+        return lots == null ? new DataRecord[0] : lots.findLotRecords(code);
+    }
+
+    /** The loyalty category of the item. */
+    public ItemCategory computeCategory(LoyaltyItem item, boolean multilevel) {
+        return new ItemCategory(item.getPrice(), multilevel);
+    }
+
+    /** The loyalty category of a set: its own price and its components' together. */
+    public ItemCategory computeSetCategory(LoyaltyItem item, ArrayList<LoyaltyItem> components, boolean multilevel) {
+        Amount value = item.getPrice();
+        for (LoyaltyItem component : components) {
+            value = value.add(component.getPrice());
+        }
+        return new ItemCategory(value, multilevel);
+    }
+
+    /** The quantity of the product on stock less what open receipts locked. */
+    public Amount getAvailable(ItemKey key) throws CashierException {
+        Amount stock = Amounts.ZERO;
+        try (PreparedStatement select = connection().prepareStatement("SELECT Quantity FROM Stock WHERE ProductId = ?")) {
+            select.setInt(1, key.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                if (rs.next()) {
+                    stock = Amounts.of(rs.getBigDecimal(1));
+                }
+            }
+        } catch (SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+        return stock.subtract(locked.getOrDefault(key, Amounts.ZERO));
+    }
+
+    Amount a(ItemKey key) throws CashierException {
+        return getAvailable(key);
+    }
+
+    /** Locks the quantity for a line; with check, only when that much is available. */
+    public boolean lock(ItemKey key, Amount quantity, boolean check) throws CashierException {
+        if (check && getAvailable(key).compareTo(quantity) < 0) {
+            return false;
+        }
+        locked.merge(key, quantity, Amount::add);
+        return true;
+    }
+
+    boolean a(ItemKey key, Amount quantity, boolean check) throws CashierException {
+        return lock(key, quantity, check);
+    }
+
+    /** Gives back what a line locked; with check, only what is locked. */
+    public boolean unlock(ItemKey key, Amount quantity, boolean check) throws CashierException {
+        Amount held = locked.getOrDefault(key, Amounts.ZERO);
+        if (check && held.compareTo(quantity) < 0) {
+            return false;
+        }
+        locked.put(key, held.subtract(quantity));
+        return true;
+    }
 }

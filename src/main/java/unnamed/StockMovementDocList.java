@@ -44,8 +44,8 @@ class StockMovementDocList extends DocumentListBase {
             documentView = DocumentLoader.load(
                     r,
                     (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getTaxRates(),
-                    AppContext.getUnits(),
+                    AppContext.getLogger(),
+                    AppContext.getConfigStore(),
                     DocumentKind.FORMULA);
             // dtf must not be null: its values and enabled flags are read directly when the view
             // is created.

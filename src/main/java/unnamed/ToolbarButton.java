@@ -30,6 +30,10 @@ public class ToolbarButton extends JButton {
         keys.bindKey(keyCode, new ShortcutClick(this, modifiers));
     }
 
+    public void bindKey(int keyCode, ButtonAction keys, int modifiers) {
+        bindShortcut(keyCode, keys, modifiers);
+    }
+
     /**
      * Binds the key, without modifiers, to this button and shows its name in the tooltip.
      */

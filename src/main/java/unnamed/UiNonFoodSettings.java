@@ -1192,6 +1192,16 @@ public class UiNonFoodSettings {
         }
     }
     
+    /** The highest value of one receipt line (Application/MaxItemValue); zero for no limit. */
+    public Amount getMaxItemValue() {
+        try {
+            return Amounts.parse(settings.getString("Application", "MaxItemValue", "0"));
+        } catch (Throwable e) {
+            logger.log(Level.SEVERE, "Błąd podczas odczytu parametru MaxItemValue", e);
+            return Amounts.ZERO;
+        }
+    }
+
     /**
      * Writes with the same "0.00" pattern as the minimum card amount. A null value is not caught.
      */
@@ -6680,6 +6690,16 @@ public class UiNonFoodSettings {
 			ex.printStackTrace();
 		}
 
+	}
+
+	/** The caption of the customer order's header in the list of customer orders. */
+	public String dC() {
+		return settings.getString("MiniMarket", "CustomerOrderHeader", "");
+	}
+
+	/** The name of the register that a VAT invoice of the back office is issued on. */
+	public String dw() {
+		return settings.getString("MiniMarket", "InvoiceRegisterName", "");
 	}
 
 	/** Same as getStocktakingMessage. */

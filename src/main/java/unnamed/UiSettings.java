@@ -21,6 +21,38 @@ public class UiSettings {
         this.logger = logger;
     }
 
+    /** The lines' items are reported to the cashier events (Receipt/CashierEvents). */
+    public boolean bj() {
+        return settings.getString("Receipt", "CashierEvents", "N").compareTo("Y") == 0;
+    }
+
+    /** A committed line adds the lines that its product brings with it (Receipt/LinkedItems). */
+    public boolean Z() {
+        return settings.getString("Receipt", "LinkedItems", "N").compareTo("Y") == 0;
+    }
+
+    /** Whether the header of a customer order may be edited in the list of customer orders. */
+    public boolean az() {
+        return settings.getString("MiniMarket", "CustomerOrderHeaderEditable", "Y").compareTo("Y") == 0;
+    }
+
+    /**
+     * Whether customer orders are taken offline: a waiting order without an external order may
+     * then have its prices changed when it is opened.
+     */
+    public boolean isOfflineOrdersEnabled() {
+        return settings.getString("MiniMarket", "OfflineOrders", "N").compareTo("Y") == 0;
+    }
+
+    public boolean k() {
+        return isOfflineOrdersEnabled();
+    }
+
+    /** Whether the original quantities are shown when a stored correction document is opened. */
+    public boolean p() {
+        return isOriginalQuantityInCorrection();
+    }
+
     /**
      * Funkcja określa czy używać wirtualnej klawiatury w UiNonFood
      */

@@ -198,4 +198,34 @@ class LabelScaleDevicesTest {
         cache.setGroup("ShcutBtn");
         assertNotNull(cache.load("chleb", true));
     }
+
+    @Test
+    void imageManagerWindowListsTheDatabaseImagesAndClosesWithItsButton() throws Exception {
+        ImageCache<String, BufferedImage> cache = CacheFactory.forImage(new DatabaseImageStore(connection), null, null);
+        cache.setGroup("Napoje");
+        cache.store(new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "kawa", true);
+
+        ConfigPanel manager = ImageManagerDialogs.createWindow(new AppContext(), cache, true, null, 4);
+        PanelHost host = new PanelHost(null, manager);
+        javax.swing.JList<?> list = find(host.getContentPane(), javax.swing.JList.class);
+        assertEquals(List.of("kawa"), Collections.list(((DefaultListModel<?>) list.getModel()).elements()));
+
+        host.pack();
+        assertTrue(host.isDisplayable());
+        ((javax.swing.AbstractButton) manager.getComponent()).doClick();
+        assertTrue(!host.isDisplayable());
+    }
+
+    private static <T> T find(java.awt.Container container, Class<T> type) {
+        for (java.awt.Component c : container.getComponents()) {
+            if (type.isInstance(c))
+                return type.cast(c);
+            if (c instanceof java.awt.Container) {
+                T found = find((java.awt.Container) c, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
 }

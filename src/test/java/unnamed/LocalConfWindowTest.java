@@ -125,6 +125,52 @@ class LocalConfWindowTest {
     }
 
     @Test
+    void theMatrixPrintersAppliedSequenceIsSavedAndACancelledOneIsNot() throws Exception {
+        String file = config("");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            MatrixPrinterConfigPanel panel = window.matrixPrinterPanel;
+            new PanelHost(window, panel).open();
+            panel.boldSequenceField.setText("1B 47");
+            panel.applyButton.doClick();
+            new PanelHost(window, panel).open();
+            panel.boldSequenceField.setText("1B 48");
+            panel.cancelButton.doClick();
+            window.save();
+            window.dispose();
+            return null;
+        });
+        assertEquals("1B 47", new ConfigParams(file, false).getString("MatrixPrinter", "SeqBold"));
+        // Apply takes space-separated hex bytes only
+        assertTrue(window.matrixPrinterPanel.isValidHexSequence("1B 45"));
+        assertFalse(window.matrixPrinterPanel.isValidHexSequence("1B G5"));
+    }
+
+    @Test
+    void theKitchenServersAreReadEditedAndSaved() throws Exception {
+        String file = config("[KitchenServers]\nServerIds=1\nServer_1=10.0.0.5,9001,1,1\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            KitchenServersPanel panel = new KitchenServersPanel(unnamed.AppContext.getInstance(), new ServerStore(AppContext.getConfigStore()));
+            new PanelHost(window, panel);
+            KitchenInstancePanel instance = panel.instancePanels.get(0);
+            assertEquals("10.0.0.5", instance.ipField.getText());
+            instance.ipField.setText("10.0.0.6");
+            instance.countSpinner.setValue(2);
+            // the new station takes its id as its port; given the first one's, one address has it twice
+            instance.stations.get(1).portSpinner.setValue(9001);
+            instance.saveStations();
+            assertEquals(ValidationError.ServerPortDuplicate, panel.validateServers());
+            instance.stations.get(1).portSpinner.setValue(9002);
+            new SaveButtonListener(panel).actionPerformed(null);
+            return null;
+        });
+        ConfigParams saved = new ConfigParams(file, false);
+        assertEquals("1,2", saved.getString("KitchenServers", "ServerIds"));
+        assertEquals("10.0.0.6,9002,2,1", saved.getString("KitchenServers", "Server_2"));
+    }
+
+    @Test
     void theCardTerminalServiceChosenIsSaved() throws Exception {
         String file = config("[Application]\nCardPayment=None\n");
         ConfigWindow window = start(file, StartupProfile.PosAdmin);

@@ -181,4 +181,10 @@ public interface ICardPaymentPrinter {
 
     /** Slip of a declined or voided transaction. */
     void printRTD(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+
+    /** Slip of a transaction that was broken off. */
+    void printRTC(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+
+    /** Slip of a transaction that could not be carried out. */
+    void printRTE(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
 }

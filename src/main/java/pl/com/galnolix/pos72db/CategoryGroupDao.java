@@ -3,10 +3,10 @@ package pl.com.galnolix.pos72db;
 import java.util.ArrayList;
 
 import unnamed.CalendarDate;
-import unnamed.DbException;
+import unnamed.DatabaseException;
 import unnamed.KeyMatcher;
 import unnamed.QueryParam;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.ResultCursor;
 import unnamed.Row;
 
@@ -32,23 +32,23 @@ public class CategoryGroupDao {
     /**
      * The parameter list is empty because the active query has no placeholders.
      */
-    public static ResultCursor findActive(KeyMatcher resolver, Row row) throws DbException {
+    public static ResultCursor findActive(KeyMatcher resolver, Row row) throws DatabaseException {
         ArrayList params = new ArrayList();
-        ResultCursor cursor = QueryUtil.query(row, activeQuery(), params,
+        ResultCursor cursor = QueryUtils.query(row, activeQuery(), params,
                 new CategoryGroupMapper(resolver), true);
         return cursor;
     }
 
     public static ResultCursor findUpdated(KeyMatcher resolver, Row row,
             boolean activeOnly, CalendarDate since)
-            throws DbException {
+            throws DatabaseException {
         try {
             // The single '?' is bound at index 1 by buildParams. The comparison is inclusive, so
             // rows whose LASTUPDATE equals since are returned again.
-            return QueryUtil.query(row, buildUpdatedQuery(activeOnly),
+            return QueryUtils.query(row, buildUpdatedQuery(activeOnly),
                     buildParams(since), new CategoryGroupMapper(resolver), true);
-        } catch (DbException ex) {
-            throw new DbException(ex.getMessage(), ex);
+        } catch (DatabaseException ex) {
+            throw new DatabaseException(ex.getMessage(), ex);
         }
     }
 
@@ -69,7 +69,7 @@ public class CategoryGroupDao {
 
     private static ArrayList<QueryParam> buildParams(CalendarDate earliestLastUpdate) {
         ArrayList params = new ArrayList();
-        params.add(QueryUtil.dateParam(1, earliestLastUpdate));
+        params.add(QueryUtils.dateParam(1, earliestLastUpdate));
         return params;
     }
 }

@@ -7,7 +7,7 @@ import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 
@@ -26,13 +26,13 @@ class CategoryGroupMapper implements ListRowMapper {
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
-        to.addColumn("CatGroupId", QueryUtil.column(0, DbType.IDENTIFIER));
-        to.addColumn("IsDeleted", QueryUtil.column(1, DbType.BOOLEAN));
-        to.addColumn("IsReadOnly", QueryUtil.column(2, DbType.BOOLEAN));
-        to.addColumn("Name", QueryUtil.column(3, DbType.STRING));
-        to.addColumn("ExternalId", QueryUtil.column(4, DbType.STRING));
-        to.addColumn("Creation", QueryUtil.column(5, DbType.DATE));
-        to.addColumn("LastUpdate", QueryUtil.column(6, DbType.DATE));
+        to.addColumn("CatGroupId", QueryUtils.column(0, DbType.IDENTIFIER));
+        to.addColumn("IsDeleted", QueryUtils.column(1, DbType.BOOLEAN));
+        to.addColumn("IsReadOnly", QueryUtils.column(2, DbType.BOOLEAN));
+        to.addColumn("Name", QueryUtils.column(3, DbType.STRING));
+        to.addColumn("ExternalId", QueryUtils.column(4, DbType.STRING));
+        to.addColumn("Creation", QueryUtils.column(5, DbType.DATE));
+        to.addColumn("LastUpdate", QueryUtils.column(6, DbType.DATE));
         
         return to;
     }
@@ -41,32 +41,32 @@ class CategoryGroupMapper implements ListRowMapper {
     public Object[] mapRows(RowMetadata metadata, ArrayList<Object[]> rows) {
         Object[] arr = new Object[7];
         
-        arr[0] = resolver.resolve(RecordListFactory.toInt(rows.get(0)[metadata.column("CatGroupId").index()]));
+        arr[0] = resolver.key(RecordListFactory.toInt(rows.get(0)[metadata.column("CatGroupId").getIndex()]));
         
         // IsActive must be an Integer. A value of 1 gives IsDeleted false, any other value gives
         // true, and null fails on unboxing.
-        arr[1] = ((Integer) rows.get(0)[metadata.column("IsActive").index()]) == 1 ? new Boolean(false) : new Boolean(true);
+        arr[1] = ((Integer) rows.get(0)[metadata.column("IsActive").getIndex()]) == 1 ? new Boolean(false) : new Boolean(true);
         
         arr[2] = new Boolean(false);
         
         // A null name becomes an empty string.
         String categoryName = "";
-        if (rows.get(0)[metadata.column("Name").index()] != null) {
-            categoryName = rows.get(0)[metadata.column("Name").index()].toString();
+        if (rows.get(0)[metadata.column("Name").getIndex()] != null) {
+            categoryName = rows.get(0)[metadata.column("Name").getIndex()].toString();
         }
         
         arr[3] = categoryName;
         
         // A null ExternalId becomes an empty string.
-        if (rows.get(0)[metadata.column("ExternalId").index()] != null) {
-            arr[4] = (String) rows.get(0)[metadata.column("ExternalId").index()];
+        if (rows.get(0)[metadata.column("ExternalId").getIndex()] != null) {
+            arr[4] = (String) rows.get(0)[metadata.column("ExternalId").getIndex()];
         } else {
             arr[4] = "";
         }
         
-        arr[5] = (Date) rows.get(0)[metadata.column("CREATION").index()];
+        arr[5] = (Date) rows.get(0)[metadata.column("CREATION").getIndex()];
         
-        arr[6] = (Date) rows.get(0)[metadata.column("LASTUPDATE").index()];
+        arr[6] = (Date) rows.get(0)[metadata.column("LASTUPDATE").getIndex()];
         
         return arr;
     }
@@ -76,7 +76,7 @@ class CategoryGroupMapper implements ListRowMapper {
         ColumnSpec cat = metadata.column("CatGroupId");
         
         // A new group starts when the integer CatGroupId changes, so rows must be sorted by it.
-        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
+        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
             return true;
         }
         

@@ -7,7 +7,7 @@ import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 import unnamed.StructValue;
@@ -30,14 +30,14 @@ class CategoryRowMapper implements ListRowMapper {
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("CategoryId", QueryUtil.column(0, DbType.IDENTIFIER));
-        to.addColumn("IsDeleted", QueryUtil.column(1, DbType.BOOLEAN));
-        to.addColumn("IsReadOnly", QueryUtil.column(2, DbType.BOOLEAN));
-        to.addColumn("Name", QueryUtil.column(3, DbType.STRING));
-        to.addColumn("CategoryValues", QueryUtil.column(4, DbType.TABLE));
-        to.addColumn("Creation", QueryUtil.column(5, DbType.DATE));
-        to.addColumn("LastUpdate", QueryUtil.column(6, DbType.DATE));
-        to.addColumn("Externalid", QueryUtil.column(7, DbType.STRING));
+        to.addColumn("CategoryId", QueryUtils.column(0, DbType.IDENTIFIER));
+        to.addColumn("IsDeleted", QueryUtils.column(1, DbType.BOOLEAN));
+        to.addColumn("IsReadOnly", QueryUtils.column(2, DbType.BOOLEAN));
+        to.addColumn("Name", QueryUtils.column(3, DbType.STRING));
+        to.addColumn("CategoryValues", QueryUtils.column(4, DbType.TABLE));
+        to.addColumn("Creation", QueryUtils.column(5, DbType.DATE));
+        to.addColumn("LastUpdate", QueryUtils.column(6, DbType.DATE));
+        to.addColumn("Externalid", QueryUtils.column(7, DbType.STRING));
         return to;
     }
 
@@ -47,14 +47,14 @@ class CategoryRowMapper implements ListRowMapper {
 
         // The one-argument resolve is used for the category, and the two-argument form for a value
         // scoped by its category.
-        arr[0] = resolver.resolve(RecordListFactory.toInt(rows.get(0)[metadata.column("CategoryId").index()]));
+        arr[0] = resolver.key(RecordListFactory.toInt(rows.get(0)[metadata.column("CategoryId").getIndex()]));
         
         // IsDeleted is the inverse of activity. A positive IsActive gives false, and zero or
         // negative gives true. A missing column or a null value also gives false. Example: "1"
         // gives false and "0" gives true.
         if (metadata.hasColumn("IsActive") && 
-                rows.get(0)[metadata.column("IsActive").index()] != null) {
-        if (Amounts.parse(rows.get(0)[metadata.column("IsActive").index()].toString()).signum() == 1) {
+                rows.get(0)[metadata.column("IsActive").getIndex()] != null) {
+        if (Amounts.parse(rows.get(0)[metadata.column("IsActive").getIndex()].toString()).signum() == 1) {
             arr[1] = new Boolean(false);
         } else {
             arr[1] = new Boolean(true);
@@ -65,7 +65,7 @@ class CategoryRowMapper implements ListRowMapper {
         }
         
         arr[2] = new Boolean(false);
-        arr[3] = (String) rows.get(0)[metadata.column("Name").index()];
+        arr[3] = (String) rows.get(0)[metadata.column("Name").getIndex()];
 
         TypedList lst = new TypedList(DbType.STRUCT);
 
@@ -74,20 +74,20 @@ class CategoryRowMapper implements ListRowMapper {
 
             // A row without a CategoryValueId adds no struct, so a category with no values yields
             // an empty table.
-            if (rows.get(i)[metadata.column("CategoryValueId").index()] == null) {
+            if (rows.get(i)[metadata.column("CategoryValueId").getIndex()] == null) {
                 continue;
             }
             sv.setIdentifier("CategoryValueId",
-                    resolver.resolve(RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryValueId").index()]), RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryId").index()])));
+                    resolver.key(RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryValueId").getIndex()]), RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryId").getIndex()])));
 
             // Parsed from its text form, so the column value's toString must be a plain integer.
-            sv.setIdentifier("CategoryId", resolver.resolve(Integer.parseInt(rows.get(i)[metadata.column("CategoryId").index()].toString())));
+            sv.setIdentifier("CategoryId", resolver.key(Integer.parseInt(rows.get(i)[metadata.column("CategoryId").getIndex()].toString())));
             sv.setBoolean("IsDeleted", new Boolean(false));
             sv.setBoolean("IsReadOnly", new Boolean(false));
 
             // A null value name is stored as an empty string.
-            if (rows.get(i)[metadata.column("CategoryValueName").index()] != null) {
-                sv.setString("Name", rows.get(i)[metadata.column("CategoryValueName").index()].toString());
+            if (rows.get(i)[metadata.column("CategoryValueName").getIndex()] != null) {
+                sv.setString("Name", rows.get(i)[metadata.column("CategoryValueName").getIndex()].toString());
             } else {
                 sv.setString("Name", "");
             }
@@ -98,8 +98,8 @@ class CategoryRowMapper implements ListRowMapper {
             // Every value gets Type -1 and IsChangeAllowed true, whatever the row holds.
             sv.setInteger("Type", -1);
 
-            if (rows.get(i)[metadata.column("CategoryValueExtId").index()] != null) {
-                sv.setString("CategoryValueExtId", rows.get(i)[metadata.column("CategoryValueExtId").index()].toString());
+            if (rows.get(i)[metadata.column("CategoryValueExtId").getIndex()] != null) {
+                sv.setString("CategoryValueExtId", rows.get(i)[metadata.column("CategoryValueExtId").getIndex()].toString());
             } else {
                 sv.setString("CategoryValueExtId", "");
             }
@@ -108,11 +108,11 @@ class CategoryRowMapper implements ListRowMapper {
         }
         arr[4] = lst;
         
-        arr[5] = (Date) rows.get(0)[metadata.column("Creation").index()];
+        arr[5] = (Date) rows.get(0)[metadata.column("Creation").getIndex()];
 
-        arr[6] = (Date) rows.get(0)[metadata.column("LastUpdate").index()];
+        arr[6] = (Date) rows.get(0)[metadata.column("LastUpdate").getIndex()];
 
-        arr[7] = (String) rows.get(0)[metadata.column("ExternalId").index()];
+        arr[7] = (String) rows.get(0)[metadata.column("ExternalId").getIndex()];
 
         return arr;
     }
@@ -123,7 +123,7 @@ class CategoryRowMapper implements ListRowMapper {
 
         // Group boundary: consecutive rows belong to one category until the integer CategoryId
         // changes, so input must be sorted by it.
-        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
+        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
             return true;
         }
 

@@ -1,7 +1,7 @@
 package pl.com.galnolix.pos72db;
 
 import unnamed.DbType;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -13,12 +13,12 @@ import unnamed.RowMetadata;
 class CategoryValueRefMapper implements RowMapper{
     
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
-        to.addColumn("CategoryValueId", QueryUtil.column(0, DbType.IDENTIFIER
+        to.addColumn("CategoryValueId", QueryUtils.column(0, DbType.IDENTIFIER
         ));
-        to.addColumn("ExternalId", QueryUtil.column(1, DbType.STRING
+        to.addColumn("ExternalId", QueryUtils.column(1, DbType.STRING
         ));
         
         return to;
@@ -28,10 +28,10 @@ class CategoryValueRefMapper implements RowMapper{
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[2];
         
-        arr[0] = CategoryDbFactory.getIdMapper().mapId(RecordListFactory.toInt(row[metadata.column("CategoryValueId").index()]));
+        arr[0] = CategoryDbFactory.getIdMapper().key(RecordListFactory.toInt(row[metadata.column("CategoryValueId").getIndex()]));
         
         // The cast requires ExternalId to hold a String or null.
-        arr[1] = (String) row[metadata.column("ExternalId").index()];
+        arr[1] = (String) row[metadata.column("ExternalId").getIndex()];
         
         return arr;
     }

@@ -1,7 +1,7 @@
 package pl.com.galnolix.pos72db;
 
 import unnamed.DbType;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -13,10 +13,10 @@ import unnamed.RowMetadata;
 class DateMapper implements RowMapper {
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("Date", QueryUtil.column(0, DbType.DATE
+        to.addColumn("Date", QueryUtils.column(0, DbType.DATE
         ));
         return to;
     }
@@ -25,7 +25,7 @@ class DateMapper implements RowMapper {
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[1];
       
-        arr[0] = row[metadata.column("Date").index()];
+        arr[0] = row[metadata.column("Date").getIndex()];
 
         return arr;
     }

@@ -3,7 +3,7 @@ package pl.com.galnolix.pos72db;
 import java.sql.Date;
 
 import unnamed.DbType;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -15,11 +15,11 @@ import unnamed.RowMetadata;
 class LastUpdateMapper implements RowMapper {
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("LastUpdate", 
-                QueryUtil.column(0, DbType.DATE
+                QueryUtils.column(0, DbType.DATE
         ));
         return to;
     }
@@ -28,7 +28,7 @@ class LastUpdateMapper implements RowMapper {
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[1];
       
-        arr[0] = (Date) row[metadata.column("LastUpdate").index()];
+        arr[0] = (Date) row[metadata.column("LastUpdate").getIndex()];
 
         return arr;
     }

@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.SqlHelper;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -18,7 +18,7 @@ class LastUpdateMapper2 implements RowMapper{
     public RowMetadata defineColumns(RowMetadata columns) {
         // A single date column holding the latest modification time.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("LastUpdate", SqlHelper.column(0, DbType.DATE));
+        mc.addColumn("LastUpdate", QueryUtils.column(0, DbType.DATE));
         return mc;
     }
 
@@ -30,7 +30,7 @@ class LastUpdateMapper2 implements RowMapper{
         Object[] ar = new Object[1];
 
         // The value must be a java.sql.Date or null. A null value is returned unchanged.
-        ar[0] = (java.sql.Date)data[struct.get("LastUpdate").getIndex()];
+        ar[0] = (java.sql.Date)data[struct.column("LastUpdate").getIndex()];
         return ar;
     }
     

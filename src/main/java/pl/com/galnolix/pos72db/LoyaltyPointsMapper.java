@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.SqlRunner;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -16,7 +16,7 @@ final class LoyaltyPointsMapper implements RowMapper {
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("LoyaltyPoints", SqlRunner.column(0, DbType.BIGDECIMAL));
+        mc.addColumn("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
         return mc;
     }
 
@@ -25,7 +25,7 @@ final class LoyaltyPointsMapper implements RowMapper {
         Object[] ar = new Object[1];
 
         // The value is passed through unconverted, so null stays null.
-        ar[0] = data[struct.get("LoyaltyPoints").getIndex()];
+        ar[0] = data[struct.column("LoyaltyPoints").getIndex()];
         return ar;
     }
 }

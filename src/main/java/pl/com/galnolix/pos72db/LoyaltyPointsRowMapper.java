@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.SqlRunner;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -19,7 +19,7 @@ class LoyaltyPointsRowMapper implements RowMapper {
         // Same one-column layout as LoyaltyPointsMapper. Position 0 in the metadata is slot 0 of
         // the mapped row.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("LoyaltyPoints", SqlRunner.column(0, DbType.BIGDECIMAL));
+        mc.addColumn("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
         return mc;
     }
 
@@ -31,7 +31,7 @@ class LoyaltyPointsRowMapper implements RowMapper {
         Object[] ar = new Object[1];
 
         // There is no default, so a missing points value comes back as null.
-        ar[0] = data[struct.get("LoyaltyPoints").getIndex()];
+        ar[0] = data[struct.column("LoyaltyPoints").getIndex()];
         return ar;
     }
 }

@@ -4,7 +4,7 @@ import java.sql.Date;
 
 import unnamed.Amounts;
 import unnamed.DbType;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -15,18 +15,18 @@ import unnamed.RowMetadata;
 class ParamRowMapper implements RowMapper{
     
     @Override
-    public RowMetadata outputMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
-        to.addColumn("ParamGroup", QueryUtil.column(0, DbType.STRING
+        to.addColumn("ParamGroup", QueryUtils.column(0, DbType.STRING
         ));
-        to.addColumn("ParamName", QueryUtil.column(1, DbType.STRING
+        to.addColumn("ParamName", QueryUtils.column(1, DbType.STRING
         ));
-        to.addColumn("Ordinal", QueryUtil.column(2, DbType.INTEGER
+        to.addColumn("Ordinal", QueryUtils.column(2, DbType.INTEGER
         ));
-        to.addColumn("ParamValue", QueryUtil.column(3, DbType.STRING
+        to.addColumn("ParamValue", QueryUtils.column(3, DbType.STRING
         ));
-        to.addColumn("LastUpdate", QueryUtil.column(4, DbType.DATE
+        to.addColumn("LastUpdate", QueryUtils.column(4, DbType.DATE
         ));
         
         return to;
@@ -36,18 +36,18 @@ class ParamRowMapper implements RowMapper{
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[5];
         
-        arr[0] = row[metadata.column("ParamGroup").index()];
+        arr[0] = row[metadata.column("ParamGroup").getIndex()];
         
-        arr[1] = row[metadata.column("ParamName").index()];
+        arr[1] = row[metadata.column("ParamName").getIndex()];
         
         // Ordinal goes through its text form into Amounts and back to an int. A null Ordinal
         // throws NullPointerException at toString.
-        arr[2] = Amounts.parse(row[metadata.column("Ordinal").index()].toString()).toInt();
+        arr[2] = Amounts.parse(row[metadata.column("Ordinal").getIndex()].toString()).intValue();
         
-        arr[3] = row[metadata.column("ParamValue").index()];
+        arr[3] = row[metadata.column("ParamValue").getIndex()];
         
         // The cast requires LastUpdate to hold a java.sql.Date or null.
-        arr[4] = (Date) row[metadata.column("LastUpdate").index()];
+        arr[4] = (Date) row[metadata.column("LastUpdate").getIndex()];
 
      
         return arr;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import unnamed.ColumnSpec;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtil;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 
@@ -19,11 +19,11 @@ class ParamValueMapper implements ListRowMapper{
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("Value", QueryUtil.column(0, DbType.STRING
+        to.addColumn("Value", QueryUtils.column(0, DbType.STRING
         ));
-        to.addColumn("Name", QueryUtil.column(1, DbType.STRING
+        to.addColumn("Name", QueryUtils.column(1, DbType.STRING
         ));
-        to.addColumn("ParamGroup", QueryUtil.column(2, DbType.STRING
+        to.addColumn("ParamGroup", QueryUtils.column(2, DbType.STRING
         ));
 
         return to;
@@ -38,15 +38,15 @@ class ParamValueMapper implements ListRowMapper{
         for (int i = 0; i < rows.size(); i++) {
             // StringBuilder.append on a null chunk appends the text "null". Example: chunks "ab",
             // null, "cd" give "abnullcd".
-            get.append(rows.get(i)[metadata.column("ParamValue").index()]);
+            get.append(rows.get(i)[metadata.column("ParamValue").getIndex()]);
         } 
         arr[0] = get.toString();
         
         String sub = "";
         // Name and group come from the first row, so rows must not be empty.
-        arr[1] = (String) rows.get(0)[metadata.column("ParamName").index()];
+        arr[1] = (String) rows.get(0)[metadata.column("ParamName").getIndex()];
 
-        arr[2] = rows.get(0)[metadata.column("ParamGroup").index()];
+        arr[2] = rows.get(0)[metadata.column("ParamGroup").getIndex()];
         
  
         return arr;
@@ -55,12 +55,12 @@ class ParamValueMapper implements ListRowMapper{
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
         ColumnSpec name = metadata.column("ParamName");
-        String currentInt = (String) current[name.index()];
-        String nextInt = (String) next[name.index()];
+        String currentInt = (String) current[name.getIndex()];
+        String nextInt = (String) next[name.getIndex()];
         
         ColumnSpec name2 = metadata.column("ParamGroup");
-        String currentInt2 = (String) current[name2.index()];
-        String nextInt2 = (String) next[name2.index()];
+        String currentInt2 = (String) current[name2.getIndex()];
+        String nextInt2 = (String) next[name2.getIndex()];
         
         // Name and group are compared case-insensitively, so differently cased rows stay in one
         // group. A null name or group throws NullPointerException.

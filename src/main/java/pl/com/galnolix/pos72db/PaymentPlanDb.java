@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.DatabaseException;
 import unnamed.Row;
-import unnamed.SqlHelper;
+import unnamed.QueryUtils;
 import unnamed.StructValue;
 import unnamed.DataException2;
 import unnamed.RecordListFactory;
@@ -58,16 +58,16 @@ public class PaymentPlanDb {
         DataRecord dr = null;
         try{
             //Przygotuj parametry zapytania
-            int[] ident = getProvider().getIds(receiptId);
+            int[] ident = getProvider().toIds(receiptId);
             // ident[0] binds to PosId and ident[1] to ReceiptId, matching the order of the
             // placeholders in selectSql.
-            parameters.add(SqlHelper.intParam(1,ident[0]));
-            parameters.add(SqlHelper.intParam(2,ident[1]));
+            parameters.add(QueryUtils.intParam(1,ident[0]));
+            parameters.add(QueryUtils.intParam(2,ident[1]));
             
-            parameters.add(SqlHelper.intParam(3, ordinal));
+            parameters.add(QueryUtils.intParam(3, ordinal));
 
             //Wykonaj właściwe zapytanie SQL
-            dr = SqlHelper.selectOne(dbc,selectSql,parameters,new PaymentPlanMapper(),toClose);
+            dr = QueryUtils.selectOne(dbc,selectSql,parameters,new PaymentPlanMapper(),toClose);
             // No matching row is reported as null, not as an exception.
             if (dr == null)
                 return null;
@@ -77,7 +77,7 @@ public class PaymentPlanDb {
             // The mapped row holds only Ordinal and the plan columns, so the receipt key is
             // attached to say which receipt the plan belongs to.
             keys.setIdentifier("receiptId", receiptId);
-            return RecordListFactory.addKeys(dr,keys);
+            return RecordListFactory.merge(dr,keys);
         }catch(DataException2 e){
             // A DataException2 is printed and turned into null, so a failed lookup looks like a
             // missing row. A DatabaseException still propagates.
@@ -109,19 +109,19 @@ public class PaymentPlanDb {
     	ArrayList<Object> parameters = new ArrayList<Object>();
     	
     	// Unlike findPaymentPlan, a DataException2 here is not caught and reaches the caller.
-    	int[] ident = getProvider().getIds(receiptId);
-            parameters.add(SqlHelper.intParam(1,ident[0]));
-            parameters.add(SqlHelper.intParam(2,ident[1]));
+    	int[] ident = getProvider().toIds(receiptId);
+            parameters.add(QueryUtils.intParam(1,ident[0]));
+            parameters.add(QueryUtils.intParam(2,ident[1]));
             // Indexes follow the INSERT column list: PosId, ReceiptId, Ordinal, Type, PaymentDate,
             // PaymentFormType, Completed. pDocDate goes to PaymentDate and pPaymentForm to
             // PaymentFormType.
-            parameters.add(SqlHelper.intParam(3, ordinal));
-            parameters.add(SqlHelper.intParam(4, type));
-            parameters.add(SqlHelper.dateParam(5, pDocDate));
-            parameters.add(SqlHelper.intParam(6, pPaymentForm));
-            parameters.add(SqlHelper.intParam(7, completed));
+            parameters.add(QueryUtils.intParam(3, ordinal));
+            parameters.add(QueryUtils.intParam(4, type));
+            parameters.add(QueryUtils.dateParam(5, pDocDate));
+            parameters.add(QueryUtils.intParam(6, pPaymentForm));
+            parameters.add(QueryUtils.intParam(7, completed));
         
             // toClose is passed through, so the caller decides whether the connection is closed.
-            SqlHelper.execute(dbc, sql, parameters, "", toClose);
+            QueryUtils.execute(dbc, sql, parameters, "", toClose);
     }
 }

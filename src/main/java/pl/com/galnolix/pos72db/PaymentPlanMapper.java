@@ -2,7 +2,7 @@ package pl.com.galnolix.pos72db;
 
 import java.sql.Date;
 
-import unnamed.SqlHelper;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -34,11 +34,11 @@ class PaymentPlanMapper implements RowMapper {
         // Type.
         RowMetadata mc = RecordListFactory.newMetadata();
         
-        mc.add("Ordinal", SqlHelper.column(0, DbType.INTEGER));
-        mc.add("PaymentFormType", SqlHelper.column(1, DbType.INTEGER));
-        mc.add("PaymentToDate", SqlHelper.column(2, DbType.DATE));
-        mc.add("Completed", SqlHelper.column(3, DbType.INTEGER));
-        mc.add("Type", SqlHelper.column(4, DbType.INTEGER));
+        mc.addColumn("Ordinal", QueryUtils.column(0, DbType.INTEGER));
+        mc.addColumn("PaymentFormType", QueryUtils.column(1, DbType.INTEGER));
+        mc.addColumn("PaymentToDate", QueryUtils.column(2, DbType.DATE));
+        mc.addColumn("Completed", QueryUtils.column(3, DbType.INTEGER));
+        mc.addColumn("Type", QueryUtils.column(4, DbType.INTEGER));
         return mc;
     }
     
@@ -56,31 +56,31 @@ class PaymentPlanMapper implements RowMapper {
         Object[] ar = new Object[5];
         Object value;
 
-        value = data[struct.get("Ordinal").getIndex()];
+        value = data[struct.column("Ordinal").getIndex()];
         if (value == null)
             ar[0] = new Integer(1);
         else 
             ar[0] = new Integer(((Integer)value).intValue());
 
-        value = data[struct.get("PaymentFormType").getIndex()];
+        value = data[struct.column("PaymentFormType").getIndex()];
         if (value == null)
             ar[1] = new Integer(1);
         else 
             ar[1] = new Integer(((Integer)value).intValue());
             
-        value = data[struct.get("PaymentDate").getIndex()];
+        value = data[struct.column("PaymentDate").getIndex()];
         if (value == null)
             ar[2] = null;
         else 
             ar[2] = (Date)value;
         
-        value = data[struct.get("Completed").getIndex()];
+        value = data[struct.column("Completed").getIndex()];
         if (value == null)
             ar[3] = new Integer(0);
         else 
             ar[3] = new Integer(((Integer)value).intValue());
  
-        value = data[struct.get("Type").getIndex()];
+        value = data[struct.column("Type").getIndex()];
         if (value == null)
             ar[4] = new Integer(0);
         else 

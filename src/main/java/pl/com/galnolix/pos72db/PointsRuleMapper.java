@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.DatabaseException;
 import unnamed.Row;
-import unnamed.SqlRunner;
+import unnamed.QueryUtils;
 import unnamed.TypedList;
 import unnamed.StructValue;
 import unnamed.ResultCursor;
@@ -26,7 +26,7 @@ import unnamed.Amounts;
 class PointsRuleMapper implements ListRowMapper {
 
     /**
-     * Used by mapGroup for the follow-up queries for parameters and product codes. Those queries
+     * Used by mapRows for the follow-up queries for parameters and product codes. Those queries
      * pass false for closing, so the connection stays open.
      */
     private Row connection = null;
@@ -47,40 +47,40 @@ class PointsRuleMapper implements ListRowMapper {
      * @return Struktura rekordu do wypełnienia danymi z bazy
      */    
     @Override
-    public RowMetadata defineColumns(RowMetadata mc) {
+    public RowMetadata outputMetadata(RowMetadata mc) {
         // The incoming template is ignored. The 28 positions, 0 to 27, match the array built by
-        // mapGroup. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
+        // mapRows. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
         // product codes.
         RowMetadata columns = RecordListFactory.newMetadata();
             
-        columns.add("RuleId", SqlRunner.column(0, DbType.IDENTIFIER));
-        columns.add("Name", SqlRunner.column(1, DbType.STRING));
-        columns.add("Type", SqlRunner.column(2, DbType.INTEGER));
-        columns.add("IsActive", SqlRunner.column(3, DbType.INTEGER));
-        columns.add("ExternalId", SqlRunner.column(4, DbType.STRING));
-        columns.add("Date1", SqlRunner.column(5, DbType.DATE));
-        columns.add("Date2", SqlRunner.column(6, DbType.DATE));
-        columns.add("Number1", SqlRunner.column(7, DbType.BIGDECIMAL));
-        columns.add("Number2", SqlRunner.column(8, DbType.BIGDECIMAL));
-        columns.add("Number3", SqlRunner.column(9, DbType.BIGDECIMAL));
-        columns.add("Number4", SqlRunner.column(10, DbType.BIGDECIMAL));
-        columns.add("Int1", SqlRunner.column(11, DbType.INTEGER));
-        columns.add("Int2", SqlRunner.column(12, DbType.INTEGER));
-        columns.add("Int3", SqlRunner.column(13, DbType.INTEGER));
-        columns.add("Int4", SqlRunner.column(14, DbType.INTEGER));
-        columns.add("Int5", SqlRunner.column(15, DbType.INTEGER));
-        columns.add("ProductTable", SqlRunner.column(16, DbType.TABLE));
-        columns.add("Creation", SqlRunner.column(17, DbType.DATE));
-        columns.add("LastUpdate", SqlRunner.column(18, DbType.DATE));
-        columns.add("CardType", SqlRunner.column(19, DbType.INTEGER));
-        columns.add("Priority", SqlRunner.column(20, DbType.INTEGER));
-        columns.add("Str1", SqlRunner.column(21, DbType.STRING));
-        columns.add("Str2", SqlRunner.column(22, DbType.STRING));
-        columns.add("ExcludedAsort", SqlRunner.column(23, DbType.TABLE));
-        columns.add("Number5", SqlRunner.column(24, DbType.BIGDECIMAL));
-        columns.add("Branch", SqlRunner.column(25, DbType.INTEGER));
-        columns.add("MinMaxWithExcludedAsort", SqlRunner.column(26, DbType.BOOLEAN));
-        columns.add("ProductCode", SqlRunner.column(27, DbType.TABLE));
+        columns.addColumn("RuleId", QueryUtils.column(0, DbType.IDENTIFIER));
+        columns.addColumn("Name", QueryUtils.column(1, DbType.STRING));
+        columns.addColumn("Type", QueryUtils.column(2, DbType.INTEGER));
+        columns.addColumn("IsActive", QueryUtils.column(3, DbType.INTEGER));
+        columns.addColumn("ExternalId", QueryUtils.column(4, DbType.STRING));
+        columns.addColumn("Date1", QueryUtils.column(5, DbType.DATE));
+        columns.addColumn("Date2", QueryUtils.column(6, DbType.DATE));
+        columns.addColumn("Number1", QueryUtils.column(7, DbType.BIGDECIMAL));
+        columns.addColumn("Number2", QueryUtils.column(8, DbType.BIGDECIMAL));
+        columns.addColumn("Number3", QueryUtils.column(9, DbType.BIGDECIMAL));
+        columns.addColumn("Number4", QueryUtils.column(10, DbType.BIGDECIMAL));
+        columns.addColumn("Int1", QueryUtils.column(11, DbType.INTEGER));
+        columns.addColumn("Int2", QueryUtils.column(12, DbType.INTEGER));
+        columns.addColumn("Int3", QueryUtils.column(13, DbType.INTEGER));
+        columns.addColumn("Int4", QueryUtils.column(14, DbType.INTEGER));
+        columns.addColumn("Int5", QueryUtils.column(15, DbType.INTEGER));
+        columns.addColumn("ProductTable", QueryUtils.column(16, DbType.TABLE));
+        columns.addColumn("Creation", QueryUtils.column(17, DbType.DATE));
+        columns.addColumn("LastUpdate", QueryUtils.column(18, DbType.DATE));
+        columns.addColumn("CardType", QueryUtils.column(19, DbType.INTEGER));
+        columns.addColumn("Priority", QueryUtils.column(20, DbType.INTEGER));
+        columns.addColumn("Str1", QueryUtils.column(21, DbType.STRING));
+        columns.addColumn("Str2", QueryUtils.column(22, DbType.STRING));
+        columns.addColumn("ExcludedAsort", QueryUtils.column(23, DbType.TABLE));
+        columns.addColumn("Number5", QueryUtils.column(24, DbType.BIGDECIMAL));
+        columns.addColumn("Branch", QueryUtils.column(25, DbType.INTEGER));
+        columns.addColumn("MinMaxWithExcludedAsort", QueryUtils.column(26, DbType.BOOLEAN));
+        columns.addColumn("ProductCode", QueryUtils.column(27, DbType.TABLE));
 
         return columns;
     }
@@ -92,7 +92,7 @@ class PointsRuleMapper implements ListRowMapper {
      * @return Wiersz z danymi przetworzonymi na bardziej użyteczny format
      */
     @Override
-    public Object [] mapGroup(RowMetadata struct, ArrayList<Object[]> dataGroup) {
+    public Object [] mapRows(RowMetadata struct, ArrayList<Object[]> dataGroup) {
         // Any failure inside, checked or not, leaves through sneakyThrow unchanged. Callers can
         // therefore receive a DatabaseException or DataException2 the signature does not declare.
         try {
@@ -101,7 +101,7 @@ class PointsRuleMapper implements ListRowMapper {
             Object[] ar = new Object[28];
 
             //Identyfikator reguły
-            int RuleId = RecordListFactory.toInt(dataGroup.get(0)[struct.get("Ruleid").getIndex()]);
+            int RuleId = RecordListFactory.toInt(dataGroup.get(0)[struct.column("Ruleid").getIndex()]);
 
             //Konstruktor listy produktów
             TypedList products = new TypedList(DbType.STRUCT);
@@ -109,7 +109,7 @@ class PointsRuleMapper implements ListRowMapper {
             //Pętla przeznaczona do przetwarzania listy produktów
             for (int i = 0; i < dataGroup.size(); i++) {
                  //Każdy wiersz może zawierać dane produktu
-                Object idl = dataGroup.get(i)[struct.get("ProductId").getIndex()];
+                Object idl = dataGroup.get(i)[struct.column("ProductId").getIndex()];
                 // Rows without a ProductId add no product, so a group whose rows all lack one
                 // yields an empty product list.
                 if (idl != null) {
@@ -118,24 +118,24 @@ class PointsRuleMapper implements ListRowMapper {
                     StructValue product = new StructValue();
 
                     //Ilość produktu. 
-                    if (struct.get("ProductQuantity") != null && dataGroup.get(i)[struct.get("ProductQuantity").getIndex()] != null)
-                        product.setDecimal("Quantity", Amounts.parse(dataGroup.get(i)[struct.get("ProductQuantity").getIndex()].toString()).toDecimal());
+                    if (struct.column("ProductQuantity") != null && dataGroup.get(i)[struct.column("ProductQuantity").getIndex()] != null)
+                        product.setDecimal("Quantity", Amounts.parse(dataGroup.get(i)[struct.column("ProductQuantity").getIndex()].toString()).toBigDecimal());
 
                     //Cena produktu
-                    if (struct.get("ProductPrice") != null && dataGroup.get(i)[struct.get("ProductPrice").getIndex()] != null)
-                        product.setDecimal("Price",Amounts.parse(dataGroup.get(i)[struct.get("ProductPrice").getIndex()].toString()).toDecimal());
+                    if (struct.column("ProductPrice") != null && dataGroup.get(i)[struct.column("ProductPrice").getIndex()] != null)
+                        product.setDecimal("Price",Amounts.parse(dataGroup.get(i)[struct.column("ProductPrice").getIndex()].toString()).toBigDecimal());
 
                     //Typ produktu
-                    int type = Amounts.parse(dataGroup.get(i)[struct.get("PointsRuleProductType").getIndex()].toString()).intValue();
+                    int type = Amounts.parse(dataGroup.get(i)[struct.column("PointsRuleProductType").getIndex()].toString()).intValue();
                     
                     // ProductParam1 must be an Integer or null, or the cast throws
                     // ClassCastException.
-                    Integer parame1 = (Integer) dataGroup.get(i)[struct.get("ProductParam1").getIndex()];
+                    Integer parame1 = (Integer) dataGroup.get(i)[struct.column("ProductParam1").getIndex()];
 
                     //Identyfikator produktu
                     int id = RecordListFactory.toInt(idl);
                     // The product key comes from the same provider as the rule key.
-                    product.setIdentifier("ProductId", PointsRuleDb.provider.getKey(id));
+                    product.setIdentifier("ProductId", PointsRuleDb.provider.key(id));
                     product.setInteger("type", type);
                     product.setInteger("Param1", parame1);
 
@@ -144,80 +144,80 @@ class PointsRuleMapper implements ListRowMapper {
             }
 
             //Identyfikator reguły
-            ar[0] = PointsRuleDb.provider.getKey(RuleId);
+            ar[0] = PointsRuleDb.provider.key(RuleId);
 
             //Nazwa 
-            ar[1] = dataGroup.get(0)[struct.get("Name").getIndex()];
+            ar[1] = dataGroup.get(0)[struct.column("Name").getIndex()];
 
             //Typ
-            ar[2] = dataGroup.get(0)[struct.get("Type").getIndex()];
+            ar[2] = dataGroup.get(0)[struct.column("Type").getIndex()];
 
             //Czy aktywna
-            ar[3] = dataGroup.get(0)[struct.get("IsActive").getIndex()];
+            ar[3] = dataGroup.get(0)[struct.column("IsActive").getIndex()];
 
             //Identyfikator zewnętrzny
-            ar[4] = dataGroup.get(0)[struct.get("ExternalId").getIndex()];
+            ar[4] = dataGroup.get(0)[struct.column("ExternalId").getIndex()];
 
             //Data1
-            ar[5] = dataGroup.get(0)[struct.get("Date1").getIndex()];
+            ar[5] = dataGroup.get(0)[struct.column("Date1").getIndex()];
             
             //Data2
-            ar[6] = dataGroup.get(0)[struct.get("Date2").getIndex()];
+            ar[6] = dataGroup.get(0)[struct.column("Date2").getIndex()];
 
             //Number1
-            ar[7] = dataGroup.get(0)[struct.get("Number1").getIndex()];
+            ar[7] = dataGroup.get(0)[struct.column("Number1").getIndex()];
             
             //Number2
-            ar[8] = dataGroup.get(0)[struct.get("Number2").getIndex()];
+            ar[8] = dataGroup.get(0)[struct.column("Number2").getIndex()];
             
             //Number3
-            ar[9] = dataGroup.get(0)[struct.get("Number3").getIndex()];
+            ar[9] = dataGroup.get(0)[struct.column("Number3").getIndex()];
             
             //Number4
-            ar[10] = dataGroup.get(0)[struct.get("Number4").getIndex()];
+            ar[10] = dataGroup.get(0)[struct.column("Number4").getIndex()];
 
             //Int1
-            ar[11] = dataGroup.get(0)[struct.get("Int1").getIndex()];
+            ar[11] = dataGroup.get(0)[struct.column("Int1").getIndex()];
             
             //Int2
-            ar[12] = dataGroup.get(0)[struct.get("Int2").getIndex()];
+            ar[12] = dataGroup.get(0)[struct.column("Int2").getIndex()];
             
             //Int3
-            ar[13] = dataGroup.get(0)[struct.get("Int3").getIndex()];
+            ar[13] = dataGroup.get(0)[struct.column("Int3").getIndex()];
             
             //Int4
-            ar[14] = dataGroup.get(0)[struct.get("Int4").getIndex()];
+            ar[14] = dataGroup.get(0)[struct.column("Int4").getIndex()];
             
             //Int5
-            ar[15] = dataGroup.get(0)[struct.get("Int5").getIndex()];
+            ar[15] = dataGroup.get(0)[struct.column("Int5").getIndex()];
 
             //Produkty
             ar[16] = products;
 
             //Data utworzenia 
-            ar[17] = dataGroup.get(0)[struct.get("Creation").getIndex()];
+            ar[17] = dataGroup.get(0)[struct.column("Creation").getIndex()];
 
             //Data modyfikacji
-            ar[18] = dataGroup.get(0)[struct.get("LastUpdate").getIndex()];
+            ar[18] = dataGroup.get(0)[struct.column("LastUpdate").getIndex()];
 
             //Typ karty
-            ar[19] = dataGroup.get(0)[struct.get("CardType").getIndex()];
+            ar[19] = dataGroup.get(0)[struct.column("CardType").getIndex()];
 
             //Priorytet
-            ar[20] = dataGroup.get(0)[struct.get("Priority").getIndex()];
+            ar[20] = dataGroup.get(0)[struct.column("Priority").getIndex()];
 
             //Str1
-            ar[21] = dataGroup.get(0)[struct.get("Str1").getIndex()];
+            ar[21] = dataGroup.get(0)[struct.column("Str1").getIndex()];
 
             //Str2
-            ar[22] = dataGroup.get(0)[struct.get("Str2").getIndex()];
+            ar[22] = dataGroup.get(0)[struct.column("Str2").getIndex()];
 
             //Parametry reguly
             boolean minMaxWithExcludedAsort = false;
             try
             {
                 // Parameters are read on the shared connection without closing it.
-                DbList pointsRuleParams = PointsRuleDb.findParams(PointsRuleDb.provider.getKey(RuleId), connection, false);
+                DbList pointsRuleParams = PointsRuleDb.findParams(PointsRuleDb.provider.key(RuleId), connection, false);
                 DataRecord pointsRuleParam;
 
                 TypedList pointsRuleParam0 = new TypedList(DbType.STRUCT);
@@ -225,7 +225,7 @@ class PointsRuleMapper implements ListRowMapper {
                 // whose param1 key converts to 1 sets the flag stored in slot 26.
                 for (int j = 0; j < pointsRuleParams.size(); j++){
                     pointsRuleParam = (DataRecord)pointsRuleParams.get(j);
-                    switch(pointsRuleParam.getInt("ParamType")){
+                    switch(pointsRuleParam.getInteger("ParamType")){
                         case 0:
                             pointsRuleParam0.add(pointsRuleParam);
                             break;
@@ -234,7 +234,7 @@ class PointsRuleMapper implements ListRowMapper {
                             // An empty param1 key is skipped before conversion, so it never sets
                             // the flag.
                             if(!excludedAsortKey.isEmpty()){
-                                int excludedAsortId = KeyFactory.getInstance().toInt(excludedAsortKey);
+                                int excludedAsortId = KeyFactory.getInstance().toId(excludedAsortKey);
                                 if(excludedAsortId == 1)
                                     minMaxWithExcludedAsort = true;
                             }
@@ -243,7 +243,7 @@ class PointsRuleMapper implements ListRowMapper {
                 }
 
                 //Parametry reguły
-                ar[23] = PointsRuleDb.findParams(PointsRuleDb.provider.getKey(RuleId), connection, false);
+                ar[23] = PointsRuleDb.findParams(PointsRuleDb.provider.key(RuleId), connection, false);
             }catch(DatabaseException e){
                 //Nie udało się odnaleźć parametrów!
                 e.printStackTrace();
@@ -253,9 +253,9 @@ class PointsRuleMapper implements ListRowMapper {
             }
                     
             //number5
-            ar[24] = dataGroup.get(0)[struct.get("Number5").getIndex()];
+            ar[24] = dataGroup.get(0)[struct.column("Number5").getIndex()];
                     
-            ar[25] = dataGroup.get(0)[struct.get("Branch").getIndex()];
+            ar[25] = dataGroup.get(0)[struct.column("Branch").getIndex()];
             // True only if some type 5 parameter had param1 equal to 1; otherwise false.
             ar[26] = minMaxWithExcludedAsort; 
     			
@@ -267,7 +267,7 @@ class PointsRuleMapper implements ListRowMapper {
                 String query = "select * from PointsRuleProductCode where RuleId=" + Integer.toString(RuleId) + " order by Code";
                 // Codes come back ordered by Code, and the connection stays open because close is
                 // false.
-                ResultCursor c = SqlRunner.select(connection,query,SqlRunner.noParams(),null,false);
+                ResultCursor c = QueryUtils.select(connection,query,QueryUtils.noParams(),null,false);
                 while(c.next()){
                     arrProductCode.add(c.getRecord());
                 }
@@ -290,9 +290,9 @@ class PointsRuleMapper implements ListRowMapper {
     }
 
     @Override
-    public boolean isNewGroup(RowMetadata struct, Object[] row, Object[] base) {
+    public boolean isChanged(RowMetadata struct, Object[] row, Object[] base) {
         //Sprawdź, czy zmienił się identyfikator rekordu
-        ColumnSpec idField = struct.get("RuleId");
+        ColumnSpec idField = struct.column("RuleId");
         // A new group starts whenever RuleId differs from the previous row. Rows must therefore
         // arrive clustered by RuleId, since rows of one rule split by another rule would form two
         // groups.

@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.SqlHelper;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -35,15 +35,15 @@ class PosMapper implements RowMapper {
         // Positions 0 to 7 match the eight slots of the mapped array, with the group columns in 5
         // to 7.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("PosId", SqlHelper.column(0, DbType.IDENTIFIER));
-        mc.add("Name", SqlHelper.column(1, DbType.STRING));
-        mc.add("Number", SqlHelper.column(2, DbType.INTEGER));
-        mc.add("Type", SqlHelper.column(3, DbType.INTEGER));
-        mc.add("IsActive", SqlHelper.column(4, DbType.BOOLEAN));
+        mc.addColumn("PosId", QueryUtils.column(0, DbType.IDENTIFIER));
+        mc.addColumn("Name", QueryUtils.column(1, DbType.STRING));
+        mc.addColumn("Number", QueryUtils.column(2, DbType.INTEGER));
+        mc.addColumn("Type", QueryUtils.column(3, DbType.INTEGER));
+        mc.addColumn("IsActive", QueryUtils.column(4, DbType.BOOLEAN));
         //Grupa kas
-        mc.add("PosGroupId", SqlHelper.column(5, DbType.INTEGER));
-        mc.add("posGroupName", SqlHelper.column(6, DbType.STRING));
-        mc.add("posGroupIsActive", SqlHelper.column(7, DbType.BOOLEAN));
+        mc.addColumn("PosGroupId", QueryUtils.column(5, DbType.INTEGER));
+        mc.addColumn("posGroupName", QueryUtils.column(6, DbType.STRING));
+        mc.addColumn("posGroupIsActive", QueryUtils.column(7, DbType.BOOLEAN));
         return mc;
     }
     
@@ -59,20 +59,20 @@ class PosMapper implements RowMapper {
         // number to false. A null flag throws NullPointerException.
         Object[] ar = new Object[8];
         //Identyfikator kasy
-        ar[0] = provider.getKey(RecordListFactory.toInt(data[struct.get("PosId").getIndex()]));
+        ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
         //Nazwa kasy
-        ar[1] = data[struct.get("Name").getIndex()];
+        ar[1] = data[struct.column("Name").getIndex()];
         //Numer kasy
-        ar[2] = data[struct.get("Number").getIndex()];
+        ar[2] = data[struct.column("Number").getIndex()];
         //Typ kasy
-        ar[3] = data[struct.get("Type").getIndex()];
+        ar[3] = data[struct.column("Type").getIndex()];
         //Czy stanowisko aktywne
-        ar[4] = ((Integer)data[struct.get("IsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
+        ar[4] = ((Integer)data[struct.column("IsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
         //Grupa kas
-        ar[5] = data[struct.get("PosGroupId").getIndex()];
+        ar[5] = data[struct.column("PosGroupId").getIndex()];
         // Group columns are passed through as read, so a null group name stays null.
-        ar[6] = data[struct.get("posGroupName").getIndex()];
-        ar[7] = ((Integer)data[struct.get("posGroupIsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
+        ar[6] = data[struct.column("posGroupName").getIndex()];
+        ar[7] = ((Integer)data[struct.column("posGroupIsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
 
         return ar;
     }

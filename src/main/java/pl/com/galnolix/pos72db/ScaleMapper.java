@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.SqlHelper;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -34,9 +34,9 @@ class ScaleMapper implements RowMapper {
     public RowMetadata defineColumns(RowMetadata columns) {      
         RowMetadata mc = RecordListFactory.newMetadata();
         // Positions 0 to 2 correspond to the three slots of the array returned by mapRow.
-        mc.add("Id", SqlHelper.column(0, DbType.IDENTIFIER));
-        mc.add("Number", SqlHelper.column(1, DbType.INTEGER));
-        mc.add("ScaleType", SqlHelper.column(2, DbType.STRING));
+        mc.addColumn("Id", QueryUtils.column(0, DbType.IDENTIFIER));
+        mc.addColumn("Number", QueryUtils.column(1, DbType.INTEGER));
+        mc.addColumn("ScaleType", QueryUtils.column(2, DbType.STRING));
         return mc;
     }
     
@@ -52,11 +52,11 @@ class ScaleMapper implements RowMapper {
         // convert to an integer.
         Object[] ar = new Object[3];
         //Identyfikator wagi
-        ar[0] = provider.getKey(RecordListFactory.toInt(data[struct.get("PosId").getIndex()]));
+        ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
         //Numer wagi
-        ar[1] = data[struct.get("Number").getIndex()];
+        ar[1] = data[struct.column("Number").getIndex()];
         //Nazwa dla wagi
-        ar[2] = data[struct.get("Name").getIndex()];
+        ar[2] = data[struct.column("Name").getIndex()];
         return ar;
     }
 }

@@ -89,11 +89,20 @@ public class AppContext {
     private static Authorizer accessControl = null;
 
     private static final LoginSession session = new LoginSession();
+    private static final unnamed.OfficeSelection offices = new unnamed.OfficeSelection();
+    private static final unnamed.RegisterList registers = new unnamed.RegisterList();
     private static final ReceiptService receiptService = new ReceiptService();
     private static final DiscountService discountService = new DiscountService();
 
     /** The plug-ins that a loader beside the program hands in; none is loaded here. */
-    private static PluginRegistry plugins = null;
+    private static PluginRegistry plugins = new PluginRegistry();
+    private static final unnamed.LoyaltyConnection loyaltyConnection = new unnamed.LoyaltyConnection();
+    /** The payment services by the names that payment forms give; a form that names none pays directly. */
+    private static final unnamed.ServiceLocator<unnamed.PaymentService> paymentServices = new unnamed.ServiceLocator<unnamed.PaymentService>();
+
+    static {
+        paymentServices.register("", unnamed.PaymentService.DIRECT);
+    }
 
     /** Inputs of the devices; the sale screens' part gives them their listeners. */
     private static final ScreenStack scannerInput = new ScreenStack() { };
@@ -152,6 +161,70 @@ public class AppContext {
 
     public static ConfigStore2 getConfiguration() {
         return getConfigStore();
+    }
+
+    private static final unnamed.BusyIndicator progress = new unnamed.BusyIndicator();
+
+    /** The busy state shown on the program's windows. */
+    public static unnamed.BusyIndicator getProgress() {
+        return progress;
+    }
+
+    private static final unnamed.CashierScale scale = new unnamed.CashierScale();
+
+    /** The scale at the cash desk. */
+    public static unnamed.CashierScale getScale() {
+        return scale;
+    }
+
+    /** The modules that plug into the program, found by name. */
+    public static PluginRegistry getModules() {
+        return plugins != null ? plugins : new PluginRegistry();
+    }
+
+    /** Gastronomic sets are sold with the gastronomy module. */
+    public static boolean hasGastroModule() {
+        return isGastroModeEnabled();
+    }
+
+    /** Sales on board (Application/AirlineMode): a receipt needs its flight's ticket. */
+    public static boolean isAirlineMode() {
+        return getConfigStore().getString("Application", "AirlineMode", "N").equals("Y");
+    }
+
+    public static boolean q() {
+        return isAirlineMode();
+    }
+
+    /** Each line needs an external operator (Application/ExternalOperatorRequired). */
+    public static boolean isExternalOperatorRequired() {
+        return getConfigStore().getString("Application", "ExternalOperatorRequired", "N").equals("Y");
+    }
+
+    public static boolean bC() {
+        return isExternalOperatorRequired();
+    }
+
+    /** Asks the cashier a yes or no question. */
+    public static unnamed.Answer ask(String title, String question) {
+        return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
+                == javax.swing.JOptionPane.YES_OPTION ? unnamed.Answer.YES : unnamed.Answer.NO;
+    }
+
+    public static unnamed.Answer c(String title, String question) {
+        return ask(title, question);
+    }
+
+    /** The device through which lines lock stock; none here. */
+    public static unnamed.StockLocker getDeviceDriver() {
+        return deviceDriver;
+    }
+
+    private static unnamed.StockLocker deviceDriver;
+
+    /** This terminal. */
+    public static unnamed.Workstation getWorkstation() {
+        return new unnamed.Workstation(getConfigStore().getInt("Application", "WorkstationId", 1));
     }
 
     /** The importers of counts from handheld data collectors. */
@@ -216,6 +289,11 @@ public class AppContext {
 
     public static Authorizer getAccessControl() {
         return accessControl;
+    }
+
+    /** The access control that asks another operator's code for what the logged-in one may not use. */
+    public static PrivilegeController getAuthorizationManager() {
+        return (PrivilegeController) accessControl;
     }
 
     public static Authorizer getAuthorization() {
@@ -284,6 +362,19 @@ public class AppContext {
         return plugins;
     }
 
+    /** The loyalty system comes with the licence's LOYALTY module. */
+    public static boolean isLoyaltyAvailable() {
+        return licenses.getStatus(LicensedModule.LOYALTY) == LicenseStatus.AVAILABLE;
+    }
+
+    public static unnamed.ServiceLocator<unnamed.PaymentService> getPaymentServices() {
+        return paymentServices;
+    }
+
+    public static unnamed.LoyaltyConnection getLoyaltyConnection() {
+        return loyaltyConnection;
+    }
+
     public static boolean isGastroModeEnabled() {
         return licenses.getStatus(LicensedModule.GASTRO) == LicenseStatus.AVAILABLE;
     }
@@ -345,7 +436,8 @@ public class AppContext {
      * A button of the program's windows showing the icon beside or above its text.
      */
     public ToolbarButton createButton(IconSource icon, IconPosition position) {
-        ToolbarButton button = new ToolbarButton("", icon.getIcon(32, false));
+        // a null icon makes a button with text alone
+        ToolbarButton button = new ToolbarButton("", icon == null ? null : icon.getIcon(32, false));
         if (position == IconPosition.ICON_ON_TOP) {
             button.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
             button.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
@@ -442,6 +534,44 @@ public class AppContext {
 
     public static DocumentDatabase av() {
         return getDatabase();
+    }
+
+    /** The offices chosen for the back office's new documents. */
+    public static unnamed.OfficeSelection aK() {
+        return offices;
+    }
+
+    /** The state of the remote documents fetched part by part. */
+    public static unnamed.RegisterList au() {
+        return registers;
+    }
+
+    /** The code of the program's own currency (Application/BaseCurrency). */
+    public static String aO() {
+        return getConfigStore().getString("Application", "BaseCurrency", "PLN");
+    }
+
+    /** The price schedule of the program's database. */
+    public static unnamed.PriceScheduleModel bh() {
+        return new unnamed.PriceScheduleModel(getConfigStore(), getConnection(), getLogger());
+    }
+
+    /**
+     * Whether the program works on its own database alone (Application/Standalone, Y by default):
+     * the document lists then pass their documents through their filters.
+     */
+    public static boolean isStandalone() {
+        return getConfigStore().getBoolean("Application", "Standalone", true);
+    }
+
+    /** The number of this register (Application/PosId), by which its documents are told apart. */
+    public static int getTerminalId() {
+        return getConfigStore().getInt("Application", "PosId", 1);
+    }
+
+    /** Same as getSession. */
+    public static LoginSession t() {
+        return getSession();
     }
 
     public static DocumentDatabase getDataProvider() {

@@ -32,6 +32,11 @@ public class AppServices {
         return saveNotice;
     }
 
+    /** The payment service of that name. */
+    public Object getService(String name) throws unnamed.ServiceException {
+        return AppContext.getPaymentServices().getService(name);
+    }
+
     public DictionaryBuffer getCurrencies() {
         return currencies;
     }

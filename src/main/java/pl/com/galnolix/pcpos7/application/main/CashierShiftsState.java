@@ -122,8 +122,9 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
     CashierVisibilityMap cashierVisibility = new CashierVisibilityMap();
 
     /**
-     * settings and logger must be assigned before loadSettings(), and dataSource before the
-     * refresher starts, because that thread reads owner.dataSource at once.
+     * settings and logger must be assigned before loadSettings(), and dataSource and updater
+     * before the refresher starts, because that thread reads owner.dataSource at once and starts
+     * the updater when its first load ends.
      */
     public CashierShiftsState( CashierDataSource dataSource, Settings settings, AppLogger logger ) {
         super();
@@ -134,9 +135,9 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
         loadSettings();
 
         this.dataSource = dataSource;
+        updater = new CashierDatabaseUpdater( this );
         dbRefresher = new CashierDatabaseRefresher( this );
         dbRefresher.start();
-        updater = new CashierDatabaseUpdater( this );
     }
 
     /**

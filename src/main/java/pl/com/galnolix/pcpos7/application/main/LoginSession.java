@@ -140,6 +140,11 @@ public class LoginSession implements MainController, MainModel {
         return getOperator(operator).getRole();
     }
 
+    /** A cashier is present: an operator is logged in. */
+    public boolean getCashier() {
+        return operator != null;
+    }
+
     private static Operator getOperator(Operator operator) throws FormatMissingException {
         if (operator == null) {
             throw new FormatMissingException(MessageBundle.getInstance().getString("LoginSession.Brak_zalogowanego_operatora"));

@@ -12,6 +12,9 @@ public final class Permissions {
 
     public static final ApplicationButton ACCEPT_INTERNAL_DELIVERY = Authorities.L;
 
+    /** Assigning a payment form that needs another operator's authorisation. */
+    public static final unnamed.Permission ASSIGN_PAYMENT_FORM = new unnamed.Permission("AssignPaymentForm");
+
     /**
      * Whether the logged-in operator may use the function of the code without asking for an
      * authorisation; without a logged-in operator the rights cannot be checked.

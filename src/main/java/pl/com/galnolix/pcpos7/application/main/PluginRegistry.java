@@ -11,6 +11,21 @@ public class PluginRegistry {
     private final Map<String, Object> plugins = new HashMap<String, Object>();
 
     /** The plug-in of that name, or null. */
+    public Object getModule(String name) {
+        return find(name);
+    }
+
+    /** The loyalty plug-in, loaded only under a licence that grants loyalty; else null. */
+    public unnamed.LoyaltyPlugin getLoyaltyPlugin() {
+        return AppContext.isLoyaltyAvailable() ? (unnamed.LoyaltyPlugin) find("Loyalty") : null;
+    }
+
+    /** The plug-in of that name that prints its part of a receipt, or null. */
+    public unnamed.PrintPlugin getPlugin(String name) {
+        Object plugin = find(name);
+        return plugin instanceof unnamed.PrintPlugin ? (unnamed.PrintPlugin) plugin : null;
+    }
+
     public Object find(String name) {
         return plugins.get(name);
     }

@@ -4,7 +4,11 @@ import java.util.HashMap;
 import java.util.logging.Level;
 
 import pl.com.galnolix.pos72db.RoleRegistry;
+import unnamed.AuthorityItem;
 import unnamed.ApplicationButton;
+import unnamed.AuthorizationCancelledException;
+import unnamed.AuthorizationSource;
+import unnamed.AuthorizationTimeoutException;
 import unnamed.Authorizer;
 import unnamed.AuthorizationException;
 import unnamed.AuthorizationState;
@@ -226,6 +230,20 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
     public void initialize() throws Exception {
     }
 
+    /**
+     * Checks the right as checkAccess does, the codes of the operators who may authorise it read
+     * through the source; a cancelled or late code refuses.
+     */
+    public boolean authorize(ApplicationButton button, String data, AuthorizationSource source) {
+        return checkAccess(button, data, () -> () -> {
+            try {
+                return source.createCodeProvider().readCode();
+            } catch (AuthorizationCancelledException | AuthorizationTimeoutException e) {
+                throw new AuthorizationException(null, e.getMessage(), e);
+            }
+        });
+    }
+
     @Override
     public synchronized boolean checkAccess(ApplicationButton button, String data, OperatorSource operatorSource) {
         String buttonId = button.getId();
@@ -387,7 +405,13 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
         Role required = PrivilegeController.noneRole;
         Role current = PrivilegeController.noneRole;
         if (!this.privilegeMap.containsKey(buttonId)) {
-            return AuthorizationState.AVAILABLE;
+            // A function of the back office takes its level from the Privileges section when it is
+            // first asked for; any other unmapped function is allowed.
+            Role role = button instanceof AuthorityItem ? this.loadRequiredRole(button) : null;
+            if (role == null) {
+                return AuthorizationState.AVAILABLE;
+            }
+            this.setRequiredRole(button, role);
         }
         required = this.privilegeMap.get(buttonId);
         try {

@@ -177,3 +177,38 @@ CREATE TABLE IF NOT EXISTS ProductGroupTree (
     ChildGroupId integer NOT NULL,
     PRIMARY KEY (ProductGroupId, ChildGroupId)
 );
+
+-- The quantity of each product on stock, against which the sale locks what its lines take.
+CREATE TABLE IF NOT EXISTS Stock (
+    ProductId integer PRIMARY KEY REFERENCES Product (ProductId),
+    Quantity numeric(15,3) NOT NULL DEFAULT 0
+);
+
+-- The payment forms of the payment dialog: Kind is a PaymentKind name, ServiceName the card or
+-- coupon service that the form goes through.
+CREATE TABLE IF NOT EXISTS PaymentForm (
+    PaymentFormId serial PRIMARY KEY,
+    Name varchar(100) NOT NULL UNIQUE,
+    Kind varchar(20) NOT NULL DEFAULT 'CASH',
+    ChangeAllowed boolean NOT NULL DEFAULT FALSE,
+    ServiceName varchar(100) NOT NULL DEFAULT '',
+    RequiresAuthorization boolean NOT NULL DEFAULT FALSE
+);
+
+-- The price schedule: the sale price that a product gets from a day on (PlanDate).
+CREATE TABLE IF NOT EXISTS PricePlan (
+    PlanId serial PRIMARY KEY,
+    ProductId integer NOT NULL REFERENCES Product (ProductId),
+    SalePrice numeric(15,2) NOT NULL,
+    PlanDate timestamp NOT NULL,
+    LastUpdate timestamp NOT NULL DEFAULT current_timestamp
+);
+
+-- The note kept with a contractor, shown in the header of its stock documents.
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Comment varchar(400) NOT NULL DEFAULT '';
+
+-- The header of a stock document as its editors fill it: the day of the delivery, the comment and
+-- the contractor (the supplier of a delivery, the recipient of an issue).
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS DeliveryDate timestamp;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Comment varchar(400) NOT NULL DEFAULT '';
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS ContractorId integer REFERENCES Contractor (ContractorId);

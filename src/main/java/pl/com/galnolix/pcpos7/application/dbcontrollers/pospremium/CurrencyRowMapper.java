@@ -31,11 +31,11 @@ class CurrencyRowMapper implements RowMapper {
 	}
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
-		// Output layout: positions 0 to 3 must match the slots convertRow fills, so change both
+	public RowMetadata defineColumns(RowMetadata columns) {
+		// Output layout: positions 0 to 3 must match the slots mapRow fills, so change both
 		// together.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
@@ -48,19 +48,19 @@ class CurrencyRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;
 		// Only CurrencyId is normalised with toKey. The rate and totals are copied from the source
 		// row unconverted, nulls included.
-		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("CurrencyId").index()]);
-		row[idx+1]=resultSetRow[columns.column("CurrencyRate").index()];
-		row[idx+2]=resultSetRow[columns.column("Total").index()];
-		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").index()];
+		row[idx]=RecordListFactory.toInteger(resultSetRow[columns.column("CurrencyId").getIndex()]);
+		row[idx+1]=resultSetRow[columns.column("CurrencyRate").getIndex()];
+		row[idx+2]=resultSetRow[columns.column("Total").getIndex()];
+		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").getIndex()];
 
 		return row;
 	}

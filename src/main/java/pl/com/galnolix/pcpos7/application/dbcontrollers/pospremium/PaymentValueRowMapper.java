@@ -31,11 +31,11 @@ class PaymentValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata createColumns(RowMetadata columns) {
-		// Five output columns at indexes 0 to 4. convertRow writes the same positions, so adding a
+	public RowMetadata defineColumns(RowMetadata columns) {
+		// Five output columns at indexes 0 to 4. mapRow writes the same positions, so adding a
 		// column also means growing its array.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
@@ -49,20 +49,20 @@ class PaymentValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[5];
 
 		int idx=0;
 		// Only the payment form id goes through toKey. The four amounts are copied as they are,
 		// including null.
-		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("PaymentFormId").index()]);
-		row[idx+1]=resultSetRow[columns.column("Value").index()];
-		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").index()];
-		row[idx+3]=resultSetRow[columns.column("Change").index()];
-		row[idx+4]=resultSetRow[columns.column("ChangeInCurrency").index()];
+		row[idx]=RecordListFactory.toInteger(resultSetRow[columns.column("PaymentFormId").getIndex()]);
+		row[idx+1]=resultSetRow[columns.column("Value").getIndex()];
+		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").getIndex()];
+		row[idx+3]=resultSetRow[columns.column("Change").getIndex()];
+		row[idx+4]=resultSetRow[columns.column("ChangeInCurrency").getIndex()];
 
 		return row;
 	}

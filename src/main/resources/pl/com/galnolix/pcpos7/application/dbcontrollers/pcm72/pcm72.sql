@@ -5,3 +5,35 @@ CREATE TABLE IF NOT EXISTS Pos (
     PosId integer PRIMARY KEY,
     Name varchar(100) NOT NULL
 );
+
+-- Payment plans of the receipts (PaymentPlanDb).
+CREATE TABLE IF NOT EXISTS PaymentPlan (
+    PosId integer NOT NULL,
+    ReceiptId integer NOT NULL,
+    Ordinal integer NOT NULL,
+    Type integer,
+    PaymentDate timestamp,
+    PaymentFormType integer,
+    Completed integer,
+    PRIMARY KEY (PosId, ReceiptId, Ordinal)
+);
+
+-- Groups of the product categories (CategoryGroupDao).
+CREATE TABLE IF NOT EXISTS CategoryGroup (
+    CatGroupId integer PRIMARY KEY,
+    IsActive integer NOT NULL DEFAULT 1,
+    Name varchar(100),
+    ExternalId varchar(40),
+    Creation timestamp,
+    LastUpdate timestamp
+);
+
+-- Parameters of the loyalty points rules (PointsRuleDb).
+CREATE TABLE IF NOT EXISTS PointsRuleParam (
+    RuleId integer NOT NULL,
+    ParamId integer NOT NULL,
+    ParamType integer,
+    Param1 integer,
+    Param2 varchar(100),
+    PRIMARY KEY (RuleId, ParamId)
+);

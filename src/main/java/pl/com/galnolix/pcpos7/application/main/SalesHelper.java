@@ -1,0 +1,45 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import unnamed.Amounts;
+import unnamed.DocumentKind;
+import unnamed.PaymentList;
+
+/**
+ * A sale of the back office that a document is issued for: its kind, the register it is made on
+ * and its payments, in the currency of the given code at rate 1.
+ */
+public final class SalesHelper {
+
+    final DocumentKind kind;
+    final String registerName;
+    final boolean fiscal;
+    final boolean printed;
+    private final PaymentList payments;
+
+    private SalesHelper(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed) {
+        this.kind = kind;
+        this.registerName = registerName;
+        this.fiscal = fiscal;
+        this.printed = printed;
+        this.payments = new PaymentList(currencyCode, Amounts.ONE, true);
+    }
+
+    public static SalesHelper a(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed) {
+        return new SalesHelper(kind, currencyCode, registerName, fiscal, printed);
+    }
+
+    /** The price level that the back office sells at (MiniMarket/SalePriceLevel, 1 the retail price). */
+    public static int d() {
+        return AppContext.getConfigStore().getInt("MiniMarket", "SalePriceLevel", 1);
+    }
+
+    /** The decimals that the sale prices are shown with (MiniMarket/PriceDecimals). */
+    public static int e() {
+        return AppContext.getConfigStore().getInt("MiniMarket", "PriceDecimals", 2);
+    }
+
+    /** The payments of the sale. */
+    public PaymentList k() {
+        return payments;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+
+/**
+ * Asks for the number of a document; after it closes, g() tells whether the number was confirmed
+ * and k() gives it.
+ */
+class DocumentDialog extends DialogBase {
+
+    final DocumentEvent owner;
+    private final DocumentNumberDialog input;
+
+    DocumentDialog(DocumentEvent owner) {
+        this.owner = owner;
+        input = new DocumentNumberDialog(owner, null, null, null, null, null, "Podaj numer zamówienia", "", "", null);
+    }
+
+    @Override
+    public void buildContent(PanelHost host) {
+        host.a("Podaj numer zamówienia");
+        host.getContentPane().add(input, BorderLayout.CENTER);
+    }
+
+    @Override
+    public void close(boolean accepted) {
+        input.setVisible(false);
+    }
+
+    boolean g() {
+        return input.g();
+    }
+
+    String k() {
+        return input.k().trim();
+    }
+}

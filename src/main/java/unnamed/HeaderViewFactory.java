@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Makes the header views of the stored documents.
+ */
+final class HeaderViewFactory {
+
+    private HeaderViewFactory() {
+    }
+
+    static HeaderView a(DocumentHeaderSource header, boolean editable, Amount net, Amount gross, int depth, String title, boolean hasOffer) {
+        return new HeaderView(header, editable, net, gross, depth, title, hasOffer);
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * The window that shows the rows of an ItemTableConfig: its description, the table and the
+ * select and cancel buttons. Select hands the chosen row to the config.
+ */
+class ItemTableWindow extends DialogBase {
+
+    final ItemTableConfig config;
+    final int visibleRows;
+    private PanelHost host;
+
+    ItemTableWindow(ItemTableConfig config, int visibleRows) {
+        this.config = config;
+        this.visibleRows = visibleRows;
+    }
+
+    @Override
+    public void buildContent(PanelHost host) {
+        this.host = host;
+        host.a(config.getTableDescription());
+        JTable table = new JTable(new AbstractTableModel() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public int getRowCount() {
+                return config.getRowCount();
+            }
+
+            @Override
+            public int getColumnCount() {
+                return config.getColumnCount();
+            }
+
+            @Override
+            public String getColumnName(int column) {
+                return config.getColumnTitles()[column];
+            }
+
+            @Override
+            public Object getValueAt(int row, int column) {
+                return config.getValueAt(row, column);
+            }
+        });
+        for (int i = 0; i < config.getColumnCount(); i++) {
+            table.getColumnModel().getColumn(i).setPreferredWidth(config.getColumnWidths()[i]);
+        }
+        table.setPreferredScrollableViewportSize(new Dimension(table.getPreferredSize().width, visibleRows * table.getRowHeight()));
+        JButton select = new JButton(config.getSelectButtonText());
+        select.addActionListener(e -> {
+            if (table.getSelectedRow() >= 0) {
+                config.setSelectedRow(table.getSelectedRow());
+                close(true);
+            }
+        });
+        JButton cancel = new JButton(Translations.getBundle().getString("TVEExternalDelivery.Anuluj"));
+        cancel.addActionListener(e -> close(false));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(select);
+        buttons.add(cancel);
+        host.getContentPane().add(new JLabel(config.getTableDescription()), BorderLayout.NORTH);
+        host.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+        host.getContentPane().add(buttons, BorderLayout.SOUTH);
+    }
+
+    @Override
+    public void close(boolean accepted) {
+        if (host != null) {
+            host.close();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * How a product's lots are taken on a receipt line: whether its lot period is open and whether the
+ * cashier picks the lots.
+ */
+public class LotSettings {
+
+    private final PeriodStatus status;
+    private final LotPolicy policy;
+
+    public LotSettings(PeriodStatus status, LotPolicy policy) {
+        this.status = status;
+        this.policy = policy;
+    }
+
+    public PeriodStatus getStatus() {
+        return status;
+    }
+
+    public LotPolicy getPolicy() {
+        return policy;
+    }
+
+    PeriodStatus h() {
+        return getStatus();
+    }
+
+    LotPolicy j() {
+        return getPolicy();
+    }
+}

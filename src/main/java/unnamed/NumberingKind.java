@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * What the digits after the product's part of a store barcode give: nothing, the quantity (weight
+ * in grams) or the value of the line (in grosze).
+ */
+public enum NumberingKind {
+    NONE,
+    QUANTITY,
+    VALUE
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The offices (shops) chosen for the back office's new documents; with exactly one chosen it is
+ * the current one and the new documents are made for it.
+ */
+public class OfficeSelection {
+
+    private final List<OfficeRecord> offices = new ArrayList<OfficeRecord>();
+
+    /** The offices chosen, in the order they were chosen. */
+    public List<OfficeRecord> b() {
+        return offices;
+    }
+
+    /** The current office: the only one chosen, or null. */
+    public OfficeRecord d() {
+        return offices.size() == 1 ? offices.get(0) : null;
+    }
+}

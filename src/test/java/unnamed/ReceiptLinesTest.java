@@ -1,0 +1,182 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
+import pl.com.galnolix.pcpos7.application.main.ViewMode;
+
+/**
+ * The receipt's lines in the cashier's sale window: a code entered on the entry line becomes a
+ * line through the line editor, the lines' quantity, price and discount change and the receipt's
+ * totals follow. Needs PostgreSQL on localhost:5432 (user and password postgres) and a display.
+ */
+class ReceiptLinesTest extends ProgramDatabaseTest {
+
+    private final List<String> errors = new ArrayList<>();
+    private MainAppFrame frame;
+    private ProductListModel window;
+
+    @BeforeEach
+    void openWindow() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values "
+                    + "('1001', 'Chleb', 'szt', 5, 3.50), ('1002', 'Ser', 'kg', 5, 40.00)");
+            s.execute("insert into ProductBarcode (Code, ProductCode) values ('5901234123457', '1001')");
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+        }
+        frame = new MainAppFrame("test") {
+            @Override
+            public void showError(String title, String message, Throwable cause) {
+                errors.add(message);
+            }
+        };
+        // the cashier logs in and the start builds her desktop with the sale window
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+        new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
+        window = (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    @AfterEach
+    void closeWindow() {
+        frame.dispose();
+    }
+
+    /** Types the code on the entry line and presses Enter, as the keypad's OK and the scanner do. */
+    private void enter(String code) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            window.inputPanel.getValueField().setText(code);
+            window.inputPanel.getValueField().postActionEvent();
+        });
+    }
+
+    private Object cell(int row, int column) {
+        JTable table = window.linesTable.getTable();
+        return table.getValueAt(row, column);
+    }
+
+    @Test
+    void aScannedBarcodeOrATypedIndexBecomesALineAndAnUnknownCodeIsReported() throws Exception {
+        enter("5901234123457");
+        enter("1001");
+        enter("7777");
+
+        assertEquals(2, window.linesTable.getTable().getRowCount(), errors.toString());
+        assertEquals("Chleb", cell(0, 0));
+        assertEquals("3.50", cell(1, 3));
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0).contains("7777"), errors.get(0));
+        assertEquals(Amounts.parse("7.00"), window.receipt.getTotal());
+        assertEquals("", window.inputPanel.getValueField().getText());
+    }
+
+    @Test
+    void aLinesQuantityAndPriceChangeItsValueAndADeletedLineLeavesTheTotal() throws Exception {
+        enter("1001");
+        enter("1001");
+        FiscalReceipt lines = window.receipt.getLines();
+
+        ReceiptLine line = lines.getLine(0);
+        line.setQuantity(Amounts.parse("3"));
+        line.setPrice(Amounts.parse("4.00"));
+        line.acceptItems();
+        assertEquals(Amounts.parse("12.00"), lines.getItemGrossValue(0));
+        assertEquals(Amounts.parse("15.50"), window.receipt.getTotal());
+
+        lines.getItemLines(1, true);
+        assertTrue(lines.isStorno(1));
+        assertEquals(Amounts.parse("12.00"), window.receipt.getTotal());
+        // the voided line cannot be edited, and voiding it again is refused
+        assertThrows(PosException.class, () -> lines.getLine(1));
+        assertThrows(PosException.class, () -> lines.getItemLines(1, true));
+    }
+
+    @Test
+    void aQuantityFinerThanTheUnitTakesIsRefusedAndTheLineKeepsItsQuantity() throws Exception {
+        enter("1001");
+        ReceiptLine line = window.receipt.getLines().getLine(0);
+
+        assertThrows(PosException.class, () -> line.setQuantity(Amounts.parse("1.5")));
+        assertEquals(Amounts.ONE, line.getQuantity());
+    }
+
+    @Test
+    void aWeighedProductTakesTheScalesWeightAndWithoutOneIsRefused() throws Exception {
+        enter("1002");
+        assertEquals(0, window.linesTable.getTable().getRowCount());
+        assertEquals(1, errors.size());
+
+        AppContext.getScale().setWeight(Amounts.parse("0.450"));
+        enter("1002");
+        AppContext.getScale().setWeight(null);
+
+        assertEquals(Amounts.parse("0.450"), window.receipt.getLines().getQuantity(0));
+        assertEquals(Amounts.parse("18.00"), window.receipt.getTotal());
+    }
+
+    @Test
+    void aLineDiscountOrMarkupChangesItsValueAndOneAboveTheValueIsRefused() throws Exception {
+        enter("1001");
+        FiscalReceipt lines = window.receipt.getLines();
+
+        ReceiptLine line = lines.getLine(0);
+        line.setDiscount(DiscountType.RATE, Amounts.parse("10"), false, LoyaltyType.NOT_DEFINED);
+        line.acceptItems();
+        assertEquals(Amounts.parse("3.15"), lines.getItemGrossValue(0));
+
+        ReceiptLine markup = lines.getLine(0);
+        markup.setDiscount(DiscountType.MARKUP_VALUE, Amounts.parse("0.50"), false, LoyaltyType.NOT_DEFINED);
+        markup.acceptItems();
+        assertEquals(Amounts.parse("4.00"), window.receipt.getTotal());
+
+        ReceiptLine tooMuch = lines.getLine(0);
+        assertThrows(PosException.class,
+                () -> tooMuch.setDiscount(DiscountType.VALUE, Amounts.parse("3.51"), false, LoyaltyType.NOT_DEFINED));
+        assertThrows(PosException.class,
+                () -> tooMuch.setDiscount(DiscountType.RATE, Amounts.parse("101"), false, LoyaltyType.NOT_DEFINED));
+    }
+
+    @Test
+    void aDefaultRateOutsideTheProductsLimitsIsClampedAndReported() throws Exception {
+        enter("1001");
+        ReceiptLine line = window.receipt.getLines().getLine(0);
+
+        DiscountException refused = assertThrows(DiscountException.class,
+                () -> line.setDiscount(DiscountType.RATE, Amounts.parse("120"), true, LoyaltyType.NOT_DEFINED));
+        assertEquals(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS, refused.getCode());
+        line.acceptItems();
+        assertEquals(Amounts.ZERO, window.receipt.getLines().getItemGrossValue(0));
+    }
+
+    @Test
+    void underTheReceiptsOwnDiscountALinesPriceStays() throws Exception {
+        enter("1001");
+        enter("1001");
+        ReceiptEditor receipt = window.receipt;
+        receipt.setReceiptDiscount(DiscountType.VALUE, Amounts.parse("5.00"), LoyaltyType.RABAT_KWOTOWY_NA_CALY_PARAGON);
+        assertEquals(Amounts.parse("2.00"), receipt.getTotal());
+
+        ReceiptLine line = receipt.getLines().getLine(0);
+        line.setPrice(Amounts.parse("1.00"));
+        line.acceptItems();
+
+        assertEquals(Amounts.parse("3.50"), receipt.getLines().getPrice(0));
+        assertEquals(Amounts.parse("2.00"), receipt.getTotal());
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The back office's stock-document editors in their windows: a document made in an editor and
+ * saved through its action bar is read back from the database. Needs PostgreSQL on localhost:5432
+ * (user and password postgres) and a display (Xvfb).
+ */
+class StockEditorsTest extends ProgramDatabaseTest {
+
+    /** A document window that gives the answer set here to each question and keeps the errors. */
+    static class Window implements DocumentEvent {
+        Answer answer = Answer.YES;
+        final List<String> errors = new ArrayList<>();
+
+        @Override
+        public void showView(ConfigPanel view, boolean activate) {
+        }
+
+        @Override
+        public int getViewCount() {
+            return 0;
+        }
+
+        @Override
+        public void activateView(int index) {
+        }
+
+        /** A list is shown and its first row accepted. */
+        @Override
+        public void showWindow(ConfigPanel window, boolean modal) {
+            try {
+                new PanelHost(null, window);
+                if (window instanceof SupplierListPanel) {
+                    ((SupplierListPanel) window).table.setRowSelectionInterval(0, 0);
+                }
+                window.close(true);
+            } catch (DocumentListException e) {
+                errors.add(e.getMessage());
+            }
+        }
+
+        @Override
+        public void showError(String title, String message) {
+            errors.add(message);
+        }
+
+        @Override
+        public void showError(String title, String message, Throwable cause) {
+            errors.add(message);
+        }
+
+        @Override
+        public void showInfo(String title, String message) {
+        }
+
+        @Override
+        public void showMessage(String title, String message) {
+        }
+
+        @Override
+        public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount,
+                boolean cancellable, boolean modal) {
+            return null;
+        }
+
+        @Override
+        public Answer confirm(String title, String question) {
+            return answer;
+        }
+    }
+
+    static DocumentView read(DocumentView saved, DocumentKind kind) throws DocumentException {
+        return DocumentLoader.loadDocument(DocumentLoader.readRecord(AppContext.getConnection(), saved.getKey().getId()),
+                null, null, null, kind);
+    }
+
+    @Test
+    void anExternalDeliveryCorrectionIsAcceptedWithItsIssueDateOnlyWhenTheSaveIsConfirmed() throws Exception {
+        DocumentView correction = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY_CORRECTION);
+        correction.setNumber("PZK 3/2026");
+        correction.getItems().createRow(1001).setQuantity(Amounts.of(6));
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        ExternalDeliveryCorrectionAcceptationForm form = new ExternalDeliveryCorrectionAcceptationForm(window, null, null,
+                correction, true, bar, new DocumentState(), new ButtonBar(bar), null);
+        PanelHost host = new PanelHost(null, form);
+        CalendarDate issued = CalendarDates.of(2026, 3, 14, 0, 0);
+        form.issueDateSpinner.setDate(issued);
+
+        window.answer = Answer.NO;
+        bar.perform("Zapis");
+        assertNull(correction.getKey());
+
+        window.answer = Answer.YES;
+        bar.perform("Zapis");
+        DocumentView read = read(correction, DocumentKind.EXTERNAL_DELIVERY_CORRECTION);
+        assertEquals("PZK 3/2026", read.getNumber());
+        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(6)));
+        assertEquals(issued.toDate(), read.getIssueDate().toDate());
+        assertEquals(0, window.errors.size());
+        host.close();
+    }
+
+    @Test
+    void anInternalDeliveryIsSavedWithTheChosenSupplierAndItsDatesAndListedBack() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Contractor (Code, Name, TaxId, Comment) VALUES ('MAG2', 'Magazyn centralny', '5260001122', 'Rampa 3')");
+        }
+        DocumentView delivery = new DocumentView(1004, DocumentKind.INTERNAL_DELIVERY);
+        delivery.getItems().createRow(1004).setQuantity(Amounts.of(12));
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        InternalDeliveryEditor editor = new InternalDeliveryEditor(window, null, null, delivery, true, bar, new DocumentState(),
+                new ButtonBar(bar), new String[0], false, true, null);
+        PanelHost host = new PanelHost(null, editor);
+        editor.openSupplierList();
+        assertEquals("Rampa 3", editor.commentArea.getText());
+        CalendarDate delivered = CalendarDates.of(2026, 2, 3, 0, 0);
+        editor.deliveryDateField.setDate(delivered);
+
+        bar.perform("Zapis");
+        assertEquals(0, window.errors.size(), window.errors.toString());
+        ResultCursor list = AppContext.getDatabase().queryDocuments(new int[] {1004}, null, null, null, null, null, null, null, null);
+        assertTrue(list.moveNext());
+        DocumentView read = DocumentLoader.loadDocument(DocumentLoader.readRecord(AppContext.getConnection(),
+                list.current().getIdentifier("DocId").getId()), null, null, null, DocumentKind.INTERNAL_DELIVERY);
+        assertEquals("Magazyn centralny", read.getSupplier().getName());
+        assertEquals("5260001122", read.getSupplier().getNip());
+        assertEquals(delivered.toDate(), read.getDeliveryDate().toDate());
+        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(12)));
+        host.close();
+    }
+
+    @Test
+    void anInternalDeliveryIssuedInTheClosedPeriodIsNotSaved() throws Exception {
+        AppContext.getConfigStore().setString("Dokumenty", "KoniecOkresuZamknietego", "2026-01-31");
+        DocumentView delivery = new DocumentView(1004, DocumentKind.INTERNAL_DELIVERY);
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        InternalDeliveryEditor editor = new InternalDeliveryEditor(window, null, null, delivery, true, bar, new DocumentState(),
+                new ButtonBar(bar), new String[0], false, true, null);
+        PanelHost host = new PanelHost(null, editor);
+        editor.issueDateField.setDate(CalendarDates.of(2026, 1, 15, 0, 0));
+
+        bar.perform("Zapis");
+        assertNull(delivery.getKey());
+        assertEquals(1, window.errors.size());
+        editor.issueDateField.setDate(CalendarDates.of(2026, 2, 1, 0, 0));
+        bar.perform("Zapis");
+        assertEquals(2, read(delivery, DocumentKind.INTERNAL_DELIVERY).getIssueDate().getMonth());
+        host.close();
+    }
+}
