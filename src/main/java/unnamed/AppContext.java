@@ -35,16 +35,18 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getStockManager();
     }
 
-    /** The lots of the products, where the sale reserves what its lines take. */
+    /** The lots of the products, where the sale reserves what its lines take: over the program's database. */
     public LotManager getLotManager() {
+        java.sql.Connection connection = getConnection();
+        if (lotManager == null || lotConnection != connection) {
+            lotManager = connection == null ? null : new LotService(new DocumentConverter(new Row(connection)));
+            lotConnection = connection;
+        }
         return lotManager;
     }
 
-    public void setLotManager(LotManager lotManager) {
-        this.lotManager = lotManager;
-    }
-
     private LotManager lotManager;
+    private java.sql.Connection lotConnection;
 
     LotManager W() {
         return getLotManager();

@@ -41,8 +41,8 @@ public class AppContext2 {
         return (Product) stockManager.loadProduct(info.getKey());
     }
 
-    /** The lots of a line stay on that line (Application/LotsOnOneLine) instead of a line each. */
+    /** The lots of a line stay on that line (Application/LotsOnOneLine=N gives each lot a line of its own). */
     static boolean m() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getString("Application", "LotsOnOneLine", "N").equals("Y");
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getString("Application", "LotsOnOneLine", "Y").equals("Y");
     }
 }

@@ -67,255 +67,255 @@ class ButtonActionHandler implements ActionHandler2 {
 
 		// ==== operacje z tabeli RCPT_OPER_TYPE ====
 		if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemQuantity.toString()) == 0) {
-			// Each press creates a fresh inner action bound to host and calls it synchronously
+			// Each press creates a fresh action bound to host and calls it synchronously
 			// with a null event. These actions must not depend on the event argument. Comparisons
 			// in this first group ignore case.
-			host.new QuantityEntryAction().actionPerformed(null);
+			new QuantityEntryAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroComments.toString()) == 0) {
-			host.new GastroCommentsAction().actionPerformed(null);
+			new GastroCommentsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroSet.toString()) == 0) {
-			host.new EditReceiptWithSelectionListener().actionPerformed(null);
+			new EditReceiptWithSelectionListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemPrice.toString()) == 0) {
-			host.new PriceEntryAction().actionPerformed(null);
+			new PriceEntryAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemValue.toString()) == 0) {
-			host.new PriceEntryAltAction().actionPerformed(null);
+			new PriceEntryAltAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemDeleteSelected.toString()) == 0) {
-			host.new EditRowAction().actionPerformed(null);
+			new EditRowAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemDiscountPerc.toString()) == 0) {
 			// The first flag selects discount (true) or markup (false). The second selects item
 			// (true) or receipt (false). The four branches here cover all four combinations and
 			// pass the button parameters on unchanged.
-			host.new DiscountKeyListener(buttonParams, true, true).actionPerformed(null);
+			new DiscountKeyListener(host, buttonParams, true, true).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemMarkupPerc.toString()) == 0) {
-			host.new DiscountKeyListener(buttonParams, false, true).actionPerformed(null);
+			new DiscountKeyListener(host, buttonParams, false, true).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptDiscountPerc.toString()) == 0) {
-			host.new DiscountKeyListener(buttonParams, true, false).actionPerformed(null);
+			new DiscountKeyListener(host, buttonParams, true, false).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptMarkupPerc.toString()) == 0) {
-			host.new DiscountKeyListener(buttonParams, false, false).actionPerformed(null);
+			new DiscountKeyListener(host, buttonParams, false, false).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptDiscountValue.toString()) == 0) {
 			// buttonParams is forwarded as received. This handler does not check its length or
 			// content, here or in any other branch that takes it.
-			host.new ReceiptAmountDiscountListener(buttonParams).actionPerformed(null);
+			new ReceiptAmountDiscountListener(host, buttonParams).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptMarkupValue.toString()) == 0) {
-			host.new ReceiptAmountMarkupListener(buttonParams).actionPerformed(null);
+			new ReceiptAmountMarkupListener(host, buttonParams).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptSave.toString()) == 0) {
 			// The same action is also reached through SaleBtn_SaveReceipt, which is compared
 			// case-sensitively.
-			host.new PrintReceiptAction(null).actionPerformed(null);
+			new PrintReceiptAction(host, null).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptFreeze.toString()) == 0) {
-			host.new FreezeKeyListener().actionPerformed(null);
+			new FreezeKeyListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ZamrozJakoBon.toString()) == 0) {
-			host.new FreezeAsReceiptAction().actionPerformed(null);
+			new FreezeAsReceiptAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PetrolExternalReleaseSave.toString()) == 0) {
-			host.new WzPetrolSaveListener().actionPerformed(null);
+			new WzPetrolSaveListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptExternalReleaseSave.toString()) == 0) {
-			host.new SaveWzListener().actionPerformed(null);
+			new SaveWzListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptRoomSave.toString()) == 0) {
-			host.new HotelRoomWzAction().actionPerformed(null);
+			new HotelRoomWzAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_StandardExternalReleaseSave.toString()) == 0) {
-			host.new SaveWzAction().actionPerformed(null);
+			new SaveWzAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptRozchodWewnetrznySave.toString()) == 0) {
-			host.new SaveRwAction().actionPerformed(null);
+			new SaveRwAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptCancel.toString()) == 0) {
-			host.new CancelReceiptActionListener().actionPerformed(null);
+			new CancelReceiptActionListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PriceCheck.toString()) == 0) {
-			host.new RefreshReceiptListener().actionPerformed(null);
+			new RefreshReceiptListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_LoyaltyCheck.toString()) == 0) {
-			host.new ShowOrdersAction().actionPerformed(null);
+			new ShowOrdersAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ModeWydaniePrezentu.toString()) == 0) {
-			host.new DocumentTypeChangeListener(PresentType.WydaniePrezentu).actionPerformed(null);
+			new DocumentTypeChangeListener(host, PresentType.WydaniePrezentu).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ModeWydaniePrezentuFiskalnego.toString()) == 0) {
-			host.new DocumentTypeChangeListener(PresentType.WydaniePrezentuFiskalnego).actionPerformed(null);
+			new DocumentTypeChangeListener(host, PresentType.WydaniePrezentuFiskalnego).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ModePrzyjecieZuzOpak.toString()) == 0) {
-			host.new DocumentTypeChangeListener(PresentType.PrzyjecieOpakowan).actionPerformed(null);
+			new DocumentTypeChangeListener(host, PresentType.PrzyjecieOpakowan).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReadWeight.toString()) == 0) {
-			host.new ReadWeightAction().actionPerformed(null);
+			new ReadWeightAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemDeleteLast.toString()) == 0) {
-			host.new ReceiptEditAction().actionPerformed(null);
+			new ReceiptEditAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemDeleteByBarcode.toString()) == 0) {
-			host.new DeleteByBarcodeListener().actionPerformed(null);
+			new DeleteByBarcodeListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_OpenDrawer.toString()) == 0) {
-			host.new OpenDrawerAction().actionPerformed(null);
+			new OpenDrawerAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_DrawerStatus.toString()) == 0) {
-			host.new SaveAndRefreshListener().actionPerformed(null);
+			new SaveAndRefreshListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PaperFeed.toString()) == 0) {
-			host.new PaperFeedAction().actionPerformed(null);
+			new PaperFeedAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_AddCustomer.toString()) == 0) {
 			// AddCustomerAction takes a different string per button. The three fleet loyalty
 			// branches below reuse this action with their own names.
-			host.new AddCustomerAction("").actionPerformed(null);
+			new AddCustomerAction(host, "").actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_AddCustomerFromList.toString()) == 0) {
-			host.new AddCustomerFromListAction().actionPerformed(null);
+			new AddCustomerFromListAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PCLAddCustomerByPhoneNo.toString()) == 0) {
-			host.new AddCustomerByPhoneAction().actionPerformed(null);
+			new AddCustomerByPhoneAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_CustomerNip.toString()) == 0) {
-			host.new ReceiptRefreshListener().actionPerformed(null);
+			new ReceiptRefreshListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_LoyaltySrvPcflota.toString()) == 0) {
-			host.new AddCustomerAction("DefaultFleetLoyalty").actionPerformed(null);
+			new AddCustomerAction(host, "DefaultFleetLoyalty").actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_LoyaltySrvUta.toString()) == 0) {
-			host.new AddCustomerAction("UTAFleetLoyalty").actionPerformed(null);
+			new AddCustomerAction(host, "UTAFleetLoyalty").actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_LoyaltySrvDkv.toString()) == 0) {
-			host.new AddCustomerAction("DKVFleetLoyalty").actionPerformed(null);
+			new AddCustomerAction(host, "DKVFleetLoyalty").actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_LoyaltyTransactionsList.toString()) == 0) {
-			host.new LoyaltyHistoryAction().actionPerformed(null);
+			new LoyaltyHistoryAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_SetLoyaltyCouponCode.toString()) == 0) {
-			host.new ClearAndRefreshAction().actionPerformed(null);
+			new ClearAndRefreshAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_SetLoyaltyCouponCodes.toString()) == 0) {
-			host.new SetLoyaltyCouponCodesAction().actionPerformed(null);
+			new SetLoyaltyCouponCodesAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PcLoyaltyCoupon.toString()) == 0) {
-			host.new LoyaltyCouponAction().actionPerformed(null);
+			new LoyaltyCouponAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_SetLoyaltyDiscountCouponCodes.toString()) == 0) {
-			host.new CouponDiscountAction().actionPerformed(null);
+			new CouponDiscountAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ShowLastReceipt.toString()) == 0) {
-			host.new ConfirmDocumentAction().actionPerformed(null);
+			new ConfirmDocumentAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_CardSale.toString()) == 0) {
-			host.new CardSaleAction().actionPerformed(null);
+			new CardSaleAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_CardRefund.toString()) == 0) {
-			host.new CardRefundAction().actionPerformed(null);
+			new CardRefundAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PackageReturn.toString()) == 0) {
-			host.new PackageReturnAction().actionPerformed(null);
+			new PackageReturnAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PackageReturnPerm.toString()) == 0) {
-			host.new PackageReturnPermAction().actionPerformed(null);
+			new PackageReturnPermAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_BillbirdBill.toString()) == 0) {
-			host.new BillbirdBillAction().actionPerformed(null);
+			new BillbirdBillAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_BillbirdlRemoveAllBills.toString()) == 0) {
-			host.new BillbirdRemoveAllBillsAction().actionPerformed(null);
+			new BillbirdRemoveAllBillsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_BillbirdRemoveSelectedBill.toString()) == 0) {
-			host.new BillbirdRemoveSelectedBillAction().actionPerformed(null);
+			new BillbirdRemoveSelectedBillAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PrintLabels.toString()) == 0) {
-			host.new PrintLabelsAction2().actionPerformed(null);
+			new PrintLabelsAction2(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PrintLabelsByReceiptItem.toString()) == 0) {
-			host.new PrintLabelsAction().actionPerformed(null);
+			new PrintLabelsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PrintLabelsForce.toString()) == 0) {
-			host.new PrintLabelsForceAction().actionPerformed(null);
+			new PrintLabelsForceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_Inventory.toString()) == 0) {
-			host.new CloseReceiptListener2().actionPerformed(null);
+			new CloseReceiptListener2(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ImportInventory.toString()) == 0) {
-			host.new ModifyOrderListener().actionPerformed(null);
+			new ModifyOrderListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ImportExternalOrder.toString()) == 0) {
-			host.new ModifyOrderCloseListener().actionPerformed(null);
+			new ModifyOrderCloseListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptRefund.toString()) == 0) {
-			host.new SimpleActionListener().actionPerformed(null);
+			new SimpleActionListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ZlecenieTransportu.toString()) == 0) {
-			host.new TransportOrderAction().actionPerformed(null);
+			new TransportOrderAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_Invoice.toString()) == 0) {
-			host.new InvoiceAction().actionPerformed(null);
+			new InvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintInvoice.toString()) == 0) {
-			host.new RePrintInvoiceAction().actionPerformed(null);
+			new RePrintInvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintWZ.toString()) == 0) {
-			host.new ReservedKey14Action().actionPerformed(null);
+			new ReservedKey14Action(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintRefundInvoice.toString()) == 0) {
-			host.new RePrintRefundInvoiceAction().actionPerformed(null);
+			new RePrintRefundInvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RefundInvoice.toString()) == 0) {
-			host.new RefundInvoiceAction().actionPerformed(null);
+			new RefundInvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintRefund.toString()) == 0) {
-			host.new RePrintRefundAction().actionPerformed(null);
+			new RePrintRefundAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_AddCashiersReport.toString()) == 0) {
-			host.new AddCashiersReportAction().actionPerformed(null);
+			new AddCashiersReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenPrinter.toString()) == 0) {
-			host.new KitchenAction().actionPerformed(null);
+			new KitchenAction(host).actionPerformed(null);
 
 			// ==== operacje ze SPEC_BTN (tzn. Specbtn_XXX) ====
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_NewReceipt.toString()) == 0) {
-			host.new NewReceiptAction().actionPerformed(null);
+			new NewReceiptAction(host).actionPerformed(null);
 		} else if (buttonType
 				.compareToIgnoreCase(RcptOperType.RcptOperType_PetrolPrices
 						.toString()) == 0) {
-			host.new PosModeEnableListener().actionPerformed(null);
+			new PosModeEnableListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ExitProgram.toString()) == 0) {
-			host.new CashInListener().actionPerformed(null);
+			new CashInListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_LockSession.toString()) == 0) {
-			host.new ShowDocumentAction().actionPerformed(null);
+			new ShowDocumentAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ChangeOperator
 				.toString()) == 0) {
-			host.new ServiceRefreshListener().actionPerformed(null);
+			new ServiceRefreshListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ExtOperator.toString()) == 0) {
-			host.new AdditionalCashierAction().actionPerformed(null);
+			new AdditionalCashierAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_Rcp_Start.toString()) == 0) {
-			host.new RcpStartAction().actionPerformed(null);
+			new RcpStartAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_Rcp_Stop.toString()) == 0) {
-			host.new RcpStopAction().actionPerformed(null);
+			new RcpStopAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CashIn.toString()) == 0) {
-			host.new CashInAction().actionPerformed(null);
+			new CashInAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CashOut.toString()) == 0) {
-			host.new CashOutAction().actionPerformed(null);
+			new CashOutAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ShiftClose.toString()) == 0
 				|| buttonType.compareTo(RcptOperType.RcptOperType_ShiftClose
 						.toString()) == 0) {
 			// Either the SpecBtn or the RcptOperType name leads here, and both are compared
 			// case-sensitively.
-			host.new SafeCloseWithoutSaveAction().actionPerformed(null);
+			new SafeCloseWithoutSaveAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FiscalDaily.toString()) == 0
 				|| buttonType.compareTo(RcptOperType.RcptOperType_FiscalDaily
 						.toString()) == 0) {
 			// As above, both names are matched with exact case.
-			host.new ShiftCloseListener().actionPerformed(null);
+			new ShiftCloseListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FiscalPeriod
 				.toString()) == 0) {
-			host.new MarkListener().actionPerformed(null);
+			new MarkListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CashDrawer.toString()) == 0) {
 			// This is the same action as RcptOperType_OpenDrawer earlier, but reached only through
 			// the exact-case SpecBtn name.
-			host.new OpenDrawerAction().actionPerformed(null);
+			new OpenDrawerAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PaperFeed.toString()) == 0) {
 			// This is the same action as RcptOperType_PaperFeed earlier, matched here with exact
 			// case.
-			host.new PaperFeedAction().actionPerformed(null);
+			new PaperFeedAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ProgramTesting
 				.toString()) == 0) {
-			host.new ProgramTestingAction().actionPerformed(null);
+			new ProgramTestingAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_DrawerStatus.toString()) == 0) {
-			host.new ResetDisplayAction().actionPerformed(null);
+			new ResetDisplayAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_DatabaseReports
 				.toString()) == 0) {
-			host.new ReceiptLoadListener().actionPerformed(null);
+			new ReceiptLoadListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_RePrintInvoice
 				.toString()) == 0) {
-			host.new RePrintInvoiceAction().actionPerformed(null);
+			new RePrintInvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_RePrintReceiptRefund
 				.toString()) == 0) {
-			host.new RePrintRefundAction().actionPerformed(null);
+			new RePrintRefundAction(host).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PrintInvoice.toString()) == 0) {
-			host.new ClearReceiptListener().actionPerformed(null);
+			new ClearReceiptListener(host).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PrintReceiptRefund
 				.toString()) == 0) {
-			host.new PrintReceiptRefundAction().actionPerformed(null);
+			new PrintReceiptRefundAction(host).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_RePrintRefundInvoice
 				.toString()) == 0) {
-			host.new RePrintRefundInvoiceAction().actionPerformed(null);
+			new RePrintRefundInvoiceAction(host).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_Domestic_ReleaseList.toString()) == 0) {
 			// All list buttons share FunctionKeyListener, so the fixed integer alone decides what
 			// it opens. Keep each number with its own SpecBtn name when editing or reordering
 			// these branches.
-			host.new FunctionKeyListener(15).actionPerformed(null);
+			new FunctionKeyListener(host, 15).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReceiptList.toString()) == 0) {
-			host.new FunctionKeyListener(1).actionPerformed(null);
+			new FunctionKeyListener(host, 1).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FormulaList.toString()) == 0) {
-			host.new FunctionKeyListener(10).actionPerformed(null);
+			new FunctionKeyListener(host, 10).actionPerformed(null);
 		
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReceiptExternalReleaseList.toString()) == 0) {
-			host.new FunctionKeyListener(13).actionPerformed(null);
+			new FunctionKeyListener(host, 13).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ExternalReleaseList.toString()) == 0) {
-			host.new FunctionKeyListener(14).actionPerformed(null);
+			new FunctionKeyListener(host, 14).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_InvoiceForReceiptList.toString()) == 0) {
-			host.new FunctionKeyListener(9).actionPerformed(null);
+			new FunctionKeyListener(host, 9).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_RECEIPTREFUNDList.toString()) == 0) {
-			host.new FunctionKeyListener(8).actionPerformed(null);
+			new FunctionKeyListener(host, 8).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReceiptRefundInvoiceList.toString()) == 0) {
-			host.new FunctionKeyListener(12).actionPerformed(null);
+			new FunctionKeyListener(host, 12).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ForceReloadInventories.toString()) == 0) {
-			host.new ForceReloadInventoriesAction().actionPerformed(null);
+			new ForceReloadInventoriesAction(host).actionPerformed(null);
 
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PonownyWydrukWZ.toString()) == 0) {
-			host.new SafeAcceptCommand14Action().actionPerformed(null);
+			new SafeAcceptCommand14Action(host).actionPerformed(null);
 
 			// ==== operacje z tabli SALE_BTN ====
 		} else if (buttonType.compareTo(SaleBtn.SaleBtn_info.toString()) == 0) {
@@ -329,164 +329,164 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareTo(SaleBtn.SaleBtn_ReturnPackage.toString()) == 0) {
 			host.saleController.new SaleReturnPackageAction().actionPerformed(null);
 		} else if (buttonType.compareTo(SaleBtn.SaleBtn_SaveReceipt.toString()) == 0) {
-			host.new PrintReceiptAction(null).actionPerformed(null);
+			new PrintReceiptAction(host, null).actionPerformed(null);
 		} else if (buttonType.compareTo(SaleBtn.SaleBtn_SavePetrolExternalRelease.toString()) == 0) {
-			host.new WzPetrolSaveListener().actionPerformed(null);
+			new WzPetrolSaveListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SaleBtn.SaleBtn_PrintLabels.toString()) == 0) {
-			host.new PrintLabelsAction2().actionPerformed(null);
+			new PrintLabelsAction2(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ClearCustomer.toString()) == 0) {
-			host.new ReceiptToggleListener().actionPerformed(null);
+			new ReceiptToggleListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReprintShiftReport.toString()) == 0) {
-			host.new ReprintShiftReportAction().actionPerformed(null);
+			new ReprintShiftReportAction(host).actionPerformed(null);
 
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_SetPriceLevel.toString()) == 0) {
 			// PriceLevelAction and WebBrowserAction below both receive the button parameters as
 			// they are.
-			host.new PriceLevelAction(buttonParams).actionPerformed(null);
+			new PriceLevelAction(host, buttonParams).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_RefundInvoice.toString()) == 0) {
-			host.new RefundInvoiceAction().actionPerformed(null);
+			new RefundInvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_WebBrowser.toString()) == 0) {
-			host.new WebBrowserAction(buttonParams).actionPerformed(null);
+			new WebBrowserAction(host, buttonParams).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PetrolDocumentSS.toString()) == 0) {
-			host.new PetrolDocumentAction().actionPerformed(null);
+			new PetrolDocumentAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_MultiReceiptInvoice.toString()) == 0) {
-			host.new MultiReceiptInvoiceAction().actionPerformed(null);
+			new MultiReceiptInvoiceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_AirlineTicket.toString()) == 0) {
-			host.new AirlineTicketAction().actionPerformed(null);
+			new AirlineTicketAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PrintItemsInfo.toString()) == 0) {
-			host.new PrintItemsInfoAction().actionPerformed(null);
+			new PrintItemsInfoAction(host).actionPerformed(null);
 		} else if (host.isPricePlanAvailable() && buttonType.compareTo(SpecBtn.SpecBtn_PricePlan.toString()) == 0) {
-			host.new PricePlanAction().actionPerformed(null);
+			new PricePlanAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PreliminaryBill.toString()) == 0) {
-			host.new PrintPreliminaryReceiptListener().actionPerformed(null);
+			new PrintPreliminaryReceiptListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenComment.toString()) == 0) {
-			host.new OrderCommentAction().actionPerformed(null);
+			new OrderCommentAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenCommentToPosition.toString()) == 0) {
-			host.new ItemCommentAction().actionPerformed(null);
+			new ItemCommentAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptSplit.toString()) == 0) {
-			host.new SplitBillAction().actionPerformed(null);
+			new SplitBillAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_AssignReceiptsToOtherCashier.toString()) == 0) {
-			host.new AssignReceiptsToCashierAction().actionPerformed(null);
+			new AssignReceiptsToCashierAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ChangePaymentMethodForAnyReceipt.toString()) == 0) {
-			host.new CustomerAssignListener().actionPerformed(null);
+			new CustomerAssignListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ChangePaymentMethodForAnyReceipt.toString()) == 0) {
 			// This is the same listener as the RcptOperType branch just above, but here case must
 			// match.
-			host.new CustomerAssignListener().actionPerformed(null);
+			new CustomerAssignListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_Open.toString()) == 0) {
-			host.new SafeOpenAction().actionPerformed(null);
+			new SafeOpenAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_Close.toString()) == 0) {
-			host.new SafeCloseAction().actionPerformed(null);
+			new SafeCloseAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_PayIn.toString()) == 0) {
-			host.new SafePayInAction().actionPerformed(null);
+			new SafePayInAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_PayOut.toString()) == 0) {
-			host.new SafePayOutAction().actionPerformed(null);
+			new SafePayOutAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_Acceptation.toString()) == 0) {
-			host.new SafeAcceptAction().actionPerformed(null);
+			new SafeAcceptAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_Release.toString()) == 0) {
-			host.new SafeReleaseAction().actionPerformed(null);
+			new SafeReleaseAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_Inventory.toString()) == 0) {
-			host.new SafeInventoryAction().actionPerformed(null);
+			new SafeInventoryAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_CheckOut.toString()) == 0) {
-			host.new SafeStateReportAction().actionPerformed(null);
+			new SafeStateReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SafeBtn.SafeBtn_OperationHistory.toString()) == 0) {
-			host.new OperationHistoryReportAction().actionPerformed(null);
+			new OperationHistoryReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_DisableDiscountRules.toString()) == 0) {
-			host.new DiscountRuleBlockListener().actionPerformed(null);
+			new DiscountRuleBlockListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_TransactionHistory.toString()) == 0) {
-			host.new OpenDrawerAction2().actionPerformed(null);
+			new OpenDrawerAction2(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_DispenserTransactions.toString()) == 0) {
-			host.new OpenPaymentListener().actionPerformed(null);
+			new OpenPaymentListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ExtOperator.toString()) == 0) {
-			host.new AdditionalCashierAction().actionPerformed(null);
+			new AdditionalCashierAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ImportExternalOrder.toString()) == 0) {
-			host.new ModifyOrderCloseListener().actionPerformed(null);
+			new ModifyOrderCloseListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CardPaymentDayReport.toString()) == 0) {
-			host.new CardPaymentDayReportAction().actionPerformed(null);
+			new CardPaymentDayReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CardPaymentLastTransaction.toString()) == 0) {
-			host.new CardPaymentLastTransactionAction().actionPerformed(null);
+			new CardPaymentLastTransactionAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PrintCustomerData.toString()) == 0) {
-			host.new PrintTransportOrderListener().actionPerformed(null);
+			new PrintTransportOrderListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenItemOrder.toString()) == 0) {
-			host.new ReceiptCommandAction().actionPerformed(null);
+			new ReceiptCommandAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsActivate.toString()) == 0) {
-			host.new ActivateListener().actionPerformed(null);
+			new ActivateListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsTopUp.toString()) == 0) {
-			host.new TopupListener().actionPerformed(null);
+			new TopupListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsCheck.toString()) == 0) {
-			host.new CheckListener().actionPerformed(null);
+			new CheckListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintPayInPayOut.toString()) == 0) {
 			// Three codes share PayInPayOutListAction. Only this one ignores case.
-			host.new PayInPayOutListAction().actionPerformed(null);
+			new PayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReprintPayInPayOut.toString()) == 0) {
-			host.new PayInPayOutListAction().actionPerformed(null);
+			new PayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PayInPayOutList.toString()) == 0) {
-			host.new PayInPayOutListAction().actionPerformed(null);
+			new PayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FiscalReportList.toString()) == 0) {
-			host.new FiscalReportListAction().actionPerformed(null);
+			new FiscalReportListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_AddCardByPcLoyalty.toString()) == 0) {
-			host.new AddCardByPcLoyaltyAction().actionPerformed(null);
+			new AddCardByPcLoyaltyAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVAT.toString()) == 0) {
-			host.new IssueVatInvoiceListener().actionPerformed(null);
+			new IssueVatInvoiceListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_InvoiceVATList.toString()) == 0) {
-			host.new InvoiceVatListAction().actionPerformed(null);
+			new InvoiceVatListAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVATSave.toString()) == 0) {
-			host.new InvoiceVatSaveAction().actionPerformed(null);
+			new InvoiceVatSaveAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_InvoiceVATReprint.toString()) == 0) {
 			// The SpecBtn and RcptOperType reprint codes both lead to InvoiceVATReprintAction.
-			host.new InvoiceVATReprintAction().actionPerformed(null);
+			new InvoiceVATReprintAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVATReprint.toString()) == 0) {
-			host.new InvoiceVATReprintAction().actionPerformed(null);
+			new InvoiceVATReprintAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptDiscountFromPcLoyaltyPoints.toString()) == 0) {
-			host.new LoyaltyDiscountActionListener().actionPerformed(null);
+			new LoyaltyDiscountActionListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_LockSession.toString()) == 0) {
-			host.new ShowDocumentAction().actionPerformed(null);
+			new ShowDocumentAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_OrderFromCustomerList.toString()) == 0) {
-			host.new OrderFromCustomerListAction().actionPerformed(null);
+			new OrderFromCustomerListAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_OrderFromCustomerNew.toString()) == 0) {
-			host.new OrderFromCustomerNewAction().actionPerformed(null);
+			new OrderFromCustomerNewAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_OrderFromCustomerListNew.toString()) == 0) {
-			host.new OrderFromCustomerListNewAction().actionPerformed(null);
+			new OrderFromCustomerListNewAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_OrderFromCustomerProcessing.toString()) == 0) {
-			host.new OrderFromCustomerProcessingAction().actionPerformed(null);
+			new OrderFromCustomerProcessingAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_ProfitCardAddCard.toString()) == 0) {
-			host.new ProfitCardAddCardAction().actionPerformed(null);
+			new ProfitCardAddCardAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_ProfitCardCheckAwards.toString()) == 0) {
-			host.new ProfitCardAwardsAction().actionPerformed(null);
+			new ProfitCardAwardsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptDeliverySave.toString()) == 0) {
-			host.new ReceiptDeliverySaveActionListener().actionPerformed(null);
+			new ReceiptDeliverySaveActionListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptAddDeliveryDriver.toString()) == 0) {
-			host.new AddDeliveryDriverAction().actionPerformed(null);
+			new AddDeliveryDriverAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_MPlatformRuleList.toString()) == 0) {
-			host.new DisplayLastTransactionAction().actionPerformed(null);
+			new DisplayLastTransactionAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PCLoyaltyRuleList.toString()) == 0) {
-			host.new PreviousDocumentAction().actionPerformed(null);
+			new PreviousDocumentAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReadWeightReceipt.toString()) == 0) {
-			host.new ReadWeightReceiptAction().actionPerformed(null);
+			new ReadWeightReceiptAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ShowLots.toString()) == 0) {
-			host.new ProductInfoAction().actionPerformed(null);
+			new ProductInfoAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SaleBtn.SaleBtn_ShowLots.toString()) == 0) {
 			// The RcptOperType and SaleBtn ShowLots codes both open ProductInfoAction, and both
 			// ignore case.
-			host.new ProductInfoAction().actionPerformed(null);
+			new ProductInfoAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_DocumentList.toString()) == 0) {
-			host.new DocumentListAction().actionPerformed(null);
+			new DocumentListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_AllDocumentList.toString()) == 0) {
 			// The RcptOperType and SpecBtn codes both open DocumentListAction, and both are
 			// matched with exact case.
-			host.new DocumentListAction().actionPerformed(null);
+			new DocumentListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_ItemAddByBarcode.toString()) == 0) {
-			host.new AddItemByBarcodeAction().actionPerformed(null);
+			new AddItemByBarcodeAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_SCOServiceButtons.toString()) == 0) {
-			host.new AuthorizedDialogAction().actionPerformed(null);
+			new AuthorizedDialogAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_TurnOnWorkModeSelfService.toString()) == 0) {
-			host.new SetSaleModeAction().actionPerformed(null);
+			new SetSaleModeAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_TurnOffWorkModeSelfService.toString()) == 0) {
-			host.new SetPrintModeAction().actionPerformed(null);
+			new SetPrintModeAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PagerNumber.toString()) == 0) {
 			// There is no final else. A code matching no branch has already been logged and ends
 			// here without error.
-			host.new PagerNumberAction().actionPerformed(null);
+			new PagerNumberAction(host).actionPerformed(null);
 		}
 	}
 }

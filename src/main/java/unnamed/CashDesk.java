@@ -2,12 +2,15 @@ package unnamed;
 
 import java.sql.SQLException;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+
 /**
  * The cashier's desk: the operations on the sale window's receipt that its buttons run.
  */
 public class CashDesk {
 
-    private final ProductListModel window;
+    final ProductListModel window;
 
     CashDesk(ProductListModel window) {
         this.window = window;
@@ -25,5 +28,21 @@ public class CashDesk {
     /** Closes the receipt through its payment: paid in full, it is closed. */
     public void closeReceipt() {
         openPayment();
+    }
+
+    /** Ends the program, as its exit button does; asked first when ask is true. */
+    public void cashIn(boolean ask) {
+        if (!ask || window.frame.ask("", NonFoodMessages.getInstance().getString("TVEReceipt.Czy_zakonczyc_program")) == Answer.YES) {
+            AppContext.exitApplication();
+        }
+    }
+
+    /**
+     * Changes the operator: the session is locked and another operator's login unlocks it; a
+     * cancelled login leaves it locked until the wallpaper is clicked.
+     */
+    public void refreshServices() {
+        AppServices.getController().setRunning(true);
+        window.frame.unlock();
     }
 }

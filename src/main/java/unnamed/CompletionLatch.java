@@ -9,6 +9,10 @@ public interface CompletionLatch {
     /** The job has ended. */
     void countDown();
 
+    default void release() {
+        countDown();
+    }
+
     /** Text of what the job is doing now. */
     void setMessage(String message);
 

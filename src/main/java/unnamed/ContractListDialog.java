@@ -19,7 +19,7 @@ class ContractListDialog implements RowEditor {
 	void a() throws AppException {
 		try {
 			contracts = database.a(1011);
-		} catch (DataException2 | DocumentException e) {
+		} catch (DocumentException e) {
 			throw new AppException(e);
 		}
 	}

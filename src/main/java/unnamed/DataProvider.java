@@ -43,11 +43,11 @@ public interface DataProvider extends DatabaseConnection {
     }
 
     /** The headers of the documents of the types, for a picker. */
-    default EditorPanel a(int[] types) throws DataException2, DocumentException {
+    default EditorPanel a(int[] types) throws DocumentException {
         return new EditorPanel(this, types);
     }
 
-    default EditorPanel a(int type) throws DataException2, DocumentException {
+    default EditorPanel a(int type) throws DocumentException {
         return a(new int[] {type});
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.logging.Level;
 
 /**
@@ -65,6 +66,154 @@ public class DocumentConverter {
 
     public void deleteMeasureUnit(ItemKey key) throws ServiceException, RemoteException {
         delete(FormType.UNIT_NAME, key);
+    }
+
+    /*
+     * The lots of the products (table ProductLot) and what document rows took of them (table
+     * DocumentRowLot). A lot's records carry its LotId, ProductId, Number, Quantity, Reserved,
+     * Price and ExpiryDate; a list of lots comes as the table Lots of one record.
+     */
+    private static final String LOTS = "SELECT l.LotId, l.ProductId, l.Number, l.Quantity, l.Reserved, l.Price, l.ExpiryDate FROM ProductLot l ";
+    private static final String AVAILABLE = "l.Quantity - l.Reserved > 0";
+
+    private ArrayList<DataRecord> lots(String sql, Object... values) throws ServiceException {
+        try {
+            ResultCursor cursor = QueryUtils.query(connection, sql, QueryUtils.params(values), (RowMapper) null, false);
+            ArrayList<DataRecord> records = new ArrayList<>();
+            while (cursor.moveNext()) {
+                records.add(cursor.current());
+            }
+            return records;
+        } catch (DatabaseException | DataException2 e) {
+            throw new ServiceException(e.getMessage(), e);
+        }
+    }
+
+    private static DbList listOf(ArrayList<DataRecord> records) {
+        TypedList list = new TypedList(DbType.STRUCT);
+        for (DataRecord record : records) {
+            list.add(record);
+        }
+        return list;
+    }
+
+    /** A record whose table Lots holds the lots. */
+    private static DataRecord lotList(ArrayList<DataRecord> records) {
+        StructValue list = new StructValue();
+        list.setTable("Lots", listOf(records));
+        return list;
+    }
+
+    private static DataRecord first(ArrayList<DataRecord> records) {
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    /** The lots of the product, in the order they came in; activeOnly leaves out those that hold nothing. */
+    public DataRecord readLotsForItem(ItemKey productId, Amount quantity, boolean activeOnly) throws ServiceException {
+        return lotList(lots(LOTS + "WHERE l.ProductId = ?" + (activeOnly ? " AND " + AVAILABLE : "") + " ORDER BY l.LotId", productId.getId()));
+    }
+
+    /** The product's last lot of the number, or null. */
+    public DataRecord readLastLot(String lotNumber, Amount quantity, ItemKey productId) throws ServiceException {
+        return first(lots(LOTS + "WHERE l.Number = ? AND l.ProductId = ? ORDER BY l.LotId DESC", lotNumber, productId.getId()));
+    }
+
+    /** The lots of the number, of any product. */
+    public DataRecord[] checkLotNumber(String lotNumber) throws ServiceException {
+        return lots(LOTS + "WHERE l.Number = ? ORDER BY l.LotId", lotNumber).toArray(new DataRecord[0]);
+    }
+
+    /** The product's first lot; unassigned leaves out the lots that document rows took. */
+    public DataRecord readFirstLot(ItemKey productId, boolean unassigned, boolean activeOnly) throws ServiceException {
+        ArrayList<DataRecord> found = lots(LOTS + "WHERE l.ProductId = ?" + (activeOnly ? " AND " + AVAILABLE : "")
+                + (unassigned ? " AND NOT EXISTS (SELECT 1 FROM DocumentRowLot r WHERE r.LotId = l.LotId)" : "")
+                + " ORDER BY l.LotId LIMIT 1", productId.getId());
+        return lotList(found);
+    }
+
+    /** The lots that the rows of the product in the document took. */
+    public DataRecord readLotsForDocItem(ItemKey docId, ItemKey productId) throws ServiceException {
+        return lotList(lots(LOTS + "JOIN DocumentRowLot r ON r.LotId = l.LotId JOIN DocumentRow d ON d.DocId = r.DocId AND d.RowNo = r.RowNo "
+                + "WHERE r.DocId = ? AND d.ProductId = ? ORDER BY l.LotId", docId.getId(), productId.getId()));
+    }
+
+    /** The lots that the document's rows took, each with the quantity taken (RowQuantity). */
+    public DbList readLotsForDocument(ItemKey docId) throws ServiceException {
+        return listOf(lots("SELECT l.*, r.Quantity AS RowQuantity FROM ProductLot l JOIN DocumentRowLot r ON r.LotId = l.LotId "
+                + "WHERE r.DocId = ? ORDER BY r.RowNo, l.LotId", docId.getId()));
+    }
+
+    /**
+     * The lots that rows of documents other than the excluded one took of the products, each with
+     * the quantity taken (RowQuantity); the shop has one department.
+     */
+    public DbList readLotsForItems(ItemKey[] productIds, ItemKey excludedDoc, ItemKey departmentRef) throws ServiceException {
+        ArrayList<DataRecord> found = new ArrayList<>();
+        for (ItemKey productId : productIds) {
+            found.addAll(lots("SELECT l.*, r.Quantity AS RowQuantity FROM ProductLot l JOIN DocumentRowLot r ON r.LotId = l.LotId "
+                    + "WHERE l.ProductId = ? AND r.DocId <> ? ORDER BY l.LotId", productId.getId(),
+                    excludedDoc == null || excludedDoc.isEmpty() ? -1 : excludedDoc.getId()));
+        }
+        return listOf(found);
+    }
+
+    /** Up to size lots from the lot firstRecord on, forwards (direction 0 and up) or backwards. */
+    public DbList readLotsPage(int firstRecord, int size, int direction) throws ServiceException {
+        return listOf(direction >= 0
+                ? lots(LOTS + "WHERE l.LotId >= ? ORDER BY l.LotId LIMIT ?", firstRecord, size)
+                : lots(LOTS + "WHERE l.LotId <= ? ORDER BY l.LotId DESC LIMIT ?", firstRecord, size));
+    }
+
+    /** The lots from the lot first on, empty ones too. */
+    public DbList readActiveLots(int first) throws ServiceException {
+        return listOf(lots(LOTS + "WHERE l.LotId >= ? ORDER BY l.LotId", first));
+    }
+
+    /** The lot of the number that the document's row took. */
+    public DataRecord findLot(ItemKey docId, Amount departmentRef, String lotNumber, Amount rowNo) throws ServiceException {
+        return first(lots(LOTS + "JOIN DocumentRowLot r ON r.LotId = l.LotId WHERE r.DocId = ? AND r.RowNo = ? AND l.Number = ?",
+                docId.getId(), rowNo.intValue(), lotNumber));
+    }
+
+    /** The lots of the keys, by the text of their keys. */
+    public HashMap<String, LotInfo> readLotsByIds(ItemKey[] lotIds) throws ServiceException {
+        HashMap<String, LotInfo> found = new HashMap<>();
+        try {
+            for (ItemKey lotId : lotIds) {
+                for (DataRecord record : lots(LOTS + "WHERE l.LotId = ?", lotId.getId())) {
+                    found.put(lotId.toString(), new LotInfo(record));
+                }
+            }
+        } catch (DataException2 e) {
+            throw new ServiceException(e.getMessage(), e);
+        }
+        return found;
+    }
+
+    /** Reserves the quantity of the lot for a line; activeOnly refuses more than the lot holds. */
+    public void reserveLot(ItemKey lotId, Amount quantity, boolean activeOnly) throws ServiceException {
+        changeReserved(lotId, quantity, activeOnly ? " AND l.Quantity - l.Reserved >= ?" : "");
+    }
+
+    /** Gives a line's reservation of the lot back. */
+    public void cancelReservation(ItemKey lotId, Amount quantity) throws ServiceException {
+        changeReserved(lotId, quantity.negate(), "");
+    }
+
+    private void changeReserved(ItemKey lotId, Amount quantity, String condition) throws ServiceException {
+        try {
+            ArrayList<Object> values = new ArrayList<>(java.util.List.of(quantity.getValue(), lotId.getId()));
+            if (!condition.isEmpty()) {
+                values.add(quantity.getValue());
+            }
+            int changed = QueryUtils.executeUpdate(connection, "UPDATE ProductLot l SET Reserved = Reserved + ? WHERE l.LotId = ?" + condition,
+                    QueryUtils.params(values.toArray()), null, false);
+            if (changed == 0) {
+                throw new ServiceException("Brak partii " + lotId + " lub jej ilości");
+            }
+        } catch (DatabaseException e) {
+            throw new ServiceException(e.getMessage(), e);
+        }
     }
 
     private static String tableOf(FormType type) {

@@ -81,8 +81,14 @@ public class DocumentLoader {
     }
 
     public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
-            throws DocumentException {
-        return loadDocument(record, provider, settings, runtime, kind);
+            throws DocumentException2 {
+        try {
+            return loadDocument(record, provider, settings, runtime, kind);
+        } catch (DocumentException2 e) {
+            throw e;
+        } catch (DocumentException e) {
+            throw new DocumentException2(e.getLocalizedMessage(), e);
+        }
     }
 
     /**
@@ -95,13 +101,7 @@ public class DocumentLoader {
         if (record == null) {
             return new DocumentView(kind == DocumentKind.EXTERNAL_DELIVERY_CORRECTION ? 1008 : 1004, kind);
         }
-        try {
-            return loadDocument(record, provider, settings, runtime, kind);
-        } catch (DocumentException2 e) {
-            throw e;
-        } catch (DocumentException e) {
-            throw new DocumentException2(e.getLocalizedMessage(), e);
-        }
+        return a(record, provider, settings, runtime, kind);
     }
 
     /** The stored document of the key; the options belong to the editor that shows it. */
@@ -157,7 +157,7 @@ public class DocumentLoader {
     }
 
     /** The transport data of a new customer order: empty until its card is found. */
-    public static TransportOrder i(DataProvider provider) {
+    public static TransportOrder i(DataProvider provider) throws DocumentException2 {
         return new TransportOrder();
     }
 

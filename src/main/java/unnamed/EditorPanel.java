@@ -11,15 +11,19 @@ public class EditorPanel {
 
     private final List<Header> rows = new ArrayList<Header>();
 
-    public EditorPanel(DataProvider documents, int[] types) throws DataException2, DocumentException {
-        ResultCursor cursor = documents.queryDocuments(types, null, null, null, null, null, null, null, null);
+    public EditorPanel(DataProvider documents, int[] types) throws DocumentException {
         try {
-            while (cursor.moveNext()) {
-                DataRecord header = cursor.current();
-                rows.add(new Header(header.getIdentifier("DocId"), header.getInteger("Status"), header));
+            ResultCursor cursor = documents.queryDocuments(types, null, null, null, null, null, null, null, null);
+            try {
+                while (cursor.moveNext()) {
+                    DataRecord header = cursor.current();
+                    rows.add(new Header(header.getIdentifier("DocId"), header.getInteger("Status"), header));
+                }
+            } finally {
+                cursor.close();
             }
-        } finally {
-            cursor.close();
+        } catch (DataException2 e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
         }
     }
 

@@ -18,6 +18,10 @@ public final class KeyFactory implements KeyMatcher {
         return getInstance();
     }
 
+    public static KeyMatcher instance() {
+        return getInstance();
+    }
+
     public static KeyMatcher a() {
         return getInstance();
     }

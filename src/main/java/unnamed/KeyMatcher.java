@@ -26,6 +26,10 @@ public interface KeyMatcher {
     }
 
     /** The key above all product groups: the root of the group tree, with no ids. */
+    default ItemKey create() {
+        return newKey();
+    }
+
     default ItemKey rootKey() {
         return key();
     }

@@ -20,8 +20,32 @@ public interface LotManager {
     /** Gives the reserved quantity of the lot back. */
     void cancelReservation(ItemKey itemId, Amount locationRef) throws CashierException;
 
-    /** The lots whose number is the code, as records of their ProductId and LotId. */
-    DataRecord[] findLotRecords(String lotNumber) throws CashierException;
+    /** Reservations are not made (nor given back) while set. */
+    void setReservationsDisabled(boolean disabled);
+
+    /** No lot has the number yet. */
+    boolean isLotNumberUnused(String lotNumber) throws CashierException;
+
+    /** The lots of the product that the document's rows took. */
+    Lot[] getLotsForDocItem(ItemKey docId, ItemKey itemId) throws CashierException;
+
+    /** What rows of documents other than the excluded one took of the products' lots. */
+    java.util.ArrayList<LotEntry> getLotsForItems(ItemKey[] ids, ItemKey excludedRow, ItemKey departmentRef) throws CashierException;
+
+    /** What the document's rows took of the lots. */
+    java.util.ArrayList<LotEntry> getLotsForDocument(ItemKey recordId) throws CashierException;
+
+    DbList getLotsPage(int firstRecord, int size, int direction) throws CashierException;
+
+    /** The lots from the first one on; includeEmptyLots keeps those that hold nothing. */
+    java.util.ArrayList<LotSummary> getActiveLots(int first, boolean includeEmptyLots) throws CashierException;
+
+    Lot findFirstLot(ItemKey itemId, boolean unassigned, boolean activeOnly) throws CashierException;
+
+    /** The lot of the number that the document's row took, or null. */
+    Lot findLot(ItemKey docId, Amount departmentRef, String lotNumber, Amount itemNr) throws CashierException;
+
+    java.util.HashMap<String, LotInfo> getLotsByIds(ItemKey[] itemIds) throws CashierException;
 
     /** Gives the quantity that a voided line took back to its lot. */
     default void releaseLot(ItemKey lotId, Amount quantity) throws CashierException {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.logging.Level;
 
+import pl.com.galnolix.pcpos7.application.main.AppServices;
 import pl.com.galnolix.pos72db.LotState;
 
 /**

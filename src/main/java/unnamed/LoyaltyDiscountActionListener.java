@@ -29,7 +29,7 @@ class LoyaltyDiscountActionListener implements ActionListener {
       boolean removed = false;
       // Settings are loaded first, so loadDiscountRule can tell whether a discount is already set.
       RuleSettings settings = loadRuleSettings();
-      DiscountRule hint = loadDiscountRule(settings);
+      PointsDiscount hint = loadDiscountRule(settings);
       
       // a points discount is already set: check that its rule still applies
       if (!settings.getCondition().isEmpty()) {
@@ -90,9 +90,9 @@ class LoyaltyDiscountActionListener implements ActionListener {
    * Returns null on failure. Errors are shown only when no discount is set yet; otherwise the
    * caller reports the outdated rule itself.
    */
-  private DiscountRule loadDiscountRule(RuleSettings settings) {
+  private PointsDiscount loadDiscountRule(RuleSettings settings) {
 
-    DiscountRule hint = null;
+    PointsDiscount hint = null;
     
     try {
       hint = AppContext.getLoyaltyContext().getService().loadDiscount(

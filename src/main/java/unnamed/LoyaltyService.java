@@ -14,4 +14,13 @@ public interface LoyaltyService {
 
     /** True when the service has a rule that turns the card's points into a discount. */
     boolean hasPointsRule(String cardNumber);
+
+    /** The points discount that the card's rule offers on the receipt. */
+    PointsDiscount loadDiscount(String cardNumber, ReceiptContext receipt) throws Exception;
+
+    /** The points discount already set for the card. */
+    RuleSettings getRuleSettings(String cardNumber);
+
+    /** Sets the points discount of the amount, worth the value, on the receipt under the key. */
+    void applyPointsDiscount(ReceiptContext receipt, String cardNumber, Amount amount, Amount value, ItemKey key) throws Exception;
 }

@@ -136,6 +136,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         return ask(title, message);
     }
 
+    /** Shows the dialog's panel in its own window; a modal one returns once it is closed. */
+    public void openDialog(ConfigPanel dialog, boolean modal) {
+        unnamed.AppContext.getInstance().show(dialog, modal);
+    }
+
     /** Shows the panel in a dialog over this window. */
     public void showPanel(JComponent panel, boolean modal) {
         JDialog dialog = new JDialog(this);
@@ -177,7 +182,9 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
     /** Builds the desktop of the view mode for the operator who logged in. */
     void openDesktop(Operator operator) {
         // the dictionaries load into their buffers before the desktop is used
-        new MainFrameController(this).attach(operator, getViewMode());
+        MainFrameController controller = new MainFrameController(this);
+        pl.com.galnolix.pcpos7.application.main.AppServices.setController(controller);
+        controller.attach(operator, getViewMode());
     }
 
     /**

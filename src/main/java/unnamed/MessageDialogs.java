@@ -1,6 +1,7 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.ConfigList;
 
 /**
@@ -38,11 +39,11 @@ public class MessageDialogs {
      * The window of a document list over a period: the columns of the row model (captions, keys,
      * widths, alignments), the list, the date source that keeps its start date and the column
      * window. The flags and the three further arguments that the callers leave null are not used
-     * by this window.
+     * by this window. ApplicationException: the window of the list cannot be made.
      */
     public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
             ListSelection list, ValueStore dateSource, boolean flag, ColumnConfig columnConfig, RowDataModel rowModel,
-            Object extra1, Object extra2, Object extra3, boolean flag2) {
+            Object extra1, Object extra2, Object extra3, boolean flag2) throws ApplicationException {
         return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel);
     }
 

@@ -2596,7 +2596,7 @@ public class MiniMarketActions {
      * Opens a stored delivery in a view that is not new (false is passed). When the delivery links
      * to a document of type 1008, correction quantities are taken from that linked document.
      */
-    public static void openExternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
+    public static void openExternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2, DataException2 {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.

@@ -35,6 +35,8 @@ public class ProductListModel extends JPanel implements DialogContent {
 
     /** The open receipt and its document. */
     ReceiptEditor receipt;
+    /** The receipt, as the loyalty actions name it. */
+    ReceiptEditor editor;
     ReceiptData2 document;
 
     /** The window's tabs: the receipt tab first, then the tabs of the button panels. */
@@ -181,6 +183,7 @@ public class ProductListModel extends JPanel implements DialogContent {
 
     void setReceipt(ReceiptEditor receipt) {
         this.receipt = receipt;
+        this.editor = receipt;
         this.document = receipt == null ? null : receipt.document;
         refreshView();
     }
@@ -439,6 +442,8 @@ public class ProductListModel extends JPanel implements DialogContent {
         if (dialog.isAccepted()) {
             receipt.payments = payments;
             closeReceipt();
+        } else {
+            payments.getSessionHost().clearSessions();
         }
     }
 

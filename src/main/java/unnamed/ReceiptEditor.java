@@ -25,6 +25,12 @@ public class ReceiptEditor {
 
     public ReceiptEditor(ReceiptData2 document) {
         this.document = document;
+        // Lines take lots when the configuration says how ([Receipt] LotSelectMode: AUTO, SELECT_FROM_TABLE).
+        ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
+        if (config != null) {
+            unlocker = LotSelectMode.valueOf(config.getString("Receipt", "LotSelectMode", LotSelectMode.NO.name()));
+            resetHook = unlocker != LotSelectMode.NO;
+        }
     }
 
     /** Adds a line's item to a receipt that is open for editing; the first line opens the receipt. */
@@ -294,7 +300,7 @@ public class ReceiptEditor {
     /** [erasePrints] New lines weigh and ask quantities whatever the settings say. */
     boolean extraPolicy;
     /** Where the lots of voided lines go back. */
-    LotManager stockPool;
+    LotManager stockPool = AppContext2.getInstance().getLotManager();
     /** The receipt's remark lines, when it has them. */
     DocumentHeaderSource remarks;
     /** The receipt's payments, once the payment dialog accepted them. */
@@ -305,6 +311,18 @@ public class ReceiptEditor {
 
     public LoyaltyCard getLoyaltyCard() {
         return loyaltyCard;
+    }
+
+    /** The number of the customer's loyalty card; empty without a card. */
+    public String getCardNumber() {
+        return loyaltyCard == null ? "" : loyaltyCard.getNumber();
+    }
+
+    /** Fails when no customer's card is on the receipt. */
+    public void requireCustomerCard() throws CheckedFault {
+        if (loyaltyCard == null) {
+            throw new CheckedFault();
+        }
     }
 
     /** The customer's loyalty card's discounts, null without a card. */

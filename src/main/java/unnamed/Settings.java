@@ -96,6 +96,16 @@ public class Settings {
         return paymentHandler;
     }
 
+    /** The settings that make the sale window's dialogs. */
+    public static Settings getDeliveryConfig() {
+        return getInstance();
+    }
+
+    /** The points discount dialog of the receipt's card. */
+    public ConfigPanel createDialog(MainAppFrame frame, ReceiptEditor receipt, PointsDiscount discount) throws DataException2 {
+        return new PointsDiscountDialog(discount);
+    }
+
     /** The program's settings that the cashier's windows read. */
     public static Settings getConfig() {
         return getInstance();
@@ -323,6 +333,114 @@ public class Settings {
     /** The font with its size scaled by percent: 150 makes it half as large again. */
     public static Font a(Font font, int percent) {
         return font.deriveFont(font.getSize2D() * percent / 100);
+    }
+
+    /**
+     * True when the operator may use the function and, where a question is given, confirms it.
+     */
+    public boolean hasRight(pl.com.galnolix.pcpos7.application.main.UserRight right, String question) {
+        if (!checkPermission(right.getButton(), right.name())) {
+            return false;
+        }
+        return question.isEmpty() || getCashDesk().window.frame.ask("", question + "?") == Answer.YES;
+    }
+
+    /**
+     * Writes a safe document of the kind (table SafeOperation) with the amount typed in the sale
+     * window's entry line; a safe's opening and closing take none. Pay-ins and acceptances add to
+     * the safe, pay-outs and releases take from it, an inventory states what it holds.
+     */
+    public void startSafeDocument(DocumentKind kind) {
+        ProductListModel window = getCashDesk().window;
+        Amount amount = Amounts.ZERO;
+        if (kind != DocumentKind.SAFE_OPEN && kind != DocumentKind.SAFE_CLOSE) {
+            String text = window.inputPanel.getInputField().getText().trim();
+            window.clearEntry();
+            try {
+                amount = Amounts.parse(text);
+            } catch (NumberFormatException e) {
+                window.dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Najpierw_wpisz_kwote"));
+                return;
+            }
+        }
+        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "INSERT INTO SafeOperation (Kind, Amount, OperatorLogin) VALUES (?, ?, ?)")) {
+            st.setString(1, kind.name());
+            st.setBigDecimal(2, amount.toBigDecimal());
+            st.setString(3, AppContext.getSession() == null || AppContext.getSession().getOperator() == null ? ""
+                    : AppContext.getSession().getOperator().getName());
+            st.executeUpdate();
+        } catch (java.sql.SQLException e) {
+            window.dialogs.showError(kind.name(), e.getMessage(), e);
+        }
+    }
+
+    /** The money in the safe: the amount of its last inventory with the pay-ins and pay-outs since. */
+    public java.math.BigDecimal getSafeBalance() throws java.sql.SQLException {
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+        try (java.sql.Statement st = AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT Kind, Amount FROM SafeOperation ORDER BY OperationId")) {
+            while (rs.next()) {
+                String kind = rs.getString(1);
+                if (kind.equals(DocumentKind.SAFE_INVENTORY.name())) {
+                    balance = rs.getBigDecimal(2);
+                } else if (kind.equals(DocumentKind.SAFE_PAY_IN.name()) || kind.equals(DocumentKind.SAFE_ACCEPTATION.name())) {
+                    balance = balance.add(rs.getBigDecimal(2));
+                } else if (kind.equals(DocumentKind.SAFE_PAY_OUT.name()) || kind.equals(DocumentKind.SAFE_RELEASE.name())) {
+                    balance = balance.subtract(rs.getBigDecimal(2));
+                }
+            }
+        }
+        return balance;
+    }
+
+    /** Shows the money in the safe. */
+    public void printSafeStateReport() {
+        try {
+            getCashDesk().window.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Raport_stanu_srodkow_w_sejfie"),
+                    getSafeBalance().toPlainString());
+        } catch (java.sql.SQLException e) {
+            reportError("", e.getMessage(), e);
+        }
+    }
+
+    /** Shows the safe's operations, the last first: date, kind, amount and operator. */
+    public void printOperationHistoryReport() {
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Operacja", "Kwota", "Operator"}, 0);
+        try (java.sql.Statement st = AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT OperationDate, Kind, Amount, OperatorLogin FROM SafeOperation ORDER BY OperationId DESC")) {
+            while (rs.next()) {
+                rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getBigDecimal(3), rs.getString(4)});
+            }
+        } catch (java.sql.SQLException e) {
+            reportError("", e.getMessage(), e);
+            return;
+        }
+        JOptionPane.showMessageDialog(null, new javax.swing.JScrollPane(new javax.swing.JTable(rows)),
+                NonFoodMessages.getInstance().getString("TVEReceipt.Raport_historii_operacji"), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /**
+     * Turns the self-service work mode on (WorkModeSelfService/TurnOn), for an operator who was
+     * authorised to the authorized functions or has the right to them; the mode holds only where
+     * the licence grants self-service.
+     */
+    public void setSaleMode(boolean authorized) {
+        if (authorized || hasRight(pl.com.galnolix.pcpos7.application.main.UserRight.AUTHORIZED_FUNCTIONS, "")) {
+            getDisplayConfig().setWorkModeSelfServiceTurnOn(true);
+        }
+    }
+
+    /** Turns the self-service work mode off, with the same right as turning it on. */
+    public void setPrintMode(boolean authorized) {
+        if (authorized || hasRight(pl.com.galnolix.pcpos7.application.main.UserRight.AUTHORIZED_FUNCTIONS, "")) {
+            getDisplayConfig().setWorkModeSelfServiceTurnOn(false);
+        }
+    }
+
+    /** The sale window's operations, as the actions that control the sale name them. */
+    public static CashDesk getController() {
+        return cashDesk;
     }
 
     /** The program's configuration; before a start, the configuration of defaults. */

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+
 class ShowDocumentAction implements ActionListener {
 	
 	ShowDocumentAction( ProductListModel model ) {
@@ -13,8 +15,8 @@ class ShowDocumentAction implements ActionListener {
 	@Override
 	public void actionPerformed( ActionEvent e ) {
 		
-		// Opens model.documentLink as it stands when the action fires.
-		AppServices.getController().openDocument( model.documentLink );		
+		// Locks the session: the desktop shows the wallpaper until a login unlocks it.
+		AppServices.getController().setRunning( true );
 	}
 
 	final ProductListModel model;

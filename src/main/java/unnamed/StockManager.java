@@ -112,10 +112,23 @@ public class StockManager {
         return lots == null ? new Lot[0] : lots.getLotsForItem(key, null, true);
     }
 
-    /** The lots whose number is the code, as records of their ProductId and LotId; none without a lot manager. */
+    /** The lots whose number is the code, as records of their ProductId and LotId (table ProductLot). */
     public DataRecord[] findLotRecords(String code) throws CashierException {
-        LotManager lots = AppContext2.getInstance().getLotManager();
-        return lots == null ? new DataRecord[0] : lots.findLotRecords(code);
+        List<DataRecord> records = new ArrayList<>();
+        try (PreparedStatement select = connection().prepareStatement("SELECT ProductId, LotId FROM ProductLot WHERE Number = ? ORDER BY LotId")) {
+            select.setString(1, code);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    StructValue record = new StructValue();
+                    record.setIdentifier("ProductId", KeyFactory.getInstance().key(rs.getInt(1)));
+                    record.setIdentifier("LotId", KeyFactory.getInstance().key(rs.getInt(2)));
+                    records.add(record);
+                }
+            }
+        } catch (SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+        return records.toArray(new DataRecord[0]);
     }
 
     /** The loyalty category of the item. */

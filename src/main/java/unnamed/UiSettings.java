@@ -378,9 +378,9 @@ public class UiSettings {
         return settings.getStringArray("MiniMarket", key, defaultColumns);
     }
 
-    /** The stored columns of the list of the id, or null when none are stored. */
+    /** The stored columns of the list of the id, none when none are stored. */
     public String[] a(String id) {
-        return loadColumns(id, null);
+        return loadColumns(id, new String[0]);
     }
 
     public void a(String[] columns, String id) {

@@ -129,6 +129,30 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void aZeroEntryIsRefusedWhereTheAmountMustBeWrittenIn() throws Exception {
+        Settings.getDisplayConfig().setPaymentWriteInRequired(PaymentWriteInMode.YES_ONLY_CASH);
+        dialog = new PaymentDialog(frame, PaymentLists.load(Amounts.parse("30.00")));
+        pay("Gotowka", "0.00");
+        assertEquals(Amounts.ZERO, row("Gotowka").payment.getAmount());
+        assertEquals(1, frame.warnings.size());
+        // a coupon is not cash: the zero entry pays what is due
+        pay("Bon", "0.00");
+        assertEquals(Amounts.parse("30.00"), row("Bon").payment.getAmount());
+    }
+
+    @Test
+    void aSecondFormIsRefusedOnASingleFormReceipt() throws Exception {
+        Settings.getDisplayConfig().setForceSinglePaymentOnReceipt(true);
+        dialog = new PaymentDialog(frame, PaymentLists.load(Amounts.parse("30.00")));
+        pay("Gotowka", "10.00");
+        pay("Bon", "10.00");
+        assertEquals(Amounts.ZERO, row("Bon").payment.getAmount());
+        assertEquals(1, frame.warnings.size());
+        pay("Gotowka", "25.00");
+        assertEquals(Amounts.parse("25.00"), row("Gotowka").payment.getAmount());
+    }
+
+    @Test
     void tooLargeAmountIsRefused() {
         pay("Gotowka", "1000001");
         assertEquals(Amounts.ZERO, row("Gotowka").payment.getAmount());

@@ -108,6 +108,20 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theLastLineEnteredIsVoidedOnceAndShowsTwice() throws Exception {
+        enter("1001");
+        enter("5901234123457");
+        FiscalReceipt lines = window.receipt.getLines();
+
+        lines.stornoLast();
+        assertEquals(Amounts.parse("3.50"), window.receipt.getTotal());
+        // the voided line shows as itself and as its minus under the lines
+        assertEquals(3, lines.size());
+        assertEquals(Amounts.parse("-3.50"), lines.getItemGrossValue(2));
+        assertThrows(PosException.class, lines::stornoLast);
+    }
+
+    @Test
     void aQuantityFinerThanTheUnitTakesIsRefusedAndTheLineKeepsItsQuantity() throws Exception {
         enter("1001");
         ReceiptLine line = window.receipt.getLines().getLine(0);
@@ -178,5 +192,37 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
 
         assertEquals(Amounts.parse("3.50"), receipt.getLines().getPrice(0));
         assertEquals(Amounts.parse("2.00"), receipt.getTotal());
+    }
+    @Test
+    void aLotTrackedProductsLineTakesItsLotsInTurnAndReservesThem() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, Unit, SalePrice, LotTracked) values ('1003', 'Mąka', 'szt', 4.00, true)");
+            s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L1', 2 from Product where Code = '1003'");
+            s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L2', 5 from Product where Code = '1003'");
+        }
+        AppContext.getConfiguration().setString("Receipt", "LotSelectMode", "AUTO");
+        window.newDocument(DocumentMode.RECEIPT, "Paragon");
+
+        window.setQuantity(Amounts.of(4), false);
+        enter("1003");
+
+        assertEquals(List.of(), errors);
+        assertEquals(Amounts.parse("16.00"), window.receipt.getTotal());
+        assertEquals(List.of("2.000", "2.000"), reserved());
+
+        // a voided line gives its lots back
+        window.receipt.getLines().getItemLines(0, true);
+        assertEquals(List.of("0.000", "0.000"), reserved());
+    }
+
+    private static List<String> reserved() throws Exception {
+        List<String> reserved = new ArrayList<>();
+        try (Statement s = AppContext.getConnection().createStatement();
+             java.sql.ResultSet rs = s.executeQuery("select Reserved from ProductLot order by LotId")) {
+            while (rs.next()) {
+                reserved.add(rs.getBigDecimal(1).toPlainString());
+            }
+        }
+        return reserved;
     }
 }

@@ -97,6 +97,7 @@ public class AppContext {
     /** The plug-ins that a loader beside the program hands in; none is loaded here. */
     private static PluginRegistry plugins = new PluginRegistry();
     private static final unnamed.LoyaltyConnection loyaltyConnection = new unnamed.LoyaltyConnection();
+    private static final unnamed.LoyaltyContext loyaltyContext = new unnamed.LoyaltyContext();
     /** The payment services by the names that payment forms give; a form that names none pays directly. */
     private static final unnamed.ServiceLocator<unnamed.PaymentService> paymentServices = new unnamed.ServiceLocator<unnamed.PaymentService>();
 
@@ -369,6 +370,10 @@ public class AppContext {
 
     public static unnamed.ServiceLocator<unnamed.PaymentService> getPaymentServices() {
         return paymentServices;
+    }
+
+    public static unnamed.LoyaltyContext getLoyaltyContext() {
+        return loyaltyContext;
     }
 
     public static unnamed.LoyaltyConnection getLoyaltyConnection() {

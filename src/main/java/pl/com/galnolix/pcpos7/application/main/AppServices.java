@@ -25,6 +25,15 @@ public class AppServices {
         return instance;
     }
 
+    /** A latch that a job on another thread counts down and the caller waits on. */
+    public static unnamed.CompletionCallback createLatch() {
+        return unnamed.AppContext.createCallback();
+    }
+
+    public static unnamed.AppLogger getLogger() {
+        return AppContext.getLogger();
+    }
+
     private final SaveNotice saveNotice = new SaveNotice();
 
     /** The notice shown before a stock document is saved. */
@@ -59,6 +68,17 @@ public class AppServices {
 
     public GastroTabs getGastroTabs() {
         return gastroTabs;
+    }
+
+    private static MainView controller;
+
+    /** The controller of the main window's desktop, set when the desktop is built after the login. */
+    public static MainView getController() {
+        return controller;
+    }
+
+    public static void setController(MainView mainController) {
+        controller = mainController;
     }
 
     /** The shortcut keys of the panel shown last. */

@@ -212,3 +212,34 @@ ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Comment varchar(400) NOT NULL DE
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS DeliveryDate timestamp;
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS Comment varchar(400) NOT NULL DEFAULT '';
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS ContractorId integer REFERENCES Contractor (ContractorId);
+
+-- Lots (batches) of the products on stock: the lot's number, the quantity that it holds, what
+-- open receipts reserved of it, its price and expiry date; a lot holding nothing is empty.
+CREATE TABLE IF NOT EXISTS ProductLot (
+    LotId serial PRIMARY KEY,
+    ProductId integer NOT NULL REFERENCES Product (ProductId),
+    Number varchar(40) NOT NULL,
+    Quantity numeric(15,3) NOT NULL DEFAULT 0,
+    Reserved numeric(15,3) NOT NULL DEFAULT 0,
+    Price numeric(15,2),
+    ExpiryDate date
+);
+
+-- The lots that the rows of stock documents took, with the quantity of each.
+CREATE TABLE IF NOT EXISTS DocumentRowLot (
+    DocId integer NOT NULL,
+    RowNo integer NOT NULL,
+    LotId integer NOT NULL REFERENCES ProductLot (LotId),
+    Quantity numeric(15,3) NOT NULL,
+    PRIMARY KEY (DocId, RowNo, LotId)
+);
+
+-- Operations of the safe from the sale window's safe buttons: Kind is the document kind
+-- (SAFE_PAY_IN, SAFE_PAY_OUT, SAFE_INVENTORY...), Amount what was paid in, out or counted.
+CREATE TABLE IF NOT EXISTS SafeOperation (
+    OperationId serial PRIMARY KEY,
+    Kind varchar(40) NOT NULL,
+    Amount numeric(15,2) NOT NULL DEFAULT 0,
+    OperatorLogin varchar(40) NOT NULL DEFAULT '',
+    OperationDate timestamp NOT NULL DEFAULT current_timestamp
+);

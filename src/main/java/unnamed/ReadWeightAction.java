@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * Reads the weight off the cash desk's scale: it is the quantity of the next line.
+ */
+class ReadWeightAction implements ActionListener {
+
+    final ProductListModel owner;
+
+    ReadWeightAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        try {
+            owner.applyWeight(AppContext.getScale().readWeight(), true);
+        } catch (ServerException ex) {
+            owner.dialogs.showError("", ex.getMessage());
+        }
+    }
+}
