@@ -166,6 +166,11 @@ public final class Amount implements Comparable<Amount> {
         return value.compareTo(other.value);
     }
 
+    /** -1, 0 or 1 as this amount is below, equal to or above the other. */
+    public int compare(Amount other) {
+        return compareTo(other);
+    }
+
     /** Equal when the values are, whatever their scale: 1.5 equals 1.50. */
     @Override
     public boolean equals(Object other) {

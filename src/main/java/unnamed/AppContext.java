@@ -99,6 +99,20 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         dialog.setVisible(true);
     }
 
+    /** The progress of a job that another thread runs while the caller waits for it. */
+    public CompletionCallback createProgress(String title, int max, boolean a, boolean b, boolean c, boolean d) {
+        return createCallback();
+    }
+
+    /** Asks the question when the check is on; without it the answer is yes. */
+    public Answer ask(String title, String question, boolean check) {
+        return check ? ask(title, question) : Answer.YES;
+    }
+
+    public void openDialog(javax.swing.JDialog dialog, boolean modal) {
+        showDialog(dialog, modal);
+    }
+
     /** Shows a warning in a dialog over the active window. */
     public void showWarning(String title, String message) {
         javax.swing.JOptionPane.showMessageDialog(null, message, title, javax.swing.JOptionPane.WARNING_MESSAGE);
@@ -118,6 +132,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         } catch (DocumentListException e) {
             logger().log(java.util.logging.Level.SEVERE, e.getMessage(), e);
         }
+    }
+
+    /** Same as getShortcutManager. */
+    public KeyActionManager getKeyManager() {
+        return getShortcutManager();
     }
 
     /** The shortcut keys of the panels shown, as the program's keyboard works on them. */

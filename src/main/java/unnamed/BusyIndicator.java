@@ -18,4 +18,8 @@ public final class BusyIndicator {
             }
         });
     }
+
+    public void stop() {
+        setBusy(false);
+    }
 }

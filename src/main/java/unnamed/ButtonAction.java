@@ -10,6 +10,13 @@ import pl.com.galnolix.keyboard.KeyBindings;
  */
 public class ButtonAction extends KeyBindings {
 
+    public ButtonAction() {
+    }
+
+    /** The shortcut keys of a panel laid out around its keypad, which types into the panel's own field. */
+    public ButtonAction(Keypad keypad) {
+    }
+
     /** Starts taking the application's key events. */
     public void registerKeys() {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);

@@ -70,7 +70,7 @@ class ButtonActionHandler implements ActionHandler2 {
 			// Each press creates a fresh action bound to host and calls it synchronously
 			// with a null event. These actions must not depend on the event argument. Comparisons
 			// in this first group ignore case.
-			new QuantityEntryAction(host).actionPerformed(null);
+			new ReceiptQuantityAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroComments.toString()) == 0) {
 			new GastroCommentsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroSet.toString()) == 0) {
@@ -211,13 +211,13 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintRefund.toString()) == 0) {
 			new RePrintRefundAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_AddCashiersReport.toString()) == 0) {
-			new AddCashiersReportAction(host).actionPerformed(null);
+			new SaleCashiersReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenPrinter.toString()) == 0) {
 			new KitchenAction(host).actionPerformed(null);
 
 			// ==== operacje ze SPEC_BTN (tzn. Specbtn_XXX) ====
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_NewReceipt.toString()) == 0) {
-			new NewReceiptAction(host).actionPerformed(null);
+			new NewSaleReceiptAction(host).actionPerformed(null);
 		} else if (buttonType
 				.compareToIgnoreCase(RcptOperType.RcptOperType_PetrolPrices
 						.toString()) == 0) {
@@ -416,12 +416,12 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsCheck.toString()) == 0) {
 			new CheckListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintPayInPayOut.toString()) == 0) {
-			// Three codes share PayInPayOutListAction. Only this one ignores case.
-			new PayInPayOutListAction(host).actionPerformed(null);
+			// Three codes share SalePayInPayOutListAction. Only this one ignores case.
+			new SalePayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReprintPayInPayOut.toString()) == 0) {
-			new PayInPayOutListAction(host).actionPerformed(null);
+			new SalePayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PayInPayOutList.toString()) == 0) {
-			new PayInPayOutListAction(host).actionPerformed(null);
+			new SalePayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FiscalReportList.toString()) == 0) {
 			new FiscalReportListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_AddCardByPcLoyalty.toString()) == 0) {
@@ -429,7 +429,7 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVAT.toString()) == 0) {
 			new IssueVatInvoiceListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_InvoiceVATList.toString()) == 0) {
-			new InvoiceVatListAction(host).actionPerformed(null);
+			new SaleInvoiceVatListAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVATSave.toString()) == 0) {
 			new InvoiceVatSaveAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_InvoiceVATReprint.toString()) == 0) {

@@ -107,6 +107,11 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return calendar.compareTo(other.calendar);
     }
 
+    /** -1, 0 or 1 as this date is before, at or after the other. */
+    public int compare(CalendarDate other) {
+        return compareTo(other);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof CalendarDate && compareTo((CalendarDate) other) == 0;

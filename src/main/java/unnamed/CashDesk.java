@@ -30,8 +30,12 @@ public class CashDesk {
         openPayment();
     }
 
-    /** Ends the program, as its exit button does; asked first when ask is true. */
+    /** Ends the program, as its exit button does, for an operator with the right; asked first when ask is true. */
     public void cashIn(boolean ask) {
+        if (!Settings.getInstance().checkPermission(pl.com.galnolix.pcpos7.application.main.PrivilegeController.programExitPermission,
+                NonFoodMessages.getInstance().getString("TVEReceipt.Zakonczenie_programu"))) {
+            return;
+        }
         if (!ask || window.frame.ask("", NonFoodMessages.getInstance().getString("TVEReceipt.Czy_zakonczyc_program")) == Answer.YES) {
             AppContext.exitApplication();
         }
@@ -44,5 +48,10 @@ public class CashDesk {
     public void refreshServices() {
         AppServices.getController().setRunning(true);
         window.frame.unlock();
+    }
+
+    /** True when the operator may use the function; otherwise he is told that he has no right to it. */
+    public boolean isAllowed(ApplicationButton right, String function) {
+        return Settings.getInstance().checkPermission(right, function);
     }
 }

@@ -11,6 +11,10 @@ public interface CompletionCallback extends CompletionLatch {
      */
     void await() throws ProgressException;
 
+    default void waitFor() throws ProgressException {
+        await();
+    }
+
     default void c() throws ProgressException {
         await();
     }

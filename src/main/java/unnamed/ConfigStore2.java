@@ -24,6 +24,10 @@ public interface ConfigStore2 extends MainConfig {
         return readParamAsStringWithDefault(group, key, defval);
     }
 
+    default String getStringOrDefault(String group, String key, String defval) {
+        return getString(group, key, defval);
+    }
+
     void writeParamAsString(String group, String key, String value) throws SettingsException;
 
     default void setString(String group, String key, String value) throws SettingsException {
@@ -105,6 +109,10 @@ public interface ConfigStore2 extends MainConfig {
 
     default void setStringArray(String group, String key, String[] value) throws SettingsException {
         writeParamAsStrings(group, key, value);
+    }
+
+    default void setStrings(String group, String key, String[] value) throws SettingsException {
+        setStringArray(group, key, value);
     }
 
     /** Colours are stored as "rrggbb". */

@@ -50,6 +50,7 @@ public class ConfigWindow extends JDialog {
         addPage("ConfigWindow.Szuflada", new CashDrawerPanel(owner, store));
         addPage("ConfigWindow.Platnosci_karta", new CardPaymentConfigPanel(owner, this, store));
         addPage("ConfigWindow.Zdarzenia_kasjera", new TveLocalConfigPanel(owner, store));
+        addPage("ConfigWindow.Lojalnosc", new LoyaltySettingsPanel(this, store, AppContext.getInstance(), owner.shortcutMap, logger, owner));
 
         matrixPrinterPanel = new MatrixPrinterConfigPanel(owner, unnamed.AppContext.getInstance(), store, null);
         JButton matrixPrinter = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Drukarka_matrycowa"));

@@ -70,7 +70,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final ToolbarView toolbarView;
     /** The table of the document's rows. */
     final DocumentTablePanel tablePanel;
-    /** Held while the document is being saved; the actions that would disturb a save wait out. */
+    /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
 
     protected DeliveryVisualEditor(DocumentEvent window, DocumentData documentData, DocumentParams params, DocumentView document,

@@ -53,9 +53,12 @@ class DocumentRowTableModel extends AbstractTableModel {
         }
     }
 
-    /** Tells the table that the document's rows changed as the event says. */
+    /**
+     * Tells the table that the document's rows changed, as the event says: the rows are read from
+     * the document, which holds the change already, so the table reads them all again.
+     */
     void fireChange(TableModelEvent event) {
-        fireTableChanged(event);
+        fireTableDataChanged();
     }
 
     /** Shows the document's rows again after they were replaced, sorted or counted. */

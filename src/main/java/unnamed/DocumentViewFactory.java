@@ -137,7 +137,7 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         BasicDocumentsListModel documentsListModel = new BasicDocumentsListModel();
 
-        return new BasicDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ExternalDeliveryEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
                 new DocumentState(), buttonBar);
     }

@@ -27,7 +27,7 @@ import pl.com.galnolix.pcpos7.application.main.SettingKey;
  * Zew Dokumentu Wydanie z magazynu
  *
  */
-public class ExternalIssueForm extends DocumentEditor {
+public class ExternalIssueForm extends DeliveryVisualEditor {
 
 	DateTimePicker issueDateSpinner;
 	DateTimePicker documentDateSpinner;

@@ -6,7 +6,23 @@ import java.util.List;
 /**
  * The prepaid top-ups that the receipt sells: the code of each prepaid product committed on it.
  */
-public class FiscalPayment {
+public class FiscalPayment implements PrepaidProduct {
+
+    /** The service that carries out the receipt's top-ups ([Prepaid] Provider); Other: none, the product's price stands. */
+    static final class Provider {
+
+        private final String name;
+
+        Provider(String name) {
+            this.name = name;
+        }
+
+        String getName() {
+            return name;
+        }
+    }
+
+    private SessionState state = SessionState.NOT_IN_TRANSACTION;
 
     private final List<String> prepaidCodes = new ArrayList<>();
 
@@ -20,5 +36,28 @@ public class FiscalPayment {
 
     void a(String code) {
         addPrepaid(code);
+    }
+
+    Provider getProvider() {
+        return new Provider(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getString("Prepaid", "Provider", "Other"));
+    }
+
+    SessionState getState() throws PaymentException {
+        return state;
+    }
+
+    /** One top-up a receipt, and none on a bill. */
+    boolean canAddPrepaid() throws PaymentException {
+        return state != SessionState.st_Bill && prepaidCodes.isEmpty();
+    }
+
+    String[] getPrepaidItems() throws PaymentException {
+        return prepaidCodes.toArray(new String[0]);
+    }
+
+    /** No top-up service is reached from this program: the provider refuses. */
+    @Override
+    public void execute() throws PaymentException {
+        throw new PaymentException(getProvider().getName());
     }
 }

@@ -12,9 +12,19 @@ public class FiscalVerifier {
 
     private final boolean online;
     private final Set<Integer> printed = new HashSet<>();
+    private String text = "";
 
     public FiscalVerifier(boolean online) {
         this.online = online;
+    }
+
+    /** The text chosen for the receipt (a remark printed with it). */
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /** True when the line of the record is on the printer already; a line not stored yet is not. */

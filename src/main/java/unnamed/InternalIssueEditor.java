@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 
 import pl.com.galnolix.keyboard.KeyBinding;
-import pl.com.galnolix.pcpos7.application.main.ActionIcons;
+import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ConfigList;
 
@@ -139,7 +139,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         // The inventory import action is offered only when at least one device is present; this is
         // checked once per editor.
-        this.hasInventoryImport = AppContext.getInventoryManager().getDevices().length > 0;
+        this.hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
         this.saveCallback = saveCallback;
 
         // Fixed for the editor's lifetime; picking another recipient later does not change whether
@@ -148,11 +148,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected PanelProvider createPanel(boolean useBlockingCells) {
+    protected PanelProvider createMainPanel(boolean useBlockingCells) {
         // Styling is applied while the area is read-only; the area ends up editable and focusable.
         noteArea.setEditable(false);
         noteArea.setFocusable(true);
-        ComponentStyler.apply(noteArea);
+        ComponentStyler.style(noteArea);
         noteArea.setEditable(true);
 
         shortName.setEditable(false);
@@ -164,9 +164,9 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         JScrollPane spNote = new JScrollPane(noteArea);
         spNote.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        // One visible row: the height is rowHeight plus 15 and vertical scrolling is disabled.
+        // One visible row: the height is buttonHeight plus 15 and vertical scrolling is disabled.
         spNote.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
-        spNote.setPreferredSize(new Dimension(200, rowHeight + 15));
+        spNote.setPreferredSize(new Dimension(200, buttonHeight + 15));
         spNote.setFocusable(true);
 
         JPanel pNote = new JPanel(new SpringLayout());
@@ -185,15 +185,15 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         JLabel sourceNumberL = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 
         final JButton sourceNumberB = new JButton("...");
-        sourceNumberB.setPreferredSize(new Dimension((rowHeight * 3) / 2, rowHeight));
+        sourceNumberB.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
         sourceNumberB.setFocusable(false);
-        if (!getData().isSourceNumberVisible()) {
+        if (!getData().isNumberEditable()) {
             sourceNumberB.setVisible(false);
             sourceNumberF.setVisible(false);
             sourceNumberL.setVisible(false);
         }
 
-        sourceNumberB.addActionListener(new SourceNumberAction(this, sourceNumberF));
+        sourceNumberB.addActionListener(new DocumentNumberButtonListener(this, sourceNumberF));
 
         JPanel pSourceNumber = new JPanel(new SpringLayout());
         pSourceNumber.add(sourceNumberF);
@@ -221,7 +221,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeCompactGrid(pNip, 1, pNip.getComponentCount(), 1, 1, 1, 1);
         pLeft.add(pNip);
 
-        if (getData().isSourceNumberVisible()) {
+        if (getData().isNumberEditable()) {
             pLeft.add(sourceNumberL);
             pLeft.add(pSourceNumber);
         }
@@ -275,25 +275,25 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeCompactGrid(pLeft, pLeft.getComponentCount() / 2, 2, 10, 0, 10, 10);
 
         JLabel lDateIssued = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wystawienia") + ": ");
-        issueDate = new DateTimePicker(window);
+        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
         issueDate.setType(DisplayMode.Date);
         // Both pickers start from the document's dates; refreshDates reloads them later.
         issueDate.setDate(getData().getIssueDate());
-        addComponent(issueDate.getIconButton());
+        styleButton(issueDate.getIconButton());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-        ComponentStyler.apply(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+        ComponentStyler.style(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
         JLabel lDateReleased = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania") + ": ");
-        releaseDate = new DateTimePicker(window);
+        releaseDate = new DateTimePicker(unnamed.AppContext.getInstance());
         releaseDate.setType(DisplayMode.Date);
-        releaseDate.setDate(getData().getReleaseDate());
-        addComponent(releaseDate.getIconButton());
+        releaseDate.setDate(getData().getDeliveryDate());
+        styleButton(releaseDate.getIconButton());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-        ComponentStyler.apply(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
-        ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
+        ComponentStyler.style(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
+        ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 
-        focusHelper.register(supplierButton);
+        inputRegistry.register(supplierButton);
 
         JPanel pDateIssuedLabel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pDateIssuedLabel.add(lDateIssued);
@@ -328,12 +328,12 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // linked order number.
         refreshFormFields();
 
-        focusHelper.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
-        focusHelper.register(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
-        focusHelper.register(noteArea);
+        inputRegistry.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(noteArea);
 
-        PanelProvider result = new PanelProviderImpl(this, main);
-        result.setEditMode(useBlockingCells);
+        PanelProvider result = new CommentPanelProvider(this, main);
+        result.setEditable(useBlockingCells);
 
         return result;
     }
@@ -372,22 +372,22 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void refreshState(final boolean isUpdate) {
+    public void onActivated(final boolean isUpdate) {
     }
 
     @Override
-    protected String getDocumentType() {
+    protected String getDocumentTypeName() {
         return "InternalIssue";
     }
 
     @Override
     protected void refreshDates() {
-        releaseDate.setDate(getData().getReleaseDate());
+        releaseDate.setDate(getData().getDeliveryDate());
         issueDate.setDate(getData().getIssueDate());
     }
 
     @Override
-    CellEditor createLineEditor(final ColumnType type) {
+    CellEditor createCellEditor(final ColumnType type) {
         return null;
     }
 
@@ -405,7 +405,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * @return <b>true</b> w przypadku gdy komórka jest edytowalna
      */
     @Override
-    protected boolean isEditableColumn(final int rowNumber, final ColumnType column) {
+    protected boolean isCellEditable(final int rowNumber, final ColumnType column) {
         switch (column) {
             case PRODUCTCOUNT:
                 return true;
@@ -415,7 +415,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void buildMenuButtons(ActionBar actionBar, boolean useBlockingCells, ButtonBar buttonBar, boolean firstMenu) {
+    protected void buildMenu(ActionBar actionBar, boolean useBlockingCells, ButtonBar buttonBar, boolean firstMenu) {
         String hint;
         // Cleared first so that each call starts from an empty key set.
         buttonBar.clear();
@@ -431,98 +431,98 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // and lots, and close.
         if (useBlockingCells) {
             if (firstMenu) {
-                actionBar.addButton("Menu", ActionIcons.MENU, "pierwsza", "Menu", "TenDokument");
+                actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
-            saveKey = saveKey();
-            buttonBar.addKey(saveKey, "Zapis");
-            saveKeyHint = showKeyHints() ? saveKey.getKeyName() + " " : "";
-            actionBar.addButton(saveKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionIcons.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
-            cancelKey = cancelKey();
-            buttonBar.addKey(cancelKey, "Anuluj");
-            cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
-            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionIcons.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+            saveKey = getSaveKey();
+            buttonBar.bind(saveKey, "Zapis");
+            saveKeyHint = showShortcuts() ? saveKey.getLabel() + " " : "";
+            actionBar.addButton(saveKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+            cancelKey = getCancelKey();
+            buttonBar.bind(cancelKey, "Anuluj");
+            cancelKeyHint = showShortcuts() ? cancelKey.getLabel() + " " : "";
+            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             // Date and recipient actions are left out for read-only documents; row removal,
             // imports and comment stay available.
             if (!document.isReadOnly()) {
-                key = deliveryDateKey();
-                buttonBar.addKey(key, "DataDostawy");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
+                key = getDeliveryDateKey();
+                buttonBar.bind(key, "DataDostawy");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
                 // The action id DataDostawy is bound to ReleaseDateMenuAction in registerActions.
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionIcons.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 
-                key = issueDateKey();
-                buttonBar.addKey(key, "DataWystawienia");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionIcons.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+                key = getIssueDateKey();
+                buttonBar.bind(key, "DataWystawienia");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
 
-            key = removeRowKey();
-            buttonBar.addKey(key, "UsunPozycje");
-            hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionIcons.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+            key = getDeleteRowKey();
+            buttonBar.bind(key, "UsunPozycje");
+            hint = showShortcuts() ? key.getLabel() + " " : "";
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
                 key = recipientKey();
-                buttonBar.addKey(key, "Odbiorca");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionIcons.RECIPIENT, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
+                buttonBar.bind(key, "Odbiorca");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionKeys.RECIPIENT, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
             }
 
             if (hasInventoryImport) {
-                key = importInventoryKey();
-                buttonBar.addKey(key, "ImportFromInwentaryzator");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
+                key = getImportKey();
+                buttonBar.bind(key, "ImportFromInwentaryzator");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
                 actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
-            key = importFileKey();
-            buttonBar.addKey(key, "ImportFromInventoryFile");
-            hint = showKeyHints() ? key.getKeyName() + " " : "";
+            key = getImportFileKey();
+            buttonBar.bind(key, "ImportFromInventoryFile");
+            hint = showShortcuts() ? key.getLabel() + " " : "";
             actionBar.addButton(hint + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
-            key = commentKey();
-            buttonBar.addKey(key, "AddDocComment");
-            hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionIcons.NOTE, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            key = getCommentKey();
+            buttonBar.bind(key, "AddDocComment");
+            hint = showShortcuts() ? key.getLabel() + " " : "";
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTE, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             // The weight action appears only when a scale is enabled in settings.
-            if (DialogFactory.getSettings().isScaleEnabled()) {
-                key = weightKey();
-                buttonBar.addKey(key, "Waga");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionIcons.WEIGHT, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
+            if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+                key = getWeightKey();
+                buttonBar.bind(key, "Waga");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.WEIGHT, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
         } else {
             if (firstMenu) {
-                actionBar.addButton("Menu", ActionIcons.MENU, "pierwsza", "Menu", "TenDokument");
+                actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
-            key = printKey();
-            buttonBar.addKey(key, "Wydruk");
-            hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionIcons.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+            key = getPrintKey();
+            buttonBar.bind(key, "Wydruk");
+            hint = showShortcuts() ? key.getLabel() + " " : "";
+            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             if (ediEnabled) {
-                key = ediKey();
-                buttonBar.addKey(key, "EdiExport");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionIcons.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+                key = getEdiKey();
+                buttonBar.bind(key, "EdiExport");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
+                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
-            if (lotVisible) {
-                key = lotKey();
-                buttonBar.addKey(key, "LotView");
-                hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionIcons.NOTE, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+            if (lotsEnabled) {
+                key = getLotKey();
+                buttonBar.bind(key, "LotView");
+                hint = showShortcuts() ? key.getLabel() + " " : "";
+                actionBar.addButton(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTE, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
-            cancelKey = cancelKey();
+            cancelKey = getCancelKey();
             // In view mode the cancel key is bound to Zamknij, which registerActions maps to
             // SaveAction.
-            buttonBar.addKey(cancelKey, "Zamknij");
-            cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
+            buttonBar.bind(cancelKey, "Zamknij");
+            cancelKeyHint = showShortcuts() ? cancelKey.getLabel() + " " : "";
 
-            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionIcons.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }
 
@@ -530,21 +530,21 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     protected void registerActions(final ActionBar actionBar) {
         // Every action is registered regardless of mode; these ids must match the ones used in
         // buildMenuButtons.
-        actionBar.addAction("Waga", new WeightAction(this));
-        actionBar.addAction("Zapis", new ConfirmSaveAction(this));
-        actionBar.addAction("Anuluj", new CancelAction(this));
-        actionBar.addAction("DataDostawy", new ReleaseDateMenuAction(this));
-        actionBar.addAction("DataWystawienia", new IssueDateMenuAction(this));
-        actionBar.addAction("Wydruk", new IssueDocumentAction2(this));
+        actionBar.registerAction("Waga", new ItemQuantitySetter(this));
+        actionBar.registerAction("Zapis", new SaveCallback(this));
+        actionBar.registerAction("Anuluj", new CancelCallback(this));
+        actionBar.registerAction("DataDostawy", new ReleaseDateMenuAction(this));
+        actionBar.registerAction("DataWystawienia", new IssueDateMenuAction(this));
+        actionBar.registerAction("Wydruk", new IssueDocumentAction2(this));
         // Close runs SaveAction, which calls saveDocument(true) unless saveLock is held.
-        actionBar.addAction("Zamknij", new SaveAction(this));
-        actionBar.addAction("UsunPozycje", new RemoveRowAction(this));
-        actionBar.addAction("Odbiorca", new SupplierListAction(this));
-        actionBar.addAction("ImportFromInwentaryzator", new ImportInventoryAction(this));
-        actionBar.addAction("ImportFromInventoryFile", new ImportFileAction(this));
-        actionBar.addAction("EdiExport", new EdiExportAction(this));
-        actionBar.addAction("AddDocComment", new AddCommentAction(this));
-        actionBar.addAction("LotView", new LotViewAction(this));
+        actionBar.registerAction("Zamknij", new SaveAction(this));
+        actionBar.registerAction("UsunPozycje", new RemoveRowAction(this));
+        actionBar.registerAction("Odbiorca", new SupplierListAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.registerAction("EdiExport", new EdiExportAction(this));
+        actionBar.registerAction("AddDocComment", new AddCommentListener(this));
+        actionBar.registerAction("LotView", new PanelRefreshAction(this));
     }
 
     @Override
@@ -557,7 +557,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      */
     void showSupplierList() {
         DialogContent dialog = DialogFactory.getListDialogs().createSupplierList(window, getData().getRecord(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
-        window.showDialog(dialog, true);
+        dialogs.showDialog(dialog, true);
         try {
             // Refreshes for the chosen recipient as of today; skipped when no recipient is set.
             if (document.getRecipient() != null) {
@@ -595,8 +595,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void applyFormValues() throws DocumentException {
-        getData().setReleaseDate(releaseDate.getDate());
+    protected void saveDates() throws DocumentException {
+        getData().setDeliveryDate(releaseDate.getDate());
         getData().setIssueDate(issueDate.getDate());
 
         // Attribute 52 is written only when the stage row exists; the combo index is mapped
@@ -608,40 +608,40 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected boolean validateDocument() throws DocumentException {
+    protected boolean validateBeforeSave() throws DocumentException {
         // Checks stop at the first failure. The save confirmation comes last, so the user is asked
         // only when everything else passes.
-        if (!super.validateDocument()) {
+        if (!super.validateBeforeSave()) {
             return false;
         }
 
         // An issue date equal to the closed-period end is accepted; only strictly earlier dates
         // are rejected.
         if (getData().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-            window.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
-        if (commentRequired && commentPicker.getValue().length() == 0) {
+        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
             // Opens the comment picker by clicking its button, then checks again; saving stops if
             // nothing was picked.
-            actionBar.getButton("AddDocComment").doClick();
-            if (commentPicker.getValue().length() == 0) {
-                window.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
+            buttonBar.getButton("AddDocComment").doClick();
+            if (commentManager.getComments().getText(commentKey).length() == 0) {
+                dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
-        if (window.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;
     }
 
     @Override
-    protected void commitDocument() throws DocumentException {
+    protected void saveDocument() throws DocumentException {
         // Copied before the superclass commit so that the comment is saved with the document.
-        document.setComment(commentPicker.getValue());
+        document.setComment(commentManager.getComments().getText(commentKey));
 
-        super.commitDocument();
+        super.saveDocument();
 
         // The callback runs only after a commit that did not throw.
         if (saveCallback != null) {
@@ -652,12 +652,12 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public CalendarDate getIssueDateValue() {
+    public CalendarDate getIssueDate() {
         return issueDate.getDate();
     }
 
     @Override
-    protected boolean isDeletable() {
+    protected boolean isRemovable() {
         return false;
     }
 
@@ -669,7 +669,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     @Override
     protected boolean isRecipientRequired() {
         // A recipient is required only outside order mode and only when lots are visible.
-        if (!isOrderMode() && lotVisible) {
+        if (!isOrderMode() && lotsEnabled) {
             return true;
         } else {
             return false;

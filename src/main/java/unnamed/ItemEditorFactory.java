@@ -656,6 +656,11 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     @Override
+    public boolean hasLoyaltyRule() {
+        return currentItem.H();
+    }
+
+    @Override
     public DiscountInfo getDiscount() {
         return currentItem.o();
     }
@@ -1103,11 +1108,19 @@ public class ItemEditorFactory implements ReceiptLine {
         return currentItem.a().a();
     }
 
+    /** The line was written to the receipt by acceptItems since it was taken. */
+    private boolean accepted;
+
     /**
-     * busy is cleared only when the commit path finishes without throwing.
+     * Writes the line to the receipt unless acceptItems did, then ends its edit. busy is cleared
+     * only when the commit path finishes without throwing.
      */
     @Override
     public void commit() throws PosException {
+        if (!accepted) {
+            acceptItems();
+        }
+        accepted = false;
         if (isNewRecord) {
             commitReset();
         } else {
@@ -1910,6 +1923,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
             receiptDocument.aG();
             setBusy(false);
+            accepted = true;
         } catch (PosException posEx) {
             receiptDocument.aH();
             throw posEx;

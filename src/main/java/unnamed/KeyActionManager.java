@@ -17,6 +17,16 @@ public class KeyActionManager {
     }
 
     /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
+    /** Same as setActions. */
+    public void register(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** Same as clearActions. */
+    public void unregisterAll() {
+        clearActions();
+    }
+
     public synchronized void remove(ButtonAction buttonAction) {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(buttonAction);
         if (actions == buttonAction)

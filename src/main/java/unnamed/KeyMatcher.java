@@ -39,6 +39,10 @@ public interface KeyMatcher {
         return toIds(key);
     }
 
+    default int[] split(ItemKey key) {
+        return toIds(key);
+    }
+
     /** The text of the key of one id, as the lists show it. */
     default String match(int id) {
         return toText(key(id));

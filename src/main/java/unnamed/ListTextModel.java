@@ -14,14 +14,14 @@ class ListTextModel implements TextListModel {
         list = new TextListImpl(txts);
     }
 
-    public TextList getList() {
+    public TextList getItems() {
         return list;
     }
 
     /**
      * An out-of-range index is ignored and leaves the receipt text unchanged.
      */
-    public void setTextAt(int index) {
+    public void selectIndex(int index) {
         if (index >= 0 && index < list.size()) {
             editor.fiscalReceipt.setText(list.get(index));
         }

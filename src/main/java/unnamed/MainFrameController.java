@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.ViewMode;
 /**
  * Main window UI unit.
  */
-class MainFrameController implements MainView {
+class MainFrameController implements MainView, TimeoutListener {
 
     /**
      * Frame shared with every UI task started here; the tasks replace its workspace field while
@@ -28,6 +28,9 @@ class MainFrameController implements MainView {
     MainFrameController (MainAppFrame mainFrame) {
         this.mainFrame = mainFrame;
     }
+
+    /** Logs the operator out after [UiNonFood] AutoLogoutTimeoutInMinutes without a key or a mouse event. */
+    AutoLogout autoLogout;
 
     /**
      * Dictionaries load before any mode builds its desktop. Each builder blocks until its progress
@@ -68,6 +71,17 @@ class MainFrameController implements MainView {
         this.mainFrame.refreshLayout();
         this.mainFrame.validate();
         this.mainFrame.repaint();
+        int minutes = Settings.getUi().getAutoLogoutTimeoutInMinutes();
+        if (minutes > 0 && this.autoLogout == null) {
+            this.autoLogout = new AutoLogout(AppContext.getLogger(), minutes * 60000L);
+            this.autoLogout.start(this);
+        }
+    }
+
+    /** The operator was idle too long: the session locks until a login over the wallpaper. */
+    @Override
+    public void onTimeout() {
+        javax.swing.SwingUtilities.invokeLater(() -> setRunning(true));
     }
 
     /**

@@ -20,6 +20,19 @@ public class MessageDialogs {
         return getInstance();
     }
 
+    /** How the lists look. */
+    public static ListStyle getStyle() {
+        return new ListStyle();
+    }
+
+    public static java.awt.Font getHeaderFont() {
+        return Settings.getDisplayConfig().getLabelFont();
+    }
+
+    public static java.awt.Font getSmallFont() {
+        return Settings.getDisplayConfig().getTableFont();
+    }
+
     /** The factory of the editors' lists: this host. */
     public static MessageDialogs getListFactory() {
         return getInstance();

@@ -20,6 +20,11 @@ public class PanelHost extends JDialog {
 
     private final ConfigPanel panel;
 
+    /** The content pane that the panel fills. */
+    public Container getContentPanel() {
+        return getContentPane();
+    }
+
     /** The window itself, as the owner of the dialogs that its panel opens. */
     public Window getWindow() {
         return this;

@@ -99,7 +99,7 @@ public class PrepaidProductProvider implements LotSelector {
      * least two image settings.
      */
     @Override
-    public boolean hasImageUrl() {
+    public boolean isConfirmationRequired() {
         if (this.imageUrl.length() == 0) {
             return false;
         }
@@ -113,7 +113,7 @@ public class PrepaidProductProvider implements LotSelector {
      * ITEM_SET_PRODUCT_BY_BARCODE_ERROR.
      */
     @Override
-    public Answer confirmImageBarcode(String barcode, String name) throws PosException {
+    public Answer confirmProduct(String barcode, String name) throws PosException {
         try {
 
             // The progress dialog doubles as the completion callback. loadImage therefore reads
@@ -225,7 +225,7 @@ public class PrepaidProductProvider implements LotSelector {
      * operator picks one of the positive levels.
      */
     @Override
-    public ItemSale beginItemSale(ProductInfo item) throws PosException {
+    public ItemSale editItem(ProductInfo item) throws PosException {
 
         ItemSaleState itemSaleState = new ItemSaleState(this);
         Amount itemPrice = Amounts.ZERO;
@@ -384,7 +384,7 @@ public class PrepaidProductProvider implements LotSelector {
      * valuePrice is unset and when the dialog is not confirmed.
      */
     @Override
-    public ItemAdjustmentResult editPosition(ProductInfo item, Amount priceLimit, Amount initialQuantity, EditRequest editRequest) throws PosException {
+    public ItemAdjustmentResult adjustItem(ProductInfo item, Amount priceLimit, Amount initialQuantity, EditRequest editRequest) throws PosException {
 
         if (valuePrice != null) {
             EditDialog editDialog = new EditDialog(dialogHost, item, priceLimit, (quantityPrice == null) ? Amounts.ONE : quantityPrice, initialQuantity, editRequest,
@@ -425,7 +425,7 @@ public class PrepaidProductProvider implements LotSelector {
      * just the seeded values.
      */
     @Override
-    public ItemSale addPrepaidItem(ProductInfo item, String name, FiscalPayment payment) throws PosException {
+    public ItemSale editPrepaidItem(ProductInfo item, String name, FiscalPayment payment) throws PosException {
 
         ItemSaleState itemSaleState = new ItemSaleState(this);
         if (item.isPrepaid()) {
@@ -435,7 +435,7 @@ public class PrepaidProductProvider implements LotSelector {
     }
 
     @Override
-    public boolean isPriceEditable() {
+    public Boolean isQuantityReadOnly() {
         return priceEditable;
     }
 
@@ -444,10 +444,10 @@ public class PrepaidProductProvider implements LotSelector {
      * count is returned unchanged.
      */
     @Override
-    public int chooseItemsCount(ProductInfo[] items) {
+    public int selectProduct(ProductInfo[] items) {
         int documentMode = 1;
         if (documentSettings != null) {
-            documentMode = documentSettings.getDocumentMode();
+            documentMode = documentSettings.getDocumentMode().ordinal();
         }
 
         ItemsChooser itemsDiag = new ItemsChooser(dialogHost, items, barcodeKeyboard, numericKeyboard, documentMode);
@@ -526,7 +526,7 @@ public class PrepaidProductProvider implements LotSelector {
      * Returns the selected lots when confirmed and null on cancel, so callers must check for null.
      */
     @Override
-    public LotChoice[] fetchInventoryRows(LotInfo[] dvs) {
+    public LotChoice[] selectLots(Lot[] dvs) {
 
         boolean transitIsGlobal =
             pl.com.galnolix.pcpos7.application.main.PosApplication.getAuthorization().getState(Privileges.GLOBAL_TRANSIT) == AuthorizationState.AVAILABLE;
@@ -543,7 +543,7 @@ public class PrepaidProductProvider implements LotSelector {
      * Returns true only for an explicit YES; any other answer gives false.
      */
     @Override
-    public boolean showInputDialog(String uuid, String name, Keyboard bk) {
+    public boolean isProductAvailable(String uuid, String name, boolean bk) {
         if (dialogHost.ask(name, uuid, bk) == Answer.YES) {
             return true;
         }
@@ -551,7 +551,7 @@ public class PrepaidProductProvider implements LotSelector {
     }
 
     @Override
-    public boolean runInventoryDialog(InventoryDialogRequest request) {
+    public boolean configureSet(InventoryDialogRequest request) {
         InventoryDialog invd = new InventoryDialog(dialogHost, request);
         dialogHost.showDialog(invd, true);
         return invd.isConfirmed();
@@ -563,7 +563,7 @@ public class PrepaidProductProvider implements LotSelector {
      * leaves the line unchanged.
      */
     @Override
-    public boolean fillPresetValues(ProductInfo item, ReceiptItem pos) {
+    public boolean configureAttributes(ProductInfo item, ReceiptItem pos) {
         if (presetValues != null) {
             pos.setValues(presetValues);
             return true;
@@ -580,7 +580,7 @@ public class PrepaidProductProvider implements LotSelector {
     }
 
     @Override
-    public DbList getConfig() {
+    public DbList getSetRecords() {
         return this.config;
     }
 
@@ -590,7 +590,7 @@ public class PrepaidProductProvider implements LotSelector {
      * nothing changes.
      */
     @Override
-    public boolean selectPriceGroup(ProductInfo item) {
+    public boolean confirmWeightDish(ProductInfo item) {
 
         PriceGroupDialog pgd = new PriceGroupDialog(this.dialogHost, pl.com.galnolix.pcpos7.application.main.PosApplication.getSession().getPriceGroups(),
                                                     item);

@@ -24,7 +24,7 @@ class PriceChangeListener2 implements ValueListener {
     }
 
     @Override
-    public void onPriceChanged(Amount price, String ean) {
+    public void onValueChanged(Amount price, String ean) {
 
         answered = true;
         changed = true;

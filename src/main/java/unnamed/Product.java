@@ -18,6 +18,7 @@ public class Product implements ProductInfo {
     private Amount salePrice = Amounts.ZERO;
     private Amount purchasePrice = Amounts.ZERO;
     private boolean lotTracked;
+    private boolean openPrice;
     private ProductType type = ProductType.ARTICLE;
     private SetOptions setOptions = new SetOptions(false, false);
 
@@ -33,7 +34,7 @@ public class Product implements ProductInfo {
 
     private static Product find(Connection connection, String condition, Object value) throws SQLException {
         try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked FROM Product WHERE " + condition)) {
+                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice FROM Product WHERE " + condition)) {
             select.setObject(1, value);
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
@@ -48,6 +49,7 @@ public class Product implements ProductInfo {
                 product.salePrice = Amounts.of(rs.getBigDecimal(6));
                 product.purchasePrice = Amounts.of(rs.getBigDecimal(7));
                 product.lotTracked = rs.getBoolean(8);
+                product.openPrice = rs.getBoolean(9);
                 return product;
             }
         }
@@ -141,6 +143,17 @@ public class Product implements ProductInfo {
     /** The price of the level; only the retail price (level 1) is kept, and every level sells at it. */
     public Amount getLevelPrice(int level) {
         return salePrice;
+    }
+
+    @Override
+    public boolean isOpenPrice() {
+        return openPrice;
+    }
+
+    /** The retail price without its VAT. */
+    @Override
+    public Amount getNetPrice() {
+        return salePrice.multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
     }
 
     public int getPriceLevel() {

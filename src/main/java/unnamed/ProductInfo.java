@@ -129,6 +129,35 @@ public interface ProductInfo {
         return getPrice();
     }
 
+    /** The price with VAT, at which a receipt sells. */
+    default Amount getGrossPrice() {
+        return getSalePrice();
+    }
+
+    /** The price without VAT, at which the other documents sell. */
+    default Amount getNetPrice() {
+        return getSalePrice();
+    }
+
+    /** The cashier may give a product of no price its price. */
+    default boolean isOpenPrice() {
+        return false;
+    }
+
+    /** The product sells at levels other than its retail price. */
+    default boolean hasPriceLevels() {
+        return false;
+    }
+
+    default Amount getPrice(int level) {
+        return getLevelPrice(level);
+    }
+
+    /** The attributes that the cashier sets on the line. */
+    default String[] getAttributeNames() {
+        return new String[0];
+    }
+
     default Amount e() {
         return getCostPrice();
     }

@@ -61,6 +61,10 @@ public class ProductListModel extends JPanel implements DialogContent {
 
     /** The entry line: what the cashier types or scans before it goes on the receipt. */
     final EntryPanel inputPanel = new EntryPanel();
+    /** The product list of the window, its tab after the receipt's; it goes under several names in the window's parts. */
+    final ProductList productList = new ProductList(this);
+    final ProductList listView = productList;
+    final ProductList itemList = productList;
     /** The tasks posted to the event thread that have not run yet, such as scanned codes. */
     final java.util.Queue<Runnable> taskQueue = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
@@ -72,6 +76,9 @@ public class ProductListModel extends JPanel implements DialogContent {
 
     /** The button panels beside the receipt list, as the configuration lays them out. */
     final JPanel buttonsPanel = new JPanel();
+
+    /** The actions of the sale panel's buttons. */
+    final SaleController saleController = new SaleController(this);
 
     /** The numeric keypad of the button panels, typing into the entry line. */
     Keypad keypad;
@@ -123,6 +130,10 @@ public class ProductListModel extends JPanel implements DialogContent {
         saleTab = receiptPanel;
         mainTab = receiptPanel;
         tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), receiptPanel);
+        tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Towary"), productList);
+        reload();
+        // the filter buttons under the product list: the search page and the fast filter, each on its key
+        productList.add(new FilterButtonPanel(Settings.getButtonFont(), this, keys, false, true), BorderLayout.SOUTH);
         tabbedPane.addChangeListener(new TabChangeListener(this));
 
         JPanel summary = new JPanel(new BorderLayout());
@@ -186,6 +197,16 @@ public class ProductListModel extends JPanel implements DialogContent {
         this.editor = receipt;
         this.document = receipt == null ? null : receipt.document;
         refreshView();
+    }
+
+    /** The price schedule's button works where the database holds prices to come (table PricePlan). */
+    boolean isPricePlanAvailable() {
+        try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT 1 FROM PricePlan WHERE PlanDate >= current_date LIMIT 1")) {
+            return rs.next();
+        } catch (java.sql.SQLException ex) {
+            return false;
+        }
     }
 
     boolean hasReceipt() {
@@ -253,6 +274,12 @@ public class ProductListModel extends JPanel implements DialogContent {
     /** Moves the keyboard focus to the window's previous field, as Shift+Tab does. */
     void focusPrevious() {
         java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent();
+    }
+
+    /** The products of the product list read again. */
+    void reload() {
+        productList.reload();
+        productList.refresh();
     }
 
     /** Lines, totals, counters and status again from the receipt. */
@@ -367,6 +394,90 @@ public class ProductListModel extends JPanel implements DialogContent {
         }
     }
 
+    /** A quantity of zero, or above the most that a line takes (UiNonFood/ReceiptMaxQuantityInputValue), is refused. */
+    void checkQuantity(Amount quantity) {
+        if (quantity.isZero()) {
+            throw new NumberFormatException(NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc_nie_moze_byc_zerowa"));
+        }
+        if (quantity.compareTo(Amounts.of(Settings.getInstance().getMaxQuantity())) > 0) {
+            throw new NumberFormatException(NonFoodMessages.getInstance().getString("TVEReceipt.Zbyt_duza_ilosc_towaru"));
+        }
+    }
+
+    /** What a value asked for in a dialog does to a line. */
+    private interface LineChange {
+        void apply(ReceiptLine line, Amount value) throws PosException, DiscountException;
+    }
+
+    /** Asks for a value of the line in a dialog; an accepted one changes the line as given. */
+    private void enterForLine(int row, String label, String invalid, java.util.function.Consumer<Amount> check, LineChange change) {
+        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString(label));
+        if (text == null) {
+            return;
+        }
+        try {
+            Amount value = Amounts.parse(text.trim());
+            check.accept(value);
+            ReceiptLine line = receipt.getLines().getLine(row);
+            change.apply(line, value);
+            line.acceptItems();
+            line.commit();
+        } catch (NumberFormatException | PosException | DiscountException ex) {
+            dialogs.showError("", text + NonFoodMessages.getInstance().getString(invalid) + ex.getMessage());
+        }
+        refreshView();
+    }
+
+    /** Asks for the quantity of the line in a dialog; an accepted one is the line's quantity. */
+    void enterQuantityForLine(int row) {
+        enterForLine(row, "TVEReceipt.Ilosc", "TVEReceipt.nie_jest_poprawna_iloscia", this::checkQuantity, ReceiptLine::setQuantity);
+    }
+
+    /** Voids the line of the index: it stays on the receipt, with its minus under the lines. */
+    void editLine(int row) {
+        try {
+            receipt.getLines().getItemLines(row, true);
+        } catch (PosException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
+    }
+
+    /**
+     * Voids the last line, not voided yet, of the product whose barcode or index is typed in the
+     * entry line; a code that no line has is reported.
+     */
+    void deleteItems() {
+        String code = inputPanel.takeItem();
+        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT ProductCode FROM ProductBarcode WHERE Code = ?")) {
+            st.setString(1, code);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                if (rs.next()) {
+                    code = rs.getString(1);
+                }
+            }
+            FiscalReceipt lines = receipt.getLines();
+            for (int i = lines.size() - 1; i >= 0; i--) {
+                if (!lines.isStorno(i) && lines.getProduct(i).getCode().equals(code)) {
+                    lines.getItemLines(i, true);
+                    return;
+                }
+            }
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_towaru_na_paragonie") + ": " + code);
+        } catch (java.sql.SQLException | PosException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
+    }
+
+    /** Voids the line entered last. */
+    void editCurrentLine() {
+        try {
+            receipt.getLines().stornoLast();
+        } catch (PosException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
+    }
+
     /** Empties the entry line. */
     void clearEntry() {
         inputPanel.getValueField().setText("");
@@ -380,6 +491,39 @@ public class ProductListModel extends JPanel implements DialogContent {
 
     void applyDefaultQuantity() {
         setQuantity(Amounts.ONE, false);
+        setPrice(null);
+        setAltPrice(null);
+    }
+
+    /** The price that the next line takes; null: the product's own. */
+    void setPrice(Amount price) {
+        inputPanel.pendingPrice = price;
+    }
+
+    /** The value that the next line takes; null: its quantity times its price. */
+    void setAltPrice(Amount value) {
+        inputPanel.pendingAltPrice = value;
+    }
+
+    /** A price below zero is refused. */
+    void checkPrice(Amount price) {
+        if (price.isNegative()) {
+            throw new NumberFormatException(NonFoodMessages.getInstance().getString("TVEReceipt.Cena_nie_moze_byc_ujemna"));
+        }
+    }
+
+    void checkAltPrice(Amount value) {
+        checkPrice(value);
+    }
+
+    /** Asks for the price of the line in a dialog; an accepted one is the line's price. */
+    void enterPriceForLine(int row) {
+        enterForLine(row, "TVEReceipt.Cena_detaliczna", "TVEReceipt.nie_jest_poprawna_cena", this::checkPrice, ReceiptLine::setPrice);
+    }
+
+    /** Asks for the value of the line in a dialog; an accepted one is the line's value. */
+    void enterAltPriceForLine(int row) {
+        enterForLine(row, "TVEReceipt.Wartosc", "TVEReceipt.nie_jest_poprawna_cena", this::checkAltPrice, ReceiptLine::setLineValue);
     }
 
     /** A weight read from the scale is the next line's quantity. */
@@ -405,9 +549,20 @@ public class ProductListModel extends JPanel implements DialogContent {
             ReceiptLine line = receipt.getLines().addLine(true);
             BarcodeCardMode mode = inputPanel.cardMode;
             inputPanel.cardMode = BarcodeCardMode.NO;
-            line.getProductProperties().addByBarcode(code, null, mode, false);
+            // what the product needs is asked: which of the products sharing the code, its quantity, its price
+            PrepaidProductProvider prompts = new PrepaidProductProvider(AppContext.getInstance(),
+                    inputPanel.hasQuantity() ? inputPanel.getPendingQuantity() : null, null, null, null, null, false,
+                    pl.com.galnolix.pcpos7.application.main.SaleDefaults.QUANTITY, pl.com.galnolix.pcpos7.application.main.SaleDefaults.PRICE,
+                    pl.com.galnolix.pcpos7.application.main.SaleDefaults.DISCOUNT, document, false, false, null, false, null);
+            line.getProductProperties().addByBarcode(code, prompts, mode, false);
             if (inputPanel.hasQuantity()) {
                 line.setQuantity(inputPanel.getPendingQuantity());
+            }
+            if (inputPanel.pendingPrice != null) {
+                line.setPrice(inputPanel.pendingPrice);
+            }
+            if (inputPanel.pendingAltPrice != null) {
+                line.setLineValue(inputPanel.pendingAltPrice);
             }
             line.acceptItems();
             line.commit();
@@ -509,6 +664,9 @@ public class ProductListModel extends JPanel implements DialogContent {
         /** The text of the product search, typed apart from the code or value. */
         private final JTextField searchField = new JTextField(12);
         private Amount pendingQuantity = Amounts.ONE;
+        /** The price and the value that the next line takes, when typed before it; null: the product's own. */
+        private Amount pendingPrice;
+        private Amount pendingAltPrice;
         /** A code handed in to go on the receipt as it is, and how a card's code is taken. */
         private String pendingCode;
         BarcodeCardMode cardMode = BarcodeCardMode.NO;
@@ -547,6 +705,14 @@ public class ProductListModel extends JPanel implements DialogContent {
 
         Amount getPendingQuantity() {
             return pendingQuantity;
+        }
+
+        Amount getPendingPrice() {
+            return pendingPrice;
+        }
+
+        Amount getPendingAltPrice() {
+            return pendingAltPrice;
         }
 
         /** The code goes on the receipt at the next processInput, whatever the field shows. */

@@ -29,6 +29,7 @@ class ReadWeightReceiptAction implements ActionListener {
         try {
             ReceiptLine line = owner.receipt.getLines().getLine(owner.linesTable.getTable().getSelectedRow());
             line.setQuantity(AppContext.getScale().readWeight());
+            line.acceptItems();
             line.commit();
         } catch (ServerException | PosException ex) {
             owner.dialogs.showError("", ex.getMessage());

@@ -18,8 +18,21 @@ public class ReceiptData2 {
         this.name = name == null ? "" : name;
     }
 
+    /** The receipt that edits this document. */
+    ReceiptEditor editor;
+
+    /** The lines of the receipt. */
+    public FiscalReceipt getReceipt() {
+        return editor.getLines();
+    }
+
     public DocumentMode getDocumentMode() {
         return documentMode;
+    }
+
+    /** What the receipt is issued as. */
+    public PresentType getDocumentType() {
+        return editor.getDocumentType();
     }
 
     String getName() {

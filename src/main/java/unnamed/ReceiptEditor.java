@@ -25,6 +25,7 @@ public class ReceiptEditor {
 
     public ReceiptEditor(ReceiptData2 document) {
         this.document = document;
+        document.editor = this;
         // Lines take lots when the configuration says how ([Receipt] LotSelectMode: AUTO, SELECT_FROM_TABLE).
         ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
         if (config != null) {
@@ -142,6 +143,10 @@ public class ReceiptEditor {
         return isOrderRealization();
     }
 
+    public boolean isOrderLinked() {
+        return isOrderRealization();
+    }
+
     public boolean isEditingClosed() {
         return document.isEditingLocked();
     }
@@ -161,7 +166,8 @@ public class ReceiptEditor {
      * lines are worth is refused.
      */
     void aG() throws DiscountException {
-        if (receiptDiscount.of(getLinesTotal()).compareTo(getLinesTotal()) > 0) {
+        Amount discount = receiptDiscount.of(getLinesTotal());
+        if (!discount.isZero() && discount.compareTo(getLinesTotal()) > 0) {
             throw new DiscountException(DiscountErrorCode.DISCOUNT_VALUE_TOO_BIG);
         }
         receiptDocument.commit();

@@ -178,6 +178,17 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** The set that the line is a component of. */
+    /** The values of the product's attributes on the line. */
+    private String[] values = new String[0];
+
+    public String[] getValues() {
+        return values;
+    }
+
+    public void setValues(String[] values) {
+        this.values = values;
+    }
+
     public void setSetUuid(String setUuid) {
         this.setUuid = setUuid;
     }

@@ -9,6 +9,16 @@ public interface ReceiptLine {
     /** The receipt item under the line. */
     ReceiptItem getItem();
 
+    /** The line's discount is the one that a loyalty scheme gives (the customer card's default). */
+    boolean hasLoyaltyRule();
+
+    /** The line's loyalty rule comes from MPlatform, a loyalty service of [Application] LoyaltyService. */
+    default boolean isMPlatformRule() {
+        ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
+        return hasLoyaltyRule() && config != null
+                && java.util.Arrays.asList(config.getString("Application", "LoyaltyService", "").split(",")).contains("MPlatform");
+    }
+
     Amount getQuantity();
 
     void setQuantity(Amount quan) throws PosException;

@@ -53,7 +53,7 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public void init( PanelHost window ) {
+    public void build( PanelHost window ) {
         this.window = window;
 
         //
@@ -224,17 +224,17 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public Dimension getPanelSize() {
+    public Dimension getPreferredSize() {
         return null;
     }
 
     @Override
-    public Point getPanelLocation() {
+    public Point getLocation() {
         return null;
     }
 
     @Override
-    public Component getLocationComponent() {
+    public Component getComponent() {
         return null;
     }
 
@@ -244,6 +244,10 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
+    public boolean isClosable() {
+        return true;
+    }
+
     public boolean isMovable() {
     	
         return false;
@@ -280,7 +284,6 @@ class SearchPage implements ConfigPanel {
     	
     }
 
-    @Override
     public void beforeClose( boolean cancel ) {
     	
     }

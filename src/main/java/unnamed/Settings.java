@@ -231,6 +231,43 @@ public class Settings {
      * loyalty services of the configuration.
      */
     /** A product sold by weight is read off the scale when it is put on a line (Receipt/Weighing). */
+    /** The look of the sale window's lists. */
+    public static UiNonFoodSettings getUi() {
+        return getDisplayConfig();
+    }
+
+    /** The checks of the operator's rights. */
+    public static Settings getPermissionChecker() {
+        return getInstance();
+    }
+
+    /** Whether the operator may use the function, asked without telling him. */
+    public boolean isAllowed(ApplicationButton right, String function) {
+        return isPermitted(right);
+    }
+
+    private static final SaleDialogs dialogs = new SaleDialogs();
+
+    /** The sale's prompts for a value. */
+    public static SaleDialogs getDialogs() {
+        return dialogs;
+    }
+
+    /** The rights of the logged-in operator, which ask another's code for what his role lacks. */
+    public static pl.com.galnolix.pcpos7.application.main.PrivilegeController getAuthorization() {
+        return AppContext.getAuthorizationManager();
+    }
+
+    /** The highest price that the cashier may type for a product (Receipt/MaxItemPrice). */
+    public String getMaxItemPrice() {
+        return configuration().getString("Receipt", "MaxItemPrice", "999999.99");
+    }
+
+    /** The cashier picks one of a product's price levels (Receipt/PriceLevelSelection). */
+    public boolean isPriceLevelSelection() {
+        return configuration().getString("Receipt", "PriceLevelSelection", "N").equals("Y");
+    }
+
     public boolean isWeighingEnabled() {
         return configuration().getString("Receipt", "Weighing", "Y").equals("Y");
     }
@@ -336,10 +373,23 @@ public class Settings {
     }
 
     /**
-     * True when the operator may use the function and, where a question is given, confirms it.
+     * True when the operator may use the function, or an operator with the right to it authorises
+     * it in the authorisation dialog (the authorisation is recorded); refused otherwise.
+     */
+    public boolean checkPrivilege(ApplicationButton right, String function) {
+        Authorizer access = AppContext.getAccessControl();
+        if (access instanceof pl.com.galnolix.pcpos7.application.main.PrivilegeController) {
+            return ((pl.com.galnolix.pcpos7.application.main.PrivilegeController) access).authorize(right, function);
+        }
+        return checkPermission(right, function);
+    }
+
+    /**
+     * True when the operator may use the function, or another authorises it, and, where a
+     * question is given, confirms it.
      */
     public boolean hasRight(pl.com.galnolix.pcpos7.application.main.UserRight right, String question) {
-        if (!checkPermission(right.getButton(), right.name())) {
+        if (!checkPrivilege(right.getButton(), right.name())) {
             return false;
         }
         return question.isEmpty() || getCashDesk().window.frame.ask("", question + "?") == Answer.YES;
@@ -348,7 +398,8 @@ public class Settings {
     /**
      * Writes a safe document of the kind (table SafeOperation) with the amount typed in the sale
      * window's entry line; a safe's opening and closing take none. Pay-ins and acceptances add to
-     * the safe, pay-outs and releases take from it, an inventory states what it holds.
+     * the safe, pay-outs and releases take from it, an inventory states what it holds. The cash
+     * desk's own pay-ins and pay-outs (PAY_IN, PAY_OUT) are written the same way.
      */
     public void startSafeDocument(DocumentKind kind) {
         ProductListModel window = getCashDesk().window;
@@ -406,18 +457,31 @@ public class Settings {
 
     /** Shows the safe's operations, the last first: date, kind, amount and operator. */
     public void printOperationHistoryReport() {
+        showOperations(NonFoodMessages.getInstance().getString("TVEReceipt.Raport_historii_operacji"), kind -> kind.startsWith("SAFE_"));
+    }
+
+    /** Shows the cash desk's pay-ins and pay-outs, the last first. */
+    public void showPayInPayOutList() {
+        showOperations(NonFoodMessages.getInstance().getString("TVEReceipt.Wplaty_i_wyplaty"),
+                kind -> kind.equals(DocumentKind.PAY_IN.name()) || kind.equals(DocumentKind.PAY_OUT.name()));
+    }
+
+    private void showOperations(String title, java.util.function.Predicate<String> kinds) {
         javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Operacja", "Kwota", "Operator"}, 0);
         try (java.sql.Statement st = AppContext.getConnection().createStatement();
                 java.sql.ResultSet rs = st.executeQuery("SELECT OperationDate, Kind, Amount, OperatorLogin FROM SafeOperation ORDER BY OperationId DESC")) {
             while (rs.next()) {
-                rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getBigDecimal(3), rs.getString(4)});
+                if (kinds.test(rs.getString(2))) {
+                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getBigDecimal(3), rs.getString(4)});
+                }
             }
         } catch (java.sql.SQLException e) {
             reportError("", e.getMessage(), e);
             return;
         }
-        JOptionPane.showMessageDialog(null, new javax.swing.JScrollPane(new javax.swing.JTable(rows)),
-                NonFoodMessages.getInstance().getString("TVEReceipt.Raport_historii_operacji"), JOptionPane.INFORMATION_MESSAGE);
+        javax.swing.JScrollPane list = new javax.swing.JScrollPane(new javax.swing.JTable(rows));
+        list.setBorder(javax.swing.BorderFactory.createTitledBorder(title));
+        getCashDesk().window.frame.showPanel(list, false);
     }
 
     /**
@@ -436,6 +500,11 @@ public class Settings {
         if (authorized || hasRight(pl.com.galnolix.pcpos7.application.main.UserRight.AUTHORIZED_FUNCTIONS, "")) {
             getDisplayConfig().setWorkModeSelfServiceTurnOn(false);
         }
+    }
+
+    /** The facade, as the sale window's commands name it. */
+    public static Settings getCommands() {
+        return instance;
     }
 
     /** The sale window's operations, as the actions that control the sale name them. */

@@ -15,4 +15,32 @@ public class ShopInfo {
     public DataRecord getData() {
         return data;
     }
+
+    private Integer shopNumber = null;
+    private boolean changed = false;
+
+    /** The shop's number: the one set, else the record's, else 0. */
+    public int getShopNumber() {
+        if (shopNumber != null) {
+            return shopNumber;
+        }
+        try {
+            Integer number = data.getInteger("ShopNumber");
+            return number == null ? 0 : number;
+        } catch (DataException2 e) {
+            return 0;
+        }
+    }
+
+    public void setShopNumber(int shopNumber) {
+        this.shopNumber = shopNumber;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
 }

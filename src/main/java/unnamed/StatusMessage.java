@@ -2,7 +2,7 @@ package unnamed;
 
 class StatusMessage {
     
-    private final StatusCode status;
+    private final TerminalStatus status;
     
     private final String[] fields;
     
@@ -19,12 +19,12 @@ class StatusMessage {
         
         int statusCode = -1;
         try {
-            // The status is hex. An unparsable value becomes -1 before the StatusCode lookup.
+            // The status is hex. An unparsable value becomes -1 before the TerminalStatus lookup.
             statusCode = Integer.parseInt(fields[2], 16);    
         } catch (NumberFormatException e) {
             //ignore
         }
-        status = StatusCode.fromCode(statusCode);
+        status = TerminalStatus.fromCode(statusCode);
         
         if (fields.length >= 4) {
             message = fields[3];
@@ -41,7 +41,7 @@ class StatusMessage {
         }
     }
 
-    StatusCode getStatus() {
+    TerminalStatus getStatus() {
         return status;
     }
 

@@ -34,6 +34,10 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, modifiers);
     }
 
+    public void bindKey(int keyCode, ButtonAction keys, String keyName) {
+        bindShortcut(keyCode, keys, keyName);
+    }
+
     /**
      * Binds the key, without modifiers, to this button and shows its name in the tooltip.
      */

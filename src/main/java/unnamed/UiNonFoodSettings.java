@@ -2799,6 +2799,16 @@ public class UiNonFoodSettings {
      * Turns the stored spec string into a Font with parseFont. getProductListFontAlt hands the
      * same string to loadFont instead, so both readers depend on one stored value.
      */
+    /** The height of a list's rows: one and a half of its font. */
+    public int getTableRowHeight() {
+        return getProductListFont().getSize() * 3 / 2;
+    }
+
+    /** No column of a list gets narrower. */
+    public int getMinColumnWidth() {
+        return 20;
+    }
+
     public Font getProductListFont() {
         Font font;
 
@@ -7119,4 +7129,9 @@ public class UiNonFoodSettings {
 
     String[] operationLabels = new String[] {"Otwarcie sejfu", "Zamknięcie sejfu", "Wpłata do sejfu", "Wypłata z sejfu", 
             "Wydanie z sejfu", "Przyjęcie do sejfu", "Rozliczenie sejfu", "Raport stanu środków w sejfie", "Raport historii operacji na sejfie"};
+
+	/** Values for a receipt's line are asked for in a dialog when the entry line is empty (UiNonFood/DialogInput). */
+	public boolean isDialogInputEnabled() {
+		return settings.getBoolean("UiNonFood", "DialogInput", false);
+	}
 }

@@ -15,7 +15,6 @@ import javax.swing.JPanel;
 
 import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
-import pl.com.galnolix.pcpos7.application.main.ApplicationMain;
 
 /**
  * 
@@ -62,7 +61,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	private BusyIndicator busyIndicator = null;
 
 	/**
-	 * Builds a window without showing it; show fills the host panel later.
+	 * Builds a window without showing it; build fills the host panel later.
 	 */
 	public static WebBrowserWindow create(AppContext context, KeyShortcut closeKeys, KeyShortcut refreshKeys, Dimension size, String iTikWebUrl, String iRegisterTikID, String iClientPlu,
 			String iClientTIK, BusyIndicator busyIndicator, boolean spokeXULRunnerChoosen, String title) {
@@ -123,7 +122,7 @@ public class WebBrowserWindow implements ConfigPanel {
 			window.dispose();
 		window = null;
 
-		disableKeyCapture();
+		deactivate();
 
 		// Checked before the decrement, so a count of 1 means this is the last open window.
 		if (openCount == 1) {
@@ -145,13 +144,13 @@ public class WebBrowserWindow implements ConfigPanel {
 	 *            destynacja w jaki panel ma byc umieszczne okno
 	 */
     @Override
-    public void show(PanelHost window) {
+    public void build(PanelHost window) {
 		context.getLogger().log(Level.INFO, "WWW - start");
 
 		busyIndicator.stop();
 
-		// toolbarAction only exists after this line, so enableKeyCapture installs nothing before
-		// show.
+		// toolbarAction only exists after this line, so activate installs nothing before
+		// build.
 		toolbarAction = new ButtonAction();
 
 		this.window = window;
@@ -211,34 +210,37 @@ public class WebBrowserWindow implements ConfigPanel {
 		return false;
 	}
 
-    @Override
     public boolean isFullScreen() {
 		return false;
 	}
 
     @Override
-    public Dimension getSize() {
+    public Dimension getPreferredSize() {
 		// Returns the size passed to create unchanged, which may be null.
 		return size;
 	}
 
     @Override
+    public boolean isResizable() {
+		return true;
+	}
+
     public void setEnabled(boolean enable) {
 
 	}
 
 	// przechwytywanie klawiatury - wlaczenie trybu dodatkowych wcisniec
     @Override
-    public void enableKeyCapture() {
+    public void activate() {
 		if (toolbarAction != null)
-			ApplicationMain.getKeyCapture().install(toolbarAction);
+			context.getShortcutManager().setActions(toolbarAction);
 	}
 
 	// przechwytywanie klawiatury - wylaczenie trybu dodatkowych wcisniec
     @Override
-    public void disableKeyCapture() {
-		// Uninstalls unconditionally, also when enableKeyCapture installed nothing.
-		ApplicationMain.getKeyCapture().uninstall();
+    public void deactivate() {
+		// Uninstalls unconditionally, also when activate installed nothing.
+		context.getShortcutManager().clearActions();
 	}
 
     @Override
@@ -247,7 +249,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	}
 
     @Override
-    public Component getDefaultComponent() {
+    public Component getComponent() {
 		return null;
 	}
 }

@@ -11,9 +11,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,7 +23,7 @@ import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
  * The devices of the local configuration started with the cashier's desktop: a barcode reader on
- * this machine hands its code to the sale window's entry line. Needs PostgreSQL on localhost:5432
+ * this machine hands its code to the sale window, which puts the product on the receipt. Needs PostgreSQL on localhost:5432
  * (user and password postgres) and a display.
  */
 class DeviceStartTest {
@@ -54,7 +53,14 @@ class DeviceStartTest {
                     + "?password=postgres\nUserName=postgres\n");
             AppContext.startDatabase(file.toString());
             sql(database, "insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna', 'tajne', 0)");
-            frame = new MainAppFrame("test");
+            sql(database, "insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('5901234123457', 'Chleb', 'szt', 5, 3.50)");
+            List<String> errors = new ArrayList<>();
+            frame = new MainAppFrame("test") {
+                @Override
+                public void showError(String title, String message, Throwable cause) {
+                    errors.add(message);
+                }
+            };
             SessionLogin login = SessionLogin.getInstance(frame);
             login.setCredentials("anna", "tajne");
             login.register(new OperatorLogin(), null);
@@ -62,13 +68,15 @@ class DeviceStartTest {
             new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
 
             ProductListModel window = (ProductListModel) frame.workspace.getTabs()[0];
-            BlockingQueue<String> entered = new ArrayBlockingQueue<>(2);
-            window.inputPanel.getValueField().addActionListener(e -> entered.add(window.inputPanel.getValueField().getText()));
             try (Socket socket = reader.accept()) {
                 InputStream in = socket.getInputStream();
                 assertEquals('E', in.read());
                 socket.getOutputStream().write("5901234123457\r".getBytes());
-                assertEquals("5901234123457", entered.poll(5, TimeUnit.SECONDS));
+                for (int i = 0; i < 50 && window.linesTable.getTable().getRowCount() == 0; i++) {
+                    Thread.sleep(100);
+                }
+                assertEquals(1, window.linesTable.getTable().getRowCount(), errors.toString());
+                assertEquals("Chleb", window.linesTable.getTable().getValueAt(0, 0));
             }
         } finally {
             if (frame != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -168,6 +169,35 @@ class LocalConfWindowTest {
         ConfigParams saved = new ConfigParams(file, false);
         assertEquals("1,2", saved.getString("KitchenServers", "ServerIds"));
         assertEquals("10.0.0.6,9002,2,1", saved.getString("KitchenServers", "Server_2"));
+    }
+
+    @Test
+    void theLoyaltySystemsChosenAndTheirSettingsAreSaved() throws Exception {
+        String file = config("[Application]\nLoyaltyService=DefaultLoyalty\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            LoyaltySettingsPanel page = null;
+            for (ConfigPanel2 each : window.pages) {
+                if (each instanceof LoyaltySettingsPanel) {
+                    page = (LoyaltySettingsPanel) each;
+                }
+            }
+            assertFalse(page.pcLoyaltyCheck.isSelected());
+            page.pcLoyaltyCheck.setSelected(true);
+            // checking the box enables the system's settings
+            assertTrue(page.pcLoyaltyPanel.isEnabled());
+            for (ParameterEditor editor : page.pcLoyaltyPanel.getEditors()) {
+                if (editor.getParameter().getName().equals("ImportDiscountRules")) {
+                    editor.field.setText("1");
+                }
+            }
+            page.save();
+            window.dispose();
+            return null;
+        });
+        ConfigParams saved = new ConfigParams(file, false);
+        assertArrayEquals(new String[] { "DefaultLoyalty", "PCLoyalty" }, saved.readParamAsStrings("Application", "LoyaltyService"));
+        assertEquals("1", saved.getString("PCLoyaltyService", "ImportDiscountRules"));
     }
 
     @Test

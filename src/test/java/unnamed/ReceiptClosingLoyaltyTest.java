@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The sale window's points discount answers from the licence, which grants no loyalty.
  */
-class ReceiptClosingLoyaltyTest {
+class ReceiptClosingLoyaltyTest extends ProgramDatabaseTest {
 
     @Test
     void pointsDiscountIsRefusedWithoutTheLicence() {

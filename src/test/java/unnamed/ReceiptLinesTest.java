@@ -204,6 +204,8 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
         window.newDocument(DocumentMode.RECEIPT, "Paragon");
 
         window.setQuantity(Amounts.of(4), false);
+        // asked whether to pick its lots from the table, the cashier says no: they are taken in turn
+        answerLater(javax.swing.JOptionPane.NO_OPTION);
         enter("1003");
 
         assertEquals(List.of(), errors);
@@ -213,6 +215,29 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
         // a voided line gives its lots back
         window.receipt.getLines().getItemLines(0, true);
         assertEquals(List.of("0.000", "0.000"), reserved());
+    }
+
+    /** Answers the next question that the program asks, once it shows. */
+    private static void answerLater(int option) {
+        Thread answer = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()
+                            && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                        SwingUtilities.invokeLater(() -> pane.setValue(option));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
     }
 
     private static List<String> reserved() throws Exception {

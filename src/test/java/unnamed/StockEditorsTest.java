@@ -72,7 +72,7 @@ class StockEditorsTest extends ProgramDatabaseTest {
         @Override
         public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount,
                 boolean cancellable, boolean modal) {
-            return null;
+            return new ProgressCounter(new LogBridge(AppContext.getLogger()), maximum, cancellable, 0);
         }
 
         @Override
@@ -140,6 +140,98 @@ class StockEditorsTest extends ProgramDatabaseTest {
         assertEquals("5260001122", read.getSupplier().getNip());
         assertEquals(delivered.toDate(), read.getDeliveryDate().toDate());
         assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(12)));
+        host.close();
+    }
+
+    @Test
+    void aRowRemovedFromAnInternalDeliveryIsLeftOutOfItsEdiFile() throws Exception {
+        AppContext.getConfigStore().setString("Dokumenty", "KatalogEDI", dir.toString());
+        DocumentView delivery = new DocumentView(1004, DocumentKind.INTERNAL_DELIVERY);
+        delivery.setNumber("PW 5/2026");
+        String[] codes = {"5900001", "5900002", "5900003"};
+        for (String code : codes) {
+            DocumentRow row = delivery.getItems().createRow(1004);
+            row.setCode(code);
+            row.setQuantity(Amounts.of(2));
+        }
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        InternalDeliveryEditor editor = new InternalDeliveryEditor(window, null, null, delivery, false, bar, new DocumentState(),
+                new ButtonBar(bar), new String[0], false, false, null);
+        PanelHost host = new PanelHost(null, editor);
+        editor.tablePanel.getTable().setRowSelectionInterval(1, 1);
+
+        bar.perform("UsunPozycje");
+        bar.perform("EdiExport");
+        assertEquals(java.util.List.of("5900001;2", "5900003;2"), java.nio.file.Files.readAllLines(dir.resolve("PW_5_2026.edi")));
+        host.close();
+    }
+
+    /** Chooses the file in the file window that the action opens, once it is shown. */
+    static Thread chooseWhenShown(java.io.File file) {
+        Thread chooser = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (java.awt.Window shown : java.awt.Window.getWindows()) {
+                    if (shown.isShowing() && shown instanceof javax.swing.JDialog) {
+                        javax.swing.JFileChooser files = findChooser(((javax.swing.JDialog) shown).getContentPane());
+                        if (files != null) {
+                            javax.swing.SwingUtilities.invokeLater(() -> {
+                                files.setSelectedFiles(new java.io.File[] {file});
+                                files.approveSelection();
+                            });
+                            return;
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        chooser.start();
+        return chooser;
+    }
+
+    static javax.swing.JFileChooser findChooser(java.awt.Container container) {
+        for (java.awt.Component component : container.getComponents()) {
+            if (component instanceof javax.swing.JFileChooser) {
+                return (javax.swing.JFileChooser) component;
+            }
+            if (component instanceof java.awt.Container) {
+                javax.swing.JFileChooser found = findChooser((java.awt.Container) component);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aStocktakeTakesTheCountsOfACountFileAndIsSavedWithThem() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('5900001', 'Woda', 2.50)");
+        }
+        java.nio.file.Path count = dir.resolve("sklep.rem");
+        java.nio.file.Files.write(count, java.util.List.of("5900001;7", "5999999;1"));
+        InventoryView inventory = new InventoryView();
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        InventoryDocumentPanel panel = new InventoryDocumentPanel(true, window, null, null, inventory, true, bar,
+                new DocumentState(), new ButtonBar(bar), new String[0], false, null);
+        PanelHost host = new PanelHost(null, panel);
+
+        Thread chooser = chooseWhenShown(count.toFile());
+        bar.perform("OdczytZPliku");
+        chooser.join();
+        assertEquals(java.util.List.of(), window.errors);
+        assertEquals(1, inventory.getItems().count());
+        bar.perform("Zapis");
+        DocumentView read = read(inventory, DocumentKind.INVENTORY);
+        assertEquals("5900001", read.getItems().getRow(0).getCode());
+        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(7)));
         host.close();
     }
 

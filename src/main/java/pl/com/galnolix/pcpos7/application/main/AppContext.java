@@ -368,6 +368,38 @@ public class AppContext {
         return licenses.getStatus(LicensedModule.LOYALTY) == LicenseStatus.AVAILABLE;
     }
 
+    /** The loyalty services of the till (PC-Loyalty and the others) come with the LOYALTY module. */
+    public static boolean isLoyaltyPos() {
+        return isLoyaltyAvailable();
+    }
+
+    public static boolean isLoyaltyPointEnabled() {
+        return isLoyaltyAvailable();
+    }
+
+    public static boolean isXmlLoyaltyEnabled() {
+        return isLoyaltyAvailable();
+    }
+
+    /** The standalone mPOS till runs M/platform; that edition is not this program. */
+    public static boolean isMPosStandalone() {
+        return false;
+    }
+
+    /** Without the database (as in the local configuration) the program works offline. */
+    public static boolean isOfflineMode() {
+        return getConnection() == null;
+    }
+
+    /** No service runs beside this program: the data exchange is a program of its own. */
+    public static unnamed.BackgroundService getBackgroundService() {
+        return null;
+    }
+
+    public static Directories getDirectories() {
+        return new Directories(getConfigStore().getString("LocalResources", "WorkingDir", System.getProperty("user.dir")));
+    }
+
     public static unnamed.ServiceLocator<unnamed.PaymentService> getPaymentServices() {
         return paymentServices;
     }
@@ -420,6 +452,11 @@ public class AppContext {
 
     public static boolean isCashierShiftEnabled() {
         return licenses.getStatus(LicensedModule.CASHIER_SHIFTS) == LicenseStatus.AVAILABLE;
+    }
+
+    /** How the sale window takes the values of its lines: typed in the entry line or in a dialog. */
+    public static unnamed.UiNonFoodSettings getInputSettings() {
+        return unnamed.Settings.getDisplayConfig();
     }
 
     public static boolean isSelfServiceAllowed() {
@@ -602,12 +639,12 @@ public class AppContext {
     public static void start(String fileName, boolean localConf, StartupProfile profile) throws SettingsException {
         startupProfile = profile;
         openConfiguration(fileName);
+        application = new PosApplication(profile);
         if (localConf) {
             ConfigWindow.open(configStore, logger);
             return;
         }
         openDatabase();
-        application = new PosApplication(profile);
         startSoftwareUpdate();
     }
 

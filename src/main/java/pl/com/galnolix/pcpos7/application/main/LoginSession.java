@@ -27,6 +27,12 @@ public class LoginSession implements MainController, MainModel {
         this.operator = operator;
     }
 
+    /** The quantities of the price groups that a product may sell in ([Receipt] PriceGroups, separated by ;). */
+    public unnamed.Amount[] getPriceGroups() {
+        String groups = AppContext.getConfigStore().getString("Receipt", "PriceGroups", "1");
+        return java.util.Arrays.stream(groups.split(";")).map(unnamed.Amounts::parse).toArray(unnamed.Amount[]::new);
+    }
+
     public Operator getOperator() {
         return operator;
     }

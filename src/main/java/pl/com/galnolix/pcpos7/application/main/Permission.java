@@ -27,6 +27,12 @@ public final class Permission {
 
     public static final ApplicationButton RETURN_TO_RECEIPT = new ApplicationButton("ReturnToReceipt");
 
+    /** Change of the quantity of a receipt's line. */
+    public static final ApplicationButton CHANGE_QUANTITY = new ApplicationButton("ChangeQuantity");
+
+    /** Voiding a receipt's line by its product's barcode. */
+    public static final ApplicationButton CANCEL_BY_BARCODE = new ApplicationButton("CancelByBarcode");
+
     private Permission() {
     }
 }

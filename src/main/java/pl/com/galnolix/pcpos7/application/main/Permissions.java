@@ -12,6 +12,9 @@ public final class Permissions {
 
     public static final ApplicationButton ACCEPT_INTERNAL_DELIVERY = Authorities.L;
 
+    /** Deleting a product from the product list. */
+    public static final ApplicationButton DELETE_PRODUCT = new ApplicationButton("DeleteProduct");
+
     /** Assigning a payment form that needs another operator's authorisation. */
     public static final unnamed.Permission ASSIGN_PAYMENT_FORM = new unnamed.Permission("AssignPaymentForm");
 

@@ -2,7 +2,10 @@ package pl.com.galnolix.pcpos7.application.main;
 
 import pl.com.galnolix.paramconfig.TCfMain;
 
+import unnamed.Edition;
 import unnamed.MainAppFrame;
+import unnamed.ShopService;
+import unnamed.SystemProperties;
 
 /**
  * The started program; run() opens its main window, where the operator logs in.
@@ -13,6 +16,30 @@ public class PosApplication {
 
     PosApplication(StartupProfile profile) {
         this.profile = profile;
+    }
+
+    /** The standard edition: the POS Premium head office's database synchronisation is not in this build. */
+    /** The session of the operator logged in to this terminal. */
+    public static LoginSession getSession() {
+        return AppContext.getSession();
+    }
+
+    /** The rights of the logged-in operator. */
+    public static unnamed.Authorizer getAuthorization() {
+        return AppContext.getAuthorization();
+    }
+
+    public Edition getEdition() {
+        return Edition.STANDARD;
+    }
+
+    /** The system properties of the program's database. */
+    public SystemProperties getSystemProperties() {
+        return new SystemProperties(AppContext.getConnection());
+    }
+
+    public ShopService getShopService() {
+        return new ShopService(getSystemProperties());
     }
 
     /**

@@ -244,6 +244,22 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
         });
     }
 
+    /**
+     * Checks the right as checkAccess does; the codes of the operators who may authorise it are
+     * typed in the authorisation dialog, and a cancelled one refuses.
+     */
+    public boolean authorize(ApplicationButton button, String data) {
+        return checkAccess(button, data, () -> () -> {
+            unnamed.AuthorizationCodeDialog dialog = new unnamed.AuthorizationCodeDialog(unnamed.AppContext.getInstance(),
+                    new unnamed.Permission(button.getId()), data, MainConstants.AUTH_CODE_INPUT_KEYBOARD, MainConstants.AUTH_CODE_INPUT_CARD);
+            unnamed.AppContext.getInstance().showDialog(dialog, true);
+            if (!dialog.isConfirmed()) {
+                throw new AuthorizationException(null, MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), null);
+            }
+            return new String(dialog.getCode());
+        });
+    }
+
     @Override
     public synchronized boolean checkAccess(ApplicationButton button, String data, OperatorSource operatorSource) {
         String buttonId = button.getId();

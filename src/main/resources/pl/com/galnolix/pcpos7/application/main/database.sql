@@ -243,3 +243,6 @@ CREATE TABLE IF NOT EXISTS SafeOperation (
     OperatorLogin varchar(40) NOT NULL DEFAULT '',
     OperationDate timestamp NOT NULL DEFAULT current_timestamp
 );
+
+-- A product of an open price takes the price that the cashier types when it has none.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS OpenPrice boolean NOT NULL DEFAULT false;

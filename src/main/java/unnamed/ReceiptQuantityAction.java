@@ -12,10 +12,10 @@ import pl.com.galnolix.pcpos7.application.main.Permission;
  * Sets the quantity for the next item from the input field. With dialog input enabled and an empty
  * field, it instead opens quantity entry for the selected line.
  */
-class QuantityEntryAction implements ActionListener {
+class ReceiptQuantityAction implements ActionListener {
     final ProductListModel owner;
     
-    QuantityEntryAction(final ProductListModel owner) {
+    ReceiptQuantityAction(final ProductListModel owner) {
         this.owner = owner;
     }
     
@@ -29,7 +29,7 @@ class QuantityEntryAction implements ActionListener {
         boolean value = false;
         try {
             // If the selected row can't be read, the line is treated as not voided.
-            value = this.owner.document.getReceipt().getProduct(this.owner.linesTable.getTable().getSelectedRow()).isVoided();
+            value = this.owner.document.getReceipt().isStorno(this.owner.linesTable.getTable().getSelectedRow());
         }
         catch (PosException ex) {}
         if (value) {

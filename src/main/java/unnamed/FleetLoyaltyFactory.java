@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The handlers of the fleet systems PC-FLOTA and UTA, whose files lie in the data folder; they have
+ * no settings of their own on the loyalty page.
+ */
+public final class FleetLoyaltyFactory {
+
+    private FleetLoyaltyFactory() {
+    }
+
+    public static LoyaltyHandler createPcFleet(String dataPath, ConfigStore2 settings) {
+        return new LoyaltyHandler() {
+        };
+    }
+
+    public static LoyaltyHandler createUtaFleet(String dataPath, ConfigStore2 settings) {
+        return new LoyaltyHandler() {
+        };
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Checking or clearing its service's box on the loyalty page enables or disables the service's
+ * fields.
+ */
+class MPlatformItemListener implements ItemListener {
+
+    final LoyaltySettingsPanel owner;
+
+    MPlatformItemListener(LoyaltySettingsPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        owner.applyEnabledState();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * A change of its service's box on the loyalty page enables or disables the service's fields.
+ */
+class PepChangeListener implements ChangeListener {
+
+    final LoyaltySettingsPanel owner;
+
+    PepChangeListener(LoyaltySettingsPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        owner.applyEnabledState();
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
+import pl.com.galnolix.pcpos7.application.main.ViewMode;
+
+/**
+ * The prompts of the sale window: a code entered on the entry line asks what its product needs
+ * before the line goes on the receipt (which of the products sharing the code, the quantity of a
+ * unit other than pieces, the price of an open-price product). Needs PostgreSQL on localhost:5432
+ * (user and password postgres) and a display.
+ */
+class SalePromptsTest extends ProgramDatabaseTest {
+
+    private final List<String> errors = new ArrayList<>();
+    private MainAppFrame frame;
+    private ProductListModel window;
+
+    @BeforeEach
+    void openWindow() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, Unit, SalePrice, OpenPrice) values "
+                    + "('2001', 'Jabłka', 'szt', 2.00, false), ('2002', 'Gruszki', 'szt', 3.00, false), "
+                    + "('3001', 'Kabel', 'm', 1.50, false), ('4001', 'Usługa', 'szt', 0, true), ('4002', 'Gratis', 'szt', 0, false)");
+            s.execute("insert into ProductBarcode (Code, ProductCode) values ('2001', '2002')");
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+        }
+        frame = new MainAppFrame("test") {
+            @Override
+            public void showError(String title, String message, Throwable cause) {
+                errors.add(title + " " + message);
+            }
+        };
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+        new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
+        window = (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    @AfterEach
+    void closeWindow() {
+        frame.dispose();
+    }
+
+    /** Types the code and presses Enter; the prompts it opens wait for answer. */
+    private void enter(String code) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            window.inputPanel.getValueField().setText(code);
+            window.inputPanel.getValueField().postActionEvent();
+        });
+    }
+
+    /** The prompt shown now, once it shows. */
+    private PromptDialog prompt() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PromptDialog && w.isShowing()) {
+                    return (PromptDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no prompt");
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the prompt's field and answers OK (or Cancel), then waits for the window. */
+    private void answer(PromptDialog dialog, String text, boolean ok) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (text != null) {
+                find(dialog.getContentPane(), JTextField.class).setText(text);
+            }
+            dialog.close(ok);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private int lines() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        return window.linesTable.getTable().getRowCount();
+    }
+
+    @Test
+    void aCodeSharedByTwoProductsOffersTheChoiceAndTheOnePickedIsSold() throws Exception {
+        enter("2001");
+        PromptDialog choice = prompt();
+        assertTrue(choice instanceof ItemsChooser);
+        SwingUtilities.invokeAndWait(() -> find(choice.getContentPane(), JList.class).setSelectedIndex(1));
+        answer(choice, null, true);
+
+        assertEquals(1, lines(), errors.toString());
+        assertEquals("Gruszki", window.linesTable.getTable().getValueAt(0, 0));
+    }
+
+    @Test
+    void aUnitOtherThanPiecesAsksItsQuantity() throws Exception {
+        enter("3001");
+        PromptDialog quantity = prompt();
+        // a negative quantity does not close the prompt
+        answer(quantity, "-2", true);
+        assertTrue(quantity.isShowing());
+        answer(quantity, "3", true);
+
+        assertEquals(1, lines(), errors.toString());
+        assertEquals(Amounts.parse("4.50"), window.receipt.getTotal());
+    }
+
+    @Test
+    void anOpenPriceProductWithoutAPriceAsksItsPrice() throws Exception {
+        enter("4001");
+        answer(prompt(), "12.50", true);
+
+        assertEquals(1, lines(), errors.toString());
+        assertEquals(Amounts.parse("12.50"), window.receipt.getTotal());
+    }
+
+    @Test
+    void aClosedPriceOfZeroIsRefusedWithoutAPrompt() throws Exception {
+        enter("4002");
+
+        assertEquals(0, lines());
+        assertEquals(1, errors.size());
+    }
+
+    @Test
+    void aCancelledPromptPutsNoLineOnTheReceipt() throws Exception {
+        enter("2001");
+        answer(prompt(), null, false);
+        enter("3001");
+        answer(prompt(), null, false);
+        enter("4001");
+        answer(prompt(), null, false);
+
+        assertEquals(0, lines());
+        assertEquals(3, errors.size(), errors.toString());
+    }
+
+    @Test
+    void aTypedPriceAboveTheHighestAllowedIsRefused() throws Exception {
+        AppContext.getConfigStore().setString("Receipt", "MaxItemPrice", "100");
+        enter("4001");
+        answer(prompt(), "120", true);
+
+        assertEquals(0, lines());
+        assertEquals(1, errors.size(), errors.toString());
+    }
+
+    private Object cell(javax.swing.JTable table, int row, int column) {
+        return table.getValueAt(row, column);
+    }
+
+    @Test
+    void theProductListShowsTheConfiguredColumnsAndItsPickGoesOnTheReceipt() throws Exception {
+        javax.swing.JTable table = window.productList.getTable();
+        assertEquals("Nazwa", table.getColumnName(0));
+        assertEquals(3, table.getColumnCount());
+        assertEquals(5, table.getRowCount());
+
+        // the fast filter looks in the column searched by (the first), the pick's Enter sells it
+        SwingUtilities.invokeAndWait(() -> ((JTextField) window.listView.getFocusComponent()).setText("gru"));
+        assertEquals(1, table.getRowCount());
+        assertEquals("Gruszki", cell(table, 0, 0));
+        assertEquals("3.00", cell(table, 0, 1));
+        SwingUtilities.invokeAndWait(window.listView::sellSelected);
+        assertEquals(1, lines(), errors.toString());
+        assertEquals(Amounts.parse("3.00"), window.receipt.getTotal());
+    }
+
+    @Test
+    void aSavedLayoutGivesTheColumnsAndALegacyNameIsRewritten() throws Exception {
+        AppContext.getConfigStore().setStrings("UiNonFood", "ColumnsSale", new String[] {"Kod/90/Kod", "Nazwa/200/Towar", "Stan/50/Stan"});
+        ProductList list = new ProductList(window);
+        list.reload();
+        list.refresh();
+
+        // Stock is not among the columns that the products give, and is dropped
+        assertEquals(2, list.getTable().getColumnCount());
+        assertEquals("Kod", list.getTable().getColumnName(0));
+        assertEquals("Towar", list.getTable().getColumnName(1));
+        assertEquals("Barcode", list.getColumnNames()[0]);
+        String[] saved = AppContext.getConfigStore().getStrings("UiNonFood", "ColumnsSale");
+        assertEquals("Barcode/90/Kod", saved[0]);
+        assertEquals("Name/200/Towar", saved[1]);
+    }
+
+    @Test
+    void theSearchPageFiltersTheListByItsTextInTheColumnsChosen() throws Exception {
+        SwingUtilities.invokeLater(() -> new ProductListFilterAction(window).actionPerformed(null));
+        PanelHost page = null;
+        for (int i = 0; i < 200 && page == null; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PanelHost && w.isShowing()) {
+                    page = (PanelHost) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        PanelHost host = page;
+        SwingUtilities.invokeAndWait(() -> {
+            find(host.getContentPanel(), JTextField.class).setText("200");
+            // the page's buttons lie under its fields and keypad, OK first
+            find((Container) host.getContentPanel().getComponent(2), ToolbarButton.class).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        // no column chosen: the text is looked for nowhere
+        assertEquals(0, window.productList.getTable().getRowCount());
+
+        window.productList.setFilter(new ListListener("200", new String[] {"Indeks", "Barcode"}));
+        SwingUtilities.invokeAndWait(window.productList::refresh);
+        assertEquals(2, window.productList.getTable().getRowCount());
+    }
+}
