@@ -2,7 +2,7 @@ package unnamed;
 
 class CancelCallback implements ActionHandler3 {
 
-	CancelCallback(ExternalDeliveryCorrectionAcceptationForm owner) {
+	CancelCallback(DeliveryVisualEditor owner) {
 		this.owner = owner;
 	}
 	
@@ -19,6 +19,6 @@ class CancelCallback implements ActionHandler3 {
 		}
 	}
 
-	final ExternalDeliveryCorrectionAcceptationForm owner;	
+	final DeliveryVisualEditor owner;	
 	
 }

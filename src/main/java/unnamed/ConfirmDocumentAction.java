@@ -7,8 +7,8 @@ class ConfirmDocumentAction implements java.awt.event.ActionListener {
 
     @Override
    public void actionPerformed(java.awt.event.ActionEvent e) {
-        // Refresh after confirming so the view reflects the confirmed document.
-        ProductListModel.access$18500(owner, true);
+        // Shows the receipt closed last, then the window as it stands.
+        ProductListModel.showLastReceipt(owner, true);
         owner.refreshView();
     }
 

@@ -27,7 +27,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentEvent dialogs;
     final DocumentData documentData;
     final DocumentParams params;
-    final DocumentView document;
+    DocumentView document;
     final DocumentState viewState;
     final DocumentOptions options;
     /** The action bar of the editor's window. */
@@ -55,6 +55,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
     /** The editor may be opened on a document only for viewing. */
     boolean allowReadOnly = false;
+
+    boolean printable = true;
     /** A document is saved only with a comment. */
     boolean commentRequired = false;
     /** The document's comments, and the key of the comment that a save asks for. */
@@ -232,6 +234,30 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The editor may be opened on the document for viewing only. */
     protected boolean isReadOnlyAllowed() {
         return allowReadOnly;
+    }
+
+    /** The document is made for an order. */
+    boolean isOrderMode() {
+        return document.isOrderMode();
+    }
+
+    /** The document may be printed from the editor. */
+    protected boolean isPrintable() {
+        return printable;
+    }
+
+    /** A save needs the document's contractor to be chosen. */
+    protected boolean isRecipientRequired() {
+        return false;
+    }
+
+    /** The header's field that holds the document's comment, if the kind shows one. */
+    protected Component getCommentComponent() {
+        return null;
+    }
+
+    /** Reads the saved document again from the database; the kinds that can do so answer. */
+    protected void reloadDocument() {
     }
 
     /** The document may be deleted from its list. */
@@ -543,6 +569,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     KeyShortcut getEdiKey() {
         return new KeyShortcut(KeyEvent.VK_D, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getRecipientKey() {
+        return new KeyShortcut(KeyEvent.VK_R, InputEvent.CTRL_DOWN_MASK);
     }
 
     KeyShortcut getContextSearchKey() {

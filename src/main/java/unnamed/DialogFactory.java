@@ -1,6 +1,8 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.ConfigList;
+import pl.com.galnolix.pcpos7.application.main.ConfigListBuilder;
 
 /**
  * The settings of the stock-document editors, read from the program's configuration (section
@@ -16,6 +18,20 @@ public final class DialogFactory {
 
     public static DialogFactory getInstance() {
         return instance;
+    }
+
+    public static DialogFactory getSettings() {
+        return instance;
+    }
+
+    /**
+     * How an editor opened for a new document picks its contractor (ListaOdbiorcow, flags as
+     * "1"/"0" texts: default, legacy, touch, keyboard, mouse, auto select); by default the user
+     * picks it.
+     */
+    public ConfigList getFirstRunConfig() {
+        return new ConfigListBuilder(null, SECTION).build(false,
+                AppContext.getConfigStore().getString(SECTION, "ListaOdbiorcow", "1").split(","));
     }
 
     /**

@@ -216,6 +216,11 @@ public class DocumentDatabase implements DataProvider {
         return pl.com.galnolix.pcpos7.application.main.AppContext.aK();
     }
 
+    /** The settings of the issues made for orders. */
+    public OrderSettings getOrderSettings() {
+        return new OrderSettings();
+    }
+
     /** The settings of the back office's screens. */
     public UiSettings getSettings() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.V();

@@ -96,7 +96,7 @@ public class DocumentListPanel implements ConfigPanel{
 	private ToolbarButton filterToggleButton = null;
 	private IconSource iconSource = null;
 	OwnerPanel table = null;
-	DocumentTableModel tableModel;
+	DocumentListTableModel tableModel;
 	ReceiptTableModel summaryModel;
 	protected HashMap<String, String> optionLabels = new HashMap<String, String>(), optionValues = new HashMap<String, String>();
 	GoodsHolder goodsFilterHolder;
@@ -895,7 +895,7 @@ public class DocumentListPanel implements ConfigPanel{
 		}		
 	}	
 	private OwnerPanel buildTable(){
-		tableModel=new DocumentTableModel(this);
+		tableModel=new DocumentListTableModel(this);
 		summaryModel=new ReceiptTableModel(this);
 		table=TableFactory.create(tableModel, summaryModel, 0);
 		// Auto resize is off so the preferred widths set below hold, and the viewport gets their

@@ -56,6 +56,13 @@ public class DocumentLoader {
                 view.setRecordType(record.getInteger("RecordType"));
             }
             readRows(record, view);
+            if (record.hasValue("Attributes")) {
+                DbList attributes = record.getTable("Attributes");
+                for (int i = 0; i < attributes.size(); i++) {
+                    DataRecord attribute = (DataRecord) attributes.get(i);
+                    view.setAttribute(attribute.getInteger("Number"), attribute.getString("Value"));
+                }
+            }
             if (record.hasValue("Links")) {
                 DbList links = record.getTable("Links");
                 for (int i = 0; i < links.size(); i++) {
@@ -313,6 +320,20 @@ public class DocumentLoader {
                 }
             }
             record.setTable("Links", links);
+            TypedList attributes = new TypedList(DbType.STRUCT);
+            try (PreparedStatement read = connection.prepareStatement(
+                    "SELECT Name, Value FROM DocumentValue WHERE DocId = ? AND Kind = 'attribute'")) {
+                read.setInt(1, docId);
+                try (ResultSet rs = read.executeQuery()) {
+                    while (rs.next()) {
+                        StructValue attribute = new StructValue();
+                        attribute.setInteger("Number", Integer.valueOf(rs.getString(1)));
+                        attribute.setString("Value", rs.getString(2));
+                        attributes.add(attribute);
+                    }
+                }
+            }
+            record.setTable("Attributes", attributes);
             return record;
         } catch (SQLException e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
@@ -320,8 +341,9 @@ public class DocumentLoader {
     }
 
     /**
-     * Writes the document with its rows and links: a new document gets its key, a saved one has
-     * its header updated and its rows and links written again. Removed rows are left out.
+     * Writes the document with its rows, links and attributes (kept in table DocumentValue): a new
+     * document gets its key, a saved one has its header updated and its rows and links written
+     * again. Removed rows are left out.
      */
     public static void save(Connection connection, DocumentView view) throws DocumentException {
         boolean autoCommit = true;
@@ -383,6 +405,16 @@ public class DocumentLoader {
                     insert.setInt(2, link.getType());
                     insert.setInt(3, link.getKey().getId());
                     insert.executeUpdate();
+                }
+            }
+            try (PreparedStatement upsert = connection.prepareStatement(
+                    "INSERT INTO DocumentValue (DocId, Kind, Name, Value) VALUES (?, 'attribute', ?, ?)"
+                            + " ON CONFLICT (DocId, Kind, Name) DO UPDATE SET Value = EXCLUDED.Value")) {
+                for (java.util.Map.Entry<Integer, String> attribute : view.getAttributes().entrySet()) {
+                    upsert.setInt(1, docId);
+                    upsert.setString(2, String.valueOf(attribute.getKey()));
+                    upsert.setString(3, attribute.getValue());
+                    upsert.executeUpdate();
                 }
             }
             connection.commit();

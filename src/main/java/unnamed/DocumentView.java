@@ -34,6 +34,7 @@ public class DocumentView {
     private OfficeRecord office;
     private boolean pending;
     private CalendarDate deliveryDate = CalendarDates.today();
+    private final java.util.Map<Integer, String> attributes = new java.util.HashMap<Integer, String>();
 
     /** A new document of the given type code (1001 external delivery, 1010 supplier return...). */
     public DocumentView(int typeCode, DocumentKind kind) {
@@ -275,6 +276,28 @@ public class DocumentView {
 
     public void setOrderMode(boolean orderMode) {
         this.orderMode = orderMode;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    /** The document is made for an order (an issue of ordered goods). */
+    public boolean isOrderMode() {
+        return orderMode;
+    }
+
+    /** A numbered attribute of the document (52: the stage of an issue), or null. */
+    public String getAttribute(int number) {
+        return attributes.get(number);
+    }
+
+    public void setAttribute(int number, String value) {
+        attributes.put(number, value);
+    }
+
+    java.util.Map<Integer, String> getAttributes() {
+        return attributes;
     }
 
     /** True when the document was made from another document (its first link). */

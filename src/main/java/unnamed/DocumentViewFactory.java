@@ -407,7 +407,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, SaveCallback paymentList) {
+    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, DocumentSaveListener paymentList) {
 
         // Order list. Its flags come from the ORDER_* modules, and paymentList is passed last to
         // the panel.
@@ -1911,7 +1911,7 @@ public class DocumentViewFactory {
     }
 
     /** Same as createOrderView. */
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, SaveCallback paymentList) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, DocumentSaveListener paymentList) {
         return createOrderView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, paymentList);
     }
 

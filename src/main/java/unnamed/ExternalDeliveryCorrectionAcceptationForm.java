@@ -124,7 +124,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		issueDateSpinner = new DateTimePicker(AppContext.getInstance());	
 		issueDateSpinner.setType(DisplayMode.Date);
 		issueDateSpinner.setDate(getDocument().getIssueDate());
-		// Calendar buttons are registered through addComponent, as is the delivery one below.
+		// Calendar buttons are registered through styleButton, as is the delivery one below.
 		styleButton(issueDateSpinner.getCalendarButton());
 		
 		//Granica między polem editowalnym (biail), a resztą komponentu.
@@ -203,7 +203,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		}
 
 
-		// Only the two date text fields are registered with focusHelper.
+		// Only the two date text fields are registered with the input registry.
 		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		inputRegistry.register(((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField());
 		setEditable(false);
@@ -322,7 +322,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 
 	@Override
 	protected void registerActions(ActionBar actions) {
-		// These keys must match the labels used in setupButtons, or a button gets no handler.
+		// These keys must match the labels used in buildMenu, or a button gets no handler.
 		actions.add("Waga", new ItemQuantitySetter(this));
 		actions.add("Zapis", new SaveCallback(this));
 		actions.add("Anuluj", new CancelCallback(this));

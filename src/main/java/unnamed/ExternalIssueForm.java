@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 
-import pl.com.galnolix.keyboard.KeyExtension;
+import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.SettingKey;
@@ -53,7 +53,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			boolean flag, ActionBar actionBar, final DocumentState documentState, ButtonBar buttonBar,
 			String[] animationStrings, boolean flag1, DocumentOptions documentOptions ) {
 		super(event, data, params, view, flag, actionBar, documentState, false, true, true, buttonBar, animationStrings, flag1, documentOptions, false);
-		hasInventoryImport = AppContext.getInventoryService().getDevices().length > 0;
+		hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return null
 	 */
 	@Override
-	CellEditor getCellEditor(ColumnType columnType) {
+	CellEditor createCellEditor(ColumnType columnType) {
 		return null;
 	}
 
@@ -71,7 +71,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return CalendarDate
 	 */
 	@Override
-	public CalendarDate getSelectedDocumentDate() {
+	public CalendarDate getIssueDate() {
 		return documentDateSpinner.getDate();
 	}
 
@@ -108,23 +108,23 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	@Override
 	protected void registerActions( ActionBar actionBar ) {
 		//Action Key
-		actionBar.addAction( "Waga", new WeightAction(this));
+		actionBar.registerAction( "Waga", new WeightAction(this));
 		// Action names here must match the names passed to bindKey and addButton in createButtons.
 		// Every action is registered even when its button is not shown.
-		actionBar.addAction( "Wydruk", new PrintAction(this) );
-		actionBar.addAction( "Anuluj", new CancelAction(this) );
-		actionBar.addAction( "DataDostawy", new ReleaseDateAction(this) );
-		actionBar.addAction( "DataWystawienia", new DocumentDateAction(this) );
-		actionBar.addAction( "Zamknij", new CloseAction(this) );
-		actionBar.addAction( "UsunPozycje", new DeleteItemAction(this) );
-		actionBar.addAction( "Odbiorca", new RecipientAction(this) );
-		actionBar.addAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
-		actionBar.addAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
-		actionBar.addAction( "EdiExport", new EdiExportAction(this));
-		actionBar.addAction( "Zapis",  new SaveAction(this) );
-		actionBar.addAction( "AddDocComment", new AddDocCommentAction(this) );
-		actionBar.addAction( "Edycja", new EditAction(this, actionBar) );
-		actionBar.addAction( "LotView",  new LotViewAction(this) );
+		actionBar.registerAction( "Wydruk", new PrintAction(this) );
+		actionBar.registerAction( "Anuluj", new CancelAction(this) );
+		actionBar.registerAction( "DataDostawy", new ReleaseDateAction(this) );
+		actionBar.registerAction( "DataWystawienia", new DocumentDateAction(this) );
+		actionBar.registerAction( "Zamknij", new CloseAction(this) );
+		actionBar.registerAction( "UsunPozycje", new DeleteItemAction(this) );
+		actionBar.registerAction( "Odbiorca", new RecipientAction(this) );
+		actionBar.registerAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
+		actionBar.registerAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
+		actionBar.registerAction( "EdiExport", new EdiExportAction(this));
+		actionBar.registerAction( "Zapis",  new SaveAction(this) );
+		actionBar.registerAction( "AddDocComment", new AddDocCommentAction(this) );
+		actionBar.registerAction( "Edycja", new EditAction(this, actionBar) );
+		actionBar.registerAction( "LotView",  new LotViewAction(this) );
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @param showMenu boolean
 	 */
 	@Override
-	protected void createButtons(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+	protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
 		// The bar is rebuilt from scratch, so calling this again after a mode change leaves no
 		// buttons from the old mode behind.
 		buttonBar.clear();
@@ -145,62 +145,62 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			if (showMenu) {
 				actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 			}
-			KeyExtension keyextension = getSaveKey();
-			buttonBar.bindKey(keyextension, "Zapis"); //Actions - Name
+			KeyShortcut keyextension = getSaveKey();
+			buttonBar.bind(keyextension, "Zapis"); //Actions - Name
 			// With showKeyNames the caption gets the key name as a prefix, e.g. "F2 " plus the
 			// label; otherwise the prefix is empty.
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 			keyextension = getCancelKey();
-			buttonBar.bindKey(keyextension, "Anuluj"); //Actions - Name
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bind(keyextension, "Anuluj"); //Actions - Name
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 			
-			keyextension = getReleaseDateKey();
-			buttonBar.bindKey(keyextension, "DataDostawy");
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getDeliveryDateKey();
+			buttonBar.bind(keyextension, "DataDostawy");
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 			
-			keyextension = getDocumentDateKey();
-			buttonBar.bindKey(keyextension, "DataWystawienia");
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getIssueDateKey();
+			buttonBar.bind(keyextension, "DataWystawienia");
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
-			keyextension = getDeleteItemKey();
-			buttonBar.bindKey(keyextension, "UsunPozycje"); //Actions - Name
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getDeleteRowKey();
+			buttonBar.bind(keyextension, "UsunPozycje"); //Actions - Name
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
 			keyextension = getRecipientKey();
-			buttonBar.bindKey(keyextension, "Odbiorca"); //Actions - Name
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bind(keyextension, "Odbiorca"); //Actions - Name
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionKeys.CONTRACTOR, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
 			
 			// Device presence is read once in the constructor, so this button appears only if a
 			// device existed when the form was built. The file import below is always offered.
 			if(hasInventoryImport){
-				keyextension = getInventoryImportKey();
-				buttonBar.bindKey(keyextension, "ImportFromInwentaryzator"); //Actions - Name
-				s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+				keyextension = getImportKey();
+				buttonBar.bind(keyextension, "ImportFromInwentaryzator"); //Actions - Name
+				s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 			}
-			keyextension = getInventoryFileImportKey();
-			buttonBar.bindKey(keyextension, "ImportFromInventoryFile");
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getImportFileKey();
+			buttonBar.bind(keyextension, "ImportFromInventoryFile");
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 			// Shown only when the scale is enabled, although the "Waga" action is always
 			// registered.
-			if (MessageDialogs.getDeviceSettings().isScaleEnabled()) {
+			if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
 				keyextension = getWeightKey();
-				buttonBar.bindKey(keyextension, "Waga"); //Actions - Name
-				s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+				buttonBar.bind(keyextension, "Waga"); //Actions - Name
+				s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
 			}
 			keyextension = getCommentKey();
-			buttonBar.bindKey(keyextension, "AddDocComment"); //Actions - Name
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bind(keyextension, "AddDocComment"); //Actions - Name
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTES, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 		} else {
@@ -208,33 +208,33 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				actionBar.addButton( "Menu",  ActionKeys.MENU, "pierwsza", "Menu","TenDokument");
 			}
 
-			KeyExtension keyextension = getPrintKey();
-			buttonBar.bindKey(keyextension, "Wydruk");
-			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
+			KeyShortcut keyextension = getPrintKey();
+			buttonBar.bind(keyextension, "Wydruk");
+			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 
 			if (ediEnabled) {
-				keyextension = getEdiExportKey();
-				buttonBar.bindKey(keyextension, "EdiExport"); //Actions - Name
-				s = showKeyNames() ? keyextension.getKeyName()+" " : "";
+				keyextension = getEdiKey();
+				buttonBar.bind(keyextension, "EdiExport"); //Actions - Name
+				s = showShortcuts() ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 			}
 
 			// Edit gets a button but no key binding.
 			actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", Translations.getBundle().getString("TVEInternalOrder.Edycja"), "TenDokument");
 			if(lotsEnabled){ //przycisk otwarcie partii
-				keyextension = getLotViewKey();
-				buttonBar.bindKey(keyextension, "LotView");
-				s = showKeyNames() ? keyextension.getKeyName()+" " : "";
+				keyextension = getLotKey();
+				buttonBar.bind(keyextension, "LotView");
+				s = showShortcuts() ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTES, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 			}
 
 			// In read-only mode the cancel key closes the form through "Zamknij" rather than
 			// "Anuluj".
 			keyextension = getCancelKey();
-			buttonBar.bindKey(keyextension, "Zamknij");
-			s = showKeyNames() ? keyextension.getKeyName()+" " : "";
+			buttonBar.bind(keyextension, "Zamknij");
+			s = showShortcuts() ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 		}
 	}
@@ -246,12 +246,12 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return PanelProvider
 	 */
 	@Override
-	protected PanelProvider createCommentPane( boolean editable ) {
+	protected PanelProvider createCommentPanel( boolean editable ) {
 		// The field only displays the comment and is read-only; a null comment is shown as empty
 		// text.
-		commentField = createWideField(100);
+		commentField = createTextField(100);
 		commentField.setEditable(false);
-		if(context.getComment() != null){commentField.setText(context.getComment());}else{commentField.setText("");}
+		if(document.getComment() != null){commentField.setText(document.getComment());}else{commentField.setText("");}
 		commentPanel = new JPanel(new SpringLayout());
 		commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")+":"));
 		commentPanel.add(commentField);
@@ -273,7 +273,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return Component
 	 */
 	@Override
-	protected Component getFocusComponent() {
+	public Component getFocusComponent() {
 		// Focus starts in the recipient area, which is also the first editable header field.
 		return recipientArea;
 	}
@@ -284,17 +284,17 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return PanelProvider
 	 */
 	@Override
-	protected PanelProvider createDocumentPane( boolean editable ) {
+	protected PanelProvider createMainPanel( boolean editable ) {
 		this.recipientArea = this.createTextArea();
-		ComponentStyler.applyStyle(this.recipientArea);
-		this.recipientArea.setText(getDocument().getContractor().getFullName());
+		ComponentStyler.style(this.recipientArea);
+		this.recipientArea.setText(getDocument().getSupplier().getName());
 		this.recipientArea.setEditable(true);
 		recipientButton = new JButton("...");
 		recipientButton.addActionListener(new RecipientButtonListener(this));
 		recipientButton.setPreferredSize(new Dimension(30, 20));
 		recipientButton.setFocusable(false);
 		this.shortNameField = createTextField(200);
-		this.shortNameField.setText(getDocument().getContractor().getShortName());
+		this.shortNameField.setText(getDocument().getSupplier().getShortName());
 		this.shortNameField.setEditable(false);
 		this.shortNameField.setFocusable(false);
 		JScrollPane recipientScrollPane = new JScrollPane(this.recipientArea);
@@ -303,7 +303,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		recipientScrollPane.setHorizontalScrollBarPolicy(30);
 		recipientScrollPane.setVerticalScrollBarPolicy(21);
 		// Height is one row plus 15, e.g. 35 for a row height of 20.
-		recipientScrollPane.setPreferredSize(new Dimension(200, rowHeight + 15));
+		recipientScrollPane.setPreferredSize(new Dimension(200, buttonHeight + 15));
 		recipientScrollPane.setFocusable(true);
 		JPanel recipientPanel = new JPanel(new SpringLayout());
 		recipientPanel.add(recipientScrollPane);
@@ -312,7 +312,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		JLabel JLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Odbiorca") + ": ");
 		new JLabel(Translations.getBundle().getString("TVEInternalIssue.NIP") + ":");
 		nipField = createTextField(5);
-		nipField.setText(getDocument().getContractor().getNip());
+		nipField.setText(getDocument().getSupplier().getNip());
 		nipField.setEditable(false);
 		nipField.setFocusable(false);
 		recipientArea.addKeyListener(new RecipientKeyListener(this));
@@ -320,11 +320,11 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		JLabel documentNumberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 		JButton docNumberButton = new JButton("...");
 		// Width is one and a half rows, e.g. 30x20 for a row height of 20.
-		docNumberButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
+		docNumberButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
 		docNumberButton.setFocusable(false);
 		// The number controls are hidden here and are also left out of the grid below when the
 		// number is not editable.
-		if (!getDocument().isDocumentNumberEditable()) {
+		if (!getDocument().isNumberEditable()) {
 			docNumberButton.setVisible(false);
 			docField.setVisible(false);
 			documentNumberLabel.setVisible(false);
@@ -354,7 +354,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		JPanel2.add(recShortNamePanel);
 		JPanel2.add(salesLevelLabel);
 		JPanel2.add(salesLevelCombo);
-		if (getDocument().isDocumentNumberEditable()) {
+		if (getDocument().isNumberEditable()) {
 			JPanel2.add(documentNumberLabel);
 			JPanel2.add(docPanel);
 		}
@@ -362,21 +362,21 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// component count. That gives 3 rows without the document number and 4 with it.
 		SpringLayoutUtils.makeCompactGrid(JPanel2, JPanel2.getComponentCount() / 2, 2, 10, 0, 10, 10);
 		JLabel dlJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wystawienia")+": ");
-		documentDateSpinner = new DateTimePicker(mainWindow);
-		documentDateSpinner.setDisplayMode(DisplayMode.Date);
-		documentDateSpinner.setDate(getDocument().getDocumentDate());
-		registerComponent(documentDateSpinner.getButton());
+		documentDateSpinner = new DateTimePicker(unnamed.AppContext.getInstance());
+		documentDateSpinner.setType(DisplayMode.Date);
+		documentDateSpinner.setDate(getDocument().getIssueDate());
+		styleButton(documentDateSpinner.getIconButton());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
+		ComponentStyler.style(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DocumentDateKeyListener(this));
 
 		JLabel issDateJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania")+": ");
-		issueDateSpinner = new DateTimePicker(mainWindow);
-		issueDateSpinner.setDisplayMode(DisplayMode.Date);
-		issueDateSpinner.setDate(getDocument().getIssueDate());
-		registerComponent(issueDateSpinner.getButton());
+		issueDateSpinner = new DateTimePicker(unnamed.AppContext.getInstance());
+		issueDateSpinner.setType(DisplayMode.Date);
+		issueDateSpinner.setDate(getDocument().getDeliveryDate());
+		styleButton(issueDateSpinner.getIconButton());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		ComponentStyler.style(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 		JPanel dateSpinnerPanel1 = new JPanel(new SpringLayout());
 		final JPanel dlJPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -402,9 +402,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// but the widgets are still built so the values are shown.
 		if (!editable) {
 			documentDateSpinner.getSpinner().setEnabled(false);
-			documentDateSpinner.getButton().setEnabled(false);
+			documentDateSpinner.getIconButton().setEnabled(false);
 			this.issueDateSpinner.getSpinner().setEnabled(false);
-			this.issueDateSpinner.getButton().setEnabled(false);
+			this.issueDateSpinner.getIconButton().setEnabled(false);
 			this.recipientArea.setEditable(false);
 			this.recipientArea.setFocusable(false);
 			this.salesLevelCombo.setEnabled(false);
@@ -412,9 +412,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			this.recipientButton.setEnabled(false);
 		}
 		// Registered whether or not the form is editable.
-		focusManager.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
-		focusManager.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		focusManager.register(this.recipientArea);
+		inputRegistry.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
+		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		inputRegistry.register(this.recipientArea);
 		return new DocumentPaneProvider(this);
 	}
 
@@ -422,9 +422,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * Reloads both dates from the document.
 	 */
 	@Override
-	protected void  reloadDates() {
-		issueDateSpinner.setDate(getDocument().getIssueDate());
-		documentDateSpinner.setDate(getDocument().getDocumentDate());
+	protected void refreshDates() {
+		issueDateSpinner.setDate(getDocument().getDeliveryDate());
+		documentDateSpinner.setDate(getDocument().getIssueDate());
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return Component
 	 */
 	@Override
-	public Component getDocInfoPanel() {
+	public Component getHeaderComponent() {
 		// No extra info panel for this document.
 		return null;
 	}
@@ -442,7 +442,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return Component
 	 */
 	@Override
-	public Component getToolBarPanel() {
+	public Component getFooterComponent() {
 		// No toolbar panel for this document.
 		return null;
 	}
@@ -469,25 +469,25 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			// Recipient kind 1 selects from the headquarters list; any other kind uses the
 			// recipient list.
 			if (this.getDocument().getDocumentDefinition().getRecipientKind() == 1) {
-				contComListConfigPanel = MessageDialogs.getContractorDialogs().createHeadquartersList(this.mainWindow,
-						this.getDocument().getContractor(), listColumns,
+				contComListConfigPanel = MessageDialogs.getContractorDialogs().createHeadquartersList(this.dialogs,
+						this.getDocument().getSupplier(), listColumns,
 						Translations.getBundle().getString("TVEInternalIssue.Lista_centrali"));
 			} else {
-				contComListConfigPanel = MessageDialogs.getContractorDialogs().createRecipientList(this.mainWindow,
-						this.getDocument().getContractor(), listColumns,
+				contComListConfigPanel = MessageDialogs.getContractorDialogs().createRecipientList(this.dialogs,
+						this.getDocument().getSupplier(), listColumns,
 						Translations.getBundle().getString("TVEWydanieZewnetrzne.Wykaz_odbiorcow"));
 			}
-			this.mainWindow.showDialog(contComListConfigPanel, true);
+			this.dialogs.showDialog(contComListConfigPanel, true);
 			// The fields are reread from the document after the dialog returns, so they show
 			// whatever contractor the dialog left on it.
-			this.recipientArea.setText(getDocument().getContractor().getFullName());
-			this.nipField.setText(getDocument().getContractor().getNip());
-			this.shortNameField.setText(getDocument().getContractor().getShortName());
+			this.recipientArea.setText(getDocument().getSupplier().getName());
+			this.nipField.setText(getDocument().getSupplier().getNip());
+			this.shortNameField.setText(getDocument().getSupplier().getShortName());
 
 			if ( this.isNewDocument()) {
 				// Price level 1..4 maps to combo index 0..3. Any other level keeps the current
 				// selection.
-				switch (getDocument().getContractor().getPriceLevel()) {
+				switch (getDocument().getSupplier().getPriceLevel()) {
 				case 1:
 					this.salesLevelCombo.setSelectedIndex(0);
 					break;
@@ -505,8 +505,8 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				// Prices are reloaded for the chosen contractor at today's date, only on a new
 				// document. A load failure is printed and does not stop the dialog flow.
 				try {
-					if ( context.getContractor() != null) {
-						priceLoader.loadPrices(context.getContractor().getId(), DateUtils.today());
+					if ( document.getSupplier() != null) {
+						priceLoader.loadPrices(document.getSupplier().getId(), DateUtils.today());
 					}
 					
 				} catch (DocumentListException e) {
@@ -518,15 +518,15 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	}
 
 	/**
-	 * finishEditing
+	 * saveDates
 	 */
 	@Override
-	protected void finishEditing() throws DocumentException {
+	protected void saveDates() throws DocumentException {
 		// Writes the picker values back to the document and converts the combo index back to a
 		// 1-based level, e.g. index 2 becomes level 3.
-		getDocument().setIssueDate(this.issueDateSpinner.getDate());
-		getDocument().setDocumentDate(this.documentDateSpinner.getDate());
-		context.setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex()+1));
+		getDocument().setDeliveryDate(this.issueDateSpinner.getDate());
+		getDocument().setIssueDate(this.documentDateSpinner.getDate());
+		document.setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex()+1));
 
 	}
 
@@ -536,44 +536,44 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @exception DocumentException
 	 */
 	@Override
-	protected boolean verify() throws DocumentException {
-		if (!super.verify())
+	protected boolean validateBeforeSave() throws DocumentException {
+		if (!super.validateBeforeSave())
 			return false;
 		// A document date before the end of the closed period is rejected. A date equal to it is
 		// accepted.
-		if (getDocument().getDocumentDate().compareTo(getClosedPeriodEnd()) < 0) {
-			this.mainWindow.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"),
+		if (getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
+			this.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"),
 							Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return false;
 
 		}
 		// An empty comment that is required opens the comment action once. Saving stops only if
 		// the comment is still empty afterwards.
-		if(commentRequired && documentComment.getText().length()==0){
-			actionButtons.getButton("AddDocComment").doClick();
-			if(documentComment.getText().length()==0){
-				mainWindow.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"), Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		if(commentRequired && commentManager.getComments().getText(commentKey).length()==0){
+			buttonBar.getButton("AddDocComment").doClick();
+			if(commentManager.getComments().getText(commentKey).length()==0){
+				dialogs.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"), Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
         
-		if(context.getContractor().isSalesBlocked()){
-			mainWindow.showMessage("Nie można zapisać dokumentu", "Wybrany odbiorca ma włączoną całkowitą blokadę sprzedaży.");
+		if(document.getSupplier().isSalesBlocked()){
+			dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany odbiorca ma włączoną całkowitą blokadę sprzedaży.");
 			return false;
 		}
         // The VAT check applies only when the configuration requires an active VAT payer. Any
         // exception inside it is printed and the save continues.
         try {
-            TaxStatus s = context.getContractor().getTaxStatus();
+            TaxStatus s = document.getSupplier().getTaxStatus();
             if(s != TaxStatus.ZarejestrowanyJakoCzynny && s != TaxStatus.ZarejestrowanyJakoZwolniony && AppContext.getConfiguration().getDocumentSettings().getRequireActiveVatPayer() == YesNoFlag.YES) {
-            	mainWindow.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
+            	dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
     			return false;
             }
         }catch(Exception e){
             e.printStackTrace();
         }
 		// The confirmation is asked last, so it appears only after every other check has passed.
-		if(this.mainWindow.askYesNo(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO){
+		if(this.dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO){
 			return false;
 		}
 
@@ -586,13 +586,13 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @exception DocumentException
 	 */
 	@Override
-	protected void doSave() throws DocumentException {
+	protected void saveDocument() throws DocumentException {
 		// The comment must be copied into the context before the base save so it is stored with
 		// the document.
-		context.setComment(documentComment.getText());
-		super.doSave();
+		document.setComment(commentManager.getComments().getText(commentKey));
+		super.saveDocument();
 		// After saving, a document that is no longer editable also loses the recipient button.
-		if((context.getEditState() !=null) && (!context.getEditState().isEditable())){
+		if((document.getEditState() !=null) && (!document.getEditState().isEditable())){
 			recipientButton.setEnabled(false);
 		}
 
@@ -607,7 +607,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 */
 	@Override
 	protected void addItem( String nr, Amount quantity ) throws Exception {
-		insertItem( nr, quantity, true, 0, false, false, false);
+		addItem( nr, quantity, true, 0, false, false, false);
 	}
 
 	/**
@@ -683,7 +683,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 								Translations.getBundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
 					else {
 						// A reduced but positive quantity is accepted and only logged.
-						this.mainWindow.getLogger().log(Level.SEVERE, "Stan towaru o productId=["+itemKey.toString()+"] jest mniejszy od 1. Towar zostanie wprowadzony na dokument z ilością "+amount.toString());
+						this.logger.log(Level.SEVERE, "Stan towaru o productId=["+itemKey.toString()+"] jest mniejszy od 1. Towar zostanie wprowadzony na dokument z ilością "+amount.toString());
 					}
 
 				}

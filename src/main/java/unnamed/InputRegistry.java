@@ -3,16 +3,16 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.text.JTextComponent;
+import javax.swing.JComponent;
 
 /**
- * The text fields of an editor's header that take typed input, in the order they were registered.
+ * The fields and buttons of an editor's header that take input, in the order they were registered.
  */
 class InputRegistry {
 
-    private final List<JTextComponent> fields = new ArrayList<>();
+    private final List<JComponent> fields = new ArrayList<>();
 
-    void register(JTextComponent field) {
+    void register(JComponent field) {
         fields.add(field);
     }
 

@@ -2,11 +2,11 @@
  * Builds and drives the window for an internal delivery document: a header showing the supplier's
  * comment, NIP and short name, optional original-number and document-number rows, issue and
  * delivery date pickers, and a read-only comment row. createMainPanel and createCommentPanel build
- * the Swing fields that the other methods later read. applyChanges copies the pickers back into
+ * the Swing fields that the other methods later read. saveDates copies the pickers back into
  * the document, and refreshDates does the reverse. A save runs through validateBeforeSave, which
  * checks the closed period, can force a comment and asks for confirmation, and then through
- * saveDocument. The two registerMenuActions overloads bind action names to handlers and to hot
- * keys, so the names must match between them.
+ * saveDocument. registerActions and buildMenu bind action names to handlers and to hot keys, so
+ * the names must match between them.
  */
 package unnamed;
 
@@ -102,7 +102,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
     @Override
     protected PanelProvider createMainPanel(boolean aEditEnabled) {
-        // Every field built here is read later by other methods: applyChanges and getDocumentDate
+        // Every field built here is read later by other methods: saveDates and getIssueDate
         // use the pickers, and openSupplierList rewrites the three supplier fields. This method
         // must therefore run before any of those.
         commentArea = createTextArea();
@@ -157,7 +157,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         commentArea.addKeyListener(new CommentKeyListener(this));
 
         // Only the comment area and the supplier list button depend on editable. The read-only
-        // branch of registerMenuActions can disable them again later.
+        // branch of buildMenu can disable them again later.
         if(editable) {
             commentArea.setEditable(true);
             supplierButton.setEnabled(true);
@@ -355,8 +355,8 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
     @Override
     protected PanelProvider createCommentPanel(boolean documentActive) {
-        // Always read-only. It shows the static comment held by DocumentWindow, which applyChanges
-        // and saveDocument overwrite from commentHolder.
+        // Always read-only. It shows the document's comment, which saveDates and saveDocument
+        // overwrite from the comment manager.
         commentField = createTextField(100);
         commentField.setEditable(false);
         commentField.setText(getDocument().getComment());
@@ -396,7 +396,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     @Override
     protected boolean isCellEditable(int aViewColumnIndex, ColumnType aColumnType) {
         // Only quantity, multiplier, serial number and expiry date cells accept edits. Every other
-        // column type, including the price column that createFieldEditor handles, returns false.
+        // column type, including the price column that createCellEditor handles, returns false.
         switch (aColumnType) {
             case PRODUCTCOUNT:
             case MULTIPLIER:
@@ -491,7 +491,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             docrow.setPrice(docrow.getPrice());
             docrow.setModified(true);
         }
-        // The document comment comes from commentHolder, not from commentArea, which holds the
+        // The document comment comes from the comment manager, not from commentArea, which holds the
         // supplier's comment.
         getDocument().setComment(commentManager.getComments().getText(commentKey));
     }
@@ -529,8 +529,8 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
     @Override
     protected void saveDocument() throws DocumentException {
-        // The shared comment is set before the base save runs, so the save sees the current
-        // commentHolder text.
+        // The comment is set before the base save runs, so the save sees the current comment
+        // manager's text.
         getDocument().setComment(commentManager.getComments().getText(commentKey));
         super.saveDocument();
     }

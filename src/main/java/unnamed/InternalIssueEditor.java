@@ -97,7 +97,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     /**
      * Wywoływany po zapisie dokumentu.
      */
-    private SaveCallback saveCallback;
+    private DocumentSaveListener saveCallback;
 
     /**
      * Czy ustawiony jest etap wydania towaru.
@@ -119,7 +119,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                         String[] columnNames,
                         boolean firstMenu,
                         DocumentOptions documentOptions,
-                        SaveCallback saveCallback) {
+                        DocumentSaveListener saveCallback) {
 
         super(document,
                 data,
@@ -226,8 +226,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             pLeft.add(pSourceNumber);
         }
 
-        // orderPanel is placed in both layouts but is shown only when document.getLink(22) is
-        // non-null (see onEditModeChanged).
+        // orderPanel is placed in both layouts but is shown only when document.findLink(22) is
+        // non-null (see enableEditing).
         JLabel orderL = new JLabel("Dotyczy zamówienia:");
         orderL.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 5));
         // The field is disabled to block interaction, so its text is painted in the disabled
@@ -463,7 +463,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
-                key = recipientKey();
+                key = getRecipientKey();
                 buttonBar.bind(key, "Odbiorca");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
                 actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionKeys.RECIPIENT, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
@@ -536,7 +536,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         actionBar.registerAction("DataDostawy", new ReleaseDateMenuAction(this));
         actionBar.registerAction("DataWystawienia", new IssueDateMenuAction(this));
         actionBar.registerAction("Wydruk", new IssueDocumentAction2(this));
-        // Close runs SaveAction, which calls saveDocument(true) unless saveLock is held.
+        // Close runs SaveAction, which closes the editor unless saveLock is held.
         actionBar.registerAction("Zamknij", new SaveAction(this));
         actionBar.registerAction("UsunPozycje", new RemoveRowAction(this));
         actionBar.registerAction("Odbiorca", new SupplierListAction(this));
@@ -548,25 +548,25 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void invokeAction(final String action, final Amount key) throws Exception {
-        invokeAction(action, key, true, 0, false, false, false);
+    protected void addItem(final String action, final Amount key) throws Exception {
+        addItem(action, key, true, 0, false, false, false);
     }
 
     /**
      * Otwiera listę z wyborem dostawcy i odświeża pola formularza.
      */
     void showSupplierList() {
-        DialogContent dialog = DialogFactory.getListDialogs().createSupplierList(window, getData().getRecord(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
+        ConfigPanel dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
         dialogs.showDialog(dialog, true);
         try {
             // Refreshes for the chosen recipient as of today; skipped when no recipient is set.
-            if (document.getRecipient() != null) {
-                refresher.refresh(document.getRecipient().getId(), CalendarDates.today());
+            if (document.getSupplier() != null) {
+                DocumentExporter.update(document.getKey(), CalendarDates.today());
             }
 
             // The stage selection is reset on every recipient choice, even when hasStage is false;
             // in that case applyFormValues does not store it.
-            if (getData().getRecord().isOrderRecipient()) {
+            if (isOrderMode()) {
                 Integer value = AppContext.getDataProvider().getOrderSettings().getDeliveryStage();
                 stageCombo.setSelectedIndex(value == 2 ? 0 : 1);
             } else {
@@ -696,32 +696,30 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         }
 
         if (configList.isAutoSelect()) {
-            PrinterSettings p = getData().getRecord().getSource().getSettings();
-            p.configure(false, false, false, false, false, true);
-
             // A failure while selecting is printed and ignored.
-            if (p.getCount() == 1) {
-                try {
-                    getData().getRecord().select(0);
-                } catch (final Exception e) {
-                    e.printStackTrace();
+            try {
+                java.util.List<Contractor> p = SupplierListPanel.readContractors(ListSorter.getDefault());
+                if (p.size() == 1) {
+                    getData().getSupplier().set(p.get(0));
                 }
+            } catch (final Exception e) {
+                e.printStackTrace();
             }
             return;
         }
     }
 
     @Override
-    public void onEditModeChanged(final boolean useBlockingCells) {
-        super.onEditModeChanged(useBlockingCells);
+    public void enableEditing(final boolean useBlockingCells) {
+        super.enableEditing(useBlockingCells);
 
         // The recipient cannot be changed once the document has an id or is read-only; nothing
         // here re-enables the button.
-        if (document.getDocumentId() != null || document.isReadOnly()) {
+        if (document.getId() != null || document.isReadOnly()) {
             supplierButton.setEnabled(false);
         }
 
-        DocumentLink relatedOrder = document.getLink(22);
+        DocumentLink relatedOrder = document.findLink(22);
         orderPanel.setVisible(relatedOrder != null);
     }
 
@@ -729,14 +727,14 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Odświeżenie danych pól formularza
      */
     private void refreshFormFields() {
-        DocumentLink relatedOrder = document.getLink(22);
-        // Without a link the previous text stays; onEditModeChanged hides the panel instead.
+        DocumentLink relatedOrder = document.findLink(22);
+        // Without a link the previous text stays; enableEditing hides the panel instead.
         if (relatedOrder != null) {
             orderField.setText(relatedOrder.getNumber());
         }
-        noteArea.setText(getData().getRecord().getName());
-        nip.setText(getData().getRecord().getTaxId());
-        shortName.setText(getData().getRecord().getShortName());
+        noteArea.setText(getData().getSupplier().getName());
+        nip.setText(getData().getSupplier().getNip());
+        shortName.setText(getData().getSupplier().getShortName());
     }
 
     @Override
@@ -744,14 +742,14 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         try {
             // Replaces the current document with a fresh load by id. On failure the old document
             // stays and the error is only logged.
-            document = DocumentLoader.load(((DataProvider) AppContext.getDataProvider()).loadDocument(document.getDocumentId(), (LoadFilter) null),
+            document = DocumentLoader.load(AppContext.getDataProvider().loadRecord(document.getId(), null),
                     (DataProvider) AppContext.getDataProvider(),
                     AppContext.getSession(),
-                    AppContext.getSettings(),
+                    AppContext.getDataProvider().getSettings(),
                     DocumentKind.INACTIVE_RECEIPT);
 
             // The reloaded document is shown outside edit mode.
-            onEditModeChanged(false);
+            enableEditing(false);
 
             refreshFormFields();
 

@@ -39,6 +39,13 @@ public class MessageDialogs {
     }
 
     /** The list of the contractors that the document's supplier is chosen from. */
+    /** The supplier list with the list settings of the session, in its default order. */
+    public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title) {
+        return createSupplierList(owner, supplier, title,
+                ListFilterFactory.create(Settings.getInstance().getListSettings(), true, false, false, false, true, false, AppContext.getSession()),
+                ListSorter.getDefault());
+    }
+
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
         return new SupplierListPanel(supplier, title, sorter);
     }

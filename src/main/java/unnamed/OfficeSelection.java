@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The offices (shops) chosen for the back office's new documents; with exactly one chosen it is
- * the current one and the new documents are made for it.
+ * The offices (contractors, as OfficeRecord gives them) chosen for the back office's new
+ * documents; with exactly one chosen it is the current one and the new documents are made for it.
  */
 public class OfficeSelection {
 

@@ -39,6 +39,9 @@ public class PosFacade {
 
         void update(ItemKey key, DbSession database, String name, String value) throws ServiceException;
 
+        DataRecord authorize(ItemKey key, AuthorizationPolicy policy, DataRecord token, boolean required)
+                throws AuthorizationException;
+
         ItemKey logout(ItemKey key) throws ServiceException, AuthorizationException, RemoteException;
 
         DataRecord closeSession(ItemKey key, CalendarDate period, CompletionLatch latch) throws ServiceException;

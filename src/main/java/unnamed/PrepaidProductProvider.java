@@ -3,8 +3,8 @@
  * quantity, editing a line, choosing lots, preset attribute values and price groups, and running a
  * prepaid top-up. Each step builds a dialog and shows it modally through the shared AppContext.
  * The prices and discount given at construction seed every ItemSaleState it creates, and
- * beginItemSale or addPrepaidItem then overwrite those seeds with what the operator entered.
- * quantityPrice is the one mutable price: selectPriceGroup replaces it, and later line states and
+ * editItem or editPrepaidItem then overwrite those seeds with what the operator entered.
+ * quantityPrice is the one mutable price: confirmWeightDish replaces it, and later line states and
  * dialogs read the new value. Product images are looked up by barcode under a configured base URL
  * and read on a daemon thread while a progress dialog waits.
  */
@@ -30,14 +30,14 @@ public class PrepaidProductProvider implements LotSelector {
      */
     final Amount unitPrice;
     /**
-     * Not final because selectPriceGroup replaces it. When it is null, editPosition and
+     * Not final because confirmWeightDish replaces it. When it is null, adjustItem and
      * fetchInventoryRows use Amounts.ONE instead.
      */
     Amount quantityPrice;
     final DiscountInfo discount;
     final Amount valuePrice;
     /**
-     * When non-null, fillPresetValues applies these values to every line and shows no attribute
+     * When non-null, configureAttributes applies these values to every line and shows no attribute
      * dialog.
      */
     private final String[] presetValues;
@@ -55,7 +55,7 @@ public class PrepaidProductProvider implements LotSelector {
      */
     private final boolean restricted;
     /**
-     * Lets a zero-priced item with a closed price pass beginItemSale without any authorization.
+     * Lets a zero-priced item with a closed price pass editItem without any authorization.
      */
     private boolean zeroPriceAllowed = false;
 
@@ -79,7 +79,7 @@ public class PrepaidProductProvider implements LotSelector {
         this.zeroPriceAllowed = zeroPriceAllowed;
         this.config = config;
         // Needs at least two entries: the base URL first, then the extension. With fewer, both
-        // fields stay empty and hasImageUrl returns false. Field initializers run before this
+        // fields stay empty and isConfirmationRequired returns false. Field initializers run before this
         // constructor body, so these assignments are not reset to empty afterwards.
         if (imageSettings != null && imageSettings.length > 1) {
             imageUrl = imageSettings[0];

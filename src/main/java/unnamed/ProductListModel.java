@@ -33,6 +33,9 @@ public class ProductListModel extends JPanel implements DialogContent {
     final MainAppFrame panelHost;
     final MainAppFrame messages;
 
+    /** The receipt closed last in the window, null before the first. */
+    ReceiptEditor lastReceipt;
+
     /** The open receipt and its document. */
     ReceiptEditor receipt;
     /** The receipt, as the loyalty actions name it. */
@@ -469,6 +472,73 @@ public class ProductListModel extends JPanel implements DialogContent {
         }
     }
 
+    /**
+     * Puts the rows of the document of the kind whose number is typed in the entry line on the
+     * receipt, each as a line of its product and quantity; a number that no such document has is
+     * reported.
+     */
+    void importDocument(DocumentKind kind) {
+        String number = inputPanel.takeItem();
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        java.util.List<Amount> quantities = new java.util.ArrayList<>();
+        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
+                "SELECT r.ItemCode, r.Quantity FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"
+                        + " WHERE d.Kind = ? AND d.Number = ? ORDER BY r.RowNo")) {
+            st.setString(1, kind.name());
+            st.setString(2, number);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    codes.add(rs.getString(1));
+                    quantities.add(Amounts.of(rs.getBigDecimal(2)));
+                }
+            }
+        } catch (java.sql.SQLException ex) {
+            dialogs.showError("", ex.getMessage(), ex);
+            return;
+        }
+        if (codes.isEmpty()) {
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_dokumentu") + ": " + number);
+            return;
+        }
+        for (int i = 0; i < codes.size(); i++) {
+            setQuantity(quantities.get(i), false);
+            inputPanel.addItem(codes.get(i), BarcodeCardMode.NO, false);
+            processInput();
+        }
+    }
+
+    /** The rows of the inventory whose number is typed in the entry line go on the receipt. */
+    void modifyOrder() {
+        importDocument(DocumentKind.INVENTORY);
+    }
+
+    /** The rows of the external order whose number is typed in the entry line go on the receipt. */
+    void closeOrder() {
+        importDocument(DocumentKind.EXTERNAL_ORDER);
+    }
+
+    /** Shows the lines and the total of the receipt closed last, in a dialog that is modal or not. */
+    static void showLastReceipt(ProductListModel model, boolean modal) {
+        if (model.lastReceipt == null) {
+            model.dialogs.showMessage("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_paragonu"));
+            return;
+        }
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {
+            model.linesModel.getColumnName(0), model.linesModel.getColumnName(1), model.linesModel.getColumnName(2), model.linesModel.getColumnName(3)}, 0);
+        FiscalReceipt lines = model.lastReceipt.getLines();
+        try {
+            for (int i = 0; i < lines.size(); i++) {
+                rows.addRow(new Object[] {lines.getProduct(i).getName(), lines.getQuantity(i).format("0.###"),
+                    lines.getPrice(i).format("0.00"), lines.getItemGrossValue(i).format("0.00")});
+            }
+        } catch (PosException ex) {
+            model.dialogs.showError("", ex.getMessage());
+            return;
+        }
+        rows.addRow(new Object[] {"", "", "", model.lastReceipt.getTotal().format("0.00")});
+        model.frame.showPanel(new JScrollPane(new JTable(rows)), modal);
+    }
+
     /** Voids the line entered last. */
     void editCurrentLine() {
         try {
@@ -545,6 +615,9 @@ public class ProductListModel extends JPanel implements DialogContent {
             dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Edycja_paragonu_nie_jest_juz_mozliwa"));
             return;
         }
+        if (saleController.packagingReturn && !inputPanel.getPendingQuantity().isNegative()) {
+            setQuantity(inputPanel.getPendingQuantity().negate(), false);
+        }
         try {
             ReceiptLine line = receipt.getLines().addLine(true);
             BarcodeCardMode mode = inputPanel.cardMode;
@@ -606,6 +679,7 @@ public class ProductListModel extends JPanel implements DialogContent {
     void closeReceipt() {
         if (receipt != null) {
             receipt.close();
+            lastReceipt = receipt;
             setEditable(this, false);
             refreshView();
         }

@@ -41,7 +41,7 @@ class ReclamationPicker implements RowEditor {
 			MiniMarketActions.handleDescriptions(docRec);
 			
 			// The current shift's operator and shift id are merged into the record before loading.
-			// A null shift throws, and the catch reports that as a read error.
+			// Without a logged-in operator this throws, and the catch reports that as a read error.
 			MainModel mm = AppContext.getSession().getModel();
 			StructValue qv = new StructValue();
 			qv.setString("OperatorId", mm.getShift().getOperatorId());

@@ -11,6 +11,9 @@ class SaleController {
 
     final ProductListModel owner;
 
+    /** Every line takes packaging back until the return is switched off. */
+    boolean packagingReturn;
+
     SaleController(ProductListModel owner) {
         this.owner = owner;
     }

@@ -61,23 +61,31 @@ class SupplierListPanel extends DialogBase {
     @Override
     public void buildContent(PanelHost host) throws DocumentListException {
         this.host = host;
-        try (PreparedStatement st = AppContext.getConnection().prepareStatement(
-                "SELECT ContractorId, Code, Name, TaxId, Comment FROM Contractor ORDER BY " + sorter.column);
-             ResultSet rs = st.executeQuery()) {
-            while (rs.next()) {
-                Contractor contractor = new Contractor(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5));
-                contractors.add(contractor);
-                model.addRow(new Object[] {contractor.getShortName(), contractor.getName(), contractor.getNip()});
-                if (contractor.getId() == supplier.getId()) {
-                    table.setRowSelectionInterval(contractors.size() - 1, contractors.size() - 1);
-                }
+        for (Contractor contractor : readContractors(sorter)) {
+            contractors.add(contractor);
+            model.addRow(new Object[] {contractor.getShortName(), contractor.getName(), contractor.getNip()});
+            if (contractor.getId() == supplier.getId()) {
+                table.setRowSelectionInterval(contractors.size() - 1, contractors.size() - 1);
             }
-        } catch (SQLException e) {
-            throw new DocumentListException(e.getLocalizedMessage(), e);
         }
         host.setTitle(title);
         host.getContentPane().setLayout(new BorderLayout());
         host.getContentPane().add(content, BorderLayout.CENTER);
+    }
+
+    /** The contractors of table Contractor in the sorter's order. */
+    static List<Contractor> readContractors(ListSorter sorter) throws DocumentListException {
+        List<Contractor> read = new ArrayList<>();
+        try (PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "SELECT ContractorId, Code, Name, TaxId, Comment FROM Contractor ORDER BY " + sorter.column);
+             ResultSet rs = st.executeQuery()) {
+            while (rs.next()) {
+                read.add(new Contractor(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5)));
+            }
+        } catch (SQLException e) {
+            throw new DocumentListException(e.getLocalizedMessage(), e);
+        }
+        return read;
     }
 
     /** Accepted with a selected row, that contractor becomes the supplier. */

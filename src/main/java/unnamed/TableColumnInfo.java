@@ -5,10 +5,10 @@ package unnamed;
  */
 class TableColumnInfo implements ColumnInfo4 {
 
-  final DocumentTableModel model;
+  final DocumentListTableModel model;
   final int columnIndex;
 
-  TableColumnInfo(DocumentTableModel model, int columnIndex) {
+  TableColumnInfo(DocumentListTableModel model, int columnIndex) {
     this.model = model;
     this.columnIndex = columnIndex;
   }

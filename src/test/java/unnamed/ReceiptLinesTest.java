@@ -225,7 +225,15 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
                     if (w instanceof javax.swing.JDialog && w.isShowing()
                             && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
                         javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
-                        SwingUtilities.invokeLater(() -> pane.setValue(option));
+                        // answered again until it closes: an answer given while it opens is not taken
+                        for (int j = 0; j < 50 && w.isShowing(); j++) {
+                            SwingUtilities.invokeLater(() -> pane.setValue(option));
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException ex) {
+                                return;
+                            }
+                        }
                         return;
                     }
                 }

@@ -431,4 +431,53 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         cashInAuthorisedBy("kier");
         assertEquals(1, safeOperations());
     }
+
+    @Test
+    void theRowsOfTheInventoryWhoseNumberIsTypedGoOnTheReceipt() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocId, DocType, Kind, Number) values (70, 1030, 'INVENTORY', 'IN/7')");
+            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity) values (70, 1, '1001', 2)");
+        }
+        type("IN/8");
+        new ModifyOrderListener(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        type("IN/7");
+        new ModifyOrderListener(window).actionPerformed(null);
+        assertEquals(1, window.receipt.getLines().size(), shown.toString());
+        assertEquals(0, quantity(0).compareTo(Amounts.of(2)));
+    }
+
+    @Test
+    void theLastReceiptButtonShowsTheReceiptClosedLast() throws Exception {
+        new ConfirmDocumentAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        sell("1001");
+        window.closeReceipt();
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        javax.swing.SwingUtilities.invokeLater(() -> new ConfirmDocumentAction(window).actionPerformed(null));
+        javax.swing.JTable list = null;
+        for (int i = 0; i < 100 && list == null; i++) {
+            Thread.sleep(50);
+            list = shownList();
+        }
+        assertEquals(2, list.getRowCount());
+        assertEquals("Chleb", list.getValueAt(0, 0));
+        assertEquals("3,50", list.getValueAt(1, 3).toString().replace('.', ','));
+    }
+
+    @Test
+    void theLastingPackagingReturnTakesEveryLineBackUntilSwitchedOff() throws Exception {
+        new PackageReturnPermAction(window).actionPerformed(null);
+        sell("1001");
+        sell("1001");
+        new PackageReturnPermAction(window).actionPerformed(null);
+        sell("1001");
+
+        assertTrue(window.receipt.getLines().isReturn(0), shown.toString());
+        assertTrue(window.receipt.getLines().isReturn(1));
+        assertFalse(window.receipt.getLines().isReturn(2));
+        assertEquals(Amounts.parse("-3.50"), window.receipt.getTotal());
+    }
 }

@@ -80,7 +80,21 @@ class SalePromptsTest extends ProgramDatabaseTest {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no prompt");
+        throw new AssertionError("no prompt " + errors + showing());
+    }
+
+    private static String showing() {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                b.append(' ').append(w.getClass().getName()).append(w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getTitle() : "");
+                if (w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                    b.append(':').append(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage());
+                }
+            }
+        }
+        return b.toString();
     }
 
     private static <T> T find(Container container, Class<T> type) {
@@ -109,7 +123,12 @@ class SalePromptsTest extends ProgramDatabaseTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** The count of the receipt's lines, once the entry's prompts are answered and the entry is done. */
     private int lines() throws Exception {
+        for (int i = 0; i < 100 && java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof javax.swing.JDialog && w.isShowing()); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
         return window.linesTable.getTable().getRowCount();
     }
@@ -242,5 +261,107 @@ class SalePromptsTest extends ProgramDatabaseTest {
         window.productList.setFilter(new ListListener("200", new String[] {"Indeks", "Barcode"}));
         SwingUtilities.invokeAndWait(window.productList::refresh);
         assertEquals(2, window.productList.getTable().getRowCount());
+    }
+
+    /** Answers the program's yes or no question, once it shows. */
+    private void answerQuestion(int option) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()
+                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                    javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                    // answered again until it closes: an answer given while it opens is not taken
+                    for (int j = 0; j < 50 && w.isShowing(); j++) {
+                        SwingUtilities.invokeAndWait(() -> pane.setValue(option));
+                        Thread.sleep(100);
+                    }
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no question");
+    }
+
+    @Test
+    void aLotTrackedProductsLotsArePickedFromTheLotTableWhenTheCashierAsks() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, Unit, SalePrice, LotTracked) values ('5001', 'Mąka', 'szt', 4.00, true)");
+            s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L1', 2 from Product where Code = '5001'");
+            s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L2', 5 from Product where Code = '5001'");
+        }
+        AppContext.getConfiguration().setString("Receipt", "LotSelectMode", "AUTO");
+        window.newDocument(DocumentMode.RECEIPT, "Paragon");
+
+        window.setQuantity(Amounts.of(4), false);
+        enter("5001");
+        answerQuestion(javax.swing.JOptionPane.YES_OPTION);
+        PromptDialog lots = prompt();
+        assertTrue(lots instanceof InventoryRowsFetcher);
+        // the quantity spread over the lots in turn: two of the first, two of the second
+        javax.swing.JTable table = find(lots.getContentPane(), javax.swing.JTable.class);
+        assertEquals("2", table.getValueAt(0, 2));
+        assertEquals("2", table.getValueAt(1, 2));
+        answer(lots, null, true);
+
+        assertEquals(1, lines(), errors.toString());
+        assertEquals(Amounts.parse("16.00"), window.receipt.getTotal());
+
+        // a lot table that is not confirmed puts no line on the receipt
+        window.setQuantity(Amounts.of(1), false);
+        enter("5001");
+        answerQuestion(javax.swing.JOptionPane.YES_OPTION);
+        answer(prompt(), null, false);
+        assertEquals(1, lines());
+        assertEquals(1, errors.size(), errors.toString());
+    }
+
+    /** Types the code into the authorisation dialog, once it shows, and confirms it (or cancels). */
+    private void authorise(String code, boolean ok) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AuthorizationCodeDialog && w.isShowing()) {
+                    AuthorizationCodeDialog dialog = (AuthorizationCodeDialog) w;
+                    SwingUtilities.invokeAndWait(() -> {
+                        find(dialog.getContentPane(), javax.swing.JPasswordField.class).setText(code);
+                        for (Component c : ((Container) dialog.getContentPane().getComponent(2)).getComponents()) {
+                            javax.swing.JButton button = (javax.swing.JButton) c;
+                            if (button.getText().equals("OK") == ok) {
+                                button.doClick();
+                                return;
+                            }
+                        }
+                    });
+                    SwingUtilities.invokeAndWait(() -> { });
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no authorisation");
+    }
+
+    @Test
+    void aPriceThatTheCashiersRoleMayNotGiveTakesASupervisorsCode() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('ewa', 'Ewa Kierownik', 'x', 1)");
+        }
+        AppContext.getAuthorizationManager().setRequiredRole(pl.com.galnolix.pcpos7.application.main.PermissionKeys.PRICE_CHANGE,
+                pl.com.galnolix.pcpos7.application.main.PrivilegeController.supervisorRole);
+
+        enter("4001");
+        answer(prompt(), "5.00", true);
+        authorise("ewa", true);
+        assertEquals(1, lines(), errors.toString());
+        assertEquals(Amounts.parse("5.00"), window.receipt.getTotal());
+
+        // without the code the price is not taken and the line is refused
+        enter("4001");
+        answer(prompt(), "6.00", true);
+        authorise("", false);
+        // the cashier is told that the authorisation was not given
+        answerQuestion(javax.swing.JOptionPane.OK_OPTION);
+        assertEquals(1, lines());
+        assertEquals(1, errors.size(), errors.toString());
     }
 }

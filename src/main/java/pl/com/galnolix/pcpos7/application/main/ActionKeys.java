@@ -76,6 +76,7 @@ public class ActionKeys {
     public static final IconSource NEW_DOCUMENT = new IconSource("new_document");
     public static final IconSource NEXT = new IconSource("next");
     public static final IconSource NOMINAL = new IconSource("nominal");
+    public static final IconSource NOTE = new IconSource("note");
     public static final IconSource NOTES = new IconSource("notes");
     public static final IconSource OK = new IconSource("ok");
     public static final IconSource OPTION = new IconSource("option");
@@ -98,6 +99,7 @@ public class ActionKeys {
     public static final IconSource REFRESH_PARAMETERS = new IconSource("refresh_parameters");
     public static final IconSource REMOVE = new IconSource("remove");
     public static final IconSource REMOVE_ITEMS = new IconSource("remove_items");
+    public static final IconSource RECIPIENT = new IconSource("recipient");
     public static final IconSource SAVE = new IconSource("save");
     public static final IconSource SAVE_TO_FILE = new IconSource("save_to_file");
     public static final IconSource SCALE = new IconSource("scale");

@@ -3,10 +3,10 @@ package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 import java.util.Iterator;
 
 import unnamed.DbType;
+import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
-import unnamed.ValueFactory;
 
 class ReceiptRefundMapper implements RowMapper {
 
@@ -28,10 +28,10 @@ class ReceiptRefundMapper implements RowMapper {
         int extType;
         String refundStr = "";
 
-        if (row[metadata.getField("ExtType").getIndex()] != null) {
-            extType = (Integer) row[metadata.getField("ExtType").getIndex()];
+        if (row[metadata.column("ExtType").getIndex()] != null) {
+            extType = (Integer) row[metadata.column("ExtType").getIndex()];
 
-            if ((Integer) row[metadata.getField("Type").getIndex()] == 8) {
+            if ((Integer) row[metadata.column("Type").getIndex()] == 8) {
                 if (extType == 0) {   //referencja ZW na zwrocie towaru
                     refundStr = "Dokument przychodowy - zwroty towarów";
                 } else {
@@ -56,19 +56,19 @@ class ReceiptRefundMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata mapMetadata(RowMetadata metadata) {
+    public RowMetadata defineColumns(RowMetadata metadata) {
 
-        RowMetadata meta = RecordListFactory.createMetadata();
+        RowMetadata meta = RecordListFactory.newMetadata();
 
         Iterator<String> it = metadata.fieldNames();
         String fieldname;
 
         while (it.hasNext()) {
             fieldname = it.next();
-            meta.addField(fieldname, metadata.getField(fieldname));
+            meta.addColumn(fieldname, metadata.column(fieldname));
         }
 
-        meta.addField("RefundInterpretation", ValueFactory.createField(metadata.getFieldCount() + 1, DbType.STRING));
+        meta.addColumn("RefundInterpretation", QueryUtils.column(metadata.getFieldCount(), DbType.STRING));
         return meta;
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told when an editor has saved its document (the internal issue of an order tells the order's
+ * list).
+ */
+interface DocumentSaveListener {
+
+    void onSaved();
+}
