@@ -246,6 +246,11 @@ public class Settings {
         return isPermitted(right);
     }
 
+    /** The card of a product, as the sale window shows it. */
+    public static ItemInfoService getItemInfoService() {
+        return new ItemInfoService();
+    }
+
     private static final SaleDialogs dialogs = new SaleDialogs();
 
     /** The sale's prompts for a value. */

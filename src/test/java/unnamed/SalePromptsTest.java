@@ -31,6 +31,7 @@ import pl.com.galnolix.pcpos7.application.main.ViewMode;
 class SalePromptsTest extends ProgramDatabaseTest {
 
     private final List<String> errors = new ArrayList<>();
+    private final List<String> messages = new ArrayList<>();
     private MainAppFrame frame;
     private ProductListModel window;
 
@@ -47,6 +48,16 @@ class SalePromptsTest extends ProgramDatabaseTest {
             @Override
             public void showError(String title, String message, Throwable cause) {
                 errors.add(title + " " + message);
+            }
+
+            @Override
+            public void showError(String title, String message) {
+                errors.add(title + " " + message);
+            }
+
+            @Override
+            public void showMessage(String title, String message) {
+                messages.add(title + ": " + message);
             }
         };
         SessionLogin login = SessionLogin.getInstance(frame);
@@ -363,5 +374,19 @@ class SalePromptsTest extends ProgramDatabaseTest {
         answerQuestion(javax.swing.JOptionPane.OK_OPTION);
         assertEquals(1, lines());
         assertEquals(1, errors.size(), errors.toString());
+    }
+
+    @Test
+    void theProductPickedOnTheListShowsItsCardAndNonePickedIsReported() throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JTextField) window.listView.getFocusComponent()).setText("kab"));
+        new ProductInfoAction(window).actionPerformed(null);
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0).startsWith("Kabel: "), messages.get(0));
+        assertTrue(messages.get(0).contains("3001") && messages.get(0).contains("1.50"), messages.get(0));
+
+        SwingUtilities.invokeAndWait(() -> window.productList.getTable().clearSelection());
+        new ProductInfoAction(window).actionPerformed(null);
+        assertEquals(1, messages.size());
+        assertEquals(1, errors.size());
     }
 }
