@@ -31,11 +31,11 @@ public final class Amount implements Comparable<Amount> {
         return new Amount(value.multiply(other.value));
     }
 
-    /** The product cut to scale decimals. */
     public Amount times(Amount other) {
         return multiply(other);
     }
 
+    /** The product cut to scale decimals. */
     public Amount multiply(Amount other, int scale) {
         return multiply(other).round(scale);
     }
@@ -85,7 +85,6 @@ public final class Amount implements Comparable<Amount> {
         return value.signum() < 0;
     }
 
-    /** The value to scale decimals, a half rounded up; a negative scale rounds to tens and up. */
     /** The value in units of the given size: the amount times the number of them in one. */
     public Amount convertTo(Amount unitsPerOne) {
         return multiply(unitsPerOne);
@@ -101,6 +100,7 @@ public final class Amount implements Comparable<Amount> {
         return round(scale).toBigDecimal();
     }
 
+    /** The value to scale decimals, a half rounded up; a negative scale rounds to tens and up. */
     public Amount round(int scale) {
         return round(Rounding.HALF_UP, scale);
     }

@@ -71,14 +71,14 @@ public final class Amounts {
         return of(value);
     }
 
-    /**
-     * The amount of a value: a number of any kind, its text, or an amount, which does not change
-     * and so is its own copy. Null gives zero.
-     */
     public static Amount copyOf(Amount value) {
         return of(value);
     }
 
+    /**
+     * The amount of a value: a number of any kind, its text, or an amount, which does not change
+     * and so is its own copy. Null gives zero.
+     */
     public static Amount of(Object value) {
         if (value == null) {
             return ZERO;

@@ -25,7 +25,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return actionRegistry;
     }
 
-    /** The program's event log; the global log before the program has opened its own. */
     /** The products and stock that the sale reads. */
     public StockManager getStockManager() {
         return AppContext2.stockManager();
@@ -52,6 +51,7 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getLotManager();
     }
 
+    /** The program's event log; the global log before the program has opened its own. */
     public static Logger logger() {
         return getLogger() != null ? getLogger() : Logger.getGlobal();
     }

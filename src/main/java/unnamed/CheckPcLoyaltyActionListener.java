@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tests the connection to the PC-Loyalty service at the address typed in, for the shop's number
+ * Tests the connection to the online loyalty service (PCLoyaltyService) at the address typed in, for the shop's number
  * that the page was opened with.
  */
 class CheckPcLoyaltyActionListener implements ActionListener {

@@ -237,7 +237,6 @@ public class DocumentHeaderSource {
         lineRecords.clear();
     }
 
-    /** The records of the line whose main item is kept as record: the main item's first. */
     public boolean hasItems() {
         return getItemCount() > 0;
     }
@@ -344,6 +343,7 @@ public class DocumentHeaderSource {
         return getItem(index).getCategory();
     }
 
+    /** The records of the line whose main item is kept as record: the main item's first. */
     public ItemRecord[] getRecordsForItem(ItemRecord record) {
         ItemRecord[] line = lineRecords.get(record.getCount());
         return line != null ? line.clone() : new ItemRecord[] {record};
@@ -354,7 +354,6 @@ public class DocumentHeaderSource {
     }
 
     /** Writes an edited item back in its place. */
-    /** Puts the item in place of the one at the index. */
     void a(int index, ReceiptItem item) throws CheckedFault {
         if (index < 0 || index >= items.size()) {
             throw new CheckedFault();

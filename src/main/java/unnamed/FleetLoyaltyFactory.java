@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The handlers of the fleet systems PC-FLOTA and UTA, whose files lie in the data folder; they have
+ * The handlers of the two fleet systems (Pcflota and Uta), whose files lie in the data folder; they have
  * no settings of their own on the loyalty page.
  */
 public final class FleetLoyaltyFactory {

@@ -16,7 +16,6 @@ public class KeyActionManager {
         actions.registerKeys();
     }
 
-    /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
     /** Same as setActions. */
     public void register(ButtonAction buttonAction) {
         setActions(buttonAction);
@@ -27,6 +26,7 @@ public class KeyActionManager {
         clearActions();
     }
 
+    /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
     public synchronized void remove(ButtonAction buttonAction) {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(buttonAction);
         if (actions == buttonAction)

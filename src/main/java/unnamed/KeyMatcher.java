@@ -25,11 +25,11 @@ public interface KeyMatcher {
         return toText(key);
     }
 
-    /** The key above all product groups: the root of the group tree, with no ids. */
     default ItemKey create() {
         return newKey();
     }
 
+    /** The key above all product groups: the root of the group tree, with no ids. */
     default ItemKey rootKey() {
         return key();
     }

@@ -38,7 +38,6 @@ public class MessageDialogs {
         return getInstance();
     }
 
-    /** The list of the contractors that the document's supplier is chosen from. */
     /** The supplier list with the list settings of the session, in its default order. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title) {
         return createSupplierList(owner, supplier, title,
@@ -46,6 +45,7 @@ public class MessageDialogs {
                 ListSorter.getDefault());
     }
 
+    /** The list of the contractors that the document's supplier is chosen from. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
         return new SupplierListPanel(supplier, title, sorter);
     }

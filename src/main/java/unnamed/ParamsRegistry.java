@@ -60,16 +60,16 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     /**
-     * The configuration of defaults: it stores no values and no file, so every read answers with
-     * the default its caller gives.
-     */
-    /**
      * The parameters of a printer kept in one section of the configuration.
      */
     static PrintObject get(ConfigStore2 store, String section) {
         return new PrintObject(store, section);
     }
 
+    /**
+     * The configuration of defaults: it stores no values and no file, so every read answers with
+     * the default its caller gives.
+     */
     public static ConfigStore2 getDefault() {
         ParamsRegistry registry = new ParamsRegistry(new File(""));
         registry.autoSave = false;

@@ -5,7 +5,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The handler of the online loyalty system PC-Loyalty, section PCLoyaltyService: the address of its
+ * The handler of the online loyalty system of section PCLoyaltyService: the address of its
  * service, the shop's number there, and whether the discount rules are imported from it (1) or
  * not (0). Its test asks the service's address for an answer.
  */

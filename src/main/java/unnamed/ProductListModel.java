@@ -190,11 +190,11 @@ public class ProductListModel extends JPanel implements DialogContent {
         setReceipt(new ReceiptEditor(new ReceiptData2(mode, name)));
     }
 
-    /** The window shows the receipt from now on. */
     ReceiptEditor getEditor() {
         return receipt;
     }
 
+    /** The window shows the receipt from now on. */
     void setReceipt(ReceiptEditor receipt) {
         this.receipt = receipt;
         this.editor = receipt;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keys of the system properties: the PC-Loyalty service's address and the shop's number there,
+ * Keys of the system properties: the online loyalty service's address and the shop's number there,
  * and when the Loyalty Point settings last changed.
  */
 public enum PropertyKey {

@@ -177,7 +177,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return groupId;
     }
 
-    /** The set that the line is a component of. */
     /** The values of the product's attributes on the line. */
     private String[] values = new String[0];
 
@@ -189,6 +188,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         this.values = values;
     }
 
+    /** The set that the line is a component of. */
     public void setSetUuid(String setUuid) {
         this.setUuid = setUuid;
     }
@@ -570,8 +570,10 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return getDiscountInfo();
     }
 
-    /** Gives the line its own discount. */
-    /** A discount below zero, a rate above 100 percent or an amount above the line's value is refused. */
+    /**
+     * Gives the line its own discount. A discount below zero, a rate above 100 percent or an amount
+     * above the line's value is refused.
+     */
     void a(DiscountType type, Amount value) throws DiscountException {
         if (value.isNegative() || (type == DiscountType.RATE && value.compareTo(Amounts.HUNDRED) > 0)) {
             throw new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);

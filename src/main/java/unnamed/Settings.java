@@ -226,11 +226,6 @@ public class Settings {
         getContext().showError(title, message, cause);
     }
 
-    /**
-     * True when the program's own loyalty system, which keeps the customers' points, is among the
-     * loyalty services of the configuration.
-     */
-    /** A product sold by weight is read off the scale when it is put on a line (Receipt/Weighing). */
     /** The look of the sale window's lists. */
     public static UiNonFoodSettings getUi() {
         return getDisplayConfig();
@@ -273,6 +268,7 @@ public class Settings {
         return configuration().getString("Receipt", "PriceLevelSelection", "N").equals("Y");
     }
 
+    /** A product sold by weight is read off the scale when it is put on a line (Receipt/Weighing). */
     public boolean isWeighingEnabled() {
         return configuration().getString("Receipt", "Weighing", "Y").equals("Y");
     }
@@ -282,6 +278,10 @@ public class Settings {
         return configuration().getString("Receipt", "QuantityPrompt", "Y").equals("Y");
     }
 
+    /**
+     * True when the program's own loyalty system, which keeps the customers' points, is among the
+     * loyalty services of the configuration.
+     */
     public boolean isLoyaltyPointsEnabled() {
         String[] services = configuration().getStringArray("Application", "LoyaltyService",
                 new String[] {"DefaultLoyalty"});

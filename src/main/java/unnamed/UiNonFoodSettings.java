@@ -2795,10 +2795,6 @@ public class UiNonFoodSettings {
         }
     }
 
-    /**
-     * Turns the stored spec string into a Font with parseFont. getProductListFontAlt hands the
-     * same string to loadFont instead, so both readers depend on one stored value.
-     */
     /** The height of a list's rows: one and a half of its font. */
     public int getTableRowHeight() {
         return getProductListFont().getSize() * 3 / 2;
@@ -2809,6 +2805,10 @@ public class UiNonFoodSettings {
         return 20;
     }
 
+    /**
+     * Turns the stored spec string into a Font with parseFont. getProductListFontAlt hands the
+     * same string to loadFont instead, so both readers depend on one stored value.
+     */
     public Font getProductListFont() {
         Font font;
 

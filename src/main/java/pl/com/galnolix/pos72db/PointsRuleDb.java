@@ -13,7 +13,7 @@ import unnamed.Row;
 import unnamed.TypedList;
 
 /**
- * Reads the parameters of the loyalty points rules, table PointsRuleParam of the PC-Market 7.2
+ * Reads the parameters of the loyalty points rules, table PointsRuleParam of the back office's
  * database.
  */
 public class PointsRuleDb {

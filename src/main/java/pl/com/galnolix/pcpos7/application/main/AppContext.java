@@ -368,7 +368,7 @@ public class AppContext {
         return licenses.getStatus(LicensedModule.LOYALTY) == LicenseStatus.AVAILABLE;
     }
 
-    /** The loyalty services of the till (PC-Loyalty and the others) come with the LOYALTY module. */
+    /** The loyalty services of the till (the online one and the others) come with the LOYALTY module. */
     public static boolean isLoyaltyPos() {
         return isLoyaltyAvailable();
     }
@@ -381,7 +381,7 @@ public class AppContext {
         return isLoyaltyAvailable();
     }
 
-    /** The standalone mPOS till runs M/platform; that edition is not this program. */
+    /** The standalone mPOS till is another edition, not this program. */
     public static boolean isMPosStandalone() {
         return false;
     }

@@ -10,7 +10,6 @@ public class PluginRegistry {
 
     private final Map<String, Object> plugins = new HashMap<String, Object>();
 
-    /** The plug-in of that name, or null. */
     public Object getModule(String name) {
         return find(name);
     }
@@ -26,6 +25,7 @@ public class PluginRegistry {
         return plugin instanceof unnamed.PrintPlugin ? (unnamed.PrintPlugin) plugin : null;
     }
 
+    /** The plug-in of that name, or null. */
     public Object find(String name) {
         return plugins.get(name);
     }

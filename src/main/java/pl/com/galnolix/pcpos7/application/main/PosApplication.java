@@ -18,7 +18,6 @@ public class PosApplication {
         this.profile = profile;
     }
 
-    /** The standard edition: the POS Premium head office's database synchronisation is not in this build. */
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return AppContext.getSession();
@@ -29,6 +28,7 @@ public class PosApplication {
         return AppContext.getAuthorization();
     }
 
+    /** The standard edition: the POS Premium head office's database synchronisation is not in this build. */
     public Edition getEdition() {
         return Edition.STANDARD;
     }
