@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,8 +168,8 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
         for (int i = 0; i < 100 && source.reads.getOrDefault(12, 0) < 3; i++) {
             Thread.sleep(100);
         }
-        // the load and the first pass read each report once; the check reads shift 12's again
-        assertEquals(3, (int) source.reads.get(12));
-        assertEquals(2, (int) source.reads.get(11));
+        // each pass reads shift 11's report before shift 12's; the check reads shift 12's again,
+        // so it is read more often than shift 11's whichever pass the wait ends in
+        assertTrue(source.reads.get(12) > source.reads.get(11), source.reads.toString());
     }
 }
