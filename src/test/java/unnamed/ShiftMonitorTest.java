@@ -110,11 +110,19 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
         return state;
     }
 
-    /** Removing the view stops the monitor's threads. */
+    /**
+     * Removing the view stops the monitor's threads; they end within a pass, and are waited for so
+     * that none saves its cashiers into the next test's configuration.
+     */
     @AfterEach
-    void stop() {
+    void stop() throws InterruptedException {
         for (CashierShiftsState state : started) {
             state.removeListener(view);
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().startsWith("CashierDatabase")) {
+                thread.join(10000);
+            }
         }
     }
 
