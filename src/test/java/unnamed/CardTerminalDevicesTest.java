@@ -105,13 +105,27 @@ class CardTerminalDevicesTest {
         return element;
     }
 
+    /** The terminal's port, waiting while the operation before still holds it. */
+    private static ServerSocket listen(int port) throws IOException, InterruptedException {
+        for (int attempt = 0;; attempt++) {
+            try {
+                return new ServerSocket(port);
+            } catch (java.net.BindException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Runs one operation against a terminal that ends it with the result code. */
     private static List<TerminalMessage> runOnTerminal(ICardPaymentEditor editor, Cashier cashier, int resultCode,
             boolean cashbackEnabled, ICardPaymentPrinter.PRINT_MODE printMode, ICardPaymentPrinter printer)
             throws Exception {
         List<TerminalMessage> received = java.util.Collections.synchronizedList(new ArrayList<>());
         boolean[] busy = { false };
-        try (ServerSocket commands = new ServerSocket(5188); ServerSocket status = new ServerSocket(5189)) {
+        try (ServerSocket commands = listen(5188); ServerSocket status = listen(5189)) {
             serve(status, message -> TerminalMessage.build("", binary(524292, 1, busy[0] ? 2 : 1)));
             serve(commands, message -> {
                 received.add(message);
