@@ -55,6 +55,11 @@ public interface ProductInfo {
         return getProductType() == ProductType.SERVICE;
     }
 
+    /** A set made of other products (a gastronomy set); it has no stock of its own. */
+    default boolean isComposite() {
+        return getProductType() == ProductType.GASTROSET;
+    }
+
     /** A fuel line from a pump keeps its quantity once the pump's note is on it. */
     default boolean u() {
         return getProductType() == ProductType.FUEL;

@@ -1,7 +1,196 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
  * The product dialog of the sale window (scan, search, price check) and the product it returns; its members come with its callers' part.
  */
-public class ReceiptResult {
+public class ReceiptResult extends JDialog {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The sale window the dialog belongs to; its messages are shown there. */
+    final MainAppFrame mainWindow;
+
+    /** The product found for the last scanned or searched code, or null. */
+    Product scannedItem;
+
+    /** The id of the product chosen with the add button; 0 while none is chosen. */
+    int selectedItemId;
+
+    /** The product the dialog returns: null until confirmed, and after a cancel. */
+    private Product product;
+
+    /** The area below the product line that shows one of the detail panels (e.g. the stocks). */
+    final JPanel detailsContainer = new JPanel(new BorderLayout());
+
+    /** The stock of the scanned item: its code and the quantity in stock. */
+    final DefaultTableModel stockModel = new DefaultTableModel(new Object[] {"Kod", "Stan"}, 0);
+
+    /** The panel showing stockModel in the details area. */
+    final JPanel stockPanel = new JPanel(new BorderLayout());
+
+    /** The lots of the scanned item: number, quantity, reserved quantity and expiry date. */
+    private final DefaultTableModel lotModel = new DefaultTableModel(new Object[] {"Partia", "Ilo\u015b\u0107", "Zarezerwowano", "Data wa\u017cno\u015bci"}, 0);
+
+    /** The panel showing the lots of the scanned item in the details area. */
+    final JPanel stockDetailsPanel = new JPanel(new BorderLayout());
+
+    private final JTextField codeField = new JTextField(20);
+    private final JLabel itemLabel = new JLabel(" ");
+
+    public ReceiptResult(MainAppFrame frame) {
+        super(frame, true);
+        mainWindow = frame;
+        JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        top.add(codeField);
+        JButton searchButton = new JButton("Szukaj");
+        searchButton.addActionListener(new SearchActionListener(this));
+        top.add(searchButton);
+        codeField.addActionListener(new SearchActionListener(this));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        JButton stockButton = new JButton("Stany");
+        stockButton.addActionListener(new StockRefreshListener(this));
+        buttons.add(stockButton);
+        JButton lotButton = new JButton("Partie");
+        lotButton.addActionListener(new StockDetailsListener(this));
+        buttons.add(lotButton);
+        JButton addButton = new JButton("Dodaj");
+        addButton.addActionListener(new AddItemListener(this));
+        buttons.add(addButton);
+        JButton okButton = new JButton("OK");
+        okButton.addActionListener(new ScanActionListener(this));
+        buttons.add(okButton);
+        JButton cancelButton = new JButton("Anuluj");
+        cancelButton.addActionListener(e -> cancel());
+        buttons.add(cancelButton);
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(top, BorderLayout.NORTH);
+        stockPanel.add(new JScrollPane(new JTable(stockModel)), BorderLayout.CENTER);
+        stockDetailsPanel.add(new JScrollPane(new JTable(lotModel)), BorderLayout.CENTER);
+        JPanel center = new JPanel(new BorderLayout());
+        center.add(itemLabel, BorderLayout.NORTH);
+        center.add(detailsContainer, BorderLayout.CENTER);
+        getContentPane().add(center, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        pack();
+        setLocationRelativeTo(frame);
+    }
+
+    /**
+     * Looks the code up as a product code or barcode in the product store and shows the product
+     * found with its sale price; an unknown code clears the scanned item and shows why.
+     */
+    void handleScannedCode(String code) {
+        codeField.setText(code);
+        try {
+            ItemKey[] keys = AppContext2.stockManager().findByBarcode(code);
+            scannedItem = Product.findById(AppContext.getConnection(), keys[0].getId());
+        } catch (ProductNotFoundException | CashierException | SQLException ex) {
+            scannedItem = null;
+            itemLabel.setText(ex.getMessage());
+            return;
+        }
+        if (scannedItem == null) {
+            itemLabel.setText(code);
+        } else {
+            itemLabel.setText(scannedItem.getCode() + "  " + scannedItem.getName() + "  "
+                    + scannedItem.getSalePrice().format("0.00"));
+        }
+    }
+
+    /** Looks up the code typed in the code field. */
+    void search() {
+        handleScannedCode(codeField.getText().trim());
+        refreshLayout();
+    }
+
+    /**
+     * Returns the chosen product (the one of selectedItemId if set, otherwise the scanned item)
+     * and closes the dialog.
+     */
+    void confirm() {
+        if (scannedItem != null && (selectedItemId == 0 || selectedItemId == scannedItem.getId())) {
+            product = scannedItem;
+        } else if (selectedItemId != 0) {
+            try {
+                product = Product.findById(AppContext.getConnection(), selectedItemId);
+            } catch (SQLException ex) {
+                mainWindow.showMessage("", ex.getMessage());
+                return;
+            }
+        }
+        setVisible(false);
+        dispose();
+    }
+
+    /** Closes the dialog without a product. */
+    void cancel() {
+        product = null;
+        setVisible(false);
+        dispose();
+    }
+
+    /** The product returned by the dialog, or null when it was cancelled. */
+    public Product getProduct() {
+        return product;
+    }
+
+    /**
+     * Fills the model with the stock of the product of the given id (no Stock row means 0).
+     */
+    void loadStocks(int productId, DefaultTableModel model) throws ReadException {
+        try (PreparedStatement select = AppContext.getConnection().prepareStatement(
+                "SELECT p.Code, COALESCE(s.Quantity, 0) FROM Product p LEFT JOIN Stock s ON s.ProductId = p.ProductId "
+                        + "WHERE p.ProductId = ?")) {
+            select.setInt(1, productId);
+            model.setRowCount(0);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    model.addRow(new Object[] {rs.getString(1), Amounts.of(rs.getBigDecimal(2)).format("0.###")});
+                }
+            }
+        } catch (SQLException ex) {
+            throw new ReadException(NonFoodMessages.getInstance()
+                    .getString("TVEPriceCheck.Blad_podczas_odczytu_informacji_o_stanach"), ex);
+        }
+    }
+
+    /** Fills the lots table with the lots (table ProductLot) of the product of the given id. */
+    void loadStockDetails(int productId) throws ReadException {
+        try (PreparedStatement select = AppContext.getConnection().prepareStatement(
+                "SELECT Number, Quantity, Reserved, ExpiryDate FROM ProductLot WHERE ProductId = ? ORDER BY LotId")) {
+            select.setInt(1, productId);
+            lotModel.setRowCount(0);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    lotModel.addRow(new Object[] {rs.getString(1), Amounts.of(rs.getBigDecimal(2)).format("0.###"),
+                            Amounts.of(rs.getBigDecimal(3)).format("0.###"), rs.getDate(4)});
+                }
+            }
+        } catch (SQLException ex) {
+            throw new ReadException(NonFoodMessages.getInstance()
+                    .getString("TVEPriceCheck.Blad_podczas_odczytu_informacji_o_stanach"), ex);
+        }
+    }
+
+    void refreshLayout() {
+        getContentPane().revalidate();
+        getContentPane().repaint();
+    }
 }

@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+class PriceCheckDialogTest extends ProgramDatabaseTest {
+
+    @Test
+    void aScannedCodeFindsTheProductAndTheAddButtonReturnsIt() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('5900001', 'Woda', 2.50)");
+        }
+        ReceiptResult dialog = new ReceiptResult(null);
+        try {
+            new ScanTextRunnable(dialog, "5900001").run();
+            assertEquals("Woda", dialog.scannedItem.getName());
+
+            new AddItemListener(dialog).actionPerformed(null);
+            assertEquals(dialog.scannedItem.getId(), dialog.selectedItemId);
+            assertEquals("5900001", dialog.getProduct().getCode());
+            assertFalse(dialog.isVisible());
+        } finally {
+            dialog.dispose();
+        }
+    }
+
+    @Test
+    void theStockButtonShowsTheStockOfTheScannedItem() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('5900001', 'Woda', 2.50)");
+            s.execute("INSERT INTO Stock (ProductId, Quantity) SELECT ProductId, 7 FROM Product WHERE Code = '5900001'");
+        }
+        ReceiptResult dialog = new ReceiptResult(null);
+        try {
+            new StockRefreshListener(dialog).actionPerformed(null);
+            assertEquals(0, dialog.stockModel.getRowCount());
+            assertEquals(0, dialog.detailsContainer.getComponentCount());
+
+            new ScanTextRunnable(dialog, "5900001").run();
+            new StockRefreshListener(dialog).actionPerformed(null);
+            assertEquals(1, dialog.stockModel.getRowCount());
+            assertEquals("7", dialog.stockModel.getValueAt(0, 1));
+            assertEquals(dialog.stockPanel, dialog.detailsContainer.getComponent(0));
+
+            new StockDetailsListener(dialog).actionPerformed(null);
+            assertEquals(dialog.stockDetailsPanel, dialog.detailsContainer.getComponent(0));
+        } finally {
+            dialog.dispose();
+        }
+    }
+
+    @Test
+    void anUnknownCodeLeavesNoScannedItemAndTheOkButtonReturnsNoProduct() throws Exception {
+        ReceiptResult dialog = new ReceiptResult(null);
+        try {
+            new ScanTextRunnable(dialog, "0000000").run();
+            assertNull(dialog.scannedItem);
+
+            new ScanActionListener(dialog).actionPerformed(null);
+            assertNull(dialog.getProduct());
+        } finally {
+            dialog.dispose();
+        }
+    }
+}
