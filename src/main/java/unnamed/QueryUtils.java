@@ -49,31 +49,6 @@ public final class QueryUtils {
         return new ColumnSpec(index, type);
     }
 
-    public static QueryParam intParam(int position, int value) {
-        return param(position, value);
-    }
-
-    public static QueryParam dateParam(int position, CalendarDate value) {
-        return param(position, value);
-    }
-
-    /** The parameters of a statement that has none. */
-    public static ArrayList<Object> noParams() {
-        return createParameterList();
-    }
-
-    /** Same as query. */
-    public static ResultCursor select(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException {
-        return query(row, sql, params, mapper, close);
-    }
-
-    /** Same as queryRecord. */
-    public static DataRecord selectOne(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException, DataException2 {
-        return queryRecord(row, sql, params, mapper, close);
-    }
-
     /** Same as executeUpdate. */
     public static int execute(Row row, String sql, List<?> params, String identitySql, boolean close)
             throws DatabaseException {

@@ -126,7 +126,7 @@ public class Category extends DbRecord implements Cloneable {
 			if(onlyActive)
 				sql = "select * from Category where IsActive=1 order by CategoryId";
 			
-			res = QueryUtils.select(row, sql,QueryUtils.noParams(),null,false);
+			res = QueryUtils.query(row, sql,QueryUtils.createParameterList(),null,false);
 			
 			while(res.next()) {
 				ar.add(new Category(res.getRecord()));
@@ -168,7 +168,7 @@ public class Category extends DbRecord implements Cloneable {
 				// A null id cannot match an existing row, so the check is skipped and the record
 				// is inserted.
 				if(getCategoryId() != null) {
-					alreadyExists = QueryUtils.selectOne(row, testQuery, keyValues,null, false) != null;
+					alreadyExists = QueryUtils.queryRecord(row, testQuery, keyValues,null, false) != null;
 				}
 
 				// On update, Creation is removed from the values first, so the stored creation

@@ -69,7 +69,7 @@ public class CategoryGroupDao {
 
     private static ArrayList<QueryParam> buildParams(CalendarDate earliestLastUpdate) {
         ArrayList params = new ArrayList();
-        params.add(QueryUtils.dateParam(1, earliestLastUpdate));
+        params.add(QueryUtils.param(1, earliestLastUpdate));
         return params;
     }
 }

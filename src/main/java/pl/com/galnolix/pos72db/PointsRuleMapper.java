@@ -267,7 +267,7 @@ class PointsRuleMapper implements ListRowMapper {
                 String query = "select * from PointsRuleProductCode where RuleId=" + Integer.toString(RuleId) + " order by Code";
                 // Codes come back ordered by Code, and the connection stays open because close is
                 // false.
-                ResultCursor c = QueryUtils.select(connection,query,QueryUtils.noParams(),null,false);
+                ResultCursor c = QueryUtils.query(connection,query,QueryUtils.createParameterList(),(unnamed.RowMapper) null,false);
                 while(c.next()){
                     arrProductCode.add(c.getRecord());
                 }
