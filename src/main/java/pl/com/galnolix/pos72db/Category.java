@@ -126,7 +126,7 @@ public class Category extends DbRecord implements Cloneable {
 			if(onlyActive)
 				sql = "select * from Category where IsActive=1 order by CategoryId";
 			
-			res = QueryUtils.query(row, sql,QueryUtils.createParameterList(),null,false);
+			res = QueryUtils.query(row, sql,QueryUtils.createParameterList(),(unnamed.RowMapper) null,false);
 			
 			while(res.next()) {
 				ar.add(new Category(res.getRecord()));
