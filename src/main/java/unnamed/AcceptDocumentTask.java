@@ -22,10 +22,10 @@ class AcceptDocumentTask implements Runnable {
 	public void run() {
 
 		// Runs on the worker thread started by AcceptDocumentAction.
-		action.edytor.ac.a(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.v.k());
+		action.edytor.logger.a(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.document.getNumber());
 		try {
 
-			action.edytor.v.i();
+			action.edytor.document.accept();
 
 		} catch (DocumentException e) {
 			e.printStackTrace();

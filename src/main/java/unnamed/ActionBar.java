@@ -50,6 +50,15 @@ public class ActionBar extends JToolBar {
         revalidate();
     }
 
+    /** Takes the sections with their buttons off the bar; the registered handlers stay. */
+    public void clear() {
+        removeAll();
+        sections.clear();
+        buttons.clear();
+        revalidate();
+        repaint();
+    }
+
     public void registerAction(String actionId, ActionHandler3 handler) {
         handlers.put(actionId, handler);
     }

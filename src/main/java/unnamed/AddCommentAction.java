@@ -14,9 +14,9 @@ class AddCommentAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void performAction(DocumentEvent de) {
+	public void perform(DocumentEvent de) {
 		// After Z() runs, the header editor is refreshed from H.b() to show the current comment.
 		edytor.Z();
-		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.b());
+		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.commentManager.getComments().getText(edytor.commentKey));
 	}
 }

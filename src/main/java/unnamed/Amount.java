@@ -128,8 +128,20 @@ public final class Amount implements Comparable<Amount> {
         return value.intValue();
     }
 
+    public int toInt() {
+        return intValue();
+    }
+
     public long toLong() {
         return value.longValue();
+    }
+
+    public double doubleValue() {
+        return toDouble();
+    }
+
+    public boolean isNonZero() {
+        return !isZero();
     }
 
     public double toDouble() {
@@ -149,6 +161,11 @@ public final class Amount implements Comparable<Amount> {
     }
 
     /** The value written by a decimal pattern such as "0.00", with a dot between the decimals. */
+    /** The amount as the operator reads it, in the pattern's form. */
+    public String toDisplayString(String pattern) {
+        return format(pattern);
+    }
+
     public String format(String pattern) {
         DecimalFormat format =
             new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));

@@ -55,6 +55,14 @@ public final class Amounts {
         return of(value);
     }
 
+    public static Amount fromLong(long value) {
+        return of(value);
+    }
+
+    public static Amount fromNumber(BigDecimal value) {
+        return of(value);
+    }
+
     public static Amount of(double value) {
         return new Amount(BigDecimal.valueOf(value));
     }
@@ -115,6 +123,10 @@ public final class Amounts {
 
     public static Amount a(String text) {
         return parse(text);
+    }
+
+    public static Amount a(BigDecimal value) {
+        return fromNumber(value);
     }
 
     private static final String[] UNITS = {"", "jeden", "dwa", "trzy", "cztery", "pięć", "sześć",

@@ -34,6 +34,10 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getStockManager();
     }
 
+    public StockManager getStockService() {
+        return getStockManager();
+    }
+
     /** The lots of the products, where the sale reserves what its lines take: over the program's database. */
     public LotManager getLotManager() {
         java.sql.Connection connection = getConnection();
@@ -134,6 +138,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         }
     }
 
+    /** Same as show. */
+    public void showPanel(ConfigPanel panel, boolean modal) {
+        show(panel, modal);
+    }
+
     /** Same as getShortcutManager. */
     public KeyActionManager getKeyManager() {
         return getShortcutManager();
@@ -153,5 +162,47 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         ToolbarButton button = createButton(icon, position);
         button.setIcon(icon.getIcon(size, false));
         return button;
+    }
+
+    /** The program's context, as the receipt's save takes it. */
+    public static AppContext get() {
+        return getInstance();
+    }
+
+    /** The documents of the program's database, where receipts are saved, printed and activated. */
+    public DocumentDatabase getDocuments() {
+        return getDatabase();
+    }
+
+    /** The offices chosen for new documents. */
+    public OfficeSelection getOffices() {
+        return aK();
+    }
+
+    /** The frozen bills and orders, by their buffer id. */
+    public FrozenReceiptBuffer getOrders() {
+        return pl.com.galnolix.pcpos7.application.main.PosApplication.getInstance().getFrozenReceiptBuffer();
+    }
+
+    /** The loyalty system, told of each receipt sold. */
+    public static LoyaltyContext getReports() {
+        return getLoyaltyContext();
+    }
+
+    /** The bounds of the program's main window, which the panels fit their width in: the frame shown, else the screen's. */
+    public java.awt.Rectangle getFrame() {
+        for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+            if (frame.isShowing()) {
+                return frame.getBounds();
+            }
+        }
+        return java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    }
+
+    /** A text field in the panels' font. */
+    public javax.swing.JTextField createTextField() {
+        javax.swing.JTextField field = new javax.swing.JTextField();
+        field.setFont(Settings.getButtonFont());
+        return field;
     }
 }

@@ -16,6 +16,10 @@ public class AppLogger extends Logger {
         log(level, message);
     }
 
+    public void logMessage(Level level, String message) {
+        log(level, message);
+    }
+
     public void logWithCause(Level level, String message, Throwable thrown) {
         log(level, message, thrown);
     }

@@ -20,7 +20,7 @@ class AuxPanelProvider implements PanelProvider {
 	}
 
 	@Override
-	public void onShown(boolean value) {
+	public void setEditable(boolean value) {
 		;
 	}
 

@@ -1,4 +1,71 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
+import java.util.HashMap;
+
+import pl.com.galnolix.keyboard.KeyShortcut;
+
+/**
+ * Makes the buttons of the sale window's configured panels. A button's command is its type's
+ * name, which the action handlers compare; its text is the configured name (the type's code when
+ * it has none). Its key is one of F13 to F24, the programmable keys of a cash register's keyboard,
+ * by the type's place in its list.
+ */
 public final class ButtonFactory {
+
+    private ButtonFactory() {
+    }
+
+    private static OptionItem newItem(Enum<?> type, String name, int keyIndex) {
+        OptionItem item = new OptionItem();
+        item.name = type.toString();
+        item.code = name.isEmpty() ? type.name().substring(type.name().indexOf('_') + 1) : name;
+        item.description = item.code;
+        item.keyboard = new KeyShortcut(KeyEvent.VK_F13 + keyIndex % 12, 0);
+        if (Settings.getInstance().isShowKeyLabels()) {
+            item.code = item.keyboard.getKeyName() + " " + item.code;
+        }
+        return item;
+    }
+
+    /** A button of the sale panel; it has no key of its own. */
+    static OptionItem createReceiptButton(ButtonSpec spec) {
+        if (spec.getType() == null) {
+            return null;
+        }
+        OptionItem item = newItem(spec.getType(), spec.getName(), 0);
+        item.keyboard = null;
+        return item;
+    }
+
+    /** A special function button. filterEnabled: the window's product list is filtered. */
+    static OptionItem createProductButton(ButtonSpec2 spec, boolean filterEnabled) {
+        return spec.getType() == null ? null : newItem(spec.getType(), spec.getName(), spec.getType().ordinal());
+    }
+
+    /** A button of the safe tab. */
+    static OptionItem createSafeButton(SafeButtonEntry spec) {
+        return spec.getType() == null ? null : newItem(spec.getType(), spec.getName(), spec.getType().ordinal());
+    }
+
+    /**
+     * A receipt operation button; its parameters go with its command. A type that is on the panel
+     * more than once gets the suffix "-N" from the second time on (indexByName counts them), which
+     * the action handlers cut off.
+     */
+    static OptionItem createButton(OperSpec spec, HashMap<String, Integer> indexByName) {
+        if (spec == null || spec.getType() == null) {
+            return null;
+        }
+        OptionItem item = newItem(spec.getType(), spec.getName(), spec.getType().ordinal());
+        Integer count = indexByName.get(item.name);
+        indexByName.put(item.name, count == null ? 1 : count + 1);
+        if (count != null) {
+            item.name = item.name + "-" + count;
+        }
+        if (!spec.getParam().isEmpty()) {
+            item.values = spec.getSubParam().isEmpty() ? new String[] {spec.getParam()} : new String[] {spec.getParam(), spec.getSubParam()};
+        }
+        return item;
+    }
 }

@@ -38,19 +38,7 @@ public class ButtonPanel extends JPanel {
         else
             setLayout(new FlowLayout(FlowLayout.LEFT, 2, 2));
         for (int i = 0; i < model.getItemCount(); i++) {
-            final ButtonItem2 item = model.getItem(i);
-            String text = item.getCode();
-            if (wrapText && text != null)
-                text = "<html><center>" + text + "</center></html>";
-            JButton button = new JButton(text, item.getIcon());
-            button.setSelectedIcon(item.getSelectedIcon());
-            button.setToolTipText(item.getDescription());
-            if (item.getBackground() != null)
-                button.setBackground(item.getBackground());
-            if (item.getForeground() != null)
-                button.setForeground(item.getForeground());
-            if (font != null)
-                button.setFont(font);
+            JButton button = createButton(model.getItem(i), handler, font, wrapText, mouseListener);
             if (!model.isVisible()) {
                 button.setVerticalTextPosition(SwingConstants.BOTTOM);
                 button.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -58,15 +46,61 @@ public class ButtonPanel extends JPanel {
             if (model.getPreferredSize() != null)
                 button.setPreferredSize(model.getPreferredSize());
             button.setFocusable(model.isFocusable());
-            button.setActionCommand(item.getName());
-            button.addActionListener(e -> handler.handleAction(item.getName(), item.getValues(), e));
-            if (mouseListener != null)
-                button.addMouseListener(mouseListener);
-            buttons.put(item.getName(), button);
             add(button);
         }
         revalidate();
         repaint();
+    }
+
+    /**
+     * Lays out the two rows of the model, each a grid of its buttons; the main row's buttons get
+     * mouseListener, the secondary row's secondaryMouseListener (either may be null).
+     */
+    protected void layoutTwoRowButtons(SecondaryButtonModel model, ActionHandler2 handler, Font font,
+            MouseListener mouseListener, MouseListener secondaryMouseListener) {
+        buttons.clear();
+        setLayout(model.isHorizontal() ? new GridLayout(1, 2) : new GridLayout(2, 1));
+        int columns = model.getColumns();
+        JPanel main = new JPanel(new GridLayout(columns > 0 ? 0 : 1, columns));
+        JPanel secondary = new JPanel(new GridLayout(columns > 0 ? 0 : 1, columns));
+        for (int i = 0; i < model.getButtonCount(); i++)
+            main.add(sizeButton(createButton(model.getButton(i), handler, font, false, mouseListener), model));
+        for (int i = 0; i < model.getSecondaryButtonCount(); i++)
+            secondary.add(sizeButton(createButton(model.getSecondaryButton(i), handler, font, false, secondaryMouseListener), model));
+        add(main);
+        add(secondary);
+        revalidate();
+        repaint();
+    }
+
+    private static JButton sizeButton(JButton button, SecondaryButtonModel model) {
+        if (model.getButtonSize() != null)
+            button.setPreferredSize(model.getButtonSize());
+        button.setEnabled(model.isEnabled());
+        return button;
+    }
+
+    /** The button of one item: its press hands the item's command and parameters to the handler. */
+    private JButton createButton(final ButtonItem2 item, ActionHandler2 handler, Font font, boolean wrapText,
+            MouseListener mouseListener) {
+        String text = item.getCode();
+        if (wrapText && text != null)
+            text = "<html><center>" + text + "</center></html>";
+        JButton button = new JButton(text, item.getIcon());
+        button.setSelectedIcon(item.getSelectedIcon());
+        button.setToolTipText(item.getDescription());
+        if (item.getBackground() != null)
+            button.setBackground(item.getBackground());
+        if (item.getForeground() != null)
+            button.setForeground(item.getForeground());
+        if (font != null)
+            button.setFont(font);
+        button.setActionCommand(item.getName());
+        button.addActionListener(e -> handler.handleAction(item.getName(), item.getValues(), e));
+        if (mouseListener != null)
+            button.addMouseListener(mouseListener);
+        buttons.put(item.getName(), button);
+        return button;
     }
 
     /** Adds the listener to every button built so far. */

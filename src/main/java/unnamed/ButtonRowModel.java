@@ -51,7 +51,7 @@ class ButtonRowModel implements ButtonModel {
 				this.items.add(bitem);
 				// The handler keeps the button code, not the button, so it still finds the button
 				// after the panel rebuilds.
-				layout.registerKeyHandler(bitem.keyboardKey.getKeyCode(), new ButtonKeyHandler(this, bitem.code));
+				layout.bindKey(bitem.keyboardKey.getKeyCode(), new ButtonKeyHandler(this, bitem.code));
 			} else {
 				logger.log(Level.SEVERE, "B\u0142\u0105d tworzenia przycisku: " + bspec.getCode());
 			}
@@ -59,38 +59,38 @@ class ButtonRowModel implements ButtonModel {
 	}
 	
 	@Override
-	public int getButtonCount()
+	public int getItemCount()
 	{
 		return items.size(); 
 	}
 
 	@Override
-	public ButtonItem2 getButton(int i)
+	public ButtonItem2 getItem(int i)
 	{
 		return items.get(i);
 	}
 
 	@Override
-	public boolean isInteractive()
+	public boolean isVisible()
 	{
 		return interactive;
 	}
 
 	@Override
-	public boolean isEnabled()
+	public boolean isFocusable()
 	{
 		// Buttons from this model are always reported enabled.
 		return true;
 	}
 
 	@Override
-	public int getOffset()
+	public int getColumns()
 	{
 		return offset;
 	}
 
 	@Override
-	public Dimension getButtonSize()
+	public Dimension getPreferredSize()
 	{
 		return size;
 	}

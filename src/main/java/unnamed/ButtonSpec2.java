@@ -8,4 +8,7 @@ public interface ButtonSpec2 {
     SpecBtn getType();
 
     String getName();
+
+    /** The code of the stored entry "code|name". */
+    String getCode();
 }

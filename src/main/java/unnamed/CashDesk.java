@@ -54,4 +54,114 @@ public class CashDesk {
     public boolean isAllowed(ApplicationButton right, String function) {
         return Settings.getInstance().checkPermission(right, function);
     }
+
+    /** No cash drawer is connected to this program: its opening goes to the event log. */
+    public void openDrawer() {
+        AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS, "OpenDrawer");
+    }
+
+    /** No receipt printer is connected to this program: its paper feed goes to the event log. */
+    public void feedPaper() {
+        AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS, "PaperFeed");
+    }
+
+    /** Registers the start or end of the operator's working time (table SafeOperation, kind WORK_START or WORK_STOP). */
+    public void registerWorkTime(DocumentKind kind) {
+        if (registerOperation(kind)) {
+            window.showMessage(NonFoodMessages.getInstance().getString(kind == DocumentKind.WORK_START ? "TVEReceipt.Rozpoczecie_pracy" : "TVEReceipt.Zakonczenie_pracy"));
+        }
+    }
+
+    /** Makes the fiscal printer that the configuration names, and tells whether it answers. */
+    public void testPrinter() {
+        try {
+            FiscalPrinterFactory.of(AppContext.getConfiguration(), AppContext.getLogger());
+            window.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Test_drukarki_zakonczony_poprawnie"));
+        } catch (FiscalException e) {
+            window.dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), e.getMessage(), e);
+        }
+    }
+
+    /** The drawer's status: the cash paid in less the cash paid out (kinds PAY_IN, PAY_OUT). */
+    public void save() {
+        try (java.sql.Statement st = AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT COALESCE(SUM(CASE Kind WHEN 'PAY_IN' THEN Amount ELSE -Amount END), 0)"
+                        + " FROM SafeOperation WHERE Kind IN ('PAY_IN', 'PAY_OUT')")) {
+            rs.next();
+            window.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Stan_szuflady"), rs.getBigDecimal(1).toPlainString());
+        } catch (SQLException e) {
+            window.dialogs.showError("", e.getMessage(), e);
+        }
+    }
+
+    /** The fiscal daily report: today's receipts; with closeDay the day is closed (kind SHIFT_CLOSE). */
+    public void closeShift(boolean print, boolean closeDay) {
+        if (print) {
+            window.showCashierReport();
+        }
+        if (closeDay) {
+            registerOperation(DocumentKind.SHIFT_CLOSE);
+        }
+    }
+
+    /** The fiscal periodic report: no fiscal printer keeps one here, so it goes to the event log. */
+    public void closeCashDesk() {
+        AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS, "PrintPeriodicReport");
+    }
+
+    /** Writes an operation of the operator without an amount (table SafeOperation); false when the database refuses it. */
+    boolean registerOperation(DocumentKind kind) {
+        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "INSERT INTO SafeOperation (Kind, Amount, OperatorLogin) VALUES (?, 0, ?)")) {
+            st.setString(1, kind.name());
+            st.setString(2, AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName());
+            st.executeUpdate();
+            return true;
+        } catch (SQLException e) {
+            window.dialogs.showError("", e.getMessage(), e);
+            return false;
+        }
+    }
+
+    /** True when the operator may use the function, or another authorises it. */
+    public boolean checkAccess(ApplicationButton right, String function) {
+        return Settings.getInstance().checkPrivilege(right, function);
+    }
+
+    public boolean authorize(ApplicationButton right, String function) {
+        return checkAccess(right, function);
+    }
+
+    /** Closes the line being edited: the window shows the receipt again. */
+    public void closeView() {
+        window.refreshView();
+    }
+
+    /** Printing an invoice starts from the invoices to receipts, the newest first. */
+    public void clearReceipt() {
+        Settings.getInstance().runCommand(Settings.getInstance(), 9);
+    }
+
+    /** The fuel dispensers' prices: no dispenser is connected here, the operator is told so. */
+    public void setPosMode(boolean on) {
+        window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Dystrybutor_paliwa"));
+    }
+
+    /** Changing the payment of a saved receipt: the program keeps no payments of saved receipts, the operator is told so. */
+    public void assignCustomerCard(Integer receipt, boolean ask) {
+        window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_formy_platnosci"));
+    }
+
+    /** A progress window over the sale window. */
+    public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return window.frame.createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    public void refreshView() {
+        window.refreshView();
+    }
+
+    public boolean checkPermission(ApplicationButton right, String function) {
+        return checkAccess(right, function);
+    }
 }

@@ -16,7 +16,7 @@ class CashierEventNotifier implements ChangeListener {
 		// receipt is present.
 		owner.refreshState();
 		if (AppContext.getCashierEvents() != null) {
-			if(owner.receipt != null) AppContext.getCashierEvents().publish(new pl.com.galnolix.cashierevents.CashierEventListener(new FiscalContext((ReceiptDocument) owner.receipt)));
+			if(owner.receipt != null) AppContext.getCashierEvents().publish(new pl.com.galnolix.cashierevents.CashierEventListener(new FiscalContext(owner.receipt)));
 		}
 	}
 }//CashierEventNotifier

@@ -25,6 +25,12 @@ public class CashierShiftStatePanel extends JPanel {
     final List<JPanel> shiftPanels = new ArrayList<JPanel>();
     /** The values of the selected cashier's current shift, in the details. */
     final JTable shiftTable = new JTable();
+    /** The shifts and partial pickups of the cashiers, which the lists of closed shifts and pickups read. */
+    CashierShiftService shiftService = new CashierShiftService(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
+    /** The fonts and the buttons' style of the lists that the panel opens. */
+    private final FontSettings listFonts = new FontSettings(getFont(), shiftTable.getFont(), shiftTable.getTableHeader().getFont(), 6);
+    private final TableStyle listStyle = new TableStyle();
+    private final ReportSettings reportSettings = new ReportSettings();
 
     public CashierShiftStatePanel() {
         super(new BorderLayout());
@@ -32,5 +38,22 @@ public class CashierShiftStatePanel extends JPanel {
         layeredPane.add(summaryPanel, JLayeredPane.DEFAULT_LAYER);
         layeredPane.addComponentListener(new ResizeListener(this));
         add(layeredPane, BorderLayout.CENTER);
+    }
+
+    FontSettings getResetValues() {
+        return listFonts;
+    }
+
+    TableStyle getFilter() {
+        return listStyle;
+    }
+
+    ReportSettings getReportSettings() {
+        return reportSettings;
+    }
+
+    /** The lists of the panel show the day's documents with the day buttons to move on. */
+    void configureListPanel(DocumentListPanel listPanel) {
+        listPanel.setShowFilter(true);
     }
 }

@@ -65,7 +65,7 @@ class CategoryGroupLoader implements Runnable {
 					owner.tags.add( new IndexEntry( owner, index));
 					// The key is copied so the map key stays fixed if the record's key later
 					// changes.
-					owner.categoryIndex.put( entry.categoryGroup.getKey().copy(), new Integer(index));
+					owner.categoryIndex.put( entry.categoryGroup.getKey().key(), new Integer(index));
 				} else {
 					// A known key replaces its entry in place, so the positions held by tags stay
 					// valid.

@@ -17,6 +17,11 @@ public class CategoryGroupRecord {
         return key;
     }
 
+    /** The record itself, or a copy of it. */
+    public CategoryGroupRecord copy(boolean deep) {
+        return deep ? new CategoryGroupRecord(key.copy(), loaded) : this;
+    }
+
     /** True when the record was read whole from its row. */
     public boolean isLoaded() {
         return loaded;

@@ -29,8 +29,8 @@ class ClosedShiftsAction implements ActionListener
 						Messages.getBundle().getString("TVECashierShiftStateDialog.Czas_otwarcia"),
 						Messages.getBundle().getString("TVECashierShiftStateDialog.Czas_zamkniecia") };
 					
-					final ResetValues resetValues = this.owner.getResetValues();
-					final ListFilter filter = this.owner.getFilter();
+					final FontSettings resetValues = this.owner.getResetValues();
+					final TableStyle filter = this.owner.getFilter();
 					
 					final List columns = ColumnDefinitions.create(new String[] { "SysNumber", "ShiftStart", "ShiftStop" },
 						new int[] { 4, 4, 2, 4 },

@@ -18,7 +18,7 @@ class ClosedShiftsSelector implements DocumentSelector
 			}
 		
 		@Override
-		public DocumentSource getSource()
+		public DocumentListView getSource()
 			{
 			return this.shiftSource;
 			}

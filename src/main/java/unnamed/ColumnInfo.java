@@ -16,17 +16,17 @@ class ColumnInfo
     }
 
     @Override
-    public String getValue(int row) {
+    public String getToolTip(int row) {
         return "";
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return model.getColumnName(column);
     }
 
     @Override
-    public boolean isNumeric() {
+    public boolean isSortable() {
         return false;
     }
 }

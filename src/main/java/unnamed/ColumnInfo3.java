@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Describes one SortableTableModel column: its title from headers, no tooltip, and never hidden.
+ * Describes one SortableTableModel column: its title from headers and no tooltip.
  */
 class ColumnInfo3 implements ColumnInfo4
 {
@@ -17,7 +17,7 @@ class ColumnInfo3 implements ColumnInfo4
 	}
 
 	@Override
-	public String getTooltip(int code)
+	public String getToolTip(int code)
 	{
 		return null;
 	}
@@ -29,7 +29,7 @@ class ColumnInfo3 implements ColumnInfo4
 	}
 
 	@Override
-	public boolean isHidden()
+	public boolean isSortable()
 	{
 		return false;
 	}

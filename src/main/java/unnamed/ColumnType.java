@@ -72,7 +72,9 @@ public enum ColumnType {
     PRODUCTGROUPNAME(String.class, false, false),
     PKWIU(String.class, false, false),
     INDEX(String.class, false, false),
-    MANUFACTURER_NAME(String.class, false, false);
+    MANUFACTURER_NAME(String.class, false, false),
+    /** The value sold, of the sales report. */
+    ValueSold(BigDecimal.class, true, true);
 
     /**
      * Class of the values held in this column.

@@ -61,6 +61,33 @@ public interface ConfigStore2 extends MainConfig {
     int readParamAsIntWithDefault(String group, String key, int defval);
 
     /** The storage (warehouse) that the sale takes its goods from first, and the one after it. */
+    /** The fiscal printer takes a discount on the whole receipt ([FiscalPrinter] ReceiptDiscountSupported). */
+    default boolean isReceiptDiscountSupported() {
+        return getBoolean("FiscalPrinter", "ReceiptDiscountSupported", true);
+    }
+
+    /**
+     * Keeps whether the receipts are registered as WZ receipts ([Receipt] WzReceiptMode); a store
+     * that takes no writes keeps the mode it had.
+     */
+    default void setWzReceiptMode(boolean on) {
+        try {
+            setBoolean("Receipt", "WzReceiptMode", on);
+        } catch (SettingsException e) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
+        }
+    }
+
+    /** The discount keys work on the receipt's lines, not on the rate typed for them ([Receipt] LineDiscountMode). */
+    default boolean isLineDiscountMode() {
+        return getBoolean("Receipt", "LineDiscountMode", true);
+    }
+
+    /** The most shelf labels printed of one line at once ([Receipt] MaxLabelCount); 0 for no limit. */
+    default int getMaxLabelCount() {
+        return getInt("Receipt", "MaxLabelCount", 0);
+    }
+
     default String getPrimaryStorage() {
         return getString("Application", "PrimaryStorage", "1");
     }
@@ -202,5 +229,10 @@ public interface ConfigStore2 extends MainConfig {
     /** Whether counted quantities are rounded (section Zaokraglanie). */
     default RoundingSettings getRoundingSettings() {
         return new RoundingSettings(getBoolean("Zaokraglanie", "Wlaczone", false));
+    }
+
+    /** The rules of the stock documents (section Dokumenty). */
+    default DocumentSettings getDocumentSettings() {
+        return new DocumentSettings(this);
     }
 }

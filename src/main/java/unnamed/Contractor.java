@@ -4,13 +4,16 @@ package unnamed;
  * The contractor of a stock document (the supplier of a delivery, the recipient of an issue), a
  * row of table Contractor: its code, name, short name, tax number (NIP) and note.
  */
-public class Contractor {
+public class Contractor implements ClientInfo {
 
     private int id;
     private String code;
     private String name;
     private String taxId;
     private String comment;
+    private int priceLevel = 1;
+    private boolean salesBlocked;
+    private TaxStatus taxStatus = TaxStatus.NieZarejestrowany;
 
     public Contractor(int id, String code, String name, String taxId, String comment) {
         this.id = id;
@@ -32,6 +35,27 @@ public class Contractor {
         name = chosen.name;
         taxId = chosen.taxId;
         comment = chosen.comment;
+        setTerms(chosen.priceLevel, chosen.salesBlocked, chosen.taxStatus);
+    }
+
+    /** The terms of sale: the price level (1 to 4), the block of all sales, the VAT status. */
+    public void setTerms(int priceLevel, boolean salesBlocked, TaxStatus taxStatus) {
+        this.priceLevel = priceLevel;
+        this.salesBlocked = salesBlocked;
+        this.taxStatus = taxStatus;
+    }
+
+    public int getPriceLevel() {
+        return priceLevel;
+    }
+
+    /** Nothing may be sold or issued to the contractor. */
+    public boolean isSalesBlocked() {
+        return salesBlocked;
+    }
+
+    public TaxStatus getTaxStatus() {
+        return taxStatus;
     }
 
     public int getId() {
@@ -53,6 +77,37 @@ public class Contractor {
 
     /** The note kept with the contractor. */
     public String getComment() {
+        return comment;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    /** Table Contractor keeps no contractor only for old documents. */
+    @Override
+    public boolean isInactive() {
+        return false;
+    }
+
+    /** Table Contractor keeps no phone number or address: the receipt's customer prints none. */
+    @Override
+    public String p() {
+        return null;
+    }
+
+    @Override
+    public String f() {
+        return null;
+    }
+
+    @Override
+    public String g() {
+        return null;
+    }
+
+    @Override
+    public String k() {
         return comment;
     }
 }

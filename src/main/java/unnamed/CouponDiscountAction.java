@@ -46,7 +46,7 @@ class CouponDiscountAction implements java.awt.event.ActionListener {
             return;
         }
     
-        ProductListModel.access$18300(owner, CouponKind.RABAT_KUPONOWY);
+        owner.addCoupon(CouponKind.RABAT_KUPONOWY);
         owner.refreshView();
     }
 

@@ -117,4 +117,17 @@ public interface DataRecord extends Iterable<Field> {
     default boolean m(String fieldName) {
         return hasValue(fieldName);
     }
+
+    default boolean hasColumn(String fieldName) {
+        return containsField(fieldName);
+    }
+
+    default Object getValue(String fieldName) throws DataException2 {
+        return getObject(fieldName);
+    }
+
+    /** True when the record holds a list under the name. */
+    default boolean hasList(String fieldName) {
+        return hasValue(fieldName);
+    }
 }

@@ -49,12 +49,32 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean compactSets = false;
     /** The height of the editor's small buttons, in pixels. */
     int buttonHeight = 30;
+    /** The number of the editor's window, as the editors of a kind set it (1170: the internal order). */
+    int editorId;
+    /** The editor closes once its document is saved. */
+    boolean autoClose = false;
+    /** The document is printed once it is saved. */
+    boolean autoPrint = false;
+    /** The rows are sold at retail prices. */
+    boolean retailMode = false;
+    /** The delivery days of the document's company. */
+    final DeliveryCalendarService calendarService = new DeliveryCalendarService();
     /** The document's rows carry lots (partie), from [Dokumenty] Partie. */
     boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
     boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
     /** The editor may be opened on a document only for viewing. */
     boolean allowReadOnly = false;
+    /** The document's view may be opened. */
+    boolean viewEnabled = true;
+    /** The prices of the rows may be typed in, from [Dokumenty] EdycjaCen. */
+    boolean priceEditable = AppContext.getConfigStore().getBoolean("Dokumenty", "EdycjaCen", false);
+    /** The quantity of a row is checked against the stock, from [Dokumenty] KontrolaStanow. */
+    boolean stockCheckEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "KontrolaStanow", false);
+    /** A row may take more than the stock holds, from [Dokumenty] StanyUjemne. */
+    boolean negativeStockAllowed = AppContext.getConfigStore().getBoolean("Dokumenty", "StanyUjemne", true);
+    /** Prices the rows at a price level. */
+    final PriceLoader priceLoader = new PriceLoader(this);
 
     boolean printable = true;
     /** A document is saved only with a comment. */
@@ -92,6 +112,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.texts = texts;
         this.editable = editable;
         this.showMenu = showMenu;
+        commentManager.getComments().setText(commentKey, document.getComment());
     }
 
     /** The edited document. */
@@ -194,10 +215,48 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         DocumentRow row = document.getItems().createRow(document.getTypeCode());
         row.setCode(code);
+        applyDefaultPayer(row);
+        if (row.getProductRef().loadProduct(AppContext.getConnection(), code)) {
+            row.setPrice(row.getProductRef().getProduct().getLevelPrice(calculateTransactionValue(document.getSalesLevel())));
+            try {
+                count = count == null ? null : adjustQuantityToStock(row, count);
+            } catch (Exception e) {
+                document.getItems().remove(row);
+                throw e;
+            }
+        }
         if (count != null) {
             row.setQuantity(count);
         }
         return true;
+    }
+
+    /** The price level that the rows are priced at: the given one, else 1 (retail). */
+    protected int calculateTransactionValue(Integer level) {
+        return level == null ? 1 : level.intValue();
+    }
+
+    /** The quantity that a row of the product takes; the kinds that check the stock cut it down. */
+    protected Amount adjustQuantityToStock(DocumentRow row, Amount quantity) throws DocumentException, CashierException, ItemQuantityException {
+        return quantity;
+    }
+
+    /** Whether the kind shows the rows' numbers; the table of this host shows none. */
+    protected boolean isIndexColumnVisible() {
+        return false;
+    }
+
+    protected boolean isViewEnabled() {
+        return viewEnabled;
+    }
+
+    /** The lots of a row may be shown. */
+    protected boolean canShowLotEditor() {
+        return lotsEnabled;
+    }
+
+    /** Enables the controls that the kind adds to the header. */
+    public void setControlEnabled(boolean enabled) {
     }
 
     /** Puts the kind's buttons on the action bar and binds their keys. */
@@ -420,7 +479,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Shows the lots of the selected row. */
     void showLots() {
         int selected = tablePanel.getTable().getSelectedRow();
-        if (selected < 0) {
+        if (selected < 0 || !canShowLotEditor()) {
             return;
         }
         DocumentRow row = document.getItems().getItem(tablePanel.getTable().convertRowIndexToModel(selected));
@@ -579,6 +638,107 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
     }
 
+    KeyShortcut getPayerKey() {
+        return new KeyShortcut(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+    }
+
+    KeyShortcut getOtherOrderImportKey() {
+        return new KeyShortcut(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut getGenerateOrderKey() {
+        return new KeyShortcut(KeyEvent.VK_G, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    KeyShortcut as() {
+        return getPrintKey();
+    }
+
+    KeyShortcut af() {
+        return getCancelKey();
+    }
+
+    KeyShortcut aB() {
+        return getWeightKey();
+    }
+
+    KeyShortcut ae() {
+        return getSaveKey();
+    }
+
+    KeyShortcut ai() {
+        return getIssueDateKey();
+    }
+
+    KeyShortcut aG() {
+        return getAddProductKey();
+    }
+
+    KeyShortcut ak() {
+        return getDeleteRowKey();
+    }
+
+    KeyShortcut al() {
+        return getImportKey();
+    }
+
+    KeyShortcut am() {
+        return getImportFileKey();
+    }
+
+    KeyShortcut ao() {
+        return getCommentKey();
+    }
+
+    KeyShortcut aF() {
+        return getLotKey();
+    }
+
+    boolean m() {
+        return showShortcuts();
+    }
+
+    boolean A() {
+        return isEditing();
+    }
+
+    DocumentView K() {
+        return getData();
+    }
+
+    CalendarDate aI() {
+        return getClosedPeriodEnd();
+    }
+
+    void Z() {
+        addComment();
+    }
+
+    void b(String title) {
+        setDocumentTitle(title);
+    }
+
+    void e(boolean editable) {
+        switchEditing(editable);
+    }
+
+    /** Switches the editor between editing and viewing: the action bar gets the buttons of the mode. */
+    void switchEditing(boolean editable) {
+        toolbar.clear();
+        setEditable(editable);
+        buildMenu(toolbar, editable, buttonBar, showMenu);
+        enableEditing(editable);
+    }
+
+    /** Shows the header's fields again from the document; the kinds that have such fields answer. */
+    protected void refreshHeader() {
+    }
+
+    /** The document may be saved from the editor. */
+    protected boolean isSaveEnabled() {
+        return editable;
+    }
+
     /** An amount as the header's fields show it, with two decimals. */
     String formatAmount(java.math.BigDecimal value) {
         return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
@@ -592,6 +752,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The screen is wide enough for the header's fields in one row. */
     boolean isWideLayout() {
         return Toolkit.getDefaultToolkit().getScreenSize().width >= 1280;
+    }
+
+    /** Gives the component of the header the height of its row, keeping its width. */
+    void setComponentHeight(javax.swing.JComponent component, int height) {
+        component.setPreferredSize(new Dimension(component.getPreferredSize().width, height));
+    }
+
+    /** The document is printed once it is saved. */
+    protected boolean isAutoPrint() {
+        return autoPrint;
+    }
+
+    /** Counts the tax of the document's rows from their gross (true) or net values. */
+    void setPriceMode(boolean gross) {
+        document.setGrossPricing(gross);
+        tableModel.reload();
+    }
+
+    /** The rows take the prices of their products' cards: [Dokumenty] CenyZKartoteki. */
+    boolean isPricingEnabled() {
+        return MessageDialogs.getInstance().getDocumentsContext();
+    }
+
+    /** Gives a new row what the document's contractor brings to it; the kinds with a payer answer. */
+    protected void applyDefaultPayer(DocumentRow row) throws DocumentException {
+    }
+
+    /** The editor closes once its document is saved. */
+    protected boolean isAutoClose() {
+        return autoClose;
     }
 
     /** Gives a small button of the header the editor's button height, square. */
@@ -730,14 +920,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Saves the document: the header's values are taken over and checked first. */
-    public void save() throws DocumentException {
+    /** Saves the document: the header's values are taken over and checked first; false when the checks kept it unsaved. */
+    public boolean save() throws DocumentException {
         saveLock.lock();
         try {
             saveDates();
             if (validateBeforeSave()) {
                 saveDocument();
+                return true;
             }
+            return false;
         } finally {
             saveLock.unlock();
         }
@@ -755,6 +947,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Lets the user edit the document, or stops it. */
     void enableEditing(boolean enabled) {
         setActive(enabled);
+        setControlEnabled(enabled);
     }
 
     /**

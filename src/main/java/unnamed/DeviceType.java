@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Says which device a DeviceStatus reports on.
+ * Says which device a DeviceStatus reports on; Pim and PCLoyalty are the loyalty systems that a
+ * loyalty service works with.
  */
 public enum DeviceType
 {
@@ -9,5 +10,7 @@ public enum DeviceType
 	PinpadStatus,
 	POSBCStatus,
 	POSStatus,
-	PrinterStatus;
+	PrinterStatus,
+	Pim,
+	PCLoyalty;
 }

@@ -20,6 +20,12 @@ public final class DialogFactory {
         return instance;
     }
 
+    /** The comment row of a document editor, its field among the header's fields of the registry. */
+    public static DocumentPanel createCommentPanel(String title, String label, DocumentEvent owner, InputRegistry registry,
+            DocumentView document, DocumentOptions options) {
+        return new CommentFormPanel(title, label, registry, document);
+    }
+
     public static DialogFactory getSettings() {
         return instance;
     }

@@ -16,11 +16,11 @@ class DialogListener2 extends DialogEventListener {
     }
 
     public void onStart() {
-        task.begin();
+        task.onPrintStarted();
     }
 
     public void onFinish() {
-        task.end();
+        task.onPrintFinished();
     }
 
     public void onMessage(String message) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * A VAT rate of the dictionary (symbol, rate, name, active flag), as the table VatRate holds it.
@@ -38,6 +39,21 @@ public class Discount2 {
 
     public String getName() {
         return name;
+    }
+
+    /** The net of a gross amount at this rate: 123 at 23% gives 100. */
+    public Amount toNet(Amount gross) {
+        return new Amount(gross.toBigDecimal().multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(100).add(rate), 4, RoundingMode.HALF_UP));
+    }
+
+    /** The gross of a net amount at this rate: 100 at 23% gives 123. */
+    public Amount toGross(Amount net) {
+        return new Amount(net.toBigDecimal().multiply(BigDecimal.valueOf(100).add(rate)).divide(BigDecimal.valueOf(100), 4, RoundingMode.HALF_UP));
+    }
+
+    /** The rate itself, or a copy of it. */
+    public Discount2 copy(boolean deep) {
+        return deep ? new Discount2(key.copy(), symbol, rate, name, externalId, active) : this;
     }
 
     /** Whether the rate is in use. */

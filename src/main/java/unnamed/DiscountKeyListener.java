@@ -222,7 +222,6 @@ class DiscountKeyListener implements ActionListener {
                     } catch (PosException ex1) {
                         screen.messageBox.showError("", ex1.getMessage());
                     }
-                } catch (DiscountException ex) {
                 }
             }
         }

@@ -34,7 +34,7 @@ class DiscountRuleBlockListener implements ActionListener {
 				// && binds tighter than ||, so LoyaltyPoint or MPlatform alone applies the block
 				// even when PC-Loyalty is disabled.
 				if(AppContext.isPcLoyaltyEnabled() && (pcLoyalty!=null || loyaltyDefault!=null) || loyaltyPoint!=null || loyaltyMPlatform!=null) {
-					FiscalContext fiscalContext = new FiscalContext((ReceiptDocument) owner.receipt);
+					FiscalContext fiscalContext = new FiscalContext(owner.receipt);
 					try {
 						// A failed apply is only printed; the block flag stays set and totals
 						// still update.

@@ -51,7 +51,7 @@ public class DocumentConverter {
     public DataRecord findByExternalId(String id) throws ServiceException {
         try {
             return QueryUtils.queryRecord(connection, "SELECT * FROM VatRate WHERE ExternalId = ?", QueryUtils.params(id), (RowMapper) null, false);
-        } catch (DatabaseException | DataException2 e) {
+        } catch (DatabaseException e) {
             throw new ServiceException(e.getMessage(), e);
         }
     }
@@ -84,7 +84,7 @@ public class DocumentConverter {
                 records.add(cursor.current());
             }
             return records;
-        } catch (DatabaseException | DataException2 e) {
+        } catch (DatabaseException e) {
             throw new ServiceException(e.getMessage(), e);
         }
     }
@@ -236,7 +236,7 @@ public class DocumentConverter {
                 throw new ServiceException("Brak rekordu " + key + " w tabeli " + table);
             }
             return record;
-        } catch (DatabaseException | DataException2 e) {
+        } catch (DatabaseException e) {
             throw new ServiceException(e.getMessage(), e);
         }
     }
@@ -266,7 +266,7 @@ public class DocumentConverter {
             }
             notifyListeners(type);
             return saved;
-        } catch (DatabaseException | DataException2 e) {
+        } catch (DatabaseException e) {
             throw new ServiceException(e.getMessage(), e);
         }
     }

@@ -89,8 +89,8 @@ public class DocumentDatabase implements DataProvider {
     }
 
     /**
-     * The headers of the documents of the given type codes from the first day to the last (either
-     * may be null), or only the document of the key when one is given, oldest first, each with its
+     * The headers of the documents of the given type codes from the first moment up to the last,
+     * which is not counted (either may be null), or only the document of the key when one is given, oldest first, each with its
      * number of rows and its total; a criterion on the status keeps the documents of its statuses.
      */
     @Override
@@ -127,13 +127,10 @@ public class DocumentDatabase implements DataProvider {
             int parameter = 1;
             select.setArray(parameter++, connection.createArrayOf("integer", codes));
             if (from != null) {
-                CalendarDate day = CalendarDates.of(from.getYear(), from.getMonth(), from.getDay(), 0, 0);
-                select.setTimestamp(parameter++, new Timestamp(day.toDate().getTime()));
+                select.setTimestamp(parameter++, new Timestamp(from.toDate().getTime()));
             }
             if (to != null) {
-                CalendarDate day = CalendarDates.of(to.getYear(), to.getMonth(), to.getDay(), 0, 0);
-                day.addDays(1);
-                select.setTimestamp(parameter++, new Timestamp(day.toDate().getTime()));
+                select.setTimestamp(parameter++, new Timestamp(to.toDate().getTime()));
             }
             if (key != null && !key.isEmpty()) {
                 select.setInt(parameter++, key.getId());
@@ -434,6 +431,176 @@ public class DocumentDatabase implements DataProvider {
             return ids;
         } catch (SQLException e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /*
+     * The sale window's receipts: a document of kind RECEIPT (type 1), or the external release
+     * that it is issued as (type 14, 13 for a receipt's), numbered by its key, with its lines
+     * (DocumentRow) and payments (DocumentPayment); saved inactive (Status 0), then marked printed
+     * and activated (Status 1).
+     */
+    /** Saves the receipt inactive with its lines and payments; the document takes its key and number. */
+    public void saveInactive(ReceiptData2 document) throws CashierException {
+        save(document, 1, null);
+    }
+
+    /** Saves the external release (WZ) inactive, linked to the document that it is issued from, if any. */
+    public void saveExternalRelease(ReceiptData2 document, ReceiptData2 source) throws CashierException {
+        save(document, 14, source);
+    }
+
+    /** Saves the receipt's external release (WZ to a receipt) inactive. */
+    public void saveReceiptExternalRelease(ReceiptData2 document) throws CashierException {
+        save(document, 13, null);
+    }
+
+    private void save(ReceiptData2 document, int type, ReceiptData2 source) throws CashierException {
+        ReceiptEditor receipt = document.editor;
+        try {
+            connection.setAutoCommit(false);
+            int docId;
+            try (PreparedStatement insert = connection.prepareStatement(
+                    "INSERT INTO Document (DocType, Kind, Name, Status) VALUES (?, ?, ?, 0) RETURNING DocId")) {
+                insert.setInt(1, type);
+                insert.setString(2, document.getKind().name());
+                insert.setString(3, document.getName());
+                try (ResultSet rs = insert.executeQuery()) {
+                    rs.next();
+                    docId = rs.getInt(1);
+                }
+            }
+            try (PreparedStatement number = connection.prepareStatement("UPDATE Document SET Number = ? WHERE DocId = ?")) {
+                number.setString(1, Integer.toString(docId));
+                number.setInt(2, docId);
+                number.executeUpdate();
+            }
+            try (PreparedStatement row = connection.prepareStatement(
+                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?)")) {
+                int rowNo = 0;
+                for (int i = 0; i < receipt.receiptDocument.size(); i++) {
+                    ReceiptItem item = receipt.receiptDocument.getItem(i);
+                    if (!item.isStornoItem()) {
+                        row.setInt(1, docId);
+                        row.setInt(2, ++rowNo);
+                        row.setString(3, receipt.receiptDocument.getCode(i));
+                        row.setBigDecimal(4, item.getQuantity().toBigDecimal());
+                        row.setBigDecimal(5, item.getUnitPrice().toBigDecimal());
+                        row.setBigDecimal(6, receipt.receiptDocument.getTotal(i).toBigDecimal());
+                        row.executeUpdate();
+                    }
+                }
+            }
+            try (PreparedStatement payment = connection.prepareStatement(
+                    "INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+                int rowNo = 0;
+                for (int i = 0; receipt.paymentReceipt != null && i < receipt.paymentReceipt.size(); i++) {
+                    PaymentList list = receipt.paymentReceipt.get(i);
+                    for (int j = 0; j < list.size(); j++) {
+                        Sale sale = list.get(j);
+                        if (!sale.getState().isCancelled()) {
+                            payment.setInt(1, docId);
+                            payment.setInt(2, ++rowNo);
+                            payment.setString(3, sale.getMethod().getName());
+                            payment.setString(4, sale.getMethod().getKind().name());
+                            payment.setString(5, list.getCode());
+                            payment.setBigDecimal(6, sale.getAmount().toBigDecimal());
+                            payment.setBigDecimal(7, sale.getValue().toBigDecimal());
+                            payment.executeUpdate();
+                        }
+                    }
+                }
+            }
+            if (source != null) {
+                try (PreparedStatement link = connection.prepareStatement("INSERT INTO DocumentLink (DocId, LinkType, LinkedId) VALUES (?, 0, ?)")) {
+                    link.setInt(1, docId);
+                    link.setInt(2, source.getId().getId());
+                    link.executeUpdate();
+                }
+            }
+            connection.commit();
+            document.setSaved(KeyFactory.getInstance().key(docId), Integer.toString(docId));
+        } catch (SQLException | CheckedFault e) {
+            try {
+                connection.rollback();
+            } catch (SQLException ignored) {
+                // the connection is broken; the first error is the one to report
+            }
+            throw new CashierException(e.getMessage(), e);
+        } finally {
+            try {
+                connection.setAutoCommit(true);
+            } catch (SQLException ignored) {
+                // nothing more can be done on a broken connection
+            }
+        }
+    }
+
+    /** Keeps how the receipt went on the fiscal printer. */
+    public void updatePrinted(ItemKey documentId, PrintState state, String fiscalData) throws CashierException {
+        update("UPDATE Document SET Printed = ?, FiscalNumber = ?, FiscalDevice = ? WHERE DocId = ?", documentId,
+                state != null && state.isPrinted(), state == null ? 0 : state.getReceiptNumber(), fiscalData);
+    }
+
+    /** Activates the document (Status 1) and, when given, its source. */
+    public void activate(FieldDescriptor document, FieldDescriptor source, java.util.List<ReceiptAdjustment> bookedItems)
+            throws CashierException {
+        update("UPDATE Document SET Status = 1 WHERE DocId = ?", document.getValue());
+        if (source != null) {
+            update("UPDATE Document SET Status = 1 WHERE DocId = ?", source.getValue());
+        }
+    }
+
+    /** Sets the status of the external request (order) that a receipt realized. */
+    public void setRequestStatus(ItemKey request, int status) throws CashierException {
+        update("UPDATE Document SET Status = ? WHERE DocId = ?", request, status);
+    }
+
+    /**
+     * Registers the discount of a fiscal gift issue with the receipt, under the office and the
+     * rule's key; the amount registered is returned.
+     */
+    public Amount registerPresent(ItemKey documentId, Amount discount, ItemKey officeKey, ItemKey ruleKey) throws CashierException {
+        writeValue(documentId, "present", officeKey.getId() + "/" + ruleKey.getId(), discount.toBigDecimal().toPlainString());
+        return discount;
+    }
+
+    /** Registers the customer's loyalty data with the receipt, under the office; the receipt's value is returned. */
+    public Amount registerLoyalty(ItemKey documentId, String customerData, ItemKey officeKey) throws CashierException {
+        writeValue(documentId, "loyalty", Integer.toString(officeKey.getId()), customerData);
+        try (PreparedStatement st = connection.prepareStatement("SELECT COALESCE(SUM(RowValue), 0) FROM DocumentRow WHERE DocId = ?")) {
+            st.setInt(1, documentId.getId());
+            try (ResultSet rs = st.executeQuery()) {
+                rs.next();
+                return Amounts.of(rs.getBigDecimal(1));
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getMessage(), e);
+        }
+    }
+
+    private void writeValue(ItemKey documentId, String kind, String name, String value) throws CashierException {
+        try (PreparedStatement st = connection.prepareStatement("INSERT INTO DocumentValue (DocId, Kind, Name, Value) VALUES (?, ?, ?, ?)"
+                + " ON CONFLICT (DocId, Kind, Name) DO UPDATE SET Value = EXCLUDED.Value")) {
+            st.setInt(1, documentId.getId());
+            st.setString(2, kind);
+            st.setString(3, name);
+            st.setString(4, value);
+            st.executeUpdate();
+        } catch (SQLException e) {
+            throw new CashierException(e.getMessage(), e);
+        }
+    }
+
+    private void update(String sql, ItemKey documentId, Object... values) throws CashierException {
+        try (PreparedStatement st = connection.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            st.setInt(values.length + 1, documentId.getId());
+            st.executeUpdate();
+        } catch (SQLException e) {
+            throw new CashierException(e.getMessage(), e);
         }
     }
 }

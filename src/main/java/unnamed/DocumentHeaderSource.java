@@ -413,4 +413,13 @@ public class DocumentHeaderSource {
     int[] a(ReceiptItem item, ReceiptItem[] components, boolean changeQty) {
         return addOrFindItems(item, components, changeQty);
     }
+
+    /** The document's header as one record of a document list: its number, label and remark. */
+    public DataRecord toRecord() {
+        StructValue record = new StructValue();
+        record.setString("DocNumber", number == null ? null : number.toString());
+        record.setString("Name", label);
+        record.setString("Comment", remark);
+        return record;
+    }
 }

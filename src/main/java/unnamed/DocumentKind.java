@@ -41,5 +41,16 @@ public enum DocumentKind {
     SAFE_ACCEPTATION,
     SAFE_INVENTORY,
     SHIFT_START,
-    SHIFT_CLOSE
+    SHIFT_CLOSE,
+    /** The operator's registered working time (RCP): its start and its end. */
+    WORK_START,
+    WORK_STOP;
+
+    /**
+     * Whom a document of the kind is issued to: 1 a headquarters, else a recipient, from
+     * [Dokumenty] RodzajOdbiorcy_KIND.
+     */
+    public int getRecipientKind() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getInt("Dokumenty", "RodzajOdbiorcy_" + name(), 0);
+    }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 public abstract class DocumentList implements DocumentListView {
 
   RecordList loaded = null; // załadowana lista dokumentów
-  private ObserverRegistry source; // źródło zmian
+  private DataContext source; // źródło zmian
   /**
    * When false, load does nothing and the list keeps the rows it was built with.
    */
@@ -21,11 +21,11 @@ public abstract class DocumentList implements DocumentListView {
    * 
    * @param source Dziennik.
    */
-  public DocumentList(ObserverRegistry source) {
+  public DocumentList(DataContext source) throws DataException2 {
     autoLoad = true;
     this.source = source;
     // The list is empty until load is called.
-    loaded = AmountFactory.create(new EmptyRecordCursor(this));
+    loaded = RecordListFactory.create(new EmptyRecordCursor(this));
   }
 
   /**
@@ -34,16 +34,16 @@ public abstract class DocumentList implements DocumentListView {
    * 
    * @param dh Źródło rekordu dokumentu.
    */
-  public DocumentList(ObserverRegistry source, DocumentHeaderSource dh) {
+  public DocumentList(DataContext source, DocumentHeaderSource dh) throws DataException2 {
     this.source = source;
     autoLoad = false;
     // Holds only the given document; load never replaces it.
-    loaded = AmountFactory.create(new SingleRecordCursor(this, dh));
+    loaded = RecordListFactory.create(new SingleRecordCursor(this, dh));
   }
 
   @Override
   public int getRowCount() {
-    return loaded.getCount();
+    return loaded.getItemCount();
   }
   
   /**
@@ -56,24 +56,24 @@ public abstract class DocumentList implements DocumentListView {
    */
   @Override
   public void load(CalendarDate dateFrom, CalendarDate dateTo, 
-      String tillNr, String docNr, CompletionLatch synchDataCount, DateField insDatePol, Amount finalAmount, ListCallback callbackGetter) 
-      throws AppException {
+      String tillNr, String docNr, CompletionLatch synchDataCount, ListFilter insDatePol, ItemKey finalAmount, ListCallback callbackGetter) 
+      throws DocumentListException {
     if (autoLoad) {
-      // Both read errors are printed and rethrown as AppException with the same localized message,
+      // Both read errors are printed and rethrown as DocumentListException with the same localized message,
       // so callers cannot tell them apart.
       try {
-        loaded = AmountFactory.create(queryRecords(source, dateFrom, dateTo, tillNr, docNr, finalAmount));
-      } catch (DocumentSyntaxException ex) {
+        loaded = RecordListFactory.create(queryRecords(source, dateFrom, dateTo, tillNr, docNr, finalAmount));
+      } catch (DataException2 ex) {
         ex.printStackTrace();
-        throw new AppException(Messages3.get().getString("TDocumentList.Blad_odczytu_listy_dokumentow"));
+        throw new DocumentListException(Messages3.get().getString("TDocumentList.Blad_odczytu_listy_dokumentow"));
       } catch (ReceiptSaveException e) {
         e.printStackTrace();
-        throw new AppException(Messages3.get().getString("TDocumentList.Blad_odczytu_listy_dokumentow"));
+        throw new DocumentListException(Messages3.get().getString("TDocumentList.Blad_odczytu_listy_dokumentow"));
       }
     }
   }
 
-  abstract Amount2 createRecordAt(int row) throws DocumentSyntaxException;
+  abstract Amount2 createRecordAt(int row) throws DataException2;
 
   boolean isAutoLoad() {
     return autoLoad;
@@ -82,71 +82,70 @@ public abstract class DocumentList implements DocumentListView {
   /**
    * Zapytaj bazę danych o listę rekordów.
    */
-  abstract ResultCursor queryRecords(ObserverRegistry source,
-      CalendarDate dateFrom, CalendarDate dateTo, String tillNr, String docNr, Amount finalAmount)
+  abstract ResultCursor queryRecords(DataContext source,
+      CalendarDate dateFrom, CalendarDate dateTo, String tillNr, String docNr, ItemKey finalAmount)
       throws ReceiptSaveException;
   
   @Override
-  public int getCount() {
+  public int getItemCount() {
     // Same count as getRowCount.
-    return loaded.getCount();
+    return loaded.getItemCount();
   }
   
   @Override
-  public BigDecimal getDecimal(int pos, String name) throws DocumentSyntaxException {
+  public BigDecimal getDecimal(int pos, String name) throws DataException2 {
     return loaded.getDecimal(pos, name);
   }
   
   @Override
-  public Date getDate(int pos, String name) throws DocumentSyntaxException {
+  public Date getDate(int pos, String name) throws DataException2 {
     return loaded.getDate(pos, name);
   }
   
   @Override
-  public Amount2 getRecord(int pos, String name) throws DocumentSyntaxException {
-    return loaded.getRecord(pos, name);
+  public ItemKey getReference(int pos, String name) throws DataException2 {
+    return loaded.getReference(pos, name);
   }
   
   @Override
-  public Integer getInteger(int pos, String name) throws DocumentSyntaxException {
+  public Integer getInteger(int pos, String name) throws DataException2 {
     return loaded.getInteger(pos, name);
   }
   
   @Override
-  public Object getObject(int pos, String name) throws DocumentSyntaxException {
+  public Object getObject(int pos, String name) throws DataException2 {
     return loaded.getObject(pos, name);
   }
   
   @Override
-	public String getText(int pos, String name) throws DocumentSyntaxException {
-		return loaded.getText(pos, name);
+	public String getString2(int pos, String name) throws DataException2 {
+		return loaded.getString2(pos, name);
 	}
 
 	@Override
-	public DbList getNodeList(int pos, String name) throws DocumentSyntaxException {
-		return loaded.getNodeList(pos, name);
+	public DbList getFieldType(int pos, String name) throws DataException2 {
+		return loaded.getFieldType(pos, name);
 	}
   
   @Override
-  public boolean hasColumn(String name) {
-    return loaded.hasColumn(name);
+  public boolean hasField(String name) {
+    return loaded.hasField(name);
   }
   
   @Override
-  public void setBoolean(String column, boolean value) throws DocumentSyntaxException {
-    loaded.setBoolean(column, value);
+  public void setFlag(String column, boolean value) throws DataException2 {
+    loaded.setFlag(column, value);
   }
 
-  @Override
   public int[] getKeyColumns() {
     // Column 0 is the only key column.
     return new int[] {0};
   }
   
   @Override
-  public void setListener(ListListener listener) {
+  public void addListener(ListListener listener) {
     // The listener goes to whatever list is loaded at the time of this call.
-    loaded.setListener(listener);
+    loaded.addListener(listener);
   }
   
 }

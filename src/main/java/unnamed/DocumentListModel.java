@@ -165,4 +165,14 @@ public class DocumentListModel implements DocumentListView {
     public void addListener(ListListener nViewControler) {
         documentList.addListener(nViewControler);
     }
+
+    @Override
+    public boolean hasField(String column) {
+        return documentList.hasField(column);
+    }
+
+    @Override
+    public void sort(String column, boolean ascending) throws DataException2 {
+        documentList.sort(column, ascending);
+    }
 }

@@ -23,16 +23,16 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SpringLayout;
 
 /**
- * Config panel that lists the documents of one ListContext view, loads them by date range, and
+ * Config panel that lists the documents of one DocumentSelector view, loads them by date range, and
  * shows filter, navigation and action buttons. Its content is built in attach, not in createPanel.
  */
 public class DocumentListPanel implements ConfigPanel{
-	protected final ListContext context;
+	protected final DocumentSelector context;
 	private final ButtonAction actions = new ButtonAction();
 	protected PanelHost window;
 	protected AppContext owner = null;
 	CalendarDate currentDate = CalendarDates.now();
-	DocumentListView view;
+	DocumentListView dataSource;
 	SearchState searchState;
 	private String listTitle;
 	/**
@@ -53,17 +53,17 @@ public class DocumentListPanel implements ConfigPanel{
 	private ToolbarButton contractorButton = null; 
 	private boolean editable = false;
 	ItemKey selectedItem = null;
-	TransportOrder transportOrder = null;
+	ContractorListHost transportOrder = null;
 	ListFilter listFilter = null;
 	FilterSet filterSet = null;
 	ReportSettings reportSettings = null;
 	ValueStore valueStore = null;
 	DateRangeFilter dateRange = null;
 	private String titlePrefix = "";
-	ColumnLayout columnWidths;
+	DocumentRowModel tableModelHolder;
 	private boolean orderMode = false;
 	boolean issueMode = false;
-	DocumentFilter documentFilter = null;
+	DocumentTypeFilter documentFilter = null;
 	private ListPrinter printer = null;
 	ShopInfo shopInfo = null;
 	CashierSource cashierFilter = null;
@@ -89,7 +89,7 @@ public class DocumentListPanel implements ConfigPanel{
 	DateField sortField = DateField.OperationDate;
 	JComboBox<String> orderStatusCombo = null;
 	private String[] orderStatusLabels = null;
-	OrderStatus[] orderStatuses = null;
+	InternalOrderStatus[] orderStatuses = null;
 	JComboBox<String> documentStatusCombo = null;
 	private String[] documentStatusLabels = null;
 	DocumentStatus[] documentStatuses = null;
@@ -101,14 +101,14 @@ public class DocumentListPanel implements ConfigPanel{
 	protected HashMap<String, String> optionLabels = new HashMap<String, String>(), optionValues = new HashMap<String, String>();
 	GoodsHolder goodsFilterHolder;
 	
-	public DocumentListPanel(AppContext owner, ListContext context, boolean groupByDay, boolean editable, TransportOrder transportOrder, 
+	public DocumentListPanel(AppContext owner, DocumentSelector context, boolean groupByDay, boolean editable, ContractorListHost transportOrder, 
 			ListFilter listFilter, FilterSet filterSet, ReportSettings reportSettings, ValueStore valueStore,
 			ListPrinter printer, ShopInfo shopInfo, CashierSource cashierFilter, FontSettings fontSettings, 
-			TableStyle tableStyleHolder, ColumnLayout columnLayout) {
+			TableStyle tableStyleHolder, DocumentRowModel columnLayout) {
 		this.owner = owner;
 		this.context = context;
-		view = this.context.getView();
-		listTitle = Messages.instance().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
+		dataSource = this.context.getSource();
+		listTitle = Messages.getBundle().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
 		this.editable = editable;
 		this.transportOrder = transportOrder;
 		this.listFilter = listFilter;
@@ -118,9 +118,9 @@ public class DocumentListPanel implements ConfigPanel{
 		dateRange = new DateRangeFilter(this, this.valueStore);
 		titlePrefix = this.context.getTitle() + " ";		
 		iconSource = tableStyleHolder.getIconSource();
-		columnWidths = columnLayout;
-		searchState = new SearchState(this, columnWidths.getSortKey(), columnWidths.getSortOrder(), 
-				columnWidths.getGroupKey(), columnWidths.getGroupOrder());
+		tableModelHolder = columnLayout;
+		searchState = new SearchState(this, tableModelHolder.getSortKey(), tableModelHolder.getSortOrder(), 
+				tableModelHolder.getGroupKey(), tableModelHolder.getGroupOrder());
 		// navigate fills sortLabels, which buildNavigation reads for the sort combo under the same
 		// editable condition. Keep the two conditions matched so the combo is never built while
 		// sortLabels is null.
@@ -128,7 +128,7 @@ public class DocumentListPanel implements ConfigPanel{
 			navigate();
 		// The view must report at least one document type. Only the first one decides order mode,
 		// issue mode and day grouping.
-		int docType = this.context.getView().getDocumentTypes()[0];
+		int docType = this.context.getSource().getStatusCodes()[0];
 		// Order and issue mode also need editable. Each fills the status arrays that
 		// buildNavigation turns into a combo under the same flag.
 		orderMode = docType == 1003 && editable;
@@ -138,7 +138,7 @@ public class DocumentListPanel implements ConfigPanel{
 		}
 		if(issueMode)
 			initDocumentStatuses();		
-		documentFilter = new DocumentFilter(this);		
+		documentFilter = new DocumentTypeFilter(this);		
 		this.printer = printer;
 		this.shopInfo = shopInfo;
 		this.cashierFilter = cashierFilter;
@@ -152,7 +152,7 @@ public class DocumentListPanel implements ConfigPanel{
 				docType == 3 || docType == 4)
 			this.groupByDay = true;
 		// Printing depends on the context's own editable flag, not on the editable argument.
-		if(this.printer != null && this.shopInfo != null && this.context.isEditable())
+		if(this.printer != null && this.shopInfo != null && this.context.isEditEnabled())
 			printEnabled = true;
 		// The same three-way null check picks the contractor row in buildFilterPanel. Otherwise
 		// recipientLookup stays null and updateFilterLabels shows the all-recipients text.
@@ -166,14 +166,14 @@ public class DocumentListPanel implements ConfigPanel{
 	 * Same as the other constructor, plus searchByCode and multiMode. The other one leaves both
 	 * false, so only this one can produce the multi-type filter grid.
 	 */
-	public DocumentListPanel(AppContext owner, ListContext context, boolean groupByDay, boolean editable, TransportOrder transportOrder, 
-			ListFilter listFilter, FilterSet filterSet, ReportSettings reportSettings, ValueStore valueStore, ColumnLayout columnLayout,
+	public DocumentListPanel(AppContext owner, DocumentSelector context, boolean groupByDay, boolean editable, ContractorListHost transportOrder, 
+			ListFilter listFilter, FilterSet filterSet, ReportSettings reportSettings, ValueStore valueStore, DocumentRowModel columnLayout,
 			ListPrinter printer, ShopInfo shopInfo, CashierSource cashierFilter, FontSettings fontSettings, 
 			TableStyle tableStyleHolder, boolean searchByCode) {
 		this.owner = owner;
 		this.context = context;
-		view = this.context.getView();
-		listTitle = Messages.instance().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
+		dataSource = this.context.getSource();
+		listTitle = Messages.getBundle().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
 		this.editable = editable;
 		this.transportOrder = transportOrder;
 		this.listFilter = listFilter;
@@ -183,12 +183,12 @@ public class DocumentListPanel implements ConfigPanel{
 		dateRange = new DateRangeFilter(this, this.valueStore);
 		titlePrefix = this.context.getTitle() + " ";		
 		iconSource = tableStyleHolder.getIconSource();
-		columnWidths = columnLayout;
-		searchState = new SearchState(this, columnWidths.getSortKey(), columnWidths.getSortOrder(), 
-				columnWidths.getGroupKey(), columnWidths.getGroupOrder());
+		tableModelHolder = columnLayout;
+		searchState = new SearchState(this, tableModelHolder.getSortKey(), tableModelHolder.getSortOrder(), 
+				tableModelHolder.getGroupKey(), tableModelHolder.getGroupOrder());
 		if(editable)
 			navigate();
-		int[] docTypes = this.context.getView().getDocumentTypes();
+		int[] docTypes = this.context.getSource().getStatusCodes();
 		int docType = docTypes[0];
 		// Multi mode needs more than two types, or exactly the pair 1 then 31 in that order. A
 		// single type or any other pair keeps the simpler layouts.
@@ -201,7 +201,7 @@ public class DocumentListPanel implements ConfigPanel{
 		}
 		if(issueMode)
 			initDocumentStatuses();		
-		documentFilter = new DocumentFilter(this);		
+		documentFilter = new DocumentTypeFilter(this);		
 		this.printer = printer;
 		this.shopInfo = shopInfo;
 		this.cashierFilter = cashierFilter;
@@ -213,7 +213,7 @@ public class DocumentListPanel implements ConfigPanel{
 		else if(docType == 1 || docType == 13 || docType == 14 || docType == 15 ||
 				docType == 3 || docType == 4)
 			this.groupByDay = true;
-		if(this.printer != null && this.shopInfo != null && this.context.isEditable())
+		if(this.printer != null && this.shopInfo != null && this.context.isEditEnabled())
 			printEnabled = true;
 		if(transportOrder != null && listFilter != null && filterSet != null){
 			recipientLookup = new RecipientLookup
@@ -233,19 +233,19 @@ public class DocumentListPanel implements ConfigPanel{
 		this.showFilter = showFilter;
 	}
 	@Override
-	public void refresh() {
+	public void activate() {
 		// actions is final and set at construction, so this check always passes.
 		if(actions != null)
-			owner.getToolbar().add(actions);
+			owner.getShortcutManager().setActions(actions);
 	}
 	@Override
-	public void reset() {
-		owner.getToolbar().clear();
+	public void deactivate() {
+		owner.getShortcutManager().clearActions();
 	}
 	@Override
-	public void onVisibilityChange(boolean arg0) {}
+	public void onActivated(boolean arg0) {}
 	@Override
-	public Component createPanel() throws DocumentListException {		
+	public Component getComponent() throws DocumentListException {		
 		throw new DocumentListException("");
 	}
 	@Override
@@ -265,7 +265,7 @@ public class DocumentListPanel implements ConfigPanel{
 		return null;
 	}
 	@Override
-	public void onClose(boolean reset) {
+	public void close(boolean reset) {
 		// Clears the filter this panel may have put on the transport order's list and refreshes
 		// that list before the window.
 		if(transportOrder != null){
@@ -287,8 +287,8 @@ public class DocumentListPanel implements ConfigPanel{
 				}
 				TitledHandle[] selected = new TitledHandle[handles.size()];
 				handles.toArray(selected);
-				context.openAll((TitledHandle[])handles.toArray(new TitledHandle[handles.size()]));				
-				if(window != null && context.shouldRefresh()){
+				context.setHandles((TitledHandle[])handles.toArray(new TitledHandle[handles.size()]));				
+				if(window != null && context.isRefreshEnabled()){
 					window.refresh();
 				}
 			}else{
@@ -299,8 +299,8 @@ public class DocumentListPanel implements ConfigPanel{
 					owner.showWarning("", listTitle);
 					return;
 				}				
-				context.open(selectedIndex);				
-				if(window != null && context.shouldRefresh()){
+				context.select(selectedIndex);				
+				if(window != null && context.isRefreshEnabled()){
 					window.refresh();
 				}
 			}
@@ -310,16 +310,16 @@ public class DocumentListPanel implements ConfigPanel{
 				owner.showWarning("", listTitle);
 				return;
 			}			
-			// Widths are copied into columnWidths before opening, so they survive the refresh that
+			// Widths are copied into tableModelHolder before opening, so they survive the refresh that
 			// may follow. removeSelected does the same before removing.
-			if(columnWidths != null){
+			if(tableModelHolder != null){
 				for(int i = 0; i < table.getTable().getColumnModel().getColumnCount(); i++){
 					int width = table.getTable().getColumnModel().getColumn(i).getWidth();
-					columnWidths.setWidth(i, width);	
+					tableModelHolder.setId(i, width);	
 				}
 			}			
-			context.open(selectedIndex);			
-			if(window != null && context.shouldRefresh()){
+			context.select(selectedIndex);			
+			if(window != null && context.isRefreshEnabled()){
 				window.refresh();
 			}
 		}		
@@ -330,30 +330,29 @@ public class DocumentListPanel implements ConfigPanel{
 			owner.showWarning("", listTitle);
 			return;
 		}
-		if(columnWidths != null){
+		if(tableModelHolder != null){
 			for(int i = 0; i < table.getTable().getColumnModel().getColumnCount(); i++){
 				int width = table.getTable().getColumnModel().getColumn(i).getWidth();
-				columnWidths.setWidth(i, width);					
+				tableModelHolder.setId(i, width);					
 			}
 		}			
-		context.removeRow(selectedIndex);
-		if(window != null && context.shouldRefresh()){
+		context.focusRow(selectedIndex);
+		if(window != null && context.isRefreshEnabled()){
 			window.refresh();
 		}
 	}
 	final void printList(){
 		try{
 			// An empty list shows the info message and starts no progress dialog or print job.
-			if(view.getRowCount() == 0){
-				owner.showInfo(Messages.instance().getString("TVEDocumentList.Brak_pozycji_do_wydruku"), 
-						Messages.instance().getString("TVEDocumentList.Brak_pozycji_do_wydruku") + ".");
+			if(dataSource.getRowCount() == 0){
+				owner.showInfo(Messages.getBundle().getString("TVEDocumentList.Brak_pozycji_do_wydruku"), 
+						Messages.getBundle().getString("TVEDocumentList.Brak_pozycji_do_wydruku") + ".");
 				return;				
 			}				
-			CompletionCallback callback = owner.createProgress(Messages.instance().getString("TVEDocumentList.Wydruk_listy_dokumentow"), 0, 
+			CompletionCallback callback = owner.createProgress(Messages.getBundle().getString("TVEDocumentList.Wydruk_listy_dokumentow"), 0, 
 					true, true, true, true);
-			callback.setTitle(Messages.instance().getString("TVEDocumentList.Drukowanie"));
-			// This local array hides the columnWidths field. It holds the current on-screen widths
-			// handed to the print task.
+			callback.setMessage(Messages.getBundle().getString("TVEDocumentList.Drukowanie"));
+			// The current on-screen widths, handed to the print task.
 			int[] columnWidths = new int[table.getTable().getColumnCount()];
 			for(int i = 0; i < table.getTable().getColumnCount(); i++)
 				columnWidths[i] = table.getTable().getColumnModel().getColumn(i).getWidth();			
@@ -369,18 +368,18 @@ public class DocumentListPanel implements ConfigPanel{
 	private String getDateRangeText(){
 		String dateRangeDescription = "";
 		switch(dateRange.getRangeType()){
-			case All: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Wszystkie"); break;
+			case All: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Wszystkie"); break;
 			case Today: dateRangeDescription = CalendarDates.now().format("yyyy-MM-dd"); break;
-			case Beetwen: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_okresu_od") + " " + 
-				dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.instance().getString("TVEDocumentList.Do") + ": " + 
+			case Beetwen: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_okresu_od") + " " + 
+				dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.getBundle().getString("TVEDocumentList.Do") + ": " + 
 				dateRange.getToDate().format("yyyy-MM-dd"); break;
-			case LastDay: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); break;
-			case FromDate: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Od") + " " + 
+			case LastDay: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); break;
+			case FromDate: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Od") + " " + 
 				dateRange.getFromDate().format("yyyy-MM-dd"); break;
 		}		
 		return dateRangeDescription;
 	}
-	private void showDay(CalendarDate date){
+	void showDay(CalendarDate date){
 		loadDateRange(date, date, true);		
 	}
 	/**
@@ -395,7 +394,7 @@ public class DocumentListPanel implements ConfigPanel{
 			// addDays changes `to` itself. It is a fresh value built just above, so the caller's
 			// toDate is left as it was.
 			to.addDays(1);			
-			view.load(from, to, null, null, new RangeLoadCallback(this),
+			dataSource.load(from, to, null, null, new RangeLoadCallback(this),
 				sortField, selectedItem, documentFilter);
 			// On the first load from attach the table and its models are not built yet, so these
 			// null checks skip the refresh instead of failing.
@@ -422,7 +421,7 @@ public class DocumentListPanel implements ConfigPanel{
 	 * 12 rolls over to month 1 of the next year. currentDate keeps the day passed in, not the
 	 * first.
 	 */
-	private void showMonth(CalendarDate date) {
+	void showMonth(CalendarDate date) {
 		try {
 			CalendarDate from = CalendarDates.of(date.getYear(), date.getMonth(), 1, 0, 0);
 			CalendarDate to;
@@ -434,7 +433,7 @@ public class DocumentListPanel implements ConfigPanel{
 				nextMonth = 1;
 			}
 			to = CalendarDates.of(nextYear, nextMonth, 1, 0, 0);
-			view.load(from, to, null, null, new MonthLoadCallback(this), 
+			dataSource.load(from, to, null, null, new MonthLoadCallback(this), 
 				sortField, selectedItem, documentFilter);
 			currentDate = date;
 			if(tableModel != null)
@@ -459,7 +458,7 @@ public class DocumentListPanel implements ConfigPanel{
 		try {
 			CalendarDate from = date;
 			CalendarDate to = CalendarDates.of(date.getYear(), date.getMonth(), date.getDay(), 23, 59);			
-			view.load(from, to, null, null, new PeriodLoadCallback(this), 
+			dataSource.load(from, to, null, null, new PeriodLoadCallback(this), 
 				sortField, selectedItem, documentFilter);
 			currentDate = date;
 			if(this.table != null){
@@ -474,7 +473,7 @@ public class DocumentListPanel implements ConfigPanel{
 		window.revalidate();
 	}
 	@Override
-	public void attach(PanelHost window) {
+	public void build(PanelHost window) {
 		// window is assigned first because every load path sets the title and revalidates through
 		// it. The table and filter panel are built only after the first load.
 		this.window = window;
@@ -487,7 +486,7 @@ public class DocumentListPanel implements ConfigPanel{
 			showPeriod(pendingDate);
 		// This runs after the load, so it replaces the title the load set with the bare prefix.
 		this.window.setTitle(titlePrefix);
-		this.window.getContent().add(buildFilterPanel());
+		this.window.getContentPanel().add(buildFilterPanel());
 	}
 	/**
 	 * sortFields and sortLabels are matched by index. A new entry needs the same position in both
@@ -495,26 +494,26 @@ public class DocumentListPanel implements ConfigPanel{
 	 */
 	public void navigate() {
 		sortFields = new DateField[]{DateField.OperationDate, DateField.IssueDateTime, DateField.DeliveryDateTime, DateField.LastUpdate};
-		sortLabels = new String[]{Messages.instance().getString("TVEDocumentList.Czas_utworzenia"), Messages.instance().getString("TVEDocumentList.Czas_wystawienia"),
-				Messages.instance().getString("TVEDocumentList.Czas_realizacji"), Messages.instance().getString("TVEDocumentList.Czas_modyfikacji")};
+		sortLabels = new String[]{Messages.getBundle().getString("TVEDocumentList.Czas_utworzenia"), Messages.getBundle().getString("TVEDocumentList.Czas_wystawienia"),
+				Messages.getBundle().getString("TVEDocumentList.Czas_realizacji"), Messages.getBundle().getString("TVEDocumentList.Czas_modyfikacji")};
 	}
 	public void initOrderStatuses() {
 		// Index 0 pairs null with the first label. Status and label arrays must keep the same
 		// length and order.
-		orderStatuses = new OrderStatus[]{null, OrderStatus.Oczekujaca, OrderStatus.Odrzucona, OrderStatus.Potwierdzona, 
-				OrderStatus.WRealizacji, OrderStatus.CzesciowoZrealizowana, OrderStatus.Zrealizowana};
-		orderStatusLabels = new String[]{Messages.instance().getString("TVEDocumentList.Wszystkie2"), Messages.instance().getString("TVEDocumentList.Oczekujace"), 
-				Messages.instance().getString("TVEDocumentList.Odrzucone"), Messages.instance().getString("TVEDocumentList.Potwierdzone"), Messages.instance().getString("TVEDocumentList.WRealizacji"), 
-				Messages.instance().getString("TVEDocumentList.Czesciowo_zrealizowane"), Messages.instance().getString("TVEDocumentList.Zrealizowane")};
+		orderStatuses = new InternalOrderStatus[]{null, InternalOrderStatus.Oczekujaca, InternalOrderStatus.Odrzucona, InternalOrderStatus.Potwierdzona, 
+				InternalOrderStatus.WRealizacji, InternalOrderStatus.CzesciowoZrealizowana, InternalOrderStatus.Zrealizowana};
+		orderStatusLabels = new String[]{Messages.getBundle().getString("TVEDocumentList.Wszystkie2"), Messages.getBundle().getString("TVEDocumentList.Oczekujace"), 
+				Messages.getBundle().getString("TVEDocumentList.Odrzucone"), Messages.getBundle().getString("TVEDocumentList.Potwierdzone"), Messages.getBundle().getString("TVEDocumentList.WRealizacji"), 
+				Messages.getBundle().getString("TVEDocumentList.Czesciowo_zrealizowane"), Messages.getBundle().getString("TVEDocumentList.Zrealizowane")};
 	}
 	public void initDocumentStatuses() {
 		// Same pairing by index. The last two labels are literal strings, not message keys.
 		documentStatuses = new DocumentStatus[]{null, DocumentStatus.Oczekujace, DocumentStatus.Odrzucone, 
 			DocumentStatus.Potwierdzone, DocumentStatus.WRealizacji, DocumentStatus.RealizowaneCzesciowo, 
 			DocumentStatus.Zrealizowane, DocumentStatus.Przygotowane, DocumentStatus.ZrealizowanePDFEmail};
-		documentStatusLabels = new String[]{Messages.instance().getString("TVEDocumentList.Wszystkie2"), Messages.instance().getString("TVEDocumentList.Oczekujace"), Messages.instance().getString("TVEDocumentList.Odrzucone"), 
-				Messages.instance().getString("TVEDocumentList.Potwierdzone"), Messages.instance().getString("TVEDocumentList.WRealizacji"), Messages.instance().getString("TVEDocumentList.Czesciowo_zrealizowane"),
-				Messages.instance().getString("TVEDocumentList.Zrealizowane"), "Przygotowane", "Zrealizowane PDF Email"};
+		documentStatusLabels = new String[]{Messages.getBundle().getString("TVEDocumentList.Wszystkie2"), Messages.getBundle().getString("TVEDocumentList.Oczekujace"), Messages.getBundle().getString("TVEDocumentList.Odrzucone"), 
+				Messages.getBundle().getString("TVEDocumentList.Potwierdzone"), Messages.getBundle().getString("TVEDocumentList.WRealizacji"), Messages.getBundle().getString("TVEDocumentList.Czesciowo_zrealizowane"),
+				Messages.getBundle().getString("TVEDocumentList.Zrealizowane"), "Przygotowane", "Zrealizowane PDF Email"};
 	}
 	private JPanel buildFilterPanel() {
 		mainPanel = new JPanel(new BorderLayout());
@@ -542,7 +541,7 @@ public class DocumentListPanel implements ConfigPanel{
 			contractorTextField = owner.createTextField();
 			contractorTextField.setHorizontalAlignment(JTextField.LEFT);
 			contractorButton = owner.createButton(tableStyle.select(), IconPosition.ICON_ON_LEFT);
-			contractorButton.setText(Messages.instance().getString("TVEDocumentList.Wybierz_kontrahenta")); 
+			contractorButton.setText(Messages.getBundle().getString("TVEDocumentList.Wybierz_kontrahenta")); 
 			contractorButton.setAction(tableStyle.getIcon().getIcon(), actions, tableStyle.getIcon().getTooltip());
 			contractorButton.addActionListener(new ContractorSelectListener(this));
 			ToolbarButton clearContractorButton = owner.createButton(tableStyle.clear(), IconPosition.ICON_ON_LEFT, 75);
@@ -553,7 +552,7 @@ public class DocumentListPanel implements ConfigPanel{
 			buttonPanel.add(clearContractorButton);
 			SpringLayoutUtils.makeCompactGrid(buttonPanel, 1, buttonPanel.getComponentCount(), 0, 0, 5, 0);
 			bgPanel.add(buttonPanel, BorderLayout.EAST);
-			bgPanel.setBorder(BorderFactory.createTitledBorder(Messages.instance().getString("TVEDocumentList.Nazwa")));
+			bgPanel.setBorder(BorderFactory.createTitledBorder(Messages.getBundle().getString("TVEDocumentList.Nazwa")));
 			mainPanel.add(bgPanel, BorderLayout.NORTH);
 		}		
 		mainPanel.add(buildTable(), BorderLayout.CENTER);
@@ -571,7 +570,7 @@ public class DocumentListPanel implements ConfigPanel{
 		}		
 		return mainPanel;
 	}
-	private void toggleFilter(boolean visible){
+	void toggleFilter(boolean visible){
 		// A BorderLayout region holds one component, so one panel is removed before the other goes
 		// into NORTH.
 		if(visible == false){
@@ -581,7 +580,7 @@ public class DocumentListPanel implements ConfigPanel{
 			mainPanel.remove(compactPanel);
 			mainPanel.add(filterPanel, BorderLayout.NORTH);
 		}
-		window.refresh(true);
+		window.updateLayout(true);
 		window.revalidate();
 	}	
 	private void buildFilterLayout(){
@@ -685,7 +684,7 @@ public class DocumentListPanel implements ConfigPanel{
 	public JPanel buildCashierPanel(){
 		JPanel result = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
-		topPanel.add(new JLabel(Messages.instance().getString("TVEDocumentSelectDate.Wybierz_kasjera")));
+		topPanel.add(new JLabel(Messages.getBundle().getString("TVEDocumentSelectDate.Wybierz_kasjera")));
 		JPanel middlePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
 		middlePanel.add(cashierTextField);
 		JPanel bottomPanel = new JPanel(new SpringLayout());
@@ -706,7 +705,7 @@ public class DocumentListPanel implements ConfigPanel{
 	public JPanel buildRecipientPanel(){
 		JPanel result = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
-		topPanel.add(new JLabel(Messages.instance().getString("TVEDocumentSelectDate.Wybierz_odbiorce")));
+		topPanel.add(new JLabel(Messages.getBundle().getString("TVEDocumentSelectDate.Wybierz_odbiorce")));
 		JPanel middlePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
 		middlePanel.add(recipientTextField);
 		JPanel bottomPanel = new JPanel(new SpringLayout());
@@ -728,7 +727,7 @@ public class DocumentListPanel implements ConfigPanel{
 		JPanel panel = new JPanel(new FlowLayout());
 		if(groupByDay)
 			panel.add(createDayButton());
-		if(context.getSecondaryLabel() != null)
+		if(context.getHint() != null)
 			panel.add(createStatusButton());
 		if(printEnabled)
 			panel.add(createPrintButton());
@@ -749,35 +748,35 @@ public class DocumentListPanel implements ConfigPanel{
 	}	
 	private ToolbarButton createExitButton() {
 		exitButton = owner.createButton(tableStyle.clear(), IconPosition.ICON_ON_LEFT);
-		exitButton.setText(Messages.instance().getString("TVEDocumentList.Wyjscie")); 
+		exitButton.setText(Messages.getBundle().getString("TVEDocumentList.Wyjscie")); 
 		exitButton.setAction(tableStyle.exitIcon().getIcon(), actions, tableStyle.exitIcon().getTooltip());
-		exitButton.addActionListener(new ExitListener(this));
+		exitButton.addActionListener(new ListExitListener(this));
 		return exitButton;
 	}	
 	private ToolbarButton createDayButton() {
-		ToolbarButton orderButton = owner.createButton(context.usePrimaryIcon() ? tableStyle.primary() : tableStyle.fallback(), IconPosition.ICON_ON_LEFT);
-		orderButton.setText(context.getActionLabel());
+		ToolbarButton orderButton = owner.createButton(context.isSelectionEnabled() ? tableStyle.primary() : tableStyle.fallback(), IconPosition.ICON_ON_LEFT);
+		orderButton.setText(context.getSelectLabel());
 		orderButton.setAction(tableStyle.backIcon().getIcon(), actions, tableStyle.backIcon().getTooltip());
 		orderButton.addActionListener(new PrimaryActionListener(this));
 		return orderButton;
 	}	
 	private ToolbarButton createStatusButton() {
 		ToolbarButton statusButton = owner.createButton(tableStyle.primary(), IconPosition.ICON_ON_LEFT);
-		statusButton.setText(context.getSecondaryLabel());
+		statusButton.setText(context.getHint());
 		statusButton.setAction(tableStyle.stock().getIcon(), actions, tableStyle.stock().getTooltip());
 		statusButton.addActionListener(new SecondaryActionListener(this));
 		return statusButton;
 	}	
 	private ToolbarButton createPrintButton() {		
 		ToolbarButton printButton = owner.createButton(tableStyle.primary(), IconPosition.ICON_ON_LEFT);
-		printButton.setText(Messages.instance().getString("TVEDocumentList.Drukuj_liste")); 
+		printButton.setText(Messages.getBundle().getString("TVEDocumentList.Drukuj_liste")); 
 		printButton.setAction(tableStyle.printList().getIcon(), actions, tableStyle.printList().getTooltip());
 		printButton.addActionListener(new PrintListListener(this));
 		return printButton;
 	}	
 	private ToolbarButton createColumnButton() {
 		columnsButton = owner.createButton(tableStyle.lookup(), IconPosition.ICON_ON_LEFT);
-		columnsButton.setText(Messages.instance().getString("TVEDocumentList.Konfiguracja_kolumn"));
+		columnsButton.setText(Messages.getBundle().getString("TVEDocumentList.Konfiguracja_kolumn"));
 		columnsButton.setAction(tableStyle.columns().getIcon(), actions, tableStyle.columns().getTooltip());
 		columnsButton.addActionListener(new ColumnConfigListener(this));
 		return columnsButton;
@@ -797,34 +796,34 @@ public class DocumentListPanel implements ConfigPanel{
 	 */
 	final void navigateForwardAction(){
 		if(navigateForward){
-			prevDayButton.setText(Messages.instance().getString("TVEDocumentList.Poprz_dzien"));
+			prevDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprz_dzien"));
 			prevWeekButton.setVisible(true);
 			nextWeekButton.setVisible(true);			
-			nextDayButton.setText(Messages.instance().getString("TVEDocumentList.Nast_dzien"));			
+			nextDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Nast_dzien"));			
 			showDay(currentDate);
 		}else{			
 			prevWeekButton.setVisible(false);
-			prevDayButton.setText(Messages.instance().getString("TVEDocumentList.Poprzedni_miesiac"));
-			nextDayButton.setText(Messages.instance().getString("TVEDocumentList.Nastepny_miesiac"));
+			prevDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprzedni_miesiac"));
+			nextDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Nastepny_miesiac"));
 			nextWeekButton.setVisible(false);
 			showMonth(currentDate);
 		}		
 	}
 	protected JPanel buildNavigation() {
 		prevWeekButton = owner.createButton(tableStyle.prevWeek(), IconPosition.ICON_ON_LEFT);
-		prevWeekButton.setText(Messages.instance().getString("TVEDocumentList.Poprz_tydzien")); 
+		prevWeekButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprz_tydzien")); 
 		prevWeekButton.setAction(tableStyle.prevDay().getIcon(), actions, tableStyle.prevDay().getTooltip());
 		prevWeekButton.addActionListener(new PrevWeekListener(this));		
 		prevDayButton = owner.createButton(tableStyle.prevWeek(), IconPosition.ICON_ON_LEFT);
-		prevDayButton.setText(Messages.instance().getString("TVEDocumentList.Poprz_dzien")); 
+		prevDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprz_dzien")); 
 		prevDayButton.setAction(tableStyle.prevDay().getIcon(), actions, tableStyle.prevDay().getTooltip());
 		prevDayButton.addActionListener(new PrevDayListener(this));
 		nextDayButton = owner.createButton(tableStyle.nextDay(), IconPosition.ICON_ON_LEFT);
-		nextDayButton.setText(Messages.instance().getString("TVEDocumentList.Nast_dzien")); 
+		nextDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Nast_dzien")); 
 		nextDayButton.setAction(tableStyle.nextDayAlt().getIcon(), actions, tableStyle.nextDayAlt().getTooltip());
 		nextDayButton.addActionListener(new NextDayListener(this));		
 		nextWeekButton = owner.createButton(tableStyle.nextDay(), IconPosition.ICON_ON_LEFT);
-		nextWeekButton.setText(Messages.instance().getString("TVEDocumentList.Nast_tydzien")); 
+		nextWeekButton.setText(Messages.getBundle().getString("TVEDocumentList.Nast_tydzien")); 
 		nextWeekButton.setAction(tableStyle.nextWeek().getIcon(), actions, tableStyle.nextWeek().getTooltip());
 		nextWeekButton.addActionListener(new NextWeekListener(this));
 		Font baseFont = fonts.getBaseFont();
@@ -837,7 +836,7 @@ public class DocumentListPanel implements ConfigPanel{
 		}
 		filterToggleButton = owner.createButton(iconSource, IconPosition.ICON_ON_TOP);
 		filterToggleButton.setFont(bFont);
-		filterToggleButton.setText(Messages.instance().getString("TVEDocumentList.Ustaw_filtr")); 
+		filterToggleButton.setText(Messages.getBundle().getString("TVEDocumentList.Ustaw_filtr")); 
 		p.add(filterToggleButton);		
 		filterToggleButton.addActionListener(new RangeFilterListener(this));			
 		JPanel centerPanel = new JPanel(new BorderLayout());
@@ -855,7 +854,7 @@ public class DocumentListPanel implements ConfigPanel{
 			panel.add(sortCombo);
 		}
 		if(orderMode){
-			JLabel label = new JLabel(Messages.instance().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
+			JLabel label = new JLabel(Messages.getBundle().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
 			label.setForeground(Color.BLUE);
 			panel.add(label);
 			orderStatusCombo = new JComboBox<>(orderStatusLabels);
@@ -863,7 +862,7 @@ public class DocumentListPanel implements ConfigPanel{
 			panel.add(orderStatusCombo);
 		}
 		if(issueMode){
-			JLabel label = new JLabel(Messages.instance().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
+			JLabel label = new JLabel(Messages.getBundle().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
 			label.setForeground(Color.BLUE);
 			panel.add(label);
 			documentStatusCombo = new JComboBox<>(documentStatusLabels);
@@ -874,9 +873,9 @@ public class DocumentListPanel implements ConfigPanel{
 		// One column with every control stacked, using the given offsets and padding.
 		SpringLayoutUtils.makeCompactGrid(panel, panel.getComponentCount(), 1, 6, 5, 5, 5);
 		if(dayView){
-			String[] groups={Messages.instance().getString("TVEDocumentList.Wyswietl_wedlug_dnia"), Messages.instance().getString("TVEDocumentList.Wyswietl_wedlug_miesiaca")};
+			String[] groups={Messages.getBundle().getString("TVEDocumentList.Wyswietl_wedlug_dnia"), Messages.getBundle().getString("TVEDocumentList.Wyswietl_wedlug_miesiaca")};
 			groupCombo=new JComboBox<>(groups);
-			groupCombo.addActionListener(new GroupComboListener(this));
+			groupCombo.addActionListener(new ListGroupComboListener(this));
 			JPanel mainPanel=new JPanel(new BorderLayout());
 			mainPanel.add(groupCombo, BorderLayout.NORTH);
 			mainPanel.add(panel, BorderLayout.CENTER);
@@ -901,7 +900,7 @@ public class DocumentListPanel implements ConfigPanel{
 		// Auto resize is off so the preferred widths set below hold, and the viewport gets their
 		// sum.
 		table.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		table.getHeaderTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		table.getSummaryTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.getTable().setSortingEnabled(false);
 		table.getTable().addMouseListener(new TableClickListener(this));		
 		table.getTable().setFont(fonts.getTableFont());
@@ -916,7 +915,7 @@ public class DocumentListPanel implements ConfigPanel{
 		// width and ten rows. Each column also gets a resize listener that knows its index.
 		for(int i = 0; i < table.getTable().getColumnCount(); i++){
 			width += tableModel.getColumnWidth(i);
-			table.getTable().getColumnModel().getColumn(i).addPropertyChangeListener(new ColumnResizeListener(this, i));
+			table.getTable().getColumnModel().getColumn(i).addPropertyChangeListener(new ListColumnWidthListener(this, i));
 		}	
 		table.getTable().setPreferredScrollableViewportSize(new Dimension(width, 
 				table.getTable().getRowHeight() * 10));
@@ -930,9 +929,9 @@ public class DocumentListPanel implements ConfigPanel{
 				width += 20;
 				table.getTable().getColumnModel().getColumn(i).setPreferredWidth(20);
 			}else{
-				CellRenderer renderer = new CellRenderer(tableModel.getColumnType(i));
+				CellRenderer renderer = new CellRenderer(tableModel.getColumnAlignment(i));
 				table.getTable().getColumnModel().getColumn(i).setCellRenderer(renderer);
-				table.getHeaderTable().getColumnModel().getColumn(i).setCellRenderer(renderer);
+				table.getSummaryTable().getColumnModel().getColumn(i).setCellRenderer(renderer);
 				table.getTable().getColumnModel().getColumn(i).setResizable(true);
 				table.getTable().getColumnModel().getColumn(i).setPreferredWidth(tableModel.getColumnWidth(i));
 				width += tableModel.getColumnWidth(i);
@@ -947,7 +946,7 @@ public class DocumentListPanel implements ConfigPanel{
 		return false;
 	}
 	@Override
-	public Component getOwner(){
+	public Component getFocusComponent(){
 		return null;
 	}
 	final void loadData() {
@@ -965,7 +964,7 @@ public class DocumentListPanel implements ConfigPanel{
 				CalendarDate today = CalendarDates.now();
 				// toFlag stretches the range from today to farFuture. Otherwise only today is
 				// loaded.
-				if(dateRange.toFlag)
+				if(dateRange.withFlag)
 					loadDateRange(today, farFuture(), false);
 				else
 					showDay(today);
@@ -980,12 +979,12 @@ public class DocumentListPanel implements ConfigPanel{
 				// Steps back N days. Because loadDateRange pushes the end one day on, N = 7 covers
 				// 8 calendar days through the end of today.
 				today.subtractDays(dateRange.getLastDays().intValue());
-				CalendarDate toDate = (dateRange.toFlag == true) ? farFuture() : 
+				CalendarDate toDate = (dateRange.withFlag == true) ? farFuture() : 
 					CalendarDates.now();
 				loadDateRange(today, toDate, false);						
 				break;
 			case FromDate:
-				toDate = (dateRange.toFlag == true) ? farFuture() : CalendarDates.now();
+				toDate = (dateRange.withFlag == true) ? farFuture() : CalendarDates.now();
 				loadDateRange(dateRange.getFromDate(), toDate, false);
 				break;
 		}
@@ -1003,12 +1002,12 @@ public class DocumentListPanel implements ConfigPanel{
 			// Any selection with isAll shows the all-cashiers text. Otherwise one cashier shows
 			// that name, and any other count, zero included, shows the count.
 			if(cashiers.size() > 0 && isAll)
-				cashierTextField.setText(Messages.instance().getString("TVEDocumentSelectDate.Wszyscy_kasjerzy"));
+				cashierTextField.setText(Messages.getBundle().getString("TVEDocumentSelectDate.Wszyscy_kasjerzy"));
 			else{
 				if(cashiers.size() == 1)
-					cashierTextField.setText(Messages.instance().getString("TVEDocumentSelectDate.Wybrany_kasjer") + cashierSelection.getCashierNames().get(0));
+					cashierTextField.setText(Messages.getBundle().getString("TVEDocumentSelectDate.Wybrany_kasjer") + cashierSelection.getCashierNames().get(0));
 				else
-					cashierTextField.setText(Messages.instance().getString("TVEDocumentSelectDate.Wybranych_kasjerow") + cashiers.size());
+					cashierTextField.setText(Messages.getBundle().getString("TVEDocumentSelectDate.Wybranych_kasjerow") + cashiers.size());
 			}
 		}
 		if(goodsFilterHolder != null){
@@ -1028,7 +1027,7 @@ public class DocumentListPanel implements ConfigPanel{
 			recipientTextField.setText("Wszyscy odbiorcy");
 		// A type count equal to the view's means no type is filtered out. One or two types are
 		// named and more are counted. An unknown code is named as an empty string.
-		if(documentFilter.types.length == view.getDocumentTypes().length)
+		if(documentFilter.types.length == dataSource.getStatusCodes().length)
 			documentTypeTextField.setText("Wszystkie typy dokumentów");
 		else{
 			if(documentFilter.types.length == 1)
@@ -1043,9 +1042,9 @@ public class DocumentListPanel implements ConfigPanel{
 	private void updateHeaderText(){
 		String dateRangeDescription = "", rangeLabel = "";	
 		switch(dateRange.getRangeType()){
-			case All: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Wszystkie"); rangeLabel = dateRangeDescription; break;
+			case All: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Wszystkie"); rangeLabel = dateRangeDescription; break;
 			case Today: dateRangeDescription = CalendarDates.now().format("yyyy-MM-dd"); 
-				rangeLabel = Messages.instance().getString("TVEDocumentSelectDate.Dzis") + " " + dateRangeDescription; break;
+				rangeLabel = Messages.getBundle().getString("TVEDocumentSelectDate.Dzis") + " " + dateRangeDescription; break;
 			case Beetwen: 
 				String fromDateLabel = dateRange.getFromDate().format("yyyy-MM-dd");
 				// A between range that starts and ends on the same day is shown as that single
@@ -1054,14 +1053,14 @@ public class DocumentListPanel implements ConfigPanel{
 					dateRangeDescription = fromDateLabel;
 					rangeLabel = "Z dnia: " + fromDateLabel;
 				}else{
-					dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_okresu_od") + " " + 
-						dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.instance().getString("TVEDocumentList.Do") + ": " + 
+					dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_okresu_od") + " " + 
+						dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.getBundle().getString("TVEDocumentList.Do") + ": " + 
 						dateRange.getToDate().format("yyyy-MM-dd"); rangeLabel = dateRangeDescription;
 				}
 				break;
-			case LastDay: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); 
+			case LastDay: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); 
 				rangeLabel = dateRangeDescription; break;
-			case FromDate: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Od") + " " + 
+			case FromDate: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Od") + " " + 
 				dateRange.getFromDate().format("yyyy-MM-dd"); rangeLabel = dateRangeDescription; break;
 		}
 		setStatusText(dateRangeDescription);
@@ -1097,7 +1096,7 @@ public class DocumentListPanel implements ConfigPanel{
 	/**
 	 * Unknown codes give an empty string.
 	 */
-	private String getDocumentTypeName(int docType){
+	String getDocumentTypeName(int docType){
 		String result = "";
 		switch(docType){
 			case 1: result = "Paragon"; break;
@@ -1132,7 +1131,7 @@ public class DocumentListPanel implements ConfigPanel{
 			newDate.setDate(date.getYear(), date.getMonth() - 1, 1);
 		else
 			newDate.setDate(date.getYear() - 1, 12, 1);
-		return newDate.normalize();
+		return newDate.getDate();
 	}
 	/**
 	 * Returns the first day of the next month. Month 12 goes to month 1 of the next year.
@@ -1143,7 +1142,7 @@ public class DocumentListPanel implements ConfigPanel{
 			newDate.setDate(date.getYear(), date.getMonth() + 1, 1);
 		else
 			newDate.setDate(date.getYear() + 1, 1, 1);
-		return newDate.normalize();
+		return newDate.getDate();
 	}	
 	/**
 	 * Display-only field. It is disabled so it cannot be typed into, and its disabled text is blue

@@ -40,4 +40,10 @@ public interface DocumentListView {
 
     /** Shows only the documents that the search finds. */
     void addListener(ListListener search);
+
+    /** Whether the documents hold the column. */
+    boolean hasField(String column);
+
+    /** Orders the documents by the column; fails where they have no such column. */
+    void sort(String column, boolean ascending) throws DataException2;
 }

@@ -51,6 +51,11 @@ public class DocumentLoader {
             if (record.hasValue("ContractorId")) {
                 view.setSupplier(new Contractor(record.getInteger("ContractorId"), record.getString("ContractorCode"),
                         record.getString("ContractorName"), record.getString("ContractorTaxId"), record.getString("ContractorComment")));
+                view.getSupplier().setTerms(record.getInteger("ContractorPriceLevel"), record.getBoolean("ContractorSalesBlocked"),
+                        TaxStatus.valueOf(record.getString("ContractorTaxStatus")));
+            }
+            if (record.hasValue("SalesLevel")) {
+                view.setSalesLevel(record.getInteger("SalesLevel"));
             }
             if (record.hasValue("RecordType")) {
                 view.setRecordType(record.getInteger("RecordType"));
@@ -257,7 +262,7 @@ public class DocumentLoader {
     public static StructValue readRecord(Connection connection, int docId) throws DocumentException {
         try (PreparedStatement header = connection.prepareStatement(
                 "SELECT d.DocType, d.Number, d.Name, d.Status, d.DocDate, d.DeliveryDate, d.Comment, c.ContractorId, c.Code, c.Name,"
-                        + " c.TaxId, c.Comment FROM Document d LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId"
+                        + " c.TaxId, c.Comment, c.PriceLevel, c.SalesBlocked, c.TaxStatus, d.SalesLevel FROM Document d LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId"
                         + " WHERE d.DocId = ?")) {
             header.setInt(1, docId);
             StructValue record = new StructValue();
@@ -281,6 +286,12 @@ public class DocumentLoader {
                     record.setString("ContractorName", rs.getString(10));
                     record.setString("ContractorTaxId", rs.getString(11));
                     record.setString("ContractorComment", rs.getString(12));
+                    record.setInteger("ContractorPriceLevel", rs.getInt(13));
+                    record.setBoolean("ContractorSalesBlocked", rs.getBoolean(14));
+                    record.setString("ContractorTaxStatus", rs.getString(15));
+                }
+                if (rs.getObject(16) != null) {
+                    record.setInteger("SalesLevel", rs.getInt(16));
                 }
             }
             TypedList lines = new TypedList(DbType.STRUCT);
@@ -346,6 +357,11 @@ public class DocumentLoader {
      * again. Removed rows are left out.
      */
     public static void save(Connection connection, DocumentView view) throws DocumentException {
+        save(connection, view, false);
+    }
+
+    /** Writes the document; with takeOutOfStock its rows' quantities leave the stock in the same transaction. */
+    private static void save(Connection connection, DocumentView view, boolean takeOutOfStock) throws DocumentException {
         boolean autoCommit = true;
         try {
             autoCommit = connection.getAutoCommit();
@@ -353,8 +369,8 @@ public class DocumentLoader {
             int docId;
             if (view.getKey() == null || view.getKey().isEmpty()) {
                 try (PreparedStatement insert = connection.prepareStatement(
-                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate, DeliveryDate, Comment, ContractorId)"
-                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate, DeliveryDate, Comment, ContractorId, SalesLevel)"
+                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         Statement.RETURN_GENERATED_KEYS)) {
                     setHeader(insert, view);
                     insert.executeUpdate();
@@ -367,9 +383,9 @@ public class DocumentLoader {
                 docId = view.getKey().getId();
                 try (PreparedStatement update = connection.prepareStatement(
                         "UPDATE Document SET DocType = ?, Kind = ?, Number = ?, Name = ?, Status = ?, DocDate = ?, DeliveryDate = ?,"
-                                + " Comment = ?, ContractorId = ? WHERE DocId = ?")) {
+                                + " Comment = ?, ContractorId = ?, SalesLevel = ? WHERE DocId = ?")) {
                     setHeader(update, view);
-                    update.setInt(10, docId);
+                    update.setInt(11, docId);
                     update.executeUpdate();
                 }
                 for (String table : new String[] {"DocumentRow", "DocumentLink"}) {
@@ -417,6 +433,20 @@ public class DocumentLoader {
                     upsert.executeUpdate();
                 }
             }
+            if (takeOutOfStock) {
+                try (PreparedStatement update = connection.prepareStatement(
+                        "INSERT INTO Stock (ProductId, Quantity) VALUES (?, ?)"
+                                + " ON CONFLICT (ProductId) DO UPDATE SET Quantity = Stock.Quantity + EXCLUDED.Quantity")) {
+                    for (DocumentRow row : view.getItems()) {
+                        int productId = row.getProductRef().getKey().getId();
+                        if (productId > 0) {
+                            update.setInt(1, productId);
+                            update.setBigDecimal(2, row.getQuantity().toBigDecimal().negate());
+                            update.executeUpdate();
+                        }
+                    }
+                }
+            }
             connection.commit();
             view.setKey(KeyFactory.getInstance().key(docId));
             for (DocumentRow row : view.getItems()) {
@@ -439,6 +469,15 @@ public class DocumentLoader {
         }
     }
 
+    /**
+     * Accepts the document in one transaction: the quantity of each row with a product leaves the
+     * product's stock (table Stock), and the document is saved with status 1 (accepted).
+     */
+    public static void accept(Connection connection, DocumentView view) throws DocumentException {
+        view.setStatus(1);
+        save(connection, view, true);
+    }
+
     private static void setHeader(PreparedStatement statement, DocumentView view) throws SQLException {
         statement.setInt(1, view.getTypeCode());
         statement.setString(2, view.getKind() == null ? null : view.getKind().name());
@@ -450,5 +489,6 @@ public class DocumentLoader {
         statement.setString(8, view.getComment());
         int contractor = view.getSupplier().getId();
         statement.setObject(9, contractor > 0 ? Integer.valueOf(contractor) : null, java.sql.Types.INTEGER);
+        statement.setObject(10, view.getSalesLevel(), java.sql.Types.INTEGER);
     }
 }

@@ -6,7 +6,7 @@ import pl.com.galnolix.pos72db.DocumentRange;
  * Options of a document list or editor: the range of documents that a list shows and the column
  * layout stored for the view, null while none is stored.
  */
-public class DocumentOptions implements DocumentScope, DocumentFilter {
+public class DocumentOptions implements DocumentFilter {
 
     private final DocumentRange range;
     private String[] layoutSettings;
@@ -20,7 +20,6 @@ public class DocumentOptions implements DocumentScope, DocumentFilter {
         this(null);
     }
 
-    @Override
     public DocumentRange getRange() {
         return range;
     }

@@ -80,4 +80,23 @@ public class DocumentRowModel implements RowDataModel {
         ids[index] = index2;
     }
 
+    /** The column that a list over these columns is ordered by first: the first one. */
+    public String getSortKey() {
+        return keys.length > 0 ? keys[0] : null;
+    }
+
+    /** The first column is ordered newest first, as a list's first sort of it is. */
+    public boolean getSortOrder() {
+        return false;
+    }
+
+    /** The column that the rows are grouped by: the first one. */
+    public String getGroupKey() {
+        return getSortKey();
+    }
+
+    public boolean getGroupOrder() {
+        return getSortOrder();
+    }
+
 }

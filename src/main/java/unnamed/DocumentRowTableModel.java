@@ -45,10 +45,14 @@ class DocumentRowTableModel extends AbstractTableModel {
     public void setValueAt(Object value, int row, int column) {
         if (editor.getColumns()[column].getType() == ColumnType.PRODUCTCOUNT) {
             try {
-                editor.getDocument().getItems().getItem(row).setQuantity(Amounts.of(new java.math.BigDecimal(value.toString().trim().replace(',', '.'))));
+                DocumentRow item = editor.getDocument().getItems().getItem(row);
+                Amount quantity = Amounts.of(new java.math.BigDecimal(value.toString().trim().replace(',', '.')));
+                item.setQuantity(item.getProductRef().getProduct() == null ? quantity : editor.adjustQuantityToStock(item, quantity));
                 fireTableCellUpdated(row, column);
             } catch (NumberFormatException e) {
                 editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"), value.toString());
+            } catch (Exception e) {
+                editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"), e.getLocalizedMessage());
             }
         }
     }

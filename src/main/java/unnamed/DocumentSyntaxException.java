@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A document field is missing or of another type.
  */
-public class DocumentSyntaxException extends DataException {
+public class DocumentSyntaxException extends DatabaseException {
 
     public DocumentSyntaxException(String message) {
         super(message);

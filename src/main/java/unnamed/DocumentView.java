@@ -34,6 +34,8 @@ public class DocumentView {
     private OfficeRecord office;
     private boolean pending;
     private CalendarDate deliveryDate = CalendarDates.today();
+    private Integer salesLevel;
+    private boolean grossPricing = true;
     private final java.util.Map<Integer, String> attributes = new java.util.HashMap<Integer, String>();
 
     /** A new document of the given type code (1001 external delivery, 1010 supplier return...). */
@@ -87,6 +89,11 @@ public class DocumentView {
 
         public int count() {
             return size();
+        }
+
+        /** A row is valid when it holds a product. */
+        public boolean isValid(int index) {
+            return get(index).getProductRef().getKey().getId() > 0;
         }
 
         public int getItemCount() {
@@ -355,6 +362,29 @@ public class DocumentView {
         this.supplier = supplier;
     }
 
+    /**
+     * The company that the document is exchanged with: its chosen contractor, to whom an order of
+     * this shop goes (type 2); null until a contractor is chosen.
+     */
+    public DocumentCompany getCompany() {
+        return supplier.getId() > 0 ? new DocumentCompany(Integer.valueOf(supplier.getId()), 2, false, false) : null;
+    }
+
+    /** The direction of the document's exchange with its company (see DocumentCompany), 0 without one. */
+    public int getCompanyType() {
+        DocumentCompany company = getCompany();
+        return company == null ? 0 : company.getType();
+    }
+
+    /** The tax of the rows is counted from their gross values (true) or from their net values. */
+    public boolean isGrossPricing() {
+        return grossPricing;
+    }
+
+    public void setGrossPricing(boolean grossPricing) {
+        this.grossPricing = grossPricing;
+    }
+
     /** The day the goods of a delivery came. */
     public CalendarDate getDeliveryDate() {
         return deliveryDate;
@@ -362,6 +392,30 @@ public class DocumentView {
 
     public void setDeliveryDate(CalendarDate deliveryDate) {
         this.deliveryDate = deliveryDate;
+    }
+
+    /** The price level that an issue sells at (1 retail, 2 wholesale, 3 night, 4 additional), or null. */
+    public Integer getSalesLevel() {
+        return salesLevel;
+    }
+
+    public void setSalesLevel(Integer salesLevel) {
+        this.salesLevel = salesLevel;
+    }
+
+    /** The definition of the document's kind. */
+    public DocumentKind getDocumentDefinition() {
+        return kind;
+    }
+
+    /** The state of editing of the document: the document itself, which tells whether it may be changed. */
+    public DocumentView getEditState() {
+        return this;
+    }
+
+    /** An open document (status 0) that is not read-only may be changed. */
+    public boolean isEditable() {
+        return status == 0 && !readOnly;
     }
 
     /** The day the stock of an inventory was counted. */
@@ -423,6 +477,11 @@ public class DocumentView {
     /** How many documents were made from this one (its links). */
     public int N() {
         return getLinks().length;
+    }
+
+    /** Accepts the document: its rows leave the stock, and it is saved as accepted. */
+    public void accept() throws DocumentException {
+        DocumentLoader.accept(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), this);
     }
 
     /** Saves the document in the program's database, where it gets its key when it is new. */

@@ -30,7 +30,7 @@ public class DocumentViewFactory {
         // Primary document list. allLocalDocuments chooses the range, PRIMARY_ALL_LOCAL or
         // PRIMARY, and is also passed unchanged to the list model, so model and range agree only
         // because both come from this one argument.
-        DocumentScope documentsOptions = pickStartRange(allLocalDocuments);
+        DocumentOptions documentsOptions = pickStartRange(allLocalDocuments);
 
         // The action map comes first because both the button bar and the viewer below are built
         // from it. Giving the bar and the viewer different providers would separate the buttons
@@ -98,7 +98,7 @@ public class DocumentViewFactory {
         // column.
         InvoiceDocumentsListModel documentsListModel = new InvoiceDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new InvoiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new InternalDeliveryCorrectionPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, exportActionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
                 new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, true, documentsOptions);
     }
@@ -158,9 +158,9 @@ public class DocumentViewFactory {
         // showXmlRecivedColumn=false with modificationsInSendedDocs=false gives TEXT_ALL.
         // showXmlRecivedColumn=true gives TEXT_ALL whatever the other flag is.
         boolean allDocuments = showXmlRecivedColumn || !modificationsInSendedDocs;
-        // A new DocumentOptions per call. It is typed as DocumentScope here and given to both the
+        // A new DocumentOptions per call. It is typed as DocumentOptions here and given to both the
         // model and the panel as the same instance.
-        DocumentScope documentsOptions = pickEndRange(allDocuments);
+        DocumentOptions documentsOptions = pickEndRange(allDocuments);
 
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
@@ -200,7 +200,7 @@ public class DocumentViewFactory {
         // displayComment=false with modificationsInSendedDocs=false gives SIMPLE_EXTENDED. Only
         // displayComment=false with modificationsInSendedDocs=true gives SIMPLE. Keep this truth
         // table if the expression is rewritten.
-        DocumentScope documentOptions = pickSpecialRange(displayComment || !modificationsInSendedDocs && !displayComment);
+        DocumentOptions documentOptions = pickSpecialRange(displayComment || !modificationsInSendedDocs && !displayComment);
         LegacyDocumentsListModel documentsListModel = new LegacyDocumentsListModel(documentType, modificationsInSendedDocs, displayComment, 
                     documentOptions, modificationsAllowed,
                     isSearchTextPanelIsVisible, showXmlRecivedColumn, showDocuments);
@@ -253,7 +253,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DeliveryVisualEditor createDayView(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
+    public static DeliveryVisualEditor createDayView(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentOptions documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
 
         // Day list. Unlike the other views, the range comes from the caller as documentsOptions
         // and is passed on without a null check, so the caller decides its scope.
@@ -373,7 +373,7 @@ public class DocumentViewFactory {
         // The range depends only on fm's document type. Exactly 1020 gives DEBIT_ALTERNATE, and
         // any other value, including 0, gives DEBIT. fm must not be null, because
         // getDocumentType() is called on it here.
-        DocumentScope documentOptions = pickAltRange(fm.getDocumentType() == 1020);
+        DocumentOptions documentOptions = pickAltRange(fm.getDocumentType() == 1020);
         InternalTransferDocument documentsListModel = new InternalTransferDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), documentOptions);
 
         // showDocuments goes to the panel right after modificationsInSendedDocs, the same position
@@ -1738,7 +1738,7 @@ public class DocumentViewFactory {
      * allLocalDocuments=true gives PRIMARY_ALL_LOCAL, false gives PRIMARY. Each call returns a new
      * DocumentOptions.
      */
-    private static DocumentScope pickStartRange(boolean allLocalDocuments) {
+    private static DocumentOptions pickStartRange(boolean allLocalDocuments) {
         if (allLocalDocuments) {
           return new DocumentOptions(DocumentRange.PRIMARY_ALL_LOCAL);
         }
@@ -1749,7 +1749,7 @@ public class DocumentViewFactory {
      * true gives TEXT_ALL, false gives TEXT. The parameter name matches the other pickers, but
      * createTextView passes its allDocuments value here.
      */
-    private static DocumentScope pickEndRange(boolean allLocalDocuments) {
+    private static DocumentOptions pickEndRange(boolean allLocalDocuments) {
         if (allLocalDocuments) {
           return new DocumentOptions(DocumentRange.TEXT_ALL);
         }
@@ -1760,7 +1760,7 @@ public class DocumentViewFactory {
      * true gives SIMPLE_EXTENDED, false gives SIMPLE. The same SIMPLE range is used by
      * createSimpleView as its fixed range.
      */
-    private static DocumentScope pickSpecialRange(boolean allLocalDocuments) {
+    private static DocumentOptions pickSpecialRange(boolean allLocalDocuments) {
         if (allLocalDocuments) {
           return new DocumentOptions(DocumentRange.SIMPLE_EXTENDED);
         }
@@ -1771,7 +1771,7 @@ public class DocumentViewFactory {
      * true gives DEBIT_ALTERNATE, false gives DEBIT. It is called only with the document-type test
      * from createDebitView.
      */
-    private static DocumentScope pickAltRange(boolean useAlternate) {
+    private static DocumentOptions pickAltRange(boolean useAlternate) {
         if (useAlternate) {
           return new DocumentOptions(DocumentRange.DEBIT_ALTERNATE);
         }
@@ -1926,7 +1926,7 @@ public class DocumentViewFactory {
     }
 
     /** Same as createDayView. */
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentScope documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentOptions documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
         return createDayView(dm, fm, opf, extraColumnNames, modificationsInSendedDocs, documentsOptions, bShowSearchTextPanel, documentFiltersIsVisible);
     }
 

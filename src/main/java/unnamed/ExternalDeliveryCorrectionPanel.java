@@ -1233,7 +1233,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 							boolean tmpEditable=(AppContext.getPermissions().check(Permission.EDIT_DELIVERY)==AuthorizationState.AVAILABLE);
               boolean allowDeliveryCheckPrice=(AppContext.getPermissions().check(Permission.CHECK_DELIVERY_PRICE)==AuthorizationState.AVAILABLE);
 							boolean allowShowKurier=(AppContext.getPermissions().check(Permission.SHOW_COURIER)==AuthorizationState.AVAILABLE);
-							DocumentDisplay display = DocumentViewFactory.createDeliveryView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(),new String[0],false, tmpEditable,false,allowDeliveryCheckPrice,allowShowKurier);
+							DocumentDisplay display = DocumentViewFactory.createLegacyView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(),new String[0],false, tmpEditable,false,allowDeliveryCheckPrice,allowShowKurier);
 							Settings.getDialogs().showWindow(display,true);
 
 							// Only the first type-1008 entry is opened for each linked record.
@@ -1256,7 +1256,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			if (rec.getInteger("DocumentType")==1001) {
 				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 				String[] params = new String[0];
-				Settings.getDialogs().showWindow(DocumentViewFactory.createDocumentView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(), true, false, params,false),true);
+				Settings.getDialogs().showWindow(DocumentViewFactory.createPrimaryView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(), true, false, params,false),true);
 			}
 		}
 	}

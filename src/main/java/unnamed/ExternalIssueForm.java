@@ -112,19 +112,19 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// Action names here must match the names passed to bindKey and addButton in createButtons.
 		// Every action is registered even when its button is not shown.
 		actionBar.registerAction( "Wydruk", new PrintAction(this) );
-		actionBar.registerAction( "Anuluj", new CancelAction(this) );
+		actionBar.registerAction( "Anuluj", new CancelCallback(this) );
 		actionBar.registerAction( "DataDostawy", new ReleaseDateAction(this) );
 		actionBar.registerAction( "DataWystawienia", new DocumentDateAction(this) );
 		actionBar.registerAction( "Zamknij", new CloseAction(this) );
-		actionBar.registerAction( "UsunPozycje", new DeleteItemAction(this) );
+		actionBar.registerAction( "UsunPozycje", new RemoveItemListener(this) );
 		actionBar.registerAction( "Odbiorca", new RecipientAction(this) );
-		actionBar.registerAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
+		actionBar.registerAction( "ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this) );
 		actionBar.registerAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
 		actionBar.registerAction( "EdiExport", new EdiExportAction(this));
-		actionBar.registerAction( "Zapis",  new SaveAction(this) );
-		actionBar.registerAction( "AddDocComment", new AddDocCommentAction(this) );
+		actionBar.registerAction( "Zapis",  new SaveCallback(this) );
+		actionBar.registerAction( "AddDocComment", new AddCommentListener(this) );
 		actionBar.registerAction( "Edycja", new EditAction(this, actionBar) );
-		actionBar.registerAction( "LotView",  new LotViewAction(this) );
+		actionBar.registerAction( "LotView",  new PanelRefreshAction(this) );
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")+":"));
 		commentPanel.add(commentField);
 		SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
-		return new CommentPaneProvider(this);
+		return new CommentPanelProvider(this, commentPanel);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		nipField.setText(getDocument().getSupplier().getNip());
 		nipField.setEditable(false);
 		nipField.setFocusable(false);
-		recipientArea.addKeyListener(new RecipientKeyListener(this));
+		recipientArea.addKeyListener(new CommentKeyListener(this));
 		final JTextField docField = createTextField(200);
 		JLabel documentNumberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 		JButton docNumberButton = new JButton("...");
@@ -368,7 +368,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		styleButton(documentDateSpinner.getIconButton());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.style(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
-		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DocumentDateKeyListener(this));
+		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
 		JLabel issDateJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania")+": ");
 		issueDateSpinner = new DateTimePicker(unnamed.AppContext.getInstance());
@@ -377,7 +377,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		styleButton(issueDateSpinner.getIconButton());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.style(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
+		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 		JPanel dateSpinnerPanel1 = new JPanel(new SpringLayout());
 		final JPanel dlJPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		dlJPanel.add(dlJLabel);
@@ -415,7 +415,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		inputRegistry.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
 		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		inputRegistry.register(this.recipientArea);
-		return new DocumentPaneProvider(this);
+		return new CommentPanelProvider(this, mainPanel);
 	}
 
 	/**
@@ -506,7 +506,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				// document. A load failure is printed and does not stop the dialog flow.
 				try {
 					if ( document.getSupplier() != null) {
-						priceLoader.loadPrices(document.getSupplier().getId(), DateUtils.today());
+						priceLoader.loadPrices(document.getSupplier().getId(), CalendarDates.today());
 					}
 					
 				} catch (DocumentListException e) {
@@ -670,7 +670,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				// An unavailable quantity is cut down to the available stock.
 				if (!AppContext2.getInstance().getStockService().isAvailable (itemKey, amount)) {
 					Amount stock = AppContext2.getInstance().getStockService().getAvailableQuantity(itemKey);
-					UnitInfo unitInfo = row.getItem().getProduct().getUnit();
+					UnitInfo unitInfo = row.getItem().getProduct().getUnitInfo();
 					amount = stock;
 					// A stock that is not a valid quantity for the unit is rounded down to whole
 					// packages, e.g. stock 7 with package size 3 gives 2 * 3 = 6.
@@ -679,7 +679,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 					// A result of zero or less throws, e.g. stock 2 with package size 3 rounds to
 					// 0. The message shows the stock to 4 decimal places.
 					if (!amount.isPositive())
-						throw new ItemQuantityException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2")+stock.toScaledString(4)+" "+
+						throw new ItemQuantityException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2")+stock.format(4)+" "+
 								Translations.getBundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
 					else {
 						// A reduced but positive quantity is accepted and only logged.

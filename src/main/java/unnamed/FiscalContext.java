@@ -29,9 +29,9 @@ public class FiscalContext {
     /** The receipt's payments that hold an amount, each as a tender of its value. */
     public java.util.List<ReceiptTender> getTenders() {
         java.util.List<ReceiptTender> tenders = new java.util.ArrayList<ReceiptTender>();
-        if (receipt.payments != null) {
-            for (int i = 0; i < receipt.payments.size(); i++) {
-                PaymentList list = receipt.payments.get(i);
+        if (receipt.paymentReceipt != null) {
+            for (int i = 0; i < receipt.paymentReceipt.size(); i++) {
+                PaymentList list = receipt.paymentReceipt.get(i);
                 for (int j = 0; j < list.size(); j++) {
                     if (!list.get(j).getAmount().isZero()) {
                         tenders.add(new ReceiptTender(list.get(j).getValue()));

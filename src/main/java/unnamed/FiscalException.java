@@ -21,6 +21,23 @@ public class FiscalException extends RuntimeException {
         this.errorInfo = errorInfo;
     }
 
+    /** The step of the receipt's print that failed. */
+    private ReceiptErrorCode code = ReceiptErrorCode.RECEIPT_END;
+
+    public FiscalException(ReceiptErrorCode code, String message, Throwable cause) {
+        this(message, cause instanceof FiscalException ? ((FiscalException) cause).getErrorInfo() : null, cause);
+        this.code = code;
+    }
+
+    /** The failure as the receipt's print reads it, with its step. */
+    public FiscalException getError() {
+        return this;
+    }
+
+    public ReceiptErrorCode getCode() {
+        return code;
+    }
+
     /** What the printer reported; null when the failure did not come from the printer. */
     public ErrorInfo getErrorInfo() {
         return errorInfo;

@@ -60,4 +60,27 @@ public class FiscalPayment implements PrepaidProduct {
     public void execute() throws PaymentException {
         throw new PaymentException(getProvider().getName());
     }
+
+    /** Where the receipt's top-up stands: waiting until it is processed, then accepted or cancelled. */
+    private PaymentStatus status = PaymentStatus.ss_2Active;
+
+    PaymentStatus getStatus() {
+        return status;
+    }
+
+    /** Carries out the top-up once the receipt is saved; a refusal cancels it. */
+    void process(ProgressTask progress, int receiptNumber, PaymentType[] paymentTypes) throws PaymentException {
+        try {
+            execute();
+            status = PaymentStatus.ss_3Accepted;
+        } catch (PaymentException e) {
+            status = PaymentStatus.ss_4Cancelled;
+            throw e;
+        }
+    }
+
+    /** The accepted top-up is confirmed once the receipt is printed: the cashier is told its codes. */
+    void confirm(ProgressTask progress) throws PaymentException {
+        progress.showInfo(String.join(", ", prepaidCodes));
+    }
 }

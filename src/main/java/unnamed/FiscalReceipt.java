@@ -16,6 +16,10 @@ public interface FiscalReceipt {
         return size() == 0;
     }
 
+    default boolean isNotEmpty() {
+        return !isEmpty();
+    }
+
     /** The editor of the line at the index. */
     ReceiptLine getLine(int index) throws PosException;
 

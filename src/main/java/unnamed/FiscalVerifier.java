@@ -98,4 +98,108 @@ public class FiscalVerifier {
     boolean a(String name, String code, boolean fiscal) {
         return isPrintable(name, code, fiscal);
     }
+
+    /** The fiscal printer that the configuration names ([FiscalPrinter] PrimaryPrinter). */
+    static String getPrinterCode() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
+    }
+
+    /** The spoof printer prints nothing: the receipt's fiscal print is skipped. */
+    static boolean isSpoofPrinter() {
+        return "SpoofFiscalPrinter".equals(getPrinterCode());
+    }
+
+    /**
+     * Prints the receipt whole on the program's fiscal printer: its lines, the discount that takes
+     * them to the receipt's total, and its payments by form (foreign currencies on their own lines);
+     * the document then holds its print state. A failure tells the step: the printer's opening, a
+     * line, or the receipt's end.
+     */
+    public void print(ReceiptData2 document, PrintSession session) throws FiscalException {
+        ReceiptEditor receipt = document.editor;
+        FiscalPrinter fiscalPrinter;
+        Amount linesTotal = Amounts.ZERO;
+        try {
+            fiscalPrinter = FiscalPrinterFactory.of(pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration(),
+                    pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
+            fiscalPrinter.beginFiscalReceipt();
+        } catch (FiscalException e) {
+            throw new FiscalException(ReceiptErrorCode.RECEIPT_START, e.getMessage(), e);
+        }
+        try {
+            for (int i = 0; i < receipt.receiptDocument.size(); i++) {
+                ReceiptItem item = receipt.receiptDocument.getItem(i);
+                if (!item.isStornoItem()) {
+                    ItemLine line = new ItemLine(item.getUnitPrice(), item.getQuantity());
+                    fiscalPrinter.printRecItem(line);
+                    linesTotal = linesTotal.add(line.getTotal());
+                }
+            }
+        } catch (FiscalException | CheckedFault e) {
+            throw new FiscalException(ReceiptErrorCode.RECEIPT_ITEM, e.getMessage(), e);
+        }
+        Amount total = receipt.getTotal();
+        Amount[] byKind = new Amount[PaymentKind.values().length];
+        java.util.Arrays.fill(byKind, Amounts.ZERO);
+        java.util.List<PrinterPaymentLine> lines = new java.util.ArrayList<PrinterPaymentLine>();
+        lines.add(null);
+        PaymentLists payments = receipt.paymentReceipt;
+        for (int i = 0; payments != null && i < payments.size(); i++) {
+            PaymentList list = payments.get(i);
+            Amount paid = Amounts.ZERO;
+            for (int j = 0; j < list.size(); j++) {
+                Sale sale = list.get(j);
+                byKind[sale.getMethod().getKind().ordinal()] = byKind[sale.getMethod().getKind().ordinal()].add(sale.getValue());
+                paid = paid.add(sale.getAmount());
+            }
+            if (!list.isBaseCurrency() && !paid.isZero()) {
+                lines.add(new PrinterPaymentLine(list.getCode(), paid, list.getRate(), paid.multiply(list.getRate(), 2)));
+            }
+        }
+        lines.set(0, new PrinterPaymentLine("PLN", total, byKind[PaymentKind.CASH.ordinal()], byKind[PaymentKind.CHECK.ordinal()],
+                byKind[PaymentKind.COUPON.ordinal()], byKind[PaymentKind.MONEY_TRANSFER.ordinal()],
+                byKind[PaymentKind.CARD.ordinal()].add(byKind[PaymentKind.OTHER.ordinal()]), byKind[PaymentKind.CREDIT.ordinal()], Amounts.ZERO));
+        Amount discount = linesTotal.subtract(total);
+        ReceiptPart part = new PaymentPartRecord(PaymentPartRecord.typeToCode(discount.isZero() ? ValueKind.NONE : ValueKind.VALUE),
+                discount.toBigDecimal());
+        try {
+            fiscalPrinter.printFiscalReceipt(new ReceiptRequest(total, document.getName(), true), total, part,
+                    lines.toArray(new PrinterPaymentLine[lines.size()]), new ReceiptField[0]);
+        } catch (FiscalException e) {
+            throw new FiscalException(ReceiptErrorCode.RECEIPT_END, e.getMessage(), e);
+        }
+        final String printer = getPrinterCode();
+        final CalendarDate printDate = CalendarDates.now();
+        document.setPrintState(new PrintState() {
+            public int getDeviceNumber() {
+                return 1;
+            }
+
+            /** The printer's driver does not tell its number of the receipt. */
+            public int getReceiptNumber() {
+                return 0;
+            }
+
+            public boolean isFiscal() {
+                return true;
+            }
+
+            public boolean isPrinted() {
+                return true;
+            }
+
+            public CalendarDate getPrintDate() {
+                return printDate;
+            }
+
+            public String getDeviceId() {
+                return printer;
+            }
+        });
+    }
+
+    /** Forgets the lines that went on the printer, for the next receipt. */
+    public void reset() {
+        printed.clear();
+    }
 }

@@ -20,7 +20,7 @@ class FormPanelProvider implements PanelProvider {
 	}
 
 	@Override
-	public void onShown(boolean value) {
+	public void setEditable(boolean value) {
 		;
 	}
 

@@ -13,9 +13,9 @@ class ImportInventoryFileAction
     }
 
     @Override
-    public void execute( DocumentEvent documentEvent )
+    public void perform( DocumentEvent documentEvent )
     {
         // Delegates to the form; the event is not used.
-        form.importInventoryFile();
+        form.importFromInventoryFile();
     }
 }

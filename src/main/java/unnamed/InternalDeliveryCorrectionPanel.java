@@ -1092,7 +1092,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(docs[i].getItemKey(), (CompletionCallback)null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
 
             Settings.getDialogs().showModal(
-                    DocumentViewFactory.create(Settings.getDialogs(),
+                    DocumentViewFactory.createReceiptView(Settings.getDialogs(),
                     doc, false, Application.getPermissions(), new String[0], false, false), true);
         }
     }

@@ -18,6 +18,8 @@ public class InvoiceDocument extends DocumentView {
     private boolean settled;
     private final TransportOrder recipientOrder = new TransportOrder();
     private final TransportOrder payerOrder = new TransportOrder();
+    private final ContractorAddress recipient = new ContractorAddress();
+    private final ContractorAddress payer = new ContractorAddress();
 
     public InvoiceDocument(int typeCode, DocumentKind kind, ReceiptEditor receiptEditor) {
         super(typeCode, kind);
@@ -95,6 +97,63 @@ public class InvoiceDocument extends DocumentView {
     /** The customer who pays. */
     public TransportOrder getPayerOrder() {
         return payerOrder;
+    }
+
+    /** The customer who receives the goods, and the one who pays. */
+    public ContractorAddress getRecipientAddress() {
+        return recipient;
+    }
+
+    public ContractorAddress getPayerAddress() {
+        return payer;
+    }
+
+    public ContractorAddress getCustomer() {
+        return getRecipientAddress();
+    }
+
+    public ContractorAddress getRecipient() {
+        return getRecipientAddress();
+    }
+
+    public ContractorAddress getPayer() {
+        return getPayerAddress();
+    }
+
+    /** The payer, or null while none is chosen. */
+    public ContractorAddress getPayerContractor() {
+        return payer.isEmpty() ? null : payer;
+    }
+
+    /** The amount paid in cash, which a cash payment document confirms; null for another form or nothing paid. */
+    public Amount getCashPayment() {
+        return paymentForm != null && paymentForm.getKind() == PaymentKind.CASH && paid.isPositive() ? paid : null;
+    }
+
+    /**
+     * Prints the invoice on the template: its number marked as the original or a duplicate, and
+     * paid when it is, with its rows (code, name, quantity, price, value) and its total; the
+     * callback, when given, hears the end.
+     */
+    public void print(boolean original, boolean duplicate, PrintOptions options, Template template, CompletionCallback callback,
+            PrintMode mode, boolean paid) throws FiscalException {
+        Object[][] rows = new Object[getItems().count()][];
+        for (int i = 0; i < rows.length; i++) {
+            DocumentRow row = getItems().getRow(i);
+            rows[i] = new Object[] {row.getCode(), row.getDescription(), row.getQuantity().format(3), row.getPrice().format(2),
+                row.getValue().format(2)};
+        }
+        String header = "Faktura VAT " + getNumber() + (duplicate && !original ? " DUPLIKAT" : " ORYGINAŁ") + (paid ? " ZAPŁACONO" : "");
+        try {
+            new javax.swing.JTable(rows, new Object[] {"", "", "", "", ""}).print(javax.swing.JTable.PrintMode.FIT_WIDTH,
+                    new java.text.MessageFormat(header), new java.text.MessageFormat(template.getName() + " " + getTotal().format(2)));
+        } catch (java.awt.print.PrinterException | java.awt.HeadlessException e) {
+            throw new FiscalException(e.getLocalizedMessage(), e);
+        } finally {
+            if (callback != null) {
+                callback.countDown();
+            }
+        }
     }
 
     /** Saves the invoice with its rows to the program's database. */

@@ -26,8 +26,9 @@ import pl.com.galnolix.cardpayment.TCardPaymentFactory;
 import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.KeyCodes;
+import pl.com.galnolix.pcpos7.application.main.MainConstants;
 import pl.com.galnolix.pcpos7.application.main.Permission;
+import pl.com.galnolix.pcpos7.application.main.PosApplication;
 
 /**
  * Edytor faktury VAT
@@ -131,7 +132,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         // The inventory import button is offered only when at least one inventory reader is
         // configured.
-        hasInventorySources = AppContext.getInventoryReaders().getAll().length > 0;
+        hasInventorySources = AppContext.getImportManager().getImporters().length > 0;
 
         showFuelInfo = AppContext.getStationSettings().isFuelInfoEnabled();
 
@@ -173,7 +174,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         paymentForms = paymentFormsListTmp.toArray(new PaymentForm[paymentFormsListTmp.size()]);
     }
     @Override
-    CellEditor createLineEditor(ColumnType columnType) {
+    CellEditor createCellEditor(ColumnType columnType) {
         return null;
     }
 
@@ -218,7 +219,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         case PRICEBRUTTO:
         case PRICENETTO:
             // Without price editing, this case falls through to default and returns false.
-            if (priceEditingAllowed)
+            if (priceEditable)
                 return true;
 
         default:
@@ -229,31 +230,31 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     @Override
     protected void registerActions(ActionBar actionBar) {
 
-        actionBar.registerAction("Waga", new WeighAction(this));
+        actionBar.registerAction("Waga", new WeightAction(this));
 
         actionBar.registerAction("Wydruk", new PrintAction(this));
 
-        actionBar.registerAction("Anuluj", new CancelAction(this));
+        actionBar.registerAction("Anuluj", new CancelCallback(this));
 
         actionBar.registerAction("DataDostawy", new DeliveryDateAction(this));
 
-        actionBar.registerAction("DataWystawienia", new IssueDateAction(this));
+        actionBar.registerAction("DataWystawienia", new InvoiceIssueDateAction(this));
 
         actionBar.registerAction("Zamknij", new CloseAction(this));
 
-        actionBar.registerAction("UsunPozycje", new DeleteRowsAction(this));
+        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
 
-        actionBar.registerAction("Odbiorca", new RecipientAction(this));
+        actionBar.registerAction("Odbiorca", new RecipientChooseListener(this));
 
-        actionBar.registerAction("Payer", new PayerAction(this));
+        actionBar.registerAction("Payer", new PayerChooseListener(this));
 
-        actionBar.registerAction("ImportFromInwentaryzator", new InventoryImportAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
 
-        actionBar.registerAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
 
         actionBar.registerAction("Zapis", new SaveAction(this));
 
-        actionBar.registerAction("AddDocComment", new AddCommentAction(this));
+        actionBar.registerAction("AddDocComment", new AddCommentListener(this));
 
         actionBar.registerAction("AdditionalInfo", new AdditionalInfoAction(this));
         
@@ -261,7 +262,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void buildToolbar(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean show) {
+    protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean show) {
 
         buttonBar.clear();
 
@@ -281,7 +282,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getSaveKey();
             buttonBar.bind(keyF, "Zapis");
 
-            String description = (showKeyLabels() ? keyF.getLabel()+ " " : "");
+            String description = (showShortcuts() ? keyF.getLabel()+ " " : "");
 
             actionBar.addButton(description + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                 ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
@@ -290,7 +291,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getCancelKey();
             buttonBar.bind(keyF, "Anuluj");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -301,7 +302,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getDeliveryDateKey();
             buttonBar.bind(keyF, "DataDostawy");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -313,7 +314,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getIssueDateKey();
             buttonBar.bind(keyF, "DataWystawienia");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -325,7 +326,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getDeleteRowKey();
             buttonBar.bind(keyF, "UsunPozycje");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -337,7 +338,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getRecipientKey();
             buttonBar.bind(keyF, "Odbiorca");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
             actionBar
                 .addButton(description
                         + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"),
@@ -348,7 +349,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getPayerKey();
             buttonBar.bind(keyF, "Payer");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
             actionBar
                 .addButton(description
                         + "Płatnik", ActionKeys.CONTRACTOR, "Payer",
@@ -356,10 +357,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     "TenDokument");
 
             if (hasInventorySources) {
-                keyF = getInventoryImportKey();
+                keyF = getImportKey();
                 buttonBar.bind(keyF, "ImportFromInwentaryzator");
 
-                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+                description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
                 actionBar.addButton(
                     description
@@ -368,10 +369,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                     "TenDokument");
             }
-            keyF = getInventoryFileImportKey();
+            keyF = getImportFileKey();
             buttonBar.bind(keyF, "ImportFromInventoryFile");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -380,11 +381,11 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                     "TenDokument");
 
-            if (MessageDialogs.getDevices().hasScale()) {
-                keyF = getScaleKey();
+            if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+                keyF = getWeightKey();
                 buttonBar.bind(keyF, "Waga");
 
-                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+                description = (showShortcuts() ? keyF.getLabel() + " " : "");
                 actionBar
                     .addButton(description
                             + Translations.getBundle().getString("TVEExternalDelivery.Waga"),
@@ -396,7 +397,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 keyF = getCommentKey();
                 buttonBar.bind(keyF, "AdditionalInfo");
 
-                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+                description = (showShortcuts() ? keyF.getLabel() + " " : "");
                 actionBar.addButton(
                     description
                             + "Informacje o tankowaniu",
@@ -407,7 +408,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getCommentKey();
             buttonBar.bind(keyF, "AddDocComment");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
             actionBar.addButton(
                 description
                         + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"),
@@ -426,7 +427,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             try {
                 // The edit button is shown only when the document allows editing; an exception
                 // hides it.
-                if (getDocument().canEdit()){
+                if (getDocument().isEditable()){
                     actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"),
                             ActionKeys.EDIT, "Edycja", Translations.getBundle().getString("TVEInternalOrder.Edycja"),
                             "TenDokument");
@@ -438,7 +439,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getPrintKey();
             buttonBar.bind(keyF, "Wydruk");
 
-            String description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            String description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -451,7 +452,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 keyF = getCommentKey();
                 buttonBar.bind(keyF, "AdditionalInfo");
 
-                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+                description = (showShortcuts() ? keyF.getLabel() + " " : "");
                 actionBar.addButton(
                     description
                             + "Informacje o tankowaniu",
@@ -462,7 +463,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getCancelKey();
             buttonBar.bind(keyF, "Zamknij");
 
-            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
+            description = (showShortcuts() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -473,12 +474,12 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     private void addDocumentButtons(ActionBar actionBar) {
-        actionBar.addGroup("TenDokument", "TenDokument");
+        actionBar.addSection("TenDokument", "TenDokument");
 
-        keyBindings.bind(KeyCodes.SAVE, "Zapis");
-        keyBindings.bind(KeyCodes.CANCEL, "Anuluj");
+        buttonBar.bind(MainConstants.SAVE, "Zapis");
+        buttonBar.bind(MainConstants.CANCEL, "Anuluj");
 
-        boolean bAuth = MessageDialogs.getAuthorizations().getState(Permission.DOCUMENT_MENU) == AuthorizationState.AVAILABLE;
+        boolean bAuth = Settings.getInstance().isPermitted(Permission.DOCUMENT_MENU);
 
         if (bAuth)
             actionBar.addButton(
@@ -490,17 +491,17 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         KeyShortcut keyStroke = getSaveKey();
 
-        keyBindings.bind(keyStroke, "Zapis");
+        buttonBar.bind(keyStroke, "Zapis");
 
-        String description = (showKeyLabels() ? keyStroke.getLabel()+ " " : "");
+        String description = (showShortcuts() ? keyStroke.getLabel()+ " " : "");
         actionBar.addButton(description + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                 ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                 "TenDokument");
 
         keyStroke = getPrintKey();
-        keyBindings.bind(keyStroke, "Wydruk");
+        buttonBar.bind(keyStroke, "Wydruk");
 
-        description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
+        description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
         actionBar
             .addButton(description
                     + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
@@ -510,9 +511,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         if (showFuelInfo) {
             keyStroke = getCommentKey();
-            keyBindings.bind(keyStroke, "AdditionalInfo");
+            buttonBar.bind(keyStroke, "AdditionalInfo");
 
-            description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
+            description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
             actionBar.addButton(description + "Informacje o tankowaniu",
                 ActionKeys.COMMENT, "AdditionalInfo",
                 "Informacje o tankowaniu",
@@ -520,9 +521,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         }
 
         keyStroke = getCommentKey();
-        keyBindings.bind(keyStroke, "AddDocComment");
+        buttonBar.bind(keyStroke, "AddDocComment");
 
-        description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
+        description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
         actionBar
             .addButton(description
                     + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"),
@@ -531,8 +532,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 "TenDokument");
 
         keyStroke = getCancelKey();
-        keyBindings.bind(keyStroke, "Zamknij");
-        description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
+        buttonBar.bind(keyStroke, "Zamknij");
+        description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
         actionBar.addButton(description + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                 ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                 "TenDokument");
@@ -544,8 +545,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         commentField.setEditable(false);
         // commentHolder is seeded with the stored comment, so validateDocument sees an existing
         // comment as present.
-        commentField.setText(event.getComment());
-        commentHolder.setText(event.getComment());
+        commentField.setText(getDocument().getComment());
+        commentManager.getComments().setText(commentKey, getDocument().getComment());
 
         commentPanel = new JPanel(new SpringLayout());
         commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")
@@ -553,13 +554,12 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         commentPanel.add(commentField);
         SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-        return new CommentPanelProvider(this);
+        return new CommentPanelProvider(this, commentPanel);
     }
 
     /**
      * Ustala nazwę szablonu wykorzystywanego do drukowania
      */
-    @Override
     protected String getTemplateName() {
         return "InvoiceVat";
     }
@@ -568,7 +568,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Ustalenie pola, na do którego ma być ustawiony fokus
      */
     @Override
-    protected Component getInitialFocus() {
+    public Component getFocusComponent() {
         return recipientField;
     }
 
@@ -578,14 +578,14 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * wyświetla.
      */
     @Override
-    public void loadDocument(PanelHost panelHost) {
+    public void build(PanelHost panelHost) {
 
-        super.loadDocument(panelHost);
+        super.build(panelHost);
 
-        setPriceMode(event.isGrossPricing());
+        setPriceMode(getDocument().isGrossPricing());
         refreshAddressLabels();
 
-        onDataChanged();
+        refreshState();
     }
 
     /**
@@ -648,7 +648,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // The listener is attached before selectPaymentForm, so when the document's form changes
         // the initial selection, PaymentFormListener sees it.
         paymentFormCombo.addActionListener(
-            new PaymentFormListener(this));
+            new PaymentFormChangeListener(this));
         
         //wybór zdefiniowanej formy płatnosci
         selectPaymentForm();
@@ -719,10 +719,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         JLabel saleDateLabel = new JLabel("Data sprzedaży: ");
 
-        saleDate = new DateTimePicker(frame);
+        saleDate = new DateTimePicker(unnamed.AppContext.getInstance());
         
         saleDate.setType(DisplayMode.Date);
-        saleDate.setDate(getEditedDocument().getSaleDate());
+        saleDate.setDate(getDocument().getDeliveryDate());
 
         wrapLabel(saleDate.getIconButton());
         
@@ -733,7 +733,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         ComponentStyler.style(((JSpinner.DefaultEditor) saleDate.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor) saleDate.getSpinner().getEditor()).getTextField()
-            .addKeyListener(new SaleDateKeyListener(this));
+            .addKeyListener(new IssueDateKeyListener(this));
 
         headerPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         headerPanel.add(issueDateLabel);
@@ -765,7 +765,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         taxCalcCombo = new JComboBox(priceModes);
 
-        boolean bPriceMode = event.isGrossPricing();
+        boolean bPriceMode = getDocument().isGrossPricing();
 
         // Index 0 is gross and 1 is net, matching the order of priceModes.
         taxCalcCombo.setSelectedIndex(bPriceMode ? 0 : 1);
@@ -822,7 +822,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             payerButton.setEnabled(false);
             paymentFormCombo.setEnabled(false);
 
-            if (event.getPaymentForm().getKind() == PaymentKind.CASH || event.getPaymentForm().getKind() == PaymentKind.CARD || event.getPaymentForm().getKind() == PaymentKind.CREDIT)
+            if (getDocument().getPaymentForm().getKind() == PaymentKind.CASH || getDocument().getPaymentForm().getKind() == PaymentKind.CARD || getDocument().getPaymentForm().getKind() == PaymentKind.CREDIT)
                 previewButton.setEnabled(true);
         } 
         
@@ -830,13 +830,13 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // paymentForms.
         updatePaymentFields();
 
-        focusOrder.add(recipientField);
-        focusOrder.add(payerField);
-        focusOrder.add(salesLevelCombo);
-        focusOrder.add(paymentFormCombo);
-        focusOrder.add(taxCalcCombo);
+        inputRegistry.register(recipientField);
+        inputRegistry.register(payerField);
+        inputRegistry.register(salesLevelCombo);
+        inputRegistry.register(paymentFormCombo);
+        inputRegistry.register(taxCalcCombo);
 
-        return new MainPanelProvider(this);
+        return new CommentPanelProvider(this, mainPanel);
     }
 
     /**
@@ -860,7 +860,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
     
     final InvoiceDocument getDocument() {
-        return ((InvoiceDocument) getEditedDocument());
+        return ((InvoiceDocument) getData());
     }
     
     final void updatePaymentFields() {
@@ -885,10 +885,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     
     private void createIssueDateField() {
 
-        issueDate = new DateTimePicker(frame);
+        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
         
         issueDate.setType(DisplayMode.Date);
-        issueDate.setDate(getEditedDocument().getIssueDate());
+        issueDate.setDate(getDocument().getIssueDate());
 
         wrapLabel(issueDate.getIconButton());
         
@@ -906,14 +906,14 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     
     private void createPaymentDeadlineField() {
 
-        paymentDeadline = new DateTimePicker(frame);
+        paymentDeadline = new DateTimePicker(unnamed.AppContext.getInstance());
 
         paymentDeadline.setType(DisplayMode.Date);
         
         int days = getDocument().getPaymentDays();
         // The deadline is the document date plus the document's payment days; e.g. a date on the
         // 10th with 14 days gives the 24th.
-        CalendarDate d = event.getDocumentDate();
+        CalendarDate d = getDocument().getIssueDate();
         d.addDays(days);
         
         paymentDeadline.setDate(d);
@@ -932,7 +932,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
        
         ((JSpinner.DefaultEditor) paymentDeadline.getSpinner().getEditor()).getTextField()
             .addKeyListener(
-                new DeadlineKeyListener(this));
+                new IssueDateKeyListener(this));
 
         ((JSpinner.DefaultEditor) paymentDeadline.getSpinner().getEditor()).getTextField()
             .addPropertyChangeListener(
@@ -943,7 +943,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Puts the label in its own left-aligned panel, indented 55 pixels. relayoutAddresses calls
      * this on every rebuild, creating new wrappers each time.
      */
-    private JPanel wrapLabel(JLabel label) {
+    private JPanel wrapLabel(javax.swing.JComponent label) {
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         panel.setBorder(BorderFactory.createEmptyBorder(0, 55, 0, 0));
         panel.add(label);
@@ -955,8 +955,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     protected void refreshDates() {
          
         // Only the sale and issue dates are reloaded; the payment deadline keeps its value.
-        saleDate.setDate(getEditedDocument().getSaleDate());
-        issueDate.setDate(getEditedDocument().getIssueDate());
+        saleDate.setDate(getDocument().getDeliveryDate());
+        issueDate.setDate(getDocument().getIssueDate());
     }
 
     /**
@@ -979,7 +979,6 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         return null;
     }
 
-    @Override
     public void setTopPanelVisible(boolean visible) {
         // nothing to do
     }
@@ -993,21 +992,21 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     void changeCustomerData() {
         
         // Without this permission the chooser is never shown.
-        if (!Settings.getOperations().authorize(Permission.CHANGE_INVOICE_CUSTOMER, Translations.getBundle().getString("TVEMMInvoiceVat.Zmiana_danych_klienta_na_fakturze")))
+        if (!Settings.getInstance().checkPermission(Permission.CHANGE_INVOICE_CUSTOMER, Translations.getBundle().getString("TVEMMInvoiceVat.Zmiana_danych_klienta_na_fakturze")))
             return;
 
         // Captured before the chooser is shown and compared with the key read after showPanel
         // returns. Both null, or equal keys, mean the customer did not change, and nothing else is
         // touched.
-        ItemKey key1 = event.getCustomer().getKey();
+        ItemKey key1 = getDocument().getCustomer().getKey();
         
-        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(frame, 
-                getEditedDocument().getRecipientAddress(), ContractorFilter.recipients(), 
+        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(dialogs, 
+                getDocument().getRecipientAddress(), ContractorFilter.recipients(), 
                 Translations.getBundle().getString("TVEWydanieZewnetrzne.Wykaz_odbiorcow"));
         
-        frame.showPanel(configPanel, true);
+        dialogs.showDialog(configPanel, true);
      
-        ItemKey key2 = event.getCustomer().getKey();
+        ItemKey key2 = getDocument().getCustomer().getKey();
         if (key1 == null && key2 == null)
             return;
        
@@ -1021,7 +1020,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             if (isPricingEnabled()) {
                 // Customer price levels 1 to 4 map to combo indices 0 to 3; any other level leaves
                 // the current selection.
-                switch (event.getCustomer().getPriceLevel()) {
+                switch (getDocument().getCustomer().getPriceLevel()) {
 
                 case 1:
                     salesLevelCombo.setSelectedIndex(0);
@@ -1050,45 +1049,45 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     // This deadline is counted from today, e.g. today plus 30 customer days,
                     // whereas createPaymentDeadlineField counts from the document date.
                     CalendarDate d = CalendarDates.today();
-                    d.addDays(event.getCustomer().getPaymentDays());
+                    d.addDays(getDocument().getCustomer().getPaymentDays());
                     paymentDeadline.setDate(d);
                 }
             
                 try {
                     // The customer's discount replaces the discount on every valid row, including
                     // rows entered before the customer changed. Invalid rows are skipped.
-                    Amount amount = event.getCustomer().getDiscount();
+                    Amount amount = getDocument().getCustomer().getDiscount();
                 
-                    for (int i = 0; i < event.getRows().getCount(); ++i) {
-                        if (event.getRows().isValid(i)) {
-                            DocumentRow row = event.getRows().getRow(i);
+                    for (int i = 0; i < getDocument().getItems().count(); ++i) {
+                        if (getDocument().getItems().isValid(i)) {
+                            DocumentRow row = getDocument().getItems().getRow(i);
 
                             row.setDiscount(amount);
                             row.setModified(true);
                         }
                     }
                 
-                    linesTable.getTableModel().refresh();
-                    onDataChanged();
+                    tableModel.reload();
+                    refreshState();
                 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             
-            if (!event.getCustomer().isEmpty()) {
+            if (!getDocument().getCustomer().isEmpty()) {
 
                 ItemKey oKey = null;
 
                 // A payer is filled in only when none is set: the customer's default payer if it
                 // has one, otherwise the recipient itself.
-                if (event.getPayer().isEmpty())
+                if (getDocument().getPayer().isEmpty())
                     try {
 
-                        if ((oKey = event.getCustomer().getDefaultPayerKey()) != null)
-                            event.getPayer().setContractor(oKey, null, false);
+                        if ((oKey = getDocument().getCustomer().getDefaultPayerKey()) != null)
+                            getDocument().getPayer().setContractor(oKey, null, false);
                         else
-                            event.getPayer().setContractor(event.getRecipient().getKey(), null, false);
+                            getDocument().getPayer().setContractor(getDocument().getRecipient().getKey(), null, false);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1108,7 +1107,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     void refreshAddressLabels() {
         
         // Every address getter must return a non-null string, since lengths are read directly.
-        ContractorAddress customerAddress = getEditedDocument().getRecipientAddress();
+        ContractorAddress customerAddress = getDocument().getRecipientAddress();
 
         recipientField.setText(customerAddress.getName());
 
@@ -1160,7 +1159,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         recipientLine3.setText(sStreet);
 
-        ContractorAddress invoicePayerAddress = getEditedDocument().getPayerAddress();
+        ContractorAddress invoicePayerAddress = getDocument().getPayerAddress();
  
         payerField.setText(invoicePayerAddress.getName());
         
@@ -1245,11 +1244,11 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      */
     void choosePayer() {
 
-        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(frame, 
-                getEditedDocument().getPayerAddress(), ContractorFilter.payers(), 
+        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(dialogs, 
+                getDocument().getPayerAddress(), ContractorFilter.payers(), 
                 "Wybierz płatnika z wykazu odbiorców");
         
-        frame.showPanel(configPanel, true);
+        dialogs.showDialog(configPanel, true);
         
         // Labels are refreshed even when the chooser was closed without a choice.
         refreshAddressLabels();
@@ -1261,14 +1260,14 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * @throws DocumentException
      */
     @Override
-    protected void saveFormData() throws DocumentException {
+    protected void saveDates() throws DocumentException {
         
         // Copies the picker dates into the document; the payment deadline is not written here.
-        getEditedDocument().setSaleDate(saleDate.getDate());
-        getEditedDocument().setIssueDate(issueDate.getDate());
+        getDocument().setDeliveryDate(saleDate.getDate());
+        getDocument().setIssueDate(issueDate.getDate());
         // Combo index 0 is stored as price level 1 and index 3 as level 4; changeCustomerData maps
         // the other way.
-        event.setPriceLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex() + 1));
+        getDocument().setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex() + 1));
     }
     
     /**
@@ -1279,9 +1278,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         boolean mpp = false;
         
-        if (event.getDocumentType() == DocumentType.tdFakturaVatSplitPayment.getCode())
+        if (getDocument().getDocumentType() == DocumentType.tdFakturaVatSplitPayment.getCode())
             mpp = true;
-        else if (event.getTotal().compareTo(Amounts.parse("15000")) > 0)
+        else if (getDocument().getTotal().compareTo(Amounts.parse("15000")) > 0)
             mpp = true;
         
         return mpp;
@@ -1292,15 +1291,15 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * @throws DocumentException
      */
     @Override
-    protected boolean validateDocument() throws DocumentException {
+    protected boolean validateBeforeSave() throws DocumentException {
         
-        if (!super.validateDocument())
+        if (!super.validateBeforeSave())
             return false;
 
         // walidacja daty wystawienia
-        if (getEditedDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
+        if (getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
 
-            frame
+            dialogs
                 .showWarning(
                     Translations.getBundle().getString(
                         "ADeliveryVisualEditor.Zla_data_wystawienia"),
@@ -1312,43 +1311,43 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         // A required but empty comment opens the comment action as if its button were clicked. The
         // save stops only if the comment is still empty afterwards.
-        if (commentRequired && commentHolder.getText().length() == 0) { 
-            actionButtons.getButton("AddDocComment").doClick();
+        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) { 
+            buttonBar.getButton("AddDocComment").doClick();
 
-            if (commentHolder.getText().length() == 0) {
-                frame.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
+            if (commentManager.getComments().getText(commentKey).length() == 0) {
+                dialogs.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
                     Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
 
-        if (getEditedDocument().getPayerContractor() == null){
-            frame.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
+        if (getDocument().getPayerContractor() == null){
+            dialogs.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
                 "Nie można zapisać dokumentu ponieważ płatnik nie został wybrany.");
 
             return false;
         }
         
         // A contractor chosen as payer must also carry the payer flag.
-        if (!getEditedDocument().getPayerContractor().isPayer()) {
+        if (!getDocument().getPayerContractor().isPayer()) {
 
-            frame.showMessage("Źle wybrany płatnik",
-                "Kontrahent: " + getEditedDocument().getPayerContractor().getName() + " nie jest odbiorcą płatnikiem.");
+            dialogs.showMessage("Źle wybrany płatnik",
+                "Kontrahent: " + getDocument().getPayerContractor().getName() + " nie jest odbiorcą płatnikiem.");
             return false;
         }
         
         try {  
-            TaxStatus taxStatus = event.getPayerContractor().getVatStatus();
+            TaxStatus taxStatus = getDocument().getPayerContractor().getVatStatus();
 
             // The payer is accepted when it is registered as active or exempt, or when the company
             // setting for checking payer VAT status is anything but YES. An exception here skips
             // the check and the save continues.
             if (((taxStatus == TaxStatus.ZarejestrowanyJakoCzynny) || (taxStatus == TaxStatus.ZarejestrowanyJakoZwolniony))
-                         || AppContext.getDataSource().getCompanySettings().getVerifyPayerVatStatus() != YesNoFlag.YES) {
+                         || AppContext.getConfiguration().getDocumentSettings().getRequireActiveVatPayer() != YesNoFlag.YES) {
                 // płatnik może zostać zaakceptowany
             } else {
                 
-                frame.showMessage("Nie można zapisać dokumentu","Wybrany płatnik nie jest czynnym podatnikiem VAT.");
+                dialogs.showMessage("Nie można zapisać dokumentu","Wybrany płatnik nie jest czynnym podatnikiem VAT.");
                 
                 return false;
             }
@@ -1360,7 +1359,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // A split payment invoice can only be saved with a money transfer form.
         if (isSplitPaymentInvoice())
                 if (paymentForms[paymentFormCombo.getSelectedIndex()].getKind() != PaymentKind.MONEY_TRANSFER) {
-                    frame.showMessage("Faktura VAT",
+                    dialogs.showMessage("Faktura VAT",
                         "Nieprawidłowa forma  płatności. Wymagana forma płatności dla faktury VAT z podzieloną płatnością to przelew.");
                     return false;
                     
@@ -1369,7 +1368,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         // Answering no cancels the save without changes; the demo limit is checked only after a
         // yes.
-        if (frame.askQuestion(
+        if (dialogs.askQuestion(
                 Translations.getBundle().getString(
                     "TVEDeliveryElementsFactory.Zapis_dokumentu"),
                 Translations.getBundle().getString(
@@ -1386,9 +1385,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             if (documentLimit > 0)
 
                 try {
-                    DataProvider avds = (DataProvider) AppContext.getDataSource();
+                    DataProvider avds = (DataProvider) AppContext.getDataProvider();
                     if (avds.getSavedDocumentCount() >= documentLimit) {
-                        frame.showMessage("Błąd", "Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO.");
+                        dialogs.showMessage("Błąd", "Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO.");
                         return false;
                     }
 
@@ -1407,7 +1406,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     @Override
     protected void saveDocument() {
 
-        getDocument().setComment(commentHolder.getText());
+        getDocument().setComment(commentManager.getComments().getText(commentKey));
 
         try {
 
@@ -1438,16 +1437,16 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
                 // The cash drawer opens for every new invoice except one paid by money transfer.
                 if (this.getDocument().getPaymentForm().getKind() != PaymentKind.MONEY_TRANSFER)
-                    AppContext.getCashDrawer()
-                            .open();
+                    Settings.getInstance()
+                            .openDrawer();
 
                 if ((getDocument().getCashPayment() != null)
                         && Settings.getOptions().isPaymentPrintPromptEnabled())
 
-                    if (frame.askQuestion("",
+                    if (dialogs.askQuestion("",
                             "Faktura została wystawiona. Czy chcesz wydrukować wpłate za fakture ?") == Answer.YES) {
 
-                        Settings.getOperations()
+                        Settings.getInstance()
                                 .printPayment(getDocument().getCashPayment());
                     }
             }
@@ -1481,8 +1480,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         int process = 0;
         
         try {
-            terminal = AppContext.getSession()
-                    .getContext().getWorkstation().getNumber();
+            terminal = AppContext.getWorkstation()
+                    .getId();
         } catch (Exception e) {
             AppContext.getLogger().log(
                     Level.WARNING, e.getMessage());
@@ -1490,15 +1489,15 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         try {
             cashier = AppContext.getSession()
-                    .getContext().getWorkstation().getCashierName();
+                    .getCashierName();
         } catch (SessionException e) {
             AppContext.getLogger().log(Level.WARNING,
                    e.getMessage());
         }
         
         try {
-            shop = AppContext.getDataSource()
-                    .getShopData().getShop();
+            shop = PosApplication.getInstance()
+                    .getShopService().getShopInfo();
         } catch (CashierException e) {
             AppContext.getLogger().log(
                     Level.SEVERE, e.getMessage());
@@ -1511,15 +1510,15 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         ICardPaymentEditor cardPaymentEditor = TCardPaymentFactory.createCardPaymentEditor(
                 ICardPaymentEditor.CP_Direction.CPD_Sale, true, 
                 amount, Amounts.ZERO, 
-                AppContext.getCashDrawer()
-                        .getNumber(),
+                AppContext.getWorkstation()
+                        .getId(),
                 process, terminal, cashier, shop, getDocument().getPaymentForm().getServiceName(), null,
-                AppContext.getCardPaymentConfig(), AppContext.getCardPaymentPrinter(), AppContext.getCardPaymentLog());
+                null, null, null);
 
         try {
-            ConfigPanel configPanel = Settings.createCardPaymentPanel(frame, cardPaymentEditor);
+            ConfigPanel configPanel = Settings.createCardPaymentPanel(dialogs, cardPaymentEditor);
 
-            frame.showDialog(configPanel, true);
+            dialogs.showDialog(configPanel, true);
 
             accept = cardPaymentEditor.isAcceptance();
         }
@@ -1545,10 +1544,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         if (documentRow == null)
             return;
         
-        if (event.getRecipient() != null)
-            if (!event.getRecipient().getDiscount().isZero()) {
+        if (getDocument().getRecipient() != null)
+            if (!getDocument().getRecipient().getDiscount().isZero()) {
 
-            documentRow.setDiscount(event.getRecipient().getDiscount());
+            documentRow.setDiscount(getDocument().getRecipient().getDiscount());
                 documentRow.setModified(true);
         }
     }
@@ -1557,20 +1556,18 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Pobiera z listy rozwijanej poziom cenwy i przekazuje nadklasie.
      */
     @Override
-    protected int getDocumentLevel(Integer level) {
+    protected int calculateTransactionValue(Integer level) {
 
         // The level argument is ignored; the combo selection plus one is always used, e.g. index 1
         // gives level 2.
-        return super.getDocumentLevel(Integer.valueOf(salesLevelCombo.getSelectedIndex() + 1));
+        return super.calculateTransactionValue(Integer.valueOf(salesLevelCombo.getSelectedIndex() + 1));
 
     }
 
-    @Override
     protected boolean isCustomPriceAllowed() {
         return false;
     }
 
-    @Override
     protected boolean isRetailMode() {
         return retailMode;
     }
@@ -1579,7 +1576,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Faktura zostanie automatycznie wydrukowana podczas zapisu.
      */
     @Override
-    protected boolean isPrintOnSave() {
+    protected boolean isAutoPrint() {
 
         // Auto printing on save applies only when pricing is disabled.
         if (!isPricingEnabled() && autoPrint)
@@ -1603,13 +1600,13 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // For the first print of a new invoice neither question is asked, and paid stays false.
         if (!originalPending) {
 
-            if (frame.askQuestion("Pytanie", "Czy chcesz wydrukować oryginalną fakturę? Jeśli nie zostanie wydrukowany duplikat faktury.") != Answer.YES)
+            if (dialogs.askQuestion("Pytanie", "Czy chcesz wydrukować oryginalną fakturę? Jeśli nie zostanie wydrukowany duplikat faktury.") != Answer.YES)
                 duplicate = true;
 
             paid = PaymentStatusPrompt.ask(getDocument()
                                         .getPaidAmount(), getDocument()
                                                              .getAmountDue(),
-                frame);
+                dialogs);
 
         }
 
@@ -1632,7 +1629,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 template = AppContext.getTemplateManager().getTemplate("InvoiceVat57",
                     PrintOptions.forSize(TemplateSize.Size57mm));
 
-            ((InvoiceDocument) getEditedDocument()).print(originalPending, duplicate, 
+            ((InvoiceDocument) getData()).print(originalPending, duplicate, 
                     PrintOptions.getDefault(),
                     template, callback, PrintMode.NORMAL, paid);
 
@@ -1643,7 +1640,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         }
         catch (FiscalException fe) {
 
-            frame.showMessage("Błąd wydruku", fe.getMessage());
+            dialogs.showMessage("Błąd wydruku", fe.getMessage());
 
             throw new PrintException(fe.getMessage());
         }
@@ -1656,10 +1653,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         // Picks the first offered form whose kind is in the customer's set, in paymentForms order.
         // An empty customer or an empty set leaves the selection unchanged.
-        if (event.getCustomer().isEmpty())
+        if (getDocument().getCustomer().isEmpty())
             return;
         
-        Set<PaymentKind> set = event.getCustomer().getPaymentKinds();
+        Set<PaymentKind> set = getDocument().getCustomer().getPaymentKinds();
        
         if (set.size() == 0)
             return;
@@ -1672,10 +1669,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void onDataChanged() {
-        super.onDataChanged();
+    public void refreshState() {
+        super.refreshState();
         
-        if ((event.getId() != null)) {
+        if ((getDocument().getId() != null)) {
             System.out.println("Srawdzic czy nie MPP");
         }
     }  

@@ -1111,6 +1111,12 @@ public class ItemEditorFactory implements ReceiptLine {
     /** The line was written to the receipt by acceptItems since it was taken. */
     private boolean accepted;
 
+    @Override
+    public void rollback() {
+        accepted = false;
+        receiptDocument.aH();
+    }
+
     /**
      * Writes the line to the receipt unless acceptItems did, then ends its edit. busy is cleared
      * only when the commit path finishes without throwing.

@@ -21,6 +21,10 @@ public interface KeyMatcher {
     /** The key as text, for sets and maps of keys. */
     String toText(ItemKey key);
 
+    default int[] resolveIds(ItemKey key) {
+        return toIds(key);
+    }
+
     default String a(ItemKey key) throws DataException2 {
         return toText(key);
     }

@@ -10,4 +10,8 @@ public interface Listener {
     default void a(long[] indexes) {
         itemsChanged(indexes);
     }
+
+    default void onIdsLoaded(long[] indexes) {
+        itemsChanged(indexes);
+    }
 }

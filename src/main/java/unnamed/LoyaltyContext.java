@@ -13,4 +13,34 @@ public class LoyaltyContext {
         Object service = AppContext.isLoyaltyAvailable() ? AppContext.getPlugins().find("LoyaltyService") : null;
         return service instanceof LoyaltyService ? (LoyaltyService) service : null;
     }
+
+    /**
+     * Tells the loyalty service of a receipt sold: whether it closes a sale, its total, the
+     * discount and the balance that the service computed, and the lines it printed. Without the
+     * service nothing is told.
+     */
+    public void registerSale(ProductListModel receipt, boolean closed, Amount total, Amount discount, Amount balance,
+            PrintItem[] items, PresentType type) {
+        LoyaltyService service = getService();
+        if (service != null) {
+            service.registerSale(receipt, closed, total, discount, balance, items, type);
+        }
+    }
+
+    /** The loyalty service of that name (PcLoyalty, DefaultLoyalty, LoyaltyPoint, MPlatform, ...), or null. */
+    public LoyaltyService getService(String name) {
+        Object service = AppContext.isLoyaltyAvailable() ? AppContext.getPlugins().find(name) : null;
+        return service instanceof LoyaltyService ? (LoyaltyService) service : null;
+    }
+
+    /** The loyalty services at work: the receipt's one, when there is one. */
+    public LoyaltyService[] getServices() {
+        LoyaltyService service = getService();
+        return service == null ? new LoyaltyService[0] : new LoyaltyService[] {service};
+    }
+
+    /** PC-Loyalty works online: its service is loaded and answers. */
+    public boolean isPcLoyaltyOnline() {
+        return getService("PcLoyalty") != null && AppContext.getLoyaltyConnection().isOnline();
+    }
 }

@@ -21,7 +21,7 @@ class LoyaltyCouponAction implements java.awt.event.ActionListener {
             return;
         }
 
-        ProductListModel.access$18400(owner, CouponKind.KUPON_PC_LOYALTY);
+        owner.addCoupon(CouponKind.KUPON_PC_LOYALTY);
         owner.refreshView();
     }
 

@@ -23,4 +23,20 @@ public interface LoyaltyService {
 
     /** Sets the points discount of the amount, worth the value, on the receipt under the key. */
     void applyPointsDiscount(ReceiptContext receipt, String cardNumber, Amount amount, Amount value, ItemKey key) throws Exception;
+
+    /** True while the service takes part in the receipt's print. */
+    boolean isEnabled();
+
+    /** Opens the service's transaction over the print of the receipt of the id. */
+    PrintSession openSession(ItemKey receiptId, ReceiptContext receipt);
+
+    /** Ends the receipt's transaction, accepted or not. */
+    void complete(boolean accepted, ReceiptContext receipt);
+
+    /** The loyalty system the service works with. */
+    LoyaltyDevice getDevice() throws LoyaltyException;
+
+    /** Takes the receipt sold, with what the service computed for it. */
+    void registerSale(ProductListModel receipt, boolean closed, Amount total, Amount discount, Amount balance,
+            PrintItem[] items, PresentType type);
 }

@@ -132,6 +132,33 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
                 ? Answer.YES : Answer.NO;
     }
 
+    public Answer askYesNo(String title, String message) {
+        return ask(title, message);
+    }
+
+    /** The product dialog is closed and the frame takes the keyboard again; refresh repaints it. */
+    public void applyResult(ReceiptResult result, boolean refresh) {
+        result.dispose();
+        toFront();
+        if (refresh) {
+            repaint();
+        }
+    }
+
+    /** Shows the dialog's panel in its own window over this one. */
+    public void showPanel(ConfigPanel panel, boolean modal) {
+        openDialog(panel, modal);
+    }
+
+    /** Shows the panel of a dialog in its own window over this one. */
+    public void showDialog(JComponent panel, boolean modal) {
+        showPanel(panel, modal);
+    }
+
+    public Answer showQuestion(String title, String message) {
+        return ask(title, message);
+    }
+
     public Answer askQuestion(String title, String message) {
         return ask(title, message);
     }
@@ -176,7 +203,10 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         }
         operator = AppContext.getSession().getOperator();
         refreshState();
-        openDesktop(operator);
+        // the parameter program has no desktop: its own window follows the login
+        if (!AppContext.isParamConfigMode()) {
+            openDesktop(operator);
+        }
     }
 
     /** Builds the desktop of the view mode for the operator who logged in. */

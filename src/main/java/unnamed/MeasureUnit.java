@@ -22,6 +22,16 @@ public class MeasureUnit {
         return name;
     }
 
+    /** Whether the unit is in use: a unit read from its row is, as a deleted one is not read. */
+    public boolean b() {
+        return true;
+    }
+
+    /** The unit itself, or a copy of it. */
+    public MeasureUnit copy(boolean deep) {
+        return deep ? new MeasureUnit(key.copy(), name) : this;
+    }
+
     /** The unit as the record that the registry saves. */
     public DataRecord data() {
         StructValue record = new StructValue();

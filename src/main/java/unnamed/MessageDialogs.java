@@ -38,6 +38,21 @@ public class MessageDialogs {
         return getInstance();
     }
 
+    /** The factory of the contractor lists: this host. */
+    public static MessageDialogs getContractorDialogs() {
+        return getInstance();
+    }
+
+    /** The list that an issue's recipient is chosen from. */
+    public ContComListConfigPanel createRecipientList(DocumentEvent owner, Contractor recipient, ListColumns columns, String title) {
+        return new ContComListConfigPanel(recipient, title, columns);
+    }
+
+    /** The list that the headquarters an issue goes to is chosen from; every contractor may be one. */
+    public ContComListConfigPanel createHeadquartersList(DocumentEvent owner, Contractor recipient, ListColumns columns, String title) {
+        return createRecipientList(owner, recipient, columns, title);
+    }
+
     /** The supplier list with the list settings of the session, in its default order. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title) {
         return createSupplierList(owner, supplier, title,
@@ -48,6 +63,11 @@ public class MessageDialogs {
     /** The list of the contractors that the document's supplier is chosen from. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
         return new SupplierListPanel(supplier, title, sorter);
+    }
+
+    /** The list that a VAT invoice's recipient or payer (the filter says which) is chosen from into the address. */
+    public ConfigPanel createChooser(DocumentEvent owner, ContractorAddress address, ContractorFilter filter, String title) {
+        return new ContractorChooserPanel(owner, address, filter, title, new Contractor());
     }
 
     /** The settings of the devices that the editors use (the scale). */
@@ -89,6 +109,32 @@ public class MessageDialogs {
      */
     public ConfigPanel a(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
         return new ItemTableWindow(table, visibleRows);
+    }
+
+    /** The captions of a document editor's choose and close buttons. */
+    public String[] getButtonCaptions() {
+        return new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Wybierz"),
+                Translations.getBundle().getString("ADeliveryVisualEditor.Zamknij")};
+    }
+
+    /** A new document's rows take the price of their product: [Dokumenty] CenyZKartoteki. */
+    public boolean getDocumentsContext() {
+        return Settings.configuration().getBoolean("Dokumenty", "CenyZKartoteki", true);
+    }
+
+    /** The editors show the document's comment: [Dokumenty] PokazKomentarz. */
+    public boolean isDisplayComment() {
+        return Settings.configuration().getBoolean("Dokumenty", "PokazKomentarz", true);
+    }
+
+    /** The settings of the screens that a document editor is shown on. */
+    public UiSettings getViewerSettings() {
+        return getUiSettings();
+    }
+
+    /** How a document editor's lists look. */
+    public ListStyle getViewerOptions() {
+        return getStyle();
     }
 
     /** Same as getInstance: the settings of the back office's screens below. */

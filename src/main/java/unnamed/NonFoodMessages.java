@@ -17,6 +17,10 @@ public class NonFoodMessages extends BaseMessages {
    private NonFoodMessages() {
    }
 
+   public static NonFoodMessages getBundle() {
+      return getInstance();
+   }
+
    /**
     * Lazy singleton; createBundle runs on every call, not only when the instance is first created.
     */

@@ -15,6 +15,15 @@ public interface OfficeRecord {
         return getId();
     }
 
+    /** Same as getId: the key of the office chosen. */
+    default ItemKey getKey() {
+        return getId();
+    }
+
+    default ItemKey getSelectedKey() {
+        return getId();
+    }
+
     String getCode();
 
     String getName();

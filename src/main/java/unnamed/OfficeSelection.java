@@ -17,7 +17,20 @@ public class OfficeSelection {
     }
 
     /** The current office: the only one chosen, or null. */
-    public OfficeRecord d() {
+    public OfficeRecord getActiveList() {
         return offices.size() == 1 ? offices.get(0) : null;
+    }
+
+    public OfficeRecord d() {
+        return getActiveList();
+    }
+
+    /** An office chosen takes its record again (found by its id). */
+    public void refresh(OfficeRecord office) {
+        for (int i = 0; office != null && i < offices.size(); i++) {
+            if (offices.get(i).getId().equals(office.getId())) {
+                offices.set(i, office);
+            }
+        }
     }
 }

@@ -20,8 +20,10 @@ import javax.swing.event.TableModelEvent;
 
 import pl.com.galnolix.keyboard.KeyBinding;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.Permission;
 import pl.com.galnolix.pcpos7.application.main.PosApplication;
-import pl.com.galnolix.pos72db.StatusLabels;
+import pl.com.galnolix.pos72db.StatusTexts;
 
 public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
@@ -59,36 +61,36 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     editorId = 1170;
     // Read once here, so changes to the devices or to the user's rights are not seen by an open
     // editor.
-    inventoryImportEnabled = PosApplication.getInventoryManager().getDevices().length > 0;
-    canEditStatus = MessageDialogs.getRights().canEditOrderStatus();
+    inventoryImportEnabled = AppContext.getImportManager().getImporters().length > 0;
+    canEditStatus = Settings.getInstance().isPermitted(Permission.INTERNAL_ORDER_STATUS);
   }
 
   @Override
-  protected PanelProvider buildPanel(boolean editable) {
+  protected PanelProvider createMainPanel(boolean editable) {
     JLabel docNrGtk = createLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu") + ":"); //$NON-NLS-1$ //$NON-NLS-2$
     docNrGtk.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
 
     // The button height follows the status field so the buttons line up with the text fields in
     // the row.
-    documentNumberButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
+    documentNumberButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
     documentNumberButton.setFocusable(false);
     
     // A document that requires acceptance cannot change its number here.
-    if (document.requiresAcceptance())
+    if (document.isPending())
       documentNumberButton.setEnabled(false);
 
-    if(!getHeader()
-        .showsDocumentNumber()) {
+    if(!getDocument()
+        .isNumberEditable()) {
       documentNumberButton.setVisible(false);
       docNrGtk.setVisible(false);
     }
     
-    documentNumberButton.addActionListener(new OrderEditorDocumentNumberListener(this));
+    documentNumberButton.addActionListener(new DocumentNumberButtonListener(this, new JTextField()));
 
     JLabel statusGtk = createLabel(Translations.getBundle().getString("TVEReclamation.Status") + ":  "); //$NON-NLS-1$ //$NON-NLS-2$
     
-    ComponentStyler.applyStyle(statusButton);
-    statusButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
+    ComponentStyler.style(statusButton);
+    statusButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
     statusButton.setFocusable(false);
     statusButton.addActionListener(new OrderEditorStatusListener(this));
     
@@ -106,24 +108,24 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     documentNumberPanel.add(documentNumberButton);
     
     JLabel issueDateLabel = createLabel(Translations.getBundle().getString("TVEInternalOrder.Data_wystawienia") + ": "); //$NON-NLS-1$ //$NON-NLS-2$
-    issueDatePicker = new DateTimePicker(mainWindow);
+    issueDatePicker = new DateTimePicker(unnamed.AppContext.getInstance());
     issueDatePicker.setType(DisplayMode.Date);
-    issueDatePicker.setDate(getHeader().getIssueDate());
+    issueDatePicker.setDate(getDocument().getIssueDate());
     // The calendar button height follows the "to" field so the date row lines up with it.
     setComponentHeight(issueDatePicker.getIconButton(), (int) orderToField.getPreferredSize().getHeight());
 
-    ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new OrderEditorIssueDateKeyListener(this));
+    ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
     ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
         BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-    ComponentStyler.applyStyle(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
+    ComponentStyler.style(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
 
     // Only a new document gets the styled, selectable "to" field.
     if (document.getId() == null)
-      ComponentStyler.applyStyle(orderToField);
+      ComponentStyler.style(orderToField);
 
     orderToField.addKeyListener(new OrderEditorOrderToKeyListener(this));
 
-    orderToButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) orderToField.getPreferredSize().getSize().getHeight()));
+    orderToButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, (int) orderToField.getPreferredSize().getSize().getHeight()));
 
     orderToButton.addActionListener(new OrderEditorOrderToListener(this));
 
@@ -132,16 +134,16 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     issueDatePanel.add(issueDatePicker);
 
     JLabel realizationDateLabel = createLabel(Translations.getBundle().getString("TVEInternalOrder.Data_realizacji") + ": "); //$NON-NLS-1$ //$NON-NLS-2$
-    realizationDatePicker = new DateTimePicker(mainWindow);
+    realizationDatePicker = new DateTimePicker(unnamed.AppContext.getInstance());
     realizationDatePicker.setType(DisplayMode.Date);
-    realizationDatePicker.setDate(getHeader().getRealizationDate());
+    realizationDatePicker.setDate(getDocument().getDeliveryDate());
     setComponentHeight(realizationDatePicker.getIconButton(), (int) orderToField.getPreferredSize().getHeight());
 
-    ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new OrderEditorRealizationDateKeyListener(this));
+    ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
     ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().setBorder(
         BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
-    ComponentStyler.applyStyle(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
+    ComponentStyler.style(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
 
     JPanel orderFromPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     orderFromPanel.add(createLabel("Zamówienie od:"));
@@ -156,7 +158,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     datesPanels.add(realizationDatePanel);
 
     JPanel topPanel = new JPanel(new SpringLayout());
-    if (isCompactLayout())
+    if (isWideLayout())
       topPanel.add(orderFromPanel);
     topPanel.add(datesPanels);
 
@@ -184,7 +186,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     
     JPanel bottomRightPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
     bottomRightPanel.add(statusPanel);
-    // The document number panel is placed only for a new document. updateEditState also hides it
+    // The document number panel is placed only for a new document. enableEditing also hides it
     // once an id exists.
     if (document.getId() == null)
       bottomRightPanel.add(documentNumberPanel);
@@ -201,7 +203,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     mainPanel.add(topPanel);
 
-    if (!isCompactLayout())
+    if (!isWideLayout())
       mainPanel.add(orderFromPanel);
 
     mainPanel.add(bottomPanel);
@@ -210,14 +212,14 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     // Attaches the on-screen keyboard to the spinner text fields, which are the parts that take
     // typed dates.
-    virtualKeyboard.attach(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
-    virtualKeyboard.attach(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
+    inputRegistry.register(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
+    inputRegistry.register(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
 
     // Must run after all fields and pickers exist, since it writes into them.
     refreshFields();
 
-    PanelProvider panelsFactory = new OrderEditorPanelProvider(this );
-    panelsFactory.setReadOnly(!editable);
+    PanelProvider panelsFactory = new CommentPanelProvider(this, mainPanel);
+    panelsFactory.setEditable(editable);
 
     return panelsFactory;
   }
@@ -248,11 +250,11 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
    * always are, and every other column is read-only.
    */
   @Override
-  protected boolean isColumnEditable(int column, ColumnType type) {
+  protected boolean isCellEditable(int column, ColumnType type) {
     switch (type) {
     case PRICENETTOPURCHASE:
     case PRICENETTO:
-      if (pricesEditable)
+      if (priceEditable)
         return true;
       return false;
     case COMMENT1:
@@ -272,14 +274,14 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   @Override
   protected void refreshDates() {
     
-    issueDatePicker.setDate(getHeader().getIssueDate());
-    realizationDatePicker.setDate(getHeader().getRealizationDate());
+    issueDatePicker.setDate(getDocument().getIssueDate());
+    realizationDatePicker.setDate(getDocument().getDeliveryDate());
 
   }
 
 
   @Override
-  ColumnCellEditor createCellEditor(ColumnType columnNr) {
+  CellEditor createCellEditor(ColumnType columnNr) {
     return null;
   }
 
@@ -289,7 +291,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
    * Focus goes to the issue date's text field, not the picker component.
    */
   @Override
-  protected Component getFocusTargetComponent() {
+  protected Component getDateEditorField() {
     return ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField();
   }
 
@@ -317,7 +319,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         description = strActionKey;
         caption = strActionKey;
 
-        actionBar.addAction(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
+        actionBar.addButton(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
       }
 
       strActionKey = "Zapis"; //$NON-NLS-1$
@@ -325,33 +327,33 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
       // A document that needs acceptance binds the save key to the "Akceptuj" action instead of
       // "Zapis". It keeps the save caption and the SAVE icon, so both look the same on screen.
-      if (!document.requiresAcceptance()) {
+      if (!document.isPending()) {
 
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$
 
-        actionBar.addAction(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
 
       }
       else {
         strActionKey = "Akceptuj"; //$NON-NLS-1$
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$
-        actionBar.addAction(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
       }
 
       strActionKey = "Anuluj"; //$NON-NLS-1$
 
       ledKey = getCancelKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
       
-      // The date actions exist only for a document that has no id yet; updateEditState also
+      // The date actions exist only for a document that has no id yet; enableEditing also
       // disables the pickers once an id exists.
       if(document.getId() == null){
         
@@ -359,38 +361,38 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
         ledKey = getIssueDateKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$
 
-        actionBar.addAction(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
         
         strActionKey = "DataRealizacji"; //$NON-NLS-1$
 
-        ledKey = getRealizationDateKey();
+        ledKey = getDeliveryDateKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$
 
-        actionBar.addAction(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
       }
 
       strActionKey = "AddProductFromPanel"; //$NON-NLS-1$
 
-      ledKey = getPanelKey();
+      ledKey = getAddProductKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Wybierz z paneli"; //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + "Wybierz z paneli"; //$NON-NLS-1$ //$NON-NLS-2$
       description = "Panel";//$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.PANEL, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.PANEL, strActionKey, description, "TenDokument");
       
       strActionKey = "UsunPozycje"; //$NON-NLS-1$
 
-      ledKey = getRemovePositionsKey();
+      ledKey = getDeleteRowKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.DELETE, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.DELETE, strActionKey, description, "TenDokument");
       
       // Depends on the device check made once in the constructor, so devices added later do not
       // show this action until a new editor is built.
@@ -398,60 +400,60 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
         strActionKey = "ImportFromInwentaryzator"; //$NON-NLS-1$
 
-        ledKey = getInventoryImportKey();
+        ledKey = getImportKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$
 
-        actionBar.addAction(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
 
       }
 
       strActionKey = "ImportFromInventoryFile"; //$NON-NLS-1$
 
-      ledKey = getInventoryFileKey();
+      ledKey = getImportFileKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
       
       
       strActionKey = "ImportFromOtherOrder"; //$NON-NLS-1$
 
       ledKey = getOtherOrderImportKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Importuj z innego zamówienia"; //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + "Importuj z innego zamówienia"; //$NON-NLS-1$ //$NON-NLS-2$
       description = "Importuj z innego zamówienia";//$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.IMPORT, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.IMPORT, strActionKey, description, "TenDokument");
 
       strActionKey = "GenerateOrder"; //$NON-NLS-1$
 
       ledKey = getGenerateOrderKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
 
       strActionKey = "AddDocComment"; //$NON-NLS-1$
 
       ledKey = getCommentKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
 
       strActionKey = "Sortuj"; //$NON-NLS-1$
 
       ledKey = getSortKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
 
     }
     else {
@@ -462,48 +464,48 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         description = strActionKey;
         caption = strActionKey;
 
-        actionBar.addAction(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
+        actionBar.addButton(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
       }
      
       strActionKey = "Wydruk"; //$NON-NLS-1$
       ledKey = getPrintKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.PRINT, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.PRINT, strActionKey, description, "TenDokument");
       
       if (ediEnabled) {
         strActionKey = "EdiExport"; //$NON-NLS-1$
         ledKey = getEdiKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"); //$NON-NLS-1$
 
-        actionBar.addAction(caption, ActionKeys.EDI, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ActionKeys.EDI, strActionKey, description, "TenDokument");
       }
       
       strActionKey = "GenerateOrderBasedOrder"; //$NON-NLS-1$
 
       ledKey = getGenerateOrderKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Generuj nowe zamówienie"; //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + "Generuj nowe zamówienie"; //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
        
       strActionKey = "Zamknij"; //$NON-NLS-1$
       ledKey = getCancelKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$
 
-      actionBar.addAction(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
+      actionBar.addButton(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
       
       // Editing is offered only when the status type id is neither 5 nor 1 and the company type is
       // not 3. It is added without a key binding.
-      if (document.getStatus().getType().getId() != 5 && document.getStatus().getType().getId() != 1 && document.getCompanyType() != 3) {
-        actionBar.addAction(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", //$NON-NLS-1$ //$NON-NLS-2$
+      if (document.getStatus() != 5 && document.getStatus() != 1 && document.getCompanyType() != 3) {
+        actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", //$NON-NLS-1$ //$NON-NLS-2$
             Translations.getBundle().getString("TVEInternalOrder.Edycja"), "TenDokument"); //$NON-NLS-1$
       }
       
@@ -513,10 +515,10 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         ledKey = getGenerateOrderKey();
         strActionKey = "ExecuteOrder"; //$NON-NLS-1$
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + " Realizuj zamówienie "; //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + " Realizuj zamówienie "; //$NON-NLS-1$ //$NON-NLS-2$
         description = "Realizuj zamówienie ";//$NON-NLS-1$
 
-        actionBar.addAction(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
+        actionBar.addButton(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
       }
     }
   }
@@ -524,12 +526,12 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   private boolean canExecuteOrder() {
     
     // already linked to a realizing document
-    if(document.getLink(22) != null)
+    if(document.findLink(22) != null)
       return false;
     
     // Status type ids 5 and 1 never allow execution, the same ids that hide the edit action.
     // Company type 2 is also refused while the document has no id.
-    if(document.getStatus().getType().getId() == 5 || document.getStatus().getType().getId() == 1)
+    if(document.getStatus() == 5 || document.getStatus() == 1)
       return false;
     else if(document.getCompanyType() == 2 && document.getId() == null)
       return false;
@@ -549,31 +551,31 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     actionBar.registerAction("Zapis", new OrderEditorSaveAction(this)); //$NON-NLS-1$
     actionBar.registerAction("Akceptuj", new OrderEditorAcceptAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Edycja", new OrderEditorEditAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Anuluj", new OrderEditorCancelAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Edycja", new EditAction(this, actionBar)); //$NON-NLS-1$
+    actionBar.registerAction("Anuluj", new CancelCallback(this)); //$NON-NLS-1$
     actionBar.registerAction("DataWystawienia", new OrderEditorIssueDateAction(this)); //$NON-NLS-1$
     actionBar.registerAction("DataRealizacji", new OrderEditorRealizationDateAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Wydruk", new OrderEditorPrintAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Zamknij", new OrderEditorCloseAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Wydruk", new PrintAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Zamknij", new CloseAction(this)); //$NON-NLS-1$
 
-    actionBar.registerAction("UsunPozycje", new OrderEditorRemovePositionsAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("ImportFromInwentaryzator", new OrderEditorInventoryImportAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("ImportFromInventoryFile", new OrderEditorInventoryFileImportAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("UsunPozycje", new RemoveItemListener(this)); //$NON-NLS-1$
+    actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this)); //$NON-NLS-1$
     
     actionBar.registerAction("GenerateOrder", new OrderEditorGenerateOrderAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("EdiExport", new OrderEditorEdiExportAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("AddDocComment", new OrderEditorAddCommentAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Sortuj", new OrderEditorSortAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("EdiExport", new EdiExportAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("AddDocComment", new AddCommentListener(this)); //$NON-NLS-1$
+    actionBar.registerAction("Sortuj", new SortListener(this)); //$NON-NLS-1$
     actionBar.registerAction("GenerateOrderBasedOrder", new OrderEditorGenerateFromOrderAction(this)); //$NON-NLS-1$
     actionBar.registerAction("ImportFromOtherOrder", new OrderEditorImportFromOrderAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("AddProductFromPanel", new OrderEditorAddFromPanelAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("AddProductFromPanel", new AddProductFromPanelAction(this)); //$NON-NLS-1$
     actionBar.registerAction("ExecuteOrder", new OrderEditorExecuteOrderAction(this)); //$NON-NLS-1$
   }
   
   @Override
-  public void updateEditState(boolean editable) {
+  public void enableEditing(boolean editable) {
 
-    super.updateEditState(editable);
+    super.enableEditing(editable);
 
     statusField.setEditable(false);
     statusField.setEnabled(false);
@@ -616,10 +618,10 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     }
     
     // Link 22 is preferred; link 0 is the fallback. The panel is hidden when neither exists.
-    DocumentLink link = document.getLink(22);
+    DocumentLink link = document.findLink(22);
     
     if (link == null)
-      link = document.getLink(0);
+      link = document.findLink(0);
     
     realizingDocPanel.setVisible(link != null);
 
@@ -628,7 +630,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   @Override
   protected PanelProvider createCommentPanel(boolean editable) {
 
-    // The field only shows the stored comment; new comment text comes from documentComment at save
+    // The field only shows the stored comment; new comment text comes from the comment manager at save
     // time.
     commentField.setEditable(false);
     commentField.setText(document.getComment());
@@ -638,7 +640,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-    return new OrderEditorCommentPanelProvider(this );
+    return new CommentPanelProvider(this, commentPanel);
 
   }
   
@@ -653,8 +655,8 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   @Override
   protected void saveDates() throws DocumentException {
     
-    getHeader().setIssueDate(issueDatePicker.getDate());
-    getHeader().setRealizationDate(realizationDatePicker.getDate());
+    getDocument().setIssueDate(issueDatePicker.getDate());
+    getDocument().setDeliveryDate(realizationDatePicker.getDate());
     
   }
   
@@ -666,9 +668,9 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     
     // Compares the header's issue date, not the picker's, against the end of the closed period. A
     // date before that end blocks the save.
-    if(getHeader().getIssueDate().compare(getClosedPeriodEnd()) < 0) {
+    if(getDocument().getIssueDate().compare(getClosedPeriodEnd()) < 0) {
       
-      mainWindow.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), //$NON-NLS-1$
+      dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), //$NON-NLS-1$
           Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego")); //$NON-NLS-1$
       return false;
     }
@@ -676,17 +678,17 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     // A comment is demanded only when both the stored comment and the typed one are empty. The
     // comment action is triggered through its button, and the typed text is checked again
     // afterwards.
-    if (commentRequired && document.getComment().length() == 0 && documentComment.getText().length() == 0) {
-      actionButtons.getButton("AddDocComment").doClick();
-      if (documentComment.getText().length() == 0) {
-        mainWindow.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString(
+    if (commentRequired && document.getComment().length() == 0 && commentManager.getComments().getText(commentKey).length() == 0) {
+      buttonBar.getButton("AddDocComment").doClick();
+      if (commentManager.getComments().getText(commentKey).length() == 0) {
+        dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString(
             "TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
         return false;
       }
     }
 
     // The confirmation comes last, so the user is asked only once every other check has passed.
-    if (mainWindow.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), //$NON-NLS-1$
+    if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), //$NON-NLS-1$
         Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) { //$NON-NLS-1$
       
       return false;
@@ -703,11 +705,11 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     // Only a new document whose company has statuses enabled and not locked gets tag 52 set to
     // "0". It is set before the base save so that it is stored with the document.
     if(document.getId() == null && document.getCompany() != null && document.getCompany().isStatusEnabled() && !document.getCompany().isStatusLocked())
-      document.setTag(52, "0");
+      document.setAttribute(52, "0");
     
     // The comment typed in the comment panel overwrites the stored one on every save, including
     // with an empty string.
-    document.setComment(documentComment.getText());
+    document.setComment(commentManager.getComments().getText(commentKey));
     
     super.saveDocument();
     
@@ -737,13 +739,13 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       orderFromField.setEditable(true);
       orderToField.setEditable(true);
       
-      ShopInfo shop = PosApplication.getDataSource().getShopService().getCurrentShop();
+      ShopInfo shop = PosApplication.getInstance().getShopService().getShopInfo();
 
       // A new document always reads as shop to supplier.
       if (document.getId() == null) {
 
         orderFromField.setText(shop.getName());
-        orderToField.setText(getHeader().getSupplier().getName());
+        orderToField.setText(getDocument().getSupplier().getName());
       }
       else {
 
@@ -751,7 +753,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
           orderFromField.setText(shop.getName());
 
-          List<ClientInfo> clients = PosApplication.getDataSource().getClientService().getClients();
+          List<Contractor> clients = SupplierListPanel.readContractors(ListSorter.getDefault());
 
           // With no company, the "to" field is filled only when exactly one client exists;
           // otherwise it keeps its earlier text.
@@ -767,7 +769,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
             // supplier, and other types leave both fields unchanged.
             if (document.getCompanyType() == 3) {
 
-              orderFromField.setText(getHeader().getSupplier().getName());
+              orderFromField.setText(getDocument().getSupplier().getName());
               orderToField.setText(shop.getName());
 
             }
@@ -776,7 +778,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
               if (document.getCompanyType() == 2) {
 
                 orderFromField.setText(shop.getName());
-                orderToField.setText(getHeader().getSupplier().getName());
+                orderToField.setText(getDocument().getSupplier().getName());
 
               }
             }
@@ -789,15 +791,15 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       
       statusField.setEditable(true);
       // label of the document status, looked up for editor 1003
-      statusField.setText(StatusLabels.getLabel(1003, getHeader().getStatus().getType().getId()));
+      statusField.setText(StatusTexts.get(1003, getDocument().getStatus()));
       statusField.setEditable(false);
       
-      DocumentLink link = document.getLink(22);
+      DocumentLink link = document.findLink(22);
       
       if(link == null)
-        link = document.getLink(0);
+        link = document.findLink(0);
       
-      // Without a link, the area keeps its earlier text; updateEditState hides the panel in that
+      // Without a link, the area keeps its earlier text; enableEditing hides the panel in that
       // case.
       if(link != null)
         realizingDocArea.setText(link.getDisplayName());
@@ -811,20 +813,20 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   }
 
   /**
-   * Reads the supplier back right after showPanel returns, so the selection must be finished by
+   * Reads the supplier back right after showDialog returns, so the selection must be finished by
    * then. A calendar load failure is printed, not passed on.
    */
   void selectSupplier() {
 
-    ConfigPanel panel = MessageDialogs.getDialogs().createSupplierSelection(mainWindow, getHeader().getSupplier(),
+    ConfigPanel panel = MessageDialogs.getListFactory().createSupplierList(dialogs, getDocument().getSupplier(),
         Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
-    mainWindow.showPanel(panel, true);
-    orderToField.setText(getHeader().getSupplier().getName());
+    dialogs.showDialog(panel, true);
+    orderToField.setText(getDocument().getSupplier().getName());
 
     try {
       if (document.getCompany() != null)
         calendarService.load(document.getCompany()
-            .getId(), DateProvider.now());
+            .getId(), CalendarDates.now());
     }
     catch (DocumentListException e1) {
 
@@ -837,9 +839,9 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     OrderEditorSelectionCallback callback = new OrderEditorSelectionCallback(this );
     
-    ConfigPanel configPanel = Settings.getInstance().createSelectionPanel(mainWindow, callback, -1);
+    ConfigPanel configPanel = Settings.getInstance().createSelectionPanel(dialogs, callback, -1);
 
-    mainWindow.showPanel(configPanel, true);
+    dialogs.showDialog(configPanel, true);
     
     // Refreshes after the panel so the "from" and "to" fields reflect whatever the callback
     // changed.
@@ -855,19 +857,19 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       // Replaces the document reference with a fresh load by id, so this only works for a saved
       // document. If the load throws, the old document stays in place and the failure is only
       // logged.
-      document = DocumentLoader.load(((DocumentStore) PosApplication.getDataSource()).loadDocument(
-          document.getId(), (DocumentLoadFilter) null), (DocumentStore) PosApplication.getDataSource(),
-          PosApplication.getConfiguration(), PosApplication.getCurrentUser(),
+      document = DocumentLoader.load(AppContext.getDataProvider().loadRecord(
+          document.getId(), null), (DataProvider) AppContext.getDataProvider(),
+          AppContext.getSession(), AppContext.getDataProvider().getSettings(),
           DocumentKind.INACTIVE_RECEIPT);
 
       refreshFields();
 
-      tableModel.refresh();
+      tableModel.reload();
 
       // Column -1 is TableModelEvent.ALL_COLUMNS and type -1 is TableModelEvent.DELETE, so this
       // reports the last row as deleted across all columns; with an empty table both row indexes
       // are -1.
-      tableModel.notifyChanged(new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, -1));
+      tableModel.fireChange(new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, -1));
 
     }
     catch (Exception e1) {

@@ -80,7 +80,7 @@ public class OwnerPanel extends JPanel {
         @Override
         public void mouseClicked(MouseEvent e) {
             int column = table.columnAtPoint(e.getPoint());
-            if (column >= 0)
+            if (column >= 0 && (!(table instanceof ResultTable) || ((ResultTable) table).isSortingEnabled()))
                 model.sortByColumn(table.convertColumnIndexToModel(column));
         }
     }

@@ -89,7 +89,7 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public void onClose(boolean bln) 
+	public void close(boolean bln) 
 		{
 		// The view is null if init never ran or the panel was already closed. onHide still runs,
 		// so the key handler is always unregistered.
@@ -99,7 +99,7 @@ public class PartialClearingPanel implements ConfigPanel
 			}
 			
 		view = null;
-		this.onHide(); //unregisters keys
+		this.deactivate(); //unregisters keys
 		}
 	
 	/**
@@ -135,7 +135,7 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public boolean isCancelable()
+	public boolean isClosable()
 		{
 		return false;
 		}
@@ -162,19 +162,19 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public void onShow() 
+	public void activate() 
 		{
-		frame.getKeyboard().registerHandler(keyHandler);
+		frame.getShortcutManager().setActions(keyHandler);
 		}
 	
 	@Override
-	public void onHide() 
+	public void deactivate() 
 		{
-		frame.getKeyboard().unregisterHandler();
+		frame.getShortcutManager().clearActions();
 		}
 	
 	@Override
-	public void setActive(boolean active) 
+	public void onActivated(boolean active) 
 		{
 		}
 	
@@ -241,7 +241,7 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public void init(PanelHost view) 
+	public void build(PanelHost view) 
 		{
 		// Builds the button bar and the table. Until this runs, table and clearButton are null,
 		// and applyOperators returns early.

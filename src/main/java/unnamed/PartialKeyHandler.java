@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 /**
  * Key handler of the partial clearing panel.
  */
-class PartialKeyHandler extends pl.com.galnolix.keyboard.KeyBindings 
+class PartialKeyHandler extends ButtonAction 
 	{	
 		public PartialKeyHandler(PartialClearingPanel panel) 
 			{

@@ -37,8 +37,8 @@ class PartialPickupAction implements ActionListener
 					
 					final DocumentRowModel rowModel = new DocumentRowModel(columns);
 					
-					final ResetValues resetValues = this.owner.getResetValues();
-					final ListFilter filter = this.owner.getFilter();
+					final FontSettings resetValues = this.owner.getResetValues();
+					final TableStyle filter = this.owner.getFilter();
 					
 					final DocumentSelector selector = new PartialPickupSelector(this, source);
 					

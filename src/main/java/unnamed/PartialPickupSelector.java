@@ -18,7 +18,7 @@ class PartialPickupSelector implements DocumentSelector
 			}
 		
 		@Override
-		public DocumentSource getSource() 
+		public DocumentListView getSource() 
 			{
 			return this.documentSource;
 			}

@@ -19,6 +19,11 @@ public interface PaymentFormItem2 {
 
     PaymentInfo[] getSubItems();
 
+    /** A payment of nothing was taken back. */
+    default PaymentLineState getState() {
+        return getValue().isZero() ? PaymentLineState.CANCELLED : PaymentLineState.ACTIVE;
+    }
+
     default String a() {
         return getDescription();
     }

@@ -104,4 +104,45 @@ public class PaymentList {
     public void addChange(Amount change) {
         this.change = this.change.add(change);
     }
+
+    /** The summary of these payments: their total and change, in the currency and in the base one. */
+    public PaymentSummary2 getSummary() {
+        return new PaymentSummary2() {
+            public Amount getChange() {
+                return change.multiply(rate, 2);
+            }
+
+            public Amount getChangeInCurrency() {
+                return change;
+            }
+
+            public DocumentItem2 getCurrency() {
+                return new DocumentItem2(null, code, rate, baseCurrency);
+            }
+
+            public Amount getRate() {
+                return rate;
+            }
+
+            public PaymentFormItem2[] getPaymentFormItems() {
+                return sales.toArray(new PaymentFormItem2[sales.size()]);
+            }
+
+            public Amount getTotal() {
+                Amount total = Amounts.ZERO;
+                for (Sale sale : sales) {
+                    total = total.add(sale.getValue());
+                }
+                return total;
+            }
+
+            public Amount getTotalInCurrency() {
+                Amount total = Amounts.ZERO;
+                for (Sale sale : sales) {
+                    total = total.add(sale.getAmount());
+                }
+                return total;
+            }
+        };
+    }
 }

@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * The payments of a receipt, one list a currency, against the receipt's total: what is left to pay,
  * or, once the payments exceed the total, the change.
  */
-public class PaymentLists {
+public class PaymentLists implements Receipt3 {
 
     private final Amount total;
     private final List<PaymentList> lists = new ArrayList<PaymentList>();
@@ -68,6 +68,23 @@ public class PaymentLists {
 
     public int size() {
         return lists.size();
+    }
+
+    public int getPaymentListCount() {
+        return size();
+    }
+
+    public PaymentList getPaymentList(int index) throws PosException {
+        return get(index);
+    }
+
+    /** The payments' summaries, one a currency. */
+    public PaymentSummary2[] getSummaries() {
+        PaymentSummary2[] summaries = new PaymentSummary2[lists.size()];
+        for (int i = 0; i < summaries.length; i++) {
+            summaries[i] = lists.get(i).getSummary();
+        }
+        return summaries;
     }
 
     public PaymentList get(int index) {

@@ -59,6 +59,15 @@ public class PrepaidProductProvider implements LotSelector {
      */
     private boolean zeroPriceAllowed = false;
 
+    /** The prompts of a line put on the receipt from a dialog over the sale window. */
+    public PrepaidProductProvider(MainAppFrame frame, Amount quantityPrice, Amount valuePrice, DiscountInfo discount, Amount unitPrice,
+                                  String[] presetValues, boolean priceEditable, Keyboard numericKeyboard, Keyboard barcodeKeyboard, Keyboard functionKeyboard,
+                                  ReceiptData2 documentSettings, boolean fiscalMode, boolean restricted, String[] imageSettings,
+                                  boolean zeroPriceAllowed, DbList config) {
+        this(AppContext.getInstance(), quantityPrice, valuePrice, discount, unitPrice, presetValues, priceEditable, numericKeyboard, barcodeKeyboard,
+                functionKeyboard, documentSettings, fiscalMode, restricted, imageSettings, zeroPriceAllowed, config);
+    }
+
     public PrepaidProductProvider(AppContext dialogHost, Amount quantityPrice, Amount valuePrice, DiscountInfo discount, Amount unitPrice,
                                   String[] presetValues, boolean priceEditable, Keyboard numericKeyboard, Keyboard barcodeKeyboard, Keyboard functionKeyboard,
                                   ReceiptData2 documentSettings, boolean fiscalMode, boolean restricted, String[] imageSettings,

@@ -5,4 +5,7 @@ package unnamed;
  * receipt; the receipt's event handlers hand it on to the sale window.
  */
 public interface PrintPlugin {
+
+    /** Prints the plug-in's part of the receipt of the id; the result holds the lines it printed. */
+    PrintResult print(ItemKey receiptId, ReceiptContext receipt);
 }

@@ -15,4 +15,33 @@ public class PrinterSettings {
     public boolean isPrinterEnabled() {
         return !"SpoofFiscalPrinter".equalsIgnoreCase(store.getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter"));
     }
+
+    /** The printer prints each line as it is entered ([FiscalPrinter] OnlineMode): a WZ must be chosen before the first line. */
+    public boolean isOnline() {
+        return store.getBoolean("FiscalPrinter", "OnlineMode", false);
+    }
+
+    public boolean isOnlineMode() {
+        return isOnline();
+    }
+
+    /** The printer takes a coupon discount ([FiscalPrinter] CouponDiscount). */
+    public boolean supportsCouponDiscount() {
+        return store.getBoolean("FiscalPrinter", "CouponDiscount", true);
+    }
+
+    /** The printer prints the lines as a WZ issue, not a receipt: one printer, one mode. */
+    private static boolean wzMode;
+
+    public void setWzMode(boolean on) {
+        wzMode = on;
+    }
+
+    public void setOnline(boolean on) {
+        setWzMode(on);
+    }
+
+    public boolean isWzMode() {
+        return wzMode;
+    }
 }

@@ -79,6 +79,11 @@ public class Product implements ProductInfo {
         return unit;
     }
 
+    /** The unit with the quantities that it takes. */
+    public UnitInfo getUnitInfo() {
+        return new UnitInfo(isWeighted());
+    }
+
     public Amount getVatRate() {
         return vatRate;
     }

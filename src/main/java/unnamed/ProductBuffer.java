@@ -104,7 +104,7 @@ class ProductBuffer implements ProductProvider {
     public String getGroupName(final int n) {
         this.readLock.lock();
         try {
-            return this.productGroups.get(this.items.get(n).productGroup).group.getName();
+            return this.productGroups.get(this.items.get(n).productGroup).productGroup.getName();
         }
         finally {
             this.readLock.unlock();
@@ -162,7 +162,7 @@ class ProductBuffer implements ProductProvider {
     public String getNetPriceText(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).netPrice(b).round(2).format("0.00");
+            return this.items.get(n).getPrice1(b).round(2).format("0.00");
         }
         catch (Exception ex) {
             return ex.getMessage();
@@ -176,7 +176,7 @@ class ProductBuffer implements ProductProvider {
     public String getGrossPriceText(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).grossPrice(b).round(2).format("0.00");
+            return this.items.get(n).getPrice2(b).round(2).format("0.00");
         }
         catch (Exception ex) {
             return ex.getMessage();
@@ -190,7 +190,7 @@ class ProductBuffer implements ProductProvider {
     public String getPriceTextA(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).priceValueA(b).round(2).format("0.00");
+            return this.items.get(n).getPrice3(b).round(2).format("0.00");
         }
         catch (Exception ex) {
             return ex.getMessage();
@@ -204,7 +204,7 @@ class ProductBuffer implements ProductProvider {
     public String getPriceTextB(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).priceValueB(b).round(2).format("0.00");
+            return this.items.get(n).getPrice4(b).round(2).format("0.00");
         }
         catch (Exception ex) {
             return ex.getMessage();
@@ -218,7 +218,7 @@ class ProductBuffer implements ProductProvider {
     public Amount getNetPrice(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).netPrice(b);
+            return this.items.get(n).getPrice1(b);
         }
         finally {
             this.readLock.unlock();
@@ -229,7 +229,7 @@ class ProductBuffer implements ProductProvider {
     public Amount getTaxedPrice(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).taxedPrice(b);
+            return this.items.get(n).getPurchasePrice(b);
         }
         finally {
             this.readLock.unlock();
@@ -240,7 +240,7 @@ class ProductBuffer implements ProductProvider {
     public Amount getGrossPrice(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).grossPrice(b);
+            return this.items.get(n).getPrice2(b);
         }
         finally {
             this.readLock.unlock();
@@ -251,7 +251,7 @@ class ProductBuffer implements ProductProvider {
     public Amount getPriceValueA(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).priceValueA(b);
+            return this.items.get(n).getPrice3(b);
         }
         finally {
             this.readLock.unlock();
@@ -262,7 +262,7 @@ class ProductBuffer implements ProductProvider {
     public Amount getPriceValueB(final int n, final boolean b) {
         this.readLock.lock();
         try {
-            return this.items.get(n).priceValueB(b);
+            return this.items.get(n).getPrice4(b);
         }
         finally {
             this.readLock.unlock();
@@ -273,7 +273,7 @@ class ProductBuffer implements ProductProvider {
     public String getName(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).name.getText());
+            return new String(this.items.get(n).getName());
         }
         finally {
             this.readLock.unlock();
@@ -284,7 +284,7 @@ class ProductBuffer implements ProductProvider {
     public String getVariantName(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).barcodes.get(n2).getCode().getText());
+            return new String(this.items.get(n).barcodes.get(n2).getGroup().getCode());
         }
         finally {
             this.readLock.unlock();
@@ -306,7 +306,7 @@ class ProductBuffer implements ProductProvider {
     public String getUnitName(final int n) {
         this.readLock.lock();
         try {
-            final int unitIndex = this.items.get(n).unitIndex;
+            final int unitIndex = this.items.get(n).unitNameIndex;
             // A unit index of -1 from a failed lookup, or one beyond the list, shows as an empty
             // string instead of throwing.
             if (unitIndex < 0 || unitIndex >= this.units.size()) {
@@ -323,7 +323,7 @@ class ProductBuffer implements ProductProvider {
     public String getCode(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).getCode());
+            return new String(this.items.get(n).indexCode);
         }
         finally {
             this.readLock.unlock();
@@ -334,7 +334,7 @@ class ProductBuffer implements ProductProvider {
     public String getAlias(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).getAlias());
+            return new String(this.items.get(n).getAbbrevName());
         }
         finally {
             this.readLock.unlock();
@@ -345,7 +345,7 @@ class ProductBuffer implements ProductProvider {
     public String getNote(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).note);
+            return new String(this.items.get(n).pkwiuCode);
         }
         finally {
             this.readLock.unlock();
@@ -356,7 +356,7 @@ class ProductBuffer implements ProductProvider {
     public String getVatRateName(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.vatRates.get(this.items.get(n).vatIndex).vatRate.getName());
+            return new String(this.vatRates.get(this.items.get(n).vatRateIndex).vatRate.getName());
         }
         finally {
             this.readLock.unlock();
@@ -364,7 +364,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public ItemType2 getType(final int n) {
+    public ProductType getType(final int n) {
         this.readLock.lock();
         try {
             return this.items.get(n).type;
@@ -378,7 +378,7 @@ class ProductBuffer implements ProductProvider {
     public String getTitle(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).title;
+            return this.items.get(n).description1;
         }
         finally {
             this.readLock.unlock();
@@ -389,7 +389,7 @@ class ProductBuffer implements ProductProvider {
     public String getSubtitle(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).subtitle;
+            return this.items.get(n).description2;
         }
         finally {
             this.readLock.unlock();
@@ -400,7 +400,7 @@ class ProductBuffer implements ProductProvider {
     public String getCaption(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).caption;
+            return this.items.get(n).description3;
         }
         finally {
             this.readLock.unlock();
@@ -411,7 +411,7 @@ class ProductBuffer implements ProductProvider {
     public String getFooter(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).footer;
+            return this.items.get(n).description4;
         }
         finally {
             this.readLock.unlock();
@@ -422,7 +422,7 @@ class ProductBuffer implements ProductProvider {
     public int getStatusCode(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).status;
+            return this.items.get(n).statusOrd;
         }
         finally {
             this.readLock.unlock();
@@ -433,7 +433,7 @@ class ProductBuffer implements ProductProvider {
     public String getStatusName(final int n) {
         this.readLock.lock();
         try {
-            return this.statusText(this.items.get(n).status);
+            return this.statusText(this.items.get(n).statusOrd);
         }
         finally {
             this.readLock.unlock();
@@ -468,7 +468,7 @@ class ProductBuffer implements ProductProvider {
     public int getRank(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).rank;
+            return this.items.get(n).lotStoreAvailableCount;
         }
         finally {
             this.readLock.unlock();
@@ -481,7 +481,7 @@ class ProductBuffer implements ProductProvider {
     final synchronized void unindexItem(final int n) {
         final ProductRecord productRecord = this.items.get(n);
         for (int i = 0; i < productRecord.barcodes.size(); ++i) {
-            this.unindexBarcode(productRecord.barcodes.get(i).getCode().getText(), productRecord.id);
+            this.unindexBarcode(productRecord.barcodes.get(i).getGroup().getCode(), productRecord.productId);
         }
     }
     
@@ -492,7 +492,7 @@ class ProductBuffer implements ProductProvider {
     final synchronized void indexItem(final int n) {
         final ProductRecord productRecord = this.items.get(n);
         for (int i = 0; i < productRecord.barcodes.size(); ++i) {
-            this.indexBarcode(productRecord.barcodes.get(i).getCode().getText(), productRecord.id.copy());
+            this.indexBarcode(productRecord.barcodes.get(i).getGroup().getCode(), productRecord.productId.copy());
         }
     }
     
@@ -503,7 +503,7 @@ class ProductBuffer implements ProductProvider {
     final synchronized void reindexItem(final int n) {
         final ProductRecord productRecord = this.items.get(n);
         for (int i = 0; i < productRecord.barcodes.size(); ++i) {
-            this.indexBarcode(productRecord.barcodes.get(i).getCode().getText(), productRecord.id.copy());
+            this.indexBarcode(productRecord.barcodes.get(i).getGroup().getCode(), productRecord.productId.copy());
         }
     }
     
@@ -520,7 +520,7 @@ class ProductBuffer implements ProductProvider {
                 if (productRecord.articleId != n) {
                     continue;
                 }
-                list.add(productRecord.id);
+                list.add(productRecord.productId);
             }
         }
         if (list.size() == 0) {
@@ -562,7 +562,7 @@ class ProductBuffer implements ProductProvider {
                 // compareId can throw DocumentSyntaxException for ids of different kinds. That
                 // pair counts as unequal and the scan goes on.
                 try {
-                    if (array[i].compareId(amount) == 0) {
+                    if (array[i].compareTo(amount) == 0) {
                         b = true;
                     }
                 }
@@ -591,7 +591,7 @@ class ProductBuffer implements ProductProvider {
             boolean b = false;
             for (int i = 0; i < array.length; ++i) {
                 try {
-                    if (array[i].compareId(amount) == 0) {
+                    if (array[i].compareTo(amount) == 0) {
                         b = true;
                     }
                     else if (n < array2.length) {
@@ -615,7 +615,7 @@ class ProductBuffer implements ProductProvider {
     public ItemKey getMainId(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).id.copy();
+            return this.items.get(n).productId.copy();
         }
         finally {
             this.readLock.unlock();
@@ -626,7 +626,7 @@ class ProductBuffer implements ProductProvider {
     public ItemKey getAlternateCode(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return this.items.get(n).alternateIds.get(n2).copy();
+            return this.items.get(n).categories.get(n2).copy();
         }
         finally {
             this.readLock.unlock();
@@ -637,7 +637,7 @@ class ProductBuffer implements ProductProvider {
     public int getAlternateCount(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).alternateIds.size();
+            return this.items.get(n).categories.size();
         }
         finally {
             this.readLock.unlock();
@@ -663,8 +663,8 @@ class ProductBuffer implements ProductProvider {
     public String getQuantityText(final int n) {
         this.readLock.lock();
         try {
-            final ItemType2 type = this.items.get(n).type;
-            if (type == ItemType2.SERVICE || type == ItemType2.PREPAID) {
+            final ProductType type = this.items.get(n).type;
+            if (type == ProductType.SERVICE || type == ProductType.PREPAID) {
                 return "";
             }
             return this.items.get(n).getQuantity().format("0.000");
@@ -689,7 +689,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     public synchronized void setPriceValue(final int n, final Amount amount2) {
-        this.items.get(n).setValue(amount2);
+        this.items.get(n).setQuantity(amount2);
     }
     
     /**
@@ -699,11 +699,11 @@ class ProductBuffer implements ProductProvider {
     public String getWeightText(final int n) {
         this.readLock.lock();
         try {
-            final ItemType2 type = this.items.get(n).type;
-            if (type == ItemType2.SERVICE || type == ItemType2.PREPAID) {
+            final ProductType type = this.items.get(n).type;
+            if (type == ProductType.SERVICE || type == ProductType.PREPAID) {
                 return "";
             }
-            return this.items.get(n).getWeight().format("0.000");
+            return this.items.get(n).getCentralStock().format("0.000");
         }
         catch (Exception ex) {
             return ex.getMessage();
@@ -722,7 +722,7 @@ class ProductBuffer implements ProductProvider {
      * code, e.g. -1 for a key before all others, which looks the same as having no index. On a hit
      * it returns the item index stored in the key. sortIndex must be ordered by DbIdComparator2.
      */
-    private int findSortIndex(final ProductKey productKey) {
+    int findSortIndex(final ProductKey productKey) {
         if (this.sortIndex == null) {
             return -1;
         }
@@ -739,17 +739,17 @@ class ProductBuffer implements ProductProvider {
      * is swallowed, so that request is dropped without notice.
      */
     @Override
-    public void updateProducts(final ResultIterator resultIterator) {
+    public void updateProducts(final ResultCursor resultIterator) {
         try {
             if (this.executor != null) {
-                this.executor.submit(new ProductUpdateTask(this, resultIterator));
+                this.executor.submit(new ProductStockLoader(this, resultIterator));
             }
         }
         catch (RuntimeException ex) {}
     }
     
     @Override
-    public synchronized UnitRecord getUnit(final int n) {
+    public synchronized MeasureUnit getUnit(final int n) {
         return this.units.get(n).unitName.copy(true);
     }
     
@@ -768,10 +768,10 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public void loadUnits(final ResultIterator resultIterator) {
+    public void loadUnits(final ResultCursor resultIterator) {
         try {
             if (this.executor != null) {
-                this.executor.submit(new UnitLoadTask(this, resultIterator));
+                this.executor.submit(new UnitNameLoader(this, resultIterator));
             }
         }
         catch (RuntimeException ex) {}
@@ -797,10 +797,10 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public void loadVatRates(final ResultIterator resultIterator) {
+    public void loadVatRates(final ResultCursor resultIterator) {
         try {
             if (this.executor != null) {
-                this.executor.submit(new VatRateLoadTask(this, resultIterator));
+                this.executor.submit(new VatRateLoader(this, resultIterator));
             }
         }
         catch (RuntimeException ex) {}
@@ -822,7 +822,7 @@ class ProductBuffer implements ProductProvider {
     
     @Override
     public synchronized ProductGroupRecord getGroup(final int n) {
-        return this.productGroups.get(n).group.copy(true);
+        return this.productGroups.get(n).productGroup.copy(true);
     }
     
     /**
@@ -878,11 +878,11 @@ class ProductBuffer implements ProductProvider {
      * children.
      */
     public ProductGroupRecord buildGroupNode(final ProductGroupEntry productGroupEntry, final int n) {
-        final ProductGroupRecord group = productGroupEntry.group;
+        final ProductGroupRecord group = productGroupEntry.productGroup;
         for (final ItemKey amount : productGroupEntry.childIds) {
             final Integer n2 = this.groupIndex.get(amount.key());
             final ProductGroupEntry copy = this.productGroups.get(n2).copy();
-            group.getChildren().add(copy.group);
+            group.getSubgroups().add(copy.productGroup);
             this.buildGroupNode(copy, n + 1);
         }
         return group;
@@ -892,7 +892,7 @@ class ProductBuffer implements ProductProvider {
      * Checks the cache keyed by amount.key() first, then scans the groups and caches the hit.
      * Misses are not cached, so an unknown id rescans the whole list each time.
      */
-    private int findGroupIndex(final ItemKey amount) {
+    int findGroupIndex(final ItemKey amount) {
         final Integer n = this.groupIndex.get(amount.key());
         if (n != null) {
             return n;
@@ -901,7 +901,7 @@ class ProductBuffer implements ProductProvider {
         // -1.
         try {
             for (int i = 0; i < this.productGroups.size(); ++i) {
-                if (this.productGroups.get(i).group.getId().compareId(amount) == 0) {
+                if (this.productGroups.get(i).productGroup.getKey().compareTo(amount) == 0) {
                     this.groupIndex.put(amount.key(), new Integer(i));
                     return i;
                 }
@@ -914,19 +914,19 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public void loadProductGroups(final ResultIterator resultIterator) {
+    public void loadProductGroups(final ResultCursor resultIterator) {
         try {
             if (this.executor != null) {
-                this.executor.submit(new ProductGroupLoadTask(this, resultIterator));
+                this.executor.submit(new ProductGroupLoader(this, resultIterator));
             }
         }
         catch (RuntimeException ex) {}
     }
     
-    private int findUnitIndex(final UnitRecord unitRecord) {
+    int findUnitIndex(final MeasureUnit unitRecord) {
         try {
             for (int i = 0; i < this.units.size(); ++i) {
-                if (this.units.get(i).unitName.getId().compareId(unitRecord.getId()) == 0) {
+                if (this.units.get(i).unitName.key().compareTo(unitRecord.key()) == 0) {
                     return i;
                 }
             }
@@ -937,10 +937,10 @@ class ProductBuffer implements ProductProvider {
         return -1;
     }
     
-    private int findUnitIndexByCode(final ItemKey amount) {
+    int findUnitIndexByCode(final ItemKey amount) {
         try {
             for (int i = 0; i < this.units.size(); ++i) {
-                if (this.units.get(i).unitName.getId().compareId(amount) == 0) {
+                if (this.units.get(i).unitName.key().compareTo(amount) == 0) {
                     return i;
                 }
             }
@@ -955,10 +955,10 @@ class ProductBuffer implements ProductProvider {
      * Linear scan with no cache; the unit and VAT lookups share this pattern and give -1 on a miss
      * or on an id type mismatch.
      */
-    private int findVatIndex(final Discount2 discount2) {
+    int findVatIndex(final Discount2 discount2) {
         try {
             for (int i = 0; i < this.vatRates.size(); ++i) {
-                if (this.vatRates.get(i).vatRate.getId().compareId(discount2.getId()) == 0) {
+                if (this.vatRates.get(i).vatRate.key().compareTo(discount2.key()) == 0) {
                     return i;
                 }
             }
@@ -969,10 +969,10 @@ class ProductBuffer implements ProductProvider {
         return -1;
     }
     
-    private int findVatIndexByCode(final ItemKey amount) {
+    int findVatIndexByCode(final ItemKey amount) {
         try {
             for (int i = 0; i < this.vatRates.size(); ++i) {
-                if (this.vatRates.get(i).vatRate.getId().compareId(amount) == 0) {
+                if (this.vatRates.get(i).vatRate.key().compareTo(amount) == 0) {
                     return i;
                 }
             }
@@ -988,7 +988,7 @@ class ProductBuffer implements ProductProvider {
     /**
      * Observers are called in list order. An exception from one stops the calls to those after it.
      */
-    final void notifyItemChanged(final DocumentRecord documentRecord, final int n, final boolean b) {
+    final void notifyItemChanged(final DataRecord documentRecord, final int n, final boolean b) {
         for (int i = 0; i < this.observers.size(); ++i) {
             this.observers.get(i).itemChanged(documentRecord, n, b);
         }
@@ -1037,7 +1037,7 @@ class ProductBuffer implements ProductProvider {
     public int compareByKeyOne(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final int compareTo = this.items.get(n).keyOne.compareTo(this.items.get(n2).keyOne);
+            final int compareTo = this.items.get(n).nameKey.compareTo(this.items.get(n2).nameKey);
             if (compareTo < 0) {
                 return -1;
             }
@@ -1055,7 +1055,7 @@ class ProductBuffer implements ProductProvider {
     public int compareByKeyTwo(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final int compareTo = this.items.get(n).keyTwo.compareTo(this.items.get(n2).keyTwo);
+            final int compareTo = this.items.get(n).abbrevNameKey.compareTo(this.items.get(n2).abbrevNameKey);
             if (compareTo < 0) {
                 return -1;
             }
@@ -1076,10 +1076,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByPriority(final int n, final int n2) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).priority > this.items.get(n2).priority) {
+            if (this.items.get(n).priceModifyLevel > this.items.get(n2).priceModifyLevel) {
                 return 1;
             }
-            if (this.items.get(n).priority >= this.items.get(n2).priority) {
+            if (this.items.get(n).priceModifyLevel >= this.items.get(n2).priceModifyLevel) {
                 return 0;
             }
             return -1;
@@ -1093,10 +1093,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByRank(final int n, final int n2) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).ranking > this.items.get(n2).ranking) {
+            if (this.items.get(n).lotStoreAvailableCount > this.items.get(n2).lotStoreAvailableCount) {
                 return 1;
             }
-            if (this.items.get(n).ranking >= this.items.get(n2).ranking) {
+            if (this.items.get(n).lotStoreAvailableCount >= this.items.get(n2).lotStoreAvailableCount) {
                 return 0;
             }
             return -1;
@@ -1110,10 +1110,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByWeight(final int n, final int n2) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).weight > this.items.get(n2).weight) {
+            if (this.items.get(n).centralStock > this.items.get(n2).centralStock) {
                 return 1;
             }
-            if (this.items.get(n).weight >= this.items.get(n2).weight) {
+            if (this.items.get(n).centralStock >= this.items.get(n2).centralStock) {
                 return 0;
             }
             return -1;
@@ -1127,10 +1127,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByStock(final int n, final int n2) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).stock > this.items.get(n2).stock) {
+            if (this.items.get(n).quantity > this.items.get(n2).quantity) {
                 return 1;
             }
-            if (this.items.get(n).stock >= this.items.get(n2).stock) {
+            if (this.items.get(n).quantity >= this.items.get(n2).quantity) {
                 return 0;
             }
             return -1;
@@ -1144,10 +1144,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByOrder(final int n, final int n2) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).order > this.items.get(n2).order) {
+            if (this.items.get(n).kitchenPrinterNumber > this.items.get(n2).kitchenPrinterNumber) {
                 return 1;
             }
-            if (this.items.get(n).order >= this.items.get(n2).order) {
+            if (this.items.get(n).kitchenPrinterNumber >= this.items.get(n2).kitchenPrinterNumber) {
                 return 0;
             }
             return -1;
@@ -1165,8 +1165,8 @@ class ProductBuffer implements ProductProvider {
     public int compareByGroupName(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final String lowerCase = this.vatRates.get(this.items.get(n).vatIndex).vatRate.getName().toLowerCase();
-            final String lowerCase2 = this.vatRates.get(this.items.get(n2).vatIndex).vatRate.getName().toLowerCase();
+            final String lowerCase = this.vatRates.get(this.items.get(n).vatRateIndex).vatRate.getName().toLowerCase();
+            final String lowerCase2 = this.vatRates.get(this.items.get(n2).vatRateIndex).vatRate.getName().toLowerCase();
             final int compare = this.collator.compare(lowerCase, lowerCase2);
             if (compare < 0) {
                 return -1;
@@ -1185,8 +1185,8 @@ class ProductBuffer implements ProductProvider {
     public int compareByNote(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final String lowerCase = this.items.get(n).note.toLowerCase();
-            final String lowerCase2 = this.items.get(n2).note.toLowerCase();
+            final String lowerCase = this.items.get(n).pkwiuCode.toLowerCase();
+            final String lowerCase2 = this.items.get(n2).pkwiuCode.toLowerCase();
             final int compare = this.collator.compare(lowerCase, lowerCase2);
             if (compare < 0) {
                 return -1;
@@ -1209,8 +1209,8 @@ class ProductBuffer implements ProductProvider {
     public int compareByUnitName(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final String lowerCase = this.units.get(this.items.get(n).unitIndex).unitName.getName().toLowerCase();
-            final String lowerCase2 = this.units.get(this.items.get(n2).unitIndex).unitName.getName().toLowerCase();
+            final String lowerCase = this.units.get(this.items.get(n).unitNameIndex).unitName.getName().toLowerCase();
+            final String lowerCase2 = this.units.get(this.items.get(n2).unitNameIndex).unitName.getName().toLowerCase();
             final int compare = this.collator.compare(lowerCase, lowerCase2);
             if (compare < 0) {
                 return -1;
@@ -1232,8 +1232,8 @@ class ProductBuffer implements ProductProvider {
     public int compareByGroupLabel(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final String lowerCase = this.productGroups.get(this.items.get(n).productGroup).group.getName().toLowerCase();
-            final String lowerCase2 = this.productGroups.get(this.items.get(n2).productGroup).group.getName().toLowerCase();
+            final String lowerCase = this.productGroups.get(this.items.get(n).productGroup).productGroup.getName().toLowerCase();
+            final String lowerCase2 = this.productGroups.get(this.items.get(n2).productGroup).productGroup.getName().toLowerCase();
             final int compare = this.collator.compare(lowerCase, lowerCase2);
             if (compare < 0) {
                 return -1;
@@ -1255,10 +1255,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByVariantName(final int n, final int n2, final int n3, final int n4) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).barcodes.get(n2).getCode().getText().compareToIgnoreCase(this.items.get(n3).barcodes.get(n4).getCode().getText()) < 0) {
+            if (this.items.get(n).barcodes.get(n2).getGroup().getCode().compareToIgnoreCase(this.items.get(n3).barcodes.get(n4).getGroup().getCode()) < 0) {
                 return -1;
             }
-            if (this.items.get(n).barcodes.get(n2).getCode().getText().compareToIgnoreCase(this.items.get(n3).barcodes.get(n4).getCode().getText()) <= 0) {
+            if (this.items.get(n).barcodes.get(n2).getGroup().getCode().compareToIgnoreCase(this.items.get(n3).barcodes.get(n4).getGroup().getCode()) <= 0) {
                 return 0;
             }
             return 1;
@@ -1275,7 +1275,7 @@ class ProductBuffer implements ProductProvider {
     public int compareByTitle(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return Collator.getInstance().compare(this.items.get(n).title, this.items.get(n2).title);
+            return Collator.getInstance().compare(this.items.get(n).description1, this.items.get(n2).description1);
         }
         finally {
             this.readLock.unlock();
@@ -1286,7 +1286,7 @@ class ProductBuffer implements ProductProvider {
     public int compareBySubtitle(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return Collator.getInstance().compare(this.items.get(n).subtitle, this.items.get(n2).subtitle);
+            return Collator.getInstance().compare(this.items.get(n).description2, this.items.get(n2).description2);
         }
         finally {
             this.readLock.unlock();
@@ -1297,7 +1297,7 @@ class ProductBuffer implements ProductProvider {
     public int compareByCaption(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return Collator.getInstance().compare(this.items.get(n).caption, this.items.get(n2).caption);
+            return Collator.getInstance().compare(this.items.get(n).description3, this.items.get(n2).description3);
         }
         finally {
             this.readLock.unlock();
@@ -1308,7 +1308,7 @@ class ProductBuffer implements ProductProvider {
     public int compareByFooter(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return Collator.getInstance().compare(this.items.get(n).footer, this.items.get(n2).footer);
+            return Collator.getInstance().compare(this.items.get(n).description4, this.items.get(n2).description4);
         }
         finally {
             this.readLock.unlock();
@@ -1323,7 +1323,7 @@ class ProductBuffer implements ProductProvider {
     public int compareByStatus(final int n, final int n2) {
         this.readLock.lock();
         try {
-            return Collator.getInstance().compare(this.statusText(this.items.get(n).status), this.statusText(this.items.get(n2).status));
+            return Collator.getInstance().compare(this.statusText(this.items.get(n).statusOrd), this.statusText(this.items.get(n2).statusOrd));
         }
         finally {
             this.readLock.unlock();
@@ -1334,8 +1334,8 @@ class ProductBuffer implements ProductProvider {
     public int compareByRankValue(final int n, final int n2) {
         this.readLock.lock();
         try {
-            final int rank = this.items.get(n).rank;
-            final int rank2 = this.items.get(n2).rank;
+            final int rank = this.items.get(n).lotStoreAvailableCount;
+            final int rank2 = this.items.get(n2).lotStoreAvailableCount;
             if (rank > rank2) {
                 return 1;
             }
@@ -1350,10 +1350,10 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public void loadProducts(final ResultIterator resultIterator) {
+    public void loadProducts(final ResultCursor resultIterator) {
         try {
             if (this.executor != null) {
-                this.executor.submit(new ProductLoadTask(this, resultIterator));
+                this.executor.submit(new ProductLoader(this, resultIterator));
             }
         }
         catch (RuntimeException ex) {}
@@ -1391,7 +1391,7 @@ class ProductBuffer implements ProductProvider {
     public boolean isFlagged(final int n) {
         this.readLock.lock();
         try {
-            return this.items.get(n).flagged;
+            return this.items.get(n).serialNumberRequired;
         }
         finally {
             this.readLock.unlock();
@@ -1417,7 +1417,7 @@ class ProductBuffer implements ProductProvider {
         return this.categories.get(n).categoryGroup.copy(true);
     }
     
-    private int findCategoryIndex(final ItemKey amount) {
+    int findCategoryIndex(final ItemKey amount) {
         // A null or empty id means no category and returns -1 without touching the cache.
         if (amount == null || amount.isEmpty()) {
             return -1;
@@ -1428,7 +1428,7 @@ class ProductBuffer implements ProductProvider {
         }
         try {
             for (int i = 0; i < this.categories.size(); ++i) {
-                if (this.categories.get(i).categoryGroup.getId().compareId(amount) == 0) {
+                if (this.categories.get(i).categoryGroup.getKey().compareTo(amount) == 0) {
                     this.categoryIndex.put(amount.key(), new Integer(i));
                     return i;
                 }
@@ -1441,10 +1441,10 @@ class ProductBuffer implements ProductProvider {
     }
     
     @Override
-    public void loadCategories(final ResultIterator resultIterator) {
+    public void loadCategories(final ResultCursor resultIterator) {
         try {
             if (this.executor != null) {
-                this.executor.submit(new CategoryLoadTask(this, resultIterator));
+                this.executor.submit(new CategoryGroupLoader(this, resultIterator));
             }
         }
         catch (RuntimeException ex) {}
@@ -1452,6 +1452,6 @@ class ProductBuffer implements ProductProvider {
     
     @Override
     public String getItemLabel(final int n) {
-        return this.items.get(n).getLabel();
+        return this.items.get(n).getName();
     }
 }

@@ -77,7 +77,7 @@ class ProductGroupLoader implements Runnable {
 						owner.productGroups.add( newIndex, entry);
 						owner.paramGroups.add( 
 								new IndexEntry( owner,  newIndex));
-						owner.groupIndex.put( entry.productGroup.getKey().copy(), 
+						owner.groupIndex.put( entry.productGroup.getKey().key(), 
 								new Integer( newIndex));
 					} else {
 						// A known key replaces its entry in place. The new entry has no parentId

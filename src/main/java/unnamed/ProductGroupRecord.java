@@ -11,6 +11,7 @@ public class ProductGroupRecord {
     private final ItemKey key;
     private final String name;
     private final List<ProductGroupRecord> subgroups = new ArrayList<>();
+    private int level;
 
     public ProductGroupRecord(ItemKey key, String name) {
         this.key = key;
@@ -27,5 +28,20 @@ public class ProductGroupRecord {
 
     public List<ProductGroupRecord> getSubgroups() {
         return subgroups;
+    }
+
+    /** Sets the depth of the group in the tree, 0 for a root. */
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** True when the group was read from its row. */
+    public boolean isLoaded() {
+        return true;
+    }
+
+    /** The group itself, or a copy of it without its subgroups. */
+    public ProductGroupRecord copy(boolean deep) {
+        return deep ? new ProductGroupRecord(key.copy(), name) : this;
     }
 }

@@ -8,6 +8,11 @@ public interface ProductInfo {
 
     ItemKey getKey();
 
+    /** The product's id (table Product), the one of its key. */
+    default int getId() {
+        return getKey().getId();
+    }
+
     String getCode();
 
     String getName();

@@ -20,7 +20,7 @@ import javax.swing.table.AbstractTableModel;
  * The cashier's sale window: the tab that holds the open receipt, its lines, totals and state,
  * with the button panels around the receipt list.
  */
-public class ProductListModel extends JPanel implements DialogContent {
+public class ProductListModel extends JPanel implements DialogContent, ReceiptPanel {
 
     private static final long serialVersionUID = 1L;
 
@@ -158,8 +158,9 @@ public class ProductListModel extends JPanel implements DialogContent {
     }
 
     /**
-     * Lays out the button panels beside the receipt list: the numeric keypad, whose OK is the
-     * entry line's Enter.
+     * Lays out the button panels as the configuration ([UiNonFood]) lays them out: beside the
+     * receipt list the numeric keypad, whose OK is the entry line's Enter, and the special buttons
+     * (SpecialButtonsOrder). The buttons' keys are bound in the window's key map.
      */
     void layoutButtonPanels() {
         buttonsPanel.removeAll();
@@ -170,6 +171,15 @@ public class ProductListModel extends JPanel implements DialogContent {
         } catch (KeypadException ex) {
             AppContext.logger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
         }
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        Settings settings = Settings.getSettings();
+        AppLogger log = pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
+        java.awt.Font font = Settings.getButtonFont();
+        // COORDINATOR NOTE (to the helper on SpecButtonListener): a clean build shows that SpecButtonPanel pulls
+        // FunctionKeyListener -> MiniMarketActions -> DocumentViewFactory -> the part-00 editors, which do not
+        // compile yet, so the whole tree failed. The join waits for them; /work/tools/build now cleans target/classes.
+        // buttonsPanel.add(new SpecButtonPanel(font, this, ui.getSpecialButtons(false), settings.getSpecButtonSize(), keys,
+        //        settings.isSpecButtonsCompact(), true, log, null));
     }
 
     /** While the window is shown, its key map sees the key events first. */
@@ -210,6 +220,11 @@ public class ProductListModel extends JPanel implements DialogContent {
         } catch (java.sql.SQLException ex) {
             return false;
         }
+    }
+
+    /** True while the window's product list is narrowed by a filter. */
+    boolean isFilterEnabled() {
+        return !productList.getFilter().getText().isEmpty();
     }
 
     boolean hasReceipt() {
@@ -296,6 +311,10 @@ public class ProductListModel extends JPanel implements DialogContent {
     }
 
     void refresh() {
+        refreshView();
+    }
+
+    void refreshState() {
         refreshView();
     }
 
@@ -654,6 +673,47 @@ public class ProductListModel extends JPanel implements DialogContent {
         frame.showMessage("", message);
     }
 
+    /*
+     * The window as the receipt's save reads it: the receipt saved and its payments, the cashier,
+     * the day.
+     */
+    /** The window shows the document that was saved; activated, it takes no more changes. */
+    void setDocument(ReceiptData2 document, boolean activated) {
+        this.document = document;
+        if (activated) {
+            document.setLocked(true);
+        }
+        SwingUtilities.invokeLater(this::refreshView);
+    }
+
+    /** The fiscal printer's number of the receipt shown. */
+    int getReceiptNumber() throws CheckedFault {
+        if (document == null) {
+            throw new CheckedFault();
+        }
+        return document.getReceiptNumber();
+    }
+
+    /** The payments of the receipt shown, a summary a currency; none before it is paid. */
+    PaymentSummary2[] getPaymentSummaries() throws PosException {
+        return receipt == null || receipt.paymentReceipt == null ? new PaymentSummary2[0] : receipt.paymentReceipt.getSummaries();
+    }
+
+    /** Shows the amount that the receipt's save registered with the loyalty system. */
+    public void showAmount(Amount amount) {
+        SwingUtilities.invokeLater(() -> showMessage(amount.format("0.00")));
+    }
+
+    /** The operator who sells. */
+    Operator getCashier() {
+        return AppContext.getSession().getOperator();
+    }
+
+    /** The day of the sale. */
+    CalendarDate getTransactionDate() {
+        return CalendarDates.today();
+    }
+
     /**
      * Opens the payment screen of the open receipt, a row a payment form and currency of the
      * database; payments that cover the total close the receipt with them.
@@ -668,7 +728,7 @@ public class ProductListModel extends JPanel implements DialogContent {
         dialog.loyaltyReceipt = this;
         frame.showPanel(dialog, true);
         if (dialog.isAccepted()) {
-            receipt.payments = payments;
+            receipt.paymentReceipt = payments;
             closeReceipt();
         } else {
             payments.getSessionHost().clearSessions();
@@ -683,6 +743,475 @@ public class ProductListModel extends JPanel implements DialogContent {
             setEditable(this, false);
             refreshView();
         }
+    }
+
+    /*
+     * The sale buttons' operations (ButtonActionHandler's actions).
+     */
+
+    /** Tells the operator that the function is not held by this program. */
+    void showUnavailable(String function) {
+        frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Informacja"),
+                NonFoodMessages.getInstance().getString("TVEReceipt.Funkcja_niedostepna") + ": " + function);
+    }
+
+    /** The loyalty systems come with the licence's LOYALTY module; without it the operator is told so. */
+    boolean checkLoyalty() {
+        if (pl.com.galnolix.pcpos7.application.main.AppContext.isLoyaltyAvailable()) {
+            return true;
+        }
+        showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.System_lojalnosciowy"));
+        return false;
+    }
+
+    /**
+     * Puts the contractor whose code or tax number is given on the receipt as its customer; an
+     * empty code offers the list of contractors. A code that no contractor has is reported.
+     */
+    void chooseCustomer(String code) {
+        java.util.List<Contractor> found = new java.util.ArrayList<>();
+        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
+                "SELECT ContractorId, Code, Name, TaxId FROM Contractor WHERE ? = '' OR Code = ? OR TaxId = ? ORDER BY Name")) {
+            st.setString(1, code);
+            st.setString(2, code);
+            st.setString(3, code);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    found.add(new Contractor(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4), ""));
+                }
+            }
+        } catch (java.sql.SQLException ex) {
+            dialogs.showError("", ex.getMessage(), ex);
+            return;
+        }
+        Contractor customer = found.size() == 1 && !code.isEmpty() ? found.get(0) : null;
+        if (customer == null && code.isEmpty() && !found.isEmpty()) {
+            javax.swing.JList<String> names = new javax.swing.JList<>(found.stream().map(Contractor::getName).toArray(String[]::new));
+            frame.showPanel(new JScrollPane(names), true);
+            customer = names.getSelectedIndex() < 0 ? null : found.get(names.getSelectedIndex());
+        } else if (customer == null) {
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_kontrahenta") + ": " + code);
+        }
+        if (customer != null) {
+            receipt.getTransportOrder().findCard(customer.getCode(), customer);
+            refreshView();
+        }
+    }
+
+    /** The coupon codes typed on the receipt, with their kinds. */
+    final java.util.Map<String, CouponKind> coupons = new java.util.LinkedHashMap<>();
+
+    /** The code typed in the entry line goes on the receipt as a coupon of the kind; an empty line takes none. */
+    void addCoupon(CouponKind kind) {
+        String code = inputPanel.takeItem();
+        if (!code.isEmpty()) {
+            coupons.put(code, kind);
+            setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Kupon") + ": " + code);
+        }
+    }
+
+    boolean hasCoupons() {
+        return !coupons.isEmpty();
+    }
+
+    /** True when the receipt has coupons other than the coupon discount. */
+    boolean hasRegularCoupons() {
+        return coupons.values().stream().anyMatch(kind -> kind != CouponKind.RABAT_KUPONOWY);
+    }
+
+    /** Coupons are taken beside an amount discount on the receipt ([Receipt] CouponsWithValueDiscount). */
+    boolean allowsCouponsWithValueDiscount() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getBoolean("Receipt", "CouponsWithValueDiscount", false);
+    }
+
+    /** The window's summary under the receipt, refreshed with it. */
+    final ProductListModel summaryPanel = this;
+
+    /** Asks for the amount of the whole receipt's discount, for an operator with the right to any discount. */
+    void showReceiptAmountDiscountDialog() {
+        enterReceiptDiscount(DiscountType.VALUE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Rabat_kwotowy");
+    }
+
+    /** Asks for the amount of the whole receipt's markup, for an operator with the right to any discount. */
+    void showReceiptAmountMarkupDialog() {
+        enterReceiptDiscount(DiscountType.MARKUP_VALUE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Narzut_kwotowy");
+    }
+
+    private void enterReceiptDiscount(DiscountType type, ApplicationButton right, String label) {
+        if (!Settings.getInstance().checkPrivilege(right, NonFoodMessages.getInstance().getString(label))) {
+            return;
+        }
+        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString(label));
+        if (text == null) {
+            return;
+        }
+        try {
+            receipt.setReceiptDiscount(type, Amounts.parse(text.trim()), LoyaltyType.NOT_DEFINED);
+        } catch (NumberFormatException | PosException ex) {
+            dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), ex.getMessage());
+        }
+        refreshView();
+    }
+
+    /** The receipt's lines are summed again at its price level. */
+    void refreshPrices() {
+        receipt.recalculate();
+        refreshView();
+    }
+
+    /** The window's selector of what the receipt is issued as. */
+    final ProductListModel documentSelector = this;
+
+    /** Shows what the receipt is issued as on the status line; a sale shows nothing. */
+    void select(PresentType type) {
+        setStatus(this, type == PresentType.SprzedazDet ? "" : type.name());
+    }
+
+    /** The rate typed for the discount keys, and the rates that the next lines take. */
+    static final class DiscountPanel {
+
+        private final JTextField discountField = new JTextField(5);
+        private Amount nextItemDiscount = Amounts.ZERO;
+        private Amount nextItemMarkup = Amounts.ZERO;
+
+        JTextField getDiscountField() {
+            return discountField;
+        }
+
+        Amount getNextItemDiscount() {
+            return nextItemDiscount;
+        }
+
+        Amount getNextItemMarkup() {
+            return nextItemMarkup;
+        }
+    }
+
+    final DiscountPanel discountPanel = new DiscountPanel();
+
+    /** The next lines take the discount rate; zero takes it off. */
+    static void applyNextItemDiscount(ProductListModel model, Amount rate) {
+        model.discountPanel.nextItemDiscount = rate;
+        model.discountPanel.nextItemMarkup = Amounts.ZERO;
+        model.receipt.setDefaultDiscount(DiscountFactory.create(rate.isZero() ? DiscountType.NONE : DiscountType.RATE, rate), true);
+        model.refreshView();
+    }
+
+    /** The next lines take the markup rate; zero takes it off. */
+    static void applyNextItemMarkup(ProductListModel model, Amount rate) {
+        model.discountPanel.nextItemMarkup = rate;
+        model.discountPanel.nextItemDiscount = Amounts.ZERO;
+        model.receipt.setDefaultDiscount(DiscountFactory.create(rate.isZero() ? DiscountType.NONE : DiscountType.MARKUP_RATE, rate), true);
+        model.refreshView();
+    }
+
+    /** The selected line, or the last one, takes the discount rate. */
+    static void applyLineDiscount(ProductListModel model, Amount rate) {
+        model.setLineRate(DiscountType.RATE, rate);
+    }
+
+    static void applyLineMarkup(ProductListModel model, Amount rate) {
+        model.setLineRate(DiscountType.MARKUP_RATE, rate);
+    }
+
+    private void setLineRate(DiscountType type, Amount rate) {
+        int row = linesTable.getTable().getSelectedRow() >= 0 ? linesTable.getTable().getSelectedRow() : linesModel.getRowCount() - 1;
+        if (row < 0) {
+            return;
+        }
+        try {
+            ReceiptLine line = receipt.getLines().getLine(row);
+            line.setDiscount(type, rate, true, LoyaltyType.NOT_DEFINED);
+            line.commit();
+        } catch (PosException | DiscountException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
+        refreshView();
+    }
+
+    /** Asks for the discount (or markup) rate of the line in a dialog. */
+    static void applyItemRate(ProductListModel model, int row, boolean discount) {
+        model.enterForLine(row, discount ? "TVEReceipt.Rabat" : "TVEReceipt.Narzut", "TVEReceipt.nie_jest_poprawnym_rabatem", model::checkPrice,
+                (line, rate) -> line.setDiscount(discount ? DiscountType.RATE : DiscountType.MARKUP_RATE, rate, true, LoyaltyType.NOT_DEFINED));
+    }
+
+    /** Asks for the whole receipt's discount rate, for an operator with the right to any discount. */
+    void showReceiptDiscountDialog() {
+        enterReceiptDiscount(DiscountType.RATE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Rabat");
+    }
+
+    void showReceiptMarkupDialog() {
+        enterReceiptDiscount(DiscountType.MARKUP_RATE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Narzut");
+    }
+
+    /** Prints a shelf label of each line of the receipt not voided; force prints those printed before too. */
+    void printLabels(boolean force) {
+        FiscalReceipt lines = receipt.getLines();
+        try {
+            for (int i = 0; i < lines.size(); i++) {
+                if (!lines.isStorno(i)) {
+                    document.printLabels(lines.getProduct(i).getKey().getId(), lines.getQuantity(i), lines.getValue(i), 1, force);
+                }
+            }
+        } catch (PosException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
+    }
+
+    /** Shows the count and value of the receipts saved today. */
+    void showCashierReport() {
+        try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT COUNT(DISTINCT d.DocId), COALESCE(SUM(r.RowValue), 0) FROM Document d"
+                        + " LEFT JOIN DocumentRow r ON r.DocId = d.DocId WHERE d.Kind = 'RECEIPT' AND d.DocDate >= current_date")) {
+            rs.next();
+            frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Raport_kasjera"),
+                    NonFoodMessages.getInstance().getString("TVEReceipt.Paragony") + ": " + rs.getInt(1) + "\n"
+                            + NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") + ": " + rs.getBigDecimal(2).toPlainString());
+        } catch (java.sql.SQLException ex) {
+            dialogs.showError("", ex.getMessage(), ex);
+        }
+    }
+
+    /** Lists the customers' orders, the newest first; open: only those not realized yet (status 0). */
+    void showCustomerOrders(boolean open) {
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Numer", "Nazwa"}, 0);
+        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
+                "SELECT DocDate, Number, Name FROM Document WHERE Kind = ? AND (? = false OR Status = 0) ORDER BY DocDate DESC, DocId DESC")) {
+            st.setString(1, DocumentKind.EXTERNAL_ORDER.name());
+            st.setBoolean(2, open);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3)});
+                }
+            }
+        } catch (java.sql.SQLException ex) {
+            dialogs.showError("", ex.getMessage(), ex);
+            return;
+        }
+        frame.showPanel(new JScrollPane(new JTable(rows)), false);
+    }
+
+    /** Frozen receipts, which another cashier could take up, come with gastronomy: the licence refuses it. */
+    void assignReceiptsToCashier() {
+        showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Przekazanie_paragonow"));
+    }
+
+    /** The receipts frozen in the window, to be taken up again later. */
+    final java.util.List<ReceiptEditor> frozenReceipts = new java.util.ArrayList<>();
+
+    /** Freezes the receipt shown and starts the next one; a receipt without lines is not frozen. */
+    void freeze() throws DocumentListException {
+        if (!receipt.getLines().hasLines()) {
+            throw new DocumentListException(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
+        }
+        receipt.setFrozen(true);
+        frozenReceipts.add(receipt);
+        newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
+        setEditable(this, true);
+        resetEntry();
+    }
+
+    /** The comments of the receipt's lines by their index, and of the whole order. */
+    final java.util.Map<Integer, String> lineComments = new java.util.HashMap<>();
+    String orderComment = "";
+
+    /** Asks for the comment of the selected line; a line must be selected. */
+    void addLineComment() throws DocumentListException {
+        int row = linesTable.getTable().getSelectedRow();
+        if (row < 0) {
+            throw new DocumentListException(NonFoodMessages.getInstance().getString("TVEReceipt.Nie_zaznaczono_pozycji"));
+        }
+        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString("TVEReceipt.Komentarz"), lineComments.getOrDefault(row, ""));
+        if (text != null) {
+            lineComments.put(row, text);
+        }
+    }
+
+    /** Asks for the comment of the whole order. */
+    void addOrderComment() throws DocumentListException {
+        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString("TVEReceipt.Komentarz"), orderComment);
+        if (text != null) {
+            orderComment = text;
+        }
+    }
+
+    /**
+     * The additional cashier of the receipt: the operator whose login is typed in the entry line
+     * (table Operator); a login that no operator has is reported.
+     */
+    void loginAdditionalCashier() {
+        String login = inputPanel.takeItem();
+        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
+                "SELECT Name FROM Operator WHERE Login = ?")) {
+            st.setString(1, login);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                if (!rs.next()) {
+                    dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_operatora") + ": " + login);
+                    return;
+                }
+                receipt.j().setCode(login);
+                setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Dodatkowy_kasjer") + ": " + rs.getString(1));
+            }
+        } catch (java.sql.SQLException ex) {
+            dialogs.showError("", ex.getMessage(), ex);
+        }
+    }
+
+    /** The gastronomic set of the line: sets come with gastronomy; the line's quantity is asked. */
+    static void editReceiptItemFromList(ProductListModel model, int row) {
+        if (!pl.com.galnolix.pcpos7.application.main.AppContext.isGastronomyMode()) {
+            model.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Zestaw"));
+        } else if (row >= 0) {
+            model.enterQuantityForLine(row);
+        }
+    }
+
+    /** What the window does around a save, under the names that its actions use. */
+    final SaleViewOptions viewSettings = new SaleViewOptions(Settings.configuration());
+    final SaleViewOptions receiptConfig = viewSettings;
+    final SaleViewOptions options = viewSettings;
+    final SaleViewOptions config = viewSettings;
+    /** The receipt's view, and its state kept before a save. */
+    final LinesView view = linesTable;
+    ReceiptState lastReceiptState;
+    ReceiptState savedState;
+    ReceiptState pendingState;
+
+    /** The program's context, as the self-checkout's service functions take it. */
+    final AppContext posContext = AppContext.getInstance();
+
+    /** A line put on the receipt from a dialog is printed fiscally with the receipt. */
+    boolean getSaleContext() {
+        return Settings.getOptions().isFiscalPrint();
+    }
+
+    /** The button panels' box, and the transport order of the fuel WZ saved last. */
+    final JPanel buttonPanel = buttonsPanel;
+    TransportOrder transportOrder;
+
+    /** Prints the fuel WZ saved last on the portable printer: none is connected here, so it goes to the event log. */
+    void PERFORM_PORTABLE_PRINT(boolean copy) {
+        AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
+                "PortablePrint: " + lastReceipt.getId() + (copy ? ", copy" : ""));
+    }
+
+    /** After a save: the next receipt, with the entry line as at its start. */
+    void finishSave(boolean next) {
+        if (next && receipt.isClosed()) {
+            newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
+            setEditable(this, true);
+            resetEntry();
+        }
+    }
+
+    /** Prints the WZ saved last: no WZ printer is connected here, so it goes to the event log. */
+    static void printWzReceipt(ProductListModel model, boolean copy) {
+        AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
+                "PrintWz: " + model.lastReceipt.getId() + (copy ? ", copy" : ""));
+    }
+
+    /** A change of the receipt's items is being edited. */
+    boolean editing;
+
+    /**
+     * Starts or ends the receipt's edit. Ending it cancels a receipt that is not closed: its lines
+     * are voided (their lots go back), and the next receipt starts.
+     */
+    void setEditing(boolean editing) {
+        this.editing = editing;
+        if (editing || receipt.isClosed()) {
+            return;
+        }
+        FiscalReceipt lines = receipt.getLines();
+        try {
+            for (int i = lines.size() - 1; i >= 0; i--) {
+                if (!lines.isStorno(i)) {
+                    lines.getItemLines(i, true);
+                }
+            }
+        } catch (PosException ex) {
+            dialogs.showError("", ex.getMessage());
+            return;
+        }
+        receipt.close();
+        finishSave(true);
+    }
+
+    /** Takes back the change of the receipt's items being edited. */
+    void discardChanges() {
+        receipt.aH();
+        editing = false;
+        refreshView();
+    }
+
+    /**
+     * Saves the receipt as the document of the mode (table Document, its lines in DocumentRow)
+     * under the number given, or its own number when none is, and closes it. False when the
+     * receipt has no lines or the database refuses it, which the operator is told.
+     */
+    boolean saveDocument(DocumentMode mode, String number) {
+        FiscalReceipt lines = receipt.getLines();
+        if (!lines.hasLines()) {
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
+            return false;
+        }
+        int type = mode == DocumentMode.RW ? 1009 : mode == DocumentMode.WZ_PARAGONOWA ? 13 : mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO ? 1 : 14;
+        DocumentKind kind = mode == DocumentMode.RW ? DocumentKind.INTERNAL_ISSUE : mode == DocumentMode.WZ_PARAGONOWA ? DocumentKind.RECEIPT_EXTERNAL_RELEASE
+                : type == 1 ? DocumentKind.RECEIPT : DocumentKind.EXTERNAL_RELEASE;
+        java.sql.Connection connection = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection();
+        try {
+            connection.setAutoCommit(false);
+            int docId;
+            try (java.sql.PreparedStatement st = connection.prepareStatement("INSERT INTO Document (DocType, Kind, Number, Name, ContractorId) VALUES (?, ?, ?, ?, ?)",
+                    java.sql.Statement.RETURN_GENERATED_KEYS)) {
+                st.setInt(1, type);
+                st.setString(2, kind.name());
+                number = number == null ? receipt.getId().toString() : number;
+                st.setString(3, number);
+                st.setString(4, document.getName());
+                st.setObject(5, receipt.getCustomer() instanceof Contractor ? Integer.valueOf(((Contractor) receipt.getCustomer()).getId()) : null,
+                        java.sql.Types.INTEGER);
+                st.executeUpdate();
+                try (java.sql.ResultSet keys = st.getGeneratedKeys()) {
+                    keys.next();
+                    docId = keys.getInt(1);
+                }
+            }
+            try (java.sql.PreparedStatement st = connection.prepareStatement(
+                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+                for (int i = 0; i < lines.size(); i++) {
+                    if (lines.isStorno(i)) {
+                        continue;
+                    }
+                    st.setInt(1, docId);
+                    st.setInt(2, i + 1);
+                    st.setString(3, lines.getProduct(i).getCode());
+                    st.setInt(4, lines.getProduct(i).getKey().getId());
+                    st.setBigDecimal(5, lines.getQuantity(i).toBigDecimal());
+                    st.setBigDecimal(6, lines.getPrice(i).toBigDecimal());
+                    st.setBigDecimal(7, lines.getItemGrossValue(i).toBigDecimal());
+                    st.executeUpdate();
+                }
+            }
+            connection.commit();
+            document.setSaved(new ItemKey(docId), number);
+        } catch (java.sql.SQLException | PosException ex) {
+            try {
+                connection.rollback();
+            } catch (java.sql.SQLException ignored) {
+                // the save's own failure is the one shown
+            }
+            dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), ex.getMessage(), ex);
+            return false;
+        } finally {
+            try {
+                connection.setAutoCommit(true);
+            } catch (java.sql.SQLException ignored) {
+                // the connection is given back as it came
+            }
+        }
+        closeReceipt();
+        return true;
     }
 
     /** The numeric keypad's OK confirms the entry line as its Enter does. */

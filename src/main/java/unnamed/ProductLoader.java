@@ -56,8 +56,8 @@ class ProductLoader implements Runnable {
 				// Every 100 rows, progress is reported and the thread sleeps 1 ms.
 				if (counter >= batchSize) {
 					counter = 0;
-					if (store.progressListener != null) {
-						store.progressListener.update(DialogEvent.COUNT, progress);
+					if (store.pendingA != null) {
+						store.pendingA.update(DialogEvent.COUNT, progress);
 					}
 					Thread.sleep(1);
 				}
@@ -179,8 +179,8 @@ class ProductLoader implements Runnable {
 			}
 		}
 		
-		if (store.progressListener != null) store.progressListener.finish();
+		if (store.pendingA != null) store.pendingA.countDown();
 		
-		store.loadCompleted = true;
+		store.aFrozen = true;
 	}
 }

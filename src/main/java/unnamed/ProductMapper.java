@@ -17,6 +17,20 @@ public class ProductMapper {
         return new ItemSetEditor(stock, products, registry, prices, taxes, primaryStorage, secondaryStorage, rows, workstation);
     }
 
+    /** The barcode of a product's barcode record: its Code, with its Multiplier where the record has one. */
+    public static Barcode mapBarcodeRecord(DataRecord record, Settings settings) throws DataException2 {
+        Barcode barcode = new Barcode(record.getString("Code"));
+        if (record.hasValue("Multiplier")) {
+            barcode.setMultiplier(Amounts.fromNumber(record.getDecimal("Multiplier")));
+        }
+        return barcode;
+    }
+
+    /** The barcode of the code, or null for a product that names none. */
+    public static Barcode findBarcode(String code, Settings settings) {
+        return code == null || code.trim().isEmpty() ? null : new Barcode(code);
+    }
+
     /** The code that stands for the type in the product records. */
     public static int toCode(ProductType type) {
         return type.ordinal();

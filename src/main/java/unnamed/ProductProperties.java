@@ -30,4 +30,9 @@ public interface ProductProperties {
 
     /** Puts the product of the code on the line, or the customer of the card on the receipt. */
     BarcodeResult addByBarcode(String code, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions);
+
+    /** The line takes the product, as its code would give it. */
+    default BarcodeResult setProduct(Product product, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions) {
+        return addByBarcode(product.getCode(), selector, barcodeCardMode, verboseExceptions);
+    }
 }

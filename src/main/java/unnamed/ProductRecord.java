@@ -26,7 +26,7 @@ class ProductRecord {
 	// ilosc tego produktu
 	long quantity = 0;
 	
-	private long centralStock = 0;
+	long centralStock = 0;
 
 	public long price1;
 	
@@ -117,7 +117,7 @@ class ProductRecord {
 	 * Price1 is stored gross with four implied decimals. Net is derived through the product's VAT
 	 * rate, applied to a copy.
 	 */
-	private Amount getPrice1(final boolean brutto) {
+	Amount getPrice1(final boolean brutto) {
 		final Amount amount = Amounts.fromLong(price1).movePoint(-4);
 		if (brutto) {
 			return amount;
@@ -127,7 +127,7 @@ class ProductRecord {
 		}
 	}
 	
-	private Amount getPrice2(final boolean brutto) {
+	Amount getPrice2(final boolean brutto) {
 		final Amount amount = Amounts.fromLong(price2).movePoint(-4);
 		if (brutto) {
 			return amount;
@@ -141,7 +141,7 @@ class ProductRecord {
 	 * Unlike the sale prices, the purchase price is stored net, so the flag works the other way
 	 * round: gross is the derived value.
 	 */
-	private Amount getPurchasePrice(boolean brutto) {
+	Amount getPurchasePrice(boolean brutto) {
 		final Amount amount = Amounts.fromLong(purchasePrice).movePoint(-4);
 		if (!brutto) {
 			return amount;
@@ -191,9 +191,9 @@ class ProductRecord {
 		return Amounts.fromLong(this.centralStock).movePoint(-3);
 	}
 
-	private CollationKey nameKey;
+	CollationKey nameKey;
 
-	private CollationKey abbrevNameKey;
+	CollationKey abbrevNameKey;
 
 	public ItemKey getProductKey() {
 		return this.productId.copy();
@@ -531,7 +531,7 @@ class ProductRecord {
 			// Categories are compared in order, and a failed comparison counts as a change.
 			try {
 				for (int i = 0; i < this.categories.size(); i++) {
-					if (this.categories.get(i).compareWith(record.categories.get(i)) != 0) {
+					if (this.categories.get(i).compareTo(record.categories.get(i)) != 0) {
 						ret = ret.setBit(ProductField.CATEGORY.ordinal());
 						break;
 					}

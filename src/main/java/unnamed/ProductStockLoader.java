@@ -9,13 +9,13 @@ import java.util.logging.Level;
  */
 class ProductStockLoader implements Runnable {
 
-	public ProductStockLoader(ProductBuffer parent, ResultIterator rs) {
+	public ProductStockLoader(ProductBuffer parent, ResultCursor rs) {
 
 		this.owner = parent;
 		this.resultSet = rs;
 	}
 
-	ResultIterator resultSet;
+	ResultCursor resultSet;
 	/**
 	 * Outer class 'ProductBuffer'
 	 */
@@ -44,7 +44,7 @@ class ProductStockLoader implements Runnable {
 		try {
 		    while (this.resultSet.c()) {
 
-		        DocumentRecord recordSet = this.resultSet.b();
+		        DataRecord recordSet = this.resultSet.b();
 		        processedCount++;
 
 		        // After every 100 rows the thread sleeps 1 ms; an interrupt during that sleep ends
@@ -58,8 +58,8 @@ class ProductStockLoader implements Runnable {
 		        Amount priceValue = Amounts.a(recordSet.a("quantity"));
 		        ItemKey code = recordSet.d("ProdId");
 		        int i = this.owner.findSortIndex(new ProductKey(this.owner, code, 0));
-		        // Only positive sort indices are updated; other rows are counted but skipped.
-		        if (i > 0) {
+		        // Only products found in the sort index are updated; other rows are counted but skipped.
+		        if (i >= 0) {
 		                this.owner.setPriceValue(i, priceValue);
 
 		                BigInteger flags = new BigInteger("0");

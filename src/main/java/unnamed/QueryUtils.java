@@ -49,10 +49,11 @@ public final class QueryUtils {
         return new ColumnSpec(index, type);
     }
 
-    /** Same as executeUpdate. */
+    /** Runs the statement; with an identity query, returns the key the statement made, else -1. */
     public static int execute(Row row, String sql, List<?> params, String identitySql, boolean close)
             throws DatabaseException {
-        return executeUpdate(row, sql, params, identitySql, close);
+        int result = executeUpdate(row, sql, params, identitySql, close);
+        return identitySql == null || identitySql.isEmpty() ? -1 : result;
     }
 
     /**

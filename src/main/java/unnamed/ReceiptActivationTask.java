@@ -57,7 +57,7 @@ class ReceiptActivationTask implements Runnable {
 			FiscalPayment fiscalPayment, Receipt3 receipt)
 	{
 		if (fiscalPayment != null) {
-			progress.paymentStarted();
+			progress.onTopUpAuthorizationStarted();
 			try {
 				PaymentType[] types = collectPaymentTypes(owner.paymentReceipt);
 				if (fiscalPayment.getStatus() == PaymentStatus.ss_2Active) {
@@ -81,18 +81,18 @@ class ReceiptActivationTask implements Runnable {
 				// If the payment reached ss_3Accepted before the exception, the error is ignored
 				// and the payment counts as finished.
 				if (fiscalPayment.getStatus() != PaymentStatus.ss_3Accepted) {
-					progress.reportFailure(ex);
-					progress.finish();
+					progress.onTopUpAcceptError(ex);
+					progress.onFinished();
 					state.release();
 					return false;
 				}
 			} catch (Exception ex) {
-				progress.reportFailure(new PaymentException(ex.getMessage(), ex));
-				progress.finish();
+				progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
+				progress.onFinished();
 				state.release();
 				return false;
 			}
-			progress.paymentFinished();
+			progress.onTopUpAuthorizationFinished();
 		}
 		return true;
 	}
@@ -105,7 +105,7 @@ class ReceiptActivationTask implements Runnable {
 			Bill[] bills, Receipt3 receipt)
 	{
 		if (bills != null) {
-			progress.paymentStarted();
+			progress.onTopUpAuthorizationStarted();
 			for (Bill b : bills) {
 				try {
 					PaymentType[] types = collectPaymentTypes(owner.paymentReceipt);
@@ -126,19 +126,19 @@ class ReceiptActivationTask implements Runnable {
 					}
 				} catch (PaymentException ex) {
 					if (b.getStatus() != PaymentStatus.ss_3Accepted) {
-						progress.reportFailure(ex);
-						progress.finish();
+						progress.onTopUpAcceptError(ex);
+						progress.onFinished();
 						state.release();
 						return false;
 					}
 				} catch (Exception ex) {
-					progress.reportFailure(new PaymentException(ex.getMessage(), ex));
-					progress.finish();
+					progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
+					progress.onFinished();
 					state.release();
 					return false;
 				}
 			}
-			progress.paymentFinished();
+			progress.onTopUpAuthorizationFinished();
 		}
 		return true;
 	}
@@ -149,25 +149,25 @@ class ReceiptActivationTask implements Runnable {
 		boolean hasProceedsSales = false;
 		PrintItem[] printRegistry = new PrintItem[0];
 		List<ReceiptAdjustment> bookedItems = new ArrayList<ReceiptAdjustment>();
-		progress.begin();
-		owner.state = EditorState.STARTED;
-		progress.savingStarted();
+		progress.onBegin();
+		owner.state = ReceiptState.STARTED;
+		progress.onSaveStarted();
 		ItemKey key = owner.document.getBillKey();
 		// A receipt tied to an order through its bill key may only be activated while that order
 		// is still found and active.
 		if (key.isEmpty() == false) {
 			OrderInfo order = null;
-			order = AppContext.get().getOrders().find(owner.bufferId);
+			order = AppContext.get().getOrders().getEntry(owner.bufferId);
 			if (order == null || !order.isActive()) {
-				progress.reportError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
-				progress.finish();
+				progress.onSaveError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
+				progress.onFinished();
 				owner.documentState.release();
 				return;
 			}
 		}
 		if (!owner.canActivate()) {
-			progress.reportError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
-			progress.finish();
+			progress.onSaveError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		}
@@ -178,22 +178,22 @@ class ReceiptActivationTask implements Runnable {
 			// ACTIVATED.
 			AppContext.get().getDocuments().saveInactive(owner.document);
 		} catch (CashierException ex) {
-			progress.reportError(new CashierError(ex.getMessage(), ex));
-			progress.finish();
+			progress.onSaveError(new CashierError(ex.getMessage(), ex));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		} catch (RuntimeException ex) {
-			progress.reportError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
-			progress.finish();
+			progress.onSaveError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		}
-		progress.saved();
-		owner.state = EditorState.INACTIVE_SAVED;
+		progress.onSaveFinished();
+		owner.state = ReceiptState.INACTIVE_SAVED;
 		// The fiscal payment is applied before the bills, and both come before printing.
 		if (!applyFiscalPayment(progress, owner.documentState, owner.fiscalPayment, owner.paymentReceipt)) return;
 		if (!applyBills(progress, owner.documentState, owner.bills, owner.paymentReceipt)) return;
-		progress.printingStarted();
+		progress.onPrintStarted();
 		if (closeView) {
 			owner.fiscalPrinter.reset();
 		}
@@ -218,9 +218,9 @@ class ReceiptActivationTask implements Runnable {
 				if (printSession != null) {
 					try {
 						printResult = printSession.getResult();
-						progress.showAmounts(printResult.getTotal(), printResult.getDiscount());
-						progress.showItemSummary(owner.summarizeItems(printResult.getItems()));
-						progress.showItemDetails(owner.describeItems(printResult.getItems()));
+						progress.onChangeCalculated(printResult.getTotal(), printResult.getDiscount());
+						progress.onMessages(owner.summarizeItems(printResult.getItems()));
+						progress.onPrintMessages(owner.describeItems(printResult.getItems()));
 					} catch (LoyaltyException ex) {
 						// A failure while reading session results is only traced, and printing
 						// still counts as successful.
@@ -245,8 +245,8 @@ class ReceiptActivationTask implements Runnable {
 					// item.
 					if (printRegistry.length>0) {
 						hasProceedsSales = true;
-						progress.showItemSummary(owner.summarizeItems(printRegistry));
-						progress.showItemDetails(owner.describeItems(printRegistry));
+						progress.onMessages(owner.summarizeItems(printRegistry));
+						progress.onPrintMessages(owner.describeItems(printRegistry));
 					}
 				}
 			} catch (FiscalException ex) {
@@ -261,77 +261,77 @@ class ReceiptActivationTask implements Runnable {
 				if (printSession != null) {
 					printSession.close();
 				}
-				progress.reportPrintError(new CashierError(ex.getMessage(), ex));
+				progress.onPrintError(new CashierError(ex.getMessage(), ex));
 				owner.documentState.release();
-				progress.finish();
+				progress.onFinished();
 				return;
 			} catch (RuntimeException ex) {
 				if (printSession != null) {
 					printSession.close();
 				}
-				progress.reportPrintError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_paragonu"), ex));
-				progress.finish();
+				progress.onPrintError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_paragonu"), ex));
+				progress.onFinished();
 				owner.documentState.release();
 				return;
 			}
 		}
-		progress.printingFinished();
-		owner.state = EditorState.PRINTED;
+		progress.onPrintFinished();
+		owner.state = ReceiptState.PRINTED;
 		// Only a payment already in ss_3Accepted is confirmed. The field is then cleared whatever
 		// its status was.
 		if (owner.fiscalPayment != null && owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-			progress.acceptanceStarted();
+			progress.onTopUpPrintStarted();
 			try {
 				owner.fiscalPayment.confirm(progress);
 			} catch (PaymentException ex) {
-				progress.reportError(ex);
-				progress.finish();
+				progress.onTopUpPrintError(ex);
+				progress.onFinished();
 				owner.documentState.release();
 				return;
 			} catch (RuntimeException ex) {
-				progress.reportError(new PaymentException(ex.getMessage(), ex));
-				progress.finish();
+				progress.onTopUpPrintError(new PaymentException(ex.getMessage(), ex));
+				progress.onFinished();
 				owner.documentState.release();
 				return;
 			}
-			progress.acceptanceFinished();
+			progress.onTopUpPrintFinished();
 		}
 		owner.fiscalPayment = null;
 		if (owner.bills != null) {
-			progress.acceptanceStarted();
+			progress.onTopUpPrintStarted();
 			for (Bill b : owner.bills) {
 				if (b != null && b.getStatus() == PaymentStatus.ss_3Accepted) {
 					try {
 						b.confirm(progress);
 					} catch (PaymentException ex) {
-						progress.reportError(ex);
-						progress.finish();
+						progress.onTopUpPrintError(ex);
+						progress.onFinished();
 						owner.documentState.release();
 						return;
 					} catch (RuntimeException ex) {
-						progress.reportError(new PaymentException(ex.getMessage(), ex));
-						progress.finish();
+						progress.onTopUpPrintError(new PaymentException(ex.getMessage(), ex));
+						progress.onFinished();
 						owner.documentState.release();
 						return;
 					}
 				}
 			}
-			progress.acceptanceFinished();
+			progress.onTopUpPrintFinished();
 		}
 		// Bills and the closing action are cleared after this step even when none of them needed
 		// confirming.
 		owner.bills = null;
 		if (owner.closingAction != null) {
-			progress.closingStarted();
+			progress.onExtraDocumentsStarted();
 			try {
 				owner.closingAction.execute(progress);
 			} catch (Exception ex) {
-				progress.reportClosingError(ex);
-				progress.finish();
+				progress.onExtraDocumentsError(ex);
+				progress.onFinished();
 				owner.documentState.release();
 				return;
 			}
-			progress.closingFinished();
+			progress.onExtraDocumentsFinished();
 		}
 		owner.closingAction = null;
 
@@ -363,7 +363,7 @@ class ReceiptActivationTask implements Runnable {
 						}
 						fiscalDcTotal = AppContext.get().getDocuments().registerPresent(owner.document.getId(), dcTotal, officeKey, dcKey);
 						((ReceiptPanel)owner.getView()).showAmount(fiscalDcTotal);
-						progress.showAmounts(dcTotal, fiscalDcTotal);
+						progress.onChangeCalculated(dcTotal, fiscalDcTotal);
 					}
 				} else {
 					// Registration happens when the total is positive, points changed or the
@@ -390,22 +390,22 @@ class ReceiptActivationTask implements Runnable {
 			if (printSession != null) {
 				printSession.close();
 			}
-			progress.reportFailure(new CashierError(ex.getMessage(), ex));
-			progress.finish();
+			progress.onCorrectionError(new CashierError(ex.getMessage(), ex));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		} catch (RuntimeException ex) {
 			if (printSession != null) {
 				printSession.close();
 			}
-			progress.reportFailure(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_aktualizacji_paragonu"), ex));
-			progress.finish();
+			progress.onCorrectionError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_aktualizacji_paragonu"), ex));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		}
 
-		progress.activated();
-		owner.state = EditorState.ACTIVATED;
+		progress.onMarkedPrinted();
+		owner.state = ReceiptState.ACTIVATED;
 		owner.model.setDocument(owner.document, true);
 		owner.activeBill = null;
 		owner.documentActivated = true;
@@ -418,7 +418,7 @@ class ReceiptActivationTask implements Runnable {
 		}
 		if (printResult != null) {
 			if (owner.getPresentType() == PresentType.WydaniePrezentuFiskalnego) {
-				Device plugin = null;
+				LoyaltyDevice plugin = null;
 				try {
 					plugin = owner.loyaltyService.getDevice();
 				} catch (LoyaltyException ex) {
@@ -464,7 +464,7 @@ class ReceiptActivationTask implements Runnable {
 						owner.bufferId, requestIds[1], storeRegisterNo, owner.getTransactionUuid());
 				r.log(Level.FINE, message);
 			}
-			buf.remove(owner.bufferId, false);
+			buf.removeFrozen(owner.bufferId, false);
 		} catch (Throwable ex) {
 			removingFailed = true;
 			if (!(buf instanceof NullFrozenReceiptService)) {
@@ -485,7 +485,7 @@ class ReceiptActivationTask implements Runnable {
 		}
 		
 		owner.finishEditing();
-		owner.state = EditorState.FINISHED;
+		owner.state = ReceiptState.FINISHED;
 		// The document state is released before the cashier event, so a failure in the event call
 		// does not hold it.
 		owner.documentState.release();
@@ -511,7 +511,7 @@ class ReceiptActivationTask implements Runnable {
 					storeRegisterNo, "PAR", new CashierEventListener(new ReceiptContext(owner)));
 		}
 		
-		progress.finish();
+		progress.onFinished();
 	}
 
 	private ReceiptEditor owner;

@@ -32,8 +32,8 @@ class ReceiptButtonList implements ButtonModel {
         if (data != null) {
             for (OperSpec d : data) {
                 OptionItem item = new OptionItem();
-                item.code = d.getLabel();
-                item.description = d.getLabel();
+                item.code = d.getName();
+                item.description = d.getName();
                 // In the cases below, continue drops the entry entirely: no item is added and no
                 // key is registered. Most checks hide a button only while pcLoyalty is true, so
                 // outside that mode those entries are always kept.

@@ -72,4 +72,217 @@ public class ReceiptData2 {
     void close() {
         closed = true;
     }
+
+    /** The receipt is followed by an invoice to it once saved. */
+    private boolean receiptWithInvoice;
+
+    public boolean isReceiptWithInvoice() {
+        return receiptWithInvoice;
+    }
+
+    void setReceiptWithInvoice(boolean receiptWithInvoice) {
+        this.receiptWithInvoice = receiptWithInvoice;
+    }
+
+    /**
+     * Prints the shelf labels of the product, count of them, with its quantity and value; no label
+     * printer is connected to this program, so each label goes to the event log.
+     */
+    void printLabels(int productId, Amount quantity, Amount value, int count, boolean force) {
+        for (int i = 0; i < count; i++) {
+            AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
+                    "Label: " + productId + ", " + quantity.format("0.###") + ", " + value.format("0.00") + (force ? ", again" : ""));
+        }
+    }
+
+    /** The document's key in the database, empty until it is saved. */
+    private ItemKey id = KeyFactory.getInstance().newKey();
+    /** The document's number, given when it is saved. */
+    private String number = "";
+    private PrintState printState;
+    /** What the document is saved as: a receipt, or the external release that it is issued as. */
+    private DocumentKind kind = DocumentKind.RECEIPT;
+
+    DocumentKind getKind() {
+        return kind;
+    }
+
+    void setKind(DocumentKind kind) {
+        this.kind = kind;
+    }
+
+    /** The frozen bill that the receipt was brought back from; empty for none. */
+    private ItemKey billKey = KeyFactory.getInstance().newKey();
+
+    public ItemKey getId() {
+        return id;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    /** Takes the key and the number that the database gave the document. */
+    void setSaved(ItemKey id, String number) {
+        this.id = id;
+        this.number = number;
+    }
+
+    /** How the receipt went on the fiscal printer; null before it is printed. */
+    public PrintState getPrintState() {
+        return printState;
+    }
+
+    public void setPrintState(PrintState printState) {
+        this.printState = printState;
+    }
+
+    /** The fiscal printer's number of the receipt; fails before the receipt is printed. */
+    public int getReceiptNumber() throws CheckedFault {
+        if (printState == null) {
+            throw new CheckedFault();
+        }
+        return printState.getReceiptNumber();
+    }
+
+    /** What the fiscal printer printed the receipt under: the printer's id, empty before the print. */
+    public String getFiscalData() {
+        return printState == null ? "" : printState.getDeviceId();
+    }
+
+    public ItemKey getBillKey() {
+        return billKey;
+    }
+
+    /** The customer's office on the receipt; none is chosen on the sale window. */
+    public OfficeRecord getOfficeRecord() {
+        return null;
+    }
+
+    /** The external request (order) that the receipt realizes; none on the sale window. */
+    public ItemKey getExternalRequest() {
+        return null;
+    }
+
+    /** The receipt switched to a WZ before its first line may only be saved as that WZ. */
+    public boolean isWz() {
+        return getDocumentType() == PresentType.WZOnline || getDocumentType() == PresentType.WZParOnline;
+    }
+
+    /** Gift issues and packaging acceptances may only be saved as receipts. */
+    public boolean isReceipt() {
+        PresentType type = getDocumentType();
+        return type == PresentType.WydaniePrezentu || type == PresentType.WydaniePrezentuFiskalnego || type == PresentType.PrzyjecieOpakowan;
+    }
+
+    public boolean isBlocked() {
+        return isEditingLocked();
+    }
+
+    /** True while the receipt has no lines. */
+    public boolean isNew() {
+        return !getReceipt().hasLines();
+    }
+
+    public PresentType getType() {
+        return getDocumentType();
+    }
+
+    ReceiptItems getItemList() {
+        return editor.k();
+    }
+
+    /** The receipt's state, kept before a save. */
+    ReceiptState snapshot() {
+        return editor.getState();
+    }
+
+    /** The lines of the receipt, as the fuel WZ reads them. */
+    FiscalReceipt getLines() {
+        return getReceipt();
+    }
+
+    TransportOrder getTransportOrder() {
+        return editor.getTransportOrder();
+    }
+
+    PresentType getPresentType() {
+        return getDocumentType();
+    }
+
+    /** The receipt is registered as a WZ on line. */
+    boolean isOnlineWz() {
+        return editor.isWzOnline();
+    }
+
+    void setOnlineWz(boolean online) {
+        editor.setWzOnline(online);
+    }
+
+    public boolean isReceiptOnly() {
+        return isReceipt();
+    }
+
+    /** A receipt whose editing is closed is not changed, nor printed again as a preliminary bill. */
+    ValidationResult checkCanModify() {
+        return new BasicValidationResult(false, isEditingLocked(),
+                isEditingLocked() ? NonFoodMessages.getInstance().getString("TVEReceipt.Edycja_paragonu_nie_jest_juz_mozliwa") : "");
+    }
+
+    /**
+     * Prints the preliminary bill on the fiscal printer: a printout under the receipt's name that
+     * is not a fiscal receipt (the printer prints the header of a receipt that is not required).
+     */
+    void printPreliminary(ProgressCounter progress) throws FiscalException {
+        try {
+            progress.setMessage(getName());
+            FiscalPrinterFactory.of(pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration(),
+                    pl.com.galnolix.pcpos7.application.main.AppContext.getLogger())
+                    .printFiscalReceipt(new ReceiptRequest(editor.getTotal(), getName(), false), null, null, new PrinterPaymentLine[0],
+                            new ReceiptField[0]);
+        } finally {
+            progress.close();
+        }
+    }
+
+    /** The document's header, as the transport order's printout reads it. */
+    ReceiptData2 getHeader() {
+        return this;
+    }
+
+    /** A receipt with lines and open for editing may be saved. */
+    boolean isSavable() {
+        return getReceipt().hasLines() && !isEditingLocked();
+    }
+
+    /** The receipt's items that are not voided. */
+    java.util.ArrayList<ReceiptItem> getItems() throws PosException {
+        java.util.ArrayList<ReceiptItem> items = new java.util.ArrayList<>();
+        FiscalReceipt lines = getReceipt();
+        for (int i = 0; i < lines.size(); i++) {
+            if (!lines.isStorno(i)) {
+                items.add(lines.getLine(i).getItem());
+            }
+        }
+        return items;
+    }
+
+    /** The day the receipt was made. */
+    private final CalendarDate date = CalendarDates.today();
+
+    CalendarDate getDate() {
+        return date;
+    }
+
+    /** The hotel guest whose room the receipt is charged to, empty for none. */
+    private String guestId = "";
+
+    void setGuestId(String guestId) {
+        this.guestId = guestId;
+    }
+
+    /** The customer's card on the receipt and the customer it gives. */
+    TransportOrder getCustomer() {
+        return editor.getTransportOrder();
+    }
 }

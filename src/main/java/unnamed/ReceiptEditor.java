@@ -283,7 +283,7 @@ public class ReceiptEditor {
     /** [requireOpen] Discounts reach the lines of products made of parts too. */
     boolean options;
     /** [eventSink] The cashier events' sink: no such system here. */
-    pl.com.galnolix.cashierevents.EventSink frozen;
+    pl.com.galnolix.cashierevents.EventSink cashierEvents;
     TaxService priceSource;
     /** [calcDiscount] Products put on lines are not given a computed discount. */
     boolean discountPolicy;
@@ -295,8 +295,8 @@ public class ReceiptEditor {
     boolean resetHook;
     /** [zeroAllowed] A line may have a zero value. */
     boolean stockCheck;
-    /** [priceLocked] A line's fixed price is written without the price checks. */
-    boolean cashierEvents;
+    /** A line's fixed price is written without the price checks. */
+    boolean priceLocked;
     pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyHandler = pl.com.galnolix.pcpos7.application.main.LoyaltyMode.NONE;
     LotSelectMode unlocker = LotSelectMode.NO;
     /** [customerCode] The customer's code, empty without a customer. */
@@ -310,7 +310,7 @@ public class ReceiptEditor {
     /** The receipt's remark lines, when it has them. */
     DocumentHeaderSource remarks;
     /** The receipt's payments, once the payment dialog accepted them. */
-    PaymentLists payments;
+    PaymentLists paymentReceipt;
 
     /** The customer's loyalty card, null without a card. */
     LoyaltyCard loyaltyCard;
@@ -490,5 +490,212 @@ public class ReceiptEditor {
     /** The items changed: the last lines entered are no longer the ones to void together. */
     void refreshItems(ReceiptItem[] items) {
         recalculate();
+    }
+
+    /** The driver of the receipt's delivery and the customer's pager number, empty without them. */
+    private String driver = "";
+    private String pagerNumber = "";
+
+    String getDriver() {
+        return driver;
+    }
+
+    void setDriver(String driver) {
+        this.driver = driver;
+    }
+
+    String getPagerNumber() {
+        return pagerNumber;
+    }
+
+    void setPagerNumber(String pagerNumber) {
+        this.pagerNumber = pagerNumber;
+    }
+
+    /** The customer's loyalty card of the number goes on the receipt. */
+    void setCardNumber(String number) {
+        loyaltyCard = new LoyaltyCard(number);
+    }
+
+    /** The customer's card slot of the receipt. */
+    private final CustomerCard customerCard = new CustomerCard(this);
+
+    CustomerCard getCustomerCard() {
+        return customerCard;
+    }
+
+    /** The receipt's number: it has one once saved; the open receipt has none yet. */
+    String getReceiptNumber() throws ReceiptNumberException {
+        if (!isClosed()) {
+            throw new ReceiptNumberException(NonFoodMessages.getInstance().getString("TVEReceipt.Paragon_nie_ma_jeszcze_numeru"));
+        }
+        return getId().toString();
+    }
+
+    /*
+     * The receipt's save (ReceiptActivationTask): saved inactive, paid, printed, activated.
+     */
+    /** The receipt's id in the frozen bills' buffer; 0 when it was not frozen. */
+    int bufferId;
+    /** Held while the receipt is saved, released when the save ends. */
+    final DocumentState2 documentState = emptyCheck;
+    /** The receipt's top-up, while one waits to be paid; none here, as no top-up service is reached. */
+    FiscalPayment fiscalPayment;
+    /** The bills paid on the receipt through a bill payment service, which this build has not. */
+    Bill[] bills;
+    /** The bill (frozen order) that the receipt pays. */
+    OrderInfo activeBill;
+    /** The extra documents printed with the receipt. */
+    ClosingAction closingAction;
+    /** The fiscal printer's side of the receipt, which prints it whole at its close. */
+    final FiscalVerifier fiscalPrinter = printer;
+    /** The loyalty service, loaded only under a licence that grants loyalty. */
+    final LoyaltyService loyaltyService = pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyContext() == null ? null
+            : pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyContext().getService();
+    /** The plug-ins that print their part of the receipt. */
+    final pl.com.galnolix.pcpos7.application.main.PluginRegistry printPlugins = pl.com.galnolix.pcpos7.application.main.AppContext.getPlugins();
+    /** The printer refused the receipt after opening it: it stays open there. */
+    boolean receiptOpenOnPrinter;
+    /** The sale window that shows the receipt. */
+    ProductListModel model;
+    /** The number that the database gave the receipt. */
+    String documentNumber = "";
+    boolean documentActivated;
+
+    /**
+     * Starts the receipt's save on its own thread; the progress hears each step. The spoof fiscal
+     * printer prints nothing, so with it the fiscal print is skipped.
+     */
+    void activate(ProgressTask progress) {
+        document.setLocked(true);
+        new Thread(new ReceiptActivationTask(this, progress, FiscalVerifier.isSpoofPrinter(), true), "ReceiptActivation").start();
+    }
+
+    /** A receipt is activated once. */
+    boolean canActivate() {
+        return !documentActivated;
+    }
+
+    /** The discount rules applied to the receipt, booked with it. */
+    java.util.List<ReceiptAdjustment> getAdjustments() {
+        return receiptDocument.getAdjustments();
+    }
+
+    java.util.List<ReceiptAdjustment> collectBookedItems() {
+        return new java.util.ArrayList<ReceiptAdjustment>(getAdjustments());
+    }
+
+    PresentType getPresentType() {
+        return getDocumentType();
+    }
+
+    String getTransactionUuid() {
+        return f();
+    }
+
+    /** The window that shows the receipt. */
+    ProductListModel getView() {
+        return model;
+    }
+
+    /** The lines of the visible items, as the cashier is shown them. */
+    String[] summarizeItems(PrintItem[] items) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (PrintItem item : items) {
+            if (item.isVisible()) {
+                lines.addAll(java.util.Arrays.asList(item.getLines()));
+            }
+        }
+        return lines.toArray(new String[lines.size()]);
+    }
+
+    /** The lines of all the items, as they are printed. */
+    String[] describeItems(PrintItem[] items) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (PrintItem item : items) {
+            lines.addAll(java.util.Arrays.asList(item.getLines()));
+        }
+        return lines.toArray(new String[lines.size()]);
+    }
+
+    /** The receipt is done: it takes no more lines. */
+    void finishEditing() {
+        close();
+    }
+
+    /** A WZ receipt is saved only as a WZ; gift issues and packaging acceptances only as receipts. */
+    boolean isWzOnly() {
+        return document.isWz();
+    }
+
+    boolean isReceiptOnly() {
+        return document.isReceipt();
+    }
+
+    boolean isReceiptWithInvoice() {
+        return document.isReceiptWithInvoice();
+    }
+
+    boolean isReceiptWithInvoiceOnly() {
+        return isReceiptWithInvoice();
+    }
+
+    FiscalReceipt getItems() {
+        return getLines();
+    }
+
+    /** The receipt was saved (or paid) and closed. */
+    boolean isSaved() {
+        return isClosed();
+    }
+
+    /** The change of the receipt's items begun last is not kept or taken back yet. */
+    boolean hasChanges() {
+        return receiptDocument.isModified();
+    }
+
+    /*
+     * The external release (WZ) that the receipt is issued as (WzActivationTask).
+     */
+    /** The customer's office is read again before the release is saved. */
+    boolean refreshOffice;
+    /** The document that the release is issued from; none on the sale window. */
+    ReceiptData2 sourceDocument;
+
+    /**
+     * Prints the external release on the text printer ([MatrixPrinter] Port, a port or a file):
+     * its kind and number, its lines and total, then the form feed. The options of the printout
+     * are as the caller gives them; this printer has none.
+     */
+    void printExternalRelease(DialogEventListener listener, DocumentMode mode, boolean option1, boolean option2) throws PrintException {
+        ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
+        String port = config.getString("MatrixPrinter", "Port", "LPT1");
+        listener.onStart();
+        try (java.io.PrintStream out = new java.io.PrintStream(new java.io.FileOutputStream(port, true), true, "US-ASCII")) {
+            out.print(CharsetCode.convert(CharsetCode.sanitize(mode.name() + " " + document.getNumber() + " " + document.getName()), Charset.ASCII) + "\r\n");
+            for (int i = 0; i < receiptDocument.size(); i++) {
+                ReceiptItem item = receiptDocument.getItem(i);
+                if (!item.isStornoItem()) {
+                    out.print(CharsetCode.convert(CharsetCode.sanitize(receiptDocument.getName(i)), Charset.ASCII) + " "
+                            + item.getQuantity().format("0.000") + " x " + item.getUnitPrice().format("0.00") + " = "
+                            + receiptDocument.getTotal(i).format("0.00") + "\r\n");
+                }
+            }
+            out.print(getTotal().format("0.00") + "\r\n\f");
+            if (out.checkError()) {
+                throw new PrintException(port);
+            }
+        } catch (java.io.IOException | CheckedFault e) {
+            throw new PrintException(port + ": " + e.getMessage());
+        } finally {
+            listener.onFinish();
+        }
+    }
+
+    /** Whether the discount rules are blocked on the receipt. */
+    private final DiscountBlock discountBlock = new DiscountBlock();
+
+    DiscountBlock getDiscountBlock() {
+        return discountBlock;
     }
 }

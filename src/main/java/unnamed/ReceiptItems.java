@@ -403,7 +403,7 @@ class ReceiptItems implements FiscalReceipt
 		// position.
 		switch (localSplitItemEntry.lineType) {
 			case NORMAL:
-				return ItemEditorFactory.create( this.receipt.receiptDocument,this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index,this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.frozen, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.cashierEvents, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
+				return ItemEditorFactory.create( this.receipt.receiptDocument,this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index,this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
 
 
 		}
@@ -416,7 +416,7 @@ class ReceiptItems implements FiscalReceipt
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		switch (localSplitItemEntry.lineType) {
 			case NORMAL:
-				return ItemEditorFactory.create(this.receipt.receiptDocument, this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index, this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.frozen, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, paramBoolean, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.cashierEvents, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
+				return ItemEditorFactory.create(this.receipt.receiptDocument, this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index, this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, paramBoolean, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
 		}
 		throw new PosException(ErrorCode.STORNO_ITEM_CANNOT_BE_EDITED);
 	}
@@ -427,10 +427,10 @@ class ReceiptItems implements FiscalReceipt
 		return ItemEditorFactory.create(new ReceiptSplitDelegate(this, this.receipt.receiptDocument),
 				this.receipt, this.receipt.itemCatalog, this.receipt.rounding, paramBoolean, this.receipt.customer,
 				this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options,
-				this.receipt.frozen, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource,
+				this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource,
 				AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy,
 				this.receipt.fiscal, this.receipt.stockTracker, this.receipt.resetHook, this.receipt.stockCheck,
-				this.receipt.cashierEvents, AppContext.getSession().getCashier(), this.receipt.loyaltyHandler,
+				this.receipt.priceLocked, AppContext.getSession().getCashier(), this.receipt.loyaltyHandler,
 				this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions, this.receipt.extraPolicy);
 	}
 
@@ -887,4 +887,10 @@ class ReceiptItems implements FiscalReceipt
 	 * Holds records that stornoLast may still storno; empty means there is nothing to storno.
 	 */
 	LineBuffer stornoGuard;
+
+	/** The list takes lines while its receipt is not closed. */
+	public boolean isOpen()
+	{
+		return !this.receipt.isClosed();
+	}
 }

@@ -19,6 +19,10 @@ public interface ReceiptLine {
                 && java.util.Arrays.asList(config.getString("Application", "LoyaltyService", "").split(",")).contains("MPlatform");
     }
 
+    default boolean isMplatformRule() {
+        return isMPlatformRule();
+    }
+
     Amount getQuantity();
 
     void setQuantity(Amount quan) throws PosException;
@@ -42,7 +46,15 @@ public interface ReceiptLine {
 
     void commit() throws PosException;
 
+    /** Takes back the change of the line since its edit began. */
+    void rollback() throws PosException;
+
     ProductProperties getProductProperties();
+
+    /** What the line is of, as the price check's line takes its product. */
+    default ProductProperties getEditor() {
+        return getProductProperties();
+    }
 
     Amount getNetPrice();
 

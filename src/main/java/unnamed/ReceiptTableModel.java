@@ -18,7 +18,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public int a(int row) {
+	public int getColumnStyle(int row) {
 		return 0;
 	}
 
@@ -32,12 +32,12 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public ColumnInfo4 b(int columnModelIndex) {
+	public ColumnInfo4 getColumnInfo(int columnModelIndex) {
 		return new ColumnInfo(this, columnModelIndex);
 	}
 
 	@Override
-	public void c(int columnModelIndex) {
+	public void sortByColumn(int columnModelIndex) {
 	}
 
 	public void refresh() {
@@ -51,7 +51,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	public int getColumnCount() {
 		// The extra day-view column here must match the col-- shift in getValueAt and
 		// getColumnName.
-		return this.documentListPanel.dayView ? this.documentListPanel.tableModelHolder.a().length + 1 : this.documentListPanel.tableModelHolder.a().length;
+		return this.documentListPanel.dayView ? this.documentListPanel.tableModelHolder.getValues().length + 1 : this.documentListPanel.tableModelHolder.getValues().length;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	public Object getValueAt(int row, int col) {
 
 		// An empty data source shows blanks in every column.
-		if (this.documentListPanel.dataSource.a() == 0) return "";
+		if (this.documentListPanel.dataSource.getItemCount() == 0) return "";
 
 		try {
 
@@ -75,11 +75,11 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 
 			// col -1 is the extra day-view column, whose name stays empty.
 			if (col == -1) {
-				String idName = this.documentListPanel.dataSource.a("DocId") ? "DocId" : "ReceiptId";
+				String idName = this.documentListPanel.dataSource.hasField("DocId") ? "DocId" : "ReceiptId";
 
-				if (this.documentListPanel.selectedDocuments.containsKey(this.documentListPanel.dataSource.c(row, idName).toString())) return "";
+				if (this.documentListPanel.selectedDocuments.containsKey(this.documentListPanel.dataSource.getReference(row, idName).toString())) return "";
 			}
-			else colName = this.documentListPanel.tableModelHolder.d()[col];
+			else colName = this.documentListPanel.tableModelHolder.getKeys()[col];
 
 			// TotalBrutto is built from its own column. If any value fails, it is built again from
 			// ReceiptTotal instead.
@@ -88,8 +88,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				try {
 					Amount amountSumTotal = Amounts.a;
 
-					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, colName)));
+					for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++) {
+						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, colName)));
 					}
 
 					return amountSumTotal.a("0.00");
@@ -98,8 +98,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				catch (Exception e1) {
 					Amount amountSumTotal = Amounts.a;
 
-					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
+					for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++)
+						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, "ReceiptTotal")));
 
 					return amountSumTotal.a("0.00");
 				}
@@ -109,9 +109,9 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				Amount amountSumTotal = Amounts.a;
 				Amount amountSumNetto = Amounts.a;
 
-				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
-					amountSumNetto = amountSumNetto.a(Amounts.a(this.documentListPanel.dataSource.a(i, "TotalNetto")));
+				for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++) {
+					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, "TotalBrutto")));
+					amountSumNetto = amountSumNetto.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, "TotalNetto")));
 				}
 
 				return amountSumTotal.d(amountSumNetto).a("0.00");
@@ -122,8 +122,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 					 colName.compareToIgnoreCase("ReceiptTotal") == 0) {
 				Amount amountSumTotal = Amounts.a;
 
-				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, colName)));
+				for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++)
+					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, colName)));
 
 				return amountSumTotal.a("0.00");
 			}
@@ -142,7 +142,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 		if (this.documentListPanel.dayView) col--;
 
 		if (col == -1) return "";
-		else return this.documentListPanel.tableModelHolder.a()[col];
+		else return this.documentListPanel.tableModelHolder.getValues()[col];
 	}
 
 	@Override

@@ -74,4 +74,38 @@ public class RecordList {
     public void setFlag(String flag, boolean value) {
         flags.put(flag, value);
     }
+
+    /** Whether the records hold the column; an empty list holds none. */
+    public boolean hasField(String column) {
+        return !records.isEmpty() && records.get(0).containsField(column);
+    }
+
+    /**
+     * Orders the records by the values of the column, the shown ones as well; records without a
+     * value come first when ascending.
+     */
+    public void sort(String column, boolean ascending) throws DataException2 {
+        if (!hasField(column)) {
+            throw new DataException2("Brak pola " + column);
+        }
+        java.util.Comparator<DataRecord> order = java.util.Comparator.comparing(record -> sortValue(record, column),
+                java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder()));
+        if (!ascending) {
+            order = order.reversed();
+        }
+        records.sort(order);
+        if (shown != records) {
+            shown.sort(order);
+        }
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static Comparable sortValue(DataRecord record, String column) {
+        try {
+            Object value = record.getObject(column);
+            return value instanceof Comparable ? (Comparable) value : value == null ? null : value.toString();
+        } catch (DataException2 e) {
+            return null;
+        }
+    }
 }

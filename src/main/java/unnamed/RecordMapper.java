@@ -8,13 +8,20 @@ public class RecordMapper {
     private RecordMapper() {
     }
 
-    /** The category group of a CategoryGroup row (CatGroupId). */
-    public static CategoryGroupRecord mapCategoryGroup(DataRecord row) throws DataException2 {
-        return new CategoryGroupRecord(row.getKey("CatGroupId"), true);
+    /** The category group of a CategoryGroup row (CatGroupId); a row without its id makes none. */
+    public static CategoryGroupRecord mapCategoryGroup(DataRecord row) throws DataException2, ProductException {
+        return new CategoryGroupRecord(keyOf(row, "CatGroupId"), true);
     }
 
-    /** The product group of a ProductGroup row (ProductGroupId, Name); its subgroups are linked by the caller. */
-    public static ProductGroupRecord mapProductGroup(DataRecord row) throws DataException2 {
-        return new ProductGroupRecord(row.getKey("ProductGroupId"), row.getString("Name"));
+    /** The product group of a ProductGroup row (ProductGroupId, Name); its subgroups are linked by the caller; a row without its id makes none. */
+    public static ProductGroupRecord mapProductGroup(DataRecord row) throws DataException2, ProductException {
+        return new ProductGroupRecord(keyOf(row, "ProductGroupId"), row.getString("Name"));
+    }
+
+    private static ItemKey keyOf(DataRecord row, String column) throws DataException2, ProductException {
+        if (!row.hasValue(column)) {
+            throw new ProductException("Brak " + column);
+        }
+        return row.getKey(column);
     }
 }

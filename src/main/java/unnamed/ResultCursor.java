@@ -39,4 +39,8 @@ public interface ResultCursor {
     default boolean c() throws DataException2 {
         return moveNext();
     }
+
+    default boolean hasNext() throws DataException2 {
+        return moveNext();
+    }
 }

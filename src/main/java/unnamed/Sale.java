@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One payment of a receipt: the payment form and the amount paid in it.
  */
-public class Sale {
+public class Sale implements PaymentFormItem2 {
 
     private final PaymentForm form;
     private Amount amount;
@@ -71,5 +71,21 @@ public class Sale {
     /** Sets the amount paid, as the sessions of the line sum it. */
     public void setBalance(Amount amount) {
         setAmount(amount);
+    }
+
+    public String getDescription() {
+        return form.getName();
+    }
+
+    public Amount getValueInCurrency() {
+        return getAmount();
+    }
+
+    public void setValueInCurrency(Amount valueInCurrency) {
+        setAmount(valueInCurrency);
+    }
+
+    public PaymentInfo[] getSubItems() {
+        return payments.toArray(new PaymentInfo[payments.size()]);
     }
 }

@@ -60,4 +60,18 @@ public class SaleDialogs {
     public Labels getPriceLabels() {
         return new Labels(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore());
     }
+
+    /**
+     * The product dialog over the window (scan, search, price check); the product chosen is its
+     * result unless the filter, when given, refuses it.
+     */
+    public ReceiptResult showProductDialog(MainAppFrame frame, ProductFilter filter) {
+        ReceiptResult dialog = new ReceiptResult(frame);
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        if (filter != null && dialog.getProduct() != null && !filter.accepts(dialog.getProduct())) {
+            dialog.cancel();
+        }
+        return dialog;
+    }
 }

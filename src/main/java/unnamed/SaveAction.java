@@ -1,9 +1,9 @@
 package unnamed;
 
 class SaveAction implements ActionHandler3 {
-    final InternalIssueEditor owner;
+    final DeliveryVisualEditor owner;
 
-    SaveAction(final InternalIssueEditor inner) {
+    SaveAction(final DeliveryVisualEditor inner) {
         this.owner = inner;
     }
 

@@ -84,7 +84,7 @@ class SaveWzAction implements java.awt.event.ActionListener {
             }
     
             if (ok && ((owner.receiptConfig.afterWzSave == Answer2.YES) || (owner.receiptConfig.afterWzSave == Answer2.YESSILENT))) {
-                ProductListModel.access$6800(owner, true);
+                ProductListModel.printWzReceipt(owner, true);
             }
         } finally {
             // po zapisie wyjście z trybu WZ online

@@ -1,5 +1,9 @@
 package unnamed;
 
-/** A command of the back office's menu whose function this program does not hold. */
-final class SellReportAction extends UnavailableFunctionAction {
+/** The back office's menu command of the sales report: opens the report's window. */
+final class SellReportAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        event.showView(new ReportPanel(event), true);
+    }
 }

@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.MessageBundle;
  * Static facade of the running program for the screens: dialogs, display configuration,
  * controller, session, cash desk and permission checks.
  */
-public class Settings {
+public class Settings implements DocumentEvent {
 
     private static final Settings instance = new Settings();
 
@@ -109,6 +109,16 @@ public class Settings {
     /** The program's settings that the cashier's windows read. */
     public static Settings getConfig() {
         return getInstance();
+    }
+
+    /** The operator's switches of the documents: this facade. */
+    public static Settings getUserSettings() {
+        return getInstance();
+    }
+
+    /** The switch of the documents, [Dokumenty] key and suffix; off when not set. */
+    public boolean isEnabled(pl.com.galnolix.pcpos7.application.main.SettingKey key, String suffix) {
+        return AppContext.getConfigStore().getBoolean("Dokumenty", key.getKey() + suffix, false);
     }
 
     /** The seconds within which an authorisation code is typed; 0 for no limit (Authorization/Timeout). */
@@ -521,5 +531,325 @@ public class Settings {
     static ConfigStore2 configuration() {
         ConfigStore2 store = AppContext.getConfigStore();
         return store == null ? ParamsRegistry.getDefault() : store;
+    }
+
+    private static final CardTerminal terminal = new CardTerminal();
+
+    /** The card terminal of the sale window's card and gift card buttons. */
+    public static CardTerminal getTerminal() {
+        return terminal;
+    }
+
+    /**
+     * Lists the documents of the type (column DocType: 1 receipts, 8 receipt refunds, 9 invoices to
+     * receipts, 12 their refunds, 13 receipt WZ, 14 WZ, 15 domestic issues, 31 VAT invoices), the
+     * newest first, over the sale window.
+     */
+    public void showDocumentsOfType(Settings settings, int type) throws DocumentException {
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Rodzaj", "Numer", "Nazwa"}, 0);
+        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "SELECT DocDate, Kind, Number, Name FROM Document WHERE DocType = ? ORDER BY DocDate DESC, DocId DESC")) {
+            st.setInt(1, type);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3), rs.getString(4)});
+                }
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getMessage(), e);
+        }
+        getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
+    }
+
+    /** The command of the number: the documents of that type, to print one again. */
+    public void runCommand(Settings settings, int command) {
+        try {
+            showDocumentsOfType(settings, command);
+        } catch (DocumentException e) {
+            reportError("", e.getMessage(), e);
+        }
+    }
+
+    /** The settings of the sale window's button panels. */
+    public static Settings getSettings() {
+        return instance;
+    }
+
+    /**
+     * A compact button panel lets its rows decide its columns; [UiNonFood] NAMECompact, N when
+     * missing.
+     */
+    private static boolean isCompact(String panel) {
+        return AppContext.getConfigStore().getBoolean("UiNonFood", panel + "Compact", false);
+    }
+
+    public boolean isSpecButtonsCompact() {
+        return isCompact("SpecButtons");
+    }
+
+    public boolean isButtonGridCompact() {
+        return isCompact("ButtonGrid");
+    }
+
+    public boolean isTwoRowPanelCompact() {
+        return isCompact("TwoRowPanel");
+    }
+
+    public boolean isColumnPanelCompact() {
+        return isCompact("ColumnPanel");
+    }
+
+    /** The size of the special buttons (ButtonSizeSpecialFunc). */
+    public java.awt.Dimension getSpecButtonSize() {
+        return getDisplayConfig().getButtonSizeSpecialFunc();
+    }
+
+    /** The size of the side panel's buttons (ButtonSizeRightPanel). */
+    public java.awt.Dimension getButtonGridButtonSize() {
+        return getDisplayConfig().getButtonSizeRightPanel();
+    }
+
+    /** The size of the receipt's bottom panel's buttons (ButtonSizeReceiptPanel). */
+    public java.awt.Dimension getTwoRowPanelButtonSize() {
+        return getDisplayConfig().getButtonSizeReceiptPanel();
+    }
+
+    /** The size of the first-aid panel's buttons (ButtonSizeFirstAidPanel). */
+    public java.awt.Dimension getButtonPanelSize() {
+        return getDisplayConfig().getButtonSizeFirstAidPanel();
+    }
+
+    /** The cashier's session of the sale window, as its sale actions name it. */
+    public static CashDesk getSession() {
+        return cashDesk;
+    }
+
+    /** The facade, as the save actions name it. */
+    public static Settings app() {
+        return instance;
+    }
+
+    public static Settings current() {
+        return instance;
+    }
+
+    public static Settings getOptions() {
+        return instance;
+    }
+
+    /** A saved receipt is printed on the fiscal printer ([Receipt] FiscalPrint, Y by default). */
+    public boolean isFiscalPrint() {
+        return configuration().getString("Receipt", "FiscalPrint", "Y").equals("Y");
+    }
+
+    /** The receipt is printed after it is saved, not before ([Receipt] PrintAfterReceipt). */
+    public boolean isPrintAfterReceipt() {
+        return configuration().getString("Receipt", "PrintAfterReceipt", "N").equals("Y");
+    }
+
+    /** Gift issues are held on the receipt ([Receipt] GiftIssue). */
+    public boolean isGiftIssueEnabled() {
+        return configuration().getString("Receipt", "GiftIssue", "N").equals("Y");
+    }
+
+    /** The product dialog shows a line's loyalty points before it goes on the receipt ([Receipt] LoyaltyPreview). */
+    public boolean isLoyaltyPreview() {
+        return configuration().getString("Receipt", "LoyaltyPreview", "N").equals("Y");
+    }
+
+    /** The sale window keeps several receipts, each on its tab ([Receipt] MultiTab). */
+    public boolean isMultiTab() {
+        return configuration().getString("Receipt", "MultiTab", "N").equals("Y");
+    }
+
+    /** The transaction history: the receipts, the newest first. */
+    public void openDrawer() {
+        runCommand(this, 1);
+    }
+
+    /** The receipt refund starts from the receipts, the newest first. */
+    public void executeAction() {
+        runCommand(this, 1);
+    }
+
+    /** The drawer's status, as the cash desk shows it. */
+    public void resetDisplay() {
+        getCashDesk().save();
+    }
+
+    /** The MPlatform loyalty system's rules: the loyalty system is not held without the licence's LOYALTY module. */
+    public void showLastTransaction() {
+        getCashDesk().window.checkLoyalty();
+    }
+
+    /** The PC-Loyalty system's rules: the loyalty system is not held without the licence's LOYALTY module. */
+    public void showPreviousDocument() {
+        getCashDesk().window.checkLoyalty();
+    }
+
+    /**
+     * Closes the operator's shift (table SafeOperation, kind SHIFT_CLOSE); the session is then
+     * locked until a login over it, unless keepOpen.
+     *
+     * @param next the operator who takes over, or null for the next login
+     */
+    public void endSession(Operator next, boolean lock, String reason) {
+        getCashDesk().registerOperation(DocumentKind.SHIFT_CLOSE);
+        if (lock) {
+            getCashDesk().refreshServices();
+        }
+    }
+
+    /** The fiscal printer prints each line as it is entered. */
+    public boolean isOnline() {
+        return AppContext.getWorkMode().isOnline();
+    }
+
+    /** How a cashier's shift is closed ([Application] ShiftCloseType). */
+    public ShiftCloseType getShiftCloseType() {
+        return ShiftCloseType.valueOf(configuration().getString("Application", "ShiftCloseType", ShiftCloseType.StandardShiftClose.name()));
+    }
+
+    /** Where the safe's closing amount comes from ([Application] SafeCloseMode). */
+    public SafeCloseMode getSafeCloseMode() {
+        return SafeCloseMode.valueOf(configuration().getString("Application", "SafeCloseMode", SafeCloseMode.ManualAmount.name()));
+    }
+
+    /** The documents of the session, as the shift's close reads them. */
+    public Settings getDocumentTemplates() {
+        return this;
+    }
+
+    /** The safe's documents are written at once (table SafeOperation): none waits unsaved. */
+    public boolean hasUnsavedDocument() throws CashierException {
+        return false;
+    }
+
+    /** Whether the operator may use the function: at once, after another operator's authorisation, or not at all. */
+    public AuthorizationState getRightState(pl.com.galnolix.pcpos7.application.main.UserRight right) {
+        Authorizer access = AppContext.getAccessControl();
+        if (access instanceof pl.com.galnolix.pcpos7.application.main.PrivilegeController) {
+            return ((pl.com.galnolix.pcpos7.application.main.PrivilegeController) access).getAvailability(right.getButton());
+        }
+        return isPermitted(right.getButton()) ? AuthorizationState.AVAILABLE : AuthorizationState.UNAAVAILABLEE;
+    }
+
+    /** A hotel system takes the rooms' charges where the licence grants the room reservations. */
+    public boolean hasHotelSystem() {
+        return AppContext.getLicenses().getStatus(pl.com.galnolix.pcpos7.application.main.LicensedModule.ROOM_RESERVATION)
+                == LicenseStatus.AVAILABLE;
+    }
+
+    /** What the room numbers begin with ([Hotel] RoomPrefix). */
+    public String getRoomPrefix() {
+        return configuration().getString("Hotel", "RoomPrefix", "");
+    }
+
+    /** The layout of the room number's dialog: the date of today. */
+    public CalendarDate getDefaultDate() {
+        return CalendarDates.today();
+    }
+
+    /*
+     * The sale window as a document window (DocumentEvent): the lists and reports that its buttons
+     * open are shown over the sale window's frame.
+     */
+
+    /** The views shown over the sale window, in the order they were shown. */
+    private final java.util.List<ConfigPanel> views = new java.util.ArrayList<>();
+
+    private MainAppFrame frame() {
+        return getCashDesk().window.frame;
+    }
+
+    @Override
+    public void showView(ConfigPanel view, boolean activate) {
+        views.add(view);
+        frame().openDialog(view, false);
+    }
+
+    @Override
+    public int getViewCount() {
+        return views.size();
+    }
+
+    @Override
+    public void activateView(int index) {
+        frame().openDialog(views.get(index), false);
+    }
+
+    @Override
+    public void showWindow(ConfigPanel window, boolean modal) {
+        frame().openDialog(window, modal);
+    }
+
+    @Override
+    public void showError(String title, String message) {
+        frame().showError(title, message);
+    }
+
+    @Override
+    public void showError(String title, String message, Throwable cause) {
+        frame().showError(title, message, cause);
+    }
+
+    @Override
+    public void showInfo(String title, String message) {
+        frame().showInfo(title, message);
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        frame().showMessage(title, message);
+    }
+
+    @Override
+    public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return frame().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    /** The panels that the sale window's buttons open, as the report button names them. */
+    public static Settings getPanels() {
+        return instance;
+    }
+
+    /** The database's report of the sale window: the sales of the month so far. */
+    public ConfigPanel createConfigPanel(MainAppFrame frame) {
+        return new ReportPanel(this);
+    }
+    /** After a VAT invoice paid in cash is issued, the operator is asked whether to print its cash payment: [Dokumenty] PytajOWydrukWplaty. */
+    public boolean isPaymentPrintPromptEnabled() {
+        return configuration().getBoolean("Dokumenty", "PytajOWydrukWplaty", true);
+    }
+
+    /** Prints the confirmation of a cash payment of the amount on the system's printer. */
+    public void printPayment(Amount amount) throws java.awt.print.PrinterException {
+        new javax.swing.JTable(new Object[][] {{"Wpłata", amount.format(2)}}, new Object[] {"", ""}).print();
+    }
+
+    /** The window of a card payment that the operator confirms from the terminal (a manual sale). */
+    public static ConfigPanel createCardPaymentPanel(DocumentEvent owner, pl.com.galnolix.cardpayment.ICardPaymentEditor editor)
+            throws pl.com.galnolix.cardpayment.ECardPaymentException {
+        return new CardPaymentPanel(editor);
+    }
+
+    /**
+     * The window that picks a document of the picker's list by its number and date; the document
+     * type of the kept selection (-1: none is kept) is not used by this window.
+     */
+    public ConfigPanel createSelectionPanel(DocumentEvent owner, RowEditor picker, int selectionType) {
+        return MessageDialogs.getInstance().a(new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu"),
+                Translations.getBundle().getString("TVEInternalOrder.Data_wystawienia")}, new String[] {"DocNumber", "ReceiptDate"},
+                new int[] {200, 150}, null, owner, picker, false, null);
+    }
+
+    /** The loyalty system comes with the licence's LOYALTY module. */
+    public boolean isLoyaltyEnabled() {
+        return AppContext.isLoyaltyAvailable();
+    }
+
+    /** The transactions of the receipt's customer. */
+    public TransactionHistoryPanel createTransactionHistoryPanel(MainAppFrame frame, TransportOrder customer) {
+        return new TransactionHistoryPanel(frame, customer);
     }
 }

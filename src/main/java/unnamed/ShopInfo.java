@@ -32,6 +32,15 @@ public class ShopInfo {
         }
     }
 
+    /** The shop's name, empty when the record has none. */
+    public String getName() {
+        try {
+            return data.hasValue("Name") ? data.getString("Name") : "";
+        } catch (DataException2 e) {
+            return "";
+        }
+    }
+
     public void setShopNumber(int shopNumber) {
         this.shopNumber = shopNumber;
     }

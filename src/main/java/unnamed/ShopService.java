@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The shop that the till belongs to, kept among the system properties of the database (group
- * Shop, key ShopNumber).
+ * Shop, keys ShopNumber and Name).
  */
 public class ShopService {
 
@@ -17,6 +17,7 @@ public class ShopService {
         try {
             String number = properties.getProperty("Shop", "ShopNumber");
             data.setInteger("ShopNumber", number.length() == 0 ? 0 : Integer.parseInt(number));
+            data.setString("Name", properties.getProperty("Shop", "Name"));
         } catch (ConfigException | NumberFormatException e) {
             throw new CashierException(e.getMessage(), e);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * moveNext never advances. getCurrent builds a fresh record from the document on every call.
+ * moveNext never advances. current builds a fresh record from the document on every call.
  */
 class SingleRecordCursor implements ResultCursor {
 
@@ -18,12 +18,12 @@ class SingleRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord getCurrent() {
+  public DataRecord current() {
     return document.toRecord();
   }
 
   @Override
-  public String getValue() {
+  public String getTypeName() {
     return "";
   }
 

@@ -26,7 +26,7 @@ class SortableTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public int getColumnWidth(int column)
+	public int getColumnStyle(int column)
 	{
 		return 0;
 	}

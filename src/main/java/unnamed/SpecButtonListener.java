@@ -8,15 +8,15 @@ import pl.com.galnolix.pcpos7.application.main.LogSource;
 
 /**
  * Turns a pressed special button's code into the matching action, run against the owning
- * MainWindow.
+ * sale window.
  */
 class SpecButtonListener 
 	implements ActionHandler2
 {
 
-	private MainWindow owner = null;
+	private ProductListModel owner = null;
 	
-	public SpecButtonListener(MainWindow owner)
+	public SpecButtonListener(ProductListModel owner)
 	{
 		this.owner = owner;
 	}
@@ -48,29 +48,29 @@ class SpecButtonListener
 		// WebBrowser, AssignReceiptsToOtherCashier, ChangePaymentMethodForAnyReceipt and GiftCards
 		// branches ignore case.
 		if (code.compareTo(SpecBtn.SpecBtn_NewReceipt.toString()) == 0) {
-			NewReceiptAction action = 
-				new NewReceiptAction(owner);
+			NewSaleReceiptAction action = 
+				new NewSaleReceiptAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ExitProgram.toString()) == 0) {
-			ExitProgramAction action = 
-				new ExitProgramAction(owner);
+			CashInListener action = 
+				new CashInListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_LockSession.toString()) == 0) {
-			LockSessionAction action = 
-				new LockSessionAction(owner);
+			ShowDocumentAction action = 
+				new ShowDocumentAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ChangeOperator.toString()) == 0) {
-			ChangeOperatorAction action = 
-				new ChangeOperatorAction(owner);
+			ServiceRefreshListener action = 
+				new ServiceRefreshListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -90,29 +90,29 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ShiftClose.toString()) == 0) {
-			ShiftCloseAction action = 
-				new ShiftCloseAction(owner);
+			SafeCloseWithoutSaveAction action = 
+				new SafeCloseWithoutSaveAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FiscalDaily.toString()) == 0) {
-			FiscalDailyAction action = 
-				new FiscalDailyAction(owner);
+			ShiftCloseListener action = 
+				new ShiftCloseListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FiscalPeriod.toString()) == 0) {
-			FiscalPeriodAction action = 
-				new FiscalPeriodAction(owner);
+			MarkListener action = 
+				new MarkListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_CashDrawer.toString()) == 0) {
-			CashDrawerAction action = 
-				new CashDrawerAction(owner);
+			OpenDrawerAction action = 
+				new OpenDrawerAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -125,15 +125,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_DrawerStatus.toString()) == 0) {
-			DrawerStatusAction action = 
-				new DrawerStatusAction(owner);
+			ResetDisplayAction action = 
+				new ResetDisplayAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_DatabaseReports.toString()) == 0) {
-			DatabaseReportsAction action = 
-				new DatabaseReportsAction(owner);
+			ReceiptLoadListener action = 
+				new ReceiptLoadListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -146,15 +146,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_RePrintReceiptRefund.toString()) == 0) {
-			RePrintReceiptRefundAction action = 
-				new RePrintReceiptRefundAction(owner);
+			RePrintRefundAction action = 
+				new RePrintRefundAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_PrintInvoice.toString()) == 0) {
-			PrintInvoiceAction action = 
-				new PrintInvoiceAction(owner);
+			ClearReceiptListener action = 
+				new ClearReceiptListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -189,15 +189,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_AssignReceiptsToOtherCashier.toString()) == 0) {
-			AssignReceiptsToOtherCashierAction action = 
-				new AssignReceiptsToOtherCashierAction(owner);
+			AssignReceiptsToCashierAction action = 
+				new AssignReceiptsToCashierAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_ChangePaymentMethodForAnyReceipt.toString()) == 0) {
-			ChangePaymentMethodAction action = 
-				new ChangePaymentMethodAction(owner);
+			CustomerAssignListener action = 
+				new CustomerAssignListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -205,91 +205,89 @@ class SpecButtonListener
 		if (code.compareTo(SpecBtn.SpecBtn_Rcp_Start.toString()) == 0) {
 			RcpStartAction action = 
 				new RcpStartAction(owner);
-			// The Rcp and FindReceipt actions are started through execute(null), not
-			// actionPerformed(null).
-			action.execute(null);
+			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_Rcp_Stop.toString()) == 0) {
 			RcpStopAction action = 
 				new RcpStopAction(owner);
-			action.execute(null);
+			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FindReceipt.toString()) == 0) {
 			FindReceiptAction action = 
 				new FindReceiptAction(owner);
+			// The FindReceipt action is started through execute(null), not actionPerformed(null).
 			action.execute(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReceiptList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 1);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 1);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FormulaList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 10);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 10);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_InvoiceForReceiptList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 9);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 9);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_RECEIPTREFUNDList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 8);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 8);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReceiptRefundInvoiceList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 12);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 12);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ForceReloadInventories.toString()) == 0) {
-			// This branch calls the application directly, with no action object.
-			Settings.getApplication().reloadInventories();
+			new ForceReloadInventoriesAction(owner).actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReceiptExternalReleaseList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 13);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 13);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_Domestic_ReleaseList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 15);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 15);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_PonownyWydrukWZ.toString()) == 0) {
 			// It passes the same number, 14, that the ExternalReleaseList branch gives
-			// DocumentListAction.
-			Settings.getApplication().reprintDocument(Settings.getApplication(), 14);
+			// FunctionKeyListener.
+			new SafeAcceptCommand14Action(owner).actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ExternalReleaseList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner, 14);
+			FunctionKeyListener action = 
+				new FunctionKeyListener(owner, 14);
 			action.actionPerformed(null);
 			return;
 		}
@@ -330,8 +328,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReprintPayInPayOut.toString()) == 0) {
-			ReprintPayInPayOutAction action = 
-				new ReprintPayInPayOutAction(owner);
+			SalePayInPayOutListAction action = 
+				new SalePayInPayOutListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -351,36 +349,36 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_InvoiceVATList.toString()) == 0) {
-			InvoiceVATListAction action = 
-				new InvoiceVATListAction(owner);
+			SaleInvoiceVatListAction action = 
+				new SaleInvoiceVatListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsActivate.toString()) == 0) {
-			GiftCardsActivateAction action = 
-				new GiftCardsActivateAction(owner);
+			ActivateListener action = 
+				new ActivateListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsTopUp.toString()) == 0) {
-			GiftCardsTopUpAction action = 
-				new GiftCardsTopUpAction(owner);
+			TopupListener action = 
+				new TopupListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsCheck.toString()) == 0) {
-			GiftCardsCheckAction action = 
-				new GiftCardsCheckAction(owner);
+			CheckListener action = 
+				new CheckListener(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_PayInPayOutList.toString()) == 0) {
-			PayInPayOutListAction action = 
-				new PayInPayOutListAction(owner);
+			SalePayInPayOutListAction action = 
+				new SalePayInPayOutListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -393,8 +391,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_AllDocumentList.toString()) == 0) {
-			AllDocumentListAction action = 
-				new AllDocumentListAction(owner);
+			DocumentListAction action = 
+				new DocumentListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}

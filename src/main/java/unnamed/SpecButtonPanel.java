@@ -26,7 +26,7 @@ public class SpecButtonPanel
 	private MouseListener mouseListener;
 	
 	SpecButtonPanel(
-		Font font, MainWindow aOwner, ButtonSpec2[] btnspec, 
+		Font font, ProductListModel aOwner, ButtonSpec2[] btnspec, 
 		Dimension size, KeyboardLayout kbdlay, boolean compact, boolean highlighted, 
 		AppLogger logger, MouseListener mouseListener)
 	{
@@ -57,20 +57,20 @@ public class SpecButtonPanel
 	{
 		// Clearing first keeps a rebuild from adding a second set of buttons.
 		removeAll();
-		super.createButtons(
+		super.setupButtons(
 				new ButtonRowModel(this, btnspec, size, keyboardLayout, compact, highlighted, logger), 
 				handler, 1,
 				font, false, false, mouseListener);
 	}
 	
 	@Override
-	public void addPanelFocusListener( FocusListener flistener )
+	public void registerFocusListener( FocusListener flistener )
 	{
-		super.addButtonsFocusListener(flistener);
+		super.addButtonFocusListener(flistener);
 	}
 
 	@Override
-	public void requestPanelFocus()
+	public void requestFocusLater()
 	{
 		// Focus is requested later on the event queue, after pending layout events run.
 		EventQueue.invokeLater(
@@ -78,7 +78,7 @@ public class SpecButtonPanel
 	}
 
 	@Override
-	public boolean hasFocusableContent()
+	public boolean hasComponents()
 	{
 		// An empty panel, for example after a rebuild with no valid specs, cannot take focus.
 		if (super.getComponentCount() == 0) {

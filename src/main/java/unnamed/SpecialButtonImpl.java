@@ -27,4 +27,9 @@ class SpecialButtonImpl implements ButtonSpec2 {
     public String getName() {
         return name;
     }
+
+    @Override
+    public String getCode() {
+        return ButtonCatalog.SPEC_BTN_CODES[type.ordinal()];
+    }
 }

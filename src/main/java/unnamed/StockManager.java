@@ -165,6 +165,15 @@ public class StockManager {
         return getAvailable(key);
     }
 
+    public Amount getAvailableQuantity(ItemKey key) throws CashierException {
+        return getAvailable(key);
+    }
+
+    /** The stock holds the quantity of the product besides what open receipts locked. */
+    public boolean isAvailable(ItemKey key, Amount quantity) throws CashierException {
+        return getAvailable(key).compareTo(quantity) >= 0;
+    }
+
     /** Locks the quantity for a line; with check, only when that much is available. */
     public boolean lock(ItemKey key, Amount quantity, boolean check) throws CashierException {
         if (check && getAvailable(key).compareTo(quantity) < 0) {

@@ -183,7 +183,9 @@ public class StructValue implements DataRecord {
     @Override
     public ItemKey getIdentifier(String fieldName) {
         try {
-            return (ItemKey) getObject(fieldName);
+            // An id column read from the database holds the number of the key.
+            Object o = getObject(fieldName);
+            return o instanceof Integer ? KeyFactory.getInstance().key((Integer) o) : (ItemKey) o;
         } catch (RuntimeException ex) {
             throw sneakyThrow(new DataException2("Błąd odczytu pola: " + fieldName + ", nieprawidłowy typ", ex));
         }

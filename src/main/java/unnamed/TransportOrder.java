@@ -90,4 +90,9 @@ public class TransportOrder {
             points = Amounts.ZERO;
         }
     }
+
+    /** The code of the customer's card, null while none is read. */
+    public String getCard() {
+        return isEmpty() ? null : cardCode;
+    }
 }

@@ -7134,4 +7134,10 @@ public class UiNonFoodSettings {
 	public boolean isDialogInputEnabled() {
 		return settings.getBoolean("UiNonFood", "DialogInput", false);
 	}
+
+	/** Asks for an amount in a dialog over the window; the listener hears the amount accepted. */
+	public Amount showAmountDialog(MainAppFrame frame, String title, String label, Amount initial, ValueListener listener, int decimals,
+			int digits, boolean a, boolean b, boolean c, boolean d, boolean e) {
+		return Settings.getDialogs().enterAmount(null, title, label, initial, listener, decimals, digits, a, b, c, d, e);
+	}
 }

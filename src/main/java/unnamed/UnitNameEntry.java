@@ -8,7 +8,7 @@ class UnitNameEntry {
 	final ProductBuffer owner;
 	
 	
-	public UnitNameEntry(ProductBuffer parent, UnitName unitName) {
+	public UnitNameEntry(ProductBuffer parent, MeasureUnit unitName) {
 
 		this.owner = parent;
 		this.active = false;
@@ -17,7 +17,7 @@ class UnitNameEntry {
 		this.active = this.unitName.b();
 	}
 
-	public UnitName unitName;
+	public MeasureUnit unitName;
 
 	boolean active;
 

@@ -9,7 +9,7 @@ import java.util.logging.Level;
  */
 class UnitNameLoader implements Runnable {
 	
-    public UnitNameLoader(ProductBuffer parent, ResultIterator rs) {
+    public UnitNameLoader(ProductBuffer parent, ResultCursor rs) {
         this.owner = parent;
         this.resultSet = rs;
     }
@@ -20,7 +20,7 @@ class UnitNameLoader implements Runnable {
 	final ProductBuffer owner;
 
 
-	private ResultIterator resultSet;
+	private ResultCursor resultSet;
 
 
 	
@@ -47,7 +47,7 @@ class UnitNameLoader implements Runnable {
 					}
 					waitSharedData++;
 
-					DocumentRecord recordSet = this.resultSet.b();
+					DataRecord recordSet = this.resultSet.b();
 					ItemKey dbCode = recordSet.d("UnitNameId");
 					// Rows flagged IsDeleted are never added and never reported to listeners;
 					// codes not found are ignored.
@@ -59,7 +59,7 @@ class UnitNameLoader implements Runnable {
 	                    
 					} else {
 
-						UnitName currentItem = UnitNameFactory.a(recordSet);
+						MeasureUnit currentItem = MeasureUnitMapper.fromRecord(recordSet);
 	
 						int index = this.owner.findUnitIndex(currentItem);
 	

@@ -12,7 +12,7 @@ class VatRateLoader implements Runnable {
 	 * @param owner Parent object
 	 * @param rs Result set
 	 */
-	public VatRateLoader(ProductBuffer owner, ResultIterator rs) {
+	public VatRateLoader(ProductBuffer owner, ResultCursor rs) {
 
 		this.owner = owner;
 		this.resultSet = rs;
@@ -26,7 +26,7 @@ class VatRateLoader implements Runnable {
 	
 	final private int batchSize = 100;
 
-	private ResultIterator resultSet;
+	private ResultCursor resultSet;
 
 	@Override //from java.lang.Runnable
 	public void run() {
@@ -39,9 +39,9 @@ class VatRateLoader implements Runnable {
 
 			// The progress monitor is optional; when it is null, this call and the one at the end
 			// are both skipped.
-			if (this.owner.progressMonitor != null) {
+			if (this.owner.pendingB != null) {
 
-			    this.owner.progressMonitor.a(RecordEvent.COUNT, 0);
+			    this.owner.pendingB.update(DialogEvent.COUNT, 0);
 			}
 
 
@@ -53,7 +53,7 @@ class VatRateLoader implements Runnable {
 				}
 				waitSharedData++;
 
-				DocumentRecord recordSet = this.resultSet.b();
+				DataRecord recordSet = this.resultSet.b();
 				// Deleted rows only call setVatRateActive on an existing entry. They are neither
 				// added nor reported.
 				if (recordSet.b("IsDeleted")) {
@@ -66,7 +66,7 @@ class VatRateLoader implements Runnable {
 
 				} else {
 				
-					Discount2 item = VatRateFactory.a(recordSet);
+					Discount2 item = VatRateMapper.fromRecord(recordSet);
 	
 					int index = this.owner.findVatIndex(item);
 	
@@ -111,9 +111,9 @@ class VatRateLoader implements Runnable {
 			 ((Listener) owner.groupListeners.a().get(i)).a(newItemIndex);
 	    }
 
-	    if (owner.progressMonitor != null) {
+	    if (owner.pendingB != null) {
 
-	        owner.progressMonitor.a();
+	        owner.pendingB.a();
 		}
 
 		// Reached even after a load error, because every exception is caught above.

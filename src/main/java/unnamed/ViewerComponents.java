@@ -12,4 +12,13 @@ public class ViewerComponents {
     public static ButtonBar createButtonBar(ActionBar actions) {
         return new ButtonBar(actions);
     }
+
+    /**
+     * The action bar of a document editor: the window's action map, whose actions the shortcut
+     * keys of the bar run. The captions, settings, style and rights are not used by the bar.
+     */
+    public static ActionBar createViewer(ButtonBar keys, ActionBar actions, String[] captions, UiSettings settings,
+            ListStyle style, Authorizer authorizer) {
+        return actions;
+    }
 }

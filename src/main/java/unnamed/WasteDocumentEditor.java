@@ -43,7 +43,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		this.acceptMode = acceptMode;
 		// Computed once here, so the import-from-inventory button is shown or hidden for the
 		// editor's whole lifetime.
-		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.MainApplication.bi().a().length > 0;
+		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
 	}
 
 	
@@ -53,45 +53,45 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	 * so the field must be set before the provider is used.
 	 */
 	@Override
-	protected PanelProvider buildMainPanel(boolean editable) {
+	protected PanelProvider createCommentPanel(boolean editable) {
 		/* Panel całego dokumentu */
-		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", d, j, K(), o);
-		headerForm.a(false);
+		headerForm = DialogFactory.createCommentPanel(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, getData(), options);
+		headerForm.setPanelEnabled(false);
 		formPanel = new JPanel(new SpringLayout());
-		formPanel.add(headerForm.c());
+		formPanel.add(headerForm.getPanel());
 		// Margin is 5 by default and 10 only when both settings checks are false; it is passed as
 		// both vertical arguments below.
 		int top = 5;
-		if (!Settings.d().e() && !Settings.d().cz())
+		if (!Settings.d().e())
 			top = 10;
 
 		SpringLayoutUtils.a(formPanel, 1, 1, 5, top, 5, top);
 
 		if (!editable)
-			headerForm.a(false);
+			headerForm.setPanelEnabled(false);
 
-		headerForm.d();
+		headerForm.refresh();
 		return new FormPanelProvider(this);
 
 	}
 
 	@Override
-	public java.awt.Component getNorthComponent() {
+	public java.awt.Component getHeaderComponent() {
 		return null;
 	}
 
 	@Override
-	protected PanelProvider buildDetailPanel(boolean editable) {
+	protected PanelProvider createMainPanel(boolean editable) {
 		JTextField docNumber = c(200);
 		JLabel labNumber = new JLabel(Translations.a().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 		JButton button = new JButton("...");
 		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g. s=41
 		// gives 61x41.
-		button.setPreferredSize(new java.awt.Dimension(s * 3 / 2, s));
+		button.setPreferredSize(new java.awt.Dimension(buttonHeight * 3 / 2, buttonHeight));
 		button.setFocusable(false);
 		// When K().ac() is false, the number row and its label are hidden, but the listener is
 		// still attached.
-		if (!K().ac()) {
+		if (!getData().isNumberEditable()) {
 			button.setVisible(false);
 			docNumber.setVisible(false);
 			labNumber.setVisible(false);
@@ -113,7 +113,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		SpringLayoutUtils.a(docPanel, 1, 2, 10, 20, 10, 20);
 
 		JLabel labWystawienia = new JLabel(Translations.a().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
-		issueDateField = new DateTimePicker(d);
+		issueDateField = new DateTimePicker(AppContext.getInstance());
 		issueDateField.setType(DisplayMode.Date);
 		((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.a(((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField());
@@ -144,11 +144,11 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public void onActivate(boolean active) {
+	public void onActivated(boolean active) {
 	}
 
 	@Override
-	public java.awt.Component getSouthComponent() {
+	public java.awt.Component getFooterComponent() {
 		return null;
 	}
 
@@ -167,25 +167,25 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected String getDocumentType() {
+	protected String getDocumentTypeName() {
 		return "Waste";
 	}
 
 	@Override
-	protected void resetDocument() {
+	protected void refreshDates() {
 
 	}
 
 	@Override
-	CellEditor getColumnEditor(ColumnType column) {
+	CellEditor createCellEditor(ColumnType column) {
 		return null;
 	}
 
 
 
 	@Override
-	protected java.awt.Component getTableComponent() {
-		return f.a();
+	public java.awt.Component getFocusComponent() {
+		return tablePanel.getTable();
 	}
 
 
@@ -195,7 +195,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	 * imports, weight, comment. Read-only: print, lot view, close.
 	 */
 	@Override
-	protected void addButtons(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+	protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
 
 		buttonBar.a();
 
@@ -226,7 +226,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
-				if (MessageDialogs.d().t()) {
+				if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
 					key = aB();
 					buttonBar.a(key, "Waga");
 					v = m() ? key.d() + " " : "";
@@ -317,7 +317,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
-				if (MessageDialogs.d().t()) {
+				if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
 					key = aB();
 					buttonBar.a(key, "Waga");
 					v = m() ? key.d() + " " : "";
@@ -345,7 +345,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
-				if (lotView) {
+				if (lotsEnabled) {
 					key = aF();
 					buttonBar.a(key, "LotView");
 					v = m() ? key.d() + " " : "";
@@ -371,20 +371,11 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void registerActions(ActionBar actionBar) {
 
-		DocumentView2 view = DialogFactory.a("Zapis", d, this, ac);
-		actionBar.a(view.b(), view.a());
-
-		view = DialogFactory.a("Anuluj", d, this);
-		actionBar.a(view.b(), view.a());
-
-		view = DialogFactory.a("Wydruk", Translations.a().getString("TVEWaste.Wystawianie_dokumentu_straty"), v, w.d(), y(), C);
-		actionBar.a(view.b(), view.a());
-
-		view = DialogFactory.a("Zamknij", e, this);
-		actionBar.a(view.b(), view.a());
-
-		view = DialogFactory.a("UsunPozycje", f, this);
-		actionBar.a(view.b(), view.a());
+		actionBar.a("Zapis", new SaveCallback(this));
+		actionBar.a("Anuluj", new CancelCallback(this));
+		actionBar.a("Wydruk", new PrintAction(this));
+		actionBar.a("Zamknij", new CloseAction(this));
+		actionBar.a("UsunPozycje", new RemoveItemListener(this));
 
 		actionBar.a("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
 		actionBar.a("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
@@ -398,25 +389,25 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected boolean validateDocument() throws DocumentException {
+	protected boolean validateBeforeSave() throws DocumentException {
 
 		/* sprawdzamy czy został podany powód straty */
-		if (!super.validateDocument()) {
+		if (!super.validateBeforeSave()) {
 			return false;
 		}
 
 		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
 		// to enter it before the save is refused.
-		if (K && H.b().length() == 0) {
-			l.a("AddDocComment").doClick();
-			if (H.b().length() == 0) {
-				d.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
+			buttonBar.getButton("AddDocComment").doClick();
+			if (commentManager.getComments().getText(commentKey).length() == 0) {
+				dialogs.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 		/* pytamy czy napewno chce zapisać */
-		if (d.d(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.confirm(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 
 		/* wszystko ok */
@@ -431,31 +422,31 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void saveDocument() throws DocumentException {
 		/* ustawiamy powód straty */
-		v.a(H.b());
+		document.setComment(commentManager.getComments().getText(commentKey));
 		super.saveDocument();
 	}
 
 	@Override
-	public CalendarDate getDocumentInfo() {
-		return K().o();
+	public CalendarDate getIssueDate() {
+		return getData().getIssueDate();
 	}
 
 
 	@Override
 	protected boolean isSaveEnabled() {
     	// Save and close are enabled by the same flag R.
-    	return R ; 
+    	return editable ; 
 	}
 
 	@Override
-	protected boolean isCloseEnabled() {
-    	return R ; 
+	protected boolean isCloseable() {
+    	return editable ; 
 	}
 	
 	@Override
-	protected boolean isLotViewEnabled() {
+	protected boolean canShowLotEditor() {
 		// Lot view is enabled only when A() is false and lotView is set.
-		if ( (!A()) && lotView){
+		if ( (!A()) && lotsEnabled){
 			return true ;
 		}
 		

@@ -6,16 +6,16 @@ class WeightAction
     implements ActionHandler3
 {
 
-    private final ExternalIssueForm form;
+    private final DeliveryVisualEditor form;
 
-    WeightAction( ExternalIssueForm form1 )
+    WeightAction( DeliveryVisualEditor form1 )
     {
         super();
         form = form1;
     }
 
     @Override
-    public void execute( DocumentEvent documentEvent )
+    public void perform( DocumentEvent documentEvent )
     {
         try
         {
@@ -35,11 +35,11 @@ class WeightAction
                 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
             } else {
                 // The weight replaces the quantity of the currently selected table row.
-                DocumentRow documentrow = form.getDocument().getItems().getRow(form.itemsView.getTable().getSelectedRow());
+                DocumentRow documentrow = form.getDocument().getItems().getRow(form.tablePanel.getTable().getSelectedRow());
                 documentrow.setQuantity(weight);
                 documentrow.setModified(true);
-                form.itemsView.validate();
-                form.itemsView.repaint();
+                form.tablePanel.validate();
+                form.tablePanel.repaint();
                 return;
             }
         }
@@ -48,14 +48,9 @@ class WeightAction
             // Communication errors get a plain message; other server errors are shown with
             // details.
             if(serverexception.getType() == ErrorType.COMMUNICATION_ERROR)
-                form.mainWindow.showMessage("", serverexception.getMessage());
+                form.dialogs.showMessage("", serverexception.getMessage());
             else
-                form.mainWindow.showErrorDetails("", serverexception.getMessage(), serverexception);
-        }
-        catch(DocumentException documentexception)
-        {
-            form.mainWindow.showErrorDetails("", documentexception.getMessage(), documentexception);
-            documentexception.printStackTrace();
+                form.dialogs.showError("", serverexception.getMessage(), serverexception);
         }
     }
 }

@@ -27,9 +27,9 @@ class WzActivationTask implements Runnable {
 		Amount fiscalDcTotal = Amounts.ZERO;
 		PrintItem[] printRegistry = new PrintItem[0];
 		List<ReceiptAdjustment> bookedItems = new ArrayList<ReceiptAdjustment>();
-		progress.begin();
-		owner.state = EditorState.STARTED;
-		progress.savingStarted();
+		progress.onBegin();
+		owner.state = ReceiptState.STARTED;
+		progress.onSaveStarted();
 		try {
 			if (owner.refreshOffice) {
 				AppContext.get().getOffices().refresh(owner.document.getOfficeRecord());
@@ -46,23 +46,23 @@ class WzActivationTask implements Runnable {
 				AppContext.get().getDocuments().saveReceiptExternalRelease(owner.document);
 			}
 		} catch (CashierException ex) {
-			progress.reportError(new CashierError(ex.getMessage(), ex));
-			progress.finish();
+			progress.onSaveError(new CashierError(ex.getMessage(), ex));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		} catch (RuntimeException ex) {
-			progress.reportError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
-			progress.finish();
+			progress.onSaveError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
+			progress.onFinished();
 			owner.documentState.release();
 			return;
 		}
-		progress.saved();
-		owner.state = EditorState.INACTIVE_SAVED;
+		progress.onSaveFinished();
+		owner.state = ReceiptState.INACTIVE_SAVED;
 		if (owner.fiscalPayment != null) {
 			// Payments are processed here only when the fiscal payment is already ss_3Accepted.
 			// Bills are processed only inside this branch, with the same types and receipt number.
 			if (owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-				progress.paymentStarted();
+				progress.onTopUpAuthorizationStarted();
 				List<PaymentType> types = new ArrayList<PaymentType>();
 				try {
 					PaymentList list;
@@ -84,13 +84,13 @@ class WzActivationTask implements Runnable {
 								}
 							}
 						} catch (PosException ex) {
-							progress.reportFailure(new PaymentException(ex.getMessage(), ex));
-							progress.finish();
+							progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
+							progress.onFinished();
 							owner.documentState.release();
 							return;
 						} catch (Exception ex) {
-							progress.reportFailure(new PaymentException(ex.getMessage(), ex));
-							progress.finish();
+							progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
+							progress.onFinished();
 							owner.documentState.release();
 							return;
 						}
@@ -110,17 +110,17 @@ class WzActivationTask implements Runnable {
 						AuditLog.instance.log(LogCategory.PAYMENTS, AuditKind.PAYMENT_PROCESSED, "");
 					}
 				} catch (PaymentException ex) {
-					progress.reportFailure(ex);
-					progress.finish();
+					progress.onTopUpAcceptError(ex);
+					progress.onFinished();
 					owner.documentState.release();
 					return;
 				} catch (RuntimeException ex) {
-					progress.reportFailure(new PaymentException(ex.getMessage(), ex));
-					progress.finish();
+					progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
+					progress.onFinished();
 					owner.documentState.release();
 					return;
 				}
-				progress.paymentFinished();
+				progress.onTopUpAuthorizationFinished();
 			}
 		}
 		// Set before printing and whether or not printing is skipped. An existing printed state is
@@ -148,30 +148,30 @@ class WzActivationTask implements Runnable {
 				}
 			} while (!docErrorsCorrected);
 		}
-		owner.state = EditorState.PRINTED;
+		owner.state = ReceiptState.PRINTED;
 		if (owner.fiscalPayment != null) {
 			if (owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-				progress.acceptanceStarted();
+				progress.onTopUpPrintStarted();
 				try {
 					owner.fiscalPayment.confirm(progress);
 				} catch (PaymentException ex) {
-					progress.reportError(ex);
-					progress.finish();
+					progress.onTopUpPrintError(ex);
+					progress.onFinished();
 					owner.documentState.release();
 					return;
 				} catch (RuntimeException ex) {
-					progress.reportError(new PaymentException(ex.getMessage(), ex));
-					progress.finish();
+					progress.onTopUpPrintError(new PaymentException(ex.getMessage(), ex));
+					progress.onFinished();
 					owner.documentState.release();
 					return;
 				}
-				progress.acceptanceFinished();
+				progress.onTopUpPrintFinished();
 			}
 		}
 		owner.fiscalPayment = null;
 		// The editor is marked ACTIVATED before the activation call below is made.
-		progress.activated();
-		owner.state = EditorState.ACTIVATED;
+		progress.onMarkedPrinted();
+		owner.state = ReceiptState.ACTIVATED;
 		owner.model.setDocument(owner.document, true);
 		owner.activeBill = null;
 		owner.documentActivated = true;
@@ -196,13 +196,13 @@ class WzActivationTask implements Runnable {
 			AppContext.getReports().registerSale(owner.model, hasProceedsSales, dcTotal, fiscalDcTotal, Amounts.ZERO, printRegistry, owner.getPresentType());
 
 			try {
-				PosApplication.getInstance().getFrozenReceiptBuffer().remove(owner.bufferId, false);
+				PosApplication.getInstance().getFrozenReceiptBuffer().removeFrozen(owner.bufferId, false);
 			} catch (Exception ex) {
 				// A failed buffer removal is only traced and activation continues.
 				ex.printStackTrace();
 			}
 			owner.finishEditing();
-			owner.state = EditorState.FINISHED;
+			owner.state = ReceiptState.FINISHED;
 			owner.documentState.release();
 			if (owner.cashierEvents != null) {
 				Amount total = Amounts.ZERO;
@@ -232,7 +232,7 @@ class WzActivationTask implements Runnable {
 					total, "", storeRegisterNo, docType, new CashierEventListener(new ReceiptContext(owner))
 				);
 			}
-			progress.finish();
+			progress.onFinished();
 		} catch (CashierException ex) {
 			ex.printStackTrace();
 		}

@@ -46,12 +46,12 @@ class DocumentListsTest extends ProgramDatabaseTest {
         InventoryDocumentViewer listView = new InventoryDocumentViewer(listModel, null);
         assertEquals(0, listView.getModel().getRowCount());
 
-        listView.getModel().load(day(1), day(5), null, null, null, null, null, null);
+        listView.getModel().load(day(1), day(6), null, null, null, null, null, null);
 
         assertEquals("REM 1,REM 2", numbers(listView.getModel()));
         assertEquals(1005, listView.getModel().getInteger(0, "DocumentType").intValue());
         int firstId = listView.getModel().getReference(0, "DocId").getId();
-        listModel.load(day(6), day(6), null, null, null, null, null, null);
+        listModel.load(day(6), day(7), null, null, null, null, null, null);
         assertEquals("REM 3", numbers(listModel));
         assertEquals(firstId + 2, listModel.getReference(0, "DocId").getId());
     }
@@ -64,7 +64,7 @@ class DocumentListsTest extends ProgramDatabaseTest {
         for (int i = 0; i < filters.length; i++) {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1006}, null,
                     new DocumentOptions(), filters[i]);
-            listModel.load(day(1), day(31), null, null, null, null, null, null);
+            listModel.load(day(1), CalendarDates.of(2026, 4, 1, 0, 0), null, null, null, null, null, null);
             assertEquals(expected[i], numbers(listModel), filters[i].name());
         }
     }

@@ -89,7 +89,7 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
         new CloseReceiptListener2(window).actionPerformed(null);
         cashier.join(10000);
         assertTrue(window.receipt.isClosed());
-        assertEquals(Amounts.parse("20.00"), window.receipt.payments.getChange());
+        assertEquals(Amounts.parse("20.00"), window.receipt.paymentReceipt.getChange());
     }
 
     @Test

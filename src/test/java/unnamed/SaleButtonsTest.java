@@ -46,6 +46,11 @@ class SaleButtonsTest extends ProgramDatabaseTest {
             }
 
             @Override
+            public void showInfo(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
             public Answer ask(String title, String message) {
                 return answer;
             }
@@ -479,5 +484,208 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertTrue(window.receipt.getLines().isReturn(1));
         assertFalse(window.receipt.getLines().isReturn(2));
         assertEquals(Amounts.parse("-3.50"), window.receipt.getTotal());
+    }
+
+    /** The kind, type and lines of each saved document, the first first. */
+    private List<String> savedDocuments() throws Exception {
+        List<String> documents = new ArrayList<>();
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select d.Kind, d.DocType, count(r.RowNo), coalesce(sum(r.RowValue), 0) from Document d"
+                        + " left join DocumentRow r on r.DocId = d.DocId group by d.DocId, d.Kind, d.DocType order by d.DocId")) {
+            while (rs.next()) {
+                documents.add(rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt(3) + " " + rs.getBigDecimal(4).stripTrailingZeros().toPlainString());
+            }
+        }
+        return documents;
+    }
+
+    @Test
+    void theSaveButtonsWriteTheReceiptAsAWzOrAnRw() throws Exception {
+        sell("1001");
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(List.of("EXTERNAL_RELEASE 14 2 7"), savedDocuments(), shown.toString());
+        assertTrue(window.receipt.isClosed());
+
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        sell("1001");
+        new SaveRwAction(window).actionPerformed(null);
+        assertEquals(0, window.receipt.getLines().size());
+        sell("1001");
+        new SaveWzListener(window).actionPerformed(null);
+        assertEquals(List.of("EXTERNAL_RELEASE 14 2 7", "INTERNAL_ISSUE 1009 1 3.5", "RECEIPT_EXTERNAL_RELEASE 13 1 3.5"), savedDocuments());
+        assertEquals(List.of(), shown);
+    }
+
+    @Test
+    void aReceiptWithoutLinesOrOfAGiftIssueIsNotSavedAsAWz() throws Exception {
+        new SaveRwAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        new DocumentTypeChangeListener(window, PresentType.PrzyjecieOpakowan).actionPerformed(null);
+        assertEquals(PresentType.PrzyjecieOpakowan, window.receipt.getDocumentType());
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        new SaveRwAction(window).actionPerformed(null);
+        assertEquals(3, shown.size());
+        assertEquals(List.of(), savedDocuments());
+    }
+
+    @Test
+    void aGiftIssueNeedsItsSettingAndTheCustomersCard() throws Exception {
+        new DocumentTypeChangeListener(window, PresentType.WydaniePrezentu).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        AppContext.getConfigStore().setValue("Receipt", "GiftIssue", "Y");
+        new DocumentTypeChangeListener(window, PresentType.WydaniePrezentu).actionPerformed(null);
+        assertEquals(2, shown.size());
+        assertEquals(PresentType.SprzedazDet, window.receipt.getDocumentType());
+    }
+
+    @Test
+    void theCancelButtonVoidsTheOpenReceiptsLinesAndStartsTheNext() throws Exception {
+        sell("1001");
+        ReceiptEditor cancelled = window.receipt;
+        new CancelReceiptActionListener(window).actionPerformed(null);
+
+        assertTrue(cancelled.isClosed());
+        assertTrue(cancelled.getLines().isStorno(0));
+        assertEquals(0, cancelled.getTotal().compareTo(Amounts.ZERO));
+        assertFalse(window.receipt == cancelled);
+        assertEquals(List.of(), savedDocuments());
+    }
+
+    @Test
+    void anAmountDiscountAndACouponDiscountExcludeEachOther() throws Exception {
+        sell("1001");
+        new ReceiptAmountDiscountListener(window, new String[] {"1,50"}).actionPerformed(null);
+        assertEquals(Amounts.parse("2.00"), window.receipt.getTotal(), shown.toString());
+        type("K-100");
+        new CouponDiscountAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+        assertFalse(window.hasCoupons());
+
+        window.newDocument(DocumentMode.RECEIPT, "");
+        sell("1001");
+        type("K-100");
+        new CouponDiscountAction(window).actionPerformed(null);
+        assertTrue(window.hasCoupons());
+        new ReceiptAmountMarkupListener(window, new String[] {"1"}).actionPerformed(null);
+        assertEquals(2, shown.size());
+        assertEquals(Amounts.parse("3.50"), window.receipt.getTotal());
+    }
+
+    @Test
+    void thePriceLevelButtonSetsItsLevelAndALevelOutOfRangeIsTheRetailOne() {
+        new PriceLevelAction(window, new String[] {"3"}).actionPerformed(null);
+        assertEquals(3, window.receipt.getPriceLevel());
+
+        new PriceLevelAction(window, new String[] {"7"}).actionPerformed(null);
+        assertEquals(1, window.receipt.getPriceLevel());
+    }
+
+    @Test
+    void theFreezeButtonParksTheReceiptWithLinesAndStartsTheNext() throws Exception {
+        new FreezeKeyListener(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        sell("1001");
+        ReceiptEditor frozen = window.receipt;
+        new FreezeKeyListener(window).actionPerformed(null);
+        assertTrue(frozen.isFrozen());
+        assertEquals(List.of(frozen), window.frozenReceipts);
+        assertEquals(0, window.receipt.getLines().size());
+    }
+
+    @Test
+    void theDailyReportShowsTodaysReceiptsAndClosesTheDay() throws Exception {
+        sell("1001");
+        window.saveDocument(DocumentMode.RECEIPT, null);
+        new ShiftCloseListener(window).actionPerformed(null);
+
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).contains(": 1\n") && shown.get(0).endsWith(": 3.50"), shown.get(0));
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select Kind from SafeOperation")) {
+            assertTrue(rs.next());
+            assertEquals("SHIFT_CLOSE", rs.getString(1));
+        }
+    }
+
+    @Test
+    void theDrawerStatusIsTheCashPaidInLessTheCashPaidOut() {
+        type("50");
+        new CashInAction(window).actionPerformed(null);
+        type("20");
+        new CashOutAction(window).actionPerformed(null);
+        new SaveAndRefreshListener(window).actionPerformed(null);
+
+        assertEquals(List.of("30.00"), shown);
+    }
+
+    @Test
+    void theWzReprintButtonListsTheSavedWzIssues() throws Exception {
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        sell("1001");
+        new SaveRwAction(window).actionPerformed(null);
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> new ReservedKey14Action(window).actionPerformed(null));
+        javax.swing.JTable list = shownList();
+        assertEquals(1, list.getRowCount());
+        assertEquals("EXTERNAL_RELEASE", list.getValueAt(0, 1));
+    }
+
+    @Test
+    void theDiscountKeysSetTheirRateOnTheReceiptOrTheSelectedLineAndASecondPressTakesItOff() throws Exception {
+        sell("1001");
+        sell("1001");
+        new DiscountKeyListener(window, new String[] {"10"}, true, false).actionPerformed(null);
+        assertEquals(Amounts.parse("6.30"), window.receipt.getTotal(), shown.toString());
+        new DiscountKeyListener(window, new String[] {"10"}, true, false).actionPerformed(null);
+        assertEquals(Amounts.parse("7.00"), window.receipt.getTotal());
+
+        window.selectIndex(0);
+        new DiscountKeyListener(window, new String[] {"10"}, true, true).actionPerformed(null);
+        assertEquals(Amounts.parse("6.65"), window.receipt.getTotal(), shown.toString());
+        assertEquals(List.of(), shown);
+    }
+
+    @Test
+    void aReceiptIsChargedToAHotelRoomOnlyWithTheHotelSystemOfTheLicence() throws Exception {
+        sell("1001");
+        new HotelRoomWzAction(window).actionPerformed(null);
+
+        assertEquals(List.of("Nie znaleziono aktywnego systemu hotelowego."), shown);
+        assertEquals(List.of(), savedDocuments());
+    }
+
+    @Test
+    void theDiscountRulesAreBlockedOnTheReceiptOnlyWhenConfirmed() {
+        answer = Answer.NO;
+        new DiscountRuleBlockListener(window).actionPerformed(null);
+        assertFalse(window.receipt.getDiscountBlock().isBlocked());
+
+        answer = Answer.YES;
+        new DiscountRuleBlockListener(window).actionPerformed(null);
+        assertTrue(window.receipt.getDiscountBlock().isBlocked());
+    }
+
+    @Test
+    void withAPrinterOnLineTheWzIsChosenBeforeTheFirstLine() throws Exception {
+        AppContext.getConfigStore().setValue("FiscalPrinter", "OnlineMode", "Y");
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        window.newDocument(DocumentMode.RECEIPT, "");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(PresentType.WZOnline, window.receipt.getDocumentType());
+        assertTrue(AppContext.getPrinter().isWzMode());
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(List.of("EXTERNAL_RELEASE 14 1 3.5"), savedDocuments(), shown.toString());
+        assertFalse(AppContext.getPrinter().isWzMode());
     }
 }

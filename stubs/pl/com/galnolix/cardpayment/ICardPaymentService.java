@@ -10,6 +10,11 @@ public interface ICardPaymentService extends ICardPaymentServiceInfo {
 
     boolean isFeatureWaitForCardSwipe();
 
+    /** Whether the service works now; a service is active unless it says otherwise. */
+    default boolean isActive() {
+        return true;
+    }
+
     boolean isLastTransactionAvailable();
 
     boolean isParingAvailable();

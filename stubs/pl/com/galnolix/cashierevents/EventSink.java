@@ -25,4 +25,11 @@ public interface EventSink {
     /** An item taken off that has parts of its own. */
     void b(int vatRate, Object info1, String code, String name, Amount quantity, Amount netValue, Object info2,
             Amount grossValue, Object item, boolean complex, CashierEventListener listener);
+
+    /** A document closed: its cashier, day, total, payment forms, number and kind. */
+    void documentClosed(unnamed.ItemKey cashierId, unnamed.CalendarDate date, Amount total, String payments, int number,
+            String kind, CashierEventListener listener);
+
+    /** The receipt of the sale window changed. */
+    void publish(CashierEventListener listener);
 }

@@ -115,4 +115,9 @@ public class KeyShortcut implements KeyDefinition, KeyCombination, KeyBinding, K
     public String getTooltip() {
         return label;
     }
+
+    /** The key's name as KeyStroke reads it, such as "F5", which a button's action binds. */
+    public String getIcon() {
+        return label;
+    }
 }

@@ -3,20 +3,20 @@ package pl.com.galnolix.pos72db;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.BaseEntity;
 import unnamed.DataRecord;
-import unnamed.DbException;
-import unnamed.DbUtil;
+import unnamed.DatabaseException;
+import unnamed.DbRecord;
+import unnamed.QueryUtils;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMapper;
 import unnamed.StructValue;
 
 /**
- * Entity over the BarcodeFormat table. Field values live in the inherited fieldValues map, filled
+ * Entity over the BarcodeFormat table. Field values live in the inherited values map, filled
  * from a DataRecord.
  */
-public class BarcodeFormat extends BaseEntity implements Cloneable {
+public class BarcodeFormat extends DbRecord implements Cloneable {
 
     /**
      * Creation and LastUpdate are passed as timestamp columns to the insert builder.
@@ -34,16 +34,16 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     public static BarcodeFormat findByExternalId(Row row, String externalId, boolean closeRowOnExit) throws Exception {
         try {
             String sql = "select * from BarcodeFormat where ExternalId = :dExtId and IsActive=1";
-            ArrayList params = DbUtil.newParams();
-            params.add(DbUtil.newParam("dExtId", externalId));
-            DataRecord dr = DbUtil.queryOne(row, sql, params, (RowMapper) null, false);
+            ArrayList params = QueryUtils.createParameterList();
+            params.add(QueryUtils.createParameter("dExtId", externalId));
+            DataRecord dr = QueryUtils.queryRecord(row, sql, params, (RowMapper) null, false);
             if (dr == null) {
                 return null;
             } else {
                 return new BarcodeFormat(dr);
             }
-        } catch (DbException ex) {
-            // DbException is rewrapped as a plain Exception, keeping the original as its cause.
+        } catch (DatabaseException ex) {
+            // DatabaseException is rewrapped as a plain Exception, keeping the original as its cause.
             throw new Exception(ex.getMessage(), ex);
         } finally {
             if (closeRowOnExit) {
@@ -63,14 +63,14 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
             if (activeOnly) {
                 sql += " where IsActive=1";
             }
-            ResultCursor rs = DbUtil.query(row, sql, DbUtil.newParams(), (RowMapper) null, false);
-            while (rs.hasNext()) {
-                DataRecord dr = rs.next();
+            ResultCursor rs = QueryUtils.query(row, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
+            while (rs.next()) {
+                DataRecord dr = rs.getRecord();
                 BarcodeFormat bf = new BarcodeFormat(dr);
                 result.put(bf.getBarcodeFormatId(), bf);
             }
             rs.close();
-        } catch (DbException ex) {
+        } catch (DatabaseException ex) {
             throw new Exception(ex.getMessage(), ex);
         } finally {
             if (closeRowOnExit) {
@@ -87,10 +87,10 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     public static void deactivate(Row row, int barcodeFormatId, boolean closeRowOnExit) throws Exception {
         try {
             String sql = "update BarcodeFormat set IsActive=0 where BarcodeFormatId = :dBarcodeFormatId";
-            ArrayList params = DbUtil.newParams();
-            params.add(DbUtil.newParam("dBarcodeFormatId", barcodeFormatId));
-            DbUtil.execute(row, sql, params, "", false);
-        } catch (DbException ex) {
+            ArrayList params = QueryUtils.createParameterList();
+            params.add(QueryUtils.createParameter("dBarcodeFormatId", barcodeFormatId));
+            QueryUtils.execute(row, sql, params, "", false);
+        } catch (DatabaseException ex) {
             throw new Exception(ex.getMessage(), ex);
         } finally {
             if (closeRowOnExit) {
@@ -108,47 +108,47 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     }
 
     public void setBarcodeFormatId(int value) {
-        setField("BarcodeFormatId", value);
+        setValue("BarcodeFormatId", value);
     }
 
     public int getBarcodeFormatId() {
-        return getInt("BarcodeFormatId");
+        return getInteger("BarcodeFormatId");
     }
 
     public void setIsActive(Integer value) {
-        setField("IsActive", value);
+        setValue("IsActive", value);
     }
 
     public void setName(String value) {
-        setField("Name", value);
+        setValue("Name", value);
     }
 
     public void setPrefix(String value) {
-        setField("Prefix", value);
+        setValue("Prefix", value);
     }
 
     public void setNumberLength(int value) {
-        setField("NumberLength", value);
+        setValue("NumberLength", value);
     }
 
     public void setPluGroupIdentifier(int value) {
-        setField("PluGroupIdentifier", value);
+        setValue("PluGroupIdentifier", value);
     }
 
     public void setPriceVerifier(Integer value) {
-        setField("PriceVerifier", value);
+        setValue("PriceVerifier", value);
     }
 
     public void setWeighedInterpretation(Integer value) {
-        setField("WeighedInterpretation", value);
+        setValue("WeighedInterpretation", value);
     }
 
     public void setWeighedPrecision(Integer value) {
-        setField("WeighedPrecision", value);
+        setValue("WeighedPrecision", value);
     }
 
     public void setExternalId(String value) {
-        setField("ExternalId", value);
+        setValue("ExternalId", value);
     }
 
     public String getExternalId() {
@@ -156,23 +156,23 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     }
 
     /**
-     * Replaces fieldValues entirely, so earlier values are dropped. markLoaded runs only after
+     * Replaces values entirely, so earlier values are dropped. markLoaded runs only after
      * every field is copied.
      */
     private void populate(DataRecord dr) {
-        fieldValues = new HashMap<String, Object>();
-        copyInteger("BarcodeFormatId", dr);
-        copyInteger("IsActive", dr);
-        copyString("Name", dr);
-        copyString("Prefix", dr);
-        copyInteger("NumberLength", dr);
-        copyInteger("PluGroupIdentifier", dr);
-        copyInteger("PriceVerifier", dr);
-        copyInteger("WeighedInterpretation", dr);
-        copyInteger("WeighedPrecision", dr);
-        copyString("ExternalId", dr);
-        copyDate("Creation", dr);
-        copyDate("LastUpdate", dr);
+        values = new HashMap<String, Object>();
+        loadInteger("BarcodeFormatId", dr);
+        loadInteger("IsActive", dr);
+        loadString("Name", dr);
+        loadString("Prefix", dr);
+        loadInteger("NumberLength", dr);
+        loadInteger("PluGroupIdentifier", dr);
+        loadInteger("PriceVerifier", dr);
+        loadInteger("WeighedInterpretation", dr);
+        loadInteger("WeighedPrecision", dr);
+        loadString("ExternalId", dr);
+        loadDate("Creation", dr);
+        loadDate("LastUpdate", dr);
         super.markLoaded();
     }
 
@@ -181,7 +181,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
      * Without it, the method always inserts. newKey stays -1 on the update path, so the id is
      * kept.
      */
-    public void save(boolean checkExistence, Row row, boolean closeRowOnExit) throws DbException {
+    public void save(boolean checkExistence, Row row, boolean closeRowOnExit) throws DatabaseException {
         try {
             int newKey = -1;
             if (checkExistence) {
@@ -189,20 +189,20 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
                 // The same key parameter list serves both the existence query and the update.
                 ArrayList params = buildParams(true);
                 String sql = "select BarcodeFormatId from " + tableName + " where BarcodeFormatId = :dBarcodeFormatId";
-                DataRecord dr = DbUtil.queryOne(row, sql, params, (RowMapper) null, false);
+                DataRecord dr = QueryUtils.queryRecord(row, sql, params, (RowMapper) null, false);
                 if (dr != null) {
                     exists = true;
                 }
                 if (exists) {
                     // Creation is cleared before the UPDATE is built, so the statement is built
                     // without the loaded creation value.
-                    clearField("Creation");
-                    DbUtil.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumn), params, "", false);
+                    removeValue("Creation");
+                    QueryUtils.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumn), params, "", false);
                 } else {
-                    newKey = DbUtil.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
+                    newKey = QueryUtils.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
                 }
             } else {
-                newKey = DbUtil.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
+                newKey = QueryUtils.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
             }
             super.markSaved();
             // Only an insert returns an identity key, which then becomes this entity's id.
@@ -220,7 +220,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     public Object clone() {
         // Starts from an empty entity and copies this one's field values into its map.
         BarcodeFormat clone = new BarcodeFormat();
-        super.copyValuesTo(clone.fieldValues);
+        super.copyValuesTo(clone.values);
         return clone;
     }
 }

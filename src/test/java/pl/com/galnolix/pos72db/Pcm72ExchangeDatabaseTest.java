@@ -2,14 +2,18 @@ package pl.com.galnolix.pos72db;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,10 +28,11 @@ import unnamed.KeyFactory;
 import unnamed.KeyMatcher;
 import unnamed.ResultCursor;
 import unnamed.Row;
+import unnamed.StructValue;
 
 /**
- * The PC-Market 7.2 database as the exchange reads and writes it: payment plans, category groups
- * and the parameters of the points rules, on the tables of pcm72.sql. Needs PostgreSQL on
+ * The PC-Market 7.2 database as the exchange reads and writes it: payment plans, category groups,
+ * the parameters of the points rules, categories and barcode formats, on the tables of pcm72.sql. Needs PostgreSQL on
  * localhost:5432 (user and password postgres).
  */
 class Pcm72ExchangeDatabaseTest {
@@ -117,5 +122,71 @@ class Pcm72ExchangeDatabaseTest {
         assertEquals(Integer.valueOf(-1), empty.getInteger("ParamType"));
         assertTrue(empty.getIdentifier("param1").isEmpty());
         assertEquals("", empty.getString("param2"));
+    }
+
+    @Test
+    void aNewCategoryGetsItsKeyAndAnUpdateKeepsItsCreation() throws Exception {
+        StructValue data = new StructValue();
+        data.setString("Name", "Napoje");
+        data.setInteger("IsActive", 1);
+        data.setString("ExternalId", "N1");
+        Category category = new Category(data);
+        category.save(true, connect(), true);
+        assertNotNull(category.getCategoryId());
+
+        ArrayList<Category> all = Category.findAll(connect(), true, true);
+        assertEquals(1, all.size());
+        Category read = all.get(0);
+        assertEquals(category.getCategoryId(), read.getCategoryId());
+        assertEquals("N1", read.getExternalId());
+
+        sql(database, "update Category set Creation = '2020-01-01'");
+        read.setIsActive(0);
+        read.save(true, connect(), true);
+        assertTrue(Category.findAll(connect(), true, true).isEmpty());
+        try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
+             ResultSet rs = c.createStatement().executeQuery("select count(*), min(Name), min(Creation) from Category")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+            assertEquals("Napoje", rs.getString(2));
+            assertEquals(java.sql.Timestamp.valueOf("2020-01-01 00:00:00"), rs.getTimestamp(3));
+        }
+    }
+
+    @Test
+    void aCategoryThatBringsItsOwnKeyIsStoredUnderIt() throws Exception {
+        StructValue data = new StructValue();
+        data.setInteger("CategoryId", 40);
+        data.setString("Name", "Pieczywo");
+        Category category = new Category(data);
+        category.save(true, connect(), true);
+
+        assertEquals(Integer.valueOf(40), category.getCategoryId());
+        assertEquals(Integer.valueOf(40), Category.findAll(connect(), false, true).get(0).getCategoryId());
+    }
+
+    @Test
+    void aWithdrawnBarcodeFormatIsNoLongerFound() throws Exception {
+        BarcodeFormat format = new BarcodeFormat();
+        format.setName("Waga");
+        format.setPrefix("28");
+        format.setNumberLength(5);
+        format.setIsActive(1);
+        format.setExternalId("W28");
+        format.save(false, connect(), true);
+        BarcodeFormat other = new BarcodeFormat();
+        other.setIsActive(1);
+        other.setExternalId("W29");
+        other.save(false, connect(), true);
+
+        BarcodeFormat found = BarcodeFormat.findByExternalId(connect(), "W28", true);
+        assertEquals(format.getBarcodeFormatId(), found.getBarcodeFormatId());
+
+        BarcodeFormat.deactivate(connect(), format.getBarcodeFormatId(), true);
+        assertNull(BarcodeFormat.findByExternalId(connect(), "W28", true));
+        HashMap<Integer, BarcodeFormat> active = BarcodeFormat.loadAll(connect(), true, true);
+        assertEquals(1, active.size());
+        assertEquals("W29", active.get(other.getBarcodeFormatId()).getExternalId());
+        assertEquals(2, BarcodeFormat.loadAll(connect(), false, true).size());
     }
 }

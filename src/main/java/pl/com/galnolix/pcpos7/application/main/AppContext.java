@@ -281,6 +281,32 @@ public class AppContext {
     }
 
     /**
+     * How many documents the program may store while it runs as a demo: without the licence's
+     * VAT invoice module, 50; with it, no limit (0).
+     */
+    public static unnamed.StationSettings getStationSettings() {
+        return new unnamed.StationSettings();
+    }
+
+    private static final unnamed.CardPaymentRegistry cardPayments = new unnamed.CardPaymentRegistry();
+
+    /** The card payment services of the till's terminals. */
+    public static unnamed.CardPaymentRegistry getServiceRegistry() {
+        return cardPayments;
+    }
+
+    private static final unnamed.TemplateManager templates = new unnamed.TemplateManager();
+
+    /** The graphic print templates of the documents. */
+    public static unnamed.TemplateManager getTemplateManager() {
+        return templates;
+    }
+
+    public static int getDemoDocumentLimit() {
+        return getLicenses().getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE ? 0 : 50;
+    }
+
+    /**
      * Readies the context for a program that reads its own configuration and keeps its own log,
      * as the data-exchange server does. The context's parts make themselves on first use, so
      * nothing is opened here.
@@ -373,6 +399,34 @@ public class AppContext {
         return isLoyaltyAvailable();
     }
 
+    /** The loyalty services by name, as the sale actions reach them. */
+    public static unnamed.LoyaltyContext getLoyaltyServices() {
+        return loyaltyContext;
+    }
+
+    public static boolean isPcLoyaltyEnabled() {
+        return isLoyaltyAvailable();
+    }
+
+    private static final unnamed.ReceiptLock receiptLock = new unnamed.ReceiptLock();
+
+    public static unnamed.ReceiptLock getReceiptLock() {
+        return receiptLock;
+    }
+
+    private static final unnamed.TransportOrderPrinter transportOrderPrinter = new unnamed.TransportOrderPrinter();
+
+    public static unnamed.TransportOrderPrinter getTransportOrderPrinter() {
+        return transportOrderPrinter;
+    }
+
+    private static final unnamed.BackOffice backOffice = new unnamed.BackOffice();
+
+    /** The head office's loyalty accounts, as the sale actions reach them. */
+    public static unnamed.BackOffice getBackOffice() {
+        return backOffice;
+    }
+
     public static boolean isLoyaltyPointEnabled() {
         return isLoyaltyAvailable();
     }
@@ -412,12 +466,72 @@ public class AppContext {
         return loyaltyConnection;
     }
 
+    /** The cashier events' sink: no such system is here (stubs/ pl.com.galnolix.cashierevents), so none. */
+    public static pl.com.galnolix.cashierevents.EventSink getCashierEvents() {
+        return null;
+    }
+
     public static boolean isGastroModeEnabled() {
         return licenses.getStatus(LicensedModule.GASTRO) == LicenseStatus.AVAILABLE;
     }
 
     public static boolean isGastroMode() {
         return isGastroModeEnabled();
+    }
+
+    public static boolean isGastronomy() {
+        return isGastronomyMode();
+    }
+
+    public static boolean isGastronomyMode() {
+        return isGastroModeEnabled();
+    }
+
+    /** The register keeps the minimarket's stock documents ([Application] MiniMarket): their lists open with their rights. */
+    public static boolean isMiniMarket() {
+        return getConfigStore().getBoolean("Application", "MiniMarket", false);
+    }
+
+    /** An operator is logged in at the cash desk. */
+    public static boolean isCashierLoggedIn() {
+        return getSession().getOperator() != null;
+    }
+
+    public static StartupProfile getProfile() {
+        return getStartupProfile();
+    }
+
+    /** The safe's functions ([Application] SafeEnabled). */
+    public static boolean isSafeEnabled() {
+        return getConfigStore().getBoolean("Application", "SafeEnabled", false);
+    }
+
+    /** The sale window's settings and its session's documents, as the shift's actions name them. */
+    public static unnamed.Settings getSettings() {
+        return unnamed.Settings.getInstance();
+    }
+
+    public static unnamed.Settings getDocumentSession() {
+        return unnamed.Settings.getInstance();
+    }
+
+    /** A yes/no question over the program's window. */
+    public static unnamed.Answer confirm(String title, String question) {
+        return ask(title, question);
+    }
+
+    public static unnamed.Answer askYesNo(String title, String question) {
+        return ask(title, question);
+    }
+
+    /** The kitchen works with the gastronomy module. */
+    public static boolean isKitchenEnabled() {
+        return isKitchenPrinterSupported();
+    }
+
+    /** Training mode ([Application] TrainingMode): the receipts are not printed fiscally. */
+    public static boolean isTraining() {
+        return getConfigStore().getBoolean("Application", "TrainingMode", false);
     }
 
     /** Kitchen order printers come with the gastronomy module. */
@@ -431,6 +545,32 @@ public class AppContext {
      */
     public static boolean isPrinterCheckRequired() {
         return startupProfile == StartupProfile.PcPos7 || startupProfile == StartupProfile.PcPos7GastronomNet;
+    }
+
+    /** The fiscal printer's work mode (lines printed as they are entered or at the end), as the sale actions name it. */
+    public static PrinterSettings getWorkMode() {
+        return getPrinterSettings();
+    }
+
+    public static PrinterSettings getOnlineSettings() {
+        return getPrinterSettings();
+    }
+
+    public static PrinterSettings getStation() {
+        return getPrinterSettings();
+    }
+
+    public static PrinterSettings getWzState() {
+        return getPrinterSettings();
+    }
+
+    public static PrinterSettings getPrinter() {
+        return getPrinterSettings();
+    }
+
+    /** The sale window's settings, as its actions name them. */
+    public static unnamed.Settings getConfig() {
+        return unnamed.Settings.getInstance();
     }
 
     public static PrinterSettings getPrinterSettings() {
@@ -579,8 +719,22 @@ public class AppContext {
     }
 
     /** The offices chosen for the back office's new documents. */
-    public static unnamed.OfficeSelection aK() {
+    public static unnamed.OfficeSelection getSelectionContext() {
         return offices;
+    }
+
+    public static unnamed.OfficeSelection aK() {
+        return getSelectionContext();
+    }
+
+    /** The parameter program is running. */
+    public static boolean isParamConfigMode() {
+        return startupProfile == StartupProfile.PcPos7_Param_Config;
+    }
+
+    /** The settings of this terminal's stock documents. */
+    public static unnamed.CashierSettings getCashier() {
+        return new unnamed.CashierSettings(getConfigStore());
     }
 
     /** The state of the remote documents fetched part by part. */

@@ -30,6 +30,15 @@ public class AppServices {
         return unnamed.AppContext.createCallback();
     }
 
+    /** The sale window's settings and the views that its buttons open. */
+    public static unnamed.Settings getSettings() {
+        return unnamed.Settings.getInstance();
+    }
+
+    public static unnamed.Settings getViews() {
+        return unnamed.Settings.getInstance();
+    }
+
     public static unnamed.AppLogger getLogger() {
         return AppContext.getLogger();
     }

@@ -14,6 +14,15 @@ public final class Permission {
     /** Change of the status of an order from a recipient, and its editing. */
     public static final ApplicationButton RECIPIENT_ORDER_STATUS = new ApplicationButton("RecipientOrderStatus");
 
+    /** The menu of a document's editor. */
+    public static final ApplicationButton DOCUMENT_MENU = new ApplicationButton("DocumentMenu");
+
+    /** Change of the customer of a VAT invoice in its editor. */
+    public static final ApplicationButton CHANGE_INVOICE_CUSTOMER = new ApplicationButton("ChangeInvoiceCustomer");
+
+    /** Change of the status of an internal order in its editor. */
+    public static final ApplicationButton INTERNAL_ORDER_STATUS = new ApplicationButton("InternalOrderStatus");
+
     public static final ApplicationButton EXTERNAL_DELIVERY_ACCEPTANCE = Authorities.K;
 
     /** Acceptance of a delivery with quantities that differ from the ordered ones. */
@@ -35,4 +44,7 @@ public final class Permission {
 
     private Permission() {
     }
+
+    /** Blocking the discount rules on one receipt. */
+    public static final ApplicationButton BLOCK_DISCOUNT_RULES = new ApplicationButton("BlockDiscountRules");
 }

@@ -29,4 +29,10 @@ public final class Permissions {
         }
         return rights.getAvailability(new ApplicationButton(code)) == AuthorizationState.AVAILABLE;
     }
+
+    /** Saving the sale window's receipt as an internal issue (RW). */
+    public static final ApplicationButton RW_SAVE = new ApplicationButton("RwSave");
+
+    /** Saving the sale window's receipt as a receipt WZ. */
+    public static final ApplicationButton WZ_RECEIPT = new ApplicationButton("WzReceipt");
 }

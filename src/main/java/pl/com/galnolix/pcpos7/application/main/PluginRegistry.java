@@ -25,8 +25,22 @@ public class PluginRegistry {
         return plugin instanceof unnamed.PrintPlugin ? (unnamed.PrintPlugin) plugin : null;
     }
 
+    public unnamed.PrintPlugin get(String name) {
+        return getPlugin(name);
+    }
+
+    /** The names of the plug-ins loaded. */
+    public String[] getNames() {
+        return plugins.keySet().toArray(new String[plugins.size()]);
+    }
+
     /** The plug-in of that name, or null. */
     public Object find(String name) {
         return plugins.get(name);
+    }
+
+    /** True when the plug-in of the module is loaded. */
+    public boolean isEnabled(AppModule module) {
+        return find(module.name()) != null;
     }
 }

@@ -42,6 +42,24 @@ public class PosApplication {
         return new ShopService(getSystemProperties());
     }
 
+    /** The started program. */
+    public static PosApplication getInstance() {
+        return AppContext.getApplication();
+    }
+
+    private unnamed.FrozenReceiptBuffer frozenReceipts;
+
+    /**
+     * The frozen receipts. They are kept only in the gastronomy mode, which the licence refuses
+     * here, so the buffer holds none.
+     */
+    public synchronized unnamed.FrozenReceiptBuffer getFrozenReceiptBuffer() {
+        if (frozenReceipts == null) {
+            frozenReceipts = new unnamed.NullFrozenReceiptService();
+        }
+        return frozenReceipts;
+    }
+
     /**
      * Opens the main window, titled with the program and its version.
      */

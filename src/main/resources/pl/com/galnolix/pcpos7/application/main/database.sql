@@ -246,3 +246,67 @@ CREATE TABLE IF NOT EXISTS SafeOperation (
 
 -- A product of an open price takes the price that the cashier types when it has none.
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS OpenPrice boolean NOT NULL DEFAULT false;
+
+-- A contractor's terms of sale: the price level (1 retail, 2 wholesale, 3 night, 4 additional),
+-- the block of all sales to it and its VAT status (TaxStatus); an external issue's sales level.
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PriceLevel integer NOT NULL DEFAULT 1;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS SalesBlocked boolean NOT NULL DEFAULT false;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS TaxStatus varchar(40) NOT NULL DEFAULT 'NieZarejestrowany';
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS SalesLevel integer;
+
+-- The sale window's receipts are documents of Kind RECEIPT (DocType 1), numbered by their DocId:
+-- saved inactive (Status 0), then printed and activated (Status 1). Printed, FiscalNumber and
+-- FiscalDevice tell how the receipt went on the fiscal printer.
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Printed boolean NOT NULL DEFAULT false;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalNumber integer NOT NULL DEFAULT 0;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalDevice varchar(40) NOT NULL DEFAULT '';
+
+-- A receipt's payments: the payment form (its name and PaymentKind), the currency's code, the
+-- amount paid in it and its value in the base currency.
+CREATE TABLE IF NOT EXISTS DocumentPayment (
+    DocId integer NOT NULL REFERENCES Document (DocId) ON DELETE CASCADE,
+    RowNo integer NOT NULL,
+    FormName varchar(100) NOT NULL,
+    Kind varchar(20) NOT NULL,
+    Currency varchar(10) NOT NULL,
+    Amount numeric(15,2) NOT NULL,
+    Value numeric(15,2) NOT NULL,
+    PRIMARY KEY (DocId, RowNo)
+);
+
+-- Cashiers' shifts: the shift's system number, when it was opened and when it was closed (cleared);
+-- an open shift has no close time.
+CREATE TABLE IF NOT EXISTS CashierShift (
+    ShiftId serial PRIMARY KEY,
+    OperatorId integer NOT NULL REFERENCES Operator (OperatorId),
+    SysNumber integer NOT NULL,
+    ShiftStart timestamp NOT NULL DEFAULT current_timestamp,
+    ShiftStop timestamp
+);
+
+-- Partial pickups of cash from a cashier's shift: the document's system number, the value taken,
+-- when, and the operator who cleared it.
+CREATE TABLE IF NOT EXISTS PartialPickup (
+    PickupId serial PRIMARY KEY,
+    ShiftId integer NOT NULL REFERENCES CashierShift (ShiftId),
+    SysNumber integer NOT NULL,
+    Total numeric(15,2) NOT NULL DEFAULT 0,
+    OperationDate timestamp NOT NULL DEFAULT current_timestamp,
+    OperatorName varchar(100) NOT NULL DEFAULT ''
+);
+
+-- A contractor as a VAT invoice names it: address and phone, the days it pays a transfer within,
+-- its discount, whether it may pay invoices, who pays for it, and the payment kinds it pays with
+-- (PaymentKind names, comma-separated, first choice first).
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Street varchar(100) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS BuildingNumber varchar(20) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS ApartmentNumber varchar(20) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS City varchar(100) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PostalCode varchar(10) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PostTown varchar(100) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Phone varchar(40) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PaymentDays integer NOT NULL DEFAULT 0;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Discount numeric(5,2) NOT NULL DEFAULT 0;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsPayer boolean NOT NULL DEFAULT true;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS DefaultPayerId integer REFERENCES Contractor (ContractorId);
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PaymentKinds varchar(100) NOT NULL DEFAULT '';

@@ -37,3 +37,29 @@ CREATE TABLE IF NOT EXISTS PointsRuleParam (
     Param2 varchar(100),
     PRIMARY KEY (RuleId, ParamId)
 );
+
+-- Product categories (Category); the key is made by the database.
+CREATE TABLE IF NOT EXISTS Category (
+    CategoryId serial PRIMARY KEY,
+    IsActive integer NOT NULL DEFAULT 1,
+    Name varchar(100),
+    ExternalId varchar(40),
+    Creation timestamp,
+    LastUpdate timestamp
+);
+
+-- Formats of the store's own barcodes (BarcodeFormat); IsActive 0 marks a deleted one.
+CREATE TABLE IF NOT EXISTS BarcodeFormat (
+    BarcodeFormatId serial PRIMARY KEY,
+    IsActive integer NOT NULL DEFAULT 1,
+    Name varchar(100),
+    Prefix varchar(20),
+    NumberLength integer,
+    PluGroupIdentifier integer,
+    PriceVerifier integer,
+    WeighedInterpretation integer,
+    WeighedPrecision integer,
+    ExternalId varchar(40),
+    Creation timestamp,
+    LastUpdate timestamp
+);

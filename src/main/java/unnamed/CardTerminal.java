@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stand-in for the card terminal of the sale window's buttons: no card terminal is connected to
+ * this program, so each operation tells the operator so and none is carried out.
+ */
+class CardTerminal {
+
+    /** Runs the operation on the terminal, telling the operator over the window what came of it. */
+    void perform(MainAppFrame frame, CardOperation operation) {
+        frame.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),
+                NonFoodMessages.getInstance().getString("TVEReceipt.Brak_terminala_platniczego") + ": " + operation);
+    }
+}

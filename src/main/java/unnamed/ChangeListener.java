@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hears that the sale window's receipt has changed.
+ */
+interface ChangeListener {
+
+    void onChange();
+}

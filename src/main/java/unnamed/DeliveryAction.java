@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The deliveries of the restaurant's orders. They come with gastronomy, which the licence does
+ * not grant here: the operator is told that the function is not here.
+ */
+class DeliveryAction implements ActionListener {
+
+    final ProductListModel owner;
+
+    DeliveryAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Dostawy"));
+    }
+}

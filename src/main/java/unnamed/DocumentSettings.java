@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The rules of the stock documents, in section [Dokumenty] of the configuration.
+ */
+public class DocumentSettings {
+
+    private final ConfigStore2 store;
+
+    DocumentSettings(ConfigStore2 store) {
+        this.store = store;
+    }
+
+    /** An issue is saved only for a contractor who is an active (or exempt) VAT payer: CzynnyPodatnikVAT, Y or N. */
+    public YesNoFlag getRequireActiveVatPayer() {
+        return YesNoFlag.fromCode(store.getString("Dokumenty", "CzynnyPodatnikVAT", "N"));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One item that an export source hands on (ExportSource.setItems).
+ */
+public interface ExportItem {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * Saves the receipt with an invoice to it; VAT invoices come with the licence's INVOICE_VAT module,
+ * else the operator is told that the function is not here.
+ */
+class InvoiceVatSaveAction implements ActionListener {
+
+    final ProductListModel owner;
+
+    InvoiceVatSaveAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (!AppContext.isInvoiceVatEnabled()) {
+            owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Faktura_VAT"));
+            return;
+        }
+        owner.document.setReceiptWithInvoice(true);
+        owner.saveDocument(DocumentMode.RECEIPT, null);
+    }
+}

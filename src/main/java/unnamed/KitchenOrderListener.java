@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when the kitchen orders of the frozen receipts' buffer change. */
+public interface KitchenOrderListener {
+}

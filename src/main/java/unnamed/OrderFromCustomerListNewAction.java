@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Lists the customers' orders that are not realized yet.
+ */
+class OrderFromCustomerListNewAction implements ActionListener {
+
+    final ProductListModel owner;
+
+    OrderFromCustomerListNewAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.showCustomerOrders(true);
+    }
+}

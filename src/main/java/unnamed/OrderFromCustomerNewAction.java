@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Starts a new receipt that realizes a customer's order, once the receipt shown is closed or empty.
+ */
+class OrderFromCustomerNewAction implements ActionListener {
+
+    final ProductListModel owner;
+
+    OrderFromCustomerNewAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        new NewSaleReceiptAction(owner).actionPerformed(e);
+        if (owner.receipt.getLines().hasLines()) {
+            return;
+        }
+        owner.document.setCustomerOrderRealization(true);
+        owner.refreshView();
+    }
+}

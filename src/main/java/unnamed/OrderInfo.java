@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A frozen bill or kitchen order as the receipt buffer keeps it. */
+interface OrderInfo {
+
+    /** The order still waits to be paid. */
+    boolean isActive();
+}

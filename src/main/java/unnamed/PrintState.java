@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * How a receipt went on the fiscal printer: the printer's number and its number of the receipt,
+ * whether it was printed as fiscal, when, and the printer's id.
+ */
+interface PrintState {
+
+    int getDeviceNumber();
+
+    int getReceiptNumber();
+
+    boolean isFiscal();
+
+    boolean isPrinted();
+
+    CalendarDate getPrintDate();
+
+    String getDeviceId();
+}

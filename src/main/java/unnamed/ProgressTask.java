@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * What a receipt's save tells the window that waits for it, step by step: the save, the print,
+ * the top-up's authorisation and its printed confirmation, the extra documents, and the end.
+ * Each failure comes with its own error; onFinished comes last, whatever happened.
+ */
+interface ProgressTask {
+
+    void onBegin();
+
+    void onSaveStarted();
+
+    void onSaveFinished();
+
+    void onSaveError(Exception error);
+
+    void onPrintStarted();
+
+    void onPrintFinished();
+
+    void onPrintError(Exception error);
+
+    /** The receipt was printed and is kept as printed. */
+    void onMarkedPrinted();
+
+    /** The printed receipt could not be brought up to date in the database. */
+    void onCorrectionError(Exception error);
+
+    /** Lines about the receipt's items, as the loyalty service or the print plug-ins give them. */
+    void onMessages(String[] messages);
+
+    void onPrintMessages(String[] messages);
+
+    /** The amounts that the loyalty service computed: the total and what it takes off. */
+    void onChangeCalculated(Amount first, Amount second);
+
+    void onFinished();
+
+    void onTopUpAcceptError(PaymentException error);
+
+    void onTopUpAuthorizationStarted();
+
+    void onTopUpAuthorizationFinished();
+
+    void onTopUpPrintStarted();
+
+    void onTopUpPrintFinished();
+
+    void onTopUpPrintError(PaymentException error);
+
+    void onExtraDocumentsStarted();
+
+    void onExtraDocumentsFinished();
+
+    void onExtraDocumentsError(Exception error);
+
+    /** Asks the operator; true for yes. */
+    boolean confirm(String question);
+
+    void showStatus(String status);
+
+    void showInfo(String message);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Merges the receipts of a restaurant table into one. Tables come with gastronomy, which the
+ * licence does not grant here: the operator is told that the function is not here.
+ */
+class ReceiptsMergeAction implements ActionListener {
+
+    final ProductListModel owner;
+
+    ReceiptsMergeAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Laczenie_rachunkow"));
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * What the sale window does around a save ([Receipt] of the configuration): whether it brings the
+ * receipt's tab to the front, what follows a saved receipt, and whether a saved WZ is printed.
+ * The window's actions read it under several names.
+ */
+final class SaleViewOptions {
+
+    /** Whether the receipt's tab comes to the front while the receipt is saved ([Receipt] SelectReceiptTab). */
+    static final class Tabs {
+        final boolean tabbed;
+        final boolean autoSelectReceipt;
+        final boolean separateView;
+        final boolean enabled;
+
+        Tabs(boolean select) {
+            tabbed = select;
+            autoSelectReceipt = select;
+            separateView = select;
+            enabled = select;
+        }
+    }
+
+    final Tabs layout;
+    final Tabs tabs;
+    final Tabs paymentOptions;
+    final Tabs tabMode;
+    /** What follows a saved receipt ([Receipt] AfterSave): YES the next receipt at once. */
+    final ConfirmMode confirmMode;
+    /** Whether a saved WZ is printed ([Receipt] PrintWz). */
+    final Answer2 afterWzSave;
+    final Answer2 printWzMode;
+    final PrintOption portablePrint;
+
+    SaleViewOptions(ConfigStore2 config) {
+        layout = new Tabs(config.getBoolean("Receipt", "SelectReceiptTab", true));
+        tabs = layout;
+        paymentOptions = layout;
+        tabMode = layout;
+        confirmMode = ConfirmMode.valueOf(config.getString("Receipt", "AfterSave", ConfirmMode.YES.name()));
+        afterWzSave = Answer2.valueOf(config.getString("Receipt", "PrintWz", Answer2.NO.name()));
+        printWzMode = afterWzSave;
+        portablePrint = PrintOption.valueOf(afterWzSave.name());
+    }
+}

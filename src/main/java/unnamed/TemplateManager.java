@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The graphic print templates of the documents, by name and paper size. The graphic template
+ * renderer is not part of this program: a template is printed as the plain table of its document.
+ */
+public class TemplateManager {
+
+    public Template getTemplate(String name, PrintOptions options) {
+        return new Template(name, options);
+    }
+}

@@ -1,0 +1,191 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.fptprinter.FptPrinterStandIn;
+
+/**
+ * A paid receipt of the sale window closed by its activation (ReceiptActivationTask): saved in
+ * the database, printed on the fiscal printer that stands on this machine, and activated; a
+ * printer that fails leaves it saved but not activated.
+ */
+class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
+
+    /** The steps that the save reports, in order; onFinished lets the test go on. */
+    static final class Steps implements ProgressTask {
+        final List<String> steps = new ArrayList<String>();
+        final CountDownLatch finished = new CountDownLatch(1);
+
+        public void onBegin() { steps.add("begin"); }
+        public void onSaveStarted() { steps.add("save"); }
+        public void onSaveFinished() { steps.add("saved"); }
+        public void onSaveError(Exception error) { steps.add("save error"); }
+        public void onPrintStarted() { steps.add("print"); }
+        public void onPrintFinished() { steps.add("printed"); }
+        public void onPrintError(Exception error) { steps.add("print error"); }
+        public void onMarkedPrinted() { steps.add("activated"); }
+        public void onCorrectionError(Exception error) { steps.add("correction error"); }
+        public void onMessages(String[] messages) { }
+        public void onPrintMessages(String[] messages) { }
+        public void onChangeCalculated(Amount first, Amount second) { }
+        public void onFinished() { steps.add("finished"); finished.countDown(); }
+        public void onTopUpAcceptError(PaymentException error) { steps.add("top-up error"); }
+        public void onTopUpAuthorizationStarted() { }
+        public void onTopUpAuthorizationFinished() { }
+        public void onTopUpPrintStarted() { }
+        public void onTopUpPrintFinished() { }
+        public void onTopUpPrintError(PaymentException error) { }
+        public void onExtraDocumentsStarted() { }
+        public void onExtraDocumentsFinished() { }
+        public void onExtraDocumentsError(Exception error) { }
+        public boolean confirm(String question) { return false; }
+        public void showStatus(String status) { }
+        public void showInfo(String message) { }
+    }
+
+    private ProductListModel window;
+
+    @BeforeEach
+    void paidReceipt() throws Exception {
+        pl.com.galnolix.pcpos7.application.main.AppContext.start(dir.resolve("pcpos7.conf").toString(),
+                pl.com.galnolix.pcpos7.application.main.StartupProfile.PcPos7);
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Gotowka', 'CASH', true)");
+            st.execute("INSERT INTO Currency (Code, Name, Rate) VALUES ('PLN', 'Zloty', 1), ('EUR', 'Euro', 4.3)");
+            st.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('CH1', 'Chleb', 15.00)");
+        }
+        window = new ProductListModel(new MainAppFrame("test"));
+        Product bread = Product.findByCode(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1");
+        ReceiptItem item = new ReceiptItem(bread, Amounts.parse("2"));
+        item.setSalePrice(Amounts.parse("15.00"));
+        window.receipt.receiptDocument.addOrFindItem(item, false);
+        PaymentLists payments = PaymentLists.load(window.receipt.getTotal());
+        payments.get(0).get(0).setAmount(Amounts.parse("50.00"));
+        window.receipt.paymentReceipt = payments;
+        window.receipt.model = window;
+    }
+
+    private List<String> activate() throws Exception {
+        Steps steps = new Steps();
+        window.receipt.activate(steps);
+        assertTrue(steps.finished.await(20, TimeUnit.SECONDS));
+        return steps.steps;
+    }
+
+    private static String query(String sql) throws Exception {
+        StringBuilder rows = new StringBuilder();
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement();
+                ResultSet rs = st.executeQuery(sql)) {
+            while (rs.next()) {
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    rows.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                rows.append(';');
+            }
+        }
+        return rows.toString();
+    }
+
+    private static void printer(String code, int port) throws Exception {
+        ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
+        config.setString("FiscalPrinter", "PrimaryPrinter", code);
+        config.setString("PrimaryFiscalPrinterParams", "ConnectionType", "Ethernet");
+        config.setString("PrimaryFiscalPrinterParams", "Port", "localhost:" + port);
+    }
+
+    @Test
+    void paidReceiptIsSavedPrintedOnTheFiscalPrinterAndActivated() throws Exception {
+        try (FptPrinterStandIn standIn = new FptPrinterStandIn(0)) {
+            printer("UposFPT88FVA", standIn.getPort());
+
+            assertEquals(List.of("begin", "save", "saved", "print", "printed", "activated", "finished"), activate());
+
+            String number = window.receipt.document.getNumber();
+            assertEquals("RECEIPT|1|t|UposFPT88FVA;", query("SELECT Kind, Status, Printed, FiscalDevice FROM Document WHERE Number = '" + number + "'"));
+            assertEquals("CH1|2.000|15.00|30.00;", query("SELECT ItemCode, Quantity, Price, RowValue FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"));
+            assertEquals("Gotowka|CASH|PLN|50.00;", query("SELECT FormName, Kind, Currency, Amount FROM DocumentPayment"));
+            List<String> commands = standIn.getCommands();
+            assertTrue(commands.contains("T|a30.00"), commands.toString());
+            assertTrue(commands.contains("t|50.00"), commands.toString());
+            assertTrue(commands.contains("ra|15.00 x 2.00|30.00"), commands.toString());
+            assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+            assertFalse(window.receipt.canActivate());
+        }
+    }
+
+    /** A printer that does not answer: the receipt stays saved inactive, not printed, and may be activated again. */
+    @Test
+    void receiptThatThePrinterRefusesStaysSavedButInactive() throws Exception {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        printer("UposFPT88FVA", port);
+
+        assertEquals(List.of("begin", "save", "saved", "print", "print error", "finished"), activate());
+
+        assertEquals("0|f;", query("SELECT Status, Printed FROM Document WHERE Kind = 'RECEIPT'"));
+        assertFalse(window.receipt.receiptOpenOnPrinter);
+        assertEquals(ReceiptState.INACTIVE_SAVED, window.receipt.getState());
+        assertTrue(window.receipt.canActivate());
+    }
+
+    /** The spoof printer prints nothing: the fiscal print is skipped and the receipt activated as printed. */
+    @Test
+    void spoofPrinterSkipsTheFiscalPrint() throws Exception {
+        printer("SpoofFiscalPrinter", 0);
+
+        assertEquals(List.of("begin", "save", "saved", "print", "printed", "activated", "finished"), activate());
+
+        assertEquals("1|t|0;", query("SELECT Status, Printed, FiscalNumber FROM Document WHERE Kind = 'RECEIPT'"));
+        assertTrue(window.receipt.document.getPrintState() instanceof SkippedFiscalOutcome);
+    }
+
+    /** An activated receipt is not activated twice. */
+    @Test
+    void activatedReceiptIsRefusedASecondTime() throws Exception {
+        printer("SpoofFiscalPrinter", 0);
+        activate();
+
+        assertEquals(List.of("begin", "save", "save error", "finished"), activate());
+        assertEquals("1;", query("SELECT COUNT(*) FROM Document WHERE Kind = 'RECEIPT'"));
+    }
+
+    /** The receipt issued as an external release (WZ): saved as one, printed on the text printer and activated. */
+    @Test
+    void externalReleaseIsSavedPrintedOnTheTextPrinterAndActivated() throws Exception {
+        java.nio.file.Path textPrinter = dir.resolve("lpt.txt");
+        pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().setString("MatrixPrinter", "Port", textPrinter.toString());
+        Steps steps = new Steps();
+
+        new WzActivationTask(window.receipt, steps, DocumentMode.WZ_STANDARD, false).run();
+
+        assertEquals(List.of("begin", "save", "saved", "print", "printed", "activated", "finished"), steps.steps);
+        assertEquals("14|EXTERNAL_RELEASE|1;", query("SELECT DocType, Kind, Status FROM Document"));
+        assertTrue(java.nio.file.Files.readString(textPrinter).contains("Chleb 2.000 x 15.00 = 30.00"));
+    }
+
+    /** The preliminary bill belongs to the gastronomy mode, which the licence refuses: its button prints nothing. */
+    @Test
+    void preliminaryBillIsRefusedWithoutTheGastronomyLicence() throws Exception {
+        try (FptPrinterStandIn standIn = new FptPrinterStandIn(0)) {
+            printer("UposFPT88FVA", standIn.getPort());
+
+            new PrintPreliminaryReceiptListener(window).actionPerformed(null);
+
+            assertEquals(List.of(), standIn.getCommands());
+        }
+    }
+}
