@@ -947,6 +947,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Lets the user edit the document, or stops it. */
     void enableEditing(boolean enabled) {
         setActive(enabled);
+        // The action bar holds the buttons of the mode, which work in both.
+        setActive(toolbar, true);
         setControlEnabled(enabled);
     }
 

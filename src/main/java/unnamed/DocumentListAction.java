@@ -13,18 +13,35 @@ import javax.swing.table.DefaultTableModel;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * Lists the documents of the database, the newest first: date, kind, number and name.
+ * Lists the documents of the database, or those of one type, the newest first: date, kind, number
+ * and name.
  */
 class DocumentListAction implements ActionListener {
 
     final ProductListModel owner;
 
+    /** The document type listed (Settings.showDocumentsOfType), 0 for all. */
+    final int type;
+
     DocumentListAction(ProductListModel owner) {
+        this(owner, 0);
+    }
+
+    DocumentListAction(ProductListModel owner, int type) {
         this.owner = owner;
+        this.type = type;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (type != 0) {
+            try {
+                Settings.getInstance().showDocumentsOfType(Settings.getInstance(), type);
+            } catch (DocumentException ex) {
+                owner.dialogs.showError("", ex.getMessage(), ex);
+            }
+            return;
+        }
         DefaultTableModel rows = new DefaultTableModel(new Object[] {"Data", "Rodzaj", "Numer", "Nazwa"}, 0);
         try (Statement st = AppContext.getConnection().createStatement();
                 ResultSet rs = st.executeQuery("SELECT DocDate, Kind, Number, Name FROM Document ORDER BY DocDate DESC, DocId DESC")) {

@@ -34,5 +34,13 @@ public enum DocumentType {
     GiveBackToProvider,
     ProductToProductShiftDiscount,
     Formula,
-    Formula_Correction
+    Formula_Correction;
+
+    /**
+     * The type code that documents of this type are stored with: 31 for the VAT invoice that the
+     * program issues (DocumentLoader); -1 for a type that it stores under no code of its own.
+     */
+    public int getCode() {
+        return this == tdFakturaVatZwykla ? 31 : -1;
+    }
 }

@@ -120,6 +120,15 @@ public class InvoiceDocument extends DocumentView {
         return getPayerAddress();
     }
 
+    /** The contractor that the invoice is saved for: its recipient once one is chosen. */
+    @Override
+    public Contractor getSupplier() {
+        if (recipient.isEmpty()) {
+            return super.getSupplier();
+        }
+        return new Contractor(recipient.getKey().getId(), "", recipient.getName(), recipient.getTaxId(), "");
+    }
+
     /** The payer, or null while none is chosen. */
     public ContractorAddress getPayerContractor() {
         return payer.isEmpty() ? null : payer;

@@ -180,7 +180,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
     @Override
     public CalendarDate getIssueDate() {
-        // Returns the picker's date, so it reflects an edit not yet written by saveFormData.
+        // Returns the picker's date, so it reflects an edit not yet written by saveDates.
         return issueDate.getDate();
     }
 
@@ -543,7 +543,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         commentField = createTextField(100);
         commentField.setEditable(false);
-        // commentHolder is seeded with the stored comment, so validateDocument sees an existing
+        // the comment manager is seeded with the stored comment, so validateBeforeSave sees an existing
         // comment as present.
         commentField.setText(getDocument().getComment());
         commentManager.getComments().setText(commentKey, getDocument().getComment());

@@ -175,11 +175,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         Settings settings = Settings.getSettings();
         AppLogger log = pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
         java.awt.Font font = Settings.getButtonFont();
-        // COORDINATOR NOTE (to the helper on SpecButtonListener): a clean build shows that SpecButtonPanel pulls
-        // FunctionKeyListener -> MiniMarketActions -> DocumentViewFactory -> the part-00 editors, which do not
-        // compile yet, so the whole tree failed. The join waits for them; /work/tools/build now cleans target/classes.
-        // buttonsPanel.add(new SpecButtonPanel(font, this, ui.getSpecialButtons(false), settings.getSpecButtonSize(), keys,
-        //        settings.isSpecButtonsCompact(), true, log, null));
+        buttonsPanel.add(new SpecButtonPanel(font, this, ui.getSpecialButtons(false), settings.getSpecButtonSize(), keys,
+                settings.isSpecButtonsCompact(), true, log, null));
     }
 
     /** While the window is shown, its key map sees the key events first. */
@@ -798,25 +795,22 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
-    /** The coupon codes typed on the receipt, with their kinds. */
-    final java.util.Map<String, CouponKind> coupons = new java.util.LinkedHashMap<>();
-
     /** The code typed in the entry line goes on the receipt as a coupon of the kind; an empty line takes none. */
     void addCoupon(CouponKind kind) {
         String code = inputPanel.takeItem();
         if (!code.isEmpty()) {
-            coupons.put(code, kind);
+            receipt.coupons.put(code, kind);
             setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Kupon") + ": " + code);
         }
     }
 
     boolean hasCoupons() {
-        return !coupons.isEmpty();
+        return !receipt.coupons.isEmpty();
     }
 
     /** True when the receipt has coupons other than the coupon discount. */
     boolean hasRegularCoupons() {
-        return coupons.values().stream().anyMatch(kind -> kind != CouponKind.RABAT_KUPONOWY);
+        return receipt.coupons.values().stream().anyMatch(kind -> kind != CouponKind.RABAT_KUPONOWY);
     }
 
     /** Coupons are taken beside an amount discount on the receipt ([Receipt] CouponsWithValueDiscount). */
@@ -867,23 +861,26 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         setStatus(this, type == PresentType.SprzedazDet ? "" : type.name());
     }
 
-    /** The rate typed for the discount keys, and the rates that the next lines take. */
-    static final class DiscountPanel {
+    /** The rate typed for the discount keys, and the rates that the receipt's next lines take. */
+    final class DiscountPanel {
 
         private final JTextField discountField = new JTextField(5);
-        private Amount nextItemDiscount = Amounts.ZERO;
-        private Amount nextItemMarkup = Amounts.ZERO;
 
         JTextField getDiscountField() {
             return discountField;
         }
 
         Amount getNextItemDiscount() {
-            return nextItemDiscount;
+            return nextRate(DiscountType.RATE);
         }
 
         Amount getNextItemMarkup() {
-            return nextItemMarkup;
+            return nextRate(DiscountType.MARKUP_RATE);
+        }
+
+        private Amount nextRate(DiscountType type) {
+            DiscountInfo next = receipt.getDefaultDiscount();
+            return next.getType() == type ? next.getAmount() : Amounts.ZERO;
         }
     }
 
@@ -891,16 +888,12 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The next lines take the discount rate; zero takes it off. */
     static void applyNextItemDiscount(ProductListModel model, Amount rate) {
-        model.discountPanel.nextItemDiscount = rate;
-        model.discountPanel.nextItemMarkup = Amounts.ZERO;
         model.receipt.setDefaultDiscount(DiscountFactory.create(rate.isZero() ? DiscountType.NONE : DiscountType.RATE, rate), true);
         model.refreshView();
     }
 
     /** The next lines take the markup rate; zero takes it off. */
     static void applyNextItemMarkup(ProductListModel model, Amount rate) {
-        model.discountPanel.nextItemMarkup = rate;
-        model.discountPanel.nextItemDiscount = Amounts.ZERO;
         model.receipt.setDefaultDiscount(DiscountFactory.create(rate.isZero() ? DiscountType.NONE : DiscountType.MARKUP_RATE, rate), true);
         model.refreshView();
     }
@@ -1011,27 +1004,23 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         resetEntry();
     }
 
-    /** The comments of the receipt's lines by their index, and of the whole order. */
-    final java.util.Map<Integer, String> lineComments = new java.util.HashMap<>();
-    String orderComment = "";
-
     /** Asks for the comment of the selected line; a line must be selected. */
     void addLineComment() throws DocumentListException {
         int row = linesTable.getTable().getSelectedRow();
         if (row < 0) {
             throw new DocumentListException(NonFoodMessages.getInstance().getString("TVEReceipt.Nie_zaznaczono_pozycji"));
         }
-        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString("TVEReceipt.Komentarz"), lineComments.getOrDefault(row, ""));
+        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString("TVEReceipt.Komentarz"), receipt.lineComments.getOrDefault(row, ""));
         if (text != null) {
-            lineComments.put(row, text);
+            receipt.lineComments.put(row, text);
         }
     }
 
     /** Asks for the comment of the whole order. */
     void addOrderComment() throws DocumentListException {
-        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString("TVEReceipt.Komentarz"), orderComment);
+        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString("TVEReceipt.Komentarz"), receipt.orderComment);
         if (text != null) {
-            orderComment = text;
+            receipt.orderComment = text;
         }
     }
 

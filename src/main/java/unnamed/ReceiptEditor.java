@@ -524,12 +524,12 @@ public class ReceiptEditor {
         return customerCard;
     }
 
-    /** The receipt's number: it has one once saved; the open receipt has none yet. */
+    /**
+     * The number that the receipt's gift issue is registered under: the number of the customer's
+     * card on it, null without a card.
+     */
     String getReceiptNumber() throws ReceiptNumberException {
-        if (!isClosed()) {
-            throw new ReceiptNumberException(NonFoodMessages.getInstance().getString("TVEReceipt.Paragon_nie_ma_jeszcze_numeru"));
-        }
-        return getId().toString();
+        return loyaltyCard == null ? null : loyaltyCard.getNumber();
     }
 
     /*
@@ -698,4 +698,10 @@ public class ReceiptEditor {
     DiscountBlock getDiscountBlock() {
         return discountBlock;
     }
+
+    /** The coupon codes typed on the receipt, with their kinds. */
+    final java.util.Map<String, CouponKind> coupons = new java.util.LinkedHashMap<>();
+    /** The comments of the receipt's lines by their index, and of the whole order. */
+    final java.util.Map<Integer, String> lineComments = new java.util.HashMap<>();
+    String orderComment = "";
 }

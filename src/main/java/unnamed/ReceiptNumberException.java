@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The receipt has no number yet: it is given when the receipt is saved. */
+/** The number of a receipt cannot be read. */
 public class ReceiptNumberException extends Exception {
 
     private static final long serialVersionUID = 1L;

@@ -225,36 +225,36 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReceiptList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 1);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 1);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FormulaList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 10);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 10);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_InvoiceForReceiptList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 9);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 9);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_RECEIPTREFUNDList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 8);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 8);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReceiptRefundInvoiceList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 12);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 12);
 			action.actionPerformed(null);
 			return;
 		}
@@ -265,29 +265,29 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReceiptExternalReleaseList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 13);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 13);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_Domestic_ReleaseList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 15);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 15);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_PonownyWydrukWZ.toString()) == 0) {
 			// It passes the same number, 14, that the ExternalReleaseList branch gives
-			// FunctionKeyListener.
+			// DocumentListAction.
 			new SafeAcceptCommand14Action(owner).actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ExternalReleaseList.toString()) == 0) {
-			FunctionKeyListener action = 
-				new FunctionKeyListener(owner, 14);
+			DocumentListAction action = 
+				new DocumentListAction(owner, 14);
 			action.actionPerformed(null);
 			return;
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         editor.selectSupplier();
         editor.addItem("5900001", Amounts.of(4));
         bar.perform("Zapis");
-        assertNotNull(bar.getButton("ExecuteOrder"));
+        assertTrue(bar.getButton("ExecuteOrder").isEnabled());
 
         bar.perform("ExecuteOrder");
         assertEquals(List.of(), window.errors);
@@ -94,6 +95,87 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         assertEquals(0, issue.getItems().getQuantity(0).compareTo(Amounts.of(4)));
         assertEquals("Hurtownia", issue.getSupplier().getName());
         assertNull(bar.getButton("ExecuteOrder"));
+        host.close();
+    }
+
+    /** The payment forms that an invoice may be paid with: a money transfer first, then cash. */
+    static PaymentList payments() {
+        PaymentList payments = new PaymentList("PLN", Amounts.of(1), true);
+        payments.add(new Sale(new PaymentForm(2, "Przelew", PaymentKind.MONEY_TRANSFER, false, ""), Amounts.ZERO));
+        payments.add(new Sale(new PaymentForm(1, "Gotówka", PaymentKind.CASH, true, ""), Amounts.ZERO));
+        return payments;
+    }
+
+    static InvoiceVatEditor invoice(InvoiceDocument invoice, StockEditors3Test.Window window, ActionBar bar) {
+        return new InvoiceVatEditor(window, null, null, invoice, true, bar, new DocumentState(), new ButtonBar(bar), new String[0], false,
+                null, payments());
+    }
+
+    @Test
+    void aVatInvoiceIsSavedForTheChosenRecipientWhoPaysItAndReadBack() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 2, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        InvoiceDocument document = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
+        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        ActionBar bar = new ActionBar(window);
+        InvoiceVatEditor editor = invoice(document, window, bar);
+        PanelHost host = new PanelHost(null, editor);
+        editor.changeCustomerData();
+        assertEquals("Hurtownia", editor.recipientField.getText());
+        assertEquals("Hurtownia", editor.payerField.getText());
+        assertEquals(1, editor.salesLevelCombo.getSelectedIndex());
+        editor.addItem("5900001", Amounts.of(2));
+
+        bar.perform("Zapis");
+        assertEquals(List.of(), window.errors);
+        assertEquals(List.of(), window.messages);
+        DocumentView read = StockEditorsTest.read(document, DocumentKind.INVOICE_VAT);
+        assertEquals("Hurtownia", read.getSupplier().getName());
+        assertEquals(Integer.valueOf(2), read.getSalesLevel());
+        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(2)));
+        host.close();
+    }
+
+    @Test
+    void withoutTheLicenceAVatInvoiceIsRefusedOnceTheDemoHoldsFiftyDocuments() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        assertEquals(50, AppContext.getDemoDocumentLimit());
+        try (java.sql.Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Document (DocType) SELECT 1001 FROM generate_series(1, 50)");
+        }
+        InvoiceDocument document = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
+        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        ActionBar bar = new ActionBar(window);
+        InvoiceVatEditor editor = invoice(document, window, bar);
+        PanelHost host = new PanelHost(null, editor);
+        editor.changeCustomerData();
+        bar.perform("Zapis");
+        assertNull(document.getKey());
+        assertEquals(List.of("Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO."), window.messages);
+        host.close();
+    }
+
+    @Test
+    void aVatInvoiceIsNotSavedWithoutAPayerOrForAPayerWhoIsNoActiveVatPayer() throws Exception {
+        StockEditors3Test.addContractor("BIURO", "Biuro", 1, false, "NieZarejestrowany");
+        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        ActionBar bar = new ActionBar(window);
+        InvoiceDocument nobody = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
+        PanelHost host = new PanelHost(null, invoice(nobody, window, bar));
+        bar.perform("Zapis");
+        assertNull(nobody.getKey());
+        assertEquals(1, window.errors.size());
+        host.close();
+
+        AppContext.getConfigStore().setString("Dokumenty", "CzynnyPodatnikVAT", "Y");
+        InvoiceDocument unregistered = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
+        bar = new ActionBar(window);
+        InvoiceVatEditor editor = invoice(unregistered, window, bar);
+        host = new PanelHost(null, editor);
+        editor.changeCustomerData();
+        bar.perform("Zapis");
+        assertNull(unregistered.getKey());
+        assertEquals(List.of("Wybrany płatnik nie jest czynnym podatnikiem VAT."), window.messages);
         host.close();
     }
 }

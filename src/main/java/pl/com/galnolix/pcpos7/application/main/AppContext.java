@@ -288,10 +288,10 @@ public class AppContext {
         return new unnamed.StationSettings();
     }
 
-    private static final unnamed.CardPaymentRegistry cardPayments = new unnamed.CardPaymentRegistry();
+    private static final unnamed.CardPaymentServices cardPayments = new unnamed.CardPaymentServices();
 
     /** The card payment services of the till's terminals. */
-    public static unnamed.CardPaymentRegistry getServiceRegistry() {
+    public static unnamed.CardPaymentServices getServiceRegistry() {
         return cardPayments;
     }
 

@@ -37,6 +37,14 @@ public class LoginSession implements MainController, MainModel {
         return operator;
     }
 
+    /** The name of the logged-in operator, the cashier. */
+    public String getCashierName() throws unnamed.SessionException {
+        if (operator == null) {
+            throw new unnamed.SessionException(MessageBundle.getInstance().getString("LoginSession.Brak_zalogowanego_operatora"));
+        }
+        return operator.getName();
+    }
+
     /** The state of the session; there is none while nobody is logged in. */
     public MainModel getModel() throws NoConfigException {
         if (operator == null) {
