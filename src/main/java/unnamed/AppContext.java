@@ -97,6 +97,18 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
                 100 * Settings.getDisplayConfig().getNumKbdScaleFactor() / 100, new IconSource2(), Settings.getButtonFont());
     }
 
+    /** A field of an amount with the given decimals, the given number of digits wide; it starts at zero. */
+    public NumberField createNumberField(int decimals, int digits) {
+        NumberField field = new NumberField(Amounts.ZERO.format(decimals));
+        field.setColumns(digits);
+        return field;
+    }
+
+    /** The size of the screen that the windows are shown on. */
+    public java.awt.Dimension getScreenSize() {
+        return java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+    }
+
     /** Shows the dialog; a modal one returns once it is closed. */
     public void showDialog(javax.swing.JDialog dialog, boolean modal) {
         dialog.setModal(modal);

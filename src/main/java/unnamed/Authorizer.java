@@ -11,6 +11,10 @@ public interface Authorizer {
         return getAvailability(button);
     }
 
+    default AuthorizationState check(ApplicationButton button) {
+        return getAvailability(button);
+    }
+
     default AuthorizationState a(ApplicationButton button) {
         return getAvailability(button);
     }

@@ -11,9 +11,9 @@ class CancelNewDocumentAction implements ActionHandler3 {
             try {
                 if (editor.dialogs.ask("",
                         Translations.getBundle().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
-                    editor.resetDocument(true);
+                    editor.cancel(true);
                 }
-            } catch (DialogException exp) {
+            } catch (DocumentListException exp) {
                 exp.printStackTrace();
             }
         }

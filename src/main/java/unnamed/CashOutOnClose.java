@@ -16,14 +16,13 @@ import javax.swing.border.TitledBorder;
 
 import pl.com.galnolix.keyboard.KeyDefinition;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
-import pl.com.galnolix.pcpos7.application.main.MainApplication;
 import pl.com.galnolix.pcpos7.application.main.MainConstants;
 
 /**
  * 
  * Panel wyp³aty na zakoñczenie zmiany
  */
-public class CashOutOnClose implements ConfigPanel
+public class CashOutOnClose extends DialogBase
 {
 	/**
 	 *  Kontekst aplikacji
@@ -107,7 +106,7 @@ public class CashOutOnClose implements ConfigPanel
 				rows = new CurrencyRow[0];
 				// This mode always gives exactly one row, for the default currency, with cash
 				// only.
-				PaymentList systemCurrency = cashierSession.getCurrencies().getDefault();
+				PaymentList systemCurrency = cashierSession.getCurrencies().getPayments();
 				rows = new CurrencyRow[1];
 				rows[0] = new CurrencyRow(this, systemCurrency, true);
 				break;
@@ -115,7 +114,7 @@ public class CashOutOnClose implements ConfigPanel
 			case ALL_CURRENCIES_ONLY_CASH:
 				// Every currency gets a cash-only row; a row that throws while being built stays
 				// null.
-				rows = new CurrencyRow[cashierSession.getCurrencies().getCount()];
+				rows = new CurrencyRow[cashierSession.getCurrencies().size()];
 				
 				for (int i = 0;i < rows.length;i++)
 				{
@@ -132,7 +131,7 @@ public class CashOutOnClose implements ConfigPanel
 				break;
 				
 			default:
-				rows = new CurrencyRow[cashierSession.getCurrencies().getCount()];
+				rows = new CurrencyRow[cashierSession.getCurrencies().size()];
 				PaymentList paymentList;
 			
 				for (int i = 0;i < rows.length;i++)
@@ -160,7 +159,7 @@ public class CashOutOnClose implements ConfigPanel
 		}
 		
 		// Jezeli pierwsza waluta nie jest systemowa, to zamiana miejscami
-		if (!rows[0].getCurrency().getCurrency().isSystem())
+		if (!rows[0].getCurrency().getCurrency().isBaseCurrency())
 		{
 			// Pierwsza waluta
 			CurrencyRow temp = rows[0];
@@ -170,7 +169,7 @@ public class CashOutOnClose implements ConfigPanel
 				// This swaps the found system row into slot 0 and carries it in temp. If several
 				// rows are system, each later one displaces the earlier, so the last system row
 				// ends up first.
-				if 	(rows[i].getCurrency().getCurrency().isSystem())
+				if 	(rows[i].getCurrency().getCurrency().isBaseCurrency())
 				{
 					rows[0] = rows[i];
 					rows[i] = temp;
@@ -201,9 +200,9 @@ public class CashOutOnClose implements ConfigPanel
 	 * Czyszczenie bufora klawiatury
 	 */
 	@Override
-	public void resetKeyboard()
+	public void onHide()
 	{
-		MainApplication.getKeyboardManager().clearBuffer();
+		dialogFactory.getShortcutManager().clearActions();
 	}
 	
 	/**
@@ -436,26 +435,26 @@ public class CashOutOnClose implements ConfigPanel
 	}
 
 	@Override
-	public Dimension getPreferredSize2()
+	public Dimension getPreferredSize()
 	{
 		return null;
 	}
 
 
 	@Override
-	public boolean isValid() 
+	public boolean isClosable() 
 	{
 		return false;
 	}
 
 	@Override
-	public Component getContentComponent()
+	public Component getFocusComponent()
 	{
 		return null;
 	}
 
 	@Override
-	public void setVisibleState(boolean visible) 
+	public void onActivated(boolean visible) 
 	{
 	}
 
@@ -463,14 +462,14 @@ public class CashOutOnClose implements ConfigPanel
 	 * Odœwiezanie intefejsu
 	 */
 	@Override
-	public void refreshDisplay() 
+	public void onShow() 
 	{
 		// Clears keys typed before the panel showed. panelTheme exists only after buildContent, so
 		// before that nothing is registered.
-		MainApplication.getKeyboardManager().clearBuffer();
+		dialogFactory.getShortcutManager().clearActions();
 		if (this.panelTheme != null)
 		{
-			MainApplication.getKeyboardManager().register(panelTheme);
+			dialogFactory.getShortcutManager().register(panelTheme);
 		}
 	}
 

@@ -80,4 +80,20 @@ public class ComponentStyler {
     static FinalStateDialog createFinalStateDialog(DocumentEvent owner, FinalStateDialog.FinalState start, boolean withRange) {
         return new FinalStateDialog(owner, start, withRange);
     }
+
+    /**
+     * The window that picks a product of the supplier's contracts for a document; cancel runs when
+     * it closes without a pick.
+     */
+    static ConfigPanel createContractPanel(ItemTableConfig contracts, Runnable cancel, DocumentEvent owner, boolean modal) {
+        return new ItemTableWindow(contracts, 10) {
+            @Override
+            public void close(boolean accepted) {
+                super.close(accepted);
+                if (!accepted) {
+                    cancel.run();
+                }
+            }
+        };
+    }
 }

@@ -14,7 +14,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * level, payment days, discount, the payment kinds it pays with, whether it pays for others and
  * who pays for it), read from table Contractor.
  */
-public class ContractorAddress {
+public class ContractorAddress implements ClientInfo, Cloneable {
 
     private ItemKey key;
     private String name = "";
@@ -33,6 +33,7 @@ public class ContractorAddress {
     private ItemKey defaultPayerKey;
     private final Set<PaymentKind> paymentKinds = EnumSet.noneOf(PaymentKind.class);
     private TaxStatus vatStatus = TaxStatus.NieZarejestrowany;
+    private boolean salesBlocked;
 
     /**
      * Reads the contractor of the key from table Contractor. The record and the flag tell how the
@@ -41,7 +42,7 @@ public class ContractorAddress {
     public void setContractor(ItemKey key, DataRecord record, boolean cached) throws DataException2 {
         try (PreparedStatement statement = AppContext.getConnection().prepareStatement(
                 "SELECT Name, TaxId, PriceLevel, TaxStatus, Street, BuildingNumber, ApartmentNumber, City, PostalCode, PostTown, Phone,"
-                        + " PaymentDays, Discount, IsPayer, DefaultPayerId, PaymentKinds FROM Contractor WHERE ContractorId = ?")) {
+                        + " PaymentDays, Discount, IsPayer, DefaultPayerId, PaymentKinds, SalesBlocked FROM Contractor WHERE ContractorId = ?")) {
             statement.setInt(1, key.getId());
             try (ResultSet row = statement.executeQuery()) {
                 if (!row.next()) {
@@ -64,6 +65,7 @@ public class ContractorAddress {
                 payer = row.getBoolean(14);
                 int defaultPayer = row.getInt(15);
                 defaultPayerKey = row.wasNull() ? null : KeyFactory.getInstance().key(defaultPayer);
+                salesBlocked = row.getBoolean(17);
                 paymentKinds.clear();
                 for (String kind : row.getString(16).split(",")) {
                     if (kind.trim().length() > 0) {
@@ -153,5 +155,56 @@ public class ContractorAddress {
 
     public TaxStatus getVatStatus() {
         return vatStatus;
+    }
+
+    /** A copy of the contractor's data as it is now. */
+    public ContractorAddress copy() {
+        try {
+            return (ContractorAddress) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A contractor of table Contractor takes new documents. */
+    @Override
+    public boolean isInactive() {
+        return false;
+    }
+
+    @Override
+    public TaxStatus getTaxStatus() {
+        return getVatStatus();
+    }
+
+    @Override
+    public String p() {
+        return phone;
+    }
+
+    /** The street with the building's and the apartment's numbers. */
+    @Override
+    public String f() {
+        return (street + " " + buildingNumber + (apartmentNumber.isEmpty() ? "" : "/" + apartmentNumber)).trim();
+    }
+
+    @Override
+    public String g() {
+        return (postalCode + " " + postTown).trim();
+    }
+
+    @Override
+    public String k() {
+        return null;
+    }
+
+    /** Nothing may be sold to the contractor. */
+    public boolean isSalesBlocked() {
+        return salesBlocked;
+    }
+
+    /** A private person: a contractor without a tax id; null while none is chosen. */
+    public Boolean isPrivatePerson() {
+        return key == null ? null : taxId.trim().isEmpty();
     }
 }

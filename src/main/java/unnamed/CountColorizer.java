@@ -4,7 +4,7 @@ import java.awt.Color;
 
 class CountColorizer implements CellEditor {
 
-	CountColorizer(final ExternalDeliveryCorrectionAcceptationForm owner) {
+	CountColorizer(final DeliveryVisualEditor owner) {
 		this.owner = owner;
 	}
 	
@@ -32,5 +32,5 @@ class CountColorizer implements CellEditor {
 		return Color.white;
 	}	
 	
-	final ExternalDeliveryCorrectionAcceptationForm owner;	
+	final DeliveryVisualEditor owner;	
 }

@@ -16,6 +16,11 @@ public class DataAccessException extends Exception {
         this.code = code;
     }
 
+    /** The message, which tells the details. */
+    public String getDetails() {
+        return getMessage();
+    }
+
     public ErrorCode getCode() {
         return code;
     }

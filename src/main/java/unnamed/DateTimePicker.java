@@ -297,6 +297,31 @@ public class DateTimePicker extends JPanel
         return calendarButton;
     }
 
+    /** The spinner's arrow that steps the date up. */
+    public java.awt.Component getIncrementButton()
+    {
+        return getSpinnerArrow("Spinner.nextButton");
+    }
+
+    /** The spinner's arrow that steps the date down. */
+    public java.awt.Component getDecrementButton()
+    {
+        return getSpinnerArrow("Spinner.previousButton");
+    }
+
+    /** The spinner's arrow of the name that the look and feel gives it; a look without one has a detached button. */
+    private java.awt.Component getSpinnerArrow(String name)
+    {
+        for (java.awt.Component component : getSpinner().getComponents())
+        {
+            if (name.equals(component.getName()))
+            {
+                return component;
+            }
+        }
+        return new JButton();
+    }
+
     @Override
     public void setBackground(Color bg)
     {

@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class DeliveryCorrectionTableModel implements ItemTableConfig {
 
-	public DeliveryCorrectionTableModel(DeliveryCorrectionEditor deliveryEditor, DocumentRow items) {
+	public DeliveryCorrectionTableModel(ExternalDeliveryCorrectionPanel deliveryEditor, DocumentRow items) {
 		super();
 		this.owner = deliveryEditor;		
 		this.lots = null;
@@ -25,20 +25,19 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		this.rows = deliveryEditor.getColumnTypes();
 	}
 
-	@Override
-	public boolean isModified() {
+	public boolean isSelected() {
 		return modified;
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getColumnCount() {
 		// Counts the entries of rows, which is one per column type. The number of items comes from
 		// getTotalCount.
 		return rows.length;
 	}
 
 	@Override
-	public int[] getColumnWidths() {
+	public int[] getAlignments() {
 		// Product name and barcode get weight 2 and every other column gets 4. For example, [LP,
 		// PRODUCTNAME, PRODUCTCOUNT] gives [4, 2, 4].
 		int[] result = new int[rows.length];
@@ -56,7 +55,7 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public String[] getColumnNames() {
+	public String[] getColumnTitles() {
 		// One name per column, in rows order. A type without a case gets an empty string, so the
 		// array length always matches rows.
 		ArrayList<String> list = new ArrayList<String>();
@@ -89,12 +88,12 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public int[] getColumnAlignments() {
-		return owner.columnAlignments;
+	public int[] getColumnWidths() {
+		return owner.columnWidths;
 	}
 
 	@Override
-	public String[] getColumnTooltips() {
+	public String[] getColumnNames() {
 		// Same order as the names. ORIGINALPRODUCTCOUNT has no case here, so its tooltip is an
 		// empty string.
 		ArrayList<String> list = new ArrayList<String>();
@@ -124,17 +123,17 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public int getTotalCount() {
-		return owner.items.size();
+	public int getRowCount() {
+		return owner.originalDelivery.getCount();
 	}
 
 	@Override
-	public String getSelectPrompt() {			
+	public String getSelectButtonText() {			
 		return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz");
 	}
 
 	@Override
-	public String getSelectProductPrompt() {
+	public String getTableDescription() {
 		return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
 	}
 
@@ -143,13 +142,13 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		// col indexes rows and row indexes owner.items. LP is 1-based, so row 0 shows "1".
 		switch(rows[col]) {
 		case PRODUCTCOUNT:
-			return owner.items.getQuantity(row).toString();
+			return owner.originalDelivery.getReturnQuantity(row).toString();
 		case PRODUCTNAME:
-			return owner.items.getItem(row).getName();
+			return owner.originalDelivery.getSource(row).getName();
 		case BARCODE:
 			// A failing barcode lookup is printed and shows an empty cell instead of propagating.
 			try {
-				return owner.items.getItem(row).getBarcode(0);
+				return owner.originalDelivery.getSource(row).getBarcode(0);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "";
@@ -157,36 +156,34 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		case LP:
 			return String.valueOf(row + 1); 
 		case ORIGINALPRODUCTCOUNT:
-			return owner.items.getOriginalQuantity(row).toString();
+			return owner.originalDelivery.getQuantity(row).toString();
 		case LOT_AVAILABLE_QUANTITY:
-			return owner.items.getAvailableQuantity(row).toString();
+			return owner.originalDelivery.getReturnQuantity(row).toString();
 		// Column types not listed above fall back to the product name.
 		default:
-			return owner.items.getItem(row).getName();
+			return owner.originalDelivery.getSource(row).getName();
 		}
 	}
 
 	@Override
-	public void addRow(int row) {
+	public void setSelectedRow(int row) {
 		try {
 			// Stays -1 when the item has no row index or a negative one. In that case containsRow
 			// is asked about -1.
 			int rowIndex = -1;
-			if (owner.items.getRowIndex(row) != null) {
-				if (owner.items.getRowIndex(row).intValue() >= 0) {
-					rowIndex = owner.items.getRowIndex(row).intValue();
-				}
+			if (owner.originalDelivery.getRowId(row) >= 0) {
+				rowIndex = owner.originalDelivery.getRowId(row);
 			}
 			// An item already on the document is refused with an error dialog. Otherwise it must
 			// pass validateItem before its lots are added and the model is marked modified.
-			if (!owner.containsRow(rowIndex)) {
-				if (!owner.validateItem(owner.items.getKey(row), null))
+			if (!owner.isRowOnDocument(rowIndex)) {
+				if (owner.confirmProductNote(owner.originalDelivery.getSource(row).getName(), owner.originalDelivery.getSource(row).getNote()) == Answer.NO)
 					return;
 				addLots(row);
 				modified = true;
 			}
 			else {
-				MessageDialogs.get().showError(
+				owner.dialogs.showError(
 						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), 
 						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			}
@@ -209,40 +206,40 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			if (owner.lotsEnabled) {								
 				// A null key array adds nothing. Any exception here is printed, and the item row
 				// is still added below.
-				ItemKey[] keys = owner.items.getKeys(row);
+				ItemKey[] keys = {owner.originalDelivery.getLot(row)};
 				if (keys != null)					
 					lots.addKeys(keys);
 			}								
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		owner.addItemRow(lots, row);
-		owner.lotPicker.addLots(lots, owner.getDate(), owner.lotsEnabled);
+		owner.copyItem(lots, row);
+		owner.lotPicker.addLots(lots, owner.getIssueDate(), owner.lotsEnabled);
 		// Moves to the next row, except on the last item. For example, with 5 items, row 2 gives 3
 		// and row 4 stays 4.
-		if (row == (owner.items.size() - 1))
-			owner.currentRow = row;
+		if (row == (owner.originalDelivery.getCount() - 1))
+			owner.lineCount = row;
 		else
-			owner.currentRow = row + 1;
+			owner.lineCount = row + 1;
 	}			
 
 	@Override
-	public int getCurrentRow() {
-		return owner.currentRow;
+	public int getSelectedRowIndex() {
+		return owner.lineCount;
 	}
 
 	@Override
-	public void selectByBarcode(String barcode) {
+	public void handleKey(String barcode) {
 		try {
 			// Only a barcode the editor does not already know is searched for. A known barcode
 			// does nothing.
-			boolean found = owner.isBarcodeKnown(barcode);
+			boolean found = owner.hasLine(barcode);
 			if (!found) {
 				int index = 0;
-				for (int i=0;i<owner.items.size();++i) {
-					int count = owner.items.getItem(i).getLotCount();
-					for (int j=0;j<owner.items.getItem(i).getLotCount();++j)
-						if (owner.items.getItem(i).getBarcode(j).compareTo(barcode) == 0) {
+				for (int i=0;i<owner.originalDelivery.getCount();++i) {
+					int count = owner.originalDelivery.getSource(i).getBarcodeCount();
+					for (int j=0;j<owner.originalDelivery.getSource(i).getBarcodeCount();++j)
+						if (owner.originalDelivery.getSource(i).getBarcode(j).compareTo(barcode) == 0) {
 							index = i;
 							found = true;
 							break;
@@ -253,7 +250,9 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 				if (found) {
 					addLots(index);
 					modified = true;
-					owner.refresh();					
+					owner.markModified();					
+				} else {
+					notFound = true;
 				}	
 			} 
 		} catch (DocumentException e) {
@@ -264,7 +263,12 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public Dimension getPreferredSize() {
+	public boolean isLegendVisible() {
+		return false;
+	}
+
+	@Override
+	public Dimension getLegendSize() {
 		return owner.tableSize;
 	}
 
@@ -284,6 +288,10 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 
+	public boolean isNotFound() {
+		return notFound;
+	}
+
 	public boolean getEditing() {
 		return editing;
 	}
@@ -295,7 +303,9 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 
 	private DocumentRow lots;
 	private boolean modified;
+	/** A code was asked for that the corrected delivery does not hold. */
+	private boolean notFound;
 	private boolean editing;
 	ColumnType[] rows;	
-	final DeliveryCorrectionEditor owner;
+	final ExternalDeliveryCorrectionPanel owner;
 }

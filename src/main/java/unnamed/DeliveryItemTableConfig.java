@@ -25,11 +25,10 @@ class DeliveryItemTableConfig implements ItemTableConfig {
         this.receipt = receipt;
         // The column set is read once here, so later changes to the document's column types are
         // not reflected in this table.
-        columns = document.priceTypeNames();
+        columns = document.getColumnTypes();
     }
 
-    @Override
-    public boolean isModified() {
+    public boolean isAccepted() {
         return modified;
     }
 
@@ -39,7 +38,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int[] getColumnSpans() {
+    public int[] getAlignments() {
         // Name and barcode get span 2 and every other column 4; for example {LP, PRODUCTNAME,
         // PRODUCTCOUNT} gives {4, 2, 4}.
         int[] spans = new int[columns.length];
@@ -92,12 +91,12 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int[] getPreferredWidths() {
+    public int[] getColumnWidths() {
         return document.columnWidths;
     }
 
     @Override
-    public String[] getColumnShortTitles() {
+    public String[] getColumnNames() {
         // ORIGINALPRODUCTCOUNT has no short title here and falls through to an empty string.
         ArrayList<String> titles = new ArrayList<String>();
         for (ColumnType column : columns) {
@@ -127,22 +126,22 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int getItemCount() {
-        return document.lines.size();
+    public int getRowCount() {
+        return document.originalDelivery.getCount();
     }
 
     @Override
-    public void setEditable(boolean editable) {
+    public void setEditing(boolean editable) {
 
     }
 
     @Override
-    public String getSelectPrompt() {
+    public String getSelectButtonText() {
         return Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wybierz");
     }
 
     @Override
-    public String getSelectItemPrompt() {
+    public String getTableDescription() {
         return Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wybierz_towar");
     }
 
@@ -152,14 +151,14 @@ class DeliveryItemTableConfig implements ItemTableConfig {
         // column indexes this table's columns array; i is the line index in document.lines.
         switch (columns[column]) {
             case PRODUCTCOUNT:
-                return document.lines.getQuantity(i).toString();
+                return document.originalDelivery.getReturnQuantity(i).toString();
             case PRODUCTNAME:
-                return document.lines.getProduct(i).getName();
+                return document.originalDelivery.getSource(i).getName();
             case BARCODE:
                 // A failed barcode lookup shows an empty cell instead of breaking rendering of the
                 // whole row.
                 try {
-                    return document.lines.getProduct(i).getBarcode(0);
+                    return document.originalDelivery.getSource(i).getBarcode(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
@@ -167,12 +166,12 @@ class DeliveryItemTableConfig implements ItemTableConfig {
             case LP:
                 return String.valueOf(i + 1);
             case ORIGINALPRODUCTCOUNT:
-                return document.lines.getOriginalQuantity(i).toString();
+                return document.originalDelivery.getQuantity(i).toString();
             case LOT_AVAILABLE_QUANTITY:
-                return document.lines.getLotAvailableQuantity(i).toString();
+                return document.originalDelivery.getReturnQuantity(i).toString();
             // Any other column type shows the product name.
             default:
-                return document.lines.getProduct(i).getName();
+                return document.originalDelivery.getSource(i).getName();
         }
     }
 
@@ -191,31 +190,31 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public void addItem(int i) {
+    public void setSelectedRow(int i) {
         try {
             // idx stays -1 when the line has no linked row or the link is negative, and
             // isRowAllowed is then asked about -1.
             int idx = -1;
-            if (document.lines.getLinkedRowIndex(i) != null && document.lines.getLinkedRowIndex(i) >= 0) {
-                idx = document.lines.getLinkedRowIndex(i);
+            if (document.originalDelivery.getRowId(i) >= 0) {
+                idx = document.originalDelivery.getRowId(i);
             }
             // When isRowAllowed returns true, only the "already on document" error is shown and
             // nothing is added.
-            if (document.isRowAllowed(idx) == false) {
+            if (document.isRowOnDocument(idx) == false) {
                 // Only a positive quantity can be added; zero or negative shows the "nothing left
                 // to return" error.
-                if (document.lines.getQuantity(i).isPositive() == true) {
+                if (document.originalDelivery.getReturnQuantity(i).isPositive() == true) {
                     // If canAddItem refuses, nothing is added and no message is shown here.
-                    if (document.canAddItem(document.lines.getProduct(i).getId(),null)) {
+                    if (document.confirmProductNote(document.originalDelivery.getSource(i).getName(), document.originalDelivery.getSource(i).getNote()) != Answer.NO) {
                         addToDocument(i);
                         modified = true;
                     }
                 }
                 else {
-                    MessageDialogs.getInstance().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
+                    document.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                 }
             } else {
-                MessageDialogs.getInstance().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+                document.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
             }
         } catch (DocumentException ex) {
             AppContext.getLogger().log(Level.INFO, "", ex);
@@ -232,8 +231,8 @@ class DeliveryItemTableConfig implements ItemTableConfig {
      */
     private void addToDocument(int i) throws Exception {
         try {
-            if (document.useLineSource) {
-                ItemKey[] tmp = document.lines.getItemKeys(i);
+            if (document.lotsEnabled) {
+                ItemKey[] tmp = {document.originalDelivery.getLot(i)};
                 if (tmp != null) {
                     receipt.setItemKeys(tmp);
                 }
@@ -245,7 +244,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
         document.copyLineFromSource(i, receipt);
         // Selection moves to the next line so repeated adds walk down the list; on the last line
         // it stays put.
-        if (i == document.lines.size() - 1) {
+        if (i == document.originalDelivery.getCount() - 1) {
             document.selectedRowIndex = i;
         } else {
             document.selectedRowIndex = i + 1;
@@ -253,16 +252,16 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public void addItemByBarcode(String barcode) {
+    public void handleKey(String barcode) {
         try {
             // When the document already has this barcode, the search loop never runs and nothing
             // is added.
-            boolean b = document.hasBarcode(barcode);
+            boolean b = document.hasLine(barcode);
             boolean found = false;
             int docIndex = 0;
-            for (int i = 0; b == false && i < document.lines.size(); i++) {
-                for (int k = 0; k < document.lines.getProduct(i).getBarcodeCount(); k++) {
-                    if (document.lines.getProduct(i).getBarcode(k).compareTo(barcode) == 0) {
+            for (int i = 0; b == false && i < document.originalDelivery.getCount(); i++) {
+                for (int k = 0; k < document.originalDelivery.getSource(i).getBarcodeCount(); k++) {
+                    if (document.originalDelivery.getSource(i).getBarcode(k).compareTo(barcode) == 0) {
                         docIndex = i;
                         found = true;
                         break;
@@ -282,12 +281,17 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int getSelectedRow() {
+    public int getSelectedRowIndex() {
         return document.selectedRowIndex;
     }
 
     @Override
-    public Dimension getTableSize() {
+    public boolean isLegendVisible() {
+        return false;
+    }
+
+    @Override
+    public Dimension getLegendSize() {
         return document.tableSize;
     }
 }

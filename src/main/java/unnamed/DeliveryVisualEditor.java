@@ -59,6 +59,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean retailMode = false;
     /** The delivery days of the document's company. */
     final DeliveryCalendarService calendarService = new DeliveryCalendarService();
+    /** A product dialog may put a barcode on the document that a row of it holds already. */
+    boolean allowDuplicateBarcodes = false;
     /** The document's rows carry lots (partie), from [Dokumenty] Partie. */
     boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
@@ -92,6 +94,22 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final ToolbarView toolbarView;
     /** The table of the document's rows. */
     final DocumentTablePanel tablePanel;
+    /** The contract prices of the document's contractor, once read. */
+    final ContractPrices contractPrices = new ContractPrices();
+    /** The stock is priced by FIFO, from [Dokumenty] CenyFifo. */
+    boolean fifoPricingEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "CenyFifo", false);
+    /** The lines of the delivery that a correction corrects, once one is chosen. */
+    CorrectedDeliveryLines originalDelivery;
+    /** The document changed since it was read or saved. */
+    boolean modified = false;
+    /** The document is new, with no line taken from a delivery yet. */
+    boolean documentNew = false;
+    /** The header's fields take input. */
+    boolean headerEditable = false;
+    /** The document's rows are valued: their codes' multipliers and the contract prices apply. */
+    final boolean priceSupported;
+    /** The header above the document's rows is shown. */
+    boolean northVisible = true;
     /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
 
@@ -112,6 +130,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.texts = texts;
         this.editable = editable;
         this.showMenu = showMenu;
+        this.priceSupported = valued;
         commentManager.getComments().setText(commentKey, document.getComment());
     }
 
@@ -156,6 +175,173 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return null;
     }
 
+    /** Takes the lines of the delivery that the document corrects; null when none is chosen. */
+    void setDataSource(CorrectedDeliveryLines lines) {
+        originalDelivery = lines;
+    }
+
+    /** The document forgets the delivery it was taken from: its links and the delivery's lines. */
+    void resetDocument() {
+        document.clearLinks();
+        setDataSource(null);
+    }
+
+    /**
+     * Reads the lines of the delivery that the document corrects, the document of its link of
+     * type 7; a document without one has none. Read-only or not, the lines are read the same.
+     */
+    void loadFromDocument(boolean readOnly) throws DocumentException {
+        DocumentLink link = document.findLink(CorrectedDeliveryLines.CORRECTED_DELIVERY_LINK);
+        if (link == null) {
+            return;
+        }
+        try {
+            setDataSource(new CorrectedDeliveryLines(AppContext.getConnection(), loadDelivery(link.getKey()), document.getKey()));
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Reads the stored delivery of the key. */
+    static DocumentView loadDelivery(ItemKey key) throws DocumentException {
+        DataProvider provider = (DataProvider) AppContext.getDatabase();
+        return DocumentLoader.loadDocument(provider.loadRecord(key, (CompletionCallback) null), provider,
+                AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+    }
+
+    /**
+     * Makes the stored delivery of the key the one that the document corrects: the document links
+     * it (type 7) in place of its other links and takes its supplier and its lines.
+     */
+    DocumentView takeCorrectedDelivery(ItemKey key) throws DocumentException {
+        DocumentView delivery = loadDelivery(key);
+        document.clearLinks();
+        document.addLink(new DocumentLink(CorrectedDeliveryLines.CORRECTED_DELIVERY_LINK, delivery.getKey(), delivery.getNumber()));
+        document.setSupplier(delivery.getSupplier());
+        try {
+            setDataSource(new CorrectedDeliveryLines(AppContext.getConnection(), delivery, document.getKey()));
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+        return delivery;
+    }
+
+    /** A row of the document was taken from the delivery line of the given id. */
+    boolean isRowOnDocument(int sourceRowId) {
+        for (DocumentRow row : document.getItems()) {
+            if (row.getSourceRowId() == sourceRowId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The columns of the delivery's lines that a correction's row is chosen from. */
+    ColumnType[] getColumnTypes() {
+        return new ColumnType[] {
+            ColumnType.LP, ColumnType.BARCODE, ColumnType.PRODUCTNAME, ColumnType.ORIGINALPRODUCTCOUNT, ColumnType.PRODUCTCOUNT };
+    }
+
+    /**
+     * The product is in stock (table Stock); of the lot, when one is given, what the lot holds
+     * beyond its reservations (table ProductLot).
+     */
+    boolean hasStock(int productId, ItemKey lot) throws DocumentException {
+        boolean byLot = lot != null && lot.isDefined();
+        String sql = byLot ? "SELECT Quantity - Reserved FROM ProductLot WHERE LotId = ? AND ProductId = ?"
+                : "SELECT Quantity FROM Stock WHERE ProductId = ?";
+        try (java.sql.PreparedStatement select = AppContext.getConnection().prepareStatement(sql)) {
+            if (byLot) {
+                select.setInt(1, lot.getId());
+                select.setInt(2, productId);
+            } else {
+                select.setInt(1, productId);
+            }
+            try (java.sql.ResultSet rs = select.executeQuery()) {
+                return rs.next() && rs.getBigDecimal(1).signum() > 0;
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * Takes the delivery of the key into the document: links it (link type 7), takes its supplier
+     * and reads its lines; the delivery is returned.
+     */
+    DocumentView takeDelivery(ItemKey key) throws DocumentException, java.sql.SQLException {
+        DataProvider provider = (DataProvider) AppContext.getDatabase();
+        DocumentView delivery = DocumentLoader.loadDocument(provider.loadRecord(key, (CompletionCallback) null), provider,
+                AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        document.clearLinks();
+        document.addLink(new DocumentLink(CorrectedDeliveryLines.CORRECTED_DELIVERY_LINK, delivery.getKey(), delivery.getNumber()));
+        document.setSupplier(delivery.getSupplier());
+        setDataSource(new CorrectedDeliveryLines(AppContext.getConnection(), delivery, document.getKey()));
+        return delivery;
+    }
+
+    /** A row of the document has the code. */
+    boolean hasLine(String code) {
+        for (DocumentRow row : document.getItems()) {
+            if (row.getCode().equalsIgnoreCase(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The question asked before a product with a note is taken, [Dokumenty] PytanieONotatke; none by default. */
+    String reasonText = AppContext.getConfigStore().getString("Dokumenty", "PytanieONotatke", "");
+
+    /** Asks whether the product of the name and code is taken, with the question of reasonText. */
+    Answer confirmProduct(String name, String code) {
+        return dialogs.confirm(name, code + "\n" + reasonText);
+    }
+
+    /**
+     * The delivery date of the delivery that the document corrects, else the document's own; a
+     * correction's delivery date may not precede it.
+     */
+    CalendarDate getSupplyDate() {
+        return originalDelivery == null ? document.getDeliveryDate() : originalDelivery.getDelivery().getDeliveryDate();
+    }
+
+    /** Shows the product's note with the question; a product without a note is taken. */
+    Answer confirmProductNote(String name, String note) {
+        if (note == null || note.isEmpty()) {
+            return Answer.YES;
+        }
+        return dialogs.confirm(name, note + "\n" + reasonText);
+    }
+
+    /** Fills the table with the document's rows. */
+    protected void initTable() {
+        tableModel.reload();
+    }
+
+    /** The title of the editor's window: the document's number. */
+    protected String getTitle() {
+        return document.getNumber() == null ? "" : document.getNumber();
+    }
+
+    /**
+     * Fills the quantities of the rows from the corrected delivery: each row with no quantity takes
+     * what it may return; with all, every row does.
+     */
+    void refillItems(boolean all) throws DocumentException {
+        for (DocumentRow row : document.getItems()) {
+            if (all || row.getQuantity().isZero()) {
+                row.setQuantity(row.getAvailableQuantity());
+            }
+        }
+        tableModel.reload();
+    }
+
+    /** Shows or hides the header above the document's rows. */
+    void setNorthVisible(boolean visible) {
+        northVisible = visible;
+    }
+
     /** Switches the editor between editing and viewing. */
     public void setEditable(boolean editable) {
         this.editable = editable;
@@ -196,6 +382,24 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             new DocumentTableColumn(ColumnType.BARCODE, Translations.getBundle().getString("ADeliveryVisualEditor.Kod")),
             new DocumentTableColumn(ColumnType.PRODUCTNAME, Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa")),
             new DocumentTableColumn(ColumnType.PRODUCTCOUNT, Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"))};
+    }
+
+    /**
+     * The indexes of the table's columns, from the given one on, whose cells of the row take input;
+     * with first, the given column stands alone when none does, or when the table has no such row.
+     */
+    int[] getEditableColumns(int from, int row, boolean first) {
+        DocumentTableColumn[] columns = getColumns();
+        java.util.List<Integer> editableColumns = new java.util.ArrayList<>();
+        for (int column = from; row >= 0 && row < document.getItems().size() && column < columns.length; column++) {
+            if (isCellEditable(row, columns[column].getType())) {
+                editableColumns.add(column);
+            }
+        }
+        if (editableColumns.isEmpty() && first) {
+            editableColumns.add(from);
+        }
+        return editableColumns.stream().mapToInt(Integer::intValue).toArray();
     }
 
     /** Whether the cell of the row and column takes input; any cell of an editable document. */
@@ -444,6 +648,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      * part of the back office, so the product is asked for by its code.
      */
     void addProductFromPanel() {
+        confirmAddProduct();
+    }
+
+    /** Adds a product chosen by the user; the kinds that pick it in their own way answer. True when a row was added. */
+    protected boolean confirmAddProduct() {
         String prompt = Translations.getBundle().getString("ADeliveryVisualEditor.Kod");
         DocumentNumberDialog dialog = new DocumentNumberDialog(dialogs, null, null, null, null, null, prompt, "", "", null);
         dialogs.show(dialog, true);
@@ -451,10 +660,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             try {
                 addItem(dialog.getText().trim(), Amounts.of(1));
                 tableModel.reload();
+                return true;
             } catch (Exception e) {
                 dialogs.showError(prompt, e.getLocalizedMessage(), e);
             }
         }
+        return false;
     }
 
     void aK() {
@@ -648,6 +859,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     KeyShortcut getGenerateOrderKey() {
         return new KeyShortcut(KeyEvent.VK_G, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    /** Copies the original quantities of a correction's rows into their quantities. */
+    KeyShortcut getCopyCountKey() {
+        return new KeyShortcut(KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK);
     }
 
     KeyShortcut as() {
@@ -874,6 +1090,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         bar.add(createToolbar(), BorderLayout.CENTER);
         bar.add(createHeaderPanel(), BorderLayout.EAST);
         top.add(bar, BorderLayout.NORTH);
+        top.setVisible(northVisible);
         PanelProvider main = createMainPanel(editable);
         if (main != null) {
             top.add(main.getPanel(), BorderLayout.CENTER);
@@ -979,7 +1196,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
         host.getContentPane().setLayout(new BorderLayout());
         host.getContentPane().add(this, BorderLayout.CENTER);
-        host.setTitle(document.getNumber() == null ? "" : document.getNumber());
+        host.setTitle(getTitle());
     }
 
     /** Closes the window; accepted takes over the changes of an editable document first. */

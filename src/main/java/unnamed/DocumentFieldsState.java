@@ -14,21 +14,21 @@ class DocumentFieldsState implements PanelProvider {
 
 	@Override
 	public JPanel getPanel() {
-		return owner.headerPanel;
+		return owner.contentPanel;
 	}
 
 	@Override
-	public void setControlsEnabled(boolean enable) {
-		owner.issueDateControl.setEnabled(enable);
-		owner.contractorChooser.getButton().setEnabled(enable);
-		owner.contractorChooser.getField().setEnabled(enable);
-		// The description stays enabled but read-only; dropping focusability keeps it and the
-		// notes out of tab order.
-		owner.descriptionField.setEditable(enable);
-		owner.descriptionField.setFocusable(enable);
-		owner.deliveryDateControl.setEnabled(enable);
-		owner.paymentControl.setEnabled(enable);
-		owner.notesField.setEnabled(enable);
-		owner.notesField.setFocusable(enable);
+	public void setEditable(boolean enable) {
+		owner.dateTimePicker.setEnabled(enable);
+		owner.partnerButton.setEnabled(enable);
+		owner.taxNumberField.setEnabled(enable);
+		// The contractor stays enabled but read-only; dropping focusability keeps it and the
+		// delivery number out of tab order.
+		owner.partnerArea.setEditable(enable);
+		owner.partnerArea.setFocusable(enable);
+		owner.documentButton.setEnabled(enable);
+		owner.directionBox.setEnabled(enable);
+		owner.sourceNumberField.setEnabled(enable);
+		owner.sourceNumberField.setFocusable(enable);
 	}
 }

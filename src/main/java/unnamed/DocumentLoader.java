@@ -76,6 +76,7 @@ public class DocumentLoader {
                             link.getString("Number")));
                 }
             }
+            view.takeSnapshot();
             return view;
         } catch (DataException2 e) {
             throw new DocumentException(e.getLocalizedMessage(), e);

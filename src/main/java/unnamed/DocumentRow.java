@@ -117,6 +117,10 @@ public class DocumentRow {
     /** Sets the quantity; a null quantity counts as zero. The row is then modified. */
     public void setQuantity(Amount quantity) {
         this.quantity = quantity == null ? Amounts.ZERO : quantity;
+        // The first quantity that a row loads from the document it corrects is the most it may take.
+        if (loading && availableQuantity == null) {
+            availableQuantity = this.quantity;
+        }
         modified = true;
     }
 
@@ -291,6 +295,11 @@ public class DocumentRow {
         setModified(updated);
     }
 
+    /** The row takes no other product. */
+    public boolean isLocked() {
+        return locked;
+    }
+
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
@@ -329,5 +338,127 @@ public class DocumentRow {
             default:
                 return "";
         }
+    }
+
+    /** The row's values are being copied from the line of the document it corrects. */
+    private boolean loading;
+    private Amount availableQuantity;
+    private Amount confirmedQuantity = Amounts.ZERO;
+    private Amount warehousePrice = Amounts.ZERO;
+    private Amount purchaseValue = Amounts.ZERO;
+    private Amount warehouseValue = Amounts.ZERO;
+    private int sourceRowId = -1;
+    private ItemKey lot;
+
+    void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /**
+     * The most that the row may take: the quantity of the corrected document's line it was loaded
+     * from, else its own quantity.
+     */
+    Amount getAvailableQuantity() {
+        return availableQuantity == null ? quantity : availableQuantity;
+    }
+
+    /** The row's value is counted from its quantity and price when asked; a recount marks it as changed. */
+    void recalculate(boolean changed) {
+        if (changed) {
+            modified = true;
+        }
+    }
+
+    void setConfirmedQuantity(Amount confirmedQuantity) {
+        this.confirmedQuantity = confirmedQuantity;
+    }
+
+    Amount getConfirmedQuantity() {
+        return confirmedQuantity;
+    }
+
+    /** The retail price of the row, the one it is valued at. */
+    Amount getRetailPrice() {
+        return price;
+    }
+
+    void setRetailPrice(Amount price) {
+        setPrice(price);
+    }
+
+    /** The purchase (registered) price of the row. */
+    void setPurchasePrice(Amount price) {
+        setPurchaseNetPrice(price);
+    }
+
+    /** The warehouse purchase price of the row. */
+    Amount getWarehousePrice() {
+        return warehousePrice;
+    }
+
+    void setWarehousePrice(Amount warehousePrice) {
+        this.warehousePrice = warehousePrice;
+    }
+
+    void setPurchaseValue(Amount purchaseValue) {
+        this.purchaseValue = purchaseValue;
+    }
+
+    void setWarehouseValue(Amount warehouseValue) {
+        this.warehouseValue = warehouseValue;
+    }
+
+    /** The line of the corrected document that the row was loaded from, -1 for none. */
+    int getSourceRowId() {
+        return sourceRowId;
+    }
+
+    void setSourceRowId(int sourceRowId) {
+        this.sourceRowId = sourceRowId;
+    }
+
+    /** The lot the row takes, or null. */
+    ItemKey getLot() {
+        return lot;
+    }
+
+    void setLot(ItemKey lot) {
+        this.lot = lot;
+    }
+
+    CalendarDate getExpireDate() {
+        return expireDate;
+    }
+
+    /** The row's values are counted from its gross price. */
+    private boolean gross;
+    private Amount netValue = Amounts.ZERO;
+    private Amount grossValue = Amounts.ZERO;
+
+    boolean isGross() {
+        return gross;
+    }
+
+    void setGross(boolean gross) {
+        this.gross = gross;
+    }
+
+    /** The net value the row was given, as the corrected line held it. */
+    void setNetValue(Amount netValue) {
+        this.netValue = netValue;
+    }
+
+    /** The gross value the row was given, as the corrected line held it. */
+    void setGrossValue(Amount grossValue) {
+        this.grossValue = grossValue;
+    }
+
+    /** The net price counted from the row's gross price and VAT rate. */
+    Amount getCalculatedNetPrice() {
+        return getGrossPrice().multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
+    }
+
+    void setExpiryDate(CalendarDate expiryDate) {
+        setExpireDate(expiryDate);
     }
 }

@@ -15,4 +15,9 @@ public class DocumentSettings {
     public YesNoFlag getRequireActiveVatPayer() {
         return YesNoFlag.fromCode(store.getString("Dokumenty", "CzynnyPodatnikVAT", "N"));
     }
+
+    /** A document with a recipient of the EU is saved only for an active VAT payer: CzynnyPodatnikVATUE, Y or N. */
+    public YesNoFlag getRequireActiveEuVatPayer() {
+        return YesNoFlag.fromCode(store.getString("Dokumenty", "CzynnyPodatnikVATUE", "N"));
+    }
 }

@@ -37,6 +37,7 @@ public class DocumentView {
     private Integer salesLevel;
     private boolean grossPricing = true;
     private final java.util.Map<Integer, String> attributes = new java.util.HashMap<Integer, String>();
+    private DocumentSnapshot snapshot;
 
     /** A new document of the given type code (1001 external delivery, 1010 supplier return...). */
     public DocumentView(int typeCode, DocumentKind kind) {
@@ -77,6 +78,14 @@ public class DocumentView {
                 }
             }
             throw new DocumentException(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+        }
+
+        /** The row at the index counts its values from its gross price. */
+        public boolean isGrossPriced(int index) throws DocumentException {
+            if (index < 0 || index >= size()) {
+                throw new DocumentException(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+            }
+            return get(index).isGross();
         }
 
         public DocumentRow getRow(int index) {
@@ -522,5 +531,109 @@ public class DocumentView {
         });
         selectedColumn = column;
         sortOrder = javax.swing.SortOrder.ASCENDING;
+    }
+
+    /** The code of the prices the document is valued at (1 retail, 5 purchase, 6 warehouse purchase), or null. */
+    private Integer statusCode;
+    /** How the document's rows are priced, as its kind gives it; null when the kind says nothing. */
+    private PriceSettings priceType;
+    /** The number of decimals that the document's values are rounded to. */
+    private int rounding = 2;
+    /** Fills the rows that are added to the document from their source, or null. */
+    private ItemProcessor itemProcessor;
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(Integer statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public PriceSettings getPriceType() {
+        return priceType;
+    }
+
+    public void setPriceType(PriceSettings priceType) {
+        this.priceType = priceType;
+    }
+
+    public int getRounding() {
+        return rounding;
+    }
+
+    public void setRounding(int rounding) {
+        this.rounding = rounding;
+    }
+
+    public ItemProcessor getItemProcessor() {
+        return itemProcessor;
+    }
+
+    public void setItemProcessor(ItemProcessor itemProcessor) {
+        this.itemProcessor = itemProcessor;
+    }
+
+    /** The rows take the prices of the lines they were copied from: the price settings of the kind say so. */
+    public boolean isUsingSourcePrices() {
+        return priceType != null && priceType.isEnabled();
+    }
+
+    /** Removes every link of the document to other documents. */
+    public void clearLinks() {
+        links.clear();
+    }
+
+    /** Removes every row of the document. */
+    public void clearItems() {
+        getItems().clear();
+    }
+
+    /**
+     * With contract products (contracted), gives each row whose product has a contract price in
+     * force on the document's date that price; true when a row's price changed.
+     */
+    public boolean confirmPriceChange(boolean contracted) throws DocumentException {
+        if (!contracted) {
+            return false;
+        }
+        ContractPrices prices = new ContractPrices();
+        try {
+            prices.load(supplier.getId(), date);
+        } catch (DocumentListException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+        boolean changed = false;
+        for (DocumentRow row : items) {
+            int productId = row.getProductRef().getKey().getId();
+            if (prices.contains(productId) && row.getPrice().compareTo(prices.getPrice(productId)) != 0) {
+                row.setPrice(prices.getPrice(productId));
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The document as it was read from the database, or null for a new one. */
+    public DocumentSnapshot getSnapshot() {
+        return snapshot;
+    }
+
+    void takeSnapshot() {
+        snapshot = new DocumentSnapshot(this);
+    }
+
+    /** Puts back the links to the documents that this one was made from. */
+    public void setDeliveryData(DocumentLink[] deliveryData) {
+        clearLinks();
+        for (DocumentLink link : deliveryData) {
+            addLink(link);
+        }
+    }
+
+    /** Puts back the rows. */
+    public void setItemsData(List<DocumentRow> itemsData) {
+        items.clear();
+        items.addAll(itemsData);
     }
 }

@@ -34,9 +34,9 @@ import javax.swing.SpringLayout;
 import pl.com.galnolix.keyboard.KeyboardKey;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.AppException;
+import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.Permission;
-import pl.com.galnolix.pos72db.DbConstants;
+import pl.com.galnolix.pos72db.Columns;
 
 public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
@@ -64,7 +64,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	/**
 	 * Index 0 means gross and index 1 means net, in the order of taxModeNames; prepareSave turns
-	 * index 0 into view.setGrossPricing(true).
+	 * index 0 into document.setGrossPricing(true).
 	 */
 	JComboBox taxCalcCombo;
 	private JButton supplierButton;
@@ -132,23 +132,23 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * The super constructor runs first; initSelection and initTable come last because both read
 	 * internalMode and getData(), which must be set by then.
 	 */
-	ExternalDeliveryCorrectionPanel(DocumentEvent mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView view, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
-		super(mainWindow, documentData, documentParams, view, localDelivery, actionBar, documentState, true, true, false, buttonBar, readOnlyParams, allowFastEdit, documentOptions, false);
-		this.flagFromDocument = view.isFromDocument();
+	ExternalDeliveryCorrectionPanel(DocumentEvent mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView document, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
+		super(mainWindow, documentData, documentParams, document, localDelivery, actionBar, documentState, true, true, false, buttonBar, readOnlyParams, allowFastEdit, documentOptions, false);
+		this.flagFromDocument = document.isFromDocument();
 		// An empty device array gives false, so the import entry stays out of the menu.
-		hasInventoryImport = AppContext.getInventoryConfig().getDevices().length > 0;
+		hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
 		this.internalMode = internalMode;
-		this.optionFlag = MessageDialogs.getOptions().isExtendedMode();
+		this.optionFlag = extendedView;
 		// Saved before any later title change, so getTitle keeps the construction-time title for
 		// types other than 1024.
-		savedTitle = getData().getDocumentTitle();
+		savedTitle = getData().getName();
 		initSelection();
 		initTable();
 	}
 
 	@Override
-	public void attach(PanelHost panelHost) {
-		super.attach(panelHost);
+	public void build(PanelHost panelHost) {
+		super.build(panelHost);
 	}
 
 	/**
@@ -165,36 +165,36 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		// A duplicate barcode only shows an error and returns normally; nothing is thrown, so the
 		// caller cannot tell it apart from a success.
 		if (hasLine(barcode)) {
-			MessageDialogs.getDialogs().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+			dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			return;
 		}
 		// In internal mode both checks below are skipped, so internal corrections accept items
 		// whatever the lot/FIFO settings or the ADD_OUTSIDE_DELIVERY state.
 		if (!internalMode) {
-			if (view.isLotTrackingEnabled() || view.isFifoPricingEnabled()) {
+			if (lotsEnabled || fifoPricingEnabled) {
 				throw new DocumentException("Nie można dodać pozycji na dokument akceptacji dostawy zewnętrznej z powodu wlączonej obsługi rozliczeń bazy przez: partie / cenyfifo.exe", ErrorCode.PRODUCT_CANNOT_BE_ADDED);
 			}
-			if (MessageDialogs.getDialogs().getPermission(Permission.ADD_OUTSIDE_DELIVERY)==AuthorizationState.UNAAVAILABLEE) {
+			if (AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)==AuthorizationState.UNAAVAILABLEE) {
 			  throw new DocumentException("Nie można dodać pozycji na dokument akceptacji dostawy zewnętrznej.", ErrorCode.PRODUCT_CANNOT_BE_ADDED);
 			}
 		}
-		addItemByBarcode(barcode, price, true, 0, false, false, false);
+		addItem(barcode, price, true, 0, false, false, false);
 		// For type 1024 with a delivery type index below 5, the item's prices for that index
 		// replace the row prices; a null index or one of 5 and above keeps the prices
 		// addItemByBarcode set. For example, index 2 copies getNetPrice(2) and getGrossPrice(2).
-		if (view.getType() == 1024) {
-			Integer deliveryIdx= view.getDeliveryTypeIndex();
+		if (document.getTypeCode() == 1024) {
+			Integer deliveryIdx= document.getSalesLevel();
 			if (deliveryIdx!=null) {
 				if (deliveryIdx < 5) {
-					int lineCount = view.getLines().size();
+					int lineCount = document.getLines().size();
 					// The row to reprice is taken as the last line of the list, the one
 					// addItemByBarcode has just added.
-					DocumentRow row = view.getLines().get(lineCount - 1);
-					row.setNetPrice(row.getProduct().getItem().getNetPrice(deliveryIdx));
-					row.setGrossPrice(row.getProduct().getItem().getGrossPrice(deliveryIdx));
+					DocumentRow row = document.getLines().get(lineCount - 1);
+					row.setNetPrice(row.getItem().getProduct().getNetPrice(deliveryIdx));
+					row.setGrossPrice(row.getItem().getProduct().getLevelPrice(deliveryIdx));
 					// update(true) is called after both prices change so the row recalculates with
 					// the new values.
-					row.update(true);
+					row.recalculate(true);
 				}
 			}
 		}
@@ -207,7 +207,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * are removed.
 	 */
 	@Override
-	protected boolean selectOrAddItem() {
+	protected boolean confirmAddProduct() {
 		if (!validateDocumentNumber()) {
 			return false;
 		}
@@ -216,16 +216,16 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		try {
 			boolean noFoundInList = false;
 			if (originalDelivery!=null) {
-				row = view.getLines().createRowForType(1008);
+				row = document.getLines().createRow(1008);
 
 				DeliveryCorrectionTableModel tableModel = new DeliveryCorrectionTableModel(this, row);
-				TablePanel tablePanel = MessageDialogs.getFactory().createTablePanel(tableModel, 1008, host, true);
+				ItemTableWindow tablePanel = MessageDialogs.getListFactory().createSelectionDialog(tableModel, 1008, dialogs, true);
 				// The table state is read after showPanel returns, so columnWidths, tableSize, the
 				// selection and the not-found flag reflect what the user did in the table.
-				host.showPanel(tablePanel, true);
+				dialogs.showDialog(tablePanel, true);
 
-				columnWidths = tablePanel.getColumnSizes();
-				tableSize = tablePanel.getTableSize();
+				columnWidths = tablePanel.getColumnWidths();
+				tableSize = tablePanel.getDialogSize();
 				success = tableModel.isSelected();
 
 				noFoundInList = tableModel.isNotFound();
@@ -233,7 +233,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// Runs when there is no original delivery or the user asked for an item that is not on
 			// it; the row is replaced by a fresh one from createRow.
 			if (originalDelivery == null || noFoundInList) {
-				row = view.getLines().createRow();
+				row = document.getLines().createRow(document.getTypeCode());
 
 
 				// The first time through, this builds the price and lot providers and the product
@@ -251,7 +251,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// The picker's add button is enabled only when neither lots nor FIFO pricing is on
 				// and the permission is not unavailable; otherwise the button keeps its current
 				// state.
-				if (!view.isLotTrackingEnabled() && !view.isFifoPricingEnabled() && MessageDialogs.getDialogs().getPermission(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE) {
+				if (!lotsEnabled && !fifoPricingEnabled && AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE) {
 					itemTableHandle.setAddEnabled(true);
 				}
 				success = itemModel.isConfirmed();
@@ -259,13 +259,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 			// With a product filter set, a NO answer rejects the row, and any error during the
 			// confirmation is logged and also treated as a rejection.
-			if (success && productFilter.length() > 0) {
+			if (success && reasonText.length() > 0) {
 				try {
-					if (confirmProduct(row.getProduct().getItem().getName(), row.getProduct().getItem().getCode()) == Answer.NO) {
+					if (confirmProduct(row.getItem().getProduct().getName(), row.getItem().getProduct().getCode()) == Answer.NO) {
 						success = false;
 					}
 				} catch (Throwable e) {
-					host.getLogger().log(Level.SEVERE, e.getMessage(), e);
+					logger.log(Level.SEVERE, e.getMessage(), e);
 					success = false;
 				}
 			}
@@ -277,25 +277,25 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					// correction or any row from the not-found fallback; an internal row picked
 					// from the original table keeps the values it already holds.
 					if (noFoundInList || !internalMode) {
-						row.setSalePrice(row.getProduct().getItem().getSalePrice());
-						row.setTaxRate(row.getProduct().getItem().getTaxRate());
+						row.setRetailPrice(row.getItem().getProduct().getSalePrice());
+						row.setVatRate(row.getItem().getProduct().getVatRate());
 					}
 
 					// The type-1024 repricing below only applies to external corrections, with the
 					// same index rule as in addItem: an index below 5 selects that price level.
-					if (!internalMode && view.getType() == 1024) {
-						Integer deliveryIdx= view.getDeliveryTypeIndex();
+					if (!internalMode && document.getTypeCode() == 1024) {
+						Integer deliveryIdx= document.getSalesLevel();
 							if (deliveryIdx != null) {
 								if (deliveryIdx < 5) {
-									row.setNetPrice(row.getProduct().getItem().getNetPrice(deliveryIdx));
-									row.setGrossPrice(row.getProduct().getItem().getGrossPrice(deliveryIdx));
+									row.setNetPrice(row.getItem().getProduct().getNetPrice(deliveryIdx));
+									row.setGrossPrice(row.getItem().getProduct().getLevelPrice(deliveryIdx));
 								}
 							}
 					}
 
-					row.update(true);
+					row.recalculate(true);
 
-				} catch (DocumentIssueException e) {
+				} catch (DocumentException e) {
 					// Update failures are only printed; success keeps its value, so the row is
 					// kept and the method can still return true.
 					e.printStackTrace();
@@ -311,7 +311,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		} catch (Throwable e) {
 			// Any other error is shown to the user, and the method returns whatever success held
 			// when the error was thrown.
-			host.showError("Błąd", e.getMessage());
+			dialogs.showError("Błąd", e.getMessage());
 		}
 
 		return success;
@@ -319,28 +319,27 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
   /**
    * Resolves a barcode into docRow. It searches originalDelivery line by line and barcode by
-   * barcode, ignoring case; on a match it sets the item, sets the package when priceEnabled, and
+   * barcode, ignoring case; on a match it sets the item, sets the package when priceSupported, and
    * for type 1008 copies the original line through copyItem. Without a match it checks
    * ADD_OUTSIDE_DELIVERY, loads the product by code, applies the contract and authorization
    * checks, then removes the row.
    */
-  @Override
   protected boolean addItemRow(DocumentRow docRow, Amount price, String lineNumber, boolean checkContract, boolean chargeFilterEnabled, boolean allowTableActions) throws Exception {
     boolean foundInOriginal = false;
 
     if (originalDelivery!=null) {
 			// Both loops stop at the first match through their !foundInOriginal conditions; the
 			// break below also ends the outer loop.
-			for (int i=0; i<originalDelivery.size() && !foundInOriginal; i++) {
-				LineItem item = originalDelivery.getItem(i);
+			for (int i=0; i<originalDelivery.getCount() && !foundInOriginal; i++) {
+				Product item = originalDelivery.getSource(i);
 
 				for (int j=0; j<item.getBarcodeCount() && !foundInOriginal; j++) {
 					// Matching ignores case: a scanned "abc123" matches a stored "ABC123".
 					if (item.getBarcode(j).compareToIgnoreCase(lineNumber)==0) {
-						docRow.getProduct().setItem(item.getId());
-						if (priceEnabled) docRow.setPackage(item.getBarcodeEntry(j).getPackage());
-						if (view.getType()==1008) {
-							docRow.setOriginalCount(originalDelivery.getOriginalCount(i));
+						docRow.getItem().setProductId(item.getId());
+						if (priceSupported) docRow.setPackSize(item.getBarcodeInfo(j).getMultiplier());
+						if (document.getTypeCode()==1008) {
+							docRow.setOriginalQuantity(originalDelivery.getQuantity(i));
 							copyItem(docRow, i);
 						}
 
@@ -353,38 +352,38 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     if (!foundInOriginal || originalDelivery==null) {
 			// UNAAVAILABLEE throws at once, while AUTORIZATION is handled further down with an
 			// authorize prompt, after the product has loaded.
-			AuthorizationState authorizationState = AppContext.getPermissions().check(Permission.ADD_OUTSIDE_DELIVERY);
+			AuthorizationState authorizationState = AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY);
 
 			if (authorizationState ==AuthorizationState.UNAAVAILABLEE) {
 				throw new DocumentException("Brak uprawnień na dodawanie pozycji z poza oryginalnej dostawy.",  ErrorCode.NO_PERMISSION_ADD_ITEMS_OUTSIDE_DELIVERY);
 			}
 
-			docRow.getProduct().setPackageHandler(new PackageCountHandler(this));
-      docRow.getProduct().loadByCode(lineNumber, null, false);
+			docRow.getItem().setItemProcessor(new PackageCountHandler(this));
+      docRow.getItem().loadProduct(AppContext.getConnection(), lineNumber);
 
-      if (priceEnabled) {
-      	LineItem item = docRow.getProduct().getItem();
+      if (priceSupported) {
+      	Product item = docRow.getItem().getProduct();
         // Products missing from contractChecker are rejected only when charge filtering is on, a
         // contract is set and checkContract is false.
-        if (chargeFilterEnabled && view.getContract() != null && !checkContract) {
-          if (!contractChecker.contains(item.getId()))
+        if (chargeFilterEnabled && document.getSupplier() != null && !checkContract) {
+          if (!contractPrices.contains(item.getId()))
             throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Tego_produktu_nie_na_kontrakcie"));
         }
 				// This loop does not stop at a match, so when several barcodes match, the package
 				// of the last one is the one kept.
 				for (int i=0; i<item.getBarcodeCount(); i++) {
 					if (item.getBarcode(i).compareToIgnoreCase(lineNumber)==0) {
-						docRow.setPackage(item.getBarcodeEntry(i).getPackage());
+						docRow.setPackSize(item.getBarcodeInfo(i).getMultiplier());
 					}
 				}
 			}
 
-			LineItem item = docRow.getProduct().getItem();
+			Product item = docRow.getItem().getProduct();
 
 			// The authorization prompt runs only when a product actually loaded; item being null
 			// skips it.
 			if (authorizationState ==AuthorizationState.AUTORIZATION && item!=null) {
-				if (!MessageDialogs.getDialogs().authorize(Permission.ADD_OUTSIDE_DELIVERY, " ")) {
+				if (!Settings.getDialogs().authorize(Permission.ADD_OUTSIDE_DELIVERY, " ")) {
 				  throw new DocumentException("Brak uprawnień na dodawanie pozycji z poza oryginalnej dostawy.",  ErrorCode.NO_PERMISSION_ADD_ITEMS_OUTSIDE_DELIVERY);
 				}
 			}
@@ -403,29 +402,29 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 			// A NO answer throws a DocumentException, which the first catch passes on unchanged;
 			// any other failure is logged and wrapped in a new DocumentException.
-			if (productFilter.length() > 0) {
+			if (reasonText.length() > 0) {
 				try {
-					if (confirmProduct(docRow.getProduct().getItem().getName(), docRow.getProduct().getItem().getCode()) == Answer.NO) {
+					if (confirmProduct(docRow.getItem().getProduct().getName(), docRow.getItem().getProduct().getCode()) == Answer.NO) {
 						throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Zrezygnowano_z_dodania_towaru"));
 					}
 				} catch (DocumentException documentException) {
 					throw documentException;
 				}	catch (Throwable e) {
-					host.getLogger().log(Level.SEVERE, e.getMessage(), e);
+					logger.log(Level.SEVERE, e.getMessage(), e);
 					throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Blad_podczas_dodania_towaru"), e);
 				}
 			}
 
 			// check product availability
-			if (!docRow.getProduct().isStockIgnored()) {
+			if (!docRow.getItem().isStockIgnored()) {
 				// The stock check is skipped for products marked as ignoring stock; hasStock is
 				// asked with a null second argument.
-				if (!hasStock(docRow.getProduct().getItem().getId(), null))
+				if (!hasStock(docRow.getItem().getProduct().getId(), null))
 					throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_towaru_na_stanie"));
 			}
 
 			// complete operations
-			if (AppContext.getDatabase().getSettings().isAutoLotEnabled() && docRow.getProduct().getItem().getDefaultLot() == null) {
+			if (AppContext.getDatabase().getSettings().isAutoLotEnabled() && docRow.getItem().getProduct().getDefaultLot() == null) {
 				docRow.getProduct().assignDefaultLot();
 			}
       return false;
@@ -456,7 +455,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * calculated one, records the tax mode and advances parameter 52.
    */
   @Override
-  protected void prepareSave() throws DocumentException  {
+  protected void saveDates() throws DocumentException  {
     // Delivery date may not precede the supply date
     if (getData().getDeliveryDate().compare(getSupplyDate())<0) {
       getData().setDeliveryDate(getSupplyDate());
@@ -468,29 +467,29 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     for (int i=0; i<getData().getLines().size(); i++) {
       DocumentRow row=getData().getLines().get(i);
       // Every line is saved as fully confirmed at its current count.
-      row.setConfirmedCount(row.getCount());
+      row.setConfirmedQuantity(row.getCount());
       try {
         row.setNetPrice(row.getCalculatedNetPrice());
       } catch (Exception e) {
         // A failed price calculation is wrapped so that the save stops with a DocumentException.
         throw new DocumentException(e);
       }
-      row.update(true);
+      row.recalculate(true);
     }
     // Combo index 0 means gross pricing and index 1 net.
-    this.view.setGrossPricing(this.taxCalcCombo.getSelectedIndex() == 0);
+    this.document.setGrossPricing(this.taxCalcCombo.getSelectedIndex() == 0);
 
 		// Issue stage "0" (in transit) becomes "1" (confirmed) on save
-		String status = this.view.getParameter(52);
+		String status = this.document.getAttribute(52);
 		if ((status != null) && (status.equalsIgnoreCase("0"))) {
-			this.view.setParameter(52, "1");
+			this.document.setAttribute(52, "1");
 			// When the view is editable, every line is flagged as changed and updated after the
 			// stage moves to "1".
-			if (this.view.isEditable()) {
-				for (int i = 0; i < this.view.getLines().size(); i++) {
-					DocumentRow row = this.view.getLines().get(i);
+			if (this.document.isEditable()) {
+				for (int i = 0; i < this.document.getLines().size(); i++) {
+					DocumentRow row = this.document.getLines().get(i);
 		  		row.setChanged(true);
-					row.update(false);
+					row.recalculate(false);
 				}
 			}
 		}
@@ -501,21 +500,21 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * save. The comment block runs only when commentRequired is set and the comment is still empty.
    */
   @Override
-  protected boolean confirmSave() throws DocumentException
+  protected boolean validateBeforeSave() throws DocumentException
   {
-    if (!super.confirmSave()) {
+    if (!super.validateBeforeSave()) {
       return false;
     }
 
-		if (this.commentRequired == true && this.comment.getText().length() == 0)
+		if (this.commentRequired == true && commentManager.getComments().getText(commentKey).length() == 0)
 		{
-			if (this.comment.getText().length() == 0) {
+			if (commentManager.getComments().getText(commentKey).length() == 0) {
 	  		// Clicks the toolbar key registered as "AddDocComment" in buildMenu to open the
 	  		// comment entry; if the comment is still empty afterwards the save is refused.
 	  		this.toolbar.getButton("AddDocComment").doClick();
-				if (this.comment.getText().length() == 0)
+				if (commentManager.getComments().getText(commentKey).length() == 0)
 				{
-		  		  this.host.showWarning(Translations.getBundle().getString("TVEExternalDelivery.Blad"), Translations.getBundle().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		  		  this.dialogs.showWarning(Translations.getBundle().getString("TVEExternalDelivery.Blad"), Translations.getBundle().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 					  return false;
 				}
 			}
@@ -526,7 +525,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// false.
 			boolean commentIsMandatory = false;
 
-			if (AppContext.getDeliverySettings().isCommentAlwaysRequired())
+			if (commentRequired)
 			{
 				commentIsMandatory = true;
 			}
@@ -534,12 +533,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			if (this.internalMode == false)
 			{
 				commentIsMandatory = false;
-				LineList lines = this.view.getLines();
+				DocumentView.Rows lines = this.document.getLines();
 				for (int i = 0; i < lines.size(); i++)
 				{
-					if (lines.isActive(i))
+					if (lines.isValid(i))
 					{
-						if (lines.getOriginalCount(i).compare(lines.getCount(i)) != 0)
+						if (lines.getRow(i).getOriginalQuantity().compare(lines.getQuantity(i)) != 0)
 						{
 							commentIsMandatory = true;
 							break;
@@ -554,14 +553,14 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// warning and refuses the save.
 			if (commentIsMandatory == true)
 			{
-    		this.host.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+    		this.dialogs.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 
     // Ask for confirmation before saving
-    if (host.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+    if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
         return false;
     }
@@ -575,10 +574,10 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * view when it has an item key.
    */
   @Override
-  protected void loadDocument() throws DocumentException {
-		this.view.setComment(this.comment.getText());
-	  super.loadDocument();
-		String status = this.view.getParameter(52);
+  protected void reloadDocument() {
+		this.document.setComment(commentManager.getComments().getText(commentKey));
+	  super.reloadDocument();
+		String status = this.document.getAttribute(52);
 		if (status != null) {
 			if (this.stageCombo != null) {
 				// Integer.valueOf throws on non-numeric text, and JComboBox rejects indexes above
@@ -598,9 +597,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			}
 
     } catch(DocumentLoadException documentLoadException) {
-      host.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     } catch(DataException2 dataException2) {
-      host.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     }
 
     // Both buttons are null-checked because deliveryButton exists only when the delivery row was
@@ -610,9 +609,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     // The view is swapped for a new one loaded from the database by its item key; a failure is
     // only printed and the current view is kept.
-    if (view.getItemKey()!=null) {
+    if (document.getItemKey()!=null) {
       try {
-        view = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).load(view.getItemKey(), (LoadListener) null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
+        document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(document.getItemKey(), (CompletionCallback) null), ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
       } catch (Exception e) {
       e.printStackTrace();
       }
@@ -653,11 +652,11 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     supplierAreaScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
     // The scroll pane is one row tall plus 15 pixels of room for the horizontal scroll bar, with
     // vertical scrolling turned off.
-    supplierAreaScroll.setPreferredSize(new Dimension(200, rowHeight + 15));
+    supplierAreaScroll.setPreferredSize(new Dimension(200, buttonHeight + 15));
     supplierAreaScroll.setFocusable(true);
     JPanel supplierAreaWrapper = new JPanel(new SpringLayout());
     supplierAreaWrapper.add(supplierAreaScroll);
-    SpringLayoutUtils.makeGrid(supplierAreaWrapper, 1, 1, 1, 1, 1, 1);
+    SpringLayoutUtils.makeCompactGrid(supplierAreaWrapper, 1, 1, 1, 1, 1, 1);
 
     // Create supplier label
     JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Dostawca")+": ");
@@ -665,7 +664,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     // Create NIP label
     JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")+":");
     nipField = createTextField(5);
-    nipField.setText(getData().getSupplier().getTaxId());
+    nipField.setText(getData().getSupplier().getNip());
     nipField.setEditable(false);
     nipField.setFocusable(false);
 
@@ -676,12 +675,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JLabel numberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 
     JButton documentNumberButton = new JButton("...");
-    documentNumberButton.setPreferredSize(new Dimension((rowHeight*3)/2, rowHeight));
+    documentNumberButton.setPreferredSize(new Dimension((buttonHeight*3)/2, buttonHeight));
     documentNumberButton.setFocusable(false);
 
     // When external numbers are disabled, the number controls are still created but hidden, and
     // they are left out of the grid further down.
-    if (!getData().isExternalNumberEnabled()) {
+    if (!getData().isNumberEditable()) {
       documentNumberButton.setVisible(false);
       documentNumberField2.setVisible(false);
       numberLabel.setVisible(false);
@@ -699,7 +698,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JPanel documentNumberFieldWrapper = new JPanel(new SpringLayout());
     documentNumberFieldWrapper.add(documentNumberField2);
     documentNumberFieldWrapper.add(documentNumberButton);
-    SpringLayoutUtils.makeGrid(documentNumberFieldWrapper, 1, 2, 1, 1, 1, 1);
+    SpringLayoutUtils.makeCompactGrid(documentNumberFieldWrapper, 1, 2, 1, 1, 1, 1);
 
     leftPanel.add(supplierLabel);
     leftPanel.add(supplierAreaWrapper);
@@ -711,7 +710,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     shortNameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
     supplierWrapper.add(shortNameLabel);
     supplierWrapper.add(shortNameField);
-    SpringLayoutUtils.makeGrid(supplierWrapper, 1, 3, 1, 1, 1, 1);
+    SpringLayoutUtils.makeCompactGrid(supplierWrapper, 1, 3, 1, 1, 1, 1);
 
     leftPanel.add(nipLabel);
     leftPanel.add(supplierWrapper);
@@ -723,7 +722,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
       deliveryButton = new JButton("...");
       deliveryButton.addActionListener(new DeliveryButtonListener(this));
-      deliveryButton.setPreferredSize(new Dimension((rowHeight*3)/2, rowHeight));
+      deliveryButton.setPreferredSize(new Dimension((buttonHeight*3)/2, buttonHeight));
 
       openButton = new JButton(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Otworz"));
       openButton.addActionListener(new OpenButtonListener(this));
@@ -746,12 +745,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
       deliveryPanel.add(documentNumberField);
       deliveryPanel.add(deliveryButton);
       deliveryPanel.add(openButton);
-      SpringLayoutUtils.makeGrid(deliveryPanel, 1, 3, 1, 1, 1, 1);
+      SpringLayoutUtils.makeCompactGrid(deliveryPanel, 1, 3, 1, 1, 1, 1);
 
       leftPanel.add(deliveryLabel);
       leftPanel.add(deliveryPanel);
     }
-    if (getData().isExternalNumberEnabled()) {
+    if (getData().isNumberEditable()) {
       leftPanel.add(numberLabel);
       leftPanel.add(documentNumberFieldWrapper);
     }
@@ -761,23 +760,23 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
 	// Pack spring layout
-    if (isCompactLayout())
-      SpringLayoutUtils.makeGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 0, 10, 3);
+    if (!isWideLayout())
+      SpringLayoutUtils.makeCompactGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 0, 10, 3);
     else
-      SpringLayoutUtils.makeGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
+      SpringLayoutUtils.makeCompactGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
     JPanel topPanel = new JPanel(new SpringLayout());
     topPanel.add(leftPanel);
 
 	// In compact layout the tax mode is shown below the supplier data
-    if (isCompactLayout()) {
+    if (!isWideLayout()) {
       taxPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
       taxPanel.setBorder(BorderFactory.createEmptyBorder(0,5,0,0));
 
 	  topPanel.add(taxPanel);
     }
 
-  SpringLayoutUtils.makeGrid(topPanel, topPanel.getComponentCount(), 1, 0, 0, 0, 0);
+  SpringLayoutUtils.makeCompactGrid(topPanel, topPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
     // The supplier button and area are locked again after layout, and the supplier texts are
     // rewritten from the document data.
@@ -786,17 +785,17 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     supplierArea.setFocusable(false);
 
     supplierArea.setText(getData().getSupplier().getName());
-    nipField.setText(getData().getSupplier().getTaxId());
+    nipField.setText(getData().getSupplier().getNip());
 
     JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Data_wystawienia")+": ");
 
-    issueDate = new DateTimePicker(host);
+    issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
 
-    issueDate.setMode(DisplayMode.Date);
+    issueDate.setType(DisplayMode.Date);
     issueDate.setDate(getData().getIssueDate());
     // registerField is given each picker's button, while the spinner text fields are made
     // unfocusable below.
-    registerField(issueDate.getButton());
+    styleButton(issueDate.getIconButton());
 
     //Change the look of date picker field to look the same as other fields
     ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
@@ -809,11 +808,11 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Data_dostawy")+": ");
 
-    deliveryDate = new DateTimePicker(host);
+    deliveryDate = new DateTimePicker(unnamed.AppContext.getInstance());
 
-    deliveryDate.setMode(DisplayMode.Date);
+    deliveryDate.setType(DisplayMode.Date);
     deliveryDate.setDate(getData().getDeliveryDate());
-    registerField(deliveryDate.getButton());
+    styleButton(deliveryDate.getIconButton());
 
     //Change the look of date picker field to look the same as other fields
     ((JSpinner.DefaultEditor) deliveryDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
@@ -837,7 +836,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     // Gross pricing starts from the view's flag, but the first line's isGrossPriced overrides it
     // when lines exist; on DocumentException the view's flag is kept.
-    boolean useGross = view.isGrossPricing();
+    boolean useGross = document.isGrossPricing();
 
     try {
     	if (getData().getLines().size()>0)
@@ -850,7 +849,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     taxPanel.add(taxCalcCombo);
 	// The tax panel joins the right row only when isTaxVisible() is true; the extra border adds 8
 	// pixels between the label and the combo.
-	if (this.isTaxVisible()) {
+	if (this.priceSupported) {
 		taxLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(), BorderFactory.createEmptyBorder(0, 0, 0, 8)));
 		rightPanel.add(taxPanel);
 	}
@@ -858,7 +857,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     rightPanel.add(deliveryDatePanel);
     // One row with as many columns as components, so the tax panel, when present, sits left of the
     // two dates.
-    SpringLayoutUtils.makeGrid(rightPanel, 1, rightPanel.getComponentCount(), 5, 5, 5, 0);
+    SpringLayoutUtils.makeCompactGrid(rightPanel, 1, rightPanel.getComponentCount(), 5, 5, 5, 0);
 
     // The local grid is wrapped in the field panel at BorderLayout.EAST so it sits against the
     // right edge, and the blank label fills the west side.
@@ -873,17 +872,17 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     mainPanel = new JPanel(new SpringLayout());
     mainPanel.add(this.rightPanel);
     mainPanel.add(this.centerPanel);
-    SpringLayoutUtils.makeGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+    SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
     // For a non-local delivery both dates are read-only, in the spinner and in the picker button.
     if (!localDelivery) {
 			issueDate.getSpinner().setEnabled (false);
-      issueDate.getButton().setEnabled (false);
+      issueDate.getIconButton().setEnabled (false);
 			deliveryDate.getSpinner().setEnabled (false);
-      deliveryDate.getButton().setEnabled (false);
+      deliveryDate.getIconButton().setEnabled (false);
     }
-    focusHelper.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
-    focusHelper.register(((JSpinner.DefaultEditor) deliveryDate.getSpinner().getEditor()).getTextField());
+    inputRegistry.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+    inputRegistry.register(((JSpinner.DefaultEditor) deliveryDate.getSpinner().getEditor()).getTextField());
 
     // documentNumberField exists here because a non-local delivery also built the delivery row.
     // The number comes from the first link of type 1 that loads: a failed load is printed and the
@@ -893,7 +892,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (l.getType() == 1) {
           try {
             ItemKey deliveryKey = l.getKey();
-            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).load(deliveryKey, (LoadListener) null);
+            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).loadRecord(deliveryKey, (CompletionCallback) null);
             if (delivery!=null) {
               documentNumberField.setText(delivery.getString("DocNumber"));
             }
@@ -908,7 +907,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     if (documentNumberField!=null) {
-      focusHelper.register(documentNumberField);
+      inputRegistry.register(documentNumberField);
     }
 
     return new MainPanelProvider(this);
@@ -920,7 +919,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * other integer the second; non-numeric text throws NumberFormatException.
    */
   private void createStageCombo() {
-  	String status = this.view.getParameter(52);
+  	String status = this.document.getAttribute(52);
 		if (status != null) {
 	  	stageCombo = new JComboBox(stageNames);
 			stageCombo.setPreferredSize(new Dimension(160, 25));
@@ -930,21 +929,21 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public Component getTopComponent() {
+	public Component getHeaderComponent() {
 		return null;
 	}
 
 	@Override
-	public Component getBottomComponent() {
+	public Component getFooterComponent() {
 		return null;
 	}
 
 	@Override
-	public void setReadOnly(boolean readOnly) {
+	public void setControlEnabled(boolean readOnly) {
 	}
 
 	@Override
-	protected String getKey() {
+	protected String getDocumentTypeName() {
 		return "ExternalDeliveryCorrection";
 	}
 
@@ -952,7 +951,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   * Only the count and description columns accept edits; colId is ignored.
 	   */
 	  @Override
-	  protected boolean isColumnEditable(int colId, ColumnType key)  {
+	  protected boolean isCellEditable(int colId, ColumnType key)  {
 		switch (key) {
 		  case PRODUCTCOUNT:
 		  case ITEMDESCRIPTION:
@@ -973,10 +972,10 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   * other columns.
 	   */
 	  @Override
-	  ColumnEditor createCellEditor(ColumnType key) {
-		ProductCountEditor cellEditor = null;
+	  CellEditor createCellEditor(ColumnType key) {
+		CellEditor cellEditor = null;
 		if (key.equals(ColumnType.ORIGINALPRODUCTCOUNT) || key.equals(ColumnType.PRODUCTCOUNT)) {
-		  cellEditor = new ProductCountEditor(this);
+		  cellEditor = new CountColorizer(this);
 		}
 		return cellEditor;
 	  }
@@ -986,11 +985,11 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   * to the input panel's field otherwise.
 	   */
 	  @Override
-	  protected Component getFocusTarget() {
+	  public Component getFocusComponent() {
 	    if (documentNumberField != null) {
 	      return documentNumberField;
 	    }
-	    return inputPanel.getField();
+	    return tablePanel.getTable();
 	  }
 
   /**
@@ -1009,139 +1008,139 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		if (inShowMode) {
 
 			if (resetMenu)
-				menu.addMenuItem("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+				menu.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				key = getSaveKey();
-				toolBar.addKey(key, "Zapis");
+				toolBar.bind(key, "Zapis");
 				// With keys shown, the key label and a space prefix the menu text, so a key
 				// labelled "F2" gives "F2 " followed by the translated text; otherwise the prefix
 				// is empty.
-				descr = (isKeyShown()) ? key.getLabel() + " " : "";
+				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				key = getCancelKey();
-				toolBar.addKey(key, "Anuluj");
-				descr = (isKeyShown()) ? key.getLabel() + " " : "";
+				toolBar.bind(key, "Anuluj");
+				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
     			// The date entries are offered only for external corrections.
     			if (!internalMode) {
     				key = getDeliveryDateKey();
-					toolBar.addKey(key, "DataDostawy");
-					descr = (isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "DataDostawy");
+					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    				menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
+    				menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
 					key = getIssueDateKey();
-					toolBar.addKey(key, "DataWystawienia");
-					descr = (isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "DataWystawienia");
+					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    				menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+    				menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
     			}
     			
     			// Removing items is offered in internal mode, or in external mode unless
     			// ADD_OUTSIDE_DELIVERY is unavailable.
-    			if(internalMode || (MessageDialogs.getDialogs().getPermission(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE)){
-						key = getRemoveItemKey();
-						toolBar.addKey(key, "UsunPozycje");
-						descr = (isKeyShown()) ? key.getLabel() + " " : "";
+    			if(internalMode || (AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE)){
+						key = getDeleteRowKey();
+						toolBar.bind(key, "UsunPozycje");
+						descr = (showShortcuts()) ? key.getLabel() + " " : "";
 	
-	    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+	    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
     			}
 
     			// The inventory import entry appears only when at least one inventory device is
     			// configured.
     			if (hasInventoryImport) {
-    				key = getImportInventoryKey();
-					toolBar.addKey(key, "ImportFromInwentaryzator");
-					descr = (isKeyShown()) ? key.getLabel() + " " : "";
+    				key = getImportKey();
+					toolBar.bind(key, "ImportFromInwentaryzator");
+					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    				menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ButtonIcons.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+    				menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
     			}
 
     			if (!internalMode) {
 					key = getImportFileKey();
-					toolBar.addKey(key, "ImportFromInventoryFile");
-					descr = (isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "ImportFromInventoryFile");
+					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ButtonIcons.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+					menu.add(descr + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
     			}
 
     			key = getCommentKey();
-				toolBar.addKey(key, "AddDocComment");
-				descr = (isKeyShown()) ? key.getLabel() + " " : "";
+				toolBar.bind(key, "AddDocComment");
+				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
     			// This entry's id, "ValueFromOrginalCountToCount", must match the one bound to
     			// CopyCountMenuAction in registerActions.
     			key = getCopyCountKey();
-				toolBar.addKey(key, "ValueFromOrginalCountToCount");
-				descr = (isKeyShown()) ? key.getLabel() + " " : "";
+				toolBar.bind(key, "ValueFromOrginalCountToCount");
+				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+    			menu.add(descr + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
-          if (MessageDialogs.getOptions().isScaleEnabled()) {
+          if (MessageDialogs.getDeviceConfig().isScalePresent()) {
             key = getWeightKey();
-            toolBar.addKey(key, "Waga");
-            descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
+            toolBar.bind(key, "Waga");
+            descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-            menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
+            menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
           }
 
 			} else {
 
 				if (resetMenu)
-					menu.addMenuItem("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+					menu.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 					key = getPrintKey();
-					toolBar.addKey(key, "Wydruk");
-					descr = (isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "Wydruk");
+					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+					menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 					key = getPrintLabelsKey();
-					toolBar.addKey(key, "WydrukEtykiet");
-					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "WydrukEtykiet");
+					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
+					menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
 					key = getForcePrintLabelsKey();
-					toolBar.addKey(key, "WymusWydrukEtykiet");
-					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "WymusWydrukEtykiet");
+					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+					menu.add(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
 					key = getSortKey();
-					toolBar.addKey(key, "Sortuj");
-					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "Sortuj");
+					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.addMenuItem(descr + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
+					menu.add(descr + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 					if (this.ediEnabled) {
 						key = getEdiKey();
-						toolBar.addKey(key, "EdiExport");
-						descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
+						toolBar.bind(key, "EdiExport");
+						descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-						menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+						menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 					}
 
 		    if (lotsEnabled) {
 		      key = getLotKey();
-					toolBar.addKey(key, "LotView");
-					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
+					toolBar.bind(key, "LotView");
+					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-		      menu.addMenuItem(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+		      menu.add(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 		    }
 
     			// The cancel key is reused in show mode under the id "Zamknij", which
     			// registerActions binds to CloseMenuAction.
     			key = getCancelKey();
-				toolBar.addKey(key, "Zamknij");
-				descr = (isKeyShown()) ? key.getLabel() + " " : "";
+				toolBar.bind(key, "Zamknij");
+				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.addMenuItem(descr + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}
 
@@ -1152,27 +1151,27 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   */
 	  @Override
 	  protected void registerActions(ActionBar menu) {
-	    menu.registerAction("Waga", new WeightMenuAction(this));
-		menu.registerAction("Zapis", new SaveMenuAction(this));
-		menu.registerAction("Anuluj", new CancelMenuAction(this));
-		menu.registerAction("ValueFromOrginalCountToCount", new CopyCountMenuAction(this));
-		menu.registerAction("WydrukEtykiet", new PrintLabelsMenuAction(this));
-		menu.registerAction("WymusWydrukEtykiet", new ForceLabelsMenuAction(this));
+	    menu.registerAction("Waga", new ItemQuantitySetter(this));
+		menu.registerAction("Zapis", new SaveCallback(this));
+		menu.registerAction("Anuluj", new CancelCallback(this));
+		menu.registerAction("ValueFromOrginalCountToCount", new RefillItemsAction(this));
+		menu.registerAction("WydrukEtykiet", new PrintRowLabelsAction(this));
+		menu.registerAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
 		menu.registerAction("DataDostawy", new DeliveryDateMenuAction(this));
-		menu.registerAction("DataWystawienia", new IssueDateMenuAction(this));
-		menu.registerAction("Wydruk", new PrintMenuAction(this));
-		menu.registerAction("Zamknij", new CloseMenuAction(this));
-		menu.registerAction("ImportFromInwentaryzator", new ImportInventoryMenuAction(this));
-		menu.registerAction("ImportFromInventoryFile", new ImportFileMenuAction(this));
-		menu.registerAction("EdiExport", new EdiExportMenuAction(this));
-		menu.registerAction("UsunPozycje", new RemoveItemMenuAction(this));
-		menu.registerAction("AddDocComment", new CommentMenuAction(this));
-		menu.registerAction("Sortuj", new SortMenuAction(this));
-		menu.registerAction("LotView", new LotViewMenuAction(this));
+		menu.registerAction("DataWystawienia", new CorrectionIssueDateAction(this));
+		menu.registerAction("Wydruk", new PrintAction(this));
+		menu.registerAction("Zamknij", new CloseAction(this));
+		menu.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+		menu.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+		menu.registerAction("EdiExport", new EdiExportAction(this));
+		menu.registerAction("UsunPozycje", new RemoveItemListener(this));
+		menu.registerAction("AddDocComment", new AddCommentListener(this));
+		menu.registerAction("Sortuj", new SortListener(this));
+		menu.registerAction("LotView", new PanelRefreshAction(this));
 	}
 
 	/**
-	 * Builds a read-only comment field from view.getComment(). The labelled panel is produced only
+	 * Builds a read-only comment field from document.getComment(). The labelled panel is produced only
 	 * in internal mode or for type 1008; otherwise null is returned and commentField exists
 	 * without being placed.
 	 */
@@ -1181,17 +1180,17 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     commentField = createTextField(100);
     commentField.setEditable(false);
-    commentField.setText(view.getComment());
+    commentField.setText(document.getComment());
 
-		if (internalMode || view.getType() == 1008) {
+		if (internalMode || document.getTypeCode() == 1008) {
 
 
 			commentPanel =  new JPanel(new SpringLayout());
 			commentPanel.add(createLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Komentarz")+":"));
 			commentPanel.add(commentField);
-			SpringLayoutUtils.makeGrid(commentPanel, 1, 2, 5, 5, 5, 5);
+			SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-	  return new CommentPanelProvider(this);
+	  return new CommentPanelProvider(this, commentPanel);
 		}
 		return null;
 	}
@@ -1200,41 +1199,41 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * The document date reported to callers is the issue date, not the delivery date.
 	 */
 	@Override
-	public CalendarDate getDate(){
+	public CalendarDate getIssueDate(){
 		return issueDate.getDate();
 	}
 
 	/**
-	 * Loads each link's record and opens it: a type-1004 record as a correction view, and a
+	 * Loads each link's record and opens it: a type-1004 record as a correction document, and a
 	 * type-1001 record by loading its DocId record and opening the first entry of type 1008 in its
-	 * DocumentTable as a delivery view. Other types are ignored.
+	 * DocumentTable as a delivery document. Other types are ignored.
 	 */
 	private void openLinkedDocuments() throws DocumentLoadException, DocumentException {
-		DocumentLink[] links = view.getLinks();
+		DocumentLink[] links = document.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), (LoadListener) null);
+			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
 			if (rec.getInteger("DocumentType")==1004) {
-				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
-				Settings.getDialogs().showWindow(DocumentViewFactory.createCorrectionView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(), new String[0], false,false),true);
+				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+				dialogs.showWindow(DocumentViewFactory.createCorrectionView(dialogs, s_view, false, false, AppContext.getAuthorization(), new String[0], false),true);
 			} else if (rec.getInteger("DocumentType")==1001) {
-				DataRecord supply = ((DataProvider)AppContext.getDatabase()).load(
-					rec.getItemKey("DocId"), (LoadListener) null);
+				DataRecord supply = ((DataProvider)AppContext.getDatabase()).loadRecord(
+					rec.getKey("DocId"), (CompletionCallback) null);
 
 				// The entry list is scanned only when the record has a non-null "DocumentTable".
-				if (supply.contains("DocumentTable") && supply.getList("DocumentTable")!=null) {
+				if (supply.hasValue("DocumentTable") && supply.getList("DocumentTable")!=null) {
 					DbList dt = supply.getList("DocumentTable");
 					for (int k=0; k<dt.size(); k++) {
 						DataRecord link = (DataRecord)dt.get(k);
 						if (link.getInteger("typeconnecteddocument")==1008) {
-							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).load(link.getItemKey("DocId"), (LoadListener) null);
-							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
+							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).loadRecord(link.getKey("DocId"), (CompletionCallback) null);
+							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(),DocumentKind.INACTIVE_RECEIPT);
 							// Editing, price checking and courier display are each allowed only
 							// when the matching permission is AVAILABLE.
-							boolean tmpEditable=(AppContext.getPermissions().check(Permission.EDIT_DELIVERY)==AuthorizationState.AVAILABLE);
-              boolean allowDeliveryCheckPrice=(AppContext.getPermissions().check(Permission.CHECK_DELIVERY_PRICE)==AuthorizationState.AVAILABLE);
-							boolean allowShowKurier=(AppContext.getPermissions().check(Permission.SHOW_COURIER)==AuthorizationState.AVAILABLE);
-							DocumentDisplay display = DocumentViewFactory.createLegacyView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(),new String[0],false, tmpEditable,false,allowDeliveryCheckPrice,allowShowKurier);
-							Settings.getDialogs().showWindow(display,true);
+							boolean tmpEditable=(AppContext.getAccessControl().getState(Permission.EDIT_DELIVERY)==AuthorizationState.AVAILABLE);
+              boolean allowDeliveryCheckPrice=(AppContext.getAccessControl().getState(Permission.CHECK_DELIVERY_PRICE)==AuthorizationState.AVAILABLE);
+							boolean allowShowKurier=(AppContext.getAccessControl().getState(Permission.SHOW_COURIER)==AuthorizationState.AVAILABLE);
+							DeliveryVisualEditor display = DocumentViewFactory.createLegacyView(dialogs, s_view, false, AppContext.getAuthorization(),new String[0],false, tmpEditable,false,allowDeliveryCheckPrice,allowShowKurier);
+							dialogs.showWindow(display,true);
 
 							// Only the first type-1008 entry is opened for each linked record.
 							break;
@@ -1250,13 +1249,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * openLinkedDocuments performs; other link types are skipped.
 	 */
 	final void openLinkedDocumentsQuiet() throws DocumentLoadException, DocumentException {
-		DocumentLink[] links = view.getLinks();
+		DocumentLink[] links = document.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), (LoadListener) null);
+			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
 			if (rec.getInteger("DocumentType")==1001) {
-				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
+				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(),DocumentKind.INACTIVE_RECEIPT);
 				String[] params = new String[0];
-				Settings.getDialogs().showWindow(DocumentViewFactory.createPrimaryView(Settings.getDialogs(), s_view, false, AppContext.getPermissions(), true, false, params,false),true);
+				dialogs.showWindow(DocumentViewFactory.createPrimaryView(dialogs, s_view, false, AppContext.getAuthorization(), true, false, params,false),true);
 			}
 		}
 	}
@@ -1274,9 +1273,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 			resetDocument();
 
-			getData().clearLines();
+			getData().clearItems();
 	        documentNumberField.setText("");
-	        getData().setOffice((OfficeRecord)null);
+	        getData().setOfficeRecord((OfficeRecord)null);
 	        getData().setItemProcessor((ItemProcessor)null);
 	        supplierArea.setText("");
 	        nipField.setText("");
@@ -1295,7 +1294,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			try {
 				// The previous selection is cleared before the list opens, so the listener starts
 				// from no selection.
-				setSelection((DocumentSelection) null);
+				setDataSource((CorrectedDeliveryLines) null);
 
 				DocumentListModel model = new DocumentListModel((DataProvider)AppContext.getDatabase(), new int[]{1001}, null, null);
 				DocumentDataListener selectionListener = new DocumentDataListener(this, model);
@@ -1304,24 +1303,24 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// in the list carry over to the next call.
 				int deviceType = 1008;
 
-					ArrayList columns = MiniMarketActions.loadColumns(deviceType + "", false, null);
-					ColumnSettings settings = MiniMarketActions.createColumnSettings(host, columns, deviceType, false);
+					ArrayList columns = MiniMarketActions.getColumnList(deviceType + "", false, null);
+					ColumnConfig settings = MiniMarketActions.addColumnsForTypeConfig(dialogs, columns, deviceType, false);
 
 					DocumentRowModel tableModel = new DocumentRowModel(columns);
-					NoteCell editor = new NoteCell(this, DbConstants.ITEM_TABLE);
+					NoteCell editor = new NoteCell(this, Columns.NOTE);
 
-					ConfigPanel configPanel = MessageDialogs.getFactory().createDocumentList(tableModel.getHeaders(), tableModel.getWidths(), tableModel.getClasses(), tableModel.getFormats(), host, selectionListener, editor, false, settings, tableModel, null, null, null, false);
+					ConfigPanel configPanel = MessageDialogs.getListFactory().createDocumentBrowser(tableModel.getCounts(), tableModel.getItems(), tableModel.getIds(), tableModel.getValues(), dialogs, selectionListener, editor, false, settings, tableModel, null, null, null, false);
 
-                    host.showPanel(configPanel, true);
+                    dialogs.showDialog(configPanel, true);
 
     				// Saving after showPanel stores any column changes made while the list was
     				// open.
-    				MiniMarketActions.saveColumns(settings, columns, deviceType+"");
+    				MiniMarketActions.saveColumnSettings(settings, columns, deviceType+"");
 
 		  } catch (DataException2 dataException2) {
-		    host.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
-	      } catch (AppException appException) {
-		    host.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
+		    dialogs.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
+	      } catch (ApplicationException appException) {
+		    dialogs.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
 	      }
 
 	}
@@ -1335,7 +1334,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    */
   private int[] getColumnWidths()  {
     int[] columnWidths;
-    if (getWidthPreset().length == 5)
+    if (texts.length == 5)
       columnWidths = new int[] {35, 100, 200, 100, 100};
     else
       columnWidths = new int[] {35, 100, 200, 100, 100};
@@ -1349,13 +1348,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * the prices by mode. setLoading brackets the copy, and the row observer, if set, is told once
    * at the end with the row's count.
    */
-  private void copyItem(DocumentRow toItem, int fromItem) throws Exception {
+  void copyItem(DocumentRow toItem, int fromItem) throws Exception {
 		toItem.setLoading(true);
 
-		toItem.setPackage(originalDelivery.getPackage(fromItem));
-		toItem.setOriginalCount(originalDelivery.getOriginalCount(fromItem));
-		toItem.getProduct().setItem(originalDelivery.getItem(fromItem).getId());
-		toItem.setReference(originalDelivery.getReference(fromItem));
+		toItem.setPackSize(originalDelivery.getPackage(fromItem));
+		toItem.setOriginalQuantity(originalDelivery.getQuantity(fromItem));
+		toItem.getItem().setProductId(originalDelivery.getSource(fromItem).getId());
+		toItem.setSourceRowId(originalDelivery.getRowId(fromItem));
 
 		if (originalDelivery.hasLot(fromItem)) toItem.setLot(originalDelivery.getLot(fromItem));
 
@@ -1368,12 +1367,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     // Tax rate and sale price come from the original line when the view uses document prices, and
     // otherwise from the item master.
-    if (view.usesDocumentPrices()) {
-      toItem.setTaxRate(originalDelivery.getTaxRate(fromItem));
-      toItem.setSalePrice(originalDelivery.getSalePrice(fromItem));
+    if (document.isUsingSourcePrices()) {
+      toItem.setVatRate(originalDelivery.getVatRate(fromItem));
+      toItem.setRetailPrice(originalDelivery.getRetailPrice(fromItem));
     } else {
-      toItem.setTaxRate(originalDelivery.getItem(fromItem).getTaxRate());
-      toItem.setSalePrice(originalDelivery.getItem(fromItem).getSalePrice());
+      toItem.setVatRate(originalDelivery.getSource(fromItem).getVatRate());
+      toItem.setRetailPrice(originalDelivery.getSource(fromItem).getSalePrice());
     }
 
 		// Mode 1 copies the net and gross values. Mode 3 multiplies the unit price by getFactor,
@@ -1394,25 +1393,25 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				break;
 		}
     toItem.setLoading(false);
-		if (view.getRowObserver() != null)
-			view.getRowObserver().rowChanged(toItem, toItem.getCount());
+		if (document.getRowObserver() != null)
+			document.getRowObserver().rowChanged(toItem, toItem.getCount());
 	}
 
 	@Override
-	protected boolean canSave() {
+	protected boolean isSaveEnabled() {
 		// Saving and printing are both tied to allowEdit.
-		return allowEdit;
+		return editable;
 	}
 
 	@Override
-	protected boolean canPrint() {
-		return allowEdit;
+	protected boolean isPrintable() {
+		return editable;
 	}
 
 	@Override
-	protected boolean hasLotSelection() {
+	protected boolean canShowLotEditor() {
     // Lot selection is offered only when the editor is not locked and lots are enabled.
-    if (!isLocked() && lotsEnabled) return true;
+    if (isEditing() && lotsEnabled) return true;
     else return false;
 
   }
@@ -1423,11 +1422,11 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    */
   private void initSelection() {
     if (!getData().isEditable()) return;
-    if (getData().getType()!=1008) return;
+    if (getData().getTypeCode()!=1008) return;
     ItemProcessor processor = null;
     if (internalMode) {
 
-        processor = ItemProcessorFactory.createForDocument(host, this.view);
+        processor = ItemProcessorFactory.createForDocument(host, this.document);
     } else {
       processor = ItemProcessorFactory.create(host, true);
     }
@@ -1437,7 +1436,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
   @Override
   protected void initTable() {
     // The base table is set up only for external corrections of type 1008.
-    if (getData().getType()!=1008) return;
+    if (getData().getTypeCode()!=1008) return;
     if (internalMode) return;
     super.initTable();
   }
@@ -1446,8 +1445,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
   protected String getTitle() {
     // Type 1024 always shows the document's current title; all other types keep the title saved at
     // construction.
-    if(getData().getType()==1024)
-      return getData().getDocumentTitle();
+    if(getData().getTypeCode()==1024)
+      return getData().getName();
     return savedTitle;
   }
 

@@ -63,7 +63,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         
         //
         // Sprawdzamy, czy dostępny jest import z inwentaryzatora
-        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getInventoryReaders().getAvailable().length > 0;
+        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
     }
     
     // -----------------------------------------------------------
@@ -77,7 +77,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * w danych dokumentu.
      */
     @Override
-    protected PanelProvider createHeaderPanel(boolean editable)
+    protected PanelProvider createMainPanel(boolean editable)
     {
         //
         // Utworzenie pola tekstowego z nazwą dostawcy oraz
@@ -86,7 +86,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         supplierArea = createTextArea();
         // The same three supplier fields are read again in refreshSupplierData after a supplier
         // change, so both places must stay in step.
-        supplierArea.setText(getDocument().getSupplier().getNameAndAddress());
+        supplierArea.setText(getDocument().getSupplier().getName());
         supplierArea.setEditable(false);
         supplierArea.setFocusable(true);
         ComponentStyler.style(supplierArea);
@@ -105,8 +105,8 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         supplierButton = new JButton("...");
         supplierButton.addActionListener(new SupplierButtonListener2(this));
         // The button is one and a half component heights wide, for example 30 px when
-        // componentHeight is 20.
-        supplierButton.setPreferredSize(new Dimension(componentHeight * 3 / 2, componentHeight));        
+        // buttonHeight is 20.
+        supplierButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));        
         supplierButton.setFocusable(true);
         ComponentStyler.style(supplierButton);
         
@@ -115,7 +115,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Vertical scrolling is disabled, so a long name and address scrolls only sideways inside
         // the fixed height below.
         jScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);        
-        jScrollPane.setPreferredSize(new Dimension(200, componentHeight + 15));
+        jScrollPane.setPreferredSize(new Dimension(200, buttonHeight + 15));
         jScrollPane.setFocusable(true);
         
         JPanel p0 = new JPanel(new SpringLayout());
@@ -130,11 +130,11 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         JTextField jTextField = createTextField(200);
         JLabel numerLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton jButton = new JButton("...");
-        jButton.setPreferredSize(new Dimension(componentHeight * 3 / 2, componentHeight));
+        jButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
         jButton.setFocusable(false);
         
         // Jeśli dokument nie ma własnej numeracji, ukrywamy te komponenty
-        if(!getDocument().isCustomNumbering()) {
+        if(!getDocument().isNumberEditable()) {
             jButton.setVisible(false);
             jTextField.setVisible(false);
             numerLabel.setVisible(false);
@@ -155,13 +155,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Teraz etykieta z NIP'em dostawcy
         JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.NIP") + ":");
         nipField = createTextField(5);
-        nipField.setText(getDocument().getSupplier().getTaxId());
+        nipField.setText(getDocument().getSupplier().getNip());
         nipField.setEditable(false);
         nipField.setFocusable(false);
         
         //
         // Nasłuchujemy klawiszy w polu z danymi dostawcy
-        supplierArea.addKeyListener(new SupplierAreaKeyListener(
+        supplierArea.addKeyListener(new CommentKeyListener(
             this
         ));
         
@@ -225,7 +225,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // awaiting acceptance. In every other case they still exist with their defaults: the
         // filter on the first item (contract products only) and the checkbox unchecked. Those
         // defaults still drive isEditableColumn and addContractProducts.
-        if(editable && !document.isAwaitingAcceptance()) {
+        if(editable && !document.isPending()) {
             //
             // Filtr produktów i edycja cen dostępne są tylko
             // dla edytowalnego dokumentu
@@ -269,7 +269,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Umieszczamy na naszym głównym panelu etykietę służącą do 
         // ustawienia numeru dokuemntu
-        if(getDocument().isCustomNumbering()) {
+        if(getDocument().isNumberEditable()) {
             // supLabPanel must get its children in label/component pairs. The grid is built with
             // componentCount / 2 rows of 2 columns, so an odd count leaves the last child out. For
             // example, 4 base children plus 2 for the filter plus 2 for numbering gives 8
@@ -286,11 +286,11 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Tworzymy etykietę, która powstanie na naszym panelu
         JLabel issueDatePanel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
-        issueDatePicker = new DateTimePicker(dialogHost);
+        issueDatePicker = new DateTimePicker(unnamed.AppContext.getInstance());
         issueDatePicker.setType(DisplayMode.Date);
         //
         // Rejestrujemy przycisk edytora daty
-        addFocusComponent(issueDatePicker.getIconButton());
+        styleButton(issueDatePicker.getIconButton());
         //
         // Ustawiamy ramkę pola tekstowego daty
         //
@@ -315,7 +315,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Rejestrujemy klawisze dla przycisku wyboru dostawcy
         //
-        keyHandler.register(supplierButton);     
+        inputRegistry.register(supplierButton);     
         //
         // Budujemy teraz panel posiłkowy, na którym pojawi się 
         // edytor daty wystawienia 
@@ -350,16 +350,16 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Umieszczamy dla poszczególnych komponentów zestaw startowy
         // klawiszy
         //
-        keyHandler.register(supplierArea);  
+        inputRegistry.register(supplierArea);  
         // Registered after the disabling above, so these fields get key handling even when the
         // editor is read-only.
-        keyHandler.register(((JSpinner.DefaultEditor)issueDatePicker.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(((JSpinner.DefaultEditor)issueDatePicker.getSpinner().getEditor()).getTextField());
         //
         // Tworzymy metodę, która zostanie uruchomiona w momencie, kiedy panel zostanie utworzony
         // i wszystkie elementy znajdą się na nim
         //
-        return new HeaderPanelProvider(
-            this
+        return new CommentPanelProvider(
+            this, mainPanel
         );
     }
 
@@ -369,14 +369,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return Null
      */
     @Override
-    public Component getNorthComponent()
+    public Component getHeaderComponent()
     {
         // This editor has no north component.
         return null;
     }
     
     @Override
-    public Component getSouthComponent()
+    public Component getFooterComponent()
     {
         // This editor has no south component.
         return null;
@@ -387,7 +387,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @param flag 
      */
     @Override
-    public void setEditableState(boolean flag) { }
+    public void setEditable(boolean flag) { }
     
     /**
      * Określa, czy dana kolumna wiersza dokumentu może być edytowana.
@@ -395,13 +395,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return 
      */
     @Override
-    protected boolean isEditableColumn(
+    protected boolean isCellEditable(
         int x, ColumnType type
     )
     {
         // Rows whose product belongs to the document's item source follow a stricter rule.
-        // Quantity is always editable. The purchase price follows priceEditAllowed. The net price
-        // follows priceEditAllowed only while the price-edit checkbox is ticked. Every other
+        // Quantity is always editable. The purchase price follows priceEditable. The net price
+        // follows priceEditable only while the price-edit checkbox is ticked. Every other
         // column of such a row is read-only. For other rows the checkbox has no effect.
         try {
             //
@@ -409,7 +409,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             // komórki edycyje
             //
             ItemSource source = document.getItemSource();
-            if(source != null && source.containsProduct(document.getItems().getEntry(x).getProductKey())) {
+            if(source != null && source.containsProduct(document.getItems().getItemKey(x))) {
                 //
                 // Sprawdzamy, czy mamy zezwolenie na to, by edytować ceny
                 //
@@ -425,7 +425,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                         case PRICENETTOPURCHASE:
                         // Falls through to the same result as the purchase price column.
                         case PRICENETTO:
-                            return (priceEditAllowed);                        
+                            return (priceEditable);                        
                     }
                 else
                     switch(type) {
@@ -438,7 +438,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                         case PRICENETTOPURCHASE:
                             // With the checkbox unticked, the net price column of such a row gets
                             // no case, so it is read-only.
-                            return (priceEditAllowed);                                                
+                            return (priceEditable);                                                
                     }
                 //
                 // Pozostałe komórki nie są edytowalne
@@ -456,7 +456,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 // Mamy prawo by edytować cenę netto lub cenę zakupu, w zależności od tego, co poliyyka edycji dopuszcza
                 case PRICENETTOPURCHASE:
                 case PRICENETTO:
-                    return (priceEditAllowed);
+                    return (priceEditable);
                 //
                 // Niemożliwa jest edycja
                 default:
@@ -484,14 +484,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Metoda odświeża pole daty wystawienia.
      */
     @Override
-    protected void refreshDate()
+    protected void refreshDates()
     {
         // Overwrites any unsaved change in the picker with the date stored in the document.
         issueDatePicker.setDate(getDocument().getIssueDate());
     }
     
     @Override
-    CellEditor getCellEditor(ColumnType type)
+    CellEditor createCellEditor(ColumnType type)
     {
         // No custom cell editor is supplied for any column type.
         return null;
@@ -514,7 +514,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Rejestrujemy akcje przycisków.
      */
     @Override
-    protected void registerButtonActions(ActionBar actionBar)
+    protected void registerActions(ActionBar actionBar)
     {
         // These names must match the command names passed to bar.bind and addButton in
         // createMenuButtons. validateBeforeSave also looks up "AddDocComment" by name.
@@ -524,17 +524,17 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "Akceptuj", new AcceptAction(
+            "Akceptuj", new OrderEditorAcceptAction(
                 this
             )
         );
         actionBar.registerAction(
-            "Anuluj", new CancelAction(
+            "Anuluj", new CancelCallback(
                 this
             )
         );
         actionBar.registerAction(
-            "DataWystawienia", new IssueDateAction(
+            "DataWystawienia", new ExternalOrderIssueDateAction(
                 this
             )
         );
@@ -549,12 +549,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "UsunPozycje", new RemoveItemAction(
+            "UsunPozycje", new RemoveItemListener(
                 this
             )
         );
         actionBar.registerAction(
-            "ImportFromInwentaryzator", new ImportFromInventoryReaderAction(
+            "ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(
                 this
             )
         );
@@ -564,7 +564,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "GenerateOrder", new GenerateOrderAction(
+            "GenerateOrder", new OrderEditorGenerateOrderAction(
                 this
             )
         );
@@ -574,17 +574,17 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "AddDocComment", new AddDocCommentAction(
+            "AddDocComment", new AddCommentListener(
                 this
             )
         );
         actionBar.registerAction(
-            "Sortuj", new SortAction(
+            "Sortuj", new SortListener(
                 this
             )
         );
         actionBar.registerAction(
-            "GenerateOrderBasedOrder", new GenerateOrderBasedOrderAction(
+            "GenerateOrderBasedOrder", new OrderEditorGenerateFromOrderAction(
                 this
             )
         );
@@ -617,23 +617,23 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         priceEditButton.setEnabled(true);
         //
         // Tworzymy filtr, który to spowoduje ustalenie kryteriów wyboru dostawcy
-        ListFilter listFilter = SupplierFilters.create(
-            Settings.getInstance().getSupplierListFilter(),
-            true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.AppContext.getCurrentContext()
+        ListFilter listFilter = ListFilterFactory.create(
+            Settings.getInstance().getListSettings(),
+            true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.AppContext.getSession()
         );
         //
         // Tworzymy formatkę z listą dostawców
-        ConfigPanel formatka = SupplierListFactory.getInstance().createList(
-            dialogHost, getDocument().getSupplier(),
+        ConfigPanel formatka = MessageDialogs.getListFactory().createSupplierList(
+            dialogs, getDocument().getSupplier(),
             Translations.getBundle().getString("TVEZamowienieZewnetrzne.Lista_dostawcow"),
             listFilter,
-            ListSettings.getDefault()
+            ListSorter.getDefault()
         );            
-        dialogHost.showPanel(formatka, true);
+        dialogs.showDialog(formatka, true);
         //
         // Ustawiamy komponenty tekstowe danymi wybranego dostawcy
-        supplierArea.setText(getDocument().getSupplier().getNameAndAddress());
-        nipField.setText(getDocument().getSupplier().getTaxId());
+        supplierArea.setText(getDocument().getSupplier().getName());
+        nipField.setText(getDocument().getSupplier().getNip());
         shortNameField.setText(getDocument().getSupplier().getShortName());
         //
         // Rozpatrujemy ponownie wybrane kontrakty
@@ -643,27 +643,31 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // cleared. A load failure sets it to null.
         if(source != null)
             try {
-                contracts = source.getContracts();
+                contracts = source.loadItems();
             } catch(DocumentException ex) {
                 ex.printStackTrace();
                 contracts = null;
             }
         //
         // Sprawdzamy, czy mamy kontrakty, czy nie
-        if(getDocument().applyContracts(contracts != null && contracts.length > 0)) {
-            dialogHost.showMessage(
-                Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"),
-                Translations.getBundle().getString("TVEZamowienieZewnetrzne.Ceny_i_towary_na_dokumencie_zostaly_zmienione_by_spelnialy_warunki_kontraktow")
-            );
-            tableModel.reload();
-            tableModel.fireChanged(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+        try {
+            if(getDocument().confirmPriceChange(contracts != null && contracts.length > 0)) {
+                dialogs.showMessage(
+                    Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"),
+                    Translations.getBundle().getString("TVEZamowienieZewnetrzne.Ceny_i_towary_na_dokumencie_zostaly_zmienione_by_spelnialy_warunki_kontraktow")
+                );
+                tableModel.reload();
+                tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+            }
+        } catch(DocumentException ex) {
+            ex.printStackTrace();
         }
         
         try {
             // Contract prices are loaded for today's date and only when a contractor is set. A
             // load failure is only printed.
-            if(document.getContractor() != null)
-                contractPrices.load(document.getContractor().getId(), CalendarDates.today());
+            if(document.getSupplier() != null)
+                contractPrices.load(document.getSupplier().getId(), CalendarDates.today());
         }
         catch(DocumentListException listException) {
             listException.printStackTrace();
@@ -671,7 +675,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         
         //
         // Jeśli dostawca nie ma produktów na kontraktach
-        if(document.getContractor() != null && contractPrices.getCount() == 0) {
+        if(document.getSupplier() != null && contractPrices.getCount() == 0) {
             //
             // Ustawiamy, by widoczne były wszystkie produkty
             productFilterBox.setEnabled(false);
@@ -692,12 +696,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return 
      */
     @Override
-    protected int addContractProducts(Integer revision)
+    protected int resolveRowCount(Integer revision)
     {
         // Jeśli nie ma kontraktów dla bieżącego dostawcy, po prostu
         // wracamy do bazowej metody służącej do dodawania produktów z kontraktów
         if((contracts == null || contracts.length == 0) || productFilterBox.getSelectedIndex() == 1)
-            return(super.addContractProducts(null));
+            return(super.resolveRowCount(null));
 
         //
         // Akcje formularza wyboru kontraktów
@@ -718,26 +722,24 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Wybieramy nasze kontrakty
         ConfigPanel panel = ComponentStyler.createContractPanel(
-            action, cancelAction, dialogHost, true
+            action, cancelAction, dialogs, true
         );            
         //
         // Uruchamiamy formularz z Selektorem kontraktów
-        dialogHost.showPanel(panel, true);
+        dialogs.showDialog(panel, true);
         //
         // Ustalamy ceny produktów dodanych do listy
         //
-        try {
-            // Only the rows added while the contract panel was open, from mark onward, get
-            // contract prices, and only when a contractor is set. An exception stops pricing the
-            // remaining rows but keeps the rows. The return value is the index of the first added
-            // row, or -1 when nothing was added. For example, 3 rows before and 2 after selection
-            // returns 3.
-            if(document.getContractor() != null)
+        // Only the rows added while the contract panel was open, from mark onward, get
+        // contract prices, and only when a contractor is set. The return value is the index of the
+        // first added row, or -1 when nothing was added. For example, 3 rows before and 2 after
+        // selection returns 3.
+        if(document.getSupplier() != null)
                 for(int i = mark; i < document.getItems().size(); i++) {
                     DocumentRow dRow = document.getItems().getRow(i);
                     //
                     // Pobieramy pozycję z dokumentu
-                    Item item = dRow.getStockEntry().getProduct().getItem();
+                    int item = dRow.getProductRef().getProduct().getId();
                     //
                     // Ustawiamy nową wartośc dla pola z ceną
                     dRow.setPrice(
@@ -747,11 +749,6 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                     );
                     dRow.setModified(true);
                 }
-        } catch(DocumentException itemException) {
-            itemException.printStackTrace();
-        } catch (OtherException ioe) { 
-            ioe.printStackTrace();
-        }
         //
         // Zwracamy pozycję dokumentu, od którego zaczęło się dodawanie pozycji
         //
@@ -768,12 +765,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Pozwala na dodanie produktu do dokumentu.
      */
     @Override
-    protected void addProductRow(String entry, Amount quantity)
+    protected void addItem(String entry, Amount quantity)
         throws Exception
     {
         // The selection is moved to the first editable column of the last row before the product
         // is added. The filter set to all products (index 1) is passed on to addProduct as a flag.
-        keyHandler.reset();
+        finishEditing();
         //
         // Pobieramy wiersz na ostatniej pozycji dokumentu
         //
@@ -784,7 +781,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Dodajemy nowy produkt
         //
-        addProduct(entry, quantity, true, 0, productFilterBox.getSelectedIndex() == 1, true, false);
+        addItem(entry, quantity, true, 0, productFilterBox.getSelectedIndex() == 1, true, false);
     }
     
     /**
@@ -814,7 +811,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // wyświetlony
         //
         return new CommentPanelProvider(
-            this
+            this, commentPanel
         );
     }
 
@@ -835,7 +832,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * komponentu daty do dokumentu.
      */
     @Override
-    protected void applyIssueDate()
+    protected void saveDates()
     {
         //
         // Ustawiamy datę z edytora
@@ -861,7 +858,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         if(getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
             // The comparison is strict: an issue date equal to the end of the closed period is
             // accepted.
-            dialogHost.showWarning(
+            dialogs.showWarning(
                 Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"),
                 Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego")
             );
@@ -870,16 +867,16 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Sprawdzamy dostępność notatki do zamówienia
         //
-        if(commentRequired && commentHolder.getText().length() == 0) {
+        if(commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
             //
             // Uruchamiamy naszą akcję dla dodania komentarza do dokumentu
-            actionButtons.getButton("AddDocComment").doClick();
+            buttonBar.getButton("AddDocComment").doClick();
             //
             // Jeśli braku wciąż komentarza, zgłaszamy błąd
-            if(commentHolder.getText().length() == 0) {
+            if(commentManager.getComments().getText(commentKey).length() == 0) {
                 // Reached only when a comment is required, the AddDocComment button was clicked
                 // from code, and commentHolder is still empty afterwards.
-                dialogHost.showMessage(
+                dialogs.showMessage(
                     Translations.getBundle().getString("TVEZamowienieZewnetrzne.Blad"),
                     Translations.getBundle().getString("TVEZamowienieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany")
                 );
@@ -890,7 +887,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Wyświetlamy okno dialogowe, które umożliwi nam wybór akcji
         // zapisu dokumentu
         //
-        if(dialogHost.askQuestion(
+        if(dialogs.confirm(
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")
                 ) == Answer.NO)
@@ -911,7 +908,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Ustawiamy dla komentarza wartość
         //
-        document.setComment(commentHolder.getText());
+        document.setComment(commentManager.getComments().getText(commentKey));
         //
         // Zapisujemy dokument
         super.saveDocument();
@@ -921,9 +918,9 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Metoda mówi, czy edycja jest dozwolona.
      */
     @Override
-    protected boolean isEditAllowed()
+    boolean isEditing()
     {
-        return editAllowed;
+        return editable;
     }
     
     /**
@@ -932,7 +929,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return 
      */
     @Override
-    protected boolean isDocumentNumbered()
+    protected boolean isIndexColumnVisible()
     {
         // This editor reports itself as not numbered. Custom numbering is handled by the header's
         // number field instead.
@@ -943,7 +940,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Metoda tworzy przyciski właściwe dla tego edytora dokumentu.
      */
     @Override
-    protected void createMenuButtons(ActionBar panel, boolean blEditable, ButtonBar bar, boolean showMenu) {
+    protected void buildMenu(ActionBar panel, boolean blEditable, ButtonBar bar, boolean showMenu) {
         // The bar is cleared first so that rebuilding the menu does not leave earlier key bindings
         // behind. The cancel key is bound to "Anuluj" when editable and to "Zamknij" when
         // read-only. The generate key is bound to "GenerateOrder" or "GenerateOrderBasedOrder"
@@ -961,7 +958,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         if(blEditable) {
             if(showMenu) {
                 // Tworzymy niezbędne opcje
-                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ButtonIcons.MENU, "pierwsza", "Menu", "TenDokument");
+                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
             
             // Najpierw interaktywny zapis dokumentu            
@@ -972,13 +969,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             tekst += Translations.getBundle().getString("TVEExternalDelivery.Zapis");
             //
             // Zapis dokumentu, jeśli dokument nie oczekuje na akceptację
-            if(!document.isAwaitingAcceptance()) {
+            if(!document.isPending()) {
                 // While the document awaits acceptance, the same save key and button label run
                 // "Akceptuj" instead. Changing the issue date, removing rows, importing and
                 // generating are then not offered.
                 bar.bind(key1, "Zapis");
                 
-                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ButtonIcons.SAVE, "Zapis", 
+                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ActionKeys.SAVE, "Zapis", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
                 
             }
@@ -990,7 +987,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             else {
                 bar.bind(key1, "Akceptuj");
                 
-                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ButtonIcons.SAVE, "Akceptuj", 
+                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ActionKeys.SAVE, "Akceptuj", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
                 
             }
@@ -1001,45 +998,45 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.CANCEL, "Anuluj", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
             
             //
             // Zmiana daty wystawienia tylko, jeśli dokument nie oczekuje na akceptację
             //
-            if(!document.isAwaitingAcceptance()) {
+            if(!document.isPending()) {
                 // Teraz zmiana daty
                 key1 = getIssueDateKey();
                 bar.bind(key1, "DataWystawienia");
                 //
                 // Ustawiamy tekst
                 tekst = showShortcuts() ? key1.getName() + " " : "";
-                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.ISSUE_DATE, "DataWystawienia", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.ISSUE_DATE, "DataWystawienia", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
             
             
             // Następnie wybór i dodanie produktu z panelu
-            key1 = getPanelKey();                
+            key1 = getAddProductKey();                
             bar.bind(key1, "AddProductFromPanel");
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ButtonIcons.ADD_FROM_PANEL, "AddProductFromPanel", 
+            panel.addButton(tekst + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", 
                                     "Panel", "TenDokument");
             
             
             //
             // Usuwanie i import pozycji tylko, jeśli dokument nie oczekuje na akceptację
             //
-            if(!document.isAwaitingAcceptance()) {
+            if(!document.isPending()) {
                 // Następnie metoda usunięcia pozycji
-                key1 = getRemoveKey();                
+                key1 = getDeleteRowKey();                
                 bar.bind(key1, "UsunPozycje");
                 
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.REMOVE, "UsunPozycje", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.REMOVE, "UsunPozycje", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
                 //
@@ -1049,12 +1046,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 if(hasInventoryImport) {
                     // Offered only when inventory readers were available when the editor was
                     // constructed.
-                    key1 = getInventoryReaderKey();                
+                    key1 = getImportKey();                
                     bar.bind(key1, "ImportFromInwentaryzator");
 
                     tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                    panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcons.IMPORT, "ImportFromInwentaryzator", 
+                    panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), pl.com.galnolix.pcpos7.application.main.ActionKeys.IMPORT, "ImportFromInwentaryzator", 
                                             Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");                
                 }
 
@@ -1062,23 +1059,23 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 // Tworzymy przycisk, który pozwoli wprowadzić zawartość
                 // z pliku
                 // -----------------------------------------------------------
-                key1 = getInventoryFileKey();                
+                key1 = getImportFileKey();                
                 bar.bind(key1, "ImportFromInventoryFile");
 
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcons.IMPORT, "ImportFromInventoryFile", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), pl.com.galnolix.pcpos7.application.main.ActionKeys.IMPORT, "ImportFromInventoryFile", 
                                         Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");                
 
                 // Teraz import z innego zamówienia
-                key1 = getOtherOrderKey();                
+                key1 = getOtherOrderImportKey();                
                 bar.bind(key1, "ImportFromOtherOrder");
                 //
                 // Przypisujemy dokumentowi skrót
                 //
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + "Importuj z innego zamówienia", pl.com.galnolix.pcpos7.application.main.ButtonIcons.IMPORT_ORDER, "ImportFromOtherOrder", 
+                panel.addButton(tekst + "Importuj z innego zamówienia", pl.com.galnolix.pcpos7.application.main.ActionKeys.IMPORT, "ImportFromOtherOrder", 
                                         "Importuj z innego zamówienia", "TenDokument");
 
                 // Generowanie zamówienia
@@ -1086,7 +1083,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 bar.bind(key1, "GenerateOrder");
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.GENERATE_ORDER, "GenerateOrder", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.GENERATE, "GenerateOrder", 
                                         Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"), "TenDokument");
             }
             
@@ -1099,7 +1096,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "AddDocComment", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 
@@ -1108,14 +1105,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "Sortuj", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "Sortuj", 
                                     Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
         } 
         else {
             if(showMenu) {
                 // Tworzymy niezbędne opcje
-                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ButtonIcons.MENU, "pierwsza", "Menu", "TenDokument");
+                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
             // iSTNIEJE TEŻ AKCJA drukowania dokumentu
             key1 = getPrintKey();                
@@ -1123,7 +1120,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.PRINT, "Wydruk", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
             
             if(ediEnabled) {
@@ -1133,7 +1130,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
 
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.EDI_EXPORT, "EdiExport", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), pl.com.galnolix.pcpos7.application.main.ActionKeys.EDI_EXPORT, "EdiExport", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
             
@@ -1143,7 +1140,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + "Generuj nowe zamówienie", pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "GenerateOrderBasedOrder", 
+            panel.addButton(tekst + "Generuj nowe zamówienie", pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "GenerateOrderBasedOrder", 
                                     Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
             
             // Dodajemy również możliwość sortowania
@@ -1152,7 +1149,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "Sortuj", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "Sortuj", 
                                     Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
             
             // W końcu całkowite zamknięcie dokumentu bez zmian
@@ -1161,7 +1158,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.CANCEL, "Zamknij", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }

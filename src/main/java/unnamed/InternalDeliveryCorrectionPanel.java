@@ -20,11 +20,11 @@ import javax.swing.event.TableModelEvent;
 
 import pl.com.galnolix.keyboard.FunctionKey;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
-import pl.com.galnolix.pcpos7.application.main.Application;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.MainConstants;
-import pl.com.galnolix.pcpos7.application.main.UserRights;
-import pl.com.galnolix.pos72db.DocumentConstants;
+import pl.com.galnolix.pcpos7.application.main.Permission;
+import pl.com.galnolix.pos72db.Columns;
 
 /**
 * Druki wewnetrzne
@@ -56,7 +56,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JPanel commentPanel;
     JTextField commentField = null;
 
-    DeliveryDocument deliveryDocHolder = null;
+    DocumentView deliveryDocHolder = null;
     private boolean useCommentFromDoc = true;
     AuthorizationState authorizationState = AuthorizationState.UNAAVAILABLEE;
 
@@ -82,7 +82,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 */    
     InternalDeliveryCorrectionPanel(DocumentEvent context, DocumentData bp, DocumentParams p, DocumentView df, boolean xactionActive, ActionBar anActionList, DocumentState state, ButtonBar bb, String[] posActions, boolean cancelCtrlHome, boolean readOnly, boolean showSupplierPanel, DocumentOptions aOptions) {
         super(context, bp, p, df, xactionActive, anActionList, state, true, true, true, bb, posActions, cancelCtrlHome, aOptions, false);
-        hasInventoryImport = Application.getInventoryImport().getSources().length > 0;
+        hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
         this.readOnly = readOnly;
         this.showSupplierPanel = showSupplierPanel;
 
@@ -91,20 +91,20 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             this.readOnly = false;
         }
         
-        recalcOnCopy = MessageDialogs.getOptions().isRecalcOnCopy();
+        recalcOnCopy = AppContext.getConfigStore().getBoolean("Dokumenty", "PrzeliczanieIlosci", false);
 
         // A read-only panel hides the north area of the base editor.
         if (this.readOnly) {
             super.setNorthVisible(false);
         }
 
-        useCommentFromDoc = Application.getDocumentSettings().isCommentFromDocument();
+        useCommentFromDoc = AppContext.getConfigStore().getBoolean("Dokumenty", "KomentarzZDokumentu", true);
         
         // confirmAddProduct clears this flag after allowing a line without a delivery document.
         documentNew = true;
         // The permission is read once here. createSupplierPanel and confirmAddProduct use this
         // stored state rather than asking again.
-        authorizationState = Application.getPermissions().getState(UserRights.LOOSE_RETURN);
+        authorizationState = AppContext.getAccessControl().getState(Permission.LOOSE_RETURN);
         headerEditable = true;
     }
 
@@ -112,8 +112,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 * Inicjalizacja panelu po przypisaniu go do hosta
 */    
     @Override
-    public void attach(PanelHost h) {
-        super.attach(h);
+    public void build(PanelHost h) {
+        super.build(h);
 
         try {
             // The document is loaded only in read-only mode, and only after super.attach has run.
@@ -136,9 +136,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // The comment field is display-only. The isCommentFromDocument setting chooses between the
         // document's own comment and the default comment.
         if (useCommentFromDoc) {
-            commentField.setText(currentDocument.getCommentText());
+            commentField.setText(document.getComment());
         } else {
-            commentField.setText(currentDocument.getDefaultCommentText());
+            commentField.setText(commentManager.getComments().getText(commentKey));
         }
 
         commentPanel = new JPanel(new SpringLayout());
@@ -147,14 +147,14 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-        return new CommentPanelFactory(this);
+        return new InternalCorrectionPanelHandle(this);
     }
 
     /**
 * Naglowek tabeli na ekranie korekty dostawy
 */    
     @Override
-    protected PanelProvider createHeaderPanel(boolean locked) {
+    protected PanelProvider createMainPanel(boolean locked) {
 
         // Without the supplier panel, headerPanel stays null, and the details panel further down
         // is left empty.
@@ -171,7 +171,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             // The two empty labels pad the number row to four cells, keeping the component count a
             // multiple of 4.
-            if (getDocument().isNumberVisible()) {
+            if (getDocument().isNumberEditable()) {
                 headerPanel.add(documentNumberLabel);
                 headerPanel.add(documentNumberPanel);
 
@@ -187,28 +187,28 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
 
         JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Data_wystawienia") + ": ");
-        issueDate = new DateTimePicker(host);
+        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
 
         if (readOnly) {
             issueDate.setEnabled(false);
         }
 
-        issueDate.setMode(DisplayMode.Date);
+        issueDate.setType(DisplayMode.Date);
         issueDate.setDate(getDocument().getIssueDate());
-        addComponent(issueDate.getButton());
+        styleButton(issueDate.getIconButton());
 
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
         ComponentStyler.style(((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField());
 
-        ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new DateFieldKeyListener(this));
+        ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().setFocusable(false);
 
         JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Data_dostawy") + ": ");
-        deliveryDate = new DateTimePicker(host);
-        deliveryDate.setMode(DisplayMode.Date);
+        deliveryDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        deliveryDate.setType(DisplayMode.Date);
         deliveryDate.setDate(getDocument().getDeliveryDate());
-        addComponent(deliveryDate.getButton());
+        styleButton(deliveryDate.getIconButton());
         ((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
         ComponentStyler.style(((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField());
 
@@ -235,9 +235,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // When rows exist, the first row decides: kind 1 selects a purchase-price entry, and
             // any other kind keeps retail. Without rows, the document's price settings decide, but
             // only if they are enabled.
-            if (currentDocument.getRows().getRowCount() > 0) {
-                if (currentDocument.getRows().getRow(0).getKind() == 1) {
-                    Integer statusCode = currentDocument.getStatusCode();
+            if (document.getItems().getItemCount() > 0) {
+                if (document.getItems().getRow(0).getKind() == 1) {
+                    Integer statusCode = document.getStatusCode();
                     // Status 6 is what prepareDocumentForSave writes for PurchaseWarehousePrice,
                     // so a saved document reopens on index 1. Any other status, including null,
                     // selects index 0.
@@ -248,8 +248,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     }
                 }
             } else {
-                if (currentDocument.getPriceType() != null && currentDocument.getPriceType().isEnabled()) {
-                    switch (currentDocument.getPriceType().getPriceKind()) {
+                if (document.getPriceType() != null && document.getPriceType().isEnabled()) {
+                    switch (document.getPriceType().getPriceKind()) {
                         case PurchaseStandardPrice:
                             priceTypeCombo.setSelectedIndex(0);
                             break;
@@ -272,7 +272,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // Supplier-first places the price type and the dates side by side. Otherwise the dates are
         // stacked above the price type.
-        if (isSupplierFirst()) {
+        if (isWideLayout()) {
             p.add(p2);
             p.add(p1);
             SpringLayoutUtils.makeCompactGrid(p, 1, 2, 5, 5, 5, 5);
@@ -303,21 +303,21 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Both pickers' spinners and buttons are disabled here in every mode, not only in
         // read-only mode.
         issueDate.getSpinner().setEnabled(false);
-        issueDate.getButton().setEnabled(false);
+        issueDate.getIconButton().setEnabled(false);
 
         deliveryDate.getSpinner().setEnabled(false);
-        deliveryDate.getButton().setEnabled(false);
+        deliveryDate.getIconButton().setEnabled(false);
 
-        focusHelper.register(((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField());
-        focusHelper.register(((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField());
         
         // These fields exist only when createSupplierPanel has run.
         if (supplierField != null) {
-            focusHelper.register(supplierField);
+            inputRegistry.register(supplierField);
         }
         
         if (deliveryDocField != null) {
-            focusHelper.register(deliveryDocField);
+            inputRegistry.register(deliveryDocField);
         }
 
         return new ButtonBarFactory(this);
@@ -365,12 +365,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Each link of type 7 is loaded and its number written to the field. When several exist,
         // the last one loaded is shown. A load failure is only printed and leaves the field
         // unchanged.
-        for (DocumentLink link : getDocument().getDeliveryDocuments()) {
+        for (DocumentLink link : getDocument().getLinks()) {
 
             if (link.getType() == 7) {
                 try {
                     ItemKey key = link.getItemKey();
-                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(key, (CompletionCallback) null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
+                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback) null), (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(doc.getNumber());
                 } catch (DocumentException e) {
                     e.printStackTrace();
@@ -416,7 +416,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 		// The number controls are always built but hidden when the number is not visible.
 		// createHeaderPanel also leaves them out of its grid in that case.
-		if (!getDocument().isNumberVisible()) {
+		if (!getDocument().isNumberEditable()) {
 			b.setVisible(false);
 			texDN.setVisible(false);
 			documentNumberLabel.setVisible(false);
@@ -435,20 +435,20 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 * Wybór dostawcy
 */    
     void selectSupplier() {
-        int filterType = Settings.getConfig().getSupplierFilterType();
-        ListFilter filter = ItemFilters.create(filterType, true, false, false, false, true, false, Application.getCurrentShop());
-        ConfigPanel listPanel = MessageDialogs.getPanelFactory().createSupplierList(host, getDocument().getSupplier(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"), filter);
+        int filterType = Settings.getInstance().getListSettings();
+        ListFilter filter = ListFilterFactory.create(filterType, true, false, false, false, true, false, AppContext.getSession());
+        ConfigPanel listPanel = MessageDialogs.getListFactory().createSupplierList(dialogs, getDocument().getSupplier(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"), filter);
         // The field is re-read from the document once showPanel returns.
-        host.showPanel(listPanel, true);
+        dialogs.showDialog(listPanel, true);
         supplierField.setText(getDocument().getSupplier().getName());
 
         try {
             // Contract prices are loaded for today's date, and only when the document has a
             // contract. A load error is only printed.
-            if (currentDocument.getContract() != null) {
-                contractPrices.load(currentDocument.getContract().getId(), CalendarDates.today());
+            if (document.getSupplier() != null) {
+                contractPrices.load(document.getSupplier().getId(), CalendarDates.today());
             }
-        } catch (ContractException e) {
+        } catch (DocumentListException e) {
             e.printStackTrace();
         }
     }
@@ -460,7 +460,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // Confirmation is asked for only when there is something to lose: a delivery number or
         // existing rows. Answering NO leaves everything as it was.
-        if (deliveryDocField.getText().length() > 0 || currentDocument.getRows().getRowCount() > 0) {
+        if (deliveryDocField.getText().length() > 0 || document.getItems().getItemCount() > 0) {
             Answer a = Settings.getDialogs().askYesNo(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe"));
 
             if (a == Answer.NO) {
@@ -476,8 +476,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             // Price mode is 1 for either purchase kind and 0 otherwise. Settings that are
             // disabled, or the retail kind, keep mode 0 and combo index 2.
-            if (currentDocument.getPriceType() != null) {
-                PriceSettings p = currentDocument.getPriceType();
+            if (document.getPriceType() != null) {
+                PriceSettings p = document.getPriceType();
                 int priceType = 0;
                 priceTypeCombo.setSelectedIndex(2);
 
@@ -494,15 +494,15 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     }
                 }
 
-                currentDocument.setPriceMode(priceType);
-                currentDocument.setVatMode(p.getVatMode());
-                currentDocument.setPriceLevel(p.getPriceLevel());
-                currentDocument.setRounding(p.getRounding());
+                document.setPriceMode(priceType);
+                document.setGrossPricing(p.getVatMode());
+                document.setSalesLevel(p.getPriceLevel());
+                document.setRounding(p.getRounding());
             }
             
             // The table is rebuilt after the document is cleared and repriced, and only then are
             // the header fields reset.
-            rebuildLines();
+            tableModel.reload();
             deliveryDocField.setText("");
             supplierField.setText("");
             supplierButton.setEnabled(true);
@@ -513,57 +513,56 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // This authorization runs even when the reset above has already happened, so refusing it
         // leaves the document cleared, the fields emptied and the supplier button enabled, with no
         // delivery chosen.
-        if (!Settings.getDialogs().authorize(UserRights.READ_INTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.getDialogs().authorize(Permission.READ_INTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
         columnWidths = defaultColumnWidths();
 
         try {
-            setDataSource((DocumentSource) null);
+            setDataSource((CorrectedDeliveryLines) null);
             // The model, the column list and the saved column settings all use type 1002 as their
             // key.
-            DocumentListModel model = new DocumentListModel((DataProvider) Application.getDataSource(), new int[]{1002}, null, null);
-            ReceiptListener recListener = new ReceiptListener(this, model);
+            DocumentListModel model = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1002}, null, null);
+            CorrectedDeliveryListener recListener = new CorrectedDeliveryListener(this, model);
             int current = 1002;
 
             ArrayList columns = MiniMarketActions.getColumnList(current + "", false, null);
-            ColumnConfig cfgItems = MiniMarketActions.createColumnConfigForType(host, columns, current, false);
+            ColumnConfig cfgItems = MiniMarketActions.addColumnsForTypeConfig(dialogs, columns, current, false);
             DocumentRowModel imodel = new DocumentRowModel(columns);
 
-            NoteCell noteCell = new NoteCell(this, DocumentConstants.INTERNAL_DELIVERY);
-            ConfigPanel findReceiptPanel = MessageDialogs.getPanelFactory().createDocumentBrowser(imodel.getCounts(), imodel.getItems(),
-                    imodel.getIds(), imodel.getValues(), host, recListener, noteCell, false, cfgItems, imodel, null, null, null, false);
+            NoteCell noteCell = new NoteCell(this, Columns.NOTE);
+            ConfigPanel findReceiptPanel = MessageDialogs.getListFactory().createDocumentBrowser(imodel.getCounts(), imodel.getItems(),
+                    imodel.getIds(), imodel.getValues(), dialogs, recListener, noteCell, false, cfgItems, imodel, null, null, null, false);
 
-            host.showPanel(findReceiptPanel, true);
+            dialogs.showDialog(findReceiptPanel, true);
 
             // Column settings are saved after the browser returns, so any width changes made in it
             // are kept.
             MiniMarketActions.saveColumnSettings(cfgItems, columns, current + "");
 
             // Once a delivery document is linked, the supplier can no longer be changed.
-            if (currentDocument.getDeliveryDocuments() != null && currentDocument.getDeliveryDocuments().length > 0) {
+            if (document.getLinks() != null && document.getLinks().length > 0) {
                 supplierButton.setEnabled(false);
                 supplierField.setEnabled(false);
             }
         } catch (DataException2 e2) {
-            host.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
+            dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
         } catch (ApplicationException e) {
-            host.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
+            dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
         }
     }
 
     @Override
-    public Component getFooter() {
+    public Component getFooterComponent() {
         return null;
     }
 
     @Override
-    public Component getSidePanel() {
+    public Component getHeaderComponent() {
         return null;
     }
 
-    @Override
     public void setFooterVisible(boolean b) {
     }
 
@@ -597,18 +596,18 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    CellEditor createProductCellEditor(ColumnType column) {
-        ProductCellEditor fp = null;
+    CellEditor createCellEditor(ColumnType column) {
+        ItemRowColorProvider fp = null;
         // Other columns get null, which means no product editor.
         if (column.equals(ColumnType.ORIGINALPRODUCTCOUNT) || column.equals(ColumnType.PRODUCTCOUNT)) {
-            fp = new ProductCellEditor(this);
+            fp = new ItemRowColorProvider(this);
         }
 
         return fp;
     }
 
     @Override
-    protected Component getInitialFocus() {
+    public Component getFocusComponent() {
         // This is null when the supplier panel was not built.
         return supplierField;
     }
@@ -627,7 +626,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     // Once granted, the authorization is remembered in looseReturnConfirmed, so
                     // later lines are not asked again.
                     if (looseReturnConfirmed == false) {
-                        looseReturnConfirmed = Settings.getDialogs().authorize(UserRights.LOOSE_RETURN, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
+                        looseReturnConfirmed = Settings.getDialogs().authorize(Permission.LOOSE_RETURN, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
                     }
 
                     if (looseReturnConfirmed == true) {
@@ -652,19 +651,19 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // The row exists before the editor opens. It is removed further down whenever the line is
         // not accepted.
-        DocumentRow row = currentDocument.getRows().createRow(1010);
+        DocumentRow row = document.getItems().createRow(1010);
         boolean isSuccess = false;
 
         try {
-            if (sourceDocs == null) {
+            if (originalDelivery == null) {
                 // The item editor is built only once. Later calls just point the existing
                 // productSlot at the new row.
                 if (productSlot == null) {
                     unitCode = row.getItem().getUnitCode();
                     productSlot = new ProductSlot(this, row, unitCode);
-                    editorPanel = MessageDialogs.getPanelFactory().createEditorPanel(true);
+                    editorPanel = MessageDialogs.getListFactory().createEditorPanel(true);
                     itemFilters = ItemFilters.createDefault();
-                    lineEditor = MessageDialogs.getPanelFactory().createItemEditor(host, productSlot, false, editorPanel, Application.getProductCatalog(), itemFilters);
+                    lineEditor = MessageDialogs.getListFactory().createItemEditor(dialogs, productSlot, false, editorPanel, Application.getProductCatalog(), itemFilters);
                     lineEditorPanel = host.showEditor(lineEditor, true);
                 } else {
                     productSlot.setRow(row);
@@ -673,12 +672,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 lineEditorPanel.activate(true);
                 isSuccess = productSlot.isAccepted();
             } else {
-                ItemTableModel lineModel = new ItemTableModel(this, row);
-                ItemTableDialog td = MessageDialogs.getPanelFactory().createTableDialog(lineModel, 0, host, true);
-                host.showDialog(td, true);
+                DeliveryItemTableConfig lineModel = new DeliveryItemTableConfig(this, row);
+                ItemTableWindow td = MessageDialogs.getListFactory().createSelectionDialog(lineModel, 0, dialogs, true);
+                dialogs.showDialog(td, true);
                 // The dialog's column widths and table size are kept for the next time it opens.
                 columnWidths = td.getColumnWidths();
-                tableSize = td.getTableSize();
+                tableSize = td.getDialogSize();
                 isSuccess = lineModel.isAccepted();
             }
 
@@ -695,7 +694,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                         isSuccess = false;
                     }
                 } catch (Throwable e) {
-                    host.getLogger().log(Level.SEVERE, e.getMessage(), e);
+                    logger.log(Level.SEVERE, e.getMessage(), e);
                     isSuccess = false;
                 }
             }
@@ -706,13 +705,13 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 // and rows of kind 1 get 5 or 6 from the document's price kind, as in
                 // prepareDocumentForSave. Any exception is only printed, leaving the status
                 // already set.
-                if (currentDocument.getDeliveryDocuments().length == 0) {
+                if (document.getLinks().length == 0) {
                     try {
                         row.setStatusCode(Integer.valueOf(1));
 
                         if (row.getKind() == 1) {
 
-                            switch (currentDocument.getPriceType().getPriceKind()) {
+                            switch (document.getPriceType().getPriceKind()) {
                                 case PurchaseStandardPrice:
                                     row.setStatusCode(Integer.valueOf(5));
                                     break;
@@ -729,17 +728,17 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 try {
                     // Zero prices and VAT rates are taken from the product only when there are no
                     // source documents. With source documents they come from the copied line.
-                    if (sourceDocs == null) {
+                    if (originalDelivery == null) {
                         if (row.getPurchasePrice().isZero()) {
-                            row.setPurchasePrice(row.getItem().getProduct().getPurchasePrice(1));
+                            row.setPurchasePrice(row.getItem().getProduct().getCostPrice());
                         }
 
                         if (row.getWarehousePrice().isZero()) {
-                            row.setWarehousePrice(row.getItem().getProduct().getWarehousePrice(1));
+                            row.setWarehousePrice(row.getItem().getProduct().getCostPrice());
                         }
 
                         if (row.getRetailPrice().isZero()) {
-                            row.setRetailPrice(row.getItem().getProduct().getRetailPrice());
+                            row.setRetailPrice(row.getItem().getProduct().getSalePrice());
                         }
 
                         if (row.getVatRate().isZero()) {
@@ -755,27 +754,26 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 row.remove();
             }
         } catch (Throwable e) {
-            host.showError("Błąd", e.getMessage());
+            dialogs.showError("Błąd", e.getMessage());
         }
 
         return isSuccess;
     }
 
-    @Override
     protected boolean applyProductToRow(DocumentRow row, Amount amount, String itemCode,
             boolean forceAddOperation, boolean doAutocontractAdd, boolean autoSelect) throws Exception {
         boolean ret = false;
 
-        if (sourceDocs == null) {
-            row.getItem().loadProduct(itemCode, null, false);
+        if (originalDelivery == null) {
+            row.getItem().loadProduct(AppContext.getConnection(), itemCode);
 
             if (priceSupported) {
-                SourceDocument sourceDoc = row.getItem().getProduct();
+                Product sourceDoc = row.getItem().getProduct();
 
                 // The contract check is skipped when forceAddOperation is set or the document has
                 // no contract.
                 if (doAutocontractAdd &&
-                        currentDocument.getContract() != null && forceAddOperation == false &&
+                        document.getSupplier() != null && forceAddOperation == false &&
                         contractPrices.contains(sourceDoc.getId()) == false) {
                     throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                 }
@@ -793,14 +791,14 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             // The first barcode match, compared case-insensitively, stops both loops. Later
             // sources that carry the same code are never looked at.
-            for (int i = 0; (i < sourceDocs.getCount()) && (match == false); i++) {
-                SourceDocument sourceDoc = sourceDocs.getSource(i);
+            for (int i = 0; (i < originalDelivery.getCount()) && (match == false); i++) {
+                Product sourceDoc = originalDelivery.getSource(i);
 
                 for (int j = 0; (j < sourceDoc.getBarcodeCount()) && (match == false); j++) {
                     if (sourceDoc.getBarcode(j).compareToIgnoreCase(itemCode) == 0) {
 
                         if (doAutocontractAdd &&
-                                currentDocument.getContract() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
+                                document.getSupplier() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
                             throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                         }
 
@@ -812,8 +810,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                             row.setQuantity(sourceDoc.getBarcodeInfo(j).getMultiplier());
                         }
 
-                        if (sourceDocs.getLot(i).isDefined() == true) {
-                            row.setLot(sourceDocs.getLot(i));
+                        if (originalDelivery.getLot(i).isDefined() == true) {
+                            row.setLot(originalDelivery.getLot(i));
                         }
 
                         // This overwrites the quantity just set from the barcode multiplier. The
@@ -845,12 +843,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         row.setCode(itemCode);
 
-        if (currentDocument.getDeliveryDocuments().length == 0) {
+        if (document.getLinks().length == 0) {
             try {
                 row.setStatusCode(Integer.valueOf(1));
 
                 if (row.getKind() == 1) {
-                    switch (currentDocument.getPriceType().getPriceKind()) {
+                    switch (document.getPriceType().getPriceKind()) {
                         case PurchaseStandardPrice:
                             row.setStatusCode(Integer.valueOf(5));
                             break;
@@ -868,12 +866,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void addProduct(String itemCode, Amount amount) throws Exception {
-        addItemByCode(itemCode, null, false, 0, false, false, false);
+    protected void addItem(String itemCode, Amount amount) throws Exception {
+        addItem(itemCode, null, false, 0, false, false, false);
     }
 
     @Override
-    protected void buildButtonBar(ActionBar bar, boolean isPickMode, ButtonBar bb, boolean isPopup) {
+    protected void buildMenu(ActionBar bar, boolean isPickMode, ButtonBar bb, boolean isPopup) {
         // In pick mode the bar holds the editing actions; otherwise it holds the view actions.
         // Each name bound here must match a key registered in registerKeyActions.
         String hint = null;
@@ -883,89 +881,89 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             bb.bind(MainConstants.CANCEL_KEY, "Anuluj");
 
             if (isPopup) {
-                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                bar.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
 
-            FunctionKey fk = saveKey();
+            FunctionKey fk = getSaveKey();
             bb.bind(fk, "Zapis");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
 
-            fk = cancelKey();
+            fk = getCancelKey();
             bb.bind(fk, "Anuluj");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
 
             // Import appears only if at least one inventory import source was found at
             // construction time.
             if (hasInventoryImport) {
-                fk = importKey();
+                fk = getImportKey();
                 bb.bind(fk, "ImportFromInwentaryzator");
-                hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), DeviceIcons.INVENTORY_SCANNER, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
+                hint = (showShortcuts() ? fk.getLabel() + " " : "");
+                bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
             }
 
-            fk = removeKey();
+            fk = getDeleteRowKey();
             bb.bind(fk, "UsunPozycje");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
 
-            fk = copyKey();
+            fk = getCopyCountKey();
             bb.bind(fk, "ValueFromOrginalCountToCount");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
-            if (MessageDialogs.getOptions().isScaleEnabled() == true) {
-                fk = weighKey();
+            if (MessageDialogs.getDeviceConfig().isScalePresent() == true) {
+                fk = getWeightKey();
                 bb.bind(fk, "Waga");
-                hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getBundle().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEFormulaDelivery.Waga"), "TenDokument");
+                hint = (showShortcuts() ? fk.getLabel() + " " : "");
+                bar.add(hint + Translations.getBundle().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEFormulaDelivery.Waga"), "TenDokument");
             }
 
-            fk = commentKey();
+            fk = getCommentKey();
             bb.bind(fk, "AddDocComment");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
         } else {
             bb.clear();
 
             if (isPopup) {
-                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                bar.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
 
-            FunctionKey fk = printKey();
+            FunctionKey fk = getPrintKey();
             bb.bind(fk, "Wydruk");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
 
-            fk = printLabelsKey();
+            fk = getPrintLabelsKey();
             bb.bind(fk, "WydrukEtykiet");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
 
-            fk = forcePrintKey();
+            fk = getForcePrintLabelsKey();
             bb.bind(fk, "WymusWydrukEtykiet");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             if (ediEnabled) {
-                fk = ediKey();
+                fk = getEdiKey();
                 bb.bind(fk, "EdiExport");
-                hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
+                hint = (showShortcuts() ? fk.getLabel() + " " : "");
+                bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
             }
 
-            if (lotEnabled) {
-                fk = lotKey();
+            if (lotsEnabled) {
+                fk = getLotKey();
                 bb.bind(fk, "LotView");
-                hint = (showKeyHints() ? fk.getLabel() + " " : "");
-                bar.addAction(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                hint = (showShortcuts() ? fk.getLabel() + " " : "");
+                bar.add(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
-            fk = cancelKey();
+            fk = getCancelKey();
             bb.bind(fk, "Zamknij");
-            hint = (showKeyHints() ? fk.getLabel() + " " : "");
-            bar.addAction(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
+            hint = (showShortcuts() ? fk.getLabel() + " " : "");
+            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
         }
     }
 
@@ -974,22 +972,22 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
      * its button without an action.
      */
     @Override
-    protected void registerKeyActions(ActionBar bar) {
-        bar.register("Waga", new QuantityEntryAction(this));
-        bar.register("Zapis", new SaveInternalCorrectionAction(this));
-        bar.register("Anuluj", new CancelNewDocumentAction(this));
-        bar.register("DataDostawy", new PressFirstButtonAction(this));
-        bar.register("DataWystawienia", new PressSecondButtonAction(this));
-        bar.register("ValueFromOrginalCountToCount", new RefillItemsAction(this));
-        bar.register("Wydruk", new IssueCorrectionDocumentAction(this));
-        bar.register("WydrukEtykiet", new LabelPrintAction(this));
-        bar.register("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
-        bar.register("Zamknij", new CloseAction(this));
-        bar.register("ImportFromInwentaryzator", new ImportInventoryAction(this));
-        bar.register("EdiExport", new EdiExportAction(this));
-        bar.register("AddDocComment", new AddCommentAction(this));
-        bar.register("UsunPozycje", new RemoveItemsAction(this));
-        bar.register("LotView", new LotViewAction(this));
+    protected void registerActions(ActionBar bar) {
+        bar.add("Waga", new ItemQuantitySetter(this));
+        bar.add("Zapis", new SaveInternalCorrectionAction(this));
+        bar.add("Anuluj", new CancelNewDocumentAction(this));
+        bar.add("DataDostawy", new PressFirstButtonAction(this));
+        bar.add("DataWystawienia", new PressSecondButtonAction(this));
+        bar.add("ValueFromOrginalCountToCount", new RefillItemsAction(this));
+        bar.add("Wydruk", new IssueCorrectionDocumentAction(this));
+        bar.add("WydrukEtykiet", new LabelPrintAction(this));
+        bar.add("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+        bar.add("Zamknij", new CloseAction(this));
+        bar.add("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        bar.add("EdiExport", new EdiExportAction(this));
+        bar.add("AddDocComment", new AddCommentListener(this));
+        bar.add("UsunPozycje", new RemoveItemListener(this));
+        bar.add("LotView", new PanelRefreshAction(this));
     }
 
     @Override
@@ -1000,22 +998,22 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void prepareDocumentForSave() throws DocumentException {
+    protected void saveDates() throws DocumentException {
         // Status codes follow the same rule as for rows: 1 by default, and kind 1 documents get 5
         // or 6 from the price kind. This applies only when no delivery document is linked.
-        if (currentDocument.getDeliveryDocuments().length == 0) {
+        if (document.getLinks().length == 0) {
             try {
-                currentDocument.setStatusCode(Integer.valueOf(1));
+                document.setStatusCode(Integer.valueOf(1));
 
-                if (currentDocument.getKind() == 1) {
+                if (document.getPriceMode() == 1) {
 
                     // 5 - ceny zakupu ewidencyjne, 6 - ceny zakupu magazynowe
-                    switch (currentDocument.getPriceType().getPriceKind()) {
+                    switch (document.getPriceType().getPriceKind()) {
                         case PurchaseStandardPrice:
-                            currentDocument.setStatusCode(Integer.valueOf(5));
+                            document.setStatusCode(Integer.valueOf(5));
                             break;
                         case PurchaseWarehousePrice:
-                            currentDocument.setStatusCode(Integer.valueOf(6));
+                            document.setStatusCode(Integer.valueOf(6));
                             break;
                     }
                 }
@@ -1030,8 +1028,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         getDocument().setIssueDate(issueDate.getDate());
         getDocument().setAttribute(36, "0");
         // Every row's confirmed quantity is set equal to its quantity before it is recalculated.
-        for (int i = 0; i < getDocument().getRows().getRowCount(); i++) {
-            DocumentRow row = getDocument().getRows().getRow(i);
+        for (int i = 0; i < getDocument().getItems().getItemCount(); i++) {
+            DocumentRow row = getDocument().getItems().getRow(i);
             row.setConfirmedQuantity(row.getQuantity());
             row.recalculate(true);
         }
@@ -1044,25 +1042,25 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (!super.validateBeforeSave()) {
             return false;
         } else {
-            if (host.askYesNo(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+            if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
                 return false;
             }
 
-            if (contractorRequired) {
-                if (getDocument().getContractor() == null) {
-                    host.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
+            if (isRecipientRequired()) {
+                if (getDocument().getSupplier() == null) {
+                    dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
                     return false;
                 }
             }
 
             if (commentRequired) {
-                if (commentEditor.getText().length() == 0) {
+                if (commentManager.getComments().getText(commentKey).length() == 0) {
                     // Clicking the comment button asks for the comment. If it is still empty
                     // afterwards, the save is refused.
-                    actionButtons.getButton("AddDocComment").doClick();
+                    buttonBar.getButton("AddDocComment").doClick();
 
-                    if (commentEditor.getText().length() == 0) {
-                        host.showWarning(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                    if (commentManager.getComments().getText(commentKey).length() == 0) {
+                        dialogs.showWarning(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
                         return false;
                     }
                 }
@@ -1076,7 +1074,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     protected void saveDocument() throws DocumentException {
         // The comment has to be copied before the base save so that it is stored with the
         // document.
-        currentDocument.setComment(commentEditor.getText());
+        document.setComment(commentManager.getComments().getText(commentKey));
         super.saveDocument();
         // If super.saveDocument throws, this line is not reached and the supplier button stays
         // enabled.
@@ -1084,34 +1082,34 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     final void showDocumentDetails() throws DocumentLoadException, DocumentException {
-        DocumentLink[] docs = currentDocument.getDeliveryDocuments();
+        DocumentLink[] docs = document.getLinks();
 
         // Each linked document opens in its own modal view, one after another. A load failure
         // throws and stops the remaining views.
         for (int i = 0; i < docs.length; i++) {
-            DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(docs[i].getItemKey(), (CompletionCallback)null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
+            DocumentView doc = DocumentLoader.loadDocument(((DataProvider)AppContext.getDatabase()).loadRecord(docs[i].getItemKey(), (CompletionCallback)null), (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
-            Settings.getDialogs().showModal(
-                    DocumentViewFactory.createReceiptView(Settings.getDialogs(),
-                    doc, false, Application.getPermissions(), new String[0], false, false), true);
+            dialogs.showDialog(
+                    DocumentViewFactory.createReceiptView(dialogs,
+                    doc, false, AppContext.getAccessControl(), new String[0], false, false), true);
         }
     }
 
     @Override
-    protected boolean addItemByCode(String itemCode, Amount amount, boolean forceQuantityUpdate, int at,
+    protected boolean addItem(String itemCode, Amount amount, boolean forceQuantityUpdate, int at,
             boolean doAutocontractAdd, boolean doDuplicateCheck, boolean autoSelect) throws Exception {
         // This count taken before createRow is the index the new row receives, and it is used to
         // select that row afterwards.
-        int rowIndex = currentDocument.getRows().getRowCount();
+        int rowIndex = document.getItems().getItemCount();
 
         // The duplicate check applies only when a delivery document number is present. Loose
         // returns may repeat a code.
-        if (isDuplicate(itemCode) && (deliveryDocField != null) && (deliveryDocField.getText().length() > 0)) {
-            MessageDialogs.getDialogs().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+        if (hasLine(itemCode) && (deliveryDocField != null) && (deliveryDocField.getText().length() > 0)) {
+            dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
             return false;
         }
 
-        DocumentRow row = currentDocument.getRows().createRow(1010);
+        DocumentRow row = document.getItems().createRow(1010);
 
         // On any failure the half-built row is removed before the exception is passed on.
         try {
@@ -1135,9 +1133,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // Retail price and VAT are filled from the product only for documents with no linked
         // delivery.
-        if (currentDocument.getDeliveryDocuments().length == 0) {
+        if (document.getLinks().length == 0) {
             if (row.getRetailPrice().isZero()) {
-                row.setRetailPrice(row.getItem().getProduct().getRetailPrice());
+                row.setRetailPrice(row.getItem().getProduct().getSalePrice());
             }
 
             if (row.getVatRate().isZero()) {
@@ -1147,8 +1145,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // These are always replaced with the product's last prices, even for lines copied from a
         // source document that set them in copyLineFromSource.
-        row.setPurchasePrice(row.getItem().getProduct().getLastPurchasePrice());
-        row.setWarehousePrice(row.getItem().getProduct().getLastWarehousePrice());
+        row.setPurchasePrice(row.getItem().getProduct().getCostPrice());
+        row.setWarehousePrice(row.getItem().getProduct().getCostPrice());
 
         // A contract price takes precedence over any retail price set earlier in this method.
         if (contractPrices.contains(row.getItem().getProduct().getId())) {
@@ -1156,68 +1154,68 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
 
         row.recalculate(true);
-        tableModel.notifyRowsChanged((new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, 1)));
+        tableModel.fireChange((new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, 1)));
 
-        if (rowIndex < currentDocument.getRows().getRowCount()) {
-            tableModel.selectRow(rowIndex);
+        if (rowIndex < document.getItems().getItemCount()) {
+            tablePanel.getTable().setRowSelectionInterval(rowIndex, rowIndex);
         }
 
         return hasMatchingQuantity;
     }
 
-    private void copyLineFromSource(int sourceDocIndex, DocumentRow row) throws Exception {
+    void copyLineFromSource(int sourceDocIndex, DocumentRow row) throws Exception {
         // setLoading brackets the whole copy, so the row receives all the copied values before
         // loading is switched back off.
         row.setLoading(true);
         // The quantity is assigned up to three times. The original quantity comes first, then the
         // return quantity, then, if recalcOnCopy is on, the available quantity. Only the last
         // assignment remains.
-        row.setQuantity(sourceDocs.getQuantity(sourceDocIndex));
-        row.getItem().setProductId(sourceDocs.getSource(sourceDocIndex).getId());
-        row.setSourceRowId(sourceDocs.getRowId(sourceDocIndex));
-        row.setLot(sourceDocs.getLot(sourceDocIndex));
+        row.setQuantity(originalDelivery.getQuantity(sourceDocIndex));
+        row.getItem().setProductId(originalDelivery.getSource(sourceDocIndex).getId());
+        row.setSourceRowId(originalDelivery.getRowId(sourceDocIndex));
+        row.setLot(originalDelivery.getLot(sourceDocIndex));
 
-        row.setQuantity(sourceDocs.getReturnQuantity(sourceDocIndex));
+        row.setQuantity(originalDelivery.getReturnQuantity(sourceDocIndex));
 
         if (recalcOnCopy) {
             row.setQuantity(row.getAvailableQuantity());
         }
 
-        int rowType = sourceDocs.getRowType(sourceDocIndex);
+        int rowType = originalDelivery.getRowType(sourceDocIndex);
         row.setRowType(rowType);
 
-        if (currentDocument.isUsingSourcePrices()) {
-            row.setPurchasePrice(sourceDocs.getPurchasePrice(sourceDocIndex));
-            row.setWarehousePrice(sourceDocs.getWarehousePrice(sourceDocIndex));
+        if (document.isUsingSourcePrices()) {
+            row.setPurchasePrice(originalDelivery.getPurchasePrice(sourceDocIndex));
+            row.setWarehousePrice(originalDelivery.getWarehousePrice(sourceDocIndex));
         } else {
-            row.setPurchasePrice(sourceDocs.getSource(sourceDocIndex).getLastPurchasePrice());
-            row.setWarehousePrice(sourceDocs.getSource(sourceDocIndex).getLastWarehousePrice());
+            row.setPurchasePrice(originalDelivery.getSource(sourceDocIndex).getCostPrice());
+            row.setWarehousePrice(originalDelivery.getSource(sourceDocIndex).getCostPrice());
         }
 
         // Row type 1 copies the purchase and warehouse values. Every other type copies only the
         // retail price.
         switch (rowType) {
             case 1:
-                row.setPurchaseValue(sourceDocs.getPurchaseValue(sourceDocIndex));
-                row.setWarehouseValue(sourceDocs.getWarehouseValue(sourceDocIndex));
+                row.setPurchaseValue(originalDelivery.getPurchaseValue(sourceDocIndex));
+                row.setWarehouseValue(originalDelivery.getWarehouseValue(sourceDocIndex));
                 break;
             default:
-                row.setRetailPrice(sourceDocs.getRetailPrice(sourceDocIndex));
+                row.setRetailPrice(originalDelivery.getRetailPrice(sourceDocIndex));
         }
 
-        if (sourceDocs.hasExpiryDate(sourceDocIndex)) {
-            row.setExpiryDate(sourceDocs.getExpiryDate(sourceDocIndex));
+        if (originalDelivery.hasExpiryDate(sourceDocIndex)) {
+            row.setExpiryDate(originalDelivery.getExpiryDate(sourceDocIndex));
         }
 
         row.setLoading(false);
     }
 
     final void markDirty() {
-        dirty = true;
+        modified = true;
     }
 
     private int[] defaultColumnWidths() {
-        if (getColumnNames().length == 5) {
+        if (texts.length == 5) {
             return new int[]{35, 100, 200, 100, 100};
         } else {
             return new int[]{35, 100, 200, 100, 100};
@@ -1225,37 +1223,36 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected boolean hasReceiptOutput() {
+    protected boolean isAutoPrint() {
         return false;
     }
 
     @Override
-    protected boolean isOutputEnabled() {
-        return outputEnabled;
+    protected boolean isPrintable() {
+        return printable;
     }
 
     @Override
-    protected boolean isEditableLine() {
+    protected boolean canShowLotEditor() {
         // Lines are editable only in edit mode with lots enabled.
-        if ((isReadOnlyMode() == false) && lotEnabled) {
+        if ((isEditing() == true) && lotsEnabled) {
             return true;
         } else {
             return false;
         }
     }
 
-    @Override
     protected void initLineSource(DocumentRow row) throws DocumentException {
         ItemProcessor source = null;
 
         // With source documents but no lots, the processor is null, so the row and the document
         // end up with no processor.
-        if (sourceDocs != null) {
-            if (lotEnabled) {
+        if (originalDelivery != null) {
+            if (lotsEnabled) {
                 source = new LotItemProcessor(this);
             }
         } else {
-            if (lotEnabled) {
+            if (lotsEnabled) {
                 source = new ItemListHandler(this);
             } else {
                 source = new UnitPriceHandler(this);
@@ -1264,6 +1261,6 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // The same processor is given to both the row's item and the document.
         row.getItem().setItemProcessor(source);
-        currentDocument.setItemProcessor(source);
+        document.setItemProcessor(source);
     }
 }

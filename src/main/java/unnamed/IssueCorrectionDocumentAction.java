@@ -2,23 +2,23 @@ package unnamed;
 
 class IssueCorrectionDocumentAction implements ActionHandler3 {
 
-        IssueCorrectionDocumentAction(InternalDeliveryCorrectionPanel it) {
+        IssueCorrectionDocumentAction(DeliveryVisualEditor it) {
             this.editor = it;
         }
 
         @Override
         public void perform(DocumentEvent e) {
             try {
-                ProgressCounter counter = MessageDialogs.getInstance().createProgressCounter(
+                ProgressCounter counter = editor.dialogs.showProgress(
                         Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),
                         100, true,
                         false, false, false);
-                editor.runPrint(counter, editor.printFormats);
-                editor.refreshAfterPrint();
-            } catch (PrintingException exp) {
+                editor.printDocument(counter, false);
+                editor.refreshState();
+            } catch (PrintException exp) {
                 exp.printStackTrace();
             }
         }
 
-        final InternalDeliveryCorrectionPanel editor;
+        final DeliveryVisualEditor editor;
     }

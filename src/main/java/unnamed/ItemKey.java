@@ -28,6 +28,11 @@ public final class ItemKey {
         return ids.length == 0;
     }
 
+    /** The key names something: it holds an id. */
+    public boolean isDefined() {
+        return !isEmpty();
+    }
+
     /** The ids as text, such as "42" or "3:1207", for maps and sets of keys. */
     public String key() {
         StringBuilder text = new StringBuilder();
@@ -74,7 +79,12 @@ public final class ItemKey {
         return isEmpty();
     }
 
-    public int a(ItemKey other) throws DataException2 {
+    /** Orders the keys as compareTo does; 0 for the same key. */
+    public int compare(ItemKey other) throws DataException2 {
         return compareTo(other);
+    }
+
+    public int a(ItemKey other) throws DataException2 {
+        return compare(other);
     }
 }

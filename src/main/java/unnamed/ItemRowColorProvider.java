@@ -2,19 +2,19 @@ package unnamed;
 
 import java.awt.Color;
 
-class ItemRowColorProvider implements RowColorProvider {
+class ItemRowColorProvider implements CellEditor {
 
         ItemRowColorProvider(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public Color getColor(int row, int col) {
-            Integer lineIndex = editor.document.getDataSource().getRowIndex(row);
-            if (editor.document.getDataSource().size() > lineIndex) {
+        public Color colorAt(int row, int col) {
+            Integer lineIndex = editor.getRows().getRowId(row);
+            if (editor.getRows().size() > lineIndex) {
                 try {
-                    Amount firstValue = editor.document.getDataSource().getFirstValue(lineIndex);
-                    Amount secondValue = editor.document.getDataSource().getSecondValue(lineIndex);
+                    Amount firstValue = editor.getRows().getExpectedAmount(lineIndex);
+                    Amount secondValue = editor.getRows().getActualAmount(lineIndex);
                     // Red tint when the first value is greater, green tint when it is smaller.
                     // White when the values are equal, the index is out of range, or reading
                     // fails.

@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -20,6 +21,8 @@ class ItemTableWindow extends DialogBase {
     final ItemTableConfig config;
     final int visibleRows;
     private PanelHost host;
+    private JTable table;
+    private Dimension dialogSize;
 
     ItemTableWindow(ItemTableConfig config, int visibleRows) {
         this.config = config;
@@ -30,7 +33,7 @@ class ItemTableWindow extends DialogBase {
     public void buildContent(PanelHost host) {
         this.host = host;
         host.a(config.getTableDescription());
-        JTable table = new JTable(new AbstractTableModel() {
+        table = new JTable(new AbstractTableModel() {
             private static final long serialVersionUID = 1L;
 
             @Override
@@ -74,8 +77,25 @@ class ItemTableWindow extends DialogBase {
         host.getContentPane().add(buttons, BorderLayout.SOUTH);
     }
 
+    /** The widths of the table's columns as the user left them. */
+    int[] getColumnWidths() {
+        int[] widths = config.getColumnWidths().clone();
+        for (int i = 0; table != null && i < widths.length; i++) {
+            widths[i] = table.getColumnModel().getColumn(i).getWidth();
+        }
+        return widths;
+    }
+
+    /** The size of the window when it closed, or null while it was not shown. */
+    Dimension getDialogSize() {
+        return dialogSize;
+    }
+
     @Override
     public void close(boolean accepted) {
+        if (table != null) {
+            dialogSize = SwingUtilities.getWindowAncestor(table) == null ? null : SwingUtilities.getWindowAncestor(table).getSize();
+        }
         if (host != null) {
             host.close();
         }

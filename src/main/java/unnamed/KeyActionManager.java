@@ -2,18 +2,25 @@ package unnamed;
 
 import java.awt.KeyboardFocusManager;
 
+import pl.com.galnolix.keyboard.KeyBindings;
+
 /**
  * The shortcut keys that the program's keyboard works on: those of the panel shown last.
  */
 public class KeyActionManager {
 
-    private ButtonAction actions = null;
+    private KeyBindings actions = null;
 
     /** The keys of the panel now shown take the place of those before. */
-    public synchronized void setActions(ButtonAction buttonAction) {
+    public void setActions(ButtonAction buttonAction) {
+        setKeyHandler(buttonAction);
+    }
+
+    /** The key map given takes the keyboard in place of the one before. */
+    public synchronized void setKeyHandler(KeyBindings keys) {
         clearActions();
-        actions = buttonAction;
-        actions.registerKeys();
+        actions = keys;
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keys);
     }
 
     /** Same as setActions. */
@@ -27,7 +34,7 @@ public class KeyActionManager {
     }
 
     /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
-    public synchronized void remove(ButtonAction buttonAction) {
+    public synchronized void remove(KeyBindings buttonAction) {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(buttonAction);
         if (actions == buttonAction)
             actions = null;

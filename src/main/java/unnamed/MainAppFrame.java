@@ -94,6 +94,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         JOptionPane.showMessageDialog(this, message, title, JOptionPane.PLAIN_MESSAGE);
     }
 
+    /** A message with its cause is an error: the cause goes to the event log. */
+    public void showMessage(String title, String message, Throwable cause) {
+        showError(title, message, cause);
+    }
+
     public void showNotice(String title, String message) {
         showMessage(title, message);
     }
@@ -357,8 +362,9 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
 
     /**
      * Opens the barcode readers that [LocalResources] names (BarcodeReaderConnectString, with "_1"
-     * for the second; empty for none); each hands its codes to the sale window of the moment. A
-     * reader that cannot be opened is logged and left out.
+     * for the second; empty for none); each hands its codes to the screen that waits for one
+     * (ScannerService), else to the sale window of the moment. A reader that cannot be opened is
+     * logged and left out.
      */
     private void startScanners() {
         if (!scanners.isEmpty()) {
@@ -370,7 +376,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
                 continue;
             }
             try {
-                scanners.add(new BarcodeScanner(config, AppContext.getLogger(), code -> receipt.notifyBarcode(code),
+                scanners.add(new BarcodeScanner(config, AppContext.getLogger(), code -> {
+                    if (!AppContext.getScannerService().deliver(code)) {
+                        receipt.notifyBarcode(code);
+                    }
+                },
                         "BarcodeReader" + (position + 1)));
             } catch (pl.com.galnolix.serialport.ESerialPortException e) {
                 AppContext.getLogger().log(Level.WARNING, config.getParams() + ": " + e.getMessage(), e);
@@ -419,5 +429,26 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
             return;
         }
         workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Konsola_administratora_kas"), new RemoteRegistersPanel(registers));
+    }
+
+    /** Values kept for the session's dialogs under their names (the car's licence plate, ...). */
+    private final java.util.Map<String, Object> sessionData = new java.util.HashMap<String, Object>();
+
+    public java.util.Map<String, Object> getSessionData() {
+        return sessionData;
+    }
+
+    /** The size of the screen that the window shows on. */
+    public java.awt.Dimension getScreenSize() {
+        return getToolkit().getScreenSize();
+    }
+
+    public ToolbarButton createButton(IconSource icon, IconPosition position) {
+        return unnamed.AppContext.getInstance().createButton(icon, position);
+    }
+
+    /** Shows the panel in its own window, over every other. */
+    public void showPanelExclusive(ConfigPanel panel, boolean modal) {
+        showPanel(panel, modal);
     }
 }

@@ -60,6 +60,11 @@ public class MessageDialogs {
                 ListSorter.getDefault());
     }
 
+    /** The supplier list with the given filter, in its default order. */
+    public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter) {
+        return createSupplierList(owner, supplier, title, filter, ListSorter.getDefault());
+    }
+
     /** The list of the contractors that the document's supplier is chosen from. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
         return new SupplierListPanel(supplier, title, sorter);
@@ -87,6 +92,13 @@ public class MessageDialogs {
         return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel);
     }
 
+    /** The same window, the columns given in the order of the row model's arrays (see DocumentRowModel). */
+    public ConfigPanel createDocumentBrowser(int[] counts, String[] keys, int[] ids, String[] values, DocumentEvent owner,
+            ListSelection list, ValueStore dateSource, boolean flag, ColumnConfig columnConfig, RowDataModel rowModel,
+            Object extra1, Object extra2, Object extra3, boolean flag2) throws ApplicationException {
+        return a(values, keys, ids, counts, owner, list, dateSource, flag, columnConfig, rowModel, extra1, extra2, extra3, flag2);
+    }
+
     /**
      * The window of a picker over the documents of its source, opened on the row that the
      * selection kept, with the column window of the configuration. The flag is not used by this
@@ -107,8 +119,12 @@ public class MessageDialogs {
      * The window that picks one row of the table, with the given number of rows in sight; the
      * flag is not used by this window.
      */
-    public ConfigPanel a(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
+    public ItemTableWindow createSelectionDialog(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
         return new ItemTableWindow(table, visibleRows);
+    }
+
+    public ConfigPanel a(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
+        return createSelectionDialog(table, visibleRows, owner, flag);
     }
 
     /** The captions of a document editor's choose and close buttons. */

@@ -1,12 +1,12 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pos72db.NoteField;
+import pl.com.galnolix.pos72db.DbColumn;
 
 /**
- * Note for the product that was current when the cell was built, stored under NoteField.selectDate
- * with the given key. With no product key, get returns null and set does nothing; database errors
- * are printed.
+ * A value of a document list (the start of its period), kept for the office that was selected when
+ * the cell was built, under DbColumn.selectDate with the given key. With no office key, getValue
+ * returns null and setValue does nothing; database errors are printed.
  */
 public class NoteCell implements ValueStore {
 
@@ -18,21 +18,21 @@ public class NoteCell implements ValueStore {
 		this.editor = editor;
 		this.productKey = null;
 		this.dateKey = null;
-		this.productKey = editor.getCurrentProductKey();
+		this.productKey = MiniMarketActions.getSelectedOfficeKey();
 		this.dateKey = key;
 	}
 
 	@Override
-	public String get() {
+	public String getValue() {
 		if (productKey == null)
 			return null;
 		String note = null;
 		try {
 			note = AppContext
 					.getDatabase()
-					.getProductNotes()
-					.getValue(productKey,
-							NoteField.selectDate,
+					.getDocumentData()
+					.readColumn(productKey,
+							DbColumn.selectDate,
 							dateKey);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -41,15 +41,15 @@ public class NoteCell implements ValueStore {
 	}
 
 	@Override
-	public void set(String value) {
+	public void setValue(String value) {
 		if (productKey == null)
 			return;
 		try {
 			AppContext
 					.getDatabase()
-					.getProductNotes()
-					.setValue(productKey,
-							NoteField.selectDate,
+					.getDocumentData()
+					.writeColumn(productKey,
+							DbColumn.selectDate,
 							dateKey,
 							value);
 		} catch (Exception e) {

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.logging.Level;
 
 /**
- * Saves an internal order that waits for its acceptance as accepted: its status becomes
+ * Saves an internal or external order that waits for its acceptance as accepted: its status becomes
  * confirmed (2) and it waits no more.
  */
 class OrderEditorAcceptAction implements ActionHandler3 {
 
-    final OrderDeliveryEditor owner;
+    final DeliveryVisualEditor owner;
 
-    OrderEditorAcceptAction(OrderDeliveryEditor owner) {
+    OrderEditorAcceptAction(DeliveryVisualEditor owner) {
         this.owner = owner;
     }
 
@@ -31,7 +31,7 @@ class OrderEditorAcceptAction implements ActionHandler3 {
             }
         } catch (Exception e) {
             order.setStatus(status);
-            owner.logger.log(Level.SEVERE, "Błąd podczas akceptacji zamówienia wewnętrznego: " + order.getNumber(), e);
+            owner.logger.log(Level.SEVERE, "Błąd podczas akceptacji zamówienia: " + order.getNumber(), e);
             owner.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getLocalizedMessage(), e);
         }
     }

@@ -3,14 +3,14 @@ package unnamed;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * Makes a new internal order with the supplier and the rows of the one shown, saves it and tells
+ * Makes a new internal or external order with the supplier and the rows of the one shown, saves it and tells
  * its number.
  */
 class OrderEditorGenerateFromOrderAction implements ActionHandler3 {
 
-    final OrderDeliveryEditor owner;
+    final DeliveryVisualEditor owner;
 
-    OrderEditorGenerateFromOrderAction(OrderDeliveryEditor owner) {
+    OrderEditorGenerateFromOrderAction(DeliveryVisualEditor owner) {
         this.owner = owner;
     }
 

@@ -6,15 +6,15 @@ import java.sql.ResultSet;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * Fills the edited internal order with what was sold since the last saved order of its type: a
+ * Fills the edited internal or external order with what was sold since the last saved order of its type: a
  * row for each product of the receipts issued since then (since the start of today without such
  * an order), with the quantity sold.
  */
 class OrderEditorGenerateOrderAction implements ActionHandler3 {
 
-    final OrderDeliveryEditor owner;
+    final DeliveryVisualEditor owner;
 
-    OrderEditorGenerateOrderAction(OrderDeliveryEditor owner) {
+    OrderEditorGenerateOrderAction(DeliveryVisualEditor owner) {
         this.owner = owner;
     }
 

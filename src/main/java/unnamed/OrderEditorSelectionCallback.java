@@ -3,15 +3,15 @@ package unnamed;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The list of internal orders (1003) that the rows of another order are imported from: the rows
- * of the chosen one are added to the edited order.
+ * The list of the orders of the edited order's type (1003 internal, 1012 external) that the rows
+ * of another order are imported from: the rows of the chosen one are added to the edited order.
  */
 class OrderEditorSelectionCallback implements RowEditor {
 
-    final OrderDeliveryEditor owner;
+    final DeliveryVisualEditor owner;
     private EditorPanel orders;
 
-    OrderEditorSelectionCallback(OrderDeliveryEditor owner) {
+    OrderEditorSelectionCallback(DeliveryVisualEditor owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ class OrderEditorSelectionCallback implements RowEditor {
     public EditorPanel getRowEditor() {
         if (orders == null) {
             try {
-                orders = AppContext.getDataProvider().a(new int[] {1003});
+                orders = AppContext.getDataProvider().a(new int[] {owner.getDocument().getTypeCode()});
             } catch (DocumentException e) {
                 owner.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getLocalizedMessage(), e);
             }
@@ -41,7 +41,7 @@ class OrderEditorSelectionCallback implements RowEditor {
     public void setRowIndex(int rowIndex) {
         try {
             DocumentView chosen = DocumentLoader.loadDocument(AppContext.getDataProvider().loadRecord(orders.getRow(rowIndex).getKey(), null),
-                    null, null, null, DocumentKind.INTERNAL_ORDER);
+                    null, null, null, owner.getDocument().getKind());
             for (DocumentRow row : chosen.getItems()) {
                 owner.addItem(row.getCode(), row.getQuantity());
             }

@@ -24,7 +24,6 @@ import pl.com.galnolix.keyboard.KeyBinding;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.Feature;
-import pl.com.galnolix.pcpos7.application.main.MainApplication;
 
 public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
@@ -64,11 +63,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // This is read once at construction. The inventory import button appears only if at least
         // one device existed at that moment.
-        inventoryImportAvailable = MainApplication.getInventoryService().getDevices().length > 0;
+        inventoryImportAvailable = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
     }
 
     @Override
-    protected PanelProvider createPanel(boolean editable) {
+    protected PanelProvider createMainPanel(boolean editable) {
         JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
         new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.NIP") + ":");
         JLabel docTypeLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
@@ -77,13 +76,13 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         JPanel mainPanel = new JPanel(new SpringLayout());
 
         //kontrahent
-        partnerArea = this.getFocusArea();
-        partnerArea.setText(getData().getPartner().getPartnerName());
+        partnerArea = createTextArea();
+        partnerArea.setText(getData().getSupplier().getName());
         partnerArea.setEditable(false);
         partnerArea.setFocusable(true);
         ComponentStyler.style(partnerArea);
         shortNameField = createTextField(200);
-        shortNameField.setText(getData().getPartner().getPartnerShortName());
+        shortNameField.setText(getData().getSupplier().getShortName());
         shortNameField.setEditable(false);
         shortNameField.setFocusable(false);
 
@@ -92,12 +91,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
         // Every link of type 8 overwrites the field, so with several such links the last one wins.
         // A failed load is only printed and leaves the field as it was.
-        for(DocumentLink link : getData().getLines()){
+        for(DocumentLink link : getData().getLinks()){
             // link type of the related delivery document
             if(link.getType() == 8){
                 try{
-                    DataRecord rec = ((DataProvider) MainApplication.getDataProvider()).getRecord(link.getKey(), null);
-                    DocumentView dv = DocumentLoader.load(rec, (DataProvider) MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
+                    DataRecord rec = ((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase()).loadRecord(link.getKey(), (CompletionCallback) null);
+                    DocumentView dv = DocumentLoader.load(rec, (DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
                     sourceNumberField.setText(dv.getName());
                 }catch(DocumentException2 e){
                     e.printStackTrace();
@@ -119,30 +118,30 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
         partnerButton = new JButton("...");
         partnerButton.addActionListener(new PartnerButtonAction(this));
-        // Buttons are one and a half times as wide as they are tall; with buttonSize 40 that gives
+        // Buttons are one and a half times as wide as they are tall; with buttonHeight 40 that gives
         // 60 by 40.
-        partnerButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
+        partnerButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
         partnerButton.setFocusable(false);
 
         JScrollPane partnerKeepAreaScroll = new JScrollPane(partnerArea);
         partnerKeepAreaScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         partnerKeepAreaScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         // Vertical scrolling is off, so a long partner name scrolls sideways inside a box
-        // buttonSize + 15 pixels high.
-        partnerKeepAreaScroll.setPreferredSize(new Dimension(200, buttonSize + 15));
+        // buttonHeight + 15 pixels high.
+        partnerKeepAreaScroll.setPreferredSize(new Dimension(200, buttonHeight + 15));
         partnerKeepAreaScroll.setFocusable(true);
 
         JPanel tempPartner = new JPanel(new SpringLayout());
         tempPartner.add(partnerKeepAreaScroll);
         tempPartner.add(partnerButton);
-        SpringLayoutUtils.layout(tempPartner, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(tempPartner, 1, 2, 1, 1, 1, 1);
 
         // Edycja numeru dokumentu
         final JTextField docnumberField = createTextField(200);
 
         JLabel numberLabell = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton editButton = new JButton("...");
-        editButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
+        editButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
         editButton.setFocusable(false);
 
         if (!this.getData().isNumberEditable()) {
@@ -151,20 +150,20 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             numberLabell.setVisible(false);
         }
 
-        editButton.addActionListener(new DocumentNumberButtonAction(this, docnumberField));
+        editButton.addActionListener(new DocumentNumberButtonListener(this, docnumberField));
 
         taxNumberField = createTextField(5);
-        taxNumberField.setText(getData().getPartner().getPartnerTaxId());
+        taxNumberField.setText(getData().getSupplier().getNip());
         taxNumberField.setEditable(false);
         taxNumberField.setFocusable(false);
         partnerArea.addKeyListener(new PartnerKeyListener(this));
-        documentButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
+        documentButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
         documentButton.setFocusable(false);
 
         JPanel tempDelivery = new JPanel(new SpringLayout());
         tempDelivery.add(sourceNumberField);
         tempDelivery.add(documentButton);
-        SpringLayoutUtils.layout(tempDelivery, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(tempDelivery, 1, 2, 1, 1, 1, 1);
 
        JLabel bindWithDelivery = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawa"));
 
@@ -179,7 +178,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         shortName.setBorder(BorderFactory.createEmptyBorder(0,7,0,5));
         nipPanel.add(shortName);
         nipPanel.add(shortNameField);
-        SpringLayoutUtils.layout(nipPanel, 1, 3, 1, 1, 1, 1);
+        SpringLayoutUtils.makeCompactGrid(nipPanel, 1, 3, 1, 1, 1, 1);
         mainPanel.add(nipPanel);
         mainPanel.add(docTypeLabel);
         JPanel dp = new JPanel(new SpringLayout());
@@ -190,11 +189,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         withBind.add(bindWithDelivery);
         withBind.add(tempDelivery);
 
-        SpringLayoutUtils.layout(withBind, 1, 2, 0, 0, 0, 0);
+        SpringLayoutUtils.makeCompactGrid(withBind, 1, 2, 0, 0, 0, 0);
 
         dp.add(withBind);
 
-        SpringLayoutUtils.layout(dp, 1, 2, 0, 0, 0, 0);
+        SpringLayoutUtils.makeCompactGrid(dp, 1, 2, 0, 0, 0, 0);
         mainPanel.add(dp);
         // The number row is added only when the number is editable. When it is not, the hidden
         // label, field and button above are never placed in this panel.
@@ -203,33 +202,33 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             JPanel dne = new JPanel(new SpringLayout());
             dne.add(docnumberField);
             dne.add(editButton);
-            SpringLayoutUtils.layout(dne, 1, 2, 1, 1, 1, 1);
+            SpringLayoutUtils.makeCompactGrid(dne, 1, 2, 1, 1, 1, 1);
             mainPanel.add(dne);
         }
         // The row count is the component count divided by 2 over two columns, so components must
         // be added in label and field pairs. Without the number row there are 6 components (3
         // rows); with it there are 8 (4 rows).
-        SpringLayoutUtils.layout(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
+        SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
         JLabel dateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 
-        dateTimePicker = new DateTimePicker(appContext);
+        dateTimePicker = new DateTimePicker(AppContext.getInstance());
         dateTimePicker.setType(DisplayMode.Date);
-        addIconButton(dateTimePicker.getCalendarButton());
+        styleButton(dateTimePicker.getCalendarButton());
         ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white,2)));
         ComponentStyler.style(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
-        dateTimePicker.setDate(getData().getDocumentDate());
-        ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
+        dateTimePicker.setDate(getData().getDate());
+        ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
         dateTimePicker.getSpinner().addChangeListener(new PriceChangeListener(this));
 
-        focusHelper.register(partnerButton);
+        inputRegistry.register(partnerButton);
 
         JPanel dateParentPanel = new JPanel(new SpringLayout());
         JPanel forDate = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         forDate.add(dateLabel);
         forDate.add(dateTimePicker);
         dateParentPanel.add(forDate);
-        SpringLayoutUtils.layout(dateParentPanel, 1, 1, 5,5,5,0);
+        SpringLayoutUtils.makeCompactGrid(dateParentPanel, 1, 1, 5,5,5,0);
 
         datePanel = new JPanel(new BorderLayout());
         datePanel.add(dateParentPanel,BorderLayout.EAST);
@@ -243,7 +242,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         contentPanel.add(datePanel);
         contentPanel.add(this.mainPanel);
         // A single column with one row per component places the date row above the header fields.
-        SpringLayoutUtils.layout(contentPanel, contentPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.makeCompactGrid(contentPanel, contentPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         directionBox.setFocusable(true);
 
@@ -258,10 +257,10 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             directionBox.setFocusable(false);
         }
 
-        focusHelper.register(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
-        focusHelper.register(partnerArea);
-        focusHelper.register(directionBox);
-        focusHelper.register(sourceNumberField);
+        inputRegistry.register(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(partnerArea);
+        inputRegistry.register(directionBox);
+        inputRegistry.register(sourceNumberField);
         return new DocumentFieldsState(this);
     }
 
@@ -276,12 +275,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void setEditing(boolean edit) {
+    public void setControlEnabled(boolean edit) {
 
     }
 
     @Override
-    protected boolean isColumnEnabled(int column, ColumnType type) {
+    protected boolean isCellEditable(int column, ColumnType type) {
         // Only quantity, income and outflow are always editable. Net price columns follow
         // netPriceEnabled, and every other column is read-only.
         switch (type) {
@@ -290,7 +289,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             }
             case PRICENETTO:
             case PRICENETTOPURCHASE: { //cena netto
-                if (this.netPriceEnabled) {
+                if (this.priceEditable) {
                     return true;
                 }
                 else {
@@ -315,12 +314,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void refreshDate(){
-        dateTimePicker.setDate(this.getData().getDocumentDate());
+    protected void refreshDates(){
+        dateTimePicker.setDate(this.getData().getDate());
     }
 
     @Override
-    CellEditor createColumnEditor(ColumnType type){
+    CellEditor createCellEditor(ColumnType type){
         return null;
     }
 
@@ -353,16 +352,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 }
                 KeyBinding printKey = getPrintKey();
                 buttonBar.add(printKey, "Wydruk");
-                String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
+                String prefixPrint = showShortcuts() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
                         Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
-                KeyBinding closeKey = getCloseKey();
+                KeyBinding closeKey = getCancelKey();
                 buttonBar.add(closeKey, "Zamknij");
-                String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
+                String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
@@ -372,7 +371,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
                     KeyBinding scaleKey = getWeightKey();
                     buttonBar.add(scaleKey, "Waga");
-                    String prefixScale = isKeyLabelVisible() ? scaleKey.getLabel() + " ":"";
+                    String prefixScale = showShortcuts() ? scaleKey.getLabel() + " ":"";
                     actionBar.addButton(
                             prefixScale + Translations.getBundle().getString("TVEExternalDelivery.Waga"),
                             ActionKeys.SCALE,
@@ -389,9 +388,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             "Menu",
                             "TenDokument");
                 }
-                KeyBinding closeKey = getCloseKey();
+                KeyBinding closeKey = getCancelKey();
                 buttonBar.add(closeKey, "Zamknij");
-                String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
+                String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
@@ -400,7 +399,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                         "TenDokument");
                 KeyBinding acceptKey = getSaveKey();
                 buttonBar.add(acceptKey, "Akceptuj");
-                String prefixAccept = isKeyLabelVisible() ? acceptKey.getLabel() + " ":"";
+                String prefixAccept = showShortcuts() ? acceptKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixAccept + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
@@ -421,7 +420,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 }
                 KeyBinding saveKey = getSaveKey();
                 buttonBar.add(saveKey, "Zapis");
-                String prefixSave = isKeyLabelVisible() ? saveKey.getLabel() + " ":"";
+                String prefixSave = showShortcuts() ? saveKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixSave + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
@@ -430,25 +429,25 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                         "TenDokument");
                 // Cancel reuses the close key and ActionKeys.CLOSE, but its command is "Anuluj",
                 // so it runs CancelAction rather than CloseAction.
-                KeyBinding cancelKey = getCloseKey();
+                KeyBinding cancelKey = getCancelKey();
                 buttonBar.add(cancelKey, "Anuluj");
-                String prefixCancel = isKeyLabelVisible() ? cancelKey.getLabel() + " ":"";
+                String prefixCancel = showShortcuts() ? cancelKey.getLabel() + " ":"";
                 actionBar.addButton(prefixCancel + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
                         ActionKeys.CLOSE,
                         "Anuluj",
                         Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
                         "TenDokument");
-                KeyBinding dateKey = getDateKey();
+                KeyBinding dateKey = getIssueDateKey();
                 buttonBar.add(dateKey, "DataWystawienia");
-                String prefixDate = isKeyLabelVisible() ? dateKey.getLabel() + " ":"";
+                String prefixDate = showShortcuts() ? dateKey.getLabel() + " ":"";
                 actionBar.addButton(prefixDate + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
                         ActionKeys.ISSUE_DATE,
                         "DataWystawienia",
                         Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
                         "TenDokument");
-                KeyBinding removeKey = getRemoveKey();
+                KeyBinding removeKey = getDeleteRowKey();
                 buttonBar.add(removeKey, "UsunPozycje");
-                String prefixRemove = isKeyLabelVisible() ? removeKey.getLabel() + " ":"";
+                String prefixRemove = showShortcuts() ? removeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixRemove + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
                         ActionKeys.REMOVE_ITEMS,
@@ -458,9 +457,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 // Shown only when an inventory device was found at construction. The file import
                 // below is offered in every editable unlinked document.
                 if(inventoryImportAvailable) {
-                    KeyBinding inventoryKey = getInventoryImportKey();
+                    KeyBinding inventoryKey = getImportKey();
                     buttonBar.add(inventoryKey, "ImportFromInwentaryzator");
-                    String prefixInventory = isKeyLabelVisible() ? inventoryKey.getLabel() + " ":"";
+                    String prefixInventory = showShortcuts() ? inventoryKey.getLabel() + " ":"";
                     actionBar.addButton(
                             prefixInventory + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             ImportIcon.icon,
@@ -468,9 +467,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             "TenDokument");
                 }
-                KeyBinding fileImport = getInventoryFileKey();
+                KeyBinding fileImport = getImportFileKey();
                 buttonBar.add(fileImport, "ImportFromInventoryFile");
-                String prefixImport = isKeyLabelVisible() ? fileImport.getLabel() + " ":"";
+                String prefixImport = showShortcuts() ? fileImport.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixImport + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         ImportIcon.icon,
@@ -488,7 +487,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 }
                 KeyBinding printKey = getPrintKey();
                 buttonBar.add(printKey, "Wydruk");
-                String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
+                String prefixPrint = showShortcuts() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
@@ -498,7 +497,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 if(ediEnabled){
                     KeyBinding ediKey = getEdiKey();
                     buttonBar.add(ediKey, "EdiExport");
-                    String prefixEdi = isKeyLabelVisible() ? ediKey.getLabel() + " ":"";
+                    String prefixEdi = showShortcuts() ? ediKey.getLabel() + " ":"";
                     actionBar.addButton(
                             prefixEdi + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"),
                             ActionKeys.EDI_EXPORT,
@@ -506,9 +505,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
                             "TenDokument");
                 }
-                KeyBinding closeKey = getCloseKey();
+                KeyBinding closeKey = getCancelKey();
                 buttonBar.add(closeKey, "Zamknij");
-                String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
+                String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
@@ -525,16 +524,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      */
     @Override
     protected void registerActions(ActionBar actionBar) {
-        actionBar.addAction("Zapis", new SaveAction(this));
-        actionBar.addAction("Anuluj", new CancelAction(this));
-        actionBar.addAction("DataWystawienia", new DateAction(this));
-        actionBar.addAction("Wydruk", new PrintAction(this));
-        actionBar.addAction("Zamknij", new CloseAction(this));
-        actionBar.addAction("UsunPozycje", new RemoveItemsAction(this));
-        actionBar.addAction("ImportFromInwentaryzator", new InventoryImportAction(this));
-        actionBar.addAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
-        actionBar.addAction("EdiExport", new EdiExportAction(this));
-        actionBar.addAction("Akceptuj", new AcceptAction(this));
+        actionBar.registerAction("Zapis", new SaveAction(this));
+        actionBar.registerAction("Anuluj", new CancelCallback(this));
+        actionBar.registerAction("DataWystawienia", new DateAction(this));
+        actionBar.registerAction("Wydruk", new PrintAction(this));
+        actionBar.registerAction("Zamknij", new CloseAction(this));
+        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.registerAction("EdiExport", new EdiExportAction(this));
+        actionBar.registerAction("Akceptuj", new SaveAction(this));
     }
 
     void selectPartner(){
@@ -543,21 +542,20 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // using a different filter and a different column set.
         if(directionBox.getSelectedIndex() == 0){
             //dostawca
-            ListFilter filter = ListFilters.create(Settings.getConfiguration().getListScope(), false, false, false, false, false, true, MainApplication.getCurrentUser());
-            ListColumns columns = ListColumnFactory.supplierColumns();
-            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter, columns);
+            ListFilter filter = ListFilterFactory.create(Settings.getInstance().getListSettings(), false, false, false, false, false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getSession());
+            dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter);
         } else {
             //odbiorca
-            ListFilter filter = ListFilters.create(Settings.getConfiguration().getListScope(), false, true, false, true, false, false, MainApplication.getCurrentUser());
-            ListColumns columns = ListColumnFactory.recipientColumns();
-            dialog = MessageDialogs.getDialogFactory().createSelectionDialog(appContext, getData().getPartner(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_odbiorcow"), filter, columns);
+            ListFilter filter = ListFilterFactory.create(Settings.getInstance().getListSettings(), false, true, false, true, false, false, pl.com.galnolix.pcpos7.application.main.AppContext.getSession());
+            ListColumns columns = ListColumnsFactory.createContractorColumns();
+            dialog = MessageDialogs.getContractorDialogs().createRecipientList(dialogs, getData().getSupplier(), columns, Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_odbiorcow"));
         }
-        appContext.showDialog(dialog, true);
+        dialogs.showDialog(dialog, true);
         // These fields are refilled from the document's partner after every dialog, so closing the
         // dialog without a choice shows the previous partner again.
-        partnerArea.setText(getData().getPartner().getPartnerName());
-        taxNumberField.setText(getData().getPartner().getPartnerTaxId());
-        shortNameField.setText(getData().getPartner().getPartnerShortName());
+        partnerArea.setText(getData().getSupplier().getName());
+        taxNumberField.setText(getData().getSupplier().getNip());
+        shortNameField.setText(getData().getSupplier().getShortName());
         // With no item source, items keeps whatever was loaded earlier. A load failure sets it to
         // null, which makes addRow fall back to the base behaviour.
         ItemSource source = getData().getItemSource();
@@ -574,16 +572,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // it returns true, the table is reloaded and all rows are reported as inserted.
         if (getData().confirmPriceChange(items != null && items.length > 0)) {
             //ceny sa zmienione, aby warunki kontraktow byly spelnione
-           appContext.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
-            model.refresh();
+           dialogs.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
+            tableModel.reload();
             // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
-            model.notifyRowsChanged(new TableModelEvent(model, 0, model.getRowCount() - 1, -1, TableModelEvent.INSERT));
+            tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
         }
         try {
             if(this.document.getSupplier() != null) {
                 // Customer prices are fetched for the current moment, not for the document date,
                 // and a failure is only printed.
-                this.priceHelper.getCustomerPrices(this.document.getSupplier().getId(), CalendarDates.now());
+                this.contractPrices.load(this.document.getSupplier().getId(), CalendarDates.now());
             }
         } catch (DocumentListException e) {
             e.printStackTrace();
@@ -594,30 +592,30 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      * Does nothing unless the external delivery read feature is enabled.
      */
     void readExternalDelivery() {
-        if (!Settings.getFeatures().IsfFeatureEnabled(Feature.EXTERNAL_DELIVERY_READ, Translations.getBundle().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
+        if (!Settings.getDialogs().authorize(pl.com.galnolix.pcpos7.application.main.Permission.READ_EXTERNAL_DELIVERY, Translations.getBundle().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
             return;
         }
         ConfigPanel dialog = null;
         try {
-            setDataSource(null);
+            setDataSource((CorrectedDeliveryLines) null);
             // 1001: document type of external deliveries
-            DocumentListModel model = new DocumentListModel((DataProvider) MainApplication.getDataProvider(), new int[]{1001}, null, null);
+            DocumentListModel model = new DocumentListModel((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), new int[]{1001}, null, null);
             DocumentSelectionCallback callback = new DocumentSelectionCallback(this, model);
             // This must stay equal to the type passed to the list model above, or the list and its
             // column configuration describe different document types.
             int documentTypeId = 1001;
             ArrayList listColumns = MiniMarketActions.getColumnList(documentTypeId + "", false, null);
-            ColumnConfig columnConfig = MiniMarketActions.createColumnConfigForType(appContext, listColumns, documentTypeId, false);
+            ColumnConfig columnConfig = MiniMarketActions.addColumnsForTypeConfig(dialogs, listColumns, documentTypeId, false);
             DocumentRowModel rowModel = new DocumentRowModel(listColumns);
-            dialog = MessageDialogs.getDialogFactory().createDocumentDialog(rowModel.getCounts(), rowModel.getItems(), rowModel.getIds(), rowModel.getValues(), appContext, callback, null, false, columnConfig, rowModel, null, null, null, false);
-            appContext.showDialog(dialog, true);
+            dialog = MessageDialogs.getListFactory().createDocumentBrowser(rowModel.getCounts(), rowModel.getItems(), rowModel.getIds(), rowModel.getValues(), dialogs, callback, null, false, columnConfig, rowModel, null, null, null, false);
+            dialogs.showDialog(dialog, true);
             // Saved after the dialog closes, so column changes made while the list was open are
             // kept for the next time.
             MiniMarketActions.saveColumnSettings(columnConfig, listColumns, documentTypeId + "");
         } catch (DataException2 e) {
-            appContext.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
+            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
         } catch (ApplicationException e2) {
-            appContext.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
+            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
         }
     }
 
@@ -633,8 +631,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // The row count is read before the dialog opens. Rows the callback appends therefore sit
         // at itemCount and above, and only those rows are repriced below.
         int itemCount = document.getItems().getItemCount();
-        ConfigPanel dialog = ComponentStyler.createSelectionDialog(content, callback, appContext, true);
-        appContext.showDialog(dialog, true);
+        ConfigPanel dialog = ComponentStyler.createSelectionDialog(content, callback, dialogs, true);
+        dialogs.showDialog(dialog, true);
         try {
             // Repricing happens only when a supplier is set. Otherwise new rows keep the price
             // they were inserted with.
@@ -667,8 +665,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      */
     public void loadDocument(ItemKey key) throws DocumentException, DocumentException2 {
         try {
-            DataRecord rec = ((DataProvider) MainApplication.getDataProvider()).getRecord(key, null);
-            DocumentView dv = DocumentLoader.load(rec, (DataProvider) MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
+            DataRecord rec = ((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase()).loadRecord(key, (CompletionCallback) null);
+            DocumentView dv = DocumentLoader.load(rec, (DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
             final OrderItemsModel orderModel = new OrderItemsModel(this);
             for(int i = 0; i < dv.getItems().getItemCount(); i++) {
                 orderModel.addItem(dv.getItems().getItemKey(i), dv.getItems().getQuantity(i), dv.getItems().getPrice(i));
@@ -678,35 +676,34 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 applyOrderItems(orderModel);
             }
             // link type of the related delivery document
-            getData().linkDocument(key, 8, rec.getString("DocNumber"));
+            getData().addLink(new DocumentLink(8, key, rec.getString("DocNumber")));
             getData().setNumber(dv.getNumber());
         } catch (DataException2 e) {
-            appContext.showMessage(Translations.getBundle().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            dialogs.showMessage(Translations.getBundle().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }
 
     @Override
     protected void addItem(String itemNumber, Amount quantity) throws Exception {
-        insertItem(itemNumber, quantity, false, 0, true, true, false);
+        addItem(itemNumber, quantity, false, 0, true, true, false);
     }
 
     @Override
-    protected PanelProvider createHeaderPanel(boolean editable) {
+    protected PanelProvider createCommentPanel(boolean editable) {
         return null;
     }
 
     @Override
-    public CalendarDate getDate(){
+    public CalendarDate getIssueDate(){
         return dateTimePicker.getDate();
     }
 
     @Override
-    protected boolean isLocked() {
-        return locked;
+    protected boolean isReadOnlyAllowed() {
+        return allowReadOnly;
     }
 
-    @Override
     protected boolean isNetEditable() {
         return false;
     }
@@ -716,22 +713,22 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      * same picker.
      */
     @Override
-    protected void syncDate() {
+    protected void saveDates() {
         this.getData().setDate(dateTimePicker.getDate());
     }
 
     @Override
-    protected boolean validate() throws DocumentException2 {
+    protected boolean validateBeforeSave() throws DocumentException {
         // Checks run in order and stop at the first failure, each showing its own message.
-        if (!super.validate()) {
+        if (!super.validateBeforeSave()) {
             return false;
         }
-        if (this.getData().getClosedPeriod().compareTo(this.getSelectedDate()) < 0) {
-            appContext.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+        if (this.getData().getIssueDate().compareTo(this.getClosedPeriodEnd()) < 0) {
+            dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (this.document.getSupplier().isSalesBlocked()) {
-            appContext.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent ma włączoną całkowitą blokadę sprzedaży.");
+            dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent ma włączoną całkowitą blokadę sprzedaży.");
             return false;
         }
         // Any exception thrown by the tax status check is only printed, and saving goes on to the
@@ -743,13 +740,13 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             // VAT flag set; the other direction is blocked when the EU VAT flag is set.
             if (s != TaxStatus.ZarejestrowanyJakoCzynny && s != TaxStatus.ZarejestrowanyJakoZwolniony) {
                 if (directionBox.getSelectedIndex() == 0) {
-                    if (MainApplication.getDataProvider().getCustomerInfo().getVatFlag() == YesNoFlag.YES) {
-                        appContext.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
+                    if (pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getDocumentSettings().getRequireActiveVatPayer() == YesNoFlag.YES) {
+                        dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
                         return false;
                     }
                 }
-                else if (MainApplication.getDataProvider().getCustomerInfo().getEuVatFlag() == YesNoFlag.YES) {
-                    appContext.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
+                else if (pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getDocumentSettings().getRequireActiveEuVatPayer() == YesNoFlag.YES) {
+                    dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
                     return false;
                 }
             }
@@ -759,7 +756,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // The confirmation is asked last, so the user sees it only after every check has passed.
         // Answering NO cancels the save without any further message.
-        final Answer answer = appContext.askConfirmation(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
+        final Answer answer = dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
         if (answer == Answer.NO) {
             return false;
         }
@@ -767,8 +764,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void beforeSave() throws DocumentException2{
-        super.beforeSave();
+    protected void saveDocument() throws DocumentException{
+        super.saveDocument();
     }
 
 }

@@ -20,7 +20,7 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
  * typed in the amount field, or what is still due), the total, what is paid and what is left to
  * pay or the change. Pay accepts the payments only when they cover the total.
  */
-public class PaymentDialog extends JPanel {
+public class PaymentDialog extends JPanel implements CodeScanListener {
 
     /** The largest amount that one payment takes. */
     static final Amount maxAmount = Amounts.of(1000000);
@@ -50,8 +50,23 @@ public class PaymentDialog extends JPanel {
     boolean machineError;
     /** The receipt being paid. */
     ReceiptEditor frontEditor;
-    /** After the payment the screen takes a scanned code (FinishPaymentTask); not started here. */
+    /** After the payment the screen takes a scanned or typed code (FinishPaymentTask). */
     boolean scanning;
+    /** Who takes the code scanned after the payment; none unless the caller wants one. */
+    CodeScanListener scanListener;
+    /** The code scanned, or typed key by key (NumPadKeyboard). */
+    String scannedCode = "";
+    /** The key map that takes the code's keys, and the keyboard on the screen that shows them. */
+    NumPadKeyboard numPad;
+    final VirtualKeyboard keyPanel = new VirtualKeyboard();
+    /** The keys of that keyboard and their font. */
+    final Keys layout = new Keys();
+    /** The numeric keypad on the screen whose keys NumPadKeyboard binds; this screen has none. */
+    VirtualKeyboard virtNumKeypad;
+    /** The steps of the receipt's save, shown under the amounts. */
+    final ProgressLabel progress = new ProgressLabel();
+    /** Every step of the receipt's save went through (SaveStatusListener). */
+    boolean saveOk;
     private boolean accepted;
     private final JLabel totalLabel = new JLabel("", JLabel.RIGHT);
     private final JLabel paidLabel = new JLabel("", JLabel.RIGHT);
@@ -83,12 +98,14 @@ public class PaymentDialog extends JPanel {
         amountInput.setHorizontalAlignment(NumberField.RIGHT);
         add(amountInput, BorderLayout.NORTH);
         add(rowPanel, BorderLayout.CENTER);
+        add(keyPanel, BorderLayout.EAST);
         JPanel summary = new JPanel(new GridLayout(0, 1));
         summary.add(totalLabel);
         summary.add(paidLabel);
         summary.add(dueLabel);
         payButton.addActionListener(new PayAmountAction(this));
         summary.add(payButton);
+        summary.add(progress);
         add(summary, BorderLayout.SOUTH);
         refreshAmounts();
         refreshButtons();
@@ -101,15 +118,30 @@ public class PaymentDialog extends JPanel {
         keyboard.registerKeys();
     }
 
+    /** A closed screen takes no more keys or scanned codes. */
     @Override
     public void removeNotify() {
         java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyboard);
+        if (numPad != null) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getKeyboardService().remove(numPad);
+        }
+        pl.com.galnolix.pcpos7.application.main.AppContext.getScannerService().removeListener(this);
         super.removeNotify();
     }
 
-    /** True when the payments were accepted; then the receipt may be closed with them. */
+    /**
+     * True when the payments were accepted, and the receipt paid here saved with them; then the
+     * receipt may be closed.
+     */
     public boolean isAccepted() {
-        return accepted;
+        return accepted && (frontEditor == null || saveOk);
+    }
+
+    /** A code that the scanner read: the scan listener takes it while the screen waits for one. */
+    @Override
+    public void codeScanned(String code) {
+        scannedCode = code;
+        java.awt.EventQueue.invokeLater(new ReceiptScanTask(this));
     }
 
     /** Change may be given: nothing is overpaid, or a form that gives change holds an amount. */
@@ -201,7 +233,9 @@ public class PaymentDialog extends JPanel {
 
     /**
      * Accepts the payments and closes the screen; payments that leave something to pay are refused
-     * and the screen stays. Without accept the screen closes and the payments are taken back.
+     * and the screen stays. The receipt paid here is saved, printed and activated with its payments
+     * first (ReceiptEditor.activate); the screen closes once that went through, and stays open
+     * after a failed step. Without accept the screen closes and the payments are taken back.
      */
     void finishPayment(boolean accept) {
         if (accept && logic.getAmountDue().isPositive()) {
@@ -212,6 +246,11 @@ public class PaymentDialog extends JPanel {
             sale.removePayments();
         }
         accepted = accept;
+        if (accept && frontEditor != null) {
+            frontEditor.paymentReceipt = sale;
+            frontEditor.activate(new SaveStatusListener(this));
+            return;
+        }
         close();
     }
 

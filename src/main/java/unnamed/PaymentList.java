@@ -100,6 +100,11 @@ public class PaymentList {
         this.change = change;
     }
 
+    /** Takes the amounts counted in the currency over as its payments: counted cash has no change to give back. */
+    public void apply() {
+        change = Amounts.ZERO;
+    }
+
     /** Adds to the change given back in this currency. */
     public void addChange(Amount change) {
         this.change = this.change.add(change);

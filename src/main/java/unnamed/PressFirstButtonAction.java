@@ -10,7 +10,7 @@ class PressFirstButtonAction implements ActionHandler3 {
 
         @Override
         public void perform(DocumentEvent e) {
-            ActionListener[] list = editor.deliveryDate.getButton().getActionListeners();
+            ActionListener[] list = editor.deliveryDate.getIconButton().getActionListeners();
             for (ActionListener l : list) {
                 l.actionPerformed(null);
             }

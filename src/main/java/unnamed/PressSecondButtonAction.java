@@ -10,7 +10,7 @@ class PressSecondButtonAction implements ActionHandler3 {
 
         @Override
         public void perform(DocumentEvent e) {
-            ActionListener[] list = editor.issueDate.getButton().getActionListeners();
+            ActionListener[] list = editor.issueDate.getIconButton().getActionListeners();
             for (ActionListener l : list) {
                 l.actionPerformed(null);
             }

@@ -5,8 +5,8 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.TableModelEvent;
 
 /**
- * Moves the chooser's contractor onto the document, reloads its contract items and reapplies
- * contract prices, refreshing the table when prices change.
+ * On a change of the issue date, reloads the contract items of the document's contractor and
+ * reapplies contract prices, refreshing the table when prices change.
  */
 class PriceChangeListener implements ChangeListener {
 	final PackagingTurnoverEditor owner;
@@ -18,26 +18,25 @@ class PriceChangeListener implements ChangeListener {
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		try {
-			owner.getDocument().setContractor(owner.contractorChooser.getValue());
 			final ItemSource is = owner.getDocument().getItemSource();
 			try {
 				if (is != null) {
-					owner.contractItems = is.getItems();
+					owner.items = is.loadItems();
 				}
-			} catch (DocumentException ex) {
+			} catch (DocumentException2 ex) {
 				ex.printStackTrace();
 				// A failed item read counts as no contract items. With no item source, the
-				// previous contractItems stay.
-				owner.contractItems = null;
+				// previous items stay.
+				owner.items = null;
 			}
 
 			// Contract prices are applied only when at least one contract item is loaded.
-			if (owner.getDocument().applyContractPrices((owner.contractItems != null) && (owner.contractItems.length > 0))) {
-				owner.windowManager.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"),
+			if (owner.getDocument().confirmPriceChange((owner.items != null) && (owner.items.length > 0))) {
+				owner.dialogs.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"),
 						Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
-				owner.itemsTableModel.refresh();
+				owner.tableModel.reload();
 				// Column -1 marks every column of rows 0 to the last row as changed.
-				owner.itemsTableModel.notifyChanged(new TableModelEvent(owner.itemsTableModel, 0, owner.itemsTableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+				owner.tableModel.fireChange(new TableModelEvent(owner.tableModel, 0, owner.tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
 			}
 		} catch (DocumentException ex) {
 			ex.printStackTrace();

@@ -161,6 +161,11 @@ public class Product implements ProductInfo {
         return salePrice.multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
     }
 
+    /** The net price of the price level; each level sells at the sale price here, as getLevelPrice says. */
+    public Amount getNetPrice(int level) {
+        return getLevelPrice(level).multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
+    }
+
     public int getPriceLevel() {
         return priceLevel;
     }
@@ -188,6 +193,11 @@ public class Product implements ProductInfo {
 
     public Amount getCostPrice() {
         return purchasePrice;
+    }
+
+    /** The purchase price with its VAT. */
+    public Amount getPurchasePriceGross() {
+        return purchasePrice.multiply(Amounts.HUNDRED.add(vatRate)).divide(Amounts.HUNDRED, 2);
     }
 
     /** The deposit of the product's packaging. */
@@ -256,6 +266,46 @@ public class Product implements ProductInfo {
             throw new BarcodePriceException(ex.getMessage());
         }
         throw new BarcodePriceException(code);
+    }
+
+    /** The product's codes: its own first, with the multiplier 1, then those of table ProductBarcode; read on first use. */
+    private java.util.List<Barcode> barcodes;
+
+    private java.util.List<Barcode> barcodes() {
+        if (barcodes == null) {
+            java.util.List<Barcode> read = new java.util.ArrayList<>();
+            Barcode own = new Barcode(code);
+            own.setMultiplier(Amounts.ONE);
+            read.add(own);
+            try (PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                    .prepareStatement("SELECT Code, Multiplier FROM ProductBarcode WHERE ProductCode = ? ORDER BY Code")) {
+                select.setString(1, code);
+                try (ResultSet rs = select.executeQuery()) {
+                    while (rs.next()) {
+                        Barcode barcode = new Barcode(rs.getString(1));
+                        barcode.setMultiplier(Amounts.of(rs.getBigDecimal(2)));
+                        read.add(barcode);
+                    }
+                }
+            } catch (SQLException ex) {
+                pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+            }
+            barcodes = read;
+        }
+        return barcodes;
+    }
+
+    public int getBarcodeCount() {
+        return barcodes().size();
+    }
+
+    public String getBarcode(int index) {
+        return barcodes().get(index).getCode();
+    }
+
+    /** The code at the index with how many pieces a scan of it counts. */
+    public Barcode getBarcodeInfo(int index) {
+        return barcodes().get(index);
     }
 
     /** The attributes that the cashier sets on the line; the products here have none. */

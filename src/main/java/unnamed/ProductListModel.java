@@ -132,6 +132,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         receiptTab = receiptPanel;
         saleTab = receiptPanel;
         mainTab = receiptPanel;
+        deliveryTab = receiptPanel;
         tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), receiptPanel);
         tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Towary"), productList);
         reload();
@@ -206,6 +207,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         this.receipt = receipt;
         this.editor = receipt;
         this.document = receipt == null ? null : receipt.document;
+        if (receipt != null) {
+            receipt.model = this;
+        }
         refreshView();
     }
 
@@ -984,6 +988,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         frame.showPanel(new JScrollPane(new JTable(rows)), false);
     }
 
+    /** The orders that the orders button lists: the customers' orders, only those not realized yet. */
+    DocumentKind ordersSource = DocumentKind.EXTERNAL_ORDER;
+    boolean ordersOptions = true;
+
     /** Frozen receipts, which another cashier could take up, come with gastronomy: the licence refuses it. */
     void assignReceiptsToCashier() {
         showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Przekazanie_paragonow"));
@@ -1002,6 +1010,65 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
         setEditable(this, true);
         resetEntry();
+    }
+
+    /** The receipt's items, as they stand, become its kitchen order. */
+    void prepareKitchenOrder() throws PosException {
+        document.setKitchenOrder(document.getItems());
+    }
+
+    /**
+     * Saves the receipt's kitchen order: freeze keeps the receipt among the frozen receipts until
+     * it is paid, print prints the order on the kitchen printers, refresh redraws the window. An
+     * order without items is not saved, which showErrors tells the operator. True once saved.
+     */
+    boolean saveKitchenOrder(boolean freeze, boolean print, boolean showErrors, boolean refresh) {
+        if (document.getKitchenOrder().isEmpty()) {
+            if (showErrors) {
+                dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
+            }
+            return false;
+        }
+        if (freeze && !frozenReceipts.contains(receipt)) {
+            receipt.setFrozen(true);
+            frozenReceipts.add(receipt);
+        }
+        if (print) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getDevices().getKitchenPrinters().print(document.getKitchenOrder());
+        }
+        if (refresh) {
+            refreshView();
+        }
+        return true;
+    }
+
+    /** Once the kitchen order went out: the next receipt, with the entry line as at its start. */
+    void finishKitchenOrder() {
+        newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
+        setEditable(this, true);
+        resetEntry();
+    }
+
+    /**
+     * The kitchen item order: the selected line is printed on the kitchen printers, which come with
+     * the gastronomy module; without it the operator is told so.
+     */
+    void runReceiptCommand() {
+        if (!pl.com.galnolix.pcpos7.application.main.AppContext.isKitchenPrinterSupported()) {
+            showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Zamowienie_pozycji_na_kuchnie"));
+            return;
+        }
+        int row = linesTable.getTable().getSelectedRow();
+        if (row < 0) {
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Nie_zaznaczono_pozycji"));
+            return;
+        }
+        try {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getDevices().getKitchenPrinters()
+                    .print(java.util.List.of(receipt.getLines().getLine(row).getItem()));
+        } catch (PosException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
     }
 
     /** Asks for the comment of the selected line; a line must be selected. */
@@ -1093,6 +1160,20 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
+    void finishSale(boolean next) {
+        finishSave(next);
+    }
+
+    /** The receipt is not split while a change of its items is being edited. */
+    boolean isSplitBlocked() {
+        return editing;
+    }
+
+    /** The split of the receipt into two (ReceiptSplitEditor) is not held by this program: the operator is told so. */
+    void openSplitEditor() throws DocumentListException {
+        showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Rozbicie_rachunku"));
+    }
+
     /** Prints the WZ saved last: no WZ printer is connected here, so it goes to the event log. */
     static void printWzReceipt(ProductListModel model, boolean copy) {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
@@ -1135,8 +1216,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /**
      * Saves the receipt as the document of the mode (table Document, its lines in DocumentRow)
-     * under the number given, or its own number when none is, and closes it. False when the
-     * receipt has no lines or the database refuses it, which the operator is told.
+     * under the number given, or its own number when none is, and closes it. A receipt is saved by
+     * its payment, which prints and activates it (ReceiptActivationTask). False when the receipt
+     * has no lines, is not paid or the database refuses it, which the operator is told.
      */
     boolean saveDocument(DocumentMode mode, String number) {
         FiscalReceipt lines = receipt.getLines();
@@ -1144,9 +1226,18 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
             return false;
         }
-        int type = mode == DocumentMode.RW ? 1009 : mode == DocumentMode.WZ_PARAGONOWA ? 13 : mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO ? 1 : 14;
+        if (mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO) {
+            try {
+                openPayment();
+            } catch (java.sql.SQLException ex) {
+                dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), ex.getMessage(), ex);
+                return false;
+            }
+            return receipt.isClosed();
+        }
+        int type = mode == DocumentMode.RW ? 1009 : mode == DocumentMode.WZ_PARAGONOWA ? 13 : 14;
         DocumentKind kind = mode == DocumentMode.RW ? DocumentKind.INTERNAL_ISSUE : mode == DocumentMode.WZ_PARAGONOWA ? DocumentKind.RECEIPT_EXTERNAL_RELEASE
-                : type == 1 ? DocumentKind.RECEIPT : DocumentKind.EXTERNAL_RELEASE;
+                : DocumentKind.EXTERNAL_RELEASE;
         java.sql.Connection connection = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection();
         try {
             connection.setAutoCommit(false);

@@ -24,6 +24,45 @@ public class ProductRef {
         return product != null;
     }
 
+    /**
+     * Finds the product of the code: its own code or, unless exact, one of its codes of table
+     * ProductBarcode. The filter is not used by this lookup (its callers give none). A code of no
+     * product is refused.
+     */
+    public void loadProduct(String code, ListFilter filter, boolean exact) throws DocumentException {
+        try {
+            Connection connection = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection();
+            if (!loadProduct(connection, code) && !exact) {
+                try (java.sql.PreparedStatement select = connection.prepareStatement("SELECT ProductCode FROM ProductBarcode WHERE Code = ?")) {
+                    select.setString(1, code);
+                    try (java.sql.ResultSet rs = select.executeQuery()) {
+                        if (rs.next()) {
+                            loadProduct(connection, rs.getString(1));
+                        }
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+        if (product == null) {
+            throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
+        }
+    }
+
+    /** Takes the product of the id; an id of no product is refused. */
+    public void selectProduct(int productId) throws DocumentException {
+        try {
+            product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), productId);
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+        if (product == null) {
+            throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
+        }
+        this.productId = productId;
+    }
+
     public void setProductId(int productId) {
         this.productId = productId;
     }
@@ -51,5 +90,10 @@ public class ProductRef {
     public void clear() {
         product = null;
         productId = 0;
+    }
+
+    /** The product keeps no stock: a service. */
+    public boolean isStockIgnored() {
+        return getProduct() != null && getProduct().getProductType() == ProductType.SERVICE;
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /* package */class ProductSlot implements LineEditor {
@@ -41,33 +39,15 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 	 */
 	@Override
 	public ProductRef getPrice() {
-		try {
-			if (price == null) {
-				price = line.getItem()
-						.getProductRef();
-			}
-		} catch (DocumentException x) {
-			AppContext
-					.getLogger().log(
-							Level.INFO, "",
-							x);
+		if (price == null) {
+			price = line.getProductRef();
 		}
 		return price;
 	}
 
 	@Override
 	public int getCount() {
-		try {
-			return line.getItem()
-					.getCount();
-		} catch (DocumentException x) {
-			AppContext
-					.getLogger().log(
-							Level.INFO, "",
-							x);
-		}
-		// -1 means the row item could not be read.
-		return -1;
+		return line.getCount().intValue();
 	}
 
 	@Override
@@ -77,34 +57,12 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 	@Override
 	public boolean isLocked() {
-		try {
-			return line.getItem()
-					.isLocked();
-		} catch (DocumentException x) {
-			AppContext
-					.getLogger().log(
-							Level.INFO, "",
-							x);
-		}
-		// A row whose item cannot be read is treated as locked.
-		return true;
+		return line.isLocked();
 	}
 
 	@Override
 	public void clear() {
-		try {
-			line.getItem().clear();
-		} catch (DocumentException x) {
-			AppContext
-					.getLogger()
-					.log(
-							Level.INFO,
-							Translations
-									.getInstance()
-									.getString(
-											"ADeliveryVisualEditor.Nie_udalo_ustawic_sie_pustej_pozycji_towarowej"),
-							x);
-		}
+		line.getItem().clear();
 	}
 
 	@Override
@@ -112,49 +70,47 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 			int productID) throws Exception {
 		// a position with the same barcode is already on the document
 		if (!editor.allowDuplicateBarcodes
-				&& editor.containsBarcode(line
-						.getItem().getProductRef()
-						.getById(productID)
+				&& editor.hasLine(Product.findById(AppContext.getConnection(), productID)
 						.getBarcode())) {
 			editor.messages
 					.showError(
 							Translations
-									.getInstance()
+									.getBundle()
 									.getString(
 											"ADeliveryVisualEditor.Nie_mozna_wprowadzic_pozycji_na_dokument_na_dokument"),
 							Translations
-									.getInstance()
+									.getBundle()
 									.getString(
 											"ADeliveryVisualEditor.Nie_mozna_wprowadzic_pozycji_na_dokument_na_dokument_na_dokumencie_istnieje_juz_pozycja_o_takim_samym_kodzie_kreskowym"));
 			changed = false;
 			return false;
 		}
 
-		editor.prepareRow(line);
+		editor.applyDefaultPayer(line);
 
 		// The product is selected on the line before the checks below, so their key comparisons
 		// use it, and a rejected product stays selected.
 		line.getItem()
 				.selectProduct(productID);
 
-		// Types 1004 and 1008 take a product only once: it is rejected when any row with a product
-		// or any delivery product has the same key. These exits leave changed as it was.
-		if (editor.document.getType() == 1004
-				|| editor.document.getType() == 1008) {
+		// Types 1004 and 1008 take a product only once: it is rejected when any other row with a
+		// product or any delivery product has the same key. These exits leave changed as it was.
+		if (editor.document.getTypeCode() == 1004
+				|| editor.document.getTypeCode() == 1008) {
 			ItemKey productID2 = line.getItem()
 					.getProduct().getKey();
 			for (int row = 0; row < editor.document
-					.getRows()
+					.getItems()
 					.size(); row++) {
 				DocumentRow docRow = editor.document
-						.getRows()
+						.getItems()
 						.getRow(row);
-				if (docRow.hasProduct()) {
-					if (productID2.compareWith(docRow.getItem().getProduct().getKey()) == 0) {
+				if (docRow != line && docRow.hasProduct()) {
+					if (productID2.compareTo(docRow.getItem().getProduct().getKey()) == 0) {
 						editor.messages
 								.showError(
 										Translations
-												.getInstance()
+												.getBundle()
 												.getString(
 														"TVEReclamation.Blad"),
 										"Dokument rozbie\u017cno\u015bci zawiera ju\u017c ten produkt.");
@@ -162,18 +118,18 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 					}
 				}
 			}
-			if (editor.deliveryProducts != null) {
-				for (int row = 0; row < editor.deliveryProducts
-						.size(); row++) {
+			if (editor.originalDelivery != null) {
+				for (int row = 0; row < editor.originalDelivery
+						.getCount(); row++) {
 					if (productID2
-							.compareWith(editor.deliveryProducts
-									.get(
+							.compareTo(editor.originalDelivery
+									.getSource(
 											row)
 									.getKey()) == 0) {
 						editor.messages
 								.showError(
 										Translations
-												.getInstance()
+												.getBundle()
 												.getString(
 														"ADeliveryVisualEditor.Blad"),
 										"Wybrany produkt istnieje na dostawie. Je\u015bli chcesz wprowadzi\u0107 ten produkt wybierz go z dostawy.");
@@ -182,23 +138,20 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 				}
 			}
 		}
-		editor.rowEditor
-				.showRow(line,
-						editor.getViewMode(),
-						false);
+		editor.tableModel.reload();
 		// Type 1006 checks row entries instead, after the row has already been shown, and reports
 		// through the Settings dialogs.
-		if (editor.document.getType() == 1006) {
+		if (editor.document.getTypeCode() == 1006) {
 			for (int i = 0; i < editor.document
-					.getRows()
+					.getItems()
 					.size(); i++) {
-				if (editor.document.getRows()
-						.hasEntry(i))
+				if (editor.document.getItems().getRow(i) != line && editor.document.getItems()
+						.getRow(i).hasProduct())
 					if (editor.document
-							.getRows()
-							.getEntry(i)
-							.getKey()
-							.compareWith(
+							.getItems()
+							.getRow(i)
+							.getProductRef().getKey()
+							.compareTo(
 									line.getItem()
 											.getProduct()
 											.getKey()) == 0) {
@@ -206,11 +159,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 								.getDialogs()
 								.showError(
 										Translations
-												.getInstance()
+												.getBundle()
 												.getString(
 														"TVEReclamation.Blad"),
 										Translations
-												.getInstance()
+												.getBundle()
 												.getString(
 														"TVEReclamation.Towar_jest_juz_na_dokumencie"));
 
@@ -226,13 +179,10 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 	@Override
 	public void addCode(String code)
 			throws DocumentException,
-			ValidationException, ScanException,
 			ProductException {
-		line.getItem().setCode(code);
-		// Unlike addProduct, the row is shown here with editor.autoAdvance.
-		editor.rowEditor.showRow(line,
-				editor.getViewMode(),
-				editor.autoAdvance);
+		line.getItem().loadProduct(code, null, false);
+		line.setCode(code);
+		editor.tableModel.reload();
 		changed = true;
 	}
 

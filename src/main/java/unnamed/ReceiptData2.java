@@ -267,6 +267,21 @@ public class ReceiptData2 {
         return items;
     }
 
+    /** The receipt's items that went to the kitchen with its last kitchen order. */
+    private java.util.List<ReceiptItem> kitchenOrder = new java.util.ArrayList<>();
+
+    java.util.List<ReceiptItem> getKitchenOrder() {
+        return kitchenOrder;
+    }
+
+    void setKitchenOrder(java.util.List<ReceiptItem> items) {
+        kitchenOrder = items;
+    }
+
+    boolean isEditLocked() {
+        return isEditingLocked();
+    }
+
     /** The day the receipt was made. */
     private final CalendarDate date = CalendarDates.today();
 

@@ -492,8 +492,8 @@ public class ReceiptEditor {
         recalculate();
     }
 
-    /** The driver of the receipt's delivery and the customer's pager number, empty without them. */
-    private String driver = "";
+    /** The driver of the receipt's delivery, null without one, and the customer's pager number. */
+    private String driver;
     private String pagerNumber = "";
 
     String getDriver() {
@@ -506,6 +506,40 @@ public class ReceiptEditor {
 
     String getPagerNumber() {
         return pagerNumber;
+    }
+
+    /** The driver of the delivery, as the operator whose id it is. */
+    void setDriverId(ItemKey id) {
+        setDriver(String.valueOf(id.getId()));
+    }
+
+    /** A delivery (phone) order, and its kind of delivery (-1: none chosen). */
+    private boolean delivery;
+    private int deliveryMode = -1;
+
+    void setDelivery(boolean delivery) {
+        this.delivery = delivery;
+    }
+
+    void setDeliveryMode(int deliveryMode) {
+        this.deliveryMode = deliveryMode;
+    }
+
+    /** What the receipt is issued as, and the order's description that the receipt carries. */
+    private DocumentMode mode;
+    private String description = "";
+
+    ReceiptEditor setMode(DocumentMode mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    void setDescription(String description) {
+        this.description = description;
+    }
+
+    String getTransactionUUID() {
+        return f();
     }
 
     void setPagerNumber(String pagerNumber) {

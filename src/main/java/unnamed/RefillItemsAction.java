@@ -2,7 +2,7 @@ package unnamed;
 
 class RefillItemsAction implements ActionHandler3 {
 
-        RefillItemsAction(InternalDeliveryCorrectionPanel it) {
+        RefillItemsAction(DeliveryVisualEditor it) {
             this.editor = it;
         }
 
@@ -11,11 +11,11 @@ class RefillItemsAction implements ActionHandler3 {
             try {
                 editor.refillItems(false);
             } catch (DocumentException exp) {
-                editor.dialogs.show(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad_podczas_uzupelniania_pozycji"),
+                editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad_podczas_uzupelniania_pozycji"),
                         exp.getMessage());
                 exp.printStackTrace();
             }
         }
 
-        final InternalDeliveryCorrectionPanel editor;
+        final DeliveryVisualEditor editor;
     }

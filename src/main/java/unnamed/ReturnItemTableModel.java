@@ -16,8 +16,7 @@ class ReturnItemTableModel implements ItemTableConfig {
         private DocumentRow row;
         ColumnType columns[];
 
-        @Override
-        public boolean isModified() {
+        public boolean isAccepted() {
             return modified;
         }
 
@@ -36,7 +35,7 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public int[] getColumnSizes() {
+        public int[] getAlignments() {
             int[] sizes = new int[columns.length];
             for (int i = 0; i < columns.length; i++) {
                 switch (columns[i]) {
@@ -128,16 +127,16 @@ class ReturnItemTableModel implements ItemTableConfig {
 
         @Override
         public int getRowCount() {
-            return editor.returnItems.size();
+            return editor.originalDelivery.getCount();
         }
 
         @Override
-        public String getSelectPlaceholder() {
+        public String getSelectButtonText() {
             return Translations.getBundle().getString("TVEZwrotDoDostawcy.Wybierz");
         }
 
         @Override
-        public String getSelectProductPlaceholder() {
+        public String getTableDescription() {
             return Translations.getBundle().getString("TVEZwrotDoDostawcy.Wybierz_towar");
         }
 
@@ -147,25 +146,25 @@ class ReturnItemTableModel implements ItemTableConfig {
                 case LP:
                     return String.valueOf(row + 1);
                 case PRODUCTNAME:
-                    return editor.returnItems.getItem(row).getName();
+                    return editor.originalDelivery.getSource(row).getName();
                 case ORIGINALPRODUCTCOUNT:
-                    return editor.returnItems.getOriginalAmount(row).toString();
+                    return editor.originalDelivery.getQuantity(row).toString();
                 case BARCODE:
                     // If reading the first code fails, the error is printed and the cell shows
                     // empty text.
                     try {
-                        return editor.returnItems.getItem(row).getCode(0);
+                        return editor.originalDelivery.getSource(row).getBarcode(0);
                     } catch (Exception exp) {
                         exp.printStackTrace();
                         return "";
                     }
                 case PRODUCTCOUNT:
-                    return editor.returnItems.getEnteredAmount(row).toString();
+                    return editor.originalDelivery.getReturnQuantity(row).toString();
                 // This column shows the row's correction value.
                 case LOT_AVAILABLE_QUANTITY:
-                    return editor.returnItems.getCorrection(row).toString();
+                    return editor.originalDelivery.getReturnQuantity(row).toString();
                 default:
-                    return editor.returnItems.getItem(row).getName();
+                    return editor.originalDelivery.getSource(row).getName();
             }
         }
 
@@ -182,25 +181,24 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public void setEditable(boolean editable) {
+        public void setEditing(boolean editable) {
         }
 
         @Override
-        public void selectItem(int index) {
+        public void setSelectedRow(int index) {
             try {
                 // -1 stands for a missing or negative line number and is passed to isRowOnDocument
                 // as is.
                 int lineNo = -1;
-                if (editor.returnItems.getLineNumber(index) != null
-                        && (editor.returnItems.getLineNumber(index) >= 0)) {
-                    lineNo = editor.returnItems.getLineNumber(index);
+                if (editor.originalDelivery.getRowId(index) >= 0) {
+                    lineNo = editor.originalDelivery.getRowId(index);
                 }
                 if (editor.isRowOnDocument(lineNo) == false) {
-                    if (editor.validateItem(editor.returnItems.getItemKey(index), null) == false) {
+                    if (editor.confirmProductNote(editor.originalDelivery.getSource(index).getName(), editor.originalDelivery.getSource(index).getNote()) == Answer.NO) {
                         return;
                     }
-                    if (editor.returnItems.getEnteredAmount(index).isPositive() == false) {
-                        MessageDialogs.getInstance().show(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                    if (editor.originalDelivery.getReturnQuantity(index).isPositive() == false) {
+                        editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                                 Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                         return;
                     }
@@ -208,7 +206,7 @@ class ReturnItemTableModel implements ItemTableConfig {
                     addRow(index);
                     modified = true;
                 } else {
-                    MessageDialogs.getInstance().show(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                    editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                             Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
                 }
             } catch (DocumentException exp) {
@@ -223,15 +221,15 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public void selectByCode(String code) {
+        public void handleKey(String code) {
             try {
-                boolean found = editor.containsCode(code);
+                boolean found = editor.hasLine(code);
                 int ind = 0;
                 if (!found) {
-                    for (int i = 0; i < editor.returnItems.size(); i++) {
-                        editor.returnItems.getItem(i).getCodeCount();
-                        for (int j = 0; j < editor.returnItems.getItem(i).getCodeCount(); j++) {
-                            if (editor.returnItems.getItem(i).getCode(j).compareTo(code) == 0) {
+                    for (int i = 0; i < editor.originalDelivery.getCount(); i++) {
+                        editor.originalDelivery.getSource(i).getBarcodeCount();
+                        for (int j = 0; j < editor.originalDelivery.getSource(i).getBarcodeCount(); j++) {
+                            if (editor.originalDelivery.getSource(i).getBarcode(j).compareTo(code) == 0) {
                                 ind = i;
                                 found = true;
                                 // break leaves only the inner loop, so the last item with a
@@ -257,36 +255,41 @@ class ReturnItemTableModel implements ItemTableConfig {
             // With a linked inventory, the item keys are copied and the receipt handlers bound
             // first. Failures here are printed, and the rest of addRow still runs.
             try {
-                if (editor.inventoryLinked) {
-                    ItemKey[] extraKeys = editor.returnItems.getExtraData(index);
+                if (editor.lotsEnabled) {
+                    ItemKey[] extraKeys = {editor.originalDelivery.getLot(index)};
                     if (extraKeys != null && extraKeys != null) {
                         row.setItemKeys(extraKeys);
                     }
-                    editor.bindReceiptHandlers(row);
+                    editor.setupItemProcessor(row);
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
             }
-            row.getDocument().setProductId(editor.returnItems.getItem(index).getId());
-            editor.fillRowFromDelivery(row, index);
+            row.getProductRef().setProductId(editor.originalDelivery.getSource(index).getId());
+            editor.copyDeliveryItem(row, index);
             // Selection moves to the next row, or stays on the last one. With 5 rows, index 4
             // stays 4 and index 2 moves to 3.
-            if (index == editor.returnItems.size() - 1) {
+            if (index == editor.originalDelivery.getCount() - 1) {
                 editor.selectedRow = index;
             } else {
                 editor.selectedRow = index + 1;
             }
-            // applyRow runs last, after the row is filled and the selection has moved.
-            editor.documentType.applyRow(row, editor.getDocumentModel(), editor.inventoryLinked);
+            // The table shows the row last, after it is filled and the selection has moved.
+            editor.tableModel.reload();
         }
 
         @Override
-        public int getSelectedRow() {
+        public int getSelectedRowIndex() {
             return editor.selectedRow;
         }
 
         @Override
-        public Dimension getPreferredSize() {
+        public boolean isLegendVisible() {
+            return false;
+        }
+
+        @Override
+        public Dimension getLegendSize() {
             return editor.preferredSize;
         }
 

@@ -74,4 +74,126 @@ public class SaleDialogs {
         }
         return dialog;
     }
+
+    /**
+     * True when the operator may use the function: at once, or after another operator's code where
+     * his role needs it. Without an operator's rights in force every function is allowed.
+     */
+    public boolean authorize(ApplicationButton right, String function) {
+        pl.com.galnolix.pcpos7.application.main.PrivilegeController rights = Settings.getAuthorization();
+        return rights == null || rights.authorize(right, function);
+    }
+
+    /** The operator's answer to a question with Yes and No buttons. */
+    public Answer askYesNo(String title, String question) {
+        return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
+                == javax.swing.JOptionPane.YES_OPTION ? Answer.YES : Answer.NO;
+    }
+
+    public Answer confirm(String title, String question) {
+        return askYesNo(title, question);
+    }
+
+    /** Shows the error to the operator and writes it to the event log. */
+    public void showError(String title, String message) {
+        Settings.getContext().showError(title, message);
+    }
+
+    /** Same as enterAmount. */
+    public Amount showNumberInput(MainAppFrame host, String title, String label, Amount initial, ValueListener listener, int decimals,
+            int digits, boolean a, boolean b, boolean c, boolean d, boolean e) {
+        return enter(title, label, initial, listener, decimals, digits, false);
+    }
+
+    /**
+     * A window with the model's texts to choose one from, the one of the index selected first;
+     * the choice (a double click or OK) goes to the model, and the window closes.
+     */
+    public ConfigPanel createListSelection(MainAppFrame host, TextListModel model, int index) {
+        return new ListChoicePanel(model, index);
+    }
+
+    static final class ListChoicePanel implements ConfigPanel {
+
+        private final TextListModel model;
+        private final javax.swing.JList<String> list;
+        private PanelHost host;
+
+        ListChoicePanel(TextListModel model, int index) {
+            this.model = model;
+            String[] texts = new String[model.getItems().size()];
+            for (int i = 0; i < texts.length; i++) {
+                texts[i] = model.getItems().get(i);
+            }
+            list = new javax.swing.JList<String>(texts);
+            if (index >= 0 && index < texts.length) {
+                list.setSelectedIndex(index);
+            }
+        }
+
+        private void choose() {
+            if (list.getSelectedIndex() >= 0) {
+                model.selectIndex(list.getSelectedIndex());
+            }
+            host.close();
+        }
+
+        @Override
+        public void build(PanelHost host) {
+            this.host = host;
+            javax.swing.JButton ok = new javax.swing.JButton("OK");
+            ok.addActionListener(e -> choose());
+            list.addMouseListener(new java.awt.event.MouseAdapter() {
+
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    if (e.getClickCount() == 2) {
+                        choose();
+                    }
+                }
+            });
+            host.getContentPanel().setLayout(new java.awt.BorderLayout());
+            host.getContentPanel().add(new javax.swing.JScrollPane(list), java.awt.BorderLayout.CENTER);
+            host.getContentPanel().add(ok, java.awt.BorderLayout.SOUTH);
+        }
+
+        @Override
+        public void close(boolean accepted) {
+        }
+
+        @Override
+        public java.awt.Component getComponent() {
+            return list;
+        }
+
+        @Override
+        public java.awt.Component getFocusComponent() {
+            return list;
+        }
+
+        @Override
+        public java.awt.Point getLocation() {
+            return null;
+        }
+
+        @Override
+        public java.awt.Dimension getPreferredSize() {
+            return null;
+        }
+
+        @Override
+        public boolean isResizable() {
+            return true;
+        }
+
+        @Override
+        public boolean isModal() {
+            return true;
+        }
+
+        @Override
+        public boolean isClosable() {
+            return true;
+        }
+    }
 }

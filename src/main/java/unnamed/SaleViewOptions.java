@@ -28,6 +28,7 @@ final class SaleViewOptions {
     final Tabs tabMode;
     /** What follows a saved receipt ([Receipt] AfterSave): YES the next receipt at once. */
     final ConfirmMode confirmMode;
+    final Answer2 answer;
     /** Whether a saved WZ is printed ([Receipt] PrintWz). */
     final Answer2 afterWzSave;
     final Answer2 printWzMode;
@@ -39,6 +40,7 @@ final class SaleViewOptions {
         paymentOptions = layout;
         tabMode = layout;
         confirmMode = ConfirmMode.valueOf(config.getString("Receipt", "AfterSave", ConfirmMode.YES.name()));
+        answer = Answer2.valueOf(confirmMode.name());
         afterWzSave = Answer2.valueOf(config.getString("Receipt", "PrintWz", Answer2.NO.name()));
         printWzMode = afterWzSave;
         portablePrint = PrintOption.valueOf(afterWzSave.name());

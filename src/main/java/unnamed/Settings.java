@@ -361,6 +361,21 @@ public class Settings implements DocumentEvent {
         return getBaseFont().deriveFont(Font.BOLD);
     }
 
+    /** The font of the titles of a panel's frames: the bold label font. */
+    public Font getTitleFont() {
+        return getBoldFont();
+    }
+
+    /** The pixels that a panel's scroll bars grow by, to be hit on a touch screen: [UiNonFood] ScrollBarIncrease, none by default. */
+    public int getScrollBarIncrease() {
+        return configuration().getInt("UiNonFood", "ScrollBarIncrease", 0);
+    }
+
+    /** The amount above which a counted cash-out is asked about: [UiNonFood] LargeAmountThreshold, 10000 by default. */
+    public String getLargeAmountThreshold() {
+        return configuration().getString("UiNonFood", "LargeAmountThreshold", "10000");
+    }
+
     public static Font getSmallFont() {
         return getDisplayConfig().getTableFont();
     }
@@ -637,6 +652,25 @@ public class Settings implements DocumentEvent {
         return instance;
     }
 
+    /** A saved receipt is printed at once, without asking ([Receipt] AutoPrint). */
+    public boolean isAutoPrint() {
+        return configuration().getBoolean("Receipt", "AutoPrint", false);
+    }
+
+    /** The operator logged in at the register. */
+    public Operator getOperator() throws RecordNotFoundException {
+        Operator operator = pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();
+        if (operator == null) {
+            throw new RecordNotFoundException(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_zalogowanego_operatora"));
+        }
+        return operator;
+    }
+
+    /** The kinds of delivery of the phone orders ([Delivery] Types, a comma list). */
+    public String[] getDeliveryTypes() {
+        return configuration().getStringArray("Delivery", "Types", new String[0]);
+    }
+
     /** A saved receipt is printed on the fiscal printer ([Receipt] FiscalPrint, Y by default). */
     public boolean isFiscalPrint() {
         return configuration().getString("Receipt", "FiscalPrint", "Y").equals("Y");
@@ -846,6 +880,11 @@ public class Settings implements DocumentEvent {
     /** The loyalty system comes with the licence's LOYALTY module. */
     public boolean isLoyaltyEnabled() {
         return AppContext.isLoyaltyAvailable();
+    }
+
+    /** The orders of the kind, only the open ones (not realized yet) when open is set. */
+    public ConfigPanel createOrdersPanel(MainAppFrame frame, DocumentKind kind, boolean open) {
+        return new OrdersPanel(frame, kind, open);
     }
 
     /** The transactions of the receipt's customer. */

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+
 class ShowOrdersAction implements ActionListener {
 	
 	ShowOrdersAction( ProductListModel model ) {

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class SupplierButtonListener implements ActionListener {
 
-	final ExternalDeliveryCorrectionAcceptationForm owner;
+	final DeliveryVisualEditor owner;
 
-	SupplierButtonListener(final ExternalDeliveryCorrectionAcceptationForm owner) {
+	SupplierButtonListener(final DeliveryVisualEditor owner) {
 		this.owner = owner;
 	}
 

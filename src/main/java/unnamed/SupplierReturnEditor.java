@@ -26,6 +26,8 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
 public class SupplierReturnEditor extends DeliveryVisualEditor {
 
     private boolean hasInventoryImport = false;
+    /** Rows were taken from a delivery or typed since the document was opened. */
+    boolean itemsLoaded;
 
     SupplierReturnEditor(DocumentEvent appContext, DocumentData data, DocumentParams params, DocumentView document, boolean focusable,
             ActionBar actionBar, DocumentState state, ButtonBar buttons, String[] keyPrefixes, boolean panelWithMenu, DocumentOptions options) {
@@ -33,10 +35,10 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // The inventorizer import action is offered only if at least one device was present when
         // this editor was built.
-        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.Application.getInventorizers().getDevices().length > 0;
+        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
         // These flags are reset after the base constructor, so a new editor starts unchanged and
         // with no items loaded.
-        dataChanged = false;
+        modified = false;
         itemsLoaded = false;
     }
 
@@ -44,17 +46,17 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     DocumentPanel commentPanel;
 
     @Override
-    protected PanelProvider createTopPanel(boolean top) {
+    protected PanelProvider createCommentPanel(boolean top) {
         commentPanel = DialogFactory.createCommentPanel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz"), Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz") + ": ",
-                appContext, focusManager, getData(), options);
+                dialogs, inputRegistry, getData(), options);
         // The comment cannot be typed into this panel. applyHeader still calls apply() on it.
-        commentPanel.setEditable(false);
+        commentPanel.setPanelEnabled(false);
 
         topPanel = new JPanel(new SpringLayout());
-        topPanel.add(commentPanel.getComponent());
+        topPanel.add(commentPanel.getPanel());
         SpringLayoutUtils.makeCompactGrid(topPanel, 1, 1, 5, 5, 5, 5);
 
-        commentPanel.load();
+        commentPanel.refresh();
 
         return new SupplierReturnPanelProvider(this);
     }
@@ -88,7 +90,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     // blokujemy mozliwosc edycji ceny, gdy wybrano dostawe
                     return false;
                 }
-                if (allowPriceEdit) {
+                if (priceEditable) {
                     return true;
                 } else {
                     return false;
@@ -107,6 +109,10 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     Dimension preferredSize = null;
     int[] columnWidths = null;
 
+    /** The product of a row added by hand without a delivery, and the dialog it is chosen in. */
+    ProductSlot productSlot;
+    ProductRef productColumns;
+
     // obsluga dostawy
     JTextField supplierField;
     JTextField supplierNipField;
@@ -116,18 +122,18 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     JButton deliveryDocButton;
 
     @Override
-    protected PanelProvider createHeaderPanel(boolean top) {
+    protected PanelProvider createMainPanel(boolean top) {
         // panel dostawcy
         supplierField = createTextField(200);
         ComponentStyler.style(supplierField);
-        supplierField.setText(getData().getContractor().getName());
+        supplierField.setText(getData().getSupplier().getName());
         supplierField.setEditable(true);
 
         supplierButton = new JButton("...");
-        supplierButton.addActionListener(new SupplierButtonListener(this));
-        // The button is 1.5 row heights wide, using integer division. A rowHeight of 25 gives 37 ×
+        supplierButton.addActionListener(new ReturnSupplierButtonListener(this));
+        // The button is 1.5 row heights wide, using integer division. A buttonHeight of 25 gives 37 ×
         // 25.
-        supplierButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
+        supplierButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
         supplierButton.setFocusable(false);
         JPanel panelDostawcy = new JPanel(new SpringLayout());
         panelDostawcy.add(supplierField);
@@ -137,11 +143,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         JLabel dostawcaLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca") + ":");
         JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.NIP"));
         supplierNipField = createTextField(200);
-        supplierNipField.setText(getData().getContractor().getTaxId());
+        supplierNipField.setText(getData().getSupplier().getNip());
         supplierNipField.setEditable(false);
         supplierNipField.setFocusable(false);
 
-        supplierField.addKeyListener(new SupplierKeyListener(this));
+        supplierField.addKeyListener(new ReturnSupplierKeyListener(this));
 
         // panel dokumentu dostawy
         deliveryDocField = createTextField(200);
@@ -153,9 +159,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         for (DocumentLink link : getData().getLinks()) {
             if (link.getType() == 7) {
                 try {
-                    ItemKey key = link.getKey();
-                    DocumentView view = DocumentLoader.load(((DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider()).loadDocument(key, (DbConnection) null),
-                            (DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider(), pl.com.galnolix.pcpos7.application.main.Application.getPriceSettings(), pl.com.galnolix.pcpos7.application.main.Application.getCurrentUser(), DocumentKind.INACTIVE_RECEIPT);
+                    ItemKey key = link.getItemKey();
+                    DocumentView view = DocumentLoader.load(((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase()).loadRecord(key, (CompletionCallback) null),
+                            (DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(view.getNumber());
                 } catch (DocumentException e) {
                     e.printStackTrace();
@@ -168,11 +174,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         deliveryDocField.setEditable(true);
 
         deliveryDocButton = new JButton("...");
-        deliveryDocButton.addActionListener(new DeliveryDocButtonListener(this));
+        deliveryDocButton.addActionListener(new ReturnDeliveryButtonListener(this));
 
-        deliveryDocField.addKeyListener(new DeliveryDocKeyListener(this));
+        deliveryDocField.addKeyListener(new ReturnDeliveryKeyListener(this));
 
-        deliveryDocButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
+        deliveryDocButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
         deliveryDocButton.setFocusable(false);
 
         JPanel deliveryDocPanel = new JPanel(new SpringLayout());
@@ -182,7 +188,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeCompactGrid(deliveryDocPanel, 1, 2, 1, 1, 1, 1);
 
         JButton documentNumberButton = new JButton("...");
-        documentNumberButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
+        documentNumberButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
         documentNumberButton.setFocusable(false);
 
         JTextField documentNumberField = createTextField(200);
@@ -245,16 +251,16 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         // tworzenie panelu z datami
         JLabel dataLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia"));
 
-        dateSpinner = new DateTimePicker(appContext);
-        dateSpinner.setMode(DisplayMode.Date);
-        registerComponent(dateSpinner.getButton());
+        dateSpinner = new DateTimePicker(AppContext.getInstance());
+        dateSpinner.setType(DisplayMode.Date);
+        styleButton(dateSpinner.getCalendarButton());
 
         ((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
         ComponentStyler.style(((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField());
         dateSpinner.setDate(getData().getIssueDate());
 
-        ((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
+        ((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
         JPanel dateEditorPanel = new JPanel(new SpringLayout());
         JPanel dateEditorFlowPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -289,26 +295,26 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         if (!top) {
             supplierButton.setEnabled(false);
             dateSpinner.getSpinner().setEnabled(false);
-            dateSpinner.getButton().setEnabled(false);
+            dateSpinner.getCalendarButton().setEnabled(false);
             supplierField.setEditable(false);
             supplierField.setFocusable(false);
             deliveryDocField.setEnabled(false);
             deliveryDocButton.setEnabled(false);
         }
 
-        focusManager.register(((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField());
-        focusManager.register(supplierField);
-        focusManager.register(deliveryDocField);
+        inputRegistry.register(((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField());
+        inputRegistry.register(supplierField);
+        inputRegistry.register(deliveryDocField);
 
         return new ReturnToSupplierPanelHandle(this);
     }
 
     @Override
-    public void onSelectionChanged(boolean itemIsSelected) {
+    public void onActivated(boolean itemIsSelected) {
     }
 
     @Override
-    public Component getSideComponent() {
+    public Component getHeaderComponent() {
         return null;
     }
 
@@ -326,25 +332,25 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         // Documents of kind 1 pick from the central office list; all others pick from the filtered
         // supplier list. The dialog is modal, and the header is refreshed from the data once it
         // closes.
-        if (getData().getDocumentType().getKind() == 1) {
-            panel = MessageDialogs.getFactory().createCentralOfficeList(appContext, getData().getContractor(), FilterFactory.standard(), Translations.getBundle().getString("TVEInternalIssue.Lista_centrali"));
+        if (getData().getDocumentDefinition().getRecipientKind() == 1) {
+            panel = MessageDialogs.getContractorDialogs().createHeadquartersList(dialogs, getData().getSupplier(), ListColumnsFactory.createContractorColumns(), Translations.getBundle().getString("TVEInternalIssue.Lista_centrali"));
         } else {
-            ListFilter filter = ListFilters.create(Settings.getConfig().isExtendedSearch(), true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.Application.getStoreId());
+            ListFilter filter = ListFilterFactory.create(Settings.getInstance().getListSettings(), true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.AppContext.getSession());
 
-            panel = MessageDialogs.getFactory().createSupplierList(appContext, getData().getContractor(), Translations.getBundle().getString("TVEZwrotDoDostawcy.Lista_dostawcow"), filter, FilterFactory.standard());
+            panel = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEZwrotDoDostawcy.Lista_dostawcow"), filter, ListSorter.getDefault());
         }
 
-        appContext.showDialog(panel, true);
+        dialogs.showDialog(panel, true);
 
         // The contractor is read without a null check here, unlike in refreshHeader.
-        supplierField.setText(getData().getContractor().getName());
-        supplierNipField.setText(getData().getContractor().getTaxId());
+        supplierField.setText(getData().getSupplier().getName());
+        supplierNipField.setText(getData().getSupplier().getNip());
 
         // Contracts are reloaded for today's date. A failure is only printed, and the previously
         // loaded contracts stay in use.
         try {
-            if (document.getContract() != null) {
-                contracts.load(document.getContract().getId(), CalendarDates.today());
+            if (getData().getSupplier() != null) {
+                contractPrices.load(getData().getSupplier().getId(), CalendarDates.today());
             }
         } catch (AppException e) {
             e.printStackTrace();
@@ -354,7 +360,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     void importFromDelivery() {
         // Usuniecie dotychczasowego polaczenia z dostawa zewnetrzna
         if (deliveryDocField.getText().length() > 0 || document.getItems().size() > 0) {
-            if (Settings.getDialogs().askQuestion(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"),
+            if (dialogs.askQuestion(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"),
                     Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe")) == Answer.NO) {
                 return;
             }
@@ -363,16 +369,16 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             // below.
             if (document.getSnapshot() != null) {
                 DocumentSnapshot ds = document.getSnapshot();
-                document.setSupplierData(ds.getSupplierData());
+                document.setSupplier(ds.getSupplierData());
                 document.setDeliveryData(ds.getDeliveryData());
                 document.setItemsData(ds.getItemsData());
             }
 
-            clearItems();
+            document.clearItems();
 
             getData().clearLinks();
 
-            getData().setContractor((OfficeRecord) null);
+            getData().setOfficeRecord((OfficeRecord) null);
             getData().setItemProcessor((ItemProcessor) null);
             supplierField.setText("");
             supplierNipField.setText("");
@@ -390,7 +396,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // The permission is checked only after the clearing above. A refused permission still
         // leaves the document without items, links or contractor.
-        if (!Settings.getDialogs().checkPermission(pl.com.galnolix.pcpos7.application.main.Permissions.READ_EXTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDoDostawcy.Odczyt_dostawy_zewnetrznej"))) {
+        if (!Settings.getDialogs().authorize(pl.com.galnolix.pcpos7.application.main.Permission.READ_EXTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDoDostawcy.Odczyt_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -401,31 +407,31 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             }
 
             // Any previous data source is detached before the delivery list is shown.
-            setDataSource((DocumentDataSource) null);
+            setDataSource((CorrectedDeliveryLines) null);
 
             // The list offers only documents of type 1001. Keep this value in step with docType
-            // below, which chooses the column configuration and dialog texts.
-            final DocumentListModel list = new DocumentListModel((DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider(), new int[] {
+            // below, which chooses the column configuration.
+            final DocumentListModel list = new DocumentListModel((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), new int[] {
                 1001 }, null, null);
 
             final DeliveryDocumentCallback callback = new DeliveryDocumentCallback(this, list);
 
             int docType = 1001;
-            final ArrayList fields = MiniMarketActions.loadFields(docType + "", false, null);
-            final ColumnConfig config = MiniMarketActions.createColumnConfig(appContext, fields, docType, false);
+            final ArrayList fields = MiniMarketActions.getColumnList(docType + "", false, null);
+            final ColumnConfig config = MiniMarketActions.addColumnsForTypeConfig(dialogs, fields, docType, false);
             final DocumentRowModel model = new DocumentRowModel(fields);
             final NoteCell note = new NoteCell(this, pl.com.galnolix.pos72db.Columns.NOTE);
 
-            ConfigPanel panel = MessageDialogs.getFactory().createDocumentList(
-                    MessageDialogs.getTexts().getTitle(docType), MessageDialogs.getTexts().getHeader(docType), MessageDialogs.getTexts().getListName(docType),
-                    MessageDialogs.getTexts().getDescription(docType), appContext, callback, note, false, config, model,
+            ConfigPanel panel = MessageDialogs.getListFactory().createDocumentBrowser(
+                    model.getCounts(), model.getItems(), model.getIds(),
+                    model.getValues(), dialogs, callback, note, false, config, model,
                     null, null, null, false);
 
-            appContext.showDialog(panel, true);
+            dialogs.showDialog(panel, true);
 
             // The column layout is saved whenever the dialog closes, whether or not a delivery was
             // picked.
-            MiniMarketActions.saveColumnConfig(config, fields, docType + "");
+            MiniMarketActions.saveColumnSettings(config, fields, docType + "");
 
             // itemsLoaded is only ever set to true here. If nothing was loaded, it keeps its
             // earlier value.
@@ -434,15 +440,15 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             }
 
         } catch (DataException2 ex) {
-            appContext.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
+            dialogs.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
         } catch (pl.com.galnolix.pcpos7.application.main.ApplicationException ex) {
-            appContext.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
+            dialogs.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
         }
 
     }
 
     @Override
-    protected String getDocumentTitle() {
+    protected String getDocumentTypeName() {
         return Translations.getBundle().getString("TVEZwrotDoDostawcy.Zwrot_do_dostawcy");
     }
 
@@ -450,9 +456,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     protected void refreshHeader() {
 
         // A null contractor, as left by importFromDelivery, clears both fields.
-        if (getData().getContractor() != null) {
-            supplierField.setText(getData().getContractor().getName());
-            supplierNipField.setText(getData().getContractor().getTaxId());
+        if (getData().getSupplier() != null) {
+            supplierField.setText(getData().getSupplier().getName());
+            supplierNipField.setText(getData().getSupplier().getNip());
         } else {
             supplierField.setText("");
             supplierNipField.setText("");
@@ -467,12 +473,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected Component getFirstFocusComponent() {
+    public Component getFocusComponent() {
         return supplierField;
     }
 
     @Override
-    protected void setupActions(final ActionBar bar, boolean focusable, final ButtonBar panel, boolean panelWithMenu) {
+    protected void buildMenu(final ActionBar bar, boolean focusable, final ButtonBar panel, boolean panelWithMenu) {
 
         final String view = "TenDokument";
 
@@ -483,67 +489,67 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             panel.clear();
 
             if (panelWithMenu) {
-                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
+                bar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
             }
 
             String text;
             KeyInfo k1 = getSaveKey();
             panel.bind(k1, "Zapis");
-            String text1 = (isKeyHintVisible() ? k1.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis");
-            bar.addAction(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
+            String text1 = (showShortcuts() ? k1.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis");
+            bar.addButton(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
 
             KeyInfo k5 = getCancelKey();
             panel.bind(k5, "Anuluj");
-            text = (isKeyHintVisible() ? k5.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj");
-            bar.addAction(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
+            text = (showShortcuts() ? k5.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj");
+            bar.addButton(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
 
             panel.bind(getCancelKey(), "Anuluj");
 
-            KeyInfo k3 = getSupplierKey();
+            KeyInfo k3 = getRecipientKey();
             panel.bind(k3, "Dostawca");
-            String text3 = (isKeyHintVisible() ? k3.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Dostawca");
-            bar.addAction(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
+            String text3 = (showShortcuts() ? k3.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Dostawca");
+            bar.addButton(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
 
-            KeyInfo k13 = getDateKey();
+            KeyInfo k13 = getIssueDateKey();
             panel.bind(k13, "DataWystawienia");
-            String text13 = (isKeyHintVisible() ? k13.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia");
-            bar.addAction(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
+            String text13 = (showShortcuts() ? k13.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia");
+            bar.addButton(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
 
-            KeyInfo k15 = getRemoveItemsKey();
+            KeyInfo k15 = getDeleteRowKey();
             panel.bind(k15, "UsunPozycje");
-            String text15 = (isKeyHintVisible() ? k15.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozycje");
-            bar.addAction(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
+            String text15 = (showShortcuts() ? k15.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozycje");
+            bar.addButton(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
 
             // The inventorizer action appears only when devices were found. The file import is
             // always offered.
             if (hasInventoryImport) {
-                KeyInfo k16 = getInventorizerImportKey();
+                KeyInfo k16 = getImportKey();
                 panel.bind(k16, "ImportFromInwentaryzator");
-                String text16 = (isKeyHintVisible() ? k16.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora");
-                bar.addAction(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
+                String text16 = (showShortcuts() ? k16.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora");
+                bar.addButton(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
             }
 
-            KeyInfo k17 = getInventoryFileImportKey();
+            KeyInfo k17 = getImportFileKey();
             panel.bind(k17, "ImportFromInventoryFile");
-            String text17 = (isKeyHintVisible() ? k17.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
-            bar.addAction(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
+            String text17 = (showShortcuts() ? k17.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
+            bar.addButton(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
 
             KeyInfo k4 = getCommentKey();
             panel.bind(k4, "AddDocComment");
-            String text4 = (isKeyHintVisible() ? k4.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz");
-            bar.addAction(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
+            String text4 = (showShortcuts() ? k4.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz");
+            bar.addButton(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
 
             KeyInfo k14 = getCopyCountKey();
             panel.bind(k14, "ValueFromOrginalCountToCount");
-            String text14 = (isKeyHintVisible() ? k14.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci");
-            bar.addAction(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
+            String text14 = (showShortcuts() ? k14.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci");
+            bar.addButton(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
 
         } else {
 
             panel.clear();
 
             if (panelWithMenu) {
-                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
+                bar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
             }
 
             // In view mode, both CLOSE_KEY and the cancel key lead to Zamknij.
@@ -551,20 +557,20 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             KeyInfo k7 = getPrintKey();
             panel.bind(k7, "Wydruk");
-            String text7 = (isKeyHintVisible() ? k7.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu");
-            bar.addAction(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
+            String text7 = (showShortcuts() ? k7.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu");
+            bar.addButton(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
 
             if (lotsEnabled) {
-                KeyInfo k6 = getLotViewKey();
+                KeyInfo k6 = getLotKey();
                 panel.bind(k6, "LotView");
-                String text6 = (isKeyHintVisible() ? k6.getLabel() + " " : "") + Translations.getBundle().getString("ADeliveryVisualEditor.Partie");
-                bar.addAction(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
+                String text6 = (showShortcuts() ? k6.getLabel() + " " : "") + Translations.getBundle().getString("ADeliveryVisualEditor.Partie");
+                bar.addButton(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
             }
 
             KeyInfo k2 = getCancelKey();
             panel.bind(k2, "Zamknij");
-            String text2 = (isKeyHintVisible() ? k2.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij");
-            bar.addAction(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
+            String text2 = (showShortcuts() ? k2.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij");
+            bar.addButton(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
 
         }
 
@@ -574,27 +580,27 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     protected void registerActions(ActionBar actionBar) {
         // All handlers are registered in both modes. A handler whose action was not bound in
         // setupActions is never triggered.
-        actionBar.setHandler("Zapis", new SaveReturnToSupplierAction(this));
-        actionBar.setHandler("Anuluj", new CancelAction(this));
-        actionBar.setHandler("Dostawca", new SupplierAction(this));
-        actionBar.setHandler("DataWystawienia", new DateAction(this));
+        actionBar.registerAction("Zapis", new SaveReturnToSupplierAction(this));
+        actionBar.registerAction("Anuluj", new CancelCallback(this));
+        actionBar.registerAction("Dostawca", new ReturnSupplierAction(this));
+        actionBar.registerAction("DataWystawienia", new ReturnIssueDateAction(this));
 
-        actionBar.setHandler("Wydruk", new PrintAction(this));
-        actionBar.setHandler("Zamknij", new CloseAction(this));
+        actionBar.registerAction("Wydruk", new PrintAction(this));
+        actionBar.registerAction("Zamknij", new CloseAction(this));
 
-        actionBar.setHandler("UsunPozycje", new RemoveItemsAction(this));
+        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
 
-        actionBar.setHandler("ImportFromInwentaryzator", new ImportFromInventorizerAction(this));
-        actionBar.setHandler("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
-        actionBar.setHandler("AddDocComment", new AddCommentAction(this));
-        actionBar.setHandler("ValueFromOrginalCountToCount", new CopyCountAction(this));
-        actionBar.setHandler("LotView", new LotViewAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.registerAction("AddDocComment", new AddCommentListener(this));
+        actionBar.registerAction("ValueFromOrginalCountToCount", new CopyOriginalCountAction(this));
+        actionBar.registerAction("LotView", new PanelRefreshAction(this));
 
     }
 
     @Override
-    protected void applyHeader() {
-        commentPanel.apply();
+    protected void saveDates() {
+        commentPanel.refresh();
         getData().setIssueDate(dateSpinner.getDate());
 
         // Attribute 36 is set to "1" on every header apply.
@@ -609,18 +615,18 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             return false;
         }
 
-        if (appContext.askQuestion(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+        if (dialogs.askQuestion(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
 
         // When a comment is required but empty, the comment action is triggered once. The save is
         // refused if the comment is still empty afterwards.
-        if (commentRequired && commentField.getText().length() == 0) {
-            buttons.getButton("AddDocComment").doClick();
+        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
+            buttonBar.getButton("AddDocComment").doClick();
 
-            if (commentField.getText().length() == 0) {
-                appContext.showWarning("Błąd", Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz_do_dokumentu_musi_byc_wybrany"));
+            if (commentManager.getComments().getText(commentKey).length() == 0) {
+                dialogs.showWarning("Błąd", Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
 
             }
@@ -630,11 +636,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void save() throws DocumentException {
+    protected void saveDocument() throws DocumentException {
         // The comment is copied into the document before the base save, so the saved document
         // carries it.
-        document.setComment(commentField.getText());
-        super.save();
+        document.setComment(commentManager.getComments().getText(commentKey));
+        super.saveDocument();
     }
 
     @Override
@@ -649,32 +655,48 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // A repeated ean is refused only while a delivery document is linked. Without one, it goes
         // on to insertItem like any other code.
-        if (isOnDocument(ean)) {
+        if (hasLine(ean)) {
 
             if (deliveryDocField != null && deliveryDocField.getText().length() > 0) {
-                MessageDialogs.getNotifier().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                         Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
                 return;
             }
         }
 
-        insertItem(ean, count, true, 0, false, false, false);
+        addItem(ean, count, true, 0, false, false, false);
     }
 
+    /**
+     * Adds a row of type 1010 for the code, filled by fillRow from the chosen delivery's line or,
+     * without a delivery, from the product of the code; a row that cannot be filled is removed.
+     */
     @Override
-    protected boolean fillRow(DocumentRow row, Amount count, String ean, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
+    protected boolean addItem(String ean, Amount count, boolean skipContractTest, int at, boolean addRow, boolean duplicateCheck, boolean enterEqual1) throws Exception {
+        DocumentRow row = document.getItems().createRow(1010);
+        try {
+            return fillRow(row, count, ean, skipContractTest, addRow, enterEqual1);
+        } catch (Exception e) {
+            row.remove();
+            throw e;
+        } finally {
+            tableModel.reload();
+        }
+    }
+
+    boolean fillRow(DocumentRow row, Amount count, String ean, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
 
         boolean alreadyUsedLast = false;
 
-        if (deliverySource == null) {
+        if (originalDelivery == null) {
             setupItemProcessor(row);
-            row.getProductRef().findByCode(ean, null, false);
+            row.getProductRef().loadProduct(ean, null, false);
 
-            if (useBarcodeQuantity) {
-                ProductGroup productGroup = row.getProductRef().getProduct();
+            if (priceSupported) {
+                Product productGroup = row.getProductRef().getProduct();
 
-                if (addRow && document.getContract() != null && !skipContractTest) {
-                    if (!contracts.contains(productGroup.getId())) {
+                if (addRow && getData().getSupplier() != null && !skipContractTest) {
+                    if (!contractPrices.contains(productGroup.getId())) {
                         throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Tego_produktu_nie_ma_na_kontrakcie"));
                     }
                 }
@@ -684,7 +706,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                 // applied. The row count changes only when useBarcodeQuantity is set.
                 for (int barcodesIter = 0; barcodesIter < productGroup.getBarcodeCount(); barcodesIter++) {
                     if (productGroup.getBarcode(barcodesIter).compareToIgnoreCase(ean) == 0) {
-                        row.setCount(productGroup.getBarcodeEntry(barcodesIter).getQuantity());
+                        row.setCount(productGroup.getBarcodeInfo(barcodesIter).getMultiplier());
                     }
                 }
 
@@ -694,33 +716,33 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             // Scans the delivery lines in order and stops both loops at the first barcode that
             // matches ean, ignoring case. Later lines with the same barcode are never used.
-            for (int i = 0; i < deliverySource.size() && !foundPosition; i++) {
+            for (int i = 0; i < originalDelivery.getCount() && !foundPosition; i++) {
 
-                ProductGroup productGroup = deliverySource.getProduct(i);
+                Product productGroup = originalDelivery.getSource(i);
 
                 for (int j1 = 0; j1 < productGroup.getBarcodeCount() && !foundPosition; j1++) {
                     if (productGroup.getBarcode(j1).compareToIgnoreCase(ean) == 0) {
                         foundPosition = true;
 
-                        if (addRow && document.getContract() != null && !skipContractTest) {
+                        if (addRow && getData().getSupplier() != null && !skipContractTest) {
 
                             // This reads the product the row already holds. The row gets the
                             // matched delivery product's id only on the next statement after this
                             // block.
                             int productId = row.getProductRef().getProduct().getId();
 
-                            if (!contracts.contains(productId)) {
+                            if (!contractPrices.contains(productId)) {
                                 throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Tego_produktu_nie_ma_na_kontrakcie"));
                             }
                         }
 
                         row.getProductRef().setProductId(productGroup.getId());
 
-                        if (useBarcodeQuantity) {
-                            row.setCount(productGroup.getBarcodeEntry(j1).getQuantity());
+                        if (priceSupported) {
+                            row.setCount(productGroup.getBarcodeInfo(j1).getMultiplier());
                         }
 
-                        if (deliverySource.getItem(i).hasDetails()) {
+                        if (originalDelivery.hasDetails(i)) {
                             copyDeliveryItem(row, i);
                         }
 
@@ -731,8 +753,8 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                             // 3 available sets the row to 3. Only a compareTo result of exactly 1
                             // counts as greater. A null count keeps whatever count was set above,
                             // from the barcode quantity or the copied details.
-                            if (enterEqual1 && count.compareTo(row.getAvailableCount()) == 1) {
-                                row.setCount(row.getAvailableCount());
+                            if (enterEqual1 && count.compareTo(row.getAvailableQuantity()) == 1) {
+                                row.setCount(row.getAvailableQuantity());
                                 alreadyUsedLast = true;
                             } else {
                                 row.setCount(count);
@@ -753,17 +775,17 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         // the same barcode.
         row.setCode(ean);
 
-        if (warningText.length() > 0) {
+        if (reasonText.length() > 0) {
             try {
 
-                if (confirmProductWarning(row.getProductRef().getProduct().getWarning(), row.getProductRef().getProduct().getName()) == Answer.NO) {
+                if (confirmProductNote(row.getProductRef().getProduct().getName(), row.getProductRef().getProduct().getNote()) == Answer.NO) {
                     throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Zrezygnowano_z_dodania_towaru"));
                 }
 
             } catch (DocumentException e) {
                 throw e;
             } catch (Throwable e) {
-                appContext.getLogger().log(Level.SEVERE, e.getMessage(), e);
+                logger.log(Level.SEVERE, e.getMessage(), e);
                 throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad_podczas_dodawania_towaru"), e);
             }
         }
@@ -771,47 +793,46 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return alreadyUsedLast;
     }
 
-    private void copyDeliveryItem(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
+    void copyDeliveryItem(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
         // Kopiowanie szczegolow z wybranego rekordu w dostawie do aktualnie edytowanego rekordu
         int itemType;
         boolean additionalCost;
 
         // All row changes in this method are made between setUpdating(true) and
         // setUpdating(false). Keep new setters inside that bracket.
-        row.setUpdating(true);
+        row.setLoading(true);
 
-        row.setSourceRow(deliverySource.getRowId(rowIndex));
-        row.setSourceItem(deliverySource.getItem(rowIndex));
+        row.setSourceRowId(originalDelivery.getRowId(rowIndex));
+        row.getProductRef().setProductId(originalDelivery.getSource(rowIndex).getId());
 
-        if (deliverySource.hasLot(rowIndex)) {
-            row.setLot(deliverySource.getLot(rowIndex));
+        if (originalDelivery.getLot(rowIndex).isDefined()) {
+            row.setLot(originalDelivery.getLot(rowIndex));
         }
 
-        itemType = deliverySource.getItemType(rowIndex);
-        additionalCost = deliverySource.isAdditionalCost(rowIndex);
+        itemType = originalDelivery.getRowType(rowIndex);
+        additionalCost = originalDelivery.getDelivery().isGrossPricing();
 
-        row.setItemType(itemType);
-        row.setAdditionalCost(additionalCost);
-        row.setVatRate(deliverySource.getVatRate(rowIndex));
+        row.setRowType(itemType);
+        row.setVatRate(originalDelivery.getVatRate(rowIndex));
 
         // With prices from the source, the sale prices and the gross purchase price come from the
         // delivery line. Otherwise the sale prices come from the product, and only the switch
         // below sets a purchase price.
-        if (document.isPriceFromSource()) {
-            row.setSalePriceNet(deliverySource.getSalePriceNet(rowIndex));
-            row.setSalePriceGross(deliverySource.getSalePriceGross(rowIndex));
-            row.setPurchasePriceGross(deliverySource.getPurchasePriceGross(rowIndex));
+        if (document.isUsingSourcePrices()) {
+            row.setNetPrice(originalDelivery.getSalePriceNet(rowIndex));
+            row.setGrossPrice(originalDelivery.getRetailPrice(rowIndex));
+            row.setPurchaseGrossPrice(originalDelivery.getPurchasePriceGross(rowIndex));
         } else {
-            row.setSalePriceNet(deliverySource.getProduct(rowIndex).getSalePriceNet());
-            row.setSalePriceGross(deliverySource.getProduct(rowIndex).getSalePriceGross());
+            row.setNetPrice(originalDelivery.getSource(rowIndex).getNetPrice());
+            row.setGrossPrice(originalDelivery.getSource(rowIndex).getSalePrice());
         }
 
         // Type 1 copies only the fixed price and value, so its purchase net price is not taken
         // from the delivery.
         switch (itemType) {
             case (1): {
-                row.setFixedPrice(deliverySource.getFixedPrice(rowIndex));
-                row.setFixedValue(deliverySource.getFixedValue(rowIndex));
+                row.setWarehousePrice(originalDelivery.getWarehousePrice(rowIndex));
+                row.setWarehouseValue(originalDelivery.getWarehouseValue(rowIndex));
 
                 break;
             }
@@ -821,55 +842,55 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     // rounded to 2 decimals. For example, 10.00 × 1.5 gives 15.00. An additional
                     // cost sets the gross price; otherwise the net price is set. The item type is
                     // then reset to 0.
-                    row.setPurchasePriceGross(deliverySource.getPurchasePriceGross(rowIndex).multiply(deliverySource.getFactor(rowIndex), 2).round(2));
+                    row.setPurchaseGrossPrice(originalDelivery.getPurchasePriceGross(rowIndex).multiply(originalDelivery.getFactor(rowIndex), 2).round(2));
                 } else {
-                    row.setPurchasePriceNet(deliverySource.getPurchasePriceNet(rowIndex).multiply(deliverySource.getFactor(rowIndex), 2).round(2));
+                    row.setPurchaseNetPrice(originalDelivery.getPurchasePrice(rowIndex).multiply(originalDelivery.getFactor(rowIndex), 2).round(2));
                 }
-                row.setItemType(0);
+                row.setRowType(0);
                 break;
             }
 
             default: {
-                row.setPurchasePriceNet(deliverySource.getPurchasePriceNet(rowIndex));
+                row.setPurchaseNetPrice(originalDelivery.getPurchasePrice(rowIndex));
                 break;
             }
         }
 
-        row.setUpdating(false);
+        row.setLoading(false);
     }
 
     @Override
-    protected boolean addManualItem() {
+    protected boolean confirmAddProduct() {
         boolean result = false;
         DocumentRow row = null;
 
         try {
 
-            if (deliverySource != null) {
+            if (originalDelivery != null) {
 
                 row = document.getItems().createRow(1010);
 
                 ReturnItemTableModel model = new ReturnItemTableModel(this, row);
 
-                ItemSelectionDialog selectionDialog = MessageDialogs.getFactory().createSelectionDialog(model, 0, appContext, true);
+                ItemTableWindow selectionDialog = MessageDialogs.getListFactory().createSelectionDialog(model, 0, dialogs, true);
 
-                appContext.showDialog(selectionDialog, true);
+                dialogs.showDialog(selectionDialog, true);
                 // The selection dialog's column widths and size are kept for later use.
                 columnWidths = selectionDialog.getColumnWidths();
                 preferredSize = selectionDialog.getDialogSize();
                 result = model.isAccepted();
             }
 
-            if (deliverySource == null) {
+            if (originalDelivery == null) {
 
                 itemsLoaded = false;
-                row = document.getItems().addRow();
+                row = document.getItems().createRow(1010);
 
                 // The product dialog is built on the first call only. Later calls reuse it and
                 // just point the slot at the new row.
                 if (productSlot == null) {
 
-                    productColumns = row.getProductRef().getInfo();
+                    productColumns = row.getProductRef();
 
                     productSlot = new ProductSlot(this, row, productColumns);
 
@@ -877,35 +898,35 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
                     slotFilter = ListFilters.empty();
 
-                    slotDialog = MessageDialogs.getFactory().createProductDialog(appContext, productSlot, false,
+                    slotDialog = MessageDialogs.getFactory().createProductDialog(dialogs, productSlot, false,
                             slotOptions, pl.com.galnolix.pcpos7.application.main.Application.getPriceLevel(), slotFilter);
 
-                    slotPanel = appContext.openDialog(slotDialog, true);
+                    slotPanel = dialogs.openDialog(slotDialog, true);
                 } else {
-                    productSlot.setRow(row);
+                    productSlot.setLine(row);
                 }
 
                 slotPanel.setVisible(true);
-                result = productSlot.isAccepted();
+                result = productSlot.isChanged();
             }
 
             // When a product warning is refused, or the warning check throws, the item is not
             // accepted. The finally block then cancels the row.
-            if (result && warningText.length() > 0 && row != null) {
+            if (result && reasonText.length() > 0 && row != null) {
                 try {
 
-                    if (confirmProductWarning(row.getProductRef().getProduct().getWarning(), row.getProductRef().getProduct().getName()) == Answer.NO) {
+                    if (confirmProductNote(row.getProductRef().getProduct().getName(), row.getProductRef().getProduct().getNote()) == Answer.NO) {
                         result = false;
                     }
 
                 } catch (Throwable e) {
-                    appContext.getLogger().log(Level.SEVERE, e.getMessage(), e);
+                    logger.log(Level.SEVERE, e.getMessage(), e);
                     result = false;
                 }
             }
             return result;
         } catch (Throwable ex) {
-            appContext.showErrorMessage("Błąd", ex.getMessage());
+            dialogs.showErrorMessage("Błąd", ex.getMessage());
         } finally {
             // This runs on every exit, including after an exception. An accepted row is confirmed,
             // and any other row is cancelled. If confirming fails, the error is only printed, and
@@ -916,15 +937,15 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
                         // A row added by hand, with no delivery source, takes its sale and
                         // purchase prices from the product card.
-                        if (deliverySource == null) {
-                            row.setSalePriceNet(row.getProductRef().getProduct().getSalePriceNet());
-                            row.setSalePriceGross(row.getProductRef().getProduct().getSalePriceGross());
+                        if (originalDelivery == null) {
+                            row.setNetPrice(row.getProductRef().getProduct().getNetPrice());
+                            row.setGrossPrice(row.getProductRef().getProduct().getSalePrice());
 
-                            row.setPurchasePriceNet(row.getProductRef().getProduct().getPurchasePriceNet());
-                            row.setPurchasePriceGross(row.getProductRef().getProduct().getPurchasePriceGross());
+                            row.setPurchaseNetPrice(row.getProductRef().getProduct().getCostPrice());
+                            row.setPurchaseGrossPrice(row.getProductRef().getProduct().getPurchasePriceGross());
                         }
 
-                        row.confirm(true);
+                        row.recalculate(true);
                     } catch (DocumentException2 e) {
                         e.printStackTrace();
                     } catch (DocumentException e) {
@@ -932,12 +953,18 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     }
 
                 } else {
-                    row.cancel();
+                    row.remove();
                 }
             }
 
         }
         return result;
+    }
+
+    /** The columns of the delivery's lines that a row is chosen from. */
+    ColumnType[] getColumnTypes() {
+        return new ColumnType[] {
+            ColumnType.LP, ColumnType.BARCODE, ColumnType.PRODUCTNAME, ColumnType.ORIGINALPRODUCTCOUNT, ColumnType.PRODUCTCOUNT };
     }
 
     final void markModified() {
@@ -954,21 +981,19 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return widths;
     }
 
-    @Override
     protected boolean canEditRows() {
         return editable;
     }
 
-    @Override
     protected boolean canRemoveRows() {
         return editable;
     }
 
     @Override
-    protected boolean isLotSelectionEnabled() {
+    protected boolean canShowLotEditor() {
         // A closed document never allows lot selection. Otherwise lot selection follows
         // lotsEnabled.
-        if (isClosed()) {
+        if (!isEditing()) {
             return false;
         }
 
@@ -979,13 +1004,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return true;
     }
 
-    @Override
-    protected void setupItemProcessor(DocumentRow currentRow) throws DocumentException {
+    void setupItemProcessor(DocumentRow currentRow) throws DocumentException {
         ItemProcessor processor = null;
 
         // With a delivery source and lots disabled, the processor stays null. The row and the
         // document then both lose any previous processor. The same instance is always set on both.
-        if (deliverySource != null) {
+        if (originalDelivery != null) {
             if (lotsEnabled) {
                 processor = new ItemInputHandler(this);
             }

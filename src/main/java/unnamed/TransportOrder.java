@@ -53,6 +53,17 @@ public class TransportOrder {
         return getCustomer();
     }
 
+    public ClientInfo getClient() {
+        return getCustomer();
+    }
+
+    /** The order was taken for delivery. */
+    private boolean accepted;
+
+    public void setAccepted(boolean accepted) {
+        this.accepted = accepted;
+    }
+
     /** The name of the card's customer, null when the card names none. */
     public String getClientName() {
         return customer == null ? null : customer.getName();
@@ -94,5 +105,106 @@ public class TransportOrder {
     /** The code of the customer's card, null while none is read. */
     public String getCard() {
         return isEmpty() ? null : cardCode;
+    }
+
+    private ContractorAddress selection;
+    private String filter = "";
+
+    /** The contractor chosen from table Contractor (an invoice's recipient or payer), null while none is. */
+    public ContractorAddress getSelection() {
+        return selection;
+    }
+
+    public ItemKey getSelectedKey() {
+        return selection == null ? null : selection.getKey();
+    }
+
+    /** A copy of the contractor chosen, which keeps its data when the choice changes. */
+    public ClientInfo getSelectionCopy() {
+        return selection == null ? null : selection.copy();
+    }
+
+    /** The name of the contractor chosen, else of the card's customer. */
+    public String getDisplayName() {
+        return selection != null ? selection.getName() : getClientName();
+    }
+
+    public int getPaymentDays() {
+        return selection == null ? 0 : selection.getPaymentDays();
+    }
+
+    /** The payment days are the contractor's own and may not be changed: never, here. */
+    public boolean isPaymentDaysFixed() {
+        return false;
+    }
+
+    /** The text that a search of the contractors starts from. */
+    public void setFilter(String filter) {
+        this.filter = filter == null ? "" : filter;
+    }
+
+    /** Forgets the contractor chosen. */
+    public void clear() {
+        selection = null;
+    }
+
+    /** Reads the contractor chosen again from the database. */
+    public void reload(boolean data, boolean terms) throws DataException2 {
+        if (selection != null) {
+            selection.setContractor(selection.getKey(), null, false);
+        }
+    }
+
+    public void refresh(boolean all) throws DataException2 {
+        reload(all, all);
+    }
+
+    /** Chooses the contractor of the key (its id as text); the listener, when given, hears it. */
+    public void select(String key, ChangeListener listener) throws DataException2 {
+        ContractorAddress contractor = new ContractorAddress();
+        contractor.setContractor(KeyFactory.getInstance().key(Integer.parseInt(key.trim())), null, false);
+        selection = contractor;
+        if (listener != null) {
+            listener.onChange();
+        }
+    }
+
+    /**
+     * Chooses the contractor of the tax number, written with or without dashes and spaces; the
+     * listener hears it. Without taxPayersOnly a contractor that is not a registered VAT payer is
+     * chosen too, and then told by CUSTOMER_IS_NOT_TAX_PAYER.
+     */
+    public void selectByNip(String nip, ChangeListener listener, boolean taxPayersOnly) throws DataAccessException {
+        String digits = nip.replaceAll("[\\s-]", "");
+        Integer id = null;
+        try (java.sql.PreparedStatement statement = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
+                "SELECT ContractorId, TaxStatus FROM Contractor WHERE replace(replace(TaxId, '-', ''), ' ', '') = ? ORDER BY ContractorId")) {
+            statement.setString(1, digits);
+            try (java.sql.ResultSet row = statement.executeQuery()) {
+                while (row.next() && id == null) {
+                    if (!taxPayersOnly || !TaxStatus.NieZarejestrowany.name().equals(row.getString(2))) {
+                        id = row.getInt(1);
+                    }
+                }
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DataAccessException(e.getLocalizedMessage());
+        }
+        if (id == null) {
+            throw new DataAccessException("Nie znaleziono kontrahenta o numerze NIP " + nip, ErrorCode.NIP_NOT_FOUND);
+        }
+        try {
+            select(String.valueOf(id), listener);
+        } catch (DataException2 e) {
+            throw new DataAccessException(e.getLocalizedMessage());
+        }
+        if (selection.getTaxStatus() == TaxStatus.NieZarejestrowany) {
+            throw new DataAccessException("Kontrahent " + selection.getName() + " nie jest podatnikiem VAT.", ErrorCode.CUSTOMER_IS_NOT_TAX_PAYER);
+        }
+    }
+
+    /** Contractors are not kept with their cars' licence plates here: none is found. */
+    public void selectByLicensePlate(String plate, ChangeListener listener, boolean taxPayersOnly) throws DataAccessException {
+        throw new DataAccessException("Nie znaleziono kontrahenta o numerze rejestracyjnym " + plate, ErrorCode.LICENSE_PLATE_NOT_FOUND);
     }
 }

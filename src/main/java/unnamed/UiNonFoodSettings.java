@@ -7140,4 +7140,29 @@ public class UiNonFoodSettings {
 			int digits, boolean a, boolean b, boolean c, boolean d, boolean e) {
 		return Settings.getDialogs().enterAmount(null, title, label, initial, listener, decimals, digits, a, b, c, d, e);
 	}
+
+    /** The font of the values in the invoice window's fields. */
+    public Font getValueFont() {
+        return getTextFieldFont();
+    }
+
+    /** How the dialogs take their text: with the on-screen keyboard or the register's own. */
+    public boolean getInputMode() {
+        return isUseVirtualKeyboard();
+    }
+
+    /** The largest size (WIDTHxHEIGHT) that the windows may take, or null for the screen's own. */
+    public Dimension getMaxScreenSize() {
+        String size = settings.getValue("UiNonFood", "MaxScreenSize", "");
+        if (!size.matches("\\d+x\\d+")) {
+            return null;
+        }
+        String[] sides = size.split("x");
+        return new Dimension(Integer.parseInt(sides[0]), Integer.parseInt(sides[1]));
+    }
+
+    /** After a VAT invoice is saved, the operator is offered the print of its payment slip. */
+    public boolean isPaymentSlipPrintEnabled() {
+        return settings.getBoolean("UiNonFood", "InvoicePaymentSlipPrint", false);
+    }
 }

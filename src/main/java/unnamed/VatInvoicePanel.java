@@ -81,7 +81,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	 */
 	private boolean saved = false;
 
-	InvoiceListener listener = null;	
+	ChangeListener listener = null;	
 
 	/**
 	 * Customer key the receipt had before this panel opened; null means the receipt had no
@@ -102,14 +102,14 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	//Konstruktor
 	////////////////////
 	
-	public VatInvoicePanel( AppContext parent,
+	public VatInvoicePanel( MainAppFrame parent,
 			                InvoiceDocument document,
 							boolean printed,						
 							String title,
 							boolean newDocument,
 							String[] remarkOptions,
 							boolean remarkRequired,						
-							InvoiceListener listener,
+							ChangeListener listener,
 							ItemKey originalCustomer,
 							String customerKey,
 							PaymentList paymentList )
@@ -273,7 +273,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				boolean reloadReceipt   = false;
 				
 				ItemKey currentCustomerKey = null;
-				TransportOrder vatInvoiceCustomer = document.getReceiptEditor().getCustomerOrder();
+				TransportOrder vatInvoiceCustomer = document.getReceiptEditor().getTransportOrder();
 				
 				if(vatInvoiceCustomer.getSelection() != null)
 				{
@@ -333,7 +333,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				{
 					if(document.getReceiptEditor() != null )
 					{
-						document.getReceiptEditor().setMode(ReceiptMode.JakParagon);
+						document.getReceiptEditor().setPresentType(DocumentSaveMode.JakParagon);
 					}
 					
 					vatInvoiceCustomer.select(customerKey, null);
@@ -356,7 +356,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}
 				
 				// Runs on every close of a receipt-based invoice, whether or not anything changed.
-				listener.onInvoiceChanged();
+				listener.onChange();
 				vatInvoiceCustomer.refresh(false);
 				
 				document.finishEditing();
@@ -395,8 +395,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		// The recipient name is taken from the receipt's customer order, else from the stored
 		// snapshot, else from a standalone document's recipient. If none of these exist, the field
 		// keeps its text.
-		if( document.getReceiptEditor() != null && document.getReceiptEditor().getCustomerOrder() != null ){
-			customerNameField.setText( document.getReceiptEditor().getCustomerOrder().getDisplayName() );
+		if( document.getReceiptEditor() != null && document.getReceiptEditor().getTransportOrder() != null ){
+			customerNameField.setText( document.getReceiptEditor().getTransportOrder().getDisplayName() );
 		}
 		else if( document.getRecipientSnapshot() != null ){
 			customerNameField.setText( document.getRecipientSnapshot().getName());
@@ -731,7 +731,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				{
 					paymentCombo.setSelectedIndex(i);
 					paymentIndex = i;
-					paymentModel.select(this.paymentIndex);
+					paymentModel.selectIndex(this.paymentIndex);
 					return;
 				}
 			}
@@ -888,10 +888,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		// All keyboard bindings are cleared before this panel's map is registered, so only its own
 		// shortcuts stay live.
-		PosApplication.getKeyboard().clear();		
+		PosApplication.getKeyboard().clearActions();		
 		PosApplication.getKeyboard().register( keyMap );
 
-		keyMap.bind( MainConstants.SHORTCUT.getKeyCode(), new ShortcutHandler( this ) );		
+		keyMap.bindKey( MainConstants.SHORTCUT.getKeyCode(), new ShortcutHandler( this ) );		
 	}
 	
 	//////////////////
@@ -918,7 +918,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		else
 		{
-			vatInvoiceCustomer = document.getReceiptEditor().getCustomerOrder();
+			vatInvoiceCustomer = document.getReceiptEditor().getTransportOrder();
 		}
 		
 		ItemKey currentCustomerKey = null;
@@ -939,7 +939,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		boolean odbiorcaDefined = false;
 		
-		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().isLicensePlateEntryEnabled() );		
+		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().getCustomerSearchByLicensePlate() );		
 		if( carLicensePlate ) {
 			DocumentNumberDialog licensePlateDialog;
 			licensePlateDialog = new DocumentNumberDialog(parent,
@@ -1079,7 +1079,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		if (PosApplication.getReceiptOptions().isEnabled() && !document.isStandalone()) {			
-		    document.getReceiptEditor().getFiscalExtension().pushContext( new FiscalContext(document.getReceiptEditor(), FiscalContextType.RECEIPT ) );
+		    document.getReceiptEditor().getFiscalExtension().pushContext( new FiscalContext(document.getReceiptEditor(), DocumentMode.RECEIPT ) );
 		}
 		
 		if (document.getReceiptEditor() != null) {
@@ -1097,7 +1097,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					
 					if(document.getPayer() == null)
 					{
-						ItemKey masterDataKey = document.getRecipient().getMasterKey();
+						ItemKey masterDataKey = document.getRecipient().getDefaultPayerKey();
 						if(masterDataKey != null)
 						{
 							ClientInfo masterData = PosApplication.getDataStore().getClients().find(masterDataKey);
@@ -1188,7 +1188,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		parent.getSessionData().remove("CarLicensePlate");
 		
 		if( listener != null ) {			
-			listener.onInvoiceChanged();
+			listener.onChange();
 		}
 	}
 	
@@ -1250,7 +1250,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		boolean payerDefined = false;
 		
-		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().isLicensePlateEntryEnabled() );			
+		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().getCustomerSearchByLicensePlate() );			
 		if( carLicensePlate ) {
 			DocumentNumberDialog licensePlateDialog;
 			licensePlateDialog = new DocumentNumberDialog(parent,
@@ -1435,7 +1435,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			if (new Integer(daysField.getText()).intValue() <= 999) {
 				try {
-					CalendarDate date = CalendarDates.copy(document.getIssueDate());
+					CalendarDate date = CalendarDates.copyOf(document.getIssueDate());
 					date.addDays(new Integer(daysField.getText()).intValue());
 					dueDateField.setDate(date);
 				} catch (NumberFormatException nfex) {
@@ -1622,7 +1622,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}	
 			}
 			
-			remarkModel.selectText( remark );			
+			remarkModel.setText( remark );			
 			
 			int dueDateInDays = 0;
 			
@@ -1631,7 +1631,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			}
 			
 			document.setPaymentDays( dueDateInDays );		
-			document.setComment( remarkModel.getSelectedText() );
+			document.setComment( remarkModel.getText() );
 			
 			PaymentResult[] results = {};
 			
@@ -1716,7 +1716,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			paymentForm = this.paymentOptions[ paymentCombo.getSelectedIndex() ];			
 			PaymentKind kind = paymentForm.getKind();
 						
-			remarkModel.selectText( remark );
+			remarkModel.setText( remark );
 			
 			int dueDateInDays = 0;
 			
@@ -1725,7 +1725,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			}
 			
 			document.setPaymentDays(dueDateInDays);
-			document.setComment( remarkModel.getSelectedText() );
+			document.setComment( remarkModel.getText() );
 
 			document.setPayment(paymentForm, paymentList.getTransactionKey(), document.getTotal(), Amounts.ZERO );
 			
@@ -1986,7 +1986,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		CalendarDate date = null;
 					
 		try {
-			date = CalendarDates.copy( document.getIssueDate() );
+			date = CalendarDates.copyOf( document.getIssueDate() );
 			date.addDays( new Integer( daysField.getText() ).intValue() );
 			dueDateField.setDate( date );
 		} catch (NumberFormatException ex) {
@@ -2011,11 +2011,11 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		String templateSize = PosApplication.getIniConfig().getString("DocumentPrinter", "GraphicTemplateSize", "A4" );
 
 		if( templateSize.equals( "A4" ) ) {
-			template = PosApplication.getTemplates().find( "InvoiceVat", data.forSize(TemplateSize.SizeA4) );
+			template = PosApplication.getTemplates().getTemplate( "InvoiceVat", data.forSize(TemplateSize.SizeA4) );
 		} else if( templateSize.equals( "80mm" ) ) {
-			template = PosApplication.getTemplates().find( "InvoiceVat80", data.forSize(TemplateSize.Size80mm) );
+			template = PosApplication.getTemplates().getTemplate( "InvoiceVat80", data.forSize(TemplateSize.Size80mm) );
 		} else {
-				template = PosApplication.getTemplates().find( "InvoiceVat57", data.forSize(TemplateSize.Size57mm) );
+				template = PosApplication.getTemplates().getTemplate( "InvoiceVat57", data.forSize(TemplateSize.Size57mm) );
 		}
 		
 		boolean ignoreNip = true; 
@@ -2091,7 +2091,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			{
 				paymentCombo.setSelectedIndex(i);
 				paymentIndex = i;
-				paymentModel.select(this.paymentIndex);
+				paymentModel.selectIndex(this.paymentIndex);
 				break;
 			}
 		}
@@ -2167,7 +2167,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			ConfigPanel remarkPanel = Settings.getDialogs().createListSelection( parent, commentHandler, commentIndex + 1 );
 			parent.showPanel( remarkPanel, true );		
 		
-			remarkModel.select(commentIndex);
+			remarkModel.selectIndex(commentIndex);
 			remarkField.setText(remark);
 		
 			if (!remarkState.equals(remark))
@@ -2185,14 +2185,14 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		TextList payments = paymentModel.getItems();
 		
-		PaymentFormHandler paymentFormHandler =  new PaymentFormHandler( this, payments );
+		PaymentChoiceHandler paymentFormHandler =  new PaymentChoiceHandler( this, payments );
 		
 		paymentIndex = paymentCombo.getSelectedIndex();
 		
 		ConfigPanel paymentPanel = Settings.getDialogs().createListSelection( parent, paymentFormHandler, paymentIndex );
 		parent.showPanel( paymentPanel, true );		
 	
-		paymentModel.select(paymentIndex);		
+		paymentModel.selectIndex(paymentIndex);		
 	}
 	
 	/**

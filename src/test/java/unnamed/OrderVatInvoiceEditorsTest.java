@@ -98,6 +98,27 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         host.close();
     }
 
+    @Test
+    void aGeneratedOrderTakesWhatTheReceiptsSoldSinceTheLastOrder() throws Exception {
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        try (java.sql.Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Document (DocId, DocType, Kind, DocDate) VALUES (901, 1, 'RECEIPT', now() - interval '2 days'),"
+                    + " (902, 1003, 'INTERNAL_ORDER', now() - interval '1 day'), (903, 1, 'RECEIPT', now())");
+            s.execute("INSERT INTO DocumentRow (DocId, RowNo, ItemCode, Quantity) VALUES (901, 1, '5900001', 7), (903, 1, '5900001', 2),"
+                    + " (903, 2, '5900001', 3)");
+        }
+        DocumentView order = new DocumentView(1003, DocumentKind.INTERNAL_ORDER);
+        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        ActionBar bar = new ActionBar(window);
+        PanelHost host = new PanelHost(null, order(order, window, bar, true));
+        bar.perform("GenerateOrder");
+        assertEquals(List.of(), window.errors);
+        assertEquals(1, order.getItems().count());
+        assertEquals("5900001", order.getItems().getRow(0).getCode());
+        assertEquals(0, order.getItems().getQuantity(0).compareTo(Amounts.of(5)));
+        host.close();
+    }
+
     /** The payment forms that an invoice may be paid with: a money transfer first, then cash. */
     static PaymentList payments() {
         PaymentList payments = new PaymentList("PLN", Amounts.of(1), true);

@@ -54,9 +54,11 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
         row(rowText).button.doClick();
     }
 
-    /** The sale window's close button: its receipt of 30.00 is paid 50.00 in cash and closed. */
+    /** The sale window's close button: its receipt of 30.00 is paid 50.00 in cash, saved and closed. */
     @Test
     void saleWindowClosesItsReceiptThroughPayment() throws Exception {
+        pl.com.galnolix.pcpos7.application.main.AppContext.start(dir.resolve("pcpos7.conf").toString(),
+                pl.com.galnolix.pcpos7.application.main.StartupProfile.PcPos7);
         ProductListModel window = new ProductListModel(new MainAppFrame("test"));
         Product bread = new Product();
         bread.setName("Chleb");

@@ -19,7 +19,8 @@ import pl.com.galnolix.fptprinter.FptPrinterStandIn;
 /**
  * A paid receipt of the sale window closed by its activation (ReceiptActivationTask): saved in
  * the database, printed on the fiscal printer that stands on this machine, and activated; a
- * printer that fails leaves it saved but not activated.
+ * printer that fails leaves it saved but not activated. The payment screen's Pay starts it
+ * (SaveStatusListener), and a step that fails keeps the screen open for another try.
  */
 class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
@@ -53,6 +54,16 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         public boolean confirm(String question) { return false; }
         public void showStatus(String status) { }
         public void showInfo(String message) { }
+    }
+
+    /** The window over the payment screen, keeping the errors it shows. */
+    static final class Frame extends AppContext {
+        final List<String> errors = new ArrayList<String>();
+
+        @Override
+        public void showError(String title, String message, Throwable cause) {
+            errors.add(message);
+        }
     }
 
     private ProductListModel window;
@@ -175,6 +186,62 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertEquals(List.of("begin", "save", "saved", "print", "printed", "activated", "finished"), steps.steps);
         assertEquals("14|EXTERNAL_RELEASE|1;", query("SELECT DocType, Kind, Status FROM Document"));
         assertTrue(java.nio.file.Files.readString(textPrinter).contains("Chleb 2.000 x 15.00 = 30.00"));
+    }
+
+    /** Pays the window's receipt in cash on its payment screen, as the sale window's openPayment hands it over. */
+    private PaymentDialog pay(Frame frame) throws Exception {
+        PaymentDialog dialog = new PaymentDialog(frame, PaymentLists.load(window.receipt.getTotal()));
+        dialog.frontEditor = window.receipt;
+        dialog.loyaltyReceipt = window;
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            dialog.amountInput.setValue(Amounts.parse("50.00"));
+            dialog.rows.get(0).button.doClick();
+            new PayAmountAction(dialog).actionPerformed(null);
+        });
+        return dialog;
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    void payingOnThePaymentScreenSavesPrintsAndActivatesTheReceipt() throws Exception {
+        try (FptPrinterStandIn standIn = new FptPrinterStandIn(0)) {
+            printer("UposFPT88FVA", standIn.getPort());
+            Frame frame = new Frame();
+
+            PaymentDialog dialog = pay(frame);
+
+            await(dialog::isAccepted);
+            assertEquals("1|t;", query("SELECT Status, Printed FROM Document WHERE Kind = 'RECEIPT'"));
+            assertEquals("Gotowka|50.00;", query("SELECT FormName, Amount FROM DocumentPayment"));
+            assertTrue(standIn.getCommands().contains("t|50.00"), standIn.getCommands().toString());
+            assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+            assertTrue(frame.errors.isEmpty(), frame.errors.toString());
+        }
+    }
+
+    /** The printer does not answer: the error is shown, the screen takes the payment again, the receipt stays open. */
+    @Test
+    void failedPrintKeepsThePaymentScreenOpenForAnotherTry() throws Exception {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        printer("UposFPT88FVA", port);
+        Frame frame = new Frame();
+
+        PaymentDialog dialog = pay(frame);
+
+        await(() -> !frame.errors.isEmpty() && dialog.amountInput.isEnabled());
+        assertEquals(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Blad_podczas_wydruku_paragonu_na_drukarce"), frame.errors.get(0));
+        assertFalse(dialog.isAccepted());
+        assertFalse(window.receipt.isClosed());
     }
 
     /** The preliminary bill belongs to the gastronomy mode, which the licence refuses: its button prints nothing. */

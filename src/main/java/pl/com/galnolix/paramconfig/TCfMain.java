@@ -27,7 +27,7 @@ import unnamed.SpringLayoutUtils;
 /**
  * The parameter program's window: its menu buttons, the register's profile (the local
  * configuration, for an operator granted "ProfilKasa"), and the program's working folder and event
- * log, saved to the configuration.
+ * log, saved to the configuration; Close ends the program.
  */
 public class TCfMain extends JDialog {
 
@@ -48,7 +48,9 @@ public class TCfMain extends JDialog {
         JPanel menu = new JPanel(new FlowLayout(FlowLayout.LEFT));
         addButton(menu, buttons.getPrimaryButton(), "TCfMain.Profil_kasy").addActionListener(new ProfileListener(this));
         addButton(menu, buttons.getSecondaryButton(), "TCfMain.Zapisz").addActionListener((ActionEvent e) -> save());
-        addButton(menu, buttons.getLeftButton(), "TCfMain.Zamknij").addActionListener((ActionEvent e) -> dispose());
+        // Close ends the parameter program, whose window this is
+        addButton(menu, buttons.getLeftButton(), "TCfMain.Zamknij").addActionListener(
+                (ActionEvent e) -> pl.com.galnolix.pcpos7.application.main.AppContext.exitApplication());
 
         JPanel fields = new JPanel(new SpringLayout());
         fields.add(new JLabel(Messages.getBundle().getString("TCfMain.Katalog_roboczy")));

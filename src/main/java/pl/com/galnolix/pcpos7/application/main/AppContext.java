@@ -462,6 +462,18 @@ public class AppContext {
         return loyaltyContext;
     }
 
+    private static final unnamed.ScannerService scannerService = new unnamed.ScannerService();
+
+    /** The barcode scanners' codes, for the screen that waits for one. */
+    public static unnamed.ScannerService getScannerService() {
+        return scannerService;
+    }
+
+    /** The key map that the program's keyboard works on. */
+    public static unnamed.KeyActionManager getKeyboardService() {
+        return AppServices.getKeyActionManager();
+    }
+
     public static unnamed.LoyaltyConnection getLoyaltyConnection() {
         return loyaltyConnection;
     }
@@ -537,6 +549,26 @@ public class AppContext {
     /** Kitchen order printers come with the gastronomy module. */
     public static boolean isKitchenPrinterSupported() {
         return isGastroModeEnabled();
+    }
+
+    /** A document may be saved while a cashier is logged in and the register is not locked. */
+    public static boolean canSave() {
+        return isCashierLoggedIn() && AppServices.getController().isReady();
+    }
+
+    /** The delivery service's notice to the operators taking phone orders ([Delivery] Notice). */
+    public static String getDeliveryState() {
+        return getConfigStore().getString("Delivery", "Notice", "");
+    }
+
+    /** Restaurant mode (kitchen orders, split bills) comes with the gastronomy module. */
+    public static boolean isRestaurantMode() {
+        return isGastronomyMode();
+    }
+
+    /** The devices of the cash desk, such as the kitchen printers. */
+    public static AppServices getDevices() {
+        return AppServices.getInstance();
     }
 
     /**

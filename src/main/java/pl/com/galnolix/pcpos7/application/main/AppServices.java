@@ -43,6 +43,13 @@ public class AppServices {
         return AppContext.getLogger();
     }
 
+    private final unnamed.KitchenPrinters kitchenPrinters = new unnamed.KitchenPrinters();
+
+    /** The printers of the kitchen orders. */
+    public unnamed.KitchenPrinters getKitchenPrinters() {
+        return kitchenPrinters;
+    }
+
     private final SaveNotice saveNotice = new SaveNotice();
 
     /** The notice shown before a stock document is saved. */

@@ -212,4 +212,9 @@ public class MainConstants {
     public static VirtualKey toKeypadKey(KeyDefinition key) {
         return toVirtualKey(key);
     }
+
+    /** The keyboard keys of an on-screen keyboard's keys. */
+    public static Key[] toKeys(VirtualKey[] keys) {
+        return java.util.Arrays.copyOf(keys, keys.length, Key[].class);
+    }
 }

@@ -47,4 +47,25 @@ public final class Permission {
 
     /** Blocking the discount rules on one receipt. */
     public static final ApplicationButton BLOCK_DISCOUNT_RULES = new ApplicationButton("BlockDiscountRules");
+
+    /** A return of an internal delivery made without a delivery document. */
+    public static final ApplicationButton LOOSE_RETURN = new ApplicationButton("LooseReturn");
+
+    /** The choice of the internal delivery that a correction corrects. */
+    public static final ApplicationButton READ_INTERNAL_DELIVERY = new ApplicationButton("ReadInternalDelivery");
+
+    /** The choice of the external delivery that goods are returned to a supplier from. */
+    public static final ApplicationButton READ_EXTERNAL_DELIVERY = new ApplicationButton("ReadExternalDelivery");
+
+    /** A line of a product that the corrected delivery does not hold. */
+    public static final ApplicationButton ADD_OUTSIDE_DELIVERY = new ApplicationButton("AddOutsideDelivery");
+
+    /** The check of a delivery's prices against the product's. */
+    public static final ApplicationButton CHECK_DELIVERY_PRICE = new ApplicationButton("CheckDeliveryPrice");
+
+    /** The editing of a delivery's header. */
+    public static final ApplicationButton EDIT_DELIVERY = new ApplicationButton("EditDelivery");
+
+    /** The courier of a delivery shown in its editor. */
+    public static final ApplicationButton SHOW_COURIER = new ApplicationButton("ShowCourier");
 }

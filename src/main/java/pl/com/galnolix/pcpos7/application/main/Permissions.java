@@ -33,6 +33,11 @@ public final class Permissions {
     /** Saving the sale window's receipt as an internal issue (RW). */
     public static final ApplicationButton RW_SAVE = new ApplicationButton("RwSave");
 
+    /** Choosing the recipient of a VAT invoice, changing its payer and editing its customer's data. */
+    public static final ApplicationButton CHANGE_CUSTOMER = new ApplicationButton("InvoiceChangeCustomer");
+    public static final ApplicationButton CHANGE_PAYER = new ApplicationButton("InvoiceChangePayer");
+    public static final ApplicationButton EDIT_CUSTOMER_DATA = new ApplicationButton("InvoiceEditCustomerData");
+
     /** Saving the sale window's receipt as a receipt WZ. */
     public static final ApplicationButton WZ_RECEIPT = new ApplicationButton("WzReceipt");
 }

@@ -42,6 +42,29 @@ public class PosApplication {
         return new ShopService(getSystemProperties());
     }
 
+    public static unnamed.AppLogger getLogger() {
+        return AppContext.getLogger();
+    }
+
+    /** The keyboard's key maps. */
+    public static unnamed.KeyActionManager getKeyboard() {
+        return AppContext.getKeyboardService();
+    }
+
+    public static unnamed.CardPaymentServices getCardPaymentServices() {
+        return AppContext.getServiceRegistry();
+    }
+
+    /** The printout templates. */
+    public static unnamed.TemplateManager getTemplates() {
+        return AppContext.getTemplateManager();
+    }
+
+    /** The program's configuration file. */
+    public static unnamed.ConfigStore2 getIniConfig() {
+        return AppContext.getConfiguration();
+    }
+
     /** The started program. */
     public static PosApplication getInstance() {
         return AppContext.getApplication();

@@ -310,3 +310,14 @@ ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Discount numeric(5,2) NOT NULL D
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsPayer boolean NOT NULL DEFAULT true;
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS DefaultPayerId integer REFERENCES Contractor (ContractorId);
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PaymentKinds varchar(100) NOT NULL DEFAULT '';
+
+-- The prices of a contractor's contract, in force from ValidFrom to ValidTo (open when null);
+-- the delivery corrections and the external delivery price their rows with them.
+CREATE TABLE IF NOT EXISTS ContractPrice (
+    ContractorId integer NOT NULL REFERENCES Contractor (ContractorId),
+    ProductId integer NOT NULL REFERENCES Product (ProductId),
+    Price numeric(15,2) NOT NULL,
+    ValidFrom date,
+    ValidTo date,
+    PRIMARY KEY (ContractorId, ProductId)
+);

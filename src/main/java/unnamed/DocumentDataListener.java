@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * The choice of the delivery that an external correction corrects, from the list of deliveries:
+ * the correction links the chosen delivery (link type 7) and takes its supplier and its lines.
+ */
+class DocumentDataListener extends DocumentListBase {
+
+    final ExternalDeliveryCorrectionPanel editor;
+
+    DocumentDataListener(ExternalDeliveryCorrectionPanel editor, DocumentListModel model) {
+        super(model);
+        this.editor = editor;
+    }
+
+    @Override
+    public String getTitle() {
+        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_zewnetrznej");
+    }
+
+    @Override
+    public String getSelectLabel() {
+        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
+    }
+
+    @Override
+    public String getListTitle() {
+        return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Dostawa");
+    }
+
+    /** Takes the delivery of the list's row into the correction; a failure is shown to the user. */
+    @Override
+    public void openRow(int row) {
+        try {
+            DocumentView delivery = editor.takeCorrectedDelivery(model.getReference(row, "DocId"));
+            editor.documentNumberField.setText(delivery.getNumber());
+            editor.supplierArea.setText(delivery.getSupplier().getName());
+            editor.nipField.setText(delivery.getSupplier().getNip());
+            editor.shortNameField.setText(delivery.getSupplier().getShortName());
+            editor.openButton.setEnabled(true);
+        } catch (Exception e) {
+            editor.dialogs.showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), e.getMessage(), e);
+        }
+    }
+}

@@ -1,0 +1,733 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
+
+/**
+ * The sale window's button actions, on the desktop that a cashier's login builds. Needs
+ * PostgreSQL on localhost:5432 (user and password postgres) and a display.
+ */
+class SaleButtonsTest extends ProgramDatabaseTest {
+
+    private final List<String> shown = new ArrayList<>();
+    private Answer answer = Answer.YES;
+    private MainAppFrame frame;
+    private ProductListModel window;
+
+    @BeforeEach
+    void logIn() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+            s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50), ('1002', 'Ser', 'kg', 5, 40.00)");
+        }
+        frame = new MainAppFrame("test") {
+            @Override
+            public void showMessage(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
+            public void showError(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
+            public void showInfo(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
+            public Answer ask(String title, String message) {
+                return answer;
+            }
+        };
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+        frame.openDesktop(AppContext.getSession().getOperator());
+        window = (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    @AfterEach
+    void closeFrame() {
+        frame.dispose();
+    }
+
+    private void type(String text) {
+        window.inputPanel.getInputField().setText(text);
+    }
+
+    /** The code goes on the receipt with the add-by-barcode button. */
+    private void sell(String code) {
+        type(code);
+        new AddItemByBarcodeAction(window).actionPerformed(null);
+    }
+
+    private int safeOperations() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select count(*) from SafeOperation")) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    void theLockButtonLocksTheSessionUntilItIsUnlocked() {
+        assertTrue(AppServices.getController().isReady());
+
+        new ShowDocumentAction(window).actionPerformed(null);
+        assertFalse(AppServices.getController().isReady());
+
+        AppServices.getController().setRunning(false);
+        assertTrue(AppServices.getController().isReady());
+    }
+
+    @Test
+    void paymentsIntoAndOutOfTheSafeMakeItsState() {
+        type("100");
+        new SafePayInAction(window).actionPerformed(null);
+        type("30,50");
+        new SafePayOutAction(window).actionPerformed(null);
+        new SafeStateReportAction(window).actionPerformed(null);
+
+        assertEquals(List.of("69.50"), shown);
+    }
+
+    @Test
+    void anInventoryStatesWhatTheSafeHoldsWhateverWasPaidBefore() {
+        type("100");
+        new SafeAcceptAction(window).actionPerformed(null);
+        type("40");
+        new SafeInventoryAction(window).actionPerformed(null);
+        type("15");
+        new SafeReleaseAction(window).actionPerformed(null);
+        new SafeStateReportAction(window).actionPerformed(null);
+
+        assertEquals(List.of("25.00"), shown);
+    }
+
+    @Test
+    void aSafeOperationTakesNothingWhenNotConfirmedOrWithoutAnAmount() throws Exception {
+        answer = Answer.NO;
+        type("100");
+        new SafePayInAction(window).actionPerformed(null);
+        assertEquals(0, safeOperations());
+
+        answer = Answer.YES;
+        type("");
+        new SafePayInAction(window).actionPerformed(null);
+        assertEquals(0, safeOperations());
+        assertEquals(1, shown.size());
+
+        new SafeOpenAction(window).actionPerformed(null);
+        assertEquals(1, safeOperations());
+    }
+
+    private Amount quantity(int line) throws Exception {
+        return window.receipt.getLines().getQuantity(line);
+    }
+
+    @Test
+    void aQuantityTypedBeforeTheBarcodeIsTheQuantityOfItsLine() throws Exception {
+        type("3");
+        new ReceiptQuantityAction(window).actionPerformed(null);
+        sell("1001");
+
+        assertEquals(1, window.receipt.getLines().size(), shown.toString());
+        assertEquals(0, quantity(0).compareTo(Amounts.of(3)));
+    }
+
+    @Test
+    void aZeroQuantityIsRefusedAndTheNextLineTakesOnePiece() throws Exception {
+        type("0");
+        new ReceiptQuantityAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        sell("1001");
+        assertEquals(0, quantity(0).compareTo(Amounts.ONE));
+    }
+
+    @Test
+    void theWeightOnTheScaleIsTheQuantityOfTheSelectedLine() throws Exception {
+        AppContext.getScale().setWeight(Amounts.ONE);
+        sell("1002");
+        window.selectIndex(0);
+
+        AppContext.getScale().setWeight(Amounts.parse("1.25"));
+        new ReadWeightReceiptAction(window).actionPerformed(null);
+        assertEquals(0, quantity(0).compareTo(Amounts.parse("1.25")), shown.toString());
+
+        AppContext.getScale().setWeight(null);
+        new ReadWeightReceiptAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+        assertEquals(0, quantity(0).compareTo(Amounts.parse("1.25")));
+    }
+
+    @Test
+    void theDeleteButtonsVoidTheSelectedLineOrTheLastOne() throws Exception {
+        sell("1001");
+        type("1002");
+        AppContext.getScale().setWeight(Amounts.ONE);
+        new AddItemByBarcodeAction(window).actionPerformed(null);
+
+        window.selectIndex(0);
+        new EditRowAction(window).actionPerformed(null);
+        assertTrue(window.receipt.getLines().isStorno(0));
+        assertEquals(Amounts.parse("40.00"), window.receipt.getTotal());
+
+        window.selectIndex(1);
+        new ReceiptEditAction(window).actionPerformed(null);
+        assertEquals(Amounts.ZERO.compareTo(window.receipt.getTotal()), 0);
+        assertEquals(List.of(), shown);
+    }
+
+    @Test
+    void theBarcodeTypedBeforeTheDeleteButtonVoidsTheLastLineOfItsProduct() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into ProductBarcode (Code, ProductCode) values ('5901234123457', '1001')");
+        }
+        sell("1001");
+        sell("1001");
+
+        type("5901234123457");
+        new DeleteByBarcodeListener(window).actionPerformed(null);
+        assertFalse(window.receipt.getLines().isStorno(0));
+        assertTrue(window.receipt.getLines().isStorno(1));
+
+        type("1002");
+        new DeleteByBarcodeListener(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+        assertEquals(Amounts.parse("3.50"), window.receipt.getTotal());
+    }
+
+    @Test
+    void cashPaidIntoAndOutOfTheDeskIsWrittenApartFromTheSafe() throws Exception {
+        type("50");
+        new CashInAction(window).actionPerformed(null);
+        type("20");
+        new CashOutAction(window).actionPerformed(null);
+        new SafeStateReportAction(window).actionPerformed(null);
+
+        assertEquals(List.of("0"), shown);
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select Kind, Amount from SafeOperation order by OperationId")) {
+            assertTrue(rs.next());
+            assertEquals("PAY_IN", rs.getString(1));
+            assertEquals(0, rs.getBigDecimal(2).compareTo(new java.math.BigDecimal("50")));
+            assertTrue(rs.next());
+            assertEquals("PAY_OUT", rs.getString(1));
+        }
+    }
+
+    @Test
+    void aValueTypedBeforeTheBarcodeIsTheValueOfItsLineAndANegativeOneIsRefused() throws Exception {
+        type("-5");
+        new PriceEntryAltAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        type("10");
+        new PriceEntryAltAction(window).actionPerformed(null);
+        sell("1001");
+
+        assertEquals(Amounts.parse("10.00"), window.receipt.getLines().getItemGrossValue(0));
+    }
+
+    private static java.util.Optional<PanelHost> browserWindow() {
+        return java.util.Arrays.stream(java.awt.Window.getWindows()).filter(w -> w instanceof PanelHost && w.isVisible())
+                .map(w -> (PanelHost) w).filter(w -> "Strona".equals(w.getTitle())).findFirst();
+    }
+
+    private static <T> T find(java.awt.Container in, Class<T> type, java.util.function.Predicate<T> which) {
+        for (java.awt.Component c : in.getComponents()) {
+            if (type.isInstance(c) && which.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof java.awt.Container) {
+                T found = find((java.awt.Container) c, type, which);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theWebButtonOpensItsPageInTheBrowserWindowUntilItIsClosed() throws Exception {
+        new WebBrowserAction(window, new String[0]).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> new WebBrowserAction(window,
+                new String[] {"http://localhost:8080/karta", "Strona"}).actionPerformed(null));
+        PanelHost host = browserWindow().orElseThrow();
+        assertTrue(find(host.getContentPane(), javax.swing.JLabel.class,
+                l -> l.getText().equals("http://localhost:8080/karta")) != null);
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> find(host.getContentPane(), javax.swing.AbstractButton.class,
+                b -> "Zamknij".equals(b.getText())).doClick());
+        assertFalse(browserWindow().isPresent());
+    }
+
+    @Test
+    void theSalePanelTakesPackagingBackOnTheNextLineItSells() throws Exception {
+        window.saleController.new SaleReturnPackageAction().actionPerformed(null);
+        type("1001");
+        window.saleController.new SellPositionAction().actionPerformed(null);
+
+        assertEquals(List.of(), shown);
+        assertTrue(window.receipt.getLines().isReturn(0), shown.toString());
+        assertEquals(Amounts.parse("-3.50"), window.receipt.getTotal());
+    }
+
+    private static javax.swing.JTable shownList() {
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w instanceof javax.swing.JDialog && w.isVisible()) {
+                javax.swing.JTable table = find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JTable.class, t -> true);
+                if (table != null) {
+                    w.dispose();
+                    return table;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void thePayInPayOutListShowsTheDesksOperationsButNotTheSafes() throws Exception {
+        type("50");
+        new CashInAction(window).actionPerformed(null);
+        type("100");
+        new SafePayInAction(window).actionPerformed(null);
+        type("20");
+        new CashOutAction(window).actionPerformed(null);
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> new SalePayInPayOutListAction(window).actionPerformed(null));
+        javax.swing.JTable list = shownList();
+        assertEquals(2, list.getRowCount());
+        assertEquals("PAY_OUT", list.getValueAt(0, 1));
+        assertEquals("PAY_IN", list.getValueAt(1, 1));
+    }
+
+    @Test
+    void aNewReceiptStartsOnlyOnceTheOneInProgressIsClosed() throws Exception {
+        sell("1001");
+        ReceiptEditor first = window.receipt;
+
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        assertTrue(window.receipt == first);
+        assertEquals(1, shown.size());
+
+        window.closeReceipt();
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        assertFalse(window.receipt == first);
+        assertEquals(0, window.receipt.getLines().size());
+    }
+
+    @Test
+    void theDocumentListShowsTheNewestDocumentFirst() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocType, Kind, Number, Name, DocDate) values "
+                    + "(1001, 'EXTERNAL_DELIVERY', 'PZ/1', 'Dostawa', '2026-01-02'), (1002, 'INVENTORY', 'IN/1', 'Remanent', '2026-02-03')");
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> new DocumentListAction(window).actionPerformed(null));
+        javax.swing.JTable list = shownList();
+
+        assertEquals(2, list.getRowCount());
+        assertEquals("IN/1", list.getValueAt(0, 2));
+    }
+
+    @Test
+    void thePriceScheduleListsThePricesToComeAndWithoutThemIsNotAvailable() throws Exception {
+        assertFalse(window.isPricePlanAvailable());
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into PricePlan (ProductId, SalePrice, PlanDate) select ProductId, 3.99, current_date + 7 from Product where Code = '1001'");
+            s.execute("insert into PricePlan (ProductId, SalePrice, PlanDate) select ProductId, 2.99, current_date - 7 from Product where Code = '1001'");
+        }
+        assertTrue(window.isPricePlanAvailable());
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> new PricePlanAction(window).actionPerformed(null));
+        javax.swing.JTable list = shownList();
+        assertEquals(1, list.getRowCount());
+        assertEquals(0, new java.math.BigDecimal("3.99").compareTo((java.math.BigDecimal) list.getValueAt(0, 3)));
+    }
+
+    @Test
+    void aChangeOfOperatorLocksTheSessionForTheNextLogin() {
+        new ServiceRefreshListener(window).actionPerformed(null);
+
+        assertFalse(AppServices.getController().isReady());
+    }
+
+    @Test
+    void theSelfServiceModeIsWrittenButNotHeldWithoutTheLicence() {
+        new SetSaleModeAction(window).actionPerformed(null);
+
+        assertTrue(AppContext.getConfigStore().getBoolean("WorkModeSelfService", "TurnOn", false));
+        assertFalse(Settings.getDisplayConfig().getWorkModeSelfServiceTurnOn());
+
+        new SetPrintModeAction(window).actionPerformed(null);
+        assertFalse(AppContext.getConfigStore().getBoolean("WorkModeSelfService", "TurnOn", true));
+    }
+
+    @Test
+    void aPriceTypedBeforeTheBarcodeIsThePriceOfItsLineButNotOnAFiscalGiftIssue() throws Exception {
+        window.receipt.setDocumentType(PresentType.WydaniePrezentuFiskalnego);
+        type("5");
+        new PriceEntryAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+        assertEquals(null, window.inputPanel.getPendingPrice());
+
+        window.newDocument(DocumentMode.RECEIPT, "");
+        type("4");
+        new PriceEntryAction(window).actionPerformed(null);
+        sell("1001");
+        assertEquals(Amounts.parse("4.00"), window.receipt.getLines().getItemGrossValue(0), shown.toString());
+    }
+
+    /** Runs the cash-in button while the authorisation dialog takes the code, or is cancelled without one. */
+    private void cashInAuthorisedBy(String code) throws Exception {
+        Thread action = new Thread(() -> new CashInAction(window).actionPerformed(null));
+        action.start();
+        for (int i = 0; i < 200 && action.isAlive(); i++) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isVisible() && w instanceof AuthorizationCodeDialog && code != null) {
+                    AuthorizationCodeDialog dialog = (AuthorizationCodeDialog) w;
+                    javax.swing.SwingUtilities.invokeAndWait(() -> {
+                        find(dialog.getContentPane(), javax.swing.JPasswordField.class, f -> true).setText(code);
+                        find(dialog.getContentPane(), javax.swing.AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+                    });
+                } else if (w.isVisible() && w instanceof javax.swing.JDialog) {
+                    javax.swing.SwingUtilities.invokeAndWait(w::dispose);
+                }
+            }
+            Thread.sleep(50);
+        }
+        action.join(1000);
+    }
+
+    @Test
+    void aRightTheCashierLacksTakesTheCodeOfAnOperatorWhoHasItAndIsRefusedWithout() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('kier', 'Kierownik', 'szef', 1)");
+        }
+        AppContext.getConfigStore().setValue("Privileges", "CashIn", "1");
+        new OperatorLogin().login("anna", "tajne".toCharArray());
+
+        type("50");
+        cashInAuthorisedBy(null);
+        assertEquals(0, safeOperations());
+
+        type("50");
+        cashInAuthorisedBy("kier");
+        assertEquals(1, safeOperations());
+    }
+
+    @Test
+    void theRowsOfTheInventoryWhoseNumberIsTypedGoOnTheReceipt() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocId, DocType, Kind, Number) values (70, 1030, 'INVENTORY', 'IN/7')");
+            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity) values (70, 1, '1001', 2)");
+        }
+        type("IN/8");
+        new ModifyOrderListener(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        type("IN/7");
+        new ModifyOrderListener(window).actionPerformed(null);
+        assertEquals(1, window.receipt.getLines().size(), shown.toString());
+        assertEquals(0, quantity(0).compareTo(Amounts.of(2)));
+    }
+
+    @Test
+    void theLastReceiptButtonShowsTheReceiptClosedLast() throws Exception {
+        new ConfirmDocumentAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        sell("1001");
+        window.closeReceipt();
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        javax.swing.SwingUtilities.invokeLater(() -> new ConfirmDocumentAction(window).actionPerformed(null));
+        javax.swing.JTable list = null;
+        for (int i = 0; i < 100 && list == null; i++) {
+            Thread.sleep(50);
+            list = shownList();
+        }
+        assertEquals(2, list.getRowCount());
+        assertEquals("Chleb", list.getValueAt(0, 0));
+        assertEquals("3,50", list.getValueAt(1, 3).toString().replace('.', ','));
+    }
+
+    @Test
+    void theLastingPackagingReturnTakesEveryLineBackUntilSwitchedOff() throws Exception {
+        new PackageReturnPermAction(window).actionPerformed(null);
+        sell("1001");
+        sell("1001");
+        new PackageReturnPermAction(window).actionPerformed(null);
+        sell("1001");
+
+        assertTrue(window.receipt.getLines().isReturn(0), shown.toString());
+        assertTrue(window.receipt.getLines().isReturn(1));
+        assertFalse(window.receipt.getLines().isReturn(2));
+        assertEquals(Amounts.parse("-3.50"), window.receipt.getTotal());
+    }
+
+    /** The kind, type and lines of each saved document, the first first. */
+    private List<String> savedDocuments() throws Exception {
+        List<String> documents = new ArrayList<>();
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select d.Kind, d.DocType, count(r.RowNo), coalesce(sum(r.RowValue), 0) from Document d"
+                        + " left join DocumentRow r on r.DocId = d.DocId group by d.DocId, d.Kind, d.DocType order by d.DocId")) {
+            while (rs.next()) {
+                documents.add(rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt(3) + " " + rs.getBigDecimal(4).stripTrailingZeros().toPlainString());
+            }
+        }
+        return documents;
+    }
+
+    @Test
+    void theSaveButtonsWriteTheReceiptAsAWzOrAnRw() throws Exception {
+        sell("1001");
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(List.of("EXTERNAL_RELEASE 14 2 7"), savedDocuments(), shown.toString());
+        assertTrue(window.receipt.isClosed());
+
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        sell("1001");
+        new SaveRwAction(window).actionPerformed(null);
+        assertEquals(0, window.receipt.getLines().size());
+        sell("1001");
+        new SaveWzListener(window).actionPerformed(null);
+        assertEquals(List.of("EXTERNAL_RELEASE 14 2 7", "INTERNAL_ISSUE 1009 1 3.5", "RECEIPT_EXTERNAL_RELEASE 13 1 3.5"), savedDocuments());
+        assertEquals(List.of(), shown);
+    }
+
+    @Test
+    void aReceiptWithoutLinesOrOfAGiftIssueIsNotSavedAsAWz() throws Exception {
+        new SaveRwAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        new DocumentTypeChangeListener(window, PresentType.PrzyjecieOpakowan).actionPerformed(null);
+        assertEquals(PresentType.PrzyjecieOpakowan, window.receipt.getDocumentType());
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        new SaveRwAction(window).actionPerformed(null);
+        assertEquals(3, shown.size());
+        assertEquals(List.of(), savedDocuments());
+    }
+
+    @Test
+    void aGiftIssueNeedsItsSettingAndTheCustomersCard() throws Exception {
+        new DocumentTypeChangeListener(window, PresentType.WydaniePrezentu).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        AppContext.getConfigStore().setValue("Receipt", "GiftIssue", "Y");
+        new DocumentTypeChangeListener(window, PresentType.WydaniePrezentu).actionPerformed(null);
+        assertEquals(2, shown.size());
+        assertEquals(PresentType.SprzedazDet, window.receipt.getDocumentType());
+
+        window.receipt.setCardNumber("2000001");
+        new DocumentTypeChangeListener(window, PresentType.WydaniePrezentu).actionPerformed(null);
+        assertEquals(PresentType.WydaniePrezentu, window.receipt.getDocumentType(), shown.toString());
+    }
+
+    @Test
+    void theCancelButtonVoidsTheOpenReceiptsLinesAndStartsTheNext() throws Exception {
+        sell("1001");
+        ReceiptEditor cancelled = window.receipt;
+        new CancelReceiptActionListener(window).actionPerformed(null);
+
+        assertTrue(cancelled.isClosed());
+        assertTrue(cancelled.getLines().isStorno(0));
+        assertEquals(0, cancelled.getTotal().compareTo(Amounts.ZERO));
+        assertFalse(window.receipt == cancelled);
+        assertEquals(List.of(), savedDocuments());
+    }
+
+    @Test
+    void anAmountDiscountAndACouponDiscountExcludeEachOther() throws Exception {
+        sell("1001");
+        new ReceiptAmountDiscountListener(window, new String[] {"1,50"}).actionPerformed(null);
+        assertEquals(Amounts.parse("2.00"), window.receipt.getTotal(), shown.toString());
+        type("K-100");
+        new CouponDiscountAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+        assertFalse(window.hasCoupons());
+
+        window.newDocument(DocumentMode.RECEIPT, "");
+        sell("1001");
+        type("K-100");
+        new CouponDiscountAction(window).actionPerformed(null);
+        assertTrue(window.hasCoupons());
+        new ReceiptAmountMarkupListener(window, new String[] {"1"}).actionPerformed(null);
+        assertEquals(2, shown.size());
+        assertEquals(Amounts.parse("3.50"), window.receipt.getTotal());
+    }
+
+    @Test
+    void thePriceLevelButtonSetsItsLevelAndALevelOutOfRangeIsTheRetailOne() {
+        new PriceLevelAction(window, new String[] {"3"}).actionPerformed(null);
+        assertEquals(3, window.receipt.getPriceLevel());
+
+        new PriceLevelAction(window, new String[] {"7"}).actionPerformed(null);
+        assertEquals(1, window.receipt.getPriceLevel());
+    }
+
+    @Test
+    void theFreezeButtonParksTheReceiptWithLinesAndStartsTheNext() throws Exception {
+        new FreezeKeyListener(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        sell("1001");
+        ReceiptEditor frozen = window.receipt;
+        new FreezeKeyListener(window).actionPerformed(null);
+        assertTrue(frozen.isFrozen());
+        assertEquals(List.of(frozen), window.frozenReceipts);
+        assertEquals(0, window.receipt.getLines().size());
+    }
+
+    @Test
+    void theDailyReportShowsTodaysReceiptsAndClosesTheDay() throws Exception {
+        sell("1001");
+        unnamed.AppContext.get().getDocuments().saveInactive(window.receipt.document);
+        new ShiftCloseListener(window).actionPerformed(null);
+
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).contains(": 1\n") && shown.get(0).endsWith(": 3.50"), shown.get(0));
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select Kind from SafeOperation")) {
+            assertTrue(rs.next());
+            assertEquals("SHIFT_CLOSE", rs.getString(1));
+        }
+    }
+
+    @Test
+    void theDrawerStatusIsTheCashPaidInLessTheCashPaidOut() {
+        type("50");
+        new CashInAction(window).actionPerformed(null);
+        type("20");
+        new CashOutAction(window).actionPerformed(null);
+        new SaveAndRefreshListener(window).actionPerformed(null);
+
+        assertEquals(List.of("30.00"), shown);
+    }
+
+    @Test
+    void theWzReprintButtonListsTheSavedWzIssues() throws Exception {
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        new NewSaleReceiptAction(window).actionPerformed(null);
+        sell("1001");
+        new SaveRwAction(window).actionPerformed(null);
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> new ReservedKey14Action(window).actionPerformed(null));
+        javax.swing.JTable list = shownList();
+        assertEquals(1, list.getRowCount());
+        assertEquals("EXTERNAL_RELEASE", list.getValueAt(0, 1));
+    }
+
+    @Test
+    void theDiscountKeysSetTheirRateOnTheReceiptOrTheSelectedLineAndASecondPressTakesItOff() throws Exception {
+        sell("1001");
+        sell("1001");
+        new DiscountKeyListener(window, new String[] {"10"}, true, false).actionPerformed(null);
+        assertEquals(Amounts.parse("6.30"), window.receipt.getTotal(), shown.toString());
+        new DiscountKeyListener(window, new String[] {"10"}, true, false).actionPerformed(null);
+        assertEquals(Amounts.parse("7.00"), window.receipt.getTotal());
+
+        window.selectIndex(0);
+        new DiscountKeyListener(window, new String[] {"10"}, true, true).actionPerformed(null);
+        assertEquals(Amounts.parse("6.65"), window.receipt.getTotal(), shown.toString());
+        assertEquals(List.of(), shown);
+    }
+
+    @Test
+    void aReceiptIsChargedToAHotelRoomOnlyWithTheHotelSystemOfTheLicence() throws Exception {
+        sell("1001");
+        new HotelRoomWzAction(window).actionPerformed(null);
+
+        assertEquals(List.of("Nie znaleziono aktywnego systemu hotelowego."), shown);
+        assertEquals(List.of(), savedDocuments());
+    }
+
+    @Test
+    void theDiscountRulesAreBlockedOnTheReceiptOnlyWhenConfirmed() {
+        answer = Answer.NO;
+        new DiscountRuleBlockListener(window).actionPerformed(null);
+        assertFalse(window.receipt.getDiscountBlock().isBlocked());
+
+        answer = Answer.YES;
+        new DiscountRuleBlockListener(window).actionPerformed(null);
+        assertTrue(window.receipt.getDiscountBlock().isBlocked());
+    }
+
+    @Test
+    void withAPrinterOnLineTheWzIsChosenBeforeTheFirstLine() throws Exception {
+        AppContext.getConfigStore().setValue("FiscalPrinter", "OnlineMode", "Y");
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+
+        window.newDocument(DocumentMode.RECEIPT, "");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(PresentType.WZOnline, window.receipt.getDocumentType());
+        assertTrue(AppContext.getPrinter().isWzMode());
+        sell("1001");
+        new SaveWzAction(window).actionPerformed(null);
+        assertEquals(List.of("EXTERNAL_RELEASE 14 1 3.5"), savedDocuments(), shown.toString());
+        assertFalse(AppContext.getPrinter().isWzMode());
+    }
+
+    @Test
+    void theAdditionalCashierIsTheOperatorOfTheLoginTyped() {
+        type("nikt");
+        new AdditionalCashierAction(window).actionPerformed(null);
+        assertEquals(1, shown.size());
+        assertTrue(window.receipt.j().isMissing());
+
+        type("anna");
+        new AdditionalCashierAction(window).actionPerformed(null);
+        assertEquals("anna", window.receipt.j().getCode());
+    }
+
+    @Test
+    void theShiftCloseWritesItsCloseAndLocksTheSession() throws Exception {
+        new SafeCloseWithoutSaveAction(window).actionPerformed(null);
+
+        assertFalse(AppServices.getController().isReady());
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select Kind from SafeOperation")) {
+            assertTrue(rs.next());
+            assertEquals("SHIFT_CLOSE", rs.getString(1));
+        }
+    }
+
+    @Test
+    void aRateTypedForTheDiscountKeyIsTheLastLinesAndTheNextLinesRate() throws Exception {
+        sell("1001");
+        window.discountPanel.getDiscountField().setText("10");
+        new DiscountKeyListener(window, new String[0], true, true).actionPerformed(null);
+        assertEquals(Amounts.parse("3.15"), window.receipt.getTotal(), shown.toString());
+        assertEquals(0, window.discountPanel.getNextItemDiscount().compareTo(Amounts.of(10)));
+
+        sell("1001");
+        assertEquals(Amounts.parse("6.30"), window.receipt.getTotal(), shown.toString());
+        new DiscountKeyListener(window, new String[0], true, true).actionPerformed(null);
+        assertTrue(window.discountPanel.getNextItemDiscount().isZero());
+    }
+}
