@@ -164,4 +164,27 @@ public class CashDesk {
     public boolean checkPermission(ApplicationButton right, String function) {
         return checkAccess(right, function);
     }
+
+    public Answer askQuestion(String title, String question) {
+        return AppContext.ask(title, question);
+    }
+
+    /** The number of this register. */
+    public int getDeviceId() {
+        return AppContext.getWorkstation().getId();
+    }
+
+    /** Prints the confirmation of the cash payment of an invoice; a failed print is told to the operator. */
+    public void printPaymentDocument(Amount amount) {
+        try {
+            Settings.getInstance().printPayment(amount);
+        } catch (java.awt.print.PrinterException e) {
+            AppContext.showError("Wydruk wpłaty", e.getLocalizedMessage());
+        }
+    }
+
+    /** The printer of documents, null when [DocumentPrinter] Enabled=N. */
+    public DocumentPrinter getDocumentPrinter() {
+        return AppContext.getConfiguration().getBoolean("DocumentPrinter", "Enabled", true) ? new DocumentPrinter() : null;
+    }
 }

@@ -31,6 +31,11 @@ public class ComponentStyler {
      * The reporter of the errors of a document opened over the window: they show in that window,
      * with their cause when verbose.
      */
+    /** The reporter of the errors of a document opened over the sale window of the register. */
+    public static ErrorReporter create(CashDesk desk, boolean verbose) {
+        return a(Settings.getInstance(), verbose);
+    }
+
     public static ErrorReporter a(DocumentEvent window, boolean verbose) {
         return new ErrorReporter() {
             @Override
@@ -74,6 +79,27 @@ public class ComponentStyler {
             columns[i] = new LayoutColumn(parts[0], parts.length > 2 ? parts[2] : parts[0]);
         }
         return new TableModel2(columns);
+    }
+
+    /** The default column layout of a document kind; the stored layout is merged in by the kind. */
+    public static TableModel2 createDefaultLayout(String layoutName, String[] specs, MessageDialogs configuration) {
+        return createLayout(layoutName, specs);
+    }
+
+    /** The rows panel of a document kind in the layout's columns, valued and editable. */
+    static DocumentPanel createPanel(ColumnLayout layout) {
+        return createPanel(layout, true, true, true);
+    }
+
+    /** The rows panel of a document kind; without values the value and price columns are left out. */
+    static DocumentPanel createPanel(ColumnLayout layout, boolean detailed, boolean valued, boolean editable) {
+        return new DocumentRowsPanel(layout, valued, editable, null);
+    }
+
+    /** The rows panel of a document kind, with the comment field when a comment label is given. */
+    static DocumentPanel createPanel(ColumnLayout layout, boolean detailed, boolean valued, boolean editable,
+            boolean withRecipient, boolean withSupplier, String commentLabel, boolean commentRequired) {
+        return new DocumentRowsPanel(layout, valued, editable, commentLabel);
     }
 
     /** The final-state dialog of an automatic count, starting from the given final state. */

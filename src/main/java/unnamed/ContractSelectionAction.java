@@ -5,16 +5,16 @@ import java.awt.Dimension;
 import javax.swing.SwingConstants;
 
 /**
- * The products of the supplier's contracts that an external order picks from: code, name and
- * contract price; the picked product is added to the order with the quantity 1.
+ * The products of the supplier's contracts that a document (an external order, a packaging turnover) picks from: code, name and
+ * contract price; the picked product is added to the document with the quantity 1.
  */
 class ContractSelectionAction implements ItemTableConfig {
 
-    final ExternalDeliveryEditor2 editor;
+    final DeliveryVisualEditor editor;
     final DocumentItem[] contracts;
     private int selected = -1;
 
-    ContractSelectionAction(ExternalDeliveryEditor2 editor, DocumentItem[] contracts) {
+    ContractSelectionAction(DeliveryVisualEditor editor, DocumentItem[] contracts) {
         this.editor = editor;
         this.contracts = contracts;
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Runs when the contract products' window of an external order closes without a pick: the focus
- * goes back to the order's rows.
+ * Runs when the contract products' window of a document closes without a pick: the focus
+ * goes back to the document's rows.
  */
 class ContractSelectionCancelAction implements Runnable {
 
-    final ExternalDeliveryEditor2 editor;
+    final DeliveryVisualEditor editor;
 
-    ContractSelectionCancelAction(ExternalDeliveryEditor2 editor) {
+    ContractSelectionCancelAction(DeliveryVisualEditor editor) {
         this.editor = editor;
     }
 

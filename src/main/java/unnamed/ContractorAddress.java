@@ -9,14 +9,14 @@ import java.util.Set;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * A contractor as a VAT invoice names it, as its recipient or its payer: the key (null while none
+ * A contractor as a VAT invoice names it, as its recipient or its payer: the key (empty while none
  * is chosen), name, tax id, address and phone, and the terms that the contractor buys on (price
  * level, payment days, discount, the payment kinds it pays with, whether it pays for others and
  * who pays for it), read from table Contractor.
  */
 public class ContractorAddress implements ClientInfo, Cloneable {
 
-    private ItemKey key;
+    private ItemKey key = new ItemKey();
     private String name = "";
     private String taxId = "";
     private String street = "";
@@ -78,13 +78,13 @@ public class ContractorAddress implements ClientInfo, Cloneable {
         }
     }
 
-    /** The contractor's key, null while none is chosen. */
+    /** The contractor's key, an empty key while none is chosen. */
     public ItemKey getKey() {
         return key;
     }
 
     public boolean isEmpty() {
-        return key == null;
+        return key.isEmpty();
     }
 
     public String getName() {
@@ -205,6 +205,6 @@ public class ContractorAddress implements ClientInfo, Cloneable {
 
     /** A private person: a contractor without a tax id; null while none is chosen. */
     public Boolean isPrivatePerson() {
-        return key == null ? null : taxId.trim().isEmpty();
+        return isEmpty() ? null : taxId.trim().isEmpty();
     }
 }

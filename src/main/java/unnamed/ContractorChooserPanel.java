@@ -19,6 +19,24 @@ class ContractorChooserPanel extends SupplierListPanel {
         this.chosen = chosen;
     }
 
+    private String searchText = "";
+
+    /** The row of the contractor whose tax number holds the text is selected when the list opens. */
+    void setSearchText(String text) {
+        searchText = text.replaceAll("[\\s-]", "");
+    }
+
+    @Override
+    public void buildContent(PanelHost host) throws DocumentListException {
+        super.buildContent(host);
+        for (int row = 0; row < model.getRowCount() && !searchText.isEmpty(); row++) {
+            if (String.valueOf(model.getValueAt(row, 2)).replaceAll("[\\s-]", "").contains(searchText)) {
+                table.setRowSelectionInterval(row, row);
+                break;
+            }
+        }
+    }
+
     @Override
     public void close(boolean accepted) {
         super.close(accepted);

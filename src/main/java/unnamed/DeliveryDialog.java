@@ -1,10 +1,8 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -46,15 +44,8 @@ class DeliveryDialog extends DialogBase {
         if (options.description) {
             fields.add(descriptionField);
         }
-        JButton ok = new JButton("OK");
-        ok.addActionListener(e -> close(true));
-        JButton cancel = new JButton(NonFoodMessages.getInstance().getString("TVEReceipt.Zamknij"));
-        cancel.addActionListener(e -> close(false));
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
         host.getContentPane().add(fields, BorderLayout.CENTER);
-        host.getContentPane().add(buttons, BorderLayout.SOUTH);
+        addOkCancelButtons(host);
     }
 
     @Override

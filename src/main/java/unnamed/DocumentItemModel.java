@@ -8,32 +8,27 @@ import java.util.ArrayList;
  * 
  */
 
-class DocumentItemModel implements DocumentDataSource {
+class DocumentItemModel {
 
-	@Override
 	public int getCount() {
 		return items.size();
 	}
 
-	@Override
 	public Product getProduct(final int i) {
 		return items.get(i).product;
 
 	}
 
-	@Override
 	public Amount getOrderedQuantity(final int i) {
 		return items.get(i).quantityOrdered;
 
 	}
 
-	@Override
 	public Amount getRemainingQuantity(final int i) {
 		return items.get(i).quantityRemaining;
 
 	}
 
-	@Override
 	public Amount getTotal(final int i) {
 		return items.get(i).total;
 	}
@@ -80,7 +75,6 @@ class DocumentItemModel implements DocumentDataSource {
 	/**
 	 * Dodaj rekord z dokumentu bazowego
 	 */
-	@Override
 	public void addFromSource(final SourceDocument doc, final int i, final Amount quantity, final ItemKey[] lots, final boolean selected)
 			throws DocumentException2 {
 		// The quantity argument is stored as extra. The new row is appended last, so the lines
@@ -95,72 +89,58 @@ class DocumentItemModel implements DocumentDataSource {
 		}
 	}
 
-	@Override
 	public Amount getAdjustment(final int i) {
 		return items.get(i).adjustment;
 	}
 
-	@Override
 	public void setAdjustment(final int i, final Amount adjustment) {
 		items.get(i).adjustment = adjustment;
 	}
 
-	@Override
 	public ItemKey getLot(final int i) {
 		return items.get(i).lot;
 	}
 
-	@Override
 	public int getIndex(final int i) {
 		return items.get(i).index;
 	}
 
-	@Override
 	public Integer getRowId(final int i) {
 		return items.get(i).rowId;
 	}
 
-	@Override
 	public Amount getAvailable(final int i) {
 		return items.get(i).available;
 	}
 
-	@Override
 	public boolean isManual(final int i) {
 		return items.get(i).manual;
 	}
 
-	@Override
 	public Amount getDisplayQuantity(final int i) {
 		return items.get(i).displayQuantity;
 	}
 
-	@Override
 	public Amount getLotQuantity(final int i) {
 		return items.get(i).lotQuantity;
 	}
 
-	@Override
 	public Amount getOriginalQuantity(final int i) {
 		return items.get(i).quantityOriginal;
 	}
 
-	@Override
 	public boolean isLocked(final int i) {
 		return false;
 	}
 
-	@Override
 	public Amount getExtra(final int i) {
 		return items.get(i).extra;
 	}
 
-	@Override
 	public ItemKey[] getLotOptions(final int i) {
 		return items.get(i).lotOptions;
 	}
 
-	@Override
 	public void adjustQuantity(final int i, final Amount amount) {
 		// Subtracts the amount and clamps the result at zero. For example, an adjustment of 5
 		// minus 8 gives 0, not -3.
@@ -170,12 +150,10 @@ class DocumentItemModel implements DocumentDataSource {
 		}
 	}
 
-	@Override
 	public boolean isSelected(final int i) {
 		return items.get(i).selected;
 	}
 
-	@Override
 	public Amount getZeroQuantity(final int i) {
 		return Amounts.ZERO;
 	}

@@ -371,6 +371,11 @@ public class DocumentView {
         this.supplier = supplier;
     }
 
+    /** The products of the contract of the document's contractor; none without a contractor. */
+    public ItemSource getItemSource() {
+        return supplier == null ? null : new ItemSource(this);
+    }
+
     /**
      * The company that the document is exchanged with: its chosen contractor, to whom an order of
      * this shop goes (type 2); null until a contractor is chosen.

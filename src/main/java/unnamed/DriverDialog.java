@@ -1,15 +1,12 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import javax.swing.DefaultListModel;
-import javax.swing.JButton;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
@@ -46,15 +43,8 @@ class DriverDialog extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        JButton ok = new JButton("OK");
-        ok.addActionListener(e -> close(true));
-        JButton cancel = new JButton(NonFoodMessages.getInstance().getString("TVEReceipt.Zamknij"));
-        cancel.addActionListener(e -> close(false));
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
         host.getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
-        host.getContentPane().add(buttons, BorderLayout.SOUTH);
+        addOkCancelButtons(host);
     }
 
     @Override

@@ -31,13 +31,13 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 	}
 
 	@Override
-	public boolean isAvailable() {
-		return MessageDialogs.getInstance().isEnabled(
+	public boolean isEnabled() {
+		return MessageDialogs.getInstance().isDocumentTypeEnabled(
 				1001);
 	}
 
 	@Override
-	public String getLabel() {
+	public String getTitle() {
 		return Translations.getBundle().getString(
 				"TVEDeliveryDocumentsFactory.Dokument_przyjecia_zewnetrznego")
 				+ " ";
@@ -45,13 +45,13 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 
 
 	@Override
-	public TableModel2 createDocument() {
+	public TableModel2 buildData() {
 		// Saved column names are parsed under the same layout name as the defaults. If source has
 		// none, columns stays null when merged.
-		String[] strings = this.source.getColumnNames();
+		String[] strings = this.source.getLayoutSettings();
 		TableModel2  columns = null;
 		if (strings != null)
-			columns = ComponentStyler.parseColumns(
+			columns = ComponentStyler.createLayout(
 					this.correctionMode ? "ExternalDeliveryWithCorrection"
 							: "ExternalDelivery", strings);
 		String additional = null;
@@ -60,13 +60,13 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 		// getCompactProductColumns.
 		if (this.correctionMode) {
 			documentTypeColumns = ComponentStyler
-					.loadColumns("ExternalDeliveryWithCorrection",
+					.createDefaultLayout("ExternalDeliveryWithCorrection",
 							DocumentViewFactory
 					.getCompactProductColumns(1001,
 									this.correctionMode),
 							MessageDialogs.getInstance());
 		} else {
-			documentTypeColumns = ComponentStyler.loadColumns(
+			documentTypeColumns = ComponentStyler.createDefaultLayout(
 							"ExternalDelivery", DocumentViewFactory
 					.getCompactProductColumns(1001,
 									this.correctionMode),
@@ -77,7 +77,7 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 
 
 	@Override
-	public String getTypeName() {
+	public String getShortName() {
 		
 		return Translations.getBundle().getString(
 		"TVEDeliveryDocumentsFactory.PRZYJECIE_ZEWNETRZNE");
@@ -85,16 +85,16 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 	}
 
 	@Override
-	public ViewPanel createView(ViewContext context) {
+	public DocumentPanel createView(ItemListPanel list) {
 		
 		// fullColumns is passed for two separate view flags.
-		return ComponentStyler.buildView(new ExternalDeliveryColumns(this),
+		return ComponentStyler.createPanel(new ExternalDeliveryColumns(this),
 				this.fullColumns, this.fullColumns, true, true, true, null,
 				false);
 	}
 
 	@Override
-	public void saveDocument(DocumentRow transfer, CalendarDate date, boolean cleanDeliveryDocs) throws DocumentException {
+	public void fillDocument(DocumentRow transfer, CalendarDate date, boolean cleanDeliveryDocs) throws DocumentException {
 
 		// Saving just applies the row with the date; cleanDeliveryDocs is not used.
 		this.apply(transfer,date);
@@ -108,7 +108,7 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
 	}
 
     @Override
-    public boolean isModifiable() {
+    public boolean isValued() {
         return this.modifiable;
     }
 
@@ -118,16 +118,16 @@ final class ExternalDeliveryDocumentType extends AbstractItemAction {
     }
 
 	@Override
-	public boolean isFinal() {
+	public boolean isStockNeutral() {
 		return true;
 	}
 
 	@Override
-	public boolean hasFullColumns() {
+	public boolean isDetailed() {
 		return fullColumns;
 	}
 
-	@Override
+	
 	public boolean isPrintable() {
 		return this.visibleAfterSave;
 	}

@@ -27,13 +27,13 @@ final class ExternalOrderType implements DocumentData {
     }
 
     @Override
-    public boolean isAvailable() {
-        return MessageDialogs.getInstance().isEnabled(
+    public boolean isEnabled() {
+        return MessageDialogs.getInstance().isDocumentTypeEnabled(
                 1012);
     }
 
     @Override
-    public String getLabel() {
+    public String getTitle() {
         // A translated label with two trailing spaces appended.
         return Translations.getBundle().getString(
                 "TVEDeliveryDocumentsFactory.Zamowienie_zewnetrzne")
@@ -41,33 +41,33 @@ final class ExternalOrderType implements DocumentData {
     }
 
 	@Override
-	public TableModel2 createDocument() {
-        String[] strings = this.source.getColumnNames();
+	public TableModel2 buildData() {
+        String[] strings = this.source.getLayoutSettings();
         TableModel2 columns = null;
         // The layout name "ZamowienieZewnetrzne" is used for both saved and default columns, so
         // the two must stay identical for the merge to line up.
         if (strings != null)
-            columns = ComponentStyler.parseColumns("ZamowienieZewnetrzne", strings);
+            columns = ComponentStyler.createLayout("ZamowienieZewnetrzne", strings);
         return DocumentViewFactory.mergeColumns(columns, ComponentStyler
-                .loadColumns("ZamowienieZewnetrzne", DocumentViewFactory
+                .createDefaultLayout("ZamowienieZewnetrzne", DocumentViewFactory
                         .getColumnSpecs(1012), MessageDialogs.getInstance()));
 	}
 
 	@Override
-	public String getTypeName() {
+	public String getShortName() {
 		return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Zamowienie");
 	}
 
 	@Override
-	public ViewPanel createView(ViewContext context) {
+	public DocumentPanel createView(ItemListPanel list) {
         // Every view flag is false regardless of this type's options; columns come from
         // DeliveryDocumentColumns.
-        return ComponentStyler.buildView(new DeliveryDocumentColumns(this),
+        return ComponentStyler.createPanel(new DeliveryDocumentColumns(this),
                     false, false, false, false, false, null, false);
 	}
 
 	@Override
-	public void saveDocument(DocumentRow row, CalendarDate date, boolean posLock) {
+	public void fillDocument(DocumentRow row, CalendarDate date, boolean posLock) {
 		
 	}
 
@@ -77,7 +77,7 @@ final class ExternalOrderType implements DocumentData {
 	}
 
     @Override
-    public boolean isModifiable() {
+    public boolean isValued() {
         return editable ;
     }
 
@@ -88,7 +88,7 @@ final class ExternalOrderType implements DocumentData {
 	}
 
 	@Override
-	public boolean isFinal() {
+	public boolean isStockNeutral() {
 		return false;
 	}
 
@@ -104,13 +104,13 @@ final class ExternalOrderType implements DocumentData {
 	}
 
 	@Override
-	public boolean hasFullColumns() {
+	public boolean isDetailed() {
 		// Full columns follow the selectable flag; the constructor takes no separate option for
 		// them.
 		return selectable;
 	}
 
-	@Override
+	
 	public boolean isPrintable() {
 		
 		return this.printable;

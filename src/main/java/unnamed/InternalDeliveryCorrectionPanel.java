@@ -422,7 +422,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			documentNumberLabel.setVisible(false);
 		}
 
-		b.addActionListener(new InternalDocumentNumberPromptListener(this, texDN));
+		b.addActionListener(new DocumentNumberButtonListener(this, texDN));
 		documentNumberPanel = new JPanel(new SpringLayout());
 		documentNumberPanel.add(texDN);
 		documentNumberPanel.add(b);

@@ -16,14 +16,17 @@ public class InvoiceDocument extends DocumentView {
     private Amount change = Amounts.ZERO;
     private boolean reprint;
     private boolean settled;
-    private final TransportOrder recipientOrder = new TransportOrder();
+    private final TransportOrder recipientOrder;
     private final TransportOrder payerOrder = new TransportOrder();
-    private final ContractorAddress recipient = new ContractorAddress();
-    private final ContractorAddress payer = new ContractorAddress();
+    private ChangeListener changeListener;
+    private ContractorAddress recipientSnapshot;
+    private ContractorAddress payerSnapshot;
 
+    /** An invoice for a receipt has the receipt's customer for its recipient. */
     public InvoiceDocument(int typeCode, DocumentKind kind, ReceiptEditor receiptEditor) {
         super(typeCode, kind);
         this.receiptEditor = receiptEditor;
+        this.recipientOrder = receiptEditor == null ? new TransportOrder() : receiptEditor.getTransportOrder();
     }
 
     /** The editor of the receipt that the invoice is issued for, null for an invoice of its own. */
@@ -101,11 +104,11 @@ public class InvoiceDocument extends DocumentView {
 
     /** The customer who receives the goods, and the one who pays. */
     public ContractorAddress getRecipientAddress() {
-        return recipient;
+        return recipientOrder.getContractor();
     }
 
     public ContractorAddress getPayerAddress() {
-        return payer;
+        return payerOrder.getContractor();
     }
 
     public ContractorAddress getCustomer() {
@@ -123,6 +126,7 @@ public class InvoiceDocument extends DocumentView {
     /** The contractor that the invoice is saved for: its recipient once one is chosen. */
     @Override
     public Contractor getSupplier() {
+        ContractorAddress recipient = getRecipientAddress();
         if (recipient.isEmpty()) {
             return super.getSupplier();
         }
@@ -131,7 +135,7 @@ public class InvoiceDocument extends DocumentView {
 
     /** The payer, or null while none is chosen. */
     public ContractorAddress getPayerContractor() {
-        return payer.isEmpty() ? null : payer;
+        return getPayerAddress().isEmpty() ? null : getPayerAddress();
     }
 
     /** The amount paid in cash, which a cash payment document confirms; null for another form or nothing paid. */
@@ -165,8 +169,116 @@ public class InvoiceDocument extends DocumentView {
         }
     }
 
+    /**
+     * Prints the invoice on the document printer as print does, paid when it is; the tax numbers
+     * are printed as the customers have them.
+     */
+    public void print(boolean original, boolean duplicate, PrintOptions options, Template template, CompletionCallback callback,
+            DocumentPrinter printer, boolean ignoreNip) throws PrintException, FiscalException {
+        print(original, duplicate, options, template, callback, printer.getMode(), isPaid());
+    }
+
     /** Saves the invoice with its rows to the program's database. */
     public void save() throws DocumentException {
         DocumentLoader.save(AppContext.getConnection(), this);
+        recipientSnapshot = getRecipientAddress().copy();
+        payerSnapshot = getPayerAddress().copy();
+    }
+
+    private final InvoiceAddress address = new InvoiceAddress();
+    private String sellerName = "";
+    private String sellerAddress = "";
+
+    /** The recipient and the payer as the invoice was saved with them, null before it is saved. */
+    public ContractorAddress getRecipientSnapshot() {
+        return recipientSnapshot;
+    }
+
+    public ContractorAddress getPayerSnapshot() {
+        return payerSnapshot;
+    }
+
+    /** The delivery address, and the same in one line. */
+    public InvoiceAddress getAddress() {
+        return address;
+    }
+
+    public String getDeliveryAddress() {
+        return address.toString();
+    }
+
+    /** The seller printed on the invoice: the shop. */
+    public void setSellerData(String name, String address) {
+        this.sellerName = name;
+        this.sellerAddress = address;
+    }
+
+    /** Hears each change of the invoice's customers; null for none. */
+    public void setChangeListener(ChangeListener listener) {
+        this.changeListener = listener;
+    }
+
+    private void changed() {
+        if (changeListener != null) {
+            changeListener.onChange();
+        }
+    }
+
+    /** The customer becomes the invoice's payer. */
+    public void assignCustomer(ClientInfo customer) throws DataException2 {
+        getPayerAddress().setContractor(((ContractorAddress) customer).getKey(), null, false);
+        changed();
+    }
+
+    /** Reads the recipient and the payer again from the database; a failure goes to the event log. */
+    public void refresh(boolean all) {
+        try {
+            recipientOrder.refresh(all);
+            payerOrder.refresh(all);
+        } catch (DataException2 e) {
+            AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getLocalizedMessage());
+        }
+        changed();
+    }
+
+    /** A settled invoice keeps its customers, and a paid one its payment form and type. */
+    public boolean canChangeRecipient() {
+        return !settled;
+    }
+
+    public boolean canChangePayer() {
+        return !settled;
+    }
+
+    public boolean canChangePaymentForm() {
+        return !isPaid();
+    }
+
+    public boolean isInvoiceTypeLocked() {
+        return isPaid();
+    }
+
+    /** The ids of the payment forms that may pay an invoice ([Invoice] PaymentFormIds); empty for all. */
+    public java.util.Set<Integer> getAllowedPaymentFormIds() {
+        java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
+        for (String id : AppContext.getConfiguration().getString("Invoice", "PaymentFormIds", "").split(",")) {
+            if (id.trim().length() > 0) {
+                ids.add(Integer.valueOf(id.trim()));
+            }
+        }
+        return ids;
+    }
+
+    /** An invoice of its own that is not saved: its customers and payment are forgotten. */
+    public void cancel() {
+        recipientOrder.clear();
+        payerOrder.clear();
+        setPayment(null, null, Amounts.ZERO, Amounts.ZERO);
+    }
+
+    /** The invoice for a receipt is left: its payment is forgotten, the receipt keeps its customer. */
+    public void finishEditing() {
+        payerOrder.clear();
+        setPayment(null, null, Amounts.ZERO, Amounts.ZERO);
     }
 }

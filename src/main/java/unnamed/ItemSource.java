@@ -36,6 +36,20 @@ public class ItemSource {
         return items.toArray(new DocumentItem[0]);
     }
 
+    /** The contract price of the product in force on the document's date. */
+    public Amount getPrice(ItemKey product) throws DocumentException2, DocumentPriceException {
+        ContractPrices prices = new ContractPrices();
+        try {
+            prices.load(document.getSupplier().getId(), document.getDate());
+        } catch (DocumentListException e) {
+            throw new DocumentException2(e.getLocalizedMessage(), e);
+        }
+        if (!prices.contains(product.getId())) {
+            throw new DocumentPriceException(product.toString());
+        }
+        return prices.getPrice(product.getId());
+    }
+
     /** The product has a contract price in force on the document's date. */
     public boolean containsProduct(ItemKey product) throws DocumentException2 {
         ContractPrices prices = new ContractPrices();

@@ -15,6 +15,16 @@ public class MessageDialogs {
         return instance;
     }
 
+    /** The configuration of the document kinds: the same settings as getInstance. */
+    public static MessageDialogs getConfiguration() {
+        return getInstance();
+    }
+
+    /** Whether the configuration enables the document type: [Dokumenty] Typ followed by the type's code. */
+    public boolean isDocumentTypeEnabled(int documentType) {
+        return Settings.configuration().getBoolean("Dokumenty", "Typ" + documentType, true);
+    }
+
     /** Same as getInstance. */
     public static MessageDialogs b() {
         return getInstance();
@@ -75,6 +85,16 @@ public class MessageDialogs {
         return new ContractorChooserPanel(owner, address, filter, title, new Contractor());
     }
 
+    /** The same list for the sale window's invoice, whose messages the program's settings show. */
+    public ConfigPanel createChooser(MainAppFrame owner, ContractorAddress address, ContractorFilter filter, String title) {
+        return createChooser(Settings.getInstance(), address, filter, title);
+    }
+
+    /** The list that the customer of the order (a receipt's or an invoice's) is chosen from. */
+    public ConfigPanel createChooser(MainAppFrame owner, TransportOrder order, ContractorFilter filter, String title) {
+        return createChooser(owner, order.getContractor(), filter, title);
+    }
+
     /** The settings of the devices that the editors use (the scale). */
     public static DialogFactory getDeviceConfig() {
         return DialogFactory.getInstance();
@@ -119,6 +139,11 @@ public class MessageDialogs {
      * The window that picks one row of the table, with the given number of rows in sight; the
      * flag is not used by this window.
      */
+    /** The window that picks a product of the catalogue for the row of the slot. */
+    public ItemTableWindow createProductDialog(DocumentEvent owner, LineEditor slot) throws DocumentListException {
+        return new ItemTableWindow(new ProductPicker(owner, slot), 10);
+    }
+
     public ItemTableWindow createSelectionDialog(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
         return new ItemTableWindow(table, visibleRows);
     }

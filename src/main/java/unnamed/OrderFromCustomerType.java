@@ -24,12 +24,12 @@ final class OrderFromCustomerType implements DocumentData {
     }
    
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
     	return false;
     }
 
     @Override
-    public String getLabel() {
+    public String getTitle() {
         // The label is a literal with two trailing spaces and is not read from the translation
         // bundle.
         return "Zam\u00f3wienie od odbiorcy  ";
@@ -41,38 +41,38 @@ final class OrderFromCustomerType implements DocumentData {
     }
 
     @Override
-    public TableModel2 createDocument() {
+    public TableModel2 buildData() {
         // Saved column names, when present, are parsed under "OrderFromCustomer" and merged with
         // that layout's defaults; otherwise null is passed as the parsed part.
-        String[] strings = this.source.getColumnNames();
+        String[] strings = this.source.getLayoutSettings();
         TableModel2 columns = null;
         if (strings != null)
-            columns = ComponentStyler.parseColumns("OrderFromCustomer", strings);
+            columns = ComponentStyler.createLayout("OrderFromCustomer", strings);
         return DocumentViewFactory.mergeColumns(columns, ComponentStyler
-                .loadColumns("OrderFromCustomer", DocumentViewFactory
+                .createDefaultLayout("OrderFromCustomer", DocumentViewFactory
                         .getColumnSpecs(1003), MessageDialogs.getInstance()));
     }
 
 
 	@Override
-	public String getTypeName() {
+	public String getShortName() {
 		return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.ZAMOWIENIE");
 	}
 
 
 	@Override
-	public ViewPanel createView(ViewContext context) {
+	public DocumentPanel createView(ItemListPanel list) {
 
-		return ComponentStyler.buildSimpleView(new OrderFromCustomerColumns(this));
+		return ComponentStyler.createPanel(new OrderFromCustomerColumns(this));
 	}
 
 	@Override
-	public void saveDocument(DocumentRow row, CalendarDate date, boolean posLock) {
+	public void fillDocument(DocumentRow row, CalendarDate date, boolean posLock) {
 
 	}
 
     @Override
-    public boolean isModifiable() {
+    public boolean isValued() {
         return editable;
     }
 
@@ -83,7 +83,7 @@ final class OrderFromCustomerType implements DocumentData {
 	}
 
 	@Override
-	public boolean isFinal() {
+	public boolean isStockNeutral() {
 		return false;
 	}
 
@@ -99,11 +99,11 @@ final class OrderFromCustomerType implements DocumentData {
 	}
 
 	@Override
-	public boolean hasFullColumns() {
+	public boolean isDetailed() {
 		return withFullColumns;
 	}
 
-	@Override
+	
 	public boolean isPrintable() {
 		return false;
 	}

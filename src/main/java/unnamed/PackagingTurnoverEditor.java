@@ -39,6 +39,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     JButton documentButton;
     JComboBox directionBox;
     DocumentItem[] items;
+    ItemSource priceHelper;
     boolean linkedDocument = false;
     boolean printEnabled = false;
     private boolean inventoryImportAvailable = false;
@@ -559,6 +560,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // With no item source, items keeps whatever was loaded earlier. A load failure sets it to
         // null, which makes addRow fall back to the base behaviour.
         ItemSource source = getData().getItemSource();
+        priceHelper = source;
         if (source != null) {
             try {
                 items = source.loadItems();
@@ -620,18 +622,18 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected int addRow(Integer pos) {
+    protected int resolveRowCount(Integer pos) {
         // With no items from the item source, the base behaviour is used and the requested
         // position is replaced by null.
         if(items == null || items.length == 0) {
-            return super.addRow(null);
+            return super.resolveRowCount(null);
         }
-        ItemSelectionContent content = new ItemSelectionContent(this, items);
-        ItemSelectionCallback callback = new ItemSelectionCallback(this);
+        ContractSelectionAction content = new ContractSelectionAction(this, items);
+        ContractSelectionCancelAction callback = new ContractSelectionCancelAction(this);
         // The row count is read before the dialog opens. Rows the callback appends therefore sit
         // at itemCount and above, and only those rows are repriced below.
         int itemCount = document.getItems().getItemCount();
-        ConfigPanel dialog = ComponentStyler.createSelectionDialog(content, callback, dialogs, true);
+        ConfigPanel dialog = ComponentStyler.createContractPanel(content, callback, dialogs, true);
         dialogs.showDialog(dialog, true);
         try {
             // Repricing happens only when a supplier is set. Otherwise new rows keep the price

@@ -37,6 +37,13 @@ public class PrinterSettings {
         wzMode = on;
     }
 
+    /** The printer prints the lines of a VAT invoice issued online. */
+    private static boolean invoiceMode;
+
+    public void setInvoiceMode(boolean on) {
+        invoiceMode = on;
+    }
+
     public void setOnline(boolean on) {
         setWzMode(on);
     }

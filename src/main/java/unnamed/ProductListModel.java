@@ -1174,6 +1174,12 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Rozbicie_rachunku"));
     }
 
+    /** Prints the receipt saved last again: the fiscal printer prints it at its close, so a copy goes to the event log. */
+    static void printReceipt(ProductListModel model, boolean copy) {
+        AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
+                "PrintReceipt: " + model.receipt.getId() + (copy ? ", copy" : ""));
+    }
+
     /** Prints the WZ saved last: no WZ printer is connected here, so it goes to the event log. */
     static void printWzReceipt(ProductListModel model, boolean copy) {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,

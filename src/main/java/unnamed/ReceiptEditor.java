@@ -619,6 +619,46 @@ public class ReceiptEditor {
         return new java.util.ArrayList<ReceiptAdjustment>(getAdjustments());
     }
 
+    private final FiscalExtension fiscalExtension = new FiscalExtension();
+
+    /** The fiscal printer's extension of the receipt. */
+    FiscalExtension getFiscalExtension() {
+        return fiscalExtension;
+    }
+
+    /** Fleet cards are read by the fleet systems of the loyalty module, which the licence refuses: no receipt is a fleet transaction. */
+    boolean isFleetTransaction() {
+        return false;
+    }
+
+    /** The items of the bill payment service ("Moje rachunki") on the receipt. */
+    java.util.List<Bill> getSpecialItems() {
+        return bills == null ? java.util.Collections.<Bill>emptyList() : java.util.Arrays.asList(bills);
+    }
+
+    /** The receipt is issued online as a VAT invoice: its lines are printed as entered. */
+    private boolean invoiceMode;
+
+    boolean isPrintable() {
+        return invoiceMode;
+    }
+
+    void setInvoiceMode(boolean invoiceMode) {
+        this.invoiceMode = invoiceMode;
+    }
+
+    /** The number of the gastronomy table that the receipt is for: tables come with the gastronomy module, which the licence refuses. */
+    String getTableNumber() throws CheckedFault {
+        throw new CheckedFault();
+    }
+
+    /** What the receipt is being saved as. */
+    private DocumentSaveMode saveMode = DocumentSaveMode.JakParagon;
+
+    void setPresentType(DocumentSaveMode saveMode) {
+        this.saveMode = saveMode;
+    }
+
     PresentType getPresentType() {
         return getDocumentType();
     }

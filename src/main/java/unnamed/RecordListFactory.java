@@ -25,6 +25,16 @@ public final class RecordListFactory {
         return KeyFactory.getInstance().newKey();
     }
 
+    /** Same as defaultKey. */
+    public static ItemKey create() {
+        return defaultKey();
+    }
+
+    /** Same as defaultKey. */
+    public static ItemKey createDefault() {
+        return defaultKey();
+    }
+
     /** Reads the whole cursor into a list, and closes the cursor. */
     public static RecordList create(ResultCursor cursor) throws DataException2 {
         ArrayList<DataRecord> records = new ArrayList<>();

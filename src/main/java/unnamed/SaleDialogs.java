@@ -113,6 +113,54 @@ public class SaleDialogs {
         return new ListChoicePanel(model, index);
     }
 
+    /**
+     * The payment screen of the receipt's total, with every payment form of the database; what is
+     * paid stays with the receipt. The filter of the forms and the further arguments are not used.
+     */
+    public PaymentDialog createPaymentDialog(MainAppFrame host, ReceiptEditor receipt, Object a, Object b, boolean c, Object d,
+            java.util.Set<Integer> paymentFilter, boolean e, boolean f) throws PosException {
+        try {
+            PaymentLists payments = PaymentLists.load(receipt.getTotal());
+            receipt.paymentReceipt = payments;
+            return new PaymentDialog(AppContext.getInstance(), payments);
+        } catch (java.sql.SQLException ex) {
+            throw new PosException(ErrorCode.NONE, ex);
+        }
+    }
+
+    /** The window that edits an invoice's delivery address. */
+    public AddressEditPanel createAddressEditor(MainAppFrame host, InvoiceAddress address) {
+        return new AddressEditPanel(address);
+    }
+
+    /**
+     * No contractor has the tax number: the operator may add one with it (its code) under the name
+     * typed, which the order then chooses; true when the order has it.
+     */
+    public boolean addCustomerForNip(MainAppFrame host, TransportOrder order, String nip) {
+        if (host.ask("Faktura VAT", "Nie znaleziono kontrahenta o numerze NIP " + nip + ". Czy dodać nowego kontrahenta?") != Answer.YES) {
+            return false;
+        }
+        String name = javax.swing.JOptionPane.showInputDialog(host, "Nazwa kontrahenta", "Nowy kontrahent", javax.swing.JOptionPane.QUESTION_MESSAGE);
+        if (name == null || name.trim().isEmpty()) {
+            return false;
+        }
+        try (java.sql.PreparedStatement statement = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
+                "INSERT INTO Contractor (Code, Name, TaxId) VALUES (?, ?, ?)")) {
+            statement.setString(1, nip.replaceAll("[\\s-]", ""));
+            statement.setString(2, name.trim());
+            statement.setString(3, nip.trim());
+            statement.executeUpdate();
+            order.selectByNip(nip, null, false);
+            return true;
+        } catch (DataAccessException e) {
+            return e.getCode() == ErrorCode.CUSTOMER_IS_NOT_TAX_PAYER;
+        } catch (java.sql.SQLException e) {
+            host.showError("Nowy kontrahent", e.getLocalizedMessage());
+            return false;
+        }
+    }
+
     static final class ListChoicePanel implements ConfigPanel {
 
         private final TextListModel model;

@@ -45,4 +45,7 @@ final class SaleViewOptions {
         printWzMode = afterWzSave;
         portablePrint = PrintOption.valueOf(afterWzSave.name());
     }
+
+    /** After a VAT invoice of the receipt is saved, the receipt is printed ([Receipt] PrintAfterInvoice). */
+    final ConfirmMode printAfterInvoice = ConfirmMode.valueOf(Settings.configuration().getString("Receipt", "PrintAfterInvoice", ConfirmMode.NO.name()));
 }

@@ -851,6 +851,14 @@ public class Settings implements DocumentEvent {
     public ConfigPanel createConfigPanel(MainAppFrame frame) {
         return new ReportPanel(this);
     }
+    /**
+     * The sale window's VAT invoice of a receipt is edited as one printed already: its payment is
+     * kept and it is saved and printed again ([Receipt] InvoiceAsPrinted, N by default).
+     */
+    public boolean isAllowedInvoice() {
+        return configuration().getBoolean("Receipt", "InvoiceAsPrinted", false);
+    }
+
     /** After a VAT invoice paid in cash is issued, the operator is asked whether to print its cash payment: [Dokumenty] PytajOWydrukWplaty. */
     public boolean isPaymentPrintPromptEnabled() {
         return configuration().getBoolean("Dokumenty", "PytajOWydrukWplaty", true);
@@ -863,6 +871,11 @@ public class Settings implements DocumentEvent {
 
     /** The window of a card payment that the operator confirms from the terminal (a manual sale). */
     public static ConfigPanel createCardPaymentPanel(DocumentEvent owner, pl.com.galnolix.cardpayment.ICardPaymentEditor editor)
+            throws pl.com.galnolix.cardpayment.ECardPaymentException {
+        return new CardPaymentPanel(editor);
+    }
+
+    public static ConfigPanel createCardPaymentPanel(MainAppFrame owner, pl.com.galnolix.cardpayment.ICardPaymentEditor editor)
             throws pl.com.galnolix.cardpayment.ECardPaymentException {
         return new CardPaymentPanel(editor);
     }

@@ -52,4 +52,17 @@ public class ShopInfo {
     public void setChanged(boolean changed) {
         this.changed = changed;
     }
+
+    /** The seller that the shop's invoices name: the shop's name and its address (Address). */
+    public String getSellerName() {
+        return getName();
+    }
+
+    public String getSellerAddress() {
+        try {
+            return data.hasValue("Address") ? data.getString("Address") : "";
+        } catch (DataException2 e) {
+            return "";
+        }
+    }
 }

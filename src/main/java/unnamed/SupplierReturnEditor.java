@@ -112,6 +112,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     /** The product of a row added by hand without a delivery, and the dialog it is chosen in. */
     ProductSlot productSlot;
     ProductRef productColumns;
+    ItemTableWindow slotDialog;
 
     // obsluga dostawy
     JTextField supplierField;
@@ -894,19 +895,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
                     productSlot = new ProductSlot(this, row, productColumns);
 
-                    slotOptions = MessageDialogs.getFactory().createSlotOptions(true);
-
-                    slotFilter = ListFilters.empty();
-
-                    slotDialog = MessageDialogs.getFactory().createProductDialog(dialogs, productSlot, false,
-                            slotOptions, pl.com.galnolix.pcpos7.application.main.Application.getPriceLevel(), slotFilter);
-
-                    slotPanel = dialogs.openDialog(slotDialog, true);
+                    slotDialog = MessageDialogs.getListFactory().createProductDialog(dialogs, productSlot);
                 } else {
                     productSlot.setLine(row);
                 }
 
-                slotPanel.setVisible(true);
+                dialogs.showDialog(slotDialog, true);
                 result = productSlot.isChanged();
             }
 

@@ -107,30 +107,40 @@ public class TransportOrder {
         return isEmpty() ? null : cardCode;
     }
 
-    private ContractorAddress selection;
+    private ContractorAddress selection = new ContractorAddress();
     private String filter = "";
+
+    /** A blocked customer may no longer be changed on the receipt. */
+    public void setBlocked(boolean blocked) {
+        setEnabled(!blocked);
+    }
 
     /** The contractor chosen from table Contractor (an invoice's recipient or payer), null while none is. */
     public ContractorAddress getSelection() {
+        return selection.isEmpty() ? null : selection;
+    }
+
+    /** The contractor that a chooser reads the chosen one into. */
+    ContractorAddress getContractor() {
         return selection;
     }
 
     public ItemKey getSelectedKey() {
-        return selection == null ? null : selection.getKey();
+        return selection.getKey();
     }
 
     /** A copy of the contractor chosen, which keeps its data when the choice changes. */
     public ClientInfo getSelectionCopy() {
-        return selection == null ? null : selection.copy();
+        return selection.isEmpty() ? null : selection.copy();
     }
 
     /** The name of the contractor chosen, else of the card's customer. */
     public String getDisplayName() {
-        return selection != null ? selection.getName() : getClientName();
+        return !selection.isEmpty() ? selection.getName() : getClientName();
     }
 
     public int getPaymentDays() {
-        return selection == null ? 0 : selection.getPaymentDays();
+        return selection.getPaymentDays();
     }
 
     /** The payment days are the contractor's own and may not be changed: never, here. */
@@ -145,12 +155,12 @@ public class TransportOrder {
 
     /** Forgets the contractor chosen. */
     public void clear() {
-        selection = null;
+        selection = new ContractorAddress();
     }
 
     /** Reads the contractor chosen again from the database. */
     public void reload(boolean data, boolean terms) throws DataException2 {
-        if (selection != null) {
+        if (!selection.isEmpty()) {
             selection.setContractor(selection.getKey(), null, false);
         }
     }
@@ -161,9 +171,7 @@ public class TransportOrder {
 
     /** Chooses the contractor of the key (its id as text); the listener, when given, hears it. */
     public void select(String key, ChangeListener listener) throws DataException2 {
-        ContractorAddress contractor = new ContractorAddress();
-        contractor.setContractor(KeyFactory.getInstance().key(Integer.parseInt(key.trim())), null, false);
-        selection = contractor;
+        selection.setContractor(KeyFactory.getInstance().key(Integer.parseInt(key.trim())), null, false);
         if (listener != null) {
             listener.onChange();
         }

@@ -7163,6 +7163,6 @@ public class UiNonFoodSettings {
 
     /** After a VAT invoice is saved, the operator is offered the print of its payment slip. */
     public boolean isPaymentSlipPrintEnabled() {
-        return settings.getBoolean("UiNonFood", "InvoicePaymentSlipPrint", false);
+        return Settings.getOptions().isPaymentPrintPromptEnabled();
     }
 }

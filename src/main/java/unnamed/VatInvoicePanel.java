@@ -28,7 +28,6 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
 import pl.com.galnolix.pcpos7.application.main.Permissions;
 import pl.com.galnolix.pcpos7.application.main.PosApplication;
 import pl.com.galnolix.pos72db.ConfigParam;
-import pl.com.galnolix.pos72db.DocumentClasses;
 
 /**
  * Editor for a VAT invoice. The invoice is either standalone or built from a receipt, in which
@@ -169,7 +168,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		boolean splitedPayment = false;
 		
-		if(document.getTypeId() == DocumentType.tdFakturaVatSplitPayment.getId() || 
+		if(document.getTypeCode() == DocumentType.tdFakturaVatSplitPayment.getCode() || 
 		   document.getTotal().compare( Amounts.parse("15000") ) > 0){
 			splitedPayment = true;
 		}
@@ -409,8 +408,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		// The payer name follows the same order: current payer data, then snapshot, then a
 		// standalone document's payer.
-		if( document.getPayerData() != null ){
-			payerNameField.setText( document.getPayerData().getName() );
+		if( document.getPayer() != null ){
+			payerNameField.setText( document.getPayer().getName() );
 		}
 		else if(document.getPayerSnapshot() != null){
 			payerNameField.setText( document.getPayerSnapshot().getName() );
@@ -549,12 +548,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		invoiceTypeValue = new JLabel( "" );
 		// Split-payment and ordinary VAT invoices get a type text. Any other type keeps an empty
 		// label.
-		if(document.getTypeId() == DocumentType.tdFakturaVatSplitPayment.getId())
+		if(document.getTypeCode() == DocumentType.tdFakturaVatSplitPayment.getCode())
 		{
 			invoiceTypeValue = new JLabel( "Faktura VAT - podzielona p\u0142atno\u015b\u0107" );
 			invoiceTypeValue.setFont( Settings.getDisplayConfig().getLabelFont() );
 		}
-		else if(document.getTypeId() == DocumentType.tdFakturaVatZwykla.getId())
+		else if(document.getTypeCode() == DocumentType.tdFakturaVatZwykla.getCode())
 		{
 			invoiceTypeValue = new JLabel( "Faktura VAT - zwyk\u0142a" );
 			invoiceTypeValue.setFont( Settings.getDisplayConfig().getValueFont() );
@@ -1043,9 +1042,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		if(!odbiorcaDefined) {
-			ConfigPanel selectCustomerPanel = MessageDialogs.getCustomerDialogs().createSelectPanel( parent, vatInvoiceCustomer, CustomerFilters.recipients(), "Wybierz odbiorc\u0119");				
+			ConfigPanel selectCustomerPanel = MessageDialogs.getContractorDialogs().createChooser( parent, vatInvoiceCustomer, ContractorFilter.recipients(), "Wybierz odbiorc\u0119");				
 			
-			CustomerSelectPanel customerWindow = (CustomerSelectPanel) selectCustomerPanel;
+			ContractorChooserPanel customerWindow = (ContractorChooserPanel) selectCustomerPanel;
 			// If a NIP was entered but not resolved, the lookup is retried on the recipient order,
 			// and the list is pre-filtered with that NIP.
 			if(nip.length() > 0)
@@ -1157,7 +1156,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		try{
 			ItemKey newCustomerKey = null;
-			newCustomerKey = document.getRecipientData().getKey();
+			newCustomerKey = document.getRecipient().getKey();
 
 			// Payment days reset only for a new or different recipient: they become 0, or the
 			// recipient order's payment days when money transfer is selected after
@@ -1175,8 +1174,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			ex.printStackTrace();
 		}		
 	
-		customerNameField.setText( document.getRecipientData().getName() );
-		payerNameField.setText( document.getPayerData().getName() );
+		customerNameField.setText( document.getRecipient().getName() );
+		payerNameField.setText( document.getPayer().getName() );
 		paidField.setText( document.getTotal().format( "0.00") );
 		
 		updateDueDateRow();
@@ -1205,10 +1204,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		try {
-			ConfigPanel customerEditor = MessageDialogs.getCustomerDialogs().createEditPanel( parent, document.getRecipientData(), CustomerFilters.recipients(), "Wybierz odbiorc\u0119" );				
+			ConfigPanel customerEditor = MessageDialogs.getContractorDialogs().createChooser( parent, document.getRecipient(), ContractorFilter.recipients(), "Wybierz odbiorc\u0119" );				
 			parent.showPanel(customerEditor,true);
 			
-			ItemKey newCustomerKey = document.getRecipientData().getKey();				
+			ItemKey newCustomerKey = document.getRecipient().getKey();				
 			
 			if( originalCustomerKey.compare(newCustomerKey) != 0 ){
 				clearCustomerDetails();			
@@ -1229,7 +1228,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}
 			}
 			
-			customerNameField.setText( document.getRecipientData().getName() );
+			customerNameField.setText( document.getRecipient().getName() );
 
 		} catch( Exception ex){
 			ex.printStackTrace();
@@ -1356,10 +1355,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		if(!payerDefined)
 		{
 
-			ConfigPanel selectPayerPanel = MessageDialogs.getCustomerDialogs().createEditPanel( parent, document.getPayerData(), CustomerFilters.payers(), "Wybierz p\u0142atnika" );
+			ConfigPanel selectPayerPanel = MessageDialogs.getContractorDialogs().createChooser( parent, document.getPayer(), ContractorFilter.payers(), "Wybierz p\u0142atnika" );
 			parent.showPanel( selectPayerPanel, true );
 		
-			payerNameField.setText(document.getPayerData().getName());
+			payerNameField.setText(document.getPayer().getName());
 		}
 		
 		
@@ -1387,7 +1386,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		panelHost.refresh();
 		parent.getSessionData().remove("CarLicensePlate");
 		
-		payerNameField.setText( document.getPayerData().getName() );		
+		payerNameField.setText( document.getPayer().getName() );		
 	}
 	
 	/**
@@ -1468,7 +1467,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	void editCustomerAddress() {
 
 		// For a printed document with an accepted edit, refreshAddressDetails runs once for each
-		// changed address field. The street is compared with getStreetAddress().getText().
+		// changed address field. 
 		if( !Settings.getController().checkPermission( Permissions.EDIT_CUSTOMER_DATA, 
 			NonFoodMessages.getInstance().getString("TVEInvoice.Zmiana_danych_klienta_na_fakturze"))) {				
 				return;
@@ -1493,7 +1492,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					refreshAddressDetails();
 				}
 
-				if ( oldStreet.equals(address.getStreetAddress().getText()) == false) {
+				if ( oldStreet.equals(address.getStreet()) == false) {
 					refreshAddressDetails();
 				}
 
@@ -1606,8 +1605,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					if( !paymentDialog.isAccepted() ) {
 						return;
 					}
-					payment = receipt.getPaymentSession().getLastPayment().getAmount();
-					change = receipt.getPaymentSession().getLastPayment().getChange();					
+					payment = receipt.paymentReceipt.getAmount();
+					change = receipt.paymentReceipt.getChange();					
 				}
 				else
 				{
@@ -1653,7 +1652,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			// only printed, and the invoice stays saved.
 			if( results.length > 0 ) {
 				try {
-					PaymentResults.save( results, KeyFactory.getInstance().toIds( document.getRegisterKey() )[ 0 ] );
+					PaymentResults.save( results, KeyFactory.getInstance().toIds( document.getKey() )[ 0 ] );
 				} catch( Exception ex ) {
 					ex.printStackTrace();
 				}
@@ -1661,10 +1660,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			setButtonsActive( false );
 			
-			if( this.document.getPaymentDocument() != null && Settings.getDisplayConfig().isPaymentSlipPrintEnabled() ) {
+			if( this.document.getCashPayment() != null && Settings.getDisplayConfig().isPaymentSlipPrintEnabled() ) {
 				
 				if( parent.ask( "", NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana_czy_chcesz_wydrukowac_dokument_wplaty_za_fakture_VAT") ) == Answer.YES ) {								
-						Settings.getController().printPaymentDocument( this.document.getPaymentDocument() );
+						Settings.getController().printPaymentDocument( this.document.getCashPayment() );
 				}
 			} else {
 					parent.showMessage("", NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana") );				
@@ -1798,9 +1797,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				terminalConfig,
 				document.getPaymentForm().getServiceName(),
 				null,
-				PosApplication.getCommunication(),
-				PosApplication.getPrinterService(),
-				PosApplication.getDisplayService() );
+				null,
+				null,
+				null );
 		
 		try {
 			ConfigPanel paymentPanel = Settings.createCardPaymentPanel( parent, cardPayEditor );
@@ -2003,19 +2002,16 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			return;
 		}
 		
-		DocumentData data = DocumentDataFactory.create( true,
-				                   true,
-				                   true,
-				                   new DocumentFilter(DocumentClasses.VAT_INVOICE) );				
-		PrintTemplate template = null;
+		PrintOptions data = PrintOptions.getDefault();
+		Template template = null;
 		String templateSize = PosApplication.getIniConfig().getString("DocumentPrinter", "GraphicTemplateSize", "A4" );
 
 		if( templateSize.equals( "A4" ) ) {
-			template = PosApplication.getTemplates().getTemplate( "InvoiceVat", data.forSize(TemplateSize.SizeA4) );
+			template = PosApplication.getTemplates().getTemplate( "InvoiceVat", PrintOptions.forSize(TemplateSize.SizeA4) );
 		} else if( templateSize.equals( "80mm" ) ) {
-			template = PosApplication.getTemplates().getTemplate( "InvoiceVat80", data.forSize(TemplateSize.Size80mm) );
+			template = PosApplication.getTemplates().getTemplate( "InvoiceVat80", PrintOptions.forSize(TemplateSize.Size80mm) );
 		} else {
-				template = PosApplication.getTemplates().getTemplate( "InvoiceVat57", data.forSize(TemplateSize.Size57mm) );
+				template = PosApplication.getTemplates().getTemplate( "InvoiceVat57", PrintOptions.forSize(TemplateSize.Size57mm) );
 		}
 		
 		boolean ignoreNip = true; 
@@ -2025,7 +2021,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		ProgressCounter progress = 
-            MessageDialogs.getProgressDialogs().create(
+            parent.createDialog(
                                    "Wydruk faktury VAT",
                                    100,
                                    true,
@@ -2038,7 +2034,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			document.print( duplicate, 
 					     asCopy, 
-					     data.getData(), 
+					     data, 
 						 template, 
 						 progress, 
 						 printer,
@@ -2068,12 +2064,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	 */
 	private void presetPaymentMethod() {
 		
-		if(document.getRecipientData().isAnonymous() == true)
+		if(document.getRecipient().isEmpty() == true)
 		{
 			return;
 		}
 				
-		Set possiblePayments = document.getRecipientData().getPaymentKinds();
+		Set possiblePayments = document.getRecipient().getPaymentKinds();
 		
 				
 		if(possiblePayments.size() == 0)

@@ -230,9 +230,12 @@ class CardTerminalDevicesTest {
                 }
             });
             terminal.start();
-            TerminalContext context = new TerminalContext(LOG, SerialPortFactory.createNetworkPort(),
-                    "127.0.0.1:" + server.getLocalPort(), 3000, 0);
-            new PaymentTransaction(new Cashier(), context).executePayment(editor);
+            Path conf = Files.createTempFile("ecr", ".conf");
+            conf.toFile().deleteOnExit();
+            Files.writeString(conf, "[UposEcr]\nECR_ConnectString=127.0.0.1:" + server.getLocalPort() + "\nECR_WaitTimeoutSec=3\n");
+            CardPaymentServiceFactory.createService(SerialPortFactory.createNetworkPort(),
+                    new PrinterOutput(ParamsRegistry.load(conf.toString()), "UposEcr"), null, null, LOG, LOG, false, "", null, false)
+                    .createTransaction(new Cashier()).executePayment(editor);
             terminal.join(5000);
         }
         return request.toString();

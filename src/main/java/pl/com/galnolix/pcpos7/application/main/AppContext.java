@@ -298,6 +298,11 @@ public class AppContext {
     private static final unnamed.TemplateManager templates = new unnamed.TemplateManager();
 
     /** The graphic print templates of the documents. */
+    /** The fiscal printer's extension of the receipts: whether it is switched on. */
+    public static unnamed.FiscalExtension getFormatter() {
+        return new unnamed.FiscalExtension();
+    }
+
     public static unnamed.TemplateManager getTemplateManager() {
         return templates;
     }

@@ -17,6 +17,9 @@ public final class Permission {
     /** The menu of a document's editor. */
     public static final ApplicationButton DOCUMENT_MENU = new ApplicationButton("DocumentMenu");
 
+    /** Saving the sale window's receipt as a VAT invoice. */
+    public static final ApplicationButton ISSUE_VAT_INVOICE = new ApplicationButton("IssueVatInvoice");
+
     /** Change of the customer of a VAT invoice in its editor. */
     public static final ApplicationButton CHANGE_INVOICE_CUSTOMER = new ApplicationButton("ChangeInvoiceCustomer");
 

@@ -34,7 +34,7 @@ public final class Permissions {
     public static final ApplicationButton RW_SAVE = new ApplicationButton("RwSave");
 
     /** Choosing the recipient of a VAT invoice, changing its payer and editing its customer's data. */
-    public static final ApplicationButton CHANGE_CUSTOMER = new ApplicationButton("InvoiceChangeCustomer");
+    public static final ApplicationButton CHANGE_CUSTOMER = Permission.CHANGE_INVOICE_CUSTOMER;
     public static final ApplicationButton CHANGE_PAYER = new ApplicationButton("InvoiceChangePayer");
     public static final ApplicationButton EDIT_CUSTOMER_DATA = new ApplicationButton("InvoiceEditCustomerData");
 

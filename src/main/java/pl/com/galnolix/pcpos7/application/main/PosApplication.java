@@ -60,6 +60,34 @@ public class PosApplication {
         return AppContext.getTemplateManager();
     }
 
+    /** The shop, the contractors and the parameters of the program's database. */
+    public static unnamed.DataStore getDataStore() {
+        return new unnamed.DataStore();
+    }
+
+    /** The register: its number and its cash drawer. */
+    public static unnamed.CashDesk getCashRegister() {
+        return unnamed.Settings.getController();
+    }
+
+    /** Contractors are found by their cars' licence plates: not here, as table Contractor keeps none. */
+    public static boolean isLicensePlateSupported() {
+        return false;
+    }
+
+    /** The fiscal printer's extension of the receipts: whether it is switched on. */
+    public static unnamed.FiscalExtension getReceiptOptions() {
+        return AppContext.getFormatter();
+    }
+
+    public static unnamed.StationHardware getHardware() {
+        return new unnamed.StationHardware();
+    }
+
+    public static unnamed.CommentSettings getCommentSettings() {
+        return new unnamed.CommentSettings();
+    }
+
     /** The program's configuration file. */
     public static unnamed.ConfigStore2 getIniConfig() {
         return AppContext.getConfiguration();

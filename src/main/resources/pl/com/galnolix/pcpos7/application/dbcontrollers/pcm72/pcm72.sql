@@ -63,3 +63,40 @@ CREATE TABLE IF NOT EXISTS BarcodeFormat (
     Creation timestamp,
     LastUpdate timestamp
 );
+
+-- The numbering of the registers' printers (PrinterNumbering): the printers of type PcPos7 with
+-- their store, whether they cycle their numbers and work online; the stock of the stores' goods
+-- (StanMag) with what of it is blocked (BlokadaMag); the document counters of each store; the
+-- stock transfers.
+CREATE TABLE IF NOT EXISTS NumberingPrinter (
+    Numer integer PRIMARY KEY,
+    MagId integer NOT NULL,
+    Cycling boolean NOT NULL DEFAULT true,
+    Online boolean NOT NULL DEFAULT true
+);
+
+CREATE TABLE IF NOT EXISTS StoreStock (
+    TowId integer NOT NULL,
+    MagId integer NOT NULL,
+    StanMag numeric(15,4) NOT NULL DEFAULT 0,
+    BlokadaMag numeric(15,4) NOT NULL DEFAULT 0,
+    PRIMARY KEY (TowId, MagId)
+);
+
+CREATE TABLE IF NOT EXISTS DocumentCounter (
+    MagId integer NOT NULL,
+    Kind varchar(20) NOT NULL,
+    Numer integer NOT NULL,
+    Counter integer NOT NULL DEFAULT 0,
+    PRIMARY KEY (MagId, Kind, Numer)
+);
+
+CREATE TABLE IF NOT EXISTS StockTransfer (
+    TransferId serial PRIMARY KEY,
+    TypMM integer NOT NULL,
+    MagId integer NOT NULL,
+    KwotaOld numeric(15,2) NOT NULL,
+    KwotaNew numeric(15,2) NOT NULL,
+    Blokada integer NOT NULL,
+    TransferDate timestamp NOT NULL DEFAULT current_timestamp
+);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of documents that the comment settings tell apart. */
+public enum DocumentCategory {
+    FakturaVat
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
+
+/**
+ * The configured button panels of the sale window on the desktop that a cashier's login builds:
+ * the special buttons as [UiNonFood] lays them out, each press and key reaching its action. Needs PostgreSQL on localhost:5432 (user and password postgres) and a
+ * display.
+ */
+class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
+
+    private final List<String> shown = new ArrayList<>();
+    private final List<JComponent> panels = new ArrayList<>();
+    private MainAppFrame frame;
+    private ProductListModel window;
+
+    @BeforeEach
+    void logIn() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+            s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
+        }
+        AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "LockSession|Przerwa,NewReceipt|Nowy paragon,FindReceipt|Szukaj,ReceiptList|Paragony");
+        frame = new MainAppFrame("test") {
+            @Override
+            public void showMessage(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
+            public void showError(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
+            public void showError(String title, String message, Throwable cause) {
+                shown.add(message);
+            }
+
+            @Override
+            public void showPanel(JComponent panel, boolean modal) {
+                panels.add(panel);
+            }
+        };
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+        frame.openDesktop(AppContext.getSession().getOperator());
+        window = (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    @AfterEach
+    void closeFrame() {
+        frame.dispose();
+    }
+
+    /** The panel of the class among the window's components. */
+    private static <T extends Component> T find(Container parent, Class<T> type) {
+        for (Component c : parent.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theCashiersDesktopLaysOutTheConfiguredButtonPanels() {
+        SpecButtonPanel special = find(window, SpecButtonPanel.class);
+        assertNotNull(special);
+        assertTrue(special.findButton(SpecBtn.SpecBtn_LockSession.toString()).getText().endsWith("Przerwa"));
+        assertNotNull(special.findButton(SpecBtn.SpecBtn_NewReceipt.toString()));
+        assertEquals(window.buttonsPanel, special.getParent());
+    }
+
+    @Test
+    void theLockButtonLocksTheSessionUntilItIsUnlocked() {
+        assertTrue(AppServices.getController().isReady());
+
+        find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_LockSession.toString()).doClick();
+        assertFalse(AppServices.getController().isReady());
+
+        AppServices.getController().setRunning(false);
+        assertTrue(AppServices.getController().isReady());
+    }
+
+    @Test
+    void aSpecialButtonsKeyPressesItsButton() throws Exception {
+        JButton lock = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_LockSession.toString());
+        int key = KeyEvent.VK_F13 + SpecBtn.SpecBtn_LockSession.ordinal() % 12;
+        SwingUtilities.invokeAndWait(() -> window.keys.dispatchKeyEvent(
+                new KeyEvent(lock, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
+
+        assertFalse(AppServices.getController().isReady());
+        AppServices.getController().setRunning(false);
+    }
+
+    /** The list of the panel shown last. */
+    private JTable shownList() {
+        return (JTable) ((JScrollPane) panels.get(panels.size() - 1)).getViewport().getView();
+    }
+
+    @Test
+    void findReceiptShowsTheSavedReceiptOfTheNumberTypedOrSaysThatThereIsNone() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocType, Kind, Number, Name) values (1, 'RECEIPT', '7', 'Paragon')");
+            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity, Price, RowValue) "
+                    + "select DocId, 1, '1001', 2, 3.50, 7.00 from Document where Number = '7'");
+        }
+        JButton find = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_FindReceipt.toString());
+
+        window.inputPanel.getInputField().setText("8");
+        find.doClick();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).endsWith(": 8"), shown.get(0));
+        assertTrue(panels.isEmpty());
+
+        window.inputPanel.getInputField().setText("7");
+        find.doClick();
+        assertEquals(1, shownList().getRowCount());
+        assertEquals("1001", shownList().getValueAt(0, 0));
+    }
+
+    @Test
+    void aListButtonShowsTheDocumentsOfItsTypeOnly() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocType, Kind, Number, Name, DocDate) values "
+                    + "(1, 'RECEIPT', 'P/1', 'Paragon', '2026-01-02'), (14, 'EXTERNAL_RELEASE', 'WZ/1', 'Wydanie', '2026-02-03')");
+        }
+        find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_ReceiptList.toString()).doClick();
+
+        assertEquals(1, shownList().getRowCount(), shown.toString());
+        assertEquals("P/1", shownList().getValueAt(0, 2));
+    }
+}
