@@ -459,6 +459,13 @@ public class DocumentDatabase implements DataProvider {
         ReceiptEditor receipt = document.editor;
         try {
             connection.setAutoCommit(false);
+            if (!document.getId().isEmpty()) {
+                // saved by a try that failed later: this save takes its place
+                try (PreparedStatement earlier = connection.prepareStatement("DELETE FROM Document WHERE DocId = ? AND Status = 0")) {
+                    earlier.setInt(1, document.getId().getId());
+                    earlier.executeUpdate();
+                }
+            }
             int docId;
             try (PreparedStatement insert = connection.prepareStatement(
                     "INSERT INTO Document (DocType, Kind, Name, Status) VALUES (?, ?, ?, 0) RETURNING DocId")) {

@@ -1012,6 +1012,20 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         resetEntry();
     }
 
+    /** When the receipt is saved in the restaurant mode, its kitchen order is printed ([Receipt] KitchenPrint). */
+    final KitchenPrint kitchenPrint = KitchenPrint.valueOf(Settings.configuration().getString("Receipt", "KitchenPrint", KitchenPrint.NO.name()));
+
+    /** The receipt's items become its kitchen order, which is saved (and printed when print); false when it was not. */
+    boolean confirmKitchenOrder(boolean print) {
+        try {
+            prepareKitchenOrder();
+        } catch (PosException e) {
+            frame.showError(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), e.getLocalizedMessage());
+            return false;
+        }
+        return saveKitchenOrder(false, print, true, false);
+    }
+
     /** The receipt's items, as they stand, become its kitchen order. */
     void prepareKitchenOrder() throws PosException {
         document.setKitchenOrder(document.getItems());

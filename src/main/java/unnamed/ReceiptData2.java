@@ -270,6 +270,16 @@ public class ReceiptData2 {
     /** The receipt's items that went to the kitchen with its last kitchen order. */
     private java.util.List<ReceiptItem> kitchenOrder = new java.util.ArrayList<>();
 
+    /** True once the receipt's items went to the kitchen. */
+    boolean hasKitchenOrders() {
+        return !kitchenOrder.isEmpty();
+    }
+
+    /** The items that went to the kitchen with the receipt's order. */
+    java.util.List<ReceiptItem> getAddons() {
+        return getKitchenOrder();
+    }
+
     java.util.List<ReceiptItem> getKitchenOrder() {
         return kitchenOrder;
     }

@@ -88,6 +88,11 @@ public interface ReceiptLine {
 
     ReceiptItem[] getComponents();
 
+    /** The items added to the line's product (its further records), as the kitchen reads them. */
+    default ReceiptItem[] getAddons() {
+        return getComponents();
+    }
+
     boolean isGastroSet();
 
     boolean hasComponents();

@@ -576,6 +576,14 @@ public class Settings implements DocumentEvent {
         getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
     }
 
+    /** After a receipt is printed: the sale window goes on to the next receipt. */
+    public void refreshReceipts() {
+        ProductListModel window = getCashDesk().window;
+        if (window != null) {
+            window.finishSave(true);
+        }
+    }
+
     /** The command of the number: the documents of that type, to print one again. */
     public void runCommand(Settings settings, int command) {
         try {

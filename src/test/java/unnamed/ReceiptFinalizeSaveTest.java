@@ -226,7 +226,10 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         }
     }
 
-    /** The printer does not answer: the error is shown, the screen takes the payment again, the receipt stays open. */
+    /**
+     * The printer does not answer: the error is shown, the screen takes the payment again and the
+     * receipt stays open; paid again once the printer answers, the receipt is saved once.
+     */
     @Test
     void failedPrintKeepsThePaymentScreenOpenForAnotherTry() throws Exception {
         int port;
@@ -242,6 +245,13 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertEquals(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Blad_podczas_wydruku_paragonu_na_drukarce"), frame.errors.get(0));
         assertFalse(dialog.isAccepted());
         assertFalse(window.receipt.isClosed());
+
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ReceiptActivation")));
+        try (FptPrinterStandIn standIn = new FptPrinterStandIn(port)) {
+            javax.swing.SwingUtilities.invokeAndWait(() -> new PayAmountAction(dialog).actionPerformed(null));
+            await(dialog::isAccepted);
+        }
+        assertEquals("1|t;", query("SELECT Status, Printed FROM Document WHERE Kind = 'RECEIPT'"));
     }
 
     /** The preliminary bill belongs to the gastronomy mode, which the licence refuses: its button prints nothing. */
