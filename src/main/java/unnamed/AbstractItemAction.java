@@ -18,7 +18,7 @@ public abstract class AbstractItemAction implements DocumentData {
         try {
             if (enabled == true) {
                 row.setPrice(row.getItem().getProduct().getPrice());
-                Discount2 d = session.getDiscounts().find(date, row.getItem().getProduct());
+                ProductDiscount d = session.getDiscounts().find(date, row.getItem().getProduct());
                 if (d != null) {
                     if (d.evaluate(row.getQuantity()) != 0) {
                         row.setDiscount(d);

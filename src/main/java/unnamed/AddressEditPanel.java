@@ -1,19 +1,14 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.awt.Point;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /** The window that edits an invoice's delivery address; OK writes the fields into the address. */
-public class AddressEditPanel implements ConfigPanel {
+public class AddressEditPanel extends DialogBase {
 
     private final InvoiceAddress address;
     private final JTextField name;
@@ -38,20 +33,8 @@ public class AddressEditPanel implements ConfigPanel {
         return accepted;
     }
 
-    private void finish(boolean ok) {
-        accepted = ok;
-        if (ok) {
-            address.setName(name.getText().trim());
-            address.setStreet(street.getText().trim());
-            address.setPostalCode(postalCode.getText().trim());
-            address.setCity(city.getText().trim());
-            address.setCountry(country.getText().trim());
-        }
-        host.close();
-    }
-
     @Override
-    public void build(PanelHost host) {
+    public void buildContent(PanelHost host) {
         this.host = host;
         host.setTitle("Adres dostawy");
         JPanel fields = new JPanel(new GridLayout(5, 2, 4, 4));
@@ -61,54 +44,21 @@ public class AddressEditPanel implements ConfigPanel {
             fields.add(new JLabel(labels[i]));
             fields.add(inputs[i]);
         }
-        JButton ok = new JButton("OK");
-        ok.addActionListener(e -> finish(true));
-        JButton cancel = new JButton("Anuluj");
-        cancel.addActionListener(e -> finish(false));
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
-        host.getContentPanel().setLayout(new BorderLayout());
-        host.getContentPanel().add(fields, BorderLayout.CENTER);
-        host.getContentPanel().add(buttons, BorderLayout.SOUTH);
+        host.getContentPane().setLayout(new BorderLayout());
+        host.getContentPane().add(fields, BorderLayout.CENTER);
+        addOkCancelButtons(host);
     }
 
     @Override
     public void close(boolean accepted) {
-    }
-
-    @Override
-    public Component getComponent() {
-        return name;
-    }
-
-    @Override
-    public Component getFocusComponent() {
-        return name;
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return false;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
+        this.accepted = accepted;
+        if (accepted) {
+            address.setName(name.getText().trim());
+            address.setStreet(street.getText().trim());
+            address.setPostalCode(postalCode.getText().trim());
+            address.setCity(city.getText().trim());
+            address.setCountry(country.getText().trim());
+        }
+        host.close();
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.PosApplication;
 
 /**
  * What the sale window's VAT invoice reads from the program's database: the shop, the
@@ -29,7 +28,7 @@ public class DataStore {
 
         /** The shop that this register works in. */
         public ShopInfo getCurrent() throws CashierException {
-            return PosApplication.getInstance().getShopService().getShopInfo();
+            return new ShopService(new SystemProperties(AppContext.getConnection())).getShopInfo();
         }
     }
 

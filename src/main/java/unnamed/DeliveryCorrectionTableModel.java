@@ -198,8 +198,8 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	/**
-	 * Adds the item's lot keys to lots when lots are enabled, hands lots to the editor and the lot
-	 * picker, then moves the current row.
+	 * Adds the item's lot keys to lots when lots are enabled, hands lots to the editor and the
+	 * document kind, then moves the current row.
 	 */
 	private void addLots(int row) throws Exception {		
 		try {
@@ -214,7 +214,7 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			e.printStackTrace();
 		}
 		owner.copyItem(lots, row);
-		owner.lotPicker.addLots(lots, owner.getIssueDate(), owner.lotsEnabled);
+		owner.documentData.fillDocument(lots, owner.getIssueDate(), owner.lotsEnabled);
 		// Moves to the next row, except on the last item. For example, with 5 items, row 2 gives 3
 		// and row 4 stays 4.
 		if (row == (owner.originalDelivery.getCount() - 1))

@@ -402,6 +402,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return editableColumns.stream().mapToInt(Integer::intValue).toArray();
     }
 
+    /**
+     * Asks for the value of the column on the row, starting from current: null when cancelled or
+     * below min. The flag is not read.
+     */
+    Amount requestValue(DocumentRow row, Amount min, Amount current, ColumnType column, boolean flag) {
+        Amount value = Settings.getDialogs().enterAmount(null, row.getDescription(), column.toString(), current, null, 3, 9,
+                false, false, false, false, false);
+        return value == null || value.compareTo(min) < 0 ? null : value;
+    }
+
     /** Whether the cell of the row and column takes input; any cell of an editable document. */
     protected boolean isCellEditable(int row, ColumnType column) {
         return editable;

@@ -158,14 +158,30 @@ public class DocumentLoader {
     }
 
     /**
-     * A new VAT invoice (type 31): for the receipt of the editor, or of its own without one. The
+     * A new VAT invoice (type 31): for the receipt of the editor, with a row for each line of the
+     * receipt that is not voided (its product, quantity and price), or of its own without one. The
      * settings, the style and the listener belong to the editor that shows it.
      */
-    public static InvoiceDocument load(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener) {
-        return new InvoiceDocument(31, DocumentKind.INVOICE_VAT, receipt);
+    public static InvoiceDocument load(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener)
+            throws PosException, SQLException {
+        InvoiceDocument invoice = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, receipt);
+        if (receipt != null) {
+            FiscalReceipt lines = receipt.getLines();
+            for (int i = 0; i < lines.size(); i++) {
+                if (!lines.isStorno(i)) {
+                    DocumentRow row = invoice.getItems().createRow(invoice.getTypeCode());
+                    row.setCode(lines.getProduct(i).getCode());
+                    row.getProductRef().loadProduct(AppContext.getConnection(), row.getCode());
+                    row.setQuantity(lines.getQuantity(i));
+                    row.setPrice(lines.getPrice(i));
+                }
+            }
+        }
+        return invoice;
     }
 
-    public static InvoiceDocument a(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener) {
+    public static InvoiceDocument a(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener)
+            throws PosException, SQLException {
         return load(provider, settings, style, receipt, listener);
     }
 

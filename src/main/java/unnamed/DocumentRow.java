@@ -222,6 +222,32 @@ public class DocumentRow {
         modified = true;
     }
 
+    /** Sets the rate of the product's discount as the row's discount. */
+    public void setDiscount(ProductDiscount discount) {
+        setDiscount(discount.getRate());
+    }
+
+    private String usagePlace = "";
+    private Integer recipeId;
+    private Warehouse warehouse;
+    private CalendarDate deliveryDate;
+
+    public void setUsagePlace(String usagePlace) {
+        this.usagePlace = usagePlace;
+    }
+
+    public void setRecipeId(Integer recipeId) {
+        this.recipeId = recipeId;
+    }
+
+    public void setWarehouse(Warehouse warehouse) {
+        this.warehouse = warehouse;
+    }
+
+    public void setDeliveryDate(CalendarDate deliveryDate) {
+        this.deliveryDate = deliveryDate;
+    }
+
     public Amount getPackSize() {
         return packSize;
     }
@@ -367,6 +393,11 @@ public class DocumentRow {
         if (changed) {
             modified = true;
         }
+    }
+
+    /** Confirms the row once it is accepted on the document: its value is recounted, and it counts as changed. */
+    void confirm(boolean changed) throws DocumentException {
+        recalculate(changed);
     }
 
     void setConfirmedQuantity(Amount confirmedQuantity) {

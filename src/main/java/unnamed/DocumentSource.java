@@ -5,6 +5,8 @@ package unnamed;
  */
 public interface DocumentSource {
 
+    DocumentItem getItem(int row);
+
     Amount getQuantity(int row);
 
     Amount getPrice(int row);

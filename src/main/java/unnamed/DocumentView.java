@@ -373,7 +373,7 @@ public class DocumentView {
 
     /** The products of the contract of the document's contractor; none without a contractor. */
     public ItemSource getItemSource() {
-        return supplier == null ? null : new ItemSource(this);
+        return supplier == null || supplier.getId() == 0 ? null : new ItemSource(this);
     }
 
     /**
@@ -579,9 +579,25 @@ public class DocumentView {
         this.itemProcessor = itemProcessor;
     }
 
+    /** The rows of lot-tracked products are counted in packages: [MiniMarket] PackageCount. */
+    public boolean usesPackageCount() {
+        return Settings.configuration().getBoolean("MiniMarket", "PackageCount", false);
+    }
+
     /** The rows take the prices of the lines they were copied from: the price settings of the kind say so. */
     public boolean isUsingSourcePrices() {
         return priceType != null && priceType.isEnabled();
+    }
+
+    /** The discounts of the products, as the rows take them on the document's date. */
+    public ProductDiscounts getDiscounts() {
+        return new ProductDiscounts(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
+    }
+
+    /** How the document's rows take lots: on with [Dokumenty] Partie, in an open period, lots chosen automatically. */
+    public SaleSettings getSettings() {
+        return new SaleSettings(AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false),
+                new LotSettings(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST), LotSelectMode.AUTO, false);
     }
 
     /** Removes every link of the document to other documents. */

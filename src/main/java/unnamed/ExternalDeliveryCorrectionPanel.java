@@ -108,14 +108,10 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	/**
 	 * Product picker state, created on the first selectOrAddItem call that reaches the free
-	 * product choice and reused afterwards, with only the row swapped in through setRow.
+	 * product choice and reused afterwards, with only the row swapped in through setLine.
 	 */
 	private ProductSlot itemModel = null;
-	private PriceProvider priceSource = null;
-	private LotProvider lotSource = null;
-	private ItemInfo itemInfo = null;
 	private ConfigPanel itemTable = null;
-	private PanelHandle itemTableHandle = null;
 
 	/**
 	 * Filled after the original-delivery table closes, and by changeDelivery, so the last column
@@ -236,25 +232,15 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				row = document.getLines().createRow(document.getTypeCode());
 
 
-				// The first time through, this builds the price and lot providers and the product
-				// panel and attaches it to host; later calls only point itemModel at the new row.
+				// The first time through, this builds the product dialog; later calls only point itemModel at the new row.
 				if (itemModel == null) {
-					itemInfo = row.getProduct().getInfo();
-					itemModel = new ProductSlot(this, row, itemInfo);
-                    priceSource = MessageDialogs.getFactory().createPriceProvider(true);
-					lotSource =  DialogFactory.createLotProvider();
-					itemTable = MessageDialogs.getFactory().createProductPanel(host, itemModel, false, priceSource, AppContext.getStockProvider(), lotSource);
-					itemTableHandle = host.attachPanel(itemTable, true);
+					itemModel = new ProductSlot(this, row, row.getProductRef());
+					itemTable = MessageDialogs.getListFactory().createProductDialog(dialogs, itemModel);
 				} else {
-					itemModel.setRow(row);
+					itemModel.setLine(row);
 				}
-				// The picker's add button is enabled only when neither lots nor FIFO pricing is on
-				// and the permission is not unavailable; otherwise the button keeps its current
-				// state.
-				if (!lotsEnabled && !fifoPricingEnabled && AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE) {
-					itemTableHandle.setAddEnabled(true);
-				}
-				success = itemModel.isConfirmed();
+				dialogs.showDialog(itemTable, true);
+				success = itemModel.isChanged();
 			}
 
 			// With a product filter set, a NO answer rejects the row, and any error during the
@@ -1393,8 +1379,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				break;
 		}
     toItem.setLoading(false);
-		if (document.getRowObserver() != null)
-			document.getRowObserver().rowChanged(toItem, toItem.getCount());
+		if (document.getItemProcessor() != null)
+			document.getItemProcessor().applyValue(toItem, toItem.getCount());
 	}
 
 	@Override
@@ -1426,9 +1412,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     ItemProcessor processor = null;
     if (internalMode) {
 
-        processor = ItemProcessorFactory.createForDocument(host, this.document);
+        processor = ItemProcessorFactory.createForDocument(this, this.document);
     } else {
-      processor = ItemProcessorFactory.create(host, true);
+      processor = ItemProcessorFactory.create(this, true);
     }
     getData().setItemProcessor(processor);
   }

@@ -4,7 +4,7 @@ import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 
 /**
  * External order type. Availability depends on the isEnabled check, and the type is never final.
- * saveDocument and apply do nothing, so accepted rows are not stored by this type.
+ * fillDocument and apply do nothing, so accepted rows are not stored by this type.
  */
 final class ExternalOrderType implements DocumentData {
 

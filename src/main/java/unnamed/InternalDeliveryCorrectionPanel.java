@@ -30,6 +30,8 @@ import pl.com.galnolix.pos72db.Columns;
 * Druki wewnetrzne
 */
 public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
+    ProductSlot productSlot;
+    ItemTableWindow lineEditor;
     DateTimePicker deliveryDate;
     DateTimePicker issueDate;
     private JPanel centerPanel;
@@ -659,18 +661,14 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 // The item editor is built only once. Later calls just point the existing
                 // productSlot at the new row.
                 if (productSlot == null) {
-                    unitCode = row.getItem().getUnitCode();
-                    productSlot = new ProductSlot(this, row, unitCode);
-                    editorPanel = MessageDialogs.getListFactory().createEditorPanel(true);
-                    itemFilters = ItemFilters.createDefault();
-                    lineEditor = MessageDialogs.getListFactory().createItemEditor(dialogs, productSlot, false, editorPanel, Application.getProductCatalog(), itemFilters);
-                    lineEditorPanel = host.showEditor(lineEditor, true);
+                    productSlot = new ProductSlot(this, row, row.getProductRef());
+                    lineEditor = MessageDialogs.getListFactory().createProductDialog(dialogs, productSlot);
                 } else {
-                    productSlot.setRow(row);
+                    productSlot.setLine(row);
                 }
 
-                lineEditorPanel.activate(true);
-                isSuccess = productSlot.isAccepted();
+                dialogs.showDialog(lineEditor, true);
+                isSuccess = productSlot.isChanged();
             } else {
                 DeliveryItemTableConfig lineModel = new DeliveryItemTableConfig(this, row);
                 ItemTableWindow td = MessageDialogs.getListFactory().createSelectionDialog(lineModel, 0, dialogs, true);

@@ -178,8 +178,15 @@ public class InvoiceDocument extends DocumentView {
         print(original, duplicate, options, template, callback, printer.getMode(), isPaid());
     }
 
-    /** Saves the invoice with its rows to the program's database. */
+    /**
+     * Saves the invoice with its rows to the program's database. Without the licence the demo
+     * holds no more documents than its limit (DemoLimitException).
+     */
     public void save() throws DocumentException {
+        int limit = AppContext.getDemoDocumentLimit();
+        if (limit > 0 && AppContext.getDataProvider().getSavedDocumentCount() >= limit) {
+            throw new DemoLimitException("Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO.");
+        }
         DocumentLoader.save(AppContext.getConnection(), this);
         recipientSnapshot = getRecipientAddress().copy();
         payerSnapshot = getPayerAddress().copy();

@@ -143,7 +143,7 @@ class IssueVatInvoiceListener implements ActionListener {
             // back to receipt mode.
             this.screen.receipt.setPresentType(DocumentSaveMode.JakFakturaVAT);
             this.screen.refresh();
-            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDocumentSession(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new CashierEventNotifier(this.screen));
+            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new CashierEventNotifier(this.screen));
             // The customer is blocked from here on, whether or not the invoice is saved.
             this.screen.receipt.getTransportOrder().setBlocked(true);
             ItemKey customerKey = (this.screen.receipt.getTransportOrder().getSelection() == null) ? null : this.screen.receipt.getTransportOrder().getSelection().getKey();

@@ -17,17 +17,17 @@ class ItemInputHandler implements ItemProcessor {
         Amount defaultQty = Amounts.DEFAULT_QUANTITY;
         Amount resultQty = Amounts.copyOf(defaultQty);
 
-        PeriodInfo period = row.getDocument().getSettings().getPeriod();
+        LotSettings period = row.getDocument().getSettings().getPeriod();
 
         if (row.getDocument().getSettings().isEnabled()
                 && period.getStatus() == PeriodStatus.PERIOD_OPEN) {
-            if (row.getSourceLine() != null) {
-                ItemInfo[] items = PrintHelper.getAssignedItems(row);
-                Arrays.sort(items, new ItemComparator());
+            if (row.getSourceRowId() != -1) {
+                Lot[] items = PrintHelper.getAssignedItems(row);
+                Arrays.sort(items, new LotComparator());
                 PrintHelper.assignItems(row, Amounts.DEFAULT_QUANTITY, items, null);
             } else {
                 boolean multiple = false;
-                ItemInfo[] items = ApplicationServices.getInstance().getItemService().findItems(row.getDocument().getSettings().getStore(), null, false);
+                Lot[] items = AppContext2.getInstance().getLotManager().getLotsForItem(row.getItem().getProduct().getKey(), null, false);
                 // The choice dialog is offered only when the period allows multiple items and the
                 // lookup returned more than one.
                 if (period.isMultiple()) {
@@ -41,7 +41,7 @@ class ItemInputHandler implements ItemProcessor {
                     resultQty = PrintHelper.chooseItems(row, defaultQty,
                             Amounts.ZERO, items, row.getCount(), editor.dialogs, true, 1010, true);
                 } else {
-                    Arrays.sort(items, new ItemComparator());
+                    Arrays.sort(items, new LotComparator());
                     PrintHelper.assignItems(row, defaultQty, items, null);
                 }
             }
@@ -53,24 +53,24 @@ class ItemInputHandler implements ItemProcessor {
     @Override
     public void applyValue(DocumentRow row, Amount amount) {
         try {
-            if (row.getCompare().compare(amount) < 0) {
+            if (row.getAvailableQuantity().compare(amount) < 0) {
                 throw new NumberFormatException();
             }
             Amount resultQty = Amounts.copyOf(amount);
 
-            PeriodInfo period = row.getDocument().getSettings().getPeriod();
+            LotSettings period = row.getDocument().getSettings().getPeriod();
 
             if (row.getDocument().getSettings().isEnabled()
                     && period.getStatus() == PeriodStatus.PERIOD_OPEN) {
-                if (row.getSourceLine() != null) {
+                if (row.getSourceRowId() != -1) {
                     PrintHelper.clearAssignments(row);
-                    ItemInfo[] items = PrintHelper.getAssignedItems(row);
-                    Arrays.sort(items, new ItemComparator());
+                    Lot[] items = PrintHelper.getAssignedItems(row);
+                    Arrays.sort(items, new LotComparator());
                     PrintHelper.assignItems(row, amount, items, null);
                 } else {
 
                     boolean multiple = false;
-                    ItemInfo[] items = ApplicationServices.getInstance().getItemService().findItems(row.getDocument().getSettings().getStore(), null, false);
+                    Lot[] items = AppContext2.getInstance().getLotManager().getLotsForItem(row.getItem().getProduct().getKey(), null, false);
                     if (period.isMultiple()) {
                         if (items != null && items.length > 1) {
                             multiple = true;
@@ -86,8 +86,8 @@ class ItemInputHandler implements ItemProcessor {
                         // Existing assignments are cleared and the items are looked up again
                         // before the new amount is assigned.
                         PrintHelper.clearAssignments(row);
-                        items = ApplicationServices.getInstance().getItemService().findItems(row.getDocument().getSettings().getStore(), null, false);
-                        Arrays.sort(items, new ItemComparator());
+                        items = AppContext2.getInstance().getLotManager().getLotsForItem(row.getItem().getProduct().getKey(), null, false);
+                        Arrays.sort(items, new LotComparator());
                         PrintHelper.assignItems(row, amount, items, null);
                     }
 

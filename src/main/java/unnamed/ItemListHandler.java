@@ -36,22 +36,22 @@ public class ItemListHandler implements ItemProcessor {
 		try {
 			SaleSettings s = i.getSaleSettings();
 			if (s.isEnabled()) {
-				SaleMode mode = s.getMode();
+				LotSelectMode mode = s.getMode();
 
-				if (mode == SaleMode.FIFO)
-					PrintHelper.prepareFifo(i);
+				if (mode == LotSelectMode.AUTO)
+					PrintHelper.clearAssignments(i);
 
 				// fetch lots of the row's product
 				// pobierz partie towaru
 				Lot[] lots = AppContext2
 						.getInstance()
-						.getLotService().findLots(
+						.getLotManager().getLotsForItem(
 								i.getItem()
 										.getProduct().getKey(), null, false);
 
 				Arrays.sort(lots, new LotComparator());
 
-				if (mode == SaleMode.FIFO) {
+				if (mode == LotSelectMode.AUTO) {
 				}
 
 				// lots matching the row's code go first
@@ -59,7 +59,7 @@ public class ItemListHandler implements ItemProcessor {
 					ArrayList l1 = new ArrayList();
 					ArrayList l2 = new ArrayList();
 					for (int nIdx = 0; nIdx < lots.length; nIdx++) {
-						if (lots[nIdx].getCode()
+						if (lots[nIdx].getComment()
 								.equalsIgnoreCase(i.getCode()))
 							l1.add(lots[nIdx]);
 						else
@@ -67,7 +67,7 @@ public class ItemListHandler implements ItemProcessor {
 					}
 					// In TABLE mode only lots whose code matches the row's code, ignoring case,
 					// are kept; other modes append the remaining lots sorted again.
-					if (mode != SaleMode.TABLE) {
+					if (mode != LotSelectMode.SELECT_FROM_TABLE) {
 						Collections.sort(l2,
 								new LotComparator());
 						l1.addAll(l2);
@@ -77,8 +77,8 @@ public class ItemListHandler implements ItemProcessor {
 				}
 
 				// TABLE lets selectLots pick lots, and a non-null price it returns replaces the
-				// value. Other modes pass all lots to assignLots.
-				if (mode == SaleMode.TABLE) {
+				// value. Other modes pass all lots to assignItems.
+				if (mode == LotSelectMode.SELECT_FROM_TABLE) {
 					Amount price = PrintHelper.selectLots(i, valueAmount, i.getQuantity(), ColumnType.PRODUCTCOUNT,
 							s.getSelectionOptions(), lots, null,
 							null, editor.messages,
@@ -86,7 +86,7 @@ public class ItemListHandler implements ItemProcessor {
 					if (price != null)
 						valueAmount = price;
 				} else
-					PrintHelper.assignLots(i, valueAmount, lots, null);
+					PrintHelper.assignItems(i, valueAmount, lots, null);
 			}
 			i.setAmount(valueAmount);
 		} catch (Exception ex) {

@@ -22,6 +22,11 @@ public class LotSettings {
         return policy;
     }
 
+    /** The user picks among several lots. */
+    public boolean isMultiple() {
+        return policy == LotPolicy.YES_ALWAYS_ALLOW_CHANGE;
+    }
+
     PeriodStatus h() {
         return getStatus();
     }

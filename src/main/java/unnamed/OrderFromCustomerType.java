@@ -3,7 +3,7 @@ package unnamed;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 
 /**
- * Type that isAvailable never offers, and that is never final. saveDocument and apply do nothing,
+ * Type that isEnabled never offers, and that is never stock neutral. fillDocument and apply do nothing,
  * so nothing is stored for it.
  */
 final class OrderFromCustomerType implements DocumentData {

@@ -19,13 +19,13 @@ class OrderItemsModel {
 	/**
 	 * Appends to all three lists at once so the indexes stay in step.
 	 */
-	void addItem(DocumentItem item, Amount price, Amount pricePLN) {
+	void addItem(ItemKey item, Amount price, Amount pricePLN) {
 		this.items.add(item);
 		this.primaryPrices.add(price);
 		this.secondaryPrices.add(pricePLN);
 	}
 
-	ArrayList<DocumentItem> items;
+	ArrayList<ItemKey> items;
 	ArrayList<Amount> primaryPrices;
 	ArrayList<Amount> secondaryPrices;
 
@@ -33,7 +33,7 @@ class OrderItemsModel {
 		return this.items.size();
 	}
 
-	public DocumentItem getItem(int index) {
+	public ItemKey getItem(int index) {
 		return this.items.get(index);
 	}
 

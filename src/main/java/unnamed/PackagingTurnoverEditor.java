@@ -686,6 +686,19 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
     }
 
+    /** Adds a row of each product of the model, with the model's quantity and price. */
+    void applyOrderItems(OrderItemsModel model) throws DocumentException2 {
+        for (int i = 0; i < model.getItemCount(); i++) {
+            try {
+                Product product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), model.getItem(i).getId());
+                addItem(product.getCode(), model.getPrimaryPrice(i));
+                document.getItems().getRow(document.getItems().getItemCount() - 1).setPrice(model.getSecondaryPrice(i));
+            } catch (Exception e) {
+                throw new DocumentException2(e.getLocalizedMessage(), e);
+            }
+        }
+    }
+
     @Override
     protected void addItem(String itemNumber, Amount quantity) throws Exception {
         addItem(itemNumber, quantity, false, 0, true, true, false);

@@ -63,6 +63,11 @@ public class Product implements ProductInfo {
         return KeyFactory.getInstance().key(id);
     }
 
+    /** The values the product gives a new row of a stock document. */
+    public ProductDefaults getDefaults() {
+        return new ProductDefaults();
+    }
+
     public String getCode() {
         return code;
     }
@@ -110,6 +115,18 @@ public class Product implements ProductInfo {
 
     public void setLots(Lot[] lots) {
         this.lots = lots;
+    }
+
+    private Lot defaultLot;
+
+    /** The lot that rows of the product take when none is picked; null until one is assigned. */
+    public Lot getDefaultLot() {
+        return defaultLot;
+    }
+
+    /** The first of the product's lots in stock becomes its default lot; none when it has none. */
+    public void assignDefaultLot() {
+        defaultLot = lots.length > 0 ? lots[0] : null;
     }
 
     /** Lots of a lot-tracked product are taken in order; the cashier picks them on request. */

@@ -24,6 +24,11 @@ public class ProductRef {
         return product != null;
     }
 
+    /** Reads the product of the row again from the database. */
+    public void refresh() throws SQLException {
+        product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), productId);
+    }
+
     /**
      * Finds the product of the code: its own code or, unless exact, one of its codes of table
      * ProductBarcode. The filter is not used by this lookup (its callers give none). A code of no

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Rows are stored in parallel lists, so index i in every list describes the same row. Rows should
  * be added only through addRow, which appends to every list at once.
  */
-class ReturnItemList implements DocumentDataSource {
+class ReturnItemList implements DocumentSource {
 
         ReturnItemList(SupplierReturnEditor editor) {
             this.editor = editor;
@@ -33,7 +33,6 @@ class ReturnItemList implements DocumentDataSource {
         /**
          * The row count comes from items alone.
          */
-        @Override
         public int size() {
             return items.size();
         }
@@ -66,7 +65,6 @@ class ReturnItemList implements DocumentDataSource {
         /**
          * Returns a new key from RecordListFactory on every call and ignores i.
          */
-        @Override
         public ItemKey getItemKey(int i) {
             return RecordListFactory.create();
         }
@@ -96,7 +94,6 @@ class ReturnItemList implements DocumentDataSource {
             return fixedFlags.get(i);
         }
 
-        @Override
         public Amount getOriginalAmount(int i) {
             return originalAmounts.get(i);
         }
@@ -106,7 +103,6 @@ class ReturnItemList implements DocumentDataSource {
             return prices.get(i);
         }
 
-        @Override
         public Amount getCorrection(int i) {
             return corrections.get(i);
         }
@@ -116,7 +112,6 @@ class ReturnItemList implements DocumentDataSource {
             return lockedFlags.get(i);
         }
 
-        @Override
         public ItemKey[] getExtraData(int i) {
             return extraData.get(i);
         }
@@ -125,7 +120,6 @@ class ReturnItemList implements DocumentDataSource {
          * Adds a to the entered amount and clamps a negative result to zero. For example, 3 plus
          * -5 gives 0, not -2.
          */
-        @Override
         public void addToEnteredAmount(int i, Amount a) {
             enteredAmounts.set(i, enteredAmounts.get(i).add(a));
             if (enteredAmounts.get(i).isNegative()) {
@@ -136,7 +130,6 @@ class ReturnItemList implements DocumentDataSource {
         /**
          * Stores a as given, with no clamp at zero, unlike addToEnteredAmount.
          */
-        @Override
         public void setEnteredAmount(int i, Amount a) {
             enteredAmounts.set(i, a);
         }
@@ -144,7 +137,6 @@ class ReturnItemList implements DocumentDataSource {
         /**
          * Appends one row copied from index i of src. Exceptions from src propagate to the caller.
          */
-        @Override
         public void addRow(DocumentSource src, int i, Amount corr, ItemKey[] extra, boolean isFromDelivery) throws DocumentException {
             items.add(src.getItem(i));
             quantities.add(src.getQuantity(i));
@@ -169,7 +161,6 @@ class ReturnItemList implements DocumentDataSource {
             fromDelivery.add(isFromDelivery);
         }
 
-        @Override
         public boolean isFromDelivery(int i) {
             return fromDelivery.get(i);
         }

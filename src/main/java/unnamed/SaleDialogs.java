@@ -161,7 +161,7 @@ public class SaleDialogs {
         }
     }
 
-    static final class ListChoicePanel implements ConfigPanel {
+    static final class ListChoicePanel extends DialogBase {
 
         private final TextListModel model;
         private final javax.swing.JList<String> list;
@@ -179,69 +179,35 @@ public class SaleDialogs {
             }
         }
 
-        private void choose() {
-            if (list.getSelectedIndex() >= 0) {
+        @Override
+        public void buildContent(PanelHost host) {
+            this.host = host;
+            list.addMouseListener(new java.awt.event.MouseAdapter() {
+
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    if (e.getClickCount() == 2) {
+                        close(true);
+                    }
+                }
+            });
+            host.getContentPane().setLayout(new java.awt.BorderLayout());
+            host.getContentPane().add(new javax.swing.JScrollPane(list), java.awt.BorderLayout.CENTER);
+            addOkCancelButtons(host);
+        }
+
+        /** The row selected is chosen with OK or a double click. */
+        @Override
+        public void close(boolean accepted) {
+            if (accepted && list.getSelectedIndex() >= 0) {
                 model.selectIndex(list.getSelectedIndex());
             }
             host.close();
         }
 
         @Override
-        public void build(PanelHost host) {
-            this.host = host;
-            javax.swing.JButton ok = new javax.swing.JButton("OK");
-            ok.addActionListener(e -> choose());
-            list.addMouseListener(new java.awt.event.MouseAdapter() {
-
-                @Override
-                public void mouseClicked(java.awt.event.MouseEvent e) {
-                    if (e.getClickCount() == 2) {
-                        choose();
-                    }
-                }
-            });
-            host.getContentPanel().setLayout(new java.awt.BorderLayout());
-            host.getContentPanel().add(new javax.swing.JScrollPane(list), java.awt.BorderLayout.CENTER);
-            host.getContentPanel().add(ok, java.awt.BorderLayout.SOUTH);
-        }
-
-        @Override
-        public void close(boolean accepted) {
-        }
-
-        @Override
-        public java.awt.Component getComponent() {
-            return list;
-        }
-
-        @Override
         public java.awt.Component getFocusComponent() {
             return list;
-        }
-
-        @Override
-        public java.awt.Point getLocation() {
-            return null;
-        }
-
-        @Override
-        public java.awt.Dimension getPreferredSize() {
-            return null;
-        }
-
-        @Override
-        public boolean isResizable() {
-            return true;
-        }
-
-        @Override
-        public boolean isModal() {
-            return true;
-        }
-
-        @Override
-        public boolean isClosable() {
-            return true;
         }
     }
 }

@@ -353,7 +353,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             if (getData().getSupplier() != null) {
                 contractPrices.load(getData().getSupplier().getId(), CalendarDates.today());
             }
-        } catch (AppException e) {
+        } catch (DocumentListException e) {
             e.printStackTrace();
         }
     }
@@ -939,7 +939,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                             row.setPurchaseGrossPrice(row.getProductRef().getProduct().getPurchasePriceGross());
                         }
 
-                        row.recalculate(true);
+                        row.confirm(true);
                     } catch (DocumentException2 e) {
                         e.printStackTrace();
                     } catch (DocumentException e) {

@@ -279,6 +279,11 @@ public class UiSettings {
         return settings.getBoolean("MiniMarket", "InventoryReadLotByAutomaton", false);
     }
 
+    /** A product added to a delivery correction without a default lot gets one: [MiniMarket] AutoLot. */
+    public boolean isAutoLotEnabled() {
+        return settings.getBoolean("MiniMarket", "AutoLot", false);
+    }
+
     public boolean isEditableStatusInternalOrder() {
         return settings.getBoolean("MiniMarket", "EditableStatusInternalOrder", false);
     }

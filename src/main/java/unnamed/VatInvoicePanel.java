@@ -674,7 +674,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		if( ( screenSize.height >= 864 || screenSize.width >= 1152 ) &&
 			( customScreenSize == null || ( customScreenSize.height >= 864 || customScreenSize.width >= 1152 ) ) ) {
 			
-			SpringLayoutUtils.makeGrid( contentScroll, contentPanel.getComponentCount() / 3, 3, 5, 5, 5, 5);	
+			SpringLayoutUtils.makeGrid( contentPanel, contentPanel.getComponentCount() / 3, 3, 5, 5, 5, 5);	
 		} else {
 				Dimension size = new Dimension( screenSize.width - 10, screenSize.height - 120 );
 				contentScroll.setSize(size);

@@ -743,6 +743,11 @@ public class AppContext {
         return new ProductGroups(getConnection());
     }
 
+    /** The warehouses of the shop. */
+    public unnamed.Warehouses getWarehouses() {
+        return new unnamed.Warehouses();
+    }
+
     /** The documents of the program's database, null before the start opens it. */
     public static DocumentDatabase getDatabase() {
         if (database == null && connection != null) {

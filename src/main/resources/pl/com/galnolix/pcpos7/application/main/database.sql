@@ -321,3 +321,13 @@ CREATE TABLE IF NOT EXISTS ContractPrice (
     ValidTo date,
     PRIMARY KEY (ContractorId, ProductId)
 );
+
+-- Discounts of the products that the rows of stock documents take on the document's date: Rate
+-- in percent, from MinQuantity on.
+CREATE TABLE IF NOT EXISTS ProductDiscount (
+    ProductId integer NOT NULL REFERENCES Product (ProductId) ON DELETE CASCADE,
+    ValidFrom date NOT NULL,
+    ValidTo date NOT NULL,
+    MinQuantity numeric(15,3) NOT NULL DEFAULT 0,
+    Rate numeric(5,2) NOT NULL
+);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A line of a promotion rule: the product or group that the rule gives its discount on.
+ */
+public class CartLine {
+}
