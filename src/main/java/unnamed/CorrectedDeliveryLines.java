@@ -76,7 +76,7 @@ public class CorrectedDeliveryLines {
         return rows.get(index).getRowId();
     }
 
-    public int getRowType(int index) {
+    public int getRowType(int index) throws DocumentException {
         return rows.get(index).getKind();
     }
 

@@ -70,7 +70,7 @@ public class DocumentRow {
         return item.getProduct() != null;
     }
 
-    public int getKind() {
+    public int getKind() throws DocumentException {
         return rowType;
     }
 
@@ -389,7 +389,7 @@ public class DocumentRow {
     }
 
     /** The row's value is counted from its quantity and price when asked; a recount marks it as changed. */
-    void recalculate(boolean changed) {
+    void recalculate(boolean changed) throws DocumentException {
         if (changed) {
             modified = true;
         }
@@ -491,5 +491,16 @@ public class DocumentRow {
 
     void setExpiryDate(CalendarDate expiryDate) {
         setExpireDate(expiryDate);
+    }
+
+    private SaleSettings saleSettings;
+
+    /** How the row takes lots; null until the lot handler first sets them. */
+    SaleSettings getSaleSettings() {
+        return saleSettings;
+    }
+
+    void setSaleSettings(SaleSettings saleSettings) {
+        this.saleSettings = saleSettings;
     }
 }

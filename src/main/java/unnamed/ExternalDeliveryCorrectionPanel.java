@@ -281,7 +281,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 					row.recalculate(true);
 
-				} catch (DocumentException e) {
+				} catch (DocumentIssueException e) {
 					// Update failures are only printed; success keeps its value, so the row is
 					// kept and the method can still return true.
 					e.printStackTrace();
@@ -584,7 +584,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     } catch(DocumentLoadException documentLoadException) {
       dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
-    } catch(DataException2 dataException2) {
+    } catch(DataException2 | DocumentException dataException2) {
       dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     }
 
@@ -883,7 +883,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
               documentNumberField.setText(delivery.getString("DocNumber"));
             }
             break;
-          } catch(DocumentLoadException documentLoadException) {
+          } catch(DocumentLoadException | DocumentException documentLoadException) {
             documentLoadException.printStackTrace();
           } catch(DataException2 dataException2) {
             dataException2.printStackTrace();
@@ -1194,7 +1194,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * type-1001 record by loading its DocId record and opening the first entry of type 1008 in its
 	 * DocumentTable as a delivery document. Other types are ignored.
 	 */
-	private void openLinkedDocuments() throws DocumentLoadException, DocumentException {
+	private void openLinkedDocuments() throws DocumentLoadException, DocumentException, DataException2 {
 		DocumentLink[] links = document.getLinks();
 		for (int i=0; i<links.length; i++) {
 			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
@@ -1234,7 +1234,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * Opens every type-1001 link directly as a document view without the nested lookup that
 	 * openLinkedDocuments performs; other link types are skipped.
 	 */
-	final void openLinkedDocumentsQuiet() throws DocumentLoadException, DocumentException {
+	final void openLinkedDocumentsQuiet() throws DocumentLoadException, DocumentException, DataException2 {
 		DocumentLink[] links = document.getLinks();
 		for (int i=0; i<links.length; i++) {
 			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);

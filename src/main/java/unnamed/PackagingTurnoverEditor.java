@@ -55,11 +55,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             if (key != null) {
                 this.loadDocument(key);
             }
-        } catch (DocumentException e) {
-            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
-            e.printStackTrace();
         } catch (DocumentException2 e) {
             owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
+            e.printStackTrace();
+        } catch (DocumentException e) {
+            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
             e.printStackTrace();
         }
         // This is read once at construction. The inventory import button appears only if at least
@@ -572,12 +572,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // The argument tells confirmPriceChange whether the item source supplied any items. When
         // it returns true, the table is reloaded and all rows are reported as inserted.
-        if (getData().confirmPriceChange(items != null && items.length > 0)) {
-            //ceny sa zmienione, aby warunki kontraktow byly spelnione
-           dialogs.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
-            tableModel.reload();
-            // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
-            tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+        try {
+            if (getData().confirmPriceChange(items != null && items.length > 0)) {
+                //ceny sa zmienione, aby warunki kontraktow byly spelnione
+               dialogs.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
+                tableModel.reload();
+                // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
+                tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+            }
+        } catch (DocumentException e) {
+            e.printStackTrace();
         }
         try {
             if(this.document.getSupplier() != null) {

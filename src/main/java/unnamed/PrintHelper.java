@@ -91,6 +91,16 @@ public class PrintHelper {
         return total;
     }
 
+    /** The row's lot settings, from the document's and those of the row's product. */
+    static void initSaleSettings(DocumentView document, DocumentRow row, ErrorReporter messages) {
+        LotSettings period = row.getItem().getProduct().Q();
+        boolean enabled = document.getSettings().isEnabled() && period != null;
+        LotSelectMode mode = !enabled ? LotSelectMode.NO
+                : period.isMultiple() ? LotSelectMode.SELECT_FROM_TABLE : LotSelectMode.AUTO;
+        row.setSaleSettings(new SaleSettings(enabled, enabled ? period : document.getSettings().getPeriod(), mode,
+                row.getCode() != null && !row.getCode().isEmpty()));
+    }
+
     /** The lots that the user picks from a list, in the list's order; null when cancelled. */
     private static Lot[] pickLots(DocumentRow row, Lot[] lots) {
         String[] lines = new String[lots.length];

@@ -79,6 +79,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The button panels beside the receipt list, as the configuration lays them out. */
     final JPanel buttonsPanel = new JPanel();
+    /** The button panels under the receipt list. */
+    final JPanel bottomButtons = new JPanel(new BorderLayout());
 
     /** The actions of the sale panel's buttons. */
     final SaleController saleController = new SaleController(this);
@@ -146,7 +148,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         summary.add(totalLabel, BorderLayout.EAST);
         totalLabel.setFont(totalLabel.getFont().deriveFont(2.0f * totalLabel.getFont().getSize()));
         add(tabbedPane, BorderLayout.CENTER);
-        add(summary, BorderLayout.SOUTH);
+        JPanel south = new JPanel(new BorderLayout());
+        south.add(summary, BorderLayout.NORTH);
+        south.add(bottomButtons, BorderLayout.CENTER);
+        add(south, BorderLayout.SOUTH);
         JPanel top = new JPanel(new BorderLayout());
         top.add(statusLabel, BorderLayout.NORTH);
         top.add(inputPanel, BorderLayout.CENTER);
@@ -178,6 +183,18 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         java.awt.Font font = Settings.getButtonFont();
         buttonsPanel.add(new SpecButtonPanel(font, this, ui.getSpecialButtons(false), settings.getSpecButtonSize(), keys,
                 settings.isSpecButtonsCompact(), true, log, null));
+        buttonsPanel.add(new ToolButtonPanel(font, this, ui.getSafeButtons(false), settings.getSpecButtonSize(), keys, false, true, log, null));
+        bottomButtons.removeAll();
+        try {
+            buttonsPanel.add(new ButtonGridPanel(font, this, ui.getRcptPanelButtons(RcptPanel.RcptPanel_Side, false), keys,
+                    settings.isButtonGridCompact(), false, 1, true, settings.getButtonGridButtonSize(), log, null));
+            bottomButtons.add(new TwoRowButtonPanel(font, this, ui.getRcptPanelButtons(RcptPanel.RcptPanel_BottomLeft, false),
+                    ui.getRcptPanelButtons(RcptPanel.RcptPanel_BottomRight, false), keys, settings.isTwoRowPanelCompact(), false,
+                    settings.getTwoRowPanelButtonSize(), log, null, null), BorderLayout.CENTER);
+        } catch (AppException ex) {
+            log.log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+        }
+        bottomButtons.add(new ReceiptButtonPanel(font, this, ui.getSalePanelButtons(), keys, false, true, log, null), BorderLayout.SOUTH);
     }
 
     /** While the window is shown, its key map sees the key events first. */

@@ -4,6 +4,7 @@ import pl.com.galnolix.paramconfig.TCfMain;
 
 import unnamed.Edition;
 import unnamed.MainAppFrame;
+import unnamed.MiniMarketActions;
 import unnamed.ShopService;
 import unnamed.SystemProperties;
 
@@ -115,7 +116,10 @@ public class PosApplication {
      * Opens the main window, titled with the program and its version.
      */
     public void run() {
-        MainAppFrame frame = new MainAppFrame(profile.name().replace('_', ' ') + " " + AppContext.getVersion());
+        // The back office's window is its menu, which shows once the operator has logged in.
+        MainAppFrame frame = profile == StartupProfile.PosAdmin
+                ? MiniMarketActions.createMainFrame(AppContext.getConfigStore(), AppContext.getLogger(), null, null, null, false)
+                : new MainAppFrame(profile.name().replace('_', ' ') + " " + AppContext.getVersion());
         frame.setVisible(true);
         // The login and the desktop's build wait for their jobs, so they run beside the event thread.
         new Thread(() -> {

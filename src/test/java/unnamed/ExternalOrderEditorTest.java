@@ -1,0 +1,196 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * The external order's editor of the back office (ExternalDeliveryEditor2): an order made in it and
+ * saved through its action bar is read back from the database, with its supplier's contract prices,
+ * a new order made from a saved one and the rows imported from another order. Needs PostgreSQL on
+ * localhost:5432 (user and password postgres) and a display (Xvfb).
+ */
+class ExternalOrderEditorTest extends ProgramDatabaseTest {
+
+    /** A window whose lists are shown and their first row chosen with their choose button, whatever list they are. */
+    static class Window extends StockEditors3Test.Window {
+        @Override
+        public void showWindow(ConfigPanel window, boolean modal) {
+            try {
+                PanelHost host = new PanelHost(null, window);
+                JTable table = find(host.getContentPane(), JTable.class, null);
+                if (table != null && table.getRowCount() > 0) {
+                    table.setRowSelectionInterval(0, 0);
+                    JButton choose = find(host.getContentPane(), JButton.class, Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"));
+                    if (choose != null) {
+                        choose.doClick();
+                    }
+                }
+                window.close(true);
+            } catch (DocumentListException e) {
+                errors.add(e.getMessage());
+            }
+        }
+
+        static <C extends Component> C find(Container container, Class<C> type, String text) {
+            for (Component component : container.getComponents()) {
+                if (type.isInstance(component) && (text == null || text.equals(((JButton) component).getText()))) {
+                    return type.cast(component);
+                }
+                if (component instanceof Container) {
+                    C found = find((Container) component, type, text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    static ExternalDeliveryEditor2 order(DocumentView order, Window window, ActionBar bar, boolean editable) {
+        return new ExternalDeliveryEditor2(window, null, null, order, editable, bar, new DocumentState(), new ButtonBar(bar), new String[0],
+                false, null);
+    }
+
+    @Test
+    void anExternalOrderIsSavedForItsSupplierWithItsRowsAndCommentAndReadBack() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        ExternalDeliveryEditor2 editor = order(order, window, bar, true);
+        PanelHost host = new PanelHost(null, editor);
+        editor.refreshSupplierData();
+        assertEquals("Hurtownia", editor.supplierArea.getText());
+        editor.addItem("5900001", Amounts.of(3));
+        editor.commentManager.getComments().setText(editor.commentKey, "Na poniedzialek");
+
+        bar.perform("Zapis");
+        assertEquals(List.of(), window.errors);
+        DocumentView read = StockEditorsTest.read(order, DocumentKind.EXTERNAL_ORDER);
+        assertEquals(1012, read.getTypeCode());
+        assertEquals("Hurtownia", read.getSupplier().getName());
+        assertEquals("Na poniedzialek", read.getComment());
+        assertEquals("5900001", read.getItems().getRow(0).getCode());
+        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(3)));
+        host.close();
+    }
+
+    @Test
+    void theSuppliersContractPricesReplaceThePricesOfItsProductsAndOnlyTheirPricesTakeInput() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        StockEditors3Test.addProduct("5900002", "4.00", "10");
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO ContractPrice (ContractorId, ProductId, Price) SELECT c.ContractorId, p.ProductId, 1.90"
+                    + " FROM Contractor c, Product p WHERE c.Code = 'HURT' AND p.Code = '5900001'");
+        }
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        ExternalDeliveryEditor2 editor = order(order, window, bar, true);
+        PanelHost host = new PanelHost(null, editor);
+        editor.addItem("5900001", Amounts.of(2));
+        editor.addItem("5900002", Amounts.of(1));
+
+        editor.refreshSupplierData();
+        assertEquals(1, editor.contracts.length);
+        assertEquals(1, window.messages.size());
+        assertEquals(0, order.getItems().getPrice(0).compareTo(Amounts.of(1.9)));
+        assertEquals(0, order.getItems().getPrice(1).compareTo(Amounts.of(4)));
+        // The contract product's sale price takes input only while its price editing is ticked.
+        editor.priceEditable = true;
+        assertFalse(editor.isCellEditable(0, ColumnType.PRICENETTO));
+        assertTrue(editor.isCellEditable(1, ColumnType.PRICENETTO));
+        editor.priceEditCheckBox.setSelected(true);
+        assertTrue(editor.isCellEditable(0, ColumnType.PRICENETTO));
+
+        bar.perform("Zapis");
+        assertEquals(List.of(), window.errors);
+        DocumentView read = StockEditorsTest.read(order, DocumentKind.EXTERNAL_ORDER);
+        assertEquals(0, read.getItems().getPrice(0).compareTo(Amounts.of(1.9)));
+        host.close();
+    }
+
+    @Test
+    void aNewOrderIsMadeFromASavedOneWithItsSupplierAndRows() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        ExternalDeliveryEditor2 editor = order(order, window, bar, true);
+        PanelHost host = new PanelHost(null, editor);
+        editor.refreshSupplierData();
+        editor.addItem("5900001", Amounts.of(6));
+        bar.perform("Zapis");
+        host.close();
+
+        DocumentView saved = StockEditorsTest.read(order, DocumentKind.EXTERNAL_ORDER);
+        bar = new ActionBar(window);
+        host = new PanelHost(null, order(saved, window, bar, false));
+        bar.perform("GenerateOrderBasedOrder");
+        assertEquals(List.of(), window.errors);
+        host.close();
+        try (Statement s = AppContext.getConnection().createStatement();
+             ResultSet rs = s.executeQuery("SELECT DocId FROM Document WHERE DocType = 1012 AND DocId <> " + order.getKey().getId())) {
+            assertTrue(rs.next());
+            DocumentView copy = DocumentLoader.loadDocument(DocumentLoader.readRecord(AppContext.getConnection(), rs.getInt(1)), null,
+                    null, null, DocumentKind.EXTERNAL_ORDER);
+            assertEquals("Hurtownia", copy.getSupplier().getName());
+            assertEquals(0, copy.getItems().getQuantity(0).compareTo(Amounts.of(6)));
+            assertFalse(rs.next());
+        }
+    }
+
+    @Test
+    void theRowsOfAnotherExternalOrderAreImported() throws Exception {
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        DocumentView other = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        other.getItems().createRow(1012).setCode("5900001");
+        other.getItems().getRow(0).setQuantity(Amounts.of(4));
+        DocumentLoader.save(AppContext.getConnection(), other);
+
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        PanelHost host = new PanelHost(null, order(order, window, bar, true));
+        bar.perform("ImportFromOtherOrder");
+        assertEquals(List.of(), window.errors);
+        assertEquals(1, order.getItems().count());
+        assertEquals("5900001", order.getItems().getRow(0).getCode());
+        assertEquals(0, order.getItems().getQuantity(0).compareTo(Amounts.of(4)));
+        assertNull(order.getKey());
+        host.close();
+    }
+
+    @Test
+    void anOrderIssuedInTheClosedPeriodIsNotSaved() throws Exception {
+        AppContext.getConfigStore().setString("Dokumenty", "KoniecOkresuZamknietego", "2026-01-31");
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        order.setIssueDate(CalendarDates.of(2026, 1, 10, 0, 0));
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        PanelHost host = new PanelHost(null, order(order, window, bar, true));
+        bar.perform("Zapis");
+        assertNull(order.getKey());
+        assertEquals(1, window.messages.size());
+        host.close();
+    }
+}
