@@ -17,7 +17,7 @@ class DeliveryDocumentCallback extends ExternalDeliveryChoice {
     @Override
     public void openRow(int row) {
         try {
-            DocumentView delivery = editor.takeDelivery(model.getReference(row, "DocId"));
+            DocumentView delivery = editor.takeCorrectedDelivery(model.getReference(row, "DocId"));
             editor.deliveryDocField.setText(delivery.getNumber());
             editor.refreshHeader();
             editor.supplierButton.setEnabled(false);

@@ -265,21 +265,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /**
-     * Takes the delivery of the key into the document: links it (link type 7), takes its supplier
-     * and reads its lines; the delivery is returned.
-     */
-    DocumentView takeDelivery(ItemKey key) throws DocumentException, java.sql.SQLException {
-        DataProvider provider = (DataProvider) AppContext.getDatabase();
-        DocumentView delivery = DocumentLoader.loadDocument(provider.loadRecord(key, (CompletionCallback) null), provider,
-                AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
-        document.clearLinks();
-        document.addLink(new DocumentLink(CorrectedDeliveryLines.CORRECTED_DELIVERY_LINK, delivery.getKey(), delivery.getNumber()));
-        document.setSupplier(delivery.getSupplier());
-        setDataSource(new CorrectedDeliveryLines(AppContext.getConnection(), delivery, document.getKey()));
-        return delivery;
-    }
-
     /** A row of the document has the code. */
     boolean hasLine(String code) {
         for (DocumentRow row : document.getItems()) {

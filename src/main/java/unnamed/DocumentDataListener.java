@@ -4,23 +4,13 @@ package unnamed;
  * The choice of the delivery that an external correction corrects, from the list of deliveries:
  * the correction links the chosen delivery (link type 7) and takes its supplier and its lines.
  */
-class DocumentDataListener extends DocumentListBase {
+class DocumentDataListener extends ExternalDeliveryChoice {
 
     final ExternalDeliveryCorrectionPanel editor;
 
     DocumentDataListener(ExternalDeliveryCorrectionPanel editor, DocumentListModel model) {
         super(model);
         this.editor = editor;
-    }
-
-    @Override
-    public String getTitle() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_zewnetrznej");
-    }
-
-    @Override
-    public String getSelectLabel() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
     }
 
     @Override

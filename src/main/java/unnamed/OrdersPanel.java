@@ -20,10 +20,22 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class OrdersPanel extends DialogBase {
 
-    final DefaultTableModel rows = new DefaultTableModel(new Object[] {"Data", "Numer", "Nazwa"}, 0);
+    final DefaultTableModel rows;
     private PanelHost host;
 
     OrdersPanel(MainAppFrame frame, DocumentKind kind, boolean open) {
+        DefaultTableModel read = new DefaultTableModel(new Object[] {"Data", "Numer", "Nazwa"}, 0);
+        try {
+            read = read(kind, open);
+        } catch (SQLException e) {
+            frame.showError("", e.getMessage(), e);
+        }
+        rows = read;
+    }
+
+    /** The orders of the kind as the rows of a table: date, number and name. */
+    static DefaultTableModel read(DocumentKind kind, boolean open) throws SQLException {
+        DefaultTableModel rows = new DefaultTableModel(new Object[] {"Data", "Numer", "Nazwa"}, 0);
         try (PreparedStatement st = AppContext.getConnection().prepareStatement(
                 "SELECT DocDate, Number, Name FROM Document WHERE Kind = ? AND (? = false OR Status = 0) ORDER BY DocDate DESC, DocId DESC")) {
             st.setString(1, kind.name());
@@ -33,9 +45,8 @@ class OrdersPanel extends DialogBase {
                     rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3)});
                 }
             }
-        } catch (SQLException e) {
-            frame.showError("", e.getMessage(), e);
         }
+        return rows;
     }
 
     @Override

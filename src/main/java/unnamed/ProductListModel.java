@@ -988,16 +988,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Lists the customers' orders, the newest first; open: only those not realized yet (status 0). */
     void showCustomerOrders(boolean open) {
-        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Numer", "Nazwa"}, 0);
-        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
-                "SELECT DocDate, Number, Name FROM Document WHERE Kind = ? AND (? = false OR Status = 0) ORDER BY DocDate DESC, DocId DESC")) {
-            st.setString(1, DocumentKind.EXTERNAL_ORDER.name());
-            st.setBoolean(2, open);
-            try (java.sql.ResultSet rs = st.executeQuery()) {
-                while (rs.next()) {
-                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3)});
-                }
-            }
+        javax.swing.table.DefaultTableModel rows;
+        try {
+            rows = OrdersPanel.read(DocumentKind.EXTERNAL_ORDER, open);
         } catch (java.sql.SQLException ex) {
             dialogs.showError("", ex.getMessage(), ex);
             return;
