@@ -1,18 +1,13 @@
 package unnamed;
 
-import java.awt.Dimension;
-
-import javax.swing.SwingConstants;
-
 /**
  * The products of the supplier's contracts that a document (an external order, a packaging turnover) picks from: code, name and
  * contract price; the picked product is added to the document with the quantity 1.
  */
-class ContractSelectionAction implements ItemTableConfig {
+class ContractSelectionAction extends ProductTableConfig {
 
     final DeliveryVisualEditor editor;
     final DocumentItem[] contracts;
-    private int selected = -1;
 
     ContractSelectionAction(DeliveryVisualEditor editor, DocumentItem[] contracts) {
         this.editor = editor;
@@ -20,39 +15,8 @@ class ContractSelectionAction implements ItemTableConfig {
     }
 
     @Override
-    public int getColumnCount() {
-        return 3;
-    }
-
-    @Override
-    public int[] getAlignments() {
-        return new int[] {SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.RIGHT};
-    }
-
-    @Override
-    public String[] getColumnTitles() {
-        return new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Kod"),
-            Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa"), Translations.getBundle().getString("ADeliveryVisualEditor.Cena")};
-    }
-
-    @Override
-    public int[] getColumnWidths() {
-        return new int[] {120, 300, 100};
-    }
-
-    @Override
-    public String[] getColumnNames() {
-        return new String[] {"Code", "Name", "Price"};
-    }
-
-    @Override
     public int getRowCount() {
         return contracts.length;
-    }
-
-    @Override
-    public String getSelectButtonText() {
-        return Translations.getBundle().getString("ADeliveryVisualEditor.Wybierz");
     }
 
     @Override
@@ -82,33 +46,5 @@ class ContractSelectionAction implements ItemTableConfig {
         } catch (Exception e) {
             editor.dialogs.showError(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Blad"), e.getLocalizedMessage(), e);
         }
-    }
-
-    @Override
-    public int getSelectedRowIndex() {
-        return selected;
-    }
-
-    @Override
-    public void handleKey(String key) {
-    }
-
-    @Override
-    public boolean isLegendVisible() {
-        return false;
-    }
-
-    @Override
-    public Dimension getLegendSize() {
-        return new Dimension(0, 0);
-    }
-
-    @Override
-    public Class<?> getColumnClass(int column) {
-        return String.class;
-    }
-
-    @Override
-    public void setEditing(boolean editing) {
     }
 }

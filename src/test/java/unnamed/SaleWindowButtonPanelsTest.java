@@ -28,7 +28,8 @@ import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 
 /**
  * The configured button panels of the sale window on the desktop that a cashier's login builds:
- * the special buttons as [UiNonFood] lays them out, each press and key reaching its action. Needs PostgreSQL on localhost:5432 (user and password postgres) and a
+ * the special buttons as [UiNonFood] lays them out, each press and key reaching its action, and the sale,
+ * side and bottom panels, each button reaching its action through ButtonActionHandler. Needs PostgreSQL on localhost:5432 (user and password postgres) and a
  * display.
  */
 class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
@@ -45,6 +46,9 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
         AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "LockSession|Przerwa,NewReceipt|Nowy paragon,FindReceipt|Szukaj,ReceiptList|Paragony");
+        AppContext.getConfigStore().setString("UiNonFood", "SidePanel", "ItemQuantity|Ilosc");
+        AppContext.getConfigStore().setString("UiNonFood", "BottomPanelLeftButtons", "ItemDeleteLast|Storno ostatniej");
+        AppContext.getConfigStore().setString("UiNonFood", "BottomPanelRightButtons", "ItemDeleteSelected|Storno");
         frame = new MainAppFrame("test") {
             @Override
             public void showMessage(String title, String message) {
@@ -162,5 +166,26 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
 
         assertEquals(1, shownList().getRowCount(), shown.toString());
         assertEquals("P/1", shownList().getValueAt(0, 2));
+    }
+
+    @Test
+    void theCashiersDesktopLaysOutTheConfiguredPanels() {
+        // the sale panel's default buttons, the side panel and the bottom panel's two rows
+        assertNotNull(find(window, ReceiptButtonPanel.class).findButton(SaleBtn.SaleBtn_SellPosition.toString()));
+        assertNotNull(find(window, ButtonGridPanel.class).findButton(RcptOperType.RcptOperType_ItemQuantity.toString()));
+        TwoRowButtonPanel bottom = find(window, TwoRowButtonPanel.class);
+        assertNotNull(bottom.findButton(RcptOperType.RcptOperType_ItemDeleteLast.toString()));
+        assertNotNull(bottom.findButton(RcptOperType.RcptOperType_ItemDeleteSelected.toString()));
+    }
+
+    @Test
+    void theSaleButtonSellsTheProductTypedAndTheQuantityButtonSetsTheNextLinesQuantity() throws Exception {
+        window.inputPanel.getInputField().setText("3");
+        find(window, ButtonGridPanel.class).findButton(RcptOperType.RcptOperType_ItemQuantity.toString()).doClick();
+        window.inputPanel.getInputField().setText("1001");
+        find(window, ReceiptButtonPanel.class).findButton(SaleBtn.SaleBtn_SellPosition.toString()).doClick();
+
+        assertEquals(1, window.receipt.getLines().size(), shown.toString());
+        assertEquals(0, window.receipt.getLines().getQuantity(0).compareTo(Amounts.of(3)), shown.toString());
     }
 }

@@ -74,6 +74,14 @@ class ExchangeServerTest {
         return Files.readString(file, StandardCharsets.UTF_8);
     }
 
+    /** Whether the log holds the text, waiting a while for a line that another thread writes. */
+    private static boolean logged(Path file, String text) throws Exception {
+        for (int i = 0; i < 50 && !log(file).contains(text); i++) {
+            Thread.sleep(100);
+        }
+        return log(file).contains(text);
+    }
+
     @Test
     void windowStartsAndASecondServerOnTheSamePortIsRefused() throws Exception {
         Path conf = config("[ExchangeEngine]\nDataFormat=Pcm72_Online\n");
@@ -103,12 +111,12 @@ class ExchangeServerTest {
             SboWindowsServiceEntry.main(new String[] { "start" });
             assertTrue(Files.exists(dir.resolve("sbo.conf")));
             // The new configuration names no format, so the exchange does not start.
-            String started = log(dir.resolve("log").resolve("sbolog.0"));
-            assertTrue(started.contains(ServerMessages.getInstance().getString("SboLauncher.Rozpoczecie_pracy_programu_serwer_backoffice")));
-            assertTrue(started.contains(ServerMessages.getInstance().getString("TWindowDataExchange.Nie_wybrano_formatu_wymiany_danych")));
+            Path log = dir.resolve("log").resolve("sbolog.0");
+            assertTrue(logged(log, ServerMessages.getInstance().getString("SboLauncher.Rozpoczecie_pracy_programu_serwer_backoffice")));
+            assertTrue(logged(log, ServerMessages.getInstance().getString("TWindowDataExchange.Nie_wybrano_formatu_wymiany_danych")));
 
             SboWindowsServiceEntry.main(new String[] { " STOP " });
-            assertTrue(log(dir.resolve("log").resolve("sbolog.0")).contains(ServerMessages.getInstance().getString("SboLauncher.Stop_pracy_programu_serwer_Back_office")));
+            assertTrue(logged(log, ServerMessages.getInstance().getString("SboLauncher.Stop_pracy_programu_serwer_Back_office")));
         } finally {
             System.setProperty("user.dir", userDir);
         }
