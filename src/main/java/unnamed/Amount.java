@@ -173,6 +173,14 @@ public final class Amount implements Comparable<Amount> {
         return format.format(value);
     }
 
+    public String formatDecimals(int decimals) {
+        return format(decimals);
+    }
+
+    public String formatWithScale(int decimals) {
+        return format(decimals);
+    }
+
     /** The value to decimals places, plain digits: format(2) of 3.456 is "3.46". */
     public String format(int decimals) {
         return round(decimals).value.toPlainString();

@@ -83,6 +83,10 @@ public final class Amounts {
         return of(value);
     }
 
+    public static Amount from(Amount value) {
+        return copyOf(value);
+    }
+
     /**
      * The amount of a value: a number of any kind, its text, or an amount, which does not change
      * and so is its own copy. Null gives zero.

@@ -169,13 +169,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return createSizedButton(icon, position, size);
     }
 
-    /** A button whose icon has the given size. */
-    public ToolbarButton createSizedButton(IconSource icon, IconPosition position, int size) {
-        ToolbarButton button = createButton(icon, position);
-        button.setIcon(icon.getIcon(size, false));
-        return button;
-    }
-
     /** The program's context, as the receipt's save takes it. */
     public static AppContext get() {
         return getInstance();

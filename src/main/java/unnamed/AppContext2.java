@@ -29,7 +29,7 @@ public class AppContext2 {
     }
 
     /** The products and stock that the sale reads. */
-    static StockManager stockManager() {
+    public static StockManager stockManager() {
         return stockManager;
     }
 
@@ -39,6 +39,11 @@ public class AppContext2 {
             return (Product) info;
         }
         return (Product) stockManager.loadProduct(info.getKey());
+    }
+
+    /** The product of a product's record (its ProductId). */
+    public static ProductInfo toProductInfo(DataRecord record) throws CashierException, ProductNotFoundException, DataException2 {
+        return stockManager.loadProduct(record.getIdentifier("ProductId"));
     }
 
     /** The lots of a line stay on that line (Application/LotsOnOneLine=N gives each lot a line of its own). */

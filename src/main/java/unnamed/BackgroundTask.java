@@ -10,16 +10,21 @@ abstract class BackgroundTask implements Runnable {
 
     private volatile Thread thread;
 
+    /**
+     * Whether the thread is a daemon, which does not keep the program running.
+     */
+    boolean daemon = true;
+
     BackgroundTask(int pause) {
         this.pause = pause;
     }
 
-    protected abstract void execute();
+    protected abstract void execute() throws TaskException;
 
     synchronized void start() {
         if (thread == null) {
             thread = new Thread(this, getClass().getSimpleName());
-            thread.setDaemon(true);
+            thread.setDaemon(daemon);
             thread.start();
         }
     }
@@ -46,7 +51,11 @@ abstract class BackgroundTask implements Runnable {
     @Override
     public void run() {
         while (thread == Thread.currentThread()) {
-            execute();
+            try {
+                execute();
+            } catch (TaskException e) {
+                // The task has reported it; the next run tries again.
+            }
             try {
                 Thread.sleep(pause);
             } catch (InterruptedException e) {

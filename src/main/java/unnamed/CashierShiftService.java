@@ -62,6 +62,27 @@ public class CashierShiftService {
         }
     }
 
+    /**
+     * The cashiers who have worked a shift, by name, each with the shift he began last: its key,
+     * number and whether it is still open, read through his own data context.
+     */
+    public pl.com.galnolix.pcpos7.application.main.Operator[] readCashiers() throws CashierException {
+        ArrayList<pl.com.galnolix.pcpos7.application.main.Operator> cashiers = new ArrayList<pl.com.galnolix.pcpos7.application.main.Operator>();
+        try (PreparedStatement select = connection.prepareStatement("SELECT o.OperatorId, o.Name, s.ShiftId, s.SysNumber, s.ShiftStop IS NULL"
+                + " FROM Operator o JOIN CashierShift s ON s.OperatorId = o.OperatorId"
+                + " WHERE s.ShiftId = (SELECT ShiftId FROM CashierShift WHERE OperatorId = o.OperatorId ORDER BY ShiftStart DESC LIMIT 1) ORDER BY o.Name");
+                ResultSet rs = select.executeQuery()) {
+            while (rs.next()) {
+                DataContext data = new DataContext(connection, KeyFactory.getInstance().key(rs.getInt(1)));
+                cashiers.add(new pl.com.galnolix.pcpos7.application.main.Operator(rs.getString(2), new pl.com.galnolix.pcpos7.application.main.ShiftDetails(
+                        KeyFactory.getInstance().key(rs.getInt(3)), rs.getInt(4), rs.getBoolean(5), data)));
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        return cashiers.toArray(new pl.com.galnolix.pcpos7.application.main.Operator[cashiers.size()]);
+    }
+
     public ClosedShift getClosedShift(ItemKey key) throws CashierException {
         try (PreparedStatement select = connection.prepareStatement(
                 "SELECT SysNumber, ShiftStart, ShiftStop FROM CashierShift WHERE ShiftId = ? AND ShiftStop IS NOT NULL")) {

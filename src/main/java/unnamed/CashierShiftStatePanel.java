@@ -32,12 +32,60 @@ public class CashierShiftStatePanel extends JPanel {
     private final TableStyle listStyle = new TableStyle();
     private final ReportSettings reportSettings = new ReportSettings();
 
+    /** The cashiers with their last shifts, as the summary lists them. */
+    pl.com.galnolix.pcpos7.application.main.Operator[] cashiers = new pl.com.galnolix.pcpos7.application.main.Operator[0];
+    final javax.swing.JList<String> cashierList = new javax.swing.JList<String>();
+
+    /**
+     * The summary lists the cashiers with their last shifts, a pick selects one; the buttons below
+     * list the selected cashier's closed shifts and partial pickups, or open the partial clearing.
+     */
     public CashierShiftStatePanel() {
         super(new BorderLayout());
         layeredPane.add(detailPanel, JLayeredPane.DEFAULT_LAYER);
         layeredPane.add(summaryPanel, JLayeredPane.DEFAULT_LAYER);
         layeredPane.addComponentListener(new ResizeListener(this));
         add(layeredPane, BorderLayout.CENTER);
+        summaryPanel.add(new javax.swing.JScrollPane(cashierList), BorderLayout.CENTER);
+        new BringToFrontTask(this, summaryPanel).run();
+        cashierList.addListSelectionListener(e -> selectedOperator = cashierList.getSelectedIndex() < 0 ? null : cashiers[cashierList.getSelectedIndex()]);
+        JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        buttons.add(button("TVECashierShiftStateDialog.Lista_rozliczonych_zmian", new ClosedShiftsAction(this)));
+        buttons.add(button("TVECashierShiftStateDialog.Lista_dokumentow_odbiory_czesciowe", new PartialPickupAction(this)));
+        buttons.add(button("TVECashierPartClearing.Odbior_czesciowy", e -> openPartialClearing()));
+        add(buttons, BorderLayout.SOUTH);
+        refreshCashiers();
+    }
+
+    private static javax.swing.JButton button(String key, java.awt.event.ActionListener action) {
+        javax.swing.JButton button = new javax.swing.JButton(Messages.getBundle().getString(key));
+        button.addActionListener(action);
+        return button;
+    }
+
+    /** Reads the cashiers and their last shifts again; a failure is shown. */
+    void refreshCashiers() {
+        try {
+            cashiers = shiftService.readCashiers();
+        } catch (CashierException e) {
+            appContext.showMessage("", e.getMessage());
+        }
+        String[] names = new String[cashiers.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = cashiers[i].getName() + " (" + Messages.getBundle().getString("TVECashierPartClearing.Zmiana") + " "
+                    + cashiers[i].getDetails().getShiftNumber() + ")";
+        }
+        cashierList.setListData(names);
+    }
+
+    /** The partial clearing of the cashiers' shifts, taken in the name of the operator logged in. */
+    void openPartialClearing() {
+        Operator operator = pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();
+        pl.com.galnolix.keyboard.KeyShortcut key = new pl.com.galnolix.keyboard.KeyShortcut(java.awt.event.KeyEvent.VK_F2, 0);
+        appContext.showPanel(new PartialClearingPanel(appContext, new CashierSession(operator == null ? "" : operator.getName()),
+                new DataContext(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), null), cashiers, key, key, key,
+                shiftTable.getFont(), shiftTable.getTableHeader().getFont()), false);
+        refreshCashiers();
     }
 
     FontSettings getResetValues() {

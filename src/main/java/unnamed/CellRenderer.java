@@ -33,6 +33,12 @@ public class CellRenderer extends DefaultTableCellRenderer {
         setHorizontalAlignment(alignment);
     }
 
+    /** A renderer for a column of the receipt table: texts to the left, numbers to the right. */
+    public CellRenderer(ColumnDef column) {
+        this(column.getKey().startsWith("Product") || column.getKey().equals("UnitName") || column.getKey().equals("Barcode")
+                ? javax.swing.SwingConstants.LEFT : javax.swing.SwingConstants.RIGHT);
+    }
+
     public void setColorProvider(RowColors colors) {
         this.colors = colors;
     }

@@ -8,4 +8,9 @@ public interface ColumnDef {
     String getTitle();
 
     String getLabel();
+
+    /** The key of the value the column shows, its label. */
+    default String getKey() {
+        return getLabel();
+    }
 }

@@ -436,7 +436,7 @@ public class DocumentDatabase implements DataProvider {
 
     /*
      * The sale window's receipts: a document of kind RECEIPT (type 1), or the external release
-     * that it is issued as (type 14, 13 for a receipt's), numbered by its key, with its lines
+     * that it is issued as (type 14, 13 for a receipt's) or the internal issue (RW, type 15), numbered by its key, with its lines
      * (DocumentRow) and payments (DocumentPayment); saved inactive (Status 0), then marked printed
      * and activated (Status 1).
      */
@@ -455,6 +455,40 @@ public class DocumentDatabase implements DataProvider {
         save(document, 13, null);
     }
 
+    /** Saves the gift issue inactive; it is saved as a receipt (type 1). */
+    public void saveGiftIssue(ReceiptData2 document) throws ReceiptSaveException {
+        saveAsReceipt(document, DocumentKind.WYDANIE_PREZENTU);
+    }
+
+    /** Saves the acceptance of used packaging inactive; it is saved as a receipt (type 1). */
+    public void savePackagingReceipt(ReceiptData2 document) throws ReceiptSaveException {
+        saveAsReceipt(document, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN);
+    }
+
+    private void saveAsReceipt(ReceiptData2 document, DocumentKind kind) throws ReceiptSaveException {
+        document.setKind(kind);
+        try {
+            save(document, 1, null);
+        } catch (CashierException e) {
+            throw new ReceiptSaveException(e.getMessage(), e);
+        }
+    }
+
+    /** Keeps the loyalty points that the gift issue took and the value they redeemed. */
+    public void saveLoyaltyPoints(ItemKey documentId, Amount points, Amount redeemValue) throws ReceiptSaveException {
+        try {
+            writeValue(documentId, "points", points.toBigDecimal().toPlainString(), redeemValue.toBigDecimal().toPlainString());
+        } catch (CashierException e) {
+            throw new ReceiptSaveException(e.getMessage(), e);
+        }
+    }
+
+    /** Saves the receipt as an internal issue (RW) inactive. */
+    public void saveRw(ReceiptData2 document) throws CashierException {
+        document.setKind(DocumentKind.INTERNAL_ISSUE);
+        save(document, 15, null);
+    }
+
     private void save(ReceiptData2 document, int type, ReceiptData2 source) throws CashierException {
         ReceiptEditor receipt = document.editor;
         try {
@@ -468,10 +502,12 @@ public class DocumentDatabase implements DataProvider {
             }
             int docId;
             try (PreparedStatement insert = connection.prepareStatement(
-                    "INSERT INTO Document (DocType, Kind, Name, Status) VALUES (?, ?, ?, 0) RETURNING DocId")) {
+                    "INSERT INTO Document (DocType, Kind, Name, Status, ContractorId) VALUES (?, ?, ?, 0, ?) RETURNING DocId")) {
                 insert.setInt(1, type);
                 insert.setString(2, document.getKind().name());
                 insert.setString(3, document.getName());
+                insert.setObject(4, receipt.getCustomer() instanceof Contractor ? Integer.valueOf(((Contractor) receipt.getCustomer()).getId()) : null,
+                        java.sql.Types.INTEGER);
                 try (ResultSet rs = insert.executeQuery()) {
                     rs.next();
                     docId = rs.getInt(1);
@@ -483,7 +519,7 @@ public class DocumentDatabase implements DataProvider {
                 number.executeUpdate();
             }
             try (PreparedStatement row = connection.prepareStatement(
-                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?)")) {
+                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
                 int rowNo = 0;
                 for (int i = 0; i < receipt.receiptDocument.size(); i++) {
                     ReceiptItem item = receipt.receiptDocument.getItem(i);
@@ -491,9 +527,10 @@ public class DocumentDatabase implements DataProvider {
                         row.setInt(1, docId);
                         row.setInt(2, ++rowNo);
                         row.setString(3, receipt.receiptDocument.getCode(i));
-                        row.setBigDecimal(4, item.getQuantity().toBigDecimal());
-                        row.setBigDecimal(5, item.getUnitPrice().toBigDecimal());
-                        row.setBigDecimal(6, receipt.receiptDocument.getTotal(i).toBigDecimal());
+                        row.setObject(4, item.getProduct().getId() == 0 ? null : Integer.valueOf(item.getProduct().getId()), java.sql.Types.INTEGER);
+                        row.setBigDecimal(5, item.getQuantity().toBigDecimal());
+                        row.setBigDecimal(6, item.getUnitPrice().toBigDecimal());
+                        row.setBigDecimal(7, receipt.receiptDocument.getTotal(i).toBigDecimal());
                         row.executeUpdate();
                     }
                 }

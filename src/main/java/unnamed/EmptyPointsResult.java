@@ -3,40 +3,40 @@ package unnamed;
 /**
  * Known, valid result with zero points; the date is null and the message empty.
  */
-class EmptyPointsResult implements PrintOutcome
+class EmptyPointsResult implements PrintState
 {
   @Override
-  public int getBonusPoints()
+  public int getDeviceNumber()
   {
     return 0;
   }
 
   @Override
-  public int getPoints()
+  public int getReceiptNumber()
   {
     return 0;
   }
 
   @Override
-  public boolean isValid()
+  public boolean isFiscal()
   {
     return true;
   }
 
   @Override
-  public boolean isKnown()
+  public boolean isPrinted()
   {
     return true;
   }
 
   @Override
-  public CalendarDate getDate()
+  public CalendarDate getPrintDate()
   {
     return null;
   }
 
   @Override
-  public String getMessage()
+  public String getDeviceId()
   {
     return "";
   }

@@ -58,6 +58,11 @@ public interface FiscalReceipt {
     /** True for a voided (storno) line. */
     boolean isStorno(int index) throws PosException;
 
+    /** No line of this program's receipts is sent to a kitchen: kitchen orders come with gastronomy. */
+    default boolean isSentToKitchen(int index) {
+        return false;
+    }
+
     /** A line that takes goods back: its quantity is below zero. */
     default boolean isReturn(int index) throws PosException {
         return getQuantity(index).isNegative();

@@ -4,5 +4,6 @@ package unnamed;
  * Types of the items of an import.
  */
 enum ImportItemType {
-    PRODUCT
+    PRODUCT,
+    CUSTOMER
 }

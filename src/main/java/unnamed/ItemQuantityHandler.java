@@ -17,7 +17,7 @@ class ItemQuantityHandler implements ValueListener {
      * arrives. Any validation, limit or permission failure shows a message and returns before the
      * line changes.
      */
-    public void valueEntered(Amount value, String source) {
+    public void onValueChanged(Amount value, String source) {
 
         ReceiptLine line = null;
 
@@ -87,8 +87,6 @@ class ItemQuantityHandler implements ValueListener {
             } catch (PosException posEx) {
                panel.dialogs.showInfo(NonFoodMessages.getInstance().getString("TVEReceipt.Informacja"),  posEx.getMessage());
             }
-        } catch (DiscountException ex) {
-            // Blad rabatowania jest pomijany
         }
     }
 

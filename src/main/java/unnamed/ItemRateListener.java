@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.MarkupPrivilegeController;
+import pl.com.galnolix.pcpos7.application.main.OperatorPrivileges;
 import pl.com.galnolix.pcpos7.application.main.PrivilegeController;
 
 /**
@@ -21,7 +21,7 @@ class ItemRateListener implements ValueListener
 	}
 
 	@Override
-	public void valueEntered(
+	public void onValueChanged(
 			Amount value, 
 			String keyCodes)
 	{
@@ -35,7 +35,7 @@ class ItemRateListener implements ValueListener
 			if (this.discount)
 			{
 				isConfirmed = Settings.getInstance().
-						confirmPrivilege(PrivilegeController.discountItemAnyPermission, 
+						checkPrivilege(PrivilegeController.discountItemAnyPermission, 
 							String.format
 							(
 								NonFoodMessages.getInstance().getString("TVEReceipt.Rabat") + " %s%% "+
@@ -47,7 +47,7 @@ class ItemRateListener implements ValueListener
 			} else
 			{
 				isConfirmed = Settings.getInstance().
-					confirmPrivilege(MarkupPrivilegeController.markupItemAnyPermission, 
+					checkPrivilege(OperatorPrivileges.markupItemPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s%% "+
@@ -125,8 +125,6 @@ class ItemRateListener implements ValueListener
 						NonFoodMessages.getInstance().getString("TVEReceipt.Informacja"), 
 						e1.getMessage());
 			}
-		} catch (DiscountException e)
-		{
 		}
 		
 	}

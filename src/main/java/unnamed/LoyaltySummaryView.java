@@ -86,7 +86,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isClosable() {
         return false;
     }
 
@@ -96,26 +96,24 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public java.awt.Component getDefaultComponent() {
+    public java.awt.Component getComponent() {
         return null;
     }
 
     /**
-     * dialogHandle is set only in initView, so before that call there is nothing to unregister.
+     * dialogHandle is set only in build, so before that call there is nothing to unregister.
      */
     @Override
-    public void unregisterHandle() {
+    public void deactivate() {
         if (dialogHandle != null) {
             AppContext.getDialogManager().unregister(dialogHandle);
         }
     }
 
-    @Override
     public void hideDialog() {
         AppContext.getDialogManager().closeActiveDialog();
     }
 
-    @Override
     public void onEnabledChanged(boolean isEnabled) {
 
     }
@@ -125,7 +123,7 @@ public class LoyaltySummaryView implements ConfigPanel {
      * hideDialog.
      */
     @Override
-    public void onClose(boolean ok) {
+    public void close(boolean ok) throws DocumentListException {
         if (view != null) {
             view.close();
         }
@@ -137,7 +135,7 @@ public class LoyaltySummaryView implements ConfigPanel {
      * Needs a non-null host. Everything shown in the dialog is built here, not in the constructor.
      */
     @Override
-    public void initView(PanelHost view) {
+    public void build(PanelHost view) {
         this.view = view;
 
         this.view.getContentPanel().setLayout(new BorderLayout());

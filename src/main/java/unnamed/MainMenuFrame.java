@@ -11,9 +11,9 @@ import pl.com.galnolix.keyboard.KeyboardHandler;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The back office's main window: the menu of documents and the menu of reports. The documents
- * and lists opened from them show in windows of their own over it; the menu's actions run for
- * this window.
+ * The back office's main window: the menu of documents, the menu of reports and the cashiers'
+ * shifts. The documents and lists opened from them show in windows of their own over it; the
+ * menu's actions run for this window.
  */
 public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
 
@@ -43,6 +43,7 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
             JTabbedPane menus = new JTabbedPane();
             menus.addTab(Messages.a().getString("TMiniMarketFunctions.Dokumenty"), MiniMarketActions.buildDocumentMenu(false, null));
             menus.addTab(Messages.a().getString("TMiniMarketFunctions.Raporty"), MiniMarketActions.buildReportMenu(false, null));
+            menus.addTab(Messages.a().getString("TMiniMarketFunctions.Zmiany_kasjerow"), new CashierShiftStatePanel());
             setContentPane(menus);
             validate();
             repaint();

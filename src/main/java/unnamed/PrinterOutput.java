@@ -30,6 +30,10 @@ public class PrinterOutput {
         return store.getBoolean(section, key, defaultValue);
     }
 
+    public String[] getStringArray(String key, String[] defaultValue) {
+        return store.getStringArray(section, key, defaultValue);
+    }
+
     public String b(String key, String defaultValue) {
         return getString(key, defaultValue);
     }

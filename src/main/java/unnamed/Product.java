@@ -19,6 +19,7 @@ public class Product implements ProductInfo {
     private Amount purchasePrice = Amounts.ZERO;
     private boolean lotTracked;
     private boolean openPrice;
+    private Integer groupId;
     private ProductType type = ProductType.ARTICLE;
     private SetOptions setOptions = new SetOptions(false, false);
 
@@ -34,7 +35,7 @@ public class Product implements ProductInfo {
 
     private static Product find(Connection connection, String condition, Object value) throws SQLException {
         try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice FROM Product WHERE " + condition)) {
+                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId FROM Product WHERE " + condition)) {
             select.setObject(1, value);
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
@@ -50,6 +51,7 @@ public class Product implements ProductInfo {
                 product.purchasePrice = Amounts.of(rs.getBigDecimal(7));
                 product.lotTracked = rs.getBoolean(8);
                 product.openPrice = rs.getBoolean(9);
+                product.groupId = (Integer) rs.getObject(10);
                 return product;
             }
         }
@@ -165,6 +167,16 @@ public class Product implements ProductInfo {
     /** The price of the level; only the retail price (level 1) is kept, and every level sells at it. */
     public Amount getLevelPrice(int level) {
         return salePrice;
+    }
+
+    /** The line of the product's description (1 to 5), as the product dialog's information shows it. */
+    public String getDescriptionLine(int line) {
+        return getDescription(line);
+    }
+
+    /** The product's group (table ProductGroup), or null when it is in none. */
+    public Integer getGroupId() {
+        return groupId;
     }
 
     @Override

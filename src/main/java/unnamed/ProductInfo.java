@@ -189,4 +189,30 @@ public interface ProductInfo {
     default boolean l() {
         return true;
     }
+
+    /** The symbol of the unit the product is sold in, such as "szt" or "kg". */
+    String getUnit();
+
+    /** The barcode the product was sold under. */
+    String getBarcode();
+
+    /** The line of the product's description (1 to 4); the products of the database keep none. */
+    default String getDescription(int line) {
+        return "";
+    }
+
+    /** A product's own information is never voided: a voided receipt line is the receipt's (FiscalReceipt.isStorno). */
+    default boolean isVoided() {
+        return false;
+    }
+
+    /** A product's own information is never locked: a locked line is the receipt item's (ReceiptItem.isLocked). */
+    default boolean isLocked() {
+        return false;
+    }
+
+    /** A return line's value is negated for display; the receipt's values of returns already carry their sign. */
+    default boolean negatesValueOnReturn() {
+        return false;
+    }
 }

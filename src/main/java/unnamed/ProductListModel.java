@@ -52,7 +52,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     int selectedTab = -1;
 
     /** The receipt's lines; the list goes under several names in the window's parts. */
-    final LinesModel linesModel = new LinesModel();
+    /** The receipt's lines in the columns that the settings choose; they go under several names in the window's parts. */
+    final ReceiptTableModel2 receiptModel = new ReceiptTableModel2(this);
+    final ReceiptTableModel2 linesModel = receiptModel;
     final LinesView linesTable = new LinesView(linesModel);
     final LinesView tableView = linesTable;
     final LinesView receiptTable = linesTable;
@@ -94,6 +96,21 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     final JLabel totalLabel = new JLabel(" ");
     final JLabel statusLabel = new JLabel(" ");
     final JPanel counterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    /** The receipt's value or kind under the list, the lines above and below the list. */
+    final InfoLine infoPanel = new InfoLine();
+    final HeaderPanel headerPanel = new HeaderPanel();
+    final JPanel footerPanel = new JPanel(new BorderLayout());
+    /** The receipt table's columns are laid out again at the next refresh. */
+    boolean columnsChanged = true;
+    /** The information line stays empty. */
+    boolean infoHidden;
+    /** The information line shows the receipt's first summary line under its value. */
+    boolean showSummary;
+    /** Rows that wait are shown in their own colour. */
+    boolean markPendingRows;
+    PendingRows pendingRows;
+    /** A markup (a negative discount) is shown in the discount column too. */
+    boolean showMarkupInDiscountColumn;
 
     /** Texts shown by the information and message actions. */
     String infoText;
@@ -146,16 +163,16 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         summary.add(infoLabel, BorderLayout.WEST);
         summary.add(counterPanel, BorderLayout.CENTER);
         summary.add(totalLabel, BorderLayout.EAST);
+        summary.add(infoPanel, BorderLayout.NORTH);
         totalLabel.setFont(totalLabel.getFont().deriveFont(2.0f * totalLabel.getFont().getSize()));
         add(tabbedPane, BorderLayout.CENTER);
-        JPanel south = new JPanel(new BorderLayout());
-        south.add(summary, BorderLayout.NORTH);
-        south.add(bottomButtons, BorderLayout.CENTER);
-        add(south, BorderLayout.SOUTH);
-        JPanel top = new JPanel(new BorderLayout());
-        top.add(statusLabel, BorderLayout.NORTH);
-        top.add(inputPanel, BorderLayout.CENTER);
-        add(top, BorderLayout.NORTH);
+        footerPanel.add(summary, BorderLayout.NORTH);
+        footerPanel.add(bottomButtons, BorderLayout.CENTER);
+        add(footerPanel, BorderLayout.SOUTH);
+        headerPanel.add(statusLabel, BorderLayout.NORTH);
+        headerPanel.add(inputPanel, BorderLayout.CENTER);
+        add(headerPanel, BorderLayout.NORTH);
+        linesTable.getTable().addComponentListener(new ColumnResizeListener(this));
         layoutButtonPanels();
         add(buttonsPanel, BorderLayout.EAST);
         inputPanel.getValueField().addActionListener(new SubmitActionListener(this));
@@ -386,6 +403,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         refreshTotals();
     }
 
+    /** The receipt's count and its information line, after the events in the queue. */
+    void updateCounter() {
+        SwingUtilities.invokeLater(new ItemCountLabelUpdater(this));
+    }
+
     /** The colour behind the receipt's header, counter and footer: the window's own. */
     Color getBackgroundColor() {
         return getBackground();
@@ -396,8 +418,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             totalLabel.setText(" ");
             infoLabel.setText(" ");
         } else {
-            totalLabel.setText(receipt.getTotal().format("0.00"));
-            SwingUtilities.invokeLater(new ItemCountLabelUpdater(this));
+            new ReceiptTableRefresh(this).run();
         }
         statusLabel.setText(statusText == null || statusText.isEmpty() ? " " : statusText);
     }
@@ -444,33 +465,44 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
-    /** What a value asked for in a dialog does to a line. */
-    private interface LineChange {
-        void apply(ReceiptLine line, Amount value) throws PosException, DiscountException;
-    }
-
-    /** Asks for a value of the line in a dialog; an accepted one changes the line as given. */
-    private void enterForLine(int row, String label, String invalid, java.util.function.Consumer<Amount> check, LineChange change) {
-        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString(label));
-        if (text == null) {
-            return;
-        }
-        try {
-            Amount value = Amounts.parse(text.trim());
-            check.accept(value);
-            ReceiptLine line = receipt.getLines().getLine(row);
-            change.apply(line, value);
-            line.acceptItems();
-            line.commit();
-        } catch (NumberFormatException | PosException | DiscountException ex) {
-            dialogs.showError("", text + NonFoodMessages.getInstance().getString(invalid) + ex.getMessage());
-        }
-        refreshView();
+    /** Asks for a value of the line in a dialog (at most the decimals given); the listener takes it to the line. */
+    private void enterForLine(String label, int decimals, int digits, ValueListener listener) {
+        Settings.getDialogs().showNumberInput(frame, "", NonFoodMessages.getInstance().getString(label), Amounts.ZERO, listener, decimals, digits,
+                false, false, false, true, true);
     }
 
     /** Asks for the quantity of the line in a dialog; an accepted one is the line's quantity. */
     void enterQuantityForLine(int row) {
-        enterForLine(row, "TVEReceipt.Ilosc", "TVEReceipt.nie_jest_poprawna_iloscia", this::checkQuantity, ReceiptLine::setQuantity);
+        enterForLine("TVEReceipt.Ilosc", 3, 9, new ItemQuantityHandler(this, row));
+    }
+
+    void validateQuantity(Amount quantity) {
+        checkQuantity(quantity);
+    }
+
+    void validatePrice(Amount price) {
+        checkPrice(price);
+    }
+
+    void validateValue(Amount value) {
+        checkAltPrice(value);
+    }
+
+    /** A line of the price and quantity above the most that one line may be worth (Application/MaxItemValue) is refused. */
+    void checkLimits(Amount price, Amount quantity) {
+        Amount max = receipt.getMaxItemValue();
+        if (max.isPositive() && price.multiply(quantity).compareTo(max) > 0) {
+            throw new NumberFormatException(new PosException(ErrorCode.ITEM_VALUE_TOO_BIG, max).getMessage());
+        }
+    }
+
+    /** The operator is told when the change of the line took the receipt above its highest value (Application/MaxReceiptValue). */
+    void checkLineLimits(ReceiptLine line) {
+        Amount max = receipt.be();
+        if (max.isPositive() && receipt.getTotal().compareTo(max) > 0) {
+            dialogs.showInfo(NonFoodMessages.getInstance().getString("TVEReceipt.Uwaga"),
+                    new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, max).getMessage());
+        }
     }
 
     /** Voids the line of the index: it stays on the receipt, with its minus under the lines. */
@@ -561,7 +593,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             return;
         }
         javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {
-            model.linesModel.getColumnName(0), model.linesModel.getColumnName(1), model.linesModel.getColumnName(2), model.linesModel.getColumnName(3)}, 0);
+            NonFoodMessages.getInstance().getString("TVEReceipt.Nazwa"), NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"),
+            NonFoodMessages.getInstance().getString("TVEReceipt.Cena_detaliczna"), NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc")}, 0);
         FiscalReceipt lines = model.lastReceipt.getLines();
         try {
             for (int i = 0; i < lines.size(); i++) {
@@ -625,12 +658,12 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Asks for the price of the line in a dialog; an accepted one is the line's price. */
     void enterPriceForLine(int row) {
-        enterForLine(row, "TVEReceipt.Cena_detaliczna", "TVEReceipt.nie_jest_poprawna_cena", this::checkPrice, ReceiptLine::setPrice);
+        enterForLine("TVEReceipt.Cena_detaliczna", 2, 9, new PriceChangeHandler(this, row));
     }
 
     /** Asks for the value of the line in a dialog; an accepted one is the line's value. */
     void enterAltPriceForLine(int row) {
-        enterForLine(row, "TVEReceipt.Wartosc", "TVEReceipt.nie_jest_poprawna_cena", this::checkAltPrice, ReceiptLine::setLineValue);
+        enterForLine("TVEReceipt.Wartosc", 2, 9, new ValueChangeHandler(this, row));
     }
 
     /** A weight read from the scale is the next line's quantity. */
@@ -782,6 +815,17 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         return false;
     }
 
+    /** Shows the rules of the loyalty systems applied to the receipt, its lines found by their reference. */
+    void showLoyaltySummary() throws PosException {
+        java.util.HashMap<String, Integer> lines = new java.util.HashMap<>();
+        ReceiptData2.Items items = document.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            lines.put(items.get(i).getUuid().toString(), i);
+        }
+        frame.showPanel(new LoyaltySummaryView(AppContext.getInstance(), new pl.com.galnolix.keyboard.Keyboard(
+                pl.com.galnolix.pcpos7.application.main.MainConstants.CONFIRM), null, document, lines), false);
+    }
+
     /**
      * Puts the contractor whose code or tax number is given on the receipt as its customer; an
      * empty code offers the list of contractors. A code that no contractor has is reported.
@@ -844,27 +888,24 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Asks for the amount of the whole receipt's discount, for an operator with the right to any discount. */
     void showReceiptAmountDiscountDialog() {
-        enterReceiptDiscount(DiscountType.VALUE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Rabat_kwotowy");
+        enterReceiptDiscount("TVEReceipt.Rabat_kwotowy", 13, new WholeReceiptDiscountValue(this));
     }
 
-    /** Asks for the amount of the whole receipt's markup, for an operator with the right to any discount. */
+    /** Asks for the amount of the whole receipt's markup, for an operator with the right to any markup. */
     void showReceiptAmountMarkupDialog() {
-        enterReceiptDiscount(DiscountType.MARKUP_VALUE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Narzut_kwotowy");
+        enterReceiptDiscount("TVEReceipt.Narzut_kwotowy", 13, new WholeReceiptMarkupValue(this));
     }
 
-    private void enterReceiptDiscount(DiscountType type, ApplicationButton right, String label) {
-        if (!Settings.getInstance().checkPrivilege(right, NonFoodMessages.getInstance().getString(label))) {
-            return;
-        }
-        String text = javax.swing.JOptionPane.showInputDialog(this, NonFoodMessages.getInstance().getString(label));
-        if (text == null) {
-            return;
-        }
-        try {
-            receipt.setReceiptDiscount(type, Amounts.parse(text.trim()), LoyaltyType.NOT_DEFINED);
-        } catch (NumberFormatException | PosException ex) {
-            dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), ex.getMessage());
-        }
+    /** Asks for the value (at most the digits before the point, two after) that the listener puts on the receipt. */
+    private void enterReceiptDiscount(String label, int digits, ValueListener listener) {
+        Settings.getDialogs().showNumberInput(frame, "", NonFoodMessages.getInstance().getString(label), Amounts.ZERO, listener, 2, digits,
+                false, false, false, true, true);
+    }
+
+    /** The window's view of the receipt. */
+    final ProductListModel receiptDisplay = this;
+
+    void update() {
         refreshView();
     }
 
@@ -945,17 +986,16 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Asks for the discount (or markup) rate of the line in a dialog. */
     static void applyItemRate(ProductListModel model, int row, boolean discount) {
-        model.enterForLine(row, discount ? "TVEReceipt.Rabat" : "TVEReceipt.Narzut", "TVEReceipt.nie_jest_poprawnym_rabatem", model::checkPrice,
-                (line, rate) -> line.setDiscount(discount ? DiscountType.RATE : DiscountType.MARKUP_RATE, rate, true, LoyaltyType.NOT_DEFINED));
+        model.enterForLine(discount ? "TVEReceipt.Rabat" : "TVEReceipt.Narzut", 2, 3, new ItemRateListener(model, row, discount));
     }
 
     /** Asks for the whole receipt's discount rate, for an operator with the right to any discount. */
     void showReceiptDiscountDialog() {
-        enterReceiptDiscount(DiscountType.RATE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Rabat");
+        enterReceiptDiscount("TVEReceipt.Rabat", 3, new WholeReceiptDiscountPercent(this));
     }
 
     void showReceiptMarkupDialog() {
-        enterReceiptDiscount(DiscountType.MARKUP_RATE, pl.com.galnolix.pcpos7.application.main.PrivilegeController.discountReceiptAnyPermission, "TVEReceipt.Narzut");
+        enterReceiptDiscount("TVEReceipt.Narzut", 3, new WholeReceiptMarkupPercent(this));
     }
 
     /** Prints a shelf label of each line of the receipt not voided; force prints those printed before too. */
@@ -1245,10 +1285,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /**
-     * Saves the receipt as the document of the mode (table Document, its lines in DocumentRow)
-     * under the number given, or its own number when none is, and closes it. A receipt is saved by
-     * its payment, which prints and activates it (ReceiptActivationTask). False when the receipt
-     * has no lines, is not paid or the database refuses it, which the operator is told.
+     * Saves the receipt as the document of the mode (table Document, its lines in DocumentRow) and
+     * closes it. A receipt is saved by its payment, which prints and activates it
+     * (ReceiptActivationTask), an external release (WZ) by WzActivationTask, an internal issue (RW)
+     * by ReceiptSaveTask, a gift issue or packaging acceptance by ReceiptSaveTask2. False when the
+     * receipt has no lines, is not paid or the database refuses it, which the operator is told.
      */
     boolean saveDocument(DocumentMode mode, String number) {
         FiscalReceipt lines = receipt.getLines();
@@ -1256,7 +1297,13 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
             return false;
         }
-        if (mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO) {
+        PresentType type = receipt.getDocumentType();
+        if ((mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO)
+                && (type == PresentType.WydaniePrezentu || type == PresentType.PrzyjecieOpakowan)) {
+            // a gift issue or an acceptance of used packaging takes no payment: its task saves and prints it
+            receipt.document.setLocked(true);
+            new ReceiptSaveTask2(receipt, new SaleSaveProgress(dialogs)).run();
+        } else if (mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO) {
             try {
                 openPayment();
             } catch (java.sql.SQLException ex) {
@@ -1264,61 +1311,16 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
                 return false;
             }
             return receipt.isClosed();
+        } else if (mode == DocumentMode.RW) {
+            // the internal issue (RW) is saved, printed on the text printer and activated by its task
+            new ReceiptSaveTask(receipt, new SaleSaveProgress(dialogs), false).run();
+        } else {
+            // the external release (WZ) likewise
+            receipt.document.setLocked(true);
+            new WzActivationTask(receipt, new SaleSaveProgress(dialogs), mode, false).run();
         }
-        int type = mode == DocumentMode.RW ? 1009 : mode == DocumentMode.WZ_PARAGONOWA ? 13 : 14;
-        DocumentKind kind = mode == DocumentMode.RW ? DocumentKind.INTERNAL_ISSUE : mode == DocumentMode.WZ_PARAGONOWA ? DocumentKind.RECEIPT_EXTERNAL_RELEASE
-                : DocumentKind.EXTERNAL_RELEASE;
-        java.sql.Connection connection = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection();
-        try {
-            connection.setAutoCommit(false);
-            int docId;
-            try (java.sql.PreparedStatement st = connection.prepareStatement("INSERT INTO Document (DocType, Kind, Number, Name, ContractorId) VALUES (?, ?, ?, ?, ?)",
-                    java.sql.Statement.RETURN_GENERATED_KEYS)) {
-                st.setInt(1, type);
-                st.setString(2, kind.name());
-                number = number == null ? receipt.getId().toString() : number;
-                st.setString(3, number);
-                st.setString(4, document.getName());
-                st.setObject(5, receipt.getCustomer() instanceof Contractor ? Integer.valueOf(((Contractor) receipt.getCustomer()).getId()) : null,
-                        java.sql.Types.INTEGER);
-                st.executeUpdate();
-                try (java.sql.ResultSet keys = st.getGeneratedKeys()) {
-                    keys.next();
-                    docId = keys.getInt(1);
-                }
-            }
-            try (java.sql.PreparedStatement st = connection.prepareStatement(
-                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
-                for (int i = 0; i < lines.size(); i++) {
-                    if (lines.isStorno(i)) {
-                        continue;
-                    }
-                    st.setInt(1, docId);
-                    st.setInt(2, i + 1);
-                    st.setString(3, lines.getProduct(i).getCode());
-                    st.setInt(4, lines.getProduct(i).getKey().getId());
-                    st.setBigDecimal(5, lines.getQuantity(i).toBigDecimal());
-                    st.setBigDecimal(6, lines.getPrice(i).toBigDecimal());
-                    st.setBigDecimal(7, lines.getItemGrossValue(i).toBigDecimal());
-                    st.executeUpdate();
-                }
-            }
-            connection.commit();
-            document.setSaved(new ItemKey(docId), number);
-        } catch (java.sql.SQLException | PosException ex) {
-            try {
-                connection.rollback();
-            } catch (java.sql.SQLException ignored) {
-                // the save's own failure is the one shown
-            }
-            dialogs.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), ex.getMessage(), ex);
+        if (!receipt.isFinished()) {
             return false;
-        } finally {
-            try {
-                connection.setAutoCommit(true);
-            } catch (java.sql.SQLException ignored) {
-                // the connection is given back as it came
-            }
         }
         closeReceipt();
         return true;
@@ -1467,49 +1469,42 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
-    /** The receipt's lines as the window lists them: name, quantity, price, value. */
-    final class LinesModel extends AbstractTableModel {
+    /** A line of the window that takes the window's colour and is laid out again on update. */
+    static final class HeaderPanel extends JPanel {
 
         private static final long serialVersionUID = 1L;
 
-        private final String[] columns = {
-            NonFoodMessages.getInstance().getString("TVEReceipt.Nazwa"),
-            NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"),
-            NonFoodMessages.getInstance().getString("TVEReceipt.Cena_detaliczna"),
-            NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") };
-
-        @Override
-        public int getRowCount() {
-            return receipt == null ? 0 : receipt.getLines().size();
+        HeaderPanel() {
+            super(new BorderLayout());
         }
 
-        @Override
-        public int getColumnCount() {
-            return columns.length;
+        void setColor(Color color) {
+            setBackground(color);
         }
 
-        @Override
-        public String getColumnName(int column) {
-            return columns[column];
+        void update() {
+            revalidate();
+            repaint();
+        }
+    }
+
+    /** The line under the receipt list that tells the receipt's value or kind. */
+    static final class InfoLine extends JLabel {
+
+        private static final long serialVersionUID = 1L;
+
+        InfoLine() {
+            super(" ");
         }
 
-        @Override
-        public Object getValueAt(int row, int column) {
-            try {
-                FiscalReceipt lines = receipt.getLines();
-                switch (column) {
-                    case 0:
-                        return lines.getProduct(row).getName();
-                    case 1:
-                        return lines.getQuantity(row).format("0.###");
-                    case 2:
-                        return lines.getPrice(row).format("0.00");
-                    default:
-                        return lines.getItemGrossValue(row).format("0.00");
-                }
-            } catch (PosException ex) {
-                return "";
-            }
+        void refresh() {
+            revalidate();
+            repaint();
         }
+    }
+
+    /** The rows of the receipt that wait (shown in their own colour when the window marks them). */
+    interface PendingRows {
+        boolean isPending(int row);
     }
 }

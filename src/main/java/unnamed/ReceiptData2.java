@@ -245,6 +245,11 @@ public class ReceiptData2 {
         }
     }
 
+    /** The rules of the loyalty systems applied to the receipt. */
+    java.util.List<ReceiptAdjustment> getAppliedRules() {
+        return editor.getAdjustments();
+    }
+
     /** The document's header, as the transport order's printout reads it. */
     ReceiptData2 getHeader() {
         return this;
@@ -255,9 +260,26 @@ public class ReceiptData2 {
         return getReceipt().hasLines() && !isEditingLocked();
     }
 
+    /** The receipt's items, whose products the loyalty summary reads by their index. */
+    static class Items extends java.util.ArrayList<ReceiptItem> {
+        ProductInfo getItem(int index) {
+            return get(index).getProduct();
+        }
+    }
+
+    /** The line at the index sells a gastronomic set, whose parts follow it; where the receipt has no such line there is no set. */
+    boolean isGastroSet(int index) throws PosException {
+        return index >= 0 && index < getReceipt().size() && getReceipt().getProduct(index).getProductType() == ProductType.GASTROSET;
+    }
+
+    /** The line at the index sells a set made of parts of its own other than a gastronomic one. */
+    boolean isProductSet(int index) throws PosException {
+        return index >= 0 && index < getReceipt().size() && !isGastroSet(index) && getReceipt().getProduct(index).r();
+    }
+
     /** The receipt's items that are not voided. */
-    java.util.ArrayList<ReceiptItem> getItems() throws PosException {
-        java.util.ArrayList<ReceiptItem> items = new java.util.ArrayList<>();
+    Items getItems() throws PosException {
+        Items items = new Items();
         FiscalReceipt lines = getReceipt();
         for (int i = 0; i < lines.size(); i++) {
             if (!lines.isStorno(i)) {

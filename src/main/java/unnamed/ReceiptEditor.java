@@ -226,6 +226,29 @@ public class ReceiptEditor {
         this.wzReceiptMode = wzReceiptMode;
     }
 
+    /** Sum of the values of the packaging lines (deposits) that are not voided. */
+    public Amount getPackageValue() {
+        Amount value = Amounts.ZERO;
+        FiscalReceipt lines = k();
+        for (int i = 0; i < lines.size(); i++) {
+            try {
+                if (!lines.isStorno(i) && lines.getProduct(i).isPackaged()) {
+                    value = value.add(lines.getItemGrossValue(i));
+                }
+            } catch (PosException ex) {
+                // a line that cannot be read adds nothing
+            }
+        }
+        return value;
+    }
+
+    /** The summary lines that the sale window may show under the receipt's value, first one first. */
+    private final java.util.LinkedList<SummaryLine> summaryList = new java.util.LinkedList<SummaryLine>();
+
+    public java.util.LinkedList<SummaryLine> getSummaryList() {
+        return summaryList;
+    }
+
     /** The line under the receipt list: the document's name. */
     public String getInfoText() {
         return document.getName();
@@ -742,11 +765,16 @@ public class ReceiptEditor {
      * are as the caller gives them; this printer has none.
      */
     void printExternalRelease(DialogEventListener listener, DocumentMode mode, boolean option1, boolean option2) throws PrintException {
+        printOnTextPrinter(listener, mode.name());
+    }
+
+    /** Prints the receipt under the title on the text printer, as printExternalRelease does. */
+    private void printOnTextPrinter(DialogEventListener listener, String title) throws PrintException {
         ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
         String port = config.getString("MatrixPrinter", "Port", "LPT1");
         listener.onStart();
         try (java.io.PrintStream out = new java.io.PrintStream(new java.io.FileOutputStream(port, true), true, "US-ASCII")) {
-            out.print(CharsetCode.convert(CharsetCode.sanitize(mode.name() + " " + document.getNumber() + " " + document.getName()), Charset.ASCII) + "\r\n");
+            out.print(CharsetCode.convert(CharsetCode.sanitize(title + " " + document.getNumber() + " " + document.getName()), Charset.ASCII) + "\r\n");
             for (int i = 0; i < receiptDocument.size(); i++) {
                 ReceiptItem item = receiptDocument.getItem(i);
                 if (!item.isStornoItem()) {
@@ -763,6 +791,31 @@ public class ReceiptEditor {
             throw new PrintException(port + ": " + e.getMessage());
         } finally {
             listener.onFinish();
+        }
+    }
+
+    /** How many copies of the receipt's printouts are printed. */
+    final CopyPrompt copyPrompt = new CopyPrompt();
+
+    /**
+     * Print the internal issue (RW), the gift issue and the packaging acceptance's protocol saved
+     * under the id on the text printer, in the number of copies.
+     */
+    void printRw(ProgressTask progress, ItemKey documentId, String copies) throws PrintException {
+        printCopies(progress, DocumentMode.RW.name(), copies);
+    }
+
+    void printReceipt(ProgressTask progress, ItemKey documentId, String copies) throws PrintException {
+        printCopies(progress, PresentType.WydaniePrezentu.name(), copies);
+    }
+
+    void printPackagingProtocol(ProgressTask progress, ItemKey documentId, String copies) throws PrintException {
+        printCopies(progress, PresentType.PrzyjecieOpakowan.name(), copies);
+    }
+
+    private void printCopies(ProgressTask progress, String title, String copies) throws PrintException {
+        for (int i = 0; i < Integer.parseInt(copies); i++) {
+            printOnTextPrinter(new DialogListener2(this, true, 0, progress), title);
         }
     }
 

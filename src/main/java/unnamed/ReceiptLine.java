@@ -29,6 +29,43 @@ public interface ReceiptLine {
 
     Amount getUnitPrice();
 
+    default Amount getPrice() {
+        return getUnitPrice();
+    }
+
+    /** The list price the line started from, before the cashier changed it. */
+    default Amount getBasePrice() {
+        return getItem().getListPrice();
+    }
+
+    /** Marks the line as one whose price the cashier changed (it is marked on the printout). */
+    default void setPriceChanged(boolean changed) {
+        getItem().setPriceChanged(changed);
+    }
+
+    /** The price of a packaging intake's or a gift issue's line: its unit's value. */
+    default void setUnitValue(Amount value) throws PosException {
+        setUnitPrice(value);
+    }
+
+    /** The line's value typed by the cashier. */
+    default void setValue(Amount value) throws DiscountException {
+        setLineValue(value);
+    }
+
+    /**
+     * The product's stock is below zero once the open receipts' lines are taken from it; without a
+     * stock kept (Application/StockMode NO), or one that can't be read, it is not.
+     */
+    default boolean isStockNegative() {
+        StockManager stock = AppContext2.stockManager();
+        try {
+            return stock.getMode() != StockMode.NO && stock.getAvailable(getItem().getProduct().getKey()).isNegative();
+        } catch (CashierException ex) {
+            return false;
+        }
+    }
+
     /** Quantity times price less the line's discount. */
     Amount getSumValue();
 
@@ -67,6 +104,18 @@ public interface ReceiptLine {
     void setLineValue(Amount value);
 
     void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) throws DiscountException;
+
+    default void applyDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) throws DiscountException {
+        setDiscount(type, value, useDefault, discountSource);
+    }
+
+    default void commitChanges() throws PosException {
+        commit();
+    }
+
+    default void rollbackChanges() throws PosException {
+        rollback();
+    }
 
     boolean hasPromotions();
 

@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
@@ -51,6 +52,10 @@ public class ReceiptResult extends JDialog {
     /** The panel showing the lots of the scanned item in the details area. */
     final JPanel stockDetailsPanel = new JPanel(new BorderLayout());
 
+    /** The description of the scanned item, in the details area. */
+    final JTextArea infoTextArea = new JTextArea(5, 40);
+    final JPanel infoPanel = new JPanel(new BorderLayout());
+
     private final JTextField codeField = new JTextField(20);
     private final JLabel itemLabel = new JLabel(" ");
 
@@ -67,9 +72,15 @@ public class ReceiptResult extends JDialog {
         JButton stockButton = new JButton("Stany");
         stockButton.addActionListener(new StockRefreshListener(this));
         buttons.add(stockButton);
+        JButton infoButton = new JButton("Info");
+        infoButton.addActionListener(new ItemInfoListener(this));
+        buttons.add(infoButton);
         JButton lotButton = new JButton("Partie");
         lotButton.addActionListener(new StockDetailsListener(this));
         buttons.add(lotButton);
+        JButton currencyButton = new JButton("Waluty");
+        currencyButton.addActionListener(new CurrencyPickListener(this));
+        buttons.add(currencyButton);
         JButton addButton = new JButton("Dodaj");
         addButton.addActionListener(new AddItemListener(this));
         buttons.add(addButton);
@@ -83,6 +94,8 @@ public class ReceiptResult extends JDialog {
         getContentPane().add(top, BorderLayout.NORTH);
         stockPanel.add(new JScrollPane(new JTable(stockModel)), BorderLayout.CENTER);
         stockDetailsPanel.add(new JScrollPane(new JTable(lotModel)), BorderLayout.CENTER);
+        infoTextArea.setEditable(false);
+        infoPanel.add(new JScrollPane(infoTextArea), BorderLayout.CENTER);
         JPanel center = new JPanel(new BorderLayout());
         center.add(itemLabel, BorderLayout.NORTH);
         center.add(detailsContainer, BorderLayout.CENTER);
@@ -112,6 +125,12 @@ public class ReceiptResult extends JDialog {
             itemLabel.setText(scannedItem.getCode() + "  " + scannedItem.getName() + "  "
                     + scannedItem.getSalePrice().format("0.00"));
         }
+    }
+
+    /** Shows the product of the code picked among the scanned item's linked products (its group's). */
+    void selectLinkedItem(String code) {
+        handleScannedCode(code);
+        refreshLayout();
     }
 
     /** Looks up the code typed in the code field. */

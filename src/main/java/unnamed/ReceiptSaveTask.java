@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import pl.com.galnolix.cashierevents.CashierEventListener;
-import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.PosApplication;
 
 class ReceiptSaveTask implements Runnable {
 
@@ -21,36 +22,36 @@ class ReceiptSaveTask implements Runnable {
 
         // The state order matches the note task, with an RW save and an optional payment step in
         // between.
-        task.start();
-        editor.state = ReceiptSaveState.STARTED;
-        task.beginSave();
-        ArrayList<ReceiptTender> tenders = new ArrayList<ReceiptTender>();
+        task.onBegin();
+        editor.state = ReceiptState.STARTED;
+        task.onSaveStarted();
+        List<ReceiptAdjustment> tenders = new ArrayList<ReceiptAdjustment>();
         try {
             // Tenders are collected before saving; if that throws, nothing is saved. They are
             // passed to the persistence print call later.
-            tenders = editor.collectTenders();
+            tenders = editor.collectBookedItems();
 
-            AppContext2.getInstance().getPersistence().saveRw(editor.fiscalReceipt);
+            AppContext.get().getDocuments().saveRw(editor.document);
         } catch (CashierException ex) {
-            task.fail(new CashierError(ex.getMessage(), ex));
-            task.finish();
-            editor.documentView.refresh();
+            task.onSaveError(new CashierError(ex.getMessage(), ex));
+            task.onFinished();
+            editor.model.refreshView();
             return;
         } catch (RuntimeException err) {
-                task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
-                task.finish();
-                editor.documentView.refresh();
+                task.onSaveError(new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
+                task.onFinished();
+                editor.model.refreshView();
                 return;
         }
         
-        task.endSave();
-        editor.state = ReceiptSaveState.INACTIVE_SAVED;
-        PrintState result = editor.fiscalReceipt.getPrintState();
+        task.onSaveFinished();
+        editor.state = ReceiptState.INACTIVE_SAVED;
+        PrintState result = editor.document.getPrintState();
 
         // Before the RW print is tried, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
-        if (result == null || !result.isComplete()) {
-            editor.fiscalReceipt.setPrintState(new NoOpPrintRwResult(this));
+        if (result == null || !result.isPrinted()) {
+            editor.document.setPrintState(new NoOpPrintRwResult(this));
         }
 
         // Without printAfter the RW is printed and retried as long as the user confirms. Declining
@@ -59,11 +60,11 @@ class ReceiptSaveTask implements Runnable {
             boolean stop = false;
             do {
                 try {
-                    editor.printRw(task, editor.fiscalReceipt.getDocumentId(), Integer.toString(editor.copyPrompt.getCopies()));
+                    editor.printRw(task, editor.document.getId(), Integer.toString(editor.copyPrompt.getCopies()));
                     stop = true;
                 } catch (PrintException e) {
                     String s = System.getProperty("line.separator");
-                    s = Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_wydruku_RW") + s + e.getMessage() + s + s+Messages2.getInstance().getString("TReceiptEditor.Czy_powtorzyc_wydruk");
+                    s = Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_RW") + s + e.getMessage() + s + s+Messages2.getBundle().getString("TReceiptEditor.Czy_powtorzyc_wydruk");
                     boolean b = task.confirm(s);
 
                     if (!b) {
@@ -73,68 +74,68 @@ class ReceiptSaveTask implements Runnable {
             } while (!stop);
         }
 
-        editor.state = ReceiptSaveState.PRINTED;
+        editor.state = ReceiptState.PRINTED;
 
         // potwierdzenie zaakceptowanej platnosci
-        if (editor.payment != null && editor.payment.getStatus() == PaymentStatus.ss_3Accepted) {
-            task.beginPayment();
+        if (editor.fiscalPayment != null && editor.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
+            task.onTopUpPrintStarted();
 
             // A payment failure fails the task before activation; nothing here undoes the save
             // already done.
             try {
-                editor.payment.apply(task);
+                editor.fiscalPayment.confirm(task);
             } catch (PaymentException e) {
-                task.fail(e);
-                task.finish();
-                editor.documentView.refresh();
+                task.onTopUpPrintError(e);
+                task.onFinished();
+                editor.model.refreshView();
                 return;
             } catch (RuntimeException err) {
-                task.fail(new PaymentException(err.getMessage(), err));
-                task.finish();
-                editor.documentView.refresh();
+                task.onTopUpPrintError(new PaymentException(err.getMessage(), err));
+                task.onFinished();
+                editor.model.refreshView();
                 return;
             }
-            task.endPayment();
+            task.onTopUpPrintFinished();
         }
 
         // This is reached only when there was no accepted payment or it was applied.
-        editor.payment = null;
-        task.activate();
-        editor.state = ReceiptSaveState.ACTIVATED;
+        editor.fiscalPayment = null;
+        task.onMarkedPrinted();
+        editor.state = ReceiptState.ACTIVATED;
 
         try {
-            FieldDescriptor desc = new FieldDescriptor(editor.fiscalReceipt.getType(), editor.fiscalReceipt.getDocumentId(), true);
-            AppContext2.getInstance().getPersistence().print(desc, null, tenders);
+            FieldDescriptor desc = new FieldDescriptor(editor.document.getId(), editor.document.getNumber(), true);
+            AppContext.get().getDocuments().activate(desc, null, tenders);
 
-            editor.receiptData.load(editor.fiscalReceipt, true);
+            editor.model.setDocument(editor.document, true);
 
             // ustawia flage, ze rachunek jest zapisany
-            editor.pendingSave = null;
-            editor.saved = true;
+            editor.activeBill = null;
+            editor.documentActivated = true;
 
             // poinformuj dodatkowe metody/aplikacje, ze wystapilo zdarzenie
-            if (editor.receiptListener != null) {
-                FiscalContext ctx = new FiscalContext(editor);
-                editor.receiptListener.notify(true, ctx);
+            if (editor.loyaltyService != null) {
+                ReceiptContext ctx = new ReceiptContext(editor);
+                editor.loyaltyService.complete(true, ctx);
             }
 
-            AppContext2.getPrintService().print(editor.receiptData);
+            AppContext.getReports().registerSale(editor.model, false, Amounts.ZERO, Amounts.ZERO, Amounts.ZERO, new PrintItem[0], editor.getPresentType());
             // A failed update is only printed; clearAfterSave still runs.
             try {
-                AppContext.getInstance().getReceiptService().update(editor.currentKey, false);
+                PosApplication.getInstance().getFrozenReceiptBuffer().removeFrozen(editor.bufferId, false);
             } catch (Exception err) {
                 err.printStackTrace();
             }
-            editor.clearAfterSave();
-            editor.state = ReceiptSaveState.FINISHED;
+            editor.finishEditing();
+            editor.state = ReceiptState.FINISHED;
 
-            editor.documentView.refresh();
+            editor.model.refreshView();
 
-            if (editor.eventSink != null) {
+            if (editor.cashierEvents != null) {
                 String eventType = "RW";
                 Amount fiscalTotal = Amounts.ZERO;
                 try {
-                    PaymentSummary2[] summaries = editor.receiptData.getItemGroups();
+                    PaymentSummary2[] summaries = editor.model.getPaymentSummaries();
 
                     // The sum of all item group amounts; it stays zero if the groups can't be
                     // read.
@@ -148,13 +149,13 @@ class ReceiptSaveTask implements Runnable {
                 // 0 is sent when the system number can't be read.
                 int receiptNumber = 0;
                 try {
-                    receiptNumber = editor.receiptData.getSystemNumber();
+                    receiptNumber = editor.model.getReceiptNumber();
                 } catch (CheckedFault e) {
                 }
 
-                editor.eventSink.record(
-                        editor.receiptData.getRegister().getId(),
-                        editor.receiptData.getSequenceNumber(),
+                editor.cashierEvents.documentClosed(
+                        editor.model.getCashier().getId(),
+                        editor.model.getTransactionDate(),
                         fiscalTotal,
                         cashUser,
                         receiptNumber,
@@ -162,7 +163,7 @@ class ReceiptSaveTask implements Runnable {
                         new CashierEventListener(new FiscalContext(editor))
                         );
             }
-            task.finish();
+            task.onFinished();
         } catch (CashierException e) {
             e.printStackTrace();
         }

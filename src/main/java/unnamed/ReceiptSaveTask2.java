@@ -10,10 +10,10 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class ReceiptSaveTask2 implements Runnable
 {
-  private ReceiptProgress monitor = null;
+  private ProgressTask monitor = null;
   final ReceiptEditor editor;
 
-  public ReceiptSaveTask2( ReceiptEditor editor, ReceiptProgress monitor )
+  public ReceiptSaveTask2( ReceiptEditor editor, ProgressTask monitor )
   {
     this.editor = editor;
     this.monitor = monitor;
@@ -21,8 +21,8 @@ class ReceiptSaveTask2 implements Runnable
 
   public void run()
   {
-    FiscalPrintSession fiscalPrintSession = null;
-    FiscalPrintResult fiscalPrintResult = null;
+    PrintSession fiscalPrintSession = null;
+    PrintResult fiscalPrintResult = null;
 
     boolean closeReceipt = false;
     Amount collectedBonus = Amounts.ZERO;
@@ -32,85 +32,85 @@ class ReceiptSaveTask2 implements Runnable
     // Zapisanie dokumentu w stanie nieaktywnym.
     //*****************************************************************************************************
 
-    monitor.started();
+    monitor.onBegin();
 
     // State advances STARTED, INACTIVE_SAVED, PRINTED, ACTIVATED, FINISHED; a failed step leaves
     // the last state reached.
     editor.state = ReceiptState.STARTED;
 
-    monitor.savingInactive();
+    monitor.onSaveStarted();
 
     try {
 
       // Only these two types are stored or printed; any other type passes through without a store
       // call.
-      if ( editor.documentType == DocumentType.WydaniePrezentu )
-        ApplicationContext.getInstance().getDocumentStore().saveGiftIssue( editor.receipt );
+      if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
+        AppContext.getDatabase().saveGiftIssue( editor.document );
 
-      else if ( editor.documentType == DocumentType.PrzyjecieOpakowan )
-        ApplicationContext.getInstance().getDocumentStore().savePackagingReceipt( editor.receipt );
+      else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
+        AppContext.getDatabase().savePackagingReceipt( editor.document );
 
     } catch ( ReceiptSaveException ex ) {
 
-      monitor.saveFailed( new ReceiptException2( ex.getMessage(), ex ) );
+      monitor.onSaveError( new CashierError( ex.getMessage(), ex ) );
 
-      monitor.finished();
+      monitor.onFinished();
 
-      editor.saveLock.unlock();
+      editor.documentState.release();
 
       return;
 
     } catch ( RuntimeException ex ) {
 
       // The unchecked exception's own message is replaced with the bundle text.
-      monitor.saveFailed( new ReceiptException2( 
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
+      monitor.onSaveError( new CashierError( 
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
 
-      monitor.finished();
+      monitor.onFinished();
 
-      editor.saveLock.unlock();
+      editor.documentState.release();
 
       return;
 
     }
 
-    monitor.inactiveSaved();
+    monitor.onSaveFinished();
 
     editor.state = ReceiptState.INACTIVE_SAVED;
 
-    monitor.printing();
+    monitor.onPrintStarted();
 
     // Jesli ilosc punktow nie jest jeszcze znana to ustawienie wartosci domyslnej.
     //*****************************************************************************************************
 
-    PrintOutcome printOutcome = editor.receipt.getPointsInfo();
+    PrintState printOutcome = editor.document.getPrintState();
 
     // A missing or unknown points result becomes zero points, so printing has a known value.
-    if ( printOutcome == null || !printOutcome.isKnown() )
-      editor.receipt.setPointsInfo( new EmptyPointsResult() );
+    if ( printOutcome == null || !printOutcome.isPrinted() )
+      editor.document.setPrintState( new EmptyPointsResult() );
 
     // Wydrukowanie dokumentu.
     //*****************************************************************************************************
 
     try {
 
-      if ( editor.documentType == DocumentType.WydaniePrezentu )
-        editor.printReceipt( monitor, editor.receipt.getDocument(), Integer.toString( editor.numerator.getNumber() ) );
+      if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
+        editor.printReceipt( monitor, editor.document.getId(), Integer.toString( editor.copyPrompt.getCopies() ) );
 
-      else if ( editor.documentType == DocumentType.PrzyjecieOpakowan )
+      else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
         // protokol przyjecia opakowan.
         //============================================================================================
 
-        editor.printPackagingProtocol( monitor, editor.receipt.getDocument(), Integer.toString( editor.numerator.getNumber() ) );
+        editor.printPackagingProtocol( monitor, editor.document.getId(), Integer.toString( editor.copyPrompt.getCopies() ) );
 
     } catch ( PrintException printEx ) {
 
-      monitor.printFailed( new ReceiptException2(
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
+      monitor.onPrintError( new CashierError(
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
 
-      monitor.finished();
+      monitor.onFinished();
 
-      editor.saveLock.unlock();
+      editor.documentState.release();
 
       return;
 
@@ -121,14 +121,14 @@ class ReceiptSaveTask2 implements Runnable
 
     try {
 
-      if ( AppContext.getInstance().getLoyaltySettings().isEnabled()
-          && editor.documentType == DocumentType.WydaniePrezentu ) {
+      if ( AppContext.isLoyaltyAvailable()
+          && editor.getDocumentType() == PresentType.WydaniePrezentu ) {
 
         ReceiptContext receiptContext = new ReceiptContext( editor );
 
-        if ( editor.loyaltyController != null && editor.loyaltyController.isActive() )
+        if ( editor.loyaltyService != null && editor.loyaltyService.isEnabled() )
           // Otwarcie transakcji obslugujacej system lojalnosci.
-          fiscalPrintSession = editor.loyaltyController.openSession( editor.receipt.getId(), receiptContext );
+          fiscalPrintSession = editor.loyaltyService.openSession( editor.document.getId(), receiptContext );
 
         // The session is null when loyalty is off, the type is not a gift issue, or the controller
         // is absent or inactive; no points are then saved.
@@ -136,10 +136,10 @@ class ReceiptSaveTask2 implements Runnable
 
           fiscalPrintResult = fiscalPrintSession.getResult();
 
-          Amount loyaltyRedeemValue = editor.receipt.getLoyaltyData().getRedeemValue();
+          Amount loyaltyRedeemValue = editor.getTotal();
 
-          ApplicationContext.getInstance().getDocumentStore().saveLoyaltyPoints(
-            editor.receipt.getId(), fiscalPrintResult.getPoints(), loyaltyRedeemValue );
+          AppContext.getDatabase().saveLoyaltyPoints(
+            editor.document.getId(), fiscalPrintResult.getBalance(), loyaltyRedeemValue );
         }
 
       }
@@ -150,12 +150,12 @@ class ReceiptSaveTask2 implements Runnable
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
 
-      monitor.loyaltyFailed( new ReceiptException2( 
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
+      monitor.onCorrectionError( new CashierError( 
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
-      monitor.finished();
+      monitor.onFinished();
 
-      editor.saveLock.unlock();
+      editor.documentState.release();
 
       return;
 
@@ -164,12 +164,12 @@ class ReceiptSaveTask2 implements Runnable
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
 
-      monitor.loyaltyFailed( new ReceiptException2( 
-        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
+      monitor.onCorrectionError( new CashierError( 
+        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
-      monitor.finished();
+      monitor.onFinished();
 
-      editor.saveLock.unlock();
+      editor.documentState.release();
 
       return;
 
@@ -178,55 +178,55 @@ class ReceiptSaveTask2 implements Runnable
     editor.state = ReceiptState.PRINTED;
 
     // Koniec nowego etapu tworzenia dokumentu.
-    editor.newStage = null;
-    editor.newStageData = null;
+    editor.closingAction = null;
+    editor.fiscalPayment = null;
 
     // Zapisanie dokumentu w stanie aktywnym.
     //*****************************************************************************************************
 
-    monitor.savingActive();
+    monitor.onMarkedPrinted();
 
     editor.state = ReceiptState.ACTIVATED;
 
     // OK. Dokument zapisany i wydrukowany.
-    editor.documentModel.update( editor.receipt, true );
+    editor.model.setDocument( editor.document, true );
 
-    editor.pendingChange = null;
+    editor.activeBill = null;
 
-    editor.documentSaved = true;
+    editor.documentActivated = true;
 
     if ( fiscalPrintSession != null )
       fiscalPrintSession.close();
 
     // finish runs whenever a controller exists, even if no session was opened.
-    if ( editor.loyaltyController != null ) {
+    if ( editor.loyaltyService != null ) {
       ReceiptContext receiptContext = new ReceiptContext( editor );
-      editor.loyaltyController.finish( true, receiptContext );
+      editor.loyaltyService.complete( true, receiptContext );
     }
 
     // With a session result, the listener gets closeReceipt true and its bonuses; otherwise false,
     // zero bonuses and no extra items.
     if ( fiscalPrintResult != null )
 
-      ApplicationContext.getLoyaltyListener().documentPrinted(
-        editor.documentModel,
+      unnamed.AppContext.getReports().registerSale(
+        editor.model,
         true,
-        fiscalPrintResult.getCollectedBonus(),
-        fiscalPrintResult.getDeductedBonus(), Amounts.ZERO, fiscalPrintResult.getExtraItems(), editor.getOwnerWindow() );
+        fiscalPrintResult.getTotal(),
+        fiscalPrintResult.getDiscount(), Amounts.ZERO, fiscalPrintResult.getItems(), editor.getPresentType() );
 
     else
       // Do kontrolera systemu lojalnosci przekazywany jest komunikat o
       // zakonczeniu wydruku dokumentu.
 
-      ApplicationContext.getLoyaltyListener().documentPrinted(
-        editor.documentModel,
-        closeReceipt, collectedBonus, deductedBonus, Amounts.ZERO, extraItems, editor.getOwnerWindow() );
+      unnamed.AppContext.getReports().registerSale(
+        editor.model,
+        closeReceipt, collectedBonus, deductedBonus, Amounts.ZERO, extraItems, editor.getPresentType() );
 
     // The lock is released before the cashier notification, so that part runs unlocked.
     editor.state = ReceiptState.FINISHED;
 
     // Reset
-    editor.saveLock.unlock();
+    editor.documentState.release();
 
     // Informacja o zapisaniu dokumentu.
     //=============================================================================================
@@ -237,10 +237,10 @@ class ReceiptSaveTask2 implements Runnable
 
       try {
 
-        for ( ItemGroup group : editor.documentModel.getItemGroups() )
+        for ( PaymentSummary2 group : editor.model.getPaymentSummaries() )
           totals = totals.add( group.getTotal() );
 
-      } catch ( ReceiptException ex ) {
+      } catch ( PosException ex ) {
         // On failure totals keeps the sum of the groups added so far.
         ex.printStackTrace();
       }
@@ -249,24 +249,24 @@ class ReceiptSaveTask2 implements Runnable
       int documentNumber = 0;
 
       try {
-        documentNumber = editor.documentModel.getDocumentNumber();
+        documentNumber = editor.model.getReceiptNumber();
 
-      } catch ( ReceiptNumberException ex ) {
+      } catch ( CheckedFault ex ) {
         // TODO: Obsluzyc wyjatki zwiazane z numeracja.
       }
 
       // Left as "?" for any other document type.
       String documentType = "?";
 
-      if ( editor.documentType == DocumentType.WydaniePrezentu )
+      if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
         documentType = "WydaniePrezentu";
 
-      else if ( editor.documentType == DocumentType.PrzyjecieOpakowan )
+      else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
         documentType = "PrzyjecieOpakowan";
 
-      editor.cashierEvents.notifyDocumentSaved(
-        editor.documentModel.getHeader().getId(),
-        editor.documentModel.getDate(),
+      editor.cashierEvents.documentClosed(
+        editor.model.getCashier().getId(),
+        editor.model.getTransactionDate(),
         totals,
         "",
         documentNumber,
@@ -274,6 +274,6 @@ class ReceiptSaveTask2 implements Runnable
         new CashierEventListener( new ReceiptContext( editor ) ) );
     }
 
-    monitor.finished();
+    monitor.onFinished();
   }
 }

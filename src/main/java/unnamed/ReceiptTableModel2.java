@@ -268,7 +268,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
                 // Columns below have no font prefix, so voided and set rows keep the default
                 // colour here.
                 if (columnKey.equalsIgnoreCase("UnitName")) {
-                    return pi.getUnit().getSymbol();
+                    return pi.getUnit();
                 }
                 if (columnKey.equalsIgnoreCase("LoyaltyPointsPrice")) {
                     return fiscalReceipt.getLoyaltyPointsPrice(rowIdx).formatDecimals(0);

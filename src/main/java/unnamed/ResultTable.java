@@ -15,6 +15,14 @@ public class ResultTable extends JTable {
         super(model);
     }
 
+    /** A table whose rows have the given height; 0 keeps the default. */
+    public ResultTable(TableModel model, int rowHeight) {
+        this(model);
+        if (rowHeight > 0) {
+            setRowHeight(rowHeight);
+        }
+    }
+
     public boolean isSortingEnabled() {
         return sortingEnabled;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Color;
 
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+
 class RowColorProvider implements RowColors {
 	
 	RowColorProvider( ProductListModel model ) {

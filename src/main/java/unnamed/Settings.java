@@ -209,6 +209,16 @@ public class Settings implements DocumentEvent {
         return false;
     }
 
+    /** The same check of a right over the item named. */
+    public boolean checkPermission(ApplicationButton right, String item, String function) {
+        return checkPermission(right, function + " \"" + item + "\"");
+    }
+
+    /** The checks of the operator's rights over the receipt. */
+    public static Settings getManager() {
+        return getInstance();
+    }
+
     /**
      * Shows a stored document's rows (code, quantity, price) in a message box titled with its
      * number, over the back office's window.
@@ -239,6 +249,25 @@ public class Settings implements DocumentEvent {
     /** The look of the sale window's lists. */
     public static UiNonFoodSettings getUi() {
         return getDisplayConfig();
+    }
+
+    /** The colours of a selected table row, as the look and feel gives them, in a focused table and in another. */
+    public java.awt.Color getSelectedForeground() {
+        return javax.swing.UIManager.getColor("Table.selectionForeground");
+    }
+
+    public java.awt.Color getSelectedBackground() {
+        return javax.swing.UIManager.getColor("Table.selectionBackground");
+    }
+
+    public java.awt.Color getInactiveSelectedForeground() {
+        java.awt.Color color = javax.swing.UIManager.getColor("Table.selectionInactiveForeground");
+        return color != null ? color : getSelectedForeground();
+    }
+
+    public java.awt.Color getInactiveSelectedBackground() {
+        java.awt.Color color = javax.swing.UIManager.getColor("Table.selectionInactiveBackground");
+        return color != null ? color : java.awt.Color.LIGHT_GRAY;
     }
 
     /** The checks of the operator's rights. */
@@ -622,6 +651,11 @@ public class Settings implements DocumentEvent {
         return isCompact("ColumnPanel");
     }
 
+    /** The tables show a large header; [UiNonFood] LargeHeader, N when missing. */
+    public boolean isLargeHeader() {
+        return AppContext.getConfigStore().getBoolean("UiNonFood", "LargeHeader", false);
+    }
+
     /** The size of the special buttons (ButtonSizeSpecialFunc). */
     public java.awt.Dimension getSpecButtonSize() {
         return getDisplayConfig().getButtonSizeSpecialFunc();
@@ -724,18 +758,32 @@ public class Settings implements DocumentEvent {
         getCashDesk().window.checkLoyalty();
     }
 
-    /** The PC-Loyalty system's rules: the loyalty system is not held without the licence's LOYALTY module. */
+    /**
+     * The PC-Loyalty system's rules applied to the receipt (LoyaltySummaryView): the loyalty system is
+     * not held without the licence's LOYALTY module.
+     */
     public void showPreviousDocument() {
-        getCashDesk().window.checkLoyalty();
+        ProductListModel window = getCashDesk().window;
+        if (window.checkLoyalty()) {
+            try {
+                window.showLoyaltySummary();
+            } catch (PosException e) {
+                window.dialogs.showError("", e.getMessage(), e);
+            }
+        }
     }
 
     /**
-     * Closes the operator's shift (table SafeOperation, kind SHIFT_CLOSE); the session is then
-     * locked until a login over it, unless keepOpen.
+     * Closes the operator's shift: the cash paid out at its end is counted first (CashOutOnClose,
+     * kind PAY_OUT), then the close is written (table SafeOperation, kind SHIFT_CLOSE); the session
+     * is then locked until a login over it, unless keepOpen.
      *
      * @param next the operator who takes over, or null for the next login
      */
     public void endSession(Operator next, boolean lock, String reason) {
+        unnamed.AppContext.getInstance().showPanel(new CashOutOnClose(unnamed.AppContext.getInstance(), new CashierSession(
+                AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName()),
+                CashOutMode.ONLYCASHINDEFAULTCURRENCY, true), true);
         getCashDesk().registerOperation(DocumentKind.SHIFT_CLOSE);
         if (lock) {
             getCashDesk().refreshServices();

@@ -71,6 +71,26 @@ public class StockManager {
         }
     }
 
+    /** The keys of the products of the group (Product.ProductGroupId), by code; none when the database fails, which is logged. */
+    public ItemKey[] getLinkedKeys(int groupId) {
+        List<ItemKey> keys = new ArrayList<>();
+        try (PreparedStatement select = connection().prepareStatement("SELECT ProductId FROM Product WHERE ProductGroupId = ? ORDER BY Code")) {
+            select.setInt(1, groupId);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    keys.add(KeyFactory.getInstance().key(rs.getInt(1)));
+                }
+            }
+        } catch (SQLException ex) {
+            AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+        }
+        return keys.toArray(new ItemKey[0]);
+    }
+
+    public DataRecord getItem(ItemKey key) throws CashierException {
+        return loadRecord(key);
+    }
+
     /** The product's record: its fields under their column names. */
     public DataRecord loadRecord(ItemKey key) throws CashierException {
         try (PreparedStatement select = connection().prepareStatement("SELECT * FROM Product WHERE ProductId = ?")) {

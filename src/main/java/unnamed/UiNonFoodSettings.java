@@ -2579,6 +2579,11 @@ public class UiNonFoodSettings {
                 break;
         }
     }
+    /** The columns of the sale window's receipt table, kept as the receipt positions' list. */
+    public ColumnModel createReceiptColumnModel() {
+        return new ColumnModel(this, ListColumnType.ReceiptPositions);
+    }
+
     public void setDefaultSearchColumn(ListColumnType key, String col){
         String colKey = getSearchByColumnKey(key);
 

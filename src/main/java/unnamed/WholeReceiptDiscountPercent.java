@@ -16,11 +16,11 @@ class WholeReceiptDiscountPercent implements ValueListener
 	}
 
 	@Override
-	public void valueEntered(Amount value, String keyCodes)
+	public void onValueChanged(Amount value, String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				confirmPrivilege(PrivilegeController.discountReceiptAnyPermission, 
+				checkPrivilege(PrivilegeController.discountReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Rabat") + " %s%% "+

@@ -15,13 +15,13 @@ class WholeReceiptDiscountValue implements ValueListener
 		this.model = model;
 	}
 	@Override
-	public void valueEntered(
+	public void onValueChanged(
 			Amount value, 
 			String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				confirmPrivilege(
+				checkPrivilege(
 					PrivilegeController.discountReceiptAnyPermission, 
 							String.format
 							(

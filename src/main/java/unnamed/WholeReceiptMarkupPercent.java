@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.MarkupPrivilegeController;
+import pl.com.galnolix.pcpos7.application.main.OperatorPrivileges;
 
 /**
  * Applies a percentage markup to the whole receipt once the receipt markup privilege is confirmed.
@@ -15,13 +15,13 @@ class WholeReceiptMarkupPercent implements ValueListener
 	}
 
 	@Override
-	public void valueEntered(
+	public void onValueChanged(
 			Amount value, 
 			String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				confirmPrivilege(MarkupPrivilegeController.markupReceiptAnyPermission, 
+				checkPrivilege(OperatorPrivileges.markupReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s%% "+

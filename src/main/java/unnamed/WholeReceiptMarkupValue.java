@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.MarkupPrivilegeController;
+import pl.com.galnolix.pcpos7.application.main.OperatorPrivileges;
 
 /**
  * Applies an amount markup to the whole receipt; the prompt shows the value without a percent
@@ -16,13 +16,13 @@ class WholeReceiptMarkupValue implements ValueListener
 	}
 
 	@Override
-	public void valueEntered(
+	public void onValueChanged(
 			Amount value, 
 			String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				confirmPrivilege(MarkupPrivilegeController.markupReceiptAnyPermission, 
+				checkPrivilege(OperatorPrivileges.markupReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s "+

@@ -77,7 +77,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         EventQueue.invokeAndWait(() -> { });
 
         JTabbedPane tabs = (JTabbedPane) menu.getContentPane();
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         JTree documents = find(tabs.getComponentAt(0), JTree.class);
         List<String> top = new ArrayList<>();
         for (int i = 0; i < documents.getModel().getChildCount(documents.getModel().getRoot()); i++) {

@@ -38,7 +38,7 @@ abstract class ProgramDatabaseTest {
         database = "pcpos_test_" + System.nanoTime();
         sql("create database " + database);
         Path file = dir.resolve("pcpos7.conf");
-        Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log") + "\n[Database]\n"
+        Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log") + "\n[MatrixPrinter]\nPort=" + dir.resolve("lpt.txt") + "\n[Database]\n"
                 + "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n");
         AppContext.startDatabase(file.toString());
     }

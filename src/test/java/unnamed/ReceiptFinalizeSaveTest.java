@@ -174,18 +174,68 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertEquals("1;", query("SELECT COUNT(*) FROM Document WHERE Kind = 'RECEIPT'"));
     }
 
-    /** The receipt issued as an external release (WZ): saved as one, printed on the text printer and activated. */
+    /**
+     * The sale window's WZ save (SaveWzAction, SaveWzListener) issues the receipt as an external
+     * release through WzActivationTask: saved as one, printed on the text printer and activated.
+     */
     @Test
     void externalReleaseIsSavedPrintedOnTheTextPrinterAndActivated() throws Exception {
-        java.nio.file.Path textPrinter = dir.resolve("lpt.txt");
-        pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().setString("MatrixPrinter", "Port", textPrinter.toString());
-        Steps steps = new Steps();
+        assertTrue(window.saveDocument(DocumentMode.WZ_STANDARD, null));
 
-        new WzActivationTask(window.receipt, steps, DocumentMode.WZ_STANDARD, false).run();
-
-        assertEquals(List.of("begin", "save", "saved", "print", "printed", "activated", "finished"), steps.steps);
         assertEquals("14|EXTERNAL_RELEASE|1;", query("SELECT DocType, Kind, Status FROM Document"));
-        assertTrue(java.nio.file.Files.readString(textPrinter).contains("Chleb 2.000 x 15.00 = 30.00"));
+        assertEquals("CH1|2.000|30.00;", query("SELECT p.Code, r.Quantity, r.RowValue FROM DocumentRow r JOIN Product p ON p.ProductId = r.ProductId"));
+        assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).contains("Chleb 2.000 x 15.00 = 30.00"));
+        assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+        assertTrue(window.receipt.isClosed());
+    }
+
+    /** The sale window's RW save (SaveRwAction) goes through ReceiptSaveTask: saved as an internal issue, printed and activated. */
+    @Test
+    void internalIssueIsSavedPrintedOnTheTextPrinterAndActivated() throws Exception {
+        assertTrue(window.saveDocument(DocumentMode.RW, null));
+
+        assertEquals("15|INTERNAL_ISSUE|1;", query("SELECT DocType, Kind, Status FROM Document"));
+        assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("RW "));
+        assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+    }
+
+    /** A packaging acceptance is saved with no payment by ReceiptSaveTask2, and its protocol printed on the text printer. */
+    @Test
+    void packagingAcceptanceIsSavedAndItsProtocolPrintedWithoutPayment() throws Exception {
+        window = new ProductListModel(new MainAppFrame("test"));
+        window.receipt.setDocumentType(PresentType.PrzyjecieOpakowan);
+        window.receipt.receiptDocument.addOrFindItem(new ReceiptItem(Product.findByCode(
+                pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
+
+        assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
+
+        assertEquals("1|PRZYJECIE_ZUZYTYCH_OPAKOWAN;", query("SELECT DocType, Kind FROM Document"));
+        assertEquals("", query("SELECT * FROM DocumentPayment"));
+        assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("PrzyjecieOpakowan "));
+        assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+        assertTrue(window.receipt.isClosed());
+    }
+
+    /** A text printer that can't be written to: the operator declines another try, and the WZ is still activated. */
+    @Test
+    void externalReleaseIsActivatedWhenThePrintIsNotRepeated() throws Exception {
+        pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().setString("MatrixPrinter", "Port", dir.resolve("none/lpt.txt").toString());
+        List<String> asked = new ArrayList<String>();
+        window = new ProductListModel(new MainAppFrame("test") {
+            @Override
+            public Answer ask(String title, String message) {
+                asked.add(message);
+                return Answer.NO;
+            }
+        });
+        window.receipt.receiptDocument.addOrFindItem(new ReceiptItem(Product.findByCode(
+                pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
+
+        assertTrue(window.saveDocument(DocumentMode.WZ_PARAGONOWA, null));
+
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).startsWith(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_WZ")), asked.toString());
+        assertEquals("13|RECEIPT_EXTERNAL_RELEASE|1;", query("SELECT DocType, Kind, Status FROM Document"));
     }
 
     /** Pays the window's receipt in cash on its payment screen, as the sale window's openPayment hands it over. */

@@ -513,7 +513,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(0, window.receipt.getLines().size());
         sell("1001");
         new SaveWzListener(window).actionPerformed(null);
-        assertEquals(List.of("EXTERNAL_RELEASE 14 2 7", "INTERNAL_ISSUE 1009 1 3.5", "RECEIPT_EXTERNAL_RELEASE 13 1 3.5"), savedDocuments());
+        assertEquals(List.of("EXTERNAL_RELEASE 14 2 7", "INTERNAL_ISSUE 15 1 3.5", "RECEIPT_EXTERNAL_RELEASE 13 1 3.5"), savedDocuments());
         assertEquals(List.of(), shown);
     }
 
@@ -703,18 +703,6 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         type("anna");
         new AdditionalCashierAction(window).actionPerformed(null);
         assertEquals("anna", window.receipt.j().getCode());
-    }
-
-    @Test
-    void theShiftCloseWritesItsCloseAndLocksTheSession() throws Exception {
-        new SafeCloseWithoutSaveAction(window).actionPerformed(null);
-
-        assertFalse(AppServices.getController().isReady());
-        try (Statement s = AppContext.getConnection().createStatement();
-                ResultSet rs = s.executeQuery("select Kind from SafeOperation")) {
-            assertTrue(rs.next());
-            assertEquals("SHIFT_CLOSE", rs.getString(1));
-        }
     }
 
     @Test

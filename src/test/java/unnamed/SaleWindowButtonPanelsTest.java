@@ -109,6 +109,24 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void inTheHidingModeAButtonBelowTheCashiersLevelIsHiddenWhereHeMayNotAskForAnAuthorisation() throws Exception {
+        AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "LockSession|Przerwa,CashIn|Wplata,CashOut|Wyplata");
+        AppContext.getConfigStore().setString("Application", "HideUnavailableButtons", "Y");
+        AppContext.getConfigStore().setValue("Privileges", "CashIn", "1");
+        new OperatorLogin().login("anna", "tajne".toCharArray());
+        window.layoutButtonPanels();
+        // at the default level of HideButtonsWithUnavailableAction the cashier may ask a supervisor
+        assertNotNull(find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_CashIn.toString()));
+
+        AppContext.getConfigStore().setValue("Privileges", "HideButtonsWithUnavailableAction", "1");
+        new OperatorLogin().login("anna", "tajne".toCharArray());
+        window.layoutButtonPanels();
+        SpecButtonPanel special = find(window, SpecButtonPanel.class);
+        assertEquals(null, special.findButton(SpecBtn.SpecBtn_CashIn.toString()));
+        assertNotNull(special.findButton(SpecBtn.SpecBtn_CashOut.toString()));
+    }
+
+    @Test
     void theLockButtonLocksTheSessionUntilItIsUnlocked() {
         assertTrue(AppServices.getController().isReady());
 

@@ -49,7 +49,7 @@ class SaleWindowCore1Test {
         public void commit() { }
     }
 
-    private static ReceiptLine line(String name, String quantity, String price) throws DiscountException {
+    static ReceiptLine line(String name, String quantity, String price) throws DiscountException {
         Line line = new Line(name, quantity, price);
         return (ReceiptLine) Proxy.newProxyInstance(ReceiptLine.class.getClassLoader(), new Class<?>[] {ReceiptLine.class},
                 (proxy, method, args) -> Line.class.getMethod(method.getName(), method.getParameterTypes()).invoke(line, args));

@@ -97,6 +97,27 @@ class ShiftClearingListsTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theBackOfficesShiftTabListsTheCashiersWithTheirLastShiftsAndOpensTheChosenOnesLists() throws Exception {
+        MainAppFrame menu = MiniMarketActions.createMainFrame(AppContext.getConfigStore(), AppContext.getLogger(), null, null, null, false);
+        menu.openDesktop(null);
+        java.awt.EventQueue.invokeAndWait(() -> { });
+        CashierShiftStatePanel tab = (CashierShiftStatePanel) ((javax.swing.JTabbedPane) menu.getContentPane()).getComponentAt(2);
+        menu.dispose();
+        tab.appContext = shown;
+        assertEquals("Anna (Zmiana 12)", tab.cashierList.getModel().getElementAt(0));
+        assertEquals("Ewa (Zmiana 99)", tab.cashierList.getModel().getElementAt(1));
+
+        tab.cashierList.setSelectedIndex(0);
+        ((javax.swing.JButton) ((javax.swing.JPanel) tab.getComponent(1)).getComponent(0)).doClick();
+        assertEquals("11", column(shownList(), 0));
+
+        ((javax.swing.JButton) ((javax.swing.JPanel) tab.getComponent(1)).getComponent(2)).doClick();
+        PartialClearingPanel clearing = (PartialClearingPanel) shown.panels.get(1);
+        assertEquals(2, clearing.operators.length);
+        assertTrue(clearing.operators[0].getDetails().isOpen());
+    }
+
+    @Test
     void theCashiersClosedShiftOfTheDayIsListedAndItsReportAddsItsPickups() throws Exception {
         new ClosedShiftsAction(shifts).actionPerformed(null);
         DocumentListPanel list = shownList();

@@ -664,6 +664,20 @@ public class AppContext {
         return button;
     }
 
+    /** A button whose icon has the given size. */
+    public ToolbarButton createSizedButton(IconSource icon, IconPosition position, int size) {
+        ToolbarButton button = createButton(icon, position);
+        button.setIcon(icon.getIcon(size, false));
+        return button;
+    }
+
+    private static final unnamed.DialogManager dialogManager = new unnamed.DialogManager();
+
+    /** The dialogs that the program shows. */
+    public static unnamed.DialogManager getDialogManager() {
+        return dialogManager;
+    }
+
     /**
      * A menu button pressed by the key, with the icon of the given size; showKey puts the key's
      * name in its tooltip.

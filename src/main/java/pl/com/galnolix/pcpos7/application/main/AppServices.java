@@ -62,6 +62,11 @@ public class AppServices {
         return AppContext.getPaymentServices().getService(name);
     }
 
+    /** The products that the sale reads, with the products linked by their group. */
+    public unnamed.StockManager getItemCatalog() {
+        return unnamed.AppContext2.stockManager();
+    }
+
     public DictionaryBuffer getCurrencies() {
         return currencies;
     }

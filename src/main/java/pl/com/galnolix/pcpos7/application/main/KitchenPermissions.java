@@ -9,6 +9,9 @@ public final class KitchenPermissions {
     /** Cancelling the receipt or a line after it was sent to the kitchen. */
     public static final ApplicationButton deleteAfterKitchen = PrivilegeBase.createPermission("DeleteAfterKitchen");
 
+    /** Lowering a line's quantity after it was sent to the kitchen. */
+    public static final ApplicationButton DECREASE_SENT_QUANTITY = PrivilegeBase.createPermission("DecreaseSentQuantity");
+
     private KitchenPermissions() {
     }
 }

@@ -12,6 +12,7 @@ public final class OperatorPrivileges {
     public static final ApplicationButton markupItemPermission = PrivilegeBase.createPermission("MarkupItemAnyValue");
     public static final ApplicationButton markupItemDefinedPermission = PrivilegeBase.createPermission("MarkupItemDefinedValue");
     public static final ApplicationButton markupReceiptDefinedPermission = PrivilegeBase.createPermission("MarkupReceiptDefinedValue");
+    public static final ApplicationButton markupReceiptAnyPermission = PrivilegeBase.createPermission("MarkupReceiptAnyValue");
     public static final ApplicationButton wzReceiptPermission = PrivilegeBase.createPermission("WzReceipt");
 
     private OperatorPrivileges() {

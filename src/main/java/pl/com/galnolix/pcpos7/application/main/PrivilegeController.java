@@ -439,8 +439,12 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
             if (this.isRoleAtLeast(PrivilegeController.cashierRole, required)) {
                 return AuthorizationState.AVAILABLE;
             }
+            current = PrivilegeController.cashierRole;
         }
-        return AuthorizationState.AUTORIZATION;
+        // Below the level of HideButtonsWithUnavailableAction the function is unavailable (its
+        // button hidden where HideUnavailableButtons says so); from it up another operator may authorise it.
+        Role hide = this.privilegeMap.get(hideButtonsWithUnavailableAction.getId());
+        return hide != null && !this.isRoleAtLeast(current, hide) ? AuthorizationState.UNAAVAILABLEE : AuthorizationState.AUTORIZATION;
     }
 
     @Override

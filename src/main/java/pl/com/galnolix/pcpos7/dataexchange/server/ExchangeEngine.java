@@ -16,6 +16,8 @@ import unnamed.CompletionLatch;
 import unnamed.DataExchangeException;
 import unnamed.DialogEvent;
 import unnamed.DialogField;
+import unnamed.ExchangeMode;
+import unnamed.ExchangeModule;
 import unnamed.ExchangeProgressListener;
 import unnamed.ExchangeStatus;
 import unnamed.ExchangeStatusListener;
@@ -24,6 +26,8 @@ import unnamed.JdbcDatabase;
 import unnamed.JobFactory;
 import unnamed.LogSink;
 import unnamed.ModuleInfo;
+import unnamed.Pcm72Exchange;
+import unnamed.PrinterConfig;
 import unnamed.PrinterOutput;
 import unnamed.RegisterList;
 import unnamed.ServiceTask;
@@ -32,8 +36,8 @@ import unnamed.UnsupportedModeException;
 
 /**
  * Runs the data exchange in the format stored in ExchangeEngine/DataFormat. The file formats
- * (PC-POS 3, EuroPos SM) run as a job on the exchange folder; the PC-Market 7 formats are not part
- * of this build: starting them reports that.
+ * (PC-POS 3, EuroPos SM) run as a job on the exchange folder; PC-Market 7 Online and Premium with a
+ * register of its own as a Pcm72Exchange on the PC-Market database.
  */
 class ExchangeEngine implements DataExchangeService {
 
@@ -68,21 +72,41 @@ class ExchangeEngine implements DataExchangeService {
             throw new UnsupportedModeException(
                     ServerMessages.getInstance().getString("DataExchangeEngine.Dokumenty_sumowane_do_jednej_kasy_Premium_nie_sa_juz_wspierane"));
         }
-        if (type != DatabaseType.POS3 && type != DatabaseType.EUROPOSSM) {
+        ServiceTask job;
+        if (type == DatabaseType.PCM72_ONLINE || type == DatabaseType.PCM72_PREMIUM_MULTIPOS) {
+            job = createPcm72Job(progress);
+        } else if (type == DatabaseType.POS3 || type == DatabaseType.EUROPOSSM) {
+            // The printer whose files hold the lists, as the settings page stores it for each format.
+            int printer = config.getInteger("ExchangeEngine",
+                    type == DatabaseType.POS3 ? "Pos3SelectPrinterImportData" : "EuroPosSmSelectPrinterImportData", 1);
+            job = JobFactory.createJob(printer, config.section("Database"), type.getFormat(),
+                    config.getString("ExchangeEngine", "ExchangeDirectory", ""));
+        } else {
             throw new UnsupportedModeException(
                     ServerMessages.getInstance().getString("DataExchangeEngine.Format_wymiany_danych_nie_jest_dostepny_w_tej_wersji_programu") + " " + type.getFormat());
         }
-        // The printer whose files hold the lists, as the settings page stores it for each format.
-        int printer = config.getInteger("ExchangeEngine",
-                type == DatabaseType.POS3 ? "Pos3SelectPrinterImportData" : "EuroPosSmSelectPrinterImportData", 1);
-        ServiceTask job = JobFactory.createJob(printer, config.section("Database"), type.getFormat(),
-                config.getString("ExchangeEngine", "ExchangeDirectory", ""));
         progress.resetCounters();
         job.start(new Sink(status), new RegisterList(), new Latch(progress));
         task = job;
         status.onModuleStarted();
         status.onStateChanged(ExchangeStatus.WORKING, type.getFormat());
         progress.onStarted();
+    }
+
+    /**
+     * The PC-Market exchange of the register PCM72_PosAdminNumber, with the local engine on the
+     * PC-Market database of the ExchangeEngine section and the flags as ExchangeFactory sets them.
+     */
+    private ServiceTask createPcm72Job(ExchangeProgressListener progress) throws SettingsException {
+        PrinterOutput pcm = config.section("ExchangeEngine");
+        int ident = config.getInteger("ExchangeEngine", "PCM72_PosAdminNumber", 1);
+        unnamed.ExchangeEngine engine = new PrinterConfig(ExchangeMode.Online, pcm.getRequiredString("Drivers"), pcm.getRequiredString("UserName"),
+                pcm.getRequiredString("ConnectString"), pcm.getString("SerialNo", ""), logger, ident, false, true, null, false, false, false, false, false, false,
+                true, true, false, true, false, false, false, false, false);
+        Pcm72Exchange exchange = new Pcm72Exchange(pcm, config.section("Database"), logger, ident, new ExchangeModule[0], engine, false, false, null, false, false,
+                false, false, false, "", new int[0], false, false);
+        exchange.setProgressListener(progress);
+        return exchange;
     }
 
     /**

@@ -331,3 +331,7 @@ CREATE TABLE IF NOT EXISTS ProductDiscount (
     MinQuantity numeric(15,3) NOT NULL DEFAULT 0,
     Rate numeric(5,2) NOT NULL
 );
+
+-- A product's group (ProductGroup): the price check's currency pick offers the products of the
+-- scanned product's group.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS ProductGroupId integer;

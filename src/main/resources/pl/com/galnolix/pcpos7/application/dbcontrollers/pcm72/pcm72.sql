@@ -1,9 +1,56 @@
 -- Tables of the PC-Market 7.2 database that the data exchange server reads.
 
--- Cash registers; the connection test lists their names.
+-- Cash registers; the connection test lists their names. LastChange is the last change counter
+-- that the register's exchange took (PrinterConfig).
 CREATE TABLE IF NOT EXISTS Pos (
     PosId integer PRIMARY KEY,
-    Name varchar(100) NOT NULL
+    Name varchar(100) NOT NULL,
+    LastChange integer NOT NULL DEFAULT 0
+);
+
+-- Products that the exchange sends to the registers; each change of a product or customer takes
+-- the next change counter, and IsActive 0 marks a deleted one.
+CREATE SEQUENCE IF NOT EXISTS ChangeCounter;
+
+CREATE TABLE IF NOT EXISTS Product (
+    TowId serial PRIMARY KEY,
+    Name varchar(200) NOT NULL,
+    RetailPrice numeric(15,2) NOT NULL DEFAULT 0,
+    Barcode varchar(40),
+    IsActive integer NOT NULL DEFAULT 1,
+    ChangeCounter integer NOT NULL DEFAULT nextval('ChangeCounter')
+);
+
+-- Customers, on the same change counter; Kind is the slot of Pcm72UpdateCustomerType: 0 regular
+-- customer, 1 recipient, 2 manufacturer, 3 supplier, 4 shop, 5 shop head office.
+CREATE TABLE IF NOT EXISTS Customer (
+    KontrId serial PRIMARY KEY,
+    Name varchar(200) NOT NULL,
+    TaxId varchar(20) NOT NULL DEFAULT '',
+    Kind integer NOT NULL DEFAULT 0,
+    IsActive integer NOT NULL DEFAULT 1,
+    ChangeCounter integer NOT NULL DEFAULT nextval('ChangeCounter')
+);
+
+-- Receipts that the registers sent, with their lines; TowId is the product's when it came from here.
+CREATE TABLE IF NOT EXISTS Receipt (
+    PosId integer NOT NULL,
+    ReceiptId integer NOT NULL,
+    Number varchar(40) NOT NULL,
+    ReceiptDate timestamp NOT NULL,
+    Value numeric(15,2) NOT NULL,
+    PRIMARY KEY (PosId, ReceiptId)
+);
+
+CREATE TABLE IF NOT EXISTS ReceiptRow (
+    PosId integer NOT NULL,
+    ReceiptId integer NOT NULL,
+    RowNo integer NOT NULL,
+    TowId integer,
+    Quantity numeric(15,3) NOT NULL,
+    Price numeric(15,2) NOT NULL,
+    RowValue numeric(15,2) NOT NULL,
+    PRIMARY KEY (PosId, ReceiptId, RowNo)
 );
 
 -- Payment plans of the receipts (PaymentPlanDb).

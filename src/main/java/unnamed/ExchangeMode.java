@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a register works with the PC-Market database.
+ */
+public enum ExchangeMode {
+    Online
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.AppServices;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
+
+/**
+ * The cashier's shift close (part of the documents): the cash paid out at its end is counted in
+ * the cash-out window before the close is written and the session locked. The window is answered
+ * from the test's thread while the close waits for it. Needs PostgreSQL and a display.
+ */
+class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
+
+    private MainAppFrame frame;
+    private ProductListModel window;
+
+    @BeforeEach
+    void logIn() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+            s.execute("insert into PaymentForm (Name, Kind, ChangeAllowed) values ('Gotowka', 'CASH', true), ('Karta', 'CARD', false)");
+        }
+        frame = new MainAppFrame("test");
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+        frame.openDesktop(AppContext.getSession().getOperator());
+        window = (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    @AfterEach
+    void closeFrame() {
+        frame.dispose();
+    }
+
+    private static <T extends Component> List<T> find(Container in, Class<T> type, List<T> found) {
+        for (Component c : in.getComponents()) {
+            if (type.isInstance(c))
+                found.add(type.cast(c));
+            if (c instanceof Container)
+                find((Container) c, type, found);
+        }
+        return found;
+    }
+
+    /** Presses the shift close and, once the cash-out window shows, types the amount and presses the button. */
+    private void closeShift(String amount, String button) throws Exception {
+        Thread close = new Thread(() -> new SafeCloseWithoutSaveAction(window).actionPerformed(null));
+        close.start();
+        PanelHost shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows())
+                if (w instanceof PanelHost && w.isShowing())
+                    shown = (PanelHost) w;
+        }
+        PanelHost host = shown;
+        EventQueue.invokeAndWait(() -> {
+            find(host.getContentPane(), NumberField.class, new ArrayList<>()).get(0).setText(amount);
+            for (ToolbarButton b : find(host.getContentPane(), ToolbarButton.class, new ArrayList<>()))
+                if (button.equals(b.getText()))
+                    b.doClick();
+        });
+        close.join(10000);
+        assertFalse(close.isAlive());
+    }
+
+    private String operations() throws Exception {
+        StringBuilder text = new StringBuilder();
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select Kind, Amount, OperatorLogin from SafeOperation order by 1")) {
+            while (rs.next())
+                text.append(rs.getString(1)).append(' ').append(rs.getBigDecimal(2).stripTrailingZeros().toPlainString())
+                        .append(' ').append(rs.getString(3)).append(';');
+        }
+        return text.toString();
+    }
+
+    @Test
+    void theCashCountedAtTheShiftsCloseIsPaidOutBeforeTheCloseAndTheSessionLocks() throws Exception {
+        closeShift("120.50", "Akceptuj");
+
+        assertEquals("PAY_OUT 120.5 Anna Kasjer;SHIFT_CLOSE 0 Anna Kasjer;", operations());
+        assertFalse(AppServices.getController().isReady());
+    }
+
+    @Test
+    void aCancelledCashOutPaysNothingOutButTheShiftStillCloses() throws Exception {
+        closeShift("80", "Anuluj");
+
+        assertEquals("SHIFT_CLOSE 0 Anna Kasjer;", operations());
+    }
+}

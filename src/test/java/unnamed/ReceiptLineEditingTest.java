@@ -1,0 +1,171 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.MessageBundle;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
+
+/** Parts 09 and 02, receipt line editing and the sale buttons' actions, from the sale window. */
+class ReceiptLineEditingTest extends ProgramDatabaseTest {
+
+    private final List<String> shown = new ArrayList<>();
+
+    /** The sale window of a cashier's login (Anna, role 0), with product 1001 at 3.50. */
+    private ProductListModel logIn() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+            s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
+        }
+        MainAppFrame frame = new MainAppFrame("test") {
+            @Override
+            public void showError(String title, String message) {
+                shown.add(message);
+            }
+        };
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+        frame.openDesktop(AppContext.getSession().getOperator());
+        return (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    private static JTextField field(Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof JTextField) {
+                return (JTextField) child;
+            }
+            if (child instanceof Container && field((Container) child) != null) {
+                return field((Container) child);
+            }
+        }
+        return null;
+    }
+
+    /** The key's prompt answered with the text, from the test's thread while the key's thread waits on it. */
+    private static void answer(Runnable key, String text) throws Exception {
+        answering(key, text).join(10000);
+    }
+
+    /** The key's thread, once its prompt is answered. */
+    private static Thread answering(Runnable key, String text) throws Exception {
+        Thread pressed = new Thread(key);
+        pressed.start();
+        PromptDialog prompt = showing(PromptDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            field(prompt.getContentPane()).setText(text);
+            prompt.close(true);
+        });
+        return pressed;
+    }
+
+    @Test
+    void theReceiptDiscountAndMarkupKeysAskForTheirValueAndTheTotalFollows() throws Exception {
+        ProductListModel window = logIn();
+        try {
+            window.inputPanel.getInputField().setText("1001");
+            new AddItemByBarcodeAction(window).actionPerformed(null);
+            answer(() -> new DiscountKeyListener(window, new String[0], true, false).actionPerformed(null), "10");
+            assertEquals(Amounts.parse("3.15"), window.receipt.getTotal(), shown.toString());
+
+            answer(() -> new ReceiptAmountMarkupListener(window, new String[0]).actionPerformed(null), "0.50");
+            assertEquals(Amounts.parse("4.00"), window.receipt.getTotal(), shown.toString());
+
+            answer(() -> new ReceiptAmountDiscountListener(window, new String[0]).actionPerformed(null), "5");
+            assertEquals(Amounts.parse("4.00"), window.receipt.getTotal());
+            assertEquals(1, shown.size());
+        } finally {
+            window.frame.dispose();
+        }
+    }
+
+    /** The modal dialog of the given type once it shows. */
+    private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    void aLinesQuantityPriceAndRateAreAskedForWithTheirRulesAndTheTotalFollows() throws Exception {
+        AppContext.getConfigStore().setValue("Privileges", "ItemValueChange", "1");
+        ProductListModel window = logIn();
+        AppContext.getConfiguration().setString("UiNonFood", "DialogInput", "Y");
+        try {
+            window.inputPanel.getInputField().setText("1001");
+            new AddItemByBarcodeAction(window).actionPerformed(null);
+            SwingUtilities.invokeAndWait(() -> window.linesTable.getTable().setRowSelectionInterval(0, 0));
+
+            answer(() -> new ReceiptQuantityAction(window).actionPerformed(null), "2");
+            assertEquals(Amounts.parse("7.00"), window.receipt.getTotal(), shown.toString());
+            answer(() -> new ReceiptQuantityAction(window).actionPerformed(null), "0");
+            assertEquals(1, shown.size());
+            assertEquals(Amounts.parse("7.00"), window.receipt.getTotal());
+
+            answer(() -> new PriceEntryAction(window).actionPerformed(null), "4");
+            assertEquals(Amounts.parse("8.00"), window.receipt.getTotal(), shown.toString());
+
+            answer(() -> new DiscountKeyListener(window, new String[0], true, true).actionPerformed(null), "25");
+            assertEquals(Amounts.parse("6.00"), window.receipt.getTotal(), shown.toString());
+            assertEquals(1, shown.size());
+
+            // the value of a line needs a supervisor's right: the cashier is refused and the line stays
+            Thread refused = answering(() -> new PriceEntryAltAction(window).actionPerformed(null), "1");
+            javax.swing.JDialog noRight = showing(javax.swing.JDialog.class);
+            assertEquals(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), noRight.getTitle());
+            SwingUtilities.invokeAndWait(noRight::dispose);
+            refused.join(10000);
+            assertEquals(Amounts.parse("6.00"), window.receipt.getTotal());
+        } finally {
+            window.frame.dispose();
+        }
+    }
+
+    @Test
+    void theCurrencyPickOffersTheScannedItemsGroupAndShowsTheOnePicked() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Product (Code, Name, SalePrice, ProductGroupId) VALUES ('EUR', 'Euro', 4.30, 7), "
+                    + "('USD', 'Dolar', 3.95, 7), ('GBP', 'Funt', 5.10, 8)");
+        }
+        MainAppFrame frame = new MainAppFrame("test");
+        ReceiptResult dialog = new ReceiptResult(frame);
+        try {
+            new ScanTextRunnable(dialog, "EUR").run();
+            Thread pick = new Thread(() -> new CurrencyPickListener(dialog).actionPerformed(null));
+            pick.start();
+            ItemPickDialog currencies = showing(ItemPickDialog.class);
+            @SuppressWarnings("unchecked")
+            JList<String> list = (JList<String>) ((JScrollPane) currencies.getContentPane().getComponent(0)).getViewport().getView();
+            assertEquals(2, list.getModel().getSize());
+            SwingUtilities.invokeAndWait(() -> {
+                list.setSelectedIndex(1);
+                currencies.close(true);
+            });
+            pick.join(10000);
+            assertEquals("USD", dialog.scannedItem.getCode());
+        } finally {
+            dialog.dispose();
+            frame.dispose();
+        }
+    }
+}
