@@ -18,8 +18,8 @@ public final class Amounts {
     public static final Amount NONE = ZERO;
     /** Value of a field that has not been given one. */
     public static final Amount DEFAULT = ZERO;
-    /** Starting amount of a prepaid product before one is entered. */
-    public static final Amount DEFAULT_AMOUNT = ZERO;
+    /** The quantity that the product picked in the price check goes on the receipt with. */
+    public static final Amount DEFAULT_AMOUNT = ONE;
     /** Quantity of an item added without one. */
     public static final Amount DEFAULT_QUANTITY = ONE;
     /** Items in a package when the source gives none. */

@@ -34,7 +34,12 @@ public class CashierShiftStatePanel extends JPanel {
 
     /** The cashiers with their last shifts, as the summary lists them. */
     pl.com.galnolix.pcpos7.application.main.Operator[] cashiers = new pl.com.galnolix.pcpos7.application.main.Operator[0];
-    final javax.swing.JList<String> cashierList = new javax.swing.JList<String>();
+    /** The summary: one shift panel a cashier, under each other. */
+    final JPanel cashierPanel = new JPanel(new java.awt.GridLayout(0, 1, 0, 4));
+    /** The panel takes the pick of a shift panel itself: the picked cashier's shift becomes the current one. */
+    final CashierShiftStatePanel shiftManager = this;
+    /** The shift of the cashier picked last, null before the first pick. */
+    pl.com.galnolix.pcpos7.application.main.ShiftDetails currentShift;
 
     /**
      * The summary lists the cashiers with their last shifts, a pick selects one; the buttons below
@@ -46,9 +51,10 @@ public class CashierShiftStatePanel extends JPanel {
         layeredPane.add(summaryPanel, JLayeredPane.DEFAULT_LAYER);
         layeredPane.addComponentListener(new ResizeListener(this));
         add(layeredPane, BorderLayout.CENTER);
-        summaryPanel.add(new javax.swing.JScrollPane(cashierList), BorderLayout.CENTER);
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(cashierPanel, BorderLayout.NORTH);
+        summaryPanel.add(new javax.swing.JScrollPane(top), BorderLayout.CENTER);
         new BringToFrontTask(this, summaryPanel).run();
-        cashierList.addListSelectionListener(e -> selectedOperator = cashierList.getSelectedIndex() < 0 ? null : cashiers[cashierList.getSelectedIndex()]);
         JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
         buttons.add(button("TVECashierShiftStateDialog.Lista_rozliczonych_zmian", new ClosedShiftsAction(this)));
         buttons.add(button("TVECashierShiftStateDialog.Lista_dokumentow_odbiory_czesciowe", new PartialPickupAction(this)));
@@ -66,16 +72,39 @@ public class CashierShiftStatePanel extends JPanel {
     /** Reads the cashiers and their last shifts again; a failure is shown. */
     void refreshCashiers() {
         try {
-            cashiers = shiftService.readCashiers();
+            new ApplyOperatorsTask(this, shiftService.readCashiers()).run();
         } catch (CashierException e) {
             appContext.showMessage("", e.getMessage());
         }
-        String[] names = new String[cashiers.length];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = cashiers[i].getName() + " (" + Messages.getBundle().getString("TVECashierPartClearing.Zmiana") + " "
-                    + cashiers[i].getDetails().getShiftNumber() + ")";
+    }
+
+    /** Lists the cashiers, each with the number of his last shift. */
+    void applyOperators(pl.com.galnolix.pcpos7.application.main.Operator[] operators) {
+        cashiers = operators;
+        shiftPanels.clear();
+        cashierPanel.removeAll();
+        for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashiers) {
+            ShiftPanel panel = new ShiftPanel(this, cashier);
+            panel.setLayout(new BorderLayout());
+            panel.setLightBorder();
+            javax.swing.JLabel label = new javax.swing.JLabel(cashier.getName() + " (" + Messages.getBundle().getString("TVECashierPartClearing.Zmiana") + " "
+                    + cashier.getDetails().getShiftNumber() + ")");
+            label.addMouseListener(new ForwardingMouseAdapter(this, panel));
+            panel.add(label, BorderLayout.CENTER);
+            shiftPanels.add(panel);
+            cashierPanel.add(panel);
         }
-        cashierList.setListData(names);
+        cashierPanel.revalidate();
+        cashierPanel.repaint();
+    }
+
+    /** The shift with the key becomes the current one. */
+    void selectShift(ItemKey key) {
+        for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashiers) {
+            if (key.equals(cashier.getDetails().getShiftKey())) {
+                currentShift = cashier.getDetails();
+            }
+        }
     }
 
     /** The partial clearing of the cashiers' shifts, taken in the name of the operator logged in. */

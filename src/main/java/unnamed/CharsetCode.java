@@ -246,6 +246,27 @@ public final class CharsetCode {
         return toInt(text, defaultValue);
     }
 
+    public static int c(String text, int defaultValue) {
+        return toInt(text, defaultValue);
+    }
+
+    /** The part at the index (from 0) of the text split at the separator, or "" past its end. */
+    public static String a(String text, int index, String separator) {
+        String[] parts = text.split(java.util.regex.Pattern.quote(separator), -1);
+        return index < parts.length ? parts[index] : "";
+    }
+
+    /** The text cut to the length. */
+    public static String a(String text, int length) {
+        return truncate(text, length);
+    }
+
+    /** The text centred in a line of the width, filled on both sides. */
+    public static String b(String text, int width, char fill) {
+        String line = truncate(text, width);
+        return a(leftPad(line, line.length() + (width - line.length()) / 2, fill), width, width, fill);
+    }
+
     public static String a(String text, int length, char fill) {
         return leftPad(text, length, fill);
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,10 +55,6 @@ public class ColumnModel {
         documentType = type;
     }
 
-    public PresentType getDocumentType() {
-        return documentType;
-    }
-
     public ColumnDef[] getColumns() {
         return columns.toArray(new ColumnDef[0]);
     }
@@ -103,11 +98,6 @@ public class ColumnModel {
         return key;
     }
 
-    @Override
-    public String toString() {
-        return Arrays.toString(getColumns());
-    }
-
     private static final class Column implements ColumnDef {
         final String key;
         int width;
@@ -125,11 +115,6 @@ public class ColumnModel {
         @Override
         public String getLabel() {
             return key;
-        }
-
-        @Override
-        public String toString() {
-            return key + "/" + width;
         }
     }
 }

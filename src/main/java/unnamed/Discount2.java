@@ -61,6 +61,16 @@ public class Discount2 {
         return active;
     }
 
+    /** The rate in percent. */
+    public Amount a() {
+        return Amounts.of(getRate());
+    }
+
+    /** The rate in percent as text: "23". */
+    public String d() {
+        return a().a("0.##");
+    }
+
     /** The rate as the record that the registry saves. */
     public DataRecord data() {
         StructValue record = new StructValue();

@@ -7,8 +7,8 @@ import pl.com.galnolix.serialport.SerialPortFactory;
 
 /**
  * Makes the program's fiscal printer from the configuration: [FiscalPrinter] PrimaryPrinter names
- * its driver; [PrimaryFiscalPrinterParams] its port (Port, by ConnectionType RS232 or Ethernet)
- * and options. The opened port is handed to the printer manager, which a printer test releases.
+ * its driver (UposFPT..., or Thermal102 for the THERMAL protocol); [PrimaryFiscalPrinterParams] its
+ * port (Port, by ConnectionType RS232 or Ethernet) and options. The opened port is handed to the printer manager, which a printer test releases.
  */
 public final class FiscalPrinterFactory {
 
@@ -18,7 +18,7 @@ public final class FiscalPrinterFactory {
     public static FiscalPrinter of(ConfigStore2 settings, AppLogger logger) throws FiscalException {
         String code = settings.getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
         PrinterOutput params = new PrinterOutput(settings, "PrimaryFiscalPrinterParams");
-        if (!code.startsWith("UposFPT"))
+        if (!code.startsWith("UposFPT") && !code.equals("Thermal102"))
             throw new FiscalException("Brak sterownika drukarki fiskalnej " + code);
         MainServices.getInstance().getPrinterManager().release();
         String port = params.getString("Port", "");
@@ -31,7 +31,11 @@ public final class FiscalPrinterFactory {
             }
             serial.open(port);
             MainServices.getInstance().getPrinterManager().hold(serial);
-            return new FptFiscalPrinter(params, params, logger, serial);
+            if (code.startsWith("UposFPT"))
+                return new FptFiscalPrinter(params, params, logger, serial);
+            ThermalFiscalPrinter printer = new ThermalFiscalPrinter(params, params, logger, serial);
+            printer.p();
+            return printer;
         } catch (ESerialPortException e) {
             throw new FiscalException("Nie można otworzyć portu drukarki " + port + ": " + e.getMessage(), e);
         }

@@ -104,7 +104,8 @@ public class Pcm72Exchange implements ServiceTask {
 					log.log(DialogField.ERROR, message);
 				}
 			};
-			task = new Pcm72ExchangeTask(this, refreshSeconds, true);
+			// Not a daemon: in service mode the exchange is what keeps the program running.
+			task = new Pcm72ExchangeTask(this, refreshSeconds, false);
 			task.start();
 		}
 	}
@@ -166,6 +167,10 @@ public class Pcm72Exchange implements ServiceTask {
 	 * counters and confirms them to the engine; then sends the receipts.
 	 */
 	void doPendingCounters(boolean highPriority, Map<ImportTable, Integer> counters) throws TaskException {
+		if (target == null) {
+			// init failed: the changes wait for the run after the next init
+			return;
+		}
 		ResultCursor changes;
 		try {
 			changes = engine.getPendingCounters();

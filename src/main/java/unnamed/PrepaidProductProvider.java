@@ -313,7 +313,7 @@ public class PrepaidProductProvider implements LotSelector {
             priceTable.setTitle(NonFoodMessages.getInstance().getString("TProductInteractiveProvider.Cena_towaru"));
             priceTable.setColumnWidth(0, 2);
             priceTable.setColumnWidth(1, 4);
-            Labels priceLabels = Settings.getDialogs().getPriceLabels();
+            PriceLabels priceLabels = Settings.getDialogs().getPriceLabels();
             int row = 0;
             // row moves on only after both cells of a row are filled, because it is
             // post-incremented in the second setValue.

@@ -20,6 +20,8 @@ public class Product implements ProductInfo {
     private boolean lotTracked;
     private boolean openPrice;
     private Integer groupId;
+    /** The product's description, its lines parted by line feeds. */
+    private String description = "";
     private ProductType type = ProductType.ARTICLE;
     private SetOptions setOptions = new SetOptions(false, false);
 
@@ -35,7 +37,7 @@ public class Product implements ProductInfo {
 
     private static Product find(Connection connection, String condition, Object value) throws SQLException {
         try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId FROM Product WHERE " + condition)) {
+                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId, Description FROM Product WHERE " + condition)) {
             select.setObject(1, value);
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
@@ -52,6 +54,7 @@ public class Product implements ProductInfo {
                 product.lotTracked = rs.getBoolean(8);
                 product.openPrice = rs.getBoolean(9);
                 product.groupId = (Integer) rs.getObject(10);
+                product.description = rs.getString(11);
                 return product;
             }
         }
@@ -169,7 +172,14 @@ public class Product implements ProductInfo {
         return salePrice;
     }
 
-    /** The line of the product's description (1 to 5), as the product dialog's information shows it. */
+    /** The line of the product's description (from 1), or "" past its last line. */
+    @Override
+    public String getDescription(int line) {
+        String[] lines = description.split("\n", -1);
+        return line >= 1 && line <= lines.length ? lines[line - 1] : "";
+    }
+
+    /** The line of the product's description, as the product dialog's information shows it. */
     public String getDescriptionLine(int line) {
         return getDescription(line);
     }

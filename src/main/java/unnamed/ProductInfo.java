@@ -196,7 +196,7 @@ public interface ProductInfo {
     /** The barcode the product was sold under. */
     String getBarcode();
 
-    /** The line of the product's description (1 to 4); the products of the database keep none. */
+    /** The line of the product's description (from 1); "" where the product keeps none. */
     default String getDescription(int line) {
         return "";
     }

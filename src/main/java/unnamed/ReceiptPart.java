@@ -10,4 +10,8 @@ public interface ReceiptPart {
     ValueKind getType();
 
     String getLabel();
+
+    default Amount a() {
+        return getAmount();
+    }
 }

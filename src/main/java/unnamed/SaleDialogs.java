@@ -57,8 +57,8 @@ public class SaleDialogs {
     }
 
     /** The names of the price levels. */
-    public Labels getPriceLabels() {
-        return new Labels(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore());
+    public PriceLabels getPriceLabels() {
+        return new PriceLabels(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore());
     }
 
     /**

@@ -19,14 +19,14 @@ import pl.com.galnolix.serialport.ISerialPort;
  * reports, card issue, cash transfers, kitchen orders and card-payment slips. Each printout opens
  * with a(lf, 1, 8) and closes with d(lf).
  */
-public class ThermalFiscalPrinter extends BasePrinter implements CardPaymentPrinter{
+public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPrinter{
 	
 	/**
 	 * Ilość kolumn wydruku
 	 */
 	private static int lineWidth = 42;
 	
-	ThermalFiscalPrinter(OperatorSettings _operatorSettings, OperatorSettings _localSettings, AppLogger _infoLogger, ISerialPort _serialPort){
+	ThermalFiscalPrinter(PrinterOutput _operatorSettings, PrinterOutput _localSettings, AppLogger _infoLogger, ISerialPort _serialPort){
 		super(_operatorSettings, _localSettings, _infoLogger, _serialPort);
 	}
 	
@@ -1773,7 +1773,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements CardPaymentPrin
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(KitchenOrder _data) throws KitchenOrderException{
+	public void a(KitchenTicket _data) throws KitchenOrderException{
 		
 		try {
 			int lf = 200;

@@ -36,7 +36,7 @@ class LooseFilesTest extends ProgramDatabaseTest {
     @Test
     void theProductDialogsInfoButtonShowsTheScannedItemsDescription() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('5900001', 'Woda', 2.50)");
+            s.execute("INSERT INTO Product (Code, Name, SalePrice, Description) VALUES ('5900001', 'Woda', 2.50, E'Woda mineralna\\nniegazowana')");
         }
         ReceiptResult dialog = new ReceiptResult(null);
         try {
@@ -49,7 +49,7 @@ class LooseFilesTest extends ProgramDatabaseTest {
             new ScanTextRunnable(dialog, "5900001").run();
             info.doClick();
             assertEquals(dialog.infoPanel, dialog.detailsContainer.getComponent(0));
-            assertEquals("\n\r\n\r\n\r\n\r", dialog.infoTextArea.getText());
+            assertEquals("Woda mineralna\n\rniegazowana\n\r\n\r\n\r", dialog.infoTextArea.getText());
         } finally {
             dialog.dispose();
         }

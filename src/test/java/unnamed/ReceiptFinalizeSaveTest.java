@@ -199,13 +199,18 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertEquals(ReceiptState.FINISHED, window.receipt.getState());
     }
 
+    /** A sale window over the frame whose receipt, of the type, has one line of bread. */
+    private void newReceipt(MainAppFrame frame, PresentType type) throws Exception {
+        window = new ProductListModel(frame);
+        window.receipt.setDocumentType(type);
+        window.receipt.receiptDocument.addOrFindItem(new ReceiptItem(Product.findByCode(
+                pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
+    }
+
     /** A packaging acceptance is saved with no payment by ReceiptSaveTask2, and its protocol printed on the text printer. */
     @Test
     void packagingAcceptanceIsSavedAndItsProtocolPrintedWithoutPayment() throws Exception {
-        window = new ProductListModel(new MainAppFrame("test"));
-        window.receipt.setDocumentType(PresentType.PrzyjecieOpakowan);
-        window.receipt.receiptDocument.addOrFindItem(new ReceiptItem(Product.findByCode(
-                pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
+        newReceipt(new MainAppFrame("test"), PresentType.PrzyjecieOpakowan);
 
         assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
 
@@ -221,15 +226,13 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
     void externalReleaseIsActivatedWhenThePrintIsNotRepeated() throws Exception {
         pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().setString("MatrixPrinter", "Port", dir.resolve("none/lpt.txt").toString());
         List<String> asked = new ArrayList<String>();
-        window = new ProductListModel(new MainAppFrame("test") {
+        newReceipt(new MainAppFrame("test") {
             @Override
             public Answer ask(String title, String message) {
                 asked.add(message);
                 return Answer.NO;
             }
-        });
-        window.receipt.receiptDocument.addOrFindItem(new ReceiptItem(Product.findByCode(
-                pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
+        }, PresentType.SprzedazDet);
 
         assertTrue(window.saveDocument(DocumentMode.WZ_PARAGONOWA, null));
 

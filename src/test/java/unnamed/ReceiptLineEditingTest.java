@@ -142,6 +142,25 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void thePriceCheckPutsTheProductConfirmedOnTheReceipt() throws Exception {
+        ProductListModel window = logIn();
+        try {
+            Thread pressed = new Thread(() -> new RefreshReceiptListener(window).actionPerformed(null));
+            pressed.start();
+            ReceiptResult check = showing(ReceiptResult.class);
+            SwingUtilities.invokeAndWait(() -> {
+                new ScanTextRunnable(check, "1001").run();
+                new ScanActionListener(check).actionPerformed(null);
+            });
+            pressed.join(10000);
+            assertEquals(1, window.receipt.getLines().size());
+            assertEquals(Amounts.parse("3.50"), window.receipt.getTotal(), shown.toString());
+        } finally {
+            window.frame.dispose();
+        }
+    }
+
+    @Test
     void theCurrencyPickOffersTheScannedItemsGroupAndShowsTheOnePicked() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Product (Code, Name, SalePrice, ProductGroupId) VALUES ('EUR', 'Euro', 4.30, 7), "

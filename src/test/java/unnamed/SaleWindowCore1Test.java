@@ -15,8 +15,9 @@ import org.junit.jupiter.api.Test;
 /**
  * The cashier's sale window holding a receipt: its lines and totals as the window's own parts
  * (count label updater, tab listener, discount listener) show and change them.
+ * The program's context is started, as the window always runs after the configuration is read.
  */
-class SaleWindowCore1Test {
+class SaleWindowCore1Test extends ProgramDatabaseTest {
 
     private ProductListModel window;
     private ReceiptEditor receipt;

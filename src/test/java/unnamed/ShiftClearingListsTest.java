@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
@@ -104,10 +105,14 @@ class ShiftClearingListsTest extends ProgramDatabaseTest {
         CashierShiftStatePanel tab = (CashierShiftStatePanel) ((javax.swing.JTabbedPane) menu.getContentPane()).getComponentAt(2);
         menu.dispose();
         tab.appContext = shown;
-        assertEquals("Anna (Zmiana 12)", tab.cashierList.getModel().getElementAt(0));
-        assertEquals("Ewa (Zmiana 99)", tab.cashierList.getModel().getElementAt(1));
+        assertEquals("Anna (Zmiana 12)", ((javax.swing.JLabel) ((ShiftPanel) tab.shiftPanels.get(0)).getComponent(0)).getText());
+        assertEquals("Ewa (Zmiana 99)", ((javax.swing.JLabel) ((ShiftPanel) tab.shiftPanels.get(1)).getComponent(0)).getText());
 
-        tab.cashierList.setSelectedIndex(0);
+        // a press on the cashier's name picks his shift panel
+        javax.swing.JLabel anna = (javax.swing.JLabel) ((ShiftPanel) tab.shiftPanels.get(0)).getComponent(0);
+        for (java.awt.event.MouseListener l : anna.getMouseListeners())
+            l.mousePressed(new java.awt.event.MouseEvent(anna, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+        assertSame(tab.cashiers[0].getDetails(), tab.currentShift);
         ((javax.swing.JButton) ((javax.swing.JPanel) tab.getComponent(1)).getComponent(0)).doClick();
         assertEquals("11", column(shownList(), 0));
 

@@ -95,7 +95,8 @@ class ExchangeEngine implements DataExchangeService {
 
     /**
      * The PC-Market exchange of the register PCM72_PosAdminNumber, with the local engine on the
-     * PC-Market database of the ExchangeEngine section and the flags as ExchangeFactory sets them.
+     * PC-Market database of the ExchangeEngine section; the engine's PC-Market options, which the
+     * lists exchanged here do not use, at the defaults that ExchangeFactory reads them with.
      */
     private ServiceTask createPcm72Job(ExchangeProgressListener progress) throws SettingsException {
         PrinterOutput pcm = config.section("ExchangeEngine");

@@ -335,3 +335,7 @@ CREATE TABLE IF NOT EXISTS ProductDiscount (
 -- A product's group (ProductGroup): the price check's currency pick offers the products of the
 -- scanned product's group.
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS ProductGroupId integer;
+
+-- A product's description, its lines parted by line feeds: the product dialog's information and
+-- the receipt's description columns show them.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS Description text NOT NULL DEFAULT '';

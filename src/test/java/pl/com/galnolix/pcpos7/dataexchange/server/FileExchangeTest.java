@@ -60,7 +60,7 @@ class FileExchangeTest {
         }
     }
 
-    private static void sql(String db, String command) throws SQLException {
+    static void sql(String db, String command) throws SQLException {
         try (Connection c = DriverManager.getConnection(SERVER + db, "postgres", "postgres");
              Statement s = c.createStatement()) {
             s.execute(command);
@@ -68,8 +68,13 @@ class FileExchangeTest {
     }
 
     private String query(String command) throws SQLException {
+        return query(database, command);
+    }
+
+    /** The rows of the query in a database, a line each with its columns joined by |. */
+    static String query(String db, String command) throws SQLException {
         StringBuilder rows = new StringBuilder();
-        try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
+        try (Connection c = DriverManager.getConnection(SERVER + db, "postgres", "postgres");
              Statement s = c.createStatement();
              ResultSet r = s.executeQuery(command)) {
             while (r.next()) {
@@ -117,7 +122,7 @@ class FileExchangeTest {
     /**
      * The counter shown after the label of that text.
      */
-    private static JTextField counter(Container panel, String label) {
+    static JTextField counter(Container panel, String label) {
         for (Component component : panel.getComponents()) {
             if (component instanceof JLabel && label.equals(((JLabel) component).getText())) {
                 List<Component> row = Arrays.asList(panel.getComponents());

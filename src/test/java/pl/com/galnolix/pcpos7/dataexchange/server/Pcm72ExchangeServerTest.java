@@ -1,24 +1,17 @@
 package pl.com.galnolix.pcpos7.dataexchange.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.counter;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.query;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.sql;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.Arrays;
-import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -58,28 +51,6 @@ class Pcm72ExchangeServerTest {
         }
     }
 
-    private static void sql(String db, String command) throws SQLException {
-        try (Connection c = DriverManager.getConnection(SERVER + db, "postgres", "postgres");
-             Statement s = c.createStatement()) {
-            s.execute(command);
-        }
-    }
-
-    private static String query(String db, String command) throws SQLException {
-        StringBuilder rows = new StringBuilder();
-        try (Connection c = DriverManager.getConnection(SERVER + db, "postgres", "postgres");
-             Statement s = c.createStatement();
-             ResultSet r = s.executeQuery(command)) {
-            while (r.next()) {
-                for (int i = 1; i <= r.getMetaData().getColumnCount(); i++) {
-                    rows.append(i > 1 ? "|" : "").append(r.getString(i));
-                }
-                rows.append('\n');
-            }
-        }
-        return rows.toString();
-    }
-
     private String database(String prefix, String schema) throws Exception {
         String name = prefix + System.nanoTime();
         sql("postgres", "create database " + name);
@@ -105,26 +76,6 @@ class Pcm72ExchangeServerTest {
         EventQueue.invokeAndWait(window::open);
         return window;
     }
-
-    /**
-     * The counter shown after the label of that text.
-     */
-    private static JTextField counter(Container panel, String label) {
-        for (Component component : panel.getComponents()) {
-            if (component instanceof JLabel && label.equals(((JLabel) component).getText())) {
-                List<Component> row = Arrays.asList(panel.getComponents());
-                return (JTextField) row.get(row.indexOf(component) + 1);
-            }
-            if (component instanceof Container) {
-                JTextField found = counter((Container) component, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String waitFor(String db, String command, String expected) throws Exception {
         String rows = query(db, command);
         for (int i = 0; i < 100 && !rows.equals(expected); i++) {

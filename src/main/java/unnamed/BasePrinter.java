@@ -1,0 +1,301 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+import pl.com.galnolix.cardpayment.ECardPaymentPrinterException;
+import pl.com.galnolix.cardpayment.ICardPaymentPrinter;
+import pl.com.galnolix.serialport.ISerialPort;
+
+/**
+ * The THERMAL protocol of the fiscal printers: each command goes out on the printer's port as a
+ * sequence ESC P, its numeric parameters separated by ';', the command's two characters, its text,
+ * a check sum (two hex digits: 0xFF xor each byte from the parameters to the text) and ESC \.
+ * After each command the printer's error is read (ESC P 0#n ESC \, answered ESC P 1#E, the error's
+ * number, ESC \); any number but 0 fails the command. A receipt is $h (its number of lines), a $l
+ * line per item and $e with the footer and the total; a non-fiscal printout is #w, a #l line each,
+ * then #e. Subclasses lay out the non-fiscal printouts.
+ */
+public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter, Labels {
+
+    private static final char ESC = 0x1b;
+
+    /** How long the printer may take to answer, in milliseconds. */
+    private static final int ANSWER_TIMEOUT = 10000;
+
+    private static final int READ_TIMEOUT = 200;
+
+    private final AppLogger appLogger;
+
+    private final ISerialPort serial;
+
+    /** Whether each sequence is written to the event log ([PrimaryFiscalPrinterParams] LoggingLevel). */
+    private final boolean tracing;
+
+    /** The lines under the receipt ([PrimaryFiscalPrinterParams] AddLine1 to AddLine3). */
+    protected final String[] footerLines;
+
+    /** Whether item discounts get their own line ([PrimaryFiscalPrinterParams] PrintLineDiscount). */
+    protected boolean o;
+
+    /** Whether invoices end with the issuer and the signatures ([PrimaryFiscalPrinterParams] VatInvoiceSignature). */
+    protected boolean k;
+
+    /** Whether item surcharges get their own line ([PrimaryFiscalPrinterParams] DrukujNarzut). */
+    protected boolean w;
+
+    /** Whether an order number prints only its last two digits. */
+    protected boolean x;
+
+    /** Whether the card terminal's day report lists its transactions in every mode. */
+    protected boolean u;
+
+    /** The cashier report's kind ([PrimaryFiscalPrinterParams] CashierShiftReportType): BASIC or EXTENDED. */
+    protected String y;
+
+    protected final List<ItemLine> items = new ArrayList<>();
+
+    protected BasePrinter(PrinterOutput output, PrinterOutput log, AppLogger appLogger, ISerialPort serial) {
+        this.appLogger = appLogger;
+        this.serial = serial;
+        this.tracing = !"NONE".equalsIgnoreCase(log.getString("LoggingLevel", "NONE"));
+        this.footerLines = new String[] { output.getString("AddLine1", ""), output.getString("AddLine2", ""),
+                output.getString("AddLine3", "") };
+        this.o = output.getBoolean("PrintLineDiscount", false);
+        this.w = output.getBoolean("DrukujNarzut", false);
+        this.k = output.getBoolean("VatInvoiceSignature", false);
+        this.y = output.getString("CashierShiftReportType", "BASIC");
+        serial.setTimeout(READ_TIMEOUT);
+    }
+
+    /** Readies the printer: it must answer with no error. */
+    public void p() throws FiscalException {
+        checkError("");
+    }
+
+    /** The columns of a printout line. */
+    public int g() {
+        return 40;
+    }
+
+    /** The columns of a line in the normal font; a bold header takes two columns a character. */
+    public int h() {
+        return g();
+    }
+
+    /** The text as the printer takes it: no control characters, Polish letters without marks. */
+    public String a(String text) {
+        return CharsetCode.convert(CharsetCode.sanitize(text), Charset.ASCII);
+    }
+
+    @Override
+    public String b(String label, String value, int width) {
+        String text = value == null ? "" : value;
+        return CharsetCode.a(label, width - text.length(), width - text.length(), ' ') + text;
+    }
+
+    /** How the printer rounds an item's value. */
+    protected Rounding n() {
+        return Rounding.HALF_UP;
+    }
+
+    /** The value of an item: quantity times price, with the item's discount or surcharge. */
+    protected Amount a(Amount quantity, Amount price, ReceiptPart part, Rounding rounding) {
+        Amount value = price.multiply(quantity).round(rounding, 2);
+        if (part.getType() == ValueKind.RATE)
+            return value.add(value.multiply(part.getAmount()).divide(Amounts.parse("100"), 2, rounding));
+        if (part.getType() == ValueKind.VALUE)
+            return value.add(part.getAmount());
+        return value;
+    }
+
+    /** Opens non-fiscal printout number lf in the given font. */
+    protected void a(int lf, int line, int font) throws FiscalException {
+        a(lf + ";" + line + ";" + font, "#w", "");
+    }
+
+    /** A line of non-fiscal printout lf. */
+    protected void a(int lf, int line, String text, boolean bold, boolean inverse, int indent, boolean center,
+            int height) throws FiscalException {
+        a(lf + ";" + line + ";" + (bold ? 1 : 0) + ";" + (inverse ? 1 : 0) + ";" + indent + ";" + (center ? 1 : 0) + ";"
+                + height, "#l", text + "\r");
+    }
+
+    protected void a(int lf, int line, String text) throws FiscalException {
+        a(lf, line, text, false, false, 0, false, 0);
+    }
+
+    /** An empty line of non-fiscal printout lf. */
+    protected void e(int lf) throws FiscalException {
+        a(lf, 1, "");
+    }
+
+    /** Closes non-fiscal printout lf. */
+    protected void d(int lf) throws FiscalException {
+        a(lf + ";0", "#e", "");
+    }
+
+    @Override
+    public void beginFiscalReceipt() throws FiscalException {
+        items.clear();
+    }
+
+    @Override
+    public void printRecItem(ItemLine item) throws FiscalException {
+        items.add(item);
+    }
+
+    /**
+     * Prints the receipt: $h, a $l line an item under the header's name, and $e with the footer and
+     * the total (the payment when given, else the items' sum less the receipt's discount). A header
+     * whose receipt is not required prints nothing.
+     */
+    @Override
+    public void printFiscalReceipt(ReceiptHeader header, Amount payment, ReceiptPart part, PrinterPaymentLine[] lines,
+            ReceiptField[] fields) throws FiscalException {
+        if (header != null && header instanceof ReceiptRequest && !((ReceiptRequest) header).isRequired())
+            return;
+        String name = a(header == null ? "" : header.getName());
+        Amount total = Amounts.ZERO;
+        a(Integer.toString(items.size()), "$h", "");
+        for (int i = 0; i < items.size(); i++) {
+            ItemLine item = items.get(i);
+            a(Integer.toString(i + 1), "$l", name + "\r" + item.getQuantity().format("0.###") + "\r"
+                    + item.getPrice().format("0.00") + "/" + item.getTotal().format("0.00") + "/");
+            total = total.add(item.getTotal());
+        }
+        if (payment == null && part != null && part.getType() == ValueKind.VALUE)
+            total = total.subtract(part.getAmount());
+        a("1;0", "$e", a(footerLines[0]) + "\r" + a(footerLines[1]) + "\r" + a(footerLines[2]) + "\r"
+                + (payment == null ? total : payment).format("0.00") + "/");
+        items.clear();
+    }
+
+    @Override
+    public void printReceipt(ReceiptData receipt) throws FiscalException {
+        a(receipt);
+    }
+
+    /** The cashier report of the printer's plain kind: the shift's times and amounts by payment form. */
+    public void a(ReceiptData receipt) throws FiscalException {
+        int lf = 200;
+        a(lf, 1, 8);
+        a(lf, 1, a(receipt.getTitle()), true, false, 0, true, 0);
+        a(lf, 1, b("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), g()));
+        a(lf, 1, b("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), g()));
+        a(lf, 1, b("Paragony:", Integer.toString(receipt.getReceiptCount()), g()));
+        a(lf, 1, b("Zwroty:", Integer.toString(receipt.getRefundCount()), g()));
+        a(lf, 1, b("Sprzedaz:", receipt.getSales().format("0.00"), g()));
+        a(lf, 1, b("Karty:", receipt.getCard().format("0.00"), g()));
+        a(lf, 1, b("Czeki:", receipt.getCheck().format("0.00"), g()));
+        a(lf, 1, b("Bony:", receipt.getVoucher().format("0.00"), g()));
+        a(lf, 1, b("Przelewy:", receipt.getTransfer().format("0.00"), g()));
+        a(lf, 1, b("Kredyt:", receipt.getCredit().format("0.00"), g()));
+        a(lf, 1, b("Reszta:", receipt.getChange().format("0.00"), g()));
+        d(lf);
+    }
+
+    public abstract void a(Invoice invoice, CurrencyEntry[] currencies, boolean presell) throws FiscalException;
+
+    public abstract void a(TransportOrder order, String text, String waiterName, boolean takeaway,
+            boolean shiftChange) throws TransportOrderException;
+
+    public abstract void a(ReceiptBill bill) throws FiscalException;
+
+    public abstract void a(int orderNumber, String operator, String table) throws OrderNumberException;
+
+    public abstract void a(CardIssue cardIssue) throws CardIssueException;
+
+    public abstract void a(String[] lines, String footer) throws FiscalException;
+
+    protected abstract void a(boolean receipt, CashierTransfer transfer, String registerName, String clientName,
+            String comment, CashTransfer[] transfers) throws FiscalException;
+
+    public abstract void a(KitchenTicket ticket) throws KitchenOrderException;
+
+    /** The card slips of a sale, a refund and a cancellation, by the terminal's answer. */
+    public abstract void a(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+
+    public abstract void b(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+
+    public abstract void c(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+
+    protected abstract void c(int lf, IEFTPrintableData data, boolean cancelled) throws FiscalException;
+
+    protected abstract void d(int lf, IEFTPrintableData data, boolean duplicate) throws FiscalException;
+
+    /** Each card slip is a printout closed by itself, so nothing stays open between slips. */
+    @Override
+    public void freePrinter(boolean cut, boolean accepted, String text) throws ECardPaymentPrinterException {
+        if (text != null && !text.isEmpty())
+            appLogger.log(Level.INFO, text);
+    }
+
+    /** Sends a raw sequence and returns the printer's answer, ESC P to ESC \ left off. */
+    protected String l(String sequence) throws FiscalException {
+        write(sequence);
+        try {
+            String answer = readAnswer();
+            if (tracing)
+                appLogger.log(Level.INFO, "<- " + answer);
+            return answer;
+        } catch (FiscalException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new FiscalException("Błąd komunikacji z drukarką: " + e.getMessage(), e);
+        }
+    }
+
+    private void write(String sequence) throws FiscalException {
+        try {
+            if (tracing)
+                appLogger.log(Level.INFO, "-> " + sequence);
+            serial.write(CharsetCode.toBytes(sequence), true);
+        } catch (Exception e) {
+            throw new FiscalException("Błąd komunikacji z drukarką: " + e.getMessage(), e);
+        }
+    }
+
+    /** Sends a command with its check sum and fails when the printer then reports an error. */
+    protected void a(String parameters, String command, String text) throws FiscalException {
+        String body = parameters + command + text;
+        write(ESC + "P" + body + String.format("%02X", checksum(body)) + ESC + "\\");
+        checkError(command);
+    }
+
+    /** Reads the printer's error, which fails the command unless it is 0. */
+    private void checkError(String command) throws FiscalException {
+        String status = l(ESC + "P0#n" + ESC + "\\");
+        int error = status.startsWith("1#E") ? CharsetCode.toInt(status.substring(3), -1) : -1;
+        if (error != 0)
+            throw new FiscalException("Błąd drukarki nr " + error + " (" + command + ")");
+    }
+
+    /** 0xFF xor each byte of the text. */
+    static int checksum(String body) {
+        int sum = 0xFF;
+        for (byte b : CharsetCode.toBytes(body))
+            sum ^= b & 0xff;
+        return sum;
+    }
+
+    /** Reads one answer, ESC P to ESC \. */
+    private String readAnswer() throws Exception {
+        StringBuilder answer = new StringBuilder();
+        long deadline = System.currentTimeMillis() + ANSWER_TIMEOUT;
+        while (System.currentTimeMillis() < deadline) {
+            byte b = serial.read();
+            if (serial.getBytesRead() == 0)
+                continue;
+            answer.append((char) (b & 0xff));
+            int end = answer.length();
+            if (end >= 4 && answer.charAt(end - 2) == ESC && answer.charAt(end - 1) == '\\') {
+                int start = answer.lastIndexOf(ESC + "P", end - 3);
+                if (start >= 0)
+                    return answer.substring(start + 2, end - 2);
+            }
+        }
+        throw new FiscalException("Brak odpowiedzi z drukarki");
+    }
+}

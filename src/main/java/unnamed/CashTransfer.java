@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Money paid in or out in one currency. */
+interface CashTransfer {
+
+    /** The currency. */
+    String c();
+
+    Amount d();
+}

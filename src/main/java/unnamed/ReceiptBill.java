@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A bill: its items and the VAT of each rate. */
+interface ReceiptBill {
+
+    BillItem[] a();
+
+    TaxSummary[] d();
+}

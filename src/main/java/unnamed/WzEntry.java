@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A warehouse of the shift's WZ documents and their value. */
+interface WzEntry {
+
+    String a();
+
+    String c();
+}
