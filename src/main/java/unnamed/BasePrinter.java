@@ -45,10 +45,10 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
     /** Whether item surcharges get their own line ([PrimaryFiscalPrinterParams] DrukujNarzut). */
     protected boolean w;
 
-    /** Whether an order number prints only its last two digits. */
+    /** Whether an order number prints only its last two digits; no setting names it. */
     protected boolean x;
 
-    /** Whether the card terminal's day report lists its transactions in every mode. */
+    /** Whether the card terminal's day report lists its transactions ([PrimaryFiscalPrinterParams] PrintTransactionsOnSPReport). */
     protected boolean u;
 
     /** The cashier report's kind ([PrimaryFiscalPrinterParams] CashierShiftReportType): BASIC or EXTENDED. */
@@ -64,7 +64,8 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
                 output.getString("AddLine3", "") };
         this.o = output.getBoolean("PrintLineDiscount", false);
         this.w = output.getBoolean("DrukujNarzut", false);
-        this.k = output.getBoolean("VatInvoiceSignature", false);
+        this.k = output.getBoolean("VatInvoiceSignature", true);
+        this.u = output.getBoolean("PrintTransactionsOnSPReport", true);
         this.y = output.getString("CashierShiftReportType", "BASIC");
         serial.setTimeout(READ_TIMEOUT);
     }
@@ -147,21 +148,22 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
     }
 
     /**
-     * Prints the receipt: $h, a $l line an item under the header's name, and $e with the footer and
-     * the total (the payment when given, else the items' sum less the receipt's discount). A header
-     * whose receipt is not required prints nothing.
+     * Prints the receipt: $h, a $l line an item under its name (the header's for an item with
+     * none), and $e with the footer and the total (the payment when given, else the items' sum less
+     * the receipt's discount). A header whose receipt is not required prints nothing.
      */
     @Override
     public void printFiscalReceipt(ReceiptHeader header, Amount payment, ReceiptPart part, PrinterPaymentLine[] lines,
             ReceiptField[] fields) throws FiscalException {
-        if (header != null && header instanceof ReceiptRequest && !((ReceiptRequest) header).isRequired())
+        if (header instanceof ReceiptRequest && !((ReceiptRequest) header).isRequired())
             return;
         String name = a(header == null ? "" : header.getName());
         Amount total = Amounts.ZERO;
         a(Integer.toString(items.size()), "$h", "");
         for (int i = 0; i < items.size(); i++) {
             ItemLine item = items.get(i);
-            a(Integer.toString(i + 1), "$l", name + "\r" + item.getQuantity().format("0.###") + "\r"
+            String itemName = item.getName().isEmpty() ? name : a(item.getName());
+            a(Integer.toString(i + 1), "$l", itemName + "\r" + item.getQuantity().format("0.###") + "\r"
                     + item.getPrice().format("0.00") + "/" + item.getTotal().format("0.00") + "/");
             total = total.add(item.getTotal());
         }
@@ -196,7 +198,7 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
         d(lf);
     }
 
-    public abstract void a(Invoice invoice, CurrencyEntry[] currencies, boolean presell) throws FiscalException;
+    public abstract void a(Invoice invoice, PaymentSummaryView[] currencies, boolean presell) throws FiscalException;
 
     public abstract void a(TransportOrder order, String text, String waiterName, boolean takeaway,
             boolean shiftChange) throws TransportOrderException;

@@ -43,8 +43,7 @@ public class ButtonPanel extends JPanel {
                 button.setVerticalTextPosition(SwingConstants.BOTTOM);
                 button.setHorizontalTextPosition(SwingConstants.CENTER);
             }
-            if (model.getPreferredSize() != null)
-                button.setPreferredSize(model.getPreferredSize());
+            applySize(button, model.getPreferredSize());
             button.setFocusable(model.isFocusable());
             add(button);
         }
@@ -74,10 +73,17 @@ public class ButtonPanel extends JPanel {
     }
 
     private static JButton sizeButton(JButton button, SecondaryButtonModel model) {
-        if (model.getButtonSize() != null)
-            button.setPreferredSize(model.getButtonSize());
+        applySize(button, model.getButtonSize());
         button.setEnabled(model.isEnabled());
         return button;
+    }
+
+    /** A configured size's part that is 0 (ButtonSizeReceiptPanel's default 0/0) keeps the button's own. */
+    private static void applySize(JButton button, java.awt.Dimension size) {
+        if (size == null)
+            return;
+        java.awt.Dimension own = button.getPreferredSize();
+        button.setPreferredSize(new java.awt.Dimension(size.width > 0 ? size.width : own.width, size.height > 0 ? size.height : own.height));
     }
 
     /** The button of one item: its press hands the item's command and parameters to the handler. */

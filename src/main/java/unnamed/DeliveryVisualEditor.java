@@ -639,11 +639,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /**
-     * Adds a product to the document with the quantity 1. The sale window's product panels are not
-     * part of the back office, so the product is asked for by its code.
+     * Opens the quick sale panels (the keys of [UiNonFoodProdShcut]) beside the editor: a press on
+     * a product's key adds the product to the document with the quantity 1.
      */
     void addProductFromPanel() {
-        confirmAddProduct();
+        ShortcutKeyboard keyboard = Settings.getDisplayConfig().createShortcutPanel(true);
+        keyboard.setStyle((code, values, event) -> addProductFromKey(code));
+        javax.swing.JTabbedPane groups = new javax.swing.JTabbedPane();
+        for (int i = 0; i < keyboard.getGroupCount(); i++) {
+            groups.addTab(keyboard.getGroupName(i), keyboard.getGroupIcon(i), keyboard.getGroupPanel(i));
+        }
+        JPanel content = new JPanel(new BorderLayout());
+        content.add(groups, BorderLayout.CENTER);
+        QuickSalePanel panel = new QuickSalePanel(this);
+        panel.setPanel(content);
+        dialogs.showDialog(panel, false);
+    }
+
+    /** Adds the product of the pressed key's code with the quantity 1. */
+    void addProductFromKey(String code) {
+        try {
+            addItem(code, Amounts.of(1));
+            tableModel.reload();
+        } catch (Exception e) {
+            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Kod"), e.getLocalizedMessage(), e);
+        }
     }
 
     /** Adds a product chosen by the user; the kinds that pick it in their own way answer. True when a row was added. */

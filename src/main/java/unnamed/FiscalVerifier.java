@@ -130,7 +130,7 @@ public class FiscalVerifier {
             for (int i = 0; i < receipt.receiptDocument.size(); i++) {
                 ReceiptItem item = receipt.receiptDocument.getItem(i);
                 if (!item.isStornoItem()) {
-                    ItemLine line = new ItemLine(item.getUnitPrice(), item.getQuantity());
+                    ItemLine line = new ItemLine(item.getProductInfo().getName(), item.getUnitPrice(), item.getQuantity());
                     fiscalPrinter.printRecItem(line);
                     linesTotal = linesTotal.add(line.getTotal());
                 }

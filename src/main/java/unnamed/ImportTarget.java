@@ -51,7 +51,7 @@ class ImportTarget {
                 break;
             case DELETE_ONE_ITEM:
                 execute("DELETE FROM ProductBarcode WHERE ProductCode = ?", productCode);
-                execute("DELETE FROM Product WHERE Code = ?", productCode);
+                deleteUnlessNamed("DELETE FROM Product WHERE Code = ?", productCode);
                 productCount++;
                 break;
             case PRODUCT_BARCODE_ADD:
@@ -140,16 +140,30 @@ class ImportTarget {
     }
 
     /**
-     * Writes a customer updated or deleted; one that a document names stays.
+     * Writes a customer updated or deleted.
      */
     private void saveCustomer(DataRecord data, ImportAction action) throws SQLException, DataException2 {
         if (action == ImportAction.DELETE_ONE_ITEM) {
-            execute("DELETE FROM Contractor c WHERE Code = ? AND NOT EXISTS (SELECT 1 FROM Document d WHERE d.ContractorId = c.ContractorId)",
-                    data.getString("CustomerExtId"));
+            deleteUnlessNamed("DELETE FROM Contractor WHERE Code = ?", data.getString("CustomerExtId"));
         } else {
             execute("INSERT INTO Contractor (Code, Name, TaxId) VALUES (?, ?, ?)"
                     + " ON CONFLICT (Code) DO UPDATE SET Name = EXCLUDED.Name, TaxId = EXCLUDED.TaxId",
                     data.getString("CustomerExtId"), data.getString("Name").trim(), data.getString("TaxId").trim());
+        }
+    }
+
+    /**
+     * Deletes a product or customer; one that documents, stock or prices still name stays (a
+     * product without its barcodes).
+     */
+    private void deleteUnlessNamed(String sql, String code) throws SQLException {
+        try {
+            execute(sql, code);
+        } catch (SQLException e) {
+            // 23503: a foreign key names the row
+            if (!"23503".equals(e.getSQLState())) {
+                throw e;
+            }
         }
     }
 

@@ -28,8 +28,8 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public void init(PanelHost panelHost) {
-		// init adds whatever panel is set at that moment, so setPanel must come first; a later
+	public void build(PanelHost panelHost) {
+		// build adds whatever panel is set at that moment, so setPanel must come first; a later
 		// setPanel does not reach the dialog.
 		host = panelHost;
 		host
@@ -48,8 +48,18 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getInitialFocus() {
+	public Component getFocusComponent() {
 		return null;
+	}
+
+	@Override
+	public Component getComponent() {
+		return panel;
+	}
+
+	@Override
+	public boolean isClosable() {
+		return true;
 	}
 
 	@Override
@@ -62,12 +72,10 @@ class QuickSalePanel implements ConfigPanel {
 		return false;
 	}
 
-	@Override
 	public boolean isMaximized() {
 		return false;
 	}
 
-	@Override
 	public Component getParentComponent() {
 		return null;
 	}
@@ -77,21 +85,18 @@ class QuickSalePanel implements ConfigPanel {
 		return null;
 	}
 
-	@Override
 	public void onOpened() {
 	}
 
-	@Override
 	public void onActivated() {
 	}
 
-	@Override
 	public void onConfirm(boolean confirmed_) {
 	}
 
 	@Override
-	public void onClose(boolean cancelled_) {
-		// Before init sets the host, onClose does nothing.
+	public void close(boolean cancelled_) {
+		// Before build sets the host, close does nothing.
 		if (host != null)
 			host.close();
 	}

@@ -53,7 +53,7 @@ public interface ReceiptData {
     /** Items sold a receipt. */
     Amount F();
 
-    CurrencyEntry[] g();
+    PaymentSummaryView[] g();
 
     /** Paid in, and by payment form. */
     Amount h();

@@ -28,7 +28,7 @@ class ReceiptSaveTask implements Runnable {
         List<ReceiptAdjustment> tenders = new ArrayList<ReceiptAdjustment>();
         try {
             // Tenders are collected before saving; if that throws, nothing is saved. They are
-            // passed to the persistence print call later.
+            // passed to the activation later.
             tenders = editor.collectBookedItems();
 
             AppContext.get().getDocuments().saveRw(editor.document);

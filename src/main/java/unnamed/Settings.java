@@ -140,9 +140,9 @@ public class Settings implements DocumentEvent {
         return getDialogFactory();
     }
 
-    /** The back office's main window, for which the menu's actions run; null before it opens. */
+    /** The window for which the document actions run: the back office's menu once it opens, else the cashier's. */
     public static DocumentEvent c() {
-        return desktop;
+        return desktop != null ? desktop : getInstance();
     }
 
     static void setDesktop(DocumentEvent window) {

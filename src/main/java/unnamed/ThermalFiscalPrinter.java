@@ -55,7 +55,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	 * reached.
 	 */
 	@Override
-	public void a(Invoice _invoice, CurrencyEntry[] _currencyEntries, boolean _presell) throws FiscalException{
+	public void a(Invoice _invoice, PaymentSummaryView[] _currencyEntries, boolean _presell) throws FiscalException{
 		
 		int lf = 200;
 		
@@ -909,7 +909,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			a(lf, 1, "--------------------------------------");
 			// Two passes are made so the default currency (c() true) always prints before the
 			// others, whatever their order in g().
-			for (CurrencyEntry currency : _receiptData.g()) {
+			for (PaymentSummaryView currency : _receiptData.g()) {
 				if (currency.c() == true) {
 					
 					Amount cardAmount = currency.i();
@@ -960,7 +960,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					}
 				}
 			}
-			for (CurrencyEntry currency : _receiptData.g()) {
+			for (PaymentSummaryView currency : _receiptData.g()) {
 				if (currency.c() == false) {
 					
 					Amount changeAmount = currency.z();

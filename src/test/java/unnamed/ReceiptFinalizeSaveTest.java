@@ -221,6 +221,28 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertTrue(window.receipt.isClosed());
     }
 
+    /** The database refuses the packaging acceptance: the operator is told, and the receipt stays open for editing. */
+    @Test
+    void packagingAcceptanceThatTheDatabaseRefusesStaysOpen() throws Exception {
+        List<String> errors = new ArrayList<String>();
+        newReceipt(new MainAppFrame("test") {
+            @Override
+            public void showError(String title, String message, Throwable cause) {
+                errors.add(message);
+            }
+        }, PresentType.PrzyjecieOpakowan);
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("DROP TABLE DocumentRow CASCADE");
+        }
+
+        assertFalse(window.saveDocument(DocumentMode.RECEIPT, null));
+
+        assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Blad_podczas_zapisu_paragonu_do_bazy")), errors);
+        assertEquals("", query("SELECT * FROM Document"));
+        assertFalse(window.receipt.isClosed());
+        assertFalse(window.receipt.document.isEditingLocked());
+    }
+
     /** A text printer that can't be written to: the operator declines another try, and the WZ is still activated. */
     @Test
     void externalReleaseIsActivatedWhenThePrintIsNotRepeated() throws Exception {

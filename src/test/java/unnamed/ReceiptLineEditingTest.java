@@ -161,6 +161,22 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theFormulaListKeyOfTheSaleWindowOpensTheRecipeDocuments() throws Exception {
+        ProductListModel window = logIn();
+        try {
+            Thread pressed = new Thread(() -> new ButtonActionHandler(window, null).handleAction(SpecBtn.SpecBtn_FormulaList.toString(),
+                    new String[0], new java.awt.event.ActionEvent(new javax.swing.JButton(), 0, "")));
+            pressed.start();
+            PanelHost list = showing(PanelHost.class);
+            assertEquals(Messages.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_formuly"), list.getTitle());
+            SwingUtilities.invokeAndWait(list::dispose);
+            pressed.join(10000);
+        } finally {
+            window.frame.dispose();
+        }
+    }
+
+    @Test
     void theCurrencyPickOffersTheScannedItemsGroupAndShowsTheOnePicked() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Product (Code, Name, SalePrice, ProductGroupId) VALUES ('EUR', 'Euro', 4.30, 7), "

@@ -194,6 +194,9 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
         TwoRowButtonPanel bottom = find(window, TwoRowButtonPanel.class);
         assertNotNull(bottom.findButton(RcptOperType.RcptOperType_ItemDeleteLast.toString()));
         assertNotNull(bottom.findButton(RcptOperType.RcptOperType_ItemDeleteSelected.toString()));
+        // the default ButtonSizeReceiptPanel (0/0) leaves the bottom and sale buttons their own height
+        assertTrue(bottom.getPreferredSize().height > 0);
+        assertTrue(find(window, ReceiptButtonPanel.class).getPreferredSize().height > 0);
     }
 
     @Test

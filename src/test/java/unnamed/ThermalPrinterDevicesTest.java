@@ -36,7 +36,7 @@ class ThermalPrinterDevicesTest {
 
     private static void sell(FiscalPrinter printer) throws FiscalException {
         printer.beginFiscalReceipt();
-        printer.printRecItem(new ItemLine(Amounts.parse("2.50"), Amounts.parse("2")));
+        printer.printRecItem(new ItemLine("Chleb żytni", Amounts.parse("2.50"), Amounts.parse("2")));
         printer.printRecItem(new ItemLine(Amounts.parse("1.00"), Amounts.parse("-1")));
         printer.printFiscalReceipt(new ReceiptRequest(Amounts.parse("3.50"), "Sklep", true), null,
                 new PaymentPartRecord(PaymentPartRecord.typeToCode(ValueKind.VALUE), new BigDecimal("0.50")),
@@ -47,7 +47,7 @@ class ThermalPrinterDevicesTest {
     void receiptIsPrintedAsItsLinesAndTotal() throws Exception {
         try (ThermalPrinterStandIn standIn = new ThermalPrinterStandIn(0)) {
             sell(printer(standIn));
-            assertEquals(List.of("2$h", "1$lSklep\r2\r2.50/5.00/", "2$lSklep\r-1\r1.00/-1.00/",
+            assertEquals(List.of("2$h", "1$lChleb zytni\r2\r2.50/5.00/", "2$lSklep\r-1\r1.00/-1.00/",
                     "1;0$eDziekujemy\r\r\r3.50/"), standIn.getCommands());
         }
     }

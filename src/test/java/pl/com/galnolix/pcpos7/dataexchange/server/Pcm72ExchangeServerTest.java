@@ -123,6 +123,11 @@ class Pcm72ExchangeServerTest {
         assertEquals("2|1|7|7.00\n", waitFor(pcm, "select PosId, ReceiptId, Number, Value from Receipt", "2|1|7|7.00\n"));
         assertEquals("1|1|2.000|7.00\n", waitFor(pcm, "select RowNo, TowId, Quantity, RowValue from ReceiptRow", "1|1|2.000|7.00\n"));
         waitFor(counter(counters, ServerMessages.getInstance().getString("TWindowDataExchange.Paragony")), "1");
+
+        // A sold product that PC-Market deletes stays for its receipt, without its barcodes, and the exchange goes on.
+        sql(pcm, "update Product set IsActive = 0, ChangeCounter = nextval('ChangeCounter') where TowId = 1");
+        assertEquals("7\n", waitFor(pcm, "select LastChange from Pos", "7\n"));
+        assertEquals("1|0\n", query(pos, "select Code, (select count(*) from ProductBarcode) from Product"));
     }
 
     @Test

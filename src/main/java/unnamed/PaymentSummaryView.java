@@ -1,8 +1,12 @@
 package unnamed;
 
-/** The cash of one currency in a cashier report: rate, amounts by payment form, change and state. */
-interface CurrencyEntry {
+/**
+ * The payments of one currency (ReceiptPaymentSummary makes it from a receipt): its name, rate,
+ * whether it is the default one, and the amounts by payment form and the change.
+ */
+public interface PaymentSummaryView {
 
+    /** The currency. */
     String a();
 
     /** The rate. */
