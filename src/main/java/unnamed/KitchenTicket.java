@@ -3,41 +3,10 @@ package unnamed;
 /** A kitchen order as the kitchen printer prints it: its heading, flags, items and comment. */
 interface KitchenTicket {
 
-    /** An item of the order, with its modifiers. */
-    interface Item {
-        String a();
-
-        /** The price, or null. */
-        Amount b();
-
-        int c();
-
-        boolean d();
-
-        boolean l();
-
-        boolean m();
-
-        boolean o();
-
-        /** The modifiers. */
-        String[] r();
-
-        /** The item's id. */
-        String s();
-
-        String u();
-
-        /** The line number, 999 for none. */
-        int v();
-
-        String w();
-    }
-
     /** The document. */
     String a();
 
-    Item b(int index);
+    KitchenItem b(int index);
 
     /** The register, -1 for all orders. */
     int c();
@@ -56,7 +25,7 @@ interface KitchenTicket {
     boolean o();
 
     /** The items taken off. */
-    Item[] p();
+    KitchenItem[] p();
 
     /** The order number. */
     String q();
