@@ -2,10 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
 
 import pl.com.galnolix.cardpayment.ECardPaymentPrinterException;
-import pl.com.galnolix.cardpayment.ICardPaymentPrinter;
 import pl.com.galnolix.serialport.ISerialPort;
 
 /**
@@ -17,24 +15,9 @@ import pl.com.galnolix.serialport.ISerialPort;
  * line per item and $e with the footer and the total; a non-fiscal printout is #w, a #l line each,
  * then #e. Subclasses lay out the non-fiscal printouts.
  */
-public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter, Labels {
+public abstract class BasePrinter extends SerialPrinter implements Labels {
 
     private static final char ESC = 0x1b;
-
-    /** How long the printer may take to answer, in milliseconds. */
-    private static final int ANSWER_TIMEOUT = 10000;
-
-    private static final int READ_TIMEOUT = 200;
-
-    private final AppLogger appLogger;
-
-    private final ISerialPort serial;
-
-    /** Whether each sequence is written to the event log ([PrimaryFiscalPrinterParams] LoggingLevel). */
-    private final boolean tracing;
-
-    /** The lines under the receipt ([PrimaryFiscalPrinterParams] AddLine1 to AddLine3). */
-    protected final String[] footerLines;
 
     /** Whether item discounts get their own line ([PrimaryFiscalPrinterParams] PrintLineDiscount). */
     protected boolean o;
@@ -57,17 +40,12 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
     protected final List<ItemLine> items = new ArrayList<>();
 
     protected BasePrinter(PrinterOutput output, PrinterOutput log, AppLogger appLogger, ISerialPort serial) {
-        this.appLogger = appLogger;
-        this.serial = serial;
-        this.tracing = !"NONE".equalsIgnoreCase(log.getString("LoggingLevel", "NONE"));
-        this.footerLines = new String[] { output.getString("AddLine1", ""), output.getString("AddLine2", ""),
-                output.getString("AddLine3", "") };
+        super(output, log, appLogger, serial);
         this.o = output.getBoolean("PrintLineDiscount", false);
         this.w = output.getBoolean("DrukujNarzut", false);
         this.k = output.getBoolean("VatInvoiceSignature", true);
         this.u = output.getBoolean("PrintTransactionsOnSPReport", true);
         this.y = output.getString("CashierShiftReportType", "BASIC");
-        serial.setTimeout(READ_TIMEOUT);
     }
 
     /** Readies the printer: it must answer with no error. */
@@ -85,9 +63,8 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
         return g();
     }
 
-    /** The text as the printer takes it: no control characters, Polish letters without marks. */
     public String a(String text) {
-        return CharsetCode.convert(CharsetCode.sanitize(text), Charset.ASCII);
+        return encodeText(text);
     }
 
     @Override
@@ -227,42 +204,19 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
 
     protected abstract void d(int lf, IEFTPrintableData data, boolean duplicate) throws FiscalException;
 
-    /** Each card slip is a printout closed by itself, so nothing stays open between slips. */
-    @Override
-    public void freePrinter(boolean cut, boolean accepted, String text) throws ECardPaymentPrinterException {
-        if (text != null && !text.isEmpty())
-            appLogger.log(Level.INFO, text);
-    }
-
     /** Sends a raw sequence and returns the printer's answer, ESC P to ESC \ left off. */
     protected String l(String sequence) throws FiscalException {
-        write(sequence);
-        try {
-            String answer = readAnswer();
-            if (tracing)
-                appLogger.log(Level.INFO, "<- " + answer);
-            return answer;
-        } catch (FiscalException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new FiscalException("Błąd komunikacji z drukarką: " + e.getMessage(), e);
-        }
-    }
-
-    private void write(String sequence) throws FiscalException {
-        try {
-            if (tracing)
-                appLogger.log(Level.INFO, "-> " + sequence);
-            serial.write(CharsetCode.toBytes(sequence), true);
-        } catch (Exception e) {
-            throw new FiscalException("Błąd komunikacji z drukarką: " + e.getMessage(), e);
-        }
+        write(CharsetCode.toBytes(sequence), sequence);
+        String answer = readAnswer();
+        traceAnswer(answer);
+        return answer;
     }
 
     /** Sends a command with its check sum and fails when the printer then reports an error. */
     protected void a(String parameters, String command, String text) throws FiscalException {
         String body = parameters + command + text;
-        write(ESC + "P" + body + String.format("%02X", checksum(body)) + ESC + "\\");
+        String sequence = ESC + "P" + body + String.format("%02X", checksum(body)) + ESC + "\\";
+        write(CharsetCode.toBytes(sequence), sequence);
         checkError(command);
     }
 
@@ -282,22 +236,15 @@ public abstract class BasePrinter implements FiscalPrinter, ICardPaymentPrinter,
         return sum;
     }
 
-    /** Reads one answer, ESC P to ESC \. */
-    private String readAnswer() throws Exception {
-        StringBuilder answer = new StringBuilder();
-        long deadline = System.currentTimeMillis() + ANSWER_TIMEOUT;
-        while (System.currentTimeMillis() < deadline) {
-            byte b = serial.read();
-            if (serial.getBytesRead() == 0)
-                continue;
-            answer.append((char) (b & 0xff));
-            int end = answer.length();
-            if (end >= 4 && answer.charAt(end - 2) == ESC && answer.charAt(end - 1) == '\\') {
-                int start = answer.lastIndexOf(ESC + "P", end - 3);
-                if (start >= 0)
-                    return answer.substring(start + 2, end - 2);
-            }
+    /** An answer ends with ESC \; it is what follows its ESC P. */
+    @Override
+    protected String answerEnd(StringBuilder answer) {
+        int end = answer.length();
+        if (end >= 4 && answer.charAt(end - 2) == ESC && answer.charAt(end - 1) == '\\') {
+            int start = answer.lastIndexOf(ESC + "P", end - 3);
+            if (start >= 0)
+                return answer.substring(start + 2, end - 2);
         }
-        throw new FiscalException("Brak odpowiedzi z drukarki");
+        return null;
     }
 }

@@ -147,9 +147,48 @@ public class CashDesk {
         window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Dystrybutor_paliwa"));
     }
 
-    /** Changing the payment of a saved receipt: the program keeps no payments of saved receipts, the operator is told so. */
+    /**
+     * Changes the payment forms of a saved receipt: the receipt of the number given, else the one whose
+     * number is typed in the entry line, else the one saved last. Its payments are taken again on the
+     * payment screen over its total and replace those saved (table DocumentPayment); with ask the
+     * operator confirms the change first.
+     */
     public void assignCustomerCard(Integer receipt, boolean ask) {
-        window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_formy_platnosci"));
+        String title = NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_formy_platnosci");
+        String number = receipt != null ? receipt.toString() : window.inputPanel.takeItem().trim();
+        try {
+            int docId;
+            String name;
+            Amount total;
+            try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                    "SELECT d.DocId, d.Number, (SELECT COALESCE(SUM(r.RowValue), 0) FROM DocumentRow r WHERE r.DocId = d.DocId) FROM Document d"
+                            + " WHERE d.DocType = 1 AND d.Status = 1 AND (? = '' OR d.Number = ?) ORDER BY d.DocId DESC LIMIT 1")) {
+                st.setString(1, number);
+                st.setString(2, number);
+                try (java.sql.ResultSet rs = st.executeQuery()) {
+                    if (!rs.next()) {
+                        window.dialogs.showError(title, NonFoodMessages.getInstance().getString("TVEReceipt.Brak_paragonu") + ": " + number);
+                        return;
+                    }
+                    docId = rs.getInt(1);
+                    name = rs.getString(2);
+                    total = Amounts.of(rs.getBigDecimal(3));
+                }
+            }
+            if (ask && window.frame.ask(title, NonFoodMessages.getInstance().getString("TVEReceipt.Czy_zmienic_forme_platnosci_paragonu") + " " + name) != Answer.YES) {
+                return;
+            }
+            PaymentLists payments = PaymentLists.load(total);
+            PaymentDialog dialog = new PaymentDialog(unnamed.AppContext.getInstance(), payments);
+            window.frame.showPanel(dialog, true);
+            if (dialog.isAccepted()) {
+                AppContext.getDatabase().replacePayments(docId, payments);
+            } else {
+                payments.getSessionHost().clearSessions();
+            }
+        } catch (SQLException | CashierException e) {
+            window.dialogs.showError(title, e.getMessage(), e);
+        }
     }
 
     /** A progress window over the sale window. */

@@ -535,26 +535,7 @@ public class DocumentDatabase implements DataProvider {
                     }
                 }
             }
-            try (PreparedStatement payment = connection.prepareStatement(
-                    "INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
-                int rowNo = 0;
-                for (int i = 0; receipt.paymentReceipt != null && i < receipt.paymentReceipt.size(); i++) {
-                    PaymentList list = receipt.paymentReceipt.get(i);
-                    for (int j = 0; j < list.size(); j++) {
-                        Sale sale = list.get(j);
-                        if (!sale.getState().isCancelled()) {
-                            payment.setInt(1, docId);
-                            payment.setInt(2, ++rowNo);
-                            payment.setString(3, sale.getMethod().getName());
-                            payment.setString(4, sale.getMethod().getKind().name());
-                            payment.setString(5, list.getCode());
-                            payment.setBigDecimal(6, sale.getAmount().toBigDecimal());
-                            payment.setBigDecimal(7, sale.getValue().toBigDecimal());
-                            payment.executeUpdate();
-                        }
-                    }
-                }
-            }
+            insertPayments(docId, receipt.paymentReceipt);
             if (source != null) {
                 try (PreparedStatement link = connection.prepareStatement("INSERT INTO DocumentLink (DocId, LinkType, LinkedId) VALUES (?, 0, ?)")) {
                     link.setInt(1, docId);
@@ -565,6 +546,56 @@ public class DocumentDatabase implements DataProvider {
             connection.commit();
             document.setSaved(KeyFactory.getInstance().key(docId), Integer.toString(docId));
         } catch (SQLException | CheckedFault e) {
+            try {
+                connection.rollback();
+            } catch (SQLException ignored) {
+                // the connection is broken; the first error is the one to report
+            }
+            throw new CashierException(e.getMessage(), e);
+        } finally {
+            try {
+                connection.setAutoCommit(true);
+            } catch (SQLException ignored) {
+                // nothing more can be done on a broken connection
+            }
+        }
+    }
+
+    /** Writes the payments that are not cancelled as the document's rows of DocumentPayment. */
+    private void insertPayments(int docId, PaymentLists payments) throws SQLException {
+        try (PreparedStatement payment = connection.prepareStatement(
+                "INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+            int rowNo = 0;
+            for (int i = 0; payments != null && i < payments.size(); i++) {
+                PaymentList list = payments.get(i);
+                for (int j = 0; j < list.size(); j++) {
+                    Sale sale = list.get(j);
+                    if (!sale.getState().isCancelled()) {
+                        payment.setInt(1, docId);
+                        payment.setInt(2, ++rowNo);
+                        payment.setString(3, sale.getMethod().getName());
+                        payment.setString(4, sale.getMethod().getKind().name());
+                        payment.setString(5, list.getCode());
+                        payment.setBigDecimal(6, sale.getAmount().toBigDecimal());
+                        payment.setBigDecimal(7, sale.getValue().toBigDecimal());
+                        payment.executeUpdate();
+                    }
+                }
+            }
+        }
+    }
+
+    /** The saved receipt's payments are those given from now on: its rows of DocumentPayment are written again. */
+    public void replacePayments(int docId, PaymentLists payments) throws CashierException {
+        try {
+            connection.setAutoCommit(false);
+            try (PreparedStatement delete = connection.prepareStatement("DELETE FROM DocumentPayment WHERE DocId = ?")) {
+                delete.setInt(1, docId);
+                delete.executeUpdate();
+            }
+            insertPayments(docId, payments);
+            connection.commit();
+        } catch (SQLException e) {
             try {
                 connection.rollback();
             } catch (SQLException ignored) {

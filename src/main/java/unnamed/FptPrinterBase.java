@@ -5,8 +5,6 @@ import java.util.List;
 import java.util.logging.Level;
 
 import pl.com.galnolix.cardpayment.ECardPaymentPrinterException;
-import pl.com.galnolix.cardpayment.ICardPaymentPrinter;
-import pl.com.galnolix.serialport.ESerialPortException;
 import pl.com.galnolix.serialport.ISerialPort;
 
 /**
@@ -16,22 +14,7 @@ import pl.com.galnolix.serialport.ISerialPort;
  * closed with N; counters are read with command C. The items of the receipt in progress are kept
  * here until it is printed.
  */
-public abstract class FptPrinterBase implements FiscalPrinter, ICardPaymentPrinter {
-
-    /** How long the printer may take to answer a command, in milliseconds. */
-    private static final int ANSWER_TIMEOUT = 10000;
-
-    private static final int READ_TIMEOUT = 200;
-
-    private final AppLogger appLogger;
-
-    private final ISerialPort serial;
-
-    /** Whether each packet is written to the event log ([PrimaryFiscalPrinterParams] LoggingLevel). */
-    private final boolean tracing;
-
-    /** The lines under the receipt ([PrimaryFiscalPrinterParams] AddLine1 to AddLine3). */
-    protected final String[] footerLines;
+public abstract class FptPrinterBase extends SerialPrinter {
 
     /** Whether the buyer's BDO number is printed ([PrimaryFiscalPrinterParams] PrintBDO). */
     protected final boolean bdoEnabled;
@@ -50,13 +33,8 @@ public abstract class FptPrinterBase implements FiscalPrinter, ICardPaymentPrint
     protected ReceiptHeader currentHeader;
 
     protected FptPrinterBase(PrinterOutput output, PrinterOutput log, AppLogger appLogger, ISerialPort serial) {
-        this.appLogger = appLogger;
-        this.serial = serial;
-        this.tracing = !"NONE".equalsIgnoreCase(log.getString("LoggingLevel", "NONE"));
-        this.footerLines = new String[] { output.getString("AddLine1", ""), output.getString("AddLine2", ""),
-                output.getString("AddLine3", "") };
+        super(output, log, appLogger, serial);
         this.bdoEnabled = output.getBoolean("PrintBDO", false);
-        serial.setTimeout(READ_TIMEOUT);
     }
 
     @Override
@@ -77,11 +55,6 @@ public abstract class FptPrinterBase implements FiscalPrinter, ICardPaymentPrint
     protected void printReceiptHeader(ReceiptHeader header) throws FiscalException {
         currentHeader = header;
         printCommand('P', header == null ? "" : encodeText(header.getName()));
-    }
-
-    /** The text as the printer takes it: no control characters, Polish letters without marks. */
-    protected String encodeText(String text) {
-        return CharsetCode.convert(CharsetCode.sanitize(text), Charset.ASCII);
     }
 
     /** Sets a field of a form. */
@@ -150,13 +123,6 @@ public abstract class FptPrinterBase implements FiscalPrinter, ICardPaymentPrint
         printField(45, 121, encodeText(data.getDCC_Statement()));
     }
 
-    /** Each card slip is a form closed by itself, so nothing stays open between slips. */
-    @Override
-    public void freePrinter(boolean cut, boolean accepted, String text) throws ECardPaymentPrinterException {
-        if (text != null && !text.isEmpty())
-            printMessage("", text, 0);
-    }
-
     /** The terminal's day report on form 45: its terminal and merchant, then the counts and amounts. */
     @Override
     public void printCardPaymentDailyReport(IEFTDailyReportPrintableData report, REPORT_MODE mode)
@@ -180,13 +146,10 @@ public abstract class FptPrinterBase implements FiscalPrinter, ICardPaymentPrint
     /** Sends the message and returns the printer's answer, which must report no error. */
     private PrinterPacket send(ProtocolMessage message) throws FiscalException {
         PrinterPacket packet = new PrinterPacket(message);
+        write(packet.toBytes(), packet);
         try {
-            if (tracing)
-                appLogger.log(Level.INFO, "-> " + packet);
-            serial.write(packet.toBytes(), true);
-            PrinterPacket answer = new PrinterPacket(packet.getId(), readFrame());
-            if (tracing)
-                appLogger.log(Level.INFO, "<- " + answer);
+            PrinterPacket answer = new PrinterPacket(packet.getId(), CharsetCode.toBytes(readAnswer()));
+            traceAnswer(answer);
             answer.checkError();
             return answer;
         } catch (FiscalException e) {
@@ -196,26 +159,20 @@ public abstract class FptPrinterBase implements FiscalPrinter, ICardPaymentPrint
         }
     }
 
-    /** Reads one frame, STX to ETX, and checks its sum. */
-    private byte[] readFrame() throws ESerialPortException, FiscalException {
-        StringBuilder frame = new StringBuilder();
-        long deadline = System.currentTimeMillis() + ANSWER_TIMEOUT;
-        while (System.currentTimeMillis() < deadline) {
-            byte b = serial.read();
-            if (serial.getBytesRead() == 0)
-                continue;
-            if (b == 0x02)
-                frame.setLength(0);
-            frame.append((char) (b & 0xff));
-            if (b == 0x03 && frame.charAt(0) == 0x02 && frame.length() >= 6) {
-                byte[] bytes = CharsetCode.toBytes(frame.toString());
-                String sum = frame.substring(frame.length() - 5, frame.length() - 1);
-                int expected = PacketCodec.checksum(CharsetCode.slice(bytes, 1, bytes.length - 6));
-                if (!String.format("%04X", expected).equals(sum))
-                    throw new FiscalException("Błędna suma kontrolna odpowiedzi drukarki");
-                return bytes;
-            }
+    /** A frame runs from STX (a new one starts it anew) to ETX; its sum is checked. */
+    @Override
+    protected String answerEnd(StringBuilder frame) throws FiscalException {
+        char b = frame.charAt(frame.length() - 1);
+        if (b == 0x02)
+            frame.delete(0, frame.length() - 1);
+        if (b == 0x03 && frame.charAt(0) == 0x02 && frame.length() >= 6) {
+            byte[] bytes = CharsetCode.toBytes(frame.toString());
+            String sum = frame.substring(frame.length() - 5, frame.length() - 1);
+            int expected = PacketCodec.checksum(CharsetCode.slice(bytes, 1, bytes.length - 6));
+            if (!String.format("%04X", expected).equals(sum))
+                throw new FiscalException("Błędna suma kontrolna odpowiedzi drukarki");
+            return frame.toString();
         }
-        throw new FiscalException("Brak odpowiedzi z drukarki");
+        return null;
     }
 }

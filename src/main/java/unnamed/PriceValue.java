@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A price that an imported line gives.
+ */
+public interface PriceValue {
+
+    Amount getPrice();
+}
