@@ -38,6 +38,10 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getStockManager();
     }
 
+    public StockManager getProductCache() {
+        return getStockManager();
+    }
+
     /** The lots of the products, where the sale reserves what its lines take: over the program's database. */
     public LotManager getLotManager() {
         java.sql.Connection connection = getConnection();

@@ -73,7 +73,7 @@ class BarcodeInputHandler
             } else {
 
                 // Only the first matching item is used.
-                ProductKeyInfo productKeyInfo = AppContext2.getInstance().getProductCache().getProductInfo(items[0]);
+                DataRecord productKeyInfo = AppContext2.getInstance().getProductCache().getProductInfo(items[0]);
                 DataContext dataContext = pl.com.galnolix.pcpos7.application.main.DataContextProvider.getContext();
 
                 Barcode searched = null;
@@ -83,7 +83,7 @@ class BarcodeInputHandler
                 // Finds the exact barcode entry scanned, because the multiplier and the
                 // direct-entry flag belong to that barcode, not to the product.
                 for (int i = 0; i < barcodeTab.size(); i++) {
-                    Barcode vBarcode = ProductMapper.toBarcode((ProductKeyInfo) barcodeTab.get(i), dataContext);
+                    Barcode vBarcode = ProductMapper.toBarcode((DataRecord) barcodeTab.get(i), dataContext);
                     if (vBarcode.getCode().equals(tempBarcode)) {
                         searched = vBarcode;
                         break;
@@ -150,7 +150,7 @@ class BarcodeInputHandler
             }
 
             // The snapshot of the current receipt is kept before newDocument starts the next one.
-            panel.lastSnapshot = panel.receipt.getSnapshot();
+            panel.lastReceipt = panel.receipt.getSnapshot();
 
             panel.newDocument(DocumentMode.RECEIPT, nextDocumentName);
 

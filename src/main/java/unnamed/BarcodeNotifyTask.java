@@ -18,9 +18,9 @@ class BarcodeNotifyTask implements Runnable {
   public void run() {
     try {
       AppContext.getLogger().log(Level.FINE, "TVEReceipt.notifyBarcode(): " + code);
-      owner.inputPanel.getValueField().setText(code);
+      owner.barcodePanel.getBarcodeField().setText(code);
       // Fires the field's action listeners so the code is handled as if typed in.
-      owner.inputPanel.getValueField().postActionEvent();
+      owner.barcodePanel.getBarcodeField().postActionEvent();
     } catch (Throwable t) {
       AppContext.getLogger().log(Level.SEVERE, "TVEReceipt.notifyBarcode(), Error: " + t.getMessage(), t);
     } finally {

@@ -109,15 +109,21 @@ public class CashDesk {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS, "PrintPeriodicReport");
     }
 
-    /** Writes an operation of the operator without an amount (table SafeOperation); false when the database refuses it. */
+    /**
+     * Writes an operation of the operator without an amount (table SafeOperation); false when the
+     * database refuses it. A shift's close closes the operator's shift (table CashierShift).
+     */
     boolean registerOperation(DocumentKind kind) {
         try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
                 "INSERT INTO SafeOperation (Kind, Amount, OperatorLogin) VALUES (?, 0, ?)")) {
             st.setString(1, kind.name());
             st.setString(2, AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName());
             st.executeUpdate();
+            if (kind == DocumentKind.SHIFT_CLOSE && AppContext.getSession().getOperator() != null) {
+                new CashierShiftService(AppContext.getConnection()).closeShift(AppContext.getSession().getOperator().getId());
+            }
             return true;
-        } catch (SQLException e) {
+        } catch (SQLException | CashierException e) {
             window.dialogs.showError("", e.getMessage(), e);
             return false;
         }

@@ -10,9 +10,23 @@ import java.util.ArrayList;
 
 /**
  * The cashiers' shifts and their partial pickups in the database (tables CashierShift and
- * PartialPickup): the lists of one operator over a period and each one by its key.
+ * PartialPickup): the lists of one operator over a period and each one by its key. As the shift
+ * monitor's data source, a shift's report holds the payments of the receipts saved while it was open.
  */
-public class CashierShiftService {
+public class CashierShiftService implements CashierDataSource {
+
+    /** Each operator who has worked a shift, with the shift he began last. */
+    private static final String CURRENT_SHIFTS = " FROM Operator o JOIN CashierShift s ON s.OperatorId = o.OperatorId"
+            + " WHERE s.ShiftId = (SELECT ShiftId FROM CashierShift WHERE OperatorId = o.OperatorId ORDER BY ShiftStart DESC LIMIT 1) ORDER BY o.Name";
+
+    /** The payments of the receipts activated while the shift was open, on the day given or on any. */
+    private static final String SHIFT_PAYMENTS = " FROM DocumentPayment p LEFT JOIN PaymentForm f ON f.Name = p.FormName"
+            + " WHERE p.DocId IN (SELECT d.DocId FROM Document d JOIN CashierShift s ON d.DocDate >= s.ShiftStart"
+            + " AND (s.ShiftStop IS NULL OR d.DocDate < s.ShiftStop) WHERE s.ShiftId = ? AND d.Kind = 'RECEIPT' AND d.Status = 1"
+            + " AND (CAST(? AS date) IS NULL OR CAST(d.DocDate AS date) = ?))";
+
+    /** The payment form's id, name and kind. */
+    private static final String BY_FORM = "coalesce(f.PaymentFormId, 0), p.FormName, p.Kind";
 
     private final Connection connection;
 
@@ -69,8 +83,7 @@ public class CashierShiftService {
     public pl.com.galnolix.pcpos7.application.main.Operator[] readCashiers() throws CashierException {
         ArrayList<pl.com.galnolix.pcpos7.application.main.Operator> cashiers = new ArrayList<pl.com.galnolix.pcpos7.application.main.Operator>();
         try (PreparedStatement select = connection.prepareStatement("SELECT o.OperatorId, o.Name, s.ShiftId, s.SysNumber, s.ShiftStop IS NULL"
-                + " FROM Operator o JOIN CashierShift s ON s.OperatorId = o.OperatorId"
-                + " WHERE s.ShiftId = (SELECT ShiftId FROM CashierShift WHERE OperatorId = o.OperatorId ORDER BY ShiftStart DESC LIMIT 1) ORDER BY o.Name");
+                + CURRENT_SHIFTS);
                 ResultSet rs = select.executeQuery()) {
             while (rs.next()) {
                 DataContext data = new DataContext(connection, KeyFactory.getInstance().key(rs.getInt(1)));
@@ -131,5 +144,137 @@ public class CashierShiftService {
         } catch (SQLException e) {
             throw new CashierException(e.getLocalizedMessage(), e);
         }
+    }
+
+    /** Opens a shift of the operator at the register, under his next shift number, unless he has one open. */
+    public void openShift(ItemKey operator, int posId) throws CashierException {
+        try (PreparedStatement insert = connection.prepareStatement("INSERT INTO CashierShift (OperatorId, SysNumber, PosName)"
+                + " SELECT ?, coalesce(max(SysNumber), 0) + 1, coalesce((SELECT Name FROM Pos WHERE PosId = ?), ?) FROM CashierShift"
+                + " WHERE OperatorId = ? HAVING count(ShiftStop) = count(*)")) {
+            insert.setInt(1, operator.getId());
+            insert.setInt(2, posId);
+            insert.setString(3, Integer.toString(posId));
+            insert.setInt(4, operator.getId());
+            insert.executeUpdate();
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Closes the operator's open shift now. */
+    public void closeShift(ItemKey operator) throws CashierException {
+        try (PreparedStatement update = connection.prepareStatement(
+                "UPDATE CashierShift SET ShiftStop = current_timestamp WHERE OperatorId = ? AND ShiftStop IS NULL")) {
+            update.setInt(1, operator.getId());
+            update.executeUpdate();
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** The operators with their last shifts: OperatorId, OperatorType (his role level), OperatorActive, ShiftId, PosName. */
+    @Override
+    public DbList getOperatorShifts() throws CashierException {
+        TypedList list = new TypedList(DbType.STRUCT);
+        try (PreparedStatement select = connection.prepareStatement("SELECT o.OperatorId, o.RoleLevel, o.Active, s.ShiftId, s.PosName"
+                + CURRENT_SHIFTS);
+                ResultSet rs = select.executeQuery()) {
+            while (rs.next()) {
+                StructValue row = new StructValue();
+                row.setIdentifier("OperatorId", KeyFactory.getInstance().key(rs.getInt(1)));
+                row.setInteger("OperatorType", rs.getInt(2));
+                row.setBoolean("OperatorActive", rs.getBoolean(3));
+                row.setIdentifier("ShiftId", KeyFactory.getInstance().key(rs.getInt(4)));
+                row.setString("PosName", rs.getString(5));
+                list.add(row);
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        return list;
+    }
+
+    @Override
+    public Operator getOperator(ItemKey operatorId) throws CashierException {
+        try (PreparedStatement select = connection.prepareStatement("SELECT Name, RoleLevel FROM Operator WHERE OperatorId = ?")) {
+            select.setInt(1, operatorId.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                if (!rs.next()) {
+                    throw new CashierException("Brak operatora " + operatorId.key());
+                }
+                if (pl.com.galnolix.pcpos7.application.main.PrivilegeController.roles == null) {
+                    pl.com.galnolix.pcpos7.application.main.PrivilegeController.initRoles();
+                }
+                return new Operator(operatorId, rs.getString(1), pl.com.galnolix.pcpos7.application.main.PrivilegeController.roleForLevel(rs.getInt(2)));
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Open while the shift has no close time, closed after; a shift that is not there is an error. */
+    @Override
+    public ShiftStatus getShiftStatus(ItemKey shiftId) throws CashierException {
+        try (PreparedStatement select = connection.prepareStatement("SELECT ShiftStop IS NULL FROM CashierShift WHERE ShiftId = ?")) {
+            select.setInt(1, shiftId.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                if (!rs.next()) {
+                    return ShiftStatus.SHIFT_STATUS_ERROR;
+                }
+                return rs.getBoolean(1) ? ShiftStatus.SHIFT_STATUS_OPEN : ShiftStatus.SHIFT_STATUS_CLOSED;
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** The shift's payments, grouped by their kind, one entry a form; the summary counts its receipts and their value. */
+    @Override
+    public ShiftReport getShiftReport(ItemKey shiftId, CalendarDate date) throws CashierException {
+        ShiftReport report = new ShiftReport(shiftId);
+        try (PreparedStatement select = payments(BY_FORM + ", count(*), sum(p.Value)", shiftId, date);
+                ResultSet rs = select.executeQuery()) {
+            while (rs.next()) {
+                PaymentForm form = new PaymentForm(rs.getInt(1), rs.getString(2), PaymentKind.valueOf(rs.getString(3)), false, "");
+                report.getPaymentGroup(rs.getString(3)).add(new PaymentEntry(form, rs.getInt(4), Amounts.of(rs.getBigDecimal(5))));
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        try (PreparedStatement select = payments("count(DISTINCT p.DocId), coalesce(sum(p.Value), 0)", shiftId, date);
+                ResultSet rs = select.executeQuery()) {
+            rs.next();
+            report.setSummary(rs.getInt(1), Amounts.of(rs.getBigDecimal(2)));
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        return report;
+    }
+
+    /** The number of the shift's payments of each form, counted again apart from its report. */
+    @Override
+    public PaymentFormCount[] getPaymentFormCounts(ItemKey shiftId) throws CashierException {
+        ArrayList<PaymentFormCount> counts = new ArrayList<PaymentFormCount>();
+        try (PreparedStatement select = payments(BY_FORM + ", count(*)", shiftId, null);
+                ResultSet rs = select.executeQuery()) {
+            while (rs.next()) {
+                counts.add(new PaymentFormCount(new PaymentForm(rs.getInt(1), rs.getString(2), PaymentKind.valueOf(rs.getString(3)), false, ""),
+                        rs.getInt(4)));
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        return counts.toArray(new PaymentFormCount[counts.size()]);
+    }
+
+    /** The query of the columns over the shift's payments, by form when they begin with the form's. */
+    private PreparedStatement payments(String columns, ItemKey shiftId, CalendarDate date) throws SQLException {
+        PreparedStatement select = connection.prepareStatement("SELECT " + columns + SHIFT_PAYMENTS
+                + (columns.startsWith(BY_FORM) ? " GROUP BY 1, 2, 3" : ""));
+        java.sql.Date day = date == null ? null : new java.sql.Date(date.toDate().getTime());
+        select.setInt(1, shiftId.getId());
+        select.setDate(2, day);
+        select.setDate(3, day);
+        return select;
     }
 }

@@ -12,7 +12,7 @@ import javax.swing.JTable;
  * Panel of the cashiers' shifts: the summary of the shifts and the details of the selected one lie
  * over each other in a layered pane, each covering it whole, and the one in front is shown.
  */
-public class CashierShiftStatePanel extends JPanel {
+public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pcpos7.application.main.CashierShiftsListener, ShiftStateListener {
 
     final JLayeredPane layeredPane = new JLayeredPane();
     final JPanel summaryPanel = new JPanel(new BorderLayout());
@@ -38,6 +38,8 @@ public class CashierShiftStatePanel extends JPanel {
     final JPanel cashierPanel = new JPanel(new java.awt.GridLayout(0, 1, 0, 4));
     /** The panel takes the pick of a shift panel itself: the picked cashier's shift becomes the current one. */
     final CashierShiftStatePanel shiftManager = this;
+    /** The shift monitor, reading the cashiers' shifts again while the panel is shown; null while it is not. */
+    pl.com.galnolix.pcpos7.application.main.CashierShiftsModel shiftsState;
     /** The shift of the cashier picked last, null before the first pick. */
     pl.com.galnolix.pcpos7.application.main.ShiftDetails currentShift;
 
@@ -53,7 +55,13 @@ public class CashierShiftStatePanel extends JPanel {
         add(layeredPane, BorderLayout.CENTER);
         JPanel top = new JPanel(new BorderLayout());
         top.add(cashierPanel, BorderLayout.NORTH);
-        summaryPanel.add(new javax.swing.JScrollPane(top), BorderLayout.CENTER);
+        shiftTable.setModel(new javax.swing.table.DefaultTableModel(new Object[] { Messages.getBundle().getString("TVECashierPartClearing.Kasjer"),
+                Messages.getBundle().getString("TVECashierShiftStateDialog.Kasa"), Messages.getBundle().getString("TVECashierPartClearing.Stan"),
+                pl.com.galnolix.pcpos7.application.main.MessageBundle.getInstance().getString("TCashiersShiftsState.Ilosc_paragonow"),
+                Messages.getBundle().getString("TVECashierShiftStateDialog.Wartosc") }, 0));
+        shiftTable.setDefaultRenderer(Object.class, new HighlightCellRenderer(this));
+        summaryPanel.add(new javax.swing.JSplitPane(javax.swing.JSplitPane.VERTICAL_SPLIT, new javax.swing.JScrollPane(top),
+                new javax.swing.JScrollPane(shiftTable)), BorderLayout.CENTER);
         new BringToFrontTask(this, summaryPanel).run();
         JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
         buttons.add(button("TVECashierShiftStateDialog.Lista_rozliczonych_zmian", new ClosedShiftsAction(this)));
@@ -76,6 +84,50 @@ public class CashierShiftStatePanel extends JPanel {
         } catch (CashierException e) {
             appContext.showMessage("", e.getMessage());
         }
+    }
+
+    /** Shown, the panel starts the shift monitor on the program's database. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (shiftsState == null) {
+            shiftsState = new pl.com.galnolix.pcpos7.application.main.CashierShiftsState(shiftService, Settings.getInstance(),
+                    pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
+            shiftsState.setStateListener(this);
+            shiftsState.setListener(this);
+        }
+    }
+
+    /** No longer shown, the panel stops the shift monitor. */
+    @Override
+    public void removeNotify() {
+        if (shiftsState != null) {
+            shiftsState.removeListener(this);
+            shiftsState = null;
+        }
+        super.removeNotify();
+    }
+
+    /** The monitor's shifts in the table, one row a cashier shown, in the event queue. */
+    @Override
+    public void shiftsChanged(pl.com.galnolix.pcpos7.application.main.CashierShift[] shifts, ShiftReport combined) {
+        java.awt.EventQueue.invokeLater(() -> {
+            javax.swing.table.DefaultTableModel rows = (javax.swing.table.DefaultTableModel) shiftTable.getModel();
+            rows.setRowCount(0);
+            for (pl.com.galnolix.pcpos7.application.main.CashierShift shift : shifts) {
+                if (shift != null) {
+                    rows.addRow(new Object[] { shift.getOperatorName(), shift.getPosName(), Messages.getBundle().getString(
+                            shift.getStatus() == ShiftStatus.SHIFT_STATUS_OPEN ? "TVECashierPartClearing.Otwarta" : "TVECashierPartClearing.Zamknieta"),
+                            shift.getShift().getSummaryCount(), shift.getShift().getSummaryAmount().format("0.00") });
+                }
+            }
+        });
+    }
+
+    /** A cashier closed his shift: the cashiers are read again. */
+    @Override
+    public void shiftClosed() {
+        java.awt.EventQueue.invokeLater(this::refreshCashiers);
     }
 
     /** Lists the cashiers, each with the number of his last shift. */

@@ -25,6 +25,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The window's messages, questions and progress dialogs. */
     final DocumentEvent dialogs;
+    /** Same as dialogs. */
+    final DocumentEvent dialogManager;
     final DocumentData documentData;
     final DocumentParams params;
     DocumentView document;
@@ -94,6 +96,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final ToolbarView toolbarView;
     /** The table of the document's rows. */
     final DocumentTablePanel tablePanel;
+    /** Same as tablePanel. */
+    final DocumentTablePanel tableView;
+    /** A document restricted to product groups takes products of other groups, too. */
+    boolean addingUnlistedAllowed = false;
     /** The contract prices of the document's contractor, once read. */
     final ContractPrices contractPrices = new ContractPrices();
     /** The stock is priced by FIFO, from [Dokumenty] CenyFifo. */
@@ -117,6 +123,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
             ButtonBar buttonBar, String[] texts, boolean showMenu, DocumentOptions options, boolean option) {
         this.dialogs = window;
+        this.dialogManager = window;
         this.documentData = documentData;
         this.params = params;
         this.document = document;
@@ -126,6 +133,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.toolbarView = new ToolbarView(actionBar);
         this.tableModel = new DocumentRowTableModel(this);
         this.tablePanel = new DocumentTablePanel(tableModel);
+        this.tableView = tablePanel;
         this.buttonBar = buttonBar;
         this.texts = texts;
         this.editable = editable;
@@ -413,6 +421,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      */
     protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         DocumentRow row = document.getItems().createRow(document.getTypeCode());
+        int index = document.getItems().size() - 1;
+        tableModel.fireTableRowsInserted(index, index);
         row.setCode(code);
         applyDefaultPayer(row);
         if (row.getProductRef().loadProduct(AppContext.getConnection(), code)) {
@@ -421,8 +431,13 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
                 count = count == null ? null : adjustQuantityToStock(row, count);
             } catch (Exception e) {
                 document.getItems().remove(row);
+                tableModel.fireTableRowsDeleted(index, index);
                 throw e;
             }
+        } else {
+            document.getItems().remove(row);
+            tableModel.fireTableRowsDeleted(index, index);
+            throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
         }
         if (count != null) {
             row.setQuantity(count);
@@ -581,28 +596,57 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /**
-     * Adds the rows of the count files (.rem) that the user chooses: a row for each line, with
-     * the line's product code and quantity.
+     * Puts the lines of the handheld data collector's files that the user chooses on the document
+     * (see importFromFile).
      */
     void importFromInventoryFile() {
         javax.swing.JFileChooser chooser = FileChooserFactory.create(System.getProperty("user.dir"), "");
         chooser.setMultiSelectionEnabled(true);
-        chooser.setDialogTitle(Translations.getBundle().getString("TVEInventory.Wskaz_plik_remanentu"));
+        chooser.setDialogTitle(Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"));
         if (chooser.showOpenDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION) {
             return;
         }
         for (java.io.File file : chooser.getSelectedFiles()) {
-            try {
-                TveDocument count = InventoryFileHandlerFactory.getHandler().read(file.getAbsolutePath(), logger);
-                for (int i = 0; i < count.getLineCount(); i++) {
-                    addItem(count.getCode(i), count.getQuantity(i));
-                }
-            } catch (Exception e) {
-                dialogs.showError(Translations.getBundle().getString("TVEInventory.Odczyt_z_pliku"), e.getLocalizedMessage(), e);
+            importFromFile(file);
+        }
+    }
+
+    /**
+     * Puts the lines of the file on the document: lines of one code (and price) are joined, a row of
+     * the code takes the quantity, else a row is added; the lines' prices go to the added rows.
+     */
+    void importFromFile(java.io.File file) {
+        String title = Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
+        try {
+            new DocumentItemsImporter(this, true, true, false, true).importDocumentItems(
+                    new pl.com.galnolix.pcpos7.application.main.InventoryDocImporter(file.getPath()), title);
+        } catch (Exception e) {
+            dialogs.showError(title, e.getLocalizedMessage(), e);
+        }
+        refreshState();
+    }
+
+    /** The size of the dialogs that the editor's imports show. */
+    Dimension getDialogSettings() {
+        return new Dimension(600, 400);
+    }
+
+    /** The product of the code is in one of the product groups that the document is restricted to. */
+    boolean isAllowed(String code) throws java.sql.SQLException {
+        ProductRef product = new ProductRef();
+        if (!product.loadProduct(AppContext.getConnection(), code) || product.getProduct().getGroupId() == null) {
+            return false;
+        }
+        for (int group : document.getAllowedGroups()) {
+            if (group == product.getProduct().getGroupId()) {
+                return true;
             }
         }
-        tableModel.reload();
-        refreshState();
+        return false;
+    }
+
+    boolean isAddingUnlistedAllowed() {
+        return addingUnlistedAllowed;
     }
 
     /**

@@ -11,14 +11,14 @@ import javax.swing.event.TableModelEvent;
 class DocumentItemsImporter implements DocumentImportHandler {
 
     @Override
-    public void importDocumentItems(ImportSource importSource, String dialogName) {
+    public void importDocumentItems(InventoryLineSource importSource, String dialogName) {
 
         ArrayList<RowEntry> data = new ArrayList<RowEntry>();
 
         for (int j = 0; j < importSource.getLineCount(); j++) {
 
             try {
-                ImportLine line = importSource.getLine(j);
+                InventoryLine line = importSource.getLine(j);
 
                 boolean add = true;
 
@@ -30,10 +30,10 @@ class DocumentItemsImporter implements DocumentImportHandler {
                     for (RowEntry row : data) {
 
 
-                        if (line.getKey().equalsIgnoreCase(row.getName())) {
+                        if (line.getCode().equalsIgnoreCase(row.getName())) {
 
                             if (!isBarcodeLine(line) ||
-                                    (line.getBarcodeData() != null && row.getReferenceValue().compare(line.getBarcodeData().getPrice()) == 0)) {
+                                    (line.getPriceNet() != null && row.getReferenceValue().compare(line.getPriceNet().getPrice()) == 0)) {
 
                                 row.value = row.value.add(line.getQuantity());
                                 add = false;
@@ -49,7 +49,7 @@ class DocumentItemsImporter implements DocumentImportHandler {
 
                 if (add) {
 
-                    data.add(new RowEntry(owner, line.getQuantity(), line.getBarcodeData().getPrice().round(2), line.getBarcodeType(), line.getKey()));
+                    data.add(new RowEntry(owner, line.getQuantity(), line.getPriceNet() == null ? null : line.getPriceNet().getPrice().round(2), line.getMode(), line.getCode()));
 
                 }
 
@@ -289,10 +289,10 @@ class DocumentItemsImporter implements DocumentImportHandler {
     /**
      * A line counts as a barcode line only when its barcode type carries a price.
      */
-    private boolean isBarcodeLine(ImportLine line) {
+    private boolean isBarcodeLine(InventoryLine line) {
 
-        if (line.getBarcodeType() == BarcodeType.BarcodeQuantityPrice ||
-                line.getBarcodeType() == BarcodeType.BarcodeQuantityPriceName) {
+        if (line.getMode() == LineMode.BarcodeQuantityPrice ||
+                line.getMode() == LineMode.BarcodeQuantityPriceName) {
             return true;
         }
 
@@ -301,8 +301,8 @@ class DocumentItemsImporter implements DocumentImportHandler {
 
     private boolean isBarcodeLine(RowEntry line) {
 
-        if (line.getBarcodeType() == BarcodeType.BarcodeQuantityPrice ||
-                line.getBarcodeType() == BarcodeType.BarcodeQuantityPriceName) {
+        if (line.getBarcodeType() == LineMode.BarcodeQuantityPrice ||
+                line.getBarcodeType() == LineMode.BarcodeQuantityPriceName) {
             return true;
         }
 

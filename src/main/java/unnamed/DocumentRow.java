@@ -212,6 +212,26 @@ public class DocumentRow {
         return purchaseGrossPrice;
     }
 
+    /** Same as setPurchaseGrossPrice. */
+    public void setGrossPurchasePrice(Amount price) {
+        setPurchaseGrossPrice(price);
+    }
+
+    /** Same as setPurchaseNetPrice. */
+    public void setNetPurchasePrice(Amount price) {
+        setPurchaseNetPrice(price);
+    }
+
+    /** Same as setGrossPrice. */
+    public void setGrossSalePrice(Amount price) {
+        setGrossPrice(price);
+    }
+
+    /** Same as setNetPrice. */
+    public void setNetSalePrice(Amount price) {
+        setNetPrice(price);
+    }
+
     public Amount getDiscount() {
         return discount;
     }
@@ -386,6 +406,11 @@ public class DocumentRow {
      */
     Amount getAvailableQuantity() {
         return availableQuantity == null ? quantity : availableQuantity;
+    }
+
+    /** The quantity of the line that the row was loaded from, which caps it; zero when it has none. */
+    public Amount getMaxQuantity() {
+        return availableQuantity == null ? Amounts.ZERO : availableQuantity;
     }
 
     /** The row's value is counted from its quantity and price when asked; a recount marks it as changed. */

@@ -36,6 +36,7 @@ public class DocumentView {
     private CalendarDate deliveryDate = CalendarDates.today();
     private Integer salesLevel;
     private boolean grossPricing = true;
+    private final int[] allowedGroups = new int[0];
     private final java.util.Map<Integer, String> attributes = new java.util.HashMap<Integer, String>();
     private DocumentSnapshot snapshot;
 
@@ -90,6 +91,36 @@ public class DocumentView {
 
         public DocumentRow getRow(int index) {
             return get(index);
+        }
+
+        public int getRowCount() {
+            return size();
+        }
+
+        /** The row at the index holds a product. */
+        public boolean isRowActive(int index) {
+            return get(index).hasProduct();
+        }
+
+        /** The codes that the row at the index is known by. */
+        public DocumentGroup getGroup(int index) {
+            return new DocumentGroup(get(index));
+        }
+
+        public Amount getGrossPurchasePrice(int index) {
+            return get(index).getGrossPurchasePrice();
+        }
+
+        public Amount getNetPurchasePrice(int index) {
+            return get(index).getPurchaseNetPrice();
+        }
+
+        public Amount getGrossSalePrice(int index) {
+            return get(index).getGrossPrice();
+        }
+
+        public Amount getNetSalePrice(int index) {
+            return get(index).getNetPrice();
         }
 
         public DocumentRow getItem(int index) {
@@ -178,6 +209,10 @@ public class DocumentView {
     }
 
     public int getDocumentType() {
+        return typeCode;
+    }
+
+    public int getType() {
         return typeCode;
     }
 
@@ -397,6 +432,21 @@ public class DocumentView {
 
     public void setGrossPricing(boolean grossPricing) {
         this.grossPricing = grossPricing;
+    }
+
+    /** The rows' purchase prices are given gross; same as isGrossPricing. */
+    public boolean isGrossPurchase() {
+        return grossPricing;
+    }
+
+    /** The rows' sale prices are given gross; same as isGrossPricing. */
+    public boolean isGrossSale() {
+        return grossPricing;
+    }
+
+    /** The product groups (table ProductGroup) that the document's rows are restricted to; none: any product. */
+    public int[] getAllowedGroups() {
+        return allowedGroups;
     }
 
     /** The day the goods of a delivery came. */

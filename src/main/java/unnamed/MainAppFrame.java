@@ -216,6 +216,7 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
 
     /** Builds the desktop of the view mode for the operator who logged in. */
     void openDesktop(Operator operator) {
+        openShift(operator);
         // the dictionaries load into their buffers before the desktop is used
         MainFrameController controller = new MainFrameController(this);
         pl.com.galnolix.pcpos7.application.main.AppServices.setController(controller);
@@ -309,8 +310,18 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
             return false;
         }
         operator = AppContext.getSession().getOperator();
+        openShift(operator);
         showLockMessage(null, view, false);
         return true;
+    }
+
+    /** The cashier's shift at this register opens with his login, unless he has one open (table CashierShift). */
+    void openShift(Operator operator) {
+        try {
+            new CashierShiftService(AppContext.getConnection()).openShift(operator.getId(), AppContext.getTerminalId());
+        } catch (CashierException e) {
+            showError(NonFoodMessages.getInstance().getString("TMainAppFrame.Logowanie"), e.getMessage());
+        }
     }
 
     void showModal(JDialog dialog, boolean modal) {

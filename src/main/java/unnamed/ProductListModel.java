@@ -66,6 +66,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The entry line: what the cashier types or scans before it goes on the receipt. */
     final EntryPanel inputPanel = new EntryPanel();
+    /** The barcode reader's entry: its codes go through the barcode input handler. */
+    final BarcodePanel barcodePanel = new BarcodePanel(new BarcodeInputHandler(this));
+    /** A scanned product that needs a weight is weighed on the scale at the cash desk. */
+    boolean scaleMode;
     /** The product list of the window, its tab after the receipt's; it goes under several names in the window's parts. */
     final ProductList productList = new ProductList(this);
     final ProductList listView = productList;
@@ -1228,6 +1232,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         finishSave(next);
     }
 
+    void runAfterReceiptAction(boolean next) {
+        finishSale(next);
+    }
+
     /** The receipt is not split while a change of its items is being edited. */
     boolean isSplitBlocked() {
         return editing;
@@ -1442,6 +1450,24 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             pendingCode = null;
             valueField.setText("");
             return code;
+        }
+    }
+
+    /** The entry of the barcode reader's codes: Enter hands the code in its field to the listener. */
+    static final class BarcodePanel {
+
+        private final JTextField barcodeField = new JTextField();
+
+        BarcodePanel(TextInputListener listener) {
+            barcodeField.addActionListener(e -> {
+                String code = barcodeField.getText();
+                barcodeField.setText("");
+                listener.onInput(code);
+            });
+        }
+
+        JTextField getBarcodeField() {
+            return barcodeField;
         }
     }
 

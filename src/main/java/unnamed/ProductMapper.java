@@ -26,6 +26,11 @@ public class ProductMapper {
         return barcode;
     }
 
+    /** The barcode of a record of the product's codes (BarCodeTab), as the product's barcode records are read. */
+    public static Barcode toBarcode(DataRecord record, DataContext context) throws DataException2 {
+        return mapBarcodeRecord(record, null);
+    }
+
     /** The barcode of the code, or null for a product that names none. */
     public static Barcode findBarcode(String code, Settings settings) {
         return code == null || code.trim().isEmpty() ? null : new Barcode(code);

@@ -266,6 +266,11 @@ public class ReceiptEditor {
         return state == ReceiptState.FINISHED || state == ReceiptState.COMPLETED;
     }
 
+    /** The receipt as it stands: the window starts the next receipt in an editor of its own, so this one stays so. */
+    ReceiptEditor getSnapshot() {
+        return this;
+    }
+
     /** The receipt takes no more lines. */
     void close() {
         document.close();

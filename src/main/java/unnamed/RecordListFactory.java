@@ -35,6 +35,11 @@ public final class RecordListFactory {
         return defaultKey();
     }
 
+    /** Same as defaultKey. */
+    public static ItemKey createKey() {
+        return defaultKey();
+    }
+
     /** Reads the whole cursor into a list, and closes the cursor. */
     public static RecordList create(ResultCursor cursor) throws DataException2 {
         ArrayList<DataRecord> records = new ArrayList<>();

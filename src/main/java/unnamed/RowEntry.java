@@ -13,7 +13,7 @@ class RowEntry {
         return referenceValue;
     }
 
-    public BarcodeType getBarcodeType() {
+    public LineMode getBarcodeType() {
         return barcodeType;
     }
 
@@ -21,11 +21,11 @@ class RowEntry {
         return name;
     }
 
-    public RowEntry(DeliveryVisualEditor owner, Amount value, Amount referenceValue, BarcodeType bar,String name) {
+    public RowEntry(DeliveryVisualEditor owner, Amount value, Amount referenceValue, LineMode bar,String name) {
         this.owner = owner;
         this.value = null;
         this.referenceValue = null;
-        this.barcodeType = BarcodeType.None;
+        this.barcodeType = LineMode.None;
         this.name = null;
 
         this.value = value;
@@ -39,7 +39,7 @@ class RowEntry {
      * Not private, because the importer adds merged quantities to it directly.
      */
     Amount value;
-    private BarcodeType barcodeType;
+    private LineMode barcodeType;
     private String name;
     
     private final DeliveryVisualEditor owner;

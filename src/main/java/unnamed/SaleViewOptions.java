@@ -13,12 +13,14 @@ final class SaleViewOptions {
         final boolean autoSelectReceipt;
         final boolean separateView;
         final boolean enabled;
+        final boolean selectMainTab;
 
         Tabs(boolean select) {
             tabbed = select;
             autoSelectReceipt = select;
             separateView = select;
             enabled = select;
+            selectMainTab = select;
         }
     }
 
@@ -26,9 +28,11 @@ final class SaleViewOptions {
     final Tabs tabs;
     final Tabs paymentOptions;
     final Tabs tabMode;
+    final Tabs tabOptions;
     /** What follows a saved receipt ([Receipt] AfterSave): YES the next receipt at once. */
     final ConfirmMode confirmMode;
     final Answer2 answer;
+    final Answer2 afterReceiptMode;
     /** Whether a saved WZ is printed ([Receipt] PrintWz). */
     final Answer2 afterWzSave;
     final Answer2 printWzMode;
@@ -39,8 +43,10 @@ final class SaleViewOptions {
         tabs = layout;
         paymentOptions = layout;
         tabMode = layout;
+        tabOptions = layout;
         confirmMode = ConfirmMode.valueOf(config.getString("Receipt", "AfterSave", ConfirmMode.YES.name()));
         answer = Answer2.valueOf(confirmMode.name());
+        afterReceiptMode = answer;
         afterWzSave = Answer2.valueOf(config.getString("Receipt", "PrintWz", Answer2.NO.name()));
         printWzMode = afterWzSave;
         portablePrint = PrintOption.valueOf(afterWzSave.name());

@@ -699,6 +699,24 @@ public class Settings implements DocumentEvent {
         return configuration().getBoolean("Receipt", "AutoPrint", false);
     }
 
+    /** The name that a new receipt takes. */
+    public String getDefaultDocumentName() {
+        return NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon");
+    }
+
+    /** The sale window reads its receipt again on its own, such as after a scan ([Receipt] AutoRefresh). */
+    public boolean isAutoRefreshEnabled() {
+        return configuration().getBoolean("Receipt", "AutoRefresh", false);
+    }
+
+    /** Reads the sale window's receipt again. */
+    public void refresh() {
+        ProductListModel window = getCashDesk().window;
+        if (window != null) {
+            ProductListModel.refreshReceipt(window, true);
+        }
+    }
+
     /** The operator logged in at the register. */
     public Operator getOperator() throws RecordNotFoundException {
         Operator operator = pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();

@@ -122,6 +122,33 @@ public class StockManager {
         }
     }
 
+    /**
+     * The product's record with its codes (BarCodeTab): its own code, then its barcodes (table
+     * ProductBarcode) with their multipliers.
+     */
+    public DataRecord getProductInfo(ItemKey key) throws CashierException {
+        StructValue record = (StructValue) loadRecord(key);
+        TypedList codes = new TypedList(DbType.STRUCT);
+        StructValue own = new StructValue();
+        own.setString("Code", record.getString("Code"));
+        codes.add(own);
+        try (PreparedStatement select = connection().prepareStatement("SELECT Code, Multiplier FROM ProductBarcode WHERE ProductCode = ? ORDER BY Code")) {
+            select.setString(1, record.getString("Code"));
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    StructValue barcode = new StructValue();
+                    barcode.setString("Code", rs.getString(1));
+                    barcode.setDecimal("Multiplier", rs.getBigDecimal(2));
+                    codes.add(barcode);
+                }
+            }
+        } catch (SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+        record.setTable("BarCodeTab", codes);
+        return record;
+    }
+
     /** The code that the product is sold under as a set. */
     public String readProductSet(ItemKey key) throws CashierException, ProductNotFoundException {
         return loadProduct(key).getCode();

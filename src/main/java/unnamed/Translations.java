@@ -23,6 +23,11 @@ public class Translations extends BaseMessages {
         return getBundle();
     }
 
+    /** Same as getBundle. */
+    public static Translations getInstance() {
+        return getBundle();
+    }
+
     @Override
     public String getBundleNameJar() {
         return "unnamed.translations";

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.AppServices;
-import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 
 /**
  * The cashier's shift close (part of the documents): the cash paid out at its end is counted in
@@ -33,16 +32,10 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
     @BeforeEach
     void logIn() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into PaymentForm (Name, Kind, ChangeAllowed) values ('Gotowka', 'CASH', true), ('Karta', 'CARD', false)");
         }
         frame = new MainAppFrame("test");
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
-        frame.openDesktop(AppContext.getSession().getOperator());
-        window = (ProductListModel) frame.workspace.getTabs()[0];
+        window = logInCashier(frame);
     }
 
     @AfterEach

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
@@ -35,10 +34,7 @@ class LooseFilesAutoLogoutTest extends ProgramDatabaseTest {
             s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
         }
         frame = new MainAppFrame("test");
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
+        logIn(frame);
         controller = new MainFrameController(frame);
     }
 

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 
 /**
  * A new database for each test, with the program's context started on it as the database update
@@ -41,6 +42,24 @@ abstract class ProgramDatabaseTest {
         Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log") + "\n[MatrixPrinter]\nPort=" + dir.resolve("lpt.txt") + "\n[Database]\n"
                 + "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n");
         AppContext.startDatabase(file.toString());
+    }
+
+    /** Logs cashier anna (password tajne) in on the frame, through the session's login. */
+    static void logIn(MainAppFrame frame) throws Exception {
+        SessionLogin login = SessionLogin.getInstance(frame);
+        login.setCredentials("anna", "tajne");
+        login.register(new OperatorLogin(), null);
+        login.checkLoginResult();
+    }
+
+    /** Adds cashier anna (role 0), logs her in on the frame and opens her desktop; its sale window. */
+    static ProductListModel logInCashier(MainAppFrame frame) throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+        }
+        logIn(frame);
+        frame.openDesktop(AppContext.getSession().getOperator());
+        return (ProductListModel) frame.workspace.getTabs()[0];
     }
 
     @AfterEach

@@ -17,7 +17,6 @@ import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.MessageBundle;
-import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 
 /** Parts 09 and 02, receipt line editing and the sale buttons' actions, from the sale window. */
 class ReceiptLineEditingTest extends ProgramDatabaseTest {
@@ -27,7 +26,6 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
     /** The sale window of a cashier's login (Anna, role 0), with product 1001 at 3.50. */
     private ProductListModel logIn() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
         MainAppFrame frame = new MainAppFrame("test") {
@@ -36,12 +34,7 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
                 shown.add(message);
             }
         };
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
-        frame.openDesktop(AppContext.getSession().getOperator());
-        return (ProductListModel) frame.workspace.getTabs()[0];
+        return logInCashier(frame);
     }
 
     private static JTextField field(Container c) {

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
@@ -45,10 +44,7 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
             }
         };
         // the cashier logs in and the start builds her desktop with the sale window
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
+        logIn(frame);
         new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
         window = (ProductListModel) frame.workspace.getTabs()[0];
     }

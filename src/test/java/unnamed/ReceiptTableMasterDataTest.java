@@ -20,19 +20,10 @@ import org.junit.jupiter.api.Test;
 class ReceiptTableMasterDataTest extends ProgramDatabaseTest {
 
     private ProductListModel window;
-    private ReceiptEditor receipt;
-
-    private static ReceiptLine line(String name, String quantity, String price) throws DiscountException {
-        return SaleWindowCore1Test.line(name, quantity, price);
-    }
 
     @BeforeEach
     void openReceipt() throws Exception {
-        window = new ProductListModel(new MainAppFrame("test"));
-        receipt = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, "Paragon 3"));
-        receipt.addLine(line("Chleb", "2", "3.50"));
-        receipt.addLine(line("Mleko", "1.5", "4.00"));
-        window.setReceipt(receipt);
+        window = SaleWindowCore1Test.openReceipt("Paragon 3");
     }
 
     @Test
@@ -54,7 +45,7 @@ class ReceiptTableMasterDataTest extends ProgramDatabaseTest {
     void aReceiptOfAnotherKindTellsItsKindAndAHiddenInformationLineStaysEmpty() throws Exception {
         ReceiptEditor gift = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, "Wydanie 1"));
         gift.setDocumentType(PresentType.WydaniePrezentu);
-        gift.addLine(line("Kubek", "1", "12.00"));
+        gift.addLine(SaleWindowCore1Test.line("Kubek", "1", "12.00"));
         window.setReceipt(gift);
         assertEquals(NonFoodMessages.getInstance().getString("TVEReceipt.Wydanie_prezentu"), window.infoPanel.getText());
         // packaging and gifts show the value of the packaging lines, of which this receipt has none

@@ -33,7 +33,7 @@ class SaleButtonsDeliveryTest extends ProgramDatabaseTest {
     @BeforeEach
     void logIn() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0), ('jan', 'Jan Kierowca', 'x', 0)");
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('jan', 'Jan Kierowca', 'x', 0)");
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
         frame = new MainAppFrame("test") {
@@ -69,12 +69,7 @@ class SaleButtonsDeliveryTest extends ProgramDatabaseTest {
                 }
             }
         };
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
-        frame.openDesktop(AppContext.getSession().getOperator());
-        window = (ProductListModel) frame.workspace.getTabs()[0];
+        window = logInCashier(frame);
         window.inputPanel.getInputField().setText("1001");
         new AddItemByBarcodeAction(window).actionPerformed(null);
     }

@@ -31,7 +31,6 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     @BeforeEach
     void logIn() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50), ('1002', 'Ser', 'kg', 5, 40.00)");
         }
         frame = new MainAppFrame("test") {
@@ -55,12 +54,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
                 return answer;
             }
         };
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
-        frame.openDesktop(AppContext.getSession().getOperator());
-        window = (ProductListModel) frame.workspace.getTabs()[0];
+        window = logInCashier(frame);
     }
 
     @AfterEach
@@ -613,6 +607,14 @@ class SaleButtonsTest extends ProgramDatabaseTest {
                 ResultSet rs = s.executeQuery("select Kind from SafeOperation")) {
             assertTrue(rs.next());
             assertEquals("SHIFT_CLOSE", rs.getString(1));
+        }
+        // the cashier's shift, opened with her login, is closed with the day
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select SysNumber, ShiftStop is not null from CashierShift")) {
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+            assertTrue(rs.getBoolean(2));
+            assertFalse(rs.next());
         }
     }
 

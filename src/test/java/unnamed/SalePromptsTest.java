@@ -19,7 +19,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
@@ -60,10 +59,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
                 messages.add(title + ": " + message);
             }
         };
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
+        logIn(frame);
         new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
         window = (ProductListModel) frame.workspace.getTabs()[0];
     }

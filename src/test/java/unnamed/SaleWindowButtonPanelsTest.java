@@ -42,7 +42,6 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     @BeforeEach
     void logIn() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
         AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "LockSession|Przerwa,NewReceipt|Nowy paragon,FindReceipt|Szukaj,ReceiptList|Paragony");
@@ -70,12 +69,7 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
                 panels.add(panel);
             }
         };
-        SessionLogin login = SessionLogin.getInstance(frame);
-        login.setCredentials("anna", "tajne");
-        login.register(new OperatorLogin(), null);
-        login.checkLoginResult();
-        frame.openDesktop(AppContext.getSession().getOperator());
-        window = (ProductListModel) frame.workspace.getTabs()[0];
+        window = logInCashier(frame);
     }
 
     @AfterEach

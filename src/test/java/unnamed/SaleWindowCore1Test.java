@@ -56,13 +56,20 @@ class SaleWindowCore1Test extends ProgramDatabaseTest {
                 (proxy, method, args) -> Line.class.getMethod(method.getName(), method.getParameterTypes()).invoke(line, args));
     }
 
-    @BeforeEach
-    void openReceipt() throws Exception {
-        window = new ProductListModel(new MainAppFrame("test"));
-        receipt = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, "Paragon 17"));
+    /** A sale window over a new frame, holding the receipt of the name with bread (2 x 3.50) and milk (1.5 x 4.00). */
+    static ProductListModel openReceipt(String name) throws Exception {
+        ProductListModel window = new ProductListModel(new MainAppFrame("test"));
+        ReceiptEditor receipt = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, name));
         receipt.addLine(line("Chleb", "2", "3.50"));
         receipt.addLine(line("Mleko", "1.5", "4.00"));
         window.setReceipt(receipt);
+        return window;
+    }
+
+    @BeforeEach
+    void openReceipt() throws Exception {
+        window = openReceipt("Paragon 17");
+        receipt = window.receipt;
     }
 
     @Test

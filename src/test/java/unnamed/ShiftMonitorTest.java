@@ -6,15 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFrame;
+import javax.swing.table.TableModel;
+
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
@@ -23,66 +28,59 @@ import pl.com.galnolix.pcpos7.application.main.CashierShiftsListener;
 import pl.com.galnolix.pcpos7.application.main.CashierShiftsState;
 
 /**
- * The back office's shift monitor: the active cashiers' shifts read from the data source and
- * handed to its view, hidden cashiers kept in the configuration, the reports combined.
+ * The back office's shift monitor: the active cashiers' last shifts read from the database and
+ * handed to its view, hidden cashiers kept in the configuration, the reports combined. Needs
+ * PostgreSQL on localhost:5432 and a display.
  */
 class ShiftMonitorTest extends ProgramDatabaseTest {
 
-    static final PaymentForm CASH = new PaymentForm(1, "Gotowka", PaymentKind.CASH, true, "");
+    /** Reports read, by shift. */
+    final Map<Integer, Integer> reads = new ConcurrentHashMap<Integer, Integer>();
+    int annasShift;
+    int ewasShift;
 
-    /** Operators 1 and 2 are cashiers with open shifts 11 and 12, 3 a manager, 4 inactive. */
-    static class Shifts implements CashierDataSource {
-        final KeyMatcher keys = KeyFactory.getInstance();
-        /** Reports read, by shift. */
-        final Map<Integer, Integer> reads = new ConcurrentHashMap<Integer, Integer>();
-        /** Payments that the control count of shift 12 finds beyond its report. */
-        int uncounted = 0;
-
-        StructValue row(int operator, int type, boolean active, int shift, String pos) {
-            StructValue row = new StructValue();
-            row.setIdentifier("OperatorId", keys.key(operator));
-            row.setInteger("OperatorType", type);
-            row.setBoolean("OperatorActive", active);
-            row.setIdentifier("ShiftId", keys.key(shift));
-            row.setString("PosName", pos);
-            return row;
+    /**
+     * Anna (cashier) has an open shift at register 1 with one receipt paid 100 in cash, Ewa
+     * (manager) a closed one at register 2 with two; Jan is a supervisor, Zofia inactive.
+     */
+    @BeforeEach
+    void shifts() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO PaymentForm (Name, Kind) VALUES ('Gotowka', 'CASH')");
+            s.execute("INSERT INTO Operator (OperatorId, Login, Name, Password, RoleLevel, Active) VALUES (1, 'anna', 'Anna', 'x', 0, true),"
+                    + " (2, 'ewa', 'Ewa', 'x', 2, true), (3, 'jan', 'Jan', 'x', 1, true), (4, 'zofia', 'Zofia', 'x', 0, false)");
+            s.execute("INSERT INTO CashierShift (ShiftId, OperatorId, SysNumber, ShiftStart, ShiftStop, PosName) VALUES"
+                    + " (10, 1, 1, current_timestamp - interval '5 hours', current_timestamp - interval '4 hours', 'Kasa 1'),"
+                    + " (11, 1, 2, current_timestamp - interval '1 hour', null, 'Kasa 1'),"
+                    + " (12, 2, 1, current_timestamp - interval '3 hours', current_timestamp - interval '1 hour', 'Kasa 2'),"
+                    + " (13, 3, 1, current_timestamp - interval '3 hours', null, 'Kasa 3'), (14, 4, 1, current_timestamp - interval '3 hours', null, 'Kasa 4')");
+            s.execute("INSERT INTO Document (DocId, DocType, Kind, Status, DocDate) VALUES (1, 1, 'RECEIPT', 1, current_timestamp - interval '10 minutes'),"
+                    + " (2, 1, 'RECEIPT', 1, current_timestamp - interval '2 hours'), (3, 1, 'RECEIPT', 1, current_timestamp - interval '2 hours'),"
+                    + " (4, 1, 'RECEIPT', 0, current_timestamp - interval '5 minutes'), (5, 1, 'RECEIPT', 1, current_timestamp - interval '270 minutes')");
+            s.execute("INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES"
+                    + " (1, 1, 'Gotowka', 'CASH', 'PLN', 100, 100), (2, 1, 'Gotowka', 'CASH', 'PLN', 100, 100), (3, 1, 'Gotowka', 'CASH', 'PLN', 100, 100),"
+                    + " (4, 1, 'Gotowka', 'CASH', 'PLN', 100, 100), (5, 1, 'Gotowka', 'CASH', 'PLN', 100, 100)");
         }
+    }
 
-        @Override
-        public DbList getOperatorShifts() {
-            TypedList list = new TypedList(DbType.STRUCT);
-            list.add(row(1, 0, true, 11, "Kasa 1"));
-            list.add(row(2, 2, true, 12, "Kasa 2"));
-            list.add(row(3, 1, true, 13, "Kasa 3"));
-            list.add(row(4, 0, false, 14, "Kasa 4"));
-            return list;
-        }
+    /** The program's shifts, with the reports read counted and payments of shift 12 that its control count finds beyond its report. */
+    CashierShiftService source(int uncounted) {
+        return new CashierShiftService(AppContext.getConnection()) {
+            @Override
+            public ShiftReport getShiftReport(ItemKey shiftId, CalendarDate date) throws CashierException {
+                reads.merge(shiftId.getId(), 1, Integer::sum);
+                return super.getShiftReport(shiftId, date);
+            }
 
-        @Override
-        public Operator getOperator(ItemKey operatorId) {
-            return new Operator(operatorId, "Kasjer " + keys.toId(operatorId), null);
-        }
-
-        @Override
-        public ShiftStatus getShiftStatus(ItemKey shiftId) {
-            return keys.toId(shiftId) == 11 ? ShiftStatus.SHIFT_STATUS_OPEN : ShiftStatus.SHIFT_STATUS_LOCK;
-        }
-
-        @Override
-        public ShiftReport getShiftReport(ItemKey shiftId, CalendarDate date) {
-            int n = keys.toId(shiftId) - 10;
-            reads.merge(keys.toId(shiftId), 1, Integer::sum);
-            ShiftReport report = new ShiftReport(shiftId);
-            report.getPaymentGroup("Gotowka").add(new PaymentEntry(CASH, n, Amounts.of(100 * n)));
-            report.setSummary(5 * n, Amounts.of(100 * n));
-            return report;
-        }
-
-        @Override
-        public PaymentFormCount[] getPaymentFormCounts(ItemKey shiftId) {
-            int n = keys.toId(shiftId) - 10;
-            return new PaymentFormCount[] { new PaymentFormCount(CASH, n == 2 ? n + uncounted : n) };
-        }
+            @Override
+            public PaymentFormCount[] getPaymentFormCounts(ItemKey shiftId) throws CashierException {
+                PaymentFormCount[] counts = super.getPaymentFormCounts(shiftId);
+                if (shiftId.getId() == 12) {
+                    counts[0] = new PaymentFormCount(counts[0].getPaymentForm(), counts[0].getCount() + uncounted);
+                }
+                return counts;
+            }
+        };
     }
 
     final BlockingQueue<CashierShift[]> shown = new LinkedBlockingQueue<CashierShift[]>();
@@ -98,11 +96,7 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
     };
     final List<CashierShiftsState> started = new ArrayList<CashierShiftsState>();
 
-    CashierShiftsState start() throws InterruptedException {
-        return start(new Shifts());
-    }
-
-    CashierShiftsState start(Shifts source) throws InterruptedException {
+    CashierShiftsState start(CashierShiftService source) throws InterruptedException {
         CashierShiftsState state = new CashierShiftsState(source, Settings.getInstance(), AppContext.getLogger());
         state.setListener(view);
         started.add(state);
@@ -112,7 +106,7 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
 
     /**
      * Removing the view stops the monitor's threads; they end within a pass, and are waited for so
-     * that none saves its cashiers into the next test's configuration.
+     * that none saves its cashiers into the next test's configuration or reads a dropped database.
      */
     @AfterEach
     void stop() throws InterruptedException {
@@ -127,39 +121,51 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void theActiveCashiersShiftsAreShownWithTheirRegisterAndStatus() throws Exception {
-        CashierShiftsState state = start();
-        CashierShift[] shifts = state.getShifts();
-        assertEquals(2, state.getShiftCount());
-        assertEquals("Kasjer 1", shifts[0].getOperatorName());
-        assertEquals("Kasa 2", shifts[1].getPosName());
-        assertEquals(ShiftStatus.SHIFT_STATUS_LOCK, shifts[1].getStatus());
-        assertEquals(10, shifts[1].getShift().getSummaryCount());
+    void theShiftTabShowsTheActiveCashiersLastShiftsWithTheirReceipts() throws Exception {
+        JFrame frame = new JFrame();
+        CashierShiftStatePanel panel = new CashierShiftStatePanel();
+        frame.add(panel);
+        frame.pack();
+        try {
+            TableModel rows = panel.shiftTable.getModel();
+            for (int i = 0; i < 100 && rows.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(2, rows.getRowCount());
+            assertEquals("Anna", rows.getValueAt(0, 0));
+            assertEquals("Kasa 1", rows.getValueAt(0, 1));
+            assertEquals("Otwarta", rows.getValueAt(0, 2));
+            assertEquals(1, rows.getValueAt(0, 3));
+            assertEquals("Zamknieta", rows.getValueAt(1, 2));
+            assertEquals(2, rows.getValueAt(1, 3));
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test
     void aHiddenCashierIsLeftOutOfTheViewAndStaysHiddenOnTheNextStart() throws Exception {
-        CashierShiftsState state = start();
+        CashierShiftsState state = start(source(0));
         state.setVisibility(1, false);
         shown.clear();
         state.publishVisibility();
         CashierShift[] shifts = shown.poll(10, TimeUnit.SECONDS);
-        assertEquals("Kasjer 1", shifts[0].getOperatorName());
+        assertEquals("Anna", shifts[0].getOperatorName());
         assertNull(shifts[1]);
         assertArrayEquals(new String[] { "1" }, Settings.getInstance().getStringArray("CashierVisibility"));
 
-        CashierShiftsState next = start();
+        CashierShiftsState next = start(source(0));
         assertEquals(Boolean.TRUE, next.getVisibility(0));
         assertEquals(Boolean.FALSE, next.getVisibility(1));
     }
 
     @Test
     void theCombinedReportAddsTheVisibleCashiersPayments() throws Exception {
-        CashierShiftsState state = start();
+        CashierShiftsState state = start(source(0));
         state.setCombining(true);
         state.publishVisibility();
         ShiftReport report = combined.poll(10, TimeUnit.SECONDS);
-        assertEquals(15, report.getSummaryCount());
+        assertEquals(3, report.getSummaryCount());
         assertEquals(Amounts.of(300), report.getSummaryAmount());
         assertEquals(3, (int) report.getPaymentGroup(0).getEntry(0).getCount());
         // the reports combined are left as they were
@@ -170,14 +176,12 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
     void aShiftWhosePaymentsDifferFromTheControlCountIsReadAgain() throws Exception {
         Settings.getInstance().setInt("TimeChechShiftDataValid", 0);
         Settings.getInstance().setInt("CashierShiftRefreshTime", 5000);
-        Shifts source = new Shifts();
-        source.uncounted = 1;
-        start(source);
-        for (int i = 0; i < 100 && source.reads.getOrDefault(12, 0) < 3; i++) {
+        start(source(1));
+        for (int i = 0; i < 100 && reads.getOrDefault(12, 0) < 3; i++) {
             Thread.sleep(100);
         }
         // each pass reads shift 11's report before shift 12's; the check reads shift 12's again,
         // so it is read more often than shift 11's whichever pass the wait ends in
-        assertTrue(source.reads.get(12) > source.reads.get(11), source.reads.toString());
+        assertTrue(reads.get(12) > reads.get(11), reads.toString());
     }
 }

@@ -2,16 +2,11 @@ package pl.com.galnolix.fptprinter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+
+import pl.com.galnolix.serialport.NetworkDeviceStandIn;
 
 /**
  * Stand-in for an FPT fiscal printer, a device that is not here. It listens on this machine, as
@@ -22,67 +17,25 @@ import java.util.Map;
  * and a bare command E, which ends a receipt, counts it in day_n.rcpt_clos. Run alone
  * ({@code FptPrinterStandIn PORT}) it prints each command it takes.
  */
-public class FptPrinterStandIn implements AutoCloseable {
-
-    private final ServerSocket server;
+public class FptPrinterStandIn extends NetworkDeviceStandIn {
 
     private final Map<String, Integer> counters = new HashMap<>();
 
-    private final List<String> commands = new ArrayList<>();
-
     public FptPrinterStandIn(int port) throws IOException {
-        server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this::serve, "FptPrinterStandIn");
-        thread.setDaemon(true);
-        thread.start();
+        super(port);
     }
 
     public static void main(String[] args) throws Exception {
-        try (FptPrinterStandIn printer = new FptPrinterStandIn(Integer.parseInt(args[0]))) {
-            int printed = 0;
-            while (true) {
-                List<String> taken = printer.getCommands();
-                for (; printed < taken.size(); printed++)
-                    System.out.println(taken.get(printed));
-                Thread.sleep(500);
-            }
-        }
+        printCommands(new FptPrinterStandIn(Integer.parseInt(args[0])));
     }
 
-    public int getPort() {
-        return server.getLocalPort();
-    }
-
-    /** Each command taken, its fields after '|': "T|a12.00". */
-    public synchronized List<String> getCommands() {
-        return new ArrayList<>(commands);
-    }
-
+    /** Keeps a frame from STX to ETX and answers it; each command taken is listed with its fields after '|': "T|a12.00". */
     @Override
-    public void close() throws IOException {
-        server.close();
-    }
-
-    private void serve() {
-        while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                InputStream in = socket.getInputStream();
-                OutputStream out = socket.getOutputStream();
-                ByteArrayOutputStream frame = new ByteArrayOutputStream();
-                int b;
-                while ((b = in.read()) >= 0) {
-                    if (b == 0x02)
-                        frame.reset();
-                    frame.write(b);
-                    if (b == 0x03) {
-                        out.write(answer(new String(frame.toByteArray(), StandardCharsets.ISO_8859_1)));
-                        out.flush();
-                    }
-                }
-            } catch (IOException e) {
-                // the driver went away or the stand-in is closed
-            }
-        }
+    protected byte[] take(ByteArrayOutputStream frame, int b) {
+        if (b == 0x02)
+            frame.reset();
+        frame.write(b);
+        return b == 0x03 ? answer(new String(frame.toByteArray(), StandardCharsets.ISO_8859_1)) : null;
     }
 
     private byte[] answer(String frame) {

@@ -2,14 +2,9 @@ package pl.com.galnolix.thermalprinter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+
+import pl.com.galnolix.serialport.NetworkDeviceStandIn;
 
 /**
  * Stand-in for a fiscal printer of the THERMAL protocol, a device that is not here. It listens on
@@ -21,13 +16,12 @@ import java.util.List;
  * printout open, 3 no paper. Run alone ({@code ThermalPrinterStandIn PORT}) it prints each
  * command it takes.
  */
-public class ThermalPrinterStandIn implements AutoCloseable {
+public class ThermalPrinterStandIn extends NetworkDeviceStandIn {
 
     private static final char ESC = 0x1b;
 
-    private final ServerSocket server;
-
-    private final List<String> commands = new ArrayList<>();
+    /** The byte taken before the one being taken. */
+    private int last;
 
     private int error;
 
@@ -38,31 +32,11 @@ public class ThermalPrinterStandIn implements AutoCloseable {
     private boolean paperOut;
 
     public ThermalPrinterStandIn(int port) throws IOException {
-        server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this::serve, "ThermalPrinterStandIn");
-        thread.setDaemon(true);
-        thread.start();
+        super(port);
     }
 
     public static void main(String[] args) throws Exception {
-        try (ThermalPrinterStandIn printer = new ThermalPrinterStandIn(Integer.parseInt(args[0]))) {
-            int printed = 0;
-            while (true) {
-                List<String> taken = printer.getCommands();
-                for (; printed < taken.size(); printed++)
-                    System.out.println(taken.get(printed).replace('\r', '|'));
-                Thread.sleep(500);
-            }
-        }
-    }
-
-    public int getPort() {
-        return server.getLocalPort();
-    }
-
-    /** Each command taken, without ESC P, its check sum and ESC \: "1$lChleb\r2\r2.50/5.00/". */
-    public synchronized List<String> getCommands() {
-        return new ArrayList<>(commands);
+        printCommands(new ThermalPrinterStandIn(Integer.parseInt(args[0])));
     }
 
     /** Takes the paper out, or puts it back: each printing command then fails with error 3. */
@@ -70,36 +44,21 @@ public class ThermalPrinterStandIn implements AutoCloseable {
         paperOut = out;
     }
 
+    /**
+     * Keeps the bytes between ESC P and ESC \; at ESC \ the sequence is carried out. Each command
+     * taken is listed without ESC P, its check sum and ESC \: "1$lChleb\r2\r2.50/5.00/".
+     */
     @Override
-    public void close() throws IOException {
-        server.close();
-    }
-
-    private void serve() {
-        while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                InputStream in = socket.getInputStream();
-                OutputStream out = socket.getOutputStream();
-                ByteArrayOutputStream sequence = new ByteArrayOutputStream();
-                int last = 0;
-                int b;
-                while ((b = in.read()) >= 0) {
-                    if (last == ESC && b == 'P')
-                        sequence.reset();
-                    else if (last == ESC && b == '\\') {
-                        String answer = take(new String(sequence.toByteArray(), StandardCharsets.ISO_8859_1));
-                        if (answer != null) {
-                            out.write((ESC + "P" + answer + ESC + "\\").getBytes(StandardCharsets.ISO_8859_1));
-                            out.flush();
-                        }
-                    } else if (b != ESC)
-                        sequence.write(b);
-                    last = b;
-                }
-            } catch (IOException e) {
-                // the driver went away or the stand-in is closed
-            }
-        }
+    protected byte[] take(ByteArrayOutputStream sequence, int b) {
+        String answer = null;
+        if (last == ESC && b == 'P')
+            sequence.reset();
+        else if (last == ESC && b == '\\')
+            answer = take(new String(sequence.toByteArray(), StandardCharsets.ISO_8859_1));
+        else if (b != ESC)
+            sequence.write(b);
+        last = b;
+        return answer == null ? null : (ESC + "P" + answer + ESC + "\\").getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Carries out one sequence; the answer, or null for a command that gets none. */

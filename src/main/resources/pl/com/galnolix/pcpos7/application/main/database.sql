@@ -339,3 +339,8 @@ ALTER TABLE Product ADD COLUMN IF NOT EXISTS ProductGroupId integer;
 -- A product's description, its lines parted by line feeds: the product dialog's information and
 -- the receipt's description columns show them.
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS Description text NOT NULL DEFAULT '';
+
+-- The shift monitor of the back office shows the active operators' last shifts, each with the
+-- register where it was opened.
+ALTER TABLE Operator ADD COLUMN IF NOT EXISTS Active boolean NOT NULL DEFAULT true;
+ALTER TABLE CashierShift ADD COLUMN IF NOT EXISTS PosName varchar(100) NOT NULL DEFAULT '';

@@ -3,18 +3,17 @@ package pl.com.galnolix.pcpos7.dataexchange.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.config;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.database;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.freePort;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.sql;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.SQLException;
-import java.sql.Statement;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -42,32 +41,7 @@ class ExchangeServerTest {
 
     @AfterEach
     void cleanUp() throws Exception {
-        for (Frame frame : Frame.getFrames()) {
-            frame.dispose();
-        }
-        if (database != null) {
-            sql("postgres", "drop database " + database + " with (force)");
-        }
-    }
-
-    private static void sql(String db, String command) throws SQLException {
-        try (Connection c = DriverManager.getConnection(SERVER + db, "postgres", "postgres");
-             Statement s = c.createStatement()) {
-            s.execute(command);
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private Path config(String sections) throws Exception {
-        Path file = dir.resolve("server.conf");
-        Files.writeString(file, "[LocalResources]\nEventLogFileName=" + dir.resolve("sbolog") + "\nWorkingDir=" + dir + "\n[Application]\nMutexPort="
-                + freePort() + "\n" + sections);
-        return file;
+        FileExchangeTest.cleanUp(null, database);
     }
 
     private static String log(Path file) throws Exception {
@@ -84,7 +58,7 @@ class ExchangeServerTest {
 
     @Test
     void windowStartsAndASecondServerOnTheSamePortIsRefused() throws Exception {
-        Path conf = config("[ExchangeEngine]\nDataFormat=Pcm72_Online\n");
+        Path conf = config(dir, "[ExchangeEngine]\nDataFormat=Pcm72_Online\n");
 
         ServerDataExchangeMainEntry.main(new String[] { conf.toString(), "lang=pl" });
         EventQueue.invokeAndWait(() -> { });
@@ -141,7 +115,7 @@ class ExchangeServerTest {
 
     @Test
     void databasePageSavesTheConnectionItLoaded() throws Exception {
-        Path conf = config("[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=jdbc:postgresql://dbhost:5433/shop\nUserName=kasa\nSerialNo=A1\n");
+        Path conf = config(dir, "[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=jdbc:postgresql://dbhost:5433/shop\nUserName=kasa\nSerialNo=A1\n");
         ServerLauncher launcher = new ServerLauncher();
         launcher.start(conf.toString(), new Frame());
 
@@ -159,7 +133,7 @@ class ExchangeServerTest {
      * Runs the page's connection test and returns the message it shows, closing it.
      */
     private JOptionPane testConnection(String connectString) throws Exception {
-        Path conf = config("[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=" + connectString + "\nUserName=postgres\n");
+        Path conf = config(dir, "[ExchangeEngine]\nDrivers=org.postgresql.Driver\nConnectString=" + connectString + "\nUserName=postgres\n");
         ServerLauncher launcher = new ServerLauncher();
         launcher.start(conf.toString(), new Frame());
         ConnectionSettingsPanel page = new ConnectionSettingsPanel(new DataExchangeDialog(launcher), launcher.getConfig(), 1);
@@ -182,10 +156,7 @@ class ExchangeServerTest {
 
     @Test
     void connectionTestReadsTheRegistersOfTheDatabaseAndFailsOnAWrongPort() throws Exception {
-        database = "pcm72_test_" + System.nanoTime();
-        sql("postgres", "create database " + database);
-        sql(database, new String(getClass().getResourceAsStream("/pl/com/galnolix/pcpos7/application/dbcontrollers/pcm72/pcm72.sql").readAllBytes(),
-                StandardCharsets.UTF_8));
+        database = database("pcm72_test_", "/pl/com/galnolix/pcpos7/application/dbcontrollers/pcm72/pcm72.sql");
         sql(database, "insert into Pos (PosId, Name) values (1, 'Kasa 1')");
 
         JOptionPane ok = testConnection(SERVER + database + "?password=postgres");

@@ -49,14 +49,21 @@ class FileExchangeTest {
 
     @AfterEach
     void cleanUp() throws Exception {
+        cleanUp(launcher, database);
+    }
+
+    /** Stops the server's exchange, if one started, closes the windows and drops the databases that were made. */
+    static void cleanUp(ServerLauncher launcher, String... databases) throws Exception {
         if (launcher != null) {
             launcher.getExchange().stop();
         }
         for (Frame frame : Frame.getFrames()) {
             frame.dispose();
         }
-        if (database != null) {
-            sql("postgres", "drop database " + database + " with (force)");
+        for (String database : databases) {
+            if (database != null) {
+                sql("postgres", "drop database " + database + " with (force)");
+            }
         }
     }
 
@@ -87,19 +94,37 @@ class FileExchangeTest {
         return rows.toString();
     }
 
-    private ServerLauncher start(String format, Path exchangeFolder) throws Exception {
-        database = "pcpos_test_" + System.nanoTime();
-        sql("postgres", "create database " + database);
-        sql(database, new String(getClass().getResourceAsStream("/pl/com/galnolix/pcpos7/application/main/database.sql").readAllBytes(),
-                StandardCharsets.UTF_8));
-        int port;
+    /** A new database, named by the prefix and the time, made by the schema of the resource. */
+    static String database(String prefix, String schema) throws Exception {
+        String name = prefix + System.nanoTime();
+        sql("postgres", "create database " + name);
+        sql(name, new String(FileExchangeTest.class.getResourceAsStream(schema).readAllBytes(), StandardCharsets.UTF_8));
+        return name;
+    }
+
+    static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+            return socket.getLocalPort();
         }
-        Path conf = dir.resolve("server.conf");
-        Files.writeString(conf, "[LocalResources]\nEventLogFileName=" + dir.resolve("sbolog") + "\nWorkingDir=" + dir + "\n[Application]\nMutexPort=" + port
-                + "\n[ExchangeEngine]\nDataFormat=" + format + "\nExchangeDirectory=" + exchangeFolder + "\nPos3SelectPrinterImportData=2\n"
-                + "[Database]\nDrivers=org.postgresql.Driver\nConnectString=" + SERVER + database + "?password=postgres\nUserName=postgres\n");
+    }
+
+    /** The server's configuration in the folder: its log, working folder and a free mutex port, then the sections. */
+    static Path config(Path dir, String sections) throws Exception {
+        Path file = dir.resolve("server.conf");
+        Files.writeString(file, "[LocalResources]\nEventLogFileName=" + dir.resolve("sbolog") + "\nWorkingDir=" + dir + "\n[Application]\nMutexPort="
+                + freePort() + "\n" + sections);
+        return file;
+    }
+
+    /** The keys of a section that connect to the database (Drivers, ConnectString, UserName). */
+    static String connection(String db) {
+        return "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + db + "?password=postgres\nUserName=postgres\n";
+    }
+
+    private ServerLauncher start(String format, Path exchangeFolder) throws Exception {
+        database = database("pcpos_test_", "/pl/com/galnolix/pcpos7/application/main/database.sql");
+        Path conf = config(dir, "[ExchangeEngine]\nDataFormat=" + format + "\nExchangeDirectory=" + exchangeFolder
+                + "\nPos3SelectPrinterImportData=2\n[Database]\n" + connection(database));
         launcher = new ServerLauncher();
         launcher.start(conf.toString(), new Frame());
         return launcher;

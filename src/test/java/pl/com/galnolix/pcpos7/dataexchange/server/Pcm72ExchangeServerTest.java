@@ -1,15 +1,15 @@
 package pl.com.galnolix.pcpos7.dataexchange.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.config;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.connection;
 import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.counter;
+import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.database;
 import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.query;
 import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.sql;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JTextField;
@@ -25,8 +25,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class Pcm72ExchangeServerTest {
 
-    private static final String SERVER = "jdbc:postgresql://localhost:5432/";
-
     @TempDir
     Path dir;
 
@@ -38,38 +36,14 @@ class Pcm72ExchangeServerTest {
 
     @AfterEach
     void cleanUp() throws Exception {
-        if (launcher != null) {
-            launcher.getExchange().stop();
-        }
-        for (Frame frame : Frame.getFrames()) {
-            frame.dispose();
-        }
-        for (String database : new String[] { pos, pcm }) {
-            if (database != null) {
-                sql("postgres", "drop database " + database + " with (force)");
-            }
-        }
-    }
-
-    private String database(String prefix, String schema) throws Exception {
-        String name = prefix + System.nanoTime();
-        sql("postgres", "create database " + name);
-        sql(name, new String(getClass().getResourceAsStream(schema).readAllBytes(), StandardCharsets.UTF_8));
-        return name;
+        FileExchangeTest.cleanUp(launcher, pos, pcm);
     }
 
     private DataExchangeDialog window() throws Exception {
         pos = database("pcpos_test_", "/pl/com/galnolix/pcpos7/application/main/database.sql");
         pcm = database("pcm72_test_", "/pl/com/galnolix/pcpos7/application/dbcontrollers/pcm72/pcm72.sql");
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Path conf = dir.resolve("server.conf");
-        Files.writeString(conf, "[LocalResources]\nEventLogFileName=" + dir.resolve("sbolog") + "\nWorkingDir=" + dir + "\n[Application]\nMutexPort=" + port
-                + "\n[ExchangeEngine]\nDataFormat=Pcm72_Online\nPCM72_refresh_sek=1\nPCM72_PosAdminNumber=2\nDrivers=org.postgresql.Driver\nConnectString="
-                + SERVER + pcm + "?password=postgres\nUserName=postgres\n"
-                + "[Database]\nDrivers=org.postgresql.Driver\nConnectString=" + SERVER + pos + "?password=postgres\nUserName=postgres\n");
+        Path conf = config(dir, "[ExchangeEngine]\nDataFormat=Pcm72_Online\nPCM72_refresh_sek=1\nPCM72_PosAdminNumber=2\n" + connection(pcm)
+                + "[Database]\n" + connection(pos));
         launcher = new ServerLauncher();
         launcher.start(conf.toString(), new Frame());
         DataExchangeDialog window = new DataExchangeDialog(launcher);
