@@ -1,12 +1,9 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Point;
 
 import javax.swing.JButton;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -15,13 +12,12 @@ import javax.swing.table.AbstractTableModel;
  * The lines of an import with whether each was added to the document, in the list's order, and an
  * OK button that closes it.
  */
-class LineListDialog implements ConfigPanel {
+class LineListDialog extends DialogBase {
 
     private final LineList lines;
     private final String[] columnNames;
     private final Dimension size;
     private final String title;
-    private final JPanel panel = new JPanel(new BorderLayout());
     private PanelHost host;
 
     LineListDialog(DeliveryVisualEditor owner, LineList lines, DocumentEvent dialogs, String[] columnNames, double width, double height,
@@ -33,7 +29,7 @@ class LineListDialog implements ConfigPanel {
     }
 
     @Override
-    public void build(PanelHost panelHost) {
+    public void buildContent(PanelHost panelHost) {
         host = panelHost;
         host.setTitle(title);
         JTable table = new JTable(new AbstractTableModel() {
@@ -66,10 +62,9 @@ class LineListDialog implements ConfigPanel {
         });
         JButton ok = new JButton("OK");
         ok.addActionListener(e -> close(true));
-        panel.add(new JScrollPane(table), BorderLayout.CENTER);
-        panel.add(ok, BorderLayout.SOUTH);
         host.getContentPane().setLayout(new BorderLayout());
-        host.getContentPane().add(panel, BorderLayout.CENTER);
+        host.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+        host.getContentPane().add(ok, BorderLayout.SOUTH);
     }
 
     @Override
@@ -80,37 +75,7 @@ class LineListDialog implements ConfigPanel {
     }
 
     @Override
-    public Component getComponent() {
-        return panel;
-    }
-
-    @Override
-    public Component getFocusComponent() {
-        return null;
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
     public Dimension getPreferredSize() {
         return size;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

@@ -64,6 +64,9 @@ public class PanelHost extends JDialog {
             setSize(size);
         else
             pack();
+        // a window larger than the screen is fitted to it
+        java.awt.Rectangle screen = getGraphicsConfiguration().getBounds();
+        setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
         if (location != null)
             setLocation(location);
         else
