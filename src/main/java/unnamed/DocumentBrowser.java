@@ -42,6 +42,8 @@ public class DocumentBrowser implements ConfigPanel {
     private final ValueStore dateSource;
     private final ColumnConfig columnConfig;
     private final RowDataModel rowModel;
+    /** Whether the list offers opening a document by its typed number. */
+    private final boolean numberInput;
     private String[] captions;
     private String[] names;
     private int[] widths;
@@ -51,9 +53,10 @@ public class DocumentBrowser implements ConfigPanel {
     private JTable table;
     private PanelHost host;
 
-    /** A list over a period. */
+    /** A list over a period; with numberInput a button asks for a document's number. */
     public DocumentBrowser(String[] captions, String[] names, int[] widths, DocumentEvent owner, ListSelection list,
-            ValueStore dateSource, ColumnConfig columnConfig, RowDataModel rowModel) {
+            ValueStore dateSource, ColumnConfig columnConfig, RowDataModel rowModel, boolean numberInput) {
+        this.numberInput = numberInput;
         this.captions = captions;
         this.names = names;
         this.widths = widths;
@@ -74,6 +77,7 @@ public class DocumentBrowser implements ConfigPanel {
         this.widths = widths;
         this.owner = owner;
         this.list = null;
+        this.numberInput = false;
         this.picker = picker;
         this.selection = selection;
         this.dateSource = null;
@@ -192,6 +196,11 @@ public class DocumentBrowser implements ConfigPanel {
         exit.addActionListener(e -> close(false));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(select);
+        if (numberInput) {
+            JButton number = new JButton(Messages.getBundle().getString("TMiniMarketFunctions.Podaj_numer_dokumentu"));
+            number.addActionListener(e -> list.promptDocumentNumber());
+            buttons.add(number);
+        }
         buttons.add(columns);
         buttons.add(exit);
 

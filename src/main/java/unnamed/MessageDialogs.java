@@ -103,13 +103,14 @@ public class MessageDialogs {
     /**
      * The window of a document list over a period: the columns of the row model (captions, keys,
      * widths, alignments), the list, the date source that keeps its start date and the column
-     * window. The flags and the three further arguments that the callers leave null are not used
-     * by this window. ApplicationException: the window of the list cannot be made.
+     * window. The last flag offers opening a document by its typed number (the reclamation list);
+     * the first and the three further arguments that the callers leave null are not used by this
+     * window. ApplicationException: the window of the list cannot be made.
      */
     public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
             ListSelection list, ValueStore dateSource, boolean flag, ColumnConfig columnConfig, RowDataModel rowModel,
             Object extra1, Object extra2, Object extra3, boolean flag2) throws ApplicationException {
-        return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel);
+        return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel, flag2);
     }
 
     /** The same window, the columns given in the order of the row model's arrays (see DocumentRowModel). */

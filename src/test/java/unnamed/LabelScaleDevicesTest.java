@@ -72,7 +72,7 @@ class LabelScaleDevicesTest {
     }
 
     /** The scale: takes each 255-byte report, keeps the product names and answers as the scale does. */
-    private static Thread scale(ServerSocket server, List<String> names) {
+    static Thread scale(ServerSocket server, List<String> names) {
         Thread thread = new Thread(() -> {
             try (Socket socket = server.accept()) {
                 InputStream in = socket.getInputStream();

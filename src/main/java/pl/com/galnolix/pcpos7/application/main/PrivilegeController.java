@@ -232,9 +232,16 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
 
     /**
      * Checks the right as checkAccess does, the codes of the operators who may authorise it read
-     * through the source; a cancelled or late code refuses.
+     * through the source; a cancelled or late code refuses. A function outside the permissions
+     * takes its level from the Privileges section, as the back office's functions do.
      */
     public boolean authorize(ApplicationButton button, String data, AuthorizationSource source) {
+        synchronized (this) {
+            Role role = this.privilegeMap.containsKey(button.getId()) ? null : this.loadRequiredRole(button);
+            if (role != null) {
+                this.setRequiredRole(button, role);
+            }
+        }
         return checkAccess(button, data, () -> () -> {
             try {
                 return source.createCodeProvider().readCode();
