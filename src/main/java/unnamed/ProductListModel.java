@@ -51,7 +51,6 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Index of the tab selected last. */
     int selectedTab = -1;
 
-    /** The receipt's lines; the list goes under several names in the window's parts. */
     /** The receipt's lines in the columns that the settings choose; they go under several names in the window's parts. */
     final ReceiptTableModel2 receiptModel = new ReceiptTableModel2(this);
     final ReceiptTableModel2 linesModel = receiptModel;

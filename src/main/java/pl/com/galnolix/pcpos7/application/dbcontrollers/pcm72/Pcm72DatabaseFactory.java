@@ -16,7 +16,7 @@ public class Pcm72DatabaseFactory {
 
     /**
      * Connects with the driver class, connect string and user. The serial number, the key and date
-     * factories and the flag serve the exchange formats, which are not part of this build.
+     * factories and the flag are read by none of this build's exchange formats.
      */
     public static DatabaseInterface openDatabase(String driver, String connectString, String userName, String serialNo, KeyMatcher keys,
             CalendarDates dates, boolean readOnly) throws DatabaseConnectionException {

@@ -34,7 +34,7 @@ public class ExtIdRegistry {
 
     /**
      * Connects with the driver class, connect string and user; the key factory, serial number and
-     * logger serve the exchange formats, which are not part of this build.
+     * logger are read by none of this build's exchange formats.
      */
     public static DatabaseInterface openDatabase(KeyMatcher keys, String driver, String connectString, String userName, String serialNo,
             AppLogger logger) throws DatabaseConnectionException {
