@@ -29,9 +29,13 @@ class FiscalPrinterDevicesTest {
     Path dir;
 
     private FiscalPrinter printer(FptPrinterStandIn standIn, String extra) throws Exception {
+        return printer(standIn.getPort(), extra);
+    }
+
+    private FiscalPrinter printer(int port, String extra) throws Exception {
         Path file = dir.resolve("pcpos7.conf");
         Files.writeString(file, "[FiscalPrinter]\nPrimaryPrinter=UposFPT88FVA\n[PrimaryFiscalPrinterParams]\n"
-                + "ConnectionType=Ethernet\nPort=localhost:" + standIn.getPort() + "\nAddLine1=Dziekujemy\n" + extra);
+                + "ConnectionType=Ethernet\nPort=localhost:" + port + "\nAddLine1=Dziekujemy\n" + extra);
         return FiscalPrinterFactory.of(new ConfigParams(file.toString(), false), LOG);
     }
 
@@ -88,13 +92,11 @@ class FiscalPrinterDevicesTest {
 
     @Test
     void printerErrorAndMissingDriverAreRefused() throws Exception {
-        try (FptPrinterStandIn standIn = new FptPrinterStandIn(0)) {
-            Path file = dir.resolve("spoof.conf");
-            Files.writeString(file, "[FiscalPrinter]\nPrimaryPrinter=SpoofFiscalPrinter\n");
-            assertThrows(FiscalException.class, () -> FiscalPrinterFactory.of(new ConfigParams(file.toString(), false), LOG));
-            standIn.close();
-            FiscalException e = assertThrows(FiscalException.class, () -> printer(standIn, ""));
-            assertTrue(e.getMessage().contains("localhost:" + standIn.getPort()));
-        }
+        Path file = dir.resolve("spoof.conf");
+        Files.writeString(file, "[FiscalPrinter]\nPrimaryPrinter=SpoofFiscalPrinter\n");
+        assertThrows(FiscalException.class, () -> FiscalPrinterFactory.of(new ConfigParams(file.toString(), false), LOG));
+        // port 1 listens nowhere here; a closed ephemeral port could meet a connection to itself
+        FiscalException e = assertThrows(FiscalException.class, () -> printer(1, ""));
+        assertTrue(e.getMessage().contains("localhost:1"));
     }
 }
