@@ -8,9 +8,10 @@ import java.sql.SQLException;
 /**
  * A product of the database (table Product): code, name, unit, VAT rate, sale and purchase price.
  */
-public class Product implements ProductInfo {
+public class Product implements ProductInfo, Cloneable {
 
     private int id;
+    private boolean voided;
     private String code = "";
     private String name = "";
     private String unit = "szt";
@@ -406,5 +407,21 @@ public class Product implements ProductInfo {
     /** The loyalty level of the product's printer number; 0 for none. */
     int I() {
         return 0;
+    }
+
+    /** The product as a voided receipt line shows it. */
+    Product asVoided() {
+        try {
+            Product copy = (Product) clone();
+            copy.voided = true;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public boolean isVoided() {
+        return voided;
     }
 }

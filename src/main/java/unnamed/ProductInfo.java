@@ -201,7 +201,7 @@ public interface ProductInfo {
         return "";
     }
 
-    /** A product's own information is never voided: a voided receipt line is the receipt's (FiscalReceipt.isStorno). */
+    /** Whether the receipt line that shows the product is voided (a voided item's product says so). */
     default boolean isVoided() {
         return false;
     }

@@ -237,6 +237,8 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     void setStorno(boolean storno) {
         this.storno = storno;
+        if (storno && product != null)
+            product = product.asVoided();
     }
 
     /* What the line editor keeps on the item besides its product, quantity and prices. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -114,6 +115,9 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
         // the voided line shows as itself and as its minus under the lines
         assertEquals(3, lines.size());
         assertEquals(Amounts.parse("-3.50"), lines.getItemGrossValue(2));
+        // the window's table paints the voided line red, and the other line plain
+        assertTrue(String.valueOf(window.receiptModel.getValueAt(1, 0)).contains("#FF0000"));
+        assertFalse(String.valueOf(window.receiptModel.getValueAt(0, 0)).contains("#FF0000"));
         assertThrows(PosException.class, lines::stornoLast);
     }
 
