@@ -1,11 +1,8 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JPanel;
 
 /**
  * Asks before an automatic count whether the counted rows are completed by adding the products
@@ -39,15 +36,8 @@ class AutomaticOptionsDialog extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        JButton ok = new JButton("OK");
-        ok.addActionListener(e -> close(true));
-        JButton cancel = new JButton(Translations.getBundle().getString("TVEInventory.Anuluj"));
-        cancel.addActionListener(e -> close(false));
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
         host.getContentPane().add(addMissing, BorderLayout.CENTER);
-        host.getContentPane().add(buttons, BorderLayout.SOUTH);
+        addOkCancelButtons(host);
         host.setTitle(Translations.getBundle().getString("TVEInventory.Uzupelnienie_wpisanych_pozycji"));
     }
 

@@ -546,18 +546,9 @@ public class DocumentDatabase implements DataProvider {
             connection.commit();
             document.setSaved(KeyFactory.getInstance().key(docId), Integer.toString(docId));
         } catch (SQLException | CheckedFault e) {
-            try {
-                connection.rollback();
-            } catch (SQLException ignored) {
-                // the connection is broken; the first error is the one to report
-            }
-            throw new CashierException(e.getMessage(), e);
+            throw rollBack(e);
         } finally {
-            try {
-                connection.setAutoCommit(true);
-            } catch (SQLException ignored) {
-                // nothing more can be done on a broken connection
-            }
+            endTransaction();
         }
     }
 
@@ -596,18 +587,28 @@ public class DocumentDatabase implements DataProvider {
             insertPayments(docId, payments);
             connection.commit();
         } catch (SQLException e) {
-            try {
-                connection.rollback();
-            } catch (SQLException ignored) {
-                // the connection is broken; the first error is the one to report
-            }
-            throw new CashierException(e.getMessage(), e);
+            throw rollBack(e);
         } finally {
-            try {
-                connection.setAutoCommit(true);
-            } catch (SQLException ignored) {
-                // nothing more can be done on a broken connection
-            }
+            endTransaction();
+        }
+    }
+
+    /** Undoes the transaction that met the error, and gives the error as the cashier's. */
+    private CashierException rollBack(Exception e) {
+        try {
+            connection.rollback();
+        } catch (SQLException ignored) {
+            // the connection is broken; the first error is the one to report
+        }
+        return new CashierException(e.getMessage(), e);
+    }
+
+    /** The connection commits each statement again. */
+    private void endTransaction() {
+        try {
+            connection.setAutoCommit(true);
+        } catch (SQLException ignored) {
+            // nothing more can be done on a broken connection
         }
     }
 
