@@ -124,6 +124,29 @@ public final class Amount implements Comparable<Amount> {
         return movePoint(value.scale() - decimals);
     }
 
+    /**
+     * The power of ten of the last significant digit: 0.001 gives -3, 2.5 gives -1, 1 gives 0,
+     * 100 gives 2.
+     */
+    public int scale() {
+        return -value.stripTrailingZeros().scale();
+    }
+
+    /** The gross of a net amount at this VAT rate in percent, to the grosz: 23 of 100 gives 123. */
+    public Amount grossFromNet(Amount net) {
+        return net.multiply(Amounts.HUNDRED.add(this)).divide(Amounts.HUNDRED, 2);
+    }
+
+    /** The net of a gross amount at this VAT rate in percent, to the grosz: 23 of 123 gives 100. */
+    public Amount netFromGross(Amount gross) {
+        return gross.multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(this), 2);
+    }
+
+    /** The amount as a VAT rate's label: 23 gives "23%", an exempt rate (negative) "zw". */
+    public String getLabel() {
+        return isNegative() ? "zw" : value.stripTrailingZeros().toPlainString() + "%";
+    }
+
     public int intValue() {
         return value.intValue();
     }
@@ -171,6 +194,11 @@ public final class Amount implements Comparable<Amount> {
             new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
         format.setRoundingMode(RoundingMode.HALF_UP);
         return format.format(value);
+    }
+
+    /** Same as format(pattern). */
+    public String formatPattern(String pattern) {
+        return format(pattern);
     }
 
     public String formatDecimals(int decimals) {

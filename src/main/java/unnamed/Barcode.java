@@ -68,6 +68,11 @@ public class Barcode {
         this.multiplier = multiplier;
     }
 
+    /** The multiplier in whole pieces, as the document's multiplier column offers it. */
+    public Integer getId() {
+        return multiplier.intValue();
+    }
+
     /** A scan of the barcode goes straight on the receipt. */
     public boolean isDirectEntry() {
         return directEntry;

@@ -938,7 +938,13 @@ class DeliveryColumn implements ColumnDefinition {
                                 || editor.document.getType() == 10
                                 || editor.document.getType() == 1002
                                 || editor.document.getType() == 1001)) {
-                            itemprocess.handleValue(row, nowaIlosc);
+                            try {
+                                itemprocess.handleValue(row, nowaIlosc);
+                            } catch (DocumentException ex) {
+                                throw ex;
+                            } catch (Exception ex) {
+                                throw new DocumentException(ex.getLocalizedMessage(), ex);
+                            }
                         } else {
                             if (DeliveryVisualEditor.isQuantityChangeTracked(
                                     editor, row, kind)) {
@@ -1068,7 +1074,13 @@ class DeliveryColumn implements ColumnDefinition {
                     // processor. Otherwise the base quantity is set directly.
                     if (editor.document.getItemProcessor() != null
                             && docType == 1013) {
-                        editor.document.getItemProcessor().handleValue(row, nowaIlosc);
+                        try {
+                            editor.document.getItemProcessor().handleValue(row, nowaIlosc);
+                        } catch (DocumentException ex) {
+                            throw ex;
+                        } catch (Exception ex) {
+                            throw new DocumentException(ex.getLocalizedMessage(), ex);
+                        }
                     } else if (editor.document.getRecipeProcessor() != null
                             && docType == 10) {
 
@@ -1461,7 +1473,7 @@ class DeliveryColumn implements ColumnDefinition {
     // rzuc wyjatkiem jesli nie masz towaru na magazynie
     private void checkStock(int row, Amount value, boolean outflow) throws DocumentException {
         // No stock check at all when stock control is off or negative stock is allowed.
-        if (editor.stockControlEnabled == false || editor.negativeStockAllowed) {
+        if (editor.stockCheckEnabled == false || editor.negativeStockAllowed) {
             return;
         }
         Integer rowId = editor.document.getItems().getId(row);

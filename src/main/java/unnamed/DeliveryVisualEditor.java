@@ -21,7 +21,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * Editor host of a stock document: the window it lives in, the document kind, the document with
  * its rows, and the saving of the document. The editors of each document kind extend it.
  */
-public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel {
+public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel, ItemListPanel {
 
     /** The window's messages, questions and progress dialogs. */
     final DocumentEvent dialogs;
@@ -90,6 +90,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final JTextField summary = new JTextField();
     /** The header's text fields that take typed input. */
     final InputRegistry inputRegistry = new InputRegistry();
+    /** The columns of the table of the document's rows. */
+    final DeliveryColumn[] columns;
     /** The table of the document's rows. */
     final DocumentRowTableModel tableModel;
     /** The action bar as it is shown above the document. */
@@ -98,6 +100,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentTablePanel tablePanel;
     /** Same as tablePanel. */
     final DocumentTablePanel tableView;
+    /** Same as tablePanel: codes are typed and scanned into its table. */
+    final DocumentTablePanel barcodeField;
     /** A document restricted to product groups takes products of other groups, too. */
     boolean addingUnlistedAllowed = false;
     /** The contract prices of the document's contractor, once read. */
@@ -118,6 +122,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean northVisible = true;
     /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
+    /** The rows' prices, values and tax are shown at purchase prices instead of retail ones. */
+    boolean showPurchasePrices = false;
+    /** A typed quantity replaces the quantity that a row took from its base document. */
+    boolean quantityOverrideAllowed = false;
+    /** A row takes no more than its source documents give. */
+    boolean quantityLimitedBySources = false;
+    /** The rows' comments may be 255 characters long, else 40. */
+    boolean longCommentsAllowed = false;
+    /** A code that names no product offers the product list. */
+    boolean productListEnabled = false;
+    /** A purchase price other than the delivery's is taken without asking. */
+    boolean priceWarningDisabled = false;
+    /** The purchase prices and values of a new row may be typed in. */
+    boolean purchaseEditingEnabled = false;
+    /** The receipt that a reclamation (1006) takes goods back from, once one is chosen. */
+    DocumentHeaderSource receipt;
+    /** Same as logger: the changes of the rows' quantities are written to it. */
+    final AppLogger auditLog = logger;
+    /** Opens the choice of a product to add to the document. */
+    final ProductPicker productPicker = this::confirmAddProduct;
+
+    /** The choice of a product to add to the document. */
+    interface ProductPicker {
+        void open();
+    }
 
     protected DeliveryVisualEditor(DocumentEvent window, DocumentData documentData, DocumentParams params, DocumentView document,
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
@@ -131,9 +160,21 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.options = options;
         this.toolbar = actionBar;
         this.toolbarView = new ToolbarView(actionBar);
-        this.tableModel = new DocumentRowTableModel(this);
-        this.tablePanel = new DocumentTablePanel(tableModel);
+        this.columns = createColumns(documentData == null ? null : documentData.createView(this));
+        this.tableModel = new DocumentRowTableModel(this, columns);
+        this.tablePanel = new DocumentTablePanel(tableModel, tableModel.totals);
         this.tableView = tablePanel;
+        this.barcodeField = tablePanel;
+        for (int i = 0; i < columns.length; i++) {
+            javax.swing.table.TableColumn column = tablePanel.getTable().getColumnModel().getColumn(i);
+            column.setPreferredWidth(columns[i].getPreferredWidth());
+            column.setCellEditor(columns[i].getCellEditor());
+            column.setCellRenderer(columns[i].getCellRenderer());
+            tablePanel.getTotalsTable().getColumnModel().getColumn(i).setPreferredWidth(columns[i].getPreferredWidth());
+        }
+        tablePanel.getTable().setAutoCreateColumnsFromModel(false);
+        tablePanel.getTable().addFocusListener(new BarcodeFocusListener(this));
+        tableModel.reload();
         this.buttonBar = buttonBar;
         this.texts = texts;
         this.editable = editable;
@@ -369,12 +410,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return document.getItems();
     }
 
-    /** The columns of the table of the document's rows: code, name and quantity. */
-    DocumentTableColumn[] getColumns() {
-        return new DocumentTableColumn[] {
-            new DocumentTableColumn(ColumnType.BARCODE, Translations.getBundle().getString("ADeliveryVisualEditor.Kod")),
-            new DocumentTableColumn(ColumnType.PRODUCTNAME, Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa")),
-            new DocumentTableColumn(ColumnType.PRODUCTCOUNT, Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"))};
+    /** The columns of the table of the document's rows. */
+    DeliveryColumn[] getColumns() {
+        return columns;
+    }
+
+    /**
+     * The columns of the table of the document's rows: those that the rows panel of the document's
+     * kind shows from its layout, each as wide as the layout says and with the caption of the
+     * document type's columns; a kind without a layout shows code, name and quantity.
+     */
+    private DeliveryColumn[] createColumns(DocumentPanel view) {
+        DocumentRowsPanel rows = view instanceof DocumentRowsPanel ? (DocumentRowsPanel) view : new DocumentRowsPanel(new ColumnLayout() {
+            @Override
+            public ColumnType[] getColumns() {
+                return new ColumnType[] {ColumnType.BARCODE, ColumnType.PRODUCTNAME, ColumnType.PRODUCTCOUNT};
+            }
+        }, true, true, null);
+        TableModel2 captions = ComponentStyler.createLayout("", DocumentViewFactory.getCompactProductColumns(document.getTypeCode(), false));
+        DeliveryColumn[] created = new DeliveryColumn[rows.columns.length];
+        for (int i = 0; i < created.length; i++) {
+            ColumnType type = rows.columns[i];
+            String caption = type.name();
+            for (int j = 0; j < captions.getColumnCount(); j++) {
+                if (captions.getColumn(j).getName().equals(type.name())) {
+                    caption = captions.getColumn(j).getCaption();
+                }
+            }
+            created[i] = new DeliveryColumn(this, type, caption, rows.layout.getColumnWidth(type, 100), createCellEditor(type));
+        }
+        return created;
     }
 
     /**
@@ -382,10 +447,9 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      * with first, the given column stands alone when none does, or when the table has no such row.
      */
     int[] getEditableColumns(int from, int row, boolean first) {
-        DocumentTableColumn[] columns = getColumns();
         java.util.List<Integer> editableColumns = new java.util.ArrayList<>();
         for (int column = from; row >= 0 && row < document.getItems().size() && column < columns.length; column++) {
-            if (isCellEditable(row, columns[column].getType())) {
+            if (isCellEditable(row, columns[column].getColumnId())) {
                 editableColumns.add(column);
             }
         }
@@ -400,7 +464,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      * below min. The flag is not read.
      */
     Amount requestValue(DocumentRow row, Amount min, Amount current, ColumnType column, boolean flag) {
-        Amount value = Settings.getDialogs().enterAmount(null, row.getDescription(), column.toString(), current, null, 3, 9,
+        Amount value = Settings.getDialogs().enterAmount(null, row.getDescription().getText(), column.toString(), current, null, 3, 9,
                 false, false, false, false, false);
         return value == null || value.compareTo(min) < 0 ? null : value;
     }
@@ -421,8 +485,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      */
     protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         DocumentRow row = document.getItems().createRow(document.getTypeCode());
-        int index = document.getItems().size() - 1;
-        tableModel.fireTableRowsInserted(index, index);
+        tableModel.reload();
         row.setCode(code);
         applyDefaultPayer(row);
         if (row.getProductRef().loadProduct(AppContext.getConnection(), code)) {
@@ -431,12 +494,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
                 count = count == null ? null : adjustQuantityToStock(row, count);
             } catch (Exception e) {
                 document.getItems().remove(row);
-                tableModel.fireTableRowsDeleted(index, index);
+                tableModel.reload();
                 throw e;
             }
         } else {
             document.getItems().remove(row);
-            tableModel.fireTableRowsDeleted(index, index);
+            tableModel.reload();
             throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
         }
         if (count != null) {
@@ -757,7 +820,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         for (ItemKey lot : row.getLots()) {
             lots.add(String.valueOf(lot.getId()));
         }
-        dialogs.showItemList(Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), row.getDescription(), lots);
+        dialogs.showItemList(Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), row.getDescription().getText(), lots);
     }
 
     /** Removes the selected row from the document. */
@@ -779,7 +842,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             dialogs.showError( Translations.getBundle().getString( "TVEInventory.Blad" ), Translations.getBundle().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
             return;
         }
-        SortDialog sortDialog = new SortDialog( dialogs, getColumns(), getDocument().getSelectedColumn(), getDocument().getSortOrder() );
+        SortDialog sortDialog = new SortDialog( dialogs, columns, getDocument().getSelectedColumn(), getDocument().getSortOrder() );
         dialogs.showDialog( sortDialog, true );
         ColumnType type = sortDialog.getSelectedColumn();
         // A null column means nothing was chosen, and the order is left as it is.
@@ -794,6 +857,107 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             tablePanel.validate();
             tablePanel.repaint();
         }
+    }
+
+    /** The edited document. */
+    DocumentView getCurrentDocument() {
+        return document;
+    }
+
+    /** The index of the document's row of the id; -1 when no row has it. */
+    int indexOfRow(Integer rowId) {
+        for (int i = 0; i < document.getItems().size(); i++) {
+            if (rowId != null && document.getItems().get(i).getRowId() == rowId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether the cell of the column in the row of the id takes input, as the kind says of the row. */
+    boolean canEditCell(Integer rowId, ColumnType column) {
+        return isCellEditable(indexOfRow(rowId), column);
+    }
+
+    /** A cell of the row of the id was changed in the table: the document holds changes to save. */
+    void onCellChanged(Integer rowId, ColumnType column) {
+        modified = true;
+    }
+
+    /** Adds the product of the typed or scanned code with the count (none yet when null) and shows its row. */
+    void addByBarcode(String code, Amount count) throws Exception {
+        addItem(code, count);
+        tableModel.reload();
+    }
+
+    /**
+     * The rows of a recipe, other than the row of the id, that take a product in (a quantity) or,
+     * with incoming false, give one out (a base quantity).
+     */
+    int countPositions(boolean incoming, Integer rowId) {
+        int count = 0;
+        for (DocumentRow row : document.getItems()) {
+            if (!rowId.equals(row.getRowId()) && (incoming ? row.getQuantity() : row.getBaseQuantity()).isPositive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The quantity of the product that the document's rows other than the given one take. */
+    Amount sumOtherRowsQuantity(DocumentRow row, ItemKey product) {
+        Amount sum = Amounts.ZERO;
+        for (DocumentRow other : document.getItems()) {
+            if (other != row && other.getProductRef().getKey().equals(product)) {
+                sum = sum.add(other.getQuantity());
+            }
+        }
+        return sum;
+    }
+
+    /** A quantity typed into a row of a saved document is written to the audit log (applyQuantityChange). */
+    static boolean isQuantityChangeTracked(DeliveryVisualEditor editor, DocumentRow row, ColumnType column) {
+        return !editor.isNewDocument();
+    }
+
+    /** Writes the change of the row's quantity to the audit log: the row's code, the previous quantity and the new one. */
+    void applyQuantityChange(DocumentRow row, Amount quantity, Amount previous, ColumnType column, boolean flag) {
+        auditLog.log(java.util.logging.Level.INFO, row.getBarcode() + Translations.getBundle().getString("ADeliveryVisualEditor.Stara_ilosc")
+                + previous + Translations.getBundle().getString("ADeliveryVisualEditor.Nowa_ilosc") + quantity);
+    }
+
+    /** The values of a row before its change, as the column of the values before a correction shows them. */
+    static String describeChanges(java.util.Map<ColumnType, Amount> values) {
+        return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Ilosc") + " " + values.get(ColumnType.PRODUCTCOUNT) + ", "
+                + Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Netto") + " " + values.get(ColumnType.NETTOVALUE) + ", "
+                + Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Brutto") + " " + values.get(ColumnType.BRUTTOVALUE);
+    }
+
+    /**
+     * The row's balance against the document's balance document: the quantity of the row's code
+     * that the stored balance document holds, less the row's; null when it holds none.
+     */
+    static Amount computeBalanceQuantity(DeliveryVisualEditor editor, DocumentRow row) throws DocumentException {
+        try (java.sql.PreparedStatement select = AppContext.getConnection().prepareStatement(
+                "SELECT SUM(Quantity) FROM DocumentRow WHERE DocId = ? AND ItemCode = ?")) {
+            select.setInt(1, editor.document.getBalanceDocument().getKey().getId());
+            select.setString(2, row.getCode());
+            try (java.sql.ResultSet rs = select.executeQuery()) {
+                return rs.next() && rs.getBigDecimal(1) != null ? Amounts.of(rs.getBigDecimal(1)).subtract(row.getQuantity()) : null;
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Shows the columns' totals again after a row's values changed. */
+    static void refreshTotals(DeliveryVisualEditor editor) {
+        editor.tableModel.totals.fireTableDataChanged();
+    }
+
+    /** Shows the editor's state again after the document's values changed. */
+    static void refreshSummary(DeliveryVisualEditor editor) {
+        editor.refreshState();
     }
 
     /** Shows the title in the editor's window. */
@@ -1187,7 +1351,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         Object[][] labels = new Object[count][];
         for (int i = 0; i < count; i++) {
             DocumentRow row = document.getItems().getItem(force ? i : rows.convertRowIndexToModel(selected[i]));
-            labels[i] = new Object[] {row.getCode(), row.getDescription(), formatAmount(row.getGrossPrice().toBigDecimal())};
+            labels[i] = new Object[] {row.getCode(), row.getDescription().getText(), formatAmount(row.getGrossPrice().toBigDecimal())};
         }
         try {
             new javax.swing.JTable(labels, new Object[] {"", "", ""}).print();

@@ -142,6 +142,11 @@ public interface DocumentEvent {
         return confirm(title, question);
     }
 
+    /** Asks the question with the given texts on its yes and no buttons. */
+    default Answer ask(String title, String question, IconSource yesIcon, String yesText, String noText, IconSource icon) {
+        return confirm(title, question);
+    }
+
     default Answer askQuestion(String title, String question) {
         return confirm(title, question);
     }
@@ -166,5 +171,10 @@ public interface DocumentEvent {
             text.append('\n').append(item);
         }
         showMessage(title, text.toString());
+    }
+
+    /** The program's log, where the window's errors are written. */
+    default AppLogger getLogger() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
     }
 }

@@ -35,4 +35,17 @@ public class DocumentLink {
     public String getDisplayName() {
         return number;
     }
+
+    /** The linked document is closed: accepted or cancelled (its status is not 0), or gone. */
+    public boolean isClosed() throws DocumentException {
+        try (java.sql.PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT Status FROM Document WHERE DocId = ?")) {
+            select.setInt(1, key.getId());
+            try (java.sql.ResultSet rs = select.executeQuery()) {
+                return !rs.next() || rs.getInt(1) != 0;
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
 }

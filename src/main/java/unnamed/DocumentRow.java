@@ -94,8 +94,40 @@ public class DocumentRow {
         this.barcode = barcode;
     }
 
-    public String getDescription() {
-        return hasProduct() ? getProduct().getName() : code;
+    /**
+     * The row's description: typed in, or chosen from the lines of its product's description; at
+     * first the product's name, else the row's code. It starts over when the row takes another
+     * product.
+     */
+    public TextListModel getDescription() {
+        int productId = hasProduct() ? getProduct().getId() : 0;
+        if (description == null || describedProductId != productId) {
+            java.util.List<String> lines = new java.util.ArrayList<String>();
+            for (int line = 1; hasProduct() && getProduct().getDescription(line).length() > 0; line++) {
+                lines.add(getProduct().getDescription(line));
+            }
+            description = new ChoiceListModel(null, lines.toArray(new String[0]));
+            description.setText(hasProduct() ? getProduct().getName() : code);
+            describedProductId = productId;
+        }
+        return description;
+    }
+
+    /** The texts that the row's description is chosen from, with the one chosen: its description. */
+    public TextListModel getOptions() {
+        return getDescription();
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public String getComment1() {
+        return comment1;
+    }
+
+    public String getComment2() {
+        return comment2;
     }
 
     public void setSerialNumber(String serialNumber) {
@@ -157,7 +189,7 @@ public class DocumentRow {
         this.baseQuantity = baseQuantity;
     }
 
-    /** The quantity as it was before this correction changed it. */
+    /** The quantity after the correction: the row's quantity less its base quantity. */
     public Amount getCorrectedQuantity() {
         return quantity.subtract(baseQuantity);
     }
@@ -286,6 +318,11 @@ public class DocumentRow {
 
     /** Quantity times the price, less the discount percent, rounded to the grosz. */
     public Amount getValue() {
+        return valueAt(quantity, price);
+    }
+
+    /** The quantity times the sale price, less the row's discount percent, rounded to the grosz. */
+    private Amount valueAt(Amount quantity, Amount price) {
         Amount gross = quantity.multiply(price);
         return gross.subtract(gross.multiply(discount).divide(Amounts.HUNDRED, 2)).round(2);
     }
@@ -320,7 +357,17 @@ public class DocumentRow {
         this.inputMode = inputMode;
     }
 
+    /**
+     * Price edits use calculation mode 0, value edits mode 1. Entering mode 1, the values that the
+     * row's prices give become its given values, which the values typed then replace.
+     */
     public void setCalculationMode(int calculationMode) {
+        if (calculationMode == 1 && !isValueGiven()) {
+            netValue = getNetValue();
+            grossValue = getGrossValue();
+            purchaseValue = getPurchaseNetValue();
+            purchaseGrossValue = getPurchaseGrossValue();
+        }
         this.calculationMode = calculationMode;
     }
 
@@ -378,7 +425,7 @@ public class DocumentRow {
             case BARCODE:
                 return code;
             case PRODUCTNAME:
-                return getDescription();
+                return getDescription().getText();
             case PRODUCTCOUNT:
                 return quantity;
             default:
@@ -499,9 +546,13 @@ public class DocumentRow {
         this.gross = gross;
     }
 
-    /** The net value the row was given, as the corrected line held it. */
+    /**
+     * The net value the row was given, as the corrected line held it or as it was typed; the gross
+     * value follows through the VAT rate until it is given too.
+     */
     void setNetValue(Amount netValue) {
         this.netValue = netValue;
+        this.grossValue = vatRate.grossFromNet(netValue);
     }
 
     /** The gross value the row was given, as the corrected line held it. */
@@ -527,5 +578,188 @@ public class DocumentRow {
 
     void setSaleSettings(SaleSettings saleSettings) {
         this.saleSettings = saleSettings;
+    }
+
+    /** The row's description, see getDescription, and the product it was made for. */
+    private ChoiceListModel description;
+    private int describedProductId;
+    private Amount income = Amounts.ZERO;
+    private Amount outflow = Amounts.ZERO;
+    private Amount purchaseGrossValue = Amounts.ZERO;
+    /** The purchase values as they were typed, before the row's prices were counted from them. */
+    private Amount enteredPurchaseNetValue;
+    private Amount enteredPurchaseGrossValue;
+    /** A value of the row is being typed: the prices follow the value. */
+    private boolean valueEditing;
+
+    /** The quantity that the row takes in (type 1016). */
+    public Amount getIncome() {
+        return income;
+    }
+
+    public void setIncome(Amount income) {
+        this.income = income;
+    }
+
+    /** The quantity that the row gives out (type 1016). */
+    public Amount getOutflow() {
+        return outflow;
+    }
+
+    public void setOutflow(Amount outflow) {
+        this.outflow = outflow;
+    }
+
+    /** The multiplier of the row's code: the units in its package; same as setPackSize. */
+    public void setMultiplier(Integer multiplier) {
+        setPackSize(Amounts.of(multiplier));
+    }
+
+    /** The decimals that the row's quantity takes in its product's unit. */
+    public int getUnitPrecision() {
+        return Math.max(0, -item.getUnit().getMinimalQuantity().scale());
+    }
+
+    /** How the row takes its lots: picked from the table, else the oldest first. */
+    public StockMethod getStockMethod() {
+        return saleSettings != null && saleSettings.getMode() == LotSelectMode.SELECT_FROM_TABLE ? StockMethod.TABLE : StockMethod.FIFO;
+    }
+
+    public void setValueEditing(boolean valueEditing) {
+        this.valueEditing = valueEditing;
+    }
+
+    public void setEnteredPurchaseNetValue(Amount value) {
+        enteredPurchaseNetValue = value;
+    }
+
+    public void setEnteredPurchaseGrossValue(Amount value) {
+        enteredPurchaseGrossValue = value;
+    }
+
+    /** Whether the row is valued by the values it was given (calculation mode 1) rather than by its prices. */
+    private boolean isValueGiven() {
+        return calculationMode == 1;
+    }
+
+    /** The gross value: the one given in value mode, else getValue. */
+    public Amount getGrossValue() {
+        return isValueGiven() ? grossValue : getValue();
+    }
+
+    /** The net value: the one given in value mode, else the quantity at the net price. */
+    public Amount getNetValue() {
+        return isValueGiven() ? netValue : valueAt(quantity, netPrice);
+    }
+
+    /** The purchase net value: the one given in value mode, else the quantity at the purchase net price. */
+    public Amount getPurchaseNetValue() {
+        return isValueGiven() ? purchaseValue : quantity.multiply(purchaseNetPrice).round(2);
+    }
+
+    public Amount getPurchaseGrossValue() {
+        return isValueGiven() ? purchaseGrossValue : quantity.multiply(purchaseGrossPrice).round(2);
+    }
+
+    /** Gives the purchase net value (same as setPurchaseValue); the gross one follows through the VAT rate. */
+    public void setPurchaseNetValue(Amount value) {
+        setPurchaseValue(value);
+        purchaseGrossValue = vatRate.grossFromNet(value);
+    }
+
+    /** Gives the purchase gross value; the net one follows through the VAT rate. */
+    public void setPurchaseGrossValue(Amount value) {
+        purchaseGrossValue = value;
+        purchaseValue = vatRate.netFromGross(value);
+    }
+
+    /**
+     * The values of the correction: of the base quantity (the outflow of a recipe or a transfer),
+     * which the row's values give way to.
+     */
+    public Amount getGrossCorrection() {
+        return valueAt(baseQuantity, price);
+    }
+
+    public Amount getNetCorrection() {
+        return valueAt(baseQuantity, netPrice);
+    }
+
+    /** The values after the correction: the row's values less the correction's. */
+    public Amount getRetailGrossAfterCorrection() {
+        return getGrossValue().subtract(getGrossCorrection());
+    }
+
+    public Amount getRetailNetAfterCorrection() {
+        return getNetValue().subtract(getNetCorrection());
+    }
+
+    public Amount getPurchaseGrossAfterCorrection() {
+        return getPurchaseGrossValue().subtract(baseQuantity.multiply(purchaseGrossPrice).round(2));
+    }
+
+    public Amount getPurchaseNetAfterCorrection() {
+        return getPurchaseNetValue().subtract(baseQuantity.multiply(purchaseNetPrice).round(2));
+    }
+
+    /** The values before the change: the original quantity (see getOriginalQuantity) at the row's prices. */
+    public Amount getOriginalGrossValue() {
+        return valueAt(originalQuantity, price);
+    }
+
+    public Amount getOriginalNetValue() {
+        return valueAt(originalQuantity, netPrice);
+    }
+
+    /** The differences that the change makes: the values after the correction less those before it. */
+    public Amount getRetailGrossDifference() {
+        return getRetailGrossAfterCorrection().subtract(getOriginalGrossValue());
+    }
+
+    public Amount getRetailNetDifference() {
+        return getRetailNetAfterCorrection().subtract(getOriginalNetValue());
+    }
+
+    public Amount getPurchaseGrossDifference() {
+        return getPurchaseGrossAfterCorrection().subtract(originalQuantity.multiply(purchaseGrossPrice).round(2));
+    }
+
+    public Amount getPurchaseNetDifference() {
+        return getPurchaseNetAfterCorrection().subtract(originalQuantity.multiply(purchaseNetPrice).round(2));
+    }
+
+    /** The quantity now less the original quantity. */
+    public Amount getQuantityDifference() {
+        return quantity.subtract(originalQuantity);
+    }
+
+    /** The VAT in the row's sale value: gross less net. */
+    public Amount getRetailVat() {
+        return getGrossValue().subtract(getNetValue());
+    }
+
+    /** The VAT in the row's purchase value: gross less net. */
+    public Amount getPurchaseVat() {
+        return getPurchaseGrossValue().subtract(getPurchaseNetValue());
+    }
+
+    /** Whether the row is the current one of its table. */
+    boolean isCurrent() {
+        return current;
+    }
+
+    /**
+     * How the row stands against the database or the corrected line: new while it had no quantity
+     * there, deleted once its quantity is taken to zero, modified once changed.
+     */
+    ItemChangeState getChangeState() {
+        if (originalQuantity.isZero()) {
+            return ItemChangeState.New;
+        } else if (quantity.isZero()) {
+            return ItemChangeState.Deleted;
+        } else if (modified || quantity.compareTo(originalQuantity) != 0) {
+            return ItemChangeState.Modified;
+        }
+        return ItemChangeState.NotModified;
     }
 }

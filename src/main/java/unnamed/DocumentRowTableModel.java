@@ -1,60 +1,86 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * The rows of an edited document as the editor's table shows them, in the editor's columns; the
- * editor says which cells take input.
+ * The rows of an edited document as the editor's table shows them: the document's items in their
+ * order, in the editor's columns, which read, write and lock the cells.
  */
-class DocumentRowTableModel extends AbstractTableModel {
+class DocumentRowTableModel extends RowIndexTableModel {
 
     private final DeliveryVisualEditor editor;
+    private final DeliveryColumn[] columns;
 
-    DocumentRowTableModel(DeliveryVisualEditor editor) {
-        this.editor = editor;
-    }
+    /** The columns' totals, in one row under the document's rows. */
+    final AbstractTableModel totals = new AbstractTableModel() {
 
-    @Override
-    public int getRowCount() {
-        return editor.getDocument().getItems().getItemCount();
-    }
-
-    @Override
-    public int getColumnCount() {
-        return editor.getColumns().length;
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return editor.getColumns()[column].getHeaderText();
-    }
-
-    @Override
-    public Object getValueAt(int row, int column) {
-        return editor.getDocument().getItems().getItem(row).getColumnValue(editor.getColumns()[column].getType());
-    }
-
-    @Override
-    public boolean isCellEditable(int row, int column) {
-        return editor.isCellEditable(row, editor.getColumns()[column].getType());
-    }
-
-    /** A quantity typed into the count column becomes the row's quantity. */
-    @Override
-    public void setValueAt(Object value, int row, int column) {
-        if (editor.getColumns()[column].getType() == ColumnType.PRODUCTCOUNT) {
-            try {
-                DocumentRow item = editor.getDocument().getItems().getItem(row);
-                Amount quantity = Amounts.of(new java.math.BigDecimal(value.toString().trim().replace(',', '.')));
-                item.setQuantity(item.getProductRef().getProduct() == null ? quantity : editor.adjustQuantityToStock(item, quantity));
-                fireTableCellUpdated(row, column);
-            } catch (NumberFormatException e) {
-                editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"), value.toString());
-            } catch (Exception e) {
-                editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc"), e.getLocalizedMessage());
-            }
+        @Override
+        public int getRowCount() {
+            return 1;
         }
+
+        @Override
+        public int getColumnCount() {
+            return columns.length;
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            return columns[column].getDefaultValue();
+        }
+    };
+
+    DocumentRowTableModel(DeliveryVisualEditor editor, DeliveryColumn[] columns) {
+        super(columns, null, 0);
+        this.editor = editor;
+        this.columns = columns;
+    }
+
+    /** The index of the document's last item while the table does not show it yet, else -1. */
+    @Override
+    protected int findNewRowIndex() {
+        int count = editor.document.getItems().size();
+        return getRowCount() < count ? count - 1 : -1;
+    }
+
+    /** The item index still holds a row of the document. */
+    @Override
+    protected boolean isRowAccepted(int rowIndex) {
+        return rowIndex < editor.document.getItems().size();
+    }
+
+    /** Ends an edit in progress: the edited row may be gone once the rows are read again. */
+    @Override
+    protected void clearRows() {
+        if (editor.tablePanel != null && editor.tablePanel.getTable().isEditing()) {
+            editor.tablePanel.getTable().getCellEditor().cancelCellEditing();
+        }
+    }
+
+    /** Every item of the document, in its order. */
+    @Override
+    protected ArrayList<Integer> computeRowIndexes() {
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        for (int i = 0; i < editor.document.getItems().size(); i++) {
+            indexes.add(i);
+        }
+        return indexes;
+    }
+
+    /** Reads the document's rows again and shows them, with their totals. */
+    @Override
+    public void reload() {
+        super.reload();
+        fireTableChanged(new TableModelEvent(this));
+    }
+
+    @Override
+    public void fireTableChanged(TableModelEvent event) {
+        super.fireTableChanged(event);
+        totals.fireTableDataChanged();
     }
 
     /**
@@ -62,12 +88,7 @@ class DocumentRowTableModel extends AbstractTableModel {
      * the document, which holds the change already, so the table reads them all again.
      */
     void fireChange(TableModelEvent event) {
-        fireTableDataChanged();
-    }
-
-    /** Shows the document's rows again after they were replaced, sorted or counted. */
-    void reload() {
-        fireTableDataChanged();
+        reload();
     }
 
     /** Shows the rows again after the document joined rows of the same product into one. */

@@ -23,14 +23,19 @@ class DocumentRowsPanel implements DocumentPanel {
     private final JTable table;
     private final JTextField comment;
     private final String title;
+    /** The kind's layout, and the columns of it that the panel shows; an editor shows its rows in them. */
+    final ColumnLayout layout;
+    final ColumnType[] columns;
 
     DocumentRowsPanel(ColumnLayout layout, boolean valued, boolean editable, String commentLabel) {
+        this.layout = layout;
         List<ColumnType> shown = new ArrayList<>();
         for (ColumnType column : layout.getColumns()) {
             if (valued || layout.getColumnType(column) != 2) {
                 shown.add(column);
             }
         }
+        columns = shown.toArray(new ColumnType[0]);
         table = new JTable(new DefaultTableModel(shown.toArray(), 0));
         for (int i = 0; i < shown.size(); i++) {
             table.getColumnModel().getColumn(i).setPreferredWidth(layout.getColumnWidth(shown.get(i), 100));

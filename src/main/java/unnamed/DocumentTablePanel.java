@@ -7,10 +7,12 @@ import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 /**
- * The table of an editor's document rows, scrolled in its panel.
+ * The table of an editor's document rows, scrolled in its panel, with the row of the columns'
+ * totals under it.
  */
 class DocumentTablePanel extends JPanel {
 
@@ -22,14 +24,30 @@ class DocumentTablePanel extends JPanel {
     /** The panel beside the table, for what an editor shows next to the rows. */
     private final JPanel sidePanel = new JPanel(new BorderLayout());
 
-    DocumentTablePanel(TableModel model) {
+    private final JTable totalsTable;
+
+    DocumentTablePanel(TableModel model, TableModel totals) {
         super(new BorderLayout());
         table = new DocumentTable(model);
+        totalsTable = new JTable(totals);
+        totalsTable.setTableHeader(null);
+        totalsTable.setEnabled(false);
         add(new JScrollPane(table), BorderLayout.CENTER);
         add(sidePanel, BorderLayout.EAST);
+        add(totalsTable, BorderLayout.SOUTH);
     }
 
     DocumentTable getTable() {
+        return table;
+    }
+
+    /** The row of the columns' totals. */
+    JTable getTotalsTable() {
+        return totalsTable;
+    }
+
+    /** The component that takes the typed and scanned codes: the table. */
+    java.awt.Component getComponent() {
         return table;
     }
 

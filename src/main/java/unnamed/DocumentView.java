@@ -185,6 +185,381 @@ public class DocumentView {
             }
             return total;
         }
+
+        /*
+         * The members below that take an Integer find the row by its id (see getRowId), as the
+         * table's columns ask for it; an id of no row is refused.
+         */
+
+        /** Same as getRowId: the id of the row at the index. */
+        public Integer getId(int index) {
+            return getRowId(index);
+        }
+
+        /** The row of the given id. */
+        public DocumentRow getRow(Integer rowId) throws DocumentException {
+            for (DocumentRow row : this) {
+                if (row.getRowId() == rowId) {
+                    return row;
+                }
+            }
+            throw new DocumentException(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+        }
+
+        public Amount getQuantity(Integer rowId) throws DocumentException {
+            return getRow(rowId).getQuantity();
+        }
+
+        /** The product of the row of the given id. */
+        public ItemPosition getProduct(Integer rowId) throws DocumentException {
+            return getRow(rowId).getProductRef();
+        }
+
+        /** Same as getProduct. */
+        public ItemPosition getProductAt(Integer rowId) throws DocumentException {
+            return getProduct(rowId);
+        }
+
+        /** The product of the row at the index. */
+        public ItemPosition getProductAt(int index) {
+            return get(index).getProductRef();
+        }
+
+        public ItemChangeState getChangeState(Integer rowId) throws DocumentException {
+            return getRow(rowId).getChangeState();
+        }
+
+        /** The row is the current one of its table. */
+        public boolean isMarked(Integer rowId) throws DocumentException {
+            return getRow(rowId).isCurrent();
+        }
+
+        public String getComment1(Integer rowId) throws DocumentException {
+            return getRow(rowId).getComment1();
+        }
+
+        public String getComment2(Integer rowId) throws DocumentException {
+            return getRow(rowId).getComment2();
+        }
+
+        public String getDescription(Integer rowId) throws DocumentException {
+            return getRow(rowId).getDescription().getText();
+        }
+
+        public String getSerialNumber(Integer rowId) throws DocumentException {
+            return getRow(rowId).getSerialNumber();
+        }
+
+        public CalendarDate getExpireDate(Integer rowId) throws DocumentException {
+            return getRow(rowId).getExpireDate();
+        }
+
+        /** The index of the row's product: its code. */
+        public String getIndex(Integer rowId) throws DocumentException {
+            return getRow(rowId).getProductRef().getCode();
+        }
+
+        /** The manufacturer of the row's product; the products here keep none. */
+        public String getManufacturerName(Integer rowId) throws DocumentException {
+            getRow(rowId);
+            return "";
+        }
+
+        /** The PKWiU classification of the row's product; the products here keep none. */
+        public String getPkwiu(Integer rowId) throws DocumentException {
+            getRow(rowId);
+            return "";
+        }
+
+        public Amount getDiscount(Integer rowId) throws DocumentException {
+            return getRow(rowId).getDiscount();
+        }
+
+        public Amount getVatRate(Integer rowId) throws DocumentException {
+            return getRow(rowId).getVatRate();
+        }
+
+        /** The multiplier of the row's code: its pack size. */
+        public Amount getMultiplier(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPackSize();
+        }
+
+        public Amount getIncome(Integer rowId) throws DocumentException {
+            return getRow(rowId).getIncome();
+        }
+
+        public Amount getOutflow(Integer rowId) throws DocumentException {
+            return getRow(rowId).getOutflow();
+        }
+
+        public Amount getQuantityDifference(Integer rowId) throws DocumentException {
+            return getRow(rowId).getQuantityDifference();
+        }
+
+        /** The most that the row may take: the quantity of the source document's line it came from. */
+        public Amount getOriginalQuantityAt(Integer rowId) throws DocumentException {
+            return getRow(rowId).getAvailableQuantity();
+        }
+
+        /** The quantity of the row's product on stock. */
+        public Amount getStockQuantity(Integer rowId) throws DocumentException {
+            DocumentRow row = getRow(rowId);
+            if (!row.hasProduct()) {
+                return Amounts.ZERO;
+            }
+            try {
+                return AppContext2.getInstance().getStockService().getQuantity(row.getProductRef().getKey());
+            } catch (CashierException e) {
+                throw new DocumentException(e.getLocalizedMessage(), e);
+            }
+        }
+
+        /** The quantity and values of the row before its change, by the columns that show them. */
+        public java.util.Map<ColumnType, Amount> getOriginalValues(Integer rowId) throws DocumentException {
+            DocumentRow row = getRow(rowId);
+            java.util.Map<ColumnType, Amount> values = new java.util.LinkedHashMap<ColumnType, Amount>();
+            values.put(ColumnType.PRODUCTCOUNT, row.getOriginalQuantity());
+            values.put(ColumnType.NETTOVALUE, row.getOriginalNetValue());
+            values.put(ColumnType.BRUTTOVALUE, row.getOriginalGrossValue());
+            return values;
+        }
+
+        public Amount getGrossPrice(Integer rowId) throws DocumentException {
+            return getRow(rowId).getGrossPrice();
+        }
+
+        public Amount getNetPrice(Integer rowId) throws DocumentException {
+            return getRow(rowId).getNetPrice();
+        }
+
+        /** The net price the row was given with its original quantity: its net price. */
+        public Amount getOriginalNetPrice(Integer rowId) throws DocumentException {
+            return getRow(rowId).getNetPrice();
+        }
+
+        public Amount getPurchaseGrossPrice(Integer rowId) throws DocumentException {
+            return getRow(rowId).getGrossPurchasePrice();
+        }
+
+        public Amount getPurchaseNetPrice(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseNetPrice();
+        }
+
+        public Amount getGrossValue(Integer rowId) throws DocumentException {
+            return getRow(rowId).getGrossValue();
+        }
+
+        public Amount getNetValue(Integer rowId) throws DocumentException {
+            return getRow(rowId).getNetValue();
+        }
+
+        public Amount getPurchaseGrossValue(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseGrossValue();
+        }
+
+        public Amount getPurchaseNetValue(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseNetValue();
+        }
+
+        public Amount getOriginalGrossValue(Integer rowId) throws DocumentException {
+            return getRow(rowId).getOriginalGrossValue();
+        }
+
+        public Amount getOriginalNetValue(Integer rowId) throws DocumentException {
+            return getRow(rowId).getOriginalNetValue();
+        }
+
+        public Amount getGrossCorrection(Integer rowId) throws DocumentException {
+            return getRow(rowId).getGrossCorrection();
+        }
+
+        public Amount getNetCorrection(Integer rowId) throws DocumentException {
+            return getRow(rowId).getNetCorrection();
+        }
+
+        public Amount getPurchaseGrossAfterCorrection(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseGrossAfterCorrection();
+        }
+
+        public Amount getPurchaseNetAfterCorrection(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseNetAfterCorrection();
+        }
+
+        public Amount getRetailGrossAfterCorrection(Integer rowId) throws DocumentException {
+            return getRow(rowId).getRetailGrossAfterCorrection();
+        }
+
+        public Amount getRetailNetAfterCorrection(Integer rowId) throws DocumentException {
+            return getRow(rowId).getRetailNetAfterCorrection();
+        }
+
+        public Amount getPurchaseGrossDifference(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseGrossDifference();
+        }
+
+        public Amount getPurchaseNetDifference(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseNetDifference();
+        }
+
+        public Amount getRetailGrossDifference(Integer rowId) throws DocumentException {
+            return getRow(rowId).getRetailGrossDifference();
+        }
+
+        public Amount getRetailNetDifference(Integer rowId) throws DocumentException {
+            return getRow(rowId).getRetailNetDifference();
+        }
+
+        public Amount getPurchaseVat(Integer rowId) throws DocumentException {
+            return getRow(rowId).getPurchaseVat();
+        }
+
+        public Amount getRetailVat(Integer rowId) throws DocumentException {
+            return getRow(rowId).getRetailVat();
+        }
+
+        /** The sum of one value of every row. */
+        Amount sum(java.util.function.Function<DocumentRow, Amount> value) {
+            Amount total = Amounts.ZERO;
+            for (DocumentRow row : this) {
+                total = total.add(value.apply(row));
+            }
+            return total;
+        }
+    }
+
+    /*
+     * The document's totals: each the sum of the rows' values of the same name (see DocumentRow).
+     */
+
+    public Amount getTotalQuantity() {
+        return items.sum(DocumentRow::getQuantity);
+    }
+
+    public Amount getTotalOriginalQuantity() {
+        return items.sum(DocumentRow::getOriginalQuantity);
+    }
+
+    public Amount getTotalQuantityDifference() {
+        return items.sum(DocumentRow::getQuantityDifference);
+    }
+
+    /** The stock of the rows' products, each row counted. */
+    public Amount getTotalStockQuantity() throws DocumentException {
+        Amount total = Amounts.ZERO;
+        for (DocumentRow row : items) {
+            total = total.add(items.getStockQuantity(row.getRowId()));
+        }
+        return total;
+    }
+
+    public Amount getGrossValue() {
+        return items.sum(DocumentRow::getGrossValue);
+    }
+
+    public Amount getNetValue() {
+        return items.sum(DocumentRow::getNetValue);
+    }
+
+    public Amount getGrossCorrection() {
+        return items.sum(DocumentRow::getGrossCorrection);
+    }
+
+    public Amount getNetCorrection() {
+        return items.sum(DocumentRow::getNetCorrection);
+    }
+
+    public Amount getPurchaseGrossValue() {
+        return items.sum(DocumentRow::getPurchaseGrossValue);
+    }
+
+    public Amount getPurchaseNetValue() {
+        return items.sum(DocumentRow::getPurchaseNetValue);
+    }
+
+    public Amount getPurchaseGrossAfterCorrection() {
+        return items.sum(DocumentRow::getPurchaseGrossAfterCorrection);
+    }
+
+    public Amount getPurchaseNetAfterCorrection() {
+        return items.sum(DocumentRow::getPurchaseNetAfterCorrection);
+    }
+
+    public Amount getRetailGrossAfterCorrection() {
+        return items.sum(DocumentRow::getRetailGrossAfterCorrection);
+    }
+
+    public Amount getRetailNetAfterCorrection() {
+        return items.sum(DocumentRow::getRetailNetAfterCorrection);
+    }
+
+    public Amount getPurchaseGrossDifference() {
+        return items.sum(DocumentRow::getPurchaseGrossDifference);
+    }
+
+    public Amount getPurchaseNetDifference() {
+        return items.sum(DocumentRow::getPurchaseNetDifference);
+    }
+
+    public Amount getRetailGrossDifference() {
+        return items.sum(DocumentRow::getRetailGrossDifference);
+    }
+
+    public Amount getRetailNetDifference() {
+        return items.sum(DocumentRow::getRetailNetDifference);
+    }
+
+    public Amount getPurchaseVat() {
+        return items.sum(DocumentRow::getPurchaseVat);
+    }
+
+    public Amount getRetailVat() {
+        return items.sum(DocumentRow::getRetailVat);
+    }
+
+    /** A recipe (kind FORMULA, type 10): its rows take products out and give the product made. */
+    public boolean isRecipe() {
+        return kind == DocumentKind.FORMULA;
+    }
+
+    /** A recipe read backwards: the one product that it takes out gives several products in. */
+    public boolean isReverseRecipe() {
+        int incomes = 0;
+        int outflows = 0;
+        for (DocumentRow row : items) {
+            incomes += row.getQuantity().isPositive() ? 1 : 0;
+            outflows += row.getBaseQuantity().isPositive() ? 1 : 0;
+        }
+        return isRecipe() && outflows == 1 && incomes > 1;
+    }
+
+    /** The rows' prices are those of the contract of the document's contractor, once one is chosen. */
+    public boolean isContractPricing() {
+        return getItemSource() != null;
+    }
+
+    /** The documents that this one was made from: its links. */
+    public DocumentLink[] getSourceDocuments() {
+        return getLinks();
+    }
+
+    /** The delivery that a return is made from: the document's first link, or null. */
+    public DocumentLink getDeliveryDocument() {
+        return getLinkedDocument();
+    }
+
+    /** The document that a balance is kept against: the document's first link, or null. */
+    public DocumentLink getBalanceDocument() {
+        return getLinkedDocument();
+    }
+
+    /** Keeps the rows' net and gross purchase prices together. */
+    public PurchasePriceHandler getPurchasePriceHandler() {
+        return new PurchasePriceHandler();
+    }
+
+    /** Gives a recipe's rows their outflow. */
+    public RecipeProcessor getRecipeProcessor() {
+        return new RecipeProcessor();
     }
 
     /** The key of the document, null until it is saved. */

@@ -153,7 +153,7 @@ public class InvoiceDocument extends DocumentView {
         Object[][] rows = new Object[getItems().count()][];
         for (int i = 0; i < rows.length; i++) {
             DocumentRow row = getItems().getRow(i);
-            rows[i] = new Object[] {row.getCode(), row.getDescription(), row.getQuantity().format(3), row.getPrice().format(2),
+            rows[i] = new Object[] {row.getCode(), row.getDescription().getText(), row.getQuantity().format(3), row.getPrice().format(2),
                 row.getValue().format(2)};
         }
         String header = "Faktura VAT " + getNumber() + (duplicate && !original ? " DUPLIKAT" : " ORYGINAŁ") + (paid ? " ZAPŁACONO" : "");

@@ -4,7 +4,7 @@ package unnamed;
  * How a product's lots are taken on a receipt line: whether its lot period is open and whether the
  * cashier picks the lots.
  */
-public class LotSettings {
+public class LotSettings implements Period {
 
     private final PeriodStatus status;
     private final LotPolicy policy;
@@ -14,6 +14,7 @@ public class LotSettings {
         this.policy = policy;
     }
 
+    @Override
     public PeriodStatus getStatus() {
         return status;
     }

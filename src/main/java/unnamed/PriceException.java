@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A price refused for a document row, with the reason.
  */
-public class PriceException extends Exception {
+public class PriceException extends RuntimeException {
 
     private final PriceFailReason reason;
 

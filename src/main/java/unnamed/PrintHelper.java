@@ -29,6 +29,14 @@ public class PrintHelper {
     }
 
     /**
+     * A recipe row whose quantity the column changes lets go of the lots it took: they are taken
+     * again for the new quantity.
+     */
+    static void prepareRecipeRow(DocumentRow row, ColumnType column) {
+        clearAssignments(row);
+    }
+
+    /**
      * The row takes the amount from the lots in their order, each lot as far as it holds; what the
      * lots do not cover is reported through the dialogs, when given.
      */
@@ -43,7 +51,7 @@ public class PrintHelper {
         row.setItemKeys(taken.toArray(new ItemKey[0]));
         row.setLot(taken.isEmpty() ? null : taken.get(0));
         if (rest.isPositive() && dialogs != null) {
-            dialogs.showError(row.getDescription(), rest.toString());
+            dialogs.showError(row.getDescription().getText(), rest.toString());
         }
     }
 
@@ -109,7 +117,7 @@ public class PrintHelper {
         }
         JList<String> list = new JList<>(lines);
         list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        if (JOptionPane.showConfirmDialog(null, new JScrollPane(list), row.getDescription(),
+        if (JOptionPane.showConfirmDialog(null, new JScrollPane(list), row.getDescription().getText(),
                 JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
             return null;
         }

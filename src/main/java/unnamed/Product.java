@@ -92,7 +92,7 @@ public class Product implements ProductInfo, Cloneable {
 
     /** The unit with the quantities that it takes. */
     public UnitInfo getUnitInfo() {
-        return new UnitInfo(isWeighted());
+        return new UnitInfo(isWeighted(), unit);
     }
 
     public Amount getVatRate() {
@@ -346,6 +346,21 @@ public class Product implements ProductInfo, Cloneable {
     /** The code at the index with how many pieces a scan of it counts. */
     public Barcode getBarcodeInfo(int index) {
         return barcodes().get(index);
+    }
+
+    /** The product's own code, first of its codes. */
+    public Barcode getMainBarcode() {
+        return barcodes().get(0);
+    }
+
+    /** Same as getBarcodeCount. */
+    public int getEntryCount() {
+        return getBarcodeCount();
+    }
+
+    /** Same as getBarcodeInfo. */
+    public Barcode getEntry(int index) {
+        return getBarcodeInfo(index);
     }
 
     /** The attributes that the cashier sets on the line; the products here have none. */

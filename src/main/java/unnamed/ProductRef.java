@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * The product slot of a document row: the product found for the row's code, or only its id as
  * read with a saved row, and the processor of the values entered for it.
  */
-public class ProductRef {
+public class ProductRef implements ItemPosition {
 
     private Product product;
     private int productId;
@@ -72,12 +72,59 @@ public class ProductRef {
         this.productId = productId;
     }
 
+    @Override
     public ItemKey getKey() {
         return KeyFactory.getInstance().key(product == null ? productId : product.getId());
     }
 
+    @Override
     public String getName() {
         return product == null ? "" : product.getName();
+    }
+
+    /** The name of the product's group (table ProductGroup), "" when it is in none. */
+    @Override
+    public String getGroupName() throws DocumentException {
+        if (product == null || product.getGroupId() == null) {
+            return "";
+        }
+        try (java.sql.PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT Name FROM ProductGroup WHERE ProductGroupId = ?")) {
+            select.setInt(1, product.getGroupId());
+            try (java.sql.ResultSet rs = select.executeQuery()) {
+                return rs.next() ? rs.getString(1) : "";
+            }
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** The unit of the product; a row without a product counts in whole pieces. */
+    @Override
+    public UnitInfo getUnit() {
+        return product == null ? new UnitInfo(false, "") : product.getUnitInfo();
+    }
+
+    /** A product sold at an open price is a generic one: its name and price are given on the row. */
+    @Override
+    public boolean isNameEditable() {
+        return product != null && product.isOpenPrice();
+    }
+
+    @Override
+    public boolean isBatchTracked() {
+        return product != null && product.isLotTracked();
+    }
+
+    @Override
+    public boolean isPriceEditable() {
+        return product != null && product.isOpenPrice();
+    }
+
+    /** The lot period of the product, or null when it takes no lots. */
+    @Override
+    public Period getPeriod() {
+        return product == null ? null : product.Q();
     }
 
     public String getCode() {

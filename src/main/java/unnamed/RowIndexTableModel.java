@@ -104,7 +104,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public int getFixedColumnCount(int pinnedEnd) {
+    public int getColumnStyle(int pinnedEnd) {
         // No columns are pinned.
         return 0;
     }
@@ -257,7 +257,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public void selectColumn(int columnIndex) {
+    public void sortByColumn(int columnIndex) {
     }
 
     public void setExtraRowValue(String extraText) {

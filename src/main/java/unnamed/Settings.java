@@ -131,6 +131,11 @@ public class Settings implements DocumentEvent {
         return getDisplayConfig().getReceiptMaxQuantityInputValue();
     }
 
+    /** getMaxQuantity as text. */
+    public String getMaxItemQuantity() {
+        return String.valueOf(getMaxQuantity());
+    }
+
     /** The settings and dialogs of the stock-document editors. */
     public static DialogFactory getDialogFactory() {
         return DialogFactory.getInstance();

@@ -17,32 +17,32 @@ import javax.swing.SortOrder;
  */
 class SortDialog extends DialogBase {
 
-    private final DocumentTableColumn[] columns;
+    private final ColumnDefinition[] columns;
     private final SortOrder order;
     private final JList<String> list;
     private ColumnType selectedColumn;
     private PanelHost host;
     private final JPanel content = new JPanel(new BorderLayout());
 
-    SortDialog(DocumentEvent dialogs, DocumentTableColumn[] columns, ColumnType selected, SortOrder order) {
+    SortDialog(DocumentEvent dialogs, ColumnDefinition[] columns, ColumnType selected, SortOrder order) {
         this.columns = columns;
         this.order = order;
         String[] headers = new String[columns.length];
         for (int i = 0; i < columns.length; i++) {
-            headers[i] = columns[i].getHeaderText();
-            if (columns[i].getType() == selected) {
+            headers[i] = columns[i].getHeaderName();
+            if (columns[i].getColumnId() == selected) {
                 selectedColumn = selected;
             }
         }
         list = new JList<>(headers);
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         for (int i = 0; i < columns.length; i++) {
-            if (columns[i].getType() == selected) {
+            if (columns[i].getColumnId() == selected) {
                 list.setSelectedIndex(i);
             }
         }
         JButton accept = new JButton(Messages2.getBundle().getString("TVEInventory.Akceptuj"));
-        accept.addActionListener(e -> finish(list.getSelectedIndex() < 0 ? null : this.columns[list.getSelectedIndex()].getType()));
+        accept.addActionListener(e -> finish(list.getSelectedIndex() < 0 ? null : this.columns[list.getSelectedIndex()].getColumnId()));
         JButton cancel = new JButton(Messages2.getBundle().getString("TVEInventory.Anuluj"));
         cancel.addActionListener(e -> finish(null));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -222,6 +222,16 @@ public class StockManager {
         return getAvailable(key).compareTo(quantity) >= 0;
     }
 
+    /** Same as isAvailable. */
+    public boolean hasQuantity(ItemKey key, Amount quantity) throws CashierException {
+        return isAvailable(key, quantity);
+    }
+
+    /** Same as getAvailableQuantity. */
+    public Amount getQuantity(ItemKey key) throws CashierException {
+        return getAvailable(key);
+    }
+
     /** Locks the quantity for a line; with check, only when that much is available. */
     public boolean lock(ItemKey key, Amount quantity, boolean check) throws CashierException {
         if (check && getAvailable(key).compareTo(quantity) < 0) {

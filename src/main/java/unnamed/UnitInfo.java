@@ -7,9 +7,31 @@ package unnamed;
 public class UnitInfo {
 
     private final boolean weighted;
+    private final String name;
 
-    UnitInfo(boolean weighted) {
+    UnitInfo(boolean weighted, String name) {
         this.weighted = weighted;
+        this.name = name;
+    }
+
+    /** The unit's name (szt, kg...). */
+    public String getName() {
+        return name;
+    }
+
+    /** The least quantity that the unit counts: a gram of a weighted product, else one package. */
+    public Amount getMinimalQuantity() {
+        return weighted ? Amounts.of("0.001") : getPackageSize();
+    }
+
+    /** Same as isValidQuantity. */
+    public boolean accepts(Amount quantity) {
+        return isValidQuantity(quantity);
+    }
+
+    /** The quantity in the product's base unit: packages times the units a package holds. */
+    public Amount toBaseUnit(Amount quantity) {
+        return quantity.multiply(getPackageSize());
     }
 
     public Amount getPackageSize() {

@@ -280,6 +280,11 @@ public class AppContext {
         return licenses;
     }
 
+    /** Same as getLicenses. */
+    public static Licenses licenses() {
+        return getLicenses();
+    }
+
     /**
      * How many documents the program may store while it runs as a demo: without the licence's
      * VAT invoice module, 50; with it, no limit (0).

@@ -1,5 +1,6 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import unnamed.AuthorizationState;
 import unnamed.LicenseStatus;
 
 /**
@@ -11,5 +12,10 @@ public class Licenses {
 
     public LicenseStatus getStatus(LicensedModule module) {
         return LicenseStatus.UNAVAILABLE;
+    }
+
+    /** The module's status as a permission check answers it: available or not available. */
+    public AuthorizationState getState(LicensedModule module) {
+        return getStatus(module) == LicenseStatus.AVAILABLE ? AuthorizationState.AVAILABLE : AuthorizationState.UNAAVAILABLEE;
     }
 }

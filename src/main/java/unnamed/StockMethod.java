@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * How a document row takes its lots from the stock: the oldest first (FIFO), or the lots picked
+ * from the table.
+ */
+public enum StockMethod {
+    FIFO,
+    TABLE
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+/**
+ * Editor of a cell of a document column: a text field that hands back the typed text. When the
+ * column refuses the value (it shows why and throws NumberFormatException), the cell stays in
+ * editing.
+ */
+class TextCellEditor extends DefaultCellEditor {
+
+    final DeliveryVisualEditor editor;
+
+    TextCellEditor(DeliveryVisualEditor editor) {
+        super(new JTextField());
+        this.editor = editor;
+    }
+
+    /** An editor that offers the texts of a combo box. */
+    TextCellEditor(DeliveryVisualEditor editor, JComboBox<?> box) {
+        super(box);
+        this.editor = editor;
+    }
+
+    @Override
+    public boolean stopCellEditing() {
+        try {
+            return super.stopCellEditing();
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Statement;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * What the stock editor's row table refuses: a quantity above the most that a row takes, and a
+ * value that is no number. Needs PostgreSQL on localhost:5432 and a display.
+ */
+class StockEditorRowLimitsTest extends ProgramDatabaseTest {
+
+    /** Closes each error message shown until stopped and keeps its text. */
+    static Thread closeMessages(List<String> messages) {
+        Thread closer = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (java.awt.Window shown : java.awt.Window.getWindows()) {
+                    if (shown.isShowing() && shown instanceof JDialog && ((JDialog) shown).getContentPane().getComponentCount() > 0
+                            && ((JDialog) shown).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) shown).getContentPane().getComponent(0);
+                        messages.add(String.valueOf(pane.getMessage()));
+                        try {
+                            SwingUtilities.invokeAndWait(shown::dispose);
+                        } catch (Exception e) {
+                            return;
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        return closer;
+    }
+
+    @Test
+    void aRowRefusesAQuantityAboveTheLimitAndAValueThatIsNoNumber() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+            s.execute("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
+        }
+        MainAppFrame frame = new MainAppFrame("test");
+        logIn(frame);
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalIssue.toString().toLowerCase());
+        DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
+        PanelHost host = new PanelHost(null, editor);
+        editor.addItem("P1", Amounts.of(2));
+
+        List<String> messages = new CopyOnWriteArrayList<>();
+        Thread closer = closeMessages(messages);
+        try {
+            // [UiNonFood] ReceiptMaxQuantityInputValue is 9999 when not set
+            editor.tableModel.setValueAt(Amounts.of(10000), 0, 3);
+            assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(2)));
+            assertEquals(1, messages.size());
+            assertTrue(messages.get(0).endsWith(": 9999."), messages.get(0));
+
+            assertThrows(NumberFormatException.class, () -> editor.tableModel.setValueAt("dwa", 0, 3));
+            assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(2)));
+            assertEquals(2, messages.size());
+        } finally {
+            closer.interrupt();
+        }
+        host.dispose();
+        window.dispose();
+        frame.dispose();
+    }
+
+    @Test
+    void anIssueRowUnderStockControlRefusesMoreThanTheStockHolds() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+            s.execute("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
+            s.execute("insert into Stock (ProductId, Quantity) select ProductId, 5 from Product where Code = 'P1'");
+        }
+        AppContext.getConfigStore().setString("Dokumenty", "KontrolaStanow", "Y");
+        AppContext.getConfigStore().setString("Dokumenty", "StanyUjemne", "N");
+        MainAppFrame frame = new MainAppFrame("test");
+        logIn(frame);
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalIssue.toString().toLowerCase());
+        DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
+        PanelHost host = new PanelHost(null, editor);
+        editor.addItem("P1", Amounts.of(2));
+
+        // only the raise is asked of the stock: 2 to 8 asks for 6 of the 5
+        editor.tableModel.setValueAt(Amounts.of(8), 0, 3);
+        assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(2)));
+        assertEquals(1, window.errors.size(), window.errors.toString());
+        assertTrue(window.errors.get(0).contains("5"), window.errors.get(0));
+
+        editor.tableModel.setValueAt(Amounts.of(7), 0, 3);
+        assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(7)));
+        assertEquals(1, window.errors.size(), window.errors.toString());
+        host.dispose();
+        window.dispose();
+        frame.dispose();
+    }
+}
