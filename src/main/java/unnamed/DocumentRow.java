@@ -562,7 +562,7 @@ public class DocumentRow {
 
     /** The net price counted from the row's gross price and VAT rate. */
     Amount getCalculatedNetPrice() {
-        return getGrossPrice().multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
+        return vatRate.netFromGross(getGrossPrice());
     }
 
     void setExpiryDate(CalendarDate expiryDate) {

@@ -73,12 +73,7 @@ public class DocumentView {
 
         /** The quantity that the database holds for the row of the given id. */
         public Amount getOriginalQuantity(int rowId) throws DocumentException {
-            for (DocumentRow row : this) {
-                if (row.getRowId() == rowId) {
-                    return row.getOriginalQuantity();
-                }
-            }
-            throw new DocumentException(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+            return getRow(Integer.valueOf(rowId)).getOriginalQuantity();
         }
 
         /** The row at the index counts its values from its gross price. */

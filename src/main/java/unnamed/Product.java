@@ -198,12 +198,12 @@ public class Product implements ProductInfo, Cloneable {
     /** The retail price without its VAT. */
     @Override
     public Amount getNetPrice() {
-        return salePrice.multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
+        return vatRate.netFromGross(salePrice);
     }
 
     /** The net price of the price level; each level sells at the sale price here, as getLevelPrice says. */
     public Amount getNetPrice(int level) {
-        return getLevelPrice(level).multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(vatRate), 2);
+        return vatRate.netFromGross(getLevelPrice(level));
     }
 
     public int getPriceLevel() {
@@ -237,7 +237,7 @@ public class Product implements ProductInfo, Cloneable {
 
     /** The purchase price with its VAT. */
     public Amount getPurchasePriceGross() {
-        return purchasePrice.multiply(Amounts.HUNDRED.add(vatRate)).divide(Amounts.HUNDRED, 2);
+        return vatRate.grossFromNet(purchasePrice);
     }
 
     /** The deposit of the product's packaging. */

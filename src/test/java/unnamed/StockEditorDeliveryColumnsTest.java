@@ -18,17 +18,24 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class StockEditorDeliveryColumnsTest extends ProgramDatabaseTest {
 
+    /** Logs an operator in and opens a new internal issue from the back office's menu in the window. */
+    static DeliveryVisualEditor newInternalIssue(MainAppFrame frame, BackOfficeMenuTest.RecordingMenuFrame window) throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+        }
+        logIn(frame);
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalIssue.toString().toLowerCase());
+        return (DeliveryVisualEditor) window.shown.get(0);
+    }
+
     @Test
     void anInternalIssueFromTheMenuShowsItsKindsColumnsAndSumsATypedQuantity() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50), ('P2', 'Mleko', 3.20)");
         }
         MainAppFrame frame = new MainAppFrame("test");
-        logIn(frame);
         BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
-        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalIssue.toString().toLowerCase());
-        DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
+        DeliveryVisualEditor editor = newInternalIssue(frame, window);
         PanelHost host = new PanelHost(null, editor);
         JTable table = editor.tablePanel.getTable();
 

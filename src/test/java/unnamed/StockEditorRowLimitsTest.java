@@ -53,14 +53,11 @@ class StockEditorRowLimitsTest extends ProgramDatabaseTest {
     @Test
     void aRowRefusesAQuantityAboveTheLimitAndAValueThatIsNoNumber() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
         }
         MainAppFrame frame = new MainAppFrame("test");
-        logIn(frame);
         BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
-        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalIssue.toString().toLowerCase());
-        DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
+        DeliveryVisualEditor editor = StockEditorDeliveryColumnsTest.newInternalIssue(frame, window);
         PanelHost host = new PanelHost(null, editor);
         editor.addItem("P1", Amounts.of(2));
 
@@ -87,17 +84,14 @@ class StockEditorRowLimitsTest extends ProgramDatabaseTest {
     @Test
     void anIssueRowUnderStockControlRefusesMoreThanTheStockHolds() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
             s.execute("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
             s.execute("insert into Stock (ProductId, Quantity) select ProductId, 5 from Product where Code = 'P1'");
         }
         AppContext.getConfigStore().setString("Dokumenty", "KontrolaStanow", "Y");
         AppContext.getConfigStore().setString("Dokumenty", "StanyUjemne", "N");
         MainAppFrame frame = new MainAppFrame("test");
-        logIn(frame);
         BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
-        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalIssue.toString().toLowerCase());
-        DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
+        DeliveryVisualEditor editor = StockEditorDeliveryColumnsTest.newInternalIssue(frame, window);
         PanelHost host = new PanelHost(null, editor);
         editor.addItem("P1", Amounts.of(2));
 
