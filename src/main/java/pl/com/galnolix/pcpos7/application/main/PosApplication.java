@@ -124,8 +124,9 @@ public class PosApplication {
         // The login and the desktop's build wait for their jobs, so they run beside the event thread.
         new Thread(() -> {
             frame.startSession(new OperatorLogin());
-            // The parameter program opens its own window once the operator has logged in.
-            if (profile == StartupProfile.PcPos7_Param_Config) {
+            // The parameter program opens its own window once the operator has logged in; a login
+            // ended by closing the main window opens none.
+            if (profile == StartupProfile.PcPos7_Param_Config && frame.isDisplayable()) {
                 java.awt.EventQueue.invokeLater(() -> new TCfMain(frame, (ParamStorage) AppContext.getConfigStore()).setVisible(true));
             }
         }, "session").start();
