@@ -34,17 +34,7 @@ class CodeLookupBarcodeInputTest extends ProgramDatabaseTest {
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
             s.execute("insert into ProductBarcode (Code, ProductCode, Multiplier) values ('5901234123457', '1001', 1), ('5900000000002', '1001', 0)");
         }
-        frame = new MainAppFrame("test") {
-            @Override
-            public void showError(String title, String message) {
-                errors.add(message);
-            }
-
-            @Override
-            public void showError(String title, String message, Throwable cause) {
-                errors.add(message);
-            }
-        };
+        frame = errorFrame(errors);
         window = logInCashier(frame);
     }
 

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 import pl.com.galnolix.pcpos7.application.main.ViewMode;
 
 /**
@@ -55,16 +54,8 @@ class DeviceStartTest {
             sql(database, "insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna', 'tajne', 0)");
             sql(database, "insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('5901234123457', 'Chleb', 'szt', 5, 3.50)");
             List<String> errors = new ArrayList<>();
-            frame = new MainAppFrame("test") {
-                @Override
-                public void showError(String title, String message, Throwable cause) {
-                    errors.add(message);
-                }
-            };
-            SessionLogin login = SessionLogin.getInstance(frame);
-            login.setCredentials("anna", "tajne");
-            login.register(new OperatorLogin(), null);
-            login.checkLoginResult();
+            frame = ProgramDatabaseTest.errorFrame(errors);
+            ProgramDatabaseTest.logIn(frame);
             new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
 
             ProductListModel window = (ProductListModel) frame.workspace.getTabs()[0];

@@ -44,6 +44,16 @@ abstract class ProgramDatabaseTest {
         AppContext.startDatabase(file.toString());
     }
 
+    /** A main window that collects the messages of its errors instead of showing them. */
+    static MainAppFrame errorFrame(java.util.List<String> errors) {
+        return new MainAppFrame("test") {
+            @Override
+            public void showError(String title, String message) {
+                errors.add(message);
+            }
+        };
+    }
+
     /** Logs cashier anna (password tajne) in on the frame, through the session's login. */
     static void logIn(MainAppFrame frame) throws Exception {
         SessionLogin login = SessionLogin.getInstance(frame);

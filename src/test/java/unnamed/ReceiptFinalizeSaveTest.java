@@ -225,12 +225,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
     @Test
     void packagingAcceptanceThatTheDatabaseRefusesStaysOpen() throws Exception {
         List<String> errors = new ArrayList<String>();
-        newReceipt(new MainAppFrame("test") {
-            @Override
-            public void showError(String title, String message, Throwable cause) {
-                errors.add(message);
-            }
-        }, PresentType.PrzyjecieOpakowan);
+        newReceipt(errorFrame(errors), PresentType.PrzyjecieOpakowan);
         try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
             st.execute("DROP TABLE DocumentRow CASCADE");
         }

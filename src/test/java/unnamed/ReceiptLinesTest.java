@@ -38,12 +38,7 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
             s.execute("insert into ProductBarcode (Code, ProductCode) values ('5901234123457', '1001')");
             s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
         }
-        frame = new MainAppFrame("test") {
-            @Override
-            public void showError(String title, String message, Throwable cause) {
-                errors.add(message);
-            }
-        };
+        frame = errorFrame(errors);
         // the cashier logs in and the start builds her desktop with the sale window
         logIn(frame);
         new MainFrameController(frame).attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);

@@ -37,12 +37,7 @@ class SalePanelsTest extends ProgramDatabaseTest {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
-        window = new ProductListModel(new MainAppFrame("test") {
-            @Override
-            public void showError(String title, String message, Throwable cause) {
-                errors.add(message);
-            }
-        });
+        window = new ProductListModel(errorFrame(errors));
         frame = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
             frame.add(window);
