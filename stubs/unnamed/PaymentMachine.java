@@ -5,12 +5,17 @@ import java.util.List;
 
 /**
  * Stand-in for the payment machine (a cash-accepting device) beside the payment dialog. No such
- * device is driven here: the machine is disabled, takes no money, and starting or stopping it does
- * nothing; its listeners are kept for a device that would report to them.
+ * device is connected here, so the machine is disabled and no money is put in it. It still keeps
+ * each run that the dialog starts (the mode and the amount to take), tells its listeners, and on
+ * stop ends the run with what was put in and the change beyond the amount due.
  */
 public class PaymentMachine {
 
     private final List<PaymentMachineListener> listeners = new ArrayList<PaymentMachineListener>();
+    private PaymentMachineMode mode;
+    private Amount due = Amounts.ZERO;
+    private Amount paid = Amounts.ZERO;
+    private boolean running;
 
     /** No device is attached, so the payment rows take every amount by hand. */
     public boolean isDisabled() {
@@ -25,12 +30,32 @@ public class PaymentMachine {
         listeners.removeIf(listener -> listener.getName().equals(name));
     }
 
-    /** Would have the machine take the amount; a disabled machine takes nothing. */
-    public void start(PaymentMachineMode mode, Amount amount) throws PaymentMachineException {
+    private void notifyListeners(PaymentMachineState state) {
+        for (PaymentMachineListener listener : new ArrayList<PaymentMachineListener>(listeners)) {
+            listener.stateChanged(new PaymentMachineEvent(state, paid, ""));
+        }
     }
 
-    /** Stops the machine: nothing was paid in it, and no change given. */
+    /** Starts a run that takes the amount, in the mode; a run still going is ended first. */
+    public void start(PaymentMachineMode mode, Amount amount) throws PaymentMachineException {
+        if (running) {
+            stop();
+        }
+        this.mode = mode;
+        due = amount;
+        paid = Amounts.ZERO;
+        running = true;
+        notifyListeners(PaymentMachineState.ACTIVE);
+    }
+
+    /** Ends the run: what was put in the machine, and the change it gave beyond the amount due. */
     public PaymentMachineResult stop() throws PaymentMachineException {
-        return new PaymentMachineResult(Amounts.ZERO, Amounts.ZERO);
+        Amount change = running && paid.compareTo(due) > 0 ? paid.subtract(due) : Amounts.ZERO;
+        PaymentMachineResult result = new PaymentMachineResult(running ? paid : Amounts.ZERO, change);
+        if (running) {
+            running = false;
+            notifyListeners(PaymentMachineState.IDLE);
+        }
+        return result;
     }
 }

@@ -22,7 +22,7 @@ class AcceptCountAction implements ActionHandler3 {
        */
       if ( owner.getDocument().getIssueDate().compareTo( owner.getClosedPeriodEnd() ) < 0 ) {
 
-         owner.dialogs.showWarning( Translations.getBundle().getString( "ADeliveryVisualEditor.Zla_data_wystawienia" ), Translations.getBundle().getString( "ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego" ) );
+         owner.dialogs.showWarning( Translations.get().getString( "ADeliveryVisualEditor.Zla_data_wystawienia" ), Translations.get().getString( "ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego" ) );
          return;
       }
 
@@ -31,7 +31,7 @@ class AcceptCountAction implements ActionHandler3 {
           * Uruchomienie watku, który rozpocznie akceptacje stanów bez
           * blokowania ekranu swingowego.
           */
-         CompletionCallback callback = owner.dialogs.createTaskProgress( Translations.getBundle().getString( "TVEInventory.Naprawa_stanow_towarowych" ), 0, true, true, true, true );
+         CompletionCallback callback = owner.dialogs.createTaskProgress( Translations.get().getString( "TVEInventory.Naprawa_stanow_towarowych" ), 0, true, true, true, true );
          StockUpdateTask updateTask = new StockUpdateTask( this, callback );
          // Utworzenie i uruchomienie nowego wątku
          new Thread( updateTask ).start();
@@ -43,20 +43,20 @@ class AcceptCountAction implements ActionHandler3 {
          }
          catch ( ProgressException ex ) {
             ex.printStackTrace();
-            throw new DocumentException( Translations.getBundle().getString( "TVEInventory.Blad_podczas_aktualizacji_stanow_towarowych" ), ex );
+            throw new DocumentException( Translations.get().getString( "TVEInventory.Blad_podczas_aktualizacji_stanow_towarowych" ), ex );
          }
 
          // An error captured by the worker thread is rethrown here so it reaches the same dialog
          // as other failures.
          if ( updateTask.getError() != null ) throw updateTask.getError();
 
-         owner.dialogs.showInfo( Translations.getBundle().getString( "TVEInventory.Akceptacja_remanentu" ), Translations.getBundle().getString( "TVEInventory.Dokument_zostal_zaakceptowany" ) );
+         owner.dialogs.showInfo( Translations.get().getString( "TVEInventory.Akceptacja_remanentu" ), Translations.get().getString( "TVEInventory.Dokument_zostal_zaakceptowany" ) );
          // Editing is switched off only after a successful update.
          owner.simpleMode = true;
          owner.setEditable( false );
       } catch ( DocumentException ex ) {
          ex.printStackTrace();
-         owner.dialogs.showException( Translations.getBundle().getString( "TVEInventory.Blad_podczas_akceptacji_remanentu" ), Translations.getBundle().getString( "TVEInventory.Nie_udalo_sie_zatwierdzic_remanentu" ), ex );
+         owner.dialogs.showException( Translations.get().getString( "TVEInventory.Blad_podczas_akceptacji_remanentu" ), Translations.get().getString( "TVEInventory.Nie_udalo_sie_zatwierdzic_remanentu" ), ex );
       }
    }
 

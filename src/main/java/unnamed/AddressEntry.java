@@ -24,5 +24,5 @@ public interface AddressEntry {
     int getDiscount();
 
     /** A copy that the cache keeps; deep copies the dates too. */
-    AddressEntry copy(boolean deep);
+    AddressEntry copy(boolean deep) throws DataAccessException;
 }

@@ -72,6 +72,20 @@ public final class Amount implements Comparable<Amount> {
         return value.signum() == 0;
     }
 
+    /** True when no value was given: an entry left empty reads as zero. */
+    public boolean isEmpty() {
+        return isZero();
+    }
+
+    /** Same as isEmpty: an entry given up carries no value. */
+    public boolean isCancelled() {
+        return isEmpty();
+    }
+
+    public int getIntValue() {
+        return intValue();
+    }
+
     /** True when not zero. */
     public boolean hasValue() {
         return !isZero();
@@ -173,6 +187,30 @@ public final class Amount implements Comparable<Amount> {
 
     public double b() {
         return toDouble();
+    }
+
+    public BigDecimal toDecimal() {
+        return getValue();
+    }
+
+    public BigDecimal bigDecimalValue() {
+        return getValue();
+    }
+
+    public BigDecimal asBigDecimal() {
+        return getValue();
+    }
+
+    public int asInt() {
+        return intValue();
+    }
+
+    public Integer toInteger() {
+        return intValue();
+    }
+
+    public Integer integerValue() {
+        return intValue();
     }
 
     public BigDecimal getValue() {

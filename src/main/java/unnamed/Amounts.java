@@ -13,6 +13,7 @@ public final class Amounts {
     public static final Amount HUNDRED = of(100);
     public static final Amount a = ZERO;
     public static final Amount b = ONE;
+    public static final Amount zero = ZERO;
 
     /** Amount of a tender that takes no money: nothing received, nothing due. */
     public static final Amount NONE = ZERO;
@@ -60,6 +61,14 @@ public final class Amounts {
     }
 
     public static Amount fromNumber(BigDecimal value) {
+        return of(value);
+    }
+
+    public static Amount ofInt(int value) {
+        return of(value);
+    }
+
+    public static Amount ofDouble(double value) {
         return of(value);
     }
 

@@ -55,13 +55,14 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
     private LotManager lotManager;
     private java.sql.Connection lotConnection;
 
-    LotManager W() {
-        return getLotManager();
+    /** The program's event log; the global log before the program has opened its own. */
+    public static AppLogger logger() {
+        return getLogger() != null ? getLogger() : GLOBAL_LOG;
     }
 
-    /** The program's event log; the global log before the program has opened its own. */
-    public static Logger logger() {
-        return getLogger() != null ? getLogger() : Logger.getGlobal();
+    private static final AppLogger GLOBAL_LOG = new AppLogger(Logger.GLOBAL_LOGGER_NAME);
+    static {
+        GLOBAL_LOG.setParent(Logger.getGlobal());
     }
 
     /** A latch for a job that another thread runs while the caller waits in await, with no view. */
@@ -113,12 +114,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return java.awt.Toolkit.getDefaultToolkit().getScreenSize();
     }
 
-    /** Shows the dialog; a modal one returns once it is closed. */
-    public void showDialog(javax.swing.JDialog dialog, boolean modal) {
-        dialog.setModal(modal);
-        dialog.setVisible(true);
-    }
-
     /** The progress of a job that another thread runs while the caller waits for it. */
     public CompletionCallback createProgress(String title, int max, boolean a, boolean b, boolean c, boolean d) {
         return createCallback();
@@ -127,6 +122,16 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
     /** Asks the question when the check is on; without it the answer is yes. */
     public Answer ask(String title, String question, boolean check) {
         return check ? ask(title, question) : Answer.YES;
+    }
+
+    /** Shows the panel in a dialog over the active window; a modal one returns once it is closed. */
+    public void showDialog(javax.swing.JComponent panel, boolean modal) {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow());
+        dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        dialog.getContentPane().add(panel);
+        dialog.pack();
+        dialog.setLocationRelativeTo(dialog.getOwner());
+        showDialog(dialog, modal);
     }
 
     public void openDialog(javax.swing.JDialog dialog, boolean modal) {
@@ -181,6 +186,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
     /** The documents of the program's database, where receipts are saved, printed and activated. */
     public DocumentDatabase getDocuments() {
         return getDatabase();
+    }
+
+    /** Same as getDocuments. */
+    public DocumentDatabase getPersistence() {
+        return getDocuments();
     }
 
     /** The offices chosen for new documents. */

@@ -16,8 +16,24 @@ public class AppContext2 {
         return getInstance();
     }
 
-    static AppContext a() {
-        return getInstance();
+    private static final AppContext2 instance = new AppContext2();
+
+    /** The running application's stock and lots, as the item editors reach them. */
+    static AppContext2 a() {
+        return instance;
+    }
+
+    StockManager F() {
+        return getInstance().F();
+    }
+
+    LotManager W() {
+        return getInstance().getLotManager();
+    }
+
+    /** Prints the sale window's receipts on the program's fiscal printer. */
+    public static FiscalVerifier getPrintService() {
+        return new FiscalVerifier(false);
     }
 
     public static AppLogger getLogger() {

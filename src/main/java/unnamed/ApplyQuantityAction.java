@@ -22,13 +22,13 @@ class ApplyQuantityAction implements ActionHandler3 {
          // The value is logged before it is checked, so rejected quantities are recorded too.
          AuditLog.instance.log( LogCategory.QUANTITY, ValidationField.QUANTITY, newQuantity.format( "0.00" ) );
          if ( newQuantity.isZero() ) {
-            throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa" ) );
+            throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa" ) );
          }
          else if ( newQuantity.isNegative() ) {
-            throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna" ) );
+            throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna" ) );
          }
          else if ( newQuantity.compareTo( Amounts.valueOf( Settings.getParameters().getMaxQuantity() ) ) > 0 ) {
-            throw new NumberFormatException( Translations.getBundle().getString( "ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru" ) );
+            throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru" ) );
          }
 
          // Pobranie obiektu dokumentu na którym rzeczywiście wykonana zostanie korekta ilości

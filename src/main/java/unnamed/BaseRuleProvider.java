@@ -10,6 +10,8 @@ abstract class BaseRuleProvider {
 
     protected final AppLogger logger;
     protected final ArrayList<Listener> listeners = new ArrayList<Listener>();
+    /** The same listeners, as the customer buffer names them. */
+    protected final ArrayList<Listener> observers = listeners;
 
     protected BaseRuleProvider(AppLogger logger) {
         this.logger = logger;
@@ -21,5 +23,13 @@ abstract class BaseRuleProvider {
 
     public synchronized void removeListener(Listener listener) {
         listeners.remove(listener);
+    }
+
+    public synchronized void addObserver(Listener observer) {
+        addListener(observer);
+    }
+
+    public synchronized void removeObserver(Listener observer) {
+        removeListener(observer);
     }
 }

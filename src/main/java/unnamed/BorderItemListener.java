@@ -13,6 +13,6 @@ class BorderItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        ButtonStylePanel.access$3900(this.panel, ev);
+        this.panel.borderChanged(ev);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
-/** A command of the back office's menu whose function this program does not hold. */
-final class BreakAction extends UnavailableFunctionAction {
+/** The back office's menu command of a break: the menus give way to the locked wallpaper until an operator logs in again. */
+final class BreakAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        ((MainMenuFrame) event).takeBreak();
+    }
 }

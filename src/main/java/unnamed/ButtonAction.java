@@ -2,7 +2,10 @@ package unnamed;
 
 import java.awt.KeyboardFocusManager;
 
+import javax.swing.JTextField;
+
 import pl.com.galnolix.keyboard.KeyBindings;
+import pl.com.galnolix.keyboard.KeyHandler;
 
 /**
  * The shortcut keys of one window or panel. Buttons and handlers bind their keys here; the map
@@ -15,6 +18,18 @@ public class ButtonAction extends KeyBindings {
 
     /** The shortcut keys of a panel laid out around its keypad, which types into the panel's own field. */
     public ButtonAction(Keypad keypad) {
+    }
+
+    /** The shortcut keys of a panel whose keypad, when there is one, types into the field. */
+    public ButtonAction(Keypad keypad, JTextField field) {
+        if (keypad != null) {
+            keypad.setTarget(field);
+        }
+    }
+
+    /** Binds the key's code to the handler. */
+    public void addKeyAction(int keyCode, KeyHandler handler) {
+        bindKey(keyCode, handler);
     }
 
     /** Starts taking the application's key events. */

@@ -35,7 +35,7 @@ class ButtonActionHandler implements ActionHandler2 {
 	 * fires. evt must be non-null and come from a JButton.
 	 */
 	@Override
-	public void handleAction(String buttonOperType, String[] buttonParams,
+	public void handleButton(String buttonOperType, String[] buttonParams,
 			ActionEvent evt) {
 
 		// The delegate runs first on every press, even when the code later matches no branch. It

@@ -13,6 +13,6 @@ class ButtonActionListener2 implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent ev) {
         // Each button activation produces exactly one call, passing the event on unchanged.
-        ButtonStylePanel.access$4300(this.panel, ev);
+        this.panel.chooseColor(ev);
     }
 }

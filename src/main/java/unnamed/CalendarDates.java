@@ -42,6 +42,14 @@ public final class CalendarDates {
         return fromMillis(date.getTime());
     }
 
+    public static CalendarDate from(Date date) {
+        return of(date);
+    }
+
+    public static CalendarDate fromDate(Date date) {
+        return of(date);
+    }
+
     /** A copy that moves on its own. */
     public static CalendarDate of(CalendarDate date) {
         return fromMillis(date.toDate().getTime());
@@ -106,6 +114,10 @@ public final class CalendarDates {
     }
 
     public static Stopwatch b() {
+        return createStopwatch();
+    }
+
+    public static Stopwatch stopwatch() {
         return createStopwatch();
     }
 

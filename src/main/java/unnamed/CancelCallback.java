@@ -11,7 +11,7 @@ class CancelCallback implements ActionHandler3 {
 		try {
 			// Closes only on YES. A list error while closing is only printed, and the form stays
 			// open.
-			if (owner.dialogs.ask("", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Rezygnacja_z_nowego_dokumentu"))
+			if (owner.dialogs.ask("", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Rezygnacja_z_nowego_dokumentu"))
 					== Answer.YES)
 				owner.cancel(true);
 		} catch (DocumentListException e) {

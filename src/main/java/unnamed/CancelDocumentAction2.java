@@ -25,13 +25,13 @@ class CancelDocumentAction2 implements ActionHandler3 {
    public void perform( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       try {
-         Answer answer = owner.dialogs.askQuestion( "", Translations.getBundle().getString( "TVEInventory.Rezygnacja_z_nowego_dokumentu" ) + "?" );
+         Answer answer = owner.dialogs.askQuestion( "", Translations.get().getString( "TVEInventory.Rezygnacja_z_nowego_dokumentu" ) + "?" );
          // Anything other than YES, including closing the dialog, keeps the document.
          if ( answer != Answer.YES ) {
             return;
          }
          // Logged before cancel so the entry exists even if cancelling fails.
-         owner.logger.log( Level.INFO, Translations.getBundle().getString( "TVEInventory.Remanent_anulowanie_remanentu" ) );
+         owner.logger.log( Level.INFO, Translations.get().getString( "TVEInventory.Remanent_anulowanie_remanentu" ) );
          owner.cancel( true );
       }
       catch ( DocumentListException exi ) {

@@ -10,7 +10,7 @@ class CancelNewDocumentAction implements ActionHandler3 {
         public void perform(DocumentEvent e) {
             try {
                 if (editor.dialogs.ask("",
-                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
+                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                     editor.cancel(true);
                 }
             } catch (DocumentListException exp) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Viewer of a document that is shown and not changed, such as a receipt: its rows, read only.
  */
-public class CardDocumentsPanel extends DeliveryVisualEditor {
+public class CardDocumentsPanel extends PlainDocumentEditor {
 
     CardDocumentsPanel(DocumentEvent window, DocumentData data, DocumentParams params, DocumentView document,
             ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean commentRequired,

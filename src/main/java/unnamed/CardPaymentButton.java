@@ -8,7 +8,7 @@ class CardPaymentButton extends PaymentRow {
     final PaymentDialog owner;
 
     CardPaymentButton(PaymentDialog dialog, String title, Key key, String label, ActionListener listener, Sale payment, PaymentList paymentList) {
-        super(dialog, title, key, label, null, payment, paymentList);
+        super(dialog, title, (pl.com.galnolix.keyboard.KeyShortcut) key, label, null, payment, paymentList);
         owner = dialog;
 
         // Listeners installed by the superclass are removed, so only the given action or the

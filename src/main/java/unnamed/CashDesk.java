@@ -16,6 +16,11 @@ public class CashDesk {
         this.window = window;
     }
 
+    /** True when the window holds receipts frozen to be taken up later. */
+    public boolean hasFrozenReceipts() {
+        return !window.frozenReceipts.isEmpty();
+    }
+
     /** Opens the payment screen of the open receipt; a failure to read the payment forms is shown. */
     public void openPayment() {
         try {
@@ -146,6 +151,39 @@ public class CashDesk {
     /** Printing an invoice starts from the invoices to receipts, the newest first. */
     public void clearReceipt() {
         Settings.getInstance().runCommand(Settings.getInstance(), 9);
+    }
+
+    /** True when the receipt has no line, or its selected line is the first (end 0) or the last (end 1). */
+    public boolean isAtLimit(int end) {
+        javax.swing.JTable table = window.linesTable.getTable();
+        int row = table.getSelectedRow();
+        return table.getRowCount() == 0 || (end == 0 ? row <= 0 : row >= table.getRowCount() - 1);
+    }
+
+    /** Selects the receipt's line before the selected one. */
+    public void movePrevious() {
+        selectLine(window.linesTable.getTable().getSelectedRow() - 1);
+    }
+
+    /** Selects the receipt's line after the selected one. */
+    public void moveNext() {
+        selectLine(window.linesTable.getTable().getSelectedRow() + 1);
+    }
+
+    private void selectLine(int row) {
+        javax.swing.JTable table = window.linesTable.getTable();
+        table.getSelectionModel().setSelectionInterval(row, row);
+        table.scrollRectToVisible(table.getCellRect(row, 0, true));
+    }
+
+    /** The CRM's subscription contract: no CRM system is connected here, the operator is told so. */
+    public void recalculateServices() {
+        window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Umowa_abonamentowa"));
+    }
+
+    /** The CRM's RTV sale: no CRM system is connected here, the operator is told so. */
+    public void handleServicePayment() {
+        window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Sprzedaz_RTV"));
     }
 
     /** The fuel dispensers' prices: no dispenser is connected here, the operator is told so. */

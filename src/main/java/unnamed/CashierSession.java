@@ -7,6 +7,7 @@ public class CashierSession {
 
     private final String operatorName;
     private PaymentLists currencies;
+    private boolean confirmed;
 
     public CashierSession(String operatorName) {
         this.operatorName = operatorName;
@@ -43,9 +44,15 @@ public class CashierSession {
             st.setBigDecimal(2, getCurrencies().getAmount().toBigDecimal());
             st.setString(3, operatorName);
             st.executeUpdate();
+            confirmed = true;
         } catch (java.sql.SQLException e) {
             Settings.getInstance().reportError(DocumentKind.PAY_OUT.name(), e.getMessage(), e);
         }
+    }
+
+    /** The cash-out counted was written; a cancelled count writes none. */
+    public boolean isConfirmed() {
+        return confirmed;
     }
 
     /** Ends the session's cash-out; with reset the amounts counted are forgotten and the next one starts at zero. */

@@ -55,10 +55,10 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         add(layeredPane, BorderLayout.CENTER);
         JPanel top = new JPanel(new BorderLayout());
         top.add(cashierPanel, BorderLayout.NORTH);
-        shiftTable.setModel(new javax.swing.table.DefaultTableModel(new Object[] { Messages.getBundle().getString("TVECashierPartClearing.Kasjer"),
+        shiftTable.setModel(new ShiftTableModel(new Object[] { Messages.getBundle().getString("TVECashierPartClearing.Kasjer"),
                 Messages.getBundle().getString("TVECashierShiftStateDialog.Kasa"), Messages.getBundle().getString("TVECashierPartClearing.Stan"),
                 pl.com.galnolix.pcpos7.application.main.MessageBundle.getInstance().getString("TCashiersShiftsState.Ilosc_paragonow"),
-                Messages.getBundle().getString("TVECashierShiftStateDialog.Wartosc") }, 0));
+                Messages.getBundle().getString("TVECashierShiftStateDialog.Wartosc") }));
         shiftTable.setDefaultRenderer(Object.class, new HighlightCellRenderer(this));
         summaryPanel.add(new javax.swing.JSplitPane(javax.swing.JSplitPane.VERTICAL_SPLIT, new javax.swing.JScrollPane(top),
                 new javax.swing.JScrollPane(shiftTable)), BorderLayout.CENTER);
@@ -148,6 +148,14 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         }
         cashierPanel.revalidate();
         cashierPanel.repaint();
+    }
+
+    /** Lists the cashiers and shows the shift in the table while the current shift is open. */
+    void applyOperatorsAndShift(pl.com.galnolix.pcpos7.application.main.Operator[] operators, ShiftInfo shift) {
+        applyOperators(operators);
+        if (currentShift != null) {
+            new RefreshModelTask(this, shift).run();
+        }
     }
 
     /** The shift with the key becomes the current one. */

@@ -14,6 +14,9 @@ public class ClientBridge {
     /** The document calls of the back office, under their readable names. */
     Gateway gateway;
 
+    /** The cache of default rules that the loaded rule rows refresh. */
+    DefaultRuleCache ruleCache;
+
     /** When set, receipts are asked for with the key of this device (service.A()). */
     boolean useDevice;
 
@@ -53,6 +56,9 @@ public class ClientBridge {
                 throws ServiceException, ServiceCallException;
 
         DataRecord w(DataRecord document) throws ServiceException;
+
+        /** Sends a record and gives the service's answer, an outcome with its payment summaries. */
+        pl.com.galnolix.pcpos7.application.main.Response C(DataRecord document) throws ServiceException;
 
         DataRecord d(DataRecord document) throws ServiceException, ServiceCallException;
 

@@ -18,6 +18,10 @@ public class ColumnSpec {
         return index;
     }
 
+    public int index() {
+        return getIndex();
+    }
+
     public DbType getType() {
         return type;
     }

@@ -4,11 +4,12 @@ package unnamed;
  * Hands the progress and the end of a job over from the thread that does it. The job reports what
  * it is doing and how far it got, and counts down once when it ends, whether it succeeded or not.
  */
-public interface CompletionLatch {
+public interface CompletionLatch extends CompletionSignal {
 
     /** The job has ended. */
     void countDown();
 
+    @Override
     default void release() {
         countDown();
     }
@@ -25,6 +26,10 @@ public interface CompletionLatch {
     /** How far the job got, as a percent or as a count of items by the event. */
     void update(DialogEvent event, int value);
 
+    default void report(DialogEvent event, int value) {
+        update(event, value);
+    }
+
     void onLog(DialogField type, String message);
 
     default void a() {
@@ -33,5 +38,17 @@ public interface CompletionLatch {
 
     default void b(String message) {
         setMessage(message);
+    }
+
+    default void showMessage(String message) {
+        setMessage(message);
+    }
+
+    default void finish() {
+        countDown();
+    }
+
+    default void complete() {
+        countDown();
     }
 }

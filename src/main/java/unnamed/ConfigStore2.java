@@ -46,9 +46,22 @@ public interface ConfigStore2 extends MainConfig {
         return readParamAsBooleanWithDefault(group, key, defval);
     }
 
+    /** Same as getBoolean. */
+    default boolean b(String group, String key, boolean defval) {
+        return getBoolean(group, key, defval);
+    }
+
     void writeParamAsBoolean(String group, String key, boolean value) throws SettingsException;
 
     default void setBoolean(String group, String key, boolean value) throws SettingsException {
+        writeParamAsBoolean(group, key, value);
+    }
+
+    default boolean readBoolean(String group, String key, boolean defval) {
+        return readParamAsBooleanWithDefault(group, key, defval);
+    }
+
+    default void writeBoolean(String group, String key, boolean value) throws SettingsException {
         writeParamAsBoolean(group, key, value);
     }
 
@@ -127,6 +140,10 @@ public interface ConfigStore2 extends MainConfig {
     }
 
     String[] readParamAsStringsWithDefault(String group, String key, String[] defval);
+
+    default String[] readStrings(String group, String key, String[] defval) {
+        return readParamAsStringsWithDefault(group, key, defval);
+    }
 
     default String[] getStringArray(String group, String key, String[] defval) {
         return readParamAsStringsWithDefault(group, key, defval);

@@ -23,11 +23,11 @@ class ConsoleProgressListener implements CompletionLatch {
      * Closing and results need no work, since this listener only prints and logs.
      */
     @Override
-    public void close() {
+    public void countDown() {
     }
     
     @Override
-    public void onResult(String result) {
+    public void onError(String result) {
     }
     
     

@@ -160,6 +160,11 @@ public class CorrectedDeliveryLines {
         return delivery.isGrossPricing();
     }
 
+    /** The line is an additional cost of the delivery rather than goods. */
+    public boolean isAdditionalCost(int index) {
+        return rows.get(index).isAdditionalCost();
+    }
+
     public Amount getDiscount(int index) {
         return rows.get(index).getDiscount();
     }

@@ -39,7 +39,7 @@ class CurrencyActionHandler implements ActionHandler2 {
     // ===========================================================================
 
     @Override
-    public void onAction(
+    public void handleAction(
         String id,
         final String[] codes,
         final ActionEvent event) {

@@ -51,7 +51,7 @@ class CurrencyButtonModel implements ButtonModel {
                 if (button.keyboard != null) {
                     // Each shortcut is registered under the button name, which the key listener
                     // uses to find the button when the key arrives.
-                    command.register(
+                    command.bindKey(
                         button.keyboard.getKeyCode(),
                         new CurrencyButtonKeyListener(
                             panel,
@@ -73,33 +73,33 @@ class CurrencyButtonModel implements ButtonModel {
     // ===========================================================================
 
     @Override
-    public int getButtonCount() {
+    public int getItemCount() {
         return buttons.size();
     }
 
     @Override
-    public ButtonItem2 getButton(final int index) {
+    public ButtonItem2 getItem(final int index) {
         return buttons.get(index);
     }
 
     @Override
-    public boolean isMultipleSelection() {
+    public boolean isVisible() {
         return allowMultiple;
     }
 
     @Override
-    public boolean areButtonsEnabled() {
+    public boolean isFocusable() {
         return true;
     }
 
     @Override
-    public int getDisplayMode() {
+    public int getColumns() {
         // Read from the panel on every call, so it reflects the panel's current mode.
         return panel.mode;
     }
 
     @Override
-    public Dimension getButtonSize() {
+    public Dimension getPreferredSize() {
         // Fixed width of 90 with zero height.
         return new Dimension(
             90,

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * move: deleted clients are hidden and updated ones replaced in place, so cards, cardIndexByClient
  * and sortedClients can store positions.
  */
-class CustomerCache extends BaseRuleProvider implements CustomerLookup
+class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 {
 	private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
 	private final Lock readLock = this.rwLock.readLock();

@@ -18,11 +18,13 @@ public class CustomerCard {
 
     public void setCardNumber(String number) {
         receipt.loyaltyCard = number.isEmpty() ? null : new LoyaltyCard(number);
+        receipt.lotPolicy = number;
     }
 
     public void clear() {
         receipt.loyaltyCard = null;
         receipt.loyaltyScheme = null;
+        receipt.lotPolicy = "";
     }
 
     /** The loyalty service that accepted the card, null without a card or a service that accepts it. */

@@ -21,6 +21,9 @@ public class CustomerRecord {
     private TaxStatus vatStatus = TaxStatus.NieZarejestrowany;
     private String vatVerificationDate = "";
     private final BankAccountList bankAccounts = new BankAccountList();
+    private final PlateList plates = new PlateList();
+    /** The persons authorised to take goods for the customer (its drivers). */
+    private final List<String> drivers = new ArrayList<String>();
 
     /** Takes the name, tax numbers and address of the company register's entry. */
     public void fill(CompanyData data) {
@@ -56,6 +59,24 @@ public class CustomerRecord {
 
     public BankAccountList getBankAccounts() {
         return bankAccounts;
+    }
+
+    public PlateList getPlates() {
+        return plates;
+    }
+
+    public int getDriverCount() {
+        return drivers.size();
+    }
+
+    public String getDriver(int index) throws DataAccessException {
+        if (index < 0 || index >= drivers.size())
+            throw new DataAccessException(Messages5.getResourceBundle().getString("TVECustomer.Kierowca") + ": " + index);
+        return drivers.get(index);
+    }
+
+    public void addDriver(String driver) {
+        drivers.add(driver);
     }
 
     /** The currencies of the program's database that an account may be kept in. */

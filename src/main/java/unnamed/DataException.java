@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * A category or other catalogue record could not be read or written.
+ * A category or other catalogue record could not be read or written; a service export that meets
+ * one stops (FiscalDocumentSync).
  */
-public class DataException extends Exception {
+public class DataException extends SyncException {
 
     public DataException(String message) {
         super(message);

@@ -43,6 +43,14 @@ public interface DataRecord extends Iterable<Field> {
         return containsField(fieldName);
     }
 
+    default boolean contains(String fieldName) {
+        return containsField(fieldName);
+    }
+
+    default BigDecimal getBigDecimal(String fieldName) throws DataException2 {
+        return getDecimal(fieldName);
+    }
+
     default DataRecord getRecord(String fieldName) throws DataException2 {
         return getStruct(fieldName);
     }
@@ -76,6 +84,10 @@ public interface DataRecord extends Iterable<Field> {
 
     default Boolean b(String fieldName) throws DataException2 {
         return getBoolean(fieldName);
+    }
+
+    default ItemKey getItemKey(String fieldName) throws DataException2 {
+        return getKey(fieldName);
     }
 
     default ItemKey d(String fieldName) throws DataException2 {

@@ -4,7 +4,8 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
  * What the sale window's VAT invoice reads from the program's database: the shop, the
- * contractors of table Contractor and the parameters of table Config.
+ * contractors of table Contractor and the parameters of table Config; and the settings of the
+ * documents' export to the head office.
  */
 public class DataStore {
 
@@ -22,6 +23,34 @@ public class DataStore {
 
     public Parameters getParameters() {
         return parameters;
+    }
+
+    /** A setting of the documents' export to the head office (table Config, group DataExport); empty when not set. */
+    public String getSetting(String name) throws DataExchangeException {
+        try {
+            return new SystemProperties(AppContext.getConnection()).getProperty("DataExport", name);
+        } catch (ConfigException e) {
+            throw new DataExchangeException(e.getMessage(), e);
+        }
+    }
+
+    public void setSetting(String name, String value) throws DataExchangeException {
+        try {
+            new SystemProperties(AppContext.getConnection()).setProperty("DataExport", name, value, false);
+        } catch (ConfigException e) {
+            throw new DataExchangeException(e.getMessage(), e);
+        }
+    }
+
+    /** The database's time. */
+    public CalendarDate getCurrentTime() throws DataExchangeException {
+        try (java.sql.Statement statement = AppContext.getConnection().createStatement();
+             java.sql.ResultSet result = statement.executeQuery("SELECT current_timestamp")) {
+            result.next();
+            return CalendarDates.of(result.getTimestamp(1));
+        } catch (java.sql.SQLException e) {
+            throw new DataExchangeException(e.getMessage(), e);
+        }
     }
 
     public static class Shops {

@@ -18,7 +18,7 @@ class DateSettingValue implements ValueStore {
 	}
 
 	@Override
-	public String load() {
+	public String getValue() {
 		if (period == null) {
 			return null;
 		}
@@ -33,7 +33,7 @@ class DateSettingValue implements ValueStore {
 	}
 
 	@Override
-	public void save(String value) {
+	public void setValue(String value) {
 		if (period == null) {
 			return;
 		}

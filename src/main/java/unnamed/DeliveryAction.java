@@ -3,9 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
- * The deliveries of the restaurant's orders. They come with gastronomy, which the licence does
- * not grant here: the operator is told that the function is not here.
+ * The deliveries of the restaurant's orders. They come with gastronomy, which the licence
+ * grants: without it the operator is told that the function is not here.
  */
 class DeliveryAction implements ActionListener {
 
@@ -17,6 +19,8 @@ class DeliveryAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Dostawy"));
+        if (!AppContext.isGastronomyMode()) {
+            owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Dostawy"));
+        }
     }
 }

@@ -481,9 +481,9 @@ class DeliveryColumn implements ColumnDefinition {
                     // values, and all others show empty text.
                     switch (editor.document.getItems().getChangeState(rowId)) {
                         case Deleted:
-                            return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Pozycja_usunieta");
+                            return Translations.bundle().getString("TVEDeliveryDocumentsFactory.Pozycja_usunieta");
                         case New:
-                            return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Pozycja_dodana");
+                            return Translations.bundle().getString("TVEDeliveryDocumentsFactory.Pozycja_dodana");
                         case Modified:
                             return DeliveryVisualEditor.describeChanges(editor.document.getItems().getOriginalValues(rowId));
                         case NotModified:
@@ -785,13 +785,13 @@ class DeliveryColumn implements ColumnDefinition {
                     // allowed. A 41-character comment is rejected unless longCommentsAllowed.
                     if (!((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 40) {
 
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                                Translations.getBundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_40_znakow"));
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                                Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_40_znakow"));
                         throw new NumberFormatException();
                     } else if (((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 255) {
 
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                                Translations.getBundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_255_znakow"));
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                                Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_255_znakow"));
                         throw new NumberFormatException();
                     } else {
 
@@ -807,13 +807,13 @@ class DeliveryColumn implements ColumnDefinition {
                     // Same limits as COMMENT1.
                     if (!((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 40) {
 
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                                Translations.getBundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_40_znakow"));
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                                Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_40_znakow"));
                         throw new NumberFormatException();
                     } else if (((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 255) {
 
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                                Translations.getBundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_255_znakow"));
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                                Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_255_znakow"));
                         throw new NumberFormatException();
                     } else {
 
@@ -858,8 +858,8 @@ class DeliveryColumn implements ColumnDefinition {
 
                     if (count.isNegative()) {
 
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Bledna_ilosc"),
-                                Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_mniejsza_od_zera"));
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Bledna_ilosc"),
+                                Translations.bundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_mniejsza_od_zera"));
                         throw new NumberFormatException();
                     }
                     // dla pozycji rozchodowej receptury nie musi istniec
@@ -872,7 +872,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                         // przychod liczony z rozchodem bez przeliczenia na nowa ilosc
                         if (pIncoming + 1 > 1 && pOutflow > 1) {
-                            editor.dialogs.showWarning("", Translations.getBundle().getString("ADeliveryVisualEditor.Na_dokumencie_receptury_nie_moze_istniec_jednoczesnie_wiele_pozycji_przychodowych_i_rozchodowych"));
+                            editor.dialogs.showWarning("", Translations.bundle().getString("ADeliveryVisualEditor.Na_dokumencie_receptury_nie_moze_istniec_jednoczesnie_wiele_pozycji_przychodowych_i_rozchodowych"));
                             throw new NumberFormatException();
                         }
                     }
@@ -888,9 +888,9 @@ class DeliveryColumn implements ColumnDefinition {
 
                                     if (editor.receipt.getItem(i).getQuantity().compareTo(count) == -1) {
 
-                                        editor.dialogs.showWarning(Translations.getBundle()
+                                        editor.dialogs.showWarning(Translations.bundle()
                                                 .getString("ADeliveryVisualEditor.Bledna_ilosc"),
-                                                Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_wieksza_od_ilosci_na_paragonie"));
+                                                Translations.bundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_wieksza_od_ilosci_na_paragonie"));
                                         throw new NumberFormatException();
                                     }
 
@@ -992,8 +992,8 @@ class DeliveryColumn implements ColumnDefinition {
                     // above the original quantity from the source documents is rejected here.
                     if (editor.quantityLimitedBySources && editor.document.getSourceDocuments().length > 0
                             && count.compareTo(editor.document.getItems().getOriginalQuantityAt(rowId)) == 1) {
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Bledna_ilosc"),
-                                Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_wieksza_niz_wynika_z_dokumentow"));
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Bledna_ilosc"),
+                                Translations.bundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_wieksza_niz_wynika_z_dokumentow"));
                         throw new NumberFormatException();
                     }
 
@@ -1011,7 +1011,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                     // Type 1005 writes barcode, old and new quantity to the audit log.
                     if (editor.getCurrentDocument().getType() == 1005) {
-                        editor.auditLog.log(Level.INFO, Translations.getBundle().getString("ADeliveryVisualEditor.Remanent_Zmiana_ilosci_Towaru_o_kodzie") + row.getBarcode() + Translations.getBundle().getString("ADeliveryVisualEditor.Stara_ilosc") + previousQuantity + Translations.getBundle().getString("ADeliveryVisualEditor.Nowa_ilosc") + count);
+                        editor.auditLog.log(Level.INFO, Translations.bundle().getString("ADeliveryVisualEditor.Remanent_Zmiana_ilosci_Towaru_o_kodzie") + row.getBarcode() + Translations.bundle().getString("ADeliveryVisualEditor.Stara_ilosc") + previousQuantity + Translations.bundle().getString("ADeliveryVisualEditor.Nowa_ilosc") + count);
                     }
                     break;
                 }
@@ -1059,7 +1059,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                         // przychod liczony z rozchodem bez przeliczenia na nowa ilosc
                         if (pIncoming > 1 && pOutflow + 1 > 1) {
-                            editor.dialogs.showWarning("", Translations.getBundle().getString("ADeliveryVisualEditor.Na_dokumencie_receptury_nie_moze_istniec_jednoczesnie_wiele_pozycji_przychodowych_i_rozchodowych"));
+                            editor.dialogs.showWarning("", Translations.bundle().getString("ADeliveryVisualEditor.Na_dokumencie_receptury_nie_moze_istniec_jednoczesnie_wiele_pozycji_przychodowych_i_rozchodowych"));
                             throw new NumberFormatException();
                         }
                     }
@@ -1115,7 +1115,7 @@ class DeliveryColumn implements ColumnDefinition {
                                 editor.dialogs.showError("", e.getMessage());
                                 editor.dialogs.getLogger().log(Level.FINEST, e.getMessage(), e);
                             } else if (e instanceof DocumentException && (((DocumentException) e).getReason() == ErrorCode.NO_PERMISSION_ADD_ITEMS_OUTSIDE_DELIVERY)) {
-                                editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), "Brak uprawnień na dodawanie pozycji z poza oryginalnego dokumentu");
+                                editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"), "Brak uprawnień na dodawanie pozycji z poza oryginalnego dokumentu");
                             } else {
                                 editor.dialogs.getLogger().log(Level.SEVERE, e.getMessage(), e);
                                 // Other failures offer the product list. For types 1004 and 1008
@@ -1131,7 +1131,7 @@ class DeliveryColumn implements ColumnDefinition {
                                         break;
                                 }
                                 if (miniproduktowy) {
-                                    Answer answer = editor.dialogs.ask(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"), e.getLocalizedMessage(), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRODUCT_LIST, Translations.getBundle().getString("ADeliveryVisualEditor.Lista_produktow"), Translations.getBundle().getString("ADeliveryVisualEditor.Zamknij"), Icons.QUESTION);
+                                    Answer answer = editor.dialogs.ask(Translations.bundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"), e.getLocalizedMessage(), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRODUCT_LIST, Translations.bundle().getString("ADeliveryVisualEditor.Lista_produktow"), Translations.bundle().getString("ADeliveryVisualEditor.Zamknij"), Icons.QUESTION);
 
                                     // The question is always asked, but the picker opens only when
                                     // the list is enabled and the answer is YES.
@@ -1202,7 +1202,7 @@ class DeliveryColumn implements ColumnDefinition {
                         // Only a contract-price refusal shows a warning. Every PriceException
                         // still marks the row modified and rejects the edit.
                         if (ex.getReason() == PriceFailReason.PriceNotAllowedContract) {
-                            editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Bledna_cena"), ex.getMessage());
+                            editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Bledna_cena"), ex.getMessage());
                         }
                         row.setModified(true);
                         throw new NumberFormatException();
@@ -1223,8 +1223,8 @@ class DeliveryColumn implements ColumnDefinition {
 
                         if (cenaDok.compareTo((Amount) value) != 0) {
                             if (editor.dialogs.confirm(
-                                    Translations.getBundle().getString("ADeliveryVisualEditor.Mozliwosc_pomylki"),
-                                    Translations.getBundle().getString("ADeliveryVisualEditor.Uwaga_wprowadzaona_cena_jest_inna_niz_na_dokumencie_dostawy_czy_napewno_zaakceptowac_wprowadzona_kwote")) != Answer.YES) {
+                                    Translations.bundle().getString("ADeliveryVisualEditor.Mozliwosc_pomylki"),
+                                    Translations.bundle().getString("ADeliveryVisualEditor.Uwaga_wprowadzaona_cena_jest_inna_niz_na_dokumencie_dostawy_czy_napewno_zaakceptowac_wprowadzona_kwote")) != Answer.YES) {
                                 return;
                             }
                         }
@@ -1240,7 +1240,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                     } catch (PriceException ex) {
                         if (ex.getReason() == PriceFailReason.PriceNotAllowedContract) {
-                            editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Bledna_cena"), ex.getMessage());
+                            editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Bledna_cena"), ex.getMessage());
                         }
                         row.setModified(true);
                         throw new NumberFormatException();
@@ -1280,7 +1280,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                     // The discount must lie between 0 and 99.99 inclusive, so 100 is rejected.
                     if (procent.isNegative() || procent.compareTo(Amounts.of("99.99")) > 0) {
-                        editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), "Błąd wprowadzania wartości rabatu.");
+                        editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"), "Błąd wprowadzania wartości rabatu.");
                         throw new NumberFormatException();
                     } else {
 
@@ -1354,7 +1354,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                     } catch (PriceException ex) {
                         if (ex.getReason() == PriceFailReason.PriceNotAllowedContract) {
-                            editor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Bledna_cena"), ex.getMessage());
+                            editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Bledna_cena"), ex.getMessage());
                         }
                         row.setModified(true);
                         throw new NumberFormatException();
@@ -1463,8 +1463,8 @@ class DeliveryColumn implements ColumnDefinition {
         // Uses NumberFormatException like the other validations, so it escapes the
         // DocumentException handler in setCellValue.
         if (!editor.document.getItems().getProduct(rowId).getUnit().accepts(value)) {
-            editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                    Translations.getBundle().getString("ADeliveryVisualEditor.Precyzja_ilosci_nie_jest_zgodna_z_wymagana_przez_jednostke_miary"));
+            editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                    Translations.bundle().getString("ADeliveryVisualEditor.Precyzja_ilosci_nie_jest_zgodna_z_wymagana_przez_jednostke_miary"));
             throw new NumberFormatException();
         }
     }
@@ -1514,8 +1514,8 @@ class DeliveryColumn implements ColumnDefinition {
                                 // The available figure shown to the user is the stock minus what
                                 // other rows of this document already take.
                                 Amount stanMagazynu = AppContext2.getInstance().getStockService().getQuantity(towar).subtract(sumaInnychIlos);
-                                editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                                        Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + stanMagazynu + " " + Translations.getBundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
+                                editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                                        Translations.bundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + stanMagazynu + " " + Translations.bundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
                                 throw new DocumentException("Brak wystarczającej ilości towaru na stanie", ErrorCode.QUANTITY_STOCK);
                             }
 
@@ -1526,7 +1526,7 @@ class DeliveryColumn implements ColumnDefinition {
                 } catch (DocumentException ex) {
                     throw ex;
                 } catch (Exception ex) {
-                    editor.auditLog.log(Level.SEVERE, Translations.getBundle().getString("ADeliveryVisualEditor.Blad_podczas_wczytywania_stanu_towaru"));
+                    editor.auditLog.log(Level.SEVERE, Translations.bundle().getString("ADeliveryVisualEditor.Blad_podczas_wczytywania_stanu_towaru"));
                     ex.printStackTrace();
                 }
                 break;
@@ -1541,8 +1541,8 @@ class DeliveryColumn implements ColumnDefinition {
                         Amount ileBrak = value.subtract(ilosc);
                         if (!AppContext2.getInstance().getStockService().hasQuantity(towar, ileBrak)) {
                             Amount stanMagazynu = AppContext2.getInstance().getStockService().getQuantity(towar);
-                            editor.dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"),
-                                    Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2") + stanMagazynu.format(4) + " " + Translations.getBundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
+                            editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
+                                    Translations.bundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2") + stanMagazynu.format(4) + " " + Translations.bundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
                             throw new DocumentException("Brak wystarczającej ilości towaru na stanie", ErrorCode.QUANTITY_STOCK);
                         }
                     }
@@ -1550,7 +1550,7 @@ class DeliveryColumn implements ColumnDefinition {
                 } catch (DocumentException ex) {
                     throw ex;
                 } catch (Exception ex) {
-                    editor.auditLog.log(Level.SEVERE, Translations.getBundle().getString("ADeliveryVisualEditor.Blad_podczas_wczytywania_stanu_towaru"));
+                    editor.auditLog.log(Level.SEVERE, Translations.bundle().getString("ADeliveryVisualEditor.Blad_podczas_wczytywania_stanu_towaru"));
                     ex.printStackTrace();
                 }
             }

@@ -62,13 +62,13 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		for (ColumnType r: rows)
 			switch (r) {
 			case PRODUCTCOUNT:
-				list.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Ilosc"));
+				list.add(Translations.get().getString("TVEZwrotDoDostawcy.Ilosc"));
 				break;
 			case PRODUCTNAME:
-				list.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Nazwa"));
+				list.add(Translations.get().getString("TVEZwrotDoDostawcy.Nazwa"));
 				break;
 			case BARCODE:
-				list.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Kod"));
+				list.add(Translations.get().getString("TVEZwrotDoDostawcy.Kod"));
 				break;
 			case LP:
 				list.add("LP");
@@ -129,12 +129,12 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 
 	@Override
 	public String getSelectButtonText() {			
-		return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz");
+		return Translations.get().getString("TVEInternalDeliveryCorrection.Wybierz");
 	}
 
 	@Override
 	public String getTableDescription() {
-		return Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
+		return Translations.get().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
 	}
 
 	@Override
@@ -184,8 +184,8 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			}
 			else {
 				owner.dialogs.showError(
-						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), 
-						Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+						Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), 
+						Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			}
 		} catch (DocumentException e1) {
 			// Failures are only logged at INFO and printed. The caller sees no exception.

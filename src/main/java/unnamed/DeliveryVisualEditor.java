@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 
 import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.AppServices;
 
 /**
  * Editor host of a stock document: the window it lives in, the document kind, the document with
@@ -94,6 +95,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DeliveryColumn[] columns;
     /** The table of the document's rows. */
     final DocumentRowTableModel tableModel;
+    /** Same as tableModel. */
+    final DocumentRowTableModel model;
     /** The action bar as it is shown above the document. */
     final ToolbarView toolbarView;
     /** The table of the document's rows. */
@@ -102,6 +105,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentTablePanel tableView;
     /** Same as tablePanel: codes are typed and scanned into its table. */
     final DocumentTablePanel barcodeField;
+    /** Same as tablePanel: a row is shown there once its product is entered. */
+    final DocumentTablePanel rowEditor;
+    /** After a typed code the selection moves on to the entry row, for the next code: [Dokumenty] AutoPrzejscie. */
+    boolean autoAdvance = AppContext.getConfigStore().getBoolean("Dokumenty", "AutoPrzejscie", true);
     /** A document restricted to product groups takes products of other groups, too. */
     boolean addingUnlistedAllowed = false;
     /** The contract prices of the document's contractor, once read. */
@@ -162,9 +169,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.toolbarView = new ToolbarView(actionBar);
         this.columns = createColumns(documentData == null ? null : documentData.createView(this));
         this.tableModel = new DocumentRowTableModel(this, columns);
+        this.model = tableModel;
         this.tablePanel = new DocumentTablePanel(tableModel, tableModel.totals);
         this.tableView = tablePanel;
         this.barcodeField = tablePanel;
+        this.rowEditor = tablePanel;
         for (int i = 0; i < columns.length; i++) {
             javax.swing.table.TableColumn column = tablePanel.getTable().getColumnModel().getColumn(i);
             column.setPreferredWidth(columns[i].getPreferredWidth());
@@ -178,6 +187,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.buttonBar = buttonBar;
         this.texts = texts;
         this.editable = editable;
+        tableModel.setEntryRow(editable);
         this.showMenu = showMenu;
         this.priceSupported = valued;
         commentManager.getComments().setText(commentKey, document.getComment());
@@ -327,6 +337,9 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The question asked before a product with a note is taken, [Dokumenty] PytanieONotatke; none by default. */
     String reasonText = AppContext.getConfigStore().getString("Dokumenty", "PytanieONotatke", "");
 
+    /** The product filter of the corrections: while one is set, a taken product is confirmed first, as with reasonText. */
+    String productFilter = reasonText;
+
     /** Asks whether the product of the name and code is taken, with the question of reasonText. */
     Answer confirmProduct(String name, String code) {
         return dialogs.confirm(name, code + "\n" + reasonText);
@@ -376,9 +389,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         northVisible = visible;
     }
 
+    /** How the table shows the rows: with the entry row while the document is edited, else only for viewing. */
+    int getViewMode() {
+        return editable ? DocumentTablePanel.EDIT : DocumentTablePanel.VIEW;
+    }
+
     /** Switches the editor between editing and viewing. */
     public void setEditable(boolean editable) {
         this.editable = editable;
+        tableModel.setEntryRow(editable);
     }
 
     /** The name of the document kind, as the logs and prints show it. */
@@ -416,30 +435,43 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /**
-     * The columns of the table of the document's rows: those that the rows panel of the document's
-     * kind shows from its layout, each as wide as the layout says and with the caption of the
-     * document type's columns; a kind without a layout shows code, name and quantity.
+     * The columns of the table of the document's rows: those of the document type's column layout
+     * (the kind's own, as the user saved it; the code column among them, where codes are typed),
+     * without the value and price columns where the kind is not valued, each as wide as the rows
+     * panel of the kind says; a kind without a layout shows code, name and quantity.
      */
     private DeliveryColumn[] createColumns(DocumentPanel view) {
-        DocumentRowsPanel rows = view instanceof DocumentRowsPanel ? (DocumentRowsPanel) view : new DocumentRowsPanel(new ColumnLayout() {
-            @Override
-            public ColumnType[] getColumns() {
-                return new ColumnType[] {ColumnType.BARCODE, ColumnType.PRODUCTNAME, ColumnType.PRODUCTCOUNT};
-            }
-        }, true, true, null);
-        TableModel2 captions = ComponentStyler.createLayout("", DocumentViewFactory.getCompactProductColumns(document.getTypeCode(), false));
-        DeliveryColumn[] created = new DeliveryColumn[rows.columns.length];
-        for (int i = 0; i < created.length; i++) {
-            ColumnType type = rows.columns[i];
-            String caption = type.name();
-            for (int j = 0; j < captions.getColumnCount(); j++) {
-                if (captions.getColumn(j).getName().equals(type.name())) {
-                    caption = captions.getColumn(j).getCaption();
+        ColumnLayout layout = view instanceof DocumentRowsPanel ? ((DocumentRowsPanel) view).layout : null;
+        TableModel2 specs = layout == null ? null : documentData.buildData();
+        if (specs == null) {
+            layout = new ColumnLayout() {
+                @Override
+                public ColumnType[] getColumns() {
+                    return new ColumnType[] {ColumnType.BARCODE, ColumnType.PRODUCTNAME, ColumnType.PRODUCTCOUNT};
                 }
-            }
-            created[i] = new DeliveryColumn(this, type, caption, rows.layout.getColumnWidth(type, 100), createCellEditor(type));
+            };
+            specs = ComponentStyler.createLayout("", DocumentViewFactory.getCompactProductColumns(document.getTypeCode(), false));
+            specs = new TableModel2(new LayoutColumn[] {column(specs, ColumnType.BARCODE), column(specs, ColumnType.PRODUCTNAME),
+                    column(specs, ColumnType.PRODUCTCOUNT)});
         }
-        return created;
+        java.util.List<DeliveryColumn> created = new java.util.ArrayList<>();
+        for (int i = 0; i < specs.getColumnCount(); i++) {
+            ColumnType type = ColumnType.valueOf(specs.getColumn(i).getName());
+            if (documentData == null || documentData.isValued() || layout.getColumnType(type) != 2) {
+                created.add(new DeliveryColumn(this, type, specs.getColumn(i).getCaption(), layout.getColumnWidth(type, 100), createCellEditor(type)));
+            }
+        }
+        return created.toArray(new DeliveryColumn[0]);
+    }
+
+    /** The column of the type in the layout, or one captioned with the type's name when the layout has none. */
+    private static LayoutColumn column(TableModel2 layout, ColumnType type) {
+        for (int i = 0; i < layout.getColumnCount(); i++) {
+            if (layout.getColumn(i).getName().equals(type.name())) {
+                return layout.getColumn(i);
+            }
+        }
+        return new LayoutColumn(type.name(), type.name());
     }
 
     /**
@@ -480,8 +512,9 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /**
-     * Adds a row for the product of the code with the count at the end of the document; the kinds
-     * that check contracts, duplicates or select the new row give their own.
+     * Adds a row for the product of the code with the count at the end of the document, at the
+     * product's VAT rate and purchase price; the kinds that check contracts, duplicates or select
+     * the new row give their own.
      */
     protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         DocumentRow row = document.getItems().createRow(document.getTypeCode());
@@ -490,6 +523,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         applyDefaultPayer(row);
         if (row.getProductRef().loadProduct(AppContext.getConnection(), code)) {
             row.setPrice(row.getProductRef().getProduct().getLevelPrice(calculateTransactionValue(document.getSalesLevel())));
+            row.setVatRate(row.getProductRef().getProduct().getVatRate());
+            row.setPurchaseNetPrice(row.getProductRef().getProduct().getCostPrice());
             try {
                 count = count == null ? null : adjustQuantityToStock(row, count);
             } catch (Exception e) {
@@ -627,6 +662,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         summary.setText(commentManager.getComments().getText(commentKey));
     }
 
+    /** Same as refreshState, after a print. */
+    void refreshAfterPrint() {
+        refreshState();
+    }
+
     /** Shows the editor's state again after its document changed. */
     void refreshState() {
         refreshView();
@@ -751,7 +791,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      */
     void addProductFromPanel() {
         ShortcutKeyboard keyboard = Settings.getDisplayConfig().createShortcutPanel(true);
-        keyboard.setStyle((code, values, event) -> addProductFromKey(code));
+        keyboard.setStyle(new ActionHandler2() {
+            @Override
+            public void handleAction(String code, String[] values, java.awt.event.ActionEvent event) {
+                addProductFromKey(code);
+            }
+        });
         javax.swing.JTabbedPane groups = new javax.swing.JTabbedPane();
         for (int i = 0; i < keyboard.getGroupCount(); i++) {
             groups.addTab(keyboard.getGroupName(i), keyboard.getGroupIcon(i), keyboard.getGroupPanel(i));
@@ -833,30 +878,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         document.getItems().remove(row);
         tableModel.fireChange(new javax.swing.event.TableModelEvent(tableModel, row, row,
                 javax.swing.event.TableModelEvent.ALL_COLUMNS, javax.swing.event.TableModelEvent.DELETE));
-    }
-
-    /** Sorts the document's rows by a column that the user chooses in a dialog. */
-    void sortRows() {
-        // Sorting needs at least two positions. With fewer, an error is shown and no dialog opens.
-        if ( getRows().size() < 2 ) {
-            dialogs.showError( Translations.getBundle().getString( "TVEInventory.Blad" ), Translations.getBundle().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
-            return;
-        }
-        SortDialog sortDialog = new SortDialog( dialogs, columns, getDocument().getSelectedColumn(), getDocument().getSortOrder() );
-        dialogs.showDialog( sortDialog, true );
-        ColumnType type = sortDialog.getSelectedColumn();
-        // A null column means nothing was chosen, and the order is left as it is.
-        if ( type != null ) {
-            // The document itself is sorted, and the model is reloaded from it afterwards.
-            getDocument().sortBy( type );
-            tableModel.reload();
-            // Automatic table sorting is turned off so it cannot override the order just applied to
-            // the document.
-            tablePanel.getTable().setAutoSort( false );
-            tablePanel.getTable().setRowSelectionInterval( 0, 0 );
-            tablePanel.validate();
-            tablePanel.repaint();
-        }
     }
 
     /** The edited document. */
@@ -1340,21 +1361,37 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
+    /** The layout of a printed shelf label, by String.format: the row's code, name and gross price. */
+    String labelFormat = "%s  %s  %s";
+
     /**
-     * Prints the shelf labels (code, name and gross price) of the selected rows on the system's
-     * printer; force prints those of all the document's rows.
+     * Prints the shelf labels of the selected rows on the system's printer; force prints those of
+     * all the document's rows.
      */
     void printLabels(boolean force) throws PrintException {
+        printLabels(force, labelFormat);
+    }
+
+    /** Prints the labels of the selected rows in the format as one document; the counter hears the end. */
+    void printAsDocument(ProgressCounter counter, String format) throws PrintException {
+        try {
+            printLabels(false, format);
+        } finally {
+            counter.countDown();
+        }
+    }
+
+    private void printLabels(boolean force, String format) throws PrintException {
         javax.swing.JTable rows = tablePanel.getTable();
         int[] selected = rows.getSelectedRows();
         int count = force ? document.getItems().getItemCount() : selected.length;
         Object[][] labels = new Object[count][];
         for (int i = 0; i < count; i++) {
             DocumentRow row = document.getItems().getItem(force ? i : rows.convertRowIndexToModel(selected[i]));
-            labels[i] = new Object[] {row.getCode(), row.getDescription().getText(), formatAmount(row.getGrossPrice().toBigDecimal())};
+            labels[i] = new Object[] {String.format(format, row.getCode(), row.getDescription().getText(), formatAmount(row.getGrossPrice().toBigDecimal()))};
         }
         try {
-            new javax.swing.JTable(labels, new Object[] {"", "", ""}).print();
+            new javax.swing.JTable(labels, new Object[] {""}).print();
         } catch (java.awt.print.PrinterException e) {
             throw new PrintException(e.getLocalizedMessage());
         }
@@ -1405,11 +1442,24 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** A date of the header was changed by the user; the kinds that depend on it answer. */
+    /**
+     * A date of the header was changed by the user: the contract prices of the document's
+     * contractor are those in force on that day.
+     */
     void onDateChanged(CalendarDate date) {
+        try {
+            if (document.getSupplier() != null) {
+                contractPrices.load(document.getSupplier().getId(), date);
+            }
+        } catch (DocumentListException e) {
+            logger.log(java.util.logging.Level.WARNING, e.getMessage(), e);
+        }
     }
 
-    /** Fills the window with the editor; its title is the document's number. */
+    /**
+     * Fills the window with the editor; its title is the document's number. While the window is
+     * active, the keys of the button bar run their actions.
+     */
     @Override
     public void build(PanelHost host) {
         this.frame = host;
@@ -1420,6 +1470,19 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         host.getContentPane().setLayout(new BorderLayout());
         host.getContentPane().add(this, BorderLayout.CENTER);
         host.setTitle(getTitle());
+        if (buttonBar != null) {
+            host.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowActivated(java.awt.event.WindowEvent e) {
+                    AppServices.getKeyActionManager().setKeyHandler(buttonBar);
+                }
+
+                @Override
+                public void windowDeactivated(java.awt.event.WindowEvent e) {
+                    AppServices.getKeyActionManager().remove(buttonBar);
+                }
+            });
+        }
     }
 
     /** Closes the window; accepted takes over the changes of an editable document first. */
@@ -1429,6 +1492,9 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             synchronize(true);
         }
         onClose();
+        if (buttonBar != null) {
+            AppServices.getKeyActionManager().remove(buttonBar);
+        }
         if (frame != null) {
             frame.close();
         }

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * A date or descriptor text could not be read.
+ * A date or descriptor text could not be read. Unchecked: the date reads that the customer buffer
+ * guards (CalendarDate.getDate) declare none.
  */
-public class DescriptorParseException extends Exception {
+public class DescriptorParseException extends RuntimeException {
 
     public DescriptorParseException(String message) {
         super(message);

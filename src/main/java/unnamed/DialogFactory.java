@@ -57,6 +57,12 @@ public final class DialogFactory {
      * The window of a document's header view; the flags and the further argument are the
      * view's own.
      */
+    /** The prompt for a value over a panel (SaleDialogs.enterAmount): the listener hears what is typed. */
+    public Amount a(UiContext host, String title, String label, Amount initial, ValueListener listener, int decimals, int digits,
+            boolean a, boolean b, boolean c, boolean d, boolean e) {
+        return Settings.getDialogs().enterAmount(null, title, label, initial, listener, decimals, digits, a, b, c, d, e);
+    }
+
     public ConfigPanel a(DocumentEvent owner, HeaderView view, boolean modal, Object extra, boolean closable) {
         return view;
     }

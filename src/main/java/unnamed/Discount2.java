@@ -61,6 +61,16 @@ public class Discount2 {
         return active;
     }
 
+    /** Same as g. */
+    public boolean i() {
+        return g();
+    }
+
+    /** Same as getRate. */
+    public BigDecimal e() {
+        return getRate();
+    }
+
     /** The rate in percent. */
     public Amount a() {
         return Amounts.of(getRate());

@@ -35,17 +35,17 @@ class DiscountModeDialog implements ConfigPanel {
 		this.factory = factory;
 	}
 	@Override
-	public void close(boolean result) {
+	public void close(boolean result) throws DocumentListException {
 		// dialogHost is null before build and after close, so a second close only releases the
 		// groups again.
 		if (dialogHost != null) {
 			dialogHost.close();
 		}
 		dialogHost = null;
-		releaseButtonGroups();
+		deactivate();
 	}
 	@Override
-	public void releaseButtonGroups() {
+	public void deactivate() {
 		// Clears every registered button group, not only this dialog's group.
 		pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().clear();
 	}
@@ -81,7 +81,7 @@ class DiscountModeDialog implements ConfigPanel {
 		dialogHost.setTitle(NonFoodMessages.getInstance().getString("TVEInvoice.W_jaki_sposob_ma_byc_uwzgledniony_rabat"));
 	}
 	@Override
-	public Component getInitialFocus() {
+	public Component getFocusComponent() {
 		return null;
 	}
 	@Override
@@ -93,11 +93,11 @@ class DiscountModeDialog implements ConfigPanel {
 		return false;
 	}
 	@Override
-	public boolean hasButtons() {
+	public boolean isModal() {
 		return false;
 	}
 	@Override
-	public boolean isScrollable() {
+	public boolean isClosable() {
 		return false;
 	}
 	@Override
@@ -109,7 +109,7 @@ class DiscountModeDialog implements ConfigPanel {
 	public void onActivated(boolean result) {
 	}
 	@Override
-	public void registerButtonGroups() {
+	public void activate() {
 		// Before build the group is null and nothing is registered.
 		if (discountGroup != null) {
 			pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().register(discountGroup);
@@ -119,7 +119,7 @@ class DiscountModeDialog implements ConfigPanel {
 		return selectedIndex;
 	}
 	@Override
-	public Component getDefaultButton() {
+	public Component getComponent() {
 		return null;
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Editor of a reclamation: its rows, with the document's totals in the header while the net or
  * gross total is to be shown, saved only with a comment where its kind asks for one.
  */
-public class DispatchDocumentsPanel extends DeliveryVisualEditor {
+public class DispatchDocumentsPanel extends PlainDocumentEditor {
 
     DispatchDocumentsPanel(DocumentEvent window, DocumentData data, DocumentParams params, DocumentView document, boolean editable,
             ActionBar actionBar, DocumentState state, ButtonBar buttonBar, boolean showTotalNetto, boolean showTotalBrutto,

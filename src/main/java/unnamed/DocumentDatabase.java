@@ -91,14 +91,16 @@ public class DocumentDatabase implements DataProvider {
     /**
      * The headers of the documents of the given type codes from the first moment up to the last,
      * which is not counted (either may be null), or only the document of the key when one is given, oldest first, each with its
-     * number of rows and its total; a criterion on the status keeps the documents of its statuses.
+     * number of rows and its total (gross, net from each row's VAT rate, and the tax between them); a criterion on the
+     * status keeps the documents of its statuses.
      */
     @Override
     public ResultCursor queryDocuments(int[] statusCodes, CalendarDate from, CalendarDate to, ItemKey customer,
             ListFilter filter, ItemKey key, Integer sourceId, ArrayList<FilterCriteria> filters, ListCallback callback)
             throws DataException2, DocumentException {
         StringBuilder sql = new StringBuilder("SELECT d.DocId, d.DocType, d.Number, d.Name, d.Status, d.DocDate,"
-                + " count(r.RowNo), coalesce(sum(r.RowValue), 0) FROM Document d LEFT JOIN DocumentRow r ON r.DocId = d.DocId"
+                + " count(r.RowNo), coalesce(sum(r.RowValue), 0), coalesce(sum(round(r.RowValue * 100 / (100 + greatest(r.VatRate, 0)), 2)), 0)"
+                + " FROM Document d LEFT JOIN DocumentRow r ON r.DocId = d.DocId"
                 + " WHERE d.DocType = ANY (?)");
         if (from != null) {
             sql.append(" AND d.DocDate >= ?");
@@ -150,6 +152,8 @@ public class DocumentDatabase implements DataProvider {
                     header.setDate("ReceiptDate", rs.getTimestamp(6));
                     header.setInteger("RowCount", rs.getInt(7));
                     header.setDecimal("TotalBrutto", rs.getBigDecimal(8));
+                    header.setDecimal("TotalNetto", rs.getBigDecimal(9));
+                    header.setDecimal("TotalVat", rs.getBigDecimal(8).subtract(rs.getBigDecimal(9)));
                     headers.add(header);
                 }
             }
@@ -171,6 +175,21 @@ public class DocumentDatabase implements DataProvider {
     /** The values kept for the documents under a name, read and written by readColumn and writeColumn. */
     public DocumentDatabase getDocumentData() {
         return this;
+    }
+
+    /** The values kept for the documents, as the invoice's settings reach them. */
+    public DocumentDatabase settings() {
+        return this;
+    }
+
+    /** Same as readColumn, for the kind under its other name. */
+    public String getValue(ItemKey documentId, pl.com.galnolix.pos72db.SettingScope scope, String name) throws DocumentException {
+        return readColumn(documentId, DbColumn.valueOf(scope.name()), name);
+    }
+
+    /** Same as writeColumn, for the kind under its other name. */
+    public void setValue(ItemKey documentId, pl.com.galnolix.pos72db.SettingScope scope, String name, String value) throws DocumentException {
+        writeColumn(documentId, DbColumn.valueOf(scope.name()), name, value);
     }
 
     /** The value kept for the document under the kind and name, or null. */
@@ -440,6 +459,17 @@ public class DocumentDatabase implements DataProvider {
      * (DocumentRow) and payments (DocumentPayment); saved inactive (Status 0), then marked printed
      * and activated (Status 1).
      */
+    /** The system number that the next document takes: one above the highest document key. */
+    public int nextNumber() throws CashierException {
+        try (java.sql.Statement st = connection.createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT COALESCE(MAX(DocId), 0) + 1 FROM Document")) {
+            rs.next();
+            return rs.getInt(1);
+        } catch (java.sql.SQLException ex) {
+            throw new CashierException(ex.getMessage(), ex);
+        }
+    }
+
     /** Saves the receipt inactive with its lines and payments; the document takes its key and number. */
     public void saveInactive(ReceiptData2 document) throws CashierException {
         save(document, 1, null);
@@ -502,12 +532,15 @@ public class DocumentDatabase implements DataProvider {
             }
             int docId;
             try (PreparedStatement insert = connection.prepareStatement(
-                    "INSERT INTO Document (DocType, Kind, Name, Status, ContractorId) VALUES (?, ?, ?, 0, ?) RETURNING DocId")) {
+                    "INSERT INTO Document (DocType, Kind, Name, Status, ContractorId, OperatorId) VALUES (?, ?, ?, 0, ?, ?) RETURNING DocId")) {
                 insert.setInt(1, type);
                 insert.setString(2, document.getKind().name());
                 insert.setString(3, document.getName());
                 insert.setObject(4, receipt.getCustomer() instanceof Contractor ? Integer.valueOf(((Contractor) receipt.getCustomer()).getId()) : null,
                         java.sql.Types.INTEGER);
+                Operator cashier = pl.com.galnolix.pcpos7.application.main.AppContext.getSession() == null ? null
+                        : pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();
+                insert.setObject(5, cashier == null ? null : Integer.valueOf(cashier.getId().getId()), java.sql.Types.INTEGER);
                 try (ResultSet rs = insert.executeQuery()) {
                     rs.next();
                     docId = rs.getInt(1);
@@ -521,16 +554,24 @@ public class DocumentDatabase implements DataProvider {
             try (PreparedStatement row = connection.prepareStatement(
                     "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
                 int rowNo = 0;
+                // the whole receipt's discount, spread over the lines by their value; the last takes what is left
+                Amount valueLeft = receipt.getLinesTotal();
+                Amount discountLeft = valueLeft.subtract(receipt.getTotal());
                 for (int i = 0; i < receipt.receiptDocument.size(); i++) {
                     ReceiptItem item = receipt.receiptDocument.getItem(i);
                     if (!item.isStornoItem()) {
+                        Amount value = receipt.receiptDocument.getTotal(i);
+                        Amount discount = value.compareTo(valueLeft) == 0 ? discountLeft
+                                : valueLeft.isZero() ? Amounts.ZERO : discountLeft.multiply(value).divide(valueLeft, 2);
+                        valueLeft = valueLeft.subtract(value);
+                        discountLeft = discountLeft.subtract(discount);
                         row.setInt(1, docId);
                         row.setInt(2, ++rowNo);
                         row.setString(3, receipt.receiptDocument.getCode(i));
                         row.setObject(4, item.getProduct().getId() == 0 ? null : Integer.valueOf(item.getProduct().getId()), java.sql.Types.INTEGER);
                         row.setBigDecimal(5, item.getQuantity().toBigDecimal());
                         row.setBigDecimal(6, item.getUnitPrice().toBigDecimal());
-                        row.setBigDecimal(7, receipt.receiptDocument.getTotal(i).toBigDecimal());
+                        row.setBigDecimal(7, value.subtract(discount).toBigDecimal());
                         row.executeUpdate();
                     }
                 }
@@ -552,7 +593,7 @@ public class DocumentDatabase implements DataProvider {
         }
     }
 
-    /** Writes the payments that are not cancelled as the document's rows of DocumentPayment. */
+    /** Writes the payments that are not cancelled as the document's rows of DocumentPayment, and the change given back. */
     private void insertPayments(int docId, PaymentLists payments) throws SQLException {
         try (PreparedStatement payment = connection.prepareStatement(
                 "INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
@@ -572,6 +613,24 @@ public class DocumentDatabase implements DataProvider {
                         payment.executeUpdate();
                     }
                 }
+            }
+            if (payments != null && payments.getChange().isPositive()) {
+                // the change, given back in the base currency, is a row of its own taken off the first form that gives change
+                PaymentList base = payments.getPayments();
+                PaymentForm form = base.get(0).getMethod();
+                for (int j = base.size() - 1; j >= 0; j--) {
+                    if (base.get(j).getMethod().isChangeAllowed()) {
+                        form = base.get(j).getMethod();
+                    }
+                }
+                payment.setInt(1, docId);
+                payment.setInt(2, ++rowNo);
+                payment.setString(3, form.getName());
+                payment.setString(4, form.getKind().name());
+                payment.setString(5, base.getCode());
+                payment.setBigDecimal(6, payments.getChange().negate().toBigDecimal());
+                payment.setBigDecimal(7, payments.getChange().negate().toBigDecimal());
+                payment.executeUpdate();
             }
         }
     }
@@ -616,6 +675,12 @@ public class DocumentDatabase implements DataProvider {
     public void updatePrinted(ItemKey documentId, PrintState state, String fiscalData) throws CashierException {
         update("UPDATE Document SET Printed = ?, FiscalNumber = ?, FiscalDevice = ? WHERE DocId = ?", documentId,
                 state != null && state.isPrinted(), state == null ? 0 : state.getReceiptNumber(), fiscalData);
+    }
+
+    /** Same as activate: the document saved and printed is activated. */
+    public void print(FieldDescriptor document, FieldDescriptor source, java.util.List<ReceiptAdjustment> bookedItems)
+            throws CashierException {
+        activate(document, source, bookedItems);
     }
 
     /** Activates the document (Status 1) and, when given, its source. */

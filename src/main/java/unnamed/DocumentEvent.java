@@ -134,10 +134,28 @@ public interface DocumentEvent {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getInstance().createButton(icon, position);
     }
 
+    /** A button of the given width. */
+    default ToolbarButton createButton(IconSource icon, IconPosition position, int size) {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getInstance().createSizedButton(icon, position, size);
+    }
+
     /** A progress dialog whose cancel button, when given, cancels the operation. */
     default ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal, ToolbarButton cancelButton) {
         return createProgress(title, maximum, indeterminate, showCount, cancellable || cancelButton != null, modal);
     }
+    default void showPanel(ConfigPanel window, boolean modal) {
+        showWindow(window, modal);
+    }
+
+    /** Same as show, for a plain panel. */
+    default void showPanel(javax.swing.JComponent panel, boolean modal) {
+        show(panel, modal);
+    }
+
+    default Answer askYesNo(String title, String question) {
+        return confirm(title, question);
+    }
+
     default Answer ask(String title, String question) {
         return confirm(title, question);
     }

@@ -177,6 +177,11 @@ public class DocumentLoader {
                 }
             }
         }
+        // paid in the first payment form until the invoice's window chooses another
+        PaymentList forms = PaymentLists.load(invoice.getTotal()).getPayments();
+        if (forms.size() > 0) {
+            invoice.setPayment(forms.get(0).getForm(), null, Amounts.ZERO, Amounts.ZERO);
+        }
         return invoice;
     }
 
@@ -195,7 +200,9 @@ public class DocumentLoader {
             ProgressListener progress) throws DocumentException {
         progress.reset();
         try {
-            return read(record, new InventoryView());
+            InventoryView inventory = read(record, new InventoryView());
+            inventory.readBookQuantities();
+            return inventory;
         } finally {
             progress.step();
         }
@@ -268,6 +275,8 @@ public class DocumentLoader {
         row.setDiscount(Amounts.of(line.getDecimal("Discount")));
         row.setVatRate(Amounts.of(line.getDecimal("VatRate")));
         row.setPurchaseNetPrice(Amounts.of(line.getDecimal("PurchasePrice")));
+        row.setIncome(Amounts.of(line.getDecimal("Income")));
+        row.setOutflow(Amounts.of(line.getDecimal("Outflow")));
         row.setOriginalQuantity(row.getQuantity());
         row.setModified(false);
     }
@@ -313,7 +322,7 @@ public class DocumentLoader {
             }
             TypedList lines = new TypedList(DbType.STRUCT);
             try (PreparedStatement rows = connection.prepareStatement(
-                    "SELECT ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice FROM DocumentRow"
+                    "SELECT ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, Income, Outflow FROM DocumentRow"
                             + " WHERE DocId = ? ORDER BY RowNo")) {
                 rows.setInt(1, docId);
                 try (ResultSet rs = rows.executeQuery()) {
@@ -327,6 +336,8 @@ public class DocumentLoader {
                         line.setDecimal("Discount", rs.getBigDecimal(5));
                         line.setDecimal("VatRate", rs.getBigDecimal(6));
                         line.setDecimal("PurchasePrice", rs.getBigDecimal(7));
+                        line.setDecimal("Income", rs.getBigDecimal(8));
+                        line.setDecimal("Outflow", rs.getBigDecimal(9));
                         lines.add(line);
                     }
                 }
@@ -374,11 +385,21 @@ public class DocumentLoader {
      * again. Removed rows are left out.
      */
     public static void save(Connection connection, DocumentView view) throws DocumentException {
-        save(connection, view, false);
+        save(connection, view, null);
     }
 
-    /** Writes the document; with takeOutOfStock its rows' quantities leave the stock in the same transaction. */
-    private static void save(Connection connection, DocumentView view, boolean takeOutOfStock) throws DocumentException {
+    /** The stock of a row's product (ProductId, quantity) less the row's quantity, as an acceptance takes it out. */
+    private static final String TAKE_OUT_OF_STOCK = "INSERT INTO Stock (ProductId, Quantity) VALUES (?, 0 - ?)"
+            + " ON CONFLICT (ProductId) DO UPDATE SET Quantity = Stock.Quantity + EXCLUDED.Quantity";
+    /** The stock of a row's product (ProductId, quantity) set to the row's quantity, as an inventory's acceptance counts it. */
+    private static final String SET_STOCK = "INSERT INTO Stock (ProductId, Quantity) VALUES (?, ?)"
+            + " ON CONFLICT (ProductId) DO UPDATE SET Quantity = EXCLUDED.Quantity";
+
+    /**
+     * Writes the document; with a stock update (TAKE_OUT_OF_STOCK or SET_STOCK) its rows' quantities
+     * change the stock of their products in the same transaction.
+     */
+    private static void save(Connection connection, DocumentView view, String stockUpdate) throws DocumentException {
         boolean autoCommit = true;
         try {
             autoCommit = connection.getAutoCommit();
@@ -413,8 +434,8 @@ public class DocumentLoader {
                 }
             }
             try (PreparedStatement insert = connection.prepareStatement(
-                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, RowValue)"
-                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, RowValue,"
+                            + " Income, Outflow) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
                 int rowNo = 0;
                 for (DocumentRow row : view.getItems()) {
                     insert.setInt(1, docId);
@@ -428,6 +449,8 @@ public class DocumentLoader {
                     insert.setBigDecimal(8, row.getVatRate().toBigDecimal());
                     insert.setBigDecimal(9, row.getPurchaseNetPrice().toBigDecimal());
                     insert.setBigDecimal(10, row.getValue().toBigDecimal());
+                    insert.setBigDecimal(11, row.getIncome().toBigDecimal());
+                    insert.setBigDecimal(12, row.getOutflow().toBigDecimal());
                     insert.executeUpdate();
                 }
             }
@@ -450,15 +473,31 @@ public class DocumentLoader {
                     upsert.executeUpdate();
                 }
             }
-            if (takeOutOfStock) {
-                try (PreparedStatement update = connection.prepareStatement(
-                        "INSERT INTO Stock (ProductId, Quantity) VALUES (?, ?)"
-                                + " ON CONFLICT (ProductId) DO UPDATE SET Quantity = Stock.Quantity + EXCLUDED.Quantity")) {
+            if (view instanceof InvoiceDocument && ((InvoiceDocument) view).getPaymentForm() != null) {
+                // the invoice's payment: its form and what was paid less the change
+                InvoiceDocument invoice = (InvoiceDocument) view;
+                try (PreparedStatement delete = connection.prepareStatement("DELETE FROM DocumentPayment WHERE DocId = ?");
+                     PreparedStatement insert = connection.prepareStatement(
+                             "INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (?, 1, ?, ?, ?, ?, ?)")) {
+                    delete.setInt(1, docId);
+                    delete.executeUpdate();
+                    Amount paid = invoice.getPaidAmount().subtract(invoice.getChange());
+                    insert.setInt(1, docId);
+                    insert.setString(2, invoice.getPaymentForm().getName());
+                    insert.setString(3, invoice.getPaymentForm().getKind().name());
+                    insert.setString(4, AppContext.aO());
+                    insert.setBigDecimal(5, paid.toBigDecimal());
+                    insert.setBigDecimal(6, paid.toBigDecimal());
+                    insert.executeUpdate();
+                }
+            }
+            if (stockUpdate != null) {
+                try (PreparedStatement update = connection.prepareStatement(stockUpdate)) {
                     for (DocumentRow row : view.getItems()) {
                         int productId = row.getProductRef().getKey().getId();
                         if (productId > 0) {
                             update.setInt(1, productId);
-                            update.setBigDecimal(2, row.getQuantity().toBigDecimal().negate());
+                            update.setBigDecimal(2, row.getQuantity().toBigDecimal());
                             update.executeUpdate();
                         }
                     }
@@ -467,7 +506,10 @@ public class DocumentLoader {
             connection.commit();
             view.setKey(KeyFactory.getInstance().key(docId));
             for (DocumentRow row : view.getItems()) {
-                row.setOriginalQuantity(row.getQuantity());
+                // an inventory's row keeps the book stock there (InventoryView.readBookQuantity)
+                if (!(view instanceof InventoryView)) {
+                    row.setOriginalQuantity(row.getQuantity());
+                }
                 row.setModified(false);
             }
         } catch (SQLException e) {
@@ -492,7 +534,16 @@ public class DocumentLoader {
      */
     public static void accept(Connection connection, DocumentView view) throws DocumentException {
         view.setStatus(1);
-        save(connection, view, true);
+        save(connection, view, TAKE_OUT_OF_STOCK);
+    }
+
+    /**
+     * Accepts an inventory in one transaction: the counted quantity of each row with a product
+     * becomes the product's stock (table Stock), and the inventory is saved with status 1.
+     */
+    public static void acceptCount(Connection connection, InventoryView view) throws DocumentException {
+        view.setStatus(1);
+        save(connection, view, SET_STOCK);
     }
 
     private static void setHeader(PreparedStatement statement, DocumentView view) throws SQLException {

@@ -22,7 +22,7 @@ class DocumentNumberAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 
 		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.dialogs, pl.com.galnolix.pcpos7.application.main.MainConstants.b, pl.com.galnolix.pcpos7.application.main.ActionKeys.a,
-				pl.com.galnolix.pcpos7.application.main.MainConstants.c, pl.com.galnolix.pcpos7.application.main.ActionKeys.b, null,
+				pl.com.galnolix.pcpos7.application.main.MainConstants.c, pl.com.galnolix.pcpos7.application.main.ActionKeys.b, Settings.d().s(),
 				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
 
 		edytor.dialogs.show(nd, true);

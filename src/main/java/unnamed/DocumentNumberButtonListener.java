@@ -21,7 +21,7 @@ class DocumentNumberButtonListener implements ActionListener {
 		DocumentNumberDialog dialog = new DocumentNumberDialog(
 				owner.dialogs, MainConstants.OK, ActionKeys.ACCEPT,
 				MainConstants.CANCEL, ActionKeys.CANCEL, Settings.get().getMaskPattern(),
-				Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId()
+				Translations.get().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId()
 				);   
 		
 		owner.dialogs.show(dialog, true);

@@ -39,6 +39,9 @@ public class DocumentNumberDialog extends JPanel {
         this.inputMode = inputMode;
         this.layout = layout;
         field = new JTextField(text == null ? "" : text, 20);
+        if (inputMode instanceof java.awt.Font) {
+            field.setFont((java.awt.Font) inputMode);
+        }
         add(new JLabel(prompt), BorderLayout.NORTH);
         JPanel input = new JPanel(new BorderLayout(4, 4));
         if (label != null && label.length() > 0) {

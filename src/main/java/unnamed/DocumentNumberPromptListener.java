@@ -26,7 +26,7 @@ class DocumentNumberPromptListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             DocumentNumberDialog dlg = new DocumentNumberDialog(editor.dialogs, MainConstants.FIRST_SIZE,
                     ActionKeys.FIRST_KEY, MainConstants.SECOND_SIZE, ActionKeys.SECOND_KEY,
-                    Settings.get().getMaskPattern(), Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId());
+                    Settings.get().getMaskPattern(), Translations.getInstance().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId());
             // The confirmed state and the number are read only after show returns.
             editor.dialogs.show(dlg, true);
             try {

@@ -7,7 +7,7 @@ package unnamed;
 public class DocumentRow {
 
     private final DocumentView document;
-    private final ProductRef item = new ProductRef();
+    private final ProductRef item = new ProductRef(this);
     private final int rowId;
     private int rowType;
     private String code = "";
@@ -228,16 +228,20 @@ public class DocumentRow {
         return purchaseNetPrice;
     }
 
+    /** The net purchase price; the gross one follows through the row's VAT rate. */
     public void setPurchaseNetPrice(Amount price) {
         purchaseNetPrice = price;
+        purchaseGrossPrice = vatRate.grossFromNet(price);
     }
 
     public Amount getPurchasePrice() {
         return purchaseNetPrice;
     }
 
+    /** The gross purchase price; the net one, which the document keeps, follows through the row's VAT rate. */
     public void setPurchaseGrossPrice(Amount price) {
         purchaseGrossPrice = price;
+        purchaseNetPrice = vatRate.netFromGross(price);
     }
 
     public Amount getGrossPurchasePrice() {
@@ -417,6 +421,17 @@ public class DocumentRow {
 
     public void setPriceMode(Integer priceMode) {
         this.priceMode = priceMode;
+    }
+
+    /** The row is an additional cost of its delivery (its purchase price given gross) rather than goods. */
+    private boolean additionalCost;
+
+    public boolean isAdditionalCost() {
+        return additionalCost;
+    }
+
+    public void setAdditionalCost(boolean additionalCost) {
+        this.additionalCost = additionalCost;
     }
 
     /** The value that the column of the given type shows for the row. */

@@ -7,7 +7,8 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * The rows of an edited document as the editor's table shows them: the document's items in their
- * order, in the editor's columns, which read, write and lock the cells.
+ * order, in the editor's columns, which read, write and lock the cells; an editable document's
+ * table ends with the entry row, where a code is typed.
  */
 class DocumentRowTableModel extends RowIndexTableModel {
 
@@ -34,9 +35,27 @@ class DocumentRowTableModel extends RowIndexTableModel {
     };
 
     DocumentRowTableModel(DeliveryVisualEditor editor, DeliveryColumn[] columns) {
-        super(columns, null, 0);
+        super(columns, null, barcodeColumn(columns));
         this.editor = editor;
         this.columns = columns;
+    }
+
+    /** The index of the barcode column, where codes are typed, or -1 when the table has none. */
+    private static int barcodeColumn(DeliveryColumn[] columns) {
+        for (int i = 0; i < columns.length; i++) {
+            if (columns[i].getColumnId() == ColumnType.BARCODE) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Shows or hides the empty row under the document's rows, whose barcode cell takes a typed or
+     * scanned code; a table without a barcode column has none.
+     */
+    void setEntryRow(boolean shown) {
+        setExtraRowValue(shown && barcodeColumn(columns) >= 0 ? "" : null);
     }
 
     /** The index of the document's last item while the table does not show it yet, else -1. */

@@ -16,6 +16,11 @@ public class DocumentSettings {
         return YesNoFlag.fromCode(store.getString("Dokumenty", "CzynnyPodatnikVAT", "N"));
     }
 
+    /** A delivery correction always needs a comment, whether its counts changed or not: KomentarzWymagany, Y or N. */
+    public boolean isCommentAlwaysRequired() {
+        return store.getBoolean("Dokumenty", "KomentarzWymagany", false);
+    }
+
     /** A document with a recipient of the EU is saved only for an active VAT payer: CzynnyPodatnikVATUE, Y or N. */
     public YesNoFlag getRequireActiveEuVatPayer() {
         return YesNoFlag.fromCode(store.getString("Dokumenty", "CzynnyPodatnikVATUE", "N"));

@@ -4,7 +4,7 @@ package unnamed;
  * Each setter writes a static field on DocumentController, so the last session set is shared by
  * every controller.
  */
-final class DocumentSourceListener implements StatusListener {
+final class DocumentSourceListener implements DocumentSessionSink {
 
    public void setDocumentSession(DocumentSession document_session) {
       DocumentController.documentSession = document_session;

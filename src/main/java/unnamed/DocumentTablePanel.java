@@ -19,6 +19,9 @@ class DocumentTablePanel extends JPanel {
     /** Match modes of a text search: the value contains the text, or begins with it. */
     static final int CONTAINS = 0;
     static final int STARTS_WITH = 1;
+    /** View modes of showRow: the rows only viewed, or edited with the entry row under them. */
+    static final int VIEW = 0;
+    static final int EDIT = 1;
 
     private final DocumentTable table;
     /** The panel beside the table, for what an editor shows next to the rows. */
@@ -35,6 +38,21 @@ class DocumentTablePanel extends JPanel {
         add(new JScrollPane(table), BorderLayout.CENTER);
         add(sidePanel, BorderLayout.EAST);
         add(totalsTable, BorderLayout.SOUTH);
+    }
+
+    /**
+     * Shows the document's rows again in the view mode and selects the row; advance selects the
+     * entry row under the rows instead, where the next code is typed.
+     */
+    void showRow(DocumentRow row, int viewMode, boolean advance) {
+        DocumentRowTableModel model = (DocumentRowTableModel) table.getModel();
+        model.setEntryRow(viewMode == EDIT);
+        model.reload();
+        int index = advance ? model.getRowCount() - 1 : row.getDocument().getItems().indexOf(row);
+        if (index >= 0 && index < table.getRowCount()) {
+            int shown = table.convertRowIndexToView(index);
+            table.setRowSelectionInterval(shown, shown);
+        }
     }
 
     DocumentTable getTable() {

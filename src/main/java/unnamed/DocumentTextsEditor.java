@@ -51,8 +51,13 @@ public class DocumentTextsEditor implements ConfigPanel {
 		this.buttonFactory = bf;
 	}
 
+	/** The editor opened from a document's window: its dialogs go through the program's context. */
+	public DocumentTextsEditor(final AddressRecord texts, boolean editable, DocumentEvent window) {
+		this(texts, editable, AppContext.getInstance());
+	}
+
 	@Override
-	public void initView(final PanelHost dialog) {
+	public void build(final PanelHost dialog) {
 		this.dialog = dialog;
 
 		this.dialog.getContentPanel().setLayout(new BorderLayout());
@@ -60,7 +65,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 		this.dialog.getContentPanel().add(BorderLayout.NORTH, this.createHeaderPanel());
 		this.dialog.getContentPanel().add(BorderLayout.CENTER, this.createTextsPanel());		
 		this.dialog.getContentPanel().add(BorderLayout.SOUTH, this.createButtonPanel());
-		// Fields are filled from the record on every initView, so reopening the panel shows the
+		// Fields are filled from the record on every build, so reopening the panel shows the
 		// record's current values rather than earlier unsaved edits.
 		this.loadTexts();
 		this.applyEnabledState();
@@ -239,37 +244,37 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public Dimension preferredSize() {
+	public Dimension getPreferredSize() {
 
 		return null;
 	}
 
 	@Override
-	public Point storedLocation() {
+	public Point getLocation() {
 
 		return null;
 	}
 
 	@Override
-	public Component mainComponent() {
+	public Component getComponent() {
 
 		return null;
 	}
 
 	@Override
-	public boolean isAutoClosing() {
+	public boolean isResizable() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isCloseable() {
+	public boolean isClosable() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isSaveOnClose() {
+	public boolean isModal() {
 
 		return false;
 	}
@@ -282,17 +287,17 @@ public class DocumentTextsEditor implements ConfigPanel {
 
 	/**
 	 * Pushes this panel's action set so the bound shortcuts apply while it is active. Each push
-	 * must be matched by one popActions in unregisterWindow.
+	 * must be matched by one popActions in deactivate.
 	 */
 	@Override
-	public void registerWindow() {
+	public void activate() {
 		if (this.model != null) {
 			PosApplication.getActionManager().pushActions(this.model);
 		}
 	}
 
 	@Override
-	public void unregisterWindow() {
+	public void deactivate() {
 		PosApplication.getActionManager().popActions();
 	}
 
@@ -301,11 +306,11 @@ public class DocumentTextsEditor implements ConfigPanel {
 	 * pops one action set.
 	 */
 	@Override
-	public void close(boolean restartDocument) {
+	public void close(boolean restartDocument) throws DocumentListException {
 		if (this.dialog != null)
 			this.dialog.dispose();
 		this.dialog = null;
-		this.unregisterWindow();
+		this.deactivate();
 	}
 
 	@Override

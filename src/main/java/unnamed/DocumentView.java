@@ -67,8 +67,9 @@ public class DocumentView {
             return row;
         }
 
+        /** The id of the row at the index; past the last row, the id that a row added there would get, which no row has. */
         public Integer getRowId(int index) {
-            return get(index).getRowId();
+            return index < size() ? get(index).getRowId() : nextRowId;
         }
 
         /** The quantity that the database holds for the row of the given id. */

@@ -11,7 +11,7 @@ import pl.com.galnolix.pos72db.DocumentRange;
  * Every create*View method follows the same sequence. It reads the license flags it needs, builds
  * an action map from dm and a button bar from that map, fetches the button captions, builds a list
  * model, and passes all of it to a panel constructor. It also passes a viewer built inline from
- * the same bar and map, and a new DocumentState. License flags are read as booleans at
+ * the same bar and map, and a new DocumentsTableStyle. License flags are read as booleans at
  * creation, so a panel keeps the status it was built with.
  */
 public class DocumentViewFactory {
@@ -44,13 +44,13 @@ public class DocumentViewFactory {
         boolean bShowSearchTextPanel = AppContext.getLicenses().getStatus(LicensedModule.SEARCH_TEXT_PANEL)==LicenseStatus.AVAILABLE;
         boolean isRoomReservationModuleActive = AppContext.getLicenses().getStatus(LicensedModule.ROOM_RESERVATION)==LicenseStatus.AVAILABLE;
         // documentsOptions goes to the model here and to the panel below as the same instance.
-        ExternalDeliveryDocumentType documentsListModel = new ExternalDeliveryDocumentType(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, allLocalDocuments, isRoomReservationModuleActive, showDeliveryDocuments, bShowSearchTextPanel);
+        PrimaryDocumentsListModel documentsListModel = new PrimaryDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, allLocalDocuments, isRoomReservationModuleActive, showDeliveryDocuments, bShowSearchTextPanel);
 
         // The viewer receives the same buttonBar instance that is passed to the panel a few
         // arguments later, so both refer to one bar.
-        return new ExternalDeliveryEditor2(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new PrimaryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -73,11 +73,11 @@ public class DocumentViewFactory {
         
         // One DocumentOptions instance is shared by the model and the panel.
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SECONDARY);
-        ReturnToSupplierDocument documentsListModel = new ReturnToSupplierDocument(localDocumentsOptions, isRoomReservationModuleActive, saveCardToFileisActive, bShowSearchTextPanel);
+        SecondaryDocumentsListModel documentsListModel = new SecondaryDocumentsListModel(localDocumentsOptions, isRoomReservationModuleActive, saveCardToFileisActive, bShowSearchTextPanel);
 
-        return new SupplierReturnEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new SecondaryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
     
     /**
@@ -98,9 +98,9 @@ public class DocumentViewFactory {
         // column.
         InvoiceDocumentsListModel documentsListModel = new InvoiceDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new InternalDeliveryCorrectionPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new InvoiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, exportActionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, true, documentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, true, documentsOptions);
     }
     
     /**
@@ -121,9 +121,9 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         ReceiptDocumentsListModel documentsListModel = new ReceiptDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new InternalDeliveryEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ReceiptDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, exportActionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, localDocumentsOptions);
     }
 
     /**
@@ -137,9 +137,9 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         BasicDocumentsListModel documentsListModel = new BasicDocumentsListModel();
 
-        return new ExternalDeliveryEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new BasicDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar);
+                new DocumentsTableStyle(), buttonBar);
     }
 
     /**
@@ -175,7 +175,7 @@ public class DocumentViewFactory {
 
         return new TextDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, bDisplayComment, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible, documentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, bDisplayComment, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible, documentsOptions);
     }
 
     /**
@@ -205,9 +205,9 @@ public class DocumentViewFactory {
                     documentOptions, modificationsAllowed,
                     isSearchTextPanelIsVisible, showXmlRecivedColumn, showDocuments);
 
-        return new ExternalDeliveryCorrectionPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new LegacyDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, displayComment, extraColumnNames, showExportInvoices, documentOptions);
+                new DocumentsTableStyle(), buttonBar, displayComment, extraColumnNames, showExportInvoices, documentOptions);
     }
 
     /**
@@ -222,9 +222,9 @@ public class DocumentViewFactory {
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SIMPLE);
         SimpleDocumentsListModel documentsListModel = new SimpleDocumentsListModel(localDocumentsOptions, showExportInvoices);
 
-        return new ExternalDeliveryCorrectionAcceptationForm(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new SimpleDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, localDocumentsOptions);
     }
 
     /**
@@ -242,11 +242,11 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.REGISTER);
-        OrderFromCustomerType documentsListModel = new OrderFromCustomerType(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        RegisterDocumentsListModel documentsListModel = new RegisterDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new OrderDeliveryEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new RegisterDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showDocuments, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showDocuments, localDocumentsOptions);
     }
 
     /**
@@ -271,7 +271,7 @@ public class DocumentViewFactory {
         // arrays, so a misplaced argument still compiles.
         return new DayDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), bShowSearchTextPanel, fm,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, modificationsInSendedDocs, documentsOptions, documentFiltersIsVisible);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, modificationsInSendedDocs, documentsOptions, documentFiltersIsVisible);
     }
 
     /**
@@ -292,11 +292,11 @@ public class DocumentViewFactory {
         // The model takes the flags in the order save-to-file, save-card, open-document, which is
         // not the order they are read in above. Keep the positions when editing, since a swap
         // between booleans compiles silently.
-        ExternalOrderType documentsListModel = new ExternalOrderType(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showOpenDocument);
+        StockDocumentsListModel documentsListModel = new StockDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showOpenDocument);
 
         return new StockDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -314,11 +314,11 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model gets the documents context from the dialogs instance, read at this call.
-        InventoryDocument documentsListModel = new InventoryDocument(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        CashDocumentsListModel documentsListModel = new CashDocumentsListModel(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new InventoryDocumentPanel(isCashDocumentPrintable, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), cashSystem, modificationsInSendedDocs,
+        return new CashDocumentsPanel(isCashDocumentPrintable, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), cashSystem, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -333,11 +333,11 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.DISPATCH);
-        ReclamationDocument documentsListModel = new ReclamationDocument(localDocumentsOptions);
+        DispatchDocumentsListModel documentsListModel = new DispatchDocumentsListModel(localDocumentsOptions);
 
         return new DispatchDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, showTotalNetto, showTotalBrutto, showTotalCash, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, showTotalNetto, showTotalBrutto, showTotalCash, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -353,11 +353,11 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CARDS);
 
-        ReceiptDocument documentsListModel = new ReceiptDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions);
+        CardDocumentsListModel documentsListModel = new CardDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions);
 
         return new CardDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -374,13 +374,13 @@ public class DocumentViewFactory {
         // any other value, including 0, gives DEBIT. fm must not be null, because
         // getDocumentType() is called on it here.
         DocumentOptions documentOptions = pickAltRange(fm.getDocumentType() == 1020);
-        InternalTransferDocument documentsListModel = new InternalTransferDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), documentOptions);
+        DebitDocumentsListModel documentsListModel = new DebitDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentOptions);
 
         // showDocuments goes to the panel right after modificationsInSendedDocs, the same position
         // as in createCorrectionView.
         return new DebitDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, documentOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentOptions);
     }
 
     /**
@@ -396,11 +396,11 @@ public class DocumentViewFactory {
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        WasteDocument documentsListModel = new WasteDocument(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        CorrectionDocumentsListModel documentsListModel = new CorrectionDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
-        return new WasteDocumentEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
+        return new CorrectionDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -420,11 +420,11 @@ public class DocumentViewFactory {
         // Here the model receives the XML-column flag before the save-to-file flag, the reverse of
         // the order used for the invoice, receipt and register models. Keep this order matched to
         // the constructor, since swapping two booleans compiles silently.
-        InternalIssueDocument documentsListModel = new InternalIssueDocument(localDocumentsOptions, showXmlRecivedcolumenisActive, saveInvoiceToFileisActive);
+        OrderDocumentsListModel documentsListModel = new OrderDocumentsListModel(localDocumentsOptions, showXmlRecivedcolumenisActive, saveInvoiceToFileisActive);
 
-        return new InternalIssueEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new OrderDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions, paymentList);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions, paymentList);
     }
 
     /**
@@ -443,11 +443,11 @@ public class DocumentViewFactory {
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The contract-info flag is the last model argument, after the two file and column flags.
-        PackagingTurnoverDocument documentsListModel = new PackagingTurnoverDocument(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive, contractInfoIsActive);
+        ContractDocumentsListModel documentsListModel = new ContractDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive, contractInfoIsActive);
 
-        return new PackagingTurnoverEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        return new ContractDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, filterKey, isAutoRefreshEnabled, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, filterKey, isAutoRefreshEnabled, localDocumentsOptions);
     }
 
     /**
@@ -467,10 +467,10 @@ public class DocumentViewFactory {
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model takes the flags in the order save-to-file, save-card, inventory-columns, which
         // is not the order they are read in above.
-        ExternalIssueDocument documentsListModel = new ExternalIssueDocument(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
-        return new ExternalIssueForm(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
+        InventoryDocumentsListModel documentsListModel = new InventoryDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
+        return new InventoryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -492,9 +492,9 @@ public class DocumentViewFactory {
         // loadTexts never fails here. If the settings cannot be read, the panel receives an empty
         // text array and enabled false.
         DocumentTypeConfig config = loadTexts(DocumentKind.INVOICE_VAT);
-        return new InvoiceVatEditor(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, bEditable,
+        return new VatInvoiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, bEditable,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, config.values, config.enabled, localDocumentsOptions, paymentList);
+                new DocumentsTableStyle(), buttonBar, config.values, config.enabled, localDocumentsOptions, paymentList);
     }
     
     
@@ -569,10 +569,10 @@ public class DocumentViewFactory {
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.PRINT_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         boolean showSearchTextPanel = AppContext.getLicenses().getStatus(LicensedModule.PRINT_SEARCH_TEXT_PANEL)==LicenseStatus.AVAILABLE;
         DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.PRINTS);
-        FormulaDocument documentsListModel = new FormulaDocument(localDocumentsOptions, showSearchTextPanel, showXmlRecivedcolumenisActive);
+        PrintDocumentsListModel documentsListModel = new PrintDocumentsListModel(localDocumentsOptions, showSearchTextPanel, showXmlRecivedcolumenisActive);
         return new PrintDocumentsPanel(document, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), model, initialized,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
     /**
@@ -597,7 +597,7 @@ public class DocumentViewFactory {
         ServiceDocumentsListModel documentsListModel = new ServiceDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, bShowSearchTextPanel, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
         return new ServiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentState(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
 

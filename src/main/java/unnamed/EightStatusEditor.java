@@ -12,6 +12,10 @@ class EightStatusEditor extends BaseStatusEditor implements StatusEditor {
 			items[i] = createStatusItem(i);
 	}
 
+	StatusItem[] getNextStatuses(int currentStatusCode) {
+		return getAllowedStatuses(currentStatusCode);
+	}
+
 	/**
 	 * Allowed moves are -1 to 0; 0 to 1, 2 or 3; 2 to 1 or 3; 3 to 1 or 6; and 6 to 1. Codes 1, 4,
 	 * 5 and 7 allow none.

@@ -5,4 +5,13 @@ package unnamed;
  * it is shown.
  */
 public interface EventManager {
+
+    /** The panel goes on top and takes the codes. */
+    void a(ScreenPanel panel);
+
+    /** The panel stops taking the codes. */
+    void b(ScreenPanel panel);
+
+    /** No panel takes the codes. */
+    void d();
 }

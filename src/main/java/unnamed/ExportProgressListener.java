@@ -16,19 +16,19 @@ class ExportProgressListener implements CompletionLatch {
 	 * discarded.
 	 */
 	@Override
-	public void onDone() {}
+	public void countDown() {}
 
 	@Override
-	public void onTitle(String value) {}
+	public void onStage(String value) {}
 
 	@Override
-	public void onStatus(String value) {}
+	public void setMessage(String value) {}
 
 	@Override
-	public void onProgress(DialogEvent type, int val) {}
+	public void update(DialogEvent type, int val) {}
 
 	@Override
-	public void onField(DialogField type, String value) {}
+	public void onLog(DialogField type, String value) {}
 
 	@Override
 	public void onError(String reason) {}

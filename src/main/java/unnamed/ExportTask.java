@@ -73,10 +73,11 @@ class ExportTask implements Runnable {
                             dev.execute(this.operation);
                             this.setCurrentDevice(null);
                         } catch (LabelScaleException ex) {
-                            // In a single run, the first failing device ends the pass. A
-                            // continuous run goes on to the next device.
-                            if (this.single) {
-                                break;
+                            // The listener hears of the failing device and the pass goes on to
+                            // the next one.
+                            LabelScaleListener listener = controller.getListener();
+                            if (listener != null) {
+                                listener.onError(ex.getMessage(), ex);
                             }
                         }
                     }

@@ -54,9 +54,9 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		// One row with the field and then the "..." button, with 1 px padding and gaps.
 		SpringLayoutUtils.makeCompactGrid(p, 1, 2, 1, 1, 1, 1);
 		
-		JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
+		JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
 
-		JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.NIP")+":");
+		JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.NIP")+":");
 
 		nipField = createTextField(200);
 		nipField.setText(getDocument().getSupplier().getNip());
@@ -71,7 +71,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		
 		
 		final JTextField documentField = createTextField(200);
-		JLabel documentLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+		JLabel documentLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
 		JButton docNumberButton = new JButton("...");
 		docNumberButton.setPreferredSize(new Dimension(buttonHeight*3/2, buttonHeight));
@@ -120,7 +120,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		 * Panel przeznaczony do wstawienia komponentów związanych z datami dokumentu.
 		 * */
 		// Document date
-		JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
+		JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
 		issueDateSpinner = new DateTimePicker(AppContext.getInstance());	
 		issueDateSpinner.setType(DisplayMode.Date);
 		issueDateSpinner.setDate(getDocument().getIssueDate());
@@ -136,7 +136,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 		
 		// Delivery date
-		JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
+		JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
 		deliveryDateSpinner = new DateTimePicker(AppContext.getInstance());
 		deliveryDateSpinner.setType(DisplayMode.Date);
 		deliveryDateSpinner.setDate(getDocument().getDeliveryDate());		
@@ -276,22 +276,22 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 			actions.add(
 
 					buttons.get("Zapis")+" "
-							+Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
-					, ActionKeys.ACCEPT, "Zapis", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
+							+Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
+					, ActionKeys.ACCEPT, "Zapis", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zapis")
 					, "TenDokument");
 
 			actions.add(
 
 					buttons.get("Anuluj")+" "+
-							Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
-					, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
+							Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
+					, ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Anuluj")
 					, "TenDokument");		
 
 			// The Weigh button and action exist only when a scale is configured.
 			if (MessageDialogs.getDeviceConfig().isScalePresent()) {
 				buttons.add(MainConstants.SCALE, "Waga");
-				actions.add(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Waga")
-						, ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Waga"), "TenDokument");				
+				actions.add(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Waga")
+						, ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Waga"), "TenDokument");				
 			}
 
 			buttons.remove("Wydruk");
@@ -303,13 +303,13 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 			}
 			buttons.add(MainConstants.CLOSE, "Zamknij");
 
-			actions.add(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
-					, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
+			actions.add(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
+					, ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wydruk_Dokumentu")
 					, "TenDokument");			
 			actions.add(
 					buttons.get("Zamknij")+" "+
-							Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
-					, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
+							Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
+					, ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Zamknij")
 					, "TenDokument");
 
 			buttons.remove("Waga");
@@ -353,8 +353,8 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		// saves.
 		if (!super.validateBeforeSave()) return false;
 		
-		if (dialogs.ask(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
-				Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.ask(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
+				Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 		
 		return true;

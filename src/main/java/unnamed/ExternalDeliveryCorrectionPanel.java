@@ -92,13 +92,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	JPanel commentPanel;
 	JTextField commentField = null;
-	private final String[] taxModeNames = new String[]{Translations.getBundle().getString("TVEExternalDeliveryCorrection.Brutto"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Netto")};
+	private final String[] taxModeNames = new String[]{Translations.get().getString("TVEExternalDeliveryCorrection.Brutto"), Translations.get().getString("TVEExternalDeliveryCorrection.Netto")};
 	private JComboBox stageCombo = null;
 	/**
 	 * The order matters: createStageCombo selects index 0 for parameter 52 value 0 and index 1 for
 	 * any other value.
 	 */
-	private String[] stageNames = new String[]{Translations.getBundle().getString("ADeliveryVisualEditor.W_drodze"), Translations.getBundle().getString("ADeliveryVisualEditor.Potwerdzony")};
+	private String[] stageNames = new String[]{Translations.get().getString("ADeliveryVisualEditor.W_drodze"), Translations.get().getString("ADeliveryVisualEditor.Potwerdzony")};
 
 	/**
 	 * The title captured at construction; getTitle returns it for every type except 1024, whose
@@ -112,6 +112,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 */
 	private ProductSlot itemModel = null;
 	private ConfigPanel itemTable = null;
+	private ItemTableWindow itemTableHandle = null;
 
 	/**
 	 * Filled after the original-delivery table closes, and by changeDelivery, so the last column
@@ -161,7 +162,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		// A duplicate barcode only shows an error and returns normally; nothing is thrown, so the
 		// caller cannot tell it apart from a success.
 		if (hasLine(barcode)) {
-			dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+			dialogs.showError(Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			return;
 		}
 		// In internal mode both checks below are skipped, so internal corrections accept items
@@ -235,9 +236,16 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// The first time through, this builds the product dialog; later calls only point itemModel at the new row.
 				if (itemModel == null) {
 					itemModel = new ProductSlot(this, row, row.getProductRef());
-					itemTable = MessageDialogs.getListFactory().createProductDialog(dialogs, itemModel);
+					itemTableHandle = MessageDialogs.getListFactory().createProductDialog(dialogs, itemModel, false);
+					itemTable = itemTableHandle;
 				} else {
 					itemModel.setLine(row);
+				}
+				// The picker's add button is enabled only when neither lots nor FIFO pricing is on
+				// and the permission is not unavailable; otherwise the button keeps its current
+				// state.
+				if (!lotsEnabled && !fifoPricingEnabled && AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE) {
+					itemTableHandle.setAddEnabled(true);
 				}
 				dialogs.showDialog(itemTable, true);
 				success = itemModel.isChanged();
@@ -245,7 +253,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 			// With a product filter set, a NO answer rejects the row, and any error during the
 			// confirmation is logged and also treated as a rejection.
-			if (success && reasonText.length() > 0) {
+			if (success && productFilter.length() > 0) {
 				try {
 					if (confirmProduct(row.getItem().getProduct().getName(), row.getItem().getProduct().getCode()) == Answer.NO) {
 						success = false;
@@ -353,7 +361,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // contract is set and checkContract is false.
         if (chargeFilterEnabled && document.getSupplier() != null && !checkContract) {
           if (!contractPrices.contains(item.getId()))
-            throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Tego_produktu_nie_na_kontrakcie"));
+            throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Tego_produktu_nie_na_kontrakcie"));
         }
 				// This loop does not stop at a match, so when several barcodes match, the package
 				// of the last one is the one kept.
@@ -388,16 +396,16 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 			// A NO answer throws a DocumentException, which the first catch passes on unchanged;
 			// any other failure is logged and wrapped in a new DocumentException.
-			if (reasonText.length() > 0) {
+			if (productFilter.length() > 0) {
 				try {
 					if (confirmProduct(docRow.getItem().getProduct().getName(), docRow.getItem().getProduct().getCode()) == Answer.NO) {
-						throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Zrezygnowano_z_dodania_towaru"));
+						throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Zrezygnowano_z_dodania_towaru"));
 					}
 				} catch (DocumentException documentException) {
 					throw documentException;
 				}	catch (Throwable e) {
 					logger.log(Level.SEVERE, e.getMessage(), e);
-					throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Blad_podczas_dodania_towaru"), e);
+					throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Blad_podczas_dodania_towaru"), e);
 				}
 			}
 
@@ -406,7 +414,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// The stock check is skipped for products marked as ignoring stock; hasStock is
 				// asked with a null second argument.
 				if (!hasStock(docRow.getItem().getProduct().getId(), null))
-					throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_towaru_na_stanie"));
+					throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Brak_towaru_na_stanie"));
 			}
 
 			// complete operations
@@ -423,7 +431,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    */
   final boolean validateDocumentNumber() {
 		if (documentNumberField != null && documentNumberField.getText().length() == 0) {
-			Settings.getDialogs().showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przed_dodaniem_pozycji_nalezy_wskazac_dokument_dostawy"));
+			Settings.getDialogs().showError(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), Translations.get().getString("TVEInternalDeliveryCorrection.Przed_dodaniem_pozycji_nalezy_wskazac_dokument_dostawy"));
 
 			// deliveryButton is created in the same branch as documentNumberField, so it is
 			// non-null whenever this line runs.
@@ -500,7 +508,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	  		this.toolbar.getButton("AddDocComment").doClick();
 				if (commentManager.getComments().getText(commentKey).length() == 0)
 				{
-		  		  this.dialogs.showWarning(Translations.getBundle().getString("TVEExternalDelivery.Blad"), Translations.getBundle().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		  		  this.dialogs.showWarning(Translations.get().getString("TVEExternalDelivery.Blad"), Translations.get().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 					  return false;
 				}
 			}
@@ -511,7 +519,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// false.
 			boolean commentIsMandatory = false;
 
-			if (commentRequired)
+			if (AppContext.getDeliverySettings().isCommentAlwaysRequired())
 			{
 				commentIsMandatory = true;
 			}
@@ -539,15 +547,15 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// warning and refuses the save.
 			if (commentIsMandatory == true)
 			{
-    		this.dialogs.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+    		this.dialogs.showWarning(Translations.get().getString("TVEInternalDelivery.Blad"), Translations.get().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 
     // Ask for confirmation before saving
-    if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
-                    Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+    if (dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+                    Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
         return false;
     }
 		return true;
@@ -583,9 +591,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			}
 
     } catch(DocumentLoadException documentLoadException) {
-      dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      dialogs.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     } catch(DataException2 | DocumentException dataException2) {
-      dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad"), Translations.getBundle().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      dialogs.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     }
 
     // Both buttons are null-checked because deliveryButton exists only when the delivery row was
@@ -645,10 +653,10 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     SpringLayoutUtils.makeCompactGrid(supplierAreaWrapper, 1, 1, 1, 1, 1, 1);
 
     // Create supplier label
-    JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Dostawca")+": ");
+    JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Dostawca")+": ");
 
     // Create NIP label
-    JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")+":");
+    JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")+":");
     nipField = createTextField(5);
     nipField.setText(getData().getSupplier().getNip());
     nipField.setEditable(false);
@@ -658,7 +666,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     JPanel leftPanel = new JPanel(new SpringLayout());
     JTextField documentNumberField2 = createTextField(200);
-    JLabel numberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
+    JLabel numberLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 
     JButton documentNumberButton = new JButton("...");
     documentNumberButton.setPreferredSize(new Dimension((buttonHeight*3)/2, buttonHeight));
@@ -676,7 +684,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     documentNumberButton.addActionListener(new DocumentNumberButtonListener(this, documentNumberField2));
 
     JPanel taxPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 5));
-    JLabel taxLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Wyliczanie_podatku_od_wartosci"));
+    JLabel taxLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Wyliczanie_podatku_od_wartosci"));
     taxPanel.add(taxLabel);
     taxCalcCombo = new JComboBox(taxModeNames);
     taxCalcCombo.setEnabled(false);
@@ -692,7 +700,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JPanel supplierWrapper = new JPanel(new SpringLayout());
     supplierWrapper.add(nipField);
 
-    JLabel shortNameLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+    JLabel shortNameLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
     shortNameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
     supplierWrapper.add(shortNameLabel);
     supplierWrapper.add(shortNameField);
@@ -704,13 +712,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     // The delivery row exists only in internal mode or for non-local deliveries; in every other
     // case documentNumberField, deliveryButton and openButton stay null.
     if (internalMode || !localDelivery) {
-      JLabel deliveryLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Dostawa"));
+      JLabel deliveryLabel = new JLabel(Translations.get().getString("TVEInternalDeliveryCorrection.Dostawa"));
 
       deliveryButton = new JButton("...");
       deliveryButton.addActionListener(new DeliveryButtonListener(this));
       deliveryButton.setPreferredSize(new Dimension((buttonHeight*3)/2, buttonHeight));
 
-      openButton = new JButton(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Otworz"));
+      openButton = new JButton(Translations.get().getString("TVEInternalDeliveryCorrection.Otworz"));
       openButton.addActionListener(new OpenButtonListener(this));
       openButton.setEnabled(false);
       deliveryButton.setFocusable(false);
@@ -741,7 +749,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
       leftPanel.add(documentNumberFieldWrapper);
     }
     if (this.stageCombo != null) {
-    	leftPanel.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Etap_wydania")));
+    	leftPanel.add(new JLabel(Translations.get().getString("ADeliveryVisualEditor.Etap_wydania")));
     	leftPanel.add(this.stageCombo);
     }
 
@@ -773,7 +781,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     supplierArea.setText(getData().getSupplier().getName());
     nipField.setText(getData().getSupplier().getNip());
 
-    JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Data_wystawienia")+": ");
+    JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Data_wystawienia")+": ");
 
     issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
 
@@ -792,7 +800,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setFocusable(false);
 
-    JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.Data_dostawy")+": ");
+    JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Data_dostawy")+": ");
 
     deliveryDate = new DateTimePicker(unnamed.AppContext.getInstance());
 
@@ -1003,13 +1011,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// is empty.
 				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				key = getCancelKey();
 				toolBar.bind(key, "Anuluj");
 				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
     			// The date entries are offered only for external corrections.
     			if (!internalMode) {
@@ -1017,13 +1025,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.bind(key, "DataDostawy");
 					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    				menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
+    				menu.add(descr + Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
 					key = getIssueDateKey();
 					toolBar.bind(key, "DataWystawienia");
 					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    				menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+    				menu.add(descr + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
     			}
     			
     			// Removing items is offered in internal mode, or in external mode unless
@@ -1033,7 +1041,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 						toolBar.bind(key, "UsunPozycje");
 						descr = (showShortcuts()) ? key.getLabel() + " " : "";
 	
-	    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+	    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
     			}
 
     			// The inventory import entry appears only when at least one inventory device is
@@ -1043,7 +1051,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.bind(key, "ImportFromInwentaryzator");
 					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    				menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+    				menu.add(descr + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
     			}
 
     			if (!internalMode) {
@@ -1051,14 +1059,14 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.bind(key, "ImportFromInventoryFile");
 					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+					menu.add(descr + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
     			}
 
     			key = getCommentKey();
 				toolBar.bind(key, "AddDocComment");
 				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
     			// This entry's id, "ValueFromOrginalCountToCount", must match the one bound to
     			// CopyCountMenuAction in registerActions.
@@ -1066,14 +1074,14 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				toolBar.bind(key, "ValueFromOrginalCountToCount");
 				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+    			menu.add(descr + Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
           if (MessageDialogs.getDeviceConfig().isScalePresent()) {
             key = getWeightKey();
             toolBar.bind(key, "Waga");
             descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-            menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
+            menu.add(descr + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
           }
 
 			} else {
@@ -1085,31 +1093,31 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.bind(key, "Wydruk");
 					descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+					menu.add(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 					key = getPrintLabelsKey();
 					toolBar.bind(key, "WydrukEtykiet");
 					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
+					menu.add(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
 					key = getForcePrintLabelsKey();
 					toolBar.bind(key, "WymusWydrukEtykiet");
 					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+					menu.add(descr + Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
 					key = getSortKey();
 					toolBar.bind(key, "Sortuj");
 					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
+					menu.add(descr + Translations.get().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.get().getString("TVEInventory.Sortuj"), "TenDokument");
 					if (this.ediEnabled) {
 						key = getEdiKey();
 						toolBar.bind(key, "EdiExport");
 						descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-						menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+						menu.add(descr + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 					}
 
 		    if (lotsEnabled) {
@@ -1117,7 +1125,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					toolBar.bind(key, "LotView");
 					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
 
-		      menu.add(descr + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+		      menu.add(descr + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 		    }
 
     			// The cancel key is reused in show mode under the id "Zamknij", which
@@ -1126,7 +1134,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				toolBar.bind(key, "Zamknij");
 				descr = (showShortcuts()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}
 
@@ -1172,7 +1180,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 
 			commentPanel =  new JPanel(new SpringLayout());
-			commentPanel.add(createLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Komentarz")+":"));
+			commentPanel.add(createLabel(Translations.get().getString("TVEInternalDeliveryCorrection.Komentarz")+":"));
 			commentPanel.add(commentField);
 			SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
@@ -1255,7 +1263,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	void changeDelivery() {
 		if (documentNumberField.getText().length() > 0) {
 			// A NO answer returns before anything is cleared or shown.
-			if (Settings.getDialogs().confirm(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Uwaga"), Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian"))== Answer.NO) return;
+			if (Settings.getDialogs().confirm(Translations.get().getString("TVEInternalDeliveryCorrection.Uwaga"), Translations.get().getString("TVEInternalDeliveryCorrection.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian"))== Answer.NO) return;
 
 			resetDocument();
 
@@ -1304,9 +1312,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     				MiniMarketActions.saveColumnSettings(settings, columns, deviceType+"");
 
 		  } catch (DataException2 dataException2) {
-		    dialogs.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
+		    dialogs.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
 	      } catch (ApplicationException appException) {
-		    dialogs.showException(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
+		    dialogs.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
 	      }
 
 	}

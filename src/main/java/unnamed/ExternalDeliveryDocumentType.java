@@ -4,7 +4,7 @@ package unnamed;
  * Typ dokumentu dla dostawy zewnętrznej
  * 
  */
-final class ExternalDeliveryDocumentType extends AbstractItemAction {
+class ExternalDeliveryDocumentType extends AbstractItemAction {
 	/**
 	 * correctionMode picks the column layout name. fullColumns drives both the column list and two
 	 * view flags. visibleAfterSave is returned by isPrintable.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * External issue data. The constructor takes detailed, valued, enabled, in that order.
  */
-final class ExternalIssueDocument implements DocumentData {
+class ExternalIssueDocument implements DocumentData {
 
     final DocumentOptions selection;
     final boolean detailed;

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.ActionKeys;
  * External order type. Availability depends on the isEnabled check, and the type is never final.
  * fillDocument and apply do nothing, so accepted rows are not stored by this type.
  */
-final class ExternalOrderType implements DocumentData {
+class ExternalOrderType implements DocumentData {
 
     final DocumentOptions source;
     final boolean selectable;

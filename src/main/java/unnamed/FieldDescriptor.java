@@ -16,6 +16,11 @@ public class FieldDescriptor {
         this.required = required;
     }
 
+    /** A document by its type and key, before its number is read. */
+    public FieldDescriptor(PresentType type, ItemKey documentId, boolean required) {
+        this(documentId, "", required);
+    }
+
     /** The document's key. */
     public ItemKey getValue() {
         return value;

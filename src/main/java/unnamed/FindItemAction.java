@@ -30,7 +30,7 @@ class FindItemAction implements ActionHandler3 {
    public void perform( DocumentEvent e ) {
       // Searching needs at least two positions on the document.
       if ( owner.getRows().size() < 2 ) {
-         owner.dialogs.showError( Translations.getBundle().getString( "TVEInventory.Blad" ), Translations.getBundle().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
+         owner.dialogs.showError( Translations.get().getString( "TVEInventory.Blad" ), Translations.get().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );
          return;
       }
 
@@ -88,10 +88,10 @@ class FindItemAction implements ActionHandler3 {
 
             // The buttons are looked up by key, so repeated searches do not add duplicates.
             if ( next == null ) {
-               context.addButton( Translations.getBundle().getString( "TVEInventory.Nastepny" ), ActionKeys.SEARCH, "WyszukiwanieNastepny", Translations.getBundle().getString( "TVEInventory.Nastepny" ), "TenDokument" );
+               context.addButton( Translations.get().getString( "TVEInventory.Nastepny" ), ActionKeys.SEARCH, "WyszukiwanieNastepny", Translations.get().getString( "TVEInventory.Nastepny" ), "TenDokument" );
             }
             if ( prev == null ) {
-               context.addButton( Translations.getBundle().getString( "TVEInventory.Poprzedni" ), ActionKeys.SEARCH, "WyszukiwaniePoprzedni", Translations.getBundle().getString( "TVEInventory.Poprzedni" ), "TenDokument" );
+               context.addButton( Translations.get().getString( "TVEInventory.Poprzedni" ), ActionKeys.SEARCH, "WyszukiwaniePoprzedni", Translations.get().getString( "TVEInventory.Poprzedni" ), "TenDokument" );
             }
 
             // Pozycjonowanie i zaznaczenie pierwszego wiersza
@@ -109,7 +109,7 @@ class FindItemAction implements ActionHandler3 {
             owner.updateSearchButtons( context );
          }
          else {
-            owner.dialogs.showError( Translations.getBundle().getString( "TVEInventory.Blad" ), Translations.getBundle().getString( "TVEInventory.Nie_znaleziono_zadnych_pozycji" ) );
+            owner.dialogs.showError( Translations.get().getString( "TVEInventory.Blad" ), Translations.get().getString( "TVEInventory.Nie_znaleziono_zadnych_pozycji" ) );
          }
       }
    }

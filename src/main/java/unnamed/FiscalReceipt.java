@@ -90,13 +90,15 @@ public interface FiscalReceipt {
 
     DiscountInfo getDiscount(int index) throws PosException;
 
-    /** The price and value of the line in loyalty points: a line is not sold for points here. */
+    /** The price of the line's product in loyalty points (a gift issued for points), 0 for none. */
     default Amount getLoyaltyPointsPrice(int index) throws PosException {
-        return Amounts.ZERO;
+        ProductInfo product = getProduct(index).getProduct();
+        return product instanceof Product ? ((Product) product).getLoyaltyPointsPrice() : Amounts.ZERO;
     }
 
+    /** The line's value in loyalty points: its points price times its quantity. */
     default Amount getLoyaltyPointsValue(int index) throws PosException {
-        return Amounts.ZERO;
+        return getLoyaltyPointsPrice(index).multiply(getQuantity(index));
     }
 
     /** The production serial number of the line's goods: the number of its lot. */

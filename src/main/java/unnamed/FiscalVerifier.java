@@ -19,6 +19,20 @@ public class FiscalVerifier {
     }
 
     /** The text chosen for the receipt (a remark printed with it). */
+    /** The system number of the document printed, 0 before it takes one. */
+    private int systemNumber;
+
+    public int getSystemNumber() throws CheckedFault {
+        if (systemNumber == 0) {
+            throw new CheckedFault();
+        }
+        return systemNumber;
+    }
+
+    public void setSystemNumber(int number) {
+        systemNumber = number;
+    }
+
     public String getText() {
         return text;
     }
@@ -170,14 +184,21 @@ public class FiscalVerifier {
         }
         final String printer = getPrinterCode();
         final CalendarDate printDate = CalendarDates.now();
+        // an FPT printer counts the receipts closed today: the last is this one; the thermal driver tells none
+        final int receiptNumber;
+        try {
+            receiptNumber = fiscalPrinter instanceof FptPrinterBase ? ((FptPrinterBase) fiscalPrinter).readCounter("day_n.rcpt_clos") : 0;
+        } catch (FiscalException e) {
+            throw new FiscalException(ReceiptErrorCode.RECEIPT_END, e.getMessage(), e);
+        }
         document.setPrintState(new PrintState() {
+            /** The receipt is printed on the primary printer ([FiscalPrinter] PrimaryPrinter). */
             public int getDeviceNumber() {
                 return 1;
             }
 
-            /** The printer's driver does not tell its number of the receipt. */
             public int getReceiptNumber() {
-                return 0;
+                return receiptNumber;
             }
 
             public boolean isFiscal() {
@@ -196,6 +217,13 @@ public class FiscalVerifier {
                 return printer;
             }
         });
+    }
+
+    /** Prints the sale window's receipt on the program's fiscal printer; the spoof printer prints nothing. */
+    public void print(ProductListModel receipt) throws FiscalException {
+        if (!isSpoofPrinter()) {
+            print(receipt.receipt.document, null);
+        }
     }
 
     /** Forgets the lines that went on the printer, for the next receipt. */

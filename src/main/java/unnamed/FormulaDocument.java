@@ -5,7 +5,7 @@ import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 /**
  * Formula document data. Its icon comes from ActionKeys rather than ImportIcon.
  */
-final class FormulaDocument implements DocumentData {
+class FormulaDocument implements DocumentData {
 
     final DocumentOptions selection;
     final boolean detailed;

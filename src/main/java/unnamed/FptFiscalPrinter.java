@@ -165,9 +165,9 @@ public class FptFiscalPrinter extends FptPrinterBase {
         String lastItemName = "PLN";
 
         printReceiptHeader(header);
-        // For a header whose receipt is not required only the header is printed. The current header
-        // is cleared and nothing else is sent. A non-null header must be a ReceiptRequest for this cast.
-        if (header != null && !((ReceiptRequest) header).isRequired()) {
+        // For a cancelled header only the header is printed. The current header is cleared and
+        // nothing else is sent. A non-null header must be a ReceiptRequest for this cast.
+        if (header != null && ((ReceiptRequest) header).cancelled) {
             currentHeader = null;
             return;
         }

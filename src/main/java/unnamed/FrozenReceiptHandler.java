@@ -9,12 +9,12 @@ class FrozenReceiptHandler implements FormListener {
     }
 
     @Override
-    public FormType getType() {
+    public FormType formType() {
         return FormType.FROZEN_RECEIPT;
     }
 
     @Override
-    public void onSaved(ResultCursor dataCursor, boolean frozen) {
+    public void load(ResultCursor dataCursor, boolean frozen) {
         // Each saved frozen-receipt form reloads the whole queue from the returned cursor.
         owner.cache.loadOrders( dataCursor );
     }

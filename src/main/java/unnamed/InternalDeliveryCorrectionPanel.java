@@ -68,9 +68,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
      * changeDelivery.
      */
     private String[] priceTypeNames = {
-        Translations.getBundle().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_ewidencyjnych"),
-        Translations.getBundle().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_magazynowych"),
-        Translations.getBundle().getString("TVEInternalDeliveryCorrection.W_cenach_sprzedazy")
+        Translations.getInstance().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_ewidencyjnych"),
+        Translations.getInstance().getString("TVEInternalDeliveryCorrection.W_cenach_zakupu_magazynowych"),
+        Translations.getInstance().getString("TVEInternalDeliveryCorrection.W_cenach_sprzedazy")
     };
     JComboBox priceTypeCombo = null;
     boolean looseReturnConfirmed = false;
@@ -144,7 +144,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
 
         commentPanel = new JPanel(new SpringLayout());
-        commentPanel.add(new JLabel(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz")));
+        commentPanel.add(new JLabel(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz")));
         commentPanel.add(commentField);
 
         SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
@@ -188,7 +188,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             SpringLayoutUtils.makeCompactGrid(headerPanel, headerPanel.getComponentCount() / 4, 4, 5, 5, 5, 5);
         }
 
-        JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Data_wystawienia") + ": ");
+        JLabel issueDateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Data_wystawienia") + ": ");
         issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
 
         if (readOnly) {
@@ -206,7 +206,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().setFocusable(false);
 
-        JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Data_dostawy") + ": ");
+        JLabel deliveryDateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Data_dostawy") + ": ");
         deliveryDate = new DateTimePicker(unnamed.AppContext.getInstance());
         deliveryDate.setType(DisplayMode.Date);
         deliveryDate.setDate(getDocument().getDeliveryDate());
@@ -225,7 +225,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         p1.add(deliveryDateLabel);
         p1.add(deliveryDate);
 
-        JLabel docCreateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Dokument_wystawiono"));
+        JLabel docCreateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Dokument_wystawiono"));
         priceTypeCombo = new JComboBox(priceTypeNames);
         priceTypeCombo.setPreferredSize(new Dimension(160, 25));
         // Retail prices are the default. The checks below may switch to one of the purchase-price
@@ -360,7 +360,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         SpringLayoutUtils.makeCompactGrid(supplierPanel, 1, 2, 1, 1, 1, 1);
 
-        supplierLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Dostawca"));
+        supplierLabel = new JLabel(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Dostawca"));
         deliveryDocField = createTextField(200);
         ComponentStyler.style(deliveryDocField);
 
@@ -388,7 +388,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         deliveryDocButton.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
         deliveryDocButton.addActionListener(new DeliveryDocButtonAction(this));
 
-        openButton = new JButton(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Otworz"));
+        openButton = new JButton(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Otworz"));
         deliveryDocButton.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
         openButton.addActionListener(new OpenDocumentAction(this));
         openButton.setEnabled(false);
@@ -414,7 +414,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		b.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
 		b.setFocusable(false);
 		JTextField texDN = createTextField(200);
-		documentNumberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+		documentNumberLabel = new JLabel(Translations.getInstance().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
 		// The number controls are always built but hidden when the number is not visible.
 		// createHeaderPanel also leaves them out of its grid in that case.
@@ -430,7 +430,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		documentNumberPanel.add(b);
 		SpringLayoutUtils.makeCompactGrid(documentNumberPanel, 1, 2, 1, 1, 1, 1);
 
-		deliveryLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Dostawa"));
+		deliveryLabel = new JLabel(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Dostawa"));
     }
 
     /**
@@ -439,7 +439,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     void selectSupplier() {
         int filterType = Settings.getInstance().getListSettings();
         ListFilter filter = ListFilterFactory.create(filterType, true, false, false, false, true, false, AppContext.getSession());
-        ConfigPanel listPanel = MessageDialogs.getListFactory().createSupplierList(dialogs, getDocument().getSupplier(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"), filter);
+        ConfigPanel listPanel = MessageDialogs.getListFactory().createSupplierList(dialogs, getDocument().getSupplier(), Translations.getInstance().getString("TVEInternalIssue.Lista_dostawcow"), filter);
         // The field is re-read from the document once showPanel returns.
         dialogs.showDialog(listPanel, true);
         supplierField.setText(getDocument().getSupplier().getName());
@@ -463,7 +463,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Confirmation is asked for only when there is something to lose: a delivery number or
         // existing rows. Answering NO leaves everything as it was.
         if (deliveryDocField.getText().length() > 0 || document.getItems().getItemCount() > 0) {
-            Answer a = Settings.getDialogs().askYesNo(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe"));
+            Answer a = Settings.getDialogs().askYesNo(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Uwaga"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe"));
 
             if (a == Answer.NO) {
                 return;
@@ -515,7 +515,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // This authorization runs even when the reset above has already happened, so refusing it
         // leaves the document cleared, the fields emptied and the supplier button enabled, with no
         // delivery chosen.
-        if (!Settings.getDialogs().authorize(Permission.READ_INTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.getDialogs().authorize(Permission.READ_INTERNAL_DELIVERY, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -549,9 +549,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 supplierField.setEnabled(false);
             }
         } catch (DataException2 e2) {
-            dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
+            dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
         } catch (ApplicationException e) {
-            dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
+            dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
         }
     }
 
@@ -628,7 +628,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     // Once granted, the authorization is remembered in looseReturnConfirmed, so
                     // later lines are not asked again.
                     if (looseReturnConfirmed == false) {
-                        looseReturnConfirmed = Settings.getDialogs().authorize(Permission.LOOSE_RETURN, Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
+                        looseReturnConfirmed = Settings.getDialogs().authorize(Permission.LOOSE_RETURN, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
                     }
 
                     if (looseReturnConfirmed == true) {
@@ -641,7 +641,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             }
 
             if (abort) {
-                Settings.getDialogs().showError("Błąd", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przed_dodaniem_nalezy_wskazac_dokument_dostawy"));
+                Settings.getDialogs().showError("Błąd", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przed_dodaniem_nalezy_wskazac_dokument_dostawy"));
                 // The button is made focusable here so the user can move to it and pick a delivery
                 // document.
                 deliveryDocButton.setFocusable(true);
@@ -728,15 +728,15 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     // source documents. With source documents they come from the copied line.
                     if (originalDelivery == null) {
                         if (row.getPurchasePrice().isZero()) {
-                            row.setPurchasePrice(row.getItem().getProduct().getCostPrice());
+                            row.setPurchasePrice(row.getItem().getProduct().getPurchasePrice(1));
                         }
 
                         if (row.getWarehousePrice().isZero()) {
-                            row.setWarehousePrice(row.getItem().getProduct().getCostPrice());
+                            row.setWarehousePrice(row.getItem().getProduct().getWarehousePrice(1));
                         }
 
                         if (row.getRetailPrice().isZero()) {
-                            row.setRetailPrice(row.getItem().getProduct().getSalePrice());
+                            row.setRetailPrice(row.getItem().getProduct().getRetailPrice());
                         }
 
                         if (row.getVatRate().isZero()) {
@@ -773,7 +773,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 if (doAutocontractAdd &&
                         document.getSupplier() != null && forceAddOperation == false &&
                         contractPrices.contains(sourceDoc.getId()) == false) {
-                    throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
+                    throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                 }
 
                 // Every matching barcode overwrites the quantity, so if several barcodes match,
@@ -797,7 +797,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
                         if (doAutocontractAdd &&
                                 document.getSupplier() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
-                            throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
+                            throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                         }
 
                         match = true;
@@ -835,7 +835,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // With source documents, a code that is on none of them is rejected, and the caller
             // removes the row.
             if (!match) {
-                throw new DocumentException(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Nie_ma_takiego_towaru_na_dokumencie_dostawy"));
+                throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Nie_ma_takiego_towaru_na_dokumencie_dostawy"));
             }
         }
 
@@ -885,12 +885,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             FunctionKey fk = getSaveKey();
             bb.bind(fk, "Zapis");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
 
             fk = getCancelKey();
             bb.bind(fk, "Anuluj");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
 
             // Import appears only if at least one inventory import source was found at
             // construction time.
@@ -898,30 +898,30 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 fk = getImportKey();
                 bb.bind(fk, "ImportFromInwentaryzator");
                 hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
+                bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             fk = getDeleteRowKey();
             bb.bind(fk, "UsunPozycje");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
 
             fk = getCopyCountKey();
             bb.bind(fk, "ValueFromOrginalCountToCount");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
             if (MessageDialogs.getDeviceConfig().isScalePresent() == true) {
                 fk = getWeightKey();
                 bb.bind(fk, "Waga");
                 hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getBundle().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEFormulaDelivery.Waga"), "TenDokument");
+                bar.add(hint + Translations.getInstance().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getInstance().getString("TVEFormulaDelivery.Waga"), "TenDokument");
             }
 
             fk = getCommentKey();
             bb.bind(fk, "AddDocComment");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
         } else {
             bb.clear();
 
@@ -932,36 +932,36 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             FunctionKey fk = getPrintKey();
             bb.bind(fk, "Wydruk");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
 
             fk = getPrintLabelsKey();
             bb.bind(fk, "WydrukEtykiet");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
 
             fk = getForcePrintLabelsKey();
             bb.bind(fk, "WymusWydrukEtykiet");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             if (ediEnabled) {
                 fk = getEdiKey();
                 bb.bind(fk, "EdiExport");
                 hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
+                bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
             }
 
             if (lotsEnabled) {
                 fk = getLotKey();
                 bb.bind(fk, "LotView");
                 hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                bar.add(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             fk = getCancelKey();
             bb.bind(fk, "Zamknij");
             hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
+            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
         }
     }
 
@@ -1040,13 +1040,13 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (!super.validateBeforeSave()) {
             return false;
         } else {
-            if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+            if (dialogs.confirm(Translations.getInstance().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getInstance().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
                 return false;
             }
 
             if (isRecipientRequired()) {
                 if (getDocument().getSupplier() == null) {
-                    dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getBundle().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
+                    dialogs.showError(Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
                     return false;
                 }
             }
@@ -1058,7 +1058,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     buttonBar.getButton("AddDocComment").doClick();
 
                     if (commentManager.getComments().getText(commentKey).length() == 0) {
-                        dialogs.showWarning(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                        dialogs.showWarning(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
                         return false;
                     }
                 }
@@ -1103,7 +1103,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // The duplicate check applies only when a delivery document number is present. Loose
         // returns may repeat a code.
         if (hasLine(itemCode) && (deliveryDocField != null) && (deliveryDocField.getText().length() > 0)) {
-            dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+            dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
             return false;
         }
 
@@ -1133,7 +1133,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // delivery.
         if (document.getLinks().length == 0) {
             if (row.getRetailPrice().isZero()) {
-                row.setRetailPrice(row.getItem().getProduct().getSalePrice());
+                row.setRetailPrice(row.getItem().getProduct().getRetailPrice());
             }
 
             if (row.getVatRate().isZero()) {
@@ -1143,8 +1143,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // These are always replaced with the product's last prices, even for lines copied from a
         // source document that set them in copyLineFromSource.
-        row.setPurchasePrice(row.getItem().getProduct().getCostPrice());
-        row.setWarehousePrice(row.getItem().getProduct().getCostPrice());
+        row.setPurchasePrice(row.getItem().getProduct().getLastPurchasePrice());
+        row.setWarehousePrice(row.getItem().getProduct().getLastWarehousePrice());
 
         // A contract price takes precedence over any retail price set earlier in this method.
         if (contractPrices.contains(row.getItem().getProduct().getId())) {
@@ -1186,8 +1186,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             row.setPurchasePrice(originalDelivery.getPurchasePrice(sourceDocIndex));
             row.setWarehousePrice(originalDelivery.getWarehousePrice(sourceDocIndex));
         } else {
-            row.setPurchasePrice(originalDelivery.getSource(sourceDocIndex).getCostPrice());
-            row.setWarehousePrice(originalDelivery.getSource(sourceDocIndex).getCostPrice());
+            row.setPurchasePrice(originalDelivery.getSource(sourceDocIndex).getLastPurchasePrice());
+            row.setWarehousePrice(originalDelivery.getSource(sourceDocIndex).getLastWarehousePrice());
         }
 
         // Row type 1 copies the purchase and warehouse values. Every other type copies only the

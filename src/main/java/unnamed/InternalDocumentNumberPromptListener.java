@@ -23,7 +23,7 @@ class InternalDocumentNumberPromptListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             DocumentNumberDialog dlg = new DocumentNumberDialog(editor.dialogs, MainConstants.FIRST_SIZE,
                     ActionKeys.FIRST_KEY, MainConstants.SECOND_SIZE, ActionKeys.SECOND_KEY,
-                    Settings.getInstance().getStoreCode(), Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getInstance().getTerminalId());
+                    Settings.getInstance().getStoreCode(), Translations.getInstance().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getInstance().getTerminalId());
             editor.dialogs.show(dlg, true);
             try {
                 // A cancelled dialog or a blank number changes nothing. The number is trimmed

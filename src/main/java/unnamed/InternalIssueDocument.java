@@ -4,7 +4,7 @@ package unnamed;
  * Internal issue data. The constructor takes valued before detailed, the reverse of the other
  * documents here, so watch the argument order.
  */
-final class InternalIssueDocument implements DocumentData {
+class InternalIssueDocument implements DocumentData {
 
     final DocumentOptions selection;
     final boolean valued;

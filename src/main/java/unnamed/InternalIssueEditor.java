@@ -81,8 +81,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Order must match stageValues: index 0 stores 0 and index 1 stores 1 in document attribute
      * 52.
      */
-    private String[] stageLabels = new String[] { Translations.getBundle().getString("ADeliveryVisualEditor.W_drodze"),
-            Translations.getBundle().getString("ADeliveryVisualEditor.Potwerdzony") };
+    private String[] stageLabels = new String[] { Translations.get().getString("ADeliveryVisualEditor.W_drodze"),
+            Translations.get().getString("ADeliveryVisualEditor.Potwerdzony") };
 
     /**
      * Etap wydania - combo box.
@@ -176,13 +176,13 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // The grid is 1 row by 2 columns, so pNote must hold exactly the text area and the button.
         SpringLayoutUtils.makeCompactGrid(pNote, 1, 2, 1, 1, 1, 1);
 
-        final JLabel lNoteGiver = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Odbiorca") + ": ");
+        final JLabel lNoteGiver = new JLabel(Translations.get().getString("TVEInternalIssue.Odbiorca") + ": ");
         nip.setEditable(false);
         nip.setFocusable(false);
         noteArea.addKeyListener(new CommentKeyListener(this));
 
         JTextField sourceNumberF = createTextField(200);
-        JLabel sourceNumberL = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
+        JLabel sourceNumberL = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 
         final JButton sourceNumberB = new JButton("...");
         sourceNumberB.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
@@ -207,11 +207,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         pLeft.add(pNote);
 
-        pLeft.add(new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")));
+        pLeft.add(new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")));
 
         JPanel pNip = new JPanel(new SpringLayout());
         pNip.add(nip);
-        JLabel lShortName = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+        JLabel lShortName = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
         lShortName.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
         pNip.add(lShortName);
         pNip.add(shortName);
@@ -258,7 +258,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                 stageCombo.setSelectedIndex(value == 1 ? 1 : 0);
             }
 
-            pLeft.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Etap_wydania")));
+            pLeft.add(new JLabel(Translations.get().getString("ADeliveryVisualEditor.Etap_wydania")));
 
             JPanel stagePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
             stagePanel.add(stageCombo);
@@ -274,7 +274,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // components give 3 rows.
         SpringLayoutUtils.makeCompactGrid(pLeft, pLeft.getComponentCount() / 2, 2, 10, 0, 10, 10);
 
-        JLabel lDateIssued = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wystawienia") + ": ");
+        JLabel lDateIssued = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wystawienia") + ": ");
         issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
         issueDate.setType(DisplayMode.Date);
         // Both pickers start from the document's dates; refreshDates reloads them later.
@@ -284,7 +284,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         ComponentStyler.style(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
-        JLabel lDateReleased = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania") + ": ");
+        JLabel lDateReleased = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wydania") + ": ");
         releaseDate = new DateTimePicker(unnamed.AppContext.getInstance());
         releaseDate.setType(DisplayMode.Date);
         releaseDate.setDate(getData().getDeliveryDate());
@@ -436,11 +436,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             saveKey = getSaveKey();
             buttonBar.bind(saveKey, "Zapis");
             saveKeyHint = showShortcuts() ? saveKey.getLabel() + " " : "";
-            actionBar.addButton(saveKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+            actionBar.addButton(saveKeyHint + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
             cancelKey = getCancelKey();
             buttonBar.bind(cancelKey, "Anuluj");
             cancelKeyHint = showShortcuts() ? cancelKey.getLabel() + " " : "";
-            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             // Date and recipient actions are left out for read-only documents; row removal,
             // imports and comment stay available.
@@ -449,49 +449,49 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                 buttonBar.bind(key, "DataDostawy");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
                 // The action id DataDostawy is bound to ReleaseDateMenuAction in registerActions.
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.get().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 
                 key = getIssueDateKey();
                 buttonBar.bind(key, "DataWystawienia");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
 
             key = getDeleteRowKey();
             buttonBar.bind(key, "UsunPozycje");
             hint = showShortcuts() ? key.getLabel() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
                 key = getRecipientKey();
                 buttonBar.bind(key, "Odbiorca");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionKeys.RECIPIENT, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Odbiorca"), ActionKeys.RECIPIENT, "Odbiorca", Translations.get().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
             }
 
             if (hasInventoryImport) {
                 key = getImportKey();
                 buttonBar.bind(key, "ImportFromInwentaryzator");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             key = getImportFileKey();
             buttonBar.bind(key, "ImportFromInventoryFile");
             hint = showShortcuts() ? key.getLabel() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             key = getCommentKey();
             buttonBar.bind(key, "AddDocComment");
             hint = showShortcuts() ? key.getLabel() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTE, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTE, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             // The weight action appears only when a scale is enabled in settings.
             if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
                 key = getWeightKey();
                 buttonBar.bind(key, "Waga");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.WEIGHT, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.WEIGHT, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
         } else {
             if (firstMenu) {
@@ -500,20 +500,20 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             key = getPrintKey();
             buttonBar.bind(key, "Wydruk");
             hint = showShortcuts() ? key.getLabel() + " " : "";
-            actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             if (ediEnabled) {
                 key = getEdiKey();
                 buttonBar.bind(key, "EdiExport");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             if (lotsEnabled) {
                 key = getLotKey();
                 buttonBar.bind(key, "LotView");
                 hint = showShortcuts() ? key.getLabel() + " " : "";
-                actionBar.addButton(hint + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTE, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTE, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             cancelKey = getCancelKey();
@@ -522,7 +522,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             buttonBar.bind(cancelKey, "Zamknij");
             cancelKeyHint = showShortcuts() ? cancelKey.getLabel() + " " : "";
 
-            actionBar.addButton(cancelKeyHint + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }
 
@@ -556,7 +556,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Otwiera listę z wyborem dostawcy i odświeża pola formularza.
      */
     void showSupplierList() {
-        ConfigPanel dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
+        ConfigPanel dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.get().getString("TVEInternalIssue.Lista_dostawcow"));
         dialogs.showDialog(dialog, true);
         try {
             // Refreshes for the chosen recipient as of today; skipped when no recipient is set.
@@ -587,7 +587,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         commentField.setText(document.getComment());
 
         JPanel result = new JPanel(new SpringLayout());
-        result.add(createLabel(Translations.getBundle().getString("TVEInternalIssue.Komentarz")));
+        result.add(createLabel(Translations.get().getString("TVEInternalIssue.Komentarz")));
         result.add(commentField);
         SpringLayoutUtils.makeCompactGrid(result, 1, 2, 5, 5, 5, 5);
 
@@ -618,7 +618,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // An issue date equal to the closed-period end is accepted; only strictly earlier dates
         // are rejected.
         if (getData().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            dialogs.showError(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
@@ -626,11 +626,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             // nothing was picked.
             buttonBar.getButton("AddDocComment").doClick();
             if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
+                dialogs.showWarning(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
-        if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;

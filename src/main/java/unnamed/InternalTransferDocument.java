@@ -4,7 +4,7 @@ package unnamed;
  * One class serves two directions. Session type code 1020 picks the "PW" variant, and any other
  * code picks the "RW" one.
  */
-final class InternalTransferDocument extends AbstractItemAction {
+class InternalTransferDocument extends AbstractItemAction {
 
     final DocumentOptions selection;
 

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * Inventory document action. The detailed and valued flags are fixed at construction: detailed
  * picks the column set in InventoryColumns, and valued is returned as is by isValued.
  */
-final class InventoryDocument extends AbstractItemAction {
+class InventoryDocument extends AbstractItemAction {
 
     final DocumentOptions selection;
     final boolean detailed;

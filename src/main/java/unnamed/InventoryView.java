@@ -49,6 +49,7 @@ public class InventoryView extends DocumentView {
             StructValue record = DocumentLoader.readRecord(AppContext.getConnection(), getKey().getId());
             if (record != null) {
                 DocumentLoader.readRows(record, this);
+                readBookQuantities();
             }
         } catch (DocumentException e) {
             AppContext.getLogger().log(Level.SEVERE, e.getLocalizedMessage(), e);
@@ -101,8 +102,52 @@ public class InventoryView extends DocumentView {
      */
     public void updateStocks(CompletionCallback progress) throws DocumentException {
         progress.onStage(getNumber());
-        setStatus(1);
-        DocumentLoader.save(AppContext.getConnection(), this);
+        DocumentLoader.acceptCount(AppContext.getConnection(), this);
+    }
+
+    /**
+     * The book stock of the row's product (table Stock, 0 without a row there) becomes the row's
+     * base quantity, which the surplus and shortage count from, and its original quantity, which
+     * the column "Stan w bazie" shows.
+     */
+    void readBookQuantity(DocumentRow row) throws SQLException {
+        try (java.sql.PreparedStatement select = AppContext.getConnection().prepareStatement("SELECT Quantity FROM Stock WHERE ProductId = ?")) {
+            select.setInt(1, row.getProductRef().getKey().getId());
+            try (java.sql.ResultSet rs = select.executeQuery()) {
+                Amount book = rs.next() ? Amounts.of(rs.getBigDecimal(1)) : Amounts.ZERO;
+                row.setBaseQuantity(book);
+                row.setOriginalQuantity(book);
+            }
+        }
+    }
+
+    /** Reads the book stock of each row's product, see readBookQuantity. */
+    void readBookQuantities() throws DocumentException {
+        try {
+            for (DocumentRow row : getItems()) {
+                readBookQuantity(row);
+            }
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * Adds a row of the product of the code at its sale price, VAT rate and purchase price, with
+     * its book stock; null, and no row, when no product has the code.
+     */
+    private DocumentRow addRow(Connection connection, String code) throws SQLException {
+        DocumentRow row = getItems().createRow(getTypeCode());
+        if (!row.getProductRef().loadProduct(connection, code)) {
+            getItems().remove(row);
+            return null;
+        }
+        row.setCode(code);
+        row.setPrice(row.getProduct().getSalePrice());
+        row.setVatRate(row.getProduct().getVatRate());
+        row.setPurchaseNetPrice(row.getProduct().getCostPrice());
+        readBookQuantity(row);
+        return row;
     }
 
     /** The count as a count file holds it: each row's code with its counted quantity. */
@@ -126,14 +171,12 @@ public class InventoryView extends DocumentView {
             Amount quantity = rounding ? document.getQuantity(i).round(0) : document.getQuantity(i);
             DocumentRow row = findRow(code);
             if (row == null) {
-                row = getItems().createRow(getTypeCode());
-                if (!row.getProductRef().loadProduct(connection, code)) {
-                    getItems().remove(row);
+                row = addRow(connection, code);
+                if (row == null) {
                     notAdded.add(code);
                     progress.step();
                     continue;
                 }
-                row.setCode(code);
             }
             row.setQuantity(row.getQuantity().add(quantity));
             progress.step();
@@ -169,14 +212,8 @@ public class InventoryView extends DocumentView {
                 }
             }
             for (String code : codes) {
-                if (findRow(code) == null && isCounted(code, code, filter, from, to)) {
-                    DocumentRow row = getItems().createRow(getTypeCode());
-                    if (row.getProductRef().loadProduct(connection, code)) {
-                        row.setCode(code);
-                    } else {
-                        getItems().remove(row);
-                        notAdded.add(code);
-                    }
+                if (findRow(code) == null && isCounted(code, code, filter, from, to) && addRow(connection, code) == null) {
+                    notAdded.add(code);
                 }
             }
         }

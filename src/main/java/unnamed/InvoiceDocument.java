@@ -72,6 +72,11 @@ public class InvoiceDocument extends DocumentView {
         return paid;
     }
 
+    /** The change given back of the amount paid. */
+    public Amount getChange() {
+        return change;
+    }
+
     /** What remains to be paid: the value less the amount paid. */
     public Amount getAmountDue() {
         return getTotal().subtract(paid);

@@ -106,7 +106,10 @@ public abstract class InvoiceEditorPanel implements ConfigPanel {
         payerEditButton.addActionListener(e -> changePayer());
         duplicateButton.addActionListener(e -> printInvoice(true, true));
         saveButton.addActionListener(e -> {
-            checkBeforeSave();
+            // tells why the payments can't be saved, and for a printed invoice whether the payment chosen differs from the one saved
+            if (printed || !paymentsValid) {
+                checkBeforeSave();
+            }
             if (paymentsValid) {
                 if (printed) {
                     reprint();

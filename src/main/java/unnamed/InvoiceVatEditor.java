@@ -1513,7 +1513,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 AppContext.getWorkstation()
                         .getId(),
                 process, terminal, cashier, shop, getDocument().getPaymentForm().getServiceName(), null,
-                null, null, null);
+                AppContext.getCardPaymentConfig(), AppContext.getCardPaymentPrinter(), AppContext.getCardPaymentLog());
 
         try {
             ConfigPanel configPanel = Settings.createCardPaymentPanel(dialogs, cardPaymentEditor);

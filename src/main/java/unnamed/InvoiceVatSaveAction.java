@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * Saves the receipt with an invoice to it; VAT invoices come with the licence's INVOICE_VAT module,
- * else the operator is told that the function is not here.
+ * Saves the receipt with an invoice to it; VAT invoices are switched on in the configuration
+ * ([Application] InvoiceVat), else the operator is told that the function is not here.
  */
 class InvoiceVatSaveAction implements ActionListener {
 

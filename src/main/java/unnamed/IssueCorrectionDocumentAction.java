@@ -10,7 +10,7 @@ class IssueCorrectionDocumentAction implements ActionHandler3 {
         public void perform(DocumentEvent e) {
             try {
                 ProgressCounter counter = editor.dialogs.showProgress(
-                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),
+                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),
                         100, true,
                         false, false, false);
                 editor.printDocument(counter, false);

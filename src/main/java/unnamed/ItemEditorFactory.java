@@ -1111,6 +1111,9 @@ public class ItemEditorFactory implements ReceiptLine {
     /** The line was written to the receipt by acceptItems since it was taken. */
     private boolean accepted;
 
+    /** The line that acceptItems wrote, which the commit of a new line registers after the template took its place. */
+    private ReceiptItem acceptedItem;
+
     @Override
     public void rollback() {
         accepted = false;
@@ -1168,8 +1171,8 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void commitReset() throws PosException {
         try {
-            if (currentItem.c().s()) {
-                receiptDocument.ba().a(getItemCode());
+            if (acceptedItem.c().s()) {
+                receiptDocument.ba().a(acceptedItem.d());
                 AuditLog.a.a(LogCategory.a, AuditKind.c, "");
             }
         } catch (Throwable th) {
@@ -1917,6 +1920,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
         }
 
+        acceptedItem = currentItem;
         try {
             // The build runs between aF() and aG(); every failure calls aH() first. Unknown
             // throwables become RECEIPT_ACCEPT_ERROR with the message only, and busy stays set.

@@ -51,6 +51,15 @@ public final class ItemKey implements DocumentEntry {
         return this;
     }
 
+    /** The key that the rule stores sort by: the key itself. */
+    public int compareKey(ItemKey other) throws DataException2 {
+        return compareTo(other);
+    }
+
+    public ItemKey baseKey() {
+        return getKey();
+    }
+
     public ItemKey copy() {
         return new ItemKey(ids);
     }

@@ -43,10 +43,10 @@ class ItemTableModel implements ItemTableConfig {
 	public String[] getHeaders() {
 		return new String[] {
 				"LP",
-				Translations.getBundle()
+				Translations.getInstance()
 						.getString(
 								"ADeliveryVisualEditor.Kod"),
-				Translations.getBundle()
+				Translations.getInstance()
 						.getString(
 								"ADeliveryVisualEditor.Nazwa") };
 	}
@@ -70,7 +70,7 @@ class ItemTableModel implements ItemTableConfig {
 
 	@Override
 	public String getEmptyLabel() {
-		return Translations.getBundle()
+		return Translations.getInstance()
 				.getString(
 						"ADeliveryVisualEditor.Wybierz");
 	}

@@ -23,6 +23,8 @@ class ItemTableWindow extends DialogBase {
     private PanelHost host;
     private JTable table;
     private Dimension dialogSize;
+    private JButton select;
+    private boolean addEnabled = true;
 
     ItemTableWindow(ItemTableConfig config, int visibleRows) {
         this.config = config;
@@ -60,7 +62,8 @@ class ItemTableWindow extends DialogBase {
             table.getColumnModel().getColumn(i).setPreferredWidth(config.getColumnWidths()[i]);
         }
         table.setPreferredScrollableViewportSize(new Dimension(table.getPreferredSize().width, visibleRows * table.getRowHeight()));
-        JButton select = new JButton(config.getSelectButtonText());
+        select = new JButton(config.getSelectButtonText());
+        select.setEnabled(addEnabled);
         select.addActionListener(e -> {
             if (table.getSelectedRow() >= 0) {
                 config.setSelectedRow(table.getSelectedRow());
@@ -75,6 +78,14 @@ class ItemTableWindow extends DialogBase {
         host.getContentPane().add(new JLabel(config.getTableDescription()), BorderLayout.NORTH);
         host.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
         host.getContentPane().add(buttons, BorderLayout.SOUTH);
+    }
+
+    /** Whether the select button takes the picked row; while off, the window only cancels. */
+    void setAddEnabled(boolean enabled) {
+        addEnabled = enabled;
+        if (select != null) {
+            select.setEnabled(enabled);
+        }
     }
 
     /** The widths of the table's columns as the user left them. */

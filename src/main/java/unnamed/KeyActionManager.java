@@ -1,23 +1,22 @@
 package unnamed;
 
+import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
-
-import pl.com.galnolix.keyboard.KeyBindings;
 
 /**
  * The shortcut keys that the program's keyboard works on: those of the panel shown last.
  */
 public class KeyActionManager {
 
-    private KeyBindings actions = null;
+    private KeyEventDispatcher actions = null;
 
     /** The keys of the panel now shown take the place of those before. */
     public void setActions(ButtonAction buttonAction) {
         setKeyHandler(buttonAction);
     }
 
-    /** The key map given takes the keyboard in place of the one before. */
-    public synchronized void setKeyHandler(KeyBindings keys) {
+    /** The key map given (a window's key bindings or an editor's button bar) takes the keyboard in place of the one before. */
+    public synchronized void setKeyHandler(KeyEventDispatcher keys) {
         clearActions();
         actions = keys;
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keys);
@@ -28,13 +27,38 @@ public class KeyActionManager {
         setActions(buttonAction);
     }
 
+    /** Same as setActions. */
+    public void a(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** Same as clearActions. */
+    public void a() {
+        clearActions();
+    }
+
+    /** Same as setActions. */
+    public void install(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** Same as clearActions. */
+    public void reset() {
+        clearActions();
+    }
+
+    /** Same as clearActions. */
+    public void clear() {
+        clearActions();
+    }
+
     /** Same as clearActions. */
     public void unregisterAll() {
         clearActions();
     }
 
     /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
-    public synchronized void remove(KeyBindings buttonAction) {
+    public synchronized void remove(KeyEventDispatcher buttonAction) {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(buttonAction);
         if (actions == buttonAction)
             actions = null;

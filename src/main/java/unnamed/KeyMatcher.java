@@ -43,11 +43,63 @@ public interface KeyMatcher {
         return toIds(key);
     }
 
+    default ItemKey toKey(int id1, int id2) {
+        return key(id1, id2);
+    }
+
+    default ItemKey getCompositeKey(int id1, int id2) {
+        return key(id1, id2);
+    }
+
+    default ItemKey itemKey(int id1, int id2) {
+        return key(id1, id2);
+    }
+
+    default ItemKey createCompositeKey(int id1, int id2) {
+        return key(id1, id2);
+    }
+
+    default ItemKey createKey(int id) {
+        return key(id);
+    }
+
+    default ItemKey keyOf(int id) {
+        return key(id);
+    }
+
+    default ItemKey fromInt(int id) {
+        return key(id);
+    }
+
+    default ItemKey fromParts(int[] ids) {
+        return key(ids);
+    }
+
+    default ItemKey identifierFor(int[] ids) {
+        return key(ids);
+    }
+
+    default int toInt(ItemKey key) {
+        return toId(key);
+    }
+
+    default int idOf(ItemKey key) {
+        return toId(key);
+    }
+
+    default int[] toParts(ItemKey key) {
+        return toIds(key);
+    }
+
     default int[] split(ItemKey key) {
         return toIds(key);
     }
 
     /** The text of the key of one id, as the lists show it. */
+    default ItemKey lookup(int id) {
+        return key(id);
+    }
+
     default String match(int id) {
         return toText(key(id));
     }

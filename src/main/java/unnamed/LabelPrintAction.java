@@ -2,7 +2,7 @@ package unnamed;
 
 class LabelPrintAction implements ActionHandler3 {
 
-        LabelPrintAction(DeliveryVisualEditor it) {
+        LabelPrintAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
@@ -10,18 +10,17 @@ class LabelPrintAction implements ActionHandler3 {
         public void perform(DocumentEvent e) {
             try {
                 ProgressCounter counter = editor.dialogs.showProgress(
-                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Wystawienie_dokumentu_dostawy"),
+                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_dokumentu_dostawy"),
                         100, true,
                         false, false, false);
-                editor.printLabels(false);
-                counter.countDown();
-                editor.refreshState();
+                editor.printAsDocument(counter, editor.labelFormat);
+                editor.refreshAfterPrint();
             } catch (PrintException exp) {
-                editor.dialogs.showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad_podczas_wydruku_etykiet"),
+                editor.dialogs.showError(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Blad_podczas_wydruku_etykiet"),
                         exp.getLocalizedMessage());
                 exp.printStackTrace();
             }
         }
 
-        final DeliveryVisualEditor editor;
+        final InternalDeliveryCorrectionPanel editor;
     }

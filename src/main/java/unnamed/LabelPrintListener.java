@@ -11,7 +11,7 @@ class LabelPrintListener implements ValueListener {
     }
 
     @Override
-    public void valueEntered(
+    public void onValueChanged(
         final Amount amount,
         final String value) {
 

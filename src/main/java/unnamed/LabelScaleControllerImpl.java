@@ -72,7 +72,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
     /**
      * The export thread polls this through waitForListener, so it needs a synchronized read.
      */
-    private synchronized LabelScaleListener getListener() {
+    synchronized LabelScaleListener getListener() {
         return this.listener;
     }
 

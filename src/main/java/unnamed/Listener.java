@@ -14,4 +14,8 @@ public interface Listener {
     default void onIdsLoaded(long[] indexes) {
         itemsChanged(indexes);
     }
+
+    default void onChanged(long[] indexes) {
+        itemsChanged(indexes);
+    }
 }

@@ -36,7 +36,7 @@ class LoadCountFromFileAction implements ActionHandler3 {
          // Every selected file is imported in turn, each with its own progress dialog and its own
          // list of rejected items.
          fc.setMultiSelectionEnabled( true );
-         fc.setDialogTitle( Translations.getBundle().getString( "TVEInventory.Wskaz_plik_remanentu" ) );
+         fc.setDialogTitle( Translations.get().getString( "TVEInventory.Wskaz_plik_remanentu" ) );
          int returnVal = fc.showOpenDialog( owner.frame.getWindow() );
          if ( returnVal == JFileChooser.APPROVE_OPTION ) {
             File[] files = fc.getSelectedFiles();
@@ -45,8 +45,8 @@ class LoadCountFromFileAction implements ActionHandler3 {
                final InventoryFileHandler fileHandler = InventoryFileHandlerFactory.getHandler();
 
                ToolbarButton cancel = owner.dialogs.createButton( ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT );
-               cancel.setText( Translations.getBundle().getString( "TVEInventory.Anuluj" ) );
-               final ProgressCounter progress = owner.dialogs.createProgress( Translations.getBundle().getString( "TVEInventory.Odczyt_z_pliku" ), 0, true, true, false, true, cancel );
+               cancel.setText( Translations.get().getString( "TVEInventory.Anuluj" ) );
+               final ProgressCounter progress = owner.dialogs.createProgress( Translations.get().getString( "TVEInventory.Odczyt_z_pliku" ), 0, true, true, false, true, cancel );
 
                // Pobranie uchwytu do dokumentu TVE
                final TveDocument doc = fileHandler.read( file.getAbsolutePath(), owner.logger );
@@ -61,7 +61,7 @@ class LoadCountFromFileAction implements ActionHandler3 {
                // a later file fails.
                owner.tableModel.fireChange( new TableModelEvent( owner.tableModel, owner.tableModel.getRowCount() - 1, owner.tableModel.getRowCount() - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE ) );
                if ( notAddedItems.size() > 0 ) {
-                  owner.dialogs.showItemList( Translations.getBundle().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.getBundle().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), notAddedItems );
+                  owner.dialogs.showItemList( Translations.get().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.get().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), notAddedItems );
                }
             }
             // Runs once after all files have been imported, and only when the chooser was
@@ -89,7 +89,7 @@ class LoadCountFromFileAction implements ActionHandler3 {
       catch ( Exception ex ) {
          // A failure stops the loop. Files imported before the failure stay on the document.
          ex.printStackTrace();
-         owner.dialogs.showException( "uiToolkit", Translations.getBundle().getString( "TVEInventory.Nie_udalo_sie_odczytac_pliku_z_informacja_o_remanencie" ), ex );
+         owner.dialogs.showException( "uiToolkit", Translations.get().getString( "TVEInventory.Nie_udalo_sie_odczytac_pliku_z_informacja_o_remanencie" ), ex );
       }
    }
 

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * The program's loyalty system: its online service, a plug-in loaded only under a licence that
  * grants loyalty.
  */
-public class LoyaltyContext {
+public class LoyaltyContext implements LoyaltyHost {
 
     /** The loyalty service, or null without the licence or the plug-in. */
     public LoyaltyService getService() {
@@ -33,10 +33,25 @@ public class LoyaltyContext {
         return service instanceof LoyaltyService ? (LoyaltyService) service : null;
     }
 
+    /** The ProfitCard service ([ProfitCardLoyaltyService]), or null. */
+    public LoyaltyService h() {
+        return getService("ProfitCardLoyaltyService");
+    }
+
     /** The loyalty services at work: the receipt's one, when there is one. */
     public LoyaltyService[] getServices() {
         LoyaltyService service = getService();
         return service == null ? new LoyaltyService[0] : new LoyaltyService[] {service};
+    }
+
+    /** PC-Loyalty is among the loyalty services of the configuration (Application/LoyaltyService). */
+    public boolean isPcLoyaltyMode() {
+        for (String service : Settings.configuration().getStringArray("Application", "LoyaltyService", new String[] {"DefaultLoyalty"})) {
+            if (service.equalsIgnoreCase("PcLoyalty")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** PC-Loyalty works online: its service is loaded and answers. */

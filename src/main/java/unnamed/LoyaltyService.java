@@ -36,6 +36,12 @@ public interface LoyaltyService {
     /** The loyalty system the service works with. */
     LoyaltyDevice getDevice() throws LoyaltyException;
 
+    /** The vouchers of the card, by their id. */
+    java.util.HashMap<Integer, Voucher> b(String cardNumber) throws LoyaltyException;
+
+    /** Issues the voucher that the award names. */
+    void a(AwardCallback award) throws LoyaltyException;
+
     /** Takes the receipt sold, with what the service computed for it. */
     void registerSale(ProductListModel receipt, boolean closed, Amount total, Amount discount, Amount balance,
             PrintItem[] items, PresentType type);

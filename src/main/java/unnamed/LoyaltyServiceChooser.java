@@ -35,7 +35,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean isValidInput(String selection,int selectionIndex) {
+	public boolean acceptText(String selection,int selectionIndex) {
 		// Always rejects typed input.
 		return false;
 	}
@@ -46,7 +46,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String[] getServiceNames() {
+	public String[] getItems() {
 		String[] names = new String[services.length];
 		for(int i=0;i<services.length;i++) {
 			names[i] = services[i].getName();
@@ -55,12 +55,12 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean allowsSkip() {
+	public boolean allowsTextInput() {
 		return false;
 	}
 
 	@Override
-	public String getHint() {
+	public String getTextLabel() {
 		return null;
 	}
 
@@ -70,7 +70,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String getError() {
+	public String getText() {
 		return null;
 	}
 

@@ -21,7 +21,7 @@ import pl.com.galnolix.pcpos7.application.main.ViewMode;
 /**
  * Main window of the program, over the whole screen; closing it ends the program.
  */
-public class MainAppFrame extends JFrame implements ProgressDialogFactory {
+public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiContext {
 
     private static final long serialVersionUID = 1L;
 
@@ -113,6 +113,21 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
 
     public void showError(String title, String message) {
         JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** True once the window is closed: a data exchange that runs stops then. */
+    public boolean isAbortRequested() {
+        return !isDisplayable();
+    }
+
+    /** Same as showError. */
+    public void a(String title, String message) {
+        showError(title, message);
+    }
+
+    /** An error kept to be shown later: its text, and its cause to the event log. */
+    public void showError(String title, ErrorMessage message) {
+        showError(title, message.getText(), message.getCause());
     }
 
     /** An error with its cause: the cause goes to the event log, the message to the screen. */
@@ -362,6 +377,12 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory {
         if (select) {
             selectTab(index);
         }
+    }
+
+    /** The sale window of a frozen bill: the bill is its receipt's, paid or saved with it. */
+    void buildReceipt(OrderInfo bill, ProgressCounter progress) {
+        buildReceipt(true, progress);
+        receipt.receipt.activeBill = bill;
     }
 
     /** The receipt of a separate receipt, named by the code of the cashier who logged in to it. */

@@ -279,6 +279,33 @@ class MainFrameController implements MainView, TimeoutListener {
         }
     }
 
+    /**
+     * Shows the lines of the saved document of the key (code, quantity, price, value) over the
+     * desktop; without a document the operator is told that there is none.
+     */
+    @Override
+    public void openDocument(ItemKey document) {
+        if (document == null) {
+            mainFrame.showMessage("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_paragonu"));
+            return;
+        }
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {
+            "Kod", "Ilość", "Cena", "Wartość"}, 0);
+        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "SELECT ItemCode, Quantity, Price, RowValue FROM DocumentRow WHERE DocId = ? ORDER BY RowNo")) {
+            st.setInt(1, document.getId());
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    rows.addRow(new Object[] {rs.getString(1), rs.getBigDecimal(2), rs.getBigDecimal(3), rs.getBigDecimal(4)});
+                }
+            }
+        } catch (java.sql.SQLException ex) {
+            mainFrame.showError("", ex.getMessage(), ex);
+            return;
+        }
+        mainFrame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
+    }
+
     @Override
     public boolean isActive() {
         // This view always reports itself active.

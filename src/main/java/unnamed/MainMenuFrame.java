@@ -29,6 +29,10 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
     public MainMenuFrame(ConfigStore2 cs, AppLogger al, KeyboardHandler bc, KeyboardSettings kg, ToolbarSettings bt, boolean careTaskBar) {
         super("PosAdmin " + AppContext.getVersion());
         Settings.setDesktop(this);
+        // Faktura do paragonu and Zwrot do paragonu are the sale window's: the receipt opens as the
+        // menu's Paragon opens it, and its invoice mark or its list of receipts to refund runs there
+        MiniMarketActions.invoiceToReceiptListener = e -> new InvoiceAction(openSaleWindow()).actionPerformed(e);
+        MiniMarketActions.setInventoryListener(e -> new SimpleActionListener(openSaleWindow()).actionPerformed(e));
 
         if (careTaskBar) {
             setExtendedState(NORMAL);
@@ -48,6 +52,55 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
             validate();
             repaint();
         });
+    }
+
+    /** The menus hidden by a break, shown again when an operator logs in over the wallpaper. */
+    private java.awt.Container menus;
+
+    /** A break (Przerwa): the locked wallpaper in place of the menus until an operator logs in over it. */
+    void takeBreak() {
+        if (menus == null) {
+            menus = getContentPane();
+            setContentPane((java.awt.Container) view.getParent());
+        }
+        showLockMessage(NonFoodMessages.getInstance().getString("TMainAppFrame.Sesja_zablokowana_zeby_odblokowac_kliknij_w_tapete"), view, true);
+        validate();
+        repaint();
+    }
+
+    /** The sale window of the receipt, opened as openReceipt opens it. */
+    ProductListModel openSaleWindow() {
+        openReceipt();
+        return Settings.getCashDesk().window;
+    }
+
+    /**
+     * The receipt (Paragon): the cashier's desktop of the view mode, with its sale window, in place
+     * of the menus; as after a break, the menus come back when the session is locked and an
+     * operator logs in over the wallpaper.
+     */
+    void openReceipt() {
+        if (menus == null) {
+            menus = getContentPane();
+            setContentPane((java.awt.Container) view.getParent());
+        }
+        if (workspace == null) {
+            super.openDesktop(AppContext.getSession().getOperator());
+        }
+        refreshState();
+        validate();
+        repaint();
+    }
+
+    @Override
+    void showLockMessage(String message, DesktopPanel panel, boolean show) {
+        super.showLockMessage(message, panel, show);
+        if (!show && menus != null) {
+            setContentPane(menus);
+            menus = null;
+            validate();
+            repaint();
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A measure unit of the dictionary (its name, such as "szt" or "kg"), as the table UnitName holds it.
  */
-public class MeasureUnit {
+public class MeasureUnit implements PosItemRecord {
 
     private ItemKey key;
     private String name;

@@ -30,7 +30,7 @@ class MergeDuplicateItemsAction implements ActionHandler3 {
          return;
       }
       owner.hideSearchButtons( context );
-      Answer answer = owner.dialogs.askQuestion( Translations.getBundle().getString( "TVEInventory.Zbijac_w_jedna_pozycje_z_tym_samym_towarem" ), Translations.getBundle().getString( "TVEInventory.Zbijac_w_jedna_pozycje_z_tym_samym_towarem" ) );
+      Answer answer = owner.dialogs.askQuestion( Translations.get().getString( "TVEInventory.Zbijac_w_jedna_pozycje_z_tym_samym_towarem" ), Translations.get().getString( "TVEInventory.Zbijac_w_jedna_pozycje_z_tym_samym_towarem" ) );
       // Only an explicit NO aborts. Any other answer goes on to the merge.
       if ( answer == Answer.NO ) return;
       try {

@@ -44,6 +44,16 @@ public class MessageDialogs {
     }
 
     /** The factory of the editors' lists: this host. */
+    /** The progress windows of the document editors. */
+    public static MessageDialogs getProgressFactory() {
+        return instance;
+    }
+
+    /** A progress window over the window that the document actions run for. */
+    public ProgressCounter create(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return Settings.c().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
     public static MessageDialogs getListFactory() {
         return getInstance();
     }
@@ -143,6 +153,13 @@ public class MessageDialogs {
     /** The window that picks a product of the catalogue for the row of the slot. */
     public ItemTableWindow createProductDialog(DocumentEvent owner, LineEditor slot) throws DocumentListException {
         return new ItemTableWindow(new ProductPicker(owner, slot), 10);
+    }
+
+    /** The same picker, its select button on or off until setAddEnabled. */
+    public ItemTableWindow createProductDialog(DocumentEvent owner, LineEditor slot, boolean addEnabled) throws DocumentListException {
+        ItemTableWindow window = createProductDialog(owner, slot);
+        window.setAddEnabled(addEnabled);
+        return window;
     }
 
     public ItemTableWindow createSelectionDialog(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {

@@ -207,6 +207,15 @@ public class MiniMarketActions {
         }
     }
 
+    /** Creates a new type-1003 document as newInternalOrder does; a failure is shown to the operator. */
+    public static void createInternalOrder(final DocumentEvent de) {
+        try {
+            newInternalOrder(de);
+        } catch (DocumentException | CashierException e) {
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"), e.getMessage(), e);
+        }
+    }
+
     /**
      * Creates a new type-1003 document.
      */

@@ -3,9 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
  * Moves the receipts of a restaurant table to another table. Tables come with gastronomy, which
- * the licence does not grant here: the operator is told that the function is not here.
+ * the licence grants: without it the operator is told that the function is not here.
  */
 class MoveReceiptsToOtherTableAction implements ActionListener {
 
@@ -17,6 +19,8 @@ class MoveReceiptsToOtherTableAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Przeniesienie_rachunkow_na_inny_stolik"));
+        if (!AppContext.isGastronomyMode()) {
+            owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Przeniesienie_rachunkow_na_inny_stolik"));
+        }
     }
 }

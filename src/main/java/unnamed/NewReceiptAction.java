@@ -1,5 +1,9 @@
 package unnamed;
 
-/** A command of the back office's menu whose function this program does not hold. */
-final class NewReceiptAction extends UnavailableFunctionAction {
+/** The back office's menu command of the receipt: the cashier's desktop with the sale window in place of the menus. */
+final class NewReceiptAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        ((MainMenuFrame) event).openReceipt();
+    }
 }

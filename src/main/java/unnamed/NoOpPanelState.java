@@ -18,6 +18,6 @@ class NoOpPanelState implements PanelProvider {
 	}
 
 	@Override
-	public void setControlsEnabled(boolean enable) {
+	public void setEditable(boolean enable) {
 	}
 }

@@ -12,27 +12,27 @@ class NoOpPrintNoteResult implements PrintState {
             this.task = task;
     }
 
-    public int getPageCount() {
+    public int getDeviceNumber() {
             return 0;
     }
     
-    public int getCopies() {
+    public int getReceiptNumber() {
             return 0;
     }
 
-    public boolean isEnabled() {
+    public boolean isFiscal() {
             return true;
     }
 
-    public boolean isComplete() {
+    public boolean isPrinted() {
             return true;
     }
 
-    public CalendarDate getRecord() {
+    public CalendarDate getPrintDate() {
             return null;
     }
 
-    public String getLabel() {
+    public String getDeviceId() {
             return "";
     }
 }

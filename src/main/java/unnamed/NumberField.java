@@ -45,6 +45,14 @@ public class NumberField extends JPasswordField {
         return Amounts.of(new BigDecimal(text.isEmpty() || text.equals(".") ? defaultText : text));
     }
 
+    public Amount getAmount() {
+        return getValue();
+    }
+
+    public void setAmount(Amount amount) {
+        setValue(amount);
+    }
+
     /** Shows the amount with the decimals of the default text. */
     public void setValue(Amount amount) {
         setText(amount.format(getDecimals()));

@@ -6,7 +6,7 @@ import java.util.Set;
  * A customer or supplier as the customer cache and the document forms read it: names, address,
  * tax number, contact, trade terms and the cars registered to it.
  */
-public interface OfficeRecord {
+public interface OfficeRecord extends OfficeSelection.Office {
 
     ItemKey getId();
 
@@ -96,7 +96,7 @@ public interface OfficeRecord {
 
     int getPlateCount();
 
-    String getPlate(int index);
+    String getPlate(int index) throws DataAccessException;
 
     /** Id of the car of that plate, or null when the car is not recorded. */
     Integer getVehicleId(int index);

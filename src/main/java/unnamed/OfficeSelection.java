@@ -21,8 +21,18 @@ public class OfficeSelection {
         return offices.size() == 1 ? offices.get(0) : null;
     }
 
-    public OfficeRecord d() {
-        return getActiveList();
+    /**
+     * The office that the back office works for: the current one, else its own store (key 0), under
+     * which the document lists keep their chosen dates and columns.
+     */
+    public Office d() {
+        OfficeRecord current = getActiveList();
+        return current != null ? current : () -> KeyFactory.getInstance().key(0);
+    }
+
+    /** An office as far as its key. */
+    public interface Office {
+        ItemKey b();
     }
 
     /** An office chosen takes its record again (found by its id). */

@@ -85,7 +85,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       docNrGtk.setVisible(false);
     }
     
-    documentNumberButton.addActionListener(new DocumentNumberButtonListener(this, new JTextField()));
+    documentNumberButton.addActionListener(new OrderEditorDocumentNumberListener(this));
 
     JLabel statusGtk = createLabel(Translations.getBundle().getString("TVEReclamation.Status") + ":  "); //$NON-NLS-1$ //$NON-NLS-2$
     
@@ -218,8 +218,8 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     // Must run after all fields and pickers exist, since it writes into them.
     refreshFields();
 
-    PanelProvider panelsFactory = new CommentPanelProvider(this, mainPanel);
-    panelsFactory.setEditable(editable);
+    PanelProvider panelsFactory = new OrderEditorPanelProvider(this );
+    panelsFactory.setReadOnly(!editable);
 
     return panelsFactory;
   }

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.ActionKeys;
  * Type that isEnabled never offers, and that is never stock neutral. fillDocument and apply do nothing,
  * so nothing is stored for it.
  */
-final class OrderFromCustomerType implements DocumentData {
+class OrderFromCustomerType implements DocumentData {
 
     final DocumentOptions source;
     final boolean withFullColumns;

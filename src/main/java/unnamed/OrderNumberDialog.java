@@ -36,7 +36,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void initialize(PanelHost panelHost) {
+	public void build(PanelHost panelHost) {
 		this.frame = panelHost;
 
 		this.frame.getContentPanel().setLayout(new BorderLayout());
@@ -175,19 +175,19 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 	
 	@Override
-	public Component getFocusOwner() {
+	public Component getFocusComponent() {
 		return null;
 	}
 
 	@Override
-	public void cleanup() {
+	public void activate() {
 		if (this.state != null) {
 			Application.getKeyDispatcher().install(this.state);
 		}
 	}
 
 	@Override
-	public void restoreFocus() {
+	public void deactivate() {
 		Application.getKeyDispatcher().reset();
 	}
 
@@ -196,7 +196,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void onClose(boolean immediate) {
+	public void close(boolean immediate) {
 		// frame is cleared after closing, so a second call does not close the host again. The key
 		// dispatcher is reset every time.
 		if (this.frame != null) {
@@ -205,7 +205,7 @@ public class OrderNumberDialog implements ConfigPanel {
 
 		this.frame = null;
 		
-		this.restoreFocus();
+		this.deactivate();
 	}
 	
 	public boolean isConfirmed() {

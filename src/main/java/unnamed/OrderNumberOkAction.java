@@ -20,6 +20,6 @@ class OrderNumberOkAction implements ActionListener {
 
 		dialog.markConfirmed();
 
-		dialog.onClose(false);
+		dialog.close(false);
 	}
 }

@@ -15,7 +15,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean isRowSelectable(int index) {
+	public boolean select(int index) {
 		// -1 means no row is chosen.
 		if (index == -1) {
 			return false;
@@ -61,8 +61,8 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String[] getItemLabels() {
-		OrderStatus[] tmpArray = owner.order.getStatusModel().getNextStatuses(owner.statusId);
+	public String[] getItems() {
+		StatusItem[] tmpArray = owner.order.getStatusModel().getNextStatuses(owner.statusId);
 		String[] out = new String[tmpArray.length];
 		for (int i = 0; i < tmpArray.length; i++) {
 			out[i] = tmpArray[i].getName();
@@ -76,22 +76,22 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean accepts(String domain, int index) {
+	public boolean acceptText(String domain, int index) {
 		return false;
 	}
 
 	@Override
-	public boolean isMultiple() {
+	public boolean allowsTextInput() {
 		return false;
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getTextLabel() {
 		return null;
 	}
 
 	@Override
-	public String getHelpText() {
+	public String getText() {
 		return null;
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Packaging turnover data. The constructor takes detailed, valued, enabled, in that order.
  */
-final class PackagingTurnoverDocument implements DocumentData {
+class PackagingTurnoverDocument implements DocumentData {
 
     final DocumentOptions selection;
     final boolean detailed;

@@ -56,10 +56,10 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 this.loadDocument(key);
             }
         } catch (DocumentException2 e) {
-            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
+            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
             e.printStackTrace();
         } catch (DocumentException e) {
-            owner.showMessage(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), Translations.getBundle().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
+            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
             e.printStackTrace();
         }
         // This is read once at construction. The inventory import button appears only if at least
@@ -69,9 +69,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
     @Override
     protected PanelProvider createMainPanel(boolean editable) {
-        JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
-        new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.NIP") + ":");
-        JLabel docTypeLabel = new JLabel(Translations.getBundle().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
+        JLabel supplierLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
+        new JLabel(Translations.get().getString("TVEObrotOpakowaniami.NIP") + ":");
+        JLabel docTypeLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
         // This local panel shadows the mainPanel field. The field is assigned further down and
         // wraps this panel, and DirectionChangeListener receives this inner panel, not the field.
         JPanel mainPanel = new JPanel(new SpringLayout());
@@ -113,7 +113,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         documentButton.addActionListener(new DocumentButtonAction(this));
         sourceNumberField.addKeyListener(new SourceNumberKeyListener(this));
 
-        String[] directionList = {Translations.getBundle().getString("TVEObrotOpakowaniami.Obrot_z_dostawca"), Translations.getBundle().getString("TVEObrotOpakowaniami.Obrot_z_odbiorca")};
+        String[] directionList = {Translations.get().getString("TVEObrotOpakowaniami.Obrot_z_dostawca"), Translations.get().getString("TVEObrotOpakowaniami.Obrot_z_odbiorca")};
         directionBox = new JComboBox(directionList);
         directionBox.addActionListener(new DirectionChangeListener(this, supplierLabel, mainPanel));
 
@@ -140,7 +140,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // Edycja numeru dokumentu
         final JTextField docnumberField = createTextField(200);
 
-        JLabel numberLabell = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
+        JLabel numberLabell = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton editButton = new JButton("...");
         editButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
         editButton.setFocusable(false);
@@ -166,16 +166,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         tempDelivery.add(documentButton);
         SpringLayoutUtils.makeCompactGrid(tempDelivery, 1, 2, 1, 1, 1, 1);
 
-       JLabel bindWithDelivery = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawa"));
+       JLabel bindWithDelivery = new JLabel(Translations.get().getString("TVEZwrotDoDostawcy.Dostawa"));
 
         //dodawanie elementów
         mainPanel.add(supplierLabel);
         mainPanel.add(tempPartner);
-        mainPanel.add(new JLabel(Translations.getBundle().getString("TVEExternalDeliveryCorrection.NIP")));
+        mainPanel.add(new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")));
         JPanel nipPanel = new JPanel(new SpringLayout());
         nipPanel.add(taxNumberField);
 
-        JLabel shortName = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
+        JLabel shortName = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
         shortName.setBorder(BorderFactory.createEmptyBorder(0,7,0,5));
         nipPanel.add(shortName);
         nipPanel.add(shortNameField);
@@ -211,7 +211,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         // rows); with it there are 8 (4 rows).
         SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
-        JLabel dateLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
+        JLabel dateLabel = new JLabel(Translations.get().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 
         dateTimePicker = new DateTimePicker(AppContext.getInstance());
         dateTimePicker.setType(DisplayMode.Date);
@@ -355,29 +355,29 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(printKey, "Wydruk");
                 String prefixPrint = showShortcuts() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
-                        Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
                 KeyBinding closeKey = getCancelKey();
                 buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
                 if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
                     KeyBinding scaleKey = getWeightKey();
                     buttonBar.add(scaleKey, "Waga");
                     String prefixScale = showShortcuts() ? scaleKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixScale + Translations.getBundle().getString("TVEExternalDelivery.Waga"),
+                            prefixScale + Translations.get().getString("TVEExternalDelivery.Waga"),
                             ActionKeys.SCALE,
                             "Waga",
-                            Translations.getBundle().getString("TVEExternalDelivery.Waga"),
+                            Translations.get().getString("TVEExternalDelivery.Waga"),
                             "TenDokument");
                 }
             } else {
@@ -393,19 +393,19 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
                 KeyBinding acceptKey = getSaveKey();
                 buttonBar.add(acceptKey, "Akceptuj");
                 String prefixAccept = showShortcuts() ? acceptKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixAccept + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        prefixAccept + Translations.get().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
                         "Akceptuj",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        Translations.get().getString("TVEExternalDelivery.Zapis"),
                         "TenDokument");
 
             }
@@ -423,37 +423,37 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(saveKey, "Zapis");
                 String prefixSave = showShortcuts() ? saveKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixSave + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        prefixSave + Translations.get().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
                         "Zapis",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
+                        Translations.get().getString("TVEExternalDelivery.Zapis"),
                         "TenDokument");
                 // Cancel reuses the close key and ActionKeys.CLOSE, but its command is "Anuluj",
                 // so it runs CancelAction rather than CloseAction.
                 KeyBinding cancelKey = getCancelKey();
                 buttonBar.add(cancelKey, "Anuluj");
                 String prefixCancel = showShortcuts() ? cancelKey.getLabel() + " ":"";
-                actionBar.addButton(prefixCancel + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
+                actionBar.addButton(prefixCancel + Translations.get().getString("TVEExternalDelivery.Anuluj"),
                         ActionKeys.CLOSE,
                         "Anuluj",
-                        Translations.getBundle().getString("TVEExternalDelivery.Anuluj"),
+                        Translations.get().getString("TVEExternalDelivery.Anuluj"),
                         "TenDokument");
                 KeyBinding dateKey = getIssueDateKey();
                 buttonBar.add(dateKey, "DataWystawienia");
                 String prefixDate = showShortcuts() ? dateKey.getLabel() + " ":"";
-                actionBar.addButton(prefixDate + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
+                actionBar.addButton(prefixDate + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
                         ActionKeys.ISSUE_DATE,
                         "DataWystawienia",
-                        Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"),
+                        Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
                         "TenDokument");
                 KeyBinding removeKey = getDeleteRowKey();
                 buttonBar.add(removeKey, "UsunPozycje");
                 String prefixRemove = showShortcuts() ? removeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixRemove + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
+                        prefixRemove + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
                         ActionKeys.REMOVE_ITEMS,
                         "UsunPozycje",
-                        Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"),
+                        Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
                         "TenDokument");
                 // Shown only when an inventory device was found at construction. The file import
                 // below is offered in every editable unlinked document.
@@ -462,20 +462,20 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                     buttonBar.add(inventoryKey, "ImportFromInwentaryzator");
                     String prefixInventory = showShortcuts() ? inventoryKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixInventory + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                            prefixInventory + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             ImportIcon.icon,
                             "ImportFromInwentaryzator",
-                            Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
+                            Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             "TenDokument");
                 }
                 KeyBinding fileImport = getImportFileKey();
                 buttonBar.add(fileImport, "ImportFromInventoryFile");
                 String prefixImport = showShortcuts() ? fileImport.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixImport + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
+                        prefixImport + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         ImportIcon.icon,
                         "ImportFromInventoryFile",
-                        Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
+                        Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         "TenDokument");
             } else {
                 if (showMenuButton) {
@@ -490,30 +490,30 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 buttonBar.add(printKey, "Wydruk");
                 String prefixPrint = showShortcuts() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixPrint + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
-                        Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                        Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
                 if(ediEnabled){
                     KeyBinding ediKey = getEdiKey();
                     buttonBar.add(ediKey, "EdiExport");
                     String prefixEdi = showShortcuts() ? ediKey.getLabel() + " ":"";
                     actionBar.addButton(
-                            prefixEdi + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"),
+                            prefixEdi + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"),
                             ActionKeys.EDI_EXPORT,
                             "EdiExport",
-                            Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
+                            Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
                             "TenDokument");
                 }
                 KeyBinding closeKey = getCancelKey();
                 buttonBar.add(closeKey, "Zamknij");
                 String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
-                        prefixClose + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
                         "Zamknij",
-                        Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
+                        Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         "TenDokument");
             }
         }
@@ -544,12 +544,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         if(directionBox.getSelectedIndex() == 0){
             //dostawca
             ListFilter filter = ListFilterFactory.create(Settings.getInstance().getListSettings(), false, false, false, false, false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getSession());
-            dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter);
+            dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.get().getString("TVEObrotOpakowaniami.Lista_dostawcow"), filter);
         } else {
             //odbiorca
             ListFilter filter = ListFilterFactory.create(Settings.getInstance().getListSettings(), false, true, false, true, false, false, pl.com.galnolix.pcpos7.application.main.AppContext.getSession());
             ListColumns columns = ListColumnsFactory.createContractorColumns();
-            dialog = MessageDialogs.getContractorDialogs().createRecipientList(dialogs, getData().getSupplier(), columns, Translations.getBundle().getString("TVEObrotOpakowaniami.Lista_odbiorcow"));
+            dialog = MessageDialogs.getContractorDialogs().createRecipientList(dialogs, getData().getSupplier(), columns, Translations.get().getString("TVEObrotOpakowaniami.Lista_odbiorcow"));
         }
         dialogs.showDialog(dialog, true);
         // These fields are refilled from the document's partner after every dialog, so closing the
@@ -575,7 +575,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         try {
             if (getData().confirmPriceChange(items != null && items.length > 0)) {
                 //ceny sa zmienione, aby warunki kontraktow byly spelnione
-               dialogs.showInfo(Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
+               dialogs.showInfo(Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
                 tableModel.reload();
                 // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
                 tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
@@ -598,7 +598,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      * Does nothing unless the external delivery read feature is enabled.
      */
     void readExternalDelivery() {
-        if (!Settings.getDialogs().authorize(pl.com.galnolix.pcpos7.application.main.Permission.READ_EXTERNAL_DELIVERY, Translations.getBundle().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
+        if (!Settings.getDialogs().authorize(pl.com.galnolix.pcpos7.application.main.Permission.READ_EXTERNAL_DELIVERY, Translations.get().getString("TVEObrotOpakowaniami.Odczyt_dostawy_zewnetrzenej"))) {
             return;
         }
         ConfigPanel dialog = null;
@@ -619,9 +619,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             // kept for the next time.
             MiniMarketActions.saveColumnSettings(columnConfig, listColumns, documentTypeId + "");
         } catch (DataException2 e) {
-            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
+            dialogs.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
         } catch (ApplicationException e2) {
-            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
+            dialogs.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
         }
     }
 
@@ -685,7 +685,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             getData().addLink(new DocumentLink(8, key, rec.getString("DocNumber")));
             getData().setNumber(dv.getNumber());
         } catch (DataException2 e) {
-            dialogs.showMessage(Translations.getBundle().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            dialogs.showMessage(Translations.get().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }
@@ -743,7 +743,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             return false;
         }
         if (this.getData().getIssueDate().compareTo(this.getClosedPeriodEnd()) < 0) {
-            dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            dialogs.showWarning(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (this.document.getSupplier().isSalesBlocked()) {
@@ -775,7 +775,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // The confirmation is asked last, so the user sees it only after every check has passed.
         // Answering NO cancels the save without any further message.
-        final Answer answer = dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
+        final Answer answer = dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
         if (answer == Answer.NO) {
             return false;
         }

@@ -109,6 +109,10 @@ public class PanelHost extends JDialog {
         return getContentPane();
     }
 
+    public Container getContent() {
+        return getContentPane();
+    }
+
     public void b() {
         close();
     }

@@ -10,4 +10,9 @@ public interface PanelProvider {
     JPanel getPanel();
 
     void setEditable(boolean editable);
+
+    /** Same as setEditable, the other way round. */
+    default void setReadOnly(boolean readOnly) {
+        setEditable(!readOnly);
+    }
 }

@@ -8,12 +8,12 @@ class PaymentFormListener implements FormListener {
 	}
 
 	@Override
-	public FormType getFormType() {
+	public FormType formType() {
 		return FormType.PAYMENT_FORM;
 	}
 
 	@Override
-	public void onDocumentReady(ResultCursor rules, boolean autoSubmit) {
+	public void load(ResultCursor rules, boolean autoSubmit) {
 		owner.ruleCache.refreshRules(rules);
 	}
 }

@@ -95,6 +95,13 @@ public class PaymentList {
         this.transactionKey = transactionKey;
     }
 
+    /** Sets the amount paid in this currency: the payment added first takes it (a card row's list holds its one payment). */
+    public void setAmount(Amount amount) {
+        if (!sales.isEmpty()) {
+            sales.get(0).setAmount(amount);
+        }
+    }
+
     /** Sets the change given back in this currency. */
     public void setChange(Amount change) {
         this.change = change;

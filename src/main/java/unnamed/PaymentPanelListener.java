@@ -12,11 +12,11 @@ class PaymentPanelListener implements KeypadListener {
     }
 
     @Override
-    public void onKeyPressed(KeypadKey key, boolean first, boolean second, String text) {
+    public void onKey(KeypadKey key, boolean first, boolean second, String text) {
     }
 
     @Override
-    public void onAccept() {
+    public void onOk() {
         panel.confirm();
     }
 
@@ -33,14 +33,14 @@ class PaymentPanelListener implements KeypadListener {
     }
 
     @Override
-    public void onBackspace() {
+    public void onDone() {
     }
 
     @Override
-    public void onShow() {
+    public void onReset() {
     }
 
     @Override
-    public void onHide() {
+    public void onChange() {
     }
 }

@@ -128,7 +128,17 @@ class PaymentRow {
                     return;
                 }
             } 
+            Amount previous = payment.getAmount();
             payment.setAmount(amount);
+            if (!screen.isChangeAllowed()) {
+                // no form that gives change holds an amount: what is paid over the due is refused
+                Amount overpaid = screen.logic.getChange();
+                payment.setAmount(previous);
+                screen.frame.showWarning(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Nie_wolno"),
+                        String.format(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Nie_wolno_wydawac_reszty_2"),
+                                amount.subtract(overpaid).format("0.00"), amount.format("0.00"), overpaid.format("0.00")));
+                return;
+            }
         } catch (Exception e) {
             screen.frame.showError(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Blad"), e.getMessage());
             return;

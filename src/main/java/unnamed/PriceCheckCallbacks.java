@@ -9,7 +9,7 @@ class PriceCheckCallbacks implements KeypadListener {
     }
 
     @Override
-    public void onValueEntered(
+    public void onKey(
         final KeypadKey key,
         final boolean valueChanged,
         final boolean valueEdited,
@@ -25,23 +25,23 @@ class PriceCheckCallbacks implements KeypadListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onOk() {
         owner.confirm();
     }
 
     /**
-     * Clear, backspace and the arrow keys have no effect in this window.
+     * Clear and the keypad's other events have no effect in this window.
      */
     @Override
     public void onClear() {}
 
     @Override
-    public void onBackspace() {}
+    public void onDone() {}
 
     @Override
-    public void onUp() {}
+    public void onReset() {}
 
     @Override
-    public void onDown() {}
+    public void onChange() {}
 
 }

@@ -12,7 +12,7 @@ class PrintCallback implements ActionHandler3 {
 			// Opens a progress dialog with range 100 and passes it to print. A PrintException
 			// skips refreshState and is only printed.
 			ProgressCounter progressCounter = owner.dialogs.showProgress(
-					Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
+					Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
 					true, false, false, false);			
 			owner.printDocument(progressCounter, false);
 			owner.refreshState();

@@ -4,7 +4,7 @@ package unnamed;
  * Editor of a formula (recipe) document, which may be changed once it is initialized: its rows,
  * saved only with a comment where its kind asks for one.
  */
-public class PrintDocumentsPanel extends DeliveryVisualEditor {
+public class PrintDocumentsPanel extends PlainDocumentEditor {
 
     PrintDocumentsPanel(PrintDocument pattern, DocumentEvent window, DocumentData data, DocumentParams params, PrintModel document,
             boolean initialized, ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts,

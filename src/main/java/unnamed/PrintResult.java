@@ -9,6 +9,11 @@ interface PrintResult {
 
     Amount getBalance();
 
+    /** The bonus that the receipt collected for the customer, and the bonus that it deducted. */
+    Amount getCollectedBonus();
+
+    Amount getDeductedBonus();
+
     boolean hasPointsChange();
 
     PrintItem[] getItems();

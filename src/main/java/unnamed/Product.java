@@ -25,6 +25,11 @@ public class Product implements ProductInfo, Cloneable {
     private String description = "";
     private ProductType type = ProductType.ARTICLE;
     private SetOptions setOptions = new SetOptions(false, false);
+    private int restrictionLevel;
+    private boolean euSaleAllowed = true;
+    private boolean nonEuSaleAllowed = true;
+    private boolean limited = true;
+    private Amount loyaltyPointsPrice = Amounts.ZERO;
 
     /** The product of the given code, or null when there is none. */
     public static Product findByCode(Connection connection, String code) throws SQLException {
@@ -38,7 +43,7 @@ public class Product implements ProductInfo, Cloneable {
 
     private static Product find(Connection connection, String condition, Object value) throws SQLException {
         try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId, Description FROM Product WHERE " + condition)) {
+                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId, Description, RestrictionLevel, EuSaleAllowed, NonEuSaleAllowed, Limited, LoyaltyPointsPrice FROM Product WHERE " + condition)) {
             select.setObject(1, value);
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
@@ -56,6 +61,11 @@ public class Product implements ProductInfo, Cloneable {
                 product.openPrice = rs.getBoolean(9);
                 product.groupId = (Integer) rs.getObject(10);
                 product.description = rs.getString(11);
+                product.restrictionLevel = rs.getInt(12);
+                product.euSaleAllowed = rs.getBoolean(13);
+                product.nonEuSaleAllowed = rs.getBoolean(14);
+                product.limited = rs.getBoolean(15);
+                product.loyaltyPointsPrice = Amounts.of(rs.getBigDecimal(16));
                 return product;
             }
         }
@@ -235,6 +245,29 @@ public class Product implements ProductInfo, Cloneable {
         return purchasePrice;
     }
 
+    /** The purchase price of the price level; one purchase price is kept, the last one, for every level. */
+    public Amount getPurchasePrice(int level) {
+        return getCostPrice();
+    }
+
+    /** The warehouse price of the level: the stock is valued at the last purchase price. */
+    public Amount getWarehousePrice(int level) {
+        return getCostPrice();
+    }
+
+    public Amount getLastPurchasePrice() {
+        return getCostPrice();
+    }
+
+    public Amount getLastWarehousePrice() {
+        return getCostPrice();
+    }
+
+    /** The retail price: the gross sale price. */
+    public Amount getRetailPrice() {
+        return getSalePrice();
+    }
+
     /** The purchase price with its VAT. */
     public Amount getPurchasePriceGross() {
         return vatRate.grossFromNet(purchasePrice);
@@ -256,7 +289,7 @@ public class Product implements ProductInfo, Cloneable {
 
     /** Above zero the product is sold only to customers allowed it. */
     public int getRestrictionLevel() {
-        return 0;
+        return restrictionLevel;
     }
 
     public boolean requiresWeighing() {
@@ -390,11 +423,11 @@ public class Product implements ProductInfo, Cloneable {
     }
 
     public boolean isEuSaleAllowed() {
-        return true;
+        return euSaleAllowed;
     }
 
     public boolean isNonEuSaleAllowed() {
-        return true;
+        return nonEuSaleAllowed;
     }
 
     public String getNote() {
@@ -411,7 +444,12 @@ public class Product implements ProductInfo, Cloneable {
 
     /** The product's stock is limited: a line may not take more than the stock holds. */
     public boolean isLimited() {
-        return true;
+        return limited;
+    }
+
+    /** The product's price in loyalty points, for which a gift is issued; 0 for none. */
+    public Amount getLoyaltyPointsPrice() {
+        return loyaltyPointsPrice;
     }
 
     /** Sold in packaging that is returned (a deposit). */

@@ -1,5 +1,9 @@
 package unnamed;
 
-/** A command of the back office's menu whose function this program does not hold. */
-final class ProductDiscountedByRuleMplReportAction extends UnavailableFunctionAction {
+/** The back office's menu command of the report of the uses of the M/platform promotions: the same report as for PC-Loyalty's. */
+final class ProductDiscountedByRuleMplReportAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        new ProductDiscountedByRulePclReportAction().handle(event);
+    }
 }

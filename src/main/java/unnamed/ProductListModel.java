@@ -35,6 +35,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The receipt closed last in the window, null before the first. */
     ReceiptEditor lastReceipt;
+    /** The saved document that the window links to: the receipt closed last, null before the first. */
+    ItemKey documentLink;
 
     /** The open receipt and its document. */
     ReceiptEditor receipt;
@@ -160,6 +162,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         reload();
         // the filter buttons under the product list: the search page and the fast filter, each on its key
         productList.add(new FilterButtonPanel(Settings.getButtonFont(), this, keys, false, true), BorderLayout.SOUTH);
+        addCustomerTabs();
         tabbedPane.addChangeListener(new TabChangeListener(this));
 
         JPanel summary = new JPanel(new BorderLayout());
@@ -215,6 +218,28 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             log.log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
         }
         bottomButtons.add(new ReceiptButtonPanel(font, this, ui.getSalePanelButtons(), keys, false, true, log, null), BorderLayout.SOUTH);
+    }
+
+    /**
+     * The customer's tab with its buttons (CustomerPanelButtons) and the CRM's tab, each when the
+     * configuration shows it ([UiNonFood] ShowTabCustomer, ShowTabCrmFunc).
+     */
+    void addCustomerTabs() {
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        Settings settings = Settings.getSettings();
+        if (ui.isTabVisible(MainTab.Tab_Customer)) {
+            try {
+                tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Klient"),
+                        new ColumnButtonPanel(ui.getRcptPanelButtons(RcptPanel.RcptPanel_CustomerButtons, false), Settings.getButtonFont(),
+                                this, keys, settings.getButtonPanelSize(), settings.isColumnPanelCompact(), true, null));
+            } catch (AppException ex) {
+                AppContext.logger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+            }
+        }
+        if (ui.isTabVisible(MainTab.Tab_Crm)) {
+            tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.CRM"), new CrmActionsPanel(Settings.getButtonFont(), this,
+                    settings.getButtonPanelSize(), keys, false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger()));
+        }
     }
 
     /** While the window is shown, its key map sees the key events first. */
@@ -727,6 +752,13 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         frame.showMessage("", message);
     }
 
+    /** A plug-in's message for the window (loyalty, coupons): shown unless it is empty. */
+    static void handleMessage(ProductListModel model, String message, PrintPlugin plugin) {
+        if (!message.isEmpty()) {
+            model.showMessage(message);
+        }
+    }
+
     /*
      * The window as the receipt's save reads it: the receipt saved and its payments, the cashier,
      * the day.
@@ -794,6 +826,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         if (receipt != null) {
             receipt.close();
             lastReceipt = receipt;
+            documentLink = receipt.document.getId();
             setEditable(this, false);
             refreshView();
         }
@@ -874,6 +907,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     boolean hasCoupons() {
         return !receipt.coupons.isEmpty();
+    }
+
+    boolean isCouponsDefined() {
+        return hasCoupons();
     }
 
     /** True when the receipt has coupons other than the coupon discount. */
@@ -1180,6 +1217,13 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
+    /** Edits the line of the index: its quantity is asked; with no line selected nothing is edited. */
+    static void editReceiptItem(ProductListModel model, int row) {
+        if (row >= 0) {
+            model.enterQuantityForLine(row);
+        }
+    }
+
     /** The gastronomic set of the line: sets come with gastronomy; the line's quantity is asked. */
     static void editReceiptItemFromList(ProductListModel model, int row) {
         if (!pl.com.galnolix.pcpos7.application.main.AppContext.isGastronomyMode()) {
@@ -1437,6 +1481,23 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             return pendingAltPrice;
         }
 
+        /** How many shelf labels the next label print makes. */
+        int labelCount = 1;
+
+        void setLabelCount(int count) {
+            labelCount = count;
+        }
+
+        /** The tab of the quick sale keys, null while shortcuts are off. */
+        ShortcutPanel shortcuts;
+
+        void setupShortcuts(SaleViewOptions config, Settings settings, ShortcutPanel panel) {
+            shortcuts = panel;
+            if (panel != null) {
+                panel.setKeys(config.quickSaleButtons, Settings.getButtonFont());
+            }
+        }
+
         /** The code goes on the receipt at the next processInput, whatever the field shows. */
         void addItem(String code, BarcodeCardMode mode, boolean verbose) {
             pendingCode = code;
@@ -1486,6 +1547,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             return table;
         }
 
+        /** The lines read again from the receipt. */
+        void reload() {
+            ((AbstractTableModel) table.getModel()).fireTableDataChanged();
+        }
+
         /** Ends an edit in progress, keeping what was typed. */
         void flush() {
             if (table.isEditing()) {
@@ -1513,6 +1579,136 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
+    /** The window's toolbar: its buttons follow the receipt's state, and a listener hides one by its id. */
+    final Toolbar toolbar = new Toolbar(this);
+
+    static final class Toolbar {
+
+        final ProductListModel owner;
+        final java.util.Set<ButtonId> hidden = java.util.EnumSet.noneOf(ButtonId.class);
+
+        Toolbar(ProductListModel owner) {
+            this.owner = owner;
+        }
+
+        void refresh() {
+            owner.updateButtons();
+        }
+
+        void hideButton(ButtonId id) {
+            hidden.add(id);
+            refresh();
+        }
+    }
+
+    /*
+     * The window's tasks and listeners that are posted to the event thread (ApplyReceiptTask,
+     * ReloadTask, RefreshDialogTask, RefreshTaskRunner, ReceiptRefreshRunnable2, FocusRunnable2,
+     * ErrorShower) and its menu listeners, under the names they use.
+     */
+
+    /** An amount posted from another thread (a scale's reading) is the next line's quantity. */
+    void applyAmount(Amount amount, boolean refresh) {
+        setQuantity(amount, refresh);
+    }
+
+    /** Same as reload. */
+    void P() {
+        reload();
+    }
+
+    /** Same as refreshView. */
+    void i() {
+        refreshView();
+    }
+
+    /** The window, as the input dialogs' configuration reads its title. */
+    final ProductListModel o = this;
+
+    /** The title of the window's input dialogs: the name of the receipt's document. */
+    String R() {
+        return document == null ? "" : document.getName();
+    }
+
+    /** The window's view, as its refresh task names it. */
+    final ProductListModel F = this;
+    final ProductListModel refresher = this;
+
+    /** Same as refreshView. */
+    void d() {
+        refreshView();
+    }
+
+    /** The product list, refreshed after a change of the products. */
+    final ProductList itemView = productList;
+
+    /** Where the focus goes when the window opens ([UiNonFood] ReceiptDefaultFocus). */
+    final ReceiptFocus focusMode = Settings.getDisplayConfig().getReceiptDefaultFocus();
+    final ProductListModel focusManager = this;
+
+    /** The focus goes to the entry line. */
+    void focusFirst() {
+        inputPanel.getValueField().requestFocusInWindow();
+    }
+
+    /** The focus goes back to the window's field that had it last, else to the entry line. */
+    void focusLast() {
+        java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+        Component last = window == null ? null : window.getMostRecentFocusOwner();
+        if (last == null) {
+            focusFirst();
+        } else {
+            last.requestFocusInWindow();
+        }
+    }
+
+    /** Shows the document that the window links to: the receipt closed last. */
+    void openDocument() {
+        showLastReceipt(this, true);
+    }
+
+    /** The receipt's action: its payment. */
+    void receiptAction() {
+        try {
+            openPayment();
+        } catch (java.sql.SQLException ex) {
+            dialogs.showError("", ex.getMessage(), ex);
+        }
+    }
+
+    /** The receipt's function: its selected line's kitchen order. */
+    void runReceiptFunction() {
+        runReceiptCommand();
+    }
+
+    /** Edits the line (null: the line selected): its quantity is asked. */
+    void modifyItem(ReceiptLine line) {
+        int row = linesTable.getTable().getSelectedRow();
+        try {
+            for (int i = 0; line != null && i < receipt.getLines().size(); i++) {
+                if (receipt.getLines().getLine(i) == line) {
+                    row = i;
+                }
+            }
+        } catch (PosException ex) {
+            dialogs.showError("", ex.getMessage());
+            return;
+        }
+        editReceiptItem(this, row);
+    }
+
+    /** The window of the receipt's lines, where they are edited. */
+    javax.swing.JDialog documentEditor;
+
+    /** Prepares the window of the receipt's lines again, as they stand now. */
+    void prepareDocumentEditor() {
+        documentEditor = new javax.swing.JDialog(SwingUtilities.getWindowAncestor(this), java.awt.Dialog.ModalityType.APPLICATION_MODAL);
+        documentEditor.setTitle(document == null ? "" : document.getName());
+        documentEditor.getContentPane().add(new JScrollPane(new JTable(linesModel)));
+        documentEditor.pack();
+        documentEditor.setLocationRelativeTo(this);
+    }
+
     /** The line under the receipt list that tells the receipt's value or kind. */
     static final class InfoLine extends JLabel {
 
@@ -1526,6 +1722,194 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             revalidate();
             repaint();
         }
+    }
+
+    /** The tab of the quick sale keys, while it is shown ([UiNonFood] ShowTabShortcutPanels). */
+    java.awt.Component shortcutTab;
+    boolean shortcutsEnabled = Settings.getDisplayConfig().isTabVisible(MainTab.Tab_ShortcutPanels);
+    final Settings shortcutSettings = Settings.getSettings();
+
+    /** The shortcut tab that the entry line holds goes last among the tabs. */
+    void layoutTabs() {
+        if (inputPanel.shortcuts != null) {
+            tabs.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Skroty"), inputPanel.shortcuts);
+            shortcutTab = inputPanel.shortcuts;
+        }
+    }
+
+    /** Whether the window serves the self-service mode, whose receipt layout has a right of its own. */
+    boolean selfService = Settings.getDisplayConfig().getWorkModeSelfServiceTurnOn();
+    /** The panel of the product list's buttons. */
+    final RcptPanel saleButtons = RcptPanel.RcptPanel_SaleButtons;
+
+    /** Adds a button, a function of the catalogue with its text, to the panel's stored buttons. */
+    void PANEL_DODAJ_PRZYCISKI(RcptPanel panel) {
+        addPanelButton(frame, panel);
+    }
+
+    static void addSaleButtons(SaleViewOptions config, JPanel panel, MainAppFrame frame, RcptPanel saleButtons) {
+        addPanelButton(frame, saleButtons);
+    }
+
+    private static void addPanelButton(Component owner, RcptPanel panel) {
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        String[] entry = askButton(owner, ButtonCatalog.OPER_CODES);
+        try {
+            if (entry != null) {
+                java.util.List<OperSpec> buttons = new java.util.ArrayList<>(java.util.Arrays.asList(ui.getRcptPanelButtons(panel, true)));
+                buttons.add(new ActionButtonImpl(ui, ButtonCatalog.OPER_TYPES[ButtonCatalog.indexOf(ButtonCatalog.OPER_CODES, entry[0])], entry[1], ""));
+                ui.setPanelButtons(panel, buttons.toArray(new OperSpec[0]));
+            }
+        } catch (AppException ex) {
+            AppContext.logger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+        }
+    }
+
+    /** The code chosen of those given and the button's text ("code|text"), or null when cancelled. */
+    private static String[] askButton(Component owner, String[] codes) {
+        Object code = javax.swing.JOptionPane.showInputDialog(owner, "Funkcja przycisku", "Dodaj przyciski",
+                javax.swing.JOptionPane.QUESTION_MESSAGE, null, codes, codes[0]);
+        String text = code == null ? null : javax.swing.JOptionPane.showInputDialog(owner, "Napis na przycisku", code);
+        return text == null ? null : new String[] {code + "|" + text.trim(), code.toString(), text.trim()};
+    }
+
+    /** Adds a button to the special tab (SpecialButtonsOrder). */
+    void PANEL_ZAKLADKA_SPECJALNA() {
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        String[] entry = askButton(frame, ButtonCatalog.SPEC_BTN_CODES);
+        try {
+            if (entry != null) {
+                java.util.List<ButtonSpec2> buttons = new java.util.ArrayList<>(java.util.Arrays.asList(ui.getSpecialButtons(true)));
+                buttons.add(new SpecialButtonImpl(ui, entry[0]));
+                ui.setSpecialButtonsOrder(buttons.toArray(new ButtonSpec2[0]));
+            }
+        } catch (ButtonParseException ex) {
+            frame.showError("", ex.getMessage());
+        }
+    }
+
+    /** Adds a button to the safe tab (SafeButtonsOrder). */
+    void PANEL_ZAKLADKA_SEJFU() {
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        String[] entry = askButton(frame, ui.operationNames);
+        try {
+            if (entry != null) {
+                java.util.List<SafeButtonEntry> buttons = new java.util.ArrayList<>(java.util.Arrays.asList(ui.getSafeButtons(true)));
+                buttons.add(new SafeButtonImpl(ui, entry[0]));
+                ui.setSafeButtonsOrder(buttons.toArray(new SafeButtonEntry[0]));
+            }
+        } catch (ButtonParseException ex) {
+            frame.showError("", ex.getMessage());
+        }
+    }
+
+    /** Adds a quick sale key: the code of a product with its text ([UiNonFood] QuickSaleButtons). */
+    void PANEL_KLAWISZE_SZYBKIEJ() {
+        String code = javax.swing.JOptionPane.showInputDialog(frame, "Kod towaru");
+        String text = code == null || code.trim().isEmpty() ? null : javax.swing.JOptionPane.showInputDialog(frame, "Napis na przycisku", code.trim());
+        if (text != null) {
+            java.util.List<String> keys = new java.util.ArrayList<>(java.util.Arrays.asList(Settings.getConfig().getQuickSaleButtons()));
+            keys.add(code.trim() + "|" + text.trim());
+            Settings.getConfig().setQuickSaleButtons(keys.toArray(new String[0]));
+            config.quickSaleButtons = keys.toArray(new String[0]);
+        }
+    }
+
+    /** The frozen bills' panel comes with the gastronomy module. */
+    void PANEL_PRZYCISKI_ZAMROZONE() {
+        if (!pl.com.galnolix.pcpos7.application.main.AppContext.isGastronomyMode()) {
+            showUnavailable(NonFoodMessages.getInstance().getString("TInfoFrozenReceiptsActionListener.Zamrozone_paragony"));
+        } else {
+            addPanelButton(frame, RcptPanel.RcptPanel_Gastro);
+        }
+    }
+
+    /** The panel's buttons in their order: the operator moves or removes them, then the panel is laid out again. */
+    void KONFIG_PANELU(RcptPanel panel, boolean relayout) {
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        try {
+            OperSpec[] buttons = arrangeButtons(ui.getRcptPanelButtons(panel, true), b -> b.getName());
+            if (buttons != null) {
+                ui.setPanelButtons(panel, buttons);
+                if (relayout) applyButtonPanels();
+            }
+        } catch (AppException ex) {
+            frame.showError("", ex.getMessage());
+        }
+    }
+
+    /** The special tab's buttons in their order, as KONFIG_PANELU arranges a panel's. */
+    void KONFIG_ZAKLADKA_SPECJALNA(boolean relayout) {
+        UiNonFoodSettings ui = Settings.getDisplayConfig();
+        ButtonSpec2[] buttons = arrangeButtons(ui.getSpecialButtons(true), b -> b.getName());
+        if (buttons != null) {
+            ui.setSpecialButtonsOrder(buttons);
+            if (relayout) applyButtonPanels();
+        }
+    }
+
+    /** The quick sale keys of the configuration are laid out again. */
+    void rebuildQuickSaleButtons() {
+        String[] keys = arrangeButtons(config.quickSaleButtons, k -> k);
+        if (keys != null) {
+            Settings.getConfig().setQuickSaleButtons(keys);
+            config.quickSaleButtons = keys;
+        }
+    }
+
+    /** A list of the buttons with up, down and remove; the buttons as left, or null when cancelled. */
+    private <T> T[] arrangeButtons(T[] buttons, java.util.function.Function<T, String> text) {
+        javax.swing.DefaultListModel<T> model = new javax.swing.DefaultListModel<>();
+        for (T b : buttons) model.addElement(b);
+        javax.swing.JList<T> list = new javax.swing.JList<>(model);
+        list.setCellRenderer((l, value, index, selected, focus) -> new javax.swing.DefaultListCellRenderer()
+                .getListCellRendererComponent(l, text.apply(value), index, selected, focus));
+        JPanel moves = new JPanel(new FlowLayout());
+        String[] names = {"W górę", "W dół", "Usuń"};
+        for (int k = 0; k < names.length; k++) {
+            final int move = k;
+            javax.swing.JButton button = new javax.swing.JButton(names[k]);
+            button.addActionListener(e -> {
+                int i = list.getSelectedIndex();
+                if (i < 0) return;
+                T b = model.remove(i);
+                if (move < 2) {
+                    int to = Math.max(0, Math.min(model.size(), move == 0 ? i - 1 : i + 1));
+                    model.add(to, b);
+                    list.setSelectedIndex(to);
+                }
+            });
+            moves.add(button);
+        }
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(new JScrollPane(list), BorderLayout.CENTER);
+        panel.add(moves, BorderLayout.SOUTH);
+        if (javax.swing.JOptionPane.showConfirmDialog(frame, panel, "Konfiguracja przycisków", javax.swing.JOptionPane.OK_CANCEL_OPTION)
+                != javax.swing.JOptionPane.OK_OPTION) return null;
+        T[] left = java.util.Arrays.copyOf(buttons, model.size());
+        model.copyInto(left);
+        return left;
+    }
+
+    /** The visual layout: the button panels are emptied, laid out again from the configuration and shown. */
+    void prepareLayout() {
+        buttonsPanel.removeAll();
+        bottomButtons.removeAll();
+    }
+
+    void configureLayout(JPanel panel) {
+        layoutButtonPanels();
+    }
+
+    void applyLayout() throws DocumentListException {
+        revalidate();
+        repaint();
+    }
+
+    private void applyButtonPanels() {
+        layoutButtonPanels();
+        revalidate();
+        repaint();
     }
 
     /** The rows of the receipt that wait (shown in their own colour when the window marks them). */

@@ -12,6 +12,16 @@ public class ProductRef implements ItemPosition {
     private Product product;
     private int productId;
     private ItemProcessor itemProcessor;
+    /** The row that the slot belongs to; null for a slot of its own. */
+    private final DocumentRow row;
+
+    public ProductRef() {
+        this(null);
+    }
+
+    ProductRef(DocumentRow row) {
+        this.row = row;
+    }
 
     public Product getProduct() {
         return product;
@@ -68,8 +78,14 @@ public class ProductRef implements ItemPosition {
         this.productId = productId;
     }
 
+    /** Takes the product of the id as the database holds it; an id of no product leaves the slot without one. */
     public void setProductId(int productId) {
         this.productId = productId;
+        try {
+            refresh();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e.getLocalizedMessage(), e);
+        }
     }
 
     @Override
@@ -137,6 +153,30 @@ public class ProductRef implements ItemPosition {
 
     public void setItemProcessor(ItemProcessor itemProcessor) {
         this.itemProcessor = itemProcessor;
+    }
+
+    /** The slot takes the product of the typed or scanned code, and its row the code. */
+    public void setCode(String code) throws DocumentException {
+        loadProduct(code, null, false);
+        row.setCode(code);
+    }
+
+    /** The slot as read; a product of the row that the database no longer holds cannot be read. */
+    public ProductRef getProductRef() throws DocumentException {
+        if (product == null && productId > 0) {
+            throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
+        }
+        return this;
+    }
+
+    /** The count of the slot's row, in whole pieces. */
+    public int getCount() throws DocumentException {
+        return getProductRef().row.getCount().intValue();
+    }
+
+    /** The slot's row takes no other product. */
+    public boolean isLocked() throws DocumentException {
+        return getProductRef().row.isLocked();
     }
 
     public void clear() {

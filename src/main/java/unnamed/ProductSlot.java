@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.logging.Level;
+
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /* package */class ProductSlot implements LineEditor {
@@ -39,15 +41,33 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 	 */
 	@Override
 	public ProductRef getPrice() {
-		if (price == null) {
-			price = line.getProductRef();
+		try {
+			if (price == null) {
+				price = line.getItem()
+						.getProductRef();
+			}
+		} catch (DocumentException x) {
+			AppContext
+					.getLogger().log(
+							Level.INFO, "",
+							x);
 		}
 		return price;
 	}
 
 	@Override
 	public int getCount() {
-		return line.getCount().intValue();
+		try {
+			return line.getItem()
+					.getCount();
+		} catch (DocumentException x) {
+			AppContext
+					.getLogger().log(
+							Level.INFO, "",
+							x);
+		}
+		// -1 means the row item could not be read.
+		return -1;
 	}
 
 	@Override
@@ -57,7 +77,17 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 	@Override
 	public boolean isLocked() {
-		return line.isLocked();
+		try {
+			return line.getItem()
+					.isLocked();
+		} catch (DocumentException x) {
+			AppContext
+					.getLogger().log(
+							Level.INFO, "",
+							x);
+		}
+		// A row whose item cannot be read is treated as locked.
+		return true;
 	}
 
 	@Override
@@ -75,11 +105,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 			editor.messages
 					.showError(
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Nie_mozna_wprowadzic_pozycji_na_dokument_na_dokument"),
 							Translations
-									.getBundle()
+									.getInstance()
 									.getString(
 											"ADeliveryVisualEditor.Nie_mozna_wprowadzic_pozycji_na_dokument_na_dokument_na_dokumencie_istnieje_juz_pozycja_o_takim_samym_kodzie_kreskowym"));
 			changed = false;
@@ -95,8 +125,8 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 		// Types 1004 and 1008 take a product only once: it is rejected when any other row with a
 		// product or any delivery product has the same key. These exits leave changed as it was.
-		if (editor.document.getTypeCode() == 1004
-				|| editor.document.getTypeCode() == 1008) {
+		if (editor.document.getType() == 1004
+				|| editor.document.getType() == 1008) {
 			ItemKey productID2 = line.getItem()
 					.getProduct().getKey();
 			for (int row = 0; row < editor.document
@@ -110,7 +140,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 						editor.messages
 								.showError(
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"TVEReclamation.Blad"),
 										"Dokument rozbie\u017cno\u015bci zawiera ju\u017c ten produkt.");
@@ -129,7 +159,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 						editor.messages
 								.showError(
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"ADeliveryVisualEditor.Blad"),
 										"Wybrany produkt istnieje na dostawie. Je\u015bli chcesz wprowadzi\u0107 ten produkt wybierz go z dostawy.");
@@ -138,10 +168,13 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 				}
 			}
 		}
-		editor.tableModel.reload();
+		editor.rowEditor
+				.showRow(line,
+						editor.getViewMode(),
+						false);
 		// Type 1006 checks row entries instead, after the row has already been shown, and reports
 		// through the Settings dialogs.
-		if (editor.document.getTypeCode() == 1006) {
+		if (editor.document.getType() == 1006) {
 			for (int i = 0; i < editor.document
 					.getItems()
 					.size(); i++) {
@@ -159,11 +192,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 								.getDialogs()
 								.showError(
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"TVEReclamation.Blad"),
 										Translations
-												.getBundle()
+												.getInstance()
 												.getString(
 														"TVEReclamation.Towar_jest_juz_na_dokumencie"));
 
@@ -180,9 +213,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 	public void addCode(String code)
 			throws DocumentException,
 			ProductException {
-		line.getItem().loadProduct(code, null, false);
-		line.setCode(code);
-		editor.tableModel.reload();
+		line.getItem().setCode(code);
+		// Unlike addProduct, the row is shown here with editor.autoAdvance.
+		editor.rowEditor.showRow(line,
+				editor.getViewMode(),
+				editor.autoAdvance);
 		changed = true;
 	}
 

@@ -71,6 +71,8 @@ class ProductTransferDialog extends DialogBase {
         row.getProductRef().setProductId(productId.getId());
         row.setQuantity(Amounts.parse(quantity.getText().trim()));
         row.setPrice(Amounts.of(product.getDecimal("SalePrice")));
+        row.setVatRate(Amounts.of(product.getDecimal("VatRate")));
+        row.setPurchaseNetPrice(Amounts.of(product.getDecimal("PurchasePrice")));
         DocumentLoader.save(AppContext.getConnection(), document);
     }
 }

@@ -3,8 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import pl.com.galnolix.pcpos7.application.main.MainConstants;
+
 /**
- * Checks the awards of the receipt's ProfitCard card; the ProfitCard service is not here: the operator is told so.
+ * Shows the vouchers of a ProfitCard card, which the cashier can issue. The loyalty services come
+ * with the licence's LOYALTY module: without it the operator is told so.
  */
 class ProfitCardAwardsAction implements ActionListener {
 
@@ -16,6 +19,9 @@ class ProfitCardAwardsAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.showUnavailable("ProfitCard");
+        if (owner.checkLoyalty()) {
+            owner.frame.showPanel(new ProfitCardPanel(owner.frame,
+                    pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyServices(), MainConstants.CANCEL), true);
+        }
     }
 }

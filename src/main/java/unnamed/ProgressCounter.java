@@ -84,6 +84,14 @@ public class ProgressCounter implements CompletionCallback, ProgressListener {
         this.view.onDialog(event, value);
     }
 
+    public void setProgress(DialogEvent event, int value) {
+        update(event, value);
+    }
+
+    public boolean isCancelled() {
+        return isInterrupted();
+    }
+
     @Override
     public void showNotice(Notice notice) {
         this.view.showNotice(notice);

@@ -22,6 +22,8 @@ public class ProgressDialog extends JDialog implements ProgressListener {
     private final JLabel noteLabel = new JLabel(" ");
     private final JProgressBar bar = new JProgressBar(0, 100);
     private boolean closed;
+    /** The operator closed the window: the job is asked to stop. */
+    private volatile boolean interrupted;
 
     /**
      * @param owner the window it is shown over, or null
@@ -29,6 +31,12 @@ public class ProgressDialog extends JDialog implements ProgressListener {
     public ProgressDialog(Window owner, String title, String message, String note) {
         super(owner, title);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                interrupted = true;
+            }
+        });
         bar.setStringPainted(true);
         JPanel panel = new JPanel(new BorderLayout(5, 5));
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -111,10 +119,10 @@ public class ProgressDialog extends JDialog implements ProgressListener {
         progress(message);
     }
 
-    /** The window has no way to stop the job. */
+    /** True once the operator has closed the window; the window stays until the job ends. */
     @Override
     public boolean isInterrupted() {
-        return false;
+        return interrupted;
     }
 
     public void a(String message) {

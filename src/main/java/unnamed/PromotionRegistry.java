@@ -21,4 +21,9 @@ public class PromotionRegistry {
     static HashSet<String> a() {
         return getSpecialSets();
     }
+
+    /** The id of a kind of rule in the registry: its place in DiscountReason. */
+    public static int idOf(DiscountReason reason) {
+        return reason.ordinal();
+    }
 }

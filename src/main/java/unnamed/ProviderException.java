@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A dictionary entry (VAT rate, measure unit) could not be read.
  */
-public class ProviderException extends Exception {
+public class ProviderException extends ItemLookupException {
 
     public ProviderException(String message, Throwable cause) {
         super(message, cause);

@@ -16,12 +16,12 @@ class QuantityEntryAction implements ActionHandler3 {
                 AuditLog.instance.log(LogCategory.DOCUMENT, ValidationField.QUANTITY, amount.format("0.00"));
                 // This NumberFormatException is not caught here and reaches the caller.
                 if (amount.isZero()) {
-                    throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
+                    throw new NumberFormatException(Translations.getInstance().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
                 } else if (amount.isNegative()) {
-                    throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
+                    throw new NumberFormatException(Translations.getInstance().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
 
                 } else if (amount.compareTo(Amounts.copyOf(Settings.getInstance().getMaxQuantity())) > 0) {
-                    throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
+                    throw new NumberFormatException(Translations.getInstance().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
                 }
                 DocumentRow row = editor.getDocumentController().getDocument()
                         .getRow(editor.tableView.getTable().getSelectedRow());

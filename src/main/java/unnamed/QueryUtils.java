@@ -93,6 +93,48 @@ public final class QueryUtils {
         }
     }
 
+    /**
+     * A mapper that keeps each row as read, one record a row; as the mapper of a query it reads
+     * like none at all (null).
+     */
+    public static final class RowsAsRead implements RowMapper, ListRowMapper {
+
+        @Override
+        public RowMetadata defineColumns(RowMetadata columns) {
+            return columns;
+        }
+
+        @Override
+        public Object[] mapRow(RowMetadata columns, Object[] row) {
+            return row;
+        }
+
+        @Override
+        public RowMetadata outputMetadata(RowMetadata columns) {
+            return columns;
+        }
+
+        @Override
+        public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) {
+            return rows.get(0);
+        }
+
+        @Override
+        public boolean isChanged(RowMetadata columns, Object[] current, Object[] next) {
+            return true;
+        }
+    }
+
+    public static RowsAsRead noopMapper() {
+        return new RowsAsRead();
+    }
+
+    /** Reads all rows of the query, each kept as read (a null mapper too), into a cursor. */
+    public static ResultCursor query(Row row, String sql, List<?> params, RowsAsRead mapper, boolean close)
+            throws DatabaseException {
+        return query(row, sql, params, (RowMapper) mapper, close);
+    }
+
     /** Reads all rows of the query, made into records by the mapper, into a cursor. */
     public static ResultCursor query(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
             throws DatabaseException {
@@ -124,6 +166,12 @@ public final class QueryUtils {
             throws DatabaseException, DataException2 {
         ResultCursor cursor = query(row, sql, params, mapper, close);
         return cursor.moveNext() ? cursor.current() : null;
+    }
+
+    /** Same as queryRecord. */
+    public static DataRecord queryOne(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
     }
 
     /** Same as query. */

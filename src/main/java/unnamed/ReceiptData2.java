@@ -231,14 +231,14 @@ public class ReceiptData2 {
 
     /**
      * Prints the preliminary bill on the fiscal printer: a printout under the receipt's name that
-     * is not a fiscal receipt (the printer prints the header of a receipt that is not required).
+     * is not a fiscal receipt (the printer prints the header of a receipt cancelled after it).
      */
     void printPreliminary(ProgressCounter progress) throws FiscalException {
         try {
             progress.setMessage(getName());
             FiscalPrinterFactory.of(pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration(),
                     pl.com.galnolix.pcpos7.application.main.AppContext.getLogger())
-                    .printFiscalReceipt(new ReceiptRequest(editor.getTotal(), getName(), false), null, null, new PrinterPaymentLine[0],
+                    .printFiscalReceipt(new ReceiptRequest(editor.getTotal(), getName(), false, true), null, null, new PrinterPaymentLine[0],
                             new ReceiptField[0]);
         } finally {
             progress.close();

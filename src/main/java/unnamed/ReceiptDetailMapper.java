@@ -24,7 +24,7 @@ class ReceiptDetailMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata getColumns(RowMetadata input) {
+    public RowMetadata defineColumns(RowMetadata input) {
         RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------

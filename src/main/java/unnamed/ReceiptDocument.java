@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receipt document action. Its panel comes from the form factory rather than from a column layout.
  */
-final class ReceiptDocument extends AbstractItemAction {
+class ReceiptDocument extends AbstractItemAction {
 
     final DocumentOptions selection;
 

@@ -106,6 +106,15 @@ public class ReceiptEditor {
         setReceiptDiscount(type, value, reason);
     }
 
+    public void setDiscount(DiscountType type, Amount value, LoyaltyType reason) throws PosException {
+        setReceiptDiscount(type, value, reason);
+    }
+
+    /** The receipt's values are computed again after a change of its discount. */
+    void resetReceipt() {
+        recalculate();
+    }
+
     /** What the receipt is issued as: a sale, a gift issue, a packaging intake... */
     public PresentType getDocumentType() {
         return documentType;
@@ -574,9 +583,10 @@ public class ReceiptEditor {
         this.pagerNumber = pagerNumber;
     }
 
-    /** The customer's loyalty card of the number goes on the receipt. */
+    /** The customer's loyalty card of the number goes on the receipt; its number is the customer's code. */
     void setCardNumber(String number) {
         loyaltyCard = new LoyaltyCard(number);
+        lotPolicy = number;
     }
 
     /** The customer's card slot of the receipt. */
@@ -829,6 +839,19 @@ public class ReceiptEditor {
 
     DiscountBlock getDiscountBlock() {
         return discountBlock;
+    }
+
+    /** Puts the coupon of the code on the receipt as a coupon discount; an empty code or one already there is refused. */
+    void addCoupon(String code) throws PosException {
+        if (code == null || code.trim().isEmpty() || coupons.containsKey(code.trim())) {
+            throw new PosException(ErrorCode.DISCOUNT_COUPON_NOT_POSSIBLE, code);
+        }
+        coupons.put(code.trim(), CouponKind.RABAT_KUPONOWY);
+    }
+
+    /** The number of the receipt's order sent to the kitchen: its transaction's. */
+    String getOrderNumber() {
+        return f();
     }
 
     /** The coupon codes typed on the receipt, with their kinds. */

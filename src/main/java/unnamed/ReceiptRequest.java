@@ -11,6 +11,8 @@ public class ReceiptRequest implements ReceiptHeader {
   private Amount value;
   private String name;
   private boolean required = false;
+  /** The receipt is cancelled after its header: a printout that is no fiscal receipt. */
+  boolean cancelled = false;
   
   /**
    * Tworzy nowe wymaganie wygenerowania paragonu.
@@ -23,6 +25,12 @@ public class ReceiptRequest implements ReceiptHeader {
     this.value = value;
     this.name = name;
     this.required = required;
+  }
+
+  /** A request whose receipt is cancelled after its header, or not. */
+  public ReceiptRequest(Amount value, String name, boolean required, boolean cancelled) {
+    this(value, name, required);
+    this.cancelled = cancelled;
   }
   
   /**

@@ -57,6 +57,8 @@ public class ReceiptResult extends JDialog {
     final JPanel infoPanel = new JPanel(new BorderLayout());
 
     private final JTextField codeField = new JTextField(20);
+    /** The code field, as the scan's refresh takes it up again. */
+    final EditField scanInput = new EditField(codeField);
     private final JLabel itemLabel = new JLabel(" ");
 
     public ReceiptResult(MainAppFrame frame) {
@@ -206,6 +208,37 @@ public class ReceiptResult extends JDialog {
             throw new ReadException(NonFoodMessages.getInstance()
                     .getString("TVEPriceCheck.Blad_podczas_odczytu_informacji_o_stanach"), ex);
         }
+    }
+
+    /** Prints count shelf labels of the scanned item; no label printer is connected, so each goes to the event log. */
+    void printLabels(int count) {
+        for (int i = 0; scannedItem != null && i < count; i++) {
+            AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
+                    "Label: " + scannedItem.getId() + ", " + scannedItem.getSalePrice().format("0.00"));
+        }
+    }
+
+    /** The currency picked on the currency buttons; the scanned item's price is shown in it. */
+    DocumentItem2 selectedCurrency;
+
+    /** What a value typed on the keypad does: check a price, show the item, or nothing. */
+    PriceCheckMode mode = PriceCheckMode.SHOW_ITEM;
+
+    void setMode(PriceCheckMode mode) {
+        this.mode = mode;
+    }
+
+    /** Shows the scanned item's sale price in the selected currency, at its rate. */
+    void onCurrencySelected() {
+        if (scannedItem != null && selectedCurrency != null) {
+            itemLabel.setText(scannedItem.getCode() + "  " + scannedItem.getName() + "  "
+                    + scannedItem.getSalePrice().divide(selectedCurrency.getRate(), 2).format("0.00") + " " + selectedCurrency.getName());
+        }
+    }
+
+    /** The key of the currency button at the position: F1 for the first, up to F12; none after it. */
+    pl.com.galnolix.keyboard.KeyShortcut getButtonShortcut(int position) {
+        return position < 12 ? new pl.com.galnolix.keyboard.KeyShortcut(java.awt.event.KeyEvent.VK_F1 + position, 0) : null;
     }
 
     void refreshLayout() {

@@ -28,10 +28,10 @@ class ReceiptSaveTask implements Runnable {
         List<ReceiptAdjustment> tenders = new ArrayList<ReceiptAdjustment>();
         try {
             // Tenders are collected before saving; if that throws, nothing is saved. They are
-            // passed to the activation later.
+            // passed to the persistence print call later.
             tenders = editor.collectBookedItems();
 
-            AppContext.get().getDocuments().saveRw(editor.document);
+            AppContext2.getInstance().getPersistence().saveRw(editor.document);
         } catch (CashierException ex) {
             task.onSaveError(new CashierError(ex.getMessage(), ex));
             task.onFinished();
@@ -104,8 +104,8 @@ class ReceiptSaveTask implements Runnable {
         editor.state = ReceiptState.ACTIVATED;
 
         try {
-            FieldDescriptor desc = new FieldDescriptor(editor.document.getId(), editor.document.getNumber(), true);
-            AppContext.get().getDocuments().activate(desc, null, tenders);
+            FieldDescriptor desc = new FieldDescriptor(editor.document.getType(), editor.document.getId(), true);
+            AppContext2.getInstance().getPersistence().print(desc, null, tenders);
 
             editor.model.setDocument(editor.document, true);
 
@@ -119,7 +119,7 @@ class ReceiptSaveTask implements Runnable {
                 editor.loyaltyService.complete(true, ctx);
             }
 
-            AppContext.getReports().registerSale(editor.model, false, Amounts.ZERO, Amounts.ZERO, Amounts.ZERO, new PrintItem[0], editor.getPresentType());
+            AppContext2.getPrintService().print(editor.model);
             // A failed update is only printed; clearAfterSave still runs.
             try {
                 PosApplication.getInstance().getFrozenReceiptBuffer().removeFrozen(editor.bufferId, false);

@@ -211,8 +211,8 @@ class ReceiptSaveTask2 implements Runnable
       unnamed.AppContext.getReports().registerSale(
         editor.model,
         true,
-        fiscalPrintResult.getTotal(),
-        fiscalPrintResult.getDiscount(), Amounts.ZERO, fiscalPrintResult.getItems(), editor.getPresentType() );
+        fiscalPrintResult.getCollectedBonus(),
+        fiscalPrintResult.getDeductedBonus(), Amounts.ZERO, fiscalPrintResult.getItems(), editor.getPresentType() );
 
     else
       // Do kontrolera systemu lojalnosci przekazywany jest komunikat o

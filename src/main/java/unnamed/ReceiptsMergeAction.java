@@ -3,9 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
 /**
  * Merges the receipts of a restaurant table into one. Tables come with gastronomy, which the
- * licence does not grant here: the operator is told that the function is not here.
+ * licence grants: without it the operator is told that the function is not here.
  */
 class ReceiptsMergeAction implements ActionListener {
 
@@ -17,6 +19,8 @@ class ReceiptsMergeAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Laczenie_rachunkow"));
+        if (!AppContext.isGastronomyMode()) {
+            owner.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Laczenie_rachunkow"));
+        }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Reclamation document data. Unlike the item actions, it takes no session and carries only the
  * layout selection.
  */
-final class ReclamationDocument implements DocumentData {
+class ReclamationDocument implements DocumentData {
 
     final DocumentOptions selection;
 

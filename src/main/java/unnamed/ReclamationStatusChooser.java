@@ -11,12 +11,12 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String getDefaultValue() {
+	public String getText() {
 		return null;
 	}
 
 	@Override
-	public String getHint() {
+	public String getTextLabel() {
 		return null;
 	}
 
@@ -26,19 +26,19 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean isValidEntry(final String input, final int owneroption) {
+	public boolean acceptText(final String input, final int owneroption) {
 		return false;
 	}
 
 	@Override
-	public boolean allowsCustomValue() {
+	public boolean allowsTextInput() {
 		return false;
 	}
 
 	@Override
-	public String[] getOptions() {
+	public String[] getItems() {
 		// Options come from the status service for the current status. Their order decides the
-		// index mapping in applyStatusChange.
+		// index mapping in select.
 		ReclamationStatus[] statuses = owner.statusManager.getStatusService().getStatuses(owner.status);
 		String[] names = new String[statuses.length];
 		for (int i = 0; i < statuses.length; i++)
@@ -52,7 +52,7 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean applyStatusChange(final int owneroption) {
+	public boolean select(final int owneroption) {
 		// The user is asked only when the dialog is not locked. Declining still returns true and
 		// leaves the status as it was.
 		if (!owner.isLocked() && owner.dialogs.ask(

@@ -21,12 +21,25 @@ public final class RecordListFactory {
     }
 
     /** The key that stands for no record. */
+    public static RowMetadata createMetadata() {
+        return newMetadata();
+    }
+
+    public static RowMetadata newMetaData() {
+        return newMetadata();
+    }
+
     public static ItemKey defaultKey() {
         return KeyFactory.getInstance().newKey();
     }
 
     /** Same as defaultKey. */
     public static ItemKey create() {
+        return defaultKey();
+    }
+
+    /** Same as defaultKey. */
+    public static ItemKey emptyIdentifier() {
         return defaultKey();
     }
 
@@ -75,6 +88,10 @@ public final class RecordListFactory {
             copy.setField(field);
         }
         return copy;
+    }
+
+    public static StructValue toStruct(DataRecord record) {
+        return fromRecord(record);
     }
 
     public static StructValue c(DataRecord record) {
@@ -145,6 +162,14 @@ public final class RecordListFactory {
     /** The whole number a database value holds, such as an id; the value must not be null. */
     public static int toInt(Object value) {
         return toInteger(value).intValue();
+    }
+
+    public static Integer toKey(Object value) {
+        return toInteger(value);
+    }
+
+    public static Integer asInteger(Object value) {
+        return toInteger(value);
     }
 
     /** The whole number a database value holds, or null for null. */

@@ -18,6 +18,11 @@ public class RecordMapper {
         return new ProductGroupRecord(keyOf(row, "ProductGroupId"), row.getString("Name"));
     }
 
+    /** The client record of a client row, as the schema maps it. */
+    public static OfficeRecord map(DataRecord row, RecordSchema schema) throws DataException2 {
+        return schema.toRecord(row);
+    }
+
     private static ItemKey keyOf(DataRecord row, String column) throws DataException2, ProductException {
         if (!row.hasValue(column)) {
             throw new ProductException("Brak " + column);

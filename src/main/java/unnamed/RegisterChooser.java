@@ -60,7 +60,7 @@ class RegisterChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-    public String getDescription() {
+    public String getText() {
 		return null;
 	}
 

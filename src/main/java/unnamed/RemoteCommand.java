@@ -46,6 +46,10 @@ public class RemoteCommand {
         return type;
     }
 
+    public StructValue getParams() {
+        return params;
+    }
+
     public DateRange getDateRange() {
         return new DateRange(params.getDate("DateStart"), params.getDate("DateStop"));
     }

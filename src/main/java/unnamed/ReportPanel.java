@@ -13,6 +13,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -24,34 +25,65 @@ import javax.swing.table.AbstractTableModel;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The back office's sales report: the products sold on the receipts of a period (documents of kind
- * RECEIPT with their rows), each with its code, name, quantity and value, sorted by a click on a
- * column's header, and under them the totals row with the value of the period.
+ * A report of the back office's menu: the rows that its query reads for the period (both days
+ * included) or for the product whose code is typed above the table, sorted by a click on a
+ * column's header, and under them the totals row with the sum of the money column. The sales
+ * report: the products sold on the receipts of a period (documents of kind RECEIPT with their
+ * rows), each with its code, name, quantity and value.
  */
 class ReportPanel implements ConfigPanel {
+
+    /** Parameters of a report's query that stand for the first day, the day after the last and the product's code. */
+    static final Object FROM = new Object();
+    static final Object TO = new Object();
+    static final Object PRODUCT = new Object();
 
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String SALES = "SELECT p.Code, p.Name, SUM(r.Quantity), SUM(r.RowValue) FROM Document d "
             + "JOIN DocumentRow r ON r.DocId = d.DocId JOIN Product p ON p.ProductId = r.ProductId "
             + "WHERE d.Kind = ? AND d.DocDate >= ? AND d.DocDate < ? GROUP BY p.Code, p.Name ORDER BY p.Name";
 
-    /** The saved layout of the report's columns; the report keeps none, so column 3 holds the value. */
+    /** The layout of the report's columns: the column of key ValueSold holds the money; without one, column 3. */
     TableModel2 columnInfo = null;
     final JTextField fromField = new JTextField(10);
     final JTextField toField = new JTextField(10);
+    final JTextField productField = new JTextField(10);
     final SortableTableModel sortedModel;
     final SortableTableModel summaryModel;
     OwnerPanel tables;
     private final Rows sales;
     private final Rows totals;
     private final DocumentEvent owner;
+    private final String title;
+    private final String query;
+    private final List<Object> parameters;
+    private final int moneyColumn;
     private PanelHost host;
 
-    /** The report of the month so far. */
+    /** The sales report of the month so far. */
     ReportPanel(DocumentEvent owner) {
+        this(owner, Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy"), SALES, new Object[] { DocumentKind.RECEIPT.name(), FROM, TO }, null,
+                "Kod_towaru", "Nazwa", "Ilosc", "Wartosc");
+    }
+
+    /**
+     * The report of the title over the query, whose parameters are given (FROM, TO and PRODUCT
+     * are taken from the fields above the table), in the columns of the keys (null: the money in
+     * column 3) with the headers of the TMiniMarketFunctions texts.
+     */
+    ReportPanel(DocumentEvent owner, String title, String query, Object[] parameters, String[] keys, String... headerTexts) {
         this.owner = owner;
-        String[] headers = { Messages.a().getString("TMiniMarketFunctions.Kod_towaru"), Messages.a().getString("TMiniMarketFunctions.Nazwa"),
-                Messages.a().getString("TMiniMarketFunctions.Ilosc"), Messages.a().getString("TMiniMarketFunctions.Wartosc") };
+        this.title = title;
+        this.query = query;
+        this.parameters = Arrays.asList(parameters);
+        String[] headers = new String[headerTexts.length];
+        for (int i = 0; i < headers.length; i++) {
+            headers[i] = Messages.a().getString("TMiniMarketFunctions." + headerTexts[i]);
+        }
+        if (keys != null) {
+            columnInfo = ComponentStyler.createLayout(title, keys);
+        }
+        moneyColumn = keys == null ? 3 : Arrays.asList(keys).indexOf(ColumnType.ValueSold.toString());
         sales = new Rows(headers);
         totals = new Rows(headers);
         sortedModel = new SortableTableModel(this, sales, headers);
@@ -64,10 +96,10 @@ class ReportPanel implements ConfigPanel {
     }
 
     private String getTitle() {
-        return Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy");
+        return title;
     }
 
-    /** Reads the sales of the period again, both days included; a date that does not parse is reported and the report stays. */
+    /** Reads the rows of the period again, both days included; a date that does not parse is reported and the report stays. */
     void refreshReport() {
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
         format.setLenient(false);
@@ -77,21 +109,40 @@ class ReportPanel implements ConfigPanel {
             end.addDays(1);
             List<Object[]> rows = new ArrayList<Object[]>();
             BigDecimal value = BigDecimal.ZERO;
-            try (PreparedStatement st = AppContext.getConnection().prepareStatement(SALES)) {
-                st.setString(1, DocumentKind.RECEIPT.name());
-                st.setTimestamp(2, new Timestamp(from.toDate().getTime()));
-                st.setTimestamp(3, new Timestamp(end.toDate().getTime()));
+            try (PreparedStatement st = AppContext.getConnection().prepareStatement(query)) {
+                for (int i = 0; i < parameters.size(); i++) {
+                    Object parameter = parameters.get(i);
+                    st.setObject(i + 1, parameter == FROM ? new Timestamp(from.toDate().getTime()) : parameter == TO
+                            ? new Timestamp(end.toDate().getTime()) : parameter == PRODUCT ? productField.getText().trim() : parameter);
+                }
                 try (ResultSet rs = st.executeQuery()) {
+                    int columns = rs.getMetaData().getColumnCount();
                     while (rs.next()) {
-                        rows.add(new Object[] { rs.getString(1), rs.getString(2), Amounts.normalize(Amounts.of(rs.getBigDecimal(3))),
-                                rs.getBigDecimal(4).doubleValue() });
-                        value = value.add(rs.getBigDecimal(4));
+                        Object[] row = new Object[columns];
+                        for (int i = 0; i < columns; i++) {
+                            Object cell = rs.getObject(i + 1);
+                            if (i == moneyColumn) {
+                                BigDecimal money = cell == null ? BigDecimal.ZERO : (BigDecimal) cell;
+                                value = value.add(money);
+                                cell = money.doubleValue();
+                            } else if (cell instanceof BigDecimal) {
+                                cell = Amounts.normalize(Amounts.of((BigDecimal) cell));
+                            } else if (cell instanceof Timestamp) {
+                                cell = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cell);
+                            }
+                            row[i] = cell;
+                        }
+                        rows.add(row);
                     }
                 }
             }
             sales.setRows(rows);
             List<Object[]> sum = new ArrayList<Object[]>();
-            sum.add(new Object[] { "", Messages.a().getString("TMiniMarketFunctions.Razem"), "", value.doubleValue() });
+            Object[] total = new Object[sales.getColumnCount()];
+            Arrays.fill(total, "");
+            total[moneyColumn == 1 ? 0 : 1] = Messages.a().getString("TMiniMarketFunctions.Razem");
+            total[moneyColumn] = value.doubleValue();
+            sum.add(total);
             totals.setRows(sum);
         } catch (ParseException e) {
             owner.showError(getTitle(), e.getMessage());
@@ -105,10 +156,16 @@ class ReportPanel implements ConfigPanel {
         this.host = host;
         tables = new OwnerPanel(sortedModel, summaryModel, 0, true);
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        top.add(new JLabel(Messages.getBundle().getString("TVEDocumentList.Od")));
-        top.add(fromField);
-        top.add(new JLabel(Messages.getBundle().getString("TVEDocumentList.Do")));
-        top.add(toField);
+        if (parameters.contains(PRODUCT)) {
+            top.add(new JLabel(Messages.a().getString("TMiniMarketFunctions.Kod_towaru")));
+            top.add(productField);
+        }
+        if (parameters.contains(FROM)) {
+            top.add(new JLabel(Messages.getBundle().getString("TVEDocumentList.Od")));
+            top.add(fromField);
+            top.add(new JLabel(Messages.getBundle().getString("TVEDocumentList.Do")));
+            top.add(toField);
+        }
         JButton reload = new JButton(Messages.getBundle().getString("TVEDocumentList.Ustaw_filtr"));
         reload.addActionListener(e -> refreshReport());
         top.add(reload);

@@ -68,16 +68,16 @@ class ReturnItemTableModel implements ItemTableConfig {
                         titles.add("LP");
                         break;
                     case PRODUCTNAME:
-                        titles.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Nazwa"));
+                        titles.add(Translations.getInstance().getString("TVEZwrotDoDostawcy.Nazwa"));
                         break;
                     case ORIGINALPRODUCTCOUNT:
                         titles.add("Ilośc oryginalna");
                         break;
                     case BARCODE:
-                        titles.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Kod"));
+                        titles.add(Translations.getInstance().getString("TVEZwrotDoDostawcy.Kod"));
                         break;
                     case PRODUCTCOUNT:
-                        titles.add(Translations.getBundle().getString("TVEZwrotDoDostawcy.Ilosc"));
+                        titles.add(Translations.getInstance().getString("TVEZwrotDoDostawcy.Ilosc"));
                         break;
                     case LOT_AVAILABLE_QUANTITY:
                         titles.add("Pozostało w partii");
@@ -132,12 +132,12 @@ class ReturnItemTableModel implements ItemTableConfig {
 
         @Override
         public String getSelectButtonText() {
-            return Translations.getBundle().getString("TVEZwrotDoDostawcy.Wybierz");
+            return Translations.getInstance().getString("TVEZwrotDoDostawcy.Wybierz");
         }
 
         @Override
         public String getTableDescription() {
-            return Translations.getBundle().getString("TVEZwrotDoDostawcy.Wybierz_towar");
+            return Translations.getInstance().getString("TVEZwrotDoDostawcy.Wybierz_towar");
         }
 
         @Override
@@ -198,16 +198,16 @@ class ReturnItemTableModel implements ItemTableConfig {
                         return;
                     }
                     if (editor.originalDelivery.getReturnQuantity(index).isPositive() == false) {
-                        editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
-                                Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
+                        editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                                Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                         return;
                     }
 
                     addRow(index);
                     modified = true;
                 } else {
-                    editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
-                            Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+                    editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                            Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
                 }
             } catch (DocumentException exp) {
                 // Any failure is logged at INFO and resets modified to false.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Return to supplier data. The constructor takes detailed, valued, enabled, in that order.
  */
-final class ReturnToSupplierDocument implements DocumentData {
+class ReturnToSupplierDocument implements DocumentData {
 
     final DocumentOptions selection;
     final boolean detailed;

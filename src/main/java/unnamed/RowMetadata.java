@@ -33,6 +33,30 @@ public class RowMetadata {
         return this.columns.get(name.toUpperCase());
     }
 
+    public ColumnSpec getColumn(String name) {
+        return column(name);
+    }
+
+    public ColumnSpec get(String name) {
+        return column(name);
+    }
+
+    public void add(String name, int index, DbType type) {
+        addColumn(name, index, type);
+    }
+
+    public void add(String name, ColumnSpec column) {
+        addColumn(name, column);
+    }
+
+    public void put(String name, ColumnSpec column) {
+        addColumn(name, column);
+    }
+
+    public boolean contains(String name) {
+        return hasColumn(name);
+    }
+
     public boolean hasColumn(String name) {
         return this.columns.containsKey(name.toUpperCase());
     }

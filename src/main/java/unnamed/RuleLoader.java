@@ -60,7 +60,7 @@ class RuleLoader implements Runnable {
 				count++;
 				offset++;
 
-				DataRecord record = resultSet.next();
+				DataRecord record = resultSet.current();
 				// A row with isactive 0 only replaces a rule already in the store. A key not yet
 				// in the store is skipped.
 				Boolean isDeleted = record.getInteger("isactive") == 0;

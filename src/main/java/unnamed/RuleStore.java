@@ -103,7 +103,7 @@ class RuleStore extends BaseRuleProvider {
 			if (!rule.isEnabled())
 				continue;
 
-			Now today = CalendarDates.now();
+			CalendarDate today = CalendarDates.now();
 
 			if (rule.startDate() != null) {
 				if (rule.startDate().compareTo(today) > 0) {

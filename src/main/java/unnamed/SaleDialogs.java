@@ -210,4 +210,10 @@ public class SaleDialogs {
             return list;
         }
     }
+
+    /** Asks the operator to confirm the configuration of the screen part; true when he does. */
+    public boolean confirmAccess(java.awt.Component owner, AccessRight right) {
+        return javax.swing.JOptionPane.showConfirmDialog(owner, "Konfiguracja: " + right.text + "?", "Konfiguracja przycisków",
+                javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION;
+    }
 }

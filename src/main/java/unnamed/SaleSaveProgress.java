@@ -2,8 +2,10 @@ package unnamed;
 
 /**
  * What a document's save started from the sale window's buttons (the external release, WZ) tells
- * the cashier: each failed step is shown over the window, a question is asked there.
- * The window has no progress bar, so the steps themselves show nothing.
+ * the cashier: each failed step is shown over the window, a question is asked there, and so are
+ * the lines about the items and the amounts that the loyalty service computed. The window has no
+ * progress bar, so the steps themselves show nothing; the printed lines and the statuses go to the
+ * event log.
  */
 class SaleSaveProgress implements ProgressTask {
 
@@ -68,12 +70,21 @@ class SaleSaveProgress implements ProgressTask {
     }
 
     public void onMessages(String[] messages) {
+        if (messages.length > 0) {
+            dialogs.showInfo("", String.join("\n", messages));
+        }
     }
 
     public void onPrintMessages(String[] messages) {
+        for (String line : messages) {
+            dialogs.getLogger().log(java.util.logging.Level.INFO, line);
+        }
     }
 
+    /** The total that the loyalty service computed and what it takes off. */
     public void onChangeCalculated(Amount first, Amount second) {
+        dialogs.showInfo("", NonFoodMessages.getInstance().getString("TVEReceiptPayment.Do_zaplaty") + ": " + first
+                + "\n" + NonFoodMessages.getInstance().getString("TVEReceipt.Rabat") + ": " + second);
     }
 
     public void onFinished() {
@@ -98,5 +109,6 @@ class SaleSaveProgress implements ProgressTask {
     }
 
     public void showStatus(String status) {
+        dialogs.getLogger().log(java.util.logging.Level.INFO, status);
     }
 }

@@ -37,6 +37,10 @@ final class SaleViewOptions {
     final Answer2 afterWzSave;
     final Answer2 printWzMode;
     final PrintOption portablePrint;
+    /** The quick sale keys, "code|text" each ([UiNonFood] QuickSaleButtons). */
+    String[] quickSaleButtons = Settings.getConfig().getQuickSaleButtons();
+    /** What the shortcut tab lays out: these options' quick sale keys. */
+    final SaleViewOptions shortcutConfig = this;
 
     SaleViewOptions(ConfigStore2 config) {
         layout = new Tabs(config.getBoolean("Receipt", "SelectReceiptTab", true));
@@ -51,6 +55,13 @@ final class SaleViewOptions {
         printWzMode = afterWzSave;
         portablePrint = PrintOption.valueOf(afterWzSave.name());
     }
+
+    /** Whether the window has the tab of the frozen receipts ([UiNonFood] ShowTabFrozenReceipts). */
+    static final class Frozen {
+        final boolean hasFrozen = Settings.getDisplayConfig().isTabVisible(MainTab.Tab_FrozenReceipts);
+    }
+
+    final Frozen frozen = new Frozen();
 
     /** After a VAT invoice of the receipt is saved, the receipt is printed ([Receipt] PrintAfterInvoice). */
     final ConfirmMode printAfterInvoice = ConfirmMode.valueOf(Settings.configuration().getString("Receipt", "PrintAfterInvoice", ConfirmMode.NO.name()));

@@ -16,8 +16,8 @@ class SaveCallback implements ActionHandler3 {
 			owner.save();
 		} catch (Exception e1) {
 			owner.logger.log(Level.SEVERE, "Błąd podczas zapisu akceptacji Rozbieżności Dostawy Zewnętrznej: "+owner.getDocument().getNumber(), e1);
-			owner.dialogs.showError(Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu")
-					, Translations.getBundle().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu"), e1);
+			owner.dialogs.showError(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu")
+					, Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu"), e1);
 		}
 	}
 	

@@ -53,7 +53,7 @@ class SaveCountToFileAction implements ActionHandler3 {
             JFileChooser fc = FileChooserFactory.create( owner.directory + "\\", "" );
             // Several files can be selected, but only the first one is used as the target.
             fc.setMultiSelectionEnabled( true );
-            fc.setDialogTitle( Translations.getBundle().getString( "TVEInventory.Wskaz_plik_remanentu" ) );
+            fc.setDialogTitle( Translations.get().getString( "TVEInventory.Wskaz_plik_remanentu" ) );
             int returnVal = fc.showOpenDialog( owner.frame.getWindow() );
             if ( returnVal == JFileChooser.APPROVE_OPTION ) {
                File[] files = fc.getSelectedFiles();
@@ -90,17 +90,17 @@ class SaveCountToFileAction implements ActionHandler3 {
             fileName = owner.directory + System.getProperty( "file.separator" ) + "Rem_" + "" + now.getYear() + "_" + now.getMonth() + "_" + now.getDay() + "_" + now.getHour() + "_" + now.getMinute() + ".rem";
 
          ToolbarButton cancel = owner.dialogs.createButton( ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT );
-         cancel.setText( Translations.getBundle().getString( "TVEInventory.Anuluj" ) );
-         final ProgressCounter progress = owner.dialogs.createProgress( Translations.getBundle().getString( "TVEInventory.Zapis_do_pliku" ), 0, true, true, false, true, cancel );
+         cancel.setText( Translations.get().getString( "TVEInventory.Anuluj" ) );
+         final ProgressCounter progress = owner.dialogs.createProgress( Translations.get().getString( "TVEInventory.Zapis_do_pliku" ), 0, true, true, false, true, cancel );
          file.write( fileName, doc, progress, owner.logger );
          // The progress dialog is closed only on success. On an exception the method goes straight
          // to the catch block.
          progress.close();
-         owner.dialogs.showInfo( Translations.getBundle().getString( "TVEInventory.Zapis_do_pliku" ), Translations.getBundle().getString( "TVEInventory.Remanent_zostal_zapisany_do_pliku_o_nazwie" ) + ": " + fileName );
+         owner.dialogs.showInfo( Translations.get().getString( "TVEInventory.Zapis_do_pliku" ), Translations.get().getString( "TVEInventory.Remanent_zostal_zapisany_do_pliku_o_nazwie" ) + ": " + fileName );
       }
       catch ( Exception ex ) {
          ex.printStackTrace();
-         owner.dialogs.showException( "uiToolkit", Translations.getBundle().getString( "TVEInventory.Nie_udalo_sie_zapisac_remanentu_do_pliku" ), ex );
+         owner.dialogs.showException( "uiToolkit", Translations.get().getString( "TVEInventory.Nie_udalo_sie_zapisac_remanentu_do_pliku" ), ex );
       }
    }
 

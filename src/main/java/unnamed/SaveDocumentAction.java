@@ -29,7 +29,7 @@ class SaveDocumentAction implements ActionHandler3 {
       }
       catch ( Exception ex ) {
          owner.logger.logError( Level.SEVERE, "Błąd podczas zapisu Remanentu: " + owner.getDocument().getNumber(), ex );
-         owner.dialogs.showException( Translations.getBundle().getString( "TVEInventory.Blad_podczas_zapisu_dokumentu_z_bazy" ), Translations.getBundle().getString( "TVEInventory.Blad_podczas_zapisu_dokumentu_z_bazy" ), ex );
+         owner.dialogs.showException( Translations.get().getString( "TVEInventory.Blad_podczas_zapisu_dokumentu_z_bazy" ), Translations.get().getString( "TVEInventory.Blad_podczas_zapisu_dokumentu_z_bazy" ), ex );
       }
    }
 

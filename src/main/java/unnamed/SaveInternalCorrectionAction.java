@@ -14,8 +14,8 @@ class SaveInternalCorrectionAction implements ActionHandler3 {
                 editor.save();
             } catch (Exception ex) {
                 editor.logger.log(Level.SEVERE, "Błąd podczas zapisu dokumentu Zwrotu do Dostawy Wewnętrznej: " + editor.document.getNumber(), ex);
-                editor.dialogs.showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad_podczas_zapisu_dokumentu"),
-                        Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad_podczas_zapisu_dokumentu"), ex);
+                editor.dialogs.showError(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Blad_podczas_zapisu_dokumentu"),
+                        Translations.getInstance().getString("TVEInternalDeliveryCorrection.Blad_podczas_zapisu_dokumentu"), ex);
             }
         }
 

@@ -20,8 +20,8 @@ class SaveReturnToSupplierAction implements ActionHandler3 {
                 editor.save();
             } catch (Exception ex) {
                 editor.logger.log(Level.SEVERE, "Błąd podczas zapisu dokumentu Zwrotu do Dostawcy: " + editor.document.getNumber(), ex);
-                editor.dialogs.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"),
-                        Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"), ex);
+                editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"),
+                        Translations.getInstance().getString("TVEZwrotDoDostawcy.Blad_zapisu_dokumentu"), ex);
             }
         }
 

@@ -5,4 +5,13 @@ package unnamed;
  * it is shown.
  */
 public interface ScreenStack {
+
+    /** The panel goes on top and takes the codes. */
+    void a(PanelView panel);
+
+    /** The panel stops taking the codes. */
+    void b(PanelView panel);
+
+    /** No panel takes the codes. */
+    void c();
 }

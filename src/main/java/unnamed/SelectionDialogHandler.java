@@ -17,8 +17,8 @@ class SelectionDialogHandler implements ActionHandler3 {
 	public void openSelectionDialog(final DocumentEvent event) {
 		// Fewer than two items shows an error and leaves the column unchanged.
 		if (owner.getItems().size() < 2) {
-			owner.parent.showError(Translations.getBundle().getString("TVEInventory.Blad"),
-                Translations.getBundle().getString("ADeliveryVisualEditor.Przynajmniej_dwie_pozycje_musza_byc_na_dokumencie_zamowienia"));
+			owner.parent.showError(Translations.instance().getString("TVEInventory.Blad"),
+                Translations.instance().getString("ADeliveryVisualEditor.Przynajmniej_dwie_pozycje_musza_byc_na_dokumencie_zamowienia"));
 			return;
 		}
 		final ColumnChooser chooser = new ColumnChooser(owner.parent, owner.getDocument(), owner.getModel().getCurrentColumn(), owner

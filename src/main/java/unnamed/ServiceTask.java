@@ -9,4 +9,18 @@ public interface ServiceTask {
     void start(LogSink log, RegisterList registers, CompletionLatch latch) throws TaskStartException;
 
     void stop();
+
+    /** The counters of the task's results, new for each run. */
+    default ServiceCounters createResult() {
+        return new ServiceCounters();
+    }
+
+    /** True once the task has done its work; a task that runs until it is stopped never is. */
+    default boolean isFinished() {
+        return false;
+    }
+
+    /** Who processes the task's service exports; a task that makes none has nothing to hand it. */
+    default void setCallback(ServiceListener callback) {
+    }
 }

@@ -111,6 +111,58 @@ public class Settings implements DocumentEvent {
         return getInstance();
     }
 
+    /** The font of the entry dialogs' fields. */
+    public Object getInputMode() {
+        return o();
+    }
+
+    /** The keyboard layout of the entry dialogs: the program's locale. */
+    public Object getInputLayout() {
+        return java.util.Locale.getDefault();
+    }
+
+    /** getInputMode, as the order and document number dialogs ask for it. */
+    public Object getKeyboardType() {
+        return getInputMode();
+    }
+
+    public Object getStoreCode() {
+        return getInputMode();
+    }
+
+    /** getInputLayout, as the order and document number dialogs ask for it. */
+    public Object getKeyboardLocale() {
+        return getInputLayout();
+    }
+
+    public Object getTerminalId() {
+        return getInputLayout();
+    }
+
+    /** The settings of the running program. */
+    public static Settings getCurrent() {
+        return getInstance();
+    }
+
+    /** The main window, which builds the sale windows. */
+    public static MainAppFrame builder() {
+        return getCashDesk().window.frame;
+    }
+
+    /** The quick sale keys, "code|text" each ([UiNonFood] QuickSaleButtons). */
+    public String[] getQuickSaleButtons() {
+        String keys = AppContext.getConfigStore().getString("UiNonFood", "QuickSaleButtons", "");
+        return keys.isEmpty() ? new String[0] : keys.split(",");
+    }
+
+    public void setQuickSaleButtons(String[] keys) {
+        try {
+            AppContext.getConfigStore().setString("UiNonFood", "QuickSaleButtons", String.join(",", keys));
+        } catch (SettingsException ex) {
+            AppContext.getLogger().log(Level.SEVERE, ex.getMessage(), ex);
+        }
+    }
+
     /** The operator's switches of the documents: this facade. */
     public static Settings getUserSettings() {
         return getInstance();
@@ -152,6 +204,19 @@ public class Settings implements DocumentEvent {
 
     static void setDesktop(DocumentEvent window) {
         desktop = window;
+    }
+
+    /** The back office's menu window comes to the front. */
+    public void openMainMenu() {
+        if (desktop instanceof java.awt.Window) {
+            ((java.awt.Window) desktop).setVisible(true);
+            ((java.awt.Window) desktop).toFront();
+        }
+    }
+
+    /** Opens the local configuration window over the program's configuration. */
+    public void showSettingsDialog() {
+        ConfigWindow.open(AppContext.getConfigStore(), AppContext.getLogger());
     }
 
     /**
@@ -202,11 +267,15 @@ public class Settings implements DocumentEvent {
     }
 
     /**
-     * True when the operator may use the function; otherwise he is told that he has no right to
-     * it. Only a right that his role grants passes: one that would need another's authorisation
-     * is refused here.
+     * True when the operator may use the function, or an operator with the right to it authorises
+     * it in the authorisation dialog (the authorisation is recorded); otherwise he is told that he
+     * has no right to it.
      */
     public boolean checkPermission(ApplicationButton right, String function) {
+        Authorizer access = AppContext.getAccessControl();
+        if (access instanceof pl.com.galnolix.pcpos7.application.main.PrivilegeController) {
+            return ((pl.com.galnolix.pcpos7.application.main.PrivilegeController) access).authorize(right, function);
+        }
         if (isPermitted(right)) {
             return true;
         }
@@ -275,6 +344,16 @@ public class Settings implements DocumentEvent {
         return color != null ? color : java.awt.Color.LIGHT_GRAY;
     }
 
+    /** The checks of the operator's rights, as the order editor's actions name them. */
+    public static Settings getPermissions() {
+        return getInstance();
+    }
+
+    /** Same as checkPermission. */
+    public boolean check(ApplicationButton right, String function) {
+        return checkPermission(right, function);
+    }
+
     /** The checks of the operator's rights. */
     public static Settings getPermissionChecker() {
         return getInstance();
@@ -335,6 +414,31 @@ public class Settings implements DocumentEvent {
             }
         }
         return false;
+    }
+
+    /** Under PC-Loyalty, the customer tab shows the loyalty transactions' list (PcLoyalty/LoyaltyTransactionsList). */
+    public boolean isLoyaltyTransactionsListEnabled() {
+        return configuration().getString("PcLoyalty", "LoyaltyTransactionsList", "N").equals("Y");
+    }
+
+    /** Under PC-Loyalty, the customer tab shows the gift issue mode (PcLoyalty/GiftMode). */
+    public boolean isGiftModeEnabled() {
+        return configuration().getString("PcLoyalty", "GiftMode", "N").equals("Y");
+    }
+
+    /** Under PC-Loyalty, the customer tab shows the return of used packaging (PcLoyalty/PackagingReturn). */
+    public boolean isPackagingReturnEnabled() {
+        return configuration().getString("PcLoyalty", "PackagingReturn", "N").equals("Y");
+    }
+
+    /** Under PC-Loyalty, the customer tab shows the switch-off of the discount rules (PcLoyalty/DisableDiscountRules). */
+    public boolean isDisableDiscountRulesEnabled() {
+        return configuration().getString("PcLoyalty", "DisableDiscountRules", "N").equals("Y");
+    }
+
+    /** Under PC-Loyalty, the customer tab shows the clearing of the receipt's customer (PcLoyalty/ClearCustomer). */
+    public boolean isClearCustomerEnabled() {
+        return configuration().getString("PcLoyalty", "ClearCustomer", "N").equals("Y");
     }
 
     /** True when the shortcut sale keys show the name of their key before their own. */
@@ -427,6 +531,16 @@ public class Settings implements DocumentEvent {
         return getLabelFont();
     }
 
+    /** The font of a dialog's labels and buttons. */
+    public static Font n() {
+        return getLabelFont();
+    }
+
+    /** The font of a dialog's entry fields. */
+    public static Font o() {
+        return getDisplayConfig().getTextFieldFont();
+    }
+
     public static Font i() {
         return getButtonFont();
     }
@@ -436,15 +550,8 @@ public class Settings implements DocumentEvent {
         return font.deriveFont(font.getSize2D() * percent / 100);
     }
 
-    /**
-     * True when the operator may use the function, or an operator with the right to it authorises
-     * it in the authorisation dialog (the authorisation is recorded); refused otherwise.
-     */
+    /** The same check as checkPermission. */
     public boolean checkPrivilege(ApplicationButton right, String function) {
-        Authorizer access = AppContext.getAccessControl();
-        if (access instanceof pl.com.galnolix.pcpos7.application.main.PrivilegeController) {
-            return ((pl.com.galnolix.pcpos7.application.main.PrivilegeController) access).authorize(right, function);
-        }
         return checkPermission(right, function);
     }
 
@@ -577,6 +684,11 @@ public class Settings implements DocumentEvent {
     }
 
     /** The program's configuration; before a start, the configuration of defaults. */
+    /** The most shelf labels printed at once ([Receipt] MaxLabelCount); 0 for no limit. */
+    public int getMaxLabelCount() {
+        return configuration().getMaxLabelCount();
+    }
+
     static ConfigStore2 configuration() {
         ConfigStore2 store = AppContext.getConfigStore();
         return store == null ? ParamsRegistry.getDefault() : store;
@@ -624,6 +736,24 @@ public class Settings implements DocumentEvent {
             showDocumentsOfType(settings, command);
         } catch (DocumentException e) {
             reportError("", e.getMessage(), e);
+        }
+    }
+
+    /** Same as runCommand. */
+    public void reprintDocument(Settings settings, int command) {
+        runCommand(settings, command);
+    }
+
+    /** The application, as the special buttons name it. */
+    public static Settings getApplication() {
+        return instance;
+    }
+
+    /** Reads the products and their stock again in the sale window. */
+    public void reloadInventories() {
+        ProductListModel window = getCashDesk().window;
+        if (window != null) {
+            new ForceReloadInventoriesAction(window).actionPerformed(null);
         }
     }
 
@@ -799,14 +929,18 @@ public class Settings implements DocumentEvent {
     /**
      * Closes the operator's shift: the cash paid out at its end is counted first (CashOutOnClose,
      * kind PAY_OUT), then the close is written (table SafeOperation, kind SHIFT_CLOSE); the session
-     * is then locked until a login over it, unless keepOpen.
+     * is then locked until a login over it, unless keepOpen. A cancelled count leaves the shift open.
      *
      * @param next the operator who takes over, or null for the next login
      */
     public void endSession(Operator next, boolean lock, String reason) {
-        unnamed.AppContext.getInstance().showPanel(new CashOutOnClose(unnamed.AppContext.getInstance(), new CashierSession(
-                AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName()),
+        CashierSession count = new CashierSession(AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName());
+        unnamed.AppContext.getInstance().showPanel(new CashOutOnClose(unnamed.AppContext.getInstance(), count,
                 CashOutMode.ONLYCASHINDEFAULTCURRENCY, true), true);
+        if (!count.isConfirmed()) {
+            // the count was cancelled: the shift stays open
+            return;
+        }
         getCashDesk().registerOperation(DocumentKind.SHIFT_CLOSE);
         if (lock) {
             getCashDesk().refreshServices();
@@ -833,9 +967,27 @@ public class Settings implements DocumentEvent {
         return this;
     }
 
-    /** The safe's documents are written at once (table SafeOperation): none waits unsaved. */
+    /**
+     * Whether the operator's shift has its safe document: a pay-in to the safe (table SafeOperation,
+     * kind SAFE_PAY_IN) written since his last shift close. Without it the shift's close by the sum
+     * of pay-ins asks whether to go on.
+     */
     public boolean hasUnsavedDocument() throws CashierException {
-        return false;
+        String operator = AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName();
+        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "SELECT COUNT(*) FROM SafeOperation WHERE OperatorLogin = ? AND Kind = ? AND OperationId > "
+                        + "(SELECT COALESCE(MAX(OperationId), 0) FROM SafeOperation WHERE OperatorLogin = ? AND Kind = ?)")) {
+            st.setString(1, operator);
+            st.setString(2, DocumentKind.SAFE_PAY_IN.name());
+            st.setString(3, operator);
+            st.setString(4, DocumentKind.SHIFT_CLOSE.name());
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                rs.next();
+                return rs.getInt(1) > 0;
+            }
+        } catch (java.sql.SQLException e) {
+            throw new CashierException(e.getMessage(), e);
+        }
     }
 
     /** Whether the operator may use the function: at once, after another operator's authorisation, or not at all. */

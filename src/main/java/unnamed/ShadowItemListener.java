@@ -13,6 +13,6 @@ class ShadowItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        ButtonStylePanel.access$4000(this.panel, ev);
+        this.panel.shadowChanged(ev);
     }
 }

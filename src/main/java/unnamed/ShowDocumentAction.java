@@ -15,8 +15,8 @@ class ShowDocumentAction implements ActionListener {
 	@Override
 	public void actionPerformed( ActionEvent e ) {
 		
-		// Locks the session: the desktop shows the wallpaper until a login unlocks it.
-		AppServices.getController().setRunning( true );
+		// Opens model.documentLink as it stands when the action fires.
+		AppServices.getController().openDocument( model.documentLink );		
 	}
 
 	final ProductListModel model;

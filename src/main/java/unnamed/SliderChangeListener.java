@@ -13,6 +13,6 @@ class SliderChangeListener implements ChangeListener {
     @Override
     public void stateChanged(final ChangeEvent ev) {
         // Fires on every change, including intermediate ones, so the handler sees each.
-        ButtonStylePanel.access$4100(this.panel, ev);
+        this.panel.sizeChanged(ev);
     }
 }

@@ -13,6 +13,6 @@ class SortListener implements ActionHandler3 {
 
     @Override
     public void perform(DocumentEvent event) {
-        editor.sortRows();
+        SortByColumnAction.sort(editor);
     }
 }

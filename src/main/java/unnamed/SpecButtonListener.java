@@ -55,15 +55,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ExitProgram.toString()) == 0) {
-			CashInListener action = 
-				new CashInListener(owner);
+			ExitProgramAction action = 
+				new ExitProgramAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_LockSession.toString()) == 0) {
-			ShowDocumentAction action = 
-				new ShowDocumentAction(owner);
+			LockSessionAction action = 
+				new LockSessionAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -90,29 +90,29 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ShiftClose.toString()) == 0) {
-			SafeCloseWithoutSaveAction action = 
-				new SafeCloseWithoutSaveAction(owner);
+			ShiftCloseAction action = 
+				new ShiftCloseAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FiscalDaily.toString()) == 0) {
-			ShiftCloseListener action = 
-				new ShiftCloseListener(owner);
+			FiscalDailyAction action = 
+				new FiscalDailyAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FiscalPeriod.toString()) == 0) {
-			MarkListener action = 
-				new MarkListener(owner);
+			FiscalPeriodAction action = 
+				new FiscalPeriodAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_CashDrawer.toString()) == 0) {
-			OpenDrawerAction action = 
-				new OpenDrawerAction(owner);
+			CashDrawerAction action = 
+				new CashDrawerAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -125,15 +125,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_DrawerStatus.toString()) == 0) {
-			ResetDisplayAction action = 
-				new ResetDisplayAction(owner);
+			DrawerStatusAction action = 
+				new DrawerStatusAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_DatabaseReports.toString()) == 0) {
-			ReceiptLoadListener action = 
-				new ReceiptLoadListener(owner);
+			DatabaseReportsAction action = 
+				new DatabaseReportsAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -146,15 +146,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_RePrintReceiptRefund.toString()) == 0) {
-			RePrintRefundAction action = 
-				new RePrintRefundAction(owner);
+			RePrintReceiptRefundAction action = 
+				new RePrintReceiptRefundAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_PrintInvoice.toString()) == 0) {
-			ClearReceiptListener action = 
-				new ClearReceiptListener(owner);
+			PrintInvoiceAction action = 
+				new PrintInvoiceAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -189,15 +189,15 @@ class SpecButtonListener
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_AssignReceiptsToOtherCashier.toString()) == 0) {
-			AssignReceiptsToCashierAction action = 
-				new AssignReceiptsToCashierAction(owner);
+			AssignReceiptsToOtherCashierAction action = 
+				new AssignReceiptsToOtherCashierAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_ChangePaymentMethodForAnyReceipt.toString()) == 0) {
-			CustomerAssignListener action = 
-				new CustomerAssignListener(owner);
+			ChangePaymentMethodAction action = 
+				new ChangePaymentMethodAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -205,21 +205,22 @@ class SpecButtonListener
 		if (code.compareTo(SpecBtn.SpecBtn_Rcp_Start.toString()) == 0) {
 			RcpStartAction action = 
 				new RcpStartAction(owner);
-			action.actionPerformed(null);
+			// The Rcp and FindReceipt actions are started through execute(null), not
+			// actionPerformed(null).
+			action.execute(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_Rcp_Stop.toString()) == 0) {
 			RcpStopAction action = 
 				new RcpStopAction(owner);
-			action.actionPerformed(null);
+			action.execute(null);
 			return;
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_FindReceipt.toString()) == 0) {
 			FindReceiptAction action = 
 				new FindReceiptAction(owner);
-			// The FindReceipt action is started through execute(null), not actionPerformed(null).
 			action.execute(null);
 			return;
 		}
@@ -260,7 +261,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ForceReloadInventories.toString()) == 0) {
-			new ForceReloadInventoriesAction(owner).actionPerformed(null);
+			// This branch calls the application directly, with no action object.
+			Settings.getApplication().reloadInventories();
 			return;
 		}
 
@@ -281,7 +283,7 @@ class SpecButtonListener
 		if (code.compareTo(SpecBtn.SpecBtn_PonownyWydrukWZ.toString()) == 0) {
 			// It passes the same number, 14, that the ExternalReleaseList branch gives
 			// DocumentListAction.
-			new SafeAcceptCommand14Action(owner).actionPerformed(null);
+			Settings.getApplication().reprintDocument(Settings.getApplication(), 14);
 			return;
 		}
 
@@ -328,8 +330,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ReprintPayInPayOut.toString()) == 0) {
-			SalePayInPayOutListAction action = 
-				new SalePayInPayOutListAction(owner);
+			ReprintPayInPayOutAction action = 
+				new ReprintPayInPayOutAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -349,29 +351,29 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_InvoiceVATList.toString()) == 0) {
-			SaleInvoiceVatListAction action = 
-				new SaleInvoiceVatListAction(owner);
+			InvoiceVATListAction action = 
+				new InvoiceVATListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsActivate.toString()) == 0) {
-			ActivateListener action = 
-				new ActivateListener(owner);
+			GiftCardsActivateAction action = 
+				new GiftCardsActivateAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsTopUp.toString()) == 0) {
-			TopupListener action = 
-				new TopupListener(owner);
+			GiftCardsTopUpAction action = 
+				new GiftCardsTopUpAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
 
 		if (code.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsCheck.toString()) == 0) {
-			CheckListener action = 
-				new CheckListener(owner);
+			GiftCardsCheckAction action = 
+				new GiftCardsCheckAction(owner);
 			action.actionPerformed(null);
 			return;
 		}

@@ -18,6 +18,10 @@ public class SpringLayoutUtils {
      * Each column is as wide as its widest child and each row as high as its highest one.
      */
     public static void makeCompactGrid(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        // a panel of another layout (the ProfitCard panel's card row) keeps its own
+        if (!(parent.getLayout() instanceof SpringLayout)) {
+            return;
+        }
         SpringLayout layout = (SpringLayout) parent.getLayout();
         int count = Math.min(rows * cols, parent.getComponentCount());
         Spring[] widths = new Spring[cols];

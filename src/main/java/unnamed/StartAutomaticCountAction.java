@@ -48,10 +48,10 @@ class StartAutomaticCountAction implements ActionHandler3 {
             }
             addMissing = on.isAddMissingSelected();
             if ( addMissing ) {
-               automaticType += Translations.getBundle().getString( "TVEInventory.Uzupelnienie_wpianych_pozyacji_poprzez_dodanie_brakujacych" );
+               automaticType += Translations.get().getString( "TVEInventory.Uzupelnienie_wpianych_pozyacji_poprzez_dodanie_brakujacych" );
             }
             else {
-               automaticType += Translations.getBundle().getString( "TVEInventory.Uzupelnienie_wpisanych_pozycji" );
+               automaticType += Translations.get().getString( "TVEInventory.Uzupelnienie_wpisanych_pozycji" );
             }
          }
          else {
@@ -79,8 +79,8 @@ class StartAutomaticCountAction implements ActionHandler3 {
                   break;
             }
             ToolbarButton cancel = owner.dialogs.createButton( ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT );
-            cancel.setText( Translations.getBundle().getString( "TVEInventory.Anuluj" ) );
-            final ProgressCounter progress = owner.dialogs.createProgress( Translations.getBundle().getString( "TVEInventory.Ladowanie_towarow_z_bazy" ), 0, true, true, false, true, cancel );
+            cancel.setText( Translations.get().getString( "TVEInventory.Anuluj" ) );
+            final ProgressCounter progress = owner.dialogs.createProgress( Translations.get().getString( "TVEInventory.Ladowanie_towarow_z_bazy" ), 0, true, true, false, true, cancel );
 
             owner.logger.log( Level.INFO, "Remament|Automat|rozpoczęcie działania automatu|Opcja: " + automaticType + "| Stan końcowy " + finalAmountText );
             // runAutomaticCount fills this list with items it could not add. Only a non-empty list
@@ -89,7 +89,7 @@ class StartAutomaticCountAction implements ActionHandler3 {
             owner.inventory.runAutomaticCount( amountDialog.getFilter(), progress, amountDialog.getFinalState(), addMissing, owner.roundingEnabled, owner.lockQuantities, owner.logger, errors, amountDialog.getFromValue(), amountDialog.getToValue() );
             progress.close();
             if ( errors.size() > 0 ) {
-               owner.dialogs.showItemList( Translations.getBundle().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.getBundle().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), errors );
+               owner.dialogs.showItemList( Translations.get().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.get().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), errors );
             }
          }
          // This runs whether or not a count took place, so the table always reflects the inventory

@@ -6,4 +6,13 @@ package unnamed;
 interface StatusItem {
 
 	int getCode();
+
+	default int getId() {
+		return getCode();
+	}
+
+	/** The text shown for the status. */
+	default String getName() {
+		return toString();
+	}
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Editor of an external order: its rows, saved only with a comment where its kind asks for one.
+ * The panel that DocumentViewFactory builds for the documents of the stock range, the external
+ * orders: the document in its kind's editor.
  */
-public class StockDocumentsPanel extends DeliveryVisualEditor {
+public class StockDocumentsPanel extends ExternalDeliveryEditor2 {
 
     StockDocumentsPanel(DocumentEvent window, DocumentData data, DocumentParams params, DocumentView document, boolean editable,
-            ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean commentRequired,
+            ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean showMenu,
             DocumentOptions options) {
-        super(window, data, params, document, editable, actionBar, state, true, false, false, buttonBar, texts, commentRequired, options, false);
-        this.commentRequired = commentRequired;
+        super(window, data, params, document, editable, actionBar, state, buttonBar, texts, showMenu, options);
     }
 }

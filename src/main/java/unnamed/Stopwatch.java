@@ -25,6 +25,10 @@ public class Stopwatch {
         return elapsed;
     }
 
+    public long elapsedMillis() {
+        return getElapsedMillis();
+    }
+
     /** The measured time in hundredths of a second. */
     public long getElapsed() {
         return elapsed / 10;

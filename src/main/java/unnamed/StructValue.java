@@ -144,6 +144,38 @@ public class StructValue implements DataRecord {
         this.fields.put(fieldName.toUpperCase(), field);
     }
 
+    public void put(String fieldName, BigDecimal value) {
+        setDecimal(fieldName, value);
+    }
+
+    public void put(String fieldName, Boolean value) {
+        setBoolean(fieldName, value);
+    }
+
+    public void put(String fieldName, Integer value) {
+        setInteger(fieldName, value);
+    }
+
+    public void put(String fieldName, String value) {
+        setString(fieldName, value);
+    }
+
+    public void put(String fieldName, DbList value) {
+        setTable(fieldName, value);
+    }
+
+    public Object get(String fieldName) {
+        return getObject(fieldName);
+    }
+
+    public void removeField(String fieldName) {
+        remove(fieldName);
+    }
+
+    public void setList(String fieldName, DbList value) {
+        setTable(fieldName, value);
+    }
+
     public void setBytes(String fieldName, byte[] value) {
         StructEntry field = new StructEntry(this);
         field.type = DbType.BYTEA;

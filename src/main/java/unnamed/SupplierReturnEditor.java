@@ -811,9 +811,10 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         }
 
         itemType = originalDelivery.getRowType(rowIndex);
-        additionalCost = originalDelivery.getDelivery().isGrossPricing();
+        additionalCost = originalDelivery.isAdditionalCost(rowIndex);
 
         row.setRowType(itemType);
+        row.setAdditionalCost(additionalCost);
         row.setVatRate(originalDelivery.getVatRate(rowIndex));
 
         // With prices from the source, the sale prices and the gross purchase price come from the

@@ -6,8 +6,10 @@ import java.awt.GridLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -39,6 +41,15 @@ public class TVECustomer extends JPanel {
     final JButton verifyButton = new JButton("Weryfikuj status VAT");
     final JButton accountsButton = new JButton("Sprawdź konta w wykazie VAT");
     final JTable bankAccountTable = new JTable(new BankAccountTableModel(this));
+    /** The customer's plates with their cards, and the persons authorised to take goods. */
+    final JTable plateTable = new JTable(new CardTableModel(this, true));
+    final JTable authorizedPersonTable = new JTable(new DriverTableModel(this));
+    final JTabbedPane tabbedPane = new JTabbedPane();
+    /** The keyboard on the screen, which types into the field that has the focus. */
+    final VirtualKeyboard virtualKeyboard = new VirtualKeyboard();
+    /** The customer was changed in the window and is not saved yet. */
+    boolean modified;
+    final TVECustomer modificationTracker = this;
 
     public TVECustomer(MainAppFrame mainFrame, CustomerRecord customer) {
         super(new BorderLayout());
@@ -61,13 +72,44 @@ public class TVECustomer extends JPanel {
         form.add(verifyButton);
         form.add(accountsButton);
         add(form, BorderLayout.NORTH);
-        add(new JScrollPane(bankAccountTable), BorderLayout.CENTER);
+        tabbedPane.addTab("Konta", new JScrollPane(bankAccountTable));
+        tabbedPane.addTab(Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny"), listPanel(plateTable,
+                "TVECustomer.Podaj_numer_rejestracyjny", text -> customer.getPlates().add(text, null)));
+        tabbedPane.addTab(Messages5.getResourceBundle().getString("TVECustomer.Kierowca"), listPanel(authorizedPersonTable,
+                "TVECustomer.Podaj_osobe_upowazniona", customer::addDriver));
+        add(tabbedPane, BorderLayout.CENTER);
+        add(virtualKeyboard, BorderLayout.SOUTH);
+        for (JTextField field : new JTextField[] { nipField, nameField, regonField, addressField, vatVerificationDateField }) {
+            field.addFocusListener(new FocusTracker(this));
+        }
         loadButton.addActionListener(e -> new Thread(new LoadCustomerTask(this, progress())).start());
         verifyButton.addActionListener(e -> new Thread(new VatStatusVerifier(this, progress())).start());
         accountsButton.addActionListener(e -> new Thread(new VatStatusTask(this, progress())).start());
         fillCustomerFields();
         setSelectedVatStatusOnCombo(customer.getVatStatus());
         vatVerificationDateField.setText(customer.getVatVerificationDate());
+    }
+
+    /** A table of the customer's list with a button that adds the text asked for under the key. */
+    private JPanel listPanel(JTable table, String promptKey, java.util.function.Consumer<String> adder) {
+        JPanel panel = new JPanel(new BorderLayout());
+        JButton add = new JButton("+");
+        add.addActionListener(e -> {
+            String text = JOptionPane.showInputDialog(this, Messages5.getResourceBundle().getString(promptKey));
+            if (text != null && !text.trim().isEmpty()) {
+                adder.accept(text.trim());
+                markModified();
+                table.revalidate();
+                table.repaint();
+            }
+        });
+        panel.add(new JScrollPane(table), BorderLayout.CENTER);
+        panel.add(add, BorderLayout.SOUTH);
+        return panel;
+    }
+
+    void markModified() {
+        modified = true;
     }
 
     /** The register is asked on another thread; a progress window shows until it answers. */

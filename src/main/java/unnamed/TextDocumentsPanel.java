@@ -4,7 +4,7 @@ package unnamed;
  * Editor of an internal delivery as it is accepted, or of the correction of one: the rows of the
  * document, saved only with a comment where its kind asks for one.
  */
-public class TextDocumentsPanel extends DeliveryVisualEditor {
+public class TextDocumentsPanel extends PlainDocumentEditor {
 
     TextDocumentsPanel(DocumentEvent window, DocumentData data, DocumentParams params, DocumentView document, boolean editable,
             ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean commentRequired,

@@ -13,6 +13,6 @@ class ToggleItemListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        ButtonStylePanel.access$4200(this.panel, ev);
+        this.panel.toggleChanged(ev);
     }
 }

@@ -84,6 +84,10 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, keyName);
     }
 
+    public void configure(int keyCode, ButtonAction keys, String keyName) {
+        bindShortcut(keyCode, keys, keyName);
+    }
+
     public void setShortcut(int keyCode, ButtonAction keys, int modifiers) {
         bindShortcut(keyCode, keys, modifiers);
     }

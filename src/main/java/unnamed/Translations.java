@@ -19,12 +19,22 @@ public class Translations extends BaseMessages {
     }
 
     /** Same as getBundle. */
+    public static Translations get() {
+        return getBundle();
+    }
+
+    /** Same as getBundle. */
     public static Translations a() {
         return getBundle();
     }
 
     /** Same as getBundle. */
     public static Translations getInstance() {
+        return getBundle();
+    }
+
+    /** Same as getBundle. */
+    public static Translations bundle() {
         return getBundle();
     }
 

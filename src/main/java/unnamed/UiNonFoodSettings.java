@@ -227,6 +227,11 @@ public class UiNonFoodSettings {
     public boolean e() {
         return isUseVirtualKeyboard();
     }
+
+    /** Whether the panels show their names: a named header needs no wider margin. */
+    public boolean cz() {
+        return getShowPanelNames();
+    }
     
     
     /**
@@ -555,6 +560,16 @@ public class UiNonFoodSettings {
     public Font getTextFieldFont() {
         String fontSpec = settings.getValue("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
         return parseFont(fontSpec);
+    }
+
+    /** The font of the input dialogs' text field. */
+    public Font s() {
+        return getTextFieldFont();
+    }
+
+    /** The font of the input dialogs' label. */
+    public Font o() {
+        return getLabelFont();
     }
 
     
@@ -6261,14 +6276,14 @@ public class UiNonFoodSettings {
 	 */
 	public void setReceiptProductColumnsResizeAllowed(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "ReceiptProductColumnsResizeAllowed", flag);
+			settings.writeBoolean("UiNonFood", "ReceiptProductColumnsResizeAllowed", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getRejectRefundWhenCouponPayment() {
-		return settings.getBoolean("Application", "RejectRefundWhenCouponPayment", false);
+		return settings.readBoolean("Application", "RejectRefundWhenCouponPayment", false);
 	}
 
 	/**
@@ -6296,31 +6311,31 @@ public class UiNonFoodSettings {
 
 	public void setRejectRefundWhenCouponPayment(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("Application", "RejectRefundWhenCouponPayment", flag);
+			settings.writeBoolean("Application", "RejectRefundWhenCouponPayment", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getCommonDescListForPayInPayOut() {
-		return settings.getBoolean("Application", "CommonDescListForPayInPayOut", true);
+		return settings.readBoolean("Application", "CommonDescListForPayInPayOut", true);
 	}
 
 	public void setCommonDescListForPayInPayOut(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("Application", "CommonDescListForPayInPayOut", flag);
+			settings.writeBoolean("Application", "CommonDescListForPayInPayOut", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getDisplayProductSet() {
-		return settings.getBoolean("UiNonFood", "DisplayProductSet", false);
+		return settings.readBoolean("UiNonFood", "DisplayProductSet", false);
 	}
 
 	public void setDisplayProductSet(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "DisplayProductSet", flag);
+			settings.writeBoolean("UiNonFood", "DisplayProductSet", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
@@ -6331,7 +6346,7 @@ public class UiNonFoodSettings {
 	 * instance getter below delegates to it.
 	 */
 	static public boolean readDistinguishProductPromotion(ConfigStore2 settings) {
-		return settings.getBoolean("UiNonFood", "DistinguishProductPromotion", false);
+		return settings.readBoolean("UiNonFood", "DistinguishProductPromotion", false);
 	}
 
 	public boolean getDistinguishProductPromotion() {
@@ -6340,59 +6355,59 @@ public class UiNonFoodSettings {
 
 	public void setDistinguishProductPromotion(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "DistinguishProductPromotion", flag);
+			settings.writeBoolean("UiNonFood", "DistinguishProductPromotion", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getDistinguishProductStatusOrdToSale() {
-		return settings.getBoolean("UiNonFood", "DistinguishProductStatusOrdToSale", false);
+		return settings.readBoolean("UiNonFood", "DistinguishProductStatusOrdToSale", false);
 	}
 
 	public void setDistinguishProductStatusOrdToSale(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "DistinguishProductStatusOrdToSale", flag);
+			settings.writeBoolean("UiNonFood", "DistinguishProductStatusOrdToSale", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getExtOperatorAutoLogOut() {
-		return settings.getBoolean("UiNonFood", "ExtOperatorAutoLogOut", true);
+		return settings.readBoolean("UiNonFood", "ExtOperatorAutoLogOut", true);
 	}
 
 	public void setExtOperatorAutoLogOut(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "ExtOperatorAutoLogOut", flag);
+			settings.writeBoolean("UiNonFood", "ExtOperatorAutoLogOut", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getExtOperatorAllowPermission() {
-		return settings.getBoolean("UiNonFood", "ExtOperatorAllowPermission", false);
+		return settings.readBoolean("UiNonFood", "ExtOperatorAllowPermission", false);
 	}
 
 	public void setExtOperatorAllowPermission(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "ExtOperatorAllowPermission", flag);
+			settings.writeBoolean("UiNonFood", "ExtOperatorAllowPermission", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getCustomerListTypeFilterAllowed() {
-		return settings.getBoolean("UiNonFood", "CustomerListTypeFilterAllowed", true);
+		return settings.readBoolean("UiNonFood", "CustomerListTypeFilterAllowed", true);
 	}
 
 	public boolean getCustomerListTypeFilterAllowedForInternalIssue() {
-		return settings.getBoolean("UiNonFood", "CustomerListTypeFilterAllowedForInternalIssue", false);
+		return settings.readBoolean("UiNonFood", "CustomerListTypeFilterAllowedForInternalIssue", false);
 	}
 
 	public void setCustomerListTypeFilterAllowed(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "CustomerListTypeFilterAllowed", flag);
+			settings.writeBoolean("UiNonFood", "CustomerListTypeFilterAllowed", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
@@ -6400,26 +6415,26 @@ public class UiNonFoodSettings {
 
 	public void setCustomerListTypeFilterAllowedForInternalIssue(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "CustomerListTypeFilterAllowedForInternalIssue", flag);
+			settings.writeBoolean("UiNonFood", "CustomerListTypeFilterAllowedForInternalIssue", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getWebBrowserOnTab() {
-		return settings.getBoolean("UiNonFood", "WebBrowserOnTab", false);
+		return settings.readBoolean("UiNonFood", "WebBrowserOnTab", false);
 	}
 
 	public void setWebBrowserOnTab(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "WebBrowserOnTab", flag);
+			settings.writeBoolean("UiNonFood", "WebBrowserOnTab", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getWebBrowserXULRunner() {
-		return settings.getBoolean("UiNonFood", "WebBrowserXULRunner", false);
+		return settings.readBoolean("UiNonFood", "WebBrowserXULRunner", false);
 	}
 
 	public int getMutexPort() {
@@ -6439,48 +6454,48 @@ public class UiNonFoodSettings {
 	}
 
 	public boolean getProductContextAlwaysName() {
-		return settings.getBoolean("UiNonFood", "ProductContextAlwaysName", true);
+		return settings.readBoolean("UiNonFood", "ProductContextAlwaysName", true);
 	}
 
 	public void setProductContextAlwaysName(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "ProductContextAlwaysName", flag);
+			settings.writeBoolean("UiNonFood", "ProductContextAlwaysName", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getCustomerSearchByLicensePlate() {
-		return settings.getBoolean("UiNonFood", "CustomerSearchByLicensePlate", true);
+		return settings.readBoolean("UiNonFood", "CustomerSearchByLicensePlate", true);
 	}
 
 	public void setCustomerSearchByLicensePlate(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "CustomerSearchByLicensePlate", flag);
+			settings.writeBoolean("UiNonFood", "CustomerSearchByLicensePlate", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getDefaultCashCardPaymentTermIsZeroOnInvoice() {
-		return settings.getBoolean("Application", "DefaultCashCardPaymentTermIsZeroOnInvoice", false);
+		return settings.readBoolean("Application", "DefaultCashCardPaymentTermIsZeroOnInvoice", false);
 	}
 
 	public void setDefaultCashCardPaymentTermIsZeroOnInvoice(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("Application", "DefaultCashCardPaymentTermIsZeroOnInvoice", flag);
+			settings.writeBoolean("Application", "DefaultCashCardPaymentTermIsZeroOnInvoice", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getAdditionalPrintOnCashTransfer() {
-		return settings.getBoolean("UiNonFood", "AdditionalPrintOnCashTransfer", false);
+		return settings.readBoolean("UiNonFood", "AdditionalPrintOnCashTransfer", false);
 	}
 
 	public void setAdditionalPrintOnCashTransfer(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "AdditionalPrintOnCashTransfer", flag);
+			settings.writeBoolean("UiNonFood", "AdditionalPrintOnCashTransfer", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
@@ -6499,24 +6514,24 @@ public class UiNonFoodSettings {
 	}
 
 	public boolean getDiscountCouponAlphanumeric() {
-		return settings.getBoolean("UiNonFood", "DiscountCouponAlphanumeric", false);
+		return settings.readBoolean("UiNonFood", "DiscountCouponAlphanumeric", false);
 	}
 
 	public void setDiscountCouponAlphanumeric(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "DiscountCouponAlphanumeric", flag);
+			settings.writeBoolean("UiNonFood", "DiscountCouponAlphanumeric", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getValidatePCLOfflineCouponCode() {
-		return settings.getBoolean("UiNonFood", "ValidatePCLOfflineCouponCode", true);
+		return settings.readBoolean("UiNonFood", "ValidatePCLOfflineCouponCode", true);
 	}
 
 	public void setValidatePCLOfflineCouponCode(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "ValidatePCLOfflineCouponCode", flag);
+			settings.writeBoolean("UiNonFood", "ValidatePCLOfflineCouponCode", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
@@ -6606,12 +6621,12 @@ public class UiNonFoodSettings {
 	}
 
 	public boolean getFiscalPrinterMergeItemsTheSameProduct() {
-		return settings.getBoolean("Application", "FiscalPrinterMergeItemsTheSameProduct", false);
+		return settings.readBoolean("Application", "FiscalPrinterMergeItemsTheSameProduct", false);
 	}
 
 	public void setFiscalPrinterMergeItemsTheSameProduct(boolean b) {
 		try {
-			settings.setBoolean("Application", "FiscalPrinterMergeItemsTheSameProduct", b);
+			settings.writeBoolean("Application", "FiscalPrinterMergeItemsTheSameProduct", b);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
@@ -6619,36 +6634,36 @@ public class UiNonFoodSettings {
 
 	public boolean getControlOpenReceiptsBeforeLogout() {
 
-		return settings.getBoolean("Application", "ControlOpenReceiptsBeforeLogout", false);
+		return settings.readBoolean("Application", "ControlOpenReceiptsBeforeLogout", false);
 	}
 
 	public void setControlOpenReceiptsBeforeLogout(boolean b) {
 		try {
-			settings.setBoolean("Application", "ControlOpenReceiptsBeforeLogout", b);
+			settings.writeBoolean("Application", "ControlOpenReceiptsBeforeLogout", b);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
 	}
 
 	public boolean getGastroUpdateWeightOnKitchen() {
-		return settings.getBoolean("Application", "GastroUpdateWeightOnKitchen", true);
+		return settings.readBoolean("Application", "GastroUpdateWeightOnKitchen", true);
 	}
 
 	public void setGastroUpdateWeightOnKitchen(boolean b) {
 		try {
-			settings.setBoolean("Application", "GastroUpdateWeightOnKitchen", b);
+			settings.writeBoolean("Application", "GastroUpdateWeightOnKitchen", b);
 		} catch (SettingsException dane) {
 			logger.log(Level.WARNING, "Błąd zapisu parametru", dane);
 		}
 	}
 
 	public boolean getExtOperatorRequiredOnReceipt() {
-		return settings.getBoolean("UiNonFood", "ExtOperatorRequiredOnReceipt", false);
+		return settings.readBoolean("UiNonFood", "ExtOperatorRequiredOnReceipt", false);
 	}
 
 	public void setExtOperatorRequiredOnReceipt(boolean b) {
 		try {
-			settings.setBoolean("UiNonFood", "ExtOperatorRequiredOnReceipt", b);
+			settings.writeBoolean("UiNonFood", "ExtOperatorRequiredOnReceipt", b);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
@@ -6772,26 +6787,26 @@ public class UiNonFoodSettings {
 	 */
 	public void setDocNumberFormatAppendPosNumber(boolean appendPosNumber) throws AppException {
 		try {
-			settings.setBoolean("ExchangeEngine", "DocNumberFormatAppendPosNumber", appendPosNumber);
+			settings.writeBoolean("ExchangeEngine", "DocNumberFormatAppendPosNumber", appendPosNumber);
 		} catch (Exception dane) {
 			throw new AppException(dane.getMessage());
 		}
 	}
 
 	public boolean getDocNumberFormatAppendPosNumber() {
-		return settings.getBoolean("ExchangeEngine", "DocNumberFormatAppendPosNumber", true);
+		return settings.readBoolean("ExchangeEngine", "DocNumberFormatAppendPosNumber", true);
 	}
 
 	public void setDocNumberFormatAppendShopNumber(boolean appendShopNumber) throws AppException {
 		try {
-			settings.setBoolean("ExchangeEngine", "DocNumberFormatAppendShopNumber", appendShopNumber);
+			settings.writeBoolean("ExchangeEngine", "DocNumberFormatAppendShopNumber", appendShopNumber);
 		} catch (Exception dane) {
 			throw new AppException(dane.getMessage());
 		}
 	}
 
 	public boolean getDocNumberFormatAppendShopNumber() {
-		return settings.getBoolean("ExchangeEngine", "DocNumberFormatAppendShopNumber", true);
+		return settings.readBoolean("ExchangeEngine", "DocNumberFormatAppendShopNumber", true);
 	}
 
 	/**
@@ -6831,7 +6846,7 @@ public class UiNonFoodSettings {
 	 */
 	public boolean getWorkModeSelfServiceTurnOn() {
 		if (AppContext.isSelfServiceAllowed()) {
-			return settings.getBoolean("WorkModeSelfService", "TurnOn", false);
+			return settings.readBoolean("WorkModeSelfService", "TurnOn", false);
 		} else {
 			return false;
 		}
@@ -6839,7 +6854,7 @@ public class UiNonFoodSettings {
 
 	public void setWorkModeSelfServiceTurnOn(boolean flag) {
 		try {
-			settings.setBoolean("WorkModeSelfService", "TurnOn", flag);
+			settings.writeBoolean("WorkModeSelfService", "TurnOn", flag);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -6925,7 +6940,7 @@ public class UiNonFoodSettings {
 	}
 
 	public boolean getSplitterMovable() {
-		return settings.getBoolean("WorkModeSelfService", "SplitterMovable", true);
+		return settings.readBoolean("WorkModeSelfService", "SplitterMovable", true);
 	}
 
 	/**
@@ -6933,43 +6948,43 @@ public class UiNonFoodSettings {
 	 */
 	public void setSplitterMovable2(boolean b) {
 		try {
-			settings.setBoolean("WorkModeSelfService", "SplitterMovable", b);
+			settings.writeBoolean("WorkModeSelfService", "SplitterMovable", b);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
 	}
 
 	public boolean getAutomaticWeightReadingForPOSNoSCO() {
-		return settings.getBoolean("UiNonFood", "AutomaticWeightReadingForPOSNoSCO", false);
+		return settings.readBoolean("UiNonFood", "AutomaticWeightReadingForPOSNoSCO", false);
 	}
 
 	public void setAutomaticWeightReadingForPOSNoSCO(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "AutomaticWeightReadingForPOSNoSCO", flag);
+			settings.writeBoolean("UiNonFood", "AutomaticWeightReadingForPOSNoSCO", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getAutomaticDisplayWindowForEnteringTheQuantityForPOSNoSCO() {
-		return settings.getBoolean("UiNonFood", "AutomaticDisplayWindowForEnteringTheQuantityForPOSNoSCO", false);
+		return settings.readBoolean("UiNonFood", "AutomaticDisplayWindowForEnteringTheQuantityForPOSNoSCO", false);
 	}
 
 	public void setAutomaticDisplayWindowForEnteringTheQuantityForPOSNoSCO(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "AutomaticDisplayWindowForEnteringTheQuantityForPOSNoSCO", flag);
+			settings.writeBoolean("UiNonFood", "AutomaticDisplayWindowForEnteringTheQuantityForPOSNoSCO", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public boolean getSprzedTowAkcyzPoCenachDod() {
-		return settings.getBoolean("UiNonFood", "SprzedTowAkcyzPoCenachDod", false);
+		return settings.readBoolean("UiNonFood", "SprzedTowAkcyzPoCenachDod", false);
 	}
 
 	public void setSprzedTowAkcyzPoCenachDod(boolean flag) throws AppException {
 		try {
-			settings.setBoolean("UiNonFood", "SprzedTowAkcyzPoCenachDod", flag);
+			settings.writeBoolean("UiNonFood", "SprzedTowAkcyzPoCenachDod", flag);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}

@@ -32,7 +32,7 @@ class ValuePriceRule implements ItemAdjustmentResult {
      * @return Amounts.ONE
      */
     @Override
-    public Amount getQuantity() {
+    public Amount getAmount() {
         // The quantity is fixed at one, whatever amount the rule carries.
         return Amounts.ONE;
     }
@@ -43,12 +43,12 @@ class ValuePriceRule implements ItemAdjustmentResult {
      * @return AdjustmentType.Value
      */
     @Override
-    public AdjustmentType getType() {
+    public AdjustmentType getQuantityType() {
         return AdjustmentType.Value;
     }
 
     @Override
-    public Amount getAmount() {
+    public Amount getUnitPrice() {
         // This is the arg2 value that SaleItemPricing.editAdjustment received.
         return price;
     }

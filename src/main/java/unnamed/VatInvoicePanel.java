@@ -1797,9 +1797,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				terminalConfig,
 				document.getPaymentForm().getServiceName(),
 				null,
-				null,
-				null,
-				null );
+				PosApplication.getCommunication(),
+				PosApplication.getPrinterService(),
+				PosApplication.getDisplayService() );
 		
 		try {
 			ConfigPanel paymentPanel = Settings.createCardPaymentPanel( parent, cardPayEditor );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Component;
+
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
@@ -43,6 +45,13 @@ class VirtualKeyboard extends JPanel {
         }
         revalidate();
         repaint();
+    }
+
+    /** The keyboard serves the component that has the focus; with none (null) its keys are off. */
+    void attachTo(Component component) {
+        for (JButton button : buttons.values()) {
+            button.setEnabled(component != null);
+        }
     }
 
     VirtualKey[] getKeyLayout() {

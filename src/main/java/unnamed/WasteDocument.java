@@ -4,7 +4,7 @@ package unnamed;
  * Loss document action. The detailed and valued flags are fixed at construction: detailed picks
  * the column set in WasteColumns, and valued is returned by isValued.
  */
-final class WasteDocument extends AbstractItemAction {
+class WasteDocument extends AbstractItemAction {
 
     final DocumentOptions selection;
     final boolean detailed;

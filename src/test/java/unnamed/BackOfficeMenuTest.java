@@ -84,6 +84,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
             top.add(documents.getModel().getChild(documents.getModel().getRoot(), i).toString());
         }
         assertTrue(top.contains(Messages.a().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna")));
+        assertTrue(top.contains(Messages.a().getString("TMiniMarketFunctions.Dostawa_Wewnetrzna")));
         assertTrue(top.contains(Messages.a().getString("TMiniMarketFunctions.Harmonogram_zmian_cen")));
         menu.dispose();
     }
@@ -96,6 +97,28 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
 
         assertTrue(window.shown.isEmpty());
         assertEquals(List.of(Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej")), window.errors);
+        window.dispose();
+    }
+
+    @Test
+    void theReceiptAndTheBreakTakeThePlaceOfTheMenusUntilALogin() throws Exception {
+        logIn("anna", "tajne");
+        RecordingMenuFrame window = new RecordingMenuFrame();
+        JTabbedPane menus = new JTabbedPane();
+        window.setContentPane(menus);
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewReceipt.toString().toLowerCase());
+        assertEquals(window.view.getParent(), window.getContentPane());
+        assertTrue(window.workspace.getTabs()[0] instanceof ProductListModel);
+
+        // the lock of the session, and the login over the wallpaper (MainAppFrame.unlock)
+        window.showLockMessage("", window.view, true);
+        window.showLockMessage(null, window.view, false);
+        assertEquals(menus, window.getContentPane());
+
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.Break.toString().toLowerCase());
+        assertEquals(window.view.getParent(), window.getContentPane());
+        window.showLockMessage(null, window.view, false);
+        assertEquals(menus, window.getContentPane());
         window.dispose();
     }
 
@@ -188,7 +211,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
     @Test
     void theQuickTransferSavesItsDocument() throws Exception {
         logIn("szef", "szef1");
-        sqlHere("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
+        sqlHere("insert into Product (Code, Name, SalePrice, VatRate) values ('P1', 'Chleb', 4.50, 8)");
         RecordingMenuFrame window = new RecordingMenuFrame();
 
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewProductTransferQuick.toString().toLowerCase());
@@ -201,12 +224,13 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
 
         try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
              Statement s = c.createStatement();
-             ResultSet rs = s.executeQuery("select d.DocType, r.ItemCode, r.Quantity, r.Price from Document d join DocumentRow r on r.DocId = d.DocId")) {
+             ResultSet rs = s.executeQuery("select d.DocType, r.ItemCode, r.Quantity, r.Price, r.VatRate from Document d join DocumentRow r on r.DocId = d.DocId")) {
             assertTrue(rs.next());
             assertEquals(1013, rs.getInt(1));
             assertEquals("P1", rs.getString(2));
             assertEquals(0, rs.getBigDecimal(3).compareTo(new BigDecimal("2")));
             assertEquals(0, rs.getBigDecimal(4).compareTo(new BigDecimal("4.50")));
+            assertEquals(0, rs.getBigDecimal(5).compareTo(new BigDecimal("8")));
         }
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         window.dispose();

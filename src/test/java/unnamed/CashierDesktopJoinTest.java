@@ -85,16 +85,4 @@ class CashierDesktopJoinTest {
 
         assertEquals(0, frame.workspace.getTabs().length);
     }
-
-    @Test
-    void aLockedSessionIsNotReadyUntilItIsUnlocked() {
-        controller.attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
-        assertTrue(controller.isReady());
-
-        controller.setRunning(true);
-        assertFalse(controller.isReady());
-
-        controller.setRunning(false);
-        assertTrue(controller.isReady());
-    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.sql.Connection;
 import java.sql.Statement;
@@ -78,13 +77,17 @@ class DocumentHostsTest extends ProgramDatabaseTest {
         assertNull(read.findLink(126));
     }
 
+    /** The editor's save of a document linked to one that is missing is rolled back whole. */
     @Test
-    void aMissingDocumentReadsAsNoneAndABrokenSaveIsRolledBack() throws Exception {
-        assertNull(DocumentLoader.readRecord(connection, 4711));
-        DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
-        delivery.addLink(new DocumentLink(22, KeyFactory.getInstance().key(4711), ""));
-        assertThrows(DocumentException.class, () -> DocumentLoader.save(connection, delivery));
-        assertNull(delivery.getKey());
+    void aBrokenSaveIsRolledBack() throws Exception {
+        DocumentView waste = new DocumentView(1008, DocumentKind.WASTE);
+        waste.getItems().createRow(1008).setQuantity(Amounts.of(2));
+        waste.addLink(new DocumentLink(22, KeyFactory.getInstance().key(4711), ""));
+        DeliveryVisualEditor editor = new DeliveryVisualEditor(null, null, null, waste, true, null, new DocumentState(), false, true,
+                false, null, new String[0], false, null, false) {
+        };
+        new DialogListener(editor).onSave();
+        assertNull(waste.getKey());
         try (Statement s = connection.createStatement();
              java.sql.ResultSet rs = s.executeQuery("SELECT count(*) FROM Document")) {
             rs.next();

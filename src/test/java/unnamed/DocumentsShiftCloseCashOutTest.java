@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -34,7 +35,12 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into PaymentForm (Name, Kind, ChangeAllowed) values ('Gotowka', 'CASH', true), ('Karta', 'CARD', false)");
         }
-        frame = new MainAppFrame("test");
+        frame = new MainAppFrame("test") {
+            @Override
+            public void showMessage(String title, String message) {
+                // the cashier's report of the shift's close
+            }
+        };
         window = logInCashier(frame);
     }
 
@@ -95,9 +101,28 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void aCancelledCashOutPaysNothingOutButTheShiftStillCloses() throws Exception {
+    void byTheSumOfPayInsTheShiftClosesWithoutAQuestionOnlyAfterItsSafePayIn() throws Exception {
+        AppContext.getConfiguration().setString("Application", "ShiftCloseType", "SumOfPayInShiftClose");
+        // without its pay-in to the safe the cashier is asked whether to go on, and says no
+        answerLater(javax.swing.JOptionPane.NO_OPTION);
+        new ShiftCloseListener(window).actionPerformed(null);
+        assertEquals("", operations());
+
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into SafeOperation (Kind, Amount, OperatorLogin) values ('SAFE_PAY_IN', 300, 'Anna Kasjer')");
+        }
+        // now nothing is asked (a question would be answered no)
+        Thread unasked = answerLater(javax.swing.JOptionPane.NO_OPTION);
+        new ShiftCloseListener(window).actionPerformed(null);
+        unasked.interrupt();
+        assertEquals("SAFE_PAY_IN 300 Anna Kasjer;SHIFT_CLOSE 0 Anna Kasjer;", operations());
+    }
+
+    @Test
+    void aCancelledCashOutPaysNothingOutAndLeavesTheShiftOpen() throws Exception {
         closeShift("80", "Anuluj");
 
-        assertEquals("SHIFT_CLOSE 0 Anna Kasjer;", operations());
+        assertEquals("", operations());
+        assertTrue(AppServices.getController().isReady());
     }
 }

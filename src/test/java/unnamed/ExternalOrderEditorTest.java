@@ -129,6 +129,29 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void aChangedIssueDateTakesTheContractPricesInForceOnIt() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO ContractPrice (ContractorId, ProductId, Price, ValidFrom, ValidTo) SELECT c.ContractorId, p.ProductId, 1.90,"
+                    + " DATE '2020-03-01', DATE '2020-03-31' FROM Contractor c, Product p WHERE c.Code = 'HURT' AND p.Code = '5900001'");
+        }
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        ExternalDeliveryEditor2 editor = order(new DocumentView(1012, DocumentKind.EXTERNAL_ORDER), window, bar, true);
+        PanelHost host = new PanelHost(null, editor);
+        editor.refreshSupplierData();
+        assertEquals(0, editor.contractPrices.getCount());
+
+        editor.issueDatePicker.setDate(CalendarDates.of(2020, 3, 10, 0, 0));
+        int product = Product.findByCode(AppContext.getConnection(), "5900001").getId();
+        assertEquals(0, editor.contractPrices.getPrice(product).compareTo(Amounts.of(1.9)));
+        editor.issueDatePicker.setDate(CalendarDates.of(2020, 4, 10, 0, 0));
+        assertEquals(0, editor.contractPrices.getCount());
+        host.close();
+    }
+
+    @Test
     void aNewOrderIsMadeFromASavedOneWithItsSupplierAndRows() throws Exception {
         StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         StockEditors3Test.addProduct("5900001", "2.50", "10");

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -64,9 +63,9 @@ class FiscalPrinterDevicesTest {
     }
 
     @Test
-    void receiptNotRequiredPrintsOnlyTheHeader() throws Exception {
+    void aCancelledReceiptPrintsOnlyTheHeader() throws Exception {
         try (FptPrinterStandIn standIn = new FptPrinterStandIn(0)) {
-            printer(standIn, "").printFiscalReceipt(new ReceiptRequest(Amounts.ZERO, "Usluga", false), null,
+            printer(standIn, "").printFiscalReceipt(new ReceiptRequest(Amounts.ZERO, "Usluga", false, true), null,
                     noDiscount(), new PrinterPaymentLine[0], new ReceiptField[0]);
             assertEquals(List.of("P|Usluga"), standIn.getCommands());
         }
@@ -88,15 +87,5 @@ class FiscalPrinterDevicesTest {
             assertTrue(commands.contains("F|f45|n97|t"));
             assertEquals("N", commands.get(commands.size() - 1));
         }
-    }
-
-    @Test
-    void printerErrorAndMissingDriverAreRefused() throws Exception {
-        Path file = dir.resolve("spoof.conf");
-        Files.writeString(file, "[FiscalPrinter]\nPrimaryPrinter=SpoofFiscalPrinter\n");
-        assertThrows(FiscalException.class, () -> FiscalPrinterFactory.of(new ConfigParams(file.toString(), false), LOG));
-        // port 1 listens nowhere here; a closed ephemeral port could meet a connection to itself
-        FiscalException e = assertThrows(FiscalException.class, () -> printer(1, ""));
-        assertTrue(e.getMessage().contains("localhost:1"));
     }
 }

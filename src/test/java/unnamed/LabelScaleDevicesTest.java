@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Exports of the products sold by weight to a Medesa label scale set in the configuration, through
- * the USB stand-in to a scale that stands on this machine, and the images of the database as the
+ * the USB stand-in to a scale that stands on this machine, and to the working files of the other scales, and the images of the database as the
  * image chooser lists them through the program's image cache. Needs PostgreSQL on localhost:5432.
  */
 class LabelScaleDevicesTest {
@@ -173,6 +173,55 @@ class LabelScaleDevicesTest {
         }
         assertEquals(List.of("Ser gouda"), names);
         assertEquals(List.of("1 Ser gouda 31.00", "2 Szynka 45.50"), sentRows());
+    }
+
+    @Test
+    void aScaleWhoseExportFailsTellsTheListenerAndTheNextScaleGetsItsWorkingFile() throws Exception {
+        Path conf = dir.resolve("pcpos7.conf");
+        Files.writeString(conf, "[LabelScales]\nDevices=1=pl.com.galnolix.labelscale.TLabelScale_DigiSM,2=pl.com.galnolix.labelscale.TLabelScale_Elzab\n");
+        LabelScaleController controller = LabelScaleFactory.createController(
+                new OperatorSettings(ParamsRegistry.load(conf.toString())), new Environment(connection),
+                new DeviceTransport(), dir.toString() + "/", PropertyReader.createLogger("TEST", (AppLogger) null));
+        controller.start();
+        // the Digi scale's working file cannot be written: a folder stands in its place
+        Files.createDirectories(dir.resolve("Devices/Dev_0001/plu.txt"));
+        List<String> errors = Collections.synchronizedList(new ArrayList<>());
+        List<String> messages = Collections.synchronizedList(new ArrayList<>());
+        controller.setListener(new LabelScaleListener() {
+            @Override
+            public void onMessage(int deviceId, String message, LogStatus status) {
+                if (status == LogStatus.LPV_Error) {
+                    messages.add(deviceId + " " + message);
+                }
+            }
+
+            @Override
+            public void onProgress(int deviceId, int position, int total) {
+            }
+
+            @Override
+            public void onError(String message, Exception cause) {
+                errors.add(message);
+            }
+        });
+        controller.execute(new int[] { 1, 2 }, OperationType.et_SendAll);
+        long until = System.currentTimeMillis() + 20000;
+        while (controller.getState() != ControllerState.st_Idle && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0).endsWith("1"));
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0).startsWith("1 "));
+        assertEquals(List.of("1;101;Ser gouda;29.99", "2;102;Szynka;45.50"), Files.readAllLines(dir.resolve("Devices/Dev_0002/plu.txt")));
+        try (Statement s = connection.createStatement();
+             ResultSet rs = s.executeQuery("select DeviceId, count(*) from LabelScaleProduct group by DeviceId")) {
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt(1));
+            assertEquals(2, rs.getInt(2));
+            assertTrue(!rs.next());
+        }
     }
 
     @Test

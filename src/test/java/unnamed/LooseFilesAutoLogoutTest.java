@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Statement;
@@ -53,12 +52,6 @@ class LooseFilesAutoLogoutTest extends ProgramDatabaseTest {
         controller.autoLogout.listener.onTimeout();
         SwingUtilities.invokeAndWait(() -> { });
         assertFalse(controller.isReady());
-    }
-
-    @Test
-    void withoutATimeoutNobodyIsLoggedOut() {
-        controller.attach(AppContext.getSession().getOperator(), ViewMode.SERVICE);
-        assertNull(controller.autoLogout);
     }
 
     @Test

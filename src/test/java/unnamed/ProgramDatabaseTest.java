@@ -54,6 +54,38 @@ abstract class ProgramDatabaseTest {
         };
     }
 
+    /** Answers the next question that the program asks, once it shows; interrupting the thread gives up. */
+    static Thread answerLater(int option) {
+        Thread answer = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()
+                            && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                        // answered again until it closes: an answer given while it opens is not taken
+                        for (int j = 0; j < 50 && w.isShowing(); j++) {
+                            javax.swing.SwingUtilities.invokeLater(() -> pane.setValue(option));
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException ex) {
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        return answer;
+    }
+
     /** Logs cashier anna (password tajne) in on the frame, through the session's login. */
     static void logIn(MainAppFrame frame) throws Exception {
         SessionLogin login = SessionLogin.getInstance(frame);

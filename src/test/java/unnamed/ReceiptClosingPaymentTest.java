@@ -155,6 +155,22 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void aFormThatGivesNoChangeRefusesMoreThanIsDue() throws Exception {
+        try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Karta', 'CARD', false)");
+        }
+        dialog = new PaymentDialog(frame, PaymentLists.load(Amounts.parse("30.00")));
+        pay("Karta", "50.00");
+        assertEquals(Amounts.ZERO, row("Karta").payment.getAmount());
+        assertEquals(1, frame.warnings.size());
+        assertEquals(Amounts.parse("30.00"), dialog.logic.getAmountDue());
+        // with cash paid, the change is given in cash
+        pay("Gotowka", "10.00");
+        pay("Karta", "25.00");
+        assertEquals(Amounts.parse("5.00"), dialog.logic.getChange());
+    }
+
+    @Test
     void tooLargeAmountIsRefused() {
         pay("Gotowka", "1000001");
         assertEquals(Amounts.ZERO, row("Gotowka").payment.getAmount());

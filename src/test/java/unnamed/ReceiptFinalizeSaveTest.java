@@ -124,9 +124,10 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
             assertEquals(List.of("begin", "save", "saved", "print", "printed", "activated", "finished"), activate());
 
             String number = window.receipt.document.getNumber();
-            assertEquals("RECEIPT|1|t|UposFPT88FVA;", query("SELECT Kind, Status, Printed, FiscalDevice FROM Document WHERE Number = '" + number + "'"));
+            // the printer's number of the receipt: the first closed today
+            assertEquals("RECEIPT|1|t|1|UposFPT88FVA;", query("SELECT Kind, Status, Printed, FiscalNumber, FiscalDevice FROM Document WHERE Number = '" + number + "'"));
             assertEquals("CH1|2.000|15.00|30.00;", query("SELECT ItemCode, Quantity, Price, RowValue FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"));
-            assertEquals("Gotowka|CASH|PLN|50.00;", query("SELECT FormName, Kind, Currency, Amount FROM DocumentPayment"));
+            assertEquals("Gotowka|CASH|PLN|50.00;Gotowka|CASH|PLN|-20.00;", query("SELECT FormName, Kind, Currency, Amount FROM DocumentPayment ORDER BY RowNo"));
             List<String> commands = standIn.getCommands();
             assertTrue(commands.contains("T|a30.00"), commands.toString());
             assertTrue(commands.contains("t|50.00"), commands.toString());
@@ -134,6 +135,26 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
             assertEquals(ReceiptState.FINISHED, window.receipt.getState());
             assertFalse(window.receipt.canActivate());
         }
+    }
+
+    /** The whole receipt's discount (the sale window's "Rabat 10%" key) is spread over the saved rows by their value. */
+    @Test
+    void theWholeReceiptsDiscountIsSavedInTheRowsThatSumToWhatWasPaid() throws Exception {
+        printer("SpoofFiscalPrinter", 0);
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('WO1', 'Woda', 7.70)");
+        }
+        ReceiptItem water = new ReceiptItem(Product.findByCode(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "WO1"), Amounts.parse("1"));
+        water.setSalePrice(Amounts.parse("7.70"));
+        window.receipt.receiptDocument.addOrFindItem(water, false);
+        new DiscountKeyListener(window, new String[] {"10"}, true, false).actionPerformed(null);
+        assertEquals(Amounts.parse("33.93"), window.receipt.getTotal());
+        window.receipt.paymentReceipt = PaymentLists.load(window.receipt.getTotal());
+        window.receipt.paymentReceipt.get(0).get(0).setAmount(Amounts.parse("33.93"));
+
+        activate();
+
+        assertEquals("27.00;6.93;", query("SELECT RowValue FROM DocumentRow ORDER BY RowNo"));
     }
 
     /** A printer that does not answer: the receipt stays saved inactive, not printed, and may be activated again. */
@@ -189,14 +210,22 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertTrue(window.receipt.isClosed());
     }
 
-    /** The sale window's RW save (SaveRwAction) goes through ReceiptSaveTask: saved as an internal issue, printed and activated. */
+    /**
+     * The sale window's RW save (SaveRwAction) goes through ReceiptSaveTask: saved as an internal
+     * issue, printed on the text printer, activated, and its receipt's data printed on the fiscal printer.
+     */
     @Test
     void internalIssueIsSavedPrintedOnTheTextPrinterAndActivated() throws Exception {
-        assertTrue(window.saveDocument(DocumentMode.RW, null));
+        try (FptPrinterStandIn standIn = new FptPrinterStandIn(0)) {
+            printer("UposFPT88FVA", standIn.getPort());
 
-        assertEquals("15|INTERNAL_ISSUE|1;", query("SELECT DocType, Kind, Status FROM Document"));
-        assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("RW "));
-        assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+            assertTrue(window.saveDocument(DocumentMode.RW, null));
+
+            assertEquals("15|INTERNAL_ISSUE|1;", query("SELECT DocType, Kind, Status FROM Document"));
+            assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("RW "));
+            assertTrue(standIn.getCommands().contains("ra|15.00 x 2.00|30.00"), standIn.getCommands().toString());
+            assertEquals(ReceiptState.FINISHED, window.receipt.getState());
+        }
     }
 
     /** A sale window over the frame whose receipt, of the type, has one line of bread. */
@@ -289,7 +318,8 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
             await(dialog::isAccepted);
             assertEquals("1|t;", query("SELECT Status, Printed FROM Document WHERE Kind = 'RECEIPT'"));
-            assertEquals("Gotowka|50.00;", query("SELECT FormName, Amount FROM DocumentPayment"));
+            // the change is saved as a row of its own: the payments sum to what was paid
+            assertEquals("Gotowka|50.00;Gotowka|-20.00;", query("SELECT FormName, Amount FROM DocumentPayment ORDER BY RowNo"));
             assertTrue(standIn.getCommands().contains("t|50.00"), standIn.getCommands().toString());
             assertEquals(ReceiptState.FINISHED, window.receipt.getState());
             assertTrue(frame.errors.isEmpty(), frame.errors.toString());

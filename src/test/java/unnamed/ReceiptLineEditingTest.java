@@ -122,13 +122,46 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
             assertEquals(Amounts.parse("6.00"), window.receipt.getTotal(), shown.toString());
             assertEquals(1, shown.size());
 
-            // the value of a line needs a supervisor's right: the cashier is refused and the line stays
+            // the value of a line needs a supervisor's right: the cashier is asked for another's code, and is refused without one
             Thread refused = answering(() -> new PriceEntryAltAction(window).actionPerformed(null), "1");
+            authorise(null);
             javax.swing.JDialog noRight = showing(javax.swing.JDialog.class);
-            assertEquals(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), noRight.getTitle());
+            assertEquals(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"),
+                    ((javax.swing.JOptionPane) noRight.getContentPane().getComponent(0)).getMessage());
             SwingUtilities.invokeAndWait(noRight::dispose);
             refused.join(10000);
             assertEquals(Amounts.parse("6.00"), window.receipt.getTotal());
+        } finally {
+            window.frame.dispose();
+        }
+    }
+
+    /** Types the code in the authorisation dialog once it shows and presses OK; without a code, Anuluj. */
+    private static void authorise(String code) throws Exception {
+        AuthorizationCodeDialog dialog = showing(AuthorizationCodeDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            field(dialog.getContentPane()).setText(code == null ? "" : code);
+            ((javax.swing.JButton) ((Container) dialog.getContentPane().getComponent(2)).getComponent(code == null ? 1 : 0)).doClick();
+        });
+    }
+
+    @Test
+    void aPriceChangeAboveTheCashiersRoleTakesTheCodeOfAnOperatorWhoHasTheRight() throws Exception {
+        AppContext.getConfigStore().setValue("Privileges", "ItemPriceChange", "1");
+        ProductListModel window = logIn();
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('kier', 'Kierownik', 'szef', 1)");
+        }
+        AppContext.getConfiguration().setString("UiNonFood", "DialogInput", "Y");
+        try {
+            window.inputPanel.getInputField().setText("1001");
+            new AddItemByBarcodeAction(window).actionPerformed(null);
+            SwingUtilities.invokeAndWait(() -> window.linesTable.getTable().setRowSelectionInterval(0, 0));
+
+            Thread change = answering(() -> new PriceEntryAction(window).actionPerformed(null), "4");
+            authorise("kier");
+            change.join(10000);
+            assertEquals(Amounts.parse("4.00"), window.receipt.getTotal(), shown.toString());
         } finally {
             window.frame.dispose();
         }
@@ -157,7 +190,7 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
     void theFormulaListKeyOfTheSaleWindowOpensTheRecipeDocuments() throws Exception {
         ProductListModel window = logIn();
         try {
-            Thread pressed = new Thread(() -> new ButtonActionHandler(window, null).handleAction(SpecBtn.SpecBtn_FormulaList.toString(),
+            Thread pressed = new Thread(() -> new ButtonActionHandler(window, null).handleButton(SpecBtn.SpecBtn_FormulaList.toString(),
                     new String[0], new java.awt.event.ActionEvent(new javax.swing.JButton(), 0, "")));
             pressed.start();
             PanelHost list = showing(PanelHost.class);

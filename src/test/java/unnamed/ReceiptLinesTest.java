@@ -212,35 +212,44 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
         assertEquals(List.of("0.000", "0.000"), reserved());
     }
 
-    /** Answers the next question that the program asks, once it shows. */
-    private static void answerLater(int option) {
-        Thread answer = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (java.awt.Window w : java.awt.Window.getWindows()) {
-                    if (w instanceof javax.swing.JDialog && w.isShowing()
-                            && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
-                        // answered again until it closes: an answer given while it opens is not taken
-                        for (int j = 0; j < 50 && w.isShowing(); j++) {
-                            SwingUtilities.invokeLater(() -> pane.setValue(option));
-                            try {
-                                Thread.sleep(100);
-                            } catch (InterruptedException ex) {
-                                return;
-                            }
-                        }
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException ex) {
-                    return;
-                }
-            }
-        });
-        answer.setDaemon(true);
-        answer.start();
+    @Test
+    void aRestrictedProductIsRefusedToACustomerNotAllowedItAndOnBoardToTheEu() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, SalePrice, RestrictionLevel, EuSaleAllowed) values ('1004', 'Wino', 30.00, 1, false)");
+        }
+        // without a customer the restriction is not asked about; with one, the cashier says no
+        enter("1004");
+        assertEquals(1, window.linesTable.getTable().getRowCount(), errors.toString());
+        window.receipt.setCardNumber("7001");
+        answerLater(javax.swing.JOptionPane.NO_OPTION);
+        enter("1004");
+        assertEquals(1, window.linesTable.getTable().getRowCount());
+        assertEquals(1, errors.size());
+
+        // on board a flight to the EU the product is not sold, a product allowed there is
+        window.receipt.getCustomerCard().clear();
+        AppContext.getConfiguration().setString("Application", "AirlineMode", "Y");
+        window.receipt.getFlight().setTicket("LO281");
+        window.receipt.getFlight().setEuDestination(true);
+        enter("1004");
+        enter("1001");
+        assertEquals(2, window.linesTable.getTable().getRowCount(), errors.toString());
+        assertEquals(2, errors.size());
+        assertTrue(errors.get(1).contains("do UE"), errors.get(1));
+    }
+
+    @Test
+    void theReceiptsPointsColumnsShowTheProductsPointsPriceAndTheLinesPointsValue() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, SalePrice, LoyaltyPointsPrice) values ('1005', 'Kubek', 12.00, 150)");
+        }
+        Settings.getUi().setColumns(ListColumnType.ReceiptPositions, new String[] {"ProductName/200", "LoyaltyPointsPrice/80", "LoyaltyPointsValue/80"});
+        window.receiptModel.refresh(PresentType.WydaniePrezentu);
+        window.setQuantity(Amounts.of(2), false);
+        enter("1005");
+
+        assertEquals("150", window.receiptModel.getValueAt(0, 1));
+        assertEquals("300", window.receiptModel.getValueAt(0, 2));
     }
 
     private static List<String> reserved() throws Exception {

@@ -109,7 +109,7 @@ class SaleButtonsDeliveryTest extends ProgramDatabaseTest {
         assertNull(window.editor.getDriver());
         assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Do_zamówienia_na_telefon_nalezy_przypisac_kierowce")), shown);
 
-        new ShowDocumentAction(window).actionPerformed(null);
+        new LockSessionAction(window).actionPerformed(null);
         new ReceiptDeliverySaveActionListener(window).actionPerformed(null);
         assertEquals(3, panels.size());
     }

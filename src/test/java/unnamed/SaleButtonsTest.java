@@ -80,15 +80,37 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         }
     }
 
+    /** The printer test button tells that the configured fiscal printer has no driver, or does not answer. */
     @Test
-    void theLockButtonLocksTheSessionUntilItIsUnlocked() {
-        assertTrue(AppServices.getController().isReady());
+    void theProgramTestButtonTellsWhyThePrinterDoesNotAnswer() throws Exception {
+        javax.swing.JButton button = new javax.swing.JButton("Test");
+        java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        new ButtonActionHandler(window, null).handleButton(SpecBtn.SpecBtn_ProgramTesting.toString(), new String[0], press);
+        assertTrue(shown.get(0).contains("SpoofFiscalPrinter"), shown.toString());
 
-        new ShowDocumentAction(window).actionPerformed(null);
-        assertFalse(AppServices.getController().isReady());
+        AppContext.getConfiguration().setString("FiscalPrinter", "PrimaryPrinter", "UposFPT88FVA");
+        AppContext.getConfiguration().setString("PrimaryFiscalPrinterParams", "ConnectionType", "Ethernet");
+        // port 1 listens nowhere here; a closed ephemeral port could meet a connection to itself
+        AppContext.getConfiguration().setString("PrimaryFiscalPrinterParams", "Port", "localhost:1");
+        new ButtonActionHandler(window, null).handleButton(SpecBtn.SpecBtn_ProgramTesting.toString(), new String[0], press);
+        assertTrue(shown.get(1).contains("localhost:1"), shown.toString());
+    }
 
-        AppServices.getController().setRunning(false);
-        assertTrue(AppServices.getController().isReady());
+    /** A receipt button's LockSession code (ShowDocumentAction) opens the document that the window links to: the receipt saved last. */
+    @Test
+    void theReceiptButtonsShowDocumentOpensTheLinesOfTheReceiptSavedLast() throws Exception {
+        javax.swing.JButton button = new javax.swing.JButton("Dokument");
+        java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_LockSession.toString(), new String[0], press);
+        assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_paragonu")), shown);
+
+        sell("1001");
+        assertTrue(window.saveDocument(DocumentMode.RW, null));
+        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_LockSession.toString(), new String[0], press);
+
+        javax.swing.JTable lines = shownList();
+        assertEquals(1, lines.getRowCount());
+        assertEquals("1001", lines.getValueAt(0, 0));
     }
 
     @Test
@@ -500,6 +522,12 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         new SaveWzAction(window).actionPerformed(null);
         assertEquals(List.of("EXTERNAL_RELEASE 14 2 7"), savedDocuments(), shown.toString());
         assertTrue(window.receipt.isClosed());
+        // the cashier who saved it, whom the back office's reports by cashier count
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select o.Login from Document d join Operator o on o.OperatorId = d.OperatorId")) {
+            assertTrue(rs.next());
+            assertEquals("anna", rs.getString(1));
+        }
 
         new NewSaleReceiptAction(window).actionPerformed(null);
         sell("1001");

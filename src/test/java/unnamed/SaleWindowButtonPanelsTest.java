@@ -94,15 +94,6 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void theCashiersDesktopLaysOutTheConfiguredButtonPanels() {
-        SpecButtonPanel special = find(window, SpecButtonPanel.class);
-        assertNotNull(special);
-        assertTrue(special.findButton(SpecBtn.SpecBtn_LockSession.toString()).getText().endsWith("Przerwa"));
-        assertNotNull(special.findButton(SpecBtn.SpecBtn_NewReceipt.toString()));
-        assertEquals(window.buttonsPanel, special.getParent());
-    }
-
-    @Test
     void inTheHidingModeAButtonBelowTheCashiersLevelIsHiddenWhereHeMayNotAskForAnAuthorisation() throws Exception {
         AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "LockSession|Przerwa,CashIn|Wplata,CashOut|Wyplata");
         AppContext.getConfigStore().setString("Application", "HideUnavailableButtons", "Y");
@@ -133,13 +124,12 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
 
     @Test
     void aSpecialButtonsKeyPressesItsButton() throws Exception {
-        JButton lock = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_LockSession.toString());
-        int key = KeyEvent.VK_F13 + SpecBtn.SpecBtn_LockSession.ordinal() % 12;
+        JButton list = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_ReceiptList.toString());
+        int key = KeyEvent.VK_F13 + SpecBtn.SpecBtn_ReceiptList.ordinal() % 12;
         SwingUtilities.invokeAndWait(() -> window.keys.dispatchKeyEvent(
-                new KeyEvent(lock, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
+                new KeyEvent(list, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
 
-        assertFalse(AppServices.getController().isReady());
-        AppServices.getController().setRunning(false);
+        assertEquals(0, shownList().getRowCount(), shown.toString());
     }
 
     /** The list of the panel shown last. */
@@ -182,6 +172,10 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
 
     @Test
     void theCashiersDesktopLaysOutTheConfiguredPanels() {
+        SpecButtonPanel special = find(window, SpecButtonPanel.class);
+        assertTrue(special.findButton(SpecBtn.SpecBtn_LockSession.toString()).getText().endsWith("Przerwa"));
+        assertNotNull(special.findButton(SpecBtn.SpecBtn_NewReceipt.toString()));
+        assertEquals(window.buttonsPanel, special.getParent());
         // the sale panel's default buttons, the side panel and the bottom panel's two rows
         assertNotNull(find(window, ReceiptButtonPanel.class).findButton(SaleBtn.SaleBtn_SellPosition.toString()));
         assertNotNull(find(window, ButtonGridPanel.class).findButton(RcptOperType.RcptOperType_ItemQuantity.toString()));

@@ -47,10 +47,11 @@ class SessionLoginRightsTest {
         database = "pcpos_login_" + System.nanoTime();
         sql("postgres", "create database " + database);
         Path file = dir.resolve("pcpos7.conf");
-        // cash out needs a supervisor (1); the other functions take the cashier's default (0)
+        // cash out and the parameter program's register profile need a supervisor (1); the other
+        // functions take the cashier's default (0)
         Files.writeString(file, "[LocalResources]\nEventLogFile=" + dir.resolve("pos.log")
                 + "\n[Database]\nDrivers=org.postgresql.Driver\nConnectString=" + SERVER + database
-                + "?password=postgres\nUserName=postgres\n[Privileges]\nCashOut=1\n");
+                + "?password=postgres\nUserName=postgres\n[Privileges]\nCashOut=1\nProfilKasa=1\n");
         AppContext.startDatabase(file.toString());
         sql(database, "insert into Operator (Login, Name, Password, RoleLevel) values "
                 + "('anna', 'Anna Kasjer', 'tajne', 0), ('szef', 'Jan Nadzorca', 'szef1', 1)");
@@ -167,6 +168,39 @@ class SessionLoginRightsTest {
 
         login("szef", "szef1").checkLoginResult();
         assertFalse(cashOut.requiresAuth());
+    }
+
+    /** Clicks the parameter program's "Profil kasy" and tells whether the local configuration opened. */
+    private static boolean profileOpens() throws Exception {
+        pl.com.galnolix.paramconfig.TCfMain[] main = new pl.com.galnolix.paramconfig.TCfMain[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> main[0] = new pl.com.galnolix.paramconfig.TCfMain(null,
+                (pl.com.galnolix.pcpos7.application.main.ParamStorage) AppContext.getConfigStore()));
+        javax.swing.AbstractButton profile = (javax.swing.AbstractButton) ((java.awt.Container) main[0].getContentPane().getComponent(0)).getComponent(0);
+        // the local configuration is modal: the click returns once it closes
+        javax.swing.SwingUtilities.invokeLater(profile::doClick);
+        boolean opened = false;
+        for (int i = 0; i < 40 && !opened; i++) {
+            Thread.sleep(100);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof ConfigWindow && window.isShowing()) {
+                    opened = true;
+                    javax.swing.SwingUtilities.invokeLater(window::dispose);
+                }
+            }
+        }
+        javax.swing.SwingUtilities.invokeAndWait(main[0]::dispose);
+        return opened;
+    }
+
+    @Test
+    void theRegisterProfileOpensOnlyForTheLevelThatThePrivilegesGiveIt() throws Exception {
+        // the parameter program starts on the configuration, then its operator logs in
+        AppContext.start(dir.resolve("pcpos7.conf").toString(), pl.com.galnolix.pcpos7.application.main.StartupProfile.PcPos7_Param_Config);
+        login("anna", "tajne").checkLoginResult();
+        assertFalse(profileOpens());
+
+        login("szef", "szef1").checkLoginResult();
+        assertTrue(profileOpens());
     }
 
     @Test

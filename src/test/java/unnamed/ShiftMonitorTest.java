@@ -160,6 +160,21 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void aCashierWhoBeginsHisFirstShiftAfterTheTabsFirstStartIsShown() throws Exception {
+        start(source(0)).publishVisibility();
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Operator (OperatorId, Login, Name, Password, RoleLevel, Active) VALUES (5, 'piotr', 'Piotr', 'x', 0, true)");
+            s.execute("INSERT INTO CashierShift (ShiftId, OperatorId, SysNumber, ShiftStart, PosName) VALUES (15, 5, 1, current_timestamp, 'Kasa 5')");
+        }
+        CashierShiftsState next = start(source(0));
+        for (int i = 0; i < 100 && !next.isLoaded(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Piotr", next.getShifts()[2].getOperatorName());
+        assertEquals(Boolean.TRUE, next.getVisibility(2));
+    }
+
+    @Test
     void theCombinedReportAddsTheVisibleCashiersPayments() throws Exception {
         CashierShiftsState state = start(source(0));
         state.setCombining(true);

@@ -39,21 +39,22 @@ class StockEditorDeliveryColumnsTest extends ProgramDatabaseTest {
         PanelHost host = new PanelHost(null, editor);
         JTable table = editor.tablePanel.getTable();
 
-        // InternalIssueColumns, with the captions of the type's columns and the layout's widths
-        assertEquals(4, table.getColumnCount());
-        assertEquals("LP|Nazwa|Jm|Ilosc", table.getColumnName(0) + "|" + table.getColumnName(1) + "|" + table.getColumnName(2) + "|" + table.getColumnName(3));
-        assertEquals(350, table.getColumnModel().getColumn(1).getPreferredWidth());
+        // the type's columns without the value columns (the issue is not valued), at InternalIssueColumns' widths
+        assertEquals(5, table.getColumnCount());
+        assertEquals("LP|Kod|Nazwa|Jm|Ilosc", table.getColumnName(0) + "|" + table.getColumnName(1) + "|" + table.getColumnName(2) + "|"
+                + table.getColumnName(3) + "|" + table.getColumnName(4));
+        assertEquals(350, table.getColumnModel().getColumn(2).getPreferredWidth());
 
         editor.addItem("P1", null);
         editor.addItem("P2", Amounts.of(2));
-        assertEquals(2, table.getRowCount());
-        assertEquals("Mleko", table.getValueAt(1, 1));
-        assertTrue(table.isCellEditable(0, 3));
-        assertTrue(!table.isCellEditable(0, 1));
+        assertEquals(3, table.getRowCount()); // with the entry row
+        assertEquals("Mleko", table.getValueAt(1, 2));
+        assertTrue(table.isCellEditable(0, 4));
+        assertTrue(!table.isCellEditable(0, 2));
 
-        editor.tableModel.setValueAt(Amounts.of(3), 0, 3);
+        editor.tableModel.setValueAt(Amounts.of(3), 0, 4);
         assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(3)));
-        assertEquals("5.0000", editor.tablePanel.getTotalsTable().getValueAt(0, 3));
+        assertEquals("5.0000", editor.tablePanel.getTotalsTable().getValueAt(0, 4));
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         host.dispose();
         window.dispose();

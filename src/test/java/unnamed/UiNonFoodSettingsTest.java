@@ -35,7 +35,7 @@ class UiNonFoodSettingsTest {
         ui.setSpecialButtonsOrder(new ButtonSpec2[] {special[1], special[0]});
         assertEquals(SpecBtn.SpecBtn_CashIn, open(file).getSpecialButtons(true)[0].getType());
 
-        // no licence grants VAT invoices, so their buttons are dropped even from the full list
+        // the VAT invoice is not switched on ([Application] InvoiceVat), so its buttons are dropped even from the full list
         OperSpec[] bottom = ui.getRcptPanelButtons(RcptPanel.RcptPanel_BottomLeft, true);
         assertEquals(2, bottom.length);
         assertEquals(RcptOperType.RcptOperType_ReceiptSave, bottom[0].getType());

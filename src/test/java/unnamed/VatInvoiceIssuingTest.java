@@ -80,6 +80,57 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         host.close();
     }
 
+    /**
+     * As the sale window opens it (IssueVatInvoiceListener): the payment forms of the database, the
+     * one chosen in the list of "Forma płatności", saved by Zapisz with the invoice.
+     */
+    @Test
+    void anInvoiceIsSavedByItsSaveButtonWithThePaymentFormChosenInItsList() throws Exception {
+        try (Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Gotówka', 'CASH', true), ('Przelew', 'MONEY_TRANSFER', false)");
+        }
+        InvoiceDocument invoice = receiptInvoice();
+        VatInvoicePanel panel = new VatInvoicePanel(frame, invoice, false, "Faktura VAT", true, new String[0], false, null, null, null,
+                pl.com.galnolix.pcpos7.application.main.PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getInstance(), false, false).getPayments());
+        PanelHost host = new PanelHost(null, panel);
+        javax.swing.SwingUtilities.invokeLater(panel.paymentFormButton::doClick);
+        javax.swing.JList<?> forms = null;
+        for (int i = 0; i < 200 && forms == null; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w != host && w instanceof PanelHost && w.isShowing()) {
+                    forms = (javax.swing.JList<?>) find(((PanelHost) w).getContentPane(), c -> c instanceof javax.swing.JList);
+                }
+            }
+        }
+        javax.swing.JList<?> list = forms;
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            list.setSelectedIndex(1);
+            ((javax.swing.JButton) find(javax.swing.SwingUtilities.getRootPane(list).getContentPane(),
+                    c -> c instanceof javax.swing.JButton && "OK".equals(((javax.swing.JButton) c).getText()))).doClick();
+        });
+        javax.swing.SwingUtilities.invokeAndWait(panel.saveButton::doClick);
+
+        assertTrue(panel.isSaved(), frame.messages.toString());
+        try (Statement st = AppContext.getConnection().createStatement();
+             java.sql.ResultSet rs = st.executeQuery("SELECT d.DocType, p.FormName, p.Kind FROM Document d JOIN DocumentPayment p ON p.DocId = d.DocId")) {
+            assertTrue(rs.next());
+            assertEquals("31 Przelew MONEY_TRANSFER", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3));
+        }
+        host.close();
+    }
+
+    /** The first component in the container that the test takes, searched in depth. */
+    private static java.awt.Component find(java.awt.Container in, java.util.function.Predicate<java.awt.Component> test) {
+        for (java.awt.Component c : in.getComponents()) {
+            java.awt.Component found = test.test(c) ? c : c instanceof java.awt.Container ? find((java.awt.Container) c, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     void withoutTheLicenceTheInvoiceOfAReceiptIsRefusedOnceTheDemoHoldsFiftyDocuments() throws Exception {
         InvoiceDocument invoice = receiptInvoice();

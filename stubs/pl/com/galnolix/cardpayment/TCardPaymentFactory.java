@@ -25,8 +25,10 @@ public final class TCardPaymentFactory {
             boolean manualSale, Amount amount, Amount cashback, int posNumber, int posTransactionNumber,
             int cashierNumber, String cashierName, ShopInfo shopInfo, String serviceName, Object context,
             Object environment1, Object environment2, Object environment3) {
-        return new Editor(direction, manualSale, amount, posNumber, posTransactionNumber, cashierNumber,
+        Editor editor = new Editor(direction, manualSale, amount, posNumber, posTransactionNumber, cashierNumber,
                 cashierName, shopInfo);
+        editor.cashback = cashback;
+        return editor;
     }
 
     private static final class Editor implements ICardPaymentEditor {
@@ -40,6 +42,10 @@ public final class TCardPaymentFactory {
         private final ShopInfo shopInfo;
         private boolean acceptance;
         private String declinedMessage = "";
+        /** What the transaction wrote back: the card's account, the cash paid back, the session's end. */
+        private String accountNumber = "";
+        private Amount cashback;
+        private boolean sessionFinished;
 
         Editor(CP_Direction direction, boolean manualSale, Amount amount, int posNumber,
                 int posTransactionNumber, int cashierNumber, String cashierName, ShopInfo shopInfo) {
@@ -113,20 +119,19 @@ public final class TCardPaymentFactory {
             declinedMessage = message;
         }
 
-        /**
-         * The account, the cash back and the end of the session serve the maker's terminal
-         * session, which this stand-in does not hold: nothing reads them back.
-         */
         @Override
         public void setAccountNumber(String accountNumber) {
+            this.accountNumber = accountNumber;
         }
 
         @Override
         public void setAmountCashback(Amount cashback) {
+            this.cashback = cashback;
         }
 
         @Override
         public void setSessionFinished(boolean finished) {
+            sessionFinished = finished;
         }
     }
 }

@@ -74,6 +74,16 @@ public class KeyShortcut implements KeyDefinition, KeyCombination, KeyBinding, K
         return keyCode;
     }
 
+    /** Same as a: the key's code. */
+    public int getValue() {
+        return keyCode;
+    }
+
+    /** Same as d: the key's name. */
+    public String getState() {
+        return label;
+    }
+
     @Override
     public String d() {
         return label;

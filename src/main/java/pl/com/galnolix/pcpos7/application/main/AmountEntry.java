@@ -4,6 +4,7 @@ import unnamed.PaymentDiscountView;
 import unnamed.Discount2;
 import unnamed.Amount;
 import unnamed.Amounts;
+import unnamed.AppContext2;
 
 class AmountEntry
  implements PaymentDiscountView

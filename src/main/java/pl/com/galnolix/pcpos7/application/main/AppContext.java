@@ -106,8 +106,18 @@ public class AppContext {
     }
 
     /** Inputs of the devices; the sale screens' part gives them their listeners. */
-    private static final ScreenStack scannerInput = new ScreenStack() { };
-    private static final EventManager cardReaderInput = new EventManager() { };
+    private static final java.util.Deque<unnamed.PanelView> scannerPanels = new java.util.concurrent.ConcurrentLinkedDeque<>();
+    private static final ScreenStack scannerInput = new ScreenStack() {
+        public void a(unnamed.PanelView panel) { scannerPanels.push(panel); }
+        public void b(unnamed.PanelView panel) { scannerPanels.remove(panel); }
+        public void c() { scannerPanels.clear(); }
+    };
+    private static final java.util.Deque<unnamed.ScreenPanel> cardReaderPanels = new java.util.concurrent.ConcurrentLinkedDeque<>();
+    private static final EventManager cardReaderInput = new EventManager() {
+        public void a(unnamed.ScreenPanel panel) { cardReaderPanels.push(panel); }
+        public void b(unnamed.ScreenPanel panel) { cardReaderPanels.remove(panel); }
+        public void d() { cardReaderPanels.clear(); }
+    };
     private static final unnamed.QuantityInput quantityInput = new unnamed.QuantityInput();
 
     protected AppContext() {
@@ -162,6 +172,26 @@ public class AppContext {
 
     public static ConfigStore2 getConfiguration() {
         return getConfigStore();
+    }
+
+    /** The configuration that the card terminals read their settings from: the program's. */
+    public static ConfigStore2 getCardPaymentConfig() {
+        return getConfiguration();
+    }
+
+    /** The printer of the card payments' slips: the system's printer of documents. */
+    public static unnamed.DocumentPrinter getCardPaymentPrinter() {
+        return new unnamed.DocumentPrinter();
+    }
+
+    /** The log of the card payments: the program's. */
+    public static AppLogger getCardPaymentLog() {
+        return getLogger();
+    }
+
+    /** The rules of the stock documents ([Dokumenty]), as the delivery editors read them. */
+    public static unnamed.DocumentSettings getDeliverySettings() {
+        return getConfigStore().getDocumentSettings();
     }
 
     private static final unnamed.BusyIndicator progress = new unnamed.BusyIndicator();
@@ -418,6 +448,16 @@ public class AppContext {
         return isLoyaltyAvailable();
     }
 
+    /** The loyalty system of the till, as the customer tab's buttons read its mode. */
+    public static unnamed.LoyaltyContext getLoyalty() {
+        return getLoyaltyServices();
+    }
+
+    /** PC-Loyalty's customer found by phone number comes, like PC-Loyalty, with the LOYALTY module. */
+    public static boolean isPcLoyaltyByPhoneEnabled() {
+        return isLoyaltyAvailable();
+    }
+
     private static final unnamed.ReceiptLock receiptLock = new unnamed.ReceiptLock();
 
     public static unnamed.ReceiptLock getReceiptLock() {
@@ -482,6 +522,21 @@ public class AppContext {
     /** The key map that the program's keyboard works on. */
     public static unnamed.KeyActionManager getKeyboardService() {
         return AppServices.getKeyActionManager();
+    }
+
+    /** Same as getKeyboardService: the key maps of a dialog's groups of buttons. */
+    public static unnamed.KeyActionManager buttonGroups() {
+        return getKeyboardService();
+    }
+
+    /** Same as getKeyboardService. */
+    public static unnamed.KeyActionManager W() {
+        return getKeyboardService();
+    }
+
+    /** Same as getConfigStore: the configuration, as the ProfitCard panel reads it. */
+    public static ConfigStore2 U() {
+        return getConfigStore();
     }
 
     public static unnamed.LoyaltyConnection getLoyaltyConnection() {
@@ -645,8 +700,9 @@ public class AppContext {
         return licenses.getStatus(LicensedModule.SELF_SERVICE) == LicenseStatus.AVAILABLE;
     }
 
+    /** The VAT invoice is switched on in the configuration ([Application] InvoiceVat); its saves keep the demo limit. */
     public static boolean isInvoiceVatEnabled() {
-        return licenses.getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE;
+        return configStore != null && configStore.getBoolean("Application", "InvoiceVat", false);
     }
 
     /**
@@ -713,6 +769,21 @@ public class AppContext {
         javax.swing.JOptionPane.showMessageDialog(null, message, title, javax.swing.JOptionPane.INFORMATION_MESSAGE);
     }
 
+    /** Shows the dialog; a modal one returns once it is closed. */
+    public void showDialog(javax.swing.JDialog dialog, boolean modal) {
+        dialog.setModal(modal);
+        dialog.setVisible(true);
+    }
+
+    /** Runs the action as its button would: at once, or after the events waiting in the queue. */
+    public void fireAction(javax.swing.Action action, boolean now) {
+        java.awt.event.ActionEvent event = new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        if (now)
+            action.actionPerformed(event);
+        else
+            java.awt.EventQueue.invokeLater(() -> action.actionPerformed(event));
+    }
+
     public static AppInfo getAppInfo() {
         return new AppInfo(VERSION);
     }
@@ -768,6 +839,11 @@ public class AppContext {
     }
 
     /** The documents of the program's database, null before the start opens it. */
+    /** Same as getDatabase: the documents and the values kept for them. */
+    public static DocumentDatabase services() {
+        return getDatabase();
+    }
+
     public static DocumentDatabase getDatabase() {
         if (database == null && connection != null) {
             database = new DocumentDatabase(connection);

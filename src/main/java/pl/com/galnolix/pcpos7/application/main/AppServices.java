@@ -19,10 +19,17 @@ public class AppServices {
 
     private final GastroTabs gastroTabs = new GastroTabs();
 
+    private final unnamed.ProfitCardService profitCard = new unnamed.ProfitCardService();
+
     private static final KeyActionManager keyActionManager = new KeyActionManager();
 
     public static AppServices getInstance() {
         return instance;
+    }
+
+    /** The ProfitCard loyalty service, as the customer tab's buttons ask whether it works. */
+    public unnamed.ProfitCardService getProfitCard() {
+        return profitCard;
     }
 
     /** A latch that a job on another thread counts down and the caller waits on. */

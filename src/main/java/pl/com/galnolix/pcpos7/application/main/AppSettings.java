@@ -1,16 +1,17 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import unnamed.DatabaseItemRegistry;
 import unnamed.ItemRegistry;
 import unnamed.PriceCalculator;
 
 /**
  * The registers that the sale's line editors consult besides the products: the item register
- * (primary) and the price source (secondary). A module that provides one sets it; without one the
- * editors go by the products alone.
+ * (primary, the database's) and the price source (secondary). A module that provides a price
+ * source sets it; without one the editors go by the products alone.
  */
 public class AppSettings {
 
-    private static ItemRegistry primarySettings;
+    private static ItemRegistry primarySettings = new DatabaseItemRegistry();
     private static PriceCalculator secondarySettings;
 
     public static ItemRegistry getPrimarySettings() {

@@ -404,8 +404,9 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
 
     /**
      * The listener gets an array as long as shifts, with null at hidden positions. For example,
-     * visibility {true, false, true} gives {s0, null, s2}. A failure to save the visible names is
-     * only printed.
+     * visibility {true, false, true} gives {s0, null, s2}. The visible names are saved once a
+     * visibility was changed (showAll off), so that until then each cashier, a new one too, is
+     * shown. A failure to save the visible names is only printed.
      */
     @Override
     public void publishVisibility() {
@@ -421,7 +422,8 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
 
         try {
             // zapisuję widocznych kasjerów
-            settings.setStringArray("CashierVisibility", cashierVisibility.getVisibleNames() );
+            if (!cashierVisibility.showAll)
+                settings.setStringArray("CashierVisibility", cashierVisibility.getVisibleNames() );
         } catch ( SettingsException e ) {
             e.printStackTrace();
         }

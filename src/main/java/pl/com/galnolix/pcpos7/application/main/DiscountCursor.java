@@ -28,19 +28,19 @@ class DiscountCursor
     }
   }
 
-  public String d()
+  public String getTypeName()
   {
     return "";
   }
 
-  public void a() {}
+  public void close() {}
 
-  public DataRecord b()
+  public DataRecord current()
   {
-    return ((Discount2)this.items.get(this.index)).a();
+    return ((Discount2)this.items.get(this.index)).data();
   }
 
-  public boolean c() {
+  public boolean moveNext() {
     if (this.index < this.items.size() - 1)
     {
       this.index += 1;

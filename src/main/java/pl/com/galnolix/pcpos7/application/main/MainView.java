@@ -2,6 +2,7 @@ package pl.com.galnolix.pcpos7.application.main;
 
 import java.util.List;
 
+import unnamed.ItemKey;
 import unnamed.Operator;
 import unnamed.Options;
 import unnamed.Terminal;
@@ -21,4 +22,8 @@ public interface MainView {
     boolean isReady();
     boolean isStopped();
     void setWarnings(List<String> warnings);
+
+    /** Opens the saved document of the key; a view without a desktop has nowhere to show it. */
+    default void openDocument(ItemKey document) {
+    }
 }

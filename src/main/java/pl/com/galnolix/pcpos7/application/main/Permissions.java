@@ -20,14 +20,15 @@ public final class Permissions {
 
     /**
      * Whether the logged-in operator may use the function of the code without asking for an
-     * authorisation; without a logged-in operator the rights cannot be checked.
+     * authorisation; its level is read from the Privileges section, as the back office's functions
+     * take theirs. Without a logged-in operator the rights cannot be checked.
      */
     public boolean isGranted(String code) throws PermissionException {
         Authorizer rights = AppContext.getAccessControl();
         if (rights == null) {
             throw new PermissionException();
         }
-        return rights.getAvailability(new ApplicationButton(code)) == AuthorizationState.AVAILABLE;
+        return rights.getAvailability(new unnamed.AuthorityItem(code)) == AuthorizationState.AVAILABLE;
     }
 
     /** Saving the sale window's receipt as an internal issue (RW). */

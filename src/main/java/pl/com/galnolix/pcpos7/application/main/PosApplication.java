@@ -19,6 +19,13 @@ public class PosApplication {
         this.profile = profile;
     }
 
+    private static final unnamed.ActionStack actions = new unnamed.ActionStack();
+
+    /** The key maps of the panels open; the top one's keys work. */
+    public static unnamed.ActionStack getActionManager() {
+        return actions;
+    }
+
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return AppContext.getSession();
@@ -87,6 +94,21 @@ public class PosApplication {
 
     public static unnamed.CommentSettings getCommentSettings() {
         return new unnamed.CommentSettings();
+    }
+
+    /** The card terminals' communication settings: the program's configuration. */
+    public static unnamed.ConfigStore2 getCommunication() {
+        return AppContext.getCardPaymentConfig();
+    }
+
+    /** The printer of the card payments' slips. */
+    public static unnamed.DocumentPrinter getPrinterService() {
+        return AppContext.getCardPaymentPrinter();
+    }
+
+    /** Where the card terminal's messages go: no customer display is connected, so to the program's log. */
+    public static unnamed.AppLogger getDisplayService() {
+        return AppContext.getCardPaymentLog();
     }
 
     /** The program's configuration file. */

@@ -28,19 +28,19 @@ class PosItemRecordCursor
     }
   }
 
-  public String d()
+  public String getTypeName()
   {
     return "";
   }
 
-  public void a() {}
+  public void close() {}
 
-  public DataRecord b()
+  public DataRecord current()
   {
     return ((PosItemRecord)this.items.get(this.index)).f();
   }
 
-  public boolean c() {
+  public boolean moveNext() {
     if (this.index < this.items.size() - 1)
     {
       this.index += 1;

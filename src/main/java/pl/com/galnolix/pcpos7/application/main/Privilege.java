@@ -11,4 +11,6 @@ public final class Privilege {
     public static final ApplicationButton WZ_PETROL = new ApplicationButton("WzPetrol");
     /** Print of a gastronomy bill before its receipt. */
     public static final ApplicationButton PRELIMINARY_BILL_PRINT = new ApplicationButton("PreliminaryBillPrint");
+    /** Configuration of the sale screen's buttons. */
+    public static final ApplicationButton BUTTON_CONFIG = new ApplicationButton("ButtonConfig");
 }

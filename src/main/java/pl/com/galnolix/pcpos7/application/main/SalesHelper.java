@@ -1,12 +1,16 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import java.sql.SQLException;
+
 import unnamed.Amounts;
 import unnamed.DocumentKind;
 import unnamed.PaymentList;
+import unnamed.PaymentLists;
 
 /**
  * A sale of the back office that a document is issued for: its kind, the register it is made on
- * and its payments, in the currency of the given code at rate 1.
+ * and its payments, one of each payment form of table PaymentForm, in the currency of the given
+ * code at rate 1.
  */
 public final class SalesHelper {
 
@@ -16,15 +20,20 @@ public final class SalesHelper {
     final boolean printed;
     private final PaymentList payments;
 
-    private SalesHelper(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed) {
+    private SalesHelper(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed) throws SQLException {
         this.kind = kind;
         this.registerName = registerName;
         this.fiscal = fiscal;
         this.printed = printed;
         this.payments = new PaymentList(currencyCode, Amounts.ONE, true);
+        PaymentList forms = PaymentLists.load(Amounts.ZERO).getPayments();
+        for (int i = 0; i < forms.size(); i++) {
+            payments.add(forms.get(i));
+        }
     }
 
-    public static SalesHelper a(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed) {
+    public static SalesHelper a(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed)
+            throws SQLException {
         return new SalesHelper(kind, currencyCode, registerName, fiscal, printed);
     }
 

@@ -88,6 +88,14 @@ CREATE TABLE IF NOT EXISTS ProductBarcode (
     PriceLevel integer NOT NULL DEFAULT 1
 );
 
+-- The item register: a code from outside with the barcode of the product that it stands for and
+-- the price that it is sold at (the product's own where none).
+CREATE TABLE IF NOT EXISTS ItemRegistry (
+    Code varchar(40) PRIMARY KEY,
+    Barcode varchar(40) NOT NULL,
+    Price numeric(15,2)
+);
+
 -- Dictionaries that the cashier loads at start.
 CREATE TABLE IF NOT EXISTS Currency (
     CurrencyId serial PRIMARY KEY,
@@ -212,6 +220,9 @@ ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Comment varchar(400) NOT NULL DE
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS DeliveryDate timestamp;
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS Comment varchar(400) NOT NULL DEFAULT '';
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS ContractorId integer REFERENCES Contractor (ContractorId);
+-- The packages that a row of a packaging turnover (type 1016) takes in and gives out.
+ALTER TABLE DocumentRow ADD COLUMN IF NOT EXISTS Income numeric(15,3) NOT NULL DEFAULT 0;
+ALTER TABLE DocumentRow ADD COLUMN IF NOT EXISTS Outflow numeric(15,3) NOT NULL DEFAULT 0;
 
 -- Lots (batches) of the products on stock: the lot's number, the quantity that it holds, what
 -- open receipts reserved of it, its price and expiry date; a lot holding nothing is empty.
@@ -261,8 +272,9 @@ ALTER TABLE Document ADD COLUMN IF NOT EXISTS Printed boolean NOT NULL DEFAULT f
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalNumber integer NOT NULL DEFAULT 0;
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalDevice varchar(40) NOT NULL DEFAULT '';
 
--- A receipt's payments: the payment form (its name and PaymentKind), the currency's code, the
--- amount paid in it and its value in the base currency.
+-- A receipt's or a VAT invoice's payments: the payment form (its name and PaymentKind), the
+-- currency's code, the amount paid in it and its value in the base currency; the change given back
+-- is a row of its own, negative, on the form that gives change (an invoice's row is net of it).
 CREATE TABLE IF NOT EXISTS DocumentPayment (
     DocId integer NOT NULL REFERENCES Document (DocId) ON DELETE CASCADE,
     RowNo integer NOT NULL,
@@ -340,7 +352,20 @@ ALTER TABLE Product ADD COLUMN IF NOT EXISTS ProductGroupId integer;
 -- the receipt's description columns show them.
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS Description text NOT NULL DEFAULT '';
 
+-- A product of a restriction level above 0 is sold only to a customer allowed it; the EU and non-EU
+-- flags allow its sale on board by the flight's destination; a limited product's locked stock stays
+-- locked when its line goes.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS RestrictionLevel integer NOT NULL DEFAULT 0;
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS EuSaleAllowed boolean NOT NULL DEFAULT true;
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS NonEuSaleAllowed boolean NOT NULL DEFAULT true;
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS Limited boolean NOT NULL DEFAULT true;
+-- The product's price in loyalty points, for which the receipt's gift issue gives it (0: none).
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS LoyaltyPointsPrice numeric(15,2) NOT NULL DEFAULT 0;
+
 -- The shift monitor of the back office shows the active operators' last shifts, each with the
 -- register where it was opened.
 ALTER TABLE Operator ADD COLUMN IF NOT EXISTS Active boolean NOT NULL DEFAULT true;
 ALTER TABLE CashierShift ADD COLUMN IF NOT EXISTS PosName varchar(100) NOT NULL DEFAULT '';
+
+-- The cashier who sold a receipt: the back office's reports by cashier read it.
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS OperatorId integer REFERENCES Operator (OperatorId);

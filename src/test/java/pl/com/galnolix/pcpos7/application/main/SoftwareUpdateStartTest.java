@@ -1,5 +1,6 @@
 package pl.com.galnolix.pcpos7.application.main;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,9 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -100,8 +104,12 @@ class SoftwareUpdateStartTest {
     @Test
     void anUpdateThatIsNotNewerIsNotDownloadedWhenOnlyUpgradesAreAllowed() throws Exception {
         byte[] update = jar(AppContext.getVersion());
+        AtomicInteger requests = new AtomicInteger();
+        CountDownLatch checked = new CountDownLatch(1);
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/updates/pcpos7.jar", exchange -> {
+            requests.incrementAndGet();
+            checked.countDown();
             exchange.sendResponseHeaders(200, update.length);
             exchange.getResponseBody().write(update);
             exchange.close();
@@ -112,7 +120,10 @@ class SoftwareUpdateStartTest {
         Files.writeString(Path.of(file), Files.readString(Path.of(file)) + "OnlyUpgradeAllowed=Y\n");
         AppContext.start(file, StartupProfile.PosAdmin);
 
-        Thread.sleep(3000);
+        // the updater reads the version at the address, and a download would ask for the file again
+        assertTrue(checked.await(10, TimeUnit.SECONDS));
+        Thread.sleep(1000);
+        assertEquals(1, requests.get());
         assertFalse(Files.exists(localDir.resolve("pcpos7.jar")));
     }
 }

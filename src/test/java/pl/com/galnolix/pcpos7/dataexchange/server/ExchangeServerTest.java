@@ -49,10 +49,11 @@ class ExchangeServerTest {
     }
 
     /** Whether the log holds the text, waiting a while for a line that another thread writes. */
+    /**
+     * The service's start and stop log before they return, and the log's file handler writes each
+     * record at once: the log is read as each call returns.
+     */
     private static boolean logged(Path file, String text) throws Exception {
-        for (int i = 0; i < 50 && !log(file).contains(text); i++) {
-            Thread.sleep(100);
-        }
         return log(file).contains(text);
     }
 

@@ -32,13 +32,20 @@ CREATE TABLE IF NOT EXISTS Customer (
     ChangeCounter integer NOT NULL DEFAULT nextval('ChangeCounter')
 );
 
--- Receipts that the registers sent, with their lines; TowId is the product's when it came from here.
+-- Receipts and other documents that the registers sent, with their lines; TowId is the product's
+-- when it came from here. Kind: 0 receipt, 1 return, 2 delivery, 3 invoice, 4 summary, 5 shift opening; Status the state that
+-- the exchange engine set (OPEN, CLOSED, CANCELLED, QUEUED, ...); Sent, Printed, Locked flags 1/0.
 CREATE TABLE IF NOT EXISTS Receipt (
     PosId integer NOT NULL,
     ReceiptId integer NOT NULL,
     Number varchar(40) NOT NULL,
     ReceiptDate timestamp NOT NULL,
     Value numeric(15,2) NOT NULL,
+    Kind integer NOT NULL DEFAULT 0,
+    Status varchar(20) NOT NULL DEFAULT 'OPEN',
+    Sent integer NOT NULL DEFAULT 0,
+    Printed integer NOT NULL DEFAULT 0,
+    Locked integer NOT NULL DEFAULT 0,
     PRIMARY KEY (PosId, ReceiptId)
 );
 
@@ -51,6 +58,37 @@ CREATE TABLE IF NOT EXISTS ReceiptRow (
     Price numeric(15,2) NOT NULL,
     RowValue numeric(15,2) NOT NULL,
     PRIMARY KEY (PosId, ReceiptId, RowNo)
+);
+
+-- The PC-Market parameters (ParamId: the ordinal of PcmParam) and the errors of each register's
+-- exchange (PrinterConfig).
+CREATE TABLE IF NOT EXISTS Param (
+    ParamId integer PRIMARY KEY,
+    Value varchar(200),
+    LastUpdate timestamp NOT NULL DEFAULT current_timestamp
+);
+
+CREATE TABLE IF NOT EXISTS ExchangeError (
+    PosId integer NOT NULL,
+    ErrorTime timestamp NOT NULL,
+    Message varchar(1000)
+);
+
+-- The registers' daily fiscal reports, with the document they were linked to, and the stations'
+-- states, that a service export writes.
+CREATE TABLE IF NOT EXISTS FiscalReport (
+    PosId integer NOT NULL,
+    ReportNumber integer NOT NULL,
+    ReportTime timestamp NOT NULL,
+    ReceiptId integer,
+    PRIMARY KEY (PosId, ReportNumber)
+);
+
+CREATE TABLE IF NOT EXISTS StationState (
+    PosId integer NOT NULL,
+    SystemNumber integer NOT NULL,
+    StateTime timestamp NOT NULL,
+    PRIMARY KEY (PosId, SystemNumber)
 );
 
 -- Payment plans of the receipts (PaymentPlanDb).

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The buttons of the sale window's toolbar that its listeners show or hide by name.
+ */
+enum ButtonId {
+    /** The warning of a data exchange that went wrong. */
+    BTN_DATAEXCHANGE_WORNING
+}

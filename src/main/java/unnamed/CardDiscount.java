@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A discount that a loyalty card or one of its accounts gives.
+ */
+interface CardDiscount {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Position of a changed entry in a loaded list, as sent to the listeners.
+ */
+interface ChangeToken {
+
+    int getValue();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a piece of work has finished.
+ */
+interface Finishable {
+
+    void finish();
+}

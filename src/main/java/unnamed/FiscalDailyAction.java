@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The special button that runs the fiscal daily report: the same operation as the sale window's button of that code
+ * (ShiftCloseListener).
+ */
+class FiscalDailyAction extends ShiftCloseListener {
+
+    FiscalDailyAction(ProductListModel owner) {
+        super(owner);
+    }
+}

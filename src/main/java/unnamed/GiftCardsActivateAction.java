@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The special button that activates a gift card: the same operation as the sale window's button of that code
+ * (ActivateListener).
+ */
+class GiftCardsActivateAction extends ActivateListener {
+
+    GiftCardsActivateAction(ProductListModel owner) {
+        super(owner);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The special button that lists the VAT invoices: the same operation as the sale window's button of that code
+ * (SaleInvoiceVatListAction).
+ */
+class InvoiceVATListAction extends SaleInvoiceVatListAction {
+
+    InvoiceVATListAction(ProductListModel owner) {
+        super(owner);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Products that earn no points.
+ */
+class NoPointsRule extends PointRule {
+
+    NoPointsRule(DataRecord record) {
+        super(record);
+    }
+}

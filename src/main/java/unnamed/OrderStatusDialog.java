@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import pl.com.galnolix.pos72db.StatusTexts;
+
+/**
+ * The change of a customer's order status: the statuses that the order may go to from its own
+ * (EightStatusEditor); the one chosen is saved with the order. Reset ends the order instead
+ * (status 5, realized); the editor takes it over. Read only, the statuses are only shown.
+ */
+class OrderStatusDialog extends DialogBase {
+
+    private final DocumentEvent windowManager;
+    private final RecipientOrderEditor order;
+    private final boolean readOnly;
+    private final boolean resetHidden;
+    private final DialogCallbacks listener;
+    private final JList<StatusItem> statuses;
+    private boolean saved;
+    private boolean statusReset;
+    private PanelHost host;
+
+    OrderStatusDialog(DocumentEvent windowManager, RecipientOrderEditor order, boolean readOnly, boolean resetHidden, DialogCallbacks listener) {
+        this.windowManager = windowManager;
+        this.order = order;
+        this.readOnly = readOnly;
+        this.resetHidden = resetHidden;
+        this.listener = listener;
+        this.statuses = new JList<>(new EightStatusEditor(order, null, readOnly).getAllowedStatuses(order.statusId));
+    }
+
+    boolean isSaved() {
+        return saved;
+    }
+
+    boolean isStatusReset() {
+        return statusReset;
+    }
+
+    @Override
+    public void buildContent(PanelHost host) {
+        this.host = host;
+        host.setTitle(Translations.getBundle().getString("TVEReclamation.Status"));
+        JButton ok = new JButton("OK");
+        ok.setEnabled(!readOnly);
+        ok.addActionListener(e -> choose());
+        JButton reset = new JButton(StatusTexts.get(33, 5));
+        reset.setVisible(!resetHidden && !readOnly);
+        reset.addActionListener(e -> {
+            statusReset = true;
+            close(false);
+        });
+        JButton cancel = new JButton(NonFoodMessages.getInstance().getString("TVECashOutOnClose.Anuluj"));
+        cancel.addActionListener(e -> close(false));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(ok);
+        buttons.add(reset);
+        buttons.add(cancel);
+        host.getContentPane().add(new JScrollPane(statuses), BorderLayout.CENTER);
+        host.getContentPane().add(buttons, BorderLayout.SOUTH);
+    }
+
+    /** The order takes the status chosen and is saved; a failed save keeps the window open. */
+    private void choose() {
+        StatusItem status = statuses.getSelectedValue();
+        if (status == null)
+            return;
+        int previous = order.statusId;
+        order.statusId = status.getCode();
+        order.document.setStatus(order.statusId);
+        try {
+            order.save();
+        } catch (DocumentException e) {
+            order.statusId = previous;
+            windowManager.showError(Translations.getBundle().getString("TVEInternalOrder.Blad_podczas_zapisu_dokumentu"), e.getMessage(), e);
+            return;
+        }
+        saved = true;
+        order.refreshStatus();
+        listener.onFinish();
+        close(true);
+    }
+
+    @Override
+    public void close(boolean accepted) {
+        if (host != null)
+            host.dispose();
+    }
+}

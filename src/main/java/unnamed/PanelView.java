@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A panel that takes the scanner's codes while it is on top of the scanner input
+ * (AppContext.Y()).
+ */
+public interface PanelView {
+
+    /** Takes the scanned data; true when the panel handled it. */
+    boolean a(String data);
+}

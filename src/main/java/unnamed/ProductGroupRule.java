@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Points for the products of a group.
+ */
+class ProductGroupRule extends PointRule {
+
+    ProductGroupRule(DataRecord record) {
+        super(record);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Makes a promotion rule of a rule row: RuleId, RuleType (the kind of discount), IsActive,
+ * StartDate and EndDate when given, and its Lines with the Code of each product or group.
+ */
+final class PromotionRuleFactory {
+
+    private PromotionRuleFactory() {
+    }
+
+    static PromotionRule create(DataRecord record) throws DataException2 {
+        PromotionRule rule = new PromotionRule();
+        rule.key = record.getKey("RuleId");
+        String type = record.getString("RuleType");
+        try {
+            rule.type = DiscountReason.valueOf(type);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            throw new DataException2("Nie rozpoznany typ reguły: " + type);
+        }
+        rule.enabled = record.getInteger("IsActive") != 0;
+        if (record.hasValue("StartDate")) {
+            rule.startDate = CalendarDates.of(record.getDate("StartDate"));
+        }
+        if (record.hasValue("EndDate")) {
+            rule.endDate = CalendarDates.of(record.getDate("EndDate"));
+        }
+        if (record.hasValue("Lines")) {
+            DbList lines = record.getTable("Lines");
+            for (int i = 0; i < lines.size(); i++) {
+                CartLine line = new CartLine();
+                line.code = ((DataRecord) lines.get(i)).getString("Code");
+                rule.cartLines.add(line);
+            }
+        }
+        return rule;
+    }
+
+    static PromotionRule fromRecord(DataRecord record) throws DataException2 {
+        return create(record);
+    }
+}

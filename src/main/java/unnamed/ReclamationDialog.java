@@ -1,0 +1,281 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+
+import pl.com.galnolix.keyboard.KeyShortcut;
+import pl.com.galnolix.pos72db.StatusTexts;
+
+/**
+ * The reclamation document's window: the customer's reason, the realization, the decision and a
+ * comment, with the status the reclamation moves through (the reclamation's statuses, type 1006:
+ * from 0, to be accepted, to 1 accepted or 2 in realization; from these to 3 ended positively or 4
+ * refused). Its toolbar is built by DocumentToolbarBuilder, or by
+ * ClosedDocumentToolbarBuilder once the document is closed.
+ */
+class ReclamationDialog implements ConfigPanel {
+
+    final DocumentEvent dialogs;
+    final DocumentView document;
+    /** The comment goes into the document. */
+    final DocumentView commentModel;
+    final JPanel panel = new JPanel(new BorderLayout());
+    final ActionBar toolbar;
+    /** The toolbar's shortcut keys. */
+    final KeyHelper keyHelper = new KeyHelper();
+    /** The status service is the window itself. */
+    final ReclamationDialog statusManager = this;
+
+    final EditField reasonField = new EditField(new JTextField(40));
+    final EditField realizationField = new EditField(new JTextField(40));
+    final EditField decisionField = new EditField(new JTextField(40));
+    final EditField commentField = new EditField(new JTextField(40));
+    final JLabel statusLabel = new JLabel();
+    final ToolbarButton saveButton = new ToolbarButton(Translations.getBundle().getString("TVEExternalDelivery.Zapis"), null);
+
+    int status;
+    boolean statusChanged;
+    boolean closed;
+    boolean readOnly;
+    boolean firstMenu;
+    private PanelHost host;
+
+    ReclamationDialog(DocumentEvent dialogs, DocumentView document, boolean firstMenu) {
+        this.dialogs = dialogs;
+        this.document = document;
+        this.commentModel = document;
+        this.firstMenu = firstMenu;
+        this.toolbar = new ActionBar(dialogs);
+        JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
+        addRow(fields, "TVEReclamation.Status", statusLabel);
+        addRow(fields, "TVEReclamation.Powod", reasonField.getComponent());
+        addRow(fields, "TVEReclamation.Realizacja", realizationField.getComponent());
+        addRow(fields, "TVEReclamation.Decyzja", decisionField.getComponent());
+        addRow(fields, "TVEReclamation.Komentarz", commentField.getComponent());
+        // the realization waits for the acceptance, the decision for the realization
+        realizationField.setActive(false);
+        decisionField.setActive(false);
+        commentField.setActive(false);
+        reasonField.getComponent().addMouseListener(new ReasonFieldMouseListener(this));
+        realizationField.getComponent().addMouseListener(new RealizationFieldMouseListener(this));
+        decisionField.getComponent().addMouseListener(new DecisionFieldMouseListener(this));
+        commentField.getComponent().addMouseListener(new CommentFieldMouseListener(this));
+        commentField.getComponent().addKeyListener(new CommentFieldKeyListener(this));
+        saveButton.setEnabled(false);
+        saveButton.addActionListener(e -> toolbar.perform("Zapis"));
+        statusLabel.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                chooseStatus();
+            }
+        });
+        toolbar.registerAction("Wydruk", e -> print());
+        toolbar.registerAction("Zapis", e -> save());
+        toolbar.registerAction("Zamknij", e -> closeWindow());
+        toolbar.registerAction("AddDocComment", e -> commentField.getComponent().requestFocusInWindow());
+        panel.add(toolbar, BorderLayout.NORTH);
+        panel.add(fields, BorderLayout.CENTER);
+        panel.add(saveButton, BorderLayout.SOUTH);
+        refreshFields();
+        buildToolbar();
+    }
+
+    private static void addRow(JPanel fields, String key, JComponent field) {
+        fields.add(new JLabel(Translations.getBundle().getString(key)));
+        fields.add(field);
+    }
+
+    /** Fills the toolbar as the document's state asks. */
+    void buildToolbar() {
+        toolbar.clear();
+        (closed ? new ClosedDocumentToolbarBuilder(this, toolbar) : new DocumentToolbarBuilder(this, toolbar)).perform(dialogs);
+    }
+
+    /** The fields show the document as it stands. */
+    void refreshFields() {
+        ((JTextField) commentField.getComponent()).setText(document.getComment() == null ? "" : document.getComment());
+        statusLabel.setText(getStatusName(status));
+        reasonField.setActive(!closed && !readOnly && status == 0);
+    }
+
+    String getStatusName(int number) {
+        return StatusTexts.get(1006, number);
+    }
+
+    /** The status service of the window: itself. */
+    ReclamationDialog getStatusService() {
+        return this;
+    }
+
+    /** The statuses that the reclamation may go to from the given one. */
+    ReclamationStatus[] getStatuses(int current) {
+        int[] next = current == 0 ? new int[] { 1, 2 } : current < 3 ? new int[] { 3, 4 } : new int[0];
+        ReclamationStatus[] statuses = new ReclamationStatus[next.length];
+        for (int i = 0; i < next.length; i++) {
+            String name = getStatusName(next[i]);
+            statuses[i] = () -> name;
+        }
+        return statuses;
+    }
+
+    /** The reclamation goes to the status. */
+    void select(int newStatus) {
+        status = newStatus;
+        refreshFields();
+    }
+
+    /** Offers the next statuses; the chosen one is taken by the chooser. */
+    void chooseStatus() {
+        if (closed || readOnly)
+            return;
+        ReclamationStatusChooser chooser = new ReclamationStatusChooser(this);
+        String[] items = chooser.getItems();
+        if (items.length == 0)
+            return;
+        Object chosen = JOptionPane.showInputDialog(panel, chooser.getTitle(), chooser.getTitle(), JOptionPane.QUESTION_MESSAGE, null, items, items[0]);
+        for (int i = 0; i < items.length; i++)
+            if (items[i].equals(chosen))
+                chooser.select(i);
+    }
+
+    /** The window asks no confirmation while it is read only or closed. */
+    boolean isLocked() {
+        return closed || readOnly;
+    }
+
+    /** The buttons' texts begin with the names of their keys. */
+    boolean isKeysShown() {
+        return true;
+    }
+
+    KeyShortcut printKey() {
+        return new KeyShortcut(KeyEvent.VK_F9, 0);
+    }
+
+    KeyShortcut saveKey() {
+        return new KeyShortcut(KeyEvent.VK_F10, 0);
+    }
+
+    KeyShortcut closeKey() {
+        return new KeyShortcut(KeyEvent.VK_ESCAPE, 0);
+    }
+
+    KeyShortcut commentKey() {
+        return new KeyShortcut(KeyEvent.VK_F8, 0);
+    }
+
+    /** Asks for the text of the field in a dialog; an accepted text replaces the field's. */
+    void promptText(JTextField field, String title) {
+        String text = JOptionPane.showInputDialog(panel, title, field.getText());
+        if (text != null)
+            field.setText(text);
+    }
+
+    /** The reclamation's texts go into the document, which is closed from now on. */
+    void closeDocument() throws DocumentException {
+        if (document == null)
+            throw new DocumentException(Translations.getBundle().getString("TVEReclamation.Blad"));
+        document.setComment(((JTextField) commentField.getComponent()).getText());
+    }
+
+    void save() {
+        try {
+            closeDocument();
+            closed = true;
+            saveButton.setEnabled(false);
+            refreshFields();
+            buildToolbar();
+        } catch (DocumentException ex) {
+            dialogs.showError(Translations.getBundle().getString("TVEReclamation.Blad"), ex.getMessage());
+        }
+    }
+
+    void print() {
+        dialogs.showMessage(Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
+                ((JTextField) reasonField.getComponent()).getText() + "\n" + statusLabel.getText() + "\n" + ((JTextField) commentField.getComponent()).getText());
+    }
+
+    void closeWindow() {
+        if (host != null)
+            host.dispose();
+    }
+
+    @Override
+    public void build(PanelHost host) {
+        this.host = host;
+        host.getContentPanel().add(panel);
+        host.setTitle(Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Reklamacja"));
+    }
+
+    @Override
+    public void close(boolean accepted) {
+        closeWindow();
+    }
+
+    @Override
+    public Component getComponent() {
+        return panel;
+    }
+
+    @Override
+    public Component getFocusComponent() {
+        return reasonField.getComponent();
+    }
+
+    @Override
+    public Point getLocation() {
+        return null;
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        return null;
+    }
+
+    @Override
+    public boolean isResizable() {
+        return true;
+    }
+
+    @Override
+    public boolean isModal() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
+    }
+
+    /** The toolbar's shortcut keys, bound in the window's panel: each runs its toolbar action. */
+    class KeyHelper {
+
+        void reset() {
+            panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).clear();
+            panel.getActionMap().clear();
+        }
+
+        void register(KeyShortcut key, String actionId) {
+            panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(key.getKeyCode(), key.getModifiers()), actionId);
+            panel.getActionMap().put(actionId, new AbstractAction() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    toolbar.perform(actionId);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Walks the records of a dictionary: reset starts again, hasNext tells whether one is left and
+ * next gives it (null for a deleted one) and moves on.
+ */
+public interface RecordIterator {
+
+    Object next();
+
+    boolean hasNext();
+
+    void reset();
+
+    default Object a() {
+        return next();
+    }
+
+    default boolean b() {
+        return hasNext();
+    }
+
+    default void c() {
+        reset();
+    }
+}
