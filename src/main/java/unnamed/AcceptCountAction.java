@@ -39,7 +39,7 @@ class AcceptCountAction implements ActionHandler3 {
          try {
             // StockUpdateTask also counts down after a DocumentException, so this wait ends on
             // failure too and the error is checked afterwards.
-            callback.await();
+            callback.waitForCompletion();
          }
          catch ( ProgressException ex ) {
             ex.printStackTrace();

@@ -4,6 +4,6 @@ final class Action1003Handler implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Passes the fixed value 1003 through; no permission check happens here.
-        MiniMarketActions.showCorrectedDocumentList(event, 1003);
+        MiniMarketActions.openCorrectionDocument(event, 1003);
     }
 }

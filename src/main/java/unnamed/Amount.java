@@ -77,6 +77,10 @@ public final class Amount implements Comparable<Amount> {
         return isZero();
     }
 
+    public boolean a() {
+        return isEmpty();
+    }
+
     /** Same as isEmpty: an entry given up carries no value. */
     public boolean isCancelled() {
         return isEmpty();
@@ -126,6 +130,21 @@ public final class Amount implements Comparable<Amount> {
     /** Same as round(rounding, scale). */
     public Amount setScale(Rounding rounding, int scale) {
         return round(rounding, scale);
+    }
+
+    /** Same as round(scale). */
+    public Amount setScale(int scale) {
+        return round(scale);
+    }
+
+    /** The quotient to sixteen significant digits, for a rate's conversions. */
+    public Amount divide(Amount divisor) {
+        return new Amount(value.divide(divisor.value, java.math.MathContext.DECIMAL64));
+    }
+
+    /** The amount in a currency of the rate, to scale decimals, as convert(PaymentList, scale). */
+    public Amount convert(Amount rate, int scale) {
+        return divide(rate, scale);
     }
 
     /** The value times ten to the power n: movePoint(2) turns 12.345 into 1234.5. */
@@ -278,6 +297,10 @@ public final class Amount implements Comparable<Amount> {
         return value.toPlainString();
     }
 
+    public String toPlainString() {
+        return toString();
+    }
+
     public Amount a(Amount other) {
         return add(other);
     }
@@ -320,6 +343,11 @@ public final class Amount implements Comparable<Amount> {
 
     public int c() {
         return intValue();
+    }
+
+    /** A copy of the amount. */
+    public Amount f() {
+        return Amounts.copyOf(this);
     }
 
     public Amount g() {

@@ -92,6 +92,10 @@ public final class Amounts {
         return of(value);
     }
 
+    public static Amount copyOf(long value) {
+        return of(value);
+    }
+
     public static Amount from(Amount value) {
         return copyOf(value);
     }

@@ -44,7 +44,7 @@ class ApplyQuantityAction implements ActionHandler3 {
          this.owner.tablePanel.repaint();
       }
       catch ( ServerException ex ) {
-         if ( ex.getType() == ErrorType.COMMUNICATION_ERROR ) {
+         if ( ex.getErrorType() == ErrorType.COMMUNICATION_ERROR ) {
             this.owner.dialogs.showError( "", ex.getMessage() );
          }
          else {

@@ -81,4 +81,8 @@ public class Barcode {
     public void setDirectEntry(boolean directEntry) {
         this.directEntry = directEntry;
     }
+
+    public String c() {
+        return getCode();
+    }
 }

@@ -49,7 +49,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         yesNoOptions = new String[]{"Nie", "Tak"};
         mainPanel = null;
         readerSuffix = "";
-        connectPanel = new SerialPortPanel(this.owner);
+        connectPanel = new ConnectPanel(this.owner);
 
         protocolLabels = new String[]{MessagesBundle.getInstance().getString("TVELocalConfDialog.Standardowy_kod_zakonczony_CR"), MessagesBundle.getInstance().getString("TVELocalConfDialog.Symbol_Simple_serial_interface_np_czytnik_SE995_w_POSNET")};
         protocolValues = new String[]{"Standard", "SSI"};
@@ -258,7 +258,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
 
         // Matching ignores case. A stored value not in protocolValues leaves the combo on its
         // current selection.
-        String protocol = store.getString("LocalResources", "BarcodeReaderProtocol" + readerSuffix, "Standard");
+        String protocol = store.getStringOrDefault("LocalResources", "BarcodeReaderProtocol" + readerSuffix, "Standard");
         for (int index = 0; index < protocolValues.length; ++index) {
             if (protocol.equalsIgnoreCase(protocolValues[index])) {
                 protocolCombo.setSelectedIndex(index);

@@ -60,7 +60,7 @@ class BarcodeReadersPanel implements ConfigPanel2 {
      * as "0" when absent.
      */
     final void loadRepeatMillis() {
-        String text = store.getString("LocalResources", "BarcodeReaderRepeatMillis", "0");
+        String text = store.getStringOrDefault("LocalResources", "BarcodeReaderRepeatMillis", "0");
         repeatMillisField.setText(text);
     }
 

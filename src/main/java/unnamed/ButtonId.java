@@ -5,5 +5,7 @@ package unnamed;
  */
 enum ButtonId {
     /** The warning of a data exchange that went wrong. */
-    BTN_DATAEXCHANGE_WORNING
+    BTN_DATAEXCHANGE_WORNING,
+    /** The import of the loyalty system's rules. */
+    BTN_PCLOYALTY_IMPORT_RULE
 }

@@ -75,6 +75,14 @@ public final class CalendarDates {
     }
 
     /** The date written in text by a SimpleDateFormat pattern; the whole text must match it. */
+    public static CalendarDate create(String text) throws DescriptorParseException {
+        return parse(text);
+    }
+
+    public static CalendarDate create(String pattern, String text) throws DescriptorParseException {
+        return parse(pattern, text);
+    }
+
     public static CalendarDate parse(String pattern, String text) throws DescriptorParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);
@@ -115,6 +123,10 @@ public final class CalendarDates {
 
     public static Stopwatch b() {
         return createStopwatch();
+    }
+
+    public static CalendarDate create(Date date) {
+        return of(date);
     }
 
     public static Stopwatch stopwatch() {

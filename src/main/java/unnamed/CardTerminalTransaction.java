@@ -828,14 +828,14 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                                         case 0x0002001B:
                                             try {
                                                 environment.reportLogger.log(Level.INFO, "Total Amount: "+sg.getIntValue());
-                                                amount = Amounts.of(sg.getIntValue()).divide(Amounts.HUNDRED, 2);
+                                                amount = Amounts.valueOf(sg.getIntValue()).divide(Amounts.HUNDRED, 2);
                                             } catch (Exception ex) {}
                                             break;
                                         
                                         case 0x0002001C:
                                             try {
                                                 environment.reportLogger.log(Level.INFO, "Additional Amount: same as request: "+sg.getIntValue());
-                                                cashbackAmount = Amounts.of(sg.getIntValue()).divide(Amounts.HUNDRED, 2);
+                                                cashbackAmount = Amounts.valueOf(sg.getIntValue()).divide(Amounts.HUNDRED, 2);
                                             } catch (Exception ex) {}
                                             break;
                                             

@@ -89,14 +89,28 @@ public class CashDesk {
 
     /** The drawer's status: the cash paid in less the cash paid out (kinds PAY_IN, PAY_OUT). */
     public void save() {
+        try {
+            window.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Stan_szuflady"), getBalance().toBigDecimal().toPlainString());
+        } catch (IllegalStateException e) {
+            window.dialogs.showError("", e.getMessage(), e);
+        }
+    }
+
+    /** The cash in the drawer: the cash paid in less the cash paid out (kinds PAY_IN, PAY_OUT). */
+    public Amount getBalance() {
         try (java.sql.Statement st = AppContext.getConnection().createStatement();
                 java.sql.ResultSet rs = st.executeQuery("SELECT COALESCE(SUM(CASE Kind WHEN 'PAY_IN' THEN Amount ELSE -Amount END), 0)"
                         + " FROM SafeOperation WHERE Kind IN ('PAY_IN', 'PAY_OUT')")) {
             rs.next();
-            window.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Stan_szuflady"), rs.getBigDecimal(1).toPlainString());
+            return Amounts.fromNumber(rs.getBigDecimal(1));
         } catch (SQLException e) {
-            window.dialogs.showError("", e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
+    }
+
+    /** The cash desk's functions: the function menu. */
+    public void runCashDeskFunction() {
+        Settings.getCommands().showFunctionMenu();
     }
 
     /** The fiscal daily report: today's receipts; with closeDay the day is closed (kind SHIFT_CLOSE). */

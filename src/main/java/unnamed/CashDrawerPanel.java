@@ -206,10 +206,10 @@ class CashDrawerPanel implements ConfigPanel2 {
 
             // Drawer type and driver path go to Application. Device name and log flag go to
             // OPOSDevices.
-            s.setString("Application", "CashDrawer", sCashDrawerType);
-            s.setString("Application", "IBMUnifiedDllPath", driverPathField.getText());
-            s.setString("OPOSDevices", "CashDrawerName", opposNameField.getText());
-            s.setString("OPOSDevices", "LogToConsole", sLogToConsole);
+            s.setValue("Application", "CashDrawer", sCashDrawerType);
+            s.setValue("Application", "IBMUnifiedDllPath", driverPathField.getText());
+            s.setValue("OPOSDevices", "CashDrawerName", opposNameField.getText());
+            s.setValue("OPOSDevices", "LogToConsole", sLogToConsole);
 
         } catch (SettingsException ex) {
         }
@@ -230,8 +230,8 @@ class CashDrawerPanel implements ConfigPanel2 {
 
             // If any read fails, that value and every later one stay empty strings. The combos
             // then fall back to their first entries and the device name is shown empty.
-            sCashDrawerType = s.getString("Application", "CashDrawer");
-            sDriverPath = s.getString("Application", "IBMUnifiedDllPath");
+            sCashDrawerType = s.getValue("Application", "CashDrawer");
+            sDriverPath = s.getValue("Application", "IBMUnifiedDllPath");
             sOpposName = s.getString("OPOSDevices", "CashDrawerName", "IBMCashDrawer");
             sLogToConsole = s.getString("OPOSDevices", "LogToConsole", "N");
 

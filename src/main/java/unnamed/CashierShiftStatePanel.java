@@ -28,12 +28,14 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
     /** The shifts and partial pickups of the cashiers, which the lists of closed shifts and pickups read. */
     CashierShiftService shiftService = new CashierShiftService(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
     /** The fonts and the buttons' style of the lists that the panel opens. */
-    private final FontSettings listFonts = new FontSettings(getFont(), shiftTable.getFont(), shiftTable.getTableHeader().getFont(), 6);
+    final FontSettings settings = new FontSettings(getFont(), shiftTable.getFont(), shiftTable.getTableHeader().getFont(), 6);
     private final TableStyle listStyle = new TableStyle();
     private final ReportSettings reportSettings = new ReportSettings();
 
     /** The cashiers with their last shifts, as the summary lists them. */
-    pl.com.galnolix.pcpos7.application.main.Operator[] cashiers = new pl.com.galnolix.pcpos7.application.main.Operator[0];
+    pl.com.galnolix.pcpos7.application.main.Operator[] cashierData = new pl.com.galnolix.pcpos7.application.main.Operator[0];
+    /** The shift parameters: a flag a cashier, whether the summary shows him; null shows all. */
+    Boolean[] shiftParameters;
     /** The summary: one shift panel a cashier, under each other. */
     final JPanel cashierPanel = new JPanel(new java.awt.GridLayout(0, 1, 0, 4));
     /** The panel takes the pick of a shift panel itself: the picked cashier's shift becomes the current one. */
@@ -67,6 +69,7 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         buttons.add(button("TVECashierShiftStateDialog.Lista_rozliczonych_zmian", new ClosedShiftsAction(this)));
         buttons.add(button("TVECashierShiftStateDialog.Lista_dokumentow_odbiory_czesciowe", new PartialPickupAction(this)));
         buttons.add(button("TVECashierPartClearing.Odbior_czesciowy", e -> openPartialClearing()));
+        buttons.add(button("TVECashierShiftStateDialog.Parametry_zmiany", new ShiftActionListener(this)));
         add(buttons, BorderLayout.SOUTH);
         refreshCashiers();
     }
@@ -132,10 +135,10 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
 
     /** Lists the cashiers, each with the number of his last shift. */
     void applyOperators(pl.com.galnolix.pcpos7.application.main.Operator[] operators) {
-        cashiers = operators;
+        cashierData = operators;
         shiftPanels.clear();
         cashierPanel.removeAll();
-        for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashiers) {
+        for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashierData) {
             ShiftPanel panel = new ShiftPanel(this, cashier);
             panel.setLayout(new BorderLayout());
             panel.setLightBorder();
@@ -146,8 +149,32 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
             shiftPanels.add(panel);
             cashierPanel.add(panel);
         }
+        applyMode(shiftParameters);
+    }
+
+    /** The summary shows the cashiers whose flag is set; without flags, or a flag for him, a cashier is shown. */
+    void applyMode(Boolean[] flags) {
+        for (int i = 0; i < shiftPanels.size(); i++) {
+            shiftPanels.get(i).setVisible(flags == null || i >= flags.length || flags[i] == null || flags[i]);
+        }
         cashierPanel.revalidate();
         cashierPanel.repaint();
+    }
+
+    /**
+     * The shift monitor shows the shifts of the cashiers whose flag is set, and keeps them in the
+     * configuration; the summary takes the flags in the event queue.
+     */
+    void applyParameters(Boolean[] parameters) {
+        if (shiftsState != null) {
+            pl.com.galnolix.pcpos7.application.main.CashierShift[] shifts = shiftsState.getShifts();
+            for (int i = 0; i < shifts.length; i++)
+                for (int j = 0; j < cashierData.length && j < parameters.length; j++)
+                    if (shifts[i] != null && cashierData[j].getName().equals(shifts[i].getOperatorName()))
+                        shiftsState.setVisibility(i, parameters[j]);
+            shiftsState.publishVisibility();
+        }
+        java.awt.EventQueue.invokeLater(new ApplyBooleansTask(this, parameters));
     }
 
     /** Lists the cashiers and shows the shift in the table while the current shift is open. */
@@ -160,7 +187,7 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
 
     /** The shift with the key becomes the current one. */
     void selectShift(ItemKey key) {
-        for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashiers) {
+        for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashierData) {
             if (key.equals(cashier.getDetails().getShiftKey())) {
                 currentShift = cashier.getDetails();
             }
@@ -172,13 +199,13 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         Operator operator = pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();
         pl.com.galnolix.keyboard.KeyShortcut key = new pl.com.galnolix.keyboard.KeyShortcut(java.awt.event.KeyEvent.VK_F2, 0);
         appContext.showPanel(new PartialClearingPanel(appContext, new CashierSession(operator == null ? "" : operator.getName()),
-                new DataContext(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), null), cashiers, key, key, key,
+                new DataContext(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), null), cashierData, key, key, key,
                 shiftTable.getFont(), shiftTable.getTableHeader().getFont()), false);
         refreshCashiers();
     }
 
     FontSettings getResetValues() {
-        return listFonts;
+        return settings;
     }
 
     TableStyle getFilter() {

@@ -15,6 +15,10 @@ public interface CompletionCallback extends CompletionLatch {
         await();
     }
 
+    default void waitForCompletion() throws ProgressException {
+        await();
+    }
+
     default void c() throws ProgressException {
         await();
     }

@@ -13,7 +13,7 @@ class ContractMapper implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata input) {
-        RowMetadata output = RecordListFactory.newMetadata();
+        RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
         output.addColumn("ContractId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -33,22 +33,22 @@ class ContractMapper implements RowMapper {
         Object[] recordTarget = new Object[6];
 
         // ----------
-        int id = RecordListFactory.toInt(recordSource[input.column("ContractId").getIndex()]);
+        int id = RecordListFactory.toInt(recordSource[input.getColumn("ContractId").getIndex()]);
         // The id goes through RecordListFactory.toInt before being resolved to a key.
         recordTarget[0] = resolver.key(id );
 
         // IsActive
-        recordTarget[1] = Amounts.parse(recordSource[input.column("isActive").getIndex()].toString()).intValue();
+        recordTarget[1] = Amounts.parse(recordSource[input.getColumn("isActive").getIndex()].toString()).intValue();
         
         // ContractType is passed through unconverted, unlike IsActive, which is parsed to an int.
-        recordTarget[2] = recordSource[input.column("ContractType").getIndex()];
+        recordTarget[2] = recordSource[input.getColumn("ContractType").getIndex()];
 
         // Contract dates are copied as they are, so nulls stay null.
-        recordTarget[3] = recordSource[input.column("ContractStart").getIndex()];
-        recordTarget[4] = recordSource[input.column("ContractEnd").getIndex()];
+        recordTarget[3] = recordSource[input.getColumn("ContractStart").getIndex()];
+        recordTarget[4] = recordSource[input.getColumn("ContractEnd").getIndex()];
         
         // LastUpdate
-        recordTarget[5] = recordSource[input.column("LastUpdate").getIndex()];
+        recordTarget[5] = recordSource[input.getColumn("LastUpdate").getIndex()];
 
         // ==========
         return recordTarget;

@@ -53,6 +53,14 @@ public class CorrectedDeliveryLines {
         return delivery;
     }
 
+    public int size() {
+        return getCount();
+    }
+
+    public Product get(int index) {
+        return getSource(index);
+    }
+
     public int getCount() {
         return rows.size();
     }

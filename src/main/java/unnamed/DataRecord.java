@@ -86,6 +86,14 @@ public interface DataRecord extends Iterable<Field> {
         return getBoolean(fieldName);
     }
 
+    default String getText(String fieldName) throws DataException2 {
+        return getString(fieldName);
+    }
+
+    default BigDecimal getAmount(String fieldName) throws DataException2 {
+        return getDecimal(fieldName);
+    }
+
     default ItemKey getItemKey(String fieldName) throws DataException2 {
         return getKey(fieldName);
     }

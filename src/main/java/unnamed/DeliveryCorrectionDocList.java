@@ -32,7 +32,7 @@ class DeliveryCorrectionDocList extends DocumentListBase {
     @Override
     public void openRow(final int row) {
         try {
-            ItemKey docKey = model.getReference(row, "DocId");
+            ItemKey docKey = model.getKey(row, "DocId");
             MiniMarketActions.openExternalDeliveryCorrection(docKey, window);
         } catch (Exception e) {
             e.printStackTrace();

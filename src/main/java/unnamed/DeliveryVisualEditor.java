@@ -28,7 +28,13 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentEvent dialogs;
     /** Same as dialogs. */
     final DocumentEvent dialogManager;
+    final DocumentEvent d;
+    final DocumentEvent appContext;
     final DocumentData documentData;
+    /** Same as documentData, under the names the editors' parts use. */
+    final DocumentData documentType;
+    final DocumentData titles;
+    final DocumentData w;
     final DocumentParams params;
     DocumentView document;
     final DocumentState viewState;
@@ -117,6 +123,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean fifoPricingEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "CenyFifo", false);
     /** The lines of the delivery that a correction corrects, once one is chosen. */
     CorrectedDeliveryLines originalDelivery;
+    /** Same as originalDelivery. */
+    CorrectedDeliveryLines deliveryProducts;
     /** The document changed since it was read or saved. */
     boolean modified = false;
     /** The document is new, with no line taken from a delivery yet. */
@@ -160,7 +168,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             ButtonBar buttonBar, String[] texts, boolean showMenu, DocumentOptions options, boolean option) {
         this.dialogs = window;
         this.dialogManager = window;
+        this.d = window;
+        this.appContext = window;
         this.documentData = documentData;
+        this.documentType = documentData;
+        this.titles = documentData;
+        this.w = documentData;
         this.params = params;
         this.document = document;
         this.viewState = state == null ? new DocumentState() : state;
@@ -196,6 +209,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The edited document. */
     DocumentView getDocument() {
         return document;
+    }
+
+    /** Same as getDocument. */
+    DocumentView getDocumentController() {
+        return getDocument();
     }
 
     public DocumentView getData() {
@@ -237,6 +255,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Takes the lines of the delivery that the document corrects; null when none is chosen. */
     void setDataSource(CorrectedDeliveryLines lines) {
         originalDelivery = lines;
+        deliveryProducts = lines;
     }
 
     /** The document forgets the delivery it was taken from: its links and the delivery's lines. */
@@ -325,6 +344,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** A row of the document has the code. */
+    boolean containsBarcode(String code) {
+        return hasLine(code);
+    }
+
     boolean hasLine(String code) {
         for (DocumentRow row : document.getItems()) {
             if (row.getCode().equalsIgnoreCase(code)) {
@@ -664,6 +687,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Same as refreshState, after a print. */
     void refreshAfterPrint() {
+        refreshState();
+    }
+
+    void afterIssue() {
+        refreshState();
+    }
+
+    void finishPrinting() {
         refreshState();
     }
 
@@ -1178,6 +1209,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         setDocumentTitle(title);
     }
 
+    void setStatus(String title) {
+        setDocumentTitle(title);
+    }
+
+    void setTitle(String title) {
+        setDocumentTitle(title);
+    }
+
     void e(boolean editable) {
         switchEditing(editable);
     }
@@ -1236,6 +1275,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** Gives a new row what the document's contractor brings to it; the kinds with a payer answer. */
+    void prepareRow(DocumentRow row) throws DocumentException {
+        applyDefaultPayer(row);
+    }
+
     protected void applyDefaultPayer(DocumentRow row) throws DocumentException {
     }
 
@@ -1346,6 +1389,24 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         if (comment != null) {
             add(comment.getPanel(), BorderLayout.SOUTH);
         }
+    }
+
+    /** Whether the print comes with the save, as the print actions pass it to printDocument. */
+    boolean printFormats;
+    boolean showProgress;
+    boolean printAllowed;
+
+    /** Same as printDocument. */
+    void runPrint(CompletionCallback callback, boolean forSave) throws PrintException {
+        printDocument(callback, forSave);
+    }
+
+    void runWithProgress(CompletionCallback callback, boolean forSave) throws PrintException {
+        printDocument(callback, forSave);
+    }
+
+    void startProgress(CompletionCallback callback, boolean forSave) throws PrintException {
+        printDocument(callback, forSave);
     }
 
     /** Prints the document's rows on the system's printer; the callback, when given, hears the end. */

@@ -16,6 +16,11 @@ public final class DialogFactory {
     private DialogFactory() {
     }
 
+    /** The progress windows of the document editors. */
+    public static MessageDialogs getProgressDialogs() {
+        return MessageDialogs.getProgressFactory();
+    }
+
     public static DialogFactory getInstance() {
         return instance;
     }

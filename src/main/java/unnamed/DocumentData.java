@@ -14,6 +14,26 @@ public interface DocumentData {
 
     String getShortName();
 
+    /** Same as getShortName. */
+    default String getName() {
+        return getShortName();
+    }
+
+    /** Same as getShortName. */
+    default String getLabel() {
+        return getShortName();
+    }
+
+    /** Same as getShortName. */
+    default String getPrefix() {
+        return getShortName();
+    }
+
+    /** Same as getTitle. */
+    default String b() {
+        return getTitle();
+    }
+
     /** The columns of the document's row table. */
     TableModel2 buildData();
 

@@ -27,6 +27,11 @@ public interface DocumentEvent {
     /** Shows a message to the operator. */
     void showMessage(String title, String message);
 
+    /** Same as showMessage. */
+    default void show(String title, String message) {
+        showMessage(title, message);
+    }
+
     /** A progress window over this one for a job on another thread. */
     ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal);
 
@@ -80,6 +85,14 @@ public interface DocumentEvent {
 
     default void a(ConfigPanel window, boolean modal) {
         showWindow(window, modal);
+    }
+
+    default void a(DocumentNumberDialog content, boolean modal) {
+        show(content, modal);
+    }
+
+    default void showDialog(DocumentNumberDialog content, boolean modal) {
+        show(content, modal);
     }
 
     default void showDialog(ConfigPanel window, boolean modal) {

@@ -35,6 +35,16 @@ public class DocumentItem2 {
         return preferred;
     }
 
+    /** Same as getName. */
+    public String e() {
+        return getName();
+    }
+
+    /** Same as isPreferred. */
+    public boolean h() {
+        return isPreferred();
+    }
+
     /** The amount in the base currency, to the grosz. */
     public Amount toBase(Amount amount) {
         return amount.multiply(rate, 2);

@@ -108,7 +108,7 @@ public class DocumentListPanel implements ConfigPanel{
 		this.owner = owner;
 		this.context = context;
 		dataSource = this.context.getSource();
-		listTitle = Messages.getBundle().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
+		listTitle = Messages.instance().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
 		this.editable = editable;
 		this.transportOrder = transportOrder;
 		this.listFilter = listFilter;
@@ -173,7 +173,7 @@ public class DocumentListPanel implements ConfigPanel{
 		this.owner = owner;
 		this.context = context;
 		dataSource = this.context.getSource();
-		listTitle = Messages.getBundle().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
+		listTitle = Messages.instance().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
 		this.editable = editable;
 		this.transportOrder = transportOrder;
 		this.listFilter = listFilter;
@@ -246,7 +246,7 @@ public class DocumentListPanel implements ConfigPanel{
 	public void onActivated(boolean arg0) {}
 	@Override
 	public Component getComponent() throws DocumentListException {		
-		throw new DocumentListException("");
+		throw new TVException("");
 	}
 	@Override
 	public boolean isResizable() {		
@@ -258,7 +258,7 @@ public class DocumentListPanel implements ConfigPanel{
 	}
 	@Override
 	public Dimension getPreferredSize() throws DocumentListException {
-		throw new DocumentListException("");
+		throw new TVException("");
 	}
 	@Override
 	public Point getLocation() {		
@@ -345,11 +345,11 @@ public class DocumentListPanel implements ConfigPanel{
 		try{
 			// An empty list shows the info message and starts no progress dialog or print job.
 			if(dataSource.getRowCount() == 0){
-				owner.showInfo(Messages.getBundle().getString("TVEDocumentList.Brak_pozycji_do_wydruku"), 
-						Messages.getBundle().getString("TVEDocumentList.Brak_pozycji_do_wydruku") + ".");
+				owner.showInfo(Messages.instance().getString("TVEDocumentList.Brak_pozycji_do_wydruku"), 
+						Messages.instance().getString("TVEDocumentList.Brak_pozycji_do_wydruku") + ".");
 				return;				
 			}				
-			CompletionCallback callback = owner.createProgress(Messages.getBundle().getString("TVEDocumentList.Wydruk_listy_dokumentow"), 0, 
+			CompletionCallback callback = owner.createProgress(Messages.instance().getString("TVEDocumentList.Wydruk_listy_dokumentow"), 0, 
 					true, true, true, true);
 			callback.setMessage(Messages.getBundle().getString("TVEDocumentList.Drukowanie"));
 			// The current on-screen widths, handed to the print task.
@@ -368,13 +368,13 @@ public class DocumentListPanel implements ConfigPanel{
 	private String getDateRangeText(){
 		String dateRangeDescription = "";
 		switch(dateRange.getRangeType()){
-			case All: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Wszystkie"); break;
+			case All: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Wszystkie"); break;
 			case Today: dateRangeDescription = CalendarDates.now().format("yyyy-MM-dd"); break;
-			case Beetwen: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_okresu_od") + " " + 
-				dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.getBundle().getString("TVEDocumentList.Do") + ": " + 
+			case Beetwen: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_okresu_od") + " " + 
+				dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.instance().getString("TVEDocumentList.Do") + ": " + 
 				dateRange.getToDate().format("yyyy-MM-dd"); break;
-			case LastDay: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); break;
-			case FromDate: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Od") + " " + 
+			case LastDay: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); break;
+			case FromDate: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Od") + " " + 
 				dateRange.getFromDate().format("yyyy-MM-dd"); break;
 		}		
 		return dateRangeDescription;
@@ -494,26 +494,26 @@ public class DocumentListPanel implements ConfigPanel{
 	 */
 	public void navigate() {
 		sortFields = new DateField[]{DateField.OperationDate, DateField.IssueDateTime, DateField.DeliveryDateTime, DateField.LastUpdate};
-		sortLabels = new String[]{Messages.getBundle().getString("TVEDocumentList.Czas_utworzenia"), Messages.getBundle().getString("TVEDocumentList.Czas_wystawienia"),
-				Messages.getBundle().getString("TVEDocumentList.Czas_realizacji"), Messages.getBundle().getString("TVEDocumentList.Czas_modyfikacji")};
+		sortLabels = new String[]{Messages.instance().getString("TVEDocumentList.Czas_utworzenia"), Messages.instance().getString("TVEDocumentList.Czas_wystawienia"),
+				Messages.instance().getString("TVEDocumentList.Czas_realizacji"), Messages.instance().getString("TVEDocumentList.Czas_modyfikacji")};
 	}
 	public void initOrderStatuses() {
 		// Index 0 pairs null with the first label. Status and label arrays must keep the same
 		// length and order.
 		orderStatuses = new InternalOrderStatus[]{null, InternalOrderStatus.Oczekujaca, InternalOrderStatus.Odrzucona, InternalOrderStatus.Potwierdzona, 
 				InternalOrderStatus.WRealizacji, InternalOrderStatus.CzesciowoZrealizowana, InternalOrderStatus.Zrealizowana};
-		orderStatusLabels = new String[]{Messages.getBundle().getString("TVEDocumentList.Wszystkie2"), Messages.getBundle().getString("TVEDocumentList.Oczekujace"), 
-				Messages.getBundle().getString("TVEDocumentList.Odrzucone"), Messages.getBundle().getString("TVEDocumentList.Potwierdzone"), Messages.getBundle().getString("TVEDocumentList.WRealizacji"), 
-				Messages.getBundle().getString("TVEDocumentList.Czesciowo_zrealizowane"), Messages.getBundle().getString("TVEDocumentList.Zrealizowane")};
+		orderStatusLabels = new String[]{Messages.instance().getString("TVEDocumentList.Wszystkie2"), Messages.instance().getString("TVEDocumentList.Oczekujace"), 
+				Messages.instance().getString("TVEDocumentList.Odrzucone"), Messages.instance().getString("TVEDocumentList.Potwierdzone"), Messages.instance().getString("TVEDocumentList.WRealizacji"), 
+				Messages.instance().getString("TVEDocumentList.Czesciowo_zrealizowane"), Messages.instance().getString("TVEDocumentList.Zrealizowane")};
 	}
 	public void initDocumentStatuses() {
 		// Same pairing by index. The last two labels are literal strings, not message keys.
 		documentStatuses = new DocumentStatus[]{null, DocumentStatus.Oczekujace, DocumentStatus.Odrzucone, 
 			DocumentStatus.Potwierdzone, DocumentStatus.WRealizacji, DocumentStatus.RealizowaneCzesciowo, 
 			DocumentStatus.Zrealizowane, DocumentStatus.Przygotowane, DocumentStatus.ZrealizowanePDFEmail};
-		documentStatusLabels = new String[]{Messages.getBundle().getString("TVEDocumentList.Wszystkie2"), Messages.getBundle().getString("TVEDocumentList.Oczekujace"), Messages.getBundle().getString("TVEDocumentList.Odrzucone"), 
-				Messages.getBundle().getString("TVEDocumentList.Potwierdzone"), Messages.getBundle().getString("TVEDocumentList.WRealizacji"), Messages.getBundle().getString("TVEDocumentList.Czesciowo_zrealizowane"),
-				Messages.getBundle().getString("TVEDocumentList.Zrealizowane"), "Przygotowane", "Zrealizowane PDF Email"};
+		documentStatusLabels = new String[]{Messages.instance().getString("TVEDocumentList.Wszystkie2"), Messages.instance().getString("TVEDocumentList.Oczekujace"), Messages.instance().getString("TVEDocumentList.Odrzucone"), 
+				Messages.instance().getString("TVEDocumentList.Potwierdzone"), Messages.instance().getString("TVEDocumentList.WRealizacji"), Messages.instance().getString("TVEDocumentList.Czesciowo_zrealizowane"),
+				Messages.instance().getString("TVEDocumentList.Zrealizowane"), "Przygotowane", "Zrealizowane PDF Email"};
 	}
 	private JPanel buildFilterPanel() {
 		mainPanel = new JPanel(new BorderLayout());
@@ -541,7 +541,7 @@ public class DocumentListPanel implements ConfigPanel{
 			contractorTextField = owner.createTextField();
 			contractorTextField.setHorizontalAlignment(JTextField.LEFT);
 			contractorButton = owner.createButton(tableStyle.select(), IconPosition.ICON_ON_LEFT);
-			contractorButton.setText(Messages.getBundle().getString("TVEDocumentList.Wybierz_kontrahenta")); 
+			contractorButton.setText(Messages.instance().getString("TVEDocumentList.Wybierz_kontrahenta")); 
 			contractorButton.setAction(tableStyle.getIcon().getIcon(), actions, tableStyle.getIcon().getTooltip());
 			contractorButton.addActionListener(new ContractorSelectListener(this));
 			ToolbarButton clearContractorButton = owner.createButton(tableStyle.clear(), IconPosition.ICON_ON_LEFT, 75);
@@ -552,7 +552,7 @@ public class DocumentListPanel implements ConfigPanel{
 			buttonPanel.add(clearContractorButton);
 			SpringLayoutUtils.makeCompactGrid(buttonPanel, 1, buttonPanel.getComponentCount(), 0, 0, 5, 0);
 			bgPanel.add(buttonPanel, BorderLayout.EAST);
-			bgPanel.setBorder(BorderFactory.createTitledBorder(Messages.getBundle().getString("TVEDocumentList.Nazwa")));
+			bgPanel.setBorder(BorderFactory.createTitledBorder(Messages.instance().getString("TVEDocumentList.Nazwa")));
 			mainPanel.add(bgPanel, BorderLayout.NORTH);
 		}		
 		mainPanel.add(buildTable(), BorderLayout.CENTER);
@@ -684,7 +684,7 @@ public class DocumentListPanel implements ConfigPanel{
 	public JPanel buildCashierPanel(){
 		JPanel result = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
-		topPanel.add(new JLabel(Messages.getBundle().getString("TVEDocumentSelectDate.Wybierz_kasjera")));
+		topPanel.add(new JLabel(Messages.instance().getString("TVEDocumentSelectDate.Wybierz_kasjera")));
 		JPanel middlePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
 		middlePanel.add(cashierTextField);
 		JPanel bottomPanel = new JPanel(new SpringLayout());
@@ -705,7 +705,7 @@ public class DocumentListPanel implements ConfigPanel{
 	public JPanel buildRecipientPanel(){
 		JPanel result = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
-		topPanel.add(new JLabel(Messages.getBundle().getString("TVEDocumentSelectDate.Wybierz_odbiorce")));
+		topPanel.add(new JLabel(Messages.instance().getString("TVEDocumentSelectDate.Wybierz_odbiorce")));
 		JPanel middlePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
 		middlePanel.add(recipientTextField);
 		JPanel bottomPanel = new JPanel(new SpringLayout());
@@ -748,7 +748,7 @@ public class DocumentListPanel implements ConfigPanel{
 	}	
 	private ToolbarButton createExitButton() {
 		exitButton = owner.createButton(tableStyle.clear(), IconPosition.ICON_ON_LEFT);
-		exitButton.setText(Messages.getBundle().getString("TVEDocumentList.Wyjscie")); 
+		exitButton.setText(Messages.instance().getString("TVEDocumentList.Wyjscie")); 
 		exitButton.setAction(tableStyle.exitIcon().getIcon(), actions, tableStyle.exitIcon().getTooltip());
 		exitButton.addActionListener(new ListExitListener(this));
 		return exitButton;
@@ -769,14 +769,14 @@ public class DocumentListPanel implements ConfigPanel{
 	}	
 	private ToolbarButton createPrintButton() {		
 		ToolbarButton printButton = owner.createButton(tableStyle.primary(), IconPosition.ICON_ON_LEFT);
-		printButton.setText(Messages.getBundle().getString("TVEDocumentList.Drukuj_liste")); 
+		printButton.setText(Messages.instance().getString("TVEDocumentList.Drukuj_liste")); 
 		printButton.setAction(tableStyle.printList().getIcon(), actions, tableStyle.printList().getTooltip());
 		printButton.addActionListener(new PrintListListener(this));
 		return printButton;
 	}	
 	private ToolbarButton createColumnButton() {
 		columnsButton = owner.createButton(tableStyle.lookup(), IconPosition.ICON_ON_LEFT);
-		columnsButton.setText(Messages.getBundle().getString("TVEDocumentList.Konfiguracja_kolumn"));
+		columnsButton.setText(Messages.instance().getString("TVEDocumentList.Konfiguracja_kolumn"));
 		columnsButton.setAction(tableStyle.columns().getIcon(), actions, tableStyle.columns().getTooltip());
 		columnsButton.addActionListener(new ColumnConfigListener(this));
 		return columnsButton;
@@ -796,34 +796,34 @@ public class DocumentListPanel implements ConfigPanel{
 	 */
 	final void navigateForwardAction(){
 		if(navigateForward){
-			prevDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprz_dzien"));
+			prevDayButton.setText(Messages.instance().getString("TVEDocumentList.Poprz_dzien"));
 			prevWeekButton.setVisible(true);
 			nextWeekButton.setVisible(true);			
-			nextDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Nast_dzien"));			
+			nextDayButton.setText(Messages.instance().getString("TVEDocumentList.Nast_dzien"));			
 			showDay(currentDate);
 		}else{			
 			prevWeekButton.setVisible(false);
-			prevDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprzedni_miesiac"));
-			nextDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Nastepny_miesiac"));
+			prevDayButton.setText(Messages.instance().getString("TVEDocumentList.Poprzedni_miesiac"));
+			nextDayButton.setText(Messages.instance().getString("TVEDocumentList.Nastepny_miesiac"));
 			nextWeekButton.setVisible(false);
 			showMonth(currentDate);
 		}		
 	}
 	protected JPanel buildNavigation() {
 		prevWeekButton = owner.createButton(tableStyle.prevWeek(), IconPosition.ICON_ON_LEFT);
-		prevWeekButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprz_tydzien")); 
+		prevWeekButton.setText(Messages.instance().getString("TVEDocumentList.Poprz_tydzien")); 
 		prevWeekButton.setAction(tableStyle.prevDay().getIcon(), actions, tableStyle.prevDay().getTooltip());
 		prevWeekButton.addActionListener(new PrevWeekListener(this));		
 		prevDayButton = owner.createButton(tableStyle.prevWeek(), IconPosition.ICON_ON_LEFT);
-		prevDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Poprz_dzien")); 
+		prevDayButton.setText(Messages.instance().getString("TVEDocumentList.Poprz_dzien")); 
 		prevDayButton.setAction(tableStyle.prevDay().getIcon(), actions, tableStyle.prevDay().getTooltip());
 		prevDayButton.addActionListener(new PrevDayListener(this));
 		nextDayButton = owner.createButton(tableStyle.nextDay(), IconPosition.ICON_ON_LEFT);
-		nextDayButton.setText(Messages.getBundle().getString("TVEDocumentList.Nast_dzien")); 
+		nextDayButton.setText(Messages.instance().getString("TVEDocumentList.Nast_dzien")); 
 		nextDayButton.setAction(tableStyle.nextDayAlt().getIcon(), actions, tableStyle.nextDayAlt().getTooltip());
 		nextDayButton.addActionListener(new NextDayListener(this));		
 		nextWeekButton = owner.createButton(tableStyle.nextDay(), IconPosition.ICON_ON_LEFT);
-		nextWeekButton.setText(Messages.getBundle().getString("TVEDocumentList.Nast_tydzien")); 
+		nextWeekButton.setText(Messages.instance().getString("TVEDocumentList.Nast_tydzien")); 
 		nextWeekButton.setAction(tableStyle.nextWeek().getIcon(), actions, tableStyle.nextWeek().getTooltip());
 		nextWeekButton.addActionListener(new NextWeekListener(this));
 		Font baseFont = fonts.getBaseFont();
@@ -836,7 +836,7 @@ public class DocumentListPanel implements ConfigPanel{
 		}
 		filterToggleButton = owner.createButton(iconSource, IconPosition.ICON_ON_TOP);
 		filterToggleButton.setFont(bFont);
-		filterToggleButton.setText(Messages.getBundle().getString("TVEDocumentList.Ustaw_filtr")); 
+		filterToggleButton.setText(Messages.instance().getString("TVEDocumentList.Ustaw_filtr")); 
 		p.add(filterToggleButton);		
 		filterToggleButton.addActionListener(new RangeFilterListener(this));			
 		JPanel centerPanel = new JPanel(new BorderLayout());
@@ -854,7 +854,7 @@ public class DocumentListPanel implements ConfigPanel{
 			panel.add(sortCombo);
 		}
 		if(orderMode){
-			JLabel label = new JLabel(Messages.getBundle().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
+			JLabel label = new JLabel(Messages.instance().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
 			label.setForeground(Color.BLUE);
 			panel.add(label);
 			orderStatusCombo = new JComboBox<>(orderStatusLabels);
@@ -862,7 +862,7 @@ public class DocumentListPanel implements ConfigPanel{
 			panel.add(orderStatusCombo);
 		}
 		if(issueMode){
-			JLabel label = new JLabel(Messages.getBundle().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
+			JLabel label = new JLabel(Messages.instance().getString("TVEDocumentList.Status_zamowienia"), JLabel.LEFT);	
 			label.setForeground(Color.BLUE);
 			panel.add(label);
 			documentStatusCombo = new JComboBox<>(documentStatusLabels);
@@ -873,7 +873,7 @@ public class DocumentListPanel implements ConfigPanel{
 		// One column with every control stacked, using the given offsets and padding.
 		SpringLayoutUtils.makeCompactGrid(panel, panel.getComponentCount(), 1, 6, 5, 5, 5);
 		if(dayView){
-			String[] groups={Messages.getBundle().getString("TVEDocumentList.Wyswietl_wedlug_dnia"), Messages.getBundle().getString("TVEDocumentList.Wyswietl_wedlug_miesiaca")};
+			String[] groups={Messages.instance().getString("TVEDocumentList.Wyswietl_wedlug_dnia"), Messages.instance().getString("TVEDocumentList.Wyswietl_wedlug_miesiaca")};
 			groupCombo=new JComboBox<>(groups);
 			groupCombo.addActionListener(new ListGroupComboListener(this));
 			JPanel mainPanel=new JPanel(new BorderLayout());
@@ -1002,12 +1002,12 @@ public class DocumentListPanel implements ConfigPanel{
 			// Any selection with isAll shows the all-cashiers text. Otherwise one cashier shows
 			// that name, and any other count, zero included, shows the count.
 			if(cashiers.size() > 0 && isAll)
-				cashierTextField.setText(Messages.getBundle().getString("TVEDocumentSelectDate.Wszyscy_kasjerzy"));
+				cashierTextField.setText(Messages.instance().getString("TVEDocumentSelectDate.Wszyscy_kasjerzy"));
 			else{
 				if(cashiers.size() == 1)
-					cashierTextField.setText(Messages.getBundle().getString("TVEDocumentSelectDate.Wybrany_kasjer") + cashierSelection.getCashierNames().get(0));
+					cashierTextField.setText(Messages.instance().getString("TVEDocumentSelectDate.Wybrany_kasjer") + cashierSelection.getCashierNames().get(0));
 				else
-					cashierTextField.setText(Messages.getBundle().getString("TVEDocumentSelectDate.Wybranych_kasjerow") + cashiers.size());
+					cashierTextField.setText(Messages.instance().getString("TVEDocumentSelectDate.Wybranych_kasjerow") + cashiers.size());
 			}
 		}
 		if(goodsFilterHolder != null){
@@ -1042,9 +1042,9 @@ public class DocumentListPanel implements ConfigPanel{
 	private void updateHeaderText(){
 		String dateRangeDescription = "", rangeLabel = "";	
 		switch(dateRange.getRangeType()){
-			case All: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Wszystkie"); rangeLabel = dateRangeDescription; break;
+			case All: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Wszystkie"); rangeLabel = dateRangeDescription; break;
 			case Today: dateRangeDescription = CalendarDates.now().format("yyyy-MM-dd"); 
-				rangeLabel = Messages.getBundle().getString("TVEDocumentSelectDate.Dzis") + " " + dateRangeDescription; break;
+				rangeLabel = Messages.instance().getString("TVEDocumentSelectDate.Dzis") + " " + dateRangeDescription; break;
 			case Beetwen: 
 				String fromDateLabel = dateRange.getFromDate().format("yyyy-MM-dd");
 				// A between range that starts and ends on the same day is shown as that single
@@ -1053,14 +1053,14 @@ public class DocumentListPanel implements ConfigPanel{
 					dateRangeDescription = fromDateLabel;
 					rangeLabel = "Z dnia: " + fromDateLabel;
 				}else{
-					dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_okresu_od") + " " + 
-						dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.getBundle().getString("TVEDocumentList.Do") + ": " + 
+					dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_okresu_od") + " " + 
+						dateRange.getFromDate().format("yyyy-MM-dd") + " " + Messages.instance().getString("TVEDocumentList.Do") + ": " + 
 						dateRange.getToDate().format("yyyy-MM-dd"); rangeLabel = dateRangeDescription;
 				}
 				break;
-			case LastDay: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); 
+			case LastDay: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Z_ostatnich_dni") + " " + dateRange.getLastDays().toString(); 
 				rangeLabel = dateRangeDescription; break;
-			case FromDate: dateRangeDescription = Messages.getBundle().getString("TVEDocumentList.Od") + " " + 
+			case FromDate: dateRangeDescription = Messages.instance().getString("TVEDocumentList.Od") + " " + 
 				dateRange.getFromDate().format("yyyy-MM-dd"); rangeLabel = dateRangeDescription; break;
 		}
 		setStatusText(dateRangeDescription);

@@ -23,6 +23,11 @@ public interface DocumentListView {
 
     ItemKey getReference(int row, String column) throws DataException2;
 
+    /** Same as getReference. */
+    default ItemKey getKey(int row, String column) throws DataException2 {
+        return getReference(row, column);
+    }
+
     Integer getInteger(int row, String column) throws DataException2;
 
     Object getObject(int row, String column) throws DataException2;

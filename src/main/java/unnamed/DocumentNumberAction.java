@@ -21,19 +21,19 @@ class DocumentNumberAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.dialogs, pl.com.galnolix.pcpos7.application.main.MainConstants.b, pl.com.galnolix.pcpos7.application.main.ActionKeys.a,
+		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.d, pl.com.galnolix.pcpos7.application.main.MainConstants.b, pl.com.galnolix.pcpos7.application.main.ActionKeys.a,
 				pl.com.galnolix.pcpos7.application.main.MainConstants.c, pl.com.galnolix.pcpos7.application.main.ActionKeys.b, Settings.d().s(),
 				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
 
-		edytor.dialogs.show(nd, true);
+		edytor.d.a(nd, true);
 
 		try {
 			// If the dialog is not confirmed or the entry is blank, nothing changes. Otherwise the
 			// trimmed value feeds all three updates below.
 			if (nd.g() && nd.k().trim().length() > 0) {
 				docNumber.setText(nd.k().trim());
-				edytor.getData().setNumber(nd.k().trim());
-				edytor.b(edytor.documentData.getTitle() + " " + nd.k().trim());
+				edytor.K().d(nd.k().trim());
+				edytor.b(edytor.w.b() + " " + nd.k().trim());
 
 			}
 		} catch (Exception ex) {

@@ -31,8 +31,8 @@ class DocumentNumberButtonListener implements ActionListener {
 			// for example " 12 " becomes "12".
 			if (dialog.isConfirmed() && dialog.getValue().trim().length() > 0) {
 				field.setText((String)dialog.getValue().trim());
-				owner.getDocument().setNumber((String)dialog.getValue().trim());
-				owner.setDocumentTitle((owner.documentData.getShortName() + " "+ dialog.getValue().trim()));
+				owner.getDocument().setDocumentNumber((String)dialog.getValue().trim());
+				owner.setDocumentTitle((owner.titles.getPrefix() + " "+ dialog.getValue().trim()));
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();

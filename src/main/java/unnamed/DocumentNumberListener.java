@@ -25,12 +25,12 @@ class DocumentNumberListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent r) {
 		DocumentNumberDialog d = new DocumentNumberDialog(
-				this.editor.dialogs, MainConstants.OK_KEY,
+				this.editor.appContext, MainConstants.OK_KEY,
 				ActionKeys.OK, MainConstants.CLOSE_KEY,
-				ActionKeys.CLOSE, Settings.get()
-						.getMaskPattern(), Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "",
-				Settings.get().getCompanyId());
-		this.editor.dialogs.show(d, true);
+				ActionKeys.CLOSE, Settings.getCurrent()
+						.getInputMode(), Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "",
+				Settings.getCurrent().getInputLayout());
+		this.editor.appContext.showDialog(d, true);
 		try {
 			// Blank or whitespace-only input is ignored and the previous number is kept. For
 			// example, "  12 " becomes "12".
@@ -40,7 +40,7 @@ class DocumentNumberListener implements ActionListener {
 				// new number while the document and title do not, and the exception is only
 				// printed.
 				this.editor.getDocument().setNumber(d.getText().trim());
-				this.editor.setDocumentTitle(this.editor.documentData.getShortName() + " "
+				this.editor.setTitle(this.editor.documentType.getLabel() + " "
 								+d.getText().trim());
 			}
 		} catch (Exception e1) {

@@ -26,7 +26,7 @@ class DocumentNumberPromptListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             DocumentNumberDialog dlg = new DocumentNumberDialog(editor.dialogs, MainConstants.FIRST_SIZE,
                     ActionKeys.FIRST_KEY, MainConstants.SECOND_SIZE, ActionKeys.SECOND_KEY,
-                    Settings.get().getMaskPattern(), Translations.getInstance().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId());
+                    Settings.getInstance().getStoreCode(), Translations.getInstance().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getInstance().getTerminalId());
             // The confirmed state and the number are read only after show returns.
             editor.dialogs.show(dlg, true);
             try {
@@ -35,8 +35,8 @@ class DocumentNumberPromptListener implements ActionListener {
                     // status unchanged.
                     if (dlg.getNumber().trim().length() > 0) {
                         textField.setText(dlg.getNumber().trim());
-                        editor.getDocument().setNumber(dlg.getNumber().trim());
-                        editor.setDocumentTitle(editor.documentData.getShortName() + " " + dlg.getNumber().trim());
+                        editor.getDocumentController().setDocumentNumber(dlg.getNumber().trim());
+                        editor.setStatus(editor.documentType.getName() + " " + dlg.getNumber().trim());
                     }
                 }
             } catch (Exception exp) {

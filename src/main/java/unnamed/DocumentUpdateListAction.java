@@ -21,7 +21,7 @@ class DocumentUpdateListAction extends DocumentListBase {
 
     @Override
     public String getSelectLabel() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
+        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz");
     }
 
     @Override
@@ -29,19 +29,19 @@ class DocumentUpdateListAction extends DocumentListBase {
         // Any type without a case, 1006 included, falls back to a generic title.
         switch(documentType) {
             case 1001:
-                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_zewnetrznej");
+                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_zewnetrznej");
             case 1002:
-                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_wewnetrznej");
+                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_dostawy_wewnetrznej");
             case 1003:
-                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_zamowienia_wewnetrznego");
+                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_zamowienia_wewnetrznego");
             case 1005:
-                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_remamentu");
+                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_remamentu");
             case 1007:
-                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_straty");
+                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_straty");
             case 1016:
-                return Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_obrotu_opakowaniami");
+                return Messages.getInstance().getString("TMiniMarketFunctions.Lista_Akrualizacji_dokumentu_obrotu_opakowaniami");
             default:
-                return Messages.getBundle().getString("TMinimarketFunctions.Wybierz_aktualizaje_dokumentu");
+                return Messages.getInstance().getString("TMinimarketFunctions.Wybierz_aktualizaje_dokumentu");
         }
     }
 
@@ -109,7 +109,7 @@ class DocumentUpdateListAction extends DocumentListBase {
                 case 1005:
                     // Type 1005 loads as an InventoryView and reports progress, instead of a plain
                     // DocumentView.
-                    ProgressCounter progress = view.showProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+                    ProgressCounter progress = view.showProgress(Messages.getInstance().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
                     InventoryView inventory = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
                     view.showView(DocumentViewFactory.createCashView(view, inventory, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
@@ -138,7 +138,7 @@ class DocumentUpdateListAction extends DocumentListBase {
                 view.setRowIndex(view.getRowCount() - 1);
             }
         } catch(Exception e) {
-            view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            view.showError(Messages.getInstance().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }

@@ -85,6 +85,16 @@ public class DocumentView {
             return get(index).isGross();
         }
 
+        /** Whether the row of the index holds a product. */
+        public boolean hasEntry(int index) {
+            return getRow(index).hasProduct();
+        }
+
+        /** The product of the row of the index. */
+        public ProductRef getEntry(int index) {
+            return getRow(index).getProductRef();
+        }
+
         public DocumentRow getRow(int index) {
             return get(index);
         }
@@ -608,6 +618,15 @@ public class DocumentView {
         this.number = number == null ? "" : number;
     }
 
+    /** Same as setNumber. */
+    public void setDocumentNumber(String number) {
+        setNumber(number);
+    }
+
+    public void d(String number) {
+        setNumber(number);
+    }
+
     public String getName() {
         return name;
     }
@@ -646,7 +665,16 @@ public class DocumentView {
         return items;
     }
 
+    /** The rows, as the document's controller hands them on (same as getItems). */
+    public Rows getDocument() {
+        return getItems();
+    }
+
     public Rows getPositions() {
+        return items;
+    }
+
+    public Rows getRows() {
         return items;
     }
 
@@ -769,6 +797,11 @@ public class DocumentView {
     }
 
     /** The contractor of the document: the supplier of a delivery, the recipient of an issue. */
+    /** The document's recipient: its contractor (an invoice's recipient is an address). */
+    public ClientInfo getRecipient() {
+        return getSupplier();
+    }
+
     public Contractor getSupplier() {
         return supplier;
     }

@@ -89,7 +89,7 @@ class ElectronicScalesPanel implements ConfigPanel2
       };
 
       // Parametry polaczenia
-      connectionPanel = new SerialPortPanel( c );
+      connectionPanel = new ConnectionParamsPanel( c );
 
       configStore = cs;
       connectionLabel = new JLabel( MessagesBundle.getInstance().getString("TVELocalConfDialog.Parametry_polaczenia") );
@@ -174,7 +174,7 @@ class ElectronicScalesPanel implements ConfigPanel2
       String val;
 
       // A missing or unrecognised type selects index 0 ("none").
-      String deviceType = configStore.getString( this.sectionName, "DeviceType", "Spoof" );
+      String deviceType = configStore.getStringOrDefault( this.sectionName, "DeviceType", "Spoof" );
 
       scaleTypeCombo.setSelectedIndex( 0 );
       for( int i=0; i<scaleDeviceTypes.length; i++ )
@@ -188,7 +188,7 @@ class ElectronicScalesPanel implements ConfigPanel2
 
       val = "";
       // Falls back to the default string at the same index when the type's key is absent.
-      val = configStore.getString( this.sectionName, this.scaleConnectKeys[scaleTypeCombo.getSelectedIndex()], this.scaleDefaultConnects[scaleTypeCombo.getSelectedIndex()] );
+      val = configStore.getStringOrDefault( this.sectionName, this.scaleConnectKeys[scaleTypeCombo.getSelectedIndex()], this.scaleDefaultConnects[scaleTypeCombo.getSelectedIndex()] );
       connectionPanel.setConnectString( val );
    }
 

@@ -87,9 +87,9 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
             dtf = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
             // Each flag is true only when the check returns AVAILABLE; any other state turns that
             // feature off.
-            boolean partialAcceptance = AppContext.getAuthorization().getAvailability(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
-            boolean priceChange = AppContext.getAuthorization().getAvailability(Permission.PRICE_CHANGE) == AuthorizationState.AVAILABLE;
-            boolean correctionEnabled = AppContext.getAuthorization().getAvailability(Permission.CORRECTION_ENABLED) == AuthorizationState.AVAILABLE;
+            boolean partialAcceptance = AppContext.getAuthorization().check(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
+            boolean priceChange = AppContext.getAuthorization().check(Permission.PRICE_CHANGE) == AuthorizationState.AVAILABLE;
+            boolean correctionEnabled = AppContext.getAuthorization().check(Permission.CORRECTION_ENABLED) == AuthorizationState.AVAILABLE;
 
             window.addDocumentView(
                     DocumentViewFactory.createLegacyView(window, documentView, true, AppContext.getAuthorization(), dtf.values, dtf.enabled, partialAcceptance, false, priceChange, correctionEnabled),

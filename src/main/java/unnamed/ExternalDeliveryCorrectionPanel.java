@@ -969,7 +969,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	  CellEditor createCellEditor(ColumnType key) {
 		CellEditor cellEditor = null;
 		if (key.equals(ColumnType.ORIGINALPRODUCTCOUNT) || key.equals(ColumnType.PRODUCTCOUNT)) {
-		  cellEditor = new CountColorizer(this);
+		  cellEditor = new ProductCountEditor(this);
 		}
 		return cellEditor;
 	  }
@@ -1145,23 +1145,23 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   */
 	  @Override
 	  protected void registerActions(ActionBar menu) {
-	    menu.registerAction("Waga", new ItemQuantitySetter(this));
-		menu.registerAction("Zapis", new SaveCallback(this));
-		menu.registerAction("Anuluj", new CancelCallback(this));
-		menu.registerAction("ValueFromOrginalCountToCount", new RefillItemsAction(this));
-		menu.registerAction("WydrukEtykiet", new PrintRowLabelsAction(this));
-		menu.registerAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+	    menu.registerAction("Waga", new WeightMenuAction(this));
+		menu.registerAction("Zapis", new SaveMenuAction(this));
+		menu.registerAction("Anuluj", new CancelMenuAction(this));
+		menu.registerAction("ValueFromOrginalCountToCount", new CopyCountMenuAction(this));
+		menu.registerAction("WydrukEtykiet", new PrintLabelsMenuAction(this));
+		menu.registerAction("WymusWydrukEtykiet", new ForceLabelsMenuAction(this));
 		menu.registerAction("DataDostawy", new DeliveryDateMenuAction(this));
 		menu.registerAction("DataWystawienia", new CorrectionIssueDateAction(this));
-		menu.registerAction("Wydruk", new PrintAction(this));
-		menu.registerAction("Zamknij", new CloseAction(this));
-		menu.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
-		menu.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
-		menu.registerAction("EdiExport", new EdiExportAction(this));
-		menu.registerAction("UsunPozycje", new RemoveItemListener(this));
-		menu.registerAction("AddDocComment", new AddCommentListener(this));
-		menu.registerAction("Sortuj", new SortListener(this));
-		menu.registerAction("LotView", new PanelRefreshAction(this));
+		menu.registerAction("Wydruk", new PrintMenuAction(this));
+		menu.registerAction("Zamknij", new CloseMenuAction(this));
+		menu.registerAction("ImportFromInwentaryzator", new ImportInventoryMenuAction(this));
+		menu.registerAction("ImportFromInventoryFile", new ImportFileMenuAction(this));
+		menu.registerAction("EdiExport", new EdiExportMenuAction(this));
+		menu.registerAction("UsunPozycje", new RemoveItemMenuAction(this));
+		menu.registerAction("AddDocComment", new CommentMenuAction(this));
+		menu.registerAction("Sortuj", new SortMenuAction(this));
+		menu.registerAction("LotView", new LotViewMenuAction(this));
 	}
 
 	/**

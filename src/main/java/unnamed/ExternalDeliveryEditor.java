@@ -128,7 +128,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	                    BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.style(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
 		
-		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
+		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new ContractDateKeyListener(this));
 		
 		final JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEContract.Data_dostawy"));
 		this.deliveryDatePicker = new DateTimePicker(AppContext.getInstance());

@@ -161,7 +161,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         
         //
         // Nasłuchujemy klawiszy w polu z danymi dostawcy
-        supplierArea.addKeyListener(new CommentKeyListener(
+        supplierArea.addKeyListener(new SupplierAreaKeyListener(
             this
         ));
         
@@ -358,7 +358,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Tworzymy metodę, która zostanie uruchomiona w momencie, kiedy panel zostanie utworzony
         // i wszystkie elementy znajdą się na nim
         //
-        return new CommentPanelProvider(
+        return new HeaderPanelProvider(
             this, mainPanel
         );
     }
@@ -549,12 +549,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "UsunPozycje", new RemoveItemListener(
+            "UsunPozycje", new RemoveItemAction(
                 this
             )
         );
         actionBar.registerAction(
-            "ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(
+            "ImportFromInwentaryzator", new ImportFromInventoryReaderAction(
                 this
             )
         );
@@ -564,7 +564,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "GenerateOrder", new OrderEditorGenerateOrderAction(
+            "GenerateOrder", new GenerateOrderAction(
                 this
             )
         );
@@ -574,17 +574,17 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "AddDocComment", new AddCommentListener(
+            "AddDocComment", new AddDocCommentAction(
                 this
             )
         );
         actionBar.registerAction(
-            "Sortuj", new SortListener(
+            "Sortuj", new SortAction(
                 this
             )
         );
         actionBar.registerAction(
-            "GenerateOrderBasedOrder", new OrderEditorGenerateFromOrderAction(
+            "GenerateOrderBasedOrder", new GenerateOrderBasedOrderAction(
                 this
             )
         );

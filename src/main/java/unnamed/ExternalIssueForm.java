@@ -116,15 +116,15 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		actionBar.registerAction( "DataDostawy", new ReleaseDateAction(this) );
 		actionBar.registerAction( "DataWystawienia", new DocumentDateAction(this) );
 		actionBar.registerAction( "Zamknij", new CloseAction(this) );
-		actionBar.registerAction( "UsunPozycje", new RemoveItemListener(this) );
+		actionBar.registerAction( "UsunPozycje", new DeleteItemAction(this) );
 		actionBar.registerAction( "Odbiorca", new RecipientAction(this) );
-		actionBar.registerAction( "ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this) );
+		actionBar.registerAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
 		actionBar.registerAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
 		actionBar.registerAction( "EdiExport", new EdiExportAction(this));
 		actionBar.registerAction( "Zapis",  new SaveCallback(this) );
-		actionBar.registerAction( "AddDocComment", new AddCommentListener(this) );
+		actionBar.registerAction( "AddDocComment", new AddDocCommentAction(this) );
 		actionBar.registerAction( "Edycja", new EditAction(this, actionBar) );
-		actionBar.registerAction( "LotView",  new PanelRefreshAction(this) );
+		actionBar.registerAction( "LotView",  new LotViewAction(this) );
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")+":"));
 		commentPanel.add(commentField);
 		SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
-		return new CommentPanelProvider(this, commentPanel);
+		return new CommentPaneProvider(this, commentPanel);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		styleButton(documentDateSpinner.getIconButton());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.style(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
-		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
+		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DocumentDateKeyListener(this));
 
 		JLabel issDateJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania")+": ");
 		issueDateSpinner = new DateTimePicker(unnamed.AppContext.getInstance());
@@ -377,7 +377,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		styleButton(issueDateSpinner.getIconButton());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.style(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
+		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 		JPanel dateSpinnerPanel1 = new JPanel(new SpringLayout());
 		final JPanel dlJPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		dlJPanel.add(dlJLabel);
@@ -415,7 +415,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		inputRegistry.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
 		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		inputRegistry.register(this.recipientArea);
-		return new CommentPanelProvider(this, mainPanel);
+		return new DocumentPaneProvider(this, mainPanel);
 	}
 
 	/**

@@ -7,6 +7,6 @@ final class ExternalOrderDocumentAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showCorrectedDocumentList(view, 1016);
+		MiniMarketActions.openCorrectionDocument(view, 1016);
 	}
 }

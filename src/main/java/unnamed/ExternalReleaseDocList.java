@@ -32,7 +32,7 @@ class ExternalReleaseDocList extends DocumentListBase {
     @Override
     public void openRow(final int row) {
         try {
-            ItemKey doctKey = model.getReference(row, "DocId");
+            ItemKey doctKey = model.getKey(row, "DocId");
             MiniMarketActions.openExternalIssue(doctKey, window);
         } catch (Exception e) {
             window.showErrorMessage(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage()); // NOI18N

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pl.com.galnolix.pcpos7.application.main.PosApplication;
-import pl.com.galnolix.pos72db.ParameterKey;
+import pl.com.galnolix.pos72db.ConfigParam;
 
 /**
  * Builds the report of parameters imported into the POS as display rows, each value turned into a
@@ -40,14 +40,14 @@ class ImportedParameterReport {
       list.add(new ParameterRow("Parametry importowane z PC-Market","Parametry importowane z PC-Market", true));
 
 
-      ParameterKey key = ParameterKey.endOfCLosedPeriod;
+      ConfigParam key = ConfigParam.endOfCLosedPeriod;
       if (values.containsKey(key.toString())) {
         try {
           String value = "";
           // The single-argument DateValue.create parses with its default format, unlike the
           // explicit "yyyyMMdd" below. If parsing fails, the exception is logged and this row is
           // left out.
-          String value1 = DateValue.create(values.get(key.toString())).format("dd.MM.yyyy");
+          String value1 = CalendarDates.create(values.get(key.toString())).format("dd.MM.yyyy");
 
           ParameterRow pr = new ParameterRow("", "Koniec okresu zamkniętego", false);
           pr.setValue(value1);
@@ -57,7 +57,7 @@ class ImportedParameterReport {
           e.printStackTrace();
         }
       }
-      key = ParameterKey.defaultCustomerCardDateValidUntil;
+      key = ConfigParam.defaultCustomerCardDateValidUntil;
       if (values.containsKey(key.toString())) {
         try {
           String value1 = "";
@@ -65,7 +65,7 @@ class ImportedParameterReport {
           // An empty stored value gives a row with an empty date instead of a parse failure that
           // would drop the row.
           if (values.get(key.toString()).length()>0)
-            value1 = DateValue.create("yyyyMMdd", values.get(key.toString())).format("dd.MM.yyyy");
+            value1 = CalendarDates.create("yyyyMMdd", values.get(key.toString())).format("dd.MM.yyyy");
 
           ParameterRow pr = new ParameterRow("", "Domyślna data ważności karty kontrahenta", false);
           pr.setValue(value1);
@@ -76,7 +76,7 @@ class ImportedParameterReport {
         }
       }
 
-      key = ParameterKey.formulaAutoPurchasePrice;
+      key = ConfigParam.formulaAutoPurchasePrice;
       if (values.containsKey(key.toString())) {
         // The yes/no rows test for exactly "1". Any other text, including "" or "2", shows "Nie".
         ParameterRow pr = new ParameterRow("", "Receptura/Przesuniecie zmienią zmienia cenę jedynej pozycji przychodowe", false);
@@ -87,14 +87,14 @@ class ImportedParameterReport {
       }
 
 
-      key = ParameterKey.orderFromCustomerExecutePriceFromProduct;
+      key = ConfigParam.orderFromCustomerExecutePriceFromProduct;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Realizacja zamówienia odbiorcy CenaDet zawsze z karty towaru", false);
         pr.setValue(
                 values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
-      key = ParameterKey.orderFromCustomerStatusLimit;
+      key = ConfigParam.orderFromCustomerStatusLimit;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Ograniczyć listę Status zamówienia na dokumencie Zamówienie od odbiorcy", false);
         pr.setValue(
@@ -102,21 +102,21 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.paymentOnExternalReleaseDocument;
+      key = ConfigParam.paymentOnExternalReleaseDocument;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Płatności za dokumenty magazynowe WZ", false);
         pr.setValue(
                 values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
-      key = ParameterKey.findCustomerByTaxNumberOnNewDocuments;
+      key = ConfigParam.findCustomerByTaxNumberOnNewDocuments;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Pytanie o NIP kontrahenta na nowych dokumentach", false);
         pr.setValue(
                 values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
-      key = ParameterKey.checkTINCustomer;
+      key = ConfigParam.checkTINCustomer;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola poprawności NIP kontrahenta", false);
         String value = values.get(key.toString());
@@ -126,32 +126,32 @@ class ImportedParameterReport {
         pr.setValue(describeTinCheck(value));
         sortedList.add(pr);
       }
-      key = ParameterKey.DrukFiskAssortmentAllocation;
+      key = ConfigParam.DrukFiskAssortmentAllocation;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Przydział asortymentów do drukarki fiskalnej", false);
         pr.setValue(describeYesNo(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.SprzBlokWystFaktDoParZNIPDlaParZNIp450;
+      key = ConfigParam.SprzBlokWystFaktDoParZNIPDlaParZNIp450;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Blokada wystawienia Faktury do paragonu z NIP dla paragonu z NIP do kwoty 450 zł (100 Euro)", false);
         pr.setValue(describeInvoiceBlock(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.EdycjaZamowienPcm2www;
+      key = ConfigParam.EdycjaZamowienPcm2www;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Edycja zamówień pcm2www", false);
         pr.setValue(describeYesNo(values.get(key.toString())));
         sortedList.add(pr);
       }
 
-      key = ParameterKey.SprzedazFaktDoParZNIP90Dni;
+      key = ConfigParam.SprzedazFaktDoParZNIP90Dni;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Faktury do paragonu z NIP - możliwość wciągnięcia paragonów do 90 dni wstecz", false);
         pr.setValue(describeYesNo(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.checkUniqueTINCustomer;
+      key = ConfigParam.checkUniqueTINCustomer;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Sprawdzać unikalność NIP", false);
         // "Tak" is the default, so "1" and any unrecognised value show "Tak". Only "0" and "2"
@@ -170,51 +170,51 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.controlDeliveryForCustomerNonUE;
+      key = ConfigParam.controlDeliveryForCustomerNonUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola dostaw importowych dla kontrahenta \"non-UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.controlDeliveryForCustomerTaxPayerUE;
+      key = ConfigParam.controlDeliveryForCustomerTaxPayerUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola dostaw WNT dla kontrahenta \"czynny podatnik UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.controlDeliveryForCustomerTaxPayerVat;
+      key = ConfigParam.controlDeliveryForCustomerTaxPayerVat;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola dostaw krajowych dla kontrahenta \"czynny podatnik VAT\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.AllowCustomerIsPersonInvoiceVat;
+      key = ConfigParam.AllowCustomerIsPersonInvoiceVat;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Czy można wystawić fakturę VAT na osobę fizyczną ", false);
         pr.setValue(describePersonInvoice(values.get(key.toString())));
         sortedList.add(pr);
       }
 
-      key = ParameterKey.controlSaleForCustomerNonUE;
+      key = ConfigParam.controlSaleForCustomerNonUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola sprzedaży eksportowych dla kontrahenta \"non-UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.controlSaleForCustomerTaxPayerUE;
+      key = ConfigParam.controlSaleForCustomerTaxPayerUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola sprzedaży WDT dla kontrahenta \"czynny podatnik UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ParameterKey.controlSaleForCustomerTaxPayerVat;
+      key = ConfigParam.controlSaleForCustomerTaxPayerVat;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola sprzedaży krajowej dla kontrahenta \"czynny podatnik VAT\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
 
-      key = ParameterKey.PasswordCaseSensitive;
+      key = ConfigParam.PasswordCaseSensitive;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Rozróżniaj wielkość liter w hasłach", false);
         pr.setValue(values.get(key.toString()).equals("1") ? "Tak" : "Nie");
@@ -224,7 +224,7 @@ class ImportedParameterReport {
       // This row and the one for vatInRetailPriceCalculatedFrom share the same label.
       // Collections.sort is stable, so rows the comparator treats as equal keep the order they
       // were added in.
-      key = ParameterKey.vatInRetailPriceCalculatedType;
+      key = ConfigParam.vatInRetailPriceCalculatedType;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Vat w cenie detalicznej liczony", false);
 
@@ -233,7 +233,7 @@ class ImportedParameterReport {
 
         sortedList.add(pr);
       }
-      key = ParameterKey.vatInRetailPriceCalculatedFrom;
+      key = ConfigParam.vatInRetailPriceCalculatedFrom;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Vat w cenie detalicznej liczony", false);
 
@@ -243,7 +243,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.retailPriceInItemOnReturnAndDiscrepancy;
+      key = ConfigParam.retailPriceInItemOnReturnAndDiscrepancy;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Cena det. w pozycji zwrotu rozbieżności", false);
 
@@ -253,7 +253,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.updateOfRetailPriceByDeliveries;
+      key = ConfigParam.updateOfRetailPriceByDeliveries;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Aktualizacja ceny detalicznej przy nowej dostawie", false);
 
@@ -263,7 +263,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.updateOfPurchasePriceByDeliveries;
+      key = ConfigParam.updateOfPurchasePriceByDeliveries;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Aktualizacja ceny ewidencyjnej przy nowej dostawie", false);
 
@@ -273,7 +273,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.typeOfEnteredPurchaseAmount;
+      key = ConfigParam.typeOfEnteredPurchaseAmount;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Typ wprowadzanych kwot zakupu", false);
 
@@ -283,7 +283,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.analyzeExistsDocumentsOnDiscrepancyAndReturn;
+      key = ConfigParam.analyzeExistsDocumentsOnDiscrepancyAndReturn;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Pozycje na zwrocie / rozbieżności", false);
 
@@ -296,7 +296,7 @@ class ImportedParameterReport {
 
       // A third row carries almost the same label, differing only in the case of "VAT", so it may
       // sort apart from the two above.
-      key = ParameterKey.vatOnDocumentSaleCalculatedFrom;
+      key = ConfigParam.vatOnDocumentSaleCalculatedFrom;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "VAT w cenie detalicznej liczony", false);
 
@@ -304,7 +304,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.supportProductSerialNumbers;
+      key = ConfigParam.supportProductSerialNumbers;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Obsługa partii towarów", false);
         // For a digit, equalsIgnoreCase behaves exactly like equals.
@@ -312,7 +312,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.deliveryInTransit;
+      key = ConfigParam.deliveryInTransit;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Dostawy w drodze (PZ/MP)", false);
         String value = values.get(key.toString());
@@ -331,7 +331,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.findProductByLotNumberOnTheReceipt;
+      key = ConfigParam.findProductByLotNumberOnTheReceipt;
       if (values.containsKey(key.toString())) {
         String value = values.get(key.toString());
         ParameterRow pr = new ParameterRow("", "Wyszukiwanie po numerze partii dla dokumentów drukfiska", false);
@@ -339,7 +339,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.findProductByLotNumberOnTheOtherDocuments;
+      key = ConfigParam.findProductByLotNumberOnTheOtherDocuments;
       if (values.containsKey(key.toString())) {
         String value = values.get(key.toString());
         ParameterRow pr = new ParameterRow("", "Wyszukiwanie po numerze partii dla innych dokumentów rozchodowych", false);
@@ -347,12 +347,12 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.headOfficeMiniMarket;
+      key = ConfigParam.headOfficeMiniMarket;
       if (values.containsKey(key.toString())) {
         try {
           // A non-numeric stored id makes Integer.valueOf throw, and if find yields null, getName
           // throws. Both are caught, and the row is omitted instead of failing the report.
-          OfficeRecord or = PosApplication.getModules().getOfficeStore().find(IdFactory.instance().forId(Integer.valueOf( values.get(key.toString() ) ).intValue() ));
+          OfficeRecord or = PosApplication.getModules().getOfficeStore().find(KeyFactory.instance().forId(Integer.valueOf( values.get(key.toString() ) ).intValue() ));
           ParameterRow pr = new ParameterRow("", "Centrala dla Mini-Marketa", false);
           pr.setValue( or.getName() );
           sortedList.add(pr);
@@ -362,7 +362,7 @@ class ImportedParameterReport {
       }
 
 
-      key = ParameterKey.editableMultiplierOnItem;
+      key = ConfigParam.editableMultiplierOnItem;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Pozwalać na zmianę ilości w opakowaniu zbiorczym na pozycji dokumentu", false);
         pr.setValue( values.get(key.toString()).equals("1") ? "Tak" : "Nie" );
@@ -370,7 +370,7 @@ class ImportedParameterReport {
       }
 
 
-      key = ParameterKey.supportDiscountRule;
+      key = ConfigParam.supportDiscountRule;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Rabaty stałego klienta", false);
         pr.setValue(
@@ -380,7 +380,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.IsPriceFifoInThePriceStore;
+      key = ConfigParam.IsPriceFifoInThePriceStore;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Rozliczenia przy użyciu programu cenyfifo.exe", false);
         pr.setValue(
@@ -390,14 +390,14 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.registerNumberBDO;
+      key = ConfigParam.registerNumberBDO;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Numer rejestrowy BDO", false);
         pr.setValue( values.get(key.toString()) );
         sortedList.add(pr);
       }
 
-      key = ParameterKey.printRegisterNumberBDO;
+      key = ConfigParam.printRegisterNumberBDO;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Czy drukować w danych firmy \"Numer rejestrowy BDO\"", false);
         String value = values.get(key.toString());
@@ -419,7 +419,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.supportArticle;
+      key = ConfigParam.supportArticle;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Łączenie towarów w artykuły (rozmiarówka) ", false);
 
@@ -428,14 +428,14 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ParameterKey.SprzedazFaktDoParZNIPPrzed2020;
+      key = ConfigParam.SprzedazFaktDoParZNIPPrzed2020;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Obsługa faktury do paragonu z NIP przed 01-01-2020 ", false);
         pr.setValue( values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
 
-      key = ParameterKey.SprzedazFOdbMPPTylkoGdySpelniaWarunki;
+      key = ConfigParam.SprzedazFOdbMPPTylkoGdySpelniaWarunki;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Obsługa faktury MPP tylko gdy spełnia warunki ", false);
         pr.setValue( values.get(key.toString()).equals("1") ? "Tak" : "Nie");

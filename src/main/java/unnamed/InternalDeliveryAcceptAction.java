@@ -23,12 +23,12 @@ class InternalDeliveryAcceptAction implements RowEditor {
 
     @Override
     public String getSubtitle() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz");
+        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz");
     }
 
     @Override
     public String getTitle() {
-        return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_wewnetrznej");
+        return Messages.getInstance().getString("TMiniMarketFunctions.Wybierz_dokument_dostawy_wewnetrznej");
     }
 
     @Override
@@ -70,7 +70,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
             }
 
             // A refused permission returns quietly, without showing a view or an error.
-            if(!Settings.getInstance().checkPermission(Permissions.ACCEPT_INTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+            if(!Settings.getInstance().checkPermission(Permissions.ACCEPT_INTERNAL_DELIVERY, Messages.getInstance().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
                 return;
             }
 
@@ -97,7 +97,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 view.setRowIndex(view.getRowCount() - 1);
             }
         } catch(Exception e) {
-            view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            view.showError(Messages.getInstance().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }

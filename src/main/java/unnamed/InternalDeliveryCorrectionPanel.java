@@ -424,7 +424,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			documentNumberLabel.setVisible(false);
 		}
 
-		b.addActionListener(new DocumentNumberButtonListener(this, texDN));
+		b.addActionListener(new InternalDocumentNumberPromptListener(this, texDN));
 		documentNumberPanel = new JPanel(new SpringLayout());
 		documentNumberPanel.add(texDN);
 		documentNumberPanel.add(b);
@@ -971,7 +971,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
      */
     @Override
     protected void registerActions(ActionBar bar) {
-        bar.add("Waga", new ItemQuantitySetter(this));
+        bar.add("Waga", new QuantityEntryAction(this));
         bar.add("Zapis", new SaveInternalCorrectionAction(this));
         bar.add("Anuluj", new CancelNewDocumentAction(this));
         bar.add("DataDostawy", new PressFirstButtonAction(this));

@@ -55,7 +55,7 @@ class InternalDeliveryCorrectionPicker implements RowEditor {
             );
             
             // Partial acceptance is allowed only when the check returns AVAILABLE.
-            boolean partialAcceptance = AppContext.getAuthorization().getAvailability(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
+            boolean partialAcceptance = AppContext.getAuthorization().check(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
             window.addDocumentView(
                     DocumentViewFactory.createSimpleView(window, documentView, true, AppContext.getAuthorization(), partialAcceptance),
                     true);

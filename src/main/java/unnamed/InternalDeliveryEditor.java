@@ -423,24 +423,24 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // Binds each action name to its handler. The same names are used as button IDs in the
         // overload below and by buttons.getButton in validateBeforeSave, so renaming one side
         // breaks the link.
-        actionBar.add("Waga", new ItemQuantitySetter(this));
+        actionBar.add("Waga", new WagaButtonAction(this));
         actionBar.add("Zapis", new SaveCallback(this));
         actionBar.add("Anuluj", new CancelListener(this));
         actionBar.add("DataDostawy", new DeliveryDateButtonListener(this));
         actionBar.add("DataWystawienia", new IssueDateButtonListener(this));
         actionBar.add("Wydruk", new PrintButtonListener(this));
-        actionBar.add("WydrukEtykiet", new PrintRowLabelsAction(this));
-        actionBar.add("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+        actionBar.add("WydrukEtykiet", new PrintLabelListener(this));
+        actionBar.add("WymusWydrukEtykiet", new ForcePrintLabelListener(this));
         actionBar.add("Zamknij", new CloseAction(this));
         actionBar.add("UsunPozycje", new RemoveItemListener(this));
-        actionBar.add("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
-        actionBar.add("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
-        actionBar.add("EdiExport", new EdiExportAction(this));
+        actionBar.add("ImportFromInwentaryzator", new ImportInventoryListener(this));
+        actionBar.add("ImportFromInventoryFile", new ImportInventoryFileListener(this));
+        actionBar.add("EdiExport", new EdiExportListener(this));
         actionBar.add("AddDocComment", new AddCommentListener(this));
-        actionBar.add("NewLotInfo", new PanelRefreshAction(this));
-        actionBar.add("LotView", new PanelRefreshAction(this));
+        actionBar.add("NewLotInfo", new LotInfoListener(this));
+        actionBar.add("LotView", new LotViewListener(this));
         actionBar.add("Sortuj", new SortListener(this));
-        actionBar.add("AddProductFromPanel", new AddProductFromPanelAction(this));
+        actionBar.add("AddProductFromPanel", new AddProductFromPanelListener(this));
     }
 
     void openSupplierList() {

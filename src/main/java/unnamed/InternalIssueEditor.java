@@ -193,7 +193,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             sourceNumberL.setVisible(false);
         }
 
-        sourceNumberB.addActionListener(new DocumentNumberButtonListener(this, sourceNumberF));
+        sourceNumberB.addActionListener(new SourceNumberAction(this, sourceNumberF));
 
         JPanel pSourceNumber = new JPanel(new SpringLayout());
         pSourceNumber.add(sourceNumberF);
@@ -291,7 +291,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         styleButton(releaseDate.getIconButton());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
         ComponentStyler.style(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
-        ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
+        ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 
         inputRegistry.register(supplierButton);
 
@@ -332,7 +332,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         inputRegistry.register(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
         inputRegistry.register(noteArea);
 
-        PanelProvider result = new CommentPanelProvider(this, main);
+        PanelProvider result = new PanelProviderImpl(this, main);
         result.setEditable(useBlockingCells);
 
         return result;
@@ -531,7 +531,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // Every action is registered regardless of mode; these ids must match the ones used in
         // buildMenuButtons.
         actionBar.registerAction("Waga", new ItemQuantitySetter(this));
-        actionBar.registerAction("Zapis", new SaveCallback(this));
+        actionBar.registerAction("Zapis", new ConfirmSaveAction(this));
         actionBar.registerAction("Anuluj", new CancelCallback(this));
         actionBar.registerAction("DataDostawy", new ReleaseDateMenuAction(this));
         actionBar.registerAction("DataWystawienia", new IssueDateMenuAction(this));
@@ -540,11 +540,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         actionBar.registerAction("Zamknij", new SaveAction(this));
         actionBar.registerAction("UsunPozycje", new RemoveRowAction(this));
         actionBar.registerAction("Odbiorca", new SupplierListAction(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new ImportInventoryAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new ImportFileAction(this));
         actionBar.registerAction("EdiExport", new EdiExportAction(this));
         actionBar.registerAction("AddDocComment", new AddCommentListener(this));
-        actionBar.registerAction("LotView", new PanelRefreshAction(this));
+        actionBar.registerAction("LotView", new LotViewAction(this));
     }
 
     @Override

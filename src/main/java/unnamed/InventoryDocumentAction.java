@@ -7,6 +7,6 @@ final class InventoryDocumentAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showCorrectedDocumentList(view, 1005);
+		MiniMarketActions.openCorrectionDocument(view, 1005);
 	}
 }

@@ -180,7 +180,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
         JLabel remanentTypelabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Rodzaj_remanentu"));
 
-        remanentDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        remanentDate = new DatePicker(unnamed.AppContext.getInstance());
         remanentDate.setType(DisplayMode.Date);
         remanentDate.setDate(getDocument().getInventoryDate());
         styleButton(remanentDate.getIconButton());
@@ -189,7 +189,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         remanentDate.addListener(new CountEventForwarder(this));
         ((JSpinner.DefaultEditor) remanentDate.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
 
-        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDate = new DatePicker(unnamed.AppContext.getInstance());
         issueDate.setType(DisplayMode.Date);
         issueDate.setDate(getDocument().getIssueDate());
         styleButton(issueDate.getIconButton());
@@ -266,11 +266,11 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         // The summary listener is registered at most once, and only when the summary is shown.
         // onClose removes it.
         if (listener == null && showSurplusPanel) {
-            listener = new ValueChangeListener(this);
+            listener = new SummaryListener(this);
             inventory.addListener(listener);
         }
 
-        return new ButtonsPanelAdapter(this);
+        return new InventoryDocumentView(this);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         builder.registerAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
         builder.registerAction("UsunPozycje", new DeleteRowAction(this, builder));
         builder.registerAction("Zamknij", new CloseAction(this));
-        builder.registerAction("Automat", new StartAutomaticCountAction(this, builder));
+        builder.registerAction("Automat", new CountStartAction(this, builder));
         builder.registerAction("Grupowanie", new MergeDuplicateItemsAction(this, builder));
         builder.registerAction("ZapisDoPliku", new SaveCountToFileAction(this, builder));
         builder.registerAction("OdczytZPliku", new LoadCountFromFileAction(this, builder));
@@ -687,7 +687,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         if (getDocument().getReason() != null) {
             reasonField.setText(getDocument().getReason());
         }
-        return new TabPanelAdapter(this);
+        return new InventoryReasonView(this);
     }
 
     /**

@@ -245,8 +245,9 @@ class InvoiceItemsPanel extends JPanel {
     }
 
     /**
-     * Saves the invoice: a document of kind INVOICE_VAT with a row for each of its rows in their
-     * order, linked to the receipts it is made of; confirmed, its window closes.
+     * Saves the invoice: a document of kind INVOICE_VAT (type 31, the VAT invoice's) with a row
+     * for each of its rows in their order, linked to the receipts it is made of; confirmed, its
+     * window closes.
      */
     void saveInvoice(boolean confirmed) throws DocumentListException {
         if (itemRefs.isEmpty())
@@ -256,7 +257,7 @@ class InvoiceItemsPanel extends JPanel {
             connection.setAutoCommit(false);
             try (PreparedStatement doc = connection.prepareStatement(
                     "INSERT INTO Document (DocType, Kind, Name, Status) VALUES (?, ?, ?, 0) RETURNING DocId")) {
-                doc.setInt(1, DocumentKind.INVOICE_VAT.ordinal());
+                doc.setInt(1, DocumentType.tdFakturaVatZwykla.getCode());
                 doc.setString(2, DocumentKind.INVOICE_VAT.name());
                 doc.setString(3, headerLabel.getText());
                 try (ResultSet rs = doc.executeQuery()) {

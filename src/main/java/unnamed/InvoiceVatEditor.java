@@ -230,7 +230,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     @Override
     protected void registerActions(ActionBar actionBar) {
 
-        actionBar.registerAction("Waga", new WeightAction(this));
+        actionBar.registerAction("Waga", new WeighAction(this));
 
         actionBar.registerAction("Wydruk", new PrintAction(this));
 
@@ -242,15 +242,15 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         actionBar.registerAction("Zamknij", new CloseAction(this));
 
-        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
+        actionBar.registerAction("UsunPozycje", new DeleteRowsAction(this));
 
         actionBar.registerAction("Odbiorca", new RecipientChooseListener(this));
 
-        actionBar.registerAction("Payer", new PayerChooseListener(this));
+        actionBar.registerAction("Payer", new PayerAction(this));
 
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new InventoryImportAction(this));
 
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
 
         actionBar.registerAction("Zapis", new SaveAction(this));
 
@@ -733,7 +733,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         ComponentStyler.style(((JSpinner.DefaultEditor) saleDate.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor) saleDate.getSpinner().getEditor()).getTextField()
-            .addKeyListener(new IssueDateKeyListener(this));
+            .addKeyListener(new SaleDateKeyListener(this));
 
         headerPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         headerPanel.add(issueDateLabel);
@@ -932,7 +932,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
        
         ((JSpinner.DefaultEditor) paymentDeadline.getSpinner().getEditor()).getTextField()
             .addKeyListener(
-                new IssueDateKeyListener(this));
+                new DeadlineKeyListener(this));
 
         ((JSpinner.DefaultEditor) paymentDeadline.getSpinner().getEditor()).getTextField()
             .addPropertyChangeListener(

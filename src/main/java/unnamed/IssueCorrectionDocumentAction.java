@@ -2,23 +2,23 @@ package unnamed;
 
 class IssueCorrectionDocumentAction implements ActionHandler3 {
 
-        IssueCorrectionDocumentAction(DeliveryVisualEditor it) {
+        IssueCorrectionDocumentAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
         public void perform(DocumentEvent e) {
             try {
-                ProgressCounter counter = editor.dialogs.showProgress(
+                ProgressCounter counter = MessageDialogs.getInstance().createProgressCounter(
                         Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),
                         100, true,
                         false, false, false);
-                editor.printDocument(counter, false);
-                editor.refreshState();
-            } catch (PrintException exp) {
+                editor.runPrint(counter, editor.printFormats);
+                editor.refreshAfterPrint();
+            } catch (PrintingException exp) {
                 exp.printStackTrace();
             }
         }
 
-        final DeliveryVisualEditor editor;
+        final InternalDeliveryCorrectionPanel editor;
     }

@@ -43,7 +43,7 @@ class IssueVatInvoiceListener implements ActionListener {
             if (this.screen.receipt.getSpecialItems().size() > 0) {
                 this.screen.host.showError("Wystawienie faktury VAT nie jest możliwe", "Faktura VAT nie może zawierać pozycji typu 'Moje rachunki'."); return;
             }
-            FiscalReceipt receiptForPrint = this.screen.receipt.getItems();
+            FiscalReceipt receiptForPrint = this.screen.receipt.getFiscalReceipt();
             boolean prepaid = false;
             boolean isReturnPackage = false;
             // Scans non-void items and stops at the first prepaid or package-return item, since
@@ -91,7 +91,7 @@ class IssueVatInvoiceListener implements ActionListener {
                 if (online && !this.screen.receipt.isPrintable()) {
                     AppContext.getPrinter().setInvoiceMode(true);
                     this.screen.receipt.setInvoiceMode(true);
-                    (new DocumentTypeChangeListener(this.screen, PresentType.FakturaVATOnline)).actionPerformed((ActionEvent)null);
+                    (new IssueVatInvoiceOnline(this.screen, PresentType.FakturaVATOnline)).actionPerformed((ActionEvent)null);
                     this.screen.refresh();
                 }
                 return;
@@ -143,7 +143,7 @@ class IssueVatInvoiceListener implements ActionListener {
             // back to receipt mode.
             this.screen.receipt.setPresentType(DocumentSaveMode.JakFakturaVAT);
             this.screen.refresh();
-            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new CashierEventNotifier(this.screen));
+            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new InvoiceListener(this.screen));
             // The customer is blocked from here on, whether or not the invoice is saved.
             this.screen.receipt.getTransportOrder().setBlocked(true);
             ItemKey customerKey = (this.screen.receipt.getTransportOrder().getSelection() == null) ? null : this.screen.receipt.getTransportOrder().getSelection().getKey();

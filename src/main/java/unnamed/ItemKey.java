@@ -93,6 +93,10 @@ public final class ItemKey implements DocumentEntry {
         return compareTo(other);
     }
 
+    public int compareWith(ItemKey other) throws DataException2 {
+        return compareTo(other);
+    }
+
     public int a(ItemKey other) throws DataException2 {
         return compare(other);
     }

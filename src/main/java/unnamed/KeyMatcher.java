@@ -59,6 +59,11 @@ public interface KeyMatcher {
         return key(id1, id2);
     }
 
+    /** The key of the database id. */
+    default ItemKey forId(int id) {
+        return key(id);
+    }
+
     default ItemKey createKey(int id) {
         return key(id);
     }

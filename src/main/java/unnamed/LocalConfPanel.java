@@ -566,7 +566,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
 
       // getStringOrDefault supplies "INFO" when the key is absent. Level.parse throws
       // IllegalArgumentException for an unknown name, which also falls back to INFO.
-      levelName = cs.getString( "LocalResources", "EventLoggingLevel", "INFO" );
+      levelName = cs.getStringOrDefault( "LocalResources", "EventLoggingLevel", "INFO" );
       try
       {
          level = Level.parse( levelName );
@@ -584,7 +584,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
       catch( SettingsException e )
       {}
 
-      deviceType = cs.getString( "SoundSource", "DeviceType", "SystemBeep" );
+      deviceType = cs.getStringOrDefault( "SoundSource", "DeviceType", "SystemBeep" );
 
          // Ustaw parametry
          logLevelCombo.setSelectedIndex( 0 );

@@ -85,7 +85,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
     MagneticReaderPanel(ConfigOwner c, JDialog d, ConfigStore2 s) {
 
         this.panel = null;
-        this.connectionEditor = new SerialPortPanel(c);
+        this.connectionEditor = new SerialPortEditor(c);
         this.csTicketConnect = "";
         this.toshibaConnect = "";
         this.isoConnect = "";
@@ -206,7 +206,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
         String sReaderType = readerTypeKeys[readerTypeCombo.getSelectedIndex()];
 
         try {
-            s.setString("LocalResources", "MSRReaderType", sReaderType);
+            s.setValue("LocalResources", "MSRReaderType", sReaderType);
 
         } catch (SettingsException ex) {
         }
@@ -218,7 +218,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
         if (readerTypeCombo.getSelectedIndex() == 2) { // Tylko dla CSTicket.
             String connectStr = connectionEditor.getConnectString();
             try {
-                s.setString("MagneticStripeReader", "CSTicket_ConnectString", connectStr);
+                s.setValue("MagneticStripeReader", "CSTicket_ConnectString", connectStr);
 
             } catch (SettingsException ex) {
             }
@@ -227,7 +227,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
         if (readerTypeCombo.getSelectedIndex() == 5) { // Dla toshiba.
             String connectStr = connectionEditor.getConnectString();
             try {
-                s.setString("MagneticStripeReader", "Toshiba_ConnectString", connectStr);
+                s.setValue("MagneticStripeReader", "Toshiba_ConnectString", connectStr);
 
             } catch (SettingsException ex) {
             }
@@ -235,36 +235,36 @@ class MagneticReaderPanel implements ConfigPanel2 {
         if (readerTypeCombo.getSelectedIndex() == 6) {  // Dla javaPOS
             String sDevice = deviceNameField.getText();
             try {
-                s.setString("OPOSDevices", "MSRReaderName", sDevice);
+                s.setValue("OPOSDevices", "MSRReaderName", sDevice);
             } catch (SettingsException ex) {
             }
         }
         if (readerTypeCombo.getSelectedIndex() == 7) { // ISO.
             String connectStr = connectionEditor.getConnectString();
             try {
-                s.setString("MagneticStripeReader", "ISORS232_ConnectString", connectStr);
+                s.setValue("MagneticStripeReader", "ISORS232_ConnectString", connectStr);
             } catch (SettingsException ex) {
             }
         }
         // Keyboard settings are saved for every reader type, as raw field text with no number
         // check.
         try {
-            s.setString("MagneticStripeReader", "Keyboard_TrackCount", trackCountField.getText());
+            s.setValue("MagneticStripeReader", "Keyboard_TrackCount", trackCountField.getText());
 
         } catch (SettingsException ex) {
         }
         try {
-            s.setString("MagneticStripeReader", "Keyboard_Prefixes", prefixField.getText());
+            s.setValue("MagneticStripeReader", "Keyboard_Prefixes", prefixField.getText());
 
         } catch (SettingsException ex) {
         }
         try {
-            s.setString("MagneticStripeReader", "Keyboard_Suffixes", suffixField.getText());
+            s.setValue("MagneticStripeReader", "Keyboard_Suffixes", suffixField.getText());
 
         } catch (SettingsException ex) {
         }
         try {
-            s.setString("MagneticStripeReader", "Keyboard_TimeoutMs", timeoutField.getText());
+            s.setValue("MagneticStripeReader", "Keyboard_TimeoutMs", timeoutField.getText());
 
         } catch (SettingsException ex) {
         }
@@ -280,7 +280,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
         try {
             // A failed read leaves the type empty. That matches no key, so index 0 (None) is
             // selected.
-            sReaderType = s.getString("LocalResources", "MSRReaderType");
+            sReaderType = s.getValue("LocalResources", "MSRReaderType");
 
         } catch (SettingsException ex) {
         }

@@ -54,6 +54,16 @@ public class MessageDialogs {
         return Settings.c().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
+    /** Same as create. */
+    public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return create(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    /** Same as create. */
+    public ProgressCounter createProgressCounter(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
+        return create(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
     public static MessageDialogs getListFactory() {
         return getInstance();
     }
@@ -61,6 +71,16 @@ public class MessageDialogs {
     /** The factory of the contractor lists: this host. */
     public static MessageDialogs getContractorDialogs() {
         return getInstance();
+    }
+
+    /** The factory of the list panels: this host. */
+    public static MessageDialogs getListPanelFactory() {
+        return getInstance();
+    }
+
+    /** The list that a recipient is chosen from, under the filter of the session. */
+    public ConfigPanel createListPanel(DocumentEvent owner, ClientInfo recipient, String title, ListFilter filter, ListColumns columns) {
+        return createRecipientList(owner, (Contractor) recipient, columns, title);
     }
 
     /** The list that an issue's recipient is chosen from. */

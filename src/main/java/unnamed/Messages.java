@@ -28,6 +28,16 @@ public class Messages extends BaseMessages {
         return getBundle();
     }
 
+    /** Same as getBundle. */
+    public static Messages instance() {
+        return getBundle();
+    }
+
+    /** Same as getBundle. */
+    public static Messages getInstance() {
+        return getBundle();
+    }
+
     /**
      * Texts for the given locale, such as the customer's language at a self-checkout.
      */

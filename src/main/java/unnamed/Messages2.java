@@ -23,6 +23,11 @@ public class Messages2 extends BaseMessages {
         return getBundle();
     }
 
+    /** Same as getBundle. */
+    public static Messages2 getInstance() {
+        return getBundle();
+    }
+
     @Override
     public String getBundleNameJar() {
         return "unnamed.messages2";

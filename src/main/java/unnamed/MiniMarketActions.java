@@ -644,6 +644,11 @@ public class MiniMarketActions {
         }
     }
 
+    /** Same as showCorrectedDocumentList. */
+    public static void openCorrectionDocument(DocumentEvent de, int documentType) {
+        showCorrectedDocumentList(de, documentType);
+    }
+
     // lista aktualizacji (korekt) dokumentów danego typu
     public static void showCorrectedDocumentList(DocumentEvent de, int documentType) {
         // Authority is checked only for types 1001, 1003, 1005 and 1016. Every other type,

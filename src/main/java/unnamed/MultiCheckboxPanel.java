@@ -77,7 +77,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
      */
     @Override
     public void deactivate() {
-        owner.getKeyActions().clearActions();
+        owner.getKeyActions().clear();
     }
 
     /**

@@ -151,7 +151,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             numberLabell.setVisible(false);
         }
 
-        editButton.addActionListener(new DocumentNumberButtonListener(this, docnumberField));
+        editButton.addActionListener(new DocumentNumberButtonAction(this, docnumberField));
 
         taxNumberField = createTextField(5);
         taxNumberField.setText(getData().getSupplier().getNip());
@@ -530,9 +530,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         actionBar.registerAction("DataWystawienia", new DateAction(this));
         actionBar.registerAction("Wydruk", new PrintAction(this));
         actionBar.registerAction("Zamknij", new CloseAction(this));
-        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.registerAction("UsunPozycje", new RemoveItemsAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new InventoryImportAction(this));
+        actionBar.registerAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
         actionBar.registerAction("EdiExport", new EdiExportAction(this));
         actionBar.registerAction("Akceptuj", new SaveAction(this));
     }
@@ -632,8 +632,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         if(items == null || items.length == 0) {
             return super.resolveRowCount(null);
         }
-        ContractSelectionAction content = new ContractSelectionAction(this, items);
-        ContractSelectionCancelAction callback = new ContractSelectionCancelAction(this);
+        ContractSelectionAction content = new ItemSelectionContent(this, items);
+        ContractSelectionCancelAction callback = new ItemSelectionCallback(this);
         // The row count is read before the dialog opens. Rows the callback appends therefore sit
         // at itemCount and above, and only those rows are repriced below.
         int itemCount = document.getItems().getItemCount();

@@ -13,7 +13,7 @@ class PendingDocMapper implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata input) {
-        RowMetadata output = RecordListFactory.newMetadata();
+        RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
         output.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -35,25 +35,25 @@ class PendingDocMapper implements RowMapper {
         Object[] recordTarget = new Object[7];
 
         // ----------
-        int posid = RecordListFactory.toInt(recordSource[input.column("PosId").getIndex()]);
-        int docid = RecordListFactory.toInt(recordSource[input.column("ReceiptId").getIndex()]);
+        int posid = RecordListFactory.toInt(recordSource[input.getColumn("PosId").getIndex()]);
+        int docid = RecordListFactory.toInt(recordSource[input.getColumn("ReceiptId").getIndex()]);
         // The argument order is POS id, then receipt id, the same order the receipt mappers use.
-        recordTarget[0] = resolver.key(posid , docid);
+        recordTarget[0] = resolver.getCompositeKey(posid , docid);
 
         // IsActive
-        recordTarget[1] = Amounts.parse(recordSource[input.column("isActive").getIndex()].toString()).intValue();
+        recordTarget[1] = Amounts.parse(recordSource[input.getColumn("isActive").getIndex()].toString()).intValue();
 
         // Type, DocNr and IsPending are passed through without conversion, so nulls stay null.
         // Only PendingOwner is replaced by "" when null.
-        recordTarget[2] = recordSource[input.column("Type").getIndex()];
-        recordTarget[3] = recordSource[input.column("DocNr").getIndex()];
-        recordTarget[4] = recordSource[input.column("IsPending").getIndex()];
+        recordTarget[2] = recordSource[input.getColumn("Type").getIndex()];
+        recordTarget[3] = recordSource[input.getColumn("DocNr").getIndex()];
+        recordTarget[4] = recordSource[input.getColumn("IsPending").getIndex()];
         
         // PendingOwner
-        recordTarget[5] = recordSource[input.column("PendingOwner").getIndex()] != null ? recordSource[input.column("PendingOwner").getIndex()].toString() : "";
+        recordTarget[5] = recordSource[input.getColumn("PendingOwner").getIndex()] != null ? recordSource[input.getColumn("PendingOwner").getIndex()].toString() : "";
         
         // LastUpdate
-        recordTarget[6] = recordSource[input.column("LastUpdate").getIndex()];
+        recordTarget[6] = recordSource[input.getColumn("LastUpdate").getIndex()];
 
         // ==========
         return recordTarget;

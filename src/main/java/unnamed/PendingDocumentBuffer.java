@@ -29,7 +29,7 @@ class PendingDocumentBuffer {
       String documentKeys = "";
       try {
          while (pendingSet.moveNext()) {
-            PendingDocument doc = PendingDocument.fromDocument(pendingSet.current());
+            PendingDocument doc = PendingDocument.fromDocument(pendingSet.getRecord());
             if (manager.documentTypes.containsKey(new Integer(doc.getType()))) {
                if (documentKeys.length() > 0)
                   documentKeys += ";";
@@ -58,7 +58,7 @@ class PendingDocumentBuffer {
       String documentKeys = "";
       try {
          while (contractSet.moveNext()) {
-            PendingDocument doc = PendingDocument.fromContract(contractSet.current());
+            PendingDocument doc = PendingDocument.fromContract(contractSet.getRecord());
             if (manager.documentTypes.containsKey(new Integer(doc.getType()))) {
                if (documentKeys.length() > 0)
                   documentKeys += ";";

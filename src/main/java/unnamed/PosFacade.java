@@ -45,5 +45,8 @@ public class PosFacade {
         ItemKey logout(ItemKey key) throws ServiceException, AuthorizationException, RemoteException;
 
         DataRecord closeSession(ItemKey key, CalendarDate period, CompletionLatch latch) throws ServiceException;
+
+        /** A new record for the key, or the one it has. */
+        DataRecord createRecord(ItemKey key, CompletionLatch latch, boolean newRecord) throws ServiceException, StorageException;
     }
 }

@@ -7,4 +7,10 @@ public interface PriceCalculator {
 
     /** The VAT rate of goods sold outside the country. */
     Amount getDefaultTaxRate();
+
+    /** The stored product of the id, with its codes. */
+    DocumentRecord a(Amount productId) throws ProductException;
+
+    /** The products that carry the code. */
+    java.util.List<ProductRef> b(String code) throws ProductException;
 }

@@ -14,12 +14,12 @@ class PrintButtonListener implements ActionHandler3 {
     public void perform(DocumentEvent parent) {
         try {
             ProgressCounter aProgressCounter;
-            aProgressCounter = editor.dialogs.showProgress(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);
-            editor.printDocument(aProgressCounter, false);
+            aProgressCounter = MessageDialogs.getProgressFactory().create(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);
+            editor.startProgress(aProgressCounter, editor.printAllowed);
             // finishPrinting runs only after startProgress returns without an exception. A
             // PrintingException from either call is printed and ignored.
-            editor.refreshState();
-        } catch (PrintException ex) {
+            editor.finishPrinting();
+        } catch (PrintingException ex) {
             ex.printStackTrace();
         }
     }

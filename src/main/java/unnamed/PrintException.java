@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A document could not be printed.
  */
-public class PrintException extends Exception {
+public class PrintException extends PrintingException {
 
     public PrintException(String message) {
         super(message);

@@ -20,7 +20,7 @@ class ProductKeyComparator implements Comparator<ProductKey> {
 	 */
 	public int compareProductKeys(final ProductKey o1, final ProductKey o2) {
 		try {
-			return o1.key.compareTo(o2.key);
+			return o1.key.compareWith(o2.key);
 		} catch (final DataException2 exc) {
 			this.loader.store.logger
 					.log(Level.INFO, this.loader.store.prefix, exc);

@@ -1765,12 +1765,12 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
-    /** The code chosen of those given and the button's text ("code|text"), or null when cancelled. */
+    /** The entry "code|text" of the code chosen and the text typed, then the text alone; null when cancelled. */
     private static String[] askButton(Component owner, String[] codes) {
         Object code = javax.swing.JOptionPane.showInputDialog(owner, "Funkcja przycisku", "Dodaj przyciski",
                 javax.swing.JOptionPane.QUESTION_MESSAGE, null, codes, codes[0]);
         String text = code == null ? null : javax.swing.JOptionPane.showInputDialog(owner, "Napis na przycisku", code);
-        return text == null ? null : new String[] {code + "|" + text.trim(), code.toString(), text.trim()};
+        return text == null ? null : new String[] {code + "|" + text.trim(), text.trim()};
     }
 
     /** Adds a button to the special tab (SpecialButtonsOrder). */

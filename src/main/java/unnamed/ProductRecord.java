@@ -531,7 +531,7 @@ class ProductRecord {
 			// Categories are compared in order, and a failed comparison counts as a change.
 			try {
 				for (int i = 0; i < this.categories.size(); i++) {
-					if (this.categories.get(i).compareTo(record.categories.get(i)) != 0) {
+					if (this.categories.get(i).compareWith(record.categories.get(i)) != 0) {
 						ret = ret.setBit(ProductField.CATEGORY.ordinal());
 						break;
 					}
@@ -571,5 +571,29 @@ class ProductRecord {
 		ret = ret.setBit(ProductField.INDEKS.ordinal());
 		
 		return ret.intValue();
+	}
+
+	/**
+	 * The stored product's codes, as the product editor compares them with the edited ones.
+	 */
+	ProductRecord(final DocumentRecord stored, final Lookup lookup, final PriceCalculator reader, final AppLogger logger) {
+		this.store = null;
+		this.defaultBarcode = new Barcode(stored.code);
+		for (String code : stored.codes) {
+			barcodes.add(new TextItemEntry(null, new Barcode(code), barcodes.size(), code));
+		}
+	}
+
+	/** The number of codes besides the default one. */
+	int i() {
+		return barcodes.size();
+	}
+
+	Barcode j() {
+		return defaultBarcode;
+	}
+
+	Barcode a(int index) {
+		return barcodes.get(index).getGroup();
 	}
 }

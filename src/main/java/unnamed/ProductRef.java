@@ -147,6 +147,10 @@ public class ProductRef implements ItemPosition {
         return product == null ? "" : product.getCode();
     }
 
+    public String c() {
+        return getCode();
+    }
+
     public String getUnitCode() {
         return product == null ? "" : product.getUnit();
     }
@@ -179,7 +183,12 @@ public class ProductRef implements ItemPosition {
         return getProductRef().row.isLocked();
     }
 
-    public void clear() {
+    /** The product of the id, read from the database. */
+    public Product getById(int id) throws SQLException {
+        return Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), id);
+    }
+
+    public void clear() throws DocumentException {
         product = null;
         productId = 0;
     }

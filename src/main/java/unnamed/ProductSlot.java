@@ -92,7 +92,19 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 	@Override
 	public void clear() {
-		line.getItem().clear();
+		try {
+			line.getItem().clear();
+		} catch (DocumentException x) {
+			AppContext
+					.getLogger()
+					.log(
+							Level.INFO,
+							Translations
+									.getInstance()
+									.getString(
+											"ADeliveryVisualEditor.Nie_udalo_ustawic_sie_pustej_pozycji_towarowej"),
+							x);
+		}
 	}
 
 	@Override
@@ -100,7 +112,9 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 			int productID) throws Exception {
 		// a position with the same barcode is already on the document
 		if (!editor.allowDuplicateBarcodes
-				&& editor.hasLine(Product.findById(AppContext.getConnection(), productID)
+				&& editor.containsBarcode(line
+						.getItem().getProductRef()
+						.getById(productID)
 						.getBarcode())) {
 			editor.messages
 					.showError(
@@ -116,7 +130,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 			return false;
 		}
 
-		editor.applyDefaultPayer(line);
+		editor.prepareRow(line);
 
 		// The product is selected on the line before the checks below, so their key comparisons
 		// use it, and a rejected product stays selected.
@@ -130,13 +144,13 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 			ItemKey productID2 = line.getItem()
 					.getProduct().getKey();
 			for (int row = 0; row < editor.document
-					.getItems()
+					.getRows()
 					.size(); row++) {
 				DocumentRow docRow = editor.document
-						.getItems()
+						.getRows()
 						.getRow(row);
 				if (docRow != line && docRow.hasProduct()) {
-					if (productID2.compareTo(docRow.getItem().getProduct().getKey()) == 0) {
+					if (productID2.compareWith(docRow.getItem().getProduct().getKey()) == 0) {
 						editor.messages
 								.showError(
 										Translations
@@ -148,12 +162,12 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 					}
 				}
 			}
-			if (editor.originalDelivery != null) {
-				for (int row = 0; row < editor.originalDelivery
-						.getCount(); row++) {
+			if (editor.deliveryProducts != null) {
+				for (int row = 0; row < editor.deliveryProducts
+						.size(); row++) {
 					if (productID2
-							.compareTo(editor.originalDelivery
-									.getSource(
+							.compareWith(editor.deliveryProducts
+									.get(
 											row)
 									.getKey()) == 0) {
 						editor.messages
@@ -176,15 +190,15 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 		// through the Settings dialogs.
 		if (editor.document.getType() == 1006) {
 			for (int i = 0; i < editor.document
-					.getItems()
+					.getRows()
 					.size(); i++) {
-				if (editor.document.getItems().getRow(i) != line && editor.document.getItems()
-						.getRow(i).hasProduct())
+				if (editor.document.getRows().getRow(i) != line && editor.document.getRows()
+						.hasEntry(i))
 					if (editor.document
-							.getItems()
-							.getRow(i)
-							.getProductRef().getKey()
-							.compareTo(
+							.getRows()
+							.getEntry(i)
+							.getKey()
+							.compareWith(
 									line.getItem()
 											.getProduct()
 											.getKey()) == 0) {
@@ -212,6 +226,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 	@Override
 	public void addCode(String code)
 			throws DocumentException,
+			ValidationException, ScanException,
 			ProductException {
 		line.getItem().setCode(code);
 		// Unlike addProduct, the row is shown here with editor.autoAdvance.

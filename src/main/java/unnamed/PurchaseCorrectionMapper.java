@@ -10,7 +10,7 @@ class PurchaseCorrectionMapper implements RowMapper {
     public RowMetadata defineColumns(RowMetadata input) {
         // Each index given here must match the slot that mapRow writes into the five-element
         // result array.
-        RowMetadata output = RecordListFactory.newMetadata();
+        RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
         output.addColumn("correctedtotalpurchasebrutto", new ColumnSpec(0, DbType.BIGDECIMAL));
@@ -30,13 +30,13 @@ class PurchaseCorrectionMapper implements RowMapper {
         // ----------
         // correctedtotalpurchasebrutto, correctedtotalpurchaseNetto
 
-        if (input.column("CorrectedTotalPurchaseBrutto") != null && recordSource[input.column("CorrectedTotalPurchaseBrutto").getIndex()] != null)
+        if (input.getColumn("CorrectedTotalPurchaseBrutto") != null && recordSource[input.getColumn("CorrectedTotalPurchaseBrutto").getIndex()] != null)
             recordTarget[0] = (Amounts.parse(recordSource[input.column("CorrectedTotalPurchaseBrutto").getIndex()].toString()).toBigDecimal());
         else
             recordTarget[0] = (Amounts.ZERO.toBigDecimal());
 
         // -----
-        if (input.column("CorrectedTotalPurchaseNetto") != null && recordSource[input.column("CorrectedTotalPurchaseNetto").getIndex()] != null)
+        if (input.getColumn("CorrectedTotalPurchaseNetto") != null && recordSource[input.getColumn("CorrectedTotalPurchaseNetto").getIndex()] != null)
             recordTarget[1] = (Amounts.parse(recordSource[input.column("CorrectedTotalPurchaseNetto").getIndex()].toString()).toBigDecimal());
         else
             recordTarget[1] = (Amounts.ZERO.toBigDecimal());
@@ -47,8 +47,8 @@ class PurchaseCorrectionMapper implements RowMapper {
         Amount c = Amounts.ZERO;
         // Unlike the totals above, this column is not checked for presence, so the input metadata
         // must contain it. A null value falls back to zero, which maps to false.
-        if (recordSource[input.column("IsSourcePurchaseValueBrutto").getIndex()] != null)
-            c = Amounts.parse(recordSource[input.column("IsSourcePurchaseValueBrutto").getIndex()].toString());
+        if (recordSource[input.getColumn("IsSourcePurchaseValueBrutto").getIndex()] != null)
+            c = Amounts.parse(recordSource[input.getColumn("IsSourcePurchaseValueBrutto").getIndex()].toString());
         // Any amount whose intValue is non-zero maps to true. Only an intValue of 0 gives false.
         recordTarget[2] = c.intValue() == 0 ? new Boolean(false) : new Boolean(true);
 
@@ -56,16 +56,16 @@ class PurchaseCorrectionMapper implements RowMapper {
         // issourceretailvaluebrutto
 
         c = Amounts.ZERO;
-        if (recordSource[input.column("IsSourceRetailValueBrutto").getIndex()] != null)
-            c = Amounts.parse(recordSource[input.column("IsSourceRetailValueBrutto").getIndex()].toString());
+        if (recordSource[input.getColumn("IsSourceRetailValueBrutto").getIndex()] != null)
+            c = Amounts.parse(recordSource[input.getColumn("IsSourceRetailValueBrutto").getIndex()].toString());
         recordTarget[3] = c.intValue() == 0 ? new Boolean(false) : new Boolean(true);
 
         // ----------
         // issourcepricevaluequantity
 
         c = Amounts.ZERO;
-        if (recordSource[input.column("IsSourcePriceValueQuantity").getIndex()] != null)
-            c = Amounts.parse(recordSource[input.column("IsSourcePriceValueQuantity").getIndex()].toString());
+        if (recordSource[input.getColumn("IsSourcePriceValueQuantity").getIndex()] != null)
+            c = Amounts.parse(recordSource[input.getColumn("IsSourcePriceValueQuantity").getIndex()].toString());
         // This flag stays an integer rather than a Boolean, matching the INTEGER type declared for
         // column 4.
         recordTarget[4] = c.intValue();

@@ -190,7 +190,7 @@ public class ReceiptController {
 
             for (int idx = 0; idx < receiptItems.size(); idx++) {
                 try {
-                    ReceiptLine line = receiptItems.getLine(idx);
+                    ReceiptLine line = receiptItems.get(idx);
                     ProductRow productRow = productsByLine.get(line.getLineId());
                     if (productRow != null) {
                         productRow.setPrice(line.getPrice());
@@ -333,7 +333,7 @@ public class ReceiptController {
         for (int idx = 0; idx < receiptItems.size(); idx++) {
             ReceiptLine line;
             try {
-                line = receiptItems.getLine(idx);
+                line = receiptItems.get(idx);
             } catch (PosException pe) {
                 continue;
             }

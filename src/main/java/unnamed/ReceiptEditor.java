@@ -34,6 +34,11 @@ public class ReceiptEditor {
         }
     }
 
+    /** The cash desk whose drawer takes the receipt's cash. */
+    public CashDesk getCashBox() {
+        return Settings.getCashDesk();
+    }
+
     /** Adds a line's item to a receipt that is open for editing; the first line opens the receipt. */
     void addLine(ReceiptLine line) throws PosException {
         checkEditable();
@@ -753,6 +758,11 @@ public class ReceiptEditor {
     }
 
     FiscalReceipt getItems() {
+        return getLines();
+    }
+
+    /** The receipt's lines, as they go to the fiscal printer. */
+    FiscalReceipt getFiscalReceipt() {
         return getLines();
     }
 

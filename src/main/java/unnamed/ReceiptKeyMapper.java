@@ -10,7 +10,7 @@ class ReceiptKeyMapper implements RowMapper
 @Override
 public RowMetadata defineColumns(RowMetadata input)
 {
-RowMetadata output = RecordListFactory.newMetadata();
+RowMetadata output = RecordListFactory.createMetadata();
 
 // ----------
 output.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -25,9 +25,9 @@ public Object[] mapRow(RowMetadata input, Object[] recordSource)
 Object[] recordTarget = new Object[1];
 
 // ----------
-int posId = Amounts.parse(recordSource[input.column("PosId").getIndex()].toString()).intValue();
+int posId = Amounts.parse(recordSource[input.getColumn("PosId").getIndex()].toString()).intValue();
 // Both ids must be non-null. The key array order is POS id first, then receipt id.
-int receiptId = Amounts.parse(recordSource[input.column("ReceiptId").getIndex()].toString()).intValue();
+int receiptId = Amounts.parse(recordSource[input.getColumn("ReceiptId").getIndex()].toString()).intValue();
 
     // ----------
     recordTarget[0] = KeyFactory.getInstance().key(new int[]{posId, receiptId});

@@ -13,7 +13,7 @@ class ReceiptListMapper implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata input) {
-        RowMetadata output = RecordListFactory.newMetadata();
+        RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
         output.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
@@ -31,22 +31,22 @@ class ReceiptListMapper implements RowMapper {
         Object[] recordTarget = new Object[5];
 
         // ----------
-        Integer docnr = Amounts.parse(recordSource[input.column("ReceiptId").getIndex()].toString()).intValue();
-        Integer posnr = Amounts.parse(recordSource[input.column("PosId").getIndex()].toString()).intValue();
+        Integer docnr = Amounts.parse(recordSource[input.getColumn("ReceiptId").getIndex()].toString()).integerValue();
+        Integer posnr = Amounts.parse(recordSource[input.getColumn("PosId").getIndex()].toString()).integerValue();
         // The key takes the POS id first, then the receipt id. ReceiptId and PosId must be
         // non-null, or toString throws.
-        recordTarget[0] = resolver.key((int) posnr, (int) docnr);
+        recordTarget[0] = resolver.getCompositeKey((int) posnr, (int) docnr);
 
         // ----------
-        recordTarget[1] = recordSource[input.column("OperationDate").getIndex()];
+        recordTarget[1] = recordSource[input.getColumn("OperationDate").getIndex()];
 
         // ----------
         recordTarget[2] = Amounts.parse(recordSource[input.column("Type").getIndex()].toString()).intValue();
         // A null ExternalId becomes an empty string instead of null.
-        recordTarget[3] = (recordSource[input.column("ExternalId").getIndex()] != null) ? recordSource[input.column("ExternalId").getIndex()].toString() : "";
+        recordTarget[3] = (recordSource[input.getColumn("ExternalId").getIndex()] != null) ? recordSource[input.getColumn("ExternalId").getIndex()].toString() : "";
         // This is a direct cast, so the source value must already be an Integer or null. Any other
         // type throws ClassCastException.
-        recordTarget[4] = (Integer) (recordSource[input.column("IsPending").getIndex()]);
+        recordTarget[4] = (Integer) (recordSource[input.getColumn("IsPending").getIndex()]);
 
         // ==========
         return recordTarget;

@@ -59,6 +59,15 @@ public class ReceiptResult extends JDialog {
     private final JTextField codeField = new JTextField(20);
     /** The code field, as the scan's refresh takes it up again. */
     final EditField scanInput = new EditField(codeField);
+
+    /** The dialog's content: the product line with its details, the buttons under it. */
+    final JPanel contentPanel = new JPanel(new BorderLayout());
+    final JPanel productPanel = new JPanel(new BorderLayout());
+    final JPanel actionPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    /** The component in the centre of the content, which the search view takes the place of. */
+    java.awt.Component contentComponent = productPanel;
+    /** The search of products by name, shown in place of the product line. */
+    final ProductSearchView searchView = new ProductSearchView(this);
     private final JLabel itemLabel = new JLabel(" ");
 
     public ReceiptResult(MainAppFrame frame) {
@@ -70,7 +79,7 @@ public class ReceiptResult extends JDialog {
         searchButton.addActionListener(new SearchActionListener(this));
         top.add(searchButton);
         codeField.addActionListener(new SearchActionListener(this));
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        JPanel buttons = actionPanel;
         JButton stockButton = new JButton("Stany");
         stockButton.addActionListener(new StockRefreshListener(this));
         buttons.add(stockButton);
@@ -92,13 +101,13 @@ public class ReceiptResult extends JDialog {
         JButton cancelButton = new JButton("Anuluj");
         cancelButton.addActionListener(e -> cancel());
         buttons.add(cancelButton);
-        getContentPane().setLayout(new BorderLayout());
+        setContentPane(contentPanel);
         getContentPane().add(top, BorderLayout.NORTH);
         stockPanel.add(new JScrollPane(new JTable(stockModel)), BorderLayout.CENTER);
         stockDetailsPanel.add(new JScrollPane(new JTable(lotModel)), BorderLayout.CENTER);
         infoTextArea.setEditable(false);
         infoPanel.add(new JScrollPane(infoTextArea), BorderLayout.CENTER);
-        JPanel center = new JPanel(new BorderLayout());
+        JPanel center = productPanel;
         center.add(itemLabel, BorderLayout.NORTH);
         center.add(detailsContainer, BorderLayout.CENTER);
         getContentPane().add(center, BorderLayout.CENTER);
@@ -239,6 +248,16 @@ public class ReceiptResult extends JDialog {
     /** The key of the currency button at the position: F1 for the first, up to F12; none after it. */
     pl.com.galnolix.keyboard.KeyShortcut getButtonShortcut(int position) {
         return position < 12 ? new pl.com.galnolix.keyboard.KeyShortcut(java.awt.event.KeyEvent.VK_F1 + position, 0) : null;
+    }
+
+    /** The product line and the buttons come back in place of the search view. */
+    void showProductPanel() {
+        contentPanel.remove(searchView.getComponent());
+        contentPanel.add(productPanel, BorderLayout.CENTER);
+        contentComponent = productPanel;
+        productPanel.setVisible(true);
+        actionPanel.setVisible(true);
+        refreshLayout();
     }
 
     void refreshLayout() {

@@ -64,7 +64,7 @@ class ReceiptSaveTask implements Runnable {
                     stop = true;
                 } catch (PrintException e) {
                     String s = System.getProperty("line.separator");
-                    s = Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_RW") + s + e.getMessage() + s + s+Messages2.getBundle().getString("TReceiptEditor.Czy_powtorzyc_wydruk");
+                    s = Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_wydruku_RW") + s + e.getMessage() + s + s+Messages2.getInstance().getString("TReceiptEditor.Czy_powtorzyc_wydruk");
                     boolean b = task.confirm(s);
 
                     if (!b) {

@@ -52,7 +52,7 @@ class ReceiptSaveTask2 implements Runnable
 
     } catch ( ReceiptSaveException ex ) {
 
-      monitor.onSaveError( new CashierError( ex.getMessage(), ex ) );
+      monitor.onSaveError( new ReceiptException2( ex.getMessage(), ex ) );
 
       monitor.onFinished();
 
@@ -63,7 +63,7 @@ class ReceiptSaveTask2 implements Runnable
     } catch ( RuntimeException ex ) {
 
       // The unchecked exception's own message is replaced with the bundle text.
-      monitor.onSaveError( new CashierError( 
+      monitor.onSaveError( new ReceiptException2( 
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
 
       monitor.onFinished();
@@ -105,7 +105,7 @@ class ReceiptSaveTask2 implements Runnable
 
     } catch ( PrintException printEx ) {
 
-      monitor.onPrintError( new CashierError(
+      monitor.onPrintError( new ReceiptException2(
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
 
       monitor.onFinished();
@@ -150,7 +150,7 @@ class ReceiptSaveTask2 implements Runnable
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
 
-      monitor.onCorrectionError( new CashierError( 
+      monitor.onCorrectionError( new ReceiptException2( 
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
       monitor.onFinished();
@@ -164,7 +164,7 @@ class ReceiptSaveTask2 implements Runnable
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
 
-      monitor.onCorrectionError( new CashierError( 
+      monitor.onCorrectionError( new ReceiptException2( 
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
       monitor.onFinished();

@@ -35,7 +35,7 @@ class RecipeDocList extends DocumentListBase {
             //-Komenda odczytu
             PrintModel documentView;
 
-            ItemKey docKey = model.getReference(row, "DocId");
+            ItemKey docKey = model.getKey(row, "DocId");
 
             // Both loads use the same DocumentDatabase cast; a different provider type throws
             // before any view is added.

@@ -113,6 +113,11 @@ public class RecipientOrderEditor extends DeliveryVisualEditor implements Select
         modified = false;
     }
 
+    /** The chosen recipient's name is shown in the header again. */
+    void refreshRecipientData() {
+        firstChooser.getField().setText(document.getSupplier().getName());
+    }
+
     /** The order's number. */
     String getNumber() {
         return document.getNumber();

@@ -30,6 +30,13 @@ class ReclamationDialog implements ConfigPanel {
 
     final DocumentEvent dialogs;
     final DocumentView document;
+    /** The rows of the document reclaimed, from which the returned items are chosen. */
+    final DocumentView.Rows items;
+    /** The row chosen in the list of items, -1 for none. */
+    int selectedIndex = -1;
+    /** The size of the items' list and its columns' widths. */
+    final Dimension preferredSize = new Dimension(600, 300);
+    final int[] columnWidths = { 40, 250, 120, 80, 80 };
     /** The comment goes into the document. */
     final DocumentView commentModel;
     final JPanel panel = new JPanel(new BorderLayout());
@@ -44,6 +51,7 @@ class ReclamationDialog implements ConfigPanel {
     final EditField decisionField = new EditField(new JTextField(40));
     final EditField commentField = new EditField(new JTextField(40));
     final JLabel statusLabel = new JLabel();
+    final JLabel totalLabel = new JLabel();
     final ToolbarButton saveButton = new ToolbarButton(Translations.getBundle().getString("TVEExternalDelivery.Zapis"), null);
 
     int status;
@@ -53,9 +61,10 @@ class ReclamationDialog implements ConfigPanel {
     boolean firstMenu;
     private PanelHost host;
 
-    ReclamationDialog(DocumentEvent dialogs, DocumentView document, boolean firstMenu) {
+    ReclamationDialog(DocumentEvent dialogs, DocumentView document, DocumentView reclaimed, boolean firstMenu) {
         this.dialogs = dialogs;
         this.document = document;
+        this.items = reclaimed.getItems();
         this.commentModel = document;
         this.firstMenu = firstMenu;
         this.toolbar = new ActionBar(dialogs);
@@ -65,6 +74,8 @@ class ReclamationDialog implements ConfigPanel {
         addRow(fields, "TVEReclamation.Realizacja", realizationField.getComponent());
         addRow(fields, "TVEReclamation.Decyzja", decisionField.getComponent());
         addRow(fields, "TVEReclamation.Komentarz", commentField.getComponent());
+        fields.add(new JLabel());
+        fields.add(totalLabel);
         // the realization waits for the acceptance, the decision for the realization
         realizationField.setActive(false);
         decisionField.setActive(false);
@@ -90,6 +101,7 @@ class ReclamationDialog implements ConfigPanel {
         panel.add(fields, BorderLayout.CENTER);
         panel.add(saveButton, BorderLayout.SOUTH);
         refreshFields();
+        refreshTotals();
         buildToolbar();
     }
 
@@ -182,6 +194,34 @@ class ReclamationDialog implements ConfigPanel {
         String text = JOptionPane.showInputDialog(panel, title, field.getText());
         if (text != null)
             field.setText(text);
+    }
+
+    /** Whether the item of the index is on the reclamation already (a row of its code). */
+    boolean isOnDocument(int index) {
+        return hasItemCode(items.getItem(index).getCode());
+    }
+
+    boolean hasItemCode(String code) {
+        for (DocumentRow row : document.getItems())
+            if (row.getCode().equals(code))
+                return true;
+        return false;
+    }
+
+    /** The count and the value of the returned items, under the fields. */
+    void refreshTotals() {
+        totalLabel.setText(document.getItems().size() + " / " + document.getGrossValue().format("0.00"));
+    }
+
+    /** The item of the index goes on the reclamation: its code, quantity and price. */
+    void addItem(int index) throws DocumentException {
+        if (closed || readOnly)
+            throw new DocumentException(Translations.getBundle().getString("TVEReclamation.Blad"));
+        DocumentRow source = items.getItem(index);
+        DocumentRow row = document.getItems().createRow(document.getTypeCode());
+        row.setCode(source.getCode());
+        row.setQuantity(source.getQuantity());
+        row.setPrice(source.getPrice());
     }
 
     /** The reclamation's texts go into the document, which is closed from now on. */

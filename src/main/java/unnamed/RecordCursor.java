@@ -29,12 +29,12 @@ class RecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord getCurrent() {
+  public DataRecord current() {
     return items.get(index).getRecord();
   }
 
   @Override
-  public String getValue() {
+  public String getTypeName() {
     return "";
   }
 

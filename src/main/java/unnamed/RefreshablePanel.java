@@ -12,6 +12,9 @@ abstract class RefreshablePanel extends JPanel {
 
     abstract void refresh();
 
+    /** Shows the button of the id as the panel's data stand now. */
+    abstract void refreshButton(ButtonId id);
+
     abstract void setDatabaseInfo(String url);
 
     abstract void setVersionInfo(String version);

@@ -20,6 +20,10 @@ public interface ResultCursor {
         return moveNext();
     }
 
+    default DataRecord getCurrent() throws DataException2 {
+        return current();
+    }
+
     default DataRecord getRow() throws DataException2 {
         return current();
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * printers of type PcPos7 online (table NumberingPrinter), and the rows read as records under
  * their column names.
  */
-final class ResultCursors {
+public final class ResultCursors {
 
     private ResultCursors() {
     }
@@ -37,7 +37,7 @@ final class ResultCursors {
     }
 
     /** The rows that the query selects, each a record of its columns. */
-    static ArrayList<DataRecord> query(Row row, String sql, Object... params) throws DataException2 {
+    public static ArrayList<DataRecord> query(Row row, String sql, Object... params) throws DataException2 {
         try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
             ArrayList<DataRecord> records = new ArrayList<>();
             while (rs.next()) {

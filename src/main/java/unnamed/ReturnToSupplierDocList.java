@@ -32,7 +32,7 @@ class ReturnToSupplierDocList extends DocumentListBase {
     @Override
     public void openRow(final int row) {
         try {
-            ItemKey docKey = model.getReference(row, "DocId");
+            ItemKey docKey = model.getKey(row, "DocId");
             MiniMarketActions.openReturnToSupplier(docKey, window);
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,4 +29,8 @@ public class ServerException extends Exception {
     public ErrorType a() {
         return getType();
     }
+
+    public ErrorType getErrorType() {
+        return getType();
+    }
 }

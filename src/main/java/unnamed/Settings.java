@@ -32,6 +32,11 @@ public class Settings implements DocumentEvent {
     }
 
     /** The kind of the contractor lists' filter, from [Dokumenty] FiltrListy. */
+    /** The filter of the recipient lists: that of the contractor lists. */
+    public int getRecipientListMode() {
+        return getListSettings();
+    }
+
     public int getListSettings() {
         return AppContext.getConfigStore().getInt("Dokumenty", "FiltrListy", 0);
     }
@@ -137,6 +142,11 @@ public class Settings implements DocumentEvent {
 
     public Object getTerminalId() {
         return getInputLayout();
+    }
+
+    /** The receipts taken on an invoice to a receipt have their dates checked ([Receipt] ReceiptDateCheck). */
+    public boolean isReceiptDateCheckEnabled() {
+        return configuration().getBoolean("Receipt", "ReceiptDateCheck", false);
     }
 
     /** The settings of the running program. */
@@ -676,6 +686,49 @@ public class Settings implements DocumentEvent {
     /** The facade, as the sale window's commands name it. */
     public static Settings getCommands() {
         return instance;
+    }
+
+    /** The function menu: each receipt function, run as the sale window's buttons run it. */
+    public void showFunctionMenu() {
+        ProductListModel window = getCashDesk().window;
+        showMenu(ButtonCatalog.OPER_TYPES, new ButtonActionHandler(window, null));
+    }
+
+    /** The system menu: each special function, run as the special buttons run it. */
+    public void showSystemMenu() {
+        ProductListModel window = getCashDesk().window;
+        showMenu(SpecBtn.values(), new SpecButtonListener(window));
+    }
+
+    /** The auxiliary menu: the sale window's button configuration, over the window. */
+    public void showAuxiliaryMenu() {
+        ProductListModel window = getCashDesk().window;
+        new ButtonConfigMenu(window, RcptPanel.values(), true, true, true, false).show(window, 0, 0);
+    }
+
+    /** The choice windows, as the invoice form names them. */
+    public static Settings choiceDialogs() {
+        return instance;
+    }
+
+    /**
+     * The choice window of the model, on the item of the index (below 0: the model's default), to
+     * be shown by the owner that asks for it.
+     */
+    public ConfigPanel createChoicePanel(Object owner, RegisterChoiceModel model, int index) {
+        return new ChoicePanel(model, index);
+    }
+
+    /** A panel of one button a code, labelled by the code, whose press runs it through the handler. */
+    private static void showMenu(Enum<?>[] codes, ActionHandler2 handler) {
+        javax.swing.JPanel menu = new javax.swing.JPanel(new java.awt.GridLayout(0, 4));
+        for (Enum<?> code : codes) {
+            String name = code.name();
+            javax.swing.JButton button = new javax.swing.JButton(name.substring(name.indexOf('_') + 1));
+            button.addActionListener(e -> handler.handleAction(name, new String[0], e));
+            menu.add(button);
+        }
+        getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(menu), false);
     }
 
     /** The sale window's operations, as the actions that control the sale name them. */

@@ -94,8 +94,8 @@ class StartAutomaticCountAction implements ActionHandler3 {
          }
          // This runs whether or not a count took place, so the table always reflects the inventory
          // after the dialogs.
-         owner.tableModel.reload();
-         owner.tableModel.fireChange( new TableModelEvent( owner.tableModel, owner.tableModel.getRowCount() - 1, owner.tableModel.getRowCount() - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT ) );
+         owner.model.reload();
+         owner.model.fireChange( new TableModelEvent( owner.model, owner.model.getRowCount() - 1, owner.model.getRowCount() - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT ) );
       }
       catch ( Exception ex ) {
          ex.printStackTrace();

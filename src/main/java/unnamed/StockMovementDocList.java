@@ -38,7 +38,7 @@ class StockMovementDocList extends DocumentListBase {
             DocumentTypeConfig dtf;
 
             // The key comes from the list model's "DocId" column.
-            ItemKey docKey = model.getReference(row, "DocId");
+            ItemKey docKey = model.getKey(row, "DocId");
             DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
 
             documentView = DocumentLoader.load(

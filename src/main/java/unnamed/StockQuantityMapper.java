@@ -6,7 +6,7 @@ package unnamed;
 class StockQuantityMapper implements RowMapper {
     @Override
     public RowMetadata defineColumns(RowMetadata dataTrait) {
-        RowMetadata traitNew = RecordListFactory.newMetadata();
+        RowMetadata traitNew = RecordListFactory.createMetadata();
 
         traitNew.addColumn("Quantity", new ColumnSpec(0, DbType.BIGDECIMAL));
 
@@ -18,7 +18,7 @@ class StockQuantityMapper implements RowMapper {
         Object[] newRow = new Object[1];
 
         // Quantity must be non-null, because toString is called on it directly.
-        newRow[0] = Amounts.of(oldRow[dataTrait.column("Quantity").getIndex()].toString()).toBigDecimal();
+        newRow[0] = Amounts.of(oldRow[dataTrait.getColumn("Quantity").index()].toString()).toBigDecimal();
 
         return newRow;
     }

@@ -175,7 +175,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         deliveryDocField.setEditable(true);
 
         deliveryDocButton = new JButton("...");
-        deliveryDocButton.addActionListener(new ReturnDeliveryButtonListener(this));
+        deliveryDocButton.addActionListener(new DeliveryDocButtonListener(this));
 
         deliveryDocField.addKeyListener(new ReturnDeliveryKeyListener(this));
 
@@ -583,19 +583,19 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         // setupActions is never triggered.
         actionBar.registerAction("Zapis", new SaveReturnToSupplierAction(this));
         actionBar.registerAction("Anuluj", new CancelCallback(this));
-        actionBar.registerAction("Dostawca", new ReturnSupplierAction(this));
+        actionBar.registerAction("Dostawca", new SupplierAction(this));
         actionBar.registerAction("DataWystawienia", new ReturnIssueDateAction(this));
 
         actionBar.registerAction("Wydruk", new PrintAction(this));
         actionBar.registerAction("Zamknij", new CloseAction(this));
 
-        actionBar.registerAction("UsunPozycje", new RemoveItemListener(this));
+        actionBar.registerAction("UsunPozycje", new RemoveItemsAction(this));
 
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInventorizerAction(this));
         actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
         actionBar.registerAction("AddDocComment", new AddCommentListener(this));
-        actionBar.registerAction("ValueFromOrginalCountToCount", new CopyOriginalCountAction(this));
-        actionBar.registerAction("LotView", new PanelRefreshAction(this));
+        actionBar.registerAction("ValueFromOrginalCountToCount", new CopyCountAction(this));
+        actionBar.registerAction("LotView", new LotViewAction(this));
 
     }
 

@@ -61,4 +61,25 @@ public class SystemProperties {
             throw new ConfigException(e.getMessage(), e);
         }
     }
+
+    /** Every property of the groups, by its key (a key in two groups keeps the later group's value). */
+    public java.util.HashMap<String, String> readParameters(String[] groups) throws ConfigException {
+        java.util.HashMap<String, String> values = new java.util.HashMap<>();
+        for (String group : groups) {
+            try (PreparedStatement st = connection.prepareStatement(
+                    "SELECT ParamName, ParamValue FROM Config WHERE ParamGroup = ? ORDER BY ParamName, Ordinal")) {
+                st.setString(1, group);
+                java.util.HashMap<String, String> read = new java.util.HashMap<>();
+                try (ResultSet rs = st.executeQuery()) {
+                    while (rs.next()) {
+                        read.merge(rs.getString(1), rs.getString(2) == null ? "" : rs.getString(2), String::concat);
+                    }
+                }
+                values.putAll(read);
+            } catch (SQLException e) {
+                throw new ConfigException(e.getMessage(), e);
+            }
+        }
+        return values;
+    }
 }

@@ -441,7 +441,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
             // Blocks the calling thread until the progress counter reports completion from the
             // tester thread. A ProgressException is only printed, and the method then returns as
             // if the check had finished.
-            progressCounter.await();
+            progressCounter.waitForCompletion();
         } catch (ProgressException e) {
             e.printStackTrace();
         }

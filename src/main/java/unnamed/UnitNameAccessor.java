@@ -14,12 +14,12 @@ class UnitNameAccessor implements UnitNameProvider {
 	}
 
 	@Override
-	public UnitName getUnitName() {
+	public MeasureUnit getUnitName() {
 		return this.owner.data.f();
 	}
 
 	@Override
-	public void setUnitName(UnitName unitName) {
+	public void setUnitName(MeasureUnit unitName) {
 	    this.owner.data.a(unitName);
 	}
 

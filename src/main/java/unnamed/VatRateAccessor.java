@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lets VatRateFactory read and write the VAT rate on the owner's data.
  */
-class VatRateAccessor implements VatRateProvider {
+class VatRateAccessor implements VatRateHolder {
 	
 	final ProductEditorModel owner;
 	

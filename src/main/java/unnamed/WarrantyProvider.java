@@ -21,9 +21,9 @@ public class WarrantyProvider implements WarrantyCatalog {
 		KeyMatcher matcher = KeyFactory.getInstance();
 
 		// Keys 1 to 3 are paired with prices 0.0, 90.0 and 150.0, given as decimal strings.
-		items.add(new WarrantyEntry(this, matcher.key(1), "Gwarancja 12-mie\u015b", Amounts.of("0.0")));
-		items.add(new WarrantyEntry(this, matcher.key(2), "Gwarancja 24-mie\u015b", Amounts.of("90.0")));
-		items.add(new WarrantyEntry(this, matcher.key(3), "Gwarancja 36-mie\u015b", Amounts.of("150.0")));
+		items.add(new WarrantyEntry(this, matcher.keyOf(1), "Gwarancja 12-mie\u015b", Amounts.of("0.0")));
+		items.add(new WarrantyEntry(this, matcher.keyOf(2), "Gwarancja 24-mie\u015b", Amounts.of("90.0")));
+		items.add(new WarrantyEntry(this, matcher.keyOf(3), "Gwarancja 36-mie\u015b", Amounts.of("150.0")));
 	}
 
 }

@@ -646,6 +646,26 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         }
     }
 
+    /** The fiscal reports' list shows the daily reports, the newest first, each with the receipts since the report before it. */
+    @Test
+    void theFiscalReportsListShowsEachDailyReportWithItsReceipts() throws Exception {
+        sell("1001");
+        unnamed.AppContext.get().getDocuments().saveInactive(window.receipt.document);
+        new ShiftCloseListener(window).actionPerformed(null);
+        new ShiftCloseListener(window).actionPerformed(null);
+        javax.swing.JButton button = new javax.swing.JButton("Raporty");
+        new ButtonActionHandler(window, null).handleButton(SpecBtn.SpecBtn_FiscalReportList.toString(), new String[0],
+                new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+
+        javax.swing.table.TableModel reports = java.util.Arrays.stream(frame.getOwnedWindows()).filter(java.awt.Window::isShowing)
+                .map(w -> ((javax.swing.JScrollPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getViewport().getView())
+                .map(t -> ((javax.swing.JTable) t).getModel()).findFirst().orElseThrow();
+        assertEquals("Nr raportu", reports.getColumnName(0));
+        assertEquals(2, reports.getRowCount());
+        assertEquals("2 0 0 0", reports.getValueAt(0, 0) + " " + reports.getValueAt(0, 2) + " " + reports.getValueAt(0, 3) + " " + reports.getValueAt(0, 4));
+        assertEquals("1 1 0.17 3.50", reports.getValueAt(1, 0) + " " + reports.getValueAt(1, 2) + " " + reports.getValueAt(1, 3) + " " + reports.getValueAt(1, 4));
+    }
+
     @Test
     void theDrawerStatusIsTheCashPaidInLessTheCashPaidOut() {
         type("50");

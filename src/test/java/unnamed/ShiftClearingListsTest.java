@@ -112,7 +112,7 @@ class ShiftClearingListsTest extends ProgramDatabaseTest {
         javax.swing.JLabel anna = (javax.swing.JLabel) ((ShiftPanel) tab.shiftPanels.get(0)).getComponent(0);
         for (java.awt.event.MouseListener l : anna.getMouseListeners())
             l.mousePressed(new java.awt.event.MouseEvent(anna, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-        assertSame(tab.cashiers[0].getDetails(), tab.currentShift);
+        assertSame(tab.cashierData[0].getDetails(), tab.currentShift);
         ((javax.swing.JButton) ((javax.swing.JPanel) tab.getComponent(1)).getComponent(0)).doClick();
         assertEquals("11", column(shownList(), 0));
 

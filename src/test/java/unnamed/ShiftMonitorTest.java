@@ -144,6 +144,56 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theShiftParametersHideACashierFromTheTabAndTheConfiguration() throws Exception {
+        JFrame frame = new JFrame();
+        CashierShiftStatePanel panel = new CashierShiftStatePanel();
+        frame.add(panel);
+        frame.pack();
+        try {
+            TableModel rows = panel.shiftTable.getModel();
+            for (int i = 0; i < 100 && rows.getRowCount() < 2; i++) {
+                Thread.sleep(100);
+            }
+            javax.swing.SwingUtilities.invokeLater(() -> find(panel, javax.swing.JButton.class, "Parametry zmiany").doClick());
+            PanelHost dialog = null;
+            for (int i = 0; i < 100 && dialog == null; i++) {
+                Thread.sleep(100);
+                for (java.awt.Window window : java.awt.Window.getWindows()) {
+                    if (window instanceof PanelHost && window.isShowing()) {
+                        dialog = (PanelHost) window;
+                    }
+                }
+            }
+            find(dialog, javax.swing.JCheckBox.class, "Ewa").setSelected(false);
+            find(dialog, javax.swing.JButton.class, "OK").doClick();
+            for (int i = 0; i < 100 && rows.getRowCount() != 1; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(1, rows.getRowCount());
+            assertEquals("Anna", rows.getValueAt(0, 0));
+            assertArrayEquals(new String[] { "1" }, Settings.getInstance().getStringArray("CashierVisibility"));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** The component of the kind with the text, found under the container. */
+    static <T extends javax.swing.AbstractButton> T find(java.awt.Container container, Class<T> kind, String text) {
+        for (java.awt.Component c : container.getComponents()) {
+            if (kind.isInstance(c) && text.equals(((javax.swing.AbstractButton) c).getText())) {
+                return kind.cast(c);
+            }
+            if (c instanceof java.awt.Container) {
+                T found = find((java.awt.Container) c, kind, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     void aHiddenCashierIsLeftOutOfTheViewAndStaysHiddenOnTheNextStart() throws Exception {
         CashierShiftsState state = start(source(0));
         state.setVisibility(1, false);

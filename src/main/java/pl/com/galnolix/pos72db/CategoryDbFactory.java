@@ -270,7 +270,7 @@ public class CategoryDbFactory {
       }
       Category c = new Category(r);
       ItemKey catIdent = r.getIdentifier("CategoryId");
-      c.setCategoryId(Integer.valueOf(uuidWriter.toId(catIdent)));
+      c.setCategoryId(Integer.valueOf(uuidWriter.toInt(catIdent)));
       // IsDeleted true becomes IsActive 0; false becomes 1.
       c.setIsActive(r.getBoolean("IsDeleted") ? 0 : 1);
 

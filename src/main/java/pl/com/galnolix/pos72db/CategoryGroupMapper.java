@@ -45,28 +45,28 @@ class CategoryGroupMapper implements ListRowMapper {
         
         // IsActive must be an Integer. A value of 1 gives IsDeleted false, any other value gives
         // true, and null fails on unboxing.
-        arr[1] = ((Integer) rows.get(0)[metadata.column("IsActive").getIndex()]) == 1 ? new Boolean(false) : new Boolean(true);
+        arr[1] = ((Integer) rows.get(0)[metadata.column("IsActive").index()]) == 1 ? new Boolean(false) : new Boolean(true);
         
         arr[2] = new Boolean(false);
         
         // A null name becomes an empty string.
         String categoryName = "";
-        if (rows.get(0)[metadata.column("Name").getIndex()] != null) {
-            categoryName = rows.get(0)[metadata.column("Name").getIndex()].toString();
+        if (rows.get(0)[metadata.column("Name").index()] != null) {
+            categoryName = rows.get(0)[metadata.column("Name").index()].toString();
         }
         
         arr[3] = categoryName;
         
         // A null ExternalId becomes an empty string.
-        if (rows.get(0)[metadata.column("ExternalId").getIndex()] != null) {
-            arr[4] = (String) rows.get(0)[metadata.column("ExternalId").getIndex()];
+        if (rows.get(0)[metadata.column("ExternalId").index()] != null) {
+            arr[4] = (String) rows.get(0)[metadata.column("ExternalId").index()];
         } else {
             arr[4] = "";
         }
         
-        arr[5] = (Date) rows.get(0)[metadata.column("CREATION").getIndex()];
+        arr[5] = (Date) rows.get(0)[metadata.column("CREATION").index()];
         
-        arr[6] = (Date) rows.get(0)[metadata.column("LASTUPDATE").getIndex()];
+        arr[6] = (Date) rows.get(0)[metadata.column("LASTUPDATE").index()];
         
         return arr;
     }
@@ -76,7 +76,7 @@ class CategoryGroupMapper implements ListRowMapper {
         ColumnSpec cat = metadata.column("CatGroupId");
         
         // A new group starts when the integer CatGroupId changes, so rows must be sorted by it.
-        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
+        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
             return true;
         }
         

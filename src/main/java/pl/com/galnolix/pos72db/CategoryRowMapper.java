@@ -53,8 +53,8 @@ class CategoryRowMapper implements ListRowMapper {
         // negative gives true. A missing column or a null value also gives false. Example: "1"
         // gives false and "0" gives true.
         if (metadata.hasColumn("IsActive") && 
-                rows.get(0)[metadata.column("IsActive").getIndex()] != null) {
-        if (Amounts.parse(rows.get(0)[metadata.column("IsActive").getIndex()].toString()).signum() == 1) {
+                rows.get(0)[metadata.column("IsActive").index()] != null) {
+        if (Amounts.parse(rows.get(0)[metadata.column("IsActive").index()].toString()).signum() == 1) {
             arr[1] = new Boolean(false);
         } else {
             arr[1] = new Boolean(true);
@@ -65,7 +65,7 @@ class CategoryRowMapper implements ListRowMapper {
         }
         
         arr[2] = new Boolean(false);
-        arr[3] = (String) rows.get(0)[metadata.column("Name").getIndex()];
+        arr[3] = (String) rows.get(0)[metadata.column("Name").index()];
 
         TypedList lst = new TypedList(DbType.STRUCT);
 
@@ -74,7 +74,7 @@ class CategoryRowMapper implements ListRowMapper {
 
             // A row without a CategoryValueId adds no struct, so a category with no values yields
             // an empty table.
-            if (rows.get(i)[metadata.column("CategoryValueId").getIndex()] == null) {
+            if (rows.get(i)[metadata.column("CategoryValueId").index()] == null) {
                 continue;
             }
             sv.setIdentifier("CategoryValueId",
@@ -86,8 +86,8 @@ class CategoryRowMapper implements ListRowMapper {
             sv.setBoolean("IsReadOnly", new Boolean(false));
 
             // A null value name is stored as an empty string.
-            if (rows.get(i)[metadata.column("CategoryValueName").getIndex()] != null) {
-                sv.setString("Name", rows.get(i)[metadata.column("CategoryValueName").getIndex()].toString());
+            if (rows.get(i)[metadata.column("CategoryValueName").index()] != null) {
+                sv.setString("Name", rows.get(i)[metadata.column("CategoryValueName").index()].toString());
             } else {
                 sv.setString("Name", "");
             }
@@ -98,8 +98,8 @@ class CategoryRowMapper implements ListRowMapper {
             // Every value gets Type -1 and IsChangeAllowed true, whatever the row holds.
             sv.setInteger("Type", -1);
 
-            if (rows.get(i)[metadata.column("CategoryValueExtId").getIndex()] != null) {
-                sv.setString("CategoryValueExtId", rows.get(i)[metadata.column("CategoryValueExtId").getIndex()].toString());
+            if (rows.get(i)[metadata.column("CategoryValueExtId").index()] != null) {
+                sv.setString("CategoryValueExtId", rows.get(i)[metadata.column("CategoryValueExtId").index()].toString());
             } else {
                 sv.setString("CategoryValueExtId", "");
             }
@@ -108,11 +108,11 @@ class CategoryRowMapper implements ListRowMapper {
         }
         arr[4] = lst;
         
-        arr[5] = (Date) rows.get(0)[metadata.column("Creation").getIndex()];
+        arr[5] = (Date) rows.get(0)[metadata.column("Creation").index()];
 
-        arr[6] = (Date) rows.get(0)[metadata.column("LastUpdate").getIndex()];
+        arr[6] = (Date) rows.get(0)[metadata.column("LastUpdate").index()];
 
-        arr[7] = (String) rows.get(0)[metadata.column("ExternalId").getIndex()];
+        arr[7] = (String) rows.get(0)[metadata.column("ExternalId").index()];
 
         return arr;
     }
@@ -123,7 +123,7 @@ class CategoryRowMapper implements ListRowMapper {
 
         // Group boundary: consecutive rows belong to one category until the integer CategoryId
         // changes, so input must be sorted by it.
-        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
+        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
             return true;
         }
 

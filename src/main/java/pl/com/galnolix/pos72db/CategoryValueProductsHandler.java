@@ -29,7 +29,7 @@ final class CategoryValueProductsHandler implements ListRowMapper {
 
         // A new group starts whenever the integer catid differs from the previous row's, so rows
         // must arrive sorted by catid or one category splits into several output rows.
-        if (RecordListFactory.toInt(current[cat.getIndex()]) != RecordListFactory.toInt(next[cat.getIndex()])) {
+        if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {
             return true;
         }
 
@@ -52,14 +52,14 @@ final class CategoryValueProductsHandler implements ListRowMapper {
         HashMap categories = new HashMap();
 
         for (int i = 0; i < rows.size(); i++) {
-            int catValId = RecordListFactory.toInt(rows.get(i)[metadata.column("catvalid").getIndex()]);
+            int catValId = RecordListFactory.toInt(rows.get(i)[metadata.column("catvalid").index()]);
 
             ArrayList prodids = (ArrayList) categories.get(catValId);
             if (prodids == null) {
                 prodids = new ArrayList();
             }
 
-            Object srcProdId = rows.get(i)[(metadata.column("prodid").getIndex())];
+            Object srcProdId = rows.get(i)[(metadata.column("prodid").index())];
             // A category value whose rows all have a null prodid still gets a struct, with an
             // empty products table.
             if (srcProdId != null) {
@@ -88,7 +88,7 @@ final class CategoryValueProductsHandler implements ListRowMapper {
 
         Object[] arr = new Object[2];
         // Reads the first row, so rows must not be empty.
-        arr[0] = RecordListFactory.toInt(rows.get(0)[metadata.column("CatId").getIndex()]);
+        arr[0] = RecordListFactory.toInt(rows.get(0)[metadata.column("CatId").index()]);
         arr[1] = prods;
         return arr;
     }

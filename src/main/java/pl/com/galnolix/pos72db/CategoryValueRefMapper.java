@@ -31,7 +31,7 @@ class CategoryValueRefMapper implements RowMapper{
         arr[0] = CategoryDbFactory.getIdMapper().key(RecordListFactory.toInt(row[metadata.column("CategoryValueId").getIndex()]));
         
         // The cast requires ExternalId to hold a String or null.
-        arr[1] = (String) row[metadata.column("ExternalId").getIndex()];
+        arr[1] = (String) row[metadata.column("ExternalId").index()];
         
         return arr;
     }

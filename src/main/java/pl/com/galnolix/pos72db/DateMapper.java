@@ -25,7 +25,7 @@ class DateMapper implements RowMapper {
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[1];
       
-        arr[0] = row[metadata.column("Date").getIndex()];
+        arr[0] = row[metadata.column("Date").index()];
 
         return arr;
     }

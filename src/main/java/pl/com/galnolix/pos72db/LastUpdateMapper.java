@@ -28,7 +28,7 @@ class LastUpdateMapper implements RowMapper {
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[1];
       
-        arr[0] = (Date) row[metadata.column("LastUpdate").getIndex()];
+        arr[0] = (Date) row[metadata.column("LastUpdate").index()];
 
         return arr;
     }

@@ -30,7 +30,7 @@ class LastUpdateMapper2 implements RowMapper{
         Object[] ar = new Object[1];
 
         // The value must be a java.sql.Date or null. A null value is returned unchanged.
-        ar[0] = (java.sql.Date)data[struct.column("LastUpdate").getIndex()];
+        ar[0] = (java.sql.Date)data[struct.get("LastUpdate").getIndex()];
         return ar;
     }
     

@@ -25,7 +25,7 @@ final class LoyaltyPointsMapper implements RowMapper {
         Object[] ar = new Object[1];
 
         // The value is passed through unconverted, so null stays null.
-        ar[0] = data[struct.column("LoyaltyPoints").getIndex()];
+        ar[0] = data[struct.get("LoyaltyPoints").getIndex()];
         return ar;
     }
 }

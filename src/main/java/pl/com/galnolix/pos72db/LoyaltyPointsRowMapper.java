@@ -31,7 +31,7 @@ class LoyaltyPointsRowMapper implements RowMapper {
         Object[] ar = new Object[1];
 
         // There is no default, so a missing points value comes back as null.
-        ar[0] = data[struct.column("LoyaltyPoints").getIndex()];
+        ar[0] = data[struct.get("LoyaltyPoints").getIndex()];
         return ar;
     }
 }

@@ -36,18 +36,18 @@ class ParamRowMapper implements RowMapper{
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[5];
         
-        arr[0] = row[metadata.column("ParamGroup").getIndex()];
+        arr[0] = row[metadata.column("ParamGroup").index()];
         
-        arr[1] = row[metadata.column("ParamName").getIndex()];
+        arr[1] = row[metadata.column("ParamName").index()];
         
         // Ordinal goes through its text form into Amounts and back to an int. A null Ordinal
         // throws NullPointerException at toString.
-        arr[2] = Amounts.parse(row[metadata.column("Ordinal").getIndex()].toString()).intValue();
+        arr[2] = Amounts.parse(row[metadata.column("Ordinal").index()].toString()).toInt();
         
-        arr[3] = row[metadata.column("ParamValue").getIndex()];
+        arr[3] = row[metadata.column("ParamValue").index()];
         
         // The cast requires LastUpdate to hold a java.sql.Date or null.
-        arr[4] = (Date) row[metadata.column("LastUpdate").getIndex()];
+        arr[4] = (Date) row[metadata.column("LastUpdate").index()];
 
      
         return arr;

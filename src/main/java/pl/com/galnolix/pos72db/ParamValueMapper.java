@@ -38,15 +38,15 @@ class ParamValueMapper implements ListRowMapper{
         for (int i = 0; i < rows.size(); i++) {
             // StringBuilder.append on a null chunk appends the text "null". Example: chunks "ab",
             // null, "cd" give "abnullcd".
-            get.append(rows.get(i)[metadata.column("ParamValue").getIndex()]);
+            get.append(rows.get(i)[metadata.column("ParamValue").index()]);
         } 
         arr[0] = get.toString();
         
         String sub = "";
         // Name and group come from the first row, so rows must not be empty.
-        arr[1] = (String) rows.get(0)[metadata.column("ParamName").getIndex()];
+        arr[1] = (String) rows.get(0)[metadata.column("ParamName").index()];
 
-        arr[2] = rows.get(0)[metadata.column("ParamGroup").getIndex()];
+        arr[2] = rows.get(0)[metadata.column("ParamGroup").index()];
         
  
         return arr;
@@ -55,12 +55,12 @@ class ParamValueMapper implements ListRowMapper{
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
         ColumnSpec name = metadata.column("ParamName");
-        String currentInt = (String) current[name.getIndex()];
-        String nextInt = (String) next[name.getIndex()];
+        String currentInt = (String) current[name.index()];
+        String nextInt = (String) next[name.index()];
         
         ColumnSpec name2 = metadata.column("ParamGroup");
-        String currentInt2 = (String) current[name2.getIndex()];
-        String nextInt2 = (String) next[name2.getIndex()];
+        String currentInt2 = (String) current[name2.index()];
+        String nextInt2 = (String) next[name2.index()];
         
         // Name and group are compared case-insensitively, so differently cased rows stay in one
         // group. A null name or group throws NullPointerException.

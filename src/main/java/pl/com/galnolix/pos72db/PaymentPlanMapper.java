@@ -56,31 +56,31 @@ class PaymentPlanMapper implements RowMapper {
         Object[] ar = new Object[5];
         Object value;
 
-        value = data[struct.column("Ordinal").getIndex()];
+        value = data[struct.get("Ordinal").getIndex()];
         if (value == null)
             ar[0] = new Integer(1);
         else 
             ar[0] = new Integer(((Integer)value).intValue());
 
-        value = data[struct.column("PaymentFormType").getIndex()];
+        value = data[struct.get("PaymentFormType").getIndex()];
         if (value == null)
             ar[1] = new Integer(1);
         else 
             ar[1] = new Integer(((Integer)value).intValue());
             
-        value = data[struct.column("PaymentDate").getIndex()];
+        value = data[struct.get("PaymentDate").getIndex()];
         if (value == null)
             ar[2] = null;
         else 
             ar[2] = (Date)value;
         
-        value = data[struct.column("Completed").getIndex()];
+        value = data[struct.get("Completed").getIndex()];
         if (value == null)
             ar[3] = new Integer(0);
         else 
             ar[3] = new Integer(((Integer)value).intValue());
  
-        value = data[struct.column("Type").getIndex()];
+        value = data[struct.get("Type").getIndex()];
         if (value == null)
             ar[4] = new Integer(0);
         else 

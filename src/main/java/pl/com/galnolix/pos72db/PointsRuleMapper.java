@@ -101,7 +101,7 @@ class PointsRuleMapper implements ListRowMapper {
             Object[] ar = new Object[28];
 
             //Identyfikator reguły
-            int RuleId = RecordListFactory.toInt(dataGroup.get(0)[struct.column("Ruleid").getIndex()]);
+            int RuleId = RecordListFactory.toInt(dataGroup.get(0)[struct.get("Ruleid").getIndex()]);
 
             //Konstruktor listy produktów
             TypedList products = new TypedList(DbType.STRUCT);
@@ -109,7 +109,7 @@ class PointsRuleMapper implements ListRowMapper {
             //Pętla przeznaczona do przetwarzania listy produktów
             for (int i = 0; i < dataGroup.size(); i++) {
                  //Każdy wiersz może zawierać dane produktu
-                Object idl = dataGroup.get(i)[struct.column("ProductId").getIndex()];
+                Object idl = dataGroup.get(i)[struct.get("ProductId").getIndex()];
                 // Rows without a ProductId add no product, so a group whose rows all lack one
                 // yields an empty product list.
                 if (idl != null) {
@@ -118,19 +118,19 @@ class PointsRuleMapper implements ListRowMapper {
                     StructValue product = new StructValue();
 
                     //Ilość produktu. 
-                    if (struct.column("ProductQuantity") != null && dataGroup.get(i)[struct.column("ProductQuantity").getIndex()] != null)
+                    if (struct.get("ProductQuantity") != null && dataGroup.get(i)[struct.get("ProductQuantity").getIndex()] != null)
                         product.setDecimal("Quantity", Amounts.parse(dataGroup.get(i)[struct.column("ProductQuantity").getIndex()].toString()).toBigDecimal());
 
                     //Cena produktu
-                    if (struct.column("ProductPrice") != null && dataGroup.get(i)[struct.column("ProductPrice").getIndex()] != null)
+                    if (struct.get("ProductPrice") != null && dataGroup.get(i)[struct.get("ProductPrice").getIndex()] != null)
                         product.setDecimal("Price",Amounts.parse(dataGroup.get(i)[struct.column("ProductPrice").getIndex()].toString()).toBigDecimal());
 
                     //Typ produktu
-                    int type = Amounts.parse(dataGroup.get(i)[struct.column("PointsRuleProductType").getIndex()].toString()).intValue();
+                    int type = Amounts.parse(dataGroup.get(i)[struct.get("PointsRuleProductType").getIndex()].toString()).intValue();
                     
                     // ProductParam1 must be an Integer or null, or the cast throws
                     // ClassCastException.
-                    Integer parame1 = (Integer) dataGroup.get(i)[struct.column("ProductParam1").getIndex()];
+                    Integer parame1 = (Integer) dataGroup.get(i)[struct.get("ProductParam1").getIndex()];
 
                     //Identyfikator produktu
                     int id = RecordListFactory.toInt(idl);
@@ -147,70 +147,70 @@ class PointsRuleMapper implements ListRowMapper {
             ar[0] = PointsRuleDb.provider.key(RuleId);
 
             //Nazwa 
-            ar[1] = dataGroup.get(0)[struct.column("Name").getIndex()];
+            ar[1] = dataGroup.get(0)[struct.get("Name").getIndex()];
 
             //Typ
-            ar[2] = dataGroup.get(0)[struct.column("Type").getIndex()];
+            ar[2] = dataGroup.get(0)[struct.get("Type").getIndex()];
 
             //Czy aktywna
-            ar[3] = dataGroup.get(0)[struct.column("IsActive").getIndex()];
+            ar[3] = dataGroup.get(0)[struct.get("IsActive").getIndex()];
 
             //Identyfikator zewnętrzny
-            ar[4] = dataGroup.get(0)[struct.column("ExternalId").getIndex()];
+            ar[4] = dataGroup.get(0)[struct.get("ExternalId").getIndex()];
 
             //Data1
-            ar[5] = dataGroup.get(0)[struct.column("Date1").getIndex()];
+            ar[5] = dataGroup.get(0)[struct.get("Date1").getIndex()];
             
             //Data2
-            ar[6] = dataGroup.get(0)[struct.column("Date2").getIndex()];
+            ar[6] = dataGroup.get(0)[struct.get("Date2").getIndex()];
 
             //Number1
-            ar[7] = dataGroup.get(0)[struct.column("Number1").getIndex()];
+            ar[7] = dataGroup.get(0)[struct.get("Number1").getIndex()];
             
             //Number2
-            ar[8] = dataGroup.get(0)[struct.column("Number2").getIndex()];
+            ar[8] = dataGroup.get(0)[struct.get("Number2").getIndex()];
             
             //Number3
-            ar[9] = dataGroup.get(0)[struct.column("Number3").getIndex()];
+            ar[9] = dataGroup.get(0)[struct.get("Number3").getIndex()];
             
             //Number4
-            ar[10] = dataGroup.get(0)[struct.column("Number4").getIndex()];
+            ar[10] = dataGroup.get(0)[struct.get("Number4").getIndex()];
 
             //Int1
-            ar[11] = dataGroup.get(0)[struct.column("Int1").getIndex()];
+            ar[11] = dataGroup.get(0)[struct.get("Int1").getIndex()];
             
             //Int2
-            ar[12] = dataGroup.get(0)[struct.column("Int2").getIndex()];
+            ar[12] = dataGroup.get(0)[struct.get("Int2").getIndex()];
             
             //Int3
-            ar[13] = dataGroup.get(0)[struct.column("Int3").getIndex()];
+            ar[13] = dataGroup.get(0)[struct.get("Int3").getIndex()];
             
             //Int4
-            ar[14] = dataGroup.get(0)[struct.column("Int4").getIndex()];
+            ar[14] = dataGroup.get(0)[struct.get("Int4").getIndex()];
             
             //Int5
-            ar[15] = dataGroup.get(0)[struct.column("Int5").getIndex()];
+            ar[15] = dataGroup.get(0)[struct.get("Int5").getIndex()];
 
             //Produkty
             ar[16] = products;
 
             //Data utworzenia 
-            ar[17] = dataGroup.get(0)[struct.column("Creation").getIndex()];
+            ar[17] = dataGroup.get(0)[struct.get("Creation").getIndex()];
 
             //Data modyfikacji
-            ar[18] = dataGroup.get(0)[struct.column("LastUpdate").getIndex()];
+            ar[18] = dataGroup.get(0)[struct.get("LastUpdate").getIndex()];
 
             //Typ karty
-            ar[19] = dataGroup.get(0)[struct.column("CardType").getIndex()];
+            ar[19] = dataGroup.get(0)[struct.get("CardType").getIndex()];
 
             //Priorytet
-            ar[20] = dataGroup.get(0)[struct.column("Priority").getIndex()];
+            ar[20] = dataGroup.get(0)[struct.get("Priority").getIndex()];
 
             //Str1
-            ar[21] = dataGroup.get(0)[struct.column("Str1").getIndex()];
+            ar[21] = dataGroup.get(0)[struct.get("Str1").getIndex()];
 
             //Str2
-            ar[22] = dataGroup.get(0)[struct.column("Str2").getIndex()];
+            ar[22] = dataGroup.get(0)[struct.get("Str2").getIndex()];
 
             //Parametry reguly
             boolean minMaxWithExcludedAsort = false;
@@ -225,7 +225,7 @@ class PointsRuleMapper implements ListRowMapper {
                 // whose param1 key converts to 1 sets the flag stored in slot 26.
                 for (int j = 0; j < pointsRuleParams.size(); j++){
                     pointsRuleParam = (DataRecord)pointsRuleParams.get(j);
-                    switch(pointsRuleParam.getInteger("ParamType")){
+                    switch(pointsRuleParam.getInt("ParamType")){
                         case 0:
                             pointsRuleParam0.add(pointsRuleParam);
                             break;
@@ -234,7 +234,7 @@ class PointsRuleMapper implements ListRowMapper {
                             // An empty param1 key is skipped before conversion, so it never sets
                             // the flag.
                             if(!excludedAsortKey.isEmpty()){
-                                int excludedAsortId = KeyFactory.getInstance().toId(excludedAsortKey);
+                                int excludedAsortId = KeyFactory.getInstance().toInt(excludedAsortKey);
                                 if(excludedAsortId == 1)
                                     minMaxWithExcludedAsort = true;
                             }
@@ -253,9 +253,9 @@ class PointsRuleMapper implements ListRowMapper {
             }
                     
             //number5
-            ar[24] = dataGroup.get(0)[struct.column("Number5").getIndex()];
+            ar[24] = dataGroup.get(0)[struct.get("Number5").getIndex()];
                     
-            ar[25] = dataGroup.get(0)[struct.column("Branch").getIndex()];
+            ar[25] = dataGroup.get(0)[struct.get("Branch").getIndex()];
             // True only if some type 5 parameter had param1 equal to 1; otherwise false.
             ar[26] = minMaxWithExcludedAsort; 
     			

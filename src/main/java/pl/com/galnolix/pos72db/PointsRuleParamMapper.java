@@ -49,20 +49,20 @@ class PointsRuleParamMapper implements RowMapper {
         ar[1] = PointsRuleDb.provider.key(Integer.parseInt(data[struct.column("ParamId").getIndex()].toString()));
         
         //Typ parametru
-        if (struct.column("ParamType") != null && data[struct.column("ParamType").getIndex()] != null)
-            ar[2] = data[struct.column("ParamType").getIndex()];
+        if (struct.get("ParamType") != null && data[struct.get("ParamType").getIndex()] != null)
+            ar[2] = data[struct.get("ParamType").getIndex()];
         else
             ar[2] = -1;
         
         //Param1
-        if (struct.column("Param1") != null && data[struct.column("Param1").getIndex()] != null)
+        if (struct.get("Param1") != null && data[struct.get("Param1").getIndex()] != null)
             ar[3] = PointsRuleDb.provider.key(Integer.parseInt(data[struct.column("Param1").getIndex()].toString()));
         else
             ar[3] = PointsRuleDb.provider.newKey();
         
         //Param2
-        if (struct.column("Param2") != null && data[struct.column("Param2").getIndex()] != null)
-            ar[4] = data[struct.column("Param2").getIndex()].toString();
+        if (struct.get("Param2") != null && data[struct.get("Param2").getIndex()] != null)
+            ar[4] = data[struct.get("Param2").getIndex()].toString();
         else
             ar[4] = "";
                

@@ -61,18 +61,18 @@ class PosMapper implements RowMapper {
         //Identyfikator kasy
         ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
         //Nazwa kasy
-        ar[1] = data[struct.column("Name").getIndex()];
+        ar[1] = data[struct.get("Name").getIndex()];
         //Numer kasy
-        ar[2] = data[struct.column("Number").getIndex()];
+        ar[2] = data[struct.get("Number").getIndex()];
         //Typ kasy
-        ar[3] = data[struct.column("Type").getIndex()];
+        ar[3] = data[struct.get("Type").getIndex()];
         //Czy stanowisko aktywne
-        ar[4] = ((Integer)data[struct.column("IsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
+        ar[4] = ((Integer)data[struct.get("IsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
         //Grupa kas
-        ar[5] = data[struct.column("PosGroupId").getIndex()];
+        ar[5] = data[struct.get("PosGroupId").getIndex()];
         // Group columns are passed through as read, so a null group name stays null.
-        ar[6] = data[struct.column("posGroupName").getIndex()];
-        ar[7] = ((Integer)data[struct.column("posGroupIsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
+        ar[6] = data[struct.get("posGroupName").getIndex()];
+        ar[7] = ((Integer)data[struct.get("posGroupIsActive").getIndex()]).intValue() == 1 ? new Boolean(true) : new Boolean(false);
 
         return ar;
     }

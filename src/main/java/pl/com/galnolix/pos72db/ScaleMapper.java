@@ -54,9 +54,9 @@ class ScaleMapper implements RowMapper {
         //Identyfikator wagi
         ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
         //Numer wagi
-        ar[1] = data[struct.column("Number").getIndex()];
+        ar[1] = data[struct.get("Number").getIndex()];
         //Nazwa dla wagi
-        ar[2] = data[struct.column("Name").getIndex()];
+        ar[2] = data[struct.get("Name").getIndex()];
         return ar;
     }
 }

@@ -41,9 +41,9 @@ class StatusChangeMapper implements RowMapper {
 		// Primary key is composed
 		obufOut[0]=ik.key(Amounts.parse(obuf[ord.column("PosId").getIndex()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").getIndex()].toString()).intValue());
 		
-		obufOut[1]=Amounts.parse(obuf[ord.column("ChangeNr").getIndex()].toString()).intValue();
-		obufOut[2]=Amounts.parse(obuf[ord.column("OldStatus").getIndex()].toString()).intValue();
-		obufOut[3]=Amounts.parse(obuf[ord.column("NewStatus").getIndex()].toString()).intValue();
+		obufOut[1]=Amounts.parse(obuf[ord.column("ChangeNr").index()].toString()).intValue();
+		obufOut[2]=Amounts.parse(obuf[ord.column("OldStatus").index()].toString()).intValue();
+		obufOut[3]=Amounts.parse(obuf[ord.column("NewStatus").index()].toString()).intValue();
 		return obufOut;
 	}
 

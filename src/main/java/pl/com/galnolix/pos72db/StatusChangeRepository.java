@@ -68,7 +68,7 @@ public class StatusChangeRepository {
 			DataRecord dr = null;
 			// Rows come ordered by ChangeNr, so keeping the last one read gives the highest
 			// ChangeNr. The result is null when no rows exist.
-			while(rs.moveNext())
+			while(rs.hasNext())
 				dr = rs.current();
 			rs.close();
 			return dr;

@@ -301,6 +301,11 @@ public class AppContext {
         return quantityInput;
     }
 
+    /** Same as getQuantityInput. */
+    public static unnamed.QuantityInput getInput() {
+        return getQuantityInput();
+    }
+
     /** The card reader input that the panel on top listens to. */
     public static EventManager aa() {
         return cardReaderInput;

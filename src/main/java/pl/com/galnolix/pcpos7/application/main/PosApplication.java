@@ -46,6 +46,24 @@ public class PosApplication {
         return new SystemProperties(AppContext.getConnection());
     }
 
+    /** The program's stores: the parameters of the database and its contractors. */
+    public static PosApplication getModules() {
+        return new PosApplication(AppContext.getStartupProfile());
+    }
+
+    public SystemProperties getParameterStore() {
+        return getSystemProperties();
+    }
+
+    public unnamed.ContractorStore getOfficeStore() {
+        return new unnamed.ContractorStore();
+    }
+
+    /** The sale window's settings. */
+    public static unnamed.Settings getSettings() {
+        return unnamed.Settings.getInstance();
+    }
+
     public ShopService getShopService() {
         return new ShopService(getSystemProperties());
     }

@@ -10,6 +10,7 @@ import unnamed.PaymentSummaryView;
 import unnamed.PaymentTotalsView;
 import unnamed.Amount;
 import unnamed.Amounts;
+import unnamed.AppContext2;
 
 class ReceiptPaymentSummary
           implements PaymentSummaryView

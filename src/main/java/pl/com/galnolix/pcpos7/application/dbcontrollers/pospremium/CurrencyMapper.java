@@ -16,15 +16,15 @@ class CurrencyMapper implements RowMapper {
      */
     @Override
     public RowMetadata defineColumns(RowMetadata metaData){
-        final RowMetadata map = RecordListFactory.newMetadata();
-        map.addColumn("CurrencyId", new ColumnSpec(0,DbType.IDENTIFIER));
-        map.addColumn("IsActive", new ColumnSpec(1,DbType.BOOLEAN));
-        map.addColumn("Name", new ColumnSpec(2,DbType.STRING));
-        map.addColumn("Rate", new ColumnSpec(3,DbType.BIGDECIMAL));
-        map.addColumn("IsDefault", new ColumnSpec(4,DbType.BOOLEAN));
-        map.addColumn("IsPayoutAllowed", new ColumnSpec(5,DbType.BOOLEAN));
-        map.addColumn("code", new ColumnSpec(6,DbType.STRING));
-        map.addColumn("CurrencyExtId", new ColumnSpec(7,DbType.STRING));
+        final RowMetadata map = RecordListFactory.newMetaData();
+        map.put("CurrencyId", new ColumnSpec(0,DbType.IDENTIFIER));
+        map.put("IsActive", new ColumnSpec(1,DbType.BOOLEAN));
+        map.put("Name", new ColumnSpec(2,DbType.STRING));
+        map.put("Rate", new ColumnSpec(3,DbType.BIGDECIMAL));
+        map.put("IsDefault", new ColumnSpec(4,DbType.BOOLEAN));
+        map.put("IsPayoutAllowed", new ColumnSpec(5,DbType.BOOLEAN));
+        map.put("code", new ColumnSpec(6,DbType.STRING));
+        map.put("CurrencyExtId", new ColumnSpec(7,DbType.STRING));
         
         return map;
     }
@@ -35,17 +35,17 @@ class CurrencyMapper implements RowMapper {
 
         Object[] fields = new Object[8];
 
-        fields[0] = ExtIdRegistry.getInstance().createIdentifier(RecordListFactory.toInt(data[metaData.column("CurrencyId").getIndex()]));
-        fields[1] = ( (int) data[metaData.column("IsActive").getIndex()] != 1);
-        fields[2] = data[metaData.column("Name").getIndex()];
-        fields[3] = data[metaData.column("Rate").getIndex()];
+        fields[0] = ExtIdRegistry.getInstance().createIdentifier(RecordListFactory.toInt(data[metaData.get("CurrencyId").getIndex()]));
+        fields[1] = ( (int) data[metaData.get("IsActive").getIndex()] != 1);
+        fields[2] = data[metaData.get("Name").getIndex()];
+        fields[3] = data[metaData.get("Rate").getIndex()];
         // IsDefault and IsPayoutAllowed are true for any nonzero value.
-        fields[4] = ((int)data[metaData.column("IsDefault").getIndex()] != 0);
-        fields[5] = (((int) data[metaData.column("IsPayoutAllowed").getIndex()] == 0) ? new Boolean(false): new Boolean(true)).booleanValue();
+        fields[4] = ((int)data[metaData.get("IsDefault").getIndex()] != 0);
+        fields[5] = (((int) data[metaData.get("IsPayoutAllowed").getIndex()] == 0) ? new Boolean(false): new Boolean(true)).booleanValue();
 
         // Source names Code and ExternalId differ from the output names code and CurrencyExtId.
-        fields[6] = data[metaData.column("Code").getIndex()];
-        fields[7] = data[metaData.column("ExternalId").getIndex()];
+        fields[6] = data[metaData.get("Code").getIndex()];
+        fields[7] = data[metaData.get("ExternalId").getIndex()];
 
         return fields;
     }

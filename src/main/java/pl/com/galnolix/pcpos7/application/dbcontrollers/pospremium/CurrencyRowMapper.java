@@ -57,10 +57,10 @@ class CurrencyRowMapper implements RowMapper {
 		int idx=0;
 		// Only CurrencyId is normalised with toKey. The rate and totals are copied from the source
 		// row unconverted, nulls included.
-		row[idx]=RecordListFactory.toInteger(resultSetRow[columns.column("CurrencyId").getIndex()]);
-		row[idx+1]=resultSetRow[columns.column("CurrencyRate").getIndex()];
-		row[idx+2]=resultSetRow[columns.column("Total").getIndex()];
-		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").getIndex()];
+		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("CurrencyId").index()]);
+		row[idx+1]=resultSetRow[columns.column("CurrencyRate").index()];
+		row[idx+2]=resultSetRow[columns.column("Total").index()];
+		row[idx+3]=resultSetRow[columns.column("TotalInCurrency").index()];
 
 		return row;
 	}

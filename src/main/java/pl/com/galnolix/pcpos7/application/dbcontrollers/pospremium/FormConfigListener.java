@@ -17,12 +17,12 @@ class FormConfigListener implements FormListener {
 	}
 
 	@Override
-	public FormType getFormType() {
+	public FormType formType() {
 		return config;
 	}
 
 	@Override
-	public void accept(final ResultCursor cursor, final boolean success) {
+	public void load(final ResultCursor cursor, final boolean success) {
 		// Ignore callback
 	}
 }

@@ -49,18 +49,18 @@ class PaymentFormRowMapper implements RowMapper {
 		int idx=0;
 		// The id is translated through ExtIdRegistry, so slot 0 holds the registry value, not the
 		// database key.
-		row[idx]= ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("PaymentFormId").getIndex()]));// PaymentFormId
-		row[idx+1]= resultSetRow[columns.column("ExternalId").getIndex()]; // PaymentFormExtId
+		row[idx]= ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("PaymentFormId").index()]));// PaymentFormId
+		row[idx+1]= resultSetRow[columns.column("ExternalId").index()]; // PaymentFormExtId
 		// The flag is inverted: only IsActive equal to 1 gives IsDeleted false. Any other value,
 		// such as 0 or 2, marks the form deleted, and null throws on unboxing.
-		row[idx+2]= ((Integer) resultSetRow[columns.column("IsActive").getIndex()]!=1);// IsDeleted
+		row[idx+2]= ((Integer) resultSetRow[columns.column("IsActive").index()]!=1);// IsDeleted
 		row[idx+3]= new Boolean(false);// IsReadOnly
 		// A null Name throws here.
-		row[idx+4]= resultSetRow[columns.column("Name").getIndex()].toString();// Name
+		row[idx+4]= resultSetRow[columns.column("Name").index()].toString();// Name
 		// Zero means change is not allowed; any non-zero value allows it. Null throws on unboxing.
-		row[idx+5]= (((Integer) resultSetRow[columns.column("IsChangeAllowed").getIndex()]==0)? new Boolean(false) : new Boolean(true)); // IsChangeAllowed
+		row[idx+5]= (((Integer) resultSetRow[columns.column("IsChangeAllowed").index()]==0)? new Boolean(false) : new Boolean(true)); // IsChangeAllowed
 		// A null Type becomes -1.
-		row[idx+6]= (resultSetRow[columns.column("Type").getIndex()]!=null)? ((Integer) resultSetRow[columns.column("Type").getIndex()]) : -1; // Type
+		row[idx+6]= (resultSetRow[columns.column("Type").index()]!=null)? ((Integer) resultSetRow[columns.column("Type").index()]) : -1; // Type
 
 		return row;
 	}

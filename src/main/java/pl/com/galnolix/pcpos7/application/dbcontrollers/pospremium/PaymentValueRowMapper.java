@@ -58,11 +58,11 @@ class PaymentValueRowMapper implements RowMapper {
 		int idx=0;
 		// Only the payment form id goes through toKey. The four amounts are copied as they are,
 		// including null.
-		row[idx]=RecordListFactory.toInteger(resultSetRow[columns.column("PaymentFormId").getIndex()]);
-		row[idx+1]=resultSetRow[columns.column("Value").getIndex()];
-		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").getIndex()];
-		row[idx+3]=resultSetRow[columns.column("Change").getIndex()];
-		row[idx+4]=resultSetRow[columns.column("ChangeInCurrency").getIndex()];
+		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("PaymentFormId").index()]);
+		row[idx+1]=resultSetRow[columns.column("Value").index()];
+		row[idx+2]=resultSetRow[columns.column("ValueInCurrency").index()];
+		row[idx+3]=resultSetRow[columns.column("Change").index()];
+		row[idx+4]=resultSetRow[columns.column("ChangeInCurrency").index()];
 
 		return row;
 	}

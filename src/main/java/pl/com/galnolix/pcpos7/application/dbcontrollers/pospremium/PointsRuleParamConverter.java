@@ -15,13 +15,13 @@ class PointsRuleParamConverter implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.newMetadata();
+        RowMetadata outColumns = RecordListFactory.createMetadata();
 
-        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.addColumn("ParamId", 1, DbType.IDENTIFIER);
-        outColumns.addColumn("ParamType", 2, DbType.INTEGER);
-        outColumns.addColumn("Param1", 3, DbType.INTEGER);
-        outColumns.addColumn("Param2", 4, DbType.STRING);
+        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.add("ParamId", 1, DbType.IDENTIFIER);
+        outColumns.add("ParamType", 2, DbType.INTEGER);
+        outColumns.add("Param1", 3, DbType.INTEGER);
+        outColumns.add("Param2", 4, DbType.STRING);
 
         return outColumns;
     }
@@ -30,21 +30,21 @@ class PointsRuleParamConverter implements RowMapper {
     public Object[] mapRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[5];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
-        result[0] = KeyFactory.getInstance().key(ruleId);
-        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ParamId").getIndex()].toString()).intValue());
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
+        result[0] = KeyFactory.instance().key(ruleId);
+        result[1] = KeyFactory.instance().key(Amounts.of(record[columns.column("ParamId").index()].toString()).asInt());
         // ParamType is passed through unconverted, so its runtime type is whatever the query
         // returns.
-        result[2] = record[columns.column("ParamType").getIndex()];
+        result[2] = record[columns.column("ParamType").index()];
 
         if (columns.column("Param1") != null
-                && record[columns.column("Param1").getIndex()] != null) {
-            result[3] = Amounts.of(record[columns.column("Param1").getIndex()].toString()).intValue();
+                && record[columns.column("Param1").index()] != null) {
+            result[3] = Amounts.of(record[columns.column("Param1").index()].toString()).asInt();
         }
         if (columns.column("Param2") != null
-                && record[columns.column("Param2").getIndex()] != null) {
+                && record[columns.column("Param2").index()] != null) {
             // Param2 is stored as the string form of the value, whatever its source type.
-            result[4] = (String) record[columns.column("Param2").getIndex()].toString();
+            result[4] = (String) record[columns.column("Param2").index()].toString();
         }
 
         return result;

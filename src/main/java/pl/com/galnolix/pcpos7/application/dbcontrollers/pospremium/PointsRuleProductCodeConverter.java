@@ -15,15 +15,15 @@ class PointsRuleProductCodeConverter implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.newMetadata();
+        RowMetadata outColumns = RecordListFactory.createMetadata();
 
-        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.addColumn("ProductId", 1, DbType.IDENTIFIER);
-        outColumns.addColumn("ProductCode", 2, DbType.STRING);
-        outColumns.addColumn("Type", 3, DbType.INTEGER);
-        outColumns.addColumn("Quantity", 4, DbType.BIGDECIMAL);
-        outColumns.addColumn("Price", 5, DbType.BIGDECIMAL);
-        outColumns.addColumn("Param1", 6, DbType.INTEGER);
+        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.add("ProductId", 1, DbType.IDENTIFIER);
+        outColumns.add("ProductCode", 2, DbType.STRING);
+        outColumns.add("Type", 3, DbType.INTEGER);
+        outColumns.add("Quantity", 4, DbType.BIGDECIMAL);
+        outColumns.add("Price", 5, DbType.BIGDECIMAL);
+        outColumns.add("Param1", 6, DbType.INTEGER);
 
         return outColumns;
     }
@@ -32,28 +32,28 @@ class PointsRuleProductCodeConverter implements RowMapper {
     public Object[] mapRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
-        result[0] = KeyFactory.getInstance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
+        result[0] = KeyFactory.instance().key(ruleId);
         // This table gives no product id, so every row gets a fresh key and ids differ between
         // loads.
-        result[1] = KeyFactory.getInstance().newKey();
+        result[1] = KeyFactory.instance().newKey();
         // The required source column Code is exposed as ProductCode. PointsRuleConverter reads
         // that column for the multiplier lookup.
-        result[2] = record[columns.column("Code").getIndex()].toString();
+        result[2] = record[columns.column("Code").index()].toString();
         // Type is passed through as returned, with no conversion.
-        result[3] = record[columns.column("Type").getIndex()];
+        result[3] = record[columns.column("Type").index()];
 
         if (columns.column("Quantity") != null
-                && record[columns.column("Quantity").getIndex()] != null) {
+                && record[columns.column("Quantity").index()] != null) {
             result[4] = Amounts.of(record[columns.column("Quantity").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Price") != null
-                && record[columns.column("Price").getIndex()] != null) {
+                && record[columns.column("Price").index()] != null) {
             result[5] = Amounts.of(record[columns.column("Price").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Param1") != null
-                && record[columns.column("Param1").getIndex()] != null) {
-            result[6] = record[columns.column("Param1").getIndex()];
+                && record[columns.column("Param1").index()] != null) {
+            result[6] = record[columns.column("Param1").index()];
         }
 
         return result;

@@ -15,15 +15,15 @@ class PointsRuleProductIdConverter implements RowMapper {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
-        RowMetadata outColumns = RecordListFactory.newMetadata();
+        RowMetadata outColumns = RecordListFactory.createMetadata();
 
-        outColumns.addColumn("RuleId", 0, DbType.IDENTIFIER);
-        outColumns.addColumn("ProductId", 1, DbType.IDENTIFIER);
-        outColumns.addColumn("ProductCode", 2, DbType.STRING);
-        outColumns.addColumn("Type", 3, DbType.INTEGER);
-        outColumns.addColumn("Quantity", 4, DbType.BIGDECIMAL);
-        outColumns.addColumn("Price", 5, DbType.BIGDECIMAL);
-        outColumns.addColumn("Param1", 6, DbType.INTEGER);
+        outColumns.add("RuleId", 0, DbType.IDENTIFIER);
+        outColumns.add("ProductId", 1, DbType.IDENTIFIER);
+        outColumns.add("ProductCode", 2, DbType.STRING);
+        outColumns.add("Type", 3, DbType.INTEGER);
+        outColumns.add("Quantity", 4, DbType.BIGDECIMAL);
+        outColumns.add("Price", 5, DbType.BIGDECIMAL);
+        outColumns.add("Param1", 6, DbType.INTEGER);
 
         return outColumns;
     }
@@ -32,27 +32,27 @@ class PointsRuleProductIdConverter implements RowMapper {
     public Object[] mapRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
-        int ruleId = Amounts.of(record[columns.column("RuleId").getIndex()].toString()).intValue();
-        result[0] = KeyFactory.getInstance().key(ruleId);
+        int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
+        result[0] = KeyFactory.instance().key(ruleId);
         // ProductId is required and parsed from its string form into a key.
-        result[1] = KeyFactory.getInstance().key(Amounts.of(record[columns.column("ProductId").getIndex()].toString()).intValue());
+        result[1] = KeyFactory.instance().key(Amounts.of(record[columns.column("ProductId").index()].toString()).asInt());
         // This table carries no code, so ProductCode is always set to an empty string rather than
         // left null.
         result[2] = "";
         // Type and Param1 keep the runtime type the query returns.
-        result[3] = record[columns.column("Type").getIndex()];
+        result[3] = record[columns.column("Type").index()];
 
         if (columns.column("Quantity") != null
-                && record[columns.column("Quantity").getIndex()] != null) {
+                && record[columns.column("Quantity").index()] != null) {
             result[4] = Amounts.of(record[columns.column("Quantity").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Price") != null
-                && record[columns.column("Price").getIndex()] != null) {
+                && record[columns.column("Price").index()] != null) {
             result[5] = Amounts.of(record[columns.column("Price").getIndex()].toString()).toBigDecimal();
         }
         if (columns.column("Param1") != null
-                && record[columns.column("Param1").getIndex()] != null) {
-            result[6] = record[columns.column("Param1").getIndex()];
+                && record[columns.column("Param1").index()] != null) {
+            result[6] = record[columns.column("Param1").index()];
         }
 
         return result;

@@ -76,44 +76,44 @@ class ProductRowMapper implements RowMapper {
 
 		int idx=0;
 		//OBLICZENIE VatRateTaxFree
-		row[idx]=Amounts.of(resultSetRow[columns.column("VatRate").getIndex()].toString()).signum() == -1;
+		row[idx]=Amounts.of(resultSetRow[columns.column("VatRate").index()].toString()).signum() == -1;
 
 		//VatRateExtId
-		row[idx+1]=vatRateExtIds.get(RecordListFactory.toInt(resultSetRow[columns.column("VatRateId").getIndex()]));
-		row[idx+2]=resultSetRow[columns.column("VatRate").getIndex()];
+		row[idx+1]=vatRateExtIds.get(RecordListFactory.toKey(resultSetRow[columns.column("VatRateId").index()]));
+		row[idx+2]=resultSetRow[columns.column("VatRate").index()];
 
 		//ProductExtId
-		row[idx+3]=ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ProductId").getIndex()]));
-		row[idx+4]=resultSetRow[columns.column("ProductExtId").getIndex()];
+		row[idx+3]=ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ProductId").index()]));
+		row[idx+4]=resultSetRow[columns.column("ProductExtId").index()];
 
-		row[idx+5]=resultSetRow[columns.column("Barcode").getIndex()];
+		row[idx+5]=resultSetRow[columns.column("Barcode").index()];
 
 		//ProductType
-		row[idx+7]=resultSetRow[columns.column("ProductType").getIndex()];
+		row[idx+7]=resultSetRow[columns.column("ProductType").index()];
 
 		//BasePrice, Price
-		row[idx+8]=resultSetRow[columns.column("BasePrice").getIndex()];
-		row[idx+9]=resultSetRow[columns.column("Price").getIndex()];
+		row[idx+8]=resultSetRow[columns.column("BasePrice").index()];
+		row[idx+9]=resultSetRow[columns.column("Price").index()];
 
 		//DiscountType, DiscountValue
-		row[idx+10]=resultSetRow[columns.column("DiscountType").getIndex()];
-		row[idx+11]=resultSetRow[columns.column("DiscountValue").getIndex()];
+		row[idx+10]=resultSetRow[columns.column("DiscountType").index()];
+		row[idx+11]=resultSetRow[columns.column("DiscountValue").index()];
 
 		//TotalDiscount
-		if(resultSetRow[columns.column("TotalDiscountItem").getIndex()] != null)
-			row[idx+12]=resultSetRow[columns.column("TotalDiscountItem").getIndex()];
+		if(resultSetRow[columns.column("TotalDiscountItem").index()] != null)
+			row[idx+12]=resultSetRow[columns.column("TotalDiscountItem").index()];
 		else
 			row[idx+12]=BigDecimal.ZERO;
 
 		//TotalBrutto
-		if(resultSetRow[columns.column("TotalBruttoItem").getIndex()] != null)
-			row[idx+13]=resultSetRow[columns.column("TotalBruttoItem").getIndex()];
+		if(resultSetRow[columns.column("TotalBruttoItem").index()] != null)
+			row[idx+13]=resultSetRow[columns.column("TotalBruttoItem").index()];
 		else
 			row[idx+13]=BigDecimal.ZERO;
 
 		//TotalNetto
-		if(resultSetRow[columns.column("TotalNettoItem").getIndex()] != null)
-			row[idx+14]=resultSetRow[columns.column("TotalNettoItem").getIndex()];
+		if(resultSetRow[columns.column("TotalNettoItem").index()] != null)
+			row[idx+14]=resultSetRow[columns.column("TotalNettoItem").index()];
 		else
 			row[idx+14]=BigDecimal.ZERO;
 
@@ -121,21 +121,21 @@ class ProductRowMapper implements RowMapper {
 		row[idx+15]=BigDecimal.ZERO;
 
 		//Quantity
-		row[idx+16]=resultSetRow[columns.column("Quantity").getIndex()];
+		row[idx+16]=resultSetRow[columns.column("Quantity").index()];
 
 		//IsStorno, IsReturn
-		if (((Integer) resultSetRow[columns.column("IsStorno").getIndex()]) == 1)
+		if (((Integer) resultSetRow[columns.column("IsStorno").index()]) == 1)
 			row[idx+17] = new Boolean(true);
 		else
 			row[idx+17] = new Boolean(false);
 
-		if (((Integer) resultSetRow[columns.column("IsReturn").getIndex()]) == 1)
+		if (((Integer) resultSetRow[columns.column("IsReturn").index()]) == 1)
 			row[idx+18] = new Boolean(true);
 		else
 			row[idx+18] = new Boolean(false);
 
 		//PKWIU
-		row[idx+19]=resultSetRow[columns.column("PKWIU").getIndex()];
+		row[idx+19]=resultSetRow[columns.column("PKWIU").index()];
 
 		return row;
 	}

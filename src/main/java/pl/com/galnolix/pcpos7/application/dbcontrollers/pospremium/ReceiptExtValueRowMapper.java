@@ -46,12 +46,12 @@ class ReceiptExtValueRowMapper implements RowMapper {
 		int idx=0;
 		// Both identifiers go through ExtIdRegistry, so ReceiptExtValueId and RelationId hold
 		// registry values, not raw database keys.
-		row[idx] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ReceiptExtValueId").getIndex()]));
+		row[idx] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ReceiptExtValueId").index()]));
 		// The direct casts throw ClassCastException if the driver returns another type, for
 		// example Long for RelationType or Double for Value.
-		row[idx+1] 	= (Integer) resultSetRow[columns.column("RelationType").getIndex()];
-		row[idx+2] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("RelationId").getIndex()]));
-		row[idx+3] 	= (BigDecimal) resultSetRow[columns.column("Value").getIndex()];
+		row[idx+1] 	= (Integer) resultSetRow[columns.column("RelationType").index()];
+		row[idx+2] 	= ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("RelationId").index()]));
+		row[idx+3] 	= (BigDecimal) resultSetRow[columns.column("Value").index()];
 
 		return row;
 	}

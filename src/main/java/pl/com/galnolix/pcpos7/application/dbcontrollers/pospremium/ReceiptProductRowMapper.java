@@ -47,14 +47,14 @@ class ReceiptProductRowMapper implements RowMapper {
 
 		// ProductId and ReceiptId are translated through ExtIdRegistry. ProductExtId is copied as
 		// is and must already be a String.
-		row[0] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ProductId").getIndex()])); //ProductId
-		row[1] = (String) resultSetRow[columns.column("ProductExtId").getIndex()]; //ProductExtId
+		row[0] = ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ProductId").index()])); //ProductId
+		row[1] = (String) resultSetRow[columns.column("ProductExtId").index()]; //ProductExtId
 		// Amounts are re-parsed from their string form, so any numeric type the driver returns is
 		// accepted. A null value throws on toString.
-		row[2] = Amounts.of(resultSetRow[columns.column("Quantity").getIndex()].toString()).toBigDecimal(); //Quantity
-		row[3] = Amounts.of(resultSetRow[columns.column("TotalBrutto").getIndex()].toString()).toBigDecimal(); //TotalBrutto
-		row[4] = Amounts.of(resultSetRow[columns.column("TotalDiscount").getIndex()].toString()).toBigDecimal(); //TotalDiscount
-		row[5] = ExtIdRegistry.instance().lookup(RecordListFactory.toInt(resultSetRow[columns.column("ReceiptId").getIndex()])); //ReceiptId
+		row[2] = Amounts.of(resultSetRow[columns.column("Quantity").index()].toString()).toDecimal(); //Quantity
+		row[3] = Amounts.of(resultSetRow[columns.column("TotalBrutto").index()].toString()).toDecimal(); //TotalBrutto
+		row[4] = Amounts.of(resultSetRow[columns.column("TotalDiscount").index()].toString()).toDecimal(); //TotalDiscount
+		row[5] = ExtIdRegistry.instance().lookup(RecordListFactory.toKey(resultSetRow[columns.column("ReceiptId").index()])); //ReceiptId
 
 		return row;
 	}

@@ -58,7 +58,7 @@ class ReceiptRefundMapper implements RowMapper {
     @Override
     public RowMetadata defineColumns(RowMetadata metadata) {
 
-        RowMetadata meta = RecordListFactory.newMetadata();
+        RowMetadata meta = RecordListFactory.createMetadata();
 
         Iterator<String> it = metadata.fieldNames();
         String fieldname;

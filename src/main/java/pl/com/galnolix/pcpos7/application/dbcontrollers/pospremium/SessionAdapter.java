@@ -20,22 +20,22 @@ class SessionAdapter implements DocumentSession {
 	}
 
 	@Override
-	public void release() {
+	public void close() {
 		this.session.close();
 	}
 
 	@Override
-	public KeyMatcher getMetadata() {
+	public KeyMatcher getKeyMatcher() {
 		return this.session.getMatcher();
 	}
 
 	@Override
-	public String getProductName() {
+	public String getName() {
 		return this.session.getProductName();
 	}
 
 	@Override
-	public DataRecord executeQuery(final String query) throws DocumentException {
+	public DataRecord getRecord(final String query) throws DocumentException {
 		try {
 			return this.session.fetch(query);
 		} catch (final ServiceException exception) {
@@ -46,7 +46,7 @@ class SessionAdapter implements DocumentSession {
 	}
 
 	@Override
-	public Row openRow() throws DocumentException {
+	public Row getRow() throws DocumentException {
 		try {
 			return this.session.openRow();
 		} catch (final ServiceException exception) {

@@ -59,8 +59,8 @@ class ShiftRowMapper implements RowMapper {
 		int idx=0;
 		// ShiftId holds whatever shiftLookup resolves for the key, not the raw database value.
 		row[idx]=shiftLookup.key(RecordListFactory.toInt(resultSetRow[columns.column("ShiftId").getIndex()]));
-		row[idx+1]=resultSetRow[columns.column("ShiftStart").getIndex()];
-		row[idx+2]=resultSetRow[columns.column("ShiftStatus").getIndex()];
+		row[idx+1]=resultSetRow[columns.column("ShiftStart").index()];
+		row[idx+2]=resultSetRow[columns.column("ShiftStatus").index()];
 
 		return row;
 	}

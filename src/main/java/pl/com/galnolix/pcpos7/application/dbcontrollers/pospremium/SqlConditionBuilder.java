@@ -64,20 +64,25 @@ final class SqlConditionBuilder {
      * none of them when excluding; an inactive filter leaves the clause as it is.
      */
     static String buildCondition(boolean active, boolean excluding, List<Integer> ids, String where, String column) {
-        return condition(active, excluding, ids.size(), where, column);
+        return condition(active, excluding, ids.size(), where, column, column);
+    }
+
+    /** As buildCondition, with the column's value masked by the flag's bits before it is compared. */
+    static String buildConditionWithFlag(boolean active, boolean excluding, List<Integer> ids, String where, String column, int flag) {
+        return condition(active, excluding, ids.size(), where, "(" + column + " & " + flag + ")", column);
     }
 
     static String buildStringCondition(boolean active, boolean excluding, List<String> values, String where, String column) {
-        return condition(active, excluding, values.size(), where, column);
+        return condition(active, excluding, values.size(), where, column, column);
     }
 
-    private static String condition(boolean active, boolean excluding, int count, String where, String column) {
+    private static String condition(boolean active, boolean excluding, int count, String where, String expression, String column) {
         if (!active) {
             return where;
         }
         StringBuilder condition = new StringBuilder(where).append(excluding ? " NOT (" : " (");
         for (int i = 0; i < count; i++) {
-            condition.append(i > 0 ? " OR " : "").append(column).append(" = :").append(column).append(i);
+            condition.append(i > 0 ? " OR " : "").append(expression).append(" = :").append(column).append(i);
         }
         return condition.append(count == 0 ? "1 = 0) " : ") ").toString();
     }

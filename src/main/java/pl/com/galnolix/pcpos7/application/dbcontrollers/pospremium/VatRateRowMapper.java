@@ -43,8 +43,8 @@ class VatRateRowMapper implements RowMapper {
 		int idx=0;
 		// The id is normalised with toKey; ProductRowMapper's map lookup uses the same
 		// normalisation. Only slots 0 and 1 are filled.
-		row[idx]=RecordListFactory.toInt(resultSetRow[columns.column("Vatrateid").getIndex()]);
-		row[idx+1]=resultSetRow[columns.column("externalid").getIndex()];
+		row[idx]=RecordListFactory.toKey(resultSetRow[columns.column("Vatrateid").index()]);
+		row[idx+1]=resultSetRow[columns.column("externalid").index()];
 
 		return row;
 	}

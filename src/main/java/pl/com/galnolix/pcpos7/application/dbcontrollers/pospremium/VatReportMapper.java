@@ -56,7 +56,7 @@ class VatReportMapper implements ListRowMapper {
 
 		// All rows in data belong to one group, and isDifferent splits groups on FiscalReportId,
 		// so the id comes from the first row. data must not be empty.
-		row[0] = RecordListFactory.toInt(data.get(0)[columns.column("FiscalReportId").getIndex()]);
+		row[0] = RecordListFactory.toKey(data.get(0)[columns.column("FiscalReportId").index()]);
 
 		// values for each VatRate
 		TypedList vatReport = new TypedList(DbType.STRUCT);
@@ -64,7 +64,7 @@ class VatReportMapper implements ListRowMapper {
 			StructValue vatRateRecord = new StructValue();
 
 			//Obliczenie wartości vatRate
-			BigDecimal vatRateValue = Amounts.of(data.get(i)[columns.column("VatRateValue").getIndex()].toString()).toBigDecimal();
+			BigDecimal vatRateValue = Amounts.of(data.get(i)[columns.column("VatRateValue").index()].toString()).toDecimal();
 
 			Integer vatRate;
 			// Any negative rate maps to key -1. Otherwise the key is the rate times 100, so 23
@@ -72,17 +72,17 @@ class VatReportMapper implements ListRowMapper {
 			if(vatRateValue.compareTo(BigDecimal.ZERO) == -1)
 				vatRate = -1;
 			else
-				vatRate = Amounts.of(vatRateValue.multiply(new BigDecimal(100))).intValue();
+				vatRate = Amounts.of(vatRateValue.multiply(new BigDecimal(100))).toInt();
 
 			// A rate key absent from the map leaves VatRateExtId null.
 			vatRateRecord.setString("VatRateExtId", vatRateExtIds.get(vatRate));
 
 			//TotalBrutto
-			BigDecimal totalBrutto = Amounts.of(data.get(i)[columns.column("Brutto").getIndex()].toString()).toBigDecimal();
+			BigDecimal totalBrutto = Amounts.of(data.get(i)[columns.column("Brutto").index()].toString()).toDecimal();
 			vatRateRecord.setDecimal("TotalBrutto", totalBrutto);
 
 			//TotalVat
-			BigDecimal totalVat = Amounts.of(data.get(i)[columns.column("Vat").getIndex()].toString()).toBigDecimal();
+			BigDecimal totalVat = Amounts.of(data.get(i)[columns.column("Vat").index()].toString()).toDecimal();
 			vatRateRecord.setDecimal("TotalVat", totalVat);
 
 			//TotalNetto
@@ -104,7 +104,7 @@ class VatReportMapper implements ListRowMapper {
 		ColumnSpec c;
 
 		c = columns.column("FiscalReportId");
-		if(RecordListFactory.toInt(prev[c.getIndex()]) != RecordListFactory.toInt(values[c.getIndex()]))
+		if(RecordListFactory.toKey(prev[c.index()]) != RecordListFactory.toKey(values[c.index()]))
 			return true;
 
 		return false;

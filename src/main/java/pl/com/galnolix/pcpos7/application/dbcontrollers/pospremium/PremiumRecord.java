@@ -1,0 +1,80 @@
+package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import unnamed.ConnectionException;
+import unnamed.DataException2;
+import unnamed.DataRecord;
+import unnamed.KeyFactory;
+import unnamed.KeyMatcher;
+import unnamed.ResultCursors;
+import unnamed.Row;
+import unnamed.ServiceException;
+import unnamed.StructValue;
+
+/**
+ * One POS Premium database: opens its rows from the connection supplier, runs queries on it and
+ * is locked while its schema is being set up.
+ */
+public class PremiumRecord {
+	private final ConnectionSupplier connections;
+	private volatile boolean locked = false;
+	private String productName = null;
+
+	PremiumRecord(final ConnectionSupplier connections) {
+		this.connections = connections;
+	}
+
+	/** Opens a row of its own on the database; the caller closes it. */
+	public Row openRow() throws ServiceException {
+		try {
+			return new Row(connections.getConnection());
+		} catch (final SQLException | ConnectionException e) {
+			throw new ServiceException(e.getMessage(), e);
+		}
+	}
+
+	/** The first row that the query selects, an empty record when it selects none. */
+	public DataRecord fetch(final String query) throws ServiceException {
+		final Row row = openRow();
+		try {
+			final List<DataRecord> rows = ResultCursors.query(row, query);
+			return rows.isEmpty() ? new StructValue() : rows.get(0);
+		} catch (final DataException2 e) {
+			throw new ServiceException(e.getMessage(), e);
+		} finally {
+			row.close();
+		}
+	}
+
+	public KeyMatcher getMatcher() {
+		return KeyFactory.getInstance();
+	}
+
+	/** The name of the database's engine, read once. */
+	public String getProductName() {
+		if (productName == null) {
+			try {
+				final Row row = openRow();
+				try {
+					productName = String.valueOf(row.getVendor());
+				} finally {
+					row.close();
+				}
+			} catch (final ServiceException e) {
+				return "";
+			}
+		}
+		return productName;
+	}
+
+	public void setLocked(final boolean locked) {
+		this.locked = locked;
+	}
+
+	/** The rows are closed by their users; closing forgets what was read. */
+	public void close() {
+		productName = null;
+	}
+}

@@ -1,0 +1,26 @@
+package pl.com.galnolix.pcpos7.application.main;
+
+import unnamed.Amount;
+import unnamed.AppContext2;
+import unnamed.PaymentTotalsView;
+
+/**
+ * The totals of one payment form of a receipt, summed over its payments: the value (d) and its
+ * rounding (c).
+ */
+class PaymentTotals implements PaymentTotalsView {
+
+    final AppContext2 context;
+    final String name;
+    Amount c;
+    Amount d;
+    final String description;
+
+    PaymentTotals(AppContext2 context, String name, Amount rounding, Amount value, String description) {
+        this.context = context;
+        this.name = name;
+        this.c = rounding;
+        this.d = value;
+        this.description = description;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The editor of the auxiliary data that a ProductSubModel holds.
+ */
+class AuxEditorImpl implements AuxEditor {
+
+    final ProductSubModel model;
+
+    AuxEditorImpl(ProductSubModel model) {
+        this.model = model;
+    }
+}

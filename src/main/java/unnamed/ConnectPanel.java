@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Same as SerialPortPanel, under the name that its callers use.
+ */
+class ConnectPanel extends SerialPortPanel {
+
+    ConnectPanel(ConfigOwner owner) {
+        super(owner);
+    }
+}

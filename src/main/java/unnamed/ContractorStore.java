@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/** The contractors of the program's database (table Contractor), found by their key. */
+public class ContractorStore {
+
+    /** The contractor of the key; one that is not there is an error. */
+    public OfficeRecord find(ItemKey key) throws DataException2 {
+        try (PreparedStatement statement = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT * FROM Contractor WHERE ContractorId = ?")) {
+            statement.setInt(1, key.getId());
+            try (ResultSet row = statement.executeQuery()) {
+                if (!row.next()) {
+                    throw new DataException2(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+                }
+                return new ContractorRecord(key, row);
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The register's local database as its services use it: the payment forms, and the fuel
+ * transactions of a time range.
+ */
+public interface Database {
+
+    PaymentForm[] getPaymentForms();
+
+    /** Saves a payment form read from the back office. */
+    void store(Amount2 paymentForm) throws ReceiptSaveException;
+
+    /** The fuel transactions between the two moments. */
+    ResultCursor queryRange(CalendarDate from, CalendarDate to) throws ReceiptSaveException;
+}

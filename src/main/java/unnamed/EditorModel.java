@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An editor model of a product's data.
+ */
+public interface EditorModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One fuel transaction of the dispenser transactions list.
+ */
+public interface FuelTransaction {
+}

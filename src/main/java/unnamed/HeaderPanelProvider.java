@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+/**
+ * Same as CommentPanelProvider, under the name that its callers use.
+ */
+class HeaderPanelProvider extends CommentPanelProvider {
+
+    HeaderPanelProvider(DeliveryVisualEditor editor, JPanel panel) {
+        super(editor, panel);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stock handle held while a product is edited.
+ */
+public interface InventoryHandle {
+
+    /** Releases the handle. */
+    void i();
+}

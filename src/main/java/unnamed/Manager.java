@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The program that hosts a product editor.
+ */
+public interface Manager {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The window that a list reports to: its event log.
+ */
+public interface MessageHost {
+
+    AppLogger getLogger();
+}

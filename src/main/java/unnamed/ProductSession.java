@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The session in which one product is edited: whether the product is new, the handle of its
+ * stock, and where it is saved.
+ */
+public interface ProductSession {
+
+    /** True for a product that is not saved yet. */
+    boolean b();
+
+    /** The stock handle of the edited product. */
+    InventoryHandle a();
+
+    /** Saves the product's data. */
+    void a(ProductData data) throws SaveException;
+}
