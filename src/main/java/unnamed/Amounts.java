@@ -52,6 +52,11 @@ public final class Amounts {
         return new Amount(BigDecimal.valueOf(value));
     }
 
+    /** The gross value, to the grosz, of a quantity at a net unit price and a VAT rate. */
+    public static Amount of(Amount netPrice, Amount vatRate, Amount quantity) {
+        return netPrice.multiply(Amounts.HUNDRED.add(vatRate), 6).divide(Amounts.HUNDRED, 6).multiply(quantity, 2);
+    }
+
     public static Amount fromInt(int value) {
         return of(value);
     }

@@ -29,6 +29,8 @@ class ButtonStylePanel extends JPanel {
     final JCheckBox toggleBox = new JCheckBox(Messages6.getBundle().getString("TCpConfigPanelBtnAuto.Przelacznik"));
     final JButton colorButton = new JButton(Messages6.getBundle().getString("TCpConfigPanelBtnAuto.Kolor"));
     final JSlider sizeSlider = new JSlider(8, 40, 13);
+    final JButton fontButton = new JButton(Messages6.getBundle().getString("TCpConfigPanelBtnAuto.Wybierz_czcionke"));
+    final ButtonFontEditor editor = new ButtonFontEditor(this);
 
     ButtonStylePanel() {
         super(new BorderLayout());
@@ -38,11 +40,13 @@ class ButtonStylePanel extends JPanel {
         options.add(toggleBox);
         options.add(colorButton);
         options.add(sizeSlider);
+        options.add(fontButton);
         borderBox.addItemListener(new BorderItemListener(this));
         shadowBox.addItemListener(new ShadowItemListener(this));
         toggleBox.addItemListener(new ToggleItemListener(this));
         colorButton.addActionListener(new ButtonActionListener2(this));
         sizeSlider.addChangeListener(new SliderChangeListener(this));
+        fontButton.addActionListener(new AutoFontButtonListener(this));
         JPanel preview = new JPanel(new FlowLayout(FlowLayout.CENTER));
         preview.add(sample);
         add(options, BorderLayout.NORTH);

@@ -65,6 +65,10 @@ public final class CalendarDates {
         return of(year, month, day, 0, 0);
     }
 
+    public static CalendarDate create(int year, int month, int day) throws DescriptorParseException {
+        return of(year, month, day);
+    }
+
     public static CalendarDate of(int year, int month, int day, int hour, int minute) {
         return of(new GregorianCalendar(year, month - 1, day, hour, minute).getTime());
     }

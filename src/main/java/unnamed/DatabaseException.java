@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A query or update of the database failed.
  */
-public class DatabaseException extends DataException {
+public class DatabaseException extends DbException {
 
     public DatabaseException(String message) {
         super(message);

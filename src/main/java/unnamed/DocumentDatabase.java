@@ -177,6 +177,20 @@ public class DocumentDatabase implements DataProvider {
         return this;
     }
 
+    /** The database's connection, as the panels read its address. */
+    public DocumentDatabase getConnection() {
+        return this;
+    }
+
+    /** The address (JDBC URL) of the database. */
+    public String getUrl() throws DatabaseConnectionException {
+        try {
+            return connection.getMetaData().getURL();
+        } catch (SQLException e) {
+            throw new DatabaseConnectionException(e.getMessage(), e);
+        }
+    }
+
     /** The values kept for the documents, as the invoice's settings reach them. */
     public DocumentDatabase settings() {
         return this;

@@ -8,7 +8,7 @@ import java.awt.Font;
  */
 public class FontSettings {
 
-    private final Font baseFont;
+    private Font baseFont;
     private final Font tableFont;
     private final Font headerFont;
     private final int rowPadding;
@@ -22,6 +22,15 @@ public class FontSettings {
 
     public Font getBaseFont() {
         return baseFont;
+    }
+
+    /** The base font, as a font editor reads and sets it. */
+    public Font getFont() {
+        return getBaseFont();
+    }
+
+    public void setFont(Font font) {
+        this.baseFont = font;
     }
 
     public Font getTableFont() {

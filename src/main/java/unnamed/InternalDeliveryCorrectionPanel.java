@@ -599,10 +599,10 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     @Override
     CellEditor createCellEditor(ColumnType column) {
-        ItemRowColorProvider fp = null;
+        ProductCellEditor fp = null;
         // Other columns get null, which means no product editor.
         if (column.equals(ColumnType.ORIGINALPRODUCTCOUNT) || column.equals(ColumnType.PRODUCTCOUNT)) {
-            fp = new ItemRowColorProvider(this);
+            fp = new ProductCellEditor(this);
         }
 
         return fp;
@@ -981,11 +981,11 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         bar.add("WydrukEtykiet", new LabelPrintAction(this));
         bar.add("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
         bar.add("Zamknij", new CloseAction(this));
-        bar.add("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+        bar.add("ImportFromInwentaryzator", new ImportInventoryAction(this));
         bar.add("EdiExport", new EdiExportAction(this));
         bar.add("AddDocComment", new AddCommentListener(this));
-        bar.add("UsunPozycje", new RemoveItemListener(this));
-        bar.add("LotView", new PanelRefreshAction(this));
+        bar.add("UsunPozycje", new RemoveItemsAction(this));
+        bar.add("LotView", new LotViewAction(this));
     }
 
     @Override

@@ -348,6 +348,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         showPanel((JComponent) content, modal);
     }
 
+    /** Same as showDialog. */
+    void a(DialogContent content, boolean modal) {
+        showDialog(content, modal);
+    }
+
     boolean hasGastro() {
         return AppContext.isGastroModeEnabled();
     }

@@ -540,7 +540,7 @@ public class MiniMarketActions {
         try {
             EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
 
-            InternalDeliveryCorrectionPicker picker = new InternalDeliveryCorrectionPicker(docSource, de);
+            InternalDeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
 
             int documentType = 1008;
             DocumentSelection sel = null;
@@ -789,7 +789,7 @@ public class MiniMarketActions {
         try {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1002}, null, null);
 
-            InternalReceiptListView listView = new InternalReceiptListView(listModel, de);
+            InternalReceiptListView listView = new InternalDeliveryListView(listModel, de);
 
             int typeInt = 1002;
 
@@ -1414,7 +1414,7 @@ public class MiniMarketActions {
                 // The three total columns are recognised by their first part, ignoring case, and
                 // are dropped only when showTotals is false; every other column always passes.
                 if (showTotals || (!columnOptions[0].equalsIgnoreCase("TotalBrutto") && !columnOptions[0].equalsIgnoreCase("TotalNetto") && !columnOptions[0].equalsIgnoreCase("TotalVat"))) {
-                    items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
 
                 }
             }
@@ -1460,7 +1460,7 @@ public class MiniMarketActions {
                 String[] columnOptions = activeColumns[top].split("[/]");
 
                 if (columnOptions.length == 4) {
-                    items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
                 }
             }
         }
@@ -1544,7 +1544,7 @@ public class MiniMarketActions {
             if (columnOptions.length == 4) {
 
                 if (showTotal || (!columnOptions[0].equalsIgnoreCase("TotalBrutto") && !columnOptions[0].equalsIgnoreCase("TotalNetto") && !columnOptions[0].equalsIgnoreCase("TotalVat"))) {
-                    items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                    items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
                 }
 
             }
@@ -1563,7 +1563,7 @@ public class MiniMarketActions {
             String[] columnOptions = activeColumns[top].split("[/]");
 
             if (columnOptions.length == 4) {
-                items.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                items.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
             }
         }
 
@@ -1582,7 +1582,7 @@ public class MiniMarketActions {
 
         for (int top = 0; top < activeColumns.length; ++top) {
             String[] columnOptions = activeColumns[top].split("[/]");
-            list.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+            list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
         }
 
         return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
@@ -1618,7 +1618,7 @@ public class MiniMarketActions {
             String[] columnOptions = ((String) defaultColumns.get(top)).split("[/]");
 
             if (columnOptions.length == 4) {
-                list.add(new DocumentRowEntry(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
+                list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
             }
         }
 
@@ -2486,7 +2486,7 @@ public class MiniMarketActions {
         try {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1013}, null, null);
 
-            StockMovementDocList listView = new StockMovementDocList(listModel, de);
+            StockMovementDocList listView = new PriceChangedTransferDocList(listModel, de);
 
             int typeInt = 1013;
             DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.M);

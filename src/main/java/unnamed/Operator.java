@@ -24,6 +24,18 @@ public class Operator {
         return name;
     }
 
+    /** The first word of the name. */
+    public String getFirstName() {
+        int space = name.indexOf(' ');
+        return space < 0 ? name : name.substring(0, space);
+    }
+
+    /** The name after its first word, empty for a name of one word. */
+    public String getLastName() {
+        int space = name.indexOf(' ');
+        return space < 0 ? "" : name.substring(space + 1);
+    }
+
     public Role getRole() {
         return role;
     }

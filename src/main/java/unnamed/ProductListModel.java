@@ -32,6 +32,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     final MainAppFrame messageBox;
     final MainAppFrame panelHost;
     final MainAppFrame messages;
+    /** The window that shows the dialogs of the tasks, as they name it. */
+    final MainAppFrame b;
 
     /** The receipt closed last in the window, null before the first. */
     ReceiptEditor lastReceipt;
@@ -151,6 +153,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         this.messageBox = frame;
         this.panelHost = frame;
         this.messages = frame;
+        this.b = frame;
 
         linesTable.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         receiptTab = receiptPanel;

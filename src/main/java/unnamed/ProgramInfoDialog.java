@@ -1,9 +1,9 @@
 /*
  * Shows an about panel inside a PanelHost supplied by the caller, with the program version, an
  * optional database version, the JVM version, a logo, fixed contact lines and an OK button.
- * buildContent must run first: it stores the host, creates the ButtonAction that the OK key is
- * bound to, and builds the layout. closeWindow or releaseAndClose then close the host, hideDialog
- * resets the application key handler, and detachPanel unregisters the key action. The remaining
+ * build must run first: it stores the host, creates the ButtonAction that the OK key is
+ * bound to, and builds the layout. close or releaseAndClose then close the host, hideDialog
+ * resets the application key handler, and deactivate unregisters the key action. The remaining
  * ConfigPanel getters return null or false, leaving size, location and focus to the host.
  */
 package unnamed;
@@ -26,17 +26,17 @@ public class ProgramInfoDialog implements ConfigPanel
 {
     /**
      * Supplies the styled OK button and the key handler; when it is null, hideDialog and
-     * detachPanel skip the key handler.
+     * deactivate skip the key handler.
      */
     private AppContext dialogOwner = null;
     /**
-     * Created anew by each buildContent call; the OK key is bound to it, and detachPanel removes
+     * Created anew by each build call; the OK key is bound to it, and deactivate removes
      * it from the key handler.
      */
     private ButtonAction panelHolder;
     
     /**
-     * Set by buildContent and cleared on close, so calling closeWindow after a close does nothing.
+     * Set by build and cleared on close, so calling close after a close does nothing.
      */
     private PanelHost container = null;
 
@@ -79,21 +79,20 @@ public class ProgramInfoDialog implements ConfigPanel
 
     
     @Override
-    public void closeWindow(boolean cancel) {
+    public void close(boolean cancel) {
         if(container!=null){
             container.close();
             container=null;
         }
     }
 
-    @Override
     public void hideDialog() {
         if (dialogOwner!=null)
             dialogOwner.getKeyHandler().reset();
     }
 
     @Override
-    public void buildContent(PanelHost container) {
+    public void build(PanelHost container) {
         panelHolder=new ButtonAction();
         this.container = container;
         this.container.setTitle(Messages.getBundle().getString("TProgramInfo.Informacja_o_programie"));
@@ -132,16 +131,16 @@ public class ProgramInfoDialog implements ConfigPanel
         
         //center button panel 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        // The button is built once and reused if buildContent runs again; okKey must not be null
+        // The button is built once and reused if build runs again; okKey must not be null
         // for the binding below.
         if (okButton==null && dialogOwner!=null){
             okButton=dialogOwner.createButton(buttonStyle, IconPosition.ICON_ON_LEFT);
         }
-        // Binding the key to panelHolder lets detachPanel later drop it through the key handler's
+        // Binding the key to panelHolder lets deactivate later drop it through the key handler's
         // remove.
         okButton.bindKey(okKey.getCode(), panelHolder, okKey.getName());
         okButton.setText(Messages.getBundle().getString("TProgramInfo.Ok"));
-        okButton.addActionListener(new OkAction(this));
+        okButton.addActionListener(new ProgramInfoOkAction(this));
         
         buttonPanel.add(okButton);
 
@@ -216,13 +215,12 @@ public class ProgramInfoDialog implements ConfigPanel
         return false;
     }
 
-    @Override
     public boolean isMovable() {
         return false;
     }
 
     @Override
-    public Dimension getSize() {
+    public Dimension getPreferredSize() {
         return null;
     }
 
@@ -231,25 +229,34 @@ public class ProgramInfoDialog implements ConfigPanel
         return null;
     }
 
-    @Override
     public boolean isTransparent() {
         return false;
     }
 
     @Override
-    public void onActivate(boolean activate) {
+    public void onActivated(boolean activate) {
     }
 
     @Override
-    public void detachPanel() {
-        // Both checks let this run before buildContent or without an owner.
+    public void deactivate() {
+        // Both checks let this run before build or without an owner.
         if (panelHolder != null && dialogOwner != null){
             dialogOwner.getKeyHandler().remove(panelHolder);
         }
     }
 
+    @Override
+    public boolean isModal() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosable() {
+        return true;
+    }
+
     final void releaseAndClose() {
-        // container must be non-null, so this must follow buildContent and run at most once per
+        // container must be non-null, so this must follow build and run at most once per
         // build; hideDialog afterwards resets the key handler.
         container.close();
         container=null;

@@ -174,6 +174,63 @@ public final class QueryUtils {
         return queryRecord(row, sql, params, mapper, close);
     }
 
+    /** Same as queryRecord; the label names the read in the caller's messages. */
+    public static DataRecord queryOne(Row row, String sql, List<?> params, RowMapper mapper, String label, boolean close)
+            throws DatabaseException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    public static DataRecord queryOne(Row row, String sql, List<?> params, RowsAsRead mapper, String label, boolean close)
+            throws DatabaseException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    /** The first record the grouping mapper makes, or null when the query gives none. */
+    public static DataRecord queryOne(Row row, String sql, List<?> params, ListRowMapper mapper, String label, boolean close)
+            throws DatabaseException, DataException2 {
+        ResultCursor cursor = query(row, sql, params, mapper, close);
+        return cursor.moveNext() ? cursor.current() : null;
+    }
+
+    /** Same as queryRecord. */
+    public static DataRecord queryFirst(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws DatabaseException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    /** Same as query. */
+    public static ResultCursor queryCursor(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
+            throws DatabaseException {
+        return query(row, sql, params, mapper, close);
+    }
+
+    /** The key's number as the parameter of the statement's one ? mark. */
+    public static ArrayList<Object> keyParams(ItemKey key, KeyMatcher matcher) {
+        return params(matcher.toId(key));
+    }
+
+    /** The date as the parameter of the statement's one ? mark. */
+    public static ArrayList<Object> dateParams(CalendarDate date) {
+        return params(date);
+    }
+
+    /** A mapper that keeps one column of the row, read as column, under the field name. */
+    public static RowMapper columns(final String name, final String column) {
+        return new RowMapper() {
+            @Override
+            public RowMetadata defineColumns(RowMetadata read) {
+                RowMetadata target = RecordListFactory.createMetadata();
+                target.addColumn(name, new ColumnSpec(0, read.column(column).getType()));
+                return target;
+            }
+
+            @Override
+            public Object[] mapRow(RowMetadata read, Object[] row) {
+                return new Object[] {row[read.column(column).index()]};
+            }
+        };
+    }
+
     /** Same as query. */
     public static ResultCursor executeQuery(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
             throws DatabaseException {

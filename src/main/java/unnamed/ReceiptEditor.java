@@ -22,6 +22,12 @@ public class ReceiptEditor {
     final DocumentHeaderSource receiptDocument = new DocumentHeaderSource();
     final DocumentHeaderSource receiptItems = receiptDocument;
     private final String transactionUuid = UUID.randomUUID().toString();
+    /** The additional cashier of the receipt, empty while none is assigned. */
+    private final CashierAssignment cashierAssignment = new CashierAssignment();
+
+    public CashierAssignment getCashierAssignment() {
+        return cashierAssignment;
+    }
 
     public ReceiptEditor(ReceiptData2 document) {
         this.document = document;
@@ -75,6 +81,11 @@ public class ReceiptEditor {
     public Amount getTotal() {
         Amount linesTotal = getLinesTotal();
         return linesTotal.subtract(receiptDiscount.of(linesTotal));
+    }
+
+    /** The receipt's items and total. */
+    public ReceiptContents getReceiptData() {
+        return new ReceiptContents(this);
     }
 
     public DiscountInfo getReceiptDiscount() {

@@ -650,6 +650,15 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return getGrossValue();
     }
 
+    public String getName() {
+        return product.getName();
+    }
+
+    /** The unit price without its VAT. */
+    public Amount getAmount() {
+        return getUnitPrice().multiply(Amounts.HUNDRED, 6).divide(Amounts.HUNDRED.add(getVatRate()), 4);
+    }
+
     public Amount getRate() {
         return getVatRate();
     }

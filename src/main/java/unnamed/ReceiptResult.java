@@ -52,6 +52,12 @@ public class ReceiptResult extends JDialog {
     /** The panel showing the lots of the scanned item in the details area. */
     final JPanel stockDetailsPanel = new JPanel(new BorderLayout());
 
+    /** The documents of the scanned item by their type and status, with how many there are. */
+    final DefaultTableModel statusModel = new DefaultTableModel(new Object[] {"Typ dokumentu", "Status", "Liczba"}, 0);
+
+    /** The panel showing the documents' statuses of the scanned item in the details area. */
+    final JPanel statusPanel = new JPanel(new BorderLayout());
+
     /** The description of the scanned item, in the details area. */
     final JTextArea infoTextArea = new JTextArea(5, 40);
     final JPanel infoPanel = new JPanel(new BorderLayout());
@@ -89,6 +95,9 @@ public class ReceiptResult extends JDialog {
         JButton lotButton = new JButton("Partie");
         lotButton.addActionListener(new StockDetailsListener(this));
         buttons.add(lotButton);
+        JButton statusButton = new JButton("Statusy");
+        statusButton.addActionListener(new StatusRefreshListener(this));
+        buttons.add(statusButton);
         JButton currencyButton = new JButton("Waluty");
         currencyButton.addActionListener(new CurrencyPickListener(this));
         buttons.add(currencyButton);
@@ -105,6 +114,7 @@ public class ReceiptResult extends JDialog {
         getContentPane().add(top, BorderLayout.NORTH);
         stockPanel.add(new JScrollPane(new JTable(stockModel)), BorderLayout.CENTER);
         stockDetailsPanel.add(new JScrollPane(new JTable(lotModel)), BorderLayout.CENTER);
+        statusPanel.add(new JScrollPane(new JTable(statusModel)), BorderLayout.CENTER);
         infoTextArea.setEditable(false);
         infoPanel.add(new JScrollPane(infoTextArea), BorderLayout.CENTER);
         JPanel center = productPanel;
@@ -216,6 +226,24 @@ public class ReceiptResult extends JDialog {
         } catch (SQLException ex) {
             throw new ReadException(NonFoodMessages.getInstance()
                     .getString("TVEPriceCheck.Blad_podczas_odczytu_informacji_o_stanach"), ex);
+        }
+    }
+
+    /** Fills the statuses table with the documents holding the product of the given id, counted by type and status. */
+    void loadStatuses(int productId) throws ReadException {
+        try (PreparedStatement select = AppContext.getConnection().prepareStatement(
+                "SELECT d.DocType, d.Status, COUNT(DISTINCT d.DocId) FROM Document d JOIN DocumentRow r ON r.DocId = d.DocId "
+                        + "WHERE r.ProductId = ? GROUP BY d.DocType, d.Status ORDER BY d.DocType, d.Status")) {
+            select.setInt(1, productId);
+            statusModel.setRowCount(0);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    statusModel.addRow(new Object[] {rs.getInt(1), rs.getInt(2), rs.getInt(3)});
+                }
+            }
+        } catch (SQLException ex) {
+            throw new ReadException(NonFoodMessages.getInstance()
+                    .getString("TVEPriceCheck.Blad_podczas_odczytu_informacji_o_statusach"), ex);
         }
     }
 

@@ -33,7 +33,7 @@ class ReceiptSummaryTableModel extends AbstractTableModel {
       return "";
     }
 
-    ReceiptData recData = holder.receipt.editor.getReceiptData();
+    ReceiptContents recData = holder.receipt.editor.getReceiptData();
 
     // The last two rows are handled before the item lookup, so their indexes never reach getItem.
     if (rowIndex == getRowCount() - 2) {

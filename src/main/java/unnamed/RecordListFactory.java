@@ -164,6 +164,10 @@ public final class RecordListFactory {
         return toInteger(value).intValue();
     }
 
+    public static int fromValue(Object value) {
+        return toInt(value);
+    }
+
     public static Integer toKey(Object value) {
         return toInteger(value);
     }

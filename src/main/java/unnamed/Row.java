@@ -79,6 +79,22 @@ public class Row {
         return getVendor() == DatabaseVendor.MS_SQL_SERVER ? "SELECT @@IDENTITY" : "SELECT lastval()";
     }
 
+    public DatabaseVendor getDbType() {
+        return getVendor();
+    }
+
+    public DatabaseVendor getDatabaseType() {
+        return getVendor();
+    }
+
+    public void begin() throws TransactionStartException, ConnectionException {
+        beginTransaction();
+    }
+
+    public void abort() throws SQLException, ConnectionException {
+        rollback();
+    }
+
     public String getUserName() {
         try {
             return this.connection.getMetaData().getUserName();

@@ -57,6 +57,26 @@ class PriceCheckDialogTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theStatusButtonCountsTheDocumentsOfTheScannedItemByStatus() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('5900001', 'Woda', 2.50)");
+            s.execute("INSERT INTO Document (DocId, DocType, Status) VALUES (1, 33, 2), (2, 33, 2), (3, 1001, 1)");
+            s.execute("INSERT INTO DocumentRow (DocId, RowNo, ProductId) SELECT d, 1, ProductId FROM Product, (VALUES (1), (2), (3)) v(d)");
+        }
+        ReceiptResult dialog = new ReceiptResult(null);
+        try {
+            new ScanTextRunnable(dialog, "5900001").run();
+            new StatusRefreshListener(dialog).actionPerformed(null);
+            assertEquals(2, dialog.statusModel.getRowCount());
+            assertEquals(2, dialog.statusModel.getValueAt(0, 2));
+            assertEquals(1001, dialog.statusModel.getValueAt(1, 0));
+            assertEquals(dialog.statusPanel, dialog.detailsContainer.getComponent(0));
+        } finally {
+            dialog.dispose();
+        }
+    }
+
+    @Test
     void anUnknownCodeLeavesNoScannedItemAndTheOkButtonReturnsNoProduct() throws Exception {
         ReceiptResult dialog = new ReceiptResult(null);
         try {

@@ -145,6 +145,11 @@ public class AppContext {
         return VERSION;
     }
 
+    /** The version of the running program, as the database panel shows it. */
+    public static unnamed.AppInfo getDeviceInfo() {
+        return new unnamed.AppInfo(getVersion());
+    }
+
     /**
      * The version as numbers, for example {7, 0, 0}.
      */
@@ -304,6 +309,13 @@ public class AppContext {
     /** Same as getQuantityInput. */
     public static unnamed.QuantityInput getInput() {
         return getQuantityInput();
+    }
+
+    private static final unnamed.CashierAssignment cashierSession = new unnamed.CashierAssignment();
+
+    /** The additional cashier of the register's session, empty while none is assigned. */
+    public static unnamed.CashierAssignment getCashierSession() {
+        return cashierSession;
     }
 
     /** The card reader input that the panel on top listens to. */

@@ -1,12 +1,15 @@
 package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 
 import unnamed.AppLogger;
+import unnamed.ConfigStore2;
 import unnamed.DatabaseConnectionException;
 import unnamed.DatabaseInterface;
+import unnamed.DocumentDatabase;
 import unnamed.ItemKey;
 import unnamed.JdbcDatabase;
 import unnamed.KeyFactory;
 import unnamed.KeyMatcher;
+import unnamed.RegisterList;
 
 /**
  * Access to the PC POS Premium database.
@@ -28,8 +31,22 @@ public class ExtIdRegistry {
         return KeyFactory.getInstance().key(id);
     }
 
+    public ItemKey getKey(int id) {
+        return lookup(id);
+    }
+
     public ItemKey createIdentifier(int id) {
         return lookup(id);
+    }
+
+    /** The keys that a register list is opened with: the program's own. */
+    public static KeyMatcher getDefaultMode() {
+        return KeyFactory.getInstance();
+    }
+
+    /** The registers of the program's database; the configuration and the keys read them all alike. */
+    public static RegisterList openRegisterList(DocumentDatabase database, ConfigStore2 configuration, KeyMatcher mode) {
+        return new RegisterList(database.d());
     }
 
     /**

@@ -14,12 +14,10 @@ import unnamed.ServiceException;
 import unnamed.StructValue;
 
 /**
- * One POS Premium database: opens its rows from the connection supplier, runs queries on it and
- * is locked while its schema is being set up.
+ * One POS Premium database: opens its rows from the connection supplier and runs queries on it.
  */
 public class PremiumRecord {
 	private final ConnectionSupplier connections;
-	private volatile boolean locked = false;
 	private String productName = null;
 
 	PremiumRecord(final ConnectionSupplier connections) {
@@ -67,10 +65,6 @@ public class PremiumRecord {
 			}
 		}
 		return productName;
-	}
-
-	public void setLocked(final boolean locked) {
-		this.locked = locked;
 	}
 
 	/** The rows are closed by their users; closing forgets what was read. */
