@@ -59,6 +59,18 @@ public class ActionBar extends JToolBar {
         repaint();
     }
 
+    public void addAction(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
+        addButton(text, icon, actionId, tooltip, sectionId);
+    }
+
+    public void register(String actionId, ActionHandler3 handler) {
+        registerAction(actionId, handler);
+    }
+
+    public void addAction(String actionId, ActionHandler3 handler) {
+        registerAction(actionId, handler);
+    }
+
     public void registerAction(String actionId, ActionHandler3 handler) {
         handlers.put(actionId, handler);
     }

@@ -42,9 +42,13 @@ class Allocation {
     return quantity;
   }
 
-  /** The discount on the covered units together. */
-  public Amount f() {
+  /** The discount on the covered units together: the most that the line takes of the share-out. */
+  public Amount getMaxDiscount() {
     return total;
+  }
+
+  public Amount f() {
+    return getMaxDiscount();
   }
 
 }

@@ -11,7 +11,7 @@ import java.util.Locale;
  * exact result; division and rounding take the number of decimals they cut to, halves rounded
  * away from zero unless a {@link Rounding} says otherwise. Made by {@link Amounts}.
  */
-public final class Amount implements Comparable<Amount> {
+public final class Amount implements Comparable<Amount>, TaxRate {
 
     private final BigDecimal value;
 
@@ -175,6 +175,18 @@ public final class Amount implements Comparable<Amount> {
         return gross.multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.add(this), 2);
     }
 
+    /** The amount as a VAT rate: its percent. */
+    @Override
+    public Amount getRate() {
+        return this;
+    }
+
+    /** An exempt VAT rate is held as a negative amount. */
+    @Override
+    public boolean isExempt() {
+        return isNegative();
+    }
+
     /** The amount as a VAT rate's label: 23 gives "23%", an exempt rate (negative) "zw". */
     public String getLabel() {
         return isNegative() ? "zw" : value.stripTrailingZeros().toPlainString() + "%";
@@ -269,6 +281,10 @@ public final class Amount implements Comparable<Amount> {
     /** The value to decimals places, plain digits: format(2) of 3.456 is "3.46". */
     public String format(int decimals) {
         return round(decimals).value.toPlainString();
+    }
+
+    public String toScaledString(int decimals) {
+        return format(decimals);
     }
 
     @Override

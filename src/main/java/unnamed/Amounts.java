@@ -200,4 +200,9 @@ public final class Amounts {
         }
         return text.toString().replaceAll(" +", " ").trim() + String.format(" %02d/100", cents);
     }
+
+    /** A count as the factor that a unit value is multiplied by. */
+    public static Amount toMultiplier(Amount count) {
+        return count;
+    }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public enum Answer {
+public enum Answer implements DialogResult {
     YES, NO
 }

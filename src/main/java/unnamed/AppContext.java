@@ -42,6 +42,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getStockManager();
     }
 
+    /** Same as getLotManager, as the list of a row's lots names it. */
+    public LotManager getLotService() {
+        return getLotManager();
+    }
+
     /** The lots of the products, where the sale reserves what its lines take: over the program's database. */
     public LotManager getLotManager() {
         java.sql.Connection connection = getConnection();
@@ -221,6 +226,14 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
             }
         }
         return java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    }
+
+    /** A number field of the given decimals and columns, in the panels' font. */
+    public NumberField createTextField(int decimals, int columns) {
+        NumberField field = new NumberField(decimals == 0 ? "0" : "0." + "0".repeat(decimals));
+        field.setColumns(columns);
+        field.setFont(Settings.getButtonFont());
+        return field;
     }
 
     /** A text field in the panels' font. */

@@ -14,6 +14,8 @@ public class AuditLog {
 
     public static final AuditLog a = instance;
 
+    public static final AuditLog INSTANCE = instance;
+
     private AuditLog() {
     }
 

@@ -150,7 +150,7 @@ class BarcodeInputHandler
             }
 
             // The snapshot of the current receipt is kept before newDocument starts the next one.
-            panel.lastReceipt = panel.receipt.getSnapshot();
+            panel.lastSnapshot = panel.receipt.getSnapshot();
 
             panel.newDocument(DocumentMode.RECEIPT, nextDocumentName);
 

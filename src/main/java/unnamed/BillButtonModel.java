@@ -42,7 +42,7 @@ class BillButtonModel implements ButtonModel
         buttons.add(newItem);
         // Binds without a null check, so each key constant must be non-null even though the label
         // step above allows null.
-        keyboard.bindKey(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
+        keyboard.bind(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
 
         newItem = new OptionItem();
         // Same steps as the first button. Only the name, message key, icon and key differ.
@@ -54,7 +54,7 @@ class BillButtonModel implements ButtonModel
         if(Settings.getInstance().isShowKeyLabels() && newItem.keyboard != null)
             newItem.code = newItem.keyboard.getKeyLabel() + " " + newItem.code;
         buttons.add(newItem);
-        keyboard.bindKey(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
+        keyboard.bind(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
 
         newItem = new OptionItem();
         // Same steps again for the third button.
@@ -66,7 +66,7 @@ class BillButtonModel implements ButtonModel
         if(Settings.getInstance().isShowKeyLabels() && newItem.keyboard != null)
             newItem.code = newItem.keyboard.getKeyLabel() + " " + newItem.code;
         buttons.add(newItem);
-        keyboard.bindKey(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
+        keyboard.bind(newItem.keyboard.getKeyCode(), new BillButtonKeyListener(owner, newItem.name));
 
     }
 

@@ -27,6 +27,36 @@ public class ButtonAction extends KeyBindings {
         }
     }
 
+    /** The window whose keys these are, or null. */
+    private MainAppFrame frame;
+
+    /** The shortcut keys of a window of the sale program; its keypad, when there is one, is laid out by the window. */
+    public ButtonAction(Keypad keypad, MainAppFrame frame) {
+        this.frame = frame;
+    }
+
+    /** Same as addKeyAction. */
+    public void registerKey(int keyCode, KeyHandler handler) {
+        addKeyAction(keyCode, handler);
+    }
+
+    /** The keys of the panel shown before stop working. */
+    public void prepare() {
+        pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager().clearActions();
+    }
+
+    /** The window comes to the front, where the keys are pressed. */
+    public void arrange() {
+        if (frame != null) {
+            frame.toFront();
+        }
+    }
+
+    /** These keys become the keyboard's: they work from now on. */
+    public void display() {
+        pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager().setActions(this);
+    }
+
     /** Binds the key's code to the handler. */
     public void addKeyAction(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);

@@ -22,6 +22,10 @@ public class ButtonBar implements KeyEventDispatcher {
         this.actions = actions;
     }
 
+    public void bindKey(Key key, String actionId) {
+        bind(key, actionId);
+    }
+
     /** Binds the key to the action, in place of the key bound to it before. */
     public void bind(Key key, String actionId) {
         keys.put(actionId, key);

@@ -112,6 +112,10 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return compareTo(other);
     }
 
+    public int b(CalendarDate other) {
+        return compareTo(other);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof CalendarDate && compareTo((CalendarDate) other) == 0;

@@ -13,7 +13,7 @@ class CancelCallback implements ActionHandler3 {
 			// open.
 			if (owner.dialogs.ask("", Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Rezygnacja_z_nowego_dokumentu"))
 					== Answer.YES)
-				owner.cancel(true);
+				owner.closeDocument(true);
 		} catch (DocumentListException e) {
 			e.printStackTrace();
 		}

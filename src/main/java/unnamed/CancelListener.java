@@ -16,7 +16,7 @@ class CancelListener implements ActionHandler3 {
             if (editor.dialogs.confirm("", Translations.getBundle().getString("TVEInternalDelivery.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                 // A DocumentListException from closing is printed and ignored, so the window stays
                 // open.
-                editor.cancel(true);
+                editor.closeDocument(true);
             }
         } catch (DocumentListException ex) {
             ex.printStackTrace();

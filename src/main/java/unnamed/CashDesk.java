@@ -200,6 +200,11 @@ public class CashDesk {
         window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Sprzedaz_RTV"));
     }
 
+    /** The window is worked through the on-screen keyboard ([UiNonFood] UseVirtualKeyboard). */
+    public boolean isKeyboardMode() {
+        return Settings.d().isUseVirtualKeyboard();
+    }
+
     /** The fuel dispensers' prices: no dispenser is connected here, the operator is told so. */
     public void setPosMode(boolean on) {
         window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Dystrybutor_paliwa"));
@@ -260,6 +265,11 @@ public class CashDesk {
 
     public boolean checkPermission(ApplicationButton right, String function) {
         return checkAccess(right, function);
+    }
+
+    /** Same as checkPermission: the button's action may run when the operator has its right. */
+    public boolean runAction(ApplicationButton button, String message) {
+        return checkPermission(button, message);
     }
 
     public Answer askQuestion(String title, String question) {

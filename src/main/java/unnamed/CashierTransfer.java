@@ -5,4 +5,15 @@ interface CashierTransfer {
 
     /** The cashier's name. */
     String a();
+
+    String getFirstName();
+
+    String getLastName();
+
+    /** The cashier's ids: in the head office's database, in this one, and at log-in. */
+    String getDbExternalId();
+
+    String getDbLocalId();
+
+    String getLogId();
 }

@@ -99,6 +99,11 @@ public final class CharsetCode {
         return pieces;
     }
 
+    /** The text in lines of the width, as split(text, width) cuts it. */
+    public static String[] splitLines(String text, int width) {
+        return split(text, width);
+    }
+
     public static byte[] stringToBytes(String text) {
         return toBytes(text);
     }
@@ -192,6 +197,16 @@ public final class CharsetCode {
             text.append(String.format("%02X", b & 0xFF));
         }
         return text.toString();
+    }
+
+    /** Same as toHex, as the card terminal's connection reads a length with it. */
+    public static String toHexString(byte[] bytes) {
+        return toHex(bytes);
+    }
+
+    /** Same as toHex: the bytes as the card terminal's connection logs them. */
+    public static String toLogString(byte[] bytes) {
+        return toHex(bytes);
     }
 
     public static int toUnsigned(byte b) {

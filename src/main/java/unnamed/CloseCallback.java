@@ -13,7 +13,7 @@ class CloseCallback implements ActionHandler3 {
 		if (owner.getDocument().isModified())
 			return;
 		try {
-			owner.cancel(true);
+			owner.closeDocument(true);
 		} catch (Throwable e1) {
 		}		
 	}

@@ -13,6 +13,10 @@ public class ComponentStyler {
     private ComponentStyler() {
     }
 
+    public static void applyStyle(JComponent component) {
+        style(component);
+    }
+
     public static void style(JComponent component) {
         component.setOpaque(true);
         component.setBackground(Color.WHITE);
@@ -34,6 +38,14 @@ public class ComponentStyler {
     /** The reporter of the errors of a document opened over the sale window of the register. */
     public static ErrorReporter create(CashDesk desk, boolean verbose) {
         return a(Settings.getInstance(), verbose);
+    }
+
+    public static ErrorReporter forWindow(DocumentEvent window, boolean verbose) {
+        return a(window, verbose);
+    }
+
+    public static ErrorReporter styleFor(DocumentEvent window, boolean verbose) {
+        return a(window, verbose);
     }
 
     public static ErrorReporter a(DocumentEvent window, boolean verbose) {
@@ -78,7 +90,9 @@ public class ComponentStyler {
             String[] parts = specs[i].split("/");
             columns[i] = new LayoutColumn(parts[0], parts.length > 2 ? parts[2] : parts[0]);
         }
-        return new TableModel2(columns);
+        TableModel2 layout = new TableModel2(columns);
+        layout.setName(layoutName);
+        return layout;
     }
 
     /** The default column layout of a document kind; the stored layout is merged in by the kind. */
@@ -100,6 +114,27 @@ public class ComponentStyler {
     static DocumentPanel createPanel(ColumnLayout layout, boolean detailed, boolean valued, boolean editable,
             boolean withRecipient, boolean withSupplier, String commentLabel, boolean commentRequired) {
         return new DocumentRowsPanel(layout, valued, editable, commentLabel);
+    }
+
+    /** Same as createLayout, as the delivery, order and customer order types name it. */
+    public static TableModel2 parseColumns(String layoutName, String[] specs) {
+        return createLayout(layoutName, specs);
+    }
+
+    /** Same as createDefaultLayout, as the delivery, order and customer order types name it. */
+    public static TableModel2 loadColumns(String layoutName, String[] specs, MessageDialogs configuration) {
+        return createDefaultLayout(layoutName, specs, configuration);
+    }
+
+    /** Same as createPanel, as the customer order type names it. */
+    static DocumentPanel buildSimpleView(ColumnLayout layout) {
+        return createPanel(layout);
+    }
+
+    /** Same as createPanel, as the delivery and order types name it. */
+    static DocumentPanel buildView(ColumnLayout layout, boolean detailed, boolean valued, boolean editable,
+            boolean withRecipient, boolean withSupplier, String commentLabel, boolean commentRequired) {
+        return createPanel(layout, detailed, valued, editable, withRecipient, withSupplier, commentLabel, commentRequired);
     }
 
     /** The final-state dialog of an automatic count, starting from the given final state. */

@@ -66,6 +66,10 @@ public class Contractor implements ClientInfo {
         return name;
     }
 
+    public String getFullName() {
+        return getName();
+    }
+
     /** The short name is the contractor's code. */
     public String getShortName() {
         return code;

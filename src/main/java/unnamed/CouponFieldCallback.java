@@ -8,11 +8,11 @@ class CouponFieldCallback implements KeypadListener {
 	}
 
 	@Override
-	public void onResult(KeypadKey key, boolean pressed, boolean held, String text) {
+	public void onKey(KeypadKey key, boolean pressed, boolean held, String text) {
 	}
 
 	@Override
-	public void onApply() {
+	public void onOk() {
 		// Both fields are copied into the panel before closing, so the getters return the entered
 		// values. Cancel keeps the earlier code and discount.
 		panel.discount = panel.amountField.getAmount();
@@ -32,11 +32,11 @@ class CouponFieldCallback implements KeypadListener {
 	}
 
 	@Override
-	public void onOpen() {
+	public void onClear() {
 	}
 
 	@Override
-	public void onClose() {
+	public void onDone() {
 	}
 
 	@Override

@@ -39,9 +39,9 @@ class CustomerOrderPicker implements RowEditor {
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.handleDescriptions(docRec);
+			MiniMarketActions.markDescriptionsDone(docRec);
 
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
 			
 			// type 33 document with status 0 and no link of type 126
@@ -64,7 +64,7 @@ class CustomerOrderPicker implements RowEditor {
 			
 			// INTERNAL_ORDER texts are used here even though this is the customer-order picker.
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-			DeliveryVisualEditor view = DocumentViewFactory.createDayView(this.view, doc, AppContext.getAuthorization(), texts.values,
+			DeliveryVisualEditor view = DocumentViewFactory.createDayView(this.view, doc, AppContext.getViewSettings(), texts.values,
 					texts.enabled, new DocumentColumnSource(ViewSettingKeys.y), false, isOfflineOrder);
 			
 			this.view.showView(view, true);

@@ -17,6 +17,14 @@ public interface DataProvider extends DatabaseConnection {
         return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
     }
 
+    default StructValue loadDocument(ItemKey key, CompletionCallback progress) throws DocumentException {
+        return loadRecord(key, progress);
+    }
+
+    default StructValue readDocument(ItemKey key, CompletionCallback progress) throws DocumentException {
+        return loadRecord(key, progress);
+    }
+
     /** The record of a production formula. */
     DataRecord loadFormula(ItemKey key) throws DocumentException;
 

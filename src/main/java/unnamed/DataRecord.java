@@ -78,6 +78,10 @@ public interface DataRecord extends Iterable<Field> {
         return containsField(fieldName);
     }
 
+    default boolean hasKey(String fieldName) {
+        return hasField(fieldName);
+    }
+
     default BigDecimal a(String fieldName) throws DataException2 {
         return getDecimal(fieldName);
     }

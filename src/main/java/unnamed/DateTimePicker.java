@@ -72,6 +72,12 @@ public class DateTimePicker extends JPanel
         layoutPicker();
     }
 
+    /** The picker of an editor's window, owned by the application. */
+    public DateTimePicker(DocumentEvent window)
+    {
+        this(AppContext.getInstance());
+    }
+
     public DateTimePicker(AppContext app)
     {
         this();
@@ -83,6 +89,16 @@ public class DateTimePicker extends JPanel
      * Every mode installs a new DateEditor, and with it a new text field. That is why Date
      * re-attaches the smart-editing caret and listeners.
      */
+    public void setMode(DisplayMode type)
+    {
+        setType(type);
+    }
+
+    public void setDisplayMode(DisplayMode type)
+    {
+        setType(type);
+    }
+
     public void setType(DisplayMode type)
     {
         this.type = type;
@@ -241,6 +257,11 @@ public class DateTimePicker extends JPanel
      * owner must be non-null on the first call. The icon is picked from the type at that moment,
      * and a later setType does not change it.
      */
+    public ToolbarButton getButton()
+    {
+        return getIconButton();
+    }
+
     public ToolbarButton getIconButton()
     {
         if(iconButton == null) {

@@ -27,8 +27,13 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The window's messages, questions and progress dialogs. */
     final DocumentEvent dialogs;
     /** Same as dialogs. */
+    final DocumentEvent mainWindow;
+    /** Same as dialogs. */
+    final DocumentEvent host;
+    /** Same as dialogs. */
     final DocumentEvent dialogManager;
     final DocumentEvent d;
+    final DocumentEvent dialogHost;
     final DocumentEvent appContext;
     final DocumentData documentData;
     /** Same as documentData, under the names the editors' parts use. */
@@ -37,11 +42,17 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentData w;
     final DocumentParams params;
     DocumentView document;
+    /** Same as document. */
+    final DocumentView currentDocument;
+    /** Same as document. */
+    final DocumentView context;
     final DocumentState viewState;
     final DocumentOptions options;
     /** The action bar of the editor's window. */
     final ActionBar toolbar;
     final ButtonBar buttonBar;
+    /** Same as buttonBar. */
+    final ButtonBar actionButtons;
     final String[] texts;
     boolean editable;
     boolean showMenu;
@@ -68,10 +79,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean retailMode = false;
     /** The delivery days of the document's company. */
     final DeliveryCalendarService calendarService = new DeliveryCalendarService();
+
+    /** The scanned codes' tasks that still wait to be written into the table. */
+    final TaskQueue taskQueue = new TaskQueue(this);
     /** A product dialog may put a barcode on the document that a row of it holds already. */
     boolean allowDuplicateBarcodes = false;
     /** The document's rows carry lots (partie), from [Dokumenty] Partie. */
     boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+    /** Same as lotsEnabled. */
+    final boolean lotEnabled = lotsEnabled;
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
     boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
     /** The editor may be opened on a document only for viewing. */
@@ -97,6 +113,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final JTextField summary = new JTextField();
     /** The header's text fields that take typed input. */
     final InputRegistry inputRegistry = new InputRegistry();
+    /** Same as inputRegistry. */
+    final InputRegistry focusHelper = inputRegistry;
+    /** Same as inputRegistry. */
+    final InputRegistry focusManager = inputRegistry;
     /** The columns of the table of the document's rows. */
     final DeliveryColumn[] columns;
     /** The table of the document's rows. */
@@ -113,6 +133,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentTablePanel barcodeField;
     /** Same as tablePanel: a row is shown there once its product is entered. */
     final DocumentTablePanel rowEditor;
+    final DocumentTablePanel table;
     /** After a typed code the selection moves on to the entry row, for the next code: [Dokumenty] AutoPrzejscie. */
     boolean autoAdvance = AppContext.getConfigStore().getBoolean("Dokumenty", "AutoPrzejscie", true);
     /** A document restricted to product groups takes products of other groups, too. */
@@ -125,6 +146,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     CorrectedDeliveryLines originalDelivery;
     /** Same as originalDelivery. */
     CorrectedDeliveryLines deliveryProducts;
+    /** Same as originalDelivery. */
+    CorrectedDeliveryLines sourceDocs;
     /** The document changed since it was read or saved. */
     boolean modified = false;
     /** The document is new, with no line taken from a delivery yet. */
@@ -167,8 +190,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
             ButtonBar buttonBar, String[] texts, boolean showMenu, DocumentOptions options, boolean option) {
         this.dialogs = window;
+        this.mainWindow = window;
+        this.host = window;
         this.dialogManager = window;
         this.d = window;
+        this.dialogHost = window;
         this.appContext = window;
         this.documentData = documentData;
         this.documentType = documentData;
@@ -176,6 +202,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.w = documentData;
         this.params = params;
         this.document = document;
+        this.currentDocument = document;
+        this.context = document;
         this.viewState = state == null ? new DocumentState() : state;
         this.options = options;
         this.toolbar = actionBar;
@@ -187,6 +215,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.tableView = tablePanel;
         this.barcodeField = tablePanel;
         this.rowEditor = tablePanel;
+        this.table = tablePanel;
         for (int i = 0; i < columns.length; i++) {
             javax.swing.table.TableColumn column = tablePanel.getTable().getColumnModel().getColumn(i);
             column.setPreferredWidth(columns[i].getPreferredWidth());
@@ -198,6 +227,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         tablePanel.getTable().addFocusListener(new BarcodeFocusListener(this));
         tableModel.reload();
         this.buttonBar = buttonBar;
+        this.actionButtons = buttonBar;
         this.texts = texts;
         this.editable = editable;
         tableModel.setEntryRow(editable);
@@ -236,19 +266,35 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The document's own fields: number, dates and what its kind adds; null when it has none. */
     protected PanelProvider createMainPanel(boolean editable) {
+        return createDocumentPane(editable);
+    }
+
+    protected PanelProvider createDocumentPane(boolean editable) {
         return null;
     }
 
     /** The panel of the document's comment, or null when the kind has none. */
     protected PanelProvider createCommentPanel(boolean editable) {
+        return createCommentPane(editable);
+    }
+
+    protected PanelProvider createCommentPane(boolean editable) {
         return null;
     }
 
     public Component getHeaderComponent() {
+        return getDocInfoPanel();
+    }
+
+    public Component getDocInfoPanel() {
         return null;
     }
 
     public Component getFooterComponent() {
+        return getToolBarPanel();
+    }
+
+    public Component getToolBarPanel() {
         return null;
     }
 
@@ -256,6 +302,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     void setDataSource(CorrectedDeliveryLines lines) {
         originalDelivery = lines;
         deliveryProducts = lines;
+        sourceDocs = lines;
     }
 
     /** The document forgets the delivery it was taken from: its links and the delivery's lines. */
@@ -430,10 +477,18 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Shows the document's dates again after they changed. */
     protected void refreshDates() {
+        reloadDates();
+    }
+
+    protected void reloadDates() {
     }
 
     /** The colours of the cells of the column, or null for the table's own. */
     CellEditor createCellEditor(ColumnType column) {
+        return getCellEditor(column);
+    }
+
+    CellEditor getCellEditor(ColumnType column) {
         return null;
     }
 
@@ -515,6 +570,20 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /**
+     * The cell that input moves to from the column and row: the next editable column of the row,
+     * else, with wrap, the first editable column of the next row; the column at index 0, the row
+     * at index 1. With none, the cell stays.
+     */
+    int[] nextCell(int column, int row, boolean wrap) {
+        int[] rest = getEditableColumns(column + 1, row, false);
+        if (rest.length > 0) {
+            return new int[] { rest[0], row };
+        }
+        int[] next = wrap ? getEditableColumns(0, row + 1, false) : rest;
+        return next.length > 0 ? new int[] { next[0], row + 1 } : new int[] { column, row };
+    }
+
+    /**
      * Asks for the value of the column on the row, starting from current: null when cancelled or
      * below min. The flag is not read.
      */
@@ -539,6 +608,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      * product's VAT rate and purchase price; the kinds that check contracts, duplicates or select
      * the new row give their own.
      */
+    protected boolean insertItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
+        return addItem(code, count, force, at, contract, duplicateCheck, select);
+    }
+
     protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         DocumentRow row = document.getItems().createRow(document.getTypeCode());
         tableModel.reload();
@@ -596,23 +669,48 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Puts the kind's buttons on the action bar and binds their keys. */
     protected void buildMenu(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        createButtons(bar, editable, buttonBar, showMenu);
+    }
+
+    protected void createButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        buildButtonBar(bar, editable, buttonBar, showMenu);
+    }
+
+    protected void buildButtonBar(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
     }
 
     /** Registers the handlers of the kind's buttons on the action bar. */
     protected void registerActions(ActionBar bar) {
+        registerKeyActions(bar);
+    }
+
+    protected void registerKeyActions(ActionBar bar) {
     }
 
     /** Takes the header's dates and values over into the document before a save. */
     protected void saveDates() throws DocumentException {
+        prepareDocumentForSave();
+    }
+
+    protected void prepareDocumentForSave() throws DocumentException {
     }
 
     /** Checks the document before a save; false keeps it unsaved. */
     protected boolean validateBeforeSave() throws DocumentException {
+        return verify();
+    }
+
+    protected boolean verify() throws DocumentException {
         return true;
     }
 
     /** The document's issue date as the header shows it. */
     public CalendarDate getIssueDate() {
+        return getSelectedDocumentDate();
+    }
+
+    /** The document date as the header shows it. */
+    public CalendarDate getSelectedDocumentDate() {
         return document.getDate();
     }
 
@@ -695,6 +793,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     void finishPrinting() {
+        refreshState();
+    }
+
+    void finishPrint() {
         refreshState();
     }
 
@@ -897,6 +999,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             lots.add(String.valueOf(lot.getId()));
         }
         dialogs.showItemList(Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), row.getDescription().getText(), lots);
+    }
+
+    /** Same as removeSelectedRow. */
+    void removeRow() {
+        removeSelectedRow();
     }
 
     /** Removes the selected row from the document. */
@@ -1104,6 +1211,86 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_F5, 0);
     }
 
+    KeyShortcut saveKey() {
+        return getSaveKey();
+    }
+
+    KeyShortcut cancelKey() {
+        return getCancelKey();
+    }
+
+    KeyShortcut removeKey() {
+        return getDeleteRowKey();
+    }
+
+    KeyShortcut copyKey() {
+        return getCopyCountKey();
+    }
+
+    KeyShortcut weighKey() {
+        return getWeightKey();
+    }
+
+    KeyShortcut commentKey() {
+        return getCommentKey();
+    }
+
+    KeyShortcut printKey() {
+        return getPrintKey();
+    }
+
+    KeyShortcut printLabelsKey() {
+        return getPrintLabelsKey();
+    }
+
+    KeyShortcut forcePrintKey() {
+        return getForcePrintLabelsKey();
+    }
+
+    KeyShortcut ediKey() {
+        return getEdiKey();
+    }
+
+    KeyShortcut lotKey() {
+        return getLotKey();
+    }
+
+    boolean showKeyHints() {
+        return showShortcuts();
+    }
+
+    KeyShortcut getReleaseDateKey() {
+        return getDeliveryDateKey();
+    }
+
+    KeyShortcut getDocumentDateKey() {
+        return getIssueDateKey();
+    }
+
+    KeyShortcut getDeleteItemKey() {
+        return getDeleteRowKey();
+    }
+
+    KeyShortcut getInventoryImportKey() {
+        return getImportKey();
+    }
+
+    KeyShortcut getInventoryFileImportKey() {
+        return getImportFileKey();
+    }
+
+    KeyShortcut getEdiExportKey() {
+        return getEdiKey();
+    }
+
+    KeyShortcut getLotViewKey() {
+        return getLotKey();
+    }
+
+    boolean showKeyNames() {
+        return showShortcuts();
+    }
+
     KeyShortcut getAddProductKey() {
         return new KeyShortcut(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK);
     }
@@ -1287,6 +1474,22 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return autoClose;
     }
 
+    void registerComponent(JButton button) {
+        styleButton(button);
+    }
+
+    void addComponent(JButton button) {
+        styleButton(button);
+    }
+
+    void rebuildLines() {
+        tableModel.reload();
+    }
+
+    boolean isSupplierFirst() {
+        return isWideLayout();
+    }
+
     /** Gives a small button of the header the editor's button height, square. */
     void styleButton(JButton button) {
         button.setPreferredSize(new Dimension(buttonHeight, buttonHeight));
@@ -1294,6 +1497,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** A text field of the editor's header, the given number of columns wide. */
+    JTextField createWideField(int columns) {
+        return createTextField(columns);
+    }
+
     JTextField createTextField(int columns) {
         return new JTextField(columns);
     }
@@ -1358,6 +1565,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Saves the document with its rows to the program's database. */
     protected void saveDocument() throws DocumentException {
+        doSave();
+    }
+
+    protected void doSave() throws DocumentException {
         saveDocument(AppContext.getConnection());
     }
 
@@ -1473,6 +1684,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
+    /** Same as cancel. */
+    void closeDocument(boolean close) throws DocumentListException {
+        cancel(close);
+    }
+
     /** Gives up the edited document unsaved; close also closes its window. */
     void cancel(boolean close) throws DocumentListException {
         editable = false;
@@ -1544,6 +1760,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
                 }
             });
         }
+    }
+
+    /** Same as close, as the save action names it. */
+    void saveDocument(boolean accepted) throws DocumentListException {
+        close(accepted);
     }
 
     /** Closes the window; accepted takes over the changes of an editable document first. */

@@ -57,11 +57,10 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public boolean canClose() {
+	public boolean isClosable() {
 		return true;
 	}
 
-	@Override
 	public boolean isFullScreen() {
 		return false;
 	}
@@ -80,7 +79,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void buildContent(PanelHost panelHost) throws DocumentListException {
+	public void build(PanelHost panelHost) throws DocumentListException {
 		JLabel headingLabel = new JLabel(heading);
 		headingLabel.setFont(Settings.getLabelFont());
 		panelHost.setTitle(title);
@@ -184,8 +183,8 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void onShow() {
-		// Each service is reset before the panel registers as its listener. onHide removes the
+	public void activate() {
+		// Each service is reset before the panel registers as its listener. deactivate removes the
 		// same listeners.
 		AppServices.getKeyActionManager().setActions(buttonBar);
 		if (usesCouponRegistry) {
@@ -199,7 +198,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void onHide() {
+	public void deactivate() {
 		AppServices.getKeyActionManager().clearActions();
 		if (usesCouponRegistry) {
 			AppServices.getScannerService().removeListener(this);
@@ -214,7 +213,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void close(boolean accepted) {
+	public void close(boolean accepted) throws DocumentListException {
 		if (host != null) {
 			host.closeWindow();
 		}
@@ -257,6 +256,21 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	@Override
 	public Component getAdditionalComponent() {
 		return null;
+	}
+
+	@Override
+	public Component getComponent() {
+		return null;
+	}
+
+	@Override
+	public boolean isResizable() {
+		return false;
+	}
+
+	@Override
+	public boolean isModal() {
+		return true;
 	}
 
 	private DiscountCouponPanel(AppContext appContext, String dialogTitle, String initialCode, Amount initialDiscount, boolean maskCode, boolean couponRegistry, boolean discountRegistry, boolean keyboard, KeyDefinition closeKey, boolean keyboardVisible,

@@ -353,6 +353,11 @@ public class DocumentDatabase implements DataProvider {
         return getDocuments();
     }
 
+    /** Same as getDocuments, as the document updater names it. */
+    public DocumentDatabase getDocumentService() {
+        return getDocuments();
+    }
+
     /**
      * The texts offered for the comment of a document kind (Texts) and whether a comment is
      * obligatory (CommentObligatory): the rows of the Config group DocumentTexts under the kind's

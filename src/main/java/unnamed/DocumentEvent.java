@@ -186,6 +186,10 @@ public interface DocumentEvent {
         showMessage(title, message);
     }
 
+    default void b(String title, String message) {
+        showWarning(title, message);
+    }
+
     /** Shows the error with its cause. */
     default void showException(String title, String message, Throwable cause) {
         showError(title, message, cause);

@@ -11,6 +11,16 @@ abstract class DocumentListBase implements ListSelection {
         this.model = model;
     }
 
+    /** The caption of the select button, as the document lists name it. */
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public String getSelectLabel() {
+        return getSubtitle();
+    }
+
     @Override
     public DocumentListView getModel() {
         return model;

@@ -21,6 +21,11 @@ public class DocumentLoader {
      * The document of a record read from the database. The settings of the callers are not needed
      * to build it; the kind says how the caller will use the document.
      */
+    public static DocumentView loadDeliveryCorrection(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            DocumentKind kind) throws DocumentException {
+        return loadDocument(record, provider, settings, runtime, kind);
+    }
+
     public static DocumentView loadDocument(DataRecord record, DataProvider provider, Object settings, Object runtime,
             DocumentKind kind) throws DocumentException {
         try {
@@ -123,6 +128,11 @@ public class DocumentLoader {
         return loadDocument(provider.loadRecord(key, null), provider, settings, runtime, kind);
     }
 
+    public static DocumentView loadByKey(ItemKey key, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
+            Object options) throws DocumentException {
+        return load(key, provider, settings, runtime, kind, options);
+    }
+
     /**
      * A new document of the type code that accepts the stored one of the key: the rows of its
      * record, a link (type 1) to it and the number of the record; the register's id and the style
@@ -138,20 +148,25 @@ public class DocumentLoader {
         return view;
     }
 
+    public static DocumentView loadForAcceptance(DataRecord record, ItemKey key, DataProvider provider, Object settings, Object runtime,
+            int typeCode, Object style, DocumentKind kind, boolean editable, int terminalId, String number) throws DocumentException {
+        return load(record, key, provider, settings, runtime, typeCode, style, kind, editable, terminalId, number);
+    }
+
     /**
      * A new formula document, with the rows of the delivery that it is made for when one is given;
      * the settings and the style belong to the editor that shows it.
      */
-    public static PrintModel a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style, DocumentKind kind,
+    public static FormulaView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style, DocumentKind kind,
             DocumentView delivery) {
-        return copyRows(delivery, new PrintModel(typeCode, kind));
+        return copyRows(delivery, new FormulaView(typeCode, kind));
     }
 
     /** The stored formula document of the record. */
-    public static PrintModel loadFormula(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
+    public static FormulaView loadFormula(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
             throws DocumentException {
         try {
-            return read(record, new PrintModel(record.getInteger("DocumentType"), kind));
+            return read(record, new FormulaView(record.getInteger("DocumentType"), kind));
         } catch (DataException2 e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
         }
@@ -209,6 +224,11 @@ public class DocumentLoader {
     }
 
     public static InventoryView a(DataRecord record, DataProvider provider, Object settings, Object runtime,
+            ProgressListener progress) throws DocumentException {
+        return load(record, provider, settings, runtime, progress);
+    }
+
+    public static InventoryView loadInventory(DataRecord record, DataProvider provider, Object settings, Object runtime,
             ProgressListener progress) throws DocumentException {
         return load(record, provider, settings, runtime, progress);
     }

@@ -43,6 +43,11 @@ public class DocumentOptions implements DocumentFilter {
         return getLayoutSettings();
     }
 
+    /** Same as getLayoutSettings, as the delivery, order and customer order types name it. */
+    public String[] getColumnNames() {
+        return getLayoutSettings();
+    }
+
     public void a(String options) {
         setOptions(options);
     }

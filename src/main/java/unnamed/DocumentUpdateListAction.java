@@ -83,53 +83,53 @@ class DocumentUpdateListAction extends DocumentListBase {
             // failure still leaves it released.
             AppContext.getDatabase().getDocuments().releaseDocument(key);
 
-            MiniMarketActions.handleDescriptions(record);
+            MiniMarketActions.markDescriptionsDone(record);
             DocumentTypeConfig texts = null;
             DocumentView document = null;
             // The branch follows the record's type, not documentType; a type with no case shows
             // nothing but still moves to the last row.
             switch(record.getInt("DocumentType")) {
                 case 1001:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
-                    view.showView(DocumentViewFactory.createPrimaryView(view, document, false, AppContext.getAuthorization(), true, false, texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createPrimaryView(view, document, false, AppContext.getOperator(), true, false, texts.values, texts.enabled), true);
                     break;
                 case 1002:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
-                    view.showView(DocumentViewFactory.createReceiptView(view, document, false, AppContext.getAuthorization(), texts.values, texts.enabled, false), true);
+                    view.showView(DocumentViewFactory.createReceiptView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled, false), true);
                     break;
                 case 1003:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // Only this case forces the document read-only.
                     document.setReadOnly(true);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-                    view.showView(DocumentViewFactory.createRegisterView(view, document, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createRegisterView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1005:
                     // Type 1005 loads as an InventoryView and reports progress, instead of a plain
                     // DocumentView.
                     ProgressCounter progress = view.showProgress(Messages.getInstance().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
-                    InventoryView inventory = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress);
+                    InventoryView inventory = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), progress);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
-                    view.showView(DocumentViewFactory.createCashView(view, inventory, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createCashView(view, inventory, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1006:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // Type 1006 can open here even though the title and description have no entry
                     // for it.
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
-                    view.showView(DocumentViewFactory.createDispatchView(view, document, false, false, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createDispatchView(view, document, false, false, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1007:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
-                    view.showView(DocumentViewFactory.createCorrectionView(view, document, false, false, AppContext.getAuthorization(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createCorrectionView(view, document, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1016:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // No texts are loaded for this type; the view gets the document key instead.
-                    view.showView(DocumentViewFactory.createContractView(view, document, false, AppContext.getAuthorization(), key, false), true);
+                    view.showView(DocumentViewFactory.createContractView(view, document, false, AppContext.getOperator(), key, false), true);
                     break;
             }
 

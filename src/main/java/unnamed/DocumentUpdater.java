@@ -40,13 +40,13 @@ class DocumentUpdater implements RowEditor {
 
 			// The record is loaded first, so a missing key fails before prepareUpdate runs.
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.handleDescriptions(docRec);
+			MiniMarketActions.markDescriptionsDone(docRec);
 			
 			Object docConfig = null;
 
 			// prepareUpdate runs for every DocumentType, including ones the switch below does not
 			// handle.
-			AppContext.getDatabase().getDocuments().prepareUpdate(docId);
+			AppContext.getDatabase().getDocumentService().prepareUpdate(docId);
 
 			DocumentView doc;
 			DocumentTypeConfig texts;
@@ -54,70 +54,70 @@ class DocumentUpdater implements RowEditor {
 			// targets whatever view was last shown.
 			switch (docRec.getInt("DocumentType")) {
 				case 1001 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
-					DeliveryVisualEditor pview = DocumentViewFactory.createPrimaryView(view, doc, false, AppContext.getAuthorization(), true, false,
+					DeliveryVisualEditor pview = DocumentViewFactory.createPrimaryView(view, doc, false, AppContext.getViewSettings(), true, false,
 							texts.values, texts.enabled);
 					
 					view.showView(pview, true);
 					break;
 				case 1002 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
-					DeliveryVisualEditor rview = DocumentViewFactory.createReceiptView(view, doc, false, AppContext.getAuthorization(),
+					DeliveryVisualEditor rview = DocumentViewFactory.createReceiptView(view, doc, false, AppContext.getViewSettings(),
 							texts.values, texts.enabled, false);
 					
 					view.showView(rview, true);
 					break;
 				case 1003 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 					// Same order-mode setup as the pickers, but the delivery view's flag is false
 					// here instead of true.
 					doc.setOrderMode(true);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-					DeliveryVisualEditor dview = DocumentViewFactory.createRegisterView(view, doc, false, AppContext.getAuthorization(),
+					DeliveryVisualEditor dview = DocumentViewFactory.createRegisterView(view, doc, false, AppContext.getViewSettings(),
 							texts.values, texts.enabled);
 					
 					view.showView(dview, true);
 					break;
 				case 1005 :
-					// Inventory documents load with a progress counter, not through loadDocument,
-					// and produce an InventoryView.
+					// Inventory documents go through loadInventory with a progress counter, not
+					// loadDocument, and produce an InventoryView.
 					ProgressCounter progressCounter = this.view.startProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
-					InventoryView d = DocumentLoader.load(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progressCounter);
+					InventoryView d = DocumentLoader.loadInventory(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), progressCounter);
 					
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
-					DeliveryVisualEditor cview = DocumentViewFactory.createCashView(view, d, false, false, AppContext.getAuthorization(), texts.values,
+					DeliveryVisualEditor cview = DocumentViewFactory.createCashView(view, d, false, false, AppContext.getViewSettings(), texts.values,
 							texts.enabled);
 					
 					view.showView(cview, true);
 					break;
 				case 1006 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
-					DeliveryVisualEditor dspview = DocumentViewFactory.createDispatchView(view, doc, false, true, false, false, AppContext.getAuthorization(),
+					DeliveryVisualEditor dspview = DocumentViewFactory.createDispatchView(view, doc, false, true, false, false, AppContext.getViewSettings(),
 							texts.values, texts.enabled);
 					
 					view.showView(dspview, true);
 					break;
 				case 1007 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
-					DeliveryVisualEditor corview = DocumentViewFactory.createCorrectionView(view, doc, false, false, AppContext.getAuthorization(),
+					DeliveryVisualEditor corview = DocumentViewFactory.createCorrectionView(view, doc, false, false, AppContext.getViewSettings(),
 							texts.values, texts.enabled);
 					
 					view.showView(corview, true);
 					break;
 				case 1016 :
-					// The contract view takes docId directly and needs no DocumentTypeConfig.
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+					// The contract view takes docId directly and needs no DocumentTexts.
+					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
-					DeliveryVisualEditor contview = DocumentViewFactory.createContractView(view, doc, false, AppContext.getAuthorization(), docId,
+					DeliveryVisualEditor contview = DocumentViewFactory.createContractView(view, doc, false, AppContext.getViewSettings(), docId,
 							false);
 					
 					view.showView(contview, true);

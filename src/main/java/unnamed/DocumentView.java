@@ -686,6 +686,11 @@ public class DocumentView {
         return links.toArray(new DocumentLink[0]);
     }
 
+    /** The deliveries that the document corrects: its links. */
+    public DocumentLink[] getDeliveryDocuments() {
+        return getLinks();
+    }
+
     public void addLink(DocumentLink link) {
         links.add(link);
     }
@@ -764,6 +769,10 @@ public class DocumentView {
         return status == 0 && !readOnly;
     }
 
+    public boolean isDocumentNumberEditable() {
+        return isNumberEditable();
+    }
+
     /** The reason of an inventory count, as it was given when the count was opened. */
     public String getReason() {
         return reason;
@@ -782,8 +791,21 @@ public class DocumentView {
         return getDate();
     }
 
+    public CalendarDate p() {
+        return getIssueDate();
+    }
+
     public void setIssueDate(CalendarDate date) {
         setDate(date);
+    }
+
+    /** The document date is the issue date. */
+    public CalendarDate getDocumentDate() {
+        return getIssueDate();
+    }
+
+    public void setDocumentDate(CalendarDate date) {
+        setIssueDate(date);
     }
 
     /** Whether a row was changed since the document was read or saved. */
@@ -804,6 +826,10 @@ public class DocumentView {
 
     public Contractor getSupplier() {
         return supplier;
+    }
+
+    public Contractor getContractor() {
+        return getSupplier();
     }
 
     public void setSupplier(Contractor supplier) {

@@ -555,10 +555,10 @@ public class DocumentViewFactory {
     
     
     /**
-     * Print list. It takes a PrintDocument and a PrintModel in place of a DocumentView, and the
+     * Print list. It takes a PrintDocument and a FormulaView in place of a DocumentView, and the
      * initialized flag is passed straight to the panel.
      */
-    public static DeliveryVisualEditor createPrintView(PrintDocument document, DocumentEvent dm, PrintModel model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor createPrintView(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
 
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
@@ -1936,7 +1936,12 @@ public class DocumentViewFactory {
     }
 
     /** Same as createPrintView. */
-    public static DeliveryVisualEditor a(PrintDocument document, DocumentEvent dm, PrintModel model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+    public static DeliveryVisualEditor a(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createPrintView, as the formula list names it. */
+    public static DeliveryVisualEditor createInvoiceView(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
     }
 

@@ -21,7 +21,7 @@ class EnterKeyListener2 implements KeyListener {
 	@Override
 	public void keyReleased(KeyEvent event) {		
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) {
-			owner.inputRegistry.focusNext();
+			owner.focusHelper.submit();
 		}
 		event.consume();
 	}

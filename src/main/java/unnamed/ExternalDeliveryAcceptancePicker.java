@@ -50,33 +50,33 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
             // The row is looked up twice, for its key here and its status below; both must refer
             // to the same row.
             ItemKey docKey = documents.getRow(row).getKey();
-            DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
             String trn = null;
             // Runs on the freshly read record before either loader is called.
-            MiniMarketActions.handleDescriptions(r);
+            MiniMarketActions.markDescriptionsDone(r);
 
             int status = new Integer(documents.getRow(row).getStatus());
             // Status 1024 reloads by key as WZ_OCZEKUJACE and ignores r; any other status builds
             // the acceptance view from r, its DocNumber and the fixed value 1008.
             if (status == 1024) {
-                documentView = DocumentLoader.load(
+                documentView = DocumentLoader.loadByKey(
                         docKey,
-                        (DataProvider) AppContext.getDataProvider(),
-                        AppContext.getLogger(),
-                        AppContext.getConfigStore(),
+                        (DocumentDatabase) AppContext.getDataProvider(),
+                        AppContext.getTaxRates(),
+                        AppContext.getUnits(),
                         DocumentKind.WZ_OCZEKUJACE,
                         null
                 );
 
             } else {
-                documentView = DocumentLoader.load(
+                documentView = DocumentLoader.loadForAcceptance(
                         r,
                         docKey,
-                        (DataProvider) AppContext.getDataProvider(),
-                        AppContext.getLogger(),
-                        AppContext.getConfigStore(),
+                        (DocumentDatabase) AppContext.getDataProvider(),
+                        AppContext.getTaxRates(),
+                        AppContext.getUnits(),
                         1008,
-                        ComponentStyler.a(window, false),
+                        ComponentStyler.forWindow(window, false),
                         DocumentKind.EXTERNAL_DELIVERY,
                         true,
                         AppContext.getTerminalId(),

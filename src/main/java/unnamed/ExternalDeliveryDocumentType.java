@@ -32,7 +32,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 
 	@Override
 	public boolean isEnabled() {
-		return MessageDialogs.getInstance().isDocumentTypeEnabled(
+		return MessageDialogs.getInstance().isEnabled(
 				1001);
 	}
 
@@ -48,10 +48,10 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 	public TableModel2 buildData() {
 		// Saved column names are parsed under the same layout name as the defaults. If source has
 		// none, columns stays null when merged.
-		String[] strings = this.source.getLayoutSettings();
+		String[] strings = this.source.getColumnNames();
 		TableModel2  columns = null;
 		if (strings != null)
-			columns = ComponentStyler.createLayout(
+			columns = ComponentStyler.parseColumns(
 					this.correctionMode ? "ExternalDeliveryWithCorrection"
 							: "ExternalDelivery", strings);
 		String additional = null;
@@ -60,13 +60,13 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 		// getCompactProductColumns.
 		if (this.correctionMode) {
 			documentTypeColumns = ComponentStyler
-					.createDefaultLayout("ExternalDeliveryWithCorrection",
+					.loadColumns("ExternalDeliveryWithCorrection",
 							DocumentViewFactory
 					.getCompactProductColumns(1001,
 									this.correctionMode),
 							MessageDialogs.getInstance());
 		} else {
-			documentTypeColumns = ComponentStyler.createDefaultLayout(
+			documentTypeColumns = ComponentStyler.loadColumns(
 							"ExternalDelivery", DocumentViewFactory
 					.getCompactProductColumns(1001,
 									this.correctionMode),
@@ -88,7 +88,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 	public DocumentPanel createView(ItemListPanel list) {
 		
 		// fullColumns is passed for two separate view flags.
-		return ComponentStyler.createPanel(new ExternalDeliveryColumns(this),
+		return ComponentStyler.buildView(new ExternalDeliveryColumns(this),
 				this.fullColumns, this.fullColumns, true, true, true, null,
 				false);
 	}

@@ -62,7 +62,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return null
 	 */
 	@Override
-	CellEditor createCellEditor(ColumnType columnType) {
+	CellEditor getCellEditor(ColumnType columnType) {
 		return null;
 	}
 
@@ -71,7 +71,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return CalendarDate
 	 */
 	@Override
-	public CalendarDate getIssueDate() {
+	public CalendarDate getSelectedDocumentDate() {
 		return documentDateSpinner.getDate();
 	}
 
@@ -108,23 +108,23 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	@Override
 	protected void registerActions( ActionBar actionBar ) {
 		//Action Key
-		actionBar.registerAction( "Waga", new WeightAction(this));
+		actionBar.addAction( "Waga", new WeightAction(this));
 		// Action names here must match the names passed to bindKey and addButton in createButtons.
 		// Every action is registered even when its button is not shown.
-		actionBar.registerAction( "Wydruk", new PrintAction(this) );
-		actionBar.registerAction( "Anuluj", new CancelCallback(this) );
-		actionBar.registerAction( "DataDostawy", new ReleaseDateAction(this) );
-		actionBar.registerAction( "DataWystawienia", new DocumentDateAction(this) );
-		actionBar.registerAction( "Zamknij", new CloseAction(this) );
-		actionBar.registerAction( "UsunPozycje", new DeleteItemAction(this) );
-		actionBar.registerAction( "Odbiorca", new RecipientAction(this) );
-		actionBar.registerAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
-		actionBar.registerAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
-		actionBar.registerAction( "EdiExport", new EdiExportAction(this));
-		actionBar.registerAction( "Zapis",  new SaveCallback(this) );
-		actionBar.registerAction( "AddDocComment", new AddDocCommentAction(this) );
-		actionBar.registerAction( "Edycja", new EditAction(this, actionBar) );
-		actionBar.registerAction( "LotView",  new LotViewAction(this) );
+		actionBar.addAction( "Wydruk", new PrintAction(this) );
+		actionBar.addAction( "Anuluj", new CancelCallback(this) );
+		actionBar.addAction( "DataDostawy", new ReleaseDateAction(this) );
+		actionBar.addAction( "DataWystawienia", new DocumentDateAction(this) );
+		actionBar.addAction( "Zamknij", new CloseAction(this) );
+		actionBar.addAction( "UsunPozycje", new DeleteItemAction(this) );
+		actionBar.addAction( "Odbiorca", new RecipientAction(this) );
+		actionBar.addAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
+		actionBar.addAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
+		actionBar.addAction( "EdiExport", new EdiExportAction(this));
+		actionBar.addAction( "Zapis",  new SaveCallback(this) );
+		actionBar.addAction( "AddDocComment", new AddDocCommentAction(this) );
+		actionBar.addAction( "Edycja", new EditAction(this, actionBar) );
+		actionBar.addAction( "LotView",  new LotViewAction(this) );
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @param showMenu boolean
 	 */
 	@Override
-	protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+	protected void createButtons(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
 		// The bar is rebuilt from scratch, so calling this again after a mode change leaves no
 		// buttons from the old mode behind.
 		buttonBar.clear();
@@ -146,61 +146,61 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 			}
 			KeyShortcut keyextension = getSaveKey();
-			buttonBar.bind(keyextension, "Zapis"); //Actions - Name
+			buttonBar.bindKey(keyextension, "Zapis"); //Actions - Name
 			// With showKeyNames the caption gets the key name as a prefix, e.g. "F2 " plus the
 			// label; otherwise the prefix is empty.
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 			keyextension = getCancelKey();
-			buttonBar.bind(keyextension, "Anuluj"); //Actions - Name
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bindKey(keyextension, "Anuluj"); //Actions - Name
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 			
-			keyextension = getDeliveryDateKey();
-			buttonBar.bind(keyextension, "DataDostawy");
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getReleaseDateKey();
+			buttonBar.bindKey(keyextension, "DataDostawy");
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.getBundle().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 			
-			keyextension = getIssueDateKey();
-			buttonBar.bind(keyextension, "DataWystawienia");
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getDocumentDateKey();
+			buttonBar.bindKey(keyextension, "DataWystawienia");
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
-			keyextension = getDeleteRowKey();
-			buttonBar.bind(keyextension, "UsunPozycje"); //Actions - Name
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getDeleteItemKey();
+			buttonBar.bindKey(keyextension, "UsunPozycje"); //Actions - Name
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
 			keyextension = getRecipientKey();
-			buttonBar.bind(keyextension, "Odbiorca"); //Actions - Name
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bindKey(keyextension, "Odbiorca"); //Actions - Name
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"), ActionKeys.CONTRACTOR, "Odbiorca", Translations.getBundle().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
 			
 			// Device presence is read once in the constructor, so this button appears only if a
 			// device existed when the form was built. The file import below is always offered.
 			if(hasInventoryImport){
-				keyextension = getImportKey();
-				buttonBar.bind(keyextension, "ImportFromInwentaryzator"); //Actions - Name
-				s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+				keyextension = getInventoryImportKey();
+				buttonBar.bindKey(keyextension, "ImportFromInwentaryzator"); //Actions - Name
+				s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 			}
-			keyextension = getImportFileKey();
-			buttonBar.bind(keyextension, "ImportFromInventoryFile");
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			keyextension = getInventoryFileImportKey();
+			buttonBar.bindKey(keyextension, "ImportFromInventoryFile");
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 			// Shown only when the scale is enabled, although the "Waga" action is always
 			// registered.
-			if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+			if (MessageDialogs.getDeviceSettings().isScaleEnabled()) {
 				keyextension = getWeightKey();
-				buttonBar.bind(keyextension, "Waga"); //Actions - Name
-				s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+				buttonBar.bindKey(keyextension, "Waga"); //Actions - Name
+				s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
 			}
 			keyextension = getCommentKey();
-			buttonBar.bind(keyextension, "AddDocComment"); //Actions - Name
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bindKey(keyextension, "AddDocComment"); //Actions - Name
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTES, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 		} else {
@@ -209,32 +209,32 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			}
 
 			KeyShortcut keyextension = getPrintKey();
-			buttonBar.bind(keyextension, "Wydruk");
-			s = (showShortcuts()) ? keyextension.getKeyName()+" " : "";
+			buttonBar.bindKey(keyextension, "Wydruk");
+			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 
 			if (ediEnabled) {
-				keyextension = getEdiKey();
-				buttonBar.bind(keyextension, "EdiExport"); //Actions - Name
-				s = showShortcuts() ? keyextension.getKeyName()+" " : "";
+				keyextension = getEdiExportKey();
+				buttonBar.bindKey(keyextension, "EdiExport"); //Actions - Name
+				s = showKeyNames() ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 			}
 
 			// Edit gets a button but no key binding.
 			actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", Translations.getBundle().getString("TVEInternalOrder.Edycja"), "TenDokument");
 			if(lotsEnabled){ //przycisk otwarcie partii
-				keyextension = getLotKey();
-				buttonBar.bind(keyextension, "LotView");
-				s = showShortcuts() ? keyextension.getKeyName()+" " : "";
+				keyextension = getLotViewKey();
+				buttonBar.bindKey(keyextension, "LotView");
+				s = showKeyNames() ? keyextension.getKeyName()+" " : "";
 				actionBar.addButton(s + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTES, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 			}
 
 			// In read-only mode the cancel key closes the form through "Zamknij" rather than
 			// "Anuluj".
 			keyextension = getCancelKey();
-			buttonBar.bind(keyextension, "Zamknij");
-			s = showShortcuts() ? keyextension.getKeyName()+" " : "";
+			buttonBar.bindKey(keyextension, "Zamknij");
+			s = showKeyNames() ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 		}
 	}
@@ -246,12 +246,12 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return PanelProvider
 	 */
 	@Override
-	protected PanelProvider createCommentPanel( boolean editable ) {
+	protected PanelProvider createCommentPane( boolean editable ) {
 		// The field only displays the comment and is read-only; a null comment is shown as empty
 		// text.
-		commentField = createTextField(100);
+		commentField = createWideField(100);
 		commentField.setEditable(false);
-		if(document.getComment() != null){commentField.setText(document.getComment());}else{commentField.setText("");}
+		if(context.getComment() != null){commentField.setText(context.getComment());}else{commentField.setText("");}
 		commentPanel = new JPanel(new SpringLayout());
 		commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")+":"));
 		commentPanel.add(commentField);
@@ -284,17 +284,17 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return PanelProvider
 	 */
 	@Override
-	protected PanelProvider createMainPanel( boolean editable ) {
+	protected PanelProvider createDocumentPane( boolean editable ) {
 		this.recipientArea = this.createTextArea();
-		ComponentStyler.style(this.recipientArea);
-		this.recipientArea.setText(getDocument().getSupplier().getName());
+		ComponentStyler.applyStyle(this.recipientArea);
+		this.recipientArea.setText(getDocument().getContractor().getFullName());
 		this.recipientArea.setEditable(true);
 		recipientButton = new JButton("...");
 		recipientButton.addActionListener(new RecipientButtonListener(this));
 		recipientButton.setPreferredSize(new Dimension(30, 20));
 		recipientButton.setFocusable(false);
 		this.shortNameField = createTextField(200);
-		this.shortNameField.setText(getDocument().getSupplier().getShortName());
+		this.shortNameField.setText(getDocument().getContractor().getShortName());
 		this.shortNameField.setEditable(false);
 		this.shortNameField.setFocusable(false);
 		JScrollPane recipientScrollPane = new JScrollPane(this.recipientArea);
@@ -312,7 +312,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		JLabel JLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Odbiorca") + ": ");
 		new JLabel(Translations.getBundle().getString("TVEInternalIssue.NIP") + ":");
 		nipField = createTextField(5);
-		nipField.setText(getDocument().getSupplier().getNip());
+		nipField.setText(getDocument().getContractor().getNip());
 		nipField.setEditable(false);
 		nipField.setFocusable(false);
 		recipientArea.addKeyListener(new CommentKeyListener(this));
@@ -324,7 +324,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		docNumberButton.setFocusable(false);
 		// The number controls are hidden here and are also left out of the grid below when the
 		// number is not editable.
-		if (!getDocument().isNumberEditable()) {
+		if (!getDocument().isDocumentNumberEditable()) {
 			docNumberButton.setVisible(false);
 			docField.setVisible(false);
 			documentNumberLabel.setVisible(false);
@@ -354,7 +354,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		JPanel2.add(recShortNamePanel);
 		JPanel2.add(salesLevelLabel);
 		JPanel2.add(salesLevelCombo);
-		if (getDocument().isNumberEditable()) {
+		if (getDocument().isDocumentNumberEditable()) {
 			JPanel2.add(documentNumberLabel);
 			JPanel2.add(docPanel);
 		}
@@ -362,21 +362,21 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// component count. That gives 3 rows without the document number and 4 with it.
 		SpringLayoutUtils.makeCompactGrid(JPanel2, JPanel2.getComponentCount() / 2, 2, 10, 0, 10, 10);
 		JLabel dlJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wystawienia")+": ");
-		documentDateSpinner = new DateTimePicker(unnamed.AppContext.getInstance());
-		documentDateSpinner.setType(DisplayMode.Date);
-		documentDateSpinner.setDate(getDocument().getIssueDate());
-		styleButton(documentDateSpinner.getIconButton());
+		documentDateSpinner = new DateTimePicker(mainWindow);
+		documentDateSpinner.setDisplayMode(DisplayMode.Date);
+		documentDateSpinner.setDate(getDocument().getDocumentDate());
+		registerComponent(documentDateSpinner.getButton());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
 		((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DocumentDateKeyListener(this));
 
 		JLabel issDateJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania")+": ");
-		issueDateSpinner = new DateTimePicker(unnamed.AppContext.getInstance());
-		issueDateSpinner.setType(DisplayMode.Date);
+		issueDateSpinner = new DateTimePicker(mainWindow);
+		issueDateSpinner.setDisplayMode(DisplayMode.Date);
 		issueDateSpinner.setDate(getDocument().getDeliveryDate());
-		styleButton(issueDateSpinner.getIconButton());
+		registerComponent(issueDateSpinner.getButton());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 		JPanel dateSpinnerPanel1 = new JPanel(new SpringLayout());
 		final JPanel dlJPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -402,9 +402,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// but the widgets are still built so the values are shown.
 		if (!editable) {
 			documentDateSpinner.getSpinner().setEnabled(false);
-			documentDateSpinner.getIconButton().setEnabled(false);
+			documentDateSpinner.getButton().setEnabled(false);
 			this.issueDateSpinner.getSpinner().setEnabled(false);
-			this.issueDateSpinner.getIconButton().setEnabled(false);
+			this.issueDateSpinner.getButton().setEnabled(false);
 			this.recipientArea.setEditable(false);
 			this.recipientArea.setFocusable(false);
 			this.salesLevelCombo.setEnabled(false);
@@ -412,9 +412,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			this.recipientButton.setEnabled(false);
 		}
 		// Registered whether or not the form is editable.
-		inputRegistry.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
-		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		inputRegistry.register(this.recipientArea);
+		focusManager.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
+		focusManager.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		focusManager.register(this.recipientArea);
 		return new DocumentPaneProvider(this, mainPanel);
 	}
 
@@ -422,9 +422,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * Reloads both dates from the document.
 	 */
 	@Override
-	protected void refreshDates() {
+	protected void  reloadDates() {
 		issueDateSpinner.setDate(getDocument().getDeliveryDate());
-		documentDateSpinner.setDate(getDocument().getIssueDate());
+		documentDateSpinner.setDate(getDocument().getDocumentDate());
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return Component
 	 */
 	@Override
-	public Component getHeaderComponent() {
+	public Component getDocInfoPanel() {
 		// No extra info panel for this document.
 		return null;
 	}
@@ -442,7 +442,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @return Component
 	 */
 	@Override
-	public Component getFooterComponent() {
+	public Component getToolBarPanel() {
 		// No toolbar panel for this document.
 		return null;
 	}
@@ -469,25 +469,25 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			// Recipient kind 1 selects from the headquarters list; any other kind uses the
 			// recipient list.
 			if (this.getDocument().getDocumentDefinition().getRecipientKind() == 1) {
-				contComListConfigPanel = MessageDialogs.getContractorDialogs().createHeadquartersList(this.dialogs,
-						this.getDocument().getSupplier(), listColumns,
+				contComListConfigPanel = MessageDialogs.getContractorDialogs().createHeadquartersList(this.mainWindow,
+						this.getDocument().getContractor(), listColumns,
 						Translations.getBundle().getString("TVEInternalIssue.Lista_centrali"));
 			} else {
-				contComListConfigPanel = MessageDialogs.getContractorDialogs().createRecipientList(this.dialogs,
-						this.getDocument().getSupplier(), listColumns,
+				contComListConfigPanel = MessageDialogs.getContractorDialogs().createRecipientList(this.mainWindow,
+						this.getDocument().getContractor(), listColumns,
 						Translations.getBundle().getString("TVEWydanieZewnetrzne.Wykaz_odbiorcow"));
 			}
-			this.dialogs.showDialog(contComListConfigPanel, true);
+			this.mainWindow.showDialog(contComListConfigPanel, true);
 			// The fields are reread from the document after the dialog returns, so they show
 			// whatever contractor the dialog left on it.
-			this.recipientArea.setText(getDocument().getSupplier().getName());
-			this.nipField.setText(getDocument().getSupplier().getNip());
-			this.shortNameField.setText(getDocument().getSupplier().getShortName());
+			this.recipientArea.setText(getDocument().getContractor().getFullName());
+			this.nipField.setText(getDocument().getContractor().getNip());
+			this.shortNameField.setText(getDocument().getContractor().getShortName());
 
 			if ( this.isNewDocument()) {
 				// Price level 1..4 maps to combo index 0..3. Any other level keeps the current
 				// selection.
-				switch (getDocument().getSupplier().getPriceLevel()) {
+				switch (getDocument().getContractor().getPriceLevel()) {
 				case 1:
 					this.salesLevelCombo.setSelectedIndex(0);
 					break;
@@ -505,7 +505,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				// Prices are reloaded for the chosen contractor at today's date, only on a new
 				// document. A load failure is printed and does not stop the dialog flow.
 				try {
-					if ( document.getSupplier() != null) {
+					if ( context.getContractor() != null) {
 						priceLoader.loadPrices(document.getSupplier().getId(), CalendarDates.today());
 					}
 					
@@ -525,8 +525,8 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// Writes the picker values back to the document and converts the combo index back to a
 		// 1-based level, e.g. index 2 becomes level 3.
 		getDocument().setDeliveryDate(this.issueDateSpinner.getDate());
-		getDocument().setIssueDate(this.documentDateSpinner.getDate());
-		document.setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex()+1));
+		getDocument().setDocumentDate(this.documentDateSpinner.getDate());
+		context.setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex()+1));
 
 	}
 
@@ -536,13 +536,13 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @exception DocumentException
 	 */
 	@Override
-	protected boolean validateBeforeSave() throws DocumentException {
-		if (!super.validateBeforeSave())
+	protected boolean verify() throws DocumentException {
+		if (!super.verify())
 			return false;
 		// A document date before the end of the closed period is rejected. A date equal to it is
 		// accepted.
-		if (getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-			this.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"),
+		if (getDocument().getDocumentDate().compareTo(getClosedPeriodEnd()) < 0) {
+			this.mainWindow.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"),
 							Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return false;
 
@@ -550,30 +550,30 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		// An empty comment that is required opens the comment action once. Saving stops only if
 		// the comment is still empty afterwards.
 		if(commentRequired && commentManager.getComments().getText(commentKey).length()==0){
-			buttonBar.getButton("AddDocComment").doClick();
+			actionButtons.getButton("AddDocComment").doClick();
 			if(commentManager.getComments().getText(commentKey).length()==0){
-				dialogs.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"), Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
+				mainWindow.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"), Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
         
-		if(document.getSupplier().isSalesBlocked()){
-			dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany odbiorca ma włączoną całkowitą blokadę sprzedaży.");
+		if(context.getContractor().isSalesBlocked()){
+			mainWindow.showMessage("Nie można zapisać dokumentu", "Wybrany odbiorca ma włączoną całkowitą blokadę sprzedaży.");
 			return false;
 		}
         // The VAT check applies only when the configuration requires an active VAT payer. Any
         // exception inside it is printed and the save continues.
         try {
-            TaxStatus s = document.getSupplier().getTaxStatus();
+            TaxStatus s = context.getContractor().getTaxStatus();
             if(s != TaxStatus.ZarejestrowanyJakoCzynny && s != TaxStatus.ZarejestrowanyJakoZwolniony && AppContext.getConfiguration().getDocumentSettings().getRequireActiveVatPayer() == YesNoFlag.YES) {
-            	dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
+            	mainWindow.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
     			return false;
             }
         }catch(Exception e){
             e.printStackTrace();
         }
 		// The confirmation is asked last, so it appears only after every other check has passed.
-		if(this.dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO){
+		if(this.mainWindow.askYesNo(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO){
 			return false;
 		}
 
@@ -586,13 +586,13 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 * @exception DocumentException
 	 */
 	@Override
-	protected void saveDocument() throws DocumentException {
+	protected void doSave() throws DocumentException {
 		// The comment must be copied into the context before the base save so it is stored with
 		// the document.
 		document.setComment(commentManager.getComments().getText(commentKey));
-		super.saveDocument();
+		super.doSave();
 		// After saving, a document that is no longer editable also loses the recipient button.
-		if((document.getEditState() !=null) && (!document.getEditState().isEditable())){
+		if((context.getEditState() !=null) && (!context.getEditState().isEditable())){
 			recipientButton.setEnabled(false);
 		}
 
@@ -607,7 +607,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 */
 	@Override
 	protected void addItem( String nr, Amount quantity ) throws Exception {
-		addItem( nr, quantity, true, 0, false, false, false);
+		insertItem( nr, quantity, true, 0, false, false, false);
 	}
 
 	/**
@@ -679,11 +679,11 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 					// A result of zero or less throws, e.g. stock 2 with package size 3 rounds to
 					// 0. The message shows the stock to 4 decimal places.
 					if (!amount.isPositive())
-						throw new ItemQuantityException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2")+stock.format(4)+" "+
+						throw new ItemQuantityException(Translations.getBundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2")+stock.toScaledString(4)+" "+
 								Translations.getBundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
 					else {
 						// A reduced but positive quantity is accepted and only logged.
-						this.logger.log(Level.SEVERE, "Stan towaru o productId=["+itemKey.toString()+"] jest mniejszy od 1. Towar zostanie wprowadzony na dokument z ilością "+amount.toString());
+						this.mainWindow.getLogger().log(Level.SEVERE, "Stan towaru o productId=["+itemKey.toString()+"] jest mniejszy od 1. Towar zostanie wprowadzony na dokument z ilością "+amount.toString());
 					}
 
 				}

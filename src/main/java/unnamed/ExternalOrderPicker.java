@@ -38,15 +38,15 @@ class ExternalOrderPicker implements RowEditor {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.handleDescriptions(docRec);
+			MiniMarketActions.markDescriptionsDone(docRec);
 			
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			// Order mode is set before the view is built, so the view sees the document in order
 			// mode.
 			doc.setOrderMode(true);
 
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
-			DeliveryVisualEditor view = DocumentViewFactory.createStockView(this.view, doc, true, AppContext.getAuthorization(),
+			DeliveryVisualEditor view = DocumentViewFactory.createStockView(this.view, doc, true, AppContext.getViewSettings(),
 					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);

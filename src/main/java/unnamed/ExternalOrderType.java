@@ -28,7 +28,7 @@ class ExternalOrderType implements DocumentData {
 
     @Override
     public boolean isEnabled() {
-        return MessageDialogs.getInstance().isDocumentTypeEnabled(
+        return MessageDialogs.getInstance().isEnabled(
                 1012);
     }
 
@@ -42,14 +42,14 @@ class ExternalOrderType implements DocumentData {
 
 	@Override
 	public TableModel2 buildData() {
-        String[] strings = this.source.getLayoutSettings();
+        String[] strings = this.source.getColumnNames();
         TableModel2 columns = null;
         // The layout name "ZamowienieZewnetrzne" is used for both saved and default columns, so
         // the two must stay identical for the merge to line up.
         if (strings != null)
-            columns = ComponentStyler.createLayout("ZamowienieZewnetrzne", strings);
+            columns = ComponentStyler.parseColumns("ZamowienieZewnetrzne", strings);
         return DocumentViewFactory.mergeColumns(columns, ComponentStyler
-                .createDefaultLayout("ZamowienieZewnetrzne", DocumentViewFactory
+                .loadColumns("ZamowienieZewnetrzne", DocumentViewFactory
                         .getColumnSpecs(1012), MessageDialogs.getInstance()));
 	}
 
@@ -62,7 +62,7 @@ class ExternalOrderType implements DocumentData {
 	public DocumentPanel createView(ItemListPanel list) {
         // Every view flag is false regardless of this type's options; columns come from
         // DeliveryDocumentColumns.
-        return ComponentStyler.createPanel(new DeliveryDocumentColumns(this),
+        return ComponentStyler.buildView(new DeliveryDocumentColumns(this),
                     false, false, false, false, false, null, false);
 	}
 

@@ -16,6 +16,11 @@ class InputRegistry {
         fields.add(field);
     }
 
+    /** Same as focusNext: Enter in a field moves on to the next one. */
+    void submit() {
+        focusNext();
+    }
+
     /** Moves the focus from the field that has it to the next one, the last field to the first. */
     void focusNext() {
         for (int i = 0; i < fields.size(); i++) {

@@ -54,7 +54,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 }
                 // The flag is optional in the template; when it is absent, comments stay not
                 // obligatory.
-                if(documentDeliveryTemplate.hasField("CommentObligatory")) {
+                if(documentDeliveryTemplate.hasKey("CommentObligatory")) {
                     commentObligatory = documentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
                 DataRecord correctionDocumentDeliveryTemplate = AppContext.getDatabase().getDocuments().getTemplate(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
@@ -63,7 +63,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 for(int i = 0; i < correctionDeliveryComments.size(); i++) {
                     internalDeliveryCorrectionComments[i] = (String)correctionDeliveryComments.get(i);
                 }
-                if(correctionDocumentDeliveryTemplate.hasField("CommentObligatory")) {
+                if(correctionDocumentDeliveryTemplate.hasKey("CommentObligatory")) {
                     correctionCommentObligatory = correctionDocumentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
             } catch(DataException2 | CashierException e) {
@@ -75,22 +75,22 @@ class InternalDeliveryAcceptAction implements RowEditor {
             }
 
             ItemKey key = dataSource.getRow(index).getKey();
-            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, null);
-            MiniMarketActions.handleDescriptions(record);
+            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadDocument(key, null);
+            MiniMarketActions.markDescriptionsDone(record);
             DocumentView internalDelivery = null;
             // Type 1023 loads straight from the key; any other type loads as a record and goes
             // through the longer overload with 1004 and the record's DocNumber.
             if(record.getInt("DocumentType") == 1023) {
-                internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY, null);
+                internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INTERNAL_DELIVERY, null);
             } else {
                 DataRecord internalDeliveryTemplate = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
-                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1004, ComponentStyler.a(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
+                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), 1004, ComponentStyler.styleFor(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
             }
 
             // The loaded delivery is only viewed here, never edited.
             internalDelivery.setReadOnly(true);
 
-            view.showView(DocumentViewFactory.createTextView(view, internalDelivery, true, AppContext.getAuthorization(), internalDeliveryComments, commentObligatory, false, internalDeliveryCorrectionComments, correctionCommentObligatory), true);
+            view.showView(DocumentViewFactory.createTextView(view, internalDelivery, true, AppContext.getOperator(), internalDeliveryComments, commentObligatory, false, internalDeliveryCorrectionComments, correctionCommentObligatory), true);
 
             // Selects the last row only when there is one; an empty view would ask for index -1.
             if(view.getRowCount() > 0) {

@@ -189,15 +189,15 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
 
         JLabel issueDateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Data_wystawienia") + ": ");
-        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDate = new DateTimePicker(host);
 
         if (readOnly) {
             issueDate.setEnabled(false);
         }
 
-        issueDate.setType(DisplayMode.Date);
+        issueDate.setMode(DisplayMode.Date);
         issueDate.setDate(getDocument().getIssueDate());
-        styleButton(issueDate.getIconButton());
+        addComponent(issueDate.getButton());
 
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
@@ -207,10 +207,10 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         ((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField().setFocusable(false);
 
         JLabel deliveryDateLabel = new JLabel(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Data_dostawy") + ": ");
-        deliveryDate = new DateTimePicker(unnamed.AppContext.getInstance());
-        deliveryDate.setType(DisplayMode.Date);
+        deliveryDate = new DateTimePicker(host);
+        deliveryDate.setMode(DisplayMode.Date);
         deliveryDate.setDate(getDocument().getDeliveryDate());
-        styleButton(deliveryDate.getIconButton());
+        addComponent(deliveryDate.getButton());
         ((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
         ComponentStyler.style(((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField());
 
@@ -237,9 +237,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // When rows exist, the first row decides: kind 1 selects a purchase-price entry, and
             // any other kind keeps retail. Without rows, the document's price settings decide, but
             // only if they are enabled.
-            if (document.getItems().getItemCount() > 0) {
-                if (document.getItems().getRow(0).getKind() == 1) {
-                    Integer statusCode = document.getStatusCode();
+            if (currentDocument.getRows().getRowCount() > 0) {
+                if (currentDocument.getRows().getRow(0).getKind() == 1) {
+                    Integer statusCode = currentDocument.getStatusCode();
                     // Status 6 is what prepareDocumentForSave writes for PurchaseWarehousePrice,
                     // so a saved document reopens on index 1. Any other status, including null,
                     // selects index 0.
@@ -250,8 +250,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     }
                 }
             } else {
-                if (document.getPriceType() != null && document.getPriceType().isEnabled()) {
-                    switch (document.getPriceType().getPriceKind()) {
+                if (currentDocument.getPriceType() != null && currentDocument.getPriceType().isEnabled()) {
+                    switch (currentDocument.getPriceType().getPriceKind()) {
                         case PurchaseStandardPrice:
                             priceTypeCombo.setSelectedIndex(0);
                             break;
@@ -274,7 +274,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // Supplier-first places the price type and the dates side by side. Otherwise the dates are
         // stacked above the price type.
-        if (isWideLayout()) {
+        if (isSupplierFirst()) {
             p.add(p2);
             p.add(p1);
             SpringLayoutUtils.makeCompactGrid(p, 1, 2, 5, 5, 5, 5);
@@ -305,21 +305,21 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Both pickers' spinners and buttons are disabled here in every mode, not only in
         // read-only mode.
         issueDate.getSpinner().setEnabled(false);
-        issueDate.getIconButton().setEnabled(false);
+        issueDate.getButton().setEnabled(false);
 
         deliveryDate.getSpinner().setEnabled(false);
-        deliveryDate.getIconButton().setEnabled(false);
+        deliveryDate.getButton().setEnabled(false);
 
-        inputRegistry.register(((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField());
-        inputRegistry.register(((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField());
+        focusHelper.register(((JSpinner.DefaultEditor)issueDate.getSpinner().getEditor()).getTextField());
+        focusHelper.register(((JSpinner.DefaultEditor)deliveryDate.getSpinner().getEditor()).getTextField());
         
         // These fields exist only when createSupplierPanel has run.
         if (supplierField != null) {
-            inputRegistry.register(supplierField);
+            focusHelper.register(supplierField);
         }
         
         if (deliveryDocField != null) {
-            inputRegistry.register(deliveryDocField);
+            focusHelper.register(deliveryDocField);
         }
 
         return new ButtonBarFactory(this);
@@ -367,7 +367,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Each link of type 7 is loaded and its number written to the field. When several exist,
         // the last one loaded is shown. A load failure is only printed and leaves the field
         // unchanged.
-        for (DocumentLink link : getDocument().getLinks()) {
+        for (DocumentLink link : getDocument().getDeliveryDocuments()) {
 
             if (link.getType() == 7) {
                 try {
@@ -441,7 +441,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         ListFilter filter = ListFilterFactory.create(filterType, true, false, false, false, true, false, AppContext.getSession());
         ConfigPanel listPanel = MessageDialogs.getListFactory().createSupplierList(dialogs, getDocument().getSupplier(), Translations.getInstance().getString("TVEInternalIssue.Lista_dostawcow"), filter);
         // The field is re-read from the document once showPanel returns.
-        dialogs.showDialog(listPanel, true);
+        host.showPanel(listPanel, true);
         supplierField.setText(getDocument().getSupplier().getName());
 
         try {
@@ -462,7 +462,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // Confirmation is asked for only when there is something to lose: a delivery number or
         // existing rows. Answering NO leaves everything as it was.
-        if (deliveryDocField.getText().length() > 0 || document.getItems().getItemCount() > 0) {
+        if (deliveryDocField.getText().length() > 0 || currentDocument.getRows().getRowCount() > 0) {
             Answer a = Settings.getDialogs().askYesNo(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Uwaga"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe"));
 
             if (a == Answer.NO) {
@@ -478,8 +478,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             // Price mode is 1 for either purchase kind and 0 otherwise. Settings that are
             // disabled, or the retail kind, keep mode 0 and combo index 2.
-            if (document.getPriceType() != null) {
-                PriceSettings p = document.getPriceType();
+            if (currentDocument.getPriceType() != null) {
+                PriceSettings p = currentDocument.getPriceType();
                 int priceType = 0;
                 priceTypeCombo.setSelectedIndex(2);
 
@@ -496,15 +496,15 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     }
                 }
 
-                document.setPriceMode(priceType);
+                currentDocument.setPriceMode(priceType);
                 document.setGrossPricing(p.getVatMode());
                 document.setSalesLevel(p.getPriceLevel());
-                document.setRounding(p.getRounding());
+                currentDocument.setRounding(p.getRounding());
             }
             
             // The table is rebuilt after the document is cleared and repriced, and only then are
             // the header fields reset.
-            tableModel.reload();
+            rebuildLines();
             deliveryDocField.setText("");
             supplierField.setText("");
             supplierButton.setEnabled(true);
@@ -535,23 +535,23 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             NoteCell noteCell = new NoteCell(this, Columns.NOTE);
             ConfigPanel findReceiptPanel = MessageDialogs.getListFactory().createDocumentBrowser(imodel.getCounts(), imodel.getItems(),
-                    imodel.getIds(), imodel.getValues(), dialogs, recListener, noteCell, false, cfgItems, imodel, null, null, null, false);
+                    imodel.getIds(), imodel.getValues(), host, recListener, noteCell, false, cfgItems, imodel, null, null, null, false);
 
-            dialogs.showDialog(findReceiptPanel, true);
+            host.showPanel(findReceiptPanel, true);
 
             // Column settings are saved after the browser returns, so any width changes made in it
             // are kept.
             MiniMarketActions.saveColumnSettings(cfgItems, columns, current + "");
 
             // Once a delivery document is linked, the supplier can no longer be changed.
-            if (document.getLinks() != null && document.getLinks().length > 0) {
+            if (currentDocument.getDeliveryDocuments() != null && currentDocument.getDeliveryDocuments().length > 0) {
                 supplierButton.setEnabled(false);
                 supplierField.setEnabled(false);
             }
         } catch (DataException2 e2) {
-            dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
+            host.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e2.getMessage(), e2);
         } catch (ApplicationException e) {
-            dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
+            host.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getMessage(), e);
         }
     }
 
@@ -653,11 +653,11 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // The row exists before the editor opens. It is removed further down whenever the line is
         // not accepted.
-        DocumentRow row = document.getItems().createRow(1010);
+        DocumentRow row = currentDocument.getRows().createRow(1010);
         boolean isSuccess = false;
 
         try {
-            if (originalDelivery == null) {
+            if (sourceDocs == null) {
                 // The item editor is built only once. Later calls just point the existing
                 // productSlot at the new row.
                 if (productSlot == null) {
@@ -672,7 +672,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             } else {
                 DeliveryItemTableConfig lineModel = new DeliveryItemTableConfig(this, row);
                 ItemTableWindow td = MessageDialogs.getListFactory().createSelectionDialog(lineModel, 0, dialogs, true);
-                dialogs.showDialog(td, true);
+                host.showDialog(td, true);
                 // The dialog's column widths and table size are kept for the next time it opens.
                 columnWidths = td.getColumnWidths();
                 tableSize = td.getDialogSize();
@@ -703,13 +703,13 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 // and rows of kind 1 get 5 or 6 from the document's price kind, as in
                 // prepareDocumentForSave. Any exception is only printed, leaving the status
                 // already set.
-                if (document.getLinks().length == 0) {
+                if (currentDocument.getDeliveryDocuments().length == 0) {
                     try {
                         row.setStatusCode(Integer.valueOf(1));
 
                         if (row.getKind() == 1) {
 
-                            switch (document.getPriceType().getPriceKind()) {
+                            switch (currentDocument.getPriceType().getPriceKind()) {
                                 case PurchaseStandardPrice:
                                     row.setStatusCode(Integer.valueOf(5));
                                     break;
@@ -726,7 +726,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 try {
                     // Zero prices and VAT rates are taken from the product only when there are no
                     // source documents. With source documents they come from the copied line.
-                    if (originalDelivery == null) {
+                    if (sourceDocs == null) {
                         if (row.getPurchasePrice().isZero()) {
                             row.setPurchasePrice(row.getItem().getProduct().getPurchasePrice(1));
                         }
@@ -752,7 +752,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 row.remove();
             }
         } catch (Throwable e) {
-            dialogs.showError("Błąd", e.getMessage());
+            host.showError("Błąd", e.getMessage());
         }
 
         return isSuccess;
@@ -762,7 +762,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             boolean forceAddOperation, boolean doAutocontractAdd, boolean autoSelect) throws Exception {
         boolean ret = false;
 
-        if (originalDelivery == null) {
+        if (sourceDocs == null) {
             row.getItem().loadProduct(AppContext.getConnection(), itemCode);
 
             if (priceSupported) {
@@ -789,7 +789,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             // The first barcode match, compared case-insensitively, stops both loops. Later
             // sources that carry the same code are never looked at.
-            for (int i = 0; (i < originalDelivery.getCount()) && (match == false); i++) {
+            for (int i = 0; (i < sourceDocs.getCount()) && (match == false); i++) {
                 Product sourceDoc = originalDelivery.getSource(i);
 
                 for (int j = 0; (j < sourceDoc.getBarcodeCount()) && (match == false); j++) {
@@ -808,8 +808,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                             row.setQuantity(sourceDoc.getBarcodeInfo(j).getMultiplier());
                         }
 
-                        if (originalDelivery.getLot(i).isDefined() == true) {
-                            row.setLot(originalDelivery.getLot(i));
+                        if (sourceDocs.getLot(i).isDefined() == true) {
+                            row.setLot(sourceDocs.getLot(i));
                         }
 
                         // This overwrites the quantity just set from the barcode multiplier. The
@@ -841,12 +841,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         row.setCode(itemCode);
 
-        if (document.getLinks().length == 0) {
+        if (currentDocument.getDeliveryDocuments().length == 0) {
             try {
                 row.setStatusCode(Integer.valueOf(1));
 
                 if (row.getKind() == 1) {
-                    switch (document.getPriceType().getPriceKind()) {
+                    switch (currentDocument.getPriceType().getPriceKind()) {
                         case PurchaseStandardPrice:
                             row.setStatusCode(Integer.valueOf(5));
                             break;
@@ -869,7 +869,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void buildMenu(ActionBar bar, boolean isPickMode, ButtonBar bb, boolean isPopup) {
+    protected void buildButtonBar(ActionBar bar, boolean isPickMode, ButtonBar bb, boolean isPopup) {
         // In pick mode the bar holds the editing actions; otherwise it holds the view actions.
         // Each name bound here must match a key registered in registerKeyActions.
         String hint = null;
@@ -879,89 +879,89 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             bb.bind(MainConstants.CANCEL_KEY, "Anuluj");
 
             if (isPopup) {
-                bar.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
 
-            FunctionKey fk = getSaveKey();
+            FunctionKey fk = saveKey();
             bb.bind(fk, "Zapis");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zapis"), "TenDokument");
 
-            fk = getCancelKey();
+            fk = cancelKey();
             bb.bind(fk, "Anuluj");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Anuluj"), "TenDokument");
 
             // Import appears only if at least one inventory import source was found at
             // construction time.
             if (hasInventoryImport) {
                 fk = getImportKey();
                 bb.bind(fk, "ImportFromInwentaryzator");
-                hint = (showShortcuts() ? fk.getLabel() + " " : "");
+                hint = (showKeyHints() ? fk.getLabel() + " " : "");
                 bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
             }
 
-            fk = getDeleteRowKey();
+            fk = removeKey();
             bb.bind(fk, "UsunPozycje");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Usun_pozycje"), "TenDokument");
 
-            fk = getCopyCountKey();
+            fk = copyKey();
             bb.bind(fk, "ValueFromOrginalCountToCount");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci"), ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
             if (MessageDialogs.getDeviceConfig().isScalePresent() == true) {
-                fk = getWeightKey();
+                fk = weighKey();
                 bb.bind(fk, "Waga");
-                hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getInstance().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getInstance().getString("TVEFormulaDelivery.Waga"), "TenDokument");
+                hint = (showKeyHints() ? fk.getLabel() + " " : "");
+                bar.addAction(hint + Translations.getInstance().getString("TVEFormulaDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getInstance().getString("TVEFormulaDelivery.Waga"), "TenDokument");
             }
 
-            fk = getCommentKey();
+            fk = commentKey();
             bb.bind(fk, "AddDocComment");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
         } else {
             bb.clear();
 
             if (isPopup) {
-                bar.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
 
-            FunctionKey fk = getPrintKey();
+            FunctionKey fk = printKey();
             bb.bind(fk, "Wydruk");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Dokumentu"), "TenDokument");
 
-            fk = getPrintLabelsKey();
+            fk = printLabelsKey();
             bb.bind(fk, "WydrukEtykiet");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wydruk_Etykiet"), "TenDokument");
 
-            fk = getForcePrintLabelsKey();
+            fk = forcePrintKey();
             bb.bind(fk, "WymusWydrukEtykiet");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getInstance().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             if (ediEnabled) {
-                fk = getEdiKey();
+                fk = ediKey();
                 bb.bind(fk, "EdiExport");
-                hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
+                hint = (showKeyHints() ? fk.getLabel() + " " : "");
+                bar.addAction(hint + Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), ActionKeys.EDI_EXPORT, "EdiExport", Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Wyslij_przez_EDI"), "TenDokument");
             }
 
-            if (lotsEnabled) {
-                fk = getLotKey();
+            if (lotEnabled) {
+                fk = lotKey();
                 bb.bind(fk, "LotView");
-                hint = (showShortcuts() ? fk.getLabel() + " " : "");
-                bar.add(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                hint = (showKeyHints() ? fk.getLabel() + " " : "");
+                bar.addAction(hint + Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.getInstance().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
-            fk = getCancelKey();
+            fk = cancelKey();
             bb.bind(fk, "Zamknij");
-            hint = (showShortcuts() ? fk.getLabel() + " " : "");
-            bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
+            hint = (showKeyHints() ? fk.getLabel() + " " : "");
+            bar.addAction(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Zamknij"), "TenDokument");
         }
     }
 
@@ -970,22 +970,22 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
      * its button without an action.
      */
     @Override
-    protected void registerActions(ActionBar bar) {
-        bar.add("Waga", new QuantityEntryAction(this));
-        bar.add("Zapis", new SaveInternalCorrectionAction(this));
-        bar.add("Anuluj", new CancelNewDocumentAction(this));
-        bar.add("DataDostawy", new PressFirstButtonAction(this));
-        bar.add("DataWystawienia", new PressSecondButtonAction(this));
-        bar.add("ValueFromOrginalCountToCount", new RefillItemsAction(this));
-        bar.add("Wydruk", new IssueCorrectionDocumentAction(this));
-        bar.add("WydrukEtykiet", new LabelPrintAction(this));
-        bar.add("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
-        bar.add("Zamknij", new CloseAction(this));
-        bar.add("ImportFromInwentaryzator", new ImportInventoryAction(this));
-        bar.add("EdiExport", new EdiExportAction(this));
-        bar.add("AddDocComment", new AddCommentListener(this));
-        bar.add("UsunPozycje", new RemoveItemsAction(this));
-        bar.add("LotView", new LotViewAction(this));
+    protected void registerKeyActions(ActionBar bar) {
+        bar.register("Waga", new QuantityEntryAction(this));
+        bar.register("Zapis", new SaveInternalCorrectionAction(this));
+        bar.register("Anuluj", new CancelNewDocumentAction(this));
+        bar.register("DataDostawy", new PressFirstButtonAction(this));
+        bar.register("DataWystawienia", new PressSecondButtonAction(this));
+        bar.register("ValueFromOrginalCountToCount", new RefillItemsAction(this));
+        bar.register("Wydruk", new IssueCorrectionDocumentAction(this));
+        bar.register("WydrukEtykiet", new LabelPrintAction(this));
+        bar.register("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+        bar.register("Zamknij", new CloseAction(this));
+        bar.register("ImportFromInwentaryzator", new ImportInventoryAction(this));
+        bar.register("EdiExport", new EdiExportAction(this));
+        bar.register("AddDocComment", new AddCommentListener(this));
+        bar.register("UsunPozycje", new RemoveItemsAction(this));
+        bar.register("LotView", new LotViewAction(this));
     }
 
     @Override
@@ -996,22 +996,22 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDates() throws DocumentException {
+    protected void prepareDocumentForSave() throws DocumentException {
         // Status codes follow the same rule as for rows: 1 by default, and kind 1 documents get 5
         // or 6 from the price kind. This applies only when no delivery document is linked.
-        if (document.getLinks().length == 0) {
+        if (currentDocument.getDeliveryDocuments().length == 0) {
             try {
-                document.setStatusCode(Integer.valueOf(1));
+                currentDocument.setStatusCode(Integer.valueOf(1));
 
                 if (document.getPriceMode() == 1) {
 
                     // 5 - ceny zakupu ewidencyjne, 6 - ceny zakupu magazynowe
-                    switch (document.getPriceType().getPriceKind()) {
+                    switch (currentDocument.getPriceType().getPriceKind()) {
                         case PurchaseStandardPrice:
-                            document.setStatusCode(Integer.valueOf(5));
+                            currentDocument.setStatusCode(Integer.valueOf(5));
                             break;
                         case PurchaseWarehousePrice:
-                            document.setStatusCode(Integer.valueOf(6));
+                            currentDocument.setStatusCode(Integer.valueOf(6));
                             break;
                     }
                 }
@@ -1026,8 +1026,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         getDocument().setIssueDate(issueDate.getDate());
         getDocument().setAttribute(36, "0");
         // Every row's confirmed quantity is set equal to its quantity before it is recalculated.
-        for (int i = 0; i < getDocument().getItems().getItemCount(); i++) {
-            DocumentRow row = getDocument().getItems().getRow(i);
+        for (int i = 0; i < getDocument().getRows().getRowCount(); i++) {
+            DocumentRow row = getDocument().getRows().getRow(i);
             row.setConfirmedQuantity(row.getQuantity());
             row.recalculate(true);
         }
@@ -1040,13 +1040,13 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (!super.validateBeforeSave()) {
             return false;
         } else {
-            if (dialogs.confirm(Translations.getInstance().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getInstance().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+            if (host.askYesNo(Translations.getInstance().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getInstance().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
                 return false;
             }
 
             if (isRecipientRequired()) {
                 if (getDocument().getSupplier() == null) {
-                    dialogs.showError(Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
+                    host.showError(Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
                     return false;
                 }
             }
@@ -1055,10 +1055,10 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 if (commentManager.getComments().getText(commentKey).length() == 0) {
                     // Clicking the comment button asks for the comment. If it is still empty
                     // afterwards, the save is refused.
-                    buttonBar.getButton("AddDocComment").doClick();
+                    actionButtons.getButton("AddDocComment").doClick();
 
                     if (commentManager.getComments().getText(commentKey).length() == 0) {
-                        dialogs.showWarning(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                        host.showWarning(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
                         return false;
                     }
                 }
@@ -1080,7 +1080,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     final void showDocumentDetails() throws DocumentLoadException, DocumentException {
-        DocumentLink[] docs = document.getLinks();
+        DocumentLink[] docs = currentDocument.getDeliveryDocuments();
 
         // Each linked document opens in its own modal view, one after another. A load failure
         // throws and stops the remaining views.
@@ -1098,7 +1098,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             boolean doAutocontractAdd, boolean doDuplicateCheck, boolean autoSelect) throws Exception {
         // This count taken before createRow is the index the new row receives, and it is used to
         // select that row afterwards.
-        int rowIndex = document.getItems().getItemCount();
+        int rowIndex = currentDocument.getRows().getRowCount();
 
         // The duplicate check applies only when a delivery document number is present. Loose
         // returns may repeat a code.
@@ -1107,7 +1107,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             return false;
         }
 
-        DocumentRow row = document.getItems().createRow(1010);
+        DocumentRow row = currentDocument.getRows().createRow(1010);
 
         // On any failure the half-built row is removed before the exception is passed on.
         try {
@@ -1131,7 +1131,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // Retail price and VAT are filled from the product only for documents with no linked
         // delivery.
-        if (document.getLinks().length == 0) {
+        if (currentDocument.getDeliveryDocuments().length == 0) {
             if (row.getRetailPrice().isZero()) {
                 row.setRetailPrice(row.getItem().getProduct().getRetailPrice());
             }
@@ -1154,7 +1154,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         row.recalculate(true);
         tableModel.fireChange((new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, 1)));
 
-        if (rowIndex < document.getItems().getItemCount()) {
+        if (rowIndex < currentDocument.getRows().getRowCount()) {
             tablePanel.getTable().setRowSelectionInterval(rowIndex, rowIndex);
         }
 
@@ -1168,41 +1168,41 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // The quantity is assigned up to three times. The original quantity comes first, then the
         // return quantity, then, if recalcOnCopy is on, the available quantity. Only the last
         // assignment remains.
-        row.setQuantity(originalDelivery.getQuantity(sourceDocIndex));
-        row.getItem().setProductId(originalDelivery.getSource(sourceDocIndex).getId());
-        row.setSourceRowId(originalDelivery.getRowId(sourceDocIndex));
-        row.setLot(originalDelivery.getLot(sourceDocIndex));
+        row.setQuantity(sourceDocs.getQuantity(sourceDocIndex));
+        row.getItem().setProductId(sourceDocs.getSource(sourceDocIndex).getId());
+        row.setSourceRowId(sourceDocs.getRowId(sourceDocIndex));
+        row.setLot(sourceDocs.getLot(sourceDocIndex));
 
-        row.setQuantity(originalDelivery.getReturnQuantity(sourceDocIndex));
+        row.setQuantity(sourceDocs.getReturnQuantity(sourceDocIndex));
 
         if (recalcOnCopy) {
             row.setQuantity(row.getAvailableQuantity());
         }
 
-        int rowType = originalDelivery.getRowType(sourceDocIndex);
+        int rowType = sourceDocs.getRowType(sourceDocIndex);
         row.setRowType(rowType);
 
-        if (document.isUsingSourcePrices()) {
-            row.setPurchasePrice(originalDelivery.getPurchasePrice(sourceDocIndex));
-            row.setWarehousePrice(originalDelivery.getWarehousePrice(sourceDocIndex));
+        if (currentDocument.isUsingSourcePrices()) {
+            row.setPurchasePrice(sourceDocs.getPurchasePrice(sourceDocIndex));
+            row.setWarehousePrice(sourceDocs.getWarehousePrice(sourceDocIndex));
         } else {
-            row.setPurchasePrice(originalDelivery.getSource(sourceDocIndex).getLastPurchasePrice());
-            row.setWarehousePrice(originalDelivery.getSource(sourceDocIndex).getLastWarehousePrice());
+            row.setPurchasePrice(sourceDocs.getSource(sourceDocIndex).getLastPurchasePrice());
+            row.setWarehousePrice(sourceDocs.getSource(sourceDocIndex).getLastWarehousePrice());
         }
 
         // Row type 1 copies the purchase and warehouse values. Every other type copies only the
         // retail price.
         switch (rowType) {
             case 1:
-                row.setPurchaseValue(originalDelivery.getPurchaseValue(sourceDocIndex));
-                row.setWarehouseValue(originalDelivery.getWarehouseValue(sourceDocIndex));
+                row.setPurchaseValue(sourceDocs.getPurchaseValue(sourceDocIndex));
+                row.setWarehouseValue(sourceDocs.getWarehouseValue(sourceDocIndex));
                 break;
             default:
-                row.setRetailPrice(originalDelivery.getRetailPrice(sourceDocIndex));
+                row.setRetailPrice(sourceDocs.getRetailPrice(sourceDocIndex));
         }
 
-        if (originalDelivery.hasExpiryDate(sourceDocIndex)) {
-            row.setExpiryDate(originalDelivery.getExpiryDate(sourceDocIndex));
+        if (sourceDocs.hasExpiryDate(sourceDocIndex)) {
+            row.setExpiryDate(sourceDocs.getExpiryDate(sourceDocIndex));
         }
 
         row.setLoading(false);
@@ -1245,12 +1245,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // With source documents but no lots, the processor is null, so the row and the document
         // end up with no processor.
-        if (originalDelivery != null) {
-            if (lotsEnabled) {
+        if (sourceDocs != null) {
+            if (lotEnabled) {
                 source = new LotItemProcessor(this);
             }
         } else {
-            if (lotsEnabled) {
+            if (lotEnabled) {
                 source = new ItemListHandler(this);
             } else {
                 source = new UnitPriceHandler(this);
@@ -1259,6 +1259,6 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // The same processor is given to both the row's item and the document.
         row.getItem().setItemProcessor(source);
-        document.setItemProcessor(source);
+        currentDocument.setItemProcessor(source);
     }
 }

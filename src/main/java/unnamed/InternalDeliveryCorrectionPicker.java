@@ -42,15 +42,15 @@ class InternalDeliveryCorrectionPicker implements RowEditor {
             DocumentView documentView;
 
             ItemKey docKey = documents.getRow(row).getKey();
-            DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
             // Runs on the raw record before it is turned into a correction view.
-            MiniMarketActions.handleDescriptions(r);
+            MiniMarketActions.markDescriptionsDone(r);
             
-            documentView = DocumentLoader.loadDocument(
+            documentView = DocumentLoader.loadDeliveryCorrection(
                     r,
-                    (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getLogger(),
-                    AppContext.getConfigStore(),
+                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getTaxRates(),
+                    AppContext.getUnits(),
                     DocumentKind.INTERNAL_DELIVERY_CORRECTION
             );
             

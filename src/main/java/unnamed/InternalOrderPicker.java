@@ -39,15 +39,15 @@ class InternalOrderPicker implements RowEditor {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.handleDescriptions(docRec);
+			MiniMarketActions.markDescriptionsDone(docRec);
 			
 			// The document is loaded as INACTIVE_RECEIPT, while its texts come from
 			// INTERNAL_ORDER; the two kinds are chosen independently.
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
 
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-			DeliveryVisualEditor view = DocumentViewFactory.createRegisterView(this.view, doc, true, AppContext.getAuthorization(),
+			DeliveryVisualEditor view = DocumentViewFactory.createRegisterView(this.view, doc, true, AppContext.getViewSettings(),
 					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);

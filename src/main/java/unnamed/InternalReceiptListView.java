@@ -37,9 +37,9 @@ class InternalReceiptListView extends DocumentListBase {
 			
 			// Loaded as INACTIVE_RECEIPT with INTERNAL_DELIVERY texts, both view flags false, and
 			// no order mode.
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
-			DeliveryVisualEditor view = DocumentViewFactory.createDebitView(this.view, doc, false, false, AppContext.getAuthorization(), texts.values,
+			DeliveryVisualEditor view = DocumentViewFactory.createDebitView(this.view, doc, false, false, AppContext.getViewSettings(), texts.values,
 					texts.enabled);
 			
 			this.view.showView(view, true);

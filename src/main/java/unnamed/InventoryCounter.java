@@ -12,7 +12,7 @@ import java.util.logging.Level;
 class InventoryCounter implements InventoryCounterPort {
 
     boolean unlimited;
-    private Dataset inventory;
+    private StockInventory inventory;
 
     InventoryCounter(InventoryBuilder owner, StockManager stock, AssortmentFilter assortments) {
         super();

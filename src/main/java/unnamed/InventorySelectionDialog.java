@@ -64,18 +64,18 @@ class InventorySelectionDialog implements RowEditor
       {
          // row indexes the selector's rows, not a database position.
          ItemKey docId = selector.getRow( row ).getDocId();
-         // Read without a callback. handleDescriptions runs on the raw record before the
+         // Read without a callback. markDescriptionsDone runs on the raw record before the
          // inventory is loaded from it.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
-         MiniMarketActions.handleDescriptions( doc );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
+         MiniMarketActions.markDescriptionsDone( doc );
 
          // Progress starts only after the raw read, so it covers the inventory load alone.
          ProgressCounter progress = parent.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
-         InventoryView inventory = DocumentLoader.load( doc, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress );
+         InventoryView inventory = DocumentLoader.loadInventory( doc, (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), progress );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.INVENTORY );
 
          // Utwórz widok remanentu i wyroluj widok
-         parent.addView( DocumentViewFactory.createCashView( parent, inventory, false, true, AppContext.getAuthorization(), config.values, config.enabled ), true );
+         parent.addView( DocumentViewFactory.createCashView( parent, inventory, false, true, AppContext.getPermissions(), config.values, config.enabled ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( parent.getViewCount() > 0 ) parent.selectView( parent.getViewCount() - 1 );
       }

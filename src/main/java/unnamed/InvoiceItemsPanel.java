@@ -43,6 +43,9 @@ class InvoiceItemsPanel extends JPanel {
     final JButton moveDownButton = new JButton(NonFoodMessages.getInstance().getString("TVEInvoiceItems.W_dol"));
     final JButton refreshButton = new JButton(NonFoodMessages.getInstance().getString("TVEInvoiceItems.Odswiez"));
     final JButton confirmButton = new JButton(NonFoodMessages.getInstance().getString("TVEInvoiceItems.Zapisz"));
+    final JButton modeButton = new JButton(NonFoodMessages.getInstance().getString("TVEInvoiceItems.Faktura_oryginalna"));
+    /** The receipts' items and the gastronomy services of the VAT rates. */
+    ReceiptItemLookup itemLookup = new ReceiptItemLookup();
 
     /** The positions of the chosen receipts. */
     final List<ReceiptEntry> receiptEntries = new ArrayList<>();
@@ -65,7 +68,7 @@ class InvoiceItemsPanel extends JPanel {
         super(new BorderLayout());
         this.host = host;
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        for (JButton button : new JButton[] { selectButton, addButton, removeButton, moveUpButton, moveDownButton, refreshButton, confirmButton })
+        for (JButton button : new JButton[] { selectButton, addButton, removeButton, moveUpButton, moveDownButton, refreshButton, confirmButton, modeButton })
             buttons.add(button);
         selectButton.addActionListener(new RowActionListener(this));
         addButton.addActionListener(new MethodMActionListener(this));
@@ -74,6 +77,8 @@ class InvoiceItemsPanel extends JPanel {
         moveDownButton.addActionListener(new MethodPActionListener(this));
         refreshButton.addActionListener(new RefreshActionListener2(this));
         confirmButton.addActionListener(new ConfirmActionListener2(this));
+        modeButton.addActionListener(new ToggleModeActionListener(this));
+        table.setModel(new InvoiceItemsTableModel(this));
         add(headerLabel, BorderLayout.NORTH);
         add(new JScrollPane(table), BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);

@@ -39,13 +39,13 @@ public class ItemListHandler implements ItemProcessor {
 				LotSelectMode mode = s.getMode();
 
 				if (mode == LotSelectMode.AUTO)
-					PrintHelper.clearAssignments(i);
+					PrintHelper.prepareFifo(i);
 
 				// fetch lots of the row's product
 				// pobierz partie towaru
 				Lot[] lots = AppContext2
 						.getInstance()
-						.getLotManager().getLotsForItem(
+						.getLotService().findLots(
 								i.getItem()
 										.getProduct().getKey(), null, false);
 
@@ -59,7 +59,7 @@ public class ItemListHandler implements ItemProcessor {
 					ArrayList l1 = new ArrayList();
 					ArrayList l2 = new ArrayList();
 					for (int nIdx = 0; nIdx < lots.length; nIdx++) {
-						if (lots[nIdx].getComment()
+						if (lots[nIdx].getCode()
 								.equalsIgnoreCase(i.getCode()))
 							l1.add(lots[nIdx]);
 						else
@@ -77,7 +77,7 @@ public class ItemListHandler implements ItemProcessor {
 				}
 
 				// TABLE lets selectLots pick lots, and a non-null price it returns replaces the
-				// value. Other modes pass all lots to assignItems.
+				// value. Other modes pass all lots to assignLots.
 				if (mode == LotSelectMode.SELECT_FROM_TABLE) {
 					Amount price = PrintHelper.selectLots(i, valueAmount, i.getQuantity(), ColumnType.PRODUCTCOUNT,
 							s.getSelectionOptions(), lots, null,
@@ -86,7 +86,7 @@ public class ItemListHandler implements ItemProcessor {
 					if (price != null)
 						valueAmount = price;
 				} else
-					PrintHelper.assignItems(i, valueAmount, lots, null);
+					PrintHelper.assignLots(i, valueAmount, lots, null);
 			}
 			i.setAmount(valueAmount);
 		} catch (Exception ex) {

@@ -17,7 +17,7 @@ class ItemQuantitySetter implements ActionHandler3 {
             Amount quantity = pl.com.galnolix.pcpos7.application.main.AppContext.getQuantityInput().readAmount();
             // The amount is logged before it is checked, so rejected entries also reach the audit
             // log.
-            AuditLog.instance.log(LogCategory.DOCUMENT, ValidationField.QUANTITY, quantity.format("0.00"));
+            AuditLog.INSTANCE.log(LogCategory.DOCUMENT, ValidationField.QUANTITY, quantity.format("0.00"));
             
             // The NumberFormatException thrown by these checks is not caught here, so the message
             // goes to the caller.
@@ -42,14 +42,14 @@ class ItemQuantitySetter implements ActionHandler3 {
         }
         catch (ServerException ex) {
             if (ex.getType() == ErrorType.COMMUNICATION_ERROR) {
-                panel.dialogs.showError("", ex.getMessage());
+                panel.dialogHost.showError("", ex.getMessage());
             }
             else {
-                panel.dialogs.showError("", ex.getMessage(), ex);
+                panel.dialogHost.showError("", ex.getMessage(), ex);
             }
         }
         catch (DocumentException ex) {
-            panel.dialogs.showError("", ex.getMessage(), ex);
+            panel.dialogHost.showError("", ex.getMessage(), ex);
             ex.printStackTrace();
         }
     }

@@ -33,6 +33,25 @@ public interface KeyMatcher {
         return newKey();
     }
 
+    /** Same as newKey, as the points rules' mapper names it. */
+    default ItemKey emptyKey() {
+        return newKey();
+    }
+
+    /** Same as key, as the register, points rules and category mappers name it. */
+    default ItemKey getKey(int... ids) {
+        return key(ids);
+    }
+
+    default ItemKey resolve(int... ids) {
+        return key(ids);
+    }
+
+    /** Same as toIds, as the payment plans name it. */
+    default int[] getIds(ItemKey key) {
+        return toIds(key);
+    }
+
     /** The key above all product groups: the root of the group tree, with no ids. */
     default ItemKey rootKey() {
         return key();

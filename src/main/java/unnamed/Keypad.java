@@ -19,6 +19,22 @@ interface Keypad {
 
     KeypadKey[] getKeys();
 
+    /** Same as getKeys. */
+    default KeypadKey[] getKeySet() {
+        return getKeys();
+    }
+
+    /** Presses the keypad's button that the keyboard key stands for; false when none does. */
+    default boolean pressKey(pl.com.galnolix.keyboard.VirtualKey key, KeyEvent event) {
+        for (KeypadKey keypadKey : getKeys()) {
+            pl.com.galnolix.keyboard.KeyShortcut shortcut = pl.com.galnolix.pcpos7.application.main.MainConstants.getKeyDefinition(keypadKey);
+            if (shortcut != null && shortcut.getKeyCode() == key.getKeyCode()) {
+                return handleKeyPress(keypadKey, event);
+            }
+        }
+        return false;
+    }
+
     void setTarget(Component target);
 
     void setEnabled3(boolean enabled);

@@ -7,6 +7,7 @@ public class LayoutColumn {
 
     private final String name;
     private String caption;
+    private int width;
 
     public LayoutColumn(String name, String caption) {
         this.name = name;
@@ -23,5 +24,14 @@ public class LayoutColumn {
 
     public void setCaption(String caption) {
         this.caption = caption;
+    }
+
+    /** The width the user gave the column; 0 until one is given. */
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

@@ -33,6 +33,11 @@ public interface Lot {
         return getComment();
     }
 
+    /** Same as getComment: the lot's number, as the list of a row's lots compares it. */
+    default String getCode() {
+        return getComment();
+    }
+
     default ItemKey e() {
         return getItemKey();
     }

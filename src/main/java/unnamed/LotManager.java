@@ -56,6 +56,11 @@ public interface LotManager {
         return supportsReservations();
     }
 
+    /** Same as getLotsForItem, as the list of a row's lots names it. */
+    default Lot[] findLots(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException {
+        return getLotsForItem(itemId, locationRef, activeOnly);
+    }
+
     default Lot[] a(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException {
         return getLotsForItem(itemId, locationRef, activeOnly);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class MessageDialogAdapter implements DialogService {
+class MessageDialogAdapter implements MessageDialogCallbacks {
 	
 	MessageDialogAdapter( ProductListModel model ) {
 		

@@ -15,6 +15,11 @@ public class MessageDialogs {
         return instance;
     }
 
+    /** Shows the error on the application's window. */
+    public void show(String title, String message) {
+        Settings.getInstance().showError(title, message);
+    }
+
     /** The configuration of the document kinds: the same settings as getInstance. */
     public static MessageDialogs getConfiguration() {
         return getInstance();
@@ -23,6 +28,11 @@ public class MessageDialogs {
     /** Whether the configuration enables the document type: [Dokumenty] Typ followed by the type's code. */
     public boolean isDocumentTypeEnabled(int documentType) {
         return Settings.configuration().getBoolean("Dokumenty", "Typ" + documentType, true);
+    }
+
+    /** Same as isDocumentTypeEnabled, as the delivery and order types name it. */
+    public boolean isEnabled(int documentType) {
+        return isDocumentTypeEnabled(documentType);
     }
 
     /** Same as getInstance. */
@@ -128,6 +138,10 @@ public class MessageDialogs {
     /** The settings of the devices that the editors use (the scale). */
     public static DialogFactory getDeviceConfig() {
         return DialogFactory.getInstance();
+    }
+
+    public static DialogFactory getDeviceSettings() {
+        return getDeviceConfig();
     }
 
     /**

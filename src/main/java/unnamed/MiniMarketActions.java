@@ -1605,6 +1605,11 @@ public class MiniMarketActions {
         return ConfigDialogFactory.a(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
+    /** The column configuration dialog that starts from the default columns. */
+    public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner) throws DocumentException {
+        return createDefaultColumnConfig(pi_owner, getDefaultColumns());
+    }
+
     /**
      * Entries with other than four parts are skipped. Each element of the returned list must be a
      * String, or the cast throws ClassCastException.
@@ -2379,7 +2384,7 @@ public class MiniMarketActions {
             return;
         }
 
-        PrintModel ifd = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+        FormulaView ifd = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
@@ -2571,6 +2576,10 @@ public class MiniMarketActions {
      * document's docid, so several matching entries give several calls. A missing Descriptions
      * field does nothing. Any exception is printed and swallowed so that opening continues.
      */
+    static void markDescriptionsDone(DataRecord documentData) {
+        handleDescriptions(documentData);
+    }
+
     static void handleDescriptions(DataRecord documentData) {
         try {
             if (documentData.k("Descriptions")) {
@@ -2585,6 +2594,11 @@ public class MiniMarketActions {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The same invoice from the sale window, whose messages the program's settings show. */
+    public static void createVatInvoice(MainAppFrame owner) {
+        createVatInvoice(Settings.getInstance());
     }
 
     /**

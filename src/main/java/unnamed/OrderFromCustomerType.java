@@ -44,12 +44,12 @@ class OrderFromCustomerType implements DocumentData {
     public TableModel2 buildData() {
         // Saved column names, when present, are parsed under "OrderFromCustomer" and merged with
         // that layout's defaults; otherwise null is passed as the parsed part.
-        String[] strings = this.source.getLayoutSettings();
+        String[] strings = this.source.getColumnNames();
         TableModel2 columns = null;
         if (strings != null)
-            columns = ComponentStyler.createLayout("OrderFromCustomer", strings);
+            columns = ComponentStyler.parseColumns("OrderFromCustomer", strings);
         return DocumentViewFactory.mergeColumns(columns, ComponentStyler
-                .createDefaultLayout("OrderFromCustomer", DocumentViewFactory
+                .loadColumns("OrderFromCustomer", DocumentViewFactory
                         .getColumnSpecs(1003), MessageDialogs.getInstance()));
     }
 
@@ -63,7 +63,7 @@ class OrderFromCustomerType implements DocumentData {
 	@Override
 	public DocumentPanel createView(ItemListPanel list) {
 
-		return ComponentStyler.createPanel(new OrderFromCustomerColumns(this));
+		return ComponentStyler.buildSimpleView(new OrderFromCustomerColumns(this));
 	}
 
 	@Override

@@ -53,6 +53,11 @@ public class OwnerPanel extends JPanel {
         return table;
     }
 
+    /** Same as getTable, as the report's column listener names it. */
+    public ResultTable getMainTable() {
+        return getTable();
+    }
+
     public JTable getSummaryTable() {
         return summaryTable;
     }

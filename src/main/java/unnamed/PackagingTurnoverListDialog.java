@@ -37,15 +37,15 @@ class PackagingTurnoverListDialog extends DocumentListBase
       try
       {
          ItemKey docId = model.getReference( row, "DocId" );
-         // Read without a progress callback. handleDescriptions runs on the raw record before it
+         // Read without a progress callback. markDescriptionsDone runs on the raw record before it
          // is loaded.
          DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
-         MiniMarketActions.handleDescriptions( doc );
+         MiniMarketActions.markDescriptionsDone( doc );
 
-         DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT );
+         DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
-         owner.addView( DocumentViewFactory.createContractView( owner, document, false, AppContext.getAuthorization(), (ItemKey) null, false ), true );
+         owner.addView( DocumentViewFactory.createContractView( owner, document, false, AppContext.getPermissions(), (ItemKey) null, false ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 ) owner.selectView( owner.getViewCount() - 1 );
       }

@@ -42,9 +42,9 @@ class PackagingTurnoverPicker implements RowEditor {
             //-Komenda odczytu
             ItemKey docKey = documents.getRow(row).getKey();
             // The cast throws ClassCastException unless the data provider is a DocumentDatabase.
-            DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
 
-            MainModel mainModel = AppContext.getSession().getModel();
+            MainModel mainModel = AppContext.getMainModel().getMainModel();
 
             // Stamps the built record with the operator and shift logged in now, not those stored
             // with the document.
@@ -53,10 +53,10 @@ class PackagingTurnoverPicker implements RowEditor {
             p.setInteger("ShiftId", mainModel.getShift().getShiftId()); // NOI18N
 
             DocumentView documentView = DocumentLoader.load(
-                    RecordListFactory.merge(r, p),
-                    (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getLogger(),
-                    AppContext.getConfigStore(),
+                    RecordListFactory.createRecord(r, p),
+                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getTaxRates(),
+                    AppContext.getUnits(),
                     DocumentKind.INACTIVE_RECEIPT
             );
 

@@ -10,12 +10,12 @@ class PrintCallback implements ActionHandler3 {
 	public void perform(DocumentEvent event) {
 		try {
 			// Opens a progress dialog with range 100 and passes it to print. A PrintException
-			// skips refreshState and is only printed.
+			// skips finishPrint and is only printed.
 			ProgressCounter progressCounter = owner.dialogs.showProgress(
 					Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Wystawienie_korekty_dokumentu_dostawy"), 100, 
 					true, false, false, false);			
 			owner.printDocument(progressCounter, false);
-			owner.refreshState();
+			owner.finishPrint();
 		} catch (PrintException e1) {
 			e1.printStackTrace();
 		}

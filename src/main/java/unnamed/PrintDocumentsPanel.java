@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PrintDocumentsPanel extends PlainDocumentEditor {
 
-    PrintDocumentsPanel(PrintDocument pattern, DocumentEvent window, DocumentData data, DocumentParams params, PrintModel document,
+    PrintDocumentsPanel(PrintDocument pattern, DocumentEvent window, DocumentData data, DocumentParams params, FormulaView document,
             boolean initialized, ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts,
             boolean commentRequired, DocumentOptions options) {
         super(window, data, params, document, initialized, actionBar, state, false, true, false, buttonBar, texts, commentRequired, options, false);

@@ -28,12 +28,22 @@ public class PrintHelper {
         row.setLot(null);
     }
 
+    /** Same as clearAssignments: a FIFO row takes its lots afresh. */
+    static void prepareFifo(DocumentRow row) {
+        clearAssignments(row);
+    }
+
     /**
      * A recipe row whose quantity the column changes lets go of the lots it took: they are taken
      * again for the new quantity.
      */
     static void prepareRecipeRow(DocumentRow row, ColumnType column) {
         clearAssignments(row);
+    }
+
+    /** Same as assignItems, as the list of a row's lots names it. */
+    static void assignLots(DocumentRow row, Amount amount, Lot[] lots, DocumentEvent dialogs) {
+        assignItems(row, amount, lots, dialogs);
     }
 
     /**

@@ -301,6 +301,11 @@ public class Product implements ProductInfo, Cloneable {
         return !isWeighted() && !"szt".equalsIgnoreCase(unit);
     }
 
+    /** Formats quantities of the product: to three places when it is weighed, whole otherwise. */
+    public PriceFormatter getQuantityFormatter() {
+        return new PriceFormatter(isWeighted() ? 3 : 0, unit);
+    }
+
     /** A dish sold by weight, confirmed by the cashier. */
     public boolean isWeightDish() {
         return isWeighted() && type == ProductType.GASTROSET;

@@ -208,6 +208,18 @@ class ProductList extends JPanel implements ColumnSource {
         }
     }
 
+    /** A key bound to the list: Enter sells the product picked, the arrows move the pick. */
+    void handleKey(pl.com.galnolix.keyboard.KeyDefinition key) {
+        int row = table.getSelectedRow();
+        if (key.getKeyCode() == KeyEvent.VK_ENTER) {
+            sellSelected();
+        } else if (key.getKeyCode() == KeyEvent.VK_UP && row > 0) {
+            table.setRowSelectionInterval(row - 1, row - 1);
+        } else if (key.getKeyCode() == KeyEvent.VK_DOWN && row + 1 < table.getRowCount()) {
+            table.setRowSelectionInterval(row + 1, row + 1);
+        }
+    }
+
     JTable getTable() {
         return table;
     }

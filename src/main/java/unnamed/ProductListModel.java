@@ -36,7 +36,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     final MainAppFrame b;
 
     /** The receipt closed last in the window, null before the first. */
-    ReceiptEditor lastReceipt;
+    ReceiptEditor lastSnapshot;
     /** The saved document that the window links to: the receipt closed last, null before the first. */
     ItemKey documentLink;
 
@@ -85,6 +85,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
      * events to them while the window is shown.
      */
     final KeyBindings keys = new KeyBindings(this);
+    final KeyBindings keyDispatcher = keys;
+    /** Whether the last digit went to the search field, so that backspace trims it. */
+    boolean searchTyped;
+    /** The timed operation running in the window, cancelled by the cancel key; none while null. */
+    java.util.TimerTask activeOperation;
 
     /** The button panels beside the receipt list, as the configuration lays them out. */
     final JPanel buttonsPanel = new JPanel();
@@ -619,14 +624,14 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Shows the lines and the total of the receipt closed last, in a dialog that is modal or not. */
     static void showLastReceipt(ProductListModel model, boolean modal) {
-        if (model.lastReceipt == null) {
+        if (model.lastSnapshot == null) {
             model.dialogs.showMessage("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_paragonu"));
             return;
         }
         javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {
             NonFoodMessages.getInstance().getString("TVEReceipt.Nazwa"), NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"),
             NonFoodMessages.getInstance().getString("TVEReceipt.Cena_detaliczna"), NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc")}, 0);
-        FiscalReceipt lines = model.lastReceipt.getLines();
+        FiscalReceipt lines = model.lastSnapshot.getLines();
         try {
             for (int i = 0; i < lines.size(); i++) {
                 rows.addRow(new Object[] {lines.getProduct(i).getName(), lines.getQuantity(i).format("0.###"),
@@ -636,7 +641,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             model.dialogs.showError("", ex.getMessage());
             return;
         }
-        rows.addRow(new Object[] {"", "", "", model.lastReceipt.getTotal().format("0.00")});
+        rows.addRow(new Object[] {"", "", "", model.lastSnapshot.getTotal().format("0.00")});
         model.frame.showPanel(new JScrollPane(new JTable(rows)), modal);
     }
 
@@ -652,6 +657,13 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Empties the entry line. */
     void clearEntry() {
         inputPanel.getValueField().setText("");
+    }
+
+    /** The cancel key of the digit keys: empties the search field and the entry line. */
+    void handleCancelKey(java.awt.Component sender) {
+        inputPanel.getSearchField().setText("");
+        searchTyped = false;
+        clearEntry();
     }
 
     /** The entry line as at its start: empty, for one piece. */
@@ -828,7 +840,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     void closeReceipt() {
         if (receipt != null) {
             receipt.close();
-            lastReceipt = receipt;
+            lastSnapshot = receipt;
             documentLink = receipt.document.getId();
             setEditable(this, false);
             refreshView();
@@ -1262,7 +1274,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Prints the fuel WZ saved last on the portable printer: none is connected here, so it goes to the event log. */
     void PERFORM_PORTABLE_PRINT(boolean copy) {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                "PortablePrint: " + lastReceipt.getId() + (copy ? ", copy" : ""));
+                "PortablePrint: " + lastSnapshot.getId() + (copy ? ", copy" : ""));
     }
 
     /** After a save: the next receipt, with the entry line as at its start. */
@@ -1301,7 +1313,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Prints the WZ saved last: no WZ printer is connected here, so it goes to the event log. */
     static void printWzReceipt(ProductListModel model, boolean copy) {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                "PrintWz: " + model.lastReceipt.getId() + (copy ? ", copy" : ""));
+                "PrintWz: " + model.lastSnapshot.getId() + (copy ? ", copy" : ""));
     }
 
     /** A change of the receipt's items is being edited. */

@@ -61,4 +61,52 @@ interface ProgressTask {
     void showStatus(String status);
 
     void showInfo(String message);
+
+    // The same steps as the receipt's and the WZ document's activation tasks name them.
+
+    default void begin() { onBegin(); }
+
+    default void savingStarted() { onSaveStarted(); }
+
+    default void saved() { onSaveFinished(); }
+
+    default void printingStarted() { onPrintStarted(); }
+
+    default void printingFinished() { onPrintFinished(); }
+
+    default void reportPrintError(Exception error) { onPrintError(error); }
+
+    default void activated() { onMarkedPrinted(); }
+
+    /** A failed save; a top-up's failed printed confirmation when the error is a payment's. */
+    default void reportError(Exception error) { onSaveError(error); }
+
+    default void reportError(PaymentException error) { onTopUpPrintError(error); }
+
+    /** A printed receipt not brought up to date; a top-up's refused acceptance when the error is a payment's. */
+    default void reportFailure(Exception error) { onCorrectionError(error); }
+
+    default void reportFailure(PaymentException error) { onTopUpAcceptError(error); }
+
+    default void paymentStarted() { onTopUpAuthorizationStarted(); }
+
+    default void paymentFinished() { onTopUpAuthorizationFinished(); }
+
+    default void acceptanceStarted() { onTopUpPrintStarted(); }
+
+    default void acceptanceFinished() { onTopUpPrintFinished(); }
+
+    default void closingStarted() { onExtraDocumentsStarted(); }
+
+    default void closingFinished() { onExtraDocumentsFinished(); }
+
+    default void reportClosingError(Exception error) { onExtraDocumentsError(error); }
+
+    default void showItemSummary(String[] messages) { onMessages(messages); }
+
+    default void showItemDetails(String[] messages) { onPrintMessages(messages); }
+
+    default void showAmounts(Amount first, Amount second) { onChangeCalculated(first, second); }
+
+    default void finish() { onFinished(); }
 }

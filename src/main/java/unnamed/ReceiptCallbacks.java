@@ -14,12 +14,12 @@ class ReceiptCallbacks implements LimitProvider {
     }
 
     @Override
-    public int toMinorUnits(CalendarDate date) {
+    public int getLimit(CalendarDate date) {
         return AppContext.getPreferences().toMinorUnits(date);
     }
 
     @Override
-    public boolean isTerminalEnabled() {
+    public boolean isUnlimited() {
         return AppContext.getPreferences().isTerminalEnabled();
     }
 }

@@ -335,6 +335,8 @@ public class ReceiptEditor {
     boolean settings = true;
     /** [requireOpen] Discounts reach the lines of products made of parts too. */
     boolean options;
+    /** The receipt's own limit; when set, FallbackLimit answers it instead of its fallback. */
+    Integer fixedLimit;
     /** [eventSink] The cashier events' sink: no such system here. */
     pl.com.galnolix.cashierevents.EventSink cashierEvents;
     TaxService priceSource;

@@ -68,6 +68,11 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return unitPrice;
     }
 
+    /** The unit price, as the gastronomy invoice reads it. */
+    public Amount getPrice() {
+        return getUnitPrice();
+    }
+
     Amount g() {
         return getUnitPrice();
     }
@@ -217,6 +222,11 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     public Amount getVatRate() {
         return product.getVatRate();
+    }
+
+    /** A line of a service product, not of goods. */
+    public boolean isService() {
+        return product != null && product.getProductType() == ProductType.SERVICE;
     }
 
     public String getCode() {

@@ -28,6 +28,9 @@ public class ReceiptResult extends JDialog {
     /** The sale window the dialog belongs to; its messages are shown there. */
     final MainAppFrame mainWindow;
 
+    /** Same as mainWindow, as the keypad's keys take it. */
+    final MainAppFrame parentFrame;
+
     /** The product found for the last scanned or searched code, or null. */
     Product scannedItem;
 
@@ -79,6 +82,7 @@ public class ReceiptResult extends JDialog {
     public ReceiptResult(MainAppFrame frame) {
         super(frame, true);
         mainWindow = frame;
+        parentFrame = frame;
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         top.add(codeField);
         JButton searchButton = new JButton("Szukaj");

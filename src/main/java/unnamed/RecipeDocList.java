@@ -12,7 +12,7 @@ class RecipeDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSelectLabel() {
+    public String getSubtitle() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -27,26 +27,26 @@ class RecipeDocList extends DocumentListBase {
     }
 
     /**
-     * Loads the row's formula and opens it in the print view with an empty text array.
+     * Loads the row's formula and opens it as an invoice-style view with an empty text array.
      */
     @Override
     public void openRow(final int row) {
         try {
             //-Komenda odczytu
-            PrintModel documentView;
+            FormulaView documentView;
 
             ItemKey docKey = model.getKey(row, "DocId");
 
             // Both loads use the same DocumentDatabase cast; a different provider type throws
             // before any view is added.
             documentView = DocumentLoader.loadFormula(
-                    ((DataProvider) AppContext.getDataProvider()).loadFormula(docKey),
-                    (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getLogger(),
-                    AppContext.getConfigStore(),
+                    ((DocumentDatabase) AppContext.getDataProvider()).loadFormula(docKey),
+                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getTaxRates(),
+                    AppContext.getUnits(),
                     DocumentKind.FORMULA);
             window.addDocumentView(
-                    DocumentViewFactory.createPrintView(null, window, documentView, false, AppContext.getAuthorization(), new String[0], false),
+                    DocumentViewFactory.createInvoiceView(null, window, documentView, false, AppContext.getAuthorization(), new String[0], false),
                     true);
             // Selects the last row so the new view gets focus; skipped when the window has no
             // rows.

@@ -37,7 +37,7 @@ class ReclamationListView extends DocumentListBase {
 	 */
 	void processReclamation(DataRecord docRec) {
 		try {
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.RECEIPT_REFUND);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			boolean hideElementsForAlreadyRefunded = false;
 			// TO_REFUND always hides refunded elements and skips the link lookup entirely.
@@ -60,7 +60,7 @@ class ReclamationListView extends DocumentListBase {
 							if (linkedKey != null && !linkedKey.isEmpty())
 							{
 								DataRecord linDocRec = ((DataProvider) AppContext.getDatabase()).loadRecord(linkedKey, null);
-								DocumentView linDoc = DocumentLoader.loadDocument(linDocRec, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.RECEIPT_REFUND);
+								DocumentView linDoc = DocumentLoader.loadDocument(linDocRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
 								if (linDoc.getDocumentType() == 8)
 								{
 									doc.setSourceData(linDoc.getSourceData());
@@ -81,7 +81,7 @@ class ReclamationListView extends DocumentListBase {
 			
 			// The fourth flag carries hideElementsForAlreadyRefunded into the view.
 			DeliveryVisualEditor view = DocumentViewFactory.createDispatchView(this.view, doc, false, false, false, hideElementsForAlreadyRefunded,
-					AppContext.getAuthorization(), texts.values, texts.enabled);
+					AppContext.getViewSettings(), texts.values, texts.enabled);
 
 			this.view.showView(view, true);
 			if (this.view.getViewCount() > 0) {

@@ -38,23 +38,23 @@ class ReclamationPicker implements RowEditor {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
 			DataProvider dp = (DataProvider) AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
-			MiniMarketActions.handleDescriptions(docRec);
+			MiniMarketActions.markDescriptionsDone(docRec);
 			
 			// The current shift's operator and shift id are merged into the record before loading.
-			// Without a logged-in operator this throws, and the catch reports that as a read error.
-			MainModel mm = AppContext.getSession().getModel();
+			// A null shift throws, and the catch reports that as a read error.
+			MainModel mm = AppContext.getSessionManager().getMainModel();
 			StructValue qv = new StructValue();
 			qv.setString("OperatorId", mm.getShift().getOperatorId());
 			qv.setInteger("ShiftId", mm.getShift().getShiftId());
 			
 			DataRecord rl = RecordListFactory.merge(docRec, qv);
 			// The combined record rl is loaded, not docRec itself, and no order mode is set.
-			DocumentView doc = DocumentLoader.loadDocument(rl, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(rl, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			// The third flag is true here, whereas ReclamationListView passes false for the same
 			// view kind.
 			DeliveryVisualEditor view = DocumentViewFactory.createDispatchView(this.view, doc, false, false, true, false,
-					AppContext.getAuthorization(), texts.values, texts.enabled);
+					AppContext.getViewSettings(), texts.values, texts.enabled);
 			
 
 			this.view.showView(view, true);

@@ -107,6 +107,15 @@ public final class RecordListFactory {
         return merged;
     }
 
+    public static StructValue createRecord(DataRecord record, StructValue changes) {
+        return merge(record, changes);
+    }
+
+    /** Same as merge, as the payment plans add the receipt's key to a plan. */
+    public static StructValue addKeys(DataRecord record, StructValue keys) {
+        return merge(record, keys);
+    }
+
     public static StructValue merge(StructValue changes, DataRecord record) {
         return merge(record, changes);
     }

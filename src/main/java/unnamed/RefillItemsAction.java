@@ -11,7 +11,7 @@ class RefillItemsAction implements ActionHandler3 {
             try {
                 editor.refillItems(false);
             } catch (DocumentException exp) {
-                editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad_podczas_uzupelniania_pozycji"),
+                editor.dialogs.show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad_podczas_uzupelniania_pozycji"),
                         exp.getMessage());
                 exp.printStackTrace();
             }

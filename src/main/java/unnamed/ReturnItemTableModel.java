@@ -198,7 +198,7 @@ class ReturnItemTableModel implements ItemTableConfig {
                         return;
                     }
                     if (editor.originalDelivery.getReturnQuantity(index).isPositive() == false) {
-                        editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                        MessageDialogs.getInstance().show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                                 Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                         return;
                     }
@@ -206,7 +206,7 @@ class ReturnItemTableModel implements ItemTableConfig {
                     addRow(index);
                     modified = true;
                 } else {
-                    editor.dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                    MessageDialogs.getInstance().show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                             Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
                 }
             } catch (DocumentException exp) {

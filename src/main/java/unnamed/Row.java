@@ -49,6 +49,11 @@ public class Row {
         open.setAutoCommit(true);
     }
 
+    /** Same as close, as the status changes' repository names it. */
+    public void release() {
+        close();
+    }
+
     /** Closes the connection; a transaction still open is rolled back by the database. */
     public void close() {
         try {

@@ -12,7 +12,7 @@ class SaveAction implements ActionHandler3 {
         // Does nothing while saveLock is held; any Throwable from saving is discarded.
         if (!this.owner.saveLock.isLocked()) {
             try {
-                this.owner.close(true);
+                this.owner.saveDocument(true);
             } catch (final Throwable ignore) {
             }
         }

@@ -26,13 +26,13 @@ class ScaleCallback implements LimitProvider {
   }
 
   @Override
-  public int readWeight(CalendarDate date) {
+  public int getLimit(CalendarDate date) {
     // Forwards to the application's scale service.
     return AppContext.getScaleService().readWeight(date);
   }
 
   @Override
-  public boolean isReady() {
+  public boolean isUnlimited() {
     // Forwards readiness to the application's scale service.
     return AppContext.getScaleService().isReady();
   }

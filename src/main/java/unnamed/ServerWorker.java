@@ -58,7 +58,7 @@ class ServerWorker implements Runnable {
 
 							connection.send(PortType.PORT_5187, TerminalMessage.build("", de39Zero));
 
-							connection.closeServer(ServerType.SERVER_5187);
+							connection.closeServerSocket(ServerType.SERVER_5187);
 
 							break;
 						}

@@ -246,6 +246,11 @@ public class Settings implements DocumentEvent {
         return displayConfig;
     }
 
+    /** Drops the sale screens' settings read so far, their images included: the next use reads them anew. */
+    public static synchronized void refreshReceiptCache() {
+        displayConfig = null;
+    }
+
     public static UiNonFoodSettings d() {
         return getDisplayConfig();
     }

@@ -7,11 +7,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 final class SettingsBridge implements LimitProvider {
   @Override
-  public int getDecimalPlaces(CalendarDate time) {
+  public int getLimit(CalendarDate time) {
     return AppContext.getSettings().getDecimalPlaces(time);
   }
   @Override
-  public boolean isFiscalMode() {
+  public boolean isUnlimited() {
     return AppContext.getSettings().isFiscalMode();
   }
 }

@@ -65,4 +65,37 @@ public class ShopInfo {
             return "";
         }
     }
+
+    /** The shop's address lines, postal code, city, NIP and BDO number, empty when it has none. */
+    public String getAddress() {
+        return text("Address");
+    }
+
+    public String getAddress2() {
+        return text("Address2");
+    }
+
+    public String getPostalCode() {
+        return text("PostalCode");
+    }
+
+    public String getCity() {
+        return text("City");
+    }
+
+    public String getNip() {
+        return text("Nip");
+    }
+
+    public String getBdoNumber() {
+        return text("BdoNumber");
+    }
+
+    private String text(String field) {
+        try {
+            return data.hasValue(field) ? data.getString(field) : "";
+        } catch (DataException2 e) {
+            return "";
+        }
+    }
 }

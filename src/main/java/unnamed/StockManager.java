@@ -193,6 +193,11 @@ public class StockManager {
         return new ItemCategory(value, multilevel);
     }
 
+    /** The products with their stock, as an inventory counts them; read when it opens. */
+    public StockInventory openInventory() {
+        return new StockInventory(this);
+    }
+
     /** The quantity of the product on stock less what open receipts locked. */
     public Amount getAvailable(ItemKey key) throws CashierException {
         Amount stock = Amounts.ZERO;

@@ -12,7 +12,7 @@ class StockMovementDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSelectLabel() {
+    public String getSubtitle() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -39,13 +39,13 @@ class StockMovementDocList extends DocumentListBase {
 
             // The key comes from the list model's "DocId" column.
             ItemKey docKey = model.getKey(row, "DocId");
-            DataRecord r = ((DataProvider) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
 
             documentView = DocumentLoader.load(
                     r,
-                    (DataProvider) AppContext.getDataProvider(),
-                    AppContext.getLogger(),
-                    AppContext.getConfigStore(),
+                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getTaxRates(),
+                    AppContext.getUnits(),
                     DocumentKind.FORMULA);
             // dtf must not be null: its values and enabled flags are read directly when the view
             // is created.

@@ -6,6 +6,7 @@ package unnamed;
 public class TableModel2 {
 
     private LayoutColumn[] columns;
+    private String name;
 
     public TableModel2(LayoutColumn[] columns) {
         this.columns = columns;
@@ -17,6 +18,24 @@ public class TableModel2 {
 
     public LayoutColumn getColumn(int index) {
         return columns[index];
+    }
+
+    /** Names the layout under which save keeps it. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Keeps the columns with their widths, "name/width" each, in [Kolumny] under the layout's name. */
+    public void save() {
+        String[] entries = new String[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            entries[i] = columns[i].getName() + "/" + columns[i].getWidth();
+        }
+        try {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Kolumny", name, String.join(",", entries));
+        } catch (SettingsException ex) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+        }
     }
 
     /** Replaces the whole layout. */

@@ -408,7 +408,7 @@ public class TerminalConnection {
 	 * @throws IOException
 	 * @throws ECardPaymentException
 	 */
-	public void checkIdle(boolean czyZakonczenie) throws IOException, ECardPaymentException {
+	public void checkTerminalState(boolean czyZakonczenie) throws IOException, ECardPaymentException {
 
 		TerminalMessage message = new TerminalMessage();
 
@@ -456,7 +456,7 @@ public class TerminalConnection {
 	 * @throws IOException
 	 * @throws ECardPaymentException
 	 */
-	public void sendMode(boolean keepAlive) throws IOException, ECardPaymentException {
+	public void sendKeepAlive(boolean keepAlive) throws IOException, ECardPaymentException {
 
 		TerminalMessage message = new TerminalMessage();
 		DataElement de = new DataElement();
@@ -472,7 +472,7 @@ public class TerminalConnection {
 	 * @return true jeśli konfiguracja wykonana poprawnie
 	 * @throws ECardPaymentException
 	 */
-	public boolean authorize() throws IOException, ECardPaymentException {
+	public boolean initializeTerminal() throws IOException, ECardPaymentException {
 
 		TerminalMessage message = new TerminalMessage();
 
@@ -546,7 +546,7 @@ public class TerminalConnection {
 	 * @param transactionNumber numer transakcji
 	 * @throws ECardPaymentException
 	 */
-	public void sendPurchase(Amount amount, int transactionNumber) throws ECardPaymentException {
+	public void sendAppendPayment(Amount amount, int transactionNumber) throws ECardPaymentException {
 
 		DataElement de1 = new DataElement();
 		de1.setNumericValue(new byte[]{}, 2, transactionNumber);
@@ -594,7 +594,7 @@ public class TerminalConnection {
 	 *
 	 * @throws ECardPaymentException
 	 */
-	public void sendNetworkMessage(int serialNumber) throws ECardPaymentException {
+	public void sendEcho(int serialNumber) throws ECardPaymentException {
 
 		DataElement de1 = new DataElement();
 		de1.setNumericValue(new byte[]{}, 2, serialNumber);
@@ -609,7 +609,7 @@ public class TerminalConnection {
 	 * @param j
 	 * @throws ECardPaymentException
 	 */
-	public void sendSettlement(int serialNumber, int j) throws ECardPaymentException {
+	public void sendPosting(int serialNumber, int j) throws ECardPaymentException {
 
 		DataElement de1 = new DataElement();
 		de1.setNumericValue(new byte[]{}, 2, serialNumber);
@@ -626,7 +626,7 @@ public class TerminalConnection {
 	 *
 	 * @param portType
 	 */
-	public TerminalMessage takeResponse(PortType portType) throws IOException, ECardPaymentException {
+	public TerminalMessage receive(PortType portType) throws IOException, ECardPaymentException {
 
 		TerminalMessage message = null;
 
@@ -695,7 +695,7 @@ public class TerminalConnection {
 	 */
 	private void write(PortType portType, byte[] data) throws ECardPaymentException {
 
-		logger.log(Level.INFO, "-> " + portType.toString() + " " + CharsetCode.toHex(data));
+		logger.log(Level.INFO, "-> " + portType.toString() + " " + CharsetCode.toLogString(data));
 		try {
 			if (portType == PortType.PORT_5187) {
 				out5187.write(data);
@@ -762,7 +762,7 @@ public class TerminalConnection {
 							b2[1] = bytes.get(2);
 							b2[2] = bytes.get(1);
 							b2[3] = bytes.get(0);
-							String tmp = CharsetCode.toHex(b2);
+							String tmp = CharsetCode.toHexString(b2);
 							len = Integer.parseInt(tmp, 16);
 							len = len + 8;
 						}
@@ -775,7 +775,7 @@ public class TerminalConnection {
 				result[i] = bytes.get(i);
 			}
 
-			logger.log(Level.INFO, "<- " + portType.toString() + " " + CharsetCode.toHex(result));
+			logger.log(Level.INFO, "<- " + portType.toString() + " " + CharsetCode.toLogString(result));
 
 			if (portType != PortType.PORT_5190 && portType != PortType.PORT_5187) {
 				disconnect(portType);
@@ -816,7 +816,7 @@ public class TerminalConnection {
 		return 0;
 	}
 
-	public String describeError(int transactionResult) {
+	public String getResultDescription(int transactionResult) {
 
 		String wynik = null;
 
@@ -875,7 +875,7 @@ public class TerminalConnection {
 	 *
 	 * @param serverType
 	 */
-	public void closeServer(ServerType serverType) {
+	public void closeServerSocket(ServerType serverType) {
 
 		if (serverType == ServerType.SERVER_5187) {
 			try {
@@ -896,5 +896,43 @@ public class TerminalConnection {
 			}
 		}
 
+	}
+
+	// The same operations as the card transaction names them.
+
+	public void checkIdle(boolean czyZakonczenie) throws IOException, ECardPaymentException {
+		checkTerminalState(czyZakonczenie);
+	}
+
+	public void sendMode(boolean keepAlive) throws IOException, ECardPaymentException {
+		sendKeepAlive(keepAlive);
+	}
+
+	public boolean authorize() throws IOException, ECardPaymentException {
+		return initializeTerminal();
+	}
+
+	public void sendPurchase(Amount amount, int transactionNumber) throws ECardPaymentException {
+		sendAppendPayment(amount, transactionNumber);
+	}
+
+	public void sendNetworkMessage(int serialNumber) throws ECardPaymentException {
+		sendEcho(serialNumber);
+	}
+
+	public void sendSettlement(int serialNumber, int j) throws ECardPaymentException {
+		sendPosting(serialNumber, j);
+	}
+
+	public TerminalMessage takeResponse(PortType portType) throws IOException, ECardPaymentException {
+		return receive(portType);
+	}
+
+	public String describeError(int transactionResult) {
+		return getResultDescription(transactionResult);
+	}
+
+	public void closeServer(ServerType serverType) {
+		closeServerSocket(serverType);
 	}
 }

@@ -2365,6 +2365,21 @@ public class UiNonFoodSettings {
         return new Dimension(Integer.valueOf(readSubParam("ButtonSizeShortcutItems", 0, "120/90")), Integer.valueOf(readSubParam("ButtonSizeShortcutItems", 1, "120/90")));
     }
 
+    /** The width of the shortcut keys, as the window's keyboard settings read it. */
+    public int aZ() {
+        return getButtonSizeShortcutItems().width;
+    }
+
+    /** The height of the shortcut keys, as the window's keyboard settings read it. */
+    public int W() {
+        return getButtonSizeShortcutItems().height;
+    }
+
+    /** The font of the window's keyboard: that of the primary buttons. */
+    public Font O() {
+        return getPrimaryButtonFont();
+    }
+
     public void setButtonSizeShortcutItemsWidth(Integer width) {
         writeSubParam("ButtonSizeShortcutItems", 0, width.toString(), "120/90");
     }

@@ -65,23 +65,23 @@ class WasteSelectionDialog implements RowEditor
       {
          ItemKey docId = selector.getRow( row ).getDocId();
          DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
-         // handleDescriptions runs on the raw record before it is merged and loaded.
-         MiniMarketActions.handleDescriptions( doc );
+         // markDescriptionsDone runs on the raw record before it is merged and loaded.
+         MiniMarketActions.markDescriptionsDone( doc );
 
          // The current operator and shift ids are merged into the read record, so the loaded
          // document carries them.
-         MainModel mainModel = AppContext.getSession().getModel();
+         MainModel mainModel = AppContext.getController().getMainModel();
          StructValue transformationDetails = new StructValue();
          transformationDetails.setString( "OperatorId", mainModel.getShift().getOperatorId() );
          transformationDetails.setInteger( "ShiftId", mainModel.getShift().getShiftId() );
 
          // Loaded as INACTIVE_RECEIPT like the other list dialogs; the view texts come from the
          // WASTE configuration.
-         DocumentView document = DocumentLoader.loadDocument( RecordListFactory.merge( doc, transformationDetails ), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT );
+         DocumentView document = DocumentLoader.loadDocument( RecordListFactory.merge( doc, transformationDetails ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.WASTE );
 
          // Utwórz widok dokumentu strat i wyroluj widok
-         parent.addView( DocumentViewFactory.createCorrectionView( parent, document, false, true, AppContext.getAuthorization(), config.values, config.enabled ), true );
+         parent.addView( DocumentViewFactory.createCorrectionView( parent, document, false, true, AppContext.getPermissions(), config.values, config.enabled ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( parent.getViewCount() > 0 ) parent.selectView( parent.getViewCount() - 1 );
       }

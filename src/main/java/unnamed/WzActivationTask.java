@@ -27,9 +27,9 @@ class WzActivationTask implements Runnable {
 		Amount fiscalDcTotal = Amounts.ZERO;
 		PrintItem[] printRegistry = new PrintItem[0];
 		List<ReceiptAdjustment> bookedItems = new ArrayList<ReceiptAdjustment>();
-		progress.onBegin();
+		progress.begin();
 		owner.state = ReceiptState.STARTED;
-		progress.onSaveStarted();
+		progress.savingStarted();
 		try {
 			if (owner.refreshOffice) {
 				AppContext.get().getOffices().refresh(owner.document.getOfficeRecord());
@@ -46,23 +46,23 @@ class WzActivationTask implements Runnable {
 				AppContext.get().getDocuments().saveReceiptExternalRelease(owner.document);
 			}
 		} catch (CashierException ex) {
-			progress.onSaveError(new CashierError(ex.getMessage(), ex));
-			progress.onFinished();
+			progress.reportError(new CashierError(ex.getMessage(), ex));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		} catch (RuntimeException ex) {
-			progress.onSaveError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
-			progress.onFinished();
+			progress.reportError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		}
-		progress.onSaveFinished();
+		progress.saved();
 		owner.state = ReceiptState.INACTIVE_SAVED;
 		if (owner.fiscalPayment != null) {
 			// Payments are processed here only when the fiscal payment is already ss_3Accepted.
 			// Bills are processed only inside this branch, with the same types and receipt number.
 			if (owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-				progress.onTopUpAuthorizationStarted();
+				progress.paymentStarted();
 				List<PaymentType> types = new ArrayList<PaymentType>();
 				try {
 					PaymentList list;
@@ -84,13 +84,13 @@ class WzActivationTask implements Runnable {
 								}
 							}
 						} catch (PosException ex) {
-							progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
-							progress.onFinished();
+							progress.reportFailure(new PaymentException(ex.getMessage(), ex));
+							progress.finish();
 							owner.documentState.release();
 							return;
 						} catch (Exception ex) {
-							progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
-							progress.onFinished();
+							progress.reportFailure(new PaymentException(ex.getMessage(), ex));
+							progress.finish();
 							owner.documentState.release();
 							return;
 						}
@@ -110,17 +110,17 @@ class WzActivationTask implements Runnable {
 						AuditLog.instance.log(LogCategory.PAYMENTS, AuditKind.PAYMENT_PROCESSED, "");
 					}
 				} catch (PaymentException ex) {
-					progress.onTopUpAcceptError(ex);
-					progress.onFinished();
+					progress.reportFailure(ex);
+					progress.finish();
 					owner.documentState.release();
 					return;
 				} catch (RuntimeException ex) {
-					progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
-					progress.onFinished();
+					progress.reportFailure(new PaymentException(ex.getMessage(), ex));
+					progress.finish();
 					owner.documentState.release();
 					return;
 				}
-				progress.onTopUpAuthorizationFinished();
+				progress.paymentFinished();
 			}
 		}
 		// Set before printing and whether or not printing is skipped. An existing printed state is
@@ -151,26 +151,26 @@ class WzActivationTask implements Runnable {
 		owner.state = ReceiptState.PRINTED;
 		if (owner.fiscalPayment != null) {
 			if (owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-				progress.onTopUpPrintStarted();
+				progress.acceptanceStarted();
 				try {
 					owner.fiscalPayment.confirm(progress);
 				} catch (PaymentException ex) {
-					progress.onTopUpPrintError(ex);
-					progress.onFinished();
+					progress.reportError(ex);
+					progress.finish();
 					owner.documentState.release();
 					return;
 				} catch (RuntimeException ex) {
-					progress.onTopUpPrintError(new PaymentException(ex.getMessage(), ex));
-					progress.onFinished();
+					progress.reportError(new PaymentException(ex.getMessage(), ex));
+					progress.finish();
 					owner.documentState.release();
 					return;
 				}
-				progress.onTopUpPrintFinished();
+				progress.acceptanceFinished();
 			}
 		}
 		owner.fiscalPayment = null;
 		// The editor is marked ACTIVATED before the activation call below is made.
-		progress.onMarkedPrinted();
+		progress.activated();
 		owner.state = ReceiptState.ACTIVATED;
 		owner.model.setDocument(owner.document, true);
 		owner.activeBill = null;
@@ -232,7 +232,7 @@ class WzActivationTask implements Runnable {
 					total, "", storeRegisterNo, docType, new CashierEventListener(new ReceiptContext(owner))
 				);
 			}
-			progress.onFinished();
+			progress.finish();
 		} catch (CashierException ex) {
 			ex.printStackTrace();
 		}

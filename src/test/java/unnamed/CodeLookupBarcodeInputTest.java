@@ -74,6 +74,6 @@ class CodeLookupBarcodeInputTest extends ProgramDatabaseTest {
         assertEquals(1, first.getLines().size(), errors.toString());
         assertNotSame(first, window.receipt);
         assertEquals("Faktura", window.receipt.document.getName());
-        assertEquals(first, window.lastReceipt);
+        assertEquals(first, window.lastSnapshot);
     }
 }

@@ -19,6 +19,11 @@ public class KeyBindings implements KeyEventDispatcher {
         handlers.put(keyCode, handler);
     }
 
+    /** Same as bindKey, as the bill, grid and CRM button models name it. */
+    public void bind(int keyCode, KeyHandler handler) {
+        bindKey(keyCode, handler);
+    }
+
     /** Sees each event before the bound handlers; true consumes it. */
     public boolean handleKey(KeyEvent event, Component component) {
         return false;
@@ -29,7 +34,12 @@ public class KeyBindings implements KeyEventDispatcher {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (handleKey(event, event.getComponent()))
             return true;
-        KeyHandler handler = handlers.get(event.getKeyCode());
+        return dispatch(event.getKeyCode(), event);
+    }
+
+    /** Gives the event to the handler bound to the key code; false when none is. */
+    public boolean dispatch(int keyCode, KeyEvent event) {
+        KeyHandler handler = handlers.get(keyCode);
         return handler != null && handler.handleKey(event.getComponent(), event.getID(), event);
     }
 }

@@ -41,7 +41,7 @@ class CategoryGroupMapper implements ListRowMapper {
     public Object[] mapRows(RowMetadata metadata, ArrayList<Object[]> rows) {
         Object[] arr = new Object[7];
         
-        arr[0] = resolver.key(RecordListFactory.toInt(rows.get(0)[metadata.column("CatGroupId").getIndex()]));
+        arr[0] = resolver.resolve(RecordListFactory.toInt(rows.get(0)[metadata.column("CatGroupId").index()]));
         
         // IsActive must be an Integer. A value of 1 gives IsDeleted false, any other value gives
         // true, and null fails on unboxing.

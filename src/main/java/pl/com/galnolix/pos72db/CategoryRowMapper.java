@@ -47,7 +47,7 @@ class CategoryRowMapper implements ListRowMapper {
 
         // The one-argument resolve is used for the category, and the two-argument form for a value
         // scoped by its category.
-        arr[0] = resolver.key(RecordListFactory.toInt(rows.get(0)[metadata.column("CategoryId").getIndex()]));
+        arr[0] = resolver.resolve(RecordListFactory.toInt(rows.get(0)[metadata.column("CategoryId").index()]));
         
         // IsDeleted is the inverse of activity. A positive IsActive gives false, and zero or
         // negative gives true. A missing column or a null value also gives false. Example: "1"
@@ -78,10 +78,10 @@ class CategoryRowMapper implements ListRowMapper {
                 continue;
             }
             sv.setIdentifier("CategoryValueId",
-                    resolver.key(RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryValueId").getIndex()]), RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryId").getIndex()])));
+                    resolver.resolve(RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryValueId").index()]), RecordListFactory.toInt(rows.get(i)[metadata.column("CategoryId").index()])));
 
             // Parsed from its text form, so the column value's toString must be a plain integer.
-            sv.setIdentifier("CategoryId", resolver.key(Integer.parseInt(rows.get(i)[metadata.column("CategoryId").getIndex()].toString())));
+            sv.setIdentifier("CategoryId", resolver.resolve(Integer.parseInt(rows.get(i)[metadata.column("CategoryId").index()].toString())));
             sv.setBoolean("IsDeleted", new Boolean(false));
             sv.setBoolean("IsReadOnly", new Boolean(false));
 

@@ -58,7 +58,7 @@ public class PaymentPlanDb {
         DataRecord dr = null;
         try{
             //Przygotuj parametry zapytania
-            int[] ident = getProvider().toIds(receiptId);
+            int[] ident = getProvider().getIds(receiptId);
             // ident[0] binds to PosId and ident[1] to ReceiptId, matching the order of the
             // placeholders in selectSql.
             parameters.add(QueryUtils.param(1,ident[0]));
@@ -77,7 +77,7 @@ public class PaymentPlanDb {
             // The mapped row holds only Ordinal and the plan columns, so the receipt key is
             // attached to say which receipt the plan belongs to.
             keys.setIdentifier("receiptId", receiptId);
-            return RecordListFactory.merge(dr,keys);
+            return RecordListFactory.addKeys(dr,keys);
         }catch(DataException2 e){
             // A DataException2 is printed and turned into null, so a failed lookup looks like a
             // missing row. A DatabaseException still propagates.
@@ -109,7 +109,7 @@ public class PaymentPlanDb {
     	ArrayList<Object> parameters = new ArrayList<Object>();
     	
     	// Unlike findPaymentPlan, a DataException2 here is not caught and reaches the caller.
-    	int[] ident = getProvider().toIds(receiptId);
+    	int[] ident = getProvider().getIds(receiptId);
             parameters.add(QueryUtils.param(1,ident[0]));
             parameters.add(QueryUtils.param(2,ident[1]));
             // Indexes follow the INSERT column list: PosId, ReceiptId, Ordinal, Type, PaymentDate,

@@ -21,11 +21,11 @@ class PointsRuleParamMapper implements RowMapper {
         // Positions 0 to 4 line up with the five slots mapRow fills: rule key, parameter key,
         // type, param1 key and param2 text.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.addColumn("RuleId", new ColumnSpec(0, DbType.IDENTIFIER));
-        mc.addColumn("ParamId",  new ColumnSpec(1, DbType.IDENTIFIER));
-        mc.addColumn("ParamType", new ColumnSpec(2, DbType.INTEGER));
-        mc.addColumn("param1", new ColumnSpec(3, DbType.IDENTIFIER));
-        mc.addColumn("param2", new ColumnSpec(4, DbType.STRING));
+        mc.add("RuleId", new ColumnSpec(0, DbType.IDENTIFIER));
+        mc.add("ParamId",  new ColumnSpec(1, DbType.IDENTIFIER));
+        mc.add("ParamType", new ColumnSpec(2, DbType.INTEGER));
+        mc.add("param1", new ColumnSpec(3, DbType.IDENTIFIER));
+        mc.add("param2", new ColumnSpec(4, DbType.STRING));
         return mc;
     }
     
@@ -43,10 +43,10 @@ class PointsRuleParamMapper implements RowMapper {
         Object[] ar = new Object[5];
         
         //Reguła 
-        ar[0] = PointsRuleDb.provider.key(Integer.parseInt(data[struct.column("RuleId").getIndex()].toString()));
+        ar[0] = PointsRuleDb.provider.getKey(Integer.parseInt(data[struct.get("RuleId").getIndex()].toString()));
         
         //Parametr reguły
-        ar[1] = PointsRuleDb.provider.key(Integer.parseInt(data[struct.column("ParamId").getIndex()].toString()));
+        ar[1] = PointsRuleDb.provider.getKey(Integer.parseInt(data[struct.get("ParamId").getIndex()].toString()));
         
         //Typ parametru
         if (struct.get("ParamType") != null && data[struct.get("ParamType").getIndex()] != null)
@@ -56,9 +56,9 @@ class PointsRuleParamMapper implements RowMapper {
         
         //Param1
         if (struct.get("Param1") != null && data[struct.get("Param1").getIndex()] != null)
-            ar[3] = PointsRuleDb.provider.key(Integer.parseInt(data[struct.column("Param1").getIndex()].toString()));
+            ar[3] = PointsRuleDb.provider.getKey(Integer.parseInt(data[struct.get("Param1").getIndex()].toString()));
         else
-            ar[3] = PointsRuleDb.provider.newKey();
+            ar[3] = PointsRuleDb.provider.emptyKey();
         
         //Param2
         if (struct.get("Param2") != null && data[struct.get("Param2").getIndex()] != null)

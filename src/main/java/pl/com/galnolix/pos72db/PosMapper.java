@@ -35,15 +35,15 @@ class PosMapper implements RowMapper {
         // Positions 0 to 7 match the eight slots of the mapped array, with the group columns in 5
         // to 7.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.addColumn("PosId", QueryUtils.column(0, DbType.IDENTIFIER));
-        mc.addColumn("Name", QueryUtils.column(1, DbType.STRING));
-        mc.addColumn("Number", QueryUtils.column(2, DbType.INTEGER));
-        mc.addColumn("Type", QueryUtils.column(3, DbType.INTEGER));
-        mc.addColumn("IsActive", QueryUtils.column(4, DbType.BOOLEAN));
+        mc.add("PosId", QueryUtils.column(0, DbType.IDENTIFIER));
+        mc.add("Name", QueryUtils.column(1, DbType.STRING));
+        mc.add("Number", QueryUtils.column(2, DbType.INTEGER));
+        mc.add("Type", QueryUtils.column(3, DbType.INTEGER));
+        mc.add("IsActive", QueryUtils.column(4, DbType.BOOLEAN));
         //Grupa kas
-        mc.addColumn("PosGroupId", QueryUtils.column(5, DbType.INTEGER));
-        mc.addColumn("posGroupName", QueryUtils.column(6, DbType.STRING));
-        mc.addColumn("posGroupIsActive", QueryUtils.column(7, DbType.BOOLEAN));
+        mc.add("PosGroupId", QueryUtils.column(5, DbType.INTEGER));
+        mc.add("posGroupName", QueryUtils.column(6, DbType.STRING));
+        mc.add("posGroupIsActive", QueryUtils.column(7, DbType.BOOLEAN));
         return mc;
     }
     
@@ -59,7 +59,7 @@ class PosMapper implements RowMapper {
         // number to false. A null flag throws NullPointerException.
         Object[] ar = new Object[8];
         //Identyfikator kasy
-        ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
+        ar[0] = provider.getKey(RecordListFactory.toInt(data[struct.get("PosId").getIndex()]));
         //Nazwa kasy
         ar[1] = data[struct.get("Name").getIndex()];
         //Numer kasy

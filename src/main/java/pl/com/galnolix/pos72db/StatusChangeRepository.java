@@ -39,7 +39,7 @@ public class StatusChangeRepository {
 			insertStatusChange(loRow,ikey,nNewStatus,nOldStatus,ik,sNotifyDocOwnersMsg,false);
 		} finally {
 			if(bAutoclose)
-				loRow.close();
+				loRow.release();
 		}
   }	
 
@@ -74,7 +74,7 @@ public class StatusChangeRepository {
 			return dr;
 		} finally {
 			if(bAutoclose)
-				loRow.close();
+				loRow.release();
 		}
 	}
 	

@@ -199,6 +199,41 @@ public class AppContext {
         return getConfigStore().getDocumentSettings();
     }
 
+    /** Same as getDeliverySettings: the settings that the document lists hand to DocumentLoader. */
+    public static unnamed.DocumentSettings getDocumentSettings() {
+        return getDeliverySettings();
+    }
+
+    /** Same as getDeliverySettings, as the packaging, receipt and waste lists name it. */
+    public static unnamed.DocumentSettings getCatalog() {
+        return getDeliverySettings();
+    }
+
+    /** Same as getDeliverySettings, as the delivery pickers name it. */
+    public static unnamed.DocumentSettings getTaxRates() {
+        return getDeliverySettings();
+    }
+
+    /** Same as getConfigStore: the configuration that the document lists hand to DocumentLoader. */
+    public static ConfigStore2 getRuntimeSettings() {
+        return getConfigStore();
+    }
+
+    /** Same as getConfigStore, as the packaging, receipt and waste lists name it. */
+    public static ConfigStore2 getEnvironment() {
+        return getConfigStore();
+    }
+
+    /** Same as getConfigStore, as the delivery pickers name it. */
+    public static ConfigStore2 getUnits() {
+        return getConfigStore();
+    }
+
+    /** Same as getConfigStore, as the list of updated documents names it. */
+    public static ConfigStore2 getFiscalDevice() {
+        return getConfigStore();
+    }
+
     private static final unnamed.BusyIndicator progress = new unnamed.BusyIndicator();
 
     /** The busy state shown on the program's windows. */
@@ -388,9 +423,39 @@ public class AppContext {
         return getAuthorization();
     }
 
+    /** Same as getAuthorization, as the document lists hand it to DocumentViewFactory. */
+    public static Authorizer getViewSettings() {
+        return getAuthorization();
+    }
+
+    /** Same as getAuthorization, as the packaging, receipt and waste lists name it. */
+    public static Authorizer getPermissions() {
+        return getAuthorization();
+    }
+
+    /** Same as getAuthorization, as the list of updated documents names it. */
+    public static Authorizer getOperator() {
+        return getAuthorization();
+    }
+
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return session;
+    }
+
+    /** Same as getSession, as the waste list names it. */
+    public static LoginSession getController() {
+        return getSession();
+    }
+
+    /** Same as getSession, as the reclamation picker names it. */
+    public static LoginSession getSessionManager() {
+        return getSession();
+    }
+
+    /** Same as getSession, as the packaging picker names it. */
+    public static LoginSession getMainModel() {
+        return getSession();
     }
 
     /**
@@ -479,6 +544,13 @@ public class AppContext {
 
     public static unnamed.ReceiptLock getReceiptLock() {
         return receiptLock;
+    }
+
+    /** Held while a scanned code is written into a document's table; the next scan waits for it. */
+    private static final unnamed.ReceiptLock scanLock = new unnamed.ReceiptLock();
+
+    public static unnamed.ReceiptLock getScanLock() {
+        return scanLock;
     }
 
     private static final unnamed.TransportOrderPrinter transportOrderPrinter = new unnamed.TransportOrderPrinter();

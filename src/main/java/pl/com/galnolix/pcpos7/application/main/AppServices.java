@@ -109,6 +109,18 @@ public class AppServices {
         controller = mainController;
     }
 
+    private static final unnamed.ScannerService cardReaderService = new unnamed.ScannerService();
+
+    /** The barcode scanners' codes, for the panel that waits for one. */
+    public static unnamed.ScannerService getScannerService() {
+        return AppContext.getScannerService();
+    }
+
+    /** The card readers' codes, for the panel that waits for one. */
+    public static unnamed.ScannerService getCardReaderService() {
+        return cardReaderService;
+    }
+
     /** The shortcut keys of the panel shown last. */
     public static KeyActionManager getKeyActionManager() {
         return keyActionManager;

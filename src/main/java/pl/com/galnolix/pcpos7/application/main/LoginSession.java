@@ -45,6 +45,11 @@ public class LoginSession implements MainController, MainModel {
         return operator.getName();
     }
 
+    /** Same as getModel, as the waste list and the reclamation picker name it. */
+    public MainModel getMainModel() throws NoConfigException {
+        return getModel();
+    }
+
     /** The state of the session; there is none while nobody is logged in. */
     public MainModel getModel() throws NoConfigException {
         if (operator == null) {

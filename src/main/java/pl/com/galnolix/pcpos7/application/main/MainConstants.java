@@ -213,6 +213,35 @@ public class MainConstants {
         return toVirtualKey(key);
     }
 
+    private static final KeyShortcut[] DIGIT_KEYS = {KEY_0, KEY_1, KEY_2, KEY_3, KEY_4, KEY_5, KEY_6, KEY_7, KEY_8, KEY_9};
+
+    /** The keyboard key that presses the keypad's key, or null (00 has none). */
+    public static KeyShortcut getKeyDefinition(unnamed.KeypadKey key) {
+        switch (key) {
+            case DOUBLEZERO:
+                return null;
+            case DECIMALPOINT:
+                return KEY_DOT;
+            case CLEAR:
+                return KEY_BACKSPACE;
+            case OK:
+                return KEY_ENTER;
+            case CANCEL:
+                return KEY_ESCAPE;
+            default:
+                return DIGIT_KEYS[key.ordinal() - unnamed.KeypadKey.ZERO.ordinal()];
+        }
+    }
+
+    /** The keyboard keys of the keypad's keys, in their order; null where none presses it. */
+    public static KeyDefinition[] getKeyDefinitions(unnamed.KeypadKey[] keys) {
+        KeyDefinition[] definitions = new KeyDefinition[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            definitions[i] = getKeyDefinition(keys[i]);
+        }
+        return definitions;
+    }
+
     /** The keyboard keys of an on-screen keyboard's keys. */
     public static Key[] toKeys(VirtualKey[] keys) {
         return java.util.Arrays.copyOf(keys, keys.length, Key[].class);

@@ -51,6 +51,9 @@ public final class Permission {
     /** Blocking the discount rules on one receipt. */
     public static final ApplicationButton BLOCK_DISCOUNT_RULES = new ApplicationButton("BlockDiscountRules");
 
+    /** The configuration of the sale window's panels. */
+    public static final ApplicationButton PANEL_CONFIGURATION = new ApplicationButton("PanelConfiguration");
+
     /** A return of an internal delivery made without a delivery document. */
     public static final ApplicationButton LOOSE_RETURN = new ApplicationButton("LooseReturn");
 

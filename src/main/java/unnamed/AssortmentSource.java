@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Where the assortments come from. */
+interface AssortmentSource {
+
+    AssortmentCodes getAssortmentCodes();
+}
