@@ -49,7 +49,7 @@ class ButtonGridModel implements ButtonModel
             {
                 buttons.add(newItem);
                 // The created item must carry a non-null keyboard, or this line throws.
-                keyboard.bindKey(newItem.keyboard.getKeyCode(), new ButtonKeyListener(panel, newItem.name));
+                keyboard.bind(newItem.keyboard.getKeyCode(), new ButtonKeyListener(panel, newItem.name));
             } else
             {
                 logger.log(Level.SEVERE,"B\u0142\u0105d utworzenia przycisku: " + spec.getName());

@@ -80,6 +80,16 @@ public class CorrectedDeliveryLines {
         return rows.get(index).getQuantity().subtract(returned.get(index));
     }
 
+    /** Same as getReturnQuantity: what the line may still be corrected by. */
+    public Amount getCorrection(int index) {
+        return getReturnQuantity(index);
+    }
+
+    /** The key of the line's product. */
+    public ItemKey getItemKey(int index) {
+        return getSource(index).getKey();
+    }
+
     public int getRowId(int index) {
         return rows.get(index).getRowId();
     }

@@ -40,7 +40,7 @@ class CrmButtonModel implements ButtonModel
         {
             buttons.add(newItem);
             // The key listener keeps this model and reaches the panel through owner.
-            keyboard.bindKey(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
+            keyboard.bind(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
         } else
         {
             logger.log(Level.SEVERE,"B\u0142\u0105d tworzenia przycisku UmowaAbonamentowa");
@@ -51,7 +51,7 @@ class CrmButtonModel implements ButtonModel
         if(newItem != null)
         {
             buttons.add(newItem);
-            keyboard.bindKey(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
+            keyboard.bind(newItem.keyboard.getKeyCode(), new CrmButtonKeyListener(this, newItem.name));
         } else
         {
             logger.log(Level.SEVERE,"B\u0142\u0105d tworzenia przycisku SprzedazRtv ");

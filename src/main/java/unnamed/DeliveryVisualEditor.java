@@ -88,6 +88,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
     /** Same as lotsEnabled. */
     final boolean lotEnabled = lotsEnabled;
+    /** Same as lotsEnabled, as the supplier return's item table names it. */
+    final boolean inventoryLinked = lotsEnabled;
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
     boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
     /** The editor may be opened on a document only for viewing. */
@@ -123,6 +125,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentRowTableModel tableModel;
     /** Same as tableModel. */
     final DocumentRowTableModel model;
+
+    /** The table of the document's rows. */
+    DocumentRowTableModel getDocumentModel() {
+        return tableModel;
+    }
     /** The action bar as it is shown above the document. */
     final ToolbarView toolbarView;
     /** The table of the document's rows. */

@@ -68,4 +68,9 @@ public interface DocumentData {
     default boolean isSkippable() {
         return false;
     }
+
+    /** Shows a row that was filled on the document in the document's table. */
+    default void applyRow(DocumentRow row, DocumentRowTableModel table, boolean inventoryLinked) {
+        table.reload();
+    }
 }

@@ -346,7 +346,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     if (!foundInOriginal || originalDelivery==null) {
 			// UNAAVAILABLEE throws at once, while AUTORIZATION is handled further down with an
 			// authorize prompt, after the product has loaded.
-			AuthorizationState authorizationState = AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY);
+			AuthorizationState authorizationState = AppContext.getPermissions().check(Permission.ADD_OUTSIDE_DELIVERY);
 
 			if (authorizationState ==AuthorizationState.UNAAVAILABLEE) {
 				throw new DocumentException("Brak uprawnień na dodawanie pozycji z poza oryginalnej dostawy.",  ErrorCode.NO_PERMISSION_ADD_ITEMS_OUTSIDE_DELIVERY);
@@ -605,7 +605,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     // only printed and the current view is kept.
     if (document.getItemKey()!=null) {
       try {
-        document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(document.getItemKey(), (CompletionCallback) null), ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(document.getItemKey(), (CompletionCallback) null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
       } catch (Exception e) {
       e.printStackTrace();
       }
@@ -1207,8 +1207,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		for (int i=0; i<links.length; i++) {
 			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
 			if (rec.getInteger("DocumentType")==1004) {
-				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
-				dialogs.showWindow(DocumentViewFactory.createCorrectionView(dialogs, s_view, false, false, AppContext.getAuthorization(), new String[0], false),true);
+				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
+				dialogs.showWindow(DocumentViewFactory.createCorrectionView(dialogs, s_view, false, false, AppContext.getPermissions(), new String[0], false),true);
 			} else if (rec.getInteger("DocumentType")==1001) {
 				DataRecord supply = ((DataProvider)AppContext.getDatabase()).loadRecord(
 					rec.getKey("DocId"), (CompletionCallback) null);
@@ -1220,13 +1220,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 						DataRecord link = (DataRecord)dt.get(k);
 						if (link.getInteger("typeconnecteddocument")==1008) {
 							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).loadRecord(link.getKey("DocId"), (CompletionCallback) null);
-							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(),DocumentKind.INACTIVE_RECEIPT);
+							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 							// Editing, price checking and courier display are each allowed only
 							// when the matching permission is AVAILABLE.
-							boolean tmpEditable=(AppContext.getAccessControl().getState(Permission.EDIT_DELIVERY)==AuthorizationState.AVAILABLE);
-              boolean allowDeliveryCheckPrice=(AppContext.getAccessControl().getState(Permission.CHECK_DELIVERY_PRICE)==AuthorizationState.AVAILABLE);
-							boolean allowShowKurier=(AppContext.getAccessControl().getState(Permission.SHOW_COURIER)==AuthorizationState.AVAILABLE);
-							DeliveryVisualEditor display = DocumentViewFactory.createLegacyView(dialogs, s_view, false, AppContext.getAuthorization(),new String[0],false, tmpEditable,false,allowDeliveryCheckPrice,allowShowKurier);
+							boolean tmpEditable=(AppContext.getPermissions().check(Permission.EDIT_DELIVERY)==AuthorizationState.AVAILABLE);
+              boolean allowDeliveryCheckPrice=(AppContext.getPermissions().check(Permission.CHECK_DELIVERY_PRICE)==AuthorizationState.AVAILABLE);
+							boolean allowShowKurier=(AppContext.getPermissions().check(Permission.SHOW_COURIER)==AuthorizationState.AVAILABLE);
+							DeliveryVisualEditor display = DocumentViewFactory.createLegacyView(dialogs, s_view, false, AppContext.getPermissions(),new String[0],false, tmpEditable,false,allowDeliveryCheckPrice,allowShowKurier);
 							dialogs.showWindow(display,true);
 
 							// Only the first type-1008 entry is opened for each linked record.
@@ -1247,9 +1247,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		for (int i=0; i<links.length; i++) {
 			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
 			if (rec.getInteger("DocumentType")==1001) {
-				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getLogger(), AppContext.getConfigStore(),DocumentKind.INACTIVE_RECEIPT);
+				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 				String[] params = new String[0];
-				dialogs.showWindow(DocumentViewFactory.createPrimaryView(dialogs, s_view, false, AppContext.getAuthorization(), true, false, params,false),true);
+				dialogs.showWindow(DocumentViewFactory.createPrimaryView(dialogs, s_view, false, AppContext.getPermissions(), true, false, params,false),true);
 			}
 		}
 	}
@@ -1297,7 +1297,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// in the list carry over to the next call.
 				int deviceType = 1008;
 
-					ArrayList columns = MiniMarketActions.getColumnList(deviceType + "", false, null);
+					ArrayList columns = MiniMarketActions.loadColumns(deviceType + "", false, null);
 					ColumnConfig settings = MiniMarketActions.addColumnsForTypeConfig(dialogs, columns, deviceType, false);
 
 					DocumentRowModel tableModel = new DocumentRowModel(columns);

@@ -1362,6 +1362,11 @@ public class MiniMarketActions {
         }
     }
 
+    /** Same as getColumnList, as the external delivery correction names it. */
+    public static ArrayList<DocumentRowItem> loadColumns(String id, boolean flaga2, DocumentOptions cs) {
+        return getColumnList(id, flaga2, cs);
+    }
+
     /**
      * Builds the visible column list for a list window. The id is a type number, optionally
      * followed by "Acceptation" or "Correction", and is also the key the settings are read under.

@@ -34,7 +34,7 @@ class PatternTableModel implements ItemTableConfig
    {
       // The VALUE column is added only when the permission check returns AVAILABLE, so the table
       // has 5 or 6 columns.
-      boolean withValue = AppContext.getAuthorization().getAvailability( Feature.NET_RETAIL_VALUE ) == AuthorizationState.AVAILABLE;
+      boolean withValue = AppContext.getPermissions().check( Feature.NET_RETAIL_VALUE ) == AuthorizationState.AVAILABLE;
       ArrayList<PatternColumn> columns2 = new ArrayList<PatternColumn>();
       
       // The add order is the on-screen column order. This method never adds the two product-id

@@ -57,7 +57,7 @@ class ReceiptActivationTask implements Runnable {
 			FiscalPayment fiscalPayment, Receipt3 receipt)
 	{
 		if (fiscalPayment != null) {
-			progress.onTopUpAuthorizationStarted();
+			progress.paymentStarted();
 			try {
 				PaymentType[] types = collectPaymentTypes(owner.paymentReceipt);
 				if (fiscalPayment.getStatus() == PaymentStatus.ss_2Active) {
@@ -81,18 +81,18 @@ class ReceiptActivationTask implements Runnable {
 				// If the payment reached ss_3Accepted before the exception, the error is ignored
 				// and the payment counts as finished.
 				if (fiscalPayment.getStatus() != PaymentStatus.ss_3Accepted) {
-					progress.onTopUpAcceptError(ex);
-					progress.onFinished();
+					progress.reportFailure(ex);
+					progress.finish();
 					state.release();
 					return false;
 				}
 			} catch (Exception ex) {
-				progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
-				progress.onFinished();
+				progress.reportFailure(new PaymentException(ex.getMessage(), ex));
+				progress.finish();
 				state.release();
 				return false;
 			}
-			progress.onTopUpAuthorizationFinished();
+			progress.paymentFinished();
 		}
 		return true;
 	}
@@ -105,7 +105,7 @@ class ReceiptActivationTask implements Runnable {
 			Bill[] bills, Receipt3 receipt)
 	{
 		if (bills != null) {
-			progress.onTopUpAuthorizationStarted();
+			progress.paymentStarted();
 			for (Bill b : bills) {
 				try {
 					PaymentType[] types = collectPaymentTypes(owner.paymentReceipt);
@@ -126,19 +126,19 @@ class ReceiptActivationTask implements Runnable {
 					}
 				} catch (PaymentException ex) {
 					if (b.getStatus() != PaymentStatus.ss_3Accepted) {
-						progress.onTopUpAcceptError(ex);
-						progress.onFinished();
+						progress.reportFailure(ex);
+						progress.finish();
 						state.release();
 						return false;
 					}
 				} catch (Exception ex) {
-					progress.onTopUpAcceptError(new PaymentException(ex.getMessage(), ex));
-					progress.onFinished();
+					progress.reportFailure(new PaymentException(ex.getMessage(), ex));
+					progress.finish();
 					state.release();
 					return false;
 				}
 			}
-			progress.onTopUpAuthorizationFinished();
+			progress.paymentFinished();
 		}
 		return true;
 	}
@@ -149,9 +149,9 @@ class ReceiptActivationTask implements Runnable {
 		boolean hasProceedsSales = false;
 		PrintItem[] printRegistry = new PrintItem[0];
 		List<ReceiptAdjustment> bookedItems = new ArrayList<ReceiptAdjustment>();
-		progress.onBegin();
+		progress.begin();
 		owner.state = ReceiptState.STARTED;
-		progress.onSaveStarted();
+		progress.savingStarted();
 		ItemKey key = owner.document.getBillKey();
 		// A receipt tied to an order through its bill key may only be activated while that order
 		// is still found and active.
@@ -159,15 +159,15 @@ class ReceiptActivationTask implements Runnable {
 			OrderInfo order = null;
 			order = AppContext.get().getOrders().getEntry(owner.bufferId);
 			if (order == null || !order.isActive()) {
-				progress.onSaveError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
-				progress.onFinished();
+				progress.reportError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
+				progress.finish();
 				owner.documentState.release();
 				return;
 			}
 		}
 		if (!owner.canActivate()) {
-			progress.onSaveError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
-			progress.onFinished();
+			progress.reportError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		}
@@ -178,22 +178,22 @@ class ReceiptActivationTask implements Runnable {
 			// ACTIVATED.
 			AppContext.get().getDocuments().saveInactive(owner.document);
 		} catch (CashierException ex) {
-			progress.onSaveError(new CashierError(ex.getMessage(), ex));
-			progress.onFinished();
+			progress.reportError(new CashierError(ex.getMessage(), ex));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		} catch (RuntimeException ex) {
-			progress.onSaveError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
-			progress.onFinished();
+			progress.reportError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), ex));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		}
-		progress.onSaveFinished();
+		progress.saved();
 		owner.state = ReceiptState.INACTIVE_SAVED;
 		// The fiscal payment is applied before the bills, and both come before printing.
 		if (!applyFiscalPayment(progress, owner.documentState, owner.fiscalPayment, owner.paymentReceipt)) return;
 		if (!applyBills(progress, owner.documentState, owner.bills, owner.paymentReceipt)) return;
-		progress.onPrintStarted();
+		progress.printingStarted();
 		if (closeView) {
 			owner.fiscalPrinter.reset();
 		}
@@ -218,9 +218,9 @@ class ReceiptActivationTask implements Runnable {
 				if (printSession != null) {
 					try {
 						printResult = printSession.getResult();
-						progress.onChangeCalculated(printResult.getTotal(), printResult.getDiscount());
-						progress.onMessages(owner.summarizeItems(printResult.getItems()));
-						progress.onPrintMessages(owner.describeItems(printResult.getItems()));
+						progress.showAmounts(printResult.getTotal(), printResult.getDiscount());
+						progress.showItemSummary(owner.summarizeItems(printResult.getItems()));
+						progress.showItemDetails(owner.describeItems(printResult.getItems()));
 					} catch (LoyaltyException ex) {
 						// A failure while reading session results is only traced, and printing
 						// still counts as successful.
@@ -245,8 +245,8 @@ class ReceiptActivationTask implements Runnable {
 					// item.
 					if (printRegistry.length>0) {
 						hasProceedsSales = true;
-						progress.onMessages(owner.summarizeItems(printRegistry));
-						progress.onPrintMessages(owner.describeItems(printRegistry));
+						progress.showItemSummary(owner.summarizeItems(printRegistry));
+						progress.showItemDetails(owner.describeItems(printRegistry));
 					}
 				}
 			} catch (FiscalException ex) {
@@ -261,77 +261,77 @@ class ReceiptActivationTask implements Runnable {
 				if (printSession != null) {
 					printSession.close();
 				}
-				progress.onPrintError(new CashierError(ex.getMessage(), ex));
+				progress.reportPrintError(new CashierError(ex.getMessage(), ex));
 				owner.documentState.release();
-				progress.onFinished();
+				progress.finish();
 				return;
 			} catch (RuntimeException ex) {
 				if (printSession != null) {
 					printSession.close();
 				}
-				progress.onPrintError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_paragonu"), ex));
-				progress.onFinished();
+				progress.reportPrintError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_wydruku_paragonu"), ex));
+				progress.finish();
 				owner.documentState.release();
 				return;
 			}
 		}
-		progress.onPrintFinished();
+		progress.printingFinished();
 		owner.state = ReceiptState.PRINTED;
 		// Only a payment already in ss_3Accepted is confirmed. The field is then cleared whatever
 		// its status was.
 		if (owner.fiscalPayment != null && owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-			progress.onTopUpPrintStarted();
+			progress.acceptanceStarted();
 			try {
 				owner.fiscalPayment.confirm(progress);
 			} catch (PaymentException ex) {
-				progress.onTopUpPrintError(ex);
-				progress.onFinished();
+				progress.reportError(ex);
+				progress.finish();
 				owner.documentState.release();
 				return;
 			} catch (RuntimeException ex) {
-				progress.onTopUpPrintError(new PaymentException(ex.getMessage(), ex));
-				progress.onFinished();
+				progress.reportError(new PaymentException(ex.getMessage(), ex));
+				progress.finish();
 				owner.documentState.release();
 				return;
 			}
-			progress.onTopUpPrintFinished();
+			progress.acceptanceFinished();
 		}
 		owner.fiscalPayment = null;
 		if (owner.bills != null) {
-			progress.onTopUpPrintStarted();
+			progress.acceptanceStarted();
 			for (Bill b : owner.bills) {
 				if (b != null && b.getStatus() == PaymentStatus.ss_3Accepted) {
 					try {
 						b.confirm(progress);
 					} catch (PaymentException ex) {
-						progress.onTopUpPrintError(ex);
-						progress.onFinished();
+						progress.reportError(ex);
+						progress.finish();
 						owner.documentState.release();
 						return;
 					} catch (RuntimeException ex) {
-						progress.onTopUpPrintError(new PaymentException(ex.getMessage(), ex));
-						progress.onFinished();
+						progress.reportError(new PaymentException(ex.getMessage(), ex));
+						progress.finish();
 						owner.documentState.release();
 						return;
 					}
 				}
 			}
-			progress.onTopUpPrintFinished();
+			progress.acceptanceFinished();
 		}
 		// Bills and the closing action are cleared after this step even when none of them needed
 		// confirming.
 		owner.bills = null;
 		if (owner.closingAction != null) {
-			progress.onExtraDocumentsStarted();
+			progress.closingStarted();
 			try {
 				owner.closingAction.execute(progress);
 			} catch (Exception ex) {
-				progress.onExtraDocumentsError(ex);
-				progress.onFinished();
+				progress.reportClosingError(ex);
+				progress.finish();
 				owner.documentState.release();
 				return;
 			}
-			progress.onExtraDocumentsFinished();
+			progress.closingFinished();
 		}
 		owner.closingAction = null;
 
@@ -363,7 +363,7 @@ class ReceiptActivationTask implements Runnable {
 						}
 						fiscalDcTotal = AppContext.get().getDocuments().registerPresent(owner.document.getId(), dcTotal, officeKey, dcKey);
 						((ReceiptPanel)owner.getView()).showAmount(fiscalDcTotal);
-						progress.onChangeCalculated(dcTotal, fiscalDcTotal);
+						progress.showAmounts(dcTotal, fiscalDcTotal);
 					}
 				} else {
 					// Registration happens when the total is positive, points changed or the
@@ -390,21 +390,21 @@ class ReceiptActivationTask implements Runnable {
 			if (printSession != null) {
 				printSession.close();
 			}
-			progress.onCorrectionError(new CashierError(ex.getMessage(), ex));
-			progress.onFinished();
+			progress.reportFailure(new CashierError(ex.getMessage(), ex));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		} catch (RuntimeException ex) {
 			if (printSession != null) {
 				printSession.close();
 			}
-			progress.onCorrectionError(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_aktualizacji_paragonu"), ex));
-			progress.onFinished();
+			progress.reportFailure(new CashierError(Messages.getBundle().getString("TReceiptEditor.Blad_podczas_aktualizacji_paragonu"), ex));
+			progress.finish();
 			owner.documentState.release();
 			return;
 		}
 
-		progress.onMarkedPrinted();
+		progress.activated();
 		owner.state = ReceiptState.ACTIVATED;
 		owner.model.setDocument(owner.document, true);
 		owner.activeBill = null;
@@ -511,7 +511,7 @@ class ReceiptActivationTask implements Runnable {
 					storeRegisterNo, "PAR", new CashierEventListener(new ReceiptContext(owner)));
 		}
 		
-		progress.onFinished();
+		progress.finish();
 	}
 
 	private ReceiptEditor owner;

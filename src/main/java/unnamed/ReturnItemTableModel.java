@@ -162,7 +162,7 @@ class ReturnItemTableModel implements ItemTableConfig {
                     return editor.originalDelivery.getReturnQuantity(row).toString();
                 // This column shows the row's correction value.
                 case LOT_AVAILABLE_QUANTITY:
-                    return editor.originalDelivery.getReturnQuantity(row).toString();
+                    return editor.originalDelivery.getCorrection(row).toString();
                 default:
                     return editor.originalDelivery.getSource(row).getName();
             }
@@ -194,7 +194,7 @@ class ReturnItemTableModel implements ItemTableConfig {
                     lineNo = editor.originalDelivery.getRowId(index);
                 }
                 if (editor.isRowOnDocument(lineNo) == false) {
-                    if (editor.confirmProductNote(editor.originalDelivery.getSource(index).getName(), editor.originalDelivery.getSource(index).getNote()) == Answer.NO) {
+                    if (editor.validateItem(editor.originalDelivery.getItemKey(index), null) == false) {
                         return;
                     }
                     if (editor.originalDelivery.getReturnQuantity(index).isPositive() == false) {
@@ -255,7 +255,7 @@ class ReturnItemTableModel implements ItemTableConfig {
             // With a linked inventory, the item keys are copied and the receipt handlers bound
             // first. Failures here are printed, and the rest of addRow still runs.
             try {
-                if (editor.lotsEnabled) {
+                if (editor.inventoryLinked) {
                     ItemKey[] extraKeys = {editor.originalDelivery.getLot(index)};
                     if (extraKeys != null && extraKeys != null) {
                         row.setItemKeys(extraKeys);
@@ -274,8 +274,8 @@ class ReturnItemTableModel implements ItemTableConfig {
             } else {
                 editor.selectedRow = index + 1;
             }
-            // The table shows the row last, after it is filled and the selection has moved.
-            editor.tableModel.reload();
+            // applyRow runs last, after the row is filled and the selection has moved.
+            editor.documentType.applyRow(row, editor.getDocumentModel(), editor.inventoryLinked);
         }
 
         @Override

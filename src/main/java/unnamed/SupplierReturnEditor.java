@@ -794,6 +794,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return alreadyUsedLast;
     }
 
+    /** Whether the product of the key may go on the return: the operator may refuse it over its note, or the given one. */
+    boolean validateItem(ItemKey key, String note) throws java.sql.SQLException {
+        Product product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), key.getId());
+        return confirmProductNote(product.getName(), note != null ? note : product.getNote()) != Answer.NO;
+    }
+
     void copyDeliveryItem(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
         // Kopiowanie szczegolow z wybranego rekordu w dostawie do aktualnie edytowanego rekordu
         int itemType;

@@ -50,7 +50,7 @@ class TwoRowButtonModel implements SecondaryButtonModel
             {
                 buttons.add(newItem);
                 // The item's keyboard must be non-null, or this line throws.
-                keyboard.bindKey(newItem.keyboard.getKeyCode(), new TwoRowButtonKeyListener(owner, newItem.name));
+                keyboard.bind(newItem.keyboard.getKeyCode(), new TwoRowButtonKeyListener(owner, newItem.name));
             } else
             {
                 logger.log(Level.SEVERE,"B\u0142\u0105d utworzenia przycisku: " + spec.getName());
@@ -66,7 +66,7 @@ class TwoRowButtonModel implements SecondaryButtonModel
             if(newItem != null)
             {
                 secondaryButtons.add(newItem);
-                keyboard.bindKey(newItem.keyboard.getKeyCode(), new TwoRowButtonKeyListener(owner, newItem.name));
+                keyboard.bind(newItem.keyboard.getKeyCode(), new TwoRowButtonKeyListener(owner, newItem.name));
             } else
             {
                 logger.log(Level.SEVERE,"B\u0142\u0105d utworzenia przycisku: " + spec.getName());
