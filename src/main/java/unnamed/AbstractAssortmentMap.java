@@ -8,4 +8,30 @@ abstract class AbstractAssortmentMap implements AssortmentMap {
     AssortmentFilter getFilter() {
         return filter;
     }
+
+    /** The rule that picks among the map's keys; null until the map is given one. */
+    SelectionRule rule;
+
+    SelectionRule getRule() {
+        return rule;
+    }
+
+    /* A map gives its keys and their names either as getKeys and getLabel or as keys and nameForCode; each answers by the other. */
+    public String[] getKeys() {
+        return keys();
+    }
+
+    @Override
+    public String[] keys() {
+        return getKeys();
+    }
+
+    public String getLabel(String key) {
+        return nameForCode(key);
+    }
+
+    @Override
+    public String nameForCode(String key) {
+        return getLabel(key);
+    }
 }

@@ -123,6 +123,11 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return round(Rounding.HALF_UP, scale);
     }
 
+    /** Same as round(Rounding, int), with the rounding as the customer tab names it. */
+    public Amount round(int scale, RoundMode mode) {
+        return round(mode.rounding, scale);
+    }
+
     public Amount round(Rounding rounding, int scale) {
         return new Amount(value.setScale(scale, rounding.mode()));
     }
@@ -163,6 +168,11 @@ public final class Amount implements Comparable<Amount>, TaxRate {
      */
     public int scale() {
         return -value.stripTrailingZeros().scale();
+    }
+
+    /** Same as scale. */
+    public int getScale() {
+        return scale();
     }
 
     /** The gross of a net amount at this VAT rate in percent, to the grosz: 23 of 100 gives 123. */

@@ -28,7 +28,7 @@ public final class Amounts {
     /** A bound of zero imposes no limit. */
     public static final Amount UNLIMITED = ZERO;
     /** Precision of a unit counted in whole pieces. */
-    public static final Amount REFERENCE = ZERO;
+    public static final Amount REFERENCE = ONE;
     /** Factor of the self-checkout amounts, sent in hundredths (and of percents on the wire). */
     public static final Amount AMOUNT_FORMAT = HUNDRED;
     /** Factor of the self-checkout quantities, sent in thousandths. */

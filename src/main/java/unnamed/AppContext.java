@@ -164,6 +164,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         }
     }
 
+    /** Same as getShortcutManager: the keys of the popup panels shown. */
+    public KeyActionManager getPopupManager() {
+        return getShortcutManager();
+    }
+
     /** Same as show. */
     public void showPanel(ConfigPanel panel, boolean modal) {
         show(panel, modal);

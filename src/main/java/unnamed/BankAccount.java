@@ -34,6 +34,18 @@ public class BankAccount {
         return currency;
     }
 
+    public void setBank(String bank) {
+        this.bank = bank;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
     public int getVatListStatus() {
         return vatListStatus;
     }

@@ -204,6 +204,24 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
 
     protected abstract void d(int lf, IEFTPrintableData data, boolean duplicate) throws FiscalException;
 
+    /** The daily report: command #r. */
+    @Override
+    protected void sendDailyReport() throws FiscalException {
+        a("0", "#r", "");
+    }
+
+    /** The printer keeps no counter that this protocol reads: the receipts the program saved today. */
+    @Override
+    protected int receiptsClosedToday() throws FiscalException {
+        try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM Document WHERE Kind = 'RECEIPT' AND DocDate >= current_date")) {
+            rs.next();
+            return rs.getInt(1);
+        } catch (java.sql.SQLException e) {
+            throw new FiscalException(e.getMessage(), e);
+        }
+    }
+
     /** Sends a raw sequence and returns the printer's answer, ESC P to ESC \ left off. */
     protected String l(String sequence) throws FiscalException {
         write(CharsetCode.toBytes(sequence), sequence);

@@ -36,6 +36,11 @@ public class ButtonAction extends KeyBindings {
     }
 
     /** Same as addKeyAction. */
+    public void addAction(int keyCode, KeyHandler handler) {
+        addKeyAction(keyCode, handler);
+    }
+
+    /** Same as addKeyAction. */
     public void registerKey(int keyCode, KeyHandler handler) {
         addKeyAction(keyCode, handler);
     }

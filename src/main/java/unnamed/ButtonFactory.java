@@ -28,6 +28,16 @@ public final class ButtonFactory {
         return item;
     }
 
+    /**
+     * The customer tab's panel of its buttons: one column (or as many as fit when compact), each
+     * button of the given size, with the listener (may be null) on every button.
+     */
+    static ButtonPanel create(ProductListModel owner, OperSpec[] items, java.awt.Font font, boolean compact,
+            java.awt.Dimension size, boolean horizontal, pl.com.galnolix.keyboard.KeyBindings keyboard,
+            java.awt.event.MouseListener mouseListener) {
+        return new ColumnButtonPanel(items, font, owner, keyboard, size, compact, horizontal, mouseListener);
+    }
+
     /** A button of the sale panel; it has no key of its own. */
     static OptionItem createReceiptButton(ButtonSpec spec) {
         if (spec.getType() == null) {

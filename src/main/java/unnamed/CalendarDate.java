@@ -24,6 +24,21 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return calendar.getTime();
     }
 
+    /** Same as toDate, as a time stamp of the database. */
+    public java.sql.Timestamp toTimestamp() {
+        return new java.sql.Timestamp(calendar.getTimeInMillis());
+    }
+
+    /** Same as toDate. */
+    public Date toDateTime() {
+        return toDate();
+    }
+
+    /** The day of this date at midnight. */
+    public CalendarDate normalize() throws DescriptorParseException {
+        return CalendarDates.of(getYear(), getMonth(), getDay());
+    }
+
     public GregorianCalendar toCalendar() {
         return (GregorianCalendar) calendar.clone();
     }

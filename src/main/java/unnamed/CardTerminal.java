@@ -6,6 +6,11 @@ package unnamed;
  */
 class CardTerminal {
 
+    /** The text formats of the terminal's printouts: none, no terminal is connected. */
+    String[] getFormats() {
+        return new String[0];
+    }
+
     /** Runs the operation on the terminal, telling the operator over the window what came of it. */
     void perform(MainAppFrame frame, CardOperation operation) {
         frame.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),

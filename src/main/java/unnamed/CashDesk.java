@@ -200,6 +200,11 @@ public class CashDesk {
         window.showUnavailable(NonFoodMessages.getInstance().getString("TVEReceipt.Sprzedaz_RTV"));
     }
 
+    /** The sale window's key map, which the keys bound in it press. */
+    KeyBindings getKeyboard() {
+        return window.keys;
+    }
+
     /** The window is worked through the on-screen keyboard ([UiNonFood] UseVirtualKeyboard). */
     public boolean isKeyboardMode() {
         return Settings.d().isUseVirtualKeyboard();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A receipt could not be saved, activated or printed; reported to the cashier.
  */
-public class CashierError extends Exception {
+public class CashierError extends RuntimeException {
 
     public CashierError(String message) {
         super(message);

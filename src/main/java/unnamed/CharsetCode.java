@@ -80,6 +80,16 @@ public final class CharsetCode {
         return a(text, length, length, ' ');
     }
 
+    /** The text as a record keeps it: in the program's character set. */
+    public static String encode(String text) {
+        return convert(text, Charset.UTF8, DEFAULT);
+    }
+
+    /** Same as encode, cut or padded with spaces to the length of the record's field. */
+    public static String encodeFixed(String text, int length) {
+        return encode(pad(truncate(text, length), length));
+    }
+
     /** The text cut to the length when longer. */
     public static String truncate(String text, int length) {
         return text.length() > length ? text.substring(0, length) : text;

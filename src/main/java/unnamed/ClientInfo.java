@@ -29,4 +29,11 @@ public interface ClientInfo {
 
     /** The notes, or null. */
     String k();
+
+    /**
+     * Names the customer on the receipt by the label typed for it, in the printout's format; a
+     * customer read from the records keeps its own name.
+     */
+    default void setLabel(String label, String format) {
+    }
 }

@@ -12,38 +12,106 @@ import java.awt.Point;
 public interface ConfigPanel {
 
     /** Fills the host's content pane and sets its title. */
-    void build(PanelHost host) throws DocumentListException;
+    default void build(PanelHost host) throws DocumentListException {
+        attach(host);
+    }
+
+    /** Same as build, as the delivery quantity entry names it. */
+    default void attach(PanelHost host) {
+    }
 
     /** Closes the panel and its host; accepted tells whether it ends with OK. */
     void close(boolean accepted) throws DocumentListException;
 
     /** Called once the host is shown; the panel registers its keys here. */
     default void activate() throws DocumentListException {
+        attachButtons();
+    }
+
+    /** Same as activate, by the name some panels give it: the panel's buttons take the keyboard. */
+    default void attachButtons() {
     }
 
     /** The panel drops its keys here when it closes. */
     default void deactivate() throws DocumentListException {
+        onClose();
+    }
+
+    /** Same as deactivate, as the delivery quantity entry names it. */
+    default void onClose() {
     }
 
     default void onActivated(boolean active) {
+        onShow(active);
+    }
+
+    /** Same as onActivated, by the name some panels give it. */
+    default void onShow(boolean active) {
+        onFocusChanged(active);
+    }
+
+    /** Same as onActivated, as the delivery quantity entry names it. */
+    default void onFocusChanged(boolean hasFocus) {
+    }
+
+    /** The panel hides the popups it shows. */
+    default void hidePopup() {
+    }
+
+    /** Shows the window under the panel anew; a panel calls it once it has closed. */
+    default void refresh() {
     }
 
     /** The panel's main component, or null. */
     Component getComponent() throws DocumentListException;
 
+    /** The panel's content, as the delivery quantity entry names its main component. */
+    default Component getContent() throws DocumentListException {
+        return getComponent();
+    }
+
     /** The component that gets the focus first, or null. */
-    Component getFocusComponent() throws DocumentListException;
+    default Component getFocusComponent() throws DocumentListException {
+        return null;
+    }
 
     /** The window's place on the screen, or null to center it. */
-    Point getLocation() throws DocumentListException;
+    default Point getLocation() throws DocumentListException {
+        return computePosition();
+    }
+
+    /** Same as getLocation, as the delivery quantity entry names it. */
+    default Point computePosition() {
+        return null;
+    }
 
     /** The window's size, or null to pack it. */
     Dimension getPreferredSize() throws DocumentListException;
 
-    boolean isResizable();
+    /** Whether the window may be resized; by default, as it has a frame of its own. */
+    default boolean isResizable() {
+        return isDecorated();
+    }
+
+    /** Whether the window has a frame of its own. */
+    default boolean isDecorated() {
+        return true;
+    }
 
     boolean isModal();
 
+    /** Whether the panel's window takes the focus. */
+    default boolean isFocusable() {
+        return true;
+    }
+
     /** Whether the window's own close button closes the panel. */
-    boolean isClosable();
+    default boolean isClosable() {
+        return isCloseable();
+    }
+
+    /** Same as isClosable, by the name some panels give it. */
+    default boolean isCloseable() {
+        return true;
+    }
 }

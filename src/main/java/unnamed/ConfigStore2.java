@@ -67,6 +67,11 @@ public interface ConfigStore2 extends MainConfig {
 
     int readParamAsInt(String group, String key) throws SettingsException;
 
+    /** The register's number in the PC-Market database: [ExchangeEngine] PCM72_PosAdminNumber. */
+    default int getIdent() {
+        return getInt("ExchangeEngine", "PCM72_PosAdminNumber", 1);
+    }
+
     default int getRequiredInt(String group, String key) throws SettingsException {
         return readParamAsInt(group, key);
     }

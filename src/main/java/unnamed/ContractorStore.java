@@ -22,4 +22,20 @@ public class ContractorStore {
             throw new DataException2(e.getLocalizedMessage());
         }
     }
+
+    /** The contractor that the customer card was given to (column CardNumber); none is an error. */
+    public OfficeRecord findByCard(CardKey card) throws DataException2 {
+        try (PreparedStatement statement = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT * FROM Contractor WHERE CardNumber = ?")) {
+            statement.setString(1, card.getNumber());
+            try (ResultSet row = statement.executeQuery()) {
+                if (!row.next()) {
+                    throw new DataException2(Translations.getBundle().getString("TVEInventory.Nie_znaleziono_zadnych_pozycji"));
+                }
+                return new ContractorRecord(KeyFactory.getInstance().key(row.getInt("ContractorId")), row);
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage());
+        }
+    }
 }

@@ -5,7 +5,7 @@ final class CreateComplaintHandler implements MiniMarketHandler {
     public void handle(final DocumentEvent event) {
         try {
             // A DocumentException is logged and printed, not rethrown, so callers see success.
-            MiniMarketActions.newReclamation(event);
+            MiniMarketActions.createComplaint(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

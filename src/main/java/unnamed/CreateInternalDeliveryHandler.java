@@ -6,7 +6,7 @@ final class CreateInternalDeliveryHandler implements MiniMarketHandler {
         try {
             // A DocumentException is logged and printed, not rethrown; the handler returns
             // normally.
-            MiniMarketActions.newInternalDelivery(event);
+            MiniMarketActions.createInternalDelivery(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

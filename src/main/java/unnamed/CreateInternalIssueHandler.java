@@ -6,7 +6,7 @@ final class CreateInternalIssueHandler implements MiniMarketHandler {
         try {
             // A DocumentException is logged and printed, not rethrown; the handler returns
             // normally.
-            MiniMarketActions.newInternalIssue(event);
+            MiniMarketActions.createInternalIssue(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

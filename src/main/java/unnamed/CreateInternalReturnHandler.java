@@ -6,7 +6,7 @@ final class CreateInternalReturnHandler implements MiniMarketHandler {
         try {
             // A DocumentException is logged and printed, not rethrown; the handler returns
             // normally.
-            MiniMarketActions.newInternalDeliveryReturn(event);
+            MiniMarketActions.createInternalReturn(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

@@ -5,7 +5,7 @@ final class CreateInventoryHandler implements MiniMarketHandler {
     public void handle(final DocumentEvent event) {
         try {
             // A DocumentException is logged and printed, not rethrown, so callers see success.
-            MiniMarketActions.newInventory(event);
+            MiniMarketActions.createInventory(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

@@ -6,7 +6,7 @@ final class CreatePackagingTurnoverHandler implements MiniMarketHandler {
         try {
             // The second argument is null; a DocumentException is logged and printed, not
             // rethrown.
-            MiniMarketActions.newPackagingTurnover(event, null);
+            MiniMarketActions.createPackagingTurnover(event, null);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

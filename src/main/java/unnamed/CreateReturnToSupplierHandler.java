@@ -5,7 +5,7 @@ final class CreateReturnToSupplierHandler implements MiniMarketHandler {
     public void handle(final DocumentEvent event) {
         // A DocumentException is logged and printed, not rethrown; the handler returns normally.
         try {
-            MiniMarketActions.newReturnToSupplier(event);
+            MiniMarketActions.createReturnToSupplier(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

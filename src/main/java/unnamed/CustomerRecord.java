@@ -24,6 +24,11 @@ public class CustomerRecord {
     private final PlateList plates = new PlateList();
     /** The persons authorised to take goods for the customer (its drivers). */
     private final List<String> drivers = new ArrayList<String>();
+    /** The customer's fleet cards. */
+    private final CardList cards = new CardList(CardList.CARDS);
+    private final CustomerCardSettings cardSettings = new CustomerCardSettings();
+    /** Set once the customer is changed in an editor and not saved yet. */
+    private boolean editing;
 
     /** Takes the name, tax numbers and address of the company register's entry. */
     public void fill(CompanyData data) {
@@ -77,6 +82,33 @@ public class CustomerRecord {
 
     public void addDriver(String driver) {
         drivers.add(driver);
+    }
+
+    public void setDriver(int index, String driver) throws DataAccessException {
+        getDriver(index);
+        drivers.set(index, driver);
+    }
+
+    public void removeDriver(int index) throws DataAccessException {
+        getDriver(index);
+        drivers.remove(index);
+    }
+
+    public CardList getCards() {
+        return cards;
+    }
+
+    public CustomerCardSettings getCardSettings() {
+        return cardSettings;
+    }
+
+    /** The customer is being changed in an editor: it has to be saved again. */
+    public void startEditing() {
+        editing = true;
+    }
+
+    public boolean isEditing() {
+        return editing;
     }
 
     /** The currencies of the program's database that an account may be kept in. */

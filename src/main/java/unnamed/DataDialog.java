@@ -76,7 +76,7 @@ class DataDialog extends DialogBase {
     }
 
     /** Asks the register for the NIP on the date chosen; the answer is shown under the fields. */
-    void refresh() {
+    public void refresh() {
         if (!toggle.isSelected())
             return;
         dateField.setText(date == null ? "" : date.toString());

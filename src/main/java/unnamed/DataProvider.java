@@ -13,7 +13,7 @@ public interface DataProvider extends DatabaseConnection {
     StructValue loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException;
 
     /** The document's record, loaded while the view, if given, shows the progress. */
-    default StructValue a(ItemKey key, ProgressListener view) throws DocumentException {
+    default StructValue a(ItemKey key, JobProgressView view) throws DocumentException {
         return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
     }
 

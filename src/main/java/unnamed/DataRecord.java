@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public interface DataRecord extends Iterable<Field> {
 
-    Object getObject(String fieldName) throws DataException2;
+    Object getObject(String fieldName);
 
     default Object getField(String fieldName) throws DataException2 {
         return getObject(fieldName);
@@ -22,7 +22,7 @@ public interface DataRecord extends Iterable<Field> {
 
     Date getDate(String fieldName) throws DataException2;
 
-    ItemKey getIdentifier(String fieldName) throws DataException2;
+    ItemKey getIdentifier(String fieldName);
 
     Integer getInteger(String fieldName) throws DataException2;
 

@@ -72,6 +72,12 @@ public class DateTimePicker extends JPanel
         layoutPicker();
     }
 
+    /** The picker of a panel shown over the window, owned by the application. */
+    public DateTimePicker(DisplayMode type, UiContext window)
+    {
+        this(type, AppContext.getInstance());
+    }
+
     /** The picker of an editor's window, owned by the application. */
     public DateTimePicker(DocumentEvent window)
     {

@@ -113,6 +113,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     String commentKey = "Dokument";
     /** The document's comment as the editor shows it. */
     final JTextField summary = new JTextField();
+    /** The comments that the document's comment may be chosen from (CommentEditorModel). */
+    final java.util.List<String> commentList = new java.util.ArrayList<String>();
+    /** The index in commentList of the chosen comment, -1 for none. */
+    int selectedComment = -1;
+    /** The document's comment under the comment key: chosen from commentList or typed. */
+    final TextListModel commentChoice = new TextListModel() {
+        @Override
+        public TextList getItems() {
+            return new TextListImpl(commentList.toArray(new String[0]));
+        }
+
+        /** An index out of the list keeps the comment. */
+        @Override
+        public void selectIndex(int index) {
+            if (index >= 0 && index < commentList.size()) {
+                setText(commentList.get(index));
+            }
+        }
+
+        @Override
+        public void setText(String text) {
+            commentManager.getComments().setText(commentKey, text == null ? "" : text);
+            summary.setText(getText());
+        }
+
+        @Override
+        public String getText() {
+            return commentManager.getComments().getText(commentKey);
+        }
+    };
     /** The header's text fields that take typed input. */
     final InputRegistry inputRegistry = new InputRegistry();
     /** Same as inputRegistry. */
@@ -726,7 +756,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return false;
     }
 
-    protected boolean isCloseable() {
+    public boolean isCloseable() {
         return isClosable();
     }
 
@@ -1638,6 +1668,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
                 callback.countDown();
             }
         }
+    }
+
+    /** A lot row gets its lot labels when the document keeps lots and labels are printed ([Dokumenty] Partie). */
+    boolean isLotPrintRequired(DocumentRow row) {
+        return lotsEnabled && DialogFactory.getInstance().isLabelPrintingEnabled();
     }
 
     /** The layout of a printed shelf label, by String.format: the row's code, name and gross price. */

@@ -12,5 +12,6 @@ public enum DeviceType
 	POSStatus,
 	PrinterStatus,
 	Pim,
-	PCLoyalty;
+	PCLoyalty,
+	ProfitCard;
 }

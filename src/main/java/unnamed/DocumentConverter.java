@@ -15,6 +15,11 @@ public class DocumentConverter {
     private final Row connection;
     private final ArrayList<FormListener> listeners = new ArrayList<>();
 
+    /** The PC-Market document of a row that ExchangeEngine.queryDocuments gives (table Receipt). */
+    static FiscalDocument fromRecord(DataRecord record) throws DataException2 {
+        return new FiscalDocument(record.getInteger("ReceiptId"), record.getInteger("PosId"), CalendarDates.of(record.getDate("DocDate")), record.getInteger("ReceiptId"));
+    }
+
     public DocumentConverter(Row connection) {
         this.connection = connection;
     }

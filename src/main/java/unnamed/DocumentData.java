@@ -29,6 +29,11 @@ public interface DocumentData {
         return getShortName();
     }
 
+    /** Same as getShortName: the name that a document's title starts with. */
+    default String getDocumentName() {
+        return getShortName();
+    }
+
     /** Same as getTitle. */
     default String b() {
         return getTitle();

@@ -246,6 +246,11 @@ public class DocumentDatabase implements DataProvider {
         return pl.com.galnolix.pcpos7.application.main.AppContext.aK();
     }
 
+    /** The contractors of the database, the customers that the sale window's cards name. */
+    public ContractorStore clients() {
+        return new ContractorStore();
+    }
+
     /** The settings of the issues made for orders. */
     public OrderSettings getOrderSettings() {
         return new OrderSettings();

@@ -14,6 +14,18 @@ public abstract class DocumentForm extends JPanel {
     boolean editable;
     /** The index of the comment picked for the document, -1 for none. */
     int selectedCommentIndex = -1;
+    /** The window the form is shown in: its dialogs and messages. */
+    DocumentEvent parent;
+    /** The type of the form's document, by which its comment may be typed. */
+    DocumentType documentType;
+    /** The kind of the form's document as the editors describe it: its name starts the title. */
+    DocumentData rowUpdater;
+    /** The document that the form shows. */
+    DocumentView document;
+    /** The comments that the document's comment may be chosen from. */
+    TextList commentOptions = new TextListImpl();
+    /** The document's comment: chosen from commentOptions or typed. */
+    final CommentField commentField = new CommentField();
     /** The barcode reader's entry; Enter refreshes the form and empties it. */
     final EditField barcodeInput = new EditField(new javax.swing.JTextField(20));
     /** The add and remove buttons of the list of items on the document and of the other items. */
@@ -31,6 +43,43 @@ public abstract class DocumentForm extends JPanel {
 
         javax.swing.JButton getRemoveButton() {
             return removeButton;
+        }
+    }
+
+    /** The field of the document's comment; what it holds is the document's comment. */
+    class CommentField extends javax.swing.JTextField {
+
+        /** Takes the comment at the index of commentOptions; an index out of them changes nothing. */
+        void setCommentIndex(int index) {
+            if (index >= 0 && index < commentOptions.size()) {
+                setComment(commentOptions.get(index));
+            }
+        }
+
+        void setComment(String comment) {
+            setText(comment);
+            if (document != null) {
+                document.setComment(comment);
+            }
+        }
+
+        String getComment() {
+            return getText();
+        }
+    }
+
+    /** The document that the form shows. */
+    DocumentView getModel() {
+        return document;
+    }
+
+    /** Shows the title on the window that holds the form. */
+    void setDocumentTitle(String title) {
+        java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(this);
+        if (window instanceof java.awt.Frame) {
+            ((java.awt.Frame) window).setTitle(title);
+        } else if (window instanceof java.awt.Dialog) {
+            ((java.awt.Dialog) window).setTitle(title);
         }
     }
 

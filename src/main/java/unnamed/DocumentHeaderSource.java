@@ -317,6 +317,34 @@ public class DocumentHeaderSource {
         return message;
     }
 
+    /** Same as getMessage: the document's kind. */
+    public DocumentKind getDocumentKind() {
+        return getMessage();
+    }
+
+    /*
+     * What an invoice to the receipt asks of it: whether the receipt is still active (a cancelled
+     * receipt is not), and the number of the invoice issued to it already, null before one is.
+     */
+    private boolean inactive;
+    private String invoice;
+
+    public boolean isInactive() {
+        return inactive;
+    }
+
+    public void setInactive(boolean inactive) {
+        this.inactive = inactive;
+    }
+
+    public String getInvoice() {
+        return invoice;
+    }
+
+    public void setInvoice(String invoice) {
+        this.invoice = invoice;
+    }
+
     public void setMessage(DocumentKind message) {
         this.message = message;
     }

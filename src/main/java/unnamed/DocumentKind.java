@@ -44,7 +44,22 @@ public enum DocumentKind {
     SHIFT_CLOSE,
     /** The operator's registered working time (RCP): its start and its end. */
     WORK_START,
-    WORK_STOP;
+    WORK_STOP,
+    /** The document types as the licence names them, which the editors' comment choice asks for. */
+    FakturaVat,
+    ExternalDelivery,
+    InternalDelivery,
+    InternalDeliveryCorrection,
+    InternalOrder,
+    ExternalOrder,
+    InternalIssue,
+    ExternalIssue,
+    Inventory,
+    Complaint,
+    Waste,
+    GiveBackToProvider,
+    ProductToProductShiftDiscount,
+    Formula;
 
     /**
      * Whom a document of the kind is issued to: 1 a headquarters, else a recipient, from

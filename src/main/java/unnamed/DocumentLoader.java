@@ -212,7 +212,7 @@ public class DocumentLoader {
 
     /** An inventory (type 1005) read from its record; the progress view shows the reading. */
     public static InventoryView load(DataRecord record, DataProvider provider, Object settings, Object runtime,
-            ProgressListener progress) throws DocumentException {
+            JobProgressView progress) throws DocumentException {
         progress.reset();
         try {
             InventoryView inventory = read(record, new InventoryView());
@@ -224,12 +224,12 @@ public class DocumentLoader {
     }
 
     public static InventoryView a(DataRecord record, DataProvider provider, Object settings, Object runtime,
-            ProgressListener progress) throws DocumentException {
+            JobProgressView progress) throws DocumentException {
         return load(record, provider, settings, runtime, progress);
     }
 
     public static InventoryView loadInventory(DataRecord record, DataProvider provider, Object settings, Object runtime,
-            ProgressListener progress) throws DocumentException {
+            JobProgressView progress) throws DocumentException {
         return load(record, provider, settings, runtime, progress);
     }
 
@@ -564,6 +564,67 @@ public class DocumentLoader {
     public static void acceptCount(Connection connection, InventoryView view) throws DocumentException {
         view.setStatus(1);
         save(connection, view, SET_STOCK);
+    }
+
+    /**
+     * The header of a document of the POS Premium database: its row of table Receipt (with Type as
+     * DocumentType) and the external number of DocExt.
+     */
+    public static DataRecord loadHeader(ItemKey docId, Row row, KeyMatcher km, boolean close) throws DatabaseException {
+        int[] ids = km.toIds(docId);
+        return QueryUtils.queryRecord(row, "SELECT r.*, r.Type AS DocumentType, x.ExternalDocNumber FROM Receipt r LEFT JOIN DocExt x"
+                + " ON x.PosId = r.PosId AND x.ReceiptId = r.ReceiptId WHERE r.PosId = ? AND r.ReceiptId = ?", QueryUtils.params(ids[0], ids[1]), null, close);
+    }
+
+    /**
+     * The lines of a document of the POS Premium database (table ReceiptPosition), in order: only
+     * the active ones with activeOnly, at most maxLines of them unless it is negative, only those
+     * of the product when one is given.
+     */
+    public static DbList loadLines(ItemKey docId, Row row, KeyMatcher km, boolean activeOnly, boolean close, int maxLines, ItemKey productId)
+            throws DatabaseException {
+        int[] ids = km.toIds(docId);
+        java.util.ArrayList<Object> params = QueryUtils.params(ids[0], ids[1]);
+        if (productId != null) {
+            params.add(QueryUtils.param(3, km.toId(productId)));
+        }
+        ResultCursor lines = QueryUtils.query(row, "SELECT * FROM ReceiptPosition WHERE PosId = ? AND ReceiptId = ?" + (activeOnly ? " AND IsActive = 1" : "")
+                + (productId != null ? " AND ProductId = ?" : "") + " ORDER BY PositionNo", params, (RowMapper) null, close);
+        TypedList list = new TypedList(DbType.STRUCT);
+        while ((maxLines < 0 || list.size() < maxLines) && lines.moveNext()) {
+            list.add(lines.current());
+        }
+        lines.close();
+        return list;
+    }
+
+    /**
+     * A document of the POS Premium database: its header (loadHeader) with its lines (DocItems,
+     * loadLines) and the documents connected to it (ConnectedDocumentTable: DocId, Type, DocNr).
+     */
+    public static DataRecord load(ItemKey docId, Row row, KeyMatcher km, boolean activeOnly, boolean close, ItemKey productId) throws DatabaseException {
+        try {
+            DataRecord header = loadHeader(docId, row, km, false);
+            if (header == null) {
+                throw new DatabaseException("Brak dokumentu " + docId);
+            }
+            StructValue document = RecordListFactory.c(header);
+            document.setTable("DocItems", loadLines(docId, row, km, activeOnly, false, -1, productId));
+            TypedList connected = new TypedList(DbType.STRUCT);
+            for (DataRecord found : pl.com.galnolix.pos72db.ConnectedDocuments.find(docId, row, km, -1, true, false)) {
+                StructValue link = new StructValue();
+                link.setIdentifier("DocId", new ItemKey(found.getInteger("PosId"), found.getInteger("ReceiptId")));
+                link.setInteger("Type", found.getInteger("Type"));
+                link.setString("DocNr", found.getString("DocNr"));
+                connected.add(link);
+            }
+            document.setTable("ConnectedDocumentTable", connected);
+            return document;
+        } finally {
+            if (close) {
+                row.close();
+            }
+        }
     }
 
     private static void setHeader(PreparedStatement statement, DocumentView view) throws SQLException {

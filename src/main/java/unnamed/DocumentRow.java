@@ -25,6 +25,7 @@ public class DocumentRow {
     private Amount purchaseGrossPrice = Amounts.ZERO;
     private Amount discount = Amounts.ZERO;
     private Amount packSize = Amounts.ONE;
+    private Amount packPrice = Amounts.ZERO;
     private Amount vatRate = Amounts.ZERO;
     private CalendarDate expireDate;
     private Integer statusCode;
@@ -306,6 +307,40 @@ public class DocumentRow {
 
     public Amount getPackSize() {
         return packSize;
+    }
+
+    /** The price of one whole package as entered, zero when none was. */
+    public Amount getPackPrice() {
+        return packPrice;
+    }
+
+    public void setPackPrice(Amount packPrice) {
+        this.packPrice = packPrice;
+    }
+
+    /** The row's product slot, as the quantity entry names it. */
+    public ProductRef getArticle() {
+        return item;
+    }
+
+    /** The row type (the document type code of its editor: 1001 external delivery, 1003 internal order...). */
+    public int getArticleType() {
+        return rowType;
+    }
+
+    /** Same as getGrossPrice. */
+    public Amount getGrossSellingPrice() {
+        return getGrossPrice();
+    }
+
+    /** Same as getNetPrice. */
+    public Amount getNetSellingPrice() {
+        return getNetPrice();
+    }
+
+    /** Same as getPurchaseNetPrice. */
+    public Amount getNetPurchasePrice() {
+        return getPurchaseNetPrice();
     }
 
     public void setPackSize(Amount packSize) {
@@ -644,6 +679,21 @@ public class DocumentRow {
         this.valueEditing = valueEditing;
     }
 
+    /** The row is valued by the gross sum typed in (value mode); its net value follows through the VAT rate. */
+    public void setSum(Amount sum) {
+        setCalculationMode(1);
+        grossValue = sum;
+        netValue = vatRate.netFromGross(sum);
+        modified = true;
+    }
+
+    /** The row is valued by the net value typed in (value mode); its gross value follows through the VAT rate. */
+    public void setValueAmount(Amount value) {
+        setCalculationMode(1);
+        setNetValue(value);
+        modified = true;
+    }
+
     public void setEnteredPurchaseNetValue(Amount value) {
         enteredPurchaseNetValue = value;
     }
@@ -776,5 +826,10 @@ public class DocumentRow {
             return ItemChangeState.Modified;
         }
         return ItemChangeState.NotModified;
+    }
+
+    /** Same as getChangeState. */
+    ItemChangeState getState() {
+        return getChangeState();
     }
 }

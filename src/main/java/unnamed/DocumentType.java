@@ -38,9 +38,26 @@ public enum DocumentType {
 
     /**
      * The type code that documents of this type are stored with: 31 for the VAT invoice that the
-     * program issues (DocumentLoader); -1 for a type that it stores under no code of its own.
+     * program issues (DocumentLoader), the stock documents' codes (10, 1001...) as the comment
+     * pickers name them; -1 for a type that it stores under no code of its own.
      */
     public int getCode() {
-        return this == tdFakturaVatZwykla ? 31 : -1;
+        switch (this) {
+            case tdFakturaVatZwykla: return 31;
+            case Formula: return 10;
+            case ExternalDelivery: return 1001;
+            case InternalDelivery: return 1002;
+            case InternalOrder: return 1003;
+            case InternalDeliveryCorrection: return 1004;
+            case Inventory: return 1005;
+            case Complaint: return 1006;
+            case Waste: return 1007;
+            case InternalIssue: return 1009;
+            case GiveBackToProvider: return 1010;
+            case ExternalOrder: return 1012;
+            case ProductToProductShiftDiscount: return 1013;
+            case ExternalIssue: return 1015;
+            default: return -1;
+        }
     }
 }

@@ -786,9 +786,12 @@ public class DocumentView {
         return comment;
     }
 
-    /** The issue date is the document's date. */
+    /**
+     * The issue date is the document's date; an external issue's is the day its goods are issued,
+     * kept beside its document date.
+     */
     public CalendarDate getIssueDate() {
-        return getDate();
+        return kind == DocumentKind.EXTERNAL_ISSUE ? getDeliveryDate() : getDate();
     }
 
     public CalendarDate p() {
@@ -796,16 +799,20 @@ public class DocumentView {
     }
 
     public void setIssueDate(CalendarDate date) {
-        setDate(date);
+        if (kind == DocumentKind.EXTERNAL_ISSUE) {
+            setDeliveryDate(date);
+        } else {
+            setDate(date);
+        }
     }
 
-    /** The document date is the issue date. */
+    /** The day the document was written. */
     public CalendarDate getDocumentDate() {
-        return getIssueDate();
+        return getDate();
     }
 
     public void setDocumentDate(CalendarDate date) {
-        setIssueDate(date);
+        setDate(date);
     }
 
     /** Whether a row was changed since the document was read or saved. */
@@ -1072,6 +1079,11 @@ public class DocumentView {
     /** The discounts of the products, as the rows take them on the document's date. */
     public ProductDiscounts getDiscounts() {
         return new ProductDiscounts(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
+    }
+
+    /** The warehouse of the document: the shop's one. */
+    public Warehouse getWarehouse() {
+        return new Warehouse(Warehouses.SHOP_WAREHOUSE_ID);
     }
 
     /** How the document's rows take lots: on with [Dokumenty] Partie, in an open period, lots chosen automatically. */

@@ -310,7 +310,7 @@ public interface ExchangeEngine extends ExchangeBase {
 	/**
 	 * Connects the engine for a service exchange, when it is not connected.
 	 */
-	void prepare() throws TaskStartException;
+	void prepare() throws SetupException;
 
 	/**
 	 * Begins a service exchange: what it writes stays uncommitted until commit.
@@ -366,5 +366,46 @@ public interface ExchangeEngine extends ExchangeBase {
 	 * Writes the state document of a station (SystemNumber, posid, DateTime).
 	 */
 	void saveStationDocument(DataRecord document) throws DataExchangeException;
+
+	/**
+	 * The documents of the register kasaid in the period: kind 53 its daily fiscal reports
+	 * (FRSystemNumber, reportTime, ReceiptId, PosId), 21 and 92 its receipts, null all its documents.
+	 */
+	ResultCursor queryDocuments(CalendarDate from, CalendarDate until, Integer kind, int kasaid) throws DataExchangeException;
+
+	/**
+	 * Whether the engine is connected, so that a service export can begin.
+	 */
+	default boolean isReady() {
+		return isConnected();
+	}
+
+	/**
+	 * Starts the engine for a service export.
+	 */
+	default void init() {
+		start();
+	}
+
+	/**
+	 * Ends a service export's exchange, dropping what it did not commit.
+	 */
+	default void finish() {
+		endExchange();
+	}
+
+	/**
+	 * Stops the engine after a service export.
+	 */
+	default void release() {
+		stop();
+	}
+
+	/**
+	 * Same as getRegisters: the registers by number (numer) and id (kasaid).
+	 */
+	default ResultCursor openShiftCursor() throws DataExchangeException {
+		return getRegisters();
+	}
 
 }

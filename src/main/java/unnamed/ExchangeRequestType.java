@@ -4,5 +4,5 @@ package unnamed;
  * What an exchange request asks the PC-Market database to do.
  */
 public enum ExchangeRequestType {
-    DeleteDocument, UpdateFiscalReport, UpdateShiftOpen
+    DeleteDocument, UpdateFiscalReport, UpdateShiftOpen, IncorrectPaymentOnShiftOpen
 }

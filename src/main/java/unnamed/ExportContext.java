@@ -19,13 +19,66 @@ public class ExportContext {
 
     private final ProgressCounter progress;
 
+    private final int cashRegisterNumber;
+
+    private final AppLogger logger;
+
     public ExportContext(CalendarDate startDate, CalendarDate endDate, ExportAction mode, boolean writeNew, PrinterOutput settings, ProgressCounter progress) {
+        this(startDate, endDate, mode, writeNew, settings.getCashRegisterId(), settings, null, progress);
+    }
+
+    /**
+     * @param cashRegisterNumber the number of the register in the PC-Market database whose
+     *            documents are exported
+     */
+    public ExportContext(CalendarDate startDate, CalendarDate endDate, ExportAction mode, boolean writeNew, int cashRegisterNumber, PrinterOutput settings, AppLogger logger,
+            ProgressCounter progress) {
         this.startDate = startDate;
         this.endDate = endDate;
         this.mode = mode;
         this.writeNew = writeNew;
+        this.cashRegisterNumber = cashRegisterNumber;
         this.settings = settings;
+        this.logger = logger;
         this.progress = progress;
+    }
+
+    /** Same as getStartDate. */
+    public CalendarDate getTimeFrom() {
+        return startDate;
+    }
+
+    /** Same as getEndDate. */
+    public CalendarDate getTimeUntil() {
+        return endDate;
+    }
+
+    public int getCashRegisterNumber() {
+        return cashRegisterNumber;
+    }
+
+    public AppLogger getLogger() {
+        return logger;
+    }
+
+    /** The name of the export's logs: its mode. */
+    public String getLabel() {
+        return mode.name();
+    }
+
+    /** Same as isCustomerCard. */
+    public boolean hasCard() {
+        return isCustomerCard();
+    }
+
+    /** Same as getProgressDialog. */
+    public ProgressCounter getProgress() {
+        return progress;
+    }
+
+    /** Where the export's result and errors are shown to a person. */
+    public MessageDialogs getNotifier() {
+        return MessageDialogs.getInstance();
     }
 
     public CalendarDate getStartDate() {

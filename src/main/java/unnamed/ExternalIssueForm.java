@@ -373,7 +373,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		JLabel issDateJLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.Data_wydania")+": ");
 		issueDateSpinner = new DateTimePicker(mainWindow);
 		issueDateSpinner.setDisplayMode(DisplayMode.Date);
-		issueDateSpinner.setDate(getDocument().getDeliveryDate());
+		issueDateSpinner.setDate(getDocument().getIssueDate());
 		registerComponent(issueDateSpinner.getButton());
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null,BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
@@ -423,7 +423,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	 */
 	@Override
 	protected void  reloadDates() {
-		issueDateSpinner.setDate(getDocument().getDeliveryDate());
+		issueDateSpinner.setDate(getDocument().getIssueDate());
 		documentDateSpinner.setDate(getDocument().getDocumentDate());
 	}
 
@@ -524,7 +524,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	protected void saveDates() throws DocumentException {
 		// Writes the picker values back to the document and converts the combo index back to a
 		// 1-based level, e.g. index 2 becomes level 3.
-		getDocument().setDeliveryDate(this.issueDateSpinner.getDate());
+		getDocument().setIssueDate(this.issueDateSpinner.getDate());
 		getDocument().setDocumentDate(this.documentDateSpinner.getDate());
 		context.setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex()+1));
 

@@ -59,6 +59,11 @@ class FiscalCounters {
         }
     }
 
+    /** All the counters together. */
+    int getCount() {
+        return receipts + deletedReceipts + payIns + payOuts + shiftOpens + shiftCloses + refunds + invoices + formulas + formulaCorrections + receiptBills;
+    }
+
     String describe() {
         // Output starts with a newline and ends without one; each count is printed as is, even
         // when zero.

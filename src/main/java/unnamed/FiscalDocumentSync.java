@@ -69,6 +69,25 @@ public class FiscalDocumentSync extends SyncBase implements SyncListener
 	}
 
 	/**
+	 * The service exports hand over the PC-Market documents or reports as they grouped them; they
+	 * are kept by the POS system number that each group's key names.
+	 */
+	<K, V extends RemoteLink> FiscalDocumentSync(StructValue document, ExportContext settings, HashMap<K, ArrayList<V>> links, ExchangeEngine remoteService, AppLogger logger)
+	{
+		this((DataRecord) document, settings, byNumber(links), remoteService, logger);
+	}
+
+	private static <K, V extends RemoteLink> HashMap<Integer, ArrayList<RemoteLink>> byNumber(HashMap<K, ArrayList<V>> links)
+	{
+		HashMap<Integer, ArrayList<RemoteLink>> byNumber = new HashMap<Integer, ArrayList<RemoteLink>>();
+		for (K key : links.keySet())
+		{
+			byNumber.put(Integer.valueOf(key.toString()), new ArrayList<RemoteLink>(links.get(key)));
+		}
+		return byNumber;
+	}
+
+	/**
 	 * The maps are stored as given, so removing from a pending queue changes the caller's list.
 	 * remoteDocuments stays null here, so only paths that never read it, such as updateShiftOpen,
 	 * can run on an instance built this way.

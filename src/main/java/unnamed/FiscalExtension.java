@@ -35,6 +35,11 @@ public class FiscalExtension {
         contexts.clear();
     }
 
+    /** The text as the extension formats it for the printout: as given, no printer formats it here. */
+    public String format(String text) {
+        return text;
+    }
+
     /** The payments that the printer took by itself: none. */
     public PaymentResult[] getPaymentResults() {
         return new PaymentResult[0];

@@ -24,4 +24,16 @@ public interface FiscalPrinter {
 
     /** Prints the summary of a cashier's receipts. */
     void printReceipt(ReceiptData receipt) throws FiscalException;
+
+    /** Prints the fiscal daily report, which closes the day's sales counters. */
+    void printDailyReport() throws FiscalException;
+
+    /** Whether the day's sales counters stand at zero: no receipt closed since the last daily report. */
+    boolean countersAtZero() throws FiscalException;
+
+    /** Whether the last daily report was printed. */
+    boolean wasReportPrinted();
+
+    /** Gives the printer's port back. */
+    void finish();
 }

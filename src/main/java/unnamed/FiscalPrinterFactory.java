@@ -15,6 +15,11 @@ public final class FiscalPrinterFactory {
     private FiscalPrinterFactory() {
     }
 
+    /** The fiscal printer of the workspace's configuration. */
+    public static FiscalPrinter of(pl.com.galnolix.pcpos7.application.main.PosWorkspace workspace) throws FiscalException {
+        return of(workspace.getSettings(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
+    }
+
     public static FiscalPrinter of(ConfigStore2 settings, AppLogger logger) throws FiscalException {
         String code = settings.getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
         PrinterOutput params = new PrinterOutput(settings, "PrimaryFiscalPrinterParams");

@@ -89,6 +89,17 @@ public abstract class FptPrinterBase extends SerialPrinter {
         return CharsetCode.toInt(answer.getFieldValue("v"), 0);
     }
 
+    /** The daily report: command Z. */
+    @Override
+    protected void sendDailyReport() throws FiscalException {
+        printLines("Z");
+    }
+
+    @Override
+    protected int receiptsClosedToday() throws FiscalException {
+        return readCounter("day_n.rcpt_clos");
+    }
+
     /** Writes a message of the printer's work to the event log. */
     protected void printMessage(String title, String text, int code) {
         appLogger.log(Level.INFO, title + " " + text + (code != 0 ? " (" + code + ")" : ""));

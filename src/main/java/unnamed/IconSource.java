@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  * ActionKeys.init) as NAME.png, or NAME_selected.png for the selected variant; an image that
  * is not there is a blank one of the size asked.
  */
-public class IconSource {
+public class IconSource implements ActionKey {
 
     private static String path = "/";
     private static int defaultSize = 100;

@@ -840,7 +840,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected boolean isCloseable() {
+    public boolean isCloseable() {
         return true;
     }
 

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * A VAT invoice document with its rows and payment: issued on its own or for a receipt (then its
  * receipt editor holds the receipt), paid in one payment form within its payment days.
  */
-public class InvoiceDocument extends DocumentView {
+public class InvoiceDocument extends DocumentView implements VatInvoice {
 
     private ReceiptEditor receiptEditor;
     private int paymentDays;

@@ -25,7 +25,29 @@ public class InvoiceForm {
     final DocumentEvent host = Settings.getInstance();
     /** The user's comment of the invoice, typed or chosen from the list of comments. */
     final javax.swing.JTextField commentField = new javax.swing.JTextField(30);
-    final CommentChoices commentChoices = new CommentChoices();
+    /** The comments to choose from: the texts kept for the VAT invoice (DocumentTexts), read when first asked for. */
+    final TextList commentItems = new TextList() {
+        private String[] texts;
+
+        private String[] texts() {
+            if (texts == null) {
+                String[] values = MiniMarketActions.loadDocumentTexts(DocumentKind.FakturaVat).values;
+                texts = values == null ? new String[0] : values;
+            }
+            return texts;
+        }
+
+        @Override
+        public int size() {
+            return texts().length;
+        }
+
+        @Override
+        public String get(int index) {
+            return texts()[index];
+        }
+    };
+    final CommentChoices commentChoices = new CommentChoices(commentItems);
     /** The chosen comment's place in the list, -1 for none, and the comment's text. */
     int commentIndex = -1;
     String commentText = "";
@@ -33,10 +55,51 @@ public class InvoiceForm {
     /** The comment chosen from the list; -1 for none. */
     static final class CommentChoices {
         int selected = -1;
+        private final TextList comments;
+
+        CommentChoices(TextList comments) {
+            this.comments = comments;
+        }
 
         void select(int index) {
             selected = index;
         }
+
+        TextList getComments() {
+            return comments;
+        }
+    }
+
+    /** The invoice to receipts that the form issues, and the shop's accounts it may name. */
+    final ReceiptInvoice receipt = new ReceiptInvoice();
+    final AccountSource accountSource = new AccountSource();
+    /** The receipts taken: their numbers, their names, how many, and the invoice's date. */
+    final javax.swing.JTextField invoiceNumberField = new javax.swing.JTextField(20);
+    final javax.swing.JTextField invoiceTitleField = new javax.swing.JTextField(30);
+    final DateTimePicker dateField = new DateTimePicker();
+    /** The shop's account that the invoice names. */
+    final javax.swing.JLabel infoLabel = new javax.swing.JLabel();
+
+    /** Whether the receipt may go on an invoice: one without lines may not. */
+    static boolean isReceiptAllowed(InvoiceForm form, DocumentHeaderSource source) {
+        return source.hasItems();
+    }
+
+    /** A receipt went on the invoice: the form shows the receipts taken and the invoice's date and account. */
+    void onInvoiceIssued() {
+        StringBuilder numbers = new StringBuilder();
+        StringBuilder titles = new StringBuilder();
+        InvoiceReceiptList receipts = receipt.getReceiptList();
+        for (int i = 0; i < receipts.getCount(); i++) {
+            numbers.append(i > 0 ? ", " : "").append(receipts.get(i).getNumber());
+            titles.append(i > 0 ? ", " : "").append(receipts.get(i).getLabel() == null ? "" : receipts.get(i).getLabel());
+        }
+        invoiceNumberField.setText(numbers.toString());
+        invoiceTitleField.setText(titles.toString());
+        quantityField.setText(String.valueOf(receipts.getCount()));
+        dateField.setDate(receipt.getDate());
+        infoLabel.setText(receipt.getAccountDescription());
+        refresh();
     }
 
     /** The price of one piece is worked out again from the quantity and the total; text that is no number leaves it empty. */

@@ -10,4 +10,8 @@ public enum ItemChangeState {
     Modified,
     NotModified;
 
+    /** The item stays on the document: it is not deleted. */
+    public boolean isActive() {
+        return this != Deleted;
+    }
 }

@@ -46,6 +46,11 @@ public final class ItemKey implements DocumentEntry {
         return key();
     }
 
+    /** The key itself, where an id is read as a key. */
+    public ItemKey toKey() {
+        return this;
+    }
+
     /** The key itself, where a reference to a product is read for its key. */
     public ItemKey getKey() {
         return this;

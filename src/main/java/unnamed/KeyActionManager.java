@@ -32,6 +32,16 @@ public class KeyActionManager {
         setActions(buttonAction);
     }
 
+    /** Same as setActions. */
+    public void setButtons(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** A panel has closed: its keys stop working. Same as clearActions. */
+    public void refresh() {
+        clearActions();
+    }
+
     /** Same as clearActions. */
     public void a() {
         clearActions();
@@ -62,6 +72,16 @@ public class KeyActionManager {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(buttonAction);
         if (actions == buttonAction)
             actions = null;
+    }
+
+    /** Same as remove: the keys of a popup panel that hides stop working. */
+    public void hide(KeyEventDispatcher popup) {
+        remove(popup);
+    }
+
+    /** Same as clearActions. */
+    public void hideAll() {
+        clearActions();
     }
 
     public synchronized void clearActions() {

@@ -10,4 +10,9 @@ class KeyBindings extends pl.com.galnolix.keyboard.KeyboardLayout {
     KeyBindings(ProductListModel model) {
         this.model = model;
     }
+
+    /** Hands the event to the handler bound to the key, as if that key had been pressed. */
+    boolean press(pl.com.galnolix.keyboard.Key key, java.awt.event.KeyEvent event) {
+        return dispatch(key.getKeyCode(), event);
+    }
 }

@@ -87,6 +87,13 @@ public interface KeyMatcher {
         return key(id);
     }
 
+    /** The database id of the key, as the card search takes a customer's; an empty key has none. */
+    default int createKey(ItemKey key) throws KeyException {
+        if (key == null || key.isEmpty())
+            throw new KeyException(String.valueOf(key));
+        return toId(key);
+    }
+
     default ItemKey keyOf(int id) {
         return key(id);
     }

@@ -33,7 +33,7 @@ public class ListListener {
         }
         for (String column : columns) {
             try {
-                if (record.containsField(column) && String.valueOf(record.getObject(column)).toLowerCase().contains(text.toLowerCase())) {
+                if (record.containsField(column) && String.valueOf(record.getField(column)).toLowerCase().contains(text.toLowerCase())) {
                     return true;
                 }
             } catch (DataException2 e) {

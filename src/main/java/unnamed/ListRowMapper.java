@@ -9,9 +9,43 @@ import java.util.ArrayList;
  */
 public interface ListRowMapper {
 
-    RowMetadata outputMetadata(RowMetadata columns);
+    /**
+     * The columns of the records made. A mapper writes this, defineColumns or createColumns, the
+     * names that some of them give it; each answers by the next.
+     */
+    default RowMetadata outputMetadata(RowMetadata columns) {
+        return defineColumns(columns);
+    }
 
-    Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2;
+    default RowMetadata defineColumns(RowMetadata columns) {
+        return createColumns(columns);
+    }
 
-    boolean isChanged(RowMetadata columns, Object[] current, Object[] next);
+    default RowMetadata createColumns(RowMetadata columns) {
+        return outputMetadata(columns);
+    }
+
+    /**
+     * The record of one group of rows. A mapper writes this or buildRecord; each answers by the
+     * other.
+     */
+    default Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
+        return buildRecord(columns, rows);
+    }
+
+    default Object[] buildRecord(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
+        return mapRows(columns, rows);
+    }
+
+    /**
+     * Whether the next row starts a new group. A mapper writes this or isDifferent; each answers by
+     * the other.
+     */
+    default boolean isChanged(RowMetadata columns, Object[] current, Object[] next) {
+        return isDifferent(columns, current, next);
+    }
+
+    default boolean isDifferent(RowMetadata columns, Object[] current, Object[] next) {
+        return isChanged(columns, current, next);
+    }
 }

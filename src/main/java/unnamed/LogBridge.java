@@ -5,15 +5,15 @@ import java.util.logging.Level;
 /**
  * Bridge between the progress listener and the application's AppLogger.
  * 
- * This class implements the ProgressListener interface and redirects
+ * This class implements the JobProgressView interface and redirects
  * operation names, stages and messages to the application logger.
  * Info messages are logged at INFO level, warnings at WARNING level
  * and errors at SEVERE level.
  * 
- * @see ProgressListener
+ * @see JobProgressView
  * @see AppLogger
  */
-public class LogBridge implements ProgressListener {
+public class LogBridge implements JobProgressView {
 
     /** Application logger instance */
     private final AppLogger logger;

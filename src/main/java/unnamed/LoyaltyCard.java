@@ -5,7 +5,7 @@ package unnamed;
  */
 public class LoyaltyCard {
 
-    private final String number;
+    private String number;
 
     public LoyaltyCard(String number) {
         this.number = number;
@@ -13,5 +13,15 @@ public class LoyaltyCard {
 
     public String getNumber() {
         return number;
+    }
+
+    void setNumber(String number) {
+        this.number = number;
+    }
+
+    /** True when PC-Loyalty accepts the card and the receipt does not block the discount rules. */
+    public boolean verify(DiscountBlock block) {
+        LoyaltyService service = pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyServices().getService("PcLoyalty");
+        return service != null && service.isCardAccepted(number) && !block.isBlocked();
     }
 }

@@ -44,6 +44,11 @@ public class LoyaltyContext implements LoyaltyHost {
         return service == null ? new LoyaltyService[0] : new LoyaltyService[] {service};
     }
 
+    /** A card for PC-Loyalty to take its number; null without the PC-Loyalty service. */
+    public LoyaltyCard getLoyaltyCard() {
+        return getService("PcLoyalty") == null ? null : new LoyaltyCard("");
+    }
+
     /** PC-Loyalty is among the loyalty services of the configuration (Application/LoyaltyService). */
     public boolean isPcLoyaltyMode() {
         for (String service : Settings.configuration().getStringArray("Application", "LoyaltyService", new String[] {"DefaultLoyalty"})) {
@@ -52,6 +57,14 @@ public class LoyaltyContext implements LoyaltyHost {
             }
         }
         return false;
+    }
+
+    /**
+     * Points are shown with their fractions (four decimals): PC-Loyalty reckons them so; the
+     * program's own points are whole.
+     */
+    public boolean isDetailed() {
+        return isPcLoyaltyMode();
     }
 
     /** PC-Loyalty works online: its service is loaded and answers. */

@@ -125,6 +125,20 @@ public class MessageDialogs {
         return new ContractorChooserPanel(owner, address, filter, title, new Contractor());
     }
 
+    /**
+     * The list that the recipient of an invoice turned into receipts is chosen from; the chosen
+     * contractor is read into the client. recipient: the invoice's recipient, else its payer.
+     */
+    public ConfigPanel createClientPanel(DocumentEvent owner, ReceiptSelection.Client client, boolean recipient, ContractorFilter filter) {
+        return createChooser(owner, client.address, recipient ? filter : ContractorFilter.PAYERS,
+                NonFoodMessages.getInstance().getString("TVEInvoice.Wybierz_odbiorce"));
+    }
+
+    /** The contractors that createClientPanel offers: every one may receive an invoice. */
+    public ContractorFilter getOptions() {
+        return ContractorFilter.RECIPIENTS;
+    }
+
     /** The same list for the sale window's invoice, whose messages the program's settings show. */
     public ConfigPanel createChooser(MainAppFrame owner, ContractorAddress address, ContractorFilter filter, String title) {
         return createChooser(Settings.getInstance(), address, filter, title);

@@ -299,6 +299,55 @@ public class MiniMarketActions {
 
     }
 
+    /* The menu handlers' createX: the new document as newX makes it. */
+    public static void createComplaint(final DocumentEvent de) throws DocumentException {
+        newReclamation(de);
+    }
+
+    public static void createExternalIssue(final DocumentEvent de) throws DocumentException {
+        newExternalIssue(de);
+    }
+
+    public static void createExternalOrder(final DocumentEvent de) throws DocumentException {
+        newExternalOrder(de);
+    }
+
+    public static void createFormulaDocument(final DocumentEvent de) throws DocumentException {
+        newEmptyFormula(de);
+    }
+
+    public static void createInternalDelivery(final DocumentEvent de) throws DocumentException {
+        newInternalDelivery(de);
+    }
+
+    public static void createInternalIssue(final DocumentEvent de) throws DocumentException {
+        newInternalIssue(de);
+    }
+
+    public static void createInternalReturn(final DocumentEvent de) throws DocumentException {
+        newInternalDeliveryReturn(de);
+    }
+
+    public static void createInventory(final DocumentEvent de) throws DocumentException {
+        newInventory(de);
+    }
+
+    public static void createPackagingTurnover(final DocumentEvent de, ItemKey key) throws DocumentException {
+        newPackagingTurnover(de, key);
+    }
+
+    public static void createProductTransfer(final DocumentEvent de) throws DocumentException {
+        newDiscountedProductTransfer(de);
+    }
+
+    public static void createReturnToSupplier(final DocumentEvent de) throws DocumentException {
+        newReturnToSupplier(de);
+    }
+
+    public static void createWasteDocument(final DocumentEvent de) throws DocumentException {
+        newWaste(de);
+    }
+
     /**
      * Creates a new type-1006 document with kind RECEIPT_REFUND.
      */
@@ -1040,7 +1089,7 @@ public class MiniMarketActions {
                 StructValue sv = (StructValue) results.get(0);
                 ItemKey docid = sv.d("DocId");
 
-                StructValue documentData = ((DataProvider) AppContext.av()).a(docid, (ProgressListener) null);
+                StructValue documentData = ((DataProvider) AppContext.av()).a(docid, (JobProgressView) null);
                 openDocument(documentData, de, false);
                 isDocFound = true;
             } else if (results.size() == 0) {
@@ -2633,7 +2682,7 @@ public class MiniMarketActions {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.
-        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null));
+        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null));
 
         handleDescriptions(activeDocument);
 
@@ -2653,7 +2702,7 @@ public class MiniMarketActions {
 
                     if (type == 1 && connectedDocumentType == 1008) {
 
-                        fvData = ((DataProvider) AppContext.av()).a(record.d("docid"), (ProgressListener) null);
+                        fvData = ((DataProvider) AppContext.av()).a(record.d("docid"), (JobProgressView) null);
 
                         break;
                     }
@@ -2722,7 +2771,7 @@ public class MiniMarketActions {
 
     public static void openInternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
@@ -2737,7 +2786,7 @@ public class MiniMarketActions {
 
     public static void openReturnToSupplier(final ItemKey returnDeliveryKey, final DocumentEvent de) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(returnDeliveryKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(returnDeliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
@@ -2755,7 +2804,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -2768,7 +2817,7 @@ public class MiniMarketActions {
 
     public static void openWaste(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
@@ -2787,7 +2836,7 @@ public class MiniMarketActions {
 
         // Two progress windows are used: the first for reading from the database and the second
         // for building the editor.
-        ProgressListener progress = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+        JobProgressView progress = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress.a(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
@@ -2795,7 +2844,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, progress);
         handleDescriptions(activeDocument);
 
-        ProgressListener progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+        JobProgressView progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
         InventoryView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), progress2);
@@ -2807,7 +2856,7 @@ public class MiniMarketActions {
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
@@ -2832,7 +2881,7 @@ public class MiniMarketActions {
 
     public static void openInternalDeliveryCorrection(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
@@ -2868,7 +2917,7 @@ public class MiniMarketActions {
 
     public static void openInternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
@@ -2883,7 +2932,7 @@ public class MiniMarketActions {
 
     public static void openExternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
@@ -2898,7 +2947,7 @@ public class MiniMarketActions {
 
     public static void openInternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
         DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
@@ -2912,7 +2961,7 @@ public class MiniMarketActions {
 
     public static void openExternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (ProgressListener) null);
+        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
         DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
@@ -3004,7 +3053,7 @@ public class MiniMarketActions {
                 // The reload replaces both the struct and the document, so the IsPending and price
                 // checks below see the merged data. Any exception in this block is printed, and
                 // the document loaded at the start of the method is kept.
-                pi_documentDataStruct = ((DataProvider) AppContext.av()).a(remoteDocumentId, (ProgressListener) null);
+                pi_documentDataStruct = ((DataProvider) AppContext.av()).a(remoteDocumentId, (JobProgressView) null);
                 document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3054,7 +3103,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (ProgressListener) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 

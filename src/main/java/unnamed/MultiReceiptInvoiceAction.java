@@ -4,7 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Lists the receipts, of which an invoice is issued.
+ * Lists the receipts, of which an invoice is issued: the cashier chooses their customer (by the
+ * contractors' list or by his card) and their payment form in {@link MultiReceiptPanel}, all of
+ * each by default.
  */
 class MultiReceiptInvoiceAction implements ActionListener {
 
@@ -16,6 +18,14 @@ class MultiReceiptInvoiceAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Settings.getInstance().runCommand(Settings.getInstance(), 1);
+        Settings settings = Settings.getInstance();
+        try {
+            MultiReceiptPanel panel = new MultiReceiptPanel(settings, ReceiptSelection.load(), null, false);
+            settings.showPanel(panel, true);
+            if (panel.isConfirmed())
+                settings.showReceipts(panel.getReceiptId(), panel.getPaymentId());
+        } catch (java.sql.SQLException | DocumentException ex) {
+            settings.reportError("", ex.getMessage(), ex);
+        }
     }
 }

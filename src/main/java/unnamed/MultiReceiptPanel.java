@@ -116,7 +116,7 @@ public class MultiReceiptPanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getDefaultComponent() throws DocumentListException {
+	public Component getFocusComponent() throws DocumentListException {
 
 		// Always throws DocumentListException with an empty message.
 		throw new DocumentListException("");
@@ -164,12 +164,11 @@ public class MultiReceiptPanel implements ConfigPanel {
 		AppContext.getKeyDispatcher().clear();
 	}
 
-	@Override
 	public void load(boolean preloadOnly) {
 	}
 
 	@Override
-	public void refresh(boolean backward) {
+	public void close(boolean backward) throws DocumentListException {
 
 	}
 
@@ -399,7 +398,7 @@ public class MultiReceiptPanel implements ConfigPanel {
 
 		try {
 
-			refresh(false);
+			close(false);
 
 			if (host != null)
 				host.close();

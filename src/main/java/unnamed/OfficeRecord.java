@@ -58,7 +58,17 @@ public interface OfficeRecord extends OfficeSelection.Office {
 
     String getPostCode();
 
+    /** Same as getPostCode. */
+    default String getPostalCode() {
+        return getPostCode();
+    }
+
     String getCity();
+
+    /** Same as getCity. */
+    default String getCityName() {
+        return getCity();
+    }
 
     String getPhone();
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -67,7 +66,7 @@ public class OwnerPanel extends JPanel {
     }
 
     /** The component that holds the table's key actions. */
-    public Component getComponent() {
+    public javax.swing.JComponent getComponent() {
         return table;
     }
 

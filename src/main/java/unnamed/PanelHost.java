@@ -113,6 +113,10 @@ public class PanelHost extends JDialog {
         return getContentPane();
     }
 
+    public Container getContainer() {
+        return getContentPane();
+    }
+
     public void b() {
         close();
     }

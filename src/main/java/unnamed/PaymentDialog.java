@@ -200,7 +200,7 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
      * In a single-form receipt, a payment in a form or currency other than the one that already
      * holds an amount is refused.
      */
-    boolean onlyOneCreditCardPaymentAllowed(Integer formId, String currencyId) {
+    boolean onlyOneCreditCardPaymentAllowed(ItemKey formId, String currencyId) {
         for (PaymentRow row : rows) {
             boolean other = !row.payment.getMethod().getId().equals(formId) || !row.currencyAmount.getId().equals(currencyId);
             if (other && !row.payment.getAmount().isZero()) {

@@ -26,12 +26,13 @@ public class PaymentForm {
         this.serviceName = serviceName == null ? "" : serviceName;
     }
 
-    public Integer getId() {
-        return id;
+    /** The form's id as a key of table PaymentForm. */
+    public ItemKey getId() {
+        return getKey();
     }
 
     public Integer a() {
-        return getId();
+        return id;
     }
 
     public ItemKey getKey() {

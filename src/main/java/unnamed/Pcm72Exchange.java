@@ -39,6 +39,13 @@ public class Pcm72Exchange implements ServiceTask {
 
 	volatile boolean initRequired;
 
+	/**
+	 * Whether the first exchange waits one period after the start (setStartImmediately false).
+	 */
+	volatile boolean firstRunDelayed;
+
+	private boolean startImmediately = true;
+
 	StatusListener statusListener;
 
 	private final PrinterOutput posSettings;
@@ -84,6 +91,13 @@ public class Pcm72Exchange implements ServiceTask {
 		this.progress = progress;
 	}
 
+	/**
+	 * Whether the exchange runs at once when started (true, the default) or one period later.
+	 */
+	public void setStartImmediately(boolean startImmediately) {
+		this.startImmediately = startImmediately;
+	}
+
 	@Override
 	public synchronized void start(LogSink log, RegisterList registers, CompletionLatch latch) throws TaskStartException {
 		this.log = log;
@@ -91,6 +105,7 @@ public class Pcm72Exchange implements ServiceTask {
 			stopping = false;
 			startPending = true;
 			initRequired = true;
+			firstRunDelayed = !startImmediately;
 			pendingCounters.clear();
 			statusListener = new StatusListener() {
 

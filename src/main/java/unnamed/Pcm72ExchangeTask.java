@@ -19,6 +19,10 @@ class Pcm72ExchangeTask extends PeriodicTask {
 
 	@Override
 	protected void execute() throws TaskException {
+		if (exchange.firstRunDelayed) {
+			exchange.firstRunDelayed = false;
+			return;
+		}
 		if (exchange.startPending && !exchange.isStopping()) {
 			// Cleared before connecting, so the start messages and connect attempt happen once per
 			// request even if connect fails.

@@ -31,6 +31,31 @@ class PlateList {
         return cardNames.get(index);
     }
 
+    void setNumber(int index, String number) throws DataAccessException {
+        check(index);
+        numbers.set(index, number);
+    }
+
+    void setCardName(int index, String cardName) throws DataAccessException {
+        check(index);
+        cardNames.set(index, cardName);
+    }
+
+    void remove(int index) throws DataAccessException {
+        check(index);
+        numbers.remove(index);
+        cardNames.remove(index);
+    }
+
+    /**
+     * In card mode a plate is not removed but loses its card: the card assigned to it is
+     * invalidated with it when the customer is saved.
+     */
+    void invalidate(int index) throws DataAccessException {
+        check(index);
+        cardNames.set(index, null);
+    }
+
     private void check(int index) throws DataAccessException {
         if (index < 0 || index >= numbers.size())
             throw new DataAccessException(Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny") + ": " + index);

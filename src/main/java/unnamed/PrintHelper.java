@@ -119,6 +119,31 @@ public class PrintHelper {
                 row.getCode() != null && !row.getCode().isEmpty()));
     }
 
+    /**
+     * Prints the lot labels of a row: one for each lot that the row takes, with the row's code,
+     * name, quantity and gross price, on the label printer (the event log, as the sale's labels);
+     * force marks a label printed again. A lot that can't be read is reported through messages.
+     */
+    static void printLabels(boolean force, DocumentRow row, DocumentView document, ErrorReporter messages) {
+        Lot[] lots;
+        try {
+            lots = getAssignedItems(row);
+        } catch (CashierException e) {
+            messages.showError(row.getDescription().getText(), e.getMessage());
+            return;
+        }
+        for (Lot lot : lots) {
+            AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
+                    "Label: " + row.getCode() + ", " + row.getDescription().getText() + ", " + lot.getComment() + ", "
+                            + row.getQuantity().format("0.###") + ", " + row.getGrossPrice().format("0.00") + (force ? ", again" : ""));
+        }
+    }
+
+    /** Same as printLabels, the errors shown over the program's windows. */
+    static void print(boolean force, DocumentRow row, DocumentView document, AppContext context) {
+        printLabels(force, row, document, Settings.getContext());
+    }
+
     /** The lots that the user picks from a list, in the list's order; null when cancelled. */
     private static Lot[] pickLots(DocumentRow row, Lot[] lots) {
         String[] lines = new String[lots.length];

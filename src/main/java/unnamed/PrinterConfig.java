@@ -996,6 +996,33 @@ public class PrinterConfig implements ExchangeEngine {
 		return printerService;
 	}
 
+	@Override
+	public synchronized ResultCursor queryDocuments(CalendarDate from, CalendarDate until, Integer kind, int kasaid) throws DataExchangeException {
+		if (kind == null || kind.intValue() != 53) {
+			return new StructListIterator(documents("PosId = ? AND ReceiptDate >= ? AND ReceiptDate <= ?" + (kind == null ? "" : " AND Kind = 0"), kasaid, from, until));
+		}
+		ArrayList<DataRecord> reports = new ArrayList<DataRecord>();
+		try (PreparedStatement statement = connection.prepareStatement("SELECT PosId, ReportNumber, ReportTime, ReceiptId FROM FiscalReport"
+				+ " WHERE PosId = ? AND ReportTime >= ? AND ReportTime <= ? ORDER BY ReportTime")) {
+			statement.setInt(1, kasaid);
+			statement.setTimestamp(2, new Timestamp(from.toDate().getTime()));
+			statement.setTimestamp(3, new Timestamp(until.toDate().getTime()));
+			try (ResultSet result = statement.executeQuery()) {
+				while (result.next()) {
+					StructValue report = new StructValue();
+					report.setInteger("PosId", result.getInt("PosId"));
+					report.setInteger("FRSystemNumber", result.getInt("ReportNumber"));
+					report.setDate("reportTime", result.getTimestamp("ReportTime"));
+					report.setInteger("ReceiptId", (Integer) result.getObject("ReceiptId"));
+					reports.add(report);
+				}
+			}
+		} catch (SQLException e) {
+			throw new DataExchangeException(e.getMessage(), e);
+		}
+		return new StructListIterator(reports);
+	}
+
 	/**
 	 * The documents of the set are already in the form of the PC-Market database.
 	 */
@@ -1279,12 +1306,12 @@ public class PrinterConfig implements ExchangeEngine {
 	}
 
 	@Override
-	public synchronized void prepare() throws TaskStartException {
+	public synchronized void prepare() throws SetupException {
 		if (!isConnected()) {
 			try {
 				connect();
 			} catch (ServerException e) {
-				throw new TaskStartException(e.getMessage(), e);
+				throw new SetupException(e.getMessage(), e);
 			}
 		}
 	}
@@ -1384,7 +1411,8 @@ public class PrinterConfig implements ExchangeEngine {
 	 * DeleteDocument removes the register's documents dokid (or those of tabledokid);
 	 * UpdateShiftOpen sets the value of the shift opening dokid to its pay-in (result: update);
 	 * UpdateFiscalReport writes the report and links it to the document pcmarketUpdateDokid
-	 * (result: updateOk).
+	 * (result: updateOk); IncorrectPaymentOnShiftOpen lists the shift openings of register kasaid
+	 * from TimeStart to TimeStop (result: table of dokid, uzid, data).
 	 */
 	@Override
 	public synchronized ResultValue execute(ExchangeRequest request) throws DataExchangeException {
@@ -1416,6 +1444,25 @@ public class PrinterConfig implements ExchangeEngine {
 						statement.setInt(3, params.getStruct("report").getInteger("FRSystemNumber"));
 						result.setBoolean("updateOk", statement.executeUpdate() > 0);
 					}
+					break;
+				case IncorrectPaymentOnShiftOpen:
+					TypedList openings = new TypedList(DbType.STRUCT);
+					try (PreparedStatement statement = connection.prepareStatement("SELECT ReceiptId, UserId, ReceiptDate FROM Receipt"
+							+ " WHERE PosId = ? AND Kind = 5 AND ReceiptDate >= ? AND ReceiptDate <= ? ORDER BY ReceiptDate, ReceiptId")) {
+						statement.setInt(1, params.getInteger("kasaid"));
+						statement.setTimestamp(2, new Timestamp(params.getDate("TimeStart").getTime()));
+						statement.setTimestamp(3, new Timestamp(params.getDate("TimeStop").getTime()));
+						try (ResultSet rows = statement.executeQuery()) {
+							while (rows.next()) {
+								StructValue opening = new StructValue();
+								opening.setInteger("dokid", rows.getInt("ReceiptId"));
+								opening.setInteger("uzid", rows.getInt("UserId"));
+								opening.setDate("data", rows.getTimestamp("ReceiptDate"));
+								openings.add(opening);
+							}
+						}
+					}
+					result.setTable("table", openings);
 					break;
 			}
 		} catch (SQLException | DataException2 e) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The parameters of one section of a configuration, read by key.
  */
-public class PrinterOutput {
+public class PrinterOutput implements ServiceSettings {
 
     private final ConfigStore2 store;
 
@@ -16,6 +16,18 @@ public class PrinterOutput {
 
     public String getString(String key, String defaultValue) {
         return store.getString(section, key, defaultValue);
+    }
+
+    /** How long a service export's sync may run: ServerTimeout seconds, 60 by default. */
+    @Override
+    public int getTimeoutSeconds() {
+        return getInt("ServerTimeout", 60);
+    }
+
+    /** The register's number in the PC-Market database: PCM72_PosAdminNumber, 1 by default. */
+    @Override
+    public int getCashRegisterId() {
+        return getInt("PCM72_PosAdminNumber", 1);
     }
 
     public String getRequiredString(String key) throws SettingsException {

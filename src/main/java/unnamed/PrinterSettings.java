@@ -51,4 +51,30 @@ public class PrinterSettings {
     public boolean isWzMode() {
         return wzMode;
     }
+
+    /**
+     * Prints the program's report of the day under the configuration's name, after the fiscal
+     * daily report: the receipts saved today and their value, as a non-fiscal printout of the
+     * THERMAL printers (the FPT printers print their own counters with the daily report).
+     */
+    public void printReport(String configName) {
+        if (!isPrinterEnabled())
+            return;
+        FiscalPrinter printer = FiscalPrinterFactory.of(store, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
+        try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT COUNT(DISTINCT d.DocId), COALESCE(SUM(r.RowValue), 0) FROM Document d"
+                        + " LEFT JOIN DocumentRow r ON r.DocId = d.DocId WHERE d.Kind = 'RECEIPT' AND d.DocDate >= current_date")) {
+            rs.next();
+            NonFoodMessages messages = NonFoodMessages.getInstance();
+            String[] lines = { configName, CalendarDates.now().format("yyyy-MM-dd"),
+                    messages.getString("TVEReceipt.Paragony") + ": " + rs.getInt(1),
+                    messages.getString("TVEReceipt.Wartosc") + ": " + rs.getBigDecimal(2).toPlainString() };
+            if (printer instanceof ThermalFiscalPrinter)
+                ((ThermalFiscalPrinter) printer).a(lines, "");
+        } catch (java.sql.SQLException e) {
+            throw new FiscalException(e.getMessage(), e);
+        } finally {
+            printer.finish();
+        }
+    }
 }

@@ -96,8 +96,9 @@ public class Product implements ProductInfo, Cloneable {
         this.name = name;
     }
 
-    public String getUnit() {
-        return unit;
+    /** The unit with the quantities that it takes; it shows as its name. */
+    public UnitInfo getUnit() {
+        return getUnitInfo();
     }
 
     /** The unit with the quantities that it takes. */

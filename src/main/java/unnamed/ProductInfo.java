@@ -190,8 +190,8 @@ public interface ProductInfo {
         return true;
     }
 
-    /** The symbol of the unit the product is sold in, such as "szt" or "kg". */
-    String getUnit();
+    /** The unit the product is sold in; it shows as its symbol, such as "szt" or "kg". */
+    UnitInfo getUnit();
 
     /** The barcode the product was sold under. */
     String getBarcode();

@@ -34,6 +34,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     final MainAppFrame messages;
     /** The window that shows the dialogs of the tasks, as they name it. */
     final MainAppFrame b;
+    /** The main window, as the last receipt's preview names it. */
+    final MainAppFrame parent;
+    /** The window itself, as the last receipt's preview names it: its current receipt and its receipt closed last. */
+    final ProductListModel context = this;
+    final ProductListModel receiptSource = this;
 
     /** The receipt closed last in the window, null before the first. */
     ReceiptEditor lastSnapshot;
@@ -74,9 +79,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** A scanned product that needs a weight is weighed on the scale at the cash desk. */
     boolean scaleMode;
     /** The product list of the window, its tab after the receipt's; it goes under several names in the window's parts. */
-    final ProductList productList = new ProductList(this);
-    final ProductList listView = productList;
-    final ProductList itemList = productList;
+    final ProductListPanel productList = new ProductListPanel(this);
+    final ProductListPanel listView = productList;
+    final ProductListPanel itemList = productList;
     /** The tasks posted to the event thread that have not run yet, such as scanned codes. */
     final java.util.Queue<Runnable> taskQueue = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
@@ -158,6 +163,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         this.messageBox = frame;
         this.panelHost = frame;
         this.messages = frame;
+        this.parent = frame;
         this.b = frame;
 
         linesTable.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -469,6 +475,15 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     static void setEditable(ProductListModel model, boolean editable) {
         model.editable = editable;
         model.linesTable.getTable().setEnabled(editable);
+    }
+
+    /** Puts the loyalty card on the receipt under the number again and sums the receipt anew. */
+    static void applyLoyaltyCard(ProductListModel model, String number, LoyaltyCard card) {
+        card.setNumber(number);
+        model.receipt.setCardNumber(number);
+        model.receipt.loyaltyCard = card;
+        model.receipt.getCustomerCard().refresh(true, true);
+        model.receipt.recalculate();
     }
 
     /** Takes the whole receipt's discount off. */
@@ -834,6 +849,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         } else {
             payments.getSessionHost().clearSessions();
         }
+    }
+
+    /** The open receipt. */
+    ReceiptEditor getCurrent() {
+        return receipt;
     }
 
     /** Closes the receipt: it takes no more lines, and the window shows it as closed. */
@@ -1267,8 +1287,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         return Settings.getOptions().isFiscalPrint();
     }
 
-    /** The button panels' box, and the transport order of the fuel WZ saved last. */
-    final JPanel buttonPanel = buttonsPanel;
+    /** The customer tab's buttons, which its CustomerInfoPanel makes; the transport order of the fuel WZ saved last. */
+    ButtonPanel buttonPanel;
     TransportOrder transportOrder;
 
     /** Prints the fuel WZ saved last on the portable printer: none is connected here, so it goes to the event log. */
@@ -1597,6 +1617,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** The window's toolbar: its buttons follow the receipt's state, and a listener hides one by its id. */
     final Toolbar toolbar = new Toolbar(this);
 
+    /** The kitchen orders' view that a ProgressListener keeps; none until one is set. */
+    KitchenProgressView progressView;
+
     static final class Toolbar {
 
         final ProductListModel owner;
@@ -1655,7 +1678,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /** The product list, refreshed after a change of the products. */
-    final ProductList itemView = productList;
+    final ProductListPanel itemView = productList;
 
     /** Where the focus goes when the window opens ([UiNonFood] ReceiptDefaultFocus). */
     final ReceiptFocus focusMode = Settings.getDisplayConfig().getReceiptDefaultFocus();
@@ -1742,6 +1765,18 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** The tab of the quick sale keys, while it is shown ([UiNonFood] ShowTabShortcutPanels). */
     java.awt.Component shortcutTab;
     boolean shortcutsEnabled = Settings.getDisplayConfig().isTabVisible(MainTab.Tab_ShortcutPanels);
+
+    // The customer tab (CustomerInfoPanel): its layout and what it shows of the customer.
+    /** Panels show their names in their borders ([UiNonFood] DebugLayout). */
+    final boolean debugLayout = Settings.configuration().getBoolean("UiNonFood", "DebugLayout", false);
+    /** A right click on the customer tab's buttons opens their configuration menu ([UiNonFood] CustomerButtonsConfig). */
+    final boolean hasCustomerButtons = Settings.configuration().getBoolean("UiNonFood", "CustomerButtonsConfig", true);
+    final boolean showClientName = Settings.getDisplayConfig().isReceiptShowCustomerName();
+    final boolean showClientAddress = Settings.getDisplayConfig().isReceiptShowCustomerAddress();
+    /** The size of the customer tab's buttons. */
+    final java.awt.Dimension panelSize = Settings.getSettings().getButtonPanelSize();
+    /** The customer tab's buttons lie in a row, as the sale window's own customer tab lays them. */
+    final boolean colorScheme = true;
     final Settings shortcutSettings = Settings.getSettings();
 
     /** The shortcut tab that the entry line holds goes last among the tabs. */

@@ -121,6 +121,11 @@ public class ProductRef implements ItemPosition {
         return product == null ? new UnitInfo(false, "") : product.getUnitInfo();
     }
 
+    /** The units a package of the product holds. */
+    public Amount getPackSize() {
+        return getUnit().getPackageSize();
+    }
+
     /** A product sold at an open price is a generic one: its name and price are given on the row. */
     @Override
     public boolean isNameEditable() {
@@ -152,7 +157,7 @@ public class ProductRef implements ItemPosition {
     }
 
     public String getUnitCode() {
-        return product == null ? "" : product.getUnit();
+        return product == null ? "" : product.getUnit().getName();
     }
 
     public void setItemProcessor(ItemProcessor itemProcessor) {

@@ -156,7 +156,7 @@ class ProductSyncMapper implements ListRowMapper {
 		// UkrycNaKasie check further down can still force it to 0 afterwards.
 		if (actTow == 1 && this.availabilityByDelivery) {
 			try {
-				sr[17] = ProductSynchronizer.access$3600(towId, magazynDostaw, session);
+				sr[17] = ProductSynchronizer.availabilityByDelivery(towId, magazynDostaw, session);
 			} catch (StorageException e) {
 				throw new DataException2(e.getMessage(), e);
 			}

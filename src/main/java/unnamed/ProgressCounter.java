@@ -7,9 +7,9 @@ import java.util.concurrent.CountDownLatch;
  * and counts down when it ends; the thread that started the job waits in await until then. As a
  * progress view itself it hands on to its view.
  */
-public class ProgressCounter implements CompletionCallback, ProgressListener {
+public class ProgressCounter implements CompletionCallback, JobProgressView {
 
-    private final ProgressListener view;
+    private final JobProgressView view;
     private final CountDownLatch done = new CountDownLatch(1);
     private volatile String message = "";
 
@@ -17,7 +17,7 @@ public class ProgressCounter implements CompletionCallback, ProgressListener {
      * The maximum, whether the job can be cancelled and the starting value are how the view that
      * makes the counter has set up its bar; the counter only passes the updates on.
      */
-    public ProgressCounter(ProgressListener view, long maximum, boolean cancellable, int value) {
+    public ProgressCounter(JobProgressView view, long maximum, boolean cancellable, int value) {
         this.view = view;
     }
 
@@ -65,6 +65,11 @@ public class ProgressCounter implements CompletionCallback, ProgressListener {
     public void onStage(String stage) {
         this.message = stage;
         this.view.progress(stage);
+    }
+
+    /** Same as onStage. */
+    public void setStatus(String status) {
+        onStage(status);
     }
 
     @Override

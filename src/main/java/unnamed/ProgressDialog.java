@@ -16,7 +16,7 @@ import javax.swing.WindowConstants;
  * starts the job shows it with start; the job reports through setProgress and closes it with
  * close, which may come before start.
  */
-public class ProgressDialog extends JDialog implements ProgressListener {
+public class ProgressDialog extends JDialog implements JobProgressView {
 
     private final JLabel messageLabel = new JLabel(" ");
     private final JLabel noteLabel = new JLabel(" ");

@@ -1,42 +1,60 @@
 package unnamed;
 
-/**
- * A view that shows the progress of a job run on another thread: the job's counter shows and hides
- * it and hands on how far the job got and what it is doing.
- */
-public interface ProgressListener {
+class ProgressListener implements KitchenOrderListener {
+	
+	ProgressListener( ProductListModel model ) {
+		
+		this.model = model;
+	}
 
-    void showNotice(Notice notice);
+	@Override
+	public void orderAdded( OrderInfo info ) {
+	
+		// An added order goes the same way as a changed one.
+		orderChanged( info );
+	}
 
-    /** The job has begun. */
-    void reset();
+	@Override
+	public void orderChanged( OrderInfo info ) {
+		
+		// Order events are ignored while no progress view is set.
+		if ( model.progressView != null ) {
+			model.progressView.showOrder( info );
+		}
+	}
 
-    /** The job has ended. */
-    void step();
+	@Override
+	public void orderRemoved( OrderInfo info ) {
+		
+		if ( model.progressView != null ) {
+			model.progressView.removeOrder( info.getId() );
+		}		
+	}
 
-    /** How far the job got, as a percent or as a count of items by the event. */
-    void onDialog(DialogEvent event, int value);
+	@Override
+	public void itemWaiting( int index ) {
+		
+		if ( model.progressView != null ) {
+			// The state is set first and the row refreshed after, so the view shows the new state.
+			model.progressView.setItemState( 
+					index, 
+					OrderItemState.fsWaiting );
+			
+			model.progressView.refreshItem( index );	
+		}
+	}
 
-    /** Text of what the job is doing now. */
-    void start(String text);
+	@Override
+	public void itemDone( int index ) {
+		
+		if ( model.progressView != null ) {
+			model.progressView.setItemState( 
+					index, 
+					OrderItemState.fsDone );
+			
+			model.progressView.refreshItem( index );	
+		}	
+	}
 
-    /** The job has begun the named stage. */
-    void progress(String stage);
-
-    void message(DialogField type, String message);
-
-    /** True when the view asks the job to stop. */
-    boolean isInterrupted();
-
-    default void a(DialogField type, String message) {
-        message(type, message);
-    }
-
-    default void b(String text) {
-        start(text);
-    }
-
-    default void c(String stage) {
-        progress(stage);
-    }
+	final ProductListModel model;
 }

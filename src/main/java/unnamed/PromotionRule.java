@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A discount rule of the promotions (items, counts, promo price, dates); its members come with the promotions part.
+ * A discount rule of the promotions (items, counts, promo price, dates, attributes); its members come with the promotions part.
  */
 public class PromotionRule {
 
@@ -11,6 +11,13 @@ public class PromotionRule {
     CalendarDate startDate;
     CalendarDate endDate;
     final java.util.List<CartLine> cartLines = new java.util.ArrayList<CartLine>();
+    /** How many items the rule takes (ItemCount); null when the rule names none. */
+    Amount itemCount;
+    /** The kind of reckoning of the rule (Kind). */
+    int kind;
+    /** The rank of the rule (Rank); a positive rank limits it. */
+    int rank;
+    final java.util.List<RuleAttribute> attributes = new java.util.ArrayList<RuleAttribute>();
 
     public ItemKey key() {
         return key;
@@ -36,5 +43,31 @@ public class PromotionRule {
 
     public java.util.List<CartLine> cartLines() {
         return cartLines;
+    }
+
+    /** Same as key. */
+    public ItemKey getId() {
+        return key();
+    }
+
+    /** Same as cartLines: the products and groups that the rule takes. */
+    public java.util.List<CartLine> getItems() {
+        return cartLines();
+    }
+
+    public Amount getItemCount() {
+        return itemCount;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public java.util.List<RuleAttribute> getAttributes() {
+        return attributes;
     }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Makes a promotion rule of a rule row: RuleId, RuleType (the kind of discount), IsActive,
- * StartDate and EndDate when given, and its Lines with the Code of each product or group.
+ * StartDate and EndDate when given, ItemCount, Kind and Rank when given, its Lines with the Code of
+ * each product or group, and its Attributes with their Code and Text.
  */
 final class PromotionRuleFactory {
 
@@ -24,6 +25,22 @@ final class PromotionRuleFactory {
         }
         if (record.hasValue("EndDate")) {
             rule.endDate = CalendarDates.of(record.getDate("EndDate"));
+        }
+        if (record.hasValue("ItemCount")) {
+            rule.itemCount = Amounts.of(record.getDecimal("ItemCount"));
+        }
+        if (record.hasValue("Kind")) {
+            rule.kind = record.getInteger("Kind");
+        }
+        if (record.hasValue("Rank")) {
+            rule.rank = record.getInteger("Rank");
+        }
+        if (record.hasValue("Attributes")) {
+            DbList attributes = record.getTable("Attributes");
+            for (int i = 0; i < attributes.size(); i++) {
+                DataRecord attribute = (DataRecord) attributes.get(i);
+                rule.attributes.add(new RuleAttribute(attribute.getInteger("Code"), attribute.getString("Text")));
+            }
         }
         if (record.hasValue("Lines")) {
             DbList lines = record.getTable("Lines");

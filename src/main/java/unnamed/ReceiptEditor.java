@@ -502,6 +502,18 @@ public class ReceiptEditor {
         return transportOrder;
     }
 
+    /** The receipt's texts by document mode, such as the gastronomy bill's description (RECEIPT_GASTRO). */
+    private final java.util.Map<DocumentMode, RevertableString> records = new java.util.EnumMap<>(DocumentMode.class);
+
+    RevertableString getRecord(DocumentMode mode) {
+        return records.computeIfAbsent(mode, m -> new RevertableString());
+    }
+
+    /** The gastronomy bill's description, without the padding of its record. */
+    String getDescription() {
+        return getRecord(DocumentMode.RECEIPT_GASTRO).getValue().trim();
+    }
+
     ClientInfo getCustomer() {
         return transportOrder.getCustomer();
     }
@@ -705,6 +717,11 @@ public class ReceiptEditor {
 
     /** The number of the gastronomy table that the receipt is for: tables come with the gastronomy module, which the licence refuses. */
     String getTableNumber() throws CheckedFault {
+        throw new CheckedFault();
+    }
+
+    /** Same refusal as getTableNumber: no table is kept without the gastronomy module. */
+    void setTableNumber(int number) throws CheckedFault {
         throw new CheckedFault();
     }
 

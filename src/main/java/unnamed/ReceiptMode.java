@@ -6,5 +6,6 @@ package unnamed;
 public enum ReceiptMode {
     BRAK,
     PELNA,
-    BEZ_PARAGONOW
+    BEZ_PARAGONOW,
+    Freeze
 }

@@ -97,6 +97,25 @@ public class RecipientOrderEditor extends DeliveryVisualEditor implements Select
         statusId = statusCode;
     }
 
+    /** The recipient chosen for the order; null while none is. */
+    private OfficeRecord recipient;
+
+    @Override
+    public OfficeRecord getSelectedRecord() {
+        return recipient;
+    }
+
+    /** The customer becomes the order's recipient, shown in the header. */
+    @Override
+    public void select(OfficeRecord customer) {
+        recipient = customer;
+        if (customer != null) {
+            document.setSupplier(new Contractor(customer.getId().getId(), customer.getCode(), customer.getName(),
+                    customer.getTaxNumber(), ""));
+            refreshRecipientData();
+        }
+    }
+
     /** The statuses that the order may move to from each of its statuses. */
     EightStatusEditor getStatusModel() {
         return new EightStatusEditor(this, null, true);

@@ -102,7 +102,7 @@ public class RecordList {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static Comparable sortValue(DataRecord record, String column) {
         try {
-            Object value = record.getObject(column);
+            Object value = record.getField(column);
             return value instanceof Comparable ? (Comparable) value : value == null ? null : value.toString();
         } catch (DataException2 e) {
             return null;

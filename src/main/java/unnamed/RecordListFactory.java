@@ -99,6 +99,11 @@ public final class RecordListFactory {
     }
 
     /** A copy of the record with the changes set over it, so a field in both takes the change. */
+    /** Same as merge, as the POS Premium readers name it. */
+    public static StructValue create(DataRecord record, StructValue changes) {
+        return merge(record, changes);
+    }
+
     public static StructValue merge(DataRecord record, StructValue changes) {
         StructValue merged = fromRecord(record);
         for (Field field : changes) {
@@ -182,6 +187,10 @@ public final class RecordListFactory {
     }
 
     public static Integer asInteger(Object value) {
+        return toInteger(value);
+    }
+
+    public static Integer toIntValue(Object value) {
         return toInteger(value);
     }
 

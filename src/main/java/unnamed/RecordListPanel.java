@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
 import javax.swing.border.LineBorder;
 import javax.swing.table.TableColumnModel;
 
-public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, ProgressListener {
+public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, JobProgressView {
     private ArrayList<ToolbarButton> toolbarButtons = new ArrayList<>();
     private ArrayList<ExtraComponent> extraComponents = new ArrayList<>();
     ListSpec listSpec = null;

@@ -3,28 +3,108 @@ package unnamed;
 /**
  * The content of a choice window: a titled list to pick from, with an optional text field in
  * place of a choice.
+ * <p>
+ * The comment pickers name the same operations otherwise (selectComment, selectIndex, acceptInput,
+ * enterText...). Each operation's names call one another in a ring, and a model implements one
+ * name of each ring; the window calls the first.
  */
 public interface RegisterChoiceModel {
 
-    String getTitle();
+    default String getTitle() {
+        return getListTitle();
+    }
 
-    String[] getItems();
+    default String getListTitle() {
+        return getTitle();
+    }
+
+    default String[] getItems() {
+        return getListItems();
+    }
+
+    default String[] getListItems() {
+        return getItems();
+    }
 
     /** The item chosen when the window opens, or null. */
-    Integer getDefaultIndex();
+    default Integer getDefaultIndex() {
+        return getDefaultValue();
+    }
+
+    default Integer getDefaultValue() {
+        return getDefaultIndex();
+    }
 
     /** Takes the chosen item; false keeps the window open. */
-    boolean select(int index);
+    default boolean select(int index) {
+        return selectComment(index);
+    }
+
+    default boolean selectComment(int index) {
+        return selectIndex(index);
+    }
+
+    default boolean selectIndex(int index) {
+        return select(index);
+    }
 
     /** Takes the typed text, with the item chosen at that time; false keeps the window open. */
-    boolean acceptText(String text, int index);
+    default boolean acceptText(String text, int index) {
+        return addOrSelectComment(text, index);
+    }
+
+    default boolean addOrSelectComment(String text, int index) {
+        return acceptInput(text, index);
+    }
+
+    default boolean acceptInput(String text, int index) {
+        return enterText(text, index);
+    }
+
+    default boolean enterText(String text, int index) {
+        return acceptText(text, index);
+    }
 
     /** Whether the window offers the text field. */
-    boolean allowsTextInput();
+    default boolean allowsTextInput() {
+        return isSupportedDocument();
+    }
+
+    default boolean isSupportedDocument() {
+        return isAvailable();
+    }
+
+    default boolean isAvailable() {
+        return isAllowed();
+    }
+
+    default boolean isAllowed() {
+        return allowsTextInput();
+    }
 
     /** The label of the text field. */
-    String getTextLabel();
+    default String getTextLabel() {
+        return getUserCommentTitle();
+    }
+
+    default String getUserCommentTitle() {
+        return getCommentLabel();
+    }
+
+    default String getCommentLabel() {
+        return getLabel();
+    }
+
+    default String getLabel() {
+        return getTextLabel();
+    }
 
     /** The text the field starts with. */
-    String getText();
+    default String getText() {
+        return getUserComment();
+    }
+
+    default String getUserComment() {
+        return getText();
+    }
 }

@@ -35,6 +35,58 @@ public class RegisterList {
     }
 
     /** Lets go of the database, which stays open for its program, and of the fetched parts. */
+    /** The value kept in the register under the key, empty when there is none. */
+    public String get(RegisterKey key) throws DataExchangeException {
+        return get(key.getName());
+    }
+
+    /**
+     * The value kept in the register under the name, empty when there is none: the rows of table
+     * Config in group WymianaDanych, in the database of the register or else of the program.
+     */
+    public String get(String name) throws DataExchangeException {
+        StringBuilder value = new StringBuilder();
+        try (java.sql.PreparedStatement st = database().prepareStatement(
+                "SELECT ParamValue FROM Config WHERE ParamGroup = ? AND ParamName = ? ORDER BY Ordinal")) {
+            st.setString(1, SyncService.GROUP);
+            st.setString(2, name);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    value.append(rs.getString(1) == null ? "" : rs.getString(1));
+                }
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DataExchangeException(e.getMessage(), e);
+        }
+        return value.toString();
+    }
+
+    /** Keeps the value in the register under the key, in place of the one before. */
+    public void put(RegisterKey key, String value) throws DataExchangeException {
+        java.sql.Connection db = database();
+        try (java.sql.PreparedStatement delete = db.prepareStatement("DELETE FROM Config WHERE ParamGroup = ? AND ParamName = ?");
+             java.sql.PreparedStatement insert = db.prepareStatement(
+                     "INSERT INTO Config (ParamGroup, ParamName, Ordinal, ParamValue) VALUES (?, ?, 0, ?)")) {
+            delete.setString(1, SyncService.GROUP);
+            delete.setString(2, key.getName());
+            delete.executeUpdate();
+            insert.setString(1, SyncService.GROUP);
+            insert.setString(2, key.getName());
+            insert.setString(3, value);
+            insert.executeUpdate();
+        } catch (java.sql.SQLException e) {
+            throw new DataExchangeException(e.getMessage(), e);
+        }
+    }
+
+    private java.sql.Connection database() throws DataExchangeException {
+        java.sql.Connection db = connection != null ? connection : pl.com.galnolix.pcpos7.application.main.AppContext.getConnection();
+        if (db == null) {
+            throw new DataExchangeException("Brak połączenia z bazą danych");
+        }
+        return db;
+    }
+
     public void close() {
         connection = null;
         parts.clear();

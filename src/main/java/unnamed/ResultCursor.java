@@ -1,11 +1,18 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Forward-only cursor over records. It starts before the first record: moveNext steps to the next
  * one and tells whether there was one, and current returns the record it stands on. A row that
  * cannot be read, or current off a record, throws DataException2.
  */
 public interface ResultCursor {
+
+    /** The cursors on which hasNext moved to a record that next has not handed over yet. */
+    Set<ResultCursor> AHEAD = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<ResultCursor, Boolean>()));
 
     boolean moveNext() throws DataException2;
 
@@ -16,8 +23,13 @@ public interface ResultCursor {
 
     void close();
 
-    default boolean next() throws DataException2 {
-        return moveNext();
+    /**
+     * After hasNext, as an iterator's next: the record that hasNext moved to. Otherwise, as a
+     * result set's next: moves on and tells whether there was a record.
+     */
+    @SuppressWarnings("unchecked")
+    default <T> T next() throws DataException2 {
+        return (T) (AHEAD.remove(this) ? current() : Boolean.valueOf(moveNext()));
     }
 
     default DataRecord getCurrent() throws DataException2 {
@@ -45,6 +57,12 @@ public interface ResultCursor {
     }
 
     default boolean hasNext() throws DataException2 {
-        return moveNext();
+        boolean moved = moveNext();
+        if (moved) {
+            AHEAD.add(this);
+        } else {
+            AHEAD.remove(this);
+        }
+        return moved;
     }
 }

@@ -14,4 +14,9 @@ public class ResultValue {
     public StructValue getResult() {
         return result;
     }
+
+    /** Same as getResult, as the service export names it. */
+    public StructValue getBody() {
+        return result;
+    }
 }

@@ -7,7 +7,17 @@ package unnamed;
  */
 public interface RowMapper {
 
-    RowMetadata defineColumns(RowMetadata columns);
+    /**
+     * The columns of the records made. A mapper writes this or describeFields, the name that some
+     * of them give it; each answers by the other.
+     */
+    default RowMetadata defineColumns(RowMetadata columns) {
+        return describeFields(columns);
+    }
+
+    default RowMetadata describeFields(RowMetadata columns) {
+        return defineColumns(columns);
+    }
 
     Object[] mapRow(RowMetadata columns, Object[] row) throws DataException2;
 }

@@ -29,8 +29,9 @@ public class Sale implements PaymentFormItem2 {
         return getMethod();
     }
 
-    public PaymentForm getPaymentType() {
-        return getMethod();
+    /** The payment's form, keyed by its id as text. */
+    public PaymentFormType getPaymentType() {
+        return new PaymentFormType(getMethod());
     }
 
     public Amount getAmount() {

@@ -63,6 +63,18 @@ final class SaleViewOptions {
 
     final Frozen frozen = new Frozen();
 
+    /** The customer tab's buttons ([UiNonFood] CustomerPanelButtons); none when they cannot be read. */
+    final OperSpec[] buttonSet = customerButtons();
+
+    private static OperSpec[] customerButtons() {
+        try {
+            return Settings.getDisplayConfig().getRcptPanelButtons(RcptPanel.RcptPanel_CustomerButtons, false);
+        } catch (AppException ex) {
+            AppContext.logger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+            return new OperSpec[0];
+        }
+    }
+
     /** After a VAT invoice of the receipt is saved, the receipt is printed ([Receipt] PrintAfterInvoice). */
     final ConfirmMode printAfterInvoice = ConfirmMode.valueOf(Settings.configuration().getString("Receipt", "PrintAfterInvoice", ConfirmMode.NO.name()));
 }

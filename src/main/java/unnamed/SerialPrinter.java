@@ -90,4 +90,34 @@ abstract class SerialPrinter implements FiscalPrinter, ICardPaymentPrinter {
 
     /** The answer, once the bytes read so far end one; else null. */
     protected abstract String answerEnd(StringBuilder answer) throws FiscalException;
+
+    private boolean reportPrinted = false;
+
+    @Override
+    public void printDailyReport() throws FiscalException {
+        reportPrinted = false;
+        sendDailyReport();
+        reportPrinted = true;
+    }
+
+    @Override
+    public boolean wasReportPrinted() {
+        return reportPrinted;
+    }
+
+    @Override
+    public boolean countersAtZero() throws FiscalException {
+        return receiptsClosedToday() == 0;
+    }
+
+    @Override
+    public void finish() {
+        pl.com.galnolix.pcpos7.application.main.MainServices.getInstance().getPrinterManager().release();
+    }
+
+    /** The protocol's command of the daily report. */
+    protected abstract void sendDailyReport() throws FiscalException;
+
+    /** The receipts that the printer closed since its last daily report. */
+    protected abstract int receiptsClosedToday() throws FiscalException;
 }

@@ -11,6 +11,11 @@ public class ServerException extends Exception {
         this(message, (ErrorType) null);
     }
 
+    /** The server refused the request with its error code. */
+    public ServerException(int code, String message) {
+        this(message + " (" + code + ")");
+    }
+
     public ServerException(String message, Throwable cause) {
         super(message, cause);
         this.type = cause instanceof ServerException ? ((ServerException) cause).type : null;

@@ -7,4 +7,7 @@ package unnamed;
 public interface ServiceListener {
 
     void process(pl.com.galnolix.pcpos7.dataexchange.server.ServiceExport export, Integer posId) throws DataExchangeException;
+
+    /** Runs the sync of a service export over the POS documents, for at most that many seconds. */
+    void execute(FiscalDocumentSync sync, int timeoutSeconds) throws DataExchangeException;
 }

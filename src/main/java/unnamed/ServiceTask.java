@@ -12,7 +12,17 @@ public interface ServiceTask {
 
     /** The counters of the task's results, new for each run. */
     default ServiceCounters createResult() {
+        return getCounters();
+    }
+
+    /** Same as createResult, as the service export names it. */
+    default ServiceCounters getCounters() {
         return new ServiceCounters();
+    }
+
+    /** Whether the task runs the data exchange of the window; a service export does not. */
+    default boolean isAvailable() {
+        return true;
     }
 
     /** True once the task has done its work; a task that runs until it is stopped never is. */
@@ -22,5 +32,10 @@ public interface ServiceTask {
 
     /** Who processes the task's service exports; a task that makes none has nothing to hand it. */
     default void setCallback(ServiceListener callback) {
+        setListener(callback);
+    }
+
+    /** Same as setCallback, as the service export names it. */
+    default void setListener(ServiceListener listener) {
     }
 }

@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.MessageBundle;
  * Static facade of the running program for the screens: dialogs, display configuration,
  * controller, session, cash desk and permission checks.
  */
-public class Settings implements DocumentEvent {
+public class Settings implements ScreenManager {
 
     private static final Settings instance = new Settings();
 
@@ -25,6 +25,13 @@ public class Settings implements DocumentEvent {
 
     public static Settings getInstance() {
         return instance;
+    }
+
+    private static final LastReceiptLoader loader = new LastReceiptLoader();
+
+    /** Gives the sale window the receipt closed last. */
+    public static LastReceiptLoader loader() {
+        return loader;
     }
 
     public static Settings get() {
@@ -49,6 +56,35 @@ public class Settings implements DocumentEvent {
     /** The company's id that the document numbers are made for, from [Dokumenty] IdFirmy. */
     public String getCompanyId() {
         return AppContext.getConfigStore().getString("Dokumenty", "IdFirmy", "");
+    }
+
+    /** The input mode of the document number prompt: the number mask, as getMaskPattern. */
+    public String getKeyboardMode() {
+        return getMaskPattern();
+    }
+
+    /** The layout of the document number prompt: the company's id, as getCompanyId. */
+    public String getDisplayMode() {
+        return getCompanyId();
+    }
+
+    /**
+     * A comment of documents of the type may be typed, not only chosen from its list
+     * ([DocumentTexts] NAMEFreeText, as CommentSettings reads it).
+     */
+    public boolean isEnabledFor(DocumentType type) {
+        return AppContext.getConfiguration().getBoolean("DocumentTexts", type.name() + "FreeText", true);
+    }
+
+    /** The inventory terminal's goods that the back office hands out; null while none is open. */
+    private InventoryCounterPort inventoryCounterPort;
+
+    /** Sets the inventory terminal's goods; those set before are closed, null leaves none. */
+    public void setInventoryCounterPort(InventoryCounterPort port) {
+        if (inventoryCounterPort != null && inventoryCounterPort != port) {
+            inventoryCounterPort.close();
+        }
+        inventoryCounterPort = port;
     }
 
     /** The program's parameters: this facade. */
@@ -129,6 +165,26 @@ public class Settings implements DocumentEvent {
     /** getInputMode, as the order and document number dialogs ask for it. */
     public Object getKeyboardType() {
         return getInputMode();
+    }
+
+    /** The scale of the screen keyboard of the entry dialogs. */
+    public Object getKeyboardSize() {
+        return getDisplayConfig().getNumKbdScaleFactor();
+    }
+
+    /** The font of the entry dialogs' fields. */
+    public java.awt.Font getFont() {
+        return getDisplayConfig().getTextFieldFont();
+    }
+
+    /** The colours of the entry dialogs' fields: text and background. */
+    public Object getColors() {
+        return new java.awt.Color[] { javax.swing.UIManager.getColor("TextField.foreground"), javax.swing.UIManager.getColor("TextField.background") };
+    }
+
+    /** Touch screens: the entry dialogs show the screen keyboard ([UiNonFood] UseVirtualKeyboard). */
+    public boolean isTouchMode() {
+        return getDisplayConfig().isUseVirtualKeyboard();
     }
 
     public Object getStoreCode() {
@@ -461,6 +517,31 @@ public class Settings implements DocumentEvent {
         return getDisplayConfig().isKeyInfoOnButton();
     }
 
+    /** Whether the dialogs' buttons show their icon above the text ([UiNonFood] IconOnTop), else at its left. */
+    public boolean isIconOnTop() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("UiNonFood", "IconOnTop", true);
+    }
+
+    /** The entry dialogs' input settings, as the card code's dialog asks for them. */
+    public static Settings inputDefaults() {
+        return getCurrent();
+    }
+
+    /** Same as getInputMode. */
+    public Object getInputStyle() {
+        return getInputMode();
+    }
+
+    /** Same as getInputLayout. */
+    public Object getInputOptions() {
+        return getInputLayout();
+    }
+
+    /** The choosers that an invoice's recipient is picked in. */
+    public static MessageDialogs getClientPanels() {
+        return MessageDialogs.getInstance();
+    }
+
     /**
      * True when every receipt is opened by a cashier who logs in to it with his code
      * (UiNonFood/SeparateReceipt).
@@ -499,6 +580,21 @@ public class Settings implements DocumentEvent {
 
     public static Font getLabelFont() {
         return getDisplayConfig().getLabelFont();
+    }
+
+    /** The font of the customer tab's notes: the buttons' font. */
+    public static Font getFontSettings() {
+        return getButtonFont();
+    }
+
+    /** The font of the customer tab's buttons. */
+    public static Font getButtonLayout() {
+        return getButtonFont();
+    }
+
+    /** The customer tab's buttons stand in a compact column (isColumnPanelCompact). */
+    public boolean isCustomerRefresh() {
+        return isColumnPanelCompact();
     }
 
     public static Font getButtonFont() {
@@ -780,6 +876,33 @@ public class Settings implements DocumentEvent {
         getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
     }
 
+    /**
+     * The receipts (documents of type 1) of the customer, paid with the payment form, newest
+     * first; a null customer or form stands for all.
+     */
+    public void showReceipts(Integer customerId, Integer paymentFormId) throws DocumentException {
+        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Rodzaj", "Numer", "Nazwa"}, 0);
+        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                "SELECT d.DocDate, d.Kind, d.Number, d.Name FROM Document d WHERE d.DocType = 1"
+                        + " AND (CAST(? AS integer) IS NULL OR d.ContractorId = ?)"
+                        + " AND (CAST(? AS integer) IS NULL OR EXISTS (SELECT 1 FROM DocumentPayment p JOIN PaymentForm f ON f.Name = p.FormName"
+                        + " WHERE p.DocId = d.DocId AND f.PaymentFormId = ?))"
+                        + " ORDER BY d.DocDate DESC, d.DocId DESC")) {
+            st.setObject(1, customerId, java.sql.Types.INTEGER);
+            st.setObject(2, customerId, java.sql.Types.INTEGER);
+            st.setObject(3, paymentFormId, java.sql.Types.INTEGER);
+            st.setObject(4, paymentFormId, java.sql.Types.INTEGER);
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3), rs.getString(4)});
+                }
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DocumentException(e.getMessage(), e);
+        }
+        getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
+    }
+
     /** After a receipt is printed: the sale window goes on to the next receipt. */
     public void refreshReceipts() {
         ProductListModel window = getCashDesk().window;
@@ -885,6 +1008,21 @@ public class Settings implements DocumentEvent {
 
     public static Settings getOptions() {
         return instance;
+    }
+
+    /** The forms are worked through the on-screen keyboard ([UiNonFood] UseVirtualKeyboard). */
+    public boolean isSoftKeyboard() {
+        return d().isUseVirtualKeyboard();
+    }
+
+    /** The font of a form's text: the label font. */
+    public Font getTextFont() {
+        return getLabelFont();
+    }
+
+    /** A delivery row's lot labels are printed once its quantity is entered ([LabelPrinter] AutoPrint). */
+    public boolean isAutoPrintEnabled() {
+        return configuration().getBoolean("LabelPrinter", "AutoPrint", false);
     }
 
     /** A saved receipt is printed at once, without asking ([Receipt] AutoPrint). */
@@ -1129,6 +1267,12 @@ public class Settings implements DocumentEvent {
     @Override
     public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return frame().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+    }
+
+    /** Same as createProgress: the window that shows a search's progress until it counts down. */
+    public ProgressCounter createInputDialog(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable,
+            boolean modal) {
+        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
     /** The panels that the sale window's buttons open, as the report button names them. */

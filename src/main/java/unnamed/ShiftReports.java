@@ -32,9 +32,17 @@ final class ShiftReports {
         }
     }
 
+    /**
+     * The report of the operator's shift when its session's record is not there: the shift
+     * without payments.
+     */
+    static ShiftReport fromOperator(Operator operator, ItemKey shiftId) {
+        return new ShiftReport(shiftId);
+    }
+
     private static PaymentForm findForm(Database register, Integer id) throws ReportException {
         for (PaymentForm form : register.getPaymentForms()) {
-            if (form.getId().equals(id)) {
+            if (id != null && form.a().equals(id)) {
                 return form;
             }
         }

@@ -61,6 +61,11 @@ public class SpringLayoutUtils {
         makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
     }
 
+    /** Same as makeCompactGrid. */
+    public static void layoutGrid(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
     private static void place(Container parent, SpringLayout layout, int count, int cols, Spring[] widths,
             Spring[] heights, int initialX, int initialY, int xPad, int yPad) {
         Spring x = Spring.constant(initialX);

@@ -17,6 +17,11 @@ public class StructValue implements DataRecord {
     public StructValue() {
     }
 
+    /** Same as setDecimal, with a number that a record holds as an object. */
+    public void setDecimal(String fieldName, Object value) {
+        setDecimal(fieldName, (BigDecimal) value);
+    }
+
     public void setDecimal(String fieldName, BigDecimal value) {
         StructEntry field = new StructEntry(this);
         field.type = DbType.BIGDECIMAL;
@@ -120,6 +125,11 @@ public class StructValue implements DataRecord {
         this.fields.put(fieldName.toUpperCase(), field);
     }
 
+    /** Same as setString, with the text of a record key. */
+    public void setString(String fieldName, ItemKey value) {
+        setString(fieldName, value == null ? null : value.toString());
+    }
+
     public void setString(String fieldName, String value) {
         StructEntry field = new StructEntry(this);
         field.type = DbType.STRING;
@@ -162,6 +172,18 @@ public class StructValue implements DataRecord {
 
     public void put(String fieldName, DbList value) {
         setTable(fieldName, value);
+    }
+
+    public void putString(String fieldName, String value) {
+        setString(fieldName, value);
+    }
+
+    public void putInteger(String fieldName, Integer value) {
+        setInteger(fieldName, value);
+    }
+
+    public void putDecimal(String fieldName, BigDecimal value) {
+        setDecimal(fieldName, value);
     }
 
     public Object get(String fieldName) {

@@ -49,12 +49,33 @@ public class TVECustomer extends JPanel {
     final VirtualKeyboard virtualKeyboard = new VirtualKeyboard();
     /** The customer was changed in the window and is not saved yet. */
     boolean modified;
+    /** The display settings that the editor's entry dialogs take. */
+    final Settings settings = Settings.getInstance();
+    final Object keyboardType = settings.getKeyboardType();
+    final Object keyboardLayout = settings.getKeyboardLocale();
+    /** Fleet cards: a plate or a saved card is invalidated, not removed. */
+    final boolean cardMode;
+    /** What is done to the customer's cards, for the audit log. */
+    final CardLog cardLog = new CardLog();
+    final JTable cardTable;
+    /** The tabs' contents. */
+    final JPanel platePanel;
+    final JScrollPane bankAccountPanel;
+    final JPanel authorizedPersonPanel;
+    final JButton editButton = new JButton("Edytuj");
+    final JButton deleteButton = new JButton("Usuń");
     final TVECustomer modificationTracker = this;
 
     public TVECustomer(MainAppFrame mainFrame, CustomerRecord customer) {
+        this(mainFrame, customer, false);
+    }
+
+    public TVECustomer(MainAppFrame mainFrame, CustomerRecord customer, boolean cardMode) {
         super(new BorderLayout());
         this.mainFrame = mainFrame;
         this.customer = customer;
+        this.cardMode = cardMode;
+        this.cardTable = new JTable(new CardListTableModel(customer.getCards()));
         JPanel form = new JPanel(new GridLayout(8, 2));
         form.add(new JLabel("NIP"));
         form.add(nipField);
@@ -72,13 +93,25 @@ public class TVECustomer extends JPanel {
         form.add(verifyButton);
         form.add(accountsButton);
         add(form, BorderLayout.NORTH);
-        tabbedPane.addTab("Konta", new JScrollPane(bankAccountTable));
-        tabbedPane.addTab(Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny"), listPanel(plateTable,
-                "TVECustomer.Podaj_numer_rejestracyjny", text -> customer.getPlates().add(text, null)));
-        tabbedPane.addTab(Messages5.getResourceBundle().getString("TVECustomer.Kierowca"), listPanel(authorizedPersonTable,
-                "TVECustomer.Podaj_osobe_upowazniona", customer::addDriver));
+        bankAccountPanel = new JScrollPane(bankAccountTable);
+        tabbedPane.addTab("Konta", bankAccountPanel);
+        platePanel = listPanel(plateTable, "TVECustomer.Podaj_numer_rejestracyjny", text -> customer.getPlates().add(text, null));
+        tabbedPane.addTab(Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny"), platePanel);
+        authorizedPersonPanel = listPanel(authorizedPersonTable, "TVECustomer.Podaj_osobe_upowazniona", customer::addDriver);
+        tabbedPane.addTab(Messages5.getResourceBundle().getString("TVECustomer.Kierowca"), authorizedPersonPanel);
+        tabbedPane.addTab("Karty", listPanel(cardTable, "TVECustomer.Podaj_kod_karty", text -> customer.getCards().add(new CardRecord(text))));
         add(tabbedPane, BorderLayout.CENTER);
-        add(virtualKeyboard, BorderLayout.SOUTH);
+        // The selected row of the tab shown is edited or deleted.
+        editButton.addActionListener(new EditActionListener2(this, true));
+        deleteButton.addActionListener(new DeleteActionListener(this));
+        plateTable.getSelectionModel().addListSelectionListener(e -> updatePlateActions());
+        JPanel south = new JPanel(new BorderLayout());
+        JPanel rowActions = new JPanel();
+        rowActions.add(editButton);
+        rowActions.add(deleteButton);
+        south.add(rowActions, BorderLayout.NORTH);
+        south.add(virtualKeyboard, BorderLayout.CENTER);
+        add(south, BorderLayout.SOUTH);
         for (JTextField field : new JTextField[] { nipField, nameField, regonField, addressField, vatVerificationDateField }) {
             field.addFocusListener(new FocusTracker(this));
         }
@@ -110,6 +143,75 @@ public class TVECustomer extends JPanel {
 
     void markModified() {
         modified = true;
+    }
+
+    /** The card assigned to the selected plate, or null. */
+    private CardRecord selectedPlateCard() {
+        try {
+            return customer.getCards().findByPlate(customer.getPlates().getNumber(plateTable.getSelectedRow()));
+        } catch (DataAccessException e) {
+            return null;
+        }
+    }
+
+    /** A plate whose card is invalidated, or marked to be, cannot be deleted again: the operator is told so. */
+    boolean canDeletePlate() {
+        CardRecord card = selectedPlateCard();
+        if (card != null && (card.getStatus() == CardStatus.INVALIDATED || card.getStatus() == CardStatus.MARKED_FOR_INVALIDATION)) {
+            mainFrame.showError(Messages5.getResourceBundle().getString("TVECustomer.Karta_nie_moze_zostac_powtornie_uniewazniona2"),
+                    Messages5.getResourceBundle().getString("TVECustomer.Karta_nie_moze_zostac_powtornie_uniewazniona"));
+            return false;
+        }
+        return true;
+    }
+
+    /** A plate whose card is invalidated, or marked to be, is not edited any more. */
+    boolean canEditPlate() {
+        CardRecord card = selectedPlateCard();
+        return card == null || card.getStatus() == CardStatus.NEW || card.getStatus() == CardStatus.ACTIVE;
+    }
+
+    /** The row buttons work while a plate is selected on the plates' tab, and on the other tabs. */
+    void updatePlateActions() {
+        boolean plates = tabbedPane.getSelectedComponent() == platePanel;
+        boolean selected = plateTable.getSelectedRow() >= 0 && plateTable.getSelectedRow() < customer.getPlates().size();
+        editButton.setEnabled(!plates || selected);
+        deleteButton.setEnabled(!plates || selected);
+    }
+
+    /** The customer's cards: code, plate and state. */
+    static final class CardListTableModel extends javax.swing.table.AbstractTableModel {
+
+        private final CardList cards;
+
+        CardListTableModel(CardList cards) {
+            this.cards = cards;
+        }
+
+        @Override
+        public int getRowCount() {
+            return cards.size();
+        }
+
+        @Override
+        public int getColumnCount() {
+            return 3;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return new String[] { "Kod", Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny"), "Stan" }[column];
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            try {
+                CardRecord card = cards.get(row);
+                return column == 0 ? card.getCode() : column == 1 ? (card.getPlate() == null ? "" : card.getPlate()) : card.getStatus().toString();
+            } catch (RecordNotFoundException e) {
+                return "";
+            }
+        }
     }
 
     /** The register is asked on another thread; a progress window shows until it answers. */

@@ -8,4 +8,14 @@ public interface TextList {
     int size();
 
     String get(int index);
+
+    /** Same as size. */
+    default int getCount() {
+        return size();
+    }
+
+    /** Same as get. */
+    default String getItem(int index) {
+        return get(index);
+    }
 }

@@ -88,6 +88,11 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, keyName);
     }
 
+    /** Same as setAction. */
+    public void configure(String name, ButtonAction keys, String tooltip) {
+        setAction(name, keys, tooltip);
+    }
+
     public void setShortcut(int keyCode, ButtonAction keys, int modifiers) {
         bindShortcut(keyCode, keys, modifiers);
     }

@@ -38,6 +38,11 @@ public class Translations extends BaseMessages {
         return getBundle();
     }
 
+    /** Same as getBundle. */
+    public static Translations instance() {
+        return getBundle();
+    }
+
     @Override
     public String getBundleNameJar() {
         return "unnamed.translations";

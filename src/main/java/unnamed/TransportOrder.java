@@ -53,8 +53,34 @@ public class TransportOrder {
         return getCustomer();
     }
 
-    public ClientInfo getClient() {
-        return getCustomer();
+    /**
+     * The customer of the card as the customer records read it (table Contractor); null when the
+     * card names none or its record cannot be read.
+     */
+    public OfficeRecord getClient() {
+        if (!(customer instanceof Contractor))
+            return null;
+        try {
+            return new ContractorStore().find(KeyFactory.getInstance().key(((Contractor) customer).getId()));
+        } catch (DataException2 e) {
+            return null;
+        }
+    }
+
+    /** The card as the loyalty or fleet service that opened it sees it; null while none did. */
+    private Device device;
+
+    public Device getDevice() {
+        return device;
+    }
+
+    public void setDevice(Device device) {
+        this.device = device;
+    }
+
+    /** The lines that the order's card gives the printout and the cashier; none without a card. */
+    public PrintItem[] getItems() {
+        return device instanceof CardProviderBase ? ((CardProviderBase) device).getActions() : new PrintItem[0];
     }
 
     /** The order was taken for delivery. */

@@ -19,6 +19,12 @@ public class UnitInfo {
         return name;
     }
 
+    /** The unit as it is shown: its name. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     /** The least quantity that the unit counts: a gram of a weighted product, else one package. */
     public Amount getMinimalQuantity() {
         return weighted ? Amounts.of("0.001") : getPackageSize();
@@ -36,6 +42,11 @@ public class UnitInfo {
 
     public Amount getPackageSize() {
         return Amounts.of(1);
+    }
+
+    /** Same as getMinimalQuantity: the precision of the unit's quantities. */
+    public Amount getPrecision() {
+        return getMinimalQuantity();
     }
 
     /** A weighted product takes any quantity, others a whole number of packages. */

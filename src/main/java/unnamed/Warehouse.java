@@ -14,4 +14,14 @@ public class Warehouse {
     public int getId() {
         return id;
     }
+
+    /** The warehouse keeps its goods in lots by periods ([Dokumenty] Partie). */
+    public boolean hasPeriods() {
+        return AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+    }
+
+    /** The lot period now running, open as the documents' lots take it; null without periods. */
+    public Period getCurrentPeriod() {
+        return hasPeriods() ? new LotSettings(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
+    }
 }

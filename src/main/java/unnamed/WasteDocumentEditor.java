@@ -439,7 +439,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected boolean isCloseable() {
+	public boolean isCloseable() {
     	return editable ; 
 	}
 	

@@ -229,7 +229,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
     @Test
     void aSavedLayoutGivesTheColumnsAndALegacyNameIsRewritten() throws Exception {
         AppContext.getConfigStore().setStrings("UiNonFood", "ColumnsSale", new String[] {"Kod/90/Kod", "Nazwa/200/Towar", "Stan/50/Stan"});
-        ProductList list = new ProductList(window);
+        ProductListPanel list = new ProductListPanel(window);
         list.reload();
         list.refresh();
 

@@ -96,7 +96,7 @@ class SessionLoginRightsTest {
     }
 
     /** Records what the load of each dictionary reports: its title, then the rows read. */
-    static class Loads implements ProgressDialogFactory, ProgressListener {
+    static class Loads implements ProgressDialogFactory, JobProgressView {
         final List<String> reports = new ArrayList<>();
 
         public ProgressCounter createDialog(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {

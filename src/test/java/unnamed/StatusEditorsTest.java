@@ -23,6 +23,16 @@ class StatusEditorsTest {
         public void setStatus(int statusCode) {
             status = statusCode;
         }
+
+        /** No customer is chosen: the status editors don't ask. */
+        @Override
+        public OfficeRecord getSelectedRecord() {
+            return null;
+        }
+
+        @Override
+        public void select(OfficeRecord customer) {
+        }
     }
 
     private static int[] codes(StatusItem[] items) {

@@ -31,6 +31,15 @@ public final class TCardPaymentFactory {
         return editor;
     }
 
+    /** A terminal's operation that no register's sale makes (its report, its last transaction): in the currency given. */
+    public static ICardPaymentEditor createCardPaymentEditor(ICardPaymentEditor.CP_Direction direction,
+            boolean manualSale, Amount amount, Amount cashback, String currency, int posTransactionNumber,
+            int cashierNumber, String cashierName, ShopInfo shopInfo, String serviceName, Object context,
+            Object environment1, Object environment2, Object environment3) {
+        return createCardPaymentEditor(direction, manualSale, amount, cashback, 0, posTransactionNumber, cashierNumber,
+                cashierName, shopInfo, serviceName, context, environment1, environment2, environment3);
+    }
+
     private static final class Editor implements ICardPaymentEditor {
         private final CP_Direction direction;
         private final boolean manualSale;

@@ -219,6 +219,28 @@ public class AppContext {
         return getConfigStore();
     }
 
+    /** The printer service of the exchange engines: the printer of the system's documents. */
+    public static unnamed.PrinterService getPrinterService() {
+        return new unnamed.PrinterService(getCardPaymentPrinter());
+    }
+
+    /**
+     * The link to the store chain's exchange server of the configuration ([StoreChainServer]
+     * ServerIP, ServerPortNumber, ServerResource, ServerTimeout), for the online exchange.
+     */
+    public static unnamed.ServerConnection getServerConnection() {
+        ConfigStore2 config = getConfiguration();
+        return unnamed.ServerConnectionFactory.create(config.getString("StoreChainServer", "ServerIP", "localhost"), config.getInt("StoreChainServer", "ServerPortNumber", 0),
+                getLogger(), resolveResource(config.getString("StoreChainServer", "ServerResource", "Pcm72")), config.getInt("StoreChainServer", "ServerTimeout", 60),
+                config.getBoolean("StoreChainServer", "TransmissionCompressed", false), getPrinterService(), "Pos72Online",
+                config.getBoolean("StoreChainServer", "UseJsonFormat", false));
+    }
+
+    /** The name of a server's resource as the settings give it, without the spaces around it. */
+    public static String resolveResource(String resource) {
+        return resource.trim();
+    }
+
     /** Same as getConfigStore, as the packaging, receipt and waste lists name it. */
     public static ConfigStore2 getEnvironment() {
         return getConfigStore();
@@ -367,6 +389,38 @@ public class AppContext {
         return getLicenses();
     }
 
+    /** Same as getLicenses. */
+    public static Licenses getLicense() {
+        return getLicenses();
+    }
+
+    /**
+     * Whether the operator may go on with the document of the kind: a receipt taken on an invoice
+     * needs the right INVOICE_TO_RECEIPT, an invoice the right ISSUE_VAT_INVOICE, and an operator
+     * without it is asked for another's code; other kinds need none.
+     */
+    public static boolean confirmDocument(unnamed.DocumentKind kind, Object number, unnamed.DocumentEvent host) {
+        unnamed.DocumentKind documentKind = kind == null ? unnamed.DocumentKind.RECEIPT : kind;
+        unnamed.ApplicationButton right;
+        switch (documentKind) {
+        case RECEIPT:
+            right = Permission.INVOICE_TO_RECEIPT;
+            break;
+        case FakturaVat:
+        case INVOICE_FOR_CUSTUMER:
+            right = Permission.ISSUE_VAT_INVOICE;
+            break;
+        default:
+            return true;
+        }
+        return unnamed.Settings.getInstance().checkPermission(right, documentKind + " " + number);
+    }
+
+    /** The functions that the licence grants one by one. */
+    public static unnamed.FeatureFlags features() {
+        return getLicenses();
+    }
+
     /**
      * How many documents the program may store while it runs as a demo: without the licence's
      * VAT invoice module, 50; with it, no limit (0).
@@ -380,6 +434,32 @@ public class AppContext {
     /** The card payment services of the till's terminals. */
     public static unnamed.CardPaymentServices getServiceRegistry() {
         return cardPayments;
+    }
+
+    public static unnamed.CardPaymentServices getCardPaymentManager() {
+        return getServiceRegistry();
+    }
+
+    /** The merchant's number at the card operator ([CardPayment] MerchantId). */
+    public static String getMerchantId() {
+        return getConfigStore().getString("CardPayment", "MerchantId", "");
+    }
+
+    /** The number of the logged-in operator, or an empty text before a login. */
+    public static String getOperatorId() {
+        return session.getOperator() == null ? "" : Integer.toString(session.getOperator().getId().getId());
+    }
+
+    private static final unnamed.CardReceiptCollector receiptPrinter = new unnamed.CardReceiptCollector();
+
+    /** The printer of the card slips, which collects them until the cashier prints them. */
+    public static unnamed.CardReceiptCollector getReceiptPrinter() {
+        return receiptPrinter;
+    }
+
+    /** The program's workspace: its configuration and the events posted to it. */
+    public static PosWorkspace getWorkspace() {
+        return new PosWorkspace(getConfigStore());
     }
 
     private static final unnamed.TemplateManager templates = new unnamed.TemplateManager();
@@ -441,6 +521,11 @@ public class AppContext {
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return session;
+    }
+
+    /** The operator logged in to this terminal; null before a login. */
+    public static unnamed.Operator getCurrentUser() {
+        return getSession() == null ? null : getSession().getOperator();
     }
 
     /** Same as getSession, as the waste list names it. */
@@ -608,9 +693,31 @@ public class AppContext {
         return scannerService;
     }
 
+    private static final unnamed.SyncService syncService = new unnamed.SyncService();
+
+    /** The program's normal data synchronization. */
+    public static unnamed.SyncService getSyncService() {
+        return syncService;
+    }
+
+    /** Same as getSyncService: the service hands out the synchronization it runs. */
+    public static unnamed.SyncService getSyncManager() {
+        return syncService;
+    }
+
+    /** Starts the synchronization again; runNow asks for a run at once. */
+    public static void setSyncState(unnamed.SyncService sync, boolean runNow) throws SettingsException {
+        sync.start(runNow);
+    }
+
     /** The key map that the program's keyboard works on. */
     public static unnamed.KeyActionManager getKeyboardService() {
         return AppServices.getKeyActionManager();
+    }
+
+    /** Same as getKeyboardService: where a dialog panel registers its shortcut keys. */
+    public static unnamed.KeyActionManager getKeyDispatcher() {
+        return getKeyboardService();
     }
 
     /** Same as getKeyboardService: the key maps of a dialog's groups of buttons. */

@@ -27,6 +27,66 @@ public class AppServices {
         return instance;
     }
 
+    /**
+     * Backs the program's database up into the directory, as the file named by the database, the
+     * suffix and the time; archive packs the file into an archive of its own and deletes it.
+     */
+    public void backupDatabase(unnamed.DatabaseBackup backup, String directory, String suffix, boolean archive) throws unnamed.ServiceException {
+        java.sql.Connection connection = AppContext.getConnection();
+        if (connection == null) {
+            throw new unnamed.ServiceException("Brak połączenia z bazą danych");
+        }
+        try {
+            java.io.File file = new java.io.File(directory, connection.getCatalog() + suffix + "_"
+                    + unnamed.CalendarDates.now().format("yyyyMMdd_HHmmss") + ".sql");
+            backup.write(connection, file);
+            if (archive) {
+                unnamed.FileArchiver.archive(file.getPath());
+                file.delete();
+            }
+        } catch (java.sql.SQLException | java.io.IOException e) {
+            throw new unnamed.ServiceException(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Deletes the documents dated before the day, with their rows, payments, links and lots,
+     * in one transaction; a document that a later one refers to stays.
+     */
+    public void cleanDatabase(unnamed.ProgressCounter progress, unnamed.CalendarDate before) throws unnamed.CashierException {
+        java.sql.Connection connection = AppContext.getConnection();
+        if (connection == null) {
+            throw new unnamed.CashierException("Brak połączenia z bazą danych");
+        }
+        String old = "SELECT DocId FROM Document WHERE DocDate < ? AND DocId NOT IN (SELECT LinkedId FROM DocumentLink)";
+        try {
+            boolean autoCommit = connection.getAutoCommit();
+            connection.setAutoCommit(false);
+            try (java.sql.PreparedStatement lots = connection.prepareStatement("DELETE FROM DocumentRowLot WHERE DocId IN (" + old + ")");
+                 java.sql.PreparedStatement documents = connection.prepareStatement("DELETE FROM Document WHERE DocId IN (" + old + ")")) {
+                java.sql.Timestamp day = new java.sql.Timestamp(before.toDate().getTime());
+                lots.setTimestamp(1, day);
+                lots.executeUpdate();
+                documents.setTimestamp(1, day);
+                int deleted = documents.executeUpdate();
+                connection.commit();
+                progress.setMessage("Usunięte dokumenty: " + deleted);
+            } catch (java.sql.SQLException e) {
+                connection.rollback();
+                throw e;
+            } finally {
+                connection.setAutoCommit(autoCommit);
+            }
+        } catch (java.sql.SQLException e) {
+            throw new unnamed.CashierException(e.getMessage(), e);
+        }
+    }
+
+    /** The registered cashiers and their shifts. */
+    public unnamed.CashierService getCashiers() {
+        return new unnamed.CashierService(AppContext.getConnection());
+    }
+
     /** The ProfitCard loyalty service, as the customer tab's buttons ask whether it works. */
     public unnamed.ProfitCardService getProfitCard() {
         return profitCard;

@@ -8,7 +8,7 @@ import unnamed.LicenseStatus;
  * and none can be made here, so it grants no module: every module answers UNAVAILABLE, whatever
  * the key, settings or date.
  */
-public class Licenses {
+public class Licenses implements unnamed.FeatureFlags {
 
     public LicenseStatus getStatus(LicensedModule module) {
         return LicenseStatus.UNAVAILABLE;
@@ -17,5 +17,19 @@ public class Licenses {
     /** The module's status as a permission check answers it: available or not available. */
     public AuthorizationState getState(LicensedModule module) {
         return getStatus(module) == LicenseStatus.AVAILABLE ? AuthorizationState.AVAILABLE : AuthorizationState.UNAAVAILABLEE;
+    }
+
+    /**
+     * Whether the licence grants the documents of the kind: the VAT invoice comes with the
+     * INVOICE_VAT module, and the licence names no module for the other kinds.
+     */
+    /** The invoice to receipts comes with the INVOICE_VAT module. */
+    @Override
+    public boolean isEnabled(unnamed.FeatureFlag flag) {
+        return flag == unnamed.FeatureFlag.InvoiceForReceipt && getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE;
+    }
+
+    public boolean isEnabled(unnamed.DocumentKind kind) {
+        return kind == unnamed.DocumentKind.FakturaVat && getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE;
     }
 }

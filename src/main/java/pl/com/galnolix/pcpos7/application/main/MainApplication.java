@@ -1,16 +1,40 @@
 package pl.com.galnolix.pcpos7.application.main;
 
 import unnamed.AppLogger;
+import unnamed.SyncStatus;
 
 /**
- * The cashier program as the sale window's key handlers reach it: its log.
+ * The cashier program as the sale window's key handlers reach it: its log and the state of the
+ * Pcmplatform data exchange.
  */
 public class MainApplication {
+
+    private static SyncStatus syncStatus;
+
+    private static final MainApplication instance = new MainApplication();
 
     private MainApplication() {
     }
 
+    /** The program, as the delivery quantity entry reaches its settings. */
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public unnamed.Settings getConfig() {
+        return AppContext.getConfig();
+    }
+
     public static AppLogger getLogger() {
         return AppContext.getLogger();
+    }
+
+    /** The exchange's state, read from the database when it is first asked for. */
+    public static synchronized SyncStatus getSyncStatus() {
+        if (syncStatus == null) {
+            syncStatus = new SyncStatus();
+            syncStatus.reload();
+        }
+        return syncStatus;
     }
 }

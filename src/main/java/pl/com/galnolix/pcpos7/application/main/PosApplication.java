@@ -36,6 +36,13 @@ public class PosApplication {
         return AppContext.getAuthorization();
     }
 
+    private final unnamed.ShiftSummary shiftSummary = new unnamed.ShiftSummary();
+
+    /** The money of the register's last cashier's shift, by currency and payment form. */
+    public unnamed.ShiftSummary getShiftSummary() {
+        return shiftSummary;
+    }
+
     /** The standard edition: the POS Premium head office's database synchronisation is not in this build. */
     public Edition getEdition() {
         return Edition.STANDARD;

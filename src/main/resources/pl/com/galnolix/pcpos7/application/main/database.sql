@@ -322,6 +322,8 @@ ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Discount numeric(5,2) NOT NULL D
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsPayer boolean NOT NULL DEFAULT true;
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS DefaultPayerId integer REFERENCES Contractor (ContractorId);
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PaymentKinds varchar(100) NOT NULL DEFAULT '';
+-- The number of the customer card given to the contractor, empty while it has none.
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS CardNumber varchar(40) NOT NULL DEFAULT '';
 
 -- The prices of a contractor's contract, in force from ValidFrom to ValidTo (open when null);
 -- the delivery corrections and the external delivery price their rows with them.

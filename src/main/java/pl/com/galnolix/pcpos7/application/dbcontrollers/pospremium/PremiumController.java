@@ -26,10 +26,24 @@ public class PremiumController {
 	/** The configuration values by getConfigKey or configKey, as ConfigUpdateTask loaded them. */
 	final Map<String, String> configValues = new ConcurrentHashMap<String, String>();
 	private volatile boolean stopped = false;
+	/** The database's name, engine and update script. */
+	final DatabaseInfo dbInfo;
+	/** The database's own settings, read by its setup. */
+	java.util.Properties dbSettings = new java.util.Properties();
+	/** The engine's names of the data types that the update script names otherwise. */
+	final Map<String, String> dataTypes = new ConcurrentHashMap<String, String>();
+	/** Counts the records of the exchanges' tables. */
+	final PremiumRecordCounter recordCounter = new PremiumRecordCounter(this);
 
 	public PremiumController(final String url, final String user, final String password) {
 		this.connectionSettings = url;
 		this.database = new PremiumRecord(new ConfiguredConnectionFactory(this, url, user, password));
+		this.dbInfo = new DatabaseInfo(resolveDatabaseName(url), url, AppContext.getConfigStore() == null ? "" : AppContext.getConfigStore().getString("PosPremium", "UpdateScript", ""));
+		if (dbInfo.getServerType() != unnamed.DatabaseVendor.MS_SQL_SERVER) {
+			dataTypes.put("datetime", "timestamp");
+			dataTypes.put("nvarchar", "varchar");
+			dataTypes.put("bit", "boolean");
+		}
 	}
 
 	/** The name of the database that the connect string names (its path or databaseName). */
@@ -40,6 +54,11 @@ public class PremiumController {
 		}
 		final String path = url.replaceFirst("^jdbc:[^:]+://[^/]*/?", "");
 		return path.replaceFirst("[?;].*$", "");
+	}
+
+	/** The table that holds the records of the exchange kind: the kind's name. */
+	static String toKey(final pl.com.galnolix.pos72db.ExchangeKind exchange) {
+		return exchange.name();
 	}
 
 	/** The key of a configuration value, whatever its case. */
@@ -68,5 +87,14 @@ public class PremiumController {
 	/** Opens a row of its own on the POS Premium database; the caller closes it. */
 	public Row openRow() throws ServiceException {
 		return database.openRow();
+	}
+
+	Row getConnection() throws ServiceException {
+		return openRow();
+	}
+
+	/** The schema that the database's setup brings it to. */
+	PremiumSchema getSchema() throws ServiceException {
+		return new PremiumSchema();
 	}
 }

@@ -67,6 +67,17 @@ public class PremiumRecord {
 		return productName;
 	}
 
+	private volatile boolean locked = false;
+
+	/** Marks the database as being set up: its schema is changing. */
+	public void setLocked(final boolean locked) {
+		this.locked = locked;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
 	/** The rows are closed by their users; closing forgets what was read. */
 	public void close() {
 		productName = null;

@@ -34,7 +34,8 @@ CREATE TABLE IF NOT EXISTS Customer (
 
 -- Receipts and other documents that the registers sent, with their lines; TowId is the product's
 -- when it came from here. Kind: 0 receipt, 1 return, 2 delivery, 3 invoice, 4 summary, 5 shift opening; Status the state that
--- the exchange engine set (OPEN, CLOSED, CANCELLED, QUEUED, ...); Sent, Printed, Locked flags 1/0.
+-- the exchange engine set (OPEN, CLOSED, CANCELLED, QUEUED, ...); Sent, Printed, Locked flags 1/0;
+-- UserId the cashier of a shift opening.
 CREATE TABLE IF NOT EXISTS Receipt (
     PosId integer NOT NULL,
     ReceiptId integer NOT NULL,
@@ -46,6 +47,7 @@ CREATE TABLE IF NOT EXISTS Receipt (
     Sent integer NOT NULL DEFAULT 0,
     Printed integer NOT NULL DEFAULT 0,
     Locked integer NOT NULL DEFAULT 0,
+    UserId integer NOT NULL DEFAULT 0,
     PRIMARY KEY (PosId, ReceiptId)
 );
 
@@ -184,4 +186,34 @@ CREATE TABLE IF NOT EXISTS StockTransfer (
     KwotaNew numeric(15,2) NOT NULL,
     Blokada integer NOT NULL,
     TransferDate timestamp NOT NULL DEFAULT current_timestamp
+);
+
+-- What the product synchronization (ProductSyncMapper) reads beside a product's row: its notes by
+-- kind (NoteColumn), its categories, its four net prices and the components of its gastronomy set.
+CREATE TABLE IF NOT EXISTS ProductNote (
+    TowId integer NOT NULL,
+    NoteType integer NOT NULL,
+    Text varchar(4000),
+    PRIMARY KEY (TowId, NoteType)
+);
+
+CREATE TABLE IF NOT EXISTS ProductCategory (
+    TowId integer NOT NULL,
+    CategoryId integer NOT NULL,
+    PRIMARY KEY (TowId, CategoryId)
+);
+
+CREATE TABLE IF NOT EXISTS ProductPrice (
+    TowId integer PRIMARY KEY,
+    CenaDet numeric(15,2),
+    CenaHurt numeric(15,2),
+    CenaNoc numeric(15,2),
+    CenaDod numeric(15,2)
+);
+
+CREATE TABLE IF NOT EXISTS GastroSet (
+    TowId integer NOT NULL,
+    ComponentId integer NOT NULL,
+    Quantity numeric(15,4) NOT NULL DEFAULT 1,
+    PRIMARY KEY (TowId, ComponentId)
 );

@@ -1,0 +1,17 @@
+package unnamed;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+
+/**
+ * Makes the logs of the data exchange's jobs: a log of its own for each code and label, writing
+ * into the program's log.
+ */
+public final class LoggerFactory {
+
+    private LoggerFactory() {
+    }
+
+    public static AppLogger getLogger(String code, String label) {
+        return PropertyReader.createLogger(code + "." + label, AppContext.getLogger());
+    }
+}
