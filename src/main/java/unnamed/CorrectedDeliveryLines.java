@@ -100,7 +100,7 @@ public class CorrectedDeliveryLines {
 
     /** The lot of the line; an empty key when it has none. */
     public ItemKey getLot(int index) {
-        ItemKey[] lots = rows.get(index).getLots();
+        ItemKey[] lots = rows.get(index).getLotKeys();
         return lots.length > 0 ? lots[0] : KeyFactory.getInstance().key();
     }
 

@@ -1032,7 +1032,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
         DocumentRow row = document.getItems().getItem(tablePanel.getTable().convertRowIndexToModel(selected));
         java.util.List<String> lots = new java.util.ArrayList<>();
-        for (ItemKey lot : row.getLots()) {
+        for (ItemKey lot : row.getLotKeys()) {
             lots.add(String.valueOf(lot.getId()));
         }
         dialogs.showItemList(Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), row.getDescription().getText(), lots);

@@ -31,6 +31,8 @@ public abstract class DocumentForm extends JPanel {
     /** The add and remove buttons of the list of items on the document and of the other items. */
     final ListButtons activeControls = new ListButtons();
     final ListButtons inactiveControls = new ListButtons();
+    /** The items of the source document that may go onto the document. */
+    final DocumentItemModel itemModel = new DocumentItemModel(this);
 
     /** The add and remove buttons of one of the form's item lists. */
     static class ListButtons {

@@ -30,6 +30,8 @@ public class DocumentRow {
     private CalendarDate expireDate;
     private Integer statusCode;
     private ItemKey[] itemKeys = new ItemKey[0];
+    /** The lots set on the row as objects: a lot not in the store yet has no key. */
+    private Lot[] lots = new Lot[0];
     private int inputMode;
     private int calculationMode;
     private boolean modified;
@@ -376,16 +378,46 @@ public class DocumentRow {
 
     public void setItemKeys(ItemKey[] itemKeys) {
         this.itemKeys = itemKeys == null ? new ItemKey[0] : itemKeys;
+        this.lots = new Lot[0];
     }
 
     public void addKeys(ItemKey[] keys) {
         ItemKey[] all = java.util.Arrays.copyOf(itemKeys, itemKeys.length + keys.length);
         System.arraycopy(keys, 0, all, itemKeys.length, keys.length);
         itemKeys = all;
+        lots = new Lot[0];
     }
 
-    public ItemKey[] getLots() {
+    /** The keys of the stored lots that the row takes. */
+    public ItemKey[] getLotKeys() {
         return itemKeys;
+    }
+
+    /**
+     * The row's lots: those set on it, or else the stored lots of its keys (none when they cannot
+     * be read).
+     */
+    public Lot[] getLots() {
+        if (lots.length > 0 || itemKeys.length == 0) {
+            return lots;
+        }
+        try {
+            return AppContext2.getInstance().getLotManager().getLotsByIds(itemKeys).values().toArray(new Lot[0]);
+        } catch (CashierException e) {
+            return new Lot[0];
+        }
+    }
+
+    /** The row takes the lots: those of the store by their keys, and a lot not in the store (a ZeroLot) as it is. */
+    public void setLots(Lot[] lots) {
+        this.lots = lots == null ? new Lot[0] : lots;
+        java.util.List<ItemKey> keys = new java.util.ArrayList<>();
+        for (Lot lot : this.lots) {
+            if (!lot.getItemKey().isEmpty()) {
+                keys.add(lot.getItemKey());
+            }
+        }
+        itemKeys = keys.toArray(new ItemKey[0]);
     }
 
     public int getInputMode() {

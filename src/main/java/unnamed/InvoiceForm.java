@@ -79,6 +79,25 @@ public class InvoiceForm {
     final DateTimePicker dateField = new DateTimePicker();
     /** The shop's account that the invoice names. */
     final javax.swing.JLabel infoLabel = new javax.swing.JLabel();
+    /** The invoice's customer: its name and tax number (NIP). */
+    final javax.swing.JTextField clientNameField = new javax.swing.JTextField(30);
+    final javax.swing.JTextField clientNipField = new javax.swing.JTextField(13);
+    /** Whether the invoice is saved and printed (true) or only saved, as its save buttons set it. */
+    boolean cardMode;
+
+    void setCardMode(boolean cardMode) {
+        this.cardMode = cardMode;
+    }
+
+    /** Starts the form over: no receipt taken, no customer, the fields empty. */
+    void resetForm() {
+        receipt.getReceiptList().clear();
+        invoiceNumberField.setText("");
+        invoiceTitleField.setText("");
+        clientNameField.setText("");
+        clientNipField.setText("");
+        clearFields();
+    }
 
     /** Whether the receipt may go on an invoice: one without lines may not. */
     static boolean isReceiptAllowed(InvoiceForm form, DocumentHeaderSource source) {

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * A lot (batch) of a product in stock, or the part of one that a receipt line takes.
  */
-public interface Lot {
+public interface Lot extends DocumentEntry {
 
     /** The lot's key in the store; an empty key for a lot that is not stored yet. */
     ItemKey getItemKey();
@@ -44,5 +44,9 @@ public interface Lot {
 
     default Amount m() {
         return getAmount();
+    }
+
+    /** The lot's state; a lot of the store keeps it in the store, a lot made for a row ({@link ZeroLot}) keeps it itself. */
+    default void setStatus(LotStatus status) {
     }
 }

@@ -13,13 +13,19 @@ import javax.swing.ListSelectionModel;
  */
 public class PrintHelper {
 
-    /** The lots that the row takes now. */
+    /** The lots that the row takes now: those of the store, read by their keys, and those not in the store yet. */
     static Lot[] getAssignedItems(DocumentRow row) throws CashierException {
-        ItemKey[] keys = row.getLots();
-        if (keys.length == 0) {
-            return new Lot[0];
+        List<Lot> lots = new ArrayList<>();
+        ItemKey[] keys = row.getLotKeys();
+        if (keys.length > 0) {
+            lots.addAll(AppContext2.getInstance().getLotManager().getLotsByIds(keys).values());
         }
-        return AppContext2.getInstance().getLotManager().getLotsByIds(keys).values().toArray(new Lot[0]);
+        for (Lot lot : row.getLots()) {
+            if (lot.getItemKey().isEmpty()) {
+                lots.add(lot);
+            }
+        }
+        return lots.toArray(new Lot[0]);
     }
 
     /** The row takes no lot. */

@@ -71,6 +71,39 @@ public class Product implements ProductInfo, Cloneable {
         }
     }
 
+    /**
+     * Reads the product's data anew from the program's database, so that a document row works
+     * with the product as it is now; a product that the database does not hold, or cannot give,
+     * stays as it is.
+     */
+    public void prepare() {
+        Connection connection = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection();
+        if (connection == null) {
+            return;
+        }
+        try {
+            Product current = findById(connection, id);
+            if (current != null) {
+                name = current.name;
+                unit = current.unit;
+                vatRate = current.vatRate;
+                salePrice = current.salePrice;
+                purchasePrice = current.purchasePrice;
+                lotTracked = current.lotTracked;
+                openPrice = current.openPrice;
+                groupId = current.groupId;
+                description = current.description;
+                restrictionLevel = current.restrictionLevel;
+                euSaleAllowed = current.euSaleAllowed;
+                nonEuSaleAllowed = current.nonEuSaleAllowed;
+                limited = current.limited;
+                loyaltyPointsPrice = current.loyaltyPointsPrice;
+            }
+        } catch (SQLException e) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
+        }
+    }
+
     public int getId() {
         return id;
     }

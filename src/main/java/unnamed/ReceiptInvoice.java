@@ -4,12 +4,14 @@ package unnamed;
  * The VAT invoice that the invoice form issues to receipts: the receipts it takes, its date and
  * the shop's bank account it names.
  */
-public class ReceiptInvoice {
+public class ReceiptInvoice implements ClientQuery {
 
     private final InvoiceReceiptList receipts = new InvoiceReceiptList();
     private CalendarDate date = CalendarDates.now();
     private Integer accountId;
     private String accountNumber = "";
+    private ClientLookupSource clientLookup;
+    private OfficeRecord client;
 
     public InvoiceReceiptList getReceiptList() {
         return receipts;
@@ -50,6 +52,45 @@ public class ReceiptInvoice {
 
     public Integer getAccountId() {
         return accountId;
+    }
+
+    /** An invoice to receipts. */
+    public DocumentKind getDocumentKind() {
+        return DocumentKind.FakturaVat;
+    }
+
+    /**
+     * The picker that the invoice's customer is chosen with: the customers of table Contractor are
+     * read (under the picker's progress window) and the one chosen becomes the invoice's; none
+     * chosen leaves the invoice without a customer.
+     */
+    public void setClientLookup(ClientLookupSource lookup) {
+        this.clientLookup = lookup;
+        java.util.List<OfficeRecord> clients = new java.util.ArrayList<OfficeRecord>();
+        CompletionCallback progress = clientLookup.createProgress();
+        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT * FROM Contractor ORDER BY Name");
+             java.sql.ResultSet rows = st.executeQuery()) {
+            while (rows.next()) {
+                clients.add(new ContractorRecord(KeyFactory.getInstance().key(rows.getInt("ContractorId")), rows));
+            }
+        } catch (java.sql.SQLException e) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
+        } finally {
+            progress.countDown();
+        }
+        client = clientLookup.chooseClient(this, clients.toArray(new OfficeRecord[clients.size()]),
+                NonFoodMessages.getInstance().getString("TVEInvoice.Odbiorca"), false).getClient();
+    }
+
+    /** The invoice's customer's name; empty while it has none. */
+    public String getClientName() {
+        return client == null ? "" : client.getName();
+    }
+
+    /** The invoice's customer's tax number (NIP); empty while it has none. */
+    public String getClientNip() {
+        return client == null ? "" : client.getTaxNumber();
     }
 
     /** The account as the form shows it; empty while none is chosen. */

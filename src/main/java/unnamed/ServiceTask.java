@@ -20,7 +20,7 @@ public interface ServiceTask {
         return new ServiceCounters();
     }
 
-    /** Whether the task runs the data exchange of the window; a service export does not. */
+    /** Whether the task can be offered to run; a service export never is. */
     default boolean isAvailable() {
         return true;
     }

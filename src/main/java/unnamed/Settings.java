@@ -27,6 +27,11 @@ public class Settings implements ScreenManager {
         return instance;
     }
 
+    /** The progress windows of the searches, over the window that the document actions run for. */
+    public static MessageDialogs progressFactory() {
+        return MessageDialogs.getProgressFactory();
+    }
+
     private static final LastReceiptLoader loader = new LastReceiptLoader();
 
     /** Gives the sale window the receipt closed last. */
