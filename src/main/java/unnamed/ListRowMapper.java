@@ -26,14 +26,18 @@ public interface ListRowMapper {
     }
 
     /**
-     * The record of one group of rows. A mapper writes this or buildRecord; each answers by the
-     * other.
+     * The record of one group of rows. A mapper writes this, buildRecord or mapRow; each answers by
+     * the next.
      */
     default Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
         return buildRecord(columns, rows);
     }
 
     default Object[] buildRecord(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
+        return mapRow(columns, rows);
+    }
+
+    default Object[] mapRow(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
         return mapRows(columns, rows);
     }
 

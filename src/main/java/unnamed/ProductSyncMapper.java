@@ -108,7 +108,7 @@ class ProductSyncMapper implements ListRowMapper {
 	 * first row; only the additional codes read every row.
 	 */
 	@Override
-	public Object[] mapRows(RowMetadata msmd, ArrayList<Object[]> sv) throws DataException2 {
+	public Object[] mapRow(RowMetadata msmd, ArrayList<Object[]> sv) throws DataException2 {
 		// Sized to the 67 columns, indexes 0 to 66, defined in defineColumns. Both must change
 		// together.
 		Object[] sr = new Object[67];

@@ -15,13 +15,20 @@ public class SyncService {
 
     /** Stops the synchronization until it is started again. */
     public void stop() throws SettingsException {
-        AppContext.getConfigStore().setString(GROUP, "Synchronizacja", "N");
+        configuration().setString(GROUP, "Synchronizacja", "N");
     }
 
     /** Starts the synchronization again; runNow asks for a run at once. */
     public void start(boolean runNow) throws SettingsException {
-        AppContext.getConfigStore().setString(GROUP, "Synchronizacja", "Y");
-        AppContext.getConfigStore().setString(GROUP, "SynchronizacjaNatychmiast", runNow ? "Y" : "N");
+        configuration().setString(GROUP, "Synchronizacja", "Y");
+        configuration().setString(GROUP, "SynchronizacjaNatychmiast", runNow ? "Y" : "N");
+    }
+
+    private static ConfigStore2 configuration() throws SettingsException {
+        if (AppContext.getConfigStore() == null) {
+            throw new SettingsException("Brak konfiguracji programu");
+        }
+        return AppContext.getConfigStore();
     }
 
     /** The synchronization that the service runs: itself. */

@@ -105,6 +105,7 @@ public class TVECustomer extends JPanel {
         editButton.addActionListener(new EditActionListener2(this, true));
         deleteButton.addActionListener(new DeleteActionListener(this));
         plateTable.getSelectionModel().addListSelectionListener(e -> updatePlateActions());
+        tabbedPane.addChangeListener(e -> updatePlateActions());
         JPanel south = new JPanel(new BorderLayout());
         JPanel rowActions = new JPanel();
         rowActions.add(editButton);
