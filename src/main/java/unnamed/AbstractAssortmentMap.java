@@ -3,10 +3,21 @@ package unnamed;
 /** An assortment map with the filter that chooses among its assortments. */
 abstract class AbstractAssortmentMap implements AssortmentMap {
 
-    private final AssortmentFilter filter = new AssortmentFilter();
+    private AssortmentFilter filter = new AssortmentFilter();
 
     AssortmentFilter getFilter() {
         return filter;
+    }
+
+    /** Same as getFilter, as the record list's filters name it. */
+    @Override
+    public AssortmentFilter getSelection() {
+        return getFilter();
+    }
+
+    @Override
+    public void setSelection(AssortmentFilter selection) {
+        this.filter = selection;
     }
 
     /** The rule that picks among the map's keys; null until the map is given one. */

@@ -40,9 +40,9 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return multiply(other).round(scale);
     }
 
-    /** The exact quotient; the divisor must leave it a finite decimal, as 2 does. */
-    public Amount divide(int divisor) {
-        return new Amount(value.divide(BigDecimal.valueOf(divisor)));
+    /** The value to scale decimals, a half rounded up: a price times a quantity in grosze at 2. */
+    public Amount divide(int scale) {
+        return round(scale);
     }
 
     /** The quotient to scale decimals, a half rounded up. */

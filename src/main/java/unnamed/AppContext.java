@@ -193,6 +193,33 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return createSizedButton(icon, position, size);
     }
 
+    /** A button of a record list with its text, pressed also by its key among the keys given. */
+    public ToolbarButton createButton(ButtonAction keys, ListButton button) {
+        ToolbarButton created = new ToolbarButton(button.getText(), null);
+        created.bindShortcut(button.getKey().getKeyCode(), keys, button.getKey().getModifiers());
+        created.setToolTipText(button.getKey().getLabel());
+        return created;
+    }
+
+    /** A button for a user's extra component of a record list: it presses the component, also by its key. */
+    public ToolbarButton createExtraButton(ButtonAction keys, ExtraComponent component) {
+        ToolbarButton created = new ToolbarButton(component.getText(), component.getIcon());
+        created.addActionListener(e -> component.doClick());
+        component.bindKey(keys);
+        return created;
+    }
+
+    /** Same as getShortcutManager, as the record list names it. */
+    public KeyActionManager getActionManager() {
+        return getShortcutManager();
+    }
+
+    /** The progress of a job in its own window over the active one, up to the maximum. */
+    public ProgressCounter createProgress(String title, int maximum, boolean cancellable) {
+        return new ProgressCounter(new ProgressDialog(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(),
+                title, "", ""), maximum, cancellable, 0);
+    }
+
     /** The program's context, as the receipt's save takes it. */
     public static AppContext get() {
         return getInstance();

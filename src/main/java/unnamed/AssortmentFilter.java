@@ -26,4 +26,9 @@ class AssortmentFilter {
     Set<String> getCodes() {
         return codes;
     }
+
+    /** Same as getCodes, as the record list's filters name them. */
+    Set<String> getKeys() {
+        return getCodes();
+    }
 }

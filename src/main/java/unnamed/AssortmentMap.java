@@ -7,4 +7,19 @@ interface AssortmentMap {
 
     /** The name of the code, or null. */
     String nameForCode(String key);
+
+    /** Same as keys, as the record list's filters name it. */
+    default String[] getAllKeys() {
+        return keys();
+    }
+
+    /** Same as nameForCode, as the record list's filters name it; the column is that of the list's label. */
+    default String getLabel(String key, int column) {
+        return nameForCode(key);
+    }
+
+    /** The codes chosen among the map's: all, all but the ones listed, only them, or none. */
+    AssortmentFilter getSelection();
+
+    void setSelection(AssortmentFilter selection);
 }

@@ -85,4 +85,31 @@ public class Barcode {
     public String c() {
         return getCode();
     }
+
+    /** The barcode carries a weight or a value after the product's part. */
+    public boolean hasEmbeddedPrice() throws BarcodeException {
+        try {
+            return getNumberingKind() != NumberingKind.NONE;
+        } catch (BarcodeFormatException e) {
+            throw new BarcodeException(e);
+        }
+    }
+
+    /** The number after the product's part: the weight in kilograms, or the value in zloty. */
+    public Amount getEmbeddedPrice() throws BarcodeException {
+        try {
+            return getNumberingKind() == NumberingKind.QUANTITY ? getQuantity() : embedded().divide(Amounts.HUNDRED, 2);
+        } catch (BarcodeFormatException e) {
+            throw new BarcodeException(e);
+        }
+    }
+
+    /** How the embedded number is read. */
+    public NumberingKind getPricing() throws BarcodeException {
+        try {
+            return getNumberingKind();
+        } catch (BarcodeFormatException e) {
+            throw new BarcodeException(e);
+        }
+    }
 }

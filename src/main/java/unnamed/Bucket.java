@@ -50,8 +50,8 @@ class Bucket {
           case 1:
             extract=delta;
             accum=accum.add(extract);
-            // Only part of the slot is taken; its value uses the same limit times units over two
-            // as Slot.remaining.
+            // Only part of the slot is taken; its value is the limit times the units taken, to the
+            // grosz as in Slot.remaining.
             sum=sum.add(avp.limit.multiply(extract).divide(2));
             avp.consume(extract);
             break;

@@ -131,6 +131,10 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return compareTo(other);
     }
 
+    public int compareWith(CalendarDate other) {
+        return compareTo(other);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof CalendarDate && compareTo((CalendarDate) other) == 0;

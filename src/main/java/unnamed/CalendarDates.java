@@ -145,4 +145,9 @@ public final class CalendarDates {
     public String formatNow(String pattern) {
         return now().format(pattern);
     }
+
+    /** A stopwatch, not yet started. */
+    public static Stopwatch newStopwatch() {
+        return new Stopwatch();
+    }
 }

@@ -196,7 +196,7 @@ public class CashierShiftService implements CashierDataSource {
 
     @Override
     public Operator getOperator(ItemKey operatorId) throws CashierException {
-        try (PreparedStatement select = connection.prepareStatement("SELECT Name, RoleLevel FROM Operator WHERE OperatorId = ?")) {
+        try (PreparedStatement select = connection.prepareStatement("SELECT Name, RoleLevel, Login FROM Operator WHERE OperatorId = ?")) {
             select.setInt(1, operatorId.getId());
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
@@ -205,11 +205,16 @@ public class CashierShiftService implements CashierDataSource {
                 if (pl.com.galnolix.pcpos7.application.main.PrivilegeController.roles == null) {
                     pl.com.galnolix.pcpos7.application.main.PrivilegeController.initRoles();
                 }
-                return new Operator(operatorId, rs.getString(1), pl.com.galnolix.pcpos7.application.main.PrivilegeController.roleForLevel(rs.getInt(2)));
+                return new Operator(operatorId, rs.getString(3), rs.getString(1), pl.com.galnolix.pcpos7.application.main.PrivilegeController.roleForLevel(rs.getInt(2)));
             }
         } catch (SQLException e) {
             throw new CashierException(e.getLocalizedMessage(), e);
         }
+    }
+
+    /** The operator of the key, as the kitchen orders look their operators up. */
+    public Operator find(ItemKey operatorId) throws CashierException {
+        return getOperator(operatorId);
     }
 
     /** Open while the shift has no close time, closed after; a shift that is not there is an error. */

@@ -11,6 +11,11 @@ public interface CompletionCallback extends CompletionLatch {
      */
     void await() throws ProgressException;
 
+    /** Text of the job's current step. */
+    default void setStatusText(String text) {
+        setMessage(text);
+    }
+
     default void waitFor() throws ProgressException {
         await();
     }

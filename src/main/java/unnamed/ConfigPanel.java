@@ -18,10 +18,21 @@ public interface ConfigPanel {
 
     /** Same as build, as the delivery quantity entry names it. */
     default void attach(PanelHost host) {
+        initialize(host);
+    }
+
+    /** Same as build, as the record list names it. */
+    default void initialize(PanelHost host) {
     }
 
     /** Closes the panel and its host; accepted tells whether it ends with OK. */
-    void close(boolean accepted) throws DocumentListException;
+    default void close(boolean accepted) throws DocumentListException {
+        refresh(accepted);
+    }
+
+    /** Same as close, as the record list names it. */
+    default void refresh(boolean accepted) {
+    }
 
     /** Called once the host is shown; the panel registers its keys here. */
     default void activate() throws DocumentListException {
@@ -39,6 +50,11 @@ public interface ConfigPanel {
 
     /** Same as deactivate, as the delivery quantity entry names it. */
     default void onClose() {
+        persistFilter();
+    }
+
+    /** Same as deactivate, as the record list names it: its buttons' keys are given back. */
+    default void persistFilter() {
     }
 
     default void onActivated(boolean active) {
@@ -52,10 +68,24 @@ public interface ConfigPanel {
 
     /** Same as onActivated, as the delivery quantity entry names it. */
     default void onFocusChanged(boolean hasFocus) {
+        onVisibilityChanged(hasFocus);
+    }
+
+    /** Same as onActivated, as the record list names it. */
+    default void onVisibilityChanged(boolean visible) {
     }
 
     /** The panel hides the popups it shows. */
     default void hidePopup() {
+        hideInfoPanel();
+    }
+
+    /** Same as hidePopup, as the record list names its note. */
+    default void hideInfoPanel() {
+    }
+
+    /** The panel shows its note again. */
+    default void showInfoPanel() {
     }
 
     /** Shows the window under the panel anew; a panel calls it once it has closed. */
@@ -72,6 +102,11 @@ public interface ConfigPanel {
 
     /** The component that gets the focus first, or null. */
     default Component getFocusComponent() throws DocumentListException {
+        return getFocusOwner();
+    }
+
+    /** Same as getFocusComponent, as the record list names it. */
+    default Component getFocusOwner() {
         return null;
     }
 
@@ -96,6 +131,16 @@ public interface ConfigPanel {
     /** Whether the window has a frame of its own. */
     default boolean isDecorated() {
         return true;
+    }
+
+    /** Whether the window is centred over its owner when it gives no place of its own. */
+    default boolean isCentered() {
+        return true;
+    }
+
+    /** Whether the panel was left without its choice. */
+    default boolean isCancelled() {
+        return false;
     }
 
     boolean isModal();

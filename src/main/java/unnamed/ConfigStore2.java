@@ -14,6 +14,10 @@ public interface ConfigStore2 extends MainConfig {
 
     String readParamAsString(String group, String key) throws SettingsException;
 
+    default CustomerSettings getCustomerSettings() {
+        return new CustomerSettings(this);
+    }
+
     default String getString(String group, String key) throws SettingsException {
         return readParamAsString(group, key);
     }

@@ -26,6 +26,11 @@ public class DateFilter {
         return rangeMode;
     }
 
+    /** Same as getRangeMode, as the record list names it. */
+    public DateRangeMode getMode() {
+        return getRangeMode();
+    }
+
     public CalendarDate getFrom() {
         return from;
     }

@@ -149,6 +149,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final InputRegistry focusHelper = inputRegistry;
     /** Same as inputRegistry. */
     final InputRegistry focusManager = inputRegistry;
+    /** Same as inputRegistry: the fields that the keyboard types into. */
+    final InputRegistry virtualKeyboard = inputRegistry;
     /** The columns of the table of the document's rows. */
     final DeliveryColumn[] columns;
     /** The table of the document's rows. */

@@ -5,5 +5,10 @@ package unnamed;
  */
 public interface DialogCreator {
 
-	ProgressCounter createProgressCounter(String caption, int min, boolean isUpper);
+	default ProgressCounter createProgressCounter(String caption, int min, boolean isUpper) {
+		return createDialog(caption, min, isUpper);
+	}
+
+	/** Same as createProgressCounter, as the record list names it. */
+	ProgressCounter createDialog(String title, int maximum, boolean cancellable);
 }

@@ -16,4 +16,9 @@ public class Discount {
     this.reason=reason;
   }
 
+  //---------------------------------
+  public DiscountInfo getInfo() {
+    return info;
+  }
+
 }

@@ -46,6 +46,19 @@ public class DiscountLine {
         return discountRate;
     }
 
+    /** The discount as the rule reckoned it before the line's rounding: its rate for a rate discount, its value for a value one. */
+    public Amount getBaseValue() {
+        return getDiscountRate();
+    }
+
+    public Amount f() {
+        return getDiscountValue();
+    }
+
+    public Amount g() {
+        return getBaseValue();
+    }
+
     public Amount getQuantity() {
         return quantity;
     }

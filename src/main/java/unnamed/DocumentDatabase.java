@@ -292,6 +292,30 @@ public class DocumentDatabase implements DataProvider {
         return keys;
     }
 
+    /** The products of the database, found by code or barcode and read by key. */
+    public StockManager getItemRepository() {
+        return AppContext2.stockManager();
+    }
+
+    /** The product groups of the database. */
+    public ProductGroups getGroupRepository() {
+        return new ProductGroups(connection);
+    }
+
+    /** The names of the measure units of the database (table UnitName); none when the database fails, which is logged. */
+    public java.util.List<String> getUnitRepository() {
+        java.util.List<String> units = new java.util.ArrayList<>();
+        try (java.sql.Statement select = connection.createStatement();
+                java.sql.ResultSet rs = select.executeQuery("SELECT Name FROM UnitName WHERE NOT IsDeleted ORDER BY Name")) {
+            while (rs.next()) {
+                units.add(rs.getString(1));
+            }
+        } catch (java.sql.SQLException ex) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+        }
+        return units;
+    }
+
     /** The connection that the products and price plans are read through. */
     public Connection d() {
         return connection;

@@ -213,7 +213,7 @@ public class DocumentLoader {
     /** An inventory (type 1005) read from its record; the progress view shows the reading. */
     public static InventoryView load(DataRecord record, DataProvider provider, Object settings, Object runtime,
             JobProgressView progress) throws DocumentException {
-        progress.reset();
+        progress.showLoading();
         try {
             InventoryView inventory = read(record, new InventoryView());
             inventory.readBookQuantities();

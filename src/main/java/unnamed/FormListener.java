@@ -12,4 +12,8 @@ public interface FormListener {
      * Takes the loaded rows; local tells whether they come from the local database.
      */
     void load(ResultCursor rows, boolean local);
+
+    default FormType getDataType() {
+        return formType();
+    }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import java.util.List;
 import java.util.UUID;
 
-import pl.com.galnolix.pcpos7.application.main.Response;
-
 /**
  * The frozen (parked) receipts and kitchen orders of the gastronomy mode, by their buffer id; a
  * receipt that is paid leaves the buffer.
@@ -34,6 +32,16 @@ public interface FrozenReceiptBuffer {
     void setName(int id, String name);
 
     OrderInfo getEntry(int id);
+
+    /** Same as getEntry, as the receipt's activation names it. */
+    default OrderInfo find(int id) {
+        return getEntry(id);
+    }
+
+    /** Same as removeFrozen, as the receipt's activation and the WZ activation name it. */
+    default void remove(int id, boolean deleteFromDb) throws CashierException {
+        removeFrozen(id, deleteFromDb);
+    }
 
     List<String> listNames();
 

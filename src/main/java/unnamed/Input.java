@@ -22,6 +22,11 @@ class Input {
     return addEntry();
   }
 
+  /** The amount of the line, zero for an index that has no entry. */
+  public Amount getAmount(int index) {
+    return index < amounts.size() ? amounts.get(index) : Amounts.ZERO;
+  }
+
   public void setAmount(int index,Amount amount) {
     amounts.set(index,amount);
   }

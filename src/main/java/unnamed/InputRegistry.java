@@ -16,6 +16,10 @@ class InputRegistry {
         fields.add(field);
     }
 
+    void attach(JComponent field) {
+        register(field);
+    }
+
     /** Same as focusNext: Enter in a field moves on to the next one. */
     void submit() {
         focusNext();

@@ -6,17 +6,41 @@ package unnamed;
  */
 public interface ItemSale {
 
-    String getNote();
+    /*
+     * The self-checkout's sale (SetItemPricing) names three of the values otherwise than the sale
+     * window's (ItemSaleState): each is declared under both names, each calling the other, and an
+     * implementer gives one of the two.
+     */
+
+    default String getNote() {
+        return getName();
+    }
+
+    default String getName() {
+        return getNote();
+    }
 
     Amount getPrice() throws PosException;
 
     /** The price level picked for the line, or null. */
-    Integer getSelectedPosition();
+    default Integer getSelectedPosition() {
+        return getPositionId();
+    }
+
+    default Integer getPositionId() {
+        return getSelectedPosition();
+    }
 
     Amount getQuantity() throws PosException;
 
     DiscountInfo getDiscount() throws PosException;
 
     /** The value to adjust the line to. */
-    Amount getValue() throws PosException;
+    default Amount getValue() throws PosException {
+        return getListPrice();
+    }
+
+    default Amount getListPrice() throws PosException {
+        return getValue();
+    }
 }

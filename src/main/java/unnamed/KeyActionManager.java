@@ -79,6 +79,16 @@ public class KeyActionManager {
         remove(popup);
     }
 
+    /** A record list closed: the keys shown stop working. Same as clearActions. */
+    public void restore() {
+        clearActions();
+    }
+
+    /** Same as remove: the keys of a record list's buttons stop working. */
+    public void release(ButtonAction buttonAction) {
+        remove(buttonAction);
+    }
+
     /** Same as clearActions. */
     public void hideAll() {
         clearActions();

@@ -6,6 +6,9 @@ public class Link {
   int count=0;
   Discount d=null;
   Amount sign;
+  /** The discount and the line's units as DiscountRuleCalculator reads them: d and sign. */
+  Discount owner;
+  Amount offset;
 
   //---------------------------------
   public Link(int count,Discount d,Amount sign) {
@@ -13,6 +16,8 @@ public class Link {
     this.d=d;
     this.count=count;
     this.sign=sign;
+    this.owner=d;
+    this.offset=sign;
   }
 
 }

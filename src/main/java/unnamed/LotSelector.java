@@ -10,42 +10,137 @@ public interface LotSelector {
     /** The index of the product that the cashier picked, or -1. */
     int selectProduct(ProductInfo[] products);
 
+    /*
+     * The self-checkout's selector (SaleItemPricing) names each step otherwise than the sale
+     * window's (PrepaidProductProvider): each step is declared under both names, each calling the
+     * other, and an implementer gives one of the two.
+     */
+
     /** The customer may buy the product. */
-    boolean isProductAvailable(String customerCode, String productName, boolean check);
+    default boolean isProductAvailable(String customerCode, String productName, boolean check) {
+        return handleKey(customerCode, productName, null);
+    }
+
+    /** The customer may buy the product, asked over the keyboard given. */
+    default boolean handleKey(String customerCode, String productName, pl.com.galnolix.keyboard.KeyboardInput keyboard) {
+        return isProductAvailable(customerCode, productName, pl.com.galnolix.pcpos7.application.main.MainConstants.CUSTOMER_PRODUCT_CHECK);
+    }
 
     /** The cashier is asked to confirm each product put on a line. */
-    boolean isConfirmationRequired();
+    default boolean isConfirmationRequired() {
+        return requiresConfirmation();
+    }
 
-    Answer confirmProduct(String code, String name) throws PosException;
+    default boolean requiresConfirmation() {
+        return isConfirmationRequired();
+    }
+
+    default Answer confirmProduct(String code, String name) throws PosException {
+        return askYesNo(code, name);
+    }
+
+    default Answer askYesNo(String code, String name) throws PosException {
+        return confirmProduct(code, name);
+    }
 
     /** The cashier confirmed the sale of a dish sold by weight. */
-    boolean confirmWeightDish(ProductInfo product);
+    default boolean confirmWeightDish(ProductInfo product) throws PosException {
+        return sellByWeight(product);
+    }
+
+    default boolean sellByWeight(ProductInfo product) throws PosException {
+        return confirmWeightDish(product);
+    }
 
     /** The cashier set the product's attributes on the line; false when cancelled. */
-    boolean configureAttributes(ProductInfo product, ReceiptItem item);
+    default boolean configureAttributes(ProductInfo product, ReceiptItem item) throws PosException {
+        return addFoodSet(product, item);
+    }
+
+    default boolean addFoodSet(ProductInfo product, ReceiptItem item) throws PosException {
+        return configureAttributes(product, item);
+    }
 
     /** The components of the set that the supplier gave, or null. */
-    DbList getSetRecords();
+    default DbList getSetRecords() {
+        return getSelectedLots();
+    }
+
+    default DbList getSelectedLots() {
+        return getSetRecords();
+    }
 
     /** The cashier chose the set's components; false when cancelled. */
-    boolean configureSet(InventoryDialogRequest set);
+    default boolean configureSet(InventoryDialogRequest set) throws PosException {
+        return addFoodSet(set);
+    }
+
+    default boolean addFoodSet(InventoryDialogRequest set) throws PosException {
+        return configureSet(set);
+    }
 
     /** The values that the cashier gave for the product. */
     ItemSale editItem(ProductInfo product) throws PosException;
 
     /** The values of a prepaid top-up of the product. */
-    ItemSale editPrepaidItem(ProductInfo product, String code, FiscalPayment payment) throws PosException;
+    default ItemSale editPrepaidItem(ProductInfo product, String code, FiscalPayment payment) throws PosException {
+        return editItem(product, code, payment);
+    }
+
+    default ItemSale editItem(ProductInfo product, String code, FiscalPayment payment) throws PosException {
+        return editPrepaidItem(product, code, payment);
+    }
 
     /** The line's quantity may not be changed. */
-    Boolean isQuantityReadOnly() throws PosException;
+    default Boolean isQuantityReadOnly() throws PosException {
+        return allowsDiscounts();
+    }
 
-    Amount askQuantity(boolean canBeNegative, Amount defaultQuantity) throws PosException;
+    default boolean allowsDiscounts() throws PosException {
+        return Boolean.TRUE.equals(isQuantityReadOnly());
+    }
+
+    default Amount askQuantity(boolean canBeNegative, Amount defaultQuantity) throws PosException {
+        return adjustAmount(canBeNegative, defaultQuantity);
+    }
+
+    default Amount adjustAmount(boolean canBeNegative, Amount defaultQuantity) throws PosException {
+        return askQuantity(canBeNegative, defaultQuantity);
+    }
 
     /** The quantity or unit price that the value comes to, as the cashier chose. */
-    ItemAdjustmentResult adjustItem(ProductInfo product, Amount price, Amount value, EditRequest request) throws PosException;
+    default ItemAdjustmentResult adjustItem(ProductInfo product, Amount price, Amount value, EditRequest request) throws PosException {
+        return editAdjustment(product, price, value, request);
+    }
+
+    default ItemAdjustmentResult editAdjustment(ProductInfo product, Amount price, Amount value, EditRequest request) throws PosException {
+        return adjustItem(product, price, value, request);
+    }
 
     /** The lots, with the quantity of each, that the line takes; null when the table was not confirmed. */
-    LotChoice[] selectLots(Lot[] lots);
+    default LotChoice[] selectLots(Lot[] lots) {
+        StockLot[] stockLots = new StockLot[lots.length];
+        for (int i = 0; i < lots.length; i++) {
+            stockLots[i] = new StockLot(lots[i]);
+        }
+        return selectLots(stockLots);
+    }
+
+    default LotSelection[] selectLots(StockLot[] stockLots) {
+        Lot[] lots = new Lot[stockLots.length];
+        for (int i = 0; i < stockLots.length; i++) {
+            lots[i] = stockLots[i].getLot();
+        }
+        LotChoice[] choices = selectLots(lots);
+        if (choices == null) {
+            return null;
+        }
+        LotSelection[] selections = new LotSelection[choices.length];
+        for (int i = 0; i < choices.length; i++) {
+            selections[i] = new LotSelection(choices[i].getIndex(), choices[i].getQuantity());
+        }
+        return selections;
+    }
 
     default LotChoice[] a(Lot[] lots) {
         return selectLots(lots);

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import pl.com.galnolix.pcpos7.application.main.Response;
-
 /**
  * Buffer with no effect: queries return empty results or null, and changes are ignored.
  */

@@ -7,5 +7,10 @@ package unnamed;
 public enum NumberingKind {
     NONE,
     QUANTITY,
-    VALUE
+    VALUE;
+
+    /** How the number is read: a weight, or a whole number of grosze. */
+    public PricingType getType() {
+        return this == QUANTITY ? PricingType.WEIGHT : PricingType.INTEGRAL;
+    }
 }

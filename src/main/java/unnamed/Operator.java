@@ -7,13 +7,25 @@ package unnamed;
 public class Operator {
 
     private final ItemKey id;
+    private final String login;
     private final String name;
     private final Role role;
 
+    /** An operator read without his login, which his name then stands for. */
     public Operator(ItemKey id, String name, Role role) {
+        this(id, name, name, role);
+    }
+
+    public Operator(ItemKey id, String login, String name, Role role) {
         this.id = id;
+        this.login = login;
         this.name = name;
         this.role = role;
+    }
+
+    /** What the operator logs in with (column Login). */
+    public String getLogin() {
+        return login;
     }
 
     public ItemKey getId() {

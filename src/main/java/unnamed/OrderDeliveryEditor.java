@@ -212,8 +212,8 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     // Attaches the on-screen keyboard to the spinner text fields, which are the parts that take
     // typed dates.
-    inputRegistry.register(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
-    inputRegistry.register(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
+    virtualKeyboard.attach(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
+    virtualKeyboard.attach(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
 
     // Must run after all fields and pickers exist, since it writes into them.
     refreshFields();

@@ -37,6 +37,14 @@ public interface PaymentSummary2 {
         return getRate();
     }
 
+    default PaymentFormItem2[] getItems() {
+        return getPaymentFormItems();
+    }
+
+    default Amount getAmount() {
+        return getTotal();
+    }
+
     default PaymentFormItem2[] e() {
         return getPaymentFormItems();
     }

@@ -27,6 +27,14 @@ class PriceSplit {
       return this.discount;
    }
 
+   public Amount a() {
+      return getAmount();
+   }
+
+   public Amount b() {
+      return getDiscount();
+   }
+
    public Amount getRemainder() {
       return this.remainder;
    }

@@ -38,8 +38,39 @@ public class ProductData {
     private MeasureUnit unit;
     private Discount2 vatRate;
 
-    public String getCode() {
-        return code;
+    public ProductText getCode() {
+        return new ProductText(code);
+    }
+
+    /** The product's name, as the product search reads it. */
+    public ProductText getName() {
+        return new ProductText(name);
+    }
+
+    /** The product's first barcode besides its code; the code where it has none. */
+    public Barcode getBarcodeValue() {
+        return codes.isEmpty() ? j() : codes.get(0);
+    }
+
+    /** The sale price, net of the VAT rate when net is asked for (the sale price is gross). */
+    public Amount getPrice(boolean net) {
+        return net && vatRate != null ? vatRate.toNet(salePrice) : salePrice;
+    }
+
+    /** What the net price is multiplied by to make it gross (1.23 at 23%); zero where the product has no VAT rate. */
+    public Amount getTaxRate() {
+        return vatRate == null ? Amounts.ZERO : Amounts.fromNumber(vatRate.getRate().add(java.math.BigDecimal.valueOf(100)).movePointLeft(2));
+    }
+
+    /** The product's group; the product search shows its name. */
+    private ProductGroupRecord group = new ProductGroupRecord(null, "");
+
+    public ProductGroupRecord getGroup() {
+        return group;
+    }
+
+    public void setGroup(ProductGroupRecord group) {
+        this.group = group;
     }
 
     public void setCode(String code) {
@@ -83,6 +114,7 @@ public class ProductData {
         copy.unitCode = unitCode;
         copy.unit = unit;
         copy.vatRate = vatRate;
+        copy.group = group;
         return copy;
     }
 
@@ -112,7 +144,7 @@ public class ProductData {
     }
 
     public String c() {
-        return getCode();
+        return getCode().getText();
     }
 
     public void b(String value) {

@@ -163,6 +163,16 @@ public interface ProductInfo {
         return getLevelPrice(level);
     }
 
+    /** The product's pricing marks; the product records of this program hold none. */
+    default ProductPricing getPricing() {
+        return new ProductPricing(0, "", false);
+    }
+
+    /** The quantity that the self-checkout sells the product in without asking; 0 when none. */
+    default int getArQuantity() {
+        return 0;
+    }
+
     /** The attributes that the cashier sets on the line. */
     default String[] getAttributeNames() {
         return new String[0];

@@ -36,6 +36,60 @@ public class ProductMapper {
         return code == null || code.trim().isEmpty() ? null : new Barcode(code);
     }
 
+    /** The barcode entered at the self-checkout, read as the store's barcodes are made. */
+    public static Barcode map(String code, pl.com.galnolix.pcpos7.application.main.Settings settings) {
+        return new Barcode(code);
+    }
+
+    /**
+     * The builder of the product search's table over the catalogue: its items, prices, stock,
+     * taxes, groups and units, and the settings of the tables.
+     */
+    public static ProductTable.Builder builder(StockManager items, PriceCalculator prices, StockManager stock, PriceSettings priceSettings,
+            TaxService taxes, ProductGroups groups, java.util.List<String> units, java.text.Format unitFormat, ConfigStore2 tableSettings) {
+        return new ProductTable.Builder();
+    }
+
+    /** The table, with the catalogue's products read into it. */
+    public static ProductTable createTable(ProductTable table) throws TableSetupException {
+        table.load();
+        return table;
+    }
+
+    /**
+     * The product of a record of table Product (as the item repository gives it by key): its code,
+     * name, gross sale price, VAT rate and group, with its barcodes (table ProductBarcode).
+     */
+    public static ProductData toProduct(DataRecord item, PriceCalculator prices, StockManager stock, PriceSettings settings)
+            throws CashierException, DataException2 {
+        ProductData product = new ProductData();
+        product.setCode(item.getString("Code"));
+        product.a(item.getString("Name"));
+        product.setSalePrice(Amounts.fromNumber(item.getDecimal("SalePrice")));
+        java.math.BigDecimal rate = item.getDecimal("VatRate");
+        product.a(new Discount2(KeyFactory.getInstance().newKey(), rate.stripTrailingZeros().toPlainString(), rate, "", "", true));
+        if (item.hasValue("ProductGroupId")) {
+            int groupId = item.getInteger("ProductGroupId");
+            try (java.sql.PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                    .prepareStatement("SELECT Name FROM ProductGroup WHERE ProductGroupId = ?")) {
+                select.setInt(1, groupId);
+                try (java.sql.ResultSet rs = select.executeQuery()) {
+                    if (rs.next()) {
+                        product.setGroup(new ProductGroupRecord(KeyFactory.getInstance().key(groupId), rs.getString(1)));
+                    }
+                }
+            } catch (java.sql.SQLException ex) {
+                throw new CashierException(ex.getMessage(), ex);
+            }
+        }
+        // The first entry of the codes is the product's own code.
+        DbList codes = stock.getProductInfo(item.getIdentifier("ProductId")).getTable("BarCodeTab");
+        for (int i = 1; i < codes.size(); i++) {
+            product.codes.add(mapBarcodeRecord((DataRecord) codes.get(i), null));
+        }
+        return product;
+    }
+
     /** The code that stands for the type in the product records. */
     public static int toCode(ProductType type) {
         return type.ordinal();

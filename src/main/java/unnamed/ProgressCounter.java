@@ -22,7 +22,7 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
     }
 
     public void show() {
-        this.view.reset();
+        this.view.showLoading();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
 
     @Override
     public void reset() {
-        this.view.reset();
+        this.view.showLoading();
     }
 
     @Override

@@ -109,4 +109,41 @@ interface ProgressTask {
     default void showAmounts(Amount first, Amount second) { onChangeCalculated(first, second); }
 
     default void finish() { onFinished(); }
+
+    // The same steps as the receipt's save tasks name them.
+
+    default void start() { onBegin(); }
+
+    default void started() { onBegin(); }
+
+    default void beginSave() { onSaveStarted(); }
+
+    default void savingInactive() { onSaveStarted(); }
+
+    default void endSave() { onSaveFinished(); }
+
+    default void inactiveSaved() { onSaveFinished(); }
+
+    /** A failed save; a top-up's failed printed confirmation when the error is a payment's. */
+    default void fail(Exception error) { onSaveError(error); }
+
+    default void fail(PaymentException error) { onTopUpPrintError(error); }
+
+    default void saveFailed(Exception error) { onSaveError(error); }
+
+    default void printing() { onPrintStarted(); }
+
+    default void printFailed(Exception error) { onPrintError(error); }
+
+    default void loyaltyFailed(Exception error) { onCorrectionError(error); }
+
+    default void beginPayment() { onTopUpPrintStarted(); }
+
+    default void endPayment() { onTopUpPrintFinished(); }
+
+    default void activate() { onMarkedPrinted(); }
+
+    default void savingActive() { onMarkedPrinted(); }
+
+    default void finished() { onFinished(); }
 }

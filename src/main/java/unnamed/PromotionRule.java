@@ -18,6 +18,20 @@ public class PromotionRule {
     /** The rank of the rule (Rank); a positive rank limits it. */
     int rank;
     final java.util.List<RuleAttribute> attributes = new java.util.ArrayList<RuleAttribute>();
+    /** The rule's name (Name), that the discounts it gives show; null when it has none. */
+    String name;
+    /** The promotion's price (PromoPrice): what the set costs, or how many units of a group are paid. */
+    Amount promoPrice;
+    /** The discount of a multipack's second threshold (TierDiscount); null when it has none. */
+    Amount tierDiscount;
+    /** How the rule looks for its items (SearchMode): 1 lets one product fill several places of a group, or gives a multipack's size. */
+    int searchMode;
+    /** How a discounted unit is reckoned (DiscountMode): 0 a rate, 1 a value off each unit, 2 a price of each unit. */
+    int discountMode;
+    /** The rule's lines name products by their code (ByItemCode), else by the article's key. */
+    boolean byItemCode;
+    /** The customer's account that the rule is given to (Account); null for a rule of everyone. */
+    Integer account;
 
     public ItemKey key() {
         return key;
@@ -69,5 +83,79 @@ public class PromotionRule {
 
     public java.util.List<RuleAttribute> getAttributes() {
         return attributes;
+    }
+
+    /** The first attribute of the code, or null when the rule has none. */
+    public RuleAttribute getAttribute(int code) {
+        for (RuleAttribute attribute : attributes) {
+            if (attribute.getCode() == code) {
+                return attribute;
+            }
+        }
+        return null;
+    }
+
+    public RuleAttribute b(int code) {
+        return getAttribute(code);
+    }
+
+    public String getLabel() {
+        return name;
+    }
+
+    public String C() {
+        return getLabel();
+    }
+
+    public Amount getPromoPrice() {
+        return promoPrice;
+    }
+
+    public Amount q() {
+        return getPromoPrice();
+    }
+
+    public Amount o() {
+        return getItemCount();
+    }
+
+    public Amount p() {
+        return tierDiscount;
+    }
+
+    public int getSearchMode() {
+        return searchMode;
+    }
+
+    public int j() {
+        return getSearchMode();
+    }
+
+    public int k() {
+        return getKind();
+    }
+
+    public int getDiscountMode() {
+        return discountMode;
+    }
+
+    public boolean usesItemCode() {
+        return byItemCode;
+    }
+
+    public boolean b() {
+        return usesItemCode();
+    }
+
+    public ItemKey x() {
+        return getId();
+    }
+
+    public java.util.List<CartLine> y() {
+        return getItems();
+    }
+
+    public Integer getOwner() {
+        return account;
     }
 }

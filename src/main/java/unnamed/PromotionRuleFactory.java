@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * Makes a promotion rule of a rule row: RuleId, RuleType (the kind of discount), IsActive,
- * StartDate and EndDate when given, ItemCount, Kind and Rank when given, its Lines with the Code of
- * each product or group, and its Attributes with their Code and Text.
+ * StartDate and EndDate when given, ItemCount, Kind, Rank, Name, PromoPrice, TierDiscount, SearchMode,
+ * DiscountMode, ByItemCode and Account when given, its Lines with the Code of each product or group (and its
+ * Quantity and DiscountValue when given), and its Attributes with their Code and Text.
  */
 final class PromotionRuleFactory {
 
@@ -35,6 +36,27 @@ final class PromotionRuleFactory {
         if (record.hasValue("Rank")) {
             rule.rank = record.getInteger("Rank");
         }
+        if (record.hasValue("Name")) {
+            rule.name = record.getString("Name");
+        }
+        if (record.hasValue("PromoPrice")) {
+            rule.promoPrice = Amounts.of(record.getDecimal("PromoPrice"));
+        }
+        if (record.hasValue("TierDiscount")) {
+            rule.tierDiscount = Amounts.of(record.getDecimal("TierDiscount"));
+        }
+        if (record.hasValue("SearchMode")) {
+            rule.searchMode = record.getInteger("SearchMode");
+        }
+        if (record.hasValue("DiscountMode")) {
+            rule.discountMode = record.getInteger("DiscountMode");
+        }
+        if (record.hasValue("ByItemCode")) {
+            rule.byItemCode = record.getInteger("ByItemCode") != 0;
+        }
+        if (record.hasValue("Account")) {
+            rule.account = record.getInteger("Account");
+        }
         if (record.hasValue("Attributes")) {
             DbList attributes = record.getTable("Attributes");
             for (int i = 0; i < attributes.size(); i++) {
@@ -45,8 +67,15 @@ final class PromotionRuleFactory {
         if (record.hasValue("Lines")) {
             DbList lines = record.getTable("Lines");
             for (int i = 0; i < lines.size(); i++) {
+                DataRecord lineRecord = (DataRecord) lines.get(i);
                 CartLine line = new CartLine();
-                line.code = ((DataRecord) lines.get(i)).getString("Code");
+                line.code = lineRecord.getString("Code");
+                if (lineRecord.hasValue("Quantity")) {
+                    line.quantity = Amounts.of(lineRecord.getDecimal("Quantity"));
+                }
+                if (lineRecord.hasValue("DiscountValue")) {
+                    line.discountValue = Amounts.of(lineRecord.getDecimal("DiscountValue"));
+                }
                 rule.cartLines.add(line);
             }
         }

@@ -150,14 +150,14 @@ class ReceiptActivationTask implements Runnable {
 		PrintItem[] printRegistry = new PrintItem[0];
 		List<ReceiptAdjustment> bookedItems = new ArrayList<ReceiptAdjustment>();
 		progress.begin();
-		owner.state = ReceiptState.STARTED;
+		owner.state = EditorState.STARTED;
 		progress.savingStarted();
 		ItemKey key = owner.document.getBillKey();
 		// A receipt tied to an order through its bill key may only be activated while that order
 		// is still found and active.
 		if (key.isEmpty() == false) {
 			OrderInfo order = null;
-			order = AppContext.get().getOrders().getEntry(owner.bufferId);
+			order = AppContext.get().getOrders().find(owner.bufferId);
 			if (order == null || !order.isActive()) {
 				progress.reportError(new Exception(Messages.getBundle().getString("TReceiptEditor.Rachunek_jest_juz_nieaktywny")));
 				progress.finish();
@@ -189,7 +189,7 @@ class ReceiptActivationTask implements Runnable {
 			return;
 		}
 		progress.saved();
-		owner.state = ReceiptState.INACTIVE_SAVED;
+		owner.state = EditorState.INACTIVE_SAVED;
 		// The fiscal payment is applied before the bills, and both come before printing.
 		if (!applyFiscalPayment(progress, owner.documentState, owner.fiscalPayment, owner.paymentReceipt)) return;
 		if (!applyBills(progress, owner.documentState, owner.bills, owner.paymentReceipt)) return;
@@ -276,7 +276,7 @@ class ReceiptActivationTask implements Runnable {
 			}
 		}
 		progress.printingFinished();
-		owner.state = ReceiptState.PRINTED;
+		owner.state = EditorState.PRINTED;
 		// Only a payment already in ss_3Accepted is confirmed. The field is then cleared whatever
 		// its status was.
 		if (owner.fiscalPayment != null && owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
@@ -405,7 +405,7 @@ class ReceiptActivationTask implements Runnable {
 		}
 
 		progress.activated();
-		owner.state = ReceiptState.ACTIVATED;
+		owner.state = EditorState.ACTIVATED;
 		owner.model.setDocument(owner.document, true);
 		owner.activeBill = null;
 		owner.documentActivated = true;
@@ -464,7 +464,7 @@ class ReceiptActivationTask implements Runnable {
 						owner.bufferId, requestIds[1], storeRegisterNo, owner.getTransactionUuid());
 				r.log(Level.FINE, message);
 			}
-			buf.removeFrozen(owner.bufferId, false);
+			buf.remove(owner.bufferId, false);
 		} catch (Throwable ex) {
 			removingFailed = true;
 			if (!(buf instanceof NullFrozenReceiptService)) {
@@ -485,7 +485,7 @@ class ReceiptActivationTask implements Runnable {
 		}
 		
 		owner.finishEditing();
-		owner.state = ReceiptState.FINISHED;
+		owner.state = EditorState.FINISHED;
 		// The document state is released before the cashier event, so a failure in the event call
 		// does not hold it.
 		owner.documentState.release();
@@ -495,8 +495,8 @@ class ReceiptActivationTask implements Runnable {
 			Amount total = Amounts.ZERO;
 			try {
 				for (PaymentSummary2 summary : owner.model.getPaymentSummaries()) {
-					total = total.add(summary.getTotal());
-					for (PaymentFormItem2 line : summary.getPaymentFormItems()) {
+					total = total.add(summary.getAmount());
+					for (PaymentFormItem2 line : summary.getItems()) {
 						if (!line.getState().isCancelled()) {
 							names.add(line.getPaymentForm().getName());
 						}

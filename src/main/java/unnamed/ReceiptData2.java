@@ -332,4 +332,38 @@ public class ReceiptData2 {
     TransportOrder getCustomer() {
         return editor.getTransportOrder();
     }
+
+    /** The kitchen order of the receipt is numbered as the receipt. */
+    String getKitchenOrderNumber() {
+        return getNumber();
+    }
+
+    /** The day of the kitchen order's number, the receipt's day. */
+    CalendarDate getKitchenOrderCode() {
+        return getDate();
+    }
+
+    /** The receipts of this program are kitchen orders of a PC-POS. */
+    ApplicationType getApplicationType() {
+        return ApplicationType.PcPos;
+    }
+
+    String getTransactionUuid() {
+        return editor.getTransactionUuid();
+    }
+
+    /** A driver is assigned to the receipt's delivery. */
+    boolean hasDeliveryDriver() {
+        return editor.getDriver() != null;
+    }
+
+    /** The number of the customer's card on the receipt; empty without a card. */
+    String getCustomerCard() {
+        return editor.getCardNumber();
+    }
+
+    /** Gives the receipt's document up, once a kitchen order no longer holds it. */
+    void release() {
+        editor.documentState.release();
+    }
 }

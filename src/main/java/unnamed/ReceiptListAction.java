@@ -1,9 +1,12 @@
 package unnamed;
 
+/**
+ * Stateless handler; the whole behaviour is showDocumentTypeList with type 1.
+ */
 final class ReceiptListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showDocumentTypeList(view, 12);
+		MiniMarketActions.showDocumentTypeList(view, 1);
 	}
 }

@@ -22,9 +22,9 @@ class ReceiptSaveTask implements Runnable {
 
         // The state order matches the note task, with an RW save and an optional payment step in
         // between.
-        task.onBegin();
+        task.start();
         editor.state = ReceiptState.STARTED;
-        task.onSaveStarted();
+        task.beginSave();
         List<ReceiptAdjustment> tenders = new ArrayList<ReceiptAdjustment>();
         try {
             // Tenders are collected before saving; if that throws, nothing is saved. They are
@@ -33,18 +33,18 @@ class ReceiptSaveTask implements Runnable {
 
             AppContext2.getInstance().getPersistence().saveRw(editor.document);
         } catch (CashierException ex) {
-            task.onSaveError(new CashierError(ex.getMessage(), ex));
-            task.onFinished();
+            task.fail(new CashierError(ex.getMessage(), ex));
+            task.finish();
             editor.model.refreshView();
             return;
         } catch (RuntimeException err) {
-                task.onSaveError(new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
-                task.onFinished();
+                task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
+                task.finish();
                 editor.model.refreshView();
                 return;
         }
         
-        task.onSaveFinished();
+        task.endSave();
         editor.state = ReceiptState.INACTIVE_SAVED;
         PrintState result = editor.document.getPrintState();
 
@@ -78,29 +78,29 @@ class ReceiptSaveTask implements Runnable {
 
         // potwierdzenie zaakceptowanej platnosci
         if (editor.fiscalPayment != null && editor.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
-            task.onTopUpPrintStarted();
+            task.beginPayment();
 
             // A payment failure fails the task before activation; nothing here undoes the save
             // already done.
             try {
                 editor.fiscalPayment.confirm(task);
             } catch (PaymentException e) {
-                task.onTopUpPrintError(e);
-                task.onFinished();
+                task.fail(e);
+                task.finish();
                 editor.model.refreshView();
                 return;
             } catch (RuntimeException err) {
-                task.onTopUpPrintError(new PaymentException(err.getMessage(), err));
-                task.onFinished();
+                task.fail(new PaymentException(err.getMessage(), err));
+                task.finish();
                 editor.model.refreshView();
                 return;
             }
-            task.onTopUpPrintFinished();
+            task.endPayment();
         }
 
         // This is reached only when there was no accepted payment or it was applied.
         editor.fiscalPayment = null;
-        task.onMarkedPrinted();
+        task.activate();
         editor.state = ReceiptState.ACTIVATED;
 
         try {
@@ -163,7 +163,7 @@ class ReceiptSaveTask implements Runnable {
                         new CashierEventListener(new FiscalContext(editor))
                         );
             }
-            task.onFinished();
+            task.finish();
         } catch (CashierException e) {
             e.printStackTrace();
         }

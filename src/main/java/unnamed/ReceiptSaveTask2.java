@@ -32,13 +32,13 @@ class ReceiptSaveTask2 implements Runnable
     // Zapisanie dokumentu w stanie nieaktywnym.
     //*****************************************************************************************************
 
-    monitor.onBegin();
+    monitor.started();
 
     // State advances STARTED, INACTIVE_SAVED, PRINTED, ACTIVATED, FINISHED; a failed step leaves
     // the last state reached.
     editor.state = ReceiptState.STARTED;
 
-    monitor.onSaveStarted();
+    monitor.savingInactive();
 
     try {
 
@@ -52,9 +52,9 @@ class ReceiptSaveTask2 implements Runnable
 
     } catch ( ReceiptSaveException ex ) {
 
-      monitor.onSaveError( new ReceiptException2( ex.getMessage(), ex ) );
+      monitor.saveFailed( new ReceiptException2( ex.getMessage(), ex ) );
 
-      monitor.onFinished();
+      monitor.finished();
 
       editor.documentState.release();
 
@@ -63,10 +63,10 @@ class ReceiptSaveTask2 implements Runnable
     } catch ( RuntimeException ex ) {
 
       // The unchecked exception's own message is replaced with the bundle text.
-      monitor.onSaveError( new ReceiptException2( 
+      monitor.saveFailed( new ReceiptException2( 
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
 
-      monitor.onFinished();
+      monitor.finished();
 
       editor.documentState.release();
 
@@ -74,11 +74,11 @@ class ReceiptSaveTask2 implements Runnable
 
     }
 
-    monitor.onSaveFinished();
+    monitor.inactiveSaved();
 
     editor.state = ReceiptState.INACTIVE_SAVED;
 
-    monitor.onPrintStarted();
+    monitor.printing();
 
     // Jesli ilosc punktow nie jest jeszcze znana to ustawienie wartosci domyslnej.
     //*****************************************************************************************************
@@ -105,10 +105,10 @@ class ReceiptSaveTask2 implements Runnable
 
     } catch ( PrintException printEx ) {
 
-      monitor.onPrintError( new ReceiptException2(
+      monitor.printFailed( new ReceiptException2(
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
 
-      monitor.onFinished();
+      monitor.finished();
 
       editor.documentState.release();
 
@@ -150,10 +150,10 @@ class ReceiptSaveTask2 implements Runnable
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
 
-      monitor.onCorrectionError( new ReceiptException2( 
+      monitor.loyaltyFailed( new ReceiptException2( 
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
-      monitor.onFinished();
+      monitor.finished();
 
       editor.documentState.release();
 
@@ -164,10 +164,10 @@ class ReceiptSaveTask2 implements Runnable
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
 
-      monitor.onCorrectionError( new ReceiptException2( 
+      monitor.loyaltyFailed( new ReceiptException2( 
         Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
-      monitor.onFinished();
+      monitor.finished();
 
       editor.documentState.release();
 
@@ -184,7 +184,7 @@ class ReceiptSaveTask2 implements Runnable
     // Zapisanie dokumentu w stanie aktywnym.
     //*****************************************************************************************************
 
-    monitor.onMarkedPrinted();
+    monitor.savingActive();
 
     editor.state = ReceiptState.ACTIVATED;
 
@@ -274,6 +274,6 @@ class ReceiptSaveTask2 implements Runnable
         new CashierEventListener( new ReceiptContext( editor ) ) );
     }
 
-    monitor.onFinished();
+    monitor.finished();
   }
 }

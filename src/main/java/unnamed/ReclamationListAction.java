@@ -1,13 +1,9 @@
 package unnamed;
 
-/**
- * Stateless handler delegating to showDocumentTypeList with type 9.
- */
-final class ReclamationListAction implements ActionHandler3 {
-
-	@Override
-	public void perform(DocumentEvent view) {
-		MiniMarketActions.showDocumentTypeList(view, 9);
-	}
-
+final class ReclamationListAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Lists documents with the ALL filter, so no status is excluded.
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.ALL);
+    }
 }

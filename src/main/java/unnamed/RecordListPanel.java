@@ -549,7 +549,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         this.refreshResults();
     }
 
-    private void chooseRecord(int row) {
+    void chooseRecord(int row) {
         // Single-select models that are not read-only choose the given row, and they warn when row
         // is -1, meaning nothing is selected. Multi-select or read-only models ignore the row and
         // leave the outcome to confirmSelection.
@@ -771,7 +771,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         }
     }
 
-    private void applyDateLabel(DateFilter dateFilter, FilterButton filterButton) {
+    void applyDateLabel(DateFilter dateFilter, FilterButton filterButton) {
         // Modes not listed leave the button's value text unchanged. Dates are shown with the
         // yyyy-MM-dd pattern.
         switch (dateFilter.getMode()) {
@@ -800,7 +800,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         }
     }
 
-    private void applySelectionLabel(AssortmentMap assortmentMap, FilterButton filterButton) {
+    void applySelectionLabel(AssortmentMap assortmentMap, FilterButton filterButton) {
         switch (assortmentMap.getSelection().getMode()) {
             case ALL: {
                 filterButton.setValueText("<Wszystko>");
@@ -829,7 +829,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         }
     }
 
-    private void selectRow(int row) {
+    void selectRow(int row) {
         // The key is remembered so restoreSelection can find the same record after the rows
         // change.
         this.itemKey = this.recordTableModel.getKey(row);

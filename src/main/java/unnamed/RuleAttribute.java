@@ -20,4 +20,13 @@ public class RuleAttribute {
     public String getText() {
         return text;
     }
+
+    /** The attribute's value: its text. */
+    public String getValue() {
+        return getText();
+    }
+
+    public String c() {
+        return getValue();
+    }
 }

@@ -108,7 +108,7 @@ class ShortcutGroup implements KeyGroup
 
             // The first key with an equal code is clicked. true is returned even when no button is
             // found, which stops the search in other groups.
-            if ( vkey.getCode() == k.getCode() )
+            if ( vkey.getCode().compareTo( k.getCode() ) == 0 )
             {
                 JButton btn = panel.findButton( key.getBarcode() );
 

@@ -59,6 +59,11 @@ public class StockManager {
         return keys.toArray(new ItemKey[0]);
     }
 
+    /** Same as findByBarcode, as the product search names it. */
+    public ItemKey[] findKeys(String code) throws ProductNotFoundException, CashierException {
+        return findByBarcode(code);
+    }
+
     public ProductInfo loadProduct(ItemKey key) throws CashierException, ProductNotFoundException {
         try {
             Product product = Product.findById(connection(), key.getId());

@@ -107,6 +107,16 @@ public class TermIndex {
   }
 
   //---------------------------------
+  public Amount getUnitPrice(int termId) {
+    return limitOf(termId);
+  }
+
+  //---------------------------------
+  public Amount getLineTotal(int termId) {
+    return factorOf(termId);
+  }
+
+  //---------------------------------
   public UUID uuidOf(int termId) {
     for (Series series : termsByName.values()) {
       UUID uuid=series.uuidOf(termId);

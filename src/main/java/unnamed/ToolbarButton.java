@@ -38,6 +38,11 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, keyName);
     }
 
+    /** Same as bindKey, with the key's code as text (Key.getCode). */
+    public void bindKey(String code, ButtonAction keys, String keyName) {
+        bindShortcut(Integer.parseInt(code), keys, keyName);
+    }
+
     /**
      * Binds the key, without modifiers, to this button and shows its name in the tooltip.
      */
@@ -70,6 +75,11 @@ public class ToolbarButton extends JButton {
 
     public void bindShortcut(String keyName, ButtonAction keys, int keyCode) {
         bindShortcut(keyCode, keys, keyName);
+    }
+
+    /** Same as bindShortcut, with the key's code as text (Key.getCode). */
+    public void bindShortcut(String keyName, ButtonAction keys, String code) {
+        bindShortcut(Integer.parseInt(code), keys, keyName);
     }
 
     public void registerShortcut(int keyCode, ButtonAction keys, int modifiers) {

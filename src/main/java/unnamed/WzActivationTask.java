@@ -28,7 +28,7 @@ class WzActivationTask implements Runnable {
 		PrintItem[] printRegistry = new PrintItem[0];
 		List<ReceiptAdjustment> bookedItems = new ArrayList<ReceiptAdjustment>();
 		progress.begin();
-		owner.state = ReceiptState.STARTED;
+		owner.state = EditorState.STARTED;
 		progress.savingStarted();
 		try {
 			if (owner.refreshOffice) {
@@ -57,7 +57,7 @@ class WzActivationTask implements Runnable {
 			return;
 		}
 		progress.saved();
-		owner.state = ReceiptState.INACTIVE_SAVED;
+		owner.state = EditorState.INACTIVE_SAVED;
 		if (owner.fiscalPayment != null) {
 			// Payments are processed here only when the fiscal payment is already ss_3Accepted.
 			// Bills are processed only inside this branch, with the same types and receipt number.
@@ -148,7 +148,7 @@ class WzActivationTask implements Runnable {
 				}
 			} while (!docErrorsCorrected);
 		}
-		owner.state = ReceiptState.PRINTED;
+		owner.state = EditorState.PRINTED;
 		if (owner.fiscalPayment != null) {
 			if (owner.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
 				progress.acceptanceStarted();
@@ -171,7 +171,7 @@ class WzActivationTask implements Runnable {
 		owner.fiscalPayment = null;
 		// The editor is marked ACTIVATED before the activation call below is made.
 		progress.activated();
-		owner.state = ReceiptState.ACTIVATED;
+		owner.state = EditorState.ACTIVATED;
 		owner.model.setDocument(owner.document, true);
 		owner.activeBill = null;
 		owner.documentActivated = true;
@@ -196,19 +196,19 @@ class WzActivationTask implements Runnable {
 			AppContext.getReports().registerSale(owner.model, hasProceedsSales, dcTotal, fiscalDcTotal, Amounts.ZERO, printRegistry, owner.getPresentType());
 
 			try {
-				PosApplication.getInstance().getFrozenReceiptBuffer().removeFrozen(owner.bufferId, false);
+				PosApplication.getInstance().getFrozenReceiptBuffer().remove(owner.bufferId, false);
 			} catch (Exception ex) {
 				// A failed buffer removal is only traced and activation continues.
 				ex.printStackTrace();
 			}
 			owner.finishEditing();
-			owner.state = ReceiptState.FINISHED;
+			owner.state = EditorState.FINISHED;
 			owner.documentState.release();
 			if (owner.cashierEvents != null) {
 				Amount total = Amounts.ZERO;
 				try {
 					for (PaymentSummary2 summary : owner.model.getPaymentSummaries()) {
-						total = total.add(summary.getTotal());
+						total = total.add(summary.getAmount());
 					}
 				} catch (PosException ex) {
 					ex.printStackTrace();

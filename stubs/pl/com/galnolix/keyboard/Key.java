@@ -14,8 +14,8 @@ public interface Key {
     /** The text a button shows for the key, e.g. "Ctrl+F2". */
     String getLabel();
 
-    /** Same as getKeyCode. */
-    int getCode();
+    /** The key's code as text, the decimal of getKeyCode, such as "113" for F2. */
+    String getCode();
 
     /** Same as getLabel. */
     String d();

@@ -19,6 +19,11 @@ public class KeyBindings implements KeyEventDispatcher {
         handlers.put(keyCode, handler);
     }
 
+    /** Binds the key of the code given as text (Key.getCode) to the handler. */
+    public void bindKey(String code, KeyHandler handler) {
+        bindKey(Integer.parseInt(code), handler);
+    }
+
     /** Same as bindKey, as the bill, grid and CRM button models name it. */
     public void bind(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);

@@ -62,8 +62,8 @@ public class KeyShortcut implements KeyDefinition, KeyCombination, KeyBinding, K
     }
 
     @Override
-    public int getCode() {
-        return keyCode;
+    public String getCode() {
+        return String.valueOf(keyCode);
     }
 
     public int getKey() {

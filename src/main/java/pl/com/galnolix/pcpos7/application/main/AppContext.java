@@ -179,6 +179,11 @@ public class AppContext {
         return getConfigStore();
     }
 
+    /** The program's parameters, in its configuration. */
+    public static ProgramParameters getParameters() {
+        return new ProgramParameters(getConfiguration());
+    }
+
     /** The configuration that the card terminals read their settings from: the program's. */
     public static ConfigStore2 getCardPaymentConfig() {
         return getConfiguration();
@@ -244,6 +249,16 @@ public class AppContext {
     /** Same as getConfigStore, as the packaging, receipt and waste lists name it. */
     public static ConfigStore2 getEnvironment() {
         return getConfigStore();
+    }
+
+    /** Same as getConfigStore, as the product search names the settings of its table. */
+    public static ConfigStore2 getTableSettings() {
+        return getConfigStore();
+    }
+
+    /** How the sale prices its products: at retail prices, gross, of the first price level, to two decimals. */
+    public static unnamed.PriceSettings getPriceSettings() {
+        return new unnamed.PriceSettings(true, unnamed.PriceSettings.PriceKind.RetailPrice, true, 1, 2);
     }
 
     /** Same as getConfigStore, as the delivery pickers name it. */
@@ -521,6 +536,11 @@ public class AppContext {
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return session;
+    }
+
+    /** The operators of the database, by their keys. */
+    public unnamed.CashierShiftService getOperatorDirectory() {
+        return new unnamed.CashierShiftService(getConnection());
     }
 
     /** The operator logged in to this terminal; null before a login. */

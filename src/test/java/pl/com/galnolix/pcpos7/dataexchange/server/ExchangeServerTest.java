@@ -48,7 +48,6 @@ class ExchangeServerTest {
         return Files.readString(file, StandardCharsets.UTF_8);
     }
 
-    /** Whether the log holds the text, waiting a while for a line that another thread writes. */
     /**
      * The service's start and stop log before they return, and the log's file handler writes each
      * record at once: the log is read as each call returns.

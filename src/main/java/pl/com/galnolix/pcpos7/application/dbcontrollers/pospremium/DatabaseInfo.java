@@ -21,6 +21,10 @@ class DatabaseInfo {
 		return name;
 	}
 
+	DatabaseVendor getDatabaseType() {
+		return getServerType();
+	}
+
 	DatabaseVendor getServerType() {
 		return serverType;
 	}

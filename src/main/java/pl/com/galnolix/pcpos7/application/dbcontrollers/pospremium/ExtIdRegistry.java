@@ -39,6 +39,26 @@ public class ExtIdRegistry {
         return lookup(id);
     }
 
+    /** The keys of the POS Premium databases: the program's own. */
+    public static KeyMatcher getContext() {
+        return KeyFactory.getInstance();
+    }
+
+    public static AppLogger getLogger() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
+    }
+
+    /** The library (jar) that holds the database driver's class, for the message that it is missing. */
+    public static String getLibraryName(String driverClass) {
+        if (driverClass.startsWith("org.postgresql.")) {
+            return "postgresql.jar";
+        }
+        if (driverClass.startsWith("com.microsoft.sqlserver.")) {
+            return "mssql-jdbc.jar";
+        }
+        return driverClass;
+    }
+
     /** The keys that a register list is opened with: the program's own. */
     public static KeyMatcher getDefaultMode() {
         return KeyFactory.getInstance();

@@ -14,7 +14,7 @@ import pl.com.galnolix.pos72db.ConfigRepository;
 import pl.com.galnolix.pos72db.ProductCursors;
 import pl.com.galnolix.pos72db.SyncCheckMode;
 import unnamed.AppLogger;
-import unnamed.DocumentUpdater;
+import unnamed.DocumentSynchronizer;
 import unnamed.UpdateResult;
 import unnamed.DocumentType;
 import unnamed.DocumentException;
@@ -1680,13 +1680,13 @@ public class PosPremiumSyncRunner implements Runnable {
 			boolean fastImport = syncContext.isFastImport();
 			// Order: shop documents, then receipts, then the index transfer, then orders. Orders
 			// take the central connection first because they flow from central into local.
-			UpdateResult m = DocumentUpdater.synchronizeDocuments(syncContext.getLocalPool().getConnection(), syncContext.getRemotePool().getConnection(), shopKey, 
+			UpdateResult m = DocumentSynchronizer.synchronizeDocuments(syncContext.getLocalPool().getConnection(), syncContext.getRemotePool().getConnection(), shopKey, 
 					syncContext.getPosIdentifier(), ExtIdRegistry.getContext(), withPostgreSQL, withMSSQL, true,
 					fastImport, syncContext.getDocumentImportMode());
-			DocumentUpdater.synchronizeDocumentsOfType(syncContext.getLocalPool().getConnection(), syncContext.getRemotePool().getConnection(),
+			DocumentSynchronizer.synchronizeDocumentsOfType(syncContext.getLocalPool().getConnection(), syncContext.getRemotePool().getConnection(),
 					DocumentType.RECEIPT, ExtIdRegistry.getContext(), withPostgreSQL, withMSSQL, true);
 			DocumentIndexer.create(syncContext.getLocalPool().getConnection(), true).transfer(syncContext.getRemotePool().getConnection(), true, syncContext.getLocalPool().getConnection(), true);
-			int zamUpdated = DocumentUpdater.importOrders(this.getLogger(),syncContext.getRemotePool().getConnection(), syncContext.getLocalPool().getConnection(), shopKey, 
+			int zamUpdated = DocumentSynchronizer.importOrders(this.getLogger(),syncContext.getRemotePool().getConnection(), syncContext.getLocalPool().getConnection(), shopKey, 
 					syncContext.getPosIdentifier(), ExtIdRegistry.getContext(), withPostgreSQL, withMSSQL, true,
 					fastImport, syncContext.getDocumentImportMode());
 			// m and zamUpdated come from the shop documents and the order import only. Receipts

@@ -17,11 +17,45 @@ import unnamed.StructValue;
  * One POS Premium database: opens its rows from the connection supplier and runs queries on it.
  */
 public class PremiumRecord {
-	private final ConnectionSupplier connections;
+	private ConnectionSupplier connections;
 	private String productName = null;
+	private int initialSize = 1;
+	private volatile boolean connected = false;
 
 	PremiumRecord(final ConnectionSupplier connections) {
 		this.connections = connections;
+	}
+
+	/**
+	 * A database whose connections its initializer makes; the keys, size, flag, name and timeout
+	 * are the pool's settings, and each row opens a connection of its own.
+	 */
+	static PremiumRecord create(final KeyMatcher keys, final int maxSize, final boolean autoCommit, final String name, final int timeoutMs) {
+		return new PremiumRecord(null);
+	}
+
+	void setInitialSize(final int initialSize) {
+		this.initialSize = initialSize;
+	}
+
+	void setInitializer(final ConnectionSupplier connections) {
+		this.connections = connections;
+	}
+
+	/** Opens the first rows, which shows that the database answers. */
+	void open() throws ServiceException {
+		for (int i = 0; i < initialSize; i++) {
+			openRow().close();
+		}
+		connected = true;
+	}
+
+	boolean isConnected() {
+		return connected;
+	}
+
+	public Row getConnection() throws ServiceException {
+		return openRow();
 	}
 
 	/** Opens a row of its own on the database; the caller closes it. */
@@ -81,5 +115,6 @@ public class PremiumRecord {
 	/** The rows are closed by their users; closing forgets what was read. */
 	public void close() {
 		productName = null;
+		connected = false;
 	}
 }

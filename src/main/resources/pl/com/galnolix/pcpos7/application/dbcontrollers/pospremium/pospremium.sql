@@ -24,6 +24,16 @@ CREATE TABLE IF NOT EXISTS Config (
     ParamValue varchar(1000),
     LastUpdate timestamp NOT NULL DEFAULT current_timestamp
 );
+-- The synchronisation's marks (SyncTable): the date of each table's last copied change, and the
+-- rows set aside for another try.
+CREATE TABLE IF NOT EXISTS SyncLastUpdate (
+    TableName varchar(100) PRIMARY KEY,
+    LastUpdate timestamp
+);
+CREATE TABLE IF NOT EXISTS SyncRecheck (
+    TableName varchar(100) NOT NULL,
+    Id integer NOT NULL
+);
 -- @views
 -- @procedures
 -- @triggers

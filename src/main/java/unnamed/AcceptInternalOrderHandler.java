@@ -1,9 +1,0 @@
-package unnamed;
-
-final class AcceptInternalOrderHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.showInternalOrderAcceptance(event, false);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class AcceptLossDocumentHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.showWasteAcceptance(event, false);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ActiveStatusHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Lists only documents matching the ACTIVE status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.ACTIVE);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class AnalyzeInventoryHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to showInventoryAnalysis; nothing is caught here.
-        MiniMarketActions.showInventoryAnalysis(event);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class CreateInternalOrderHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to createInternalOrder; nothing is caught here.
-        MiniMarketActions.createInternalOrder(event);
-    }
-}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ExternalDeliveryCorrectionAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    try
+    {
+      MiniMarketActions.newExternalDeliveryCorrection(panel);
+    }
+    catch (DocumentException e)
+    {
+      // The DocumentException is passed to reportError and printed. It is not rethrown.
+      Settings.getInstance().reportError("", e.getMessage(), e);
+
+      e.printStackTrace();
+    }
+
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ExternalDeliveryListAction implements MiniMarketHandler {
+   @Override
+   public void handle(DocumentEvent event) {
+      MiniMarketActions.showExternalDeliveryList(event);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class FormulaDeliveryListAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        try {
+            // This throw never runs; it lets the DocumentException catch compile even if
+            // showFormulaList declares none.
+            if (false) throw (DocumentException)null;
+            MiniMarketActions.showFormulaList(event);
+        } catch (DocumentException e) {
+            Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class InventoryAcceptationAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Delegates with the flag false; unchecked exceptions reach the caller.
+        MiniMarketActions.showInventoryAcceptance(event, false);
+    }
+}

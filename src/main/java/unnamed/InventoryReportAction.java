@@ -1,0 +1,9 @@
+package unnamed;
+
+final class InventoryReportAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to showInventoryAnalysis; nothing is caught here.
+        MiniMarketActions.showInventoryAnalysis(event);
+    }
+}

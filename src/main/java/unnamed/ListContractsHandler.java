@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ListContractsHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to showContractList; nothing is caught here.
-        MiniMarketActions.showContractList(event);
-    }
-}

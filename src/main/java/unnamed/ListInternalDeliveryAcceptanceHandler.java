@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ListInternalDeliveryAcceptanceHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event unchanged; exceptions from the action reach the caller.
-        MiniMarketActions.showInternalDeliveryCorrectionList(event);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ListInventoriesHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to showInventoryList; nothing is caught here.
-        MiniMarketActions.showInventoryList(event);
-    }
-}

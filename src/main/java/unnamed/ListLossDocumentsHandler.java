@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ListLossDocumentsHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to showWasteList; nothing is caught here.
-        MiniMarketActions.showWasteList(event);
-    }
-}

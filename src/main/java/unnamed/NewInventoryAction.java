@@ -1,0 +1,14 @@
+package unnamed;
+
+final class NewInventoryAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        try {
+            // A DocumentException is logged and printed, not rethrown, so callers see success.
+            MiniMarketActions.createInventory(event);
+        } catch (DocumentException e) {
+            Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Accepts the operation for the event, always passing false as the flag.
+ */
+final class ObrotOpakowaniamiAcceptationAction implements MiniMarketHandler {
+   @Override
+   public void handle(DocumentEvent event) {
+      MiniMarketActions.showPackagingTurnoverAcceptance(event, false);
+   }
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class PositivelyCompletedStatusHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Lists only documents matching the POSITIVELY_COMPLETED status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.POSITIVELY_COMPLETED);
-    }
-}

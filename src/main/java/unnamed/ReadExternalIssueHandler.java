@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ReadExternalIssueHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to showExternalIssueList; nothing is caught here.
-        MiniMarketActions.showExternalIssueList(event);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ReadExternalOrderHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // The second argument is always null from this entry point.
-        MiniMarketActions.showExternalOrderList(event, null);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ReadPackagingDocumentHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to showPackagingTurnoverList; nothing is caught here.
-        MiniMarketActions.showPackagingTurnoverList(event);
-    }
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ReceiptRefundInvoiceListAction implements ActionHandler3 {
+
+	@Override
+	public void perform(DocumentEvent view) {
+		MiniMarketActions.showDocumentTypeList(view, 12);
+	}
+}

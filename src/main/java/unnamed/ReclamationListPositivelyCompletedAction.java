@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ReclamationListPositivelyCompletedAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Lists only documents matching the POSITIVELY_COMPLETED status filter.
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.POSITIVELY_COMPLETED);
+    }
+}

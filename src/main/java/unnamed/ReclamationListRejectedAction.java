@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ReclamationListRejectedAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Lists only documents matching the REJECTED status filter.
+        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.REJECTED);
+    }
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-final class RejectedStatusHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Lists only documents matching the REJECTED status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.REJECTED);
-    }
-}

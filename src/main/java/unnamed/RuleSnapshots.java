@@ -1,0 +1,26 @@
+package unnamed;
+
+//-----------------------------------------------------------------------
+/**
+ * Takes the snapshots of promotion rules.
+ */
+final class RuleSnapshots {
+
+  private RuleSnapshots() {
+  }
+
+  //---------------------------------
+  /**
+   * The rule's lines by their key: the item code or the article's key as the rule goes by when
+   * byRule is true, else the item code.
+   */
+  static RuleSnapshot a(PromotionRule rule,boolean byRule) {
+    RuleSnapshot snapshot=new RuleSnapshot();
+    boolean byItemCode=!byRule || rule.usesItemCode();
+    for (CartLine line : rule.getItems()) {
+      snapshot.lines.put(byItemCode ? line.getItemCode() : line.getArticle().getKey(),line);
+    }
+    return snapshot;
+  }
+
+}

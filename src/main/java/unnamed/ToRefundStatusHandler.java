@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ToRefundStatusHandler implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Lists only documents matching the TO_REFUND status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.TO_REFUND);
-    }
-}

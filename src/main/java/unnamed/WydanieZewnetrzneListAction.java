@@ -1,0 +1,9 @@
+package unnamed;
+
+final class WydanieZewnetrzneListAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to showExternalIssueList; nothing is caught here.
+        MiniMarketActions.showExternalIssueList(event);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ZamowienieZewnetrzneListAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // The second argument is always null from this entry point.
+        MiniMarketActions.showExternalOrderList(event, null);
+    }
+}
