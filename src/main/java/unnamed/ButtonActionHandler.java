@@ -217,7 +217,7 @@ class ButtonActionHandler implements ActionHandler2 {
 
 			// ==== operacje ze SPEC_BTN (tzn. Specbtn_XXX) ====
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_NewReceipt.toString()) == 0) {
-			new NewSaleReceiptAction(host).actionPerformed(null);
+			new NewReceiptAction(host).actionPerformed(null);
 		} else if (buttonType
 				.compareToIgnoreCase(RcptOperType.RcptOperType_PetrolPrices
 						.toString()) == 0) {
@@ -416,12 +416,12 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsCheck.toString()) == 0) {
 			new CheckListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintPayInPayOut.toString()) == 0) {
-			// Three codes share SalePayInPayOutListAction. Only this one ignores case.
-			new SalePayInPayOutListAction(host).actionPerformed(null);
+			// Three codes share PayInPayOutListAction. Only this one ignores case.
+			new PayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ReprintPayInPayOut.toString()) == 0) {
-			new SalePayInPayOutListAction(host).actionPerformed(null);
+			new PayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_PayInPayOutList.toString()) == 0) {
-			new SalePayInPayOutListAction(host).actionPerformed(null);
+			new PayInPayOutListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FiscalReportList.toString()) == 0) {
 			new FiscalReportListAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_AddCardByPcLoyalty.toString()) == 0) {

@@ -158,4 +158,9 @@ public class CalendarDate implements Comparable<CalendarDate> {
     public String l() {
         return toString();
     }
+
+    /** Same as toString, as the document activation's log writes it. */
+    public String toText() {
+        return toString();
+    }
 }

@@ -257,6 +257,31 @@ public interface ConfigStore2 extends MainConfig {
         return new RoundingSettings(getBoolean("Zaokraglanie", "Wlaczone", false));
     }
 
+    /** The settings of the label scales (section LabelScales). */
+    default OperatorSettings getScaleSettings() {
+        return new OperatorSettings(this);
+    }
+
+    /** The program's database ([Database] ConnectString), which holds the products. */
+    default String getDatabase() {
+        return getString("Database", "ConnectString", "");
+    }
+
+    /** The database of the prices: the program's own. */
+    default String getPriceDatabase() {
+        return getDatabase();
+    }
+
+    /** The database of the stock: the program's own. */
+    default String getStockDatabase() {
+        return getDatabase();
+    }
+
+    /** The tree of the product groups of the program's database. */
+    default ItemHierarchy getItemHierarchy() {
+        return new ItemHierarchy(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
+    }
+
     /** The rules of the stock documents (section Dokumenty). */
     default DocumentSettings getDocumentSettings() {
         return new DocumentSettings(this);

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The database connection failed or is no longer open.
+ * The database connection failed or is no longer open: the transaction on it fails with it.
  */
-public class ConnectionException extends Exception {
+public class ConnectionException extends TransactionException {
 
     public ConnectionException(String message, Throwable cause) {
         super(message, cause);

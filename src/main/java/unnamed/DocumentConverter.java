@@ -52,6 +52,20 @@ public class DocumentConverter {
         delete(FormType.VAT_RATE, key);
     }
 
+    /**
+     * The record as the registry keeps it: saved in the dictionary of its kind (a record with a
+     * Symbol is a VAT rate, any other a measure unit) and read back.
+     */
+    public DataRecord convert(DataRecord record) throws ConverterRemoteException, ConverterServiceException {
+        try {
+            return record.containsField("Symbol") ? saveVatRate(record) : saveMeasureUnit(record);
+        } catch (RemoteException e) {
+            throw new ConverterRemoteException(e.getMessage(), e);
+        } catch (ServiceException e) {
+            throw new ConverterServiceException(e.getMessage(), e);
+        }
+    }
+
     /** The VAT rate that the head office knows under that id, or null. */
     public DataRecord findByExternalId(String id) throws ServiceException {
         try {

@@ -18,6 +18,12 @@ public interface DocumentEvent {
     /** Shows a list or dialog over the window; a modal one returns when it is closed. */
     void showWindow(ConfigPanel window, boolean modal);
 
+    /** Shows a dialog of its own; a modal one returns when it is closed. */
+    default void showModal(java.awt.Dialog dialog, boolean modal) {
+        dialog.setModal(modal);
+        dialog.setVisible(true);
+    }
+
     void showError(String title, String message);
 
     void showError(String title, String message, Throwable cause);

@@ -42,6 +42,17 @@ public enum DocumentKind {
     SAFE_INVENTORY,
     SHIFT_START,
     SHIFT_CLOSE,
+    /** The kinds of the POS Premium documents that only its activation names. */
+    BILLS,
+    DAILY,
+    DELETED_RECEIPT,
+    NO_ACTIVE_RECEIPT,
+    FORMULA_CORRECTION,
+    STAN_STACJI,
+    NOTAOBCIAZENIOWA,
+    FROZEN_RECEIPT,
+    PAY_OUT_REFUND,
+    NONE,
     /** The operator's registered working time (RCP): its start and its end. */
     WORK_START,
     WORK_STOP,

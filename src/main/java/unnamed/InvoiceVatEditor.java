@@ -1480,8 +1480,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         int process = 0;
         
         try {
-            terminal = AppContext.getWorkstation()
-                    .getId();
+            terminal = AppContext.getSession()
+                    .getContext().getWorkstation().getNumber();
         } catch (Exception e) {
             AppContext.getLogger().log(
                     Level.WARNING, e.getMessage());
@@ -1510,8 +1510,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         ICardPaymentEditor cardPaymentEditor = TCardPaymentFactory.createCardPaymentEditor(
                 ICardPaymentEditor.CP_Direction.CPD_Sale, true, 
                 amount, Amounts.ZERO, 
-                AppContext.getWorkstation()
-                        .getId(),
+                AppContext.getCashDrawer()
+                        .getNumber(),
                 process, terminal, cashier, shop, getDocument().getPaymentForm().getServiceName(), null,
                 AppContext.getCardPaymentConfig(), AppContext.getCardPaymentPrinter(), AppContext.getCardPaymentLog());
 

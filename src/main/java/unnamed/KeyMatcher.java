@@ -118,6 +118,10 @@ public interface KeyMatcher {
         return toId(key);
     }
 
+    default int getId(ItemKey key) {
+        return toId(key);
+    }
+
     default int[] toParts(ItemKey key) {
         return toIds(key);
     }

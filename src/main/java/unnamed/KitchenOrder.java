@@ -47,6 +47,22 @@ class KitchenOrder implements OrderInfo {
 
     final KitchenOrderQueue owner;
 
+    // The kitchen display's order (KitchenOrderManager): the register's document that it comes
+    // from, its items and how it was shown and printed.
+    private int cashDeskId;
+    private int docId;
+    private String orderNo = "";
+    private String sourceName = "";
+    private String remark = "";
+    private boolean reversal;
+    private boolean modified;
+    private boolean reprinted;
+    private int printCount;
+    private boolean printFlag;
+    /** When the order last went to a kitchen server, -1 while it has not. */
+    private long sentTime = -1L;
+    private final java.util.ArrayList<KitchenOrderItem> items = new java.util.ArrayList<KitchenOrderItem>();
+
 
     /**
      * If a field read throws DataException2, the fields not yet read keep their defaults. Because
@@ -250,6 +266,25 @@ class KitchenOrder implements OrderInfo {
     }
 
     /**
+     * A kitchen display's order: the document of the register, its number and source, and whether
+     * it reverses items sent before. It is not in a queue.
+     */
+    KitchenOrder(int _cashDeskId, int _docId, String _orderNo, String _sourceName, String _remark, OrderStatus _status,
+            boolean _reversal) {
+        owner = null;
+        operatorLogin = "";
+        transactionUuid = "";
+        cashDeskId = _cashDeskId;
+        docId = _docId;
+        orderNo = _orderNo;
+        sourceName = _sourceName;
+        remark = _remark;
+        status = _status;
+        reversal = _reversal;
+        active = true;
+    }
+
+    /**
      * receivedFromOutside keeps this order's sequence and selection. containerId, posNumber,
      * posName, partialDoneMessage, transactionUuid and the change snapshots are never copied.
      */
@@ -440,5 +475,175 @@ class KitchenOrder implements OrderInfo {
     @Override
     public String getTransactionUuid() {
         return transactionUuid;
+    }
+
+    int getCashDeskId() {
+        return cashDeskId;
+    }
+
+    int getDocId() {
+        return docId;
+    }
+
+    boolean matchesDocId(int id) {
+        return docId == id;
+    }
+
+    String getOrderNo() {
+        return orderNo;
+    }
+
+    String getSourceName() {
+        return sourceName;
+    }
+
+    String getRemark() {
+        return remark;
+    }
+
+    void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    /** The order takes back (voids) items sent before. */
+    boolean isReversal() {
+        return reversal;
+    }
+
+    boolean isModified() {
+        return modified;
+    }
+
+    void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    boolean isReprinted() {
+        return reprinted;
+    }
+
+    void setReprinted(boolean reprinted) {
+        this.reprinted = reprinted;
+    }
+
+    int getPrintCount() {
+        return printCount;
+    }
+
+    void setPrintCount(int printCount) {
+        this.printCount = printCount;
+    }
+
+    boolean getPrintFlag() {
+        return printFlag;
+    }
+
+    void setPrintFlag(boolean printFlag) {
+        this.printFlag = printFlag;
+    }
+
+    int getItemCount() {
+        return items.size();
+    }
+
+    KitchenOrderItem getItem(int index) {
+        return items.get(index);
+    }
+
+    void addItem(KitchenOrderItem item) {
+        items.add(item);
+    }
+
+    /** The order has not gone to a kitchen server since the time (milliseconds). */
+    boolean isUnsentAfter(long time) {
+        return sentTime <= time;
+    }
+
+    /** The order goes to the kitchen servers again. */
+    void resetSent() {
+        sentTime = -1L;
+    }
+
+    /** The order has an item that is not voided to show. */
+    boolean isSendable() {
+        for (KitchenOrderItem item : items) {
+            if (!item.isVoid()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Leaves out the voided items, as the display shows the order. */
+    void prepare() {
+        items.removeIf(KitchenOrderItem::isVoid);
+    }
+
+    /** The other order has the same items, line by line. */
+    boolean isEquivalentTo(KitchenOrder other) {
+        if (items.size() != other.items.size()) {
+            return false;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).sameAs(other.items.get(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private KitchenOrderItem findLine(int lineNo) {
+        for (KitchenOrderItem item : items) {
+            if (item.getLineNo() == lineNo) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** This order with only the items that the other lacks or has otherwise: what changed. */
+    KitchenOrder split(KitchenOrder other) {
+        KitchenOrder part = new KitchenOrder(cashDeskId, docId, orderNo, sourceName, remark, status, reversal);
+        for (KitchenOrderItem item : items) {
+            KitchenOrderItem known = other.findLine(item.getLineNo());
+            if (known == null || !known.sameAs(item)) {
+                part.addItem(item);
+            }
+        }
+        return part;
+    }
+
+    /** Takes the other order's items: each replaces this order's item of its line, or is added. */
+    void mergeItems(KitchenOrder other) {
+        for (KitchenOrderItem item : other.items) {
+            KitchenOrderItem known = findLine(item.getLineNo());
+            if (known == null) {
+                items.add(item);
+            } else {
+                items.set(items.indexOf(known), item);
+            }
+        }
+    }
+
+    /** The kitchen display's order as a record, which KitchenOrderMapper reads back. */
+    DataRecord toRecord() throws DataException2 {
+        StructValue record = new StructValue();
+        record.setInteger("CashDeskId", cashDeskId);
+        record.setInteger("DocId", docId);
+        record.setString("OrderNo", orderNo);
+        record.setString("SourceName", sourceName);
+        record.setString("Remark", remark);
+        record.setString("Status", (status == null ? OrderStatus.NOTSENT : status).name());
+        record.setBoolean("Reversal", reversal);
+        record.setBoolean("Modified", modified);
+        record.setBoolean("Reprinted", reprinted);
+        record.setInteger("PrintCount", printCount);
+        record.setBoolean("PrintFlag", printFlag);
+        TypedList rows = new TypedList(DbType.STRUCT);
+        for (KitchenOrderItem item : items) {
+            rows.add(item.toRecord());
+        }
+        record.setTable("Items", rows);
+        return record;
     }
 }

@@ -2334,8 +2334,8 @@ public class MiniMarketActions {
         buttonSource.a(new ExportDataCataloguerAction(), MenuAction.ExportDataCataloguer.toString().toLowerCase());
         buttonSource.a(new ProductHistoryAction(), MenuAction.ProductHistory.toString().toLowerCase());
         buttonSource.a(new NewProductTransferQuickAction(), MenuAction.NewProductTransferQuick.toString().toLowerCase());
-        buttonSource.a(new ListCustomerOrdersAction(), MenuAction.OrderFromCustomerList.toString().toLowerCase());
-        buttonSource.a(new AcceptDocumentHandler(), MenuAction.OrderFromCustomerListNew.toString().toLowerCase());
+        buttonSource.a(new OrderFromCustomerListAction(), MenuAction.OrderFromCustomerList.toString().toLowerCase());
+        buttonSource.a(new OrderFromCustomerListNewAction(), MenuAction.OrderFromCustomerListNew.toString().toLowerCase());
         buttonSource.a(new InvoiceVatNewAction(), MenuAction.InvoiceVATNew.toString().toLowerCase());
         buttonSource.a(new InvoiceVatListAction(), MenuAction.InvoiceVATList.toString().toLowerCase());
         buttonSource.a(new PayInPayOutListAction(), MenuAction.PayInPayOutList.toString().toLowerCase());

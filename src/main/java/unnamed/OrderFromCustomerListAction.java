@@ -4,9 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Lists the customers' orders.
+ * Lists the customers' orders: the sale window's button in its window, the back office's menu entry
+ * in its own.
  */
-class OrderFromCustomerListAction implements ActionListener {
+class OrderFromCustomerListAction implements ActionListener, MiniMarketHandler {
 
     final ProductListModel owner;
 
@@ -14,8 +15,18 @@ class OrderFromCustomerListAction implements ActionListener {
         this.owner = owner;
     }
 
+    /** The back office's menu entry, which has no sale window. */
+    OrderFromCustomerListAction() {
+        this(null);
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
         owner.showCustomerOrders(false);
+    }
+
+    @Override
+    public void handle(DocumentEvent event) {
+        MiniMarketActions.showCustomerOrderList(event);
     }
 }

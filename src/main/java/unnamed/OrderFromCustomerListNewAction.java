@@ -4,9 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Lists the customers' orders that are not realized yet.
+ * Lists the customers' orders that are not realized yet: the sale window's button in its window,
+ * the back office's menu entry in its own.
  */
-class OrderFromCustomerListNewAction implements ActionListener {
+class OrderFromCustomerListNewAction implements ActionListener, MiniMarketHandler {
 
     final ProductListModel owner;
 
@@ -14,8 +15,18 @@ class OrderFromCustomerListNewAction implements ActionListener {
         this.owner = owner;
     }
 
+    /** The back office's menu entry, which has no sale window. */
+    OrderFromCustomerListNewAction() {
+        this(null);
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
         owner.showCustomerOrders(true);
+    }
+
+    @Override
+    public void handle(DocumentEvent event) {
+        MiniMarketActions.showCustomerOrderAcceptance(event, false);
     }
 }

@@ -16,7 +16,7 @@ class OrderFromCustomerNewAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new NewSaleReceiptAction(owner).actionPerformed(e);
+        new NewReceiptAction(owner).actionPerformed(e);
         if (owner.receipt.getLines().hasLines()) {
             return;
         }

@@ -1,10 +1,30 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 /**
- * The back office's menu command of the list of pay-ins and pay-outs: the desk's operations of a
- * period (table SafeOperation, kinds PAY_IN and PAY_OUT), a pay-out's amount negative, and their sum.
+ * The list of pay-ins and pay-outs. In the sale window it lists the cash desk's operations, the
+ * last first; the back office's menu command lists the desk's operations of a period (table
+ * SafeOperation, kinds PAY_IN and PAY_OUT), a pay-out's amount negative, and their sum.
  */
-final class PayInPayOutListAction implements MiniMarketHandler {
+class PayInPayOutListAction implements MiniMarketHandler, ActionListener {
+
+    final ProductListModel owner;
+
+    PayInPayOutListAction(ProductListModel owner) {
+        this.owner = owner;
+    }
+
+    /** The back office's menu command, which has no sale window. */
+    PayInPayOutListAction() {
+        this(null);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        Settings.getInstance().showPayInPayOutList();
+    }
 
     private static final String OPERATIONS = "SELECT OperationDate, Kind, OperatorLogin, CASE WHEN Kind = ? THEN -Amount ELSE Amount END "
             + "FROM SafeOperation WHERE Kind IN (?, ?) AND OperationDate >= ? AND OperationDate < ? ORDER BY OperationDate, OperationId";

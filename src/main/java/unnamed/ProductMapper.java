@@ -90,6 +90,37 @@ public class ProductMapper {
         return product;
     }
 
+    /**
+     * The product groups of the store (table ProductGroup), by id, with their names: all of them,
+     * or with a parent those directly below it (ProductGroupTree).
+     */
+    public static ProductList createProductList(java.sql.Connection store, ItemKey parent) throws java.sql.SQLException {
+        ProductList list = new ProductList();
+        try (java.sql.PreparedStatement st = store.prepareStatement(parent == null
+                ? "SELECT ProductGroupId, Name FROM ProductGroup WHERE NOT IsDeleted ORDER BY ProductGroupId"
+                : "SELECT g.ProductGroupId, g.Name FROM ProductGroup g JOIN ProductGroupTree t ON t.ChildGroupId = g.ProductGroupId"
+                        + " WHERE NOT g.IsDeleted AND t.ProductGroupId = ? ORDER BY g.ProductGroupId")) {
+            if (parent != null) {
+                st.setInt(1, parent.getId());
+            }
+            try (java.sql.ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    list.add(rs.getInt(1), rs.getString(2));
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The products that the product dialog searches: those of the database's table Product; the
+     * catalogue, prices, register, taxes, stock and operator of the sale are not needed to name them.
+     */
+    static ProductSource createProductSource(java.sql.Connection database, ProductGroups catalog, PriceSettings priceList, CashDesk register,
+            TaxService taxes, java.sql.Connection prices, java.sql.Connection stock, java.sql.Connection products, Operator user) {
+        return new ProductSource(products);
+    }
+
     /** The code that stands for the type in the product records. */
     public static int toCode(ProductType type) {
         return type.ordinal();

@@ -58,6 +58,10 @@ public class PropertyReader {
         return createLogger(code, parent);
     }
 
+    public static AppLogger childLogger(String code, AppLogger parent) {
+        return createLogger(code, parent);
+    }
+
     /** One line a record: time, level, log name and message, then the stack trace if any. */
     private static class LineFormatter extends Formatter {
         @Override

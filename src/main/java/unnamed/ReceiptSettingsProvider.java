@@ -17,5 +17,10 @@ class ReceiptSettingsProvider implements LimitProvider {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getLimitService().isLimitEnabled();
     }
 
+    /** No limit is one that is not enabled. */
+    public boolean isUnlimited() {
+        return !isLimitEnabled();
+    }
+
     final ProductListModel panel;
 }

@@ -14,11 +14,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.table.AbstractTableModel;
 
@@ -48,9 +50,21 @@ class ReportPanel implements ConfigPanel {
     final JTextField fromField = new JTextField(10);
     final JTextField toField = new JTextField(10);
     final JTextField productField = new JTextField(10);
+    /** The rows of the report, as the main table shows them unfiltered. */
+    final SortableTableModel originalModel;
+    /** The totals row under them. */
     final SortableTableModel sortedModel;
-    final SortableTableModel summaryModel;
     OwnerPanel tables;
+    /** The sales report's filters (SelectionHandler): all products, an assortment, products chosen one by one. */
+    final JTabbedPane tabs = new JTabbedPane();
+    /** The assortment that the filter chooses from, made on its first use. */
+    AbstractAssortmentMap options;
+    /** The ids of the assortment that the filter keeps, with those below them; null: none chosen. */
+    HashMap<Integer, String> selectedIds;
+    /** The products chosen one by one, by id. */
+    HashMap<Integer, ItemKey> items = new HashMap<Integer, ItemKey>();
+    /** The window that the filters' dialogs open over: the report's own. */
+    final DocumentEvent dialogs;
     private final Rows sales;
     private final Rows totals;
     private final DocumentEvent owner;
@@ -73,6 +87,7 @@ class ReportPanel implements ConfigPanel {
      */
     ReportPanel(DocumentEvent owner, String title, String query, Object[] parameters, String[] keys, String... headerTexts) {
         this.owner = owner;
+        this.dialogs = owner;
         this.title = title;
         this.query = query;
         this.parameters = Arrays.asList(parameters);
@@ -86,13 +101,18 @@ class ReportPanel implements ConfigPanel {
         moneyColumn = keys == null ? 3 : Arrays.asList(keys).indexOf(ColumnType.ValueSold.toString());
         sales = new Rows(headers);
         totals = new Rows(headers);
-        sortedModel = new SortableTableModel(this, sales, headers);
-        summaryModel = new SortableTableModel(this, totals, headers);
+        originalModel = new SortableTableModel(this, sales, headers);
+        sortedModel = new SortableTableModel(this, totals, headers);
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
         CalendarDate firstDay = CalendarDates.today();
         firstDay.setDate(firstDay.getYear(), firstDay.getMonth(), 1);
         fromField.setText(format.format(firstDay.toDate()));
         toField.setText(format.format(CalendarDates.today().toDate()));
+    }
+
+    /** The dialog that chooses among the options' keys; the caller shows it. */
+    static SelectionDialog showSelectionDialog(ReportPanel owner, AbstractAssortmentMap options) {
+        return new SelectionDialog(owner.getTitle(), options);
     }
 
     private String getTitle() {
@@ -154,7 +174,7 @@ class ReportPanel implements ConfigPanel {
     @Override
     public void build(PanelHost host) {
         this.host = host;
-        tables = new OwnerPanel(sortedModel, summaryModel, 0, true);
+        tables = new OwnerPanel(originalModel, sortedModel, 0, true);
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         if (parameters.contains(PRODUCT)) {
             top.add(new JLabel(Messages.a().getString("TMiniMarketFunctions.Kod_towaru")));

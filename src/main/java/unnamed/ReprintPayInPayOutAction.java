@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * The special button that prints a pay-in or pay-out again: the same operation as the sale window's button of that code
- * (SalePayInPayOutListAction).
+ * (PayInPayOutListAction).
  */
-class ReprintPayInPayOutAction extends SalePayInPayOutListAction {
+class ReprintPayInPayOutAction extends PayInPayOutListAction {
 
     ReprintPayInPayOutAction(ProductListModel owner) {
         super(owner);

@@ -4,7 +4,7 @@ package unnamed;
  * One kitchen server (a station of a kitchen instance): its address and port, its number and the
  * instance it belongs to (null before it is given one).
  */
-public class ServerRecord {
+public class ServerRecord implements KitchenServer {
 
     private final int stationId;
     private String ip;
@@ -28,6 +28,12 @@ public class ServerRecord {
         return ip;
     }
 
+    @Override
+    public String getHost() {
+        return getIp();
+    }
+
+    @Override
     public Integer getPort() {
         return port;
     }

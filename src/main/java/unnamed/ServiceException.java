@@ -12,4 +12,9 @@ public class ServiceException extends Exception {
     public ServiceException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    /** The message of the failure, as the callers show it. */
+    public String getDescription() {
+        return getMessage();
+    }
 }

@@ -1072,6 +1072,31 @@ public class Settings implements ScreenManager {
         return configuration().getString("Receipt", "FiscalPrint", "Y").equals("Y");
     }
 
+    /** The filter of the product lists: that of the contractor lists ([Dokumenty] FiltrListy). */
+    public ListFilter getProductFilter() {
+        return ListFilterFactory.create(getListSettings(), false, false, false, false, true, false, AppContext.getSession());
+    }
+
+    /**
+     * The product dialog over the source, which starts from the products and writes the chosen
+     * ones into them; the program's theme, operator and language serve it as they are.
+     */
+    ProductDialog createProductDialog(DocumentEvent dialogs, ProductSource source, ListFilter filter, java.awt.Window parent, ThemeProvider theme,
+            Operator operator, java.util.Locale locale, java.util.ArrayList<ItemKey> products, boolean searchOnOpen, boolean multiSelect)
+            throws ProductException {
+        return new ProductDialog(source, parent, products, searchOnOpen, multiSelect);
+    }
+
+    /** The decimal places of the amounts: grosze, on every date. */
+    public int getDecimalPlaces(CalendarDate date) {
+        return Amounts.CENTS;
+    }
+
+    /** The receipts are fiscal ones: printed on the fiscal printer, as isFiscalPrint. */
+    public boolean isFiscalMode() {
+        return isFiscalPrint();
+    }
+
     /** The receipt is printed after it is saved, not before ([Receipt] PrintAfterReceipt). */
     public boolean isPrintAfterReceipt() {
         return configuration().getString("Receipt", "PrintAfterReceipt", "N").equals("Y");

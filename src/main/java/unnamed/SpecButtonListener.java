@@ -48,8 +48,8 @@ class SpecButtonListener
 		// WebBrowser, AssignReceiptsToOtherCashier, ChangePaymentMethodForAnyReceipt and GiftCards
 		// branches ignore case.
 		if (code.compareTo(SpecBtn.SpecBtn_NewReceipt.toString()) == 0) {
-			NewSaleReceiptAction action = 
-				new NewSaleReceiptAction(owner);
+			NewReceiptAction action = 
+				new NewReceiptAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -69,8 +69,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_ChangeOperator.toString()) == 0) {
-			ServiceRefreshListener action = 
-				new ServiceRefreshListener(owner);
+			ChangeOperatorAction action = 
+				new ChangeOperatorAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -379,8 +379,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_PayInPayOutList.toString()) == 0) {
-			SalePayInPayOutListAction action = 
-				new SalePayInPayOutListAction(owner);
+			PayInPayOutListAction action = 
+				new PayInPayOutListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}
@@ -393,8 +393,8 @@ class SpecButtonListener
 		}
 
 		if (code.compareTo(SpecBtn.SpecBtn_AllDocumentList.toString()) == 0) {
-			DocumentListAction action = 
-				new DocumentListAction(owner);
+			AllDocumentListAction action = 
+				new AllDocumentListAction(owner);
 			action.actionPerformed(null);
 			return;
 		}

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pos72db.Pos72DocumentType;
 
 /**
  * The products and their stock as the sale reads them: products by barcode and key, and the
@@ -263,5 +264,89 @@ public class StockManager {
         }
         locked.put(key, held.subtract(quantity));
         return true;
+    }
+
+    /** The stock of the product of the id (table Stock); zero when it has none. */
+    public Amount getQuantity(int productId) throws DocumentException {
+        try (PreparedStatement select = connection().prepareStatement("SELECT Quantity FROM Stock WHERE ProductId = ?")) {
+            select.setInt(1, productId);
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? Amounts.of(rs.getBigDecimal(1)) : Amounts.ZERO;
+            }
+        } catch (SQLException ex) {
+            throw new DocumentException(ex.getMessage(), ex);
+        }
+    }
+
+    /** Adds the quantity to the product's stock (added) or takes it off; true when the product's stock was changed. */
+    public boolean update(int productId, Amount quantity, boolean added) throws DocumentException {
+        return change("UPDATE Stock SET Quantity = Quantity + ? WHERE ProductId = ?", productId,
+                added ? quantity.toBigDecimal() : quantity.toBigDecimal().negate()) > 0;
+    }
+
+    /** Takes the quantity off the product's stock. */
+    public void decrease(int productId, Amount quantity) throws DocumentException {
+        update(productId, quantity, false);
+    }
+
+    /** Adds the quantity to the product's stock; a purchase also sets its purchase price. */
+    public void increase(int productId, Amount quantity, boolean purchase, Amount price) throws DocumentException {
+        update(productId, quantity, true);
+        if (purchase) {
+            change("UPDATE Product SET PurchasePrice = ? WHERE ProductId = ?", productId, price.toBigDecimal());
+        }
+    }
+
+    /** Sets the product's stock to the counted quantity. */
+    public void correct(int productId, Amount quantity) throws DocumentException {
+        change("UPDATE Stock SET Quantity = ? WHERE ProductId = ?", productId, quantity.toBigDecimal());
+    }
+
+    /** Stock rows start at zero: the product's row is made when it has none. */
+    private int change(String sql, int productId, java.math.BigDecimal value) throws DocumentException {
+        try (PreparedStatement insert = connection().prepareStatement(
+                "INSERT INTO Stock (ProductId, Quantity) SELECT ProductId, 0 FROM Product WHERE ProductId = ? ON CONFLICT DO NOTHING");
+                PreparedStatement statement = connection().prepareStatement(sql)) {
+            insert.setInt(1, productId);
+            insert.executeUpdate();
+            statement.setBigDecimal(1, value);
+            statement.setInt(2, productId);
+            return statement.executeUpdate();
+        } catch (SQLException ex) {
+            throw new DocumentException(ex.getMessage(), ex);
+        }
+    }
+
+    /** Takes the next number of the document type in the register (table StockDocumentNumber). */
+    public int nextNumber(Pos72DocumentType type, int documentId) throws DocumentException {
+        int number = currentNumber(type, documentId) + 1;
+        setNumber(type, documentId, null, number);
+        return number;
+    }
+
+    /** The last number taken of the document type in the register; 0 when none is. */
+    public int currentNumber(Pos72DocumentType type, int documentId) throws DocumentException {
+        try (PreparedStatement select = connection().prepareStatement("SELECT Number FROM StockDocumentNumber WHERE Type = ? AND DocumentId = ?")) {
+            select.setInt(1, type.getCode());
+            select.setInt(2, documentId);
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? rs.getInt(1) : 0;
+            }
+        } catch (SQLException ex) {
+            throw new DocumentException(ex.getMessage(), ex);
+        }
+    }
+
+    /** Sets the last number taken of the document type in the register. */
+    public void setNumber(Pos72DocumentType type, int documentId, CalendarDate date, int number) throws DocumentException {
+        try (PreparedStatement upsert = connection().prepareStatement("INSERT INTO StockDocumentNumber (Type, DocumentId, Number) VALUES (?, ?, ?) "
+                + "ON CONFLICT (Type, DocumentId) DO UPDATE SET Number = EXCLUDED.Number")) {
+            upsert.setInt(1, type.getCode());
+            upsert.setInt(2, documentId);
+            upsert.setInt(3, number);
+            upsert.executeUpdate();
+        } catch (SQLException ex) {
+            throw new DocumentException(ex.getMessage(), ex);
+        }
     }
 }

@@ -252,9 +252,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         // tworzenie panelu z datami
         JLabel dataLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia"));
 
-        dateSpinner = new DateTimePicker(AppContext.getInstance());
-        dateSpinner.setType(DisplayMode.Date);
-        styleButton(dateSpinner.getCalendarButton());
+        dateSpinner = new DateTimePicker(appContext);
+        dateSpinner.setMode(DisplayMode.Date);
+        registerComponent(dateSpinner.getButton());
 
         ((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
@@ -341,10 +341,10 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             panel = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEZwrotDoDostawcy.Lista_dostawcow"), filter, ListSorter.getDefault());
         }
 
-        dialogs.showDialog(panel, true);
+        appContext.showDialog(panel, true);
 
         // The contractor is read without a null check here, unlike in refreshHeader.
-        supplierField.setText(getData().getSupplier().getName());
+        supplierField.setText(getData().getContractor().getName());
         supplierNipField.setText(getData().getSupplier().getNip());
 
         // Contracts are reloaded for today's date. A failure is only printed, and the previously
@@ -497,29 +497,29 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             KeyInfo k1 = getSaveKey();
             panel.bind(k1, "Zapis");
             String text1 = (showShortcuts() ? k1.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis");
-            bar.addButton(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
+            bar.addAction(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
 
             KeyInfo k5 = getCancelKey();
             panel.bind(k5, "Anuluj");
             text = (showShortcuts() ? k5.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj");
-            bar.addButton(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
+            bar.addAction(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
 
             panel.bind(getCancelKey(), "Anuluj");
 
             KeyInfo k3 = getRecipientKey();
             panel.bind(k3, "Dostawca");
             String text3 = (showShortcuts() ? k3.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Dostawca");
-            bar.addButton(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
+            bar.addAction(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
 
             KeyInfo k13 = getIssueDateKey();
             panel.bind(k13, "DataWystawienia");
             String text13 = (showShortcuts() ? k13.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia");
-            bar.addButton(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
+            bar.addAction(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
 
             KeyInfo k15 = getDeleteRowKey();
             panel.bind(k15, "UsunPozycje");
             String text15 = (showShortcuts() ? k15.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozycje");
-            bar.addButton(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
+            bar.addAction(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
 
             // The inventorizer action appears only when devices were found. The file import is
             // always offered.
@@ -527,30 +527,30 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                 KeyInfo k16 = getImportKey();
                 panel.bind(k16, "ImportFromInwentaryzator");
                 String text16 = (showShortcuts() ? k16.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora");
-                bar.addButton(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
+                bar.addAction(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
             }
 
-            KeyInfo k17 = getImportFileKey();
+            KeyInfo k17 = getInventoryFileImportKey();
             panel.bind(k17, "ImportFromInventoryFile");
             String text17 = (showShortcuts() ? k17.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
-            bar.addButton(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
+            bar.addAction(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
 
             KeyInfo k4 = getCommentKey();
             panel.bind(k4, "AddDocComment");
             String text4 = (showShortcuts() ? k4.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz");
-            bar.addButton(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
+            bar.addAction(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
 
             KeyInfo k14 = getCopyCountKey();
             panel.bind(k14, "ValueFromOrginalCountToCount");
             String text14 = (showShortcuts() ? k14.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci");
-            bar.addButton(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
+            bar.addAction(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
 
         } else {
 
             panel.clear();
 
             if (panelWithMenu) {
-                bar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
+                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
             }
 
             // In view mode, both CLOSE_KEY and the cancel key lead to Zamknij.
@@ -559,19 +559,19 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             KeyInfo k7 = getPrintKey();
             panel.bind(k7, "Wydruk");
             String text7 = (showShortcuts() ? k7.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu");
-            bar.addButton(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
+            bar.addAction(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
 
             if (lotsEnabled) {
-                KeyInfo k6 = getLotKey();
+                KeyInfo k6 = getLotViewKey();
                 panel.bind(k6, "LotView");
                 String text6 = (showShortcuts() ? k6.getLabel() + " " : "") + Translations.getBundle().getString("ADeliveryVisualEditor.Partie");
-                bar.addButton(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
+                bar.addAction(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
             }
 
             KeyInfo k2 = getCancelKey();
             panel.bind(k2, "Zamknij");
             String text2 = (showShortcuts() ? k2.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij");
-            bar.addButton(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
+            bar.addAction(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
 
         }
 
@@ -616,7 +616,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             return false;
         }
 
-        if (dialogs.askQuestion(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+        if (appContext.askQuestion(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
@@ -665,7 +665,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             }
         }
 
-        addItem(ean, count, true, 0, false, false, false);
+        insertItem(ean, count, true, 0, false, false, false);
     }
 
     /**
@@ -786,7 +786,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             } catch (DocumentException e) {
                 throw e;
             } catch (Throwable e) {
-                logger.log(Level.SEVERE, e.getMessage(), e);
+                appContext.getLogger().log(Level.SEVERE, e.getMessage(), e);
                 throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad_podczas_dodawania_towaru"), e);
             }
         }
@@ -882,7 +882,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
                 ItemTableWindow selectionDialog = MessageDialogs.getListFactory().createSelectionDialog(model, 0, dialogs, true);
 
-                dialogs.showDialog(selectionDialog, true);
+                appContext.showDialog(selectionDialog, true);
                 // The selection dialog's column widths and size are kept for later use.
                 columnWidths = selectionDialog.getColumnWidths();
                 preferredSize = selectionDialog.getDialogSize();
@@ -921,13 +921,13 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     }
 
                 } catch (Throwable e) {
-                    logger.log(Level.SEVERE, e.getMessage(), e);
+                    appContext.getLogger().log(Level.SEVERE, e.getMessage(), e);
                     result = false;
                 }
             }
             return result;
         } catch (Throwable ex) {
-            dialogs.showErrorMessage("Błąd", ex.getMessage());
+            appContext.showErrorMessage("Błąd", ex.getMessage());
         } finally {
             // This runs on every exit, including after an exception. An accepted row is confirmed,
             // and any other row is cancelled. If confirming fails, the error is only printed, and

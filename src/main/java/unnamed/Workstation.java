@@ -14,4 +14,8 @@ public class Workstation {
     public int getId() {
         return id;
     }
+
+    public int getNumber() {
+        return getId();
+    }
 }

@@ -332,7 +332,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         type("20");
         new CashOutAction(window).actionPerformed(null);
 
-        javax.swing.SwingUtilities.invokeAndWait(() -> new SalePayInPayOutListAction(window).actionPerformed(null));
+        javax.swing.SwingUtilities.invokeAndWait(() -> new PayInPayOutListAction(window).actionPerformed(null));
         javax.swing.JTable list = shownList();
         assertEquals(2, list.getRowCount());
         assertEquals("PAY_OUT", list.getValueAt(0, 1));
@@ -344,12 +344,12 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         sell("1001");
         ReceiptEditor first = window.receipt;
 
-        new NewSaleReceiptAction(window).actionPerformed(null);
+        new NewReceiptAction(window).actionPerformed(null);
         assertTrue(window.receipt == first);
         assertEquals(1, shown.size());
 
         window.closeReceipt();
-        new NewSaleReceiptAction(window).actionPerformed(null);
+        new NewReceiptAction(window).actionPerformed(null);
         assertFalse(window.receipt == first);
         assertEquals(0, window.receipt.getLines().size());
     }
@@ -476,7 +476,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
 
         sell("1001");
         window.closeReceipt();
-        new NewSaleReceiptAction(window).actionPerformed(null);
+        new NewReceiptAction(window).actionPerformed(null);
         javax.swing.SwingUtilities.invokeLater(() -> new ConfirmDocumentAction(window).actionPerformed(null));
         javax.swing.JTable list = null;
         for (int i = 0; i < 100 && list == null; i++) {
@@ -529,7 +529,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
             assertEquals("anna", rs.getString(1));
         }
 
-        new NewSaleReceiptAction(window).actionPerformed(null);
+        new NewReceiptAction(window).actionPerformed(null);
         sell("1001");
         new SaveRwAction(window).actionPerformed(null);
         assertEquals(0, window.receipt.getLines().size());
@@ -681,7 +681,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     void theWzReprintButtonListsTheSavedWzIssues() throws Exception {
         sell("1001");
         new SaveWzAction(window).actionPerformed(null);
-        new NewSaleReceiptAction(window).actionPerformed(null);
+        new NewReceiptAction(window).actionPerformed(null);
         sell("1001");
         new SaveRwAction(window).actionPerformed(null);
 

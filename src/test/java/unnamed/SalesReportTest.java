@@ -43,10 +43,10 @@ class SalesReportTest extends ProgramDatabaseTest {
 
     private static List<String> rows(ReportPanel report) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < report.sortedModel.getRowCount(); i++) {
+        for (int i = 0; i < report.originalModel.getRowCount(); i++) {
             StringBuilder row = new StringBuilder();
-            for (int j = 0; j < report.sortedModel.getColumnCount(); j++) {
-                row.append(j == 0 ? "" : "|").append(report.sortedModel.getValueAt(i, j));
+            for (int j = 0; j < report.originalModel.getColumnCount(); j++) {
+                row.append(j == 0 ? "" : "|").append(report.originalModel.getValueAt(i, j));
             }
             rows.add(row.toString());
         }
@@ -72,7 +72,7 @@ class SalesReportTest extends ProgramDatabaseTest {
         receipts();
         ReportPanel report = open(MenuAction.HourCashReaport, "2026-03-01", "2026-03-31");
         assertEquals(List.of("10|2|16.70", "14|1|22.50"), rows(report));
-        assertEquals("39.20", report.summaryModel.getValueAt(0, 2));
+        assertEquals("39.20", report.sortedModel.getValueAt(0, 2));
     }
 
     @Test
@@ -99,7 +99,7 @@ class SalesReportTest extends ProgramDatabaseTest {
                 "2026-03-02 10:40|RECEIPT|2|1|4.50", "2026-03-02 14:05|RECEIPT|3|5|22.50"), rows(report));
         report.productField.setText("P9");
         report.refreshReport();
-        assertEquals(0, report.sortedModel.getRowCount());
+        assertEquals(0, report.originalModel.getRowCount());
     }
 
     @Test
@@ -120,7 +120,7 @@ class SalesReportTest extends ProgramDatabaseTest {
         }
         ReportPanel report = open(MenuAction.PayInPayOutList, "2026-03-01", "2026-03-31");
         assertEquals(List.of("2026-03-02 08:00|PAY_IN|Anna|100.00", "2026-03-02 18:00|PAY_OUT|Anna|-30.00"), rows(report));
-        assertEquals("70.00", report.summaryModel.getValueAt(0, 3));
+        assertEquals("70.00", report.sortedModel.getValueAt(0, 3));
     }
 
     @Test
@@ -157,22 +157,22 @@ class SalesReportTest extends ProgramDatabaseTest {
         report.toField.setText("2026-03-31");
         new PanelHost(null, report);
 
-        assertEquals(2, report.sortedModel.getRowCount());
-        assertEquals("Chleb", report.sortedModel.getValueAt(0, 1));
-        assertEquals("3", report.sortedModel.getValueAt(0, 2).toString());
-        assertEquals("13.50", report.sortedModel.getValueAt(0, 3));
-        assertEquals("16.70", report.summaryModel.getValueAt(0, 3));
+        assertEquals(2, report.originalModel.getRowCount());
+        assertEquals("Chleb", report.originalModel.getValueAt(0, 1));
+        assertEquals("3", report.originalModel.getValueAt(0, 2).toString());
+        assertEquals("13.50", report.originalModel.getValueAt(0, 3));
+        assertEquals("16.70", report.sortedModel.getValueAt(0, 3));
 
         // A click on the value column's header sorts ascending, a second one descending.
-        report.sortedModel.sortByColumn(3);
-        assertEquals("Mleko", report.sortedModel.getValueAt(0, 1));
-        report.sortedModel.sortByColumn(3);
-        assertEquals("Chleb", report.sortedModel.getValueAt(0, 1));
+        report.originalModel.sortByColumn(3);
+        assertEquals("Mleko", report.originalModel.getValueAt(0, 1));
+        report.originalModel.sortByColumn(3);
+        assertEquals("Chleb", report.originalModel.getValueAt(0, 1));
 
         report.toField.setText("31.03.2026");
         report.refreshReport();
         assertEquals(1, window.errors.size());
-        assertEquals(2, report.sortedModel.getRowCount());
+        assertEquals(2, report.originalModel.getRowCount());
         assertEquals(2, report.tables.getTable().getRowCount());
     }
 }

@@ -74,10 +74,14 @@ class StockEditors3Test extends ProgramDatabaseTest {
         assertEquals("Hurtownia", form.recipientArea.getText());
         assertEquals(1, form.salesLevelCombo.getSelectedIndex());
         form.addItem("5900001", Amounts.of(3));
+        // the goods go out on another day than the document is written
+        form.issueDateSpinner.setDate(CalendarDates.of(2030, 1, 10, 0, 0));
 
         bar.perform("Zapis");
         assertEquals(List.of(), window.errors);
         DocumentView read = StockEditorsTest.read(issue, DocumentKind.EXTERNAL_ISSUE);
+        assertEquals(0, read.getIssueDate().compareTo(CalendarDates.of(2030, 1, 10, 0, 0)));
+        assertEquals(0, read.getDocumentDate().compareTo(CalendarDates.today()));
         assertEquals("Hurtownia", read.getSupplier().getName());
         assertEquals(Integer.valueOf(2), read.getSalesLevel());
         assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(3)));

@@ -335,6 +335,11 @@ public class AppContext {
         return new unnamed.Workstation(getConfigStore().getInt("Application", "WorkstationId", 1));
     }
 
+    /** The cash register of this terminal, by the terminal's number. */
+    public static unnamed.Workstation getCashDrawer() {
+        return getWorkstation();
+    }
+
     /** The importers of counts from handheld data collectors. */
     public static ImportManager getImportManager() {
         return importManager;
@@ -489,6 +494,33 @@ public class AppContext {
         return templates;
     }
 
+    private static final unnamed.LimitService limitService = new unnamed.LimitService();
+
+    /** The register: its number and its cash drawer. */
+    public static unnamed.CashDesk getCashRegister() {
+        return PosApplication.getCashRegister();
+    }
+
+    /** The language of the program's texts (lang= of the start). */
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    /** The program's window that is shown, or null before one is. */
+    public static java.awt.Window getMainWindow() {
+        for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+            if (frame.isVisible()) {
+                return frame;
+            }
+        }
+        return null;
+    }
+
+    /** The limit of saved documents that the licence sets. */
+    public static unnamed.LimitService getLimitService() {
+        return limitService;
+    }
+
     public static int getDemoDocumentLimit() {
         return getLicenses().getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE ? 0 : 50;
     }
@@ -536,6 +568,26 @@ public class AppContext {
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return session;
+    }
+
+    /** The kitchen display, which shows the kitchen orders of the main kitchen server. */
+    public static unnamed.KitchenPrinters getDisplayService() {
+        return AppServices.getInstance().getKitchenPrinters();
+    }
+
+    /** Announces a new kitchen order. */
+    public static unnamed.KitchenPrinters getOrderNotifier() {
+        return AppServices.getInstance().getKitchenPrinters();
+    }
+
+    /** The messages that the kitchens send this register. */
+    public static AppServices getMessageService() {
+        return AppServices.getInstance();
+    }
+
+    /** This register, its number as the configuration gives it ([Application] PosId). */
+    public static unnamed.PosDevice getPosContext() {
+        return new unnamed.PosDevice(getTerminalId(), getTerminalId(), unnamed.PosType.Pos);
     }
 
     /** The operators of the database, by their keys. */

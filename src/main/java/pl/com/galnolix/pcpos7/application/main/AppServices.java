@@ -112,6 +112,13 @@ public class AppServices {
 
     private final unnamed.KitchenPrinters kitchenPrinters = new unnamed.KitchenPrinters();
 
+    private final unnamed.MessageBus bus = new unnamed.MessageBus();
+
+    /** Hands the kitchens' messages on to the frozen receipts. */
+    public unnamed.MessageBus getBus() {
+        return bus;
+    }
+
     /** The printers of the kitchen orders. */
     public unnamed.KitchenPrinters getKitchenPrinters() {
         return kitchenPrinters;

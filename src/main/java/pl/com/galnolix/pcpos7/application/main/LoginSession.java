@@ -37,6 +37,16 @@ public class LoginSession implements MainController, MainModel {
         return operator;
     }
 
+    /** The session's working context: the operator's session on this terminal. */
+    public LoginSession getContext() {
+        return this;
+    }
+
+    /** The terminal that the session runs on. */
+    public unnamed.Workstation getWorkstation() {
+        return AppContext.getWorkstation();
+    }
+
     /** The name of the logged-in operator, the cashier. */
     public String getCashierName() throws unnamed.SessionException {
         if (operator == null) {

@@ -371,3 +371,11 @@ ALTER TABLE CashierShift ADD COLUMN IF NOT EXISTS PosName varchar(100) NOT NULL 
 
 -- The cashier who sold a receipt: the back office's reports by cashier read it.
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS OperatorId integer REFERENCES Operator (OperatorId);
+-- The last number taken of each POS Premium document type (Pos72DocumentType code) in each
+-- register, when the stock manager numbers the documents (DocumentActivator).
+CREATE TABLE IF NOT EXISTS StockDocumentNumber (
+    Type integer NOT NULL,
+    DocumentId integer NOT NULL,
+    Number integer NOT NULL DEFAULT 0,
+    PRIMARY KEY (Type, DocumentId)
+);

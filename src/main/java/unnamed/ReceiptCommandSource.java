@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a receipt's command view takes its command from.
+ */
+interface ReceiptCommandSource {
+}
