@@ -1,11 +1,8 @@
 package unnamed;
 
-import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -16,7 +13,7 @@ import javax.swing.JTextField;
  * and marks the customer changed; a changed number is checked in the VAT payer register anew.
  */
 @SuppressWarnings("serial")
-class BankAccountDialog extends JDialog {
+class BankAccountDialog extends CustomerEntryDialog {
 
     private final TVECustomer owner;
     private final BankAccountList accounts;
@@ -31,7 +28,7 @@ class BankAccountDialog extends JDialog {
      * @param cardMode the customer is a fleet card customer (its accounts are edited alike)
      */
     BankAccountDialog(TVECustomer owner, MainAppFrame frame, BankAccountList accounts, EditMode mode, boolean cardMode, BankAccount account) {
-        super(frame, "Konto bankowe", true);
+        super(frame, "Konto bankowe");
         this.owner = owner;
         this.accounts = accounts;
         this.account = account;
@@ -51,20 +48,11 @@ class BankAccountDialog extends JDialog {
         form.add(currencyField);
         form.add(new JLabel("Domyślne"));
         form.add(defaultBox);
-        JButton ok = new JButton("OK");
-        ok.setEnabled(mode == EditMode.EDIT);
-        ok.addActionListener(e -> accept());
-        JButton cancel = new JButton(NonFoodMessages.getInstance().getString("TMainAppFrame.Anuluj"));
-        cancel.addActionListener(e -> dispose());
-        JPanel buttons = new JPanel();
-        buttons.add(ok);
-        buttons.add(cancel);
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        pack();
+        layOut(form, mode == EditMode.EDIT);
     }
 
-    private void accept() {
+    @Override
+    void accept() {
         String number = numberField.getText().trim();
         int index = accounts.indexOf(account);
         if (number.isEmpty() || index < 0) {

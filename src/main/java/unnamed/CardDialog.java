@@ -1,11 +1,8 @@
 package unnamed;
 
-import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -16,7 +13,7 @@ import javax.swing.JTextField;
  * back and marks the customer changed.
  */
 @SuppressWarnings("serial")
-class CardDialog extends JDialog {
+class CardDialog extends CustomerEntryDialog {
 
     private final TVECustomer owner;
     private final CardRecord card;
@@ -29,7 +26,7 @@ class CardDialog extends JDialog {
      * @param type the kind of the customer's list, CardList.CARDS or CODES
      */
     CardDialog(TVECustomer owner, MainAppFrame frame, CardRecord card, boolean editMode, EditMode mode, boolean cardMode, int type) {
-        super(frame, type == CardList.CODES ? "Kod" : "Karta", true);
+        super(frame, type == CardList.CODES ? "Kod" : "Karta");
         this.owner = owner;
         this.card = card;
         this.cardMode = cardMode;
@@ -52,20 +49,11 @@ class CardDialog extends JDialog {
             form.add(new JLabel(Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny")));
             form.add(plateCombo);
         }
-        JButton ok = new JButton("OK");
-        ok.setEnabled(editMode);
-        ok.addActionListener(e -> accept());
-        JButton cancel = new JButton(NonFoodMessages.getInstance().getString("TMainAppFrame.Anuluj"));
-        cancel.addActionListener(e -> dispose());
-        JPanel buttons = new JPanel();
-        buttons.add(ok);
-        buttons.add(cancel);
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        pack();
+        layOut(form, editMode);
     }
 
-    private void accept() {
+    @Override
+    void accept() {
         if (codeField.getText().trim().isEmpty()) {
             return;
         }

@@ -2,8 +2,6 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -128,30 +126,5 @@ class ChoiceDialogWindow implements ConfigPanel {
     @Override
     public Component getFocusComponent() {
         return table;
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

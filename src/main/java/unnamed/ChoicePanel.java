@@ -2,9 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Point;
 
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -81,30 +79,5 @@ class ChoicePanel implements ConfigPanel {
     @Override
     public Component getFocusComponent() {
         return list;
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

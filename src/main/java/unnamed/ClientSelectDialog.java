@@ -16,9 +16,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * The customers that a search found, one a row (code, name, NIP, address), under the search's
- * message; the operator chooses one with the button or a double click. With a filter key only
- * that customer is listed; with autoSelect a single customer is chosen without the window.
+ * The customers that a search found, one a row (code, name, NIP, address, and for a search by
+ * registration number the customer's plates), under the search's message; the operator chooses one
+ * with the button or a double click. With a filter key only that customer is listed; with
+ * autoSelect a single customer is chosen without the window.
  */
 class ClientSelectDialog implements ConfigPanel {
 
@@ -30,9 +31,17 @@ class ClientSelectDialog implements ConfigPanel {
     private OfficeRecord chosen;
 
     ClientSelectDialog(ClientQuery query, DocumentEvent parent, OfficeRecord[] found, String message, ItemKey filter, boolean autoSelect) {
+        this(found, message, filter, autoSelect, false);
+    }
+
+    /**
+     * @param withPlates the registration numbers of each customer's vehicles are listed too
+     */
+    ClientSelectDialog(OfficeRecord[] found, String message, ItemKey filter, boolean autoSelect, boolean withPlates) {
         this.message = message == null ? "" : message;
         this.autoSelect = autoSelect;
-        DefaultTableModel rows = new DefaultTableModel(new Object[] { "Kod", "Nazwa", "NIP", "Adres" }, 0) {
+        DefaultTableModel rows = new DefaultTableModel(withPlates ? new Object[] { "Kod", "Nazwa", "NIP", "Adres", "Nr rej." }
+                : new Object[] { "Kod", "Nazwa", "NIP", "Adres" }, 0) {
             private static final long serialVersionUID = 1L;
 
             @Override
@@ -44,6 +53,9 @@ class ClientSelectDialog implements ConfigPanel {
             if (filter == null || filter.equals(client.getId())) {
                 clients.add(client);
                 rows.addRow(new Object[] { client.getCode(), client.getName(), client.getTaxNumber(), client.getAddress() });
+                if (withPlates) {
+                    rows.setValueAt(plates(client), rows.getRowCount() - 1, 4);
+                }
             }
         }
         table = new JTable(rows);
@@ -82,6 +94,18 @@ class ClientSelectDialog implements ConfigPanel {
         host.getContentPanel().add(panel);
     }
 
+    private static String plates(OfficeRecord client) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < client.getPlateCount(); i++) {
+            try {
+                text.append(i > 0 ? ", " : "").append(client.getPlate(i));
+            } catch (DataAccessException e) {
+                // a plate that cannot be read is left out of the row
+            }
+        }
+        return text.toString();
+    }
+
     private void choose() {
         int row = table.getSelectedRow();
         if (row >= 0) {
@@ -111,25 +135,5 @@ class ClientSelectDialog implements ConfigPanel {
     @Override
     public Component getFocusComponent() {
         return table;
-    }
-
-    @Override
-    public java.awt.Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

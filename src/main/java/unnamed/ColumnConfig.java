@@ -2,10 +2,8 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,32 +107,7 @@ public class ColumnConfig implements ConfigPanel {
     }
 
     @Override
-    public Component getFocusComponent() {
-        return null;
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
     public boolean isResizable() {
         return false;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

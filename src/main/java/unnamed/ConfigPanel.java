@@ -121,7 +121,9 @@ public interface ConfigPanel {
     }
 
     /** The window's size, or null to pack it. */
-    Dimension getPreferredSize() throws DocumentListException;
+    default Dimension getPreferredSize() throws DocumentListException {
+        return null;
+    }
 
     /** Whether the window may be resized; by default, as it has a frame of its own. */
     default boolean isResizable() {
@@ -143,7 +145,10 @@ public interface ConfigPanel {
         return false;
     }
 
-    boolean isModal();
+    /** Whether the window keeps the others from input while it is open; by default it does. */
+    default boolean isModal() {
+        return true;
+    }
 
     /** Whether the panel's window takes the focus. */
     default boolean isFocusable() {

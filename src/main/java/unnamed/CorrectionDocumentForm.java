@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.logging.Level;
 
 import javax.swing.DefaultListModel;
@@ -17,16 +20,15 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
  * The form of a correction (discrepancy) document: its number, its comment chosen from the
- * comment list or typed, the barcode entry, the list of the document's items and the list of the
- * other items of its source document, each with its add and remove buttons. Refresh reads the
+ * comment list or typed, the barcode entry, the table of the document's items (a click on its
+ * header sorts them by a chosen column) and the list of the other items of its source document,
+ * each with its add and remove buttons. Refresh reads the
  * document again from the database; process saves it.
  */
 class CorrectionDocumentForm extends DocumentForm {
 
     private final JTextField numberField = new JTextField(15);
-    private final DefaultListModel<String> activeItems = new DefaultListModel<String>();
     private final DefaultListModel<String> inactiveItems = new DefaultListModel<String>();
-    private final JList<String> activeList = new JList<String>(activeItems);
     private final JList<String> inactiveList = new JList<String>(inactiveItems);
 
     CorrectionDocumentForm(DocumentEvent parent, DocumentData rowUpdater, DocumentType documentType, DocumentView document,
@@ -64,8 +66,17 @@ class CorrectionDocumentForm extends DocumentForm {
         add(header, BorderLayout.NORTH);
 
         panel.setLayout(new GridLayout(1, 2));
-        panel.add(listPanel(activeList, activeControls));
-        panel.add(listPanel(inactiveList, inactiveControls));
+        panel.add(listPanel(table, activeControls));
+        panel.add(listPanel(new JScrollPane(inactiveList), inactiveControls));
+        // A click on the table's header asks for the column that the rows are sorted by.
+        table.getTable().setAutoSort(false);
+        SelectionDialogHandler sortHandler = new SelectionDialogHandler(this);
+        table.getTable().getTableHeader().addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                sortHandler.openSelectionDialog(parent);
+            }
+        });
         activeControls.getAddButton().addActionListener(e -> addSelectedItem());
         activeControls.getRemoveButton().addActionListener(e -> removeSelectedRow());
         PanelProvider controls = editable ? new ActivePanelControls(this) : new InactivePanelControls(this);
@@ -74,9 +85,9 @@ class CorrectionDocumentForm extends DocumentForm {
         showDocument(document);
     }
 
-    private static JPanel listPanel(JList<String> list, ListButtons buttons) {
+    private static JPanel listPanel(Component list, ListButtons buttons) {
         JPanel listPanel = new JPanel(new BorderLayout());
-        listPanel.add(new JScrollPane(list), BorderLayout.CENTER);
+        listPanel.add(list, BorderLayout.CENTER);
         JPanel buttonPanel = new JPanel();
         buttonPanel.add(buttons.getAddButton());
         buttonPanel.add(buttons.getRemoveButton());
@@ -89,10 +100,7 @@ class CorrectionDocumentForm extends DocumentForm {
         numberField.setText(view.getNumber());
         commentField.setText(view.getComment());
         setDocumentTitle(rowUpdater.getDocumentName() + " " + view.getNumber());
-        activeItems.clear();
-        for (DocumentRow row : view.getItems()) {
-            activeItems.addElement(row.getProductRef().getName() + "  " + row.getQuantity());
-        }
+        summary.refresh();
         inactiveItems.clear();
         for (int i = 0; i < itemModel.getCount(); i++) {
             inactiveItems.addElement(itemModel.getProduct(i).getName() + "  " + itemModel.getAdjustment(i));
@@ -118,7 +126,7 @@ class CorrectionDocumentForm extends DocumentForm {
 
     /** The selected row leaves the document. */
     private void removeSelectedRow() {
-        int index = activeList.getSelectedIndex();
+        int index = table.getTable().getSelectedRow();
         if (index >= 0) {
             document.getItems().get(index).remove();
             showDocument(document);

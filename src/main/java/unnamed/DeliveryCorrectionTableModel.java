@@ -177,7 +177,7 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			// An item already on the document is refused with an error dialog. Otherwise it must
 			// pass validateItem before its lots are added and the model is marked modified.
 			if (!owner.isRowOnDocument(rowIndex)) {
-				if (owner.confirmProductNote(owner.originalDelivery.getSource(row).getName(), owner.originalDelivery.getSource(row).getNote()) == Answer.NO)
+				if (!owner.validateItem(owner.originalDelivery.getItemKey(row), null))
 					return;
 				addLots(row);
 				modified = true;

@@ -205,7 +205,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
                 // to return" error.
                 if (document.originalDelivery.getReturnQuantity(i).isPositive() == true) {
                     // If canAddItem refuses, nothing is added and no message is shown here.
-                    if (document.confirmProductNote(document.originalDelivery.getSource(i).getName(), document.originalDelivery.getSource(i).getNote()) != Answer.NO) {
+                    if (document.canAddItem(document.originalDelivery.getItemKey(i),null)) {
                         addToDocument(i);
                         modified = true;
                     }

@@ -48,6 +48,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentView context;
     final DocumentState viewState;
     final DocumentOptions options;
+    /** Same as options. */
+    final DocumentOptions o;
     /** The action bar of the editor's window. */
     final ActionBar toolbar;
     final ButtonBar buttonBar;
@@ -69,6 +71,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean compactSets = false;
     /** The height of the editor's small buttons, in pixels. */
     int buttonHeight = 30;
+    /** Same as buttonHeight. */
+    final int s = buttonHeight;
+    /** Same as buttonHeight: the height of a header row, which its buttons take. */
+    final int rowHeight = buttonHeight;
     /** The number of the editor's window, as the editors of a kind set it (1170: the internal order). */
     int editorId;
     /** The editor closes once its document is saved. */
@@ -88,6 +94,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
     /** Same as lotsEnabled. */
     final boolean lotEnabled = lotsEnabled;
+    /** Same as lotsEnabled. */
+    final boolean lotView = lotsEnabled;
     /** Same as lotsEnabled, as the supplier return's item table names it. */
     final boolean inventoryLinked = lotsEnabled;
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
@@ -151,6 +159,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final InputRegistry focusManager = inputRegistry;
     /** Same as inputRegistry: the fields that the keyboard types into. */
     final InputRegistry virtualKeyboard = inputRegistry;
+    /** Same as inputRegistry. */
+    final InputRegistry j = inputRegistry;
     /** The columns of the table of the document's rows. */
     final DeliveryColumn[] columns;
     /** The table of the document's rows. */
@@ -173,6 +183,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Same as tablePanel: a row is shown there once its product is entered. */
     final DocumentTablePanel rowEditor;
     final DocumentTablePanel table;
+    /** Same as tablePanel. */
+    final DocumentTablePanel f;
     /** After a typed code the selection moves on to the entry row, for the next code: [Dokumenty] AutoPrzejscie. */
     boolean autoAdvance = AppContext.getConfigStore().getBoolean("Dokumenty", "AutoPrzejscie", true);
     /** A document restricted to product groups takes products of other groups, too. */
@@ -245,6 +257,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.context = document;
         this.viewState = state == null ? new DocumentState() : state;
         this.options = options;
+        this.o = options;
         this.toolbar = actionBar;
         this.toolbarView = new ToolbarView(actionBar);
         this.columns = createColumns(documentData == null ? null : documentData.createView(this));
@@ -255,6 +268,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.barcodeField = tablePanel;
         this.rowEditor = tablePanel;
         this.table = tablePanel;
+        this.f = tablePanel;
         for (int i = 0; i < columns.length; i++) {
             javax.swing.table.TableColumn column = tablePanel.getTable().getColumnModel().getColumn(i);
             column.setPreferredWidth(columns[i].getPreferredWidth());
@@ -277,6 +291,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The edited document. */
     DocumentView getDocument() {
+        return document;
+    }
+
+    /** The document that the editor edits, as the base holds it. */
+    DocumentView getEditedDocument() {
         return document;
     }
 
@@ -468,6 +487,20 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             return Answer.YES;
         }
         return dialogs.confirm(name, note + "\n" + reasonText);
+    }
+
+    /** Whether the product of the key may go on the document: the operator may refuse it over its note, or the given one. */
+    boolean validateItem(ItemKey key, String note) throws java.sql.SQLException {
+        Product product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), key.getId());
+        return confirmProductNote(product.getName(), note != null ? note : product.getNote()) != Answer.NO;
+    }
+
+    boolean canAddItem(ItemKey key, String note) throws java.sql.SQLException {
+        return validateItem(key, note);
+    }
+
+    Answer confirmProductWarning(String warning, String name) {
+        return confirmProductNote(name, warning);
     }
 
     /** Fills the table with the document's rows. */
@@ -809,6 +842,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The document is being edited, not only viewed. */
     boolean isEditing() {
         return editable;
+    }
+
+    /** A document that is not edited is closed. */
+    boolean isClosed() {
+        return !isEditing();
     }
 
     /** Lays out and paints the editor again after its rows changed. */

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Point;
 
 /**
  * A dialog panel in its {@link PanelHost}: it fills the host in buildContent and registers its keys
@@ -59,32 +57,7 @@ public abstract class DialogBase implements ConfigPanel {
     }
 
     @Override
-    public Component getFocusComponent() throws DocumentListException {
-        return null;
-    }
-
-    @Override
-    public Point getLocation() throws DocumentListException {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() throws DocumentListException {
-        return null;
-    }
-
-    @Override
     public boolean isResizable() {
         return false;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

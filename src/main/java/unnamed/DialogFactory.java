@@ -31,6 +31,11 @@ public final class DialogFactory {
         return new CommentFormPanel(title, label, registry, document);
     }
 
+    public static DocumentPanel a(String title, String label, DocumentEvent owner, InputRegistry registry,
+            DocumentView document, DocumentOptions options) {
+        return createCommentPanel(title, label, owner, registry, document, options);
+    }
+
     public static DialogFactory getSettings() {
         return instance;
     }

@@ -16,11 +16,11 @@ class DialogListener2 extends DialogEventListener {
     }
 
     public void onStart() {
-        task.onPrintStarted();
+        task.begin();
     }
 
     public void onFinish() {
-        task.onPrintFinished();
+        task.end();
     }
 
     public void onMessage(String message) {

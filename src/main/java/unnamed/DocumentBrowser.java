@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.ParseException;
@@ -231,28 +230,8 @@ public class DocumentBrowser implements ConfigPanel {
     }
 
     @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
     public Dimension getPreferredSize() {
         return new Dimension(900, 600);
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 
     /** The documents as table rows, read from the list's model or the picker's source. */

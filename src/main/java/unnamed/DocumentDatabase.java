@@ -567,6 +567,12 @@ public class DocumentDatabase implements DataProvider {
         save(document, 15, null);
     }
 
+    /** Saves the vignette note inactive; it is saved as a receipt (type 1). */
+    public void saveDocument(ReceiptData2 document) throws CashierException {
+        document.setKind(DocumentKind.NOTA_OBCIAZENIOWA);
+        save(document, 1, null);
+    }
+
     private void save(ReceiptData2 document, int type, ReceiptData2 source) throws CashierException {
         ReceiptEditor receipt = document.editor;
         try {

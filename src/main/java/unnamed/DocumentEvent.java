@@ -148,6 +148,10 @@ public interface DocumentEvent {
                 == javax.swing.JOptionPane.YES_OPTION ? Answer.YES : Answer.NO;
     }
 
+    default Answer d(String title, String question) {
+        return confirm(title, question);
+    }
+
     /** A button of the window with the icon at the given side of its text. */
     default ToolbarButton createButton(IconSource icon, IconPosition position) {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getInstance().createButton(icon, position);

@@ -34,6 +34,44 @@ public abstract class DocumentForm extends JPanel {
     /** The items of the source document that may go onto the document. */
     final DocumentItemModel itemModel = new DocumentItemModel(this);
 
+    /** The document's rows as the form's table shows them; refresh reads them again. */
+    final RowSummary summary = new RowSummary();
+    /** The table of the document's rows. */
+    final DocumentTablePanel table = new DocumentTablePanel(summary, new javax.swing.table.DefaultTableModel());
+
+    /** The rows of the form's document: the number, the columns that they can be sorted by and their values. */
+    class RowSummary extends javax.swing.table.AbstractTableModel {
+
+        private ColumnType[] getColumns() {
+            return document == null ? new ColumnType[0] : document.getAvailableColumns();
+        }
+
+        /** Shows the document's rows again, in their order. */
+        void refresh() {
+            fireTableStructureChanged();
+        }
+
+        @Override
+        public int getRowCount() {
+            return document == null ? 0 : document.getItems().size();
+        }
+
+        @Override
+        public int getColumnCount() {
+            return getColumns().length + 1;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return ColumnChooser.getTitle(column == 0 ? ColumnType.LP : getColumns()[column - 1]);
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            return column == 0 ? String.valueOf(row + 1) : String.valueOf(document.getItems().get(row).getColumnValue(getColumns()[column - 1]));
+        }
+    }
+
     /** The add and remove buttons of one of the form's item lists. */
     static class ListButtons {
         private final javax.swing.JButton addButton = new javax.swing.JButton("+");
@@ -73,6 +111,16 @@ public abstract class DocumentForm extends JPanel {
     /** The document that the form shows. */
     DocumentView getModel() {
         return document;
+    }
+
+    /** Same as getModel. */
+    DocumentView getDocument() {
+        return document;
+    }
+
+    /** The rows of the form's document. */
+    DocumentView.Rows getItems() {
+        return document.getItems();
     }
 
     /** Shows the title on the window that holds the form. */

@@ -1131,7 +1131,7 @@ public class DocumentListPanel implements ConfigPanel{
 			newDate.setDate(date.getYear(), date.getMonth() - 1, 1);
 		else
 			newDate.setDate(date.getYear() - 1, 12, 1);
-		return newDate.getDate();
+		return newDate.normalize();
 	}
 	/**
 	 * Returns the first day of the next month. Month 12 goes to month 1 of the next year.
@@ -1142,7 +1142,7 @@ public class DocumentListPanel implements ConfigPanel{
 			newDate.setDate(date.getYear(), date.getMonth() + 1, 1);
 		else
 			newDate.setDate(date.getYear() + 1, 1, 1);
-		return newDate.getDate();
+		return newDate.normalize();
 	}	
 	/**
 	 * Display-only field. It is disabled so it cannot be typed into, and its disabled text is blue

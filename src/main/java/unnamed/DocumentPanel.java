@@ -11,6 +11,18 @@ public interface DocumentPanel extends DocumentView2 {
     JPanel getPanel();
     void setPanelEnabled( boolean enabled );
     void refresh();
+
+    default void a(boolean enabled) {
+        setPanelEnabled(enabled);
+    }
+
+    default JPanel c() {
+        return getPanel();
+    }
+
+    default void d() {
+        refresh();
+    }
     void clear();
     /**
      * Selects the row the panel works on.

@@ -695,6 +695,11 @@ public class DocumentView {
         links.add(link);
     }
 
+    /** Links the document of the key, of the given link type and number. */
+    public void linkDocument(ItemKey key, int type, String number) {
+        addLink(new DocumentLink(type, key, number));
+    }
+
     /** The first link of the given link type, or null. */
     public DocumentLink findLink(int linkType) {
         for (DocumentLink link : links) {
@@ -770,6 +775,10 @@ public class DocumentView {
     }
 
     public boolean isDocumentNumberEditable() {
+        return isNumberEditable();
+    }
+
+    public boolean ac() {
         return isNumberEditable();
     }
 
@@ -893,6 +902,24 @@ public class DocumentView {
 
     public void setDeliveryDate(CalendarDate deliveryDate) {
         this.deliveryDate = deliveryDate;
+    }
+
+    /** The day an invoice's goods were sold: its delivery date. */
+    public CalendarDate getSaleDate() {
+        return getDeliveryDate();
+    }
+
+    public void setSaleDate(CalendarDate date) {
+        setDeliveryDate(date);
+    }
+
+    /** The day an issue's goods go out: its delivery date. */
+    public CalendarDate getReleaseDate() {
+        return getDeliveryDate();
+    }
+
+    public void setReleaseDate(CalendarDate date) {
+        setDeliveryDate(date);
     }
 
     /** The price level that an issue sells at (1 retail, 2 wholesale, 3 night, 4 additional), or null. */
@@ -1023,6 +1050,21 @@ public class DocumentView {
         });
         selectedColumn = column;
         sortOrder = javax.swing.SortOrder.ASCENDING;
+    }
+
+    /** Same as getSelectedColumn, as the document forms name it. */
+    public ColumnType getCurrentColumn() {
+        return getSelectedColumn();
+    }
+
+    /** Same as sortBy, as the document forms name it. */
+    public void setColumn(ColumnType column) {
+        sortBy(column);
+    }
+
+    /** The columns that the rows can be sorted by: those whose values a row gives. */
+    public ColumnType[] getAvailableColumns() {
+        return new ColumnType[] {ColumnType.PRODUCTNAME, ColumnType.BARCODE, ColumnType.PRODUCTCOUNT};
     }
 
     /** The code of the prices the document is valued at (1 retail, 5 purchase, 6 warehouse purchase), or null. */

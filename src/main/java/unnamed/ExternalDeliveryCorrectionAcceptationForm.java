@@ -52,7 +52,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		p.add(supplierField);
 		p.add(supplierButton);
 		// One row with the field and then the "..." button, with 1 px padding and gaps.
-		SpringLayoutUtils.makeCompactGrid(p, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.layoutGrid(p, 1, 2, 1, 1, 1, 1);
 		
 		JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Dostawca")+": ");
 
@@ -90,7 +90,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		JPanel docNumberPanel = new JPanel(new SpringLayout());
 		docNumberPanel.add(documentField);
 		docNumberPanel.add(docNumberButton);
-		SpringLayoutUtils.makeCompactGrid(docNumberPanel, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.layoutGrid(docNumberPanel, 1, 2, 1, 1, 1, 1);
 
 		
 		
@@ -105,7 +105,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		leftPanel.add(docNumberPanel);
 		// Three label/value rows. The add order above must alternate label and value for the grid
 		// to pair them.
-		SpringLayoutUtils.makeCompactGrid(leftPanel, 3, 2, 10, 10, 10, 10);
+		SpringLayoutUtils.layoutGrid(leftPanel, 3, 2, 10, 10, 10, 10);
 		
 		// set document data to visual representation
 		supplierButton.setEnabled(false);
@@ -121,11 +121,11 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		 * */
 		// Document date
 		JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_wystawienia") + ": ");//Data wystawienia: 
-		issueDateSpinner = new DateTimePicker(AppContext.getInstance());	
+		issueDateSpinner = new DateTimePicker(dialogs);	
 		issueDateSpinner.setType(DisplayMode.Date);
 		issueDateSpinner.setDate(getDocument().getIssueDate());
-		// Calendar buttons are registered through styleButton, as is the delivery one below.
-		styleButton(issueDateSpinner.getCalendarButton());
+		// Calendar buttons are registered through addComponent, as is the delivery one below.
+		addComponent(issueDateSpinner.getCalendarButton());
 		
 		//Granica między polem editowalnym (biail), a resztą komponentu.
 		((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField().setBorder(
@@ -137,10 +137,10 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		
 		// Delivery date
 		JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Data_dostawy") + ": ");
-		deliveryDateSpinner = new DateTimePicker(AppContext.getInstance());
+		deliveryDateSpinner = new DateTimePicker(dialogs);
 		deliveryDateSpinner.setType(DisplayMode.Date);
 		deliveryDateSpinner.setDate(getDocument().getDeliveryDate());		
-		styleButton(deliveryDateSpinner.getCalendarButton());
+		addComponent(deliveryDateSpinner.getCalendarButton());
 		
 		((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null, 
@@ -164,7 +164,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		datesGrid.add(issueDatePanel);
 		datesGrid.add(deliveryDatePanel);		
 		// Issue date on the left and delivery date on the right, in a single row.
-		SpringLayoutUtils.makeCompactGrid(datesGrid, 1, 2, 5, 5, 5, 5);	
+		SpringLayoutUtils.layoutGrid(datesGrid, 1, 2, 5, 5, 5, 5);	
 		
 		
 		
@@ -190,7 +190,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		mainPanel.add(supplierPanel);
 
 		// One column with a row per child, so the dates sit above the supplier information.
-		SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+		SpringLayoutUtils.layoutGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
 		
 		// Only the date pickers depend on enabled. The supplier controls were already locked

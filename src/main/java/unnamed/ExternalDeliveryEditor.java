@@ -80,7 +80,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		
 		final JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.NIP")+":");
 		this.nipField = this.createTextField(5);
-		this.nipField.setText(this.getDocument().getSupplier().getNip());
+		this.nipField.setText(this.getDocument().getContractor().getNip());
 		this.nipField.setEditable(false);	
 		this.nipField.setFocusable(false);
 
@@ -90,7 +90,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		final JLabel nameLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
 		nameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
 		this.shortNameField = this.createTextField(200);
-		this.shortNameField.setText(this.getDocument().getSupplier().getShortName());
+		this.shortNameField.setText(this.getDocument().getContractor().getShortName());
 		this.shortNameField.setEditable(false);
 		this.shortNameField.setFocusable(false);
 		// Two-column grid of label and value pairs: contractor, NIP with short name, and document
@@ -116,7 +116,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 				10);
 		
 		final JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEContract.Data_wystawienia"));
-		this.issueDatePicker = new DateTimePicker(AppContext.getInstance());
+		this.issueDatePicker = new DateTimePicker(this.appContext);
 		this.issueDatePicker.setType(DisplayMode.Date);
 		// The cast requires the document to be ContractData; any other type throws
 		// ClassCastException here.
@@ -126,12 +126,12 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
 		
 		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new ContractDateKeyListener(this));
 		
 		final JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEContract.Data_dostawy"));
-		this.deliveryDatePicker = new DateTimePicker(AppContext.getInstance());
+		this.deliveryDatePicker = new DateTimePicker(this.appContext);
 		this.deliveryDatePicker.setType(DisplayMode.Date);
 		this.deliveryDatePicker.setDate(((ContractData)this.getDocument()).getDeliveredOn());
 		
@@ -139,7 +139,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.style(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
+		ComponentStyler.applyStyle(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
 		
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 

@@ -286,7 +286,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Tworzymy etykietę, która powstanie na naszym panelu
         JLabel issueDatePanel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
-        issueDatePicker = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDatePicker = new DateTimePicker(dialogHost);
         issueDatePicker.setType(DisplayMode.Date);
         //
         // Rejestrujemy przycisk edytora daty
@@ -624,12 +624,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Tworzymy formatkę z listą dostawców
         ConfigPanel formatka = MessageDialogs.getListFactory().createSupplierList(
-            dialogs, getDocument().getSupplier(),
+            dialogHost, getDocument().getSupplier(),
             Translations.getBundle().getString("TVEZamowienieZewnetrzne.Lista_dostawcow"),
             listFilter,
             ListSorter.getDefault()
         );            
-        dialogs.showDialog(formatka, true);
+        dialogHost.showPanel(formatka, true);
         //
         // Ustawiamy komponenty tekstowe danymi wybranego dostawcy
         supplierArea.setText(getDocument().getSupplier().getName());
@@ -666,8 +666,8 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         try {
             // Contract prices are loaded for today's date and only when a contractor is set. A
             // load failure is only printed.
-            if(document.getSupplier() != null)
-                contractPrices.load(document.getSupplier().getId(), CalendarDates.today());
+            if(document.getContractor() != null)
+                contractPrices.load(document.getContractor().getId(), CalendarDates.today());
         }
         catch(DocumentListException listException) {
             listException.printStackTrace();
@@ -675,7 +675,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         
         //
         // Jeśli dostawca nie ma produktów na kontraktach
-        if(document.getSupplier() != null && contractPrices.getCount() == 0) {
+        if(document.getContractor() != null && contractPrices.getCount() == 0) {
             //
             // Ustawiamy, by widoczne były wszystkie produkty
             productFilterBox.setEnabled(false);
@@ -722,11 +722,11 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Wybieramy nasze kontrakty
         ConfigPanel panel = ComponentStyler.createContractPanel(
-            action, cancelAction, dialogs, true
+            action, cancelAction, dialogHost, true
         );            
         //
         // Uruchamiamy formularz z Selektorem kontraktów
-        dialogs.showDialog(panel, true);
+        dialogHost.showPanel(panel, true);
         //
         // Ustalamy ceny produktów dodanych do listy
         //
@@ -858,7 +858,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         if(getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
             // The comparison is strict: an issue date equal to the end of the closed period is
             // accepted.
-            dialogs.showWarning(
+            dialogHost.showWarning(
                 Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"),
                 Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego")
             );
@@ -870,13 +870,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         if(commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
             //
             // Uruchamiamy naszą akcję dla dodania komentarza do dokumentu
-            buttonBar.getButton("AddDocComment").doClick();
+            actionButtons.getButton("AddDocComment").doClick();
             //
             // Jeśli braku wciąż komentarza, zgłaszamy błąd
             if(commentManager.getComments().getText(commentKey).length() == 0) {
                 // Reached only when a comment is required, the AddDocComment button was clicked
                 // from code, and commentHolder is still empty afterwards.
-                dialogs.showMessage(
+                dialogHost.showMessage(
                     Translations.getBundle().getString("TVEZamowienieZewnetrzne.Blad"),
                     Translations.getBundle().getString("TVEZamowienieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany")
                 );
@@ -887,7 +887,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Wyświetlamy okno dialogowe, które umożliwi nam wybór akcji
         // zapisu dokumentu
         //
-        if(dialogs.confirm(
+        if(dialogHost.askQuestion(
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                     Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")
                 ) == Answer.NO)

@@ -226,6 +226,15 @@ public class FiscalVerifier {
         }
     }
 
+    /**
+     * Reports the printout of the sale window's receipt as ReceiptActivationTask's registerSale does:
+     * whether it closes a sale, the amounts and the lines printed go to the loyalty service.
+     */
+    public void print(ProductListModel receipt, boolean closed, Amount total, Amount discount, Amount balance,
+            PrintItem[] items, PresentType type) {
+        AppContext.getReports().registerSale(receipt, closed, total, discount, balance, items, type);
+    }
+
     /** Forgets the lines that went on the printer, for the next receipt. */
     public void reset() {
         printed.clear();

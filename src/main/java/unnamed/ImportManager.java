@@ -14,4 +14,8 @@ public class ImportManager {
     public ImportSource[] getImporters() {
         return importers.toArray(new ImportSource[0]);
     }
+
+    public ImportSource[] a() {
+        return getImporters();
+    }
 }

@@ -130,14 +130,14 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
         sp.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         sp.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-        // The height follows buttonHeight, and vertical scrolling is disabled, so a long supplier
+        // The height follows rowHeight, and vertical scrolling is disabled, so a long supplier
         // comment shows only its first line and scrolls sideways.
-        sp.setPreferredSize(new Dimension(200, buttonHeight + 15));
+        sp.setPreferredSize(new Dimension(200, rowHeight + 15));
         sp.setFocusable(true);
 
         supplierPanel.add(sp);
         supplierPanel.add(supplierButton);
-        SpringLayoutUtils.makeCompactGrid(supplierPanel, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeGrid(supplierPanel, 1, 2, 1, 1, 1, 1);
 
         JLabel supplierLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Dostawca") + ": ");
         JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEInternalIssue.NIP") + ":");
@@ -173,15 +173,15 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         final JTextField docNumberField = createTextField(200);
         JLabel lbDocNumber = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton bnDocNumberField = new JButton("...");
-        // The button width is one and a half rows, so with buttonHeight 20 it is 30 by 20 pixels.
-        bnDocNumberField.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
+        // The button width is one and a half rows, so with rowHeight 20 it is 30 by 20 pixels.
+        bnDocNumberField.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
         bnDocNumberField.setFocusable(false);
         bnDocNumberField.addActionListener(new DocumentNumberButtonListener(this, docNumberField));
 
         JPanel panelDocNumber = new JPanel(new SpringLayout());
         panelDocNumber.add(docNumberField);
         panelDocNumber.add(bnDocNumberField);
-        SpringLayoutUtils.makeCompactGrid(panelDocNumber, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.makeGrid(panelDocNumber, 1, 2, 1, 1, 1, 1);
 
         JPanel headerPanel = new JPanel(new SpringLayout());
         JPanel leftPanel = new JPanel(new SpringLayout());
@@ -198,7 +198,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         nipPanel.add(shortnameLabel);
         nipPanel.add(shortNameField);
 
-        SpringLayoutUtils.makeCompactGrid(nipPanel, 1, 3, 1, 1, 1, 1);
+        SpringLayoutUtils.makeGrid(nipPanel, 1, 3, 1, 1, 1, 1);
 
         leftPanel.add(nipLabel);
         leftPanel.add(nipPanel);
@@ -259,8 +259,8 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // Rows are count/2: the supplier and NIP pairs give 4 components and 2 rows. Adding the
         // original-number pair gives 6 and 3 rows, and the document number pair makes 8 and 4
         // rows.
-        SpringLayoutUtils.makeCompactGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10,0,10,10);
-        SpringLayoutUtils.makeCompactGrid(headerPanel, headerPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.makeGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10,0,10,10);
+        SpringLayoutUtils.makeGrid(headerPanel, headerPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDelivery.Data_wystawienia") + ": ");
         issueDateField = new DateTimePicker(unnamed.AppContext.getInstance());
@@ -321,7 +321,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         inputRegistry.register(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
         inputRegistry.register(commentArea);
 
-        SpringLayoutUtils.makeCompactGrid(dateFieldsPanel, 1, 2, 5, 0, 5, 5);
+        SpringLayoutUtils.makeGrid(dateFieldsPanel, 1, 2, 5, 0, 5, 5);
 
         datesPanel = new JPanel(new BorderLayout());
 
@@ -337,7 +337,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         mainPanel.add(centerPanel);
 
         // Produces one column with the dates above the header, one row per child.
-        SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.makeGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         // When editing is off, the spinner and its calendar button are disabled for both pickers.
         // The supplier button and comment area still follow the editable flag.
@@ -364,7 +364,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         commentPanel = new JPanel(new SpringLayout());
         commentPanel.add(createLabel(Translations.getBundle().getString("TVEInternalDelivery.Komentarz") + ":"));
         commentPanel.add(commentField);
-        SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
+        SpringLayoutUtils.makeGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
         return new CommentViewFactory(this);
     }

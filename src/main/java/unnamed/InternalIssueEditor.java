@@ -164,9 +164,9 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         JScrollPane spNote = new JScrollPane(noteArea);
         spNote.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        // One visible row: the height is buttonHeight plus 15 and vertical scrolling is disabled.
+        // One visible row: the height is rowHeight plus 15 and vertical scrolling is disabled.
         spNote.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
-        spNote.setPreferredSize(new Dimension(200, buttonHeight + 15));
+        spNote.setPreferredSize(new Dimension(200, rowHeight + 15));
         spNote.setFocusable(true);
 
         JPanel pNote = new JPanel(new SpringLayout());
@@ -185,7 +185,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         JLabel sourceNumberL = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 
         final JButton sourceNumberB = new JButton("...");
-        sourceNumberB.setPreferredSize(new Dimension((buttonHeight * 3) / 2, buttonHeight));
+        sourceNumberB.setPreferredSize(new Dimension((rowHeight * 3) / 2, rowHeight));
         sourceNumberB.setFocusable(false);
         if (!getData().isNumberEditable()) {
             sourceNumberB.setVisible(false);
@@ -279,7 +279,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         issueDate.setType(DisplayMode.Date);
         // Both pickers start from the document's dates; refreshDates reloads them later.
         issueDate.setDate(getData().getIssueDate());
-        styleButton(issueDate.getIconButton());
+        addComponent(issueDate.getIconButton());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
         ComponentStyler.style(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
@@ -287,13 +287,13 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         JLabel lDateReleased = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wydania") + ": ");
         releaseDate = new DateTimePicker(unnamed.AppContext.getInstance());
         releaseDate.setType(DisplayMode.Date);
-        releaseDate.setDate(getData().getDeliveryDate());
-        styleButton(releaseDate.getIconButton());
+        releaseDate.setDate(getData().getReleaseDate());
+        addComponent(releaseDate.getIconButton());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
         ComponentStyler.style(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 
-        inputRegistry.register(supplierButton);
+        focusHelper.register(supplierButton);
 
         JPanel pDateIssuedLabel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pDateIssuedLabel.add(lDateIssued);
@@ -328,9 +328,9 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // linked order number.
         refreshFormFields();
 
-        inputRegistry.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
-        inputRegistry.register(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
-        inputRegistry.register(noteArea);
+        focusHelper.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+        focusHelper.register(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
+        focusHelper.register(noteArea);
 
         PanelProvider result = new PanelProviderImpl(this, main);
         result.setEditable(useBlockingCells);
@@ -382,7 +382,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
     @Override
     protected void refreshDates() {
-        releaseDate.setDate(getData().getDeliveryDate());
+        releaseDate.setDate(getData().getReleaseDate());
         issueDate.setDate(getData().getIssueDate());
     }
 
@@ -433,13 +433,13 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             if (firstMenu) {
                 actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
-            saveKey = getSaveKey();
+            saveKey = saveKey();
             buttonBar.bind(saveKey, "Zapis");
-            saveKeyHint = showShortcuts() ? saveKey.getLabel() + " " : "";
+            saveKeyHint = showKeyHints() ? saveKey.getKeyName() + " " : "";
             actionBar.addButton(saveKeyHint + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
-            cancelKey = getCancelKey();
+            cancelKey = cancelKey();
             buttonBar.bind(cancelKey, "Anuluj");
-            cancelKeyHint = showShortcuts() ? cancelKey.getLabel() + " " : "";
+            cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
             actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             // Date and recipient actions are left out for read-only documents; row removal,
@@ -447,80 +447,80 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             if (!document.isReadOnly()) {
                 key = getDeliveryDateKey();
                 buttonBar.bind(key, "DataDostawy");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 // The action id DataDostawy is bound to ReleaseDateMenuAction in registerActions.
                 actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.get().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 
                 key = getIssueDateKey();
                 buttonBar.bind(key, "DataWystawienia");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
 
             key = getDeleteRowKey();
             buttonBar.bind(key, "UsunPozycje");
-            hint = showShortcuts() ? key.getLabel() + " " : "";
+            hint = showKeyHints() ? key.getKeyName() + " " : "";
             actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
                 key = getRecipientKey();
                 buttonBar.bind(key, "Odbiorca");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Odbiorca"), ActionKeys.RECIPIENT, "Odbiorca", Translations.get().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
             }
 
             if (hasInventoryImport) {
                 key = getImportKey();
                 buttonBar.bind(key, "ImportFromInwentaryzator");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
             key = getImportFileKey();
             buttonBar.bind(key, "ImportFromInventoryFile");
-            hint = showShortcuts() ? key.getLabel() + " " : "";
+            hint = showKeyHints() ? key.getKeyName() + " " : "";
             actionBar.addButton(hint + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
-            key = getCommentKey();
+            key = commentKey();
             buttonBar.bind(key, "AddDocComment");
-            hint = showShortcuts() ? key.getLabel() + " " : "";
+            hint = showKeyHints() ? key.getKeyName() + " " : "";
             actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTE, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             // The weight action appears only when a scale is enabled in settings.
-            if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+            if (DialogFactory.getSettings().isScaleEnabled()) {
                 key = getWeightKey();
                 buttonBar.bind(key, "Waga");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.WEIGHT, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
         } else {
             if (firstMenu) {
                 actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
             }
-            key = getPrintKey();
+            key = printKey();
             buttonBar.bind(key, "Wydruk");
-            hint = showShortcuts() ? key.getLabel() + " " : "";
+            hint = showKeyHints() ? key.getKeyName() + " " : "";
             actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             if (ediEnabled) {
-                key = getEdiKey();
+                key = ediKey();
                 buttonBar.bind(key, "EdiExport");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             if (lotsEnabled) {
-                key = getLotKey();
+                key = lotKey();
                 buttonBar.bind(key, "LotView");
-                hint = showShortcuts() ? key.getLabel() + " " : "";
+                hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTE, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
-            cancelKey = getCancelKey();
+            cancelKey = cancelKey();
             // In view mode the cancel key is bound to Zamknij, which registerActions maps to
             // SaveAction.
             buttonBar.bind(cancelKey, "Zamknij");
-            cancelKeyHint = showShortcuts() ? cancelKey.getLabel() + " " : "";
+            cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
 
             actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
@@ -530,8 +530,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     protected void registerActions(final ActionBar actionBar) {
         // Every action is registered regardless of mode; these ids must match the ones used in
         // buildMenuButtons.
-        actionBar.registerAction("Waga", new ItemQuantitySetter(this));
-        actionBar.registerAction("Zapis", new ConfirmSaveAction(this));
+        actionBar.addAction("Waga", new WeightAction(this));
+        actionBar.addAction("Zapis", new ConfirmSaveAction(this));
         actionBar.registerAction("Anuluj", new CancelCallback(this));
         actionBar.registerAction("DataDostawy", new ReleaseDateMenuAction(this));
         actionBar.registerAction("DataWystawienia", new IssueDateMenuAction(this));
@@ -596,7 +596,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
     @Override
     protected void saveDates() throws DocumentException {
-        getData().setDeliveryDate(releaseDate.getDate());
+        getData().setReleaseDate(releaseDate.getDate());
         getData().setIssueDate(issueDate.getDate());
 
         // Attribute 52 is written only when the stage row exists; the combo index is mapped
@@ -745,7 +745,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             document = DocumentLoader.load(AppContext.getDataProvider().loadRecord(document.getId(), null),
                     (DataProvider) AppContext.getDataProvider(),
                     AppContext.getSession(),
-                    AppContext.getDataProvider().getSettings(),
+                    AppContext.getSettings(),
                     DocumentKind.INACTIVE_RECEIPT);
 
             // The reloaded document is shown outside edit mode.

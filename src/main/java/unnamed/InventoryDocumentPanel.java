@@ -30,8 +30,8 @@ import pl.com.galnolix.pcpos7.application.main.SaveNotice;
  */
 public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
-    DateTimePicker remanentDate;
-    private DateTimePicker issueDate;
+    DatePicker remanentDate;
+    private DatePicker issueDate;
     private JComboBox remanentTypeCombo;
     private JPanel fieldsPanel;
     JPanel wrapperPanel;
@@ -243,7 +243,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
             // The empty label fills the fourth cell, so the 2 × 2 compact grid has exactly four
             // components.
             edit3Panel.add(new JLabel(""));
-            SpringLayoutUtils.makeCompactGrid(edit3Panel, 2, 2, 0, 0, 1, 1);
+            LayoutUtil.makeCompactGrid(edit3Panel, 2, 2, 0, 0, 1, 1);
         }
 
         fieldsPanel = new JPanel(new BorderLayout());

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Point;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JCheckBox;
@@ -242,26 +240,6 @@ public abstract class InvoiceEditorPanel implements ConfigPanel {
     @Override
     public Component getFocusComponent() throws DocumentListException {
         return paymentCombo;
-    }
-
-    @Override
-    public Point getLocation() throws DocumentListException {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() throws DocumentListException {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
     }
 
     @Override

@@ -722,7 +722,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         saleDate = new DateTimePicker(unnamed.AppContext.getInstance());
         
         saleDate.setType(DisplayMode.Date);
-        saleDate.setDate(getDocument().getDeliveryDate());
+        saleDate.setDate(getEditedDocument().getSaleDate());
 
         wrapLabel(saleDate.getIconButton());
         
@@ -860,7 +860,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
     
     final InvoiceDocument getDocument() {
-        return ((InvoiceDocument) getData());
+        return ((InvoiceDocument) getEditedDocument());
     }
     
     final void updatePaymentFields() {
@@ -888,7 +888,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
         
         issueDate.setType(DisplayMode.Date);
-        issueDate.setDate(getDocument().getIssueDate());
+        issueDate.setDate(getEditedDocument().getIssueDate());
 
         wrapLabel(issueDate.getIconButton());
         
@@ -955,8 +955,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     protected void refreshDates() {
          
         // Only the sale and issue dates are reloaded; the payment deadline keeps its value.
-        saleDate.setDate(getDocument().getDeliveryDate());
-        issueDate.setDate(getDocument().getIssueDate());
+        saleDate.setDate(getEditedDocument().getSaleDate());
+        issueDate.setDate(getEditedDocument().getIssueDate());
     }
 
     /**
@@ -1263,8 +1263,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     protected void saveDates() throws DocumentException {
         
         // Copies the picker dates into the document; the payment deadline is not written here.
-        getDocument().setDeliveryDate(saleDate.getDate());
-        getDocument().setIssueDate(issueDate.getDate());
+        getEditedDocument().setSaleDate(saleDate.getDate());
+        getEditedDocument().setIssueDate(issueDate.getDate());
         // Combo index 0 is stored as price level 1 and index 3 as level 4; changeCustomerData maps
         // the other way.
         getDocument().setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex() + 1));
@@ -1297,7 +1297,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             return false;
 
         // walidacja daty wystawienia
-        if (getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
+        if (getEditedDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
 
             dialogs
                 .showWarning(

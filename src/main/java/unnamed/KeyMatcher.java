@@ -130,6 +130,10 @@ public interface KeyMatcher {
         return toIds(key);
     }
 
+    default int[] toIntArray(ItemKey key) {
+        return toIds(key);
+    }
+
     /** The text of the key of one id, as the lists show it. */
     default ItemKey lookup(int id) {
         return key(id);

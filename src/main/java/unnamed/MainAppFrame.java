@@ -170,6 +170,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         openDialog(panel, modal);
     }
 
+    /** Same as showPanel. */
+    public void showDialog(ConfigPanel panel, boolean modal) {
+        openDialog(panel, modal);
+    }
+
     /** Shows the panel of a dialog in its own window over this one. */
     public void showDialog(JComponent panel, boolean modal) {
         showPanel(panel, modal);

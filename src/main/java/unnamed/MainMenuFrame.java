@@ -141,4 +141,10 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
             showError(getTitle(), e.getMessage(), e);
         }
     }
+
+    /** The back office's dialogs open as its other windows do. */
+    @Override
+    public void showDialog(ConfigPanel window, boolean modal) {
+        showWindow(window, modal);
+    }
 }

@@ -213,16 +213,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
         JLabel dateLabel = new JLabel(Translations.get().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 
-        dateTimePicker = new DateTimePicker(AppContext.getInstance());
+        dateTimePicker = new DateTimePicker(appContext);
         dateTimePicker.setType(DisplayMode.Date);
         styleButton(dateTimePicker.getCalendarButton());
         ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white,2)));
         ComponentStyler.style(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
-        dateTimePicker.setDate(getData().getDate());
+        dateTimePicker.setDate(getData().getDocumentDate());
         ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
         dateTimePicker.getSpinner().addChangeListener(new PriceChangeListener(this));
 
-        inputRegistry.register(partnerButton);
+        focusHelper.register(partnerButton);
 
         JPanel dateParentPanel = new JPanel(new SpringLayout());
         JPanel forDate = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -258,9 +258,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             directionBox.setFocusable(false);
         }
 
-        inputRegistry.register(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
-        inputRegistry.register(partnerArea);
-        inputRegistry.register(directionBox);
+        focusHelper.register(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
+        focusHelper.register(partnerArea);
+        focusHelper.register(directionBox);
         inputRegistry.register(sourceNumberField);
         return new DocumentFieldsState(this);
     }
@@ -458,7 +458,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 // Shown only when an inventory device was found at construction. The file import
                 // below is offered in every editable unlinked document.
                 if(inventoryImportAvailable) {
-                    KeyBinding inventoryKey = getImportKey();
+                    KeyBinding inventoryKey = getInventoryImportKey();
                     buttonBar.add(inventoryKey, "ImportFromInwentaryzator");
                     String prefixInventory = showShortcuts() ? inventoryKey.getLabel() + " ":"";
                     actionBar.addButton(
@@ -525,15 +525,15 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      */
     @Override
     protected void registerActions(ActionBar actionBar) {
-        actionBar.registerAction("Zapis", new SaveAction(this));
+        actionBar.addAction("Zapis", new SaveAction(this));
         actionBar.registerAction("Anuluj", new CancelCallback(this));
-        actionBar.registerAction("DataWystawienia", new DateAction(this));
-        actionBar.registerAction("Wydruk", new PrintAction(this));
-        actionBar.registerAction("Zamknij", new CloseAction(this));
-        actionBar.registerAction("UsunPozycje", new RemoveItemsAction(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new InventoryImportAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
-        actionBar.registerAction("EdiExport", new EdiExportAction(this));
+        actionBar.addAction("DataWystawienia", new DateAction(this));
+        actionBar.addAction("Wydruk", new PrintAction(this));
+        actionBar.addAction("Zamknij", new CloseAction(this));
+        actionBar.addAction("UsunPozycje", new RemoveItemsAction(this));
+        actionBar.addAction("ImportFromInwentaryzator", new InventoryImportAction(this));
+        actionBar.addAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
+        actionBar.addAction("EdiExport", new EdiExportAction(this));
         actionBar.registerAction("Akceptuj", new SaveAction(this));
     }
 
@@ -551,7 +551,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             ListColumns columns = ListColumnsFactory.createContractorColumns();
             dialog = MessageDialogs.getContractorDialogs().createRecipientList(dialogs, getData().getSupplier(), columns, Translations.get().getString("TVEObrotOpakowaniami.Lista_odbiorcow"));
         }
-        dialogs.showDialog(dialog, true);
+        appContext.showDialog(dialog, true);
         // These fields are refilled from the document's partner after every dialog, so closing the
         // dialog without a choice shows the previous partner again.
         partnerArea.setText(getData().getSupplier().getName());
@@ -603,7 +603,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         ConfigPanel dialog = null;
         try {
-            setDataSource((CorrectedDeliveryLines) null);
+            setDataSource(null);
             // 1001: document type of external deliveries
             DocumentListModel model = new DocumentListModel((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), new int[]{1001}, null, null);
             DocumentSelectionCallback callback = new DocumentSelectionCallback(this, model);
@@ -682,10 +682,10 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 applyOrderItems(orderModel);
             }
             // link type of the related delivery document
-            getData().addLink(new DocumentLink(8, key, rec.getString("DocNumber")));
+            getData().linkDocument(key, 8, rec.getString("DocNumber"));
             getData().setNumber(dv.getNumber());
         } catch (DataException2 e) {
-            dialogs.showMessage(Translations.get().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+            appContext.showMessage(Translations.get().getString("TVEObrotOpakowaniami.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
             e.printStackTrace();
         }
     }
@@ -760,12 +760,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             if (s != TaxStatus.ZarejestrowanyJakoCzynny && s != TaxStatus.ZarejestrowanyJakoZwolniony) {
                 if (directionBox.getSelectedIndex() == 0) {
                     if (pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getDocumentSettings().getRequireActiveVatPayer() == YesNoFlag.YES) {
-                        dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
+                        appContext.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
                         return false;
                     }
                 }
                 else if (pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getDocumentSettings().getRequireActiveEuVatPayer() == YesNoFlag.YES) {
-                    dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
+                    appContext.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent nie jest czynnym podatnikiem VAT.");
                     return false;
                 }
             }

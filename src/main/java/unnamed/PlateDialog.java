@@ -1,11 +1,8 @@
 package unnamed;
 
-import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -16,7 +13,7 @@ import javax.swing.JTextField;
  * that had the plate before loses it.
  */
 @SuppressWarnings("serial")
-class PlateDialog extends JDialog {
+class PlateDialog extends CustomerEntryDialog {
 
     private final CardList cards;
     private final PlateList plates;
@@ -29,7 +26,7 @@ class PlateDialog extends JDialog {
      * @param adding a new plate is added; else the plate at index is changed
      */
     PlateDialog(MainAppFrame frame, Settings settings, CardList cards, PlateList plates, boolean adding, int index) {
-        super(frame, Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny"), true);
+        super(frame, Messages5.getResourceBundle().getString("TVECustomer.Numer_rejestracyjny"));
         this.cards = cards;
         this.plates = plates;
         this.adding = adding;
@@ -58,19 +55,11 @@ class PlateDialog extends JDialog {
         form.add(numberField);
         form.add(new JLabel(Messages5.getResourceBundle().getString("TVECustomer.Karta_przypisana_do_numeru")));
         form.add(cardCombo);
-        JButton ok = new JButton("OK");
-        ok.addActionListener(e -> accept());
-        JButton cancel = new JButton(NonFoodMessages.getInstance().getString("TMainAppFrame.Anuluj"));
-        cancel.addActionListener(e -> dispose());
-        JPanel buttons = new JPanel();
-        buttons.add(ok);
-        buttons.add(cancel);
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        pack();
+        layOut(form, true);
     }
 
-    private void accept() {
+    @Override
+    void accept() {
         String number = numberField.getText().trim();
         if (number.isEmpty()) {
             return;

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Point;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -54,11 +53,6 @@ public class PointsDiscountDialog implements ConfigPanel {
     }
 
     @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
     public Dimension getPreferredSize() {
         return panel.getPreferredSize();
     }
@@ -66,15 +60,5 @@ public class PointsDiscountDialog implements ConfigPanel {
     @Override
     public boolean isResizable() {
         return false;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

@@ -473,6 +473,11 @@ public class Product implements ProductInfo, Cloneable {
         return note;
     }
 
+    /** The note that the operator is warned with when the product goes on a document. */
+    public String getWarning() {
+        return getNote();
+    }
+
     public void setNote(String note) {
         this.note = note;
     }

@@ -1374,8 +1374,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
      * Saves the receipt as the document of the mode (table Document, its lines in DocumentRow) and
      * closes it. A receipt is saved by its payment, which prints and activates it
      * (ReceiptActivationTask), an external release (WZ) by WzActivationTask, an internal issue (RW)
-     * by ReceiptSaveTask, a gift issue or packaging acceptance by ReceiptSaveTask2. False when the
-     * receipt has no lines, is not paid or the database refuses it, which the operator is told.
+     * by ReceiptSaveTask, a gift issue or packaging acceptance by ReceiptSaveTask2, a vignette note by
+     * ReceiptSaveAndPrintTask. False when the receipt has no lines, is not paid or the database
+     * refuses it, which the operator is told.
      */
     boolean saveDocument(DocumentMode mode, String number) {
         FiscalReceipt lines = receipt.getLines();
@@ -1389,6 +1390,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             // a gift issue or an acceptance of used packaging takes no payment: its task saves and prints it
             receipt.document.setLocked(true);
             new ReceiptSaveTask2(receipt, new SaleSaveProgress(dialogs)).run();
+        } else if ((mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO) && type == PresentType.NotaObciazeniowa) {
+            // a vignette note likewise: its task saves it, prints it on the text printer and activates it
+            new ReceiptSaveAndPrintTask(receipt, new SaleSaveProgress(dialogs), false).run();
         } else if (mode == DocumentMode.RECEIPT || mode == DocumentMode.RECEIPT_GASTRO) {
             try {
                 openPayment();

@@ -135,6 +135,12 @@ interface ProgressTask {
 
     default void printFailed(Exception error) { onPrintError(error); }
 
+    /** A print that failed (the vignette note's). */
+    default void warn(Exception error) { onPrintError(error); }
+
+    /** The print that came after begin() ended (the vignette note's, a text printer's printout). */
+    default void end() { onPrintFinished(); }
+
     default void loyaltyFailed(Exception error) { onCorrectionError(error); }
 
     default void beginPayment() { onTopUpPrintStarted(); }

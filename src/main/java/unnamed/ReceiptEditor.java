@@ -868,6 +868,16 @@ public class ReceiptEditor {
         printCopies(progress, PresentType.PrzyjecieOpakowan.name(), copies);
     }
 
+    /** Prints the vignette note (ReceiptSaveAndPrintTask) as the others. */
+    void printNote(ProgressTask progress, ItemKey documentId, String copies) throws PrintException {
+        printCopies(progress, PresentType.NotaObciazeniowa.name(), copies);
+    }
+
+    /** What the receipt is issued as, which the report of its printout carries. */
+    PresentType getContext() {
+        return getPresentType();
+    }
+
     private void printCopies(ProgressTask progress, String title, String copies) throws PrintException {
         for (int i = 0; i < Integer.parseInt(copies); i++) {
             printOnTextPrinter(new DialogListener2(this, true, 0, progress), title);

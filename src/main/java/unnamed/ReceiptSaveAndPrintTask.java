@@ -26,25 +26,25 @@ class ReceiptSaveAndPrintTask implements Runnable {
         // editor.state advances STARTED, INACTIVE_SAVED, PRINTED, ACTIVATED, FINISHED. An early
         // return leaves it at the last step reached.
         task.start();
-        editor.state = ReceiptSaveState.STARTED;
+        editor.state = ReceiptState.STARTED;
         task.beginSave();
         // A save failure of either kind fails the task and returns before anything is printed or
         // activated.
         try {
-            AppContext2.getInstance().getPersistence().saveDocument(editor.fiscalReceipt);
+            AppContext2.getInstance().getPersistence().saveDocument(editor.document);
         } catch (CashierException ex) {
             task.fail(new CashierError(ex.getMessage(), ex));
             task.finish();
-            editor.documentView.refresh();
+            editor.model.refreshView();
             return;
         } catch (RuntimeException err) {
             task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
             task.finish();
-            editor.documentView.refresh();
+            editor.model.refreshView();
             return;
         }
         task.endSave();
-        editor.state = ReceiptSaveState.INACTIVE_SAVED;
+        editor.state = ReceiptState.INACTIVE_SAVED;
 
         task.begin();
 
@@ -55,51 +55,51 @@ class ReceiptSaveAndPrintTask implements Runnable {
         }
 
         AppContext2.getLogger().log(Level.WARNING, Messages2.getInstance().getString("TReceiptEditor.pominieto_wydruk_fiskalny"));
-        PrintState result = editor.fiscalReceipt.getPrintState();
+        PrintState result = editor.document.getPrintState();
         // Before the note is printed, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
-        if (result == null || !result.isComplete()) {
-            editor.fiscalReceipt.setPrintState(new NoOpPrintNoteResult(this));
+        if (result == null || !result.isPrinted()) {
+            editor.document.setPrintState(new NoOpPrintNoteResult(this));
         }
         try {
-            editor.printNote(task, editor.fiscalReceipt.getDocumentId(), Integer.toString(editor.copyPrompt.getCopies()));
+            editor.printNote(task, editor.document.getId(), Integer.toString(editor.copyPrompt.getCopies()));
         } catch (PrintException e) {
             task.warn(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_wydruku_noty_winietkowej"), e));
             task.finish();
-            editor.documentView.refresh();
+            editor.model.refreshView();
             return;
         }
 
         task.end();
-        editor.state = ReceiptSaveState.PRINTED;
+        editor.state = ReceiptState.PRINTED;
 
-        editor.payment = null;
-        editor.pendingTask = null;
+        editor.fiscalPayment = null;
+        editor.closingAction = null;
         task.activate();
-        editor.state = ReceiptSaveState.ACTIVATED;
-        editor.receiptData.load(editor.fiscalReceipt, true);
+        editor.state = ReceiptState.ACTIVATED;
+        editor.model.setDocument(editor.document, true);
 
         // ustawia flage, ze rachunek jest zapisany
-        editor.pendingSave = null;
-        editor.saved = true;
+        editor.activeBill = null;
+        editor.documentActivated = true;
 
         // poinformuj dodatkowe metody/aplikacje, ze wystapilo zdarzenie
-        if (editor.receiptListener != null) {
-            FiscalContext ctx = new FiscalContext(editor);
-            editor.receiptListener.notify(true, ctx);
+        if (editor.loyaltyService != null) {
+            ReceiptContext ctx = new ReceiptContext(editor);
+            editor.loyaltyService.complete(true, ctx);
         }
 
         // rozpocznij drukowanie
-        AppContext2.getPrintService().print(editor.receiptData, isManualDiscount, discount, loyalty, Amounts.ZERO, printItems, editor.getContext());
-        editor.state = ReceiptSaveState.FINISHED;
+        AppContext2.getPrintService().print(editor.model, isManualDiscount, discount, loyalty, Amounts.ZERO, printItems, editor.getContext());
+        editor.state = ReceiptState.FINISHED;
 
-        editor.documentView.refresh();
+        editor.model.refreshView();
 
-        if (editor.eventSink != null) {
+        if (editor.cashierEvents != null) {
             String eventType = "NotaWinietkowa";
             Amount fiscalTotal = Amounts.ZERO;
             try {
-                PaymentSummary2[] summaries = editor.receiptData.getItemGroups();
+                PaymentSummary2[] summaries = editor.model.getPaymentSummaries();
 
                 // fiscalTotal is the sum of all item group amounts, and it stays zero if the
                 // groups can't be read. Example: groups of 12.00 and 3.50 give 15.50.
@@ -114,12 +114,12 @@ class ReceiptSaveAndPrintTask implements Runnable {
             // 0 is sent when the system number can't be read.
             int receiptNumber = 0;
             try {
-                receiptNumber = editor.receiptData.getSystemNumber();
+                receiptNumber = editor.model.getReceiptNumber();
             } catch (CheckedFault err) {
             }
-            editor.eventSink.record(
-                    editor.receiptData.getRegister().getId(),
-                    editor.receiptData.getSequenceNumber(),
+            editor.cashierEvents.documentClosed(
+                    editor.model.getCashier().getId(),
+                    editor.model.getTransactionDate(),
                     fiscalTotal,
                     cashUser,
                     receiptNumber,

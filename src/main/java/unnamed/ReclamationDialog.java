@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
@@ -93,10 +92,10 @@ class ReclamationDialog implements ConfigPanel {
                 chooseStatus();
             }
         });
-        toolbar.registerAction("Wydruk", e -> print());
-        toolbar.registerAction("Zapis", e -> save());
-        toolbar.registerAction("Zamknij", e -> closeWindow());
-        toolbar.registerAction("AddDocComment", e -> commentField.getComponent().requestFocusInWindow());
+        toolbar.registerAction("Wydruk", ActionHandler3.of(e -> print()));
+        toolbar.registerAction("Zapis", ActionHandler3.of(e -> save()));
+        toolbar.registerAction("Zamknij", ActionHandler3.of(e -> closeWindow()));
+        toolbar.registerAction("AddDocComment", ActionHandler3.of(e -> commentField.getComponent().requestFocusInWindow()));
         panel.add(toolbar, BorderLayout.NORTH);
         panel.add(fields, BorderLayout.CENTER);
         panel.add(saveButton, BorderLayout.SOUTH);
@@ -273,31 +272,6 @@ class ReclamationDialog implements ConfigPanel {
     @Override
     public Component getFocusComponent() {
         return reasonField.getComponent();
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 
     /** The toolbar's shortcut keys, bound in the window's panel: each runs its toolbar action. */

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Point;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -220,28 +219,13 @@ class ReportPanel implements ConfigPanel {
     }
 
     @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
     public Dimension getPreferredSize() {
         return new Dimension(800, 600);
     }
 
     @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
     public boolean isModal() {
         return false;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 
     /** The rows of the report as the table shows them. */

@@ -2,10 +2,8 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.awt.Point;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -79,35 +77,5 @@ class ShiftParametersDialog implements ConfigPanel {
     @Override
     public Component getComponent() {
         return null;
-    }
-
-    @Override
-    public Component getFocusComponent() {
-        return null;
-    }
-
-    @Override
-    public Point getLocation() {
-        return null;
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return null;
-    }
-
-    @Override
-    public boolean isResizable() {
-        return true;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
     }
 }

@@ -132,9 +132,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         supplierButton = new JButton("...");
         supplierButton.addActionListener(new ReturnSupplierButtonListener(this));
-        // The button is 1.5 row heights wide, using integer division. A buttonHeight of 25 gives 37 ×
+        // The button is 1.5 row heights wide, using integer division. A rowHeight of 25 gives 37 ×
         // 25.
-        supplierButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
+        supplierButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
         supplierButton.setFocusable(false);
         JPanel panelDostawcy = new JPanel(new SpringLayout());
         panelDostawcy.add(supplierField);
@@ -179,7 +179,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         deliveryDocField.addKeyListener(new ReturnDeliveryKeyListener(this));
 
-        deliveryDocButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
+        deliveryDocButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
         deliveryDocButton.setFocusable(false);
 
         JPanel deliveryDocPanel = new JPanel(new SpringLayout());
@@ -189,7 +189,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeCompactGrid(deliveryDocPanel, 1, 2, 1, 1, 1, 1);
 
         JButton documentNumberButton = new JButton("...");
-        documentNumberButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
+        documentNumberButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
         documentNumberButton.setFocusable(false);
 
         JTextField documentNumberField = createTextField(200);
@@ -779,7 +779,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         if (reasonText.length() > 0) {
             try {
 
-                if (confirmProductNote(row.getProductRef().getProduct().getName(), row.getProductRef().getProduct().getNote()) == Answer.NO) {
+                if (confirmProductWarning(row.getProductRef().getProduct().getWarning(), row.getProductRef().getProduct().getName()) == Answer.NO) {
                     throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Zrezygnowano_z_dodania_towaru"));
                 }
 
@@ -792,12 +792,6 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         }
 
         return alreadyUsedLast;
-    }
-
-    /** Whether the product of the key may go on the return: the operator may refuse it over its note, or the given one. */
-    boolean validateItem(ItemKey key, String note) throws java.sql.SQLException {
-        Product product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), key.getId());
-        return confirmProductNote(product.getName(), note != null ? note : product.getNote()) != Answer.NO;
     }
 
     void copyDeliveryItem(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
@@ -916,7 +910,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             if (result && reasonText.length() > 0 && row != null) {
                 try {
 
-                    if (confirmProductNote(row.getProductRef().getProduct().getName(), row.getProductRef().getProduct().getNote()) == Answer.NO) {
+                    if (confirmProductWarning(row.getProductRef().getProduct().getWarning(), row.getProductRef().getProduct().getName()) == Answer.NO) {
                         result = false;
                     }
 
@@ -994,7 +988,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     protected boolean canShowLotEditor() {
         // A closed document never allows lot selection. Otherwise lot selection follows
         // lotsEnabled.
-        if (!isEditing()) {
+        if (isClosed()) {
             return false;
         }
 

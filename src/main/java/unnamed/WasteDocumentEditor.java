@@ -43,7 +43,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		this.acceptMode = acceptMode;
 		// Computed once here, so the import-from-inventory button is shown or hidden for the
 		// editor's whole lifetime.
-		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
+		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.MainApplication.bi().a().length > 0;
 	}
 
 	
@@ -55,10 +55,10 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider createCommentPanel(boolean editable) {
 		/* Panel całego dokumentu */
-		headerForm = DialogFactory.createCommentPanel(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, getData(), options);
-		headerForm.setPanelEnabled(false);
+		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", d, j, K(), o);
+		headerForm.a(false);
 		formPanel = new JPanel(new SpringLayout());
-		formPanel.add(headerForm.getPanel());
+		formPanel.add(headerForm.c());
 		// Margin is 5 by default and 10 only when both settings checks are false; it is passed as
 		// both vertical arguments below.
 		int top = 5;
@@ -68,9 +68,9 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		SpringLayoutUtils.a(formPanel, 1, 1, 5, top, 5, top);
 
 		if (!editable)
-			headerForm.setPanelEnabled(false);
+			headerForm.a(false);
 
-		headerForm.refresh();
+		headerForm.d();
 		return new FormPanelProvider(this);
 
 	}
@@ -87,11 +87,11 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		JButton button = new JButton("...");
 		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g. s=41
 		// gives 61x41.
-		button.setPreferredSize(new java.awt.Dimension(buttonHeight * 3 / 2, buttonHeight));
+		button.setPreferredSize(new java.awt.Dimension(s * 3 / 2, s));
 		button.setFocusable(false);
 		// When K().ac() is false, the number row and its label are hidden, but the listener is
 		// still attached.
-		if (!getData().isNumberEditable()) {
+		if (!K().ac()) {
 			button.setVisible(false);
 			docNumber.setVisible(false);
 			labNumber.setVisible(false);
@@ -113,7 +113,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		SpringLayoutUtils.a(docPanel, 1, 2, 10, 20, 10, 20);
 
 		JLabel labWystawienia = new JLabel(Translations.a().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
-		issueDateField = new DateTimePicker(AppContext.getInstance());
+		issueDateField = new DateTimePicker(d);
 		issueDateField.setType(DisplayMode.Date);
 		((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.a(((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField());
@@ -185,7 +185,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 	@Override
 	public java.awt.Component getFocusComponent() {
-		return tablePanel.getTable();
+		return f.a();
 	}
 
 
@@ -226,7 +226,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
-				if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+				if (MessageDialogs.d().t()) {
 					key = aB();
 					buttonBar.a(key, "Waga");
 					v = m() ? key.d() + " " : "";
@@ -317,7 +317,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
-				if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
+				if (MessageDialogs.d().t()) {
 					key = aB();
 					buttonBar.a(key, "Waga");
 					v = m() ? key.d() + " " : "";
@@ -345,7 +345,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
-				if (lotsEnabled) {
+				if (lotView) {
 					key = aF();
 					buttonBar.a(key, "LotView");
 					v = m() ? key.d() + " " : "";
@@ -407,7 +407,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		}
 
 		/* pytamy czy napewno chce zapisać */
-		if (dialogs.confirm(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (d.d(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 
 		/* wszystko ok */
@@ -446,7 +446,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected boolean canShowLotEditor() {
 		// Lot view is enabled only when A() is false and lotView is set.
-		if ( (!A()) && lotsEnabled){
+		if ( (!A()) && lotView){
 			return true ;
 		}
 		

@@ -163,6 +163,11 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         }
 
         @Override
+        public Answer askQuestion(String title, String question) {
+            return confirm(title, question);
+        }
+
+        @Override
         public void showError(String title, String message, Throwable cause) {
             errors.add(message + " " + cause);
         }

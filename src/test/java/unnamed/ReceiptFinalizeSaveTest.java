@@ -250,6 +250,19 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertTrue(window.receipt.isClosed());
     }
 
+    /** A vignette note is saved with no payment by ReceiptSaveAndPrintTask, and printed on the text printer. */
+    @Test
+    void vignetteNoteIsSavedAndPrintedWithoutPayment() throws Exception {
+        newReceipt(new MainAppFrame("test"), PresentType.NotaObciazeniowa);
+
+        assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
+
+        assertEquals("1|NOTA_OBCIAZENIOWA;", query("SELECT DocType, Kind FROM Document"));
+        assertEquals("", query("SELECT * FROM DocumentPayment"));
+        assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("NotaObciazeniowa "));
+        assertTrue(window.receipt.isClosed());
+    }
+
     /** The database refuses the packaging acceptance: the operator is told, and the receipt stays open for editing. */
     @Test
     void packagingAcceptanceThatTheDatabaseRefusesStaysOpen() throws Exception {

@@ -64,8 +64,8 @@ public class BarcodeFormat extends DbRecord implements Cloneable {
                 sql += " where IsActive=1";
             }
             ResultCursor rs = QueryUtils.query(row, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
-            while (rs.next()) {
-                DataRecord dr = rs.getRecord();
+            while (rs.hasNext()) {
+                DataRecord dr = rs.next();
                 BarcodeFormat bf = new BarcodeFormat(dr);
                 result.put(bf.getBarcodeFormatId(), bf);
             }

@@ -286,7 +286,7 @@ public class CategoryDbFactory {
         for (int i = 0; i < cv.size(); i++) {
           DataRecord ir = (DataRecord) cv.get(i);
           CategoryValue cVal = new CategoryValue(ir);
-          int[] cValIds = uuidWriter.toIds(ir.getIdentifier("CategoryValueId"));
+          int[] cValIds = uuidWriter.toIntArray(ir.getIdentifier("CategoryValueId"));
           cVal.setCategoryValueId(Integer.valueOf(cValIds[0]));
           cVal.setExternalId(ir.getString("CategoryValueExtId"));
           cVal.setCategoryId(c.getCategoryId());
@@ -362,7 +362,7 @@ public class CategoryDbFactory {
             // In SYNCHRONIZATION a record that already carries a CategoryId is inserted with that
             // id and never updated, so the row must not exist yet. Parameters follow the insert
             // column order Name, isActive, CategoryId, Creation; LastUpdate comes from getDate().
-            params.add(QueryUtils.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+            params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
             params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
             String query =
             (insertIdentityIfPossible)
@@ -399,7 +399,7 @@ public class CategoryDbFactory {
             }
             if (!exist) {
               // Insert when db not contains record
-              params.add(QueryUtils.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+              params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               if (regenerateDatabase) {
                 params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
                 params.add(QueryUtils.param(nextParam++, r.getDate("LastUpdate")));
@@ -416,10 +416,10 @@ public class CategoryDbFactory {
               params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
               if (regenerateDatabase) {
                 params.add(QueryUtils.param(nextParam++, r.getDate("LastUpdate")));
-                params.add(QueryUtils.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               } else {
                 // From SYNCHRONIZATION_WITH_CHECK
-                params.add(QueryUtils.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               }
               if (insertIdentityIfPossible) {
                 QueryUtils.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
@@ -429,7 +429,7 @@ public class CategoryDbFactory {
             }
           }
           if (mode == WriteMode.NORMAL) {
-            params.add(QueryUtils.param(nextParam++, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+            params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
             QueryUtils.execute(db, updateCategoryByIdSql(true), params, "", false);
           }
         }
@@ -450,8 +450,8 @@ public class CategoryDbFactory {
           DbList oldCVals = cOld.getTable("CategoryValues");
           for (int i = 0; i < oldCVals.size(); i++) {
             DataRecord r0 = (DataRecord) oldCVals.get(i);
-            categoryValueIdsInDb.put(uuidWriter.toIds(r0.getIdentifier("CategoryValueId"))[0],
-                uuidWriter.toIds(r0.getIdentifier("CategoryValueId"))[0]);
+            categoryValueIdsInDb.put(uuidWriter.toIntArray(r0.getIdentifier("CategoryValueId"))[0],
+                uuidWriter.toIntArray(r0.getIdentifier("CategoryValueId"))[0]);
           }
         } catch (RecordAccessException tw) {
           throw new DataException("Błąd w funkcji  pobieranie  watosci categoryWrite sortowanie", tw);
@@ -469,15 +469,15 @@ public class CategoryDbFactory {
               if (catVal.getIdentifier("CategoryValueId").isEmpty()) {
                 //insert wartosci
                 paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-                paramskv.add(QueryUtils.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+                paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
                 QueryUtils.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
                 //jesli categoryValueId jest nie puste to uaktualnij
                 //i usun z mapy wartosci z bazy
-                categoryValueIdsInDb.remove(uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]);
+                categoryValueIdsInDb.remove(uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]);
                 paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-                paramskv.add(QueryUtils.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
-                paramskv.add(QueryUtils.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                paramskv.add(QueryUtils.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 QueryUtils.execute(db, updateCategoryValueSql(), paramskv, "", false);
               }
             }
@@ -510,11 +510,11 @@ public class CategoryDbFactory {
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               ItemKey catValId = catVal.getIdentifier("CategoryValueId");
               paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-              paramskv.add(QueryUtils.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+              paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               if (catValId.isEmpty()) {
                 QueryUtils.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
-                paramskv.add(QueryUtils.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(QueryUtils.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 String query =
                     (insertIdentityIfPossible)
                         ? " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql()
@@ -538,16 +538,16 @@ public class CategoryDbFactory {
               DataRecord catVal = (DataRecord) catValList.get(k);
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-              paramskv.add(QueryUtils.param(2, uuidWriter.toId(r.getIdentifier("CategoryId"))));
+              paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               // A value with an id is updated when a row with that id exists and otherwise
               // inserted with the id. Existence again depends on whether the lookup throws.
               if (!catVal.getIdentifier("CategoryValueId").isEmpty()) {
-                paramskv.add(QueryUtils.param(3, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(QueryUtils.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 boolean exist = true;
                 try {
                   // Doesn't exist yet, exist = false
                   ArrayList<QueryParam> paramN = new ArrayList<QueryParam>();
-                  paramN.add(QueryUtils.param(1, uuidWriter.toIds(catVal.getIdentifier("CategoryValueId"))[0]));
+                  paramN.add(QueryUtils.param(1, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                   QueryUtils.queryOne(db, selectCategoryValueExistsSql(), paramN, QueryUtils.noopMapper(), "", false);
                 } catch (DataException e) {
                   exist = false;
@@ -1007,7 +1007,7 @@ public class CategoryDbFactory {
         ItemKey catId = category.getIdentifier("CategoryId");
         // The CategoryId is converted with the static mapper from setIdMapper, not the mapper
         // argument, so setIdMapper must have been called first.
-        params.add(QueryUtils.param(1, getIdMapper().toId(catId)));
+        params.add(QueryUtils.param(1, getIdMapper().toInt(catId)));
 
         params.add(QueryUtils.param(2, r.getString("Name")));
         params.add(QueryUtils.param(3, r.getString("CategoryValueExtId")));

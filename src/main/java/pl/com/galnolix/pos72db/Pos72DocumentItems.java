@@ -49,11 +49,11 @@ public final class Pos72DocumentItems {
         return getItems(key, row, idConverter, close);
     }
 
-    /** Activates the document and applies its lines to the stock. */
+    /** Activates the document and applies its lines to the stock: they leave it, its return lines come back. */
     public static void activateWithStock(ItemKey key, String name, ItemKey reasonKey, boolean withLines, Row row, KeyMatcher idConverter,
-            String operatorName, boolean isReturn, boolean close) throws DocumentException, DataException2 {
+            String operatorName, boolean fromOperator, boolean close) throws DocumentException, DataException2 {
         Pos72Documents.activate(key, name, row);
-        applyToStock(key, reasonKey, withLines, row, idConverter, operatorName, false, isReturn, close);
+        applyToStock(key, reasonKey, withLines, row, idConverter, operatorName, fromOperator, false, close);
     }
 
     /**

@@ -67,9 +67,7 @@ public final class Pos72Documents {
             int[] ids = ids(documentKey);
             if (QueryRunner.queryRow(row, "SELECT Type FROM Receipt WHERE PosId = ? AND ReceiptId = ?",
                     QueryUtils.params(ids[0], ids[1]), null, false) == null)
-                save(head, type, row, operatorName, sourceKey, documentKey, false);
-            else if (check)
-                throw new DocumentException("Dokument " + documentKey + " istnieje");
+                save(head, type, row, operatorName, sourceKey, documentKey, check);
             return insertLine(row, ids, item);
         } catch (DataException2 e) {
             throw new RecordException(e.getMessage(), e);
@@ -183,7 +181,7 @@ public final class Pos72Documents {
         return line;
     }
 
-    private static int series(int documentId, CalendarDate date, boolean concat) {
+    private static int series(CalendarDate date, boolean concat) {
         // One series for all years when the numbering is continued, else one a year.
         return concat || date == null ? 0 : date.getYear();
     }
@@ -207,7 +205,7 @@ public final class Pos72Documents {
             throws DocumentException {
         try {
             DataRecord number = QueryRunner.queryRow(row, "SELECT Number FROM DocumentNumber WHERE Type = ? AND PosId = ? AND Series = ?",
-                    QueryUtils.params(type.getCode(), documentId, series(documentId, date, concat)), null, close);
+                    QueryUtils.params(type.getCode(), documentId, series(date, concat)), null, close);
             return number == null ? 0 : number.getInteger("Number");
         } catch (DataException2 e) {
             throw new DocumentException(e.getMessage(), e);
@@ -218,7 +216,7 @@ public final class Pos72Documents {
     public static void setNumber(Pos72DocumentType type, int documentId, CalendarDate date, int number, Row row, boolean concat,
             boolean close) throws DocumentException, RecordException {
         try {
-            int series = series(documentId, date, concat);
+            int series = series(date, concat);
             int changed = QueryRunner.execute(row, "UPDATE DocumentNumber SET Number = ? WHERE Type = ? AND PosId = ? AND Series = ?",
                     QueryUtils.params(number, type.getCode(), documentId, series), "", false);
             if (changed == 0)

@@ -21,6 +21,11 @@ public class MainApplication {
         return instance;
     }
 
+    /** The importers of counts from handheld data collectors. */
+    public static unnamed.ImportManager bi() {
+        return AppContext.getImportManager();
+    }
+
     public unnamed.Settings getConfig() {
         return AppContext.getConfig();
     }
