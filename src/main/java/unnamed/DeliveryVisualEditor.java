@@ -737,6 +737,26 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Enables the controls that the kind adds to the header. */
     public void setControlEnabled(boolean enabled) {
+        setSideEnabled(enabled);
+    }
+
+    /** Same as setControlEnabled, as the correction acceptance names it. */
+    public void setSideEnabled(boolean enabled) {
+        setEditableState(enabled);
+    }
+
+    /** Same as setControlEnabled, as the external delivery names it. */
+    public void setEditableState(boolean enabled) {
+        setDocumentActive(enabled);
+    }
+
+    /** Same as setControlEnabled, as the internal delivery names it. */
+    public void setDocumentActive(boolean enabled) {
+    }
+
+    /** Switches the editor's commands and rows between editing and viewing. */
+    public void setCommandsEnabled(boolean enabled) {
+        switchEditing(enabled);
     }
 
     /** Puts the kind's buttons on the action bar and binds their keys. */

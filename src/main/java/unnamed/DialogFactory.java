@@ -25,6 +25,11 @@ public final class DialogFactory {
         return instance;
     }
 
+    /** Shows the message with its title on the application's window. */
+    public void showMessage(String title, String message) {
+        getProgressDialogs().show(title, message);
+    }
+
     /** The comment row of a document editor, its field among the header's fields of the registry. */
     public static DocumentPanel createCommentPanel(String title, String label, DocumentEvent owner, InputRegistry registry,
             DocumentView document, DocumentOptions options) {

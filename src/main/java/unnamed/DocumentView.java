@@ -183,6 +183,15 @@ public class DocumentView {
             return get(index).getPrice();
         }
 
+        public Amount getCount(int index) {
+            return get(index).getCount();
+        }
+
+        /** The name of the product of the row at the index. */
+        public String getName(int index) throws CheckedFault {
+            return get(index).getProductRef().getName();
+        }
+
         /** The sum of the rows' values. */
         public Amount getTotal() {
             Amount total = Amounts.ZERO;

@@ -206,7 +206,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		// Only the two date text fields are registered with the input registry.
 		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		inputRegistry.register(((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField());
-		setEditable(false);
+		setCommandsEnabled(false);
 		// PanelHandle reads mainPanel, so mainPanel must be assigned before this returns.
 		return new PanelHandle(this);
 	}
@@ -222,7 +222,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	public void setEditable(boolean enabled) {}
+	public void setSideEnabled(boolean enabled) {}
 
 	@Override
 	protected String getDocumentTypeName() {		

@@ -387,7 +387,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @param flag 
      */
     @Override
-    public void setEditable(boolean flag) { }
+    public void setEditableState(boolean flag) { }
     
     /**
      * Określa, czy dana kolumna wiersza dokumentu może być edytowana.

@@ -383,7 +383,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void setEditable(boolean aActive) {
+    public void setDocumentActive(boolean aActive) {
     }
 
     @Override
