@@ -15,7 +15,7 @@ class AcceptCountAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       /**
        * Sprawdzenie czy data wystawienia nie jest
        * wcześniejsza od końca okresu zamkniętego.

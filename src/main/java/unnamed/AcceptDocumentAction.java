@@ -11,7 +11,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 
 		// A negative comparison refuses acceptance before any background work starts.
 		if (edytor.K().p().b(edytor.aI()) < 0) {

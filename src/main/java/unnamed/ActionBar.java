@@ -25,6 +25,11 @@ public class ActionBar extends JToolBar {
         setFloatable(false);
     }
 
+    /** Same as addSection, as the invoice editor names it. */
+    public void addGroup(String id, String title) {
+        addSection(id, title);
+    }
+
     /** Adds an empty section; a section added again keeps its buttons. */
     public void addSection(String id, String title) {
         if (sections.containsKey(id))
@@ -75,6 +80,16 @@ public class ActionBar extends JToolBar {
         handlers.put(actionId, handler);
     }
 
+    /** Same as registerAction, as the supplier return names it. */
+    public void setHandler(String actionId, ActionHandler3 handler) {
+        registerAction(actionId, handler);
+    }
+
+    /** Same as registerAction, as the inventory names it. */
+    public void setAction(String actionId, ActionHandler3 handler) {
+        registerAction(actionId, handler);
+    }
+
     /** The button of the action, or null when the bar has none. */
     public ToolbarButton getButton(String actionId) {
         return buttons.get(actionId);
@@ -85,6 +100,11 @@ public class ActionBar extends JToolBar {
         ActionHandler3 handler = handlers.get(actionId);
         if (handler != null)
             handler.perform(window);
+    }
+
+    /** Same as add, as the external delivery correction names it. */
+    public void addMenuItem(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
+        add(text, icon, actionId, tooltip, sectionId);
     }
 
     public void add(String text, IconSource icon, String actionId, String tooltip, String sectionId) {

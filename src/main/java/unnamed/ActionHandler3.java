@@ -7,6 +7,31 @@ public interface ActionHandler3 {
 
     /** Runs the action for the window that the event comes from. */
     default void perform(DocumentEvent event) {
+        execute(event);
+    }
+
+    /** Same as perform, as the stock forms' weight, EDI and inventory file actions name it. */
+    default void execute(DocumentEvent event) {
+        performAction(event);
+    }
+
+    /** Same as perform, as the waste document's actions name it. */
+    default void performAction(DocumentEvent event) {
+        handle(event);
+    }
+
+    /** Same as perform, as the acceptation form's callbacks name it. */
+    default void handle(DocumentEvent event) {
+        apply(event);
+    }
+
+    /** Same as perform, as the acceptation form's quantity entry names it. */
+    default void apply(DocumentEvent event) {
+        onStateChanged(event);
+    }
+
+    /** Same as perform, as the view's activation listener names it. */
+    default void onStateChanged(DocumentEvent event) {
         openSelectionDialog(event);
     }
 

@@ -14,7 +14,7 @@ class AddCommentAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 		// After Z() runs, the header editor is refreshed from H.b() to show the current comment.
 		edytor.Z();
 		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.commentManager.getComments().getText(edytor.commentKey));

@@ -9,7 +9,7 @@ class AddProductFromPanelAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
     	// Registered under AddProductFromPanel; the event argument is not used.
     	edytor.aK();						
     }

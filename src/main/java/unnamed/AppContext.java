@@ -184,6 +184,16 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getShortcutManager();
     }
 
+    /** Same as getShortcutManager, as the kitchen servers' and the list editor's panels name it. */
+    public KeyActionManager getContextManager() {
+        return getShortcutManager();
+    }
+
+    /** Same as getShortcutManager, as the document list panel names it. */
+    public KeyActionManager getToolbar() {
+        return getShortcutManager();
+    }
+
     /** The shortcut keys of the panels shown, as the program's keyboard works on them. */
     public KeyActionManager getShortcutManager() {
         return pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager();

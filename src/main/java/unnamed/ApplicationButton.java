@@ -18,6 +18,15 @@ public class ApplicationButton {
         return id;
     }
 
+    /** The id, as the screen settings' button checks name it. */
+    public String getCode() {
+        return id;
+    }
+
+    public String getName() {
+        return id;
+    }
+
     /**
      * True when the operator's rights ask for an authorisation of this function and leave the
      * given way of authorising open; with no access control installed nothing asks for one.

@@ -16,7 +16,7 @@ class ApplyQuantityAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       try {
          Amount newQuantity = AppContext.getQuantityInput().getValue();
          // The value is logged before it is checked, so rejected quantities are recorded too.

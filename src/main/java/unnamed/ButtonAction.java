@@ -72,6 +72,11 @@ public class ButtonAction extends KeyBindings {
         bindKey(keyCode, handler);
     }
 
+    /** Same as addKeyAction, as the VAT invoice names it. */
+    public void bind(int keyCode, KeyHandler handler) {
+        bindKey(keyCode, handler);
+    }
+
     /** Starts taking the application's key events. */
     public void registerKeys() {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);

@@ -67,10 +67,10 @@ class ButtonActionHandler implements ActionHandler2 {
 
 		// ==== operacje z tabeli RCPT_OPER_TYPE ====
 		if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemQuantity.toString()) == 0) {
-			// Each press creates a fresh action bound to host and calls it synchronously
+			// Each press creates a fresh inner action bound to host and calls it synchronously
 			// with a null event. These actions must not depend on the event argument. Comparisons
 			// in this first group ignore case.
-			new ReceiptQuantityAction(host).actionPerformed(null);
+			new QuantityEntryAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroComments.toString()) == 0) {
 			new GastroCommentsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroSet.toString()) == 0) {
@@ -211,7 +211,7 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintRefund.toString()) == 0) {
 			new RePrintRefundAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_AddCashiersReport.toString()) == 0) {
-			new SaleCashiersReportAction(host).actionPerformed(null);
+			new AddCashiersReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenPrinter.toString()) == 0) {
 			new KitchenAction(host).actionPerformed(null);
 
@@ -429,7 +429,7 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVAT.toString()) == 0) {
 			new IssueVatInvoiceListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_InvoiceVATList.toString()) == 0) {
-			new SaleInvoiceVatListAction(host).actionPerformed(null);
+			new InvoiceVatListAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVATSave.toString()) == 0) {
 			new InvoiceVatSaveAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_InvoiceVATReprint.toString()) == 0) {

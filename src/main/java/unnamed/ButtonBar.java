@@ -27,9 +27,15 @@ public class ButtonBar implements KeyEventDispatcher {
     }
 
     /** Binds the key to the action, in place of the key bound to it before. */
+    /** Same as bind, as the external delivery correction names it. */
+    public void addKey(Key key, String actionId) {
+        bind(key, actionId);
+    }
+
     public void bind(Key key, String actionId) {
         keys.put(actionId, key);
     }
+
 
     public void remove(String actionId) {
         keys.remove(actionId);
@@ -45,9 +51,27 @@ public class ButtonBar implements KeyEventDispatcher {
         return key == null ? "" : key.getLabel();
     }
 
+    /** Same as get, bind and remove, as the external delivery names them. */
+    public String getShortcutText(String actionId) {
+        return get(actionId);
+    }
+
+    public void addButton(Key key, String actionId) {
+        bind(key, actionId);
+    }
+
+    public void hideButton(String actionId) {
+        remove(actionId);
+    }
+
     /** The action bar's button of the action. */
     public JButton getButton(String actionId) {
         return actions.getButton(actionId);
+    }
+
+    /** Same as getButton, as the waste editor names it. */
+    public JButton a(String actionId) {
+        return getButton(actionId);
     }
 
     /** Runs the action bound to a pressed key; the key's other events are used up too. */

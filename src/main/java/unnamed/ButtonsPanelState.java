@@ -15,7 +15,7 @@ class ButtonsPanelState implements PanelProvider {
 	}
 
 	@Override
-	public void setEditable(boolean enable) {
+	public void setControlsEnabled(boolean enable) {
 		// the choosers can only be changed before a status is assigned
 		if (owner.statusId != -1) {
 			return;

@@ -59,6 +59,11 @@ public final class CalendarDates {
         return of(date);
     }
 
+    /** Same as copyOf, as the VAT invoice names it. */
+    public static CalendarDate copy(CalendarDate date) {
+        return copyOf(date);
+    }
+
     /** Midnight starting the day; month from 1. Fails when the day does not exist. */
     public static CalendarDate of(int year, int month, int day) throws DescriptorParseException {
         validate(year, month, day);
@@ -79,14 +84,6 @@ public final class CalendarDates {
     }
 
     /** The date written in text by a SimpleDateFormat pattern; the whole text must match it. */
-    public static CalendarDate create(String text) throws DescriptorParseException {
-        return parse(text);
-    }
-
-    public static CalendarDate create(String pattern, String text) throws DescriptorParseException {
-        return parse(pattern, text);
-    }
-
     public static CalendarDate parse(String pattern, String text) throws DescriptorParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);

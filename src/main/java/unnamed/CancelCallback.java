@@ -7,7 +7,7 @@ class CancelCallback implements ActionHandler3 {
 	}
 	
 	@Override		
-	public void perform(DocumentEvent event) {
+	public void handle(DocumentEvent event) {
 		try {
 			// Closes only on YES. A list error while closing is only printed, and the form stays
 			// open.

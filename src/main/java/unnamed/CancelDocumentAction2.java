@@ -22,7 +22,7 @@ class CancelDocumentAction2 implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       try {
          Answer answer = owner.dialogs.askQuestion( "", Translations.get().getString( "TVEInventory.Rezygnacja_z_nowego_dokumentu" ) + "?" );

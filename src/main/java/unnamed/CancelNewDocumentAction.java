@@ -1,13 +1,13 @@
 package unnamed;
 
-class CancelNewDocumentAction implements ActionHandler3 {
+class CancelNewDocumentAction implements CommandHandler {
 
         CancelNewDocumentAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(DocumentEvent e) {
+        public void perform(CommandEvent e) {
             try {
                 if (editor.dialogs.ask("",
                         Translations.getInstance().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {

@@ -16,13 +16,14 @@ import javax.swing.border.TitledBorder;
 
 import pl.com.galnolix.keyboard.KeyDefinition;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+import pl.com.galnolix.pcpos7.application.main.MainApplication;
 import pl.com.galnolix.pcpos7.application.main.MainConstants;
 
 /**
  * 
  * Panel wyp³aty na zakoñczenie zmiany
  */
-public class CashOutOnClose extends DialogBase
+public class CashOutOnClose implements ConfigPanel
 {
 	/**
 	 *  Kontekst aplikacji
@@ -106,7 +107,7 @@ public class CashOutOnClose extends DialogBase
 				rows = new CurrencyRow[0];
 				// This mode always gives exactly one row, for the default currency, with cash
 				// only.
-				PaymentList systemCurrency = cashierSession.getCurrencies().getPayments();
+				PaymentList systemCurrency = cashierSession.getCurrencies().getDefault();
 				rows = new CurrencyRow[1];
 				rows[0] = new CurrencyRow(this, systemCurrency, true);
 				break;
@@ -114,7 +115,7 @@ public class CashOutOnClose extends DialogBase
 			case ALL_CURRENCIES_ONLY_CASH:
 				// Every currency gets a cash-only row; a row that throws while being built stays
 				// null.
-				rows = new CurrencyRow[cashierSession.getCurrencies().size()];
+				rows = new CurrencyRow[cashierSession.getCurrencies().getCount()];
 				
 				for (int i = 0;i < rows.length;i++)
 				{
@@ -131,7 +132,7 @@ public class CashOutOnClose extends DialogBase
 				break;
 				
 			default:
-				rows = new CurrencyRow[cashierSession.getCurrencies().size()];
+				rows = new CurrencyRow[cashierSession.getCurrencies().getCount()];
 				PaymentList paymentList;
 			
 				for (int i = 0;i < rows.length;i++)
@@ -159,7 +160,7 @@ public class CashOutOnClose extends DialogBase
 		}
 		
 		// Jezeli pierwsza waluta nie jest systemowa, to zamiana miejscami
-		if (!rows[0].getCurrency().getCurrency().isBaseCurrency())
+		if (!rows[0].getCurrency().getCurrency().isSystem())
 		{
 			// Pierwsza waluta
 			CurrencyRow temp = rows[0];
@@ -169,7 +170,7 @@ public class CashOutOnClose extends DialogBase
 				// This swaps the found system row into slot 0 and carries it in temp. If several
 				// rows are system, each later one displaces the earlier, so the last system row
 				// ends up first.
-				if 	(rows[i].getCurrency().getCurrency().isBaseCurrency())
+				if 	(rows[i].getCurrency().getCurrency().isSystem())
 				{
 					rows[0] = rows[i];
 					rows[i] = temp;
@@ -200,9 +201,9 @@ public class CashOutOnClose extends DialogBase
 	 * Czyszczenie bufora klawiatury
 	 */
 	@Override
-	public void onHide()
+	public void resetKeyboard()
 	{
-		dialogFactory.getShortcutManager().clearActions();
+		MainApplication.getKeyboardManager().clearBuffer();
 	}
 	
 	/**
@@ -435,26 +436,26 @@ public class CashOutOnClose extends DialogBase
 	}
 
 	@Override
-	public Dimension getPreferredSize()
+	public Dimension getPreferredSize2()
 	{
 		return null;
 	}
 
 
 	@Override
-	public boolean isClosable() 
+	public boolean isValid() 
 	{
 		return false;
 	}
 
 	@Override
-	public Component getFocusComponent()
+	public Component getContentComponent()
 	{
 		return null;
 	}
 
 	@Override
-	public void onActivated(boolean visible) 
+	public void setVisibleState(boolean visible) 
 	{
 	}
 
@@ -462,14 +463,14 @@ public class CashOutOnClose extends DialogBase
 	 * Odœwiezanie intefejsu
 	 */
 	@Override
-	public void onShow() 
+	public void refreshDisplay() 
 	{
 		// Clears keys typed before the panel showed. panelTheme exists only after buildContent, so
 		// before that nothing is registered.
-		dialogFactory.getShortcutManager().clearActions();
+		MainApplication.getKeyboardManager().clearBuffer();
 		if (this.panelTheme != null)
 		{
-			dialogFactory.getShortcutManager().register(panelTheme);
+			MainApplication.getKeyboardManager().register(panelTheme);
 		}
 	}
 

@@ -15,6 +15,11 @@ public class CashierSettings {
         return new StockSettings();
     }
 
+    /** The texts and comment obligation of the document kinds, kept in the program's database. */
+    public DocumentDatabase getDocumentSettings() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase().getDocuments();
+    }
+
     /** The settings of section [Dokumenty]. */
     public class StockSettings {
 

@@ -8,6 +8,9 @@ public interface ClientInfo {
 
     String getName();
 
+    /** The number of the customer's record (its contractor id), 0 for none. */
+    int getId();
+
     /** The price level that the customer buys at; -1 when the customer has none of their own. */
     default int getPriceLevel() {
         return -1;

@@ -7,7 +7,7 @@ class CloseCallback implements ActionHandler3 {
 	}
 	
 	@Override		
-	public void perform(DocumentEvent event) {
+	public void handle(DocumentEvent event) {
 		// Does nothing while the state reports changes. Any error thrown while closing is
 		// swallowed.
 		if (owner.getDocument().isModified())

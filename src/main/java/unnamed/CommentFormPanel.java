@@ -54,6 +54,12 @@ class CommentFormPanel implements DocumentPanel {
         field.setText(document.getComment());
     }
 
+    /** The document takes the comment of the field. */
+    @Override
+    public void apply() {
+        document.setComment(field.getText());
+    }
+
     @Override
     public void clear() {
         field.setText("");

@@ -1,13 +1,12 @@
 package unnamed;
 
-import javax.swing.JPanel;
-
 /**
  * Same as CommentPanelProvider, under the name that its callers use.
  */
 class CommentPaneProvider extends CommentPanelProvider {
 
-    CommentPaneProvider(DeliveryVisualEditor editor, JPanel panel) {
-        super(editor, panel);
+    /** The external issue's comment panel, once built. */
+    CommentPaneProvider(ExternalIssueForm editor) {
+        super(editor, editor.commentPanel);
     }
 }

@@ -21,6 +21,16 @@ class CommentPanelProvider implements PanelProvider {
         this.panel = panel;
     }
 
+    /** The external order's comment panel. */
+    CommentPanelProvider(ExternalDeliveryEditor2 editor) {
+        this(editor, editor.commentPanel);
+    }
+
+    /** The invoice editor's comment panel. */
+    CommentPanelProvider(InvoiceVatEditor editor) {
+        this(editor, editor.commentPanel);
+    }
+
     @Override
     public JPanel getPanel() {
         return panel;

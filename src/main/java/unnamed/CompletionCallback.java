@@ -16,6 +16,11 @@ public interface CompletionCallback extends CompletionLatch {
         setMessage(text);
     }
 
+    /** Same as setStatusText, as the document list panel names it. */
+    default void setTitle(String text) {
+        setMessage(text);
+    }
+
     default void waitFor() throws ProgressException {
         await();
     }

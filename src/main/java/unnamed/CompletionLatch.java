@@ -32,6 +32,16 @@ public interface CompletionLatch extends CompletionSignal {
 
     void onLog(DialogField type, String message);
 
+    /** Same as onLog, as the inventory document viewer names it. */
+    default void addMessage(DialogField type, String message) {
+        onLog(type, message);
+    }
+
+    /** Same as setMessage, as the inventory document viewer names it. */
+    default void setCaption(String caption) {
+        setMessage(caption);
+    }
+
     default void a() {
         countDown();
     }

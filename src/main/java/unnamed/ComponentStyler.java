@@ -17,6 +17,11 @@ public class ComponentStyler {
         style(component);
     }
 
+    /** Same as style, as the internal issue names it. */
+    public static void apply(JComponent component) {
+        style(component);
+    }
+
     public static void style(JComponent component) {
         component.setOpaque(true);
         component.setBackground(Color.WHITE);
@@ -146,6 +151,11 @@ public class ComponentStyler {
      * The window that picks a product of the supplier's contracts for a document; cancel runs when
      * it closes without a pick.
      */
+    /** Same as createContractPanel, as the packaging turnover names it. */
+    static ConfigPanel createSelectionDialog(ItemTableConfig contracts, Runnable cancel, DocumentEvent owner, boolean modal) {
+        return createContractPanel(contracts, cancel, owner, modal);
+    }
+
     static ConfigPanel createContractPanel(ItemTableConfig contracts, Runnable cancel, DocumentEvent owner, boolean modal) {
         return new ItemTableWindow(contracts, 10) {
             @Override

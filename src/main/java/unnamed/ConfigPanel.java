@@ -13,6 +13,11 @@ public interface ConfigPanel {
 
     /** Fills the host's content pane and sets its title. */
     default void build(PanelHost host) throws DocumentListException {
+        buildContent(host);
+    }
+
+    /** Same as build, as the program information names it. */
+    default void buildContent(PanelHost host) throws DocumentListException {
         attach(host);
     }
 
@@ -23,15 +28,60 @@ public interface ConfigPanel {
 
     /** Same as build, as the record list names it. */
     default void initialize(PanelHost host) {
+        show(host);
+    }
+
+    /** Same as build, as the web browser window names it. */
+    default void show(PanelHost host) {
+        buildScreen(host);
+    }
+
+    /** Same as build, as the kitchen servers' and the list editor's panels name it. */
+    default void buildScreen(PanelHost host) {
+        initView(host);
+    }
+
+    /** Same as build, as the document texts' editor names it. */
+    default void initView(PanelHost host) {
+        a(host);
+    }
+
+    /** Same as build, as the ProfitCard panel names it. */
+    default void a(PanelHost host) {
     }
 
     /** Closes the panel and its host; accepted tells whether it ends with OK. */
     default void close(boolean accepted) throws DocumentListException {
+        closeScreen(accepted);
+    }
+
+    /** Same as close, as the kitchen servers' and the list editor's panels name it. */
+    default void closeScreen(boolean accepted) throws DocumentListException {
+        onClose(accepted);
+    }
+
+    /** Same as close, as the document lists name it. */
+    default void onClose(boolean accepted) throws DocumentListException {
         refresh(accepted);
     }
 
     /** Same as close, as the record list names it. */
     default void refresh(boolean accepted) {
+        closeWindow(accepted);
+    }
+
+    /** Same as close, as the program information names it. */
+    default void closeWindow(boolean accepted) {
+        dispose(accepted);
+    }
+
+    /** Same as close, as the image manager names it. */
+    default void dispose(boolean accepted) {
+        b(accepted);
+    }
+
+    /** Same as close, as the ProfitCard panel names it. */
+    default void b(boolean accepted) {
     }
 
     /** Called once the host is shown; the panel registers its keys here. */
@@ -41,6 +91,37 @@ public interface ConfigPanel {
 
     /** Same as activate, by the name some panels give it: the panel's buttons take the keyboard. */
     default void attachButtons() {
+        onShow();
+    }
+
+    /** Same as activate, as the image manager names it. */
+    default void onShow() {
+        refreshDisplay();
+    }
+
+    /** Same as activate, as the cash-out panel names it. */
+    default void refreshDisplay() {
+        enableKeyCapture();
+    }
+
+    /** Same as activate, as the web browser window names it. */
+    default void enableKeyCapture() {
+        openContext();
+    }
+
+    /** Same as activate, as the kitchen servers' and the list editor's panels name it. */
+    default void openContext() {
+        i();
+    }
+
+    /** Same as activate, as the ProfitCard panel names it. */
+    default void i() {
+        registerWindow();
+    }
+
+    /** Same as activate, as the document texts' editor names it. */
+    default void registerWindow() {
+        refresh();
     }
 
     /** The panel drops its keys here when it closes. */
@@ -55,9 +136,54 @@ public interface ConfigPanel {
 
     /** Same as deactivate, as the record list names it: its buttons' keys are given back. */
     default void persistFilter() {
+        onHide();
+    }
+
+    /** Same as deactivate, as the image manager names it. */
+    default void onHide() {
+        resetKeyboard();
+    }
+
+    /** Same as deactivate, as the cash-out panel names it. */
+    default void resetKeyboard() {
+        detachPanel();
+    }
+
+    /** Same as deactivate, as the program information names it. */
+    default void detachPanel() {
+        disableKeyCapture();
+    }
+
+    /** Same as deactivate, as the web browser window names it. */
+    default void disableKeyCapture() {
+        closeContext();
+    }
+
+    /** Same as deactivate, as the kitchen servers' and the list editor's panels name it. */
+    default void closeContext() {
+        j();
+    }
+
+    /** Same as deactivate, as the ProfitCard panel names it. */
+    default void j() {
+        unregisterWindow();
+    }
+
+    /** Same as deactivate, as the document texts' editor names it. */
+    default void unregisterWindow() {
+        reset();
+    }
+
+    /** Same as deactivate, as the document lists name it. */
+    default void reset() {
     }
 
     default void onActivated(boolean active) {
+        setVisibleState(active);
+    }
+
+    /** Same as onActivated, as the cash-out panel names it. */
+    default void setVisibleState(boolean active) {
         onShow(active);
     }
 
@@ -73,6 +199,21 @@ public interface ConfigPanel {
 
     /** Same as onActivated, as the record list names it. */
     default void onVisibilityChanged(boolean visible) {
+        a(visible);
+    }
+
+    /** Same as onActivated, as the ProfitCard panel names it. */
+    default void a(boolean active) {
+        onActivate(active);
+    }
+
+    /** Same as onActivated, as the program information names it. */
+    default void onActivate(boolean active) {
+        onVisibilityChange(active);
+    }
+
+    /** Same as onActivated, as the document lists name it. */
+    default void onVisibilityChange(boolean active) {
     }
 
     /** The panel hides the popups it shows. */
@@ -88,12 +229,42 @@ public interface ConfigPanel {
     default void showInfoPanel() {
     }
 
-    /** Shows the window under the panel anew; a panel calls it once it has closed. */
+    /**
+     * Same as activate, as the document lists name it; some panels also call it themselves to
+     * show the window under them anew once they have closed.
+     */
     default void refresh() {
     }
 
     /** The panel's main component, or null. */
-    Component getComponent() throws DocumentListException;
+    default Component getComponent() throws DocumentListException {
+        return createPanel();
+    }
+
+    /** Same as getComponent, as the document lists name it. */
+    default Component createPanel() throws DocumentListException {
+        return getDefaultComponent();
+    }
+
+    /** Same as getComponent, as the web browser window names it. */
+    default Component getDefaultComponent() {
+        return mainComponent();
+    }
+
+    /** Same as getComponent, as the document texts' editor names it. */
+    default Component mainComponent() {
+        return b();
+    }
+
+    /** Same as getComponent, as the ProfitCard panel names it. */
+    default Component b() {
+        return getLeftComponent();
+    }
+
+    /** Same as getComponent, as the kitchen servers' and the list editor's panels name it. */
+    default Component getLeftComponent() {
+        return null;
+    }
 
     /** The panel's content, as the delivery quantity entry names its main component. */
     default Component getContent() throws DocumentListException {
@@ -102,11 +273,36 @@ public interface ConfigPanel {
 
     /** The component that gets the focus first, or null. */
     default Component getFocusComponent() throws DocumentListException {
+        return getContentComponent();
+    }
+
+    /** Same as getFocusComponent, as the cash-out and product panels name it. */
+    default Component getContentComponent() {
         return getFocusOwner();
     }
 
     /** Same as getFocusComponent, as the record list names it. */
     default Component getFocusOwner() {
+        return f();
+    }
+
+    /** Same as getFocusComponent, as the ProfitCard panel names it. */
+    default Component f() {
+        return getParentComponent();
+    }
+
+    /** Same as getFocusComponent, as the image manager names it. */
+    default Component getParentComponent() {
+        return getFooter();
+    }
+
+    /** Same as getFocusComponent, as the kitchen servers' and the list editor's panels name it. */
+    default Component getFooter() {
+        return getOwner();
+    }
+
+    /** Same as getFocusComponent, as the document lists name it. */
+    default Component getOwner() {
         return null;
     }
 
@@ -117,16 +313,51 @@ public interface ConfigPanel {
 
     /** Same as getLocation, as the delivery quantity entry names it. */
     default Point computePosition() {
+        return a();
+    }
+
+    /** Same as getLocation, as the ProfitCard panel names it. */
+    default Point a() {
+        return storedLocation();
+    }
+
+    /** Same as getLocation, as the document texts' editor names it. */
+    default Point storedLocation() {
         return null;
     }
 
     /** The window's size, or null to pack it. */
     default Dimension getPreferredSize() throws DocumentListException {
+        return getPreferredSize2();
+    }
+
+    /** Same as getPreferredSize, as the cash-out panel names it. */
+    default Dimension getPreferredSize2() {
+        return getSize();
+    }
+
+    /** Same as getPreferredSize, as the program information names it. */
+    default Dimension getSize() {
+        return h();
+    }
+
+    /** Same as getPreferredSize, as the ProfitCard panel names it. */
+    default Dimension h() {
+        return preferredSize();
+    }
+
+    /** Same as getPreferredSize, as the document texts' editor names it. */
+    default Dimension preferredSize() {
         return null;
     }
 
     /** Whether the window may be resized; by default, as it has a frame of its own. */
     default boolean isResizable() {
+        return c();
+    }
+
+    /** Same as isResizable, as the ProfitCard panel names it. */
+    default boolean c() {
         return isDecorated();
     }
 
@@ -147,6 +378,11 @@ public interface ConfigPanel {
 
     /** Whether the window keeps the others from input while it is open; by default it does. */
     default boolean isModal() {
+        return d();
+    }
+
+    /** Same as isModal, as the ProfitCard panel names it. */
+    default boolean d() {
         return true;
     }
 
@@ -157,11 +393,24 @@ public interface ConfigPanel {
 
     /** Whether the window's own close button closes the panel. */
     default boolean isClosable() {
+        return isValid();
+    }
+
+    /**
+     * Same as isClosable, as the cash-out panel names it. A panel that is a component has its own
+     * isValid (its layout's), so it answers isClosable itself, as the stock editors do.
+     */
+    default boolean isValid() {
         return isCloseable();
     }
 
     /** Same as isClosable, by the name some panels give it. */
     default boolean isCloseable() {
+        return e();
+    }
+
+    /** Same as isClosable, as the ProfitCard panel names it. */
+    default boolean e() {
         return true;
     }
 }

@@ -252,6 +252,51 @@ public interface ConfigStore2 extends MainConfig {
         setString(group, key, value);
     }
 
+    /** The screen settings' other names for the reads and writes above. */
+    default int getInt(String group, String key) throws SettingsException {
+        return readParamAsInt(group, key);
+    }
+
+    default int readRequiredInt(String group, String key) throws SettingsException {
+        return readParamAsInt(group, key);
+    }
+
+    default String readRequiredString(String group, String key) throws SettingsException {
+        return getString(group, key);
+    }
+
+    default boolean getRequiredBoolean(String group, String key) throws SettingsException {
+        return readParamAsBoolean(group, key);
+    }
+
+    default boolean getBooleanOrDefault(String group, String key, boolean defval) {
+        return getBoolean(group, key, defval);
+    }
+
+    default String[] getStringArray(String group, String key) throws SettingsException {
+        return readParamAsStrings(group, key);
+    }
+
+    default String[] readStringArray(String group, String key, String[] defval) {
+        return getStringArray(group, key, defval);
+    }
+
+    default void writeStringArray(String group, String key, String[] value) throws SettingsException {
+        setStringArray(group, key, value);
+    }
+
+    default Color readColor(String group, String key, Color defval) {
+        return readParamAsColorWithDefault(group, key, defval);
+    }
+
+    default void writeColor(String group, String key, Color value) throws SettingsException {
+        writeParamAsColor(group, key, value);
+    }
+
+    default void removeByPrefix(String group, String mask) throws SettingsException {
+        removeParamGroupByMask(group, mask);
+    }
+
     /** Whether counted quantities are rounded (section Zaokraglanie). */
     default RoundingSettings getRoundingSettings() {
         return new RoundingSettings(getBoolean("Zaokraglanie", "Wlaczone", false));

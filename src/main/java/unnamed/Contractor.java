@@ -14,6 +14,7 @@ public class Contractor implements ClientInfo {
     private int priceLevel = 1;
     private boolean salesBlocked;
     private TaxStatus taxStatus = TaxStatus.NieZarejestrowany;
+    private boolean orderRecipient;
 
     public Contractor(int id, String code, String name, String taxId, String comment) {
         this.id = id;
@@ -36,6 +37,16 @@ public class Contractor implements ClientInfo {
         taxId = chosen.taxId;
         comment = chosen.comment;
         setTerms(chosen.priceLevel, chosen.salesBlocked, chosen.taxStatus);
+        orderRecipient = chosen.orderRecipient;
+    }
+
+    /** The recipient is supplied on its orders (column OrderRecipient). */
+    public boolean isOrderRecipient() {
+        return orderRecipient;
+    }
+
+    public void setOrderRecipient(boolean orderRecipient) {
+        this.orderRecipient = orderRecipient;
     }
 
     /** The terms of sale: the price level (1 to 4), the block of all sales, the VAT status. */
@@ -77,6 +88,32 @@ public class Contractor implements ClientInfo {
 
     public String getNip() {
         return taxId;
+    }
+
+    /** Same as getName, as the packaging turnover names it. */
+    public String getPartnerName() {
+        return getName();
+    }
+
+    /** Same as getShortName, as the packaging turnover names it. */
+    public String getPartnerShortName() {
+        return getShortName();
+    }
+
+
+    /** Same as getNip, as the packaging turnover names it. */
+    public String getPartnerTaxId() {
+        return getNip();
+    }
+
+    /** Same as getName, as the external order names it: the name shows the contractor's address. */
+    public String getNameAndAddress() {
+        return getName();
+    }
+
+    /** Same as getNip, as the internal issue names it. */
+    public String getTaxId() {
+        return getNip();
     }
 
     /** The note kept with the contractor. */

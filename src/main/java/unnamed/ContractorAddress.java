@@ -79,12 +79,23 @@ public class ContractorAddress implements ClientInfo, Cloneable {
     }
 
     /** The contractor's key, an empty key while none is chosen. */
+    /** The id of the chosen contractor, 0 for none. */
+    @Override
+    public int getId() {
+        return key.isEmpty() ? 0 : key.getId();
+    }
+
     public ItemKey getKey() {
         return key;
     }
 
     public boolean isEmpty() {
         return key.isEmpty();
+    }
+
+    /** Same as isEmpty, as the VAT invoice names it: no customer is chosen. */
+    public boolean isAnonymous() {
+        return isEmpty();
     }
 
     public String getName() {
@@ -146,6 +157,11 @@ public class ContractorAddress implements ClientInfo, Cloneable {
     /** The key of the contractor who pays for this one, or null. */
     public ItemKey getDefaultPayerKey() {
         return defaultPayerKey;
+    }
+
+    /** Same as getDefaultPayerKey, as the VAT invoice names it. */
+    public ItemKey getMasterKey() {
+        return getDefaultPayerKey();
     }
 
     /** The payment kinds that the contractor pays with, first choice first. */

@@ -61,6 +61,31 @@ public class CorrectedDeliveryLines {
         return getSource(index);
     }
 
+    /** Same as getSource, as the supplier return's table names it. */
+    public Product getItem(int index) {
+        return getSource(index);
+    }
+
+    /** Same as getQuantity: the delivered quantity. */
+    public Amount getOriginalAmount(int index) {
+        return getQuantity(index);
+    }
+
+    /** Same as getReturnQuantity. */
+    public Amount getEnteredAmount(int index) {
+        return getReturnQuantity(index);
+    }
+
+    /** Same as getRowId: the line's number on the delivery. */
+    public Integer getLineNumber(int index) {
+        return getRowId(index);
+    }
+
+    /** The lots of the line: its one lot key. */
+    public ItemKey[] getExtraData(int index) {
+        return new ItemKey[] {getLot(index)};
+    }
+
     public int getCount() {
         return rows.size();
     }
@@ -203,5 +228,31 @@ public class CorrectedDeliveryLines {
     /** The gross value of the line. */
     public Amount getGrossValue(int index) {
         return rows.get(index).getValue();
+    }
+
+
+    /** The line's values as the supplier return names them. */
+    public Product getProduct(int index) {
+        return getSource(index);
+    }
+
+    public int getItemType(int index) throws DocumentException {
+        return getRowType(index);
+    }
+
+    public Amount getSalePriceGross(int index) {
+        return getRetailPrice(index);
+    }
+
+    public Amount getFixedPrice(int index) {
+        return getWarehousePrice(index);
+    }
+
+    public Amount getFixedValue(int index) {
+        return getWarehouseValue(index);
+    }
+
+    public Amount getPurchasePriceNet(int index) {
+        return getPurchasePrice(index);
     }
 }

@@ -31,9 +31,9 @@ class CustomerOrderListView extends DocumentListBase {
 	}
 
 	@Override
-	public void openRow(int selectedRow) {
+	public void openDocument(int selectedRow) {
 		try {
-			ItemKey docId = model.getReference(selectedRow, "DocId");
+			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			// The record is loaded here, so a missing key fails before any view work starts.
 			StructValue docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			MiniMarketActions.openDocument(docRec, view, false);

@@ -17,11 +17,21 @@ public interface DataProvider extends DatabaseConnection {
         return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
     }
 
+    /** Same as loadRecord, as the external delivery correction names it. */
+    default StructValue load(ItemKey key, LoadListener progress) throws DocumentException {
+        return loadRecord(key, progress);
+    }
+
     default StructValue loadDocument(ItemKey key, CompletionCallback progress) throws DocumentException {
         return loadRecord(key, progress);
     }
 
     default StructValue readDocument(ItemKey key, CompletionCallback progress) throws DocumentException {
+        return loadRecord(key, progress);
+    }
+
+    /** Same as loadRecord, as the internal delivery correction names it. */
+    default StructValue loadDocumentData(ItemKey key, CompletionCallback progress) throws DocumentException {
         return loadRecord(key, progress);
     }
 

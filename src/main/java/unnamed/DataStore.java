@@ -25,6 +25,16 @@ public class DataStore {
         return parameters;
     }
 
+    /** The shop that this register works in, as the internal order reads it. */
+    public ShopService getShopService() {
+        return pl.com.galnolix.pcpos7.application.main.PosApplication.getInstance().getShopService();
+    }
+
+    /** Same as getClients, as the internal order names it. */
+    public Clients getClientService() {
+        return getClients();
+    }
+
     /** A setting of the documents' export to the head office (table Config, group DataExport); empty when not set. */
     public String getSetting(String name) throws DataExchangeException {
         try {
@@ -62,6 +72,11 @@ public class DataStore {
     }
 
     public static class Clients {
+
+        /** The contractors of table Contractor, by name. */
+        public java.util.List<ClientInfo> getClients() throws DocumentListException {
+            return new java.util.ArrayList<ClientInfo>(SupplierListPanel.readContractors(ListSorter.getDefault()));
+        }
 
         /** The contractor of the key. */
         public ContractorAddress find(ItemKey key) throws DataException2 {

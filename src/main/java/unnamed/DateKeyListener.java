@@ -4,20 +4,29 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Enter in the inventory date's field takes the typed date over as the count's date.
+ * Enter in the date's field of an inventory or a packaging turnover takes the typed date over as
+ * the document's date.
  */
 class DateKeyListener extends KeyAdapter {
 
-    final InventoryDocumentPanel owner;
+    final Runnable dateTaken;
 
     DateKeyListener(InventoryDocumentPanel owner) {
-        this.owner = owner;
+        this.dateTaken = () -> owner.onDateChanged(owner.remanentDate.getDate());
+    }
+
+    DateKeyListener(PackagingTurnoverEditor owner) {
+        this.dateTaken = () -> owner.onDateChanged(owner.dateTimePicker.getDate());
+    }
+
+    DateKeyListener(SupplierReturnEditor owner) {
+        this.dateTaken = () -> owner.onDateChanged(owner.dateSpinner.getDate());
     }
 
     @Override
     public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-            owner.onDateChanged(owner.remanentDate.getDate());
+            dateTaken.run();
         }
     }
 }

@@ -20,4 +20,8 @@ class DatePicker extends DateTimePicker {
     DatePicker(AppContext app) {
         super(app);
     }
+
+    DatePicker(DocumentEvent window) {
+        super(window);
+    }
 }

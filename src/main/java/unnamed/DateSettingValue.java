@@ -18,7 +18,7 @@ class DateSettingValue implements ValueStore {
 	}
 
 	@Override
-	public String getValue() {
+	public String load() {
 		if (period == null) {
 			return null;
 		}
@@ -33,7 +33,7 @@ class DateSettingValue implements ValueStore {
 	}
 
 	@Override
-	public void setValue(String value) {
+	public void save(String value) {
 		if (period == null) {
 			return;
 		}

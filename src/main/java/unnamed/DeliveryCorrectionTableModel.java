@@ -25,8 +25,14 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		this.rows = deliveryEditor.getColumnTypes();
 	}
 
-	public boolean isSelected() {
+	@Override
+	public boolean isModified() {
 		return modified;
+	}
+
+	/** Same as isModified, as the correction panel asks it. */
+	public boolean isSelected() {
+		return isModified();
 	}
 
 	@Override
@@ -88,12 +94,12 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public int[] getColumnWidths() {
+	public int[] getColumnAlignments() {
 		return owner.columnWidths;
 	}
 
 	@Override
-	public String[] getColumnNames() {
+	public String[] getColumnTooltips() {
 		// Same order as the names. ORIGINALPRODUCTCOUNT has no case here, so its tooltip is an
 		// empty string.
 		ArrayList<String> list = new ArrayList<String>();
@@ -123,17 +129,17 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getTotalCount() {
 		return owner.originalDelivery.getCount();
 	}
 
 	@Override
-	public String getSelectButtonText() {			
+	public String getSelectPrompt() {			
 		return Translations.get().getString("TVEInternalDeliveryCorrection.Wybierz");
 	}
 
 	@Override
-	public String getTableDescription() {
+	public String getSelectProductPrompt() {
 		return Translations.get().getString("TVEInternalDeliveryCorrection.Wybierz_towar");
 	}
 
@@ -176,14 +182,14 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			}
 			// An item already on the document is refused with an error dialog. Otherwise it must
 			// pass validateItem before its lots are added and the model is marked modified.
-			if (!owner.isRowOnDocument(rowIndex)) {
+			if (!owner.containsRow(rowIndex)) {
 				if (!owner.validateItem(owner.originalDelivery.getItemKey(row), null))
 					return;
 				addLots(row);
 				modified = true;
 			}
 			else {
-				owner.dialogs.showError(
+				MessageDialogs.get().showError(
 						Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), 
 						Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			}
@@ -224,16 +230,16 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}			
 
 	@Override
-	public int getSelectedRowIndex() {
+	public int getCurrentRow() {
 		return owner.lineCount;
 	}
 
 	@Override
-	public void handleKey(String barcode) {
+	public void selectByBarcode(String barcode) {
 		try {
 			// Only a barcode the editor does not already know is searched for. A known barcode
 			// does nothing.
-			boolean found = owner.hasLine(barcode);
+			boolean found = owner.isBarcodeKnown(barcode);
 			if (!found) {
 				int index = 0;
 				for (int i=0;i<owner.originalDelivery.getCount();++i) {
@@ -263,12 +269,7 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public boolean isLegendVisible() {
-		return false;
-	}
-
-	@Override
-	public Dimension getLegendSize() {
+	public Dimension getPreferredSize() {
 		return owner.tableSize;
 	}
 

@@ -6,16 +6,22 @@ import java.awt.event.KeyEvent;
 /** Enter in the delivery field of the internal delivery correction chooses the delivery to correct. */
 class DeliveryDocKeyListener extends KeyAdapter {
 
-    final InternalDeliveryCorrectionPanel editor;
+    /** What Enter in the delivery field does for its editor. */
+    final Runnable enterTaken;
 
     DeliveryDocKeyListener(InternalDeliveryCorrectionPanel editor) {
-        this.editor = editor;
+        this.enterTaken = editor::changeDelivery;
+    }
+
+    /** The supplier return takes its rows from the delivery chosen. */
+    DeliveryDocKeyListener(SupplierReturnEditor editor) {
+        this.enterTaken = editor::importFromDelivery;
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-            editor.changeDelivery();
+            enterTaken.run();
         }
     }
 }

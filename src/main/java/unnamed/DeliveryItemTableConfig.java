@@ -25,11 +25,17 @@ class DeliveryItemTableConfig implements ItemTableConfig {
         this.receipt = receipt;
         // The column set is read once here, so later changes to the document's column types are
         // not reflected in this table.
-        columns = document.getColumnTypes();
+        columns = document.priceTypeNames();
     }
 
-    public boolean isAccepted() {
+    @Override
+    public boolean isModified() {
         return modified;
+    }
+
+    /** Same as isModified, as the correction panel asks it. */
+    public boolean isAccepted() {
+        return isModified();
     }
 
     @Override
@@ -38,7 +44,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int[] getAlignments() {
+    public int[] getColumnSpans() {
         // Name and barcode get span 2 and every other column 4; for example {LP, PRODUCTNAME,
         // PRODUCTCOUNT} gives {4, 2, 4}.
         int[] spans = new int[columns.length];
@@ -91,12 +97,12 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int[] getColumnWidths() {
+    public int[] getPreferredWidths() {
         return document.columnWidths;
     }
 
     @Override
-    public String[] getColumnNames() {
+    public String[] getColumnShortTitles() {
         // ORIGINALPRODUCTCOUNT has no short title here and falls through to an empty string.
         ArrayList<String> titles = new ArrayList<String>();
         for (ColumnType column : columns) {
@@ -126,22 +132,22 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int getRowCount() {
+    public int getItemCount() {
         return document.originalDelivery.getCount();
     }
 
     @Override
-    public void setEditing(boolean editable) {
+    public void setEditable(boolean editable) {
 
     }
 
     @Override
-    public String getSelectButtonText() {
+    public String getSelectPrompt() {
         return Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wybierz");
     }
 
     @Override
-    public String getTableDescription() {
+    public String getSelectItemPrompt() {
         return Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Wybierz_towar");
     }
 
@@ -190,7 +196,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public void setSelectedRow(int i) {
+    public void addItem(int i) {
         try {
             // idx stays -1 when the line has no linked row or the link is negative, and
             // isRowAllowed is then asked about -1.
@@ -200,7 +206,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
             }
             // When isRowAllowed returns true, only the "already on document" error is shown and
             // nothing is added.
-            if (document.isRowOnDocument(idx) == false) {
+            if (document.isRowAllowed(idx) == false) {
                 // Only a positive quantity can be added; zero or negative shows the "nothing left
                 // to return" error.
                 if (document.originalDelivery.getReturnQuantity(i).isPositive() == true) {
@@ -211,10 +217,10 @@ class DeliveryItemTableConfig implements ItemTableConfig {
                     }
                 }
                 else {
-                    document.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
+                    MessageDialogs.getInstance().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                 }
             } else {
-                document.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+                MessageDialogs.getInstance().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
             }
         } catch (DocumentException ex) {
             AppContext.getLogger().log(Level.INFO, "", ex);
@@ -231,7 +237,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
      */
     private void addToDocument(int i) throws Exception {
         try {
-            if (document.lotsEnabled) {
+            if (document.useLineSource) {
                 ItemKey[] tmp = {document.originalDelivery.getLot(i)};
                 if (tmp != null) {
                     receipt.setItemKeys(tmp);
@@ -252,11 +258,11 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public void handleKey(String barcode) {
+    public void addItemByBarcode(String barcode) {
         try {
             // When the document already has this barcode, the search loop never runs and nothing
             // is added.
-            boolean b = document.hasLine(barcode);
+            boolean b = document.hasBarcode(barcode);
             boolean found = false;
             int docIndex = 0;
             for (int i = 0; b == false && i < document.originalDelivery.getCount(); i++) {
@@ -281,17 +287,12 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public int getSelectedRowIndex() {
+    public int getSelectedRow() {
         return document.selectedRowIndex;
     }
 
     @Override
-    public boolean isLegendVisible() {
-        return false;
-    }
-
-    @Override
-    public Dimension getLegendSize() {
+    public Dimension getTableSize() {
         return document.tableSize;
     }
 }

@@ -35,6 +35,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentEvent d;
     final DocumentEvent dialogHost;
     final DocumentEvent appContext;
+    /** Same as dialogs, as the inventory names it. */
+    final DocumentEvent messageHost;
     final DocumentData documentData;
     /** Same as documentData, under the names the editors' parts use. */
     final DocumentData documentType;
@@ -46,22 +48,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentView currentDocument;
     /** Same as document. */
     final DocumentView context;
+    /** The edited document as an invoice, as the invoice editor names it; null for another kind. */
+    final InvoiceDocument event;
     final DocumentState viewState;
     final DocumentOptions options;
     /** Same as options. */
     final DocumentOptions o;
     /** The action bar of the editor's window. */
     final ActionBar toolbar;
+    /** Same as toolbar, as the internal issue names it. */
+    final ActionBar actionBar;
     final ButtonBar buttonBar;
     /** Same as buttonBar. */
     final ButtonBar actionButtons;
+    /** Same as buttonBar, as the invoice editor names it. */
+    final ButtonBar keyBindings;
+    /** Same as buttonBar, as the supplier return names it. */
+    final ButtonBar buttons;
     final String[] texts;
     boolean editable;
     boolean showMenu;
     /** Errors are shown to the user through it. */
     ErrorReporter messages = Settings.getContext();
     /** The window the editor is shown in, once built. */
-    PanelHost frame;
+    PanelHost panelHost;
+    /** Same as dialogs, as the invoice editor names it. */
+    final DocumentEvent frame;
+    /** Same as dialogs, as the internal issue names it. */
+    final DocumentEvent window;
+    /** Same as dialogs, as the internal delivery names it. */
+    final DocumentEvent owner;
     /** The program's event log. */
     final AppLogger logger = AppContext.getLogger();
     /** The header shows the document's totals and its product sets. */
@@ -75,6 +91,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final int s = buttonHeight;
     /** Same as buttonHeight: the height of a header row, which its buttons take. */
     final int rowHeight = buttonHeight;
+    /** Same as buttonHeight, as the external order names it. */
+    final int componentHeight = buttonHeight;
+    /** Same as buttonHeight, as the external delivery, the internal order and the correction acceptance name it. */
+    final int buttonSize = buttonHeight;
     /** The number of the editor's window, as the editors of a kind set it (1170: the internal order). */
     int editorId;
     /** The editor closes once its document is saved. */
@@ -96,16 +116,34 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final boolean lotEnabled = lotsEnabled;
     /** Same as lotsEnabled. */
     final boolean lotView = lotsEnabled;
+    /** Same as lotsEnabled, as the internal issue names it. */
+    final boolean lotVisible = lotsEnabled;
     /** Same as lotsEnabled, as the supplier return's item table names it. */
     final boolean inventoryLinked = lotsEnabled;
+    /** Same as lotsEnabled, as the internal correction's line table names it. */
+    final boolean useLineSource = lotsEnabled;
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
     boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
     /** The editor may be opened on a document only for viewing. */
     boolean allowReadOnly = false;
+    /** Same as allowReadOnly as the editor starts, as the packaging turnover reads it. */
+    final boolean locked = allowReadOnly;
     /** The document's view may be opened. */
     boolean viewEnabled = true;
     /** The prices of the rows may be typed in, from [Dokumenty] EdycjaCen. */
     boolean priceEditable = AppContext.getConfigStore().getBoolean("Dokumenty", "EdycjaCen", false);
+    /** Same as priceEditable, as the internal order names it. */
+    final boolean pricesEditable = priceEditable;
+    /** Same as priceSupported, as the external delivery correction names it. */
+    final boolean priceEnabled;
+    /** Same as priceEditable, as the packaging turnover names it. */
+    final boolean netPriceEnabled = priceEditable;
+    /** Same as priceEditable, as the invoice editor names it. */
+    final boolean priceEditingAllowed = priceEditable;
+    /** Same as priceEditable, as the supplier return names it. */
+    final boolean allowPriceEdit = priceEditable;
+    /** Same as priceEditable, as the external order names it; its price-edit button switches it on. */
+    boolean priceEditAllowed = priceEditable;
     /** The quantity of a row is checked against the stock, from [Dokumenty] KontrolaStanow. */
     boolean stockCheckEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "KontrolaStanow", false);
     /** A row may take more than the stock holds, from [Dokumenty] StanyUjemne. */
@@ -114,6 +152,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final PriceLoader priceLoader = new PriceLoader(this);
 
     boolean printable = true;
+    /** Same as printable, as the internal delivery correction names it. */
+    final boolean outputEnabled = printable;
     /** A document is saved only with a comment. */
     boolean commentRequired = false;
     /** The document's comments, and the key of the comment that a save asks for. */
@@ -151,8 +191,38 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             return commentManager.getComments().getText(commentKey);
         }
     };
+    /** Same as commentChoice, as the external issue names it. */
+    final TextListModel documentComment = commentChoice;
+    /** Same as commentChoice, as the waste editor names it. */
+    final TextListModel H = commentChoice;
+    /** Same as commentChoice, as the external delivery correction names it. */
+    final TextListModel comment = commentChoice;
+    /** Same as commentRequired, as the waste editor names it. */
+    final boolean K = commentRequired;
+    /** Same as buttonBar, as the waste editor names it. */
+    final ButtonBar l;
+    /** Same as document, as the waste editor names it. */
+    final DocumentView v;
+    /** Same as document, as the external delivery correction names it; it sets both when it reads its document again. */
+    DocumentView view;
+    /** Same as editable, as the waste editor reads it; set with it. */
+    boolean R;
+    /** Same as commentChoice, as the invoice editor names it. */
+    final TextListModel commentHolder = commentChoice;
+    /** Same as commentChoice, as the internal issue names it. */
+    final TextListModel commentPicker = commentChoice;
+    /** Same as commentChoice, as the supplier return names it. */
+    final TextListModel commentField = commentChoice;
+    /** Same as commentChoice, as the internal delivery correction names it. */
+    final TextListModel commentEditor = commentChoice;
     /** The header's text fields that take typed input. */
     final InputRegistry inputRegistry = new InputRegistry();
+    /** Same as inputRegistry, as the invoice editor names it. */
+    final InputRegistry focusOrder = inputRegistry;
+    /** Same as inputRegistry, as the external order names it. */
+    final InputRegistry keyHandler = inputRegistry;
+    /** Same as inputRegistry, as the external delivery names it. */
+    final InputRegistry focusCycle = inputRegistry;
     /** Same as inputRegistry. */
     final InputRegistry focusHelper = inputRegistry;
     /** Same as inputRegistry. */
@@ -174,10 +244,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
     /** The action bar as it is shown above the document. */
     final ToolbarView toolbarView;
+    /** Same as toolbarView, as the correction acceptance names it. */
+    final ToolbarView helpView;
     /** The table of the document's rows. */
     final DocumentTablePanel tablePanel;
     /** Same as tablePanel. */
     final DocumentTablePanel tableView;
+    /** Same as tablePanel, as the stock forms' weight action names it. */
+    final DocumentTablePanel itemsView;
     /** Same as tablePanel: codes are typed and scanned into its table. */
     final DocumentTablePanel barcodeField;
     /** Same as tablePanel: a row is shown there once its product is entered. */
@@ -185,20 +259,30 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     final DocumentTablePanel table;
     /** Same as tablePanel. */
     final DocumentTablePanel f;
+    /** Same as tablePanel, as the invoice editor names it. */
+    final DocumentTablePanel linesTable;
     /** After a typed code the selection moves on to the entry row, for the next code: [Dokumenty] AutoPrzejscie. */
     boolean autoAdvance = AppContext.getConfigStore().getBoolean("Dokumenty", "AutoPrzejscie", true);
     /** A document restricted to product groups takes products of other groups, too. */
     boolean addingUnlistedAllowed = false;
     /** The contract prices of the document's contractor, once read. */
     final ContractPrices contractPrices = new ContractPrices();
+    /** Same as contractPrices, as the internal issue names it: refreshed for the chosen recipient. */
+    final ContractPrices refresher = contractPrices;
+    /** Same as contractPrices, as the supplier return names it. */
+    final ContractPrices contracts = contractPrices;
     /** The stock is priced by FIFO, from [Dokumenty] CenyFifo. */
     boolean fifoPricingEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "CenyFifo", false);
     /** The lines of the delivery that a correction corrects, once one is chosen. */
     CorrectedDeliveryLines originalDelivery;
     /** Same as originalDelivery. */
     CorrectedDeliveryLines deliveryProducts;
+    /** Same as originalDelivery, as the supplier return names it. */
+    CorrectedDeliveryLines deliverySource;
     /** Same as originalDelivery. */
     CorrectedDeliveryLines sourceDocs;
+    /** Same as originalDelivery: the lines that a supplier return takes back. */
+    CorrectedDeliveryLines returnItems;
     /** The document changed since it was read or saved. */
     boolean modified = false;
     /** The document is new, with no line taken from a delivery yet. */
@@ -207,10 +291,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean headerEditable = false;
     /** The document's rows are valued: their codes' multipliers and the contract prices apply. */
     final boolean priceSupported;
+    /** Same as priceSupported, as the supplier return names it. */
+    final boolean useBarcodeQuantity;
     /** The header above the document's rows is shown. */
     boolean northVisible = true;
     /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
+    /** Same as saveLock, as the waste editor hands it to its save. */
+    final java.util.concurrent.locks.ReentrantLock ac = saveLock;
     /** The rows' prices, values and tax are shown at purchase prices instead of retail ones. */
     boolean showPurchasePrices = false;
     /** A typed quantity replaces the quantity that a row took from its base document. */
@@ -247,6 +335,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.d = window;
         this.dialogHost = window;
         this.appContext = window;
+        this.messageHost = window;
+        this.frame = window;
+        this.window = window;
+        this.owner = window;
         this.documentData = documentData;
         this.documentType = documentData;
         this.titles = documentData;
@@ -255,20 +347,27 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.document = document;
         this.currentDocument = document;
         this.context = document;
+        this.v = document;
+        this.view = document;
+        this.event = document instanceof InvoiceDocument ? (InvoiceDocument) document : null;
         this.viewState = state == null ? new DocumentState() : state;
         this.options = options;
         this.o = options;
         this.toolbar = actionBar;
+        this.actionBar = actionBar;
         this.toolbarView = new ToolbarView(actionBar);
+        this.helpView = toolbarView;
         this.columns = createColumns(documentData == null ? null : documentData.createView(this));
         this.tableModel = new DocumentRowTableModel(this, columns);
         this.model = tableModel;
         this.tablePanel = new DocumentTablePanel(tableModel, tableModel.totals);
         this.tableView = tablePanel;
+        this.itemsView = tablePanel;
         this.barcodeField = tablePanel;
         this.rowEditor = tablePanel;
         this.table = tablePanel;
         this.f = tablePanel;
+        this.linesTable = tablePanel;
         for (int i = 0; i < columns.length; i++) {
             javax.swing.table.TableColumn column = tablePanel.getTable().getColumnModel().getColumn(i);
             column.setPreferredWidth(columns[i].getPreferredWidth());
@@ -281,11 +380,17 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         tableModel.reload();
         this.buttonBar = buttonBar;
         this.actionButtons = buttonBar;
+        this.keyBindings = buttonBar;
+        this.buttons = buttonBar;
+        this.l = buttonBar;
         this.texts = texts;
         this.editable = editable;
+        this.R = editable;
         tableModel.setEntryRow(editable);
         this.showMenu = showMenu;
         this.priceSupported = valued;
+        this.priceEnabled = valued;
+        this.useBarcodeQuantity = valued;
         commentManager.getComments().setText(commentKey, document.getComment());
     }
 
@@ -294,13 +399,18 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return document;
     }
 
-    /** The document that the editor edits, as the base holds it. */
-    DocumentView getEditedDocument() {
-        return document;
+    /** The edited invoice, as the invoice editor names it; only the invoice editor calls it. */
+    InvoiceDocument getEditedDocument() {
+        return (InvoiceDocument) document;
     }
 
     /** Same as getDocument. */
     DocumentView getDocumentController() {
+        return getDocument();
+    }
+
+    /** Same as getDocument, as the internal order names it. */
+    DocumentView getHeader() {
         return getDocument();
     }
 
@@ -324,43 +434,140 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The document's own fields: number, dates and what its kind adds; null when it has none. */
     protected PanelProvider createMainPanel(boolean editable) {
+        return buildPanel(editable);
+    }
+
+    /** Same as createMainPanel, as the internal order names it. */
+    protected PanelProvider buildPanel(boolean editable) {
+        return createPanel(editable);
+    }
+
+    /** Same as createMainPanel, as the packaging turnover names it. */
+    protected PanelProvider createPanel(boolean editable) {
+        return createHeaderPanel(editable);
+    }
+
+    /** Same as createMainPanel, as the delivery corrections and the supplier return name it. */
+    protected PanelProvider createHeaderPanel(boolean editable) {
+        return buildDetailPanel(editable);
+    }
+
+    /** Same as createMainPanel, as the waste editor names it. */
+    protected PanelProvider buildDetailPanel(boolean editable) {
         return createDocumentPane(editable);
     }
 
     protected PanelProvider createDocumentPane(boolean editable) {
+        return createEditorPanel(editable);
+    }
+
+    /** Same as createMainPanel, as the external delivery names it. */
+    protected PanelProvider createEditorPanel(boolean editable) {
         return null;
     }
 
     /** The panel of the document's comment, or null when the kind has none. */
     protected PanelProvider createCommentPanel(boolean editable) {
+        return buildMainPanel(editable);
+    }
+
+    /** Same as createCommentPanel, as the waste editor names it. */
+    protected PanelProvider buildMainPanel(boolean editable) {
+        return createSidePanel(editable);
+    }
+
+    /** Same as createCommentPanel, as the correction acceptance names it. */
+    protected PanelProvider createSidePanel(boolean editable) {
         return createCommentPane(editable);
     }
 
     protected PanelProvider createCommentPane(boolean editable) {
+        return createTopPanel(editable);
+    }
+
+    /** Same as createCommentPanel, as the supplier return names it. */
+    protected PanelProvider createTopPanel(boolean editable) {
+        return createEmptyPanel(editable);
+    }
+
+    /** Same as createCommentPanel, as the external delivery names it. */
+    protected PanelProvider createEmptyPanel(boolean editable) {
         return null;
     }
 
     public Component getHeaderComponent() {
+        return getNorthComponent();
+    }
+
+    /** Same as getHeaderComponent, as the waste editor names it. */
+    public Component getNorthComponent() {
+        return getLeftComponent();
+    }
+
+    /** Same as getHeaderComponent, as the correction acceptance names it. */
+    public Component getLeftComponent() {
+        return getTopComponent();
+    }
+
+    /** Same as getHeaderComponent, as the external delivery correction names it. */
+    public Component getTopComponent() {
+        return getSideComponent();
+    }
+
+    /** Same as getHeaderComponent, as the inventory and the supplier return name it. */
+    public Component getSideComponent() {
         return getDocInfoPanel();
     }
 
     public Component getDocInfoPanel() {
+        return getDefaultComponent();
+    }
+
+    /** Same as getHeaderComponent, as the external delivery names it. */
+    public Component getDefaultComponent() {
+        return getSidePanel();
+    }
+
+    /** Same as getHeaderComponent, as the internal delivery correction names it. */
+    public Component getSidePanel() {
         return null;
     }
 
     public Component getFooterComponent() {
+        return getSouthComponent();
+    }
+
+    /** Same as getFooterComponent, as the waste editor names it. */
+    public Component getSouthComponent() {
+        return getRightComponent();
+    }
+
+    /** Same as getFooterComponent, as the correction acceptance names it. */
+    public Component getRightComponent() {
+        return getBottomComponent();
+    }
+
+    /** Same as getFooterComponent, as the external delivery correction names it. */
+    public Component getBottomComponent() {
         return getToolBarPanel();
     }
 
     public Component getToolBarPanel() {
+        return getFooter();
+    }
+
+    /** Same as getFooterComponent, as the internal delivery correction names it. */
+    public Component getFooter() {
         return null;
     }
 
     /** Takes the lines of the delivery that the document corrects; null when none is chosen. */
     void setDataSource(CorrectedDeliveryLines lines) {
         originalDelivery = lines;
+        deliverySource = lines;
         deliveryProducts = lines;
         sourceDocs = lines;
+        returnItems = lines;
     }
 
     /** The document forgets the delivery it was taken from: its links and the delivery's lines. */
@@ -409,6 +616,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return delivery;
     }
 
+    /** Same as isRowOnDocument, as the delivery correction's table asks it. */
+    boolean containsRow(int sourceRowId) {
+        return isRowOnDocument(sourceRowId);
+    }
+
+    /** Same as isRowOnDocument, as the internal correction's line table asks it. */
+    boolean isRowAllowed(int sourceRowId) {
+        return isRowOnDocument(sourceRowId);
+    }
+
     /** A row of the document was taken from the delivery line of the given id. */
     boolean isRowOnDocument(int sourceRowId) {
         for (DocumentRow row : document.getItems()) {
@@ -417,6 +634,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             }
         }
         return false;
+    }
+
+    /** Same as getColumnTypes, as the internal correction's line table names them. */
+    ColumnType[] priceTypeNames() {
+        return getColumnTypes();
     }
 
     /** The columns of the delivery's lines that a correction's row is chosen from. */
@@ -453,6 +675,41 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return hasLine(code);
     }
 
+    /** Same as hasLine. */
+    boolean containsCode(String code) {
+        return hasLine(code);
+    }
+
+    /** Same as hasLine, as the delivery correction's table asks it. */
+    boolean isBarcodeKnown(String code) {
+        return hasLine(code);
+    }
+
+    /** Same as hasLine, as the internal correction's line table asks it. */
+    boolean hasBarcode(String code) {
+        return hasLine(code);
+    }
+
+    /** Takes all rows off the document. */
+    void clearItems() {
+        document.clearItems();
+    }
+
+    /** The column names that the editor was given, as the internal delivery correction reads them. */
+    String[] getColumnNames() {
+        return texts;
+    }
+
+    /** Same as hasLine, as the internal delivery correction names it. */
+    boolean isDuplicate(String code) {
+        return hasLine(code);
+    }
+
+    /** Same as hasLine, as the supplier return names it. */
+    boolean isOnDocument(String code) {
+        return hasLine(code);
+    }
+
     boolean hasLine(String code) {
         for (DocumentRow row : document.getItems()) {
             if (row.getCode().equalsIgnoreCase(code)) {
@@ -464,6 +721,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The question asked before a product with a note is taken, [Dokumenty] PytanieONotatke; none by default. */
     String reasonText = AppContext.getConfigStore().getString("Dokumenty", "PytanieONotatke", "");
+    /** Same as reasonText, as the supplier return names it. */
+    String warningText = reasonText;
 
     /** The product filter of the corrections: while one is set, a taken product is confirmed first, as with reasonText. */
     String productFilter = reasonText;
@@ -536,41 +795,117 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return editable ? DocumentTablePanel.EDIT : DocumentTablePanel.VIEW;
     }
 
-    /** Switches the editor between editing and viewing. */
+    /** Switches the editor between editing and viewing; the inventory overrides it with nothing. */
     public void setEditable(boolean editable) {
+        switchEditable(editable);
+    }
+
+    /** The editor's own switch between editing and viewing, as the mode's switch makes it. */
+    final void switchEditable(boolean editable) {
         this.editable = editable;
+        this.R = editable;
         tableModel.setEntryRow(editable);
     }
 
     /** The name of the document kind, as the logs and prints show it. */
     protected String getDocumentTypeName() {
+        return getDocumentType();
+    }
+
+    /** Same as getDocumentTypeName, as the waste editor and the internal documents name it. */
+    protected String getDocumentType() {
+        return getDocumentKind();
+    }
+
+    /** Same as getDocumentTypeName, as the correction acceptance and the external delivery name it. */
+    protected String getDocumentKind() {
+        return getKey();
+    }
+
+    /** Same as getDocumentTypeName, as the external delivery correction names it. */
+    protected String getKey() {
+        return getDocumentTitle();
+    }
+
+    /** Same as getDocumentTypeName, as the supplier return names it. */
+    protected String getDocumentTitle() {
         return document.getKind().name();
     }
 
     /** Shows the document's dates again after they changed. */
     protected void refreshDates() {
+        refreshDate();
+    }
+
+    /** Same as refreshDates, as the packaging turnover names it. */
+    protected void refreshDate() {
         reloadDates();
     }
 
     protected void reloadDates() {
+        refreshValues();
+    }
+
+    /** Same as refreshDates, as the external delivery names it. */
+    protected void refreshValues() {
     }
 
     /** The colours of the cells of the column, or null for the table's own. */
     CellEditor createCellEditor(ColumnType column) {
+        return getColumnEditor(column);
+    }
+
+    /** Same as createCellEditor, as the waste editor names it. */
+    CellEditor getColumnEditor(ColumnType column) {
+        return createColumnEditor(column);
+    }
+
+    /** Same as createCellEditor, as the packaging turnover names it. */
+    CellEditor createColumnEditor(ColumnType column) {
+        return createLineEditor(column);
+    }
+
+    /** Same as createCellEditor, as the invoice and the internal issue name it. */
+    CellEditor createLineEditor(ColumnType column) {
         return getCellEditor(column);
     }
 
     CellEditor getCellEditor(ColumnType column) {
+        return findRowEditor(column);
+    }
+
+    /** Same as createCellEditor, as the external delivery names it. */
+    CellEditor findRowEditor(ColumnType column) {
+        return createProductCellEditor(column);
+    }
+
+    /** Same as createCellEditor, as the internal delivery correction names it. */
+    CellEditor createProductCellEditor(ColumnType column) {
         return null;
     }
 
     /** The action bar as it is shown above the document. */
     protected Component createToolbar() {
+        return getHelpComponent();
+    }
+
+    /** Same as createToolbar, as the correction acceptance names it. */
+    protected Component getHelpComponent() {
         return toolbarView.getComponent();
     }
 
     /** The number of rows the table starts with: the given one, else the document's rows. */
     protected int resolveRowCount(Integer initialRows) {
+        return addRow(initialRows);
+    }
+
+    /** Same as resolveRowCount, as the packaging turnover names it. */
+    protected int addRow(Integer initialRows) {
+        return addContractProducts(initialRows);
+    }
+
+    /** Same as resolveRowCount, as the external order names it. */
+    protected int addContractProducts(Integer initialRows) {
         return initialRows != null ? initialRows.intValue() : document.getItems().getItemCount();
     }
 
@@ -667,12 +1002,60 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Whether the cell of the row and column takes input; any cell of an editable document. */
     protected boolean isCellEditable(int row, ColumnType column) {
+        return isColumnEditable(row, column);
+    }
+
+    /** Same as isCellEditable, as the internal order and the external delivery correction name it. */
+    protected boolean isColumnEditable(int row, ColumnType column) {
+        return isColumnEnabled(row, column);
+    }
+
+    /** Same as isCellEditable, as the packaging turnover names it. */
+    protected boolean isColumnEnabled(int row, ColumnType column) {
+        return isEditableCell(row, column);
+    }
+
+    /** Same as isCellEditable, as the inventory names it. */
+    protected boolean isEditableCell(int row, ColumnType column) {
+        return isEditableColumn(row, column);
+    }
+
+    /** Same as isCellEditable, as the internal issue and delivery and the external delivery name it. */
+    protected boolean isEditableColumn(int row, ColumnType column) {
+        return acceptsRow(row, column);
+    }
+
+    /** Same as isCellEditable, as the external delivery names it. */
+    protected boolean acceptsRow(int row, ColumnType column) {
         return editable;
     }
 
     /** Adds the product of the entered code with the count, as typed or scanned. */
     protected void addItem(String code, Amount count) throws Exception {
+        invokeAction(code, count);
+    }
+
+    /** Same as addItem, as the internal issue names it. */
+    protected void invokeAction(String code, Amount count) throws Exception {
+        addProductRow(code, count);
+    }
+
+    /** Same as addItem, as the external order names it. */
+    protected void addProductRow(String code, Amount count) throws Exception {
+        addProduct(code, count);
+    }
+
+    /** Same as addItem, as the internal delivery correction names it. */
+    protected void addProduct(String code, Amount count) throws Exception {
         addItem(code, count, false, 0, false, false, false);
+    }
+
+    protected boolean addProduct(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
+        return addItem(code, count, force, at, contract, duplicateCheck, select);
+    }
+
+    protected boolean invokeAction(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
+        return addItem(code, count, force, at, contract, duplicateCheck, select);
     }
 
     /**
@@ -684,9 +1067,40 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return addItem(code, count, force, at, contract, duplicateCheck, select);
     }
 
+    /** Same as addItem, as the external delivery correction names it for a scanned code. */
+    protected boolean addItemByBarcode(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
+        return addItem(code, count, force, at, contract, duplicateCheck, select);
+    }
+
     protected boolean addItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
-        DocumentRow row = document.getItems().createRow(document.getTypeCode());
+        return addItemByCode(code, count, force, at, contract, duplicateCheck, select);
+    }
+
+    /** Same as addItem, as the internal delivery correction names it. */
+    protected boolean addItemByCode(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
+        DocumentRow row = document.getItems().addRow();
         tableModel.reload();
+        try {
+            return fillRow(row, count, code, force, contract, select);
+        } catch (Exception e) {
+            document.getItems().remove(row);
+            throw e;
+        } finally {
+            tableModel.reload();
+        }
+    }
+
+    /**
+     * Fills the new row for the code: the product, its price at the document's level, VAT rate and
+     * purchase price, and the count; the supplier return fills it from the chosen delivery.
+     * Returns whether the count was cut to what is available.
+     */
+    protected boolean fillRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
+        return addItemRow(row, count, code, skipContractTest, addRow, enterEqual1);
+    }
+
+    /** Same as fillRow, as the external delivery correction names it. */
+    protected boolean addItemRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
         row.setCode(code);
         applyDefaultPayer(row);
         if (row.getProductRef().loadProduct(AppContext.getConnection(), code)) {
@@ -708,11 +1122,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         if (count != null) {
             row.setQuantity(count);
         }
-        return true;
+        return false;
     }
 
     /** The price level that the rows are priced at: the given one, else 1 (retail). */
     protected int calculateTransactionValue(Integer level) {
+        return getDocumentLevel(level);
+    }
+
+    /** Same as calculateTransactionValue, as the invoice editor names it. */
+    protected int getDocumentLevel(Integer level) {
         return level == null ? 1 : level.intValue();
     }
 
@@ -723,6 +1142,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Whether the kind shows the rows' numbers; the table of this host shows none. */
     protected boolean isIndexColumnVisible() {
+        return isDocumentNumbered();
+    }
+
+    /** Same as isIndexColumnVisible, as the external order names it. */
+    protected boolean isDocumentNumbered() {
         return false;
     }
 
@@ -732,11 +1156,54 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The lots of a row may be shown. */
     protected boolean canShowLotEditor() {
+        return isLotViewEnabled();
+    }
+
+    /** Same as canShowLotEditor, as the waste editor names it. */
+    protected boolean isLotViewEnabled() {
+        return hasLotSelection();
+    }
+
+    /** Same as canShowLotEditor, as the external delivery correction names it. */
+    protected boolean hasLotSelection() {
+        return isLotSelectionEnabled();
+    }
+
+    /** The rows of the supplier return take input and may be removed while it is edited. */
+    protected boolean canEditRows() {
+        return editable;
+    }
+
+    protected boolean canRemoveRows() {
+        return editable;
+    }
+
+    /** Gives a new row the processor of its lots; the supplier return sets one while no delivery is chosen. */
+    protected void setupItemProcessor(DocumentRow row) throws DocumentException {
+    }
+
+    /** Same as canShowLotEditor, as the supplier return names it. */
+    protected boolean isLotSelectionEnabled() {
+        return isEditableLine();
+    }
+
+    /** Same as canShowLotEditor, as the internal delivery correction names it. */
+    protected boolean isEditableLine() {
         return lotsEnabled;
+    }
+
+    /** The editor only shows its document, without editing it. */
+    boolean isReadOnlyMode() {
+        return !isEditing();
     }
 
     /** Enables the controls that the kind adds to the header. */
     public void setControlEnabled(boolean enabled) {
+        setEditing(enabled);
+    }
+
+    /** Same as setControlEnabled, as the packaging turnover names it. */
+    public void setEditing(boolean enabled) {
         setSideEnabled(enabled);
     }
 
@@ -752,6 +1219,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Same as setControlEnabled, as the internal delivery names it. */
     public void setDocumentActive(boolean enabled) {
+        setReadOnly(!enabled);
+    }
+
+    /** Same as setControlEnabled with the opposite flag, as the external delivery correction names it. */
+    public void setReadOnly(boolean readOnly) {
     }
 
     /** Switches the editor's commands and rows between editing and viewing. */
@@ -761,6 +1233,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Puts the kind's buttons on the action bar and binds their keys. */
     protected void buildMenu(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        addButtons(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the waste editor names it. */
+    protected void addButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        setupButtons(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the correction acceptance names it. */
+    protected void setupButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         createButtons(bar, editable, buttonBar, showMenu);
     }
 
@@ -769,40 +1251,165 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     protected void buildButtonBar(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        buildToolbar(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the invoice editor names it. */
+    protected void buildToolbar(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        buildMenuButtons(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the internal issue names it. */
+    protected void buildMenuButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        setupActions(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the supplier return names it. */
+    protected void setupActions(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        configureButtons(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the external delivery names it. */
+    protected void configureButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        registerMenuActions(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the internal delivery names it. */
+    protected void registerMenuActions(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        createMenuButtons(bar, editable, buttonBar, showMenu);
+    }
+
+    /** Same as buildMenu, as the external order names it. */
+    protected void createMenuButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
     }
 
     /** Registers the handlers of the kind's buttons on the action bar. */
     protected void registerActions(ActionBar bar) {
+        setupActions(bar);
+    }
+
+    /** Same as registerActions, as the correction acceptance names it. */
+    protected void setupActions(ActionBar bar) {
         registerKeyActions(bar);
     }
 
     protected void registerKeyActions(ActionBar bar) {
+        registerCloseAction(bar);
+    }
+
+    /** Same as registerActions, as the external delivery names it. */
+    protected void registerCloseAction(ActionBar bar) {
+        registerMenuActions(bar);
+    }
+
+    /** Same as registerActions, as the internal delivery names it. */
+    protected void registerMenuActions(ActionBar bar) {
+        registerButtonActions(bar);
+    }
+
+    /** Same as registerActions, as the external order names it. */
+    protected void registerButtonActions(ActionBar bar) {
     }
 
     /** Takes the header's dates and values over into the document before a save. */
     protected void saveDates() throws DocumentException {
+        syncDate();
+    }
+
+    /** Same as saveDates, as the packaging turnover names it. */
+    protected void syncDate() throws DocumentException {
+        prepareSave();
+    }
+
+    /** Same as saveDates, as the external delivery correction names it. */
+    protected void prepareSave() throws DocumentException {
+        applyValues();
+    }
+
+    /** Same as saveDates, as the inventory names it. */
+    protected void applyValues() throws DocumentException {
         prepareDocumentForSave();
     }
 
     protected void prepareDocumentForSave() throws DocumentException {
+        saveFormData();
+    }
+
+    /** Same as saveDates, as the invoice editor names it. */
+    protected void saveFormData() throws DocumentException {
+        applyFormValues();
+    }
+
+    /** Same as saveDates, as the internal issue names it. */
+    protected void applyFormValues() throws DocumentException {
+        applyHeader();
+    }
+
+    /** Same as saveDates, as the supplier return names it. */
+    protected void applyHeader() throws DocumentException {
+        applyChanges();
+    }
+
+    /** Same as saveDates, as the internal delivery names it. */
+    protected void applyChanges() throws DocumentException {
+        applyIssueDate();
+    }
+
+    /** Same as saveDates, as the external order names it. */
+    protected void applyIssueDate() throws DocumentException {
     }
 
     /** Checks the document before a save; false keeps it unsaved. */
     protected boolean validateBeforeSave() throws DocumentException {
+        return confirmSave();
+    }
+
+    /** Same as validateBeforeSave, as the delivery corrections and the inventory name it. */
+    protected boolean confirmSave() throws DocumentException {
         return verify();
     }
 
     protected boolean verify() throws DocumentException {
+        return validateDocument();
+    }
+
+    /** Same as validateBeforeSave, as the invoice and the internal issue name it. */
+    protected boolean validateDocument() throws DocumentException {
         return true;
     }
 
     /** The document's issue date as the header shows it. */
     public CalendarDate getIssueDate() {
+        return getDocumentInfo();
+    }
+
+    /** Same as getIssueDate, as the waste editor names it. */
+    public CalendarDate getDocumentInfo() {
+        return getSelectedIssueDate();
+    }
+
+    /** Same as getIssueDate, as the correction acceptance names it. */
+    public CalendarDate getSelectedIssueDate() {
+        return getDate();
+    }
+
+    /** Same as getIssueDate, as the packaging turnover and the delivery correction name it. */
+    public CalendarDate getDate() {
         return getSelectedDocumentDate();
     }
 
     /** The document date as the header shows it. */
     public CalendarDate getSelectedDocumentDate() {
+        return getIssueDateValue();
+    }
+
+    /** Same as getIssueDate, as the internal issue names it. */
+    public CalendarDate getIssueDateValue() {
+        return getValue();
+    }
+
+    /** Same as getIssueDate, as the external delivery names it. */
+    public CalendarDate getValue() {
         return document.getDate();
     }
 
@@ -812,11 +1419,21 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     public boolean isCloseable() {
+        return isCloseEnabled();
+    }
+
+    /** Same as isCloseable, as the waste editor names it. */
+    protected boolean isCloseEnabled() {
         return isClosable();
     }
 
     /** The editor may be opened on the document for viewing only. */
     protected boolean isReadOnlyAllowed() {
+        return isLocked();
+    }
+
+    /** Same as isReadOnlyAllowed, as the packaging turnover names it. */
+    protected boolean isLocked() {
         return allowReadOnly;
     }
 
@@ -827,6 +1444,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The document may be printed from the editor. */
     protected boolean isPrintable() {
+        return canPrint();
+    }
+
+    /** Same as isPrintable, as the external delivery correction names it. */
+    protected boolean canPrint() {
+        return isOutputEnabled();
+    }
+
+    /** Same as isPrintable, as the internal delivery correction names it. */
+    protected boolean isOutputEnabled() {
         return printable;
     }
 
@@ -842,10 +1469,24 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Reads the saved document again from the database; the kinds that can do so answer. */
     protected void reloadDocument() {
+        try {
+            loadDocument();
+        } catch (DocumentException e) {
+            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Blad"), e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Same as reloadDocument, as the external delivery correction names it; a failure is shown to the user. */
+    protected void loadDocument() throws DocumentException {
     }
 
     /** The document may be deleted from its list. */
     protected boolean isRemovable() {
+        return isDeletable();
+    }
+
+    /** Same as isRemovable, as the internal issue names it. */
+    protected boolean isDeletable() {
         return true;
     }
 
@@ -861,6 +1502,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The document is being edited, not only viewed. */
     boolean isEditing() {
+        return isEditAllowed();
+    }
+
+    /** Same as isEditing, as the external order names it. */
+    protected boolean isEditAllowed() {
         return editable;
     }
 
@@ -897,13 +1543,43 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         refreshState();
     }
 
+    /** The window of the editor was activated or deactivated. */
+    @Override
+    public void onActivate(boolean active) {
+        refreshState(active);
+    }
+
+    /** Same as onActivated, as the internal issue names it. */
+    public void refreshState(boolean active) {
+        onSelectionChanged(active);
+    }
+
+    /** Same as onActivated, as the supplier return names it. */
+    public void onSelectionChanged(boolean active) {
+        onRefresh(active);
+    }
+
+    /** Same as onActivated, as the external delivery names it. */
+    public void onRefresh(boolean active) {
+    }
+
     /** Shows the editor's state again after its document changed. */
     void refreshState() {
+        onDataChanged();
+    }
+
+    /** Same as refreshState, as the invoice editor names it. */
+    public void onDataChanged() {
         refreshView();
     }
 
     /** The text field of the header's issue date, or null when the editor has none. */
     protected Component getDateEditorField() {
+        return getTextFocusField();
+    }
+
+    /** Same as getDateEditorField, as the external delivery names it. */
+    protected Component getTextFocusField() {
         return null;
     }
 
@@ -932,7 +1608,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      * Puts the lines of the handheld data collector's files that the user chooses on the document
      * (see importFromFile).
      */
-    void importFromInventoryFile() {
+    void importInventoryFile() {
         javax.swing.JFileChooser chooser = FileChooserFactory.create(System.getProperty("user.dir"), "");
         chooser.setMultiSelectionEnabled(true);
         chooser.setDialogTitle(Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"));
@@ -1050,6 +1726,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Adds a product chosen by the user; the kinds that pick it in their own way answer. True when a row was added. */
     protected boolean confirmAddProduct() {
+        return addManualItem();
+    }
+
+    /** Same as confirmAddProduct, as the supplier return names it. */
+    protected boolean addManualItem() {
+        return selectOrAddItem();
+    }
+
+    /** Same as confirmAddProduct, as the external delivery correction names it. */
+    protected boolean selectOrAddItem() {
         String prompt = Translations.getBundle().getString("ADeliveryVisualEditor.Kod");
         DocumentNumberDialog dialog = new DocumentNumberDialog(dialogs, null, null, null, null, null, prompt, "", "", null);
         dialogs.show(dialog, true);
@@ -1074,14 +1760,23 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         importFromInventoryReader();
     }
 
-    /** Same as importFromInventoryFile. */
+    /** Same as importInventoryFile. */
     void U() {
-        importFromInventoryFile();
+        importInventoryFile();
     }
 
     /** Same as showLots. */
     void p() {
         showLots();
+    }
+
+    /** The product of the selected row, or null when no row is selected. */
+    ItemKey getCurrentProductKey() {
+        int selected = tablePanel.getTable().getSelectedRow();
+        if (selected < 0) {
+            return null;
+        }
+        return document.getItems().getItem(tablePanel.getTable().convertRowIndexToModel(selected)).getProductRef().getKey();
     }
 
     /** Shows the lots of the selected row. */
@@ -1218,8 +1913,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Shows the title in the editor's window. */
     void setDocumentTitle(String title) {
-        if (frame != null) {
-            frame.setTitle(title);
+        if (panelHost != null) {
+            panelHost.setTitle(title);
         }
     }
 
@@ -1288,6 +1983,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_O, InputEvent.CTRL_DOWN_MASK);
     }
 
+    /** Same as getImportKey, as the external delivery correction names it. */
+    KeyShortcut getImportInventoryKey() {
+        return getImportKey();
+    }
+
+    /** Same as getDeleteRowKey, as the external delivery correction names it. */
+    KeyShortcut getRemoveItemKey() {
+        return getDeleteRowKey();
+    }
+
     KeyShortcut getImportKey() {
         return new KeyShortcut(KeyEvent.VK_M, InputEvent.CTRL_DOWN_MASK);
     }
@@ -1354,6 +2059,134 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     boolean showKeyHints() {
         return showShortcuts();
+    }
+
+    /** The keys of the internal issue's buttons, as it names them. */
+    KeyShortcut deliveryDateKey() {
+        return getDeliveryDateKey();
+    }
+
+    KeyShortcut issueDateKey() {
+        return getIssueDateKey();
+    }
+
+    KeyShortcut removeRowKey() {
+        return getDeleteRowKey();
+    }
+
+    KeyShortcut recipientKey() {
+        return getRecipientKey();
+    }
+
+    KeyShortcut importInventoryKey() {
+        return getImportKey();
+    }
+
+    KeyShortcut importFileKey() {
+        return getImportFileKey();
+    }
+
+    KeyShortcut weightKey() {
+        return getWeightKey();
+    }
+
+    /** Same as getImportKey, as the internal delivery correction names it. */
+    KeyShortcut importKey() {
+        return getImportKey();
+    }
+
+    /** The keys of the external order's buttons, as it names them. */
+    KeyShortcut getInventoryReaderKey() {
+        return getImportKey();
+    }
+
+    KeyShortcut getOtherOrderKey() {
+        return getOtherOrderImportKey();
+    }
+
+    /** The keys of the internal delivery's buttons, as it names them. */
+    boolean hasKeyHint() {
+        return showShortcuts();
+    }
+
+    KeyShortcut getLabelPrintKey() {
+        return getPrintLabelsKey();
+    }
+
+    KeyShortcut getForceLabelKey() {
+        return getForcePrintLabelsKey();
+    }
+
+    /** The keys of the supplier return's buttons, as it names them. */
+    boolean isKeyHintVisible() {
+        return showShortcuts();
+    }
+
+    KeyShortcut getSupplierKey() {
+        return getRecipientKey();
+    }
+
+    KeyShortcut getRemoveItemsKey() {
+        return getDeleteRowKey();
+    }
+
+    KeyShortcut getInventorizerImportKey() {
+        return getImportKey();
+    }
+
+    /** Same as showShortcuts, as the invoice editor names it. */
+    boolean showKeyLabels() {
+        return showShortcuts();
+    }
+
+    /** Same as getWeightKey, as the invoice editor names it. */
+    KeyShortcut getScaleKey() {
+        return getWeightKey();
+    }
+
+    /** Same as getCancelKey, as the packaging turnover names it. */
+    KeyShortcut getCloseKey() {
+        return getCancelKey();
+    }
+
+    /** Same as getIssueDateKey, as the packaging turnover names it. */
+    KeyShortcut getDateKey() {
+        return getIssueDateKey();
+    }
+
+    /** Same as getDeleteRowKey, as the packaging turnover names it. */
+    KeyShortcut getRemoveKey() {
+        return getDeleteRowKey();
+    }
+
+    /** Same as showShortcuts, as the external delivery correction names it. */
+    boolean isKeyShown() {
+        return showShortcuts();
+    }
+
+    /** Same as showShortcuts, as the packaging turnover names it. */
+    boolean isKeyLabelVisible() {
+        return showShortcuts();
+    }
+
+    /** Same as getDeliveryDateKey, as the internal order names it. */
+    KeyShortcut getRealizationDateKey() {
+        return getDeliveryDateKey();
+    }
+
+    /** Same as getAddProductKey, as the internal order names it. */
+    KeyShortcut getPanelKey() {
+        return getAddProductKey();
+    }
+
+    /** Same as getDeleteRowKey, as the internal order names it. */
+    KeyShortcut getRemovePositionsKey() {
+        return getDeleteRowKey();
+    }
+
+    /** Same as getImportFileKey, as the internal order names it. */
+    KeyShortcut getInventoryFileKey() {
+        return getImportFileKey();
     }
 
     KeyShortcut getReleaseDateKey() {
@@ -1508,7 +2341,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Switches the editor between editing and viewing: the action bar gets the buttons of the mode. */
     void switchEditing(boolean editable) {
         toolbar.clear();
-        setEditable(editable);
+        switchEditable(editable);
         buildMenu(toolbar, editable, buttonBar, showMenu);
         enableEditing(editable);
     }
@@ -1519,6 +2352,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The document may be saved from the editor. */
     protected boolean isSaveEnabled() {
+        return canSave();
+    }
+
+    /** Same as isSaveEnabled, as the external delivery correction names it. */
+    protected boolean canSave() {
         return editable;
     }
 
@@ -1532,9 +2370,19 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return true;
     }
 
+    /** Same as isWideLayout, as the internal delivery names it. */
+    boolean isSideBySide() {
+        return isWideLayout();
+    }
+
     /** The screen is wide enough for the header's fields in one row. */
     boolean isWideLayout() {
         return Toolkit.getDefaultToolkit().getScreenSize().width >= 1280;
+    }
+
+    /** The screen is too narrow for the header's fields in one row: they are packed tighter. */
+    boolean isCompactLayout() {
+        return !isWideLayout();
     }
 
     /** Gives the component of the header the height of its row, keeping its width. */
@@ -1544,6 +2392,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The document is printed once it is saved. */
     protected boolean isAutoPrint() {
+        return isPrintOnSave();
+    }
+
+    /** Same as isAutoPrint, as the invoice editor names it. */
+    protected boolean isPrintOnSave() {
+        return hasReceiptOutput();
+    }
+
+    /** Same as isAutoPrint, as the internal delivery correction names it. */
+    protected boolean hasReceiptOutput() {
         return autoPrint;
     }
 
@@ -1588,9 +2446,29 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** Gives a small button of the header the editor's button height, square. */
+    /** Same as styleButton, as the external delivery names it. */
+    void registerButton(JButton button) {
+        styleButton(button);
+    }
+
+    /** Same as styleButton, as the external order names it. */
+    void addFocusComponent(JButton button) {
+        styleButton(button);
+    }
+
+    /** Same as styleButton, as the internal delivery names it. */
+    void bindDateButton(JButton button) {
+        styleButton(button);
+    }
+
     void styleButton(JButton button) {
         button.setPreferredSize(new Dimension(buttonHeight, buttonHeight));
         button.setFocusable(false);
+    }
+
+    /** Same as styleButton, as the packaging turnover names it. */
+    void addIconButton(JButton button) {
+        styleButton(button);
     }
 
     /** A text field of the editor's header, the given number of columns wide. */
@@ -1602,11 +2480,42 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new JTextField(columns);
     }
 
+    /** Same as createTextField, as the external delivery and the packaging turnover name it. */
+    JTextField createField(int columns) {
+        return createTextField(columns);
+    }
+
+    /** Same as createTextField, as the internal issue names it. */
+    JTextField createShortTextField(int columns) {
+        return createTextField(columns);
+    }
+
     JTextField c(int columns) {
         return createTextField(columns);
     }
 
+
+
+    /** Same as createTextArea, as the packaging turnover names it. */
+    JTextArea getFocusArea() {
+        return createTextArea();
+    }
+
     /** A text area of the editor's header whose lines wrap at word ends. */
+    /** Same as createTextField, as the external order names it. */
+    JTextField createPlainTextField(int columns) {
+        return createTextField(columns);
+    }
+
+    /** Same as createTextArea and createTextField, as the internal delivery names them. */
+    JTextArea createCommentArea() {
+        return createTextArea();
+    }
+
+    JTextField createCommentField(int columns) {
+        return createTextField(columns);
+    }
+
     JTextArea createTextArea() {
         JTextArea area = new JTextArea();
         area.setLineWrap(true);
@@ -1662,10 +2571,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Saves the document with its rows to the program's database. */
     protected void saveDocument() throws DocumentException {
-        doSave();
+        beforeSave();
+    }
+
+    /** Same as saveDocument, as the packaging turnover names it, with its failure as a DocumentException2. */
+    protected void beforeSave() throws DocumentException2 {
+        afterSave();
+    }
+
+    /** Same as saveDocument, as the inventory names it, with its failure as a DocumentException2. */
+    protected void afterSave() throws DocumentException2 {
+        try {
+            doSave();
+        } catch (DocumentException2 e) {
+            throw e;
+        } catch (DocumentException e) {
+            throw new DocumentException2(e.getMessage(), e);
+        }
     }
 
     protected void doSave() throws DocumentException {
+        commitDocument();
+    }
+
+    /** Same as saveDocument, as the internal issue names it. */
+    protected void commitDocument() throws DocumentException {
         saveDocument(AppContext.getConnection());
     }
 
@@ -1771,8 +2701,13 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
+    /** Saves the document, as the save actions ask it; the supplier return sets its comment first. */
+    protected void save() throws DocumentException {
+        saveChecked();
+    }
+
     /** Saves the document: the header's values are taken over and checked first; false when the checks kept it unsaved. */
-    public boolean save() throws DocumentException {
+    public boolean saveChecked() throws DocumentException {
         saveLock.lock();
         try {
             saveDates();
@@ -1794,6 +2729,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Gives up the edited document unsaved; close also closes its window. */
     void cancel(boolean close) throws DocumentListException {
         editable = false;
+        R = false;
         setActive(false);
         if (close) {
             close(false);
@@ -1802,6 +2738,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Lets the user edit the document, or stops it. */
     void enableEditing(boolean enabled) {
+        onEditModeChanged(enabled);
+    }
+
+    /** Same as enableEditing, as the internal issue names it. */
+    public void onEditModeChanged(boolean enabled) {
+        updateEditState(enabled);
+    }
+
+    /** Same as enableEditing, as the internal order names it. */
+    public void updateEditState(boolean enabled) {
         setActive(enabled);
         // The action bar holds the buttons of the mode, which work in both.
         setActive(toolbar, true);
@@ -1812,6 +2758,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      * The last day of the closed accounting period, as the configuration gives it (yyyy-mm-dd);
      * no document may be issued on or before it. Without one, no period is closed.
      */
+    /** Same as getClosedPeriodEnd, as the internal delivery names it. */
+    CalendarDate getPeriodEnd() {
+        return getClosedPeriodEnd();
+    }
+
     CalendarDate getClosedPeriodEnd() {
         String end = AppContext.getConfigStore().getString("Dokumenty", "KoniecOkresuZamknietego", "");
         try {
@@ -1841,7 +2792,18 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
      */
     @Override
     public void build(PanelHost host) {
-        this.frame = host;
+        attach(host);
+    }
+
+    /** Same as build, as the delivery corrections name it. */
+    @Override
+    public void attach(PanelHost host) {
+        loadDocument(host);
+    }
+
+    /** Same as build, as the invoice editor names it. */
+    public void loadDocument(PanelHost host) {
+        this.panelHost = host;
         DocumentWindow.setActiveList(document);
         if (getComponentCount() == 0) {
             layoutEditor();
@@ -1879,10 +2841,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         if (buttonBar != null) {
             AppServices.getKeyActionManager().remove(buttonBar);
         }
-        if (frame != null) {
-            frame.close();
+        if (panelHost != null) {
+            panelHost.close();
         }
-        frame = null;
+        panelHost = null;
     }
 
     @Override
@@ -1893,6 +2855,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** The component that gets the focus first; the editors name their own. */
     @Override
     public Component getFocusComponent() {
+        return getFocusTargetComponent();
+    }
+
+    /** Same as getFocusComponent, as the internal order names it. */
+    protected Component getFocusTargetComponent() {
+        return getTableComponent();
+    }
+
+    /** Same as getFocusComponent, as the waste editor names it. */
+    protected Component getTableComponent() {
+        return getFocusTarget();
+    }
+
+    /** Same as getFocusComponent, as the external delivery correction names it. */
+    protected Component getFocusTarget() {
+        return getInitialFocus();
+    }
+
+    /** Same as getFocusComponent, as the invoice editor names it. */
+    protected Component getInitialFocus() {
+        return getFirstFocusComponent();
+    }
+
+    /** Same as getFocusComponent, as the supplier return names it. */
+    protected Component getFirstFocusComponent() {
         return null;
     }
 

@@ -12,6 +12,11 @@ interface Device {
     /** The program's environment that the device works in. */
     void setEnvironment(Environment environment);
 
+    /** The loyalty system that a loyalty service's device is; a device of another kind tells none. */
+    default DeviceType getType() {
+        return null;
+    }
+
     // A customer's card as the sale window's customer tab shows it (CardProviderBase); a device
     // that tells none of these has none.
 

@@ -21,6 +21,7 @@ public final class DialogFactory {
         return MessageDialogs.getProgressFactory();
     }
 
+
     public static DialogFactory getInstance() {
         return instance;
     }
@@ -39,6 +40,44 @@ public final class DialogFactory {
     public static DocumentPanel a(String title, String label, DocumentEvent owner, InputRegistry registry,
             DocumentView document, DocumentOptions options) {
         return createCommentPanel(title, label, owner, registry, document, options);
+    }
+
+    /** The save of a document editor under the action's name; nothing is saved while the lock is held. */
+    public static DocumentView2 a(String name, DocumentEvent owner, DeliveryVisualEditor editor,
+            java.util.concurrent.locks.ReentrantLock lock) {
+        final SaveCallback save = new SaveCallback(editor);
+        return element(name, new ActionHandler3() {
+            @Override
+            public void perform(DocumentEvent event) {
+                if (!lock.isLocked()) {
+                    save.perform(event);
+                }
+            }
+        });
+    }
+
+    /** The cancel of a document editor under the action's name. */
+    public static DocumentView2 a(String name, DocumentEvent owner, DeliveryVisualEditor editor) {
+        return element(name, new CancelCallback(editor));
+    }
+
+    /** The removal of the selected row of the editor's table under the action's name. */
+    public static DocumentView2 a(String name, DocumentTablePanel table, DeliveryVisualEditor editor) {
+        return element(name, new RemoveItemListener(editor));
+    }
+
+    private static DocumentView2 element(final String name, final ActionHandler3 handler) {
+        return new DocumentView2() {
+            @Override
+            public String getTitle() {
+                return name;
+            }
+
+            @Override
+            public ActionHandler3 getPrintFormat() {
+                return handler;
+            }
+        };
     }
 
     public static DialogFactory getSettings() {
@@ -118,6 +157,11 @@ public final class DialogFactory {
     }
 
     public boolean isScalePresent() {
+        return isScaleEnabled();
+    }
+
+    /** Same as isScaleEnabled, as the invoice editor names it. */
+    public boolean hasScale() {
         return isScaleEnabled();
     }
 

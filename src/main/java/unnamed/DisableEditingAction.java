@@ -20,7 +20,7 @@ class DisableEditingAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       owner.enableEditing( false );
    }

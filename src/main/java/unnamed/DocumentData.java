@@ -12,7 +12,14 @@ public interface DocumentData {
 
     String getTitle();
 
-    String getShortName();
+    default String getShortName() {
+        return getTypeName();
+    }
+
+    /** Same as getShortName, as the orders' and the external deliveries' kinds name it. */
+    default String getTypeName() {
+        return getShortName();
+    }
 
     /** Same as getShortName. */
     default String getName() {
@@ -40,25 +47,67 @@ public interface DocumentData {
     }
 
     /** The columns of the document's row table. */
-    TableModel2 buildData();
+    default TableModel2 buildData() {
+        return createDocument();
+    }
+
+    /** Same as buildData, as the orders' and the external deliveries' kinds name it. */
+    default TableModel2 createDocument() {
+        return buildData();
+    }
 
     DocumentPanel createView(ItemListPanel list);
 
     IconSource getDocumentType();
 
     /** Fills the row when the document is made; moveInventory when stock moves with it. */
-    void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException;
+    default void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException {
+        saveDocument(row, date, moveInventory);
+    }
+
+    /** Same as fillDocument, as the orders' and the external deliveries' kinds name it. */
+    default void saveDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException {
+        fillDocument(row, date, moveInventory);
+    }
 
     /** Applies the document's rules (price, discount) to the row on the given date. */
     void apply(DocumentRow row, CalendarDate date) throws DocumentException;
 
-    boolean isValued();
+    default boolean isValued() {
+        return isModifiable();
+    }
 
-    boolean isStockNeutral();
+    /** Same as isValued, as the orders' and the external deliveries' kinds name it. */
+    default boolean isModifiable() {
+        return isValued();
+    }
 
-    boolean isDetailed();
+    default boolean isStockNeutral() {
+        return isFinal();
+    }
 
-    boolean isEnabled();
+    /** Same as isStockNeutral, as the orders' and the external deliveries' kinds name it. */
+    default boolean isFinal() {
+        return isStockNeutral();
+    }
+
+    default boolean isDetailed() {
+        return hasFullColumns();
+    }
+
+    /** Same as isDetailed, as the orders' and the external deliveries' kinds name it. */
+    default boolean hasFullColumns() {
+        return isDetailed();
+    }
+
+    default boolean isEnabled() {
+        return isAvailable();
+    }
+
+    /** Same as isEnabled, as the orders' and the external deliveries' kinds name it. */
+    default boolean isAvailable() {
+        return isEnabled();
+    }
 
     /** Whether the documents of this kind are numbered in sequence. */
     default boolean isSequenced() {

@@ -19,6 +19,16 @@ import pl.com.galnolix.pos72db.DbColumn;
  */
 public class DocumentDatabase implements DataProvider {
 
+    /** The company's settings of the documents, as the invoice editor reads them. */
+    public DocumentSettings getCompanySettings() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getDocumentSettings();
+    }
+
+    /** The shop's data, as the invoice editor reads them. */
+    public ShopService getShopData() {
+        return pl.com.galnolix.pcpos7.application.main.PosApplication.getInstance().getShopService();
+    }
+
     private final Connection connection;
     private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
 
@@ -236,6 +246,41 @@ public class DocumentDatabase implements DataProvider {
         }
     }
 
+    /** The values kept for the products under a name, read and written by getValue and setValue. */
+    public DocumentDatabase getProductNotes() {
+        return this;
+    }
+
+    /** The value kept for the product under the kind and name, or null. */
+    public String getValue(ItemKey productId, pl.com.galnolix.pos72db.NoteField field, String name) throws DocumentException {
+        try (PreparedStatement select = connection.prepareStatement(
+                "SELECT Value FROM ProductValue WHERE ProductId = ? AND Kind = ? AND Name = ?")) {
+            select.setInt(1, productId.getId());
+            select.setString(2, field.name());
+            select.setString(3, name);
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Keeps the value for the product under the kind and name, in place of the one kept so far. */
+    public void setValue(ItemKey productId, pl.com.galnolix.pos72db.NoteField field, String name, String value) throws DocumentException {
+        try (PreparedStatement upsert = connection.prepareStatement(
+                "INSERT INTO ProductValue (ProductId, Kind, Name, Value) VALUES (?, ?, ?, ?)"
+                        + " ON CONFLICT (ProductId, Kind, Name) DO UPDATE SET Value = EXCLUDED.Value")) {
+            upsert.setInt(1, productId.getId());
+            upsert.setString(2, field.name());
+            upsert.setString(3, name);
+            upsert.setString(4, value);
+            upsert.executeUpdate();
+        } catch (SQLException e) {
+            throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
     /** The images kept in the database (table Image), through a cache. */
     public ImageCache<String, java.awt.image.BufferedImage> am() {
         return CacheFactory.forImage(new DatabaseImageStore(connection), null, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
@@ -385,6 +430,11 @@ public class DocumentDatabase implements DataProvider {
     /** Same as getDocuments, as the document updater names it. */
     public DocumentDatabase getDocumentService() {
         return getDocuments();
+    }
+
+    /** Same as getTemplate, as the document view factory names it. */
+    public StructValue getSettings(DocumentKind kind) throws DataException2, CashierException {
+        return getTemplate(kind);
     }
 
     /**

@@ -18,6 +18,12 @@ public interface DocumentEvent {
     /** Shows a list or dialog over the window; a modal one returns when it is closed. */
     void showWindow(ConfigPanel window, boolean modal);
 
+
+    /** The window that the user works in: the parent of the file choosers of its editors. */
+    default java.awt.Window getWindow() {
+        return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+    }
+
     /** Shows a dialog of its own; a modal one returns when it is closed. */
     default void showModal(java.awt.Dialog dialog, boolean modal) {
         dialog.setModal(modal);
@@ -27,6 +33,11 @@ public interface DocumentEvent {
     void showError(String title, String message);
 
     void showError(String title, String message, Throwable cause);
+
+    /** Same as showError with the cause, as the stock forms' weight action names it. */
+    default void showErrorDetails(String title, String message, Throwable cause) {
+        showError(title, message, cause);
+    }
 
     void showInfo(String title, String message);
 
@@ -101,6 +112,7 @@ public interface DocumentEvent {
         show(content, modal);
     }
 
+
     default void showDialog(ConfigPanel window, boolean modal) {
         showWindow(window, modal);
     }
@@ -140,6 +152,11 @@ public interface DocumentEvent {
         dialog.pack();
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
+    }
+
+    /** Same as confirm, as the packaging turnover names it. */
+    default Answer askConfirmation(String title, String question) {
+        return confirm(title, question);
     }
 
     /** Asks the question with Yes and No buttons. */

@@ -18,7 +18,7 @@ class DocumentFieldsState implements PanelProvider {
 	}
 
 	@Override
-	public void setEditable(boolean enable) {
+	public void setControlsEnabled(boolean enable) {
 		owner.dateTimePicker.setEnabled(enable);
 		owner.partnerButton.setEnabled(enable);
 		owner.taxNumberField.setEnabled(enable);

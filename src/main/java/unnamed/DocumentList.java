@@ -43,7 +43,7 @@ public abstract class DocumentList implements DocumentListView {
 
   @Override
   public int getRowCount() {
-    return loaded.getItemCount();
+    return loaded.getCount();
   }
   
   /**
@@ -87,9 +87,9 @@ public abstract class DocumentList implements DocumentListView {
       throws ReceiptSaveException;
   
   @Override
-  public int getItemCount() {
+  public int getCount() {
     // Same count as getRowCount.
-    return loaded.getItemCount();
+    return loaded.getCount();
   }
   
   @Override
@@ -103,8 +103,8 @@ public abstract class DocumentList implements DocumentListView {
   }
   
   @Override
-  public ItemKey getReference(int pos, String name) throws DataException2 {
-    return loaded.getReference(pos, name);
+  public ItemKey getRecord(int pos, String name) throws DataException2 {
+    return loaded.getRecord(pos, name);
   }
   
   @Override
@@ -118,23 +118,23 @@ public abstract class DocumentList implements DocumentListView {
   }
   
   @Override
-	public String getString2(int pos, String name) throws DataException2 {
-		return loaded.getString2(pos, name);
+	public String getText(int pos, String name) throws DataException2 {
+		return loaded.getText(pos, name);
 	}
 
 	@Override
-	public DbList getFieldType(int pos, String name) throws DataException2 {
-		return loaded.getFieldType(pos, name);
+	public DbList getNodeList(int pos, String name) throws DataException2 {
+		return loaded.getNodeList(pos, name);
 	}
   
   @Override
-  public boolean hasField(String name) {
-    return loaded.hasField(name);
+  public boolean hasColumn(String name) {
+    return loaded.hasColumn(name);
   }
   
   @Override
-  public void setFlag(String column, boolean value) throws DataException2 {
-    loaded.setFlag(column, value);
+  public void setBoolean(String column, boolean value) throws DataException2 {
+    loaded.setBoolean(column, value);
   }
 
   public int[] getKeyColumns() {
@@ -143,9 +143,9 @@ public abstract class DocumentList implements DocumentListView {
   }
   
   @Override
-  public void addListener(ListListener listener) {
+  public void setListener(ListListener listener) {
     // The listener goes to whatever list is loaded at the time of this call.
-    loaded.addListener(listener);
+    loaded.setListener(listener);
   }
   
 }

@@ -6,9 +6,15 @@ package unnamed;
 abstract class DocumentListBase implements ListSelection {
 
     final DocumentListView model;
+    /** Same as model, as the lists of the stock documents' dialogs name it. */
+    final DocumentListView records;
+    /** Same as model, as the lists of the document views name it. */
+    final DocumentListView table;
 
     DocumentListBase(DocumentListView model) {
         this.model = model;
+        this.records = model;
+        this.table = model;
     }
 
     /** The caption of the select button, as the document lists name it. */

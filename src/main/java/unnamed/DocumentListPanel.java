@@ -107,7 +107,7 @@ public class DocumentListPanel implements ConfigPanel{
 			TableStyle tableStyleHolder, DocumentRowModel columnLayout) {
 		this.owner = owner;
 		this.context = context;
-		dataSource = this.context.getSource();
+		dataSource = this.context.getView();
 		listTitle = Messages.instance().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
 		this.editable = editable;
 		this.transportOrder = transportOrder;
@@ -128,7 +128,7 @@ public class DocumentListPanel implements ConfigPanel{
 			navigate();
 		// The view must report at least one document type. Only the first one decides order mode,
 		// issue mode and day grouping.
-		int docType = this.context.getSource().getStatusCodes()[0];
+		int docType = this.context.getView().getDocumentTypes()[0];
 		// Order and issue mode also need editable. Each fills the status arrays that
 		// buildNavigation turns into a combo under the same flag.
 		orderMode = docType == 1003 && editable;
@@ -152,7 +152,7 @@ public class DocumentListPanel implements ConfigPanel{
 				docType == 3 || docType == 4)
 			this.groupByDay = true;
 		// Printing depends on the context's own editable flag, not on the editable argument.
-		if(this.printer != null && this.shopInfo != null && this.context.isEditEnabled())
+		if(this.printer != null && this.shopInfo != null && this.context.isEditable())
 			printEnabled = true;
 		// The same three-way null check picks the contractor row in buildFilterPanel. Otherwise
 		// recipientLookup stays null and updateFilterLabels shows the all-recipients text.
@@ -172,7 +172,7 @@ public class DocumentListPanel implements ConfigPanel{
 			TableStyle tableStyleHolder, boolean searchByCode) {
 		this.owner = owner;
 		this.context = context;
-		dataSource = this.context.getSource();
+		dataSource = this.context.getView();
 		listTitle = Messages.instance().getString("TVEDocumentList.Musisz_zaznaczyc_jakis_dokument");
 		this.editable = editable;
 		this.transportOrder = transportOrder;
@@ -188,7 +188,7 @@ public class DocumentListPanel implements ConfigPanel{
 				tableModelHolder.getGroupKey(), tableModelHolder.getGroupOrder());
 		if(editable)
 			navigate();
-		int[] docTypes = this.context.getSource().getStatusCodes();
+		int[] docTypes = this.context.getView().getDocumentTypes();
 		int docType = docTypes[0];
 		// Multi mode needs more than two types, or exactly the pair 1 then 31 in that order. A
 		// single type or any other pair keeps the simpler layouts.
@@ -213,7 +213,7 @@ public class DocumentListPanel implements ConfigPanel{
 		else if(docType == 1 || docType == 13 || docType == 14 || docType == 15 ||
 				docType == 3 || docType == 4)
 			this.groupByDay = true;
-		if(this.printer != null && this.shopInfo != null && this.context.isEditEnabled())
+		if(this.printer != null && this.shopInfo != null && this.context.isEditable())
 			printEnabled = true;
 		if(transportOrder != null && listFilter != null && filterSet != null){
 			recipientLookup = new RecipientLookup
@@ -233,19 +233,19 @@ public class DocumentListPanel implements ConfigPanel{
 		this.showFilter = showFilter;
 	}
 	@Override
-	public void activate() {
+	public void refresh() {
 		// actions is final and set at construction, so this check always passes.
 		if(actions != null)
-			owner.getShortcutManager().setActions(actions);
+			owner.getToolbar().add(actions);
 	}
 	@Override
-	public void deactivate() {
-		owner.getShortcutManager().clearActions();
+	public void reset() {
+		owner.getToolbar().clear();
 	}
 	@Override
-	public void onActivated(boolean arg0) {}
+	public void onVisibilityChange(boolean arg0) {}
 	@Override
-	public Component getComponent() throws DocumentListException {		
+	public Component createPanel() throws TVException {		
 		throw new TVException("");
 	}
 	@Override
@@ -257,7 +257,7 @@ public class DocumentListPanel implements ConfigPanel{
 		return true;
 	}
 	@Override
-	public Dimension getPreferredSize() throws DocumentListException {
+	public Dimension getPreferredSize() throws TVException {
 		throw new TVException("");
 	}
 	@Override
@@ -265,7 +265,7 @@ public class DocumentListPanel implements ConfigPanel{
 		return null;
 	}
 	@Override
-	public void close(boolean reset) {
+	public void onClose(boolean reset) {
 		// Clears the filter this panel may have put on the transport order's list and refreshes
 		// that list before the window.
 		if(transportOrder != null){
@@ -287,8 +287,8 @@ public class DocumentListPanel implements ConfigPanel{
 				}
 				TitledHandle[] selected = new TitledHandle[handles.size()];
 				handles.toArray(selected);
-				context.setHandles((TitledHandle[])handles.toArray(new TitledHandle[handles.size()]));				
-				if(window != null && context.isRefreshEnabled()){
+				context.openAll((TitledHandle[])handles.toArray(new TitledHandle[handles.size()]));				
+				if(window != null && context.shouldRefresh()){
 					window.refresh();
 				}
 			}else{
@@ -299,8 +299,8 @@ public class DocumentListPanel implements ConfigPanel{
 					owner.showWarning("", listTitle);
 					return;
 				}				
-				context.select(selectedIndex);				
-				if(window != null && context.isRefreshEnabled()){
+				context.open(selectedIndex);				
+				if(window != null && context.shouldRefresh()){
 					window.refresh();
 				}
 			}
@@ -318,8 +318,8 @@ public class DocumentListPanel implements ConfigPanel{
 					tableModelHolder.setId(i, width);	
 				}
 			}			
-			context.select(selectedIndex);			
-			if(window != null && context.isRefreshEnabled()){
+			context.open(selectedIndex);			
+			if(window != null && context.shouldRefresh()){
 				window.refresh();
 			}
 		}		
@@ -336,8 +336,8 @@ public class DocumentListPanel implements ConfigPanel{
 				tableModelHolder.setId(i, width);					
 			}
 		}			
-		context.focusRow(selectedIndex);
-		if(window != null && context.isRefreshEnabled()){
+		context.removeRow(selectedIndex);
+		if(window != null && context.shouldRefresh()){
 			window.refresh();
 		}
 	}
@@ -351,7 +351,7 @@ public class DocumentListPanel implements ConfigPanel{
 			}				
 			CompletionCallback callback = owner.createProgress(Messages.instance().getString("TVEDocumentList.Wydruk_listy_dokumentow"), 0, 
 					true, true, true, true);
-			callback.setMessage(Messages.getBundle().getString("TVEDocumentList.Drukowanie"));
+			callback.setTitle(Messages.instance().getString("TVEDocumentList.Drukowanie"));
 			// The current on-screen widths, handed to the print task.
 			int[] columnWidths = new int[table.getTable().getColumnCount()];
 			for(int i = 0; i < table.getTable().getColumnCount(); i++)
@@ -473,7 +473,7 @@ public class DocumentListPanel implements ConfigPanel{
 		window.revalidate();
 	}
 	@Override
-	public void build(PanelHost window) {
+	public void attach(PanelHost window) {
 		// window is assigned first because every load path sets the title and revalidates through
 		// it. The table and filter panel are built only after the first load.
 		this.window = window;
@@ -486,7 +486,7 @@ public class DocumentListPanel implements ConfigPanel{
 			showPeriod(pendingDate);
 		// This runs after the load, so it replaces the title the load set with the bare prefix.
 		this.window.setTitle(titlePrefix);
-		this.window.getContentPanel().add(buildFilterPanel());
+		this.window.getContent().add(buildFilterPanel());
 	}
 	/**
 	 * sortFields and sortLabels are matched by index. A new entry needs the same position in both
@@ -580,7 +580,7 @@ public class DocumentListPanel implements ConfigPanel{
 			mainPanel.remove(compactPanel);
 			mainPanel.add(filterPanel, BorderLayout.NORTH);
 		}
-		window.updateLayout(true);
+		window.refresh(true);
 		window.revalidate();
 	}	
 	private void buildFilterLayout(){
@@ -727,7 +727,7 @@ public class DocumentListPanel implements ConfigPanel{
 		JPanel panel = new JPanel(new FlowLayout());
 		if(groupByDay)
 			panel.add(createDayButton());
-		if(context.getHint() != null)
+		if(context.getSecondaryLabel() != null)
 			panel.add(createStatusButton());
 		if(printEnabled)
 			panel.add(createPrintButton());
@@ -754,15 +754,15 @@ public class DocumentListPanel implements ConfigPanel{
 		return exitButton;
 	}	
 	private ToolbarButton createDayButton() {
-		ToolbarButton orderButton = owner.createButton(context.isSelectionEnabled() ? tableStyle.primary() : tableStyle.fallback(), IconPosition.ICON_ON_LEFT);
-		orderButton.setText(context.getSelectLabel());
+		ToolbarButton orderButton = owner.createButton(context.usePrimaryIcon() ? tableStyle.primary() : tableStyle.fallback(), IconPosition.ICON_ON_LEFT);
+		orderButton.setText(context.getActionLabel());
 		orderButton.setAction(tableStyle.backIcon().getIcon(), actions, tableStyle.backIcon().getTooltip());
 		orderButton.addActionListener(new PrimaryActionListener(this));
 		return orderButton;
 	}	
 	private ToolbarButton createStatusButton() {
 		ToolbarButton statusButton = owner.createButton(tableStyle.primary(), IconPosition.ICON_ON_LEFT);
-		statusButton.setText(context.getHint());
+		statusButton.setText(context.getSecondaryLabel());
 		statusButton.setAction(tableStyle.stock().getIcon(), actions, tableStyle.stock().getTooltip());
 		statusButton.addActionListener(new SecondaryActionListener(this));
 		return statusButton;
@@ -900,7 +900,7 @@ public class DocumentListPanel implements ConfigPanel{
 		// Auto resize is off so the preferred widths set below hold, and the viewport gets their
 		// sum.
 		table.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		table.getSummaryTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		table.getHeaderTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.getTable().setSortingEnabled(false);
 		table.getTable().addMouseListener(new TableClickListener(this));		
 		table.getTable().setFont(fonts.getTableFont());
@@ -929,9 +929,9 @@ public class DocumentListPanel implements ConfigPanel{
 				width += 20;
 				table.getTable().getColumnModel().getColumn(i).setPreferredWidth(20);
 			}else{
-				CellRenderer renderer = new CellRenderer(tableModel.getColumnAlignment(i));
+				CellRenderer renderer = new CellRenderer(tableModel.getColumnType(i));
 				table.getTable().getColumnModel().getColumn(i).setCellRenderer(renderer);
-				table.getSummaryTable().getColumnModel().getColumn(i).setCellRenderer(renderer);
+				table.getHeaderTable().getColumnModel().getColumn(i).setCellRenderer(renderer);
 				table.getTable().getColumnModel().getColumn(i).setResizable(true);
 				table.getTable().getColumnModel().getColumn(i).setPreferredWidth(tableModel.getColumnWidth(i));
 				width += tableModel.getColumnWidth(i);
@@ -946,7 +946,7 @@ public class DocumentListPanel implements ConfigPanel{
 		return false;
 	}
 	@Override
-	public Component getFocusComponent(){
+	public Component getOwner(){
 		return null;
 	}
 	final void loadData() {
@@ -1027,7 +1027,7 @@ public class DocumentListPanel implements ConfigPanel{
 			recipientTextField.setText("Wszyscy odbiorcy");
 		// A type count equal to the view's means no type is filtered out. One or two types are
 		// named and more are counted. An unknown code is named as an empty string.
-		if(documentFilter.types.length == dataSource.getStatusCodes().length)
+		if(documentFilter.types.length == dataSource.getDocumentTypes().length)
 			documentTypeTextField.setText("Wszystkie typy dokumentów");
 		else{
 			if(documentFilter.types.length == 1)

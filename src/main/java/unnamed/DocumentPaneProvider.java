@@ -1,13 +1,12 @@
 package unnamed;
 
-import javax.swing.JPanel;
-
 /**
  * Same as CommentPanelProvider, under the name that its callers use.
  */
 class DocumentPaneProvider extends CommentPanelProvider {
 
-    DocumentPaneProvider(DeliveryVisualEditor editor, JPanel panel) {
-        super(editor, panel);
+    /** The external issue's main panel, once built. */
+    DocumentPaneProvider(ExternalIssueForm editor) {
+        super(editor, editor.mainPanel);
     }
 }

@@ -23,6 +23,23 @@ public interface DocumentPanel extends DocumentView2 {
     default void d() {
         refresh();
     }
+
+    /** Same as setPanelEnabled, getPanel and refresh, as the supplier return names them. */
+    default void setEditable(boolean enabled) {
+        setPanelEnabled(enabled);
+    }
+
+    default JPanel getComponent() {
+        return getPanel();
+    }
+
+    default void load() {
+        refresh();
+    }
+
+    /** Takes what the panel holds over into its document; a panel that only shows it takes nothing. */
+    default void apply() {
+    }
     void clear();
     /**
      * Selects the row the panel works on.

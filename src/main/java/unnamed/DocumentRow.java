@@ -184,6 +184,11 @@ public class DocumentRow {
         this.originalQuantity = originalQuantity;
     }
 
+    /** Same as setOriginalQuantity, as the external delivery correction names it. */
+    void setOriginalCount(Amount originalQuantity) {
+        setOriginalQuantity(originalQuantity);
+    }
+
     public Amount getBaseQuantity() {
         return baseQuantity;
     }
@@ -357,6 +362,11 @@ public class DocumentRow {
         this.vatRate = vatRate;
     }
 
+    /** Same as setVatRate, as the external delivery correction names it. */
+    void setTaxRate(Amount vatRate) {
+        setVatRate(vatRate);
+    }
+
     /** Quantity times the price, less the discount percent, rounded to the grosz. */
     public Amount getValue() {
         return valueAt(quantity, price);
@@ -451,6 +461,16 @@ public class DocumentRow {
         this.modified = modified;
     }
 
+    /** Same as setModified. */
+    public void a(boolean modified) {
+        setModified(modified);
+    }
+
+    /** Same as setQuantity. */
+    public void b(Amount quantity) {
+        setQuantity(quantity);
+    }
+
     public void setChanged(boolean changed) {
         setModified(changed);
     }
@@ -537,6 +557,11 @@ public class DocumentRow {
         return availableQuantity == null ? quantity : availableQuantity;
     }
 
+    /** Same as getAvailableQuantity: what a quantity entered on the row may not pass. */
+    Amount getCompare() {
+        return getAvailableQuantity();
+    }
+
     /** The quantity of the line that the row was loaded from, which caps it; zero when it has none. */
     public Amount getMaxQuantity() {
         return availableQuantity == null ? Amounts.ZERO : availableQuantity;
@@ -549,6 +574,11 @@ public class DocumentRow {
         }
     }
 
+    /** Same as recalculate, as the external delivery correction names it. */
+    void update(boolean changed) throws DocumentException {
+        recalculate(changed);
+    }
+
     /** Confirms the row once it is accepted on the document: its value is recounted, and it counts as changed. */
     void confirm(boolean changed) throws DocumentException {
         recalculate(changed);
@@ -556,6 +586,11 @@ public class DocumentRow {
 
     void setConfirmedQuantity(Amount confirmedQuantity) {
         this.confirmedQuantity = confirmedQuantity;
+    }
+
+    /** Same as setConfirmedQuantity, as the external delivery correction names it. */
+    void setConfirmedCount(Amount confirmedQuantity) {
+        setConfirmedQuantity(confirmedQuantity);
     }
 
     Amount getConfirmedQuantity() {
@@ -569,6 +604,11 @@ public class DocumentRow {
 
     void setRetailPrice(Amount price) {
         setPrice(price);
+    }
+
+    /** Same as setRetailPrice, as the external delivery correction names it. */
+    void setSalePrice(Amount price) {
+        setRetailPrice(price);
     }
 
     /** The purchase (registered) price of the row. */
@@ -596,6 +636,11 @@ public class DocumentRow {
     /** The line of the corrected document that the row was loaded from, -1 for none. */
     int getSourceRowId() {
         return sourceRowId;
+    }
+
+    /** The row's line on its source document, null when it has none. */
+    Integer getSourceLine() {
+        return sourceRowId == -1 ? null : Integer.valueOf(sourceRowId);
     }
 
     void setSourceRowId(int sourceRowId) {
@@ -863,5 +908,57 @@ public class DocumentRow {
     /** Same as getChangeState. */
     ItemChangeState getState() {
         return getChangeState();
+    }
+
+
+    /** The row's setters as the supplier return names them. */
+    void setUpdating(boolean updating) {
+        setLoading(updating);
+    }
+
+    void setSourceRow(int sourceRowId) {
+        setSourceRowId(sourceRowId);
+    }
+
+    /** The row takes the product of the source document's line. */
+    void setSourceItem(Product product) {
+        getProductRef().setProductId(product.getId());
+    }
+
+    void setItemType(int rowType) {
+        setRowType(rowType);
+    }
+
+    void setSalePriceNet(Amount price) {
+        setNetPrice(price);
+    }
+
+    void setSalePriceGross(Amount price) {
+        setGrossPrice(price);
+    }
+
+    void setPurchasePriceNet(Amount price) {
+        setPurchaseNetPrice(price);
+    }
+
+    void setPurchasePriceGross(Amount price) {
+        setPurchaseGrossPrice(price);
+    }
+
+    void setFixedPrice(Amount price) {
+        setWarehousePrice(price);
+    }
+
+    void setFixedValue(Amount value) {
+        setWarehouseValue(value);
+    }
+
+    Amount getAvailableCount() {
+        return getAvailableQuantity();
+    }
+
+    /** Same as remove: the row is taken off its document. */
+    void cancel() {
+        remove();
     }
 }

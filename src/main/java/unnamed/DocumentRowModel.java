@@ -70,6 +70,11 @@ public class DocumentRowModel implements RowDataModel {
         return getValues();
     }
 
+    /** The columns' labels, as the receipt list's model reads them. */
+    public String[] a() {
+        return getValues();
+    }
+
     public String[] e() {
         return getKeys();
     }

@@ -106,7 +106,28 @@ class DocumentRowTableModel extends RowIndexTableModel {
      * Tells the table that the document's rows changed, as the event says: the rows are read from
      * the document, which holds the change already, so the table reads them all again.
      */
+
+    /** Same as fireChange, as the external order names it. */
+    void fireChanged(TableModelEvent event) {
+        fireChange(event);
+    }
+
     void fireChange(TableModelEvent event) {
+        reload();
+    }
+
+    /** Same as fireChange, as the packaging turnover names it. */
+    void notifyRowsChanged(TableModelEvent event) {
+        fireChange(event);
+    }
+
+    /** Same as fireChange, as the internal order names it. */
+    void notifyChanged(TableModelEvent event) {
+        fireChange(event);
+    }
+
+    /** Same as reload, as the invoice editor names it. */
+    void refresh() {
         reload();
     }
 

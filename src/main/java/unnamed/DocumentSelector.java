@@ -36,4 +36,41 @@ public interface DocumentSelector {
 
     /** Whether the list is read again after an action on a row. */
     boolean isRefreshEnabled();
+
+    /* The same members under the names that the document list panel calls them by. */
+    default DocumentListView getView() {
+        return getSource();
+    }
+
+    default boolean isEditable() {
+        return isEditEnabled();
+    }
+
+    default boolean shouldRefresh() {
+        return isRefreshEnabled();
+    }
+
+    default void openAll(TitledHandle[] handles) {
+        setHandles(handles);
+    }
+
+    default void open(int index) {
+        select(index);
+    }
+
+    default void removeRow(int index) {
+        focusRow(index);
+    }
+
+    default String getSecondaryLabel() {
+        return getHint();
+    }
+
+    default boolean usePrimaryIcon() {
+        return isSelectionEnabled();
+    }
+
+    default String getActionLabel() {
+        return getSelectLabel();
+    }
 }

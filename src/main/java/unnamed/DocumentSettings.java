@@ -16,6 +16,16 @@ public class DocumentSettings {
         return YesNoFlag.fromCode(store.getString("Dokumenty", "CzynnyPodatnikVAT", "N"));
     }
 
+    /** A correction takes the comment of its document: KomentarzZDokumentu, Y (the default) or N. */
+    public boolean isCommentFromDocument() {
+        return store.getBoolean("Dokumenty", "KomentarzZDokumentu", true);
+    }
+
+    /** Same as getRequireActiveVatPayer, as the invoice editor names it. */
+    public YesNoFlag getVerifyPayerVatStatus() {
+        return getRequireActiveVatPayer();
+    }
+
     /** A delivery correction always needs a comment, whether its counts changed or not: KomentarzWymagany, Y or N. */
     public boolean isCommentAlwaysRequired() {
         return store.getBoolean("Dokumenty", "KomentarzWymagany", false);

@@ -55,6 +55,11 @@ class DocumentTablePanel extends JPanel {
         }
     }
 
+    /** The model of the table of the document's rows. */
+    DocumentRowTableModel getTableModel() {
+        return (DocumentRowTableModel) table.getModel();
+    }
+
     DocumentTable getTable() {
         return table;
     }

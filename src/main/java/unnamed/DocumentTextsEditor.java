@@ -57,7 +57,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public void build(final PanelHost dialog) {
+	public void initView(final PanelHost dialog) {
 		this.dialog = dialog;
 
 		this.dialog.getContentPanel().setLayout(new BorderLayout());
@@ -65,7 +65,7 @@ public class DocumentTextsEditor implements ConfigPanel {
 		this.dialog.getContentPanel().add(BorderLayout.NORTH, this.createHeaderPanel());
 		this.dialog.getContentPanel().add(BorderLayout.CENTER, this.createTextsPanel());		
 		this.dialog.getContentPanel().add(BorderLayout.SOUTH, this.createButtonPanel());
-		// Fields are filled from the record on every build, so reopening the panel shows the
+		// Fields are filled from the record on every initView, so reopening the panel shows the
 		// record's current values rather than earlier unsaved edits.
 		this.loadTexts();
 		this.applyEnabledState();
@@ -244,37 +244,35 @@ public class DocumentTextsEditor implements ConfigPanel {
 	}
 
 	@Override
-	public Dimension getPreferredSize() {
+	public Dimension preferredSize() {
 
 		return null;
 	}
 
 	@Override
-	public Point getLocation() {
+	public Point storedLocation() {
 
 		return null;
 	}
 
 	@Override
-	public Component getComponent() {
+	public Component mainComponent() {
 
 		return null;
 	}
 
-	@Override
-	public boolean isResizable() {
+	public boolean isAutoClosing() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean isCloseable() {
 
 		return false;
 	}
 
-	@Override
-	public boolean isModal() {
+	public boolean isSaveOnClose() {
 
 		return false;
 	}
@@ -287,17 +285,17 @@ public class DocumentTextsEditor implements ConfigPanel {
 
 	/**
 	 * Pushes this panel's action set so the bound shortcuts apply while it is active. Each push
-	 * must be matched by one popActions in deactivate.
+	 * must be matched by one popActions in unregisterWindow.
 	 */
 	@Override
-	public void activate() {
+	public void registerWindow() {
 		if (this.model != null) {
 			PosApplication.getActionManager().pushActions(this.model);
 		}
 	}
 
 	@Override
-	public void deactivate() {
+	public void unregisterWindow() {
 		PosApplication.getActionManager().popActions();
 	}
 
@@ -306,11 +304,11 @@ public class DocumentTextsEditor implements ConfigPanel {
 	 * pops one action set.
 	 */
 	@Override
-	public void close(boolean restartDocument) throws DocumentListException {
+	public void close(boolean restartDocument) {
 		if (this.dialog != null)
 			this.dialog.dispose();
 		this.dialog = null;
-		this.deactivate();
+		this.unregisterWindow();
 	}
 
 	@Override

@@ -41,6 +41,11 @@ public enum DocumentType {
      * program issues (DocumentLoader), the stock documents' codes (10, 1001...) as the comment
      * pickers name them; -1 for a type that it stores under no code of its own.
      */
+    /** Same as getCode, as the VAT invoice names it. */
+    public int getId() {
+        return getCode();
+    }
+
     public int getCode() {
         switch (this) {
             case tdFakturaVatZwykla: return 31;

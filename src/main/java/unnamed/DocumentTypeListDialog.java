@@ -121,7 +121,7 @@ class DocumentTypeListDialog extends DocumentListBase
     * @return tytuł ekranu
     */
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów";
    }
@@ -131,12 +131,12 @@ class DocumentTypeListDialog extends DocumentListBase
     * @param row rekord wybrany z listy
     */
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
          // Every document type ends in openReceipt, whatever documentType was.
-         ItemKey docId = model.getReference( row, "DocId" );
+         ItemKey docId = records.getKey( row, "DocId" );
          MiniMarketActions.openReceipt( docId, owner );
       }
       catch ( Exception e )

@@ -78,7 +78,7 @@ class DocumentUpdater implements RowEditor {
 					doc.setOrderMode(true);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-					DeliveryVisualEditor dview = DocumentViewFactory.createRegisterView(view, doc, false, AppContext.getViewSettings(),
+					DeliveryVisualEditor dview = DocumentViewFactory.createDeliveryView(view, doc, false, AppContext.getViewSettings(),
 							texts.values, texts.enabled);
 					
 					view.showView(dview, true);

@@ -61,10 +61,20 @@ public class DocumentView {
          * Adds a new empty row of the given row type at the end and returns it. Its id follows the
          * ids given so far, so that a row keeps its id when rows before it are removed.
          */
+        /** Same as createRow, as the external delivery correction names it. */
+        public DocumentRow createRowForType(int rowType) {
+            return createRow(rowType);
+        }
+
         public DocumentRow createRow(int rowType) {
             DocumentRow row = new DocumentRow(document, rowType, nextRowId++);
             add(row);
             return row;
+        }
+
+        /** Adds a new empty row of the document's own type (its type code) at the end. */
+        public DocumentRow addRow() {
+            return createRow(document.getTypeCode());
         }
 
         /** The id of the row at the index; past the last row, the id that a row added there would get, which no row has. */
@@ -97,6 +107,11 @@ public class DocumentView {
 
         public DocumentRow getRow(int index) {
             return get(index);
+        }
+
+        /** Same as getRow, for the callers that take a missing row as a DocumentException. */
+        public DocumentRow K(int index) throws DocumentException {
+            return getRow(index);
         }
 
         public int getRowCount() {
@@ -137,6 +152,7 @@ public class DocumentView {
             return size();
         }
 
+
         /** A row is valid when it holds a product. */
         public boolean isValid(int index) {
             return get(index).getProductRef().getKey().getId() > 0;
@@ -144,6 +160,11 @@ public class DocumentView {
 
         public int getItemCount() {
             return size();
+        }
+
+        /** Same as getItemCount, as the inventory names it. */
+        public int getCount() {
+            return getItemCount();
         }
 
         public ItemKey getItemKey(int index) {
@@ -594,8 +615,23 @@ public class DocumentView {
         return getKey();
     }
 
+    /** Same as getId, as the internal issue names it. */
+    public ItemKey getDocumentId() {
+        return getId();
+    }
+
     public int getTypeCode() {
         return typeCode;
+    }
+
+    /** Same as getTypeCode, as the VAT invoice names it. */
+    public int getTypeId() {
+        return getTypeCode();
+    }
+
+    /** Same as getKey, as the VAT invoice names it. */
+    public ItemKey getRegisterKey() {
+        return getKey();
     }
 
     public int getDocumentType() {
@@ -640,6 +676,11 @@ public class DocumentView {
         return name;
     }
 
+    /** Same as getName, as the external delivery correction names it. */
+    public String getDocumentTitle() {
+        return getName();
+    }
+
     public void setName(String name) {
         this.name = name == null ? "" : name;
     }
@@ -672,6 +713,11 @@ public class DocumentView {
 
     public Rows getItems() {
         return items;
+    }
+
+    /** Same as getItems. */
+    public Rows g() {
+        return getItems();
     }
 
     /** The rows, as the document's controller hands them on (same as getItems). */
@@ -719,6 +765,11 @@ public class DocumentView {
         return null;
     }
 
+    /** Same as findLink, as the internal order names it. */
+    public DocumentLink getLink(int linkType) {
+        return findLink(linkType);
+    }
+
     public DocumentLink f(int linkType) {
         return findLink(linkType);
     }
@@ -757,12 +808,37 @@ public class DocumentView {
     }
 
     /** A numbered attribute of the document (52: the stage of an issue), or null. */
+    /** Same as getAttribute, as the external delivery correction names it. */
+    public String getParameter(int number) {
+        return getAttribute(number);
+    }
+
+    /** Same as setAttribute, as the external delivery correction names it. */
+    public void setParameter(int number, String value) {
+        setAttribute(number, value);
+    }
+
+    /** The rows carry lots (partie), from [Dokumenty] Partie, as the stock editors read it. */
+    public boolean isLotTrackingEnabled() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+    }
+
+    /** The stock is priced by FIFO, from [Dokumenty] CenyFifo, as the stock editors read it. */
+    public boolean isFifoPricingEnabled() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("Dokumenty", "CenyFifo", false);
+    }
+
     public String getAttribute(int number) {
         return attributes.get(number);
     }
 
     public void setAttribute(int number, String value) {
         attributes.put(number, value);
+    }
+
+    /** Same as setAttribute, as the internal order names it. */
+    public void setTag(int number, String value) {
+        setAttribute(number, value);
     }
 
     java.util.Map<Integer, String> getAttributes() {
@@ -783,6 +859,49 @@ public class DocumentView {
         return status == 0 && !readOnly;
     }
 
+    /** Same as isNumberEditable, as the internal issue names it: its number field is shown. */
+    public boolean isSourceNumberVisible() {
+        return isNumberEditable();
+    }
+
+    /** Same as isNumberEditable, as the internal order names it. */
+    public boolean showsDocumentNumber() {
+        return isNumberEditable();
+    }
+
+    /** Same as isNumberEditable, as the external delivery correction names it. */
+    public boolean isExternalNumberEnabled() {
+        return isNumberEditable();
+    }
+
+    /** Same as isNumberEditable, as the correction acceptance names it. */
+    public boolean isNumberVisible() {
+        return isNumberEditable();
+    }
+
+    /** Same as getComment, as the internal delivery correction names it. */
+    public String getCommentText() {
+        return getComment();
+    }
+
+    /** Same as isNumberEditable and isPending, as the external order names them. */
+    public boolean isCustomNumbering() {
+        return isNumberEditable();
+    }
+
+    public boolean isAwaitingAcceptance() {
+        return isPending();
+    }
+
+    /** Same as isNumberEditable and getNumber, as the internal delivery names them. */
+    public boolean isDocumentNumberShown() {
+        return isNumberEditable();
+    }
+
+    public String getDocumentNumber() {
+        return getNumber();
+    }
+
     public boolean isDocumentNumberEditable() {
         return isNumberEditable();
     }
@@ -800,6 +919,11 @@ public class DocumentView {
         this.comment = comment;
     }
 
+    /** Same as setComment, as the waste editor names it. */
+    public void a(String comment) {
+        setComment(comment);
+    }
+
     public String getComment() {
         return comment;
     }
@@ -815,6 +939,7 @@ public class DocumentView {
     public CalendarDate p() {
         return getIssueDate();
     }
+
 
     public void setIssueDate(CalendarDate date) {
         if (kind == DocumentKind.EXTERNAL_ISSUE) {
@@ -849,8 +974,18 @@ public class DocumentView {
         return getSupplier();
     }
 
+    /** Same as getSupplier, as the packaging turnover names its partner. */
+    public Contractor getPartner() {
+        return getSupplier();
+    }
+
     public Contractor getSupplier() {
         return supplier;
+    }
+
+    /** Same as getSupplier, as the internal issue names it: the record of the document's contractor. */
+    public Contractor getRecord() {
+        return getSupplier();
     }
 
     public Contractor getContractor() {
@@ -885,6 +1020,11 @@ public class DocumentView {
         return grossPricing;
     }
 
+    /** Same as setGrossPricing, as the internal delivery correction names it. */
+    public void setVatMode(boolean grossPricing) {
+        setGrossPricing(grossPricing);
+    }
+
     public void setGrossPricing(boolean grossPricing) {
         this.grossPricing = grossPricing;
     }
@@ -913,6 +1053,16 @@ public class DocumentView {
         this.deliveryDate = deliveryDate;
     }
 
+    /** Same as getDeliveryDate: the day an order is to be carried out, as the internal order names it. */
+    public CalendarDate getRealizationDate() {
+        return getDeliveryDate();
+    }
+
+    /** Same as setDeliveryDate, as the internal order names it. */
+    public void setRealizationDate(CalendarDate date) {
+        setDeliveryDate(date);
+    }
+
     /** The day an invoice's goods were sold: its delivery date. */
     public CalendarDate getSaleDate() {
         return getDeliveryDate();
@@ -936,8 +1086,18 @@ public class DocumentView {
         return salesLevel;
     }
 
+    /** Same as getSalesLevel, as the external delivery correction names it. */
+    public Integer getDeliveryTypeIndex() {
+        return getSalesLevel();
+    }
+
     public void setSalesLevel(Integer salesLevel) {
         this.salesLevel = salesLevel;
+    }
+
+    /** Same as setSalesLevel, as the invoice editor names it. */
+    public void setPriceLevel(Integer priceLevel) {
+        setSalesLevel(priceLevel);
     }
 
     /** The definition of the document's kind. */
@@ -953,6 +1113,11 @@ public class DocumentView {
     /** An open document (status 0) that is not read-only may be changed. */
     public boolean isEditable() {
         return status == 0 && !readOnly;
+    }
+
+    /** Same as isEditable, as the invoice editor names it. */
+    public boolean canEdit() {
+        return isEditable();
     }
 
     /** The day the stock of an inventory was counted. */
@@ -1034,6 +1199,11 @@ public class DocumentView {
     /** Whether the document waits for its remaining parts or its acceptance. */
     public boolean isPending() {
         return pending;
+    }
+
+    /** Same as isPending: the document waits for its acceptance, as the internal order names it. */
+    public boolean requiresAcceptance() {
+        return isPending();
     }
 
     public void h(boolean pending) {
@@ -1140,7 +1310,7 @@ public class DocumentView {
     /** How the document's rows take lots: on with [Dokumenty] Partie, in an open period, lots chosen automatically. */
     public SaleSettings getSettings() {
         return new SaleSettings(AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false),
-                new LotSettings(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST), LotSelectMode.AUTO, false);
+                new PeriodInfo(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST), LotSelectMode.AUTO, false);
     }
 
     /** Removes every link of the document to other documents. */
@@ -1199,5 +1369,24 @@ public class DocumentView {
     public void setItemsData(List<DocumentRow> itemsData) {
         items.clear();
         items.addAll(itemsData);
+    }
+
+
+    /** The header's parts as the supplier return names them. */
+    public void setSupplierData(Contractor supplier) {
+        setSupplier(supplier);
+    }
+
+    public void setContractor(OfficeRecord office) {
+        setOfficeRecord(office);
+    }
+
+    /** The contractor whose contract prices the document's rows take. */
+    public Contractor getContract() {
+        return getSupplier();
+    }
+
+    public boolean isPriceFromSource() {
+        return isUsingSourcePrices();
     }
 }

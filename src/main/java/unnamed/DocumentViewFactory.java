@@ -407,7 +407,7 @@ public class DocumentViewFactory {
      * tworzy odpowiedni panel
      * @return panel
      */
-    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, DocumentSaveListener paymentList) {
+    public static DeliveryVisualEditor createOrderView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
 
         // Order list. Its flags come from the ORDER_* modules, and paymentList is passed last to
         // the panel.
@@ -518,9 +518,9 @@ public class DocumentViewFactory {
         boolean enabled = false;
 
         try {
-            // The template is read inside the try, so a failure to read it falls back to the
-            // defaults as well.
-            documentSettings = AppContext.getDatabase().getDocuments().getTemplate(documentKind);
+            // getCashier() and getSettings() are inside the try, so a failure to reach the cashier
+            // falls back to the defaults as well.
+            documentSettings = AppContext.getCashier().getDocumentSettings().getSettings(documentKind);
 
             // The list is expected under the key "Texts". Its entries are copied in order into a
             // fresh String array sized to the list.
@@ -1885,6 +1885,11 @@ public class DocumentViewFactory {
         return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
     }
 
+    /** Same as createRegisterView, as the handlers of the internal orders name it. */
+    public static DeliveryVisualEditor createDeliveryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
+        return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
+    }
+
     /** Same as createStockView. */
     public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createStockView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
@@ -1911,7 +1916,7 @@ public class DocumentViewFactory {
     }
 
     /** Same as createOrderView. */
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, DocumentSaveListener paymentList) {
+    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
         return createOrderView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, paymentList);
     }
 

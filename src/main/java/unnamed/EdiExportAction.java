@@ -13,7 +13,7 @@ class EdiExportAction
     }
 
     @Override
-    public void perform( DocumentEvent documentEvent )
+    public void execute( DocumentEvent documentEvent )
     {
         // Delegates to the form; the event is not used.
         form.exportEdi();

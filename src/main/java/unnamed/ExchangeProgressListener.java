@@ -6,9 +6,23 @@ package unnamed;
  */
 public interface ExchangeProgressListener {
 
-    void incrementReceiptCounter(ExportDocumentType documentType);
+    /** One more document of the type exported. A listener writes this or onDocumentCount; each answers by the other. */
+    default void incrementReceiptCounter(ExportDocumentType documentType) {
+        onDocumentCount(documentType);
+    }
 
-    void setProductCounter(ImportTable table, int count);
+    default void onDocumentCount(ExportDocumentType documentType) {
+        incrementReceiptCounter(documentType);
+    }
+
+    /** The rows of the table imported so far. A listener writes this or onProductCount; each answers by the other. */
+    default void setProductCounter(ImportTable table, int count) {
+        onProductCount(table, count);
+    }
+
+    default void onProductCount(ImportTable table, int count) {
+        setProductCounter(table, count);
+    }
 
     void setTotal0(Integer count);
 

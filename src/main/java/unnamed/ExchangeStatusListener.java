@@ -5,11 +5,30 @@ package unnamed;
  */
 public interface ExchangeStatusListener {
 
-    void onModuleStarted();
+    /* A listener writes each of these under one of its two names; each answers by the other. */
+    default void onModuleStarted() {
+        onImportStarted();
+    }
 
-    void onModuleStopped();
+    default void onImportStarted() {
+        onModuleStarted();
+    }
+
+    default void onModuleStopped() {
+        onImportFinished();
+    }
+
+    default void onImportFinished() {
+        onModuleStopped();
+    }
 
     void onStateChanged(ExchangeStatus status, String param);
 
-    void onRefresh();
+    default void onRefresh() {
+        onExportFinished();
+    }
+
+    default void onExportFinished() {
+        onRefresh();
+    }
 }

@@ -7,10 +7,33 @@ import javax.swing.table.TableModel;
  */
 public interface ExtendedTableModel extends TableModel {
 
+    /*
+     * The receipt list's model names the three members a, b and c: each is declared under both
+     * names, each calling the other, and a model gives one of the two.
+     */
+
     /** The display style of a column; 0 is the plain style. */
-    int getColumnStyle(int column);
+    default int getColumnStyle(int column) {
+        return a(column);
+    }
 
-    ColumnInfo4 getColumnInfo(int column);
+    default int a(int column) {
+        return getColumnStyle(column);
+    }
 
-    void sortByColumn(int column);
+    default ColumnInfo4 getColumnInfo(int column) {
+        return b(column);
+    }
+
+    default ColumnInfo4 b(int column) {
+        return getColumnInfo(column);
+    }
+
+    default void sortByColumn(int column) {
+        c(column);
+    }
+
+    default void c(int column) {
+        sortByColumn(column);
+    }
 }

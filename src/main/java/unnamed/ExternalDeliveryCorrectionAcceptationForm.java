@@ -30,8 +30,8 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}	
 
 	@Override
-	public void build(PanelHost host) {		
-		super.build(host);
+	public void attach(PanelHost host) {		
+		super.attach(host);
 	}	
 
 	@Override
@@ -74,11 +74,11 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		JLabel documentLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
 
 		JButton docNumberButton = new JButton("...");
-		docNumberButton.setPreferredSize(new Dimension(buttonHeight*3/2, buttonHeight));
+		docNumberButton.setPreferredSize(new Dimension(buttonSize*3/2, buttonSize));
 		docNumberButton.setFocusable(false);
 		// Without a visible number the label, field and button are hidden. They are still added to
 		// leftPanel, so the 3x2 grid keeps its shape.
-		if (!getDocument().isNumberEditable()) {
+		if (!getDocument().isNumberVisible()) {
 			docNumberButton.setVisible(false);
 			documentField.setVisible(false);
 			documentLabel.setVisible(false);
@@ -203,21 +203,21 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 		}
 
 
-		// Only the two date text fields are registered with the input registry.
-		inputRegistry.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
-		inputRegistry.register(((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField());
+		// Only the two date text fields are registered with focusHelper.
+		focusHelper.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
+		focusHelper.register(((JSpinner.DefaultEditor)deliveryDateSpinner.getSpinner().getEditor()).getTextField());
 		setCommandsEnabled(false);
 		// PanelHandle reads mainPanel, so mainPanel must be assigned before this returns.
 		return new PanelHandle(this);
 	}
 
 	@Override
-	public Component getHeaderComponent() {		
+	public Component getLeftComponent() {		
 		return null;
 	}
 
 	@Override
-	public Component getFooterComponent() {		
+	public Component getRightComponent() {		
 		return null;
 	}
 
@@ -225,7 +225,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	public void setSideEnabled(boolean enabled) {}
 
 	@Override
-	protected String getDocumentTypeName() {		
+	protected String getDocumentKind() {		
 		return "ExternalDeliveryCorrection";
 	}
 
@@ -258,12 +258,12 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected Component createToolbar() {		
-		return toolbarView.getComponent();
+	protected Component getHelpComponent() {		
+		return helpView.getComponent();
 	}
 
 	@Override
-	protected void buildMenu(ActionBar actions, boolean saving, ButtonBar buttons, boolean withMenu) {		
+	protected void setupButtons(ActionBar actions, boolean saving, ButtonBar buttons, boolean withMenu) {		
 		// Saving mode offers Save, Cancel and, with a scale, Weigh, and removes Print and Close.
 		// View mode does the reverse.
 		if (saving) {
@@ -321,8 +321,8 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 
 
 	@Override
-	protected void registerActions(ActionBar actions) {
-		// These keys must match the labels used in buildMenu, or a button gets no handler.
+	protected void setupActions(ActionBar actions) {
+		// These keys must match the labels used in setupButtons, or a button gets no handler.
 		actions.add("Waga", new ItemQuantitySetter(this));
 		actions.add("Zapis", new SaveCallback(this));
 		actions.add("Anuluj", new CancelCallback(this));
@@ -331,12 +331,12 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected PanelProvider createCommentPanel(boolean enabled) {		
+	protected PanelProvider createSidePanel(boolean enabled) {		
 		return null;
 	}
 
 	@Override
-	public CalendarDate getIssueDate() {		
+	public CalendarDate getSelectedIssueDate() {		
 		return issueDateSpinner.getDate();
 	}
 
@@ -348,10 +348,10 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected boolean validateBeforeSave() throws DocumentException {
+	protected boolean confirmSave() throws DocumentException {
 		// The base check runs first. Then the user must confirm: NO cancels, and any other answer
 		// saves.
-		if (!super.validateBeforeSave()) return false;
+		if (!super.confirmSave()) return false;
 		
 		if (dialogs.ask(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), 
 				Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)

@@ -64,7 +64,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	/**
 	 * Index 0 means gross and index 1 means net, in the order of taxModeNames; prepareSave turns
-	 * index 0 into document.setGrossPricing(true).
+	 * index 0 into view.setGrossPricing(true).
 	 */
 	JComboBox taxCalcCombo;
 	private JButton supplierButton;
@@ -129,23 +129,23 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * The super constructor runs first; initSelection and initTable come last because both read
 	 * internalMode and getData(), which must be set by then.
 	 */
-	ExternalDeliveryCorrectionPanel(DocumentEvent mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView document, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
-		super(mainWindow, documentData, documentParams, document, localDelivery, actionBar, documentState, true, true, false, buttonBar, readOnlyParams, allowFastEdit, documentOptions, false);
-		this.flagFromDocument = document.isFromDocument();
+	ExternalDeliveryCorrectionPanel(DocumentEvent mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView view, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
+		super(mainWindow, documentData, documentParams, view, localDelivery, actionBar, documentState, true, true, false, buttonBar, readOnlyParams, allowFastEdit, documentOptions, false);
+		this.flagFromDocument = view.isFromDocument();
 		// An empty device array gives false, so the import entry stays out of the menu.
-		hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
+		hasInventoryImport = AppContext.getInventoryConfig().getDevices().length > 0;
 		this.internalMode = internalMode;
 		this.optionFlag = extendedView;
 		// Saved before any later title change, so getTitle keeps the construction-time title for
 		// types other than 1024.
-		savedTitle = getData().getName();
+		savedTitle = getData().getDocumentTitle();
 		initSelection();
 		initTable();
 	}
 
 	@Override
-	public void build(PanelHost panelHost) {
-		super.build(panelHost);
+	public void attach(PanelHost panelHost) {
+		super.attach(panelHost);
 	}
 
 	/**
@@ -162,36 +162,36 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		// A duplicate barcode only shows an error and returns normally; nothing is thrown, so the
 		// caller cannot tell it apart from a success.
 		if (hasLine(barcode)) {
-			dialogs.showError(Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+			MessageDialogs.getDialogs().showError(Translations.get().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.get().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
 			return;
 		}
 		// In internal mode both checks below are skipped, so internal corrections accept items
 		// whatever the lot/FIFO settings or the ADD_OUTSIDE_DELIVERY state.
 		if (!internalMode) {
-			if (lotsEnabled || fifoPricingEnabled) {
+			if (view.isLotTrackingEnabled() || view.isFifoPricingEnabled()) {
 				throw new DocumentException("Nie można dodać pozycji na dokument akceptacji dostawy zewnętrznej z powodu wlączonej obsługi rozliczeń bazy przez: partie / cenyfifo.exe", ErrorCode.PRODUCT_CANNOT_BE_ADDED);
 			}
-			if (AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)==AuthorizationState.UNAAVAILABLEE) {
+			if (MessageDialogs.getDialogs().getPermission(Permission.ADD_OUTSIDE_DELIVERY)==AuthorizationState.UNAAVAILABLEE) {
 			  throw new DocumentException("Nie można dodać pozycji na dokument akceptacji dostawy zewnętrznej.", ErrorCode.PRODUCT_CANNOT_BE_ADDED);
 			}
 		}
-		addItem(barcode, price, true, 0, false, false, false);
+		addItemByBarcode(barcode, price, true, 0, false, false, false);
 		// For type 1024 with a delivery type index below 5, the item's prices for that index
 		// replace the row prices; a null index or one of 5 and above keeps the prices
 		// addItemByBarcode set. For example, index 2 copies getNetPrice(2) and getGrossPrice(2).
-		if (document.getTypeCode() == 1024) {
-			Integer deliveryIdx= document.getSalesLevel();
+		if (view.getType() == 1024) {
+			Integer deliveryIdx= view.getDeliveryTypeIndex();
 			if (deliveryIdx!=null) {
 				if (deliveryIdx < 5) {
-					int lineCount = document.getLines().size();
+					int lineCount = view.getLines().size();
 					// The row to reprice is taken as the last line of the list, the one
 					// addItemByBarcode has just added.
-					DocumentRow row = document.getLines().get(lineCount - 1);
+					DocumentRow row = view.getLines().get(lineCount - 1);
 					row.setNetPrice(row.getItem().getProduct().getNetPrice(deliveryIdx));
 					row.setGrossPrice(row.getItem().getProduct().getLevelPrice(deliveryIdx));
 					// update(true) is called after both prices change so the row recalculates with
 					// the new values.
-					row.recalculate(true);
+					row.update(true);
 				}
 			}
 		}
@@ -204,7 +204,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * are removed.
 	 */
 	@Override
-	protected boolean confirmAddProduct() {
+	protected boolean selectOrAddItem() {
 		if (!validateDocumentNumber()) {
 			return false;
 		}
@@ -213,13 +213,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		try {
 			boolean noFoundInList = false;
 			if (originalDelivery!=null) {
-				row = document.getLines().createRow(1008);
+				row = view.getLines().createRowForType(1008);
 
 				DeliveryCorrectionTableModel tableModel = new DeliveryCorrectionTableModel(this, row);
 				ItemTableWindow tablePanel = MessageDialogs.getListFactory().createSelectionDialog(tableModel, 1008, dialogs, true);
 				// The table state is read after showPanel returns, so columnWidths, tableSize, the
 				// selection and the not-found flag reflect what the user did in the table.
-				dialogs.showDialog(tablePanel, true);
+				host.showPanel(tablePanel, true);
 
 				columnWidths = tablePanel.getColumnWidths();
 				tableSize = tablePanel.getDialogSize();
@@ -244,7 +244,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// The picker's add button is enabled only when neither lots nor FIFO pricing is on
 				// and the permission is not unavailable; otherwise the button keeps its current
 				// state.
-				if (!lotsEnabled && !fifoPricingEnabled && AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE) {
+				if (!view.isLotTrackingEnabled() && !view.isFifoPricingEnabled() && MessageDialogs.getDialogs().getPermission(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE) {
 					itemTableHandle.setAddEnabled(true);
 				}
 				dialogs.showDialog(itemTable, true);
@@ -259,7 +259,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 						success = false;
 					}
 				} catch (Throwable e) {
-					logger.log(Level.SEVERE, e.getMessage(), e);
+					host.getLogger().log(Level.SEVERE, e.getMessage(), e);
 					success = false;
 				}
 			}
@@ -277,8 +277,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 					// The type-1024 repricing below only applies to external corrections, with the
 					// same index rule as in addItem: an index below 5 selects that price level.
-					if (!internalMode && document.getTypeCode() == 1024) {
-						Integer deliveryIdx= document.getSalesLevel();
+					if (!internalMode && view.getType() == 1024) {
+						Integer deliveryIdx= view.getDeliveryTypeIndex();
 							if (deliveryIdx != null) {
 								if (deliveryIdx < 5) {
 									row.setNetPrice(row.getItem().getProduct().getNetPrice(deliveryIdx));
@@ -287,7 +287,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 							}
 					}
 
-					row.recalculate(true);
+					row.update(true);
 
 				} catch (DocumentIssueException e) {
 					// Update failures are only printed; success keeps its value, so the row is
@@ -305,7 +305,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		} catch (Throwable e) {
 			// Any other error is shown to the user, and the method returns whatever success held
 			// when the error was thrown.
-			dialogs.showError("Błąd", e.getMessage());
+			host.showError("Błąd", e.getMessage());
 		}
 
 		return success;
@@ -313,11 +313,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
   /**
    * Resolves a barcode into docRow. It searches originalDelivery line by line and barcode by
-   * barcode, ignoring case; on a match it sets the item, sets the package when priceSupported, and
+   * barcode, ignoring case; on a match it sets the item, sets the package when priceEnabled, and
    * for type 1008 copies the original line through copyItem. Without a match it checks
    * ADD_OUTSIDE_DELIVERY, loads the product by code, applies the contract and authorization
    * checks, then removes the row.
    */
+  @Override
   protected boolean addItemRow(DocumentRow docRow, Amount price, String lineNumber, boolean checkContract, boolean chargeFilterEnabled, boolean allowTableActions) throws Exception {
     boolean foundInOriginal = false;
 
@@ -332,7 +333,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					if (item.getBarcode(j).compareToIgnoreCase(lineNumber)==0) {
 						docRow.getItem().setProductId(item.getId());
 						if (priceSupported) docRow.setPackSize(item.getBarcodeInfo(j).getMultiplier());
-						if (document.getTypeCode()==1008) {
+						if (view.getType()==1008) {
 							docRow.setOriginalQuantity(originalDelivery.getQuantity(i));
 							copyItem(docRow, i);
 						}
@@ -355,7 +356,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			docRow.getItem().setItemProcessor(new PackageCountHandler(this));
       docRow.getItem().loadProduct(AppContext.getConnection(), lineNumber);
 
-      if (priceSupported) {
+      if (priceEnabled) {
       	Product item = docRow.getItem().getProduct();
         // Products missing from contractChecker are rejected only when charge filtering is on, a
         // contract is set and checkContract is false.
@@ -404,7 +405,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				} catch (DocumentException documentException) {
 					throw documentException;
 				}	catch (Throwable e) {
-					logger.log(Level.SEVERE, e.getMessage(), e);
+					host.getLogger().log(Level.SEVERE, e.getMessage(), e);
 					throw new DocumentException(Translations.get().getString("ADeliveryVisualEditor.Blad_podczas_dodania_towaru"), e);
 				}
 			}
@@ -449,7 +450,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * calculated one, records the tax mode and advances parameter 52.
    */
   @Override
-  protected void saveDates() throws DocumentException  {
+  protected void prepareSave() throws DocumentException  {
     // Delivery date may not precede the supply date
     if (getData().getDeliveryDate().compare(getSupplyDate())<0) {
       getData().setDeliveryDate(getSupplyDate());
@@ -461,29 +462,29 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     for (int i=0; i<getData().getLines().size(); i++) {
       DocumentRow row=getData().getLines().get(i);
       // Every line is saved as fully confirmed at its current count.
-      row.setConfirmedQuantity(row.getCount());
+      row.setConfirmedCount(row.getCount());
       try {
         row.setNetPrice(row.getCalculatedNetPrice());
       } catch (Exception e) {
         // A failed price calculation is wrapped so that the save stops with a DocumentException.
         throw new DocumentException(e);
       }
-      row.recalculate(true);
+      row.update(true);
     }
     // Combo index 0 means gross pricing and index 1 net.
-    this.document.setGrossPricing(this.taxCalcCombo.getSelectedIndex() == 0);
+    this.view.setGrossPricing(this.taxCalcCombo.getSelectedIndex() == 0);
 
 		// Issue stage "0" (in transit) becomes "1" (confirmed) on save
-		String status = this.document.getAttribute(52);
+		String status = this.view.getParameter(52);
 		if ((status != null) && (status.equalsIgnoreCase("0"))) {
-			this.document.setAttribute(52, "1");
+			this.view.setParameter(52, "1");
 			// When the view is editable, every line is flagged as changed and updated after the
 			// stage moves to "1".
-			if (this.document.isEditable()) {
-				for (int i = 0; i < this.document.getLines().size(); i++) {
-					DocumentRow row = this.document.getLines().get(i);
+			if (this.view.isEditable()) {
+				for (int i = 0; i < this.view.getLines().size(); i++) {
+					DocumentRow row = this.view.getLines().get(i);
 		  		row.setChanged(true);
-					row.recalculate(false);
+					row.update(false);
 				}
 			}
 		}
@@ -494,21 +495,21 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * save. The comment block runs only when commentRequired is set and the comment is still empty.
    */
   @Override
-  protected boolean validateBeforeSave() throws DocumentException
+  protected boolean confirmSave() throws DocumentException
   {
-    if (!super.validateBeforeSave()) {
+    if (!super.confirmSave()) {
       return false;
     }
 
-		if (this.commentRequired == true && commentManager.getComments().getText(commentKey).length() == 0)
+		if (this.commentRequired == true && this.comment.getText().length() == 0)
 		{
-			if (commentManager.getComments().getText(commentKey).length() == 0) {
+			if (this.comment.getText().length() == 0) {
 	  		// Clicks the toolbar key registered as "AddDocComment" in buildMenu to open the
 	  		// comment entry; if the comment is still empty afterwards the save is refused.
 	  		this.toolbar.getButton("AddDocComment").doClick();
-				if (commentManager.getComments().getText(commentKey).length() == 0)
+				if (this.comment.getText().length() == 0)
 				{
-		  		  this.dialogs.showWarning(Translations.get().getString("TVEExternalDelivery.Blad"), Translations.get().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		  		  this.host.showWarning(Translations.get().getString("TVEExternalDelivery.Blad"), Translations.get().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 					  return false;
 				}
 			}
@@ -547,14 +548,14 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			// warning and refuses the save.
 			if (commentIsMandatory == true)
 			{
-    		this.dialogs.showWarning(Translations.get().getString("TVEInternalDelivery.Blad"), Translations.get().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+    		this.host.showWarning(Translations.get().getString("TVEInternalDelivery.Blad"), Translations.get().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 
     // Ask for confirmation before saving
-    if (dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+    if (host.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                     Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
         return false;
     }
@@ -568,10 +569,10 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * view when it has an item key.
    */
   @Override
-  protected void reloadDocument() {
-		this.document.setComment(commentManager.getComments().getText(commentKey));
-	  super.reloadDocument();
-		String status = this.document.getAttribute(52);
+  protected void loadDocument() throws DocumentException {
+		this.view.setComment(this.comment.getText());
+	  super.loadDocument();
+		String status = this.view.getParameter(52);
 		if (status != null) {
 			if (this.stageCombo != null) {
 				// Integer.valueOf throws on non-numeric text, and JComboBox rejects indexes above
@@ -591,9 +592,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			}
 
     } catch(DocumentLoadException documentLoadException) {
-      dialogs.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      host.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     } catch(DataException2 | DocumentException dataException2) {
-      dialogs.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
+      host.showError(Translations.get().getString("TVEExternalDeliveryCorrection.Blad"), Translations.get().getString("TVEExternalDeliveryCorrection.Blad_odczytu_dokumentu_rozbieznosci"));
     }
 
     // Both buttons are null-checked because deliveryButton exists only when the delivery row was
@@ -603,9 +604,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     // The view is swapped for a new one loaded from the database by its item key; a failure is
     // only printed and the current view is kept.
-    if (document.getItemKey()!=null) {
+    if (view.getItemKey()!=null) {
       try {
-        document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(document.getItemKey(), (CompletionCallback) null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
+        view = document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(view.getItemKey(), (CompletionCallback) null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
       } catch (Exception e) {
       e.printStackTrace();
       }
@@ -631,7 +632,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 	ComponentStyler.style(supplierArea);
 
-    shortNameField = createTextField(200);
+    shortNameField = createField(200);
     shortNameField.setText(getData().getSupplier().getShortName());
     shortNameField.setEditable(false);
     shortNameField.setFocusable(false);
@@ -646,35 +647,35 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     supplierAreaScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
     // The scroll pane is one row tall plus 15 pixels of room for the horizontal scroll bar, with
     // vertical scrolling turned off.
-    supplierAreaScroll.setPreferredSize(new Dimension(200, buttonHeight + 15));
+    supplierAreaScroll.setPreferredSize(new Dimension(200, rowHeight + 15));
     supplierAreaScroll.setFocusable(true);
     JPanel supplierAreaWrapper = new JPanel(new SpringLayout());
     supplierAreaWrapper.add(supplierAreaScroll);
-    SpringLayoutUtils.makeCompactGrid(supplierAreaWrapper, 1, 1, 1, 1, 1, 1);
+    SpringLayoutUtils.makeGrid(supplierAreaWrapper, 1, 1, 1, 1, 1, 1);
 
     // Create supplier label
     JLabel supplierLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Dostawca")+": ");
 
     // Create NIP label
     JLabel nipLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.NIP")+":");
-    nipField = createTextField(5);
-    nipField.setText(getData().getSupplier().getNip());
+    nipField = createField(5);
+    nipField.setText(getData().getSupplier().getTaxId());
     nipField.setEditable(false);
     nipField.setFocusable(false);
 
 		supplierArea.addKeyListener(new SupplierKeyListener(this));
 
     JPanel leftPanel = new JPanel(new SpringLayout());
-    JTextField documentNumberField2 = createTextField(200);
+    JTextField documentNumberField2 = createField(200);
     JLabel numberLabel = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 
     JButton documentNumberButton = new JButton("...");
-    documentNumberButton.setPreferredSize(new Dimension((buttonHeight*3)/2, buttonHeight));
+    documentNumberButton.setPreferredSize(new Dimension((rowHeight*3)/2, rowHeight));
     documentNumberButton.setFocusable(false);
 
     // When external numbers are disabled, the number controls are still created but hidden, and
     // they are left out of the grid further down.
-    if (!getData().isNumberEditable()) {
+    if (!getData().isExternalNumberEnabled()) {
       documentNumberButton.setVisible(false);
       documentNumberField2.setVisible(false);
       numberLabel.setVisible(false);
@@ -692,7 +693,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JPanel documentNumberFieldWrapper = new JPanel(new SpringLayout());
     documentNumberFieldWrapper.add(documentNumberField2);
     documentNumberFieldWrapper.add(documentNumberButton);
-    SpringLayoutUtils.makeCompactGrid(documentNumberFieldWrapper, 1, 2, 1, 1, 1, 1);
+    SpringLayoutUtils.makeGrid(documentNumberFieldWrapper, 1, 2, 1, 1, 1, 1);
 
     leftPanel.add(supplierLabel);
     leftPanel.add(supplierAreaWrapper);
@@ -704,7 +705,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     shortNameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
     supplierWrapper.add(shortNameLabel);
     supplierWrapper.add(shortNameField);
-    SpringLayoutUtils.makeCompactGrid(supplierWrapper, 1, 3, 1, 1, 1, 1);
+    SpringLayoutUtils.makeGrid(supplierWrapper, 1, 3, 1, 1, 1, 1);
 
     leftPanel.add(nipLabel);
     leftPanel.add(supplierWrapper);
@@ -716,7 +717,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
       deliveryButton = new JButton("...");
       deliveryButton.addActionListener(new DeliveryButtonListener(this));
-      deliveryButton.setPreferredSize(new Dimension((buttonHeight*3)/2, buttonHeight));
+      deliveryButton.setPreferredSize(new Dimension((rowHeight*3)/2, rowHeight));
 
       openButton = new JButton(Translations.get().getString("TVEInternalDeliveryCorrection.Otworz"));
       openButton.addActionListener(new OpenButtonListener(this));
@@ -731,7 +732,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
       }
 
       JPanel deliveryPanel = new JPanel(new SpringLayout());
-      documentNumberField = createTextField(200);
+      documentNumberField = createField(200);
       documentNumberField.addKeyListener(new DeliveryNumberKeyListener(this));
 
 			ComponentStyler.style(documentNumberField);
@@ -739,12 +740,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
       deliveryPanel.add(documentNumberField);
       deliveryPanel.add(deliveryButton);
       deliveryPanel.add(openButton);
-      SpringLayoutUtils.makeCompactGrid(deliveryPanel, 1, 3, 1, 1, 1, 1);
+      SpringLayoutUtils.makeGrid(deliveryPanel, 1, 3, 1, 1, 1, 1);
 
       leftPanel.add(deliveryLabel);
       leftPanel.add(deliveryPanel);
     }
-    if (getData().isNumberEditable()) {
+    if (getData().isExternalNumberEnabled()) {
       leftPanel.add(numberLabel);
       leftPanel.add(documentNumberFieldWrapper);
     }
@@ -754,23 +755,23 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
 	// Pack spring layout
-    if (!isWideLayout())
-      SpringLayoutUtils.makeCompactGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 0, 10, 3);
+    if (isCompactLayout())
+      SpringLayoutUtils.makeGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 0, 10, 3);
     else
-      SpringLayoutUtils.makeCompactGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
+      SpringLayoutUtils.makeGrid(leftPanel, leftPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
     JPanel topPanel = new JPanel(new SpringLayout());
     topPanel.add(leftPanel);
 
 	// In compact layout the tax mode is shown below the supplier data
-    if (!isWideLayout()) {
+    if (isCompactLayout()) {
       taxPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
       taxPanel.setBorder(BorderFactory.createEmptyBorder(0,5,0,0));
 
 	  topPanel.add(taxPanel);
     }
 
-  SpringLayoutUtils.makeCompactGrid(topPanel, topPanel.getComponentCount(), 1, 0, 0, 0, 0);
+  SpringLayoutUtils.makeGrid(topPanel, topPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
     // The supplier button and area are locked again after layout, and the supplier texts are
     // rewritten from the document data.
@@ -779,11 +780,11 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     supplierArea.setFocusable(false);
 
     supplierArea.setText(getData().getSupplier().getName());
-    nipField.setText(getData().getSupplier().getNip());
+    nipField.setText(getData().getSupplier().getTaxId());
 
     JLabel issueDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Data_wystawienia")+": ");
 
-    issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
+    issueDate = new DateTimePicker(host);
 
     issueDate.setType(DisplayMode.Date);
     issueDate.setDate(getData().getIssueDate());
@@ -802,7 +803,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     JLabel deliveryDateLabel = new JLabel(Translations.get().getString("TVEExternalDeliveryCorrection.Data_dostawy")+": ");
 
-    deliveryDate = new DateTimePicker(unnamed.AppContext.getInstance());
+    deliveryDate = new DateTimePicker(host);
 
     deliveryDate.setType(DisplayMode.Date);
     deliveryDate.setDate(getData().getDeliveryDate());
@@ -830,7 +831,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     // Gross pricing starts from the view's flag, but the first line's isGrossPriced overrides it
     // when lines exist; on DocumentException the view's flag is kept.
-    boolean useGross = document.isGrossPricing();
+    boolean useGross = view.isGrossPricing();
 
     try {
     	if (getData().getLines().size()>0)
@@ -851,7 +852,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     rightPanel.add(deliveryDatePanel);
     // One row with as many columns as components, so the tax panel, when present, sits left of the
     // two dates.
-    SpringLayoutUtils.makeCompactGrid(rightPanel, 1, rightPanel.getComponentCount(), 5, 5, 5, 0);
+    SpringLayoutUtils.makeGrid(rightPanel, 1, rightPanel.getComponentCount(), 5, 5, 5, 0);
 
     // The local grid is wrapped in the field panel at BorderLayout.EAST so it sits against the
     // right edge, and the blank label fills the west side.
@@ -866,7 +867,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     mainPanel = new JPanel(new SpringLayout());
     mainPanel.add(this.rightPanel);
     mainPanel.add(this.centerPanel);
-    SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
+    SpringLayoutUtils.makeGrid(mainPanel, mainPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
     // For a non-local delivery both dates are read-only, in the spinner and in the picker button.
     if (!localDelivery) {
@@ -875,8 +876,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			deliveryDate.getSpinner().setEnabled (false);
       deliveryDate.getIconButton().setEnabled (false);
     }
-    inputRegistry.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
-    inputRegistry.register(((JSpinner.DefaultEditor) deliveryDate.getSpinner().getEditor()).getTextField());
+    focusHelper.register(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+    focusHelper.register(((JSpinner.DefaultEditor) deliveryDate.getSpinner().getEditor()).getTextField());
 
     // documentNumberField exists here because a non-local delivery also built the delivery row.
     // The number comes from the first link of type 1 that loads: a failed load is printed and the
@@ -886,7 +887,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (l.getType() == 1) {
           try {
             ItemKey deliveryKey = l.getKey();
-            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).loadRecord(deliveryKey, (CompletionCallback) null);
+            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).load(deliveryKey, (LoadListener) null);
             if (delivery!=null) {
               documentNumberField.setText(delivery.getString("DocNumber"));
             }
@@ -901,7 +902,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     if (documentNumberField!=null) {
-      inputRegistry.register(documentNumberField);
+      focusHelper.register(documentNumberField);
     }
 
     return new MainPanelProvider(this);
@@ -913,7 +914,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    * other integer the second; non-numeric text throws NumberFormatException.
    */
   private void createStageCombo() {
-  	String status = this.document.getAttribute(52);
+  	String status = this.view.getParameter(52);
 		if (status != null) {
 	  	stageCombo = new JComboBox(stageNames);
 			stageCombo.setPreferredSize(new Dimension(160, 25));
@@ -923,21 +924,21 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public Component getHeaderComponent() {
+	public Component getTopComponent() {
 		return null;
 	}
 
 	@Override
-	public Component getFooterComponent() {
+	public Component getBottomComponent() {
 		return null;
 	}
 
 	@Override
-	public void setControlEnabled(boolean readOnly) {
+	public void setReadOnly(boolean readOnly) {
 	}
 
 	@Override
-	protected String getDocumentTypeName() {
+	protected String getKey() {
 		return "ExternalDeliveryCorrection";
 	}
 
@@ -945,7 +946,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   * Only the count and description columns accept edits; colId is ignored.
 	   */
 	  @Override
-	  protected boolean isCellEditable(int colId, ColumnType key)  {
+	  protected boolean isColumnEditable(int colId, ColumnType key)  {
 		switch (key) {
 		  case PRODUCTCOUNT:
 		  case ITEMDESCRIPTION:
@@ -979,7 +980,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	   * to the input panel's field otherwise.
 	   */
 	  @Override
-	  public Component getFocusComponent() {
+	  protected Component getFocusTarget() {
 	    if (documentNumberField != null) {
 	      return documentNumberField;
 	    }
@@ -1002,139 +1003,139 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 		if (inShowMode) {
 
 			if (resetMenu)
-				menu.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+				menu.addMenuItem("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				key = getSaveKey();
-				toolBar.bind(key, "Zapis");
+				toolBar.addKey(key, "Zapis");
 				// With keys shown, the key label and a space prefix the menu text, so a key
 				// labelled "F2" gives "F2 " followed by the translated text; otherwise the prefix
 				// is empty.
-				descr = (showShortcuts()) ? key.getLabel() + " " : "";
+				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				key = getCancelKey();
-				toolBar.bind(key, "Anuluj");
-				descr = (showShortcuts()) ? key.getLabel() + " " : "";
+				toolBar.addKey(key, "Anuluj");
+				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
     			// The date entries are offered only for external corrections.
     			if (!internalMode) {
     				key = getDeliveryDateKey();
-					toolBar.bind(key, "DataDostawy");
-					descr = (showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "DataDostawy");
+					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    				menu.add(descr + Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
+    				menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.get().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
 					key = getIssueDateKey();
-					toolBar.bind(key, "DataWystawienia");
-					descr = (showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "DataWystawienia");
+					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    				menu.add(descr + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+    				menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
     			}
     			
     			// Removing items is offered in internal mode, or in external mode unless
     			// ADD_OUTSIDE_DELIVERY is unavailable.
-    			if(internalMode || (AppContext.getAccessControl().getState(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE)){
-						key = getDeleteRowKey();
-						toolBar.bind(key, "UsunPozycje");
-						descr = (showShortcuts()) ? key.getLabel() + " " : "";
+    			if(internalMode || (MessageDialogs.getDialogs().getPermission(Permission.ADD_OUTSIDE_DELIVERY)!=AuthorizationState.UNAAVAILABLEE)){
+						key = getRemoveItemKey();
+						toolBar.addKey(key, "UsunPozycje");
+						descr = (isKeyShown()) ? key.getLabel() + " " : "";
 	
-	    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+	    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
     			}
 
     			// The inventory import entry appears only when at least one inventory device is
     			// configured.
     			if (hasInventoryImport) {
-    				key = getImportKey();
-					toolBar.bind(key, "ImportFromInwentaryzator");
-					descr = (showShortcuts()) ? key.getLabel() + " " : "";
+    				key = getImportInventoryKey();
+					toolBar.addKey(key, "ImportFromInwentaryzator");
+					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
     				menu.add(descr + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
     			}
 
     			if (!internalMode) {
 					key = getImportFileKey();
-					toolBar.bind(key, "ImportFromInventoryFile");
-					descr = (showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "ImportFromInventoryFile");
+					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
 					menu.add(descr + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
     			}
 
     			key = getCommentKey();
-				toolBar.bind(key, "AddDocComment");
-				descr = (showShortcuts()) ? key.getLabel() + " " : "";
+				toolBar.addKey(key, "AddDocComment");
+				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.COMMENT, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
     			// This entry's id, "ValueFromOrginalCountToCount", must match the one bound to
     			// CopyCountMenuAction in registerActions.
     			key = getCopyCountKey();
-				toolBar.bind(key, "ValueFromOrginalCountToCount");
-				descr = (showShortcuts()) ? key.getLabel() + " " : "";
+				toolBar.addKey(key, "ValueFromOrginalCountToCount");
+				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci"), ActionKeys.COPY, "ValueFromOrginalCountToCount", Translations.get().getString("TVEInternalDeliveryCorrection.Przepisanie_ilosci_z_oryginalnego_dokumentu"), "TenDokument");
 
           if (MessageDialogs.getDeviceConfig().isScalePresent()) {
             key = getWeightKey();
-            toolBar.bind(key, "Waga");
-            descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
+            toolBar.addKey(key, "Waga");
+            descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-            menu.add(descr + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
+            menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
           }
 
 			} else {
 
 				if (resetMenu)
-					menu.add("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+					menu.addMenuItem("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 					key = getPrintKey();
-					toolBar.bind(key, "Wydruk");
-					descr = (showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "Wydruk");
+					descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+					menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 					key = getPrintLabelsKey();
-					toolBar.bind(key, "WydrukEtykiet");
-					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "WydrukEtykiet");
+					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
+					menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.get().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
 					key = getForcePrintLabelsKey();
-					toolBar.bind(key, "WymusWydrukEtykiet");
-					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "WymusWydrukEtykiet");
+					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
+					menu.addMenuItem(descr + Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.get().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
 					key = getSortKey();
-					toolBar.bind(key, "Sortuj");
-					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "Sortuj");
+					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-					menu.add(descr + Translations.get().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.get().getString("TVEInventory.Sortuj"), "TenDokument");
+					menu.addMenuItem(descr + Translations.get().getString("TVEInventory.Sortuj"), ActionKeys.COMMENT, "Sortuj", Translations.get().getString("TVEInventory.Sortuj"), "TenDokument");
 					if (this.ediEnabled) {
 						key = getEdiKey();
-						toolBar.bind(key, "EdiExport");
-						descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
+						toolBar.addKey(key, "EdiExport");
+						descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-						menu.add(descr + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+						menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
 					}
 
 		    if (lotsEnabled) {
 		      key = getLotKey();
-					toolBar.bind(key, "LotView");
-					descr = (this.showShortcuts()) ? key.getLabel() + " " : "";
+					toolBar.addKey(key, "LotView");
+					descr = (this.isKeyShown()) ? key.getLabel() + " " : "";
 
-		      menu.add(descr + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+		      menu.addMenuItem(descr + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.COMMENT, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 		    }
 
     			// The cancel key is reused in show mode under the id "Zamknij", which
     			// registerActions binds to CloseMenuAction.
     			key = getCancelKey();
-				toolBar.bind(key, "Zamknij");
-				descr = (showShortcuts()) ? key.getLabel() + " " : "";
+				toolBar.addKey(key, "Zamknij");
+				descr = (isKeyShown()) ? key.getLabel() + " " : "";
 
-    			menu.add(descr + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+    			menu.addMenuItem(descr + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}
 
@@ -1165,7 +1166,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	}
 
 	/**
-	 * Builds a read-only comment field from document.getComment(). The labelled panel is produced only
+	 * Builds a read-only comment field from view.getComment(). The labelled panel is produced only
 	 * in internal mode or for type 1008; otherwise null is returned and commentField exists
 	 * without being placed.
 	 */
@@ -1174,15 +1175,15 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     commentField = createTextField(100);
     commentField.setEditable(false);
-    commentField.setText(document.getComment());
+    commentField.setText(view.getComment());
 
-		if (internalMode || document.getTypeCode() == 1008) {
+		if (internalMode || view.getType() == 1008) {
 
 
 			commentPanel =  new JPanel(new SpringLayout());
 			commentPanel.add(createLabel(Translations.get().getString("TVEInternalDeliveryCorrection.Komentarz")+":"));
 			commentPanel.add(commentField);
-			SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
+			SpringLayoutUtils.makeGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
 	  return new CommentPanelProvider(this, commentPanel);
 		}
@@ -1193,25 +1194,25 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * The document date reported to callers is the issue date, not the delivery date.
 	 */
 	@Override
-	public CalendarDate getIssueDate(){
+	public CalendarDate getDate(){
 		return issueDate.getDate();
 	}
 
 	/**
-	 * Loads each link's record and opens it: a type-1004 record as a correction document, and a
+	 * Loads each link's record and opens it: a type-1004 record as a correction view, and a
 	 * type-1001 record by loading its DocId record and opening the first entry of type 1008 in its
-	 * DocumentTable as a delivery document. Other types are ignored.
+	 * DocumentTable as a delivery view. Other types are ignored.
 	 */
 	private void openLinkedDocuments() throws DocumentLoadException, DocumentException, DataException2 {
-		DocumentLink[] links = document.getLinks();
+		DocumentLink[] links = view.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
+			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), (LoadListener) null);
 			if (rec.getInteger("DocumentType")==1004) {
 				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
 				dialogs.showWindow(DocumentViewFactory.createCorrectionView(dialogs, s_view, false, false, AppContext.getPermissions(), new String[0], false),true);
 			} else if (rec.getInteger("DocumentType")==1001) {
-				DataRecord supply = ((DataProvider)AppContext.getDatabase()).loadRecord(
-					rec.getKey("DocId"), (CompletionCallback) null);
+				DataRecord supply = ((DataProvider)AppContext.getDatabase()).load(
+					rec.getItemKey("DocId"), (LoadListener) null);
 
 				// The entry list is scanned only when the record has a non-null "DocumentTable".
 				if (supply.hasValue("DocumentTable") && supply.getList("DocumentTable")!=null) {
@@ -1219,7 +1220,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					for (int k=0; k<dt.size(); k++) {
 						DataRecord link = (DataRecord)dt.get(k);
 						if (link.getInteger("typeconnecteddocument")==1008) {
-							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).loadRecord(link.getKey("DocId"), (CompletionCallback) null);
+							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).load(link.getItemKey("DocId"), (LoadListener) null);
 							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 							// Editing, price checking and courier display are each allowed only
 							// when the matching permission is AVAILABLE.
@@ -1243,9 +1244,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * openLinkedDocuments performs; other link types are skipped.
 	 */
 	final void openLinkedDocumentsQuiet() throws DocumentLoadException, DocumentException, DataException2 {
-		DocumentLink[] links = document.getLinks();
+		DocumentLink[] links = view.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).loadRecord(links[i].getKey(), (CompletionCallback) null);
+			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), (LoadListener) null);
 			if (rec.getInteger("DocumentType")==1001) {
 				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 				String[] params = new String[0];
@@ -1305,16 +1306,16 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 					ConfigPanel configPanel = MessageDialogs.getListFactory().createDocumentBrowser(tableModel.getCounts(), tableModel.getItems(), tableModel.getIds(), tableModel.getValues(), dialogs, selectionListener, editor, false, settings, tableModel, null, null, null, false);
 
-                    dialogs.showDialog(configPanel, true);
+                    host.showPanel(configPanel, true);
 
     				// Saving after showPanel stores any column changes made while the list was
     				// open.
     				MiniMarketActions.saveColumnSettings(settings, columns, deviceType+"");
 
 		  } catch (DataException2 dataException2) {
-		    dialogs.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
+		    host.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), dataException2.getMessage(), dataException2);
 	      } catch (ApplicationException appException) {
-		    dialogs.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
+		    host.showException(Translations.get().getString("TVEInternalDeliveryCorrection.Blad"), appException.getMessage(), appException);
 	      }
 
 	}
@@ -1392,18 +1393,18 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected boolean isSaveEnabled() {
+	protected boolean canSave() {
 		// Saving and printing are both tied to allowEdit.
 		return editable;
 	}
 
 	@Override
-	protected boolean isPrintable() {
+	protected boolean canPrint() {
 		return editable;
 	}
 
 	@Override
-	protected boolean canShowLotEditor() {
+	protected boolean hasLotSelection() {
     // Lot selection is offered only when the editor is not locked and lots are enabled.
     if (isEditing() && lotsEnabled) return true;
     else return false;
@@ -1416,7 +1417,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
    */
   private void initSelection() {
     if (!getData().isEditable()) return;
-    if (getData().getTypeCode()!=1008) return;
+    if (getData().getType()!=1008) return;
     ItemProcessor processor = null;
     if (internalMode) {
 
@@ -1430,7 +1431,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
   @Override
   protected void initTable() {
     // The base table is set up only for external corrections of type 1008.
-    if (getData().getTypeCode()!=1008) return;
+    if (getData().getType()!=1008) return;
     if (internalMode) return;
     super.initTable();
   }
@@ -1439,8 +1440,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
   protected String getTitle() {
     // Type 1024 always shows the document's current title; all other types keep the title saved at
     // construction.
-    if(getData().getTypeCode()==1024)
-      return getData().getName();
+    if(getData().getType()==1024)
+      return getData().getDocumentTitle();
     return savedTitle;
   }
 

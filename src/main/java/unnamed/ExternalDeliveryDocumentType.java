@@ -31,7 +31,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isAvailable() {
 		return MessageDialogs.getInstance().isEnabled(
 				1001);
 	}
@@ -45,7 +45,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 
 
 	@Override
-	public TableModel2 buildData() {
+	public TableModel2 createDocument() {
 		// Saved column names are parsed under the same layout name as the defaults. If source has
 		// none, columns stays null when merged.
 		String[] strings = this.source.getColumnNames();
@@ -77,7 +77,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 
 
 	@Override
-	public String getShortName() {
+	public String getTypeName() {
 		
 		return Translations.getBundle().getString(
 		"TVEDeliveryDocumentsFactory.PRZYJECIE_ZEWNETRZNE");
@@ -94,7 +94,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 	}
 
 	@Override
-	public void fillDocument(DocumentRow transfer, CalendarDate date, boolean cleanDeliveryDocs) throws DocumentException {
+	public void saveDocument(DocumentRow transfer, CalendarDate date, boolean cleanDeliveryDocs) throws DocumentException {
 
 		// Saving just applies the row with the date; cleanDeliveryDocs is not used.
 		this.apply(transfer,date);
@@ -108,7 +108,7 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 	}
 
     @Override
-    public boolean isValued() {
+    public boolean isModifiable() {
         return this.modifiable;
     }
 
@@ -118,12 +118,12 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
     }
 
 	@Override
-	public boolean isStockNeutral() {
+	public boolean isFinal() {
 		return true;
 	}
 
 	@Override
-	public boolean isDetailed() {
+	public boolean hasFullColumns() {
 		return fullColumns;
 	}
 

@@ -42,24 +42,24 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected PanelProvider createMainPanel(boolean editable) {
+	protected PanelProvider createEditorPanel(boolean editable) {
 		// Despite its name, this field shows the contractor's name and is not editable.
-		this.documentNumberField = this.createTextField(200);
-		ComponentStyler.style(this.documentNumberField);
-		this.documentNumberField.setText(this.getDocument().getSupplier()
+		this.documentNumberField = this.createField(200);
+		ComponentStyler.applyStyle(this.documentNumberField);
+		this.documentNumberField.setText(this.getDocument().getContractor()
 				.getName());
 		this.documentNumberField.setEditable(false);
 
 
 		// Holds the document number. It is filled only through the "..." button
 		// (DocumentNumberListener), never by typing.
-		final JTextField field = this.createTextField(200);
+		final JTextField field = this.createField(200);
 		
 		final JLabel numerLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 		
 		JButton numberButton = new JButton("...");
 		// The button is 1.5 times buttonSize wide; buttonSize 40 gives 60 x 40.
-		numberButton.setPreferredSize(new Dimension(this.buttonHeight*3/2,this.buttonHeight));
+		numberButton.setPreferredSize(new Dimension(this.buttonSize*3/2,this.buttonSize));
 		numberButton.setFocusable(false);
 
 		if(!this.getDocument().isNumberEditable()) {
@@ -79,7 +79,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		final JLabel kontrahentLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Kontrahent")+": ");
 		
 		final JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.NIP")+":");
-		this.nipField = this.createTextField(5);
+		this.nipField = this.createField(5);
 		this.nipField.setText(this.getDocument().getContractor().getNip());
 		this.nipField.setEditable(false);	
 		this.nipField.setFocusable(false);
@@ -89,7 +89,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		
 		final JLabel nameLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nazwa_skrocona"));
 		nameLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
-		this.shortNameField = this.createTextField(200);
+		this.shortNameField = this.createField(200);
 		this.shortNameField.setText(this.getDocument().getContractor().getShortName());
 		this.shortNameField.setEditable(false);
 		this.shortNameField.setFocusable(false);
@@ -122,7 +122,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		// ClassCastException here.
 		this.issueDatePicker.setDate(((ContractData)this.getDocument()).getIssuedOn());
 
-		this.styleButton(this.issueDatePicker.getIconButton());
+		this.registerButton(this.issueDatePicker.getIconButton());
 		((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
@@ -135,7 +135,7 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		this.deliveryDatePicker.setType(DisplayMode.Date);
 		this.deliveryDatePicker.setDate(((ContractData)this.getDocument()).getDeliveredOn());
 		
-		this.styleButton(this.deliveryDatePicker.getIconButton());
+		this.registerButton(this.deliveryDatePicker.getIconButton());
 		((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField().setBorder(
 				BorderFactory.createCompoundBorder(null,  
 	                    BorderFactory.createLineBorder(Color.white, 2)));
@@ -156,8 +156,8 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 		issuePanel.add(ourPanel5);
 		// Only the two date text fields join the focus cycle, so Enter on the contractor field
 		// goes to the issue date.
-		this.inputRegistry.register(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
-		this.inputRegistry.register(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
+		this.focusCycle.addField(((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField());
+		this.focusCycle.addField(((JSpinner.DefaultEditor)this.deliveryDatePicker.getSpinner().getEditor()).getTextField());
 		
 		SpringLayoutUtils.makeCompactGrid(issuePanel, 1, 2, 5, 5, 5, 5);
 	
@@ -189,50 +189,50 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected PanelProvider createCommentPanel(boolean showSpecialPrice) {
+	protected PanelProvider createEmptyPanel(boolean showSpecialPrice) {
 		
 		return null;
 	}
 
 	/**
-	 * Initial focus goes to the issue date. This requires createMainPanel to have run first, or
+	 * Initial focus goes to the issue date. This requires createEditorPanel to have run first, or
 	 * issueDatePicker is still null.
 	 */
 	@Override
-	protected Component getDateEditorField() {
+	protected Component getTextFocusField() {
 		
 		return ((JSpinner.DefaultEditor)this.issueDatePicker.getSpinner().getEditor()).getTextField();
 	}
 
 	@Override
-	protected void buildMenu(ActionBar actionBar, boolean isFinal,
+	protected void configureButtons(ActionBar actionBar, boolean isFinal,
 			ButtonBar buttonBar, boolean hasLeft) {
 
 		// Menu is added in both branches only when hasLeft. Final documents hide the Zamknij
 		// button. Other documents add it, with an action whose text starts with its shortcut. The
-		// "Zamknij" key ties that action to the handler in registerActions.
+		// "Zamknij" key ties that action to the handler in registerCloseAction.
 		if (isFinal) {
 			if(hasLeft)
-				actionBar.addButton("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
-			buttonBar.remove("Zamknij");
+				actionBar.addAction("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
+			buttonBar.hideButton("Zamknij");
 		} else {
-			buttonBar.bind(MainConstants.DOCUMENT_CLOSE_KEY, "Zamknij");
+			buttonBar.addButton(MainConstants.DOCUMENT_CLOSE_KEY, "Zamknij");
 			if(hasLeft)
-				actionBar.addButton("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
-			actionBar.addButton(buttonBar.get("Zamknij") +"Zamknij", ActionKeys.CLOSE,"Zamknij", "Zamknij", "TenDokument");
+				actionBar.addAction("Menu", ActionKeys.MENU,"pierwsza", "Menu", "TenDokument");
+			actionBar.addAction(buttonBar.getShortcutText("Zamknij") +"Zamknij", ActionKeys.CLOSE,"Zamknij", "Zamknij", "TenDokument");
 		}
 		
 	}
 
 	@Override
-	protected void registerActions(ActionBar actionBar) {
+	protected void registerCloseAction(ActionBar actionBar) {
 
-		actionBar.registerAction("Zamknij", new ContractCloseHandler(this));		
+		actionBar.setHandler("Zamknij", new ContractCloseHandler(this));		
 	}
 
 
 	@Override
-	protected boolean isCellEditable(int ruchamount, ColumnType productid) {
+	protected boolean acceptsRow(int ruchamount, ColumnType productid) {
 		
 		return false;
 	}
@@ -244,13 +244,13 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public void onActivated(boolean complete) {
+	public void onRefresh(boolean complete) {
 
 	}
 
 	
 	@Override
-	protected void refreshDates() {
+	protected void refreshValues() {
 
             this.deliveryDatePicker.setDate(this.getDocument().getDeliveryDate());
             this.issueDatePicker.setDate(this.getDocument().getIssueDate());
@@ -260,23 +260,23 @@ public class ExternalDeliveryEditor extends DeliveryVisualEditor {
 	 * Reports the issue date only; the delivery date is not part of the value.
 	 */
 	@Override
-	public CalendarDate getIssueDate() {
+	public CalendarDate getValue() {
 		return this.issueDatePicker.getDate();
 	}
 
 	@Override
-	CellEditor createCellEditor(ColumnType id) {
+	CellEditor findRowEditor(ColumnType id) {
 		
 		return null;
 	}
 
 	@Override
-	protected String getDocumentTypeName() {
+	protected String getDocumentKind() {
 		return "Contract";
 	}
 
 	@Override
-	public Component getHeaderComponent () {
+	public Component getDefaultComponent () {
 	    return null;
 	}
 

@@ -63,7 +63,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         
         //
         // Sprawdzamy, czy dostępny jest import z inwentaryzatora
-        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
+        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getInventoryReaders().getAvailable().length > 0;
     }
     
     // -----------------------------------------------------------
@@ -77,7 +77,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * w danych dokumentu.
      */
     @Override
-    protected PanelProvider createMainPanel(boolean editable)
+    protected PanelProvider createHeaderPanel(boolean editable)
     {
         //
         // Utworzenie pola tekstowego z nazwą dostawcy oraz
@@ -86,7 +86,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         supplierArea = createTextArea();
         // The same three supplier fields are read again in refreshSupplierData after a supplier
         // change, so both places must stay in step.
-        supplierArea.setText(getDocument().getSupplier().getName());
+        supplierArea.setText(getDocument().getSupplier().getNameAndAddress());
         supplierArea.setEditable(false);
         supplierArea.setFocusable(true);
         ComponentStyler.style(supplierArea);
@@ -105,8 +105,8 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         supplierButton = new JButton("...");
         supplierButton.addActionListener(new SupplierButtonListener2(this));
         // The button is one and a half component heights wide, for example 30 px when
-        // buttonHeight is 20.
-        supplierButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));        
+        // componentHeight is 20.
+        supplierButton.setPreferredSize(new Dimension(componentHeight * 3 / 2, componentHeight));        
         supplierButton.setFocusable(true);
         ComponentStyler.style(supplierButton);
         
@@ -115,7 +115,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Vertical scrolling is disabled, so a long name and address scrolls only sideways inside
         // the fixed height below.
         jScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);        
-        jScrollPane.setPreferredSize(new Dimension(200, buttonHeight + 15));
+        jScrollPane.setPreferredSize(new Dimension(200, componentHeight + 15));
         jScrollPane.setFocusable(true);
         
         JPanel p0 = new JPanel(new SpringLayout());
@@ -130,11 +130,11 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         JTextField jTextField = createTextField(200);
         JLabel numerLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton jButton = new JButton("...");
-        jButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
+        jButton.setPreferredSize(new Dimension(componentHeight * 3 / 2, componentHeight));
         jButton.setFocusable(false);
         
         // Jeśli dokument nie ma własnej numeracji, ukrywamy te komponenty
-        if(!getDocument().isNumberEditable()) {
+        if(!getDocument().isCustomNumbering()) {
             jButton.setVisible(false);
             jTextField.setVisible(false);
             numerLabel.setVisible(false);
@@ -155,7 +155,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Teraz etykieta z NIP'em dostawcy
         JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.NIP") + ":");
         nipField = createTextField(5);
-        nipField.setText(getDocument().getSupplier().getNip());
+        nipField.setText(getDocument().getSupplier().getTaxId());
         nipField.setEditable(false);
         nipField.setFocusable(false);
         
@@ -225,7 +225,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // awaiting acceptance. In every other case they still exist with their defaults: the
         // filter on the first item (contract products only) and the checkbox unchecked. Those
         // defaults still drive isEditableColumn and addContractProducts.
-        if(editable && !document.isPending()) {
+        if(editable && !document.isAwaitingAcceptance()) {
             //
             // Filtr produktów i edycja cen dostępne są tylko
             // dla edytowalnego dokumentu
@@ -269,7 +269,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Umieszczamy na naszym głównym panelu etykietę służącą do 
         // ustawienia numeru dokuemntu
-        if(getDocument().isNumberEditable()) {
+        if(getDocument().isCustomNumbering()) {
             // supLabPanel must get its children in label/component pairs. The grid is built with
             // componentCount / 2 rows of 2 columns, so an odd count leaves the last child out. For
             // example, 4 base children plus 2 for the filter plus 2 for numbering gives 8
@@ -290,7 +290,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         issueDatePicker.setType(DisplayMode.Date);
         //
         // Rejestrujemy przycisk edytora daty
-        styleButton(issueDatePicker.getIconButton());
+        addFocusComponent(issueDatePicker.getIconButton());
         //
         // Ustawiamy ramkę pola tekstowego daty
         //
@@ -315,7 +315,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Rejestrujemy klawisze dla przycisku wyboru dostawcy
         //
-        inputRegistry.register(supplierButton);     
+        keyHandler.register(supplierButton);     
         //
         // Budujemy teraz panel posiłkowy, na którym pojawi się 
         // edytor daty wystawienia 
@@ -350,16 +350,16 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Umieszczamy dla poszczególnych komponentów zestaw startowy
         // klawiszy
         //
-        inputRegistry.register(supplierArea);  
+        keyHandler.register(supplierArea);  
         // Registered after the disabling above, so these fields get key handling even when the
         // editor is read-only.
-        inputRegistry.register(((JSpinner.DefaultEditor)issueDatePicker.getSpinner().getEditor()).getTextField());
+        keyHandler.register(((JSpinner.DefaultEditor)issueDatePicker.getSpinner().getEditor()).getTextField());
         //
         // Tworzymy metodę, która zostanie uruchomiona w momencie, kiedy panel zostanie utworzony
         // i wszystkie elementy znajdą się na nim
         //
         return new HeaderPanelProvider(
-            this, mainPanel
+            this
         );
     }
 
@@ -369,14 +369,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return Null
      */
     @Override
-    public Component getHeaderComponent()
+    public Component getNorthComponent()
     {
         // This editor has no north component.
         return null;
     }
     
     @Override
-    public Component getFooterComponent()
+    public Component getSouthComponent()
     {
         // This editor has no south component.
         return null;
@@ -395,13 +395,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return 
      */
     @Override
-    protected boolean isCellEditable(
+    protected boolean isEditableColumn(
         int x, ColumnType type
     )
     {
         // Rows whose product belongs to the document's item source follow a stricter rule.
-        // Quantity is always editable. The purchase price follows priceEditable. The net price
-        // follows priceEditable only while the price-edit checkbox is ticked. Every other
+        // Quantity is always editable. The purchase price follows priceEditAllowed. The net price
+        // follows priceEditAllowed only while the price-edit checkbox is ticked. Every other
         // column of such a row is read-only. For other rows the checkbox has no effect.
         try {
             //
@@ -425,7 +425,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                         case PRICENETTOPURCHASE:
                         // Falls through to the same result as the purchase price column.
                         case PRICENETTO:
-                            return (priceEditable);                        
+                            return (priceEditAllowed);                        
                     }
                 else
                     switch(type) {
@@ -438,7 +438,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                         case PRICENETTOPURCHASE:
                             // With the checkbox unticked, the net price column of such a row gets
                             // no case, so it is read-only.
-                            return (priceEditable);                                                
+                            return (priceEditAllowed);                                                
                     }
                 //
                 // Pozostałe komórki nie są edytowalne
@@ -456,7 +456,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 // Mamy prawo by edytować cenę netto lub cenę zakupu, w zależności od tego, co poliyyka edycji dopuszcza
                 case PRICENETTOPURCHASE:
                 case PRICENETTO:
-                    return (priceEditable);
+                    return (priceEditAllowed);
                 //
                 // Niemożliwa jest edycja
                 default:
@@ -484,14 +484,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Metoda odświeża pole daty wystawienia.
      */
     @Override
-    protected void refreshDates()
+    protected void refreshDate()
     {
         // Overwrites any unsaved change in the picker with the date stored in the document.
         issueDatePicker.setDate(getDocument().getIssueDate());
     }
     
     @Override
-    CellEditor createCellEditor(ColumnType type)
+    CellEditor getCellEditor(ColumnType type)
     {
         // No custom cell editor is supplied for any column type.
         return null;
@@ -514,7 +514,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Rejestrujemy akcje przycisków.
      */
     @Override
-    protected void registerActions(ActionBar actionBar)
+    protected void registerButtonActions(ActionBar actionBar)
     {
         // These names must match the command names passed to bar.bind and addButton in
         // createMenuButtons. validateBeforeSave also looks up "AddDocComment" by name.
@@ -617,23 +617,23 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         priceEditButton.setEnabled(true);
         //
         // Tworzymy filtr, który to spowoduje ustalenie kryteriów wyboru dostawcy
-        ListFilter listFilter = ListFilterFactory.create(
-            Settings.getInstance().getListSettings(),
-            true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.AppContext.getSession()
+        ListFilter listFilter = SupplierFilters.create(
+            Settings.getInstance().getSupplierListFilter(),
+            true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.AppContext.getCurrentContext()
         );
         //
         // Tworzymy formatkę z listą dostawców
-        ConfigPanel formatka = MessageDialogs.getListFactory().createSupplierList(
+        ConfigPanel formatka = SupplierListFactory.getInstance().createList(
             dialogHost, getDocument().getSupplier(),
             Translations.getBundle().getString("TVEZamowienieZewnetrzne.Lista_dostawcow"),
             listFilter,
-            ListSorter.getDefault()
+            ListSettings.getDefault()
         );            
         dialogHost.showPanel(formatka, true);
         //
         // Ustawiamy komponenty tekstowe danymi wybranego dostawcy
-        supplierArea.setText(getDocument().getSupplier().getName());
-        nipField.setText(getDocument().getSupplier().getNip());
+        supplierArea.setText(getDocument().getSupplier().getNameAndAddress());
+        nipField.setText(getDocument().getSupplier().getTaxId());
         shortNameField.setText(getDocument().getSupplier().getShortName());
         //
         // Rozpatrujemy ponownie wybrane kontrakty
@@ -643,7 +643,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // cleared. A load failure sets it to null.
         if(source != null)
             try {
-                contracts = source.loadItems();
+                contracts = source.getContracts();
             } catch(DocumentException ex) {
                 ex.printStackTrace();
                 contracts = null;
@@ -657,7 +657,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                     Translations.getBundle().getString("TVEZamowienieZewnetrzne.Ceny_i_towary_na_dokumencie_zostaly_zmienione_by_spelnialy_warunki_kontraktow")
                 );
                 tableModel.reload();
-                tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+                tableModel.fireChanged(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
             }
         } catch(DocumentException ex) {
             ex.printStackTrace();
@@ -696,12 +696,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return 
      */
     @Override
-    protected int resolveRowCount(Integer revision)
+    protected int addContractProducts(Integer revision)
     {
         // Jeśli nie ma kontraktów dla bieżącego dostawcy, po prostu
         // wracamy do bazowej metody służącej do dodawania produktów z kontraktów
         if((contracts == null || contracts.length == 0) || productFilterBox.getSelectedIndex() == 1)
-            return(super.resolveRowCount(null));
+            return(super.addContractProducts(null));
 
         //
         // Akcje formularza wyboru kontraktów
@@ -765,7 +765,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Pozwala na dodanie produktu do dokumentu.
      */
     @Override
-    protected void addItem(String entry, Amount quantity)
+    protected void addProductRow(String entry, Amount quantity)
         throws Exception
     {
         // The selection is moved to the first editable column of the last row before the product
@@ -781,7 +781,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Dodajemy nowy produkt
         //
-        addItem(entry, quantity, true, 0, productFilterBox.getSelectedIndex() == 1, true, false);
+        addProduct(entry, quantity, true, 0, productFilterBox.getSelectedIndex() == 1, true, false);
     }
     
     /**
@@ -794,7 +794,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // Tworzymy panel, na którym pojawi się opis dla komentarza
         // i samym komentarzem
         //
-        commentField = createTextField(100);
+        commentField = createPlainTextField(100);
         // The field is read-only. saveDocument stores the text from commentHolder, not from this
         // field.
         commentField.setEditable(false);
@@ -811,7 +811,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // wyświetlony
         //
         return new CommentPanelProvider(
-            this, commentPanel
+            this
         );
     }
 
@@ -832,7 +832,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * komponentu daty do dokumentu.
      */
     @Override
-    protected void saveDates()
+    protected void applyIssueDate()
     {
         //
         // Ustawiamy datę z edytora
@@ -867,13 +867,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Sprawdzamy dostępność notatki do zamówienia
         //
-        if(commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
+        if(commentRequired && commentHolder.getText().length() == 0) {
             //
             // Uruchamiamy naszą akcję dla dodania komentarza do dokumentu
             actionButtons.getButton("AddDocComment").doClick();
             //
             // Jeśli braku wciąż komentarza, zgłaszamy błąd
-            if(commentManager.getComments().getText(commentKey).length() == 0) {
+            if(commentHolder.getText().length() == 0) {
                 // Reached only when a comment is required, the AddDocComment button was clicked
                 // from code, and commentHolder is still empty afterwards.
                 dialogHost.showMessage(
@@ -908,7 +908,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         //
         // Ustawiamy dla komentarza wartość
         //
-        document.setComment(commentManager.getComments().getText(commentKey));
+        document.setComment(commentHolder.getText());
         //
         // Zapisujemy dokument
         super.saveDocument();
@@ -918,7 +918,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Metoda mówi, czy edycja jest dozwolona.
      */
     @Override
-    boolean isEditing()
+    protected boolean isEditAllowed()
     {
         return editable;
     }
@@ -929,7 +929,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * @return 
      */
     @Override
-    protected boolean isIndexColumnVisible()
+    protected boolean isDocumentNumbered()
     {
         // This editor reports itself as not numbered. Custom numbering is handled by the header's
         // number field instead.
@@ -940,7 +940,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
      * Metoda tworzy przyciski właściwe dla tego edytora dokumentu.
      */
     @Override
-    protected void buildMenu(ActionBar panel, boolean blEditable, ButtonBar bar, boolean showMenu) {
+    protected void createMenuButtons(ActionBar panel, boolean blEditable, ButtonBar bar, boolean showMenu) {
         // The bar is cleared first so that rebuilding the menu does not leave earlier key bindings
         // behind. The cancel key is bound to "Anuluj" when editable and to "Zamknij" when
         // read-only. The generate key is bound to "GenerateOrder" or "GenerateOrderBasedOrder"
@@ -958,7 +958,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         if(blEditable) {
             if(showMenu) {
                 // Tworzymy niezbędne opcje
-                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ButtonIcons.MENU, "pierwsza", "Menu", "TenDokument");
             }
             
             // Najpierw interaktywny zapis dokumentu            
@@ -969,13 +969,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             tekst += Translations.getBundle().getString("TVEExternalDelivery.Zapis");
             //
             // Zapis dokumentu, jeśli dokument nie oczekuje na akceptację
-            if(!document.isPending()) {
+            if(!document.isAwaitingAcceptance()) {
                 // While the document awaits acceptance, the same save key and button label run
                 // "Akceptuj" instead. Changing the issue date, removing rows, importing and
                 // generating are then not offered.
                 bar.bind(key1, "Zapis");
                 
-                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ActionKeys.SAVE, "Zapis", 
+                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ButtonIcons.SAVE, "Zapis", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
                 
             }
@@ -987,7 +987,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             else {
                 bar.bind(key1, "Akceptuj");
                 
-                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ActionKeys.SAVE, "Akceptuj", 
+                panel.addButton(tekst, pl.com.galnolix.pcpos7.application.main.ButtonIcons.SAVE, "Akceptuj", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
                 
             }
@@ -998,45 +998,45 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.CANCEL, "Anuluj", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
             
             //
             // Zmiana daty wystawienia tylko, jeśli dokument nie oczekuje na akceptację
             //
-            if(!document.isPending()) {
+            if(!document.isAwaitingAcceptance()) {
                 // Teraz zmiana daty
                 key1 = getIssueDateKey();
                 bar.bind(key1, "DataWystawienia");
                 //
                 // Ustawiamy tekst
                 tekst = showShortcuts() ? key1.getName() + " " : "";
-                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.ISSUE_DATE, "DataWystawienia", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.ISSUE_DATE, "DataWystawienia", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
             
             
             // Następnie wybór i dodanie produktu z panelu
-            key1 = getAddProductKey();                
+            key1 = getPanelKey();                
             bar.bind(key1, "AddProductFromPanel");
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", 
+            panel.addButton(tekst + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ButtonIcons.ADD_FROM_PANEL, "AddProductFromPanel", 
                                     "Panel", "TenDokument");
             
             
             //
             // Usuwanie i import pozycji tylko, jeśli dokument nie oczekuje na akceptację
             //
-            if(!document.isPending()) {
+            if(!document.isAwaitingAcceptance()) {
                 // Następnie metoda usunięcia pozycji
-                key1 = getDeleteRowKey();                
+                key1 = getRemoveKey();                
                 bar.bind(key1, "UsunPozycje");
                 
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.REMOVE, "UsunPozycje", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.REMOVE, "UsunPozycje", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
                 //
@@ -1046,12 +1046,12 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 if(hasInventoryImport) {
                     // Offered only when inventory readers were available when the editor was
                     // constructed.
-                    key1 = getImportKey();                
+                    key1 = getInventoryReaderKey();                
                     bar.bind(key1, "ImportFromInwentaryzator");
 
                     tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                    panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), pl.com.galnolix.pcpos7.application.main.ActionKeys.IMPORT, "ImportFromInwentaryzator", 
+                    panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcons.IMPORT, "ImportFromInwentaryzator", 
                                             Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");                
                 }
 
@@ -1059,23 +1059,23 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 // Tworzymy przycisk, który pozwoli wprowadzić zawartość
                 // z pliku
                 // -----------------------------------------------------------
-                key1 = getImportFileKey();                
+                key1 = getInventoryFileKey();                
                 bar.bind(key1, "ImportFromInventoryFile");
 
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), pl.com.galnolix.pcpos7.application.main.ActionKeys.IMPORT, "ImportFromInventoryFile", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcons.IMPORT, "ImportFromInventoryFile", 
                                         Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");                
 
                 // Teraz import z innego zamówienia
-                key1 = getOtherOrderImportKey();                
+                key1 = getOtherOrderKey();                
                 bar.bind(key1, "ImportFromOtherOrder");
                 //
                 // Przypisujemy dokumentowi skrót
                 //
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + "Importuj z innego zamówienia", pl.com.galnolix.pcpos7.application.main.ActionKeys.IMPORT, "ImportFromOtherOrder", 
+                panel.addButton(tekst + "Importuj z innego zamówienia", pl.com.galnolix.pcpos7.application.main.ButtonIcons.IMPORT_ORDER, "ImportFromOtherOrder", 
                                         "Importuj z innego zamówienia", "TenDokument");
 
                 // Generowanie zamówienia
@@ -1083,7 +1083,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
                 bar.bind(key1, "GenerateOrder");
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.GENERATE, "GenerateOrder", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.GENERATE_ORDER, "GenerateOrder", 
                                         Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"), "TenDokument");
             }
             
@@ -1096,7 +1096,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "AddDocComment", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 
@@ -1105,14 +1105,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "Sortuj", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "Sortuj", 
                                     Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
         } 
         else {
             if(showMenu) {
                 // Tworzymy niezbędne opcje
-                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                panel.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ButtonIcons.MENU, "pierwsza", "Menu", "TenDokument");
             }
             // iSTNIEJE TEŻ AKCJA drukowania dokumentu
             key1 = getPrintKey();                
@@ -1120,7 +1120,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.PRINT, "Wydruk", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
             
             if(ediEnabled) {
@@ -1130,7 +1130,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
 
                 tekst = showShortcuts() ? key1.getName() + " " : "";
 
-                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), pl.com.galnolix.pcpos7.application.main.ActionKeys.EDI_EXPORT, "EdiExport", 
+                panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.EDI_EXPORT, "EdiExport", 
                                         Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
             
@@ -1140,7 +1140,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + "Generuj nowe zamówienie", pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "GenerateOrderBasedOrder", 
+            panel.addButton(tekst + "Generuj nowe zamówienie", pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "GenerateOrderBasedOrder", 
                                     Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
             
             // Dodajemy również możliwość sortowania
@@ -1149,7 +1149,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "Sortuj", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEInventory.Sortuj"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "Sortuj", 
                                     Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
             
             // W końcu całkowite zamknięcie dokumentu bez zmian
@@ -1158,7 +1158,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
-            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij", 
+            panel.addButton(tekst + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ButtonIcons.CANCEL, "Zamknij", 
                                     Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }

@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 
-import pl.com.galnolix.keyboard.KeyShortcut;
+import pl.com.galnolix.keyboard.KeyExtension;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.SettingKey;
@@ -27,7 +27,7 @@ import pl.com.galnolix.pcpos7.application.main.SettingKey;
  * Zew Dokumentu Wydanie z magazynu
  *
  */
-public class ExternalIssueForm extends DeliveryVisualEditor {
+public class ExternalIssueForm extends DocumentEditor {
 
 	DateTimePicker issueDateSpinner;
 	DateTimePicker documentDateSpinner;
@@ -53,7 +53,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			boolean flag, ActionBar actionBar, final DocumentState documentState, ButtonBar buttonBar,
 			String[] animationStrings, boolean flag1, DocumentOptions documentOptions ) {
 		super(event, data, params, view, flag, actionBar, documentState, false, true, true, buttonBar, animationStrings, flag1, documentOptions, false);
-		hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
+		hasInventoryImport = AppContext.getInventoryService().getDevices().length > 0;
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		actionBar.addAction( "ImportFromInwentaryzator", new InventoryImportAction(this) );
 		actionBar.addAction( "ImportFromInventoryFile", new ImportInventoryFileAction(this));
 		actionBar.addAction( "EdiExport", new EdiExportAction(this));
-		actionBar.addAction( "Zapis",  new SaveCallback(this) );
+		actionBar.addAction( "Zapis",  new SaveAction(this) );
 		actionBar.addAction( "AddDocComment", new AddDocCommentAction(this) );
 		actionBar.addAction( "Edycja", new EditAction(this, actionBar) );
 		actionBar.addAction( "LotView",  new LotViewAction(this) );
@@ -145,7 +145,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 			if (showMenu) {
 				actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 			}
-			KeyShortcut keyextension = getSaveKey();
+			KeyExtension keyextension = getSaveKey();
 			buttonBar.bindKey(keyextension, "Zapis"); //Actions - Name
 			// With showKeyNames the caption gets the key name as a prefix, e.g. "F2 " plus the
 			// label; otherwise the prefix is empty.
@@ -208,7 +208,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				actionBar.addButton( "Menu",  ActionKeys.MENU, "pierwsza", "Menu","TenDokument");
 			}
 
-			KeyShortcut keyextension = getPrintKey();
+			KeyExtension keyextension = getPrintKey();
 			buttonBar.bindKey(keyextension, "Wydruk");
 			s = (showKeyNames()) ? keyextension.getKeyName()+" " : "";
 			actionBar.addButton(s + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
@@ -256,7 +256,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")+":"));
 		commentPanel.add(commentField);
 		SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
-		return new CommentPaneProvider(this, commentPanel);
+		return new CommentPaneProvider(this);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		recipientScrollPane.setHorizontalScrollBarPolicy(30);
 		recipientScrollPane.setVerticalScrollBarPolicy(21);
 		// Height is one row plus 15, e.g. 35 for a row height of 20.
-		recipientScrollPane.setPreferredSize(new Dimension(200, buttonHeight + 15));
+		recipientScrollPane.setPreferredSize(new Dimension(200, rowHeight + 15));
 		recipientScrollPane.setFocusable(true);
 		JPanel recipientPanel = new JPanel(new SpringLayout());
 		recipientPanel.add(recipientScrollPane);
@@ -315,12 +315,12 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		nipField.setText(getDocument().getContractor().getNip());
 		nipField.setEditable(false);
 		nipField.setFocusable(false);
-		recipientArea.addKeyListener(new CommentKeyListener(this));
+		recipientArea.addKeyListener(new RecipientKeyListener(this));
 		final JTextField docField = createTextField(200);
 		JLabel documentNumberLabel = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")+": ");
 		JButton docNumberButton = new JButton("...");
 		// Width is one and a half rows, e.g. 30x20 for a row height of 20.
-		docNumberButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, buttonHeight));
+		docNumberButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
 		docNumberButton.setFocusable(false);
 		// The number controls are hidden here and are also left out of the grid below when the
 		// number is not editable.
@@ -415,7 +415,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		focusManager.register(((JSpinner.DefaultEditor)documentDateSpinner.getSpinner().getEditor()).getTextField());
 		focusManager.register(((JSpinner.DefaultEditor)issueDateSpinner.getSpinner().getEditor()).getTextField());
 		focusManager.register(this.recipientArea);
-		return new DocumentPaneProvider(this, mainPanel);
+		return new DocumentPaneProvider(this);
 	}
 
 	/**
@@ -506,7 +506,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				// document. A load failure is printed and does not stop the dialog flow.
 				try {
 					if ( context.getContractor() != null) {
-						priceLoader.loadPrices(document.getSupplier().getId(), CalendarDates.today());
+						priceLoader.loadPrices(context.getContractor().getId(), DateUtils.today());
 					}
 					
 				} catch (DocumentListException e) {
@@ -549,9 +549,9 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 		}
 		// An empty comment that is required opens the comment action once. Saving stops only if
 		// the comment is still empty afterwards.
-		if(commentRequired && commentManager.getComments().getText(commentKey).length()==0){
+		if(commentRequired && documentComment.getText().length()==0){
 			actionButtons.getButton("AddDocComment").doClick();
-			if(commentManager.getComments().getText(commentKey).length()==0){
+			if(documentComment.getText().length()==0){
 				mainWindow.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"), Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
@@ -589,7 +589,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 	protected void doSave() throws DocumentException {
 		// The comment must be copied into the context before the base save so it is stored with
 		// the document.
-		document.setComment(commentManager.getComments().getText(commentKey));
+		context.setComment(documentComment.getText());
 		super.doSave();
 		// After saving, a document that is no longer editable also loses the recipient button.
 		if((context.getEditState() !=null) && (!context.getEditState().isEditable())){
@@ -670,7 +670,7 @@ public class ExternalIssueForm extends DeliveryVisualEditor {
 				// An unavailable quantity is cut down to the available stock.
 				if (!AppContext2.getInstance().getStockService().isAvailable (itemKey, amount)) {
 					Amount stock = AppContext2.getInstance().getStockService().getAvailableQuantity(itemKey);
-					UnitInfo unitInfo = row.getItem().getProduct().getUnitInfo();
+					UnitInfo unitInfo = row.getItem().getProduct().getUnit();
 					amount = stock;
 					// A stock that is not a valid quantity for the unit is rounded down to whole
 					// packages, e.g. stock 7 with package size 3 gives 2 * 3 = 6.

@@ -24,17 +24,17 @@ class ExternalOrderListDialog extends DocumentListBase
    }
 
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów: zamówienia zewnętrzne";
    }
 
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
-         ItemKey docId = model.getReference( row, "DocId" );
+         ItemKey docId = records.getKey( row, "DocId" );
          // The chosen row's DocId is passed to openExternalOrder with the owning
          // view.
          MiniMarketActions.openExternalOrder( docId, owner );

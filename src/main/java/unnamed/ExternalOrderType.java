@@ -4,7 +4,7 @@ import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 
 /**
  * External order type. Availability depends on the isEnabled check, and the type is never final.
- * fillDocument and apply do nothing, so accepted rows are not stored by this type.
+ * saveDocument and apply do nothing, so accepted rows are not stored by this type.
  */
 class ExternalOrderType implements DocumentData {
 
@@ -27,7 +27,7 @@ class ExternalOrderType implements DocumentData {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return MessageDialogs.getInstance().isEnabled(
                 1012);
     }
@@ -41,7 +41,7 @@ class ExternalOrderType implements DocumentData {
     }
 
 	@Override
-	public TableModel2 buildData() {
+	public TableModel2 createDocument() {
         String[] strings = this.source.getColumnNames();
         TableModel2 columns = null;
         // The layout name "ZamowienieZewnetrzne" is used for both saved and default columns, so
@@ -54,7 +54,7 @@ class ExternalOrderType implements DocumentData {
 	}
 
 	@Override
-	public String getShortName() {
+	public String getTypeName() {
 		return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Zamowienie");
 	}
 
@@ -67,7 +67,7 @@ class ExternalOrderType implements DocumentData {
 	}
 
 	@Override
-	public void fillDocument(DocumentRow row, CalendarDate date, boolean posLock) {
+	public void saveDocument(DocumentRow row, CalendarDate date, boolean posLock) {
 		
 	}
 
@@ -77,7 +77,7 @@ class ExternalOrderType implements DocumentData {
 	}
 
     @Override
-    public boolean isValued() {
+    public boolean isModifiable() {
         return editable ;
     }
 
@@ -88,7 +88,7 @@ class ExternalOrderType implements DocumentData {
 	}
 
 	@Override
-	public boolean isStockNeutral() {
+	public boolean isFinal() {
 		return false;
 	}
 
@@ -104,7 +104,7 @@ class ExternalOrderType implements DocumentData {
 	}
 
 	@Override
-	public boolean isDetailed() {
+	public boolean hasFullColumns() {
 		// Full columns follow the selectable flag; the constructor takes no separate option for
 		// them.
 		return selectable;

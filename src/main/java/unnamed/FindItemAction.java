@@ -27,7 +27,7 @@ class FindItemAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       // Searching needs at least two positions on the document.
       if ( owner.getRows().size() < 2 ) {
          owner.dialogs.showError( Translations.get().getString( "TVEInventory.Blad" ), Translations.get().getString( "TVEInventory.Przynajmniej_dwie_pozycje_musza_byc_na_remanencie" ) );

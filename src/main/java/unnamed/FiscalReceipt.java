@@ -12,6 +12,21 @@ public interface FiscalReceipt {
     /** Number of the receipt's lines. */
     int size();
 
+    /** Same as size, as the invoice's checks name it. */
+    default int count() {
+        return size();
+    }
+
+    /** Same as isStorno, as the invoice's checks name it. */
+    default boolean isVoid(int index) throws PosException {
+        return isStorno(index);
+    }
+
+    /** Same as getProduct, as the invoice's checks name it. */
+    default ProductInfo getItem(int index) throws PosException {
+        return getProduct(index);
+    }
+
     default boolean isEmpty() {
         return size() == 0;
     }
@@ -21,7 +36,14 @@ public interface FiscalReceipt {
     }
 
     /** The editor of the line at the index. */
-    ReceiptLine getLine(int index) throws PosException;
+    default ReceiptLine getLine(int index) throws PosException {
+        return editItem(index);
+    }
+
+    /** Same as getLine, as the receipt's item list names it. */
+    default ReceiptLine editItem(int index) throws PosException {
+        return getLine(index);
+    }
 
     /** The editor of a new line, started on the receipt. */
     ReceiptLine newItem(boolean active);
@@ -43,17 +65,38 @@ public interface FiscalReceipt {
         return hasUnstornedItems();
     }
 
-    ProductInfo getProduct(int index) throws PosException;
+    default ProductInfo getProduct(int index) throws PosException {
+        return getItemData(index);
+    }
+
+    /** Same as getProduct, as the receipt's item list names it. */
+    default ProductInfo getItemData(int index) throws PosException {
+        return getProduct(index);
+    }
 
     /** The document item that the line stands for; a voided line's second entry reads 1000 more. */
-    int getParentIndex(int index) throws PosException;
+    default int getParentIndex(int index) throws PosException {
+        return getItemCount(index);
+    }
+
+    /** Same as getParentIndex, as the receipt's item list names it. */
+    default int getItemCount(int index) throws PosException {
+        return getParentIndex(index);
+    }
 
     /** The line's value is not its quantity times its price less its discount: it was given by hand. */
     default boolean hasOwnValue(int index) throws PosException {
         return getValue(index).compareTo(getQuantity(index).multiply(getPrice(index), 2).subtract(getDiscountValue(index))) != 0;
     }
 
-    Amount getQuantity(int index) throws PosException;
+    default Amount getQuantity(int index) throws PosException {
+        return getItemQuantity(index);
+    }
+
+    /** Same as getQuantity, as the receipt's item list names it. */
+    default Amount getItemQuantity(int index) throws PosException {
+        return getQuantity(index);
+    }
 
     /** True for a voided (storno) line. */
     boolean isStorno(int index) throws PosException;
@@ -78,17 +121,52 @@ public interface FiscalReceipt {
         return isStorno(index);
     }
 
-    Amount getValue(int index) throws PosException;
+    default Amount getValue(int index) throws PosException {
+        return getItemValue(index);
+    }
+
+    /** Same as getValue, as the receipt's item list names it. */
+    default Amount getItemValue(int index) throws PosException {
+        return getValue(index);
+    }
 
     /** The line's unit price; getBasePrice is the price that it started from. */
-    Amount getPrice(int index) throws PosException;
+    default Amount getPrice(int index) throws PosException {
+        return getItemUnitPrice(index);
+    }
 
-    Amount getBasePrice(int index) throws PosException;
+    /** Same as getPrice, as the receipt's item list names it. */
+    default Amount getItemUnitPrice(int index) throws PosException {
+        return getPrice(index);
+    }
+
+    default Amount getBasePrice(int index) throws PosException {
+        return getItemBasePrice(index);
+    }
+
+    /** Same as getBasePrice, as the receipt's item list names it. */
+    default Amount getItemBasePrice(int index) throws PosException {
+        return getBasePrice(index);
+    }
 
     /** What the line's discount takes off, in money. */
-    Amount getDiscountValue(int index) throws PosException;
+    default Amount getDiscountValue(int index) throws PosException {
+        return getItemDiscount(index);
+    }
 
-    DiscountInfo getDiscount(int index) throws PosException;
+    /** Same as getDiscountValue, as the receipt's item list names it. */
+    default Amount getItemDiscount(int index) throws PosException {
+        return getDiscountValue(index);
+    }
+
+    default DiscountInfo getDiscount(int index) throws PosException {
+        return getItemAttributes(index);
+    }
+
+    /** Same as getDiscount, as the receipt's item list names it. */
+    default DiscountInfo getItemAttributes(int index) throws PosException {
+        return getDiscount(index);
+    }
 
     /** The price of the line's product in loyalty points (a gift issued for points), 0 for none. */
     default Amount getLoyaltyPointsPrice(int index) throws PosException {
@@ -152,7 +230,14 @@ public interface FiscalReceipt {
     String getItemRecordName(int index) throws PosException;
 
     /** The line's own reference, kept by the promotions that it takes part in. */
-    UUID getLineRef(int index) throws PosException;
+    default UUID getLineRef(int index) throws PosException {
+        return getItemUuid(index);
+    }
+
+    /** Same as getLineRef, as the receipt's item list names it. */
+    default UUID getItemUuid(int index) throws PosException {
+        return getLineRef(index);
+    }
 
     String getItemCode(int index) throws PosException;
 

@@ -10,4 +10,9 @@ class HeaderPanelProvider extends CommentPanelProvider {
     HeaderPanelProvider(DeliveryVisualEditor editor, JPanel panel) {
         super(editor, panel);
     }
+
+    /** The external order's header. */
+    HeaderPanelProvider(ExternalDeliveryEditor2 editor) {
+        super(editor, editor.mainPanel);
+    }
 }

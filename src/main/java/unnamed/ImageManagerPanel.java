@@ -40,15 +40,15 @@ public class ImageManagerPanel implements ConfigPanel {
 	}
 	
 	@Override
-	public void build(PanelHost view) {
+	public void initialize(PanelHost view) {
 		window = view;
 		// The header reads the container background, so window must be assigned before the header
 		// is built.
-		window.getContentPane().setLayout(new BorderLayout()); 
+		window.getContainer().setLayout(new BorderLayout()); 
 		window.setTitle(ImageMessages.getInstance().getString("TVEImageManagerGroup.Wykaz_obrazkow"));
-		window.getContentPane().add(createHeaderPanel(), BorderLayout.NORTH);
-		window.getContentPane().add(createFooterPanel(), BorderLayout.SOUTH);
-		window.getContentPane().add(createButtonPanel(), BorderLayout.CENTER);
+		window.getContainer().add(createHeaderPanel(), BorderLayout.NORTH);
+		window.getContainer().add(createFooterPanel(), BorderLayout.SOUTH);
+		window.getContainer().add(createButtonPanel(), BorderLayout.CENTER);
 	}
 	
 	private JPanel createHeaderPanel() {
@@ -65,7 +65,7 @@ public class ImageManagerPanel implements ConfigPanel {
 		info.setMargin(new Insets(5, 5, 5, 5));
 		info.setEditable(false);
 		info.setFocusable(false);
-		info.setBackground(window.getContentPane().getBackground());
+		info.setBackground(window.getContainer().getBackground());
 		JPanel infoPanel = new JPanel();
 		infoPanel.add(info);
 		return infoPanel;
@@ -114,17 +114,17 @@ public class ImageManagerPanel implements ConfigPanel {
 		return footerPanel;
 	}
 
-	final void closeWindow() throws DocumentListException {
-		close(true);
+	final void closeWindow() {
+		dispose(true);
 	}
 
 	@Override
-	public void close(boolean temporaryRemove) throws DocumentListException {
+	public void dispose(boolean temporaryRemove) {
 		// window is cleared so a second dispose skips close. onHide still runs every time.
 		if (window != null)
 			window.close();
 		window = null;
-		deactivate();
+		onHide();
 	}
 
 	@Override
@@ -132,21 +132,6 @@ public class ImageManagerPanel implements ConfigPanel {
 		return closeButton;
 	}
 
-
-	@Override
-	public Component getFocusComponent() {
-		return closeButton;
-	}
-
-	@Override
-	public boolean isModal() {
-		return true;
-	}
-
-	@Override
-	public boolean isClosable() {
-		return true;
-	}
 
 	@Override
 	public Point getLocation() {
@@ -158,6 +143,7 @@ public class ImageManagerPanel implements ConfigPanel {
 		return true;
 	}
 
+	@Override
 	public boolean isCentered() {
 		return false;
 	}
@@ -168,26 +154,27 @@ public class ImageManagerPanel implements ConfigPanel {
 		return null;
 	}
 
+	@Override
 	public Component getParentComponent() {
 		return null;
 	}
 
+	@Override
 	public boolean isDecorated() {
 		return false;
 	}
 
-	@Override
-	public void onActivated(boolean active) {
+	public void setActive(boolean active) {
 	}
 
 	@Override
-	public void activate() {
+	public void onShow() {
 		// Registers this panel's key actions. onHide unregisters them.
 		owner.getActionRegistry().register(actionState);
 	}
 
 	@Override
-	public void deactivate() {
+	public void onHide() {
 		owner.getActionRegistry().unregister();
 	}
 }

@@ -8,7 +8,7 @@ class ImportFromInventoryFileAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 		// Registered under ImportFromInventoryFile; offered in every editable layout outside
 		// accept mode.
 		edytor.U();

@@ -8,7 +8,7 @@ class ImportFromInwentaryzatorAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 		// Registered under ImportFromInwentaryzator; its button exists only with
 		// hasInventoryImport.
 		edytor.k(true);

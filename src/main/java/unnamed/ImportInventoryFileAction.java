@@ -13,9 +13,9 @@ class ImportInventoryFileAction
     }
 
     @Override
-    public void perform( DocumentEvent documentEvent )
+    public void execute( DocumentEvent documentEvent )
     {
         // Delegates to the form; the event is not used.
-        form.importFromInventoryFile();
+        form.importInventoryFile();
     }
 }

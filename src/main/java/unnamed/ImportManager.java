@@ -18,4 +18,24 @@ public class ImportManager {
     public ImportSource[] a() {
         return getImporters();
     }
+
+    /** Same as getImporters, as the internal delivery correction names it. */
+    public ImportSource[] getSources() {
+        return getImporters();
+    }
+
+    /** Same as getImporters, as the external order names it. */
+    public ImportSource[] getAvailable() {
+        return getImporters();
+    }
+
+    /** Same as getImporters, as the invoice editor names it. */
+    public ImportSource[] getAll() {
+        return getImporters();
+    }
+
+    /** Same as getImporters, as the issue and packaging editors name it. */
+    public ImportSource[] getDevices() {
+        return getImporters();
+    }
 }

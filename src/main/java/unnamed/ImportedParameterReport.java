@@ -47,7 +47,7 @@ class ImportedParameterReport {
           // The single-argument DateValue.create parses with its default format, unlike the
           // explicit "yyyyMMdd" below. If parsing fails, the exception is logged and this row is
           // left out.
-          String value1 = CalendarDates.create(values.get(key.toString())).format("dd.MM.yyyy");
+          String value1 = DateValue.create(values.get(key.toString())).format("dd.MM.yyyy");
 
           ParameterRow pr = new ParameterRow("", "Koniec okresu zamkniętego", false);
           pr.setValue(value1);
@@ -65,7 +65,7 @@ class ImportedParameterReport {
           // An empty stored value gives a row with an empty date instead of a parse failure that
           // would drop the row.
           if (values.get(key.toString()).length()>0)
-            value1 = CalendarDates.create("yyyyMMdd", values.get(key.toString())).format("dd.MM.yyyy");
+            value1 = DateValue.create("yyyyMMdd", values.get(key.toString())).format("dd.MM.yyyy");
 
           ParameterRow pr = new ParameterRow("", "Domyślna data ważności karty kontrahenta", false);
           pr.setValue(value1);
@@ -352,7 +352,7 @@ class ImportedParameterReport {
         try {
           // A non-numeric stored id makes Integer.valueOf throw, and if find yields null, getName
           // throws. Both are caught, and the row is omitted instead of failing the report.
-          OfficeRecord or = PosApplication.getModules().getOfficeStore().find(KeyFactory.instance().forId(Integer.valueOf( values.get(key.toString() ) ).intValue() ));
+          OfficeRecord or = PosApplication.getModules().getOfficeStore().find(IdFactory.instance().forId(Integer.valueOf( values.get(key.toString() ) ).intValue() ));
           ParameterRow pr = new ParameterRow("", "Centrala dla Mini-Marketa", false);
           pr.setValue( or.getName() );
           sortedList.add(pr);

@@ -20,6 +20,16 @@ class InputRegistry {
         register(field);
     }
 
+    /** Same as register, as the external delivery names it. */
+    void addField(JComponent field) {
+        register(field);
+    }
+
+    /** Same as register, as the invoice editor names it. */
+    void add(JComponent field) {
+        register(field);
+    }
+
     /** Same as focusNext: Enter in a field moves on to the next one. */
     void submit() {
         focusNext();

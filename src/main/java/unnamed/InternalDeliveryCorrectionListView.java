@@ -29,11 +29,11 @@ class InternalDeliveryCorrectionListView extends DocumentListBase {
 	}
 
 	@Override
-	public void openRow(int selectedRow) {
+	public void openDocument(int selectedRow) {
 		try {
 			// Only the key is passed on; loading the record is left to
 			// openInternalDeliveryCorrection.
-			ItemKey docId = model.getReference(selectedRow, "DocId");
+			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			MiniMarketActions.openInternalDeliveryCorrection(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,10 +20,10 @@ import javax.swing.event.TableModelEvent;
 
 import pl.com.galnolix.keyboard.FunctionKey;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
-import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.Application;
 import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.MainConstants;
-import pl.com.galnolix.pcpos7.application.main.Permission;
+import pl.com.galnolix.pcpos7.application.main.UserRights;
 import pl.com.galnolix.pos72db.Columns;
 
 /**
@@ -84,7 +84,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 */    
     InternalDeliveryCorrectionPanel(DocumentEvent context, DocumentData bp, DocumentParams p, DocumentView df, boolean xactionActive, ActionBar anActionList, DocumentState state, ButtonBar bb, String[] posActions, boolean cancelCtrlHome, boolean readOnly, boolean showSupplierPanel, DocumentOptions aOptions) {
         super(context, bp, p, df, xactionActive, anActionList, state, true, true, true, bb, posActions, cancelCtrlHome, aOptions, false);
-        hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
+        hasInventoryImport = Application.getInventoryImport().getSources().length > 0;
         this.readOnly = readOnly;
         this.showSupplierPanel = showSupplierPanel;
 
@@ -100,13 +100,13 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             super.setNorthVisible(false);
         }
 
-        useCommentFromDoc = AppContext.getConfigStore().getBoolean("Dokumenty", "KomentarzZDokumentu", true);
+        useCommentFromDoc = Application.getDocumentSettings().isCommentFromDocument();
         
         // confirmAddProduct clears this flag after allowing a line without a delivery document.
         documentNew = true;
         // The permission is read once here. createSupplierPanel and confirmAddProduct use this
         // stored state rather than asking again.
-        authorizationState = AppContext.getAccessControl().getState(Permission.LOOSE_RETURN);
+        authorizationState = Application.getPermissions().getState(UserRights.LOOSE_RETURN);
         headerEditable = true;
     }
 
@@ -114,8 +114,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 * Inicjalizacja panelu po przypisaniu go do hosta
 */    
     @Override
-    public void build(PanelHost h) {
-        super.build(h);
+    public void attach(PanelHost h) {
+        super.attach(h);
 
         try {
             // The document is loaded only in read-only mode, and only after super.attach has run.
@@ -138,7 +138,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // The comment field is display-only. The isCommentFromDocument setting chooses between the
         // document's own comment and the default comment.
         if (useCommentFromDoc) {
-            commentField.setText(document.getComment());
+            commentField.setText(currentDocument.getCommentText());
         } else {
             commentField.setText(commentManager.getComments().getText(commentKey));
         }
@@ -156,7 +156,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 * Naglowek tabeli na ekranie korekty dostawy
 */    
     @Override
-    protected PanelProvider createMainPanel(boolean locked) {
+    protected PanelProvider createHeaderPanel(boolean locked) {
 
         // Without the supplier panel, headerPanel stays null, and the details panel further down
         // is left empty.
@@ -173,7 +173,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
             // The two empty labels pad the number row to four cells, keeping the component count a
             // multiple of 4.
-            if (getDocument().isNumberEditable()) {
+            if (getDocument().isNumberVisible()) {
                 headerPanel.add(documentNumberLabel);
                 headerPanel.add(documentNumberPanel);
 
@@ -372,7 +372,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             if (link.getType() == 7) {
                 try {
                     ItemKey key = link.getItemKey();
-                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback) null), (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(key, (CompletionCallback) null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(doc.getNumber());
                 } catch (DocumentException e) {
                     e.printStackTrace();
@@ -418,7 +418,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 		// The number controls are always built but hidden when the number is not visible.
 		// createHeaderPanel also leaves them out of its grid in that case.
-		if (!getDocument().isNumberEditable()) {
+		if (!getDocument().isNumberVisible()) {
 			b.setVisible(false);
 			texDN.setVisible(false);
 			documentNumberLabel.setVisible(false);
@@ -447,8 +447,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         try {
             // Contract prices are loaded for today's date, and only when the document has a
             // contract. A load error is only printed.
-            if (document.getSupplier() != null) {
-                contractPrices.load(document.getSupplier().getId(), CalendarDates.today());
+            if (currentDocument.getContract() != null) {
+                contractPrices.load(currentDocument.getContract().getId(), CalendarDates.today());
             }
         } catch (DocumentListException e) {
             e.printStackTrace();
@@ -497,8 +497,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 }
 
                 currentDocument.setPriceMode(priceType);
-                document.setGrossPricing(p.getVatMode());
-                document.setSalesLevel(p.getPriceLevel());
+                currentDocument.setVatMode(p.getVatMode());
+                currentDocument.setPriceLevel(p.getPriceLevel());
                 currentDocument.setRounding(p.getRounding());
             }
             
@@ -515,7 +515,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // This authorization runs even when the reset above has already happened, so refusing it
         // leaves the document cleared, the fields emptied and the supplier button enabled, with no
         // delivery chosen.
-        if (!Settings.getDialogs().authorize(Permission.READ_INTERNAL_DELIVERY, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.getDialogs().authorize(UserRights.READ_INTERNAL_DELIVERY, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -525,7 +525,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             setDataSource((CorrectedDeliveryLines) null);
             // The model, the column list and the saved column settings all use type 1002 as their
             // key.
-            DocumentListModel model = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1002}, null, null);
+            DocumentListModel model = new DocumentListModel((DataProvider) Application.getDataSource(), new int[]{1002}, null, null);
             CorrectedDeliveryListener recListener = new CorrectedDeliveryListener(this, model);
             int current = 1002;
 
@@ -556,12 +556,12 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    public Component getFooterComponent() {
+    public Component getFooter() {
         return null;
     }
 
     @Override
-    public Component getHeaderComponent() {
+    public Component getSidePanel() {
         return null;
     }
 
@@ -598,7 +598,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    CellEditor createCellEditor(ColumnType column) {
+    CellEditor createProductCellEditor(ColumnType column) {
         ProductCellEditor fp = null;
         // Other columns get null, which means no product editor.
         if (column.equals(ColumnType.ORIGINALPRODUCTCOUNT) || column.equals(ColumnType.PRODUCTCOUNT)) {
@@ -609,7 +609,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    public Component getFocusComponent() {
+    protected Component getInitialFocus() {
         // This is null when the supplier panel was not built.
         return supplierField;
     }
@@ -628,7 +628,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     // Once granted, the authorization is remembered in looseReturnConfirmed, so
                     // later lines are not asked again.
                     if (looseReturnConfirmed == false) {
-                        looseReturnConfirmed = Settings.getDialogs().authorize(Permission.LOOSE_RETURN, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
+                        looseReturnConfirmed = Settings.getDialogs().authorize(UserRights.LOOSE_RETURN, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Czy_tworzyc_luzny_zwrot"));
                     }
 
                     if (looseReturnConfirmed == true) {
@@ -675,7 +675,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 host.showDialog(td, true);
                 // The dialog's column widths and table size are kept for the next time it opens.
                 columnWidths = td.getColumnWidths();
-                tableSize = td.getDialogSize();
+                tableSize = td.getTableSize();
                 isSuccess = lineModel.isAccepted();
             }
 
@@ -692,7 +692,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                         isSuccess = false;
                     }
                 } catch (Throwable e) {
-                    logger.log(Level.SEVERE, e.getMessage(), e);
+                    host.getLogger().log(Level.SEVERE, e.getMessage(), e);
                     isSuccess = false;
                 }
             }
@@ -771,7 +771,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 // The contract check is skipped when forceAddOperation is set or the document has
                 // no contract.
                 if (doAutocontractAdd &&
-                        document.getSupplier() != null && forceAddOperation == false &&
+                        currentDocument.getContract() != null && forceAddOperation == false &&
                         contractPrices.contains(sourceDoc.getId()) == false) {
                     throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                 }
@@ -796,7 +796,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     if (sourceDoc.getBarcode(j).compareToIgnoreCase(itemCode) == 0) {
 
                         if (doAutocontractAdd &&
-                                document.getSupplier() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
+                                currentDocument.getContract() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
                             throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                         }
 
@@ -864,8 +864,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void addItem(String itemCode, Amount amount) throws Exception {
-        addItem(itemCode, null, false, 0, false, false, false);
+    protected void addProduct(String itemCode, Amount amount) throws Exception {
+        addItemByCode(itemCode, null, false, 0, false, false, false);
     }
 
     @Override
@@ -895,7 +895,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // Import appears only if at least one inventory import source was found at
             // construction time.
             if (hasInventoryImport) {
-                fk = getImportKey();
+                fk = importKey();
                 bb.bind(fk, "ImportFromInwentaryzator");
                 hint = (showKeyHints() ? fk.getLabel() + " " : "");
                 bar.add(hint + Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.getInstance().getString("TVEInternalDeliveryCorrection.Import_z_inwentaryzatora"), "TenDokument");
@@ -978,7 +978,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         bar.register("DataWystawienia", new PressSecondButtonAction(this));
         bar.register("ValueFromOrginalCountToCount", new RefillItemsAction(this));
         bar.register("Wydruk", new IssueCorrectionDocumentAction(this));
-        bar.register("WydrukEtykiet", new LabelPrintAction(this));
+        bar.register("WydrukEtykiet", new IssueDocumentAction(this));
         bar.register("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
         bar.register("Zamknij", new CloseAction(this));
         bar.register("ImportFromInwentaryzator", new ImportInventoryAction(this));
@@ -1045,19 +1045,19 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             }
 
             if (isRecipientRequired()) {
-                if (getDocument().getSupplier() == null) {
+                if (getDocument().getContractor() == null) {
                     host.showError(Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu"), Translations.getInstance().getString("ADeliveryVisualEditor.Nie_mozna_zapisac_dokumentu_poniewaz_kontrahent_nie_zostal_wybrany"));
                     return false;
                 }
             }
 
             if (commentRequired) {
-                if (commentManager.getComments().getText(commentKey).length() == 0) {
+                if (commentEditor.getText().length() == 0) {
                     // Clicking the comment button asks for the comment. If it is still empty
                     // afterwards, the save is refused.
                     actionButtons.getButton("AddDocComment").doClick();
 
-                    if (commentManager.getComments().getText(commentKey).length() == 0) {
+                    if (commentEditor.getText().length() == 0) {
                         host.showWarning(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
                         return false;
                     }
@@ -1072,7 +1072,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     protected void saveDocument() throws DocumentException {
         // The comment has to be copied before the base save so that it is stored with the
         // document.
-        document.setComment(commentManager.getComments().getText(commentKey));
+        currentDocument.setComment(commentEditor.getText());
         super.saveDocument();
         // If super.saveDocument throws, this line is not reached and the supplier button stays
         // enabled.
@@ -1085,16 +1085,16 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // Each linked document opens in its own modal view, one after another. A load failure
         // throws and stops the remaining views.
         for (int i = 0; i < docs.length; i++) {
-            DocumentView doc = DocumentLoader.loadDocument(((DataProvider)AppContext.getDatabase()).loadRecord(docs[i].getItemKey(), (CompletionCallback)null), (DataProvider)AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+            DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(docs[i].getItemKey(), (CompletionCallback)null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
 
             dialogs.showDialog(
                     DocumentViewFactory.createReceiptView(dialogs,
-                    doc, false, AppContext.getAccessControl(), new String[0], false, false), true);
+                    doc, false, Application.getPermissions(), new String[0], false, false), true);
         }
     }
 
     @Override
-    protected boolean addItem(String itemCode, Amount amount, boolean forceQuantityUpdate, int at,
+    protected boolean addItemByCode(String itemCode, Amount amount, boolean forceQuantityUpdate, int at,
             boolean doAutocontractAdd, boolean doDuplicateCheck, boolean autoSelect) throws Exception {
         // This count taken before createRow is the index the new row receives, and it is used to
         // select that row afterwards.
@@ -1102,8 +1102,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         // The duplicate check applies only when a delivery document number is present. Loose
         // returns may repeat a code.
-        if (hasLine(itemCode) && (deliveryDocField != null) && (deliveryDocField.getText().length() > 0)) {
-            dialogs.showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
+        if (isDuplicate(itemCode) && (deliveryDocField != null) && (deliveryDocField.getText().length() > 0)) {
+            MessageDialogs.getDialogs().showError(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
             return false;
         }
 
@@ -1152,7 +1152,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
 
         row.recalculate(true);
-        tableModel.fireChange((new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, 1)));
+        tableModel.notifyRowsChanged((new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, 1)));
 
         if (rowIndex < currentDocument.getRows().getRowCount()) {
             tablePanel.getTable().setRowSelectionInterval(rowIndex, rowIndex);
@@ -1213,7 +1213,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     private int[] defaultColumnWidths() {
-        if (texts.length == 5) {
+        if (getColumnNames().length == 5) {
             return new int[]{35, 100, 200, 100, 100};
         } else {
             return new int[]{35, 100, 200, 100, 100};
@@ -1221,19 +1221,19 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected boolean isAutoPrint() {
+    protected boolean hasReceiptOutput() {
         return false;
     }
 
     @Override
-    protected boolean isPrintable() {
-        return printable;
+    protected boolean isOutputEnabled() {
+        return outputEnabled;
     }
 
     @Override
-    protected boolean canShowLotEditor() {
+    protected boolean isEditableLine() {
         // Lines are editable only in edit mode with lots enabled.
-        if ((isEditing() == true) && lotsEnabled) {
+        if ((isReadOnlyMode() == false) && lotEnabled) {
             return true;
         } else {
             return false;

@@ -2,11 +2,11 @@
  * Builds and drives the window for an internal delivery document: a header showing the supplier's
  * comment, NIP and short name, optional original-number and document-number rows, issue and
  * delivery date pickers, and a read-only comment row. createMainPanel and createCommentPanel build
- * the Swing fields that the other methods later read. saveDates copies the pickers back into
+ * the Swing fields that the other methods later read. applyChanges copies the pickers back into
  * the document, and refreshDates does the reverse. A save runs through validateBeforeSave, which
  * checks the closed period, can force a comment and asks for confirmation, and then through
- * saveDocument. registerActions and buildMenu bind action names to handlers and to hot keys, so
- * the names must match between them.
+ * saveDocument. The two registerMenuActions overloads bind action names to handlers and to hot
+ * keys, so the names must match between them.
  */
 package unnamed;
 
@@ -82,7 +82,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         this.editable = editable;
         // Evaluated only once, so devices added after the editor is built do not add the import
         // button.
-        hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
+        hasInventoryImport = AppContext.getInventoryManager().getDevices().length > 0;
     }
 
     @Override
@@ -96,16 +96,16 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected String getDocumentTypeName() {
+    protected String getDocumentType() {
         return "InternalDelivery";
     }
 
     @Override
     protected PanelProvider createMainPanel(boolean aEditEnabled) {
-        // Every field built here is read later by other methods: saveDates and getIssueDate
+        // Every field built here is read later by other methods: applyChanges and getIssueDate
         // use the pickers, and openSupplierList rewrites the three supplier fields. This method
         // must therefore run before any of those.
-        commentArea = createTextArea();
+        commentArea = createCommentArea();
 
         shortNameField = createTextField(200);
         shortNameField.setText(getDocument().getSupplier().getShortName());
@@ -117,7 +117,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // state.
         commentArea.setEditable(false);
         commentArea.setFocusable(true);
-        ComponentStyler.style(commentArea);
+        ComponentStyler.apply(commentArea);
 
         supplierButton = new JButton("...");
         supplierButton.addActionListener(new SupplierButtonListener3(this));
@@ -150,14 +150,14 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         studentRap.setFocusable(false);
 
         documentNumberField = createTextField(200);
-        documentNumberField.setText(getDocument().getNumber());
+        documentNumberField.setText(getDocument().getDocumentNumber());
         documentNumberField.setEditable(false);
         documentNumberField.setFocusable(false);
 
         commentArea.addKeyListener(new CommentKeyListener(this));
 
         // Only the comment area and the supplier list button depend on editable. The read-only
-        // branch of buildMenu can disable them again later.
+        // branch of registerMenuActions can disable them again later.
         if(editable) {
             commentArea.setEditable(true);
             supplierButton.setEnabled(true);
@@ -210,7 +210,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // side-by-side mode it becomes a separate header row; otherwise it adds a third
         // label/field pair to leftPanel.
         if(!documentNumberField.getText().isEmpty()) {
-            if (isWideLayout()) {
+            if (isSideBySide()) {
                 JPanel orgumberPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 0));
                 orgumberPanel.add(originalNumberLabel);
                 orgumberPanel.add(documentNumberField);
@@ -221,8 +221,8 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             }
         }
 
-        if (getDocument().isNumberEditable()) {
-            if (isWideLayout()) {
+        if (getDocument().isDocumentNumberShown()) {
+            if (isSideBySide()) {
                 // The 10-pixel vertical gap applies only when the original-number row sits above
                 // this one. With no original number the gap is 0, so the header does not start
                 // with empty space.
@@ -263,12 +263,12 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeGrid(headerPanel, headerPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         JLabel issueDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDelivery.Data_wystawienia") + ": ");
-        issueDateField = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDateField = new DateTimePicker(owner);
         issueDateField.setType(DisplayMode.Date);
         issueDateField.setDate(getDocument().getIssueDate());
         // Registers the picker's icon button with the base class. The actionBar date handlers
         // later trigger that same button's listeners.
-        this.styleButton(issueDateField.getIconButton());
+        this.bindDateButton(issueDateField.getIconButton());
 
         //styling
         ((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField().setBorder(
@@ -278,16 +278,16 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         );
 
         // Styling is applied after the custom white line border is set.
-        ComponentStyler.style(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor)issueDateField.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
         JLabel deliveryDateLabel = new JLabel(Translations.getBundle().getString("TVEInternalDelivery.Data_dostawy") + ": ");
 
-        deliveryDateField = new DateTimePicker(unnamed.AppContext.getInstance());
+        deliveryDateField = new DateTimePicker(owner);
         deliveryDateField.setType(DisplayMode.Date);
         deliveryDateField.setDate(getDocument().getDeliveryDate());
-        this.styleButton(deliveryDateField.getIconButton());
+        this.bindDateButton(deliveryDateField.getIconButton());
 
 
         ((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField().setBorder(
@@ -296,7 +296,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
                 )
         );
 
-        ComponentStyler.style(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField());
 
         ((JSpinner.DefaultEditor)deliveryDateField.getSpinner().getEditor()).getTextField().addKeyListener(new DeliveryDateKeyListener(this));
 
@@ -355,9 +355,9 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
     @Override
     protected PanelProvider createCommentPanel(boolean documentActive) {
-        // Always read-only. It shows the document's comment, which saveDates and saveDocument
-        // overwrite from the comment manager.
-        commentField = createTextField(100);
+        // Always read-only. It shows the document's comment, which applyChanges and saveDocument
+        // overwrite from commentHolder.
+        commentField = createCommentField(100);
         commentField.setEditable(false);
         commentField.setText(getDocument().getComment());
 
@@ -394,7 +394,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected boolean isCellEditable(int aViewColumnIndex, ColumnType aColumnType) {
+    protected boolean isEditableColumn(int aViewColumnIndex, ColumnType aColumnType) {
         // Only quantity, multiplier, serial number and expiry date cells accept edits. Every other
         // column type, including the price column that createCellEditor handles, returns false.
         switch (aColumnType) {
@@ -419,7 +419,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void registerActions(ActionBar actionBar) {
+    protected void registerMenuActions(ActionBar actionBar) {
         // Binds each action name to its handler. The same names are used as button IDs in the
         // overload below and by buttons.getButton in validateBeforeSave, so renaming one side
         // breaks the link.
@@ -452,7 +452,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
         ConfigPanel aListPanel;
 
-        aListPanel = MessageDialogs.getListFactory().createSupplierList(dialogs,
+        aListPanel = MessageDialogs.getListFactory().createSupplierList(owner,
                 getDocument().getSupplier(),
                 Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"),
                 aListFilter,
@@ -460,7 +460,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
         // After showDialog returns, the three supplier fields are reread from
         // getDocument().getSupplier(). Whatever supplier the document then holds is displayed.
-        dialogs.showDialog(aListPanel, true);
+        owner.showDialog(aListPanel, true);
         commentArea.setText(getDocument().getSupplier().getComment());
         studentRap.setText(getDocument().getSupplier().getNip());
         shortNameField.setText(getDocument().getSupplier().getShortName());
@@ -478,22 +478,22 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDates() throws DocumentException {
+    protected void applyChanges() throws DocumentException {
         // The dates are taken from the pickers, the reverse of refreshDates. Both must run after
         // createMainPanel because they read the picker fields.
         getDocument().setDeliveryDate(deliveryDateField.getDate());
         getDocument().setIssueDate(issueDateField.getDate());
         // re-apply amount and price to every row and mark it as modified
-        for (int i = 0; i < getDocument().getItems().size(); i++) {
+        for (int i = 0; i < getDocument().getRows().size(); i++) {
             DocumentRow docrow;
-            docrow = getDocument().getItems().getRow(i);
+            docrow = getDocument().getRows().getRow(i);
             docrow.setAmount(docrow.getAmount());
             docrow.setPrice(docrow.getPrice());
             docrow.setModified(true);
         }
-        // The document comment comes from the comment manager, not from commentArea, which holds the
+        // The document comment comes from commentHolder, not from commentArea, which holds the
         // supplier's comment.
-        getDocument().setComment(commentManager.getComments().getText(commentKey));
+        getDocument().setComment(commentHolder.getText());
     }
 
     @Override
@@ -505,23 +505,23 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
         // An issue date strictly before the end of the closed period is rejected. For example, a
         // date one day before the period end gives compareTo < 0 and an error, while a date equal
         // to the period end passes.
-        if (getDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-            dialogs.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+        if (getDocument().getIssueDate().compareTo(getPeriodEnd()) < 0) {
+            owner.showError(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
-        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
+        if (commentRequired && commentHolder.getText().length() == 0) {
             // Clicking the button runs the handler bound to AddDocComment, which gives the user a
             // chance to enter the required comment. The text is then checked again.
-            buttonBar.getButton("AddDocComment").doClick();
+            buttons.getButton("AddDocComment").doClick();
 
-            if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+            if (commentHolder.getText().length() == 0) {
+                owner.showWarning(Translations.getBundle().getString("TVEInternalDelivery.Blad"), Translations.getBundle().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
         // The last step is a user confirmation. Answering no cancels the save without changing the
         // document.
-        if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (owner.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;
@@ -529,9 +529,9 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
     @Override
     protected void saveDocument() throws DocumentException {
-        // The comment is set before the base save runs, so the save sees the current comment
-        // manager's text.
-        getDocument().setComment(commentManager.getComments().getText(commentKey));
+        // The comment is set before the base save runs, so the save sees the current
+        // commentHolder text.
+        getDocument().setComment(commentHolder.getText());
         super.saveDocument();
     }
 
@@ -552,7 +552,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void buildMenu(ActionBar actionBar, boolean aEditEnabled, ButtonBar buttonBar, boolean adddetails) {
+    protected void registerMenuActions(ActionBar actionBar, boolean aEditEnabled, ButtonBar buttonBar, boolean adddetails) {
         // The bar is cleared first, so calling this again rebuilds the keys instead of adding
         // duplicates.
         buttonBar.clear();
@@ -570,34 +570,34 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             buttonBar.add(aButtonKey, "Zapis");
             // The key-text prefix is added only when hints are on. For a key whose text is F5, the
             // caption becomes "F5 " followed by the translated label.
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
             aButtonKey = getCancelKey();
             buttonBar.add(aButtonKey, "Anuluj");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CLOSE, "Anuluj", Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             aButtonKey = getDeliveryDateKey();
             buttonBar.add(aButtonKey, "DataDostawy");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), ActionKeys.DATE, "DataDostawy", Translations.getBundle().getString("TVEExternalDelivery.Data_Dostawy"), "TenDokument");
 
             aButtonKey = getIssueDateKey();
             buttonBar.add(aButtonKey, "DataWystawienia");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.DATE, "DataWystawienia", Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
             aButtonKey = getAddProductKey();
             buttonBar.add(aButtonKey, "AddProductFromPanel");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             // This caption is a fixed literal rather than a bundle entry, so it is not translated
             // like the others.
             actionBar.add(aHelper + "Wybierz z paneli", ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
-            aButtonKey = getDeleteRowKey();
+            aButtonKey = getRemoveKey();
             buttonBar.add(aButtonKey, "UsunPozycje");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.DELETE, "UsunPozycje", Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             // The inventory device import depends on the device check made in the constructor. The
@@ -605,31 +605,31 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             if (hasInventoryImport) {
                 aButtonKey = getImportKey();
                 buttonBar.add(aButtonKey, "ImportFromInwentaryzator");
-                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
-            aButtonKey = getImportFileKey();
+            aButtonKey = getInventoryFileKey();
             buttonBar.add(aButtonKey, "ImportFromInventoryFile");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             // The scale key appears only when a scale device is present.
-            if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
-                aButtonKey = getWeightKey();
+            if (MessageDialogs.getDevices().hasScale()) {
+                aButtonKey = getScaleKey();
                 buttonBar.add(aButtonKey, "Waga");
-                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Waga"), ActionKeys.SCALE, "Waga", Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
 
             aButtonKey = getCommentKey();
             buttonBar.add(aButtonKey, "AddDocComment");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), ActionKeys.OPTION, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             aButtonKey = getSortKey();
             buttonBar.add(aButtonKey, "Sortuj");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
             // The lot key opens NewLotInfo here and LotView in read-only mode. The cancel key is
@@ -637,7 +637,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
             if (lotsEnabled) {
                 aButtonKey = getLotKey();
                 buttonBar.add(aButtonKey, "NewLotInfo");
-                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "NewLotInfo", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
         } else {
@@ -650,43 +650,43 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
 
             aButtonKey = getPrintKey();
             buttonBar.add(aButtonKey, "Wydruk");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
-            aButtonKey = getPrintLabelsKey();
+            aButtonKey = getLabelPrintKey();
             buttonBar.add(aButtonKey, "WydrukEtykiet");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), ActionKeys.PRINT, "WydrukEtykiet", Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Etykiet"), "TenDokument");
 
-            aButtonKey = getForcePrintLabelsKey();
+            aButtonKey = getForceLabelKey();
             buttonBar.add(aButtonKey, "WymusWydrukEtykiet");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), ActionKeys.PRINT, "WymusWydrukEtykiet", Translations.getBundle().getString("ADeliveryVisualEditor.Wymus_Wydruk_Etykiet"), "TenDokument");
 
             // EDI export is offered only in read-only mode, and only when ediEnabled is set.
             if (ediEnabled) {
                 aButtonKey = getEdiKey();
                 buttonBar.add(aButtonKey, "EdiExport");
-                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.SEND, "EdiExport", Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
             aButtonKey = getSortKey();
             buttonBar.add(aButtonKey, "Sortuj");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEInventory.Sortuj"), ActionKeys.OPTION, "Sortuj", Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
 
 
             if (lotsEnabled) {
                 aButtonKey = getLotKey();
                 buttonBar.add(aButtonKey, "LotView");
-                aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+                aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
                 actionBar.add(aHelper + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), ActionKeys.OPTION, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             aButtonKey = getCancelKey();
             buttonBar.add(aButtonKey, "Zamknij");
-            aHelper = showShortcuts() ? aButtonKey.getKeyText() + " " : "";
+            aHelper = hasKeyHint() ? aButtonKey.getKeyText() + " " : "";
             actionBar.add(aHelper + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CLOSE, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
             // The null checks let this branch run whether or not createMainPanel has already built

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 
 import pl.com.galnolix.keyboard.KeyBinding;
-import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+import pl.com.galnolix.pcpos7.application.main.ActionIcons;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.ConfigList;
 
@@ -75,7 +75,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     /**
      * Pole, w którym wyświetlany jest komentarz dokumentu.
      */
-    JTextField commentField = createTextField(100);
+    JTextField commentField = createShortTextField(100);
 
     /**
      * Order must match stageValues: index 0 stores 0 and index 1 stores 1 in document attribute
@@ -97,7 +97,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     /**
      * Wywoływany po zapisie dokumentu.
      */
-    private DocumentSaveListener saveCallback;
+    private MainModel saveCallback;
 
     /**
      * Czy ustawiony jest etap wydania towaru.
@@ -119,7 +119,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
                         String[] columnNames,
                         boolean firstMenu,
                         DocumentOptions documentOptions,
-                        DocumentSaveListener saveCallback) {
+                        MainModel saveCallback) {
 
         super(document,
                 data,
@@ -139,7 +139,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
 
         // The inventory import action is offered only when at least one device is present; this is
         // checked once per editor.
-        this.hasInventoryImport = AppContext.getImportManager().getImporters().length > 0;
+        this.hasInventoryImport = AppContext.getInventoryManager().getDevices().length > 0;
         this.saveCallback = saveCallback;
 
         // Fixed for the editor's lifetime; picking another recipient later does not change whether
@@ -148,11 +148,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected PanelProvider createMainPanel(boolean useBlockingCells) {
+    protected PanelProvider createPanel(boolean useBlockingCells) {
         // Styling is applied while the area is read-only; the area ends up editable and focusable.
         noteArea.setEditable(false);
         noteArea.setFocusable(true);
-        ComponentStyler.style(noteArea);
+        ComponentStyler.apply(noteArea);
         noteArea.setEditable(true);
 
         shortName.setEditable(false);
@@ -187,7 +187,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         final JButton sourceNumberB = new JButton("...");
         sourceNumberB.setPreferredSize(new Dimension((rowHeight * 3) / 2, rowHeight));
         sourceNumberB.setFocusable(false);
-        if (!getData().isNumberEditable()) {
+        if (!getData().isSourceNumberVisible()) {
             sourceNumberB.setVisible(false);
             sourceNumberF.setVisible(false);
             sourceNumberL.setVisible(false);
@@ -221,13 +221,13 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeCompactGrid(pNip, 1, pNip.getComponentCount(), 1, 1, 1, 1);
         pLeft.add(pNip);
 
-        if (getData().isNumberEditable()) {
+        if (getData().isSourceNumberVisible()) {
             pLeft.add(sourceNumberL);
             pLeft.add(pSourceNumber);
         }
 
-        // orderPanel is placed in both layouts but is shown only when document.findLink(22) is
-        // non-null (see enableEditing).
+        // orderPanel is placed in both layouts but is shown only when document.getLink(22) is
+        // non-null (see onEditModeChanged).
         JLabel orderL = new JLabel("Dotyczy zamówienia:");
         orderL.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 5));
         // The field is disabled to block interaction, so its text is painted in the disabled
@@ -275,22 +275,22 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         SpringLayoutUtils.makeCompactGrid(pLeft, pLeft.getComponentCount() / 2, 2, 10, 0, 10, 10);
 
         JLabel lDateIssued = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wystawienia") + ": ");
-        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDate = new DateTimePicker(window);
         issueDate.setType(DisplayMode.Date);
         // Both pickers start from the document's dates; refreshDates reloads them later.
         issueDate.setDate(getData().getIssueDate());
         addComponent(issueDate.getIconButton());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-        ComponentStyler.style(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) issueDate.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
 
         JLabel lDateReleased = new JLabel(Translations.get().getString("TVEInternalIssue.Data_wydania") + ": ");
-        releaseDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        releaseDate = new DateTimePicker(window);
         releaseDate.setType(DisplayMode.Date);
         releaseDate.setDate(getData().getReleaseDate());
         addComponent(releaseDate.getIconButton());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-        ComponentStyler.style(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
+        ComponentStyler.apply(((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField());
         ((JSpinner.DefaultEditor) releaseDate.getSpinner().getEditor()).getTextField().addKeyListener(new ReleaseDateKeyListener(this));
 
         focusHelper.register(supplierButton);
@@ -333,7 +333,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         focusHelper.register(noteArea);
 
         PanelProvider result = new PanelProviderImpl(this, main);
-        result.setEditable(useBlockingCells);
+        result.setEditMode(useBlockingCells);
 
         return result;
     }
@@ -372,11 +372,11 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void onActivated(final boolean isUpdate) {
+    public void refreshState(final boolean isUpdate) {
     }
 
     @Override
-    protected String getDocumentTypeName() {
+    protected String getDocumentType() {
         return "InternalIssue";
     }
 
@@ -387,7 +387,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    CellEditor createCellEditor(final ColumnType type) {
+    CellEditor createLineEditor(final ColumnType type) {
         return null;
     }
 
@@ -405,7 +405,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * @return <b>true</b> w przypadku gdy komórka jest edytowalna
      */
     @Override
-    protected boolean isCellEditable(final int rowNumber, final ColumnType column) {
+    protected boolean isEditableColumn(final int rowNumber, final ColumnType column) {
         switch (column) {
             case PRODUCTCOUNT:
                 return true;
@@ -415,7 +415,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void buildMenu(ActionBar actionBar, boolean useBlockingCells, ButtonBar buttonBar, boolean firstMenu) {
+    protected void buildMenuButtons(ActionBar actionBar, boolean useBlockingCells, ButtonBar buttonBar, boolean firstMenu) {
         String hint;
         // Cleared first so that each call starts from an empty key set.
         buttonBar.clear();
@@ -431,98 +431,98 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // and lots, and close.
         if (useBlockingCells) {
             if (firstMenu) {
-                actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                actionBar.addButton("Menu", ActionIcons.MENU, "pierwsza", "Menu", "TenDokument");
             }
             saveKey = saveKey();
-            buttonBar.bind(saveKey, "Zapis");
+            buttonBar.addKey(saveKey, "Zapis");
             saveKeyHint = showKeyHints() ? saveKey.getKeyName() + " " : "";
-            actionBar.addButton(saveKeyHint + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionKeys.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+            actionBar.addButton(saveKeyHint + Translations.get().getString("TVEExternalDelivery.Zapis"), ActionIcons.SAVE, "Zapis", Translations.get().getString("TVEExternalDelivery.Zapis"), "TenDokument");
             cancelKey = cancelKey();
-            buttonBar.bind(cancelKey, "Anuluj");
+            buttonBar.addKey(cancelKey, "Anuluj");
             cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
-            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionKeys.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Anuluj"), ActionIcons.CANCEL, "Anuluj", Translations.get().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
             // Date and recipient actions are left out for read-only documents; row removal,
             // imports and comment stay available.
             if (!document.isReadOnly()) {
-                key = getDeliveryDateKey();
-                buttonBar.bind(key, "DataDostawy");
+                key = deliveryDateKey();
+                buttonBar.addKey(key, "DataDostawy");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
                 // The action id DataDostawy is bound to ReleaseDateMenuAction in registerActions.
-                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Data_Wydania"), ActionKeys.CALENDAR, "DataDostawy", Translations.get().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Data_Wydania"), ActionIcons.CALENDAR, "DataDostawy", Translations.get().getString("TVEInternalIssue.Data_Wydania"), "TenDokument");
 
-                key = getIssueDateKey();
-                buttonBar.bind(key, "DataWystawienia");
+                key = issueDateKey();
+                buttonBar.addKey(key, "DataWystawienia");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionKeys.CALENDAR, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), ActionIcons.CALENDAR, "DataWystawienia", Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
             }
 
-            key = getDeleteRowKey();
-            buttonBar.bind(key, "UsunPozycje");
+            key = removeRowKey();
+            buttonBar.addKey(key, "UsunPozycje");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionKeys.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), ActionIcons.REMOVE, "UsunPozycje", Translations.get().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
             if (!document.isReadOnly()) {
-                key = getRecipientKey();
-                buttonBar.bind(key, "Odbiorca");
+                key = recipientKey();
+                buttonBar.addKey(key, "Odbiorca");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Odbiorca"), ActionKeys.RECIPIENT, "Odbiorca", Translations.get().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEInternalIssue.Odbiorca"), ActionIcons.RECIPIENT, "Odbiorca", Translations.get().getString("TVEExternalDelivery.Dostawca"), "TenDokument");
             }
 
             if (hasInventoryImport) {
-                key = getImportKey();
-                buttonBar.bind(key, "ImportFromInwentaryzator");
+                key = importInventoryKey();
+                buttonBar.addKey(key, "ImportFromInwentaryzator");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
                 actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInwentaryzator", Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
             }
 
-            key = getImportFileKey();
-            buttonBar.bind(key, "ImportFromInventoryFile");
+            key = importFileKey();
+            buttonBar.addKey(key, "ImportFromInventoryFile");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
             actionBar.addButton(hint + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.INVENTORY, "ImportFromInventoryFile", Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
             key = commentKey();
-            buttonBar.bind(key, "AddDocComment");
+            buttonBar.addKey(key, "AddDocComment");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionKeys.NOTE, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Komentarz"), ActionIcons.NOTE, "AddDocComment", Translations.get().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
             // The weight action appears only when a scale is enabled in settings.
             if (DialogFactory.getSettings().isScaleEnabled()) {
-                key = getWeightKey();
-                buttonBar.bind(key, "Waga");
+                key = weightKey();
+                buttonBar.addKey(key, "Waga");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Waga"), ActionKeys.WEIGHT, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Waga"), ActionIcons.WEIGHT, "Waga", Translations.get().getString("TVEExternalDelivery.Waga"), "TenDokument");
             }
         } else {
             if (firstMenu) {
-                actionBar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+                actionBar.addButton("Menu", ActionIcons.MENU, "pierwsza", "Menu", "TenDokument");
             }
             key = printKey();
-            buttonBar.bind(key, "Wydruk");
+            buttonBar.addKey(key, "Wydruk");
             hint = showKeyHints() ? key.getKeyName() + " " : "";
-            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionKeys.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+            actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), ActionIcons.PRINT, "Wydruk", Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
             if (ediEnabled) {
                 key = ediKey();
-                buttonBar.bind(key, "EdiExport");
+                buttonBar.addKey(key, "EdiExport");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionKeys.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"), ActionIcons.EDI, "EdiExport", Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"), "TenDokument");
             }
 
-            if (lotsEnabled) {
+            if (lotVisible) {
                 key = lotKey();
-                buttonBar.bind(key, "LotView");
+                buttonBar.addKey(key, "LotView");
                 hint = showKeyHints() ? key.getKeyName() + " " : "";
-                actionBar.addButton(hint + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionKeys.NOTE, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+                actionBar.addButton(hint + Translations.get().getString("ADeliveryVisualEditor.Partie"), ActionIcons.NOTE, "LotView", Translations.get().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
             }
 
             cancelKey = cancelKey();
             // In view mode the cancel key is bound to Zamknij, which registerActions maps to
             // SaveAction.
-            buttonBar.bind(cancelKey, "Zamknij");
+            buttonBar.addKey(cancelKey, "Zamknij");
             cancelKeyHint = showKeyHints() ? cancelKey.getKeyName() + " " : "";
 
-            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionKeys.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+            actionBar.addButton(cancelKeyHint + Translations.get().getString("TVEExternalDelivery.Zamknij"), ActionIcons.CANCEL, "Zamknij", Translations.get().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
         }
     }
 
@@ -532,41 +532,41 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         // buildMenuButtons.
         actionBar.addAction("Waga", new WeightAction(this));
         actionBar.addAction("Zapis", new ConfirmSaveAction(this));
-        actionBar.registerAction("Anuluj", new CancelCallback(this));
-        actionBar.registerAction("DataDostawy", new ReleaseDateMenuAction(this));
-        actionBar.registerAction("DataWystawienia", new IssueDateMenuAction(this));
-        actionBar.registerAction("Wydruk", new IssueDocumentAction2(this));
-        // Close runs SaveAction, which closes the editor unless saveLock is held.
-        actionBar.registerAction("Zamknij", new SaveAction(this));
-        actionBar.registerAction("UsunPozycje", new RemoveRowAction(this));
-        actionBar.registerAction("Odbiorca", new SupplierListAction(this));
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportInventoryAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFileAction(this));
-        actionBar.registerAction("EdiExport", new EdiExportAction(this));
-        actionBar.registerAction("AddDocComment", new AddCommentListener(this));
-        actionBar.registerAction("LotView", new LotViewAction(this));
+        actionBar.addAction("Anuluj", new CancelCallback(this));
+        actionBar.addAction("DataDostawy", new ReleaseDateMenuAction(this));
+        actionBar.addAction("DataWystawienia", new IssueDateMenuAction(this));
+        actionBar.addAction("Wydruk", new IssueDocumentAction2(this));
+        // Close runs SaveAction, which calls saveDocument(true) unless saveLock is held.
+        actionBar.addAction("Zamknij", new SaveAction(this));
+        actionBar.addAction("UsunPozycje", new RemoveRowAction(this));
+        actionBar.addAction("Odbiorca", new SupplierListAction(this));
+        actionBar.addAction("ImportFromInwentaryzator", new ImportInventoryAction(this));
+        actionBar.addAction("ImportFromInventoryFile", new ImportFileAction(this));
+        actionBar.addAction("EdiExport", new EdiExportAction(this));
+        actionBar.addAction("AddDocComment", new AddCommentListener(this));
+        actionBar.addAction("LotView", new LotViewAction(this));
     }
 
     @Override
-    protected void addItem(final String action, final Amount key) throws Exception {
-        addItem(action, key, true, 0, false, false, false);
+    protected void invokeAction(final String action, final Amount key) throws Exception {
+        invokeAction(action, key, true, 0, false, false, false);
     }
 
     /**
      * Otwiera listę z wyborem dostawcy i odświeża pola formularza.
      */
     void showSupplierList() {
-        ConfigPanel dialog = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.get().getString("TVEInternalIssue.Lista_dostawcow"));
-        dialogs.showDialog(dialog, true);
+        ConfigPanel dialog = MessageDialogs.getListFactory().createSupplierList(window, getData().getRecord(), Translations.get().getString("TVEInternalIssue.Lista_dostawcow"));
+        window.showDialog(dialog, true);
         try {
             // Refreshes for the chosen recipient as of today; skipped when no recipient is set.
-            if (document.getSupplier() != null) {
-                DocumentExporter.update(document.getKey(), CalendarDates.today());
+            if (document.getRecipient() != null) {
+                refresher.refresh(document.getRecipient().getId(), CalendarDates.today());
             }
 
             // The stage selection is reset on every recipient choice, even when hasStage is false;
             // in that case applyFormValues does not store it.
-            if (isOrderMode()) {
+            if (getData().getRecord().isOrderRecipient()) {
                 Integer value = AppContext.getDataProvider().getOrderSettings().getDeliveryStage();
                 stageCombo.setSelectedIndex(value == 2 ? 0 : 1);
             } else {
@@ -595,7 +595,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDates() throws DocumentException {
+    protected void applyFormValues() throws DocumentException {
         getData().setReleaseDate(releaseDate.getDate());
         getData().setIssueDate(issueDate.getDate());
 
@@ -608,40 +608,40 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected boolean validateBeforeSave() throws DocumentException {
+    protected boolean validateDocument() throws DocumentException {
         // Checks stop at the first failure. The save confirmation comes last, so the user is asked
         // only when everything else passes.
-        if (!super.validateBeforeSave()) {
+        if (!super.validateDocument()) {
             return false;
         }
 
         // An issue date equal to the closed-period end is accepted; only strictly earlier dates
         // are rejected.
         if (getData().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
-            dialogs.showError(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            window.showError(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
-        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
+        if (commentRequired && commentPicker.getValue().length() == 0) {
             // Opens the comment picker by clicking its button, then checks again; saving stops if
             // nothing was picked.
-            buttonBar.getButton("AddDocComment").doClick();
-            if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showWarning(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
+            actionBar.getButton("AddDocComment").doClick();
+            if (commentPicker.getValue().length() == 0) {
+                window.showWarning(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEInternalIssue.Kokmentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
-        if (dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
+        if (window.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
         }
         return true;
     }
 
     @Override
-    protected void saveDocument() throws DocumentException {
+    protected void commitDocument() throws DocumentException {
         // Copied before the superclass commit so that the comment is saved with the document.
-        document.setComment(commentManager.getComments().getText(commentKey));
+        document.setComment(commentPicker.getValue());
 
-        super.saveDocument();
+        super.commitDocument();
 
         // The callback runs only after a commit that did not throw.
         if (saveCallback != null) {
@@ -652,12 +652,12 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public CalendarDate getIssueDate() {
+    public CalendarDate getIssueDateValue() {
         return issueDate.getDate();
     }
 
     @Override
-    protected boolean isRemovable() {
+    protected boolean isDeletable() {
         return false;
     }
 
@@ -669,7 +669,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     @Override
     protected boolean isRecipientRequired() {
         // A recipient is required only outside order mode and only when lots are visible.
-        if (!isOrderMode() && lotsEnabled) {
+        if (!isOrderMode() && lotVisible) {
             return true;
         } else {
             return false;
@@ -710,16 +710,16 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void enableEditing(final boolean useBlockingCells) {
-        super.enableEditing(useBlockingCells);
+    public void onEditModeChanged(final boolean useBlockingCells) {
+        super.onEditModeChanged(useBlockingCells);
 
         // The recipient cannot be changed once the document has an id or is read-only; nothing
         // here re-enables the button.
-        if (document.getId() != null || document.isReadOnly()) {
+        if (document.getDocumentId() != null || document.isReadOnly()) {
             supplierButton.setEnabled(false);
         }
 
-        DocumentLink relatedOrder = document.findLink(22);
+        DocumentLink relatedOrder = document.getLink(22);
         orderPanel.setVisible(relatedOrder != null);
     }
 
@@ -727,14 +727,14 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
      * Odświeżenie danych pól formularza
      */
     private void refreshFormFields() {
-        DocumentLink relatedOrder = document.findLink(22);
-        // Without a link the previous text stays; enableEditing hides the panel instead.
+        DocumentLink relatedOrder = document.getLink(22);
+        // Without a link the previous text stays; onEditModeChanged hides the panel instead.
         if (relatedOrder != null) {
             orderField.setText(relatedOrder.getNumber());
         }
-        noteArea.setText(getData().getSupplier().getName());
-        nip.setText(getData().getSupplier().getNip());
-        shortName.setText(getData().getSupplier().getShortName());
+        noteArea.setText(getData().getRecord().getName());
+        nip.setText(getData().getRecord().getTaxId());
+        shortName.setText(getData().getRecord().getShortName());
     }
 
     @Override
@@ -742,14 +742,14 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         try {
             // Replaces the current document with a fresh load by id. On failure the old document
             // stays and the error is only logged.
-            document = DocumentLoader.load(AppContext.getDataProvider().loadRecord(document.getId(), null),
+            document = DocumentLoader.load(((DataProvider) AppContext.getDataProvider()).loadDocument(document.getDocumentId(), (CompletionCallback) null),
                     (DataProvider) AppContext.getDataProvider(),
                     AppContext.getSession(),
                     AppContext.getSettings(),
                     DocumentKind.INACTIVE_RECEIPT);
 
             // The reloaded document is shown outside edit mode.
-            enableEditing(false);
+            onEditModeChanged(false);
 
             refreshFormFields();
 

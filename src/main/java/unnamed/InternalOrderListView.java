@@ -28,11 +28,11 @@ class InternalOrderListView extends DocumentListBase {
 	}
 
 	@Override
-	public void openRow(int selectedRow) {
+	public void openDocument(int selectedRow) {
 		try {
 			// The list table must expose a "DocId" column, or the lookup fails and is reported as
 			// a read error.
-			ItemKey docId = model.getReference(selectedRow, "DocId");
+			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			MiniMarketActions.openInternalOrder(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,17 +26,17 @@ class InternalReceiptListDialog extends DocumentListBase
    }
 
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów: przyjęcia wewnętrznego";
    }
 
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
-         ItemKey docId = model.getReference( row, "DocId" );
+         ItemKey docId = records.getKey( row, "DocId" );
          // Reads by DocId without a progress callback and loads the document as INACTIVE_RECEIPT.
          // The texts below come from the INTERNAL_DELIVERY configuration.
          DocumentView doc = DocumentLoader.loadDocument(( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );

@@ -30,9 +30,9 @@ class InternalReceiptListView extends DocumentListBase {
 	}
 
 	@Override
-	public void openRow(int selectedRow) {
+	public void openDocument(int selectedRow) {
 		try {
-			ItemKey docId = model.getReference(selectedRow, "DocId");
+			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			
 			// Loaded as INACTIVE_RECEIPT with INTERNAL_DELIVERY texts, both view flags false, and

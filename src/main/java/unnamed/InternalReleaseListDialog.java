@@ -24,17 +24,17 @@ class InternalReleaseListDialog extends DocumentListBase
    }
 
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów: wydania wewnętrznego";
    }
 
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
-         ItemKey docId = model.getReference( row, "DocId" );
+         ItemKey docId = records.getKey( row, "DocId" );
          // The chosen row's DocId is passed to openInternalIssue with the owning
          // view.
          MiniMarketActions.openInternalIssue( docId, owner );

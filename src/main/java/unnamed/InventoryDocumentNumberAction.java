@@ -40,8 +40,8 @@ class InventoryDocumentNumberAction implements ActionListener {
         if (nd.isConfirmed() && number.length() > 0) {
             docNumber.setText(number);
             panel.getDocument().setNumber(number);
-            if (panel.frame != null) {
-                panel.frame.setTitle(panel.getDocumentTypeName() + " " + number);
+            if (panel.panelHost != null) {
+                panel.panelHost.setTitle(panel.getDocumentTypeName() + " " + number);
             }
         }
     }

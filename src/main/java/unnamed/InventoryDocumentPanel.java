@@ -28,7 +28,7 @@ import pl.com.galnolix.pcpos7.application.main.SaveNotice;
  * Editor panel for an inventory document. It adds the count-type selector and two date pickers,
  * shows surplus, shortage and balance totals, and merges duplicate items before a save.
  */
-public class InventoryDocumentPanel extends DeliveryVisualEditor {
+public class InventoryDocumentPanel extends DocumentEditor {
 
     DatePicker remanentDate;
     private DatePicker issueDate;
@@ -56,7 +56,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     boolean countingEnabled = false;
     /**
      * The order matters: the selected combo index is written back as the inventory type in
-     * saveDates. Index 0 is the first entry and index 1 is the second.
+     * applyValues. Index 0 is the first entry and index 1 is the second.
      */
     private final String[] countTypes = {Messages2.getBundle().getString("TVEInventory.Czastkowy"), Messages2.getBundle().getString("TVEInventory.Calosciowy")};
     boolean roundingEnabled = false;
@@ -167,12 +167,12 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         JPanel documentNumberPanel = new JPanel(new SpringLayout());
         documentNumberPanel.add(documentNumberTextField);
         documentNumberPanel.add(documentNumberButton);
-        SpringLayoutUtils.makeCompactGrid(documentNumberPanel, 1, 2, 1, 1, 1, 1);
+        LayoutUtil.makeCompactGrid(documentNumberPanel, 1, 2, 1, 1, 1, 1);
 
         JPanel edit2Panel = new JPanel(new SpringLayout());
         edit2Panel.add(documentNumberlabel);
         edit2Panel.add(documentNumberPanel);
-        SpringLayoutUtils.makeCompactGrid(edit2Panel, 1, 2, 10, 10, 10, 10);
+        LayoutUtil.makeCompactGrid(edit2Panel, 1, 2, 10, 10, 10, 10);
 
         JLabel dateInventoryLabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Data_remanentu"));
 
@@ -180,7 +180,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
         JLabel remanentTypelabel = new JLabel(Messages2.getBundle().getString("TVEInventory.Rodzaj_remanentu"));
 
-        remanentDate = new DatePicker(unnamed.AppContext.getInstance());
+        remanentDate = new DatePicker(messageHost);
         remanentDate.setType(DisplayMode.Date);
         remanentDate.setDate(getDocument().getInventoryDate());
         styleButton(remanentDate.getIconButton());
@@ -189,7 +189,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         remanentDate.addListener(new CountEventForwarder(this));
         ((JSpinner.DefaultEditor) remanentDate.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
 
-        issueDate = new DatePicker(unnamed.AppContext.getInstance());
+        issueDate = new DatePicker(messageHost);
         issueDate.setType(DisplayMode.Date);
         issueDate.setDate(getDocument().getIssueDate());
         styleButton(issueDate.getIconButton());
@@ -233,7 +233,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
             edit3Panel.add(datesPanel);
             // The column count comes from the actual children, two here, so adding a child to
             // edit3Panel above widens the grid too.
-            SpringLayoutUtils.makeCompactGrid(edit3Panel, 1, edit3Panel.getComponentCount(), 5, 5, 5, 5);
+            LayoutUtil.makeCompactGrid(edit3Panel, 1, edit3Panel.getComponentCount(), 5, 5, 5, 5);
         } else {
             issueDatePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
             edit3Panel.add(issueDatePanel);
@@ -254,7 +254,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
         wrapperPanel = new JPanel(new SpringLayout());
         wrapperPanel.add(fieldsPanel);
-        SpringLayoutUtils.makeCompactGrid(wrapperPanel, wrapperPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        LayoutUtil.makeCompactGrid(wrapperPanel, wrapperPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         if (!editable) {
             remanentDate.getSpinner().setEnabled(false);
@@ -279,7 +279,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    public Component getHeaderComponent() {
+    public Component getSideComponent() {
         return null;
     }
 
@@ -324,7 +324,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
      * Only the product count column can be edited. Every other column is read-only in every row.
      */
     @Override
-    protected boolean isCellEditable(int row, ColumnType column) {
+    protected boolean isEditableCell(int row, ColumnType column) {
         switch (column) {
             case PRODUCTCOUNT:
                 return true;
@@ -337,7 +337,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     protected void addItem(String filter, Amount count) throws Exception {
         // prepareChange must come before the insert, just as in resolveRowCount.
         inventory.prepareChange();
-        super.addItem(filter, count, false, 0, false, false, false);
+        super.insertItem(filter, count, false, 0, false, false, false);
     }
 
     @Override
@@ -597,27 +597,27 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     @Override
     protected void registerActions(ActionBar builder) {
 
-        builder.registerAction("Waga", new ApplyQuantityAction(this));
-        builder.registerAction("Zapis", new SaveDocumentAction(this, builder));
-        builder.registerAction("Anuluj", new CancelDocumentAction2(this, builder));
-        builder.registerAction("DataWystawienia", new TriggerButtonAction(this));
-        builder.registerAction("Wydruk", new PrintAction(this));
-        builder.registerAction("WydrukEtykiet", new PrintRowLabelsAction(this));
-        builder.registerAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
-        builder.registerAction("UsunPozycje", new DeleteRowAction(this, builder));
-        builder.registerAction("Zamknij", new CloseAction(this));
-        builder.registerAction("Automat", new CountStartAction(this, builder));
-        builder.registerAction("Grupowanie", new MergeDuplicateItemsAction(this, builder));
-        builder.registerAction("ZapisDoPliku", new SaveCountToFileAction(this, builder));
-        builder.registerAction("OdczytZPliku", new LoadCountFromFileAction(this, builder));
-        builder.registerAction("Akceptuj", new AcceptCountAction(this));
-        builder.registerAction("ImportFromInwentaryzator", new DisableEditingAction(this, builder));
-        builder.registerAction("ImportFromInventoryFile", new RefreshAction(this));
-        builder.registerAction("AddDocComment", new RefreshTotalsAction(this, builder));
-        builder.registerAction("WyszukiwanieNastepny", new NextMatchAction(this, builder));
-        builder.registerAction("WyszukiwaniePoprzedni", new PreviousMatchAction(this, builder));
-        builder.registerAction("Sortuj", new SortByColumnAction(this, builder));
-        builder.registerAction("WyszukiwanieKontekstowe", new FindItemAction(this, builder));
+        builder.setAction("Waga", new ApplyQuantityAction(this));
+        builder.setAction("Zapis", new SaveDocumentAction(this, builder));
+        builder.setAction("Anuluj", new CancelDocumentAction2(this, builder));
+        builder.setAction("DataWystawienia", new TriggerButtonAction(this));
+        builder.setAction("Wydruk", new PrintAction(this));
+        builder.setAction("WydrukEtykiet", new PrintRowLabelsAction(this));
+        builder.setAction("WymusWydrukEtykiet", new ForcePrintLabelsAction(this));
+        builder.setAction("UsunPozycje", new DeleteRowAction(this, builder));
+        builder.setAction("Zamknij", new CloseAction(this));
+        builder.setAction("Automat", new CountStartAction(this, builder));
+        builder.setAction("Grupowanie", new MergeDuplicateItemsAction(this, builder));
+        builder.setAction("ZapisDoPliku", new SaveCountToFileAction(this, builder));
+        builder.setAction("OdczytZPliku", new LoadCountFromFileAction(this, builder));
+        builder.setAction("Akceptuj", new AcceptCountAction(this));
+        builder.setAction("ImportFromInwentaryzator", new DisableEditingAction(this, builder));
+        builder.setAction("ImportFromInventoryFile", new RefreshAction(this));
+        builder.setAction("AddDocComment", new RefreshTotalsAction(this, builder));
+        builder.setAction("WyszukiwanieNastepny", new NextMatchAction(this, builder));
+        builder.setAction("WyszukiwaniePoprzedni", new PreviousMatchAction(this, builder));
+        builder.setAction("Sortuj", new SortByColumnAction(this, builder));
+        builder.setAction("WyszukiwanieKontekstowe", new FindItemAction(this, builder));
     }
 
     /**
@@ -678,7 +678,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         reasonPanel.add(summaryPanel);
         // This gives two rows: the reason first, then the summary, which stays empty in wide
         // layout.
-        SpringLayoutUtils.makeCompactGrid(reasonPanel, 2, 1, 5, 5, 5, 5);
+        LayoutUtil.makeCompactGrid(reasonPanel, 2, 1, 5, 5, 5, 5);
 
         if (!editable) {
             reasonField.setEnabled(false);
@@ -706,7 +706,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
         surplusPanel.add(overdueLabel);
         surplusPanel.add(overdueOrShortageField);
-        SpringLayoutUtils.makeCompactGrid(surplusPanel, 3, 2, 5, 5, 5, 5);
+        LayoutUtil.makeCompactGrid(surplusPanel, 3, 2, 5, 5, 5, 5);
 
         return surplusPanel;
     }
@@ -732,7 +732,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDates() throws DocumentException2 {
+    protected void applyValues() throws DocumentException2 {
         // The combo index is stored directly as the inventory type (0 or 1), matching the mapping
         // used when the combo was filled.
         document.setInventoryDate(remanentDate.getDate());
@@ -743,7 +743,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         // copied onto every item.
         if (document.getPriceMode() != null) {
             if (document.getPriceMode().intValue() != 1) {
-                for (int i = 0; i < document.getItems().getItemCount(); i++) {
+                for (int i = 0; i < document.getItems().getCount(); i++) {
                     document.getItems().getItem(i).setPriceMode(document.getPriceMode());
                 }
             }
@@ -763,8 +763,8 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
 
         // A document with duplicate items cannot be saved unmerged. The user either agrees to
         // merge now or the save is abandoned.
-        if (inventory.hasDuplicateItems()) {
-            if (dialogs.confirm("Uwaga", "Przed zapisaniem remanentu należy scalić pozycję. Czy uruchomić taką operację teraz?") == Answer.NO) {
+        if (inventory.hasDuplicates()) {
+            if (messageHost.confirm("Uwaga", "Przed zapisaniem remanentu należy scalić pozycję. Czy uruchomić taką operację teraz?") == Answer.NO) {
                 return false;
             }
 
@@ -782,7 +782,7 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
             // sees a comment entered during that click.
             toolbar.getButton("AddDocComment").doClick();
             if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showMessage(Messages2.getBundle().getString("TVEInventory.Blad"), Messages2.getBundle().getString("TVEInventory.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                messageHost.showMessage(Messages2.getBundle().getString("TVEInventory.Blad"), Messages2.getBundle().getString("TVEInventory.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
@@ -791,11 +791,11 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
         // blocks the save.
         if (validator.isEnabled()) {
             if (!validator.getMessage().isEmpty()) {
-                dialogs.showMessage(Messages2.getBundle().getString("TVEInventory.Informacja"), validator.getMessage());
+                messageHost.showMessage(Messages2.getBundle().getString("TVEInventory.Informacja"), validator.getMessage());
             }
         }
 
-        if (dialogs.confirm(
+        if (messageHost.confirm(
                 Messages2.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
                 Messages2.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) {
             return false;
@@ -805,10 +805,10 @@ public class InventoryDocumentPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDocument() throws DocumentException {
-        // The comment is copied to the document before the base saveDocument runs.
+    protected void afterSave() throws DocumentException2 {
+        // The comment is copied to the document before the base afterSave runs.
         document.setComment(commentManager.getComments().getText(commentKey));
-        super.saveDocument();
+        super.afterSave();
 
         logger.log(Level.INFO,
                 Messages2.getBundle().getString("TVEInventory.Remanent_zapis_dokumentu_numer") + getDocument().getNumber()

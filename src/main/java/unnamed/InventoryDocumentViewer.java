@@ -26,24 +26,24 @@ class InventoryDocumentViewer extends DocumentListBase
    }
 
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów: remanentu";
    }
 
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
-         ItemKey docId = model.getReference( row, "DocId" );
-         // Progress starts before the read, and completion is passed to loadRecord so it can
+         ItemKey docId = records.getKey( row, "DocId" );
+         // Progress starts before the read, and completion is passed to readDocument so it can
          // report during the read.
-         ProgressCounter completion = owner.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
-         completion.onLog( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
-         completion.setMessage( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
+         CompletionCallback completion = owner.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
+         completion.addMessage( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
+         completion.setCaption( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
 
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, completion );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, completion );
 
          // The raw record goes to Settings.show; no view is added to the owner.
          Settings.getInstance().show( doc );

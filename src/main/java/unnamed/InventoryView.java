@@ -249,6 +249,11 @@ public class InventoryView extends DocumentView {
         return null;
     }
 
+    /** Same as hasDuplicateItems, as the inventory editor names it. */
+    public boolean hasDuplicates() {
+        return hasDuplicateItems();
+    }
+
     /** Whether two rows count the same product. */
     public boolean hasDuplicateItems() {
         Set<String> codes = new HashSet<String>();

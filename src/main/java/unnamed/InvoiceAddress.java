@@ -13,6 +13,18 @@ public class InvoiceAddress extends AddressRecord {
         this.name = name;
     }
 
+    /** The street line, as the VAT invoice compares it after an edit. */
+    public StreetLine getStreetAddress() {
+        return new StreetLine();
+    }
+
+    /** The street line of the address. */
+    public class StreetLine {
+        public String getText() {
+            return getStreet();
+        }
+    }
+
     /** The address in one line, its parts that are given. */
     @Override
     public String toString() {

@@ -128,6 +128,15 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
         return getPayerAddress();
     }
 
+    /** Same as getRecipient and getPayer, as the VAT invoice names them. */
+    public ContractorAddress getRecipientData() {
+        return getRecipient();
+    }
+
+    public ContractorAddress getPayerData() {
+        return getPayer();
+    }
+
     /** The contractor that the invoice is saved for: its recipient once one is chosen. */
     @Override
     public Contractor getSupplier() {
@@ -144,6 +153,11 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
     }
 
     /** The amount paid in cash, which a cash payment document confirms; null for another form or nothing paid. */
+    /** Same as getCashPayment, as the VAT invoice names it. */
+    public Amount getPaymentDocument() {
+        return getCashPayment();
+    }
+
     public Amount getCashPayment() {
         return paymentForm != null && paymentForm.getKind() == PaymentKind.CASH && paid.isPositive() ? paid : null;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * The special button that lists the VAT invoices: the same operation as the sale window's button of that code
- * (SaleInvoiceVatListAction).
+ * (InvoiceVatListAction).
  */
-class InvoiceVATListAction extends SaleInvoiceVatListAction {
+class InvoiceVATListAction extends InvoiceVatListAction {
 
     InvoiceVATListAction(ProductListModel owner) {
         super(owner);

@@ -26,9 +26,8 @@ import pl.com.galnolix.cardpayment.TCardPaymentFactory;
 import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.MainConstants;
+import pl.com.galnolix.pcpos7.application.main.KeyCodes;
 import pl.com.galnolix.pcpos7.application.main.Permission;
-import pl.com.galnolix.pcpos7.application.main.PosApplication;
 
 /**
  * Edytor faktury VAT
@@ -132,7 +131,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         // The inventory import button is offered only when at least one inventory reader is
         // configured.
-        hasInventorySources = AppContext.getImportManager().getImporters().length > 0;
+        hasInventorySources = AppContext.getInventoryReaders().getAll().length > 0;
 
         showFuelInfo = AppContext.getStationSettings().isFuelInfoEnabled();
 
@@ -174,13 +173,13 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         paymentForms = paymentFormsListTmp.toArray(new PaymentForm[paymentFormsListTmp.size()]);
     }
     @Override
-    CellEditor createCellEditor(ColumnType columnType) {
+    CellEditor createLineEditor(ColumnType columnType) {
         return null;
     }
 
     @Override
     public CalendarDate getIssueDate() {
-        // Returns the picker's date, so it reflects an edit not yet written by saveDates.
+        // Returns the picker's date, so it reflects an edit not yet written by saveFormData.
         return issueDate.getDate();
     }
 
@@ -219,7 +218,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         case PRICEBRUTTO:
         case PRICENETTO:
             // Without price editing, this case falls through to default and returns false.
-            if (priceEditable)
+            if (priceEditingAllowed)
                 return true;
 
         default:
@@ -244,7 +243,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         actionBar.registerAction("UsunPozycje", new DeleteRowsAction(this));
 
-        actionBar.registerAction("Odbiorca", new RecipientChooseListener(this));
+        actionBar.registerAction("Odbiorca", new RecipientAction(this));
 
         actionBar.registerAction("Payer", new PayerAction(this));
 
@@ -262,7 +261,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean show) {
+    protected void buildToolbar(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean show) {
 
         buttonBar.clear();
 
@@ -282,7 +281,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getSaveKey();
             buttonBar.bind(keyF, "Zapis");
 
-            String description = (showShortcuts() ? keyF.getLabel()+ " " : "");
+            String description = (showKeyLabels() ? keyF.getLabel()+ " " : "");
 
             actionBar.addButton(description + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                 ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
@@ -291,7 +290,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getCancelKey();
             buttonBar.bind(keyF, "Anuluj");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -302,7 +301,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getDeliveryDateKey();
             buttonBar.bind(keyF, "DataDostawy");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -314,7 +313,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getIssueDateKey();
             buttonBar.bind(keyF, "DataWystawienia");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -326,7 +325,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getDeleteRowKey();
             buttonBar.bind(keyF, "UsunPozycje");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -338,7 +337,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getRecipientKey();
             buttonBar.bind(keyF, "Odbiorca");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
             actionBar
                 .addButton(description
                         + Translations.getBundle().getString("TVEInternalIssue.Odbiorca"),
@@ -349,7 +348,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getPayerKey();
             buttonBar.bind(keyF, "Payer");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
             actionBar
                 .addButton(description
                         + "Płatnik", ActionKeys.CONTRACTOR, "Payer",
@@ -357,10 +356,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     "TenDokument");
 
             if (hasInventorySources) {
-                keyF = getImportKey();
+                keyF = getInventoryImportKey();
                 buttonBar.bind(keyF, "ImportFromInwentaryzator");
 
-                description = (showShortcuts() ? keyF.getLabel() + " " : "");
+                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
                 actionBar.addButton(
                     description
@@ -369,10 +368,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                     "TenDokument");
             }
-            keyF = getImportFileKey();
+            keyF = getInventoryFileImportKey();
             buttonBar.bind(keyF, "ImportFromInventoryFile");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -381,11 +380,11 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                     "TenDokument");
 
-            if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
-                keyF = getWeightKey();
+            if (MessageDialogs.getDevices().hasScale()) {
+                keyF = getScaleKey();
                 buttonBar.bind(keyF, "Waga");
 
-                description = (showShortcuts() ? keyF.getLabel() + " " : "");
+                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
                 actionBar
                     .addButton(description
                             + Translations.getBundle().getString("TVEExternalDelivery.Waga"),
@@ -397,7 +396,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 keyF = getCommentKey();
                 buttonBar.bind(keyF, "AdditionalInfo");
 
-                description = (showShortcuts() ? keyF.getLabel() + " " : "");
+                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
                 actionBar.addButton(
                     description
                             + "Informacje o tankowaniu",
@@ -408,7 +407,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getCommentKey();
             buttonBar.bind(keyF, "AddDocComment");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
             actionBar.addButton(
                 description
                         + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"),
@@ -427,7 +426,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             try {
                 // The edit button is shown only when the document allows editing; an exception
                 // hides it.
-                if (getDocument().isEditable()){
+                if (getDocument().canEdit()){
                     actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"),
                             ActionKeys.EDIT, "Edycja", Translations.getBundle().getString("TVEInternalOrder.Edycja"),
                             "TenDokument");
@@ -439,7 +438,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getPrintKey();
             buttonBar.bind(keyF, "Wydruk");
 
-            String description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            String description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -452,7 +451,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 keyF = getCommentKey();
                 buttonBar.bind(keyF, "AdditionalInfo");
 
-                description = (showShortcuts() ? keyF.getLabel() + " " : "");
+                description = (showKeyLabels() ? keyF.getLabel() + " " : "");
                 actionBar.addButton(
                     description
                             + "Informacje o tankowaniu",
@@ -463,7 +462,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             keyF = getCancelKey();
             buttonBar.bind(keyF, "Zamknij");
 
-            description = (showShortcuts() ? keyF.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyF.getLabel() + " " : "");
 
             actionBar
                 .addButton(description
@@ -474,12 +473,12 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     private void addDocumentButtons(ActionBar actionBar) {
-        actionBar.addSection("TenDokument", "TenDokument");
+        actionBar.addGroup("TenDokument", "TenDokument");
 
-        buttonBar.bind(MainConstants.SAVE, "Zapis");
-        buttonBar.bind(MainConstants.CANCEL, "Anuluj");
+        keyBindings.bind(KeyCodes.SAVE, "Zapis");
+        keyBindings.bind(KeyCodes.CANCEL, "Anuluj");
 
-        boolean bAuth = Settings.getInstance().isPermitted(Permission.DOCUMENT_MENU);
+        boolean bAuth = MessageDialogs.getAuthorizations().getState(Permission.DOCUMENT_MENU) == AuthorizationState.AVAILABLE;
 
         if (bAuth)
             actionBar.addButton(
@@ -491,17 +490,17 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         KeyShortcut keyStroke = getSaveKey();
 
-        buttonBar.bind(keyStroke, "Zapis");
+        keyBindings.bind(keyStroke, "Zapis");
 
-        String description = (showShortcuts() ? keyStroke.getLabel()+ " " : "");
+        String description = (showKeyLabels() ? keyStroke.getLabel()+ " " : "");
         actionBar.addButton(description + Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                 ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEExternalDelivery.Zapis"),
                 "TenDokument");
 
         keyStroke = getPrintKey();
-        buttonBar.bind(keyStroke, "Wydruk");
+        keyBindings.bind(keyStroke, "Wydruk");
 
-        description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
+        description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
         actionBar
             .addButton(description
                     + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
@@ -511,9 +510,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         if (showFuelInfo) {
             keyStroke = getCommentKey();
-            buttonBar.bind(keyStroke, "AdditionalInfo");
+            keyBindings.bind(keyStroke, "AdditionalInfo");
 
-            description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
+            description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
             actionBar.addButton(description + "Informacje o tankowaniu",
                 ActionKeys.COMMENT, "AdditionalInfo",
                 "Informacje o tankowaniu",
@@ -521,9 +520,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         }
 
         keyStroke = getCommentKey();
-        buttonBar.bind(keyStroke, "AddDocComment");
+        keyBindings.bind(keyStroke, "AddDocComment");
 
-        description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
+        description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
         actionBar
             .addButton(description
                     + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"),
@@ -532,8 +531,8 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 "TenDokument");
 
         keyStroke = getCancelKey();
-        buttonBar.bind(keyStroke, "Zamknij");
-        description = (showShortcuts() ? keyStroke.getLabel() + " " : "");
+        keyBindings.bind(keyStroke, "Zamknij");
+        description = (showKeyLabels() ? keyStroke.getLabel() + " " : "");
         actionBar.addButton(description + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                 ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"),
                 "TenDokument");
@@ -543,10 +542,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         commentField = createTextField(100);
         commentField.setEditable(false);
-        // the comment manager is seeded with the stored comment, so validateBeforeSave sees an existing
+        // commentHolder is seeded with the stored comment, so validateDocument sees an existing
         // comment as present.
-        commentField.setText(getDocument().getComment());
-        commentManager.getComments().setText(commentKey, getDocument().getComment());
+        commentField.setText(event.getComment());
+        commentHolder.setText(event.getComment());
 
         commentPanel = new JPanel(new SpringLayout());
         commentPanel.add(createLabel(Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz")
@@ -554,7 +553,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         commentPanel.add(commentField);
         SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-        return new CommentPanelProvider(this, commentPanel);
+        return new CommentPanelProvider(this);
     }
 
     /**
@@ -568,7 +567,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Ustalenie pola, na do którego ma być ustawiony fokus
      */
     @Override
-    public Component getFocusComponent() {
+    protected Component getInitialFocus() {
         return recipientField;
     }
 
@@ -578,14 +577,14 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * wyświetla.
      */
     @Override
-    public void build(PanelHost panelHost) {
+    public void loadDocument(PanelHost panelHost) {
 
-        super.build(panelHost);
+        super.loadDocument(panelHost);
 
-        setPriceMode(getDocument().isGrossPricing());
+        setPriceMode(event.isGrossPricing());
         refreshAddressLabels();
 
-        refreshState();
+        onDataChanged();
     }
 
     /**
@@ -719,7 +718,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         JLabel saleDateLabel = new JLabel("Data sprzedaży: ");
 
-        saleDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        saleDate = new DateTimePicker(frame);
         
         saleDate.setType(DisplayMode.Date);
         saleDate.setDate(getEditedDocument().getSaleDate());
@@ -765,7 +764,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         taxCalcCombo = new JComboBox(priceModes);
 
-        boolean bPriceMode = getDocument().isGrossPricing();
+        boolean bPriceMode = event.isGrossPricing();
 
         // Index 0 is gross and 1 is net, matching the order of priceModes.
         taxCalcCombo.setSelectedIndex(bPriceMode ? 0 : 1);
@@ -822,7 +821,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             payerButton.setEnabled(false);
             paymentFormCombo.setEnabled(false);
 
-            if (getDocument().getPaymentForm().getKind() == PaymentKind.CASH || getDocument().getPaymentForm().getKind() == PaymentKind.CARD || getDocument().getPaymentForm().getKind() == PaymentKind.CREDIT)
+            if (event.getPaymentForm().getKind() == PaymentKind.CASH || event.getPaymentForm().getKind() == PaymentKind.CARD || event.getPaymentForm().getKind() == PaymentKind.CREDIT)
                 previewButton.setEnabled(true);
         } 
         
@@ -830,13 +829,13 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // paymentForms.
         updatePaymentFields();
 
-        inputRegistry.register(recipientField);
-        inputRegistry.register(payerField);
-        inputRegistry.register(salesLevelCombo);
-        inputRegistry.register(paymentFormCombo);
-        inputRegistry.register(taxCalcCombo);
+        focusOrder.add(recipientField);
+        focusOrder.add(payerField);
+        focusOrder.add(salesLevelCombo);
+        focusOrder.add(paymentFormCombo);
+        focusOrder.add(taxCalcCombo);
 
-        return new CommentPanelProvider(this, mainPanel);
+        return new MainPanelProvider(this);
     }
 
     /**
@@ -885,7 +884,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     
     private void createIssueDateField() {
 
-        issueDate = new DateTimePicker(unnamed.AppContext.getInstance());
+        issueDate = new DateTimePicker(frame);
         
         issueDate.setType(DisplayMode.Date);
         issueDate.setDate(getEditedDocument().getIssueDate());
@@ -906,14 +905,14 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     
     private void createPaymentDeadlineField() {
 
-        paymentDeadline = new DateTimePicker(unnamed.AppContext.getInstance());
+        paymentDeadline = new DateTimePicker(frame);
 
         paymentDeadline.setType(DisplayMode.Date);
         
         int days = getDocument().getPaymentDays();
         // The deadline is the document date plus the document's payment days; e.g. a date on the
         // 10th with 14 days gives the 24th.
-        CalendarDate d = getDocument().getIssueDate();
+        CalendarDate d = event.getDocumentDate();
         d.addDays(days);
         
         paymentDeadline.setDate(d);
@@ -992,21 +991,21 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     void changeCustomerData() {
         
         // Without this permission the chooser is never shown.
-        if (!Settings.getInstance().checkPermission(Permission.CHANGE_INVOICE_CUSTOMER, Translations.getBundle().getString("TVEMMInvoiceVat.Zmiana_danych_klienta_na_fakturze")))
+        if (!Settings.getOperations().authorize(Permission.CHANGE_INVOICE_CUSTOMER, Translations.getBundle().getString("TVEMMInvoiceVat.Zmiana_danych_klienta_na_fakturze")))
             return;
 
         // Captured before the chooser is shown and compared with the key read after showPanel
         // returns. Both null, or equal keys, mean the customer did not change, and nothing else is
         // touched.
-        ItemKey key1 = getDocument().getCustomer().getKey();
+        ItemKey key1 = event.getCustomer().getKey();
         
-        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(dialogs, 
-                getDocument().getRecipientAddress(), ContractorFilter.recipients(), 
+        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(frame, 
+                getEditedDocument().getRecipientAddress(), ContractorFilter.recipients(), 
                 Translations.getBundle().getString("TVEWydanieZewnetrzne.Wykaz_odbiorcow"));
         
-        dialogs.showDialog(configPanel, true);
+        frame.showPanel(configPanel, true);
      
-        ItemKey key2 = getDocument().getCustomer().getKey();
+        ItemKey key2 = event.getCustomer().getKey();
         if (key1 == null && key2 == null)
             return;
        
@@ -1020,7 +1019,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             if (isPricingEnabled()) {
                 // Customer price levels 1 to 4 map to combo indices 0 to 3; any other level leaves
                 // the current selection.
-                switch (getDocument().getCustomer().getPriceLevel()) {
+                switch (event.getCustomer().getPriceLevel()) {
 
                 case 1:
                     salesLevelCombo.setSelectedIndex(0);
@@ -1049,45 +1048,45 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                     // This deadline is counted from today, e.g. today plus 30 customer days,
                     // whereas createPaymentDeadlineField counts from the document date.
                     CalendarDate d = CalendarDates.today();
-                    d.addDays(getDocument().getCustomer().getPaymentDays());
+                    d.addDays(event.getCustomer().getPaymentDays());
                     paymentDeadline.setDate(d);
                 }
             
                 try {
                     // The customer's discount replaces the discount on every valid row, including
                     // rows entered before the customer changed. Invalid rows are skipped.
-                    Amount amount = getDocument().getCustomer().getDiscount();
+                    Amount amount = event.getCustomer().getDiscount();
                 
-                    for (int i = 0; i < getDocument().getItems().count(); ++i) {
-                        if (getDocument().getItems().isValid(i)) {
-                            DocumentRow row = getDocument().getItems().getRow(i);
+                    for (int i = 0; i < event.getRows().getCount(); ++i) {
+                        if (event.getRows().isValid(i)) {
+                            DocumentRow row = event.getRows().getRow(i);
 
                             row.setDiscount(amount);
                             row.setModified(true);
                         }
                     }
                 
-                    tableModel.reload();
-                    refreshState();
+                    linesTable.getTableModel().refresh();
+                    onDataChanged();
                 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             
-            if (!getDocument().getCustomer().isEmpty()) {
+            if (!event.getCustomer().isEmpty()) {
 
                 ItemKey oKey = null;
 
                 // A payer is filled in only when none is set: the customer's default payer if it
                 // has one, otherwise the recipient itself.
-                if (getDocument().getPayer().isEmpty())
+                if (event.getPayer().isEmpty())
                     try {
 
-                        if ((oKey = getDocument().getCustomer().getDefaultPayerKey()) != null)
-                            getDocument().getPayer().setContractor(oKey, null, false);
+                        if ((oKey = event.getCustomer().getDefaultPayerKey()) != null)
+                            event.getPayer().setContractor(oKey, null, false);
                         else
-                            getDocument().getPayer().setContractor(getDocument().getRecipient().getKey(), null, false);
+                            event.getPayer().setContractor(event.getRecipient().getKey(), null, false);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1107,7 +1106,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     void refreshAddressLabels() {
         
         // Every address getter must return a non-null string, since lengths are read directly.
-        ContractorAddress customerAddress = getDocument().getRecipientAddress();
+        ContractorAddress customerAddress = getEditedDocument().getRecipientAddress();
 
         recipientField.setText(customerAddress.getName());
 
@@ -1159,7 +1158,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         recipientLine3.setText(sStreet);
 
-        ContractorAddress invoicePayerAddress = getDocument().getPayerAddress();
+        ContractorAddress invoicePayerAddress = getEditedDocument().getPayerAddress();
  
         payerField.setText(invoicePayerAddress.getName());
         
@@ -1244,11 +1243,11 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      */
     void choosePayer() {
 
-        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(dialogs, 
-                getDocument().getPayerAddress(), ContractorFilter.payers(), 
+        ConfigPanel configPanel = MessageDialogs.getContractorDialogs().createChooser(frame, 
+                getEditedDocument().getPayerAddress(), ContractorFilter.payers(), 
                 "Wybierz płatnika z wykazu odbiorców");
         
-        dialogs.showDialog(configPanel, true);
+        frame.showPanel(configPanel, true);
         
         // Labels are refreshed even when the chooser was closed without a choice.
         refreshAddressLabels();
@@ -1260,14 +1259,14 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * @throws DocumentException
      */
     @Override
-    protected void saveDates() throws DocumentException {
+    protected void saveFormData() throws DocumentException {
         
         // Copies the picker dates into the document; the payment deadline is not written here.
         getEditedDocument().setSaleDate(saleDate.getDate());
         getEditedDocument().setIssueDate(issueDate.getDate());
         // Combo index 0 is stored as price level 1 and index 3 as level 4; changeCustomerData maps
         // the other way.
-        getDocument().setSalesLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex() + 1));
+        event.setPriceLevel(Integer.valueOf(this.salesLevelCombo.getSelectedIndex() + 1));
     }
     
     /**
@@ -1278,9 +1277,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         boolean mpp = false;
         
-        if (getDocument().getDocumentType() == DocumentType.tdFakturaVatSplitPayment.getCode())
+        if (event.getDocumentType() == DocumentType.tdFakturaVatSplitPayment.getCode())
             mpp = true;
-        else if (getDocument().getTotal().compareTo(Amounts.parse("15000")) > 0)
+        else if (event.getTotal().compareTo(Amounts.parse("15000")) > 0)
             mpp = true;
         
         return mpp;
@@ -1291,15 +1290,15 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * @throws DocumentException
      */
     @Override
-    protected boolean validateBeforeSave() throws DocumentException {
+    protected boolean validateDocument() throws DocumentException {
         
-        if (!super.validateBeforeSave())
+        if (!super.validateDocument())
             return false;
 
         // walidacja daty wystawienia
         if (getEditedDocument().getIssueDate().compareTo(getClosedPeriodEnd()) < 0) {
 
-            dialogs
+            frame
                 .showWarning(
                     Translations.getBundle().getString(
                         "ADeliveryVisualEditor.Zla_data_wystawienia"),
@@ -1311,43 +1310,43 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         // A required but empty comment opens the comment action as if its button were clicked. The
         // save stops only if the comment is still empty afterwards.
-        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) { 
-            buttonBar.getButton("AddDocComment").doClick();
+        if (commentRequired && commentHolder.getText().length() == 0) { 
+            actionButtons.getButton("AddDocComment").doClick();
 
-            if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
+            if (commentHolder.getText().length() == 0) {
+                frame.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
                     Translations.getBundle().getString("TVEWydanieZewnetrzne.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
 
-        if (getDocument().getPayerContractor() == null){
-            dialogs.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
+        if (getEditedDocument().getPayerContractor() == null){
+            frame.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"),
                 "Nie można zapisać dokumentu ponieważ płatnik nie został wybrany.");
 
             return false;
         }
         
         // A contractor chosen as payer must also carry the payer flag.
-        if (!getDocument().getPayerContractor().isPayer()) {
+        if (!getEditedDocument().getPayerContractor().isPayer()) {
 
-            dialogs.showMessage("Źle wybrany płatnik",
-                "Kontrahent: " + getDocument().getPayerContractor().getName() + " nie jest odbiorcą płatnikiem.");
+            frame.showMessage("Źle wybrany płatnik",
+                "Kontrahent: " + getEditedDocument().getPayerContractor().getName() + " nie jest odbiorcą płatnikiem.");
             return false;
         }
         
         try {  
-            TaxStatus taxStatus = getDocument().getPayerContractor().getVatStatus();
+            TaxStatus taxStatus = event.getPayerContractor().getVatStatus();
 
             // The payer is accepted when it is registered as active or exempt, or when the company
             // setting for checking payer VAT status is anything but YES. An exception here skips
             // the check and the save continues.
             if (((taxStatus == TaxStatus.ZarejestrowanyJakoCzynny) || (taxStatus == TaxStatus.ZarejestrowanyJakoZwolniony))
-                         || AppContext.getConfiguration().getDocumentSettings().getRequireActiveVatPayer() != YesNoFlag.YES) {
+                         || AppContext.getDataSource().getCompanySettings().getVerifyPayerVatStatus() != YesNoFlag.YES) {
                 // płatnik może zostać zaakceptowany
             } else {
                 
-                dialogs.showMessage("Nie można zapisać dokumentu","Wybrany płatnik nie jest czynnym podatnikiem VAT.");
+                frame.showMessage("Nie można zapisać dokumentu","Wybrany płatnik nie jest czynnym podatnikiem VAT.");
                 
                 return false;
             }
@@ -1359,7 +1358,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // A split payment invoice can only be saved with a money transfer form.
         if (isSplitPaymentInvoice())
                 if (paymentForms[paymentFormCombo.getSelectedIndex()].getKind() != PaymentKind.MONEY_TRANSFER) {
-                    dialogs.showMessage("Faktura VAT",
+                    frame.showMessage("Faktura VAT",
                         "Nieprawidłowa forma  płatności. Wymagana forma płatności dla faktury VAT z podzieloną płatnością to przelew.");
                     return false;
                     
@@ -1368,7 +1367,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         // Answering no cancels the save without changes; the demo limit is checked only after a
         // yes.
-        if (dialogs.askQuestion(
+        if (frame.askQuestion(
                 Translations.getBundle().getString(
                     "TVEDeliveryElementsFactory.Zapis_dokumentu"),
                 Translations.getBundle().getString(
@@ -1385,9 +1384,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
             if (documentLimit > 0)
 
                 try {
-                    DataProvider avds = (DataProvider) AppContext.getDataProvider();
+                    DataProvider avds = (DataProvider) AppContext.getDataSource();
                     if (avds.getSavedDocumentCount() >= documentLimit) {
-                        dialogs.showMessage("Błąd", "Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO.");
+                        frame.showMessage("Błąd", "Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO.");
                         return false;
                     }
 
@@ -1406,7 +1405,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     @Override
     protected void saveDocument() {
 
-        getDocument().setComment(commentManager.getComments().getText(commentKey));
+        getDocument().setComment(commentHolder.getText());
 
         try {
 
@@ -1437,16 +1436,16 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
                 // The cash drawer opens for every new invoice except one paid by money transfer.
                 if (this.getDocument().getPaymentForm().getKind() != PaymentKind.MONEY_TRANSFER)
-                    Settings.getInstance()
-                            .openDrawer();
+                    AppContext.getCashDrawer()
+                            .open();
 
                 if ((getDocument().getCashPayment() != null)
                         && Settings.getOptions().isPaymentPrintPromptEnabled())
 
-                    if (dialogs.askQuestion("",
+                    if (frame.askQuestion("",
                             "Faktura została wystawiona. Czy chcesz wydrukować wpłate za fakture ?") == Answer.YES) {
 
-                        Settings.getInstance()
+                        Settings.getOperations()
                                 .printPayment(getDocument().getCashPayment());
                     }
             }
@@ -1489,15 +1488,15 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         try {
             cashier = AppContext.getSession()
-                    .getCashierName();
+                    .getContext().getWorkstation().getCashierName();
         } catch (SessionException e) {
             AppContext.getLogger().log(Level.WARNING,
                    e.getMessage());
         }
         
         try {
-            shop = PosApplication.getInstance()
-                    .getShopService().getShopInfo();
+            shop = AppContext.getDataSource()
+                    .getShopData().getShop();
         } catch (CashierException e) {
             AppContext.getLogger().log(
                     Level.SEVERE, e.getMessage());
@@ -1516,9 +1515,9 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 AppContext.getCardPaymentConfig(), AppContext.getCardPaymentPrinter(), AppContext.getCardPaymentLog());
 
         try {
-            ConfigPanel configPanel = Settings.createCardPaymentPanel(dialogs, cardPaymentEditor);
+            ConfigPanel configPanel = Settings.createCardPaymentPanel(frame, cardPaymentEditor);
 
-            dialogs.showDialog(configPanel, true);
+            frame.showDialog(configPanel, true);
 
             accept = cardPaymentEditor.isAcceptance();
         }
@@ -1544,10 +1543,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         if (documentRow == null)
             return;
         
-        if (getDocument().getRecipient() != null)
-            if (!getDocument().getRecipient().getDiscount().isZero()) {
+        if (event.getRecipient() != null)
+            if (!event.getRecipient().getDiscount().isZero()) {
 
-            documentRow.setDiscount(getDocument().getRecipient().getDiscount());
+            documentRow.setDiscount(event.getRecipient().getDiscount());
                 documentRow.setModified(true);
         }
     }
@@ -1556,11 +1555,11 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Pobiera z listy rozwijanej poziom cenwy i przekazuje nadklasie.
      */
     @Override
-    protected int calculateTransactionValue(Integer level) {
+    protected int getDocumentLevel(Integer level) {
 
         // The level argument is ignored; the combo selection plus one is always used, e.g. index 1
         // gives level 2.
-        return super.calculateTransactionValue(Integer.valueOf(salesLevelCombo.getSelectedIndex() + 1));
+        return super.getDocumentLevel(Integer.valueOf(salesLevelCombo.getSelectedIndex() + 1));
 
     }
 
@@ -1576,7 +1575,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Faktura zostanie automatycznie wydrukowana podczas zapisu.
      */
     @Override
-    protected boolean isAutoPrint() {
+    protected boolean isPrintOnSave() {
 
         // Auto printing on save applies only when pricing is disabled.
         if (!isPricingEnabled() && autoPrint)
@@ -1600,13 +1599,13 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         // For the first print of a new invoice neither question is asked, and paid stays false.
         if (!originalPending) {
 
-            if (dialogs.askQuestion("Pytanie", "Czy chcesz wydrukować oryginalną fakturę? Jeśli nie zostanie wydrukowany duplikat faktury.") != Answer.YES)
+            if (frame.askQuestion("Pytanie", "Czy chcesz wydrukować oryginalną fakturę? Jeśli nie zostanie wydrukowany duplikat faktury.") != Answer.YES)
                 duplicate = true;
 
             paid = PaymentStatusPrompt.ask(getDocument()
                                         .getPaidAmount(), getDocument()
                                                              .getAmountDue(),
-                dialogs);
+                frame);
 
         }
 
@@ -1629,7 +1628,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 template = AppContext.getTemplateManager().getTemplate("InvoiceVat57",
                     PrintOptions.forSize(TemplateSize.Size57mm));
 
-            ((InvoiceDocument) getData()).print(originalPending, duplicate, 
+            ((InvoiceDocument) getEditedDocument()).print(originalPending, duplicate, 
                     PrintOptions.getDefault(),
                     template, callback, PrintMode.NORMAL, paid);
 
@@ -1640,7 +1639,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         }
         catch (FiscalException fe) {
 
-            dialogs.showMessage("Błąd wydruku", fe.getMessage());
+            frame.showMessage("Błąd wydruku", fe.getMessage());
 
             throw new PrintException(fe.getMessage());
         }
@@ -1653,10 +1652,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
         
         // Picks the first offered form whose kind is in the customer's set, in paymentForms order.
         // An empty customer or an empty set leaves the selection unchanged.
-        if (getDocument().getCustomer().isEmpty())
+        if (event.getCustomer().isEmpty())
             return;
         
-        Set<PaymentKind> set = getDocument().getCustomer().getPaymentKinds();
+        Set<PaymentKind> set = event.getCustomer().getPaymentKinds();
        
         if (set.size() == 0)
             return;
@@ -1669,10 +1668,10 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void refreshState() {
-        super.refreshState();
+    public void onDataChanged() {
+        super.onDataChanged();
         
-        if ((getDocument().getId() != null)) {
+        if ((event.getId() != null)) {
             System.out.println("Srawdzic czy nie MPP");
         }
     }  

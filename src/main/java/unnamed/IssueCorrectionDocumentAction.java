@@ -1,13 +1,13 @@
 package unnamed;
 
-class IssueCorrectionDocumentAction implements ActionHandler3 {
+class IssueCorrectionDocumentAction implements CommandHandler {
 
         IssueCorrectionDocumentAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(DocumentEvent e) {
+        public void perform(CommandEvent e) {
             try {
                 ProgressCounter counter = MessageDialogs.getInstance().createProgressCounter(
                         Translations.getInstance().getString("TVEInternalDeliveryCorrection.Wystawienie_korekty_dokumentu_dostawy"),

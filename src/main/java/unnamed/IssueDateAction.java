@@ -14,7 +14,7 @@ class IssueDateAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 
 		/* pokazujemy okno ręcznej daty wystawienia */
 		ActionListener[] listeners = edytor.issueDateField.getIconButton().getActionListeners();

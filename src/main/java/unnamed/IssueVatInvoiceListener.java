@@ -48,9 +48,9 @@ class IssueVatInvoiceListener implements ActionListener {
             boolean isReturnPackage = false;
             // Scans non-void items and stops at the first prepaid or package-return item, since
             // either one blocks the invoice.
-            for (int i = 0; i < receiptForPrint.size(); i++) {
-                if (!receiptForPrint.isStorno(i)) {
-                    if (receiptForPrint.getProduct(i).isPrepaid()) {
+            for (int i = 0; i < receiptForPrint.count(); i++) {
+                if (!receiptForPrint.isVoid(i)) {
+                    if (receiptForPrint.getItem(i).isPrepaid()) {
                         prepaid = true;
                         break;
                     }
@@ -67,7 +67,7 @@ class IssueVatInvoiceListener implements ActionListener {
                 this.screen.host.showError("Wystawienie faktury VAT nie jest możliwe", "Faktura VAT nie może zawierać pozycji typu ZWROT OPAKOWANIA."); return;
             }
             // The pay-in payment list is built here and later handed to the invoice panel.
-            paymentList = PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getInstance(), false, false).getPayments();
+            paymentList = PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getCurrent().getPaymentConfig(), false, false).getPaymentList();
             boolean okForm = false;
             for (int i = 0; i < paymentList.size() && !okForm; i++) {
                 PaymentForm form = paymentList.get(i).getForm();
@@ -89,7 +89,7 @@ class IssueVatInvoiceListener implements ActionListener {
             // and the receipt is not printable. The method returns in either case.
             if (!receiptForPrint.isEmpty()) {
                 if (online && !this.screen.receipt.isPrintable()) {
-                    AppContext.getPrinter().setInvoiceMode(true);
+                    AppContext.getOnlineInvoice().setActive(true);
                     this.screen.receipt.setInvoiceMode(true);
                     (new IssueVatInvoiceOnline(this.screen, PresentType.FakturaVATOnline)).actionPerformed((ActionEvent)null);
                     this.screen.refresh();
@@ -128,7 +128,7 @@ class IssueVatInvoiceListener implements ActionListener {
                 texts = new String[textList.size()];
                 for (int i = 0; i < textList.size(); i++)
                     texts[i] = (String)textList.get(i); 
-                if (template.hasValue("CommentObligatory"))
+                if (template.hasKey("CommentObligatory"))
                     textsObligatory = template.getBoolean("CommentObligatory"); 
             } catch (Exception ex) {
                 texts = new String[0];
@@ -149,12 +149,12 @@ class IssueVatInvoiceListener implements ActionListener {
             ItemKey customerKey = (this.screen.receipt.getTransportOrder().getSelection() == null) ? null : this.screen.receipt.getTransportOrder().getSelection().getKey();
             boolean isAllowedInvoice = AppContext.getSettings().isAllowedInvoice();
             VatInvoicePanel fakturaVATPanel = new VatInvoicePanel(this.screen.host, fakturaParagonowa2, isAllowedInvoice, "Faktura VAT", false, texts, textsObligatory, new CashierEventNotifier(this.screen), customerKey, tableNumber, paymentList);
-            this.screen.host.showPanel(fakturaVATPanel, true);
+            this.screen.host.showDialog(fakturaVATPanel, true);
             invoiceSaved = fakturaVATPanel.isSaved();
             // On save, the receipt is finished and the document is recorded. The receipt is
             // printed if the options ask for it, then the cash box is reset.
             if (invoiceSaved) {
-                this.screen.finishSave(true);
+                this.screen.finishSave();
                 SavedDocuments.getInstance().add(fakturaParagonowa2);
                 if (this.screen.options.printAfterInvoice == ConfirmMode.YES || this.screen.options.printAfterInvoice == ConfirmMode.YESSILENT)
                     ProductListModel.printReceipt(this.screen, true);
@@ -174,7 +174,7 @@ class IssueVatInvoiceListener implements ActionListener {
             // Online invoice mode is turned off only after a saved invoice on a printable receipt.
             // This also runs when the catch block returns.
             if (invoiceSaved && this.screen.receipt.isPrintable()) {
-                AppContext.getPrinter().setInvoiceMode(false);
+                AppContext.getOnlineInvoice().setActive(false);
                 this.screen.receipt.setInvoiceMode(false);
             }
         }

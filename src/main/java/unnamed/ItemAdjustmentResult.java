@@ -10,5 +10,15 @@ public interface ItemAdjustmentResult {
 
     AdjustmentType getQuantityType();
 
+    /** Same as getAmount, as the receipt line's editor names it. */
+    default Amount getQuantity() {
+        return getAmount();
+    }
+
+    /** Same as getQuantityType, as the receipt line's editor names it. */
+    default AdjustmentType getKind() {
+        return getQuantityType();
+    }
+
     Amount getUnitPrice();
 }

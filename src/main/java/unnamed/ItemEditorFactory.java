@@ -2826,8 +2826,13 @@ public class ItemEditorFactory implements ReceiptLine {
         currentItem.g(discountCode);
     }
 
+    /** Same as logGastroSet, as the receipt line's product editor names it. */
+    void logSet(Product product) {
+        logGastroSet(product);
+    }
+
     // zapis do logu skladu zestawu dodanego na rachunek
-    void logGastroSet(Product product) {
+    private void logGastroSet(Product product) {
         String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.f());
         AppContext.aM().a(Level.INFO, header);
         String line;

@@ -13,15 +13,15 @@ class ItemInputHandler implements ItemProcessor {
     }
 
     @Override
-    public void handleValue(DocumentRow row, Amount amount) throws DocumentException, CashierException {
+    public void applyInitialQuantity(DocumentRow row, Amount amount) throws DocumentException, CashierException {
         Amount defaultQty = Amounts.DEFAULT_QUANTITY;
         Amount resultQty = Amounts.copyOf(defaultQty);
 
-        LotSettings period = row.getDocument().getSettings().getPeriod();
+        PeriodInfo period = row.getDocument().getSettings().getPeriod();
 
         if (row.getDocument().getSettings().isEnabled()
                 && period.getStatus() == PeriodStatus.PERIOD_OPEN) {
-            if (row.getSourceRowId() != -1) {
+            if (row.getSourceLine() != null) {
                 Lot[] items = PrintHelper.getAssignedItems(row);
                 Arrays.sort(items, new LotComparator());
                 PrintHelper.assignItems(row, Amounts.DEFAULT_QUANTITY, items, null);
@@ -51,18 +51,18 @@ class ItemInputHandler implements ItemProcessor {
     }
 
     @Override
-    public void applyValue(DocumentRow row, Amount amount) {
+    public void applyQuantity(DocumentRow row, Amount amount) {
         try {
-            if (row.getAvailableQuantity().compare(amount) < 0) {
+            if (row.getCompare().compare(amount) < 0) {
                 throw new NumberFormatException();
             }
             Amount resultQty = Amounts.copyOf(amount);
 
-            LotSettings period = row.getDocument().getSettings().getPeriod();
+            PeriodInfo period = row.getDocument().getSettings().getPeriod();
 
             if (row.getDocument().getSettings().isEnabled()
                     && period.getStatus() == PeriodStatus.PERIOD_OPEN) {
-                if (row.getSourceRowId() != -1) {
+                if (row.getSourceLine() != null) {
                     PrintHelper.clearAssignments(row);
                     Lot[] items = PrintHelper.getAssignedItems(row);
                     Arrays.sort(items, new LotComparator());

@@ -6,7 +6,21 @@ package unnamed;
  */
 public interface ItemProcessor {
 
-    void handleValue(DocumentRow row, Amount value) throws Exception;
+    default void handleValue(DocumentRow row, Amount value) throws Exception {
+        applyInitialQuantity(row, value);
+    }
 
-    void applyValue(DocumentRow row, Amount value) throws Exception;
+    default void applyValue(DocumentRow row, Amount value) throws Exception {
+        applyQuantity(row, value);
+    }
+
+    /** Same as handleValue, as the lot input handler names it. */
+    default void applyInitialQuantity(DocumentRow row, Amount value) throws Exception {
+        handleValue(row, value);
+    }
+
+    /** Same as applyValue, as the lot input handler names it. */
+    default void applyQuantity(DocumentRow row, Amount value) throws Exception {
+        applyValue(row, value);
+    }
 }

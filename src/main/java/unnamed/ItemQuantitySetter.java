@@ -12,7 +12,7 @@ class ItemQuantitySetter implements ActionHandler3 {
     }
 
     @Override
-    public void perform(DocumentEvent dle) {
+    public void apply(DocumentEvent dle) {
         try {
             Amount quantity = pl.com.galnolix.pcpos7.application.main.AppContext.getQuantityInput().readAmount();
             // The amount is logged before it is checked, so rejected entries also reach the audit

@@ -31,6 +31,11 @@ public interface ItemSale {
         return getSelectedPosition();
     }
 
+    /** Same as getSelectedPosition, as the receipt line's editor names it. */
+    default Integer getPriceLevel() {
+        return getSelectedPosition();
+    }
+
     Amount getQuantity() throws PosException;
 
     DiscountInfo getDiscount() throws PosException;
@@ -41,6 +46,11 @@ public interface ItemSale {
     }
 
     default Amount getListPrice() throws PosException {
+        return getValue();
+    }
+
+    /** Same as getValue, as the receipt line's editor names it. */
+    default Amount getAdjustmentValue() throws PosException {
         return getValue();
     }
 }

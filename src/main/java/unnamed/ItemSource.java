@@ -18,6 +18,11 @@ public class ItemSource {
         this.document = document;
     }
 
+    /** Same as loadItems, as the external order names it. */
+    public DocumentItem[] getContracts() throws DocumentException2 {
+        return loadItems();
+    }
+
     /** The contract's products, each with its contract price as the item's total. */
     public DocumentItem[] loadItems() throws DocumentException2 {
         ContractPrices prices = new ContractPrices();

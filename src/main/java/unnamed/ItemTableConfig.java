@@ -17,6 +17,16 @@ public interface ItemTableConfig {
 
     /** The columns' alignments under the name of the tables that call them column types. */
     default int[] getColumnTypes() {
+        return getColumnSizes();
+    }
+
+    /** The columns' alignments under the name of the tables that call them column sizes. */
+    default int[] getColumnSizes() {
+        return getColumnSpans();
+    }
+
+    /** The columns' alignments, as the internal correction's line table names them. */
+    default int[] getColumnSpans() {
         return getAlignments();
     }
 
@@ -25,16 +35,55 @@ public interface ItemTableConfig {
         return getColumnNames();
     }
 
-    int[] getColumnWidths();
+    /** The columns' widths. */
+    default int[] getColumnWidths() {
+        return getPreferredWidths();
+    }
 
-    String[] getColumnNames();
+    /** The columns' widths, as the internal correction's line table names them. */
+    default int[] getPreferredWidths() {
+        return getColumnAlignments();
+    }
+
+    /** The columns' widths, as the delivery correction's table names them. */
+    default int[] getColumnAlignments() {
+        return getColumnWidths();
+    }
+
+    /** The columns' short names. */
+    default String[] getColumnNames() {
+        return getColumnShortTitles();
+    }
+
+    /** The columns' short names, as the internal correction's line table names them. */
+    default String[] getColumnShortTitles() {
+        return getColumnTooltips();
+    }
+
+    /** The columns' short names, as the delivery correction's table names them. */
+    default String[] getColumnTooltips() {
+        return getColumnNames();
+    }
 
     /** The columns' plain labels, as getColumnNames gives them. */
     default String[] getColumnLabels() {
         return getColumnNames();
     }
 
-    int getRowCount();
+    /** The number of rows. */
+    default int getRowCount() {
+        return getItemCount();
+    }
+
+    /** The number of rows, as the internal correction's line table names it. */
+    default int getItemCount() {
+        return getTotalCount();
+    }
+
+    /** The number of rows, as the delivery correction's table names it. */
+    default int getTotalCount() {
+        return getRowCount();
+    }
 
     default String getSelectButtonText() {
         return getChooseLabel();
@@ -42,6 +91,16 @@ public interface ItemTableConfig {
 
     /** The select button's text under the name of the tables that call it their choose label. */
     default String getChooseLabel() {
+        return getSelectPlaceholder();
+    }
+
+    /** The select button's text under the name of the tables that call it their select placeholder. */
+    default String getSelectPlaceholder() {
+        return getSelectPrompt();
+    }
+
+    /** The select button's text, as the delivery corrections' tables name it. */
+    default String getSelectPrompt() {
         return getSelectButtonText();
     }
 
@@ -51,6 +110,21 @@ public interface ItemTableConfig {
 
     /** The table's description under the name of the tables that call it their choose-item label. */
     default String getChooseItemLabel() {
+        return getSelectProductPlaceholder();
+    }
+
+    /** The table's description under the name of the tables that call it their select-product placeholder. */
+    default String getSelectProductPlaceholder() {
+        return getSelectItemPrompt();
+    }
+
+    /** The table's description, as the internal correction's line table names it. */
+    default String getSelectItemPrompt() {
+        return getSelectProductPrompt();
+    }
+
+    /** The table's description, as the delivery correction's table names it. */
+    default String getSelectProductPrompt() {
         return getTableDescription();
     }
 
@@ -62,6 +136,16 @@ public interface ItemTableConfig {
 
     /** Takes the chosen row, under the name of the tables that call it so. */
     default void setEditable(int row) {
+        selectItem(row);
+    }
+
+    /** Takes the chosen row, under the name of the tables that call it so. */
+    default void selectItem(int row) {
+        addItem(row);
+    }
+
+    /** Takes the chosen row, as the internal correction's line table names it. */
+    default void addItem(int row) {
         setSelectedRow(row);
     }
 
@@ -70,6 +154,16 @@ public interface ItemTableConfig {
     }
 
     default int getSelectedIndex() {
+        return getSelectedRow();
+    }
+
+    /** The selected row, under the name of the tables that call it so. */
+    default int getSelectedRow() {
+        return getCurrentRow();
+    }
+
+    /** The selected row, as the delivery correction's table names it. */
+    default int getCurrentRow() {
         return getSelectedRowIndex();
     }
 
@@ -79,6 +173,21 @@ public interface ItemTableConfig {
 
     /** Takes the item of the typed or scanned code, under the name of the tables that call it so. */
     default void addItemByCode(String code) {
+        selectByCode(code);
+    }
+
+    /** Takes the item of the typed or scanned code, under the name of the tables that call it so. */
+    default void selectByCode(String code) {
+        addItemByBarcode(code);
+    }
+
+    /** Takes the item of the code, as the internal correction's line table names it. */
+    default void addItemByBarcode(String code) {
+        selectByBarcode(code);
+    }
+
+    /** Takes the item of the code, as the delivery correction's table names it. */
+    default void selectByBarcode(String code) {
         handleKey(code);
     }
 
@@ -92,6 +201,11 @@ public interface ItemTableConfig {
     }
 
     default Dimension getPreferredSize() {
+        return getTableSize();
+    }
+
+    /** The table's size, as the internal correction's line table names it. */
+    default Dimension getTableSize() {
         return getLegendSize();
     }
 

@@ -98,6 +98,11 @@ class ItemTableWindow extends DialogBase {
     }
 
     /** The size of the window when it closed, or null while it was not shown. */
+    /** Same as getDialogSize, as the internal delivery correction names it. */
+    Dimension getTableSize() {
+        return getDialogSize();
+    }
+
     Dimension getDialogSize() {
         return dialogSize;
     }

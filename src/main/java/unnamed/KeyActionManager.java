@@ -23,6 +23,11 @@ public class KeyActionManager {
     }
 
     /** Same as setActions. */
+    public void add(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** Same as setActions. */
     public void register(ButtonAction buttonAction) {
         setActions(buttonAction);
     }
@@ -91,6 +96,26 @@ public class KeyActionManager {
 
     /** Same as clearActions. */
     public void hideAll() {
+        clearActions();
+    }
+
+    /** Same as clearActions. */
+    public void uninstall() {
+        clearActions();
+    }
+
+    /** Same as setActions. */
+    public void setContext(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** Same as clearActions. */
+    public void clearContext() {
+        clearActions();
+    }
+
+    /** Same as clearActions: keys typed before are dropped. */
+    public void clearBuffer() {
         clearActions();
     }
 

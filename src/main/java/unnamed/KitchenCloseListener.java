@@ -16,7 +16,7 @@ class KitchenCloseListener implements ActionListener {
         try {
             // Closing discards unsaved store changes. An error is shown instead of leaving the
             // event handler.
-            panel.close(true);
+            panel.closeScreen(true);
         } catch (DocumentListException ex) {
             panel.application.showError(MessagesBundle.getInstance().getString("TVEKitchenServers.Blad"), MessagesBundle.getInstance().getString("TVEKitchenServers.Edycja_listy_serwerow_kuchennych"), ex);
         }

@@ -59,9 +59,9 @@ public class KitchenServersPanel implements ConfigPanel{
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void activate() {
+    public void openContext() {
         if (context != null) {
-            application.getShortcutManager().setActions(context);
+            application.getContextManager().setContext(context);
         }
     }
 
@@ -69,8 +69,8 @@ public class KitchenServersPanel implements ConfigPanel{
      * Usuwa kontekst przycisków
      */
     @Override
-    public void deactivate() {
-        application.getShortcutManager().clearActions();
+    public void closeContext() {
+        application.getContextManager().clearContext();
     }
 
     /**
@@ -78,7 +78,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * @param fromGUI Nieużywany
      */
     @Override
-    public void close(boolean fromGUI) throws DocumentListException {
+    public void closeScreen(boolean fromGUI) throws DocumentListException {
         // Unsaved edits in the store are dropped on every close. The save button calls this only
         // after the store has been saved, so a successful save is not lost.
         serverStore.discardChanges();
@@ -88,14 +88,14 @@ public class KitchenServersPanel implements ConfigPanel{
         // Cleared even when no host was set, so a repeated call closes nothing but still discards
         // changes and clears the context.
         screen = null;
-        this.deactivate();
+        this.closeContext();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void build(PanelHost host) {
+    public void buildScreen(PanelHost host) {
         screen = host;
         // A new button context for each build. The shortcuts bound in createButtonPanel attach to
         // it, so it must exist before that call.
@@ -374,6 +374,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Lewy panel okna konfiguracji
      * @return <b>null</b>
      */
+    @Override
     public Component getLeftComponent() {
         return null;
     }
@@ -417,8 +418,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Nie wykonuje żadnej akcji
      * @param isActive Stan okna
      */
-    @Override
-    public void onActivated(boolean isActive) {
+    public void setActive(boolean isActive) {
     }
 
     /**
@@ -434,25 +434,6 @@ public class KitchenServersPanel implements ConfigPanel{
      * @return <b>null</b>
      */
     @Override
-    public Component getComponent() {
-        return null;
-    }
-
-    @Override
-    public Component getFocusComponent() {
-        return null;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
-    }
-
     public Component getFooter() {
         return null;
     }

@@ -36,14 +36,15 @@ public class ListEditorPanel implements ConfigPanel {
     }
 
     @Override
-    public void deactivate() {
-        application.getShortcutManager().clearActions();
+    public void closeContext() {
+        application.getContextManager().clearContext();
     }
 
     /**
      * Lewy panel okna konfiguracji
      * @return <b>null</b>
      */
+    @Override
     public Component getLeftComponent() {
         return null;
     }
@@ -87,18 +88,17 @@ public class ListEditorPanel implements ConfigPanel {
      * Nie wykonuje żadnej akcji
      * @param isActive Stan okna
      */
-    @Override
-    public void onActivated(boolean isActive) {
+    public void setActive(boolean isActive) {
     }
 
     /**
      * Ustawia kontekst przycisków tego okna
      */
     @Override
-    public void activate() {
+    public void openContext() {
         // context exists only after buildScreen.
         if (context != null) {
-            application.getShortcutManager().setActions(context);
+            application.getContextManager().setContext(context);
         }
     }
 
@@ -115,25 +115,6 @@ public class ListEditorPanel implements ConfigPanel {
      * @return <b>null</b>
      */
     @Override
-    public Component getComponent() {
-        return null;
-    }
-
-    @Override
-    public Component getFocusComponent() {
-        return null;
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
-    }
-
     public Component getFooter() {
         return null;
     }
@@ -143,20 +124,20 @@ public class ListEditorPanel implements ConfigPanel {
      * @param fromGUI Nieużywany
      */
     @Override
-    public void close(boolean fromGUI) {
+    public void closeScreen(boolean fromGUI) {
         if (screen != null) {
             screen.close();
         }
         // Cleared even without a host, so repeated calls do not close the window twice.
         screen = null;
-        deactivate();
+        closeContext();
     }
 
     /**
      * Buduje zbiorczy panel górny, centralny i dolny
      */
     @Override
-    public void build(PanelHost host) {
+    public void buildScreen(PanelHost host) {
         screen = host;
         // A new context for each build. Both buttons bind their shortcuts into it, so it must be
         // created before them.

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public interface ListRowMapper {
 
     /**
-     * The columns of the records made. A mapper writes this, defineColumns or createColumns, the
-     * names that some of them give it; each answers by the next.
+     * The columns of the records made. A mapper writes this, defineColumns, createColumns or
+     * createMetaData, the names that some of them give it; each answers by the next.
      */
     default RowMetadata outputMetadata(RowMetadata columns) {
         return defineColumns(columns);
@@ -22,12 +22,16 @@ public interface ListRowMapper {
     }
 
     default RowMetadata createColumns(RowMetadata columns) {
+        return createMetaData(columns);
+    }
+
+    default RowMetadata createMetaData(RowMetadata columns) {
         return outputMetadata(columns);
     }
 
     /**
-     * The record of one group of rows. A mapper writes this, buildRecord or mapRow; each answers by
-     * the next.
+     * The record of one group of rows. A mapper writes this, buildRecord, mapRow, mapRecords or
+     * mapGroup; each answers by the next.
      */
     default Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
         return buildRecord(columns, rows);
@@ -38,18 +42,35 @@ public interface ListRowMapper {
     }
 
     default Object[] mapRow(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
+        return mapRecords(columns, rows);
+    }
+
+    default Object[] mapRecords(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
+        return mapGroup(columns, rows);
+    }
+
+    default Object[] mapGroup(RowMetadata columns, ArrayList<Object[]> rows) throws DataException2 {
         return mapRows(columns, rows);
     }
 
     /**
-     * Whether the next row starts a new group. A mapper writes this or isDifferent; each answers by
-     * the other.
+     * Whether the next row starts a new group. A mapper writes this, isDifferent or isNewGroup, or
+     * matches, which tells the opposite: the next row belongs to the same group. Each answers by
+     * the next.
      */
     default boolean isChanged(RowMetadata columns, Object[] current, Object[] next) {
         return isDifferent(columns, current, next);
     }
 
     default boolean isDifferent(RowMetadata columns, Object[] current, Object[] next) {
-        return isChanged(columns, current, next);
+        return isNewGroup(columns, current, next);
+    }
+
+    default boolean isNewGroup(RowMetadata columns, Object[] current, Object[] next) {
+        return !matches(columns, current, next);
+    }
+
+    default boolean matches(RowMetadata columns, Object[] current, Object[] next) {
+        return !isChanged(columns, current, next);
     }
 }

@@ -12,10 +12,29 @@ public interface ListSelection {
     /** The caption of the button that chooses the selected row. */
     String getSelectLabel();
 
-    String getListTitle();
+    default String getListTitle() {
+        return getHeader();
+    }
+
+    /** Same as getListTitle, as the lists of the stock documents' dialogs name it. */
+    default String getHeader() {
+        return getListTitle();
+    }
 
     /** Opens the document of the row, counted from 0. */
-    void openRow(int row);
+    default void openRow(int row) {
+        onRowChosen(row);
+    }
+
+    /** Same as openRow, as the lists of the stock documents' dialogs name it. */
+    default void onRowChosen(int row) {
+        openDocument(row);
+    }
+
+    /** Same as openRow, as the lists of the document views name it. */
+    default void openDocument(int row) {
+        openRow(row);
+    }
 
     /** The documents that the list shows. */
     DocumentListView getModel();

@@ -29,7 +29,7 @@ class LoadCountFromFileAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       try {
          JFileChooser fc = FileChooserFactory.create( owner.directory + "\\", "" );

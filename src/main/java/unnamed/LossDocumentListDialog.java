@@ -24,18 +24,18 @@ class LossDocumentListDialog extends DocumentListBase
    }
 
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów: straty";
    }
 
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
          // The chosen row's DocId is passed to openWaste along with the owning view.
-         ItemKey docId = model.getReference( row, "DocId" );
+         ItemKey docId = records.getKey( row, "DocId" );
          MiniMarketActions.openWaste( docId, owner );
 
       }

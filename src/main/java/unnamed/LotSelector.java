@@ -7,14 +7,20 @@ package unnamed;
  */
 public interface LotSelector {
 
-    /** The index of the product that the cashier picked, or -1. */
-    int selectProduct(ProductInfo[] products);
-
     /*
-     * The self-checkout's selector (SaleItemPricing) names each step otherwise than the sale
-     * window's (PrepaidProductProvider): each step is declared under both names, each calling the
-     * other, and an implementer gives one of the two.
+     * The self-checkout's selector (SaleItemPricing), the sale window's (PrepaidProductProvider)
+     * and the receipt line's editor that calls them name each step otherwise: each step is declared
+     * under each name, each calling the next, and an implementer gives one of them.
      */
+
+    /** The index of the product that the cashier picked, or -1. */
+    default int selectProduct(ProductInfo[] products) {
+        return chooseItemsCount(products);
+    }
+
+    default int chooseItemsCount(ProductInfo[] products) {
+        return selectProduct(products);
+    }
 
     /** The customer may buy the product. */
     default boolean isProductAvailable(String customerCode, String productName, boolean check) {
@@ -28,6 +34,11 @@ public interface LotSelector {
 
     /** The cashier is asked to confirm each product put on a line. */
     default boolean isConfirmationRequired() {
+        return hasImageUrl();
+    }
+
+    /** The product has a picture that the cashier confirms it by. */
+    default boolean hasImageUrl() {
         return requiresConfirmation();
     }
 
@@ -36,6 +47,10 @@ public interface LotSelector {
     }
 
     default Answer confirmProduct(String code, String name) throws PosException {
+        return confirmImageBarcode(code, name);
+    }
+
+    default Answer confirmImageBarcode(String code, String name) throws PosException {
         return askYesNo(code, name);
     }
 
@@ -45,6 +60,10 @@ public interface LotSelector {
 
     /** The cashier confirmed the sale of a dish sold by weight. */
     default boolean confirmWeightDish(ProductInfo product) throws PosException {
+        return selectPriceGroup(product);
+    }
+
+    default boolean selectPriceGroup(ProductInfo product) throws PosException {
         return sellByWeight(product);
     }
 
@@ -54,6 +73,10 @@ public interface LotSelector {
 
     /** The cashier set the product's attributes on the line; false when cancelled. */
     default boolean configureAttributes(ProductInfo product, ReceiptItem item) throws PosException {
+        return fillPresetValues(product, item);
+    }
+
+    default boolean fillPresetValues(ProductInfo product, ReceiptItem item) throws PosException {
         return addFoodSet(product, item);
     }
 
@@ -63,6 +86,10 @@ public interface LotSelector {
 
     /** The components of the set that the supplier gave, or null. */
     default DbList getSetRecords() {
+        return getConfig();
+    }
+
+    default DbList getConfig() {
         return getSelectedLots();
     }
 
@@ -72,6 +99,10 @@ public interface LotSelector {
 
     /** The cashier chose the set's components; false when cancelled. */
     default boolean configureSet(InventoryDialogRequest set) throws PosException {
+        return runInventoryDialog(set);
+    }
+
+    default boolean runInventoryDialog(InventoryDialogRequest set) throws PosException {
         return addFoodSet(set);
     }
 
@@ -80,10 +111,20 @@ public interface LotSelector {
     }
 
     /** The values that the cashier gave for the product. */
-    ItemSale editItem(ProductInfo product) throws PosException;
+    default ItemSale editItem(ProductInfo product) throws PosException {
+        return beginItemSale(product);
+    }
+
+    default ItemSale beginItemSale(ProductInfo product) throws PosException {
+        return editItem(product);
+    }
 
     /** The values of a prepaid top-up of the product. */
     default ItemSale editPrepaidItem(ProductInfo product, String code, FiscalPayment payment) throws PosException {
+        return addPrepaidItem(product, code, payment);
+    }
+
+    default ItemSale addPrepaidItem(ProductInfo product, String code, FiscalPayment payment) throws PosException {
         return editItem(product, code, payment);
     }
 
@@ -93,6 +134,11 @@ public interface LotSelector {
 
     /** The line's quantity may not be changed. */
     default Boolean isQuantityReadOnly() throws PosException {
+        return isPriceEditable();
+    }
+
+    /** The line's value is given and its quantity fixed, as the sale window's selector says it. */
+    default boolean isPriceEditable() throws PosException {
         return allowsDiscounts();
     }
 
@@ -110,6 +156,10 @@ public interface LotSelector {
 
     /** The quantity or unit price that the value comes to, as the cashier chose. */
     default ItemAdjustmentResult adjustItem(ProductInfo product, Amount price, Amount value, EditRequest request) throws PosException {
+        return editPosition(product, price, value, request);
+    }
+
+    default ItemAdjustmentResult editPosition(ProductInfo product, Amount price, Amount value, EditRequest request) throws PosException {
         return editAdjustment(product, price, value, request);
     }
 

@@ -34,7 +34,7 @@ public interface LoyaltyService {
     void complete(boolean accepted, ReceiptContext receipt);
 
     /** The loyalty system the service works with. */
-    LoyaltyDevice getDevice() throws LoyaltyException;
+    Device getDevice() throws LoyaltyException;
 
     /** The vouchers of the card, by their id. */
     java.util.HashMap<Integer, Voucher> b(String cardNumber) throws LoyaltyException;

@@ -22,7 +22,7 @@ class MergeDuplicateItemsAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       // This check happens before hideSearchButtons, so the search buttons stay visible when there
       // is nothing to merge.
       if ( !owner.inventory.hasDuplicateItems() ) {

@@ -20,6 +20,16 @@ public class MessageDialogs {
         Settings.getInstance().showError(title, message);
     }
 
+    /** Same as show, as the delivery corrections' tables name it. */
+    public void showError(String title, String message) {
+        show(title, message);
+    }
+
+    /** Same as getInstance. */
+    public static MessageDialogs get() {
+        return getInstance();
+    }
+
     /** The configuration of the document kinds: the same settings as getInstance. */
     public static MessageDialogs getConfiguration() {
         return getInstance();
@@ -59,6 +69,17 @@ public class MessageDialogs {
         return instance;
     }
 
+    /** The program's messages to the operator, as the supplier return shows its errors. */
+    public static DocumentEvent getNotifier() {
+        return Settings.getInstance();
+    }
+
+
+    /** Same as getProgressFactory, as the VAT invoice names it. */
+    public static MessageDialogs getProgressDialogs() {
+        return getProgressFactory();
+    }
+
     /** A progress window over the window that the document actions run for. */
     public ProgressCounter create(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return Settings.c().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
@@ -83,6 +104,12 @@ public class MessageDialogs {
         return getInstance();
     }
 
+
+    /** Same as getContractorDialogs, as the VAT invoice names it. */
+    public static MessageDialogs getCustomerDialogs() {
+        return getContractorDialogs();
+    }
+
     /** The factory of the list panels: this host. */
     public static MessageDialogs getListPanelFactory() {
         return getInstance();
@@ -103,6 +130,36 @@ public class MessageDialogs {
         return createRecipientList(owner, recipient, columns, title);
     }
 
+    /** The lists of the document editors: this host, as the internal order names it. */
+    public static MessageDialogs getDialogs() {
+        return getInstance();
+    }
+
+    /** How the user may use the function: granted, after an authorization, or unavailable. */
+    public AuthorizationState getPermission(ApplicationButton permission) {
+        return AppContext.getAccessControl().getState(permission);
+    }
+
+    /** The lists of the document editors: this host, as the external delivery correction names it. */
+    public static MessageDialogs getFactory() {
+        return getInstance();
+    }
+
+    /** The user's rights in the document editors: this host, as the internal order names it. */
+    public static MessageDialogs getRights() {
+        return getInstance();
+    }
+
+    /** The user may change the status of an internal order. */
+    public boolean canEditOrderStatus() {
+        return Settings.getInstance().isPermitted(pl.com.galnolix.pcpos7.application.main.Permission.INTERNAL_ORDER_STATUS);
+    }
+
+    /** Same as createSupplierList, as the internal order names it. */
+    public ConfigPanel createSupplierSelection(DocumentEvent owner, Contractor supplier, String title) {
+        return createSupplierList(owner, supplier, title);
+    }
+
     /** The supplier list with the list settings of the session, in its default order. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title) {
         return createSupplierList(owner, supplier, title,
@@ -116,13 +173,18 @@ public class MessageDialogs {
     }
 
     /** The list of the contractors that the document's supplier is chosen from. */
+    /** Same as createSupplierList, as the external order names it. */
+    public ConfigPanel createList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
+        return createSupplierList(owner, supplier, title, filter, sorter);
+    }
+
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
         return new SupplierListPanel(supplier, title, sorter);
     }
 
     /** The list that a VAT invoice's recipient or payer (the filter says which) is chosen from into the address. */
     public ConfigPanel createChooser(DocumentEvent owner, ContractorAddress address, ContractorFilter filter, String title) {
-        return new ContractorChooserPanel(owner, address, filter, title, new Contractor());
+        return new CustomerSelectPanel(owner, address, filter, title, new Contractor());
     }
 
     /**
@@ -149,6 +211,16 @@ public class MessageDialogs {
         return createChooser(owner, order.getContractor(), filter, title);
     }
 
+    /** Same as createChooser, as the VAT invoice names it for the customer of the order. */
+    public ConfigPanel createSelectPanel(MainAppFrame owner, TransportOrder order, ContractorFilter filter, String title) {
+        return createChooser(owner, order, filter, title);
+    }
+
+    /** Same as createChooser, as the VAT invoice names it for the invoice's address. */
+    public ConfigPanel createEditPanel(MainAppFrame owner, ContractorAddress address, ContractorFilter filter, String title) {
+        return createChooser(owner, address, filter, title);
+    }
+
     /** The settings of the devices that the editors use (the scale). */
     public static DialogFactory getDeviceConfig() {
         return DialogFactory.getInstance();
@@ -156,6 +228,20 @@ public class MessageDialogs {
 
     public static DialogFactory getDeviceSettings() {
         return getDeviceConfig();
+    }
+
+    /** Same as getDeviceConfig, as the invoice editor names it. */
+    public static DialogFactory getDevices() {
+        return getDeviceConfig();
+    }
+
+    /** The operator's rights to the program's functions, as the invoice editor asks them. */
+    public static Authorizer getAuthorizations() {
+        Authorizer access = pl.com.galnolix.pcpos7.application.main.AppContext.getAccessControl();
+        if (access != null) {
+            return access;
+        }
+        return button -> Settings.getInstance().isPermitted(button) ? AuthorizationState.AVAILABLE : AuthorizationState.UNAAVAILABLEE;
     }
 
     /**

@@ -18,6 +18,11 @@ public class Messages3 extends BaseMessages {
         return instance;
     }
 
+    /** Same as get. */
+    public static Messages3 getBundle() {
+        return get();
+    }
+
     @Override
     public String getBundleNameJar() {
         return "unnamed.messages3";

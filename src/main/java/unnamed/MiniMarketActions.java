@@ -589,7 +589,7 @@ public class MiniMarketActions {
         try {
             EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
 
-            InternalDeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
+            DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
 
             int documentType = 1008;
             DocumentSelection sel = null;
@@ -838,7 +838,7 @@ public class MiniMarketActions {
         try {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1002}, null, null);
 
-            InternalReceiptListView listView = new InternalDeliveryListView(listModel, de);
+            InternalDeliveryListView listView = new InternalDeliveryListView(listModel, de);
 
             int typeInt = 1002;
 
@@ -2545,7 +2545,7 @@ public class MiniMarketActions {
         try {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1013}, null, null);
 
-            StockMovementDocList listView = new PriceChangedTransferDocList(listModel, de);
+            PriceChangedTransferDocList listView = new PriceChangedTransferDocList(listModel, de);
 
             int typeInt = 1013;
             DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.M);
@@ -2634,7 +2634,7 @@ public class MiniMarketActions {
         handleDescriptions(documentData);
     }
 
-    static void handleDescriptions(DataRecord documentData) {
+    private static void handleDescriptions(DataRecord documentData) {
         try {
             if (documentData.k("Descriptions")) {
                 DbList descriptions = documentData.i("Descriptions");
@@ -2655,10 +2655,15 @@ public class MiniMarketActions {
         createVatInvoice(Settings.getInstance());
     }
 
+    /** Same as newInvoiceVat, as the menu's actions name it. */
+    public static void createVatInvoice(DocumentEvent configOwner) {
+        newInvoiceVat(configOwner);
+    }
+
     /**
      * Any exception while building the invoice is only printed; the view is then not opened.
      */
-    public static void createVatInvoice(DocumentEvent configOwner) {
+    public static void newInvoiceVat(DocumentEvent configOwner) {
         // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
         if (!Settings.c().a(Authorities.cq, "Wystawianie faktury VAT")) {
             return;

@@ -18,6 +18,6 @@ class NoOpPanelState implements PanelProvider {
 	}
 
 	@Override
-	public void setEditable(boolean enable) {
+	public void setControlsEnabled(boolean enable) {
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pos72db.DbColumn;
+import pl.com.galnolix.pos72db.NoteField;
 
 /**
- * A value of a document list (the start of its period), kept for the office that was selected when
- * the cell was built, under DbColumn.selectDate with the given key. With no office key, getValue
- * returns null and setValue does nothing; database errors are printed.
+ * Note for the product that was current when the cell was built, stored under NoteField.selectDate
+ * with the given key. With no product key, get returns null and set does nothing; database errors
+ * are printed.
  */
 public class NoteCell implements ValueStore {
 
@@ -18,21 +18,21 @@ public class NoteCell implements ValueStore {
 		this.editor = editor;
 		this.productKey = null;
 		this.dateKey = null;
-		this.productKey = MiniMarketActions.getSelectedOfficeKey();
+		this.productKey = editor.getCurrentProductKey();
 		this.dateKey = key;
 	}
 
 	@Override
-	public String getValue() {
+	public String get() {
 		if (productKey == null)
 			return null;
 		String note = null;
 		try {
 			note = AppContext
 					.getDatabase()
-					.getDocumentData()
-					.readColumn(productKey,
-							DbColumn.selectDate,
+					.getProductNotes()
+					.getValue(productKey,
+							NoteField.selectDate,
 							dateKey);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -41,15 +41,15 @@ public class NoteCell implements ValueStore {
 	}
 
 	@Override
-	public void setValue(String value) {
+	public void set(String value) {
 		if (productKey == null)
 			return;
 		try {
 			AppContext
 					.getDatabase()
-					.getDocumentData()
-					.writeColumn(productKey,
-							DbColumn.selectDate,
+					.getProductNotes()
+					.setValue(productKey,
+							NoteField.selectDate,
 							dateKey,
 							value);
 		} catch (Exception e) {

@@ -11,10 +11,24 @@ class OkAction implements ActionListener {
         super();
         this.okButton = okButton;
         this.owner = owner;
+        this.dialog = null;
     }
+
+    /** The OK button of the program information: closes it. */
+    OkAction(ProgramInfoDialog dialog) {
+        this.okButton = null;
+        this.owner = null;
+        this.dialog = dialog;
+    }
+
+    final ProgramInfoDialog dialog;
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (dialog != null) {
+            dialog.releaseAndClose();
+            return;
+        }
         // The listener is read at click time, so a later setTarget takes effect; when it is null,
         // OK does nothing.
         if (this.okButton.owner.listener != null)

@@ -21,9 +21,8 @@ import javax.swing.event.TableModelEvent;
 import pl.com.galnolix.keyboard.KeyBinding;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pcpos7.application.main.Permission;
 import pl.com.galnolix.pcpos7.application.main.PosApplication;
-import pl.com.galnolix.pos72db.StatusTexts;
+import pl.com.galnolix.pos72db.StatusLabels;
 
 public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
@@ -61,26 +60,26 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     editorId = 1170;
     // Read once here, so changes to the devices or to the user's rights are not seen by an open
     // editor.
-    inventoryImportEnabled = AppContext.getImportManager().getImporters().length > 0;
-    canEditStatus = Settings.getInstance().isPermitted(Permission.INTERNAL_ORDER_STATUS);
+    inventoryImportEnabled = PosApplication.getInventoryManager().getDevices().length > 0;
+    canEditStatus = MessageDialogs.getRights().canEditOrderStatus();
   }
 
   @Override
-  protected PanelProvider createMainPanel(boolean editable) {
+  protected PanelProvider buildPanel(boolean editable) {
     JLabel docNrGtk = createLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu") + ":"); //$NON-NLS-1$ //$NON-NLS-2$
     docNrGtk.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
 
     // The button height follows the status field so the buttons line up with the text fields in
     // the row.
-    documentNumberButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
+    documentNumberButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
     documentNumberButton.setFocusable(false);
     
     // A document that requires acceptance cannot change its number here.
-    if (document.isPending())
+    if (document.requiresAcceptance())
       documentNumberButton.setEnabled(false);
 
-    if(!getDocument()
-        .isNumberEditable()) {
+    if(!getHeader()
+        .showsDocumentNumber()) {
       documentNumberButton.setVisible(false);
       docNrGtk.setVisible(false);
     }
@@ -89,8 +88,8 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     JLabel statusGtk = createLabel(Translations.getBundle().getString("TVEReclamation.Status") + ":  "); //$NON-NLS-1$ //$NON-NLS-2$
     
-    ComponentStyler.style(statusButton);
-    statusButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
+    ComponentStyler.applyStyle(statusButton);
+    statusButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) statusField.getPreferredSize().getSize().getHeight()));
     statusButton.setFocusable(false);
     statusButton.addActionListener(new OrderEditorStatusListener(this));
     
@@ -108,24 +107,24 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     documentNumberPanel.add(documentNumberButton);
     
     JLabel issueDateLabel = createLabel(Translations.getBundle().getString("TVEInternalOrder.Data_wystawienia") + ": "); //$NON-NLS-1$ //$NON-NLS-2$
-    issueDatePicker = new DateTimePicker(unnamed.AppContext.getInstance());
+    issueDatePicker = new DateTimePicker(mainWindow);
     issueDatePicker.setType(DisplayMode.Date);
-    issueDatePicker.setDate(getDocument().getIssueDate());
+    issueDatePicker.setDate(getHeader().getIssueDate());
     // The calendar button height follows the "to" field so the date row lines up with it.
     setComponentHeight(issueDatePicker.getIconButton(), (int) orderToField.getPreferredSize().getHeight());
 
-    ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
+    ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new OrderEditorIssueDateKeyListener(this));
     ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField().setBorder(
         BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-    ComponentStyler.style(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
+    ComponentStyler.applyStyle(((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField());
 
     // Only a new document gets the styled, selectable "to" field.
     if (document.getId() == null)
-      ComponentStyler.style(orderToField);
+      ComponentStyler.applyStyle(orderToField);
 
     orderToField.addKeyListener(new OrderEditorOrderToKeyListener(this));
 
-    orderToButton.setPreferredSize(new Dimension(buttonHeight * 3 / 2, (int) orderToField.getPreferredSize().getSize().getHeight()));
+    orderToButton.setPreferredSize(new Dimension(buttonSize * 3 / 2, (int) orderToField.getPreferredSize().getSize().getHeight()));
 
     orderToButton.addActionListener(new OrderEditorOrderToListener(this));
 
@@ -134,16 +133,16 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     issueDatePanel.add(issueDatePicker);
 
     JLabel realizationDateLabel = createLabel(Translations.getBundle().getString("TVEInternalOrder.Data_realizacji") + ": "); //$NON-NLS-1$ //$NON-NLS-2$
-    realizationDatePicker = new DateTimePicker(unnamed.AppContext.getInstance());
+    realizationDatePicker = new DateTimePicker(mainWindow);
     realizationDatePicker.setType(DisplayMode.Date);
-    realizationDatePicker.setDate(getDocument().getDeliveryDate());
+    realizationDatePicker.setDate(getHeader().getRealizationDate());
     setComponentHeight(realizationDatePicker.getIconButton(), (int) orderToField.getPreferredSize().getHeight());
 
-    ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
+    ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().addKeyListener(new OrderEditorRealizationDateKeyListener(this));
     ((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField().setBorder(
         BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 
-    ComponentStyler.style(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
+    ComponentStyler.applyStyle(((JSpinner.DefaultEditor) realizationDatePicker.getSpinner().getEditor()).getTextField());
 
     JPanel orderFromPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     orderFromPanel.add(createLabel("Zamówienie od:"));
@@ -158,7 +157,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     datesPanels.add(realizationDatePanel);
 
     JPanel topPanel = new JPanel(new SpringLayout());
-    if (isWideLayout())
+    if (isCompactLayout())
       topPanel.add(orderFromPanel);
     topPanel.add(datesPanels);
 
@@ -186,7 +185,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     
     JPanel bottomRightPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
     bottomRightPanel.add(statusPanel);
-    // The document number panel is placed only for a new document. enableEditing also hides it
+    // The document number panel is placed only for a new document. updateEditState also hides it
     // once an id exists.
     if (document.getId() == null)
       bottomRightPanel.add(documentNumberPanel);
@@ -203,7 +202,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     mainPanel.add(topPanel);
 
-    if (!isWideLayout())
+    if (!isCompactLayout())
       mainPanel.add(orderFromPanel);
 
     mainPanel.add(bottomPanel);
@@ -250,11 +249,11 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
    * always are, and every other column is read-only.
    */
   @Override
-  protected boolean isCellEditable(int column, ColumnType type) {
+  protected boolean isColumnEditable(int column, ColumnType type) {
     switch (type) {
     case PRICENETTOPURCHASE:
     case PRICENETTO:
-      if (priceEditable)
+      if (pricesEditable)
         return true;
       return false;
     case COMMENT1:
@@ -274,14 +273,14 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   @Override
   protected void refreshDates() {
     
-    issueDatePicker.setDate(getDocument().getIssueDate());
-    realizationDatePicker.setDate(getDocument().getDeliveryDate());
+    issueDatePicker.setDate(getHeader().getIssueDate());
+    realizationDatePicker.setDate(getHeader().getRealizationDate());
 
   }
 
 
   @Override
-  CellEditor createCellEditor(ColumnType columnNr) {
+  ColumnCellEditor createCellEditor(ColumnType columnNr) {
     return null;
   }
 
@@ -291,7 +290,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
    * Focus goes to the issue date's text field, not the picker component.
    */
   @Override
-  protected Component getDateEditorField() {
+  protected Component getFocusTargetComponent() {
     return ((JSpinner.DefaultEditor) issueDatePicker.getSpinner().getEditor()).getTextField();
   }
 
@@ -319,7 +318,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         description = strActionKey;
         caption = strActionKey;
 
-        actionBar.addButton(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
+        actionBar.addAction(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
       }
 
       strActionKey = "Zapis"; //$NON-NLS-1$
@@ -327,33 +326,33 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
       // A document that needs acceptance binds the save key to the "Akceptuj" action instead of
       // "Zapis". It keeps the save caption and the SAVE icon, so both look the same on screen.
-      if (!document.isPending()) {
+      if (!document.requiresAcceptance()) {
 
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
 
       }
       else {
         strActionKey = "Akceptuj"; //$NON-NLS-1$
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Zapis"); //$NON-NLS-1$
-        actionBar.addButton(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.SAVE, strActionKey, description, "TenDokument");
       }
 
       strActionKey = "Anuluj"; //$NON-NLS-1$
 
       ledKey = getCancelKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Anuluj"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
       
-      // The date actions exist only for a document that has no id yet; enableEditing also
+      // The date actions exist only for a document that has no id yet; updateEditState also
       // disables the pickers once an id exists.
       if(document.getId() == null){
         
@@ -361,38 +360,38 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
         ledKey = getIssueDateKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
         
         strActionKey = "DataRealizacji"; //$NON-NLS-1$
 
-        ledKey = getDeliveryDateKey();
+        ledKey = getRealizationDateKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEInternalOrder.Data_realizacji"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.CALENDAR, strActionKey, description, "TenDokument");
       }
 
       strActionKey = "AddProductFromPanel"; //$NON-NLS-1$
 
-      ledKey = getAddProductKey();
+      ledKey = getPanelKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + "Wybierz z paneli"; //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Wybierz z paneli"; //$NON-NLS-1$ //$NON-NLS-2$
       description = "Panel";//$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.PANEL, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.PANEL, strActionKey, description, "TenDokument");
       
       strActionKey = "UsunPozycje"; //$NON-NLS-1$
 
-      ledKey = getDeleteRowKey();
+      ledKey = getRemovePositionsKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.DELETE, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.DELETE, strActionKey, description, "TenDokument");
       
       // Depends on the device check made once in the constructor, so devices added later do not
       // show this action until a new editor is built.
@@ -400,60 +399,60 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
         strActionKey = "ImportFromInwentaryzator"; //$NON-NLS-1$
 
-        ledKey = getImportKey();
+        ledKey = getInventoryImportKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
 
       }
 
       strActionKey = "ImportFromInventoryFile"; //$NON-NLS-1$
 
-      ledKey = getImportFileKey();
+      ledKey = getInventoryFileKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ImportIcon.INVENTORY, strActionKey, description, "TenDokument");
       
       
       strActionKey = "ImportFromOtherOrder"; //$NON-NLS-1$
 
       ledKey = getOtherOrderImportKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + "Importuj z innego zamówienia"; //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Importuj z innego zamówienia"; //$NON-NLS-1$ //$NON-NLS-2$
       description = "Importuj z innego zamówienia";//$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.IMPORT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.IMPORT, strActionKey, description, "TenDokument");
 
       strActionKey = "GenerateOrder"; //$NON-NLS-1$
 
       ledKey = getGenerateOrderKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEZamowienieZewnetrzne.Generuj_Zamowienie"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
 
       strActionKey = "AddDocComment"; //$NON-NLS-1$
 
       ledKey = getCommentKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
 
       strActionKey = "Sortuj"; //$NON-NLS-1$
 
       ledKey = getSortKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
 
     }
     else {
@@ -464,48 +463,48 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         description = strActionKey;
         caption = strActionKey;
 
-        actionBar.addButton(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
+        actionBar.addAction(caption, ActionKeys.MENU, "pierwsza", description, "TenDokument"); //$NON-NLS-1$
       }
      
       strActionKey = "Wydruk"; //$NON-NLS-1$
       ledKey = getPrintKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.PRINT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.PRINT, strActionKey, description, "TenDokument");
       
       if (ediEnabled) {
         strActionKey = "EdiExport"; //$NON-NLS-1$
         ledKey = getEdiKey();
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"); //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"); //$NON-NLS-1$ //$NON-NLS-2$
         description = Translations.getBundle().getString("TVEExternalDelivery.Wyslij_przez_EDI"); //$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.EDI, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.EDI, strActionKey, description, "TenDokument");
       }
       
       strActionKey = "GenerateOrderBasedOrder"; //$NON-NLS-1$
 
       ledKey = getGenerateOrderKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + "Generuj nowe zamówienie"; //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Generuj nowe zamówienie"; //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
        
       strActionKey = "Zamknij"; //$NON-NLS-1$
       ledKey = getCancelKey();
       buttonBar.bind(ledKey, strActionKey);
-      caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$ //$NON-NLS-2$
+      caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$ //$NON-NLS-2$
       description = Translations.getBundle().getString("TVEExternalDelivery.Zamknij"); //$NON-NLS-1$
 
-      actionBar.addButton(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
+      actionBar.addAction(caption, ActionKeys.CANCEL, strActionKey, description, "TenDokument");
       
       // Editing is offered only when the status type id is neither 5 nor 1 and the company type is
       // not 3. It is added without a key binding.
       if (document.getStatus() != 5 && document.getStatus() != 1 && document.getCompanyType() != 3) {
-        actionBar.addButton(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", //$NON-NLS-1$ //$NON-NLS-2$
+        actionBar.addAction(Translations.getBundle().getString("TVEInternalOrder.Edycja"), ActionKeys.EDIT, "Edycja", //$NON-NLS-1$ //$NON-NLS-2$
             Translations.getBundle().getString("TVEInternalOrder.Edycja"), "TenDokument"); //$NON-NLS-1$
       }
       
@@ -515,10 +514,10 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
         ledKey = getGenerateOrderKey();
         strActionKey = "ExecuteOrder"; //$NON-NLS-1$
         buttonBar.bind(ledKey, strActionKey);
-        caption = (showShortcuts() ? ledKey.getLabel() + " " : "") + " Realizuj zamówienie "; //$NON-NLS-1$ //$NON-NLS-2$
+        caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + " Realizuj zamówienie "; //$NON-NLS-1$ //$NON-NLS-2$
         description = "Realizuj zamówienie ";//$NON-NLS-1$
 
-        actionBar.addButton(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
+        actionBar.addAction(caption, ActionKeys.GENERATE, strActionKey, description, "TenDokument");
       }
     }
   }
@@ -526,7 +525,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   private boolean canExecuteOrder() {
     
     // already linked to a realizing document
-    if(document.findLink(22) != null)
+    if(document.getLink(22) != null)
       return false;
     
     // Status type ids 5 and 1 never allow execution, the same ids that hide the edit action.
@@ -551,31 +550,31 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     actionBar.registerAction("Zapis", new OrderEditorSaveAction(this)); //$NON-NLS-1$
     actionBar.registerAction("Akceptuj", new OrderEditorAcceptAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Edycja", new EditAction(this, actionBar)); //$NON-NLS-1$
-    actionBar.registerAction("Anuluj", new CancelCallback(this)); //$NON-NLS-1$
+    actionBar.registerAction("Edycja", new OrderEditorEditAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Anuluj", new OrderEditorCancelAction(this)); //$NON-NLS-1$
     actionBar.registerAction("DataWystawienia", new OrderEditorIssueDateAction(this)); //$NON-NLS-1$
     actionBar.registerAction("DataRealizacji", new OrderEditorRealizationDateAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Wydruk", new PrintAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("Zamknij", new CloseAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Wydruk", new OrderEditorPrintAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Zamknij", new OrderEditorCloseAction(this)); //$NON-NLS-1$
 
-    actionBar.registerAction("UsunPozycje", new RemoveItemListener(this)); //$NON-NLS-1$
-    actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("UsunPozycje", new OrderEditorRemovePositionsAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("ImportFromInwentaryzator", new OrderEditorInventoryImportAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("ImportFromInventoryFile", new OrderEditorInventoryFileImportAction(this)); //$NON-NLS-1$
     
     actionBar.registerAction("GenerateOrder", new OrderEditorGenerateOrderAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("EdiExport", new EdiExportAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("AddDocComment", new AddCommentListener(this)); //$NON-NLS-1$
-    actionBar.registerAction("Sortuj", new SortListener(this)); //$NON-NLS-1$
+    actionBar.registerAction("EdiExport", new OrderEditorEdiExportAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("AddDocComment", new OrderEditorAddCommentAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("Sortuj", new OrderEditorSortAction(this)); //$NON-NLS-1$
     actionBar.registerAction("GenerateOrderBasedOrder", new OrderEditorGenerateFromOrderAction(this)); //$NON-NLS-1$
     actionBar.registerAction("ImportFromOtherOrder", new OrderEditorImportFromOrderAction(this)); //$NON-NLS-1$
-    actionBar.registerAction("AddProductFromPanel", new AddProductFromPanelAction(this)); //$NON-NLS-1$
+    actionBar.registerAction("AddProductFromPanel", new OrderEditorAddFromPanelAction(this)); //$NON-NLS-1$
     actionBar.registerAction("ExecuteOrder", new OrderEditorExecuteOrderAction(this)); //$NON-NLS-1$
   }
   
   @Override
-  public void enableEditing(boolean editable) {
+  public void updateEditState(boolean editable) {
 
-    super.enableEditing(editable);
+    super.updateEditState(editable);
 
     statusField.setEditable(false);
     statusField.setEnabled(false);
@@ -618,10 +617,10 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     }
     
     // Link 22 is preferred; link 0 is the fallback. The panel is hidden when neither exists.
-    DocumentLink link = document.findLink(22);
+    DocumentLink link = document.getLink(22);
     
     if (link == null)
-      link = document.findLink(0);
+      link = document.getLink(0);
     
     realizingDocPanel.setVisible(link != null);
 
@@ -630,7 +629,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   @Override
   protected PanelProvider createCommentPanel(boolean editable) {
 
-    // The field only shows the stored comment; new comment text comes from the comment manager at save
+    // The field only shows the stored comment; new comment text comes from documentComment at save
     // time.
     commentField.setEditable(false);
     commentField.setText(document.getComment());
@@ -640,7 +639,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-    return new CommentPanelProvider(this, commentPanel);
+    return new OrderEditorCommentPanelProvider(this );
 
   }
   
@@ -655,8 +654,8 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   @Override
   protected void saveDates() throws DocumentException {
     
-    getDocument().setIssueDate(issueDatePicker.getDate());
-    getDocument().setDeliveryDate(realizationDatePicker.getDate());
+    getHeader().setIssueDate(issueDatePicker.getDate());
+    getHeader().setRealizationDate(realizationDatePicker.getDate());
     
   }
   
@@ -668,9 +667,9 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     
     // Compares the header's issue date, not the picker's, against the end of the closed period. A
     // date before that end blocks the save.
-    if(getDocument().getIssueDate().compare(getClosedPeriodEnd()) < 0) {
+    if(getHeader().getIssueDate().compare(getClosedPeriodEnd()) < 0) {
       
-      dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), //$NON-NLS-1$
+      mainWindow.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), //$NON-NLS-1$
           Translations.getBundle().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego")); //$NON-NLS-1$
       return false;
     }
@@ -678,17 +677,17 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     // A comment is demanded only when both the stored comment and the typed one are empty. The
     // comment action is triggered through its button, and the typed text is checked again
     // afterwards.
-    if (commentRequired && document.getComment().length() == 0 && commentManager.getComments().getText(commentKey).length() == 0) {
-      buttonBar.getButton("AddDocComment").doClick();
-      if (commentManager.getComments().getText(commentKey).length() == 0) {
-        dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString(
+    if (commentRequired && document.getComment().length() == 0 && documentComment.getText().length() == 0) {
+      actionButtons.getButton("AddDocComment").doClick();
+      if (documentComment.getText().length() == 0) {
+        mainWindow.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), Translations.getBundle().getString(
             "TVEZwrotDostawyWewnetrznej.Komentarz_do_dokumentu_musi_byc_wybrany"));
         return false;
       }
     }
 
     // The confirmation comes last, so the user is asked only once every other check has passed.
-    if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), //$NON-NLS-1$
+    if (mainWindow.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), //$NON-NLS-1$
         Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO) { //$NON-NLS-1$
       
       return false;
@@ -705,11 +704,11 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     // Only a new document whose company has statuses enabled and not locked gets tag 52 set to
     // "0". It is set before the base save so that it is stored with the document.
     if(document.getId() == null && document.getCompany() != null && document.getCompany().isStatusEnabled() && !document.getCompany().isStatusLocked())
-      document.setAttribute(52, "0");
+      document.setTag(52, "0");
     
     // The comment typed in the comment panel overwrites the stored one on every save, including
     // with an empty string.
-    document.setComment(commentManager.getComments().getText(commentKey));
+    document.setComment(documentComment.getText());
     
     super.saveDocument();
     
@@ -739,13 +738,13 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       orderFromField.setEditable(true);
       orderToField.setEditable(true);
       
-      ShopInfo shop = PosApplication.getInstance().getShopService().getShopInfo();
+      ShopInfo shop = PosApplication.getDataSource().getShopService().getCurrentShop();
 
       // A new document always reads as shop to supplier.
       if (document.getId() == null) {
 
         orderFromField.setText(shop.getName());
-        orderToField.setText(getDocument().getSupplier().getName());
+        orderToField.setText(getHeader().getSupplier().getName());
       }
       else {
 
@@ -753,7 +752,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
           orderFromField.setText(shop.getName());
 
-          List<Contractor> clients = SupplierListPanel.readContractors(ListSorter.getDefault());
+          List<ClientInfo> clients = PosApplication.getDataSource().getClientService().getClients();
 
           // With no company, the "to" field is filled only when exactly one client exists;
           // otherwise it keeps its earlier text.
@@ -769,7 +768,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
             // supplier, and other types leave both fields unchanged.
             if (document.getCompanyType() == 3) {
 
-              orderFromField.setText(getDocument().getSupplier().getName());
+              orderFromField.setText(getHeader().getSupplier().getName());
               orderToField.setText(shop.getName());
 
             }
@@ -778,7 +777,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
               if (document.getCompanyType() == 2) {
 
                 orderFromField.setText(shop.getName());
-                orderToField.setText(getDocument().getSupplier().getName());
+                orderToField.setText(getHeader().getSupplier().getName());
 
               }
             }
@@ -791,15 +790,15 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       
       statusField.setEditable(true);
       // label of the document status, looked up for editor 1003
-      statusField.setText(StatusTexts.get(1003, getDocument().getStatus()));
+      statusField.setText(StatusLabels.getLabel(1003, getHeader().getStatus()));
       statusField.setEditable(false);
       
-      DocumentLink link = document.findLink(22);
+      DocumentLink link = document.getLink(22);
       
       if(link == null)
-        link = document.findLink(0);
+        link = document.getLink(0);
       
-      // Without a link, the area keeps its earlier text; enableEditing hides the panel in that
+      // Without a link, the area keeps its earlier text; updateEditState hides the panel in that
       // case.
       if(link != null)
         realizingDocArea.setText(link.getDisplayName());
@@ -813,20 +812,20 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
   }
 
   /**
-   * Reads the supplier back right after showDialog returns, so the selection must be finished by
+   * Reads the supplier back right after showPanel returns, so the selection must be finished by
    * then. A calendar load failure is printed, not passed on.
    */
   void selectSupplier() {
 
-    ConfigPanel panel = MessageDialogs.getListFactory().createSupplierList(dialogs, getDocument().getSupplier(),
+    ConfigPanel panel = MessageDialogs.getDialogs().createSupplierSelection(mainWindow, getHeader().getSupplier(),
         Translations.getBundle().getString("TVEInternalIssue.Lista_dostawcow"));
-    dialogs.showDialog(panel, true);
-    orderToField.setText(getDocument().getSupplier().getName());
+    mainWindow.showPanel(panel, true);
+    orderToField.setText(getHeader().getSupplier().getName());
 
     try {
       if (document.getCompany() != null)
         calendarService.load(document.getCompany()
-            .getId(), CalendarDates.now());
+            .getId(), DateProvider.now());
     }
     catch (DocumentListException e1) {
 
@@ -839,9 +838,9 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
     OrderEditorSelectionCallback callback = new OrderEditorSelectionCallback(this );
     
-    ConfigPanel configPanel = Settings.getInstance().createSelectionPanel(dialogs, callback, -1);
+    ConfigPanel configPanel = Settings.getInstance().createSelectionPanel(mainWindow, callback, -1);
 
-    dialogs.showDialog(configPanel, true);
+    mainWindow.showPanel(configPanel, true);
     
     // Refreshes after the panel so the "from" and "to" fields reflect whatever the callback
     // changed.
@@ -864,12 +863,12 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
       refreshFields();
 
-      tableModel.reload();
+      tableModel.refresh();
 
       // Column -1 is TableModelEvent.ALL_COLUMNS and type -1 is TableModelEvent.DELETE, so this
       // reports the last row as deleted across all columns; with an empty table both row indexes
       // are -1.
-      tableModel.fireChange(new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, -1));
+      tableModel.notifyChanged(new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, -1));
 
     }
     catch (Exception e1) {

@@ -8,7 +8,7 @@ class OrderDocumentsPanel extends InternalIssueEditor {
 
     OrderDocumentsPanel(DocumentEvent window, DocumentData data, DocumentParams params, DocumentView document, boolean editable,
             ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean showMenu, DocumentOptions options,
-            DocumentSaveListener saveListener) {
+            MainModel saveListener) {
         super(window, data, params, document, editable, actionBar, state, buttonBar, texts, showMenu, options, saveListener);
     }
 }

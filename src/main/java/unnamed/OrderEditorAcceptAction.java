@@ -23,7 +23,7 @@ class OrderEditorAcceptAction implements ActionHandler3 {
         int status = order.getStatus();
         try {
             order.setStatus(2);
-            if (owner.save()) {
+            if (owner.saveChecked()) {
                 order.h(false);
                 owner.switchEditing(false);
             } else {

@@ -20,7 +20,7 @@ class OrderEditorSaveAction implements ActionHandler3 {
             return;
         }
         try {
-            if (!owner.save()) {
+            if (!owner.saveChecked()) {
                 return;
             }
             owner.switchEditing(false);

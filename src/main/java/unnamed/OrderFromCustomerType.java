@@ -3,7 +3,7 @@ package unnamed;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 
 /**
- * Type that isEnabled never offers, and that is never stock neutral. fillDocument and apply do nothing,
+ * Type that isAvailable never offers, and that is never final. saveDocument and apply do nothing,
  * so nothing is stored for it.
  */
 class OrderFromCustomerType implements DocumentData {
@@ -24,7 +24,7 @@ class OrderFromCustomerType implements DocumentData {
     }
    
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
     	return false;
     }
 
@@ -41,7 +41,7 @@ class OrderFromCustomerType implements DocumentData {
     }
 
     @Override
-    public TableModel2 buildData() {
+    public TableModel2 createDocument() {
         // Saved column names, when present, are parsed under "OrderFromCustomer" and merged with
         // that layout's defaults; otherwise null is passed as the parsed part.
         String[] strings = this.source.getColumnNames();
@@ -55,7 +55,7 @@ class OrderFromCustomerType implements DocumentData {
 
 
 	@Override
-	public String getShortName() {
+	public String getTypeName() {
 		return Translations.getBundle().getString("TVEDeliveryDocumentsFactory.ZAMOWIENIE");
 	}
 
@@ -67,12 +67,12 @@ class OrderFromCustomerType implements DocumentData {
 	}
 
 	@Override
-	public void fillDocument(DocumentRow row, CalendarDate date, boolean posLock) {
+	public void saveDocument(DocumentRow row, CalendarDate date, boolean posLock) {
 
 	}
 
     @Override
-    public boolean isValued() {
+    public boolean isModifiable() {
         return editable;
     }
 
@@ -83,7 +83,7 @@ class OrderFromCustomerType implements DocumentData {
 	}
 
 	@Override
-	public boolean isStockNeutral() {
+	public boolean isFinal() {
 		return false;
 	}
 
@@ -99,7 +99,7 @@ class OrderFromCustomerType implements DocumentData {
 	}
 
 	@Override
-	public boolean isDetailed() {
+	public boolean hasFullColumns() {
 		return withFullColumns;
 	}
 

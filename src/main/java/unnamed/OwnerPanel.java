@@ -61,6 +61,11 @@ public class OwnerPanel extends JPanel {
         return summaryTable;
     }
 
+    /** Same as getSummaryTable, as the document list panel names it. */
+    public JTable getHeaderTable() {
+        return getSummaryTable();
+    }
+
     public JScrollPane getScrollPane() {
         return scrollPane;
     }

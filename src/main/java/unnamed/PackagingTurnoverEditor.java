@@ -24,6 +24,7 @@ import pl.com.galnolix.keyboard.KeyBinding;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
 import pl.com.galnolix.pcpos7.application.main.ApplicationException;
 import pl.com.galnolix.pcpos7.application.main.Feature;
+import pl.com.galnolix.pcpos7.application.main.MainApplication;
 
 public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
@@ -64,11 +65,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // This is read once at construction. The inventory import button appears only if at least
         // one device existed at that moment.
-        inventoryImportAvailable = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
+        inventoryImportAvailable = MainApplication.getInventoryService().getDevices().length > 0;
     }
 
     @Override
-    protected PanelProvider createMainPanel(boolean editable) {
+    protected PanelProvider createPanel(boolean editable) {
         JLabel supplierLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Dostawca") + ": ");
         new JLabel(Translations.get().getString("TVEObrotOpakowaniami.NIP") + ":");
         JLabel docTypeLabel = new JLabel(Translations.get().getString("TVEObrotOpakowaniami.Rodzaj_dokumentu") + ":");
@@ -77,17 +78,17 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         JPanel mainPanel = new JPanel(new SpringLayout());
 
         //kontrahent
-        partnerArea = createTextArea();
-        partnerArea.setText(getData().getSupplier().getName());
+        partnerArea = this.getFocusArea();
+        partnerArea.setText(getData().getPartner().getPartnerName());
         partnerArea.setEditable(false);
         partnerArea.setFocusable(true);
         ComponentStyler.style(partnerArea);
-        shortNameField = createTextField(200);
-        shortNameField.setText(getData().getSupplier().getShortName());
+        shortNameField = createField(200);
+        shortNameField.setText(getData().getPartner().getPartnerShortName());
         shortNameField.setEditable(false);
         shortNameField.setFocusable(false);
 
-        sourceNumberField = createTextField(200);
+        sourceNumberField = createField(200);
         ComponentStyler.style(sourceNumberField);
 
         // Every link of type 8 overwrites the field, so with several such links the last one wins.
@@ -119,30 +120,30 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
         partnerButton = new JButton("...");
         partnerButton.addActionListener(new PartnerButtonAction(this));
-        // Buttons are one and a half times as wide as they are tall; with buttonHeight 40 that gives
+        // Buttons are one and a half times as wide as they are tall; with buttonSize 40 that gives
         // 60 by 40.
-        partnerButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
+        partnerButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
         partnerButton.setFocusable(false);
 
         JScrollPane partnerKeepAreaScroll = new JScrollPane(partnerArea);
         partnerKeepAreaScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         partnerKeepAreaScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         // Vertical scrolling is off, so a long partner name scrolls sideways inside a box
-        // buttonHeight + 15 pixels high.
-        partnerKeepAreaScroll.setPreferredSize(new Dimension(200, buttonHeight + 15));
+        // buttonSize + 15 pixels high.
+        partnerKeepAreaScroll.setPreferredSize(new Dimension(200, buttonSize + 15));
         partnerKeepAreaScroll.setFocusable(true);
 
         JPanel tempPartner = new JPanel(new SpringLayout());
         tempPartner.add(partnerKeepAreaScroll);
         tempPartner.add(partnerButton);
-        SpringLayoutUtils.makeCompactGrid(tempPartner, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.layout(tempPartner, 1, 2, 1, 1, 1, 1);
 
         // Edycja numeru dokumentu
-        final JTextField docnumberField = createTextField(200);
+        final JTextField docnumberField = createField(200);
 
         JLabel numberLabell = new JLabel(Translations.get().getString("ADeliveryVisualEditor.Numer_dokumentu") + ": ");
         JButton editButton = new JButton("...");
-        editButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
+        editButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
         editButton.setFocusable(false);
 
         if (!this.getData().isNumberEditable()) {
@@ -153,18 +154,18 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
         editButton.addActionListener(new DocumentNumberButtonAction(this, docnumberField));
 
-        taxNumberField = createTextField(5);
-        taxNumberField.setText(getData().getSupplier().getNip());
+        taxNumberField = createField(5);
+        taxNumberField.setText(getData().getPartner().getPartnerTaxId());
         taxNumberField.setEditable(false);
         taxNumberField.setFocusable(false);
         partnerArea.addKeyListener(new PartnerKeyListener(this));
-        documentButton.setPreferredSize(new Dimension((buttonHeight*3)/2,buttonHeight));
+        documentButton.setPreferredSize(new Dimension((buttonSize*3)/2,buttonSize));
         documentButton.setFocusable(false);
 
         JPanel tempDelivery = new JPanel(new SpringLayout());
         tempDelivery.add(sourceNumberField);
         tempDelivery.add(documentButton);
-        SpringLayoutUtils.makeCompactGrid(tempDelivery, 1, 2, 1, 1, 1, 1);
+        SpringLayoutUtils.layout(tempDelivery, 1, 2, 1, 1, 1, 1);
 
        JLabel bindWithDelivery = new JLabel(Translations.get().getString("TVEZwrotDoDostawcy.Dostawa"));
 
@@ -179,7 +180,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         shortName.setBorder(BorderFactory.createEmptyBorder(0,7,0,5));
         nipPanel.add(shortName);
         nipPanel.add(shortNameField);
-        SpringLayoutUtils.makeCompactGrid(nipPanel, 1, 3, 1, 1, 1, 1);
+        SpringLayoutUtils.layout(nipPanel, 1, 3, 1, 1, 1, 1);
         mainPanel.add(nipPanel);
         mainPanel.add(docTypeLabel);
         JPanel dp = new JPanel(new SpringLayout());
@@ -190,11 +191,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         withBind.add(bindWithDelivery);
         withBind.add(tempDelivery);
 
-        SpringLayoutUtils.makeCompactGrid(withBind, 1, 2, 0, 0, 0, 0);
+        SpringLayoutUtils.layout(withBind, 1, 2, 0, 0, 0, 0);
 
         dp.add(withBind);
 
-        SpringLayoutUtils.makeCompactGrid(dp, 1, 2, 0, 0, 0, 0);
+        SpringLayoutUtils.layout(dp, 1, 2, 0, 0, 0, 0);
         mainPanel.add(dp);
         // The number row is added only when the number is editable. When it is not, the hidden
         // label, field and button above are never placed in this panel.
@@ -203,23 +204,23 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             JPanel dne = new JPanel(new SpringLayout());
             dne.add(docnumberField);
             dne.add(editButton);
-            SpringLayoutUtils.makeCompactGrid(dne, 1, 2, 1, 1, 1, 1);
+            SpringLayoutUtils.layout(dne, 1, 2, 1, 1, 1, 1);
             mainPanel.add(dne);
         }
         // The row count is the component count divided by 2 over two columns, so components must
         // be added in label and field pairs. Without the number row there are 6 components (3
         // rows); with it there are 8 (4 rows).
-        SpringLayoutUtils.makeCompactGrid(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
+        SpringLayoutUtils.layout(mainPanel, mainPanel.getComponentCount()/2, 2, 10, 5, 10, 10);
 
         JLabel dateLabel = new JLabel(Translations.get().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 
         dateTimePicker = new DateTimePicker(appContext);
         dateTimePicker.setType(DisplayMode.Date);
-        styleButton(dateTimePicker.getCalendarButton());
+        addIconButton(dateTimePicker.getCalendarButton());
         ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white,2)));
         ComponentStyler.style(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
         dateTimePicker.setDate(getData().getDocumentDate());
-        ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
+        ((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
         dateTimePicker.getSpinner().addChangeListener(new PriceChangeListener(this));
 
         focusHelper.register(partnerButton);
@@ -229,7 +230,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         forDate.add(dateLabel);
         forDate.add(dateTimePicker);
         dateParentPanel.add(forDate);
-        SpringLayoutUtils.makeCompactGrid(dateParentPanel, 1, 1, 5,5,5,0);
+        SpringLayoutUtils.layout(dateParentPanel, 1, 1, 5,5,5,0);
 
         datePanel = new JPanel(new BorderLayout());
         datePanel.add(dateParentPanel,BorderLayout.EAST);
@@ -243,7 +244,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         contentPanel.add(datePanel);
         contentPanel.add(this.mainPanel);
         // A single column with one row per component places the date row above the header fields.
-        SpringLayoutUtils.makeCompactGrid(contentPanel, contentPanel.getComponentCount(), 1, 0, 0, 0, 0);
+        SpringLayoutUtils.layout(contentPanel, contentPanel.getComponentCount(), 1, 0, 0, 0, 0);
 
         directionBox.setFocusable(true);
 
@@ -261,7 +262,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         focusHelper.register(((JSpinner.DefaultEditor)dateTimePicker.getSpinner().getEditor()).getTextField());
         focusHelper.register(partnerArea);
         focusHelper.register(directionBox);
-        inputRegistry.register(sourceNumberField);
+        focusHelper.register(sourceNumberField);
         return new DocumentFieldsState(this);
     }
 
@@ -276,12 +277,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public void setControlEnabled(boolean edit) {
+    public void setEditing(boolean edit) {
 
     }
 
     @Override
-    protected boolean isCellEditable(int column, ColumnType type) {
+    protected boolean isColumnEnabled(int column, ColumnType type) {
         // Only quantity, income and outflow are always editable. Net price columns follow
         // netPriceEnabled, and every other column is read-only.
         switch (type) {
@@ -290,7 +291,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             }
             case PRICENETTO:
             case PRICENETTOPURCHASE: { //cena netto
-                if (this.priceEditable) {
+                if (this.netPriceEnabled) {
                     return true;
                 }
                 else {
@@ -315,12 +316,12 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void refreshDates(){
-        dateTimePicker.setDate(this.getData().getDate());
+    protected void refreshDate(){
+        dateTimePicker.setDate(this.getData().getDocumentDate());
     }
 
     @Override
-    CellEditor createCellEditor(ColumnType type){
+    CellEditor createColumnEditor(ColumnType type){
         return null;
     }
 
@@ -353,16 +354,16 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 }
                 KeyBinding printKey = getPrintKey();
                 buttonBar.add(printKey, "Wydruk");
-                String prefixPrint = showShortcuts() ? printKey.getLabel() + " ":"";
+                String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
                         "Wydruk",
                         Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         "TenDokument");
-                KeyBinding closeKey = getCancelKey();
+                KeyBinding closeKey = getCloseKey();
                 buttonBar.add(closeKey, "Zamknij");
-                String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
+                String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
@@ -372,7 +373,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 if (MessageDialogs.getDeviceConfig().isScaleEnabled()) {
                     KeyBinding scaleKey = getWeightKey();
                     buttonBar.add(scaleKey, "Waga");
-                    String prefixScale = showShortcuts() ? scaleKey.getLabel() + " ":"";
+                    String prefixScale = isKeyLabelVisible() ? scaleKey.getLabel() + " ":"";
                     actionBar.addButton(
                             prefixScale + Translations.get().getString("TVEExternalDelivery.Waga"),
                             ActionKeys.SCALE,
@@ -389,9 +390,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             "Menu",
                             "TenDokument");
                 }
-                KeyBinding closeKey = getCancelKey();
+                KeyBinding closeKey = getCloseKey();
                 buttonBar.add(closeKey, "Zamknij");
-                String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
+                String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
@@ -400,7 +401,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                         "TenDokument");
                 KeyBinding acceptKey = getSaveKey();
                 buttonBar.add(acceptKey, "Akceptuj");
-                String prefixAccept = showShortcuts() ? acceptKey.getLabel() + " ":"";
+                String prefixAccept = isKeyLabelVisible() ? acceptKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixAccept + Translations.get().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
@@ -421,7 +422,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 }
                 KeyBinding saveKey = getSaveKey();
                 buttonBar.add(saveKey, "Zapis");
-                String prefixSave = showShortcuts() ? saveKey.getLabel() + " ":"";
+                String prefixSave = isKeyLabelVisible() ? saveKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixSave + Translations.get().getString("TVEExternalDelivery.Zapis"),
                         ActionKeys.SAVE,
@@ -430,25 +431,25 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                         "TenDokument");
                 // Cancel reuses the close key and ActionKeys.CLOSE, but its command is "Anuluj",
                 // so it runs CancelAction rather than CloseAction.
-                KeyBinding cancelKey = getCancelKey();
+                KeyBinding cancelKey = getCloseKey();
                 buttonBar.add(cancelKey, "Anuluj");
-                String prefixCancel = showShortcuts() ? cancelKey.getLabel() + " ":"";
+                String prefixCancel = isKeyLabelVisible() ? cancelKey.getLabel() + " ":"";
                 actionBar.addButton(prefixCancel + Translations.get().getString("TVEExternalDelivery.Anuluj"),
                         ActionKeys.CLOSE,
                         "Anuluj",
                         Translations.get().getString("TVEExternalDelivery.Anuluj"),
                         "TenDokument");
-                KeyBinding dateKey = getIssueDateKey();
+                KeyBinding dateKey = getDateKey();
                 buttonBar.add(dateKey, "DataWystawienia");
-                String prefixDate = showShortcuts() ? dateKey.getLabel() + " ":"";
+                String prefixDate = isKeyLabelVisible() ? dateKey.getLabel() + " ":"";
                 actionBar.addButton(prefixDate + Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
                         ActionKeys.ISSUE_DATE,
                         "DataWystawienia",
                         Translations.get().getString("TVEExternalDelivery.Data_Wystawienia"),
                         "TenDokument");
-                KeyBinding removeKey = getDeleteRowKey();
+                KeyBinding removeKey = getRemoveKey();
                 buttonBar.add(removeKey, "UsunPozycje");
-                String prefixRemove = showShortcuts() ? removeKey.getLabel() + " ":"";
+                String prefixRemove = isKeyLabelVisible() ? removeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixRemove + Translations.get().getString("TVEExternalDelivery.Usun_pozycje"),
                         ActionKeys.REMOVE_ITEMS,
@@ -460,7 +461,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 if(inventoryImportAvailable) {
                     KeyBinding inventoryKey = getInventoryImportKey();
                     buttonBar.add(inventoryKey, "ImportFromInwentaryzator");
-                    String prefixInventory = showShortcuts() ? inventoryKey.getLabel() + " ":"";
+                    String prefixInventory = isKeyLabelVisible() ? inventoryKey.getLabel() + " ":"";
                     actionBar.addButton(
                             prefixInventory + Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             ImportIcon.icon,
@@ -468,9 +469,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             Translations.get().getString("TVEExternalDelivery.Import_z_inwentaryzatora"),
                             "TenDokument");
                 }
-                KeyBinding fileImport = getImportFileKey();
+                KeyBinding fileImport = getInventoryFileKey();
                 buttonBar.add(fileImport, "ImportFromInventoryFile");
-                String prefixImport = showShortcuts() ? fileImport.getLabel() + " ":"";
+                String prefixImport = isKeyLabelVisible() ? fileImport.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixImport + Translations.get().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"),
                         ImportIcon.icon,
@@ -488,7 +489,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 }
                 KeyBinding printKey = getPrintKey();
                 buttonBar.add(printKey, "Wydruk");
-                String prefixPrint = showShortcuts() ? printKey.getLabel() + " ":"";
+                String prefixPrint = isKeyLabelVisible() ? printKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixPrint + Translations.get().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                         ActionKeys.PRINT,
@@ -498,7 +499,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                 if(ediEnabled){
                     KeyBinding ediKey = getEdiKey();
                     buttonBar.add(ediKey, "EdiExport");
-                    String prefixEdi = showShortcuts() ? ediKey.getLabel() + " ":"";
+                    String prefixEdi = isKeyLabelVisible() ? ediKey.getLabel() + " ":"";
                     actionBar.addButton(
                             prefixEdi + Translations.get().getString("TVEExternalDelivery.Wysli_przez_EDI"),
                             ActionKeys.EDI_EXPORT,
@@ -506,9 +507,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
                             Translations.get().getString("TVEExternalDelivery.Wyslij_przez_EDI"),
                             "TenDokument");
                 }
-                KeyBinding closeKey = getCancelKey();
+                KeyBinding closeKey = getCloseKey();
                 buttonBar.add(closeKey, "Zamknij");
-                String prefixClose = showShortcuts() ? closeKey.getLabel() + " ":"";
+                String prefixClose = isKeyLabelVisible() ? closeKey.getLabel() + " ":"";
                 actionBar.addButton(
                         prefixClose + Translations.get().getString("TVEExternalDelivery.Zamknij"),
                         ActionKeys.CLOSE,
@@ -526,7 +527,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     @Override
     protected void registerActions(ActionBar actionBar) {
         actionBar.addAction("Zapis", new SaveAction(this));
-        actionBar.registerAction("Anuluj", new CancelCallback(this));
+        actionBar.addAction("Anuluj", new CancelCallback(this));
         actionBar.addAction("DataWystawienia", new DateAction(this));
         actionBar.addAction("Wydruk", new PrintAction(this));
         actionBar.addAction("Zamknij", new CloseAction(this));
@@ -534,7 +535,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         actionBar.addAction("ImportFromInwentaryzator", new InventoryImportAction(this));
         actionBar.addAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
         actionBar.addAction("EdiExport", new EdiExportAction(this));
-        actionBar.registerAction("Akceptuj", new SaveAction(this));
+        actionBar.addAction("Akceptuj", new SaveAction(this));
     }
 
     void selectPartner(){
@@ -554,9 +555,9 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         appContext.showDialog(dialog, true);
         // These fields are refilled from the document's partner after every dialog, so closing the
         // dialog without a choice shows the previous partner again.
-        partnerArea.setText(getData().getSupplier().getName());
-        taxNumberField.setText(getData().getSupplier().getNip());
-        shortNameField.setText(getData().getSupplier().getShortName());
+        partnerArea.setText(getData().getPartner().getPartnerName());
+        taxNumberField.setText(getData().getPartner().getPartnerTaxId());
+        shortNameField.setText(getData().getPartner().getPartnerShortName());
         // With no item source, items keeps whatever was loaded earlier. A load failure sets it to
         // null, which makes addRow fall back to the base behaviour.
         ItemSource source = getData().getItemSource();
@@ -575,10 +576,10 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         try {
             if (getData().confirmPriceChange(items != null && items.length > 0)) {
                 //ceny sa zmienione, aby warunki kontraktow byly spelnione
-               dialogs.showInfo(Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
-                tableModel.reload();
+           appContext.showInfo(Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"), Translations.get().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie_by_spelnialy_warunki_kontraktow"));
+            model.refresh();
                 // Column -1 means all columns. On an empty table the event covers rows 0 to -1.
-                tableModel.fireChange(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
+                model.notifyRowsChanged(new TableModelEvent(model, 0, model.getRowCount() - 1, -1, TableModelEvent.INSERT));
             }
         } catch (DocumentException e) {
             e.printStackTrace();
@@ -614,31 +615,31 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             ColumnConfig columnConfig = MiniMarketActions.addColumnsForTypeConfig(dialogs, listColumns, documentTypeId, false);
             DocumentRowModel rowModel = new DocumentRowModel(listColumns);
             dialog = MessageDialogs.getListFactory().createDocumentBrowser(rowModel.getCounts(), rowModel.getItems(), rowModel.getIds(), rowModel.getValues(), dialogs, callback, null, false, columnConfig, rowModel, null, null, null, false);
-            dialogs.showDialog(dialog, true);
+            appContext.showDialog(dialog, true);
             // Saved after the dialog closes, so column changes made while the list was open are
             // kept for the next time.
             MiniMarketActions.saveColumnSettings(columnConfig, listColumns, documentTypeId + "");
         } catch (DataException2 e) {
-            dialogs.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
+            appContext.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e.getMessage(), e);
         } catch (ApplicationException e2) {
-            dialogs.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
+            appContext.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), e2.getMessage(), e2);
         }
     }
 
     @Override
-    protected int resolveRowCount(Integer pos) {
+    protected int addRow(Integer pos) {
         // With no items from the item source, the base behaviour is used and the requested
         // position is replaced by null.
         if(items == null || items.length == 0) {
-            return super.resolveRowCount(null);
+            return super.addRow(null);
         }
-        ContractSelectionAction content = new ItemSelectionContent(this, items);
-        ContractSelectionCancelAction callback = new ItemSelectionCallback(this);
+        ItemSelectionContent content = new ItemSelectionContent(this, items);
+        ItemSelectionCallback callback = new ItemSelectionCallback(this);
         // The row count is read before the dialog opens. Rows the callback appends therefore sit
         // at itemCount and above, and only those rows are repriced below.
         int itemCount = document.getItems().getItemCount();
-        ConfigPanel dialog = ComponentStyler.createContractPanel(content, callback, dialogs, true);
-        dialogs.showDialog(dialog, true);
+        ConfigPanel dialog = ComponentStyler.createSelectionDialog(content, callback, appContext, true);
+        appContext.showDialog(dialog, true);
         try {
             // Repricing happens only when a supplier is set. Otherwise new rows keep the price
             // they were inserted with.
@@ -705,22 +706,22 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
     @Override
     protected void addItem(String itemNumber, Amount quantity) throws Exception {
-        addItem(itemNumber, quantity, false, 0, true, true, false);
+        insertItem(itemNumber, quantity, false, 0, true, true, false);
     }
 
     @Override
-    protected PanelProvider createCommentPanel(boolean editable) {
+    protected PanelProvider createHeaderPanel(boolean editable) {
         return null;
     }
 
     @Override
-    public CalendarDate getIssueDate(){
+    public CalendarDate getDate(){
         return dateTimePicker.getDate();
     }
 
     @Override
-    protected boolean isReadOnlyAllowed() {
-        return allowReadOnly;
+    protected boolean isLocked() {
+        return locked;
     }
 
     protected boolean isNetEditable() {
@@ -732,7 +733,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      * same picker.
      */
     @Override
-    protected void saveDates() {
+    protected void syncDate() {
         this.getData().setDate(dateTimePicker.getDate());
     }
 
@@ -743,11 +744,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             return false;
         }
         if (this.getData().getIssueDate().compareTo(this.getClosedPeriodEnd()) < 0) {
-            dialogs.showWarning(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
+            appContext.showWarning(Translations.get().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.get().getString("ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
             return false;
         }
         if (this.document.getSupplier().isSalesBlocked()) {
-            dialogs.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent ma włączoną całkowitą blokadę sprzedaży.");
+            appContext.showMessage("Nie można zapisać dokumentu", "Wybrany kontrahent ma włączoną całkowitą blokadę sprzedaży.");
             return false;
         }
         // Any exception thrown by the tax status check is only printed, and saving goes on to the
@@ -775,7 +776,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         }
         // The confirmation is asked last, so the user sees it only after every check has passed.
         // Answering NO cancels the save without any further message.
-        final Answer answer = dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
+        final Answer answer = appContext.askConfirmation(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument"));
         if (answer == Answer.NO) {
             return false;
         }
@@ -783,8 +784,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDocument() throws DocumentException{
-        super.saveDocument();
+    protected void beforeSave() throws DocumentException2{
+        super.beforeSave();
     }
 
 }

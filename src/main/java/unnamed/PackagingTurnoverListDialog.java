@@ -26,20 +26,20 @@ class PackagingTurnoverListDialog extends DocumentListBase
    }
 
    @Override
-   public String getListTitle()
+   public String getHeader()
    {
       return "Lista dokumentów: obrotu opakowaniami";
    }
 
    @Override
-   public void openRow( int row )
+   public void onRowChosen( int row )
    {
       try
       {
-         ItemKey docId = model.getReference( row, "DocId" );
+         ItemKey docId = records.getKey( row, "DocId" );
          // Read without a progress callback. markDescriptionsDone runs on the raw record before it
          // is loaded.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
          MiniMarketActions.markDescriptionsDone( doc );
 
          DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );

@@ -88,6 +88,11 @@ public class PanelHost extends JDialog {
         getContentPane().repaint();
     }
 
+    /** Same as updateLayout, as the document list panel names it. */
+    public void refresh(boolean pack) {
+        updateLayout(pack);
+    }
+
     /** Lays out the content again; pack also fits the window to it. */
     public void updateLayout(boolean pack) {
         if (pack)

@@ -9,7 +9,19 @@ public interface PanelProvider {
 
     JPanel getPanel();
 
-    void setEditable(boolean editable);
+    default void setEditable(boolean editable) {
+        setControlsEnabled(editable);
+    }
+
+    /** Same as setEditable, as the document fields' and the buttons' panel states name it. */
+    default void setControlsEnabled(boolean enable) {
+        setEditable(enable);
+    }
+
+    /** Same as setEditable, as the internal issue names it. */
+    default void setEditMode(boolean editable) {
+        setEditable(editable);
+    }
 
     /** Same as setEditable, the other way round. */
     default void setReadOnly(boolean readOnly) {

@@ -9,7 +9,7 @@ class PanelRefreshAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
     	// Registered under LotView in registerActions; the event is ignored.
     	edytor.p();						
     }

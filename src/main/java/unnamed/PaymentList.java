@@ -36,6 +36,11 @@ public class PaymentList {
         return baseCurrency;
     }
 
+    /** Same as isBaseCurrency: the system's own currency. */
+    public boolean isSystem() {
+        return isBaseCurrency();
+    }
+
     public boolean isDefaultCurrency() {
         return isBaseCurrency();
     }

@@ -74,6 +74,11 @@ public class PaymentLists implements Receipt3 {
         return size();
     }
 
+    /** Same as size. */
+    public int getCount() {
+        return size();
+    }
+
     public PaymentList getPaymentList(int index) throws PosException {
         return get(index);
     }
@@ -123,6 +128,16 @@ public class PaymentLists implements Receipt3 {
     public Amount getChange() {
         Amount due = getDueAmount();
         return due.isNegative() ? due.negate() : Amounts.ZERO;
+    }
+
+    /** Same as getPayments. */
+    public PaymentList getPaymentList() {
+        return getPayments();
+    }
+
+    /** Same as getPayments: the default currency is the base one. */
+    public PaymentList getDefault() {
+        return getPayments();
     }
 
     /** The payments in the base currency. */

@@ -3,8 +3,8 @@
  * quantity, editing a line, choosing lots, preset attribute values and price groups, and running a
  * prepaid top-up. Each step builds a dialog and shows it modally through the shared AppContext.
  * The prices and discount given at construction seed every ItemSaleState it creates, and
- * editItem or editPrepaidItem then overwrite those seeds with what the operator entered.
- * quantityPrice is the one mutable price: confirmWeightDish replaces it, and later line states and
+ * beginItemSale or addPrepaidItem then overwrite those seeds with what the operator entered.
+ * quantityPrice is the one mutable price: selectPriceGroup replaces it, and later line states and
  * dialogs read the new value. Product images are looked up by barcode under a configured base URL
  * and read on a daemon thread while a progress dialog waits.
  */
@@ -30,14 +30,14 @@ public class PrepaidProductProvider implements LotSelector {
      */
     final Amount unitPrice;
     /**
-     * Not final because confirmWeightDish replaces it. When it is null, adjustItem and
+     * Not final because selectPriceGroup replaces it. When it is null, editPosition and
      * fetchInventoryRows use Amounts.ONE instead.
      */
     Amount quantityPrice;
     final DiscountInfo discount;
     final Amount valuePrice;
     /**
-     * When non-null, configureAttributes applies these values to every line and shows no attribute
+     * When non-null, fillPresetValues applies these values to every line and shows no attribute
      * dialog.
      */
     private final String[] presetValues;
@@ -55,7 +55,7 @@ public class PrepaidProductProvider implements LotSelector {
      */
     private final boolean restricted;
     /**
-     * Lets a zero-priced item with a closed price pass editItem without any authorization.
+     * Lets a zero-priced item with a closed price pass beginItemSale without any authorization.
      */
     private boolean zeroPriceAllowed = false;
 
@@ -88,7 +88,7 @@ public class PrepaidProductProvider implements LotSelector {
         this.zeroPriceAllowed = zeroPriceAllowed;
         this.config = config;
         // Needs at least two entries: the base URL first, then the extension. With fewer, both
-        // fields stay empty and isConfirmationRequired returns false. Field initializers run before this
+        // fields stay empty and hasImageUrl returns false. Field initializers run before this
         // constructor body, so these assignments are not reset to empty afterwards.
         if (imageSettings != null && imageSettings.length > 1) {
             imageUrl = imageSettings[0];
@@ -108,7 +108,7 @@ public class PrepaidProductProvider implements LotSelector {
      * least two image settings.
      */
     @Override
-    public boolean isConfirmationRequired() {
+    public boolean hasImageUrl() {
         if (this.imageUrl.length() == 0) {
             return false;
         }
@@ -122,7 +122,7 @@ public class PrepaidProductProvider implements LotSelector {
      * ITEM_SET_PRODUCT_BY_BARCODE_ERROR.
      */
     @Override
-    public Answer confirmProduct(String barcode, String name) throws PosException {
+    public Answer confirmImageBarcode(String barcode, String name) throws PosException {
         try {
 
             // The progress dialog doubles as the completion callback. loadImage therefore reads
@@ -234,7 +234,7 @@ public class PrepaidProductProvider implements LotSelector {
      * operator picks one of the positive levels.
      */
     @Override
-    public ItemSale editItem(ProductInfo item) throws PosException {
+    public ItemSale beginItemSale(ProductInfo item) throws PosException {
 
         ItemSaleState itemSaleState = new ItemSaleState(this);
         Amount itemPrice = Amounts.ZERO;
@@ -393,7 +393,7 @@ public class PrepaidProductProvider implements LotSelector {
      * valuePrice is unset and when the dialog is not confirmed.
      */
     @Override
-    public ItemAdjustmentResult adjustItem(ProductInfo item, Amount priceLimit, Amount initialQuantity, EditRequest editRequest) throws PosException {
+    public ItemAdjustmentResult editPosition(ProductInfo item, Amount priceLimit, Amount initialQuantity, EditRequest editRequest) throws PosException {
 
         if (valuePrice != null) {
             EditDialog editDialog = new EditDialog(dialogHost, item, priceLimit, (quantityPrice == null) ? Amounts.ONE : quantityPrice, initialQuantity, editRequest,
@@ -434,7 +434,7 @@ public class PrepaidProductProvider implements LotSelector {
      * just the seeded values.
      */
     @Override
-    public ItemSale editPrepaidItem(ProductInfo item, String name, FiscalPayment payment) throws PosException {
+    public ItemSale addPrepaidItem(ProductInfo item, String name, FiscalPayment payment) throws PosException {
 
         ItemSaleState itemSaleState = new ItemSaleState(this);
         if (item.isPrepaid()) {
@@ -444,7 +444,7 @@ public class PrepaidProductProvider implements LotSelector {
     }
 
     @Override
-    public Boolean isQuantityReadOnly() {
+    public boolean isPriceEditable() {
         return priceEditable;
     }
 
@@ -453,7 +453,7 @@ public class PrepaidProductProvider implements LotSelector {
      * count is returned unchanged.
      */
     @Override
-    public int selectProduct(ProductInfo[] items) {
+    public int chooseItemsCount(ProductInfo[] items) {
         int documentMode = 1;
         if (documentSettings != null) {
             documentMode = documentSettings.getDocumentMode().ordinal();
@@ -560,7 +560,7 @@ public class PrepaidProductProvider implements LotSelector {
     }
 
     @Override
-    public boolean configureSet(InventoryDialogRequest request) {
+    public boolean runInventoryDialog(InventoryDialogRequest request) {
         InventoryDialog invd = new InventoryDialog(dialogHost, request);
         dialogHost.showDialog(invd, true);
         return invd.isConfirmed();
@@ -572,7 +572,7 @@ public class PrepaidProductProvider implements LotSelector {
      * leaves the line unchanged.
      */
     @Override
-    public boolean configureAttributes(ProductInfo item, ReceiptItem pos) {
+    public boolean fillPresetValues(ProductInfo item, ReceiptItem pos) {
         if (presetValues != null) {
             pos.setValues(presetValues);
             return true;
@@ -589,7 +589,7 @@ public class PrepaidProductProvider implements LotSelector {
     }
 
     @Override
-    public DbList getSetRecords() {
+    public DbList getConfig() {
         return this.config;
     }
 
@@ -599,7 +599,7 @@ public class PrepaidProductProvider implements LotSelector {
      * nothing changes.
      */
     @Override
-    public boolean confirmWeightDish(ProductInfo item) {
+    public boolean selectPriceGroup(ProductInfo item) {
 
         PriceGroupDialog pgd = new PriceGroupDialog(this.dialogHost, pl.com.galnolix.pcpos7.application.main.PosApplication.getSession().getPriceGroups(),
                                                     item);

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.awt.event.ActionListener;
 
-class PressFirstButtonAction implements ActionHandler3 {
+class PressFirstButtonAction implements CommandHandler {
 
         PressFirstButtonAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(DocumentEvent e) {
-            ActionListener[] list = editor.deliveryDate.getIconButton().getActionListeners();
+        public void perform(CommandEvent e) {
+            ActionListener[] list = editor.deliveryDate.getButton().getActionListeners();
             for (ActionListener l : list) {
                 l.actionPerformed(null);
             }

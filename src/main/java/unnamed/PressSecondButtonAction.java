@@ -2,15 +2,15 @@ package unnamed;
 
 import java.awt.event.ActionListener;
 
-class PressSecondButtonAction implements ActionHandler3 {
+class PressSecondButtonAction implements CommandHandler {
 
         PressSecondButtonAction(InternalDeliveryCorrectionPanel it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(DocumentEvent e) {
-            ActionListener[] list = editor.issueDate.getIconButton().getActionListeners();
+        public void perform(CommandEvent e) {
+            ActionListener[] list = editor.issueDate.getButton().getActionListeners();
             for (ActionListener l : list) {
                 l.actionPerformed(null);
             }

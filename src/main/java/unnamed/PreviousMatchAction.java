@@ -21,7 +21,7 @@ class PreviousMatchAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       if ( owner.searchNavigator.getMatchCount() > 0 ) {
          int row = owner.searchNavigator.previous();
          // A row of -1 means the navigator returned no row, so nothing changes.

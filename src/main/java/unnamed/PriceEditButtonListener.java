@@ -22,6 +22,7 @@ class PriceEditButtonListener implements ActionListener {
         if (Settings.getInstance().checkPrivilege(Permission.PRICE_CHANGE,
                 Translations.getBundle().getString("TVEExternalDelivery.Czy_mozna_edytowac_cene"))) {
             editor.priceEditable = true;
+            editor.priceEditAllowed = true;
             editor.priceEditCheckBox.setSelected(true);
             editor.finishEditing();
         }

@@ -7,7 +7,7 @@ class PrintCallback implements ActionHandler3 {
 	}
 
 	@Override		
-	public void perform(DocumentEvent event) {
+	public void handle(DocumentEvent event) {
 		try {
 			// Opens a progress dialog with range 100 and passes it to print. A PrintException
 			// skips finishPrint and is only printed.

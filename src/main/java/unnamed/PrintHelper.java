@@ -117,7 +117,7 @@ public class PrintHelper {
 
     /** The row's lot settings, from the document's and those of the row's product. */
     static void initSaleSettings(DocumentView document, DocumentRow row, ErrorReporter messages) {
-        LotSettings period = row.getItem().getProduct().Q();
+        PeriodInfo period = row.getItem().getProduct().Q();
         boolean enabled = document.getSettings().isEnabled() && period != null;
         LotSelectMode mode = !enabled ? LotSelectMode.NO
                 : period.isMultiple() ? LotSelectMode.SELECT_FROM_TABLE : LotSelectMode.AUTO;

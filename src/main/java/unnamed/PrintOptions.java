@@ -23,4 +23,9 @@ public class PrintOptions {
     public TemplateSize getSize() {
         return size;
     }
+
+    /** The options themselves, as the VAT invoice's window hands them to the print. */
+    public PrintOptions getData() {
+        return this;
+    }
 }

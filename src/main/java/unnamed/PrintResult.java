@@ -9,6 +9,11 @@ interface PrintResult {
 
     Amount getBalance();
 
+    /** The customer's points after the receipt, as the gift issue saves them: the balance. */
+    default Amount getPoints() {
+        return getBalance();
+    }
+
     /** The bonus that the receipt collected for the customer, and the bonus that it deducted. */
     Amount getCollectedBonus();
 

@@ -44,6 +44,11 @@ public class PrinterSettings {
         invoiceMode = on;
     }
 
+    /** Same as setInvoiceMode, as the online invoice names it. */
+    public void setActive(boolean on) {
+        setInvoiceMode(on);
+    }
+
     public void setOnline(boolean on) {
         setWzMode(on);
     }

@@ -180,8 +180,8 @@ public class Product implements ProductInfo, Cloneable {
     }
 
     /** Lots of a lot-tracked product are taken in order; the cashier picks them on request. */
-    public LotSettings Q() {
-        return lotTracked ? new LotSettings(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
+    public PeriodInfo Q() {
+        return lotTracked ? new PeriodInfo(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
     }
 
     public boolean isWeighted() {
@@ -430,6 +430,16 @@ public class Product implements ProductInfo, Cloneable {
         return getBarcodeCount();
     }
 
+    /** Same as getBarcodeCount, as the supplier return's table names it. */
+    public int getCodeCount() {
+        return getBarcodeCount();
+    }
+
+    /** Same as getBarcode. */
+    public String getCode(int index) {
+        return getBarcode(index);
+    }
+
     /** Same as getBarcodeInfo. */
     public Barcode getEntry(int index) {
         return getBarcodeInfo(index);
@@ -520,5 +530,19 @@ public class Product implements ProductInfo, Cloneable {
     @Override
     public boolean isVoided() {
         return voided;
+    }
+
+
+    /** The prices of the product as the supplier return names them: net and gross sale, net purchase. */
+    public Amount getSalePriceNet() {
+        return getNetPrice();
+    }
+
+    public Amount getSalePriceGross() {
+        return getSalePrice();
+    }
+
+    public Amount getPurchasePriceNet() {
+        return getCostPrice();
     }
 }

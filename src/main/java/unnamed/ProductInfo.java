@@ -123,7 +123,7 @@ public interface ProductInfo {
     }
 
     /** How the product's lots are taken; null when it has none. */
-    default LotSettings Q() {
+    default PeriodInfo Q() {
         return null;
     }
 

@@ -1297,6 +1297,11 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
                 "PortablePrint: " + lastSnapshot.getId() + (copy ? ", copy" : ""));
     }
 
+    /** Same as finishSave(true). */
+    void finishSave() {
+        finishSave(true);
+    }
+
     /** After a save: the next receipt, with the entry line as at its start. */
     void finishSave(boolean next) {
         if (next && receipt.isClosed()) {

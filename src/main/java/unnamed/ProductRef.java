@@ -202,4 +202,15 @@ public class ProductRef implements ItemPosition {
     public boolean isStockIgnored() {
         return getProduct() != null && getProduct().getProductType() == ProductType.SERVICE;
     }
+
+
+    /** Same as loadProduct, as the supplier return names it. */
+    public void findByCode(String code, ListFilter filter, boolean exact) throws DocumentException {
+        loadProduct(code, filter, exact);
+    }
+
+    /** The product reference itself, as the supplier return hands it to the product slot. */
+    public ProductRef getInfo() {
+        return this;
+    }
 }

@@ -35,6 +35,16 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 		changed = false;
 	}
 
+	/** Same as setLine, as the stock editors call it. */
+	public void setRow(DocumentRow line) {
+		setLine(line);
+	}
+
+	/** Same as isChanged, as the stock editors ask it. */
+	public boolean isAccepted() {
+		return isChanged();
+	}
+
 	/**
 	 * The product ref is read from the row once and cached. A DocumentException is logged at INFO
 	 * and null is returned, so the next call reads it again.

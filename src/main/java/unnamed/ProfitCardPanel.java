@@ -74,29 +74,29 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	}
 
 	@Override
-	public Dimension getPreferredSize() {
+	public Dimension h() {
 		return null;
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean c() {
 		return false;
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean d() {
 		return true;
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public Point getLocation() {
+	public Point a() {
 		return null;
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void build(PanelHost dialog) {
+	public void a(PanelHost dialog) {
 		// Builds the card row, the check button, the scrolling voucher grid and the bottom button
 		// row. It ends with a silent check, so a number already in the field loads vouchers at
 		// once and an empty field shows no message.
@@ -189,13 +189,13 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public Component getFocusComponent() {
+	public Component f() {
 		return this.cardNumberField;
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void activate() {
+	public void i() {
 		// Paired with j(), which removes this panel from the same three AppContext services.
 		if (this.voucherListener != null)
 			AppContext.W().a(this.voucherListener);
@@ -208,7 +208,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void deactivate() {
+	public void j() {
 		AppContext.W().a();
 		AppContext.Y().b(this);
 		AppContext.aa().b(this);
@@ -216,18 +216,13 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void close(boolean exitByOk) {
+	public void b(boolean exitByOk) {
 		// A second call does nothing, because dialog is cleared once closed. IssueVoucherTask
 		// calls this from its own thread after a successful issue.
 		if (this.dialog != null) {
 			this.dialog.b();
 			this.dialog = null;
 		}
-	}
-
-	/** Same as close. */
-	void b(boolean exitByOk) {
-		close(exitByOk);
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
@@ -261,16 +256,16 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	}
 
 	@Override
-	public void onActivated(boolean isOnTop) {
+	public void a(boolean isOnTop) {
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean e() {
 		return false;
 	}
 
 	@Override
-	public Component getComponent() {
+	public Component b() {
 		return null;
 	}
 

@@ -1,9 +1,9 @@
 /*
  * Shows an about panel inside a PanelHost supplied by the caller, with the program version, an
  * optional database version, the JVM version, a logo, fixed contact lines and an OK button.
- * build must run first: it stores the host, creates the ButtonAction that the OK key is
- * bound to, and builds the layout. close or releaseAndClose then close the host, hideDialog
- * resets the application key handler, and deactivate unregisters the key action. The remaining
+ * buildContent must run first: it stores the host, creates the ButtonAction that the OK key is
+ * bound to, and builds the layout. closeWindow or releaseAndClose then close the host, hideDialog
+ * resets the application key handler, and detachPanel unregisters the key action. The remaining
  * ConfigPanel getters return null or false, leaving size, location and focus to the host.
  */
 package unnamed;
@@ -26,17 +26,17 @@ public class ProgramInfoDialog implements ConfigPanel
 {
     /**
      * Supplies the styled OK button and the key handler; when it is null, hideDialog and
-     * deactivate skip the key handler.
+     * detachPanel skip the key handler.
      */
     private AppContext dialogOwner = null;
     /**
-     * Created anew by each build call; the OK key is bound to it, and deactivate removes
+     * Created anew by each buildContent call; the OK key is bound to it, and detachPanel removes
      * it from the key handler.
      */
     private ButtonAction panelHolder;
     
     /**
-     * Set by build and cleared on close, so calling close after a close does nothing.
+     * Set by buildContent and cleared on close, so calling closeWindow after a close does nothing.
      */
     private PanelHost container = null;
 
@@ -79,7 +79,7 @@ public class ProgramInfoDialog implements ConfigPanel
 
     
     @Override
-    public void close(boolean cancel) {
+    public void closeWindow(boolean cancel) {
         if(container!=null){
             container.close();
             container=null;
@@ -92,7 +92,7 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public void build(PanelHost container) {
+    public void buildContent(PanelHost container) {
         panelHolder=new ButtonAction();
         this.container = container;
         this.container.setTitle(Messages.getBundle().getString("TProgramInfo.Informacja_o_programie"));
@@ -131,16 +131,16 @@ public class ProgramInfoDialog implements ConfigPanel
         
         //center button panel 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        // The button is built once and reused if build runs again; okKey must not be null
+        // The button is built once and reused if buildContent runs again; okKey must not be null
         // for the binding below.
         if (okButton==null && dialogOwner!=null){
             okButton=dialogOwner.createButton(buttonStyle, IconPosition.ICON_ON_LEFT);
         }
-        // Binding the key to panelHolder lets deactivate later drop it through the key handler's
+        // Binding the key to panelHolder lets detachPanel later drop it through the key handler's
         // remove.
         okButton.bindKey(okKey.getCode(), panelHolder, okKey.getName());
         okButton.setText(Messages.getBundle().getString("TProgramInfo.Ok"));
-        okButton.addActionListener(new ProgramInfoOkAction(this));
+        okButton.addActionListener(new OkAction(this));
         
         buttonPanel.add(okButton);
 
@@ -220,7 +220,7 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getSize() {
         return null;
     }
 
@@ -234,29 +234,19 @@ public class ProgramInfoDialog implements ConfigPanel
     }
 
     @Override
-    public void onActivated(boolean activate) {
+    public void onActivate(boolean activate) {
     }
 
     @Override
-    public void deactivate() {
-        // Both checks let this run before build or without an owner.
+    public void detachPanel() {
+        // Both checks let this run before buildContent or without an owner.
         if (panelHolder != null && dialogOwner != null){
             dialogOwner.getKeyHandler().remove(panelHolder);
         }
     }
 
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isClosable() {
-        return true;
-    }
-
     final void releaseAndClose() {
-        // container must be non-null, so this must follow build and run at most once per
+        // container must be non-null, so this must follow buildContent and run at most once per
         // build; hideDialog afterwards resets the key handler.
         container.close();
         container=null;

@@ -418,7 +418,7 @@ class ReceiptActivationTask implements Runnable {
 		}
 		if (printResult != null) {
 			if (owner.getPresentType() == PresentType.WydaniePrezentuFiskalnego) {
-				LoyaltyDevice plugin = null;
+				Device plugin = null;
 				try {
 					plugin = owner.loyaltyService.getDevice();
 				} catch (LoyaltyException ex) {

@@ -255,6 +255,26 @@ public class ReceiptData2 {
         return this;
     }
 
+    /** The receipt's loyalty figures, as the gift issue's save reads them. */
+    ReceiptData2 getLoyaltyData() {
+        return this;
+    }
+
+    /** The points that the receipt's lines redeem: the sum of their values in loyalty points. */
+    Amount getRedeemValue() throws ReceiptSaveException {
+        Amount value = Amounts.ZERO;
+        try {
+            for (int i = 0; i < getReceipt().size(); i++) {
+                if (!getReceipt().isStorno(i)) {
+                    value = value.add(getReceipt().getLoyaltyPointsValue(i));
+                }
+            }
+        } catch (PosException ex) {
+            throw new ReceiptSaveException(ex.getMessage(), ex);
+        }
+        return value;
+    }
+
     /** A receipt with lines and open for editing may be saved. */
     boolean isSavable() {
         return getReceipt().hasLines() && !isEditingLocked();

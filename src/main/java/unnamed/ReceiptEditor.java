@@ -502,6 +502,20 @@ public class ReceiptEditor {
         return transportOrder;
     }
 
+    /** Same as getTransportOrder, as the VAT invoice names it. */
+    TransportOrder getCustomerOrder() {
+        return getTransportOrder();
+    }
+
+    /** The receipt's payments, as the VAT invoice reads them: its last payment is paymentReceipt. */
+    ReceiptEditor getPaymentSession() {
+        return this;
+    }
+
+    PaymentLists getLastPayment() {
+        return paymentReceipt;
+    }
+
     /** The receipt's texts by document mode, such as the gastronomy bill's description (RECEIPT_GASTRO). */
     private final java.util.Map<DocumentMode, RevertableString> records = new java.util.EnumMap<>(DocumentMode.class);
 

@@ -537,7 +537,7 @@ class ReceiptItemEditor implements ProductProperties {
                         // below use that price in place of the catalog sale price only when this
                         // flag is set. Callers reset it in their finally blocks.
                         this.context.requireLot = true;
-                        Integer segmentInt = itemSale.getSelectedPosition();
+                        Integer segmentInt = itemSale.getPriceLevel();
                         if (segmentInt != null) {
                             recordProduct.setPriceLevel(segmentInt);
                         }
@@ -558,7 +558,7 @@ class ReceiptItemEditor implements ProductProperties {
                     } catch (PosException ex) {
                     }
                     try {
-                        quantityReverse = itemSale.getValue();
+                        quantityReverse = itemSale.getAdjustmentValue();
                         quantityAdjusted = true;
                     } catch (PosException ex) {
                     }
@@ -698,9 +698,9 @@ class ReceiptItemEditor implements ProductProperties {
             if (quantityAdjusted) {
                 if (lotSelector != null) {
                     ItemAdjustmentResult result = lotSelector.adjustItem(recordProduct, this.context.currentItem.getUnitPrice(), quantityReverse, new ItemAdjustmentCallback(this.context));
-                    switch (result.getQuantityType()) {
+                    switch (result.getKind()) {
                         case Quantity:
-                            this.context.setQuantity(result.getAmount());
+                            this.context.setQuantity(result.getQuantity());
                             break;
                         case Value:
                             this.context.setUnitPrice(result.getUnitPrice());
@@ -740,7 +740,7 @@ class ReceiptItemEditor implements ProductProperties {
             updateStockMovement(recordProduct);
 
             if (recordProduct.getType() == ProductType.GASTROSET) {
-                this.context.logGastroSet(recordProduct);
+                this.context.logSet(recordProduct);
             }
         } catch (CashierException re) {
             throw new PosException(ErrorCode.ITEM_SET_PRODUCT_FROM_LIST_ERROR, re);
@@ -1393,7 +1393,7 @@ class ReceiptItemEditor implements ProductProperties {
                         try {
                             price = itemSale.getPrice();
                             this.context.requireLot = true;
-                            Integer segmentInt = itemSale.getSelectedPosition();
+                            Integer segmentInt = itemSale.getPriceLevel();
                             if (segmentInt != null) {
                                 recordProduct.setPriceLevel(segmentInt);
                             }
@@ -1414,7 +1414,7 @@ class ReceiptItemEditor implements ProductProperties {
                         } catch (PosException ex1) {
                         }
                         try {
-                            quantityReverse = itemSale.getValue();
+                            quantityReverse = itemSale.getAdjustmentValue();
                             quantityAdjusted = true;
                         } catch (PosException ex1) {
                         }
@@ -1574,9 +1574,9 @@ class ReceiptItemEditor implements ProductProperties {
             if (quantityAdjusted) {
                 if (selector != null) {
                     ItemAdjustmentResult result = selector.adjustItem(recordProduct, this.context.currentItem.getUnitPrice(), quantityReverse, new ItemAdjustmentCallback(this.context));
-                    switch (result.getQuantityType()) {
+                    switch (result.getKind()) {
                         case Quantity:
-                            this.context.setQuantity(result.getAmount());
+                            this.context.setQuantity(result.getQuantity());
                             break;
                         case Value:
                             this.context.setUnitPrice(result.getUnitPrice());
@@ -1655,7 +1655,7 @@ class ReceiptItemEditor implements ProductProperties {
             }
 
             if (recordProduct.getType() == ProductType.GASTROSET) {
-                this.context.logGastroSet(recordProduct);
+                this.context.logSet(recordProduct);
             }
             return BarcodeResult.PRODUCT_FOUND;
         } catch (CashierException re) {
@@ -1698,7 +1698,7 @@ class ReceiptItemEditor implements ProductProperties {
 
             LoyaltyItem mitem = null;
             for (ReceiptItem mandItem : this.context.mandatoryItems) {
-                ItemKey ikey = mandItem.getProduct().getKey();
+                ItemKey ikey = mandItem.getProductInfo().getKey();
                 mitem = new LoyaltyItem(ikey, mandItem.getSalePrice());
                 items.add(mitem);
             }

@@ -395,7 +395,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public ReceiptLine getLine(int paramInt)
+	public ReceiptLine editItem(int paramInt)
 			throws PosException
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
@@ -435,7 +435,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public ProductInfo getProduct(int paramInt)
+	public ProductInfo getItemData(int paramInt)
 			throws PosException {
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
@@ -483,7 +483,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public int getParentIndex(int paramInt) throws PosException
+	public int getItemCount(int paramInt) throws PosException
 	{
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
@@ -529,11 +529,11 @@ class ReceiptItems implements FiscalReceipt
 	@Override
 	public String getItemCode(int paramInt) throws PosException
 	{
-		return getProduct(paramInt).getCode();
+		return getItemData(paramInt).getCode();
 	}
 
 	@Override
-	public Amount getQuantity(int paramInt) throws PosException {
+	public Amount getItemQuantity(int paramInt) throws PosException {
 		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
 		try {
 			Object localObject = Amounts.ONE;
@@ -556,7 +556,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getValue(int paramInt) throws PosException
+	public Amount getItemValue(int paramInt) throws PosException
 	{
 		try {
 			// Unlike net, gross and VAT, the value is not negated for ghost lines.
@@ -569,7 +569,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getDiscountValue(int paramInt) throws PosException
+	public Amount getItemDiscount(int paramInt) throws PosException
 	{
 		try {
 			return documentItem(paramInt).getDiscountValue();
@@ -591,7 +591,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getPrice(int paramInt)
+	public Amount getItemUnitPrice(int paramInt)
 			throws PosException {
 		try {
 			return documentItem(paramInt).getUnitPrice();
@@ -621,7 +621,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public DiscountInfo getDiscount(int paramInt)
+	public DiscountInfo getItemAttributes(int paramInt)
 			throws PosException {
 		try {
 			return documentItem(paramInt).getDiscountInfo();
@@ -697,7 +697,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public Amount getBasePrice(int paramInt)
+	public Amount getItemBasePrice(int paramInt)
 			throws PosException
 	{
 		try {
@@ -772,7 +772,7 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public UUID getLineRef(int paramInt) throws PosException
+	public UUID getItemUuid(int paramInt) throws PosException
 	{
 		return documentItem(paramInt).getUuid();
 	}

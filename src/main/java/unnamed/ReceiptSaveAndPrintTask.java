@@ -104,7 +104,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
                 // fiscalTotal is the sum of all item group amounts, and it stays zero if the
                 // groups can't be read. Example: groups of 12.00 and 3.50 give 15.50.
                 for (int i = 0; i < summaries.length; i++) {
-                    fiscalTotal = fiscalTotal.add(summaries[i].getTotal());
+                    fiscalTotal = fiscalTotal.add(summaries[i].getAmount());
                 }
             } catch (PosException err) {
                 err.printStackTrace();

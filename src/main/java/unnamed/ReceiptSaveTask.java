@@ -140,7 +140,7 @@ class ReceiptSaveTask implements Runnable {
                     // The sum of all item group amounts; it stays zero if the groups can't be
                     // read.
                     for (int i = 0; i < summaries.length; i++) {
-                        fiscalTotal = fiscalTotal.add(summaries[i].getTotal());
+                        fiscalTotal = fiscalTotal.add(summaries[i].getAmount());
                     }
                 } catch (PosException err) {
                     err.printStackTrace();

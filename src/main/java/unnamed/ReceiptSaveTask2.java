@@ -64,7 +64,7 @@ class ReceiptSaveTask2 implements Runnable
 
       // The unchecked exception's own message is replaced with the bundle text.
       monitor.saveFailed( new ReceiptException2( 
-        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
+        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu" ), ex ) );
 
       monitor.finished();
 
@@ -106,7 +106,7 @@ class ReceiptSaveTask2 implements Runnable
     } catch ( PrintException printEx ) {
 
       monitor.printFailed( new ReceiptException2(
-        Messages3.get().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
+        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_wydruku_dokumentu" ), printEx ) );
 
       monitor.finished();
 
@@ -136,10 +136,10 @@ class ReceiptSaveTask2 implements Runnable
 
           fiscalPrintResult = fiscalPrintSession.getResult();
 
-          Amount loyaltyRedeemValue = editor.getTotal();
+          Amount loyaltyRedeemValue = editor.document.getLoyaltyData().getRedeemValue();
 
           AppContext.getDatabase().saveLoyaltyPoints(
-            editor.document.getId(), fiscalPrintResult.getBalance(), loyaltyRedeemValue );
+            editor.document.getId(), fiscalPrintResult.getPoints(), loyaltyRedeemValue );
         }
 
       }
@@ -151,7 +151,7 @@ class ReceiptSaveTask2 implements Runnable
         fiscalPrintSession.close();
 
       monitor.loyaltyFailed( new ReceiptException2( 
-        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
+        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
       monitor.finished();
 
@@ -165,7 +165,7 @@ class ReceiptSaveTask2 implements Runnable
         fiscalPrintSession.close();
 
       monitor.loyaltyFailed( new ReceiptException2( 
-        Messages3.get().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
+        Messages3.getBundle().getString( "TReceiptEditor.Blad_podczas_zapisu_punktow_lojalnosciowych_dla_dokumentu_wydania_prezentu" ), ex ) );
 
       monitor.finished();
 

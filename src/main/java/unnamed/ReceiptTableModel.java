@@ -18,7 +18,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public int getColumnStyle(int row) {
+	public int a(int row) {
 		return 0;
 	}
 
@@ -32,12 +32,12 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public ColumnInfo4 getColumnInfo(int columnModelIndex) {
+	public ColumnInfo4 b(int columnModelIndex) {
 		return new ColumnInfo(this, columnModelIndex);
 	}
 
 	@Override
-	public void sortByColumn(int columnModelIndex) {
+	public void c(int columnModelIndex) {
 	}
 
 	public void refresh() {
@@ -51,7 +51,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	public int getColumnCount() {
 		// The extra day-view column here must match the col-- shift in getValueAt and
 		// getColumnName.
-		return this.documentListPanel.dayView ? this.documentListPanel.tableModelHolder.getValues().length + 1 : this.documentListPanel.tableModelHolder.getValues().length;
+		return this.documentListPanel.dayView ? this.documentListPanel.tableModelHolder.a().length + 1 : this.documentListPanel.tableModelHolder.a().length;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	public Object getValueAt(int row, int col) {
 
 		// An empty data source shows blanks in every column.
-		if (this.documentListPanel.dataSource.getItemCount() == 0) return "";
+		if (this.documentListPanel.dataSource.a() == 0) return "";
 
 		try {
 
@@ -75,9 +75,9 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 
 			// col -1 is the extra day-view column, whose name stays empty.
 			if (col == -1) {
-				String idName = this.documentListPanel.dataSource.hasField("DocId") ? "DocId" : "ReceiptId";
+				String idName = this.documentListPanel.dataSource.a("DocId") ? "DocId" : "ReceiptId";
 
-				if (this.documentListPanel.selectedDocuments.containsKey(this.documentListPanel.dataSource.getReference(row, idName).toString())) return "";
+				if (this.documentListPanel.selectedDocuments.containsKey(this.documentListPanel.dataSource.c(row, idName).toString())) return "";
 			}
 			else colName = this.documentListPanel.tableModelHolder.getKeys()[col];
 
@@ -88,8 +88,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				try {
 					Amount amountSumTotal = Amounts.a;
 
-					for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++) {
-						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, colName)));
+					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
+						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, colName)));
 					}
 
 					return amountSumTotal.a("0.00");
@@ -98,8 +98,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				catch (Exception e1) {
 					Amount amountSumTotal = Amounts.a;
 
-					for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++)
-						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, "ReceiptTotal")));
+					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
+						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
 
 					return amountSumTotal.a("0.00");
 				}
@@ -109,9 +109,9 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				Amount amountSumTotal = Amounts.a;
 				Amount amountSumNetto = Amounts.a;
 
-				for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++) {
-					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, "TotalBrutto")));
-					amountSumNetto = amountSumNetto.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, "TotalNetto")));
+				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
+					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
+					amountSumNetto = amountSumNetto.a(Amounts.a(this.documentListPanel.dataSource.a(i, "TotalNetto")));
 				}
 
 				return amountSumTotal.d(amountSumNetto).a("0.00");
@@ -122,8 +122,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 					 colName.compareToIgnoreCase("ReceiptTotal") == 0) {
 				Amount amountSumTotal = Amounts.a;
 
-				for (int i = 0; i < this.documentListPanel.dataSource.getItemCount(); i++)
-					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.getDecimal(i, colName)));
+				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
+					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, colName)));
 
 				return amountSumTotal.a("0.00");
 			}
@@ -142,7 +142,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 		if (this.documentListPanel.dayView) col--;
 
 		if (col == -1) return "";
-		else return this.documentListPanel.tableModelHolder.getValues()[col];
+		else return this.documentListPanel.tableModelHolder.a()[col];
 	}
 
 	@Override

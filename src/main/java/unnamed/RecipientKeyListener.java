@@ -4,21 +4,26 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Enter in the recipient's field of a VAT invoice opens the list that the customer is chosen from.
+ * Enter in the recipient's field of a VAT invoice or an external issue opens the list that the
+ * customer is chosen from.
  */
 class RecipientKeyListener extends KeyAdapter {
 
-    final InvoiceVatEditor owner;
+    final Runnable choice;
 
     RecipientKeyListener(InvoiceVatEditor owner) {
-        this.owner = owner;
+        this.choice = owner::changeCustomerData;
+    }
+
+    RecipientKeyListener(ExternalIssueForm owner) {
+        this.choice = owner::showRecipientDialog;
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             e.consume();
-            owner.changeCustomerData();
+            choice.run();
         }
     }
 }

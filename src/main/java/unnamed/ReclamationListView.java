@@ -32,7 +32,7 @@ class ReclamationListView extends DocumentListBase {
 	}
 
 	/**
-	 * Only DocumentException is handled here; other exceptions reach the caller. openRow
+	 * Only DocumentException is handled here; other exceptions reach the caller. openDocument
 	 * catches them all, submitCode only DocumentException.
 	 */
 	void processReclamation(DataRecord docRec) {
@@ -94,9 +94,9 @@ class ReclamationListView extends DocumentListBase {
 	}
 
 	@Override
-	public void openRow(int selectedRow) {
+	public void openDocument(int selectedRow) {
 		try {
-			ItemKey docId = model.getReference(selectedRow, "DocId");
+			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
 			
 			processReclamation(docRec);

@@ -21,6 +21,11 @@ public class RecordList {
         this.shown = records;
     }
 
+    /** Same as addListener, as the document lists name it. */
+    public void setListener(ListListener search) {
+        addListener(search);
+    }
+
     /** Shows only the records that the search finds. */
     public void addListener(ListListener search) {
         ArrayList<DataRecord> found = new ArrayList<DataRecord>();
@@ -36,6 +41,11 @@ public class RecordList {
         return shown.size();
     }
 
+    /** Same as getItemCount, as the document lists name it. */
+    public int getCount() {
+        return getItemCount();
+    }
+
     public BigDecimal getDecimal(int row, String column) throws DataException2 {
         return shown.get(row).getDecimal(column);
     }
@@ -46,6 +56,11 @@ public class RecordList {
 
     public ItemKey getReference(int row, String column) throws DataException2 {
         return shown.get(row).getIdentifier(column);
+    }
+
+    /** Same as getReference, as the document lists name it. */
+    public ItemKey getRecord(int row, String column) throws DataException2 {
+        return getReference(row, column);
     }
 
     public Integer getInteger(int row, String column) throws DataException2 {
@@ -62,9 +77,19 @@ public class RecordList {
         return shown.get(row).getString(column);
     }
 
+    /** Same as getString2, as the document lists name it. */
+    public String getText(int row, String column) throws DataException2 {
+        return getString2(row, column);
+    }
+
     /** The table that the column of the row holds. */
     public DbList getFieldType(int row, String column) throws DataException2 {
         return shown.get(row).getTable(column);
+    }
+
+    /** Same as getFieldType, as the document lists name it. */
+    public DbList getNodeList(int row, String column) throws DataException2 {
+        return getFieldType(row, column);
     }
 
     public boolean hasFlag(String flag) {
@@ -75,9 +100,19 @@ public class RecordList {
         flags.put(flag, value);
     }
 
+    /** Same as setFlag, as the document lists name it. */
+    public void setBoolean(String flag, boolean value) {
+        setFlag(flag, value);
+    }
+
     /** Whether the records hold the column; an empty list holds none. */
     public boolean hasField(String column) {
         return !records.isEmpty() && records.get(0).containsField(column);
+    }
+
+    /** Same as hasField, as the document lists name it. */
+    public boolean hasColumn(String column) {
+        return hasField(column);
     }
 
     /**

@@ -1,13 +1,13 @@
 package unnamed;
 
-class RefillItemsAction implements ActionHandler3 {
+class RefillItemsAction implements CommandHandler {
 
         RefillItemsAction(DeliveryVisualEditor it) {
             this.editor = it;
         }
 
         @Override
-        public void perform(DocumentEvent e) {
+        public void perform(CommandEvent e) {
             try {
                 editor.refillItems(false);
             } catch (DocumentException exp) {

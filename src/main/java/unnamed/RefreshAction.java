@@ -14,7 +14,7 @@ class RefreshAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.refreshView();
    }
 

@@ -20,7 +20,7 @@ class RefreshTotalsAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       // Must run before the copy below so the field gets the new summary, not the old one.
       owner.recalculateSummary();

@@ -16,8 +16,14 @@ class ReturnItemTableModel implements ItemTableConfig {
         private DocumentRow row;
         ColumnType columns[];
 
-        public boolean isAccepted() {
+        @Override
+        public boolean isModified() {
             return modified;
+        }
+
+        /** Same as isModified, as the supplier return editor asks it. */
+        public boolean isAccepted() {
+            return isModified();
         }
 
         public ReturnItemTableModel(SupplierReturnEditor editor, DocumentRow row) {
@@ -35,7 +41,7 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public int[] getAlignments() {
+        public int[] getColumnSizes() {
             int[] sizes = new int[columns.length];
             for (int i = 0; i < columns.length; i++) {
                 switch (columns[i]) {
@@ -127,16 +133,16 @@ class ReturnItemTableModel implements ItemTableConfig {
 
         @Override
         public int getRowCount() {
-            return editor.originalDelivery.getCount();
+            return editor.returnItems.size();
         }
 
         @Override
-        public String getSelectButtonText() {
+        public String getSelectPlaceholder() {
             return Translations.getInstance().getString("TVEZwrotDoDostawcy.Wybierz");
         }
 
         @Override
-        public String getTableDescription() {
+        public String getSelectProductPlaceholder() {
             return Translations.getInstance().getString("TVEZwrotDoDostawcy.Wybierz_towar");
         }
 
@@ -146,25 +152,25 @@ class ReturnItemTableModel implements ItemTableConfig {
                 case LP:
                     return String.valueOf(row + 1);
                 case PRODUCTNAME:
-                    return editor.originalDelivery.getSource(row).getName();
+                    return editor.returnItems.getItem(row).getName();
                 case ORIGINALPRODUCTCOUNT:
-                    return editor.originalDelivery.getQuantity(row).toString();
+                    return editor.returnItems.getOriginalAmount(row).toString();
                 case BARCODE:
                     // If reading the first code fails, the error is printed and the cell shows
                     // empty text.
                     try {
-                        return editor.originalDelivery.getSource(row).getBarcode(0);
+                        return editor.returnItems.getItem(row).getCode(0);
                     } catch (Exception exp) {
                         exp.printStackTrace();
                         return "";
                     }
                 case PRODUCTCOUNT:
-                    return editor.originalDelivery.getReturnQuantity(row).toString();
+                    return editor.returnItems.getEnteredAmount(row).toString();
                 // This column shows the row's correction value.
                 case LOT_AVAILABLE_QUANTITY:
-                    return editor.originalDelivery.getCorrection(row).toString();
+                    return editor.returnItems.getCorrection(row).toString();
                 default:
-                    return editor.originalDelivery.getSource(row).getName();
+                    return editor.returnItems.getItem(row).getName();
             }
         }
 
@@ -181,23 +187,24 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public void setEditing(boolean editable) {
+        public void setEditable(boolean editable) {
         }
 
         @Override
-        public void setSelectedRow(int index) {
+        public void selectItem(int index) {
             try {
                 // -1 stands for a missing or negative line number and is passed to isRowOnDocument
                 // as is.
                 int lineNo = -1;
-                if (editor.originalDelivery.getRowId(index) >= 0) {
-                    lineNo = editor.originalDelivery.getRowId(index);
+                if (editor.returnItems.getLineNumber(index) != null
+                        && (editor.returnItems.getLineNumber(index) >= 0)) {
+                    lineNo = editor.returnItems.getLineNumber(index);
                 }
                 if (editor.isRowOnDocument(lineNo) == false) {
-                    if (editor.validateItem(editor.originalDelivery.getItemKey(index), null) == false) {
+                    if (editor.validateItem(editor.returnItems.getItemKey(index), null) == false) {
                         return;
                     }
-                    if (editor.originalDelivery.getReturnQuantity(index).isPositive() == false) {
+                    if (editor.returnItems.getEnteredAmount(index).isPositive() == false) {
                         MessageDialogs.getInstance().show(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                                 Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Brak_wymaganej_ilosci_do_zwrotu_Towar_z_tej_dostawy_zostal_prawdopodobnie_zwrocony_w_calosci"));
                         return;
@@ -221,15 +228,15 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public void handleKey(String code) {
+        public void selectByCode(String code) {
             try {
-                boolean found = editor.hasLine(code);
+                boolean found = editor.containsCode(code);
                 int ind = 0;
                 if (!found) {
-                    for (int i = 0; i < editor.originalDelivery.getCount(); i++) {
-                        editor.originalDelivery.getSource(i).getBarcodeCount();
-                        for (int j = 0; j < editor.originalDelivery.getSource(i).getBarcodeCount(); j++) {
-                            if (editor.originalDelivery.getSource(i).getBarcode(j).compareTo(code) == 0) {
+                    for (int i = 0; i < editor.returnItems.size(); i++) {
+                        editor.returnItems.getItem(i).getCodeCount();
+                        for (int j = 0; j < editor.returnItems.getItem(i).getCodeCount(); j++) {
+                            if (editor.returnItems.getItem(i).getCode(j).compareTo(code) == 0) {
                                 ind = i;
                                 found = true;
                                 // break leaves only the inner loop, so the last item with a
@@ -256,7 +263,7 @@ class ReturnItemTableModel implements ItemTableConfig {
             // first. Failures here are printed, and the rest of addRow still runs.
             try {
                 if (editor.inventoryLinked) {
-                    ItemKey[] extraKeys = {editor.originalDelivery.getLot(index)};
+                    ItemKey[] extraKeys = editor.returnItems.getExtraData(index);
                     if (extraKeys != null && extraKeys != null) {
                         row.setItemKeys(extraKeys);
                     }
@@ -265,11 +272,11 @@ class ReturnItemTableModel implements ItemTableConfig {
             } catch (Exception exp) {
                 exp.printStackTrace();
             }
-            row.getProductRef().setProductId(editor.originalDelivery.getSource(index).getId());
+            row.getProductRef().setProductId(editor.returnItems.getItem(index).getId());
             editor.copyDeliveryItem(row, index);
             // Selection moves to the next row, or stays on the last one. With 5 rows, index 4
             // stays 4 and index 2 moves to 3.
-            if (index == editor.originalDelivery.getCount() - 1) {
+            if (index == editor.returnItems.size() - 1) {
                 editor.selectedRow = index;
             } else {
                 editor.selectedRow = index + 1;
@@ -279,17 +286,12 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         @Override
-        public int getSelectedRowIndex() {
+        public int getSelectedRow() {
             return editor.selectedRow;
         }
 
         @Override
-        public boolean isLegendVisible() {
-            return false;
-        }
-
-        @Override
-        public Dimension getLegendSize() {
+        public Dimension getPreferredSize() {
             return editor.preferredSize;
         }
 

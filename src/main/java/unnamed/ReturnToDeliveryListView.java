@@ -28,9 +28,9 @@ class ReturnToDeliveryListView extends DocumentListBase {
 	}
 
 	@Override
-	public void openRow(int selectedRow) {
+	public void openDocument(int selectedRow) {
 		try {
-			ItemKey docId = model.getReference(selectedRow, "DocId");
+			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			// Only the key is passed on; record loading happens inside
 			// openInternalDeliveryReturn.
 			MiniMarketActions.openInternalDeliveryReturn(docId, view);

@@ -84,6 +84,11 @@ public class SaleDialogs {
         return rights == null || rights.authorize(right, function);
     }
 
+    /** Same as askYesNo, as the supplier return names it. */
+    public Answer askQuestion(String title, String question) {
+        return askYesNo(title, question);
+    }
+
     /** The operator's answer to a question with Yes and No buttons. */
     public Answer askYesNo(String title, String question) {
         return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)

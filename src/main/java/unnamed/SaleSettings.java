@@ -8,11 +8,11 @@ package unnamed;
 public class SaleSettings {
 
     private final boolean enabled;
-    private final LotSettings period;
+    private final PeriodInfo period;
     private final LotSelectMode mode;
     private final boolean codeFirst;
 
-    public SaleSettings(boolean enabled, LotSettings period, LotSelectMode mode, boolean codeFirst) {
+    public SaleSettings(boolean enabled, PeriodInfo period, LotSelectMode mode, boolean codeFirst) {
         this.enabled = enabled;
         this.period = period;
         this.mode = mode;
@@ -23,7 +23,7 @@ public class SaleSettings {
         return enabled;
     }
 
-    public LotSettings getPeriod() {
+    public PeriodInfo getPeriod() {
         return period;
     }
 

@@ -9,7 +9,7 @@ class SaveCallback implements ActionHandler3 {
 	}
 	
 	@Override		
-	public void perform(DocumentEvent event) {
+	public void handle(DocumentEvent event) {
 		// Any save failure is logged as SEVERE with the document number and shown to the user. The
 		// same text serves as title and message.
 		try {

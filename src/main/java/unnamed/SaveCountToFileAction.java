@@ -27,7 +27,7 @@ class SaveCountToFileAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       // Writing requires merged positions. Declining the merge, or a failed merge, cancels the
       // save.

@@ -22,7 +22,7 @@ class SaveDocumentAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       try {
          owner.save();

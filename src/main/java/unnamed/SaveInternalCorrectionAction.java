@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.logging.Level;
 
-class SaveInternalCorrectionAction implements ActionHandler3 {
+class SaveInternalCorrectionAction implements CommandHandler {
 
         SaveInternalCorrectionAction(InternalDeliveryCorrectionPanel editor) {
             this.editor = editor;
         }
 
         @Override
-        public void perform(DocumentEvent e) {
+        public void perform(CommandEvent e) {
             try {
                 editor.save();
             } catch (Exception ex) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.logging.Level;
 
-class SaveReturnToSupplierAction implements ActionHandler3 {
+class SaveReturnToSupplierAction implements CommandHandler {
 
         final SupplierReturnEditor editor;
 
@@ -15,7 +15,7 @@ class SaveReturnToSupplierAction implements ActionHandler3 {
          * rethrown. The title and the message use the same translation key.
          */
         @Override
-        public void perform(DocumentEvent event) {
+        public void perform(CommandEvent event) {
             try {
                 editor.save();
             } catch (Exception ex) {

@@ -49,6 +49,11 @@ public class Settings implements ScreenManager {
         return getListSettings();
     }
 
+    /** Same as getListSettings, as the external order names it. */
+    public int getSupplierListFilter() {
+        return getListSettings();
+    }
+
     public int getListSettings() {
         return AppContext.getConfigStore().getInt("Dokumenty", "FiltrListy", 0);
     }
@@ -215,6 +220,11 @@ public class Settings implements ScreenManager {
         return getInstance();
     }
 
+    /** How the receipts spread their payments over the lines: the standard mode, the only one the program has. */
+    public PaymentConfig getPaymentConfig() {
+        return PaymentConfig.VDPR_STANDARD;
+    }
+
     /** The main window, which builds the sale windows. */
     public static MainAppFrame builder() {
         return getCashDesk().window.frame;
@@ -347,6 +357,16 @@ public class Settings implements ScreenManager {
      * it in the authorisation dialog (the authorisation is recorded); otherwise he is told that he
      * has no right to it.
      */
+    /** Same as getInstance, as the invoice editor names it: the operations that need a right. */
+    public static Settings getOperations() {
+        return getInstance();
+    }
+
+    /** Same as checkPermission, as the invoice editor names it. */
+    public boolean authorize(ApplicationButton right, String function) {
+        return checkPermission(right, function);
+    }
+
     public boolean checkPermission(ApplicationButton right, String function) {
         Authorizer access = AppContext.getAccessControl();
         if (access instanceof pl.com.galnolix.pcpos7.application.main.PrivilegeController) {

@@ -12,6 +12,16 @@ public class ShopService {
         this.properties = properties;
     }
 
+    /** Same as getShopInfo, as the invoice editor names it. */
+    public ShopInfo getShop() throws CashierException {
+        return getShopInfo();
+    }
+
+    /** Same as getShopInfo, as the internal order names it. */
+    public ShopInfo getCurrentShop() throws CashierException {
+        return getShopInfo();
+    }
+
     public ShopInfo getShopInfo() throws CashierException {
         StructValue data = new StructValue();
         try {

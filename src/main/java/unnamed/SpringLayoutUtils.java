@@ -61,6 +61,12 @@ public class SpringLayoutUtils {
         makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
     }
 
+
+    /** Same as makeCompactGrid, as the packaging turnover names it. */
+    public static void layout(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
     /** Same as makeCompactGrid. */
     public static void layoutGrid(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
         makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);

@@ -30,7 +30,7 @@ class StartAutomaticCountAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       try {
          boolean addMissing = false;

@@ -77,11 +77,12 @@ class SupplierListPanel extends DialogBase {
     static List<Contractor> readContractors(ListSorter sorter) throws DocumentListException {
         List<Contractor> read = new ArrayList<>();
         try (PreparedStatement st = AppContext.getConnection().prepareStatement(
-                "SELECT ContractorId, Code, Name, TaxId, Comment, PriceLevel, SalesBlocked, TaxStatus FROM Contractor ORDER BY " + sorter.column);
+                "SELECT ContractorId, Code, Name, TaxId, Comment, PriceLevel, SalesBlocked, TaxStatus, OrderRecipient FROM Contractor ORDER BY " + sorter.column);
              ResultSet rs = st.executeQuery()) {
             while (rs.next()) {
                 Contractor contractor = new Contractor(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5));
                 contractor.setTerms(rs.getInt(6), rs.getBoolean(7), TaxStatus.valueOf(rs.getString(8)));
+                contractor.setOrderRecipient(rs.getBoolean(9));
                 read.add(contractor);
             }
         } catch (SQLException e) {

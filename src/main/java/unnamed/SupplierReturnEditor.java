@@ -35,7 +35,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // The inventorizer import action is offered only if at least one device was present when
         // this editor was built.
-        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.AppContext.getImportManager().getImporters().length > 0;
+        hasInventoryImport = pl.com.galnolix.pcpos7.application.main.Application.getInventorizers().getDevices().length > 0;
         // These flags are reset after the base constructor, so a new editor starts unchanged and
         // with no items loaded.
         modified = false;
@@ -46,17 +46,17 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     DocumentPanel commentPanel;
 
     @Override
-    protected PanelProvider createCommentPanel(boolean top) {
+    protected PanelProvider createTopPanel(boolean top) {
         commentPanel = DialogFactory.createCommentPanel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz"), Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz") + ": ",
-                dialogs, inputRegistry, getData(), options);
+                appContext, focusManager, getData(), options);
         // The comment cannot be typed into this panel. applyHeader still calls apply() on it.
-        commentPanel.setPanelEnabled(false);
+        commentPanel.setEditable(false);
 
         topPanel = new JPanel(new SpringLayout());
-        topPanel.add(commentPanel.getPanel());
+        topPanel.add(commentPanel.getComponent());
         SpringLayoutUtils.makeCompactGrid(topPanel, 1, 1, 5, 5, 5, 5);
 
-        commentPanel.refresh();
+        commentPanel.load();
 
         return new SupplierReturnPanelProvider(this);
     }
@@ -90,7 +90,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     // blokujemy mozliwosc edycji ceny, gdy wybrano dostawe
                     return false;
                 }
-                if (priceEditable) {
+                if (allowPriceEdit) {
                     return true;
                 } else {
                     return false;
@@ -123,11 +123,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     JButton deliveryDocButton;
 
     @Override
-    protected PanelProvider createMainPanel(boolean top) {
+    protected PanelProvider createHeaderPanel(boolean top) {
         // panel dostawcy
         supplierField = createTextField(200);
         ComponentStyler.style(supplierField);
-        supplierField.setText(getData().getSupplier().getName());
+        supplierField.setText(getData().getContractor().getName());
         supplierField.setEditable(true);
 
         supplierButton = new JButton("...");
@@ -144,11 +144,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         JLabel dostawcaLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca") + ":");
         JLabel nipLabel = new JLabel(Translations.getBundle().getString("TVEZwrotDoDostawcy.NIP"));
         supplierNipField = createTextField(200);
-        supplierNipField.setText(getData().getSupplier().getNip());
+        supplierNipField.setText(getData().getContractor().getTaxId());
         supplierNipField.setEditable(false);
         supplierNipField.setFocusable(false);
 
-        supplierField.addKeyListener(new ReturnSupplierKeyListener(this));
+        supplierField.addKeyListener(new SupplierKeyListener(this));
 
         // panel dokumentu dostawy
         deliveryDocField = createTextField(200);
@@ -160,9 +160,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         for (DocumentLink link : getData().getLinks()) {
             if (link.getType() == 7) {
                 try {
-                    ItemKey key = link.getItemKey();
-                    DocumentView view = DocumentLoader.load(((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase()).loadRecord(key, (CompletionCallback) null),
-                            (DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    ItemKey key = link.getKey();
+                    DocumentView view = DocumentLoader.load(((DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider()).loadDocument(key, (CompletionCallback) null),
+                            (DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider(), pl.com.galnolix.pcpos7.application.main.Application.getPriceSettings(), pl.com.galnolix.pcpos7.application.main.Application.getCurrentUser(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(view.getNumber());
                 } catch (DocumentException e) {
                     e.printStackTrace();
@@ -177,7 +177,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         deliveryDocButton = new JButton("...");
         deliveryDocButton.addActionListener(new DeliveryDocButtonListener(this));
 
-        deliveryDocField.addKeyListener(new ReturnDeliveryKeyListener(this));
+        deliveryDocField.addKeyListener(new DeliveryDocKeyListener(this));
 
         deliveryDocButton.setPreferredSize(new Dimension(rowHeight * 3 / 2, rowHeight));
         deliveryDocButton.setFocusable(false);
@@ -261,7 +261,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         ComponentStyler.style(((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField());
         dateSpinner.setDate(getData().getIssueDate());
 
-        ((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new IssueDateKeyListener(this));
+        ((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField().addKeyListener(new DateKeyListener(this));
 
         JPanel dateEditorPanel = new JPanel(new SpringLayout());
         JPanel dateEditorFlowPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -303,19 +303,19 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             deliveryDocButton.setEnabled(false);
         }
 
-        inputRegistry.register(((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField());
-        inputRegistry.register(supplierField);
-        inputRegistry.register(deliveryDocField);
+        focusManager.register(((JSpinner.DefaultEditor) dateSpinner.getSpinner().getEditor()).getTextField());
+        focusManager.register(supplierField);
+        focusManager.register(deliveryDocField);
 
         return new ReturnToSupplierPanelHandle(this);
     }
 
     @Override
-    public void onActivated(boolean itemIsSelected) {
+    public void onSelectionChanged(boolean itemIsSelected) {
     }
 
     @Override
-    public Component getHeaderComponent() {
+    public Component getSideComponent() {
         return null;
     }
 
@@ -338,20 +338,20 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         } else {
             ListFilter filter = ListFilterFactory.create(Settings.getInstance().getListSettings(), true, false, true, false, true, true, pl.com.galnolix.pcpos7.application.main.AppContext.getSession());
 
-            panel = MessageDialogs.getListFactory().createSupplierList(dialogs, getData().getSupplier(), Translations.getBundle().getString("TVEZwrotDoDostawcy.Lista_dostawcow"), filter, ListSorter.getDefault());
+            panel = MessageDialogs.getFactory().createSupplierList(appContext, getData().getContractor(), Translations.getBundle().getString("TVEZwrotDoDostawcy.Lista_dostawcow"), filter, FilterFactory.standard());
         }
 
         appContext.showDialog(panel, true);
 
         // The contractor is read without a null check here, unlike in refreshHeader.
         supplierField.setText(getData().getContractor().getName());
-        supplierNipField.setText(getData().getSupplier().getNip());
+        supplierNipField.setText(getData().getContractor().getTaxId());
 
         // Contracts are reloaded for today's date. A failure is only printed, and the previously
         // loaded contracts stay in use.
         try {
-            if (getData().getSupplier() != null) {
-                contractPrices.load(getData().getSupplier().getId(), CalendarDates.today());
+            if (document.getContract() != null) {
+                contracts.load(document.getContract().getId(), CalendarDates.today());
             }
         } catch (DocumentListException e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     void importFromDelivery() {
         // Usuniecie dotychczasowego polaczenia z dostawa zewnetrzna
         if (deliveryDocField.getText().length() > 0 || document.getItems().size() > 0) {
-            if (dialogs.askQuestion(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"),
+            if (Settings.getDialogs().askQuestion(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"),
                     Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian_czy_napewno_chcesz_zmienic_dostawe")) == Answer.NO) {
                 return;
             }
@@ -370,16 +370,16 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             // below.
             if (document.getSnapshot() != null) {
                 DocumentSnapshot ds = document.getSnapshot();
-                document.setSupplier(ds.getSupplierData());
+                document.setSupplierData(ds.getSupplierData());
                 document.setDeliveryData(ds.getDeliveryData());
                 document.setItemsData(ds.getItemsData());
             }
 
-            document.clearItems();
+            clearItems();
 
             getData().clearLinks();
 
-            getData().setOfficeRecord((OfficeRecord) null);
+            getData().setContractor((OfficeRecord) null);
             getData().setItemProcessor((ItemProcessor) null);
             supplierField.setText("");
             supplierNipField.setText("");
@@ -412,7 +412,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             // The list offers only documents of type 1001. Keep this value in step with docType
             // below, which chooses the column configuration.
-            final DocumentListModel list = new DocumentListModel((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), new int[] {
+            final DocumentListModel list = new DocumentListModel((DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider(), new int[] {
                 1001 }, null, null);
 
             final DeliveryDocumentCallback callback = new DeliveryDocumentCallback(this, list);
@@ -428,7 +428,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     model.getValues(), dialogs, callback, note, false, config, model,
                     null, null, null, false);
 
-            dialogs.showDialog(panel, true);
+            appContext.showDialog(panel, true);
 
             // The column layout is saved whenever the dialog closes, whether or not a delivery was
             // picked.
@@ -441,15 +441,15 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             }
 
         } catch (DataException2 ex) {
-            dialogs.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
+            appContext.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
         } catch (pl.com.galnolix.pcpos7.application.main.ApplicationException ex) {
-            dialogs.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
+            appContext.showError(Translations.getBundle().getString("TVEZwrotDoDostawcy.Blad"), ex.getMessage(), ex);
         }
 
     }
 
     @Override
-    protected String getDocumentTypeName() {
+    protected String getDocumentTitle() {
         return Translations.getBundle().getString("TVEZwrotDoDostawcy.Zwrot_do_dostawcy");
     }
 
@@ -457,9 +457,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     protected void refreshHeader() {
 
         // A null contractor, as left by importFromDelivery, clears both fields.
-        if (getData().getSupplier() != null) {
-            supplierField.setText(getData().getSupplier().getName());
-            supplierNipField.setText(getData().getSupplier().getNip());
+        if (getData().getContractor() != null) {
+            supplierField.setText(getData().getContractor().getName());
+            supplierNipField.setText(getData().getContractor().getTaxId());
         } else {
             supplierField.setText("");
             supplierNipField.setText("");
@@ -474,12 +474,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    public Component getFocusComponent() {
+    protected Component getFirstFocusComponent() {
         return supplierField;
     }
 
     @Override
-    protected void buildMenu(final ActionBar bar, boolean focusable, final ButtonBar panel, boolean panelWithMenu) {
+    protected void setupActions(final ActionBar bar, boolean focusable, final ButtonBar panel, boolean panelWithMenu) {
 
         final String view = "TenDokument";
 
@@ -490,59 +490,59 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             panel.clear();
 
             if (panelWithMenu) {
-                bar.addButton("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
+                bar.addAction("Menu", ActionKeys.MENU, "pierwsza", "Menu", view);
             }
 
             String text;
             KeyInfo k1 = getSaveKey();
             panel.bind(k1, "Zapis");
-            String text1 = (showShortcuts() ? k1.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis");
+            String text1 = (isKeyHintVisible() ? k1.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Zapis");
             bar.addAction(text1, ActionKeys.SAVE, "Zapis", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zapis"), view);
 
             KeyInfo k5 = getCancelKey();
             panel.bind(k5, "Anuluj");
-            text = (showShortcuts() ? k5.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj");
+            text = (isKeyHintVisible() ? k5.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Anuluj");
             bar.addAction(text, ActionKeys.CANCEL, "Anuluj", Translations.getBundle().getString("TVEZwrotDoDostawcy.Anuluj"), view);
 
             panel.bind(getCancelKey(), "Anuluj");
 
-            KeyInfo k3 = getRecipientKey();
+            KeyInfo k3 = getSupplierKey();
             panel.bind(k3, "Dostawca");
-            String text3 = (showShortcuts() ? k3.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Dostawca");
+            String text3 = (isKeyHintVisible() ? k3.getLabel() + " " : "") + Translations.getBundle().getString("TVEExternalDelivery.Dostawca");
             bar.addAction(text3, ActionKeys.SUPPLIER, "Dostawca", Translations.getBundle().getString("TVEZwrotDoDostawcy.Dostawca"), view);
 
-            KeyInfo k13 = getIssueDateKey();
+            KeyInfo k13 = getDateKey();
             panel.bind(k13, "DataWystawienia");
-            String text13 = (showShortcuts() ? k13.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia");
+            String text13 = (isKeyHintVisible() ? k13.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Data_wystawienia");
             bar.addAction(text13, ActionKeys.ISSUE_DATE, "DataWystawienia", Translations.getBundle().getString("TVEZwrotDoDostawcy.DataWystawienia"), view);
 
-            KeyInfo k15 = getDeleteRowKey();
+            KeyInfo k15 = getRemoveItemsKey();
             panel.bind(k15, "UsunPozycje");
-            String text15 = (showShortcuts() ? k15.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozycje");
+            String text15 = (isKeyHintVisible() ? k15.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozycje");
             bar.addAction(text15, ActionKeys.REMOVE_ITEMS, "UsunPozycje", Translations.getBundle().getString("TVEZwrotDoDostawcy.Usun_pozaycje"), view);
 
             // The inventorizer action appears only when devices were found. The file import is
             // always offered.
             if (hasInventoryImport) {
-                KeyInfo k16 = getImportKey();
+                KeyInfo k16 = getInventorizerImportKey();
                 panel.bind(k16, "ImportFromInwentaryzator");
-                String text16 = (showShortcuts() ? k16.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora");
+                String text16 = (isKeyHintVisible() ? k16.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora");
                 bar.addAction(text16, ImportIcon.IMPORT, "ImportFromInwentaryzator", Translations.getBundle().getString("TVEZwrotDoDostawcy.Import_z_inwentaryzatora"), view);
             }
 
             KeyInfo k17 = getInventoryFileImportKey();
             panel.bind(k17, "ImportFromInventoryFile");
-            String text17 = (showShortcuts() ? k17.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
+            String text17 = (isKeyHintVisible() ? k17.getLabel() + " " : "") + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
             bar.addAction(text17, ImportIcon.IMPORT, "ImportFromInventoryFile", Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), view);
 
             KeyInfo k4 = getCommentKey();
             panel.bind(k4, "AddDocComment");
-            String text4 = (showShortcuts() ? k4.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz");
+            String text4 = (isKeyHintVisible() ? k4.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz");
             bar.addAction(text4, ActionKeys.COMMENT, "AddDocComment", Translations.getBundle().getString("TVEZwrotDoDostawcy.Mozliwosc_dodania_komentarza_do_dokumentu"), view);
 
             KeyInfo k14 = getCopyCountKey();
             panel.bind(k14, "ValueFromOrginalCountToCount");
-            String text14 = (showShortcuts() ? k14.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci");
+            String text14 = (isKeyHintVisible() ? k14.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci");
             bar.addAction(text14, ActionKeys.COPY_COUNT, "ValueFromOrginalCountToCount", Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Przepisanie_ilosci_z_oryginalnego_dokumentu"), view);
 
         } else {
@@ -558,19 +558,19 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             KeyInfo k7 = getPrintKey();
             panel.bind(k7, "Wydruk");
-            String text7 = (showShortcuts() ? k7.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu");
+            String text7 = (isKeyHintVisible() ? k7.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu");
             bar.addAction(text7, ActionKeys.PRINT, "Wydruk", Translations.getBundle().getString("TVEZwrotDoDostawcy.Wydruk_dokumentu"), view);
 
             if (lotsEnabled) {
                 KeyInfo k6 = getLotViewKey();
                 panel.bind(k6, "LotView");
-                String text6 = (showShortcuts() ? k6.getLabel() + " " : "") + Translations.getBundle().getString("ADeliveryVisualEditor.Partie");
+                String text6 = (isKeyHintVisible() ? k6.getLabel() + " " : "") + Translations.getBundle().getString("ADeliveryVisualEditor.Partie");
                 bar.addAction(text6, ActionKeys.COMMENT, "LotView", Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), view);
             }
 
             KeyInfo k2 = getCancelKey();
             panel.bind(k2, "Zamknij");
-            String text2 = (showShortcuts() ? k2.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij");
+            String text2 = (isKeyHintVisible() ? k2.getLabel() + " " : "") + Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij");
             bar.addAction(text2, ActionKeys.CANCEL, "Zamknij", Translations.getBundle().getString("TVEZwrotDoDostawcy.Zamknij"), view);
 
         }
@@ -581,27 +581,27 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     protected void registerActions(ActionBar actionBar) {
         // All handlers are registered in both modes. A handler whose action was not bound in
         // setupActions is never triggered.
-        actionBar.registerAction("Zapis", new SaveReturnToSupplierAction(this));
-        actionBar.registerAction("Anuluj", new CancelCallback(this));
-        actionBar.registerAction("Dostawca", new SupplierAction(this));
-        actionBar.registerAction("DataWystawienia", new ReturnIssueDateAction(this));
+        actionBar.setHandler("Zapis", new SaveReturnToSupplierAction(this));
+        actionBar.setHandler("Anuluj", new CancelCallback(this));
+        actionBar.setHandler("Dostawca", new SupplierAction(this));
+        actionBar.setHandler("DataWystawienia", new DateAction(this));
 
-        actionBar.registerAction("Wydruk", new PrintAction(this));
-        actionBar.registerAction("Zamknij", new CloseAction(this));
+        actionBar.setHandler("Wydruk", new PrintAction(this));
+        actionBar.setHandler("Zamknij", new CloseAction(this));
 
-        actionBar.registerAction("UsunPozycje", new RemoveItemsAction(this));
+        actionBar.setHandler("UsunPozycje", new RemoveItemsAction(this));
 
-        actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInventorizerAction(this));
-        actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
-        actionBar.registerAction("AddDocComment", new AddCommentListener(this));
-        actionBar.registerAction("ValueFromOrginalCountToCount", new CopyCountAction(this));
-        actionBar.registerAction("LotView", new LotViewAction(this));
+        actionBar.setHandler("ImportFromInwentaryzator", new ImportFromInventorizerAction(this));
+        actionBar.setHandler("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+        actionBar.setHandler("AddDocComment", new AddCommentListener(this));
+        actionBar.setHandler("ValueFromOrginalCountToCount", new CopyCountAction(this));
+        actionBar.setHandler("LotView", new LotViewAction(this));
 
     }
 
     @Override
-    protected void saveDates() {
-        commentPanel.refresh();
+    protected void applyHeader() {
+        commentPanel.apply();
         getData().setIssueDate(dateSpinner.getDate());
 
         // Attribute 36 is set to "1" on every header apply.
@@ -623,11 +623,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // When a comment is required but empty, the comment action is triggered once. The save is
         // refused if the comment is still empty afterwards.
-        if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
-            buttonBar.getButton("AddDocComment").doClick();
+        if (commentRequired && commentField.getText().length() == 0) {
+            buttons.getButton("AddDocComment").doClick();
 
-            if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showWarning("Błąd", Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz_do_dokumentu_musi_byc_wybrany"));
+            if (commentField.getText().length() == 0) {
+                appContext.showWarning("Błąd", Translations.getBundle().getString("TVEZwrotDoDostawcy.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
 
             }
@@ -637,11 +637,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     }
 
     @Override
-    protected void saveDocument() throws DocumentException {
+    protected void save() throws DocumentException {
         // The comment is copied into the document before the base save, so the saved document
         // carries it.
-        document.setComment(commentManager.getComments().getText(commentKey));
-        super.saveDocument();
+        document.setComment(commentField.getText());
+        super.save();
     }
 
     @Override
@@ -656,10 +656,10 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // A repeated ean is refused only while a delivery document is linked. Without one, it goes
         // on to insertItem like any other code.
-        if (hasLine(ean)) {
+        if (isOnDocument(ean)) {
 
             if (deliveryDocField != null && deliveryDocField.getText().length() > 0) {
-                dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
+                MessageDialogs.getNotifier().showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"),
                         Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Pozycja_jest_na_dokumencie"));
                 return;
             }
@@ -668,36 +668,20 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         insertItem(ean, count, true, 0, false, false, false);
     }
 
-    /**
-     * Adds a row of type 1010 for the code, filled by fillRow from the chosen delivery's line or,
-     * without a delivery, from the product of the code; a row that cannot be filled is removed.
-     */
     @Override
-    protected boolean addItem(String ean, Amount count, boolean skipContractTest, int at, boolean addRow, boolean duplicateCheck, boolean enterEqual1) throws Exception {
-        DocumentRow row = document.getItems().createRow(1010);
-        try {
-            return fillRow(row, count, ean, skipContractTest, addRow, enterEqual1);
-        } catch (Exception e) {
-            row.remove();
-            throw e;
-        } finally {
-            tableModel.reload();
-        }
-    }
-
-    boolean fillRow(DocumentRow row, Amount count, String ean, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
+    protected boolean fillRow(DocumentRow row, Amount count, String ean, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
 
         boolean alreadyUsedLast = false;
 
-        if (originalDelivery == null) {
+        if (deliverySource == null) {
             setupItemProcessor(row);
-            row.getProductRef().loadProduct(ean, null, false);
+            row.getProductRef().findByCode(ean, null, false);
 
-            if (priceSupported) {
+            if (useBarcodeQuantity) {
                 Product productGroup = row.getProductRef().getProduct();
 
-                if (addRow && getData().getSupplier() != null && !skipContractTest) {
-                    if (!contractPrices.contains(productGroup.getId())) {
+                if (addRow && document.getContract() != null && !skipContractTest) {
+                    if (!contracts.contains(productGroup.getId())) {
                         throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Tego_produktu_nie_ma_na_kontrakcie"));
                     }
                 }
@@ -717,7 +701,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             // Scans the delivery lines in order and stops both loops at the first barcode that
             // matches ean, ignoring case. Later lines with the same barcode are never used.
-            for (int i = 0; i < originalDelivery.getCount() && !foundPosition; i++) {
+            for (int i = 0; i < deliverySource.size() && !foundPosition; i++) {
 
                 Product productGroup = originalDelivery.getSource(i);
 
@@ -725,25 +709,25 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     if (productGroup.getBarcode(j1).compareToIgnoreCase(ean) == 0) {
                         foundPosition = true;
 
-                        if (addRow && getData().getSupplier() != null && !skipContractTest) {
+                        if (addRow && document.getContract() != null && !skipContractTest) {
 
                             // This reads the product the row already holds. The row gets the
                             // matched delivery product's id only on the next statement after this
                             // block.
                             int productId = row.getProductRef().getProduct().getId();
 
-                            if (!contractPrices.contains(productId)) {
+                            if (!contracts.contains(productId)) {
                                 throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Tego_produktu_nie_ma_na_kontrakcie"));
                             }
                         }
 
                         row.getProductRef().setProductId(productGroup.getId());
 
-                        if (priceSupported) {
+                        if (useBarcodeQuantity) {
                             row.setCount(productGroup.getBarcodeInfo(j1).getMultiplier());
                         }
 
-                        if (originalDelivery.hasDetails(i)) {
+                        if (deliverySource.hasDetails(i)) {
                             copyDeliveryItem(row, i);
                         }
 
@@ -754,8 +738,8 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                             // 3 available sets the row to 3. Only a compareTo result of exactly 1
                             // counts as greater. A null count keeps whatever count was set above,
                             // from the barcode quantity or the copied details.
-                            if (enterEqual1 && count.compareTo(row.getAvailableQuantity()) == 1) {
-                                row.setCount(row.getAvailableQuantity());
+                            if (enterEqual1 && count.compareTo(row.getAvailableCount()) == 1) {
+                                row.setCount(row.getAvailableCount());
                                 alreadyUsedLast = true;
                             } else {
                                 row.setCount(count);
@@ -776,7 +760,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         // the same barcode.
         row.setCode(ean);
 
-        if (reasonText.length() > 0) {
+        if (warningText.length() > 0) {
             try {
 
                 if (confirmProductWarning(row.getProductRef().getProduct().getWarning(), row.getProductRef().getProduct().getName()) == Answer.NO) {
@@ -801,40 +785,40 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         // All row changes in this method are made between setUpdating(true) and
         // setUpdating(false). Keep new setters inside that bracket.
-        row.setLoading(true);
+        row.setUpdating(true);
 
-        row.setSourceRowId(originalDelivery.getRowId(rowIndex));
-        row.getProductRef().setProductId(originalDelivery.getSource(rowIndex).getId());
+        row.setSourceRow(deliverySource.getRowId(rowIndex));
+        row.setSourceItem(deliverySource.getItem(rowIndex));
 
-        if (originalDelivery.getLot(rowIndex).isDefined()) {
-            row.setLot(originalDelivery.getLot(rowIndex));
+        if (deliverySource.hasLot(rowIndex)) {
+            row.setLot(deliverySource.getLot(rowIndex));
         }
 
-        itemType = originalDelivery.getRowType(rowIndex);
-        additionalCost = originalDelivery.isAdditionalCost(rowIndex);
+        itemType = deliverySource.getItemType(rowIndex);
+        additionalCost = deliverySource.isAdditionalCost(rowIndex);
 
-        row.setRowType(itemType);
+        row.setItemType(itemType);
         row.setAdditionalCost(additionalCost);
-        row.setVatRate(originalDelivery.getVatRate(rowIndex));
+        row.setVatRate(deliverySource.getVatRate(rowIndex));
 
         // With prices from the source, the sale prices and the gross purchase price come from the
         // delivery line. Otherwise the sale prices come from the product, and only the switch
         // below sets a purchase price.
-        if (document.isUsingSourcePrices()) {
-            row.setNetPrice(originalDelivery.getSalePriceNet(rowIndex));
-            row.setGrossPrice(originalDelivery.getRetailPrice(rowIndex));
-            row.setPurchaseGrossPrice(originalDelivery.getPurchasePriceGross(rowIndex));
+        if (document.isPriceFromSource()) {
+            row.setSalePriceNet(deliverySource.getSalePriceNet(rowIndex));
+            row.setSalePriceGross(deliverySource.getSalePriceGross(rowIndex));
+            row.setPurchasePriceGross(deliverySource.getPurchasePriceGross(rowIndex));
         } else {
-            row.setNetPrice(originalDelivery.getSource(rowIndex).getNetPrice());
-            row.setGrossPrice(originalDelivery.getSource(rowIndex).getSalePrice());
+            row.setSalePriceNet(deliverySource.getProduct(rowIndex).getSalePriceNet());
+            row.setSalePriceGross(deliverySource.getProduct(rowIndex).getSalePriceGross());
         }
 
         // Type 1 copies only the fixed price and value, so its purchase net price is not taken
         // from the delivery.
         switch (itemType) {
             case (1): {
-                row.setWarehousePrice(originalDelivery.getWarehousePrice(rowIndex));
-                row.setWarehouseValue(originalDelivery.getWarehouseValue(rowIndex));
+                row.setFixedPrice(deliverySource.getFixedPrice(rowIndex));
+                row.setFixedValue(deliverySource.getFixedValue(rowIndex));
 
                 break;
             }
@@ -844,37 +828,37 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     // rounded to 2 decimals. For example, 10.00 × 1.5 gives 15.00. An additional
                     // cost sets the gross price; otherwise the net price is set. The item type is
                     // then reset to 0.
-                    row.setPurchaseGrossPrice(originalDelivery.getPurchasePriceGross(rowIndex).multiply(originalDelivery.getFactor(rowIndex), 2).round(2));
+                    row.setPurchasePriceGross(deliverySource.getPurchasePriceGross(rowIndex).multiply(deliverySource.getFactor(rowIndex), 2).round(2));
                 } else {
-                    row.setPurchaseNetPrice(originalDelivery.getPurchasePrice(rowIndex).multiply(originalDelivery.getFactor(rowIndex), 2).round(2));
+                    row.setPurchasePriceNet(deliverySource.getPurchasePriceNet(rowIndex).multiply(deliverySource.getFactor(rowIndex), 2).round(2));
                 }
-                row.setRowType(0);
+                row.setItemType(0);
                 break;
             }
 
             default: {
-                row.setPurchaseNetPrice(originalDelivery.getPurchasePrice(rowIndex));
+                row.setPurchasePriceNet(deliverySource.getPurchasePriceNet(rowIndex));
                 break;
             }
         }
 
-        row.setLoading(false);
+        row.setUpdating(false);
     }
 
     @Override
-    protected boolean confirmAddProduct() {
+    protected boolean addManualItem() {
         boolean result = false;
         DocumentRow row = null;
 
         try {
 
-            if (originalDelivery != null) {
+            if (deliverySource != null) {
 
                 row = document.getItems().createRow(1010);
 
                 ReturnItemTableModel model = new ReturnItemTableModel(this, row);
 
-                ItemTableWindow selectionDialog = MessageDialogs.getListFactory().createSelectionDialog(model, 0, dialogs, true);
+                ItemTableWindow selectionDialog = MessageDialogs.getFactory().createSelectionDialog(model, 0, appContext, true);
 
                 appContext.showDialog(selectionDialog, true);
                 // The selection dialog's column widths and size are kept for later use.
@@ -883,16 +867,16 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                 result = model.isAccepted();
             }
 
-            if (originalDelivery == null) {
+            if (deliverySource == null) {
 
                 itemsLoaded = false;
-                row = document.getItems().createRow(1010);
+                row = document.getItems().addRow();
 
                 // The product dialog is built on the first call only. Later calls reuse it and
                 // just point the slot at the new row.
                 if (productSlot == null) {
 
-                    productColumns = row.getProductRef();
+                    productColumns = row.getProductRef().getInfo();
 
                     productSlot = new ProductSlot(this, row, productColumns);
 
@@ -907,7 +891,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             // When a product warning is refused, or the warning check throws, the item is not
             // accepted. The finally block then cancels the row.
-            if (result && reasonText.length() > 0 && row != null) {
+            if (result && warningText.length() > 0 && row != null) {
                 try {
 
                     if (confirmProductWarning(row.getProductRef().getProduct().getWarning(), row.getProductRef().getProduct().getName()) == Answer.NO) {
@@ -932,12 +916,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
                         // A row added by hand, with no delivery source, takes its sale and
                         // purchase prices from the product card.
-                        if (originalDelivery == null) {
-                            row.setNetPrice(row.getProductRef().getProduct().getNetPrice());
-                            row.setGrossPrice(row.getProductRef().getProduct().getSalePrice());
+                        if (deliverySource == null) {
+                            row.setSalePriceNet(row.getProductRef().getProduct().getSalePriceNet());
+                            row.setSalePriceGross(row.getProductRef().getProduct().getSalePriceGross());
 
-                            row.setPurchaseNetPrice(row.getProductRef().getProduct().getCostPrice());
-                            row.setPurchaseGrossPrice(row.getProductRef().getProduct().getPurchasePriceGross());
+                            row.setPurchasePriceNet(row.getProductRef().getProduct().getPurchasePriceNet());
+                            row.setPurchasePriceGross(row.getProductRef().getProduct().getPurchasePriceGross());
                         }
 
                         row.confirm(true);
@@ -948,7 +932,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     }
 
                 } else {
-                    row.remove();
+                    row.cancel();
                 }
             }
 
@@ -976,16 +960,18 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return widths;
     }
 
+    @Override
     protected boolean canEditRows() {
         return editable;
     }
 
+    @Override
     protected boolean canRemoveRows() {
         return editable;
     }
 
     @Override
-    protected boolean canShowLotEditor() {
+    protected boolean isLotSelectionEnabled() {
         // A closed document never allows lot selection. Otherwise lot selection follows
         // lotsEnabled.
         if (isClosed()) {
@@ -999,12 +985,13 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return true;
     }
 
-    void setupItemProcessor(DocumentRow currentRow) throws DocumentException {
+    @Override
+    protected void setupItemProcessor(DocumentRow currentRow) throws DocumentException {
         ItemProcessor processor = null;
 
         // With a delivery source and lots disabled, the processor stays null. The row and the
         // document then both lose any previous processor. The same instance is always set on both.
-        if (originalDelivery != null) {
+        if (deliverySource != null) {
             if (lotsEnabled) {
                 processor = new ItemInputHandler(this);
             }

@@ -7,6 +7,11 @@ package unnamed;
 public class TemplateManager {
 
     public Template getTemplate(String name, PrintOptions options) {
-        return new Template(name, options);
+        return find(name, options);
+    }
+
+    /** Same as getTemplate, as the VAT invoice's window names it. */
+    public PrintTemplate find(String name, PrintOptions options) {
+        return new PrintTemplate(name, options);
     }
 }

@@ -13,4 +13,27 @@ public interface TextListModel {
     void setText(String text);
 
     String getText();
+
+    /** Same as getText, as the waste editor names it. */
+    default String b() {
+        return getText();
+    }
+
+    /** Same as selectIndex, setText and getText, as the VAT invoice names them. */
+    default void select(int index) {
+        selectIndex(index);
+    }
+
+    default void selectText(String text) {
+        setText(text);
+    }
+
+    default String getSelectedText() {
+        return getText();
+    }
+
+    /** Same as getText, as the internal issue names it. */
+    default String getValue() {
+        return getText();
+    }
 }

@@ -16,7 +16,7 @@ class TriggerButtonAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       ActionListener[ ] listeners = owner.remanentDate.getIconButton().getActionListeners();
       for ( ActionListener listener : listeners ) {
          // A null event is passed, so every listener on this button must work without one.

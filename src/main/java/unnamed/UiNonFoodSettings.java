@@ -2122,7 +2122,7 @@ public class UiNonFoodSettings {
         try {
             // Fast path: when the new entry is present, the method returns at once and the
             // migration below never runs.
-            return settings.getRequiredInt("UiNonFood", "SplitLocation");
+            return settings.getInt("UiNonFood", "SplitLocation");
         } catch (SettingsException e) {
             // fall back to the old user-scoped setting, else keep the default
             try {
@@ -2243,7 +2243,7 @@ public class UiNonFoodSettings {
     private String[] readCommaList(String section, String name) {
         String[] vals = new String[0];
         try {
-            String val = settings.getString(section, name);
+            String val = settings.getRequiredString(section, name);
             if (val.trim().length() != 0) {
                 ArrayList<String> valsList = new ArrayList<String>();
                 vals = val.split(",");
@@ -2271,7 +2271,7 @@ public class UiNonFoodSettings {
      */
     private boolean trySetParam(String section, String name) {
         try {
-            settings.getString(section, name);
+            settings.getRequiredString(section, name);
             return true;
         } catch(SettingsException ex){
             //nie znaleziono wpisu - nie wypisujemy bledu
@@ -2411,7 +2411,7 @@ public class UiNonFoodSettings {
      */
     private String[] readColumns(String colKey, String[] def) throws SettingsException {
         String key = "Columns" + colKey;
-        return settings.getStrings("UiNonFood", key);
+        return settings.getStringArray("UiNonFood", key);
     }
 
     /**
@@ -2422,7 +2422,7 @@ public class UiNonFoodSettings {
 	String key = "Columns" + colKey.toString();
 
 	try {
-	    return settings.getStrings("UiNonFood", key);
+	    return settings.getStringArray("UiNonFood", key);
 	} catch (SettingsException ex) {
 	    // migrate the columns from the old configuration
 	    try {
@@ -2899,7 +2899,7 @@ public class UiNonFoodSettings {
         String font = "";
 
         try {
-            font = settings.getString("UiNonFood", "InvoiceToReceiptItemListFont");
+            font = settings.getRequiredString("UiNonFood", "InvoiceToReceiptItemListFont");
         } catch (Exception ex) {
             String defaultValue = getProductListFontSpec();
 
@@ -2934,7 +2934,7 @@ public class UiNonFoodSettings {
         String refundToReceiptItemListFont = "";
 
         try {
-            refundToReceiptItemListFont = settings.getString("UiNonFood", "RefundToReceiptItemListFont");
+            refundToReceiptItemListFont = settings.getRequiredString("UiNonFood", "RefundToReceiptItemListFont");
         } catch (Exception ex) {
             String defaultValue = getProductListFontSpec();
 
@@ -3100,6 +3100,11 @@ public class UiNonFoodSettings {
         } catch (SettingsException ex) {
             logger.log(Level.INFO, "Błąd zapisu parametru", ex);
         }
+    }
+
+    /** Same as getReceiptMaxQuantityInputValue. */
+    public int bL() {
+        return getReceiptMaxQuantityInputValue();
     }
 
     /**
@@ -3510,19 +3515,19 @@ public class UiNonFoodSettings {
         boolean askForCashOnShiftOpen = false;
 
         try {
-            askForCashOnShiftOpen = settings.getBoolean("UiNonFood", "AskForCashOnShiftOpen");
+            askForCashOnShiftOpen = settings.getRequiredBoolean("UiNonFood", "AskForCashOnShiftOpen");
         } catch (SettingsException ex) {
             // Not set yet: derive it from the inverted legacy AutoShiftOpen setting, drop that one and store the result
             try {
                 // If this required read throws, the inversion and removal are skipped and the
                 // result stays false.
-                askForCashOnShiftOpen = settings.getBoolean("Application", "AutoShiftOpen");
+                askForCashOnShiftOpen = settings.getRequiredBoolean("Application", "AutoShiftOpen");
                 // XOR with true inverts the legacy value: AutoShiftOpen true gives false, and
                 // AutoShiftOpen false gives true.
                 askForCashOnShiftOpen ^= true;
                 // The legacy key is removed only after it was read. If removeKey throws, the
                 // inverted value is already computed and is still stored below.
-                settings.removeParam("Application", "AutoShiftOpen");
+                settings.removeKey("Application", "AutoShiftOpen");
             } catch (SettingsException ignored) {
             }
             try {
@@ -3890,7 +3895,7 @@ public class UiNonFoodSettings {
      */
     public String getKajWareExport() throws AppException {
         try {
-            return settings.getString("HotelSystem", "KajWareExport");
+            return settings.getValue("HotelSystem", "KajWareExport");
         } catch (SettingsException ex) {
             throw new AppException(ex);
         }
@@ -3898,7 +3903,7 @@ public class UiNonFoodSettings {
 
     public String getKajWareImport() throws AppException {
         try {
-            return settings.getString("HotelSystem", "KajWareImport");
+            return settings.getValue("HotelSystem", "KajWareImport");
         } catch (SettingsException ex) {
             throw new AppException(ex);
         }
@@ -4303,8 +4308,8 @@ public class UiNonFoodSettings {
                     System.arraycopy(s2, 0, buttonsDef, s1.length, s2.length);
                     writeCommaList("UiNonFood", "SidePanel", buttonsDef);
                     try {
-                        settings.removeParam("UiNonFood", "RightPanelBottomButtons");
-                        settings.removeParam("UiNonFood", "RightPanelTopButtons");
+                        settings.removeKey("UiNonFood", "RightPanelBottomButtons");
+                        settings.removeKey("UiNonFood", "RightPanelTopButtons");
                     } catch (SettingsException ex) {
                     }
                 } else {
@@ -4461,7 +4466,7 @@ public class UiNonFoodSettings {
             // type with no case leaves the code null, which matches no button, so that button
             // stays visible.
             for (int i = 0; i < appButtons.length; i++) {
-                if (appButtons[i].getId().equalsIgnoreCase(buttonCode)) {
+                if (appButtons[i].getCode().equalsIgnoreCase(buttonCode)) {
 
                     if (AppContext.getAccessControl().getState(appButtons[i]) != AuthorizationState.UNAAVAILABLEE) {
                         return true;
@@ -4597,7 +4602,7 @@ public class UiNonFoodSettings {
             // in hide-unavailable mode.
             if (AppContext.getAccessControl() != null) {
                 for (int i = 0; i < appButtons.length; i++) {
-                    if (appButtons[i].getId().equalsIgnoreCase(buttonCode)) {
+                    if (appButtons[i].getCode().equalsIgnoreCase(buttonCode)) {
                         if (AppContext.getAccessControl().getState(appButtons[i]) != AuthorizationState.UNAAVAILABLEE) {
                             return true;
                         } else {
@@ -4836,7 +4841,7 @@ public class UiNonFoodSettings {
             { 
                 // Names are compared ignoring case, and the first matching button decides the
                 // result, so later buttons with the same name are never checked.
-                if (dostepnosc[i].getId().equalsIgnoreCase(s)) 
+                if (dostepnosc[i].getName().equalsIgnoreCase(s))
                 {
                     // Only the UNAAVAILABLEE state blocks the operation; any other authorization
                     // state permits it.
@@ -4866,13 +4871,13 @@ public class UiNonFoodSettings {
         //
         for (int i = 0;i < parButtons.length;i++)
         {
-            // Linear search of the parallel ButtonCatalog arrays: the index where types matches
+            // Linear search of the parallel ButtonTypeNames arrays: the index where types matches
             // selects the name at the same index. A button whose type is not found leaves its
             // entry null, and if a type appeared twice, the last match would win.
-            for (int d = 0;d < ButtonCatalog.OPER_TYPES.length;d++)
-                if (parButtons[i].getType() == ButtonCatalog.OPER_TYPES[d])
+            for (int d = 0;d < ButtonTypeNames.types.length;d++)
+                if (parButtons[i].getType() == ButtonTypeNames.types[d])
                 {
-                    part = ButtonCatalog.OPER_CODES[d];
+                    part = ButtonTypeNames.names[d];
                     // Parameters are appended with "|" only when non-empty. For a name X with
                     // param "A" and an empty subparam the entry is "X|A"; with "A" and "B" it is
                     // "X|A|B".
@@ -5360,7 +5365,7 @@ public class UiNonFoodSettings {
         try
         {
             // Usuń poprzednie wartości
-            this.settings.removeParamGroupByMask("UiNonFoodProdShcut","Section_");
+            this.settings.removeByPrefix("UiNonFoodProdShcut","Section_");
 
             // Old keys were removed first because createShortcutPanel stops only at the first
             // missing key. Saving three sections over five would otherwise leave Section_3 and
@@ -5409,12 +5414,12 @@ public class UiNonFoodSettings {
     {
         // Uses "Tahoma/plain/18" when the key is missing. getReportFontRaw reads the same key and
         // default but passes the text to loadFont instead of parseFont.
-        return parseFont(settings.getString("UiNonFood", "FontReportParams", "Tahoma/plain/18"));
+        return parseFont(settings.getStringOrDefault("UiNonFood", "FontReportParams", "Tahoma/plain/18"));
     }
 
     public Font getReportFontRaw()
     {
-        return loadFont(settings.getString("UiNonFood","FontReportParams","Tahoma/plain/18"));
+        return loadFont(settings.getStringOrDefault("UiNonFood","FontReportParams","Tahoma/plain/18"));
     }
 
     public void setReportFont(Font font) throws AppException
@@ -5435,7 +5440,7 @@ public class UiNonFoodSettings {
     {
         // Fonts are keyed by the text form of the FontType, and the caller's default is used when
         // that key is not stored.
-        return parseFont(settings.getString("MiniMarketFonts",type.toString(),defvalue));
+        return parseFont(settings.getStringOrDefault("MiniMarketFonts",type.toString(),defvalue));
     }
 
     public void setMiniMarketFont(FontType type,Font font) throws AppException
@@ -5454,7 +5459,7 @@ public class UiNonFoodSettings {
     public boolean isNumPadOnProductInfo()
     {
         // Defaults to true when the key is not stored.
-        return settings.getBoolean("UiNonFood","NumPadOnProductInfo",true);
+        return settings.getBooleanOrDefault("UiNonFood","NumPadOnProductInfo",true);
     }
 
     public void setNumPadOnProductInfo(boolean flag) throws AppException
@@ -6306,7 +6311,7 @@ public class UiNonFoodSettings {
 	 * valid integer makes the Integer constructor throw NumberFormatException.
 	 */
 	public int getMaximumImageSize() {
-		String str = settings.getString("UiNonFoodProdShcut", "MaximumImageSize", "700");
+		String str = settings.readString("UiNonFoodProdShcut", "MaximumImageSize", "700");
 
 		return (new Integer(str)).intValue();
 	}
@@ -6318,7 +6323,7 @@ public class UiNonFoodSettings {
 	 */
 	public void setMaximumImageSize(Integer intValue) {
 		try {
-			settings.setString("UiNonFoodProdShcut", "MaximumImageSize", intValue.toString());
+			settings.writeString("UiNonFoodProdShcut", "MaximumImageSize", intValue.toString());
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu maksymalnego rozmiaru obrazka", dane);
 		}
@@ -6453,7 +6458,7 @@ public class UiNonFoodSettings {
 	}
 
 	public int getMutexPort() {
-		return settings.getInt("LocalResources", "MutexPort", 0);
+		return settings.readInt("LocalResources", "MutexPort", 0);
 	}
 
 	/**
@@ -6462,7 +6467,7 @@ public class UiNonFoodSettings {
 	 */
 	public void setMutexPort(Integer intValue) {
 		try {
-			settings.setInt("LocalResources", "MutexPort", intValue);
+			settings.writeInt("LocalResources", "MutexPort", intValue);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
@@ -6478,6 +6483,11 @@ public class UiNonFoodSettings {
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
+	}
+
+	/** Same as getCustomerSearchByLicensePlate, as the VAT invoice names it. */
+	public boolean isLicensePlateEntryEnabled() {
+		return getCustomerSearchByLicensePlate();
 	}
 
 	public boolean getCustomerSearchByLicensePlate() {
@@ -6517,12 +6527,12 @@ public class UiNonFoodSettings {
 	}
 
 	public int getDiscountCouponLengthForce() {
-		return settings.getInt("UiNonFood", "DiscountCouponLengthForce", 0);
+		return settings.readInt("UiNonFood", "DiscountCouponLengthForce", 0);
 	}
 
 	public void setDiscountCouponLengthForce(int length) throws AppException {
 		try {
-			settings.setInt("UiNonFood", "DiscountCouponLengthForce", length);
+			settings.writeInt("UiNonFood", "DiscountCouponLengthForce", length);
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
@@ -6558,11 +6568,11 @@ public class UiNonFoodSettings {
 	 * empty stored array gives an empty result.
 	 */
 	public int[] getPrintItemDescList() {
-		String[] printItemDescStringArray = settings.getStringArray("Application", "PrintItemDescList", new String[]{"1", "2", "3", "4", "5"});
+		String[] printItemDescStringArray = settings.readStringArray("Application", "PrintItemDescList", new String[]{"1", "2", "3", "4", "5"});
 
 		List<Integer> list = new ArrayList();
 		for (String printItemDescString : printItemDescStringArray) {
-			int printItemDesc = CharsetCode.toInt(printItemDescString, -1);
+			int printItemDesc = CharsetCode.parseInt(printItemDescString, -1);
 			if (printItemDesc >= 1 && printItemDesc <= 5) {
 				list.add(printItemDesc);
 			}
@@ -6579,12 +6589,12 @@ public class UiNonFoodSettings {
 	}
 
 	public int getLengthOfTimeForAuthentication() {
-		return settings.getInt("UiNonFood", "LengthOfTimeForAuthentication", 0);
+		return settings.readInt("UiNonFood", "LengthOfTimeForAuthentication", 0);
 	}
 
 	public void setLengthOfTimeForAuthentication(Integer intValue) {
 		try {
-			settings.setInt("UiNonFood", "LengthOfTimeForAuthentication", intValue);
+			settings.writeInt("UiNonFood", "LengthOfTimeForAuthentication", intValue);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
@@ -6595,15 +6605,15 @@ public class UiNonFoodSettings {
 	 * caller, as in the next two getters.
 	 */
 	public String getWorkstationKey() throws SettingsException {
-		return settings.getString("ImportZamowienia", "WorkstationKey");
+		return settings.readRequiredString("ImportZamowienia", "WorkstationKey");
 	}
 
 	public String getWebserviceUrl() throws SettingsException {
-		return settings.getString("ImportZamowienia", "WebserviceUrl");
+		return settings.readRequiredString("ImportZamowienia", "WebserviceUrl");
 	}
 
 	public String getWebserviceNamespaceURI() throws SettingsException {
-		return settings.getString("ImportZamowienia", "WebserviceNamespaceURI");
+		return settings.readRequiredString("ImportZamowienia", "WebserviceNamespaceURI");
 	}
 
 	/**
@@ -6614,7 +6624,7 @@ public class UiNonFoodSettings {
 	public void setColumns(String formId, String[] columns) {
 		String columnKey = formId + "Columns";
 		try {
-			settings.setStringArray("UiNonFood", columnKey, columns);
+			settings.writeStringArray("UiNonFood", columnKey, columns);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, NonFoodMessages.getInstance().getString("TUiConfig.Blad_przy_zapisie_ustawien_kolumn") + formId, dane);
 		}
@@ -6628,11 +6638,11 @@ public class UiNonFoodSettings {
 	public String[] getColumns(String formId, String[] defaultColumns) {
 		String columnKey = formId + "Columns";
 
-		return settings.getStringArray("UiNonFood", columnKey, defaultColumns);
+		return settings.readStringArray("UiNonFood", columnKey, defaultColumns);
 	}
 
 	public String getOneClickPaymentMethod() {
-		return settings.getString("Application", "OneClickPaymentMethod", "");
+		return settings.readString("Application", "OneClickPaymentMethod", "");
 	}
 
 	public boolean getFiscalPrinterMergeItemsTheSameProduct() {
@@ -6692,7 +6702,7 @@ public class UiNonFoodSettings {
 	public void setPrintCompanyOnDocuments(PrintCompanySettings printCompany) {
 		String write = printCompany.toString();
 		try {
-			settings.setString("Application", "PrintCompanyOnDocuments", write);
+			settings.writeString("Application", "PrintCompanyOnDocuments", write);
 		} catch (SettingsException ex) {
 			ex.printStackTrace();
 		}
@@ -6701,7 +6711,7 @@ public class UiNonFoodSettings {
 	public PrintCompanySettings getPrintCompanyOnDocuments() {
 		// "[,]" is a character class that matches a single comma, so the default gives
 		// ["0","0","0"]. String.split drops trailing empty parts, so "1,," yields just ["1"].
-		String table[] = settings.getString("Application", "PrintCompanyOnDocuments", "0,0,0").split("[,]");
+		String table[] = settings.readString("Application", "PrintCompanyOnDocuments", "0,0,0").split("[,]");
 		return new PrintCompanySettings(table);
 
 	}
@@ -6728,8 +6738,8 @@ public class UiNonFoodSettings {
 	 */
 	public void setStocktakingMessage(StocktakingMessage stocktakingMessage) {
 		try {
-			settings.setString("MiniMarket", "ShowMessageOptionOnDocumentStocktaking", stocktakingMessage.getOptions());
-			settings.setString("MiniMarket", "ShowMessageOnDocumentStocktaking", stocktakingMessage.getMessage());
+			settings.writeString("MiniMarket", "ShowMessageOptionOnDocumentStocktaking", stocktakingMessage.getOptions());
+			settings.writeString("MiniMarket", "ShowMessageOnDocumentStocktaking", stocktakingMessage.getMessage());
 
 		} catch (SettingsException ex) {
 			ex.printStackTrace();
@@ -6755,8 +6765,8 @@ public class UiNonFoodSettings {
 	public StocktakingMessage getStocktakingMessage() {
 		// The options default to "0,0", which splits into two parts; the message defaults to empty
 		// text.
-		String[] arrayStr = settings.getString("MiniMarket", "ShowMessageOptionOnDocumentStocktaking", "0,0").split("[,]");
-		String message = settings.getString("MiniMarket", "ShowMessageOnDocumentStocktaking", "");
+		String[] arrayStr = settings.readString("MiniMarket", "ShowMessageOptionOnDocumentStocktaking", "0,0").split("[,]");
+		String message = settings.readString("MiniMarket", "ShowMessageOnDocumentStocktaking", "");
 
 		return new StocktakingMessage(arrayStr, message);
 	}
@@ -6765,7 +6775,7 @@ public class UiNonFoodSettings {
 
 		// The comparison ignores case, so "login" selects LOGIN, and any other text, including
 		// unknown values, selects NAME_SURNAME.
-		return settings.getString("UiNonFood", "ReceiptWindowOperatorText", OperatorTextMode.NAME_SURNAME.toString()).equalsIgnoreCase(
+		return settings.readString("UiNonFood", "ReceiptWindowOperatorText", OperatorTextMode.NAME_SURNAME.toString()).equalsIgnoreCase(
 				OperatorTextMode.LOGIN.toString()) ? OperatorTextMode.LOGIN
 				: OperatorTextMode.NAME_SURNAME;
 	}
@@ -6776,7 +6786,7 @@ public class UiNonFoodSettings {
 	 */
 	public void setReceiptWindowOperatorText(OperatorTextMode receiptWindowOperatorText) throws AppException {
 		try {
-			settings.setString("UiNonFood", "ReceiptWindowOperatorText", receiptWindowOperatorText.toString());
+			settings.writeString("UiNonFood", "ReceiptWindowOperatorText", receiptWindowOperatorText.toString());
 		} catch (Exception dane) {
 			throw new AppException(dane.getMessage());
 		}
@@ -6785,12 +6795,12 @@ public class UiNonFoodSettings {
 	public YesNoFlag getBufferProductChangePrice() {
 		// The flag is stored as a code string; reading uses fromCode with "N" as the stored
 		// default, and the setter writes with toCode so that the two match.
-		return YesNoFlag.fromCode(settings.getString("ExchangeEngine", "IsBufferProductChangePrice", "N"));
+		return YesNoFlag.fromCode(settings.readString("ExchangeEngine", "IsBufferProductChangePrice", "N"));
 	}
 
 	public void setBufferProductChangePrice(YesNoFlag val) throws AppException {
 		try {
-			settings.setString("ExchangeEngine", "IsBufferProductChangePrice", YesNoFlag.toCode(val));
+			settings.writeString("ExchangeEngine", "IsBufferProductChangePrice", YesNoFlag.toCode(val));
 		} catch (Exception dane) {
 			throw new AppException(dane.getMessage());
 		}
@@ -6829,14 +6839,14 @@ public class UiNonFoodSettings {
 	 * text throws NumberFormatException.
 	 */
 	public int getExceededCashLimitWarning() {
-		String str = settings.getString("UiNonFood", "ExceededCashLimitWarning", "0");
+		String str = settings.readString("UiNonFood", "ExceededCashLimitWarning", "0");
 
 		return (new Integer(str)).intValue();
 	}
 
 	public void setExceededCashLimitWarning(Integer intValue) {
 		try {
-			settings.setString("UiNonFood", "ExceededCashLimitWarning", intValue.toString());
+			settings.writeString("UiNonFood", "ExceededCashLimitWarning", intValue.toString());
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd zapisu parametru", dane);
 		}
@@ -6876,12 +6886,12 @@ public class UiNonFoodSettings {
 	}
 
 	public String getBagsBarcode() {
-		return settings.getString("WorkModeSelfService", "BagsBarcode", "");
+		return settings.readString("WorkModeSelfService", "BagsBarcode", "");
 	}
 
 	public void setBagsBarcode(String barcode) {
 		try {
-			settings.setString("WorkModeSelfService", "BagsBarcode", barcode);
+			settings.writeString("WorkModeSelfService", "BagsBarcode", barcode);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -6891,12 +6901,12 @@ public class UiNonFoodSettings {
 	 * A value of 0 is returned when the key is absent.
 	 */
 	public Integer getMaxQuantityUniqueBarcodeOnReceipt() {
-		return settings.getInt("WorkModeSelfService", "MaxQuantityUniqueBarcodeOnReceipt", 0);
+		return settings.readInt("WorkModeSelfService", "MaxQuantityUniqueBarcodeOnReceipt", 0);
 	}
 
 	public void setMaxQuantityUniqueBarcodeOnReceipt(Integer maxQuantity) {
 		try {
-			settings.setInt("WorkModeSelfService", "MaxQuantityUniqueBarcodeOnReceipt", maxQuantity);
+			settings.writeInt("WorkModeSelfService", "MaxQuantityUniqueBarcodeOnReceipt", maxQuantity);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -6904,13 +6914,13 @@ public class UiNonFoodSettings {
 
 	public int getSplitLocation2() {
 		try {
-			return settings.getRequiredInt("WorkModeSelfService", "SplitLocation");
+			return settings.readRequiredInt("WorkModeSelfService", "SplitLocation");
 		} catch (SettingsException e) {
 			// not set for self service yet: fall back to the general split location
 			int location = getSplitLocation();
 			// Passing the general location as the fallback means, for example, that a missing
 			// self-service key and a getSplitLocation result of 250 give 250.
-			return settings.getInt("WorkModeSelfService", "SplitLocation", location);
+			return settings.readInt("WorkModeSelfService", "SplitLocation", location);
 		}
 	}
 
@@ -6920,7 +6930,7 @@ public class UiNonFoodSettings {
 	 */
 	public void setSplitLocation3(int l) {
 		try {
-			settings.setString("WorkModeSelfService", "SplitLocation", String.valueOf(l));
+			settings.writeString("WorkModeSelfService", "SplitLocation", String.valueOf(l));
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd przy zapisie położenia suwaka", dane);
 		}
@@ -6931,24 +6941,24 @@ public class UiNonFoodSettings {
 	 * 500.
 	 */
 	public int getSplitHorizontalLocation() {
-		return settings.getInt("WorkModeSelfService", "SplitHorizontalLocation", 300);
+		return settings.readInt("WorkModeSelfService", "SplitHorizontalLocation", 300);
 	}
 
 	public void setSplitHorizontalLocation(int l) {
 		try {
-			settings.setInt("WorkModeSelfService", "SplitHorizontalLocation", l);
+			settings.writeInt("WorkModeSelfService", "SplitHorizontalLocation", l);
 		} catch (SettingsException dane) {
 			logger.log(Level.INFO, "Błąd przy zapisie położenia suwaka pionowego", dane);
 		}
 	}
 
 	public int getSplitHorizontalLocation2() {
-		return settings.getInt("WorkModeSelfService", "SplitHorizontalLocation2", 500);
+		return settings.readInt("WorkModeSelfService", "SplitHorizontalLocation2", 500);
 	}
 
 	public void setSplitHorizontalLocation2(int location) {
 		try {
-			settings.setInt("WorkModeSelfService", "SplitHorizontalLocation2", location);
+			settings.writeInt("WorkModeSelfService", "SplitHorizontalLocation2", location);
 		} catch (SettingsException ex) {
 			ex.printStackTrace();
 		}
@@ -7016,7 +7026,7 @@ public class UiNonFoodSettings {
 		ArrayList<FunctionalPanelButton> panel = new ArrayList<FunctionalPanelButton>();
 		try {
 			if (trySetParam("WorkModeSelfService", "FunctionalPanel")) {
-				String panelStr = settings.getString("WorkModeSelfService", "FunctionalPanel", "Default");
+				String panelStr = settings.readString("WorkModeSelfService", "FunctionalPanel", "Default");
 
 				// A bare "|" would be a regex alternation of two empty patterns and would split
 				// between every character; the class "[|]" matches the literal pipe.
@@ -7057,9 +7067,9 @@ public class UiNonFoodSettings {
 	public InformationText getInformationForCustomer() {
 		// The text defaults to HTML markup, the font string goes through parseFont, and the color
 		// falls back to black.
-		String text = settings.getString("WorkModeSelfService", "InformationForCustomerText", "<HTML>Zeskanuj produkt<BR> lub wprowadź kod");
-		Font font = parseFont(settings.getString("WorkModeSelfService", "InformationForCustomerFont", "Default/bold/30"));
-		Color color = settings.readParamAsColorWithDefault("WorkModeSelfService", "InformationForCustomerColor", Color.BLACK);
+		String text = settings.readString("WorkModeSelfService", "InformationForCustomerText", "<HTML>Zeskanuj produkt<BR> lub wprowadź kod");
+		Font font = parseFont(settings.readString("WorkModeSelfService", "InformationForCustomerFont", "Default/bold/30"));
+		Color color = settings.readColor("WorkModeSelfService", "InformationForCustomerColor", Color.BLACK);
 
 		return new InformationText(text, font, color);
 	}
@@ -7073,9 +7083,9 @@ public class UiNonFoodSettings {
 		// The three values are written in order inside one try block, so a failure leaves later
 		// keys unchanged. formatFont must produce text that parseFont in the getter can read back.
 		try {
-			settings.setString("WorkModeSelfService", "InformationForCustomerText", info.getText());
-			settings.setString("WorkModeSelfService", "InformationForCustomerFont", formatFont(info.getFont()));
-			settings.writeParamAsColor("WorkModeSelfService", "InformationForCustomerColor", info.getColor());
+			settings.writeString("WorkModeSelfService", "InformationForCustomerText", info.getText());
+			settings.writeString("WorkModeSelfService", "InformationForCustomerFont", formatFont(info.getFont()));
+			settings.writeColor("WorkModeSelfService", "InformationForCustomerColor", info.getColor());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -7112,7 +7122,7 @@ public class UiNonFoodSettings {
 		// would not round-trip as one button.
 		String panel = joinFunctionalPanel(buttons);
 		try {
-			settings.setString("WorkModeSelfService", "FunctionalPanel", panel);
+			settings.writeString("WorkModeSelfService", "FunctionalPanel", panel);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -7123,14 +7133,14 @@ public class UiNonFoodSettings {
 	 */
 	public void setAskForPagerNumber(PagerNumberMode chooseTypeOfPagerNumberEnum) throws AppException {
 		try {
-			settings.setString("Application", "AskForPagerNumber", chooseTypeOfPagerNumberEnum.getValue());
+			settings.writeString("Application", "AskForPagerNumber", chooseTypeOfPagerNumberEnum.getValue());
 		} catch (SettingsException ex) {
 			throw new AppException(ex.getMessage());
 		}
 	}
 
 	public PagerNumberMode getAskForPagerNumber() {
-		String value = settings.getString("Application", "AskForPagerNumber", PagerNumberMode.NO.getValue());
+		String value = settings.readString("Application", "AskForPagerNumber", PagerNumberMode.NO.getValue());
 		// A stored value is recognized only if it exactly equals one of these labels, including
 		// case, and any other text falls to the default and yields NO.
 		switch (value) {

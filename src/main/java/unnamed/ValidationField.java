@@ -5,5 +5,8 @@ package unnamed;
  */
 enum ValidationField {
     QUANTITY,
-    WEIGHT
+    WEIGHT;
+
+    /** The weight read off the scale, as the waste document's weight entry names it. */
+    static final ValidationField a = WEIGHT;
 }

@@ -5,7 +5,31 @@ package unnamed;
  */
 public interface ValueStore {
 
-    String getValue();
+    default String getValue() {
+        return get();
+    }
 
-    void setValue(String value);
+    /** Same as getValue, as the note of a product names it. */
+    default String get() {
+        return load();
+    }
+
+    /** Same as getValue, as the setting's date names it. */
+    default String load() {
+        return getValue();
+    }
+
+    default void setValue(String value) {
+        set(value);
+    }
+
+    /** Same as setValue, as the note of a product names it. */
+    default void set(String value) {
+        save(value);
+    }
+
+    /** Same as setValue, as the setting's date names it. */
+    default void save(String value) {
+        setValue(value);
+    }
 }

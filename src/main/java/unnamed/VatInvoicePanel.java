@@ -168,7 +168,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		boolean splitedPayment = false;
 		
-		if(document.getTypeCode() == DocumentType.tdFakturaVatSplitPayment.getCode() || 
+		if(document.getTypeId() == DocumentType.tdFakturaVatSplitPayment.getId() || 
 		   document.getTotal().compare( Amounts.parse("15000") ) > 0){
 			splitedPayment = true;
 		}
@@ -272,7 +272,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				boolean reloadReceipt   = false;
 				
 				ItemKey currentCustomerKey = null;
-				TransportOrder vatInvoiceCustomer = document.getReceiptEditor().getTransportOrder();
+				TransportOrder vatInvoiceCustomer = document.getReceiptEditor().getCustomerOrder();
 				
 				if(vatInvoiceCustomer.getSelection() != null)
 				{
@@ -394,8 +394,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		// The recipient name is taken from the receipt's customer order, else from the stored
 		// snapshot, else from a standalone document's recipient. If none of these exist, the field
 		// keeps its text.
-		if( document.getReceiptEditor() != null && document.getReceiptEditor().getTransportOrder() != null ){
-			customerNameField.setText( document.getReceiptEditor().getTransportOrder().getDisplayName() );
+		if( document.getReceiptEditor() != null && document.getReceiptEditor().getCustomerOrder() != null ){
+			customerNameField.setText( document.getReceiptEditor().getCustomerOrder().getDisplayName() );
 		}
 		else if( document.getRecipientSnapshot() != null ){
 			customerNameField.setText( document.getRecipientSnapshot().getName());
@@ -408,8 +408,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		// The payer name follows the same order: current payer data, then snapshot, then a
 		// standalone document's payer.
-		if( document.getPayer() != null ){
-			payerNameField.setText( document.getPayer().getName() );
+		if( document.getPayerData() != null ){
+			payerNameField.setText( document.getPayerData().getName() );
 		}
 		else if(document.getPayerSnapshot() != null){
 			payerNameField.setText( document.getPayerSnapshot().getName() );
@@ -548,12 +548,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		invoiceTypeValue = new JLabel( "" );
 		// Split-payment and ordinary VAT invoices get a type text. Any other type keeps an empty
 		// label.
-		if(document.getTypeCode() == DocumentType.tdFakturaVatSplitPayment.getCode())
+		if(document.getTypeId() == DocumentType.tdFakturaVatSplitPayment.getId())
 		{
 			invoiceTypeValue = new JLabel( "Faktura VAT - podzielona p\u0142atno\u015b\u0107" );
 			invoiceTypeValue.setFont( Settings.getDisplayConfig().getLabelFont() );
 		}
-		else if(document.getTypeCode() == DocumentType.tdFakturaVatZwykla.getCode())
+		else if(document.getTypeId() == DocumentType.tdFakturaVatZwykla.getId())
 		{
 			invoiceTypeValue = new JLabel( "Faktura VAT - zwyk\u0142a" );
 			invoiceTypeValue.setFont( Settings.getDisplayConfig().getValueFont() );
@@ -730,7 +730,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				{
 					paymentCombo.setSelectedIndex(i);
 					paymentIndex = i;
-					paymentModel.selectIndex(this.paymentIndex);
+					paymentModel.select(this.paymentIndex);
 					return;
 				}
 			}
@@ -887,10 +887,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		// All keyboard bindings are cleared before this panel's map is registered, so only its own
 		// shortcuts stay live.
-		PosApplication.getKeyboard().clearActions();		
+		PosApplication.getKeyboard().clear();		
 		PosApplication.getKeyboard().register( keyMap );
 
-		keyMap.bindKey( MainConstants.SHORTCUT.getKeyCode(), new ShortcutHandler( this ) );		
+		keyMap.bind( MainConstants.SHORTCUT.getKeyCode(), new ShortcutHandler( this ) );		
 	}
 	
 	//////////////////
@@ -917,7 +917,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		else
 		{
-			vatInvoiceCustomer = document.getReceiptEditor().getTransportOrder();
+			vatInvoiceCustomer = document.getReceiptEditor().getCustomerOrder();
 		}
 		
 		ItemKey currentCustomerKey = null;
@@ -938,7 +938,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		boolean odbiorcaDefined = false;
 		
-		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().getCustomerSearchByLicensePlate() );		
+		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().isLicensePlateEntryEnabled() );		
 		if( carLicensePlate ) {
 			DocumentNumberDialog licensePlateDialog;
 			licensePlateDialog = new DocumentNumberDialog(parent,
@@ -967,9 +967,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			} catch (DataAccessException dataAccessEx) {
 				// A plate that is not found or not selected is only logged, and the NIP stage
 				// follows.
-				if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_FOUND) {
+				if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_FOUND) {
 					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
-				} else if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_SELECTED) {
+				} else if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_SELECTED) {
 					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
 				} else {
 					parent.showException(dataAccessEx.getMessage(), dataAccessEx.getMessage(), dataAccessEx);
@@ -1034,7 +1034,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					// An unknown NIP offers to add a customer, and the result decides whether the
 					// recipient is defined. Any other data error leaves the recipient undefined,
 					// so the selection list opens.
-					if( ex.getCode() == ErrorCode.NIP_NOT_FOUND) {
+					if( ex.getCode() == DataErrorCode.NIP_NOT_FOUND) {
 						odbiorcaDefined = Settings.getDialogs().addCustomerForNip(parent, vatInvoiceCustomer, nip);
 					}
 				}
@@ -1042,9 +1042,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		if(!odbiorcaDefined) {
-			ConfigPanel selectCustomerPanel = MessageDialogs.getContractorDialogs().createChooser( parent, vatInvoiceCustomer, ContractorFilter.recipients(), "Wybierz odbiorc\u0119");				
+			ConfigPanel selectCustomerPanel = MessageDialogs.getCustomerDialogs().createSelectPanel( parent, vatInvoiceCustomer, CustomerFilters.recipients(), "Wybierz odbiorc\u0119");				
 			
-			ContractorChooserPanel customerWindow = (ContractorChooserPanel) selectCustomerPanel;
+			CustomerSelectPanel customerWindow = (CustomerSelectPanel) selectCustomerPanel;
 			// If a NIP was entered but not resolved, the lookup is retried on the recipient order,
 			// and the list is pre-filtered with that NIP.
 			if(nip.length() > 0)
@@ -1062,7 +1062,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}
 				catch(DataAccessException ex)
 				{
-					if( ex.getCode() == ErrorCode.NIP_NOT_FOUND) {
+					if( ex.getCode() == DataErrorCode.NIP_NOT_FOUND) {
 						odbiorcaDefined = Settings.getDialogs().addCustomerForNip(parent, document.getRecipientOrder(), nip);
 					}
 				}
@@ -1078,7 +1078,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		if (PosApplication.getReceiptOptions().isEnabled() && !document.isStandalone()) {			
-		    document.getReceiptEditor().getFiscalExtension().pushContext( new FiscalContext(document.getReceiptEditor(), DocumentMode.RECEIPT ) );
+		    document.getReceiptEditor().getFiscalExtension().pushContext( new FiscalContext(document.getReceiptEditor(), FiscalContextType.RECEIPT ) );
 		}
 		
 		if (document.getReceiptEditor() != null) {
@@ -1096,7 +1096,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					
 					if(document.getPayer() == null)
 					{
-						ItemKey masterDataKey = document.getRecipient().getDefaultPayerKey();
+						ItemKey masterDataKey = document.getRecipient().getMasterKey();
 						if(masterDataKey != null)
 						{
 							ClientInfo masterData = PosApplication.getDataStore().getClients().find(masterDataKey);
@@ -1156,7 +1156,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		try{
 			ItemKey newCustomerKey = null;
-			newCustomerKey = document.getRecipient().getKey();
+			newCustomerKey = document.getRecipientData().getKey();
 
 			// Payment days reset only for a new or different recipient: they become 0, or the
 			// recipient order's payment days when money transfer is selected after
@@ -1174,8 +1174,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			ex.printStackTrace();
 		}		
 	
-		customerNameField.setText( document.getRecipient().getName() );
-		payerNameField.setText( document.getPayer().getName() );
+		customerNameField.setText( document.getRecipientData().getName() );
+		payerNameField.setText( document.getPayerData().getName() );
 		paidField.setText( document.getTotal().format( "0.00") );
 		
 		updateDueDateRow();
@@ -1204,10 +1204,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		try {
-			ConfigPanel customerEditor = MessageDialogs.getContractorDialogs().createChooser( parent, document.getRecipient(), ContractorFilter.recipients(), "Wybierz odbiorc\u0119" );				
+			ConfigPanel customerEditor = MessageDialogs.getCustomerDialogs().createEditPanel( parent, document.getRecipientData(), CustomerFilters.recipients(), "Wybierz odbiorc\u0119" );				
 			parent.showPanel(customerEditor,true);
 			
-			ItemKey newCustomerKey = document.getRecipient().getKey();				
+			ItemKey newCustomerKey = document.getRecipientData().getKey();				
 			
 			if( originalCustomerKey.compare(newCustomerKey) != 0 ){
 				clearCustomerDetails();			
@@ -1228,7 +1228,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}
 			}
 			
-			customerNameField.setText( document.getRecipient().getName() );
+			customerNameField.setText( document.getRecipientData().getName() );
 
 		} catch( Exception ex){
 			ex.printStackTrace();
@@ -1249,7 +1249,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		
 		boolean payerDefined = false;
 		
-		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().getCustomerSearchByLicensePlate() );			
+		boolean carLicensePlate = ( PosApplication.isLicensePlateSupported() && Settings.getDisplayConfig().isLicensePlateEntryEnabled() );			
 		if( carLicensePlate ) {
 			DocumentNumberDialog licensePlateDialog;
 			licensePlateDialog = new DocumentNumberDialog(parent,
@@ -1278,9 +1278,9 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					payerDefined = true;
 				}
 			} catch (DataAccessException dataAccessEx) {
-				if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_FOUND) {
+				if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_FOUND) {
 					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
-				} else if (dataAccessEx.getCode() == ErrorCode.LICENSE_PLATE_NOT_SELECTED) {
+				} else if (dataAccessEx.getCode() == DataErrorCode.LICENSE_PLATE_NOT_SELECTED) {
 					PosApplication.getLogger().log( Level.WARNING, dataAccessEx.getDetails() );
 				} else {
 					parent.showException(dataAccessEx.getMessage(), dataAccessEx.getMessage(), dataAccessEx);
@@ -1341,10 +1341,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					vatIncoiceCustomerPayer.selectByNip( nip, new CustomerChangeHandler(this, currentPayer), false);
 					payerDefined = true;					
 				} catch( DataAccessException ex) {
-					if( ex.getCode() == ErrorCode.NIP_NOT_FOUND) {
+					if( ex.getCode() == DataErrorCode.NIP_NOT_FOUND) {
 						payerDefined = Settings.getDialogs().addCustomerForNip(parent, vatIncoiceCustomerPayer, nip);
 					}
-					else if( ex.getCode() == ErrorCode.CUSTOMER_IS_NOT_TAX_PAYER ) {
+					else if( ex.getCode() == DataErrorCode.CUSTOMER_IS_NOT_TAX_PAYER ) {
 						payerDefined = true;
 						parent.showError(ex.getMessage(), ex.getMessage());						
 					}
@@ -1355,10 +1355,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		if(!payerDefined)
 		{
 
-			ConfigPanel selectPayerPanel = MessageDialogs.getContractorDialogs().createChooser( parent, document.getPayer(), ContractorFilter.payers(), "Wybierz p\u0142atnika" );
+			ConfigPanel selectPayerPanel = MessageDialogs.getCustomerDialogs().createEditPanel( parent, document.getPayerData(), CustomerFilters.payers(), "Wybierz p\u0142atnika" );
 			parent.showPanel( selectPayerPanel, true );
 		
-			payerNameField.setText(document.getPayer().getName());
+			payerNameField.setText(document.getPayerData().getName());
 		}
 		
 		
@@ -1386,7 +1386,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		panelHost.refresh();
 		parent.getSessionData().remove("CarLicensePlate");
 		
-		payerNameField.setText( document.getPayer().getName() );		
+		payerNameField.setText( document.getPayerData().getName() );		
 	}
 	
 	/**
@@ -1434,7 +1434,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			if (new Integer(daysField.getText()).intValue() <= 999) {
 				try {
-					CalendarDate date = CalendarDates.copyOf(document.getIssueDate());
+					CalendarDate date = CalendarDates.copy(document.getIssueDate());
 					date.addDays(new Integer(daysField.getText()).intValue());
 					dueDateField.setDate(date);
 				} catch (NumberFormatException nfex) {
@@ -1467,7 +1467,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	void editCustomerAddress() {
 
 		// For a printed document with an accepted edit, refreshAddressDetails runs once for each
-		// changed address field. 
+		// changed address field. The street is compared with getStreetAddress().getText().
 		if( !Settings.getController().checkPermission( Permissions.EDIT_CUSTOMER_DATA, 
 			NonFoodMessages.getInstance().getString("TVEInvoice.Zmiana_danych_klienta_na_fakturze"))) {				
 				return;
@@ -1492,7 +1492,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					refreshAddressDetails();
 				}
 
-				if ( oldStreet.equals(address.getStreet()) == false) {
+				if ( oldStreet.equals(address.getStreetAddress().getText()) == false) {
 					refreshAddressDetails();
 				}
 
@@ -1605,8 +1605,8 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 					if( !paymentDialog.isAccepted() ) {
 						return;
 					}
-					payment = receipt.paymentReceipt.getAmount();
-					change = receipt.paymentReceipt.getChange();					
+					payment = receipt.getPaymentSession().getLastPayment().getAmount();
+					change = receipt.getPaymentSession().getLastPayment().getChange();					
 				}
 				else
 				{
@@ -1621,7 +1621,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 				}	
 			}
 			
-			remarkModel.setText( remark );			
+			remarkModel.selectText( remark );			
 			
 			int dueDateInDays = 0;
 			
@@ -1630,7 +1630,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			}
 			
 			document.setPaymentDays( dueDateInDays );		
-			document.setComment( remarkModel.getText() );
+			document.setComment( remarkModel.getSelectedText() );
 			
 			PaymentResult[] results = {};
 			
@@ -1652,7 +1652,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			// only printed, and the invoice stays saved.
 			if( results.length > 0 ) {
 				try {
-					PaymentResults.save( results, KeyFactory.getInstance().toIds( document.getKey() )[ 0 ] );
+					PaymentResults.save( results, KeyFactory.getInstance().toIds( document.getRegisterKey() )[ 0 ] );
 				} catch( Exception ex ) {
 					ex.printStackTrace();
 				}
@@ -1660,10 +1660,10 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			setButtonsActive( false );
 			
-			if( this.document.getCashPayment() != null && Settings.getDisplayConfig().isPaymentSlipPrintEnabled() ) {
+			if( this.document.getPaymentDocument() != null && Settings.getDisplayConfig().isPaymentSlipPrintEnabled() ) {
 				
 				if( parent.ask( "", NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana_czy_chcesz_wydrukowac_dokument_wplaty_za_fakture_VAT") ) == Answer.YES ) {								
-						Settings.getController().printPaymentDocument( this.document.getCashPayment() );
+						Settings.getController().printPaymentDocument( this.document.getPaymentDocument() );
 				}
 			} else {
 					parent.showMessage("", NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana") );				
@@ -1715,7 +1715,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			paymentForm = this.paymentOptions[ paymentCombo.getSelectedIndex() ];			
 			PaymentKind kind = paymentForm.getKind();
 						
-			remarkModel.setText( remark );
+			remarkModel.selectText( remark );
 			
 			int dueDateInDays = 0;
 			
@@ -1724,7 +1724,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			}
 			
 			document.setPaymentDays(dueDateInDays);
-			document.setComment( remarkModel.getText() );
+			document.setComment( remarkModel.getSelectedText() );
 
 			document.setPayment(paymentForm, paymentList.getTransactionKey(), document.getTotal(), Amounts.ZERO );
 			
@@ -1985,7 +1985,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		CalendarDate date = null;
 					
 		try {
-			date = CalendarDates.copyOf( document.getIssueDate() );
+			date = CalendarDates.copy( document.getIssueDate() );
 			date.addDays( new Integer( daysField.getText() ).intValue() );
 			dueDateField.setDate( date );
 		} catch (NumberFormatException ex) {
@@ -2003,15 +2003,15 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		PrintOptions data = PrintOptions.getDefault();
-		Template template = null;
+		PrintTemplate template = null;
 		String templateSize = PosApplication.getIniConfig().getString("DocumentPrinter", "GraphicTemplateSize", "A4" );
 
 		if( templateSize.equals( "A4" ) ) {
-			template = PosApplication.getTemplates().getTemplate( "InvoiceVat", PrintOptions.forSize(TemplateSize.SizeA4) );
+			template = PosApplication.getTemplates().find( "InvoiceVat", data.forSize(TemplateSize.SizeA4) );
 		} else if( templateSize.equals( "80mm" ) ) {
-			template = PosApplication.getTemplates().getTemplate( "InvoiceVat80", PrintOptions.forSize(TemplateSize.Size80mm) );
+			template = PosApplication.getTemplates().find( "InvoiceVat80", data.forSize(TemplateSize.Size80mm) );
 		} else {
-				template = PosApplication.getTemplates().getTemplate( "InvoiceVat57", PrintOptions.forSize(TemplateSize.Size57mm) );
+				template = PosApplication.getTemplates().find( "InvoiceVat57", data.forSize(TemplateSize.Size57mm) );
 		}
 		
 		boolean ignoreNip = true; 
@@ -2021,7 +2021,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		}
 		
 		ProgressCounter progress = 
-            parent.createDialog(
+            MessageDialogs.getProgressDialogs().create(
                                    "Wydruk faktury VAT",
                                    100,
                                    true,
@@ -2034,7 +2034,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			
 			document.print( duplicate, 
 					     asCopy, 
-					     data, 
+					     data.getData(), 
 						 template, 
 						 progress, 
 						 printer,
@@ -2064,12 +2064,12 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 	 */
 	private void presetPaymentMethod() {
 		
-		if(document.getRecipient().isEmpty() == true)
+		if(document.getRecipientData().isAnonymous() == true)
 		{
 			return;
 		}
 				
-		Set possiblePayments = document.getRecipient().getPaymentKinds();
+		Set possiblePayments = document.getRecipientData().getPaymentKinds();
 		
 				
 		if(possiblePayments.size() == 0)
@@ -2087,7 +2087,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			{
 				paymentCombo.setSelectedIndex(i);
 				paymentIndex = i;
-				paymentModel.selectIndex(this.paymentIndex);
+				paymentModel.select(this.paymentIndex);
 				break;
 			}
 		}
@@ -2163,7 +2163,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 			ConfigPanel remarkPanel = Settings.getDialogs().createListSelection( parent, commentHandler, commentIndex + 1 );
 			parent.showPanel( remarkPanel, true );		
 		
-			remarkModel.selectIndex(commentIndex);
+			remarkModel.select(commentIndex);
 			remarkField.setText(remark);
 		
 			if (!remarkState.equals(remark))
@@ -2188,7 +2188,7 @@ public class VatInvoicePanel extends InvoiceEditorPanel implements ConfigPanel, 
 		ConfigPanel paymentPanel = Settings.getDialogs().createListSelection( parent, paymentFormHandler, paymentIndex );
 		parent.showPanel( paymentPanel, true );		
 	
-		paymentModel.selectIndex(paymentIndex);		
+		paymentModel.select(paymentIndex);		
 	}
 	
 	/**

@@ -8,7 +8,7 @@ public class ViewActivationListener implements ActionHandler3{
 
     
     @Override
-    public void perform(DocumentEvent evnt) {
+    public void onStateChanged(DocumentEvent evnt) {
 
         // Changes are ignored while suspended. Otherwise the editor resynchronises, and a failure
         // is only printed.

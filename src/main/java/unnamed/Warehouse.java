@@ -22,6 +22,6 @@ public class Warehouse {
 
     /** The lot period now running, open as the documents' lots take it; null without periods. */
     public Period getCurrentPeriod() {
-        return hasPeriods() ? new LotSettings(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
+        return hasPeriods() ? new PeriodInfo(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
     }
 }

@@ -53,7 +53,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	 * so the field must be set before the provider is used.
 	 */
 	@Override
-	protected PanelProvider createCommentPanel(boolean editable) {
+	protected PanelProvider buildMainPanel(boolean editable) {
 		/* Panel całego dokumentu */
 		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", d, j, K(), o);
 		headerForm.a(false);
@@ -76,12 +76,12 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public java.awt.Component getHeaderComponent() {
+	public java.awt.Component getNorthComponent() {
 		return null;
 	}
 
 	@Override
-	protected PanelProvider createMainPanel(boolean editable) {
+	protected PanelProvider buildDetailPanel(boolean editable) {
 		JTextField docNumber = c(200);
 		JLabel labNumber = new JLabel(Translations.a().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 		JButton button = new JButton("...");
@@ -144,11 +144,11 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	public void onActivated(boolean active) {
+	public void onActivate(boolean active) {
 	}
 
 	@Override
-	public java.awt.Component getFooterComponent() {
+	public java.awt.Component getSouthComponent() {
 		return null;
 	}
 
@@ -167,24 +167,24 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected String getDocumentTypeName() {
+	protected String getDocumentType() {
 		return "Waste";
 	}
 
 	@Override
-	protected void refreshDates() {
+	protected void resetDocument() {
 
 	}
 
 	@Override
-	CellEditor createCellEditor(ColumnType column) {
+	CellEditor getColumnEditor(ColumnType column) {
 		return null;
 	}
 
 
 
 	@Override
-	public java.awt.Component getFocusComponent() {
+	protected java.awt.Component getTableComponent() {
 		return f.a();
 	}
 
@@ -195,7 +195,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	 * imports, weight, comment. Read-only: print, lot view, close.
 	 */
 	@Override
-	protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+	protected void addButtons(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
 
 		buttonBar.a();
 
@@ -371,11 +371,18 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void registerActions(ActionBar actionBar) {
 
-		actionBar.a("Zapis", new SaveCallback(this));
-		actionBar.a("Anuluj", new CancelCallback(this));
+		DocumentView2 view = DialogFactory.a("Zapis", d, this, ac);
+		actionBar.a(view.b(), view.a());
+
+		view = DialogFactory.a("Anuluj", d, this);
+		actionBar.a(view.b(), view.a());
+
 		actionBar.a("Wydruk", new PrintAction(this));
+
 		actionBar.a("Zamknij", new CloseAction(this));
-		actionBar.a("UsunPozycje", new RemoveItemListener(this));
+
+		view = DialogFactory.a("UsunPozycje", f, this);
+		actionBar.a(view.b(), view.a());
 
 		actionBar.a("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
 		actionBar.a("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
@@ -389,19 +396,19 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	}
 
 	@Override
-	protected boolean validateBeforeSave() throws DocumentException {
+	protected boolean validateDocument() throws DocumentException {
 
 		/* sprawdzamy czy został podany powód straty */
-		if (!super.validateBeforeSave()) {
+		if (!super.validateDocument()) {
 			return false;
 		}
 
 		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
 		// to enter it before the save is refused.
-		if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
-			buttonBar.getButton("AddDocComment").doClick();
-			if (commentManager.getComments().getText(commentKey).length() == 0) {
-				dialogs.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
+		if (K && H.b().length() == 0) {
+			l.a("AddDocComment").doClick();
+			if (H.b().length() == 0) {
+				d.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
@@ -422,12 +429,12 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void saveDocument() throws DocumentException {
 		/* ustawiamy powód straty */
-		document.setComment(commentManager.getComments().getText(commentKey));
+		v.a(H.b());
 		super.saveDocument();
 	}
 
 	@Override
-	public CalendarDate getIssueDate() {
+	public CalendarDate getDocumentInfo() {
 		return getData().getIssueDate();
 	}
 
@@ -435,16 +442,16 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected boolean isSaveEnabled() {
     	// Save and close are enabled by the same flag R.
-    	return editable ; 
+    	return R ; 
 	}
 
 	@Override
-	public boolean isCloseable() {
-    	return editable ; 
+	protected boolean isCloseEnabled() {
+    	return R ; 
 	}
 	
 	@Override
-	protected boolean canShowLotEditor() {
+	protected boolean isLotViewEnabled() {
 		// Lot view is enabled only when A() is false and lotView is set.
 		if ( (!A()) && lotView){
 			return true ;

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 
 import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
+import pl.com.galnolix.pcpos7.application.main.ApplicationMain;
 
 /**
  * 
@@ -61,7 +62,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	private BusyIndicator busyIndicator = null;
 
 	/**
-	 * Builds a window without showing it; build fills the host panel later.
+	 * Builds a window without showing it; show fills the host panel later.
 	 */
 	public static WebBrowserWindow create(AppContext context, KeyShortcut closeKeys, KeyShortcut refreshKeys, Dimension size, String iTikWebUrl, String iRegisterTikID, String iClientPlu,
 			String iClientTIK, BusyIndicator busyIndicator, boolean spokeXULRunnerChoosen, String title) {
@@ -122,7 +123,7 @@ public class WebBrowserWindow implements ConfigPanel {
 			window.dispose();
 		window = null;
 
-		deactivate();
+		disableKeyCapture();
 
 		// Checked before the decrement, so a count of 1 means this is the last open window.
 		if (openCount == 1) {
@@ -144,13 +145,13 @@ public class WebBrowserWindow implements ConfigPanel {
 	 *            destynacja w jaki panel ma byc umieszczne okno
 	 */
     @Override
-    public void build(PanelHost window) {
+    public void show(PanelHost window) {
 		context.getLogger().log(Level.INFO, "WWW - start");
 
 		busyIndicator.stop();
 
-		// toolbarAction only exists after this line, so activate installs nothing before
-		// build.
+		// toolbarAction only exists after this line, so enableKeyCapture installs nothing before
+		// show.
 		toolbarAction = new ButtonAction();
 
 		this.window = window;
@@ -215,14 +216,9 @@ public class WebBrowserWindow implements ConfigPanel {
 	}
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getSize() {
 		// Returns the size passed to create unchanged, which may be null.
 		return size;
-	}
-
-    @Override
-    public boolean isResizable() {
-		return true;
 	}
 
     public void setEnabled(boolean enable) {
@@ -231,16 +227,16 @@ public class WebBrowserWindow implements ConfigPanel {
 
 	// przechwytywanie klawiatury - wlaczenie trybu dodatkowych wcisniec
     @Override
-    public void activate() {
+    public void enableKeyCapture() {
 		if (toolbarAction != null)
-			context.getShortcutManager().setActions(toolbarAction);
+			ApplicationMain.getKeyCapture().install(toolbarAction);
 	}
 
 	// przechwytywanie klawiatury - wylaczenie trybu dodatkowych wcisniec
     @Override
-    public void deactivate() {
-		// Uninstalls unconditionally, also when activate installed nothing.
-		context.getShortcutManager().clearActions();
+    public void disableKeyCapture() {
+		// Uninstalls unconditionally, also when enableKeyCapture installed nothing.
+		ApplicationMain.getKeyCapture().uninstall();
 	}
 
     @Override
@@ -249,7 +245,7 @@ public class WebBrowserWindow implements ConfigPanel {
 	}
 
     @Override
-    public Component getComponent() {
+    public Component getDefaultComponent() {
 		return null;
 	}
 }

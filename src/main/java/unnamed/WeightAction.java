@@ -15,14 +15,14 @@ class WeightAction
     }
 
     @Override
-    public void perform( DocumentEvent documentEvent )
+    public void execute( DocumentEvent documentEvent )
     {
         try
         {
             // The reading is written to the audit log before validation, so rejected readings are
             // recorded too.
             Amount weight = AppContext.getScale().readWeight();
-            AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, weight.format("0.00"));
+            AuditLog.INSTANCE.log(LogCategory.SCALE, ValidationField.WEIGHT, weight.format("0.00"));
             // Zero, negative and above-maximum weights throw NumberFormatException, which is not
             // caught here and reaches the caller. A weight equal to the maximum is accepted.
             if(weight.isZero())
@@ -35,11 +35,11 @@ class WeightAction
                 throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
             } else {
                 // The weight replaces the quantity of the currently selected table row.
-                DocumentRow documentrow = form.getDocument().getItems().getRow(form.tablePanel.getTable().getSelectedRow());
+                DocumentRow documentrow = form.getDocument().getItems().getRow(form.itemsView.getTable().getSelectedRow());
                 documentrow.setQuantity(weight);
                 documentrow.setModified(true);
-                form.tablePanel.validate();
-                form.tablePanel.repaint();
+                form.itemsView.validate();
+                form.itemsView.repaint();
                 return;
             }
         }
@@ -48,9 +48,9 @@ class WeightAction
             // Communication errors get a plain message; other server errors are shown with
             // details.
             if(serverexception.getType() == ErrorType.COMMUNICATION_ERROR)
-                form.dialogs.showMessage("", serverexception.getMessage());
+                form.mainWindow.showMessage("", serverexception.getMessage());
             else
-                form.dialogs.showError("", serverexception.getMessage(), serverexception);
+                form.mainWindow.showErrorDetails("", serverexception.getMessage(), serverexception);
         }
     }
 }

@@ -14,17 +14,17 @@ class WeightEntryAction implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(DocumentEvent de) {
+	public void performAction(DocumentEvent de) {
 
 		DocumentRow d;
 
 		try {
 
 			/* Pobieramy kwotę z okna wagi */
-			Amount amount = pl.com.galnolix.pcpos7.application.main.AppContext.getScale().readWeight();
+			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.ab().a();
 
 			// Logged before validation, so rejected amounts are recorded too.
-			AuditLog.a.a(LogCategory.a, ValidationField.WEIGHT, amount.a("0.00"));
+			AuditLog.a.a(LogCategory.a, ValidationField.a, amount.a("0.00"));
 			
 			/* Kontrola kwoty */
 			if (amount.j())
@@ -33,24 +33,27 @@ class WeightEntryAction implements ActionHandler3 {
 			if (amount.l())
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
 
-			if (amount.b(Amounts.a(Settings.getConfig().getMaxQuantity())) > 0)
+			if (amount.b(Amounts.a(Settings.d().bL())) > 0)
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
 			
 			// Writes the amount into the row currently selected in the table.
-			d = edytor.getData().getItems().getRow(edytor.tablePanel.getTable().getSelectedRow());
-			d.setQuantity(amount);
-			d.setModified(true);
+			d = edytor.K().g().K(edytor.f.a().getSelectedRow());
+			d.b(amount);
+			d.a(true);
 
-			edytor.tablePanel.validate();
-			edytor.tablePanel.repaint();
+			edytor.f.validate();
+			edytor.f.repaint();
 
 		} catch (ServerException ex) {
 			// Communication errors are shown without the exception; other server errors include
 			// it.
 			if (ex.a() == ErrorType.COMMUNICATION_ERROR)
-				edytor.dialogs.a("", ex.getMessage());
+				edytor.d.a("", ex.getMessage());
 			else
-				edytor.dialogs.a("", ex.getMessage(), ex);
+				edytor.d.a("", ex.getMessage(), ex);
+		} catch (DocumentException de2) {
+			edytor.d.a("", de2.getMessage(), de2);
+			de2.printStackTrace();
 		}
 	}
 }

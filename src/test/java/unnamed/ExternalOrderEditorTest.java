@@ -115,7 +115,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
         assertEquals(0, order.getItems().getPrice(0).compareTo(Amounts.of(1.9)));
         assertEquals(0, order.getItems().getPrice(1).compareTo(Amounts.of(4)));
         // The contract product's sale price takes input only while its price editing is ticked.
-        editor.priceEditable = true;
+        editor.priceEditAllowed = true;
         assertFalse(editor.isCellEditable(0, ColumnType.PRICENETTO));
         assertTrue(editor.isCellEditable(1, ColumnType.PRICENETTO));
         editor.priceEditCheckBox.setSelected(true);

@@ -109,9 +109,9 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
             new AddItemByBarcodeAction(window).actionPerformed(null);
             SwingUtilities.invokeAndWait(() -> window.linesTable.getTable().setRowSelectionInterval(0, 0));
 
-            answer(() -> new ReceiptQuantityAction(window).actionPerformed(null), "2");
+            answer(() -> new QuantityEntryAction(window).actionPerformed(null), "2");
             assertEquals(Amounts.parse("7.00"), window.receipt.getTotal(), shown.toString());
-            answer(() -> new ReceiptQuantityAction(window).actionPerformed(null), "0");
+            answer(() -> new QuantityEntryAction(window).actionPerformed(null), "0");
             assertEquals(1, shown.size());
             assertEquals(Amounts.parse("7.00"), window.receipt.getTotal());
 

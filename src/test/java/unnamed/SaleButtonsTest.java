@@ -161,7 +161,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     @Test
     void aQuantityTypedBeforeTheBarcodeIsTheQuantityOfItsLine() throws Exception {
         type("3");
-        new ReceiptQuantityAction(window).actionPerformed(null);
+        new QuantityEntryAction(window).actionPerformed(null);
         sell("1001");
 
         assertEquals(1, window.receipt.getLines().size(), shown.toString());
@@ -171,7 +171,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     @Test
     void aZeroQuantityIsRefusedAndTheNextLineTakesOnePiece() throws Exception {
         type("0");
-        new ReceiptQuantityAction(window).actionPerformed(null);
+        new QuantityEntryAction(window).actionPerformed(null);
         assertEquals(1, shown.size());
 
         sell("1001");

@@ -91,7 +91,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         }
         InvoiceDocument invoice = receiptInvoice();
         VatInvoicePanel panel = new VatInvoicePanel(frame, invoice, false, "Faktura VAT", true, new String[0], false, null, null, null,
-                pl.com.galnolix.pcpos7.application.main.PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getInstance(), false, false).getPayments());
+                pl.com.galnolix.pcpos7.application.main.PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getInstance().getPaymentConfig(), false, false).getPayments());
         PanelHost host = new PanelHost(null, panel);
         javax.swing.SwingUtilities.invokeLater(panel.paymentFormButton::doClick);
         javax.swing.JList<?> forms = null;

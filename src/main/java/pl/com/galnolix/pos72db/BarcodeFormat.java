@@ -3,9 +3,9 @@ package pl.com.galnolix.pos72db;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.BaseEntity;
 import unnamed.DataRecord;
 import unnamed.DatabaseException;
-import unnamed.DbRecord;
 import unnamed.QueryUtils;
 import unnamed.ResultCursor;
 import unnamed.Row;
@@ -16,7 +16,7 @@ import unnamed.StructValue;
  * Entity over the BarcodeFormat table. Field values live in the inherited values map, filled
  * from a DataRecord.
  */
-public class BarcodeFormat extends DbRecord implements Cloneable {
+public class BarcodeFormat extends BaseEntity implements Cloneable {
 
     /**
      * Creation and LastUpdate are passed as timestamp columns to the insert builder.
@@ -108,47 +108,47 @@ public class BarcodeFormat extends DbRecord implements Cloneable {
     }
 
     public void setBarcodeFormatId(int value) {
-        setValue("BarcodeFormatId", value);
+        setField("BarcodeFormatId", value);
     }
 
     public int getBarcodeFormatId() {
-        return getInteger("BarcodeFormatId");
+        return getInt("BarcodeFormatId");
     }
 
     public void setIsActive(Integer value) {
-        setValue("IsActive", value);
+        setField("IsActive", value);
     }
 
     public void setName(String value) {
-        setValue("Name", value);
+        setField("Name", value);
     }
 
     public void setPrefix(String value) {
-        setValue("Prefix", value);
+        setField("Prefix", value);
     }
 
     public void setNumberLength(int value) {
-        setValue("NumberLength", value);
+        setField("NumberLength", value);
     }
 
     public void setPluGroupIdentifier(int value) {
-        setValue("PluGroupIdentifier", value);
+        setField("PluGroupIdentifier", value);
     }
 
     public void setPriceVerifier(Integer value) {
-        setValue("PriceVerifier", value);
+        setField("PriceVerifier", value);
     }
 
     public void setWeighedInterpretation(Integer value) {
-        setValue("WeighedInterpretation", value);
+        setField("WeighedInterpretation", value);
     }
 
     public void setWeighedPrecision(Integer value) {
-        setValue("WeighedPrecision", value);
+        setField("WeighedPrecision", value);
     }
 
     public void setExternalId(String value) {
-        setValue("ExternalId", value);
+        setField("ExternalId", value);
     }
 
     public String getExternalId() {
@@ -161,18 +161,18 @@ public class BarcodeFormat extends DbRecord implements Cloneable {
      */
     private void populate(DataRecord dr) {
         values = new HashMap<String, Object>();
-        loadInteger("BarcodeFormatId", dr);
-        loadInteger("IsActive", dr);
-        loadString("Name", dr);
-        loadString("Prefix", dr);
-        loadInteger("NumberLength", dr);
-        loadInteger("PluGroupIdentifier", dr);
-        loadInteger("PriceVerifier", dr);
-        loadInteger("WeighedInterpretation", dr);
-        loadInteger("WeighedPrecision", dr);
-        loadString("ExternalId", dr);
-        loadDate("Creation", dr);
-        loadDate("LastUpdate", dr);
+        copyInteger("BarcodeFormatId", dr);
+        copyInteger("IsActive", dr);
+        copyString("Name", dr);
+        copyString("Prefix", dr);
+        copyInteger("NumberLength", dr);
+        copyInteger("PluGroupIdentifier", dr);
+        copyInteger("PriceVerifier", dr);
+        copyInteger("WeighedInterpretation", dr);
+        copyInteger("WeighedPrecision", dr);
+        copyString("ExternalId", dr);
+        copyDate("Creation", dr);
+        copyDate("LastUpdate", dr);
         super.markLoaded();
     }
 
@@ -196,7 +196,7 @@ public class BarcodeFormat extends DbRecord implements Cloneable {
                 if (exists) {
                     // Creation is cleared before the UPDATE is built, so the statement is built
                     // without the loaded creation value.
-                    removeValue("Creation");
+                    clearField("Creation");
                     QueryUtils.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumn), params, "", false);
                 } else {
                     newKey = QueryUtils.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);

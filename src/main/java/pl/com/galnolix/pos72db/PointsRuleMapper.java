@@ -26,7 +26,7 @@ import unnamed.Amounts;
 class PointsRuleMapper implements ListRowMapper {
 
     /**
-     * Used by mapRows for the follow-up queries for parameters and product codes. Those queries
+     * Used by mapGroup for the follow-up queries for parameters and product codes. Those queries
      * pass false for closing, so the connection stays open.
      */
     private Row connection = null;
@@ -47,40 +47,40 @@ class PointsRuleMapper implements ListRowMapper {
      * @return Struktura rekordu do wypełnienia danymi z bazy
      */    
     @Override
-    public RowMetadata outputMetadata(RowMetadata mc) {
+    public RowMetadata defineColumns(RowMetadata mc) {
         // The incoming template is ignored. The 28 positions, 0 to 27, match the array built by
-        // mapRows. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
+        // mapGroup. Slot 16 holds products, 23 the parameter list, 26 the derived flag and 27 the
         // product codes.
         RowMetadata columns = RecordListFactory.newMetadata();
             
-        columns.addColumn("RuleId", QueryUtils.column(0, DbType.IDENTIFIER));
-        columns.addColumn("Name", QueryUtils.column(1, DbType.STRING));
-        columns.addColumn("Type", QueryUtils.column(2, DbType.INTEGER));
-        columns.addColumn("IsActive", QueryUtils.column(3, DbType.INTEGER));
-        columns.addColumn("ExternalId", QueryUtils.column(4, DbType.STRING));
-        columns.addColumn("Date1", QueryUtils.column(5, DbType.DATE));
-        columns.addColumn("Date2", QueryUtils.column(6, DbType.DATE));
-        columns.addColumn("Number1", QueryUtils.column(7, DbType.BIGDECIMAL));
-        columns.addColumn("Number2", QueryUtils.column(8, DbType.BIGDECIMAL));
-        columns.addColumn("Number3", QueryUtils.column(9, DbType.BIGDECIMAL));
-        columns.addColumn("Number4", QueryUtils.column(10, DbType.BIGDECIMAL));
-        columns.addColumn("Int1", QueryUtils.column(11, DbType.INTEGER));
-        columns.addColumn("Int2", QueryUtils.column(12, DbType.INTEGER));
-        columns.addColumn("Int3", QueryUtils.column(13, DbType.INTEGER));
-        columns.addColumn("Int4", QueryUtils.column(14, DbType.INTEGER));
-        columns.addColumn("Int5", QueryUtils.column(15, DbType.INTEGER));
-        columns.addColumn("ProductTable", QueryUtils.column(16, DbType.TABLE));
-        columns.addColumn("Creation", QueryUtils.column(17, DbType.DATE));
-        columns.addColumn("LastUpdate", QueryUtils.column(18, DbType.DATE));
-        columns.addColumn("CardType", QueryUtils.column(19, DbType.INTEGER));
-        columns.addColumn("Priority", QueryUtils.column(20, DbType.INTEGER));
-        columns.addColumn("Str1", QueryUtils.column(21, DbType.STRING));
-        columns.addColumn("Str2", QueryUtils.column(22, DbType.STRING));
-        columns.addColumn("ExcludedAsort", QueryUtils.column(23, DbType.TABLE));
-        columns.addColumn("Number5", QueryUtils.column(24, DbType.BIGDECIMAL));
-        columns.addColumn("Branch", QueryUtils.column(25, DbType.INTEGER));
-        columns.addColumn("MinMaxWithExcludedAsort", QueryUtils.column(26, DbType.BOOLEAN));
-        columns.addColumn("ProductCode", QueryUtils.column(27, DbType.TABLE));
+        columns.add("RuleId", QueryUtils.column(0, DbType.IDENTIFIER));
+        columns.add("Name", QueryUtils.column(1, DbType.STRING));
+        columns.add("Type", QueryUtils.column(2, DbType.INTEGER));
+        columns.add("IsActive", QueryUtils.column(3, DbType.INTEGER));
+        columns.add("ExternalId", QueryUtils.column(4, DbType.STRING));
+        columns.add("Date1", QueryUtils.column(5, DbType.DATE));
+        columns.add("Date2", QueryUtils.column(6, DbType.DATE));
+        columns.add("Number1", QueryUtils.column(7, DbType.BIGDECIMAL));
+        columns.add("Number2", QueryUtils.column(8, DbType.BIGDECIMAL));
+        columns.add("Number3", QueryUtils.column(9, DbType.BIGDECIMAL));
+        columns.add("Number4", QueryUtils.column(10, DbType.BIGDECIMAL));
+        columns.add("Int1", QueryUtils.column(11, DbType.INTEGER));
+        columns.add("Int2", QueryUtils.column(12, DbType.INTEGER));
+        columns.add("Int3", QueryUtils.column(13, DbType.INTEGER));
+        columns.add("Int4", QueryUtils.column(14, DbType.INTEGER));
+        columns.add("Int5", QueryUtils.column(15, DbType.INTEGER));
+        columns.add("ProductTable", QueryUtils.column(16, DbType.TABLE));
+        columns.add("Creation", QueryUtils.column(17, DbType.DATE));
+        columns.add("LastUpdate", QueryUtils.column(18, DbType.DATE));
+        columns.add("CardType", QueryUtils.column(19, DbType.INTEGER));
+        columns.add("Priority", QueryUtils.column(20, DbType.INTEGER));
+        columns.add("Str1", QueryUtils.column(21, DbType.STRING));
+        columns.add("Str2", QueryUtils.column(22, DbType.STRING));
+        columns.add("ExcludedAsort", QueryUtils.column(23, DbType.TABLE));
+        columns.add("Number5", QueryUtils.column(24, DbType.BIGDECIMAL));
+        columns.add("Branch", QueryUtils.column(25, DbType.INTEGER));
+        columns.add("MinMaxWithExcludedAsort", QueryUtils.column(26, DbType.BOOLEAN));
+        columns.add("ProductCode", QueryUtils.column(27, DbType.TABLE));
 
         return columns;
     }
@@ -92,7 +92,7 @@ class PointsRuleMapper implements ListRowMapper {
      * @return Wiersz z danymi przetworzonymi na bardziej użyteczny format
      */
     @Override
-    public Object [] mapRows(RowMetadata struct, ArrayList<Object[]> dataGroup) {
+    public Object [] mapGroup(RowMetadata struct, ArrayList<Object[]> dataGroup) {
         // Any failure inside, checked or not, leaves through sneakyThrow unchanged. Callers can
         // therefore receive a DatabaseException or DataException2 the signature does not declare.
         try {
@@ -119,11 +119,11 @@ class PointsRuleMapper implements ListRowMapper {
 
                     //Ilość produktu. 
                     if (struct.get("ProductQuantity") != null && dataGroup.get(i)[struct.get("ProductQuantity").getIndex()] != null)
-                        product.setDecimal("Quantity", Amounts.parse(dataGroup.get(i)[struct.column("ProductQuantity").getIndex()].toString()).toBigDecimal());
+                        product.setDecimal("Quantity", Amounts.parse(dataGroup.get(i)[struct.get("ProductQuantity").getIndex()].toString()).toDecimal());
 
                     //Cena produktu
                     if (struct.get("ProductPrice") != null && dataGroup.get(i)[struct.get("ProductPrice").getIndex()] != null)
-                        product.setDecimal("Price",Amounts.parse(dataGroup.get(i)[struct.column("ProductPrice").getIndex()].toString()).toBigDecimal());
+                        product.setDecimal("Price",Amounts.parse(dataGroup.get(i)[struct.get("ProductPrice").getIndex()].toString()).toDecimal());
 
                     //Typ produktu
                     int type = Amounts.parse(dataGroup.get(i)[struct.get("PointsRuleProductType").getIndex()].toString()).intValue();
@@ -135,7 +135,7 @@ class PointsRuleMapper implements ListRowMapper {
                     //Identyfikator produktu
                     int id = RecordListFactory.toInt(idl);
                     // The product key comes from the same provider as the rule key.
-                    product.setIdentifier("ProductId", PointsRuleDb.provider.key(id));
+                    product.setIdentifier("ProductId", PointsRuleDb.provider.getKey(id));
                     product.setInteger("type", type);
                     product.setInteger("Param1", parame1);
 
@@ -144,7 +144,7 @@ class PointsRuleMapper implements ListRowMapper {
             }
 
             //Identyfikator reguły
-            ar[0] = PointsRuleDb.provider.key(RuleId);
+            ar[0] = PointsRuleDb.provider.getKey(RuleId);
 
             //Nazwa 
             ar[1] = dataGroup.get(0)[struct.get("Name").getIndex()];
@@ -217,7 +217,7 @@ class PointsRuleMapper implements ListRowMapper {
             try
             {
                 // Parameters are read on the shared connection without closing it.
-                DbList pointsRuleParams = PointsRuleDb.findParams(PointsRuleDb.provider.key(RuleId), connection, false);
+                DbList pointsRuleParams = PointsRuleDb.findParams(PointsRuleDb.provider.getKey(RuleId), connection, false);
                 DataRecord pointsRuleParam;
 
                 TypedList pointsRuleParam0 = new TypedList(DbType.STRUCT);
@@ -243,7 +243,7 @@ class PointsRuleMapper implements ListRowMapper {
                 }
 
                 //Parametry reguły
-                ar[23] = PointsRuleDb.findParams(PointsRuleDb.provider.key(RuleId), connection, false);
+                ar[23] = PointsRuleDb.findParams(PointsRuleDb.provider.getKey(RuleId), connection, false);
             }catch(DatabaseException e){
                 //Nie udało się odnaleźć parametrów!
                 e.printStackTrace();
@@ -290,9 +290,9 @@ class PointsRuleMapper implements ListRowMapper {
     }
 
     @Override
-    public boolean isChanged(RowMetadata struct, Object[] row, Object[] base) {
+    public boolean isNewGroup(RowMetadata struct, Object[] row, Object[] base) {
         //Sprawdź, czy zmienił się identyfikator rekordu
-        ColumnSpec idField = struct.column("RuleId");
+        ColumnSpec idField = struct.get("RuleId");
         // A new group starts whenever RuleId differs from the previous row. Rows must therefore
         // arrive clustered by RuleId, since rows of one rule split by another rule would form two
         // groups.

@@ -345,6 +345,26 @@ public class AppContext {
         return importManager;
     }
 
+    /** Same as getImportManager, as the invoice editor names it. */
+    public static ImportManager getInventoryReaders() {
+        return getImportManager();
+    }
+
+    /** Same as getImportManager, as the internal issue and delivery name it. */
+    public static ImportManager getInventoryManager() {
+        return getImportManager();
+    }
+
+    /** Same as getImportManager, as the external delivery correction names it. */
+    public static ImportManager getInventoryConfig() {
+        return getImportManager();
+    }
+
+    /** Same as getImportManager, as the external issue names it. */
+    public static ImportManager getInventoryService() {
+        return getImportManager();
+    }
+
     /** Same as getLogger. */
     public static AppLogger aM() {
         return getLogger();
@@ -606,6 +626,11 @@ public class AppContext {
     }
 
     /** Same as getSession, as the reclamation picker names it. */
+    /** Same as getSession, as the external order names it. */
+    public static LoginSession getCurrentContext() {
+        return getSession();
+    }
+
     public static LoginSession getSessionManager() {
         return getSession();
     }
@@ -933,6 +958,11 @@ public class AppContext {
         return getPrinterSettings();
     }
 
+    /** The printer's online invoice mode: the printer's settings. */
+    public static PrinterSettings getOnlineInvoice() {
+        return getPrinterSettings();
+    }
+
     /** The sale window's settings, as its actions name them. */
     public static unnamed.Settings getConfig() {
         return unnamed.Settings.getInstance();
@@ -1177,6 +1207,11 @@ public class AppContext {
 
     public static DocumentDatabase getDataProvider() {
         return getDatabase();
+    }
+
+    /** Same as getDataProvider, as the invoice editor names it. */
+    public static DocumentDatabase getDataSource() {
+        return getDataProvider();
     }
 
     public static PosApplication getApplication() {

@@ -13,6 +13,44 @@ public final class Application {
         return PosApplication.getSession();
     }
 
+    /** The stock program's parts as the supplier return reaches them: the handheld importers, the database and its settings. */
+    public static unnamed.ImportManager getInventorizers() {
+        return AppContext.getImportManager();
+    }
+
+    public static unnamed.DocumentDatabase getDataProvider() {
+        return AppContext.getDatabase();
+    }
+
+    public static unnamed.DocumentSettings getPriceSettings() {
+        return AppContext.getDocumentSettings();
+    }
+
+    public static unnamed.ConfigStore2 getCurrentUser() {
+        return AppContext.getRuntimeSettings();
+    }
+
+    /** The same parts as the internal delivery correction reaches them. */
+    public static unnamed.ImportManager getInventoryImport() {
+        return AppContext.getImportManager();
+    }
+
+    public static unnamed.DocumentSettings getDocumentSettings() {
+        return AppContext.getDocumentSettings();
+    }
+
+    public static unnamed.Authorizer getPermissions() {
+        return AppContext.getAccessControl();
+    }
+
+    public static unnamed.DocumentDatabase getDataSource() {
+        return AppContext.getDatabase();
+    }
+
+    public static unnamed.DocumentSettings getDictionaries() {
+        return AppContext.getDocumentSettings();
+    }
+
     /** The keyboard's key maps, where a dialog installs its shortcut keys. */
     public static unnamed.KeyActionManager getKeyDispatcher() {
         return PosApplication.getKeyboard();

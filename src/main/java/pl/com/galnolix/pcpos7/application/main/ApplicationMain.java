@@ -5,4 +5,9 @@ package pl.com.galnolix.pcpos7.application.main;
  * are the ones that AppContext holds.
  */
 public class ApplicationMain extends AppContext {
+
+    /** The shortcut keys of the panels shown, as the web browser window installs its own. */
+    public static unnamed.KeyActionManager getKeyCapture() {
+        return AppServices.getKeyActionManager();
+    }
 }

@@ -17,12 +17,27 @@ public class MainApplication {
     }
 
     /** The program, as the delivery quantity entry reaches its settings. */
+    /** The keys of the panels shown: the program's shortcut manager. */
+    public static unnamed.KeyActionManager getKeyboardManager() {
+        return unnamed.AppContext.getInstance().getShortcutManager();
+    }
+
     public static MainApplication getInstance() {
         return instance;
     }
 
+    /** The scale of the cash desk. */
+    public static unnamed.CashierScale ab() {
+        return AppContext.getScale();
+    }
+
     /** The importers of counts from handheld data collectors. */
     public static unnamed.ImportManager bi() {
+        return AppContext.getImportManager();
+    }
+
+    /** Same as bi, as the packaging turnover names it. */
+    public static unnamed.ImportManager getInventoryService() {
         return AppContext.getImportManager();
     }
 

@@ -98,6 +98,16 @@ public class PosApplication {
         return new unnamed.DataStore();
     }
 
+    /** Same as getDataStore, as the internal order names it. */
+    public static unnamed.DataStore getDataSource() {
+        return getDataStore();
+    }
+
+    /** Same as AppContext.getImportManager, as the internal order names it. */
+    public static unnamed.ImportManager getInventoryManager() {
+        return AppContext.getImportManager();
+    }
+
     /** The register: its number and its cash drawer. */
     public static unnamed.CashDesk getCashRegister() {
         return unnamed.Settings.getController();

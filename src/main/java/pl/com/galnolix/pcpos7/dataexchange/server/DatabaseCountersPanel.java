@@ -85,7 +85,7 @@ class DatabaseCountersPanel extends JPanel implements ExchangeProgressListener, 
   }
 
   @Override
-  public void incrementReceiptCounter(ExportDocumentType type) {
+  public void onDocumentCount(ExportDocumentType type) {
     switch (type) {
     case Receipt:
       // Document counters go up by parsing the current text. The field must always hold an
@@ -132,7 +132,7 @@ class DatabaseCountersPanel extends JPanel implements ExchangeProgressListener, 
   }
 
   @Override
-  public void setProductCounter(ImportTable productType, int aInt) {
+  public void onProductCount(ImportTable productType, int aInt) {
     int counterIndex = -1;
     switch (productType) {
     case PRODUCT:
@@ -184,15 +184,15 @@ class DatabaseCountersPanel extends JPanel implements ExchangeProgressListener, 
   }
 
   @Override
-  public void onModuleStarted() {
+  public void onImportStarted() {
   }
 
   @Override
-  public void onModuleStopped() {
+  public void onImportFinished() {
   }
 
   @Override
-  public void onRefresh() {
+  public void onExportFinished() {
   }
 
   @Override

@@ -146,6 +146,15 @@ CREATE TABLE IF NOT EXISTS DocumentValue (
     PRIMARY KEY (DocId, Kind, Name)
 );
 
+-- Values kept for a product under a name: a chosen date (Kind selectDate).
+CREATE TABLE IF NOT EXISTS ProductValue (
+    ProductId integer NOT NULL,
+    Kind varchar(40) NOT NULL,
+    Name varchar(100) NOT NULL,
+    Value varchar(4000),
+    PRIMARY KEY (ProductId, Kind, Name)
+);
+
 -- The VAT rate dictionary of the product card: name, the head office's id, in use, deleted.
 ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS Name varchar(40) NOT NULL DEFAULT '';
 ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS ExternalId varchar(40);
@@ -263,6 +272,8 @@ ALTER TABLE Product ADD COLUMN IF NOT EXISTS OpenPrice boolean NOT NULL DEFAULT 
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PriceLevel integer NOT NULL DEFAULT 1;
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS SalesBlocked boolean NOT NULL DEFAULT false;
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS TaxStatus varchar(40) NOT NULL DEFAULT 'NieZarejestrowany';
+-- A recipient that is supplied on its orders: an internal issue to it starts at the order stage.
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS OrderRecipient boolean NOT NULL DEFAULT false;
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS SalesLevel integer;
 
 -- The sale window's receipts are documents of Kind RECEIPT (DocType 1), numbered by their DocId:

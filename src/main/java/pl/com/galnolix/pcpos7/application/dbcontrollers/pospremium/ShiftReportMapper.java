@@ -30,7 +30,7 @@ class ShiftReportMapper implements ListRowMapper {
 
     /**
      * One key factory serves the document key and the shift/cashier composite keys built in
-     * mapRows.
+     * mapRecords.
      */
     KeyMatcher resolver = KeyFactory.getInstance();
     private Map<Integer, DataRecord> paymentForms;
@@ -40,7 +40,7 @@ class ShiftReportMapper implements ListRowMapper {
 
     /**
      * Every currencyid in the data must be a key in currencies, and every PaymentFormId a key in
-     * paymentForms, or mapRows throws NullPointerException. The session is passed on to the
+     * paymentForms, or mapRecords throws NullPointerException. The session is passed on to the
      * operator, payment and receipt lookups.
      */
     ShiftReportMapper(Map<Integer, DataRecord> paymentForms, HashMap<Integer, DataRecord> currencies, int posid, Row session) {
@@ -51,10 +51,10 @@ class ShiftReportMapper implements ListRowMapper {
     }
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metaData){
-        // Output layout of 51 columns, indices 0 to 50. Each index is the slot mapRows writes,
-        // so a new column also needs a larger array in mapRows. These are output names;
-        // mapRows reads source names such as docid, LastUpdate and Operatorid from the metadata
+    public RowMetadata createMetaData(RowMetadata metaData){
+        // Output layout of 51 columns, indices 0 to 50. Each index is the slot mapRecords writes,
+        // so a new column also needs a larger array in mapRecords. These are output names;
+        // mapRecords reads source names such as docid, LastUpdate and Operatorid from the metadata
         // it is given.
         final RowMetadata mapperMetaData = RecordListFactory.newMetaData();
 
@@ -115,8 +115,8 @@ class ShiftReportMapper implements ListRowMapper {
     }
 
     @Override
-    public Object[] mapRows(RowMetadata mapperMetaData, ArrayList<Object[]> data) throws DataException2{
-        // Size must equal the highest index declared in outputMetadata plus one.
+    public Object[] mapRecords(RowMetadata mapperMetaData, ArrayList<Object[]> data) throws DataException2{
+        // Size must equal the highest index declared in createMetaData plus one.
         Object[] fields = new Object[51];
 
         fields[0] = resolver.createKey(RecordListFactory.toInt(data.get(0)[mapperMetaData.get("docid").getIndex()]));
@@ -394,7 +394,7 @@ class ShiftReportMapper implements ListRowMapper {
     }
 
     @Override
-    public boolean isChanged(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
+    public boolean matches(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
         // Always false, so this mapper never reports a match.
         return false;
     }

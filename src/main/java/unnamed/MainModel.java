@@ -4,7 +4,7 @@ package unnamed;
  * Told when an editor has saved its document (the internal issue of an order tells the order's
  * list).
  */
-interface DocumentSaveListener {
+interface MainModel {
 
     void onSaved();
 }

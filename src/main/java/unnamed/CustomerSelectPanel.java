@@ -4,14 +4,14 @@ package unnamed;
  * The list that a VAT invoice's recipient or payer is chosen from: the contractor of the accepted
  * row is read into the invoice's address. A payer must be marked as one (IsPayer).
  */
-class ContractorChooserPanel extends SupplierListPanel {
+class CustomerSelectPanel extends SupplierListPanel {
 
     private final ContractorAddress address;
     private final ContractorFilter filter;
     private final Contractor chosen;
     private final DocumentEvent owner;
 
-    ContractorChooserPanel(DocumentEvent owner, ContractorAddress address, ContractorFilter filter, String title, Contractor chosen) {
+    CustomerSelectPanel(DocumentEvent owner, ContractorAddress address, ContractorFilter filter, String title, Contractor chosen) {
         super(chosen, title, ListSorter.getDefault());
         this.owner = owner;
         this.address = address;

@@ -4,12 +4,12 @@ package unnamed;
  * How a product's lots are taken on a receipt line: whether its lot period is open and whether the
  * cashier picks the lots.
  */
-public class LotSettings implements Period {
+public class PeriodInfo implements Period {
 
     private final PeriodStatus status;
     private final LotPolicy policy;
 
-    public LotSettings(PeriodStatus status, LotPolicy policy) {
+    public PeriodInfo(PeriodStatus status, LotPolicy policy) {
         this.status = status;
         this.policy = policy;
     }
