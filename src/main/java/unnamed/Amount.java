@@ -242,6 +242,10 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return getValue();
     }
 
+    public BigDecimal decimalValue() {
+        return getValue();
+    }
+
     public int asInt() {
         return intValue();
     }

@@ -194,6 +194,11 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getShortcutManager();
     }
 
+    /** Same as getShortcutManager, as the partial clearing panel names it. */
+    public KeyActionManager getKeyboard() {
+        return getShortcutManager();
+    }
+
     /** The shortcut keys of the panels shown, as the program's keyboard works on them. */
     public KeyActionManager getShortcutManager() {
         return pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager();

@@ -39,6 +39,12 @@ public class AuditLog {
         return new OperationDescriptor(id, name);
     }
 
+    /** Same as createOperationType, as the image manager names it. */
+    public static OperationDescriptor createDescriptor(int id, String name, String group, String description,
+            int params, OperationDescriptor parent) {
+        return createOperationType(id, name, group, description, params, parent);
+    }
+
     public void a(LogCategory category, Object event, String text) {
         log(category, event, text);
     }

@@ -65,11 +65,11 @@ public class BarcodeCommand {
 
         if (type == BarcodeType.LINE) {
             // Segment A is always written for LINE, even when textA is empty.
-            result += "A" + valueA + CharsetCode.convert(textA, Charset.UTF8, charset);
+            result += "A" + valueA + CharsetCode.recode(textA, Charset.UTF8, charset);
 
             if (textB.length() > 0) {
                 result += (char) 0x1e;
-                result += "B" + valueB + CharsetCode.convert(textB, Charset.UTF8, charset);
+                result += "B" + valueB + CharsetCode.recode(textB, Charset.UTF8, charset);
             }
             // Height is sent only when it is nonzero and there is no second text.
             if (height != 0 && textB.length() == 0) {

@@ -36,7 +36,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
     private JPanel mainPanel;
     private ConfigStore2 store;
     private String readerSuffix;
-    private SerialPortPanel connectPanel;
+    private ConnectPanel connectPanel;
     JCheckBox enableCheckBox;
     private JComboBox protocolCombo;
     private String[] protocolLabels;
@@ -107,8 +107,8 @@ class BarcodeReaderSettings implements ConfigPanel2 {
     private void buildLayout() {
         JPanel connectGroup = new JPanel(new SpringLayout());
         connectGroup.add(connectLabel);
-        connectGroup.add(connectPanel.getComponent());
-        SpringLayoutUtils.makeCompactGrid(connectGroup, 2, 1, 10, 10, 10, 10);
+        connectGroup.add(connectPanel.getPanel());
+        SpringLayoutUtils.layoutGrid(connectGroup, 2, 1, 10, 10, 10, 10);
 
         JPanel sequenceGrid = new JPanel(new SpringLayout());
         sequenceGrid.add(beepSequenceLabel);
@@ -127,7 +127,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         sequenceGrid.add(timeoutField);
         // Rows times columns must equal the components added: five label/control pairs give 5 by
         // 2. Adding a setting means raising the row count.
-        SpringLayoutUtils.makeCompactGrid(sequenceGrid, 5, 2, 10, 10, 10, 10);
+        SpringLayoutUtils.layoutGrid(sequenceGrid, 5, 2, 10, 10, 10, 10);
 
         JPanel sequenceWrapper = new JPanel(new FlowLayout());
         sequenceWrapper.add(sequenceGrid);
@@ -135,18 +135,18 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         JPanel detailsGroup = new JPanel(new SpringLayout());
         detailsGroup.add(connectGroup);
         detailsGroup.add(sequenceWrapper);
-        SpringLayoutUtils.makeCompactGrid(detailsGroup, 1, 2, 10, 10, 10, 10);
+        SpringLayoutUtils.layoutGrid(detailsGroup, 1, 2, 10, 10, 10, 10);
 
         JPanel protocolGroup = new JPanel(new SpringLayout());
         protocolGroup.add(protocolLabel);
         protocolGroup.add(protocolCombo);
-        SpringLayoutUtils.makeCompactGrid(protocolGroup, 1, 2, 20, 0, 10, 0);
+        SpringLayoutUtils.layoutGrid(protocolGroup, 1, 2, 20, 0, 10, 0);
 
         JPanel settingsGroup = new JPanel(new SpringLayout());
         settingsGroup.add(enableCheckBox);
         settingsGroup.add(protocolGroup);
         settingsGroup.add(detailsGroup);
-        SpringLayoutUtils.makeCompactGrid(settingsGroup, 3, 1, 10, 10, 10, 10);
+        SpringLayoutUtils.layoutGrid(settingsGroup, 3, 1, 10, 10, 10, 10);
 
         mainPanel = new JPanel(new BorderLayout());
         JPanel alignPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -293,7 +293,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
         rtsLabel.setEnabled(extendedControlsEnabled);
         timeoutLabel.setEnabled(controlsEnabled);
         timeoutField.setEnabled(controlsEnabled);
-        connectPanel.setEnabled(controlsEnabled);
+        connectPanel.setControlsEnabled(controlsEnabled);
     }
 
     @Override
@@ -306,7 +306,7 @@ class BarcodeReaderSettings implements ConfigPanel2 {
      * other settings remain for when it is re-enabled.
      */
     @Override
-    public void save() {
+    public void apply() {
         if (enableCheckBox.isSelected()) {
             save(store);
         } else {
@@ -315,6 +315,6 @@ class BarcodeReaderSettings implements ConfigPanel2 {
     }
 
     @Override
-    public void applyEnabledState() {
+    public void reset() {
     }
 }

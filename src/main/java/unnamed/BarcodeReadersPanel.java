@@ -74,8 +74,8 @@ class BarcodeReadersPanel implements ConfigPanel2 {
             store.setString("LocalResources", "BarcodeReaderRepeatMillis", text);
         } catch (SettingsException ex) {
         }
-        readerOne.save();
-        readerTwo.save();
+        readerOne.apply();
+        readerTwo.apply();
     }
 
     private void buildLayout() {
@@ -88,7 +88,7 @@ class BarcodeReadersPanel implements ConfigPanel2 {
         readersGroup.add(secondReaderLabel);
         readersGroup.add(readerTwo.getPanel());
         // Four rows for the two label/panel pairs. The count must match the components added.
-        SpringLayoutUtils.makeCompactGrid(readersGroup, 4, 1, 1, 1, 1, 1);
+        SpringLayoutUtils.layoutGrid(readersGroup, 4, 1, 1, 1, 1, 1);
 
         JScrollPane scrollPane = new JScrollPane(readersGroup);
         scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -109,11 +109,11 @@ class BarcodeReadersPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void applyEnabledState() {
+    public void reset() {
     }
 
     @Override
-    public void save() {
+    public void apply() {
         saveRepeatMillis();
     }
 }

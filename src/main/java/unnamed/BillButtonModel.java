@@ -10,7 +10,7 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
 /**
  * Fixed three-button model: enter bill, remove selected bill, remove all bills, in that order.
  */
-class BillButtonModel implements ButtonModel
+class BillButtonModel implements ButtonPanelModel
 {
     private boolean horizontal;
     private Dimension size;
@@ -71,7 +71,7 @@ class BillButtonModel implements ButtonModel
     }
 
     @Override
-    public int getItemCount()
+    public int getButtonCount()
     {
         return buttons.size();
     }
@@ -83,13 +83,13 @@ class BillButtonModel implements ButtonModel
     }
 
     @Override
-    public boolean isVisible()
+    public boolean isHorizontal()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isFocusable()
+    public boolean isEnabled()
     {
         return true;
     }
@@ -102,7 +102,7 @@ class BillButtonModel implements ButtonModel
     }
 
     @Override
-    public Dimension getPreferredSize()
+    public Dimension getButtonSize()
     {
         return size;
     }

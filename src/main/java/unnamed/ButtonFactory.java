@@ -9,12 +9,16 @@ import pl.com.galnolix.keyboard.KeyShortcut;
  * Makes the buttons of the sale window's configured panels. A button's command is its type's
  * name, which the action handlers compare; its text is the configured name (the type's code when
  * it has none). Its key is one of F13 to F24, the programmable keys of a cash register's keyboard,
- * by the type's place in its list.
+ * by the type's place in its list. The program's context is one too: it makes the buttons of the
+ * windows, with an icon beside or above the text.
  */
-public final class ButtonFactory {
+public interface ButtonFactory {
 
-    private ButtonFactory() {
-    }
+    /** A button of the program's windows showing the icon beside or above its text. */
+    ToolbarButton createButton(IconSource icon, IconPosition position);
+
+    /** A button whose icon has the given size. */
+    ToolbarButton createSizedButton(IconSource icon, IconPosition position, int size);
 
     private static OptionItem newItem(Enum<?> type, String name, int keyIndex) {
         OptionItem item = new OptionItem();

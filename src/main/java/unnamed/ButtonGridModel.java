@@ -10,7 +10,7 @@ import pl.com.galnolix.keyboard.KeyBindings;
 /**
  * Builds the button list for ButtonGridPanel and binds each button's key to a ButtonKeyListener.
  */
-class ButtonGridModel implements ButtonModel
+class ButtonGridModel implements ButtonPanelModel
 {
     private HashMap<String, Integer> indexByName;
     private boolean horizontal;
@@ -59,7 +59,7 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public int getItemCount()
+    public int getButtonCount()
     {
         return buttons.size();
     }
@@ -71,13 +71,13 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public boolean isVisible()
+    public boolean isHorizontal()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isFocusable()
+    public boolean isEnabled()
     {
         return true;
     }
@@ -89,7 +89,7 @@ class ButtonGridModel implements ButtonModel
     }
 
     @Override
-    public Dimension getPreferredSize()
+    public Dimension getButtonSize()
     {
         return size;
     }

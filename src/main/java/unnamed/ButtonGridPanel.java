@@ -43,7 +43,7 @@ class ButtonGridPanel extends ButtonPanel implements FocusablePanel
         this.logger = logger;
         this.mouseListener = mouseListener;
 
-        super.setupButtons(new ButtonGridModel(this, items, keyboard, compact, horizontal, size, logger), actionHandler, rows, font, visible, true, mouseListener);
+        super.layoutButtons(new ButtonGridModel(this, items, keyboard, compact, horizontal, size, logger), actionHandler, rows, font, visible, true, mouseListener);
     }
 
     /**
@@ -54,7 +54,7 @@ class ButtonGridPanel extends ButtonPanel implements FocusablePanel
     {
         // Old buttons are removed first, so a rebuild lays out only the new set.
         removeAll();
-        super.setupButtons(new ButtonGridModel(this, items, keyboard, compact, horizontal, size, logger), actionHandler, rows, font, visible, true, mouseListener);
+        super.layoutButtons(new ButtonGridModel(this, items, keyboard, compact, horizontal, size, logger), actionHandler, rows, font, visible, true, mouseListener);
     }
 
     /**
@@ -71,7 +71,7 @@ class ButtonGridPanel extends ButtonPanel implements FocusablePanel
      */
     @Override
     public void registerFocusListener(FocusListener listener) {
-        super.addButtonFocusListener(listener);
+        super.addFocusListenerToButtons(listener);
     }
 
     /**

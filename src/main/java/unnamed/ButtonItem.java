@@ -30,7 +30,7 @@ class ButtonItem
 	}
 
 	@Override
-	public String[] getValues()
+	public String[] getParams()
 	{
 		return params;
 	}
@@ -61,7 +61,7 @@ class ButtonItem
 	}
 
 	@Override
-	public String getDescription()
+	public String getTooltip()
 	{
 		return tooltip;
 	}

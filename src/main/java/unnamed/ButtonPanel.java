@@ -115,6 +115,34 @@ public class ButtonPanel extends JPanel {
             button.addFocusListener(listener);
     }
 
+    /** Same as addButtonFocusListener, as the column and grid panels name it. */
+    protected void addFocusListenerToButtons(FocusListener listener) {
+        addButtonFocusListener(listener);
+    }
+
+    /** Same as addButtonFocusListener, as the special buttons' panel names it. */
+    protected void addButtonsFocusListener(FocusListener listener) {
+        addButtonFocusListener(listener);
+    }
+
+    /** Same as setupButtons, as the special buttons' panel names it. */
+    protected void createButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
+    }
+
+    /** Same as setupButtons, as the column and grid panels name it. */
+    protected void layoutButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
+    }
+
+    /** Same as setupButtons, as the currency panel names it. */
+    protected void setup(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
+    }
+
     /** The button of the given command, or null. */
     public JButton findButton(String name) {
         return buttons.get(name);

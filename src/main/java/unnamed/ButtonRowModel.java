@@ -51,7 +51,7 @@ class ButtonRowModel implements ButtonModel {
 				this.items.add(bitem);
 				// The handler keeps the button code, not the button, so it still finds the button
 				// after the panel rebuilds.
-				layout.bindKey(bitem.keyboardKey.getKeyCode(), new ButtonKeyHandler(this, bitem.code));
+				layout.registerKeyHandler(bitem.keyboardKey.getKeyCode(), new ButtonKeyHandler(this, bitem.code));
 			} else {
 				logger.log(Level.SEVERE, "B\u0142\u0105d tworzenia przycisku: " + bspec.getCode());
 			}
@@ -59,38 +59,38 @@ class ButtonRowModel implements ButtonModel {
 	}
 	
 	@Override
-	public int getItemCount()
+	public int getButtonCount()
 	{
 		return items.size(); 
 	}
 
 	@Override
-	public ButtonItem2 getItem(int i)
+	public ButtonItem2 getButton(int i)
 	{
 		return items.get(i);
 	}
 
 	@Override
-	public boolean isVisible()
+	public boolean isInteractive()
 	{
 		return interactive;
 	}
 
 	@Override
-	public boolean isFocusable()
+	public boolean isEnabled()
 	{
 		// Buttons from this model are always reported enabled.
 		return true;
 	}
 
 	@Override
-	public int getColumns()
+	public int getOffset()
 	{
 		return offset;
 	}
 
 	@Override
-	public Dimension getPreferredSize()
+	public Dimension getButtonSize()
 	{
 		return size;
 	}

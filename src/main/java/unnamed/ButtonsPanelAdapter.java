@@ -16,11 +16,11 @@ class ButtonsPanelAdapter implements PanelProvider {
 
 
    @Override
-   public void setEditable( boolean enabled ) {
+   public void setEnabled( boolean enabled ) {
       // Only the date field and its button change state. Other components in the wrapper panel are
       // left as they are.
-      owner.remanentDate.getSpinner().setEnabled( enabled );
-      owner.remanentDate.getIconButton().setEnabled( enabled );
+      owner.remanentDate.getDateField().setEnabled( enabled );
+      owner.remanentDate.getChooseButton().setEnabled( enabled );
    }
 
 

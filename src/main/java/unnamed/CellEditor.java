@@ -7,5 +7,12 @@ import java.awt.Color;
  */
 public interface CellEditor {
 
-    Color colorAt(int row, int column);
+    default Color colorAt(int row, int column) {
+        return getColor(row, column);
+    }
+
+    /** Same as colorAt, as the internal delivery correction's colours name it. */
+    default Color getColor(int row, int column) {
+        return colorAt(row, column);
+    }
 }

@@ -182,6 +182,21 @@ public final class CharsetCode {
         return new String(unicode.getBytes(to.javaCharset()), StandardCharsets.ISO_8859_1);
     }
 
+    /** Same as convert, as the printer's barcode command names it. */
+    public static String recode(String text, Charset from, Charset to) {
+        return convert(text, from, to);
+    }
+
+    /** The customer display's character sets' names, in their order. */
+    static String[] getLabels() {
+        return DisplayCharset.getLabels();
+    }
+
+    /** The customer display's character set that the stored name gives. */
+    static DisplayCharset fromCode(String code) {
+        return DisplayCharset.fromCode(code);
+    }
+
     /** The bytes of the text, one a char, as text in a device's {@link Charset} is held. */
     public static byte[] toBytes(String text) {
         return text.getBytes(StandardCharsets.ISO_8859_1);

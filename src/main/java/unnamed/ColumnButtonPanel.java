@@ -63,12 +63,12 @@ class ColumnButtonPanel extends ButtonPanel implements FocusablePanel
         ReceiptButtonList buttonlist = new ReceiptButtonList(this, items, keyboard, size, horizontal);
         // More than 3 buttons passes 2 with a false flag. For example, 4 buttons take this branch
         // and 3 take the other.
-        if(buttonlist.getItemCount() > 3)
+        if(buttonlist.getButtonCount() > 3)
         {
-            super.setupButtons(buttonlist, layout, 2, font, true, false, mouseListener);
+            super.layoutButtons(buttonlist, layout, 2, font, true, false, mouseListener);
         } else
         {
-            super.setupButtons(buttonlist, layout, 1, font, true, true, mouseListener);
+            super.layoutButtons(buttonlist, layout, 1, font, true, true, mouseListener);
         }
     }
 
@@ -77,7 +77,7 @@ class ColumnButtonPanel extends ButtonPanel implements FocusablePanel
      */
     @Override
     public void registerFocusListener(FocusListener listener) {
-        super.addButtonFocusListener(listener);
+        super.addFocusListenerToButtons(listener);
     }
 
     /**

@@ -16,17 +16,17 @@ class ColumnInfo
     }
 
     @Override
-    public String getToolTip(int row) {
+    public String getValue(int row) {
         return "";
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return model.getColumnName(column);
     }
 
     @Override
-    public boolean isSortable() {
+    public boolean isNumeric() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Describes one SortableTableModel column: its title from headers and no tooltip.
+ * Describes one SortableTableModel column: its title from headers, no tooltip, and never hidden.
  */
 class ColumnInfo3 implements ColumnInfo4
 {
@@ -17,7 +17,7 @@ class ColumnInfo3 implements ColumnInfo4
 	}
 
 	@Override
-	public String getToolTip(int code)
+	public String getTooltip(int code)
 	{
 		return null;
 	}
@@ -29,7 +29,7 @@ class ColumnInfo3 implements ColumnInfo4
 	}
 
 	@Override
-	public boolean isSortable()
+	public boolean isHidden()
 	{
 		return false;
 	}

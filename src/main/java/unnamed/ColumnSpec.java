@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One column of a mapped record: the slot the row mapper fills and the type of its value.
  */
-public class ColumnSpec {
+public class ColumnSpec implements ColumnRef {
 
     private final int index;
     private final DbType type;

@@ -48,6 +48,11 @@ public interface ConfigPanel {
 
     /** Same as build, as the ProfitCard panel names it. */
     default void a(PanelHost host) {
+        init(host);
+    }
+
+    /** Same as build, as the matrix printer's, the partial clearing's and the quick sale's panels name it. */
+    default void init(PanelHost host) {
     }
 
     /** Closes the panel and its host; accepted tells whether it ends with OK. */
@@ -86,6 +91,11 @@ public interface ConfigPanel {
 
     /** Called once the host is shown; the panel registers its keys here. */
     default void activate() throws DocumentListException {
+        registerButtonGroups();
+    }
+
+    /** Same as activate, as the invoice's discount mode names it: its button group takes the keys. */
+    default void registerButtonGroups() {
         attachButtons();
     }
 
@@ -121,11 +131,21 @@ public interface ConfigPanel {
 
     /** Same as activate, as the document texts' editor names it. */
     default void registerWindow() {
+        cleanup();
+    }
+
+    /** Same as activate, as the order number dialog names it: its keys are installed. */
+    default void cleanup() {
         refresh();
     }
 
     /** The panel drops its keys here when it closes. */
     default void deactivate() throws DocumentListException {
+        releaseButtonGroups();
+    }
+
+    /** Same as deactivate, as the invoice's discount mode names it. */
+    default void releaseButtonGroups() {
         onClose();
     }
 
@@ -176,6 +196,16 @@ public interface ConfigPanel {
 
     /** Same as deactivate, as the document lists name it. */
     default void reset() {
+        restoreFocus();
+    }
+
+    /** Same as deactivate, as the order number dialog names it: the key dispatcher is reset. */
+    default void restoreFocus() {
+        unregisterHandle();
+    }
+
+    /** Same as deactivate, as the loyalty summary names it. */
+    default void unregisterHandle() {
     }
 
     default void onActivated(boolean active) {
@@ -214,6 +244,16 @@ public interface ConfigPanel {
 
     /** Same as onActivated, as the document lists name it. */
     default void onVisibilityChange(boolean active) {
+        setActive(active);
+    }
+
+    /** Same as onActivated, as the matrix printer's and the partial clearing's panels name it. */
+    default void setActive(boolean active) {
+        onEnabledChanged(active);
+    }
+
+    /** Same as onActivated, as the loyalty summary names it. */
+    default void onEnabledChanged(boolean active) {
     }
 
     /** The panel hides the popups it shows. */
@@ -247,7 +287,7 @@ public interface ConfigPanel {
     }
 
     /** Same as getComponent, as the web browser window names it. */
-    default Component getDefaultComponent() {
+    default Component getDefaultComponent() throws DocumentListException {
         return mainComponent();
     }
 
@@ -263,6 +303,11 @@ public interface ConfigPanel {
 
     /** Same as getComponent, as the kitchen servers' and the list editor's panels name it. */
     default Component getLeftComponent() {
+        return getLocationComponent();
+    }
+
+    /** Same as getComponent, as the search page names it. */
+    default Component getLocationComponent() {
         return null;
     }
 
@@ -303,6 +348,11 @@ public interface ConfigPanel {
 
     /** Same as getFocusComponent, as the document lists name it. */
     default Component getOwner() {
+        return getInitialFocus();
+    }
+
+    /** Same as getFocusComponent, as the quick sale panel, the discount mode and the stock editors name it. */
+    default Component getInitialFocus() {
         return null;
     }
 
@@ -323,6 +373,11 @@ public interface ConfigPanel {
 
     /** Same as getLocation, as the document texts' editor names it. */
     default Point storedLocation() {
+        return getPanelLocation();
+    }
+
+    /** Same as getLocation, as the search page names it. */
+    default Point getPanelLocation() {
         return null;
     }
 
@@ -348,6 +403,11 @@ public interface ConfigPanel {
 
     /** Same as getPreferredSize, as the document texts' editor names it. */
     default Dimension preferredSize() {
+        return getPanelSize();
+    }
+
+    /** Same as getPreferredSize, as the search page names it. */
+    default Dimension getPanelSize() {
         return null;
     }
 
@@ -406,11 +466,80 @@ public interface ConfigPanel {
 
     /** Same as isClosable, by the name some panels give it. */
     default boolean isCloseable() {
+        return canClose();
+    }
+
+    /** Same as isClosable, as the invoice editors and the coupon panel name it. */
+    default boolean canClose() {
         return e();
     }
 
     /** Same as isClosable, as the ProfitCard panel names it. */
     default boolean e() {
+        return isCancelable();
+    }
+
+    /** Same as isClosable, as the loyalty summary and the partial clearing panel name it. */
+    default boolean isCancelable() {
         return true;
+    }
+
+    // The hooks below are overridden by some panels under the names their own hosts gave them;
+    // no host here calls them.
+
+    default void hideDialog() {
+    }
+
+    default void onDispose() {
+    }
+
+    default boolean isDirty() {
+        return false;
+    }
+
+    default Component getDefaultButton() {
+        return null;
+    }
+
+    default void setModified(boolean modified) {
+    }
+
+    default boolean isScrollable() {
+        return false;
+    }
+
+    default boolean hasButtons() {
+        return false;
+    }
+
+    default boolean isFullScreen() {
+        return false;
+    }
+
+    default Component getHeaderComponent() {
+        return null;
+    }
+
+    default void load(boolean preloadOnly) {
+    }
+
+    default boolean isMaximized() {
+        return false;
+    }
+
+    default void onOpened() {
+    }
+
+    default void onActivated() {
+    }
+
+    default void onConfirm(boolean confirmed) {
+    }
+
+    default boolean isMovable() {
+        return false;
+    }
+
+    default void beforeClose(boolean cancel) {
     }
 }

@@ -8,4 +8,14 @@ class ConnectPanel extends SerialPortPanel {
     ConnectPanel(ConfigOwner owner) {
         super(owner);
     }
+
+    /** Same as getComponent. */
+    java.awt.Component getPanel() {
+        return getComponent();
+    }
+
+    /** Same as setEnabled. */
+    void setControlsEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
 }

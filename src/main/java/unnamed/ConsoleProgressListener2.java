@@ -10,30 +10,30 @@ public class ConsoleProgressListener2 implements CompletionLatch {
 	private int progress = 0;
 	
 	@Override
-	public void countDown() {
+	public void onDone() {
 	}
 
 	@Override
-	public void onStage(String step) {
+	public void onStepStarted(String step) {
 	}
 
 	@Override
-	public void setMessage(String msg) {
+	public void onMessage(String msg) {
 		System.out.println("MSG: " + msg);
 		messageLog += "MSG: " + msg + "\n";
 	}
 
 	@Override
-	public void onError(String msg) {
+	public void onWarning(String msg) {
 	}
 
 	@Override
-	public void update(DialogEvent field, int volume) {
+	public void onProgress(DialogEvent field, int volume) {
 		System.out.println(String.format("PROGRESS: %d", volume));
 		progress = volume;
 	}
 
 	@Override
-	public void onLog(DialogField field, String msg) {
+	public void onLogEntry(DialogField field, String msg) {
 	}
 }

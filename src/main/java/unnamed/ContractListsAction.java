@@ -3,7 +3,7 @@ package unnamed;
 final class ContractListsAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        // Forwards the event to showContractList; nothing is caught here.
-        MiniMarketActions.showContractList(event);
+        // Forwards the event to listContracts; nothing is caught here.
+        MiniMarketActions.listContracts(event);
     }
 }

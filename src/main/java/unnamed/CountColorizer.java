@@ -12,12 +12,12 @@ class CountColorizer implements CellEditor {
 	public Color colorAt(int row, int column) {	
 		// The view row is mapped to a model row id first. Ids at or beyond the model size get
 		// white.
-		Integer index = owner.getRows().getRowId(row);
-		if (owner.getRows().size() > index) {
+		Integer index = owner.table.getModel().getRowId(row);
+		if (owner.table.getModel().size() > index) {
 		
 		try {
-			Amount expected = owner.getRows().getExpectedAmount(index);
-			Amount actual = owner.getRows().getActualAmount(index);
+			Amount expected = owner.table.getModel().getExpectedAmount(index);
+			Amount actual = owner.table.getModel().getActualAmount(index);
 			// Red when the expected amount exceeds the actual, green when it is lower, and white
 			// when equal or when lookup fails.
 			if(expected.compareTo(actual) > 0) {

@@ -8,11 +8,11 @@ class CouponFieldCallback implements KeypadListener {
 	}
 
 	@Override
-	public void onKey(KeypadKey key, boolean pressed, boolean held, String text) {
+	public void onResult(KeypadKey key, boolean pressed, boolean held, String text) {
 	}
 
 	@Override
-	public void onOk() {
+	public void onApply() {
 		// Both fields are copied into the panel before closing, so the getters return the entered
 		// values. Cancel keeps the earlier code and discount.
 		panel.discount = panel.amountField.getAmount();
@@ -32,11 +32,11 @@ class CouponFieldCallback implements KeypadListener {
 	}
 
 	@Override
-	public void onClear() {
+	public void onOpen() {
 	}
 
 	@Override
-	public void onDone() {
+	public void onClose() {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import pl.com.galnolix.keyboard.KeyBindings;
 /**
  * Model for the two CRM buttons.
  */
-class CrmButtonModel implements ButtonModel
+class CrmButtonModel implements ButtonPanelModel
 {
     private ArrayList<OptionItem> buttons;
     private int columns;
@@ -60,7 +60,7 @@ class CrmButtonModel implements ButtonModel
     }
 
     @Override
-    public int getItemCount()
+    public int getButtonCount()
     {
         return buttons.size();
     }
@@ -72,13 +72,13 @@ class CrmButtonModel implements ButtonModel
     }
 
     @Override
-    public boolean isVisible()
+    public boolean isHorizontal()
     {
         return horizontal;
     }
 
     @Override
-    public boolean isFocusable()
+    public boolean isEnabled()
     {
         return true;
     }
@@ -90,7 +90,7 @@ class CrmButtonModel implements ButtonModel
     }
 
     @Override
-    public Dimension getPreferredSize()
+    public Dimension getButtonSize()
     {
         return size;
     }

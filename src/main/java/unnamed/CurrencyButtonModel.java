@@ -51,7 +51,7 @@ class CurrencyButtonModel implements ButtonModel {
                 if (button.keyboard != null) {
                     // Each shortcut is registered under the button name, which the key listener
                     // uses to find the button when the key arrives.
-                    command.bindKey(
+                    command.register(
                         button.keyboard.getKeyCode(),
                         new CurrencyButtonKeyListener(
                             panel,
@@ -73,7 +73,7 @@ class CurrencyButtonModel implements ButtonModel {
     // ===========================================================================
 
     @Override
-    public int getItemCount() {
+    public int getButtonCount() {
         return buttons.size();
     }
 
@@ -83,23 +83,23 @@ class CurrencyButtonModel implements ButtonModel {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isMultipleSelection() {
         return allowMultiple;
     }
 
     @Override
-    public boolean isFocusable() {
+    public boolean areButtonsEnabled() {
         return true;
     }
 
     @Override
-    public int getColumns() {
+    public int getDisplayMode() {
         // Read from the panel on every call, so it reflects the panel's current mode.
         return panel.mode;
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getButtonSize() {
         // Fixed width of 90 with zero height.
         return new Dimension(
             90,

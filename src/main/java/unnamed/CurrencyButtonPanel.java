@@ -52,7 +52,7 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
             this,
             items);
 
-        super.setupButtons(
+        super.setup(
             new CurrencyButtonModel(
                 this,
                 items,
@@ -73,18 +73,18 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
     // ===========================================================================
 
     @Override
-    public void registerFocusListener(final FocusListener listener) {
+    public void addPanelFocusListener(final FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
     @Override
-    public void requestFocusLater() {
+    public void requestInitialFocus() {
         // Focus is requested later on the event queue instead of immediately.
         EventQueue.invokeLater(new FocusRequestRunnable(this));
     }
 
     @Override
-    public boolean hasComponents() {
+    public boolean hasContent() {
         // The panel has content only when it holds at least one child component.
         if (super.getComponentCount() == 0) {
             return false;
@@ -131,7 +131,7 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
         // With shortcut labels shown, the code becomes label, space, name, e.g. "F1 EUR";
         // keyboardCommand must then be non-null.
         if (Settings.getInstance()
-          .isShowKeyLabels()) {
+          .isShortcutLabelShown()) {
             option.code = option.keyboard
                              .getLabel()
                         + " "

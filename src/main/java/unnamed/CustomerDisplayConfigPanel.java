@@ -128,10 +128,10 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
             "JavaPOS",
             "Beetle4x20"};
 
-        // The combo labels come from DisplayCharset. Saving maps the index through
-        // DisplayCharset.values() and loading maps it through DisplayCharset ordinals, so this
-        // label list must keep the enum's order.
-        charsetValues = DisplayCharset.getLabels();
+        // The combo labels come from CharsetCode. Saving maps the index through
+        // DisplayCharset.values() and loading maps it through CharsetCode ordinals, so the two
+        // enums and this label list must share one order.
+        charsetValues = CharsetCode.getLabels();
 
         panel = null;
 
@@ -305,8 +305,8 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
         javaPosNameField.setText(javaPOSLineDisplayName);
 
         s = settings.getString("CustomerDisplay", "Charset", "ASCII");
-        // fromCode maps the stored text to a DisplayCharset whose ordinal is used as the combo index.
-        charsetCombo.setSelectedIndex(DisplayCharset.fromCode(s).ordinal());
+        // fromCode maps the stored text to a CharsetCode whose ordinal is used as the combo index.
+        charsetCombo.setSelectedIndex(CharsetCode.fromCode(s).ordinal());
 
         // A missing key gives an empty sequence and therefore an empty field.
         byte[] b = settings.getBytes("CustomerDisplay", "AlterInitSeq", new byte[]{});
@@ -341,7 +341,7 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void save() {
+    public void apply() {
         saveSettings(settings);
     }
 
@@ -349,7 +349,7 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
      * Nothing to do here: enablement follows only the device combo through its listener.
      */
     @Override
-    public void applyEnabledState() {
+    public void updateState() {
         // Aktywnością pól steruje DisplayTypeListener.
     }
 }

@@ -24,4 +24,14 @@ class DatePicker extends DateTimePicker {
     DatePicker(DocumentEvent window) {
         super(window);
     }
+
+    /** Same as getSpinner, as the inventory's date panel names it. */
+    javax.swing.JSpinner getDateField() {
+        return getSpinner();
+    }
+
+    /** Same as getIconButton, as the inventory's date panel names it. */
+    ToolbarButton getChooseButton() {
+        return getIconButton();
+    }
 }

@@ -189,6 +189,12 @@ public class DateTimePicker extends JPanel
         return CalendarDates.of((Date)spinner.getValue());
     }
 
+    /** Same as getDate, as the recipient filter's picker is read. */
+    public CalendarDate getValue()
+    {
+        return getDate();
+    }
+
     /**
      * Switches to Custom. Smart editing and calendar button visibility are left as they are.
      */

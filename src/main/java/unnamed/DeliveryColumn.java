@@ -198,6 +198,11 @@ class DeliveryColumn implements ColumnDefinition {
         return kind;
     }
 
+    /** Same as getColumnId, as the inventory's item search names it. */
+    ColumnType getType() {
+        return getColumnId();
+    }
+
     @Override
     public int getItemCount() {
 
@@ -337,6 +342,11 @@ class DeliveryColumn implements ColumnDefinition {
     @Override
     public String getHeaderName() {
         return name;
+    }
+
+    /** Same as getHeaderName, as the inventory's item search names it. */
+    String getHeaderText() {
+        return getHeaderName();
     }
 
     /**
@@ -938,13 +948,7 @@ class DeliveryColumn implements ColumnDefinition {
                                 || editor.document.getType() == 10
                                 || editor.document.getType() == 1002
                                 || editor.document.getType() == 1001)) {
-                            try {
-                                itemprocess.handleValue(row, nowaIlosc);
-                            } catch (DocumentException ex) {
-                                throw ex;
-                            } catch (Exception ex) {
-                                throw new DocumentException(ex.getLocalizedMessage(), ex);
-                            }
+                            itemprocess.setQuantity(row, nowaIlosc);
                         } else {
                             if (DeliveryVisualEditor.isQuantityChangeTracked(
                                     editor, row, kind)) {
@@ -1074,13 +1078,7 @@ class DeliveryColumn implements ColumnDefinition {
                     // processor. Otherwise the base quantity is set directly.
                     if (editor.document.getItemProcessor() != null
                             && docType == 1013) {
-                        try {
-                            editor.document.getItemProcessor().handleValue(row, nowaIlosc);
-                        } catch (DocumentException ex) {
-                            throw ex;
-                        } catch (Exception ex) {
-                            throw new DocumentException(ex.getLocalizedMessage(), ex);
-                        }
+                        editor.document.getItemProcessor().setQuantity(row, nowaIlosc);
                     } else if (editor.document.getRecipeProcessor() != null
                             && docType == 10) {
 
@@ -1473,7 +1471,7 @@ class DeliveryColumn implements ColumnDefinition {
     // rzuc wyjatkiem jesli nie masz towaru na magazynie
     private void checkStock(int row, Amount value, boolean outflow) throws DocumentException {
         // No stock check at all when stock control is off or negative stock is allowed.
-        if (editor.stockCheckEnabled == false || editor.negativeStockAllowed) {
+        if (editor.stockControlEnabled == false || editor.negativeStockAllowed) {
             return;
         }
         Integer rowId = editor.document.getItems().getId(row);

@@ -146,6 +146,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean priceEditAllowed = priceEditable;
     /** The quantity of a row is checked against the stock, from [Dokumenty] KontrolaStanow. */
     boolean stockCheckEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "KontrolaStanow", false);
+    /** Same as stockCheckEnabled, as the document's columns name it. */
+    final boolean stockControlEnabled = stockCheckEnabled;
     /** A row may take more than the stock holds, from [Dokumenty] StanyUjemne. */
     boolean negativeStockAllowed = AppContext.getConfigStore().getBoolean("Dokumenty", "StanyUjemne", true);
     /** Prices the rows at a price level. */
@@ -2543,7 +2545,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** Enables or disables the editor and its components. */
-    void setActive(boolean active) {
+    public void setActive(boolean active) {
         setActive(this, active);
     }
 
@@ -2874,7 +2876,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** Same as getFocusComponent, as the invoice editor names it. */
-    protected Component getInitialFocus() {
+    public Component getInitialFocus() {
         return getFirstFocusComponent();
     }
 

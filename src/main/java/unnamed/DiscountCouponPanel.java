@@ -57,10 +57,11 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean canClose() {
 		return true;
 	}
 
+	@Override
 	public boolean isFullScreen() {
 		return false;
 	}
@@ -79,7 +80,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void build(PanelHost panelHost) throws DocumentListException {
+	public void buildContent(PanelHost panelHost) throws DocumentListException {
 		JLabel headingLabel = new JLabel(heading);
 		headingLabel.setFont(Settings.getLabelFont());
 		panelHost.setTitle(title);
@@ -183,8 +184,8 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void activate() {
-		// Each service is reset before the panel registers as its listener. deactivate removes the
+	public void onShow() {
+		// Each service is reset before the panel registers as its listener. onHide removes the
 		// same listeners.
 		AppServices.getKeyActionManager().setActions(buttonBar);
 		if (usesCouponRegistry) {
@@ -198,7 +199,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void deactivate() {
+	public void onHide() {
 		AppServices.getKeyActionManager().clearActions();
 		if (usesCouponRegistry) {
 			AppServices.getScannerService().removeListener(this);
@@ -213,7 +214,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 	}
 
 	@Override
-	public void close(boolean accepted) throws DocumentListException {
+	public void close(boolean accepted) {
 		if (host != null) {
 			host.closeWindow();
 		}

@@ -10,7 +10,6 @@ import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
-import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.MainConstants;
 
 /**
@@ -21,11 +20,11 @@ class DiscountModeDialog implements ConfigPanel {
 	private ToolbarButton noDiscountButton;
 	private ToolbarButton proportionalButton;
 	private ToolbarButton wholeInvoiceButton;
-	private final AppContext factory;
+	private final ButtonFactory factory;
 	int selectedIndex;
 	private ButtonAction discountGroup;
 	private PanelHost dialogHost;
-	DiscountModeDialog(InvoiceForm owner, AppContext factory) {
+	DiscountModeDialog(InvoiceForm owner, ButtonFactory factory) {
 		this.owner = owner;
 		noDiscountButton = null;
 		proportionalButton = null;
@@ -35,17 +34,17 @@ class DiscountModeDialog implements ConfigPanel {
 		this.factory = factory;
 	}
 	@Override
-	public void close(boolean result) throws DocumentListException {
+	public void close(boolean result) {
 		// dialogHost is null before build and after close, so a second close only releases the
 		// groups again.
 		if (dialogHost != null) {
 			dialogHost.close();
 		}
 		dialogHost = null;
-		deactivate();
+		releaseButtonGroups();
 	}
 	@Override
-	public void deactivate() {
+	public void releaseButtonGroups() {
 		// Clears every registered button group, not only this dialog's group.
 		pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().clear();
 	}
@@ -81,7 +80,7 @@ class DiscountModeDialog implements ConfigPanel {
 		dialogHost.setTitle(NonFoodMessages.getInstance().getString("TVEInvoice.W_jaki_sposob_ma_byc_uwzgledniony_rabat"));
 	}
 	@Override
-	public Component getFocusComponent() {
+	public Component getInitialFocus() {
 		return null;
 	}
 	@Override
@@ -93,11 +92,11 @@ class DiscountModeDialog implements ConfigPanel {
 		return false;
 	}
 	@Override
-	public boolean isModal() {
+	public boolean hasButtons() {
 		return false;
 	}
 	@Override
-	public boolean isClosable() {
+	public boolean isScrollable() {
 		return false;
 	}
 	@Override
@@ -109,7 +108,7 @@ class DiscountModeDialog implements ConfigPanel {
 	public void onActivated(boolean result) {
 	}
 	@Override
-	public void activate() {
+	public void registerButtonGroups() {
 		// Before build the group is null and nothing is registered.
 		if (discountGroup != null) {
 			pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups().register(discountGroup);
@@ -119,7 +118,7 @@ class DiscountModeDialog implements ConfigPanel {
 		return selectedIndex;
 	}
 	@Override
-	public Component getComponent() {
+	public Component getDefaultButton() {
 		return null;
 	}
 }

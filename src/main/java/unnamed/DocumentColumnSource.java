@@ -14,12 +14,12 @@ class DocumentColumnSource extends DocumentOptions{
 	private DbColumn column = DbColumn.documentListColumn;
 	
 	public DocumentColumnSource(String columnName){
-		documentId = MiniMarketActions.getSelectedOfficeKey();
+		documentId = MiniMarketActions.fetchSelectedDocumentKey();
 		this.columnName = columnName;
 	}
 
 	@Override
-	public String[] getLayoutSettings() {
+	public String[] getOptions() {
 		// With no selected document, the result is null rather than an empty array.
 		if(documentId == null) return null;
 		String result[] = null;

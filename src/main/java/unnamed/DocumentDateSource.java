@@ -12,7 +12,7 @@ class DocumentDateSource implements ValueStore{
 	private String dateField = null;
 
 	public DocumentDateSource(String dateField){
-		documentId=MiniMarketActions.getSelectedOfficeKey();
+		documentId=MiniMarketActions.fetchSelectedDocumentKey();
 		this.dateField=dateField;
 	}
 

@@ -30,10 +30,10 @@ class DocumentItemsImporter implements DocumentImportHandler {
                     for (RowEntry row : data) {
 
 
-                        if (line.getCode().equalsIgnoreCase(row.getName())) {
+                        if (line.getKey().equalsIgnoreCase(row.getName())) {
 
                             if (!isBarcodeLine(line) ||
-                                    (line.getPriceNet() != null && row.getReferenceValue().compare(line.getPriceNet().getPrice()) == 0)) {
+                                    (line.getBarcodeData() != null && row.getReferenceValue().compare(line.getBarcodeData().getPrice()) == 0)) {
 
                                 row.value = row.value.add(line.getQuantity());
                                 add = false;
@@ -49,7 +49,7 @@ class DocumentItemsImporter implements DocumentImportHandler {
 
                 if (add) {
 
-                    data.add(new RowEntry(owner, line.getQuantity(), line.getPriceNet() == null ? null : line.getPriceNet().getPrice().round(2), line.getMode(), line.getCode()));
+                    data.add(new RowEntry(owner, line.getQuantity(), line.getBarcodeData() == null ? null : line.getBarcodeData().getPrice().round(2), line.getBarcodeType(), line.getKey()));
 
                 }
 
@@ -291,8 +291,8 @@ class DocumentItemsImporter implements DocumentImportHandler {
      */
     private boolean isBarcodeLine(InventoryLine line) {
 
-        if (line.getMode() == LineMode.BarcodeQuantityPrice ||
-                line.getMode() == LineMode.BarcodeQuantityPriceName) {
+        if (line.getBarcodeType() == LineMode.BarcodeQuantityPrice ||
+                line.getBarcodeType() == LineMode.BarcodeQuantityPriceName) {
             return true;
         }
 

@@ -77,6 +77,8 @@ public class DocumentListPanel implements ConfigPanel{
 	ListListener listListener = null;
 	boolean multiMode = false;
 	RecipientLookup recipientLookup = null;
+	/** The recipient filter's date, taken when the period dialog is confirmed. */
+	CalendarDate dateFilter = null;
 	private JTextField cashierTextField = createField(), recipientTextField = createField(), 
 			goodsTextField = createField(), documentTypeTextField = createField(), rangeTextField = createField();
 	private JPanel mainPanel;
@@ -315,7 +317,7 @@ public class DocumentListPanel implements ConfigPanel{
 			if(tableModelHolder != null){
 				for(int i = 0; i < table.getTable().getColumnModel().getColumnCount(); i++){
 					int width = table.getTable().getColumnModel().getColumn(i).getWidth();
-					tableModelHolder.setId(i, width);	
+					tableModelHolder.setWidth(i, width);	
 				}
 			}			
 			context.open(selectedIndex);			
@@ -333,7 +335,7 @@ public class DocumentListPanel implements ConfigPanel{
 		if(tableModelHolder != null){
 			for(int i = 0; i < table.getTable().getColumnModel().getColumnCount(); i++){
 				int width = table.getTable().getColumnModel().getColumn(i).getWidth();
-				tableModelHolder.setId(i, width);					
+				tableModelHolder.setWidth(i, width);					
 			}
 		}			
 		context.removeRow(selectedIndex);

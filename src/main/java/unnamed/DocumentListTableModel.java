@@ -46,7 +46,7 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 	@Override
 	public void sortByColumn(int column) 
 	{
-		String[] columns = panel.tableModelHolder.getKeys();
+		String[] columns = panel.tableModelHolder.getFieldNames();
 		if (column < columns.length)
 		{
 			// clicking the same column again reverses the order
@@ -68,7 +68,7 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 			this.previousColumn = columns[column];
 	
 			// With zero or one record the sort is skipped and no change event is fired.
-			if (panel.dataSource.getItemCount() > 1)
+			if (panel.dataSource.getRecordCount() > 1)
 			{
 				try
 				{
@@ -111,8 +111,8 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 	{
 		// One extra column for the selection checkboxes.
 		if (panel.dayView)
-			return panel.tableModelHolder.getValues().length+1;
-		return panel.tableModelHolder.getValues().length;
+			return panel.tableModelHolder.getColumnNames().length+1;
+		return panel.tableModelHolder.getColumnNames().length;
 	}
 	@Override
 	public int getRowCount()
@@ -135,10 +135,10 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 				// Must pick the key field the same way getValueAt does, or the ticks shown will
 				// not match the stored selection.
 				String informerField = panel.dataSource.hasField("DocId") ? "DocId" : "ReceiptId"; 
-				ItemKey key = panel.dataSource.getReference(rowIndex, informerField);
+				ItemKey key = panel.dataSource.getKey(rowIndex, informerField);
 				if ((boolean)value == true)
 				{
-					String DocNr = panel.dataSource.getString2(rowIndex, "DocNumber"); 
+					String DocNr = panel.dataSource.getString(rowIndex, "DocNumber"); 
 					// Selections are keyed by key.toString() and keep the document number for
 					// display.
 					panel.selectedDocuments.put(key.toString(), new TitledHandle(key, DocNr));
@@ -166,7 +166,7 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 				if (i == -1)
 				{
 					String informerField = panel.dataSource.hasField("DocId") ? "DocId" : "ReceiptId"; 
-					if (panel.selectedDocuments.containsKey(panel.dataSource.getReference(rowIndex, informerField).toString()))
+					if (panel.selectedDocuments.containsKey(panel.dataSource.getKey(rowIndex, informerField).toString()))
 					{
 						return true;
 					} else
@@ -176,104 +176,104 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 			
 					// Field names match case-insensitively. The date formats here start with a
 					// space, while those for DocTime, ReceiptDate and IssueDateTime do not.
-					if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ShiftStart") == 0)
+					if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ShiftStart") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i])
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i])
 						).format(" dd.MM.yyyy  HH:mm:ss");
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ShiftStop") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ShiftStop") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i])
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i])
 						).format(" dd.MM.yyyy  HH:mm:ss");
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("SysNumber") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("SysNumber") == 0)
 					{
-						return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ReportDate") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ReportDate") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format(" dd.MM.yyyy  HH:mm:ss");
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("OperationDate") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("OperationDate") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format(" dd.MM.yyyy  HH:mm:ss");
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Total") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Total") == 0)
 					{
 						// Total and ReceiptTotal come back as text with two decimals, whereas the
 						// other totals come back as decimals.
-						return Amounts.valueOf( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return Amounts.valueOf( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("0.00");
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("TotalValue") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("TotalValue") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("TotalBrutto") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("TotalBrutto") == 0)
 					{
 						try 
 						{
-							return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getKeys()[i]);
+							return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 						} catch (Exception e) 
 						{
 							// Sources without TotalBrutto show ReceiptTotal instead.
 							return panel.dataSource.getDecimal(rowIndex, "ReceiptTotal");
 						} 
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("TotalNetto") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("TotalNetto") == 0)
 					{
-						return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}		
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("TotalVat") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("TotalVat") == 0)
 					{
-						return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getKeys()[i]);
-					} else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("DocNumber") == 0)
+						return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
+					} else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("DocNumber") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Type") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Type") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("OperatorName") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("OperatorName") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("DocTime") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("DocTime") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("dd.MM.yyyy  HH:mm:ss");
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ReceiptDate") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ReceiptDate") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("dd.MM.yyyy  HH:mm:ss");
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ReceiptTotal") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ReceiptTotal") == 0)
 					{
-						return Amounts.valueOf( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return Amounts.valueOf( panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("0.00");
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Comment") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Comment") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ShopNumber") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ShopNumber") == 0)
 					{
 						// Shop numbers of zero or less show as blank.
-						if (panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getKeys()[i]).intValue() > 0)
-								return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						if (panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getFieldNames()[i]).intValue() > 0)
+								return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 						else
 							return "";
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("IssueDateTime") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("IssueDateTime") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format("dd.MM.yyyy  HH:mm:ss");
 					}			
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Additional") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Additional") == 0)
 					{
 							 // This column reads updatedbypcm, not a field of its own; 0 and any
 							 // unlisted value show as blank.
@@ -289,16 +289,16 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 									return "";									
 							 }
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("LastUpdate") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("LastUpdate") == 0)
 					{
-						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i]) 
+						return CalendarDates.of( panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i]) 
 						).format(" dd.MM.yyyy  HH:mm:ss");
 					} 		 				
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ExternalDocNumber") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ExternalDocNumber") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Status") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Status") == 0)
 					{
 						try
 						{
@@ -310,16 +310,16 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 								if (panel.dataSource.getInteger(rowIndex, "Type").intValue() == 33)
 									return DocumentStatuses.getStatusName(33,panel.dataSource.getInteger(rowIndex, "Status").intValue());
 								else 
-									return panel.dataSource.getObject(rowIndex, panel.tableModelHolder.getKeys()[i]); 
+									return panel.dataSource.getValue(rowIndex, panel.tableModelHolder.getFieldNames()[i]); 
 						} catch (Exception e)
 						{
-							return panel.dataSource.getObject(rowIndex, panel.tableModelHolder.getKeys()[i]);
+							return panel.dataSource.getValue(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 						}
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("PaymentFormNames") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("PaymentFormNames") == 0)
 					{				
 						try {
-							DbList paymentForms = panel.dataSource.getFieldType(rowIndex, "PaymentForm");
+							DbList paymentForms = panel.dataSource.getList(rowIndex, "PaymentForm");
 							if (paymentForms == null)
 								return "";					
 							// The set drops repeated names, and its order is unspecified: forms
@@ -342,10 +342,10 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 						{}
 						return "";
 					} 
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("CurrencyNames") == 0) 
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("CurrencyNames") == 0) 
 					{
 						try {
-							DbList paymentForms = panel.dataSource.getFieldType(rowIndex, "PaymentForm");
+							DbList paymentForms = panel.dataSource.getList(rowIndex, "PaymentForm");
 							if (paymentForms == null)
 								return "";					
 							HashSet<String>  paymentformnames = new HashSet<String>();										
@@ -368,49 +368,49 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 						{}
 						return "";
 					} 		
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("FiscalReportTotalVat") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("FiscalReportTotalVat") == 0)
 					{
-						return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getDecimal(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 		
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("FiscalReportNumber") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("FiscalReportNumber") == 0)
 					{
-						return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 				
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("ReceiptCount") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("ReceiptCount") == 0)
 					{
-						return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getInteger(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 				
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("FiscalReportDate") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("FiscalReportDate") == 0)
 					{
-						return CalendarDates.of(panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getKeys()[i])).format(" dd.MM.yyyy  HH:mm:ss");
+						return CalendarDates.of(panel.dataSource.getDate(rowIndex, panel.tableModelHolder.getFieldNames()[i])).format(" dd.MM.yyyy  HH:mm:ss");
 					} 					
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("TaxPayerName") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("TaxPayerName") == 0)
 					{
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Text1") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Text1") == 0)
 					{					
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 				
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Text2") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Text2") == 0)
 					{					
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 				
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Text3") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Text3") == 0)
 					{					
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 					
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("Text4") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("Text4") == 0)
 					{					
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 					
-					else if (panel.tableModelHolder.getKeys()[i].compareToIgnoreCase("RoomReservationId") == 0)
+					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("RoomReservationId") == 0)
 					{					
-						return panel.dataSource.getString2(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getString(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					} 					
 					else
 					{ 
-						return panel.dataSource.getObject(rowIndex, panel.tableModelHolder.getKeys()[i]);
+						return panel.dataSource.getValue(rowIndex, panel.tableModelHolder.getFieldNames()[i]);
 					}
 				}
 			} 
@@ -442,7 +442,7 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 		if (i == -1)
 			return 0;
 		else
-			return panel.tableModelHolder.getCounts()[i];
+			return panel.tableModelHolder.getColumnAlignments()[i];
 		
 	}
 	@Override
@@ -456,7 +456,7 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 		if (i == -1)
 			return "";
 		else
-			return panel.tableModelHolder.getValues()[i];
+			return panel.tableModelHolder.getColumnNames()[i];
 	}
 	public int getColumnWidth(int column)
 	{
@@ -468,7 +468,7 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 		if (i == -1)
 			return 10;
 		else
-			return panel.tableModelHolder.getIds()[i];
+			return panel.tableModelHolder.getColumnWidths()[i];
 	}
 	
 	@Override

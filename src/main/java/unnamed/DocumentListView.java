@@ -24,6 +24,11 @@ public interface DocumentListView {
         return getItemCount();
     }
 
+    /** Same as getItemCount, as the document list's table names it. */
+    default int getRecordCount() {
+        return getItemCount();
+    }
+
     /** Same as getItemCount, as the receipt list's model names it. */
     default int a() {
         return getItemCount();
@@ -66,6 +71,11 @@ public interface DocumentListView {
 
     Object getObject(int row, String column) throws DataException2;
 
+    /** Same as getObject, as the document list's table names it. */
+    default Object getValue(int row, String column) throws DataException2 {
+        return getObject(row, column);
+    }
+
     /** A list writes this or getText; each answers by the other. */
     default String getString2(int row, String column) throws DataException2 {
         return getText(row, column);
@@ -75,12 +85,22 @@ public interface DocumentListView {
         return getString2(row, column);
     }
 
+    /** Same as getString2, as the document list's table names it. */
+    default String getString(int row, String column) throws DataException2 {
+        return getString2(row, column);
+    }
+
     /** The table that the column holds. A list writes this or getNodeList; each answers by the other. */
     default DbList getFieldType(int row, String column) throws DataException2 {
         return getNodeList(row, column);
     }
 
     default DbList getNodeList(int row, String column) throws DataException2 {
+        return getFieldType(row, column);
+    }
+
+    /** Same as getFieldType, as the document list's table names it. */
+    default DbList getList(int row, String column) throws DataException2 {
         return getFieldType(row, column);
     }
 

@@ -31,6 +31,11 @@ public class DocumentOptions implements DocumentFilter {
     }
 
     public String[] getLayoutSettings() {
+        return getOptions();
+    }
+
+    /** Same as getLayoutSettings, as the selected document's column source names it. */
+    public String[] getOptions() {
         return layoutSettings;
     }
 

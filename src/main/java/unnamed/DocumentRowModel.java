@@ -85,6 +85,31 @@ public class DocumentRowModel implements RowDataModel {
         ids[index] = index2;
     }
 
+    /** The columns' field names, as the document list's table reads them. */
+    public String[] getFieldNames() {
+        return getKeys();
+    }
+
+    /** The columns' labels, as the document list's table reads them. */
+    public String[] getColumnNames() {
+        return getValues();
+    }
+
+    /** The columns' widths, as the document list's table reads them. */
+    public int[] getColumnWidths() {
+        return getIds();
+    }
+
+    /** The columns' alignments, as the document list's table reads them. */
+    public int[] getColumnAlignments() {
+        return getCounts();
+    }
+
+    /** A column's width, as the list keeps it before it opens or removes a document. */
+    public void setWidth(int index, int width) {
+        setId(index, width);
+    }
+
     /** The column that a list over these columns is ordered by first: the first one. */
     public String getSortKey() {
         return keys.length > 0 ? keys[0] : null;

@@ -135,4 +135,34 @@ class DocumentRowTableModel extends RowIndexTableModel {
     void groupRows() {
         reload();
     }
+
+    /** The number of the document's rows. */
+    int size() {
+        return editor.getRows().size();
+    }
+
+    /** The price the row is expected at, as the document gives it. */
+    Amount getExpectedPrice(int row) throws DocumentException {
+        return editor.getRows().getExpectedPrice(row);
+    }
+
+    /** The price the row has, as the document gives it. */
+    Amount getActualPrice(int row) throws DocumentException {
+        return editor.getRows().getActualPrice(row);
+    }
+
+    /** The id of the document's row shown in the given table row. */
+    Integer getRowId(int row) {
+        return editor.getRows().getRowId(row);
+    }
+
+    /** The quantity the row is expected at, as the document gives it. */
+    Amount getExpectedAmount(int rowId) throws DocumentException {
+        return editor.getRows().getExpectedAmount(rowId);
+    }
+
+    /** The quantity the row has, as the document gives it. */
+    Amount getActualAmount(int rowId) throws DocumentException {
+        return editor.getRows().getActualAmount(rowId);
+    }
 }

@@ -60,6 +60,11 @@ class DocumentTablePanel extends JPanel {
         return (DocumentRowTableModel) table.getModel();
     }
 
+    /** Same as getTableModel, as the correction acceptance's price colours name it. */
+    DocumentRowTableModel getModel() {
+        return getTableModel();
+    }
+
     DocumentTable getTable() {
         return table;
     }

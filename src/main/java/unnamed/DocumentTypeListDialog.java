@@ -137,7 +137,7 @@ class DocumentTypeListDialog extends DocumentListBase
       {
          // Every document type ends in openReceipt, whatever documentType was.
          ItemKey docId = records.getKey( row, "DocId" );
-         MiniMarketActions.openReceipt( docId, owner );
+         MiniMarketActions.createReceiptFromDocument( docId, owner );
       }
       catch ( Exception e )
       {

@@ -104,7 +104,7 @@ class DocumentUpdateListAction extends DocumentListBase {
                     // Only this case forces the document read-only.
                     document.setReadOnly(true);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-                    view.showView(DocumentViewFactory.createRegisterView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled), true);
+                    view.showView(DocumentViewFactory.createDeliveryView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1005:
                     // Type 1005 loads as an InventoryView and reports progress, instead of a plain

@@ -82,6 +82,21 @@ public class DocumentView {
             return index < size() ? get(index).getRowId() : nextRowId;
         }
 
+        /** Same as getRowId, as the internal delivery correction's colours name it. */
+        public Integer getRowIndex(int index) {
+            return getRowId(index);
+        }
+
+        /** Same as getExpectedAmount, as the internal delivery correction's colours name it. */
+        public Amount getFirstValue(int rowId) throws DocumentException {
+            return getExpectedAmount(rowId);
+        }
+
+        /** Same as getActualAmount, as the internal delivery correction's colours name it. */
+        public Amount getSecondValue(int rowId) throws DocumentException {
+            return getActualAmount(rowId);
+        }
+
         /** The quantity that the database holds for the row of the given id. */
         public Amount getOriginalQuantity(int rowId) throws DocumentException {
             return getRow(Integer.valueOf(rowId)).getOriginalQuantity();
@@ -734,6 +749,11 @@ public class DocumentView {
     }
 
     public Rows getLines() {
+        return items;
+    }
+
+    /** Same as getItems, as the internal delivery correction's colours name it. */
+    public Rows getDataSource() {
         return items;
     }
 

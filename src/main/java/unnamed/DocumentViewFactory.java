@@ -1890,6 +1890,16 @@ public class DocumentViewFactory {
         return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
     }
 
+    /** Same as createCorrectionView, as the waste documents' list names it. */
+    public static DeliveryVisualEditor createWasteView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createCorrectionView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
+    }
+
+    /** Same as createContractView, as the packaging turnover documents' list names it. */
+    public static DeliveryVisualEditor createPackagingView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
+        return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
+    }
+
     /** Same as createStockView. */
     public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createStockView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);

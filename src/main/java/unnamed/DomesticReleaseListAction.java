@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stateless handler delegating to showDocumentTypeList with type 15.
+ * Stateless handler delegating to listDocumentsOfType with type 15.
  */
 final class DomesticReleaseListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showDocumentTypeList(view, 15);
+		MiniMarketActions.listDocumentsOfType(view, 15);
 	}
 }

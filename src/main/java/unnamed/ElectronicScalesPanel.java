@@ -29,7 +29,7 @@ class ElectronicScalesPanel implements ConfigPanel2
 
    private ConfigStore2        configStore;
 
-   private SerialPortPanel connectionPanel;
+   private ConnectionParamsPanel connectionPanel;
 
    private final String    sectionName = "ElectronicScales";
    final ConfigOwner parent;
@@ -207,14 +207,14 @@ class ElectronicScalesPanel implements ConfigPanel2
 
 
    @Override
-   public void save()
+   public void saveChanges()
    {
       saveSettings( this.configStore );
    }
 
 
    @Override
-   public void applyEnabledState()
+   public void cancelChanges()
    {
    }
 }

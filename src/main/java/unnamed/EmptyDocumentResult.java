@@ -18,21 +18,17 @@ class EmptyDocumentResult implements ResultCursor {
     }
 
     @Override
-    public boolean moveNext() {
-        return false;
-    }
-
-    @Override
-    public DataRecord current() {
+    public DataRecord getDocument() {
         return null;
     }
 
+    @Override
     public boolean isFailed() {
         return false;
     }
 
     @Override
-    public String getTypeName() {
+    public String getMessage() {
         return "";
     }
 }

@@ -6,25 +6,25 @@ package unnamed;
 class EmptyPointsResult implements PrintState
 {
   @Override
-  public int getDeviceNumber()
+  public int getBonusPoints()
   {
     return 0;
   }
 
   @Override
-  public int getReceiptNumber()
+  public int getPoints()
   {
     return 0;
   }
 
   @Override
-  public boolean isFiscal()
+  public boolean isValid()
   {
     return true;
   }
 
   @Override
-  public boolean isPrinted()
+  public boolean isKnown()
   {
     return true;
   }
@@ -36,7 +36,7 @@ class EmptyPointsResult implements PrintState
   }
 
   @Override
-  public String getDeviceId()
+  public String getMessage()
   {
     return "";
   }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Yields no rows: moveNext is always false and current returns null.
+ * Yields no rows: moveNext is always false and getCurrent returns null.
  */
 class EmptyRecordCursor implements ResultCursor {
 
@@ -16,12 +16,12 @@ class EmptyRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord current() {
+  public DataRecord getCurrent() {
     return null;
   }
 
   @Override
-  public String getTypeName() {
+  public String getValue() {
     return "";
   }
 

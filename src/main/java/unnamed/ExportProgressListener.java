@@ -16,19 +16,19 @@ class ExportProgressListener implements CompletionLatch {
 	 * discarded.
 	 */
 	@Override
-	public void countDown() {}
+	public void onDone() {}
 
 	@Override
-	public void onStage(String value) {}
+	public void onTitle(String value) {}
 
 	@Override
-	public void setMessage(String value) {}
+	public void onStatus(String value) {}
 
 	@Override
-	public void update(DialogEvent type, int val) {}
+	public void onProgress(DialogEvent type, int val) {}
 
 	@Override
-	public void onLog(DialogField type, String value) {}
+	public void onField(DialogField type, String value) {}
 
 	@Override
 	public void onError(String reason) {}

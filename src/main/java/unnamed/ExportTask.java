@@ -73,11 +73,10 @@ class ExportTask implements Runnable {
                             dev.execute(this.operation);
                             this.setCurrentDevice(null);
                         } catch (LabelScaleException ex) {
-                            // The listener hears of the failing device and the pass goes on to
-                            // the next one.
-                            LabelScaleListener listener = controller.getListener();
-                            if (listener != null) {
-                                listener.onError(ex.getMessage(), ex);
+                            // In a single run, the first failing device ends the pass. A
+                            // continuous run goes on to the next device.
+                            if (this.single) {
+                                break;
                             }
                         }
                     }
@@ -118,7 +117,7 @@ class ExportTask implements Runnable {
         // Sleeps in 1 s steps and checks for a stop between them, so a stop takes effect within
         // about a second. A count of zero or less means no wait.
         for (int i = 0; i < cnt && !this.isFinished() && !this.isStopRequested(); ++i) {
-            CharsetCode.sleep(1000);
+            ByteUtils.sleep(1000);
         }
 
     }

@@ -18,6 +18,11 @@ public interface ExtendedTableModel extends TableModel {
     }
 
     default int a(int column) {
+        return getColumnWidth(column);
+    }
+
+    /** Same as getColumnStyle, as the sales report's sortable model names it. */
+    default int getColumnWidth(int column) {
         return getColumnStyle(column);
     }
 

@@ -5,7 +5,7 @@ final class ExternalDeliveryCorrectionAcceptationAction implements ActionHandler
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to showExternalDeliveryCorrectionAcceptance with false for this panel.
-    MiniMarketActions.showExternalDeliveryCorrectionAcceptance( panel, false );
+    // Delegates to acceptExternalDeliveryCorrection with false for this panel.
+    MiniMarketActions.acceptExternalDeliveryCorrection( panel, false );
   }
 }

@@ -7,7 +7,7 @@ final class ExternalDeliveryCorrectionAction implements ActionHandler3
   {
     try
     {
-      MiniMarketActions.newExternalDeliveryCorrection(panel);
+      MiniMarketActions.createInternalDeliveryCorrectionDoc(panel);
     }
     catch (DocumentException e)
     {

@@ -5,7 +5,7 @@ final class ExternalDeliveryCorrectionListAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to showExternalDeliveryCorrectionList for the given panel.
-    MiniMarketActions.showExternalDeliveryCorrectionList(panel);
+    // Delegates to listExternalDeliveryAcceptance for the given panel.
+    MiniMarketActions.listExternalDeliveryAcceptance(panel);
   }
 }

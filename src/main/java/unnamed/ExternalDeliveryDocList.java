@@ -10,7 +10,7 @@ class ExternalDeliveryDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSelectLabel() {
+    public String getSubtitle() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -33,7 +33,7 @@ class ExternalDeliveryDocList extends DocumentListBase {
     public void openRow(final int row) {
         try {
             ItemKey docKey = model.getKey(row, "DocId");
-            MiniMarketActions.openExternalDelivery(docKey, window);
+            MiniMarketActions.createDeliveryFromDocument(docKey, window);
         } catch (Exception e) {
             e.printStackTrace();
             window.showErrorMessage(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage()); // NOI18N

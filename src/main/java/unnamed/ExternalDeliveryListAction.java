@@ -3,6 +3,6 @@ package unnamed;
 final class ExternalDeliveryListAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.showExternalDeliveryList(event);
+      MiniMarketActions.readExternalDelivery(event);
    }
 }

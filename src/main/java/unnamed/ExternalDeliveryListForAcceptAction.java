@@ -5,7 +5,7 @@ final class ExternalDeliveryListForAcceptAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to showExternalDeliveryAcceptance with false for this panel.
-    MiniMarketActions.showExternalDeliveryAcceptance(panel, false);
+    // Delegates to acceptExternalDelivery with false for this panel.
+    MiniMarketActions.acceptExternalDelivery(panel, false);
   }
 }

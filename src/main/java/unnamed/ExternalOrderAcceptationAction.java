@@ -4,6 +4,6 @@ final class ExternalOrderAcceptationAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.showExternalOrderAcceptance(event, false);
+        MiniMarketActions.acceptExternalOrder(event, false);
     }
 }

@@ -37,7 +37,7 @@ class ExternalOrderListDialog extends DocumentListBase
          ItemKey docId = records.getKey( row, "DocId" );
          // The chosen row's DocId is passed to openExternalOrder with the owning
          // view.
-         MiniMarketActions.openExternalOrder( docId, owner );
+         MiniMarketActions.createExternalOrderFromDocument( docId, owner );
       }
       catch ( Exception e )
       {

@@ -10,7 +10,7 @@ class ExternalReleaseDocList extends DocumentListBase {
     }
 
     @Override
-    public String getSelectLabel() {
+    public String getSubtitle() {
         return Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"); // NOI18N
     }
 
@@ -33,7 +33,7 @@ class ExternalReleaseDocList extends DocumentListBase {
     public void openRow(final int row) {
         try {
             ItemKey doctKey = model.getKey(row, "DocId");
-            MiniMarketActions.openExternalIssue(doctKey, window);
+            MiniMarketActions.createExternalIssueFromDocument(doctKey, window);
         } catch (Exception e) {
             window.showErrorMessage(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage()); // NOI18N
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stateless handler delegating to showDocumentTypeList with type 14.
+ * Stateless handler delegating to listDocumentsOfType with type 14.
  */
 final class ExternalReleaseListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showDocumentTypeList(view, 14);
+		MiniMarketActions.listDocumentsOfType(view, 14);
 	}
 }

@@ -170,7 +170,7 @@ class FifoDocumentSender implements ExportProcessor {
         }
         ConcurrentHashMap<Integer, StructValue> result = new ConcurrentHashMap<>();
         while (cursor.hasNext() && result.size() < maxSize) {
-            result.put(Integer.valueOf(result.size() + 1), RecordListFactory.toStruct(cursor.current()));
+            result.put(Integer.valueOf(result.size() + 1), RecordListFactory.toStruct(cursor.next()));
         }
         return result;
     }

@@ -17,6 +17,11 @@ public final class FileChooserFactory {
         return create(path, "");
     }
 
+    /** Same as create, as the local configuration's icon file names it. */
+    public static JFileChooser createForFile(String path, String defaultFile) {
+        return create(path, defaultFile);
+    }
+
     /**
      * A chooser of a file or folder that opens at the given path; when the path is a folder or is
      * empty, the default file name is offered in it.

@@ -40,7 +40,7 @@ class FilterButtonModel implements ButtonModel {
         item.image = ActionKeys.PRODUCT_LIST_FILTER;
         item.keyboard = MainConstants.PRODUCT_LIST_FILTER;
         // The label becomes key name, a space, then the text. The description keeps the bare text.
-        if (Settings.getInstance().isShowKeyLabels()) {
+        if (Settings.getInstance().showKeyNames()) {
             item.code = item.keyboard.getKeyName() + " " + item.code;
         }
         items.add(item);
@@ -48,7 +48,7 @@ class FilterButtonModel implements ButtonModel {
         if (item != null) {
             // The handler gets this model and reaches the panel through owner, which is already
             // assigned above.
-            keyboard.bindKey(item.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, item.name));
+            keyboard.registerKey(item.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, item.name));
         }
 
         OptionItem fastItem = new OptionItem();
@@ -59,13 +59,13 @@ class FilterButtonModel implements ButtonModel {
         // Both filter buttons share the same image and differ only in label, key and name.
         fastItem.image = ActionKeys.PRODUCT_LIST_FILTER;
         fastItem.keyboard = MainConstants.PRODUCT_LIST_FAST_FILTER;
-        if (Settings.getInstance().isShowKeyLabels()) {
+        if (Settings.getInstance().showKeyNames()) {
             fastItem.code = fastItem.keyboard.getKeyName() + " " + fastItem.code;
         }
         items.add(fastItem);
 
         if (fastItem != null) {
-            keyboard.bindKey(fastItem.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, fastItem.name));
+            keyboard.registerKey(fastItem.keyboard.getKeyCode(), new FilterButtonKeyHandler(this, fastItem.name));
         }
 
     }

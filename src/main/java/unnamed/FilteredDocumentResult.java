@@ -17,22 +17,22 @@ class FilteredDocumentResult implements ResultCursor {
     }
 
     @Override
-    public boolean moveNext() throws DataException2 {
-        return result.moveNext();
-    }
-
-    @Override
-    public DataRecord current() throws DataException2 {
+    public DataRecord getDocument() throws DataException2 {
         // The owner's filter is read on every call, so setting or clearing it takes effect for the
         // next document. Whatever apply returns is passed on.
         if (owner.documentFilter != null) {
-            return owner.documentFilter.apply(result.current());
+            return owner.documentFilter.apply(result.getDocument());
         }
-        return result.current();
+        return result.getDocument();
     }
 
     @Override
-    public String getTypeName() {
-        return result.getTypeName();
+    public boolean isFailed() throws DataException2 {
+        return result.isFailed();
+    }
+
+    @Override
+    public String getMessage() {
+        return result.getMessage();
     }
 }

@@ -44,18 +44,18 @@ class FindItemAction implements ActionHandler3 {
          // column has been selected.
          if ( owner.getDocument().getSelectedColumn() == null ) {
             // Gdy kolumna nie jest ustawiona, wyszukiwanie odbywa się po nazwie towaru
-            if ( owner.getColumns()[ colIndex ].getColumnId() == ColumnType.PRODUCTNAME ) {
+            if ( owner.getColumns()[ colIndex ].getType() == ColumnType.PRODUCTNAME ) {
                // HTML tags are removed from the header so it can be passed to the search dialog as
                // plain text. Only these exact uppercase tags are stripped.
-               preparedSearchText = owner.getColumns()[ colIndex ].getHeaderName().replace( "<BR>", "" ).replace( "<HTML>", "" );
+               preparedSearchText = owner.getColumns()[ colIndex ].getHeaderText().replace( "<BR>", "" ).replace( "<HTML>", "" );
                dColumn = colIndex;
                break;
             }
          }
          else {
-            if ( owner.getColumns()[ colIndex ].getColumnId() == owner.getDocument().getSelectedColumn() ) {
+            if ( owner.getColumns()[ colIndex ].getType() == owner.getDocument().getSelectedColumn() ) {
                // Wyszukiwanie po kolumnie ustawionej w dokumencie
-               preparedSearchText = owner.getColumns()[ colIndex ].getHeaderName().replace( "<BR>", "" ).replace( "<HTML>", "" );
+               preparedSearchText = owner.getColumns()[ colIndex ].getHeaderText().replace( "<BR>", "" ).replace( "<HTML>", "" );
                dColumn = colIndex;
                break;
             }
@@ -67,7 +67,7 @@ class FindItemAction implements ActionHandler3 {
       if ( dColumn != -1 ) {
          boolean isNumericSearch = false;
          // Columns whose values are BigDecimal switch the dialog to numeric mode.
-         if ( owner.getColumns()[ dColumn ].getColumnId().getValueClass() == BigDecimal.ZERO.getClass() ) {
+         if ( owner.getColumns()[ dColumn ].getType().getValueClass() == BigDecimal.ZERO.getClass() ) {
             // Jeżeli pole wyszukiwania jest wartością numeryczną należy ustawić wybór
             // wartości min max do wyszukiwania
             isNumericSearch = true;

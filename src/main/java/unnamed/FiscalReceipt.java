@@ -10,7 +10,14 @@ import java.util.UUID;
 public interface FiscalReceipt {
 
     /** Number of the receipt's lines. */
-    int size();
+    default int size() {
+        return getCount();
+    }
+
+    /** Same as size, as the split receipt's entry list names it. */
+    default int getCount() {
+        return size();
+    }
 
     /** Same as size, as the invoice's checks name it. */
     default int count() {
@@ -42,11 +49,23 @@ public interface FiscalReceipt {
 
     /** Same as getLine, as the receipt's item list names it. */
     default ReceiptLine editItem(int index) throws PosException {
+        return getItemView(index);
+    }
+
+    /** Same as getLine, as the split receipt's entry list names it. */
+    default ReceiptLine getItemView(int index) throws PosException {
         return getLine(index);
     }
 
     /** The editor of a new line, started on the receipt. */
-    ReceiptLine newItem(boolean active);
+    default ReceiptLine newItem(boolean active) {
+        return getAllItemsView(active);
+    }
+
+    /** Same as newItem, as the split receipt's entry list names it. */
+    default ReceiptLine getAllItemsView(boolean active) {
+        return newItem(active);
+    }
 
     default ReceiptLine addLine(boolean active) {
         return newItem(active);
@@ -71,6 +90,11 @@ public interface FiscalReceipt {
 
     /** Same as getProduct, as the receipt's item list names it. */
     default ProductInfo getItemData(int index) throws PosException {
+        return getItemEntry(index);
+    }
+
+    /** Same as getProduct, as the split receipt's entry list names it. */
+    default ProductInfo getItemEntry(int index) throws PosException {
         return getProduct(index);
     }
 

@@ -8,9 +8,40 @@ import java.awt.event.FocusListener;
  */
 interface FocusablePanel {
 
-    void registerFocusListener(FocusListener listener);
+    default void registerFocusListener(FocusListener listener) {
+        addPanelFocusListener(listener);
+    }
 
-    void requestFocusLater();
+    /** Same as registerFocusListener, as the currency panel names it. */
+    default void addPanelFocusListener(FocusListener listener) {
+        registerFocusListener(listener);
+    }
 
-    boolean hasComponents();
+    default void requestFocusLater() {
+        requestInitialFocus();
+    }
+
+    /** Same as requestFocusLater, as the currency panel names it. */
+    default void requestInitialFocus() {
+        requestPanelFocus();
+    }
+
+    /** Same as requestFocusLater, as the special buttons' panel names it. */
+    default void requestPanelFocus() {
+        requestFocusLater();
+    }
+
+    default boolean hasComponents() {
+        return hasContent();
+    }
+
+    /** Same as hasComponents, as the currency panel names it. */
+    default boolean hasContent() {
+        return hasFocusableContent();
+    }
+
+    /** Same as hasComponents, as the special buttons' panel names it. */
+    default boolean hasFocusableContent() {
+        return hasComponents();
+    }
 }

@@ -5,9 +5,9 @@ final class FormulaDeliveryListAction implements MiniMarketHandler {
     public void handle(final DocumentEvent event) {
         try {
             // This throw never runs; it lets the DocumentException catch compile even if
-            // showFormulaList declares none.
+            // readRecipe declares none.
             if (false) throw (DocumentException)null;
-            MiniMarketActions.showFormulaList(event);
+            MiniMarketActions.readRecipe(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

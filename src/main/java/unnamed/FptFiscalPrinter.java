@@ -172,7 +172,7 @@ public class FptFiscalPrinter extends FptPrinterBase {
             return;
         }
 
-        if (part.getType() == ValueKind.VALUE) {
+        if (part.getKind() == ValueKind.VALUE) {
             printLines("fa", "a" + part.getAmount());
         }
         // The closing counter is read before printing and compared after "E" to confirm the

@@ -94,15 +94,15 @@ public class FuelTransactionList implements FuelTransactionSource {
         // field 3 containing "0" sets isOnDispenser, and field 4 containing "1" sets isAuthorized.
         // A shorter value throws and is logged by the last handler.
         String[] indexParts = record.getString("ItemIndex").split(";");
-        addTransaction(CalendarDates.create(record.getDate("OperationDate")),
+        addTransaction(CalendarFactory.create(record.getDate("OperationDate")),
             record.getString("OperatorName"),
             indexParts[0],
             indexParts[3].contains("0") ? true : false,
             indexParts[4].contains("1") ? true : false,
             record.getString("DocNumber"),
             record.getString("FuelName"),
-            Amounts.of(record.getAmount("FuelQuantity")),
-            Amounts.of(record.getAmount("FuelValue")));
+            Money.of(record.getAmount("FuelQuantity")),
+            Money.of(record.getAmount("FuelValue")));
       }
     } catch (ReceiptSaveException ex) {
       logger.log(Level.SEVERE,

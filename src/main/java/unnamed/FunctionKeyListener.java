@@ -22,9 +22,9 @@ class FunctionKeyListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         try {
             if (functionCode == 10) {
-                MiniMarketActions.showFormulaList(Settings.getInstance());
+                MiniMarketActions.readRecipe(Settings.getInstance());
             } else if (AppContext.isMiniMarket()) {
-                MiniMarketActions.showDocumentTypeList(Settings.getInstance(), functionCode);
+                MiniMarketActions.listDocumentsOfType(Settings.getInstance(), functionCode);
             } else {
                 Settings.getInstance().showDocumentsOfType(Settings.getInstance(),
                         functionCode);

@@ -20,21 +20,21 @@ public class ImageOperationTypes implements OperationProvider {
 	static void registerOperationTypes() {
 		// Both descriptors share one options object.
 		OperationParams opParams = new OperationParams();
-		addImageType = AuditLog.createOperationType(
+		addImageType = AuditLog.createDescriptor(
 				90001, 
 				"Dodanie obrazka",
 				"Wykazy",
 				ImageMessages.getInstance().getString("TImageManagerFactory.Dodanie_obrazka"), 
-				opParams.defaults, 
+				opParams.options, 
 				null);
 		operationTypes.add(addImageType);
 
-		removeImageType = AuditLog.createOperationType(
+		removeImageType = AuditLog.createDescriptor(
 				90002, 
 				"Usunięcie obrazka",
 				"Wykazy",
 				ImageMessages.getInstance().getString("TImageManagerFactory.Usuniecie_obrazka"), 
-				opParams.defaults, 
+				opParams.options, 
 				null);
 		operationTypes.add(removeImageType);
 	}

@@ -4,6 +4,6 @@ final class InternalDeliveryCorrectionListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Forwards the event unchanged; exceptions from the action reach the caller.
-        MiniMarketActions.showInternalDeliveryCorrectionList(event);
+        MiniMarketActions.listInternalDeliveryAcceptance(event);
     }
 }

@@ -34,7 +34,7 @@ class InternalDeliveryCorrectionListView extends DocumentListBase {
 			// Only the key is passed on; loading the record is left to
 			// openInternalDeliveryCorrection.
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
-			MiniMarketActions.openInternalDeliveryCorrection(docId, view);
+			MiniMarketActions.createInternalCorrectionFromDocument(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();
 			view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());

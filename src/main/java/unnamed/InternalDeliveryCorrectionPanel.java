@@ -609,7 +609,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     }
 
     @Override
-    protected Component getInitialFocus() {
+    public Component getInitialFocus() {
         // This is null when the supplier panel was not built.
         return supplierField;
     }

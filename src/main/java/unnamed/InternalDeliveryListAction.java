@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Forwards the event to showInternalDeliveryList; nothing is caught here.
+ * Forwards the event to readInternalDelivery; nothing is caught here.
  */
 final class InternalDeliveryListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        MiniMarketActions.showInternalDeliveryList(event);
+        MiniMarketActions.readInternalDelivery(event);
     }
 }

@@ -6,7 +6,7 @@ final class InternalDeliveryListForAcceptAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to showInternalDeliveryAcceptance with false for this panel.
-    MiniMarketActions.showInternalDeliveryAcceptance(panel, false);
+    // Delegates to acceptInternalDelivery with false for this panel.
+    MiniMarketActions.acceptInternalDelivery(panel, false);
   }
 }

@@ -7,7 +7,7 @@ final class InternalDeliveryManualCorrectionAction implements ActionHandler3
   {
     try
     {
-      MiniMarketActions.newInternalDeliveryCorrection(panel);
+      MiniMarketActions.createInternalDeliveryCorrection(panel);
     }
     catch (DocumentException e)
     {

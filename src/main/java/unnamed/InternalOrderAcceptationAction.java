@@ -4,6 +4,6 @@ final class InternalOrderAcceptationAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.showInternalOrderAcceptance(event, false);
+        MiniMarketActions.acceptInternalOrder(event, false);
     }
 }

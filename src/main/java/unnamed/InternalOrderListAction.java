@@ -4,6 +4,6 @@ final class InternalOrderListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // The second argument is always null from this entry point.
-        MiniMarketActions.showInternalOrderList(event, null);
+        MiniMarketActions.listInternalOrders(event, null);
     }
 }

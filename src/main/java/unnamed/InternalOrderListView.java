@@ -33,7 +33,7 @@ class InternalOrderListView extends DocumentListBase {
 			// The list table must expose a "DocId" column, or the lookup fails and is reported as
 			// a read error.
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
-			MiniMarketActions.openInternalOrder(docId, view);
+			MiniMarketActions.createInternalOrderFromDocument(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();
 			view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());

@@ -47,7 +47,7 @@ class InternalOrderPicker implements RowEditor {
 			doc.setOrderMode(true);
 
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
-			DeliveryVisualEditor view = DocumentViewFactory.createRegisterView(this.view, doc, true, AppContext.getViewSettings(),
+			DeliveryVisualEditor view = DocumentViewFactory.createDeliveryView(this.view, doc, true, AppContext.getViewSettings(),
 					texts.values, texts.enabled);
 			
 			this.view.showView(view, true);

@@ -37,7 +37,7 @@ class InternalReleaseListDialog extends DocumentListBase
          ItemKey docId = records.getKey( row, "DocId" );
          // The chosen row's DocId is passed to openInternalIssue with the owning
          // view.
-         MiniMarketActions.openInternalIssue( docId, owner );
+         MiniMarketActions.createInternalIssueFromDocument( docId, owner );
       }
       catch ( Exception e )
       {

@@ -4,6 +4,6 @@ final class InventoryAcceptationAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.showInventoryAcceptance(event, false);
+        MiniMarketActions.acceptInventory(event, false);
     }
 }

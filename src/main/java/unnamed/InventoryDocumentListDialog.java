@@ -36,7 +36,7 @@ class InventoryDocumentListDialog extends DocumentListBase
       {
          ItemKey docId = records.getKey( row, "DocId" );
          // The chosen row's DocId is passed to openInventory with the owning view.
-         MiniMarketActions.openInventory( docId, owner );
+         MiniMarketActions.openInventoryFromDocument( docId, owner );
       }
       catch ( Exception e )
       {

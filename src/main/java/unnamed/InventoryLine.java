@@ -61,4 +61,19 @@ public interface InventoryLine {
     Integer getPriority();
 
     ItemKey[] getChildren();
+
+    /** The code, as the document import names it. */
+    default String getKey() {
+        return getCode();
+    }
+
+    /** The price that a priced line carries, as the document import names it; null when none. */
+    default PriceValue getBarcodeData() {
+        return getPriceNet();
+    }
+
+    /** The kind of line, as the document import names it. */
+    default LineMode getBarcodeType() {
+        return getMode();
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class InventoryListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        // Forwards the event to showInventoryList; nothing is caught here.
-        MiniMarketActions.showInventoryList(event);
+        // Forwards the event to listInventories; nothing is caught here.
+        MiniMarketActions.listInventories(event);
     }
 }

@@ -26,7 +26,7 @@ class InvoiceIssueHandler implements DocumentAcceptor {
 				owner.invoiceTitleField.setText("");
 				owner.quantityField.setText("0");
 				owner.totalAmountField.setText("0.00");
-				owner.dateField.setDate(CalendarDates.now());
+				owner.dateField.setDate(CalendarFactory.now());
 				return false;
 			}
 			if (source.getInvoice() != null) {
@@ -35,7 +35,7 @@ class InvoiceIssueHandler implements DocumentAcceptor {
 				owner.invoiceTitleField.setText("");
 				owner.quantityField.setText("0");
 				owner.totalAmountField.setText("0.00");
-				owner.dateField.setDate(CalendarDates.now());
+				owner.dateField.setDate(CalendarFactory.now());
 				return false;
 			}
 			// Unlike the two checks above, this path shows no error from here.
@@ -43,7 +43,7 @@ class InvoiceIssueHandler implements DocumentAcceptor {
 				owner.invoiceNumberField.setText("");
 				owner.invoiceTitleField.setText("");
 				owner.quantityField.setText("0");
-				owner.dateField.setDate(CalendarDates.now());
+				owner.dateField.setDate(CalendarFactory.now());
 				owner.totalAmountField.setText("0.00");
 				return false;
 			}
@@ -65,7 +65,7 @@ class InvoiceIssueHandler implements DocumentAcceptor {
 				owner.host.showError(NonFoodMessages.getInstance().getString("TVEInvoice.Nie_mozna_wystawic_faktury"), msg);
 				return false;
 			}
-			owner.receipt.setDate(CalendarDates.now());
+			owner.receipt.setDate(CalendarFactory.now());
 			owner.onInvoiceIssued();
 			invoiceIssued = true;
 			owner.totalAmountField.setText("0.00");

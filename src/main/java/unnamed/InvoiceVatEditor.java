@@ -567,7 +567,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
      * Ustalenie pola, na do którego ma być ustawiony fokus
      */
     @Override
-    protected Component getInitialFocus() {
+    public Component getInitialFocus() {
         return recipientField;
     }
 

@@ -8,7 +8,14 @@ public interface ItemAdjustmentResult {
 
     Amount getAmount();
 
-    AdjustmentType getQuantityType();
+    default AdjustmentType getQuantityType() {
+        return getType();
+    }
+
+    /** Same as getQuantityType, as the value price rule names it. */
+    default AdjustmentType getType() {
+        return getQuantityType();
+    }
 
     /** Same as getAmount, as the receipt line's editor names it. */
     default Amount getQuantity() {
@@ -20,5 +27,11 @@ public interface ItemAdjustmentResult {
         return getQuantityType();
     }
 
-    Amount getUnitPrice();
+    /**
+     * The unit price. The value price rule, whose quantity is its getQuantity, gives its price as
+     * getAmount; an adjustment whose getAmount is its quantity names its price itself.
+     */
+    default Amount getUnitPrice() {
+        return getAmount();
+    }
 }

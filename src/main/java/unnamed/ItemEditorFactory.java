@@ -91,7 +91,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * loaded.
      */
     static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
-        return create(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, true, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
+        return createFromIndex(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, true, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * CheckedFault anywhere is logged and reported as ITEM_NUMER_OUT_OF_RANGE with the index
      * passed in.
      */
-    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
+    static ReceiptLine createFromIndex(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
         try {
             ReceiptItem currentItem = itemList.r(itemIndex);
@@ -240,7 +240,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * commitReset and buildLoyaltyItems instead of the standard paths. earseFiscal is stored as
      * requireOpen and erasePrints as readOnlyFlag.
      */
-    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
+    static ReceiptLine createNew(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
 
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
         ReceiptItem template = itemList.v();
@@ -281,6 +281,16 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.stockCheck = AppContext.V().Z();
         ie.readOnlyFlag = erasePrints;
         return ie;
+    }
+
+    /** Same as createFromIndex, as the receipt's item lists call it. */
+    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
+        return createFromIndex(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, loadComponents, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
+    }
+
+    /** Same as createNew, as the receipt's item lists call it. */
+    static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
+        return createNew(itemList, receiptDocument, receiptHolder, rowSource, useLast, defaultService, fiscalVerifier, documentGuard, printable, earseFiscal, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useCurrentDiscounts, useLocalDiscounts, decodeSpec, useTags, useLots, zeroAllowed, priceLocked, presentFlag, loyaltyMode, lotSelectMode, customerCode, fiscalFlag, erasePrints);
     }
 
     @SneakyThrows

@@ -19,6 +19,17 @@ public interface ItemProcessor {
         handleValue(row, value);
     }
 
+    /** Same as handleValue, as the stock editors' quantity column names it; a failure comes as a DocumentException. */
+    default void setQuantity(DocumentRow row, Amount value) throws DocumentException {
+        try {
+            handleValue(row, value);
+        } catch (DocumentException ex) {
+            throw ex;
+        } catch (Exception ex) {
+            throw new DocumentException(ex.getLocalizedMessage(), ex);
+        }
+    }
+
     /** Same as applyValue, as the lot input handler names it. */
     default void applyQuantity(DocumentRow row, Amount value) throws Exception {
         applyValue(row, value);

@@ -17,7 +17,7 @@ class ItemQuantityHandler implements ValueListener {
      * arrives. Any validation, limit or permission failure shows a message and returns before the
      * line changes.
      */
-    public void onValueChanged(Amount value, String source) {
+    public void valueEntered(Amount value, String source) {
 
         ReceiptLine line = null;
 

@@ -21,7 +21,7 @@ class ItemRateListener implements ValueListener
 	}
 
 	@Override
-	public void onValueChanged(
+	public void valueEntered(
 			Amount value, 
 			String keyCodes)
 	{
@@ -35,7 +35,7 @@ class ItemRateListener implements ValueListener
 			if (this.discount)
 			{
 				isConfirmed = Settings.getInstance().
-						checkPrivilege(PrivilegeController.discountItemAnyPermission, 
+						confirmPrivilege(PrivilegeController.discountItemAnyPermission, 
 							String.format
 							(
 								NonFoodMessages.getInstance().getString("TVEReceipt.Rabat") + " %s%% "+
@@ -47,7 +47,7 @@ class ItemRateListener implements ValueListener
 			} else
 			{
 				isConfirmed = Settings.getInstance().
-					checkPrivilege(OperatorPrivileges.markupItemPermission, 
+					confirmPrivilege(OperatorPrivileges.markupItemPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s%% "+

@@ -9,12 +9,12 @@ class ItemRowColorProvider implements CellEditor {
         }
 
         @Override
-        public Color colorAt(int row, int col) {
-            Integer lineIndex = editor.getRows().getRowId(row);
-            if (editor.getRows().size() > lineIndex) {
+        public Color getColor(int row, int col) {
+            Integer lineIndex = editor.document.getDataSource().getRowIndex(row);
+            if (editor.document.getDataSource().size() > lineIndex) {
                 try {
-                    Amount firstValue = editor.getRows().getExpectedAmount(lineIndex);
-                    Amount secondValue = editor.getRows().getActualAmount(lineIndex);
+                    Amount firstValue = editor.document.getDataSource().getFirstValue(lineIndex);
+                    Amount secondValue = editor.document.getDataSource().getSecondValue(lineIndex);
                     // Red tint when the first value is greater, green tint when it is smaller.
                     // White when the values are equal, the index is out of range, or reading
                     // fails.

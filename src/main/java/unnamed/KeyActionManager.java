@@ -32,6 +32,16 @@ public class KeyActionManager {
         setActions(buttonAction);
     }
 
+    /** Same as setActions, as the partial clearing panel names it. */
+    public void registerHandler(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    /** Same as clearActions, as the partial clearing panel names it. */
+    public void unregisterHandler() {
+        clearActions();
+    }
+
     /** Same as setActions. */
     public void a(ButtonAction buttonAction) {
         setActions(buttonAction);

@@ -98,6 +98,14 @@ public interface KeyMatcher {
         return key(id);
     }
 
+    default ItemKey keyOf(int id1, int id2) {
+        return key(id1, id2);
+    }
+
+    default ItemKey mapId(int id) {
+        return key(id);
+    }
+
     default ItemKey fromInt(int id) {
         return key(id);
     }

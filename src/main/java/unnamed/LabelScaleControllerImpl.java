@@ -31,7 +31,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
         this.settings = settings;
         this.transport = transport;
         this.baseDir = baseDir;
-        this.sclProperties = PropertyReader.createLogger("SCL", parentLogger);
+        this.sclProperties = LoggerFactory.getLogger("SCL", parentLogger);
         // Pause between passes of the background update, in seconds. It defaults to 30 when
         // DelaySec is not set.
         this.delaySec = this.settings.getInt("DelaySec", 30);
@@ -72,7 +72,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
     /**
      * The export thread polls this through waitForListener, so it needs a synchronized read.
      */
-    synchronized LabelScaleListener getListener() {
+    private synchronized LabelScaleListener getListener() {
         return this.listener;
     }
 
@@ -144,7 +144,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
             // Polls every 50 ms with no timeout, so it returns only once the task has ended.
             if (doWait) {
                 do {
-                    CharsetCode.sleep(50);
+                    ByteUtils.sleep(50);
                 } while (this.getState() != ControllerState.st_Idle);
             }
         }
@@ -194,7 +194,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
         long timeout = System.currentTimeMillis() + (long) timeoutMS;
 
         while (this.getListener() == null) {
-            CharsetCode.sleep(50);
+            ByteUtils.sleep(50);
             if (System.currentTimeMillis() >= timeout) {
                 return;
             }

@@ -56,23 +56,23 @@ class LoadCountFromFileAction implements ActionHandler3 {
                // the automatic count.
                owner.inventory.importDocument( doc, notAddedItems, progress, owner.roundingEnabled );
                progress.close();
-               owner.tableModel.reload();
+               owner.model.reload();
                // The table is refreshed after every file so rows already imported stay visible if
                // a later file fails.
-               owner.tableModel.fireChange( new TableModelEvent( owner.tableModel, owner.tableModel.getRowCount() - 1, owner.tableModel.getRowCount() - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE ) );
+               owner.model.fireChange( new TableModelEvent( owner.model, owner.model.getRowCount() - 1, owner.model.getRowCount() - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE ) );
                if ( notAddedItems.size() > 0 ) {
                   owner.dialogs.showItemList( Translations.get().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.get().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), notAddedItems );
                }
             }
             // Runs once after all files have been imported, and only when the chooser was
             // approved.
-            owner.tableModel.fireChange( new TableModelEvent( owner.tableModel, owner.tableModel.getRowCount(), owner.tableModel.getRowCount(), TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE ) );
+            owner.model.fireChange( new TableModelEvent( owner.model, owner.model.getRowCount(), owner.model.getRowCount(), TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE ) );
 
             // Ustawienie zaznaczonej pozycji na ostatnią wprowadzoną
-            owner.tablePanel.getTable().setRowSelectionInterval( owner.tableModel.getRowCount() - 1, owner.tableModel.getRowCount() - 1 );
+            owner.tablePanel.getTable().setRowSelectionInterval( owner.model.getRowCount() - 1, owner.model.getRowCount() - 1 );
 
             // Przeskoczenie listy na ostatnie zaznaczone
-            owner.tablePanel.getTable().scrollRectToVisible( owner.tablePanel.getTable().getCellRect( owner.tableModel.getRowCount() - 1, 0, true ) );
+            owner.tablePanel.getTable().scrollRectToVisible( owner.tablePanel.getTable().getCellRect( owner.model.getRowCount() - 1, 0, true ) );
 
             // Odświeżenie komponentów
             owner.tablePanel.getTable().revalidate();

@@ -665,7 +665,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
    // -------------------------------------------------------------------------
 
    @Override
-   public void applyEnabledState()
+   public void cancelChanges()
    {
    }
 
@@ -678,7 +678,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
 
 
    @Override
-   public void save()
+   public void saveChanges()
    {
       saveSettings( configStore );
    }
@@ -705,7 +705,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
    {
       // "receipticons.zip" is passed along with the current field text when creating the file
       // chooser.
-      JFileChooser chooser = FileChooserFactory.create( zipField.getText(), "receipticons.zip" );
+      JFileChooser chooser = FileChooserFactory.createForFile( zipField.getText(), "receipticons.zip" );
       chooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Wskaz_plik_zip_z_obrazkami"));
 
       int rv = chooser.showOpenDialog( parent.mainWindow.getFrame() );

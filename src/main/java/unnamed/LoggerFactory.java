@@ -14,4 +14,9 @@ public final class LoggerFactory {
     public static AppLogger getLogger(String code, String label) {
         return PropertyReader.createLogger(code + "." + label, AppContext.getLogger());
     }
+
+    /** A log of its own for the code, writing into the parent log: same as PropertyReader.createLogger. */
+    public static AppLogger getLogger(String code, AppLogger parent) {
+        return PropertyReader.createLogger(code, parent);
+    }
 }

@@ -36,7 +36,7 @@ class LossDocumentListDialog extends DocumentListBase
       {
          // The chosen row's DocId is passed to openWaste along with the owning view.
          ItemKey docId = records.getKey( row, "DocId" );
-         MiniMarketActions.openWaste( docId, owner );
+         MiniMarketActions.createWasteFromDocument( docId, owner );
 
       }
       catch ( Exception e )

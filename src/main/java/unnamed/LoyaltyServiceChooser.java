@@ -35,7 +35,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean acceptText(String selection,int selectionIndex) {
+	public boolean isValidInput(String selection,int selectionIndex) {
 		// Always rejects typed input.
 		return false;
 	}
@@ -46,7 +46,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String[] getItems() {
+	public String[] getServiceNames() {
 		String[] names = new String[services.length];
 		for(int i=0;i<services.length;i++) {
 			names[i] = services[i].getName();
@@ -55,12 +55,12 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean allowsTextInput() {
+	public boolean allowsSkip() {
 		return false;
 	}
 
 	@Override
-	public String getTextLabel() {
+	public String getHint() {
 		return null;
 	}
 
@@ -70,7 +70,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String getText() {
+	public String getError() {
 		return null;
 	}
 

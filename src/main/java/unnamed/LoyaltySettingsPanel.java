@@ -216,7 +216,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         );
 
         // xmlCheck exists even when it is not shown, because loading, saving and the checks in
-        // save read it. Its stored value is kept either way.
+        // applySettings read it. Its stored value is kept either way.
         if (AppContext.isXmlLoyaltyEnabled()) {
             servicePanel.add(xmlCheck);
             servicePanel.add(new JLabel("Dedykowany system lojalnościowy XML"));
@@ -393,7 +393,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         pcLoyaltyPanel = new SettingsGroupPanel(new HandlerSettingsModel(this, pcl), checkPcLoyaltyButton);
         pcLoyaltyPanel.setBorder(BorderFactory.createTitledBorder("System lojalnościowy PC-Loyalty online"));
         pcLoyaltyPanel.setFieldSize(new Dimension(237, 28));
-        // Import-rules state is captured once, at construction, and save compares against
+        // Import-rules state is captured once, at construction, and applySettings compares against
         // it. If no ImportDiscountRules parameter exists, it stays false.
         for (ParameterEditor wp : pcLoyaltyPanel.getEditors()) {
             LoyaltyParameter setting = wp.getParameter();
@@ -466,7 +466,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
 
     /**
      * Offline mode, or a CashierException from the shop service, leaves shopNumber null. In that
-     * case save never changes the shop number.
+     * case applySettings never changes the shop number.
      */
     private void loadShopNumber() {
         if (!AppContext.isOfflineMode()) {
@@ -535,7 +535,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
                 xmlCheck.setSelected(true);
             }
         }
-        // Snapshots are taken after the stored list is applied. save compares the current
+        // Snapshots are taken after the stored list is applied. applySettings compares the current
         // boxes against them to detect on/off switches.
         pcLoyaltyInitial = pcLoyaltyCheck.isSelected();
         loyaltyPointInitial = loyaltyPointCheck.isSelected();
@@ -741,7 +741,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
      * sub-fields in step with the medium.
      */
     @Override
-    public void applyEnabledState() {
+    public void refreshEnabledState() {
 
         // At least one service always stays selected: if every box is clear, DefaultLoyalty is
         // selected again. The XML and Loyalty Point boxes count even when they are not shown.
@@ -781,7 +781,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
      * last step, for example from saveShopInfo, leaves the settings unsaved.
      */
     @Override
-    public void save() throws ConfigException, CashierException {
+    public void applySettings() throws ConfigException, CashierException {
 
         boolean loyaltyPos = pl.com.galnolix.pcpos7.application.main.AppContext.isLoyaltyPos();
         boolean mPosStandalone = pl.com.galnolix.pcpos7.application.main.AppContext.isMPosStandalone();
@@ -892,7 +892,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
                         // The shop number changes only when one was loaded at construction
                         // (non-null) and the entered PCLShopNumber differs from it, ignoring case.
                         // A non-numeric entry makes Integer.valueOf throw NumberFormatException
-                        // out of save before anything is saved.
+                        // out of applySettings before anything is saved.
                         if (this.shopNumber != null && !newShopNumberS.equalsIgnoreCase(this.shopNumber)) {
                             shopNumber = Integer.valueOf(newShopNumberS);
                             break;

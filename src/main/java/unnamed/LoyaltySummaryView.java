@@ -27,7 +27,7 @@ public class LoyaltySummaryView implements ConfigPanel {
 
     PanelHost view = null;
     private ButtonAction dialogHandle;
-    private AppContext buttonFactory = null;
+    private ButtonFactory buttonFactory = null;
     private ToolbarButton okButton = null;
     private Keyboard keyboard = null;
     private String headerText = "";
@@ -46,7 +46,7 @@ public class LoyaltySummaryView implements ConfigPanel {
      */
     private SummaryRefresher refresher = new SummaryRefresher(this);
 
-    public LoyaltySummaryView(AppContext buttonFactory, Keyboard keyboard, IconSource context, ReceiptData2 receiptData, HashMap<String, Integer> indexByKey) {
+    public LoyaltySummaryView(ButtonFactory buttonFactory, Keyboard keyboard, IconSource context, ReceiptData2 receiptData, HashMap<String, Integer> indexByKey) {
         this.buttonFactory = buttonFactory;
         this.keyboard = keyboard;
         this.summaryData = new RuleGroups(LoyaltySummaryView.this, receiptData.getAppliedRules());
@@ -86,7 +86,7 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isCancelable() {
         return false;
     }
 
@@ -96,24 +96,26 @@ public class LoyaltySummaryView implements ConfigPanel {
     }
 
     @Override
-    public java.awt.Component getComponent() {
+    public java.awt.Component getDefaultComponent() {
         return null;
     }
 
     /**
-     * dialogHandle is set only in build, so before that call there is nothing to unregister.
+     * dialogHandle is set only in initView, so before that call there is nothing to unregister.
      */
     @Override
-    public void deactivate() {
+    public void unregisterHandle() {
         if (dialogHandle != null) {
             AppContext.getDialogManager().unregister(dialogHandle);
         }
     }
 
+    @Override
     public void hideDialog() {
         AppContext.getDialogManager().closeActiveDialog();
     }
 
+    @Override
     public void onEnabledChanged(boolean isEnabled) {
 
     }
@@ -123,7 +125,7 @@ public class LoyaltySummaryView implements ConfigPanel {
      * hideDialog.
      */
     @Override
-    public void close(boolean ok) throws DocumentListException {
+    public void onClose(boolean ok) {
         if (view != null) {
             view.close();
         }
@@ -135,7 +137,7 @@ public class LoyaltySummaryView implements ConfigPanel {
      * Needs a non-null host. Everything shown in the dialog is built here, not in the constructor.
      */
     @Override
-    public void build(PanelHost view) {
+    public void initView(PanelHost view) {
         this.view = view;
 
         this.view.getContentPanel().setLayout(new BorderLayout());

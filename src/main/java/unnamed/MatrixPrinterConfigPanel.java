@@ -328,21 +328,21 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
 
 
    @Override
-   public void close( boolean saveSettings ) throws DocumentListException {
+   public void close( boolean saveSettings ) {
 
       // panelHost is cleared after closing, so a second call does not close the host again.
       if ( panelHost!=null ) panelHost.close();
       this.panelHost =null;
-      deactivate();
+      onHide();
    }
 
    @Override
-   public void deactivate() {
+   public void onHide() {
 
    }
 
    @Override
-   public void build( PanelHost panelHost ) {
+   public void init( PanelHost panelHost ) {
       this.panelHost = panelHost;
       panelHost.getContentPane().setLayout( new BorderLayout() );
 
@@ -427,9 +427,10 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
    }
 
    @Override
-   public void onActivated( boolean active ) {
+   public void setActive( boolean active ) {
    }
 
+   @Override
    public void onDispose() {
       if ( buttonAction != null ) {
          // Unregisters the shortcut handler set on both buttons, so it no longer fires after the
@@ -438,10 +439,12 @@ class MatrixPrinterConfigPanel implements ConfigPanel {
       }
    }
 
+   @Override
    public boolean isDirty(){
       return false;
    }
 
+   @Override
    public Component getDefaultButton() {
       return null;
    }

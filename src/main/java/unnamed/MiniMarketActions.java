@@ -1195,6 +1195,215 @@ public class MiniMarketActions {
         }
     }
 
+    /** The customers' orders' acceptance list, as the accept handler names it. */
+    public static void acceptDocument(DocumentEvent de, boolean isAccept) {
+        showCustomerOrderAcceptance(de, isAccept);
+    }
+
+    /** The customers' orders' list, as its list handler names it. */
+    public static void listCustomerOrders(DocumentEvent de) {
+        showCustomerOrderList(de);
+    }
+
+    /** The reclamation list of a status, as the status handlers name it. */
+    public static void listDocumentsByStatus(DocumentEvent de, ReturnStatusFilter filter) {
+        showReclamationList(de, filter);
+    }
+
+    /** The list of one document type, as the order list handler names it. */
+    public static void listDocumentsOfType(DocumentEvent de, int documentType) {
+        showDocumentTypeList(de, documentType);
+    }
+
+    /* The menu handlers' names of the lists and acceptance lists: each shows the list as showX does. */
+    public static void listContracts(DocumentEvent de) {
+        showContractList(de);
+    }
+
+    public static void acceptExternalDelivery(DocumentEvent de, boolean isAccept) {
+        showExternalDeliveryAcceptance(de, isAccept);
+    }
+
+    public static void acceptExternalOrder(DocumentEvent de, boolean isAccept) {
+        showExternalOrderAcceptance(de, isAccept);
+    }
+
+    public static void readRecipe(DocumentEvent de) {
+        showFormulaList(de);
+    }
+
+    public static void acceptInternalDelivery(DocumentEvent de, boolean isAccept) {
+        showInternalDeliveryAcceptance(de, isAccept);
+    }
+
+    public static void listInternalDeliveryAcceptance(DocumentEvent de) {
+        showInternalDeliveryCorrectionList(de);
+    }
+
+    public static void acceptInternalOrder(DocumentEvent de, boolean isAccept) {
+        showInternalOrderAcceptance(de, isAccept);
+    }
+
+    public static void listInternalOrders(DocumentEvent de, ListSelection selection) {
+        showInternalOrderList(de, selection);
+    }
+
+    public static void acceptInventory(DocumentEvent de, boolean isAccept) {
+        showInventoryAcceptance(de, isAccept);
+    }
+
+    public static void listInventories(DocumentEvent de) {
+        showInventoryList(de);
+    }
+
+    public static void analyzeInventory(DocumentEvent de) {
+        showInventoryAnalysis(de);
+    }
+
+    public static void acceptOperation(DocumentEvent de, boolean isAccept) {
+        showPackagingTurnoverAcceptance(de, isAccept);
+    }
+
+    public static void readPriceChangedTransfer(DocumentEvent de) {
+        showDiscountedProductTransferList(de);
+    }
+
+    public static void listBlankDocuments(DocumentEvent de) {
+        showBlankDocumentList(de);
+    }
+
+    public static void listDocuments1021(DocumentEvent de) {
+        showInternalReceiptList(de);
+    }
+
+    public static void acceptComplaint(DocumentEvent de, boolean isAccept) {
+        showReclamationAcceptance(de, isAccept);
+    }
+
+    public static void acceptLossDocument(DocumentEvent de, boolean isAccept) {
+        showWasteAcceptance(de, isAccept);
+    }
+
+    public static void listLossDocuments(DocumentEvent de) {
+        showWasteList(de);
+    }
+
+    public static void readReturnToSupplierList(DocumentEvent de) {
+        showInternalDeliveryReturnList(de);
+    }
+
+    /* The menu handlers' names of the new documents: each makes it as newX or showX does. */
+    public static void createInternalDeliveryCorrectionDoc(DocumentEvent de) throws DocumentException {
+        newExternalDeliveryCorrection(de);
+    }
+
+    public static void createInternalDeliveryCorrection(DocumentEvent de) throws DocumentException {
+        newInternalDeliveryCorrection(de);
+    }
+
+    public static void createTransferDocument(DocumentEvent de) {
+        showProductTransfer(de);
+    }
+
+    /* The document lists' names of opening the chosen document: each opens it as openX does. */
+    public static void createDeliveryFromDocument(ItemKey key, DocumentEvent de) throws DocumentException, DataException2 {
+        openExternalDelivery(key, de);
+    }
+
+    public static void listDeliveryCorrections(ItemKey key, DocumentEvent de) throws DocumentException {
+        openExternalDeliveryCorrection(key, de);
+    }
+
+    public static void createInternalCorrectionFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openInternalDeliveryCorrection(key, de);
+    }
+
+    public static void createReturnFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openReturnToSupplier(key, de);
+    }
+
+    public static void createReturnFromDocumentQuiet(ItemKey key, DocumentEvent de) throws DocumentException {
+        openInternalDeliveryReturn(key, de);
+    }
+
+    public static void createWasteFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openWaste(key, de);
+    }
+
+    public static void openInventoryFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openInventory(key, de);
+    }
+
+    public static void createInternalOrderFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openInternalOrder(key, de);
+    }
+
+    public static void createExternalOrderFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openExternalOrder(key, de);
+    }
+
+    public static void createInternalIssueFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openInternalIssue(key, de);
+    }
+
+    public static void createExternalIssueFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openExternalIssue(key, de);
+    }
+
+    public static void createReceiptFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
+        openReceipt(key, de);
+    }
+
+    /** Same as getSelectedOfficeKey, as the list settings' sources name it. */
+    static ItemKey fetchSelectedDocumentKey() {
+        return getSelectedOfficeKey();
+    }
+
+    /** The external delivery corrections' acceptance list, as its menu handler names it. */
+    public static void acceptExternalDeliveryCorrection(DocumentEvent de, boolean isAccept) {
+        showExternalDeliveryCorrectionAcceptance(de, isAccept);
+    }
+
+    /** The external delivery corrections' list, as its menu handler names it. */
+    public static void listExternalDeliveryAcceptance(DocumentEvent de) {
+        showExternalDeliveryCorrectionList(de);
+    }
+
+    /** The external deliveries' list, as its menu handler names it. */
+    public static void readExternalDelivery(DocumentEvent de) {
+        showExternalDeliveryList(de);
+    }
+
+    /** The internal deliveries' list, as its menu handler names it. */
+    public static void readInternalDelivery(DocumentEvent de) {
+        showInternalDeliveryList(de);
+    }
+
+    /** The packaging turnover documents' list, as its menu handler names it. */
+    public static void readPackagingDocument(DocumentEvent de) {
+        showPackagingTurnoverList(de);
+    }
+
+    /** The price schedule, as its menu handler names it. */
+    public static void showPriceScheduleView(DocumentEvent de) {
+        showPriceSchedule(de);
+    }
+
+    /** The external issues' list, as its menu handler names it. */
+    public static void readExternalIssue(DocumentEvent de) {
+        showExternalIssueList(de);
+    }
+
+    /** The external orders' list, as its menu handler names it. */
+    public static void readExternalOrder(DocumentEvent de, ListSelection selection) {
+        showExternalOrderList(de, selection);
+    }
+
+    /** The returns to suppliers' list, as its menu handler names it. */
+    public static void readReturnToSupplier(DocumentEvent de) {
+        showReturnToSupplierList(de);
+    }
+
     /**
      * The filter chooses both the list contents and the settings key for dates and columns, so
      * each filter keeps its own column layout. A filter value without a case leaves both sources

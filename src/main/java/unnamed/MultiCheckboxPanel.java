@@ -68,7 +68,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
     @Override
     public void activate() {
         if (holder != null) {
-            owner.getKeyActions().setActions(holder);
+            owner.getKeyActions().register(holder);
         }
     }
 
@@ -85,7 +85,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
      * toggled. The host is disposed at most once.
      */
     @Override
-    public void close(boolean accepted) throws DocumentListException {
+    public void close(boolean accepted) {
         if (host != null) {
             host.dispose();
         }
@@ -107,7 +107,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
         okButton = owner.createButton(ActionKeys.CLOSE_BUTTON_ICON, IconPosition.ICON_ON_LEFT);
         // The close key is bound through holder, and activate later registers holder with the
         // window.
-        okButton.bindShortcut(MainConstants.CLOSE_KEY.getKeyCode(), holder, MainConstants.CLOSE_KEY.getModifiers());
+        okButton.bindKey(MainConstants.CLOSE_KEY.getKeyCode(), holder, MainConstants.CLOSE_KEY.getModifiers());
         okButton.setText(MessagesBundle.getInstance().getString("TVEScalingParams.Zamknij"));
 
         okButton.addActionListener(new CloseButtonListener2(this));
@@ -189,12 +189,14 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
         return null;
     }
 
+    @Override
     public void setModified(boolean b) {
     }
 
     /**
      * Zwraca <code>false</code>.
      */
+    @Override
     public boolean isScrollable() {
         return false;
     }
@@ -202,6 +204,7 @@ public class MultiCheckboxPanel implements ConfigPanel, ActionListener {
     /**
      * Zwraca <code>null</code>
      */
+    @Override
     public Component getHeaderComponent() {
         return null;
     }

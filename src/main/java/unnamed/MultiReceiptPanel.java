@@ -116,7 +116,7 @@ public class MultiReceiptPanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getFocusComponent() throws DocumentListException {
+	public Component getDefaultComponent() throws DocumentListException {
 
 		// Always throws DocumentListException with an empty message.
 		throw new DocumentListException("");
@@ -164,11 +164,12 @@ public class MultiReceiptPanel implements ConfigPanel {
 		AppContext.getKeyDispatcher().clear();
 	}
 
+	@Override
 	public void load(boolean preloadOnly) {
 	}
 
 	@Override
-	public void close(boolean backward) throws DocumentListException {
+	public void refresh(boolean backward) {
 
 	}
 
@@ -398,7 +399,7 @@ public class MultiReceiptPanel implements ConfigPanel {
 
 		try {
 
-			close(false);
+			refresh(false);
 
 			if (host != null)
 				host.close();

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Forwards the event unchanged to MiniMarketActions.showProductTransfer.
+ * Forwards the event unchanged to MiniMarketActions.createTransferDocument.
  */
 final class NewProductTransferQuickAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.showProductTransfer(event);
+      MiniMarketActions.createTransferDocument(event);
    }
 }

@@ -12,27 +12,27 @@ class NoOpPrintNoteResult implements PrintState {
             this.task = task;
     }
 
-    public int getDeviceNumber() {
+    public int getPageCount() {
             return 0;
     }
     
-    public int getReceiptNumber() {
+    public int getCopies() {
             return 0;
     }
 
-    public boolean isFiscal() {
+    public boolean isEnabled() {
             return true;
     }
 
-    public boolean isPrinted() {
+    public boolean isComplete() {
             return true;
     }
 
-    public CalendarDate getPrintDate() {
+    public CalendarDate getRecord() {
             return null;
     }
 
-    public String getDeviceId() {
+    public String getLabel() {
             return "";
     }
 }

@@ -6,6 +6,6 @@ package unnamed;
 final class ObrotOpakowaniamiAcceptationAction implements MiniMarketHandler {
    @Override
    public void handle(DocumentEvent event) {
-      MiniMarketActions.showPackagingTurnoverAcceptance(event, false);
+      MiniMarketActions.acceptOperation(event, false);
    }
 }

@@ -7,7 +7,14 @@ public interface OperSpec {
 
     RcptOperType getType();
 
-    String getName();
+    default String getName() {
+        return getLabel();
+    }
+
+    /** Same as getName, as the receipt's button list names it. */
+    default String getLabel() {
+        return getName();
+    }
 
     String getParam();
 

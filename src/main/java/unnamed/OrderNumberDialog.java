@@ -36,7 +36,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void build(PanelHost panelHost) {
+	public void initialize(PanelHost panelHost) {
 		this.frame = panelHost;
 
 		this.frame.getContentPanel().setLayout(new BorderLayout());
@@ -175,19 +175,19 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 	
 	@Override
-	public Component getFocusComponent() {
+	public Component getFocusOwner() {
 		return null;
 	}
 
 	@Override
-	public void activate() {
+	public void cleanup() {
 		if (this.state != null) {
 			Application.getKeyDispatcher().install(this.state);
 		}
 	}
 
 	@Override
-	public void deactivate() {
+	public void restoreFocus() {
 		Application.getKeyDispatcher().reset();
 	}
 
@@ -196,7 +196,7 @@ public class OrderNumberDialog implements ConfigPanel {
 	}
 
 	@Override
-	public void close(boolean immediate) {
+	public void onClose(boolean immediate) {
 		// frame is cleared after closing, so a second call does not close the host again. The key
 		// dispatcher is reset every time.
 		if (this.frame != null) {
@@ -205,7 +205,7 @@ public class OrderNumberDialog implements ConfigPanel {
 
 		this.frame = null;
 		
-		this.deactivate();
+		this.restoreFocus();
 	}
 	
 	public boolean isConfirmed() {

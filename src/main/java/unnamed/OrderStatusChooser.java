@@ -15,7 +15,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean select(int index) {
+	public boolean isRowSelectable(int index) {
 		// -1 means no row is chosen.
 		if (index == -1) {
 			return false;
@@ -61,7 +61,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String[] getItems() {
+	public String[] getItemLabels() {
 		StatusItem[] tmpArray = owner.order.getStatusModel().getNextStatuses(owner.statusId);
 		String[] out = new String[tmpArray.length];
 		for (int i = 0; i < tmpArray.length; i++) {
@@ -76,22 +76,22 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean acceptText(String domain, int index) {
+	public boolean accepts(String domain, int index) {
 		return false;
 	}
 
 	@Override
-	public boolean allowsTextInput() {
+	public boolean isMultiple() {
 		return false;
 	}
 
 	@Override
-	public String getTextLabel() {
+	public String getSubtitle() {
 		return null;
 	}
 
 	@Override
-	public String getText() {
+	public String getHelpText() {
 		return null;
 	}
 }

@@ -45,7 +45,7 @@ class PackagingTurnoverListDialog extends DocumentListBase
          DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
-         owner.addView( DocumentViewFactory.createContractView( owner, document, false, AppContext.getPermissions(), (ItemKey) null, false ), true );
+         owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getPermissions(), (ItemKey) null, false ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 ) owner.selectView( owner.getViewCount() - 1 );
       }

@@ -15,7 +15,12 @@ public interface PanelProvider {
 
     /** Same as setEditable, as the document fields' and the buttons' panel states name it. */
     default void setControlsEnabled(boolean enable) {
-        setEditable(enable);
+        setEnabled(enable);
+    }
+
+    /** Same as setEditable, as the inventory editor's date and reason panels name it. */
+    default void setEnabled(boolean enabled) {
+        setEditable(enabled);
     }
 
     /** Same as setEditable, as the internal issue names it. */

@@ -89,7 +89,7 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public void close(boolean bln) 
+	public void onClose(boolean bln) 
 		{
 		// The view is null if init never ran or the panel was already closed. onHide still runs,
 		// so the key handler is always unregistered.
@@ -99,7 +99,7 @@ public class PartialClearingPanel implements ConfigPanel
 			}
 			
 		view = null;
-		this.deactivate(); //unregisters keys
+		this.onHide(); //unregisters keys
 		}
 	
 	/**
@@ -135,7 +135,7 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public boolean isClosable()
+	public boolean isCancelable()
 		{
 		return false;
 		}
@@ -162,19 +162,19 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public void activate() 
+	public void onShow() 
 		{
-		frame.getShortcutManager().setActions(keyHandler);
+		frame.getKeyboard().registerHandler(keyHandler);
 		}
 	
 	@Override
-	public void deactivate() 
+	public void onHide() 
 		{
-		frame.getShortcutManager().clearActions();
+		frame.getKeyboard().unregisterHandler();
 		}
 	
 	@Override
-	public void onActivated(boolean active) 
+	public void setActive(boolean active) 
 		{
 		}
 	
@@ -241,7 +241,7 @@ public class PartialClearingPanel implements ConfigPanel
 		}
 	
 	@Override
-	public void build(PanelHost view) 
+	public void init(PanelHost view) 
 		{
 		// Builds the button bar and the table. Until this runs, table and clearButton are null,
 		// and applyOperators returns early.

@@ -12,11 +12,11 @@ class PaymentPanelListener implements KeypadListener {
     }
 
     @Override
-    public void onKey(KeypadKey key, boolean first, boolean second, String text) {
+    public void onKeyPressed(KeypadKey key, boolean first, boolean second, String text) {
     }
 
     @Override
-    public void onOk() {
+    public void onAccept() {
         panel.confirm();
     }
 
@@ -33,14 +33,14 @@ class PaymentPanelListener implements KeypadListener {
     }
 
     @Override
-    public void onDone() {
+    public void onBackspace() {
     }
 
     @Override
-    public void onReset() {
+    public void onShow() {
     }
 
     @Override
-    public void onChange() {
+    public void onHide() {
     }
 }

@@ -322,7 +322,7 @@ class PaymentTransaction implements ICardPaymentTransaction {
             try {
                 if (!terminal.serialPort.isOpen())
                     throw new ECardPaymentException("Próba odczytu znaku z nieotwartego portu.");
-                final byte result = terminal.serialPort.read();
+                final byte result = terminal.serialPort.readByte();
                 if (terminal.serialPort.getBytesRead() == 0)
                     throw new TimeoutException("Terminal nie odpowiada.");
                 return result;

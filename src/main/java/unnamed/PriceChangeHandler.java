@@ -9,7 +9,7 @@ class PriceChangeHandler implements ValueListener {
         this.index = index;
     }
 
-    public void onValueChanged(Amount value, String source) {
+    public void valueEntered(Amount value, String source) {
 
         // Sprawdzenie poprawnosci ceny
 

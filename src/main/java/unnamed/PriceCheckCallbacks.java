@@ -9,7 +9,7 @@ class PriceCheckCallbacks implements KeypadListener {
     }
 
     @Override
-    public void onKey(
+    public void onValueEntered(
         final KeypadKey key,
         final boolean valueChanged,
         final boolean valueEdited,
@@ -25,23 +25,23 @@ class PriceCheckCallbacks implements KeypadListener {
     }
 
     @Override
-    public void onOk() {
+    public void onAccept() {
         owner.confirm();
     }
 
     /**
-     * Clear and the keypad's other events have no effect in this window.
+     * Clear, backspace and the arrow keys have no effect in this window.
      */
     @Override
     public void onClear() {}
 
     @Override
-    public void onDone() {}
+    public void onBackspace() {}
 
     @Override
-    public void onReset() {}
+    public void onUp() {}
 
     @Override
-    public void onChange() {}
+    public void onDown() {}
 
 }

@@ -12,10 +12,10 @@ class PriceColorizer implements CellEditor {
 	public Color colorAt(int row, int column) {	
 		// Red when the expected price exceeds the actual one, green when lower, and white when
 		// equal, out of range or on error.
-		if (owner.getRows().size() > row) {
+		if (owner.table.getModel().size() > row) {
 			try {
-				Amount expected = owner.getRows().getExpectedPrice(row);
-				Amount actual = owner.getRows().getActualPrice(row);
+				Amount expected = owner.table.getModel().getExpectedPrice(row);
+				Amount actual = owner.table.getModel().getActualPrice(row);
 				if(expected.compareTo(actual) > 0) {
 					return new Color(250,155,155);
 				}else  if (expected.compareTo(actual) < 0) {				

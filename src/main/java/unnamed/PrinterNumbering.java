@@ -299,14 +299,14 @@ public class PrinterNumbering {
 				// appears twice in the message.
 				ArrayList<Integer> numbers = new ArrayList<Integer>();
 				while(cursor1.hasNext()) {
-					DataRecord record = cursor1.current();
+					DataRecord record = cursor1.next();
 					numbers.add(record.getInt("numer"));
 				}
 				cursor1.close();
 				
 				ResultCursor cursor2 = openPrinterCursor(false);
 				while(cursor2.hasNext()) {
-					DataRecord record = cursor2.current();
+					DataRecord record = cursor2.next();
 					numbers.add(record.getInt("numer"));
 				}
 				cursor2.close();
@@ -360,7 +360,7 @@ public class PrinterNumbering {
 			boolean isOnlineCycling = true;
 			cursor = openPrinterCursor(isOnlineCycling);
 			while(cursor.hasNext()) {
-				DataRecord cursorRecord = cursor.current();
+				DataRecord cursorRecord = cursor.next();
 				int number = cursorRecord.getInt("numer");
 				printerRecords.put(number, cursorRecord);
 			}
@@ -368,7 +368,7 @@ public class PrinterNumbering {
 			
 			cursor = openPrinterCursor(false);
 			while(cursor.hasNext()) {
-				DataRecord cursorRecord = cursor.current();
+				DataRecord cursorRecord = cursor.next();
 				int number = cursorRecord.getInt("numer");
 				printerRecords.put(number, cursorRecord);
 			}

@@ -323,7 +323,7 @@ class ProductBuffer implements ProductProvider {
     public String getCode(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).indexCode);
+            return new String(this.items.get(n).getCode());
         }
         finally {
             this.readLock.unlock();
@@ -334,7 +334,7 @@ class ProductBuffer implements ProductProvider {
     public String getAlias(final int n) {
         this.readLock.lock();
         try {
-            return new String(this.items.get(n).getAbbrevName());
+            return new String(this.items.get(n).getAlias());
         }
         finally {
             this.readLock.unlock();
@@ -689,7 +689,7 @@ class ProductBuffer implements ProductProvider {
     }
     
     public synchronized void setPriceValue(final int n, final Amount amount2) {
-        this.items.get(n).setQuantity(amount2);
+        this.items.get(n).setValue(amount2);
     }
     
     /**
@@ -703,7 +703,7 @@ class ProductBuffer implements ProductProvider {
             if (type == ProductType.SERVICE || type == ProductType.PREPAID) {
                 return "";
             }
-            return this.items.get(n).getCentralStock().format("0.000");
+            return this.items.get(n).getWeight().format("0.000");
         }
         catch (Exception ex) {
             return ex.getMessage();
@@ -1110,10 +1110,10 @@ class ProductBuffer implements ProductProvider {
     public int compareByWeight(final int n, final int n2) {
         this.readLock.lock();
         try {
-            if (this.items.get(n).centralStock > this.items.get(n2).centralStock) {
+            if (this.items.get(n).packageWeight > this.items.get(n2).packageWeight) {
                 return 1;
             }
-            if (this.items.get(n).centralStock >= this.items.get(n2).centralStock) {
+            if (this.items.get(n).packageWeight >= this.items.get(n2).packageWeight) {
                 return 0;
             }
             return -1;
@@ -1452,6 +1452,6 @@ class ProductBuffer implements ProductProvider {
     
     @Override
     public String getItemLabel(final int n) {
-        return this.items.get(n).getName();
+        return this.items.get(n).getLabel();
     }
 }

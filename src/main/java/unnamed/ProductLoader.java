@@ -179,7 +179,7 @@ class ProductLoader implements Runnable {
 			}
 		}
 		
-		if (store.pendingA != null) store.pendingA.countDown();
+		if (store.pendingA != null) store.pendingA.finish();
 		
 		store.aFrozen = true;
 	}

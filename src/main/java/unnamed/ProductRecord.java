@@ -26,7 +26,7 @@ class ProductRecord {
 	// ilosc tego produktu
 	long quantity = 0;
 	
-	long centralStock = 0;
+	private long centralStock = 0;
 
 	public long price1;
 	
@@ -71,7 +71,7 @@ class ProductRecord {
 	
 	boolean hideOnPos = false;
 	
-	private long packageWeight;
+	long packageWeight;
 
 	public int customerAge;
 
@@ -189,6 +189,31 @@ class ProductRecord {
 
 	Amount getCentralStock() {
 		return Amounts.fromLong(this.centralStock).movePoint(-3);
+	}
+
+	/** The package weight, kept in thousandths as the stock is. */
+	Amount getWeight() {
+		return Amounts.fromLong(this.packageWeight).movePoint(-3);
+	}
+
+	/** Same as setQuantity, as the stock load sets it. */
+	void setValue(final Amount value) {
+		setQuantity(value);
+	}
+
+	/** The index code, as the product buffer reads it. */
+	String getCode() {
+		return indexCode;
+	}
+
+	/** The abbreviated name, as the product buffer reads it. */
+	String getAlias() {
+		return getAbbrevName();
+	}
+
+	/** The name, as the product buffer labels the product. */
+	String getLabel() {
+		return getName();
 	}
 
 	CollationKey nameKey;

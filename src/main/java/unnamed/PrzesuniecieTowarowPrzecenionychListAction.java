@@ -7,7 +7,7 @@ final class PrzesuniecieTowarowPrzecenionychListAction implements MiniMarketHand
             // This throw never runs; it lets the DocumentException catch compile even if the call
             // declares none.
             if (false) throw (DocumentException)null;
-            MiniMarketActions.showDiscountedProductTransferList(event);
+            MiniMarketActions.readPriceChangedTransfer(event);
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

@@ -7,7 +7,7 @@ package unnamed;
 class PurchaseCorrectionMapper implements RowMapper {
 
     @Override
-    public RowMetadata defineColumns(RowMetadata input) {
+    public RowMetadata getColumns(RowMetadata input) {
         // Each index given here must match the slot that mapRow writes into the five-element
         // result array.
         RowMetadata output = RecordListFactory.createMetadata();
@@ -31,15 +31,15 @@ class PurchaseCorrectionMapper implements RowMapper {
         // correctedtotalpurchasebrutto, correctedtotalpurchaseNetto
 
         if (input.getColumn("CorrectedTotalPurchaseBrutto") != null && recordSource[input.getColumn("CorrectedTotalPurchaseBrutto").getIndex()] != null)
-            recordTarget[0] = (Amounts.parse(recordSource[input.column("CorrectedTotalPurchaseBrutto").getIndex()].toString()).toBigDecimal());
+            recordTarget[0] = (Amounts.parse(recordSource[input.getColumn("CorrectedTotalPurchaseBrutto").getIndex()].toString()).bigDecimalValue());
         else
-            recordTarget[0] = (Amounts.ZERO.toBigDecimal());
+            recordTarget[0] = (Amounts.ZERO.bigDecimalValue());
 
         // -----
         if (input.getColumn("CorrectedTotalPurchaseNetto") != null && recordSource[input.getColumn("CorrectedTotalPurchaseNetto").getIndex()] != null)
-            recordTarget[1] = (Amounts.parse(recordSource[input.column("CorrectedTotalPurchaseNetto").getIndex()].toString()).toBigDecimal());
+            recordTarget[1] = (Amounts.parse(recordSource[input.getColumn("CorrectedTotalPurchaseNetto").getIndex()].toString()).bigDecimalValue());
         else
-            recordTarget[1] = (Amounts.ZERO.toBigDecimal());
+            recordTarget[1] = (Amounts.ZERO.bigDecimalValue());
 
         // ----------
         // issourcepurchasevaluebrutto

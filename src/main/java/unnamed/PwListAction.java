@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Delegates to MiniMarketActions.showBlankDocumentList for the given panel.
+ * Delegates to MiniMarketActions.listBlankDocuments for the given panel.
  */
 final class PwListAction implements ActionHandler3
 {
   @Override
   public void perform(DocumentEvent panel)
   {
-    MiniMarketActions.showBlankDocumentList(panel);
+    MiniMarketActions.listBlankDocuments(panel);
   }
 }

@@ -115,6 +115,16 @@ public final class QueryUtils {
         }
 
         @Override
+        public RowMetadata createColumns(RowMetadata columns) {
+            return columns;
+        }
+
+        @Override
+        public RowMetadata createMetaData(RowMetadata columns) {
+            return columns;
+        }
+
+        @Override
         public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> rows) {
             return rows.get(0);
         }

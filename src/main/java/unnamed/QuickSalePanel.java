@@ -28,8 +28,8 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public void build(PanelHost panelHost) {
-		// build adds whatever panel is set at that moment, so setPanel must come first; a later
+	public void init(PanelHost panelHost) {
+		// init adds whatever panel is set at that moment, so setPanel must come first; a later
 		// setPanel does not reach the dialog.
 		host = panelHost;
 		host
@@ -48,7 +48,7 @@ class QuickSalePanel implements ConfigPanel {
 	}
 
 	@Override
-	public Component getFocusComponent() {
+	public Component getInitialFocus() {
 		return null;
 	}
 
@@ -72,10 +72,12 @@ class QuickSalePanel implements ConfigPanel {
 		return false;
 	}
 
+	@Override
 	public boolean isMaximized() {
 		return false;
 	}
 
+	@Override
 	public Component getParentComponent() {
 		return null;
 	}
@@ -85,18 +87,21 @@ class QuickSalePanel implements ConfigPanel {
 		return null;
 	}
 
+	@Override
 	public void onOpened() {
 	}
 
+	@Override
 	public void onActivated() {
 	}
 
+	@Override
 	public void onConfirm(boolean confirmed_) {
 	}
 
 	@Override
-	public void close(boolean cancelled_) {
-		// Before build sets the host, close does nothing.
+	public void onClose(boolean cancelled_) {
+		// Before init sets the host, onClose does nothing.
 		if (host != null)
 			host.close();
 	}

@@ -27,6 +27,10 @@ class RangeFilterListener implements ActionListener {
 				owner.documentFilter.cashierId = owner.cashierFilter.getSelected().getId();
 			}
 
+			if (owner.recipientLookup != null) {
+				owner.dateFilter = owner.recipientLookup.datePicker.getValue();
+			}
+
 			if (owner.dateRange != null) {
 				owner.loadData();
 				// Day and page navigation are enabled only for the Today period and disabled for

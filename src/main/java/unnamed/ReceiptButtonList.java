@@ -32,8 +32,8 @@ class ReceiptButtonList implements ButtonModel {
         if (data != null) {
             for (OperSpec d : data) {
                 OptionItem item = new OptionItem();
-                item.code = d.getName();
-                item.description = d.getName();
+                item.code = d.getLabel();
+                item.description = d.getLabel();
                 // In the cases below, continue drops the entry entirely: no item is added and no
                 // key is registered. Most checks hide a button only while pcLoyalty is true, so
                 // outside that mode those entries are always kept.
@@ -165,14 +165,14 @@ class ReceiptButtonList implements ButtonModel {
                 }
                 // Prefixes the key name to the label, e.g. key name "F5" and label "Coupon" give
                 // "F5 Coupon". The description keeps the bare label.
-                if (Settings.getInstance().isShowKeyLabels() && (item.keyboard != null))    //dodaj do opisu okejke
+                if (Settings.getInstance().showKeyNames() && (item.keyboard != null))    //dodaj do opisu okejke
                 {
                     item.code = item.keyboard.getKeyName() + " " + item.code;
                 }
                 // The handler looks the button up by item.name when the key fires, so the name
                 // must match the button built from this item.
                 if (item.keyboard != null) {
-                    keyboard.bindKey(item.keyboard.getKeyCode(), new ReceiptListKeyHandler(owner, item.name));
+                    keyboard.registerKey(item.keyboard.getKeyCode(), new ReceiptListKeyHandler(owner, item.name));
                 }
                 items.add(item);
             }

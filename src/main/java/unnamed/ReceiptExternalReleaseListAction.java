@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stateless handler delegating to showDocumentTypeList with type 13.
+ * Stateless handler delegating to listDocumentsOfType with type 13.
  */
 final class ReceiptExternalReleaseListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showDocumentTypeList(view, 13);
+		MiniMarketActions.listDocumentsOfType(view, 13);
 	}
 }

@@ -59,7 +59,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public int size() {
+    public int getCount() {
         return this.entries.size();
     }
 
@@ -373,7 +373,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public ReceiptLine getLine(int entryIndex) throws PosException {
+    public ReceiptLine getItemView(int entryIndex) throws PosException {
         try {
             // entryIndex is translated to the receiptItems position before the view is built.
             return ItemEditorFactory.create(this.receipt.receiptItems, this.receipt, this.receipt.priceSource, this.receipt.taxProvider, itemAt(entryIndex).index, this.receipt.customerCode, this.receipt.fiscalService, this.receipt.stornoGuard, this.receipt.discountPolicy, this.receipt.roundingPolicy, this.receipt.printFlag, DeviceConfig.getPrimaryDevice(), DeviceConfig.getSecondaryDevice(), this.receipt.cashierSession, AppContext.getSession(), this.receipt.fiscalDate(), this.receipt.loyaltyMode, this.receipt.vatMode, this.receipt.priceLevel, this.receipt.rounding, this.receipt.lotPolicy, this.receipt.taxPolicy, this.receipt.sellerInfo, this.receipt.taxTable, this.receipt.totalsHook, this.receipt.discountMode);
@@ -394,14 +394,14 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public ReceiptLine newItem(boolean includeStatus) {
+    public ReceiptLine getAllItemsView(boolean includeStatus) {
         // The whole-list view receives this entry list through ItemListAdapter instead of a single
         // line position.
         return ItemEditorFactory.create(new ItemListAdapter(this, this.receipt.receiptItems), this.receipt, this.receipt.priceSource, this.receipt.taxProvider, includeStatus, this.receipt.customerCode, this.receipt.fiscalService, this.receipt.stornoGuard, this.receipt.discountPolicy, this.receipt.roundingPolicy, this.receipt.printFlag, DeviceConfig.getPrimaryDevice(), DeviceConfig.getSecondaryDevice(), this.receipt.cashierSession, AppContext.getSession(), this.receipt.fiscalDate(), this.receipt.loyaltyMode, this.receipt.vatMode, this.receipt.priceLevel, this.receipt.rounding, this.receipt.lotPolicy, this.receipt.taxPolicy, AppContext.getRegistry().getTaxMode(), this.receipt.sellerInfo, this.receipt.taxTable, this.receipt.totalsHook, this.receipt.discountMode, this.receipt.productFilter);
     }
 
     @Override
-    public ProductInfo getProduct(int index) throws PosException {
+    public ProductInfo getItemEntry(int index) throws PosException {
         try {
             return this.receipt.receiptItems.getItem(itemAt(index).index).getProduct();
         } catch (CheckedFault e) {
@@ -436,7 +436,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public Amount getQuantity(int index) throws PosException {
+    public Amount getItemQuantity(int index) throws PosException {
         try {
             return this.receipt.receiptItems.getQuantity(itemAt(index).index);
         } catch (CheckedFault e) {
@@ -449,7 +449,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public Amount getPrice(int index) throws PosException {
+    public Amount getItemUnitPrice(int index) throws PosException {
         try {
             // Only CheckedFault is wrapped here, so runtime exceptions from the list pass through
             // as they are. A bad index still gets ITEM_NOT_FOUND from itemAt.
@@ -538,7 +538,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public Amount getDiscountValue(int index) throws PosException {
+    public Amount getItemDiscount(int index) throws PosException {
         try {
             return this.receipt.receiptItems.getDiscountAmount(itemAt(index).index);
         } catch (CheckedFault e) {
@@ -615,7 +615,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     /**
-     * The valid range is 0 to size() - 1. Any other value throws ITEM_NOT_FOUND before the
+     * The valid range is 0 to getCount() - 1. Any other value throws ITEM_NOT_FOUND before the
      * list is touched.
      */
     final SplitItemEntry itemAt(int index) throws PosException {
@@ -656,7 +656,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public UUID getLineRef(int index) throws PosException {
+    public UUID getItemUuid(int index) throws PosException {
         try {
             return this.receipt.receiptItems.getItem(itemAt(index).index).getUuid();
         } catch (CheckedFault e) {

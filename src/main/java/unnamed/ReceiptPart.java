@@ -9,6 +9,11 @@ public interface ReceiptPart {
 
     ValueKind getType();
 
+    /** Same as getType, as the FPT printer names it. */
+    default ValueKind getKind() {
+        return getType();
+    }
+
     String getLabel();
 
     default Amount a() {

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Delegates to showDocumentTypeList with type code 8 for this panel.
+ * Delegates to listDocumentsOfType with type code 8 for this panel.
  */
 final class ReceiptRefundListAction implements ActionHandler3
 {
   @Override
   public void perform(DocumentEvent panel)
   {
-    MiniMarketActions.showDocumentTypeList(panel, 8);
+    MiniMarketActions.listDocumentsOfType(panel, 8);
   }
 }

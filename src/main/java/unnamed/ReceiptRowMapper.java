@@ -5,7 +5,7 @@ import java.util.HashMap;
 import pl.com.galnolix.pos72db.Pos72ReceiptDescription;
 
 /**
- * Turns Receipt query rows into a fixed 19-column row. The RowMetadata returned by defineColumns must
+ * Turns Receipt query rows into a fixed 19-column row. The RowMetadata returned by getColumns must
  * list the same indices that mapRow fills.
  */
 class ReceiptRowMapper implements RowMapper {
@@ -19,7 +19,7 @@ class ReceiptRowMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata dataTrait) {
+    public RowMetadata getColumns(RowMetadata dataTrait) {
         // ColumnSpec indices 0..18 must match the dataRow slots in mapRow. Adding a column means
         // growing the array in mapRow too.
         RowMetadata traitNew = RecordListFactory.createMetadata();
@@ -51,7 +51,7 @@ class ReceiptRowMapper implements RowMapper {
 
     @Override
     public Object[] mapRow(RowMetadata dataTrait, Object[] rawData) {
-        // The size must equal the number of columns declared in defineColumns.
+        // The size must equal the number of columns declared in getColumns.
         Object[] dataRow = new Object[19];
         Integer docId, posId;
 

@@ -31,6 +31,8 @@ class RecipientLookup {
     final ListFilter listFilter;
     final FilterSet filter;
     private Recipient selected = new Recipient(null, null);
+    /** The date that goes with the recipient filter; the list takes it as its date filter. */
+    final DateTimePicker datePicker = new DateTimePicker(DisplayMode.Date);
 
     RecipientLookup(DocumentListPanel panel, ContractorListHost host, ListFilter listFilter, FilterSet filter) {
         this.panel = panel;

@@ -152,7 +152,7 @@ public class RecipientOrderEditor extends DeliveryVisualEditor implements Select
         reloadDocument();
     }
 
-    void setModified(boolean value) {
+    public void setModified(boolean value) {
         modified = value;
     }
 

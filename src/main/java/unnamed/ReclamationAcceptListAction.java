@@ -4,6 +4,6 @@ final class ReclamationAcceptListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Delegates with the flag false; unchecked exceptions reach the caller.
-        MiniMarketActions.showReclamationAcceptance(event, false);
+        MiniMarketActions.acceptComplaint(event, false);
     }
 }

@@ -4,6 +4,6 @@ final class ReclamationListActiveAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the ACTIVE status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.ACTIVE);
+        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.ACTIVE);
     }
 }

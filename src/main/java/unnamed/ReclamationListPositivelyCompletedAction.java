@@ -4,6 +4,6 @@ final class ReclamationListPositivelyCompletedAction implements MiniMarketHandle
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the POSITIVELY_COMPLETED status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.POSITIVELY_COMPLETED);
+        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.POSITIVELY_COMPLETED);
     }
 }

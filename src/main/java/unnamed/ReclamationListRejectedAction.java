@@ -4,6 +4,6 @@ final class ReclamationListRejectedAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the REJECTED status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.REJECTED);
+        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.REJECTED);
     }
 }

@@ -4,6 +4,6 @@ final class ReclamationListToRefundAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // Lists only documents matching the TO_REFUND status filter.
-        MiniMarketActions.showReclamationList(event, ReturnStatusFilter.TO_REFUND);
+        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.TO_REFUND);
     }
 }

@@ -47,7 +47,7 @@ class ReclamationPicker implements RowEditor {
 			qv.setString("OperatorId", mm.getShift().getOperatorId());
 			qv.setInteger("ShiftId", mm.getShift().getShiftId());
 			
-			DataRecord rl = RecordListFactory.merge(docRec, qv);
+			DataRecord rl = RecordListFactory.create(docRec, qv);
 			// The combined record rl is loaded, not docRec itself, and no order mode is set.
 			DocumentView doc = DocumentLoader.loadDocument(rl, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);

@@ -16,7 +16,7 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public String getTextLabel() {
+	public String getHint() {
 		return null;
 	}
 
@@ -26,19 +26,19 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean acceptText(final String input, final int owneroption) {
+	public boolean isValidEntry(final String input, final int owneroption) {
 		return false;
 	}
 
 	@Override
-	public boolean allowsTextInput() {
+	public boolean allowsCustomValue() {
 		return false;
 	}
 
 	@Override
-	public String[] getItems() {
+	public String[] getOptions() {
 		// Options come from the status service for the current status. Their order decides the
-		// index mapping in select.
+		// index mapping in applyStatusChange.
 		ReclamationStatus[] statuses = owner.statusManager.getStatusService().getStatuses(owner.status);
 		String[] names = new String[statuses.length];
 		for (int i = 0; i < statuses.length; i++)
@@ -52,7 +52,7 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-	public boolean select(final int owneroption) {
+	public boolean applyStatusChange(final int owneroption) {
 		// The user is asked only when the dialog is not locked. Declining still returns true and
 		// leaves the status as it was.
 		if (!owner.isLocked() && owner.dialogs.ask(

@@ -23,6 +23,21 @@ public interface RegisterChoiceModel {
     }
 
     default String[] getListItems() {
+        return getServiceNames();
+    }
+
+    /** Same as getItems, as the loyalty service chooser names it. */
+    default String[] getServiceNames() {
+        return getItemLabels();
+    }
+
+    /** Same as getItems, as the order status chooser names it. */
+    default String[] getItemLabels() {
+        return getOptions();
+    }
+
+    /** Same as getItems, as the reclamation status chooser names it. */
+    default String[] getOptions() {
         return getItems();
     }
 
@@ -45,6 +60,16 @@ public interface RegisterChoiceModel {
     }
 
     default boolean selectIndex(int index) {
+        return isRowSelectable(index);
+    }
+
+    /** Same as select, as the order status chooser names it. */
+    default boolean isRowSelectable(int index) {
+        return applyStatusChange(index);
+    }
+
+    /** Same as select, as the reclamation status chooser names it. */
+    default boolean applyStatusChange(int index) {
         return select(index);
     }
 
@@ -62,6 +87,21 @@ public interface RegisterChoiceModel {
     }
 
     default boolean enterText(String text, int index) {
+        return isValidInput(text, index);
+    }
+
+    /** Same as acceptText, as the loyalty service chooser names it. */
+    default boolean isValidInput(String text, int index) {
+        return accepts(text, index);
+    }
+
+    /** Same as acceptText, as the order status chooser names it. */
+    default boolean accepts(String text, int index) {
+        return isValidEntry(text, index);
+    }
+
+    /** Same as acceptText, as the reclamation status chooser names it. */
+    default boolean isValidEntry(String text, int index) {
         return acceptText(text, index);
     }
 
@@ -79,6 +119,21 @@ public interface RegisterChoiceModel {
     }
 
     default boolean isAllowed() {
+        return allowsSkip();
+    }
+
+    /** Same as allowsTextInput, as the loyalty service chooser names it. */
+    default boolean allowsSkip() {
+        return isMultiple();
+    }
+
+    /** Same as allowsTextInput, as the order status chooser names it. */
+    default boolean isMultiple() {
+        return allowsCustomValue();
+    }
+
+    /** Same as allowsTextInput, as the reclamation status chooser names it. */
+    default boolean allowsCustomValue() {
         return allowsTextInput();
     }
 
@@ -96,6 +151,16 @@ public interface RegisterChoiceModel {
     }
 
     default String getLabel() {
+        return getHint();
+    }
+
+    /** Same as getTextLabel, as the loyalty service and reclamation status choosers name it. */
+    default String getHint() {
+        return getSubtitle();
+    }
+
+    /** Same as getTextLabel, as the order status chooser names it. */
+    default String getSubtitle() {
         return getTextLabel();
     }
 
@@ -105,6 +170,16 @@ public interface RegisterChoiceModel {
     }
 
     default String getUserComment() {
+        return getError();
+    }
+
+    /** Same as getText, as the loyalty service chooser names it. */
+    default String getError() {
+        return getHelpText();
+    }
+
+    /** Same as getText, as the order status chooser names it. */
+    default String getHelpText() {
         return getText();
     }
 }

@@ -14,14 +14,26 @@ public interface ResultCursor {
     /** The cursors on which hasNext moved to a record that next has not handed over yet. */
     Set<ResultCursor> AHEAD = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<ResultCursor, Boolean>()));
 
-    boolean moveNext() throws DataException2;
+    /**
+     * A cursor writes moveNext or c, current, b or getRow, getTypeName, d or getCursorName, and
+     * close or a, the names that some of them give these; each answers by the next.
+     */
+    default boolean moveNext() throws DataException2 {
+        return c();
+    }
 
-    DataRecord current() throws DataException2;
+    default DataRecord current() throws DataException2 {
+        return b();
+    }
 
     /** Name of the type of the records, empty when the cursor does not name it. */
-    String getTypeName();
+    default String getTypeName() {
+        return d();
+    }
 
-    void close();
+    default void close() {
+        a();
+    }
 
     /**
      * After hasNext, as an iterator's next: the record that hasNext moved to. Otherwise, as a
@@ -37,7 +49,30 @@ public interface ResultCursor {
     }
 
     default DataRecord getRow() throws DataException2 {
-        return current();
+        return getDocument();
+    }
+
+    /** Same as current, as the document lists' results name it. */
+    default DataRecord getDocument() throws DataException2 {
+        return getCurrent();
+    }
+
+    default String d() {
+        return getCursorName();
+    }
+
+    default String getCursorName() {
+        return getValue();
+    }
+
+    /** Same as getTypeName, as the document list's single record names it. */
+    default String getValue() {
+        return getMessage();
+    }
+
+    /** Same as getTypeName, as the document lists' results name it. */
+    default String getMessage() {
+        return getTypeName();
     }
 
     default DataRecord getRecord() throws DataException2 {
@@ -49,10 +84,18 @@ public interface ResultCursor {
     }
 
     default DataRecord b() throws DataException2 {
-        return current();
+        return getRow();
     }
 
     default boolean c() throws DataException2 {
+        return isFailed();
+    }
+
+    /**
+     * Same as moveNext, as the document lists' results name it: their empty result answers false,
+     * and their filtered result passes on the answer of the result it filters.
+     */
+    default boolean isFailed() throws DataException2 {
         return moveNext();
     }
 

@@ -32,8 +32,8 @@ class ReturnToDeliveryListView extends DocumentListBase {
 		try {
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			// Only the key is passed on; record loading happens inside
-			// openInternalDeliveryReturn.
-			MiniMarketActions.openInternalDeliveryReturn(docId, view);
+			// createReturnFromDocumentQuiet.
+			MiniMarketActions.createReturnFromDocumentQuiet(docId, view);
 		} catch (Exception e) {
 			e.printStackTrace();
 			view.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());

@@ -41,6 +41,14 @@ public class RowMetadata {
         return column(name);
     }
 
+    public ColumnSpec getField(String name) {
+        return column(name);
+    }
+
+    public void addField(String name, ColumnSpec column) {
+        addColumn(name, column);
+    }
+
     public void add(String name, int index, DbType type) {
         addColumn(name, index, type);
     }

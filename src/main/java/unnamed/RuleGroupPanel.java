@@ -7,7 +7,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
-import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
  * One kind of the rules in the loyalty summary: its title, a coupon group's redeemed coupons, and
@@ -18,12 +17,12 @@ class RuleGroupPanel extends JPanel {
     private final String title;
     private final ArrayList<RuleSummaryPanel> panels;
     private final IconSource icon;
-    final AppContext buttonFactory;
+    final ButtonFactory buttonFactory;
     final SummaryRefresher refresher;
     final JPanel rules;
     private CouponTracker couponTracker;
 
-    RuleGroupPanel(String title, ArrayList<RuleSummaryPanel> panels, IconSource icon, AppContext buttonFactory, SummaryRefresher refresher, JPanel rules) {
+    RuleGroupPanel(String title, ArrayList<RuleSummaryPanel> panels, IconSource icon, ButtonFactory buttonFactory, SummaryRefresher refresher, JPanel rules) {
         super(new SpringLayout());
         this.title = title;
         this.panels = panels;

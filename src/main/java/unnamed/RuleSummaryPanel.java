@@ -13,7 +13,6 @@ import javax.swing.SpringLayout;
 import javax.swing.table.TableColumn;
 
 import pl.com.galnolix.pcpos7.application.main.ActionKeys;
-import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
  * Panel for one applied rule. It holds a header with the trigger count and the details button, a
@@ -35,7 +34,7 @@ class RuleSummaryPanel extends JPanel {
      * Builds the children but adds none of them to this panel, so buildLayout must be called
      * afterwards.
      */
-    public RuleSummaryPanel(ReceiptAdjustment adjustment, ArrayList<PromotionItem> items, int distinctTriggers, AppContext ctx, SummaryRefresher refresher) {
+    public RuleSummaryPanel(ReceiptAdjustment adjustment, ArrayList<PromotionItem> items, int distinctTriggers, ButtonFactory ctx, SummaryRefresher refresher) {
 
         RuleItemsTableModel itemsModel = new RuleItemsTableModel(items, adjustment);
         ResultTable itemsTable = new ResultTable(null, 0);

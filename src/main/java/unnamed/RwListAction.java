@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Delegates to MiniMarketActions.showInternalReceiptList for the given panel.
+ * Delegates to MiniMarketActions.listDocuments1021 for the given panel.
  */
 final class RwListAction implements ActionHandler3
 {
   @Override
   public void perform(DocumentEvent panel)
   {
-    MiniMarketActions.showInternalReceiptList(panel);
+    MiniMarketActions.listDocuments1021(panel);
   }
 }

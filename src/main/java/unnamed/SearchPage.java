@@ -53,7 +53,7 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public void build( PanelHost window ) {
+    public void init( PanelHost window ) {
         this.window = window;
 
         //
@@ -224,17 +224,17 @@ class SearchPage implements ConfigPanel {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return null;
     }
 
     @Override
-    public Point getLocation() {
+    public Point getPanelLocation() {
         return null;
     }
 
     @Override
-    public Component getComponent() {
+    public Component getLocationComponent() {
         return null;
     }
 
@@ -248,6 +248,7 @@ class SearchPage implements ConfigPanel {
         return true;
     }
 
+    @Override
     public boolean isMovable() {
     	
         return false;
@@ -284,6 +285,7 @@ class SearchPage implements ConfigPanel {
     	
     }
 
+    @Override
     public void beforeClose( boolean cancel ) {
     	
     }

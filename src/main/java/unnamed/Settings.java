@@ -130,6 +130,15 @@ public class Settings implements ScreenManager {
         AppContext.getConfigStore().setStringArray(OWN_SECTION, key, value);
     }
 
+    /** The value of a key of a section of the configuration; a key that is not there throws. */
+    public String getValue(String section, String key) throws SettingsException {
+        return AppContext.getConfigStore().getValue(section, key);
+    }
+
+    public void setValue(String section, String key, String value) throws SettingsException {
+        AppContext.getConfigStore().setValue(section, key, value);
+    }
+
     private static final PaymentProcessor paymentHandler = new PaymentProcessor();
     private static CashDesk cashDesk;
 
@@ -542,6 +551,21 @@ public class Settings implements ScreenManager {
         return getDisplayConfig().isKeyInfoOnButton();
     }
 
+    /** Same as isShowKeyLabels, as the receipt's and the filters' button lists name it. */
+    public boolean showKeyNames() {
+        return isShowKeyLabels();
+    }
+
+    /** Same as isShowKeyLabels, as the currency buttons name it. */
+    public boolean isShortcutLabelShown() {
+        return isShowKeyLabels();
+    }
+
+    /** Same as isShowKeyLabels, as the quick sale keys' group names it. */
+    public boolean isShowIcons() {
+        return isShowKeyLabels();
+    }
+
     /** Whether the dialogs' buttons show their icon above the text ([UiNonFood] IconOnTop), else at its left. */
     public boolean isIconOnTop() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("UiNonFood", "IconOnTop", true);
@@ -689,6 +713,11 @@ public class Settings implements ScreenManager {
     /** The same check as checkPermission. */
     public boolean checkPrivilege(ApplicationButton right, String function) {
         return checkPermission(right, function);
+    }
+
+    /** Same as checkPrivilege, as the receipt's discount and markup prompts name it. */
+    public boolean confirmPrivilege(ApplicationButton right, String function) {
+        return checkPrivilege(right, function);
     }
 
     /**

@@ -21,14 +21,14 @@ class ShortcutCell implements ButtonItem2
     }
 
     @Override
-    public String getName()
+    public String getText()
     {
         // The text is the barcode, not the label. The label comes from getLabel.
         return model.getBarcodeAt( index );
     }
 
     @Override
-    public String[] getValues()
+    public String[] getLines()
     {
       return model.getLinesAt( index );
     }
@@ -58,13 +58,13 @@ class ShortcutCell implements ButtonItem2
     }
 
     @Override
-    public String getCode()
+    public String getLabel()
     {
         return model.getLabelAt( index );
     }
 
     @Override
-    public ImageIcon getSelectedIcon()
+    public ImageIcon getSecondaryIcon()
     {
         return model.getSecondaryIconAt( index );
     }

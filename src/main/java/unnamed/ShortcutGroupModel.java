@@ -26,7 +26,7 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public int getItemCount()
+    public int getCount()
     {
         return group.keys.size();
     }
@@ -46,7 +46,7 @@ class ShortcutGroupModel implements ButtonModel
 
         // With icons shown and a virtual key assigned, the label becomes centered HTML with the
         // key's display name before the name.
-        if ( Settings.getInstance().isShowKeyLabels() && key.key != null )
+        if ( Settings.getInstance().isShowIcons() && key.key != null )
             return "<HTML><p align=\"center\">" + key.key.getDisplayName() + " " + key.name;
         else
             return key.name;
@@ -90,19 +90,19 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public boolean isVisible()
+    public boolean isShowText()
     {
         return group.owner.showText;
     }
 
     @Override
-    public boolean isFocusable()
+    public boolean isMultiLine()
     {
       return false;
     }
 
     @Override
-    public int getColumns()
+    public int getGap()
     {
       return 0;
     }
@@ -115,7 +115,7 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public ButtonItem2 getItem( int index )
+    public ButtonItem2 getCell( int index )
     {
         // A new cell is made on each call. It holds only the index, so it shows whatever key is at
         // that position.
@@ -125,7 +125,7 @@ class ShortcutGroupModel implements ButtonModel
     // ---------------------------------------------------------------------------
 
     @Override
-    public Dimension getPreferredSize()
+    public Dimension getSize()
     {
         return size;
     }

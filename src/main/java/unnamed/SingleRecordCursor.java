@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * moveNext never advances. current builds a fresh record from the document on every call.
+ * moveNext never advances. getCurrent builds a fresh record from the document on every call.
  */
 class SingleRecordCursor implements ResultCursor {
 
@@ -18,12 +18,12 @@ class SingleRecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord current() {
+  public DataRecord getCurrent() {
     return document.toRecord();
   }
 
   @Override
-  public String getTypeName() {
+  public String getValue() {
     return "";
   }
 

@@ -26,7 +26,7 @@ class SortableTableModel implements ExtendedTableModel
 	}
 
 	@Override
-	public int getColumnStyle(int column)
+	public int getColumnWidth(int column)
 	{
 		return 0;
 	}

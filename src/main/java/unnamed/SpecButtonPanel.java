@@ -57,20 +57,20 @@ public class SpecButtonPanel
 	{
 		// Clearing first keeps a rebuild from adding a second set of buttons.
 		removeAll();
-		super.setupButtons(
+		super.createButtons(
 				new ButtonRowModel(this, btnspec, size, keyboardLayout, compact, highlighted, logger), 
 				handler, 1,
 				font, false, false, mouseListener);
 	}
 	
 	@Override
-	public void registerFocusListener( FocusListener flistener )
+	public void addPanelFocusListener( FocusListener flistener )
 	{
-		super.addButtonFocusListener(flistener);
+		super.addButtonsFocusListener(flistener);
 	}
 
 	@Override
-	public void requestFocusLater()
+	public void requestPanelFocus()
 	{
 		// Focus is requested later on the event queue, after pending layout events run.
 		EventQueue.invokeLater(
@@ -78,7 +78,7 @@ public class SpecButtonPanel
 	}
 
 	@Override
-	public boolean hasComponents()
+	public boolean hasFocusableContent()
 	{
 		// An empty panel, for example after a rebuild with no valid specs, cannot take focus.
 		if (super.getComponentCount() == 0) {

@@ -135,7 +135,7 @@ public class StockUpdater extends StockController {
             r.begin();
         } catch (TransactionStartException ex) {
             throw new RemoteException(ex.getMessage(), ex);
-        } catch (ConnectionException ex) {
+        } catch (TransactionException ex) {
             throw new RemoteException(ex.getMessage(), ex);
         }
     }
@@ -149,7 +149,7 @@ public class StockUpdater extends StockController {
             r.commit();
         } catch (SQLException e) {
             e.printStackTrace();
-        } catch (ConnectionException e) {
+        } catch (TransactionException e) {
             e.printStackTrace();
         }
     }
@@ -159,7 +159,7 @@ public class StockUpdater extends StockController {
             r.rollback();
         } catch (SQLException e) {
             e.printStackTrace();
-        } catch (ConnectionException e) {
+        } catch (TransactionException e) {
             e.printStackTrace();
         }
     }

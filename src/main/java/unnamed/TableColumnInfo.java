@@ -24,7 +24,7 @@ class TableColumnInfo implements ColumnInfo4 {
   }
 
   @Override
-  public String getToolTip(int column) {
+  public String getSubtitle(int column) {
     return "";
   }
 

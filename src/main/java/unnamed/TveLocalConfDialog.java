@@ -1228,7 +1228,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
     }
 
     @Override
-    public void save() {
+    public void applySettings() {
         // Writes to the store given at construction, not to any store passed later.
         saveSettings(configStore);
     }
@@ -1275,7 +1275,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
     }
 
     @Override
-    public void applyEnabledState() {
+    public void onHide() {
     }
 
     /**

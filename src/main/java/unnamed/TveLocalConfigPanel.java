@@ -627,7 +627,7 @@ class TveLocalConfigPanel implements ConfigPanel2 {
         sendMessagesCheckBox.setSelected(sendMessages);
 
         // Zaktualizuj stan kontrolek po wczytaniu ustawień
-        applyEnabledState();
+        updateState();
     }
 
     @Override
@@ -637,13 +637,13 @@ class TveLocalConfigPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void save() {
+    public void apply() {
         // Writes the current control values to the store given at construction.
         saveSettings( settings );
     }
 
     @Override
-    public void applyEnabledState() {
+    public void updateState() {
         // Same rules as the check listeners. Shared charset, barcode and separator options need
         // serial or TCP/IP export; send-messages needs any export.
         setSerialPanelEnabled( serialCheckBox.isSelected() );

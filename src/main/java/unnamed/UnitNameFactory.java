@@ -8,4 +8,9 @@ class UnitNameFactory {
     static UnitNameList a(UnitNameProvider provider, UnitNameSource source, boolean allowEmpty) throws UnitNameException {
         return new UnitNameList(provider, source.getUnitNames(), allowEmpty);
     }
+
+    /** The unit of a UnitName row, as the product buffer's unit loader names it. */
+    static MeasureUnit a(DataRecord record) throws DataException {
+        return MeasureUnitMapper.fromRecord(record);
+    }
 }

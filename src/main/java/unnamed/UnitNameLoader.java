@@ -59,7 +59,7 @@ class UnitNameLoader implements Runnable {
 	                    
 					} else {
 
-						MeasureUnit currentItem = MeasureUnitMapper.fromRecord(recordSet);
+						MeasureUnit currentItem = UnitNameFactory.a(recordSet);
 	
 						int index = this.owner.findUnitIndex(currentItem);
 	

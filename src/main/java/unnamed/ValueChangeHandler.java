@@ -11,7 +11,7 @@ class ValueChangeHandler implements ValueListener {
     }
 
     @Override
-    public void onValueChanged(Amount value, String source) {
+    public void valueEntered(Amount value, String source) {
 
         ReceiptLine line = null;
 

@@ -32,7 +32,7 @@ class ValuePriceRule implements ItemAdjustmentResult {
      * @return Amounts.ONE
      */
     @Override
-    public Amount getAmount() {
+    public Amount getQuantity() {
         // The quantity is fixed at one, whatever amount the rule carries.
         return Amounts.ONE;
     }
@@ -43,12 +43,12 @@ class ValuePriceRule implements ItemAdjustmentResult {
      * @return AdjustmentType.Value
      */
     @Override
-    public AdjustmentType getQuantityType() {
+    public AdjustmentType getType() {
         return AdjustmentType.Value;
     }
 
     @Override
-    public Amount getUnitPrice() {
+    public Amount getAmount() {
         // This is the arg2 value that SaleItemPricing.editAdjustment received.
         return price;
     }

@@ -44,10 +44,10 @@ class VatCheckTask implements Runnable {
 			} else {
 				dialog.updateProgress("Przetwarzanie danych", 75);
 				VatCheckResult result = (VatCheckResult) response;
-				if (!result.hasError()) {
+				if (!result.isError()) {
 					// Only the active and exempt cases set vatChecked; the not-registered case
 					// leaves it false.
-					switch (result.getTaxStatus()) {
+					switch (result.getVatStatus()) {
 					case NieZarejestrowany:
 						dialog.setMessage("Niezarejestrowany");
 						dialog.context.getLogger().log(Level.INFO, (new StringBuilder()).append("NIP: ").append(nip).append(" - Niezarejestrowany").toString());
@@ -70,7 +70,7 @@ class VatCheckTask implements Runnable {
 						String bankAccount = dialog.taxpayer.getBankAccount();
 						// The result is Zgodne if any returned account equals the record's account
 						// exactly. An empty list or a null record account gives Niezgodne.
-						for (String account : result.getAccountNumbers()) {
+						for (String account : result.getBankAccounts()) {
 							if (account.equals(bankAccount)) {
 								accountsStatus = "Zgodne";
 							}

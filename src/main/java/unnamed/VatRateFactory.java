@@ -11,6 +11,11 @@ class VatRateFactory {
         return new VatRateChoice(holder, source.getVatRates(), allowEmpty);
     }
 
+    /** The rate of a VatRate row, as the product buffer's rate loader names it. */
+    static Discount2 a(DataRecord record) throws DataException {
+        return VatRateMapper.fromRecord(record);
+    }
+
     static class VatRateChoice extends ValueChoice<Discount2> implements ExtensionData {
 
         final VatRateHolder holder;

@@ -66,7 +66,7 @@ class VatRateLoader implements Runnable {
 
 				} else {
 				
-					Discount2 item = VatRateMapper.fromRecord(recordSet);
+					Discount2 item = VatRateFactory.a(recordSet);
 	
 					int index = this.owner.findVatIndex(item);
 	

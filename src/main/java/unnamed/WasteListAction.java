@@ -3,7 +3,7 @@ package unnamed;
 final class WasteListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        // Forwards the event to showWasteList; nothing is caught here.
-        MiniMarketActions.showWasteList(event);
+        // Forwards the event to listLossDocuments; nothing is caught here.
+        MiniMarketActions.listLossDocuments(event);
     }
 }

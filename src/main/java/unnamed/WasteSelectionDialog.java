@@ -64,7 +64,7 @@ class WasteSelectionDialog implements RowEditor
       try
       {
          ItemKey docId = selector.getRow( row ).getDocId();
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
          // markDescriptionsDone runs on the raw record before it is merged and loaded.
          MiniMarketActions.markDescriptionsDone( doc );
 
@@ -81,7 +81,7 @@ class WasteSelectionDialog implements RowEditor
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.WASTE );
 
          // Utwórz widok dokumentu strat i wyroluj widok
-         parent.addView( DocumentViewFactory.createCorrectionView( parent, document, false, true, AppContext.getPermissions(), config.values, config.enabled ), true );
+         parent.addView( DocumentViewFactory.createWasteView( parent, document, false, true, AppContext.getPermissions(), config.values, config.enabled ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( parent.getViewCount() > 0 ) parent.selectView( parent.getViewCount() - 1 );
       }

@@ -16,13 +16,13 @@ class WholeReceiptMarkupValue implements ValueListener
 	}
 
 	@Override
-	public void onValueChanged(
+	public void valueEntered(
 			Amount value, 
 			String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				checkPrivilege(OperatorPrivileges.markupReceiptAnyPermission, 
+				confirmPrivilege(OperatorPrivileges.markupReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s "+

@@ -3,7 +3,7 @@ package unnamed;
 final class WydanieZewnetrzneListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
-        // Forwards the event to showExternalIssueList; nothing is caught here.
-        MiniMarketActions.showExternalIssueList(event);
+        // Forwards the event to readExternalIssue; nothing is caught here.
+        MiniMarketActions.readExternalIssue(event);
     }
 }

@@ -4,6 +4,6 @@ final class ZamowienieZewnetrzneListAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         // The second argument is always null from this entry point.
-        MiniMarketActions.showExternalOrderList(event, null);
+        MiniMarketActions.readExternalOrder(event, null);
     }
 }

@@ -5,7 +5,7 @@ final class ZwrotDoDostawyWewnetrznejListAction implements ActionHandler3
   @Override
   public void perform(DocumentEvent panel)
   {
-    // Delegates to showInternalDeliveryReturnList for the given panel.
-    MiniMarketActions.showInternalDeliveryReturnList(panel);
+    // Delegates to readReturnToSupplierList for the given panel.
+    MiniMarketActions.readReturnToSupplierList(panel);
   }
 }

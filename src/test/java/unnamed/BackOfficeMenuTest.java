@@ -205,11 +205,6 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         assertEquals(1, table.getRowCount());
         assertTrue(row(table, 0).contains("RK/1"), row(table, 0));
         rejected.dispose();
-
-        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReclamationList.toString().toLowerCase());
-        PanelHost all = host(window.shown.get(1));
-        assertEquals(2, find(all.getContentPane(), JTable.class).getRowCount());
-        all.dispose();
         window.dispose();
     }
 

@@ -26,7 +26,7 @@ class DocumentViewPanelsTest extends ProgramDatabaseTest {
     @CsvSource({
         "InternalDeliveryManualCorrection, unnamed.TextDocumentsPanel, 1004, InternalDeliveryCorrectionList",
         "NewZamowienieZewnetrzne, unnamed.StockDocumentsPanel, 1012, ZamowienieZewnetrzneList",
-        "NewReclamation, unnamed.DispatchDocumentsPanel, 1006, ReclamationList",
+        "NewReclamation, unnamed.DispatchDocumentsPanel, 1006, ReclamationListActive",
         "NewFormulaDelivery, unnamed.PrintDocumentsPanel, 10, FormulaDeliveryList",
         "NewPrzesuniecieTowarowPrzecenionych, unnamed.ServiceDocumentsPanel, 1013, PrzesuniecieTowarowPrzecenionychList",
         "NewExternalDelivery, unnamed.PrimaryDocumentsPanel, 1001, ExternalDeliveryList",

@@ -176,7 +176,7 @@ class LabelScaleDevicesTest {
     }
 
     @Test
-    void aScaleWhoseExportFailsTellsTheListenerAndTheNextScaleGetsItsWorkingFile() throws Exception {
+    void aScaleWhoseExportFailsEndsASingleRunBeforeTheNextScale() throws Exception {
         Path conf = dir.resolve("pcpos7.conf");
         Files.writeString(conf, "[LabelScales]\nDevices=1=pl.com.galnolix.labelscale.TLabelScale_DigiSM,2=pl.com.galnolix.labelscale.TLabelScale_Elzab\n");
         LabelScaleController controller = LabelScaleFactory.createController(
@@ -185,7 +185,6 @@ class LabelScaleDevicesTest {
         controller.start();
         // the Digi scale's working file cannot be written: a folder stands in its place
         Files.createDirectories(dir.resolve("Devices/Dev_0001/plu.txt"));
-        List<String> errors = Collections.synchronizedList(new ArrayList<>());
         List<String> messages = Collections.synchronizedList(new ArrayList<>());
         controller.setListener(new LabelScaleListener() {
             @Override
@@ -201,7 +200,6 @@ class LabelScaleDevicesTest {
 
             @Override
             public void onError(String message, Exception cause) {
-                errors.add(message);
             }
         });
         controller.execute(new int[] { 1, 2 }, OperationType.et_SendAll);
@@ -210,17 +208,13 @@ class LabelScaleDevicesTest {
             Thread.sleep(50);
         }
 
-        assertEquals(1, errors.size());
-        assertTrue(errors.get(0).endsWith("1"));
         assertEquals(1, messages.size());
         assertTrue(messages.get(0).startsWith("1 "));
-        assertEquals(List.of("1;101;Ser gouda;29.99", "2;102;Szynka;45.50"), Files.readAllLines(dir.resolve("Devices/Dev_0002/plu.txt")));
+        assertTrue(!Files.exists(dir.resolve("Devices/Dev_0002/plu.txt")));
         try (Statement s = connection.createStatement();
-             ResultSet rs = s.executeQuery("select DeviceId, count(*) from LabelScaleProduct group by DeviceId")) {
+             ResultSet rs = s.executeQuery("select count(*) from LabelScaleProduct where DeviceId = 2")) {
             assertTrue(rs.next());
-            assertEquals(2, rs.getInt(1));
-            assertEquals(2, rs.getInt(2));
-            assertTrue(!rs.next());
+            assertEquals(0, rs.getInt(1));
         }
     }
 

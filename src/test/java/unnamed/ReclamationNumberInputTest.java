@@ -48,7 +48,7 @@ class ReclamationNumberInputTest extends ProgramDatabaseTest {
         login.checkLoginResult();
         BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
 
-        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReclamationList.toString().toLowerCase());
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReclamationListActive.toString().toLowerCase());
         PanelHost list = new PanelHost(null, window.shown.get(0));
         find(list.getContentPane(), AbstractButton.class, Messages.getBundle().getString("TMiniMarketFunctions.Podaj_numer_dokumentu")).doClick();
         PanelHost input = new PanelHost(null, window.shown.get(1));

@@ -27,9 +27,24 @@ public class VatCheckResult extends BusinessInfoResponse {
         return taxStatus;
     }
 
+    /** Same as getTaxStatus, as the contractor's VAT check names it. */
+    public TaxStatus getVatStatus() {
+        return getTaxStatus();
+    }
+
     /** The accounts the register lists for the NIP. */
     public List<String> getAccountNumbers() {
         return accountNumbers;
+    }
+
+    /** Same as getAccountNumbers, as the contractor's VAT check names it. */
+    public List<String> getBankAccounts() {
+        return getAccountNumbers();
+    }
+
+    /** Same as hasError, as the contractor's VAT check names it. */
+    public boolean isError() {
+        return hasError();
     }
 
     /** For an account check: "TAK" when the account is the NIP's, "NIE" when not. */

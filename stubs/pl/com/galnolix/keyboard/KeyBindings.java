@@ -29,6 +29,21 @@ public class KeyBindings implements KeyEventDispatcher {
         bindKey(keyCode, handler);
     }
 
+    /** Same as bindKey, as the receipt's button list names it. */
+    public void registerKey(int keyCode, KeyHandler handler) {
+        bindKey(keyCode, handler);
+    }
+
+    /** Same as bindKey, as the currency buttons name it. */
+    public void register(int keyCode, KeyHandler handler) {
+        bindKey(keyCode, handler);
+    }
+
+    /** Same as bindKey, as the button row names it. */
+    public void registerKeyHandler(int keyCode, KeyHandler handler) {
+        bindKey(keyCode, handler);
+    }
+
     /** Sees each event before the bound handlers; true consumes it. */
     public boolean handleKey(KeyEvent event, Component component) {
         return false;

@@ -67,6 +67,11 @@ public interface ISerialPort {
     /** Reads one byte; getBytesRead then tells whether one came (1) or the wait ran out (0). */
     byte read() throws ESerialPortException;
 
+    /** Same as read, as the card terminal's transaction names it. */
+    default byte readByte() throws ESerialPortException {
+        return read();
+    }
+
     int getBytesRead();
 
     /** Sends the bytes whole; wait is kept for the callers, both ways send everything. */

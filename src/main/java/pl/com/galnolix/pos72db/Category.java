@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DatabaseException;
-import unnamed.DatabaseVendor;
+import unnamed.DbVendor;
 import unnamed.Row;
 import unnamed.DbRecord;
 import unnamed.QueryUtils;
@@ -184,7 +184,7 @@ public class Category extends DbRecord implements Cloneable {
 					String sql="";
 					// On SQL Server, the prefix from buildIdentityInsertSql is put in front of the
 					// insert. Other vendors get no prefix.
-					if(row.getVendor() == DatabaseVendor.MS_SQL_SERVER)
+					if(row.getVendor() == DbVendor.MS_SQL_SERVER)
 						sql = buildIdentityInsertSql(tableName, keyColumns, true);
 					boolean useIdentityKeys = super.usesIdentity(tableName,	keyColumns);
 					int Id = QueryUtils.execute(row, sql + buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), useIdentityKeys ? (row.getIdentitySql()) : "", false);
@@ -197,7 +197,7 @@ public class Category extends DbRecord implements Cloneable {
 				// Without checkForExist the record is always inserted, using the same steps as the
 				// insert branch above.
 				String sql="";
-				if(row.getVendor() == DatabaseVendor.MS_SQL_SERVER)
+				if(row.getVendor() == DbVendor.MS_SQL_SERVER)
 					sql = buildIdentityInsertSql(tableName, keyColumns, true);
 				boolean useIdentityKeys = super.usesIdentity(tableName,	keyColumns);
 				int Id = QueryUtils.execute(row, sql + buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), useIdentityKeys ? (row.getIdentitySql()) : "", false);

@@ -9,7 +9,7 @@ import unnamed.CalendarDate;
 import unnamed.ConnectionException;
 import unnamed.DataException;
 import unnamed.DataRecord;
-import unnamed.DatabaseVendor;
+import unnamed.DatabaseType;
 import unnamed.DbList;
 import unnamed.ItemKey;
 import unnamed.KeyMatcher;
@@ -558,7 +558,7 @@ public class CategoryDbFactory {
                 } else {
                   String query = insertCategoryValueWithIdSql();
                   // Insert CategoryValue (because key doesn't exist)
-                  if (db.getDatabaseType() == DatabaseVendor.MS_SQL_SERVER) {
+                  if (db.getDatabaseType() == DatabaseType.MS_SQL_SERVER) {
                     query =
                         " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql();
                   }

@@ -3,7 +3,7 @@ package pl.com.galnolix.pos72db;
 import java.util.ArrayList;
 
 import unnamed.CalendarDate;
-import unnamed.DatabaseException;
+import unnamed.DbException;
 import unnamed.KeyMatcher;
 import unnamed.QueryParam;
 import unnamed.QueryUtils;
@@ -32,7 +32,7 @@ public class CategoryGroupDao {
     /**
      * The parameter list is empty because the active query has no placeholders.
      */
-    public static ResultCursor findActive(KeyMatcher resolver, Row row) throws DatabaseException {
+    public static ResultCursor findActive(KeyMatcher resolver, Row row) throws DbException {
         ArrayList params = new ArrayList();
         ResultCursor cursor = QueryUtils.query(row, activeQuery(), params,
                 new CategoryGroupMapper(resolver), true);
@@ -41,14 +41,14 @@ public class CategoryGroupDao {
 
     public static ResultCursor findUpdated(KeyMatcher resolver, Row row,
             boolean activeOnly, CalendarDate since)
-            throws DatabaseException {
+            throws DbException {
         try {
             // The single '?' is bound at index 1 by buildParams. The comparison is inclusive, so
             // rows whose LASTUPDATE equals since are returned again.
             return QueryUtils.query(row, buildUpdatedQuery(activeOnly),
                     buildParams(since), new CategoryGroupMapper(resolver), true);
-        } catch (DatabaseException ex) {
-            throw new DatabaseException(ex.getMessage(), ex);
+        } catch (DbException ex) {
+            throw new DbException(ex.getMessage(), ex);
         }
     }
 

@@ -3,7 +3,7 @@ package pl.com.galnolix.pos72db;
 import java.sql.Date;
 import java.util.ArrayList;
 
-import unnamed.ColumnSpec;
+import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
@@ -73,7 +73,7 @@ class CategoryGroupMapper implements ListRowMapper {
     
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnSpec cat = metadata.column("CatGroupId");
+        ColumnRef cat = metadata.column("CatGroupId");
         
         // A new group starts when the integer CatGroupId changes, so rows must be sorted by it.
         if (RecordListFactory.toInt(current[cat.index()]) != RecordListFactory.toInt(next[cat.index()])) {

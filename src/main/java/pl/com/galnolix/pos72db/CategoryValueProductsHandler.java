@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ColumnSpec;
+import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
 import unnamed.QueryUtils;
@@ -25,7 +25,7 @@ final class CategoryValueProductsHandler implements ListRowMapper {
 
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnSpec cat = metadata.column("catid");
+        ColumnRef cat = metadata.column("catid");
 
         // A new group starts whenever the integer catid differs from the previous row's, so rows
         // must arrive sorted by catid or one category splits into several output rows.

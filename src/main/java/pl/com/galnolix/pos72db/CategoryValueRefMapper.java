@@ -13,7 +13,7 @@ import unnamed.RowMetadata;
 class CategoryValueRefMapper implements RowMapper{
     
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
         to.addColumn("CategoryValueId", QueryUtils.column(0, DbType.IDENTIFIER
@@ -28,7 +28,7 @@ class CategoryValueRefMapper implements RowMapper{
     public Object[] mapRow(RowMetadata metadata, Object[] row) {
         Object[] arr = new Object[2];
         
-        arr[0] = CategoryDbFactory.getIdMapper().key(RecordListFactory.toInt(row[metadata.column("CategoryValueId").getIndex()]));
+        arr[0] = CategoryDbFactory.getIdMapper().mapId(RecordListFactory.toInt(row[metadata.column("CategoryValueId").index()]));
         
         // The cast requires ExternalId to hold a String or null.
         arr[1] = (String) row[metadata.column("ExternalId").index()];

@@ -13,7 +13,7 @@ import unnamed.RowMetadata;
 class DateMapper implements RowMapper {
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("Date", QueryUtils.column(0, DbType.DATE

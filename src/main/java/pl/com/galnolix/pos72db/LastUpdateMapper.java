@@ -15,7 +15,7 @@ import unnamed.RowMetadata;
 class LastUpdateMapper implements RowMapper {
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("LastUpdate", 

@@ -2,7 +2,7 @@ package pl.com.galnolix.pos72db;
 
 import java.util.ArrayList;
 
-import unnamed.ColumnSpec;
+import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
 import unnamed.QueryUtils;
@@ -54,11 +54,11 @@ class ParamValueMapper implements ListRowMapper{
 
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnSpec name = metadata.column("ParamName");
+        ColumnRef name = metadata.column("ParamName");
         String currentInt = (String) current[name.index()];
         String nextInt = (String) next[name.index()];
         
-        ColumnSpec name2 = metadata.column("ParamGroup");
+        ColumnRef name2 = metadata.column("ParamGroup");
         String currentInt2 = (String) current[name2.index()];
         String nextInt2 = (String) next[name2.index()];
         

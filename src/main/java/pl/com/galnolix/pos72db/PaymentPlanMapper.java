@@ -34,11 +34,11 @@ class PaymentPlanMapper implements RowMapper {
         // Type.
         RowMetadata mc = RecordListFactory.newMetadata();
         
-        mc.addColumn("Ordinal", QueryUtils.column(0, DbType.INTEGER));
-        mc.addColumn("PaymentFormType", QueryUtils.column(1, DbType.INTEGER));
-        mc.addColumn("PaymentToDate", QueryUtils.column(2, DbType.DATE));
-        mc.addColumn("Completed", QueryUtils.column(3, DbType.INTEGER));
-        mc.addColumn("Type", QueryUtils.column(4, DbType.INTEGER));
+        mc.add("Ordinal", QueryUtils.column(0, DbType.INTEGER));
+        mc.add("PaymentFormType", QueryUtils.column(1, DbType.INTEGER));
+        mc.add("PaymentToDate", QueryUtils.column(2, DbType.DATE));
+        mc.add("Completed", QueryUtils.column(3, DbType.INTEGER));
+        mc.add("Type", QueryUtils.column(4, DbType.INTEGER));
         return mc;
     }
     

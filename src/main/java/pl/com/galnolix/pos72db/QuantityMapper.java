@@ -4,13 +4,13 @@ import unnamed.Amounts;
 import unnamed.ColumnFactory;
 import unnamed.DbType;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RecordMapper;
 import unnamed.RowMetadata;
 
 /** A cursor mapper for a single quantity column.
  * <c:param name="Quantity" value="BigDecimal"/>
  */
-class QuantityMapper implements RowMapper {
+class QuantityMapper implements RecordMapper {
 
 
 	@Override
@@ -25,7 +25,7 @@ class QuantityMapper implements RowMapper {
 		Object[] resultObuf=new Object[1];
 		// The query must return a column named Quantity. Its text is parsed into a decimal and
 		// stored in slot 0, as declared in defineColumns.
-		resultObuf[0]=Amounts.parse(obuf[ord.column("Quantity").getIndex()].toString()).toBigDecimal(); 
+		resultObuf[0]=Amounts.parse(obuf[ord.column("Quantity").index()].toString()).decimalValue(); 
 		return resultObuf;
 	}
 

@@ -34,9 +34,9 @@ class ScaleMapper implements RowMapper {
     public RowMetadata defineColumns(RowMetadata columns) {      
         RowMetadata mc = RecordListFactory.newMetadata();
         // Positions 0 to 2 correspond to the three slots of the array returned by mapRow.
-        mc.addColumn("Id", QueryUtils.column(0, DbType.IDENTIFIER));
-        mc.addColumn("Number", QueryUtils.column(1, DbType.INTEGER));
-        mc.addColumn("ScaleType", QueryUtils.column(2, DbType.STRING));
+        mc.add("Id", QueryUtils.column(0, DbType.IDENTIFIER));
+        mc.add("Number", QueryUtils.column(1, DbType.INTEGER));
+        mc.add("ScaleType", QueryUtils.column(2, DbType.STRING));
         return mc;
     }
     
@@ -52,7 +52,7 @@ class ScaleMapper implements RowMapper {
         // convert to an integer.
         Object[] ar = new Object[3];
         //Identyfikator wagi
-        ar[0] = provider.key(RecordListFactory.toInt(data[struct.column("PosId").getIndex()]));
+        ar[0] = provider.getKey(RecordListFactory.toInt(data[struct.get("PosId").getIndex()]));
         //Numer wagi
         ar[1] = data[struct.get("Number").getIndex()];
         //Nazwa dla wagi

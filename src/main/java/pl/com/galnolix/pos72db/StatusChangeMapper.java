@@ -5,7 +5,7 @@ import unnamed.ColumnFactory;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RecordMapper;
 import unnamed.RowMetadata;
 
 /** A cursor mapper for StatusChangeRepository
@@ -15,7 +15,7 @@ import unnamed.RowMetadata;
  * <c:param name="OldStatus" value="int"/>
  * <c:param name="NewStatus" value="int"/>
  */
-class StatusChangeMapper implements RowMapper {
+class StatusChangeMapper implements RecordMapper {
 
 	private KeyMatcher ik;
 
@@ -39,7 +39,7 @@ class StatusChangeMapper implements RowMapper {
 		// NewStatus.
 		Object[] obufOut=new Object[4];
 		// Primary key is composed
-		obufOut[0]=ik.key(Amounts.parse(obuf[ord.column("PosId").getIndex()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").getIndex()].toString()).intValue());
+		obufOut[0]=ik.keyOf(Amounts.parse(obuf[ord.column("PosId").index()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").index()].toString()).intValue());
 		
 		obufOut[1]=Amounts.parse(obuf[ord.column("ChangeNr").index()].toString()).intValue();
 		obufOut[2]=Amounts.parse(obuf[ord.column("OldStatus").index()].toString()).intValue();

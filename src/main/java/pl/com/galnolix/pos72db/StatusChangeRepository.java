@@ -69,7 +69,7 @@ public class StatusChangeRepository {
 			// Rows come ordered by ChangeNr, so keeping the last one read gives the highest
 			// ChangeNr. The result is null when no rows exist.
 			while(rs.hasNext())
-				dr = rs.current();
+				dr = rs.next();
 			rs.close();
 			return dr;
 		} finally {

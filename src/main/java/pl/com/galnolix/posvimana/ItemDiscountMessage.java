@@ -23,16 +23,16 @@ public class ItemDiscountMessage implements OutboundMessageSource {
 
 	//**************************************************************************
 	@Override
-	public OutboundMessageType type() {
+	public OutboundMessageType getMessageType() {
 		return OutboundMessageType.ItemDiscountResponse;
 	}
 
 	//**************************************************************************
 	@Override
-	public OutgoingMessage toMessage() {
+	public OutgoingMessage buildMessage() {
 
 		// Stwórz wiadomość,
-		OutgoingMessage message = new OutgoingMessage(type());
+		OutgoingMessage message = new OutgoingMessage(getMessageType());
 
 		// wypełnij ją niezbędnymi danymi,
 		message.setValue("Success", (success) ? "true" : "false");

@@ -68,16 +68,16 @@ public class ItemInfoMessage implements OutboundMessageSource {
 
 	//**************************************************************************
 	@Override
-	public OutboundMessageType type() {
+	public OutboundMessageType getMessageType() {
 		return OutboundMessageType.ItemInfo;
 	}
 
 	//**************************************************************************
 	@Override
-	public OutgoingMessage toMessage() {
+	public OutgoingMessage buildMessage() {
 
 		// Stwórz wiadomość,
-		OutgoingMessage message = new OutgoingMessage(type());
+		OutgoingMessage message = new OutgoingMessage(getMessageType());
 
 		// wypełnij ją niezbędnymi danymi,
 		message.setValue("ItemCode", itemCode);

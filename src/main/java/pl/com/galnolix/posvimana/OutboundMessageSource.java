@@ -6,7 +6,23 @@ package pl.com.galnolix.posvimana;
  */
 public interface OutboundMessageSource {
 
-    OutboundMessageType type();
+    /**
+     * A packet writes type or getMessageType, and toMessage or buildMessage, the names that some
+     * of them give these; each answers by the other.
+     */
+    default OutboundMessageType type() {
+        return getMessageType();
+    }
 
-    OutgoingMessage toMessage();
+    default OutboundMessageType getMessageType() {
+        return type();
+    }
+
+    default OutgoingMessage toMessage() {
+        return buildMessage();
+    }
+
+    default OutgoingMessage buildMessage() {
+        return toMessage();
+    }
 }

@@ -60,7 +60,7 @@ import unnamed.ToolbarButton;
  * Static context of the running program: its configuration, event log, database and application.
  * The entries start it from the configuration file named by their first argument.
  */
-public class AppContext {
+public class AppContext implements unnamed.ButtonFactory {
 
     private static final String VERSION = "7.0.0";
 

@@ -28,19 +28,19 @@ class DiscountCursor
     }
   }
 
-  public String getTypeName()
+  public String d()
   {
     return "";
   }
 
-  public void close() {}
+  public void a() {}
 
-  public DataRecord current()
+  public DataRecord b()
   {
     return ((Discount2)this.items.get(this.index)).data();
   }
 
-  public boolean moveNext() {
+  public boolean c() {
     if (this.index < this.items.size() - 1)
     {
       this.index += 1;

@@ -28,19 +28,19 @@ class PosItemRecordCursor
     }
   }
 
-  public String getTypeName()
+  public String d()
   {
     return "";
   }
 
-  public void close() {}
+  public void a() {}
 
-  public DataRecord current()
+  public DataRecord b()
   {
     return ((PosItemRecord)this.items.get(this.index)).f();
   }
 
-  public boolean moveNext() {
+  public boolean c() {
     if (this.index < this.items.size() - 1)
     {
       this.index += 1;

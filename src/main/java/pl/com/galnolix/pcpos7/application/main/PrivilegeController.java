@@ -402,14 +402,14 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
     private Role loadRequiredRole(ApplicationButton button) {
         Role role = null;
         try {
-            String v = AppContext.getConfigStore().getValue("Privileges", button.getId());
+            String v = AppContext.getConfig().getValue("Privileges", button.getId());
             role = roleForLevel(new Integer(v));
         } catch (SettingsException e1) {
             // A missing setting defaults to cashier and writes "0" back, so the parameter appears
             // in the configuration. If that write fails, the original read error is logged.
             role = cashierRole;
             try {
-				AppContext.getConfigStore().setValue("Privileges", button.getId(), new Integer(roleLevel(cashierRole)).toString());
+				AppContext.getConfig().setValue("Privileges", button.getId(), new Integer(roleLevel(cashierRole)).toString());
                 AppContext.getLogger().log(Level.INFO, MessageBundle.getInstance().getString("TPrivilegeController.Dodano_parametr") + "Privileges" + "/" + button.getId());
             } catch (SettingsException e2) {
                 AppContext.getLogger().log(Level.WARNING, e1.getMessage() , e1);

@@ -167,7 +167,7 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
   }
 
   @Override
-  public void reload() {
+  public void load() {
     loadSettings(settings);
   }
 
@@ -177,7 +177,7 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
   }
 
   @Override
-  public void release() {
+  public void onClose() {
   }
 
   /**

@@ -155,7 +155,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
     /**
      * Kontroler silnika
      */
-    private DataFormatHolder exchangeController;
+    private ExchangeController exchangeController;
     
     /**
      * Format zapisany w konfiguracji
@@ -187,7 +187,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
      */
     ExchangeConfigPanel(
             SettingsStore settingsStore,
-            DataFormatHolder exchangeController,
+            ExchangeController exchangeController,
             DatabaseType originalFormat,
             DataExchangeService dataExchangeService) {
         
@@ -1629,6 +1629,6 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
     }
     
     @Override
-    public void release() {
+    public void onClose() {
     }
 }

@@ -14,12 +14,26 @@ interface SettingsPage {
      */
     List<JButton> getButtons();
 
-    void reload();
+    /** A page writes this or load, the name that some pages give it; each answers by the other. */
+    default void reload() {
+        load();
+    }
+
+    default void load() {
+        reload();
+    }
 
     void save();
 
     /**
-     * Called when the page is closed.
+     * Called when the page is closed. A page writes this or onClose, the name that some pages
+     * give it; each answers by the other.
      */
-    void release();
+    default void release() {
+        onClose();
+    }
+
+    default void onClose() {
+        release();
+    }
 }

@@ -1,6 +1,6 @@
 package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 
-import unnamed.RowMapper;
+import unnamed.ObjectMapper;
 import unnamed.DbType;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
@@ -9,13 +9,13 @@ import unnamed.ColumnSpec;
 /**
  * Records mapper type. Non-standard embedded mapper
  */
-class CurrencyMapper implements RowMapper {
+class CurrencyMapper implements ObjectMapper {
 
     /**
      * Eight output columns; each index is the slot mapRecord fills.
      */
     @Override
-    public RowMetadata defineColumns(RowMetadata metaData){
+    public RowMetadata createMetaData(RowMetadata metaData){
         final RowMetadata map = RecordListFactory.newMetaData();
         map.put("CurrencyId", new ColumnSpec(0,DbType.IDENTIFIER));
         map.put("IsActive", new ColumnSpec(1,DbType.BOOLEAN));
@@ -31,7 +31,7 @@ class CurrencyMapper implements RowMapper {
 
 
     @Override
-    public Object[] mapRow(RowMetadata metaData, final Object data[]){
+    public Object[] mapRecord(RowMetadata metaData, final Object data[]){
 
         Object[] fields = new Object[8];
 

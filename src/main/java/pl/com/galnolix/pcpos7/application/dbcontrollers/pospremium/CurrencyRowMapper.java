@@ -31,11 +31,11 @@ class CurrencyRowMapper implements RowMapper {
 	}
 	
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata columns) {
-		// Output layout: positions 0 to 3 must match the slots mapRow fills, so change both
+	public RowMetadata createColumns(RowMetadata columns) {
+		// Output layout: positions 0 to 3 must match the slots convertRow fills, so change both
 		// together.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
@@ -48,10 +48,10 @@ class CurrencyRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;

@@ -10,7 +10,7 @@ final class EmptyResultSet implements ResultCursor {
     }
 
     @Override
-    public DataRecord current() {
+    public DataRecord getRow() {
         return null;
     }
 
@@ -20,7 +20,7 @@ final class EmptyResultSet implements ResultCursor {
     }
     
     @Override
-    public String getTypeName(){
+    public String getCursorName(){
         return "";
     }
 

@@ -39,7 +39,7 @@ class FiscalReportMapper implements ListRowMapper {
     }
 
     @Override
-    public RowMetadata outputMetadata(RowMetadata metaData){
+    public RowMetadata createMetaData(RowMetadata metaData){
         final RowMetadata map = RecordListFactory.newMetaData();
 
         map.put("posid", new ColumnSpec(0, DbType.INTEGER));
@@ -54,7 +54,7 @@ class FiscalReportMapper implements ListRowMapper {
     }
 
     @Override
-    public Object[] mapRows(RowMetadata mapperMetaData, final ArrayList<Object[]> data){
+    public Object[] mapRecords(RowMetadata mapperMetaData, final ArrayList<Object[]> data){
 
         Object[] fields = new Object[7];
 
@@ -96,7 +96,7 @@ class FiscalReportMapper implements ListRowMapper {
     }
 
     @Override
-    public boolean isChanged(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
+    public boolean matches(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
         // Always false, so this mapper never reports a match.
         return false;
     }

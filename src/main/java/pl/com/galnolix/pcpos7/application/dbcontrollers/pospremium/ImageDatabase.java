@@ -9,6 +9,7 @@ import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.ImageData;
 import unnamed.QueryUtils;
+import unnamed.RecordHandler;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMapper;
@@ -27,7 +28,7 @@ public class ImageDatabase {
             //changing bytea output format to escape
 
             String sql = "SHOW bytea_output";
-            DataRecord rs = QueryUtils.querySingleRow(connection, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
+            DataRecord rs = QueryUtils.querySingleRow(connection, sql, QueryUtils.createParameterList(), (RecordHandler) null, false);
             if (rs != null && !rs.getString("bytea_output").equalsIgnoreCase("escape")) {
                 currentByteaOutput = rs.getString("bytea_output");
                 connection.prepareStatement("SET bytea_output = 'escape'").execute();

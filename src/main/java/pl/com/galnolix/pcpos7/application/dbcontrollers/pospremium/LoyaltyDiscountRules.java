@@ -37,7 +37,7 @@ import unnamed.StructValue;
 import unnamed.ResultCursor;
 import unnamed.DataException2;
 import unnamed.ItemKey;
-import unnamed.RowMapper;
+import unnamed.RowConverter;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.DbList;
@@ -1841,7 +1841,7 @@ class LoyaltyDiscountRules {
 			sql.append(" AND PointsRule.Type NOT IN(14,15,17 )");
 			sql.append(" AND PointsRule.Type NOT IN " + excludedTypesSql());
 							
-			return SqlQueries.query(connection, sql.toString(), par, (RowMapper)null, false);
+			return SqlQueries.query(connection, sql.toString(), par, (RowConverter)null, false);
 		} catch (DbException ex) {
 			throw new ServiceException(ex.getMessage(), ex);
 		}finally{
@@ -1907,7 +1907,7 @@ class LoyaltyDiscountRules {
 			parameters.add(SqlQueries.param("dParamType2", 71));
 			// rule id
 			parameters.add(SqlQueries.param("dRuleId", ruleId));
-			ResultCursor cursor = SqlQueries.query(connection, sql, parameters, (RowMapper)null, false);
+			ResultCursor cursor = SqlQueries.query(connection, sql, parameters, (RowConverter)null, false);
 			// Pobierz wymagane dane z kursora.
 			ArrayList<String> fileNames = new ArrayList<String>();
 			while (cursor.next()){

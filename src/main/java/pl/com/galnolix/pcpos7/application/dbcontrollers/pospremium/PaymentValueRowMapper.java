@@ -31,11 +31,11 @@ class PaymentValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#defineColumns(unnamed.RowMetadata)
+	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata columns) {
-		// Five output columns at indexes 0 to 4. mapRow writes the same positions, so adding a
+	public RowMetadata createColumns(RowMetadata columns) {
+		// Five output columns at indexes 0 to 4. convertRow writes the same positions, so adding a
 		// column also means growing its array.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
@@ -49,10 +49,10 @@ class PaymentValueRowMapper implements RowMapper {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.RowMapper#mapRow(unnamed.RowMetadata, java.lang.Object[])
+	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[5];
 
 		int idx=0;

@@ -15,7 +15,7 @@ import unnamed.Queries;
 import unnamed.RecordListFactory;
 import unnamed.ResultCursor;
 import unnamed.Row;
-import unnamed.RowMapper;
+import unnamed.RowConverter;
 import unnamed.RowMetadata;
 import unnamed.RuleTypes;
 import unnamed.Rounding;
@@ -27,7 +27,7 @@ import unnamed.TypedList;
  * Turns one points rule row into a 24-column record, and loads the rule's product lines and
  * parameters through the same connection for every row converted.
  */
-class PointsRuleConverter implements RowMapper {
+class PointsRuleConverter implements RowConverter {
 
     private Row connection;
     private boolean checkProducts = false;
@@ -78,7 +78,7 @@ class PointsRuleConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) throws DataException2 {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) throws DataException2 {  
         // Size matches the 24 output columns. An optional source column that is missing or null
         // leaves its slot null.
         Object[] result = new Object[24];

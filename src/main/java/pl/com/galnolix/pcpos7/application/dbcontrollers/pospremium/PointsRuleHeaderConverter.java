@@ -9,7 +9,7 @@ import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
 import unnamed.ResultCursor;
 import unnamed.Row;
-import unnamed.RowMapper;
+import unnamed.RowConverter;
 import unnamed.RowMetadata;
 import unnamed.ServiceException;
 import unnamed.TypedList;
@@ -18,7 +18,7 @@ import unnamed.TypedList;
  * Short form of a rule: id, name, type, dates, priority and parameters, without product lines or
  * the numeric and string fields.
  */
-class PointsRuleHeaderConverter implements RowMapper {
+class PointsRuleHeaderConverter implements RowConverter {
 
     private Row connection;
 
@@ -42,7 +42,7 @@ class PointsRuleHeaderConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) throws DataException2 {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) throws DataException2 {  
         // Seven slots in the order of defineColumns. Optional source columns that are missing or
         // null stay null.
         Object[] result = new Object[7];

@@ -4,14 +4,14 @@ import unnamed.Amounts;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RowConverter;
 import unnamed.RowMetadata;
 
 /**
  * Maps one rule parameter row. RuleId, ParamId and ParamType are read without checks, so the
  * source must have them; Param1 and Param2 are optional.
  */
-class PointsRuleParamConverter implements RowMapper {
+class PointsRuleParamConverter implements RowConverter {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
@@ -27,7 +27,7 @@ class PointsRuleParamConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[5];
 
         int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();

@@ -4,14 +4,14 @@ import unnamed.Amounts;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RowConverter;
 import unnamed.RowMetadata;
 
 /**
  * Product line identified by code. Its seven output columns match PointsRuleProductIdConverter, so
  * either converter can fill a rule's Products table.
  */
-class PointsRuleProductCodeConverter implements RowMapper {
+class PointsRuleProductCodeConverter implements RowConverter {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
@@ -29,7 +29,7 @@ class PointsRuleProductCodeConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
         int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
@@ -45,11 +45,11 @@ class PointsRuleProductCodeConverter implements RowMapper {
 
         if (columns.column("Quantity") != null
                 && record[columns.column("Quantity").index()] != null) {
-            result[4] = Amounts.of(record[columns.column("Quantity").getIndex()].toString()).toBigDecimal();
+            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).asBigDecimal();
         }
         if (columns.column("Price") != null
                 && record[columns.column("Price").index()] != null) {
-            result[5] = Amounts.of(record[columns.column("Price").getIndex()].toString()).toBigDecimal();
+            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).asBigDecimal();
         }
         if (columns.column("Param1") != null
                 && record[columns.column("Param1").index()] != null) {

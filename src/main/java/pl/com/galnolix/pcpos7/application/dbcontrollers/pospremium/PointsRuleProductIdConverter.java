@@ -4,14 +4,14 @@ import unnamed.Amounts;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RowConverter;
 import unnamed.RowMetadata;
 
 /**
  * Product line identified by product id. It has the same seven columns as
  * PointsRuleProductCodeConverter, so both can feed one Products table.
  */
-class PointsRuleProductIdConverter implements RowMapper {
+class PointsRuleProductIdConverter implements RowConverter {
 
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
@@ -29,7 +29,7 @@ class PointsRuleProductIdConverter implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata columns, Object[] record) {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) {  
         Object[] result = new Object[7];
 
         int ruleId = Amounts.of(record[columns.column("RuleId").index()].toString()).asInt();
@@ -44,11 +44,11 @@ class PointsRuleProductIdConverter implements RowMapper {
 
         if (columns.column("Quantity") != null
                 && record[columns.column("Quantity").index()] != null) {
-            result[4] = Amounts.of(record[columns.column("Quantity").getIndex()].toString()).toBigDecimal();
+            result[4] = Amounts.of(record[columns.column("Quantity").index()].toString()).asBigDecimal();
         }
         if (columns.column("Price") != null
                 && record[columns.column("Price").index()] != null) {
-            result[5] = Amounts.of(record[columns.column("Price").getIndex()].toString()).toBigDecimal();
+            result[5] = Amounts.of(record[columns.column("Price").index()].toString()).asBigDecimal();
         }
         if (columns.column("Param1") != null
                 && record[columns.column("Param1").index()] != null) {

@@ -9,7 +9,7 @@ import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RecordMapper;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMetadata;
@@ -23,7 +23,7 @@ import unnamed.ColumnSpec;
  * Maps one receipt row into a 28-slot document record. Child tables are filled by further queries
  * on the same connection for operator, customer, items, currencies, payments and tags.
  */
-class PosPremiumDocumentMapper implements RowMapper {
+class PosPremiumDocumentMapper implements RecordMapper {
     private HashMap<Integer, String> labels;
     private Map<Integer, DataRecord> paymentForms;
     private HashMap<Integer, DataRecord> currencies;
@@ -74,7 +74,7 @@ class PosPremiumDocumentMapper implements RowMapper {
     }
 
     @Override
-    public Object[] mapRow(RowMetadata metadata, Object[] values) throws DataException2 {
+    public Object[] mapRecord(RowMetadata metadata, Object[] values) throws DataException2 {
         // Size 28 leaves room for Description at 27 even when withDescription is false. Slots left
         // unset stay null.
         Object o[] = new Object[28];

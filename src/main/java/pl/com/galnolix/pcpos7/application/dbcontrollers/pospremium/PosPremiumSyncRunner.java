@@ -33,7 +33,7 @@ import unnamed.ReportRange;
 import unnamed.CompletionCallback;
 import unnamed.DialogEvent;
 import unnamed.RecordSkipException;
-import unnamed.DatabaseVendor;
+import unnamed.DatabaseType;
 import unnamed.Row;
 import unnamed.SqlRunner;
 import unnamed.ResultCursor;
@@ -872,7 +872,7 @@ public class PosPremiumSyncRunner implements Runnable {
 			while (r2.next()) {
 				PrinterCursors.synchronize(primaryRow, r2.getRecord(), "", 
 						SyncCheckMode.SYNCHRONIZATION_WITH_CHECK,
-						primaryRow.getDatabaseType() == DatabaseVendor.MS_SQL_SERVER, 
+						primaryRow.getDatabaseType() == DatabaseType.MS_SQL_SERVER, 
 						false);
 			}
 			r2.close();
@@ -882,7 +882,7 @@ public class PosPremiumSyncRunner implements Runnable {
 			while (r.next()) {
 				ProductCursors.synchronize(primaryRow, r.getRecord(), "",	
 						SyncCheckMode.SYNCHRONIZATION_WITH_CHECK,
-						primaryRow.getDatabaseType() == DatabaseVendor.MS_SQL_SERVER, 
+						primaryRow.getDatabaseType() == DatabaseType.MS_SQL_SERVER, 
 						false);
 			}
 			r.close();
@@ -1673,9 +1673,9 @@ public class PosPremiumSyncRunner implements Runnable {
 			// For any other type both stay false.
 			boolean withPostgreSQL = false;
 			boolean withMSSQL = false;
-			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseVendor.POSTGRESQL)
+			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseType.POSTGRESQL)
 				withPostgreSQL = true;
-			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseVendor.MS_SQL_SERVER)
+			if(syncContext.getDatabaseSettings().getDatabaseType() == DatabaseType.MS_SQL_SERVER)
 				withMSSQL = true;
 			boolean fastImport = syncContext.isFastImport();
 			// Order: shop documents, then receipts, then the index transfer, then orders. Orders

@@ -23,7 +23,7 @@ import unnamed.KeyFactory;
 import unnamed.KeyMatcher;
 import unnamed.ReadException;
 import unnamed.RecordListFactory;
-import unnamed.RowMapper;
+import unnamed.RecordMapper;
 import unnamed.RecordQueries;
 import unnamed.RecordValues;
 import unnamed.ResultCursor;
@@ -36,7 +36,7 @@ import unnamed.Amount;
 import unnamed.Amounts;
 import unnamed.ColumnSpec;
 
-class ReceiptDocumentMapper implements RowMapper {
+class ReceiptDocumentMapper implements RecordMapper {
     /**
      * Document types for which isNotChangeStockOnSync returns false without reading the
      * description.
@@ -213,7 +213,7 @@ class ReceiptDocumentMapper implements RowMapper {
             mapped[43] = values[metadata.column("LastUpdate").index()];
             ArrayList qp = new ArrayList<>();
             qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
-            DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RowMapper) null, false);
+            DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RecordMapper) null, false);
             // With no matching row, OperatorExtId and OperatorName stay null.
             if (data != null) {
                 mapped[4] = data.getString("Externalid");
@@ -295,7 +295,7 @@ class ReceiptDocumentMapper implements RowMapper {
             mapped[22] = this.buildVatRateInfo(deletedVatRates);
             mapped[17] = this.buildVatRateInfo(vatRates);
             TypedList couponList = new TypedList(DbType.STRING);
-            ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, (RowMapper) null, false);
+            ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, (RecordMapper) null, false);
 
             while (couponCursor.hasNext()) {
                 DataRecord record = couponCursor.next();
@@ -421,7 +421,7 @@ class ReceiptDocumentMapper implements RowMapper {
             mapped[61] = BigDecimal.ZERO;
             // count(*) always returns one row. With no matching points, ilosc is 0 and the sum is
             // NULL, so TotalPCLCouponValue keeps its zero default.
-            DataRecord additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RowMapper) null, false);
+            DataRecord additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RecordMapper) null, false);
             if (additional != null) {
                 if (additional.containsField("ilosc") && additional.getObject("ilosc") != null) {
                     mapped[60] = additional.getInteger("ilosc");
@@ -439,7 +439,7 @@ class ReceiptDocumentMapper implements RowMapper {
             // The quantity is computed only for raw type 1 with IsActive 1. Other documents report
             // zero.
             if (type == 1 && isActive == 1) {
-                additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RowMapper) null, false);
+                additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RecordMapper) null, false);
                 if (additional != null && additional.containsField("iloscszt") && additional.getObject("iloscszt") != null) {
                     mapped[62] = additional.getDecimal("iloscszt");
                 }
@@ -582,7 +582,7 @@ class ReceiptDocumentMapper implements RowMapper {
                 sql = "select externalid from customer where customerid=?";
                 ArrayList params = new ArrayList<>();
                 params.add(QueryUtils.param(1, RecordListFactory.toInteger(customerId)));
-                data = QueryUtils.queryRecord(this.connection, sql, params, (RowMapper) null, false);
+                data = QueryUtils.queryRecord(this.connection, sql, params, (RecordMapper) null, false);
                 if (data != null) {
                     customerExtId = data.getString("externalid");
                 }
@@ -597,7 +597,7 @@ class ReceiptDocumentMapper implements RowMapper {
                     // rate query. Otherwise the rate stays zero.
                     if (info.hasRateQuery()) {
                         sql = ReceiptUtils.cardQuery(info.queryFor(cardCode));
-                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(), (RowMapper) null, false);
+                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(), (RecordMapper) null, false);
                         if (data != null) {
                             rate = RecordValues.getAmount(data, "ccrate");
                         }
@@ -607,7 +607,7 @@ class ReceiptDocumentMapper implements RowMapper {
                     // through the base card query.
                     cardNumber = "";
                     sql = ReceiptUtils.cardBaseQuery();
-                    data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(cardCode), (RowMapper) null, false);
+                    data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(cardCode), (RecordMapper) null, false);
                     if (data != null) {
                         rate = RecordValues.getAmount(data, "ccrate");
                     }

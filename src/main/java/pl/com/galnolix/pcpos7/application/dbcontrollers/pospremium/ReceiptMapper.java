@@ -10,10 +10,10 @@ import unnamed.TypedList;
 import unnamed.StructValue;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
-import unnamed.ColumnSpec;
+import unnamed.ColumnRef;
 import unnamed.DataRecord;
 import unnamed.DbType;
-import unnamed.ListRowMapper;
+import unnamed.RecordBuilder;
 import unnamed.Amounts;
 import unnamed.ColumnSpec;
 
@@ -21,7 +21,7 @@ import unnamed.ColumnSpec;
  * This class builds Receipt record.
  * 
  */
-class ReceiptMapper implements ListRowMapper {
+class ReceiptMapper implements RecordBuilder {
 
 	/**
 	 * Instantiates a new receipt mapper.
@@ -203,7 +203,7 @@ class ReceiptMapper implements ListRowMapper {
 
 	@Override
 	public boolean isDifferent(RowMetadata columns, Object[] prev, Object[] values) {
-		ColumnSpec c;
+		ColumnRef c;
 
 		c = columns.column("ReceiptId");
 		if(RecordListFactory.toKey(prev[c.index()]) != RecordListFactory.toKey(values[c.index()]))

@@ -28,10 +28,10 @@ class ReceiptRefundMapper implements RowMapper {
         int extType;
         String refundStr = "";
 
-        if (row[metadata.column("ExtType").getIndex()] != null) {
-            extType = (Integer) row[metadata.column("ExtType").getIndex()];
+        if (row[metadata.getField("ExtType").getIndex()] != null) {
+            extType = (Integer) row[metadata.getField("ExtType").getIndex()];
 
-            if ((Integer) row[metadata.column("Type").getIndex()] == 8) {
+            if ((Integer) row[metadata.getField("Type").getIndex()] == 8) {
                 if (extType == 0) {   //referencja ZW na zwrocie towaru
                     refundStr = "Dokument przychodowy - zwroty towarów";
                 } else {
@@ -56,7 +56,7 @@ class ReceiptRefundMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata metadata) {
+    public RowMetadata mapMetadata(RowMetadata metadata) {
 
         RowMetadata meta = RecordListFactory.createMetadata();
 
@@ -65,10 +65,10 @@ class ReceiptRefundMapper implements RowMapper {
 
         while (it.hasNext()) {
             fieldname = it.next();
-            meta.addColumn(fieldname, metadata.column(fieldname));
+            meta.addField(fieldname, metadata.getField(fieldname));
         }
 
-        meta.addColumn("RefundInterpretation", QueryUtils.column(metadata.getFieldCount(), DbType.STRING));
+        meta.addField("RefundInterpretation", QueryUtils.column(metadata.getFieldCount(), DbType.STRING));
         return meta;
     }
 }

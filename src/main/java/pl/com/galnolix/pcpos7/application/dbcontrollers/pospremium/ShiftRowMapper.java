@@ -38,7 +38,7 @@ class ShiftRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata metadata) {
+	public RowMetadata createColumns(RowMetadata metadata) {
 		// Three output columns; their order must match slots 0 to 2 in convertRow.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
@@ -53,12 +53,12 @@ class ShiftRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[3];
 
 		int idx=0;
 		// ShiftId holds whatever shiftLookup resolves for the key, not the raw database value.
-		row[idx]=shiftLookup.key(RecordListFactory.toInt(resultSetRow[columns.column("ShiftId").getIndex()]));
+		row[idx]=shiftLookup.resolve(RecordListFactory.toKey(resultSetRow[columns.column("ShiftId").index()]));
 		row[idx+1]=resultSetRow[columns.column("ShiftStart").index()];
 		row[idx+2]=resultSetRow[columns.column("ShiftStatus").index()];
 

@@ -8,9 +8,9 @@ import unnamed.TypedList;
 import unnamed.StructValue;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
-import unnamed.ColumnSpec;
+import unnamed.ColumnRef;
 import unnamed.DbType;
-import unnamed.ListRowMapper;
+import unnamed.RecordBuilder;
 import unnamed.Amounts;
 import unnamed.ColumnSpec;
 
@@ -18,7 +18,7 @@ import unnamed.ColumnSpec;
  * This class builds Fiscal Report record.
  * 
  */
-class VatReportMapper implements ListRowMapper {
+class VatReportMapper implements RecordBuilder {
 	/**
 	 * Keyed by the VAT rate multiplied by 100 as an int, or -1 for any negative rate. For example,
 	 * a rate value of 8 is looked up as key 800.
@@ -38,7 +38,7 @@ class VatReportMapper implements ListRowMapper {
 	 * @see unnamed.RecordBuilder#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata outputMetadata(RowMetadata columns) {
+	public RowMetadata createColumns(RowMetadata columns) {
 		RowMetadata cs = RecordListFactory.newMetadata();
 
 		cs.addColumn("FiscalReportId",	new ColumnSpec(0, DbType.INTEGER));
@@ -51,7 +51,7 @@ class VatReportMapper implements ListRowMapper {
 	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
 	 */
 	@Override
-	public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) {
+	public Object[] buildRecord(RowMetadata columns, ArrayList<Object[]> data) {
 		Object[] row = new Object[2];
 
 		// All rows in data belong to one group, and isDifferent splits groups on FiscalReportId,
@@ -100,8 +100,8 @@ class VatReportMapper implements ListRowMapper {
 	 * @see unnamed.RecordBuilder#isDifferent(unnamed.RowMetadata, java.lang.Object[], java.lang.Object[])
 	 */
 	@Override
-	public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) {
-		ColumnSpec c;
+	public boolean isDifferent(RowMetadata columns, Object[] prev, Object[] values) {
+		ColumnRef c;
 
 		c = columns.column("FiscalReportId");
 		if(RecordListFactory.toKey(prev[c.index()]) != RecordListFactory.toKey(values[c.index()]))

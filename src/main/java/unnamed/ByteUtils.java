@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Same as CharsetCode's pauses, under the name that the scales' and the ports' callers use.
+ */
+final class ByteUtils {
+
+    private ByteUtils() {
+    }
+
+    /** Same as CharsetCode.sleep. */
+    static void sleep(int millis) {
+        CharsetCode.sleep(millis);
+    }
+}
