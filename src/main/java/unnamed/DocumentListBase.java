@@ -10,11 +10,14 @@ abstract class DocumentListBase implements ListSelection {
     final DocumentListView records;
     /** Same as model, as the lists of the document views name it. */
     final DocumentListView table;
+    /** Same as model, as the list of the document updates names it. */
+    final DocumentListView rows;
 
     DocumentListBase(DocumentListView model) {
         this.model = model;
         this.records = model;
         this.table = model;
+        this.rows = model;
     }
 
     /** The caption of the select button, as the document lists name it. */

@@ -110,7 +110,7 @@ class DocumentTypeListDialog extends DocumentListBase
     * @return opis
     */
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       // The description is "Wybierz " followed by the title chosen in the constructor.
       return "Wybierz " + title;
@@ -135,7 +135,7 @@ class DocumentTypeListDialog extends DocumentListBase
    {
       try
       {
-         // Every document type ends in openReceipt, whatever documentType was.
+         // Every document type ends in createReceiptFromDocument, whatever documentType was.
          ItemKey docId = records.getKey( row, "DocId" );
          MiniMarketActions.createReceiptFromDocument( docId, owner );
       }

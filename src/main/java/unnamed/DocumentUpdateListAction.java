@@ -74,10 +74,10 @@ class DocumentUpdateListAction extends DocumentListBase {
     }
 
     @Override
-    public void openRow(int rowIndex) {
+    public void open(int rowIndex) {
         try {
             // The key comes from the DocId column of the chosen row.
-            ItemKey key = model.getReference(rowIndex, "DocId");
+            ItemKey key = rows.getKey(rowIndex, "DocId");
             DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
             // Released right after the record loads and before any view is built, so a later
             // failure still leaves it released.

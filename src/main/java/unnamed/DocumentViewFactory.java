@@ -360,6 +360,11 @@ public class DocumentViewFactory {
                 new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
+    /** Same as createDebitView, as the internal receipts' list names it for an internal delivery. */
+    public static DeliveryVisualEditor createInternalDeliveryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
+        return createDebitView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
+    }
+
     /**
      * tworzy odpowiedni panel
      * @return panel

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Known, valid result with zero points; the date is null and the message empty.
  */
-class EmptyPointsResult implements PrintState
+class EmptyPointsResult implements PrintOutcome
 {
   @Override
   public int getBonusPoints()

@@ -18,7 +18,7 @@ class ExternalOrderListDialog extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_Zamowienia_zewnetrznego" );
    }
@@ -35,7 +35,7 @@ class ExternalOrderListDialog extends DocumentListBase
       try
       {
          ItemKey docId = records.getKey( row, "DocId" );
-         // The chosen row's DocId is passed to openExternalOrder with the owning
+         // The chosen row's DocId is passed to createExternalOrderFromDocument with the owning
          // view.
          MiniMarketActions.createExternalOrderFromDocument( docId, owner );
       }

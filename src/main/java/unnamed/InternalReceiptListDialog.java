@@ -20,7 +20,7 @@ class InternalReceiptListDialog extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_przyjecia_wewnetrznego" );
    }
@@ -39,11 +39,11 @@ class InternalReceiptListDialog extends DocumentListBase
          ItemKey docId = records.getKey( row, "DocId" );
          // Reads by DocId without a progress callback and loads the document as INACTIVE_RECEIPT.
          // The texts below come from the INTERNAL_DELIVERY configuration.
-         DocumentView doc = DocumentLoader.loadDocument(( (DataProvider) AppContext.getDatabase() ).loadRecord( docId, (CompletionCallback) null ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DocumentView doc = DocumentLoader.loadDocument(( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.INTERNAL_DELIVERY );
 
          // Utwórz widok dokumentu przyjęcia wewnętrznego i wyroluj widok
-         owner.addView( DocumentViewFactory.createDebitView( owner, doc, false, false, AppContext.getPermissions(), config.values, config.enabled ), true );
+         owner.addView( DocumentViewFactory.createInternalDeliveryView( owner, doc, false, false, AppContext.getPermissions(), config.values, config.enabled ), true );
          // The view just added is the last one, so count - 1 selects it. The guard prevents
          // selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 )

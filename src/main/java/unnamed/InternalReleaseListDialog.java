@@ -18,7 +18,7 @@ class InternalReleaseListDialog extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_wydania_wewnetrznego" );
    }
@@ -35,7 +35,7 @@ class InternalReleaseListDialog extends DocumentListBase
       try
       {
          ItemKey docId = records.getKey( row, "DocId" );
-         // The chosen row's DocId is passed to openInternalIssue with the owning
+         // The chosen row's DocId is passed to createInternalIssueFromDocument with the owning
          // view.
          MiniMarketActions.createInternalIssueFromDocument( docId, owner );
       }

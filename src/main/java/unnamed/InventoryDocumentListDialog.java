@@ -18,7 +18,7 @@ class InventoryDocumentListDialog extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_remanentu" );
    }
@@ -35,7 +35,7 @@ class InventoryDocumentListDialog extends DocumentListBase
       try
       {
          ItemKey docId = records.getKey( row, "DocId" );
-         // The chosen row's DocId is passed to openInventory with the owning view.
+         // The chosen row's DocId is passed to openInventoryFromDocument with the owning view.
          MiniMarketActions.openInventoryFromDocument( docId, owner );
       }
       catch ( Exception e )

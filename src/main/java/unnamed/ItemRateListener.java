@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.OperatorPrivileges;
+import pl.com.galnolix.pcpos7.application.main.MarkupPrivilegeController;
 import pl.com.galnolix.pcpos7.application.main.PrivilegeController;
 
 /**
@@ -47,7 +47,7 @@ class ItemRateListener implements ValueListener
 			} else
 			{
 				isConfirmed = Settings.getInstance().
-					confirmPrivilege(OperatorPrivileges.markupItemPermission, 
+					confirmPrivilege(MarkupPrivilegeController.markupItemAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s%% "+

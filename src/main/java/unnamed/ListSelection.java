@@ -7,7 +7,14 @@ package unnamed;
 public interface ListSelection {
 
     /** What the list asks the user to choose. */
-    String getTitle();
+    default String getTitle() {
+        return getDescription();
+    }
+
+    /** Same as getTitle, as the lists of the stock documents' dialogs name it. */
+    default String getDescription() {
+        return getTitle();
+    }
 
     /** The caption of the button that chooses the selected row. */
     String getSelectLabel();
@@ -33,6 +40,11 @@ public interface ListSelection {
 
     /** Same as openRow, as the lists of the document views name it. */
     default void openDocument(int row) {
+        open(row);
+    }
+
+    /** Same as openRow, as the list of the document updates names it. */
+    default void open(int row) {
         openRow(row);
     }
 

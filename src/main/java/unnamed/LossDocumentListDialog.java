@@ -18,7 +18,7 @@ class LossDocumentListDialog extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_straty" );
    }
@@ -34,7 +34,7 @@ class LossDocumentListDialog extends DocumentListBase
    {
       try
       {
-         // The chosen row's DocId is passed to openWaste along with the owning view.
+         // The chosen row's DocId is passed to createWasteFromDocument along with the owning view.
          ItemKey docId = records.getKey( row, "DocId" );
          MiniMarketActions.createWasteFromDocument( docId, owner );
 
