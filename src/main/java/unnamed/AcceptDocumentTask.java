@@ -22,10 +22,10 @@ class AcceptDocumentTask implements Runnable {
 	public void run() {
 
 		// Runs on the worker thread started by AcceptDocumentAction.
-		action.edytor.logger.a(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.document.getNumber());
+		action.edytor.ac.a(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.v.k());
 		try {
 
-			action.edytor.document.accept();
+			action.edytor.v.i();
 
 		} catch (DocumentException e) {
 			e.printStackTrace();

@@ -13,6 +13,21 @@ public interface ActionHandler2 {
     }
 
     default void handleButton(String command, String[] params, ActionEvent event) {
+        onAction(command, params, event);
+    }
+
+    /** Same as handleAction, as the currency buttons name it. */
+    default void onAction(String command, String[] params, ActionEvent event) {
+        handleCommand(command, params, event);
+    }
+
+    /** Same as handleAction, as the filter buttons name it. */
+    default void handleCommand(String command, String[] params, ActionEvent event) {
+        performAction(command, params, event);
+    }
+
+    /** Same as handleAction, as the CRM actions' handler names it. */
+    default void performAction(String command, String[] params, ActionEvent event) {
         handleAction(command, params, event);
     }
 }

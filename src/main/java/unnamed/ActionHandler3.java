@@ -37,6 +37,16 @@ public interface ActionHandler3 {
 
     /** Same as perform, as the document form's column chooser names it. */
     default void openSelectionDialog(DocumentEvent event) {
+        populate(event);
+    }
+
+    /** Same as perform, as the document texts' toolbar names it. */
+    default void populate(DocumentEvent event) {
+        onDataChanged(event);
+    }
+
+    /** Same as perform, as the contract editor's close handler names it. */
+    default void onDataChanged(DocumentEvent event) {
         perform(event);
     }
 

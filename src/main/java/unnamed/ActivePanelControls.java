@@ -25,7 +25,7 @@ class ActivePanelControls implements PanelProvider {
 	 * buttons are always turned off.
 	 */
 	@Override
-	public void setEditable(final boolean enable) {
+	public void setButtonsEnabled(final boolean enable) {
 		owner.activeControls.getAddButton().setEnabled(owner.editable);
 		owner.activeControls.getRemoveButton().setEnabled(owner.editable);
 		owner.inactiveControls.getAddButton().setEnabled(false);

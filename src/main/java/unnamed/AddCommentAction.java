@@ -17,6 +17,6 @@ class AddCommentAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 		// After Z() runs, the header editor is refreshed from H.b() to show the current comment.
 		edytor.Z();
-		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.commentManager.getComments().getText(edytor.commentKey));
+		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.b());
 	}
 }

@@ -20,7 +20,7 @@ class ApplyQuantityAction implements ActionHandler3 {
       try {
          Amount newQuantity = AppContext.getQuantityInput().getValue();
          // The value is logged before it is checked, so rejected quantities are recorded too.
-         AuditLog.instance.log( LogCategory.QUANTITY, ValidationField.QUANTITY, newQuantity.format( "0.00" ) );
+         AuditLog.INSTANCE.record( LogCategory.QUANTITY, ValidationField.QUANTITY, newQuantity.format( "0.00" ) );
          if ( newQuantity.isZero() ) {
             throw new NumberFormatException( Translations.get().getString( "ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa" ) );
          }

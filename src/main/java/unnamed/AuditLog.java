@@ -29,6 +29,11 @@ public class AuditLog {
         }
     }
 
+    /** Same as log, as the quantity prompt names it. */
+    public void record(LogCategory category, Object event, String text) {
+        log(category, event, text);
+    }
+
     /**
      * Describes an operation type that the audit log names its entries by; the log writes its
      * number and name (the group, the translated name, the flags and the parent type are for a

@@ -20,7 +20,7 @@ class AuxPanelProvider implements PanelProvider {
 	}
 
 	@Override
-	public void setEditable(boolean value) {
+	public void onShown(boolean value) {
 		;
 	}
 

@@ -77,7 +77,7 @@ class BillButtonModel implements ButtonPanelModel
     }
 
     @Override
-    public ButtonItem2 getItem(int i)
+    public ButtonItem2 getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }

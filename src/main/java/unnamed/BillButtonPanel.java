@@ -28,7 +28,7 @@ class BillButtonPanel extends ButtonPanel implements FocusablePanel
             columns = 3;
         ButtonActionHandler layout = new ButtonActionHandler(owner, null);
         // Passes 2 where ButtonGridPanel passes its rows value. There is no mouse listener.
-        super.setupButtons(new BillButtonModel(this, keyboard, size, horizontal),layout,2,font,true,false,null);
+        super.layoutButtons(new BillButtonModel(this, keyboard, size, horizontal),layout,2,font,true,false,null);
     }
 
     /**
@@ -36,7 +36,7 @@ class BillButtonPanel extends ButtonPanel implements FocusablePanel
      */
     @Override
     public void registerFocusListener(FocusListener listener) {
-        super.addButtonFocusListener(listener);
+        super.addFocusListenerToButtons(listener);
     }
 
     /**

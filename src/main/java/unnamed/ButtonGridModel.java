@@ -65,7 +65,7 @@ class ButtonGridModel implements ButtonPanelModel
     }
 
     @Override
-    public ButtonItem2 getItem(int i)
+    public ButtonItem2 getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }

@@ -148,6 +148,21 @@ public class ButtonPanel extends JPanel {
         return buttons.get(name);
     }
 
+    /** Same as findButton, as the currency keys name it. */
+    public JButton getButton(String name) {
+        return findButton(name);
+    }
+
+    /** Same as getFocusTarget, as the product, receipt and tool panels' focusers name it. */
+    public JButton getFirstButton() {
+        return getFocusTarget();
+    }
+
+    /** Same as getFocusTarget, as the currency and special panels name it. */
+    public JButton getFocusComponent() {
+        return getFocusTarget();
+    }
+
     /** The first button, which takes the panel's focus, or null when the panel has none. */
     public JButton getFocusTarget() {
         return buttons.isEmpty() ? null : buttons.values().iterator().next();

@@ -12,4 +12,9 @@ final class ByteUtils {
     static void sleep(int millis) {
         CharsetCode.sleep(millis);
     }
+
+    /** Same as CharsetCode.parseInt, as the receipt's controller names it. */
+    static int parseInt(String text, int defaultValue) {
+        return CharsetCode.parseInt(text, defaultValue);
+    }
 }

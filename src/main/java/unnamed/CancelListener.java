@@ -11,9 +11,9 @@ class CancelListener implements ActionHandler3 {
     }
 
     @Override
-    public void perform(DocumentEvent parent) {
+    public void execute(DocumentEvent parent) {
         try {
-            if (editor.dialogs.confirm("", Translations.getBundle().getString("TVEInternalDelivery.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
+            if (editor.owner.confirm("", Translations.getBundle().getString("TVEInternalDelivery.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                 // A DocumentListException from closing is printed and ignored, so the window stays
                 // open.
                 editor.closeDocument(true);

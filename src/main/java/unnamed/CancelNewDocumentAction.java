@@ -11,7 +11,7 @@ class CancelNewDocumentAction implements CommandHandler {
             try {
                 if (editor.dialogs.ask("",
                         Translations.getInstance().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
-                    editor.cancel(true);
+                    editor.resetDocument(true);
                 }
             } catch (DocumentListException exp) {
                 exp.printStackTrace();

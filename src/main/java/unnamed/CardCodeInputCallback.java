@@ -10,7 +10,7 @@ class CardCodeInputCallback implements ValueListener {
 	}
 
 	@Override
-	public void onValueChanged(Amount value, String str) {
+	public void a(Amount value, String str) {
 		// Only the entered text is used; the Amount argument is ignored.
 		this.listener.field.setText(str);
 	}

@@ -15,7 +15,7 @@ class ClearFieldsKeyHandler implements KeyHandler {
 	}
 
 	@Override
-	public boolean handleKey( Component sender, int event, KeyEvent tag ) {
+	public boolean handle( Component sender, int event, KeyEvent tag ) {
 		// Clears both fields only when the sender is the clear component and the key is released.
 		// It always returns false, unlike the navigation handlers.
 		if ( sender == owner.model.inputPanel.getClearComponent() ) {

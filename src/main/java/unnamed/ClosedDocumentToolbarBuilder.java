@@ -17,7 +17,7 @@ class ClosedDocumentToolbarBuilder implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(final DocumentEvent documentEvent) {
+	public void populate(final DocumentEvent documentEvent) {
 		// A failed close is only printed. The toolbar is still built afterwards.
 		try {
 			dialog.closeDocument();

@@ -13,6 +13,11 @@ public interface CompletionLatch extends CompletionSignal {
 
     /** Same as countDown, as the export's and the console's progress listeners name it. */
     default void onDone() {
+        close();
+    }
+
+    /** Same as countDown, as the console's progress listener names it. */
+    default void close() {
         countDown();
     }
 
@@ -58,6 +63,11 @@ public interface CompletionLatch extends CompletionSignal {
 
     /** Same as onError, as the console's progress listener names it. */
     default void onWarning(String message) {
+        onResult(message);
+    }
+
+    /** Same as onError, as the console's progress listener names it. */
+    default void onResult(String message) {
         onError(message);
     }
 

@@ -23,11 +23,11 @@ class ConsoleProgressListener implements CompletionLatch {
      * Closing and results need no work, since this listener only prints and logs.
      */
     @Override
-    public void countDown() {
+    public void close() {
     }
     
     @Override
-    public void onError(String result) {
+    public void onResult(String result) {
     }
     
     

@@ -9,10 +9,10 @@ class ContractCloseHandler implements ActionHandler3 {
     }
 
     @Override
-    public void perform(final DocumentEvent d) {
+    public void onDataChanged(final DocumentEvent d) {
         // While the editor's lock is held the event is ignored, not deferred, and the editor stays
         // open.
-        if (!this.editor.saveLock.isLocked())
+        if (!this.editor.lock.isLocked())
             this.editor.closeEditor();
     }
 }

@@ -12,7 +12,7 @@ class ContractMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata input) {
+    public RowMetadata getColumns(RowMetadata input) {
         RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
@@ -35,7 +35,7 @@ class ContractMapper implements RowMapper {
         // ----------
         int id = RecordListFactory.toInt(recordSource[input.getColumn("ContractId").getIndex()]);
         // The id goes through RecordListFactory.toInt before being resolved to a key.
-        recordTarget[0] = resolver.key(id );
+        recordTarget[0] = resolver.getKey(id );
 
         // IsActive
         recordTarget[1] = Amounts.parse(recordSource[input.getColumn("isActive").getIndex()].toString()).intValue();

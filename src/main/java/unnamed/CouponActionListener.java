@@ -30,7 +30,7 @@ class CouponActionListener implements ActionListener {
 
         Amount PaymentValue = row.screen.amountInput.getValue().round(2);
 
-        AuditLog.instance.log(LogCategory.INFO, LogSource.COUPON_PAYMENT, "Wartość płatności: " + PaymentValue.format("0.00"));
+        AuditLog.INSTANCE.log(LogCategory.INFO, LogSource.COUPON_PAYMENT, "Wartość płatności: " + PaymentValue.format("0.00"));
         try {
             String serviceId = row.payment.getMethod().getServiceName();
             PaymentService service = null;

@@ -10,7 +10,7 @@ class CouponInputHandler implements ValueListener {
      * The coupon code arrives as source and the amount is ignored. The receipt is refreshed even
      * if the coupon is rejected.
      */
-    public void onValueChanged(Amount value, String source) {
+    public void valueEntered(Amount value, String source) {
         try {
             panel.receipt.addCoupon(source);
         } catch (PosException ex) {

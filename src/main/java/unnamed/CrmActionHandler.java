@@ -15,7 +15,7 @@ class CrmActionHandler implements ActionHandler2
     }
 
     @Override
-    public void handleAction(String callBack, String args[], ActionEvent ev)
+    public void performAction(String callBack, String args[], ActionEvent ev)
     {
         // Only the text before the first "-" is used. For example, "SprzedazRtv-2" becomes
         // "SprzedazRtv". A null callBack throws.

@@ -23,7 +23,7 @@ class CrmActionsPanel extends ButtonPanel implements FocusablePanel
         super.setName("CrmActionsPanel");
         CrmActionHandler actionHandler = new CrmActionHandler(owner);
         // Passes 1 where ButtonGridPanel passes its rows value. There is no mouse listener.
-        super.setupButtons(new CrmButtonModel(this, size, keyboard, compact, horizontal, logger), actionHandler, 1, font, false, false, null);
+        super.layoutButtons(new CrmButtonModel(this, size, keyboard, compact, horizontal, logger), actionHandler, 1, font, false, false, null);
     }
 
     /**
@@ -31,7 +31,7 @@ class CrmActionsPanel extends ButtonPanel implements FocusablePanel
      */
     @Override
     public void registerFocusListener(FocusListener listener) {
-        super.addButtonFocusListener(listener);
+        super.addFocusListenerToButtons(listener);
     }
 
     /**

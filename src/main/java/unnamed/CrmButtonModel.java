@@ -66,7 +66,7 @@ class CrmButtonModel implements ButtonPanelModel
     }
 
     @Override
-    public ButtonItem2 getItem(int i)
+    public ButtonItem2 getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }

@@ -39,7 +39,7 @@ class CurrencyActionHandler implements ActionHandler2 {
     // ===========================================================================
 
     @Override
-    public void handleAction(
+    public void onAction(
         String id,
         final String[] codes,
         final ActionEvent event) {

@@ -25,7 +25,7 @@ class CurrencyButtonKeyListener implements KeyHandler {
 
         // Looks the button up by name on each key and clicks it only on release; a missing button
         // is ignored and the key is always reported handled.
-        final JButton button = panel.findButton(code);
+        final JButton button = panel.getButton(code);
         if (button != null) {
             if (state == KeyEvent.KEY_RELEASED) {
                 button.doClick();

@@ -78,7 +78,7 @@ class CurrencyButtonModel implements ButtonModel {
     }
 
     @Override
-    public ButtonItem2 getItem(final int index) {
+    public ButtonItem2 getButton(final int index) {
         return buttons.get(index);
     }
 

@@ -43,7 +43,7 @@ class CurrencyRow
 		// paymentCount stays 0 in cash-only mode when the currency has no cash sale; the row then
 		// shows no fields.
 		this.paymentCount = 0;
-		this.title = new String(currency.getCurrency().getCode());
+		this.title = new String(currency.getCurrency().getName());
 		this.currency = currency;
 		this.paymentCount = 0;
 		sums = 

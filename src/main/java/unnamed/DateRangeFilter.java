@@ -149,10 +149,10 @@ public class DateRangeFilter {
 		DateRangeFilter ret = new DateRangeFilter(owner);
 		ret.rangeType = rangeType;
 		if(fromDate!=null) {
-			ret.fromDate = CalendarDates.copyOf(this.fromDate);
+			ret.fromDate = CalendarDates.copy(this.fromDate);
 		}
 		if(toDate!=null) {
-			ret.toDate = CalendarDates.copyOf(this.toDate);
+			ret.toDate = CalendarDates.copy(this.toDate);
 		}
 		if(this.lastDays!=null) {
 			ret.lastDays = new Integer(this.lastDays);

@@ -156,7 +156,7 @@ public class DateTimePicker extends JPanel
         add(getSpinner());
         add(getIconButton());
         // One row with one column per component and no gaps.
-        SpringLayoutUtils.makeCompactGrid(this, 1, getComponentCount(), 0, 0, 0, 0);
+        SpringLayoutUtils.arrange(this, 1, getComponentCount(), 0, 0, 0, 0);
     }
 
     /**
@@ -169,7 +169,7 @@ public class DateTimePicker extends JPanel
         getSpinner().setBorder(BorderFactory.createLineBorder(new Color(128, 128, 128), 1));
         add(getSpinner());
         add(getCalendarButton());
-        SpringLayoutUtils.makeCompactGrid(this, 1, getComponentCount(), 0, 0, 5, 0);
+        SpringLayoutUtils.arrange(this, 1, getComponentCount(), 0, 0, 5, 0);
     }
 
     /**

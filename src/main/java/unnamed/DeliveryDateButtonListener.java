@@ -13,7 +13,7 @@ class DeliveryDateButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void perform(DocumentEvent parent) {
+    public void execute(DocumentEvent parent) {
 
 
         ActionListener[] listeners = editor.deliveryDateField.getIconButton().getActionListeners();

@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.JPanel;
 
 /**
- * Exposes the editor's content panel. It is valid only after createMainPanel has set
+ * Exposes the editor's content panel. It is valid only after createEditorPanel has set
  * contentPanel and both pickers.
  */
 class DeliveryEditorView implements PanelProvider {
@@ -22,7 +22,7 @@ class DeliveryEditorView implements PanelProvider {
 	@Override
 	public void setEditable(boolean editable) {
 		
-		// Toggles the same four components that createMainPanel disables in read-only mode.
+		// Toggles the same four components that createEditorPanel disables in read-only mode.
 		this.editor.issueDatePicker.getSpinner().setEnabled(editable);
 		this.editor.issueDatePicker.getIconButton().setEnabled(editable);
 		this.editor.deliveryDatePicker.getSpinner().setEnabled(editable);

@@ -299,8 +299,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean northVisible = true;
     /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
-    /** Same as saveLock, as the waste editor hands it to its save. */
-    final java.util.concurrent.locks.ReentrantLock ac = saveLock;
+    /** Same as logger, as the waste editor names it (its acceptance logs there, and it hands it to its save). */
+    final AppLogger ac = logger;
+    /** Same as saveLock, as the contract's close handler asks it. */
+    final java.util.concurrent.locks.ReentrantLock lock = saveLock;
     /** The rows' prices, values and tax are shown at purchase prices instead of retail ones. */
     boolean showPurchasePrices = false;
     /** A typed quantity replaces the quantity that a row took from its base document. */
@@ -1010,6 +1012,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Same as isCellEditable, as the internal order and the external delivery correction name it. */
     protected boolean isColumnEditable(int row, ColumnType column) {
         return isColumnEnabled(row, column);
+    }
+
+    /** Same as isCellEditable, for the document's row itself, as the package count names it. */
+    protected boolean isColumnEditable(DocumentRow row, ColumnType column) {
+        return isCellEditable(document.getItems().indexOf(row), column);
     }
 
     /** Same as isCellEditable, as the packaging turnover names it. */
@@ -2725,6 +2732,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Same as cancel. */
     void closeDocument(boolean close) throws DocumentListException {
+        cancel(close);
+    }
+
+    /** Same as cancel, as the internal delivery correction's cancel of a new document names it. */
+    void resetDocument(boolean close) throws DocumentListException {
         cancel(close);
     }
 

@@ -42,14 +42,16 @@ public final class DialogFactory {
         return createCommentPanel(title, label, owner, registry, document, options);
     }
 
-    /** The save of a document editor under the action's name; nothing is saved while the lock is held. */
-    public static DocumentView2 a(String name, DocumentEvent owner, DeliveryVisualEditor editor,
-            java.util.concurrent.locks.ReentrantLock lock) {
+    /**
+     * The save of a document editor under the action's name, the editor's log handed with it;
+     * nothing is saved while the editor's save lock is held.
+     */
+    public static DocumentView2 a(String name, DocumentEvent owner, DeliveryVisualEditor editor, AppLogger log) {
         final SaveCallback save = new SaveCallback(editor);
         return element(name, new ActionHandler3() {
             @Override
             public void perform(DocumentEvent event) {
-                if (!lock.isLocked()) {
+                if (!editor.saveLock.isLocked()) {
                     save.perform(event);
                 }
             }

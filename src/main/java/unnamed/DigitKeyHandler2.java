@@ -21,7 +21,7 @@ class DigitKeyHandler2 implements KeyHandler {
     }
 
     @Override
-    public boolean handleKey(Component component, int eventId, KeyEvent event) {
+    public boolean onKey(Component component, int eventId, KeyEvent event) {
         // Only event id 402 is acted on. Other ids return false and leave the code unchanged.
         if (eventId == 402) {
             try {

@@ -17,7 +17,7 @@ class DocumentToolbarBuilder implements ActionHandler3 {
 	}
 
 	@Override
-	public void perform(final DocumentEvent documentEvent) {
+	public void populate(final DocumentEvent documentEvent) {
 		// Fields are refreshed first, so the enabling below applies to current values.
 		dialog.refreshFields();
 

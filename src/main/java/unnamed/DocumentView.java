@@ -674,6 +674,11 @@ public class DocumentView {
         return number;
     }
 
+    /** Same as getNumber, as the waste document's acceptance names it. */
+    public String k() {
+        return getNumber();
+    }
+
     public void setNumber(String number) {
         this.number = number == null ? "" : number;
     }
@@ -1199,6 +1204,11 @@ public class DocumentView {
     /** How many documents were made from this one (its links). */
     public int N() {
         return getLinks().length;
+    }
+
+    /** Same as accept, as the waste document's acceptance names it. */
+    public void i() throws DocumentException {
+        accept();
     }
 
     /** Accepts the document: its rows leave the stock, and it is saved as accepted. */

@@ -30,7 +30,7 @@ class EmptyPointsResult implements PrintOutcome
   }
 
   @Override
-  public CalendarDate getPrintDate()
+  public CalendarDate getDate()
   {
     return null;
   }

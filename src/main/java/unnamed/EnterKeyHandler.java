@@ -19,7 +19,7 @@ class EnterKeyHandler implements KeyHandler {
      * handled.
      */
     @Override
-    public boolean handleKey(Component component, int eventId, KeyEvent event) {
+    public boolean onKey(Component component, int eventId, KeyEvent event) {
         if (eventId == 402) {
             keypadTextField.panel.confirm();
         }

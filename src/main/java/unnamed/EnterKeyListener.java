@@ -18,14 +18,14 @@ class EnterKeyListener implements KeyListener {
 	@Override
 	public void keyPressed(final KeyEvent arg0) {
 		// All three key events are consumed, so the field never acts on typing. Only releasing
-		// Enter has an effect: it moves to the next field of the header.
+		// Enter has an effect: it moves to the next field in focusCycle.
 		arg0.consume();
 	}
 
 	@Override
 	public void keyReleased(final KeyEvent arg0) {
 		if (arg0.getKeyCode() == KeyEvent.VK_ENTER) {
-			this.editor.inputRegistry.focusNext();
+			this.editor.focusCycle.focusNext();
 		}
 		arg0.consume();
 	}

@@ -4,8 +4,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 /**
- * Consumes every key event on the field, so typed keys never reach it. Enter on key release moves
- * on to the header's next field.
+ * Consumes every key event on the field, so typed keys never reach it. Enter submits through
+ * focusHelper on key release.
  */
 class EnterKeyListener2 implements KeyListener {
 	

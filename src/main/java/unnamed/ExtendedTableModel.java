@@ -8,8 +8,8 @@ import javax.swing.table.TableModel;
 public interface ExtendedTableModel extends TableModel {
 
     /*
-     * The receipt list's model names the three members a, b and c: each is declared under both
-     * names, each calling the other, and a model gives one of the two.
+     * The receipt list's model names the three members a, b and c, other models otherwise: each is
+     * declared under all its names, each calling the next, and a model gives one of them.
      */
 
     /** The display style of a column; 0 is the plain style. */
@@ -23,6 +23,16 @@ public interface ExtendedTableModel extends TableModel {
 
     /** Same as getColumnStyle, as the sales report's sortable model names it. */
     default int getColumnWidth(int column) {
+        return getFixedColumnCount(column);
+    }
+
+    /** Same as getColumnStyle, as the row index model names it. */
+    default int getFixedColumnCount(int column) {
+        return getRowSpan(column);
+    }
+
+    /** Same as getColumnStyle, as the rule items' model names it. */
+    default int getRowSpan(int column) {
         return getColumnStyle(column);
     }
 
@@ -31,6 +41,11 @@ public interface ExtendedTableModel extends TableModel {
     }
 
     default ColumnInfo4 b(int column) {
+        return columnInfo(column);
+    }
+
+    /** Same as getColumnInfo, as the rule items' model names it. */
+    default ColumnInfo4 columnInfo(int column) {
         return getColumnInfo(column);
     }
 
@@ -39,6 +54,16 @@ public interface ExtendedTableModel extends TableModel {
     }
 
     default void c(int column) {
+        selectColumn(column);
+    }
+
+    /** Same as sortByColumn, as the row index model names it. */
+    default void selectColumn(int column) {
+        setSelectedRow(column);
+    }
+
+    /** Same as sortByColumn, as the rule items' model names it. */
+    default void setSelectedRow(int column) {
         sortByColumn(column);
     }
 }

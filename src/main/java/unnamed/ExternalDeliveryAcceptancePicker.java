@@ -79,7 +79,7 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
                         ComponentStyler.forWindow(window, false),
                         DocumentKind.EXTERNAL_DELIVERY,
                         true,
-                        AppContext.getTerminalId(),
+                        AppContext.getFiscalData().getPosition(),
                         r.getString("DocNumber")
                 );
             }

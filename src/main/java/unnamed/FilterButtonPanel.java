@@ -25,7 +25,7 @@ class FilterButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public void registerFocusListener(FocusListener listener) {
+    public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
@@ -35,7 +35,7 @@ class FilterButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public boolean hasComponents() {
+    public boolean hasButtons() {
         if (super.getComponentCount() == 0) {
             return false;
         }

@@ -12,7 +12,7 @@ class FilterCommandHandler implements ActionHandler2 {
     }
 
     @Override
-    public void handleAction(String command, String[] args, ActionEvent event) {
+    public void handleCommand(String command, String[] args, ActionEvent event) {
         // Case-insensitive match on the item names set in FilterButtonModel. Any other command is
         // ignored, and each action runs with a null event.
         if (command.compareToIgnoreCase("ProductListFilter") == 0) {

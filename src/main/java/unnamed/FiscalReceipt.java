@@ -24,6 +24,11 @@ public interface FiscalReceipt {
         return size();
     }
 
+    /** Same as size, as the receipt table and the promotions' view name it. */
+    default int getLineCount() {
+        return size();
+    }
+
     /** Same as isStorno, as the invoice's checks name it. */
     default boolean isVoid(int index) throws PosException {
         return isStorno(index);
@@ -68,6 +73,11 @@ public interface FiscalReceipt {
     }
 
     default ReceiptLine addLine(boolean active) {
+        return newItem(active);
+    }
+
+    /** Same as newItem, as the self-checkout's sale session names it. */
+    default ReceiptLine startLine(boolean active) {
         return newItem(active);
     }
 

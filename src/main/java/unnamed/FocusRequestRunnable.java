@@ -13,7 +13,7 @@ class FocusRequestRunnable implements Runnable {
     @Override
     public void run() {
         // The panel may have no focus component; focus then stays where it is.
-        final Component component = panel.getFocusTarget();
+        final Component component = panel.getFocusComponent();
         if (component != null) {
             component.requestFocusInWindow();
         }

@@ -14,7 +14,7 @@ class FocusRequestTask implements Runnable {
 	public void run()
 	{
 		// This is null when the panel has nothing to focus. In that case no request is made.
-		Component c = panel.getFocusTarget();
+		Component c = panel.getFocusComponent();
 		if (c != null) {
 			c.requestFocusInWindow();
 		}

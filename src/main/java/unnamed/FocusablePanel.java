@@ -14,6 +14,11 @@ interface FocusablePanel {
 
     /** Same as registerFocusListener, as the currency panel names it. */
     default void addPanelFocusListener(FocusListener listener) {
+        attachFocusListener(listener);
+    }
+
+    /** Same as registerFocusListener, as the filter panel names it. */
+    default void attachFocusListener(FocusListener listener) {
         registerFocusListener(listener);
     }
 
@@ -42,6 +47,11 @@ interface FocusablePanel {
 
     /** Same as hasComponents, as the special buttons' panel names it. */
     default boolean hasFocusableContent() {
+        return hasButtons();
+    }
+
+    /** Same as hasComponents, as the filter panel names it. */
+    default boolean hasButtons() {
         return hasComponents();
     }
 }

@@ -15,7 +15,7 @@ class ForwardKeyHandler implements KeyHandler {
 	}
 
 	@Override
-	public boolean handleKey( Component sender, int event, KeyEvent tag ) {	
+	public boolean handle( Component sender, int event, KeyEvent tag ) {	
 		// Moves forward only on key release and when not at limit 1; the key always counts as
 		// handled.
 		if ( event == KeyEvent.KEY_RELEASED ) {		

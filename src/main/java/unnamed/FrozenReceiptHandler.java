@@ -9,12 +9,12 @@ class FrozenReceiptHandler implements FormListener {
     }
 
     @Override
-    public FormType formType() {
+    public FormType getType() {
         return FormType.FROZEN_RECEIPT;
     }
 
     @Override
-    public void load(ResultCursor dataCursor, boolean frozen) {
+    public void onSaved(ResultCursor dataCursor, boolean frozen) {
         // Each saved frozen-receipt form reloads the whole queue from the returned cursor.
         owner.cache.loadOrders( dataCursor );
     }

@@ -41,6 +41,11 @@ public class IconSource implements ActionKey {
     /**
      * The image scaled to size pixels square; -1 is the default size.
      */
+    /** Same as getIcon, as the option buttons name it. */
+    public ImageIcon create(int size, boolean selected) {
+        return getIcon(size, selected);
+    }
+
     public ImageIcon getIcon(int size, boolean selected) {
         int side = size < 0 ? defaultSize : size;
         URL url = IconSource.class.getResource(path + name + (selected ? "_selected" : "") + ".png");

@@ -43,7 +43,7 @@ class ImageLoader implements Runnable {
             ex.printStackTrace();
         } finally {
             if (callback != null) {
-                callback.countDown();
+                callback.release();
             }
         }
     }

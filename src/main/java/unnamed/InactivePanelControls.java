@@ -24,7 +24,7 @@ class InactivePanelControls implements PanelProvider {
 	 * Turns off add and remove on both the active and the inactive panel every time it is called.
 	 */
 	@Override
-	public void setEditable(final boolean enable) {
+	public void setButtonsEnabled(final boolean enable) {
 		owner.activeControls.getAddButton().setEnabled(false);
 		owner.activeControls.getRemoveButton().setEnabled(false);
 		owner.inactiveControls.getAddButton().setEnabled(false);

@@ -84,7 +84,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INTERNAL_DELIVERY, null);
             } else {
                 DataRecord internalDeliveryTemplate = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
-                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), 1004, ComponentStyler.styleFor(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
+                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), 1004, ComponentStyler.styleFor(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminal().getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
             }
 
             // The loaded delivery is only viewed here, never edited.

@@ -13,7 +13,7 @@ class IssueDateButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void perform(DocumentEvent parent) {
+    public void execute(DocumentEvent parent) {
 
         ActionListener[] listeners = editor.issueDateField.getIconButton().getActionListeners();
         for (ActionListener listener: listeners) {

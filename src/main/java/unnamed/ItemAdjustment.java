@@ -1,5 +1,5 @@
 /*
- * Carries the result of adjustItem: the edited quantity, the edited price, and whether the
+ * Carries the result of editPosition: the edited quantity, the edited price, and whether the
  * quantity or the value was the part changed. There are no setters, so the values are fixed once
  * built.
  */

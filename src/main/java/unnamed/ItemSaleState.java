@@ -1,6 +1,6 @@
 /*
  * Holds the price, quantity, value, discount, note and chosen price level of one sale line. Its
- * values are seeded from the provider's fields when it is created, then adjusted by editItem,
+ * values are seeded from the provider's fields when it is created, then adjusted by beginItemSale,
  * the price-change listener and the prepaid flow. The price, value, quantity and discount getters
  * throw a PosException while their value is still null, so an unset value surfaces as a specific
  * error code instead of a null.
@@ -10,7 +10,7 @@ package unnamed;
 class ItemSaleState implements ItemSale {
 
     /**
-     * Package-private because editItem reads and writes it directly.
+     * Package-private because beginItemSale reads and writes it directly.
      */
     Amount price;
     private Amount quantity;

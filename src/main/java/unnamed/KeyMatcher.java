@@ -87,6 +87,11 @@ public interface KeyMatcher {
         return key(id);
     }
 
+    /** The key of several ids, as the receipt key mapper makes it. */
+    default ItemKey createKey(int[] ids) {
+        return key(ids);
+    }
+
     /** The database id of the key, as the card search takes a customer's; an empty key has none. */
     default int createKey(ItemKey key) throws KeyException {
         if (key == null || key.isEmpty())

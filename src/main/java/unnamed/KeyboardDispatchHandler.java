@@ -8,7 +8,7 @@ import pl.com.galnolix.keyboard.KeyHandler;
 
 class KeyboardDispatchHandler implements KeyHandler {
 	@Override
-	public boolean handleKey( Component sender, int event, KeyEvent tag ) {
+	public boolean handle( Component sender, int event, KeyEvent tag ) {
 	    if ( event == KeyEvent.KEY_RELEASED ) {
 		    // On release, passes the bound key to the application keyboard; the key always counts
 		    // as handled.

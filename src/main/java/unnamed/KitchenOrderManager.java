@@ -69,7 +69,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 	
 	@Override
 	public void submitDoc(KitchenOrder doc, Integer serverId) {
-		AuditLog.instance.log(LogCategory.INFO, KitchenLogMessages.SUBMITTED, "Server: " + serverId + ", OrderNo: " + doc.getOrderNo());
+		AuditLog.INSTANCE.log(LogCategory.INFO, KitchenLogMessages.SUBMITTED, "Server: " + serverId + ", OrderNo: " + doc.getOrderNo());
 		// Forwarding needs both a server id and forwarding switched on.
 		if(serverId != null && forwardEnabled) {
 			queueThread.enqueueDoc(doc, serverId);

@@ -80,7 +80,7 @@ class KitchenQueueThread extends Thread {
 									DataRecord message = (DataRecord) messages.get(j);
 									KitchenMessage msg = new KitchenMessageRecord(message);
 									AppContext.getMessageService().getBus().publish(msg);
-									AuditLog.instance.log(LogCategory.INFO, KitchenLogMessages.MESSAGE, "Message: " + msg.getType().name() + ", OrderNo: " + msg.getOrderNo());
+									AuditLog.INSTANCE.log(LogCategory.INFO, KitchenLogMessages.MESSAGE, "Message: " + msg.getType().name() + ", OrderNo: " + msg.getOrderNo());
 								}
 							}
 						} catch (DataException2 e) {

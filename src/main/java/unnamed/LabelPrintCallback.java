@@ -16,7 +16,7 @@ class LabelPrintCallback implements ValueListener {
     }
     
     @Override
-    public void onValueChanged(final Amount value, final String errorText) {
+    public void onPrintResult(final Amount value, final String errorText) {
         try {
             // A count of zero prints nothing and shows no message.
             if (value.isZero()) {

@@ -11,7 +11,7 @@ class LabelPrintListener implements ValueListener {
     }
 
     @Override
-    public void onValueChanged(
+    public void valueEntered(
         final Amount amount,
         final String value) {
 

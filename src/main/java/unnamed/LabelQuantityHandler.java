@@ -7,7 +7,7 @@ class LabelQuantityHandler implements ValueListener {
         this.maxLabels = max_labels;
     }
 
-    public void onValueChanged(Amount value, String source) {
+    public void valueEntered(Amount value, String source) {
 
 	   // Nie drukuj etykiety, gdy nie podana ilosc etykiet
 	   if (value.isEmpty()) {

@@ -15,7 +15,7 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
  */
 class LetterKeyHandler implements KeyHandler {		
 	@Override
-	public boolean handleKey( Component sender, int event, KeyEvent tag ) {
+	public boolean handle( Component sender, int event, KeyEvent tag ) {
 		if ( event == KeyEvent.KEY_RELEASED ) {
 			// obsluga alfanumeryczna klawiatury
 			try {

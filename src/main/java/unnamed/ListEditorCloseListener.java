@@ -18,6 +18,6 @@ class ListEditorCloseListener implements ActionListener {
             owner.screen.close();
         }
         owner.screen = null;
-        owner.deactivate();
+        owner.closeContext();
     }
 }

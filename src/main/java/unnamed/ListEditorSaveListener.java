@@ -23,6 +23,6 @@ class ListEditorSaveListener implements ActionListener {
             owner.screen.close();
         }
         owner.screen = null;
-        owner.deactivate();
+        owner.closeContext();
     }
 }

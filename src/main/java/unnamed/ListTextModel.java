@@ -14,14 +14,14 @@ class ListTextModel implements TextListModel {
         list = new TextListImpl(txts);
     }
 
-    public TextList getItems() {
+    public TextList getList() {
         return list;
     }
 
     /**
      * An out-of-range index is ignored and leaves the receipt text unchanged.
      */
-    public void selectIndex(int index) {
+    public void setTextAt(int index) {
         if (index >= 0 && index < list.size()) {
             editor.fiscalReceipt.setText(list.get(index));
         }

@@ -80,7 +80,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
      * 0 - CsTicket, 1 - Toshiba, 2 - ISO.
      */
     private int activeConnectMode;
-    SerialPortPanel connectionEditor;
+    SerialPortEditor connectionEditor;
 
     MagneticReaderPanel(ConfigOwner c, JDialog d, ConfigStore2 s) {
 
@@ -175,7 +175,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
                 10, 10, 10, 20);
 
         JPanel g = new JPanel(new SpringLayout());
-        g.add(connectionEditor.getComponent());
+        g.add(connectionEditor.getPanel());
         g.add(group3);
 
         // The connection editor and the keyboard settings sit side by side in one row.

@@ -21,7 +21,7 @@ class NumPadKeyHandler implements KeyHandler {
      * other ids, return false.
      */
     @Override
-    public boolean handleKey(Component component, int eventId, KeyEvent event) {
+    public boolean onKey(Component component, int eventId, KeyEvent event) {
         if (eventId == 402) {
             try {
                 keyboard.owner.virtNumKeypad.press(MainConstants.toVirtualKey(key), event);

@@ -21,7 +21,7 @@ class NumPadKeyboard extends KeyBindings {
      * Always returns false, so this method consumes no event itself.
      */
     @Override
-    public boolean handleKey(KeyEvent event, Component component) {
+    public boolean processKey(KeyEvent event, Component component) {
         return false;
     }
 

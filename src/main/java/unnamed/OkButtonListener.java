@@ -17,7 +17,7 @@ class OkButtonListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent ae) {
         try {
-            summaryDialog.close(false);
+            summaryDialog.onClose(false);
         } catch (DocumentListException ex) {
             ex.printStackTrace();
         }

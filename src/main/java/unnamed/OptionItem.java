@@ -60,7 +60,7 @@ public class OptionItem implements ButtonItem2
             return null;
         } else {
             // The selected icon differs only in the second argument of create.
-            return image.getIcon(-1, false);
+            return image.create(-1, false);
         }
     }
 
@@ -76,7 +76,7 @@ public class OptionItem implements ButtonItem2
         if(image == null) {
             return null;
         } else {
-            return image.getIcon(-1, true);
+            return image.create(-1, true);
         }
     }
 

@@ -13,6 +13,6 @@ class OrderNumberCloseAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Closes without touching confirmed, so isConfirmed keeps its current value.
-		dialog.close(false);
+		dialog.onClose(false);
 	}
 }

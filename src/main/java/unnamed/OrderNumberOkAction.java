@@ -20,6 +20,6 @@ class OrderNumberOkAction implements ActionListener {
 
 		dialog.markConfirmed();
 
-		dialog.close(false);
+		dialog.onClose(false);
 	}
 }

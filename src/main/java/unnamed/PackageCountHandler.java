@@ -18,7 +18,7 @@ public class PackageCountHandler implements ItemProcessor {
 			if (editor.document.usesPackageCount()) {
 				i.getItem().refresh();
 				Amount count = null;
-				if (editor.isCellEditable(editor.document.getItems().indexOf(i),
+				if (editor.isColumnEditable(i,
 						ColumnType.PRODUCTCOUNT))
 					count = editor.requestValue(i,
 							Amounts.ZERO,

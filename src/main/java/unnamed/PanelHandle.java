@@ -15,7 +15,7 @@ class PanelHandle implements PanelProvider {
 	}
 
 	@Override
-	public void setEditable(boolean locked) {
+	public void lockFields(boolean locked) {
 		owner.issueDateSpinner.getSpinner().setEnabled(false);
 		owner.issueDateSpinner.getCalendarButton().setEnabled(false);
 		owner.deliveryDateSpinner.getSpinner().setEnabled(false);

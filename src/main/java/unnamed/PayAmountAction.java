@@ -19,7 +19,7 @@ class PayAmountAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         Amount amount = owner.amountSource.getAmount().round(2);
-        AuditLog.instance.log(LogCategory.GENERAL, LogSource.RECEIPT_PAYMENT, "Wartość płatności: " + amount.format("0.00"));
+        AuditLog.INSTANCE.log(LogCategory.GENERAL, LogSource.RECEIPT_PAYMENT, "Wartość płatności: " + amount.format("0.00"));
         if (owner.scanning) {
             owner.close();
         } else {

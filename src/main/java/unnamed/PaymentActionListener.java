@@ -50,7 +50,7 @@ class PaymentActionListener implements ActionListener {
 
         Amount amount = row.screen.amountInput.getValue().round(2);
 
-        AuditLog.instance.log(LogCategory.INFO, LogSource.PAYMENT, "Wartość płatności: " + amount.format("0.00"));
+        AuditLog.INSTANCE.log(LogCategory.INFO, LogSource.PAYMENT, "Wartość płatności: " + amount.format("0.00"));
         if (amount.compareTo(PaymentDialog.maxAmount) > 0) {
 
             row.screen.frame.showWarning("", NonFoodMessages.getInstance().getString("TVEReceiptPayment.Wprowadzona_kwota_jest_zbyt_duza"));

@@ -8,12 +8,12 @@ class PaymentFormListener implements FormListener {
 	}
 
 	@Override
-	public FormType formType() {
+	public FormType getFormType() {
 		return FormType.PAYMENT_FORM;
 	}
 
 	@Override
-	public void load(ResultCursor rules, boolean autoSubmit) {
+	public void onDocumentReady(ResultCursor rules, boolean autoSubmit) {
 		owner.ruleCache.refreshRules(rules);
 	}
 }

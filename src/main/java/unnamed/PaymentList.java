@@ -63,6 +63,11 @@ public class PaymentList {
         return code;
     }
 
+    /** The currency's name, as the cash-out rows show it: its code. */
+    public String getName() {
+        return code;
+    }
+
     public int count() {
         return size();
     }

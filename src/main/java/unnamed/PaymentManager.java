@@ -207,7 +207,7 @@ public class PaymentManager implements PaymentProvider, PaymentSessionHost {
 	public Amount getTotalFor(Sale sale) {
 		PaymentSession2[] sessions = getSessionsFor(sale);
 		// With no sessions for the sale, the total is zero.
-		Amount result = Amounts.ZERO;
+		Amount result = Money.ZERO;
 		for (PaymentSession2 session : sessions)
 			result = result.add(session.getInfo().getAmount());
 		return result;
@@ -220,7 +220,7 @@ public class PaymentManager implements PaymentProvider, PaymentSessionHost {
 		if (ui != null)
 			return ui.requestAmount(title, decimalPlaces, autoSuggest);
 		else
-			return Amounts.ZERO;
+			return Money.ZERO;
 	}
 
 	@Override

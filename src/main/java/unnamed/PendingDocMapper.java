@@ -12,7 +12,7 @@ class PendingDocMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata input) {
+    public RowMetadata getColumns(RowMetadata input) {
         RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------

@@ -25,6 +25,16 @@ public class PosDevice {
         return posNumber;
     }
 
+    /** Same as getPosId, as the internal delivery's acceptance names it. */
+    public int getTerminalId() {
+        return posId;
+    }
+
+    /** Same as getPosNumber, as the external delivery's acceptance names it. */
+    public int getPosition() {
+        return posNumber;
+    }
+
     public PosType getPosType() {
         return posType;
     }

@@ -114,7 +114,7 @@ public class PosSaleSession {
       this.items = this.receipt.getFiscalReceipt();
       // Every receipt starts with one enabled line, which addItem, checkAge, reportItemSold and
       // recalculateCurrentLine use.
-      this.sale = this.items.newItem(true);
+      this.sale = this.items.startLine(true);
       this.sale.setEnabled(true);
       this.receipt.getCustomer();
       // Age verification never carries over from one transaction to the next.

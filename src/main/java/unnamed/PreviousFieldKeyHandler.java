@@ -15,7 +15,7 @@ class PreviousFieldKeyHandler implements KeyHandler {
 	}
 
 	@Override
-	public boolean handleKey( Component sender, int event, KeyEvent tag ) {		
+	public boolean handle( Component sender, int event, KeyEvent tag ) {		
 		// Acts on release only, through owner.model; the key always counts as handled.
 		if ( event == KeyEvent.KEY_RELEASED ) {	
 			owner.model.focusPrevious();

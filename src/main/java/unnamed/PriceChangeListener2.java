@@ -1,5 +1,5 @@
 /*
- * Receives the price typed in editItem's amount dialog and asks for PRICE_CHANGE
+ * Receives the price typed in beginItemSale's amount dialog and asks for PRICE_CHANGE
  * authorization, with a message naming the item and the new price. The price is stored in the line
  * only if that authorization is granted. The answered and changed flags are set before the
  * authorization, so both stay true even when it is refused.
@@ -24,7 +24,7 @@ class PriceChangeListener2 implements ValueListener {
     }
 
     @Override
-    public void onValueChanged(Amount price, String ean) {
+    public void onPriceChanged(Amount price, String ean) {
 
         answered = true;
         changed = true;

@@ -11,7 +11,7 @@ class PrintButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void perform(DocumentEvent parent) {
+    public void execute(DocumentEvent parent) {
         try {
             ProgressCounter aProgressCounter;
             aProgressCounter = MessageDialogs.getProgressFactory().create(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);

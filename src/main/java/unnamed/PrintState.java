@@ -68,6 +68,11 @@ interface PrintState {
 
     /** Same as getPrintDate, as the vignette note's and the RW's skipped printouts name it. */
     default CalendarDate getRecord() {
+        return getDate();
+    }
+
+    /** Same as getPrintDate, as the loyalty points' empty result names it. */
+    default CalendarDate getDate() {
         return getPrintDate();
     }
 

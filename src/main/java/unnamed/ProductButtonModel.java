@@ -39,7 +39,7 @@ class ProductButtonModel implements ButtonModel {
                 items.add(item);
                 // Every item the factory returns must carry a key, because it is registered
                 // without a check.
-                keyboard.bindKey(item.keyboard.getKeyCode(), new ProductButtonKeyHandler(this, item.name));
+                keyboard.registerKey(item.keyboard.getKeyCode(), new ProductButtonKeyHandler(this, item.name));
             } else {
                 // A rejected spec is logged at SEVERE and skipped. Later buttons still build, and
                 // indexes shift down.

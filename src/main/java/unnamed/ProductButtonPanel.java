@@ -55,7 +55,7 @@ public class ProductButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public void registerFocusListener(FocusListener listener) {
+    public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
@@ -65,7 +65,7 @@ public class ProductButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public boolean hasComponents() {
+    public boolean hasButtons() {
         // True once setupButtons has added at least one component.
         if (super.getComponentCount() == 0) {
             return false;

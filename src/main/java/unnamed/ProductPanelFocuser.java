@@ -15,7 +15,7 @@ class ProductPanelFocuser implements Runnable {
 
     @Override
     public void run() {
-        Component component = panel.getFocusTarget();
+        Component component = panel.getFirstButton();
         if (component != null) {
             component.requestFocusInWindow();
         }

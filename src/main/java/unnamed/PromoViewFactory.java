@@ -30,7 +30,7 @@ public class PromoViewFactory {
 		HashMap<String, Integer> refsMap = new HashMap<>();
 		try {
 			FiscalReceipt receipt = receiptData.getReceipt();
-			for (int i = 0; i < receipt.size(); ++i) {
+			for (int i = 0; i < receipt.getLineCount(); ++i) {
 				if (!receipt.isExcluded(i)) {
 					refsMap.put(receipt.getLineRef(i).toString(), Integer.valueOf(i));
 				}

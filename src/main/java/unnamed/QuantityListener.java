@@ -6,7 +6,7 @@ class QuantityListener implements ValueListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onValueChanged(Amount value, String token) {
+	public void valueChanged(Amount value, String token) {
 		// Pattern "0" shows no decimal places; the token is ignored.
 		owner.quantityField.setText(value.format("0"));
 	}

@@ -31,7 +31,7 @@ class ReceiptButtonModel implements ButtonModel {
 
                 // Only items that carry a key get a shortcut.
                 if (item.keyboard != null) {
-                    keyboard.bindKey(item.keyboard.getKeyCode(), new ReceiptPanelKeyHandler(owner, item.name));
+                    keyboard.registerKey(item.keyboard.getKeyCode(), new ReceiptPanelKeyHandler(owner, item.name));
                 }
             } else {
                 log.log(Level.SEVERE, "Błąd tworzenia przycisku: " + b.getName());

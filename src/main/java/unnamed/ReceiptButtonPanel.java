@@ -47,7 +47,7 @@ class ReceiptButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public void registerFocusListener(FocusListener listener) {
+    public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
 
@@ -57,7 +57,7 @@ class ReceiptButtonPanel extends ButtonPanel implements FocusablePanel {
     }
 
     @Override
-    public boolean hasComponents() {
+    public boolean hasButtons() {
         // True once setupButtons has added at least one component.
         if (super.getComponentCount() == 0) {
             return false;

@@ -14,12 +14,12 @@ class ReceiptCallbacks implements LimitProvider {
     }
 
     @Override
-    public int getLimit(CalendarDate date) {
+    public int toMinorUnits(CalendarDate date) {
         return AppContext.getPreferences().toMinorUnits(date);
     }
 
     @Override
-    public boolean isUnlimited() {
+    public boolean isTerminalEnabled() {
         return AppContext.getPreferences().isTerminalEnabled();
     }
 }

@@ -116,7 +116,7 @@ public class ReceiptController {
         receiptItems = receipt.getItems();
 
         // Opens with one blank active line; addProductByCode fills and commits it.
-        currentItem = receiptItems.newItem(true);
+        currentItem = receiptItems.addLine(true);
         currentItem.setActive(true);
 
         couponManager = new PaymentManager(AppContext.getPaymentServices(), receipt.getContext());
@@ -337,7 +337,7 @@ public class ReceiptController {
             } catch (PosException pe) {
                 continue;
             }
-            if (line.getLineId() == CharsetCode.parseInt(lineId, -1)) {
+            if (line.getLineId() == ByteUtils.parseInt(lineId, -1)) {
                 receipt.getItems().select(idx, true);
                 break;
             }

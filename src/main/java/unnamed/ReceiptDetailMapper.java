@@ -24,7 +24,7 @@ class ReceiptDetailMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata input) {
+    public RowMetadata getColumns(RowMetadata input) {
         RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------

@@ -8,7 +8,7 @@ class ReceiptKeyMapper implements RowMapper
 {
 
 @Override
-public RowMetadata defineColumns(RowMetadata input)
+public RowMetadata getColumns(RowMetadata input)
 {
 RowMetadata output = RecordListFactory.createMetadata();
 
@@ -30,7 +30,7 @@ int posId = Amounts.parse(recordSource[input.getColumn("PosId").getIndex()].toSt
 int receiptId = Amounts.parse(recordSource[input.getColumn("ReceiptId").getIndex()].toString()).intValue();
 
     // ----------
-    recordTarget[0] = KeyFactory.getInstance().key(new int[]{posId, receiptId});
+    recordTarget[0] = KeyFactory.getInstance().createKey(new int[]{posId, receiptId});
 
     // ==========
     return recordTarget;

@@ -12,7 +12,7 @@ class ReceiptListMapper implements RowMapper {
     }
 
     @Override
-    public RowMetadata defineColumns(RowMetadata input) {
+    public RowMetadata getColumns(RowMetadata input) {
         RowMetadata output = RecordListFactory.createMetadata();
 
         // ----------
@@ -41,7 +41,7 @@ class ReceiptListMapper implements RowMapper {
         recordTarget[1] = recordSource[input.getColumn("OperationDate").getIndex()];
 
         // ----------
-        recordTarget[2] = Amounts.parse(recordSource[input.column("Type").getIndex()].toString()).intValue();
+        recordTarget[2] = Amounts.parse(recordSource[input.getColumn("Type").getIndex()].toString()).integerValue().intValue();
         // A null ExternalId becomes an empty string instead of null.
         recordTarget[3] = (recordSource[input.getColumn("ExternalId").getIndex()] != null) ? recordSource[input.getColumn("ExternalId").getIndex()].toString() : "";
         // This is a direct cast, so the source value must already be an Integer or null. Any other

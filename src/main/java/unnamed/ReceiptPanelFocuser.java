@@ -16,7 +16,7 @@ class ReceiptPanelFocuser implements Runnable {
 
     @Override
     public void run() {
-        Component component = panel.getFocusTarget();
+        Component component = panel.getFirstButton();
         if (component != null) {
             component.requestFocusInWindow();
         }

@@ -54,7 +54,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
     public int getRowCount() {
         // No document means an empty table.
         if (this.owner.document != null) {
-            return this.owner.document.getReceipt().size();
+            return this.owner.document.getReceipt().getLineCount();
         }
         return 0;
     }
@@ -268,7 +268,7 @@ class ReceiptTableModel2 extends AbstractTableModel {
                 // Columns below have no font prefix, so voided and set rows keep the default
                 // colour here.
                 if (columnKey.equalsIgnoreCase("UnitName")) {
-                    return pi.getUnit();
+                    return pi.getUnit().getSymbol();
                 }
                 if (columnKey.equalsIgnoreCase("LoyaltyPointsPrice")) {
                     return fiscalReceipt.getLoyaltyPointsPrice(rowIdx).formatDecimals(0);

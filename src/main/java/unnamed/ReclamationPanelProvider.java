@@ -13,7 +13,7 @@ class ReclamationPanelProvider implements PanelProvider {
 	 * Activation has no effect. The owner's panel is returned unchanged.
 	 */
 	@Override
-	public void setEditable(final boolean active) {}
+	public void setActive(final boolean active) {}
 
 	@Override
 	public JPanel getPanel() {

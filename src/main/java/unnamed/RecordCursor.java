@@ -29,12 +29,12 @@ class RecordCursor implements ResultCursor {
   }
 
   @Override
-  public DataRecord current() {
+  public DataRecord getCurrent() {
     return items.get(index).getRecord();
   }
 
   @Override
-  public String getTypeName() {
+  public String getValue() {
     return "";
   }
 

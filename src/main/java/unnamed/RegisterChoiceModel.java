@@ -180,6 +180,11 @@ public interface RegisterChoiceModel {
 
     /** Same as getText, as the order status chooser names it. */
     default String getHelpText() {
+        return getDescription();
+    }
+
+    /** Same as getText, as the register chooser names it. */
+    default String getDescription() {
         return getText();
     }
 }

@@ -60,7 +60,7 @@ class RegisterChooser implements RegisterChoiceModel {
 	}
 
 	@Override
-    public String getText() {
+    public String getDescription() {
 		return null;
 	}
 

@@ -104,7 +104,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public int getColumnStyle(int pinnedEnd) {
+    public int getFixedColumnCount(int pinnedEnd) {
         // No columns are pinned.
         return 0;
     }
@@ -257,7 +257,7 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public void sortByColumn(int columnIndex) {
+    public void selectColumn(int columnIndex) {
     }
 
     public void setExtraRowValue(String extraText) {

@@ -234,23 +234,15 @@ class RuleItemsTableModel implements ExtendedTableModel {
     }
 
     @Override
-    public ColumnInfo4 getColumnInfo(int column) {
+    public ColumnInfo4 columnInfo(int column) {
         return new ColumnInfo2(this, column);
     }
 
     @Override
-    public int getColumnStyle(int column) {
-        return 0;
-    }
-
-    /** The items keep their receipt order: no column sorts them (ColumnInfo2). */
-    @Override
-    public void sortByColumn(int column) {
-    }
-
     public void setSelectedRow(int selectedRow) {
     }
 
+    @Override
     public int getRowSpan(int row) {
         return 0;
     }

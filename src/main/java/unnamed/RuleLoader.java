@@ -60,7 +60,7 @@ class RuleLoader implements Runnable {
 				count++;
 				offset++;
 
-				DataRecord record = resultSet.current();
+				DataRecord record = resultSet.next();
 				// A row with isactive 0 only replaces a rule already in the store. A key not yet
 				// in the store is skipped.
 				Boolean isDeleted = record.getInteger("isactive") == 0;

@@ -23,7 +23,7 @@ class SaveButtonListener implements ActionListener {
             ValidationError err = panel.validateServers();
             if (err == null) {
                 panel.serverStore.save();
-                panel.close(true);
+                panel.closeScreen(true);
             } else {
                 panel.application.showMessage(MessagesBundle.getInstance().getString("TVEKitchenServers.Konfiguracja_nie_moze_zostac_zapisana"), err.getMessage());
             }

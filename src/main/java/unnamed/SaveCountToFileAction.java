@@ -84,7 +84,7 @@ class SaveCountToFileAction implements ActionHandler3 {
          final InventoryFileHandler file = InventoryFileHandlerFactory.getHandler();
 
          // Pobranie czasu w postaci, która wykorzystywana jest w nazwie pliku
-         CalendarDate now = CalendarDates.now();
+         CalendarDate now = CalendarFactory.now();
 
          if ( fileName == null )
             fileName = owner.directory + System.getProperty( "file.separator" ) + "Rem_" + "" + now.getYear() + "_" + now.getMonth() + "_" + now.getDay() + "_" + now.getHour() + "_" + now.getMinute() + ".rem";

@@ -26,13 +26,13 @@ class ScaleCallback implements LimitProvider {
   }
 
   @Override
-  public int getLimit(CalendarDate date) {
+  public int readWeight(CalendarDate date) {
     // Forwards to the application's scale service.
     return AppContext.getScaleService().readWeight(date);
   }
 
   @Override
-  public boolean isUnlimited() {
+  public boolean isReady() {
     // Forwards readiness to the application's scale service.
     return AppContext.getScaleService().isReady();
   }

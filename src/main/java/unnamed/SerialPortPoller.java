@@ -50,7 +50,7 @@ class SerialPortPoller
                     }
                     this.resendPending = false;
                     // After the resend sequence, the loop waits 700 ms before continuing.
-                    CharsetCode.sleep(700);
+                    ByteUtils.sleep(700);
                 }
                 if (this.owner.isActive() && !this.suspended) {
                     if (this.port.getActiveSequence().length != 0) {

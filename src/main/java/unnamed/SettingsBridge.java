@@ -7,11 +7,11 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 final class SettingsBridge implements LimitProvider {
   @Override
-  public int getLimit(CalendarDate time) {
+  public int getDecimalPlaces(CalendarDate time) {
     return AppContext.getSettings().getDecimalPlaces(time);
   }
   @Override
-  public boolean isUnlimited() {
+  public boolean isFiscalMode() {
     return AppContext.getSettings().isFiscalMode();
   }
 }

@@ -110,7 +110,7 @@ class ShortcutGroup implements KeyGroup
             // found, which stops the search in other groups.
             if ( vkey.getCode().compareTo( k.getCode() ) == 0 )
             {
-                JButton btn = panel.findButton( key.getBarcode() );
+                JButton btn = panel.getButton( key.getBarcode() );
 
                 if ( btn != null )
                     btn.doClick();

@@ -20,7 +20,7 @@ class SortByColumnAction implements ActionHandler3 {
 
 
    @Override
-   public void perform( DocumentEvent e ) {
+   public void performAction( DocumentEvent e ) {
       owner.hideSearchButtons( context );
       sort( owner );
    }

@@ -62,6 +62,11 @@ public class SpringLayoutUtils {
     }
 
 
+    /** Same as makeCompactGrid, as the date picker names it. */
+    public static void arrange(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
     /** Same as makeCompactGrid, as the packaging turnover names it. */
     public static void layout(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
         makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);

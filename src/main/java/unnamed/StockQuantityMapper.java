@@ -5,7 +5,7 @@ package unnamed;
  */
 class StockQuantityMapper implements RowMapper {
     @Override
-    public RowMetadata defineColumns(RowMetadata dataTrait) {
+    public RowMetadata getColumns(RowMetadata dataTrait) {
         RowMetadata traitNew = RecordListFactory.createMetadata();
 
         traitNew.addColumn("Quantity", new ColumnSpec(0, DbType.BIGDECIMAL));

@@ -34,6 +34,6 @@ class StockUpdateTask implements Runnable {
          // run cannot throw checked exceptions, so the error is stored and read through getError.
          error = e;
       }
-      progress.countDown();
+      progress.complete();
    }
 }

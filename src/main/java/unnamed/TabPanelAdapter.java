@@ -16,7 +16,7 @@ class TabPanelAdapter implements PanelProvider {
 
 
    @Override
-   public void setEditable( boolean enabled ) {
+   public void setEnabled( boolean enabled ) {
    }
 
 

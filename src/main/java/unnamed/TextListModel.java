@@ -5,10 +5,24 @@ package unnamed;
  */
 public interface TextListModel {
 
-    TextList getItems();
+    default TextList getItems() {
+        return getList();
+    }
+
+    /** Same as getItems, as the receipt's text list names it. */
+    default TextList getList() {
+        return getItems();
+    }
 
     /** Takes the text at the index; an index outside the list changes nothing. */
-    void selectIndex(int index);
+    default void selectIndex(int index) {
+        setTextAt(index);
+    }
+
+    /** Same as selectIndex, as the receipt's text list names it. */
+    default void setTextAt(int index) {
+        selectIndex(index);
+    }
 
     void setText(String text);
 

@@ -38,7 +38,7 @@ class ToolButtonModel implements ButtonModel {
                 items.add(item);
                 // Every item the factory returns must carry a key, because it is registered
                 // without a check.
-                keyboard.bindKey(item.keyboard.getKeyCode(), new ToolButtonKeyHandler(this, item.name));
+                keyboard.registerKey(item.keyboard.getKeyCode(), new ToolButtonKeyHandler(this, item.name));
             } else {
                 // A rejected entry is logged at SEVERE and skipped. Later entries still build, and
                 // indexes shift down.

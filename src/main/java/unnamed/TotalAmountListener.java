@@ -6,7 +6,7 @@ class TotalAmountListener implements ValueListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onValueChanged(Amount value, String token) {
+	public void valueChanged(Amount value, String token) {
 		// Pattern "0.00" always shows two decimals; the token is ignored.
 		owner.totalAmountField.setText(value.format("0.00"));
 	}

@@ -17,7 +17,7 @@ class TriggerButtonAction implements ActionHandler3 {
 
    @Override
    public void performAction( DocumentEvent e ) {
-      ActionListener[ ] listeners = owner.remanentDate.getIconButton().getActionListeners();
+      ActionListener[ ] listeners = owner.remanentDate.getChooseButton().getActionListeners();
       for ( ActionListener listener : listeners ) {
          // A null event is passed, so every listener on this button must work without one.
          listener.actionPerformed( null );

@@ -71,7 +71,7 @@ class TwoRowButtonPanel extends ButtonPanel implements FocusablePanel
      */
     @Override
     public void registerFocusListener(FocusListener listener) {
-        super.addButtonFocusListener(listener);
+        super.addFocusListenerToButtons(listener);
     }
 
     /**

@@ -19,6 +19,11 @@ public class UnitInfo {
         return name;
     }
 
+    /** Same as getName, as the receipt table names it. */
+    public String getSymbol() {
+        return name;
+    }
+
     /** The unit as it is shown: its name. */
     @Override
     public String toString() {

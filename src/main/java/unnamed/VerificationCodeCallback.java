@@ -10,7 +10,7 @@ class VerificationCodeCallback implements ValueListener {
 	}
 
 	@Override
-	public void onValueChanged(Amount value, String code) {
+	public void a(Amount value, String code) {
 		// proba rzutowania lancucha znaków na int
 		int intCode = -1;
 

@@ -6,7 +6,7 @@ class WeightHandler implements ValueListener {
         this.panel = panel;
     }
 
-    public void onValueChanged(Amount value, String source) {
+    public void valueEntered(Amount value, String source) {
 
         // Manual weight entry uses the same call as a scale reading in BarcodeInputHandler.
         panel.applyWeight(value, true);

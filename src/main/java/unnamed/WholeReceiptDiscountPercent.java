@@ -16,11 +16,11 @@ class WholeReceiptDiscountPercent implements ValueListener
 	}
 
 	@Override
-	public void onValueChanged(Amount value, String keyCodes)
+	public void valueEntered(Amount value, String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				checkPrivilege(PrivilegeController.discountReceiptAnyPermission, 
+				confirmPrivilege(PrivilegeController.discountReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Rabat") + " %s%% "+

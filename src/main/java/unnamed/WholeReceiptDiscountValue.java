@@ -15,13 +15,13 @@ class WholeReceiptDiscountValue implements ValueListener
 		this.model = model;
 	}
 	@Override
-	public void onValueChanged(
+	public void valueEntered(
 			Amount value, 
 			String keyCodes)
 	{							
 		if (
 			Settings.getInstance().
-				checkPrivilege(
+				confirmPrivilege(
 					PrivilegeController.discountReceiptAnyPermission, 
 							String.format
 							(

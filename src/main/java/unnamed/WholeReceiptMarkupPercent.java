@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.OperatorPrivileges;
+import pl.com.galnolix.pcpos7.application.main.MarkupPrivilegeController;
 
 /**
  * Applies a percentage markup to the whole receipt once the receipt markup privilege is confirmed.
@@ -21,7 +21,7 @@ class WholeReceiptMarkupPercent implements ValueListener
 	{							
 		if (
 			Settings.getInstance().
-				confirmPrivilege(OperatorPrivileges.markupReceiptAnyPermission, 
+				confirmPrivilege(MarkupPrivilegeController.markupReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s%% "+

@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.OperatorPrivileges;
+import pl.com.galnolix.pcpos7.application.main.MarkupPrivilegeController;
 
 /**
  * Applies an amount markup to the whole receipt; the prompt shows the value without a percent
@@ -22,7 +22,7 @@ class WholeReceiptMarkupValue implements ValueListener
 	{							
 		if (
 			Settings.getInstance().
-				confirmPrivilege(OperatorPrivileges.markupReceiptAnyPermission, 
+				confirmPrivilege(MarkupPrivilegeController.markupReceiptAnyPermission, 
 						String.format
 						(
 							NonFoodMessages.getInstance().getString("TVEReceipt.Narzut") + " %s "+

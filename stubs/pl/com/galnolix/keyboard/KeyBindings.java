@@ -46,6 +46,11 @@ public class KeyBindings implements KeyEventDispatcher {
 
     /** Sees each event before the bound handlers; true consumes it. */
     public boolean handleKey(KeyEvent event, Component component) {
+        return processKey(event, component);
+    }
+
+    /** Same as handleKey, as the number pad names it. */
+    public boolean processKey(KeyEvent event, Component component) {
         return false;
     }
 

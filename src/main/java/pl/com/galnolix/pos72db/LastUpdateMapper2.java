@@ -18,7 +18,7 @@ class LastUpdateMapper2 implements RowMapper{
     public RowMetadata defineColumns(RowMetadata columns) {
         // A single date column holding the latest modification time.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.addColumn("LastUpdate", QueryUtils.column(0, DbType.DATE));
+        mc.add("LastUpdate", QueryUtils.column(0, DbType.DATE));
         return mc;
     }
 

@@ -16,7 +16,7 @@ final class LoyaltyPointsMapper implements RowMapper {
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.addColumn("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
+        mc.add("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
         return mc;
     }
 

@@ -19,7 +19,7 @@ class LoyaltyPointsRowMapper implements RowMapper {
         // Same one-column layout as LoyaltyPointsMapper. Position 0 in the metadata is slot 0 of
         // the mapped row.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.addColumn("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
+        mc.add("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
         return mc;
     }
 

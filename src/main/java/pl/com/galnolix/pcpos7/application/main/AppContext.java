@@ -610,6 +610,16 @@ public class AppContext implements unnamed.ButtonFactory {
         return new unnamed.PosDevice(getTerminalId(), getTerminalId(), unnamed.PosType.Pos);
     }
 
+    /** Same as getPosContext, as the delivery acceptances name it. */
+    public static unnamed.PosDevice getTerminal() {
+        return getPosContext();
+    }
+
+    /** Same as getPosContext, as the external delivery's acceptance names it. */
+    public static unnamed.PosDevice getFiscalData() {
+        return getPosContext();
+    }
+
     /** The operators of the database, by their keys. */
     public unnamed.CashierShiftService getOperatorDirectory() {
         return new unnamed.CashierShiftService(getConnection());

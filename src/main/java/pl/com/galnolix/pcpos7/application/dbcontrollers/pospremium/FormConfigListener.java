@@ -17,12 +17,12 @@ class FormConfigListener implements FormListener {
 	}
 
 	@Override
-	public FormType formType() {
+	public FormType getFormType() {
 		return config;
 	}
 
 	@Override
-	public void load(final ResultCursor cursor, final boolean success) {
+	public void accept(final ResultCursor cursor, final boolean success) {
 		// Ignore callback
 	}
 }

@@ -23,7 +23,7 @@ class PaymentFormRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata metadata) {
+	public RowMetadata createColumns(RowMetadata metadata) {
 		RowMetadata columns = RecordListFactory.newMetadata();
 
 		// The source row uses other names: ExternalId feeds PaymentFormExtId, and IsActive feeds
@@ -43,7 +43,7 @@ class PaymentFormRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[7];
 
 		int idx=0;

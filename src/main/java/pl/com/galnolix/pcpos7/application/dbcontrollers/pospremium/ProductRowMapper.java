@@ -40,7 +40,7 @@ class ProductRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata columns) {
+	public RowMetadata createColumns(RowMetadata columns) {
 		// Positions are the slots convertRow fills and are not sequential; 3 and 6 are not
 		// declared. Keep these indexes in step with convertRow rather than renumbering them.
 		RowMetadata cs = RecordListFactory.newMetadata();
@@ -71,7 +71,7 @@ class ProductRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[21];
 
 		int idx=0;

@@ -24,7 +24,7 @@ class ReceiptExtValueRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata metadata) {
+	public RowMetadata createColumns(RowMetadata metadata) {
 		// Slots 0 to 3 must stay in step with the positions convertRow writes.
 		RowMetadata columns = RecordListFactory.newMetadata();
 
@@ -40,7 +40,7 @@ class ReceiptExtValueRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;

@@ -24,7 +24,7 @@ class ReceiptProductRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata metadata) {
+	public RowMetadata createColumns(RowMetadata metadata) {
 		// ReceiptId sits last at slot 5; keep convertRow's indexes aligned with this order.
 		RowMetadata columns = RecordListFactory.newMetadata();
 		
@@ -42,7 +42,7 @@ class ReceiptProductRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[6];
 
 		// ProductId and ReceiptId are translated through ExtIdRegistry. ProductExtId is copied as

@@ -23,7 +23,7 @@ class VatRateRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#createColumns(unnamed.RowMetadata)
 	 */
 	@Override
-	public RowMetadata defineColumns(RowMetadata columns) {
+	public RowMetadata createColumns(RowMetadata columns) {
 		// These lowercase names must match exactly the names convertRow looks up.
 		RowMetadata cs = RecordListFactory.newMetadata();
 
@@ -37,7 +37,7 @@ class VatRateRowMapper implements RowMapper {
 	 * @see unnamed.RowMapper#convertRow(unnamed.RowMetadata, java.lang.Object[])
 	 */
 	@Override
-	public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) {
+	public Object[] convertRow(RowMetadata columns, Object[] resultSetRow) {
 		Object[] row = new Object[4];
 
 		int idx=0;
