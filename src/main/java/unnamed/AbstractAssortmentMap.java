@@ -9,7 +9,6 @@ abstract class AbstractAssortmentMap implements AssortmentMap {
         return filter;
     }
 
-    /** Same as getFilter, as the record list's filters name it. */
     @Override
     public AssortmentFilter getSelection() {
         return getFilter();
@@ -27,22 +26,11 @@ abstract class AbstractAssortmentMap implements AssortmentMap {
         return rule;
     }
 
-    /* A map gives its keys and their names either as getKeys and getLabel or as keys and nameForCode; each answers by the other. */
     public String[] getKeys() {
         return keys();
     }
 
-    @Override
-    public String[] keys() {
-        return getKeys();
-    }
-
     public String getLabel(String key) {
         return nameForCode(key);
-    }
-
-    @Override
-    public String nameForCode(String key) {
-        return getLabel(key);
     }
 }

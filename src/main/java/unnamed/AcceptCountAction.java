@@ -59,5 +59,6 @@ class AcceptCountAction implements ActionHandler3 {
          owner.dialogs.showException( Translations.get().getString( "TVEInventory.Blad_podczas_akceptacji_remanentu" ), Translations.get().getString( "TVEInventory.Nie_udalo_sie_zatwierdzic_remanentu" ), ex );
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -57,4 +57,5 @@ class AcceptDocumentAction implements ActionHandler3 {
 		}
 
 	}
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -40,7 +40,7 @@ public class AccountSource {
     }
 
     public String getDefaultAccountNumber() {
-        return AppContext.getConfigStore() == null ? "" : AppContext.getConfigStore().getString("Invoice", "BankAccount", "");
+        return AppContext.getConfigStore() == null ? "" : AppContext.getConfigStore().readParamAsStringWithDefault("Invoice", "BankAccount", "");
     }
 
     public Integer getDefaultAccountId() {

@@ -25,11 +25,6 @@ public class ActionBar extends JToolBar {
         setFloatable(false);
     }
 
-    /** Same as addSection, as the invoice editor names it. */
-    public void addGroup(String id, String title) {
-        addSection(id, title);
-    }
-
     /** Adds an empty section; a section added again keeps its buttons. */
     public void addSection(String id, String title) {
         if (sections.containsKey(id))
@@ -38,6 +33,10 @@ public class ActionBar extends JToolBar {
         section.setName(title);
         sections.put(id, section);
         add(section);
+    }
+
+    public void addGroup(String id, String title) {
+        addSection(id, title);
     }
 
     /**
@@ -53,6 +52,10 @@ public class ActionBar extends JToolBar {
         buttons.put(actionId, button);
         sections.get(sectionId).add(button);
         revalidate();
+    }
+
+    public void addMenuItem(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
+        addButton(text, icon, actionId, tooltip, sectionId);
     }
 
     /** Takes the sections with their buttons off the bar; the registered handlers stay. */
@@ -80,12 +83,10 @@ public class ActionBar extends JToolBar {
         handlers.put(actionId, handler);
     }
 
-    /** Same as registerAction, as the supplier return names it. */
     public void setHandler(String actionId, ActionHandler3 handler) {
         registerAction(actionId, handler);
     }
 
-    /** Same as registerAction, as the inventory names it. */
     public void setAction(String actionId, ActionHandler3 handler) {
         registerAction(actionId, handler);
     }
@@ -100,11 +101,6 @@ public class ActionBar extends JToolBar {
         ActionHandler3 handler = handlers.get(actionId);
         if (handler != null)
             handler.perform(window);
-    }
-
-    /** Same as add, as the external delivery correction names it. */
-    public void addMenuItem(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
-        add(text, icon, actionId, tooltip, sectionId);
     }
 
     public void add(String text, IconSource icon, String actionId, String tooltip, String sectionId) {

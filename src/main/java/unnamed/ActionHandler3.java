@@ -6,51 +6,41 @@ package unnamed;
 public interface ActionHandler3 {
 
     /** Runs the action for the window that the event comes from. */
-    default void perform(DocumentEvent event) {
-        execute(event);
-    }
+    void perform(DocumentEvent event);
 
-    /** Same as perform, as the stock forms' weight, EDI and inventory file actions name it. */
     default void execute(DocumentEvent event) {
-        performAction(event);
+        perform(event);
     }
 
-    /** Same as perform, as the waste document's actions name it. */
     default void performAction(DocumentEvent event) {
-        handle(event);
+        perform(event);
     }
 
-    /** Same as perform, as the acceptation form's callbacks name it. */
     default void handle(DocumentEvent event) {
-        apply(event);
+        perform(event);
     }
 
-    /** Same as perform, as the acceptation form's quantity entry names it. */
     default void apply(DocumentEvent event) {
-        onStateChanged(event);
+        perform(event);
     }
 
-    /** Same as perform, as the view's activation listener names it. */
     default void onStateChanged(DocumentEvent event) {
-        openSelectionDialog(event);
+        perform(event);
     }
 
-    /** Same as perform, as the document form's column chooser names it. */
     default void openSelectionDialog(DocumentEvent event) {
-        populate(event);
+        perform(event);
     }
 
-    /** Same as perform, as the document texts' toolbar names it. */
     default void populate(DocumentEvent event) {
-        onDataChanged(event);
+        perform(event);
     }
 
-    /** Same as perform, as the contract editor's close handler names it. */
     default void onDataChanged(DocumentEvent event) {
         perform(event);
     }
 
-    /** The action that runs the code given; each implementer names its action one of the two ways above. */
+    /** The action that runs the code given. */
     static ActionHandler3 of(java.util.function.Consumer<DocumentEvent> action) {
         return new ActionHandler3() {
             @Override

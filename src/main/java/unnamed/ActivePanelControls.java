@@ -31,5 +31,6 @@ class ActivePanelControls implements PanelProvider {
 		owner.inactiveControls.getAddButton().setEnabled(false);
 		owner.inactiveControls.getRemoveButton().setEnabled(false);
 	}
+	@Override public void setEditable(final boolean enable) { setButtonsEnabled(enable); }
 
 }

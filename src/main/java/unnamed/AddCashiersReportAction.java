@@ -25,7 +25,7 @@ final class AddCashiersReportAction implements MiniMarketHandler, ActionListener
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Raport_wg_kasjerow"), CASHIERS,
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Raport_wg_kasjerow"), CASHIERS,
                 new Object[] { DocumentKind.RECEIPT.name(), ReportPanel.FROM, ReportPanel.TO }, new String[] { "Cashier", "ReceiptCount", "ValueSold" },
                 "Kasjer", "Liczba_paragonow", "Wartosc"), true);
     }

@@ -19,4 +19,5 @@ class AddCommentAction implements ActionHandler3 {
 		edytor.Z();
 		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.b());
 	}
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

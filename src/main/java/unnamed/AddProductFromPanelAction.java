@@ -13,4 +13,5 @@ class AddProductFromPanelAction implements ActionHandler3 {
     	// Registered under AddProductFromPanel; the event argument is not used.
     	edytor.aK();						
     }
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -30,7 +30,7 @@ final class AllDocumentListAction implements MiniMarketHandler, ActionListener {
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Zbiorcza_lista_dokumentow"), DOCUMENTS,
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Zbiorcza_lista_dokumentow"), DOCUMENTS,
                 new Object[] { ReportPanel.FROM, ReportPanel.TO }, new String[] { "DocDate", "Kind", "Number", "Name", "ValueSold" },
                 "Data", "Rodzaj", "Numer", "Nazwa", "Wartosc"), true);
     }

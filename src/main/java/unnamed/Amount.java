@@ -23,6 +23,17 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return new Amount(value.add(other.value));
     }
 
+    /**
+     * The amount that this one is what is left of after the discount: a value discount added back,
+     * a rate's percent taken back (8.00 after 20% gives 10.00); a markup is taken off as well.
+     */
+    public Amount add(DiscountInfo discount) {
+        if (discount.getType() == DiscountType.RATE || discount.getType() == DiscountType.MARKUP_RATE) {
+            return multiply(Amounts.HUNDRED).divide(Amounts.HUNDRED.subtract(discount.getValue()), 2);
+        }
+        return add(discount.getValue());
+    }
+
     public Amount subtract(Amount other) {
         return new Amount(value.subtract(other.value));
     }
@@ -72,17 +83,16 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return value.signum() == 0;
     }
 
+    public boolean isCancelled() {
+        return isZero();
+    }
+
     /** True when no value was given: an entry left empty reads as zero. */
     public boolean isEmpty() {
         return isZero();
     }
 
     public boolean a() {
-        return isEmpty();
-    }
-
-    /** Same as isEmpty: an entry given up carries no value. */
-    public boolean isCancelled() {
         return isEmpty();
     }
 
@@ -108,6 +118,15 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return multiply(unitsPerOne);
     }
 
+    public Amount withFormat(Amount format) {
+        return convertTo(format);
+    }
+
+    /** The amount given in units of the format's size (hundredths for 100), to scale decimals, the rest cut off: 1234 in hundredths is 12.34. */
+    public Amount rescale(Amount format, int scale) {
+        return divide(format, scale, Rounding.DOWN);
+    }
+
     /** This base-currency amount in the given currency, to scale decimals. */
     public Amount convert(PaymentList currency, int scale) {
         return divide(currency.getRate(), scale);
@@ -123,7 +142,11 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return round(Rounding.HALF_UP, scale);
     }
 
-    /** Same as round(Rounding, int), with the rounding as the customer tab names it. */
+    public Amount setScale(int scale) {
+        return round(scale);
+    }
+
+    /** Rounds by the rounding mode as the customer tab names it. */
     public Amount round(int scale, RoundMode mode) {
         return round(mode.rounding, scale);
     }
@@ -132,14 +155,8 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return new Amount(value.setScale(scale, rounding.mode()));
     }
 
-    /** Same as round(rounding, scale). */
     public Amount setScale(Rounding rounding, int scale) {
         return round(rounding, scale);
-    }
-
-    /** Same as round(scale). */
-    public Amount setScale(int scale) {
-        return round(scale);
     }
 
     /** The quotient to sixteen significant digits, for a rate's conversions. */
@@ -170,7 +187,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return -value.stripTrailingZeros().scale();
     }
 
-    /** Same as scale. */
     public int getScale() {
         return scale();
     }
@@ -279,7 +295,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return format.format(value);
     }
 
-    /** Same as format(pattern). */
     public String formatPattern(String pattern) {
         return format(pattern);
     }

@@ -42,11 +42,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getStockManager();
     }
 
-    /** Same as getLotManager, as the list of a row's lots names it. */
-    public LotManager getLotService() {
-        return getLotManager();
-    }
-
     /** The lots of the products, where the sale reserves what its lines take: over the program's database. */
     public LotManager getLotManager() {
         java.sql.Connection connection = getConnection();
@@ -55,6 +50,10 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
             lotConnection = connection;
         }
         return lotManager;
+    }
+
+    public LotManager getLotService() {
+        return getLotManager();
     }
 
     private LotManager lotManager;
@@ -85,7 +84,7 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
             }
 
             @Override
-            public void countDown() {
+            public void onDone() {
                 latch.countDown();
             }
         }
@@ -164,39 +163,8 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         }
     }
 
-    /** Same as getShortcutManager: the keys of the popup panels shown. */
-    public KeyActionManager getPopupManager() {
-        return getShortcutManager();
-    }
-
-    /** Same as show. */
     public void showPanel(ConfigPanel panel, boolean modal) {
         show(panel, modal);
-    }
-
-    /** Same as getShortcutManager. */
-    public KeyActionManager getKeyManager() {
-        return getShortcutManager();
-    }
-
-    /** Same as getShortcutManager. */
-    public KeyActionManager getKeyHandler() {
-        return getShortcutManager();
-    }
-
-    /** Same as getShortcutManager, as the kitchen servers' and the list editor's panels name it. */
-    public KeyActionManager getContextManager() {
-        return getShortcutManager();
-    }
-
-    /** Same as getShortcutManager, as the document list panel names it. */
-    public KeyActionManager getToolbar() {
-        return getShortcutManager();
-    }
-
-    /** Same as getShortcutManager, as the partial clearing panel names it. */
-    public KeyActionManager getKeyboard() {
-        return getShortcutManager();
     }
 
     /** The shortcut keys of the panels shown, as the program's keyboard works on them. */
@@ -204,8 +172,40 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager();
     }
 
+    public KeyActionManager getPopupManager() {
+        return getShortcutManager();
+    }
+
+    public KeyActionManager getKeyManager() {
+        return getShortcutManager();
+    }
+
+    public KeyActionManager getKeyHandler() {
+        return getShortcutManager();
+    }
+
+    public KeyActionManager getContextManager() {
+        return getShortcutManager();
+    }
+
+    public KeyActionManager getToolbar() {
+        return getShortcutManager();
+    }
+
+    public KeyActionManager getKeyboard() {
+        return getShortcutManager();
+    }
+
+    public KeyActionManager getActionManager() {
+        return getShortcutManager();
+    }
+
     public ToolbarButton createButton(IconSource icon, IconPosition position, int size) {
         return createSizedButton(icon, position, size);
+    }
+
+    public ToolbarButton addButton(IconSource icon, IconPosition position) {
+        return createButton(icon, position);
     }
 
     /** A button of a record list with its text, pressed also by its key among the keys given. */
@@ -224,11 +224,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return created;
     }
 
-    /** Same as getShortcutManager, as the record list names it. */
-    public KeyActionManager getActionManager() {
-        return getShortcutManager();
-    }
-
     /** The progress of a job in its own window over the active one, up to the maximum. */
     public ProgressCounter createProgress(String title, int maximum, boolean cancellable) {
         return new ProgressCounter(new ProgressDialog(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(),
@@ -245,7 +240,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getDatabase();
     }
 
-    /** Same as getDocuments. */
     public DocumentDatabase getPersistence() {
         return getDocuments();
     }

@@ -27,6 +27,38 @@ public class AppContext2 {
         return getInstance().F();
     }
 
+    /**
+     * Opens the receipt of a sale that no window shows (the self-checkout's): a document of mode
+     * RECEIPT with its editor. With autoClose the receipt closes by itself once its payments cover
+     * it. The other switches and the limits of the callback are functions that this program's
+     * receipt editor has not (the split editor names them as below); it takes none of them.
+     */
+    public static ReceiptData2 createReceipt(boolean splitEnabled, boolean cashRoundEnabled, boolean autoClose, boolean option4,
+            boolean taxFreeEnabled, boolean cardPayEnabled, boolean noSaleEnabled, LimitProvider limits, boolean regretAllowed,
+            boolean discountAllowed, boolean couponAllowed, Amount poMax, Amount poMin, boolean setPolaczAlwaysEnabled,
+            boolean fiscalCopyEnabled, boolean fiscalMode, boolean cancelAllowed, boolean isOpenCashbox, boolean isPrintAfter,
+            boolean isKitchenPrint, boolean isFasciaLocked, PaymentConfig payConf, int limit, boolean option24) {
+        ReceiptData2 document = new ReceiptData2(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
+        document.autoClose = autoClose;
+        new ReceiptEditor(document);
+        return document;
+    }
+
+    /** The running application's data, as the self-checkout's sale session reads its products. */
+    static AppContext2 getDataContext() {
+        return instance;
+    }
+
+    /** The products of the sale. */
+    StockManager getProductRepository() {
+        return stockManager;
+    }
+
+    /** The product of the key, with what the sale reads of it. */
+    static ProductInfo loadProductInfo(ItemKey key) throws CashierException, ProductNotFoundException {
+        return stockManager.loadProduct(key);
+    }
+
     LotManager W() {
         return getInstance().getLotManager();
     }
@@ -64,6 +96,6 @@ public class AppContext2 {
 
     /** The lots of a line stay on that line (Application/LotsOnOneLine=N gives each lot a line of its own). */
     static boolean m() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getString("Application", "LotsOnOneLine", "Y").equals("Y");
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().readParamAsStringWithDefault("Application", "LotsOnOneLine", "Y").equals("Y");
     }
 }

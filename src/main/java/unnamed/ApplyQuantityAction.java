@@ -56,5 +56,6 @@ class ApplyQuantityAction implements ActionHandler3 {
          ex.printStackTrace();
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

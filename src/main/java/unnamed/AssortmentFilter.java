@@ -27,8 +27,8 @@ class AssortmentFilter {
         return codes;
     }
 
-    /** Same as getCodes, as the record list's filters name them. */
     Set<String> getKeys() {
         return getCodes();
     }
+
 }

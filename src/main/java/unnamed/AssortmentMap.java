@@ -5,15 +5,14 @@ interface AssortmentMap {
 
     String[] keys();
 
-    /** The name of the code, or null. */
-    String nameForCode(String key);
-
-    /** Same as keys, as the record list's filters name it. */
     default String[] getAllKeys() {
         return keys();
     }
 
-    /** Same as nameForCode, as the record list's filters name it; the column is that of the list's label. */
+    /** The name of the code, or null. */
+    String nameForCode(String key);
+
+    /** The name of the code; the column is that of the list's label. */
     default String getLabel(String key, int column) {
         return nameForCode(key);
     }

@@ -29,7 +29,6 @@ public class AuditLog {
         }
     }
 
-    /** Same as log, as the quantity prompt names it. */
     public void record(LogCategory category, Object event, String text) {
         log(category, event, text);
     }
@@ -44,7 +43,6 @@ public class AuditLog {
         return new OperationDescriptor(id, name);
     }
 
-    /** Same as createOperationType, as the image manager names it. */
     public static OperationDescriptor createDescriptor(int id, String name, String group, String description,
             int params, OperationDescriptor parent) {
         return createOperationType(id, name, group, description, params, parent);

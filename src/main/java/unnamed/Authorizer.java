@@ -18,4 +18,5 @@ public interface Authorizer {
     default AuthorizationState a(ApplicationButton button) {
         return getAvailability(button);
     }
+
 }

@@ -23,7 +23,7 @@ final class AuxiliaryActions {
     }
 
     private static void execute(String key) {
-        String command = AppContext.getConfigStore().getString("PosAdmin", key, "").trim();
+        String command = AppContext.getConfigStore().readParamAsStringWithDefault("PosAdmin", key, "").trim();
         if (command.isEmpty()) {
             return;
         }

@@ -313,8 +313,10 @@ class BarcodeReaderSettings implements ConfigPanel2 {
             clearConnectString();
         }
     }
+    @Override public void save() { apply(); }
 
     @Override
     public void reset() {
     }
+    @Override public void applyEnabledState() { reset(); }
 }

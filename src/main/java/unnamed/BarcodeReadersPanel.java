@@ -111,9 +111,11 @@ class BarcodeReadersPanel implements ConfigPanel2 {
     @Override
     public void reset() {
     }
+    @Override public void applyEnabledState() { reset(); }
 
     @Override
     public void apply() {
         saveRepeatMillis();
     }
+    @Override public void save() { apply(); }
 }

@@ -24,7 +24,7 @@ public interface Builder {
             } else if (rule.type() == DiscountReason.Regula_Rabat_na_najtansze) {
                 result = DiscountRuleCalculator.isValid(rule, logger) ? DiscountRuleCalculator.calculate(rule, basket, true, input, logger) : new CalcResult();
             } else {
-                throw new LoyaltyException("Nie obsługiwany typ reguły " + rule.type() + " (id = " + rule.getId() + ")");
+                throw new LoyaltyException("Nie obsługiwany typ reguły " + rule.type() + " (id = " + rule.key() + ")");
             }
         } catch (FiscalPrinterException e) {
             throw new LoyaltyException(e.getMessage(), e);

@@ -35,16 +35,6 @@ public class ButtonAction extends KeyBindings {
         this.frame = frame;
     }
 
-    /** Same as addKeyAction. */
-    public void addAction(int keyCode, KeyHandler handler) {
-        addKeyAction(keyCode, handler);
-    }
-
-    /** Same as addKeyAction. */
-    public void registerKey(int keyCode, KeyHandler handler) {
-        addKeyAction(keyCode, handler);
-    }
-
     /** The keys of the panel shown before stop working. */
     public void prepare() {
         pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager().clearActions();
@@ -62,7 +52,7 @@ public class ButtonAction extends KeyBindings {
         pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager().setActions(this);
     }
 
-    /** Same as addKeyAction, with the key's code as text (Key.getCode). */
+    /** Binds the key given by its code as text (Key.getCode). */
     public void addKeyAction(String code, KeyHandler handler) {
         bindKey(code, handler);
     }
@@ -72,7 +62,10 @@ public class ButtonAction extends KeyBindings {
         bindKey(keyCode, handler);
     }
 
-    /** Same as addKeyAction, as the VAT invoice names it. */
+    public void addAction(int keyCode, KeyHandler handler) {
+        addKeyAction(keyCode, handler);
+    }
+
     public void bind(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);
     }

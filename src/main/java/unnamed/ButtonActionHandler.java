@@ -489,4 +489,5 @@ class ButtonActionHandler implements ActionHandler2 {
 			new PagerNumberAction(host).actionPerformed(null);
 		}
 	}
+	@Override public void handleAction(String buttonOperType, String[] buttonParams, ActionEvent evt) { handleButton(buttonOperType, buttonParams, evt); }
 }

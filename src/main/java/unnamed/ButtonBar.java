@@ -27,15 +27,14 @@ public class ButtonBar implements KeyEventDispatcher {
     }
 
     /** Binds the key to the action, in place of the key bound to it before. */
-    /** Same as bind, as the external delivery correction names it. */
-    public void addKey(Key key, String actionId) {
-        bind(key, actionId);
-    }
 
     public void bind(Key key, String actionId) {
         keys.put(actionId, key);
     }
 
+    public void addKey(Key key, String actionId) {
+        bind(key, actionId);
+    }
 
     public void remove(String actionId) {
         keys.remove(actionId);
@@ -51,7 +50,6 @@ public class ButtonBar implements KeyEventDispatcher {
         return key == null ? "" : key.getLabel();
     }
 
-    /** Same as get, bind and remove, as the external delivery names them. */
     public String getShortcutText(String actionId) {
         return get(actionId);
     }
@@ -69,7 +67,6 @@ public class ButtonBar implements KeyEventDispatcher {
         return actions.getButton(actionId);
     }
 
-    /** Same as getButton, as the waste editor names it. */
     public JButton a(String actionId) {
         return getButton(actionId);
     }

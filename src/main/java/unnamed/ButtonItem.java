@@ -34,6 +34,7 @@ class ButtonItem
 	{
 		return params;
 	}
+	@Override public String[] getValues() { return getParams(); }
 
 	@Override
 	public Color getForeground()
@@ -65,6 +66,7 @@ class ButtonItem
 	{
 		return tooltip;
 	}
+	@Override public String getDescription() { return getTooltip(); }
 
 	@Override
 	public ImageIcon getSelectedIcon()

@@ -10,26 +10,19 @@ import javax.swing.ImageIcon;
 public interface ButtonItem2 {
 
     /** The command handed to the panel's action handler; it also names the button. */
-    default String getName() {
-        return getText();
-    }
+    String getName();
 
-    /** Same as getName, as the quick sale key's cell names it. */
     default String getText() {
         return getName();
     }
 
     /** The parameters handed on with the command. */
-    default String[] getValues() {
-        return getLines();
-    }
+    String[] getValues();
 
-    /** Same as getValues, as the quick sale key's cell names it. */
     default String[] getLines() {
-        return getParams();
+        return getValues();
     }
 
-    /** Same as getValues, as the sale window's button items name it. */
     default String[] getParams() {
         return getValues();
     }
@@ -37,11 +30,8 @@ public interface ButtonItem2 {
     Color getBackground();
 
     /** The tooltip text. */
-    default String getDescription() {
-        return getTooltip();
-    }
+    String getDescription();
 
-    /** Same as getDescription, as the sale window's button items name it. */
     default String getTooltip() {
         return getDescription();
     }
@@ -51,21 +41,16 @@ public interface ButtonItem2 {
     ImageIcon getIcon();
 
     /** The text shown on the button. */
-    default String getCode() {
-        return getLabel();
-    }
+    String getCode();
 
-    /** Same as getCode, as the quick sale key's cell names it. */
     default String getLabel() {
         return getCode();
     }
 
-    default ImageIcon getSelectedIcon() {
-        return getSecondaryIcon();
-    }
+    ImageIcon getSelectedIcon();
 
-    /** Same as getSelectedIcon, as the quick sale key's cell names it. */
     default ImageIcon getSecondaryIcon() {
         return getSelectedIcon();
     }
+
 }

@@ -51,6 +51,21 @@ public class ButtonPanel extends JPanel {
         repaint();
     }
 
+    protected void createButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
+    }
+
+    protected void layoutButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
+    }
+
+    protected void setup(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
+            boolean sameSize, MouseListener mouseListener) {
+        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
+    }
+
     /**
      * Lays out the two rows of the model, each a grid of its buttons; the main row's buttons get
      * mouseListener, the secondary row's secondaryMouseListener (either may be null).
@@ -115,32 +130,12 @@ public class ButtonPanel extends JPanel {
             button.addFocusListener(listener);
     }
 
-    /** Same as addButtonFocusListener, as the column and grid panels name it. */
     protected void addFocusListenerToButtons(FocusListener listener) {
         addButtonFocusListener(listener);
     }
 
-    /** Same as addButtonFocusListener, as the special buttons' panel names it. */
     protected void addButtonsFocusListener(FocusListener listener) {
         addButtonFocusListener(listener);
-    }
-
-    /** Same as setupButtons, as the special buttons' panel names it. */
-    protected void createButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
-            boolean sameSize, MouseListener mouseListener) {
-        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
-    }
-
-    /** Same as setupButtons, as the column and grid panels name it. */
-    protected void layoutButtons(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
-            boolean sameSize, MouseListener mouseListener) {
-        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
-    }
-
-    /** Same as setupButtons, as the currency panel names it. */
-    protected void setup(ButtonModel model, ActionHandler2 handler, int rows, Font font, boolean wrapText,
-            boolean sameSize, MouseListener mouseListener) {
-        setupButtons(model, handler, rows, font, wrapText, sameSize, mouseListener);
     }
 
     /** The button of the given command, or null. */
@@ -148,23 +143,20 @@ public class ButtonPanel extends JPanel {
         return buttons.get(name);
     }
 
-    /** Same as findButton, as the currency keys name it. */
     public JButton getButton(String name) {
         return findButton(name);
-    }
-
-    /** Same as getFocusTarget, as the product, receipt and tool panels' focusers name it. */
-    public JButton getFirstButton() {
-        return getFocusTarget();
-    }
-
-    /** Same as getFocusTarget, as the currency and special panels name it. */
-    public JButton getFocusComponent() {
-        return getFocusTarget();
     }
 
     /** The first button, which takes the panel's focus, or null when the panel has none. */
     public JButton getFocusTarget() {
         return buttons.isEmpty() ? null : buttons.values().iterator().next();
+    }
+
+    public JButton getFirstButton() {
+        return getFocusTarget();
+    }
+
+    public JButton getFocusComponent() {
+        return getFocusTarget();
     }
 }

@@ -63,18 +63,21 @@ class ButtonRowModel implements ButtonModel {
 	{
 		return items.size(); 
 	}
+	@Override public int getItemCount() { return getButtonCount(); }
 
 	@Override
 	public ButtonItem2 getButton(int i)
 	{
 		return items.get(i);
 	}
+	@Override public ButtonItem2 getItem(int i) { return getButton(i); }
 
 	@Override
 	public boolean isInteractive()
 	{
 		return interactive;
 	}
+	@Override public boolean isVisible() { return isInteractive(); }
 
 	@Override
 	public boolean isEnabled()
@@ -82,17 +85,20 @@ class ButtonRowModel implements ButtonModel {
 		// Buttons from this model are always reported enabled.
 		return true;
 	}
+	@Override public boolean isFocusable() { return isEnabled(); }
 
 	@Override
 	public int getOffset()
 	{
 		return offset;
 	}
+	@Override public int getColumns() { return getOffset(); }
 
 	@Override
 	public Dimension getButtonSize()
 	{
 		return size;
 	}
+	@Override public Dimension getPreferredSize() { return getButtonSize(); }
 	
 }

@@ -22,6 +22,7 @@ class ButtonsPanelAdapter implements PanelProvider {
       owner.remanentDate.getDateField().setEnabled( enabled );
       owner.remanentDate.getChooseButton().setEnabled( enabled );
    }
+   @Override public void setEditable( boolean enabled ) { setEnabled(enabled); }
 
 
    @Override

@@ -33,4 +33,5 @@ class ButtonsPanelState implements PanelProvider {
 			owner.optionalChooser.getField().setEnabled(enable);
 		}
 	}
+	@Override public void setEditable(boolean enable) { setControlsEnabled(enable); }
 }

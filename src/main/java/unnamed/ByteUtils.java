@@ -8,12 +8,10 @@ final class ByteUtils {
     private ByteUtils() {
     }
 
-    /** Same as CharsetCode.sleep. */
     static void sleep(int millis) {
         CharsetCode.sleep(millis);
     }
 
-    /** Same as CharsetCode.parseInt, as the receipt's controller names it. */
     static int parseInt(String text, int defaultValue) {
         return CharsetCode.parseInt(text, defaultValue);
     }

@@ -24,14 +24,13 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return calendar.getTime();
     }
 
-    /** Same as toDate, as a time stamp of the database. */
-    public java.sql.Timestamp toTimestamp() {
-        return new java.sql.Timestamp(calendar.getTimeInMillis());
-    }
-
-    /** Same as toDate. */
     public Date toDateTime() {
         return toDate();
+    }
+
+    /** The date as a time stamp of the database. */
+    public java.sql.Timestamp toTimestamp() {
+        return new java.sql.Timestamp(calendar.getTimeInMillis());
     }
 
     /** The day of this date at midnight. */
@@ -151,6 +150,10 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return format("yyyy-MM-dd HH:mm:ss.SSS");
     }
 
+    public String toText() {
+        return toString();
+    }
+
     public String a(String pattern) {
         return format(pattern);
     }
@@ -159,8 +162,4 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return toString();
     }
 
-    /** Same as toString, as the document activation's log writes it. */
-    public String toText() {
-        return toString();
-    }
 }

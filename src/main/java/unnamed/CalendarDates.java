@@ -55,13 +55,12 @@ public final class CalendarDates {
         return fromMillis(date.toDate().getTime());
     }
 
-    public static CalendarDate copyOf(CalendarDate date) {
+    public static CalendarDate copy(CalendarDate date) {
         return of(date);
     }
 
-    /** Same as copyOf, as the VAT invoice names it. */
-    public static CalendarDate copy(CalendarDate date) {
-        return copyOf(date);
+    public static CalendarDate copyOf(CalendarDate date) {
+        return of(date);
     }
 
     /** Midnight starting the day; month from 1. Fails when the day does not exist. */

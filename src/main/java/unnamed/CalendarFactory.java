@@ -10,12 +10,10 @@ final class CalendarFactory {
     private CalendarFactory() {
     }
 
-    /** Same as CalendarDates.now. */
     static CalendarDate now() {
         return CalendarDates.now();
     }
 
-    /** Same as CalendarDates.create. */
     static CalendarDate create(Date date) {
         return CalendarDates.create(date);
     }

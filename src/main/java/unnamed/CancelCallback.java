@@ -18,6 +18,7 @@ class CancelCallback implements ActionHandler3 {
 			e.printStackTrace();
 		}
 	}
+	@Override public void perform(DocumentEvent event) { handle(event); }
 
 	final DeliveryVisualEditor owner;	
 	

@@ -38,5 +38,6 @@ class CancelDocumentAction2 implements ActionHandler3 {
          exi.printStackTrace();
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -22,4 +22,5 @@ class CancelListener implements ActionHandler3 {
             ex.printStackTrace();
         }
     }
+    @Override public void perform(DocumentEvent parent) { execute(parent); }
 }

@@ -14,4 +14,5 @@ class CardCodeInputCallback implements ValueListener {
 		// Only the entered text is used; the Amount argument is ignored.
 		this.listener.field.setText(str);
 	}
+	@Override public void valueEntered(Amount value, String str) { a(value, str); }
 }

@@ -11,6 +11,11 @@ class CardTerminal {
         return new String[0];
     }
 
+    /** Charges the amount to the customer's card: no terminal is connected, so the payment is refused. */
+    void charge(Amount amount) throws PaymentException {
+        throw new PaymentException(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_terminala_platniczego") + ": " + amount.format("0.00"));
+    }
+
     /** Runs the operation on the terminal, telling the operator over the window what came of it. */
     void perform(MainAppFrame frame, CardOperation operation) {
         frame.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"),

@@ -113,13 +113,15 @@ public class CashDesk {
         Settings.getCommands().showFunctionMenu();
     }
 
-    /** The fiscal daily report: today's receipts; with closeDay the day is closed (kind SHIFT_CLOSE). */
+    /**
+     * The cashier's report: with closeDay the operator's shift is closed (kind SHIFT_CLOSE) and the
+     * report is its own; without, today's receipts.
+     */
     public void closeShift(boolean print, boolean closeDay) {
-        if (print) {
-            window.showCashierReport();
-        }
         if (closeDay) {
-            registerOperation(DocumentKind.SHIFT_CLOSE);
+            registerOperation(DocumentKind.SHIFT_CLOSE, print);
+        } else if (print) {
+            window.showCashierReport();
         }
     }
 
@@ -128,29 +130,56 @@ public class CashDesk {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS, "PrintPeriodicReport");
     }
 
+    boolean registerOperation(DocumentKind kind) {
+        return registerOperation(kind, false);
+    }
+
     /**
      * Writes an operation of the operator without an amount (table SafeOperation); false when the
-     * database refuses it. A shift's close closes the operator's shift (table CashierShift).
+     * database refuses it. A shift's close closes the operator's shift through the register's
+     * service (ShiftCloseTask), and with print shows its report.
      */
-    boolean registerOperation(DocumentKind kind) {
+    private boolean registerOperation(DocumentKind kind, boolean print) {
+        Operator operator = AppContext.getSession().getOperator();
         try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
                 "INSERT INTO SafeOperation (Kind, Amount, OperatorLogin) VALUES (?, 0, ?)")) {
             st.setString(1, kind.name());
-            st.setString(2, AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName());
+            st.setString(2, operator == null ? "" : operator.getName());
             st.executeUpdate();
-            if (kind == DocumentKind.SHIFT_CLOSE && AppContext.getSession().getOperator() != null) {
-                new CashierShiftService(AppContext.getConnection()).closeShift(AppContext.getSession().getOperator().getId());
-            }
-            return true;
-        } catch (SQLException | CashierException e) {
+        } catch (SQLException e) {
             window.dialogs.showError("", e.getMessage(), e);
             return false;
         }
+        if (kind != DocumentKind.SHIFT_CLOSE || operator == null) {
+            return true;
+        }
+        RegisterService register = new RegisterService(AppContext.getConnection());
+        ShiftCloseTask close = new ShiftCloseTask(new PosFacade(register), new ImmediateLatch(), operator.getId(), true, null, register,
+                null, AppContext.getDatabase(), null, print, false, false);
+        close.run();
+        if (close.error != null) {
+            window.dialogs.showError("", close.error.getMessage(), close.error);
+            return false;
+        }
+        if (close.error2 != null) {
+            window.dialogs.showError("", close.error2.getMessage(), close.error2);
+        }
+        if (print) {
+            window.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Raport_kasjera"),
+                    NonFoodMessages.getInstance().getString("TVEReceipt.Paragony") + ": " + close.lazyResult.getSummaryCount() + "\n"
+                            + NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") + ": "
+                            + close.lazyResult.getSummaryAmount().format("0.00"));
+        }
+        return true;
     }
 
     /** True when the operator may use the function, or another authorises it. */
     public boolean checkAccess(ApplicationButton right, String function) {
         return Settings.getInstance().checkPrivilege(right, function);
+    }
+
+    public boolean runAction(ApplicationButton button, String message) {
+        return checkAccess(button, message);
     }
 
     public boolean authorize(ApplicationButton right, String function) {
@@ -218,8 +247,8 @@ public class CashDesk {
     /**
      * Changes the payment forms of a saved receipt: the receipt of the number given, else the one whose
      * number is typed in the entry line, else the one saved last. Its payments are taken again on the
-     * payment screen over its total and replace those saved (table DocumentPayment); with ask the
-     * operator confirms the change first.
+     * payment screen over its total, its card payments kept, and replace those saved (table
+     * DocumentPayment); with ask the operator confirms the change first.
      */
     public void assignCustomerCard(Integer receipt, boolean ask) {
         String title = NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_formy_platnosci");
@@ -247,6 +276,22 @@ public class CashDesk {
                 return;
             }
             PaymentLists payments = PaymentLists.load(total);
+            // the payments saved in the program's currency: the payment screen keeps their card operations
+            PaymentList saved = payments.getPayments();
+            try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
+                    "SELECT FormName, Amount FROM DocumentPayment WHERE DocId = ? AND Currency = ?")) {
+                st.setInt(1, docId);
+                st.setString(2, saved.getCode());
+                try (java.sql.ResultSet rs = st.executeQuery()) {
+                    while (rs.next()) {
+                        for (int i = 0; i < saved.size(); i++) {
+                            if (saved.get(i).getMethod().getName().equals(rs.getString(1))) {
+                                saved.get(i).setAmount(Amounts.of(rs.getBigDecimal(2)));
+                            }
+                        }
+                    }
+                }
+            }
             PaymentDialog dialog = new PaymentDialog(unnamed.AppContext.getInstance(), payments);
             window.frame.showPanel(dialog, true);
             if (dialog.isAccepted()) {
@@ -272,11 +317,6 @@ public class CashDesk {
         return checkAccess(right, function);
     }
 
-    /** Same as checkPermission: the button's action may run when the operator has its right. */
-    public boolean runAction(ApplicationButton button, String message) {
-        return checkPermission(button, message);
-    }
-
     public Answer askQuestion(String title, String question) {
         return AppContext.ask(title, question);
     }
@@ -297,6 +337,6 @@ public class CashDesk {
 
     /** The printer of documents, null when [DocumentPrinter] Enabled=N. */
     public DocumentPrinter getDocumentPrinter() {
-        return AppContext.getConfiguration().getBoolean("DocumentPrinter", "Enabled", true) ? new DocumentPrinter() : null;
+        return AppContext.getConfiguration().readParamAsBooleanWithDefault("DocumentPrinter", "Enabled", true) ? new DocumentPrinter() : null;
     }
 }

@@ -10,7 +10,7 @@ class CashPaidHandler implements ValueListener {
     }
 
     @Override
-    public void onValueChanged(Amount amount, String text) {
+    public void valueEntered(Amount amount, String text) {
         owner.paidPanelField.setText(amount == null ? "" : amount.format(2));
     }
 }

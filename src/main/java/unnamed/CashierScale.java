@@ -13,15 +13,18 @@ public class CashierScale {
         this.weight = weight;
     }
 
-    /** Same as readWeight. */
-    public Amount a() throws ServerException {
-        return readWeight();
-    }
-
     public Amount readWeight() throws ServerException {
         if (weight == null || !weight.isPositive()) {
             throw new ServerException(Messages2.getBundle().getString("TReceiptItemEditor.Przed_wskazaniem_towaru_umiesc_go_na_wadze"));
         }
         return weight;
+    }
+
+    public Amount getWeight() throws ServerException {
+        return readWeight();
+    }
+
+    public Amount a() throws ServerException {
+        return readWeight();
     }
 }

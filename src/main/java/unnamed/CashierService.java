@@ -53,33 +53,12 @@ public class CashierService {
 
     /** The state of the cashier's last shift: open until it is closed; error when he has had none. */
     public ShiftStatus getStatus(ItemKey operator) throws CashierException {
-        try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ShiftStop IS NULL FROM CashierShift WHERE OperatorId = ? ORDER BY ShiftStart DESC LIMIT 1")) {
-            select.setInt(1, operator.getId());
-            try (ResultSet rs = select.executeQuery()) {
-                if (!rs.next()) {
-                    return ShiftStatus.SHIFT_STATUS_ERROR;
-                }
-                return rs.getBoolean(1) ? ShiftStatus.SHIFT_STATUS_OPEN : ShiftStatus.SHIFT_STATUS_CLOSED;
-            }
-        } catch (SQLException e) {
-            throw new CashierException(e.getLocalizedMessage(), e);
-        }
+        return new CashierShiftService(connection).readShiftStatus("OperatorId = ? ORDER BY ShiftStart DESC LIMIT 1", operator);
     }
 
     /** The cashier's name. */
     public String getCashierName(ItemKey operator) throws CashierException {
-        try (PreparedStatement select = connection.prepareStatement("SELECT Name FROM Operator WHERE OperatorId = ?")) {
-            select.setInt(1, operator.getId());
-            try (ResultSet rs = select.executeQuery()) {
-                if (!rs.next()) {
-                    throw new CashierException("Brak kasjera " + operator.key());
-                }
-                return rs.getString(1);
-            }
-        } catch (SQLException e) {
-            throw new CashierException(e.getLocalizedMessage(), e);
-        }
+        return new CashierShiftService(connection).getOperator(operator).getName();
     }
 
     /**

@@ -25,7 +25,7 @@ public class CashierSettings {
 
         /** The rows of the stock documents carry lots (serial number and expiry date): Partie. */
         public boolean isSerialTrackingEnabled() {
-            return configuration.getBoolean("Dokumenty", "Partie", false);
+            return configuration.readParamAsBooleanWithDefault("Dokumenty", "Partie", false);
         }
     }
 }

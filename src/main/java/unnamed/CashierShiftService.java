@@ -161,15 +161,52 @@ public class CashierShiftService implements CashierDataSource {
         }
     }
 
-    /** Closes the operator's open shift now. */
-    public void closeShift(ItemKey operator) throws CashierException {
-        try (PreparedStatement update = connection.prepareStatement(
-                "UPDATE CashierShift SET ShiftStop = current_timestamp WHERE OperatorId = ? AND ShiftStop IS NULL")) {
-            update.setInt(1, operator.getId());
-            update.executeUpdate();
+    /** The key of the operator's open shift, or null when he has none. */
+    ItemKey findOpenShift(ItemKey operator) throws CashierException {
+        try (PreparedStatement select = connection.prepareStatement(
+                "SELECT ShiftId FROM CashierShift WHERE OperatorId = ? AND ShiftStop IS NULL ORDER BY ShiftStart DESC LIMIT 1")) {
+            select.setInt(1, operator.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : null;
+            }
         } catch (SQLException e) {
             throw new CashierException(e.getLocalizedMessage(), e);
         }
+    }
+
+    /**
+     * Closes the shift now, unless it is closed, and gives the record of its payments on the day
+     * (null: on any): ShiftId, PaymentForms (PaymentFormId, Count, Value), ReceiptCount, ReceiptValue.
+     */
+    DataRecord closeSession(ItemKey shiftId, CalendarDate date) throws CashierException {
+        StructValue record = new StructValue();
+        record.setIdentifier("ShiftId", shiftId);
+        TypedList forms = new TypedList(DbType.STRUCT);
+        try (PreparedStatement update = connection.prepareStatement(
+                "UPDATE CashierShift SET ShiftStop = current_timestamp WHERE ShiftId = ? AND ShiftStop IS NULL")) {
+            update.setInt(1, shiftId.getId());
+            update.executeUpdate();
+            try (PreparedStatement select = payments(BY_FORM + ", count(*), sum(p.Value)", shiftId, date);
+                    ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    StructValue form = new StructValue();
+                    form.setInteger("PaymentFormId", rs.getInt(1));
+                    form.setInteger("Count", rs.getInt(4));
+                    form.setDecimal("Value", rs.getBigDecimal(5));
+                    forms.add(form);
+                }
+            }
+            try (PreparedStatement select = payments("count(DISTINCT p.DocId), coalesce(sum(p.Value), 0)", shiftId, date);
+                    ResultSet rs = select.executeQuery()) {
+                rs.next();
+                record.setInteger("ReceiptCount", rs.getInt(1));
+                record.setDecimal("ReceiptValue", rs.getBigDecimal(2));
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getLocalizedMessage(), e);
+        }
+        record.setList("PaymentForms", forms);
+        return record;
     }
 
     /** The operators with their last shifts: OperatorId, OperatorType (his role level), OperatorActive, ShiftId, PosName. */
@@ -220,8 +257,13 @@ public class CashierShiftService implements CashierDataSource {
     /** Open while the shift has no close time, closed after; a shift that is not there is an error. */
     @Override
     public ShiftStatus getShiftStatus(ItemKey shiftId) throws CashierException {
-        try (PreparedStatement select = connection.prepareStatement("SELECT ShiftStop IS NULL FROM CashierShift WHERE ShiftId = ?")) {
-            select.setInt(1, shiftId.getId());
+        return readShiftStatus("ShiftId = ?", shiftId);
+    }
+
+    /** The state of the first shift that the condition finds for the key, as getShiftStatus tells it. */
+    ShiftStatus readShiftStatus(String condition, ItemKey key) throws CashierException {
+        try (PreparedStatement select = connection.prepareStatement("SELECT ShiftStop IS NULL FROM CashierShift WHERE " + condition)) {
+            select.setInt(1, key.getId());
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
                     return ShiftStatus.SHIFT_STATUS_ERROR;

@@ -111,20 +111,32 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         super.removeNotify();
     }
 
-    /** The monitor's shifts in the table, one row a cashier shown, in the event queue. */
+    /**
+     * The monitor's shifts, hidden cashiers' null: in the event queue the cashiers are listed again
+     * and the shift of the cashier picked is shown in the table.
+     */
     @Override
     public void shiftsChanged(pl.com.galnolix.pcpos7.application.main.CashierShift[] shifts, ShiftReport combined) {
-        java.awt.EventQueue.invokeLater(() -> {
-            javax.swing.table.DefaultTableModel rows = (javax.swing.table.DefaultTableModel) shiftTable.getModel();
-            rows.setRowCount(0);
-            for (pl.com.galnolix.pcpos7.application.main.CashierShift shift : shifts) {
-                if (shift != null) {
-                    rows.addRow(new Object[] { shift.getOperatorName(), shift.getPosName(), Messages.getBundle().getString(
-                            shift.getStatus() == ShiftStatus.SHIFT_STATUS_OPEN ? "TVECashierPartClearing.Otwarta" : "TVECashierPartClearing.Zamknieta"),
-                            shift.getShift().getSummaryCount(), shift.getShift().getSummaryAmount().format("0.00") });
-                }
+        shownShifts = shifts;
+        java.awt.EventQueue.invokeLater(new ApplyPanelTask(this, cashierData, pickedShift()));
+    }
+
+    /** The shifts that the monitor reported last, hidden cashiers' null. */
+    volatile pl.com.galnolix.pcpos7.application.main.CashierShift[] shownShifts = new pl.com.galnolix.pcpos7.application.main.CashierShift[0];
+
+    /** The shift of the cashier picked as the monitor reported it last; null before a pick or while he is hidden. */
+    ShiftInfo pickedShift() {
+        for (pl.com.galnolix.pcpos7.application.main.CashierShift shift : shownShifts) {
+            if (shift != null && selectedOperator != null && selectedOperator.getName().equals(shift.getOperatorName())) {
+                ShiftInfo info = new ShiftInfo();
+                info.setStatus(shift.getStatus());
+                info.setOperatorName(shift.getOperatorName());
+                info.setPosName(shift.getPosName());
+                info.setShift(shift.getShift());
+                return info;
             }
-        });
+        }
+        return null;
     }
 
     /** A cashier closed his shift: the cashiers are read again. */
@@ -146,6 +158,9 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
                     + cashier.getDetails().getShiftNumber() + ")");
             label.addMouseListener(new ForwardingMouseAdapter(this, panel));
             panel.add(label, BorderLayout.CENTER);
+            if (currentShift != null && panel.isAvailable(currentShift.getShiftKey())) {
+                panel.highlight();
+            }
             shiftPanels.add(panel);
             cashierPanel.add(panel);
         }
@@ -185,12 +200,15 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         }
     }
 
-    /** The shift with the key becomes the current one. */
+    /** The shift with the key becomes the current one, shown in the table while it is open. */
     void selectShift(ItemKey key) {
         for (pl.com.galnolix.pcpos7.application.main.Operator cashier : cashierData) {
             if (key.equals(cashier.getDetails().getShiftKey())) {
                 currentShift = cashier.getDetails();
             }
+        }
+        if (currentShift != null) {
+            new RefreshModelTask(this, pickedShift()).run();
         }
     }
 
@@ -198,7 +216,7 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
     void openPartialClearing() {
         Operator operator = pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();
         pl.com.galnolix.keyboard.KeyShortcut key = new pl.com.galnolix.keyboard.KeyShortcut(java.awt.event.KeyEvent.VK_F2, 0);
-        appContext.showPanel(new PartialClearingPanel(appContext, new CashierSession(operator == null ? "" : operator.getName()),
+        appContext.show(new PartialClearingPanel(appContext, new CashierSession(operator == null ? "" : operator.getName()),
                 new DataContext(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), null), cashierData, key, key, key,
                 shiftTable.getFont(), shiftTable.getTableHeader().getFont()), false);
         refreshCashiers();

@@ -7,12 +7,10 @@ import java.awt.Color;
  */
 public interface CellEditor {
 
-    default Color colorAt(int row, int column) {
-        return getColor(row, column);
-    }
+    Color colorAt(int row, int column);
 
-    /** Same as colorAt, as the internal delivery correction's colours name it. */
     default Color getColor(int row, int column) {
         return colorAt(row, column);
     }
+
 }

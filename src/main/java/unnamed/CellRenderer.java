@@ -35,7 +35,7 @@ public class CellRenderer extends DefaultTableCellRenderer {
 
     /** A renderer for a column of the receipt table: texts to the left, numbers to the right. */
     public CellRenderer(ColumnDef column) {
-        this(column.getKey().startsWith("Product") || column.getKey().equals("UnitName") || column.getKey().equals("Barcode")
+        this(column.getLabel().startsWith("Product") || column.getKey().equals("UnitName") || column.getKey().equals("Barcode")
                 ? javax.swing.SwingConstants.LEFT : javax.swing.SwingConstants.RIGHT);
     }
 

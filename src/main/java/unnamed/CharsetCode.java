@@ -32,6 +32,10 @@ public final class CharsetCode {
         }
     }
 
+    public static void pause(int millis) {
+        sleep(millis);
+    }
+
     /** Interrupts the thread and waits up to five seconds for it to end. */
     public static void stopThread(Thread thread) {
         thread.interrupt();
@@ -85,7 +89,7 @@ public final class CharsetCode {
         return convert(text, Charset.UTF8, DEFAULT);
     }
 
-    /** Same as encode, cut or padded with spaces to the length of the record's field. */
+    /** Encodes the text cut or padded with spaces to the length of the record's field. */
     public static String encodeFixed(String text, int length) {
         return encode(pad(truncate(text, length), length));
     }
@@ -182,7 +186,6 @@ public final class CharsetCode {
         return new String(unicode.getBytes(to.javaCharset()), StandardCharsets.ISO_8859_1);
     }
 
-    /** Same as convert, as the printer's barcode command names it. */
     public static String recode(String text, Charset from, Charset to) {
         return convert(text, from, to);
     }
@@ -224,12 +227,10 @@ public final class CharsetCode {
         return text.toString();
     }
 
-    /** Same as toHex, as the card terminal's connection reads a length with it. */
     public static String toHexString(byte[] bytes) {
         return toHex(bytes);
     }
 
-    /** Same as toHex: the bytes as the card terminal's connection logs them. */
     public static String toLogString(byte[] bytes) {
         return toHex(bytes);
     }

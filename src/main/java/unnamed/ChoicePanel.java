@@ -38,8 +38,8 @@ class ChoicePanel implements ConfigPanel {
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(new JScrollPane(list), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        if (model.allowsTextInput()) {
-            buttons.add(new javax.swing.JLabel(model.getTextLabel()));
+        if (model.isAllowed()) {
+            buttons.add(new javax.swing.JLabel(model.getHint()));
             buttons.add(textField);
         }
         JButton ok = new JButton("OK");
@@ -56,8 +56,8 @@ class ChoicePanel implements ConfigPanel {
     void accept() {
         int index = list.getSelectedIndex();
         boolean accepted;
-        if (model.allowsTextInput() && textField.getText().length() > 0)
-            accepted = model.acceptText(textField.getText(), index);
+        if (model.isAllowed() && textField.getText().length() > 0)
+            accepted = model.acceptInput(textField.getText(), index);
         else
             accepted = index >= 0 && model.select(index);
         if (accepted)

@@ -26,4 +26,5 @@ class ClearFieldsKeyHandler implements KeyHandler {
 		}		
 		return false;
 	}		
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 }

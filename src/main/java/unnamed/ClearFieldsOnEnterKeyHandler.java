@@ -27,4 +27,5 @@ class ClearFieldsOnEnterKeyHandler implements KeyHandler {
 				
 		return false;
 	}		
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 }

@@ -17,6 +17,7 @@ class CloseCallback implements ActionHandler3 {
 		} catch (Throwable e1) {
 		}		
 	}
+	@Override public void perform(DocumentEvent event) { handle(event); }
 
 	final ExternalDeliveryCorrectionAcceptationForm owner;
 }

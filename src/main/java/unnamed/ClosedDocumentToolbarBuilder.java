@@ -48,4 +48,5 @@ class ClosedDocumentToolbarBuilder implements ActionHandler3 {
 		closelabel = (dialog.isKeysShown() ? closeKey.getKeyName() + " " : "") + closelabel; //$NON-NLS-1$	//$NON-NLS-2$
 		toolbar.addButton(closelabel, ActionKeys.CLOSE, "Zamknij", Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
+	@Override public void perform(final DocumentEvent documentEvent) { populate(documentEvent); }
 }

@@ -37,9 +37,9 @@ class ColumnChooser extends DialogBase {
                 list.setSelectedIndex(i);
             }
         }
-        JButton accept = new JButton(Translations.instance().getString("TVEInventory.Akceptuj"));
+        JButton accept = new JButton(Translations.getBundle().getString("TVEInventory.Akceptuj"));
         accept.addActionListener(e -> finish(list.getSelectedIndex() < 0 ? null : this.columns[list.getSelectedIndex()]));
-        JButton cancel = new JButton(Translations.instance().getString("TVEInventory.Anuluj"));
+        JButton cancel = new JButton(Translations.getBundle().getString("TVEInventory.Anuluj"));
         cancel.addActionListener(e -> finish(null));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(accept);
@@ -54,11 +54,11 @@ class ColumnChooser extends DialogBase {
             case LP:
                 return "LP";
             case PRODUCTNAME:
-                return Translations.instance().getString("TVEZwrotDoDostawcy.Nazwa");
+                return Translations.getBundle().getString("TVEZwrotDoDostawcy.Nazwa");
             case BARCODE:
-                return Translations.instance().getString("TVEZwrotDoDostawcy.Kod");
+                return Translations.getBundle().getString("TVEZwrotDoDostawcy.Kod");
             case PRODUCTCOUNT:
-                return Translations.instance().getString("TVEZwrotDoDostawcy.Ilosc");
+                return Translations.getBundle().getString("TVEZwrotDoDostawcy.Ilosc");
             default:
                 return column.name();
         }
@@ -79,7 +79,7 @@ class ColumnChooser extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.setTitle(Translations.instance().getString("TVEInventory.Sortuj") + " " + document.getNumber());
+        host.setTitle(Translations.getBundle().getString("TVEInventory.Sortuj") + " " + document.getNumber());
         host.getContentPane().setLayout(new BorderLayout());
         host.getContentPane().add(content, BorderLayout.CENTER);
     }

@@ -9,8 +9,8 @@ public interface ColumnDef {
 
     String getLabel();
 
-    /** The key of the value the column shows, its label. */
     default String getKey() {
         return getLabel();
     }
+
 }

@@ -29,4 +29,14 @@ class ColumnInfo
     public boolean isNumeric() {
         return false;
     }
+
+    @Override
+    public String getToolTip(int row) {
+        return getValue(row);
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
+    }
 }

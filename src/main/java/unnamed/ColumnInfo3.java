@@ -33,4 +33,10 @@ class ColumnInfo3 implements ColumnInfo4
 	{
 		return false;
 	}
+
+	@Override
+	public String getToolTip(int row)
+	{
+		return getTooltip(row);
+	}
 }

@@ -6,30 +6,22 @@ package unnamed;
 public interface ColumnInfo4 {
 
     /** The tooltip shown for the given row of this column. */
-    default String getToolTip(int row) {
-        return getSubtitle(row);
-    }
+    String getToolTip(int row);
 
-    /** Same as getToolTip, as the document list's column names it. */
     default String getSubtitle(int row) {
-        return getTooltip(row);
+        return getToolTip(row);
     }
 
-    /** Same as getToolTip, as the sortable table's column names it. */
     default String getTooltip(int row) {
-        return getValue(row);
+        return getToolTip(row);
     }
 
-    /** Same as getToolTip, as the receipt table's column names it. */
     default String getValue(int row) {
         return getToolTip(row);
     }
 
-    default String getTitle() {
-        return getName();
-    }
+    String getTitle();
 
-    /** Same as getTitle, as the receipt table's column names it. */
     default String getName() {
         return getTitle();
     }

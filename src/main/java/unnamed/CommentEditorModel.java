@@ -35,6 +35,7 @@ class CommentEditorModel implements RegisterChoiceModel {
         return true;
 
     }
+    @Override public boolean select(int num) { return selectComment(num); }
 
     
     @Override
@@ -51,6 +52,7 @@ class CommentEditorModel implements RegisterChoiceModel {
         }
         return true;
     }
+    @Override public boolean acceptInput(String txt, int ID) { return addOrSelectComment(txt, ID); }
 
     
     @Override
@@ -58,6 +60,7 @@ class CommentEditorModel implements RegisterChoiceModel {
 
         return Translations.getBundle().getString("ADeliveryVisualEditor.Lista_komentarzy");
     }
+    @Override public String getTitle() { return getListTitle(); }
 
     
     @Override
@@ -80,6 +83,7 @@ class CommentEditorModel implements RegisterChoiceModel {
 
         return items;
     }
+    @Override public String[] getItems() { return getListItems(); }
 
     
     @Override
@@ -172,12 +176,14 @@ class CommentEditorModel implements RegisterChoiceModel {
             }
         }
     }
+    @Override public boolean isAllowed() { return isSupportedDocument(); }
 
     
     @Override
     public String getUserCommentTitle() {
         return Translations.getBundle().getString("ADeliveryVisualEditor.Komentarz_uzytkownika");
     }
+    @Override public String getHint() { return getUserCommentTitle(); }
 
     
     @Override
@@ -186,6 +192,7 @@ class CommentEditorModel implements RegisterChoiceModel {
         return owner.commentChoice.getText();
 
     }
+    @Override public String getText() { return getUserComment(); }
 
     
     @Override

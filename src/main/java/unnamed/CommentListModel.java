@@ -34,6 +34,7 @@ class CommentListModel implements RegisterChoiceModel {
 		}
 		return true;
 	}
+	@Override public boolean acceptInput(String token, int index) { return enterText(token, index); }
 	@Override
 	public String getTitle() {
 		return NonFoodMessages.getInstance().getString("TVECashTransfer.Lista_Komentarzy");
@@ -59,6 +60,7 @@ class CommentListModel implements RegisterChoiceModel {
 	public String getLabel() {
 		return NonFoodMessages.getInstance().getString("TVEInvoice.Komentarz_uzytkownika");
 	}
+	@Override public String getHint() { return getLabel(); }
 	@Override
 	public String getText() {
 		return owner.commentText;

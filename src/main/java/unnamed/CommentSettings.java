@@ -7,6 +7,6 @@ public class CommentSettings {
 
     /** A comment of the category may be typed, not only chosen from its list ([DocumentTexts] NAMEFreeText). */
     public boolean isFreeTextAllowed(DocumentCategory category) {
-        return AppContext.getConfiguration().getBoolean("DocumentTexts", category.name() + "FreeText", true);
+        return AppContext.getConfiguration().readParamAsBooleanWithDefault("DocumentTexts", category.name() + "FreeText", true);
     }
 }

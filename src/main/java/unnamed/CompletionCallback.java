@@ -11,16 +11,6 @@ public interface CompletionCallback extends CompletionLatch {
      */
     void await() throws ProgressException;
 
-    /** Text of the job's current step. */
-    default void setStatusText(String text) {
-        setMessage(text);
-    }
-
-    /** Same as setStatusText, as the document list panel names it. */
-    default void setTitle(String text) {
-        setMessage(text);
-    }
-
     default void waitFor() throws ProgressException {
         await();
     }
@@ -32,4 +22,14 @@ public interface CompletionCallback extends CompletionLatch {
     default void c() throws ProgressException {
         await();
     }
+
+    /** Text of the job's current step. */
+    default void setStatusText(String text) {
+        setMessage(text);
+    }
+
+    default void setTitle(String text) {
+        setMessage(text);
+    }
+
 }

@@ -7,110 +7,46 @@ package unnamed;
 public interface CompletionLatch extends CompletionSignal {
 
     /** The job has ended. */
+    void onDone();
+
     default void countDown() {
         onDone();
     }
 
-    /** Same as countDown, as the export's and the console's progress listeners name it. */
-    default void onDone() {
-        close();
+    default void close() {
+        onDone();
     }
 
-    /** Same as countDown, as the console's progress listener names it. */
-    default void close() {
-        countDown();
+    default void a() {
+        onDone();
+    }
+
+    default void finish() {
+        onDone();
+    }
+
+    default void complete() {
+        onDone();
     }
 
     @Override
     default void release() {
-        countDown();
+        onDone();
     }
 
     /** Text of what the job is doing now. */
-    default void setMessage(String message) {
-        onMessage(message);
-    }
+    void setMessage(String message);
 
-    /** Same as setMessage, as the console's progress listener names it. */
     default void onMessage(String message) {
-        onStatus(message);
+        setMessage(message);
     }
 
-    /** Same as setMessage, as the export's progress listener names it. */
     default void onStatus(String message) {
         setMessage(message);
     }
 
-    /** The job has begun the named stage. */
-    default void onStage(String stage) {
-        onStepStarted(stage);
-    }
-
-    /** Same as onStage, as the console's progress listener names it. */
-    default void onStepStarted(String stage) {
-        onTitle(stage);
-    }
-
-    /** Same as onStage, as the export's progress listener names it. */
-    default void onTitle(String stage) {
-        onStage(stage);
-    }
-
-    /** Text of a problem the job met and went on from. */
-    default void onError(String message) {
-        onWarning(message);
-    }
-
-    /** Same as onError, as the console's progress listener names it. */
-    default void onWarning(String message) {
-        onResult(message);
-    }
-
-    /** Same as onError, as the console's progress listener names it. */
-    default void onResult(String message) {
-        onError(message);
-    }
-
-    /** How far the job got, as a percent or as a count of items by the event. */
-    default void update(DialogEvent event, int value) {
-        onProgress(event, value);
-    }
-
-    /** Same as update, as the export's and the console's progress listeners name it. */
-    default void onProgress(DialogEvent event, int value) {
-        update(event, value);
-    }
-
-    default void report(DialogEvent event, int value) {
-        update(event, value);
-    }
-
-    default void onLog(DialogField type, String message) {
-        onLogEntry(type, message);
-    }
-
-    /** Same as onLog, as the console's progress listener names it. */
-    default void onLogEntry(DialogField type, String message) {
-        onField(type, message);
-    }
-
-    /** Same as onLog, as the export's progress listener names it. */
-    default void onField(DialogField type, String message) {
-        onLog(type, message);
-    }
-
-    /** Same as onLog, as the inventory document viewer names it. */
-    default void addMessage(DialogField type, String message) {
-        onLog(type, message);
-    }
-
-    /** Same as setMessage, as the inventory document viewer names it. */
     default void setCaption(String caption) {
         setMessage(caption);
-    }
-
-    default void a() {
-        countDown();
     }
 
     default void b(String message) {
@@ -121,11 +57,51 @@ public interface CompletionLatch extends CompletionSignal {
         setMessage(message);
     }
 
-    default void finish() {
-        countDown();
+    /** The job has begun the named stage. */
+    void onStage(String stage);
+
+    default void onStepStarted(String stage) {
+        onStage(stage);
     }
 
-    default void complete() {
-        countDown();
+    default void onTitle(String stage) {
+        onStage(stage);
     }
+
+    /** Text of a problem the job met and went on from. */
+    void onError(String message);
+
+    default void onWarning(String message) {
+        onError(message);
+    }
+
+    default void onResult(String message) {
+        onError(message);
+    }
+
+    /** How far the job got, as a percent or as a count of items by the event. */
+    void onProgress(DialogEvent event, int value);
+
+    default void update(DialogEvent event, int value) {
+        onProgress(event, value);
+    }
+
+    default void report(DialogEvent event, int value) {
+        onProgress(event, value);
+    }
+
+    void onLog(DialogField type, String message);
+
+    default void onLogEntry(DialogField type, String message) {
+        onLog(type, message);
+    }
+
+    default void onField(DialogField type, String message) {
+        onLog(type, message);
+    }
+
+    default void addMessage(DialogField type, String message) {
+        onLog(type, message);
+    }
+
 }

@@ -17,11 +17,6 @@ public class ComponentStyler {
         style(component);
     }
 
-    /** Same as style, as the internal issue names it. */
-    public static void apply(JComponent component) {
-        style(component);
-    }
-
     public static void style(JComponent component) {
         component.setOpaque(true);
         component.setBackground(Color.WHITE);
@@ -31,7 +26,10 @@ public class ComponentStyler {
         }
     }
 
-    /** Same as style. */
+    public static void apply(JComponent component) {
+        style(component);
+    }
+
     public static void a(JComponent component) {
         style(component);
     }
@@ -100,14 +98,26 @@ public class ComponentStyler {
         return layout;
     }
 
+    public static TableModel2 parseColumns(String layoutName, String[] specs) {
+        return createLayout(layoutName, specs);
+    }
+
     /** The default column layout of a document kind; the stored layout is merged in by the kind. */
     public static TableModel2 createDefaultLayout(String layoutName, String[] specs, MessageDialogs configuration) {
         return createLayout(layoutName, specs);
     }
 
+    public static TableModel2 loadColumns(String layoutName, String[] specs, MessageDialogs configuration) {
+        return createDefaultLayout(layoutName, specs, configuration);
+    }
+
     /** The rows panel of a document kind in the layout's columns, valued and editable. */
     static DocumentPanel createPanel(ColumnLayout layout) {
         return createPanel(layout, true, true, true);
+    }
+
+    static DocumentPanel buildSimpleView(ColumnLayout layout) {
+        return createPanel(layout);
     }
 
     /** The rows panel of a document kind; without values the value and price columns are left out. */
@@ -121,22 +131,6 @@ public class ComponentStyler {
         return new DocumentRowsPanel(layout, valued, editable, commentLabel);
     }
 
-    /** Same as createLayout, as the delivery, order and customer order types name it. */
-    public static TableModel2 parseColumns(String layoutName, String[] specs) {
-        return createLayout(layoutName, specs);
-    }
-
-    /** Same as createDefaultLayout, as the delivery, order and customer order types name it. */
-    public static TableModel2 loadColumns(String layoutName, String[] specs, MessageDialogs configuration) {
-        return createDefaultLayout(layoutName, specs, configuration);
-    }
-
-    /** Same as createPanel, as the customer order type names it. */
-    static DocumentPanel buildSimpleView(ColumnLayout layout) {
-        return createPanel(layout);
-    }
-
-    /** Same as createPanel, as the delivery and order types name it. */
     static DocumentPanel buildView(ColumnLayout layout, boolean detailed, boolean valued, boolean editable,
             boolean withRecipient, boolean withSupplier, String commentLabel, boolean commentRequired) {
         return createPanel(layout, detailed, valued, editable, withRecipient, withSupplier, commentLabel, commentRequired);
@@ -151,10 +145,6 @@ public class ComponentStyler {
      * The window that picks a product of the supplier's contracts for a document; cancel runs when
      * it closes without a pick.
      */
-    /** Same as createContractPanel, as the packaging turnover names it. */
-    static ConfigPanel createSelectionDialog(ItemTableConfig contracts, Runnable cancel, DocumentEvent owner, boolean modal) {
-        return createContractPanel(contracts, cancel, owner, modal);
-    }
 
     static ConfigPanel createContractPanel(ItemTableConfig contracts, Runnable cancel, DocumentEvent owner, boolean modal) {
         return new ItemTableWindow(contracts, 10) {
@@ -166,5 +156,9 @@ public class ComponentStyler {
                 }
             }
         };
+    }
+
+    static ConfigPanel createSelectionDialog(ItemTableConfig contracts, Runnable cancel, DocumentEvent owner, boolean modal) {
+        return createContractPanel(contracts, cancel, owner, modal);
     }
 }

@@ -70,7 +70,7 @@ class ConfigDialog implements ConfigPanel2 {
     ConfigDialog(ConfigOwner owner, ConfigStore2 settings) {
         this.owner = owner;
         this.settings = settings;
-        labelFormatPath = settings.getString("LabelPrinter", "FormatFileName", "");
+        labelFormatPath = settings.readParamAsStringWithDefault("LabelPrinter", "FormatFileName", "");
         labelFormatNameLabel.setText(new File(labelFormatPath).getName());
 
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
@@ -122,7 +122,7 @@ class ConfigDialog implements ConfigPanel2 {
     @Override
     public void save() throws ConfigException {
         try {
-            settings.setString("LabelPrinter", "FormatFileName", labelFormatPath == null ? "" : labelFormatPath);
+            settings.writeParamAsString("LabelPrinter", "FormatFileName", labelFormatPath == null ? "" : labelFormatPath);
         } catch (SettingsException ex) {
             throw new ConfigException(ex.getMessage(), ex);
         }

@@ -61,6 +61,10 @@ public class ConfigOwner {
         return window;
     }
 
+    public Window getWindow() {
+        return window;
+    }
+
     /** Writes the bytes as two-digit hexadecimal numbers parted by spaces, such as "1B 40". */
     public String bytesToText(byte[] bytes) {
         return CharsetCode.toHex(bytes).replaceAll("(..)(?=.)", "$1 ");

@@ -10,50 +10,40 @@ public interface ConfigPanel2 {
     JPanel getPanel();
 
     /** Writes the page's values to the configuration. */
-    default void save() throws ConfigException, CashierException {
-        apply();
-    }
+    void save() throws ConfigException, CashierException;
 
-    /** Same as save, as the barcode readers' and the customer display's pages name it. */
     default void apply() throws ConfigException, CashierException {
-        saveChanges();
+        save();
     }
 
-    /** Same as save, as the local configuration's and the scales' pages name it. */
     default void saveChanges() throws ConfigException, CashierException {
-        applySettings();
+        save();
     }
 
-    /** Same as save, as the loyalty page and the TVE terminal's dialog name it. */
     default void applySettings() throws ConfigException, CashierException {
+        save();
     }
 
     /** Enables and disables the page's fields after a change of its choices. */
-    default void applyEnabledState() {
-        reset();
-    }
+    void applyEnabledState();
 
-    /** Same as applyEnabledState, as the barcode readers' pages name it. */
     default void reset() {
-        cancelChanges();
+        applyEnabledState();
     }
 
-    /** Same as applyEnabledState, as the local configuration's and the scales' pages name it. */
     default void cancelChanges() {
-        updateState();
+        applyEnabledState();
     }
 
-    /** Same as applyEnabledState, as the customer display's page names it. */
     default void updateState() {
-        refreshEnabledState();
+        applyEnabledState();
     }
 
-    /** Same as applyEnabledState, as the loyalty page names it. */
     default void refreshEnabledState() {
-        onHide();
+        applyEnabledState();
     }
 
-    /** Same as applyEnabledState, as the TVE terminal's dialog names it. */
     default void onHide() {
+        applyEnabledState();
     }
 }

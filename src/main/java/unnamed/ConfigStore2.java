@@ -14,12 +14,32 @@ public interface ConfigStore2 extends MainConfig {
 
     String readParamAsString(String group, String key) throws SettingsException;
 
-    default CustomerSettings getCustomerSettings() {
-        return new CustomerSettings(this);
-    }
-
     default String getString(String group, String key) throws SettingsException {
         return readParamAsString(group, key);
+    }
+
+    default String getValue(String group, String key) throws SettingsException {
+        return readParamAsString(group, key);
+    }
+
+    default String get(String group, String key) throws SettingsException {
+        return readParamAsString(group, key);
+    }
+
+    default String getRequiredString(String group, String key) throws SettingsException {
+        return readParamAsString(group, key);
+    }
+
+    default String getRequiredValue(String group, String key) throws SettingsException {
+        return readParamAsString(group, key);
+    }
+
+    default String readRequiredString(String group, String key) throws SettingsException {
+        return readParamAsString(group, key);
+    }
+
+    default CustomerSettings getCustomerSettings() {
+        return new CustomerSettings(this);
     }
 
     String readParamAsStringWithDefault(String group, String key, String defval);
@@ -29,12 +49,32 @@ public interface ConfigStore2 extends MainConfig {
     }
 
     default String getStringOrDefault(String group, String key, String defval) {
-        return getString(group, key, defval);
+        return readParamAsStringWithDefault(group, key, defval);
+    }
+
+    default String getOrDefault(String group, String key, String defval) {
+        return readParamAsStringWithDefault(group, key, defval);
+    }
+
+    default String readString(String group, String key, String defval) {
+        return readParamAsStringWithDefault(group, key, defval);
     }
 
     void writeParamAsString(String group, String key, String value) throws SettingsException;
 
     default void setString(String group, String key, String value) throws SettingsException {
+        writeParamAsString(group, key, value);
+    }
+
+    default void set(String group, String key, String value) throws SettingsException {
+        writeParamAsString(group, key, value);
+    }
+
+    default void setValue(String group, String key, String value) throws SettingsException {
+        writeParamAsString(group, key, value);
+    }
+
+    default void writeString(String group, String key, String value) throws SettingsException {
         writeParamAsString(group, key, value);
     }
 
@@ -44,15 +84,30 @@ public interface ConfigStore2 extends MainConfig {
         return readParamAsBoolean(group, key);
     }
 
+    default boolean getRequiredBoolean(String group, String key) throws SettingsException {
+        return readParamAsBoolean(group, key);
+    }
+
+    default boolean readBoolean(String group, String key) throws SettingsException {
+        return readParamAsBoolean(group, key);
+    }
+
     boolean readParamAsBooleanWithDefault(String group, String key, boolean defval);
 
     default boolean getBoolean(String group, String key, boolean defval) {
         return readParamAsBooleanWithDefault(group, key, defval);
     }
 
-    /** Same as getBoolean. */
     default boolean b(String group, String key, boolean defval) {
-        return getBoolean(group, key, defval);
+        return readParamAsBooleanWithDefault(group, key, defval);
+    }
+
+    default boolean readBoolean(String group, String key, boolean defval) {
+        return readParamAsBooleanWithDefault(group, key, defval);
+    }
+
+    default boolean getBooleanOrDefault(String group, String key, boolean defval) {
+        return readParamAsBooleanWithDefault(group, key, defval);
     }
 
     void writeParamAsBoolean(String group, String key, boolean value) throws SettingsException;
@@ -61,31 +116,47 @@ public interface ConfigStore2 extends MainConfig {
         writeParamAsBoolean(group, key, value);
     }
 
-    default boolean readBoolean(String group, String key, boolean defval) {
-        return readParamAsBooleanWithDefault(group, key, defval);
-    }
-
     default void writeBoolean(String group, String key, boolean value) throws SettingsException {
         writeParamAsBoolean(group, key, value);
     }
 
     int readParamAsInt(String group, String key) throws SettingsException;
 
-    /** The register's number in the PC-Market database: [ExchangeEngine] PCM72_PosAdminNumber. */
-    default int getIdent() {
-        return getInt("ExchangeEngine", "PCM72_PosAdminNumber", 1);
-    }
-
     default int getRequiredInt(String group, String key) throws SettingsException {
         return readParamAsInt(group, key);
     }
 
+    default int getInt(String group, String key) throws SettingsException {
+        return readParamAsInt(group, key);
+    }
+
+    default int readRequiredInt(String group, String key) throws SettingsException {
+        return readParamAsInt(group, key);
+    }
+
+    /** The register's number in the PC-Market database: [ExchangeEngine] PCM72_PosAdminNumber. */
+    default int getIdent() {
+        return readParamAsIntWithDefault("ExchangeEngine", "PCM72_PosAdminNumber", 1);
+    }
+
     int readParamAsIntWithDefault(String group, String key, int defval);
+
+    default int getInt(String group, String key, int defval) {
+        return readParamAsIntWithDefault(group, key, defval);
+    }
+
+    default int getIntOrDefault(String group, String key, int defval) {
+        return readParamAsIntWithDefault(group, key, defval);
+    }
+
+    default int readInt(String group, String key, int defval) {
+        return readParamAsIntWithDefault(group, key, defval);
+    }
 
     /** The storage (warehouse) that the sale takes its goods from first, and the one after it. */
     /** The fiscal printer takes a discount on the whole receipt ([FiscalPrinter] ReceiptDiscountSupported). */
     default boolean isReceiptDiscountSupported() {
-        return getBoolean("FiscalPrinter", "ReceiptDiscountSupported", true);
+        return readParamAsBooleanWithDefault("FiscalPrinter", "ReceiptDiscountSupported", true);
     }
 
     /**
@@ -94,7 +165,7 @@ public interface ConfigStore2 extends MainConfig {
      */
     default void setWzReceiptMode(boolean on) {
         try {
-            setBoolean("Receipt", "WzReceiptMode", on);
+            writeParamAsBoolean("Receipt", "WzReceiptMode", on);
         } catch (SettingsException e) {
             pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
         }
@@ -102,29 +173,29 @@ public interface ConfigStore2 extends MainConfig {
 
     /** The discount keys work on the receipt's lines, not on the rate typed for them ([Receipt] LineDiscountMode). */
     default boolean isLineDiscountMode() {
-        return getBoolean("Receipt", "LineDiscountMode", true);
+        return readParamAsBooleanWithDefault("Receipt", "LineDiscountMode", true);
     }
 
     /** The most shelf labels printed of one line at once ([Receipt] MaxLabelCount); 0 for no limit. */
     default int getMaxLabelCount() {
-        return getInt("Receipt", "MaxLabelCount", 0);
+        return readParamAsIntWithDefault("Receipt", "MaxLabelCount", 0);
     }
 
     default String getPrimaryStorage() {
-        return getString("Application", "PrimaryStorage", "1");
+        return readParamAsStringWithDefault("Application", "PrimaryStorage", "1");
     }
 
     default String getSecondaryStorage() {
-        return getString("Application", "SecondaryStorage", "");
-    }
-
-    default int getInt(String group, String key, int defval) {
-        return readParamAsIntWithDefault(group, key, defval);
+        return readParamAsStringWithDefault("Application", "SecondaryStorage", "");
     }
 
     void writeParamAsInt(String group, String key, int value) throws SettingsException;
 
     default void setInt(String group, String key, int value) throws SettingsException {
+        writeParamAsInt(group, key, value);
+    }
+
+    default void writeInt(String group, String key, int value) throws SettingsException {
         writeParamAsInt(group, key, value);
     }
 
@@ -148,6 +219,10 @@ public interface ConfigStore2 extends MainConfig {
         return readParamAsStrings(group, key);
     }
 
+    default String[] getStringArray(String group, String key) throws SettingsException {
+        return readParamAsStrings(group, key);
+    }
+
     String[] readParamAsStringsWithDefault(String group, String key, String[] defval);
 
     default String[] readStrings(String group, String key, String[] defval) {
@@ -158,6 +233,10 @@ public interface ConfigStore2 extends MainConfig {
         return readParamAsStringsWithDefault(group, key, defval);
     }
 
+    default String[] readStringArray(String group, String key, String[] defval) {
+        return readParamAsStringsWithDefault(group, key, defval);
+    }
+
     void writeParamAsStrings(String group, String key, String[] value) throws SettingsException;
 
     default void setStringArray(String group, String key, String[] value) throws SettingsException {
@@ -165,13 +244,25 @@ public interface ConfigStore2 extends MainConfig {
     }
 
     default void setStrings(String group, String key, String[] value) throws SettingsException {
-        setStringArray(group, key, value);
+        writeParamAsStrings(group, key, value);
+    }
+
+    default void writeStringArray(String group, String key, String[] value) throws SettingsException {
+        writeParamAsStrings(group, key, value);
     }
 
     /** Colours are stored as "rrggbb". */
     Color readParamAsColorWithDefault(String group, String key, Color defval);
 
+    default Color readColor(String group, String key, Color defval) {
+        return readParamAsColorWithDefault(group, key, defval);
+    }
+
     void writeParamAsColor(String group, String key, Color value) throws SettingsException;
+
+    default void writeColor(String group, String key, Color value) throws SettingsException {
+        writeParamAsColor(group, key, value);
+    }
 
     /** Reads a value of another scope; "user" is the user's own configuration file. */
     String getScopedString(String scope, String group, String key) throws SettingsException;
@@ -180,8 +271,20 @@ public interface ConfigStore2 extends MainConfig {
 
     void removeParam(String group, String key) throws SettingsException;
 
+    default void remove(String group, String key) throws SettingsException {
+        removeParam(group, key);
+    }
+
+    default void removeKey(String group, String key) throws SettingsException {
+        removeParam(group, key);
+    }
+
     /** Removes every key of the group that starts with the mask. */
     void removeParamGroupByMask(String group, String mask) throws SettingsException;
+
+    default void removeByPrefix(String group, String mask) throws SettingsException {
+        removeParamGroupByMask(group, mask);
+    }
 
     /** With auto save on (the default) every change is written to the file at once. */
     void setAutoSave(boolean autoSave);
@@ -192,114 +295,12 @@ public interface ConfigStore2 extends MainConfig {
 
     @Override
     default String getValue(String group, String key, String defval) {
-        return getString(group, key, defval);
-    }
-
-    default String getValue(String group, String key) throws SettingsException {
-        return getString(group, key);
-    }
-
-    default String get(String group, String key) throws SettingsException {
-        return getString(group, key);
-    }
-
-    default String getOrDefault(String group, String key, String defval) {
-        return getString(group, key, defval);
-    }
-
-    default int getIntOrDefault(String group, String key, int defval) {
-        return getInt(group, key, defval);
-    }
-
-    default void set(String group, String key, String value) throws SettingsException {
-        setString(group, key, value);
-    }
-
-    default void remove(String group, String key) throws SettingsException {
-        removeParam(group, key);
-    }
-
-    default String getRequiredString(String group, String key) throws SettingsException {
-        return getString(group, key);
-    }
-
-    default String getRequiredValue(String group, String key) throws SettingsException {
-        return getString(group, key);
-    }
-
-    default void setValue(String group, String key, String value) throws SettingsException {
-        setString(group, key, value);
-    }
-
-    default void removeKey(String group, String key) throws SettingsException {
-        removeParam(group, key);
-    }
-
-    /** The loyalty services' names for getInt, setInt, getString and setString. */
-    default int readInt(String group, String key, int defval) {
-        return getInt(group, key, defval);
-    }
-
-    default void writeInt(String group, String key, int value) throws SettingsException {
-        setInt(group, key, value);
-    }
-
-    default String readString(String group, String key, String defval) {
-        return getString(group, key, defval);
-    }
-
-    default void writeString(String group, String key, String value) throws SettingsException {
-        setString(group, key, value);
-    }
-
-    /** The screen settings' other names for the reads and writes above. */
-    default int getInt(String group, String key) throws SettingsException {
-        return readParamAsInt(group, key);
-    }
-
-    default int readRequiredInt(String group, String key) throws SettingsException {
-        return readParamAsInt(group, key);
-    }
-
-    default String readRequiredString(String group, String key) throws SettingsException {
-        return getString(group, key);
-    }
-
-    default boolean getRequiredBoolean(String group, String key) throws SettingsException {
-        return readParamAsBoolean(group, key);
-    }
-
-    default boolean getBooleanOrDefault(String group, String key, boolean defval) {
-        return getBoolean(group, key, defval);
-    }
-
-    default String[] getStringArray(String group, String key) throws SettingsException {
-        return readParamAsStrings(group, key);
-    }
-
-    default String[] readStringArray(String group, String key, String[] defval) {
-        return getStringArray(group, key, defval);
-    }
-
-    default void writeStringArray(String group, String key, String[] value) throws SettingsException {
-        setStringArray(group, key, value);
-    }
-
-    default Color readColor(String group, String key, Color defval) {
-        return readParamAsColorWithDefault(group, key, defval);
-    }
-
-    default void writeColor(String group, String key, Color value) throws SettingsException {
-        writeParamAsColor(group, key, value);
-    }
-
-    default void removeByPrefix(String group, String mask) throws SettingsException {
-        removeParamGroupByMask(group, mask);
+        return readParamAsStringWithDefault(group, key, defval);
     }
 
     /** Whether counted quantities are rounded (section Zaokraglanie). */
     default RoundingSettings getRoundingSettings() {
-        return new RoundingSettings(getBoolean("Zaokraglanie", "Wlaczone", false));
+        return new RoundingSettings(readParamAsBooleanWithDefault("Zaokraglanie", "Wlaczone", false));
     }
 
     /** The settings of the label scales (section LabelScales). */
@@ -309,15 +310,13 @@ public interface ConfigStore2 extends MainConfig {
 
     /** The program's database ([Database] ConnectString), which holds the products. */
     default String getDatabase() {
-        return getString("Database", "ConnectString", "");
+        return readParamAsStringWithDefault("Database", "ConnectString", "");
     }
 
-    /** The database of the prices: the program's own. */
     default String getPriceDatabase() {
         return getDatabase();
     }
 
-    /** The database of the stock: the program's own. */
     default String getStockDatabase() {
         return getDatabase();
     }

@@ -51,6 +51,9 @@ public class ConfigWindow extends JDialog {
         addPage("ConfigWindow.Platnosci_karta", new CardPaymentConfigPanel(owner, this, store));
         addPage("ConfigWindow.Zdarzenia_kasjera", new TveLocalConfigPanel(owner, store));
         addPage("ConfigWindow.Lojalnosc", new LoyaltySettingsPanel(this, store, AppContext.getInstance(), owner.shortcutMap, logger, owner));
+        // the data exchange of this machine's configuration: its refresh button and messages come from the application
+        addPage("ConfigWindow.Wymiana_danych", new ExchangeSettingsPanel(new ExchangeHost(unnamed.AppContext.getInstance(), 32, KeyProvider.getInstance(), true, owner),
+                this, store, new ExchangeOptions("org.postgresql.Driver")));
 
         matrixPrinterPanel = new MatrixPrinterConfigPanel(owner, unnamed.AppContext.getInstance(), store, null);
         JButton matrixPrinter = new JButton(MessagesBundle.getInstance().getString("ConfigWindow.Drukarka_matrycowa"));

@@ -21,7 +21,7 @@ public class Configuration {
     }
 
     public String getDefaultCode() throws FiscalPrinterException {
-        String code = AppContext.getConfigStore().getString("Payments", "DefaultTaxCode", "");
+        String code = AppContext.getConfigStore().readParamAsStringWithDefault("Payments", "DefaultTaxCode", "");
         if (code.isEmpty()) {
             throw new FiscalPrinterException("Payments/DefaultTaxCode");
         }
@@ -68,8 +68,8 @@ public class Configuration {
         Amount total = Amounts.ZERO;
         try {
             for (int index = 0; index < getItemCount(); index++) {
-                if (!receipt.getReceipt().isExcluded(index))
-                    total = total.add(receipt.getReceipt().getValue(index));
+                if (!receipt.getReceipt().isStorno(index))
+                    total = total.add(receipt.getReceipt().getItemValue(index));
             }
         } catch (PosException e) {
             throw new IllegalStateException(e.getMessage(), e);
@@ -82,8 +82,8 @@ public class Configuration {
         Amount discounts = Amounts.ZERO;
         try {
             for (int index = 0; index < getItemCount(); index++) {
-                if (!receipt.getReceipt().isExcluded(index))
-                    discounts = discounts.add(receipt.getReceipt().getDiscountValue(index));
+                if (!receipt.getReceipt().isStorno(index))
+                    discounts = discounts.add(receipt.getReceipt().getItemDiscount(index));
             }
         } catch (PosException e) {
             throw new IllegalStateException(e.getMessage(), e);
@@ -99,7 +99,7 @@ public class Configuration {
     /** A voided line, which takes no part in the transaction. */
     public boolean isExcluded(int index) throws LoyaltyException {
         try {
-            return receipt.getReceipt().isExcluded(index);
+            return receipt.getReceipt().isStorno(index);
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
         }
@@ -108,7 +108,7 @@ public class Configuration {
     /** A line that stands for the same document item as the line before it, such as its packaging. */
     public boolean isLinkedItem(int index) throws LoyaltyException {
         try {
-            return index > 0 && receipt.getReceipt().getParentIndex(index) == receipt.getReceipt().getParentIndex(index - 1);
+            return index > 0 && receipt.getReceipt().getItemCount(index) == receipt.getReceipt().getParentIndex(index - 1);
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
         }
@@ -121,7 +121,7 @@ public class Configuration {
 
     public Amount getItemValue(int index) throws LoyaltyException {
         try {
-            return receipt.getReceipt().getValue(index);
+            return receipt.getReceipt().getItemValue(index);
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
         }
@@ -129,7 +129,7 @@ public class Configuration {
 
     public Amount getQuantity(int index) throws LoyaltyException {
         try {
-            Amount quantity = receipt.getReceipt().getQuantity(index);
+            Amount quantity = receipt.getReceipt().getItemQuantity(index);
             return quantity.isNegative() ? Amounts.ZERO.subtract(quantity) : quantity;
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
@@ -147,7 +147,7 @@ public class Configuration {
 
     public String getItemCode(int index) throws LoyaltyException {
         try {
-            return receipt.getReceipt().getProduct(index).getCode();
+            return receipt.getReceipt().getItemData(index).getCode();
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
         }
@@ -155,7 +155,7 @@ public class Configuration {
 
     public String getItemName(int index) throws LoyaltyException {
         try {
-            return receipt.getReceipt().getProduct(index).getName();
+            return receipt.getReceipt().getItemData(index).getName();
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
         }

@@ -9,12 +9,10 @@ class ConnectPanel extends SerialPortPanel {
         super(owner);
     }
 
-    /** Same as getComponent. */
     java.awt.Component getPanel() {
         return getComponent();
     }
 
-    /** Same as setEnabled. */
     void setControlsEnabled(boolean enabled) {
         setEnabled(enabled);
     }

@@ -32,12 +32,12 @@ class ConnectionTester implements Runnable {
         PrinterTester.Result result;
         try {
             ISerialPort port = network ? SerialPortFactory.createNetworkPort()
-                : SerialPortFactory.createSerialPort(dialog.configStore.getString("LocalResources", "SerialPortDllPath", ""));
+                : SerialPortFactory.createSerialPort(dialog.configStore.readParamAsStringWithDefault("LocalResources", "SerialPortDllPath", ""));
             PrintObject params = ParamsRegistry.get(dialog.configStore, "PrimaryFiscalPrinterParams");
             PrintObject defaults = ParamsRegistry.get(ParamsRegistry.getDefault(), "PrimaryFiscalPrinterParams");
             result = PrinterTester.test(printerCode, params, defaults, dialog.logger, port, false, progress, network, portText);
         } catch (ESerialPortException e) {
-            progress.countDown();
+            progress.onDone();
             result = new PrinterTester.Result(false, e.getMessage());
         }
         final PrinterTester.Result outcome = result;

@@ -25,10 +25,12 @@ class ConsoleProgressListener implements CompletionLatch {
     @Override
     public void close() {
     }
+    @Override public void onDone() { close(); }
     
     @Override
     public void onResult(String result) {
     }
+    @Override public void onError(String result) { onResult(result); }
     
     
     @Override
@@ -45,6 +47,7 @@ class ConsoleProgressListener implements CompletionLatch {
         }
         System.out.println(s);
     }
+    @Override public void onProgress(DialogEvent event, int value) { update(event, value); }
     
     @Override
     public void setMessage(String status){

@@ -16,16 +16,19 @@ public class ConsoleProgressListener2 implements CompletionLatch {
 	@Override
 	public void onStepStarted(String step) {
 	}
+	@Override public void onStage(String step) { onStepStarted(step); }
 
 	@Override
 	public void onMessage(String msg) {
 		System.out.println("MSG: " + msg);
 		messageLog += "MSG: " + msg + "\n";
 	}
+	@Override public void setMessage(String msg) { onMessage(msg); }
 
 	@Override
 	public void onWarning(String msg) {
 	}
+	@Override public void onError(String msg) { onWarning(msg); }
 
 	@Override
 	public void onProgress(DialogEvent field, int volume) {
@@ -36,4 +39,5 @@ public class ConsoleProgressListener2 implements CompletionLatch {
 	@Override
 	public void onLogEntry(DialogField field, String msg) {
 	}
+	@Override public void onLog(DialogField field, String msg) { onLogEntry(field, msg); }
 }

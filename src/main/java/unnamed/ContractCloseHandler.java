@@ -15,4 +15,5 @@ class ContractCloseHandler implements ActionHandler3 {
         if (!this.editor.lock.isLocked())
             this.editor.closeEditor();
     }
+    @Override public void perform(final DocumentEvent d) { onDataChanged(d); }
 }

@@ -27,6 +27,7 @@ class ContractMapper implements RowMapper {
         // ==========
         return output;
     }
+    @Override public RowMetadata createColumns(RowMetadata input) { return getColumns(input); }
 
     @Override
     public Object[] mapRow(RowMetadata input, Object[] recordSource) {

@@ -36,16 +36,16 @@ public class ContractPrices {
         }
     }
 
+    public void refresh(int contractorId, CalendarDate date) throws DocumentListException {
+        load(contractorId, date);
+    }
+
     /** The number of products with a contract price. */
     public int getCount() {
         return prices.size();
     }
 
     /** The product has a contract price. */
-    /** Same as load, as the internal issue names it: the prices of the chosen recipient as of the day. */
-    public void refresh(int contractorId, CalendarDate date) throws DocumentListException {
-        load(contractorId, date);
-    }
 
     public boolean contains(int productId) {
         return prices.containsKey(productId);

@@ -90,28 +90,23 @@ public class Contractor implements ClientInfo {
         return taxId;
     }
 
-    /** Same as getName, as the packaging turnover names it. */
     public String getPartnerName() {
         return getName();
     }
 
-    /** Same as getShortName, as the packaging turnover names it. */
     public String getPartnerShortName() {
         return getShortName();
     }
 
 
-    /** Same as getNip, as the packaging turnover names it. */
     public String getPartnerTaxId() {
         return getNip();
     }
 
-    /** Same as getName, as the external order names it: the name shows the contractor's address. */
     public String getNameAndAddress() {
         return getName();
     }
 
-    /** Same as getNip, as the internal issue names it. */
     public String getTaxId() {
         return getNip();
     }

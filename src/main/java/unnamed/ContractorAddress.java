@@ -93,7 +93,6 @@ public class ContractorAddress implements ClientInfo, Cloneable {
         return key.isEmpty();
     }
 
-    /** Same as isEmpty, as the VAT invoice names it: no customer is chosen. */
     public boolean isAnonymous() {
         return isEmpty();
     }
@@ -159,7 +158,6 @@ public class ContractorAddress implements ClientInfo, Cloneable {
         return defaultPayerKey;
     }
 
-    /** Same as getDefaultPayerKey, as the VAT invoice names it. */
     public ItemKey getMasterKey() {
         return getDefaultPayerKey();
     }

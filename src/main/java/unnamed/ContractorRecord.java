@@ -4,8 +4,10 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * A contractor of table Contractor as an {@link OfficeRecord}: the columns the table has; what it
- * does not keep (bank account, cards, e-mail, fax, addresses, cars) reads as empty.
+ * A contractor of table Contractor as an {@link OfficeRecord}: the columns the table has; its card
+ * (column CardNumber) is its one card, of its discount, active while its sales are not blocked.
+ * Its cars' plates are those of table ContractorPlate; what the tables do not keep (bank account,
+ * the cars' own records) reads as empty.
  */
 class ContractorRecord implements OfficeRecord {
 
@@ -19,13 +21,24 @@ class ContractorRecord implements OfficeRecord {
     private final String postCode;
     private final String city;
     private final String phone;
+    private final String fax;
+    private final String email;
+    private final String cardNumber;
+    private final Amount balance;
+    private final int discount;
+    private final boolean vip;
+    private final boolean employee;
+    private final boolean supplier;
+    private final boolean foreign;
     private final int paymentDays;
     private final int priceLevel;
     private final boolean blocked;
     private final Set<PaymentKind> paymentKinds = EnumSet.noneOf(PaymentKind.class);
+    /** The licence plates of the contractor's cars (table ContractorPlate). */
+    private final String[] plates;
 
-    ContractorRecord(ItemKey id, java.sql.ResultSet row) throws java.sql.SQLException {
-        this.id = id;
+    ContractorRecord(DataRecord row) throws DataException2 {
+        this.id = KeyFactory.getInstance().key(row.getInteger("ContractorId"));
         code = row.getString("Code");
         name = row.getString("Name");
         taxNumber = row.getString("TaxId");
@@ -35,14 +48,24 @@ class ContractorRecord implements OfficeRecord {
         postCode = row.getString("PostalCode");
         city = row.getString("City");
         phone = row.getString("Phone");
-        paymentDays = row.getInt("PaymentDays");
-        priceLevel = row.getInt("PriceLevel");
+        fax = row.getString("Fax");
+        email = row.getString("Email");
+        cardNumber = row.getString("CardNumber");
+        balance = Amounts.fromNumber(row.getDecimal("Balance"));
+        discount = row.getDecimal("Discount").intValue();
+        vip = row.getBoolean("IsVip");
+        employee = row.getBoolean("IsEmployee");
+        supplier = row.getBoolean("IsSupplier");
+        foreign = row.getBoolean("IsForeign");
+        paymentDays = row.getInteger("PaymentDays");
+        priceLevel = row.getInteger("PriceLevel");
         blocked = row.getBoolean("SalesBlocked");
         for (String kind : row.getString("PaymentKinds").split(",")) {
             if (kind.trim().length() > 0) {
                 paymentKinds.add(PaymentKind.valueOf(kind.trim()));
             }
         }
+        plates = row.hasValue("Plates") ? row.getString("Plates").split(",") : new String[0];
     }
 
     public ItemKey getId() {
@@ -82,7 +105,7 @@ class ContractorRecord implements OfficeRecord {
     }
 
     public String getCardNumber() {
-        return "";
+        return cardNumber;
     }
 
     public String getAddress() {
@@ -114,15 +137,15 @@ class ContractorRecord implements OfficeRecord {
     }
 
     public String getFax() {
-        return "";
+        return fax;
     }
 
     public String getEmail() {
-        return "";
+        return email;
     }
 
     public Amount getBalance() {
-        return Amounts.ZERO;
+        return balance;
     }
 
     public int getPaymentDays() {
@@ -154,38 +177,96 @@ class ContractorRecord implements OfficeRecord {
     }
 
     public boolean isVip() {
-        return false;
+        return vip;
     }
 
     public boolean isEmployee() {
-        return false;
+        return employee;
     }
 
     public boolean isSupplier() {
-        return false;
+        return supplier;
     }
 
     public boolean isForeign() {
-        return false;
+        return foreign;
     }
 
     public int getAddressCount() {
-        return 0;
+        return cardNumber.isEmpty() ? 0 : 1;
     }
 
     public AddressEntry getAddress(int index) {
-        throw new IndexOutOfBoundsException(String.valueOf(index));
+        if (index != 0 || cardNumber.isEmpty()) {
+            throw new IndexOutOfBoundsException(String.valueOf(index));
+        }
+        return new Card(cardNumber, !blocked, id, discount);
     }
 
     public int getPlateCount() {
-        return 0;
+        return plates.length;
     }
 
-    public String getPlate(int index) {
-        throw new IndexOutOfBoundsException(String.valueOf(index));
+    public String getPlate(int index) throws DataAccessException {
+        if (index < 0 || index >= plates.length) {
+            throw new DataAccessException("Brak numeru rejestracyjnego: " + index);
+        }
+        return plates[index];
     }
 
     public Integer getVehicleId(int index) {
         return null;
+    }
+
+    /** The contractor's card: no dates of its own, so it is valid as long as it is active. */
+    private static final class Card implements AddressEntry {
+
+        private final String code;
+        private final boolean active;
+        private final ItemKey clientId;
+        private final int discount;
+
+        Card(String code, boolean active, ItemKey clientId, int discount) {
+            this.code = code;
+            this.active = active;
+            this.clientId = clientId;
+            this.discount = discount;
+        }
+
+        public ItemKeyEntry getId() {
+            return () -> clientId;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public CalendarDate getActiveFrom() {
+            return null;
+        }
+
+        public CalendarDate getActiveUntil() {
+            return null;
+        }
+
+        public CalendarDate getExpiry() {
+            return null;
+        }
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public ItemKey getClientId() {
+            return clientId;
+        }
+
+        public int getDiscount() {
+            return discount;
+        }
+
+        public AddressEntry copy(boolean deep) {
+            return new Card(code, active, clientId, discount);
+        }
     }
 }

@@ -12,7 +12,7 @@ class CopyPrompt {
     /** Asks the operator for the number of copies; an answer that is no number above zero keeps it. */
     void show() {
         String answer = javax.swing.JOptionPane.showInputDialog(null,
-                Messages2.getInstance().getString("TReceiptEditor.Liczba_kopii"), Integer.valueOf(copies));
+                Messages2.getBundle().getString("TReceiptEditor.Liczba_kopii"), Integer.valueOf(copies));
         try {
             int number = Integer.parseInt(String.valueOf(answer).trim());
             if (number > 0) {

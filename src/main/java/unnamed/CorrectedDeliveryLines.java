@@ -61,26 +61,6 @@ public class CorrectedDeliveryLines {
         return getSource(index);
     }
 
-    /** Same as getSource, as the supplier return's table names it. */
-    public Product getItem(int index) {
-        return getSource(index);
-    }
-
-    /** Same as getQuantity: the delivered quantity. */
-    public Amount getOriginalAmount(int index) {
-        return getQuantity(index);
-    }
-
-    /** Same as getReturnQuantity. */
-    public Amount getEnteredAmount(int index) {
-        return getReturnQuantity(index);
-    }
-
-    /** Same as getRowId: the line's number on the delivery. */
-    public Integer getLineNumber(int index) {
-        return getRowId(index);
-    }
-
     /** The lots of the line: its one lot key. */
     public ItemKey[] getExtraData(int index) {
         return new ItemKey[] {getLot(index)};
@@ -95,9 +75,17 @@ public class CorrectedDeliveryLines {
         return products.get(index);
     }
 
+    public Product getItem(int index) {
+        return getSource(index);
+    }
+
     /** The delivered quantity of the line. */
     public Amount getQuantity(int index) {
         return rows.get(index).getQuantity();
+    }
+
+    public Amount getOriginalAmount(int index) {
+        return getQuantity(index);
     }
 
     /** What of the line may still be returned: the delivered quantity less what other corrections returned. */
@@ -105,7 +93,20 @@ public class CorrectedDeliveryLines {
         return rows.get(index).getQuantity().subtract(returned.get(index));
     }
 
-    /** Same as getReturnQuantity: what the line may still be corrected by. */
+    /** What may still be returned of the delivery's line of the row id; null when the delivery has no such line. */
+    Amount getReturnQuantityOfRow(int rowId) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getRowId() == rowId) {
+                return getReturnQuantity(i);
+            }
+        }
+        return null;
+    }
+
+    public Amount getEnteredAmount(int index) {
+        return getReturnQuantity(index);
+    }
+
     public Amount getCorrection(int index) {
         return getReturnQuantity(index);
     }
@@ -119,6 +120,10 @@ public class CorrectedDeliveryLines {
         return rows.get(index).getRowId();
     }
 
+    public Integer getLineNumber(int index) {
+        return getRowId(index);
+    }
+
     public int getRowType(int index) throws DocumentException {
         return rows.get(index).getKind();
     }
@@ -127,6 +132,11 @@ public class CorrectedDeliveryLines {
     public ItemKey getLot(int index) {
         ItemKey[] lots = rows.get(index).getLotKeys();
         return lots.length > 0 ? lots[0] : KeyFactory.getInstance().key();
+    }
+
+    /** The price of the line's product that a picked line takes (ItemTableModel): its purchase price. */
+    public Amount getPrice(int index) {
+        return getPurchasePrice(index);
     }
 
     public Amount getPurchasePrice(int index) {
@@ -229,7 +239,6 @@ public class CorrectedDeliveryLines {
     public Amount getGrossValue(int index) {
         return rows.get(index).getValue();
     }
-
 
     /** The line's values as the supplier return names them. */
     public Product getProduct(int index) {

@@ -35,6 +35,7 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 		}
 		return true;
 	}
+	@Override public boolean select(final int index) { return selectIndex(index); }
 
 	@Override
 	public boolean acceptInput(final String input, final int indexSelected) {
@@ -124,11 +125,13 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
 			return false;
 		}
 	}
+	@Override public boolean isAllowed() { return isAvailable(); }
 
 	@Override
 	public String getCommentLabel() {
         return Translations.instance().getString("TVEInternalDeliveryCorrection.Komentarz_uzytkownika");
 	}
+	@Override public String getHint() { return getCommentLabel(); }
 
 	@Override
 	public String getText() {
@@ -140,5 +143,6 @@ class CorrectionDocumentChooser implements RegisterChoiceModel {
         // The default is index 0, the "not selected" entry.
         return new Integer(0);
 	}
+	@Override public Integer getDefaultIndex() { return getDefaultValue(); }
 
 }

@@ -52,15 +52,15 @@ class CorrectionDocumentForm extends DocumentForm {
         commentButton.addActionListener(e -> parent.showDialog(
                 Settings.choiceDialogs().createChoicePanel(parent, chooser, selectedCommentIndex + 1), true));
         barcodeInput.getComponent().addKeyListener(new BarcodeKeyListener(this));
-        JButton refreshButton = new JButton(Translations.instance().getString("TVEInternalOrder.Odswiez"));
+        JButton refreshButton = new JButton(Translations.getBundle().getString("TVEInternalOrder.Odswiez"));
         refreshButton.addActionListener(new RefreshActionListener(this));
-        header.add(new JLabel(Translations.instance().getString("ADeliveryVisualEditor.Numer_dokumentu")));
+        header.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu")));
         header.add(numberField);
         header.add(numberButton);
-        header.add(new JLabel(Translations.instance().getString("TVEInternalDeliveryCorrection.Komentarz")));
+        header.add(new JLabel(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Komentarz")));
         header.add(commentField);
         header.add(commentButton);
-        header.add(new JLabel(Translations.instance().getString("ADeliveryVisualEditor.Kod")));
+        header.add(new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Kod")));
         header.add(barcodeInput.getComponent());
         header.add(refreshButton);
         add(header, BorderLayout.NORTH);
@@ -119,7 +119,7 @@ class CorrectionDocumentForm extends DocumentForm {
             row.setQuantity(itemModel.getAdjustment(index));
         } catch (DocumentException e) {
             row.remove();
-            parent.showError(Translations.instance().getString("TVEInternalDeliveryCorrection.Blad"), e.getLocalizedMessage(), e);
+            parent.showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), e.getLocalizedMessage(), e);
         }
         showDocument(document);
     }
@@ -146,7 +146,7 @@ class CorrectionDocumentForm extends DocumentForm {
             showDocument(document);
         } catch (DocumentException e) {
             AppContext.getLogger().log(Level.SEVERE, e.getLocalizedMessage(), e);
-            parent.showError(Translations.instance().getString("TVEInternalDeliveryCorrection.Blad"), e.getLocalizedMessage(), e);
+            parent.showError(Translations.getBundle().getString("TVEInternalDeliveryCorrection.Blad"), e.getLocalizedMessage(), e);
         }
     }
 

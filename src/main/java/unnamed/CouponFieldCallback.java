@@ -10,6 +10,7 @@ class CouponFieldCallback implements KeypadListener {
 	@Override
 	public void onResult(KeypadKey key, boolean pressed, boolean held, String text) {
 	}
+	@Override public void onKey(KeypadKey key, boolean pressed, boolean held, String text) { onResult(key, pressed, held, text); }
 
 	@Override
 	public void onApply() {
@@ -22,6 +23,7 @@ class CouponFieldCallback implements KeypadListener {
 			panel.host.closeWindow();
 		}
 	}
+	@Override public void onAccept() { onApply(); }
 
 	@Override
 	public void onCancel() {
@@ -34,10 +36,12 @@ class CouponFieldCallback implements KeypadListener {
 	@Override
 	public void onOpen() {
 	}
+	@Override public void onClear() { onOpen(); }
 
 	@Override
 	public void onClose() {
 	}
+	@Override public void onBackspace() { onClose(); }
 
 	@Override
 	public void onChange() {

@@ -31,5 +31,6 @@ class CrmActionHandler implements ActionHandler2
         if(action.compareToIgnoreCase("SprzedazRtv") == 0)
             (new ServicePaymentListener(owner)).actionPerformed(null);
     }
+    @Override public void handleAction(String callBack, String[] args, ActionEvent ev) { performAction(callBack, args, ev); }
 
 }

@@ -64,24 +64,28 @@ class CrmButtonModel implements ButtonPanelModel
     {
         return buttons.size();
     }
+    @Override public int getItemCount() { return getButtonCount(); }
 
     @Override
     public ButtonItem2 getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }
+    @Override public ButtonItem2 getItem(int i) { return getButton(i); }
 
     @Override
     public boolean isHorizontal()
     {
         return horizontal;
     }
+    @Override public boolean isVisible() { return isHorizontal(); }
 
     @Override
     public boolean isEnabled()
     {
         return true;
     }
+    @Override public boolean isFocusable() { return isEnabled(); }
 
     @Override
     public int getColumns()
@@ -94,5 +98,6 @@ class CrmButtonModel implements ButtonPanelModel
     {
         return size;
     }
+    @Override public Dimension getPreferredSize() { return getButtonSize(); }
 
 }

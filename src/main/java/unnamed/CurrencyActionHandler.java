@@ -63,5 +63,6 @@ class CurrencyActionHandler implements ActionHandler2 {
         }
 
     }
+    @Override public void handleAction( String id, final String[] codes, final ActionEvent event) { onAction(id, codes, event); }
 
 }

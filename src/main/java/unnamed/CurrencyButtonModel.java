@@ -76,27 +76,32 @@ class CurrencyButtonModel implements ButtonModel {
     public int getButtonCount() {
         return buttons.size();
     }
+    @Override public int getItemCount() { return getButtonCount(); }
 
     @Override
     public ButtonItem2 getButton(final int index) {
         return buttons.get(index);
     }
+    @Override public ButtonItem2 getItem(final int index) { return getButton(index); }
 
     @Override
     public boolean isMultipleSelection() {
         return allowMultiple;
     }
+    @Override public boolean isVisible() { return isMultipleSelection(); }
 
     @Override
     public boolean areButtonsEnabled() {
         return true;
     }
+    @Override public boolean isFocusable() { return areButtonsEnabled(); }
 
     @Override
     public int getDisplayMode() {
         // Read from the panel on every call, so it reflects the panel's current mode.
         return panel.mode;
     }
+    @Override public int getColumns() { return getDisplayMode(); }
 
     @Override
     public Dimension getButtonSize() {
@@ -105,5 +110,6 @@ class CurrencyButtonModel implements ButtonModel {
             90,
             0);
     }
+    @Override public Dimension getPreferredSize() { return getButtonSize(); }
 
 }

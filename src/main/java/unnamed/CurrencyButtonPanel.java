@@ -76,12 +76,14 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
     public void addPanelFocusListener(final FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
+    @Override public void registerFocusListener(final FocusListener listener) { addPanelFocusListener(listener); }
 
     @Override
     public void requestInitialFocus() {
         // Focus is requested later on the event queue instead of immediately.
         EventQueue.invokeLater(new FocusRequestRunnable(this));
     }
+    @Override public void requestFocusLater() { requestInitialFocus(); }
 
     @Override
     public boolean hasContent() {
@@ -91,6 +93,7 @@ class CurrencyButtonPanel extends ButtonPanel implements FocusablePanel {
         }
         return true;
     }
+    @Override public boolean hasComponents() { return hasContent(); }
 
     // ===========================================================================
     // Metody pomocnicze

@@ -9,13 +9,14 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.logging.Level;
 
 /**
  * Cache of client records addressed by their position in clients. Positions only grow and never
  * move: deleted clients are hidden and updated ones replaced in place, so cards, cardIndexByClient
  * and sortedClients can store positions.
  */
-class CustomerCache extends BaseRuleProvider implements CustomerBuffer
+public class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 {
 	private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
 	private final Lock readLock = this.rwLock.readLock();
@@ -50,7 +51,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 	 */
 	HashMap<String, ItemKey> plateIndex = null;
 
-	CustomerCache(AppLogger logger, ExecutorService executor, RecordSchema schema, OfficeConverter converter)
+	public CustomerCache(AppLogger logger, ExecutorService executor, RecordSchema schema, OfficeConverter converter)
 	{
 		super(logger);
 
@@ -81,6 +82,25 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		}
 
 		return !this.loaded;
+	}
+
+	/**
+	 * Loads the program's contractors into the cache anew (ContractorStore). The progress ends once
+	 * they are in, at once when an earlier load is in already; a load that cannot start ends it with
+	 * the error. null detaches it.
+	 */
+	public void setProgress(CompletionLatch progress)
+	{
+		registerListener(progress);
+		if (progress == null)
+			return;
+		try {
+			load(new ContractorStore().open(null), false);
+		} catch (DataException2 e) {
+			this.logger.log(Level.SEVERE, e.getMessage(), e);
+			progress.onError(e.getMessage());
+			progress.onDone();
+		}
 	}
 
 	@Override

@@ -47,6 +47,6 @@ public class CustomerCard {
 
     /** A card's discount leaves room for a discount by hand ([Receipt] ManualDiscountWithCard). */
     public boolean allowsManualDiscount() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getBoolean("Receipt", "ManualDiscountWithCard", false);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().readParamAsBooleanWithDefault("Receipt", "ManualDiscountWithCard", false);
     }
 }

@@ -344,6 +344,7 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
     public void apply() {
         saveSettings(settings);
     }
+    @Override public void save() { apply(); }
 
     /**
      * Nothing to do here: enablement follows only the device combo through its listener.
@@ -352,4 +353,5 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
     public void updateState() {
         // Aktywnością pól steruje DisplayTypeListener.
     }
+    @Override public void applyEnabledState() { updateState(); }
 }

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * List of customer orders; a chosen row is loaded and opened through
  * MiniMarketActions.openDocument.
  */
-class CustomerOrderListView extends DocumentListBase {
+class CustomerOrderListView extends DocumentViewList {
 
 	final DocumentEvent view;
 
@@ -26,7 +26,7 @@ class CustomerOrderListView extends DocumentListBase {
 	}
 	
 	@Override
-	public String getListTitle() {
+	public String getDescription() {
 		return "Lista dokumentów: zamówienia od odbiorców";
 	}
 

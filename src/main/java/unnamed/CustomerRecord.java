@@ -38,6 +38,16 @@ public class CustomerRecord {
         address = data.getAddress();
     }
 
+    /** Takes the customer's data as the editor's fields hold them, with the VAT status checked on the day. */
+    public void set(String nip, String name, String regon, String address, TaxStatus vatStatus, String vatVerificationDate) {
+        this.nip = nip;
+        this.name = name;
+        this.regon = regon;
+        this.address = address;
+        this.vatStatus = vatStatus;
+        this.vatVerificationDate = vatVerificationDate;
+    }
+
     public String getName() {
         return name;
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Data exchange with the head office or another program failed; an engine that fails so is not
- * set up (ServiceExportTask catches it around the engine's prepare).
+ * Data exchange with the head office or another program failed. It is a DataException2: a list
+ * that the exchange fills (TypedList.add of an Integer) throws it where a type does not match, and
+ * ServiceExportTask catches that as DataException2 after its DataExchangeException handlers.
  */
-public class DataExchangeException extends SetupException {
+public class DataExchangeException extends DataException2 {
 
     public DataExchangeException(String message) {
         super(message, null);

@@ -12,16 +12,6 @@ public interface DataProvider extends DatabaseConnection {
     /** The document's record, or null when there is none; the progress, if given, is counted down. */
     StructValue loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException;
 
-    /** The document's record, loaded while the view, if given, shows the progress. */
-    default StructValue a(ItemKey key, JobProgressView view) throws DocumentException {
-        return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
-    }
-
-    /** Same as loadRecord, as the external delivery correction names it. */
-    default StructValue load(ItemKey key, LoadListener progress) throws DocumentException {
-        return loadRecord(key, progress);
-    }
-
     default StructValue loadDocument(ItemKey key, CompletionCallback progress) throws DocumentException {
         return loadRecord(key, progress);
     }
@@ -30,8 +20,16 @@ public interface DataProvider extends DatabaseConnection {
         return loadRecord(key, progress);
     }
 
-    /** Same as loadRecord, as the internal delivery correction names it. */
     default StructValue loadDocumentData(ItemKey key, CompletionCallback progress) throws DocumentException {
+        return loadRecord(key, progress);
+    }
+
+    /** The document's record, loaded while the view, if given, shows the progress. */
+    default StructValue a(ItemKey key, JobProgressView view) throws DocumentException {
+        return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
+    }
+
+    default StructValue load(ItemKey key, LoadListener progress) throws DocumentException {
         return loadRecord(key, progress);
     }
 

@@ -79,7 +79,7 @@ public interface DataRecord extends Iterable<Field> {
     }
 
     default boolean hasKey(String fieldName) {
-        return hasField(fieldName);
+        return containsField(fieldName);
     }
 
     default BigDecimal a(String fieldName) throws DataException2 {
@@ -99,7 +99,7 @@ public interface DataRecord extends Iterable<Field> {
     }
 
     default ItemKey getItemKey(String fieldName) throws DataException2 {
-        return getKey(fieldName);
+        return getIdentifier(fieldName);
     }
 
     default ItemKey d(String fieldName) throws DataException2 {
@@ -150,7 +150,6 @@ public interface DataRecord extends Iterable<Field> {
         return getObject(fieldName);
     }
 
-    /** True when the record holds a list under the name. */
     default boolean hasList(String fieldName) {
         return hasValue(fieldName);
     }

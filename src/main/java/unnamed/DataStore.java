@@ -21,6 +21,10 @@ public class DataStore {
         return clients;
     }
 
+    public Clients getClientService() {
+        return getClients();
+    }
+
     public Parameters getParameters() {
         return parameters;
     }
@@ -28,11 +32,6 @@ public class DataStore {
     /** The shop that this register works in, as the internal order reads it. */
     public ShopService getShopService() {
         return pl.com.galnolix.pcpos7.application.main.PosApplication.getInstance().getShopService();
-    }
-
-    /** Same as getClients, as the internal order names it. */
-    public Clients getClientService() {
-        return getClients();
     }
 
     /** A setting of the documents' export to the head office (table Config, group DataExport); empty when not set. */

@@ -11,6 +11,9 @@ public interface Database {
     /** Saves a payment form read from the back office. */
     void store(Amount2 paymentForm) throws ReceiptSaveException;
 
+    /** The document whose ExternalId is the id that another database gives it; null when none (ReceiptImport). */
+    ItemKey c(String externalId) throws DataException2;
+
     /** The fuel transactions between the two moments. */
     ResultCursor queryRange(CalendarDate from, CalendarDate to) throws ReceiptSaveException;
 }

@@ -17,4 +17,5 @@ public interface Dataset {
     default void i() {
         refresh();
     }
+
 }

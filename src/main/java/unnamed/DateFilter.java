@@ -26,7 +26,6 @@ public class DateFilter {
         return rangeMode;
     }
 
-    /** Same as getRangeMode, as the record list names it. */
     public DateRangeMode getMode() {
         return getRangeMode();
     }

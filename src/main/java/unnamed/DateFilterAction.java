@@ -24,12 +24,12 @@ class DateFilterAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        DateFilter current = node.getDateFilter();
+        DateFilter current = node.getDate();
         DateRangeFilter range = new DateRangeFilter(null);
-        range.setRangeType(DateRangeType.values()[indexOf(current.getMode())]);
+        range.setRangeType(DateRangeType.values()[indexOf(current.getRangeMode())]);
         range.setFromDate(current.getFrom());
         range.setToDate(current.getTo());
-        if (current.getMode() == DateRangeMode.DAYS_BACK) {
+        if (current.getRangeMode() == DateRangeMode.DAYS_BACK) {
             range.setLastDays(-current.getDaysBack());
         }
         DateRangeDialog dialog = new DateRangeDialog(null, range, null, null, null, panel.dialogFactory);

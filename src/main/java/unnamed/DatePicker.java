@@ -25,12 +25,10 @@ class DatePicker extends DateTimePicker {
         super(window);
     }
 
-    /** Same as getSpinner, as the inventory's date panel names it. */
     javax.swing.JSpinner getDateField() {
         return getSpinner();
     }
 
-    /** Same as getIconButton, as the inventory's date panel names it. */
     ToolbarButton getChooseButton() {
         return getIconButton();
     }

@@ -57,7 +57,7 @@ class DateSelectionDialog extends DialogBase implements DateSelector {
     }
 
     @Override
-    public Point getLocation() {
+    public Point getPanelLocation() {
         return location;
     }
 

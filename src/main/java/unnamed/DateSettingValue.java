@@ -31,6 +31,7 @@ class DateSettingValue implements ValueStore {
 		}
 		return value;
 	}
+	@Override public String getValue() { return load(); }
 
 	@Override
 	public void save(String value) {
@@ -44,4 +45,5 @@ class DateSettingValue implements ValueStore {
 			e.printStackTrace();
 		}
 	}
+	@Override public void setValue(String value) { save(value); }
 }

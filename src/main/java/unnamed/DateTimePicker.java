@@ -189,7 +189,6 @@ public class DateTimePicker extends JPanel
         return CalendarDates.of((Date)spinner.getValue());
     }
 
-    /** Same as getDate, as the recipient filter's picker is read. */
     public CalendarDate getValue()
     {
         return getDate();

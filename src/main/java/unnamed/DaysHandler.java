@@ -10,7 +10,7 @@ class DaysHandler implements ValueListener {
     }
 
     @Override
-    public void onValueChanged(Amount amount, String text) {
+    public void valueEntered(Amount amount, String text) {
         owner.daysField.setText(amount == null ? "0" : amount.format(0));
     }
 }

@@ -9,13 +9,14 @@ public interface DbList {
 
     Object get(int index);
 
-    int size();
-
     default Object a(int index) {
         return get(index);
     }
 
+    int size();
+
     default int b() {
         return size();
     }
+
 }

@@ -198,7 +198,6 @@ class DeliveryColumn implements ColumnDefinition {
         return kind;
     }
 
-    /** Same as getColumnId, as the inventory's item search names it. */
     ColumnType getType() {
         return getColumnId();
     }
@@ -344,7 +343,6 @@ class DeliveryColumn implements ColumnDefinition {
         return name;
     }
 
-    /** Same as getHeaderName, as the inventory's item search names it. */
     String getHeaderText() {
         return getHeaderName();
     }

@@ -30,9 +30,8 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		return modified;
 	}
 
-	/** Same as isModified, as the correction panel asks it. */
 	public boolean isSelected() {
-		return isModified();
+	    return isModified();
 	}
 
 	@Override
@@ -288,7 +287,6 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 		}
 	}
 
-
 	public boolean isNotFound() {
 		return notFound;
 	}
@@ -309,4 +307,39 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 	private boolean editing;
 	ColumnType[] rows;	
 	final ExternalDeliveryCorrectionPanel owner;
+
+	@Override
+	public int[] getColumnWidths() {
+		return getColumnAlignments();
+	}
+
+	@Override
+	public String[] getColumnNames() {
+		return getColumnTooltips();
+	}
+
+	@Override
+	public int getRowCount() {
+		return getTotalCount();
+	}
+
+	@Override
+	public String getSelectButtonText() {
+		return getSelectPrompt();
+	}
+
+	@Override
+	public String getTableDescription() {
+		return getSelectProductPrompt();
+	}
+
+	@Override
+	public int getSelectedRowIndex() {
+		return getCurrentRow();
+	}
+
+	@Override
+	public void handleKey(String key) {
+		selectByBarcode(key);
+	}
 }

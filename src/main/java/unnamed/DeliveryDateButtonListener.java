@@ -23,4 +23,5 @@ class DeliveryDateButtonListener implements ActionHandler3 {
             listener.actionPerformed(null);
         }
     }
+    @Override public void perform(DocumentEvent parent) { execute(parent); }
 }

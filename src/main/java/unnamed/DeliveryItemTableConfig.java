@@ -33,7 +33,6 @@ class DeliveryItemTableConfig implements ItemTableConfig {
         return modified;
     }
 
-    /** Same as isModified, as the correction panel asks it. */
     public boolean isAccepted() {
         return isModified();
     }
@@ -294,5 +293,60 @@ class DeliveryItemTableConfig implements ItemTableConfig {
     @Override
     public Dimension getTableSize() {
         return document.tableSize;
+    }
+
+    @Override
+    public int[] getAlignments() {
+        return getColumnSpans();
+    }
+
+    @Override
+    public int[] getColumnWidths() {
+        return getPreferredWidths();
+    }
+
+    @Override
+    public String[] getColumnNames() {
+        return getColumnShortTitles();
+    }
+
+    @Override
+    public int getRowCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public String getSelectButtonText() {
+        return getSelectPrompt();
+    }
+
+    @Override
+    public String getTableDescription() {
+        return getSelectItemPrompt();
+    }
+
+    @Override
+    public void setSelectedRow(int row) {
+        addItem(row);
+    }
+
+    @Override
+    public int getSelectedRowIndex() {
+        return getSelectedRow();
+    }
+
+    @Override
+    public void handleKey(String key) {
+        addItemByBarcode(key);
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        return getTableSize();
+    }
+
+    @Override
+    public void setEditing(boolean editing) {
+        setEditable(editing);
     }
 }

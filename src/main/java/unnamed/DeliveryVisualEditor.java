@@ -26,44 +26,32 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** The window's messages, questions and progress dialogs. */
     final DocumentEvent dialogs;
-    /** Same as dialogs. */
     final DocumentEvent mainWindow;
-    /** Same as dialogs. */
     final DocumentEvent host;
-    /** Same as dialogs. */
     final DocumentEvent dialogManager;
     final DocumentEvent d;
     final DocumentEvent dialogHost;
     final DocumentEvent appContext;
-    /** Same as dialogs, as the inventory names it. */
     final DocumentEvent messageHost;
     final DocumentData documentData;
-    /** Same as documentData, under the names the editors' parts use. */
     final DocumentData documentType;
     final DocumentData titles;
     final DocumentData w;
     final DocumentParams params;
     DocumentView document;
-    /** Same as document. */
     final DocumentView currentDocument;
-    /** Same as document. */
     final DocumentView context;
     /** The edited document as an invoice, as the invoice editor names it; null for another kind. */
     final InvoiceDocument event;
     final DocumentState viewState;
     final DocumentOptions options;
-    /** Same as options. */
     final DocumentOptions o;
     /** The action bar of the editor's window. */
     final ActionBar toolbar;
-    /** Same as toolbar, as the internal issue names it. */
     final ActionBar actionBar;
     final ButtonBar buttonBar;
-    /** Same as buttonBar. */
     final ButtonBar actionButtons;
-    /** Same as buttonBar, as the invoice editor names it. */
     final ButtonBar keyBindings;
-    /** Same as buttonBar, as the supplier return names it. */
     final ButtonBar buttons;
     final String[] texts;
     boolean editable;
@@ -72,11 +60,8 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     ErrorReporter messages = Settings.getContext();
     /** The window the editor is shown in, once built. */
     PanelHost panelHost;
-    /** Same as dialogs, as the invoice editor names it. */
     final DocumentEvent frame;
-    /** Same as dialogs, as the internal issue names it. */
     final DocumentEvent window;
-    /** Same as dialogs, as the internal delivery names it. */
     final DocumentEvent owner;
     /** The program's event log. */
     final AppLogger logger = AppContext.getLogger();
@@ -87,13 +72,9 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean compactSets = false;
     /** The height of the editor's small buttons, in pixels. */
     int buttonHeight = 30;
-    /** Same as buttonHeight. */
     final int s = buttonHeight;
-    /** Same as buttonHeight: the height of a header row, which its buttons take. */
     final int rowHeight = buttonHeight;
-    /** Same as buttonHeight, as the external order names it. */
     final int componentHeight = buttonHeight;
-    /** Same as buttonHeight, as the external delivery, the internal order and the correction acceptance name it. */
     final int buttonSize = buttonHeight;
     /** The number of the editor's window, as the editors of a kind set it (1170: the internal order). */
     int editorId;
@@ -111,50 +92,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** A product dialog may put a barcode on the document that a row of it holds already. */
     boolean allowDuplicateBarcodes = false;
     /** The document's rows carry lots (partie), from [Dokumenty] Partie. */
-    boolean lotsEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
-    /** Same as lotsEnabled. */
+    boolean lotsEnabled = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "Partie", false);
     final boolean lotEnabled = lotsEnabled;
-    /** Same as lotsEnabled. */
     final boolean lotView = lotsEnabled;
-    /** Same as lotsEnabled, as the internal issue names it. */
     final boolean lotVisible = lotsEnabled;
-    /** Same as lotsEnabled, as the supplier return's item table names it. */
     final boolean inventoryLinked = lotsEnabled;
-    /** Same as lotsEnabled, as the internal correction's line table names it. */
     final boolean useLineSource = lotsEnabled;
     /** A document may be sent by EDI, from [Dokumenty] EDI. */
-    boolean ediEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "EDI", false);
+    boolean ediEnabled = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "EDI", false);
     /** The editor may be opened on a document only for viewing. */
     boolean allowReadOnly = false;
-    /** Same as allowReadOnly as the editor starts, as the packaging turnover reads it. */
     final boolean locked = allowReadOnly;
     /** The document's view may be opened. */
     boolean viewEnabled = true;
     /** The prices of the rows may be typed in, from [Dokumenty] EdycjaCen. */
-    boolean priceEditable = AppContext.getConfigStore().getBoolean("Dokumenty", "EdycjaCen", false);
-    /** Same as priceEditable, as the internal order names it. */
+    boolean priceEditable = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "EdycjaCen", false);
     final boolean pricesEditable = priceEditable;
-    /** Same as priceSupported, as the external delivery correction names it. */
     final boolean priceEnabled;
-    /** Same as priceEditable, as the packaging turnover names it. */
     final boolean netPriceEnabled = priceEditable;
-    /** Same as priceEditable, as the invoice editor names it. */
     final boolean priceEditingAllowed = priceEditable;
-    /** Same as priceEditable, as the supplier return names it. */
     final boolean allowPriceEdit = priceEditable;
-    /** Same as priceEditable, as the external order names it; its price-edit button switches it on. */
     boolean priceEditAllowed = priceEditable;
     /** The quantity of a row is checked against the stock, from [Dokumenty] KontrolaStanow. */
-    boolean stockCheckEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "KontrolaStanow", false);
-    /** Same as stockCheckEnabled, as the document's columns name it. */
+    boolean stockCheckEnabled = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "KontrolaStanow", false);
     final boolean stockControlEnabled = stockCheckEnabled;
     /** A row may take more than the stock holds, from [Dokumenty] StanyUjemne. */
-    boolean negativeStockAllowed = AppContext.getConfigStore().getBoolean("Dokumenty", "StanyUjemne", true);
+    boolean negativeStockAllowed = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "StanyUjemne", true);
     /** Prices the rows at a price level. */
     final PriceLoader priceLoader = new PriceLoader(this);
 
     boolean printable = true;
-    /** Same as printable, as the internal delivery correction names it. */
     final boolean outputEnabled = printable;
     /** A document is saved only with a comment. */
     boolean commentRequired = false;
@@ -193,51 +160,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             return commentManager.getComments().getText(commentKey);
         }
     };
-    /** Same as commentChoice, as the external issue names it. */
     final TextListModel documentComment = commentChoice;
-    /** Same as commentChoice, as the waste editor names it. */
     final TextListModel H = commentChoice;
-    /** Same as commentChoice, as the external delivery correction names it. */
     final TextListModel comment = commentChoice;
-    /** Same as commentRequired, as the waste editor names it. */
     final boolean K = commentRequired;
-    /** Same as buttonBar, as the waste editor names it. */
     final ButtonBar l;
-    /** Same as document, as the waste editor names it. */
     final DocumentView v;
-    /** Same as document, as the external delivery correction names it; it sets both when it reads its document again. */
     DocumentView view;
-    /** Same as editable, as the waste editor reads it; set with it. */
     boolean R;
-    /** Same as commentChoice, as the invoice editor names it. */
     final TextListModel commentHolder = commentChoice;
-    /** Same as commentChoice, as the internal issue names it. */
     final TextListModel commentPicker = commentChoice;
-    /** Same as commentChoice, as the supplier return names it. */
     final TextListModel commentField = commentChoice;
-    /** Same as commentChoice, as the internal delivery correction names it. */
     final TextListModel commentEditor = commentChoice;
     /** The header's text fields that take typed input. */
     final InputRegistry inputRegistry = new InputRegistry();
-    /** Same as inputRegistry, as the invoice editor names it. */
     final InputRegistry focusOrder = inputRegistry;
-    /** Same as inputRegistry, as the external order names it. */
     final InputRegistry keyHandler = inputRegistry;
-    /** Same as inputRegistry, as the external delivery names it. */
     final InputRegistry focusCycle = inputRegistry;
-    /** Same as inputRegistry. */
     final InputRegistry focusHelper = inputRegistry;
-    /** Same as inputRegistry. */
     final InputRegistry focusManager = inputRegistry;
-    /** Same as inputRegistry: the fields that the keyboard types into. */
     final InputRegistry virtualKeyboard = inputRegistry;
-    /** Same as inputRegistry. */
     final InputRegistry j = inputRegistry;
     /** The columns of the table of the document's rows. */
     final DeliveryColumn[] columns;
     /** The table of the document's rows. */
     final DocumentRowTableModel tableModel;
-    /** Same as tableModel. */
     final DocumentRowTableModel model;
 
     /** The table of the document's rows. */
@@ -246,44 +193,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
     /** The action bar as it is shown above the document. */
     final ToolbarView toolbarView;
-    /** Same as toolbarView, as the correction acceptance names it. */
     final ToolbarView helpView;
     /** The table of the document's rows. */
     final DocumentTablePanel tablePanel;
-    /** Same as tablePanel. */
     final DocumentTablePanel tableView;
-    /** Same as tablePanel, as the stock forms' weight action names it. */
     final DocumentTablePanel itemsView;
-    /** Same as tablePanel: codes are typed and scanned into its table. */
     final DocumentTablePanel barcodeField;
-    /** Same as tablePanel: a row is shown there once its product is entered. */
     final DocumentTablePanel rowEditor;
     final DocumentTablePanel table;
-    /** Same as tablePanel. */
     final DocumentTablePanel f;
-    /** Same as tablePanel, as the invoice editor names it. */
     final DocumentTablePanel linesTable;
     /** After a typed code the selection moves on to the entry row, for the next code: [Dokumenty] AutoPrzejscie. */
-    boolean autoAdvance = AppContext.getConfigStore().getBoolean("Dokumenty", "AutoPrzejscie", true);
+    boolean autoAdvance = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "AutoPrzejscie", true);
     /** A document restricted to product groups takes products of other groups, too. */
     boolean addingUnlistedAllowed = false;
     /** The contract prices of the document's contractor, once read. */
     final ContractPrices contractPrices = new ContractPrices();
-    /** Same as contractPrices, as the internal issue names it: refreshed for the chosen recipient. */
     final ContractPrices refresher = contractPrices;
-    /** Same as contractPrices, as the supplier return names it. */
     final ContractPrices contracts = contractPrices;
     /** The stock is priced by FIFO, from [Dokumenty] CenyFifo. */
-    boolean fifoPricingEnabled = AppContext.getConfigStore().getBoolean("Dokumenty", "CenyFifo", false);
+    boolean fifoPricingEnabled = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "CenyFifo", false);
     /** The lines of the delivery that a correction corrects, once one is chosen. */
     CorrectedDeliveryLines originalDelivery;
-    /** Same as originalDelivery. */
     CorrectedDeliveryLines deliveryProducts;
-    /** Same as originalDelivery, as the supplier return names it. */
     CorrectedDeliveryLines deliverySource;
-    /** Same as originalDelivery. */
     CorrectedDeliveryLines sourceDocs;
-    /** Same as originalDelivery: the lines that a supplier return takes back. */
     CorrectedDeliveryLines returnItems;
     /** The document changed since it was read or saved. */
     boolean modified = false;
@@ -293,15 +227,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean headerEditable = false;
     /** The document's rows are valued: their codes' multipliers and the contract prices apply. */
     final boolean priceSupported;
-    /** Same as priceSupported, as the supplier return names it. */
     final boolean useBarcodeQuantity;
     /** The header above the document's rows is shown. */
     boolean northVisible = true;
     /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
-    /** Same as logger, as the waste editor names it (its acceptance logs there, and it hands it to its save). */
     final AppLogger ac = logger;
-    /** Same as saveLock, as the contract's close handler asks it. */
     final java.util.concurrent.locks.ReentrantLock lock = saveLock;
     /** The rows' prices, values and tax are shown at purchase prices instead of retail ones. */
     boolean showPurchasePrices = false;
@@ -319,7 +250,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean purchaseEditingEnabled = false;
     /** The receipt that a reclamation (1006) takes goods back from, once one is chosen. */
     DocumentHeaderSource receipt;
-    /** Same as logger: the changes of the rows' quantities are written to it. */
     final AppLogger auditLog = logger;
     /** Opens the choice of a product to add to the document. */
     final ProductPicker productPicker = this::confirmAddProduct;
@@ -388,6 +318,9 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         this.buttons = buttonBar;
         this.l = buttonBar;
         this.texts = texts;
+        if (texts != null) {
+            commentList.addAll(java.util.Arrays.asList(texts));
+        }
         this.editable = editable;
         this.R = editable;
         tableModel.setEntryRow(editable);
@@ -408,12 +341,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return (InvoiceDocument) document;
     }
 
-    /** Same as getDocument. */
     DocumentView getDocumentController() {
         return getDocument();
     }
 
-    /** Same as getDocument, as the internal order names it. */
     DocumentView getHeader() {
         return getDocument();
     }
@@ -436,27 +367,22 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new JPanel();
     }
 
-    /** The document's own fields: number, dates and what its kind adds; null when it has none. */
     protected PanelProvider createMainPanel(boolean editable) {
         return buildPanel(editable);
     }
 
-    /** Same as createMainPanel, as the internal order names it. */
     protected PanelProvider buildPanel(boolean editable) {
         return createPanel(editable);
     }
 
-    /** Same as createMainPanel, as the packaging turnover names it. */
     protected PanelProvider createPanel(boolean editable) {
         return createHeaderPanel(editable);
     }
 
-    /** Same as createMainPanel, as the delivery corrections and the supplier return name it. */
     protected PanelProvider createHeaderPanel(boolean editable) {
         return buildDetailPanel(editable);
     }
 
-    /** Same as createMainPanel, as the waste editor names it. */
     protected PanelProvider buildDetailPanel(boolean editable) {
         return createDocumentPane(editable);
     }
@@ -465,22 +391,19 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return createEditorPanel(editable);
     }
 
-    /** Same as createMainPanel, as the external delivery names it. */
+    /** The document's own fields: number, dates and what its kind adds; null when it has none. */
     protected PanelProvider createEditorPanel(boolean editable) {
         return null;
     }
 
-    /** The panel of the document's comment, or null when the kind has none. */
     protected PanelProvider createCommentPanel(boolean editable) {
         return buildMainPanel(editable);
     }
 
-    /** Same as createCommentPanel, as the waste editor names it. */
     protected PanelProvider buildMainPanel(boolean editable) {
         return createSidePanel(editable);
     }
 
-    /** Same as createCommentPanel, as the correction acceptance names it. */
     protected PanelProvider createSidePanel(boolean editable) {
         return createCommentPane(editable);
     }
@@ -489,12 +412,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return createTopPanel(editable);
     }
 
-    /** Same as createCommentPanel, as the supplier return names it. */
     protected PanelProvider createTopPanel(boolean editable) {
         return createEmptyPanel(editable);
     }
 
-    /** Same as createCommentPanel, as the external delivery names it. */
+    /** The panel of the document's comment, or null when the kind has none. */
     protected PanelProvider createEmptyPanel(boolean editable) {
         return null;
     }
@@ -503,22 +425,18 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getNorthComponent();
     }
 
-    /** Same as getHeaderComponent, as the waste editor names it. */
     public Component getNorthComponent() {
         return getLeftComponent();
     }
 
-    /** Same as getHeaderComponent, as the correction acceptance names it. */
     public Component getLeftComponent() {
         return getTopComponent();
     }
 
-    /** Same as getHeaderComponent, as the external delivery correction names it. */
     public Component getTopComponent() {
         return getSideComponent();
     }
 
-    /** Same as getHeaderComponent, as the inventory and the supplier return name it. */
     public Component getSideComponent() {
         return getDocInfoPanel();
     }
@@ -527,12 +445,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getDefaultComponent();
     }
 
-    /** Same as getHeaderComponent, as the external delivery names it. */
     public Component getDefaultComponent() {
         return getSidePanel();
     }
 
-    /** Same as getHeaderComponent, as the internal delivery correction names it. */
     public Component getSidePanel() {
         return null;
     }
@@ -541,17 +457,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getSouthComponent();
     }
 
-    /** Same as getFooterComponent, as the waste editor names it. */
     public Component getSouthComponent() {
         return getRightComponent();
     }
 
-    /** Same as getFooterComponent, as the correction acceptance names it. */
     public Component getRightComponent() {
         return getBottomComponent();
     }
 
-    /** Same as getFooterComponent, as the external delivery correction names it. */
     public Component getBottomComponent() {
         return getToolBarPanel();
     }
@@ -560,13 +473,13 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getFooter();
     }
 
-    /** Same as getFooterComponent, as the internal delivery correction names it. */
     public Component getFooter() {
         return null;
     }
 
     /** Takes the lines of the delivery that the document corrects; null when none is chosen. */
     void setDataSource(CorrectedDeliveryLines lines) {
+        document.sourceLines = lines;
         originalDelivery = lines;
         deliverySource = lines;
         deliveryProducts = lines;
@@ -620,12 +533,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return delivery;
     }
 
-    /** Same as isRowOnDocument, as the delivery correction's table asks it. */
     boolean containsRow(int sourceRowId) {
         return isRowOnDocument(sourceRowId);
     }
 
-    /** Same as isRowOnDocument, as the internal correction's line table asks it. */
     boolean isRowAllowed(int sourceRowId) {
         return isRowOnDocument(sourceRowId);
     }
@@ -640,7 +551,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return false;
     }
 
-    /** Same as getColumnTypes, as the internal correction's line table names them. */
     ColumnType[] priceTypeNames() {
         return getColumnTypes();
     }
@@ -674,22 +584,18 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** A row of the document has the code. */
     boolean containsBarcode(String code) {
         return hasLine(code);
     }
 
-    /** Same as hasLine. */
     boolean containsCode(String code) {
         return hasLine(code);
     }
 
-    /** Same as hasLine, as the delivery correction's table asks it. */
     boolean isBarcodeKnown(String code) {
         return hasLine(code);
     }
 
-    /** Same as hasLine, as the internal correction's line table asks it. */
     boolean hasBarcode(String code) {
         return hasLine(code);
     }
@@ -704,16 +610,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return texts;
     }
 
-    /** Same as hasLine, as the internal delivery correction names it. */
     boolean isDuplicate(String code) {
         return hasLine(code);
     }
 
-    /** Same as hasLine, as the supplier return names it. */
     boolean isOnDocument(String code) {
         return hasLine(code);
     }
 
+    /** A row of the document has the code. */
     boolean hasLine(String code) {
         for (DocumentRow row : document.getItems()) {
             if (row.getCode().equalsIgnoreCase(code)) {
@@ -724,8 +629,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /** The question asked before a product with a note is taken, [Dokumenty] PytanieONotatke; none by default. */
-    String reasonText = AppContext.getConfigStore().getString("Dokumenty", "PytanieONotatke", "");
-    /** Same as reasonText, as the supplier return names it. */
+    String reasonText = AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "PytanieONotatke", "");
     String warningText = reasonText;
 
     /** The product filter of the corrections: while one is set, a taken product is confirmed first, as with reasonText. */
@@ -734,6 +638,29 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     /** Asks whether the product of the name and code is taken, with the question of reasonText. */
     Answer confirmProduct(String name, String code) {
         return dialogs.confirm(name, code + "\n" + reasonText);
+    }
+
+    /** Whether the product of the key may go on the document, as validateItem asks it (the line picker, ItemTableModel). */
+    boolean confirmProduct(ItemKey key, String note) throws java.sql.SQLException {
+        return validateItem(key, note);
+    }
+
+    /** The line picker's (ItemTableModel) column widths, the row it selects next and its window's size. */
+    int[] columnWidths;
+    int selectedRow;
+    Dimension dialogSize;
+
+    /**
+     * A code that a row of the document has is the document's: the line picker looks no further
+     * for it among the delivery's products.
+     */
+    boolean handleCode(String code) {
+        return hasLine(code);
+    }
+
+    /** The line picker took a product by its code: the document holds changes to save. */
+    void onProductSelected() {
+        modified = true;
     }
 
     /**
@@ -799,7 +726,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return editable ? DocumentTablePanel.EDIT : DocumentTablePanel.VIEW;
     }
 
-    /** Switches the editor between editing and viewing; the inventory overrides it with nothing. */
     public void setEditable(boolean editable) {
         switchEditable(editable);
     }
@@ -811,37 +737,31 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         tableModel.setEntryRow(editable);
     }
 
-    /** The name of the document kind, as the logs and prints show it. */
     protected String getDocumentTypeName() {
         return getDocumentType();
     }
 
-    /** Same as getDocumentTypeName, as the waste editor and the internal documents name it. */
     protected String getDocumentType() {
         return getDocumentKind();
     }
 
-    /** Same as getDocumentTypeName, as the correction acceptance and the external delivery name it. */
     protected String getDocumentKind() {
         return getKey();
     }
 
-    /** Same as getDocumentTypeName, as the external delivery correction names it. */
     protected String getKey() {
         return getDocumentTitle();
     }
 
-    /** Same as getDocumentTypeName, as the supplier return names it. */
+    /** The name of the document kind, as the logs and prints show it. */
     protected String getDocumentTitle() {
         return document.getKind().name();
     }
 
-    /** Shows the document's dates again after they changed. */
     protected void refreshDates() {
         refreshDate();
     }
 
-    /** Same as refreshDates, as the packaging turnover names it. */
     protected void refreshDate() {
         reloadDates();
     }
@@ -850,26 +770,22 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         refreshValues();
     }
 
-    /** Same as refreshDates, as the external delivery names it. */
+    /** Shows the document's dates again after they changed. */
     protected void refreshValues() {
     }
 
-    /** The colours of the cells of the column, or null for the table's own. */
     CellEditor createCellEditor(ColumnType column) {
         return getColumnEditor(column);
     }
 
-    /** Same as createCellEditor, as the waste editor names it. */
     CellEditor getColumnEditor(ColumnType column) {
         return createColumnEditor(column);
     }
 
-    /** Same as createCellEditor, as the packaging turnover names it. */
     CellEditor createColumnEditor(ColumnType column) {
         return createLineEditor(column);
     }
 
-    /** Same as createCellEditor, as the invoice and the internal issue name it. */
     CellEditor createLineEditor(ColumnType column) {
         return getCellEditor(column);
     }
@@ -878,37 +794,33 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return findRowEditor(column);
     }
 
-    /** Same as createCellEditor, as the external delivery names it. */
     CellEditor findRowEditor(ColumnType column) {
         return createProductCellEditor(column);
     }
 
-    /** Same as createCellEditor, as the internal delivery correction names it. */
+    /** The colours of the cells of the column, or null for the table's own. */
     CellEditor createProductCellEditor(ColumnType column) {
         return null;
     }
 
-    /** The action bar as it is shown above the document. */
     protected Component createToolbar() {
         return getHelpComponent();
     }
 
-    /** Same as createToolbar, as the correction acceptance names it. */
+    /** The action bar as it is shown above the document. */
     protected Component getHelpComponent() {
         return toolbarView.getComponent();
     }
 
-    /** The number of rows the table starts with: the given one, else the document's rows. */
     protected int resolveRowCount(Integer initialRows) {
         return addRow(initialRows);
     }
 
-    /** Same as resolveRowCount, as the packaging turnover names it. */
     protected int addRow(Integer initialRows) {
         return addContractProducts(initialRows);
     }
 
-    /** Same as resolveRowCount, as the external order names it. */
+    /** The number of rows the table starts with: the given one, else the document's rows. */
     protected int addContractProducts(Integer initialRows) {
         return initialRows != null ? initialRows.intValue() : document.getItems().getItemCount();
     }
@@ -924,31 +836,27 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     }
 
     /**
-     * The columns of the table of the document's rows: those of the document type's column layout
-     * (the kind's own, as the user saved it; the code column among them, where codes are typed),
-     * without the value and price columns where the kind is not valued, each as wide as the rows
-     * panel of the kind says; a kind without a layout shows code, name and quantity.
+     * The columns of the table of the document's rows: those of the document type's column layout,
+     * captioned as the kind's column specs (as the user saved them) caption them, each as wide as
+     * the layout says; a kind without a layout shows code, name and quantity.
      */
     private DeliveryColumn[] createColumns(DocumentPanel view) {
         ColumnLayout layout = view instanceof DocumentRowsPanel ? ((DocumentRowsPanel) view).layout : null;
         TableModel2 specs = layout == null ? null : documentData.buildData();
         if (specs == null) {
+            specs = ComponentStyler.createLayout("", DocumentViewFactory.getCompactProductColumns(document.getTypeCode(), false));
+        }
+        if (layout == null) {
             layout = new ColumnLayout() {
                 @Override
                 public ColumnType[] getColumns() {
                     return new ColumnType[] {ColumnType.BARCODE, ColumnType.PRODUCTNAME, ColumnType.PRODUCTCOUNT};
                 }
             };
-            specs = ComponentStyler.createLayout("", DocumentViewFactory.getCompactProductColumns(document.getTypeCode(), false));
-            specs = new TableModel2(new LayoutColumn[] {column(specs, ColumnType.BARCODE), column(specs, ColumnType.PRODUCTNAME),
-                    column(specs, ColumnType.PRODUCTCOUNT)});
         }
         java.util.List<DeliveryColumn> created = new java.util.ArrayList<>();
-        for (int i = 0; i < specs.getColumnCount(); i++) {
-            ColumnType type = ColumnType.valueOf(specs.getColumn(i).getName());
-            if (documentData == null || documentData.isValued() || layout.getColumnType(type) != 2) {
-                created.add(new DeliveryColumn(this, type, specs.getColumn(i).getCaption(), layout.getColumnWidth(type, 100), createCellEditor(type)));
-            }
+        for (ColumnType type : layout.getColumns()) {
+            created.add(new DeliveryColumn(this, type, column(specs, type).getCaption(), layout.getColumnWidth(type, 100), createCellEditor(type)));
         }
         return created.toArray(new DeliveryColumn[0]);
     }
@@ -1004,57 +912,48 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return value == null || value.compareTo(min) < 0 ? null : value;
     }
 
-    /** Whether the cell of the row and column takes input; any cell of an editable document. */
     protected boolean isCellEditable(int row, ColumnType column) {
         return isColumnEditable(row, column);
     }
 
-    /** Same as isCellEditable, as the internal order and the external delivery correction name it. */
     protected boolean isColumnEditable(int row, ColumnType column) {
         return isColumnEnabled(row, column);
     }
 
-    /** Same as isCellEditable, for the document's row itself, as the package count names it. */
     protected boolean isColumnEditable(DocumentRow row, ColumnType column) {
         return isCellEditable(document.getItems().indexOf(row), column);
     }
 
-    /** Same as isCellEditable, as the packaging turnover names it. */
     protected boolean isColumnEnabled(int row, ColumnType column) {
         return isEditableCell(row, column);
     }
 
-    /** Same as isCellEditable, as the inventory names it. */
     protected boolean isEditableCell(int row, ColumnType column) {
         return isEditableColumn(row, column);
     }
 
-    /** Same as isCellEditable, as the internal issue and delivery and the external delivery name it. */
     protected boolean isEditableColumn(int row, ColumnType column) {
         return acceptsRow(row, column);
     }
 
-    /** Same as isCellEditable, as the external delivery names it. */
+    /** Whether the cell of the row and column takes input; any cell of an editable document. */
     protected boolean acceptsRow(int row, ColumnType column) {
         return editable;
     }
 
-    /** Adds the product of the entered code with the count, as typed or scanned. */
     protected void addItem(String code, Amount count) throws Exception {
         invokeAction(code, count);
     }
 
-    /** Same as addItem, as the internal issue names it. */
     protected void invokeAction(String code, Amount count) throws Exception {
         addProductRow(code, count);
     }
 
-    /** Same as addItem, as the external order names it. */
     protected void addProductRow(String code, Amount count) throws Exception {
         addProduct(code, count);
     }
 
-    /** Same as addItem, as the internal delivery correction names it. */
+    /** Adds the product of the entered code with the count, as typed or scanned. */
     protected void addProduct(String code, Amount count) throws Exception {
         addItem(code, count, false, 0, false, false, false);
     }
@@ -1067,16 +966,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return addItem(code, count, force, at, contract, duplicateCheck, select);
     }
 
-    /**
-     * Adds a row for the product of the code with the count at the end of the document, at the
-     * product's VAT rate and purchase price; the kinds that check contracts, duplicates or select
-     * the new row give their own.
-     */
     protected boolean insertItem(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         return addItem(code, count, force, at, contract, duplicateCheck, select);
     }
 
-    /** Same as addItem, as the external delivery correction names it for a scanned code. */
     protected boolean addItemByBarcode(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         return addItem(code, count, force, at, contract, duplicateCheck, select);
     }
@@ -1085,12 +978,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return addItemByCode(code, count, force, at, contract, duplicateCheck, select);
     }
 
-    /** Same as addItem, as the internal delivery correction names it. */
+    /**
+     * Adds a row for the product of the code with the count at the end of the document, at the
+     * product's VAT rate and purchase price; the kinds that check contracts, duplicates or select
+     * the new row give their own.
+     */
     protected boolean addItemByCode(String code, Amount count, boolean force, int at, boolean contract, boolean duplicateCheck, boolean select) throws Exception {
         DocumentRow row = document.getItems().addRow();
         tableModel.reload();
         try {
-            return fillRow(row, count, code, force, contract, select);
+            return fillRow(row, count, code, force, contract, force);
         } catch (Exception e) {
             document.getItems().remove(row);
             throw e;
@@ -1099,16 +996,16 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /**
-     * Fills the new row for the code: the product, its price at the document's level, VAT rate and
-     * purchase price, and the count; the supplier return fills it from the chosen delivery.
-     * Returns whether the count was cut to what is available.
-     */
     protected boolean fillRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
         return addItemRow(row, count, code, skipContractTest, addRow, enterEqual1);
     }
 
-    /** Same as fillRow, as the external delivery correction names it. */
+    /**
+     * Fills the new row for the code: the product, its price at the document's level, VAT rate and
+     * purchase price (an inventory's row its book stock), and the count; the supplier return fills
+     * it from the chosen delivery.
+     * Returns whether the count was cut to what is available.
+     */
     protected boolean addItemRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
         row.setCode(code);
         applyDefaultPayer(row);
@@ -1116,6 +1013,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             row.setPrice(row.getProductRef().getProduct().getLevelPrice(calculateTransactionValue(document.getSalesLevel())));
             row.setVatRate(row.getProductRef().getProduct().getVatRate());
             row.setPurchaseNetPrice(row.getProductRef().getProduct().getCostPrice());
+            if (document instanceof InventoryView) {
+                // a counted row shows its product's book stock beside the count
+                ((InventoryView) document).readBookQuantity(row);
+            }
             try {
                 count = count == null ? null : adjustQuantityToStock(row, count);
             } catch (Exception e) {
@@ -1134,12 +1035,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return false;
     }
 
-    /** The price level that the rows are priced at: the given one, else 1 (retail). */
     protected int calculateTransactionValue(Integer level) {
         return getDocumentLevel(level);
     }
 
-    /** Same as calculateTransactionValue, as the invoice editor names it. */
+    /** The price level that the rows are priced at: the given one, else 1 (retail). */
     protected int getDocumentLevel(Integer level) {
         return level == null ? 1 : level.intValue();
     }
@@ -1149,12 +1049,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return quantity;
     }
 
-    /** Whether the kind shows the rows' numbers; the table of this host shows none. */
     protected boolean isIndexColumnVisible() {
         return isDocumentNumbered();
     }
 
-    /** Same as isIndexColumnVisible, as the external order names it. */
+    /** Whether the kind shows the rows' numbers; the table of this host shows none. */
     protected boolean isDocumentNumbered() {
         return false;
     }
@@ -1163,17 +1062,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return viewEnabled;
     }
 
-    /** The lots of a row may be shown. */
     protected boolean canShowLotEditor() {
         return isLotViewEnabled();
     }
 
-    /** Same as canShowLotEditor, as the waste editor names it. */
     protected boolean isLotViewEnabled() {
         return hasLotSelection();
     }
 
-    /** Same as canShowLotEditor, as the external delivery correction names it. */
     protected boolean hasLotSelection() {
         return isLotSelectionEnabled();
     }
@@ -1191,12 +1087,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     protected void setupItemProcessor(DocumentRow row) throws DocumentException {
     }
 
-    /** Same as canShowLotEditor, as the supplier return names it. */
     protected boolean isLotSelectionEnabled() {
         return isEditableLine();
     }
 
-    /** Same as canShowLotEditor, as the internal delivery correction names it. */
+    /** The lots of a row may be shown. */
     protected boolean isEditableLine() {
         return lotsEnabled;
     }
@@ -1206,51 +1101,42 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return !isEditing();
     }
 
-    /** Enables the controls that the kind adds to the header. */
     public void setControlEnabled(boolean enabled) {
         setEditing(enabled);
     }
 
-    /** Same as setControlEnabled, as the packaging turnover names it. */
     public void setEditing(boolean enabled) {
         setSideEnabled(enabled);
     }
 
-    /** Same as setControlEnabled, as the correction acceptance names it. */
     public void setSideEnabled(boolean enabled) {
         setEditableState(enabled);
     }
 
-    /** Same as setControlEnabled, as the external delivery names it. */
     public void setEditableState(boolean enabled) {
         setDocumentActive(enabled);
     }
 
-    /** Same as setControlEnabled, as the internal delivery names it. */
+    /** Enables the controls that the kind adds to the header. */
     public void setDocumentActive(boolean enabled) {
         setReadOnly(!enabled);
     }
 
-    /** Same as setControlEnabled with the opposite flag, as the external delivery correction names it. */
     public void setReadOnly(boolean readOnly) {
     }
 
-    /** Switches the editor's commands and rows between editing and viewing. */
     public void setCommandsEnabled(boolean enabled) {
         switchEditing(enabled);
     }
 
-    /** Puts the kind's buttons on the action bar and binds their keys. */
     protected void buildMenu(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         addButtons(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the waste editor names it. */
     protected void addButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         setupButtons(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the correction acceptance names it. */
     protected void setupButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         createButtons(bar, editable, buttonBar, showMenu);
     }
@@ -1263,41 +1149,34 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         buildToolbar(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the invoice editor names it. */
     protected void buildToolbar(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         buildMenuButtons(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the internal issue names it. */
     protected void buildMenuButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         setupActions(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the supplier return names it. */
     protected void setupActions(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         configureButtons(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the external delivery names it. */
     protected void configureButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         registerMenuActions(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the internal delivery names it. */
     protected void registerMenuActions(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         createMenuButtons(bar, editable, buttonBar, showMenu);
     }
 
-    /** Same as buildMenu, as the external order names it. */
+    /** Puts the kind's buttons on the action bar and binds their keys. */
     protected void createMenuButtons(ActionBar bar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
     }
 
-    /** Registers the handlers of the kind's buttons on the action bar. */
     protected void registerActions(ActionBar bar) {
         setupActions(bar);
     }
 
-    /** Same as registerActions, as the correction acceptance names it. */
     protected void setupActions(ActionBar bar) {
         registerKeyActions(bar);
     }
@@ -1306,37 +1185,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         registerCloseAction(bar);
     }
 
-    /** Same as registerActions, as the external delivery names it. */
     protected void registerCloseAction(ActionBar bar) {
         registerMenuActions(bar);
     }
 
-    /** Same as registerActions, as the internal delivery names it. */
     protected void registerMenuActions(ActionBar bar) {
         registerButtonActions(bar);
     }
 
-    /** Same as registerActions, as the external order names it. */
+    /** Registers the handlers of the kind's buttons on the action bar. */
     protected void registerButtonActions(ActionBar bar) {
     }
 
-    /** Takes the header's dates and values over into the document before a save. */
     protected void saveDates() throws DocumentException {
         syncDate();
     }
 
-    /** Same as saveDates, as the packaging turnover names it. */
     protected void syncDate() throws DocumentException {
         prepareSave();
     }
 
-    /** Same as saveDates, as the external delivery correction names it. */
+    /** Takes the header's dates and values over into the document before a save. */
     protected void prepareSave() throws DocumentException {
-        applyValues();
+        try {
+            applyValues();
+        } catch (DocumentException2 e) {
+            throw e.asDocumentException();
+        }
     }
 
-    /** Same as saveDates, as the inventory names it. */
-    protected void applyValues() throws DocumentException {
+    protected void applyValues() throws DocumentException, DocumentException2 {
         prepareDocumentForSave();
     }
 
@@ -1344,36 +1222,29 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         saveFormData();
     }
 
-    /** Same as saveDates, as the invoice editor names it. */
     protected void saveFormData() throws DocumentException {
         applyFormValues();
     }
 
-    /** Same as saveDates, as the internal issue names it. */
     protected void applyFormValues() throws DocumentException {
         applyHeader();
     }
 
-    /** Same as saveDates, as the supplier return names it. */
     protected void applyHeader() throws DocumentException {
         applyChanges();
     }
 
-    /** Same as saveDates, as the internal delivery names it. */
     protected void applyChanges() throws DocumentException {
         applyIssueDate();
     }
 
-    /** Same as saveDates, as the external order names it. */
     protected void applyIssueDate() throws DocumentException {
     }
 
-    /** Checks the document before a save; false keeps it unsaved. */
     protected boolean validateBeforeSave() throws DocumentException {
         return confirmSave();
     }
 
-    /** Same as validateBeforeSave, as the delivery corrections and the inventory name it. */
     protected boolean confirmSave() throws DocumentException {
         return verify();
     }
@@ -1382,42 +1253,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return validateDocument();
     }
 
-    /** Same as validateBeforeSave, as the invoice and the internal issue name it. */
+    /** Checks the document before a save; false keeps it unsaved. */
     protected boolean validateDocument() throws DocumentException {
         return true;
     }
 
-    /** The document's issue date as the header shows it. */
     public CalendarDate getIssueDate() {
         return getDocumentInfo();
     }
 
-    /** Same as getIssueDate, as the waste editor names it. */
     public CalendarDate getDocumentInfo() {
         return getSelectedIssueDate();
     }
 
-    /** Same as getIssueDate, as the correction acceptance names it. */
     public CalendarDate getSelectedIssueDate() {
         return getDate();
     }
 
-    /** Same as getIssueDate, as the packaging turnover and the delivery correction name it. */
     public CalendarDate getDate() {
         return getSelectedDocumentDate();
     }
 
-    /** The document date as the header shows it. */
     public CalendarDate getSelectedDocumentDate() {
         return getIssueDateValue();
     }
 
-    /** Same as getIssueDate, as the internal issue names it. */
     public CalendarDate getIssueDateValue() {
         return getValue();
     }
 
-    /** Same as getIssueDate, as the external delivery names it. */
+    /** The document's issue date as the header shows it. */
     public CalendarDate getValue() {
         return document.getDate();
     }
@@ -1431,17 +1296,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return isCloseEnabled();
     }
 
-    /** Same as isCloseable, as the waste editor names it. */
     protected boolean isCloseEnabled() {
         return isClosable();
     }
 
-    /** The editor may be opened on the document for viewing only. */
     protected boolean isReadOnlyAllowed() {
         return isLocked();
     }
 
-    /** Same as isReadOnlyAllowed, as the packaging turnover names it. */
+    /** The editor may be opened on the document for viewing only. */
     protected boolean isLocked() {
         return allowReadOnly;
     }
@@ -1451,17 +1314,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return document.isOrderMode();
     }
 
-    /** The document may be printed from the editor. */
     protected boolean isPrintable() {
         return canPrint();
     }
 
-    /** Same as isPrintable, as the external delivery correction names it. */
     protected boolean canPrint() {
         return isOutputEnabled();
     }
 
-    /** Same as isPrintable, as the internal delivery correction names it. */
+    /** The document may be printed from the editor. */
     protected boolean isOutputEnabled() {
         return printable;
     }
@@ -1485,16 +1346,24 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Same as reloadDocument, as the external delivery correction names it; a failure is shown to the user. */
+    /** Reads the saved document again by its key and shows it with its rows; a new one stays as it is. */
     protected void loadDocument() throws DocumentException {
+        if (isNewDocument()) {
+            return;
+        }
+        DataProvider provider = (DataProvider) AppContext.getDatabase();
+        view = document = DocumentLoader.load(provider.loadRecord(document.getKey(), (CompletionCallback) null), provider,
+                AppContext.getLogger(), AppContext.getConfigStore(), document.getKind());
+        commentManager.getComments().setText(commentKey, document.getComment());
+        tableModel.reload();
+        refreshState();
     }
 
-    /** The document may be deleted from its list. */
     protected boolean isRemovable() {
         return isDeletable();
     }
 
-    /** Same as isRemovable, as the internal issue names it. */
+    /** The document may be deleted from its list. */
     protected boolean isDeletable() {
         return true;
     }
@@ -1509,12 +1378,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return document.getKey() == null || document.getKey().isEmpty();
     }
 
-    /** The document is being edited, not only viewed. */
     boolean isEditing() {
         return isEditAllowed();
     }
 
-    /** Same as isEditing, as the external order names it. */
+    /** The document is being edited, not only viewed. */
     protected boolean isEditAllowed() {
         return editable;
     }
@@ -1535,7 +1403,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         summary.setText(commentManager.getComments().getText(commentKey));
     }
 
-    /** Same as refreshState, after a print. */
     void refreshAfterPrint() {
         refreshState();
     }
@@ -1552,42 +1419,36 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         refreshState();
     }
 
-    /** The window of the editor was activated or deactivated. */
     @Override
     public void onActivate(boolean active) {
         refreshState(active);
     }
 
-    /** Same as onActivated, as the internal issue names it. */
     public void refreshState(boolean active) {
         onSelectionChanged(active);
     }
 
-    /** Same as onActivated, as the supplier return names it. */
     public void onSelectionChanged(boolean active) {
         onRefresh(active);
     }
 
-    /** Same as onActivated, as the external delivery names it. */
+    /** The window of the editor was activated or deactivated. */
     public void onRefresh(boolean active) {
     }
 
-    /** Shows the editor's state again after its document changed. */
     void refreshState() {
         onDataChanged();
     }
 
-    /** Same as refreshState, as the invoice editor names it. */
     public void onDataChanged() {
         refreshView();
     }
 
-    /** The text field of the header's issue date, or null when the editor has none. */
     protected Component getDateEditorField() {
         return getTextFocusField();
     }
 
-    /** Same as getDateEditorField, as the external delivery names it. */
+    /** The text field of the header's issue date, or null when the editor has none. */
     protected Component getTextFocusField() {
         return null;
     }
@@ -1601,16 +1462,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Asks for the document's comment; a confirmed text is kept under the comment key. */
+    /**
+     * The document's comment, chosen among the comment texts of its kind in the window of a
+     * CommentEditorModel, which offers typing it where the licence grants the kind; the window
+     * opens on the comment chosen before.
+     */
     void addComment() {
-        String prompt = Translations.getBundle().getString("TVEExternalDelivery.Komentarz");
-        DocumentNumberDialog dialog = new DocumentNumberDialog(dialogs, null, null, null, null, null, prompt, "",
-                commentManager.getComments().getText(commentKey), null);
-        dialogs.show(dialog, true);
-        if (dialog.isConfirmed()) {
-            commentManager.getComments().setText(commentKey, dialog.getText().trim());
-            recalculateSummary();
-        }
+        dialogs.showWindow(Settings.getInstance().createChoicePanel(this, new CommentEditorModel(this), selectedComment + 1), true);
+        recalculateSummary();
     }
 
     /**
@@ -1636,7 +1495,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     void importFromFile(java.io.File file) {
         String title = Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora");
         try {
-            new DocumentItemsImporter(this, true, true, false, true).importDocumentItems(
+            new DocumentItemsImporter(this, true, true, true, true).importDocumentItems(
                     new pl.com.galnolix.pcpos7.application.main.InventoryDocImporter(file.getPath()), title);
         } catch (Exception e) {
             dialogs.showError(title, e.getLocalizedMessage(), e);
@@ -1687,7 +1546,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         for (DocumentRow row : document.getItems()) {
             rows.addLine(row.getCode(), row.getQuantity());
         }
-        String folder = AppContext.getConfigStore().getString("Dokumenty", "KatalogEDI", System.getProperty("user.dir"));
+        String folder = AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "KatalogEDI", System.getProperty("user.dir"));
         String name = (document.getNumber().isEmpty() ? "dokument" : document.getNumber()).replaceAll("[^A-Za-z0-9_-]", "_");
         ProgressCounter progress = dialogs.createProgress(Translations.getBundle().getString("TVEExternalDelivery.Wysli_przez_EDI"),
                 rows.getLineCount(), false, true, false, true);
@@ -1733,17 +1592,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Adds a product chosen by the user; the kinds that pick it in their own way answer. True when a row was added. */
     protected boolean confirmAddProduct() {
         return addManualItem();
     }
 
-    /** Same as confirmAddProduct, as the supplier return names it. */
     protected boolean addManualItem() {
         return selectOrAddItem();
     }
 
-    /** Same as confirmAddProduct, as the external delivery correction names it. */
+    /** Adds a product chosen by the user; the kinds that pick it in their own way answer. True when a row was added. */
     protected boolean selectOrAddItem() {
         String prompt = Translations.getBundle().getString("ADeliveryVisualEditor.Kod");
         DocumentNumberDialog dialog = new DocumentNumberDialog(dialogs, null, null, null, null, null, prompt, "", "", null);
@@ -1764,17 +1621,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         addProductFromPanel();
     }
 
-    /** Same as importFromInventoryReader. */
     void k(boolean ask) {
         importFromInventoryReader();
     }
 
-    /** Same as importInventoryFile. */
     void U() {
         importInventoryFile();
     }
 
-    /** Same as showLots. */
     void p() {
         showLots();
     }
@@ -1802,7 +1656,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         dialogs.showItemList(Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), row.getDescription().getText(), lots);
     }
 
-    /** Same as removeSelectedRow. */
     void removeRow() {
         removeSelectedRow();
     }
@@ -1992,16 +1845,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_O, InputEvent.CTRL_DOWN_MASK);
     }
 
-    /** Same as getImportKey, as the external delivery correction names it. */
     KeyShortcut getImportInventoryKey() {
         return getImportKey();
     }
 
-    /** Same as getDeleteRowKey, as the external delivery correction names it. */
     KeyShortcut getRemoveItemKey() {
         return getDeleteRowKey();
     }
 
+    /** The keys of the external order's buttons, as it names them. */
     KeyShortcut getImportKey() {
         return new KeyShortcut(KeyEvent.VK_M, InputEvent.CTRL_DOWN_MASK);
     }
@@ -2018,6 +1870,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
     }
 
+    /** The keys of the internal issue's buttons, as it names them. */
     KeyShortcut getDeliveryDateKey() {
         return new KeyShortcut(KeyEvent.VK_F5, 0);
     }
@@ -2070,7 +1923,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return showShortcuts();
     }
 
-    /** The keys of the internal issue's buttons, as it names them. */
     KeyShortcut deliveryDateKey() {
         return getDeliveryDateKey();
     }
@@ -2099,12 +1951,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getWeightKey();
     }
 
-    /** Same as getImportKey, as the internal delivery correction names it. */
     KeyShortcut importKey() {
         return getImportKey();
     }
 
-    /** The keys of the external order's buttons, as it names them. */
     KeyShortcut getInventoryReaderKey() {
         return getImportKey();
     }
@@ -2113,7 +1963,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getOtherOrderImportKey();
     }
 
-    /** The keys of the internal delivery's buttons, as it names them. */
     boolean hasKeyHint() {
         return showShortcuts();
     }
@@ -2126,7 +1975,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getForcePrintLabelsKey();
     }
 
-    /** The keys of the supplier return's buttons, as it names them. */
     boolean isKeyHintVisible() {
         return showShortcuts();
     }
@@ -2143,57 +1991,46 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return getImportKey();
     }
 
-    /** Same as showShortcuts, as the invoice editor names it. */
     boolean showKeyLabels() {
         return showShortcuts();
     }
 
-    /** Same as getWeightKey, as the invoice editor names it. */
     KeyShortcut getScaleKey() {
         return getWeightKey();
     }
 
-    /** Same as getCancelKey, as the packaging turnover names it. */
     KeyShortcut getCloseKey() {
         return getCancelKey();
     }
 
-    /** Same as getIssueDateKey, as the packaging turnover names it. */
     KeyShortcut getDateKey() {
         return getIssueDateKey();
     }
 
-    /** Same as getDeleteRowKey, as the packaging turnover names it. */
     KeyShortcut getRemoveKey() {
         return getDeleteRowKey();
     }
 
-    /** Same as showShortcuts, as the external delivery correction names it. */
     boolean isKeyShown() {
         return showShortcuts();
     }
 
-    /** Same as showShortcuts, as the packaging turnover names it. */
     boolean isKeyLabelVisible() {
         return showShortcuts();
     }
 
-    /** Same as getDeliveryDateKey, as the internal order names it. */
     KeyShortcut getRealizationDateKey() {
         return getDeliveryDateKey();
     }
 
-    /** Same as getAddProductKey, as the internal order names it. */
     KeyShortcut getPanelKey() {
         return getAddProductKey();
     }
 
-    /** Same as getDeleteRowKey, as the internal order names it. */
     KeyShortcut getRemovePositionsKey() {
         return getDeleteRowKey();
     }
 
-    /** Same as getImportFileKey, as the internal order names it. */
     KeyShortcut getInventoryFileKey() {
         return getImportFileKey();
     }
@@ -2359,12 +2196,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     protected void refreshHeader() {
     }
 
-    /** The document may be saved from the editor. */
     protected boolean isSaveEnabled() {
         return canSave();
     }
 
-    /** Same as isSaveEnabled, as the external delivery correction names it. */
+    /** The document may be saved from the editor. */
     protected boolean canSave() {
         return editable;
     }
@@ -2379,7 +2215,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return true;
     }
 
-    /** Same as isWideLayout, as the internal delivery names it. */
     boolean isSideBySide() {
         return isWideLayout();
     }
@@ -2399,17 +2234,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         component.setPreferredSize(new Dimension(component.getPreferredSize().width, height));
     }
 
-    /** The document is printed once it is saved. */
     protected boolean isAutoPrint() {
         return isPrintOnSave();
     }
 
-    /** Same as isAutoPrint, as the invoice editor names it. */
     protected boolean isPrintOnSave() {
         return hasReceiptOutput();
     }
 
-    /** Same as isAutoPrint, as the internal delivery correction names it. */
+    /** The document is printed once it is saved. */
     protected boolean hasReceiptOutput() {
         return autoPrint;
     }
@@ -2425,11 +2258,11 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return MessageDialogs.getInstance().getDocumentsContext();
     }
 
-    /** Gives a new row what the document's contractor brings to it; the kinds with a payer answer. */
     void prepareRow(DocumentRow row) throws DocumentException {
         applyDefaultPayer(row);
     }
 
+    /** Gives a new row what the document's contractor brings to it; the kinds with a payer answer. */
     protected void applyDefaultPayer(DocumentRow row) throws DocumentException {
     }
 
@@ -2454,18 +2287,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return isWideLayout();
     }
 
-    /** Gives a small button of the header the editor's button height, square. */
-    /** Same as styleButton, as the external delivery names it. */
     void registerButton(JButton button) {
         styleButton(button);
     }
 
-    /** Same as styleButton, as the external order names it. */
     void addFocusComponent(JButton button) {
         styleButton(button);
     }
 
-    /** Same as styleButton, as the internal delivery names it. */
     void bindDateButton(JButton button) {
         styleButton(button);
     }
@@ -2475,26 +2304,25 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         button.setFocusable(false);
     }
 
-    /** Same as styleButton, as the packaging turnover names it. */
     void addIconButton(JButton button) {
         styleButton(button);
     }
 
-    /** A text field of the editor's header, the given number of columns wide. */
     JTextField createWideField(int columns) {
         return createTextField(columns);
     }
 
-    JTextField createTextField(int columns) {
-        return new JTextField(columns);
+    /** A text field of the header, the given width in pixels wide (200 a name or number, 5 a field the grid widens). */
+    JTextField createTextField(int width) {
+        JTextField field = new JTextField();
+        field.setPreferredSize(new Dimension(width, field.getPreferredSize().height));
+        return field;
     }
 
-    /** Same as createTextField, as the external delivery and the packaging turnover name it. */
     JTextField createField(int columns) {
         return createTextField(columns);
     }
 
-    /** Same as createTextField, as the internal issue names it. */
     JTextField createShortTextField(int columns) {
         return createTextField(columns);
     }
@@ -2505,18 +2333,14 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
 
 
-    /** Same as createTextArea, as the packaging turnover names it. */
     JTextArea getFocusArea() {
         return createTextArea();
     }
 
-    /** A text area of the editor's header whose lines wrap at word ends. */
-    /** Same as createTextField, as the external order names it. */
     JTextField createPlainTextField(int columns) {
         return createTextField(columns);
     }
 
-    /** Same as createTextArea and createTextField, as the internal delivery names them. */
     JTextArea createCommentArea() {
         return createTextArea();
     }
@@ -2580,20 +2404,21 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
 
     /** Saves the document with its rows to the program's database. */
     protected void saveDocument() throws DocumentException {
-        beforeSave();
+        try {
+            beforeSave();
+        } catch (DocumentException2 e) {
+            throw e.asDocumentException();
+        }
     }
 
-    /** Same as saveDocument, as the packaging turnover names it, with its failure as a DocumentException2. */
+
     protected void beforeSave() throws DocumentException2 {
         afterSave();
     }
 
-    /** Same as saveDocument, as the inventory names it, with its failure as a DocumentException2. */
     protected void afterSave() throws DocumentException2 {
         try {
             doSave();
-        } catch (DocumentException2 e) {
-            throw e;
         } catch (DocumentException e) {
             throw new DocumentException2(e.getMessage(), e);
         }
@@ -2603,7 +2428,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         commitDocument();
     }
 
-    /** Same as saveDocument, as the internal issue names it. */
     protected void commitDocument() throws DocumentException {
         saveDocument(AppContext.getConnection());
     }
@@ -2643,7 +2467,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     boolean showProgress;
     boolean printAllowed;
 
-    /** Same as printDocument. */
     void runPrint(CompletionCallback callback, boolean forSave) throws PrintException {
         printDocument(callback, forSave);
     }
@@ -2664,7 +2487,7 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
             throw new PrintException(e.getLocalizedMessage());
         } finally {
             if (callback != null) {
-                callback.countDown();
+                callback.onDone();
             }
         }
     }
@@ -2678,11 +2501,21 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     String labelFormat = "%s  %s  %s";
 
     /**
-     * Prints the shelf labels of the selected rows on the system's printer; force prints those of
-     * all the document's rows.
+     * The shelf labels of the document's rows: the user chooses the rows and their label counts in
+     * a DeliveryLabelDialog (at most [Receipt] MaxLabelCount a row); force prints the labels of all
+     * the rows, each at its count, without asking.
      */
     void printLabels(boolean force) throws PrintException {
-        printLabels(force, labelFormat);
+        try {
+            DeliveryLabelDialog labels = new DeliveryLabelDialog(dialogs, document, Settings.getInstance().getMaxLabelCount());
+            if (force) {
+                labels.print();
+            } else {
+                dialogs.show(labels, true);
+            }
+        } catch (DocumentException e) {
+            throw new PrintException(e.getLocalizedMessage());
+        }
     }
 
     /** Prints the labels of the selected rows in the format as one document; the counter hears the end. */
@@ -2710,7 +2543,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Saves the document, as the save actions ask it; the supplier return sets its comment first. */
     protected void save() throws DocumentException {
         saveChecked();
     }
@@ -2730,12 +2562,10 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Same as cancel. */
     void closeDocument(boolean close) throws DocumentListException {
         cancel(close);
     }
 
-    /** Same as cancel, as the internal delivery correction's cancel of a new document names it. */
     void resetDocument(boolean close) throws DocumentListException {
         cancel(close);
     }
@@ -2750,17 +2580,15 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Lets the user edit the document, or stops it. */
     void enableEditing(boolean enabled) {
         onEditModeChanged(enabled);
     }
 
-    /** Same as enableEditing, as the internal issue names it. */
     public void onEditModeChanged(boolean enabled) {
         updateEditState(enabled);
     }
 
-    /** Same as enableEditing, as the internal order names it. */
+    /** Lets the user edit the document, or stops it. */
     public void updateEditState(boolean enabled) {
         setActive(enabled);
         // The action bar holds the buttons of the mode, which work in both.
@@ -2768,17 +2596,12 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         setControlEnabled(enabled);
     }
 
-    /**
-     * The last day of the closed accounting period, as the configuration gives it (yyyy-mm-dd);
-     * no document may be issued on or before it. Without one, no period is closed.
-     */
-    /** Same as getClosedPeriodEnd, as the internal delivery names it. */
     CalendarDate getPeriodEnd() {
         return getClosedPeriodEnd();
     }
 
     CalendarDate getClosedPeriodEnd() {
-        String end = AppContext.getConfigStore().getString("Dokumenty", "KoniecOkresuZamknietego", "");
+        String end = AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "KoniecOkresuZamknietego", "");
         try {
             return CalendarDates.parse("yyyy-MM-dd", end);
         } catch (DescriptorParseException e) {
@@ -2800,22 +2623,20 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /**
-     * Fills the window with the editor; its title is the document's number. While the window is
-     * active, the keys of the button bar run their actions.
-     */
     @Override
     public void build(PanelHost host) {
         attach(host);
     }
 
-    /** Same as build, as the delivery corrections name it. */
     @Override
     public void attach(PanelHost host) {
         loadDocument(host);
     }
 
-    /** Same as build, as the invoice editor names it. */
+    /**
+     * Fills the window with the editor; its title is the document's number. While the window is
+     * active, the keys of the button bar run their actions.
+     */
     public void loadDocument(PanelHost host) {
         this.panelHost = host;
         DocumentWindow.setActiveList(document);
@@ -2840,7 +2661,6 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         }
     }
 
-    /** Same as close, as the save action names it. */
     void saveDocument(boolean accepted) throws DocumentListException {
         close(accepted);
     }
@@ -2866,34 +2686,41 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
         return this;
     }
 
-    /** The component that gets the focus first; the editors name their own. */
     @Override
     public Component getFocusComponent() {
         return getFocusTargetComponent();
     }
 
-    /** Same as getFocusComponent, as the internal order names it. */
     protected Component getFocusTargetComponent() {
         return getTableComponent();
     }
 
-    /** Same as getFocusComponent, as the waste editor names it. */
     protected Component getTableComponent() {
         return getFocusTarget();
     }
 
-    /** Same as getFocusComponent, as the external delivery correction names it. */
     protected Component getFocusTarget() {
         return getInitialFocus();
     }
 
-    /** Same as getFocusComponent, as the invoice editor names it. */
     public Component getInitialFocus() {
         return getFirstFocusComponent();
     }
 
-    /** Same as getFocusComponent, as the supplier return names it. */
+    /** The component that gets the focus first; the editors name their own. */
     protected Component getFirstFocusComponent() {
+        return null;
+    }
+
+    /** The editor keeps no place of its own: its window is centred. */
+    @Override
+    public java.awt.Point getPanelLocation() {
+        return null;
+    }
+
+    /** The editor keeps no size of its own: its window is packed round it. */
+    @Override
+    public Dimension getPanelSize() {
         return null;
     }
 

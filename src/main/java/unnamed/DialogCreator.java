@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface DialogCreator {
 
-	default ProgressCounter createProgressCounter(String caption, int min, boolean isUpper) {
-		return createDialog(caption, min, isUpper);
+	ProgressCounter createProgressCounter(String caption, int min, boolean isUpper);
+
+	default ProgressCounter createDialog(String title, int maximum, boolean cancellable) {
+		return createProgressCounter(title, maximum, cancellable);
 	}
 
-	/** Same as createProgressCounter, as the record list names it. */
-	ProgressCounter createDialog(String title, int maximum, boolean cancellable);
 }

@@ -21,7 +21,6 @@ public final class DialogFactory {
         return MessageDialogs.getProgressFactory();
     }
 
-
     public static DialogFactory getInstance() {
         return instance;
     }
@@ -93,7 +92,7 @@ public final class DialogFactory {
      */
     public ConfigList getFirstRunConfig() {
         return new ConfigListBuilder(null, SECTION).build(false,
-                AppContext.getConfigStore().getString(SECTION, "ListaOdbiorcow", "1").split(","));
+                AppContext.getConfigStore().readParamAsStringWithDefault(SECTION, "ListaOdbiorcow", "1").split(","));
     }
 
     /**
@@ -106,7 +105,7 @@ public final class DialogFactory {
 
     /** The search by text of the document lists, shown when SzukajTekstu is set. */
     public DocumentSearchDialog w() {
-        return new DocumentSearchDialog(AppContext.getConfigStore().getBoolean(SECTION, "SzukajTekstu", false));
+        return new DocumentSearchDialog(AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "SzukajTekstu", false));
     }
 
     /**
@@ -130,45 +129,44 @@ public final class DialogFactory {
 
     /** The folder where count files are saved and read. */
     public String getDirectory() {
-        return AppContext.getConfigStore().getString(SECTION, "KatalogPlikow", "");
+        return AppContext.getConfigStore().readParamAsStringWithDefault(SECTION, "KatalogPlikow", "");
     }
 
     /** The editor shows the surplus, shortage and balance of the count. */
     public boolean isSummaryVisible() {
-        return AppContext.getConfigStore().getBoolean(SECTION, "PokazPodsumowanie", true);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "PokazPodsumowanie", true);
     }
 
     /** Counted quantities are not typed in by hand. */
     public boolean isQuantityLocked() {
-        return AppContext.getConfigStore().getBoolean(SECTION, "BlokadaIlosci", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "BlokadaIlosci", false);
     }
 
     /** Each scan of a product adds one to its counted quantity. */
     public boolean isCountingEnabled() {
-        return AppContext.getConfigStore().getBoolean(SECTION, "Zliczanie", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "Zliczanie", false);
     }
 
     /** A new inventory is a full count unless the user picks a partial one. */
     public boolean isFullInventoryDefault() {
-        return AppContext.getConfigStore().getBoolean(SECTION, "RemanentCalosciowy", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "RemanentCalosciowy", false);
     }
 
     /** A scale is connected, so the editors offer the weight button. */
     public boolean isScaleEnabled() {
-        return AppContext.getConfigStore().getBoolean(SECTION, "Waga", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "Waga", false);
+    }
+
+    public boolean hasScale() {
+        return isScaleEnabled();
     }
 
     public boolean isScalePresent() {
         return isScaleEnabled();
     }
 
-    /** Same as isScaleEnabled, as the invoice editor names it. */
-    public boolean hasScale() {
-        return isScaleEnabled();
-    }
-
     /** Shelf labels of the document's products can be printed. */
     public boolean isLabelPrintingEnabled() {
-        return AppContext.getConfigStore().getBoolean(SECTION, "WydrukEtykiet", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "WydrukEtykiet", false);
     }
 }

@@ -34,7 +34,7 @@ abstract class DictionaryList<T> {
         ArrayList<Boolean> readDeleted = new ArrayList<>();
         try {
             while (rows.moveNext()) {
-                DataRecord row = rows.current();
+                DataRecord row = rows.getCurrent();
                 read.add(fromRecord(row));
                 readDeleted.add(Boolean.TRUE.equals(row.getBoolean("IsDeleted")));
             }
@@ -50,7 +50,7 @@ abstract class DictionaryList<T> {
             deleted.addAll(readDeleted);
         }
         if (latch != null) {
-            latch.countDown();
+            latch.onDone();
         }
     }
 }

@@ -31,6 +31,7 @@ class DigitKeyHandler implements KeyHandler {
 		}
 		return true;
 	}
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 
 	private void handleDigitKey( Component sender ) {
 		JTextField  searchField = owner.model.inputPanel.getSearchField();

@@ -119,4 +119,5 @@ class DigitKeyHandler2 implements KeyHandler {
             return false;
         }
     }
+    @Override public boolean handleKey(Component component, int eventId, KeyEvent event) { return onKey(component, eventId, event); }
 }

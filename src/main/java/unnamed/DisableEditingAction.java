@@ -24,5 +24,6 @@ class DisableEditingAction implements ActionHandler3 {
       owner.hideSearchButtons( context );
       owner.enableEditing( false );
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

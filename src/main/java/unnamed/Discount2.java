@@ -37,6 +37,10 @@ public class Discount2 {
         return rate;
     }
 
+    public BigDecimal e() {
+        return getRate();
+    }
+
     public String getName() {
         return name;
     }
@@ -61,14 +65,8 @@ public class Discount2 {
         return active;
     }
 
-    /** Same as g. */
     public boolean i() {
         return g();
-    }
-
-    /** Same as getRate. */
-    public BigDecimal e() {
-        return getRate();
     }
 
     /** The rate in percent. */
@@ -81,7 +79,7 @@ public class Discount2 {
         return a().a("0.##");
     }
 
-    /** The rate as the record that the registry saves. */
+    /** The rate as the record that the registry saves and the product buffer reads. */
     public DataRecord data() {
         StructValue record = new StructValue();
         record.setInteger("VatRateId", key.isEmpty() ? null : key.getId());
@@ -90,6 +88,8 @@ public class Discount2 {
         record.setString("Name", name);
         record.setString("ExternalId", externalId);
         record.setBoolean("IsActive", active);
+        // an entry that the dictionary hands on is in use; a deleted one is kept apart
+        record.setBoolean("IsDeleted", false);
         return record;
     }
 
@@ -104,8 +104,8 @@ public class Discount2 {
         this.active = saved.active;
     }
 
-    /** The rate's record, as the list views of the dictionary take it; a copy when asked. */
+    /** The rate as the dictionary's iterator hands it on: a copy when asked. */
     public Object toValue(boolean copy) {
-        return copy ? data() : this;
+        return copy ? copy(true) : this;
     }
 }

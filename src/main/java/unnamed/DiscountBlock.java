@@ -24,7 +24,7 @@ public class DiscountBlock {
         FiscalReceipt lines = context.receipt.getLines();
         try {
             for (int i = 0; i < lines.size(); i++) {
-                ReceiptLine line = lines.getLine(i);
+                ReceiptLine line = lines.editItem(i);
                 if (line.hasLoyaltyRule()) {
                     line.removeDiscounts();
                     line.commit();

@@ -1,17 +1,25 @@
 package unnamed;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Reads the VAT rates of the dictionary one after another, from the start after reset.
+ * Reads the VAT rates in use of the dictionary one after another, from the start after reset; the
+ * deleted ones are left out.
  */
 public class DiscountCursor {
 
-    private final List<Discount2> items;
+    private final ArrayList<Discount2> items = new ArrayList<>();
     private int index = 0;
 
-    public DiscountCursor(List<Discount2> items) {
-        this.items = items;
+    public DiscountCursor(PosDocumentServiceCore core) {
+        RecordIterator rates = core.iterator();
+        rates.reset();
+        while (rates.hasNext()) {
+            Discount2 rate = (Discount2) rates.next();
+            if (rate != null) {
+                items.add(rate);
+            }
+        }
     }
 
     public void reset() {

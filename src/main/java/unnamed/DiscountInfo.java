@@ -40,6 +40,11 @@ public class DiscountInfo {
         return type == DiscountType.MARKUP_RATE || type == DiscountType.MARKUP_VALUE ? amount.negate() : amount;
     }
 
+    /** No discount: its figure is zero. */
+    public boolean isZero() {
+        return amount.isZero();
+    }
+
     /** The percent of a rate kind; zero for the value kinds. */
     public double getRate() {
         return type == DiscountType.RATE || type == DiscountType.MARKUP_RATE ? amount.toDouble() : 0.0;

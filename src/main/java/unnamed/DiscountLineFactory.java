@@ -62,7 +62,7 @@ final class DiscountLineFactory {
   //---------------------------------
   private static ReceiptAdjustment createGroup(PromotionRule rule,Amount discount,String name,Amount receiptAmount,DiscountReason type,List<DiscountLine> lines,int executions,List<RuleThreshold> thresholds) {
     String label=name!=null ? name : rule.getLabel()!=null ? rule.getLabel() : "";
-    return new ReceiptAdjustment(type,rule.getId(),receiptAmount,label,executions,discount,lines,thresholds);
+    return new ReceiptAdjustment(type,rule.key(),receiptAmount,label,executions,discount,lines,thresholds);
   }
 
 }

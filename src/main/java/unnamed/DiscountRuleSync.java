@@ -23,7 +23,7 @@ public final class DiscountRuleSync {
 
     private static void set(boolean enabled) {
         try {
-            AppContext.getConfigStore().setBoolean("Application", "ImportDiscountRules", enabled);
+            AppContext.getConfigStore().writeParamAsBoolean("Application", "ImportDiscountRules", enabled);
         } catch (SettingsException e) {
             AppContext.getLogger().log(Level.WARNING, e.getMessage(), e);
         }

@@ -9,7 +9,7 @@ final class DocumentActionWithErrorLog implements MiniMarketHandler {
    public void handle(DocumentEvent event) {
       try {
          MiniMarketActions.newInternalOrder(event);
-      } catch(DocumentException ex) {
+      } catch(DocumentException2 ex) {
          ex.printStackTrace();
          Settings.getInstance().logError("", ex.getMessage(), ex);
       } catch(CashierException ex) {

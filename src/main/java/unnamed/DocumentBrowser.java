@@ -169,7 +169,7 @@ public class DocumentBrowser implements ConfigPanel {
         table.getColumnModel().addColumnModelListener(new WidthListener());
 
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        top.add(new JLabel(list != null ? list.getListTitle() : picker.getTitle()));
+        top.add(new JLabel(list != null ? list.getHeader() : picker.getTitle()));
         if (list != null) {
             SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
             String stored = dateSource == null ? null : dateSource.getValue();
@@ -230,7 +230,7 @@ public class DocumentBrowser implements ConfigPanel {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return new Dimension(900, 600);
     }
 

@@ -100,7 +100,7 @@ public class DocumentConverter {
             ResultCursor cursor = QueryUtils.query(connection, sql, QueryUtils.params(values), (RowMapper) null, false);
             ArrayList<DataRecord> records = new ArrayList<>();
             while (cursor.moveNext()) {
-                records.add(cursor.current());
+                records.add(cursor.getCurrent());
             }
             return records;
         } catch (DatabaseException e) {

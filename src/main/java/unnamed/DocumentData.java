@@ -12,46 +12,36 @@ public interface DocumentData {
 
     String getTitle();
 
-    default String getShortName() {
-        return getTypeName();
-    }
+    /** The name that a document's title starts with. */
+    String getShortName();
 
-    /** Same as getShortName, as the orders' and the external deliveries' kinds name it. */
     default String getTypeName() {
         return getShortName();
     }
 
-    /** Same as getShortName. */
     default String getName() {
         return getShortName();
     }
 
-    /** Same as getShortName. */
     default String getLabel() {
         return getShortName();
     }
 
-    /** Same as getShortName. */
     default String getPrefix() {
         return getShortName();
     }
 
-    /** Same as getShortName: the name that a document's title starts with. */
     default String getDocumentName() {
         return getShortName();
     }
 
-    /** Same as getTitle. */
     default String b() {
         return getTitle();
     }
 
     /** The columns of the document's row table. */
-    default TableModel2 buildData() {
-        return createDocument();
-    }
+    TableModel2 buildData();
 
-    /** Same as buildData, as the orders' and the external deliveries' kinds name it. */
     default TableModel2 createDocument() {
         return buildData();
     }
@@ -61,11 +51,8 @@ public interface DocumentData {
     IconSource getDocumentType();
 
     /** Fills the row when the document is made; moveInventory when stock moves with it. */
-    default void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException {
-        saveDocument(row, date, moveInventory);
-    }
+    void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException;
 
-    /** Same as fillDocument, as the orders' and the external deliveries' kinds name it. */
     default void saveDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException {
         fillDocument(row, date, moveInventory);
     }
@@ -73,38 +60,26 @@ public interface DocumentData {
     /** Applies the document's rules (price, discount) to the row on the given date. */
     void apply(DocumentRow row, CalendarDate date) throws DocumentException;
 
-    default boolean isValued() {
-        return isModifiable();
-    }
+    boolean isValued();
 
-    /** Same as isValued, as the orders' and the external deliveries' kinds name it. */
     default boolean isModifiable() {
         return isValued();
     }
 
-    default boolean isStockNeutral() {
-        return isFinal();
-    }
+    boolean isStockNeutral();
 
-    /** Same as isStockNeutral, as the orders' and the external deliveries' kinds name it. */
     default boolean isFinal() {
         return isStockNeutral();
     }
 
-    default boolean isDetailed() {
-        return hasFullColumns();
-    }
+    boolean isDetailed();
 
-    /** Same as isDetailed, as the orders' and the external deliveries' kinds name it. */
     default boolean hasFullColumns() {
         return isDetailed();
     }
 
-    default boolean isEnabled() {
-        return isAvailable();
-    }
+    boolean isEnabled();
 
-    /** Same as isEnabled, as the orders' and the external deliveries' kinds name it. */
     default boolean isAvailable() {
         return isEnabled();
     }

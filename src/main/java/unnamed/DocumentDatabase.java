@@ -17,7 +17,7 @@ import pl.com.galnolix.pos72db.DbColumn;
  * DocumentLink), read through JDBC: a document's record with its rows and links, the documents of
  * a number or a link, and the document lists of a period.
  */
-public class DocumentDatabase implements DataProvider {
+public class DocumentDatabase implements DataProvider, Database {
 
     /** The company's settings of the documents, as the invoice editor reads them. */
     public DocumentSettings getCompanySettings() {
@@ -45,7 +45,7 @@ public class DocumentDatabase implements DataProvider {
     public StructValue loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException {
         StructValue record = DocumentLoader.readRecord(connection, key.getId());
         if (progress != null) {
-            progress.countDown();
+            progress.onDone();
         }
         return record;
     }
@@ -102,7 +102,7 @@ public class DocumentDatabase implements DataProvider {
      * The headers of the documents of the given type codes from the first moment up to the last,
      * which is not counted (either may be null), or only the document of the key when one is given, oldest first, each with its
      * number of rows and its total (gross, net from each row's VAT rate, and the tax between them); a criterion on the
-     * status keeps the documents of its statuses.
+     * status keeps the documents of its statuses, a customer those issued for him.
      */
     @Override
     public ResultCursor queryDocuments(int[] statusCodes, CalendarDate from, CalendarDate to, ItemKey customer,
@@ -120,6 +120,9 @@ public class DocumentDatabase implements DataProvider {
         }
         if (key != null && !key.isEmpty()) {
             sql.append(" AND d.DocId = ?");
+        }
+        if (customer != null && !customer.isEmpty()) {
+            sql.append(" AND d.ContractorId = ?");
         }
         ArrayList<String[]> statuses = new ArrayList<String[]>();
         if (filters != null) {
@@ -146,6 +149,9 @@ public class DocumentDatabase implements DataProvider {
             }
             if (key != null && !key.isEmpty()) {
                 select.setInt(parameter++, key.getId());
+            }
+            if (customer != null && !customer.isEmpty()) {
+                select.setInt(parameter++, customer.getId());
             }
             for (String[] codes2 : statuses) {
                 select.setArray(parameter++, connection.createArrayOf("text", codes2));
@@ -206,12 +212,10 @@ public class DocumentDatabase implements DataProvider {
         return this;
     }
 
-    /** Same as readColumn, for the kind under its other name. */
     public String getValue(ItemKey documentId, pl.com.galnolix.pos72db.SettingScope scope, String name) throws DocumentException {
         return readColumn(documentId, DbColumn.valueOf(scope.name()), name);
     }
 
-    /** Same as writeColumn, for the kind under its other name. */
     public void setValue(ItemKey documentId, pl.com.galnolix.pos72db.SettingScope scope, String name, String value) throws DocumentException {
         writeColumn(documentId, DbColumn.valueOf(scope.name()), name, value);
     }
@@ -315,26 +319,14 @@ public class DocumentDatabase implements DataProvider {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getDatabaseSettings();
     }
 
-    /** The products of the database: this database. */
-    public DocumentDatabase F() {
-        return this;
+    /** The products of the database and their stock. */
+    public StockManager F() {
+        return getItemRepository();
     }
 
-    /** The products of the database, as the line editor reads them: this database. */
-    public DocumentDatabase I() {
-        return this;
-    }
-
-    /** The keys of the products of the database. */
-    public java.util.HashSet<ItemKey> c() throws java.sql.SQLException {
-        java.util.HashSet<ItemKey> keys = new java.util.HashSet<>();
-        try (java.sql.Statement select = connection.createStatement();
-                java.sql.ResultSet rs = select.executeQuery("SELECT ProductId FROM Product")) {
-            while (rs.next()) {
-                keys.add(KeyFactory.getInstance().key(rs.getInt(1)));
-            }
-        }
-        return keys;
+    /** The products of the database, as the line editor reads them. */
+    public StockManager I() {
+        return getItemRepository();
     }
 
     /** The products of the database, found by code or barcode and read by key. */
@@ -359,47 +351,6 @@ public class DocumentDatabase implements DataProvider {
             pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
         }
         return units;
-    }
-
-    /** The connection that the products and price plans are read through. */
-    public Connection d() {
-        return connection;
-    }
-
-    /** The key of the product of the code, or an empty key when there is none. */
-    public ItemKey d(String code) throws DataException2 {
-        try (PreparedStatement select = connection.prepareStatement("SELECT ProductId FROM Product WHERE Code = ?")) {
-            select.setString(1, code);
-            try (ResultSet rs = select.executeQuery()) {
-                return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : KeyFactory.getInstance().newKey();
-            }
-        } catch (SQLException e) {
-            throw new DataException2(e.getLocalizedMessage(), e);
-        }
-    }
-
-    /** The record of the product: ProductId, Code, Name, Unit, VatRate, SalePrice and PurchasePrice. */
-    public StructValue b(ItemKey productId) throws DataException2 {
-        try (PreparedStatement select = connection.prepareStatement(
-                "SELECT Code, Name, Unit, VatRate, SalePrice, PurchasePrice FROM Product WHERE ProductId = ?")) {
-            select.setInt(1, productId.getId());
-            try (ResultSet rs = select.executeQuery()) {
-                if (!rs.next()) {
-                    throw new DataException2("Brak towaru " + productId);
-                }
-                StructValue product = new StructValue();
-                product.setIdentifier("ProductId", productId);
-                product.setString("Code", rs.getString(1));
-                product.setString("Name", rs.getString(2));
-                product.setString("Unit", rs.getString(3));
-                product.setDecimal("VatRate", rs.getBigDecimal(4));
-                product.setDecimal("SalePrice", rs.getBigDecimal(5));
-                product.setDecimal("PurchasePrice", rs.getBigDecimal(6));
-                return product;
-            }
-        } catch (SQLException e) {
-            throw new DataException2(e.getLocalizedMessage(), e);
-        }
     }
 
     /** Today in the database, the first day that the price schedule shows. */
@@ -427,12 +378,79 @@ public class DocumentDatabase implements DataProvider {
         return getDocuments();
     }
 
-    /** Same as getDocuments, as the document updater names it. */
+    /** The register's number in the PC-Market database (ReceiptImport). */
+    public int Y() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getIdent();
+    }
+
+    /** The name of this computer, which a remote exchange names as its machine (ReceiptImport). */
+    public String af() {
+        try {
+            return java.net.InetAddress.getLocalHost().getHostName();
+        } catch (java.net.UnknownHostException e) {
+            return "";
+        }
+    }
+
+    /** The name of this register as a remote exchange names its station: its number. */
+    public String ag() {
+        return String.valueOf(Y());
+    }
+
+    /** The VAT rates of the database by their external ids. */
+    public VatRateRegistry H() {
+        return new VatRateRegistry(connection);
+    }
+
+    /** The currencies of the database by their external ids. */
+    public CurrencyRegistry P() {
+        return new CurrencyRegistry(connection);
+    }
+
+    /** The payment form whose name is the external id that another database gives it. */
+    public PaymentForm a(String externalId) throws DataException2 {
+        return PaymentFormParser.parse(externalId);
+    }
+
+    @Override
+    public ItemKey c(String externalId) throws DataException2 {
+        try (PreparedStatement select = connection.prepareStatement("SELECT DocId FROM Document WHERE ExternalId = ?")) {
+            select.setString(1, externalId);
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : null;
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** The payment forms of table PaymentForm; none when the table cannot be read. */
+    @Override
+    public PaymentForm[] getPaymentForms() {
+        try {
+            return PaymentLists.readForms(connection).toArray(new PaymentForm[0]);
+        } catch (SQLException e) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
+            return new PaymentForm[0];
+        }
+    }
+
+    /** The register keeps no payment forms read from the back office: no job of this program saves one. */
+    @Override
+    public void store(Amount2 paymentForm) throws ReceiptSaveException {
+        throw new ReceiptSaveException("Kasa nie prowadzi usługi: store", null);
+    }
+
+    /** The register keeps no fuel transactions: no job of this program reads them. */
+    @Override
+    public ResultCursor queryRange(CalendarDate from, CalendarDate to) throws ReceiptSaveException {
+        throw new ReceiptSaveException("Kasa nie prowadzi usługi: queryRange", null);
+    }
+
     public DocumentDatabase getDocumentService() {
         return getDocuments();
     }
 
-    /** Same as getTemplate, as the document view factory names it. */
     public StructValue getSettings(DocumentKind kind) throws DataException2, CashierException {
         return getTemplate(kind);
     }
@@ -781,7 +799,6 @@ public class DocumentDatabase implements DataProvider {
                 state != null && state.isPrinted(), state == null ? 0 : state.getReceiptNumber(), fiscalData);
     }
 
-    /** Same as activate: the document saved and printed is activated. */
     public void print(FieldDescriptor document, FieldDescriptor source, java.util.List<ReceiptAdjustment> bookedItems)
             throws CashierException {
         activate(document, source, bookedItems);

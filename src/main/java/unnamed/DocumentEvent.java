@@ -34,7 +34,6 @@ public interface DocumentEvent {
 
     void showError(String title, String message, Throwable cause);
 
-    /** Same as showError with the cause, as the stock forms' weight action names it. */
     default void showErrorDetails(String title, String message, Throwable cause) {
         showError(title, message, cause);
     }
@@ -44,7 +43,6 @@ public interface DocumentEvent {
     /** Shows a message to the operator. */
     void showMessage(String title, String message);
 
-    /** Same as showMessage. */
     default void show(String title, String message) {
         showMessage(title, message);
     }
@@ -154,7 +152,6 @@ public interface DocumentEvent {
         dialog.setVisible(true);
     }
 
-    /** Same as confirm, as the packaging turnover names it. */
     default Answer askConfirmation(String title, String question) {
         return confirm(title, question);
     }
@@ -187,7 +184,6 @@ public interface DocumentEvent {
         showWindow(window, modal);
     }
 
-    /** Same as show, for a plain panel. */
     default void showPanel(javax.swing.JComponent panel, boolean modal) {
         show(panel, modal);
     }
@@ -217,12 +213,10 @@ public interface DocumentEvent {
         showWarning(title, message);
     }
 
-    /** Shows the error with its cause. */
     default void showException(String title, String message, Throwable cause) {
         showError(title, message, cause);
     }
 
-    /** A progress dialog of a task that runs in a thread of its own and counts it down at its end. */
     default CompletionCallback createTaskProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }

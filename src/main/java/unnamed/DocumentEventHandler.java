@@ -15,6 +15,7 @@ class DocumentEventHandler implements ValueListener {
         if (varId.length() == 0 && Settings.getCurrent().isAutoRefreshEnabled())
             EventQueue.invokeLater(new DocumentRefreshTask(this)); 
     }
+    @Override public void valueEntered(Amount value, String varId) { onValueChanged(value, varId); }
     
     DocumentEventHandler(ProductListModel screen, PrintPlugin document) {
         this.screen = screen;

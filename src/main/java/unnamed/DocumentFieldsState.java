@@ -31,4 +31,5 @@ class DocumentFieldsState implements PanelProvider {
 		owner.sourceNumberField.setEnabled(enable);
 		owner.sourceNumberField.setFocusable(enable);
 	}
+	@Override public void setEditable(boolean enable) { setControlsEnabled(enable); }
 }

@@ -113,7 +113,6 @@ public abstract class DocumentForm extends JPanel {
         return document;
     }
 
-    /** Same as getModel. */
     DocumentView getDocument() {
         return document;
     }

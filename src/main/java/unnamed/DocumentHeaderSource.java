@@ -42,13 +42,12 @@ public class DocumentHeaderSource {
         return label;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    /** Same as getLabel. */
     public String az() {
         return getLabel();
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getRemark() {
@@ -161,6 +160,17 @@ public class DocumentHeaderSource {
         for (ReceiptItem item : items) {
             if (!item.isStornoItem()) {
                 total = total.add(item.N());
+            }
+        }
+        return total;
+    }
+
+    /** What the discounts of the lines that are not voided take off them. */
+    public Amount getDiscountTotal() {
+        Amount total = Amounts.ZERO;
+        for (ReceiptItem item : items) {
+            if (!item.isStornoItem()) {
+                total = total.add(item.getDiscountValue());
             }
         }
         return total;
@@ -317,7 +327,6 @@ public class DocumentHeaderSource {
         return message;
     }
 
-    /** Same as getMessage: the document's kind. */
     public DocumentKind getDocumentKind() {
         return getMessage();
     }

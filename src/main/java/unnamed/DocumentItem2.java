@@ -26,6 +26,10 @@ public class DocumentItem2 {
         return name;
     }
 
+    public String e() {
+        return getName();
+    }
+
     /** Units of the base currency for one unit of this one. */
     public Amount getRate() {
         return rate;
@@ -35,12 +39,6 @@ public class DocumentItem2 {
         return preferred;
     }
 
-    /** Same as getName. */
-    public String e() {
-        return getName();
-    }
-
-    /** Same as isPreferred. */
     public boolean h() {
         return isPreferred();
     }

@@ -77,6 +77,6 @@ public enum DocumentKind {
      * [Dokumenty] RodzajOdbiorcy_KIND.
      */
     public int getRecipientKind() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getInt("Dokumenty", "RodzajOdbiorcy_" + name(), 0);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsIntWithDefault("Dokumenty", "RodzajOdbiorcy_" + name(), 0);
     }
 }

@@ -20,7 +20,7 @@ class DocumentListAction implements ActionListener {
 
     final ProductListModel owner;
 
-    /** The document type listed (Settings.showDocumentsOfType), 0 for all. */
+    /** The document type listed (FunctionKeyListener), 0 for all. */
     final int type;
 
     DocumentListAction(ProductListModel owner) {
@@ -35,11 +35,8 @@ class DocumentListAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (type != 0) {
-            try {
-                Settings.getInstance().showDocumentsOfType(Settings.getInstance(), type);
-            } catch (DocumentException ex) {
-                owner.dialogs.showError("", ex.getMessage(), ex);
-            }
+            // the documents of the type, as the function keys list them (10: the recipes)
+            new FunctionKeyListener(owner, type).actionPerformed(e);
             return;
         }
         DefaultTableModel rows = new DefaultTableModel(new Object[] {"Data", "Rodzaj", "Numer", "Nazwa"}, 0);

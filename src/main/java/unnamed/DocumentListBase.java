@@ -6,11 +6,8 @@ package unnamed;
 abstract class DocumentListBase implements ListSelection {
 
     final DocumentListView model;
-    /** Same as model, as the lists of the stock documents' dialogs name it. */
     final DocumentListView records;
-    /** Same as model, as the lists of the document views name it. */
     final DocumentListView table;
-    /** Same as model, as the list of the document updates names it. */
     final DocumentListView rows;
 
     DocumentListBase(DocumentListView model) {
@@ -28,6 +25,14 @@ abstract class DocumentListBase implements ListSelection {
     @Override
     public String getSelectLabel() {
         return getSubtitle();
+    }
+
+    /** The list's heading, as the lists of the stock documents name it. */
+    public abstract String getListTitle();
+
+    @Override
+    public String getHeader() {
+        return getListTitle();
     }
 
     @Override

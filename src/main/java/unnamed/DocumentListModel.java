@@ -167,7 +167,37 @@ public class DocumentListModel implements DocumentListView {
     }
 
     @Override
-    public boolean hasField(String column) {
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public ItemKey getRecord(int aRow, String aColName) throws DataException2 {
+        return getReference(aRow, aColName);
+    }
+
+    @Override
+    public String getText(int aRow, String aColName) throws DataException2 {
+        return getString2(aRow, aColName);
+    }
+
+    @Override
+    public DbList getNodeList(int aRow, String aColName) throws DataException2 {
+        return getFieldType(aRow, aColName);
+    }
+
+    @Override
+    public void setBoolean(String aFlagName, boolean aFlagValue) throws DataException2 {
+        setFlag(aFlagName, aFlagValue);
+    }
+
+    @Override
+    public void setListener(ListListener nViewControler) {
+        addListener(nViewControler);
+    }
+
+    @Override
+    public boolean hasColumn(String column) {
         return documentList.hasField(column);
     }
 

@@ -427,10 +427,6 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 		// Reached only after a DataException2; this text then shows in the cell.
 		return "UdrException";
 	}
-	/** Same as getColumnAlignment, as the document list panel names it. */
-	int getColumnType(int column) {
-		return getColumnAlignment(column);
-	}
 	int getColumnAlignment(int column) 
 	{
 		int i = column;
@@ -444,6 +440,10 @@ class DocumentListTableModel extends AbstractTableModel implements ExtendedTable
 		else
 			return panel.tableModelHolder.getColumnAlignments()[i];
 		
+	}
+
+	int getColumnType(int column) {
+	    return getColumnAlignment(column);
 	}
 	@Override
 	public String getColumnName(int column)

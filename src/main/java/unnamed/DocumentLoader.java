@@ -102,8 +102,6 @@ public class DocumentLoader {
             throws DocumentException2 {
         try {
             return loadDocument(record, provider, settings, runtime, kind);
-        } catch (DocumentException2 e) {
-            throw e;
         } catch (DocumentException e) {
             throw new DocumentException2(e.getLocalizedMessage(), e);
         }
@@ -185,10 +183,10 @@ public class DocumentLoader {
             for (int i = 0; i < lines.size(); i++) {
                 if (!lines.isStorno(i)) {
                     DocumentRow row = invoice.getItems().createRow(invoice.getTypeCode());
-                    row.setCode(lines.getProduct(i).getCode());
+                    row.setCode(lines.getItemData(i).getCode());
                     row.getProductRef().loadProduct(AppContext.getConnection(), row.getCode());
-                    row.setQuantity(lines.getQuantity(i));
-                    row.setPrice(lines.getPrice(i));
+                    row.setQuantity(lines.getItemQuantity(i));
+                    row.setPrice(lines.getItemUnitPrice(i));
                 }
             }
         }
@@ -213,13 +211,13 @@ public class DocumentLoader {
     /** An inventory (type 1005) read from its record; the progress view shows the reading. */
     public static InventoryView load(DataRecord record, DataProvider provider, Object settings, Object runtime,
             JobProgressView progress) throws DocumentException {
-        progress.showLoading();
+        progress.reset();
         try {
             InventoryView inventory = read(record, new InventoryView());
             inventory.readBookQuantities();
             return inventory;
         } finally {
-            progress.step();
+            progress.hideLoading();
         }
     }
 
@@ -415,11 +413,20 @@ public class DocumentLoader {
     private static final String SET_STOCK = "INSERT INTO Stock (ProductId, Quantity) VALUES (?, ?)"
             + " ON CONFLICT (ProductId) DO UPDATE SET Quantity = EXCLUDED.Quantity";
 
-    /**
-     * Writes the document; with a stock update (TAKE_OUT_OF_STOCK or SET_STOCK) its rows' quantities
-     * change the stock of their products in the same transaction.
-     */
+    /** The stock of a row's product (ProductId, quantity) plus the row's quantity, as a delivery's acceptance takes it in. */
+    private static final String ADD_TO_STOCK = "INSERT INTO Stock (ProductId, Quantity) VALUES (?, ?)"
+            + " ON CONFLICT (ProductId) DO UPDATE SET Quantity = Stock.Quantity + EXCLUDED.Quantity";
+
     private static void save(Connection connection, DocumentView view, String stockUpdate) throws DocumentException {
+        save(connection, view, stockUpdate, null);
+    }
+
+    /**
+     * Writes the document; with a stock update (TAKE_OUT_OF_STOCK, SET_STOCK or ADD_TO_STOCK) its
+     * rows' quantities change the stock of their products in the same transaction, in which the
+     * accepted document, when one is given, is marked accepted (status 1).
+     */
+    private static void save(Connection connection, DocumentView view, String stockUpdate, ItemKey accepted) throws DocumentException {
         boolean autoCommit = true;
         try {
             autoCommit = connection.getAutoCommit();
@@ -517,9 +524,20 @@ public class DocumentLoader {
                         int productId = row.getProductRef().getKey().getId();
                         if (productId > 0) {
                             update.setInt(1, productId);
-                            update.setBigDecimal(2, row.getQuantity().toBigDecimal());
+                            // a packaging turnover's row moves the packages it takes in less those it gives out
+                            update.setBigDecimal(2, (view.getTypeCode() == 1016 ? row.getIncome().subtract(row.getOutflow()) : row.getQuantity())
+                                    .toBigDecimal());
                             update.executeUpdate();
                         }
+                    }
+                }
+            }
+            if (accepted != null) {
+                try (PreparedStatement update = connection.prepareStatement("UPDATE Document SET Status = 1 WHERE DocId = ? AND Status = 0")) {
+                    update.setInt(1, accepted.getId());
+                    if (update.executeUpdate() == 0) {
+                        // accepted before: its goods are in the stock already
+                        throw new SQLException(Translations.getBundle().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
                     }
                 }
             }
@@ -558,6 +576,29 @@ public class DocumentLoader {
     }
 
     /**
+     * Accepts the external delivery of the key in one transaction: its acceptance document is saved
+     * accepted (status 1), the quantity of each of its rows with a product comes into the product's
+     * stock (table Stock), and the delivery is marked accepted; a delivery accepted before is refused.
+     */
+    public static void acceptDelivery(Connection connection, DocumentView acceptance, ItemKey delivery) throws DocumentException {
+        acceptance.setStatus(1);
+        save(connection, acceptance, ADD_TO_STOCK, delivery);
+    }
+
+    /**
+     * Accepts a packaging turnover in one transaction: the packages that its rows take in come into
+     * the stock, those that they give out leave it, and it is saved with status 1 (accepted); a
+     * turnover accepted before is refused.
+     */
+    public static void acceptTurnover(Connection connection, DocumentView turnover) throws DocumentException {
+        if (turnover.getStatus() == 1) {
+            throw new DocumentException(Translations.getBundle().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
+        }
+        turnover.setStatus(1);
+        save(connection, turnover, ADD_TO_STOCK);
+    }
+
+    /**
      * Accepts an inventory in one transaction: the counted quantity of each row with a product
      * becomes the product's stock (table Stock), and the inventory is saved with status 1.
      */
@@ -592,7 +633,7 @@ public class DocumentLoader {
                 + (productId != null ? " AND ProductId = ?" : "") + " ORDER BY PositionNo", params, (RowMapper) null, close);
         TypedList list = new TypedList(DbType.STRUCT);
         while ((maxLines < 0 || list.size() < maxLines) && lines.moveNext()) {
-            list.add(lines.current());
+            list.add(lines.getCurrent());
         }
         lines.close();
         return list;

@@ -24,19 +24,25 @@ public class DocumentOptions implements DocumentFilter {
         return range;
     }
 
-    /** The options pass each document of the list on as it was read. */
+    /**
+     * As a list's document filter (the reclamations' list), the options pass each document on with
+     * its status as the lists name a reclamation's statuses (StatusCodeEnricher).
+     */
     @Override
     public DataRecord apply(DataRecord document) {
-        return document;
+        return new StatusCodeEnricher().apply(document);
     }
 
     public String[] getLayoutSettings() {
         return getOptions();
     }
 
-    /** Same as getLayoutSettings, as the selected document's column source names it. */
     public String[] getOptions() {
         return layoutSettings;
+    }
+
+    public String[] getColumnNames() {
+        return getOptions();
     }
 
     /** Stores the layout, its entries separated by '|'. */
@@ -45,11 +51,6 @@ public class DocumentOptions implements DocumentFilter {
     }
 
     public String[] a() {
-        return getLayoutSettings();
-    }
-
-    /** Same as getLayoutSettings, as the delivery, order and customer order types name it. */
-    public String[] getColumnNames() {
         return getLayoutSettings();
     }
 

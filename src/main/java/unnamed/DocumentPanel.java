@@ -24,7 +24,6 @@ public interface DocumentPanel extends DocumentView2 {
         refresh();
     }
 
-    /** Same as setPanelEnabled, getPanel and refresh, as the supplier return names them. */
     default void setEditable(boolean enabled) {
         setPanelEnabled(enabled);
     }

@@ -116,7 +116,6 @@ public class DocumentRow {
         return description;
     }
 
-    /** The texts that the row's description is chosen from, with the one chosen: its description. */
     public TextListModel getOptions() {
         return getDescription();
     }
@@ -184,7 +183,6 @@ public class DocumentRow {
         this.originalQuantity = originalQuantity;
     }
 
-    /** Same as setOriginalQuantity, as the external delivery correction names it. */
     void setOriginalCount(Amount originalQuantity) {
         setOriginalQuantity(originalQuantity);
     }
@@ -256,22 +254,18 @@ public class DocumentRow {
         return purchaseGrossPrice;
     }
 
-    /** Same as setPurchaseGrossPrice. */
     public void setGrossPurchasePrice(Amount price) {
         setPurchaseGrossPrice(price);
     }
 
-    /** Same as setPurchaseNetPrice. */
     public void setNetPurchasePrice(Amount price) {
         setPurchaseNetPrice(price);
     }
 
-    /** Same as setGrossPrice. */
     public void setGrossSalePrice(Amount price) {
         setGrossPrice(price);
     }
 
-    /** Same as setNetPrice. */
     public void setNetSalePrice(Amount price) {
         setNetPrice(price);
     }
@@ -335,17 +329,14 @@ public class DocumentRow {
         return rowType;
     }
 
-    /** Same as getGrossPrice. */
     public Amount getGrossSellingPrice() {
         return getGrossPrice();
     }
 
-    /** Same as getNetPrice. */
     public Amount getNetSellingPrice() {
         return getNetPrice();
     }
 
-    /** Same as getPurchaseNetPrice. */
     public Amount getNetPurchasePrice() {
         return getPurchaseNetPrice();
     }
@@ -362,7 +353,6 @@ public class DocumentRow {
         this.vatRate = vatRate;
     }
 
-    /** Same as setVatRate, as the external delivery correction names it. */
     void setTaxRate(Amount vatRate) {
         setVatRate(vatRate);
     }
@@ -461,12 +451,10 @@ public class DocumentRow {
         this.modified = modified;
     }
 
-    /** Same as setModified. */
     public void a(boolean modified) {
         setModified(modified);
     }
 
-    /** Same as setQuantity. */
     public void b(Amount quantity) {
         setQuantity(quantity);
     }
@@ -557,7 +545,6 @@ public class DocumentRow {
         return availableQuantity == null ? quantity : availableQuantity;
     }
 
-    /** Same as getAvailableQuantity: what a quantity entered on the row may not pass. */
     Amount getCompare() {
         return getAvailableQuantity();
     }
@@ -574,13 +561,11 @@ public class DocumentRow {
         }
     }
 
-    /** Same as recalculate, as the external delivery correction names it. */
     void update(boolean changed) throws DocumentException {
         recalculate(changed);
     }
 
-    /** Confirms the row once it is accepted on the document: its value is recounted, and it counts as changed. */
-    void confirm(boolean changed) throws DocumentException {
+    void confirm(boolean changed) throws DocumentException, DocumentException2 {
         recalculate(changed);
     }
 
@@ -588,7 +573,6 @@ public class DocumentRow {
         this.confirmedQuantity = confirmedQuantity;
     }
 
-    /** Same as setConfirmedQuantity, as the external delivery correction names it. */
     void setConfirmedCount(Amount confirmedQuantity) {
         setConfirmedQuantity(confirmedQuantity);
     }
@@ -606,13 +590,16 @@ public class DocumentRow {
         setPrice(price);
     }
 
-    /** Same as setRetailPrice, as the external delivery correction names it. */
     void setSalePrice(Amount price) {
         setRetailPrice(price);
     }
 
-    /** The purchase (registered) price of the row. */
     void setPurchasePrice(Amount price) {
+        setPurchaseNetPrice(price);
+    }
+
+    /** The delivery's net purchase price that a line picked from it takes (ItemTableModel). */
+    void setBasePrice(Amount price) {
         setPurchaseNetPrice(price);
     }
 
@@ -905,19 +892,21 @@ public class DocumentRow {
         return ItemChangeState.NotModified;
     }
 
-    /** Same as getChangeState. */
     ItemChangeState getState() {
         return getChangeState();
     }
 
 
-    /** The row's setters as the supplier return names them. */
     void setUpdating(boolean updating) {
         setLoading(updating);
     }
 
+    /** The row is taken from the line of the source document: it may take no more than is left of that line. */
     void setSourceRow(int sourceRowId) {
         setSourceRowId(sourceRowId);
+        if (document.sourceLines != null) {
+            availableQuantity = document.sourceLines.getReturnQuantityOfRow(sourceRowId);
+        }
     }
 
     /** The row takes the product of the source document's line. */
@@ -957,7 +946,6 @@ public class DocumentRow {
         return getAvailableQuantity();
     }
 
-    /** Same as remove: the row is taken off its document. */
     void cancel() {
         remove();
     }

@@ -8,15 +8,31 @@ public interface DocumentRowItem {
 
     String getName();
 
+    default String c() {
+        return getName();
+    }
+
     String getCode();
+
+    default String b() {
+        return getCode();
+    }
 
     void setCode(String code);
 
     int getQuantity();
 
+    default int a() {
+        return getQuantity();
+    }
+
     void setQuantity(int quantity);
 
     int getValue();
+
+    default int d() {
+        return getValue();
+    }
 
     void setValue(int value);
 
@@ -26,19 +42,4 @@ public interface DocumentRowItem {
 
     DocumentRowItem copy();
 
-    default int a() {
-        return getQuantity();
-    }
-
-    default String b() {
-        return getCode();
-    }
-
-    default String c() {
-        return getName();
-    }
-
-    default int d() {
-        return getValue();
-    }
 }

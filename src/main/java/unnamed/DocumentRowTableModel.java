@@ -35,27 +35,65 @@ class DocumentRowTableModel extends RowIndexTableModel {
     };
 
     DocumentRowTableModel(DeliveryVisualEditor editor, DeliveryColumn[] columns) {
-        super(columns, null, barcodeColumn(columns));
+        super(columns, null, entryColumn(columns));
         this.editor = editor;
         this.columns = columns;
+        this.codeEntry = new DeliveryColumn(editor, ColumnType.BARCODE, "", 100, null);
     }
 
-    /** The index of the barcode column, where codes are typed, or -1 when the table has none. */
-    private static int barcodeColumn(DeliveryColumn[] columns) {
+    /** Takes the code typed into the entry row, as a barcode cell takes it: the product is added, or the picker offered. */
+    private final DeliveryColumn codeEntry;
+    /** The entry row is shown under the document's rows. */
+    private boolean entryShown;
+
+    /**
+     * The index of the column whose cell of the entry row takes a typed code: the barcode column,
+     * else the product name, where the product's name then shows; -1 when the table has neither.
+     */
+    private static int entryColumn(DeliveryColumn[] columns) {
+        int name = -1;
         for (int i = 0; i < columns.length; i++) {
             if (columns[i].getColumnId() == ColumnType.BARCODE) {
                 return i;
             }
+            if (columns[i].getColumnId() == ColumnType.PRODUCTNAME && name < 0) {
+                name = i;
+            }
         }
-        return -1;
+        return name;
     }
 
     /**
-     * Shows or hides the empty row under the document's rows, whose barcode cell takes a typed or
-     * scanned code; a table without a barcode column has none.
+     * Shows or hides the empty row under the document's rows, whose code cell takes a typed or
+     * scanned code; a table without a barcode or name column has none.
      */
     void setEntryRow(boolean shown) {
-        setExtraRowValue(shown && barcodeColumn(columns) >= 0 ? "" : null);
+        entryShown = shown && entryColumn(columns) >= 0;
+        setExtraRowValue(entryShown ? "" : null);
+    }
+
+    private boolean isEntryRow(int rowIndex) {
+        return entryShown && rowIndex == getRowCount() - 1;
+    }
+
+    /** Of the entry row only the code cell takes input. */
+    @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        if (isEntryRow(rowIndex)) {
+            return columnIndex == entryColumn(columns);
+        }
+        return super.isCellEditable(rowIndex, columnIndex);
+    }
+
+    /** A code typed into the entry row adds its product; any other cell goes to its column. */
+    @Override
+    public void setValueAt(Object value, int rowIndex, int columnIndex) {
+        if (isEntryRow(rowIndex) && columnIndex == entryColumn(columns)) {
+            codeEntry.setCellValue(value, rowIndex);
+            fireTableChanged(new TableModelEvent(this));
+        } else {
+            super.setValueAt(value, rowIndex, columnIndex);
+        }
     }
 
     /** The index of the document's last item while the table does not show it yet, else -1. */
@@ -102,12 +140,6 @@ class DocumentRowTableModel extends RowIndexTableModel {
         totals.fireTableDataChanged();
     }
 
-    /**
-     * Tells the table that the document's rows changed, as the event says: the rows are read from
-     * the document, which holds the change already, so the table reads them all again.
-     */
-
-    /** Same as fireChange, as the external order names it. */
     void fireChanged(TableModelEvent event) {
         fireChange(event);
     }
@@ -116,22 +148,18 @@ class DocumentRowTableModel extends RowIndexTableModel {
         reload();
     }
 
-    /** Same as fireChange, as the packaging turnover names it. */
     void notifyRowsChanged(TableModelEvent event) {
         fireChange(event);
     }
 
-    /** Same as fireChange, as the internal order names it. */
     void notifyChanged(TableModelEvent event) {
         fireChange(event);
     }
 
-    /** Same as reload, as the invoice editor names it. */
     void refresh() {
         reload();
     }
 
-    /** Shows the rows again after the document joined rows of the same product into one. */
     void groupRows() {
         reload();
     }

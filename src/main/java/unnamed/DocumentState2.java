@@ -9,6 +9,10 @@ public interface DocumentState2 {
     /** True while the document takes no edits; the line editors then change nothing. */
     boolean isLocked();
 
+    default boolean a() {
+        return isLocked();
+    }
+
     boolean isPrinted();
 
     /** Gives up the document's lock. */
@@ -17,7 +21,4 @@ public interface DocumentState2 {
     /** The document has no items. */
     boolean isEmpty();
 
-    default boolean a() {
-        return isLocked();
-    }
 }

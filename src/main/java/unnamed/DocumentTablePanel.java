@@ -60,7 +60,6 @@ class DocumentTablePanel extends JPanel {
         return (DocumentRowTableModel) table.getModel();
     }
 
-    /** Same as getTableModel, as the correction acceptance's price colours name it. */
     DocumentRowTableModel getModel() {
         return getTableModel();
     }

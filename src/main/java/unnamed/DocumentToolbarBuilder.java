@@ -69,4 +69,5 @@ class DocumentToolbarBuilder implements ActionHandler3 {
 		commentlabel = (dialog.isKeysShown() ? commentKey.getKeyName() + " " : "") + commentlabel; //$NON-NLS-1$	//$NON-NLS-2$
 		toolbar.addButton(commentlabel, ActionKeys.ADD_COMMENT, "AddDocComment", Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
+	@Override public void perform(final DocumentEvent documentEvent) { populate(documentEvent); }
 }

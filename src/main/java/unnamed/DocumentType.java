@@ -41,10 +41,6 @@ public enum DocumentType {
      * program issues (DocumentLoader), the stock documents' codes (10, 1001...) as the comment
      * pickers name them; -1 for a type that it stores under no code of its own.
      */
-    /** Same as getCode, as the VAT invoice names it. */
-    public int getId() {
-        return getCode();
-    }
 
     public int getCode() {
         switch (this) {
@@ -64,5 +60,9 @@ public enum DocumentType {
             case ExternalIssue: return 1015;
             default: return -1;
         }
+    }
+
+    public int getId() {
+        return getCode();
     }
 }

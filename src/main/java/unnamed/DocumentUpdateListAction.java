@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * List dialog of document updates; the chosen row opens in the view that matches the record's own
  * DocumentType.
  */
-class DocumentUpdateListAction extends DocumentListBase {
+class DocumentUpdateListAction extends ListDialog {
     /**
      * Set from the constructor's listType; it only picks the title and the description.
      */
@@ -25,7 +25,7 @@ class DocumentUpdateListAction extends DocumentListBase {
     }
 
     @Override
-    public String getTitle() {
+    public String getListTitle() {
         // Any type without a case, 1006 included, falls back to a generic title.
         switch(documentType) {
             case 1001:
@@ -46,7 +46,7 @@ class DocumentUpdateListAction extends DocumentListBase {
     }
 
     @Override
-    public String getListTitle() {
+    public String getDescription() {
         // A type without a case leaves docName empty, so the description ends right after the
         // colon.
         String docName = "";

@@ -36,6 +36,8 @@ public class DocumentView {
     private CalendarDate deliveryDate = CalendarDates.today();
     private Integer salesLevel;
     private boolean grossPricing = true;
+    /** The lines of the delivery that the document takes goods back from, once one is chosen. */
+    CorrectedDeliveryLines sourceLines;
     private final int[] allowedGroups = new int[0];
     private final java.util.Map<Integer, String> attributes = new java.util.HashMap<Integer, String>();
     private DocumentSnapshot snapshot;
@@ -61,15 +63,14 @@ public class DocumentView {
          * Adds a new empty row of the given row type at the end and returns it. Its id follows the
          * ids given so far, so that a row keeps its id when rows before it are removed.
          */
-        /** Same as createRow, as the external delivery correction names it. */
-        public DocumentRow createRowForType(int rowType) {
-            return createRow(rowType);
-        }
-
         public DocumentRow createRow(int rowType) {
             DocumentRow row = new DocumentRow(document, rowType, nextRowId++);
             add(row);
             return row;
+        }
+
+        public DocumentRow createRowForType(int rowType) {
+            return createRow(rowType);
         }
 
         /** Adds a new empty row of the document's own type (its type code) at the end. */
@@ -82,17 +83,14 @@ public class DocumentView {
             return index < size() ? get(index).getRowId() : nextRowId;
         }
 
-        /** Same as getRowId, as the internal delivery correction's colours name it. */
         public Integer getRowIndex(int index) {
             return getRowId(index);
         }
 
-        /** Same as getExpectedAmount, as the internal delivery correction's colours name it. */
         public Amount getFirstValue(int rowId) throws DocumentException {
             return getExpectedAmount(rowId);
         }
 
-        /** Same as getActualAmount, as the internal delivery correction's colours name it. */
         public Amount getSecondValue(int rowId) throws DocumentException {
             return getActualAmount(rowId);
         }
@@ -124,7 +122,6 @@ public class DocumentView {
             return get(index);
         }
 
-        /** Same as getRow, for the callers that take a missing row as a DocumentException. */
         public DocumentRow K(int index) throws DocumentException {
             return getRow(index);
         }
@@ -177,7 +174,6 @@ public class DocumentView {
             return size();
         }
 
-        /** Same as getItemCount, as the inventory names it. */
         public int getCount() {
             return getItemCount();
         }
@@ -242,7 +238,6 @@ public class DocumentView {
          * table's columns ask for it; an id of no row is refused.
          */
 
-        /** Same as getRowId: the id of the row at the index. */
         public Integer getId(int index) {
             return getRowId(index);
         }
@@ -266,7 +261,6 @@ public class DocumentView {
             return getRow(rowId).getProductRef();
         }
 
-        /** Same as getProduct. */
         public ItemPosition getProductAt(Integer rowId) throws DocumentException {
             return getProduct(rowId);
         }
@@ -359,7 +353,7 @@ public class DocumentView {
                 return Amounts.ZERO;
             }
             try {
-                return AppContext2.getInstance().getStockService().getQuantity(row.getProductRef().getKey());
+                return AppContext2.getInstance().getStockService().getAvailable(row.getProductRef().getKey());
             } catch (CashierException e) {
                 throw new DocumentException(e.getLocalizedMessage(), e);
             }
@@ -588,17 +582,14 @@ public class DocumentView {
         return getItemSource() != null;
     }
 
-    /** The documents that this one was made from: its links. */
     public DocumentLink[] getSourceDocuments() {
         return getLinks();
     }
 
-    /** The delivery that a return is made from: the document's first link, or null. */
     public DocumentLink getDeliveryDocument() {
         return getLinkedDocument();
     }
 
-    /** The document that a balance is kept against: the document's first link, or null. */
     public DocumentLink getBalanceDocument() {
         return getLinkedDocument();
     }
@@ -630,7 +621,6 @@ public class DocumentView {
         return getKey();
     }
 
-    /** Same as getId, as the internal issue names it. */
     public ItemKey getDocumentId() {
         return getId();
     }
@@ -639,12 +629,10 @@ public class DocumentView {
         return typeCode;
     }
 
-    /** Same as getTypeCode, as the VAT invoice names it. */
     public int getTypeId() {
         return getTypeCode();
     }
 
-    /** Same as getKey, as the VAT invoice names it. */
     public ItemKey getRegisterKey() {
         return getKey();
     }
@@ -674,7 +662,6 @@ public class DocumentView {
         return number;
     }
 
-    /** Same as getNumber, as the waste document's acceptance names it. */
     public String k() {
         return getNumber();
     }
@@ -683,7 +670,6 @@ public class DocumentView {
         this.number = number == null ? "" : number;
     }
 
-    /** Same as setNumber. */
     public void setDocumentNumber(String number) {
         setNumber(number);
     }
@@ -696,7 +682,6 @@ public class DocumentView {
         return name;
     }
 
-    /** Same as getName, as the external delivery correction names it. */
     public String getDocumentTitle() {
         return getName();
     }
@@ -735,12 +720,10 @@ public class DocumentView {
         return items;
     }
 
-    /** Same as getItems. */
     public Rows g() {
         return getItems();
     }
 
-    /** The rows, as the document's controller hands them on (same as getItems). */
     public Rows getDocument() {
         return getItems();
     }
@@ -757,7 +740,6 @@ public class DocumentView {
         return items;
     }
 
-    /** Same as getItems, as the internal delivery correction's colours name it. */
     public Rows getDataSource() {
         return items;
     }
@@ -766,7 +748,6 @@ public class DocumentView {
         return links.toArray(new DocumentLink[0]);
     }
 
-    /** The deliveries that the document corrects: its links. */
     public DocumentLink[] getDeliveryDocuments() {
         return getLinks();
     }
@@ -790,7 +771,6 @@ public class DocumentView {
         return null;
     }
 
-    /** Same as findLink, as the internal order names it. */
     public DocumentLink getLink(int linkType) {
         return findLink(linkType);
     }
@@ -832,25 +812,22 @@ public class DocumentView {
         return orderMode;
     }
 
-    /** A numbered attribute of the document (52: the stage of an issue), or null. */
-    /** Same as getAttribute, as the external delivery correction names it. */
     public String getParameter(int number) {
         return getAttribute(number);
     }
 
-    /** Same as setAttribute, as the external delivery correction names it. */
     public void setParameter(int number, String value) {
         setAttribute(number, value);
     }
 
     /** The rows carry lots (partie), from [Dokumenty] Partie, as the stock editors read it. */
     public boolean isLotTrackingEnabled() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "Partie", false);
     }
 
     /** The stock is priced by FIFO, from [Dokumenty] CenyFifo, as the stock editors read it. */
     public boolean isFifoPricingEnabled() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("Dokumenty", "CenyFifo", false);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "CenyFifo", false);
     }
 
     public String getAttribute(int number) {
@@ -861,7 +838,6 @@ public class DocumentView {
         attributes.put(number, value);
     }
 
-    /** Same as setAttribute, as the internal order names it. */
     public void setTag(int number, String value) {
         setAttribute(number, value);
     }
@@ -884,32 +860,26 @@ public class DocumentView {
         return status == 0 && !readOnly;
     }
 
-    /** Same as isNumberEditable, as the internal issue names it: its number field is shown. */
     public boolean isSourceNumberVisible() {
         return isNumberEditable();
     }
 
-    /** Same as isNumberEditable, as the internal order names it. */
     public boolean showsDocumentNumber() {
         return isNumberEditable();
     }
 
-    /** Same as isNumberEditable, as the external delivery correction names it. */
     public boolean isExternalNumberEnabled() {
         return isNumberEditable();
     }
 
-    /** Same as isNumberEditable, as the correction acceptance names it. */
     public boolean isNumberVisible() {
         return isNumberEditable();
     }
 
-    /** Same as getComment, as the internal delivery correction names it. */
     public String getCommentText() {
         return getComment();
     }
 
-    /** Same as isNumberEditable and isPending, as the external order names them. */
     public boolean isCustomNumbering() {
         return isNumberEditable();
     }
@@ -918,7 +888,6 @@ public class DocumentView {
         return isPending();
     }
 
-    /** Same as isNumberEditable and getNumber, as the internal delivery names them. */
     public boolean isDocumentNumberShown() {
         return isNumberEditable();
     }
@@ -944,7 +913,6 @@ public class DocumentView {
         this.comment = comment;
     }
 
-    /** Same as setComment, as the waste editor names it. */
     public void a(String comment) {
         setComment(comment);
     }
@@ -974,7 +942,6 @@ public class DocumentView {
         }
     }
 
-    /** The day the document was written. */
     public CalendarDate getDocumentDate() {
         return getDate();
     }
@@ -993,13 +960,10 @@ public class DocumentView {
         return false;
     }
 
-    /** The contractor of the document: the supplier of a delivery, the recipient of an issue. */
-    /** The document's recipient: its contractor (an invoice's recipient is an address). */
     public ClientInfo getRecipient() {
         return getSupplier();
     }
 
-    /** Same as getSupplier, as the packaging turnover names its partner. */
     public Contractor getPartner() {
         return getSupplier();
     }
@@ -1008,7 +972,6 @@ public class DocumentView {
         return supplier;
     }
 
-    /** Same as getSupplier, as the internal issue names it: the record of the document's contractor. */
     public Contractor getRecord() {
         return getSupplier();
     }
@@ -1045,7 +1008,6 @@ public class DocumentView {
         return grossPricing;
     }
 
-    /** Same as setGrossPricing, as the internal delivery correction names it. */
     public void setVatMode(boolean grossPricing) {
         setGrossPricing(grossPricing);
     }
@@ -1078,17 +1040,14 @@ public class DocumentView {
         this.deliveryDate = deliveryDate;
     }
 
-    /** Same as getDeliveryDate: the day an order is to be carried out, as the internal order names it. */
     public CalendarDate getRealizationDate() {
         return getDeliveryDate();
     }
 
-    /** Same as setDeliveryDate, as the internal order names it. */
     public void setRealizationDate(CalendarDate date) {
         setDeliveryDate(date);
     }
 
-    /** The day an invoice's goods were sold: its delivery date. */
     public CalendarDate getSaleDate() {
         return getDeliveryDate();
     }
@@ -1097,7 +1056,6 @@ public class DocumentView {
         setDeliveryDate(date);
     }
 
-    /** The day an issue's goods go out: its delivery date. */
     public CalendarDate getReleaseDate() {
         return getDeliveryDate();
     }
@@ -1111,7 +1069,6 @@ public class DocumentView {
         return salesLevel;
     }
 
-    /** Same as getSalesLevel, as the external delivery correction names it. */
     public Integer getDeliveryTypeIndex() {
         return getSalesLevel();
     }
@@ -1120,7 +1077,6 @@ public class DocumentView {
         this.salesLevel = salesLevel;
     }
 
-    /** Same as setSalesLevel, as the invoice editor names it. */
     public void setPriceLevel(Integer priceLevel) {
         setSalesLevel(priceLevel);
     }
@@ -1140,7 +1096,6 @@ public class DocumentView {
         return status == 0 && !readOnly;
     }
 
-    /** Same as isEditable, as the invoice editor names it. */
     public boolean canEdit() {
         return isEditable();
     }
@@ -1178,7 +1133,6 @@ public class DocumentView {
         return links.length == 0 ? null : links[0];
     }
 
-    /** Same as setPriceMode. */
     public void a(Integer priceMode) {
         setPriceMode(priceMode);
     }
@@ -1206,7 +1160,6 @@ public class DocumentView {
         return getLinks().length;
     }
 
-    /** Same as accept, as the waste document's acceptance names it. */
     public void i() throws DocumentException {
         accept();
     }
@@ -1221,7 +1174,6 @@ public class DocumentView {
         DocumentLoader.save(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), this);
     }
 
-    /** Same as getKey. */
     public ItemKey n() {
         return getKey();
     }
@@ -1231,7 +1183,6 @@ public class DocumentView {
         return pending;
     }
 
-    /** Same as isPending: the document waits for its acceptance, as the internal order names it. */
     public boolean requiresAcceptance() {
         return isPending();
     }
@@ -1261,12 +1212,10 @@ public class DocumentView {
         sortOrder = javax.swing.SortOrder.ASCENDING;
     }
 
-    /** Same as getSelectedColumn, as the document forms name it. */
     public ColumnType getCurrentColumn() {
         return getSelectedColumn();
     }
 
-    /** Same as sortBy, as the document forms name it. */
     public void setColumn(ColumnType column) {
         sortBy(column);
     }
@@ -1319,7 +1268,7 @@ public class DocumentView {
 
     /** The rows of lot-tracked products are counted in packages: [MiniMarket] PackageCount. */
     public boolean usesPackageCount() {
-        return Settings.configuration().getBoolean("MiniMarket", "PackageCount", false);
+        return Settings.configuration().readParamAsBooleanWithDefault("MiniMarket", "PackageCount", false);
     }
 
     /** The rows take the prices of the lines they were copied from: the price settings of the kind say so. */
@@ -1339,7 +1288,7 @@ public class DocumentView {
 
     /** How the document's rows take lots: on with [Dokumenty] Partie, in an open period, lots chosen automatically. */
     public SaleSettings getSettings() {
-        return new SaleSettings(AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false),
+        return new SaleSettings(AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "Partie", false),
                 new PeriodInfo(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST), LotSelectMode.AUTO, false);
     }
 
@@ -1402,7 +1351,6 @@ public class DocumentView {
     }
 
 
-    /** The header's parts as the supplier return names them. */
     public void setSupplierData(Contractor supplier) {
         setSupplier(supplier);
     }
@@ -1411,7 +1359,6 @@ public class DocumentView {
         setOfficeRecord(office);
     }
 
-    /** The contractor whose contract prices the document's rows take. */
     public Contractor getContract() {
         return getSupplier();
     }

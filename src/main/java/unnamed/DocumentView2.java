@@ -11,12 +11,10 @@ public interface DocumentView2 {
     String getTitle();
     ActionHandler3 getPrintFormat();
 
-    /** Same as getTitle, as the waste editor names it. */
     default String b() {
         return getTitle();
     }
 
-    /** Same as getPrintFormat, as the waste editor names it. */
     default ActionHandler3 a() {
         return getPrintFormat();
     }

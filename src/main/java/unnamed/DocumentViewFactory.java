@@ -360,7 +360,6 @@ public class DocumentViewFactory {
                 new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
     }
 
-    /** Same as createDebitView, as the internal receipts' list names it for an internal delivery. */
     public static DeliveryVisualEditor createInternalDeliveryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createDebitView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
     }
@@ -1850,137 +1849,110 @@ public class DocumentViewFactory {
         return result;
     }
 
-    /** Same as createPrimaryView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
         return createPrimaryView(dm, fm, modificationsInSendedDocs, opf, showDeliveryDocuments, allLocalDocuments, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createReceiptView. */
     public static DeliveryVisualEditor b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
         return createReceiptView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
     }
 
-    /** Same as createCashView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, InventoryView cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCashView(dm, cashSystem, modificationsInSendedDocs, isCashDocumentPrintable, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createCorrectionView. */
     public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCorrectionView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createDispatchView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createDispatchView(dm, fm, modificationsInSendedDocs, showTotalNetto, showTotalBrutto, showTotalCash, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createContractView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
         return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
     }
 
-    /** Same as createSecondaryView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createSecondaryView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createRegisterView. */
     public static DeliveryVisualEditor b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
         return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
     }
 
-    /** Same as createRegisterView, as the handlers of the internal orders name it. */
     public static DeliveryVisualEditor createDeliveryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
         return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
     }
 
-    /** Same as createCorrectionView, as the waste documents' list names it. */
     public static DeliveryVisualEditor createWasteView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCorrectionView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createContractView, as the packaging turnover documents' list names it. */
     public static DeliveryVisualEditor createPackagingView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
         return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
     }
 
-    /** Same as createStockView. */
     public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createStockView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createInventoryView. */
     public static DeliveryVisualEditor d(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createInventoryView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createServiceView. */
     public static DeliveryVisualEditor e(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createServiceView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createInvoiceView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
         return createInvoiceView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
     }
 
-    /** Same as createCardView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createCardView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createOrderView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
         return createOrderView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, paymentList);
     }
 
-    /** Same as createTextView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
         return createTextView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible);
     }
 
-    /** Same as createLegacyView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
         return createLegacyView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, displayComment, showDocuments, isSearchTextPanelIsVisible);
     }
 
-    /** Same as createDayView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentOptions documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
         return createDayView(dm, fm, opf, extraColumnNames, modificationsInSendedDocs, documentsOptions, bShowSearchTextPanel, documentFiltersIsVisible);
     }
 
-    /** Same as createVatInvoiceView. */
     public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentList paymentList) {
         return createVatInvoiceView(dm, fm, opf, paymentList);
     }
 
-    /** Same as createPrintView. */
     public static DeliveryVisualEditor a(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as createPrintView, as the formula list names it. */
     public static DeliveryVisualEditor createInvoiceView(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
     }
 
-    /** Same as getDocumentColumns. */
     public static String[] a(int documentType, boolean isSimplyMode) {
         return getDocumentColumns(documentType, isSimplyMode);
     }
 
-    /** Same as getSummaryColumns. */
     public static String[] a() {
         return getSummaryColumns();
     }
 
-    /** Same as getFiscalReportColumns. */
     public static String[] b() {
         return getFiscalReportColumns();
     }
 
-    /** Same as getReturnColumns. */
     public static ArrayList<String> c() {
         return getReturnColumns();
     }

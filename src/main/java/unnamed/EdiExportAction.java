@@ -18,4 +18,5 @@ class EdiExportAction
         // Delegates to the form; the event is not used.
         form.exportEdi();
     }
+    @Override public void perform( DocumentEvent documentEvent ) { execute(documentEvent); }
 }

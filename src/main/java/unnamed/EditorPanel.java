@@ -16,7 +16,7 @@ public class EditorPanel {
             ResultCursor cursor = documents.queryDocuments(types, null, null, null, null, null, null, null, null);
             try {
                 while (cursor.moveNext()) {
-                    DataRecord header = cursor.current();
+                    DataRecord header = cursor.getCurrent();
                     rows.add(new Header(header.getIdentifier("DocId"), header.getInteger("Status"), header));
                 }
             } finally {

@@ -211,10 +211,12 @@ class ElectronicScalesPanel implements ConfigPanel2
    {
       saveSettings( this.configStore );
    }
+   @Override public void save() { saveChanges(); }
 
 
    @Override
    public void cancelChanges()
    {
    }
+   @Override public void applyEnabledState() { cancelChanges(); }
 }

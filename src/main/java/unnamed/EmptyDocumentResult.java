@@ -21,14 +21,17 @@ class EmptyDocumentResult implements ResultCursor {
     public DataRecord getDocument() {
         return null;
     }
+    @Override public DataRecord getCurrent() { return getDocument(); }
 
     @Override
     public boolean isFailed() {
         return false;
     }
+    @Override public boolean moveNext() { return isFailed(); }
 
     @Override
     public String getMessage() {
         return "";
     }
+    @Override public String getValue() { return getMessage(); }
 }

@@ -26,4 +26,5 @@ class EnterKeyHandler implements KeyHandler {
 
         return true;
     }
+    @Override public boolean handleKey(Component component, int eventId, KeyEvent event) { return onKey(component, eventId, event); }
 }

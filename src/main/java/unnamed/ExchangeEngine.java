@@ -289,16 +289,10 @@ public interface ExchangeEngine extends ExchangeBase {
 	 */
 	DataRecord loadDocument(CalendarDate value) throws Exception;
 
-	/**
-	 * Opens the engine for the receipt import's reads.
-	 */
 	default void w() throws ServerException {
 		connect();
 	}
 
-	/**
-	 * Closes the engine after the receipt import's reads.
-	 */
 	default void u() {
 		stop();
 	}
@@ -311,6 +305,18 @@ public interface ExchangeEngine extends ExchangeBase {
 	 * Connects the engine for a service exchange, when it is not connected.
 	 */
 	void prepare() throws SetupException;
+
+	/**
+	 * The receipt of the criteria for its return at another store (ReceiptImport): Result, and
+	 * when true Receipt with its lines DocItems and payments CurrencyInfo.
+	 */
+	DataRecord L(StructValue criteria) throws DataExchangeException;
+
+	/** The documents of the criteria's DocNumber (ReceiptImport): Result and Documents. */
+	DataRecord M(StructValue criteria) throws DataExchangeException;
+
+	/** The products of the criteria's Barcode (ReceiptImport): ProductExists. */
+	DataRecord aa(StructValue criteria) throws DataExchangeException;
 
 	/**
 	 * Begins a service exchange: what it writes stays uncommitted until commit.
@@ -373,37 +379,22 @@ public interface ExchangeEngine extends ExchangeBase {
 	 */
 	ResultCursor queryDocuments(CalendarDate from, CalendarDate until, Integer kind, int kasaid) throws DataExchangeException;
 
-	/**
-	 * Whether the engine is connected, so that a service export can begin.
-	 */
 	default boolean isReady() {
 		return isConnected();
 	}
 
-	/**
-	 * Starts the engine for a service export.
-	 */
 	default void init() {
 		start();
 	}
 
-	/**
-	 * Ends a service export's exchange, dropping what it did not commit.
-	 */
 	default void finish() {
 		endExchange();
 	}
 
-	/**
-	 * Stops the engine after a service export.
-	 */
 	default void release() {
 		stop();
 	}
 
-	/**
-	 * Same as getRegisters: the registers by number (numer) and id (kasaid).
-	 */
 	default ResultCursor openShiftCursor() throws DataExchangeException {
 		return getRegisters();
 	}

@@ -6,19 +6,15 @@ package unnamed;
  */
 public interface ExchangeProgressListener {
 
-    /** One more document of the type exported. A listener writes this or onDocumentCount; each answers by the other. */
-    default void incrementReceiptCounter(ExportDocumentType documentType) {
-        onDocumentCount(documentType);
-    }
+    /** One more document of the type exported. */
+    void incrementReceiptCounter(ExportDocumentType documentType);
 
     default void onDocumentCount(ExportDocumentType documentType) {
         incrementReceiptCounter(documentType);
     }
 
-    /** The rows of the table imported so far. A listener writes this or onProductCount; each answers by the other. */
-    default void setProductCounter(ImportTable table, int count) {
-        onProductCount(table, count);
-    }
+    /** The rows of the table imported so far. */
+    void setProductCounter(ImportTable table, int count);
 
     default void onProductCount(ImportTable table, int count) {
         setProductCounter(table, count);

@@ -346,7 +346,7 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 	 * apply only to Pcm72 (index 3). remoteServerCombo is disabled first and re-enabled only for
 	 * Pcm72.
 	 */
-	private void updateFormatFields(int aFormatIndex) {
+	void updateFormatFields(int aFormatIndex) {
 		remoteServerCombo.setEnabled(false);
 		if ((aFormatIndex == 1) || (aFormatIndex == 2)) {
 			directoryField.setEnabled(true);
@@ -1021,4 +1021,5 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 	public void reset() // NOPMD
 	{
 	}
+	@Override public void applyEnabledState() { reset(); }
 }

@@ -5,18 +5,13 @@ package unnamed;
  */
 public interface ExchangeStatusListener {
 
-    /* A listener writes each of these under one of its two names; each answers by the other. */
-    default void onModuleStarted() {
-        onImportStarted();
-    }
+    void onModuleStarted();
 
     default void onImportStarted() {
         onModuleStarted();
     }
 
-    default void onModuleStopped() {
-        onImportFinished();
-    }
+    void onModuleStopped();
 
     default void onImportFinished() {
         onModuleStopped();
@@ -24,11 +19,10 @@ public interface ExchangeStatusListener {
 
     void onStateChanged(ExchangeStatus status, String param);
 
-    default void onRefresh() {
-        onExportFinished();
-    }
+    void onRefresh();
 
     default void onExportFinished() {
         onRefresh();
     }
+
 }

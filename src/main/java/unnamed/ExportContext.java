@@ -43,12 +43,10 @@ public class ExportContext {
         this.progress = progress;
     }
 
-    /** Same as getStartDate. */
     public CalendarDate getTimeFrom() {
         return startDate;
     }
 
-    /** Same as getEndDate. */
     public CalendarDate getTimeUntil() {
         return endDate;
     }
@@ -66,12 +64,6 @@ public class ExportContext {
         return mode.name();
     }
 
-    /** Same as isCustomerCard. */
-    public boolean hasCard() {
-        return isCustomerCard();
-    }
-
-    /** Same as getProgressDialog. */
     public ProgressCounter getProgress() {
         return progress;
     }
@@ -100,6 +92,10 @@ public class ExportContext {
     /** Only the receipts with a customer card are exported. */
     public boolean isCustomerCard() {
         return mode == ExportAction.ExportReceiptWithCustomerCard;
+    }
+
+    public boolean hasCard() {
+        return isCustomerCard();
     }
 
     public PrinterOutput getSettings() {

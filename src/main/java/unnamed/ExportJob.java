@@ -8,26 +8,27 @@ interface ExportJob {
 
     String getTitle();
 
+    default String getName() {
+        return getTitle();
+    }
+
     /** Loads the documents of the register with that id in the PC-Market database. */
     void loadReports(int cashRegisterId) throws DataExchangeException;
 
     FiscalDocumentSync prepareExport();
 
+    default FiscalDocumentSync createSync() {
+        return prepareExport();
+    }
+
     String getResultMessage();
 
-    default String getName() {
-        return getTitle();
+    default String getSummary() {
+        return getResultMessage();
     }
 
     default void process(Integer cashRegisterId) throws DataExchangeException {
         loadReports(cashRegisterId);
     }
 
-    default FiscalDocumentSync createSync() {
-        return prepareExport();
-    }
-
-    default String getSummary() {
-        return getResultMessage();
-    }
 }

@@ -134,4 +134,39 @@ class ExternalDeliveryDocumentType extends AbstractItemAction {
 
 
 
+	@Override
+	public String getShortName() {
+		return getTypeName();
+	}
+
+	@Override
+	public TableModel2 buildData() {
+		return createDocument();
+	}
+
+	@Override
+	public void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) throws DocumentException {
+		saveDocument(row, date, moveInventory);
+	}
+
+	@Override
+	public boolean isValued() {
+		return isModifiable();
+	}
+
+	@Override
+	public boolean isStockNeutral() {
+		return isFinal();
+	}
+
+	@Override
+	public boolean isDetailed() {
+		return hasFullColumns();
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return isAvailable();
+	}
+
 }

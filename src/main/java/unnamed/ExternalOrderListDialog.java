@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExternalOrderListDialog extends DocumentListBase
+class ExternalOrderListDialog extends DocumentDialogList
 {
    final DocumentEvent owner;
 

@@ -17,11 +17,6 @@ public final class FileChooserFactory {
         return create(path, "");
     }
 
-    /** Same as create, as the local configuration's icon file names it. */
-    public static JFileChooser createForFile(String path, String defaultFile) {
-        return create(path, defaultFile);
-    }
-
     /**
      * A chooser of a file or folder that opens at the given path; when the path is a folder or is
      * empty, the default file name is offered in it.
@@ -40,5 +35,9 @@ public final class FileChooserFactory {
             chooser.setSelectedFile(new File(defaultFile));
         }
         return chooser;
+    }
+
+    public static JFileChooser createForFile(String path, String defaultFile) {
+        return create(path, defaultFile);
     }
 }

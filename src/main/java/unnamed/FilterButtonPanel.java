@@ -28,6 +28,7 @@ class FilterButtonPanel extends ButtonPanel implements FocusablePanel {
     public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
+    @Override public void registerFocusListener(FocusListener listener) { attachFocusListener(listener); }
 
     @Override
     public void requestFocusLater() {
@@ -41,4 +42,5 @@ class FilterButtonPanel extends ButtonPanel implements FocusablePanel {
         }
         return true;
     }
+    @Override public boolean hasComponents() { return hasButtons(); }
 }

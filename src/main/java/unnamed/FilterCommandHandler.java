@@ -21,4 +21,5 @@ class FilterCommandHandler implements ActionHandler2 {
             new ProductListFastFilterAction(model).actionPerformed(null);
         }
     }
+    @Override public void handleAction(String command, String[] args, ActionEvent event) { handleCommand(command, args, event); }
 }

@@ -25,14 +25,17 @@ class FilteredDocumentResult implements ResultCursor {
         }
         return result.getDocument();
     }
+    @Override public DataRecord getCurrent() throws DataException2 { return getDocument(); }
 
     @Override
     public boolean isFailed() throws DataException2 {
         return result.isFailed();
     }
+    @Override public boolean moveNext() throws DataException2 { return isFailed(); }
 
     @Override
     public String getMessage() {
         return result.getMessage();
     }
+    @Override public String getValue() { return getMessage(); }
 }

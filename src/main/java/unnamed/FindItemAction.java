@@ -113,5 +113,6 @@ class FindItemAction implements ActionHandler3 {
          }
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

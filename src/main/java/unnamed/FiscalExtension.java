@@ -16,7 +16,7 @@ public class FiscalExtension {
 
     /** True when the fiscal printer's extension is switched on. */
     public boolean isEnabled() {
-        return AppContext.getConfiguration().getBoolean("FiscalPrinter", "Extension", false);
+        return AppContext.getConfiguration().readParamAsBooleanWithDefault("FiscalPrinter", "Extension", false);
     }
 
     /** The context that the next printout is formatted in, over the one before. */

@@ -39,7 +39,7 @@ public class FiscalPayment implements PrepaidProduct {
     }
 
     Provider getProvider() {
-        return new Provider(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getString("Prepaid", "Provider", "Other"));
+        return new Provider(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsStringWithDefault("Prepaid", "Provider", "Other"));
     }
 
     SessionState getState() throws PaymentException {

@@ -21,7 +21,7 @@ public final class FiscalPrinterFactory {
     }
 
     public static FiscalPrinter of(ConfigStore2 settings, AppLogger logger) throws FiscalException {
-        String code = settings.getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
+        String code = settings.readParamAsStringWithDefault("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
         PrinterOutput params = new PrinterOutput(settings, "PrimaryFiscalPrinterParams");
         if (!code.startsWith("UposFPT") && !code.equals("Thermal102"))
             throw new FiscalException("Brak sterownika drukarki fiskalnej " + code);
@@ -32,7 +32,7 @@ public final class FiscalPrinterFactory {
             if ("Ethernet".equals(params.getString("ConnectionType", "RS232"))) {
                 serial = SerialPortFactory.createNetworkPort();
             } else {
-                serial = SerialPortFactory.createSerialPort(settings.getString("LocalResources", "SerialPortDllPath", ""));
+                serial = SerialPortFactory.createSerialPort(settings.readParamAsStringWithDefault("LocalResources", "SerialPortDllPath", ""));
             }
             serial.open(port);
             MainServices.getInstance().getPrinterManager().hold(serial);

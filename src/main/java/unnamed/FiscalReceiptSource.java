@@ -16,7 +16,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 	 * Every value computed in this class goes through calcByMode with this mode, so changing it
 	 * changes line values, VAT sums and discount totals together.
 	 */
-	static final DiscountRounding discountMode = DiscountRounding.DISCOUNT_IN_PRICE;
+	static final DiscountMode discountMode = DiscountMode.DISCOUNT_IN_PRICE;
 
 	protected final ShopInfo shop;
 	protected final CashierTransfer cashier;
@@ -469,7 +469,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 	}
 
 	// "zw" marks a VAT-exempt rate
-	private String formatVatRate(TaxRate vatRate) {
+	private String formatVatRate(VatRate vatRate) {
 		if (vatRate.isExempt())
 			return "zw";
 		else
@@ -508,7 +508,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 
 	// Line value after applying the discount, computed according to the discount mode
 	private Amount calcByMode(Amount quantity, Amount price, ReceiptPart discount,
-							  DiscountRounding mode) {
+							  DiscountMode mode) {
 		Amount quantity0 = Amounts.valueOf(0);
 		Amount price0 = Amounts.valueOf(0);
 		Amount discount0 = Amounts.valueOf(0);
@@ -658,7 +658,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 	 * hasDiscounts is only raised here; removeLine recomputes it.
 	 */
 	void addLine(
-			String productName, String unitName, TaxRate vatRate,
+			String productName, String unitName, VatRate vatRate,
 			Amount quantity, Amount price, ReceiptPart discount) {
 
 		lines.add(new ProductLine(
@@ -675,7 +675,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 	 * from the for-each loop.
 	 */
 	void removeLine(
-			String productName, String unitName, TaxRate vatRate,
+			String productName, String unitName, VatRate vatRate,
 			Amount quantity, Amount price, ReceiptPart discount) {
 		for (ProductLine line : lines) {
 			if (
@@ -749,13 +749,13 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 			Amount total,
 			ReceiptPart totalDiscount,
 
-			ReceiptPayment[] payments,
+			PaymentEntry[] payments,
 			AdditionalField[] additionalData
 	) {
 		this.total = total;
 		buildVatLines();
 
-		for (ReceiptPayment payment : payments) {
+		for (PaymentEntry payment : payments) {
 			if (!payment.isBaseCurrency())
 				continue;
 			if (!payment.getCashAmount().isZero())
@@ -792,7 +792,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 								payment.getResidual()));
 		}
 
-		for (ReceiptPayment payment : payments) {
+		for (PaymentEntry payment : payments) {
 			if (!payment.isBaseCurrency())
 				continue;
 			if (payment.getCouponsTotal().isZero())
@@ -806,7 +806,7 @@ public class FiscalReceiptSource implements ReportDataSource, ReportObjectSource
 
 		// Foreign-currency payments with a non-zero value become currency lines holding the cash
 		// amount, currency name, rate and value.
-		for (ReceiptPayment payment : payments) {
+		for (PaymentEntry payment : payments) {
 			if (payment.isBaseCurrency() || payment.getValue().isZero())
 				continue;
 			CurrencyLine currencyLine = new CurrencyLine(

@@ -115,7 +115,7 @@ public class FiscalVerifier {
 
     /** The fiscal printer that the configuration names ([FiscalPrinter] PrimaryPrinter). */
     static String getPrinterCode() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().readParamAsStringWithDefault("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");
     }
 
     /** The spoof printer prints nothing: the receipt's fiscal print is skipped. */
@@ -178,7 +178,7 @@ public class FiscalVerifier {
                 discount.toBigDecimal());
         try {
             fiscalPrinter.printFiscalReceipt(new ReceiptRequest(total, document.getName(), true), total, part,
-                    lines.toArray(new PrinterPaymentLine[lines.size()]), new ReceiptField[0]);
+                    lines.toArray(new PrinterPaymentLine[lines.size()]), nipField(receipt.getTransportOrder().getNip()));
         } catch (FiscalException e) {
             throw new FiscalException(ReceiptErrorCode.RECEIPT_END, e.getMessage(), e);
         }
@@ -217,6 +217,11 @@ public class FiscalVerifier {
                 return printer;
             }
         });
+    }
+
+    /** The buyer's NIP printed with a receipt that has one. */
+    private static ReceiptField[] nipField(String nip) {
+        return nip.isEmpty() ? new ReceiptField[0] : new ReceiptField[] {new ReceiptField(ReceiptFieldType.NIP_NUMBER, nip)};
     }
 
     /** Prints the sale window's receipt on the program's fiscal printer; the spoof printer prints nothing. */

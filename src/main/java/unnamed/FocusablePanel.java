@@ -8,50 +8,38 @@ import java.awt.event.FocusListener;
  */
 interface FocusablePanel {
 
-    default void registerFocusListener(FocusListener listener) {
-        addPanelFocusListener(listener);
-    }
+    void registerFocusListener(FocusListener listener);
 
-    /** Same as registerFocusListener, as the currency panel names it. */
     default void addPanelFocusListener(FocusListener listener) {
-        attachFocusListener(listener);
+        registerFocusListener(listener);
     }
 
-    /** Same as registerFocusListener, as the filter panel names it. */
     default void attachFocusListener(FocusListener listener) {
         registerFocusListener(listener);
     }
 
-    default void requestFocusLater() {
-        requestInitialFocus();
-    }
+    void requestFocusLater();
 
-    /** Same as requestFocusLater, as the currency panel names it. */
     default void requestInitialFocus() {
-        requestPanelFocus();
+        requestFocusLater();
     }
 
-    /** Same as requestFocusLater, as the special buttons' panel names it. */
     default void requestPanelFocus() {
         requestFocusLater();
     }
 
-    default boolean hasComponents() {
-        return hasContent();
-    }
+    boolean hasComponents();
 
-    /** Same as hasComponents, as the currency panel names it. */
     default boolean hasContent() {
-        return hasFocusableContent();
+        return hasComponents();
     }
 
-    /** Same as hasComponents, as the special buttons' panel names it. */
     default boolean hasFocusableContent() {
-        return hasButtons();
+        return hasComponents();
     }
 
-    /** Same as hasComponents, as the filter panel names it. */
     default boolean hasButtons() {
         return hasComponents();
     }
+
 }

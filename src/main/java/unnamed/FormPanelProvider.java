@@ -23,5 +23,6 @@ class FormPanelProvider implements PanelProvider {
 	public void onShown(boolean value) {
 		;
 	}
+	@Override public void setEditable(boolean value) { onShown(value); }
 
 }

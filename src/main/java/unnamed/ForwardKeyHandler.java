@@ -25,4 +25,5 @@ class ForwardKeyHandler implements KeyHandler {
 		}
 		return true;
 	}
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 }

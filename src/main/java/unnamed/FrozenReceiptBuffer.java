@@ -27,20 +27,18 @@ public interface FrozenReceiptBuffer {
 
     void removeFrozen(int id, boolean deleteFromDb) throws CashierException;
 
+    default void remove(int id, boolean deleteFromDb) throws CashierException {
+        removeFrozen(id, deleteFromDb);
+    }
+
     void deleteEntry(int id);
 
     void setName(int id, String name);
 
     OrderInfo getEntry(int id);
 
-    /** Same as getEntry, as the receipt's activation names it. */
     default OrderInfo find(int id) {
         return getEntry(id);
-    }
-
-    /** Same as removeFrozen, as the receipt's activation and the WZ activation name it. */
-    default void remove(int id, boolean deleteFromDb) throws CashierException {
-        removeFrozen(id, deleteFromDb);
     }
 
     List<String> listNames();

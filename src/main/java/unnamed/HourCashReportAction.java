@@ -8,7 +8,7 @@ final class HourCashReportAction implements MiniMarketHandler {
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Raport_godzinowy"), HOURS,
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Raport_godzinowy"), HOURS,
                 new Object[] { DocumentKind.RECEIPT.name(), ReportPanel.FROM, ReportPanel.TO }, new String[] { "Hour", "ReceiptCount", "ValueSold" },
                 "Godzina", "Liczba_paragonow", "Wartosc"), true);
     }

@@ -17,12 +17,28 @@ public class IconSource implements ActionKey {
 
     private final String name;
 
+    /** Whether this is the image's selected variant (NAME_selected.png). */
+    private final boolean selected;
+
     public IconSource(String name) {
+        this(name, false);
+    }
+
+    public IconSource(String name, boolean selected) {
         this.name = name;
+        this.selected = selected;
     }
 
     public String getName() {
         return name;
+    }
+
+    public String getImageName() {
+        return getName();
+    }
+
+    public boolean getImageVariant() {
+        return selected;
     }
 
     /** The name read as words, as buttons that show the image describe it. */
@@ -41,10 +57,6 @@ public class IconSource implements ActionKey {
     /**
      * The image scaled to size pixels square; -1 is the default size.
      */
-    /** Same as getIcon, as the option buttons name it. */
-    public ImageIcon create(int size, boolean selected) {
-        return getIcon(size, selected);
-    }
 
     public ImageIcon getIcon(int size, boolean selected) {
         int side = size < 0 ? defaultSize : size;
@@ -56,5 +68,9 @@ public class IconSource implements ActionKey {
             return new ImageIcon(new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB));
         }
         return new ImageIcon(new ImageIcon(url).getImage().getScaledInstance(side, side, Image.SCALE_SMOOTH));
+    }
+
+    public ImageIcon create(int size, boolean selected) {
+        return getIcon(size, selected);
     }
 }

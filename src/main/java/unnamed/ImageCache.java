@@ -12,6 +12,10 @@ public interface ImageCache<T, K> {
      */
     T store(K image, T name, boolean saveImage);
 
+    default T add(K image, T name, boolean saveImage) {
+        return store(image, name, saveImage);
+    }
+
     /** Keeps the image in memory only, until sync writes it to the source. */
     T storeFallback(K image, T name);
 
@@ -21,6 +25,10 @@ public interface ImageCache<T, K> {
     /** The names of the images of the chosen group. */
     T[] keys();
 
+    default T[] getNames() {
+        return keys();
+    }
+
     void remove(T key);
 
     void rename(T oldName, T newName);
@@ -28,6 +36,10 @@ public interface ImageCache<T, K> {
     void clearGroup(String group);
 
     String[] groups();
+
+    default String[] getGroups() {
+        return groups();
+    }
 
     /** Writes the images kept in memory to the source. */
     void sync();
@@ -39,18 +51,6 @@ public interface ImageCache<T, K> {
 
     default void setSection(String section) {
         setGroup(section);
-    }
-
-    default T add(K image, T name, boolean saveImage) {
-        return store(image, name, saveImage);
-    }
-
-    default T[] getNames() {
-        return keys();
-    }
-
-    default String[] getGroups() {
-        return groups();
     }
 
     /**

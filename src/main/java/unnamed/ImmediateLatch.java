@@ -6,7 +6,7 @@ package unnamed;
 class ImmediateLatch implements CompletionLatch {
 
     @Override
-    public void countDown() {
+    public void onDone() {
     }
 
     @Override
@@ -22,7 +22,7 @@ class ImmediateLatch implements CompletionLatch {
     }
 
     @Override
-    public void update(DialogEvent event, int value) {
+    public void onProgress(DialogEvent event, int value) {
     }
 
     @Override

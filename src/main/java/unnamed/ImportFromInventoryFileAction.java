@@ -13,4 +13,5 @@ class ImportFromInventoryFileAction implements ActionHandler3 {
 		// accept mode.
 		edytor.U();
 	}
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -13,4 +13,5 @@ class ImportFromInwentaryzatorAction implements ActionHandler3 {
 		// hasInventoryImport.
 		edytor.k(true);
 	}
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -18,4 +18,5 @@ class ImportInventoryFileAction
         // Delegates to the form; the event is not used.
         form.importInventoryFile();
     }
+    @Override public void perform( DocumentEvent documentEvent ) { execute(documentEvent); }
 }

@@ -15,27 +15,24 @@ public class ImportManager {
         return importers.toArray(new ImportSource[0]);
     }
 
-    public ImportSource[] a() {
-        return getImporters();
-    }
-
-    /** Same as getImporters, as the internal delivery correction names it. */
     public ImportSource[] getSources() {
         return getImporters();
     }
 
-    /** Same as getImporters, as the external order names it. */
     public ImportSource[] getAvailable() {
         return getImporters();
     }
 
-    /** Same as getImporters, as the invoice editor names it. */
     public ImportSource[] getAll() {
         return getImporters();
     }
 
-    /** Same as getImporters, as the issue and packaging editors name it. */
     public ImportSource[] getDevices() {
         return getImporters();
     }
+
+    public ImportSource[] a() {
+        return getImporters();
+    }
+
 }

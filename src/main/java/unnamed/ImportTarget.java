@@ -40,9 +40,12 @@ class ImportTarget {
             switch (item.getAction()) {
             case UPDATE:
                 BigDecimal price = data.getDecimal("Price1");
-                execute("INSERT INTO Product (Code, Name, SalePrice) VALUES (?, ?, ?)"
-                        + " ON CONFLICT (Code) DO UPDATE SET Name = EXCLUDED.Name, SalePrice = EXCLUDED.SalePrice",
-                        productCode, data.getString("Name").trim(), price == null ? BigDecimal.ZERO : price);
+                // the product's type, where the record carries one (ProductType's code); kept otherwise
+                Integer type = data.hasValue("Type") ? data.getInteger("Type") : null;
+                execute("INSERT INTO Product (Code, Name, SalePrice, ProductType) VALUES (?, ?, ?, COALESCE(CAST(? AS integer), 0))"
+                        + " ON CONFLICT (Code) DO UPDATE SET Name = EXCLUDED.Name, SalePrice = EXCLUDED.SalePrice,"
+                        + " ProductType = COALESCE(CAST(? AS integer), Product.ProductType)",
+                        productCode, data.getString("Name").trim(), price == null ? BigDecimal.ZERO : price, type, type);
                 String barcode = data.getString("DefaultBarcode");
                 if (barcode.length() > 0) {
                     saveBarcode(barcode, productCode, BigDecimal.ONE, 1);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pl.com.galnolix.pcpos7.application.main.PosApplication;
-import pl.com.galnolix.pos72db.ConfigParam;
+import pl.com.galnolix.pos72db.ParameterKey;
 
 /**
  * Builds the report of parameters imported into the POS as display rows, each value turned into a
@@ -40,7 +40,7 @@ class ImportedParameterReport {
       list.add(new ParameterRow("Parametry importowane z PC-Market","Parametry importowane z PC-Market", true));
 
 
-      ConfigParam key = ConfigParam.endOfCLosedPeriod;
+      ParameterKey key = ParameterKey.endOfCLosedPeriod;
       if (values.containsKey(key.toString())) {
         try {
           String value = "";
@@ -57,7 +57,7 @@ class ImportedParameterReport {
           e.printStackTrace();
         }
       }
-      key = ConfigParam.defaultCustomerCardDateValidUntil;
+      key = ParameterKey.defaultCustomerCardDateValidUntil;
       if (values.containsKey(key.toString())) {
         try {
           String value1 = "";
@@ -76,7 +76,7 @@ class ImportedParameterReport {
         }
       }
 
-      key = ConfigParam.formulaAutoPurchasePrice;
+      key = ParameterKey.formulaAutoPurchasePrice;
       if (values.containsKey(key.toString())) {
         // The yes/no rows test for exactly "1". Any other text, including "" or "2", shows "Nie".
         ParameterRow pr = new ParameterRow("", "Receptura/Przesuniecie zmienią zmienia cenę jedynej pozycji przychodowe", false);
@@ -87,14 +87,14 @@ class ImportedParameterReport {
       }
 
 
-      key = ConfigParam.orderFromCustomerExecutePriceFromProduct;
+      key = ParameterKey.orderFromCustomerExecutePriceFromProduct;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Realizacja zamówienia odbiorcy CenaDet zawsze z karty towaru", false);
         pr.setValue(
                 values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
-      key = ConfigParam.orderFromCustomerStatusLimit;
+      key = ParameterKey.orderFromCustomerStatusLimit;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Ograniczyć listę Status zamówienia na dokumencie Zamówienie od odbiorcy", false);
         pr.setValue(
@@ -102,21 +102,21 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.paymentOnExternalReleaseDocument;
+      key = ParameterKey.paymentOnExternalReleaseDocument;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Płatności za dokumenty magazynowe WZ", false);
         pr.setValue(
                 values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
-      key = ConfigParam.findCustomerByTaxNumberOnNewDocuments;
+      key = ParameterKey.findCustomerByTaxNumberOnNewDocuments;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Pytanie o NIP kontrahenta na nowych dokumentach", false);
         pr.setValue(
                 values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
-      key = ConfigParam.checkTINCustomer;
+      key = ParameterKey.checkTINCustomer;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola poprawności NIP kontrahenta", false);
         String value = values.get(key.toString());
@@ -126,32 +126,32 @@ class ImportedParameterReport {
         pr.setValue(describeTinCheck(value));
         sortedList.add(pr);
       }
-      key = ConfigParam.DrukFiskAssortmentAllocation;
+      key = ParameterKey.DrukFiskAssortmentAllocation;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Przydział asortymentów do drukarki fiskalnej", false);
         pr.setValue(describeYesNo(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.SprzBlokWystFaktDoParZNIPDlaParZNIp450;
+      key = ParameterKey.SprzBlokWystFaktDoParZNIPDlaParZNIp450;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Blokada wystawienia Faktury do paragonu z NIP dla paragonu z NIP do kwoty 450 zł (100 Euro)", false);
         pr.setValue(describeInvoiceBlock(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.EdycjaZamowienPcm2www;
+      key = ParameterKey.EdycjaZamowienPcm2www;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Edycja zamówień pcm2www", false);
         pr.setValue(describeYesNo(values.get(key.toString())));
         sortedList.add(pr);
       }
 
-      key = ConfigParam.SprzedazFaktDoParZNIP90Dni;
+      key = ParameterKey.SprzedazFaktDoParZNIP90Dni;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Faktury do paragonu z NIP - możliwość wciągnięcia paragonów do 90 dni wstecz", false);
         pr.setValue(describeYesNo(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.checkUniqueTINCustomer;
+      key = ParameterKey.checkUniqueTINCustomer;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Sprawdzać unikalność NIP", false);
         // "Tak" is the default, so "1" and any unrecognised value show "Tak". Only "0" and "2"
@@ -170,51 +170,51 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.controlDeliveryForCustomerNonUE;
+      key = ParameterKey.controlDeliveryForCustomerNonUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola dostaw importowych dla kontrahenta \"non-UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.controlDeliveryForCustomerTaxPayerUE;
+      key = ParameterKey.controlDeliveryForCustomerTaxPayerUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola dostaw WNT dla kontrahenta \"czynny podatnik UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.controlDeliveryForCustomerTaxPayerVat;
+      key = ParameterKey.controlDeliveryForCustomerTaxPayerVat;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola dostaw krajowych dla kontrahenta \"czynny podatnik VAT\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.AllowCustomerIsPersonInvoiceVat;
+      key = ParameterKey.AllowCustomerIsPersonInvoiceVat;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Czy można wystawić fakturę VAT na osobę fizyczną ", false);
         pr.setValue(describePersonInvoice(values.get(key.toString())));
         sortedList.add(pr);
       }
 
-      key = ConfigParam.controlSaleForCustomerNonUE;
+      key = ParameterKey.controlSaleForCustomerNonUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola sprzedaży eksportowych dla kontrahenta \"non-UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.controlSaleForCustomerTaxPayerUE;
+      key = ParameterKey.controlSaleForCustomerTaxPayerUE;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola sprzedaży WDT dla kontrahenta \"czynny podatnik UE\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
-      key = ConfigParam.controlSaleForCustomerTaxPayerVat;
+      key = ParameterKey.controlSaleForCustomerTaxPayerVat;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Kontrola sprzedaży krajowej dla kontrahenta \"czynny podatnik VAT\"", false);
         pr.setValue(describeControlDelivery(values.get(key.toString())));
         sortedList.add(pr);
       }
 
-      key = ConfigParam.PasswordCaseSensitive;
+      key = ParameterKey.PasswordCaseSensitive;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Rozróżniaj wielkość liter w hasłach", false);
         pr.setValue(values.get(key.toString()).equals("1") ? "Tak" : "Nie");
@@ -224,7 +224,7 @@ class ImportedParameterReport {
       // This row and the one for vatInRetailPriceCalculatedFrom share the same label.
       // Collections.sort is stable, so rows the comparator treats as equal keep the order they
       // were added in.
-      key = ConfigParam.vatInRetailPriceCalculatedType;
+      key = ParameterKey.vatInRetailPriceCalculatedType;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Vat w cenie detalicznej liczony", false);
 
@@ -233,7 +233,7 @@ class ImportedParameterReport {
 
         sortedList.add(pr);
       }
-      key = ConfigParam.vatInRetailPriceCalculatedFrom;
+      key = ParameterKey.vatInRetailPriceCalculatedFrom;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Vat w cenie detalicznej liczony", false);
 
@@ -243,7 +243,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.retailPriceInItemOnReturnAndDiscrepancy;
+      key = ParameterKey.retailPriceInItemOnReturnAndDiscrepancy;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Cena det. w pozycji zwrotu rozbieżności", false);
 
@@ -253,7 +253,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.updateOfRetailPriceByDeliveries;
+      key = ParameterKey.updateOfRetailPriceByDeliveries;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Aktualizacja ceny detalicznej przy nowej dostawie", false);
 
@@ -263,7 +263,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.updateOfPurchasePriceByDeliveries;
+      key = ParameterKey.updateOfPurchasePriceByDeliveries;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Aktualizacja ceny ewidencyjnej przy nowej dostawie", false);
 
@@ -273,7 +273,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.typeOfEnteredPurchaseAmount;
+      key = ParameterKey.typeOfEnteredPurchaseAmount;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Typ wprowadzanych kwot zakupu", false);
 
@@ -283,7 +283,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.analyzeExistsDocumentsOnDiscrepancyAndReturn;
+      key = ParameterKey.analyzeExistsDocumentsOnDiscrepancyAndReturn;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Pozycje na zwrocie / rozbieżności", false);
 
@@ -296,7 +296,7 @@ class ImportedParameterReport {
 
       // A third row carries almost the same label, differing only in the case of "VAT", so it may
       // sort apart from the two above.
-      key = ConfigParam.vatOnDocumentSaleCalculatedFrom;
+      key = ParameterKey.vatOnDocumentSaleCalculatedFrom;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "VAT w cenie detalicznej liczony", false);
 
@@ -304,7 +304,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.supportProductSerialNumbers;
+      key = ParameterKey.supportProductSerialNumbers;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Obsługa partii towarów", false);
         // For a digit, equalsIgnoreCase behaves exactly like equals.
@@ -312,7 +312,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.deliveryInTransit;
+      key = ParameterKey.deliveryInTransit;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Dostawy w drodze (PZ/MP)", false);
         String value = values.get(key.toString());
@@ -331,7 +331,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.findProductByLotNumberOnTheReceipt;
+      key = ParameterKey.findProductByLotNumberOnTheReceipt;
       if (values.containsKey(key.toString())) {
         String value = values.get(key.toString());
         ParameterRow pr = new ParameterRow("", "Wyszukiwanie po numerze partii dla dokumentów drukfiska", false);
@@ -339,7 +339,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.findProductByLotNumberOnTheOtherDocuments;
+      key = ParameterKey.findProductByLotNumberOnTheOtherDocuments;
       if (values.containsKey(key.toString())) {
         String value = values.get(key.toString());
         ParameterRow pr = new ParameterRow("", "Wyszukiwanie po numerze partii dla innych dokumentów rozchodowych", false);
@@ -347,7 +347,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.headOfficeMiniMarket;
+      key = ParameterKey.headOfficeMiniMarket;
       if (values.containsKey(key.toString())) {
         try {
           // A non-numeric stored id makes Integer.valueOf throw, and if find yields null, getName
@@ -362,7 +362,7 @@ class ImportedParameterReport {
       }
 
 
-      key = ConfigParam.editableMultiplierOnItem;
+      key = ParameterKey.editableMultiplierOnItem;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Pozwalać na zmianę ilości w opakowaniu zbiorczym na pozycji dokumentu", false);
         pr.setValue( values.get(key.toString()).equals("1") ? "Tak" : "Nie" );
@@ -370,7 +370,7 @@ class ImportedParameterReport {
       }
 
 
-      key = ConfigParam.supportDiscountRule;
+      key = ParameterKey.supportDiscountRule;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Rabaty stałego klienta", false);
         pr.setValue(
@@ -380,7 +380,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.IsPriceFifoInThePriceStore;
+      key = ParameterKey.IsPriceFifoInThePriceStore;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Rozliczenia przy użyciu programu cenyfifo.exe", false);
         pr.setValue(
@@ -390,14 +390,14 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.registerNumberBDO;
+      key = ParameterKey.registerNumberBDO;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Numer rejestrowy BDO", false);
         pr.setValue( values.get(key.toString()) );
         sortedList.add(pr);
       }
 
-      key = ConfigParam.printRegisterNumberBDO;
+      key = ParameterKey.printRegisterNumberBDO;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Czy drukować w danych firmy \"Numer rejestrowy BDO\"", false);
         String value = values.get(key.toString());
@@ -419,7 +419,7 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.supportArticle;
+      key = ParameterKey.supportArticle;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Łączenie towarów w artykuły (rozmiarówka) ", false);
 
@@ -428,14 +428,14 @@ class ImportedParameterReport {
         sortedList.add(pr);
       }
 
-      key = ConfigParam.SprzedazFaktDoParZNIPPrzed2020;
+      key = ParameterKey.SprzedazFaktDoParZNIPPrzed2020;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Obsługa faktury do paragonu z NIP przed 01-01-2020 ", false);
         pr.setValue( values.get(key.toString()).equals("1") ? "Tak" : "Nie");
         sortedList.add(pr);
       }
 
-      key = ConfigParam.SprzedazFOdbMPPTylkoGdySpelniaWarunki;
+      key = ParameterKey.SprzedazFOdbMPPTylkoGdySpelniaWarunki;
       if (values.containsKey(key.toString())) {
         ParameterRow pr = new ParameterRow("", "Obsługa faktury MPP tylko gdy spełnia warunki ", false);
         pr.setValue( values.get(key.toString()).equals("1") ? "Tak" : "Nie");

@@ -30,5 +30,6 @@ class InactivePanelControls implements PanelProvider {
 		owner.inactiveControls.getAddButton().setEnabled(false);
 		owner.inactiveControls.getRemoveButton().setEnabled(false);
 	}
+	@Override public void setEditable(final boolean enable) { setButtonsEnabled(enable); }
 
 }

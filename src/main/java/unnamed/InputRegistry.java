@@ -16,23 +16,16 @@ class InputRegistry {
         fields.add(field);
     }
 
-    void attach(JComponent field) {
-        register(field);
-    }
-
-    /** Same as register, as the external delivery names it. */
     void addField(JComponent field) {
         register(field);
     }
 
-    /** Same as register, as the invoice editor names it. */
     void add(JComponent field) {
         register(field);
     }
 
-    /** Same as focusNext: Enter in a field moves on to the next one. */
-    void submit() {
-        focusNext();
+    void attach(JComponent field) {
+        register(field);
     }
 
     /** Moves the focus from the field that has it to the next one, the last field to the first. */
@@ -43,5 +36,9 @@ class InputRegistry {
                 return;
             }
         }
+    }
+
+    void submit() {
+        focusNext();
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * List of internal delivery discrepancies; a chosen row becomes the source of a new internal
  * correction.
  */
-class InternalDeliveryCorrectionListView extends DocumentListBase {
+class InternalDeliveryCorrectionListView extends DocumentViewList {
 
 	final DocumentEvent view;
 
@@ -24,7 +24,7 @@ class InternalDeliveryCorrectionListView extends DocumentListBase {
 	}
 
 	@Override
-	public String getListTitle() {
+	public String getDescription() {
 		return "Lista dokumentów: rozbieżności dostawy wewnętrznej";
 	}
 

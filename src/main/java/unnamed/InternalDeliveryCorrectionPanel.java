@@ -670,7 +670,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 dialogs.showDialog(lineEditor, true);
                 isSuccess = productSlot.isChanged();
             } else {
-                DeliveryItemTableConfig lineModel = new DeliveryItemTableConfig(this, row);
+                ItemTableModel lineModel = new ItemTableModel(this, row);
                 ItemTableWindow td = MessageDialogs.getListFactory().createSelectionDialog(lineModel, 0, dialogs, true);
                 host.showDialog(td, true);
                 // The dialog's column widths and table size are kept for the next time it opens.

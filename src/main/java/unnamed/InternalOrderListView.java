@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List of internal orders; choosing a row creates an internal order from it.
  */
-class InternalOrderListView extends DocumentListBase {
+class InternalOrderListView extends DocumentViewList {
 
 	final DocumentEvent view;
 
@@ -23,7 +23,7 @@ class InternalOrderListView extends DocumentListBase {
 	}
 	
 	@Override
-	public String getListTitle() {
+	public String getDescription() {
 		return "Lista dokumentów: zamówienia wewnętrzne";
 	}
 

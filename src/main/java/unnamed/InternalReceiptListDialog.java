@@ -2,7 +2,7 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class InternalReceiptListDialog extends DocumentListBase
+class InternalReceiptListDialog extends DocumentDialogList
 {
    final DocumentEvent owner;
 

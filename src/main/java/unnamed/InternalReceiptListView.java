@@ -5,7 +5,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 /**
  * List of internal receipts; a chosen row opens read-only in a debit view.
  */
-class InternalReceiptListView extends DocumentListBase {
+class InternalReceiptListView extends DocumentViewList {
 
 	final DocumentEvent view;
 
@@ -20,7 +20,7 @@ class InternalReceiptListView extends DocumentListBase {
 	}
 	
 	@Override
-	public String getListTitle() {
+	public String getDescription() {
 		return "Lista dokumentów: przyjęcia wewnętrznego";
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class InternalReleaseListDialog extends DocumentListBase
+class InternalReleaseListDialog extends DocumentDialogList
 {
    final DocumentEvent owner;
 

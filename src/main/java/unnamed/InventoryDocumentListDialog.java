@@ -1,6 +1,6 @@
 package unnamed;
 
-class InventoryDocumentListDialog extends DocumentListBase
+class InventoryDocumentListDialog extends DocumentDialogList
 {
    final DocumentEvent owner;
 

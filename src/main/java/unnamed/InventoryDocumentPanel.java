@@ -344,7 +344,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     protected void buildMenu(ActionBar toolbarBuilder, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         // The bar is cleared first, so rebuilding the toolbar does not keep key bindings from an
         // earlier mode. There are three modes: new document (simple or full), existing editable,
-        // and existing read-only. Each name bound here must match a key in registerActions,
+        // and existing read-only. Each name bound here must match a key in registerButtonActions,
         // or the button has no action.
         buttonBar.clear();
         if (newDocument) {
@@ -595,7 +595,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
      * The names must match those bound in buildMenu exactly.
      */
     @Override
-    protected void registerActions(ActionBar builder) {
+    protected void registerButtonActions(ActionBar builder) {
 
         builder.setAction("Waga", new ApplyQuantityAction(this));
         builder.setAction("Zapis", new SaveDocumentAction(this, builder));

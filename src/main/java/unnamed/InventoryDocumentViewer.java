@@ -2,7 +2,7 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class InventoryDocumentViewer extends DocumentListBase
+class InventoryDocumentViewer extends DocumentDialogList
 {
    final DocumentEvent owner;
 
@@ -20,7 +20,7 @@ class InventoryDocumentViewer extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_remanentu" );
    }

@@ -6,11 +6,6 @@ package unnamed;
  */
 public interface InventoryHandle {
 
-    /** Releases the handle: same as reset. */
-    default void i() {
-        reset();
-    }
-
     /** The handle's header, footer and description, and where it hands on loaded rows. */
     interface Header {
     }
@@ -47,6 +42,10 @@ public interface InventoryHandle {
     boolean hasField(int ordinal);
 
     void reset();
+
+    default void i() {
+        reset();
+    }
 
     void setSink(Sink onData);
 

@@ -8,6 +8,10 @@ public interface InventoryLine {
 
     String getCode();
 
+    default String getKey() {
+        return getCode();
+    }
+
     String getDescription();
 
     DiscountInfo getSource();
@@ -25,6 +29,10 @@ public interface InventoryLine {
     String getReference();
 
     PriceValue getPriceNet();
+
+    default PriceValue getBarcodeData() {
+        return getPriceNet();
+    }
 
     String getGroup();
 
@@ -58,22 +66,12 @@ public interface InventoryLine {
 
     LineMode getMode();
 
+    default LineMode getBarcodeType() {
+        return getMode();
+    }
+
     Integer getPriority();
 
     ItemKey[] getChildren();
 
-    /** The code, as the document import names it. */
-    default String getKey() {
-        return getCode();
-    }
-
-    /** The price that a priced line carries, as the document import names it; null when none. */
-    default PriceValue getBarcodeData() {
-        return getPriceNet();
-    }
-
-    /** The kind of line, as the document import names it. */
-    default LineMode getBarcodeType() {
-        return getMode();
-    }
 }

@@ -71,7 +71,7 @@ public class InventoryView extends DocumentView {
     public Amount getSurplus() {
         Amount sum = Amounts.ZERO;
         for (DocumentRow row : getItems()) {
-            Amount difference = row.getQuantity().subtract(row.getBaseQuantity());
+            Amount difference = row.getQuantity().subtract(row.getOriginalQuantity());
             if (difference.isPositive()) {
                 sum = sum.add(difference.multiply(row.getGrossPrice()));
             }
@@ -83,7 +83,7 @@ public class InventoryView extends DocumentView {
     public Amount getShortage() {
         Amount sum = Amounts.ZERO;
         for (DocumentRow row : getItems()) {
-            Amount difference = row.getBaseQuantity().subtract(row.getQuantity());
+            Amount difference = row.getOriginalQuantity().subtract(row.getQuantity());
             if (difference.isPositive()) {
                 sum = sum.add(difference.multiply(row.getGrossPrice()));
             }
@@ -107,15 +107,14 @@ public class InventoryView extends DocumentView {
 
     /**
      * The book stock of the row's product (table Stock, 0 without a row there) becomes the row's
-     * base quantity, which the surplus and shortage count from, and its original quantity, which
-     * the column "Stan w bazie" shows.
+     * original quantity, which the column "Stan w bazie" shows and the surplus and shortage count
+     * from; the count typed over it is the row's quantity.
      */
     void readBookQuantity(DocumentRow row) throws SQLException {
         try (java.sql.PreparedStatement select = AppContext.getConnection().prepareStatement("SELECT Quantity FROM Stock WHERE ProductId = ?")) {
             select.setInt(1, row.getProductRef().getKey().getId());
             try (java.sql.ResultSet rs = select.executeQuery()) {
                 Amount book = rs.next() ? Amounts.of(rs.getBigDecimal(1)) : Amounts.ZERO;
-                row.setBaseQuantity(book);
                 row.setOriginalQuantity(book);
             }
         }
@@ -220,8 +219,8 @@ public class InventoryView extends DocumentView {
         int counted = 0;
         for (DocumentRow row : getItems()) {
             if (row.getQuantity().isZero() && isCounted(row.getCode(), row.getProductRef().getName(), filter, from, to)) {
-                Amount quantity = finalState == FinalStateDialog.FinalState.StanKoncowyZerowy || row.getBaseQuantity().isNegative()
-                        ? Amounts.ZERO : row.getBaseQuantity();
+                Amount quantity = finalState == FinalStateDialog.FinalState.StanKoncowyZerowy || row.getOriginalQuantity().isNegative()
+                        ? Amounts.ZERO : row.getOriginalQuantity();
                 row.setQuantity(rounding ? quantity.round(0) : quantity);
                 counted++;
             }
@@ -249,11 +248,6 @@ public class InventoryView extends DocumentView {
         return null;
     }
 
-    /** Same as hasDuplicateItems, as the inventory editor names it. */
-    public boolean hasDuplicates() {
-        return hasDuplicateItems();
-    }
-
     /** Whether two rows count the same product. */
     public boolean hasDuplicateItems() {
         Set<String> codes = new HashSet<String>();
@@ -263,6 +257,10 @@ public class InventoryView extends DocumentView {
             }
         }
         return false;
+    }
+
+    public boolean hasDuplicates() {
+        return hasDuplicateItems();
     }
 
     /**
@@ -290,7 +288,6 @@ public class InventoryView extends DocumentView {
         return this;
     }
 
-    /** Same as getInventoryType. */
     public int o() {
         return getInventoryType();
     }

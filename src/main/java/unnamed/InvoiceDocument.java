@@ -27,6 +27,7 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
         super(typeCode, kind);
         this.receiptEditor = receiptEditor;
         this.recipientOrder = receiptEditor == null ? new TransportOrder() : receiptEditor.getTransportOrder();
+        payerOrder.search = recipientOrder.search;
     }
 
     /** The editor of the receipt that the invoice is issued for, null for an invoice of its own. */
@@ -112,6 +113,10 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
         return recipientOrder.getContractor();
     }
 
+    public ContractorAddress getRecipientData() {
+        return getRecipientAddress();
+    }
+
     public ContractorAddress getPayerAddress() {
         return payerOrder.getContractor();
     }
@@ -126,11 +131,6 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
 
     public ContractorAddress getPayer() {
         return getPayerAddress();
-    }
-
-    /** Same as getRecipient and getPayer, as the VAT invoice names them. */
-    public ContractorAddress getRecipientData() {
-        return getRecipient();
     }
 
     public ContractorAddress getPayerData() {
@@ -153,13 +153,13 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
     }
 
     /** The amount paid in cash, which a cash payment document confirms; null for another form or nothing paid. */
-    /** Same as getCashPayment, as the VAT invoice names it. */
-    public Amount getPaymentDocument() {
-        return getCashPayment();
-    }
 
     public Amount getCashPayment() {
         return paymentForm != null && paymentForm.getKind() == PaymentKind.CASH && paid.isPositive() ? paid : null;
+    }
+
+    public Amount getPaymentDocument() {
+        return getCashPayment();
     }
 
     /**
@@ -183,7 +183,7 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
             throw new FiscalException(e.getLocalizedMessage(), e);
         } finally {
             if (callback != null) {
-                callback.countDown();
+                callback.onDone();
             }
         }
     }
@@ -198,8 +198,9 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
     }
 
     /**
-     * Saves the invoice with its rows to the program's database. Without the licence the demo
-     * holds no more documents than its limit (DemoLimitException).
+     * Saves the invoice with its rows to the program's database; the receipt that it is issued for
+     * is then closed: it was sold as the invoice. Without the licence the demo holds no more
+     * documents than its limit (DemoLimitException).
      */
     public void save() throws DocumentException {
         int limit = AppContext.getDemoDocumentLimit();
@@ -207,6 +208,9 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
             throw new DemoLimitException("Przekroczony limit ilości zapisanych dokumentów dla wersji DEMO.");
         }
         DocumentLoader.save(AppContext.getConnection(), this);
+        if (receiptEditor != null) {
+            receiptEditor.close();
+        }
         recipientSnapshot = getRecipientAddress().copy();
         payerSnapshot = getPayerAddress().copy();
     }
@@ -287,7 +291,7 @@ public class InvoiceDocument extends DocumentView implements VatInvoice {
     /** The ids of the payment forms that may pay an invoice ([Invoice] PaymentFormIds); empty for all. */
     public java.util.Set<Integer> getAllowedPaymentFormIds() {
         java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
-        for (String id : AppContext.getConfiguration().getString("Invoice", "PaymentFormIds", "").split(",")) {
+        for (String id : AppContext.getConfiguration().readParamAsStringWithDefault("Invoice", "PaymentFormIds", "").split(",")) {
             if (id.trim().length() > 0) {
                 ids.add(Integer.valueOf(id.trim()));
             }

@@ -137,7 +137,6 @@ public class InvoiceForm {
         refreshTotals();
     }
 
-    /** Same as refresh. */
     void refreshData() {
         refresh();
     }

@@ -24,4 +24,5 @@ class IssueDateAction implements ActionHandler3 {
 			listener.actionPerformed(null);
 
 	}
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

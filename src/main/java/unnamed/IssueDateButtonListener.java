@@ -22,4 +22,5 @@ class IssueDateButtonListener implements ActionHandler3 {
             listener.actionPerformed(null);
         }
     }
+    @Override public void perform(DocumentEvent parent) { execute(parent); }
 }

@@ -24,6 +24,7 @@ class ItemAdjustment implements ItemAdjustmentResult {
     public Amount getAmount() {
         return amountValue;
     }
+    @Override public Amount getQuantity() { return getAmount(); }
 
     @Override
     public AdjustmentType getQuantityType() {

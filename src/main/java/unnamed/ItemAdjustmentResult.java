@@ -6,32 +6,21 @@ package unnamed;
  */
 public interface ItemAdjustmentResult {
 
+    /** The amount the result was made with: ItemAdjustment's quantity, ValuePriceRule's price. */
     Amount getAmount();
 
-    default AdjustmentType getQuantityType() {
-        return getType();
-    }
+    Amount getQuantity();
 
-    /** Same as getQuantityType, as the value price rule names it. */
+    Amount getUnitPrice();
+
+    AdjustmentType getQuantityType();
+
     default AdjustmentType getType() {
         return getQuantityType();
     }
 
-    /** Same as getAmount, as the receipt line's editor names it. */
-    default Amount getQuantity() {
-        return getAmount();
-    }
-
-    /** Same as getQuantityType, as the receipt line's editor names it. */
     default AdjustmentType getKind() {
         return getQuantityType();
     }
 
-    /**
-     * The unit price. The value price rule, whose quantity is its getQuantity, gives its price as
-     * getAmount; an adjustment whose getAmount is its quantity names its price itself.
-     */
-    default Amount getUnitPrice() {
-        return getAmount();
-    }
 }

@@ -283,12 +283,10 @@ public class ItemEditorFactory implements ReceiptLine {
         return ie;
     }
 
-    /** Same as createFromIndex, as the receipt's item lists call it. */
     static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
         return createFromIndex(itemList, receiptDocument, receiptHolder, rowSource, itemIndex, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useLocalDiscounts, calcDiscount, decodeSpec, tagged, loadComponents, lotsEnabled, zeroAllowed, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag);
     }
 
-    /** Same as createNew, as the receipt's item lists call it. */
     static ReceiptLine create(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
         return createNew(itemList, receiptDocument, receiptHolder, rowSource, useLast, defaultService, fiscalVerifier, documentGuard, printable, earseFiscal, eventSink, itemRegistry, priceCalculator, taxService, lotSource, useCurrentDiscounts, useLocalDiscounts, decodeSpec, useTags, useLots, zeroAllowed, priceLocked, presentFlag, loyaltyMode, lotSelectMode, customerCode, fiscalFlag, erasePrints);
     }
@@ -2836,7 +2834,6 @@ public class ItemEditorFactory implements ReceiptLine {
         currentItem.g(discountCode);
     }
 
-    /** Same as logGastroSet, as the receipt line's product editor names it. */
     void logSet(Product product) {
         logGastroSet(product);
     }

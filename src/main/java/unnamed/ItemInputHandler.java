@@ -49,6 +49,7 @@ class ItemInputHandler implements ItemProcessor {
         }
         row.setQuantity(resultQty);
     }
+    @Override public void handleValue(DocumentRow row, Amount amount) throws DocumentException, CashierException { applyInitialQuantity(row, amount); }
 
     @Override
     public void applyQuantity(DocumentRow row, Amount amount) {
@@ -99,6 +100,7 @@ class ItemInputHandler implements ItemProcessor {
             exp.printStackTrace();
         }
     }
+    @Override public void applyValue(DocumentRow row, Amount amount) { applyQuantity(row, amount); }
     final SupplierReturnEditor editor;
 
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * (register and number) for receipts and documents. A key without ids stands for none. Made and
  * read through {@link KeyFactory#getInstance()}.
  */
-public final class ItemKey implements DocumentEntry {
+public class ItemKey implements DocumentEntry {
 
     private final int[] ids;
 

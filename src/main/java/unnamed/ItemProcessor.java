@@ -6,20 +6,19 @@ package unnamed;
  */
 public interface ItemProcessor {
 
-    default void handleValue(DocumentRow row, Amount value) throws Exception {
-        applyInitialQuantity(row, value);
-    }
+    void handleValue(DocumentRow row, Amount value) throws Exception;
 
-    default void applyValue(DocumentRow row, Amount value) throws Exception {
-        applyQuantity(row, value);
-    }
-
-    /** Same as handleValue, as the lot input handler names it. */
     default void applyInitialQuantity(DocumentRow row, Amount value) throws Exception {
         handleValue(row, value);
     }
 
-    /** Same as handleValue, as the stock editors' quantity column names it; a failure comes as a DocumentException. */
+    void applyValue(DocumentRow row, Amount value) throws Exception;
+
+    default void applyQuantity(DocumentRow row, Amount value) throws Exception {
+        applyValue(row, value);
+    }
+
+    /** Takes the value as handleValue does; a failure comes as a DocumentException. */
     default void setQuantity(DocumentRow row, Amount value) throws DocumentException {
         try {
             handleValue(row, value);
@@ -30,8 +29,4 @@ public interface ItemProcessor {
         }
     }
 
-    /** Same as applyValue, as the lot input handler names it. */
-    default void applyQuantity(DocumentRow row, Amount value) throws Exception {
-        applyValue(row, value);
-    }
 }

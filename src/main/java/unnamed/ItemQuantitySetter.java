@@ -53,4 +53,5 @@ class ItemQuantitySetter implements ActionHandler3 {
             ex.printStackTrace();
         }
     }
+    @Override public void perform(DocumentEvent dle) { apply(dle); }
    }

@@ -29,6 +29,7 @@ class ItemRowColorProvider implements CellEditor {
             }
             return Color.white;
         }
+        @Override public Color colorAt(int row, int col) { return getColor(row, col); }
 
         final InternalDeliveryCorrectionPanel editor;
     }

@@ -6,15 +6,7 @@ package unnamed;
  */
 public interface ItemSale {
 
-    /*
-     * The self-checkout's sale (SetItemPricing) names three of the values otherwise than the sale
-     * window's (ItemSaleState): each is declared under both names, each calling the other, and an
-     * implementer gives one of the two.
-     */
-
-    default String getNote() {
-        return getName();
-    }
+    String getNote();
 
     default String getName() {
         return getNote();
@@ -23,15 +15,12 @@ public interface ItemSale {
     Amount getPrice() throws PosException;
 
     /** The price level picked for the line, or null. */
-    default Integer getSelectedPosition() {
-        return getPositionId();
-    }
+    Integer getSelectedPosition();
 
     default Integer getPositionId() {
         return getSelectedPosition();
     }
 
-    /** Same as getSelectedPosition, as the receipt line's editor names it. */
     default Integer getPriceLevel() {
         return getSelectedPosition();
     }
@@ -41,15 +30,12 @@ public interface ItemSale {
     DiscountInfo getDiscount() throws PosException;
 
     /** The value to adjust the line to. */
-    default Amount getValue() throws PosException {
-        return getListPrice();
-    }
+    Amount getValue() throws PosException;
 
     default Amount getListPrice() throws PosException {
         return getValue();
     }
 
-    /** Same as getValue, as the receipt line's editor names it. */
     default Amount getAdjustmentValue() throws PosException {
         return getValue();
     }

@@ -18,9 +18,13 @@ public class ItemSource {
         this.document = document;
     }
 
-    /** Same as loadItems, as the external order names it. */
-    public DocumentItem[] getContracts() throws DocumentException2 {
-        return loadItems();
+    /** The items that loadItems reads; a failure comes as a DocumentException. */
+    public DocumentItem[] getContracts() throws DocumentException {
+        try {
+            return loadItems();
+        } catch (DocumentException2 e) {
+            throw new DocumentException(e.getMessage(), e);
+        }
     }
 
     /** The contract's products, each with its contract price as the item's total. */
@@ -56,12 +60,12 @@ public class ItemSource {
     }
 
     /** The product has a contract price in force on the document's date. */
-    public boolean containsProduct(ItemKey product) throws DocumentException2 {
+    public boolean containsProduct(ItemKey product) throws DocumentException {
         ContractPrices prices = new ContractPrices();
         try {
             prices.load(document.getSupplier().getId(), document.getDate());
         } catch (DocumentListException e) {
-            throw new DocumentException2(e.getLocalizedMessage(), e);
+            throw new DocumentException(e.getLocalizedMessage(), e);
         }
         return prices.contains(product.getId());
     }

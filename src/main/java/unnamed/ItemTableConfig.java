@@ -10,183 +10,142 @@ public interface ItemTableConfig {
 
     int getColumnCount();
 
-    /** The columns' alignments; a table that names them its column types answers those. */
-    default int[] getAlignments() {
-        return getColumnTypes();
-    }
+    /** The columns' alignments. */
+    int[] getAlignments();
 
-    /** The columns' alignments under the name of the tables that call them column types. */
     default int[] getColumnTypes() {
-        return getColumnSizes();
+        return getAlignments();
     }
 
-    /** The columns' alignments under the name of the tables that call them column sizes. */
     default int[] getColumnSizes() {
-        return getColumnSpans();
+        return getAlignments();
     }
 
-    /** The columns' alignments, as the internal correction's line table names them. */
     default int[] getColumnSpans() {
         return getAlignments();
     }
 
-    /** The columns' titles; a table that names its shown titles its column names answers those. */
-    default String[] getColumnTitles() {
-        return getColumnNames();
-    }
+    /** The columns' titles, as the table's header shows them. */
+    String[] getColumnTitles();
 
     /** The columns' widths. */
-    default int[] getColumnWidths() {
-        return getPreferredWidths();
-    }
+    int[] getColumnWidths();
 
-    /** The columns' widths, as the internal correction's line table names them. */
     default int[] getPreferredWidths() {
-        return getColumnAlignments();
+        return getColumnWidths();
     }
 
-    /** The columns' widths, as the delivery correction's table names them. */
     default int[] getColumnAlignments() {
         return getColumnWidths();
     }
 
     /** The columns' short names. */
-    default String[] getColumnNames() {
-        return getColumnShortTitles();
-    }
+    String[] getColumnNames();
 
-    /** The columns' short names, as the internal correction's line table names them. */
     default String[] getColumnShortTitles() {
-        return getColumnTooltips();
+        return getColumnNames();
     }
 
-    /** The columns' short names, as the delivery correction's table names them. */
     default String[] getColumnTooltips() {
         return getColumnNames();
     }
 
-    /** The columns' plain labels, as getColumnNames gives them. */
     default String[] getColumnLabels() {
         return getColumnNames();
     }
 
     /** The number of rows. */
-    default int getRowCount() {
-        return getItemCount();
-    }
+    int getRowCount();
 
-    /** The number of rows, as the internal correction's line table names it. */
     default int getItemCount() {
-        return getTotalCount();
+        return getRowCount();
     }
 
-    /** The number of rows, as the delivery correction's table names it. */
     default int getTotalCount() {
         return getRowCount();
     }
 
-    default String getSelectButtonText() {
-        return getChooseLabel();
-    }
+    /** The select button's text. */
+    String getSelectButtonText();
 
-    /** The select button's text under the name of the tables that call it their choose label. */
     default String getChooseLabel() {
-        return getSelectPlaceholder();
+        return getSelectButtonText();
     }
 
-    /** The select button's text under the name of the tables that call it their select placeholder. */
     default String getSelectPlaceholder() {
-        return getSelectPrompt();
+        return getSelectButtonText();
     }
 
-    /** The select button's text, as the delivery corrections' tables name it. */
     default String getSelectPrompt() {
         return getSelectButtonText();
     }
 
-    default String getTableDescription() {
-        return getChooseItemLabel();
-    }
+    /** The table's description. */
+    String getTableDescription();
 
-    /** The table's description under the name of the tables that call it their choose-item label. */
     default String getChooseItemLabel() {
-        return getSelectProductPlaceholder();
+        return getTableDescription();
     }
 
-    /** The table's description under the name of the tables that call it their select-product placeholder. */
     default String getSelectProductPlaceholder() {
-        return getSelectItemPrompt();
+        return getTableDescription();
     }
 
-    /** The table's description, as the internal correction's line table names it. */
     default String getSelectItemPrompt() {
-        return getSelectProductPrompt();
+        return getTableDescription();
     }
 
-    /** The table's description, as the delivery correction's table names it. */
     default String getSelectProductPrompt() {
         return getTableDescription();
     }
 
     String getValueAt(int row, int column);
 
-    default void setSelectedRow(int row) {
-        setEditable(row);
-    }
+    /** Takes the chosen row. */
+    void setSelectedRow(int row);
 
-    /** Takes the chosen row, under the name of the tables that call it so. */
     default void setEditable(int row) {
-        selectItem(row);
+        setSelectedRow(row);
     }
 
-    /** Takes the chosen row, under the name of the tables that call it so. */
     default void selectItem(int row) {
-        addItem(row);
+        setSelectedRow(row);
     }
 
-    /** Takes the chosen row, as the internal correction's line table names it. */
     default void addItem(int row) {
         setSelectedRow(row);
     }
 
-    default int getSelectedRowIndex() {
-        return getSelectedIndex();
-    }
+    /** The selected row. */
+    int getSelectedRowIndex();
 
     default int getSelectedIndex() {
-        return getSelectedRow();
+        return getSelectedRowIndex();
     }
 
-    /** The selected row, under the name of the tables that call it so. */
     default int getSelectedRow() {
-        return getCurrentRow();
+        return getSelectedRowIndex();
     }
 
-    /** The selected row, as the delivery correction's table names it. */
     default int getCurrentRow() {
         return getSelectedRowIndex();
     }
 
-    default void handleKey(String key) {
-        addItemByCode(key);
-    }
+    /** Takes the item of the typed or scanned code. */
+    void handleKey(String key);
 
-    /** Takes the item of the typed or scanned code, under the name of the tables that call it so. */
     default void addItemByCode(String code) {
-        selectByCode(code);
+        handleKey(code);
     }
 
-    /** Takes the item of the typed or scanned code, under the name of the tables that call it so. */
     default void selectByCode(String code) {
-        addItemByBarcode(code);
+        handleKey(code);
     }
 
-    /** Takes the item of the code, as the internal correction's line table names it. */
     default void addItemByBarcode(String code) {
-        selectByBarcode(code);
+        handleKey(code);
     }
 
-    /** Takes the item of the code, as the delivery correction's table names it. */
     default void selectByBarcode(String code) {
         handleKey(code);
     }
@@ -196,17 +155,15 @@ public interface ItemTableConfig {
         return false;
     }
 
+    /** The table's size. */
+    Dimension getPreferredSize();
+
     default Dimension getLegendSize() {
         return getPreferredSize();
     }
 
-    default Dimension getPreferredSize() {
-        return getTableSize();
-    }
-
-    /** The table's size, as the internal correction's line table names it. */
     default Dimension getTableSize() {
-        return getLegendSize();
+        return getPreferredSize();
     }
 
     /** Whether the table changed its document; one that changes nothing answers false. */
@@ -216,11 +173,52 @@ public interface ItemTableConfig {
 
     Class<?> getColumnClass(int column);
 
-    default void setEditing(boolean editing) {
-        setEditable(editing);
-    }
+    void setEditing(boolean editing);
 
     default void setEditable(boolean editable) {
         setEditing(editable);
+    }
+
+    /** Whether the window's choice was taken (InternalDeliveryCorrectionPanel asks it). */
+    default boolean isAccepted() {
+        return isModified();
+    }
+
+    // The names under which the delivery editors' line picker (ItemTableModel) gives them.
+
+    default boolean isEdited() {
+        return isModified();
+    }
+
+    default String[] getHeaders() {
+        return getColumnTitles();
+    }
+
+    default int[] getWidths() {
+        return getColumnWidths();
+    }
+
+    default String[] getPlainHeaders() {
+        return getColumnNames();
+    }
+
+    default String getEmptyLabel() {
+        return getSelectButtonText();
+    }
+
+    default String getSelectLabel() {
+        return getTableDescription();
+    }
+
+    default void editRow(int row) {
+        setSelectedRow(row);
+    }
+
+    default void onCodeEntered(String code) {
+        handleKey(code);
+    }
+
+    default void setFocused(boolean focused) {
+        setEditing(focused);
     }
 }

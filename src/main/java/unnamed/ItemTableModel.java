@@ -254,4 +254,54 @@ class ItemTableModel implements ItemTableConfig {
 	@Override
 	public void setFocused(boolean arg0) {
 	}
+
+	@Override
+	public boolean isModified() {
+		return isEdited();
+	}
+
+	@Override
+	public int[] getAlignments() {
+		return getColumnWidths();
+	}
+
+	@Override
+	public String[] getColumnTitles() {
+		return getHeaders();
+	}
+
+	@Override
+	public String[] getColumnNames() {
+		return getPlainHeaders();
+	}
+
+	@Override
+	public String getSelectButtonText() {
+		return getEmptyLabel();
+	}
+
+	@Override
+	public String getTableDescription() {
+		return getSelectLabel();
+	}
+
+	@Override
+	public void setSelectedRow(int row) {
+		editRow(row);
+	}
+
+	@Override
+	public int getSelectedRowIndex() {
+		return getSelectedRow();
+	}
+
+	@Override
+	public void handleKey(String key) {
+		onCodeEntered(key);
+	}
+
+	@Override
+	public void setEditing(boolean editing) {
+		setFocused(editing);
+	}
 }

@@ -58,8 +58,9 @@ class ItemTableWindow extends DialogBase {
                 return config.getValueAt(row, column);
             }
         });
+        // getWidths, as ItemTableModel names its widths: its getColumnWidths are its alignments.
         for (int i = 0; i < config.getColumnCount(); i++) {
-            table.getColumnModel().getColumn(i).setPreferredWidth(config.getColumnWidths()[i]);
+            table.getColumnModel().getColumn(i).setPreferredWidth(config.getWidths()[i]);
         }
         table.setPreferredScrollableViewportSize(new Dimension(table.getPreferredSize().width, visibleRows * table.getRowHeight()));
         select = new JButton(config.getSelectButtonText());
@@ -90,21 +91,21 @@ class ItemTableWindow extends DialogBase {
 
     /** The widths of the table's columns as the user left them. */
     int[] getColumnWidths() {
-        int[] widths = config.getColumnWidths().clone();
-        for (int i = 0; table != null && i < widths.length; i++) {
+        int[] widths = config.getWidths().clone();
+        for (int i = 0; table != null && i < widths.length && i < table.getColumnCount(); i++) {
             widths[i] = table.getColumnModel().getColumn(i).getWidth();
         }
         return widths;
     }
 
     /** The size of the window when it closed, or null while it was not shown. */
-    /** Same as getDialogSize, as the internal delivery correction names it. */
-    Dimension getTableSize() {
-        return getDialogSize();
-    }
 
     Dimension getDialogSize() {
         return dialogSize;
+    }
+
+    Dimension getTableSize() {
+        return getDialogSize();
     }
 
     @Override

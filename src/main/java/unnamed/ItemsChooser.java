@@ -28,7 +28,7 @@ class ItemsChooser extends PromptDialog {
     private static JList<String> describe(ProductInfo[] items) {
         String[] rows = new String[items.length];
         for (int i = 0; i < items.length; i++) {
-            rows[i] = items[i].getCode() + "  " + items[i].getName() + "  " + items[i].getSalePrice().format("0.00");
+            rows[i] = items[i].getCode() + "  " + items[i].getName() + "  " + items[i].getPrice().format("0.00");
         }
         JList<String> list = new JList<>(rows);
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

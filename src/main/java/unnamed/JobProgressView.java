@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * A view that shows the progress of a job run on another thread: the job's counter shows and hides
- * it and hands on how far the job got and what it is doing. The record list shows the same under
- * names of its own (handleNotice, showLoading, ...); each member answers by the other name, so a
- * view gives either. Callers use showLoading for the job's start, since the record list's own reset
- * reads its rows anew.
+ * it and hands on how far the job got and what it is doing; what a view does not show does nothing.
+ * A view overrides either name of a pair (the record list the second), and callers call the first.
+ * Callers use showLoading for the job's start, since the record list's own reset reads its rows
+ * anew.
  */
 public interface JobProgressView {
 
@@ -13,7 +13,6 @@ public interface JobProgressView {
         handleNotice(notice);
     }
 
-    /** Same as showNotice, as the record list names it. */
     default void handleNotice(Notice notice) {
     }
 
@@ -21,7 +20,6 @@ public interface JobProgressView {
     default void reset() {
     }
 
-    /** Same as reset, as the record list names it. */
     default void showLoading() {
         reset();
     }
@@ -31,7 +29,6 @@ public interface JobProgressView {
         hideLoading();
     }
 
-    /** Same as step, as the record list names it. */
     default void hideLoading() {
     }
 
@@ -40,7 +37,6 @@ public interface JobProgressView {
         onRecordChosen(event, value);
     }
 
-    /** Same as onDialog, as the record list names it. */
     default void onRecordChosen(DialogEvent event, int value) {
     }
 
@@ -49,7 +45,6 @@ public interface JobProgressView {
         onSearchText(text);
     }
 
-    /** Same as start, as the record list names it. */
     default void onSearchText(String text) {
     }
 
@@ -58,7 +53,6 @@ public interface JobProgressView {
         onCommand(stage);
     }
 
-    /** Same as progress, as the record list names it. */
     default void onCommand(String stage) {
     }
 
@@ -66,7 +60,6 @@ public interface JobProgressView {
         onCustom(type, message);
     }
 
-    /** Same as message, as the record list names it. */
     default void onCustom(DialogField type, String message) {
     }
 
@@ -75,7 +68,6 @@ public interface JobProgressView {
         return isBusy();
     }
 
-    /** Same as isInterrupted, as the record list names it. */
     default boolean isBusy() {
         return false;
     }

@@ -15,71 +15,39 @@ public class KeyActionManager {
         setKeyHandler(buttonAction);
     }
 
+    public void add(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    public void register(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    public void registerHandler(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    public void a(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    public void setButtons(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    public void install(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
+    public void setContext(ButtonAction buttonAction) {
+        setActions(buttonAction);
+    }
+
     /** The key map given (a window's key bindings or an editor's button bar) takes the keyboard in place of the one before. */
     public synchronized void setKeyHandler(KeyEventDispatcher keys) {
         clearActions();
         actions = keys;
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keys);
-    }
-
-    /** Same as setActions. */
-    public void add(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** Same as setActions. */
-    public void register(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** Same as setActions, as the partial clearing panel names it. */
-    public void registerHandler(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** Same as clearActions, as the partial clearing panel names it. */
-    public void unregisterHandler() {
-        clearActions();
-    }
-
-    /** Same as setActions. */
-    public void a(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** Same as setActions. */
-    public void setButtons(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** A panel has closed: its keys stop working. Same as clearActions. */
-    public void refresh() {
-        clearActions();
-    }
-
-    /** Same as clearActions. */
-    public void a() {
-        clearActions();
-    }
-
-    /** Same as setActions. */
-    public void install(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** Same as clearActions. */
-    public void reset() {
-        clearActions();
-    }
-
-    /** Same as clearActions. */
-    public void clear() {
-        clearActions();
-    }
-
-    /** Same as clearActions. */
-    public void unregisterAll() {
-        clearActions();
     }
 
     /** The keys of a panel that is gone stop working, whether or not they are the ones shown. */
@@ -89,49 +57,62 @@ public class KeyActionManager {
             actions = null;
     }
 
-    /** Same as remove: the keys of a popup panel that hides stop working. */
     public void hide(KeyEventDispatcher popup) {
         remove(popup);
     }
 
-    /** A record list closed: the keys shown stop working. Same as clearActions. */
-    public void restore() {
-        clearActions();
-    }
-
-    /** Same as remove: the keys of a record list's buttons stop working. */
+    /** The keys of a record list's buttons stop working. */
     public void release(ButtonAction buttonAction) {
         remove(buttonAction);
-    }
-
-    /** Same as clearActions. */
-    public void hideAll() {
-        clearActions();
-    }
-
-    /** Same as clearActions. */
-    public void uninstall() {
-        clearActions();
-    }
-
-    /** Same as setActions. */
-    public void setContext(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
-    /** Same as clearActions. */
-    public void clearContext() {
-        clearActions();
-    }
-
-    /** Same as clearActions: keys typed before are dropped. */
-    public void clearBuffer() {
-        clearActions();
     }
 
     public synchronized void clearActions() {
         if (actions != null)
             KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(actions);
         actions = null;
+    }
+
+    public void unregisterHandler() {
+        clearActions();
+    }
+
+    public void refresh() {
+        clearActions();
+    }
+
+    public void a() {
+        clearActions();
+    }
+
+    public void reset() {
+        clearActions();
+    }
+
+    public void clear() {
+        clearActions();
+    }
+
+    public void unregisterAll() {
+        clearActions();
+    }
+
+    public void restore() {
+        clearActions();
+    }
+
+    public void hideAll() {
+        clearActions();
+    }
+
+    public void uninstall() {
+        clearActions();
+    }
+
+    public void clearContext() {
+        clearActions();
+    }
+
+    public void clearBuffer() {
+        clearActions();
     }
 }

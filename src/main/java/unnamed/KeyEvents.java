@@ -10,8 +10,8 @@ final class KeyEvents {
     private KeyEvents() {
     }
 
-    /** A release or a typed echo of a key: only the press presses a keypad's button. */
+    /** A press or a typed echo of a key: only the release presses a keypad's button, as the key handlers hand it on. */
     static boolean isIgnored(KeyEvent event) {
-        return event != null && event.getID() != KeyEvent.KEY_PRESSED;
+        return event != null && event.getID() != KeyEvent.KEY_RELEASED;
     }
 }

@@ -9,36 +9,6 @@ public interface KeyMatcher {
     /** The key of the given ids: one id, or register and number. */
     ItemKey key(int... ids);
 
-    /** A key without ids, for a record not stored yet. */
-    ItemKey newKey();
-
-    /** The main id of the key. */
-    int toId(ItemKey key);
-
-    /** All ids of the key. */
-    int[] toIds(ItemKey key);
-
-    /** The key as text, for sets and maps of keys. */
-    String toText(ItemKey key);
-
-    default int[] resolveIds(ItemKey key) {
-        return toIds(key);
-    }
-
-    default String a(ItemKey key) throws DataException2 {
-        return toText(key);
-    }
-
-    default ItemKey create() {
-        return newKey();
-    }
-
-    /** Same as newKey, as the points rules' mapper names it. */
-    default ItemKey emptyKey() {
-        return newKey();
-    }
-
-    /** Same as key, as the register, points rules and category mappers name it. */
     default ItemKey getKey(int... ids) {
         return key(ids);
     }
@@ -47,19 +17,69 @@ public interface KeyMatcher {
         return key(ids);
     }
 
-    /** Same as toIds, as the payment plans name it. */
+    /** A key without ids, for a record not stored yet. */
+    ItemKey newKey();
+
+    default ItemKey create() {
+        return newKey();
+    }
+
+    default ItemKey emptyKey() {
+        return newKey();
+    }
+
+    /** The main id of the key. */
+    int toId(ItemKey key);
+
+    default int toInt(ItemKey key) {
+        return toId(key);
+    }
+
+    default int idOf(ItemKey key) {
+        return toId(key);
+    }
+
+    default int getId(ItemKey key) {
+        return toId(key);
+    }
+
+    /** All ids of the key. */
+    int[] toIds(ItemKey key);
+
+    default int[] resolveIds(ItemKey key) {
+        return toIds(key);
+    }
+
     default int[] getIds(ItemKey key) {
         return toIds(key);
+    }
+
+    default int[] b(ItemKey key) {
+        return toIds(key);
+    }
+
+    default int[] toParts(ItemKey key) {
+        return toIds(key);
+    }
+
+    default int[] split(ItemKey key) {
+        return toIds(key);
+    }
+
+    default int[] toIntArray(ItemKey key) {
+        return toIds(key);
+    }
+
+    /** The key as text, for sets and maps of keys. */
+    String toText(ItemKey key);
+
+    default String a(ItemKey key) throws DataException2 {
+        return toText(key);
     }
 
     /** The key above all product groups: the root of the group tree, with no ids. */
     default ItemKey rootKey() {
         return key();
-    }
-
-    /** The ids that the key stands for. */
-    default int[] b(ItemKey key) {
-        return toIds(key);
     }
 
     default ItemKey toKey(int id1, int id2) {
@@ -121,30 +141,6 @@ public interface KeyMatcher {
 
     default ItemKey identifierFor(int[] ids) {
         return key(ids);
-    }
-
-    default int toInt(ItemKey key) {
-        return toId(key);
-    }
-
-    default int idOf(ItemKey key) {
-        return toId(key);
-    }
-
-    default int getId(ItemKey key) {
-        return toId(key);
-    }
-
-    default int[] toParts(ItemKey key) {
-        return toIds(key);
-    }
-
-    default int[] split(ItemKey key) {
-        return toIds(key);
-    }
-
-    default int[] toIntArray(ItemKey key) {
-        return toIds(key);
     }
 
     /** The text of the key of one id, as the lists show it. */

@@ -16,6 +16,7 @@ class KeyboardDispatchHandler implements KeyHandler {
 	    }
 		return true;	
 	}
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 	
 	KeyboardDispatchHandler( KeyBindings owner, Key key ) {
 		this.owner = owner;

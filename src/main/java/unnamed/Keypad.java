@@ -19,7 +19,6 @@ interface Keypad {
 
     KeypadKey[] getKeys();
 
-    /** Same as getKeys. */
     default KeypadKey[] getKeySet() {
         return getKeys();
     }

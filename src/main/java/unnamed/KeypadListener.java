@@ -5,89 +5,66 @@ package unnamed;
  */
 interface KeypadListener {
 
-    default void onKey(KeypadKey key, boolean shift, boolean control, String label) {
-        onKeyPressed(key, shift, control, label);
-    }
+    void onKey(KeypadKey key, boolean shift, boolean control, String label);
 
-    /** Same as onKey, as the payment panel names it. */
     default void onKeyPressed(KeypadKey key, boolean shift, boolean control, String label) {
-        onValueEntered(key, shift, control, label);
+        onKey(key, shift, control, label);
     }
 
-    /** Same as onKey, as the price check names it. */
     default void onValueEntered(KeypadKey key, boolean shift, boolean control, String label) {
-        onResult(key, shift, control, label);
+        onKey(key, shift, control, label);
     }
 
-    /** Same as onKey, as the coupon's fields name it. */
     default void onResult(KeypadKey key, boolean shift, boolean control, String label) {
         onKey(key, shift, control, label);
     }
+
+    void onAccept();
 
     default void onOk() {
         onAccept();
     }
 
-    /** Same as onOk, as the payment panel and the price check name it. */
-    default void onAccept() {
-        onApply();
-    }
-
-    /** Same as onOk, as the coupon's fields name it. */
     default void onApply() {
-        onOk();
+        onAccept();
     }
 
     void onCancel();
 
-    default void onClear() {
-        onOpen();
-    }
+    void onClear();
 
-    /** Same as onClear, as the coupon's fields name it. */
     default void onOpen() {
         onClear();
     }
+
+    void onBackspace();
 
     default void onDone() {
         onBackspace();
     }
 
-    /** Same as onDone, as the payment panel and the price check name it. */
-    default void onBackspace() {
-        onClose();
-    }
-
-    /** Same as onDone, as the coupon's fields name it. */
     default void onClose() {
-        onDone();
+        onBackspace();
     }
 
-    default void onReset() {
-        onShow();
-    }
+    void onReset();
 
-    /** Same as onReset, as the payment panel names it. */
     default void onShow() {
-        onUp();
+        onReset();
     }
 
-    /** Same as onReset, as the price check names it. */
     default void onUp() {
         onReset();
     }
 
-    default void onChange() {
-        onHide();
-    }
+    void onChange();
 
-    /** Same as onChange, as the payment panel names it. */
     default void onHide() {
-        onDown();
+        onChange();
     }
 
-    /** Same as onChange, as the price check names it. */
     default void onDown() {
         onChange();
     }
+
 }

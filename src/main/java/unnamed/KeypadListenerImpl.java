@@ -64,6 +64,7 @@ class KeypadListenerImpl implements KeypadListener {
         if (this.keypad.defaultListener != null)
             this.keypad.defaultListener.onOk();
     }
+    @Override public void onAccept() { onOk(); }
 
     @Override
     public void onCancel() {
@@ -82,6 +83,7 @@ class KeypadListenerImpl implements KeypadListener {
         if (this.keypad.defaultListener != null)
             this.keypad.defaultListener.onDone();
     }
+    @Override public void onBackspace() { onDone(); }
 
     @Override
     public void onReset() {

@@ -32,11 +32,11 @@ class KitchenProgressView extends JPanel {
         if (info == null) {
             return;
         }
-        if (!ids.contains(info.getId())) {
-            ids.add(info.getId());
+        if (!ids.contains(info.getContainerId())) {
+            ids.add(info.getContainerId());
             rows.addElement("");
         }
-        refreshItem(info.getId());
+        refreshItem(info.getContainerId());
     }
 
     void removeOrder(int id) {

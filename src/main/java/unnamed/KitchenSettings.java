@@ -15,43 +15,43 @@ public class KitchenSettings {
 
     /** The orders go on to the kitchen servers (ForwardOrders). */
     public boolean isForwardEnabled() {
-        return config.getBoolean(SECTION, "ForwardOrders", true);
+        return config.readParamAsBooleanWithDefault(SECTION, "ForwardOrders", true);
     }
 
     /** The main server's orders are shown (Display). */
     public boolean isDisplayEnabled() {
-        return config.getBoolean(SECTION, "Display", false);
+        return config.readParamAsBooleanWithDefault(SECTION, "Display", false);
     }
 
     /** The server whose orders this register keeps and shows (MainServerId), -1 for none. */
     public int getMainServerId() {
-        return config.getInt(SECTION, "MainServerId", -1);
+        return config.readParamAsIntWithDefault(SECTION, "MainServerId", -1);
     }
 
     public boolean isCompactView() {
-        return config.getBoolean(SECTION, "CompactView", false);
+        return config.readParamAsBooleanWithDefault(SECTION, "CompactView", false);
     }
 
     public boolean isShowHeaders() {
-        return config.getBoolean(SECTION, "ShowHeaders", true);
+        return config.readParamAsBooleanWithDefault(SECTION, "ShowHeaders", true);
     }
 
     /** A changed order is shown as its latest document instead of the whole order (UseLatestDocument). */
     public boolean isUseLatestDoc() {
-        return config.getBoolean(SECTION, "UseLatestDocument", false);
+        return config.readParamAsBooleanWithDefault(SECTION, "UseLatestDocument", false);
     }
 
     /** The order's remark is announced with it (IncludeRemarks). */
     public boolean isIncludeRemarks() {
-        return config.getBoolean(SECTION, "IncludeRemarks", false);
+        return config.readParamAsBooleanWithDefault(SECTION, "IncludeRemarks", false);
     }
 
     public PrinterConfig getPrinterSettings() {
-        return new PrinterConfig(config.getString(SECTION, "DisplayPrinter", ""));
+        return new PrinterConfig(config.readParamAsStringWithDefault(SECTION, "DisplayPrinter", ""));
     }
 
     /** The folder of the saved orders (OrdersDirectory), the working folder by default. */
     public String getOrdersDirectory() {
-        return config.getString(SECTION, "OrdersDirectory", ".");
+        return config.readParamAsStringWithDefault(SECTION, "OrdersDirectory", ".");
     }
 }

@@ -24,12 +24,12 @@ class LabelBuilder {
         }
         AbstractAssortmentMap options = new AbstractAssortmentMap() {
             @Override
-            public String[] getKeys() {
+            public String[] keys() {
                 return entries.keySet().toArray(new String[entries.size()]);
             }
 
             @Override
-            public String getLabel(String key) {
+            public String nameForCode(String key) {
                 return entries.get(key);
             }
         };

@@ -35,4 +35,5 @@ class LabelPrintCallback implements ValueListener {
             this.action.owner.dialogs.showError("", e.getMessage());
         }
     }
+    @Override public void valueEntered(final Amount value, final String errorText) { onPrintResult(value, errorText); }
 }

@@ -17,8 +17,8 @@ public class LastReceiptData {
         FiscalReceipt lines = receipt.getLines();
         try {
             for (int i = 0; i < lines.size(); i++) {
-                rows.add(new String[] { lines.getProduct(i).getName(), lines.getQuantity(i).format("0.###"),
-                    lines.getPrice(i).format("0.00"), lines.getItemGrossValue(i).format("0.00") });
+                rows.add(new String[] { lines.getItemData(i).getName(), lines.getItemQuantity(i).format("0.###"),
+                    lines.getItemUnitPrice(i).format("0.00"), lines.getItemGrossValue(i).format("0.00") });
             }
         } catch (PosException e) {
             throw new CheckedFault(e.getMessage(), e);

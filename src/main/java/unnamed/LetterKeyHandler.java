@@ -35,6 +35,7 @@ class LetterKeyHandler implements KeyHandler {
 		// The key counts as handled whether or not a character was added.
 		return true;
 	}
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 	
 	/**
 	 * Keys are compared by identity with the MainConstants letter keys and give capitals A to Z.

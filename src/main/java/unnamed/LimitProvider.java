@@ -6,41 +6,32 @@ package unnamed;
  */
 interface LimitProvider {
 
-    default int getLimit(CalendarDate date) {
-        return toMinorUnits(date);
-    }
+    int getLimit(CalendarDate date);
 
-    /** Same as getLimit, as the receipt's callbacks name it. */
     default int toMinorUnits(CalendarDate date) {
-        return readWeight(date);
+        return getLimit(date);
     }
 
-    /** Same as getLimit, as the scale's callback names it. */
     default int readWeight(CalendarDate date) {
-        return getDecimalPlaces(date);
+        return getLimit(date);
     }
 
-    /** Same as getLimit, as the settings bridge names it. */
     default int getDecimalPlaces(CalendarDate date) {
         return getLimit(date);
     }
 
-    default boolean isUnlimited() {
-        return isTerminalEnabled();
-    }
+    boolean isUnlimited();
 
-    /** Same as isUnlimited, as the receipt's callbacks name it. */
     default boolean isTerminalEnabled() {
-        return isReady();
+        return isUnlimited();
     }
 
-    /** Same as isUnlimited, as the scale's callback names it. */
     default boolean isReady() {
-        return isFiscalMode();
+        return isUnlimited();
     }
 
-    /** Same as isUnlimited, as the settings bridge names it. */
     default boolean isFiscalMode() {
         return isUnlimited();
     }
+
 }

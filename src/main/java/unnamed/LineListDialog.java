@@ -75,7 +75,7 @@ class LineListDialog extends DialogBase {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return size;
     }
 }

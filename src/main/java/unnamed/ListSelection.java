@@ -7,46 +7,16 @@ package unnamed;
 public interface ListSelection {
 
     /** What the list asks the user to choose. */
-    default String getTitle() {
-        return getDescription();
-    }
-
-    /** Same as getTitle, as the lists of the stock documents' dialogs name it. */
-    default String getDescription() {
-        return getTitle();
-    }
+    String getTitle();
 
     /** The caption of the button that chooses the selected row. */
     String getSelectLabel();
 
-    default String getListTitle() {
-        return getHeader();
-    }
-
-    /** Same as getListTitle, as the lists of the stock documents' dialogs name it. */
-    default String getHeader() {
-        return getListTitle();
-    }
+    /** The list's heading above its rows. */
+    String getHeader();
 
     /** Opens the document of the row, counted from 0. */
-    default void openRow(int row) {
-        onRowChosen(row);
-    }
-
-    /** Same as openRow, as the lists of the stock documents' dialogs name it. */
-    default void onRowChosen(int row) {
-        openDocument(row);
-    }
-
-    /** Same as openRow, as the lists of the document views name it. */
-    default void openDocument(int row) {
-        open(row);
-    }
-
-    /** Same as openRow, as the list of the document updates names it. */
-    default void open(int row) {
-        openRow(row);
-    }
+    void openRow(int row);
 
     /** The documents that the list shows. */
     DocumentListView getModel();

@@ -35,4 +35,14 @@ class ListTextModel implements TextListModel {
         return editor.fiscalReceipt.getText();
     }
 
+    @Override
+    public TextList getItems() {
+        return getList();
+    }
+
+    @Override
+    public void selectIndex(int index) {
+        setTextAt(index);
+    }
+
 }

@@ -18,4 +18,5 @@ public interface Listener {
     default void onChanged(long[] indexes) {
         itemsChanged(indexes);
     }
+
 }

@@ -92,5 +92,6 @@ class LoadCountFromFileAction implements ActionHandler3 {
          owner.dialogs.showException( "uiToolkit", Translations.get().getString( "TVEInventory.Nie_udalo_sie_odczytac_pliku_z_informacja_o_remanencie" ), ex );
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

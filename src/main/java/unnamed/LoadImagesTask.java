@@ -19,7 +19,7 @@ class LoadImagesTask implements Runnable {
     public void run() {
         owner.working = true;
         try {
-            String[] names = owner.imageCache.getNames();
+            String[] names = owner.imageCache.keys();
             if (names == null) {
                 names = new String[0];
             }

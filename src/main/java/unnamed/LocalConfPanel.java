@@ -668,6 +668,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
    public void cancelChanges()
    {
    }
+   @Override public void applyEnabledState() { cancelChanges(); }
 
 
    @Override
@@ -682,6 +683,7 @@ class LocalConfPanel implements SettingsPage, ConfigPanel2
    {
       saveSettings( configStore );
    }
+   @Override public void save() { saveChanges(); }
 
 
    // -------------------------------------------------------------------------

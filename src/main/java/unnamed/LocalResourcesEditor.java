@@ -24,14 +24,14 @@ class LocalResourcesEditor extends JPanel {
     }
 
     void loadSettings(ConfigStore2 cs) {
-        workingDirField.setText(cs.getString(section, "WorkingDir", System.getProperty("user.dir")));
-        userConfigField.setText(cs.getString(section, "UserConfigPath", ""));
+        workingDirField.setText(cs.readParamAsStringWithDefault(section, "WorkingDir", System.getProperty("user.dir")));
+        userConfigField.setText(cs.readParamAsStringWithDefault(section, "UserConfigPath", ""));
     }
 
     void saveSettings(ConfigStore2 cs) {
         try {
-            cs.setString(section, "WorkingDir", workingDirField.getText());
-            cs.setString(section, "UserConfigPath", userConfigField.getText());
+            cs.writeParamAsString(section, "WorkingDir", workingDirField.getText());
+            cs.writeParamAsString(section, "UserConfigPath", userConfigField.getText());
         } catch (SettingsException e) {
             // the pages keep what they could not store, as their own fields do
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class LossDocumentListDialog extends DocumentListBase
+class LossDocumentListDialog extends DocumentDialogList
 {
    final DocumentEvent owner;
 

@@ -10,11 +10,31 @@ public interface Lot extends DocumentEntry {
     /** The lot's key in the store; an empty key for a lot that is not stored yet. */
     ItemKey getItemKey();
 
+    default ItemKey getKey() {
+        return getItemKey();
+    }
+
+    default ItemKey e() {
+        return getItemKey();
+    }
+
     /** The quantity that the line takes of the lot. */
     Amount getAmount();
 
+    default Amount m() {
+        return getAmount();
+    }
+
     /** The lot's number. */
     String getComment();
+
+    default String getName() {
+        return getComment();
+    }
+
+    default String getCode() {
+        return getComment();
+    }
 
     /** The quantity that the lot holds. */
     Amount c();
@@ -24,27 +44,6 @@ public interface Lot extends DocumentEntry {
 
     /** The lot's expiry date, or null when it has none. */
     Date h();
-
-    default ItemKey getKey() {
-        return getItemKey();
-    }
-
-    default String getName() {
-        return getComment();
-    }
-
-    /** Same as getComment: the lot's number, as the list of a row's lots compares it. */
-    default String getCode() {
-        return getComment();
-    }
-
-    default ItemKey e() {
-        return getItemKey();
-    }
-
-    default Amount m() {
-        return getAmount();
-    }
 
     /** The lot's state; a lot of the store keeps it in the store, a lot made for a row ({@link ZeroLot}) keeps it itself. */
     default void setStatus(LotStatus status) {

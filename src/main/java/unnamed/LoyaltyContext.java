@@ -51,7 +51,7 @@ public class LoyaltyContext implements LoyaltyHost {
 
     /** PC-Loyalty is among the loyalty services of the configuration (Application/LoyaltyService). */
     public boolean isPcLoyaltyMode() {
-        for (String service : Settings.configuration().getStringArray("Application", "LoyaltyService", new String[] {"DefaultLoyalty"})) {
+        for (String service : Settings.configuration().readParamAsStringsWithDefault("Application", "LoyaltyService", new String[] {"DefaultLoyalty"})) {
             if (service.equalsIgnoreCase("PcLoyalty")) {
                 return true;
             }

@@ -46,10 +46,10 @@ public class LoyaltyParameter {
     }
 
     void load(ConfigStore2 settings) {
-        value = settings.getString(section, name, defaultValue);
+        value = settings.readParamAsStringWithDefault(section, name, defaultValue);
     }
 
     void save(ConfigStore2 settings) throws SettingsException {
-        settings.setString(section, name, value);
+        settings.writeParamAsString(section, name, value);
     }
 }

@@ -33,6 +33,10 @@ public interface LoyaltyService {
     /** Ends the receipt's transaction, accepted or not. */
     void complete(boolean accepted, ReceiptContext receipt);
 
+    default void notify(boolean accepted, FiscalContext receipt) {
+        complete(accepted, new ReceiptContext(receipt.receipt));
+    }
+
     /** The loyalty system the service works with. */
     Device getDevice() throws LoyaltyException;
 

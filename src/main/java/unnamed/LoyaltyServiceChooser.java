@@ -39,6 +39,7 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 		// Always rejects typed input.
 		return false;
 	}
+	@Override public boolean acceptInput(String selection,int selectionIndex) { return isValidInput(selection, selectionIndex); }
 
 	@Override
 	public String getTitle() {
@@ -53,11 +54,13 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 		}
 		return names;
 	}
+	@Override public String[] getItems() { return getServiceNames(); }
 
 	@Override
 	public boolean allowsSkip() {
 		return false;
 	}
+	@Override public boolean isAllowed() { return allowsSkip(); }
 
 	@Override
 	public String getHint() {
@@ -73,5 +76,6 @@ class LoyaltyServiceChooser implements RegisterChoiceModel {
 	public String getError() {
 		return null;
 	}
+	@Override public String getText() { return getError(); }
 
 }// LoyaltyServiceChooser

@@ -774,6 +774,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         profitCardPanel.setEnabled(profitCardCheck.isSelected());
         xmlPanel.setEnabled(xmlCheck.isSelected());
     }
+    @Override public void applyEnabledState() { refreshEnabledState(); }
 
     /**
      * Shows compatibility warnings and confirmations, then updates shop info, discount-rule sync
@@ -997,6 +998,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         // Saves into the settings object given at construction.
         saveSettings(settings);
     }
+    @Override public void save() throws ConfigException, CashierException { applySettings(); }
 
     /**
      * Tests the values currently typed in, not the saved ones. The connection is only opened and

@@ -115,14 +115,13 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
     }
 
+    public void a(String title, String message) {
+        showError(title, message);
+    }
+
     /** True once the window is closed: a data exchange that runs stops then. */
     public boolean isAbortRequested() {
         return !isDisplayable();
-    }
-
-    /** Same as showError. */
-    public void a(String title, String message) {
-        showError(title, message);
     }
 
     /** An error kept to be shown later: its text, and its cause to the event log. */
@@ -170,11 +169,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         openDialog(panel, modal);
     }
 
-    /** Same as showPanel. */
-    public void showDialog(ConfigPanel panel, boolean modal) {
-        openDialog(panel, modal);
-    }
-
     /** Shows the panel of a dialog in its own window over this one. */
     public void showDialog(JComponent panel, boolean modal) {
         showPanel(panel, modal);
@@ -191,6 +185,10 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
     /** Shows the dialog's panel in its own window; a modal one returns once it is closed. */
     public void openDialog(ConfigPanel dialog, boolean modal) {
         unnamed.AppContext.getInstance().show(dialog, modal);
+    }
+
+    public void showDialog(ConfigPanel panel, boolean modal) {
+        openDialog(panel, modal);
     }
 
     /** Shows the panel in a dialog over this window. */
@@ -251,7 +249,7 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         if (AppContext.isGastroModeEnabled()) {
             return ViewMode.GASTRO_CASHIER;
         }
-        return ViewMode.valueOf(Settings.configuration().getString("Application", "ViewMode", ViewMode.CASHIER_FULL.name()));
+        return ViewMode.valueOf(Settings.configuration().readParamAsStringWithDefault("Application", "ViewMode", ViewMode.CASHIER_FULL.name()));
     }
 
     @Override
@@ -353,7 +351,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         showPanel((JComponent) content, modal);
     }
 
-    /** Same as showDialog. */
     void a(DialogContent content, boolean modal) {
         showDialog(content, modal);
     }
@@ -454,8 +451,8 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
      */
     void connectSession(Operator operator, ProgressCounter progress) {
         ConfigStore2 settings = AppContext.getDatabaseSettings();
-        String connectString = settings.getString("RemoteDatabase", "ConnectString", "");
-        String userName = settings.getString("RemoteDatabase", "UserName", "");
+        String connectString = settings.readParamAsStringWithDefault("RemoteDatabase", "ConnectString", "");
+        String userName = settings.readParamAsStringWithDefault("RemoteDatabase", "UserName", "");
         javax.swing.DefaultListModel<String> registers = new javax.swing.DefaultListModel<>();
         java.util.Properties properties = new java.util.Properties();
         properties.setProperty("user", userName);

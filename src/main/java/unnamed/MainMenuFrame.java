@@ -45,9 +45,9 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
     void openDesktop(Operator operator) {
         EventQueue.invokeLater(() -> {
             JTabbedPane menus = new JTabbedPane();
-            menus.addTab(Messages.a().getString("TMiniMarketFunctions.Dokumenty"), MiniMarketActions.buildDocumentMenu(false, null));
-            menus.addTab(Messages.a().getString("TMiniMarketFunctions.Raporty"), MiniMarketActions.buildReportMenu(false, null));
-            menus.addTab(Messages.a().getString("TMiniMarketFunctions.Zmiany_kasjerow"), new CashierShiftStatePanel());
+            menus.addTab(Messages.getBundle().getString("TMiniMarketFunctions.Dokumenty"), MiniMarketActions.buildDocumentMenu(false, null));
+            menus.addTab(Messages.getBundle().getString("TMiniMarketFunctions.Raporty"), MiniMarketActions.buildReportMenu(false, null));
+            menus.addTab(Messages.getBundle().getString("TMiniMarketFunctions.Zmiany_kasjerow"), new CashierShiftStatePanel());
             setContentPane(menus);
             validate();
             repaint();

@@ -32,11 +32,13 @@ public class MeasureUnit implements PosItemRecord {
         return deep ? new MeasureUnit(key.copy(), name) : this;
     }
 
-    /** The unit as the record that the registry saves. */
+    /** The unit as the record that the registry saves and the product buffer reads. */
     public DataRecord data() {
         StructValue record = new StructValue();
         record.setInteger("UnitNameId", key.isEmpty() ? null : key.getId());
         record.setString("Name", name);
+        // an entry that the dictionary hands on is in use; a deleted one is kept apart
+        record.setBoolean("IsDeleted", false);
         return record;
     }
 
@@ -47,8 +49,8 @@ public class MeasureUnit implements PosItemRecord {
         this.name = saved.name;
     }
 
-    /** The unit's record, as the list views of the dictionary take it; a copy when asked. */
+    /** The unit as the dictionary's iterator hands it on: a copy when asked. */
     public Object toValue(boolean copy) {
-        return copy ? data() : this;
+        return copy ? copy(true) : this;
     }
 }

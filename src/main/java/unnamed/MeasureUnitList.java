@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The measure units as the registry last loaded them.
  */
-class MeasureUnitList extends DictionaryList<MeasureUnit> {
+public class MeasureUnitList extends DictionaryList<MeasureUnit> {
 
     @Override
     MeasureUnit fromRecord(DataRecord row) throws DataException {

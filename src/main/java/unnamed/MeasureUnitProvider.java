@@ -1,19 +1,10 @@
 package unnamed;
 
 /**
- * The measure units of the dictionary: read, saved and deleted through the registry.
+ * The measure units of the dictionary: read, saved and deleted through the registry, as the POS
+ * service takes them.
  */
-interface MeasureUnitProvider {
-
-    MeasureUnit read(ItemKey key) throws ProviderException;
-
-    void write(MeasureUnit unit) throws CashierException;
-
-    void delete(ItemKey key) throws CashierException;
+interface MeasureUnitProvider extends PosServiceCore {
 
     boolean isAvailable();
-
-    ValueIterator iterator();
-
-    boolean isReady();
 }

@@ -40,5 +40,6 @@ class MergeDuplicateItemsAction implements ActionHandler3 {
          owner.logger.logError( Level.SEVERE, "Błąd przy scalaniu pozycji na dokumencie remanentu: " + exception.getMessage(), exception );
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -15,19 +15,29 @@ public class MessageDialogs {
         return instance;
     }
 
+    public static MessageDialogs get() {
+        return getInstance();
+    }
+
+    public static MessageDialogs b() {
+        return getInstance();
+    }
+
+    public static MessageDialogs getCustomerDialogs() {
+        return getInstance();
+    }
+
+    public static MessageDialogs d() {
+        return getInstance();
+    }
+
     /** Shows the error on the application's window. */
     public void show(String title, String message) {
         Settings.getInstance().showError(title, message);
     }
 
-    /** Same as show, as the delivery corrections' tables name it. */
     public void showError(String title, String message) {
         show(title, message);
-    }
-
-    /** Same as getInstance. */
-    public static MessageDialogs get() {
-        return getInstance();
     }
 
     /** The configuration of the document kinds: the same settings as getInstance. */
@@ -37,17 +47,11 @@ public class MessageDialogs {
 
     /** Whether the configuration enables the document type: [Dokumenty] Typ followed by the type's code. */
     public boolean isDocumentTypeEnabled(int documentType) {
-        return Settings.configuration().getBoolean("Dokumenty", "Typ" + documentType, true);
+        return Settings.configuration().readParamAsBooleanWithDefault("Dokumenty", "Typ" + documentType, true);
     }
 
-    /** Same as isDocumentTypeEnabled, as the delivery and order types name it. */
     public boolean isEnabled(int documentType) {
         return isDocumentTypeEnabled(documentType);
-    }
-
-    /** Same as getInstance. */
-    public static MessageDialogs b() {
-        return getInstance();
     }
 
     /** How the lists look. */
@@ -69,15 +73,13 @@ public class MessageDialogs {
         return instance;
     }
 
+    public static MessageDialogs getProgressDialogs() {
+        return getProgressFactory();
+    }
+
     /** The program's messages to the operator, as the supplier return shows its errors. */
     public static DocumentEvent getNotifier() {
         return Settings.getInstance();
-    }
-
-
-    /** Same as getProgressFactory, as the VAT invoice names it. */
-    public static MessageDialogs getProgressDialogs() {
-        return getProgressFactory();
     }
 
     /** A progress window over the window that the document actions run for. */
@@ -85,12 +87,10 @@ public class MessageDialogs {
         return Settings.c().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
-    /** Same as create. */
     public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return create(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
-    /** Same as create. */
     public ProgressCounter createProgressCounter(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
         return create(title, maximum, indeterminate, showCount, cancellable, modal);
     }
@@ -102,12 +102,6 @@ public class MessageDialogs {
     /** The factory of the contractor lists: this host. */
     public static MessageDialogs getContractorDialogs() {
         return getInstance();
-    }
-
-
-    /** Same as getContractorDialogs, as the VAT invoice names it. */
-    public static MessageDialogs getCustomerDialogs() {
-        return getContractorDialogs();
     }
 
     /** The factory of the list panels: this host. */
@@ -137,7 +131,7 @@ public class MessageDialogs {
 
     /** How the user may use the function: granted, after an authorization, or unavailable. */
     public AuthorizationState getPermission(ApplicationButton permission) {
-        return AppContext.getAccessControl().getState(permission);
+        return AppContext.getAccessControl().getAvailability(permission);
     }
 
     /** The lists of the document editors: this host, as the external delivery correction names it. */
@@ -155,16 +149,15 @@ public class MessageDialogs {
         return Settings.getInstance().isPermitted(pl.com.galnolix.pcpos7.application.main.Permission.INTERNAL_ORDER_STATUS);
     }
 
-    /** Same as createSupplierList, as the internal order names it. */
-    public ConfigPanel createSupplierSelection(DocumentEvent owner, Contractor supplier, String title) {
-        return createSupplierList(owner, supplier, title);
-    }
-
     /** The supplier list with the list settings of the session, in its default order. */
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title) {
         return createSupplierList(owner, supplier, title,
                 ListFilterFactory.create(Settings.getInstance().getListSettings(), true, false, false, false, true, false, AppContext.getSession()),
                 ListSorter.getDefault());
+    }
+
+    public ConfigPanel createSupplierSelection(DocumentEvent owner, Contractor supplier, String title) {
+        return createSupplierList(owner, supplier, title);
     }
 
     /** The supplier list with the given filter, in its default order. */
@@ -173,13 +166,13 @@ public class MessageDialogs {
     }
 
     /** The list of the contractors that the document's supplier is chosen from. */
-    /** Same as createSupplierList, as the external order names it. */
-    public ConfigPanel createList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
-        return createSupplierList(owner, supplier, title, filter, sorter);
-    }
 
     public ConfigPanel createSupplierList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
         return new SupplierListPanel(supplier, title, sorter);
+    }
+
+    public ConfigPanel createList(DocumentEvent owner, Contractor supplier, String title, ListFilter filter, ListSorter sorter) {
+        return createSupplierList(owner, supplier, title, filter, sorter);
     }
 
     /** The list that a VAT invoice's recipient or payer (the filter says which) is chosen from into the address. */
@@ -206,19 +199,17 @@ public class MessageDialogs {
         return createChooser(Settings.getInstance(), address, filter, title);
     }
 
+    public ConfigPanel createEditPanel(MainAppFrame owner, ContractorAddress address, ContractorFilter filter, String title) {
+        return createChooser(owner, address, filter, title);
+    }
+
     /** The list that the customer of the order (a receipt's or an invoice's) is chosen from. */
     public ConfigPanel createChooser(MainAppFrame owner, TransportOrder order, ContractorFilter filter, String title) {
         return createChooser(owner, order.getContractor(), filter, title);
     }
 
-    /** Same as createChooser, as the VAT invoice names it for the customer of the order. */
     public ConfigPanel createSelectPanel(MainAppFrame owner, TransportOrder order, ContractorFilter filter, String title) {
         return createChooser(owner, order, filter, title);
-    }
-
-    /** Same as createChooser, as the VAT invoice names it for the invoice's address. */
-    public ConfigPanel createEditPanel(MainAppFrame owner, ContractorAddress address, ContractorFilter filter, String title) {
-        return createChooser(owner, address, filter, title);
     }
 
     /** The settings of the devices that the editors use (the scale). */
@@ -226,12 +217,11 @@ public class MessageDialogs {
         return DialogFactory.getInstance();
     }
 
-    public static DialogFactory getDeviceSettings() {
+    public static DialogFactory getDevices() {
         return getDeviceConfig();
     }
 
-    /** Same as getDeviceConfig, as the invoice editor names it. */
-    public static DialogFactory getDevices() {
+    public static DialogFactory getDeviceSettings() {
         return getDeviceConfig();
     }
 
@@ -312,12 +302,12 @@ public class MessageDialogs {
 
     /** A new document's rows take the price of their product: [Dokumenty] CenyZKartoteki. */
     public boolean getDocumentsContext() {
-        return Settings.configuration().getBoolean("Dokumenty", "CenyZKartoteki", true);
+        return Settings.configuration().readParamAsBooleanWithDefault("Dokumenty", "CenyZKartoteki", true);
     }
 
     /** The editors show the document's comment: [Dokumenty] PokazKomentarz. */
     public boolean isDisplayComment() {
-        return Settings.configuration().getBoolean("Dokumenty", "PokazKomentarz", true);
+        return Settings.configuration().readParamAsBooleanWithDefault("Dokumenty", "PokazKomentarz", true);
     }
 
     /** The settings of the screens that a document editor is shown on. */
@@ -328,11 +318,6 @@ public class MessageDialogs {
     /** How a document editor's lists look. */
     public ListStyle getViewerOptions() {
         return getStyle();
-    }
-
-    /** Same as getInstance: the settings of the back office's screens below. */
-    public static MessageDialogs d() {
-        return getInstance();
     }
 
     private UiSettings ui() {

@@ -18,22 +18,18 @@ public class Messages extends BaseMessages {
         return instance;
     }
 
-    /** Same as getBundle. */
     public static Messages get() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Messages a() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Messages instance() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Messages getInstance() {
         return getBundle();
     }

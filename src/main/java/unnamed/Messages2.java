@@ -18,12 +18,10 @@ public class Messages2 extends BaseMessages {
         return instance;
     }
 
-    /** Same as getBundle. */
     public static Messages2 a() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Messages2 getInstance() {
         return getBundle();
     }

@@ -18,7 +18,6 @@ public class Messages3 extends BaseMessages {
         return instance;
     }
 
-    /** Same as get. */
     public static Messages3 getBundle() {
         return get();
     }

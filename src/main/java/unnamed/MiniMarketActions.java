@@ -211,7 +211,7 @@ public class MiniMarketActions {
     public static void createInternalOrder(final DocumentEvent de) {
         try {
             newInternalOrder(de);
-        } catch (DocumentException | CashierException e) {
+        } catch (DocumentException2 | CashierException e) {
             de.showError(Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"), e.getMessage(), e);
         }
     }
@@ -299,53 +299,66 @@ public class MiniMarketActions {
 
     }
 
-    /* The menu handlers' createX: the new document as newX makes it. */
+    /** A command of the back office that makes or opens a document. */
+    interface DocumentCommand {
+        void run() throws DocumentException, DocumentException2;
+    }
+
+    /** Runs the command for a caller that takes a DocumentException alone. */
+    static void forward(DocumentCommand command) throws DocumentException {
+        try {
+            command.run();
+        } catch (DocumentException2 e) {
+            throw e.asDocumentException();
+        }
+    }
+
     public static void createComplaint(final DocumentEvent de) throws DocumentException {
-        newReclamation(de);
+        forward(() -> newReclamation(de));
     }
 
     public static void createExternalIssue(final DocumentEvent de) throws DocumentException {
-        newExternalIssue(de);
+        forward(() -> newExternalIssue(de));
     }
 
     public static void createExternalOrder(final DocumentEvent de) throws DocumentException {
-        newExternalOrder(de);
+        forward(() -> newExternalOrder(de));
     }
 
     public static void createFormulaDocument(final DocumentEvent de) throws DocumentException {
-        newEmptyFormula(de);
+        forward(() -> newEmptyFormula(de));
     }
 
     public static void createInternalDelivery(final DocumentEvent de) throws DocumentException {
-        newInternalDelivery(de);
+        forward(() -> newInternalDelivery(de));
     }
 
     public static void createInternalIssue(final DocumentEvent de) throws DocumentException {
-        newInternalIssue(de);
+        forward(() -> newInternalIssue(de));
     }
 
     public static void createInternalReturn(final DocumentEvent de) throws DocumentException {
-        newInternalDeliveryReturn(de);
+        forward(() -> newInternalDeliveryReturn(de));
     }
 
     public static void createInventory(final DocumentEvent de) throws DocumentException {
-        newInventory(de);
+        forward(() -> newInventory(de));
     }
 
     public static void createPackagingTurnover(final DocumentEvent de, ItemKey key) throws DocumentException {
-        newPackagingTurnover(de, key);
+        forward(() -> newPackagingTurnover(de, key));
     }
 
     public static void createProductTransfer(final DocumentEvent de) throws DocumentException {
-        newDiscountedProductTransfer(de);
+        forward(() -> newDiscountedProductTransfer(de));
     }
 
     public static void createReturnToSupplier(final DocumentEvent de) throws DocumentException {
-        newReturnToSupplier(de);
+        forward(() -> newReturnToSupplier(de));
     }
 
     public static void createWasteDocument(final DocumentEvent de) throws DocumentException {
-        newWaste(de);
+        forward(() -> newWaste(de));
     }
 
     /**
@@ -693,7 +706,6 @@ public class MiniMarketActions {
         }
     }
 
-    /** Same as showCorrectedDocumentList. */
     public static void openCorrectionDocument(DocumentEvent de, int documentType) {
         showCorrectedDocumentList(de, documentType);
     }
@@ -1195,27 +1207,22 @@ public class MiniMarketActions {
         }
     }
 
-    /** The customers' orders' acceptance list, as the accept handler names it. */
     public static void acceptDocument(DocumentEvent de, boolean isAccept) {
         showCustomerOrderAcceptance(de, isAccept);
     }
 
-    /** The customers' orders' list, as its list handler names it. */
     public static void listCustomerOrders(DocumentEvent de) {
         showCustomerOrderList(de);
     }
 
-    /** The reclamation list of a status, as the status handlers name it. */
     public static void listDocumentsByStatus(DocumentEvent de, ReturnStatusFilter filter) {
         showReclamationList(de, filter);
     }
 
-    /** The list of one document type, as the order list handler names it. */
     public static void listDocumentsOfType(DocumentEvent de, int documentType) {
         showDocumentTypeList(de, documentType);
     }
 
-    /* The menu handlers' names of the lists and acceptance lists: each shows the list as showX does. */
     public static void listContracts(DocumentEvent de) {
         showContractList(de);
     }
@@ -1289,119 +1296,111 @@ public class MiniMarketActions {
     }
 
     public static void readReturnToSupplierList(DocumentEvent de) {
-        showInternalDeliveryReturnList(de);
+        showReturnToSupplierList(de);
     }
 
-    /* The menu handlers' names of the new documents: each makes it as newX or showX does. */
     public static void createInternalDeliveryCorrectionDoc(DocumentEvent de) throws DocumentException {
-        newExternalDeliveryCorrection(de);
+        forward(() -> newExternalDeliveryCorrection(de));
     }
 
     public static void createInternalDeliveryCorrection(DocumentEvent de) throws DocumentException {
-        newInternalDeliveryCorrection(de);
+        forward(() -> newInternalDeliveryCorrection(de));
     }
 
     public static void createTransferDocument(DocumentEvent de) {
         showProductTransfer(de);
     }
 
-    /* The document lists' names of opening the chosen document: each opens it as openX does. */
     public static void createDeliveryFromDocument(ItemKey key, DocumentEvent de) throws DocumentException, DataException2 {
-        openExternalDelivery(key, de);
+        try {
+            openExternalDelivery(key, de);
+        } catch (DocumentException2 e) {
+            throw e.asDocumentException();
+        }
     }
 
     public static void listDeliveryCorrections(ItemKey key, DocumentEvent de) throws DocumentException {
-        openExternalDeliveryCorrection(key, de);
+        forward(() -> openExternalDeliveryCorrection(key, de));
     }
 
     public static void createInternalCorrectionFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openInternalDeliveryCorrection(key, de);
+        forward(() -> openInternalDeliveryCorrection(key, de));
     }
 
     public static void createReturnFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openReturnToSupplier(key, de);
+        forward(() -> openReturnToSupplier(key, de));
     }
 
     public static void createReturnFromDocumentQuiet(ItemKey key, DocumentEvent de) throws DocumentException {
-        openInternalDeliveryReturn(key, de);
+        forward(() -> openInternalDeliveryReturn(key, de));
     }
 
     public static void createWasteFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openWaste(key, de);
+        forward(() -> openWaste(key, de));
     }
 
     public static void openInventoryFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openInventory(key, de);
+        forward(() -> openInventory(key, de));
     }
 
     public static void createInternalOrderFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openInternalOrder(key, de);
+        forward(() -> openInternalOrder(key, de));
     }
 
     public static void createExternalOrderFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openExternalOrder(key, de);
+        forward(() -> openExternalOrder(key, de));
     }
 
     public static void createInternalIssueFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openInternalIssue(key, de);
+        forward(() -> openInternalIssue(key, de));
     }
 
     public static void createExternalIssueFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openExternalIssue(key, de);
+        forward(() -> openExternalIssue(key, de));
     }
 
     public static void createReceiptFromDocument(ItemKey key, DocumentEvent de) throws DocumentException {
-        openReceipt(key, de);
+        forward(() -> openReceipt(key, de));
     }
 
-    /** Same as getSelectedOfficeKey, as the list settings' sources name it. */
     static ItemKey fetchSelectedDocumentKey() {
         return getSelectedOfficeKey();
     }
 
-    /** The external delivery corrections' acceptance list, as its menu handler names it. */
     public static void acceptExternalDeliveryCorrection(DocumentEvent de, boolean isAccept) {
         showExternalDeliveryCorrectionAcceptance(de, isAccept);
     }
 
-    /** The external delivery corrections' list, as its menu handler names it. */
     public static void listExternalDeliveryAcceptance(DocumentEvent de) {
         showExternalDeliveryCorrectionList(de);
     }
 
-    /** The external deliveries' list, as its menu handler names it. */
     public static void readExternalDelivery(DocumentEvent de) {
         showExternalDeliveryList(de);
     }
 
-    /** The internal deliveries' list, as its menu handler names it. */
     public static void readInternalDelivery(DocumentEvent de) {
         showInternalDeliveryList(de);
     }
 
-    /** The packaging turnover documents' list, as its menu handler names it. */
     public static void readPackagingDocument(DocumentEvent de) {
         showPackagingTurnoverList(de);
     }
 
-    /** The price schedule, as its menu handler names it. */
     public static void showPriceScheduleView(DocumentEvent de) {
         showPriceSchedule(de);
     }
 
-    /** The external issues' list, as its menu handler names it. */
     public static void readExternalIssue(DocumentEvent de) {
         showExternalIssueList(de);
     }
 
-    /** The external orders' list, as its menu handler names it. */
     public static void readExternalOrder(DocumentEvent de, ListSelection selection) {
         showExternalOrderList(de, selection);
     }
 
-    /** The returns to suppliers' list, as its menu handler names it. */
     public static void readReturnToSupplier(DocumentEvent de) {
-        showReturnToSupplierList(de);
+        showInternalDeliveryReturnList(de);
     }
 
     /**
@@ -1620,7 +1619,6 @@ public class MiniMarketActions {
         }
     }
 
-    /** Same as getColumnList, as the external delivery correction names it. */
     public static ArrayList<DocumentRowItem> loadColumns(String id, boolean flaga2, DocumentOptions cs) {
         return getColumnList(id, flaga2, cs);
     }
@@ -1868,7 +1866,6 @@ public class MiniMarketActions {
         return ConfigDialogFactory.a(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
-    /** The column configuration dialog that starts from the default columns. */
     public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner) throws DocumentException {
         return createDefaultColumnConfig(pi_owner, getDefaultColumns());
     }
@@ -2834,15 +2831,15 @@ public class MiniMarketActions {
         return config;
     }
 
+    static void markDescriptionsDone(DataRecord documentData) {
+        handleDescriptions(documentData);
+    }
+
     /**
      * For each Descriptions entry with Type 25 and description "1", K().h is called with the
      * document's docid, so several matching entries give several calls. A missing Descriptions
      * field does nothing. Any exception is printed and swallowed so that opening continues.
      */
-    static void markDescriptionsDone(DataRecord documentData) {
-        handleDescriptions(documentData);
-    }
-
     private static void handleDescriptions(DataRecord documentData) {
         try {
             if (documentData.k("Descriptions")) {
@@ -2859,12 +2856,10 @@ public class MiniMarketActions {
         }
     }
 
-    /** The same invoice from the sale window, whose messages the program's settings show. */
     public static void createVatInvoice(MainAppFrame owner) {
         createVatInvoice(Settings.getInstance());
     }
 
-    /** Same as newInvoiceVat, as the menu's actions name it. */
     public static void createVatInvoice(DocumentEvent configOwner) {
         newInvoiceVat(configOwner);
     }

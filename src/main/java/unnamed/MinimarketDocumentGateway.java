@@ -1086,7 +1086,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 	 * Buduje rekord pozycji dokumentu na podstawie pozycji przesłanej z
 	 * minimarketu i rekordu towaru.
 	 */
-	DataRecord buildItemRecord(DataRecord item, DataRecord product) throws DataException2 {
+	DataRecord buildItemRecord(DataRecord item, DataRecord product) {
 		// If the product lookup found nothing, product is null here. The resulting exception
 		// surfaces wrapped by buildItemRecords.
 		Amount vatRate = Amounts.of(item.getDecimal("VatRateValue"));
@@ -1819,7 +1819,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 	}
 
 	public DataRecord buildContractRecord(DataRecord deliveryContract)
-			throws DataExchangeException, DatabaseException, DataException2 {
+			throws DataExchangeException, DatabaseException {
 
 		StructValue contractRecord = new StructValue();
 		String customerExternalId = deliveryContract
@@ -1868,7 +1868,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 	}
 
 	public DataRecord buildPriceRecord(DataRecord deliveryPrice)
-			throws DataExchangeException, DatabaseException, DataException2 {
+			throws DataExchangeException, DatabaseException {
 
 		StructValue priceRecord = new StructValue();
 

@@ -8,10 +8,8 @@ final class Money {
     private Money() {
     }
 
-    /** Same as Amounts.ZERO. */
     static final Amount ZERO = Amounts.ZERO;
 
-    /** Same as Amounts.of. */
     static Amount of(Object value) {
         return Amounts.of(value);
     }

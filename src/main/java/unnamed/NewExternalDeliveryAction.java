@@ -4,7 +4,7 @@ final class NewExternalDeliveryAction implements MiniMarketHandler {
     @Override
     public void handle(final DocumentEvent event) {
         try {
-            MiniMarketActions.newExternalDelivery(event);
+            MiniMarketActions.forward(() -> MiniMarketActions.newExternalDelivery(event));
         } catch (DocumentException e) {
             Settings.getInstance().logError("", e.getMessage(), e); // NOI18N
             e.printStackTrace();

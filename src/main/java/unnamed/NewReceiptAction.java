@@ -23,7 +23,7 @@ class NewReceiptAction implements MiniMarketHandler, ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (!owner.receipt.isClosed() && owner.receipt.getLines().hasLines()) {
+        if (!owner.receipt.isClosed() && owner.receipt.getLines().hasUnstornedItems()) {
             owner.dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Najpierw_zakoncz_paragon"));
             return;
         }

@@ -5,7 +5,15 @@ public final class NipValidator {
 
     private static final int[] WEIGHTS = {6, 5, 7, 2, 3, 4, 5, 6, 7};
 
+    static final NipValidator INSTANCE = new NipValidator();
+
     private NipValidator() {
+    }
+
+    /** A correct Polish tax number, or a foreign one that is not checked. */
+    public boolean isValid(String nip) {
+        NipValidationResult result = validate(nip);
+        return !result.checked || result.correct;
     }
 
     /**

@@ -20,4 +20,5 @@ class NoOpPanelState implements PanelProvider {
 	@Override
 	public void setControlsEnabled(boolean enable) {
 	}
+	@Override public void setEditable(boolean enable) { setControlsEnabled(enable); }
 }

@@ -35,4 +35,10 @@ class NoOpPrintNoteResult implements PrintState {
     public String getLabel() {
             return "";
     }
+    public int getDeviceNumber() { return 0; }
+    public int getReceiptNumber() { return 0; }
+    public boolean isFiscal() { return true; }
+    public boolean isPrinted() { return isComplete(); }
+    public CalendarDate getPrintDate() { return null; }
+    public String getDeviceId() { return ""; }
 }

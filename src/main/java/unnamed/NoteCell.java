@@ -39,6 +39,7 @@ public class NoteCell implements ValueStore {
 		}
 		return note;
 	}
+	@Override public String getValue() { return get(); }
 
 	@Override
 	public void set(String value) {
@@ -56,4 +57,5 @@ public class NoteCell implements ValueStore {
 			e.printStackTrace();
 		}
 	}
+	@Override public void setValue(String value) { set(value); }
 }

@@ -33,4 +33,5 @@ class NumPadKeyHandler implements KeyHandler {
 
         return false;
     }
+    @Override public boolean handleKey(Component component, int eventId, KeyEvent event) { return onKey(component, eventId, event); }
 }

@@ -10,12 +10,10 @@ public interface OfficeRecord extends OfficeSelection.Office {
 
     ItemKey getId();
 
-    /** Same as getId. */
     default ItemKey b() {
         return getId();
     }
 
-    /** Same as getId: the key of the office chosen. */
     default ItemKey getKey() {
         return getId();
     }
@@ -58,14 +56,12 @@ public interface OfficeRecord extends OfficeSelection.Office {
 
     String getPostCode();
 
-    /** Same as getPostCode. */
     default String getPostalCode() {
         return getPostCode();
     }
 
     String getCity();
 
-    /** Same as getCity. */
     default String getCityName() {
         return getCity();
     }

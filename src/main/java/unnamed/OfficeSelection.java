@@ -7,7 +7,7 @@ import java.util.List;
  * The offices (contractors, as OfficeRecord gives them) chosen for the back office's new
  * documents; with exactly one chosen it is the current one and the new documents are made for it.
  */
-public class OfficeSelection {
+public class OfficeSelection implements CustomerRegistry {
 
     private final List<OfficeRecord> offices = new ArrayList<OfficeRecord>();
 
@@ -33,6 +33,23 @@ public class OfficeSelection {
     /** An office as far as its key. */
     public interface Office {
         ItemKey b();
+    }
+
+    /**
+     * The contractor (table Contractor), office or customer, whose code is the external id that
+     * another database gives it; null when there is none.
+     */
+    @Override
+    public ItemKey h(String externalId) throws DataException2 {
+        try (java.sql.PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
+                .prepareStatement("SELECT ContractorId FROM Contractor WHERE Code = ?")) {
+            select.setString(1, externalId);
+            try (java.sql.ResultSet rs = select.executeQuery()) {
+                return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : null;
+            }
+        } catch (java.sql.SQLException e) {
+            throw new DataException2(e.getMessage(), e);
+        }
     }
 
     /** An office chosen takes its record again (found by its id). */

@@ -7,11 +7,8 @@ public interface OperSpec {
 
     RcptOperType getType();
 
-    default String getName() {
-        return getLabel();
-    }
+    String getName();
 
-    /** Same as getName, as the receipt's button list names it. */
     default String getLabel() {
         return getName();
     }

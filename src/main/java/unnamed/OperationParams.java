@@ -10,6 +10,5 @@ public class OperationParams {
     /** The flags an operation type starts with. */
     public final int defaults = LOGGED;
 
-    /** Same as defaults, as the image manager names it. */
     public final int options = defaults;
 }

@@ -16,21 +16,21 @@ class OperatorSettings {
     }
 
     int getInt(String key, int defaultValue) {
-        return store.getInt(SECTION, key, defaultValue);
+        return store.readParamAsIntWithDefault(SECTION, key, defaultValue);
     }
 
     boolean getBoolean(String key, boolean defaultValue) {
-        return store.getBoolean(SECTION, key, defaultValue);
+        return store.readParamAsBooleanWithDefault(SECTION, key, defaultValue);
     }
 
     String getString(String key, String defaultValue) {
-        return store.getString(SECTION, key, defaultValue);
+        return store.readParamAsStringWithDefault(SECTION, key, defaultValue);
     }
 
     /** A value of one device, kept between exports. */
     void putValue(int deviceId, String key, String value) {
         try {
-            store.setString(SECTION, String.format("Dev_%04d.", deviceId) + key, value);
+            store.writeParamAsString(SECTION, String.format("Dev_%04d.", deviceId) + key, value);
         } catch (SettingsException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }

@@ -23,7 +23,7 @@ class OrderEditorDocumentNumberListener implements ActionListener {
 		DocumentNumberDialog dialog = new DocumentNumberDialog(
 				owner.dialogs, MainConstants.OK, ActionKeys.ACCEPT,
 				MainConstants.CANCEL, ActionKeys.CANCEL, Settings.get().getMaskPattern(),
-				Translations.get().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId());
+				Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.get().getCompanyId());
 		owner.dialogs.show(dialog, true);
 		String number = dialog.getValue().trim();
 		if (dialog.isConfirmed() && number.length() > 0) {

@@ -27,6 +27,6 @@ class OrderFromCustomerListNewAction implements ActionListener, MiniMarketHandle
 
     @Override
     public void handle(DocumentEvent event) {
-        MiniMarketActions.showCustomerOrderAcceptance(event, false);
+        new AcceptDocumentHandler().handle(event);
     }
 }

@@ -17,7 +17,7 @@ class OrderFromCustomerNewAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         new NewReceiptAction(owner).actionPerformed(e);
-        if (owner.receipt.getLines().hasLines()) {
+        if (owner.receipt.getLines().hasUnstornedItems()) {
             return;
         }
         owner.document.setCustomerOrderRealization(true);

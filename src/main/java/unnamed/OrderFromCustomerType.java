@@ -108,4 +108,39 @@ class OrderFromCustomerType implements DocumentData {
 		return false;
 	}
 
+	@Override
+	public String getShortName() {
+		return getTypeName();
+	}
+
+	@Override
+	public TableModel2 buildData() {
+		return createDocument();
+	}
+
+	@Override
+	public void fillDocument(DocumentRow row, CalendarDate date, boolean moveInventory) {
+		saveDocument(row, date, moveInventory);
+	}
+
+	@Override
+	public boolean isValued() {
+		return isModifiable();
+	}
+
+	@Override
+	public boolean isStockNeutral() {
+		return isFinal();
+	}
+
+	@Override
+	public boolean isDetailed() {
+		return hasFullColumns();
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return isAvailable();
+	}
+
 }

@@ -13,7 +13,7 @@ public class OrderSettings {
      * stage, 2 while the goods are on their way, another value when they are confirmed.
      */
     public Integer getDeliveryStage() {
-        int stage = AppContext.getConfigStore().getInt("Zamowienia", "EtapWydania", 0);
+        int stage = AppContext.getConfigStore().readParamAsIntWithDefault("Zamowienia", "EtapWydania", 0);
         return stage == 0 ? null : stage;
     }
 }

@@ -54,6 +54,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 
 		return true;
 	}
+	@Override public boolean select(int index) { return isRowSelectable(index); }
 
 	@Override
 	public String getTitle() {
@@ -69,6 +70,7 @@ class OrderStatusChooser implements RegisterChoiceModel {
 		}
 		return out;
 	}
+	@Override public String[] getItems() { return getItemLabels(); }
 
 	@Override
 	public Integer getDefaultIndex() {
@@ -79,19 +81,23 @@ class OrderStatusChooser implements RegisterChoiceModel {
 	public boolean accepts(String domain, int index) {
 		return false;
 	}
+	@Override public boolean acceptInput(String domain, int index) { return accepts(domain, index); }
 
 	@Override
 	public boolean isMultiple() {
 		return false;
 	}
+	@Override public boolean isAllowed() { return isMultiple(); }
 
 	@Override
 	public String getSubtitle() {
 		return null;
 	}
+	@Override public String getHint() { return getSubtitle(); }
 
 	@Override
 	public String getHelpText() {
 		return null;
 	}
+	@Override public String getText() { return getHelpText(); }
 }

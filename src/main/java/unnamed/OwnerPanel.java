@@ -52,7 +52,6 @@ public class OwnerPanel extends JPanel {
         return table;
     }
 
-    /** Same as getTable, as the report's column listener names it. */
     public ResultTable getMainTable() {
         return getTable();
     }
@@ -61,7 +60,6 @@ public class OwnerPanel extends JPanel {
         return summaryTable;
     }
 
-    /** Same as getSummaryTable, as the document list panel names it. */
     public JTable getHeaderTable() {
         return getSummaryTable();
     }

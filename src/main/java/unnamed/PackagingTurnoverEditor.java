@@ -56,11 +56,11 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             if (key != null) {
                 this.loadDocument(key);
             }
-        } catch (DocumentException2 e) {
-            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
-            e.printStackTrace();
         } catch (DocumentException e) {
             owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_numerem_dostawy"));
+            e.printStackTrace();
+        } catch (DocumentException2 e) {
+            owner.showMessage(Translations.get().getString("ADeliveryVisualEditor.Blad"), Translations.get().getString("TVEObrotOpakowaniami.Nie_mozna_utworzyc_dokumentu_powiazanego_z_dokumentem_dostawy"));
             e.printStackTrace();
         }
         // This is read once at construction. The inventory import button appears only if at least
@@ -98,7 +98,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             if(link.getType() == 8){
                 try{
                     DataRecord rec = ((DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase()).loadRecord(link.getKey(), (CompletionCallback) null);
-                    DocumentView dv = DocumentLoader.load(rec, (DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                    DocumentView dv = DocumentLoader.a(rec, (DataProvider) pl.com.galnolix.pcpos7.application.main.AppContext.getDatabase(), pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
                     sourceNumberField.setText(dv.getName());
                 }catch(DocumentException2 e){
                     e.printStackTrace();
@@ -535,7 +535,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         actionBar.addAction("ImportFromInwentaryzator", new InventoryImportAction(this));
         actionBar.addAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
         actionBar.addAction("EdiExport", new EdiExportAction(this));
-        actionBar.addAction("Akceptuj", new SaveAction(this));
+        actionBar.addAction("Akceptuj", new PackagingAcceptAction(this));
     }
 
     void selectPartner(){

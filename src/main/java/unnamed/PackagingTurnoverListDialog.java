@@ -2,7 +2,7 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class PackagingTurnoverListDialog extends DocumentListBase
+class PackagingTurnoverListDialog extends DocumentDialogList
 {
    final DocumentEvent owner;
 
@@ -20,7 +20,7 @@ class PackagingTurnoverListDialog extends DocumentListBase
    }
 
    @Override
-   public String getTitle()
+   public String getDescription()
    {
       return MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Wybierz_dokument_obrotu_opakowaniami" );
    }

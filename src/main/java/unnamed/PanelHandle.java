@@ -21,6 +21,7 @@ class PanelHandle implements PanelProvider {
 		owner.deliveryDateSpinner.getSpinner().setEnabled(false);
 		owner.deliveryDateSpinner.getCalendarButton().setEnabled(false);
 	}
+	@Override public void setEditable(boolean editable) { lockFields(!editable); }
 	
 	final ExternalDeliveryCorrectionAcceptationForm owner;	
 

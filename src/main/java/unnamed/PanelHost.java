@@ -41,19 +41,16 @@ public class PanelHost extends JDialog {
     }
 
     /**
-     * Sizes and places the window as the panel asks and shows it. A panel that does not use one of
-     * these answers throws for it; the window then packs, centres or leaves the focus alone.
+     * Sizes and places the window as the panel asks and shows it. A panel that does not give a size
+     * or a focus throws for it; the window then packs or leaves the focus alone, and it is centred
+     * over its owner when the panel gives no place.
      */
     public void open() {
         Dimension size = null;
-        Point location = null;
+        Point location = panel.getPanelLocation();
         Component focus = null;
         try {
-            size = panel.getPreferredSize();
-        } catch (DocumentListException e) {
-        }
-        try {
-            location = panel.getLocation();
+            size = panel.getPanelSize();
         } catch (DocumentListException e) {
         }
         try {
@@ -88,17 +85,16 @@ public class PanelHost extends JDialog {
         getContentPane().repaint();
     }
 
-    /** Same as updateLayout, as the document list panel names it. */
-    public void refresh(boolean pack) {
-        updateLayout(pack);
-    }
-
     /** Lays out the content again; pack also fits the window to it. */
     public void updateLayout(boolean pack) {
         if (pack)
             pack();
         else
             validate();
+    }
+
+    public void refresh(boolean pack) {
+        updateLayout(pack);
     }
 
     /** Places the window over the given one. */

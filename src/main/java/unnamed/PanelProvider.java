@@ -9,46 +9,37 @@ public interface PanelProvider {
 
     JPanel getPanel();
 
-    default void setEditable(boolean editable) {
-        setControlsEnabled(editable);
-    }
+    /** Switches the part between editing (true) and viewing. */
+    void setEditable(boolean editable);
 
-    /** Same as setEditable, as the document fields' and the buttons' panel states name it. */
-    default void setControlsEnabled(boolean enable) {
-        setEnabled(enable);
-    }
-
-    /** Same as setEditable, as the inventory editor's date and reason panels name it. */
-    default void setEnabled(boolean enabled) {
-        setButtonsEnabled(enabled);
-    }
-
-    /** Same as setEditable, as the stock editors' add and remove controls name it. */
-    default void setButtonsEnabled(boolean enable) {
-        onShown(enable);
-    }
-
-    /** Same as setEditable, as the waste editor's form names it. */
-    default void onShown(boolean editable) {
-        setActive(editable);
-    }
-
-    /** Same as setEditable, as the reclamation's panel names it. */
     default void setActive(boolean active) {
-        lockFields(!active);
+        setEditable(active);
     }
 
-    /** Same as setEditable, the other way round, as the acceptation form's dates name it. */
-    default void lockFields(boolean locked) {
-        setEditable(!locked);
+    default void setControlsEnabled(boolean enable) {
+        setEditable(enable);
     }
 
-    /** Same as setEditable, as the internal issue names it. */
+    default void setEnabled(boolean enabled) {
+        setEditable(enabled);
+    }
+
+    default void setButtonsEnabled(boolean enable) {
+        setEditable(enable);
+    }
+
+    default void onShown(boolean editable) {
+        setEditable(editable);
+    }
+
     default void setEditMode(boolean editable) {
         setEditable(editable);
     }
 
-    /** Same as setEditable, the other way round. */
+    default void lockFields(boolean locked) {
+        setEditable(!locked);
+    }
+
     default void setReadOnly(boolean readOnly) {
         setEditable(!readOnly);
     }

@@ -13,4 +13,5 @@ class PanelRefreshAction implements ActionHandler3 {
     	// Registered under LotView in registerActions; the event is ignored.
     	edytor.p();						
     }
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -59,6 +59,11 @@ public class ParamsRegistry implements ConfigStore2 {
         return registry;
     }
 
+    /** The keys of one section of the configuration (ReceiptImport). */
+    public static PrinterOutput a(ConfigStore2 store, String section) {
+        return new PrinterOutput(store, section);
+    }
+
     /**
      * The parameters of a printer kept in one section of the configuration.
      */
@@ -166,7 +171,7 @@ public class ParamsRegistry implements ConfigStore2 {
     /** A default is written back only when it can be; a failed write leaves the file as it was. */
     private void writeDefault(String group, String key, String value) {
         try {
-            setString(group, key, value);
+            writeParamAsString(group, key, value);
         } catch (SettingsException e) {
             // the default is still returned
         }
@@ -174,7 +179,7 @@ public class ParamsRegistry implements ConfigStore2 {
 
     @Override
     public boolean readParamAsBoolean(String group, String key) throws SettingsException {
-        String value = getString(group, key);
+        String value = readParamAsString(group, key);
         return value.equalsIgnoreCase("Y") || value.equals("1");
     }
 
@@ -190,12 +195,12 @@ public class ParamsRegistry implements ConfigStore2 {
 
     @Override
     public void writeParamAsBoolean(String group, String key, boolean value) throws SettingsException {
-        setString(group, key, value ? "Y" : "N");
+        writeParamAsString(group, key, value ? "Y" : "N");
     }
 
     @Override
     public int readParamAsInt(String group, String key) throws SettingsException {
-        String value = getString(group, key);
+        String value = readParamAsString(group, key);
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
@@ -206,7 +211,7 @@ public class ParamsRegistry implements ConfigStore2 {
     @Override
     public int readParamAsIntWithDefault(String group, String key, int defval) {
         try {
-            return getRequiredInt(group, key);
+            return readParamAsInt(group, key);
         } catch (SettingsException e) {
             writeDefault(group, key, Integer.toString(defval));
             return defval;
@@ -215,7 +220,7 @@ public class ParamsRegistry implements ConfigStore2 {
 
     @Override
     public void writeParamAsInt(String group, String key, int value) throws SettingsException {
-        setString(group, key, Integer.toString(value));
+        writeParamAsString(group, key, Integer.toString(value));
     }
 
     @Override
@@ -234,7 +239,7 @@ public class ParamsRegistry implements ConfigStore2 {
             // the default below replaces it
         }
         try {
-            setBytes(group, key, defval);
+            writeParamAsByteTab(group, key, defval);
         } catch (SettingsException e) {
             // the default is still returned
         }
@@ -247,12 +252,12 @@ public class ParamsRegistry implements ConfigStore2 {
         for (byte b : value) {
             text.append(text.length() > 0 ? " " : "").append(String.format("%02X", b & 0xFF));
         }
-        setString(group, key, text.toString());
+        writeParamAsString(group, key, text.toString());
     }
 
     @Override
     public String[] readParamAsStrings(String group, String key) throws SettingsException {
-        String value = getString(group, key);
+        String value = readParamAsString(group, key);
         if (value.trim().length() == 0) {
             return new String[0];
         }
@@ -266,10 +271,10 @@ public class ParamsRegistry implements ConfigStore2 {
     @Override
     public String[] readParamAsStringsWithDefault(String group, String key, String[] defval) {
         try {
-            return getStrings(group, key);
+            return readParamAsStrings(group, key);
         } catch (SettingsException e) {
             try {
-                setStringArray(group, key, defval);
+                writeParamAsStrings(group, key, defval);
             } catch (SettingsException e1) {
                 // the default is still returned
             }
@@ -279,7 +284,7 @@ public class ParamsRegistry implements ConfigStore2 {
 
     @Override
     public void writeParamAsStrings(String group, String key, String[] value) throws SettingsException {
-        setString(group, key, String.join(",", value));
+        writeParamAsString(group, key, String.join(",", value));
     }
 
     @Override
@@ -298,17 +303,17 @@ public class ParamsRegistry implements ConfigStore2 {
 
     @Override
     public void writeParamAsColor(String group, String key, Color value) throws SettingsException {
-        setString(group, key, String.format("%02x%02x%02x", value.getRed(), value.getGreen(), value.getBlue()));
+        writeParamAsString(group, key, String.format("%02x%02x%02x", value.getRed(), value.getGreen(), value.getBlue()));
     }
 
     @Override
     public String getScopedString(String scope, String group, String key) throws SettingsException {
-        return ("user".equalsIgnoreCase(scope) && user != null ? user : this).getString(group, key);
+        return ("user".equalsIgnoreCase(scope) && user != null ? user : this).readParamAsString(group, key);
     }
 
     @Override
     public String readUserParamAsString(String group, String key, String defval) throws SettingsException {
-        return (user != null ? user : this).getString(group, key, defval);
+        return (user != null ? user : this).readParamAsStringWithDefault(group, key, defval);
     }
 
     @Override

@@ -256,4 +256,10 @@ class PatternListModel implements ItemTableConfig
    public void setEditing( boolean editing )
    {
    }
+
+   @Override
+   public Dimension getPreferredSize()
+   {
+      return getLegendSize();
+   }
 }

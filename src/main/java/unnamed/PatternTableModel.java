@@ -374,4 +374,10 @@ class PatternTableModel implements ItemTableConfig
    public void setEditing( boolean editing )
    {
    }
+
+   @Override
+   public Dimension getPreferredSize()
+   {
+      return getLegendSize();
+   }
 }

@@ -31,7 +31,7 @@ class PayInPayOutListAction implements MiniMarketHandler, ActionListener {
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Lista_wplat_wyplat"), OPERATIONS,
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Lista_wplat_wyplat"), OPERATIONS,
                 new Object[] { DocumentKind.PAY_OUT.name(), DocumentKind.PAY_IN.name(), DocumentKind.PAY_OUT.name(), ReportPanel.FROM, ReportPanel.TO },
                 new String[] { "OperationDate", "Kind", "Operator", "ValueSold" }, "Data", "Rodzaj", "Operator", "Kwota"), true);
     }

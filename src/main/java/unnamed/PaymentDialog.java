@@ -37,6 +37,8 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
     final PaymentLists amountSource;
     final List<PaymentRow> rows = new ArrayList<PaymentRow>();
     final PaymentMachine paymentMachine = new PaymentMachine();
+    /** The card operations of the sale: they stay when the payments are taken back. */
+    final CardPaymentRegistry cardPayments = new CardPaymentRegistry(this);
     /** The screen's shortcut keys: F1 to F9 press the first nine rows' buttons. */
     final ButtonAction keyboard = new ButtonAction();
     final NumberField amountInput = new NumberField("0.00");
@@ -107,6 +109,9 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
         summary.add(payButton);
         summary.add(progress);
         add(summary, BorderLayout.SOUTH);
+        // the sale's card operations stay; its other payments are taken again
+        cardPayments.loadCardPayments();
+        cardPayments.applyCardPayments();
         refreshAmounts();
         refreshButtons();
     }
@@ -191,7 +196,7 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
     /** Takes every payment back to zero. */
     void resetPaymentRows() {
         for (PaymentRow row : rows) {
-            row.applyPayment(Amounts.ZERO);
+            row.payment.setAmount(Amounts.ZERO);
         }
         refreshAmounts();
     }
@@ -235,7 +240,8 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
      * Accepts the payments and closes the screen; payments that leave something to pay are refused
      * and the screen stays. The receipt paid here is saved, printed and activated with its payments
      * first (ReceiptEditor.activate); the screen closes once that went through, and stays open
-     * after a failed step. Without accept the screen closes and the payments are taken back.
+     * after a failed step. Without accept the screen closes and the payments are taken back, but
+     * for the sale's card operations.
      */
     void finishPayment(boolean accept) {
         if (accept && logic.getAmountDue().isPositive()) {
@@ -243,7 +249,7 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
             return;
         }
         if (!accept) {
-            sale.removePayments();
+            cardPayments.applyCardPayments();
         }
         accepted = accept;
         if (accept && frontEditor != null) {

@@ -51,6 +51,11 @@ public class PaymentForm {
         return getName();
     }
 
+    /** The card terminal that the form's card payments go through: the program's one. */
+    CardTerminal getTerminal() {
+        return Settings.getTerminal();
+    }
+
     public PaymentKind getKind() {
         return kind;
     }

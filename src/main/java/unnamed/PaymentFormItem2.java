@@ -11,9 +11,21 @@ public interface PaymentFormItem2 {
 
     PaymentForm getPaymentForm();
 
+    default PaymentForm b() {
+        return getPaymentForm();
+    }
+
     Amount getValue();
 
+    default Amount c() {
+        return getValue();
+    }
+
     Amount getValueInCurrency();
+
+    default Amount d() {
+        return getValueInCurrency();
+    }
 
     void setValueInCurrency(Amount valueInCurrency);
 
@@ -24,19 +36,4 @@ public interface PaymentFormItem2 {
         return getValue().isZero() ? PaymentLineState.CANCELLED : PaymentLineState.ACTIVE;
     }
 
-    default String a() {
-        return getDescription();
-    }
-
-    default PaymentForm b() {
-        return getPaymentForm();
-    }
-
-    default Amount c() {
-        return getValue();
-    }
-
-    default Amount d() {
-        return getValueInCurrency();
-    }
 }

@@ -11,9 +11,11 @@ class PaymentFormListener implements FormListener {
 	public FormType getFormType() {
 		return FormType.PAYMENT_FORM;
 	}
+	@Override public FormType formType() { return getFormType(); }
 
 	@Override
 	public void onDocumentReady(ResultCursor rules, boolean autoSubmit) {
 		owner.ruleCache.refreshRules(rules);
 	}
+	@Override public void load(ResultCursor rules, boolean autoSubmit) { onDocumentReady(rules, autoSubmit); }
 }

@@ -4,12 +4,17 @@ package unnamed;
  * Reads the payment forms of the back office's records into the register's form (the columns of
  * table PaymentForm), and finds a payment form by its name.
  */
-final class PaymentFormParser {
+public final class PaymentFormParser {
 
     private static final String[] TEXTS = { "Name", "Kind", "ServiceName" };
     private static final String[] FLAGS = { "ChangeAllowed", "RequiresAuthorization" };
 
     private PaymentFormParser() {
+    }
+
+    /** The number of a payment form's kind, as the documents of the exchange give it (ReceiptImport). */
+    public static Integer a(PaymentKind kind) {
+        return kind.ordinal();
     }
 
     static Amount2 parse(DataRecord record) {

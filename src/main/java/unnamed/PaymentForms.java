@@ -16,7 +16,7 @@ public final class PaymentForms {
             ResultCursor cursor = QueryUtils.query(row, "SELECT PaymentFormId, Value, ValueInCurrency, Change, ChangeInCurrency FROM ReceiptPayment"
                     + " WHERE PosId = ? AND ReceiptId = ? ORDER BY PaymentFormId", QueryUtils.params(ids[0], ids[1]), (RowMapper) null, close);
             while (cursor.moveNext()) {
-                payments.add(cursor.current());
+                payments.add(cursor.getCurrent());
             }
             cursor.close();
         } catch (DatabaseException e) {

@@ -36,7 +36,6 @@ public class PaymentList {
         return baseCurrency;
     }
 
-    /** Same as isBaseCurrency: the system's own currency. */
     public boolean isSystem() {
         return isBaseCurrency();
     }
@@ -115,6 +114,13 @@ public class PaymentList {
     /** Sets the change given back in this currency. */
     public void setChange(Amount change) {
         this.change = change;
+    }
+
+    /** Ends the payments in the currency: the change that they give back goes to the event log. */
+    public void finish() {
+        if (change.isPositive()) {
+            AuditLog.instance.log(LogCategory.PAYMENTS, AuditKind.PAYMENT_PROCESSED, code + " reszta: " + change.format("0.00"));
+        }
     }
 
     /** Takes the amounts counted in the currency over as its payments: counted cash has no change to give back. */

@@ -22,15 +22,10 @@ public class PaymentLists implements Receipt3 {
         this.total = total;
     }
 
-    /**
-     * The payments of a receipt of the given total: each payment form of table PaymentForm in the
-     * program's currency (Application/BaseCurrency), cash forms also in each other currency of table
-     * Currency at its rate; every amount zero.
-     */
-    public static PaymentLists load(Amount total) throws SQLException {
-        PaymentLists payments = new PaymentLists(total);
+    /** The payment forms of table PaymentForm, in the order of their ids. */
+    public static List<PaymentForm> readForms(java.sql.Connection connection) throws SQLException {
         List<PaymentForm> forms = new ArrayList<PaymentForm>();
-        try (PreparedStatement st = AppContext.getConnection().prepareStatement(
+        try (PreparedStatement st = connection.prepareStatement(
                 "SELECT PaymentFormId, Name, Kind, ChangeAllowed, ServiceName, RequiresAuthorization FROM PaymentForm ORDER BY PaymentFormId");
              ResultSet rs = st.executeQuery()) {
             while (rs.next()) {
@@ -38,6 +33,17 @@ public class PaymentLists implements Receipt3 {
                         rs.getBoolean(4), rs.getString(5), rs.getBoolean(6)));
             }
         }
+        return forms;
+    }
+
+    /**
+     * The payments of a receipt of the given total: each payment form of table PaymentForm in the
+     * program's currency (Application/BaseCurrency), cash forms also in each other currency of table
+     * Currency at its rate; every amount zero.
+     */
+    public static PaymentLists load(Amount total) throws SQLException {
+        PaymentLists payments = new PaymentLists(total);
+        List<PaymentForm> forms = readForms(AppContext.getConnection());
         String baseCode = AppContext.aO();
         PaymentList base = new PaymentList(baseCode, Amounts.ONE, true);
         for (PaymentForm form : forms) {
@@ -70,12 +76,11 @@ public class PaymentLists implements Receipt3 {
         return lists.size();
     }
 
-    public int getPaymentListCount() {
+    public int getCount() {
         return size();
     }
 
-    /** Same as size. */
-    public int getCount() {
+    public int getPaymentListCount() {
         return size();
     }
 
@@ -130,16 +135,6 @@ public class PaymentLists implements Receipt3 {
         return due.isNegative() ? due.negate() : Amounts.ZERO;
     }
 
-    /** Same as getPayments. */
-    public PaymentList getPaymentList() {
-        return getPayments();
-    }
-
-    /** Same as getPayments: the default currency is the base one. */
-    public PaymentList getDefault() {
-        return getPayments();
-    }
-
     /** The payments in the base currency. */
     public PaymentList getPayments() {
         for (PaymentList list : lists) {
@@ -148,6 +143,14 @@ public class PaymentLists implements Receipt3 {
             }
         }
         return lists.get(0);
+    }
+
+    public PaymentList getPaymentList() {
+        return getPayments();
+    }
+
+    public PaymentList getDefault() {
+        return getPayments();
     }
 
     /** The payment sessions of the coupon and voucher services on these payments. */

@@ -14,6 +14,7 @@ class PaymentPanelListener implements KeypadListener {
     @Override
     public void onKeyPressed(KeypadKey key, boolean first, boolean second, String text) {
     }
+    @Override public void onKey(KeypadKey key, boolean first, boolean second, String text) { onKeyPressed(key, first, second, text); }
 
     @Override
     public void onAccept() {
@@ -39,8 +40,10 @@ class PaymentPanelListener implements KeypadListener {
     @Override
     public void onShow() {
     }
+    @Override public void onReset() { onShow(); }
 
     @Override
     public void onHide() {
     }
+    @Override public void onChange() { onHide(); }
 }

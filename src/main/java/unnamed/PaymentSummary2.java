@@ -9,51 +9,52 @@ public interface PaymentSummary2 {
 
     Amount getChange();
 
-    Amount getChangeInCurrency();
-
-    DocumentItem2 getCurrency();
-
-    Amount getRate();
-
-    PaymentFormItem2[] getPaymentFormItems();
-
-    Amount getTotal();
-
-    Amount getTotalInCurrency();
-
     default Amount a() {
         return getChange();
     }
+
+    Amount getChangeInCurrency();
 
     default Amount b() {
         return getChangeInCurrency();
     }
 
+    DocumentItem2 getCurrency();
+
     default DocumentItem2 c() {
         return getCurrency();
     }
+
+    Amount getRate();
 
     default Amount d() {
         return getRate();
     }
 
+    PaymentFormItem2[] getPaymentFormItems();
+
     default PaymentFormItem2[] getItems() {
         return getPaymentFormItems();
-    }
-
-    default Amount getAmount() {
-        return getTotal();
     }
 
     default PaymentFormItem2[] e() {
         return getPaymentFormItems();
     }
 
+    Amount getTotal();
+
+    default Amount getAmount() {
+        return getTotal();
+    }
+
     default Amount f() {
         return getTotal();
     }
 
+    Amount getTotalInCurrency();
+
     default Amount g() {
         return getTotalInCurrency();
     }
+
 }

@@ -194,7 +194,7 @@ public class Pcm72Exchange implements ServiceTask {
 		}
 		try {
 			while (changes.moveNext()) {
-				DataRecord change = changes.current();
+				DataRecord change = changes.getCurrent();
 				boolean customer = change.containsField("CustomerExtId");
 				if (customer && !isImported(change.getInteger("Kind"))) {
 					continue;
@@ -217,7 +217,7 @@ public class Pcm72Exchange implements ServiceTask {
 					}
 				}
 			}
-		} catch (DataExchangeException | DataException2 e) {
+		} catch (DataException2 e) {
 			throw new TaskException(e.getMessage(), e);
 		} finally {
 			changes.close();

@@ -29,6 +29,7 @@ class PendingDocMapper implements RowMapper {
         // ==========
         return output;
     }
+    @Override public RowMetadata createColumns(RowMetadata input) { return getColumns(input); }
 
     @Override
     public Object[] mapRow(RowMetadata input, Object[] recordSource) {

@@ -17,4 +17,5 @@ class PendingValue implements ValueListener {
         value = amount;
         label = text;
     }
+    @Override public void valueEntered(Amount amount, String text) { onValueChanged(amount, text); }
 }

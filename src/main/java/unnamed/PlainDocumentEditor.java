@@ -34,7 +34,7 @@ class PlainDocumentEditor extends DeliveryVisualEditor {
     /** A button of the bar, its text led by the name of its key where the keys are shown. */
     private void addButton(ActionBar actionBar, ButtonBar buttonBar, KeyShortcut key, String actionId, IconSource icon, String textKey) {
         buttonBar.bind(key, actionId);
-        String text = Translations.get().getString(textKey);
+        String text = Translations.getBundle().getString(textKey);
         actionBar.addButton((showShortcuts() ? key.getLabel() + " " : "") + text, icon, actionId, text, "TenDokument");
     }
 
@@ -52,13 +52,13 @@ class PlainDocumentEditor extends DeliveryVisualEditor {
         if (commentRequired && commentManager.getComments().getText(commentKey).length() == 0) {
             addComment();
             if (commentManager.getComments().getText(commentKey).length() == 0) {
-                dialogs.showError(Translations.get().getString("TVEExternalDelivery.Blad"),
-                        Translations.get().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+                dialogs.showError(Translations.getBundle().getString("TVEExternalDelivery.Blad"),
+                        Translations.getBundle().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
                 return false;
             }
         }
-        return dialogs.confirm(Translations.get().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
-                Translations.get().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) != Answer.NO;
+        return dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+                Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) != Answer.NO;
     }
 
     @Override

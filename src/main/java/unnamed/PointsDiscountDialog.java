@@ -53,7 +53,7 @@ public class PointsDiscountDialog implements ConfigPanel {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return panel.getPreferredSize();
     }
 

@@ -25,12 +25,10 @@ public class PosDevice {
         return posNumber;
     }
 
-    /** Same as getPosId, as the internal delivery's acceptance names it. */
     public int getTerminalId() {
         return posId;
     }
 
-    /** Same as getPosNumber, as the external delivery's acceptance names it. */
     public int getPosition() {
         return posNumber;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * A cashier operation on a receipt line failed. Carries the {@link ErrorCode} callers branch on;
  * the message is the code, followed by the detail when one is given.
  */
-public class PosException extends Exception {
+public class PosException extends ReceiptException {
 
     private final ErrorCode code;
 

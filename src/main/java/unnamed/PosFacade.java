@@ -15,6 +15,10 @@ public class PosFacade {
     /** The register's remote service, as the worker tasks call it off the caller's thread. */
     Service service;
 
+    PosFacade(Service service) {
+        this.service = service;
+    }
+
     /** How a cashier's shift is closed: no settlement (N) until the cashiers' settlement is set up. */
     Config config = new Config(ShiftCloseMode.N, false);
 

@@ -10,4 +10,5 @@ public interface PosItemRecord {
     default DataRecord f() {
         return data();
     }
+
 }

@@ -810,6 +810,10 @@ public class PosSaleSession {
     return value.withFormat(Amounts.AMOUNT_FORMAT).format(0);
   }
 
+  private String formatAmount(DiscountInfo value) {
+    return formatAmount(value.getValue());
+  }
+
   /**
    * Formats a quantity amount as a formatted string.
    *

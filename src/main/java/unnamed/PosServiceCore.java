@@ -8,31 +8,32 @@ public interface PosServiceCore {
 
     MeasureUnit read(ItemKey key) throws ProviderException;
 
+    default PosItemRecord a(ItemKey key) throws CashierException, ItemLookupException {
+        return read(key);
+    }
+
     void write(MeasureUnit unit) throws CashierException;
 
     void delete(ItemKey key) throws CashierException;
 
+    default void b(ItemKey key) throws CashierException {
+        delete(key);
+    }
+
     ValueIterator iterator();
+
+    default RecordIterator c() {
+        return iterator();
+    }
 
     boolean isReady();
 
-    default PosItemRecord a(ItemKey key) throws CashierException, ItemLookupException {
-        return read(key);
+    default boolean d() {
+        return isReady();
     }
 
     default void a(PosItemRecord unit) throws CashierException {
         write((MeasureUnit) unit);
     }
 
-    default void b(ItemKey key) throws CashierException {
-        delete(key);
-    }
-
-    default RecordIterator c() {
-        return iterator();
-    }
-
-    default boolean d() {
-        return isReady();
-    }
 }

@@ -22,4 +22,5 @@ class PreviousFieldKeyHandler implements KeyHandler {
 		}
 		return true;
 	}
+	@Override public boolean handleKey( Component sender, int event, KeyEvent tag ) { return handle(sender, event, tag); }
 }

@@ -39,5 +39,6 @@ class PreviousMatchAction implements ActionHandler3 {
          }
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -36,6 +36,7 @@ class PriceChangeListener2 implements ValueListener {
             state.setPrice(price);
         }
     }
+    @Override public void valueEntered(Amount price, String ean) { onPriceChanged(price, ean); }
 
     final boolean isChanged() {
         return changed;

@@ -18,6 +18,7 @@ class PriceCheckCallbacks implements KeypadListener {
         // here.
         owner.setMode(PriceCheckMode.CHECK_PRICE);
     }
+    @Override public void onKey( final KeypadKey key, final boolean valueChanged, final boolean valueEdited, final String value) { onValueEntered(key, valueChanged, valueEdited, value); }
 
     @Override
     public void onCancel() {
@@ -40,8 +41,10 @@ class PriceCheckCallbacks implements KeypadListener {
 
     @Override
     public void onUp() {}
+    @Override public void onReset() { onUp(); }
 
     @Override
     public void onDown() {}
+    @Override public void onChange() { onDown(); }
 
 }

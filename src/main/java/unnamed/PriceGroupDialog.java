@@ -25,7 +25,7 @@ class PriceGroupDialog extends PromptDialog {
     private static JList<String> describe(Amount[] groups, ProductInfo item) {
         String[] rows = new String[groups.length];
         for (int i = 0; i < groups.length; i++) {
-            rows[i] = groups[i].format("0.###") + "  " + groups[i].multiply(item.getSalePrice(), 2).format("0.00");
+            rows[i] = groups[i].format("0.###") + "  " + groups[i].multiply(item.getPrice(), 2).format("0.00");
         }
         JList<String> list = new JList<>(rows);
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -10,7 +10,7 @@ class PriceLabels {
     }
 
     private String name(int level, String key) {
-        return settings.getString("Product", "Price" + level + "NameAbbrev", PrintMessages.getBundle().getString(key));
+        return settings.readParamAsStringWithDefault("Product", "Price" + level + "NameAbbrev", PrintMessages.getBundle().getString(key));
     }
 
     String getPrice1Name() {

@@ -23,4 +23,5 @@ class PrintButtonListener implements ActionHandler3 {
             ex.printStackTrace();
         }
     }
+    @Override public void perform(DocumentEvent parent) { execute(parent); }
 }

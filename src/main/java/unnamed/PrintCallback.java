@@ -22,6 +22,7 @@ class PrintCallback implements ActionHandler3 {
 
 
 	}
+	@Override public void perform(DocumentEvent event) { handle(event); }
 
 	final ExternalDeliveryCorrectionAcceptationForm owner;
 }

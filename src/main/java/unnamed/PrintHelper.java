@@ -34,7 +34,6 @@ public class PrintHelper {
         row.setLot(null);
     }
 
-    /** Same as clearAssignments: a FIFO row takes its lots afresh. */
     static void prepareFifo(DocumentRow row) {
         clearAssignments(row);
     }
@@ -45,11 +44,6 @@ public class PrintHelper {
      */
     static void prepareRecipeRow(DocumentRow row, ColumnType column) {
         clearAssignments(row);
-    }
-
-    /** Same as assignItems, as the list of a row's lots names it. */
-    static void assignLots(DocumentRow row, Amount amount, Lot[] lots, DocumentEvent dialogs) {
-        assignItems(row, amount, lots, dialogs);
     }
 
     /**
@@ -69,6 +63,10 @@ public class PrintHelper {
         if (rest.isPositive() && dialogs != null) {
             dialogs.showError(row.getDescription().getText(), rest.toString());
         }
+    }
+
+    static void assignLots(DocumentRow row, Amount amount, Lot[] lots, DocumentEvent dialogs) {
+        assignItems(row, amount, lots, dialogs);
     }
 
     /**
@@ -145,7 +143,7 @@ public class PrintHelper {
         }
     }
 
-    /** Same as printLabels, the errors shown over the program's windows. */
+    /** Prints the labels, the errors shown over the program's windows. */
     static void print(boolean force, DocumentRow row, DocumentView document, AppContext context) {
         printLabels(force, row, document, Settings.getContext());
     }

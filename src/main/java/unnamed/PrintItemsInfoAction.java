@@ -22,7 +22,7 @@ class PrintItemsInfoAction implements ActionListener {
             return;
         }
         try {
-            Settings.getItemInfoService().show(owner.frame, owner.receipt.getLines().getProduct(row).getKey());
+            Settings.getItemInfoService().show(owner.frame, owner.receipt.getLines().getItemData(row).getKey());
         } catch (PosException ex) {
             owner.frame.showError("", ex.getMessage());
         }

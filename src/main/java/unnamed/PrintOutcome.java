@@ -1,7 +1,20 @@
 package unnamed;
 
 /**
- * Same as PrintState, under the name that the receipt save's placeholder uses.
+ * The loyalty points of a receipt: the bonus and the points, whether the result is valid and
+ * known, its date and the message that came with it.
  */
-interface PrintOutcome extends PrintState {
+interface PrintOutcome {
+
+    int getBonusPoints();
+
+    int getPoints();
+
+    boolean isValid();
+
+    boolean isKnown();
+
+    CalendarDate getDate();
+
+    String getMessage();
 }

@@ -9,7 +9,6 @@ interface PrintResult {
 
     Amount getBalance();
 
-    /** The customer's points after the receipt, as the gift issue saves them: the balance. */
     default Amount getPoints() {
         return getBalance();
     }

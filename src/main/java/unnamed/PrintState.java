@@ -6,87 +6,20 @@ package unnamed;
  */
 interface PrintState {
 
-    default int getDeviceNumber() {
-        return getPageCount();
-    }
+    int getDeviceNumber();
 
-    /** Same as getDeviceNumber, as the vignette note's and the RW's skipped printouts name it. */
-    default int getPageCount() {
-        return getBonusPoints();
-    }
+    int getReceiptNumber();
 
-    /** Same as getDeviceNumber, as the receipt save's placeholder names it. */
-    default int getBonusPoints() {
-        return getDeviceNumber();
-    }
+    boolean isFiscal();
 
-    default int getReceiptNumber() {
-        return getCopies();
-    }
+    /** The receipt went through the printer. */
+    boolean isPrinted();
 
-    /** Same as getReceiptNumber, as the vignette note's and the RW's skipped printouts name it. */
-    default int getCopies() {
-        return getPoints();
-    }
-
-    /** Same as getReceiptNumber, as the receipt save's placeholder names it. */
-    default int getPoints() {
-        return getReceiptNumber();
-    }
-
-    default boolean isFiscal() {
-        return isEnabled();
-    }
-
-    /** Same as isFiscal, as the vignette note's and the RW's skipped printouts name it. */
-    default boolean isEnabled() {
-        return isValid();
-    }
-
-    /** Same as isFiscal, as the receipt save's placeholder names it. */
-    default boolean isValid() {
-        return isFiscal();
-    }
-
-    default boolean isPrinted() {
-        return isComplete();
-    }
-
-    /** Same as isPrinted, as the vignette note's and the RW's skipped printouts name it. */
     default boolean isComplete() {
-        return isKnown();
-    }
-
-    /** Same as isPrinted, as the receipt save's placeholder names it. */
-    default boolean isKnown() {
         return isPrinted();
     }
 
-    default CalendarDate getPrintDate() {
-        return getRecord();
-    }
+    CalendarDate getPrintDate();
 
-    /** Same as getPrintDate, as the vignette note's and the RW's skipped printouts name it. */
-    default CalendarDate getRecord() {
-        return getDate();
-    }
-
-    /** Same as getPrintDate, as the loyalty points' empty result names it. */
-    default CalendarDate getDate() {
-        return getPrintDate();
-    }
-
-    default String getDeviceId() {
-        return getLabel();
-    }
-
-    /** Same as getDeviceId, as the vignette note's and the RW's skipped printouts name it. */
-    default String getLabel() {
-        return getMessage();
-    }
-
-    /** Same as getDeviceId, as the receipt save's placeholder names it. */
-    default String getMessage() {
-        return getDeviceId();
-    }
+    String getDeviceId();
 }

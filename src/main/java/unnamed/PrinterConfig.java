@@ -104,43 +104,188 @@ public class PrinterConfig implements ExchangeEngine {
 	}
 
 	/**
-	 * The products and customers changed after the last counter the register confirmed, in the
-	 * order of their changes: products with ProductExtId (TowId), Name, Price1, DefaultBarcode;
-	 * customers with CustomerExtId (KontrId), Name, TaxId, Kind; each with IsDeleted.
+	 * The products and customers changed after the last counter the register confirmed, up to the
+	 * last counter given out when the pass begins: products with ProductExtId (TowId), Name,
+	 * Price1, DefaultBarcode, Type, as ProductSyncMapper maps the product rows; then customers with
+	 * CustomerExtId (KontrId), Name, TaxId, Kind; each with IsDeleted.
 	 */
 	@Override
 	public synchronized ResultCursor getPendingCounters() throws DataExchangeException {
 		ArrayList<DataRecord> changes = new ArrayList<DataRecord>();
-		try (PreparedStatement statement = connection.prepareStatement("SELECT 'P' AS List, TowId AS Id, Name, RetailPrice, Barcode, '' AS TaxId, 0 AS Kind,"
-				+ " IsActive, ChangeCounter FROM Product WHERE ChangeCounter > ? UNION ALL SELECT 'C', KontrId, Name, NULL, NULL, TaxId, Kind, IsActive,"
-				+ " ChangeCounter FROM Customer WHERE ChangeCounter > ? ORDER BY ChangeCounter")) {
+		try {
 			int last = lastConfirmed();
-			statement.setInt(1, last);
-			statement.setInt(2, last);
-			try (ResultSet result = statement.executeQuery()) {
-				while (result.next()) {
-					StructValue change = new StructValue();
-					change.setString("Name", result.getString("Name"));
-					if (result.getString("List").equals("P")) {
-						change.setString("ProductExtId", "" + result.getInt("Id"));
-						change.setDecimal("Price1", result.getBigDecimal("RetailPrice"));
-						String barcode = result.getString("Barcode");
-						change.setString("DefaultBarcode", barcode == null ? "" : barcode.trim());
-					} else {
-						change.setString("CustomerExtId", "" + result.getInt("Id"));
+			int upTo;
+			try (PreparedStatement statement = connection.prepareStatement("SELECT coalesce(max(ChangeCounter), 0) FROM (SELECT ChangeCounter FROM Product UNION ALL"
+					+ " SELECT ChangeCounter FROM Customer) c"); ResultSet result = statement.executeQuery()) {
+				upTo = result.next() ? result.getInt(1) : 0;
+			}
+			if (upTo <= last) {
+				return new StructListIterator(changes);
+			}
+			Row session = new Row(connection);
+			ResultCursor products = QueryUtils.query(session, PRODUCT_ROWS, QueryUtils.params(last, upTo), new ProductSyncMapper(session, false, 0, false, false, false), false);
+			while (products.hasNext()) {
+				DataRecord product = products.next();
+				StructValue change = new StructValue();
+				change.setString("ProductExtId", "" + product.getInteger("Towid"));
+				change.setString("Name", product.getString("Nazwa"));
+				change.setDecimal("Price1", product.getDecimal("CenaDet"));
+				change.setString("DefaultBarcode", product.getString("Kod"));
+				change.setInteger("Type", product.getInteger("TypTowaru"));
+				change.setBoolean("IsDeleted", product.getInteger("Aktywny") == 0);
+				changes.add(change);
+			}
+			try (PreparedStatement statement = connection.prepareStatement("SELECT KontrId, Name, TaxId, Kind, IsActive FROM Customer WHERE ChangeCounter > ?"
+					+ " AND ChangeCounter <= ? ORDER BY ChangeCounter")) {
+				statement.setInt(1, last);
+				statement.setInt(2, upTo);
+				try (ResultSet result = statement.executeQuery()) {
+					while (result.next()) {
+						StructValue change = new StructValue();
+						change.setString("Name", result.getString("Name"));
+						change.setString("CustomerExtId", "" + result.getInt("KontrId"));
 						change.setString("TaxId", result.getString("TaxId"));
 						change.setInteger("Kind", result.getInt("Kind"));
+						change.setBoolean("IsDeleted", result.getInt("IsActive") == 0);
+						changes.add(change);
 					}
-					change.setBoolean("IsDeleted", result.getInt("IsActive") == 0);
-					changes.add(change);
-					lastTaken = result.getInt("ChangeCounter");
+				}
+			}
+			lastTaken = upTo;
+		} catch (SQLException | DatabaseException e) {
+			throw new DataExchangeException(e.getMessage(), e);
+		}
+		return new StructListIterator(changes);
+	}
+
+	/**
+	 * The receipt (Kind 0) of the criteria, for its return at another store: of the register
+	 * PosNumber with the number SystemNumber, or of the id dokId, on the day of Date when given.
+	 * Receipt holds ReceiptId, Number, CustomerExtId when it has one, its lines DocItems (RowNo,
+	 * ProductExtId, VatRateExtId, Quantity, Price) and CurrencyInfo, empty: this database keeps no
+	 * payments of the receipts; JestTowarNierozpoznany marks a line of no product of this database.
+	 */
+	@Override
+	public DataRecord L(StructValue criteria) throws DataExchangeException {
+		StructValue result = new StructValue();
+		try {
+			StringBuilder condition = new StringBuilder("Kind = 0");
+			ArrayList<Object> values = new ArrayList<Object>();
+			if (criteria.hasValue("PosNumber")) {
+				condition.append(" AND PosId = ?");
+				values.add(Integer.valueOf(criteria.getString("PosNumber")));
+			}
+			if (criteria.hasValue("SystemNumber")) {
+				condition.append(" AND Number = ?");
+				values.add(criteria.getString("SystemNumber"));
+			}
+			if (criteria.hasValue("dokId")) {
+				condition.append(" AND ReceiptId = ?");
+				values.add(criteria.getInteger("dokId"));
+			}
+			if (criteria.hasValue("Date")) {
+				condition.append(" AND CAST(ReceiptDate AS date) = CAST(? AS date)");
+				values.add(Timestamp.valueOf(criteria.getString("Date")));
+			}
+			ArrayList<DataRecord> found = documents(condition.toString(), values.toArray());
+			result.setBoolean("Result", !found.isEmpty());
+			if (!found.isEmpty()) {
+				result.setStruct("Receipt", importable(found.get(0)));
+			}
+		} catch (DataException2 e) {
+			throw new DataExchangeException(e.getMessage(), e);
+		}
+		return result;
+	}
+
+	/**
+	 * The documents of the criteria's DocNumber, each as L gives a receipt, with ExternalId, the
+	 * register's number and the document's id.
+	 */
+	@Override
+	public DataRecord M(StructValue criteria) throws DataExchangeException {
+		StructValue result = new StructValue();
+		try {
+			ArrayList<DataRecord> found = documents("Number = ?", criteria.getString("DocNumber"));
+			TypedList list = new TypedList(DbType.STRUCT);
+			for (DataRecord document : found) {
+				StructValue imported = importable(document);
+				imported.setString("ExternalId", document.getInteger("PosId") + "/" + document.getInteger("ReceiptId"));
+				list.add(imported);
+			}
+			result.setBoolean("Result", !found.isEmpty());
+			result.setTable("Documents", list);
+		} catch (DataException2 e) {
+			throw new DataExchangeException(e.getMessage(), e);
+		}
+		return result;
+	}
+
+	private static StructValue importable(DataRecord document) throws DataException2 {
+		StructValue receipt = new StructValue();
+		receipt.setInteger("ReceiptId", document.getInteger("ReceiptId"));
+		receipt.setString("Number", document.getString("Number"));
+		if (document.containsField("CustomerExtId")) {
+			receipt.setString("CustomerExtId", document.getString("CustomerExtId"));
+		}
+		TypedList items = new TypedList(DbType.STRUCT);
+		boolean unknown = false;
+		DbList rows = document.getTable("Rows");
+		for (int i = 0; i < rows.size(); i++) {
+			DataRecord row = (DataRecord) rows.get(i);
+			if (row.getInteger("TowId") == null) {
+				unknown = true;
+				continue;
+			}
+			StructValue item = new StructValue();
+			item.setInteger("RowNo", row.getInteger("RowNo"));
+			item.setString("ProductExtId", "" + row.getInteger("TowId"));
+			item.setString("VatRateExtId", row.getString("VatRateExtId"));
+			item.setDecimal("Quantity", row.getDecimal("Quantity"));
+			item.setDecimal("Price", row.getDecimal("Price"));
+			items.add(item);
+		}
+		receipt.setTable("DocItems", items);
+		receipt.setTable("CurrencyInfo", new TypedList(DbType.STRUCT));
+		receipt.setBoolean("JestTowarNierozpoznany", unknown);
+		return receipt;
+	}
+
+	/** The active products whose barcode is the criteria's Barcode: ProductExists, each with TowId, Name and RetailPrice. */
+	@Override
+	public synchronized DataRecord aa(StructValue criteria) throws DataExchangeException {
+		StructValue result = new StructValue();
+		TypedList products = new TypedList(DbType.STRUCT);
+		try (PreparedStatement statement = connection.prepareStatement("SELECT TowId, Name, RetailPrice FROM Product WHERE trim(Barcode) = ? AND IsActive = 1 ORDER BY TowId")) {
+			statement.setString(1, criteria.getString("Barcode"));
+			try (ResultSet found = statement.executeQuery()) {
+				while (found.next()) {
+					StructValue product = new StructValue();
+					product.setInteger("TowId", found.getInt(1));
+					product.setString("Name", found.getString(2));
+					product.setDecimal("RetailPrice", found.getBigDecimal(3));
+					products.add(product);
 				}
 			}
 		} catch (SQLException e) {
 			throw new DataExchangeException(e.getMessage(), e);
 		}
-		return new StructListIterator(changes);
+		result.setTable("ProductExists", products);
+		return result;
 	}
+
+	/**
+	 * The product rows of the PC-Market database as ProductSyncMapper reads them, one row a product
+	 * in TowId order: the columns that table Product does not keep at their PC-Market defaults.
+	 */
+	private static final String PRODUCT_ROWS = "SELECT TowId AS Towid, 0 AS Asid, 0 AS JMid, Name AS Nazwa, Name AS Skrot, coalesce(trim(Barcode), '') AS Kod,"
+			+ " Type AS TypTowaru, '' AS Indeks1, '' AS Indeks2, RetailPrice AS CenaDet, RetailPrice AS CenaHurt, RetailPrice AS CenaNoc, RetailPrice AS CenaDod,"
+			+ " 0 AS CenaOtwarta, 0 AS PoziomCen, 0 AS PrefPlu, 0 AS Stawka, IsActive AS Aktywny, 0 AS Akcyzowy, current_timestamp AS Zmiana,"
+			+ " CAST(NULL AS varchar) AS koddod, CAST(NULL AS varchar) AS skrotdod, CAST(NULL AS integer) AS poziomcendod, CAST(NULL AS numeric) AS ilewkodziedod,"
+			+ " '' AS Opis1, '' AS Opis2, '' AS Opis3, '' AS Opis4, '' AS AsortNazwa, 0 AS nrDrukarki, 0 AS tandem, 0 AS opakid, '' AS CKU,"
+			+ " CAST(NULL AS integer) AS Producent, CAST(NULL AS numeric) AS CenaEw, '' AS Rezerwa2, 1 AS IleWCalosci, 1 AS IleWOpak, 0 AS SledzPartii,"
+			+ " CAST(NULL AS integer) AS KatId, 1 AS IleWZgrzewce, CAST(NULL AS integer) AS StatusZam, CAST(NULL AS integer) AS ArtId"
+			+ " FROM Product WHERE ChangeCounter > ? AND ChangeCounter <= ? ORDER BY TowId";
 
 	/**
 	 * Writes a document of the register (ReceiptId, Number, DocDate, Value, optional Kind, and its
@@ -226,9 +371,9 @@ public class PrinterConfig implements ExchangeEngine {
 	 */
 	private synchronized ArrayList<DataRecord> documents(String condition, Object... values) throws DataExchangeException {
 		ArrayList<DataRecord> documents = new ArrayList<DataRecord>();
-		try (PreparedStatement statement = connection.prepareStatement("SELECT PosId, ReceiptId, Number, ReceiptDate, Value, Kind, Status, Sent, Printed, Locked FROM Receipt"
+		try (PreparedStatement statement = connection.prepareStatement("SELECT PosId, ReceiptId, Number, ReceiptDate, Value, Kind, Status, Sent, Printed, Locked, CustomerExtId FROM Receipt"
 				+ " WHERE " + condition + " ORDER BY ReceiptDate, ReceiptId");
-			 PreparedStatement rows = connection.prepareStatement("SELECT RowNo, TowId, Quantity, Price, RowValue FROM ReceiptRow WHERE PosId = ? AND ReceiptId = ? ORDER BY RowNo")) {
+			 PreparedStatement rows = connection.prepareStatement("SELECT RowNo, TowId, Quantity, Price, RowValue, VatRateExtId FROM ReceiptRow WHERE PosId = ? AND ReceiptId = ? ORDER BY RowNo")) {
 			for (int i = 0; i < values.length; i++) {
 				statement.setObject(i + 1, values[i] instanceof CalendarDate ? new Timestamp(((CalendarDate) values[i]).toDate().getTime()) : values[i]);
 			}
@@ -245,6 +390,9 @@ public class PrinterConfig implements ExchangeEngine {
 					document.setBoolean("Sent", result.getInt("Sent") != 0);
 					document.setBoolean("Printed", result.getInt("Printed") != 0);
 					document.setBoolean("Locked", result.getInt("Locked") != 0);
+					if (result.getString("CustomerExtId") != null) {
+						document.setString("CustomerExtId", result.getString("CustomerExtId"));
+					}
 					TypedList lines = new TypedList(DbType.STRUCT);
 					rows.setInt(1, result.getInt("PosId"));
 					rows.setInt(2, result.getInt("ReceiptId"));
@@ -256,6 +404,7 @@ public class PrinterConfig implements ExchangeEngine {
 							line.setDecimal("Quantity", row.getBigDecimal("Quantity"));
 							line.setDecimal("Price", row.getBigDecimal("Price"));
 							line.setDecimal("RowValue", row.getBigDecimal("RowValue"));
+							line.setString("VatRateExtId", row.getString("VatRateExtId"));
 							lines.add(line);
 						}
 					}
@@ -285,7 +434,7 @@ public class PrinterConfig implements ExchangeEngine {
 		try {
 			for (int i = 0; found.moveNext(); i++) {
 				if (i == index) {
-					return found.current();
+					return found.getCurrent();
 				}
 			}
 		} catch (DataException2 e) {
@@ -961,11 +1110,11 @@ public class PrinterConfig implements ExchangeEngine {
 				pending = getPendingCounters();
 			}
 			if (pending.moveNext()) {
-				return pending.current();
+				return pending.getCurrent();
 			}
 			pending = null;
 			return null;
-		} catch (DataExchangeException | DataException2 e) {
+		} catch (DataException2 e) {
 			throw new ServerException(e.getMessage(), e);
 		}
 	}

@@ -15,7 +15,12 @@ public class PrinterOutput implements ServiceSettings {
     }
 
     public String getString(String key, String defaultValue) {
-        return store.getString(section, key, defaultValue);
+        return store.readParamAsStringWithDefault(section, key, defaultValue);
+    }
+
+    /** The value of the key, empty when it has none (ReceiptImport). */
+    public String a(String key) {
+        return getString(key, "");
     }
 
     /** How long a service export's sync may run: ServerTimeout seconds, 60 by default. */
@@ -31,19 +36,19 @@ public class PrinterOutput implements ServiceSettings {
     }
 
     public String getRequiredString(String key) throws SettingsException {
-        return store.getRequiredString(section, key);
+        return store.readParamAsString(section, key);
     }
 
     public int getInt(String key, int defaultValue) {
-        return store.getInt(section, key, defaultValue);
+        return store.readParamAsIntWithDefault(section, key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return store.getBoolean(section, key, defaultValue);
+        return store.readParamAsBooleanWithDefault(section, key, defaultValue);
     }
 
     public String[] getStringArray(String key, String[] defaultValue) {
-        return store.getStringArray(section, key, defaultValue);
+        return store.readParamAsStringsWithDefault(section, key, defaultValue);
     }
 
     public String b(String key, String defaultValue) {

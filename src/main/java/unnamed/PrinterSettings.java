@@ -13,12 +13,12 @@ public class PrinterSettings {
 
     /** True unless the primary fiscal printer is the spoof printer, which prints nowhere. */
     public boolean isPrinterEnabled() {
-        return !"SpoofFiscalPrinter".equalsIgnoreCase(store.getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter"));
+        return !"SpoofFiscalPrinter".equalsIgnoreCase(store.readParamAsStringWithDefault("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter"));
     }
 
     /** The printer prints each line as it is entered ([FiscalPrinter] OnlineMode): a WZ must be chosen before the first line. */
     public boolean isOnline() {
-        return store.getBoolean("FiscalPrinter", "OnlineMode", false);
+        return store.readParamAsBooleanWithDefault("FiscalPrinter", "OnlineMode", false);
     }
 
     public boolean isOnlineMode() {
@@ -27,7 +27,7 @@ public class PrinterSettings {
 
     /** The printer takes a coupon discount ([FiscalPrinter] CouponDiscount). */
     public boolean supportsCouponDiscount() {
-        return store.getBoolean("FiscalPrinter", "CouponDiscount", true);
+        return store.readParamAsBooleanWithDefault("FiscalPrinter", "CouponDiscount", true);
     }
 
     /** The printer prints the lines as a WZ issue, not a receipt: one printer, one mode. */
@@ -44,7 +44,6 @@ public class PrinterSettings {
         invoiceMode = on;
     }
 
-    /** Same as setInvoiceMode, as the online invoice names it. */
     public void setActive(boolean on) {
         setInvoiceMode(on);
     }

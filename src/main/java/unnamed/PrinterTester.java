@@ -76,7 +76,7 @@ final class PrinterTester {
             return new Result(false, String.valueOf(e.getMessage()));
         } finally {
             if (progress != null) {
-                progress.countDown();
+                progress.onDone();
             }
         }
     }

@@ -43,7 +43,7 @@ public class Product implements ProductInfo, Cloneable {
 
     private static Product find(Connection connection, String condition, Object value) throws SQLException {
         try (PreparedStatement select = connection.prepareStatement(
-                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId, Description, RestrictionLevel, EuSaleAllowed, NonEuSaleAllowed, Limited, LoyaltyPointsPrice FROM Product WHERE " + condition)) {
+                "SELECT ProductId, Code, Name, Unit, VatRate, SalePrice, PurchasePrice, LotTracked, OpenPrice, ProductGroupId, Description, RestrictionLevel, EuSaleAllowed, NonEuSaleAllowed, Limited, LoyaltyPointsPrice, ProductType FROM Product WHERE " + condition)) {
             select.setObject(1, value);
             try (ResultSet rs = select.executeQuery()) {
                 if (!rs.next()) {
@@ -66,6 +66,7 @@ public class Product implements ProductInfo, Cloneable {
                 product.nonEuSaleAllowed = rs.getBoolean(14);
                 product.limited = rs.getBoolean(15);
                 product.loyaltyPointsPrice = Amounts.of(rs.getBigDecimal(16));
+                product.type = ProductMapper.mapItemType(rs.getInt(17));
                 return product;
             }
         }
@@ -98,6 +99,7 @@ public class Product implements ProductInfo, Cloneable {
                 nonEuSaleAllowed = current.nonEuSaleAllowed;
                 limited = current.limited;
                 loyaltyPointsPrice = current.loyaltyPointsPrice;
+                type = current.type;
             }
         } catch (SQLException e) {
             pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
@@ -411,8 +413,20 @@ public class Product implements ProductInfo, Cloneable {
         return barcodes().size();
     }
 
+    public int getEntryCount() {
+        return getBarcodeCount();
+    }
+
+    public int getCodeCount() {
+        return getBarcodeCount();
+    }
+
     public String getBarcode(int index) {
         return barcodes().get(index).getCode();
+    }
+
+    public String getCode(int index) {
+        return getBarcode(index);
     }
 
     /** The code at the index with how many pieces a scan of it counts. */
@@ -420,29 +434,13 @@ public class Product implements ProductInfo, Cloneable {
         return barcodes().get(index);
     }
 
+    public Barcode getEntry(int index) {
+        return getBarcodeInfo(index);
+    }
+
     /** The product's own code, first of its codes. */
     public Barcode getMainBarcode() {
         return barcodes().get(0);
-    }
-
-    /** Same as getBarcodeCount. */
-    public int getEntryCount() {
-        return getBarcodeCount();
-    }
-
-    /** Same as getBarcodeCount, as the supplier return's table names it. */
-    public int getCodeCount() {
-        return getBarcodeCount();
-    }
-
-    /** Same as getBarcode. */
-    public String getCode(int index) {
-        return getBarcode(index);
-    }
-
-    /** Same as getBarcodeInfo. */
-    public Barcode getEntry(int index) {
-        return getBarcodeInfo(index);
     }
 
     /** The attributes that the cashier sets on the line; the products here have none. */
@@ -531,7 +529,6 @@ public class Product implements ProductInfo, Cloneable {
     public boolean isVoided() {
         return voided;
     }
-
 
     /** The prices of the product as the supplier return names them: net and gross sale, net purchase. */
     public Amount getSalePriceNet() {

@@ -12,7 +12,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.logging.Level;
 
-class ProductBuffer implements ProductProvider {
+public class ProductBuffer implements ProductProvider {
     private final ReentrantReadWriteLock rwLock;
     final Lock readLock;
     boolean loaded;
@@ -1385,6 +1385,26 @@ class ProductBuffer implements ProductProvider {
             this.pendingA = pendingA;
         }
         return !this.aFrozen;
+    }
+    
+    /**
+     * Loads the program's products into the buffer anew (AppServices.loadProducts). The progress
+     * counts the products read and ends once they are in; a load that cannot start ends it with
+     * the error. null detaches it.
+     */
+    public void setProgress(final CompletionLatch progress) {
+        this.pendingA = progress;
+        if (progress == null) {
+            return;
+        }
+        try {
+            AppContext.getCore().loadProducts(this);
+        }
+        catch (CashierException ex) {
+            this.logger.log(Level.SEVERE, this.logPrefix() + ex.getMessage(), ex);
+            progress.onError(ex.getMessage());
+            progress.onDone();
+        }
     }
     
     @Override

@@ -58,6 +58,7 @@ public class ProductButtonPanel extends ButtonPanel implements FocusablePanel {
     public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
+    @Override public void registerFocusListener(FocusListener listener) { attachFocusListener(listener); }
 
     @Override
     public void requestFocusLater() {
@@ -72,4 +73,5 @@ public class ProductButtonPanel extends ButtonPanel implements FocusablePanel {
         }
         return true;
     }
+    @Override public boolean hasComponents() { return hasButtons(); }
 }

@@ -13,7 +13,7 @@ final class ProductHistoryAction implements MiniMarketHandler {
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Karta_magazynowa"), HISTORY,
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Karta_magazynowa"), HISTORY,
                 new Object[] { ReportPanel.PRODUCT, ReportPanel.FROM, ReportPanel.TO }, new String[] { "DocDate", "Kind", "Number", "Quantity", "ValueSold" },
                 "Data", "Rodzaj", "Numer", "Ilosc", "Wartosc"), true);
     }

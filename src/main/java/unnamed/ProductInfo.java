@@ -112,6 +112,19 @@ public interface ProductInfo {
         return true;
     }
 
+    default boolean getSaleMode() {
+        return D();
+    }
+
+    default String getDisplayName() {
+        return getName();
+    }
+
+    /** The product sold together with this one (such as its deposit); the products of this program link none. */
+    default ProductRef getLinkedProductRef() {
+        return new ProductRef();
+    }
+
     /** The lowest and the highest discount percent of the product's lines. */
     default Amount[] h() {
         return new Amount[] {Amounts.ZERO, Amounts.HUNDRED};
@@ -131,22 +144,16 @@ public interface ProductInfo {
         return Amounts.ZERO;
     }
 
-    default Amount getSalePrice() {
-        return getPrice();
-    }
-
     default Amount getLevelPrice(int level) {
         return getPrice();
     }
 
-    /** The price with VAT, at which a receipt sells. */
     default Amount getGrossPrice() {
-        return getSalePrice();
+        return getPrice();
     }
 
-    /** The price without VAT, at which the other documents sell. */
     default Amount getNetPrice() {
-        return getSalePrice();
+        return getPrice();
     }
 
     /** The cashier may give a product of no price its price. */
@@ -183,7 +190,7 @@ public interface ProductInfo {
     }
 
     default Amount f() {
-        return getSalePrice();
+        return getPrice();
     }
 
     default Amount a(int level) {

@@ -6,12 +6,12 @@ public class ProductLine {
     final FiscalReceiptSource owner;
     final String name;
     final String unitName;
-    final TaxRate vatRate;
+    final VatRate vatRate;
     final Amount quantity;
     final Amount price;
     final ReceiptPart discount;
 
-    public ProductLine(FiscalReceiptSource owner, String name, String unitName, TaxRate vatRate,
+    public ProductLine(FiscalReceiptSource owner, String name, String unitName, VatRate vatRate,
                        Amount quantity, Amount price, ReceiptPart discount) {
         this.owner = owner;
         this.name = name;

@@ -285,6 +285,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         this.document = receipt == null ? null : receipt.document;
         if (receipt != null) {
             receipt.model = this;
+            receipt.getTransportOrder().search = new ClientSearchProvider(this, null);
         }
         refreshView();
     }
@@ -377,10 +378,22 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         productList.refresh();
     }
 
+    void P() {
+        reload();
+    }
+
     /** Lines, totals, counters and status again from the receipt. */
     void refreshView() {
         refreshLines();
         refreshTotals();
+    }
+
+    void i() {
+        refreshView();
+    }
+
+    void d() {
+        refreshView();
     }
 
     void refreshReceipt() {
@@ -407,6 +420,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     void refreshLines() {
+        if (linesTable.getViewport().getView() != linesTable.getTable()) {
+            linesTable.setViewportView(linesTable.getTable());
+        }
         int row = linesTable.getTable().getSelectedRow();
         linesModel.fireTableDataChanged();
         if (row >= 0) {
@@ -581,7 +597,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             }
             FiscalReceipt lines = receipt.getLines();
             for (int i = lines.size() - 1; i >= 0; i--) {
-                if (!lines.isStorno(i) && lines.getProduct(i).getCode().equals(code)) {
+                if (!lines.isStorno(i) && lines.getItemData(i).getCode().equals(code)) {
                     lines.getItemLines(i, true);
                     return;
                 }
@@ -593,12 +609,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /**
-     * Puts the rows of the document of the kind whose number is typed in the entry line on the
-     * receipt, each as a line of its product and quantity; a number that no such document has is
-     * reported.
+     * Puts the rows of the document of the kind and number on the receipt, each as a line of its
+     * product and quantity; a number that no such document has is reported.
      */
-    void importDocument(DocumentKind kind) {
-        String number = inputPanel.takeItem();
+    void importDocument(DocumentKind kind, String number) {
         java.util.List<String> codes = new java.util.ArrayList<>();
         java.util.List<Amount> quantities = new java.util.ArrayList<>();
         try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
@@ -629,35 +643,24 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The rows of the inventory whose number is typed in the entry line go on the receipt. */
     void modifyOrder() {
-        importDocument(DocumentKind.INVENTORY);
+        importDocument(DocumentKind.INVENTORY, inputPanel.takeItem());
     }
 
-    /** The rows of the external order whose number is typed in the entry line go on the receipt. */
+    /** The rows of the external order whose number OrderNumberDialog asks go on the receipt. */
     void closeOrder() {
-        importDocument(DocumentKind.EXTERNAL_ORDER);
+        OrderNumberDialog dialog = new OrderNumberDialog(Settings.getInstance());
+        frame.showPanel(dialog, true);
+        if (dialog.isConfirmed()) {
+            importDocument(DocumentKind.EXTERNAL_ORDER, dialog.getOrderNumber());
+        }
     }
 
-    /** Shows the lines and the total of the receipt closed last, in a dialog that is modal or not. */
-    static void showLastReceipt(ProductListModel model, boolean modal) {
-        if (model.lastSnapshot == null) {
-            model.dialogs.showMessage("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_paragonu"));
-            return;
-        }
-        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {
-            NonFoodMessages.getInstance().getString("TVEReceipt.Nazwa"), NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"),
-            NonFoodMessages.getInstance().getString("TVEReceipt.Cena_detaliczna"), NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc")}, 0);
-        FiscalReceipt lines = model.lastSnapshot.getLines();
-        try {
-            for (int i = 0; i < lines.size(); i++) {
-                rows.addRow(new Object[] {lines.getProduct(i).getName(), lines.getQuantity(i).format("0.###"),
-                    lines.getPrice(i).format("0.00"), lines.getItemGrossValue(i).format("0.00")});
-            }
-        } catch (PosException ex) {
-            model.dialogs.showError("", ex.getMessage());
-            return;
-        }
-        rows.addRow(new Object[] {"", "", "", model.lastSnapshot.getTotal().format("0.00")});
-        model.frame.showPanel(new JScrollPane(new JTable(rows)), modal);
+    /**
+     * Shows the receipt closed last in the receipt's tab, once the event thread is free (forced:
+     * the window's receipt when it is closed); the receipt's lines come back at the next refresh.
+     */
+    static void showLastReceipt(ProductListModel model, boolean forced) {
+        SwingUtilities.invokeLater(new OpenLastReceiptTask(model, forced));
     }
 
     /** Voids the line entered last. */
@@ -747,7 +750,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             setQuantity(inputPanel.getPendingQuantity().negate(), false);
         }
         try {
-            ReceiptLine line = receipt.getLines().addLine(true);
+            ReceiptLine line = receipt.getLines().newItem(true);
             BarcodeCardMode mode = inputPanel.cardMode;
             inputPanel.cardMode = BarcodeCardMode.NO;
             // what the product needs is asked: which of the products sharing the code, its quantity, its price
@@ -898,45 +901,70 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /**
-     * Puts the contractor whose code or tax number is given on the receipt as its customer; an
-     * empty code offers the list of contractors. A code that no contractor has is reported.
+     * Puts a customer of the customer cache on the receipt: the one whose card, NIP or, while the
+     * plate search is on, car plate is typed; several found, or every customer for an empty code,
+     * are listed by the customer search (ClientSearchProvider) for the cashier to choose. A code
+     * that no customer has is reported.
      */
     void chooseCustomer(String code) {
-        java.util.List<Contractor> found = new java.util.ArrayList<>();
-        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
-                "SELECT ContractorId, Code, Name, TaxId FROM Contractor WHERE ? = '' OR Code = ? OR TaxId = ? ORDER BY Name")) {
-            st.setString(1, code);
-            st.setString(2, code);
-            st.setString(3, code);
-            try (java.sql.ResultSet rs = st.executeQuery()) {
-                while (rs.next()) {
-                    found.add(new Contractor(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4), ""));
+        CustomerCache customers = pl.com.galnolix.pcpos7.application.main.AppContext.getCore().getContractors();
+        java.util.List<OfficeRecord> found = new java.util.ArrayList<>();
+        try {
+            if (code.isEmpty()) {
+                ContractorStore store = new ContractorStore();
+                for (int i = 0; i < customers.size(); i++) {
+                    if (!customers.isHidden(i)) {
+                        found.add(store.find(customers.getId(i)));
+                    }
+                }
+            } else {
+                try {
+                    found.add(customers.findByCard(code, false, false));
+                } catch (DataAccessException notACard) {
+                    found.addAll(java.util.Arrays.asList(customers.findByName(code)));
+                }
+                if (found.isEmpty() && pl.com.galnolix.pcpos7.application.main.PosApplication.isLicensePlateSupported()
+                        && Settings.getDisplayConfig().isLicensePlateEntryEnabled()) {
+                    found.addAll(java.util.Arrays.asList(customers.findByPlate(code, false)));
                 }
             }
-        } catch (java.sql.SQLException ex) {
+        } catch (DataAccessException ex) {
+            dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_kontrahenta") + ": " + code);
+            return;
+        } catch (DataException2 ex) {
             dialogs.showError("", ex.getMessage(), ex);
             return;
         }
-        Contractor customer = found.size() == 1 && !code.isEmpty() ? found.get(0) : null;
-        if (customer == null && code.isEmpty() && !found.isEmpty()) {
-            javax.swing.JList<String> names = new javax.swing.JList<>(found.stream().map(Contractor::getName).toArray(String[]::new));
-            frame.showPanel(new JScrollPane(names), true);
-            customer = names.getSelectedIndex() < 0 ? null : found.get(names.getSelectedIndex());
+        OfficeRecord customer = found.size() == 1 && !code.isEmpty() ? found.get(0) : null;
+        if (customer == null && !found.isEmpty()) {
+            customer = new ClientSearchProvider(this, null).selectClient(receipt.getTransportOrder(),
+                    found.toArray(new OfficeRecord[found.size()]), code, false).getClient();
         } else if (customer == null) {
             dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_kontrahenta") + ": " + code);
         }
         if (customer != null) {
-            receipt.getTransportOrder().findCard(customer.getCode(), customer);
+            receipt.getTransportOrder().findCard(customer.getCode(),
+                    new Contractor(customer.getId().getId(), customer.getCode(), customer.getName(), customer.getTaxNumber(), ""));
             refreshView();
         }
     }
 
-    /** The code typed in the entry line goes on the receipt as a coupon of the kind; an empty line takes none. */
+    /**
+     * Asks the coupon's code in the coupon panel (typed, scanned or on its keypad; the entry line's
+     * text first); the code applied goes on the receipt through the coupon input, as a coupon of the kind.
+     */
     void addCoupon(CouponKind kind) {
-        String code = inputPanel.takeItem();
-        if (!code.isEmpty()) {
-            receipt.coupons.put(code, kind);
-            setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Kupon") + ": " + code);
+        DiscountCouponPanel panel = DiscountCouponPanel.create(posContext, NonFoodMessages.getInstance().getString("TVEReceipt.Kupon"),
+                inputPanel.takeItem(), Amounts.ZERO, false, true, false, true, pl.com.galnolix.pcpos7.application.main.MainConstants.CLOSE_KEY,
+                true, false, false);
+        frame.showPanel(panel, true);
+        if (panel.getCouponApplied()) {
+            int count = receipt.coupons.size();
+            new CouponInputHandler(this).valueEntered(panel.getDiscount(), panel.getCouponCode());
+            if (receipt.coupons.size() > count) {
+                receipt.coupons.put(panel.getCouponCode().trim(), kind);
+                setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Kupon") + ": " + panel.getCouponCode().trim());
+            }
         }
     }
 
@@ -955,7 +983,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Coupons are taken beside an amount discount on the receipt ([Receipt] CouponsWithValueDiscount). */
     boolean allowsCouponsWithValueDiscount() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getBoolean("Receipt", "CouponsWithValueDiscount", false);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().readParamAsBooleanWithDefault("Receipt", "CouponsWithValueDiscount", false);
     }
 
     /** The window's summary under the receipt, refreshed with it. */
@@ -1050,7 +1078,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             return;
         }
         try {
-            ReceiptLine line = receipt.getLines().getLine(row);
+            ReceiptLine line = receipt.getLines().editItem(row);
             line.setDiscount(type, rate, true, LoyaltyType.NOT_DEFINED);
             line.commit();
         } catch (PosException | DiscountException ex) {
@@ -1073,13 +1101,21 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         enterReceiptDiscount("TVEReceipt.Narzut", 3, new WholeReceiptMarkupPercent(this));
     }
 
-    /** Prints a shelf label of each line of the receipt not voided; force prints those printed before too. */
+    /**
+     * Asks how many shelf labels of each line of the receipt not voided to print (LabelQuantityHandler,
+     * at most [Receipt] MaxLabelCount) and prints them; force prints those printed before too.
+     */
     void printLabels(boolean force) {
+        inputPanel.setLabelCount(0);
+        Settings.getUi().showAmountDialog(dialogs, NonFoodMessages.getInstance().getString("TVEReceipt.Wydruk_etykiet"),
+                NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc_etykiet"), Amounts.ONE,
+                new LabelQuantityHandler(this, Settings.getInstance().getMaxLabelCount()), 0, 4, false, false, false, true, true);
         FiscalReceipt lines = receipt.getLines();
         try {
             for (int i = 0; i < lines.size(); i++) {
                 if (!lines.isStorno(i)) {
-                    document.printLabels(lines.getProduct(i).getKey().getId(), lines.getQuantity(i), lines.getValue(i), 1, force);
+                    document.printLabels(lines.getItemData(i).getKey().getId(), lines.getItemQuantity(i), lines.getItemValue(i),
+                            inputPanel.labelCount, force);
                 }
             }
         } catch (PosException ex) {
@@ -1127,7 +1163,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Freezes the receipt shown and starts the next one; a receipt without lines is not frozen. */
     void freeze() throws DocumentListException {
-        if (!receipt.getLines().hasLines()) {
+        if (!receipt.getLines().hasUnstornedItems()) {
             throw new DocumentListException(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
         }
         receipt.setFrozen(true);
@@ -1138,7 +1174,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /** When the receipt is saved in the restaurant mode, its kitchen order is printed ([Receipt] KitchenPrint). */
-    final KitchenPrint kitchenPrint = KitchenPrint.valueOf(Settings.configuration().getString("Receipt", "KitchenPrint", KitchenPrint.NO.name()));
+    final KitchenPrint kitchenPrint = KitchenPrint.valueOf(Settings.configuration().readParamAsStringWithDefault("Receipt", "KitchenPrint", KitchenPrint.NO.name()));
 
     /** The receipt's items become its kitchen order, which is saved (and printed when print); false when it was not. */
     boolean confirmKitchenOrder(boolean print) {
@@ -1204,7 +1240,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
         try {
             pl.com.galnolix.pcpos7.application.main.AppContext.getDevices().getKitchenPrinters()
-                    .print(java.util.List.of(receipt.getLines().getLine(row).getItem()));
+                    .print(java.util.List.of(receipt.getLines().editItem(row).getItem()));
         } catch (PosException ex) {
             dialogs.showError("", ex.getMessage());
         }
@@ -1231,24 +1267,23 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /**
-     * The additional cashier of the receipt: the operator whose login is typed in the entry line
-     * (table Operator); a login that no operator has is reported.
+     * The additional cashier of the receipt and of the register's session: the operator whose login
+     * is typed in the entry line (table Operator); a login that no operator has is reported. With
+     * the entry line empty, CashierAssignListener shows the one assigned and offers to remove him.
      */
     void loginAdditionalCashier() {
         String login = inputPanel.takeItem();
-        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
-                "SELECT Name FROM Operator WHERE Login = ?")) {
-            st.setString(1, login);
-            try (java.sql.ResultSet rs = st.executeQuery()) {
-                if (!rs.next()) {
-                    dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_operatora") + ": " + login);
-                    return;
-                }
-                receipt.j().setCode(login);
-                setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Dodatkowy_kasjer") + ": " + rs.getString(1));
-            }
-        } catch (java.sql.SQLException ex) {
-            dialogs.showError("", ex.getMessage(), ex);
+        if (login.isEmpty()) {
+            new CashierAssignListener(this).actionPerformed(null);
+            return;
+        }
+        try {
+            Operator operator = new pl.com.galnolix.pcpos7.application.main.OperatorLogin().findOperator(login);
+            receipt.getCashierAssignment().setOperator(operator);
+            pl.com.galnolix.pcpos7.application.main.AppContext.getCashierSession().setOperator(operator);
+            setStatus(this, NonFoodMessages.getInstance().getString("TVEReceipt.Dodatkowy_kasjer") + ": " + operator.getName());
+        } catch (UserNotFoundException | ItemFormatException | CashierException ex) {
+            dialogs.showError("", ex.getMessage());
         }
     }
 
@@ -1297,7 +1332,6 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
                 "PortablePrint: " + lastSnapshot.getId() + (copy ? ", copy" : ""));
     }
 
-    /** Same as finishSave(true). */
     void finishSave() {
         finishSave(true);
     }
@@ -1385,7 +1419,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
      */
     boolean saveDocument(DocumentMode mode, String number) {
         FiscalReceipt lines = receipt.getLines();
-        if (!lines.hasLines()) {
+        if (!lines.hasUnstornedItems()) {
             dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_pozycji_na_paragonie"));
             return false;
         }
@@ -1429,7 +1463,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
 
         @Override
-        public void onOk() {
+        public void onAccept() {
             inputPanel.getValueField().postActionEvent();
         }
 
@@ -1442,7 +1476,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
 
         @Override
-        public void onDone() {
+        public void onBackspace() {
         }
 
         @Override
@@ -1659,16 +1693,6 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         setQuantity(amount, refresh);
     }
 
-    /** Same as reload. */
-    void P() {
-        reload();
-    }
-
-    /** Same as refreshView. */
-    void i() {
-        refreshView();
-    }
-
     /** The window, as the input dialogs' configuration reads its title. */
     final ProductListModel o = this;
 
@@ -1680,11 +1704,6 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** The window's view, as its refresh task names it. */
     final ProductListModel F = this;
     final ProductListModel refresher = this;
-
-    /** Same as refreshView. */
-    void d() {
-        refreshView();
-    }
 
     /** The product list, refreshed after a change of the products. */
     final ProductListPanel itemView = productList;
@@ -1733,7 +1752,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         int row = linesTable.getTable().getSelectedRow();
         try {
             for (int i = 0; line != null && i < receipt.getLines().size(); i++) {
-                if (receipt.getLines().getLine(i) == line) {
+                if (receipt.getLines().editItem(i) == line) {
                     row = i;
                 }
             }
@@ -1777,9 +1796,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     // The customer tab (CustomerInfoPanel): its layout and what it shows of the customer.
     /** Panels show their names in their borders ([UiNonFood] DebugLayout). */
-    final boolean debugLayout = Settings.configuration().getBoolean("UiNonFood", "DebugLayout", false);
+    final boolean debugLayout = Settings.configuration().readParamAsBooleanWithDefault("UiNonFood", "DebugLayout", false);
     /** A right click on the customer tab's buttons opens their configuration menu ([UiNonFood] CustomerButtonsConfig). */
-    final boolean hasCustomerButtons = Settings.configuration().getBoolean("UiNonFood", "CustomerButtonsConfig", true);
+    final boolean hasCustomerButtons = Settings.configuration().readParamAsBooleanWithDefault("UiNonFood", "CustomerButtonsConfig", true);
     final boolean showClientName = Settings.getDisplayConfig().isReceiptShowCustomerName();
     final boolean showClientAddress = Settings.getDisplayConfig().isReceiptShowCustomerAddress();
     /** The size of the customer tab's buttons. */

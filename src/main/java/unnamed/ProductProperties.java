@@ -12,6 +12,10 @@ public interface ProductProperties {
     /** The line's product, or null when it cannot be read. */
     ProductInfo getReceiptItem();
 
+    default ProductInfo getProductInfo() {
+        return getReceiptItem();
+    }
+
     boolean isProductMissing();
 
     String[] getAttributeNames();
@@ -30,6 +34,10 @@ public interface ProductProperties {
 
     /** Puts the product of the code on the line, or the customer of the card on the receipt. */
     BarcodeResult addByBarcode(String code, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions);
+
+    default LookupStatus lookup(String code, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions) {
+        return LookupStatus.valueOf(addByBarcode(code, selector, barcodeCardMode, verboseExceptions).name());
+    }
 
     /** The line takes the product, as its code would give it. */
     default BarcodeResult setProduct(Product product, LotSelector selector, BarcodeCardMode barcodeCardMode, boolean verboseExceptions) {

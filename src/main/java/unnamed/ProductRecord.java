@@ -196,7 +196,6 @@ class ProductRecord {
 		return Amounts.fromLong(this.packageWeight).movePoint(-3);
 	}
 
-	/** Same as setQuantity, as the stock load sets it. */
 	void setValue(final Amount value) {
 		setQuantity(value);
 	}

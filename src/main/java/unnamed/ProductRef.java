@@ -27,6 +27,11 @@ public class ProductRef implements ItemPosition {
         return product;
     }
 
+    /** The slot holds no product. */
+    public boolean isEmpty() {
+        return product == null && productId == 0;
+    }
+
     /** Finds the product of the code; false, and the slot emptied, when there is none. */
     public boolean loadProduct(Connection connection, String code) throws SQLException {
         product = Product.findByCode(connection, code);
@@ -65,6 +70,10 @@ public class ProductRef implements ItemPosition {
         }
     }
 
+    public void findByCode(String code, ListFilter filter, boolean exact) throws DocumentException {
+        loadProduct(code, filter, exact);
+    }
+
     /** Takes the product of the id; an id of no product is refused. */
     public void selectProduct(int productId) throws DocumentException {
         try {
@@ -76,6 +85,11 @@ public class ProductRef implements ItemPosition {
             throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
         }
         this.productId = productId;
+    }
+
+    /** Takes the product of the key (the line picker, ItemTableModel), as setProductId does its id. */
+    public void setProductKey(ItemKey key) {
+        setProductId(key.getId());
     }
 
     /** Takes the product of the id as the database holds it; an id of no product leaves the slot without one. */
@@ -201,12 +215,6 @@ public class ProductRef implements ItemPosition {
     /** The product keeps no stock: a service. */
     public boolean isStockIgnored() {
         return getProduct() != null && getProduct().getProductType() == ProductType.SERVICE;
-    }
-
-
-    /** Same as loadProduct, as the supplier return names it. */
-    public void findByCode(String code, ListFilter filter, boolean exact) throws DocumentException {
-        loadProduct(code, filter, exact);
     }
 
     /** The product reference itself, as the supplier return hands it to the product slot. */

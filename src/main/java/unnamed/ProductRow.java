@@ -35,4 +35,13 @@ public class ProductRow {
     public void setGrossPrice(Amount grossPrice) {
         this.grossPrice = grossPrice;
     }
+
+    /** The product's code. */
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

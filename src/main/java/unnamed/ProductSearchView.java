@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -17,8 +14,8 @@ import javax.swing.table.DefaultTableModel;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The product dialog's search by name: the products whose name holds the text typed (table
- * Product); the one chosen (Enter or a double click) is shown in the dialog's product line.
+ * The product dialog's search by name (ProductSearcher): the products whose name holds the text
+ * typed; the one chosen (Enter or a double click) is shown in the dialog's product line.
  */
 class ProductSearchView {
 
@@ -63,19 +60,11 @@ class ProductSearchView {
         return panel;
     }
 
-    /** Lists the products whose name holds the text typed, by name. */
+    /** Lists the products found by the text typed: those whose name holds it, then the one of that code. */
     void search() {
         results.setRowCount(0);
-        try (PreparedStatement select = AppContext.getConnection().prepareStatement(
-                "SELECT Code, Name FROM Product WHERE Name ILIKE ? ORDER BY Name")) {
-            select.setString(1, "%" + nameField.getText().trim() + "%");
-            try (ResultSet rs = select.executeQuery()) {
-                while (rs.next()) {
-                    results.addRow(new Object[] {rs.getString(1), rs.getString(2)});
-                }
-            }
-        } catch (SQLException ex) {
-            dialog.mainWindow.showError("", ex.getMessage());
+        for (ProductRow row : new ProductSearcher(AppContext.getLogger()).search(nameField.getText().trim(), 0, null)) {
+            results.addRow(new Object[] {row.getBarcode(), row.getName()});
         }
     }
 

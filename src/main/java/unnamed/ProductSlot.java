@@ -35,12 +35,10 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 		changed = false;
 	}
 
-	/** Same as setLine, as the stock editors call it. */
 	public void setRow(DocumentRow line) {
 		setLine(line);
 	}
 
-	/** Same as isChanged, as the stock editors ask it. */
 	public boolean isAccepted() {
 		return isChanged();
 	}

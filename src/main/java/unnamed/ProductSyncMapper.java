@@ -102,6 +102,7 @@ class ProductSyncMapper implements ListRowMapper {
 
 		return msmd;
 	}
+	@Override public RowMetadata outputMetadata(RowMetadata rsmd) { return defineColumns(rsmd); }
 
 	/**
 	 * sv holds all source rows of one product and must not be empty. Scalar fields come from the
@@ -627,6 +628,7 @@ class ProductSyncMapper implements ListRowMapper {
 
 		return sr;
 	}
+	@Override public Object[] mapRows(RowMetadata msmd, ArrayList<Object[]> sv) throws DataException2 { return mapRow(msmd, sv); }
 
 	@Override
 	public boolean isChanged(RowMetadata msmd, Object[] sClTarget, Object[] sClSource) {

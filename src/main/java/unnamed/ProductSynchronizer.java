@@ -34,7 +34,7 @@ final class ProductSynchronizer {
             st.setInt(1, towId);
             try (ResultSet rs = st.executeQuery()) {
                 while (rs.next()) {
-                    categories.add(Integer.valueOf(rs.getInt(1)));
+                    categories.add(rs.getInt(1));
                 }
             }
         } catch (SQLException | ConnectionException e) {

@@ -67,7 +67,7 @@ public class ProductTable extends AbstractTableModel {
     }
 
     private int indexOf(int column) {
-        String key = columns[column].getKey();
+        String key = columns[column].getLabel();
         for (int i = 0; i < KEYS.length; i++) {
             if (KEYS[i].equals(key)) {
                 return i;

@@ -58,7 +58,7 @@ abstract class ProductTableConfig implements ItemTableConfig {
     }
 
     @Override
-    public Dimension getLegendSize() {
+    public Dimension getPreferredSize() {
         return new Dimension(0, 0);
     }
 

@@ -29,11 +29,11 @@ class ProductTransferDialog extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(Messages.a().getString("TMiniMarketFunctions.Przesuniecie_towarow"));
+        host.a(Messages.getBundle().getString("TMiniMarketFunctions.Przesuniecie_towarow"));
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
-        fields.add(new JLabel(Messages.a().getString("TMiniMarketFunctions.Kod_towaru")));
+        fields.add(new JLabel(Messages.getBundle().getString("TMiniMarketFunctions.Kod_towaru")));
         fields.add(code);
-        fields.add(new JLabel(Messages.a().getString("TMiniMarketFunctions.Ilosc")));
+        fields.add(new JLabel(Messages.getBundle().getString("TMiniMarketFunctions.Ilosc")));
         fields.add(quantity);
         JButton ok = new JButton("OK");
         ok.addActionListener(e -> close(true));
@@ -52,7 +52,7 @@ class ProductTransferDialog extends DialogBase {
             try {
                 save();
             } catch (Exception e) {
-                owner.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+                owner.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
                 return;
             }
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * The kinds of product, in the order of their codes (table Product, column ProductType), as the
+ * product card's type choices (ProductTypeChoices) number them.
+ */
 public enum ProductType {
-    ARTICLE, SERVICE, PACKAGE, PREPAID, FUEL, GASTROSET, VIGNETTE
+    ARTICLE, PACKAGE, SERVICE, PREPAID, FUEL, VIGNETTE, GASTROSET
 }

@@ -26,7 +26,7 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
     }
 
     @Override
-    public void countDown() {
+    public void onDone() {
         this.done.countDown();
         this.view.step();
     }
@@ -42,14 +42,6 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
     }
 
     /** The main window's tasks end the job under this name. */
-    public void close() {
-        countDown();
-    }
-
-    /** The customer editor's tasks end the job under this name. */
-    public void finish() {
-        countDown();
-    }
 
     public void waitForCompletion() throws ProgressException {
         await();
@@ -67,7 +59,6 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
         this.view.progress(stage);
     }
 
-    /** Same as onStage. */
     public void setStatus(String status) {
         onStage(status);
     }
@@ -85,7 +76,7 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
     }
 
     @Override
-    public void update(DialogEvent event, int value) {
+    public void onProgress(DialogEvent event, int value) {
         this.view.onDialog(event, value);
     }
 
@@ -122,7 +113,6 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
         setMessage(text);
     }
 
-    /** Same as setMessage, whichever side calls it. */
     @Override
     public void b(String text) {
         setMessage(text);

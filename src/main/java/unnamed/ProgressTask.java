@@ -9,51 +9,215 @@ interface ProgressTask {
 
     void onBegin();
 
+    default void begin() {
+        onBegin();
+    }
+
+    default void start() {
+        onBegin();
+    }
+
+    default void started() {
+        onBegin();
+    }
+
     void onSaveStarted();
+
+    default void savingStarted() {
+        onSaveStarted();
+    }
+
+    default void beginSave() {
+        onSaveStarted();
+    }
+
+    default void savingInactive() {
+        onSaveStarted();
+    }
 
     void onSaveFinished();
 
+    default void saved() {
+        onSaveFinished();
+    }
+
+    default void endSave() {
+        onSaveFinished();
+    }
+
+    default void inactiveSaved() {
+        onSaveFinished();
+    }
+
     void onSaveError(Exception error);
+
+    default void reportError(Exception error) {
+        onSaveError(error);
+    }
+
+    default void fail(Exception error) {
+        onSaveError(error);
+    }
+
+    default void saveFailed(Exception error) {
+        onSaveError(error);
+    }
 
     void onPrintStarted();
 
+    default void printingStarted() {
+        onPrintStarted();
+    }
+
+    default void printing() {
+        onPrintStarted();
+    }
+
     void onPrintFinished();
 
+    default void printingFinished() {
+        onPrintFinished();
+    }
+
+    default void end() {
+        onPrintFinished();
+    }
+
     void onPrintError(Exception error);
+
+    default void reportPrintError(Exception error) {
+        onPrintError(error);
+    }
+
+    default void printFailed(Exception error) {
+        onPrintError(error);
+    }
+
+    default void warn(Exception error) {
+        onPrintError(error);
+    }
 
     /** The receipt was printed and is kept as printed. */
     void onMarkedPrinted();
 
+    default void activated() {
+        onMarkedPrinted();
+    }
+
+    default void activate() {
+        onMarkedPrinted();
+    }
+
+    default void savingActive() {
+        onMarkedPrinted();
+    }
+
     /** The printed receipt could not be brought up to date in the database. */
     void onCorrectionError(Exception error);
+
+    default void reportFailure(Exception error) {
+        onCorrectionError(error);
+    }
+
+    default void loyaltyFailed(Exception error) {
+        onCorrectionError(error);
+    }
 
     /** Lines about the receipt's items, as the loyalty service or the print plug-ins give them. */
     void onMessages(String[] messages);
 
+    default void showItemSummary(String[] messages) {
+        onMessages(messages);
+    }
+
     void onPrintMessages(String[] messages);
+
+    default void showItemDetails(String[] messages) {
+        onPrintMessages(messages);
+    }
 
     /** The amounts that the loyalty service computed: the total and what it takes off. */
     void onChangeCalculated(Amount first, Amount second);
 
+    default void showAmounts(Amount first, Amount second) {
+        onChangeCalculated(first, second);
+    }
+
     void onFinished();
+
+    default void finish() {
+        onFinished();
+    }
+
+    default void finished() {
+        onFinished();
+    }
 
     void onTopUpAcceptError(PaymentException error);
 
+    default void reportFailure(PaymentException error) {
+        onTopUpAcceptError(error);
+    }
+
     void onTopUpAuthorizationStarted();
+
+    default void paymentStarted() {
+        onTopUpAuthorizationStarted();
+    }
 
     void onTopUpAuthorizationFinished();
 
+    default void paymentFinished() {
+        onTopUpAuthorizationFinished();
+    }
+
     void onTopUpPrintStarted();
+
+    default void acceptanceStarted() {
+        onTopUpPrintStarted();
+    }
+
+    default void beginPayment() {
+        onTopUpPrintStarted();
+    }
 
     void onTopUpPrintFinished();
 
+    default void acceptanceFinished() {
+        onTopUpPrintFinished();
+    }
+
+    default void endPayment() {
+        onTopUpPrintFinished();
+    }
+
     void onTopUpPrintError(PaymentException error);
+
+    default void reportError(PaymentException error) {
+        onTopUpPrintError(error);
+    }
+
+    default void fail(PaymentException error) {
+        onTopUpPrintError(error);
+    }
 
     void onExtraDocumentsStarted();
 
+    default void closingStarted() {
+        onExtraDocumentsStarted();
+    }
+
     void onExtraDocumentsFinished();
 
+    default void closingFinished() {
+        onExtraDocumentsFinished();
+    }
+
     void onExtraDocumentsError(Exception error);
+
+    default void reportClosingError(Exception error) {
+        onExtraDocumentsError(error);
+    }
 
     /** Asks the operator; true for yes. */
     boolean confirm(String question);
@@ -64,92 +228,6 @@ interface ProgressTask {
 
     // The same steps as the receipt's and the WZ document's activation tasks name them.
 
-    default void begin() { onBegin(); }
-
-    default void savingStarted() { onSaveStarted(); }
-
-    default void saved() { onSaveFinished(); }
-
-    default void printingStarted() { onPrintStarted(); }
-
-    default void printingFinished() { onPrintFinished(); }
-
-    default void reportPrintError(Exception error) { onPrintError(error); }
-
-    default void activated() { onMarkedPrinted(); }
-
-    /** A failed save; a top-up's failed printed confirmation when the error is a payment's. */
-    default void reportError(Exception error) { onSaveError(error); }
-
-    default void reportError(PaymentException error) { onTopUpPrintError(error); }
-
-    /** A printed receipt not brought up to date; a top-up's refused acceptance when the error is a payment's. */
-    default void reportFailure(Exception error) { onCorrectionError(error); }
-
-    default void reportFailure(PaymentException error) { onTopUpAcceptError(error); }
-
-    default void paymentStarted() { onTopUpAuthorizationStarted(); }
-
-    default void paymentFinished() { onTopUpAuthorizationFinished(); }
-
-    default void acceptanceStarted() { onTopUpPrintStarted(); }
-
-    default void acceptanceFinished() { onTopUpPrintFinished(); }
-
-    default void closingStarted() { onExtraDocumentsStarted(); }
-
-    default void closingFinished() { onExtraDocumentsFinished(); }
-
-    default void reportClosingError(Exception error) { onExtraDocumentsError(error); }
-
-    default void showItemSummary(String[] messages) { onMessages(messages); }
-
-    default void showItemDetails(String[] messages) { onPrintMessages(messages); }
-
-    default void showAmounts(Amount first, Amount second) { onChangeCalculated(first, second); }
-
-    default void finish() { onFinished(); }
-
     // The same steps as the receipt's save tasks name them.
 
-    default void start() { onBegin(); }
-
-    default void started() { onBegin(); }
-
-    default void beginSave() { onSaveStarted(); }
-
-    default void savingInactive() { onSaveStarted(); }
-
-    default void endSave() { onSaveFinished(); }
-
-    default void inactiveSaved() { onSaveFinished(); }
-
-    /** A failed save; a top-up's failed printed confirmation when the error is a payment's. */
-    default void fail(Exception error) { onSaveError(error); }
-
-    default void fail(PaymentException error) { onTopUpPrintError(error); }
-
-    default void saveFailed(Exception error) { onSaveError(error); }
-
-    default void printing() { onPrintStarted(); }
-
-    default void printFailed(Exception error) { onPrintError(error); }
-
-    /** A print that failed (the vignette note's). */
-    default void warn(Exception error) { onPrintError(error); }
-
-    /** The print that came after begin() ended (the vignette note's, a text printer's printout). */
-    default void end() { onPrintFinished(); }
-
-    default void loyaltyFailed(Exception error) { onCorrectionError(error); }
-
-    default void beginPayment() { onTopUpPrintStarted(); }
-
-    default void endPayment() { onTopUpPrintFinished(); }
-
-    default void activate() { onMarkedPrinted(); }
-
-    default void savingActive() { onMarkedPrinted(); }
-
-    default void finished() { onFinished(); }
 }

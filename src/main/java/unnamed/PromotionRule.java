@@ -37,6 +37,10 @@ public class PromotionRule {
         return key;
     }
 
+    public ItemKey getId() {
+        return key();
+    }
+
     public DiscountReason type() {
         return type;
     }
@@ -59,12 +63,6 @@ public class PromotionRule {
         return cartLines;
     }
 
-    /** Same as key. */
-    public ItemKey getId() {
-        return key();
-    }
-
-    /** Same as cartLines: the products and groups that the rule takes. */
     public java.util.List<CartLine> getItems() {
         return cartLines();
     }
@@ -148,11 +146,11 @@ public class PromotionRule {
     }
 
     public ItemKey x() {
-        return getId();
+        return key();
     }
 
     public java.util.List<CartLine> y() {
-        return getItems();
+        return cartLines();
     }
 
     public Integer getOwner() {

@@ -22,6 +22,7 @@ class PurchaseCorrectionMapper implements RowMapper {
         // ==========
         return output;
     }
+    @Override public RowMetadata createColumns(RowMetadata input) { return getColumns(input); }
 
     @Override
     public Object[] mapRow(RowMetadata input, Object[] recordSource) {

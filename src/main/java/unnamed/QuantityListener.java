@@ -10,4 +10,5 @@ class QuantityListener implements ValueListener {
 		// Pattern "0" shows no decimal places; the token is ignored.
 		owner.quantityField.setText(value.format("0"));
 	}
+	@Override public void valueEntered(Amount value, String token) { valueChanged(value, token); }
 }

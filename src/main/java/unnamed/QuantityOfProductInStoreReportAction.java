@@ -8,7 +8,7 @@ final class QuantityOfProductInStoreReportAction implements MiniMarketHandler {
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Raport_ilosci_towarow"), STOCK, new Object[0],
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Raport_ilosci_towarow"), STOCK, new Object[0],
                 new String[] { "Code", "Name", "Unit", "Quantity", "ValueSold" }, "Kod_towaru", "Nazwa", "Jednostka", "Ilosc", "Wartosc"), true);
     }
 }

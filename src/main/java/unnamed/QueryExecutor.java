@@ -18,7 +18,7 @@ final class QueryExecutor {
     /** The first record of the query, or null; a failed query is a record that cannot be read. */
     static DataRecord queryFirst(Row row, String sql, List<?> params, RowMapper mapper, boolean close) throws DataException2 {
         try {
-            return QueryUtils.queryFirst(row, sql, params, mapper, close);
+            return QueryUtils.queryRecord(row, sql, params, mapper, close);
         } catch (DataException2 e) {
             throw e;
         } catch (DatabaseException e) {

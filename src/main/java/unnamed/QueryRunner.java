@@ -30,7 +30,7 @@ public final class QueryRunner {
     public static DataRecord queryRow(Row row, String sql, List<?> params, QueryFilter filter, boolean close) throws DataException2 {
         ResultCursor cursor = query(row, sql, params, filter, close);
         try {
-            return cursor.moveNext() ? cursor.current() : null;
+            return cursor.moveNext() ? cursor.getCurrent() : null;
         } finally {
             cursor.close();
         }

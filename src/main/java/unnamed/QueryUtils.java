@@ -51,7 +51,7 @@ public final class QueryUtils {
 
     /** Runs the statement; with an identity query, returns the key the statement made, else -1. */
     public static int execute(Row row, String sql, List<?> params, String identitySql, boolean close)
-            throws DatabaseException {
+            throws SqlException {
         int result = executeUpdate(row, sql, params, identitySql, close);
         return identitySql == null || identitySql.isEmpty() ? -1 : result;
     }
@@ -61,7 +61,7 @@ public final class QueryUtils {
      * mapper keeps together.
      */
     public static ResultCursor query(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
-            throws DatabaseException {
+            throws SqlException {
         try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
             ResultSetSource source = new ResultSetSource(rs) {
                 @Override
@@ -85,12 +85,17 @@ public final class QueryUtils {
             }
             return new StructListIterator(records);
         } catch (SQLException | ConnectionException | DataException2 ex) {
-            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+            throw new SqlException(ex.getMessage() + "; SQL: " + sql, ex);
         } finally {
             if (close) {
                 row.close();
             }
         }
+    }
+
+    public static ResultCursor queryCursor(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
+            throws DatabaseException {
+        return query(row, sql, params, mapper, close);
     }
 
     /**
@@ -141,13 +146,13 @@ public final class QueryUtils {
 
     /** Reads all rows of the query, each kept as read (a null mapper too), into a cursor. */
     public static ResultCursor query(Row row, String sql, List<?> params, RowsAsRead mapper, boolean close)
-            throws DatabaseException {
+            throws SqlException {
         return query(row, sql, params, (RowMapper) mapper, close);
     }
 
     /** Reads all rows of the query, made into records by the mapper, into a cursor. */
     public static ResultCursor query(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException {
+            throws SqlException {
         try (PreparedStatement statement = prepare(row, sql, params); ResultSet rs = statement.executeQuery()) {
             ResultSetSource source = new ResultSetSource(rs) {
                 @Override
@@ -155,7 +160,7 @@ public final class QueryUtils {
                 }
             };
             RowMetadata columns = readColumns(source);
-            RowMetadata target = mapper == null ? columns : mapper.defineColumns(columns);
+            RowMetadata target = mapper == null ? columns : mapper.createColumns(columns);
             ArrayList<DataRecord> records = new ArrayList<>();
             while (source.next()) {
                 Object[] values = readValues(source);
@@ -163,7 +168,7 @@ public final class QueryUtils {
             }
             return new StructListIterator(records);
         } catch (SQLException | ConnectionException | DataException2 ex) {
-            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+            throw new SqlException(ex.getMessage() + "; SQL: " + sql, ex);
         } finally {
             if (close) {
                 row.close();
@@ -171,47 +176,49 @@ public final class QueryUtils {
         }
     }
 
+    public static ResultCursor executeQuery(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws SqlException {
+        return query(row, sql, params, mapper, close);
+    }
+
     /** The first record the query gives, or null when it gives none. */
     public static DataRecord queryRecord(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException, DataException2 {
+            throws SqlException, DataException2 {
         ResultCursor cursor = query(row, sql, params, mapper, close);
-        return cursor.moveNext() ? cursor.current() : null;
+        return cursor.moveNext() ? cursor.getCurrent() : null;
     }
 
-    /** Same as queryRecord. */
-    public static DataRecord queryOne(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException, DataException2 {
-        return queryRecord(row, sql, params, mapper, close);
-    }
-
-    /** Same as queryRecord; the label names the read in the caller's messages. */
-    public static DataRecord queryOne(Row row, String sql, List<?> params, RowMapper mapper, String label, boolean close)
-            throws DatabaseException, DataException2 {
-        return queryRecord(row, sql, params, mapper, close);
-    }
-
-    public static DataRecord queryOne(Row row, String sql, List<?> params, RowsAsRead mapper, String label, boolean close)
-            throws DatabaseException, DataException2 {
-        return queryRecord(row, sql, params, mapper, close);
-    }
-
-    /** The first record the grouping mapper makes, or null when the query gives none. */
-    public static DataRecord queryOne(Row row, String sql, List<?> params, ListRowMapper mapper, String label, boolean close)
-            throws DatabaseException, DataException2 {
-        ResultCursor cursor = query(row, sql, params, mapper, close);
-        return cursor.moveNext() ? cursor.current() : null;
-    }
-
-    /** Same as queryRecord. */
     public static DataRecord queryFirst(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
             throws DatabaseException, DataException2 {
         return queryRecord(row, sql, params, mapper, close);
     }
 
-    /** Same as query. */
-    public static ResultCursor queryCursor(Row row, String sql, List<?> params, ListRowMapper mapper, boolean close)
-            throws DatabaseException {
-        return query(row, sql, params, mapper, close);
+    public static DataRecord queryOne(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws SqlException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    public static DataRecord querySingleRow(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
+            throws SqlException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    /** Reads one record; the label names the read in the caller's messages. */
+    public static DataRecord queryOne(Row row, String sql, List<?> params, RowMapper mapper, String label, boolean close)
+            throws SqlException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    public static DataRecord queryOne(Row row, String sql, List<?> params, RowsAsRead mapper, String label, boolean close)
+            throws SqlException, DataException2 {
+        return queryRecord(row, sql, params, mapper, close);
+    }
+
+    /** The first record the grouping mapper makes, or null when the query gives none. */
+    public static DataRecord queryOne(Row row, String sql, List<?> params, ListRowMapper mapper, String label, boolean close)
+            throws SqlException, DataException2 {
+        ResultCursor cursor = query(row, sql, params, mapper, close);
+        return cursor.moveNext() ? cursor.getCurrent() : null;
     }
 
     /** The key's number as the parameter of the statement's one ? mark. */
@@ -228,7 +235,7 @@ public final class QueryUtils {
     public static RowMapper columns(final String name, final String column) {
         return new RowMapper() {
             @Override
-            public RowMetadata defineColumns(RowMetadata read) {
+            public RowMetadata createColumns(RowMetadata read) {
                 RowMetadata target = RecordListFactory.createMetadata();
                 target.addColumn(name, new ColumnSpec(0, read.column(column).getType()));
                 return target;
@@ -241,24 +248,12 @@ public final class QueryUtils {
         };
     }
 
-    /** Same as query. */
-    public static ResultCursor executeQuery(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException {
-        return query(row, sql, params, mapper, close);
-    }
-
-    /** Same as queryRecord. */
-    public static DataRecord querySingleRow(Row row, String sql, List<?> params, RowMapper mapper, boolean close)
-            throws DatabaseException, DataException2 {
-        return queryRecord(row, sql, params, mapper, close);
-    }
-
     /**
      * Runs a statement that changes data. With an identity query, such as the connection's
      * getIdentitySql, it returns the key the statement generated; else the count of rows changed.
      */
     public static int executeUpdate(Row row, String sql, List<?> params, String identitySql, boolean close)
-            throws DatabaseException {
+            throws SqlException {
         try (PreparedStatement statement = prepare(row, sql, params)) {
             int count = statement.executeUpdate();
             if (identitySql == null || identitySql.isEmpty()) {
@@ -270,7 +265,7 @@ public final class QueryUtils {
                 return rs.getInt(1);
             }
         } catch (SQLException | ConnectionException ex) {
-            throw new DatabaseException(ex.getMessage() + "; SQL: " + sql, ex);
+            throw new SqlException(ex.getMessage() + "; SQL: " + sql, ex);
         } finally {
             if (close) {
                 row.close();

@@ -14,13 +14,12 @@ class RcpStopAction implements ActionListener {
         this.owner = owner;
     }
 
-    /** Same as actionPerformed; the special buttons start it so. */
-    void execute(ActionEvent e) {
-        actionPerformed(e);
-    }
-
     @Override
     public void actionPerformed(ActionEvent e) {
         Settings.getCashDesk().registerWorkTime(DocumentKind.WORK_STOP);
+    }
+
+    void execute(ActionEvent e) {
+        actionPerformed(e);
     }
 }

@@ -6,7 +6,8 @@ import java.awt.event.ActionListener;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * Reads the weight off the cash desk's scale: it is the quantity of the next line.
+ * Reads the weight off the cash desk's scale: it is the quantity of the next line. Without a weight
+ * on the scale the weight is typed, and WeightHandler takes it as the scale's.
  */
 class ReadWeightAction implements ActionListener {
 
@@ -21,7 +22,8 @@ class ReadWeightAction implements ActionListener {
         try {
             owner.applyWeight(AppContext.getScale().readWeight(), true);
         } catch (ServerException ex) {
-            owner.dialogs.showError("", ex.getMessage());
+            Settings.getUi().showAmountDialog(owner.dialogs, ex.getMessage(), NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"),
+                    Amounts.ZERO, new WeightHandler(owner), 3, 6, false, false, false, true, true);
         }
     }
 }

@@ -27,7 +27,7 @@ class ReadWeightReceiptAction implements ActionListener {
             return;
         }
         try {
-            ReceiptLine line = owner.receipt.getLines().getLine(owner.linesTable.getTable().getSelectedRow());
+            ReceiptLine line = owner.receipt.getLines().editItem(owner.linesTable.getTable().getSelectedRow());
             line.setQuantity(AppContext.getScale().readWeight());
             line.acceptItems();
             line.commit();

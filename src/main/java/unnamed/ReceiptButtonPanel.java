@@ -50,6 +50,7 @@ class ReceiptButtonPanel extends ButtonPanel implements FocusablePanel {
     public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
+    @Override public void registerFocusListener(FocusListener listener) { attachFocusListener(listener); }
 
     @Override
     public void requestFocusLater() {
@@ -64,4 +65,5 @@ class ReceiptButtonPanel extends ButtonPanel implements FocusablePanel {
         }
         return true;
     }
+    @Override public boolean hasComponents() { return hasButtons(); }
 }

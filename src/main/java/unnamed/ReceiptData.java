@@ -29,11 +29,23 @@ public interface ReceiptData {
 
     int getReceiptCount();
 
+    default int n() {
+        return getReceiptCount();
+    }
+
     int getRefundCount();
 
     CalendarDate getOpenedAt();
 
+    default CalendarDate c() {
+        return getOpenedAt();
+    }
+
     CalendarDate getClosedAt();
+
+    default CalendarDate d() {
+        return getClosedAt();
+    }
 
     PrinterPaymentLine[] getLines();
 
@@ -41,14 +53,6 @@ public interface ReceiptData {
     String a();
 
     String b();
-
-    default CalendarDate c() {
-        return getOpenedAt();
-    }
-
-    default CalendarDate d() {
-        return getClosedAt();
-    }
 
     /** Items sold a receipt. */
     Amount F();
@@ -72,10 +76,6 @@ public interface ReceiptData {
     Amount l();
 
     Amount m();
-
-    default int n() {
-        return getReceiptCount();
-    }
 
     /** Receipts cancelled, items cancelled. */
     int o();

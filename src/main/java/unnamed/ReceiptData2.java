@@ -100,6 +100,8 @@ public class ReceiptData2 {
     /** The document's number, given when it is saved. */
     private String number = "";
     private PrintState printState;
+    /** The loyalty points of the receipt; null until they are known. */
+    private PrintOutcome pointsInfo;
     /** What the document is saved as: a receipt, or the external release that it is issued as. */
     private DocumentKind kind = DocumentKind.RECEIPT;
 
@@ -135,6 +137,14 @@ public class ReceiptData2 {
 
     public void setPrintState(PrintState printState) {
         this.printState = printState;
+    }
+
+    public PrintOutcome getPointsInfo() {
+        return pointsInfo;
+    }
+
+    public void setPointsInfo(PrintOutcome pointsInfo) {
+        this.pointsInfo = pointsInfo;
     }
 
     /** The fiscal printer's number of the receipt; fails before the receipt is printed. */
@@ -181,7 +191,7 @@ public class ReceiptData2 {
 
     /** True while the receipt has no lines. */
     public boolean isNew() {
-        return !getReceipt().hasLines();
+        return !getReceipt().hasUnstornedItems();
     }
 
     public PresentType getType() {
@@ -277,7 +287,7 @@ public class ReceiptData2 {
 
     /** A receipt with lines and open for editing may be saved. */
     boolean isSavable() {
-        return getReceipt().hasLines() && !isEditingLocked();
+        return getReceipt().hasUnstornedItems() && !isEditingLocked();
     }
 
     /** The receipt's items, whose products the loyalty summary reads by their index. */
@@ -289,12 +299,12 @@ public class ReceiptData2 {
 
     /** The line at the index sells a gastronomic set, whose parts follow it; where the receipt has no such line there is no set. */
     boolean isGastroSet(int index) throws PosException {
-        return index >= 0 && index < getReceipt().size() && getReceipt().getProduct(index).getProductType() == ProductType.GASTROSET;
+        return index >= 0 && index < getReceipt().size() && getReceipt().getItemData(index).getProductType() == ProductType.GASTROSET;
     }
 
     /** The line at the index sells a set made of parts of its own other than a gastronomic one. */
     boolean isProductSet(int index) throws PosException {
-        return index >= 0 && index < getReceipt().size() && !isGastroSet(index) && getReceipt().getProduct(index).r();
+        return index >= 0 && index < getReceipt().size() && !isGastroSet(index) && getReceipt().getItemData(index).r();
     }
 
     /** The receipt's items that are not voided. */
@@ -303,7 +313,7 @@ public class ReceiptData2 {
         FiscalReceipt lines = getReceipt();
         for (int i = 0; i < lines.size(); i++) {
             if (!lines.isStorno(i)) {
-                items.add(lines.getLine(i).getItem());
+                items.add(lines.editItem(i).getItem());
             }
         }
         return items;
@@ -385,5 +395,82 @@ public class ReceiptData2 {
     /** Gives the receipt's document up, once a kitchen order no longer holds it. */
     void release() {
         editor.documentState.release();
+    }
+
+    /*
+     * The receipt as a sale without the sale window works it (the self-checkout's PosSaleSession).
+     */
+    private static final java.util.concurrent.atomic.AtomicInteger transactions = new java.util.concurrent.atomic.AtomicInteger();
+    /** The receipt's transaction, counted over the receipts that the program made since its start. */
+    private final int transactionNumber = transactions.incrementAndGet();
+    private SaleState saleState;
+    /** The receipt closes by itself once its payments cover it. */
+    boolean autoClose;
+
+    /** Opens the receipt: it takes lines from now on. */
+    void open() {
+        editor.state = ReceiptState.OPEN;
+    }
+
+    FiscalReceipt getFiscalReceipt() {
+        return getReceipt();
+    }
+
+    int getTransactionNumber() {
+        return transactionNumber;
+    }
+
+    /**
+     * Closes the receipt; without commit it is cancelled first, its lines voided (their lots go
+     * back) as the sale window cancels a receipt. The listener, when given, hears it.
+     */
+    void close(boolean commit, ChangeListener listener) throws PosException {
+        if (!commit) {
+            FiscalReceipt lines = getReceipt();
+            for (int i = lines.size() - 1; i >= 0; i--) {
+                if (!lines.isStorno(i)) {
+                    lines.getItemLines(i, true);
+                }
+            }
+        }
+        close();
+        if (listener != null) {
+            listener.onChange();
+        }
+    }
+
+    void dispose() {
+        release();
+    }
+
+    void applyDiscount(DiscountType type, Amount value, LoyaltyType reason) throws PosException {
+        editor.applyDiscount(type, value, reason);
+    }
+
+    /** What the discounts take off the receipt: its lines' discounts and the whole receipt's. */
+    Amount getDiscountTotal() {
+        return editor.receiptDocument.getDiscountTotal().add(editor.getReceiptDiscount().of(editor.getLinesTotal()));
+    }
+
+    Amount getTransactionTotal() {
+        return editor.getTotal();
+    }
+
+    /** The entry of the receipt's items ends: it is paid now, and its lines are not changed. */
+    void endTender() {
+        editor.state = ReceiptState.PAYMENT;
+    }
+
+    /** The payments of the receipt and what they leave to pay. */
+    SaleState getSaleState() {
+        if (saleState == null) {
+            saleState = new SaleState(editor);
+        }
+        return saleState;
+    }
+
+    /** Puts the receipt on the print job, printed as a document of the mode. */
+    void print(PrintJob job, PrintSettings settings, DocumentMode mode) {
+        job.add(this, settings, mode);
     }
 }

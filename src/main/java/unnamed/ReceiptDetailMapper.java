@@ -74,6 +74,7 @@ class ReceiptDetailMapper implements RowMapper {
         // ==========
         return output;
     }
+    @Override public RowMetadata createColumns(RowMetadata input) { return getColumns(input); }
 
     @Override
     public Object[] mapRow(RowMetadata input, Object[] recordSource) {

@@ -32,10 +32,11 @@ public class ReceiptEditor {
     public ReceiptEditor(ReceiptData2 document) {
         this.document = document;
         document.editor = this;
+        cashierEvents = pl.com.galnolix.pcpos7.application.main.AppContext.getCashierEvents();
         // Lines take lots when the configuration says how ([Receipt] LotSelectMode: AUTO, SELECT_FROM_TABLE).
         ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
         if (config != null) {
-            unlocker = LotSelectMode.valueOf(config.getString("Receipt", "LotSelectMode", LotSelectMode.NO.name()));
+            unlocker = LotSelectMode.valueOf(config.readParamAsStringWithDefault("Receipt", "LotSelectMode", LotSelectMode.NO.name()));
             resetHook = unlocker != LotSelectMode.NO;
         }
     }
@@ -257,7 +258,7 @@ public class ReceiptEditor {
         FiscalReceipt lines = k();
         for (int i = 0; i < lines.size(); i++) {
             try {
-                if (!lines.isStorno(i) && lines.getProduct(i).isPackaged()) {
+                if (!lines.isStorno(i) && lines.getItemData(i).isPackaged()) {
                     value = value.add(lines.getItemGrossValue(i));
                 }
             } catch (PosException ex) {
@@ -337,7 +338,7 @@ public class ReceiptEditor {
     boolean options;
     /** The receipt's own limit; when set, FallbackLimit answers it instead of its fallback. */
     Integer fixedLimit;
-    /** [eventSink] The cashier events' sink: no such system here. */
+    /** [eventSink] The cashier events' sink; none while their export is off. */
     pl.com.galnolix.cashierevents.EventSink cashierEvents;
     TaxService priceSource;
     /** [calcDiscount] Products put on lines are not given a computed discount. */
@@ -364,8 +365,8 @@ public class ReceiptEditor {
     LotManager stockPool = AppContext2.getInstance().getLotManager();
     /** The receipt's remark lines, when it has them. */
     DocumentHeaderSource remarks;
-    /** The receipt's payments, once the payment dialog accepted them. */
-    PaymentLists paymentReceipt;
+    /** The receipt's payments, once the payment dialog accepted them; none before. */
+    PaymentLists paymentReceipt = new PaymentLists(Amounts.ZERO);
 
     /** The customer's loyalty card, null without a card. */
     LoyaltyCard loyaltyCard;
@@ -502,7 +503,6 @@ public class ReceiptEditor {
         return transportOrder;
     }
 
-    /** Same as getTransportOrder, as the VAT invoice names it. */
     TransportOrder getCustomerOrder() {
         return getTransportOrder();
     }
@@ -668,6 +668,8 @@ public class ReceiptEditor {
     /** The loyalty service, loaded only under a licence that grants loyalty. */
     final LoyaltyService loyaltyService = pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyContext() == null ? null
             : pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyContext().getService();
+    /** The loyalty service, as the vignette note's and the RW's saves name it. */
+    final LoyaltyService receiptListener = loyaltyService;
     /** The plug-ins that print their part of the receipt. */
     final pl.com.galnolix.pcpos7.application.main.PluginRegistry printPlugins = pl.com.galnolix.pcpos7.application.main.AppContext.getPlugins();
     /** The printer refused the receipt after opening it: it stays open there. */
@@ -805,9 +807,15 @@ public class ReceiptEditor {
         return getLines();
     }
 
-    /** The receipt's lines, as they go to the fiscal printer. */
+    /**
+     * The receipt's lines that have gone to the fiscal printer already: a printer that prints
+     * online takes each line as it is accepted; one that prints the receipt whole at its close
+     * holds none of them before.
+     */
     FiscalReceipt getFiscalReceipt() {
-        return getLines();
+        ReceiptItems printedLines = new ReceiptItems(this);
+        printedLines.items.removeIf(line -> !printer.isPrinted(line.item));
+        return printedLines;
     }
 
     /** The receipt was saved (or paid) and closed. */
@@ -840,7 +848,7 @@ public class ReceiptEditor {
     /** Prints the receipt under the title on the text printer, as printExternalRelease does. */
     private void printOnTextPrinter(DialogEventListener listener, String title) throws PrintException {
         ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
-        String port = config.getString("MatrixPrinter", "Port", "LPT1");
+        String port = config.readParamAsStringWithDefault("MatrixPrinter", "Port", "LPT1");
         listener.onStart();
         try (java.io.PrintStream out = new java.io.PrintStream(new java.io.FileOutputStream(port, true), true, "US-ASCII")) {
             out.print(CharsetCode.convert(CharsetCode.sanitize(title + " " + document.getNumber() + " " + document.getName()), Charset.ASCII) + "\r\n");

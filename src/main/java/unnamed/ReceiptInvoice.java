@@ -68,16 +68,16 @@ public class ReceiptInvoice implements ClientQuery {
         this.clientLookup = lookup;
         java.util.List<OfficeRecord> clients = new java.util.ArrayList<OfficeRecord>();
         CompletionCallback progress = clientLookup.createProgress();
-        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
-                .prepareStatement("SELECT * FROM Contractor ORDER BY Name");
-             java.sql.ResultSet rows = st.executeQuery()) {
-            while (rows.next()) {
-                clients.add(new ContractorRecord(KeyFactory.getInstance().key(rows.getInt("ContractorId")), rows));
+        try {
+            ContractorStore store = new ContractorStore();
+            ResultCursor rows = store.open(null);
+            while (rows.moveNext()) {
+                clients.add(store.toRecord(rows.getCurrent()));
             }
-        } catch (java.sql.SQLException e) {
+        } catch (DataException2 e) {
             pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
         } finally {
-            progress.countDown();
+            progress.onDone();
         }
         client = clientLookup.chooseClient(this, clients.toArray(new OfficeRecord[clients.size()]),
                 NonFoodMessages.getInstance().getString("TVEInvoice.Odbiorca"), false).getClient();

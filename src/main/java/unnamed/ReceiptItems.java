@@ -405,7 +405,6 @@ class ReceiptItems implements FiscalReceipt
 			case NORMAL:
 				return ItemEditorFactory.create( this.receipt.receiptDocument,this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index,this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
 
-
 		}
 		throw new PosException(ErrorCode.STORNO_ITEM_CANNOT_BE_EDITED);
 	}
@@ -629,6 +628,7 @@ class ReceiptItems implements FiscalReceipt
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
 		}
 	}
+	@Override public DiscountInfo getDiscount(int paramInt) throws PosException { return getItemAttributes(paramInt); }
 
 	@Override
 	public Amount getItemNetValue(int paramInt)

@@ -18,6 +18,7 @@ output.addColumn("DocId", new ColumnSpec(0, DbType.IDENTIFIER));
     // ==========
     return output;
 }
+@Override public RowMetadata createColumns(RowMetadata input) { return getColumns(input); }
 
 @Override
 public Object[] mapRow(RowMetadata input, Object[] recordSource)

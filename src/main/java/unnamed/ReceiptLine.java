@@ -16,7 +16,7 @@ public interface ReceiptLine {
     default boolean isMPlatformRule() {
         ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
         return hasLoyaltyRule() && config != null
-                && java.util.Arrays.asList(config.getString("Application", "LoyaltyService", "").split(",")).contains("MPlatform");
+                && java.util.Arrays.asList(config.readParamAsStringWithDefault("Application", "LoyaltyService", "").split(",")).contains("MPlatform");
     }
 
     default boolean isMplatformRule() {
@@ -43,12 +43,10 @@ public interface ReceiptLine {
         getItem().setPriceChanged(changed);
     }
 
-    /** The price of a packaging intake's or a gift issue's line: its unit's value. */
     default void setUnitValue(Amount value) throws PosException {
         setUnitPrice(value);
     }
 
-    /** The line's value typed by the cashier. */
     default void setValue(Amount value) throws DiscountException {
         setLineValue(value);
     }
@@ -88,9 +86,27 @@ public interface ReceiptLine {
 
     ProductProperties getProductProperties();
 
-    /** What the line is of, as the price check's line takes its product. */
     default ProductProperties getEditor() {
         return getProductProperties();
+    }
+
+    default ProductProperties getProperties() {
+        return getProductProperties();
+    }
+
+    /** An enabled line takes changes; a disabled one is read-only. */
+    default void setEnabled(boolean enabled) {
+        setReadOnly(!enabled);
+    }
+
+    /** The line's position on the receipt, from 1: the number of its item's record. */
+    default int getRcptPos() {
+        return getItem().getRecord().getCount();
+    }
+
+    /** Keeps the line's changes on the receipt, which computes its values again. */
+    default void recalculate() throws PosException {
+        commit();
     }
 
     Amount getNetPrice();
@@ -137,7 +153,6 @@ public interface ReceiptLine {
 
     ReceiptItem[] getComponents();
 
-    /** The items added to the line's product (its further records), as the kitchen reads them. */
     default ReceiptItem[] getAddons() {
         return getComponents();
     }

@@ -25,6 +25,7 @@ class ReceiptListMapper implements RowMapper {
         // ==========
         return output;
     }
+    @Override public RowMetadata createColumns(RowMetadata input) { return getColumns(input); }
 
     @Override
     public Object[] mapRow(RowMetadata input, Object[] recordSource) {

@@ -7,16 +7,16 @@ public interface ReceiptPart {
 
     Amount getAmount();
 
+    default Amount a() {
+        return getAmount();
+    }
+
     ValueKind getType();
 
-    /** Same as getType, as the FPT printer names it. */
     default ValueKind getKind() {
         return getType();
     }
 
     String getLabel();
 
-    default Amount a() {
-        return getAmount();
-    }
 }

@@ -4,6 +4,6 @@ final class ReceiptRefundInvoiceListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.showDocumentTypeList(view, 12);
+		MiniMarketActions.listDocumentsOfType(view, 12);
 	}
 }

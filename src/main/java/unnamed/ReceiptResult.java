@@ -28,7 +28,7 @@ public class ReceiptResult extends JDialog {
     /** The sale window the dialog belongs to; its messages are shown there. */
     final MainAppFrame mainWindow;
 
-    /** Same as mainWindow, as the keypad's keys take it. */
+    /** The main window, as the keypad's keys take it. */
     final MainAppFrame parentFrame;
 
     /** The product found for the last scanned or searched code, or null. */
@@ -88,6 +88,9 @@ public class ReceiptResult extends JDialog {
         JButton searchButton = new JButton("Szukaj");
         searchButton.addActionListener(new SearchActionListener(this));
         top.add(searchButton);
+        JButton nameSearchButton = new JButton("Szukaj po nazwie");
+        nameSearchButton.addActionListener(new ShowPanelListener(this));
+        top.add(nameSearchButton);
         codeField.addActionListener(new SearchActionListener(this));
         JPanel buttons = actionPanel;
         JButton stockButton = new JButton("Stany");
@@ -292,8 +295,10 @@ public class ReceiptResult extends JDialog {
         refreshLayout();
     }
 
+    /** The dialog takes the size of the panels it shows now. */
     void refreshLayout() {
         getContentPane().revalidate();
         getContentPane().repaint();
+        pack();
     }
 }

@@ -47,6 +47,7 @@ class ReceiptRowMapper implements RowMapper {
 
         return traitNew;
     }
+    @Override public RowMetadata createColumns(RowMetadata dataTrait) { return getColumns(dataTrait); }
 
 
     @Override

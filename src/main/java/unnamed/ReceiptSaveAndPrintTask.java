@@ -58,7 +58,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
         PrintState result = editor.document.getPrintState();
         // Before the note is printed, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
-        if (result == null || !result.isPrinted()) {
+        if (result == null || !result.isComplete()) {
             editor.document.setPrintState(new NoOpPrintNoteResult(this));
         }
         try {
@@ -84,9 +84,9 @@ class ReceiptSaveAndPrintTask implements Runnable {
         editor.documentActivated = true;
 
         // poinformuj dodatkowe metody/aplikacje, ze wystapilo zdarzenie
-        if (editor.loyaltyService != null) {
-            ReceiptContext ctx = new ReceiptContext(editor);
-            editor.loyaltyService.complete(true, ctx);
+        if (editor.receiptListener != null) {
+            FiscalContext ctx = new FiscalContext(editor);
+            editor.receiptListener.notify(true, ctx);
         }
 
         // rozpocznij drukowanie

@@ -50,7 +50,7 @@ class ReceiptSaveTask implements Runnable {
 
         // Before the RW print is tried, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
-        if (result == null || !result.isPrinted()) {
+        if (result == null || !result.isComplete()) {
             editor.document.setPrintState(new NoOpPrintRwResult(this));
         }
 
@@ -114,9 +114,9 @@ class ReceiptSaveTask implements Runnable {
             editor.documentActivated = true;
 
             // poinformuj dodatkowe metody/aplikacje, ze wystapilo zdarzenie
-            if (editor.loyaltyService != null) {
-                ReceiptContext ctx = new ReceiptContext(editor);
-                editor.loyaltyService.complete(true, ctx);
+            if (editor.receiptListener != null) {
+                FiscalContext ctx = new FiscalContext(editor);
+                editor.receiptListener.notify(true, ctx);
             }
 
             AppContext2.getPrintService().print(editor.model);

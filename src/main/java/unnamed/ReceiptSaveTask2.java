@@ -83,11 +83,11 @@ class ReceiptSaveTask2 implements Runnable
     // Jesli ilosc punktow nie jest jeszcze znana to ustawienie wartosci domyslnej.
     //*****************************************************************************************************
 
-    PrintState printOutcome = editor.document.getPrintState();
+    PrintOutcome printOutcome = editor.document.getPointsInfo();
 
     // A missing or unknown points result becomes zero points, so printing has a known value.
-    if ( printOutcome == null || !printOutcome.isPrinted() )
-      editor.document.setPrintState( new EmptyPointsResult() );
+    if ( printOutcome == null || !printOutcome.isKnown() )
+      editor.document.setPointsInfo( new EmptyPointsResult() );
 
     // Wydrukowanie dokumentu.
     //*****************************************************************************************************
@@ -240,7 +240,7 @@ class ReceiptSaveTask2 implements Runnable
         for ( PaymentSummary2 group : editor.model.getPaymentSummaries() )
           totals = totals.add( group.getTotal() );
 
-      } catch ( PosException ex ) {
+      } catch ( ReceiptException ex ) {
         // On failure totals keeps the sum of the groups added so far.
         ex.printStackTrace();
       }

@@ -20,15 +20,7 @@ public class ReceiptSelection {
 
     /** All the payment forms of table PaymentForm, for a recipient that is still to be chosen. */
     public static ReceiptSelection load() throws java.sql.SQLException {
-        java.util.List<PaymentForm> forms = new java.util.ArrayList<PaymentForm>();
-        try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
-                "SELECT PaymentFormId, Name, Kind, ChangeAllowed, ServiceName, RequiresAuthorization FROM PaymentForm ORDER BY PaymentFormId");
-             java.sql.ResultSet rs = st.executeQuery()) {
-            while (rs.next()) {
-                forms.add(new PaymentForm(rs.getInt(1), rs.getString(2), PaymentKind.valueOf(rs.getString(3)),
-                        rs.getBoolean(4), rs.getString(5), rs.getBoolean(6)));
-            }
-        }
+        java.util.List<PaymentForm> forms = PaymentLists.readForms(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
         return new ReceiptSelection(new ContractorAddress(), forms.toArray(new PaymentForm[0]));
     }
 

@@ -150,4 +150,19 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 		// The class comes from the current row-0 value, so it can change when the data changes.
 		return getValueAt(0, col).getClass();
 	}
+
+	@Override
+	public int getColumnStyle(int column) {
+		return a(column);
+	}
+
+	@Override
+	public ColumnInfo4 getColumnInfo(int column) {
+		return b(column);
+	}
+
+	@Override
+	public void sortByColumn(int column) {
+		c(column);
+	}
 }

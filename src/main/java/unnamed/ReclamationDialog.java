@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -19,17 +18,19 @@ import pl.com.galnolix.keyboard.KeyShortcut;
 import pl.com.galnolix.pos72db.StatusTexts;
 
 /**
- * The reclamation document's window: the customer's reason, the realization, the decision and a
- * comment, with the status the reclamation moves through (the reclamation's statuses, type 1006:
- * from 0, to be accepted, to 1 accepted or 2 in realization; from these to 3 ended positively or 4
- * refused). Its toolbar is built by DocumentToolbarBuilder, or by
- * ClosedDocumentToolbarBuilder once the document is closed.
+ * The reclamation's editor (type 1006): its rows, and above them the customer's reason, the
+ * realization, the decision and a comment, with the status the reclamation moves through (from 0,
+ * to be accepted, to 1 accepted or 2 in realization; from these to 3 ended positively or 4
+ * refused), chosen by ReclamationStatusChooser. Its action bar is filled by
+ * DocumentToolbarBuilder, or by ClosedDocumentToolbarBuilder once the reclamation is saved; the
+ * save writes the status and the comment with the document.
  */
-class ReclamationDialog implements ConfigPanel {
+class ReclamationDialog extends DeliveryVisualEditor {
 
-    final DocumentEvent dialogs;
-    final DocumentView document;
-    /** The rows of the document reclaimed, from which the returned items are chosen. */
+    /**
+     * The rows of the document reclaimed, from which the returned items are chosen
+     * (ReturnItemsTableModel); none, as no line of the program names the document reclaimed.
+     */
     final DocumentView.Rows items;
     /** The row chosen in the list of items, -1 for none. */
     int selectedIndex = -1;
@@ -38,11 +39,11 @@ class ReclamationDialog implements ConfigPanel {
     final int[] columnWidths = { 40, 250, 120, 80, 80 };
     /** The comment goes into the document. */
     final DocumentView commentModel;
+    /** The reclamation's fields, above its rows (ReclamationPanelProvider). */
     final JPanel panel = new JPanel(new BorderLayout());
-    final ActionBar toolbar;
-    /** The toolbar's shortcut keys. */
+    /** The action bar's shortcut keys. */
     final KeyHelper keyHelper = new KeyHelper();
-    /** The status service is the window itself. */
+    /** The status service is the editor itself. */
     final ReclamationDialog statusManager = this;
 
     final EditField reasonField = new EditField(new JTextField(40));
@@ -58,15 +59,13 @@ class ReclamationDialog implements ConfigPanel {
     boolean closed;
     boolean readOnly;
     boolean firstMenu;
-    private PanelHost host;
 
-    ReclamationDialog(DocumentEvent dialogs, DocumentView document, DocumentView reclaimed, boolean firstMenu) {
-        this.dialogs = dialogs;
-        this.document = document;
-        this.items = reclaimed.getItems();
+    ReclamationDialog(DocumentEvent window, DocumentData data, DocumentParams params, DocumentView document, boolean editable,
+            ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean commentRequired, DocumentOptions options) {
+        super(window, data, params, document, editable, actionBar, state, true, true, false, buttonBar, texts, commentRequired, options, false);
+        this.items = new DocumentView.Rows(document);
         this.commentModel = document;
-        this.firstMenu = firstMenu;
-        this.toolbar = new ActionBar(dialogs);
+        this.status = document.getStatus();
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         addRow(fields, "TVEReclamation.Status", statusLabel);
         addRow(fields, "TVEReclamation.Powod", reasonField.getComponent());
@@ -92,15 +91,53 @@ class ReclamationDialog implements ConfigPanel {
                 chooseStatus();
             }
         });
-        toolbar.registerAction("Wydruk", ActionHandler3.of(e -> print()));
-        toolbar.registerAction("Zapis", ActionHandler3.of(e -> save()));
-        toolbar.registerAction("Zamknij", ActionHandler3.of(e -> closeWindow()));
-        toolbar.registerAction("AddDocComment", ActionHandler3.of(e -> commentField.getComponent().requestFocusInWindow()));
-        panel.add(toolbar, BorderLayout.NORTH);
         panel.add(fields, BorderLayout.CENTER);
         panel.add(saveButton, BorderLayout.SOUTH);
         refreshFields();
         refreshTotals();
+    }
+
+    /** The reclamation's fields above its rows. */
+    @Override
+    protected PanelProvider createMainPanel(boolean editable) {
+        return new ReclamationPanelProvider(this);
+    }
+
+    /** The action bar as the reclamation's state asks; the keys are bound by the editor's own panel. */
+    @Override
+    protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
+        buildToolbar();
+    }
+
+    @Override
+    protected void registerActions(ActionBar actionBar) {
+        actionBar.registerAction("Wydruk", ActionHandler3.of(e -> print()));
+        actionBar.registerAction("Zapis", new SaveCallback(this));
+        actionBar.registerAction("Zamknij", new CloseAction(this));
+        actionBar.registerAction("AddDocComment", ActionHandler3.of(e -> commentField.getComponent().requestFocusInWindow()));
+    }
+
+    /** A reclamation is saved only with a comment where its kind asks for one, and when the user confirms. */
+    @Override
+    protected boolean validateBeforeSave() throws DocumentException {
+        if (commentRequired && ((JTextField) commentField.getComponent()).getText().isEmpty()) {
+            dialogs.showError(Translations.getBundle().getString("TVEReclamation.Blad"),
+                    Translations.getBundle().getString("TVEExternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
+            return false;
+        }
+        return dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"),
+                Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) != Answer.NO;
+    }
+
+    /** The reclamation is written with its comment and status; it is closed from now on. */
+    @Override
+    protected void saveDocument() throws DocumentException {
+        closeDocument();
+        document.setStatus(status);
+        super.saveDocument();
+        closed = true;
+        saveButton.setEnabled(false);
+        refreshFields();
         buildToolbar();
     }
 
@@ -148,22 +185,16 @@ class ReclamationDialog implements ConfigPanel {
         refreshFields();
     }
 
-    /** Offers the next statuses; the chosen one is taken by the chooser. */
+    /** Offers the next statuses in a choice window; the chosen one is taken by the chooser. */
     void chooseStatus() {
         if (closed || readOnly)
             return;
-        ReclamationStatusChooser chooser = new ReclamationStatusChooser(this);
-        String[] items = chooser.getItems();
-        if (items.length == 0)
-            return;
-        Object chosen = JOptionPane.showInputDialog(panel, chooser.getTitle(), chooser.getTitle(), JOptionPane.QUESTION_MESSAGE, null, items, items[0]);
-        for (int i = 0; i < items.length; i++)
-            if (items[i].equals(chosen))
-                chooser.select(i);
+        dialogs.showWindow(Settings.getInstance().createChoicePanel(this, new ReclamationStatusChooser(this), -1), true);
     }
 
     /** The window asks no confirmation while it is read only or closed. */
-    boolean isLocked() {
+    @Override
+    protected boolean isLocked() {
         return closed || readOnly;
     }
 
@@ -230,48 +261,9 @@ class ReclamationDialog implements ConfigPanel {
         document.setComment(((JTextField) commentField.getComponent()).getText());
     }
 
-    void save() {
-        try {
-            closeDocument();
-            closed = true;
-            saveButton.setEnabled(false);
-            refreshFields();
-            buildToolbar();
-        } catch (DocumentException ex) {
-            dialogs.showError(Translations.getBundle().getString("TVEReclamation.Blad"), ex.getMessage());
-        }
-    }
-
     void print() {
         dialogs.showMessage(Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"),
                 ((JTextField) reasonField.getComponent()).getText() + "\n" + statusLabel.getText() + "\n" + ((JTextField) commentField.getComponent()).getText());
-    }
-
-    void closeWindow() {
-        if (host != null)
-            host.dispose();
-    }
-
-    @Override
-    public void build(PanelHost host) {
-        this.host = host;
-        host.getContentPanel().add(panel);
-        host.setTitle(Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Reklamacja"));
-    }
-
-    @Override
-    public void close(boolean accepted) {
-        closeWindow();
-    }
-
-    @Override
-    public Component getComponent() {
-        return panel;
-    }
-
-    @Override
-    public Component getFocusComponent() {
-        return reasonField.getComponent();
     }
 
     /** The toolbar's shortcut keys, bound in the window's panel: each runs its toolbar action. */

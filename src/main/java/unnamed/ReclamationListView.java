@@ -5,7 +5,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 /**
  * List of reclamations; a document is opened either from a row or from a typed document number.
  */
-class ReclamationListView extends DocumentListBase {
+class ReclamationListView extends DocumentViewList {
 
 	final ReturnStatusFilter refundMode;
 	final DocumentEvent view;
@@ -27,7 +27,7 @@ class ReclamationListView extends DocumentListBase {
 	}
 	
 	@Override
-	public String getListTitle() {
+	public String getDescription() {
 		return "Lista dokumentów: reklamacji";
 	}
 

@@ -14,6 +14,7 @@ class ReclamationPanelProvider implements PanelProvider {
 	 */
 	@Override
 	public void setActive(final boolean active) {}
+	@Override public void setEditable(final boolean active) { setActive(active); }
 
 	@Override
 	public JPanel getPanel() {

@@ -29,11 +29,13 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 	public boolean isValidEntry(final String input, final int owneroption) {
 		return false;
 	}
+	@Override public boolean acceptInput(final String input, final int owneroption) { return isValidEntry(input, owneroption); }
 
 	@Override
 	public boolean allowsCustomValue() {
 		return false;
 	}
+	@Override public boolean isAllowed() { return allowsCustomValue(); }
 
 	@Override
 	public String[] getOptions() {
@@ -45,6 +47,7 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 			names[i] = statuses[i].getName();
 		return names;
 	}
+	@Override public String[] getItems() { return getOptions(); }
 
 	@Override
 	public String getTitle() {
@@ -96,4 +99,5 @@ class ReclamationStatusChooser implements RegisterChoiceModel {
 
 		return true;
 	}
+	@Override public boolean select(final int owneroption) { return applyStatusChange(owneroption); }
 }

@@ -8,19 +8,20 @@ public interface RecordIterator {
 
     Object next();
 
-    boolean hasNext();
-
-    void reset();
-
     default Object a() {
         return next();
     }
+
+    boolean hasNext();
 
     default boolean b() {
         return hasNext();
     }
 
+    void reset();
+
     default void c() {
         reset();
     }
+
 }

@@ -21,11 +21,6 @@ public class RecordList {
         this.shown = records;
     }
 
-    /** Same as addListener, as the document lists name it. */
-    public void setListener(ListListener search) {
-        addListener(search);
-    }
-
     /** Shows only the records that the search finds. */
     public void addListener(ListListener search) {
         ArrayList<DataRecord> found = new ArrayList<DataRecord>();
@@ -37,11 +32,14 @@ public class RecordList {
         shown = found;
     }
 
+    public void setListener(ListListener search) {
+        addListener(search);
+    }
+
     public int getItemCount() {
         return shown.size();
     }
 
-    /** Same as getItemCount, as the document lists name it. */
     public int getCount() {
         return getItemCount();
     }
@@ -58,7 +56,6 @@ public class RecordList {
         return shown.get(row).getIdentifier(column);
     }
 
-    /** Same as getReference, as the document lists name it. */
     public ItemKey getRecord(int row, String column) throws DataException2 {
         return getReference(row, column);
     }
@@ -77,7 +74,6 @@ public class RecordList {
         return shown.get(row).getString(column);
     }
 
-    /** Same as getString2, as the document lists name it. */
     public String getText(int row, String column) throws DataException2 {
         return getString2(row, column);
     }
@@ -87,7 +83,6 @@ public class RecordList {
         return shown.get(row).getTable(column);
     }
 
-    /** Same as getFieldType, as the document lists name it. */
     public DbList getNodeList(int row, String column) throws DataException2 {
         return getFieldType(row, column);
     }
@@ -100,7 +95,6 @@ public class RecordList {
         flags.put(flag, value);
     }
 
-    /** Same as setFlag, as the document lists name it. */
     public void setBoolean(String flag, boolean value) {
         setFlag(flag, value);
     }
@@ -110,7 +104,6 @@ public class RecordList {
         return !records.isEmpty() && records.get(0).containsField(column);
     }
 
-    /** Same as hasField, as the document lists name it. */
     public boolean hasColumn(String column) {
         return hasField(column);
     }

@@ -17,7 +17,7 @@ public final class RecordListFactory {
 
     /** An empty column list for a row mapper to fill. */
     public static RowMetadata newMetadata() {
-        return new RowMetadata();
+        return new ColumnList();
     }
 
     /** The key that stands for no record. */
@@ -33,24 +33,47 @@ public final class RecordListFactory {
         return KeyFactory.getInstance().newKey();
     }
 
-    /** Same as defaultKey. */
-    public static ItemKey create() {
-        return defaultKey();
-    }
-
-    /** Same as defaultKey. */
     public static ItemKey emptyIdentifier() {
         return defaultKey();
     }
 
-    /** Same as defaultKey. */
     public static ItemKey createDefault() {
         return defaultKey();
     }
 
-    /** Same as defaultKey. */
     public static ItemKey createKey() {
         return defaultKey();
+    }
+
+    /** A new empty record: the key that stands for none, and an empty column list for a row mapper. */
+    public static NewRecord create() {
+        return new NewRecord();
+    }
+
+    /** The key that stands for no record, which is also an empty column list to fill. */
+    public static final class NewRecord extends ItemKey implements RowMetadata {
+
+        private final ColumnList columns = new ColumnList();
+
+        @Override
+        public void addColumn(String name, ColumnSpec column) {
+            columns.addColumn(name, column);
+        }
+
+        @Override
+        public ColumnSpec column(String name) {
+            return columns.column(name);
+        }
+
+        @Override
+        public java.util.Iterator<String> fieldNames() {
+            return columns.fieldNames();
+        }
+
+        @Override
+        public int getFieldCount() {
+            return columns.getFieldCount();
+        }
     }
 
     /** Reads the whole cursor into a list, and closes the cursor. */
@@ -58,7 +81,7 @@ public final class RecordListFactory {
         ArrayList<DataRecord> records = new ArrayList<>();
         try {
             while (cursor.moveNext()) {
-                records.add(cursor.current());
+                records.add(cursor.getCurrent());
             }
         } finally {
             cursor.close();
@@ -99,10 +122,6 @@ public final class RecordListFactory {
     }
 
     /** A copy of the record with the changes set over it, so a field in both takes the change. */
-    /** Same as merge, as the POS Premium readers name it. */
-    public static StructValue create(DataRecord record, StructValue changes) {
-        return merge(record, changes);
-    }
 
     public static StructValue merge(DataRecord record, StructValue changes) {
         StructValue merged = fromRecord(record);
@@ -112,13 +131,16 @@ public final class RecordListFactory {
         return merged;
     }
 
-    public static StructValue createRecord(DataRecord record, StructValue changes) {
+    public static StructValue create(DataRecord record, StructValue changes) {
         return merge(record, changes);
     }
 
-    /** Same as merge, as the payment plans add the receipt's key to a plan. */
     public static StructValue addKeys(DataRecord record, StructValue keys) {
         return merge(record, keys);
+    }
+
+    public static StructValue createRecord(DataRecord record, StructValue changes) {
+        return merge(record, changes);
     }
 
     public static StructValue merge(StructValue changes, DataRecord record) {

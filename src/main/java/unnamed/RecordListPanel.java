@@ -914,6 +914,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         }
         return this.dialogFactory.createProgress(title, maximum, cancellable);
     }
+    @Override public ProgressCounter createProgressCounter(String title, int maximum, boolean cancellable) { return createDialog(title, maximum, cancellable); }
 
     @Override
     public void handleNotice(Notice notice) {

@@ -17,5 +17,6 @@ class RefreshAction implements ActionHandler3 {
    public void performAction( DocumentEvent e ) {
       owner.refreshView();
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

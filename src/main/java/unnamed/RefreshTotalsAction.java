@@ -26,5 +26,6 @@ class RefreshTotalsAction implements ActionHandler3 {
       owner.recalculateSummary();
       owner.reasonField.setText( owner.summary.getText() );
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -10,181 +10,150 @@ package unnamed;
  */
 public interface RegisterChoiceModel {
 
-    default String getTitle() {
-        return getListTitle();
-    }
+    String getTitle();
 
     default String getListTitle() {
         return getTitle();
     }
 
-    default String[] getItems() {
-        return getListItems();
-    }
+    String[] getItems();
 
     default String[] getListItems() {
-        return getServiceNames();
+        return getItems();
     }
 
-    /** Same as getItems, as the loyalty service chooser names it. */
     default String[] getServiceNames() {
-        return getItemLabels();
+        return getItems();
     }
 
-    /** Same as getItems, as the order status chooser names it. */
     default String[] getItemLabels() {
-        return getOptions();
+        return getItems();
     }
 
-    /** Same as getItems, as the reclamation status chooser names it. */
     default String[] getOptions() {
         return getItems();
     }
 
     /** The item chosen when the window opens, or null. */
-    default Integer getDefaultIndex() {
-        return getDefaultValue();
-    }
+    Integer getDefaultIndex();
 
     default Integer getDefaultValue() {
         return getDefaultIndex();
     }
 
     /** Takes the chosen item; false keeps the window open. */
-    default boolean select(int index) {
-        return selectComment(index);
-    }
+    boolean select(int index);
 
     default boolean selectComment(int index) {
-        return selectIndex(index);
+        return select(index);
     }
 
     default boolean selectIndex(int index) {
-        return isRowSelectable(index);
+        return select(index);
     }
 
-    /** Same as select, as the order status chooser names it. */
     default boolean isRowSelectable(int index) {
-        return applyStatusChange(index);
+        return select(index);
     }
 
-    /** Same as select, as the reclamation status chooser names it. */
     default boolean applyStatusChange(int index) {
         return select(index);
     }
 
     /** Takes the typed text, with the item chosen at that time; false keeps the window open. */
+    boolean acceptInput(String text, int index);
+
     default boolean acceptText(String text, int index) {
-        return addOrSelectComment(text, index);
+        return acceptInput(text, index);
     }
 
     default boolean addOrSelectComment(String text, int index) {
         return acceptInput(text, index);
     }
 
-    default boolean acceptInput(String text, int index) {
-        return enterText(text, index);
-    }
-
     default boolean enterText(String text, int index) {
-        return isValidInput(text, index);
+        return acceptInput(text, index);
     }
 
-    /** Same as acceptText, as the loyalty service chooser names it. */
     default boolean isValidInput(String text, int index) {
-        return accepts(text, index);
+        return acceptInput(text, index);
     }
 
-    /** Same as acceptText, as the order status chooser names it. */
     default boolean accepts(String text, int index) {
-        return isValidEntry(text, index);
+        return acceptInput(text, index);
     }
 
-    /** Same as acceptText, as the reclamation status chooser names it. */
     default boolean isValidEntry(String text, int index) {
-        return acceptText(text, index);
+        return acceptInput(text, index);
     }
 
     /** Whether the window offers the text field. */
+    boolean isAllowed();
+
     default boolean allowsTextInput() {
-        return isSupportedDocument();
+        return isAllowed();
     }
 
     default boolean isSupportedDocument() {
-        return isAvailable();
+        return isAllowed();
     }
 
     default boolean isAvailable() {
         return isAllowed();
     }
 
-    default boolean isAllowed() {
-        return allowsSkip();
-    }
-
-    /** Same as allowsTextInput, as the loyalty service chooser names it. */
     default boolean allowsSkip() {
-        return isMultiple();
+        return isAllowed();
     }
 
-    /** Same as allowsTextInput, as the order status chooser names it. */
     default boolean isMultiple() {
-        return allowsCustomValue();
+        return isAllowed();
     }
 
-    /** Same as allowsTextInput, as the reclamation status chooser names it. */
     default boolean allowsCustomValue() {
-        return allowsTextInput();
+        return isAllowed();
     }
 
     /** The label of the text field. */
+    String getHint();
+
     default String getTextLabel() {
-        return getUserCommentTitle();
+        return getHint();
     }
 
     default String getUserCommentTitle() {
-        return getCommentLabel();
+        return getHint();
     }
 
     default String getCommentLabel() {
-        return getLabel();
+        return getHint();
     }
 
     default String getLabel() {
         return getHint();
     }
 
-    /** Same as getTextLabel, as the loyalty service and reclamation status choosers name it. */
-    default String getHint() {
-        return getSubtitle();
-    }
-
-    /** Same as getTextLabel, as the order status chooser names it. */
     default String getSubtitle() {
-        return getTextLabel();
+        return getHint();
     }
 
     /** The text the field starts with. */
-    default String getText() {
-        return getUserComment();
-    }
+    String getText();
 
     default String getUserComment() {
-        return getError();
+        return getText();
     }
 
-    /** Same as getText, as the loyalty service chooser names it. */
     default String getError() {
-        return getHelpText();
+        return getText();
     }
 
-    /** Same as getText, as the order status chooser names it. */
     default String getHelpText() {
-        return getDescription();
+        return getText();
     }
 
-    /** Same as getText, as the register chooser names it. */
     default String getDescription() {
         return getText();
     }
+
 }

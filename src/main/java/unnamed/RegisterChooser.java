@@ -48,21 +48,25 @@ class RegisterChooser implements RegisterChoiceModel {
     public boolean allowsTextInput() {
 		return false;
 	}
+	@Override public boolean isAllowed() { return allowsTextInput(); }
 
 	@Override
     public String getTextLabel() {
 		return null;
 	}
+	@Override public String getHint() { return getTextLabel(); }
 
 	@Override
     public boolean acceptText(String text, int item) {
 		return false;
 	}
+	@Override public boolean acceptInput(String text, int item) { return acceptText(text, item); }
 
 	@Override
     public String getDescription() {
 		return null;
 	}
+	@Override public String getText() { return getDescription(); }
 
 	@Override
     public Integer getDefaultIndex() {

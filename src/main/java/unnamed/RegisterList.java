@@ -40,6 +40,10 @@ public class RegisterList {
         return get(key.getName());
     }
 
+    public String m(String name) throws DataExchangeException {
+        return get(name);
+    }
+
     /**
      * The value kept in the register under the name, empty when there is none: the rows of table
      * Config in group WymianaDanych, in the database of the register or else of the program.

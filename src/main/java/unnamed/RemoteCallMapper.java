@@ -476,7 +476,7 @@ class RemoteCallMapper {
 		return vat_rates;
 	}
 
-	static VatAmount structToVatAmount(DataRecord vat_amount) throws DataException2 {
+	static VatAmount structToVatAmount(DataRecord vat_amount) {
 
 		BigDecimal total_brutto = vat_amount.getDecimal("TotalBrutto");
 		BigDecimal total_vat = vat_amount.getDecimal("TotalVat");
@@ -664,14 +664,14 @@ class RemoteCallMapper {
 	 * Nothing is wrapped here. Runtime failures surface through structToCurrency, which rethrows
 	 * them as DataException2.
 	 */
-	private static NamedAmount[] arrayToAmounts(DbList struct_array) throws DataException2 {
+	private static NamedAmount[] arrayToAmounts(DbList struct_array) {
 		NamedAmount[] amounts = new NamedAmount[struct_array.size()];
 		for (int i = 0; i < struct_array.size(); ++i)
 			amounts[i] = structToAmount((DataRecord) struct_array.get(i));
 		return amounts;
 	}
 
-	private static NamedAmount structToAmount(DataRecord data) throws DataException2 {
+	private static NamedAmount structToAmount(DataRecord data) {
 		String name = data.getString("Name");
 		BigDecimal value = data.getDecimal("Value");
 		BigDecimal valueInCurrency = data.getDecimal("ValueInCurrency");
@@ -688,7 +688,7 @@ class RemoteCallMapper {
 		return my_part;
 	}
 
-	static ReceiptPart structToPayment(DataRecord my_part) throws DataException2 {
+	static ReceiptPart structToPayment(DataRecord my_part) {
 		return new PaymentPartRecord(my_part.getInteger("Type"), my_part.getDecimal("Value"));
 	}
 
@@ -705,7 +705,7 @@ class RemoteCallMapper {
 		return my_list;
 	}
 
-	static ReceiptField[] arrayToInfos(DbList my_list) throws DataException2 {
+	static ReceiptField[] arrayToInfos(DbList my_list) {
 		ReceiptField[] fields = new ReceiptField[my_list.size()];
 		for (int i = 0; i < my_list.size(); ++i) {
 			DataRecord my_field = (DataRecord) my_list.get(i);
@@ -756,7 +756,7 @@ class RemoteCallMapper {
 		return data;
 	}
 
-	static ReceiptData structToReport(DataRecord data) throws FiscalException, DataException2 {
+	static ReceiptData structToReport(DataRecord data) throws FiscalException {
 
 		// Only three operator fields are sent. The last two are rebuilt as empty strings, as in
 		// newOperator.
@@ -783,7 +783,7 @@ class RemoteCallMapper {
 		return vat_rate_struct;
 	}
 
-	static VatRate structToTaxRate(DataRecord vat_rate_struct) throws DataException2 {
+	static VatRate structToTaxRate(DataRecord vat_rate_struct) {
 
 		BigDecimal vat_rate_value = vat_rate_struct.getDecimal("VatRateValue");
 		boolean is_tax_free = vat_rate_struct.getBoolean("IsTaxFree");
@@ -853,7 +853,7 @@ class RemoteCallMapper {
 		return data_struct;
 	}
 
-	static ICardPaymentPrinter.IEFTPrintableData structToEftData(DataRecord data_struct) throws DataException2 {
+	static ICardPaymentPrinter.IEFTPrintableData structToEftData(DataRecord data_struct) {
 
 		TEFTPrintableData data = new TEFTPrintableData();
 

@@ -13,12 +13,10 @@ public interface ReportNode extends Comparable<ReportNode> {
     void setDate(DateFilter filter);
     void setStatus(NodeStatus status);
 
-    /** Same as getName, as the record list's filter buttons name it. */
     default String getLabel() {
         return getName();
     }
 
-    /** Same as getDate, as the record list names it. */
     default DateFilter getDateFilter() {
         return getDate();
     }

@@ -34,15 +34,22 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class ReportPanel implements ConfigPanel {
 
-    /** Parameters of a report's query that stand for the first day, the day after the last and the product's code. */
+    /**
+     * Parameters of a report's query that stand for the first day, the day after the last, the
+     * product's code, and the ids of the product groups and of the products that the sales report's
+     * filter tab keeps (SelectionHandler; none: all).
+     */
     static final Object FROM = new Object();
     static final Object TO = new Object();
     static final Object PRODUCT = new Object();
+    static final Object GROUPS = new Object();
+    static final Object ITEMS = new Object();
 
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String SALES = "SELECT p.Code, p.Name, SUM(r.Quantity), SUM(r.RowValue) FROM Document d "
             + "JOIN DocumentRow r ON r.DocId = d.DocId JOIN Product p ON p.ProductId = r.ProductId "
-            + "WHERE d.Kind = ? AND d.DocDate >= ? AND d.DocDate < ? GROUP BY p.Code, p.Name ORDER BY p.Name";
+            + "WHERE d.Kind = ? AND d.DocDate >= ? AND d.DocDate < ? AND (CAST(? AS integer[]) IS NULL OR p.ProductGroupId = ANY (CAST(? AS integer[]))) "
+            + "AND (CAST(? AS integer[]) IS NULL OR p.ProductId = ANY (CAST(? AS integer[]))) GROUP BY p.Code, p.Name ORDER BY p.Name";
 
     /** The layout of the report's columns: the column of key ValueSold holds the money; without one, column 3. */
     TableModel2 columnInfo = null;
@@ -75,7 +82,8 @@ class ReportPanel implements ConfigPanel {
 
     /** The sales report of the month so far. */
     ReportPanel(DocumentEvent owner) {
-        this(owner, Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy"), SALES, new Object[] { DocumentKind.RECEIPT.name(), FROM, TO }, null,
+        this(owner, Messages.getBundle().getString("TMiniMarketFunctions.Raport_sprzedazy"), SALES,
+                new Object[] { DocumentKind.RECEIPT.name(), FROM, TO, GROUPS, GROUPS, ITEMS, ITEMS }, null,
                 "Kod_towaru", "Nazwa", "Ilosc", "Wartosc");
     }
 
@@ -92,7 +100,7 @@ class ReportPanel implements ConfigPanel {
         this.parameters = Arrays.asList(parameters);
         String[] headers = new String[headerTexts.length];
         for (int i = 0; i < headers.length; i++) {
-            headers[i] = Messages.a().getString("TMiniMarketFunctions." + headerTexts[i]);
+            headers[i] = Messages.getBundle().getString("TMiniMarketFunctions." + headerTexts[i]);
         }
         if (keys != null) {
             columnInfo = ComponentStyler.createLayout(title, keys);
@@ -132,7 +140,9 @@ class ReportPanel implements ConfigPanel {
                 for (int i = 0; i < parameters.size(); i++) {
                     Object parameter = parameters.get(i);
                     st.setObject(i + 1, parameter == FROM ? new Timestamp(from.toDate().getTime()) : parameter == TO
-                            ? new Timestamp(end.toDate().getTime()) : parameter == PRODUCT ? productField.getText().trim() : parameter);
+                            ? new Timestamp(end.toDate().getTime()) : parameter == PRODUCT ? productField.getText().trim()
+                            : parameter == GROUPS ? ids(tabs.getSelectedIndex() == 1 && selectedIds != null ? selectedIds.keySet() : null)
+                            : parameter == ITEMS ? ids(tabs.getSelectedIndex() == 2 ? items.keySet() : null) : parameter);
                 }
                 try (ResultSet rs = st.executeQuery()) {
                     int columns = rs.getMetaData().getColumnCount();
@@ -159,7 +169,7 @@ class ReportPanel implements ConfigPanel {
             List<Object[]> sum = new ArrayList<Object[]>();
             Object[] total = new Object[sales.getColumnCount()];
             Arrays.fill(total, "");
-            total[moneyColumn == 1 ? 0 : 1] = Messages.a().getString("TMiniMarketFunctions.Razem");
+            total[moneyColumn == 1 ? 0 : 1] = Messages.getBundle().getString("TMiniMarketFunctions.Razem");
             total[moneyColumn] = value.doubleValue();
             sum.add(total);
             totals.setRows(sum);
@@ -170,13 +180,18 @@ class ReportPanel implements ConfigPanel {
         }
     }
 
+    /** The ids as the query's array, or null (no filter) when there are none: the filter of the tab chosen applies. */
+    private static java.sql.Array ids(java.util.Set<Integer> ids) throws SQLException {
+        return ids == null || ids.isEmpty() ? null : AppContext.getConnection().createArrayOf("integer", ids.toArray());
+    }
+
     @Override
     public void build(PanelHost host) {
         this.host = host;
         tables = new OwnerPanel(originalModel, sortedModel, 0, true);
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         if (parameters.contains(PRODUCT)) {
-            top.add(new JLabel(Messages.a().getString("TMiniMarketFunctions.Kod_towaru")));
+            top.add(new JLabel(Messages.getBundle().getString("TMiniMarketFunctions.Kod_towaru")));
             top.add(productField);
         }
         if (parameters.contains(FROM)) {
@@ -193,6 +208,17 @@ class ReportPanel implements ConfigPanel {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(exit);
         host.getContentPane().setLayout(new BorderLayout());
+        if (parameters.contains(GROUPS)) {
+            tabs.addTab(Messages.getBundle().getString("TVEDocumentList.Wszystkie"), new JPanel());
+            tabs.addTab(Messages.getBundle().getString("TVEProduct.Asortyment"), new JPanel());
+            tabs.addTab(Messages.getBundle().getString("TMiniMarketFunctions.Towary"), new JPanel());
+            SelectionHandler selection = new SelectionHandler(this);
+            tabs.addChangeListener(e -> selection.actionPerformed(null));
+            JPanel filters = new JPanel(new BorderLayout());
+            filters.add(top, BorderLayout.NORTH);
+            filters.add(tabs, BorderLayout.SOUTH);
+            top = filters;
+        }
         host.getContentPane().add(top, BorderLayout.NORTH);
         host.getContentPane().add(tables, BorderLayout.CENTER);
         host.getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -219,7 +245,7 @@ class ReportPanel implements ConfigPanel {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return new Dimension(800, 600);
     }
 

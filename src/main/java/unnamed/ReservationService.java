@@ -26,7 +26,7 @@ public final class ReservationService {
     public static Reservation findByRoom(String room) throws IOException {
         List<String> lines;
         try {
-            lines = Files.readAllLines(Paths.get(AppContext.getConfigStore().getString("Hotel", "ReservationsFile", "reservations.txt")),
+            lines = Files.readAllLines(Paths.get(AppContext.getConfigStore().readParamAsStringWithDefault("Hotel", "ReservationsFile", "reservations.txt")),
                     StandardCharsets.UTF_8);
         } catch (NoSuchFileException e) {
             throw new FileNotFoundException(e.getFile());
@@ -49,7 +49,7 @@ public final class ReservationService {
                     .append(date).append(';').append(item.getProduct().getCode()).append(';').append(item.getQuantity().format("0.###"))
                     .append(';').append(item.getGrossValue().format("0.00")).append(System.lineSeparator());
         }
-        Path file = Paths.get(AppContext.getConfigStore().getString("Hotel", "ChargesFile", "charges.txt"));
+        Path file = Paths.get(AppContext.getConfigStore().readParamAsStringWithDefault("Hotel", "ChargesFile", "charges.txt"));
         Files.write(file, charges.toString().getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 }

@@ -14,25 +14,20 @@ public interface ResultCursor {
     /** The cursors on which hasNext moved to a record that next has not handed over yet. */
     Set<ResultCursor> AHEAD = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<ResultCursor, Boolean>()));
 
-    /**
-     * A cursor writes moveNext or c, current, b or getRow, getTypeName, d or getCursorName, and
-     * close or a, the names that some of them give these; each answers by the next.
-     */
-    default boolean moveNext() throws DataException2 {
-        return c();
+    boolean moveNext() throws DataException2;
+
+    default boolean c() throws DataException2 {
+        return moveNext();
     }
 
-    default DataRecord current() throws DataException2 {
-        return b();
+    default boolean isFailed() throws DataException2 {
+        return moveNext();
     }
 
-    /** Name of the type of the records, empty when the cursor does not name it. */
-    default String getTypeName() {
-        return d();
-    }
+    void close();
 
-    default void close() {
-        a();
+    default void a() {
+        close();
     }
 
     /**
@@ -41,62 +36,44 @@ public interface ResultCursor {
      */
     @SuppressWarnings("unchecked")
     default <T> T next() throws DataException2 {
-        return (T) (AHEAD.remove(this) ? current() : Boolean.valueOf(moveNext()));
+        return (T) (AHEAD.remove(this) ? getCurrent() : Boolean.valueOf(moveNext()));
     }
 
-    default DataRecord getCurrent() throws DataException2 {
-        return current();
+    DataRecord getCurrent() throws DataException2;
+
+    default DataRecord current() throws DataException2 {
+        return getCurrent();
     }
 
     default DataRecord getRow() throws DataException2 {
-        return getDocument();
+        return getCurrent();
     }
 
-    /** Same as current, as the document lists' results name it. */
     default DataRecord getDocument() throws DataException2 {
         return getCurrent();
     }
 
-    default String d() {
-        return getCursorName();
+    default DataRecord getRecord() throws DataException2 {
+        return getCurrent();
+    }
+
+    default DataRecord b() throws DataException2 {
+        return getCurrent();
+    }
+
+    /** Name of the type of the records, empty when the cursor does not name it. */
+    String getValue();
+
+    default String getTypeName() {
+        return getValue();
     }
 
     default String getCursorName() {
         return getValue();
     }
 
-    /** Same as getTypeName, as the document list's single record names it. */
-    default String getValue() {
-        return getMessage();
-    }
-
-    /** Same as getTypeName, as the document lists' results name it. */
     default String getMessage() {
-        return getTypeName();
-    }
-
-    default DataRecord getRecord() throws DataException2 {
-        return current();
-    }
-
-    default void a() {
-        close();
-    }
-
-    default DataRecord b() throws DataException2 {
-        return getRow();
-    }
-
-    default boolean c() throws DataException2 {
-        return isFailed();
-    }
-
-    /**
-     * Same as moveNext, as the document lists' results name it: their empty result answers false,
-     * and their filtered result passes on the answer of the result it filters.
-     */
-    default boolean isFailed() throws DataException2 {
-        return moveNext();
+        return getValue();
     }
 
     default boolean hasNext() throws DataException2 {

@@ -25,7 +25,7 @@ class ResultUtils {
   /** Logs that the rule is reckoned again without splitting lines, and why. */
   static void logFailure(AppLogger log,PromotionRule rule,RecalcStatus status,ArrayList<Term> terms) {
     String why=status==RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI ? "nie udało się rozbić pozycji" : "zbyt wiele pozycji (" + terms.size() + ")";
-    log.log(Level.WARNING,"Reguła o id = " + rule.getId() + ": " + why + ", przeliczenie bez rozbijania pozycji");
+    log.log(Level.WARNING,"Reguła o id = " + rule.key() + ": " + why + ", przeliczenie bez rozbijania pozycji");
   }
 
   //---------------------------------

@@ -15,7 +15,6 @@ public class ResultValue {
         return result;
     }
 
-    /** Same as getResult, as the service export names it. */
     public StructValue getBody() {
         return result;
     }

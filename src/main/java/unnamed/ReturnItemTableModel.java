@@ -21,7 +21,6 @@ class ReturnItemTableModel implements ItemTableConfig {
             return modified;
         }
 
-        /** Same as isModified, as the supplier return editor asks it. */
         public boolean isAccepted() {
             return isModified();
         }
@@ -296,4 +295,39 @@ class ReturnItemTableModel implements ItemTableConfig {
         }
 
         final SupplierReturnEditor editor;
+
+        @Override
+        public int[] getAlignments() {
+            return getColumnSizes();
+        }
+
+        @Override
+        public String getSelectButtonText() {
+            return getSelectPlaceholder();
+        }
+
+        @Override
+        public String getTableDescription() {
+            return getSelectProductPlaceholder();
+        }
+
+        @Override
+        public void setSelectedRow(int row) {
+            selectItem(row);
+        }
+
+        @Override
+        public int getSelectedRowIndex() {
+            return getSelectedRow();
+        }
+
+        @Override
+        public void handleKey(String key) {
+            selectByCode(key);
+        }
+
+        @Override
+        public void setEditing(boolean editing) {
+            setEditable(editing);
+        }
     }

@@ -238,4 +238,44 @@ class ReturnItemsTableModel implements ItemTableConfig {
 			ioe.printStackTrace();
 		}
 	}
+
+	@Override
+	public int[] getAlignments() {
+		return getColumnTypes();
+	}
+
+	@Override
+	public String[] getColumnTitles() {
+		return getColumnNames();
+	}
+
+	@Override
+	public String getSelectButtonText() {
+		return getChooseLabel();
+	}
+
+	@Override
+	public String getTableDescription() {
+		return getChooseItemLabel();
+	}
+
+	@Override
+	public void setSelectedRow(int row) {
+		setEditable(row);
+	}
+
+	@Override
+	public int getSelectedRowIndex() {
+		return getSelectedIndex();
+	}
+
+	@Override
+	public void handleKey(String key) {
+		addItemByCode(key);
+	}
+
+	@Override
+	public void setEditing(boolean editing) {
+		setEditable(editing);
+	}
 }

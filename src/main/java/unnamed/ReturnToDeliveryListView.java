@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List of returns to internal deliveries; a chosen row becomes the source of a new return.
  */
-class ReturnToDeliveryListView extends DocumentListBase {
+class ReturnToDeliveryListView extends DocumentViewList {
 
 	final DocumentEvent view;
 
@@ -23,7 +23,7 @@ class ReturnToDeliveryListView extends DocumentListBase {
 	}
 	
 	@Override
-	public String getListTitle() {
+	public String getDescription() {
 		return "Lista dokumentów: zwroty do dostaw wewnętrznych";
 	}
 

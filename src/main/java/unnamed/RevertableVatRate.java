@@ -2,14 +2,14 @@ package unnamed;
 
 public class RevertableVatRate {
 
-    private Discount2 savedValue = null;
-    private Discount2 value = null;
+    private Discount savedValue = null;
+    private Discount value = null;
 
     /**
      * Throws with a localized message while no rate is assigned, so callers must set one first or
      * handle the exception.
      */
-    public Discount2 getValue() throws Exception {
+    public Discount getValue() throws Exception {
         if (value == null) {
             throw new Exception("[TDocumentVatRateItem()] "
                     + Messages.getBundle().getString("TDocumentVatRateItem.stawka_vat_nieprzypisana"));
@@ -17,7 +17,7 @@ public class RevertableVatRate {
         return value;
     }
 
-    public void setValue(Discount2 value) {
+    public void setValue(Discount value) {
         if (savedValue == null) {
             savedValue = this.value;
         }
@@ -42,7 +42,7 @@ public class RevertableVatRate {
         value = null;
     }
 
-    public RevertableVatRate(Discount2 d) {
+    public RevertableVatRate(Discount d) {
         value = d;
     }
 

@@ -49,11 +49,6 @@ public class Row {
         open.setAutoCommit(true);
     }
 
-    /** Same as close, as the status changes' repository names it. */
-    public void release() {
-        close();
-    }
-
     /** Closes the connection; a transaction still open is rolled back by the database. */
     public void close() {
         try {
@@ -61,6 +56,10 @@ public class Row {
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
+    }
+
+    public void release() {
+        close();
     }
 
     /** The engine, or null for one the program does not know. */

@@ -265,4 +265,14 @@ public abstract class RowIndexTableModel implements ExtendedTableModel {
         extraRowValue = extraText;
         fireTableChanged(new TableModelEvent(this));
     }
+
+    @Override
+    public int getColumnStyle(int column) {
+        return getFixedColumnCount(column);
+    }
+
+    @Override
+    public void sortByColumn(int column) {
+        selectColumn(column);
+    }
 }

@@ -7,50 +7,42 @@ package unnamed;
  */
 public interface RowMapper {
 
-    /**
-     * The columns of the records made. A mapper writes this, describeFields, createColumns,
-     * outputMetadata, mapMetadata or createMetaData, the names that some of them give it; each
-     * answers by the next.
-     */
+    /** The columns of the records made. */
+    RowMetadata createColumns(RowMetadata columns);
+
     default RowMetadata defineColumns(RowMetadata columns) {
-        return describeFields(columns);
+        return createColumns(columns);
     }
 
     default RowMetadata describeFields(RowMetadata columns) {
         return createColumns(columns);
     }
 
-    default RowMetadata createColumns(RowMetadata columns) {
-        return outputMetadata(columns);
-    }
-
     default RowMetadata outputMetadata(RowMetadata columns) {
-        return mapMetadata(columns);
+        return createColumns(columns);
     }
 
     default RowMetadata mapMetadata(RowMetadata columns) {
-        return createMetaData(columns);
+        return createColumns(columns);
     }
 
     default RowMetadata createMetaData(RowMetadata columns) {
-        return getColumns(columns);
+        return createColumns(columns);
     }
 
-    /** Same as defineColumns, as the receipt and the purchase correction mappers name it. */
     default RowMetadata getColumns(RowMetadata columns) {
-        return defineColumns(columns);
+        return createColumns(columns);
     }
 
-    /** One record's values. A mapper writes this, convertRow or mapRecord; each answers by the next. */
-    default Object[] mapRow(RowMetadata columns, Object[] row) throws DataException2 {
-        return convertRow(columns, row);
-    }
+    /** One record's values. */
+    Object[] mapRow(RowMetadata columns, Object[] row) throws DataException2;
 
     default Object[] convertRow(RowMetadata columns, Object[] row) throws DataException2 {
-        return mapRecord(columns, row);
+        return mapRow(columns, row);
     }
 
     default Object[] mapRecord(RowMetadata columns, Object[] row) throws DataException2 {
         return mapRow(columns, row);
     }
+
 }

@@ -261,4 +261,19 @@ class RuleItemsTableModel implements ExtendedTableModel {
         return true;
     }
 
+    @Override
+    public int getColumnStyle(int column) {
+        return getRowSpan(column);
+    }
+
+    @Override
+    public ColumnInfo4 getColumnInfo(int column) {
+        return columnInfo(column);
+    }
+
+    @Override
+    public void sortByColumn(int column) {
+        setSelectedRow(column);
+    }
+
 }

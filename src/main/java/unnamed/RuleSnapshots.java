@@ -17,7 +17,7 @@ final class RuleSnapshots {
   static RuleSnapshot a(PromotionRule rule,boolean byRule) {
     RuleSnapshot snapshot=new RuleSnapshot();
     boolean byItemCode=!byRule || rule.usesItemCode();
-    for (CartLine line : rule.getItems()) {
+    for (CartLine line : rule.cartLines()) {
       snapshot.lines.put(byItemCode ? line.getItemCode() : line.getArticle().getKey(),line);
     }
     return snapshot;

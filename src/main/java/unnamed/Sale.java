@@ -86,6 +86,11 @@ public class Sale implements PaymentFormItem2 {
         setAmount(valueInCurrency);
     }
 
+    /** Keeps the payment: the event log tells it as processed, with its form and value. */
+    public void save() {
+        AuditLog.instance.log(LogCategory.PAYMENTS, AuditKind.PAYMENT_PROCESSED, form.getName() + ": " + getValue().format("0.00"));
+    }
+
     public PaymentInfo[] getSubItems() {
         return payments.toArray(new PaymentInfo[payments.size()]);
     }

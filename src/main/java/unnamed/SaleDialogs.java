@@ -51,7 +51,7 @@ public class SaleDialogs {
         }
         Amount amount = Amounts.parse(field.getText().trim());
         if (listener != null) {
-            listener.onValueChanged(amount, field.getText().trim());
+            listener.valueEntered(amount, field.getText().trim());
         }
         return amount;
     }
@@ -84,15 +84,14 @@ public class SaleDialogs {
         return rights == null || rights.authorize(right, function);
     }
 
-    /** Same as askYesNo, as the supplier return names it. */
-    public Answer askQuestion(String title, String question) {
-        return askYesNo(title, question);
-    }
-
     /** The operator's answer to a question with Yes and No buttons. */
     public Answer askYesNo(String title, String question) {
         return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
                 == javax.swing.JOptionPane.YES_OPTION ? Answer.YES : Answer.NO;
+    }
+
+    public Answer askQuestion(String title, String question) {
+        return askYesNo(title, question);
     }
 
     public Answer confirm(String title, String question) {
@@ -104,7 +103,6 @@ public class SaleDialogs {
         Settings.getContext().showError(title, message);
     }
 
-    /** Same as enterAmount. */
     public Amount showNumberInput(MainAppFrame host, String title, String label, Amount initial, ValueListener listener, int decimals,
             int digits, boolean a, boolean b, boolean c, boolean d, boolean e) {
         return enter(title, label, initial, listener, decimals, digits, false);
@@ -139,31 +137,29 @@ public class SaleDialogs {
     }
 
     /**
-     * No contractor has the tax number: the operator may add one with it (its code) under the name
-     * typed, which the order then chooses; true when the order has it.
+     * No contractor has the tax number: the operator may add one in the customer editor
+     * (TVECustomer) with the NIP filled in, its data taken from the company register and its VAT
+     * status checked before it is saved; the order then chooses it. True when the order has it.
      */
     public boolean addCustomerForNip(MainAppFrame host, TransportOrder order, String nip) {
         if (host.ask("Faktura VAT", "Nie znaleziono kontrahenta o numerze NIP " + nip + ". Czy dodać nowego kontrahenta?") != Answer.YES) {
             return false;
         }
-        String name = javax.swing.JOptionPane.showInputDialog(host, "Nazwa kontrahenta", "Nowy kontrahent", javax.swing.JOptionPane.QUESTION_MESSAGE);
-        if (name == null || name.trim().isEmpty()) {
-            return false;
+        TVECustomer editor = new TVECustomer(host, new CustomerRecord());
+        editor.nipField.setText(nip.trim());
+        while (javax.swing.JOptionPane.showConfirmDialog(host, editor, "Nowy kontrahent", javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION) {
+            try {
+                ItemKey key = editor.save();
+                if (key != null) {
+                    order.select(String.valueOf(key.getId()), null);
+                    return true;
+                }
+            } catch (DataException2 e) {
+                host.showError("Nowy kontrahent", e.getLocalizedMessage());
+            }
         }
-        try (java.sql.PreparedStatement statement = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
-                "INSERT INTO Contractor (Code, Name, TaxId) VALUES (?, ?, ?)")) {
-            statement.setString(1, nip.replaceAll("[\\s-]", ""));
-            statement.setString(2, name.trim());
-            statement.setString(3, nip.trim());
-            statement.executeUpdate();
-            order.selectByNip(nip, null, false);
-            return true;
-        } catch (DataAccessException e) {
-            return e.getCode() == ErrorCode.CUSTOMER_IS_NOT_TAX_PAYER;
-        } catch (java.sql.SQLException e) {
-            host.showError("Nowy kontrahent", e.getLocalizedMessage());
-            return false;
-        }
+        return false;
     }
 
     static final class ListChoicePanel extends DialogBase {

@@ -346,4 +346,78 @@ public class SaleItemPricing implements LotSelector {
         // A zero amount is returned whatever flag and amount are given.
         return Amounts.ZERO;
     }
+
+    @Override
+    public int chooseItemsCount(ProductInfo[] products) {
+        return selectProduct(products);
+    }
+
+    @Override
+    public boolean isProductAvailable(String customerCode, String productName, boolean check) {
+        return handleKey(customerCode, productName, null);
+    }
+
+    @Override
+    public boolean hasImageUrl() {
+        return requiresConfirmation();
+    }
+
+    @Override
+    public Answer confirmImageBarcode(String code, String name) {
+        return askYesNo(code, name);
+    }
+
+    @Override
+    public boolean selectPriceGroup(ProductInfo product) throws SaleException {
+        return sellByWeight(product);
+    }
+
+    @Override
+    public boolean fillPresetValues(ProductInfo product, ReceiptItem item) throws SaleException {
+        return addFoodSet(product, item);
+    }
+
+    @Override
+    public DbList getConfig() {
+        return getSelectedLots();
+    }
+
+    @Override
+    public boolean runInventoryDialog(InventoryDialogRequest set) throws SaleException {
+        return addFoodSet(set);
+    }
+
+    @Override
+    public ItemSale beginItemSale(ProductInfo product) {
+        return editItem(product);
+    }
+
+    @Override
+    public ItemSale addPrepaidItem(ProductInfo product, String code, FiscalPayment payment) {
+        return editItem(product, code, payment);
+    }
+
+    @Override
+    public boolean isPriceEditable() {
+        return allowsDiscounts();
+    }
+
+    @Override
+    public Amount askQuantity(boolean canBeNegative, Amount defaultQuantity) {
+        return adjustAmount(canBeNegative, defaultQuantity);
+    }
+
+    @Override
+    public ItemAdjustmentResult editPosition(ProductInfo product, Amount price, Amount value, EditRequest request) {
+        return editAdjustment(product, price, value, request);
+    }
+
+    @Override
+    public LotChoice[] selectLots(Lot[] lots) {
+        StockLot[] stockLots = new StockLot[lots.length];
+        for (int i = 0; i < lots.length; i++) {
+            stockLots[i] = new StockLot(lots[i]);
+        }
+        return selectLots(stockLots);
+    }
 }

@@ -43,15 +43,15 @@ final class SaleViewOptions {
     final SaleViewOptions shortcutConfig = this;
 
     SaleViewOptions(ConfigStore2 config) {
-        layout = new Tabs(config.getBoolean("Receipt", "SelectReceiptTab", true));
+        layout = new Tabs(config.readParamAsBooleanWithDefault("Receipt", "SelectReceiptTab", true));
         tabs = layout;
         paymentOptions = layout;
         tabMode = layout;
         tabOptions = layout;
-        confirmMode = ConfirmMode.valueOf(config.getString("Receipt", "AfterSave", ConfirmMode.YES.name()));
+        confirmMode = ConfirmMode.valueOf(config.readParamAsStringWithDefault("Receipt", "AfterSave", ConfirmMode.YES.name()));
         answer = Answer2.valueOf(confirmMode.name());
         afterReceiptMode = answer;
-        afterWzSave = Answer2.valueOf(config.getString("Receipt", "PrintWz", Answer2.NO.name()));
+        afterWzSave = Answer2.valueOf(config.readParamAsStringWithDefault("Receipt", "PrintWz", Answer2.NO.name()));
         printWzMode = afterWzSave;
         portablePrint = PrintOption.valueOf(afterWzSave.name());
     }
@@ -76,5 +76,5 @@ final class SaleViewOptions {
     }
 
     /** After a VAT invoice of the receipt is saved, the receipt is printed ([Receipt] PrintAfterInvoice). */
-    final ConfirmMode printAfterInvoice = ConfirmMode.valueOf(Settings.configuration().getString("Receipt", "PrintAfterInvoice", ConfirmMode.NO.name()));
+    final ConfirmMode printAfterInvoice = ConfirmMode.valueOf(Settings.configuration().readParamAsStringWithDefault("Receipt", "PrintAfterInvoice", ConfirmMode.NO.name()));
 }

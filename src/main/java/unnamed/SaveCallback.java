@@ -20,6 +20,7 @@ class SaveCallback implements ActionHandler3 {
 					, Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu"), e1);
 		}
 	}
+	@Override public void perform(DocumentEvent event) { handle(event); }
 	
 	final DeliveryVisualEditor owner;
 }

@@ -103,5 +103,6 @@ class SaveCountToFileAction implements ActionHandler3 {
          owner.dialogs.showException( "uiToolkit", Translations.get().getString( "TVEInventory.Nie_udalo_sie_zapisac_remanentu_do_pliku" ), ex );
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -32,5 +32,6 @@ class SaveDocumentAction implements ActionHandler3 {
          owner.dialogs.showException( Translations.get().getString( "TVEInventory.Blad_podczas_zapisu_dokumentu_z_bazy" ), Translations.get().getString( "TVEInventory.Blad_podczas_zapisu_dokumentu_z_bazy" ), ex );
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

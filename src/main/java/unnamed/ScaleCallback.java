@@ -30,10 +30,12 @@ class ScaleCallback implements LimitProvider {
     // Forwards to the application's scale service.
     return AppContext.getScaleService().readWeight(date);
   }
+  @Override public int getLimit(CalendarDate date) { return readWeight(date); }
 
   @Override
   public boolean isReady() {
     // Forwards readiness to the application's scale service.
     return AppContext.getScaleService().isReady();
   }
+  @Override public boolean isUnlimited() { return isReady(); }
 }

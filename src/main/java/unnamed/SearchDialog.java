@@ -90,12 +90,12 @@ class SearchDialog extends DialogBase {
     }
 
     @Override
-    public Point getLocation() {
+    public Point getPanelLocation() {
         return location;
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public Dimension getPanelSize() {
         return width > 0 ? new Dimension(width, content.getPreferredSize().height) : null;
     }
 

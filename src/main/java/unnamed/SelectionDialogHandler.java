@@ -37,5 +37,6 @@ class SelectionDialogHandler implements ActionHandler3 {
 			owner.table.repaint();
 		}
 	}
+	@Override public void perform(final DocumentEvent event) { openSelectionDialog(event); }
 
 }

@@ -34,13 +34,13 @@ class SelectionFilterAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         AssortmentMap map = panel.listSpec.getAssortment(node);
-        String[] keys = map.getAllKeys();
+        String[] keys = map.keys();
         String[] labels = new String[keys.length];
         AssortmentFilter current = map.getSelection();
         List<Integer> marked = new ArrayList<Integer>();
         for (int i = 0; i < keys.length; ++i) {
             labels[i] = map.getLabel(keys[i], 0);
-            boolean listed = current.getKeys().contains(keys[i]);
+            boolean listed = current.getCodes().contains(keys[i]);
             if (current.getMode() == FilterMode.ALL || current.getMode() == FilterMode.ALMOST_ALL && !listed
                     || current.getMode() == FilterMode.ALMOST_NONE && listed) {
                 marked.add(i);
@@ -53,7 +53,7 @@ class SelectionFilterAction implements ActionListener {
             indices[i] = marked.get(i);
         }
         list.setSelectedIndices(indices);
-        if (JOptionPane.showConfirmDialog(panel.getComponent(), new JScrollPane(list), node.getLabel(),
+        if (JOptionPane.showConfirmDialog(panel.getComponent(), new JScrollPane(list), node.getName(),
                 JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
             return;
         }

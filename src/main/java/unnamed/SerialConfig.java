@@ -24,14 +24,14 @@ class SerialConfig {
 
     SerialConfig(ConfigStore2 store, int position) {
         String suffix = position == 0 ? "" : "_" + position;
-        connectString = store.getString("LocalResources", "BarcodeReaderConnectString" + suffix, "");
-        libraryPath = store.getString("LocalResources", "SerialPortDllPath", "");
-        pauseSequence = store.getBytes("LocalResources", "BarcodeReaderPauseSequence" + suffix, new byte[]{'D'});
-        unpauseSequence = store.getBytes("LocalResources", "BarcodeReaderUnpauseSequence" + suffix, new byte[]{'E'});
-        beepSequence = store.getBytes("LocalResources", "BarcodeReaderBeepSequence" + suffix, new byte[]{'F'});
-        useRts = store.getBoolean("LocalResources", "BarcodeReaderUseRts" + suffix, false);
-        timeoutMs = store.getInt("LocalResources", "BarcodeReaderTimeoutMs" + suffix, 200);
-        protocol = store.getString("LocalResources", "BarcodeReaderProtocol" + suffix, "Standard");
+        connectString = store.readParamAsStringWithDefault("LocalResources", "BarcodeReaderConnectString" + suffix, "");
+        libraryPath = store.readParamAsStringWithDefault("LocalResources", "SerialPortDllPath", "");
+        pauseSequence = store.readParamAsByteTabWithDefault("LocalResources", "BarcodeReaderPauseSequence" + suffix, new byte[]{'D'});
+        unpauseSequence = store.readParamAsByteTabWithDefault("LocalResources", "BarcodeReaderUnpauseSequence" + suffix, new byte[]{'E'});
+        beepSequence = store.readParamAsByteTabWithDefault("LocalResources", "BarcodeReaderBeepSequence" + suffix, new byte[]{'F'});
+        useRts = store.readParamAsBooleanWithDefault("LocalResources", "BarcodeReaderUseRts" + suffix, false);
+        timeoutMs = store.readParamAsIntWithDefault("LocalResources", "BarcodeReaderTimeoutMs" + suffix, 200);
+        protocol = store.readParamAsStringWithDefault("LocalResources", "BarcodeReaderProtocol" + suffix, "Standard");
     }
 
     /** Makes the port, a network port when the connect string is "host:port". */

@@ -44,13 +44,12 @@ class SerialPortPanel {
         panel.add(field);
     }
 
-    /** Same as getComponent, as the magnetic reader's panel names it. */
-    Component getPanel() {
-        return getComponent();
-    }
-
     Component getComponent() {
         return panel;
+    }
+
+    Component getPanel() {
+        return getComponent();
     }
 
     String getConnectString() {

@@ -105,6 +105,11 @@ public class ServerConnection {
         }
     }
 
+    /** Whether the program is logged in on the server: its link stands (ReceiptImport). */
+    public boolean O() {
+        return x();
+    }
+
     /** Whether the link to the server stands. */
     public synchronized boolean x() {
         return socket != null && socket.isConnected() && !socket.isClosed();

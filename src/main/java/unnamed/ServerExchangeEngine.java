@@ -27,8 +27,8 @@ public class ServerExchangeEngine extends PrinterConfig {
 	 */
 	public ServerExchangeEngine(ServerConnection serverConnection, int ident, ExchangeMode mode, DocumentPrinter device, ConfigStore2 environment, boolean upload,
 			String exportMachineName, String exporterStationName, ExportSource export) {
-		super(mode, environment.getString(SECTION, "Drivers", ""), environment.getString(SECTION, "UserName", ""), environment.getString(SECTION, "ConnectString", ""),
-				environment.getString(SECTION, "SerialNo", ""), serverConnection.getLogger(), ident, false, true, new PrinterService(device), false, false, false, false,
+		super(mode, environment.readParamAsStringWithDefault(SECTION, "Drivers", ""), environment.getString(SECTION, "UserName", ""), environment.getString(SECTION, "ConnectString", ""),
+				environment.readParamAsStringWithDefault(SECTION, "SerialNo", ""), serverConnection.getLogger(), ident, false, true, new PrinterService(device), false, false, false, false,
 				false, false, true, true, false, true, false, false, false, false, false);
 		this.serverConnection = serverConnection;
 		this.exportMachineName = exportMachineName;

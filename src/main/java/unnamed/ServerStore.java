@@ -61,20 +61,20 @@ public class ServerStore {
         List<String> ids = new ArrayList<String>();
         for (ServerRecord record : servers.values()) {
             ids.add(String.valueOf(record.getStationId()));
-            config.setString(SECTION, "Server_" + record.getStationId(), record.getIp() + "," + record.getPort() + ","
+            config.writeParamAsString(SECTION, "Server_" + record.getStationId(), record.getIp() + "," + record.getPort() + ","
                     + record.getNumber() + "," + (record.getInstanceId() == null ? "" : record.getInstanceId()));
         }
-        config.setString(SECTION, "ServerIds", String.join(",", ids));
+        config.writeParamAsString(SECTION, "ServerIds", String.join(",", ids));
     }
 
     public void discardChanges() {
         servers.clear();
-        for (String id : config.getString(SECTION, "ServerIds", "").split(",")) {
+        for (String id : config.readParamAsStringWithDefault(SECTION, "ServerIds", "").split(",")) {
             if (id.trim().length() == 0) {
                 continue;
             }
             int stationId = Integer.parseInt(id.trim());
-            String[] values = (config.getString(SECTION, "Server_" + stationId, "") + ",,,,").split(",", -1);
+            String[] values = (config.readParamAsStringWithDefault(SECTION, "Server_" + stationId, "") + ",,,,").split(",", -1);
             servers.put(stationId, new ServerRecord(stationId, values[0], toInteger(values[1], stationId),
                     toInteger(values[2], stationId), toInteger(values[3], null)));
         }

@@ -784,4 +784,44 @@ public class ServiceExportTask implements ServiceTask {
         }
     }
 
+    /**
+     * The thread of one service export: it runs the export that the context's mode names, once;
+     * stop interrupts the wait for the engine.
+     */
+    static final class ExportWorker implements Worker {
+
+        private final Thread thread;
+
+        ExportWorker(ServiceExportTask task) {
+            thread = new Thread(() -> run(task), "ServiceExport-" + task.context.getLabel());
+            thread.start();
+        }
+
+        private static void run(ServiceExportTask task) {
+            switch (task.context.getMode()) {
+                case AUpdateShiftOpen:
+                    task.exportOpenShiftPayments();
+                    break;
+                case ExportReceipt:
+                    task.exportReceiptsSimple();
+                    break;
+                case ExportReceiptWithCustomerCard:
+                    task.exportReceipts();
+                    break;
+                case RemoveDuplicateReceipt:
+                    task.removeDuplicates();
+                    break;
+                case UpdateFiscalReport:
+                    task.runJob(new FiscalReportExporter(task.context, task.engine, task.logger));
+                    break;
+                default:
+                    task.context.getNotifier().show("NIE wyeksportowo dokumentów", "Eksport serwisowy nie obsługuje trybu " + task.context.getLabel());
+            }
+        }
+
+        @Override
+        public void stop() {
+            thread.interrupt();
+        }
+    }
 }

@@ -107,7 +107,7 @@ class ServiceJob implements ServiceTask {
             } finally {
                 if (connection != null) {
                     productCount += connection.getProductCount();
-                    latch.update(DialogEvent.COUNT, productCount);
+                    latch.onProgress(DialogEvent.COUNT, productCount);
                 }
             }
         }

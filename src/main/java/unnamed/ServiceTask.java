@@ -10,14 +10,12 @@ public interface ServiceTask {
 
     void stop();
 
-    /** The counters of the task's results, new for each run. */
-    default ServiceCounters createResult() {
-        return getCounters();
-    }
-
-    /** Same as createResult, as the service export names it. */
     default ServiceCounters getCounters() {
         return new ServiceCounters();
+    }
+
+    default ServiceCounters createResult() {
+        return getCounters();
     }
 
     /** Whether the task can be offered to run; a service export never is. */
@@ -30,12 +28,10 @@ public interface ServiceTask {
         return false;
     }
 
-    /** Who processes the task's service exports; a task that makes none has nothing to hand it. */
-    default void setCallback(ServiceListener callback) {
-        setListener(callback);
+    default void setListener(ServiceListener listener) {
     }
 
-    /** Same as setCallback, as the service export names it. */
-    default void setListener(ServiceListener listener) {
+    default void setCallback(ServiceListener callback) {
+        setListener(callback);
     }
 }

@@ -111,4 +111,19 @@ class SetItemPricing implements ItemSale {
         return null;
     }
 
+    @Override
+    public String getNote() {
+        return getName();
+    }
+
+    @Override
+    public Integer getSelectedPosition() {
+        return getPositionId();
+    }
+
+    @Override
+    public Amount getValue() throws SaleException {
+        return getListPrice();
+    }
+
 }

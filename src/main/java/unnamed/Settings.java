@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.MessageBundle;
  * Static facade of the running program for the screens: dialogs, display configuration,
  * controller, session, cash desk and permission checks.
  */
-public class Settings implements ScreenManager {
+public class Settings implements ScreenManager, WindowManager {
 
     private static final Settings instance = new Settings();
 
@@ -25,6 +25,10 @@ public class Settings implements ScreenManager {
 
     public static Settings getInstance() {
         return instance;
+    }
+
+    public static Settings getOperations() {
+        return getInstance();
     }
 
     /** The progress windows of the searches, over the window that the document actions run for. */
@@ -49,23 +53,22 @@ public class Settings implements ScreenManager {
         return getListSettings();
     }
 
-    /** Same as getListSettings, as the external order names it. */
+    public int getListSettings() {
+        return AppContext.getConfigStore().readParamAsIntWithDefault("Dokumenty", "FiltrListy", 0);
+    }
+
     public int getSupplierListFilter() {
         return getListSettings();
     }
 
-    public int getListSettings() {
-        return AppContext.getConfigStore().getInt("Dokumenty", "FiltrListy", 0);
-    }
-
     /** The input mask of document numbers typed in the editors, from [Dokumenty] MaskaNumeru. */
     public String getMaskPattern() {
-        return AppContext.getConfigStore().getString("Dokumenty", "MaskaNumeru", "");
+        return AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "MaskaNumeru", "");
     }
 
     /** The company's id that the document numbers are made for, from [Dokumenty] IdFirmy. */
     public String getCompanyId() {
-        return AppContext.getConfigStore().getString("Dokumenty", "IdFirmy", "");
+        return AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "IdFirmy", "");
     }
 
     /** The input mode of the document number prompt: the number mask, as getMaskPattern. */
@@ -83,7 +86,7 @@ public class Settings implements ScreenManager {
      * ([DocumentTexts] NAMEFreeText, as CommentSettings reads it).
      */
     public boolean isEnabledFor(DocumentType type) {
-        return AppContext.getConfiguration().getBoolean("DocumentTexts", type.name() + "FreeText", true);
+        return AppContext.getConfiguration().readParamAsBooleanWithDefault("DocumentTexts", type.name() + "FreeText", true);
     }
 
     /** The inventory terminal's goods that the back office hands out; null while none is open. */
@@ -106,19 +109,19 @@ public class Settings implements ScreenManager {
     private static final String OWN_SECTION = "PosAdmin";
 
     public boolean getBoolean(String key, boolean defval) {
-        return AppContext.getConfigStore().getBoolean(OWN_SECTION, key, defval);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault(OWN_SECTION, key, defval);
     }
 
     public void setBoolean(String key, boolean value) throws SettingsException {
-        AppContext.getConfigStore().setBoolean(OWN_SECTION, key, value);
+        AppContext.getConfigStore().writeParamAsBoolean(OWN_SECTION, key, value);
     }
 
     public int getInt(String key, int defval) {
-        return AppContext.getConfigStore().getInt(OWN_SECTION, key, defval);
+        return AppContext.getConfigStore().readParamAsIntWithDefault(OWN_SECTION, key, defval);
     }
 
     public void setInt(String key, int value) throws SettingsException {
-        AppContext.getConfigStore().setInt(OWN_SECTION, key, value);
+        AppContext.getConfigStore().writeParamAsInt(OWN_SECTION, key, value);
     }
 
     /** The list under the key; a key that is not there throws. */
@@ -127,16 +130,16 @@ public class Settings implements ScreenManager {
     }
 
     public void setStringArray(String key, String[] value) throws SettingsException {
-        AppContext.getConfigStore().setStringArray(OWN_SECTION, key, value);
+        AppContext.getConfigStore().writeParamAsStrings(OWN_SECTION, key, value);
     }
 
     /** The value of a key of a section of the configuration; a key that is not there throws. */
     public String getValue(String section, String key) throws SettingsException {
-        return AppContext.getConfigStore().getValue(section, key);
+        return AppContext.getConfigStore().readParamAsString(section, key);
     }
 
     public void setValue(String section, String key, String value) throws SettingsException {
-        AppContext.getConfigStore().setValue(section, key, value);
+        AppContext.getConfigStore().writeParamAsString(section, key, value);
     }
 
     private static final PaymentProcessor paymentHandler = new PaymentProcessor();
@@ -181,6 +184,10 @@ public class Settings implements ScreenManager {
         return java.util.Locale.getDefault();
     }
 
+    public Object getInputOptions() {
+        return getInputLayout();
+    }
+
     /** getInputMode, as the order and document number dialogs ask for it. */
     public Object getKeyboardType() {
         return getInputMode();
@@ -199,6 +206,16 @@ public class Settings implements ScreenManager {
     /** The colours of the entry dialogs' fields: text and background. */
     public Object getColors() {
         return new java.awt.Color[] { javax.swing.UIManager.getColor("TextField.foreground"), javax.swing.UIManager.getColor("TextField.background") };
+    }
+
+    /** The self-service sale's receipts close by themselves ([WorkModeSelfService] AutoClose). */
+    public boolean isAutoClose() {
+        return configuration().readParamAsBooleanWithDefault("WorkModeSelfService", "AutoClose", false);
+    }
+
+    /** The check of a customer's tax number. */
+    public static NipValidator getNipValidator() {
+        return NipValidator.INSTANCE;
     }
 
     /** Touch screens: the entry dialogs show the screen keyboard ([UiNonFood] UseVirtualKeyboard). */
@@ -221,7 +238,7 @@ public class Settings implements ScreenManager {
 
     /** The receipts taken on an invoice to a receipt have their dates checked ([Receipt] ReceiptDateCheck). */
     public boolean isReceiptDateCheckEnabled() {
-        return configuration().getBoolean("Receipt", "ReceiptDateCheck", false);
+        return configuration().readParamAsBooleanWithDefault("Receipt", "ReceiptDateCheck", false);
     }
 
     /** The settings of the running program. */
@@ -241,13 +258,13 @@ public class Settings implements ScreenManager {
 
     /** The quick sale keys, "code|text" each ([UiNonFood] QuickSaleButtons). */
     public String[] getQuickSaleButtons() {
-        String keys = AppContext.getConfigStore().getString("UiNonFood", "QuickSaleButtons", "");
+        String keys = AppContext.getConfigStore().readParamAsStringWithDefault("UiNonFood", "QuickSaleButtons", "");
         return keys.isEmpty() ? new String[0] : keys.split(",");
     }
 
     public void setQuickSaleButtons(String[] keys) {
         try {
-            AppContext.getConfigStore().setString("UiNonFood", "QuickSaleButtons", String.join(",", keys));
+            AppContext.getConfigStore().writeParamAsString("UiNonFood", "QuickSaleButtons", String.join(",", keys));
         } catch (SettingsException ex) {
             AppContext.getLogger().log(Level.SEVERE, ex.getMessage(), ex);
         }
@@ -260,12 +277,12 @@ public class Settings implements ScreenManager {
 
     /** The switch of the documents, [Dokumenty] key and suffix; off when not set. */
     public boolean isEnabled(pl.com.galnolix.pcpos7.application.main.SettingKey key, String suffix) {
-        return AppContext.getConfigStore().getBoolean("Dokumenty", key.getKey() + suffix, false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", key.getKey() + suffix, false);
     }
 
     /** The seconds within which an authorisation code is typed; 0 for no limit (Authorization/Timeout). */
     public int getAuthorizationTimeout() {
-        return AppContext.getConfigStore().getInt("Authorization", "Timeout", 0);
+        return AppContext.getConfigStore().readParamAsIntWithDefault("Authorization", "Timeout", 0);
     }
 
     /** The largest quantity that may be entered in one row. */
@@ -307,6 +324,11 @@ public class Settings implements ScreenManager {
     /** Opens the local configuration window over the program's configuration. */
     public void showSettingsDialog() {
         ConfigWindow.open(AppContext.getConfigStore(), AppContext.getLogger());
+    }
+
+    /** The system properties that the programs share through the program's database. */
+    public SystemProperties getProperties() {
+        return AppContext.getApplication().getSystemProperties();
     }
 
     /**
@@ -366,15 +388,6 @@ public class Settings implements ScreenManager {
      * it in the authorisation dialog (the authorisation is recorded); otherwise he is told that he
      * has no right to it.
      */
-    /** Same as getInstance, as the invoice editor names it: the operations that need a right. */
-    public static Settings getOperations() {
-        return getInstance();
-    }
-
-    /** Same as checkPermission, as the invoice editor names it. */
-    public boolean authorize(ApplicationButton right, String function) {
-        return checkPermission(right, function);
-    }
 
     public boolean checkPermission(ApplicationButton right, String function) {
         Authorizer access = AppContext.getAccessControl();
@@ -386,6 +399,18 @@ public class Settings implements ScreenManager {
         }
         getContext().showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
         return false;
+    }
+
+    public boolean authorize(ApplicationButton right, String function) {
+        return checkPermission(right, function);
+    }
+
+    public boolean check(ApplicationButton right, String function) {
+        return checkPermission(right, function);
+    }
+
+    public boolean confirmPrivilege(ApplicationButton right, String function) {
+        return checkPermission(right, function);
     }
 
     /** The same check of a right over the item named. */
@@ -454,11 +479,6 @@ public class Settings implements ScreenManager {
         return getInstance();
     }
 
-    /** Same as checkPermission. */
-    public boolean check(ApplicationButton right, String function) {
-        return checkPermission(right, function);
-    }
-
     /** The checks of the operator's rights. */
     public static Settings getPermissionChecker() {
         return getInstance();
@@ -488,22 +508,22 @@ public class Settings implements ScreenManager {
 
     /** The highest price that the cashier may type for a product (Receipt/MaxItemPrice). */
     public String getMaxItemPrice() {
-        return configuration().getString("Receipt", "MaxItemPrice", "999999.99");
+        return configuration().readParamAsStringWithDefault("Receipt", "MaxItemPrice", "999999.99");
     }
 
     /** The cashier picks one of a product's price levels (Receipt/PriceLevelSelection). */
     public boolean isPriceLevelSelection() {
-        return configuration().getString("Receipt", "PriceLevelSelection", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "PriceLevelSelection", "N").equals("Y");
     }
 
     /** A product sold by weight is read off the scale when it is put on a line (Receipt/Weighing). */
     public boolean isWeighingEnabled() {
-        return configuration().getString("Receipt", "Weighing", "Y").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "Weighing", "Y").equals("Y");
     }
 
     /** The cashier is asked the quantity of a product sold by the measure (Receipt/QuantityPrompt). */
     public boolean isQuantityPromptEnabled() {
-        return configuration().getString("Receipt", "QuantityPrompt", "Y").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "QuantityPrompt", "Y").equals("Y");
     }
 
     /**
@@ -511,7 +531,7 @@ public class Settings implements ScreenManager {
      * loyalty services of the configuration.
      */
     public boolean isLoyaltyPointsEnabled() {
-        String[] services = configuration().getStringArray("Application", "LoyaltyService",
+        String[] services = configuration().readParamAsStringsWithDefault("Application", "LoyaltyService",
                 new String[] {"DefaultLoyalty"});
         for (String service : services) {
             if (service.equalsIgnoreCase("DefaultLoyalty")) {
@@ -523,27 +543,27 @@ public class Settings implements ScreenManager {
 
     /** Under PC-Loyalty, the customer tab shows the loyalty transactions' list (PcLoyalty/LoyaltyTransactionsList). */
     public boolean isLoyaltyTransactionsListEnabled() {
-        return configuration().getString("PcLoyalty", "LoyaltyTransactionsList", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("PcLoyalty", "LoyaltyTransactionsList", "N").equals("Y");
     }
 
     /** Under PC-Loyalty, the customer tab shows the gift issue mode (PcLoyalty/GiftMode). */
     public boolean isGiftModeEnabled() {
-        return configuration().getString("PcLoyalty", "GiftMode", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("PcLoyalty", "GiftMode", "N").equals("Y");
     }
 
     /** Under PC-Loyalty, the customer tab shows the return of used packaging (PcLoyalty/PackagingReturn). */
     public boolean isPackagingReturnEnabled() {
-        return configuration().getString("PcLoyalty", "PackagingReturn", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("PcLoyalty", "PackagingReturn", "N").equals("Y");
     }
 
     /** Under PC-Loyalty, the customer tab shows the switch-off of the discount rules (PcLoyalty/DisableDiscountRules). */
     public boolean isDisableDiscountRulesEnabled() {
-        return configuration().getString("PcLoyalty", "DisableDiscountRules", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("PcLoyalty", "DisableDiscountRules", "N").equals("Y");
     }
 
     /** Under PC-Loyalty, the customer tab shows the clearing of the receipt's customer (PcLoyalty/ClearCustomer). */
     public boolean isClearCustomerEnabled() {
-        return configuration().getString("PcLoyalty", "ClearCustomer", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("PcLoyalty", "ClearCustomer", "N").equals("Y");
     }
 
     /** True when the shortcut sale keys show the name of their key before their own. */
@@ -551,39 +571,26 @@ public class Settings implements ScreenManager {
         return getDisplayConfig().isKeyInfoOnButton();
     }
 
-    /** Same as isShowKeyLabels, as the receipt's and the filters' button lists name it. */
     public boolean showKeyNames() {
         return isShowKeyLabels();
     }
 
-    /** Same as isShowKeyLabels, as the currency buttons name it. */
     public boolean isShortcutLabelShown() {
         return isShowKeyLabels();
     }
 
-    /** Same as isShowKeyLabels, as the quick sale keys' group names it. */
     public boolean isShowIcons() {
         return isShowKeyLabels();
     }
 
     /** Whether the dialogs' buttons show their icon above the text ([UiNonFood] IconOnTop), else at its left. */
     public boolean isIconOnTop() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().getBoolean("UiNonFood", "IconOnTop", true);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsBooleanWithDefault("UiNonFood", "IconOnTop", true);
     }
 
     /** The entry dialogs' input settings, as the card code's dialog asks for them. */
     public static Settings inputDefaults() {
         return getCurrent();
-    }
-
-    /** Same as getInputMode. */
-    public Object getInputStyle() {
-        return getInputMode();
-    }
-
-    /** Same as getInputLayout. */
-    public Object getInputOptions() {
-        return getInputLayout();
     }
 
     /** The choosers that an invoice's recipient is picked in. */
@@ -596,7 +603,7 @@ public class Settings implements ScreenManager {
      * (UiNonFood/SeparateReceipt).
      */
     public boolean isSeparateReceipt() {
-        return configuration().getBoolean("UiNonFood", "SeparateReceipt", false);
+        return configuration().readParamAsBooleanWithDefault("UiNonFood", "SeparateReceipt", false);
     }
 
     /** How the cashier's gastro shift runs; NO without gastro. */
@@ -609,7 +616,7 @@ public class Settings implements ScreenManager {
         if (!AppContext.isGastroModeEnabled()) {
             return GastroShiftMode.NO;
         }
-        return GastroShiftMode.valueOf(configuration().getString("UiNonFood", "CashierGastroReceipt", GastroShiftMode.NO.name()));
+        return GastroShiftMode.valueOf(configuration().readParamAsStringWithDefault("UiNonFood", "CashierGastroReceipt", GastroShiftMode.NO.name()));
     }
 
     /** Builds the dialog of a terminal's registration. */
@@ -666,12 +673,12 @@ public class Settings implements ScreenManager {
 
     /** The pixels that a panel's scroll bars grow by, to be hit on a touch screen: [UiNonFood] ScrollBarIncrease, none by default. */
     public int getScrollBarIncrease() {
-        return configuration().getInt("UiNonFood", "ScrollBarIncrease", 0);
+        return configuration().readParamAsIntWithDefault("UiNonFood", "ScrollBarIncrease", 0);
     }
 
     /** The amount above which a counted cash-out is asked about: [UiNonFood] LargeAmountThreshold, 10000 by default. */
     public String getLargeAmountThreshold() {
-        return configuration().getString("UiNonFood", "LargeAmountThreshold", "10000");
+        return configuration().readParamAsStringWithDefault("UiNonFood", "LargeAmountThreshold", "10000");
     }
 
     public static Font getSmallFont() {
@@ -701,6 +708,10 @@ public class Settings implements ScreenManager {
         return getDisplayConfig().getTextFieldFont();
     }
 
+    public Object getInputStyle() {
+        return o();
+    }
+
     public static Font i() {
         return getButtonFont();
     }
@@ -713,11 +724,6 @@ public class Settings implements ScreenManager {
     /** The same check as checkPermission. */
     public boolean checkPrivilege(ApplicationButton right, String function) {
         return checkPermission(right, function);
-    }
-
-    /** Same as checkPrivilege, as the receipt's discount and markup prompts name it. */
-    public boolean confirmPrivilege(ApplicationButton right, String function) {
-        return checkPrivilege(right, function);
     }
 
     /**
@@ -911,50 +917,24 @@ public class Settings implements ScreenManager {
 
     /**
      * Lists the documents of the type (column DocType: 1 receipts, 8 receipt refunds, 9 invoices to
-     * receipts, 12 their refunds, 13 receipt WZ, 14 WZ, 15 domestic issues, 31 VAT invoices), the
-     * newest first, over the sale window.
+     * receipts, 12 their refunds, 13 receipt WZ, 14 WZ, 15 domestic issues) over the sale window, as
+     * the back office lists them: the document chosen opens.
      */
     public void showDocumentsOfType(Settings settings, int type) throws DocumentException {
-        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Rodzaj", "Numer", "Nazwa"}, 0);
-        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
-                "SELECT DocDate, Kind, Number, Name FROM Document WHERE DocType = ? ORDER BY DocDate DESC, DocId DESC")) {
-            st.setInt(1, type);
-            try (java.sql.ResultSet rs = st.executeQuery()) {
-                while (rs.next()) {
-                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3), rs.getString(4)});
-                }
-            }
-        } catch (java.sql.SQLException e) {
-            throw new DocumentException(e.getMessage(), e);
-        }
-        getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
+        MiniMarketActions.showDocumentTypeList(settings, type);
     }
 
     /**
-     * The receipts (documents of type 1) of the customer, paid with the payment form, newest
-     * first; a null customer or form stands for all.
+     * The list window of the documents of the type that the selector lists, over the sale window;
+     * with ticks, several of them can be chosen at once.
      */
-    public void showReceipts(Integer customerId, Integer paymentFormId) throws DocumentException {
-        javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(new Object[] {"Data", "Rodzaj", "Numer", "Nazwa"}, 0);
-        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
-                "SELECT d.DocDate, d.Kind, d.Number, d.Name FROM Document d WHERE d.DocType = 1"
-                        + " AND (CAST(? AS integer) IS NULL OR d.ContractorId = ?)"
-                        + " AND (CAST(? AS integer) IS NULL OR EXISTS (SELECT 1 FROM DocumentPayment p JOIN PaymentForm f ON f.Name = p.FormName"
-                        + " WHERE p.DocId = d.DocId AND f.PaymentFormId = ?))"
-                        + " ORDER BY d.DocDate DESC, d.DocId DESC")) {
-            st.setObject(1, customerId, java.sql.Types.INTEGER);
-            st.setObject(2, customerId, java.sql.Types.INTEGER);
-            st.setObject(3, paymentFormId, java.sql.Types.INTEGER);
-            st.setObject(4, paymentFormId, java.sql.Types.INTEGER);
-            try (java.sql.ResultSet rs = st.executeQuery()) {
-                while (rs.next()) {
-                    rows.addRow(new Object[] {rs.getTimestamp(1), rs.getString(2), rs.getString(3), rs.getString(4)});
-                }
-            }
-        } catch (java.sql.SQLException e) {
-            throw new DocumentException(e.getMessage(), e);
-        }
-        getCashDesk().window.frame.showPanel(new javax.swing.JScrollPane(new javax.swing.JTable(rows)), false);
+    void showDocumentList(DocumentSelector selector, int type, boolean ticks) {
+        Font font = javax.swing.UIManager.getFont("Table.font");
+        DocumentListPanel list = new DocumentListPanel(unnamed.AppContext.getInstance(), selector, true, false, null, null, null, null, null,
+                null, null, null, new FontSettings(font, font, javax.swing.UIManager.getFont("TableHeader.font"), 6), new TableStyle(),
+                new DocumentRowModel(MiniMarketActions.getColumnList(String.valueOf(type), false, null)));
+        list.setDayView(ticks);
+        showPanel(list, true);
     }
 
     /** After a receipt is printed: the sale window goes on to the next receipt. */
@@ -974,7 +954,6 @@ public class Settings implements ScreenManager {
         }
     }
 
-    /** Same as runCommand. */
     public void reprintDocument(Settings settings, int command) {
         runCommand(settings, command);
     }
@@ -1002,7 +981,7 @@ public class Settings implements ScreenManager {
      * missing.
      */
     private static boolean isCompact(String panel) {
-        return AppContext.getConfigStore().getBoolean("UiNonFood", panel + "Compact", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("UiNonFood", panel + "Compact", false);
     }
 
     public boolean isSpecButtonsCompact() {
@@ -1023,7 +1002,7 @@ public class Settings implements ScreenManager {
 
     /** The tables show a large header; [UiNonFood] LargeHeader, N when missing. */
     public boolean isLargeHeader() {
-        return AppContext.getConfigStore().getBoolean("UiNonFood", "LargeHeader", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("UiNonFood", "LargeHeader", false);
     }
 
     /** The size of the special buttons (ButtonSizeSpecialFunc). */
@@ -1076,12 +1055,12 @@ public class Settings implements ScreenManager {
 
     /** A delivery row's lot labels are printed once its quantity is entered ([LabelPrinter] AutoPrint). */
     public boolean isAutoPrintEnabled() {
-        return configuration().getBoolean("LabelPrinter", "AutoPrint", false);
+        return configuration().readParamAsBooleanWithDefault("LabelPrinter", "AutoPrint", false);
     }
 
     /** A saved receipt is printed at once, without asking ([Receipt] AutoPrint). */
     public boolean isAutoPrint() {
-        return configuration().getBoolean("Receipt", "AutoPrint", false);
+        return configuration().readParamAsBooleanWithDefault("Receipt", "AutoPrint", false);
     }
 
     /** The name that a new receipt takes. */
@@ -1091,7 +1070,7 @@ public class Settings implements ScreenManager {
 
     /** The sale window reads its receipt again on its own, such as after a scan ([Receipt] AutoRefresh). */
     public boolean isAutoRefreshEnabled() {
-        return configuration().getBoolean("Receipt", "AutoRefresh", false);
+        return configuration().readParamAsBooleanWithDefault("Receipt", "AutoRefresh", false);
     }
 
     /** Reads the sale window's receipt again. */
@@ -1113,12 +1092,12 @@ public class Settings implements ScreenManager {
 
     /** The kinds of delivery of the phone orders ([Delivery] Types, a comma list). */
     public String[] getDeliveryTypes() {
-        return configuration().getStringArray("Delivery", "Types", new String[0]);
+        return configuration().readParamAsStringsWithDefault("Delivery", "Types", new String[0]);
     }
 
     /** A saved receipt is printed on the fiscal printer ([Receipt] FiscalPrint, Y by default). */
     public boolean isFiscalPrint() {
-        return configuration().getString("Receipt", "FiscalPrint", "Y").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "FiscalPrint", "Y").equals("Y");
     }
 
     /** The filter of the product lists: that of the contractor lists ([Dokumenty] FiltrListy). */
@@ -1148,22 +1127,22 @@ public class Settings implements ScreenManager {
 
     /** The receipt is printed after it is saved, not before ([Receipt] PrintAfterReceipt). */
     public boolean isPrintAfterReceipt() {
-        return configuration().getString("Receipt", "PrintAfterReceipt", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "PrintAfterReceipt", "N").equals("Y");
     }
 
     /** Gift issues are held on the receipt ([Receipt] GiftIssue). */
     public boolean isGiftIssueEnabled() {
-        return configuration().getString("Receipt", "GiftIssue", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "GiftIssue", "N").equals("Y");
     }
 
     /** The product dialog shows a line's loyalty points before it goes on the receipt ([Receipt] LoyaltyPreview). */
     public boolean isLoyaltyPreview() {
-        return configuration().getString("Receipt", "LoyaltyPreview", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "LoyaltyPreview", "N").equals("Y");
     }
 
     /** The sale window keeps several receipts, each on its tab ([Receipt] MultiTab). */
     public boolean isMultiTab() {
-        return configuration().getString("Receipt", "MultiTab", "N").equals("Y");
+        return configuration().readParamAsStringWithDefault("Receipt", "MultiTab", "N").equals("Y");
     }
 
     /** The transaction history: the receipts, the newest first. */
@@ -1171,9 +1150,32 @@ public class Settings implements ScreenManager {
         runCommand(this, 1);
     }
 
-    /** The receipt refund starts from the receipts, the newest first. */
+    /** The receipt refund: the receipt chosen from the list of receipts is refunded. */
     public void executeAction() {
-        runCommand(this, 1);
+        try {
+            showDocumentList(new ReceiptChoice(new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[] {1}, null, null),
+                    Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_paragonu"), this::refundReceipts), 1, false);
+        } catch (DataException2 e) {
+            reportError("", e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Saves the refund of each receipt (type 8, RECEIPT_REFUND): the receipt's rows, its number and
+     * a link to it.
+     */
+    void refundReceipts(TitledHandle[] receipts) {
+        java.sql.Connection connection = AppContext.getConnection();
+        for (TitledHandle receipt : receipts) {
+            try {
+                DocumentLoader.save(connection, DocumentLoader.load(DocumentLoader.readRecord(connection, receipt.getHandle().getId()),
+                        receipt.getHandle(), null, null, null, 8, null, DocumentKind.RECEIPT_REFUND, false, AppContext.getTerminalId(),
+                        receipt.getTitle()));
+                showMessage("", Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_paragonu") + " " + receipt.getTitle());
+            } catch (DocumentException e) {
+                reportError("", e.getMessage(), e);
+            }
+        }
     }
 
     /** The drawer's status, as the cash desk shows it. */
@@ -1210,7 +1212,7 @@ public class Settings implements ScreenManager {
      */
     public void endSession(Operator next, boolean lock, String reason) {
         CashierSession count = new CashierSession(AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName());
-        unnamed.AppContext.getInstance().showPanel(new CashOutOnClose(unnamed.AppContext.getInstance(), count,
+        unnamed.AppContext.getInstance().show(new CashOutOnClose(unnamed.AppContext.getInstance(), count,
                 CashOutMode.ONLYCASHINDEFAULTCURRENCY, true), true);
         if (!count.isConfirmed()) {
             // the count was cancelled: the shift stays open
@@ -1229,12 +1231,12 @@ public class Settings implements ScreenManager {
 
     /** How a cashier's shift is closed ([Application] ShiftCloseType). */
     public ShiftCloseType getShiftCloseType() {
-        return ShiftCloseType.valueOf(configuration().getString("Application", "ShiftCloseType", ShiftCloseType.StandardShiftClose.name()));
+        return ShiftCloseType.valueOf(configuration().readParamAsStringWithDefault("Application", "ShiftCloseType", ShiftCloseType.StandardShiftClose.name()));
     }
 
     /** Where the safe's closing amount comes from ([Application] SafeCloseMode). */
     public SafeCloseMode getSafeCloseMode() {
-        return SafeCloseMode.valueOf(configuration().getString("Application", "SafeCloseMode", SafeCloseMode.ManualAmount.name()));
+        return SafeCloseMode.valueOf(configuration().readParamAsStringWithDefault("Application", "SafeCloseMode", SafeCloseMode.ManualAmount.name()));
     }
 
     /** The documents of the session, as the shift's close reads them. */
@@ -1282,7 +1284,7 @@ public class Settings implements ScreenManager {
 
     /** What the room numbers begin with ([Hotel] RoomPrefix). */
     public String getRoomPrefix() {
-        return configuration().getString("Hotel", "RoomPrefix", "");
+        return configuration().readParamAsStringWithDefault("Hotel", "RoomPrefix", "");
     }
 
     /** The layout of the room number's dialog: the date of today. */
@@ -1295,8 +1297,8 @@ public class Settings implements ScreenManager {
      * open are shown over the sale window's frame.
      */
 
-    /** The views shown over the sale window, in the order they were shown. */
-    private final java.util.List<ConfigPanel> views = new java.util.ArrayList<>();
+    /** The windows of the views shown over the sale window and still open, in the order they were shown. */
+    private final java.util.List<PanelHost> views = new java.util.ArrayList<>();
 
     private MainAppFrame frame() {
         return getCashDesk().window.frame;
@@ -1304,18 +1306,30 @@ public class Settings implements ScreenManager {
 
     @Override
     public void showView(ConfigPanel view, boolean activate) {
-        views.add(view);
-        frame().openDialog(view, false);
+        try {
+            // over the window that is active, a list that the view was chosen in
+            java.awt.Window active = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+            PanelHost host = new PanelHost(active != null ? active : frame(), view);
+            host.setModal(false);
+            views.removeIf(shown -> !shown.isDisplayable());
+            views.add(host);
+            host.open();
+        } catch (DocumentListException e) {
+            reportError("", e.getMessage(), e);
+        }
     }
 
     @Override
     public int getViewCount() {
+        views.removeIf(shown -> !shown.isDisplayable());
         return views.size();
     }
 
+    /** Brings the window of the view to the front. */
     @Override
     public void activateView(int index) {
-        frame().openDialog(views.get(index), false);
+        views.removeIf(shown -> !shown.isDisplayable());
+        views.get(index).toFront();
     }
 
     @Override
@@ -1348,7 +1362,6 @@ public class Settings implements ScreenManager {
         return frame().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
-    /** Same as createProgress: the window that shows a search's progress until it counts down. */
     public ProgressCounter createInputDialog(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable,
             boolean modal) {
         return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
@@ -1368,12 +1381,12 @@ public class Settings implements ScreenManager {
      * kept and it is saved and printed again ([Receipt] InvoiceAsPrinted, N by default).
      */
     public boolean isAllowedInvoice() {
-        return configuration().getBoolean("Receipt", "InvoiceAsPrinted", false);
+        return configuration().readParamAsBooleanWithDefault("Receipt", "InvoiceAsPrinted", false);
     }
 
     /** After a VAT invoice paid in cash is issued, the operator is asked whether to print its cash payment: [Dokumenty] PytajOWydrukWplaty. */
     public boolean isPaymentPrintPromptEnabled() {
-        return configuration().getBoolean("Dokumenty", "PytajOWydrukWplaty", true);
+        return configuration().readParamAsBooleanWithDefault("Dokumenty", "PytajOWydrukWplaty", true);
     }
 
     /** Prints the confirmation of a cash payment of the amount on the system's printer. */

@@ -10,8 +10,10 @@ final class SettingsBridge implements LimitProvider {
   public int getDecimalPlaces(CalendarDate time) {
     return AppContext.getSettings().getDecimalPlaces(time);
   }
+  @Override public int getLimit(CalendarDate time) { return getDecimalPlaces(time); }
   @Override
   public boolean isFiscalMode() {
     return AppContext.getSettings().isFiscalMode();
   }
+  @Override public boolean isUnlimited() { return isFiscalMode(); }
 }

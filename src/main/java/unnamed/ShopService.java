@@ -12,16 +12,6 @@ public class ShopService {
         this.properties = properties;
     }
 
-    /** Same as getShopInfo, as the invoice editor names it. */
-    public ShopInfo getShop() throws CashierException {
-        return getShopInfo();
-    }
-
-    /** Same as getShopInfo, as the internal order names it. */
-    public ShopInfo getCurrentShop() throws CashierException {
-        return getShopInfo();
-    }
-
     public ShopInfo getShopInfo() throws CashierException {
         StructValue data = new StructValue();
         try {
@@ -32,6 +22,14 @@ public class ShopService {
             throw new CashierException(e.getMessage(), e);
         }
         return new ShopInfo(data);
+    }
+
+    public ShopInfo getShop() throws CashierException {
+        return getShopInfo();
+    }
+
+    public ShopInfo getCurrentShop() throws CashierException {
+        return getShopInfo();
     }
 
     /** Writes the shop's data when it was changed. */

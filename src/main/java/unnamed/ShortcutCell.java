@@ -26,12 +26,14 @@ class ShortcutCell implements ButtonItem2
         // The text is the barcode, not the label. The label comes from getLabel.
         return model.getBarcodeAt( index );
     }
+    @Override public String getName() { return getText(); }
 
     @Override
     public String[] getLines()
     {
       return model.getLinesAt( index );
     }
+    @Override public String[] getValues() { return getLines(); }
 
     @Override
     public Color getBackground()
@@ -62,10 +64,12 @@ class ShortcutCell implements ButtonItem2
     {
         return model.getLabelAt( index );
     }
+    @Override public String getCode() { return getLabel(); }
 
     @Override
     public ImageIcon getSecondaryIcon()
     {
         return model.getSecondaryIconAt( index );
     }
+    @Override public ImageIcon getSelectedIcon() { return getSecondaryIcon(); }
 }

@@ -30,6 +30,7 @@ class ShortcutGroupModel implements ButtonModel
     {
         return group.keys.size();
     }
+    @Override public int getItemCount() { return getCount(); }
 
     // ---------------------------------------------------------------------------
 
@@ -94,18 +95,21 @@ class ShortcutGroupModel implements ButtonModel
     {
         return group.owner.showText;
     }
+    @Override public boolean isVisible() { return isShowText(); }
 
     @Override
     public boolean isMultiLine()
     {
       return false;
     }
+    @Override public boolean isFocusable() { return isMultiLine(); }
 
     @Override
     public int getGap()
     {
       return 0;
     }
+    @Override public int getColumns() { return getGap(); }
 
     final String[] getLinesAt( int index )
     {
@@ -121,6 +125,7 @@ class ShortcutGroupModel implements ButtonModel
         // that position.
         return new ShortcutCell( this, index );
     }
+    @Override public ButtonItem2 getItem( int index ) { return getCell(index); }
 
     // ---------------------------------------------------------------------------
 
@@ -129,4 +134,5 @@ class ShortcutGroupModel implements ButtonModel
     {
         return size;
     }
+    @Override public Dimension getPreferredSize() { return getSize(); }
 }

@@ -24,6 +24,7 @@ class SortByColumnAction implements ActionHandler3 {
       owner.hideSearchButtons( context );
       sort( owner );
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
    /** Sorts the rows of the editor by a column chosen in a dialog; the other editors' "Sortuj" too. */
    static void sort( DeliveryVisualEditor owner ) {

@@ -140,4 +140,10 @@ class SortableTableModel implements ExtendedTableModel
 	{
 		sorter.setValueAt(aValue, rowIndex, columnIndex);
 	}
+
+	@Override
+	public int getColumnStyle(int column)
+	{
+		return getColumnWidth(column);
+	}
 }

@@ -37,4 +37,6 @@ class SortedMapOptions extends AbstractAssortmentMap {
     public String getLabel(String s) {
         return entries.get(s);
     }
+    @Override public String[] keys() { return getKeys(); }
+    @Override public String nameForCode(String s) { return getLabel(s); }
 }

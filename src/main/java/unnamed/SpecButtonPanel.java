@@ -68,6 +68,7 @@ public class SpecButtonPanel
 	{
 		super.addButtonsFocusListener(flistener);
 	}
+	@Override public void registerFocusListener( FocusListener flistener ) { addPanelFocusListener(flistener); }
 
 	@Override
 	public void requestPanelFocus()
@@ -76,6 +77,7 @@ public class SpecButtonPanel
 		EventQueue.invokeLater(
 			new FocusRequestTask(this));
 	}
+	@Override public void requestFocusLater() { requestPanelFocus(); }
 
 	@Override
 	public boolean hasFocusableContent()
@@ -86,5 +88,6 @@ public class SpecButtonPanel
 		}
 		return true;
 	}
+	@Override public boolean hasComponents() { return hasFocusableContent(); }
 	
 }

@@ -36,6 +36,22 @@ public class SpringLayoutUtils {
         place(parent, layout, count, cols, widths, heights, initialX, initialY, xPad, yPad);
     }
 
+    public static void a(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
+    public static void arrange(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
+    public static void layout(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
+    public static void layoutGrid(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
+        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
+    }
+
     /**
      * Every cell is as wide as the widest child and as high as the highest one.
      */
@@ -54,27 +70,6 @@ public class SpringLayoutUtils {
         java.util.Arrays.fill(widths, width);
         java.util.Arrays.fill(heights, height);
         place(parent, layout, count, cols, widths, heights, initialX, initialY, xPad, yPad);
-    }
-
-    /** Same as makeCompactGrid. */
-    public static void a(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
-        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
-    }
-
-
-    /** Same as makeCompactGrid, as the date picker names it. */
-    public static void arrange(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
-        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
-    }
-
-    /** Same as makeCompactGrid, as the packaging turnover names it. */
-    public static void layout(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
-        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
-    }
-
-    /** Same as makeCompactGrid. */
-    public static void layoutGrid(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
-        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
     }
 
     private static void place(Container parent, SpringLayout layout, int count, int cols, Spring[] widths,

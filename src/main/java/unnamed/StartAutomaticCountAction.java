@@ -101,5 +101,6 @@ class StartAutomaticCountAction implements ActionHandler3 {
          ex.printStackTrace();
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

@@ -19,7 +19,7 @@ public class StationHardware {
         /** The fiscal printer that the register prints on. */
         public FiscalPrinterInfo getCurrent() throws StationConfigException {
             throw new StationConfigException("Brak połączenia z drukarką fiskalną "
-                + AppContext.getConfiguration().getString("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter"));
+                + AppContext.getConfiguration().readParamAsStringWithDefault("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter"));
         }
     }
 

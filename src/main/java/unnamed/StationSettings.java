@@ -9,6 +9,6 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 public class StationSettings {
 
     public boolean isFuelInfoEnabled() {
-        return AppContext.getConfigStore().getBoolean("Stacja", "InformacjeOTankowaniu", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("Stacja", "InformacjeOTankowaniu", false);
     }
 }

@@ -13,7 +13,7 @@ final class StatisticCashiersAction implements MiniMarketHandler {
 
     @Override
     public void handle(final DocumentEvent event) {
-        event.showView(new ReportPanel(event, Messages.a().getString("TMiniMarketFunctions.Statystyki_kasjerow"), STATISTICS,
+        event.showView(new ReportPanel(event, Messages.getBundle().getString("TMiniMarketFunctions.Statystyki_kasjerow"), STATISTICS,
                 new Object[] { ReportPanel.FROM, ReportPanel.TO, DocumentKind.RECEIPT.name(), ReportPanel.FROM, ReportPanel.TO },
                 new String[] { "Cashier", "ShiftCount", "ReceiptCount", "RowCount", "ValueSold" },
                 "Kasjer", "Liczba_zmian", "Liczba_paragonow", "Liczba_pozycji", "Wartosc"), true);

@@ -8,7 +8,7 @@ interface StatusItem {
 	int getCode();
 
 	default int getId() {
-		return getCode();
+	    return getCode();
 	}
 
 	/** The text shown for the status. */

@@ -24,7 +24,7 @@ public class StockManager {
 
     public StockMode getMode() {
         try {
-            return StockMode.valueOf(AppContext.getConfiguration().getString("Application", "StockMode", StockMode.NO.name()));
+            return StockMode.valueOf(AppContext.getConfiguration().readParamAsStringWithDefault("Application", "StockMode", StockMode.NO.name()));
         } catch (IllegalArgumentException ex) {
             return StockMode.NO;
         }
@@ -38,31 +38,146 @@ public class StockManager {
         return AppContext.getConnection();
     }
 
-    /** The keys of the products that the code is the code or a barcode of. */
-    public ItemKey[] findByBarcode(String code) throws ProductNotFoundException, CashierException {
-        List<ItemKey> keys = new ArrayList<>();
+    /** The keys of the products of the database. */
+    public java.util.HashSet<ItemKey> c() throws java.sql.SQLException {
+        java.util.HashSet<ItemKey> keys = new java.util.HashSet<>();
+        try (java.sql.Statement select = connection().createStatement();
+                java.sql.ResultSet rs = select.executeQuery("SELECT ProductId FROM Product")) {
+            while (rs.next()) {
+                keys.add(KeyFactory.getInstance().key(rs.getInt(1)));
+            }
+        }
+        return keys;
+    }
+
+    /** The connection that the products and price plans are read through. */
+    public Connection d() {
+        return connection();
+    }
+
+    /** The record of the product: ProductId, Code, Name, Unit, VatRate, SalePrice and PurchasePrice. */
+    public StructValue b(ItemKey productId) throws DataException2 {
         try (PreparedStatement select = connection().prepareStatement(
-                "SELECT ProductId FROM Product WHERE Code = ? UNION SELECT p.ProductId FROM ProductBarcode b "
-                        + "JOIN Product p ON p.Code = b.ProductCode WHERE b.Code = ? ORDER BY 1")) {
-            select.setString(1, code);
-            select.setString(2, code);
+                "SELECT Code, Name, Unit, VatRate, SalePrice, PurchasePrice FROM Product WHERE ProductId = ?")) {
+            select.setInt(1, productId.getId());
             try (ResultSet rs = select.executeQuery()) {
+                if (!rs.next()) {
+                    throw new DataException2("Brak towaru " + productId);
+                }
+                StructValue product = new StructValue();
+                product.setIdentifier("ProductId", productId);
+                product.setString("Code", rs.getString(1));
+                product.setString("Name", rs.getString(2));
+                product.setString("Unit", rs.getString(3));
+                product.setDecimal("VatRate", rs.getBigDecimal(4));
+                product.setDecimal("SalePrice", rs.getBigDecimal(5));
+                product.setDecimal("PurchasePrice", rs.getBigDecimal(6));
+                return product;
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * The key of the product whose code is the id that another database gives it (ReceiptImport:
+     * a line's ProductExtId), or an empty key when there is none.
+     */
+    public ItemKey d(String code) throws DataException2 {
+        try (PreparedStatement select = connection().prepareStatement("SELECT ProductId FROM Product WHERE Code = ?")) {
+            select.setString(1, code);
+            try (ResultSet rs = select.executeQuery()) {
+                return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : KeyFactory.getInstance().newKey();
+            }
+        } catch (SQLException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * The keys of the products that the code is the code or a barcode of, from the program's
+     * product buffer.
+     */
+    public ItemKey[] findByBarcode(String code) throws ProductNotFoundException, CashierException {
+        try {
+            return AppContext.getCore().getProducts().findByBarcode(code);
+        } catch (ProductException ex) {
+            throw new ProductNotFoundException(Messages2.getBundle().getString("TReceiptItemEditor.Brak_towaru_o_podanym_kodzie") + " " + code);
+        }
+    }
+
+    /**
+     * The products as the product buffer reads them: each with its code as its index and default
+     * barcode, its barcodes (the code, then those of table ProductBarcode), its sale price at each
+     * price level, its stock, and the keys of the VAT rate of its rate and of its unit (an empty key
+     * where the dictionary has none).
+     */
+    public ResultCursor readProducts() throws CashierException {
+        KeyMatcher keys = KeyFactory.getInstance();
+        Map<String, List<StructValue>> barcodes = new HashMap<>();
+        ArrayList<DataRecord> products = new ArrayList<>();
+        try (java.sql.Statement select = connection().createStatement()) {
+            try (ResultSet rs = select.executeQuery("SELECT ProductCode, Code, Multiplier, PriceLevel FROM ProductBarcode ORDER BY Code")) {
                 while (rs.next()) {
-                    keys.add(KeyFactory.getInstance().key(rs.getInt(1)));
+                    StructValue barcode = new StructValue();
+                    barcode.setString("Code", rs.getString(2));
+                    barcode.setDecimal("Multiplier", rs.getBigDecimal(3));
+                    barcode.setInteger("PriceLevel", rs.getInt(4));
+                    barcodes.computeIfAbsent(rs.getString(1), code -> new ArrayList<>()).add(barcode);
+                }
+            }
+            try (ResultSet rs = select.executeQuery("SELECT p.ProductId, p.Code, p.Name, p.SalePrice, p.PurchasePrice, p.ProductType, "
+                    + "v.VatRateId, u.UnitNameId, p.ProductGroupId, COALESCE(s.Quantity, 0) FROM Product p "
+                    + "LEFT JOIN (SELECT Rate, MIN(VatRateId) AS VatRateId FROM VatRate WHERE NOT IsDeleted GROUP BY Rate) v ON v.Rate = p.VatRate "
+                    + "LEFT JOIN UnitName u ON u.Name = p.Unit AND NOT u.IsDeleted LEFT JOIN Stock s ON s.ProductId = p.ProductId ORDER BY p.ProductId")) {
+                while (rs.next()) {
+                    StructValue product = new StructValue();
+                    String code = rs.getString(2);
+                    product.setIdentifier("ProductId", keys.key(rs.getInt(1)));
+                    product.setInteger("PriceModifyLevel", 0);
+                    product.setString("Name", rs.getString(3));
+                    product.setString("indeks", code);
+                    for (String price : new String[] { "Price1Brutto", "Price2Brutto", "Price3Brutto", "Price4Brutto" }) {
+                        product.setDecimal(price, rs.getBigDecimal(4));
+                    }
+                    product.setDecimal("pricepurchasenetto", rs.getBigDecimal(5));
+                    product.setInteger("Type", rs.getInt(6));
+                    String[] references = { "VatRateId", "UnitNameId", "ProductGroupId" };
+                    for (int i = 0; i < references.length; i++) {
+                        int id = rs.getInt(7 + i);
+                        product.setIdentifier(references[i], rs.wasNull() ? keys.newKey() : keys.key(id));
+                    }
+                    product.setIdentifier("CatGroupId", keys.newKey());
+                    product.setIdentifier("PackageId", keys.newKey());
+                    product.setInteger("IsSeparateFiscalPrinter", 0);
+                    StructValue own = new StructValue();
+                    own.setString("Code", code);
+                    TypedList codes = new TypedList(DbType.STRUCT);
+                    codes.add(own);
+                    for (StructValue barcode : barcodes.getOrDefault(code, List.of())) {
+                        codes.add(barcode);
+                    }
+                    product.setTable("Barcodes", codes);
+                    product.setString("DefaultBarcode", code);
+                    product.setTable("Categories", new TypedList(DbType.STRUCT));
+                    product.setDecimal("Quantity", rs.getBigDecimal(10));
+                    product.setBoolean("IsDeleted", false);
+                    products.add(product);
                 }
             }
         } catch (SQLException ex) {
             throw new CashierException(ex.getMessage(), ex);
         }
-        if (keys.isEmpty()) {
-            throw new ProductNotFoundException(Messages2.getBundle().getString("TReceiptItemEditor.Brak_towaru_o_podanym_kodzie") + " " + code);
-        }
-        return keys.toArray(new ItemKey[0]);
+        return new StructListIterator(products);
     }
 
-    /** Same as findByBarcode, as the product search names it. */
     public ItemKey[] findKeys(String code) throws ProductNotFoundException, CashierException {
         return findByBarcode(code);
+    }
+
+    /** The key of the product that the slot holds. */
+    public ItemKey findByRef(ProductRef ref) {
+        return ref.getKey();
     }
 
     public ProductInfo loadProduct(ItemKey key) throws CashierException, ProductNotFoundException {
@@ -220,6 +335,10 @@ public class StockManager {
         return stock.subtract(locked.getOrDefault(key, Amounts.ZERO));
     }
 
+    public Amount getQuantity(ItemKey key) throws CashierException {
+        return getAvailable(key);
+    }
+
     Amount a(ItemKey key) throws CashierException {
         return getAvailable(key);
     }
@@ -233,14 +352,8 @@ public class StockManager {
         return getAvailable(key).compareTo(quantity) >= 0;
     }
 
-    /** Same as isAvailable. */
     public boolean hasQuantity(ItemKey key, Amount quantity) throws CashierException {
         return isAvailable(key, quantity);
-    }
-
-    /** Same as getAvailableQuantity. */
-    public Amount getQuantity(ItemKey key) throws CashierException {
-        return getAvailable(key);
     }
 
     /** Locks the quantity for a line; with check, only when that much is available. */

@@ -12,6 +12,7 @@ class StockQuantityMapper implements RowMapper {
 
         return traitNew;
     }
+    @Override public RowMetadata createColumns(RowMetadata dataTrait) { return getColumns(dataTrait); }
 
     @Override
     public Object[] mapRow(RowMetadata dataTrait, Object[] oldRow) {

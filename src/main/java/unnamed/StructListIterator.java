@@ -33,11 +33,13 @@ class StructListIterator implements ResultCursor {
         // Thrown unchecked before the first moveNext or after the end.
         throw sneakyThrow(new DataException2("Brak warto\u015bci"));
     }
+    @Override public DataRecord getCurrent() { return current(); }
 
     @Override
     public String getTypeName() {
         return "";
     }
+    @Override public String getValue() { return getTypeName(); }
 
     @Override
     public void close() {

@@ -17,7 +17,7 @@ public class StructValue implements DataRecord {
     public StructValue() {
     }
 
-    /** Same as setDecimal, with a number that a record holds as an object. */
+    /** Sets a decimal field from a number that a record holds as an object. */
     public void setDecimal(String fieldName, Object value) {
         setDecimal(fieldName, (BigDecimal) value);
     }
@@ -125,7 +125,7 @@ public class StructValue implements DataRecord {
         this.fields.put(fieldName.toUpperCase(), field);
     }
 
-    /** Same as setString, with the text of a record key. */
+    /** Sets a text field to the text of a record key. */
     public void setString(String fieldName, ItemKey value) {
         setString(fieldName, value == null ? null : value.toString());
     }

@@ -15,13 +15,13 @@ public class SyncService {
 
     /** Stops the synchronization until it is started again. */
     public void stop() throws SettingsException {
-        configuration().setString(GROUP, "Synchronizacja", "N");
+        configuration().writeParamAsString(GROUP, "Synchronizacja", "N");
     }
 
     /** Starts the synchronization again; runNow asks for a run at once. */
     public void start(boolean runNow) throws SettingsException {
-        configuration().setString(GROUP, "Synchronizacja", "Y");
-        configuration().setString(GROUP, "SynchronizacjaNatychmiast", runNow ? "Y" : "N");
+        configuration().writeParamAsString(GROUP, "Synchronizacja", "Y");
+        configuration().writeParamAsString(GROUP, "SynchronizacjaNatychmiast", runNow ? "Y" : "N");
     }
 
     private static ConfigStore2 configuration() throws SettingsException {

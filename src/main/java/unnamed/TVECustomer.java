@@ -220,6 +220,27 @@ public class TVECustomer extends JPanel {
         return mainFrame.createProgress("Rejestr podatników", 1, true, false, false, false);
     }
 
+    /**
+     * Saves the customer: the register checks its VAT status first (VatStatusVerifier), and a check
+     * that fails or changes the status stops the save unless the operator goes on. The fields' data
+     * and the plates go to table Contractor (ContractorStore) and into the customer cache. Returns
+     * the key it got, null when the check stopped it.
+     */
+    ItemKey save() throws DataException2 {
+        VatStatusVerifier verifier = new VatStatusVerifier(this, progress());
+        verifier.run();
+        if (!verifier.verified) {
+            return null;
+        }
+        customer.set(nipField.getText().trim(), nameField.getText().trim(), regonField.getText().trim(), addressField.getText().trim(),
+                (TaxStatus) vatStatusCombo.getSelectedItem(), vatVerificationDateField.getText().trim());
+        ContractorStore store = new ContractorStore();
+        ItemKey key = store.insert(customer);
+        pl.com.galnolix.pcpos7.application.main.AppContext.getCore().getContractors().load(store.open(key.getId()), true);
+        modified = false;
+        return key;
+    }
+
     /** Shows the customer's data in the fields. */
     void fillCustomerFields() {
         nipField.setText(customer.getNip());

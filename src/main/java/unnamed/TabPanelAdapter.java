@@ -18,6 +18,7 @@ class TabPanelAdapter implements PanelProvider {
    @Override
    public void setEnabled( boolean enabled ) {
    }
+   @Override public void setEditable( boolean enabled ) { setEnabled(enabled); }
 
 
    @Override

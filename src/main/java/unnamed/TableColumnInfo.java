@@ -28,4 +28,9 @@ class TableColumnInfo implements ColumnInfo4 {
     return "";
   }
 
+  @Override
+  public String getToolTip(int row) {
+    return getSubtitle(row);
+  }
+
 }

@@ -32,7 +32,7 @@ public class TableModel2 {
             entries[i] = columns[i].getName() + "/" + columns[i].getWidth();
         }
         try {
-            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Kolumny", name, String.join(",", entries));
+            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().writeParamAsString("Kolumny", name, String.join(",", entries));
         } catch (SettingsException ex) {
             pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
         }

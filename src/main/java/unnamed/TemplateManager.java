@@ -10,7 +10,6 @@ public class TemplateManager {
         return find(name, options);
     }
 
-    /** Same as getTemplate, as the VAT invoice's window names it. */
     public PrintTemplate find(String name, PrintOptions options) {
         return new PrintTemplate(name, options);
     }

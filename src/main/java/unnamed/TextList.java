@@ -7,15 +7,14 @@ public interface TextList {
 
     int size();
 
-    String get(int index);
-
-    /** Same as size. */
     default int getCount() {
         return size();
     }
 
-    /** Same as get. */
+    String get(int index);
+
     default String getItem(int index) {
         return get(index);
     }
+
 }

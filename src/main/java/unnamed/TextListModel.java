@@ -5,21 +5,15 @@ package unnamed;
  */
 public interface TextListModel {
 
-    default TextList getItems() {
-        return getList();
-    }
+    TextList getItems();
 
-    /** Same as getItems, as the receipt's text list names it. */
     default TextList getList() {
         return getItems();
     }
 
     /** Takes the text at the index; an index outside the list changes nothing. */
-    default void selectIndex(int index) {
-        setTextAt(index);
-    }
+    void selectIndex(int index);
 
-    /** Same as selectIndex, as the receipt's text list names it. */
     default void setTextAt(int index) {
         selectIndex(index);
     }
@@ -28,12 +22,10 @@ public interface TextListModel {
 
     String getText();
 
-    /** Same as getText, as the waste editor names it. */
     default String b() {
         return getText();
     }
 
-    /** Same as selectIndex, setText and getText, as the VAT invoice names them. */
     default void select(int index) {
         selectIndex(index);
     }
@@ -46,7 +38,6 @@ public interface TextListModel {
         return getText();
     }
 
-    /** Same as getText, as the internal issue names it. */
     default String getValue() {
         return getText();
     }

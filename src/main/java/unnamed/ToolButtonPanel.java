@@ -54,6 +54,7 @@ class ToolButtonPanel extends ButtonPanel implements FocusablePanel {
     public void attachFocusListener(FocusListener listener) {
         super.addButtonFocusListener(listener);
     }
+    @Override public void registerFocusListener(FocusListener listener) { attachFocusListener(listener); }
 
     @Override
     public void requestFocusLater() {
@@ -68,4 +69,5 @@ class ToolButtonPanel extends ButtonPanel implements FocusablePanel {
         }
         return true;
     }
+    @Override public boolean hasComponents() { return hasButtons(); }
 }

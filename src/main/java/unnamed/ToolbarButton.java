@@ -38,7 +38,7 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, keyName);
     }
 
-    /** Same as bindKey, with the key's code as text (Key.getCode). */
+    /** Binds the key given by its code as text (Key.getCode). */
     public void bindKey(String code, ButtonAction keys, String keyName) {
         bindShortcut(Integer.parseInt(code), keys, keyName);
     }
@@ -64,6 +64,15 @@ public class ToolbarButton extends JButton {
         setToolTipText(tooltip);
     }
 
+    public void configure(String name, ButtonAction keys, String tooltip) {
+        setAction(name, keys, tooltip);
+    }
+
+    /** Shows the named image (see IconSource) at the size given, in its plain or selected variant. */
+    public void setImage(String imageName, int size, boolean selected) {
+        setIcon(new IconSource(imageName).getIcon(size, selected));
+    }
+
     /**
      * Places the button's icon and text in its tool bar: left pixels of space beside them, top
      * pixels above and below, the icon on the side where the host's orientation starts.
@@ -77,7 +86,7 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, keyName);
     }
 
-    /** Same as bindShortcut, with the key's code as text (Key.getCode). */
+    /** Binds the shortcut given by its key's code as text (Key.getCode). */
     public void bindShortcut(String keyName, ButtonAction keys, String code) {
         bindShortcut(Integer.parseInt(code), keys, keyName);
     }
@@ -96,11 +105,6 @@ public class ToolbarButton extends JButton {
 
     public void configure(int keyCode, ButtonAction keys, String keyName) {
         bindShortcut(keyCode, keys, keyName);
-    }
-
-    /** Same as setAction. */
-    public void configure(String name, ButtonAction keys, String tooltip) {
-        setAction(name, keys, tooltip);
     }
 
     public void setShortcut(int keyCode, ButtonAction keys, int modifiers) {

@@ -10,4 +10,5 @@ class TotalAmountListener implements ValueListener {
 		// Pattern "0.00" always shows two decimals; the token is ignored.
 		owner.totalAmountField.setText(value.format("0.00"));
 	}
+	@Override public void valueEntered(Amount value, String token) { valueChanged(value, token); }
 }

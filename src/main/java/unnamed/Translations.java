@@ -18,27 +18,22 @@ public class Translations extends BaseMessages {
         return instance;
     }
 
-    /** Same as getBundle. */
     public static Translations get() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Translations a() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Translations getInstance() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Translations bundle() {
         return getBundle();
     }
 
-    /** Same as getBundle. */
     public static Translations instance() {
         return getBundle();
     }

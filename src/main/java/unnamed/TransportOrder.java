@@ -5,7 +5,7 @@ package unnamed;
  * it, the customer it names, the card's percentage discount and the customer's points before the
  * transaction.
  */
-public class TransportOrder {
+public class TransportOrder implements ClientSearchContext {
 
     private boolean enabled = true;
     private String cardCode = "";
@@ -165,6 +165,25 @@ public class TransportOrder {
         return !selection.isEmpty() ? selection.getName() : getClientName();
     }
 
+    String getName() {
+        return getDisplayName();
+    }
+
+    /** The buyer's tax number printed on the receipt (a receipt with NIP), empty for none. */
+    private String nip = "";
+
+    String getNip() {
+        return nip;
+    }
+
+    void setNip(String nip) {
+        this.nip = nip;
+    }
+
+    void setCustomer(String nip, ChangeListener listener) throws DataAccessException {
+        selectByNip(nip, listener, false);
+    }
+
     public int getPaymentDays() {
         return selection.getPaymentDays();
     }
@@ -237,8 +256,29 @@ public class TransportOrder {
         }
     }
 
-    /** Contractors are not kept with their cars' licence plates here: none is found. */
+    /**
+     * Shows the customers that a search by plate finds when it finds several; the sale window sets
+     * it for the orders of its receipt and of the receipt's invoice. Without it such a search
+     * chooses none.
+     */
+    ClientSearchSource search;
+
+    /**
+     * Chooses the customer whose car has the licence plate, as the customer cache finds it
+     * (LICENSE_PLATE_NOT_FOUND when none has it); of several the operator chooses one in the
+     * search's picker (LICENSE_PLATE_NOT_SELECTED when none is chosen). The listener hears it. The
+     * plate search takes any customer, VAT payer or not, whatever taxPayersOnly says.
+     */
     public void selectByLicensePlate(String plate, ChangeListener listener, boolean taxPayersOnly) throws DataAccessException {
-        throw new DataAccessException("Nie znaleziono kontrahenta o numerze rejestracyjnym " + plate, ErrorCode.LICENSE_PLATE_NOT_FOUND);
+        OfficeRecord[] found = pl.com.galnolix.pcpos7.application.main.AppContext.getCore().getContractors().findByPlate(plate, false);
+        OfficeRecord chosen = found.length == 1 ? found[0] : search == null ? null : search.selectClient(this, found, plate, false).getClient();
+        if (chosen == null) {
+            throw new DataAccessException("Nie wybrano kontrahenta o numerze rejestracyjnym " + plate, ErrorCode.LICENSE_PLATE_NOT_SELECTED);
+        }
+        try {
+            select(String.valueOf(chosen.getId().getId()), listener);
+        } catch (DataException2 e) {
+            throw new DataAccessException(e.getLocalizedMessage());
+        }
     }
 }

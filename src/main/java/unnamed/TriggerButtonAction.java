@@ -23,5 +23,6 @@ class TriggerButtonAction implements ActionHandler3 {
          listener.actionPerformed( null );
       }
    }
+   @Override public void perform( DocumentEvent e ) { performAction(e); }
 
 }

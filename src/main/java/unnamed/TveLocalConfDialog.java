@@ -1232,6 +1232,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
         // Writes to the store given at construction, not to any store passed later.
         saveSettings(configStore);
     }
+    @Override public void save() { applySettings(); }
 
     /**
      * Picks the native serial library file and writes its path into serialLibField. The suggested
@@ -1277,6 +1278,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
     @Override
     public void onHide() {
     }
+    @Override public void applyEnabledState() { onHide(); }
 
     /**
      * Without a host window every message goes to a JOptionPane, and infoMsg has no effect. With a

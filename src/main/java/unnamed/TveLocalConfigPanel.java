@@ -641,6 +641,7 @@ class TveLocalConfigPanel implements ConfigPanel2 {
         // Writes the current control values to the store given at construction.
         saveSettings( settings );
     }
+    @Override public void save() { apply(); }
 
     @Override
     public void updateState() {
@@ -652,4 +653,5 @@ class TveLocalConfigPanel implements ConfigPanel2 {
         setHttpFieldsEnabled( httpCheckBox.isSelected() );
         setSendMessagesEnabled( serialCheckBox.isSelected() || tcpipCheckBox.isSelected() || httpCheckBox.isSelected() );
     }
+    @Override public void applyEnabledState() { updateState(); }
 }

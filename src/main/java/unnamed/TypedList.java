@@ -42,6 +42,19 @@ public class TypedList implements DbList {
         this.values.add(value);
     }
 
+    /**
+     * A number of the exchange's lists (ServiceExportTask, FiscalDocumentSync, ProductSyncMapper),
+     * declared with the exchange's error that those callers catch or pass on.
+     */
+    public void add(Integer value) throws DataExchangeException {
+        add((Object) value);
+    }
+
+    /** A plain number, boxed; it passes an INTEGER list's check. */
+    public void add(int value) {
+        add((Object) Integer.valueOf(value));
+    }
+
     public void set(int index, Object value) {
         checkType(value);
         // set only replaces an existing element; it cannot append.
@@ -107,7 +120,6 @@ public class TypedList implements DbList {
         }
     }
 
-    /** Same as add. */
     public void a(Object value) {
         add(value);
     }

@@ -8,19 +8,17 @@ public interface UiContext {
 
     ToolbarButton createButton(IconSource icon, IconPosition position);
 
-    void showError(String title, String message);
-
-    /** Same as createButton. */
     default ToolbarButton a(IconSource icon, IconPosition position) {
         return createButton(icon, position);
     }
+
+    void showError(String title, String message);
 
     /** A button whose image is size pixels square. */
     default ToolbarButton a(IconSource icon, IconPosition position, int size) {
         return AppContext.getInstance().createButton(icon, position, size);
     }
 
-    /** Same as showError. */
     void a(String title, String message);
 
     void showWarning(String title, String message);
@@ -37,6 +35,6 @@ public interface UiContext {
 
     /** The keys of the panels shown over this window. */
     default KeyActionManager getDialogs() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.buttonGroups();
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getKeyboardService();
     }
 }

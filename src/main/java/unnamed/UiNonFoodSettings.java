@@ -3102,7 +3102,6 @@ public class UiNonFoodSettings {
         }
     }
 
-    /** Same as getReceiptMaxQuantityInputValue. */
     public int bL() {
         return getReceiptMaxQuantityInputValue();
     }
@@ -6485,7 +6484,6 @@ public class UiNonFoodSettings {
 		}
 	}
 
-	/** Same as getCustomerSearchByLicensePlate, as the VAT invoice names it. */
 	public boolean isLicensePlateEntryEnabled() {
 		return getCustomerSearchByLicensePlate();
 	}
@@ -6757,7 +6755,6 @@ public class UiNonFoodSettings {
 		return settings.getString("MiniMarket", "InvoiceRegisterName", "");
 	}
 
-	/** Same as getStocktakingMessage. */
 	public StocktakingMessage ec() {
 		return getStocktakingMessage();
 	}

@@ -19,7 +19,6 @@ public class UnitInfo {
         return name;
     }
 
-    /** Same as getName, as the receipt table names it. */
     public String getSymbol() {
         return name;
     }
@@ -35,9 +34,8 @@ public class UnitInfo {
         return weighted ? Amounts.of("0.001") : getPackageSize();
     }
 
-    /** Same as isValidQuantity. */
-    public boolean accepts(Amount quantity) {
-        return isValidQuantity(quantity);
+    public Amount getPrecision() {
+        return getMinimalQuantity();
     }
 
     /** The quantity in the product's base unit: packages times the units a package holds. */
@@ -49,13 +47,12 @@ public class UnitInfo {
         return Amounts.of(1);
     }
 
-    /** Same as getMinimalQuantity: the precision of the unit's quantities. */
-    public Amount getPrecision() {
-        return getMinimalQuantity();
-    }
-
     /** A weighted product takes any quantity, others a whole number of packages. */
     public boolean isValidQuantity(Amount quantity) {
         return weighted || quantity.divideAndRemainder(getPackageSize())[1].isZero();
+    }
+
+    public boolean accepts(Amount quantity) {
+        return isValidQuantity(quantity);
     }
 }

@@ -46,6 +46,8 @@ class ValuePriceRule implements ItemAdjustmentResult {
     public AdjustmentType getType() {
         return AdjustmentType.Value;
     }
+    @Override public AdjustmentType getQuantityType() { return getType(); }
+    @Override public Amount getUnitPrice() { return getAmount(); }
 
     @Override
     public Amount getAmount() {

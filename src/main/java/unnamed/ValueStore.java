@@ -5,31 +5,24 @@ package unnamed;
  */
 public interface ValueStore {
 
-    default String getValue() {
-        return get();
-    }
+    String getValue();
 
-    /** Same as getValue, as the note of a product names it. */
     default String get() {
-        return load();
+        return getValue();
     }
 
-    /** Same as getValue, as the setting's date names it. */
     default String load() {
         return getValue();
     }
 
-    default void setValue(String value) {
-        set(value);
-    }
+    void setValue(String value);
 
-    /** Same as setValue, as the note of a product names it. */
     default void set(String value) {
-        save(value);
+        setValue(value);
     }
 
-    /** Same as setValue, as the setting's date names it. */
     default void save(String value) {
         setValue(value);
     }
+
 }

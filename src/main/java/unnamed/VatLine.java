@@ -7,12 +7,12 @@ package unnamed;
 public class VatLine implements Comparable<VatLine> {
 
     final FiscalReceiptSource owner;
-    final TaxRate vatRate;
+    final VatRate vatRate;
     Amount gross;
     Amount net;
     Amount vat;
 
-    public VatLine(FiscalReceiptSource owner, TaxRate vatRate, Amount gross, Amount net, Amount vat) {
+    public VatLine(FiscalReceiptSource owner, VatRate vatRate, Amount gross, Amount net, Amount vat) {
         this.owner = owner;
         this.vatRate = vatRate;
         this.gross = gross;

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The values of one VAT rate on an invoice. */
-interface VatRate {
+/** The values of one VAT rate on an invoice, and the rate itself as a receipt prints it. */
+interface VatRate extends TaxRate {
 
     Discount2 a();
 

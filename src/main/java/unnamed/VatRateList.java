@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The VAT rates as the registry last loaded them.
  */
-class VatRateList extends DictionaryList<Discount2> {
+public class VatRateList extends DictionaryList<Discount2> {
 
     void setLatch(CompletionLatch latch) {
         this.latch = latch;

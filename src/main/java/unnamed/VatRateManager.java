@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * Serves VAT rates from the cached list and goes to the registry on a miss. Each registry call
  * runs on its own thread while the caller waits.
  */
-class VatRateManager implements VatRateProvider {
+public class VatRateManager implements VatRateProvider {
 
 	DocumentConverter registry = null;
 	private ExecutorService executor;
@@ -30,6 +30,21 @@ class VatRateManager implements VatRateProvider {
 
 	public void initialize() {
 		registerListener();
+	}
+
+	/**
+	 * The rates are read when the manager is initialized, and its listener reads them again after
+	 * each change: a progress ends at once.
+	 */
+	public void setProgress(CompletionLatch progress) {
+		if (progress != null) {
+			progress.onDone();
+		}
+	}
+
+	/** The rates in use, from the first. */
+	public DiscountCursor getCursor() {
+		return new DiscountCursor(this);
 	}
 
 	private void registerListener() {

@@ -1,23 +1,14 @@
 package unnamed;
 
 /**
- * The VAT rates of the dictionary: read, saved and deleted through the registry.
+ * The VAT rates of the dictionary: read, saved and deleted through the registry, as the POS
+ * document service takes them, with the rate of a head office id and the latch of the next load.
  */
-interface VatRateProvider {
+interface VatRateProvider extends PosDocumentServiceCore {
 
     void setLatch(CompletionLatch done);
 
-    Discount2 read(ItemKey key) throws ProviderException;
-
     DataRecord readByExternalId(String id) throws CashierException;
 
-    void write(Discount2 rate) throws CashierException;
-
-    void delete(ItemKey key) throws CashierException;
-
     boolean isAvailable();
-
-    ValueIterator iterator();
-
-    boolean isReady();
 }

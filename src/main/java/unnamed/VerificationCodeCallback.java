@@ -31,5 +31,6 @@ class VerificationCodeCallback implements ValueListener {
 			}
 		}
 	}
+	@Override public void valueEntered(Amount value, String code) { a(value, code); }
 
 }

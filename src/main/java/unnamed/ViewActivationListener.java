@@ -23,6 +23,7 @@ public class ViewActivationListener implements ActionHandler3{
             ex.printStackTrace();
         }
     }
+    @Override public void perform(DocumentEvent evnt) { onStateChanged(evnt); }
 
     private final DeliveryVisualEditor owner;
 }

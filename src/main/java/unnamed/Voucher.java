@@ -21,7 +21,6 @@ public class Voucher {
         return value == null ? "" : value;
     }
 
-    /** Same as h. */
     public String p(String name) {
         return h(name);
     }

@@ -17,7 +17,7 @@ public class Warehouse {
 
     /** The warehouse keeps its goods in lots by periods ([Dokumenty] Partie). */
     public boolean hasPeriods() {
-        return AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "Partie", false);
     }
 
     /** The lot period now running, open as the documents' lots take it; null without periods. */

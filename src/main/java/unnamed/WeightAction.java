@@ -53,4 +53,5 @@ class WeightAction
                 form.mainWindow.showErrorDetails("", serverexception.getMessage(), serverexception);
         }
     }
+    @Override public void perform( DocumentEvent documentEvent ) { execute(documentEvent); }
 }

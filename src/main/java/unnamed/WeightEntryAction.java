@@ -56,4 +56,5 @@ class WeightEntryAction implements ActionHandler3 {
 			de2.printStackTrace();
 		}
 	}
+	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-final class ZwrotDoDostawcyListAction implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Forwards the event to readReturnToSupplier; nothing is caught here.
-        MiniMarketActions.readReturnToSupplier(event);
-    }
+final class ZwrotDoDostawcyListAction implements ActionHandler3
+{
+  @Override
+  public void perform(DocumentEvent panel)
+  {
+    // Delegates to readReturnToSupplierList for the given panel.
+    MiniMarketActions.readReturnToSupplierList(panel);
+  }
 }

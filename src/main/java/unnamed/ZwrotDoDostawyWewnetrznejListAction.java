@@ -1,11 +1,9 @@
 package unnamed;
 
-final class ZwrotDoDostawyWewnetrznejListAction implements ActionHandler3
-{
-  @Override
-  public void perform(DocumentEvent panel)
-  {
-    // Delegates to readReturnToSupplierList for the given panel.
-    MiniMarketActions.readReturnToSupplierList(panel);
-  }
+final class ZwrotDoDostawyWewnetrznejListAction implements MiniMarketHandler {
+    @Override
+    public void handle(final DocumentEvent event) {
+        // Forwards the event to readReturnToSupplier; nothing is caught here.
+        MiniMarketActions.readReturnToSupplier(event);
+    }
 }

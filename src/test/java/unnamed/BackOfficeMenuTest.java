@@ -196,7 +196,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
     @Test
     void aListOfReclamationsShowsTheDocumentsOfItsStatus() throws Exception {
         logIn("szef", "szef1");
-        sqlHere("insert into Document (DocType, Number, Status) values (1006, 'RK/1', 6), (1006, 'RK/2', 0), (1007, 'ST/1', 6)");
+        sqlHere("insert into Document (DocType, Number, Status) values (1006, 'RK/1', 6), (1006, 'RK/2', 0), (1007, 'ST/1', 6), (1, 'PA/1', 1)");
         RecordingMenuFrame window = new RecordingMenuFrame();
 
         MiniMarketActions.buildActionMap(window).perform(MenuAction.ReclamationListRejected.toString().toLowerCase());
@@ -205,6 +205,18 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         assertEquals(1, table.getRowCount());
         assertTrue(row(table, 0).contains("RK/1"), row(table, 0));
         rejected.dispose();
+
+        // the whole list of reclamations, and the receipts' list
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReclamationList.toString().toLowerCase());
+        PanelHost all = host(window.shown.get(1));
+        assertEquals(2, find(all.getContentPane(), JTable.class).getRowCount());
+        all.dispose();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReceiptList.toString().toLowerCase());
+        PanelHost receipts = host(window.shown.get(2));
+        table = find(receipts.getContentPane(), JTable.class);
+        assertEquals(1, table.getRowCount());
+        assertTrue(row(table, 0).contains("PA/1"), row(table, 0));
+        receipts.dispose();
         window.dispose();
     }
 
@@ -216,8 +228,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
 
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewProductTransferQuick.toString().toLowerCase());
         PanelHost dialog = host(window.shown.get(0));
-        List<JTextField> fields = new ArrayList<>();
-        collect(dialog.getContentPane(), JTextField.class, fields);
+        List<JTextField> fields = findAll(dialog.getContentPane(), JTextField.class);
         fields.get(0).setText("P1");
         fields.get(1).setText("2");
         window.shown.get(0).close(true);
@@ -245,6 +256,13 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalDelivery.toString().toLowerCase());
         DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
         PanelHost host = host(editor);
+        // its window opens packed round the editor (made to fit the test's screen) and centred
+        editor.setPreferredSize(new java.awt.Dimension(300, 200));
+        javax.swing.SwingUtilities.invokeAndWait(host::open);
+        java.awt.Rectangle screen = host.getGraphicsConfiguration().getBounds();
+        assertEquals(host.getPreferredSize(), host.getSize());
+        assertEquals(screen.x + (screen.width - host.getWidth()) / 2, host.getX(), 1);
+        assertEquals(screen.y + (screen.height - host.getHeight()) / 2, host.getY(), 1);
         editor.addItem("P1", Amounts.of(3));
         editor.close(true);
 
@@ -254,6 +272,127 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         assertEquals(1, table.getRowCount());
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         list.dispose();
+        host.dispose();
+        window.dispose();
+    }
+
+    @Test
+    void theInternalDeliverysLabelsArePrintedAsTheLabelWindowChoosesThem() throws Exception {
+        logIn("szef", "szef1");
+        sqlHere("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50), ('P2', 'Mleko', 3.20)");
+        AppContext.getConfiguration().setString("Receipt", "MaxLabelCount", "5");
+        List<String> labels = labels();
+        RecordingMenuFrame window = new RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalDelivery.toString().toLowerCase());
+        InternalDeliveryEditor editor = (InternalDeliveryEditor) window.shown.get(0);
+        PanelHost host = host(editor);
+        editor.addItem("P1", Amounts.of(3));
+        editor.addItem("P2", Amounts.of(4));
+
+        javax.swing.SwingUtilities.invokeLater(() -> editor.toolbar.perform("WydrukEtykiet"));
+        javax.swing.JDialog shown = showing(javax.swing.JDialog.class, d -> find(d, DeliveryLabelDialog.class) != null);
+        DeliveryLabelDialog dialog = find(shown, DeliveryLabelDialog.class);
+        // more than [Receipt] MaxLabelCount is refused with a warning, the count kept
+        Object count = dialog.model.getValueAt(1, 2);
+        javax.swing.SwingUtilities.invokeLater(() -> dialog.model.setValueAt(9, 1, 2));
+        assertTrue(answerQuestion(javax.swing.JOptionPane.OK_OPTION).toString().endsWith("5."));
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            assertEquals(count, dialog.model.getValueAt(1, 2));
+            dialog.model.setValueAt(2, 1, 2);
+            dialog.model.setValueAt(false, 0, 3);
+            find(dialog, javax.swing.JButton.class, PrintMessages.getBundle().getString("TVEPrintLabelFromDelivery.Drukuj")).doClick();
+        });
+        assertEquals(2, labels.size(), labels.toString());
+        assertTrue(labels.get(0).contains("Mleko"), labels.toString());
+        assertTrue(window.errors.isEmpty(), window.errors.toString());
+        host.dispose();
+        window.dispose();
+    }
+
+    @Test
+    void theCommentOfADocumentIsChosenAmongTheTextsOfItsKind() throws Exception {
+        logIn("szef", "szef1");
+        sqlHere("insert into Config (ParamGroup, ParamName, Ordinal, ParamValue) values "
+                + "('DocumentTexts', 'WASTE', 0, 'Przeterminowane'), ('DocumentTexts', 'WASTE', 1, 'Uszkodzone')");
+        sqlHere("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
+        RecordingMenuFrame window = new RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewWaste.toString().toLowerCase());
+        WasteDocumentEditor editor = (WasteDocumentEditor) window.shown.get(0);
+        PanelHost host = host(editor);
+        editor.addItem("P1", Amounts.of(1));
+
+        // the not-chosen entry leaves no comment, a text of the kind is taken; the licence grants no kind a typed one
+        for (int choice : new int[] {0, 2}) {
+            editor.toolbar.perform("AddDocComment");
+            PanelHost choices = host(window.shown.get(window.shown.size() - 1));
+            javax.swing.JList<?> list = find(choices, javax.swing.JList.class);
+            assertEquals(3, list.getModel().getSize());
+            assertTrue(findAll(choices, JTextField.class).isEmpty());
+            list.setSelectedIndex(choice);
+            find(choices, javax.swing.JButton.class, "OK").doClick();
+            assertEquals(choice == 0 ? "" : "Uszkodzone", editor.H.getText());
+        }
+        editor.close(true);
+        try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
+             Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("select Comment from Document where DocType = 1007")) {
+            assertTrue(rs.next());
+            assertEquals("Uszkodzone", rs.getString(1));
+        }
+        host.dispose();
+        window.dispose();
+    }
+
+    @Test
+    void aReclamationIsSavedWithTheStatusChosenAndListedByIt() throws Exception {
+        logIn("szef", "szef1");
+        sqlHere("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50)");
+        // a status that the reclamations do not name reads as the first one
+        sqlHere("insert into Document (DocType, Number, Status) values (1006, 'RK/9', 9)");
+        RecordingMenuFrame window = new RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewReclamation.toString().toLowerCase());
+        ReclamationDialog editor = (ReclamationDialog) window.shown.get(0);
+        PanelHost host = host(editor);
+        editor.addItem("P1", Amounts.of(2));
+
+        editor.chooseStatus();
+        PanelHost statuses = host(window.shown.get(1));
+        javax.swing.JList<?> list = find(statuses, javax.swing.JList.class);
+        assertEquals("Zaakceptowana", list.getModel().getElementAt(0));
+        list.setSelectedIndex(0);
+        Thread answer = answerLater(javax.swing.JOptionPane.YES_OPTION);
+        find(statuses, javax.swing.JButton.class, "OK").doClick();
+        answer.join();
+        assertEquals("Zaakceptowana", editor.statusLabel.getText());
+        ((JTextField) editor.commentField.getComponent()).setText("Uszkodzony");
+        find(host, javax.swing.JButton.class, b -> b.getText().endsWith(Translations.getBundle().getString("TVEExternalDelivery.Zapis"))).doClick();
+        assertTrue(window.errors.isEmpty(), window.errors.toString());
+        assertEquals(null, editor.toolbar.getButton("Zapis"));
+
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReclamationList.toString().toLowerCase());
+        PanelHost listed = host(window.shown.get(2));
+        JTable table = find(listed.getContentPane(), JTable.class);
+        assertEquals(2, table.getRowCount());
+        int status = 0;
+        while (!table.getColumnName(status).equals("Status")) {
+            status++;
+        }
+        int saved = "RK/9".equals(table.getValueAt(0, 0)) ? 1 : 0;
+        assertEquals(1, table.getValueAt(saved, status));
+        assertEquals(0, table.getValueAt(1 - saved, status));
+        try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
+             Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("select Status, Comment from Document where DocType = 1006 and Number is distinct from 'RK/9'")) {
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+            assertEquals("Uszkodzony", rs.getString(2));
+        }
+
+        // the saved reclamation opens from the list in its editor
+        table.setRowSelectionInterval(saved, saved);
+        table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
+        assertEquals("Zaakceptowana", ((DispatchDocumentsPanel) window.shown.get(3)).statusLabel.getText());
+        listed.dispose();
         host.dispose();
         window.dispose();
     }
@@ -269,9 +408,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         JTable table = find(picker.getContentPane(), JTable.class);
         assertEquals(1, table.getRowCount());
         table.setRowSelectionInterval(0, 0);
-        List<javax.swing.JButton> buttons = new ArrayList<>();
-        collect(picker.getContentPane(), javax.swing.JButton.class, buttons);
-        buttons.stream().filter(b -> b.getText().equals(Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"))).findFirst().get().doClick();
+        find(picker, javax.swing.JButton.class, Messages.getBundle().getString("TMiniMarketFunctions.Wybierz")).doClick();
 
         assertTrue(window.shown.get(1) instanceof StockDocumentsPanel, window.errors.toString());
         assertEquals("ZZ/1", ((DeliveryVisualEditor) window.shown.get(1)).getData().getNumber());
@@ -291,23 +428,5 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         DocumentTypeConfig other = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
         assertEquals(0, other.values.length);
         assertEquals(false, other.enabled);
-    }
-
-    static <T> void collect(java.awt.Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        if (c instanceof java.awt.Container) {
-            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
-                collect(child, type, found);
-            }
-        }
-    }
-
-    /** The first component of the type in the component's tree. */
-    static <T> T find(java.awt.Component c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(c, type, found);
-        return found.get(0);
     }
 }

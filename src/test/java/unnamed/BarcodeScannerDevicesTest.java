@@ -16,36 +16,20 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A barcode reader set in the local configuration, on a network port that a reader on this
- * machine serves, hands its codes to the program.
+ * A Symbol SSI barcode reader set in the local configuration, on a network port that a reader on
+ * this machine serves, hands its codes to the program (the plain reader's codes: DeviceStartTest).
  */
 class BarcodeScannerDevicesTest {
 
     @TempDir
     Path dir;
 
-    private BarcodeScanner scanner(ServerSocket reader, String protocol, BlockingQueue<String> codes) throws Exception {
+    private BarcodeScanner scanner(ServerSocket reader, BlockingQueue<String> codes) throws Exception {
         Path file = dir.resolve("pcpos7.conf");
         Files.writeString(file, "[LocalResources]\nBarcodeReaderConnectString=127.0.0.1:" + reader.getLocalPort()
-                + "\nBarcodeReaderProtocol=" + protocol + "\nBarcodeReaderTimeoutMs=300\n");
+                + "\nBarcodeReaderProtocol=SSI\nBarcodeReaderTimeoutMs=300\n");
         SerialConfig config = new SerialConfig(ParamsRegistry.load(file.toString()), 0);
         return new BarcodeScanner(config, PropertyReader.createLogger("SCAN", (AppLogger) null), codes::add, "scanner");
-    }
-
-    @Test
-    void codeEndedByCarriageReturnIsHandedOnWhole() throws Exception {
-        BlockingQueue<String> codes = new ArrayBlockingQueue<>(4);
-        try (ServerSocket reader = new ServerSocket(0)) {
-            BarcodeScanner scanner = scanner(reader, "Standard", codes);
-            try (Socket socket = reader.accept()) {
-                InputStream in = socket.getInputStream();
-                // the reader is told that codes are wanted ('E', the unblock sequence)
-                assertEquals('E', in.read());
-                socket.getOutputStream().write("5901234123457\r".getBytes());
-                assertEquals("5901234123457", codes.poll(5, TimeUnit.SECONDS));
-                scanner.stop();
-            }
-        }
     }
 
     @Test
@@ -54,7 +38,7 @@ class BarcodeScannerDevicesTest {
         try (ServerSocket reader = new ServerSocket(0)) {
             new Thread(() -> {
                 try {
-                    scanner(reader, "SSI", codes);
+                    scanner(reader, codes);
                 } catch (Exception e) {
                     codes.add("error " + e);
                 }

@@ -105,18 +105,18 @@ class CardTerminalDevicesTest {
         return element;
     }
 
-    /** The terminal's port, waiting while the operation before still holds it. */
-    private static ServerSocket listen(int port) throws IOException, InterruptedException {
-        for (int attempt = 0;; attempt++) {
+    /** The terminal's port, once the operation before no longer holds it. */
+    private static ServerSocket listen(int port) throws Exception {
+        ServerSocket[] bound = new ServerSocket[1];
+        ProgramDatabaseTest.await(() -> {
             try {
-                return new ServerSocket(port);
+                bound[0] = new ServerSocket(port);
+                return true;
             } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(100);
+                return false;
             }
-        }
+        });
+        return bound[0];
     }
 
     /** Runs one operation against a terminal that ends it with the result code. */
@@ -149,9 +149,8 @@ class CardTerminalDevicesTest {
                     printer, null, printMode, cashbackEnabled, null);
             try {
                 new CardTerminalTransaction(cashier, config).executePayment(editor);
-                for (int i = 0; i < 100 && (received.isEmpty() || received.get(received.size() - 1).getType() != 0x0200); i++) {
-                    Thread.sleep(50); // the terminal takes the last message after the program has gone on
-                }
+                // the terminal takes the last message after the program has gone on
+                ProgramDatabaseTest.await(() -> !received.isEmpty() && received.get(received.size() - 1).getType() == 0x0200);
             } finally {
                 config.serverSocket5190.close();
             }

@@ -63,9 +63,7 @@ class DeviceStartTest {
                 InputStream in = socket.getInputStream();
                 assertEquals('E', in.read());
                 socket.getOutputStream().write("5901234123457\r".getBytes());
-                for (int i = 0; i < 50 && window.linesTable.getTable().getRowCount() == 0; i++) {
-                    Thread.sleep(100);
-                }
+                ProgramDatabaseTest.await(() -> window.linesTable.getTable().getRowCount() > 0 || !errors.isEmpty());
                 assertEquals(1, window.linesTable.getTable().getRowCount(), errors.toString());
                 assertEquals("Chleb", window.linesTable.getTable().getValueAt(0, 0));
             }

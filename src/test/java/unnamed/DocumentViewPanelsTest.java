@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JButton;
 
@@ -45,9 +43,7 @@ class DocumentViewPanelsTest extends ProgramDatabaseTest {
         DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
         PanelHost host = new PanelHost(null, editor);
         editor.addItem("P1", Amounts.of(3));
-        List<JButton> buttons = new ArrayList<>();
-        BackOfficeMenuTest.collect(host.getContentPane(), JButton.class, buttons);
-        buttons.stream().filter(b -> b.getText().endsWith(Translations.get().getString("TVEExternalDelivery.Zapis"))).findFirst().get().doClick();
+        find(host, JButton.class, b -> b.getText().endsWith(Translations.get().getString("TVEExternalDelivery.Zapis"))).doClick();
 
         try (Statement s = AppContext.getConnection().createStatement();
              ResultSet rs = s.executeQuery("select r.ItemCode, r.Quantity, d.DocType from Document d join DocumentRow r on r.DocId = d.DocId")) {
@@ -58,7 +54,7 @@ class DocumentViewPanelsTest extends ProgramDatabaseTest {
         }
         MiniMarketActions.buildActionMap(window).perform(list.toLowerCase());
         PanelHost listed = new PanelHost(null, window.shown.get(1));
-        assertEquals(1, BackOfficeMenuTest.find(listed.getContentPane(), javax.swing.JTable.class).getRowCount());
+        assertEquals(1, find(listed, javax.swing.JTable.class).getRowCount());
         listed.dispose();
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         host.dispose();

@@ -4,14 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -29,6 +24,7 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
 
     private MainAppFrame frame;
     private ProductListModel window;
+    private String report;
 
     @BeforeEach
     void logIn() throws Exception {
@@ -38,7 +34,7 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
         frame = new MainAppFrame("test") {
             @Override
             public void showMessage(String title, String message) {
-                // the cashier's report of the shift's close
+                report = message;
             }
         };
         window = logInCashier(frame);
@@ -49,33 +45,14 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
         frame.dispose();
     }
 
-    private static <T extends Component> List<T> find(Container in, Class<T> type, List<T> found) {
-        for (Component c : in.getComponents()) {
-            if (type.isInstance(c))
-                found.add(type.cast(c));
-            if (c instanceof Container)
-                find((Container) c, type, found);
-        }
-        return found;
-    }
-
     /** Presses the shift close and, once the cash-out window shows, types the amount and presses the button. */
     private void closeShift(String amount, String button) throws Exception {
         Thread close = new Thread(() -> new SafeCloseWithoutSaveAction(window).actionPerformed(null));
         close.start();
-        PanelHost shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows())
-                if (w instanceof PanelHost && w.isShowing())
-                    shown = (PanelHost) w;
-        }
-        PanelHost host = shown;
+        PanelHost host = showing(PanelHost.class);
         EventQueue.invokeAndWait(() -> {
-            find(host.getContentPane(), NumberField.class, new ArrayList<>()).get(0).setText(amount);
-            for (ToolbarButton b : find(host.getContentPane(), ToolbarButton.class, new ArrayList<>()))
-                if (button.equals(b.getText()))
-                    b.doClick();
+            find(host, NumberField.class).setText(amount);
+            find(host, ToolbarButton.class, button).doClick();
         });
         close.join(10000);
         assertFalse(close.isAlive());
@@ -116,6 +93,31 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
         new ShiftCloseListener(window).actionPerformed(null);
         unasked.interrupt();
         assertEquals("SAFE_PAY_IN 300 Anna Kasjer;SHIFT_CLOSE 0 Anna Kasjer;", operations());
+    }
+
+    @Test
+    void theShiftCloseClosesTheCashiersShiftWithTheReportOfItsReceipts() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocId, DocType, Kind, Status, DocDate) values (1, 1, 'RECEIPT', 1, clock_timestamp()), "
+                    + "(2, 1, 'RECEIPT', 1, clock_timestamp())");
+            s.execute("insert into DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) values "
+                    + "(1, 1, 'Gotowka', 'CASH', 'PLN', 10, 10), (2, 1, 'Karta', 'CARD', 'PLN', 2.5, 2.5)");
+        }
+        String receipts = NonFoodMessages.getInstance().getString("TVEReceipt.Paragony") + ": ";
+        String value = "\n" + NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") + ": ";
+        new ShiftCloseListener(window).actionPerformed(null);
+        assertEquals(receipts + 2 + value + "12.50", report);
+        assertEquals("SHIFT_CLOSE 0 Anna Kasjer;", operations());
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("select count(*), count(ShiftStop) from CashierShift")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+            assertEquals(1, rs.getInt(2));
+        }
+
+        // pressed again with nothing sold since: the shift it opens closes empty
+        new ShiftCloseListener(window).actionPerformed(null);
+        assertEquals(receipts + 0 + value + "0.00", report);
     }
 
     @Test

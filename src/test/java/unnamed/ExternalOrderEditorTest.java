@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
@@ -32,7 +30,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
         public void showWindow(ConfigPanel window, boolean modal) {
             try {
                 PanelHost host = new PanelHost(null, window);
-                JTable table = find(host.getContentPane(), JTable.class, null);
+                JTable table = find(host, JTable.class);
                 if (table != null && table.getRowCount() > 0) {
                     table.setRowSelectionInterval(0, 0);
                     JButton choose = find(host.getContentPane(), JButton.class, Messages.getBundle().getString("TMiniMarketFunctions.Wybierz"));
@@ -44,21 +42,6 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
             } catch (DocumentListException e) {
                 errors.add(e.getMessage());
             }
-        }
-
-        static <C extends Component> C find(Container container, Class<C> type, String text) {
-            for (Component component : container.getComponents()) {
-                if (type.isInstance(component) && (text == null || text.equals(((JButton) component).getText()))) {
-                    return type.cast(component);
-                }
-                if (component instanceof Container) {
-                    C found = find((Container) component, type, text);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-            return null;
         }
     }
 

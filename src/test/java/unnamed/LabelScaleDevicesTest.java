@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.await;
+import static unnamed.ProgramDatabaseTest.find;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
@@ -131,10 +133,7 @@ class LabelScaleDevicesTest {
 
     private static void runAndWait(LabelScaleController controller, OperationType operation) throws Exception {
         controller.execute(new int[] { 1 }, operation);
-        long until = System.currentTimeMillis() + 20000;
-        while (controller.getState() != ControllerState.st_Idle && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-        }
+        await(() -> controller.getState() == ControllerState.st_Idle);
     }
 
     private List<String> sentRows() throws SQLException {
@@ -203,10 +202,7 @@ class LabelScaleDevicesTest {
             }
         });
         controller.execute(new int[] { 1, 2 }, OperationType.et_SendAll);
-        long until = System.currentTimeMillis() + 20000;
-        while (controller.getState() != ControllerState.st_Idle && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-        }
+        await(() -> controller.getState() == ControllerState.st_Idle);
 
         assertEquals(1, messages.size());
         assertTrue(messages.get(0).startsWith("1 "));
@@ -257,18 +253,5 @@ class LabelScaleDevicesTest {
         assertTrue(host.isDisplayable());
         ((javax.swing.AbstractButton) manager.getComponent()).doClick();
         assertTrue(!host.isDisplayable());
-    }
-
-    private static <T> T find(java.awt.Container container, Class<T> type) {
-        for (java.awt.Component c : container.getComponents()) {
-            if (type.isInstance(c))
-                return type.cast(c);
-            if (c instanceof java.awt.Container) {
-                T found = find((java.awt.Container) c, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -22,18 +20,6 @@ import org.junit.jupiter.api.Test;
  * Needs PostgreSQL on localhost:5432 and a display.
  */
 class LabelScalesMenuTest extends ProgramDatabaseTest {
-
-    private static JButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof JButton b && b.getText().equals(text)) {
-                return b;
-            }
-            if (c instanceof Container inner && button(inner, text) != null) {
-                return button(inner, text);
-            }
-        }
-        return null;
-    }
 
     @Test
     void theMenusLabelScalesWindowSendsTheWeighedProductsToTheScale() throws Exception {
@@ -57,11 +43,9 @@ class LabelScalesMenuTest extends ProgramDatabaseTest {
 
             MiniMarketActions.buildActionMap(window).perform(MenuAction.LabelScales.toString().toLowerCase());
             PanelHost host = new PanelHost(null, window.shown.get(0));
-            button(host.getContentPane(), LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Eksport_wszystkich_towarow_do_wagi")).doClick();
+            find(host, JButton.class, LabelScaleMessages.getBundle().getString("TLabelScaleFactory.Eksport_wszystkich_towarow_do_wagi")).doClick();
             device.join(10000);
-            for (int i = 0; i < 100 && plus() == 0; i++) {
-                Thread.sleep(50);
-            }
+            await(() -> plus() > 0);
             window.shown.get(0).close(true);
             window.dispose();
             frame.dispose();

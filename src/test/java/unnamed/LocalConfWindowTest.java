@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.showing;
 
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -53,15 +56,7 @@ class LocalConfWindowTest {
         });
         starter.setDaemon(true);
         starter.start();
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof ConfigWindow && window.isShowing()) {
-                    return (ConfigWindow) window;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no local configuration window");
+        return showing(ConfigWindow.class);
     }
 
     private static <T> T onEventThread(java.util.concurrent.Callable<T> job) throws Exception {
@@ -220,5 +215,40 @@ class LocalConfWindowTest {
             return null;
         });
         assertEquals("UposDemo", new ConfigParams(file, false).getString("Application", "CardPayment"));
+    }
+
+    @Test
+    void theDataExchangePageSavesTheFormatTheServerAndThePcMarketConnection() throws Exception {
+        String file = config("[StoreChainServer]\nServerIP=10.0.0.9\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            ExchangeSettingsPanel page = null;
+            for (ConfigPanel2 each : window.pages) {
+                if (each instanceof ExchangeSettingsPanel) {
+                    page = (ExchangeSettingsPanel) each;
+                }
+            }
+            assertFalse(page.serverIpField.isEnabled());
+            // PC-Market 7.2 through the exchange server enables the server's address
+            page.formatCombo.setSelectedIndex(3);
+            page.remoteServerCombo.setSelectedIndex(0);
+            assertTrue(page.serverIpField.isEnabled());
+            // an address left empty keeps the one saved
+            page.serverIpField.setText("");
+            page.serverPortField.setText("59999");
+            JTable table = ProgramDatabaseTest.find(page.getPanel(), JTable.class);
+            table.setValueAt("jdbc:postgresql://localhost:5432/pcm72", 1, 1);
+            window.save();
+            window.dispose();
+            return null;
+        });
+        ConfigParams saved = new ConfigParams(file, false);
+        assertEquals("Pcm72", saved.getString("ExchangeEngine", "DataFormat"));
+        assertEquals("Y", saved.getString("ExchangeEngine", "Pcm72ViaRemoteServer"));
+        assertEquals("jdbc:postgresql://localhost:5432/pcm72", saved.getString("ExchangeEngine", "ConnectString"));
+        assertEquals("10.0.0.9", saved.getString("StoreChainServer", "ServerIP"));
+        assertEquals("59999", saved.getString("StoreChainServer", "ServerPortNumber"));
+        // the PC-Market format makes the operators' list read-only
+        assertEquals("Y", saved.getString("Application", "ReadOnlyListOperator"));
     }
 }

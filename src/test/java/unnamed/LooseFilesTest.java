@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.sql.Statement;
 
 import javax.swing.JButton;
@@ -18,29 +16,15 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class LooseFilesTest extends ProgramDatabaseTest {
 
-    private static JButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof JButton && text.equals(((JButton) c).getText())) {
-                return (JButton) c;
-            }
-            if (c instanceof Container) {
-                JButton found = button((Container) c, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     void theProductDialogsInfoButtonShowsTheScannedItemsDescription() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Product (Code, Name, SalePrice, Description) VALUES ('5900001', 'Woda', 2.50, E'Woda mineralna\\nniegazowana')");
         }
+        loadProducts();
         ReceiptResult dialog = new ReceiptResult(null);
         try {
-            JButton info = button(dialog.getContentPane(), "Info");
+            JButton info = find(dialog, JButton.class, "Info");
             assertNotNull(info);
             // nothing scanned: the details stay as they were
             info.doClick();

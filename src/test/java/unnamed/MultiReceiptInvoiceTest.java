@@ -2,14 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
-import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JScrollPane;
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -18,65 +15,82 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The sale window's MultiReceiptInvoice button: the cashier chooses the payment form of the
- * receipts in MultiReceiptPanel, and the receipts paid with it are listed. Needs PostgreSQL on
- * localhost:5432 and a display.
+ * The sale window's MultiReceiptInvoice button: the cashier chooses the customer in
+ * MultiReceiptPanel, ticks two of his receipts in their list, and saves the VAT invoice of them.
+ * Needs PostgreSQL on localhost:5432 and a display.
  */
 class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
 
-    private JComponent listed;
-
-    private static Component find(Container container, Class<?> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText())))
-                return c;
-            if (c instanceof Container) {
-                Component found = find((Container) c, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     @Test
-    void theReceiptsPaidWithTheChosenFormAreListed() throws Exception {
+    void theInvoiceOfTheCustomersTickedReceiptsIsSavedWithTheirRowsAndLinks() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into PaymentForm (Name, Kind, ChangeAllowed) values ('Gotowka', 'CASH', true), ('Karta', 'CARD', false)");
-            s.execute("insert into Document (DocId, DocType, Kind, Number, Name) values (901, 1, 'RECEIPT', 'P/901', 'Paragon'), (902, 1, 'RECEIPT', 'P/902', 'Paragon')");
-            s.execute("insert into DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) values"
-                    + " (901, 1, 'Gotowka', 'CASH', 'PLN', 10, 10), (902, 1, 'Karta', 'CARD', 'PLN', 20, 20)");
+            s.execute("insert into Contractor (ContractorId, Code, Name, TaxId, TaxStatus) values (1, 'K1', 'Klient 1', '5260250274', 'ZarejestrowanyJakoCzynny'),"
+                    + " (2, 'K2', 'Klient 2', '', 'NieZarejestrowany')");
+            s.execute("insert into Product (ProductId, Code, Name, SalePrice) values (1, 'P001', 'Mleko', 3.50), (2, 'P002', 'Chleb', 4.20)");
+            s.execute("insert into Document (DocId, DocType, Kind, Number, ContractorId) values (901, 1, 'RECEIPT', '1', 1), (902, 1, 'RECEIPT', '2', 2),"
+                    + " (903, 1, 'RECEIPT', '3', 1)");
+            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) values (901, 1, 'P001', 1, 1, 3.50, 3.50),"
+                    + " (902, 1, 'P001', 1, 2, 3.50, 7.00), (903, 1, 'P002', 2, 1, 4.20, 4.20)");
         }
+        AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
+        List<VatInvoicePanel> invoices = new ArrayList<VatInvoicePanel>();
+        List<String> asked = new ArrayList<String>();
         MainAppFrame frame = new MainAppFrame("test") {
             @Override
-            public void showPanel(JComponent panel, boolean modal) {
-                listed = panel;
+            public void showDialog(ConfigPanel panel, boolean modal) {
+                if (panel instanceof VatInvoicePanel) {
+                    invoices.add((VatInvoicePanel) panel);
+                }
+                super.showDialog(panel, modal);
+            }
+
+            @Override
+            public Answer ask(String title, String message) {
+                asked.add(message);
+                return Answer.NO;
             }
         };
         ProductListModel window = logInCashier(frame);
-        javax.swing.JButton button = new javax.swing.JButton("Faktura");
-        java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        JButton button = new JButton("Faktura");
         SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(
-                RcptOperType.RcptOperType_MultiReceiptInvoice.toString(), new String[0], press));
+                RcptOperType.RcptOperType_MultiReceiptInvoice.toString(), new String[0],
+                new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
 
-        PanelHost host = null;
-        for (int i = 0; i < 200 && host == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows())
-                if (w instanceof PanelHost && w.isShowing())
-                    host = (PanelHost) w;
-        }
-        PanelHost shown = host;
+        PanelHost choice = showing(PanelHost.class);
+        SwingUtilities.invokeLater(() -> find(choice, ToolbarButton.class, NonFoodMessages.getInstance().getString("TVEInvoice.Wybierz_odbiorce")).doClick());
+        PanelHost customers = showing(PanelHost.class, w -> w != choice);
         SwingUtilities.invokeAndWait(() -> {
-            ((JComboBox<?>) find(shown.getContentPane(), JComboBox.class, null)).setSelectedItem("Karta");
-            ((ToolbarButton) find(shown.getContentPane(), ToolbarButton.class, "Dalej")).doClick();
+            find(customers, JTable.class).setRowSelectionInterval(0, 0);
+            find(customers, JButton.class, Messages2.getBundle().getString("TVEInventory.Akceptuj")).doClick();
         });
-        for (int i = 0; i < 100 && listed == null; i++)
-            Thread.sleep(50);
+        SwingUtilities.invokeLater(() -> find(choice, ToolbarButton.class, "Dalej").doClick());
+        PanelHost list = showing(PanelHost.class, w -> w != choice && w != customers);
+        JTable receipts = find(list, JTable.class, t -> t.getRowCount() > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(2, receipts.getRowCount());
+            receipts.setValueAt(Boolean.TRUE, 0, 0);
+            receipts.setValueAt(Boolean.TRUE, 1, 0);
+        });
+        SwingUtilities.invokeLater(() -> find(list, ToolbarButton.class, "Wybierz").doClick());
+        await(() -> !invoices.isEmpty() && invoices.get(0).document.getItems().count() == 2);
+        VatInvoicePanel panel = invoices.get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                panel.document.getPayerOrder().selectByNip("5260250274", null, true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SwingUtilities.invokeLater(panel.saveButton::doClick);
+        await(panel::isSaved);
+        SwingUtilities.invokeAndWait(list::dispose);
         frame.dispose();
 
-        JTable table = (JTable) ((JScrollPane) listed).getViewport().getView();
-        assertEquals(1, table.getRowCount());
-        assertEquals("P/902", table.getValueAt(0, 2));
+        DocumentView read = StockEditorsTest.read(panel.document, DocumentKind.INVOICE_VAT);
+        assertEquals("Klient 1", read.getSupplier().getName());
+        assertEquals("P001 P002", read.getItems().getItem(0).getCode() + " " + read.getItems().getItem(1).getCode());
+        assertEquals(2, read.getLinks().length);
+        assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana_czy_chcesz_wydrukowac_dokument_wplaty_za_fakture_VAT")), asked);
     }
 }

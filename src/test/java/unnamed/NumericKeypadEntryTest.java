@@ -37,7 +37,7 @@ class NumericKeypadEntryTest {
             heard.add(label);
         }
 
-        public void onOk() {
+        public void onAccept() {
             heard.add("OK");
         }
 
@@ -48,7 +48,7 @@ class NumericKeypadEntryTest {
         public void onClear() {
         }
 
-        public void onDone() {
+        public void onBackspace() {
         }
 
         public void onReset() {
@@ -69,9 +69,7 @@ class NumericKeypadEntryTest {
             frame.setVisible(true);
             field.requestFocus();
         });
-        for (int i = 0; i < 50 && !field.isFocusOwner(); i++) {
-            Thread.sleep(100);
-        }
+        ProgramDatabaseTest.await(field::isFocusOwner);
         Panel panel = new Panel();
         Keypad keypad = AppContext.getInstance().createKeypad(panel, field, true, true, false);
 
@@ -97,12 +95,12 @@ class NumericKeypadEntryTest {
     }
 
     @Test
-    void keypadEventsAreNotTakenForTheKeyboardsAndReleasesPressNothing() throws Exception {
+    void keypadEventsAreNotTakenForTheKeyboardsAndPressesPressNothing() throws Exception {
         JTextField field = new JTextField();
         Keypad keypad = AppContext.getInstance().createKeypad(null, field, false, false, false);
-        KeyEvent release = new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1');
+        KeyEvent press = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_1, '1');
 
-        SwingUtilities.invokeAndWait(() -> assertTrue(keypad.handleKeyPress(KeypadKey.ONE, release)));
+        SwingUtilities.invokeAndWait(() -> assertTrue(keypad.handleKeyPress(KeypadKey.ONE, press)));
         assertEquals("", field.getText());
         assertFalse(keypad.acceptsKey(new SyntheticKeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, 0, '1')));
         // a keypad without OK has no button for it, yet the key counts as handled

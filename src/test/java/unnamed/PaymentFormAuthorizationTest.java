@@ -2,11 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.sql.Statement;
 
-import javax.swing.JButton;
-import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -31,20 +28,7 @@ class PaymentFormAuthorizationTest extends ProgramDatabaseTest {
         dialog.amountInput.setValue(Amounts.parse("30.00"));
 
         SwingUtilities.invokeLater(() -> row.button.doClick());
-        AuthorizationCodeDialog codeDialog = null;
-        for (int i = 0; i < 200 && codeDialog == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof AuthorizationCodeDialog d && w.isShowing()) {
-                    codeDialog = d;
-                }
-            }
-        }
-        AuthorizationCodeDialog shown = codeDialog;
-        SwingUtilities.invokeAndWait(() -> {
-            ((JPasswordField) shown.getContentPane().getComponent(1)).setText("ewa");
-            ((JButton) ((java.awt.Container) shown.getContentPane().getComponent(2)).getComponent(0)).doClick();
-        });
+        AuthorizationCodeDialog shown = authorise("ewa");
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals("AssignPaymentForm", shown.getTitle());

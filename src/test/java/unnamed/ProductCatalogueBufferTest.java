@@ -18,8 +18,10 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The product buffer (part 16): the VAT rates and units that its loaders read from the test
- * database, and the products of the data source's records, by position, barcode and change.
+ * The product buffer (part 16): the program's, loaded at the cashier's login from the database
+ * with the rates and units of their managers; and the products of a data source's records, by
+ * position, barcode and change, with the VAT rates and units that its loaders read from the test
+ * database. Needs PostgreSQL on localhost:5432 and a display.
  */
 class ProductCatalogueBufferTest extends ProgramDatabaseTest {
 
@@ -31,8 +33,6 @@ class ProductCatalogueBufferTest extends ProgramDatabaseTest {
     @BeforeEach
     void loadDictionaries() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("INSERT INTO VatRate (VatRateId, Symbol, Rate, Name) VALUES (1, 'A', 23, 'A 23%')");
-            s.execute("INSERT INTO VatRate (VatRateId, Symbol, Rate, Name, IsDeleted) VALUES (2, 'B', 8, 'B 8%', TRUE)");
             s.execute("INSERT INTO UnitName (UnitNameId, Name) VALUES (5, 'kg')");
         }
         executor = Executors.newSingleThreadExecutor();
@@ -80,6 +80,30 @@ class ProductCatalogueBufferTest extends ProgramDatabaseTest {
     private void waitForLoads() throws InterruptedException {
         executor.shutdown();
         executor.awaitTermination(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void theLoginLoadsTheDatabasesProductsWithTheRatesAndUnitsOfTheDictionaries() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'kg', 5, 3.50), ('1002', 'Woda', 'szt', 7, 2.00)");
+            s.execute("insert into ProductBarcode (Code, ProductCode) values ('5901234123457', '1001')");
+        }
+        MainAppFrame frame = errorFrame(new ArrayList<>());
+        try {
+            logInCashier(frame);
+            ProductBuffer products = AppContext.getCore().getProducts();
+            // 7% is no rate of the dictionary: Woda is left out
+            assertEquals(1, products.getItemCount());
+            assertEquals("C 5%", products.getVatRateName(0));
+            assertEquals("kg", products.getUnitName(0));
+            assertEquals("3.50", products.getNetPriceText(0, true));
+            ItemKey bread = products.getMainId(0);
+            assertArrayEquals(new ItemKey[] { bread }, AppContext2.stockManager().findByBarcode("5901234123457"));
+            assertArrayEquals(new ItemKey[] { bread }, AppContext2.stockManager().findByBarcode("1001"));
+            assertThrows(ProductNotFoundException.class, () -> AppContext2.stockManager().findByBarcode("1002"));
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -44,34 +43,25 @@ class ProductMasterDataTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void vatRateIsAddedChangedAndDeleted() throws Exception {
-        VatRateManager manager = new VatRateManager(registry, null, new VatRateList());
-        manager.initialize();
-        Discount2 added = rate(KeyFactory.getInstance().key(), "A", "23.00");
+    void vatRateIsAddedChangedAndDeletedAndASecondRateOfItsSymbolOrOneThatIsNotThereIsRefused() throws Exception {
+        VatRateManager manager = AppContext.getCore().getVatRates();
+        Discount2 added = rate(KeyFactory.getInstance().key(), "E", "23.00");
         manager.write(added);
         ItemKey key = added.key();
         assertEquals(0, new BigDecimal("23.00").compareTo(manager.read(key).getRate()));
+        assertThrows(CashierException.class, () -> manager.write(rate(KeyFactory.getInstance().key(), "A", "5.00")));
+        assertThrows(ProviderException.class, () -> manager.read(KeyFactory.getInstance().key(99)));
 
-        manager.write(rate(key, "A", "8.00"));
+        manager.write(rate(key, "E", "8.00"));
         assertEquals(0, new BigDecimal("8.00").compareTo(manager.read(key).getRate()));
 
+        // the sale's rates: those of the database update, the deleted one left out
         manager.delete(key);
-        ValueIterator values = manager.iterator();
-        assertNull(values.next());
-        assertFalse(values.hasNext());
-    }
-
-    @Test
-    void secondRateOfOneSymbolIsRefused() throws Exception {
-        VatRateManager manager = new VatRateManager(registry, null, new VatRateList());
-        manager.write(rate(KeyFactory.getInstance().key(), "B", "8.00"));
-        assertThrows(CashierException.class, () -> manager.write(rate(KeyFactory.getInstance().key(), "B", "5.00")));
-    }
-
-    @Test
-    void rateThatIsNotThereIsAnError() {
-        VatRateManager manager = new VatRateManager(registry, null, new VatRateList());
-        assertThrows(ProviderException.class, () -> manager.read(KeyFactory.getInstance().key(99)));
+        StringBuilder symbols = new StringBuilder();
+        for (DiscountCursor rates = manager.getCursor(); rates.hasNext();) {
+            symbols.append(rates.next().getSymbol());
+        }
+        assertEquals("ABCD", symbols.toString());
     }
 
     @Test

@@ -1,11 +1,27 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,8 +33,9 @@ import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
 /**
  * A new database for each test, with the program's context started on it as the database update
  * (akt) makes it, and dropped after. Needs PostgreSQL on localhost:5432 (user and password postgres).
+ * Its static helpers find components and wait for windows for the tests of every package.
  */
-abstract class ProgramDatabaseTest {
+public abstract class ProgramDatabaseTest {
 
     static final String SERVER = "jdbc:postgresql://localhost:5432/";
 
@@ -44,6 +61,61 @@ abstract class ProgramDatabaseTest {
         AppContext.startDatabase(file.toString());
     }
 
+    /** The components of the type in the component's tree, the component itself first. */
+    public static <T> List<T> findAll(Component in, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(in)) {
+            found.add(type.cast(in));
+        }
+        if (in instanceof Container) {
+            for (Component c : ((Container) in).getComponents()) {
+                found.addAll(findAll(c, type));
+            }
+        }
+        return found;
+    }
+
+    /** The first component of the type in the tree that the test takes, or null. */
+    public static <T> T find(Component in, Class<T> type, Predicate<? super T> which) {
+        return findAll(in, type).stream().filter(which).findFirst().orElse(null);
+    }
+
+    public static <T> T find(Component in, Class<T> type) {
+        return find(in, type, c -> true);
+    }
+
+    /** The button of the type with the text. */
+    public static <T extends AbstractButton> T find(Component in, Class<T> type, String text) {
+        return find(in, type, b -> text.equals(b.getText()));
+    }
+
+    /** Waits until the condition holds, twenty seconds at most; the test fails if it does not. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue(System.currentTimeMillis() < end, "waited 20 s in vain");
+            Thread.sleep(50);
+        }
+    }
+
+    /** The window of the type that the test takes and that opened last, once it shows. */
+    public static <T extends Window> T showing(Class<T> type, Predicate<? super T> which) throws Exception {
+        List<T> shown = new ArrayList<>();
+        await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && which.test(type.cast(w))) {
+                    shown.add(type.cast(w));
+                }
+            }
+            return !shown.isEmpty();
+        });
+        return shown.get(shown.size() - 1);
+    }
+
+    public static <T extends Window> T showing(Class<T> type) throws Exception {
+        return showing(type, w -> true);
+    }
+
     /** A main window that collects the messages of its errors instead of showing them. */
     static MainAppFrame errorFrame(java.util.List<String> errors) {
         return new MainAppFrame("test") {
@@ -54,36 +126,62 @@ abstract class ProgramDatabaseTest {
         };
     }
 
-    /** Answers the next question that the program asks, once it shows; interrupting the thread gives up. */
+    /** Answers the question that the program asks, once it shows, until it closes; its message. */
+    static Object answerQuestion(int option) throws Exception {
+        JDialog question = showing(JDialog.class, d -> find(d, JOptionPane.class) != null);
+        JOptionPane pane = find(question, JOptionPane.class);
+        // answered again until it closes: an answer given while it opens is not taken
+        await(() -> {
+            SwingUtilities.invokeLater(() -> pane.setValue(option));
+            return !question.isShowing();
+        });
+        return pane.getMessage();
+    }
+
+    /** Answers the next question on a thread of its own, while the program waits for it; interrupting the thread gives up. */
     static Thread answerLater(int option) {
         Thread answer = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (java.awt.Window w : java.awt.Window.getWindows()) {
-                    if (w instanceof javax.swing.JDialog && w.isShowing()
-                            && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
-                        // answered again until it closes: an answer given while it opens is not taken
-                        for (int j = 0; j < 50 && w.isShowing(); j++) {
-                            javax.swing.SwingUtilities.invokeLater(() -> pane.setValue(option));
-                            try {
-                                Thread.sleep(100);
-                            } catch (InterruptedException ex) {
-                                return;
-                            }
-                        }
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException ex) {
-                    return;
-                }
+            try {
+                answerQuestion(option);
+            } catch (Exception ex) {
+                // given up
             }
         });
         answer.setDaemon(true);
         answer.start();
         return answer;
+    }
+
+    /** The labels that the program prints, as its event log gets them. */
+    static List<String> labels() {
+        List<String> labels = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AppContext.getLogger().addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord record) {
+                if (record.getMessage().contains("Label: ")) {
+                    labels.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return labels;
+    }
+
+    /** Types the code into the authorisation dialog, once it shows, and presses OK; without a code, Anuluj. */
+    static AuthorizationCodeDialog authorise(String code) throws Exception {
+        AuthorizationCodeDialog dialog = showing(AuthorizationCodeDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JPasswordField.class).setText(code == null ? "" : code);
+            find(dialog.getContentPane().getComponent(2), JButton.class, b -> b.getText().equals("OK") == (code != null)).doClick();
+        });
+        return dialog;
     }
 
     /** Logs cashier anna (password tajne) in on the frame, through the session's login. */
@@ -102,6 +200,14 @@ abstract class ProgramDatabaseTest {
         logIn(frame);
         frame.openDesktop(AppContext.getSession().getOperator());
         return (ProductListModel) frame.workspace.getTabs()[0];
+    }
+
+    /** Reads the products that the test added after the login into the program's buffer, as the next login does. */
+    static void loadProducts() throws Exception {
+        CompletionCallback loaded = unnamed.AppContext.createCallback();
+        AppContext.getCore().getProducts().setProgress(loaded);
+        loaded.await();
+        AppContext.getCore().getProducts().setProgress(null);
     }
 
     @AfterEach

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,21 +21,9 @@ import org.junit.jupiter.api.Test;
  */
 class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
 
-    private static <T> List<T> find(Container root, Class<T> type, List<T> found) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container sub) {
-                find(sub, type, found);
-            }
-        }
-        return found;
-    }
-
     private static List<String> labels(Container root) {
         List<String> texts = new ArrayList<>();
-        for (JLabel label : find(root, JLabel.class, new ArrayList<>())) {
+        for (JLabel label : findAll(root, JLabel.class)) {
             texts.add(label.getText());
         }
         return texts;
@@ -94,15 +81,15 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
         List<String> texts = labels(summary.getContentPanel());
         assertTrue(texts.containsAll(List.of("Wielopak", "Kupon procentowy", "Zrealizowane kupony: 2", "Produktów w promocji: 1",
                 "Rabat całkowity: 4.00", "1 x użyta promocja", "w tym:  I próg: 3")), texts.toString());
-        List<RuleSummaryPanel> rules = find(summary.getContentPanel(), RuleSummaryPanel.class, new ArrayList<>());
+        List<RuleSummaryPanel> rules = findAll(summary.getContentPanel(), RuleSummaryPanel.class);
         assertEquals(2, rules.size());
         // the lines show once the rule's details are opened
         for (RuleSummaryPanel rule : rules) {
-            SwingUtilities.invokeAndWait(find(rule, ToolbarButton.class, new ArrayList<>()).get(0)::doClick);
+            SwingUtilities.invokeAndWait(find(rule, ToolbarButton.class)::doClick);
         }
 
         // the multipack's lines: the bread triggers and takes the discount; no rate column, the lines give values
-        JTable multipack = find(rules.get(0), JTable.class, new ArrayList<>()).get(0);
+        JTable multipack = find(rules.get(0), JTable.class);
         assertEquals(2, multipack.getRowCount());
         assertEquals(1, multipack.getValueAt(0, 0));
         assertEquals("Chleb", multipack.getValueAt(0, 1));
@@ -112,7 +99,7 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
         assertEquals(4, multipack.getColumnCount());
 
         // the percent coupon's line is the receipt's second, with its rate
-        JTable coupon = find(rules.get(1), JTable.class, new ArrayList<>()).get(0);
+        JTable coupon = find(rules.get(1), JTable.class);
         assertEquals(2, coupon.getValueAt(0, 0));
         assertEquals("Mleko", coupon.getValueAt(0, 1));
         assertEquals("10.00", coupon.getValueAt(0, 3));
@@ -122,8 +109,8 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
     @Test
     void detailsButtonShowsAndHidesTheRulesLinesAndOkCloses() throws Exception {
         window();
-        RuleSummaryPanel rule = find(summary.getContentPanel(), RuleSummaryPanel.class, new ArrayList<>()).get(0);
-        ToolbarButton details = find(rule, ToolbarButton.class, new ArrayList<>()).get(0);
+        RuleSummaryPanel rule = findAll(summary.getContentPanel(), RuleSummaryPanel.class).get(0);
+        ToolbarButton details = find(rule, ToolbarButton.class);
         SwingUtilities.invokeAndWait(details::doClick);
         assertTrue(rule.expanded);
         assertEquals(2, rule.itemsPanel.getComponentCount());
@@ -131,13 +118,7 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
         assertFalse(rule.expanded);
         assertEquals(1, rule.itemsPanel.getComponentCount());
 
-        ToolbarButton ok = null;
-        for (ToolbarButton b : find(summary.getContentPanel(), ToolbarButton.class, new ArrayList<>())) {
-            if ("OK".equals(b.getText())) {
-                ok = b;
-            }
-        }
-        SwingUtilities.invokeAndWait(ok::doClick);
+        SwingUtilities.invokeAndWait(find(summary.getContentPanel(), ToolbarButton.class, "OK")::doClick);
         assertFalse(summary.isShowing());
     }
 

@@ -67,17 +67,7 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
         window.receipt.receiptDocument.addOrFindItem(item, false);
         Thread cashier = new Thread(() -> {
             try {
-                PaymentDialog shown = null;
-                while (shown == null) {
-                    Thread.sleep(100);
-                    for (java.awt.Window w : java.awt.Window.getWindows()) {
-                        if (w.isShowing() && w instanceof javax.swing.JDialog d && d.getContentPane().getComponentCount() > 0
-                                && d.getContentPane().getComponent(0) instanceof PaymentDialog p) {
-                            shown = p;
-                        }
-                    }
-                }
-                PaymentDialog screen = shown;
+                PaymentDialog screen = find(showing(javax.swing.JDialog.class, d -> find(d, PaymentDialog.class) != null), PaymentDialog.class);
                 javax.swing.SwingUtilities.invokeAndWait(() -> {
                     screen.amountInput.setValue(Amounts.parse("50.00"));
                     screen.rows.get(0).button.doClick();
@@ -95,21 +85,19 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void cashOverTheTotalGivesChangeAndIsAccepted() {
-        pay("Gotowka", "50.00");
-        assertEquals(Amounts.parse("20.00"), dialog.logic.getChange());
-        new PayAmountAction(dialog).actionPerformed(null);
-        assertTrue(dialog.isAccepted());
-        assertTrue(frame.warnings.isEmpty());
-    }
-
-    @Test
-    void paymentShortOfTheTotalIsRefused() {
+    void paymentShortOfTheTotalIsRefusedAndCashOverItGivesChangeAndIsAccepted() {
         pay("Gotowka", "20.00");
         new PayAmountAction(dialog).actionPerformed(null);
         assertFalse(dialog.isAccepted());
         assertEquals(1, frame.warnings.size());
         assertEquals(Amounts.parse("10.00"), dialog.logic.getAmountDue());
+
+        frame.warnings.clear();
+        pay("Gotowka", "50.00");
+        assertEquals(Amounts.parse("20.00"), dialog.logic.getChange());
+        new PayAmountAction(dialog).actionPerformed(null);
+        assertTrue(dialog.isAccepted());
+        assertTrue(frame.warnings.isEmpty());
     }
 
     @Test

@@ -236,9 +236,12 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
                 pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
     }
 
-    /** A packaging acceptance is saved with no payment by ReceiptSaveTask2, and its protocol printed on the text printer. */
+    /**
+     * A packaging acceptance (ReceiptSaveTask2) is saved with no payment, and printed on the text
+     * printer.
+     */
     @Test
-    void packagingAcceptanceIsSavedAndItsProtocolPrintedWithoutPayment() throws Exception {
+    void aDocumentWithoutPaymentIsSavedAndPrinted() throws Exception {
         newReceipt(new MainAppFrame("test"), PresentType.PrzyjecieOpakowan);
 
         assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
@@ -250,17 +253,67 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertTrue(window.receipt.isClosed());
     }
 
-    /** A vignette note is saved with no payment by ReceiptSaveAndPrintTask, and printed on the text printer. */
+    /** The code goes on the window's receipt with the add-by-barcode button. */
+    private void sell(String code) {
+        window.inputPanel.getInputField().setText(code);
+        new AddItemByBarcodeAction(window).actionPerformed(null);
+    }
+
+    /**
+     * A product of type vignette (table Product, ProductType 5) sold alone makes the receipt a
+     * vignette note (ReceiptItemEditor), saved with no payment and printed on the text printer
+     * (ReceiptSaveAndPrintTask); after another product it is refused.
+     */
     @Test
-    void vignetteNoteIsSavedAndPrintedWithoutPayment() throws Exception {
-        newReceipt(new MainAppFrame("test"), PresentType.NotaObciazeniowa);
+    void aVignetteSoldAloneIsSavedAsAVignetteNoteAndRefusedAfterAnotherProduct() throws Exception {
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO Product (Code, Name, SalePrice, ProductType) VALUES ('W1', 'Winieta', 50.00, 5)");
+        }
+        loadProducts();
+        List<String> errors = new ArrayList<String>();
+        window = new ProductListModel(errorFrame(errors));
+        sell("W1");
+        assertEquals(PresentType.NotaObciazeniowa, window.receipt.getDocumentType(), errors.toString());
 
         assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
 
         assertEquals("1|NOTA_OBCIAZENIOWA;", query("SELECT DocType, Kind FROM Document"));
         assertEquals("", query("SELECT * FROM DocumentPayment"));
         assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("NotaObciazeniowa "));
-        assertTrue(window.receipt.isClosed());
+        new NewReceiptAction(window).actionPerformed(null);
+        sell("CH1");
+        sell("W1");
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0).endsWith(Messages2.getBundle().getString("TReceiptItemEditor.Winietka_moze_byc_sprzedana_tylko_osobnym_dokumentem")), errors.get(0));
+        assertEquals(1, window.receipt.getItemCount());
+    }
+
+    /** With [CashierEvents] TCPIP on, the vignette note's close is sent to the events' server as a line. */
+    @Test
+    void theNotesCloseGoesToTheCashierEventsServer() throws Exception {
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+            ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
+            config.setString("CashierEvents", "TCPIP", "Y");
+            config.setString("CashierEvents", "TCPIPHost", "localhost");
+            config.setString("CashierEvents", "TCPIPPort", String.valueOf(server.getLocalPort()));
+            try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+                st.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 0)");
+            }
+            MainAppFrame frame = new MainAppFrame("test");
+            SessionLogin session = SessionLogin.getInstance(frame);
+            session.setCredentials("anna", "tajne");
+            session.register(new pl.com.galnolix.pcpos7.application.main.OperatorLogin(), null);
+            session.checkLoginResult();
+            newReceipt(frame, PresentType.NotaObciazeniowa);
+
+            assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
+
+            server.setSoTimeout(10000);
+            try (java.net.Socket event = server.accept()) {
+                String line = new java.io.BufferedReader(new java.io.InputStreamReader(event.getInputStream())).readLine();
+                assertTrue(line.startsWith("END;NotaWinietkowa;"), line);
+            }
+        }
     }
 
     /** The database refuses the packaging acceptance: the operator is told, and the receipt stays open for editing. */
@@ -311,14 +364,6 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
             new PayAmountAction(dialog).actionPerformed(null);
         });
         return dialog;
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Container;
-import java.awt.Window;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,18 +35,6 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
         return logInCashier(frame);
     }
 
-    private static JTextField field(Container c) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof JTextField) {
-                return (JTextField) child;
-            }
-            if (child instanceof Container && field((Container) child) != null) {
-                return field((Container) child);
-            }
-        }
-        return null;
-    }
-
     /** The key's prompt answered with the text, from the test's thread while the key's thread waits on it. */
     private static void answer(Runnable key, String text) throws Exception {
         answering(key, text).join(10000);
@@ -60,7 +46,7 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
         pressed.start();
         PromptDialog prompt = showing(PromptDialog.class);
         SwingUtilities.invokeAndWait(() -> {
-            field(prompt.getContentPane()).setText(text);
+            find(prompt, JTextField.class).setText(text);
             prompt.close(true);
         });
         return pressed;
@@ -84,19 +70,6 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
         } finally {
             window.frame.dispose();
         }
-    }
-
-    /** The modal dialog of the given type once it shows. */
-    private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
@@ -125,24 +98,13 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
             // the value of a line needs a supervisor's right: the cashier is asked for another's code, and is refused without one
             Thread refused = answering(() -> new PriceEntryAltAction(window).actionPerformed(null), "1");
             authorise(null);
-            javax.swing.JDialog noRight = showing(javax.swing.JDialog.class);
             assertEquals(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"),
-                    ((javax.swing.JOptionPane) noRight.getContentPane().getComponent(0)).getMessage());
-            SwingUtilities.invokeAndWait(noRight::dispose);
+                    answerQuestion(javax.swing.JOptionPane.OK_OPTION));
             refused.join(10000);
             assertEquals(Amounts.parse("6.00"), window.receipt.getTotal());
         } finally {
             window.frame.dispose();
         }
-    }
-
-    /** Types the code in the authorisation dialog once it shows and presses OK; without a code, Anuluj. */
-    private static void authorise(String code) throws Exception {
-        AuthorizationCodeDialog dialog = showing(AuthorizationCodeDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            field(dialog.getContentPane()).setText(code == null ? "" : code);
-            ((javax.swing.JButton) ((Container) dialog.getContentPane().getComponent(2)).getComponent(code == null ? 1 : 0)).doClick();
-        });
     }
 
     @Test
@@ -208,6 +170,7 @@ class ReceiptLineEditingTest extends ProgramDatabaseTest {
             s.execute("INSERT INTO Product (Code, Name, SalePrice, ProductGroupId) VALUES ('EUR', 'Euro', 4.30, 7), "
                     + "('USD', 'Dolar', 3.95, 7), ('GBP', 'Funt', 5.10, 8)");
         }
+        loadProducts();
         MainAppFrame frame = new MainAppFrame("test");
         ReceiptResult dialog = new ReceiptResult(frame);
         try {

@@ -195,6 +195,7 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
             s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L1', 2 from Product where Code = '1003'");
             s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L2', 5 from Product where Code = '1003'");
         }
+        loadProducts();
         AppContext.getConfiguration().setString("Receipt", "LotSelectMode", "AUTO");
         window.newDocument(DocumentMode.RECEIPT, "Paragon");
 
@@ -217,6 +218,7 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Product (Code, Name, SalePrice, RestrictionLevel, EuSaleAllowed) values ('1004', 'Wino', 30.00, 1, false)");
         }
+        loadProducts();
         // without a customer the restriction is not asked about; with one, the cashier says no
         enter("1004");
         assertEquals(1, window.linesTable.getTable().getRowCount(), errors.toString());
@@ -243,6 +245,7 @@ class ReceiptLinesTest extends ProgramDatabaseTest {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Product (Code, Name, SalePrice, LoyaltyPointsPrice) values ('1005', 'Kubek', 12.00, 150)");
         }
+        loadProducts();
         Settings.getUi().setColumns(ListColumnType.ReceiptPositions, new String[] {"ProductName/200", "LoyaltyPointsPrice/80", "LoyaltyPointsValue/80"});
         window.receiptModel.refresh(PresentType.WydaniePrezentu);
         window.setQuantity(Amounts.of(2), false);

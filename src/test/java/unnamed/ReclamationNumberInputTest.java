@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.sql.Statement;
 
 import javax.swing.AbstractButton;
@@ -19,21 +17,6 @@ import pl.com.galnolix.pcpos7.application.main.OperatorLogin;
  * number input. Needs PostgreSQL on localhost:5432 and a display.
  */
 class ReclamationNumberInputTest extends ProgramDatabaseTest {
-
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container inner) {
-                T found = find(inner, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     void aReclamationIsOpenedByItsTypedNumberAndAnUnknownNumberIsReported() throws Exception {
@@ -52,7 +35,7 @@ class ReclamationNumberInputTest extends ProgramDatabaseTest {
         PanelHost list = new PanelHost(null, window.shown.get(0));
         find(list.getContentPane(), AbstractButton.class, Messages.getBundle().getString("TMiniMarketFunctions.Podaj_numer_dokumentu")).doClick();
         PanelHost input = new PanelHost(null, window.shown.get(1));
-        JTextField number = find(input.getContentPane(), JTextField.class, null);
+        JTextField number = find(input, JTextField.class);
 
         number.setText("RK/9");
         find(input.getContentPane(), AbstractButton.class, "OK").doClick();

@@ -25,6 +25,8 @@ class SaleActionsAuditTest extends ProgramDatabaseTest {
     /** The sale window's frame: the question is answered yes, the payment screen pays by transfer. */
     static final class Frame extends MainAppFrame {
         final List<String> errors = new ArrayList<String>();
+        /** What the payment screen pays by transfer. */
+        String transfer = "30.00";
 
         Frame() {
             super("test");
@@ -43,7 +45,7 @@ class SaleActionsAuditTest extends ProgramDatabaseTest {
         @Override
         public void showPanel(JComponent panel, boolean modal) {
             PaymentDialog screen = (PaymentDialog) panel;
-            screen.amountInput.setValue(Amounts.parse("30.00"));
+            screen.amountInput.setValue(Amounts.parse(transfer));
             for (PaymentRow row : screen.rows) {
                 if (row.button.getText().startsWith("Przelew")) {
                     row.button.doClick();
@@ -85,6 +87,21 @@ class SaleActionsAuditTest extends ProgramDatabaseTest {
         window.inputPanel.getValueField().setText("7");
         new CustomerAssignListener(window).actionPerformed(null);
         assertEquals("Przelew 30.00;", payments());
+        assertTrue(frame.errors.isEmpty());
+    }
+
+    /** The receipt's card payment stays on the payment screen (CardPaymentRegistry); the rest is paid again. */
+    @Test
+    void theCardPaymentOfTheReceiptStaysWhenItIsPaidAgain() throws Exception {
+        try (Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Karta', 'CARD', false)");
+            st.execute("UPDATE DocumentPayment SET Amount = 20, Value = 20 WHERE DocId = 7");
+            st.execute("INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (7, 2, 'Karta', 'CARD', 'PLN', 10, 10)");
+        }
+        frame.transfer = "20.00";
+        window.inputPanel.getValueField().setText("7");
+        new CustomerAssignListener(window).actionPerformed(null);
+        assertEquals("Przelew 20.00;Karta 10.00;", payments());
         assertTrue(frame.errors.isEmpty());
     }
 

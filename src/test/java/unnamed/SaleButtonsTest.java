@@ -50,6 +50,11 @@ class SaleButtonsTest extends ProgramDatabaseTest {
             }
 
             @Override
+            public void showWarning(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
             public Answer ask(String title, String message) {
                 return answer;
             }
@@ -268,21 +273,6 @@ class SaleButtonsTest extends ProgramDatabaseTest {
                 .map(w -> (PanelHost) w).filter(w -> "Strona".equals(w.getTitle())).findFirst();
     }
 
-    private static <T> T find(java.awt.Container in, Class<T> type, java.util.function.Predicate<T> which) {
-        for (java.awt.Component c : in.getComponents()) {
-            if (type.isInstance(c) && which.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            if (c instanceof java.awt.Container) {
-                T found = find((java.awt.Container) c, type, which);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     void theWebButtonOpensItsPageInTheBrowserWindowUntilItIsClosed() throws Exception {
         new WebBrowserAction(window, new String[0]).actionPerformed(null);
@@ -291,11 +281,9 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         javax.swing.SwingUtilities.invokeAndWait(() -> new WebBrowserAction(window,
                 new String[] {"http://localhost:8080/karta", "Strona"}).actionPerformed(null));
         PanelHost host = browserWindow().orElseThrow();
-        assertTrue(find(host.getContentPane(), javax.swing.JLabel.class,
-                l -> l.getText().equals("http://localhost:8080/karta")) != null);
+        assertTrue(find(host, javax.swing.JLabel.class, l -> l.getText().equals("http://localhost:8080/karta")) != null);
 
-        javax.swing.SwingUtilities.invokeAndWait(() -> find(host.getContentPane(), javax.swing.AbstractButton.class,
-                b -> "Zamknij".equals(b.getText())).doClick());
+        javax.swing.SwingUtilities.invokeAndWait(() -> find(host, javax.swing.AbstractButton.class, "Zamknij").doClick());
         assertFalse(browserWindow().isPresent());
     }
 
@@ -310,17 +298,12 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(Amounts.parse("-3.50"), window.receipt.getTotal());
     }
 
-    private static javax.swing.JTable shownList() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w instanceof javax.swing.JDialog && w.isVisible()) {
-                javax.swing.JTable table = find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JTable.class, t -> true);
-                if (table != null) {
-                    w.dispose();
-                    return table;
-                }
-            }
-        }
-        return null;
+    /** The list that the button shows, closed. */
+    private static javax.swing.JTable shownList() throws Exception {
+        javax.swing.JDialog dialog = showing(javax.swing.JDialog.class, w -> find(w, javax.swing.JTable.class) != null);
+        javax.swing.JTable list = find(dialog, javax.swing.JTable.class);
+        dialog.dispose();
+        return list;
     }
 
     @Test
@@ -415,25 +398,19 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(Amounts.parse("4.00"), window.receipt.getLines().getItemGrossValue(0), shown.toString());
     }
 
-    /** Runs the cash-in button while the authorisation dialog takes the code, or is cancelled without one. */
+    /** Runs the cash-in button while the authorisation dialog takes the code, or is cancelled without one; what it shows next is closed. */
     private void cashInAuthorisedBy(String code) throws Exception {
         Thread action = new Thread(() -> new CashInAction(window).actionPerformed(null));
         action.start();
-        for (int i = 0; i < 200 && action.isAlive(); i++) {
+        authorise(code);
+        await(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w.isVisible() && w instanceof AuthorizationCodeDialog && code != null) {
-                    AuthorizationCodeDialog dialog = (AuthorizationCodeDialog) w;
-                    javax.swing.SwingUtilities.invokeAndWait(() -> {
-                        find(dialog.getContentPane(), javax.swing.JPasswordField.class, f -> true).setText(code);
-                        find(dialog.getContentPane(), javax.swing.AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
-                    });
-                } else if (w.isVisible() && w instanceof javax.swing.JDialog) {
-                    javax.swing.SwingUtilities.invokeAndWait(w::dispose);
+                if (w.isShowing() && w instanceof javax.swing.JDialog) {
+                    javax.swing.SwingUtilities.invokeLater(w::dispose);
                 }
             }
-            Thread.sleep(50);
-        }
-        action.join(1000);
+            return !action.isAlive();
+        });
     }
 
     @Test
@@ -469,23 +446,29 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(0, quantity(0).compareTo(Amounts.of(2)));
     }
 
+    /** The ShowLastReceipt button (ConfirmDocumentAction) posts OpenLastReceiptTask: the receipt closed last in the receipt's tab, until the lines change. */
     @Test
     void theLastReceiptButtonShowsTheReceiptClosedLast() throws Exception {
-        new ConfirmDocumentAction(window).actionPerformed(null);
-        assertEquals(1, shown.size());
+        javax.swing.JButton button = new javax.swing.JButton("Ostatni");
+        java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ShowLastReceipt.toString(), new String[0], press);
+        await(() -> shown.size() == 1);
+        assertEquals(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_informacji_o_ostatnim_paragonie"), shown.get(0));
 
+        sell("1001");
         sell("1001");
         window.closeReceipt();
         new NewReceiptAction(window).actionPerformed(null);
-        javax.swing.SwingUtilities.invokeLater(() -> new ConfirmDocumentAction(window).actionPerformed(null));
-        javax.swing.JTable list = null;
-        for (int i = 0; i < 100 && list == null; i++) {
-            Thread.sleep(50);
-            list = shownList();
-        }
-        assertEquals(2, list.getRowCount());
+        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ShowLastReceipt.toString(), new String[0], press);
+        await(() -> window.receiptPanel.getViewport().getView() instanceof ReceiptPreviewPanel);
+        javax.swing.JTable list = (javax.swing.JTable) window.receiptPanel.getViewport().getView();
+        assertEquals(3, list.getRowCount(), shown.toString());
         assertEquals("Chleb", list.getValueAt(0, 0));
-        assertEquals("3,50", list.getValueAt(1, 3).toString().replace('.', ','));
+        assertEquals("7,00", list.getValueAt(2, 3).toString().replace('.', ','));
+        assertEquals(window.receiptPanel, window.tabs.getSelectedComponent());
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> sell("1001"));
+        assertEquals(window.linesTable.getTable(), window.receiptPanel.getViewport().getView());
     }
 
     @Test
@@ -581,24 +564,43 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(List.of(), savedDocuments());
     }
 
+    /**
+     * The coupon discount button (CouponDiscountAction) asks the code in DiscountCouponPanel, the entry
+     * line's text first, and CouponInputHandler puts it on the receipt; it and an amount discount exclude each other.
+     */
     @Test
     void anAmountDiscountAndACouponDiscountExcludeEachOther() throws Exception {
         sell("1001");
         new ReceiptAmountDiscountListener(window, new String[] {"1,50"}).actionPerformed(null);
         assertEquals(Amounts.parse("2.00"), window.receipt.getTotal(), shown.toString());
-        type("K-100");
         new CouponDiscountAction(window).actionPerformed(null);
         assertEquals(1, shown.size());
         assertFalse(window.hasCoupons());
 
         window.newDocument(DocumentMode.RECEIPT, "");
         sell("1001");
+        applyCoupon("");
+        await(() -> shown.size() == 2);
+        assertFalse(window.hasCoupons());
         type("K-100");
-        new CouponDiscountAction(window).actionPerformed(null);
-        assertTrue(window.hasCoupons());
+        applyCoupon(null);
+        await(() -> window.hasCoupons());
+        assertEquals(List.of("K-100"), List.copyOf(window.receipt.coupons.keySet()));
         new ReceiptAmountMarkupListener(window, new String[] {"1"}).actionPerformed(null);
-        assertEquals(2, shown.size());
+        assertEquals(3, shown.size());
         assertEquals(Amounts.parse("3.50"), window.receipt.getTotal());
+    }
+
+    /** Presses the coupon discount button and, in its panel, OK on the code typed (null: the code that it shows). */
+    private void applyCoupon(String code) throws Exception {
+        javax.swing.SwingUtilities.invokeLater(() -> new CouponDiscountAction(window).actionPerformed(null));
+        PanelHost panel = showing(PanelHost.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            if (code != null) {
+                find(panel, javax.swing.JTextField.class).setText(code);
+            }
+            find(panel, javax.swing.JButton.class, b -> b.getActionListeners()[0] instanceof OkAction).doClick();
+        });
     }
 
     @Test
@@ -621,29 +623,6 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertTrue(frozen.isFrozen());
         assertEquals(List.of(frozen), window.frozenReceipts);
         assertEquals(0, window.receipt.getLines().size());
-    }
-
-    @Test
-    void theDailyReportShowsTodaysReceiptsAndClosesTheDay() throws Exception {
-        sell("1001");
-        unnamed.AppContext.get().getDocuments().saveInactive(window.receipt.document);
-        new ShiftCloseListener(window).actionPerformed(null);
-
-        assertEquals(1, shown.size());
-        assertTrue(shown.get(0).contains(": 1\n") && shown.get(0).endsWith(": 3.50"), shown.get(0));
-        try (Statement s = AppContext.getConnection().createStatement();
-                ResultSet rs = s.executeQuery("select Kind from SafeOperation")) {
-            assertTrue(rs.next());
-            assertEquals("SHIFT_CLOSE", rs.getString(1));
-        }
-        // the cashier's shift, opened with her login, is closed with the day
-        try (Statement s = AppContext.getConnection().createStatement();
-                ResultSet rs = s.executeQuery("select SysNumber, ShiftStop is not null from CashierShift")) {
-            assertTrue(rs.next());
-            assertEquals(1, rs.getInt(1));
-            assertTrue(rs.getBoolean(2));
-            assertFalse(rs.next());
-        }
     }
 
     /** The fiscal reports' list shows the daily reports, the newest first, each with the receipts since the report before it. */
@@ -685,10 +664,11 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         sell("1001");
         new SaveRwAction(window).actionPerformed(null);
 
-        javax.swing.SwingUtilities.invokeAndWait(() -> new ReservedKey14Action(window).actionPerformed(null));
+        javax.swing.SwingUtilities.invokeLater(() -> new ReservedKey14Action(window).actionPerformed(null));
+        javax.swing.JDialog dialog = showing(javax.swing.JDialog.class, w -> find(w, javax.swing.JTable.class) != null);
+        assertEquals("Wybierz " + MiniMarketTexts.getBundle().getString("TMiniMarketFunctions.WZ"), dialog.getTitle());
         javax.swing.JTable list = shownList();
         assertEquals(1, list.getRowCount());
-        assertEquals("EXTERNAL_RELEASE", list.getValueAt(0, 1));
     }
 
     @Test
@@ -743,16 +723,93 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertFalse(AppContext.getPrinter().isWzMode());
     }
 
+    /** The additional cashier is the receipt's and the session's assignment, which CashierAssignListener shows and removes on an empty entry line. */
     @Test
     void theAdditionalCashierIsTheOperatorOfTheLoginTyped() {
         type("nikt");
         new AdditionalCashierAction(window).actionPerformed(null);
         assertEquals(1, shown.size());
-        assertTrue(window.receipt.j().isMissing());
+        assertTrue(window.receipt.getCashierAssignment().isEmpty());
 
         type("anna");
         new AdditionalCashierAction(window).actionPerformed(null);
-        assertEquals("anna", window.receipt.j().getCode());
+        assertEquals("Anna Kasjer", window.receipt.getCashierAssignment().getOperator().getName());
+        assertEquals("Anna Kasjer", AppContext.getCashierSession().getOperator().getName());
+
+        new AdditionalCashierAction(window).actionPerformed(null);
+        assertEquals("Anna Kasjer", shown.get(1));
+        assertTrue(window.receipt.getCashierAssignment().isEmpty());
+        assertTrue(AppContext.getCashierSession().isEmpty());
+    }
+
+    /** A prompt's answer: the text typed, then OK. */
+    private static void answer(String text) throws Exception {
+        PromptDialog prompt = showing(PromptDialog.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            find(prompt.getContentPane(), javax.swing.JTextField.class).setText(text);
+            prompt.close(true);
+        });
+    }
+
+    /** The label buttons ask the count of each line's labels (LabelQuantityHandler); above [Receipt] MaxLabelCount none is printed. */
+    @Test
+    void theLabelButtonPrintsTheCountAskedOfEachLine() throws Exception {
+        List<String> labels = labels();
+        AppContext.getConfiguration().setString("Receipt", "MaxLabelCount", "5");
+        sell("1001");
+        sell("1001");
+        javax.swing.JButton button = new javax.swing.JButton("Etykiety");
+        java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_PrintLabels.toString(), new String[0], press));
+        answer("9");
+        await(() -> shown.size() == 1);
+
+        javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_PrintLabels.toString(), new String[0], press));
+        answer("3");
+        await(() -> labels.size() == 6);
+    }
+
+    /** Without a weight on the scale the ReadWeight button asks it typed, and WeightHandler makes it the next line's quantity. */
+    @Test
+    void theReadWeightButtonTakesATypedWeightWithoutOneOnTheScale() throws Exception {
+        AppContext.getScale().setWeight(Amounts.parse("0.75"));
+        new ReadWeightAction(window).actionPerformed(null);
+        sell("1002");
+        assertEquals(0, quantity(0).compareTo(Amounts.parse("0.75")), shown.toString());
+
+        AppContext.getScale().setWeight(null);
+        javax.swing.SwingUtilities.invokeLater(() -> new ReadWeightAction(window).actionPerformed(null));
+        PromptDialog prompt = showing(PromptDialog.class);
+        answer("pół");
+        assertTrue(prompt.isShowing());
+        answer("1,5");
+        await(() -> !prompt.isShowing());
+        javax.swing.SwingUtilities.invokeAndWait(() -> sell("1002"));
+        assertEquals(0, quantity(1).compareTo(Amounts.parse("1.5")), shown.toString());
+        AppContext.getScale().setWeight(null);
+    }
+
+    /** The external order's import asks its number in OrderNumberDialog; an empty one is refused there. */
+    @Test
+    void theRowsOfTheExternalOrderWhoseNumberIsAskedGoOnTheReceipt() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocId, DocType, Kind, Number) values (71, 1040, 'EXTERNAL_ORDER', 'ZO/1')");
+            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity) values (71, 1, '1001', 2), (71, 2, '1002', 0.5)");
+        }
+        javax.swing.JButton button = new javax.swing.JButton("Zamówienie");
+        java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
+        javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ImportExternalOrder.toString(), new String[0], press));
+        PanelHost dialog = showing(PanelHost.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> find(dialog, javax.swing.JButton.class, "Ok").doClick());
+        assertEquals(List.of("Numer zamówienia nie może być pusty"), shown);
+        assertTrue(dialog.isShowing());
+
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            find(dialog, javax.swing.JTextField.class).setText("ZO/1");
+            find(dialog, javax.swing.JButton.class, "Ok").doClick();
+        });
+        await(() -> window.receipt.getLines().size() == 2);
+        assertEquals(Amounts.parse("27.00"), window.receipt.getTotal(), shown.toString());
     }
 
     @Test

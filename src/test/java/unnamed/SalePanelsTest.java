@@ -37,6 +37,7 @@ class SalePanelsTest extends ProgramDatabaseTest {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
+        loadProducts();
         window = new ProductListModel(errorFrame(errors));
         frame = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
@@ -45,9 +46,7 @@ class SalePanelsTest extends ProgramDatabaseTest {
             frame.setVisible(true);
             window.inputPanel.getValueField().requestFocus();
         });
-        for (int i = 0; i < 50 && !window.inputPanel.getValueField().isFocusOwner(); i++) {
-            Thread.sleep(100);
-        }
+        await(window.inputPanel.getValueField()::isFocusOwner);
     }
 
     @AfterEach

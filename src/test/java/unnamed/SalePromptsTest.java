@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -77,48 +75,6 @@ class SalePromptsTest extends ProgramDatabaseTest {
         });
     }
 
-    /** The prompt shown now, once it shows. */
-    private PromptDialog prompt() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof PromptDialog && w.isShowing()) {
-                    return (PromptDialog) w;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no prompt " + errors + showing());
-    }
-
-    private static String showing() {
-        StringBuilder b = new StringBuilder();
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                b.append(' ').append(w.getClass().getName()).append(w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getTitle() : "");
-                if (w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                    b.append(':').append(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage());
-                }
-            }
-        }
-        return b.toString();
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Types the text into the prompt's field and answers OK (or Cancel), then waits for the window. */
     private void answer(PromptDialog dialog, String text, boolean ok) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -132,9 +88,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
 
     /** The count of the receipt's lines, once the entry's prompts are answered and the entry is done. */
     private int lines() throws Exception {
-        for (int i = 0; i < 100 && java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof javax.swing.JDialog && w.isShowing()); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> java.util.Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof javax.swing.JDialog && w.isShowing()));
         SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
         return window.linesTable.getTable().getRowCount();
@@ -143,7 +97,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
     @Test
     void aCodeSharedByTwoProductsOffersTheChoiceAndTheOnePickedIsSold() throws Exception {
         enter("2001");
-        PromptDialog choice = prompt();
+        PromptDialog choice = showing(PromptDialog.class);
         assertTrue(choice instanceof ItemsChooser);
         SwingUtilities.invokeAndWait(() -> find(choice.getContentPane(), JList.class).setSelectedIndex(1));
         answer(choice, null, true);
@@ -155,7 +109,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
     @Test
     void aUnitOtherThanPiecesAsksItsQuantity() throws Exception {
         enter("3001");
-        PromptDialog quantity = prompt();
+        PromptDialog quantity = showing(PromptDialog.class);
         // a negative quantity does not close the prompt
         answer(quantity, "-2", true);
         assertTrue(quantity.isShowing());
@@ -168,7 +122,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
     @Test
     void anOpenPriceProductWithoutAPriceAsksItsPrice() throws Exception {
         enter("4001");
-        answer(prompt(), "12.50", true);
+        answer(showing(PromptDialog.class), "12.50", true);
 
         assertEquals(1, lines(), errors.toString());
         assertEquals(Amounts.parse("12.50"), window.receipt.getTotal());
@@ -185,11 +139,11 @@ class SalePromptsTest extends ProgramDatabaseTest {
     @Test
     void aCancelledPromptPutsNoLineOnTheReceipt() throws Exception {
         enter("2001");
-        answer(prompt(), null, false);
+        answer(showing(PromptDialog.class), null, false);
         enter("3001");
-        answer(prompt(), null, false);
+        answer(showing(PromptDialog.class), null, false);
         enter("4001");
-        answer(prompt(), null, false);
+        answer(showing(PromptDialog.class), null, false);
 
         assertEquals(0, lines());
         assertEquals(3, errors.size(), errors.toString());
@@ -199,7 +153,7 @@ class SalePromptsTest extends ProgramDatabaseTest {
     void aTypedPriceAboveTheHighestAllowedIsRefused() throws Exception {
         AppContext.getConfigStore().setString("Receipt", "MaxItemPrice", "100");
         enter("4001");
-        answer(prompt(), "120", true);
+        answer(showing(PromptDialog.class), "120", true);
 
         assertEquals(0, lines());
         assertEquals(1, errors.size(), errors.toString());
@@ -246,20 +200,11 @@ class SalePromptsTest extends ProgramDatabaseTest {
     @Test
     void theSearchPageFiltersTheListByItsTextInTheColumnsChosen() throws Exception {
         SwingUtilities.invokeLater(() -> new ProductListFilterAction(window).actionPerformed(null));
-        PanelHost page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof PanelHost && w.isShowing()) {
-                    page = (PanelHost) w;
-                }
-            }
-            Thread.sleep(50);
-        }
-        PanelHost host = page;
+        PanelHost host = showing(PanelHost.class);
         SwingUtilities.invokeAndWait(() -> {
             find(host.getContentPanel(), JTextField.class).setText("200");
             // the page's buttons lie under its fields and keypad, OK first
-            find((Container) host.getContentPanel().getComponent(2), ToolbarButton.class).doClick();
+            find(host.getContentPanel().getComponent(2), ToolbarButton.class).doClick();
         });
         SwingUtilities.invokeAndWait(() -> { });
         // no column chosen: the text is looked for nowhere
@@ -270,26 +215,6 @@ class SalePromptsTest extends ProgramDatabaseTest {
         assertEquals(2, window.productList.getTable().getRowCount());
     }
 
-    /** Answers the program's yes or no question, once it shows. */
-    private void answerQuestion(int option) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof javax.swing.JDialog && w.isShowing()
-                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                    javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
-                    // answered again until it closes: an answer given while it opens is not taken
-                    for (int j = 0; j < 50 && w.isShowing(); j++) {
-                        SwingUtilities.invokeAndWait(() -> pane.setValue(option));
-                        Thread.sleep(100);
-                    }
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no question");
-    }
-
     @Test
     void aLotTrackedProductsLotsArePickedFromTheLotTableWhenTheCashierAsks() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
@@ -297,13 +222,14 @@ class SalePromptsTest extends ProgramDatabaseTest {
             s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L1', 2 from Product where Code = '5001'");
             s.execute("insert into ProductLot (ProductId, Number, Quantity) select ProductId, 'L2', 5 from Product where Code = '5001'");
         }
+        loadProducts();
         AppContext.getConfiguration().setString("Receipt", "LotSelectMode", "AUTO");
         window.newDocument(DocumentMode.RECEIPT, "Paragon");
 
         window.setQuantity(Amounts.of(4), false);
         enter("5001");
         answerQuestion(javax.swing.JOptionPane.YES_OPTION);
-        PromptDialog lots = prompt();
+        PromptDialog lots = showing(PromptDialog.class);
         assertTrue(lots instanceof InventoryRowsFetcher);
         // the quantity spread over the lots in turn: two of the first, two of the second
         javax.swing.JTable table = find(lots.getContentPane(), javax.swing.JTable.class);
@@ -318,34 +244,9 @@ class SalePromptsTest extends ProgramDatabaseTest {
         window.setQuantity(Amounts.of(1), false);
         enter("5001");
         answerQuestion(javax.swing.JOptionPane.YES_OPTION);
-        answer(prompt(), null, false);
+        answer(showing(PromptDialog.class), null, false);
         assertEquals(1, lines());
         assertEquals(1, errors.size(), errors.toString());
-    }
-
-    /** Types the code into the authorisation dialog, once it shows, and confirms it (or cancels). */
-    private void authorise(String code, boolean ok) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof AuthorizationCodeDialog && w.isShowing()) {
-                    AuthorizationCodeDialog dialog = (AuthorizationCodeDialog) w;
-                    SwingUtilities.invokeAndWait(() -> {
-                        find(dialog.getContentPane(), javax.swing.JPasswordField.class).setText(code);
-                        for (Component c : ((Container) dialog.getContentPane().getComponent(2)).getComponents()) {
-                            javax.swing.JButton button = (javax.swing.JButton) c;
-                            if (button.getText().equals("OK") == ok) {
-                                button.doClick();
-                                return;
-                            }
-                        }
-                    });
-                    SwingUtilities.invokeAndWait(() -> { });
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no authorisation");
     }
 
     @Test
@@ -357,15 +258,15 @@ class SalePromptsTest extends ProgramDatabaseTest {
                 pl.com.galnolix.pcpos7.application.main.PrivilegeController.supervisorRole);
 
         enter("4001");
-        answer(prompt(), "5.00", true);
-        authorise("ewa", true);
+        answer(showing(PromptDialog.class), "5.00", true);
+        authorise("ewa");
         assertEquals(1, lines(), errors.toString());
         assertEquals(Amounts.parse("5.00"), window.receipt.getTotal());
 
         // without the code the price is not taken and the line is refused
         enter("4001");
-        answer(prompt(), "6.00", true);
-        authorise("", false);
+        answer(showing(PromptDialog.class), "6.00", true);
+        authorise(null);
         // the cashier is told that the authorisation was not given
         answerQuestion(javax.swing.JOptionPane.OK_OPTION);
         assertEquals(1, lines());

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -77,22 +75,6 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
         frame.dispose();
     }
 
-    /** The panel of the class among the window's components. */
-    private static <T extends Component> T find(Container parent, Class<T> type) {
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     void inTheHidingModeAButtonBelowTheCashiersLevelIsHiddenWhereHeMayNotAskForAnAuthorisation() throws Exception {
         AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "LockSession|Przerwa,CashIn|Wplata,CashOut|Wyplata");
@@ -126,10 +108,19 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     void aSpecialButtonsKeyPressesItsButton() throws Exception {
         JButton list = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_ReceiptList.toString());
         int key = KeyEvent.VK_F13 + SpecBtn.SpecBtn_ReceiptList.ordinal() % 12;
-        SwingUtilities.invokeAndWait(() -> window.keys.dispatchKeyEvent(
+        SwingUtilities.invokeLater(() -> window.keys.dispatchKeyEvent(
                 new KeyEvent(list, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
 
-        assertEquals(0, shownList().getRowCount(), shown.toString());
+        assertEquals(0, listWindow().getRowCount(), shown.toString());
+    }
+
+    /** The table of the document list window that opened (MiniMarketActions' list of a type), closed. */
+    private static JTable listWindow() throws Exception {
+        PanelHost list = showing(PanelHost.class);
+        assertEquals("Wybierz " + MiniMarketTexts.getBundle().getString("TMiniMarketFunctions.Paragon"), list.getTitle());
+        JTable table = find(list, JTable.class);
+        SwingUtilities.invokeAndWait(list::dispose);
+        return table;
     }
 
     /** The list of the panel shown last. */
@@ -161,13 +152,15 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     @Test
     void aListButtonShowsTheDocumentsOfItsTypeOnly() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Document (DocType, Kind, Number, Name, DocDate) values "
-                    + "(1, 'RECEIPT', 'P/1', 'Paragon', '2026-01-02'), (14, 'EXTERNAL_RELEASE', 'WZ/1', 'Wydanie', '2026-02-03')");
+            s.execute("insert into Document (DocType, Kind, Number, Name) values "
+                    + "(1, 'RECEIPT', 'P/1', 'Paragon'), (14, 'EXTERNAL_RELEASE', 'WZ/1', 'Wydanie')");
         }
-        find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_ReceiptList.toString()).doClick();
+        JButton receipts = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_ReceiptList.toString());
+        SwingUtilities.invokeLater(receipts::doClick);
 
-        assertEquals(1, shownList().getRowCount(), shown.toString());
-        assertEquals("P/1", shownList().getValueAt(0, 2));
+        JTable list = listWindow();
+        assertEquals(1, list.getRowCount(), shown.toString());
+        assertEquals("P/1", list.getValueAt(0, 0));
     }
 
     @Test

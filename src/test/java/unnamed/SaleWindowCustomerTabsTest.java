@@ -3,10 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -38,6 +35,11 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
             }
 
             @Override
+            public void showError(String title, String message) {
+                shown.add(message);
+            }
+
+            @Override
             public void showPanel(ConfigPanel panel, boolean modal) {
                 panels.add(panel);
             }
@@ -48,21 +50,6 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
     @AfterEach
     void closeFrame() {
         frame.dispose();
-    }
-
-    private static <T extends Component> T find(Container parent, Class<T> type) {
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -80,15 +67,46 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
         assertEquals(1, panels.size(), shown.toString());
     }
 
-    @Test
-    void theCrmTabsButtonsTellThatNoCrmIsConnected() throws Exception {
-        AppContext.getConfigStore().setString("UiNonFood", "ShowTabCrmFunc", "Y/N");
-        CrmActionsPanel crm = find(open(), CrmActionsPanel.class);
-        crm.findButton("UmowaAbonamentTel").doClick();
-        crm.findButton("SprzedazRtv").doClick();
+    private static void press(ProductListModel window, RcptOperType button) {
+        new ButtonActionHandler(window, null).handleButton(button.toString(), new String[0],
+                new java.awt.event.ActionEvent(new javax.swing.JButton(), java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+    }
 
+    /**
+     * The customer buttons find the customers that the login loaded into the customer cache: by the
+     * card or the car's plate typed in the entry line (while [UiNonFood] CustomerSearchByLicensePlate
+     * is on), and from the list of every customer (the customer search of ClientSearchProvider); a
+     * plate that nobody has is reported.
+     */
+    @Test
+    void theCustomerIsFoundByItsCarsPlateOrChosenFromTheCustomerSearch() throws Exception {
+        try (java.sql.Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO Contractor (Code, Name, TaxId, CardNumber) VALUES ('HURT', 'Hurtownia', '5260001122', ''), ('SKLEP', 'Sklep', '7770001111', 'K100')");
+            st.execute("INSERT INTO ContractorPlate SELECT ContractorId, 'WA 12345' FROM Contractor WHERE Code = 'HURT'");
+        }
+        ProductListModel window = open();
+        window.inputPanel.getInputField().setText("K100");
+        press(window, RcptOperType.RcptOperType_AddCustomer);
+        assertEquals("Sklep", window.receipt.getTransportOrder().getClientName());
+        window.inputPanel.getInputField().setText("wa 12345");
+        press(window, RcptOperType.RcptOperType_AddCustomer);
+        assertEquals("Hurtownia", window.receipt.getTransportOrder().getClientName());
+
+        window.inputPanel.getInputField().setText("XX 999");
+        press(window, RcptOperType.RcptOperType_AddCustomer);
+        assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_kontrahenta") + ": XX 999"), shown);
+        AppContext.getConfigStore().setString("UiNonFood", "CustomerSearchByLicensePlate", "N");
+        window.inputPanel.getInputField().setText("wa 12345");
+        press(window, RcptOperType.RcptOperType_AddCustomer);
         assertEquals(2, shown.size());
-        assertTrue(shown.get(0).endsWith("Umowa abonamentowa"), shown.get(0));
-        assertTrue(shown.get(1).endsWith("Sprzedaz RTV"), shown.get(1));
+        AppContext.getConfigStore().setString("UiNonFood", "CustomerSearchByLicensePlate", "Y");
+
+        SwingUtilities.invokeLater(() -> press(window, RcptOperType.RcptOperType_AddCustomerFromList));
+        PanelHost list = showing(PanelHost.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(list, javax.swing.JTable.class).setRowSelectionInterval(1, 1);
+            find(list, javax.swing.JButton.class, "Wybierz").doClick();
+        });
+        await(() -> "Sklep".equals(window.receipt.getTransportOrder().getClientName()));
     }
 }

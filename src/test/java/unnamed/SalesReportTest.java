@@ -141,6 +141,60 @@ class SalesReportTest extends ProgramDatabaseTest {
         assertEquals(List.of(), window.errors);
     }
 
+    /** A filter tab chosen in a thread of its own, as its dialog waits for the operator. */
+    private static Thread choose(ReportPanel report, int tab) {
+        Thread choice = new Thread(() -> report.tabs.setSelectedIndex(tab));
+        choice.start();
+        return choice;
+    }
+
+    @Test
+    void theFilterTabsKeepTheChosenGroupsWithThoseBelowOrTheChosenProducts() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO ProductGroup (ProductGroupId, Name) VALUES (1, 'Pieczywo'), (2, 'Nabial'), (3, 'Sery')");
+            s.execute("INSERT INTO ProductGroupTree (ProductGroupId, ChildGroupId) VALUES (2, 3)");
+            s.execute("INSERT INTO Product (ProductId, Code, Name, ProductGroupId) VALUES (1, 'P1', 'Chleb', 1), (2, 'P2', 'Mleko', 2), (3, 'P3', 'Ser', 3)");
+            s.execute("INSERT INTO Document (DocId, DocType, Kind, DocDate) VALUES (1, 1, 'RECEIPT', '2026-03-02 10:00')");
+            s.execute("INSERT INTO DocumentRow (DocId, RowNo, ProductId, Quantity, Price, RowValue) VALUES "
+                    + "(1, 1, 1, 2, 4.50, 9.00), (1, 2, 2, 1, 3.20, 3.20), (1, 3, 3, 1, 8.00, 8.00)");
+        }
+        ReportPanel report = open(MenuAction.SellReaport, "2026-03-01", "2026-03-31");
+        assertEquals(3, report.tabs.getTabCount());
+        assertEquals(3, report.originalModel.getRowCount());
+
+        Thread groups = choose(report, 1);
+        SelectionDialog dialog = showing(SelectionDialog.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            find(dialog, javax.swing.JList.class).setSelectedIndex(1);
+            find(dialog, javax.swing.JButton.class, "OK").doClick();
+        });
+        groups.join(10000);
+        assertEquals(List.of("P2|Mleko|1|3.20", "P3|Ser|1|8.00"), rows(report));
+
+        Thread products = choose(report, 2);
+        ProductDialog chooser = showing(ProductDialog.class);
+        javax.swing.JTextField name = find(chooser, javax.swing.JTextField.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            name.setText("Kawa");
+            find(chooser, javax.swing.JButton.class, Messages.getBundle().getString("TVEDocumentList.Ustaw_filtr")).doClick();
+        });
+        javax.swing.JList<?> found = find(chooser, javax.swing.JList.class);
+        assertEquals(0, found.getModel().getSize());
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            name.setText("Chleb");
+            find(chooser, javax.swing.JButton.class, Messages.getBundle().getString("TVEDocumentList.Ustaw_filtr")).doClick();
+            found.setSelectedIndex(0);
+            find(chooser, javax.swing.JButton.class, Messages.getBundle().getString("TVEProduct.Dodaj")).doClick();
+            find(chooser, javax.swing.JButton.class, "OK").doClick();
+        });
+        products.join(10000);
+        assertEquals(List.of("P1|Chleb|2|9.00"), rows(report));
+
+        choose(report, 0).join(10000);
+        assertEquals(3, report.originalModel.getRowCount());
+        assertEquals("20.20", report.sortedModel.getValueAt(0, 3));
+    }
+
     @Test
     void periodSalesAreSummedByProductWithTheirTotal() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {

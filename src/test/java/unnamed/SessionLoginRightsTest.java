@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.await;
+import static unnamed.ProgramDatabaseTest.showing;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -145,9 +147,11 @@ class SessionLoginRightsTest {
         LOADS.reports.clear();
         login.attach(AppContext.getSession().getOperator(), ViewMode.CASHIER_FULL);
 
+        // the product buffer counts its products by the hundred
         assertEquals(List.of("Ładowanie walut do bufora", "COUNT 1",
-                "Ładowanie towarów do bufora", "COUNT 1", "COUNT 2",
+                "Ładowanie towarów do bufora",
                 "Ładowanie kontrahentów do bufora"), LOADS.reports);
+        assertEquals(2, AppContext.getCore().getProducts().getItemCount());
     }
 
     @Test
@@ -177,16 +181,15 @@ class SessionLoginRightsTest {
                 (pl.com.galnolix.pcpos7.application.main.ParamStorage) AppContext.getConfigStore()));
         javax.swing.AbstractButton profile = (javax.swing.AbstractButton) ((java.awt.Container) main[0].getContentPane().getComponent(0)).getComponent(0);
         // the local configuration is modal: the click returns once it closes
-        javax.swing.SwingUtilities.invokeLater(profile::doClick);
-        boolean opened = false;
-        for (int i = 0; i < 40 && !opened; i++) {
-            Thread.sleep(100);
-            for (java.awt.Window window : java.awt.Window.getWindows()) {
-                if (window instanceof ConfigWindow && window.isShowing()) {
-                    opened = true;
-                    javax.swing.SwingUtilities.invokeLater(window::dispose);
-                }
-            }
+        java.util.concurrent.atomic.AtomicBoolean returned = new java.util.concurrent.atomic.AtomicBoolean();
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            profile.doClick();
+            returned.set(true);
+        });
+        await(() -> returned.get() || java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof ConfigWindow && w.isShowing()));
+        boolean opened = !returned.get();
+        if (opened) {
+            javax.swing.SwingUtilities.invokeAndWait(showing(ConfigWindow.class)::dispose);
         }
         javax.swing.SwingUtilities.invokeAndWait(main[0]::dispose);
         return opened;

@@ -15,7 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -120,24 +123,34 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
         }
     }
 
+    /** Presses the name of the cashier in the tab's summary, as a click does. */
+    static void pick(CashierShiftStatePanel panel, String cashier) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JLabel name = find(panel, javax.swing.JLabel.class, l -> l.getText() != null && l.getText().startsWith(cashier + " ("));
+            name.dispatchEvent(new java.awt.event.MouseEvent(name, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+        });
+    }
+
     @Test
-    void theShiftTabShowsTheActiveCashiersLastShiftsWithTheirReceipts() throws Exception {
+    void theShiftTabShowsThePickedCashiersShiftWhileItIsOpen() throws Exception {
         JFrame frame = new JFrame();
         CashierShiftStatePanel panel = new CashierShiftStatePanel();
         frame.add(panel);
         frame.pack();
         try {
             TableModel rows = panel.shiftTable.getModel();
-            for (int i = 0; i < 100 && rows.getRowCount() == 0; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals(2, rows.getRowCount());
-            assertEquals("Anna", rows.getValueAt(0, 0));
-            assertEquals("Kasa 1", rows.getValueAt(0, 1));
-            assertEquals("Otwarta", rows.getValueAt(0, 2));
-            assertEquals(1, rows.getValueAt(0, 3));
-            assertEquals("Zamknieta", rows.getValueAt(1, 2));
-            assertEquals(2, rows.getValueAt(1, 3));
+            await(() -> panel.shownShifts.length > 0);
+            // Ewa's shift is closed: her pick shows none
+            pick(panel, "Ewa");
+            pick(panel, "Anna");
+            await(() -> rows.getRowCount() > 0);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(1, rows.getRowCount());
+                assertEquals("Anna", rows.getValueAt(0, 0));
+                assertEquals("Kasa 1", rows.getValueAt(0, 1));
+                assertEquals("Otwarta", rows.getValueAt(0, 2));
+                assertEquals(1, rows.getValueAt(0, 3));
+            });
         } finally {
             frame.dispose();
         }
@@ -150,47 +163,20 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
         frame.add(panel);
         frame.pack();
         try {
-            TableModel rows = panel.shiftTable.getModel();
-            for (int i = 0; i < 100 && rows.getRowCount() < 2; i++) {
-                Thread.sleep(100);
-            }
-            javax.swing.SwingUtilities.invokeLater(() -> find(panel, javax.swing.JButton.class, "Parametry zmiany").doClick());
-            PanelHost dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Thread.sleep(100);
-                for (java.awt.Window window : java.awt.Window.getWindows()) {
-                    if (window instanceof PanelHost && window.isShowing()) {
-                        dialog = (PanelHost) window;
-                    }
-                }
-            }
-            find(dialog, javax.swing.JCheckBox.class, "Ewa").setSelected(false);
-            find(dialog, javax.swing.JButton.class, "OK").doClick();
-            for (int i = 0; i < 100 && rows.getRowCount() != 1; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals(1, rows.getRowCount());
-            assertEquals("Anna", rows.getValueAt(0, 0));
+            await(() -> panel.shownShifts.length == 2);
+            SwingUtilities.invokeLater(() -> find(panel, JButton.class, "Parametry zmiany").doClick());
+            PanelHost dialog = showing(PanelHost.class);
+            SwingUtilities.invokeAndWait(() -> {
+                find(dialog, JCheckBox.class, "Ewa").setSelected(false);
+                find(dialog, JButton.class, "OK").doClick();
+            });
+            await(() -> panel.shownShifts[1] == null);
+            await(() -> !find(panel, ShiftPanel.class, p -> p.operator.getName().equals("Ewa")).isVisible());
+            assertEquals("Anna", panel.shownShifts[0].getOperatorName());
             assertArrayEquals(new String[] { "1" }, Settings.getInstance().getStringArray("CashierVisibility"));
         } finally {
             frame.dispose();
         }
-    }
-
-    /** The component of the kind with the text, found under the container. */
-    static <T extends javax.swing.AbstractButton> T find(java.awt.Container container, Class<T> kind, String text) {
-        for (java.awt.Component c : container.getComponents()) {
-            if (kind.isInstance(c) && text.equals(((javax.swing.AbstractButton) c).getText())) {
-                return kind.cast(c);
-            }
-            if (c instanceof java.awt.Container) {
-                T found = find((java.awt.Container) c, kind, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -217,9 +203,7 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
             s.execute("INSERT INTO CashierShift (ShiftId, OperatorId, SysNumber, ShiftStart, PosName) VALUES (15, 5, 1, current_timestamp, 'Kasa 5')");
         }
         CashierShiftsState next = start(source(0));
-        for (int i = 0; i < 100 && !next.isLoaded(); i++) {
-            Thread.sleep(100);
-        }
+        await(next::isLoaded);
         assertEquals("Piotr", next.getShifts()[2].getOperatorName());
         assertEquals(Boolean.TRUE, next.getVisibility(2));
     }
@@ -242,9 +226,7 @@ class ShiftMonitorTest extends ProgramDatabaseTest {
         Settings.getInstance().setInt("TimeChechShiftDataValid", 0);
         Settings.getInstance().setInt("CashierShiftRefreshTime", 5000);
         start(source(1));
-        for (int i = 0; i < 100 && reads.getOrDefault(12, 0) < 3; i++) {
-            Thread.sleep(100);
-        }
+        await(() -> reads.getOrDefault(12, 0) >= 3);
         // each pass reads shift 11's report before shift 12's; the check reads shift 12's again,
         // so it is read more often than shift 11's whichever pass the wait ends in
         assertTrue(reads.get(12) > reads.get(11), reads.toString());

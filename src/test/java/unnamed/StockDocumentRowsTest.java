@@ -39,7 +39,7 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
 
         table.setValueAt("1002", 0, 1);
         assertEquals(2, table.getRowCount());
-        assertEquals("Chleb", table.getValueAt(0, 2));
+        assertEquals("Chleb", table.getValueAt(0, 1));
         table.setValueAt("9999", 1, 1);
         assertEquals(2, table.getRowCount());
         host.dispose();
@@ -110,47 +110,92 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void theGrossPriceOfACollectorLineIsSavedAsTheDeliveryRowsPurchasePrice() throws Exception {
+    void aPzOfTheMenuIsMadeWithItsSupplierAndFileAndItsAcceptanceRaisesTheStock() throws Exception {
         addProducts();
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Contractor (Code, Name, TaxId) values ('D1', 'Hurtownia D1', '5260001122')");
+        }
         MainAppFrame frame = new MainAppFrame("test");
-        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame() {
+            @Override
+            public void showWindow(ConfigPanel list, boolean modal) {
+                super.showWindow(list, modal);
+                if (list instanceof SupplierListPanel) {
+                    try {
+                        new PanelHost(null, list);
+                        ((SupplierListPanel) list).table.setRowSelectionInterval(0, 0);
+                        list.close(true);
+                    } catch (DocumentListException e) {
+                        errors.add(e.getMessage());
+                    }
+                }
+            }
+        };
         StockEditorDeliveryColumnsTest.newInternalIssue(frame, window);
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewExternalDelivery.toString().toLowerCase());
-        DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(1);
+        InternalDeliveryEditor editor = (InternalDeliveryEditor) window.shown.get(1);
         PanelHost host = new PanelHost(null, editor);
-        java.nio.file.Path file = dir.resolve("dostawa.txt");
-        java.nio.file.Files.write(file, java.util.List.of("PAR;1002;2;3.24"));
-
+        assertTrue(!editor.buttons.get("AddProductFromPanel").isEmpty() && !editor.buttons.get("ImportFromInventoryFile").isEmpty());
+        editor.openSupplierList();
+        java.nio.file.Path file = dir.resolve("pz.txt");
+        java.nio.file.Files.write(file, java.util.List.of("PAR;1002;12;3.24"));
         editor.importFromFile(file.toFile());
-        DocumentLoader.save(AppContext.getConnection(), editor.getData());
-        DocumentRow read = StockEditorsTest.read(editor.getData(), DocumentKind.EXTERNAL_DELIVERY).getItems().getRow(0);
-        assertEquals(0, read.getPurchaseNetPrice().compareTo(Amounts.of(3)));
+        editor.toolbar.perform("Zapis");
+        assertTrue(window.errors.isEmpty(), window.errors.toString());
+        DocumentView saved = StockEditorsTest.read(editor.getData(), DocumentKind.EXTERNAL_DELIVERY);
+        assertEquals("Hurtownia D1", saved.getSupplier().getName());
+        assertEquals(0, saved.getItems().getRow(0).getPurchaseNetPrice().compareTo(Amounts.of(3)));
+
+        // accepted from the list of deliveries to accept, its 12 come into the stock
+        new ExternalDeliveryAcceptancePicker(((DataProvider) AppContext.getDatabase()).a().a(new int[] {1001, 1024}), window).setRowIndex(0);
+        DeliveryVisualEditor acceptance = (DeliveryVisualEditor) window.shown.get(window.shown.size() - 1);
+        PanelHost accepting = new PanelHost(null, acceptance);
+        acceptance.toolbar.perform("Zapis");
+        assertTrue(window.errors.isEmpty(), window.errors.toString());
+        try (Statement s = AppContext.getConnection().createStatement();
+             ResultSet rs = s.executeQuery("select Quantity from Stock")) {
+            assertTrue(rs.next());
+            assertEquals(0, rs.getBigDecimal(1).compareTo(new java.math.BigDecimal(12)));
+        }
+        accepting.dispose();
         host.dispose();
         window.dispose();
         frame.dispose();
     }
 
     @Test
-    void aPackagingTurnoverOpenedAgainKeepsItsIncomeAndOutflow() throws Exception {
+    void aPackagingTurnoverKeepsItsTypedIncomeAndOutflowAndItsAcceptanceMovesTheStock() throws Exception {
         addProducts();
-        DocumentView turnover = new DocumentView(1016, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
-        ActionBar bar = new ActionBar(window);
-        PackagingTurnoverEditor editor = PackagingTurnoverEditorTest.editor(turnover, window, bar);
+        MainAppFrame frame = new MainAppFrame("test");
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        StockEditorDeliveryColumnsTest.newInternalIssue(frame, window);
+        MiniMarketActions.newPackagingTurnover(window, null);
+        PackagingTurnoverEditor editor = (PackagingTurnoverEditor) window.shown.get(1);
         PanelHost host = new PanelHost(null, editor);
         editor.addItem("1002", Amounts.of(1));
-        turnover.getItems().getRow(0).setIncome(Amounts.of(24));
-        turnover.getItems().getRow(0).setOutflow(Amounts.of(6));
-        bar.perform("Zapis");
+        // typed into PackagingTurnoverColumns' income and outflow columns
+        editor.tableModel.setValueAt(Amounts.of(24), 0, 3);
+        editor.tableModel.setValueAt(Amounts.of(6), 0, 4);
+        editor.toolbar.perform("Zapis");
 
-        DocumentRow read = StockEditorsTest.read(turnover, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN).getItems().getRow(0);
+        DocumentRow read = StockEditorsTest.read(editor.getData(), DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN).getItems().getRow(0);
         assertEquals(0, read.getIncome().compareTo(Amounts.of(24)));
         assertEquals(0, read.getOutflow().compareTo(Amounts.of(6)));
-        host.close();
+
+        // Akceptuj accepts it: its 24 in and 6 out move the stock
+        editor.toolbar.perform("Akceptuj");
+        try (Statement s = AppContext.getConnection().createStatement();
+             ResultSet rs = s.executeQuery("select Quantity from Stock")) {
+            assertTrue(rs.next());
+            assertEquals(0, rs.getBigDecimal(1).compareTo(new java.math.BigDecimal(18)), rs.getBigDecimal(1).toString());
+        }
+        host.dispose();
+        window.dispose();
+        frame.dispose();
     }
 
     @Test
-    void aReturnFromADeliveryImportsTheLinesOfACollectorFileAsAdded() throws Exception {
+    void aReturnFromADeliveryImportsTheLinesOfACollectorFileCappedAtTheDeliveredQuantity() throws Exception {
         addProducts();
         DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
         DocumentRow line = delivery.getItems().createRow(1001);
@@ -173,12 +218,13 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         PanelHost host = new PanelHost(null, editor);
         editor.loadFromDocument(false);
         java.nio.file.Path file = dir.resolve("zwrot.txt");
-        java.nio.file.Files.write(file, java.util.List.of("INW;1002;2"));
+        java.nio.file.Files.write(file, java.util.List.of("INW;1002;20"));
 
         editor.importFromFile(file.toFile());
         assertEquals(java.util.List.of(), dialogs);
         assertEquals("Chleb", ret.getItems().getRow(0).getProductRef().getName());
-        assertEquals(0, ret.getItems().getQuantity(0).compareTo(Amounts.of(2)));
+        // 20 asked of the 12 delivered: capped at 12
+        assertEquals(0, ret.getItems().getQuantity(0).compareTo(Amounts.of(12)));
         host.close();
     }
 
@@ -208,8 +254,43 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         MiniMarketActions.buildActionMap(window).perform(MenuAction.InvoiceForReceipt.toString().toLowerCase());
         ProductListModel sale = (ProductListModel) window.workspace.getTabs()[0];
         assertTrue(sale.document.isReceiptWithInvoice());
-        MiniMarketActions.buildActionMap(window).perform(MenuAction.ReceiptRefund.toString().toLowerCase());
         assertTrue(window.errors.isEmpty(), window.errors.toString());
+        window.dispose();
+        frame.dispose();
+    }
+
+    /**
+     * The menu's Zwrot do paragonu lists the receipts over the sale window; the receipt chosen is
+     * refunded: a document of type 8 with its rows and a link to it.
+     */
+    @Test
+    void theReceiptRefundOfTheMenuRefundsTheReceiptChosenInItsList() throws Exception {
+        addProducts();
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Document (DocId, DocType, Kind, Number) VALUES (901, 1, 'RECEIPT', '901')");
+            s.execute("INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue)"
+                    + " SELECT 901, 1, Code, ProductId, 2, 3.50, 7.00 FROM Product WHERE Code = '1002'");
+        }
+        MainAppFrame frame = new MainAppFrame("test");
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        StockEditorDeliveryColumnsTest.newInternalIssue(frame, window);
+        javax.swing.SwingUtilities.invokeLater(() -> MiniMarketActions.buildActionMap(window).perform(MenuAction.ReceiptRefund.toString().toLowerCase()));
+        PanelHost list = showing(PanelHost.class);
+        JTable receipts = find(list, JTable.class, t -> t.getRowCount() > 0);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            receipts.setRowSelectionInterval(0, 0);
+            find(list, ToolbarButton.class, "Wybierz").doClick();
+            list.dispose();
+        });
+
+        try (Statement s = AppContext.getConnection().createStatement();
+                ResultSet rs = s.executeQuery("SELECT d.DocType, d.Kind, r.ItemCode, r.Quantity, l.LinkedId FROM Document d"
+                        + " JOIN DocumentRow r ON r.DocId = d.DocId JOIN DocumentLink l ON l.DocId = d.DocId WHERE d.DocId <> 901")) {
+            assertTrue(rs.next());
+            assertEquals("8 RECEIPT_REFUND 1002 2.000 901", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3) + " "
+                    + rs.getBigDecimal(4) + " " + rs.getInt(5));
+        }
+        assertEquals(java.util.List.of("message: " + Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_paragonu") + " 901"), window.errors);
         window.dispose();
         frame.dispose();
     }
@@ -229,9 +310,7 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         editor.addItem("1002", Amounts.of(1));
         PanelHost host = new PanelHost(null, editor);
         java.awt.EventQueue.invokeAndWait(host::open);
-        for (int i = 0; i < 100 && !host.isActive(); i++) {
-            Thread.sleep(50);
-        }
+        await(host::isActive);
         java.awt.EventQueue.invokeAndWait(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new KeyEvent(editor.tablePanel.getTable(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F10,
                         KeyEvent.CHAR_UNDEFINED)));

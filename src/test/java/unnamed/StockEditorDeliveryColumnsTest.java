@@ -39,23 +39,54 @@ class StockEditorDeliveryColumnsTest extends ProgramDatabaseTest {
         PanelHost host = new PanelHost(null, editor);
         JTable table = editor.tablePanel.getTable();
 
-        // the type's columns without the value columns (the issue is not valued), at InternalIssueColumns' widths
-        assertEquals(5, table.getColumnCount());
-        assertEquals("LP|Kod|Nazwa|Jm|Ilosc", table.getColumnName(0) + "|" + table.getColumnName(1) + "|" + table.getColumnName(2) + "|"
-                + table.getColumnName(3) + "|" + table.getColumnName(4));
-        assertEquals(350, table.getColumnModel().getColumn(2).getPreferredWidth());
+        // InternalIssueColumns' columns, captioned as the type's specs, at its widths
+        assertEquals(4, table.getColumnCount());
+        assertEquals("LP|Nazwa|Jm|Ilosc", table.getColumnName(0) + "|" + table.getColumnName(1) + "|" + table.getColumnName(2) + "|"
+                + table.getColumnName(3));
+        assertEquals(350, table.getColumnModel().getColumn(1).getPreferredWidth());
 
         editor.addItem("P1", null);
         editor.addItem("P2", Amounts.of(2));
         assertEquals(3, table.getRowCount()); // with the entry row
-        assertEquals("Mleko", table.getValueAt(1, 2));
-        assertTrue(table.isCellEditable(0, 4));
-        assertTrue(!table.isCellEditable(0, 2));
+        assertEquals("Mleko", table.getValueAt(1, 1));
+        assertTrue(table.isCellEditable(0, 3));
+        assertTrue(!table.isCellEditable(0, 1));
 
-        editor.tableModel.setValueAt(Amounts.of(3), 0, 4);
+        editor.tableModel.setValueAt(Amounts.of(3), 0, 3);
         assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(3)));
-        assertEquals("5.0000", editor.tablePanel.getTotalsTable().getValueAt(0, 4));
+        assertEquals("5.0000", editor.tablePanel.getTotalsTable().getValueAt(0, 3));
         assertTrue(window.errors.isEmpty(), window.errors.toString());
+        host.dispose();
+        window.dispose();
+        frame.dispose();
+    }
+
+    @Test
+    void aSavedIssueOpenedAgainShowsItsRowsNamesAndAnInventoryItsBookStock() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50), ('P2', 'Mleko', 3.20)");
+            s.execute("insert into Stock (ProductId, Quantity) select ProductId, 10 from Product where Code = 'P1'");
+        }
+        MainAppFrame frame = new MainAppFrame("test");
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        DeliveryVisualEditor editor = newInternalIssue(frame, window);
+        PanelHost host = new PanelHost(null, editor);
+        editor.addItem("P1", Amounts.of(1));
+        editor.addItem("P2", Amounts.of(2));
+        editor.toolbar.perform("Zapis");
+        assertTrue(window.errors.isEmpty(), window.errors.toString());
+        MiniMarketActions.openInternalIssue(editor.getData().getKey(), window);
+        JTable reopened = ((DeliveryVisualEditor) window.shown.get(1)).tablePanel.getTable();
+        assertEquals("Chleb|Mleko", reopened.getValueAt(0, 1) + "|" + reopened.getValueAt(1, 1));
+
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInventory.toString().toLowerCase());
+        InventoryDocumentPanel inventory = (InventoryDocumentPanel) window.shown.get(2);
+        inventory.addItem("P1", Amounts.of(13));
+        JTable counted = inventory.tablePanel.getTable();
+        assertEquals("LP|Nazwa|Jm|<HTML>Stan <BR>w bazie|Ilosc", counted.getColumnName(0) + "|" + counted.getColumnName(1) + "|"
+                + counted.getColumnName(2) + "|" + counted.getColumnName(3) + "|" + counted.getColumnName(4));
+        assertEquals("10|13", counted.getValueAt(0, 3) + "|" + counted.getValueAt(0, 4));
+        assertTrue(window.errors.stream().noneMatch(e -> !e.startsWith("info:")), window.errors.toString());
         host.dispose();
         window.dispose();
         frame.dispose();

@@ -31,11 +31,11 @@ class StockEditorPickersTest extends ProgramDatabaseTest {
             try {
                 PanelHost host = new PanelHost(null, window);
                 if (window instanceof SortDialog) {
-                    ExternalOrderEditorTest.Window.find(host.getContentPane(), JList.class, null).setSelectedIndex(sortColumn);
-                    ExternalOrderEditorTest.Window.find(host.getContentPane(), JButton.class,
+                    find(host, JList.class).setSelectedIndex(sortColumn);
+                    find(host.getContentPane(), JButton.class,
                             Messages2.getBundle().getString("TVEInventory.Akceptuj")).doClick();
                 } else if (window instanceof ItemTableWindow) {
-                    addEnabled = ExternalOrderEditorTest.Window.find(host.getContentPane(), JButton.class,
+                    addEnabled = find(host.getContentPane(), JButton.class,
                             Translations.getBundle().getString("ADeliveryVisualEditor.Wybierz")).isEnabled();
                     window.close(false);
                 }

@@ -25,24 +25,14 @@ class StockEditorRowLimitsTest extends ProgramDatabaseTest {
     /** Closes each error message shown until stopped and keeps its text. */
     static Thread closeMessages(List<String> messages) {
         Thread closer = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                for (java.awt.Window shown : java.awt.Window.getWindows()) {
-                    if (shown.isShowing() && shown instanceof JDialog && ((JDialog) shown).getContentPane().getComponentCount() > 0
-                            && ((JDialog) shown).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) shown).getContentPane().getComponent(0);
-                        messages.add(String.valueOf(pane.getMessage()));
-                        try {
-                            SwingUtilities.invokeAndWait(shown::dispose);
-                        } catch (Exception e) {
-                            return;
-                        }
-                    }
+            try {
+                while (true) {
+                    JDialog shown = showing(JDialog.class, d -> find(d, JOptionPane.class) != null);
+                    messages.add(String.valueOf(find(shown, JOptionPane.class).getMessage()));
+                    SwingUtilities.invokeAndWait(shown::dispose);
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
+            } catch (Exception e) {
+                // stopped
             }
         });
         closer.setDaemon(true);
@@ -65,12 +55,12 @@ class StockEditorRowLimitsTest extends ProgramDatabaseTest {
         Thread closer = closeMessages(messages);
         try {
             // [UiNonFood] ReceiptMaxQuantityInputValue is 9999 when not set
-            editor.tableModel.setValueAt(Amounts.of(10000), 0, 4);
+            editor.tableModel.setValueAt(Amounts.of(10000), 0, 3);
             assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(2)));
             assertEquals(1, messages.size());
             assertTrue(messages.get(0).endsWith(": 9999."), messages.get(0));
 
-            assertThrows(NumberFormatException.class, () -> editor.tableModel.setValueAt("dwa", 0, 4));
+            assertThrows(NumberFormatException.class, () -> editor.tableModel.setValueAt("dwa", 0, 3));
             assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(2)));
             assertEquals(2, messages.size());
         } finally {
@@ -96,12 +86,12 @@ class StockEditorRowLimitsTest extends ProgramDatabaseTest {
         editor.addItem("P1", Amounts.of(2));
 
         // only the raise is asked of the stock: 2 to 8 asks for 6 of the 5
-        editor.tableModel.setValueAt(Amounts.of(8), 0, 4);
+        editor.tableModel.setValueAt(Amounts.of(8), 0, 3);
         assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(2)));
         assertEquals(1, window.errors.size(), window.errors.toString());
         assertTrue(window.errors.get(0).contains("5"), window.errors.get(0));
 
-        editor.tableModel.setValueAt(Amounts.of(7), 0, 4);
+        editor.tableModel.setValueAt(Amounts.of(7), 0, 3);
         assertEquals(0, editor.getData().getItems().getQuantity(0).compareTo(Amounts.of(7)));
         assertEquals(1, window.errors.size(), window.errors.toString());
         host.dispose();

@@ -170,43 +170,19 @@ class StockEditorsTest extends ProgramDatabaseTest {
     /** Chooses the file in the file window that the action opens, once it is shown. */
     static Thread chooseWhenShown(java.io.File file) {
         Thread chooser = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (java.awt.Window shown : java.awt.Window.getWindows()) {
-                    if (shown.isShowing() && shown instanceof javax.swing.JDialog) {
-                        javax.swing.JFileChooser files = findChooser(((javax.swing.JDialog) shown).getContentPane());
-                        if (files != null) {
-                            javax.swing.SwingUtilities.invokeLater(() -> {
-                                files.setSelectedFiles(new java.io.File[] {file});
-                                files.approveSelection();
-                            });
-                            return;
-                        }
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
+            try {
+                javax.swing.JFileChooser files = find(showing(javax.swing.JDialog.class, d -> find(d, javax.swing.JFileChooser.class) != null),
+                        javax.swing.JFileChooser.class);
+                javax.swing.SwingUtilities.invokeLater(() -> {
+                    files.setSelectedFiles(new java.io.File[] {file});
+                    files.approveSelection();
+                });
+            } catch (Exception e) {
+                // given up
             }
         });
         chooser.start();
         return chooser;
-    }
-
-    static javax.swing.JFileChooser findChooser(java.awt.Container container) {
-        for (java.awt.Component component : container.getComponents()) {
-            if (component instanceof javax.swing.JFileChooser) {
-                return (javax.swing.JFileChooser) component;
-            }
-            if (component instanceof java.awt.Container) {
-                javax.swing.JFileChooser found = findChooser((java.awt.Container) component);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

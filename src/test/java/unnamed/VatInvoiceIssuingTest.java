@@ -22,6 +22,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
     /** The sale window's frame, whose messages are kept instead of shown. */
     static final class Frame extends MainAppFrame {
         final List<String> messages = new ArrayList<String>();
+        final List<VatInvoicePanel> invoices = new ArrayList<VatInvoicePanel>();
 
         Frame() {
             super("test");
@@ -35,6 +36,14 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         @Override
         public void showError(String title, String message) {
             messages.add(message);
+        }
+
+        @Override
+        public void showDialog(ConfigPanel panel, boolean modal) {
+            if (panel instanceof VatInvoicePanel) {
+                invoices.add((VatInvoicePanel) panel);
+            }
+            super.showDialog(panel, modal);
         }
     }
 
@@ -64,71 +73,91 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
                 OrderVatInvoiceEditorsTest.payments());
     }
 
+    /**
+     * The sale window's Faktura VAT button (IssueVatInvoiceListener) on a receipt of two lines: the
+     * payment form chosen in the list of "Forma płatności", saved by Zapisz with the invoice for the
+     * receipt's customer and its lines, read back; the window goes on to a new receipt.
+     */
     @Test
-    void anInvoiceOfAReceiptIsSavedForTheRecipientOfItsTaxNumberWithTheReceiptsLinesAndReadBack() throws Exception {
-        InvoiceDocument invoice = receiptInvoice();
-        assertEquals(1, invoice.getItems().count());
-        VatInvoicePanel panel = panel(invoice);
-        PanelHost host = new PanelHost(null, panel);
-        panel.save();
+    void theInvoiceOfTheSaleWindowsReceiptIsSavedAndTheWindowGoesOnToANewReceipt() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        try (Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("UPDATE Contractor SET IsPayer = true");
+            st.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('P001', 'Mleko', 3.50), ('P002', 'Chleb', 4.20)");
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Gotówka', 'CASH', true), ('Przelew', 'MONEY_TRANSFER', false)");
+        }
+        AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
+        frame = new Frame();
+        ProductListModel window = logInCashier(frame);
+        ReceiptEditor receipt = window.receipt;
+        for (String code : new String[] {"P001", "P002"}) {
+            window.inputPanel.getInputField().setText(code);
+            new AddItemByBarcodeAction(window).actionPerformed(null);
+        }
+        receipt.getTransportOrder().selectByNip("5260001122", null, true);
+        javax.swing.JButton button = new javax.swing.JButton("Faktura VAT");
+        javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_InvoiceVAT.toString(),
+                new String[0], new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        PanelHost host = showing(PanelHost.class);
+        VatInvoicePanel panel = frame.invoices.get(0);
+        assertEquals(2, panel.document.getItems().count());
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            try {
+                panel.document.getPayerOrder().selectByNip("5260001122", null, true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        javax.swing.SwingUtilities.invokeLater(panel.paymentFormButton::doClick);
+        PanelHost forms = showing(PanelHost.class, w -> w != host);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            find(forms, javax.swing.JList.class).setSelectedIndex(1);
+            find(forms, javax.swing.JButton.class, "OK").doClick();
+        });
+        javax.swing.SwingUtilities.invokeLater(panel.saveButton::doClick);
+        await(() -> window.receipt != receipt);
 
-        assertTrue(panel.isSaved());
+        assertTrue(panel.isSaved(), frame.messages.toString());
         assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana")), frame.messages);
-        DocumentView read = StockEditorsTest.read(invoice, DocumentKind.INVOICE_VAT);
+        DocumentView read = StockEditorsTest.read(panel.document, DocumentKind.INVOICE_VAT);
         assertEquals("Hurtownia", read.getSupplier().getName());
-        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(2)));
-        host.close();
+        assertEquals("P001 3.50 P002 4.20", read.getItems().getItem(0).getCode() + " " + read.getItems().getPrice(0).format(2) + " "
+                + read.getItems().getItem(1).getCode() + " " + read.getItems().getPrice(1).format(2));
+        try (Statement st = AppContext.getConnection().createStatement();
+             java.sql.ResultSet rs = st.executeQuery("SELECT d.DocType, p.FormName, p.Value FROM Document d JOIN DocumentPayment p ON p.DocId = d.DocId")) {
+            assertTrue(rs.next());
+            assertEquals("31 Przelew 7.70", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getBigDecimal(3).setScale(2));
+        }
+        assertTrue(receipt.isClosed());
+        assertEquals(0, window.receipt.getItemCount());
+        frame.dispose();
     }
 
     /**
-     * As the sale window opens it (IssueVatInvoiceListener): the payment forms of the database, the
-     * one chosen in the list of "Forma płatności", saved by Zapisz with the invoice.
+     * The invoice's recipient changed by the car's plate that the operator types: the customer cache
+     * that the login loaded finds the one customer with it, and no NIP is asked.
      */
     @Test
-    void anInvoiceIsSavedByItsSaveButtonWithThePaymentFormChosenInItsList() throws Exception {
+    void theRecipientIsFoundByTheCarsPlate() throws Exception {
         try (Statement st = AppContext.getConnection().createStatement()) {
-            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Gotówka', 'CASH', true), ('Przelew', 'MONEY_TRANSFER', false)");
+            st.execute("INSERT INTO Contractor (Code, Name, TaxId) VALUES ('HURT', 'Hurtownia', '5260001122'), ('SKLEP', 'Sklep', '7770001111')");
+            st.execute("INSERT INTO ContractorPlate SELECT ContractorId, 'WA 12345' FROM Contractor WHERE Code = 'HURT'");
         }
-        InvoiceDocument invoice = receiptInvoice();
-        VatInvoicePanel panel = new VatInvoicePanel(frame, invoice, false, "Faktura VAT", true, new String[0], false, null, null, null,
-                pl.com.galnolix.pcpos7.application.main.PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getInstance().getPaymentConfig(), false, false).getPayments());
+        AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
+        frame = new Frame();
+        ProductListModel window = logInCashier(frame);
+        VatInvoicePanel panel = panel(DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), null, window.receipt, null));
         PanelHost host = new PanelHost(null, panel);
-        javax.swing.SwingUtilities.invokeLater(panel.paymentFormButton::doClick);
-        javax.swing.JList<?> forms = null;
-        for (int i = 0; i < 200 && forms == null; i++) {
-            Thread.sleep(50);
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w != host && w instanceof PanelHost && w.isShowing()) {
-                    forms = (javax.swing.JList<?>) find(((PanelHost) w).getContentPane(), c -> c instanceof javax.swing.JList);
-                }
-            }
-        }
-        javax.swing.JList<?> list = forms;
+        javax.swing.SwingUtilities.invokeLater(panel::changeCustomer);
+        javax.swing.JDialog plate = showing(javax.swing.JDialog.class, d -> find(d, DocumentNumberDialog.class) != null);
         javax.swing.SwingUtilities.invokeAndWait(() -> {
-            list.setSelectedIndex(1);
-            ((javax.swing.JButton) find(javax.swing.SwingUtilities.getRootPane(list).getContentPane(),
-                    c -> c instanceof javax.swing.JButton && "OK".equals(((javax.swing.JButton) c).getText()))).doClick();
+            find(plate, javax.swing.JTextField.class).setText("wa 12345");
+            find(plate, javax.swing.JButton.class, "OK").doClick();
         });
-        javax.swing.SwingUtilities.invokeAndWait(panel.saveButton::doClick);
-
-        assertTrue(panel.isSaved(), frame.messages.toString());
-        try (Statement st = AppContext.getConnection().createStatement();
-             java.sql.ResultSet rs = st.executeQuery("SELECT d.DocType, p.FormName, p.Kind FROM Document d JOIN DocumentPayment p ON p.DocId = d.DocId")) {
-            assertTrue(rs.next());
-            assertEquals("31 Przelew MONEY_TRANSFER", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3));
-        }
+        await(() -> "Hurtownia".equals(panel.customerNameField.getText()));
+        assertEquals("Hurtownia", window.receipt.getTransportOrder().getSelection().getName());
         host.close();
-    }
-
-    /** The first component in the container that the test takes, searched in depth. */
-    private static java.awt.Component find(java.awt.Container in, java.util.function.Predicate<java.awt.Component> test) {
-        for (java.awt.Component c : in.getComponents()) {
-            java.awt.Component found = test.test(c) ? c : c instanceof java.awt.Container ? find((java.awt.Container) c, test) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        frame.dispose();
     }
 
     @Test

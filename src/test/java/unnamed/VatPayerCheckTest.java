@@ -4,10 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static unnamed.ProgramDatabaseTest.answerQuestion;
+import static unnamed.ProgramDatabaseTest.await;
+import static unnamed.ProgramDatabaseTest.find;
+import static unnamed.ProgramDatabaseTest.showing;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -21,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.NoSuchElementException;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -119,32 +119,9 @@ class VatPayerCheckTest {
     private static String runAnswering(Runnable job, int option) throws Exception {
         Thread thread = new Thread(job);
         thread.start();
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            for (Window window : Window.getWindows()) {
-                JOptionPane pane = window instanceof JDialog && window.isShowing() ? pane(((JDialog) window).getContentPane()) : null;
-                if (pane != null) {
-                    SwingUtilities.invokeAndWait(() -> pane.setValue(option));
-                    thread.join(30000);
-                    return String.valueOf(pane.getMessage());
-                }
-            }
-            Thread.sleep(50);
-        }
-        fail("no message box");
-        return null;
-    }
-
-    private static JOptionPane pane(Container container) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof JOptionPane) {
-                return (JOptionPane) component;
-            }
-            if (component instanceof Container && pane((Container) component) != null) {
-                return pane((Container) component);
-            }
-        }
-        return null;
+        String message = String.valueOf(answerQuestion(option));
+        thread.join(30000);
+        return message;
     }
 
     @Test
@@ -212,6 +189,41 @@ class VatPayerCheckTest {
         assertEquals(TaxStatus.ZarejestrowanyJakoCzynny, editor.vatStatusCombo.getSelectedItem());
     }
 
+    /**
+     * The VAT invoice's NIP that no customer has (SaleDialogs.addCustomerForNip): the customer editor
+     * takes the register's data (LoadCustomerTask) and a plate; the first OK's check
+     * (VatStatusVerifier) finds the payer active and sets its status, the second saves the customer
+     * into table Contractor and the customer cache, and the invoice's order has it.
+     */
+    @Test
+    void aCustomerForAnUnknownNipIsAddedInTheCustomerEditor() throws Exception {
+        start();
+        MainAppFrame frame = new MainAppFrame("PcPos7");
+        TransportOrder order = new TransportOrder();
+        boolean[] added = new boolean[1];
+        Thread invoice = new Thread(() -> added[0] = Settings.getDialogs().addCustomerForNip(frame, order, ACTIVE_NIP));
+        invoice.start();
+        answerQuestion(JOptionPane.YES_OPTION);
+        TVECustomer editor = find(showing(javax.swing.JDialog.class, d -> find(d, TVECustomer.class) != null), TVECustomer.class);
+        SwingUtilities.invokeAndWait(editor.loadButton::doClick);
+        await(() -> editor.dataLoaded);
+        editor.customer.getPlates().add("KR 777", null);
+        answerQuestion(JOptionPane.OK_OPTION);
+        assertTrue(String.valueOf(answerQuestion(JOptionPane.OK_OPTION)).contains("Kontrahent jest czynnym podatnikiem VAT"));
+        answerQuestion(JOptionPane.OK_OPTION);
+        invoice.join(30000);
+
+        assertTrue(added[0]);
+        assertEquals("Hurtownia Testowa Sp. z o.o.", order.getSelection().getName());
+        assertEquals(order.getSelectedKey().getId(), AppContext.getCore().getContractors().findByPlate("kr 777", false)[0].getId().getId());
+        try (Statement s = AppContext.getConnection().createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT TaxId, TaxStatus, Street, PostalCode, City FROM Contractor")) {
+            assertTrue(rs.next());
+            assertEquals(ACTIVE_NIP + " ZarejestrowanyJakoCzynny ul. Prosta 1 00-001 Warszawa",
+                    rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4) + " " + rs.getString(5));
+        }
+    }
+
     @Test
     void theVatPayerDialogShowsTheRegistersStatus() throws Exception {
         start();
@@ -224,14 +236,13 @@ class VatPayerCheckTest {
             }
         });
         String[] shown = new String[2];
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && !String.valueOf(shown[0]).contains("Zakończono")) {
-            Thread.sleep(50);
+        await(() -> {
             SwingUtilities.invokeAndWait(() -> {
                 shown[0] = dialog.messageLabel.getText();
                 shown[1] = dialog.statusLabel.getText();
             });
-        }
+            return String.valueOf(shown[0]).contains("Zakończono");
+        });
         assertEquals("<html>Zakończono pomyślnie</html>", shown[0]);
         assertEquals("<html><b>Czynny</b></html>", shown[1]);
         assertTrue(dialog.getVatChecked());

@@ -27,7 +27,6 @@ public class VatCheckResult extends BusinessInfoResponse {
         return taxStatus;
     }
 
-    /** Same as getTaxStatus, as the contractor's VAT check names it. */
     public TaxStatus getVatStatus() {
         return getTaxStatus();
     }
@@ -37,12 +36,10 @@ public class VatCheckResult extends BusinessInfoResponse {
         return accountNumbers;
     }
 
-    /** Same as getAccountNumbers, as the contractor's VAT check names it. */
     public List<String> getBankAccounts() {
         return getAccountNumbers();
     }
 
-    /** Same as hasError, as the contractor's VAT check names it. */
     public boolean isError() {
         return hasError();
     }

@@ -4,8 +4,8 @@ import unnamed.Amount;
 
 /**
  * Stand-in for the maker's cashier events library: where the program reports the items a cashier
- * adds to a document and takes off it, for a system outside it (e.g. video monitoring). No such
- * system is here, so the program gets no sink. The info and item arguments are the
+ * adds to a document and takes off it, for a system outside it (e.g. video monitoring);
+ * {@link EventExport} sends them to a TCP/IP server. The info and item arguments are the
  * program's own objects.
  */
 public interface EventSink {

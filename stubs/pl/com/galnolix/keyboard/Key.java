@@ -17,6 +17,5 @@ public interface Key {
     /** The key's code as text, the decimal of getKeyCode, such as "113" for F2. */
     String getCode();
 
-    /** Same as getLabel. */
     String d();
 }

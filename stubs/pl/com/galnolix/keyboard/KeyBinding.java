@@ -5,6 +5,5 @@ package pl.com.galnolix.keyboard;
  */
 public interface KeyBinding extends Key {
 
-    /** Same as getLabel. */
     String getKeyName();
 }

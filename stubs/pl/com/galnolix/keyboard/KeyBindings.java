@@ -19,29 +19,25 @@ public class KeyBindings implements KeyEventDispatcher {
         handlers.put(keyCode, handler);
     }
 
-    /** Binds the key of the code given as text (Key.getCode) to the handler. */
-    public void bindKey(String code, KeyHandler handler) {
-        bindKey(Integer.parseInt(code), handler);
-    }
-
-    /** Same as bindKey, as the bill, grid and CRM button models name it. */
     public void bind(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);
     }
 
-    /** Same as bindKey, as the receipt's button list names it. */
     public void registerKey(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);
     }
 
-    /** Same as bindKey, as the currency buttons name it. */
     public void register(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);
     }
 
-    /** Same as bindKey, as the button row names it. */
     public void registerKeyHandler(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);
+    }
+
+    /** Binds the key of the code given as text (Key.getCode) to the handler. */
+    public void bindKey(String code, KeyHandler handler) {
+        bindKey(Integer.parseInt(code), handler);
     }
 
     /** Sees each event before the bound handlers; true consumes it. */
@@ -49,7 +45,6 @@ public class KeyBindings implements KeyEventDispatcher {
         return processKey(event, component);
     }
 
-    /** Same as handleKey, as the number pad names it. */
     public boolean processKey(KeyEvent event, Component component) {
         return false;
     }

@@ -7,9 +7,7 @@ public interface KeyDefinition extends Key {
 
     KeyCombination[] getCombinations();
 
-    /** Same as getLabel. */
     String getKeyLabel();
 
-    /** Same as getLabel. */
     String getName();
 }

@@ -12,17 +12,14 @@ public interface KeyHandler {
      * Gets each event of the bound key (pressed, typed, released; the id is the event's id) and
      * tells whether it was handled.
      */
-    default boolean handleKey(Component component, int id, KeyEvent event) {
-        return handle(component, id, event);
-    }
+    boolean handleKey(Component component, int id, KeyEvent event);
 
-    /** Same as handleKey, as the receipt's and the kitchen's key handlers name it. */
     default boolean handle(Component component, int id, KeyEvent event) {
-        return onKey(component, id, event);
+        return handleKey(component, id, event);
     }
 
-    /** Same as handleKey, as the currency and number pad handlers name it. */
     default boolean onKey(Component component, int id, KeyEvent event) {
         return handleKey(component, id, event);
     }
+
 }

@@ -74,12 +74,10 @@ public class KeyShortcut implements KeyDefinition, KeyCombination, KeyBinding, K
         return keyCode;
     }
 
-    /** Same as a: the key's code. */
     public int getValue() {
         return keyCode;
     }
 
-    /** Same as d: the key's name. */
     public String getState() {
         return label;
     }

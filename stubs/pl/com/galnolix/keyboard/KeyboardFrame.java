@@ -5,9 +5,7 @@ package pl.com.galnolix.keyboard;
  */
 public interface KeyboardFrame extends Key {
 
-    /** Same as getLabel. */
     String getKeyLabel();
 
-    /** Same as getLabel. */
     String getKeyName();
 }

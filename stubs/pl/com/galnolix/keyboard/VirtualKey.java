@@ -5,6 +5,5 @@ package pl.com.galnolix.keyboard;
  */
 public interface VirtualKey extends Key {
 
-    /** Same as getLabel. */
     String getDisplayName();
 }

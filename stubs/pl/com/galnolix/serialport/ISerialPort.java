@@ -53,6 +53,10 @@ public interface ISerialPort {
      */
     void open(String port) throws ESerialPortException;
 
+    default void a(String port) throws ESerialPortException {
+        open(port);
+    }
+
     /** Opens the port with these line settings; a network port has none. */
     void open(String port, ESpeed speed, EDataBits dataBits, EStopBits stopBits, EParity parity)
             throws ESerialPortException;
@@ -61,21 +65,40 @@ public interface ISerialPort {
 
     void close();
 
+    default void a() {
+        close();
+    }
+
     /** How long read waits for a byte, in milliseconds. */
     void setTimeout(int millis);
+
+    default void c(int millis) throws ESerialPortException {
+        setTimeout(millis);
+    }
 
     /** Reads one byte; getBytesRead then tells whether one came (1) or the wait ran out (0). */
     byte read() throws ESerialPortException;
 
-    /** Same as read, as the card terminal's transaction names it. */
     default byte readByte() throws ESerialPortException {
+        return read();
+    }
+
+    default byte b() throws ESerialPortException {
         return read();
     }
 
     int getBytesRead();
 
+    default int c() {
+        return getBytesRead();
+    }
+
     /** Sends the bytes whole; wait is kept for the callers, both ways send everything. */
     void write(byte[] data, boolean wait) throws ESerialPortException;
+
+    default void a(byte[] data, boolean wait) throws ESerialPortException {
+        write(data, wait);
+    }
 
     default void write(byte data, boolean wait) throws ESerialPortException {
         write(new byte[] { data }, wait);
@@ -84,37 +107,14 @@ public interface ISerialPort {
     /** Sets or clears the RTS line. */
     void setLineSignal(boolean on) throws ESerialPortException;
 
+    default void a(boolean on) throws ESerialPortException {
+        setLineSignal(on);
+    }
+
     /** Sets or clears the DTR line. */
     void b(boolean on) throws ESerialPortException;
 
     /** The state of the CTS line. */
     boolean f();
 
-    default void a(String port) throws ESerialPortException {
-        open(port);
-    }
-
-    default void a() {
-        close();
-    }
-
-    default void c(int millis) throws ESerialPortException {
-        setTimeout(millis);
-    }
-
-    default byte b() throws ESerialPortException {
-        return read();
-    }
-
-    default int c() {
-        return getBytesRead();
-    }
-
-    default void a(byte[] data, boolean wait) throws ESerialPortException {
-        write(data, wait);
-    }
-
-    default void a(boolean on) throws ESerialPortException {
-        setLineSignal(on);
-    }
 }

@@ -12,6 +12,6 @@ public class ParamConfig {
 
     /** The rows of the stock documents carry lots (serial number and expiry date): [Dokumenty] Partie. */
     public static boolean isSerialTrackingEnabled() {
-        return AppContext.getConfigStore().getBoolean("Dokumenty", "Partie", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "Partie", false);
     }
 }

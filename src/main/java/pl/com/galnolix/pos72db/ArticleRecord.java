@@ -51,7 +51,7 @@ public class ArticleRecord {
 		final HashMap<Integer, ArticleRecord> articles = new HashMap<Integer, ArticleRecord>();
 		final ResultCursor rows = QueryUtils.query(row, "SELECT * FROM Article", QueryUtils.params(), (RowMapper) null, false);
 		while (rows.moveNext()) {
-			final ArticleRecord article = new ArticleRecord(rows.current());
+			final ArticleRecord article = new ArticleRecord(rows.getCurrent());
 			articles.put(article.getId(), article);
 		}
 		return articles;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import unnamed.BaseEntity;
 import unnamed.DataRecord;
-import unnamed.DatabaseException;
+import unnamed.DbException;
 import unnamed.QueryUtils;
 import unnamed.ResultCursor;
 import unnamed.Row;
@@ -42,8 +42,8 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
             } else {
                 return new BarcodeFormat(dr);
             }
-        } catch (DatabaseException ex) {
-            // DatabaseException is rewrapped as a plain Exception, keeping the original as its cause.
+        } catch (DbException ex) {
+            // DbException is rewrapped as a plain Exception, keeping the original as its cause.
             throw new Exception(ex.getMessage(), ex);
         } finally {
             if (closeRowOnExit) {
@@ -70,7 +70,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
                 result.put(bf.getBarcodeFormatId(), bf);
             }
             rs.close();
-        } catch (DatabaseException ex) {
+        } catch (DbException ex) {
             throw new Exception(ex.getMessage(), ex);
         } finally {
             if (closeRowOnExit) {
@@ -90,7 +90,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
             ArrayList params = QueryUtils.createParameterList();
             params.add(QueryUtils.createParameter("dBarcodeFormatId", barcodeFormatId));
             QueryUtils.execute(row, sql, params, "", false);
-        } catch (DatabaseException ex) {
+        } catch (DbException ex) {
             throw new Exception(ex.getMessage(), ex);
         } finally {
             if (closeRowOnExit) {
@@ -181,7 +181,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
      * Without it, the method always inserts. newKey stays -1 on the update path, so the id is
      * kept.
      */
-    public void save(boolean checkExistence, Row row, boolean closeRowOnExit) throws DatabaseException {
+    public void save(boolean checkExistence, Row row, boolean closeRowOnExit) throws DbException {
         try {
             int newKey = -1;
             if (checkExistence) {

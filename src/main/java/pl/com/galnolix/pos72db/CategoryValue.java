@@ -53,7 +53,7 @@ public class CategoryValue extends DbRecord {
             ResultCursor res = QueryUtils.query(row, "select * from CategoryValue where CategoryId = ? order by CategoryValueId",
                     QueryUtils.params(categoryId), (unnamed.RowMapper) null, false);
             while (res.next()) {
-                DataRecord rec = res.getRecord();
+                DataRecord rec = res.getCurrent();
                 CategoryValue value = new CategoryValue(rec);
                 value.setCategoryValueId(rec.getInteger("CategoryValueId"));
                 value.setCategoryId(rec.getInteger("CategoryId"));

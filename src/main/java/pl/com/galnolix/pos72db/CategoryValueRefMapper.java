@@ -23,6 +23,7 @@ class CategoryValueRefMapper implements RowMapper{
         
         return to;
     }
+    @Override public RowMetadata createColumns(RowMetadata metadata) { return outputMetadata(metadata); }
     
     @Override
     public Object[] mapRow(RowMetadata metadata, Object[] row) {

@@ -25,7 +25,7 @@ public final class ConnectedDocuments {
                 + " AND (? < 0 OR r.Type = ?) ORDER BY r.ReceiptId", QueryUtils.params(ids[0], ids[1], type, type), (unnamed.RowMapper) null, close);
         ResultList documents = new ResultList();
         while (cursor.moveNext()) {
-            documents.add(cursor.current());
+            documents.add(cursor.getCurrent());
         }
         cursor.close();
         return documents;

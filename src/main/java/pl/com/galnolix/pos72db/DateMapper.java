@@ -20,6 +20,7 @@ class DateMapper implements RowMapper {
         ));
         return to;
     }
+    @Override public RowMetadata createColumns(RowMetadata metadata) { return outputMetadata(metadata); }
 
     @Override
     public Object[] mapRow(RowMetadata metadata, Object[] row) {

@@ -23,6 +23,7 @@ class LastUpdateMapper implements RowMapper {
         ));
         return to;
     }
+    @Override public RowMetadata createColumns(RowMetadata metadata) { return outputMetadata(metadata); }
 
     @Override
     public Object[] mapRow(RowMetadata metadata, Object[] row) {

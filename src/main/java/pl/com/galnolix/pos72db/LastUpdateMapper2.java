@@ -21,6 +21,7 @@ class LastUpdateMapper2 implements RowMapper{
         mc.add("LastUpdate", QueryUtils.column(0, DbType.DATE));
         return mc;
     }
+	@Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     /**
      * Metoda właściwie parsująca wyniki i konwertująca je do postaci zdefiniowanej w strukturze danych.

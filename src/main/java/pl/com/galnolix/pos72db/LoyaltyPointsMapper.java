@@ -19,6 +19,7 @@ final class LoyaltyPointsMapper implements RowMapper {
         mc.add("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
         return mc;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
     public Object[] mapRow(RowMetadata struct, Object[] data) {

@@ -22,6 +22,7 @@ class LoyaltyPointsRowMapper implements RowMapper {
         mc.add("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
         return mc;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     /** 
      * Zwraca wartość punktów

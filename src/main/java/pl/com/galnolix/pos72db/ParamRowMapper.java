@@ -31,6 +31,7 @@ class ParamRowMapper implements RowMapper{
         
         return to;
     }
+    @Override public RowMetadata createColumns(RowMetadata metadata) { return outputMetadata(metadata); }
     
     @Override
     public Object[] mapRow(RowMetadata metadata, Object[] row) {

@@ -41,6 +41,7 @@ class PaymentPlanMapper implements RowMapper {
         mc.add("Type", QueryUtils.column(4, DbType.INTEGER));
         return mc;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
     
     /**
      * Przetwarza wiersz bazy w wiersz kodu

@@ -28,7 +28,7 @@ public class PointsRuleDb {
         TypedList params = new TypedList(DbType.STRUCT);
         try {
             while (cursor.moveNext()) {
-                params.add(cursor.current());
+                params.add(cursor.getCurrent());
             }
         } catch (DataException2 ex) {
             throw new DatabaseException(ex.getMessage(), ex);

@@ -84,6 +84,7 @@ class PointsRuleMapper implements ListRowMapper {
 
         return columns;
     }
+    @Override public RowMetadata outputMetadata(RowMetadata mc) { return defineColumns(mc); }
     
     /**
      * Przetwarza wiele wierszy bazy w pojedynczy wiersz kodu
@@ -288,6 +289,7 @@ class PointsRuleMapper implements ListRowMapper {
             throw sneakyThrow(t);
         }
     }
+    @Override public Object [] mapRows(RowMetadata struct, ArrayList<Object[]> dataGroup) { return mapGroup(struct, dataGroup); }
 
     @Override
     public boolean isNewGroup(RowMetadata struct, Object[] row, Object[] base) {
@@ -301,6 +303,7 @@ class PointsRuleMapper implements ListRowMapper {
 
         return idRow != idBase;
     }
+    @Override public boolean isChanged(RowMetadata struct, Object[] row, Object[] base) { return isNewGroup(struct, row, base); }
 
     /** Przekazuje wyjątek dalej bez deklarowania go w sygnaturze metody */
     @SuppressWarnings("unchecked")

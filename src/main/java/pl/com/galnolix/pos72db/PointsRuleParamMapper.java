@@ -28,6 +28,7 @@ class PointsRuleParamMapper implements RowMapper {
         mc.add("param2", new ColumnSpec(4, DbType.STRING));
         return mc;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
     
     /**
      * Przetwarza wiersz bazy w wiersz kodu

@@ -35,11 +35,11 @@ public final class Pos72DocumentItems {
 
     /** The document's lines with their product's type. */
     public static DbList getItems(ItemKey key, Row row, KeyMatcher idConverter, boolean close) throws DataException2 {
-        int[] ids = idConverter.toParts(key);
+        int[] ids = idConverter.toIds(key);
         TypedList items = new TypedList(DbType.STRUCT);
         ResultCursor cursor = QueryRunner.query(row, LINES, QueryUtils.params(ids[0], ids[1]), null, close);
         while (cursor.moveNext())
-            items.add(cursor.current());
+            items.add(cursor.getCurrent());
         cursor.close();
         return items;
     }

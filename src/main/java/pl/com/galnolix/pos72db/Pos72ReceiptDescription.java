@@ -53,7 +53,7 @@ public final class Pos72ReceiptDescription {
         ResultCursor cursor = QueryUtils.query(row, "SELECT DescType, Description FROM ReceiptDescription WHERE PosId = ? AND ReceiptId = ?",
                 QueryUtils.params(posId, receiptId), (unnamed.RowMapper) null, close);
         while (cursor.moveNext()) {
-            DataRecord description = cursor.current();
+            DataRecord description = cursor.getCurrent();
             descriptions.put(description.getInteger("DescType"), description.getString("Description"));
         }
         cursor.close();

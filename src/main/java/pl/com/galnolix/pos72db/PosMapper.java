@@ -46,6 +46,7 @@ class PosMapper implements RowMapper {
         mc.add("posGroupIsActive", QueryUtils.column(7, DbType.BOOLEAN));
         return mc;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
     
     /**
      * Przetwarza wiersz bazy w wiersz kodu

@@ -15,10 +15,11 @@ class QuantityMapper implements RecordMapper {
 
 	@Override
 	public RowMetadata defineColumns(RowMetadata ord) {
-		RowMetadata resOrd = RecordListFactory.newMetadata();
+		RowMetadata resOrd = RecordListFactory.create();
 		resOrd.addColumn("Quantity", ColumnFactory.column(0, DbType.BIGDECIMAL));
 		return resOrd;
 	}
+	@Override public RowMetadata createColumns(RowMetadata ord) { return defineColumns(ord); }
 
 	@Override
 	public Object[] mapRow(RowMetadata ord, Object[] obuf) {

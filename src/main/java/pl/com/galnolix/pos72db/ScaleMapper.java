@@ -39,6 +39,7 @@ class ScaleMapper implements RowMapper {
         mc.add("ScaleType", QueryUtils.column(2, DbType.STRING));
         return mc;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
     
     /**
      * Przetwarza wiersz bazy w wiersz kodu

@@ -25,13 +25,14 @@ class StatusChangeMapper implements RecordMapper {
 
 	@Override
 	public RowMetadata defineColumns(RowMetadata ord) {
-		RowMetadata resultOrd=RecordListFactory.newMetadata();
+		RowMetadata resultOrd=RecordListFactory.create();
 		resultOrd.addColumn("DocId",ColumnFactory.column(0,DbType.IDENTIFIER));
 		resultOrd.addColumn("ChangeNr",ColumnFactory.column(1,DbType.INTEGER));
 		resultOrd.addColumn("OldStatus",ColumnFactory.column(2,DbType.INTEGER));
 		resultOrd.addColumn("NewStatus",ColumnFactory.column(3,DbType.INTEGER));
 		return resultOrd;
 	}
+	@Override public RowMetadata createColumns(RowMetadata ord) { return defineColumns(ord); }
 
 	@Override
 	public Object[] mapRow(RowMetadata ord, Object[] obuf) {

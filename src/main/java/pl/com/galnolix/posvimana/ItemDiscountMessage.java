@@ -26,6 +26,7 @@ public class ItemDiscountMessage implements OutboundMessageSource {
 	public OutboundMessageType getMessageType() {
 		return OutboundMessageType.ItemDiscountResponse;
 	}
+	@Override public OutboundMessageType type() { return getMessageType(); }
 
 	//**************************************************************************
 	@Override
@@ -42,5 +43,6 @@ public class ItemDiscountMessage implements OutboundMessageSource {
 		// zwróć utworzoną wiadomość.
 		return message;
 	}
+	@Override public OutgoingMessage toMessage() { return buildMessage(); }
 
 }

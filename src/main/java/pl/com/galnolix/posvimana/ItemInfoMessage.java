@@ -71,6 +71,7 @@ public class ItemInfoMessage implements OutboundMessageSource {
 	public OutboundMessageType getMessageType() {
 		return OutboundMessageType.ItemInfo;
 	}
+	@Override public OutboundMessageType type() { return getMessageType(); }
 
 	//**************************************************************************
 	@Override
@@ -97,5 +98,6 @@ public class ItemInfoMessage implements OutboundMessageSource {
 		// zwróć utworzoną wiadomość.
 		return message;
 	}
+	@Override public OutgoingMessage toMessage() { return buildMessage(); }
 
 }

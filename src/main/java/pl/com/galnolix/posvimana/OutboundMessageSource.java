@@ -6,23 +6,16 @@ package pl.com.galnolix.posvimana;
  */
 public interface OutboundMessageSource {
 
-    /**
-     * A packet writes type or getMessageType, and toMessage or buildMessage, the names that some
-     * of them give these; each answers by the other.
-     */
-    default OutboundMessageType type() {
-        return getMessageType();
-    }
+    OutboundMessageType type();
 
     default OutboundMessageType getMessageType() {
         return type();
     }
 
-    default OutgoingMessage toMessage() {
-        return buildMessage();
-    }
+    OutgoingMessage toMessage();
 
     default OutgoingMessage buildMessage() {
         return toMessage();
     }
+
 }

@@ -2,14 +2,12 @@ package pl.com.galnolix.paramconfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static unnamed.ProgramDatabaseTest.findAll;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -35,24 +33,13 @@ class ParamProgramWindowTest {
         }
     }
 
-    private static List<ExtraComponent> menuButtons(Container container, List<ExtraComponent> found) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof ExtraComponent) {
-                found.add((ExtraComponent) component);
-            } else if (component instanceof Container) {
-                menuButtons((Container) component, found);
-            }
-        }
-        return found;
-    }
-
     @Test
     void theWindowSavesItsParametersAndRefusesTheProfileWithoutTheRight() throws Exception {
         Path file = dir.resolve("pcpos7.conf");
         Files.writeString(file, "[LocalResources]\nEventLogFile=pos.log\n");
         EventQueue.invokeAndWait(() -> {
             TCfMain main = new TCfMain(null, new ConfigParams(file.toString(), false));
-            List<ExtraComponent> buttons = menuButtons(main.getContentPane(), new ArrayList<>());
+            List<ExtraComponent> buttons = findAll(main.getContentPane(), ExtraComponent.class);
             assertEquals(3, buttons.size());
 
             main.workingDirField.setText(dir.toString());

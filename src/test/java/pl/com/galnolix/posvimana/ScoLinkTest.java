@@ -2,6 +2,7 @@ package pl.com.galnolix.posvimana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.await;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -29,13 +30,6 @@ class ScoLinkTest {
                 return null;
             });
 
-    private void waitForCall(String call) throws InterruptedException {
-        for (int i = 0; i < 100 && !calls.contains(call); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(calls.contains(call), calls.toString());
-    }
-
     @Test
     void theLaneAnswersTheKioskAndHandsItsRequestsToTheSale() throws Exception {
         try (KioskStandIn kiosk = new KioskStandIn(0, 0)) {
@@ -49,10 +43,10 @@ class ScoLinkTest {
                 assertTrue(heartbeat.contains("<MessageType>PosHeartbeat</MessageType>"), heartbeat);
 
                 kiosk.send("VoidItem", "ItemCode", "5901234123457", "RcptPos", "3");
-                waitForCall("voidItem[5901234123457, 3]");
+                await(() -> calls.contains("voidItem[5901234123457, 3]"));
                 // a position that is not a number comes as 0
                 kiosk.send("PriceOverride", "ItemCode", "77", "RcptPos", "x", "NewPrice", "2.50");
-                waitForCall("changeItemPrice[77, 0, 2.50]");
+                await(() -> calls.contains("changeItemPrice[77, 0, 2.50]"));
 
                 TotalsPacket totals = new TotalsPacket();
                 totals.setTransactionTotal("12.30");

@@ -170,9 +170,54 @@ public class AppContext implements unnamed.ButtonFactory {
         return logger;
     }
 
+    public static AppLogger aM() {
+        return getLogger();
+    }
+
     /** The configuration of the started program; null before one is read. */
     public static ConfigStore2 getConfigStore() {
         return configStore;
+    }
+
+    /**
+     * The configuration and event log of a program that opens them itself (the data-exchange
+     * server), where the exchange engines of ExchangeFactory read their settings and log.
+     */
+    public static void setConfiguration(ConfigStore2 store, AppLogger log) {
+        configStore = store;
+        logger = log;
+    }
+
+    public static ConfigStore2 getRuntimeSettings() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 getEnvironment() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 getTableSettings() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 getUnits() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 getFiscalDevice() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 af() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 be() {
+        return getConfigStore();
+    }
+
+    public static ConfigStore2 U() {
+        return getConfigStore();
     }
 
     public static ConfigStore2 getConfiguration() {
@@ -204,24 +249,16 @@ public class AppContext implements unnamed.ButtonFactory {
         return getConfigStore().getDocumentSettings();
     }
 
-    /** Same as getDeliverySettings: the settings that the document lists hand to DocumentLoader. */
     public static unnamed.DocumentSettings getDocumentSettings() {
         return getDeliverySettings();
     }
 
-    /** Same as getDeliverySettings, as the packaging, receipt and waste lists name it. */
     public static unnamed.DocumentSettings getCatalog() {
         return getDeliverySettings();
     }
 
-    /** Same as getDeliverySettings, as the delivery pickers name it. */
     public static unnamed.DocumentSettings getTaxRates() {
         return getDeliverySettings();
-    }
-
-    /** Same as getConfigStore: the configuration that the document lists hand to DocumentLoader. */
-    public static ConfigStore2 getRuntimeSettings() {
-        return getConfigStore();
     }
 
     /** The printer service of the exchange engines: the printer of the system's documents. */
@@ -235,10 +272,34 @@ public class AppContext implements unnamed.ButtonFactory {
      */
     public static unnamed.ServerConnection getServerConnection() {
         ConfigStore2 config = getConfiguration();
-        return unnamed.ServerConnectionFactory.create(config.getString("StoreChainServer", "ServerIP", "localhost"), config.getInt("StoreChainServer", "ServerPortNumber", 0),
-                getLogger(), resolveResource(config.getString("StoreChainServer", "ServerResource", "Pcm72")), config.getInt("StoreChainServer", "ServerTimeout", 60),
-                config.getBoolean("StoreChainServer", "TransmissionCompressed", false), getPrinterService(), "Pos72Online",
-                config.getBoolean("StoreChainServer", "UseJsonFormat", false));
+        return unnamed.ServerConnectionFactory.create(config.readParamAsStringWithDefault("StoreChainServer", "ServerIP", "localhost"), config.readParamAsIntWithDefault("StoreChainServer", "ServerPortNumber", 0),
+                getLogger(), resolveResource(config.readParamAsStringWithDefault("StoreChainServer", "ServerResource", "Pcm72")), config.readParamAsIntWithDefault("StoreChainServer", "ServerTimeout", 60),
+                config.readParamAsBooleanWithDefault("StoreChainServer", "TransmissionCompressed", false), getPrinterService(), "Pos72Online",
+                config.readParamAsBooleanWithDefault("StoreChainServer", "UseJsonFormat", false));
+    }
+
+    /** The link to an exchange server at the address, with the [StoreChainServer] resource and options (ReceiptImport). */
+    public static unnamed.ServerConnection a(String host, int port) {
+        ConfigStore2 config = getConfiguration();
+        return unnamed.ServerConnectionFactory.create(host, port, getLogger(), resolveResource(config.readParamAsStringWithDefault("StoreChainServer", "ServerResource", "Pcm72")),
+                config.readParamAsIntWithDefault("StoreChainServer", "ServerTimeout", 60), config.readParamAsBooleanWithDefault("StoreChainServer", "TransmissionCompressed", false),
+                getPrinterService(), "Pos72Online", config.readParamAsBooleanWithDefault("StoreChainServer", "UseJsonFormat", false));
+    }
+
+    public static unnamed.ServerConnection aA() {
+        return getServerConnection();
+    }
+
+    /**
+     * The program's session on the application server: the link to the shop network's server, which
+     * the program logs in on when it opens it (ReceiptImport asks O()).
+     */
+    public static unnamed.ServerConnection ax() {
+        return getServerConnection();
+    }
+
+    public static unnamed.PrinterService aX() {
+        return getPrinterService();
     }
 
     /** The name of a server's resource as the settings give it, without the spaces around it. */
@@ -246,29 +307,9 @@ public class AppContext implements unnamed.ButtonFactory {
         return resource.trim();
     }
 
-    /** Same as getConfigStore, as the packaging, receipt and waste lists name it. */
-    public static ConfigStore2 getEnvironment() {
-        return getConfigStore();
-    }
-
-    /** Same as getConfigStore, as the product search names the settings of its table. */
-    public static ConfigStore2 getTableSettings() {
-        return getConfigStore();
-    }
-
     /** How the sale prices its products: at retail prices, gross, of the first price level, to two decimals. */
     public static unnamed.PriceSettings getPriceSettings() {
         return new unnamed.PriceSettings(true, unnamed.PriceSettings.PriceKind.RetailPrice, true, 1, 2);
-    }
-
-    /** Same as getConfigStore, as the delivery pickers name it. */
-    public static ConfigStore2 getUnits() {
-        return getConfigStore();
-    }
-
-    /** Same as getConfigStore, as the list of updated documents names it. */
-    public static ConfigStore2 getFiscalDevice() {
-        return getConfigStore();
     }
 
     private static final unnamed.BusyIndicator progress = new unnamed.BusyIndicator();
@@ -297,7 +338,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** Sales on board (Application/AirlineMode): a receipt needs its flight's ticket. */
     public static boolean isAirlineMode() {
-        return getConfigStore().getString("Application", "AirlineMode", "N").equals("Y");
+        return getConfigStore().readParamAsStringWithDefault("Application", "AirlineMode", "N").equals("Y");
     }
 
     public static boolean q() {
@@ -306,7 +347,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** Each line needs an external operator (Application/ExternalOperatorRequired). */
     public static boolean isExternalOperatorRequired() {
-        return getConfigStore().getString("Application", "ExternalOperatorRequired", "N").equals("Y");
+        return getConfigStore().readParamAsStringWithDefault("Application", "ExternalOperatorRequired", "N").equals("Y");
     }
 
     public static boolean bC() {
@@ -332,7 +373,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** This terminal. */
     public static unnamed.Workstation getWorkstation() {
-        return new unnamed.Workstation(getConfigStore().getInt("Application", "WorkstationId", 1));
+        return new unnamed.Workstation(getConfigStore().readParamAsIntWithDefault("Application", "WorkstationId", 1));
     }
 
     /** The cash register of this terminal, by the terminal's number. */
@@ -345,34 +386,20 @@ public class AppContext implements unnamed.ButtonFactory {
         return importManager;
     }
 
-    /** Same as getImportManager, as the invoice editor names it. */
     public static ImportManager getInventoryReaders() {
         return getImportManager();
     }
 
-    /** Same as getImportManager, as the internal issue and delivery name it. */
     public static ImportManager getInventoryManager() {
         return getImportManager();
     }
 
-    /** Same as getImportManager, as the external delivery correction names it. */
     public static ImportManager getInventoryConfig() {
         return getImportManager();
     }
 
-    /** Same as getImportManager, as the external issue names it. */
     public static ImportManager getInventoryService() {
         return getImportManager();
-    }
-
-    /** Same as getLogger. */
-    public static AppLogger aM() {
-        return getLogger();
-    }
-
-    /** Same as getConfigStore. */
-    public static ConfigStore2 af() {
-        return getConfigStore();
     }
 
     /** The settings of the back office's screens: the lists' columns and the menu. */
@@ -380,17 +407,12 @@ public class AppContext implements unnamed.ButtonFactory {
         return MessageDialogs.getInstance().getUiSettings();
     }
 
-    /** Same as getConfigStore: the store in which the pickers keep their chosen rows. */
-    public static ConfigStore2 be() {
-        return getConfigStore();
-    }
-
     /**
      * True while the settings of the screens are kept on this machine; false when the
      * configuration reads them from the database (LocalResources/ReadConfigFromDb).
      */
     public static boolean usesLocalSettings() {
-        return configStore == null || !configStore.getBoolean("LocalResources", "ReadConfigFromDb", false);
+        return configStore == null || !configStore.readParamAsBooleanWithDefault("LocalResources", "ReadConfigFromDb", false);
     }
 
     /** The scanner input that the panel on top listens to. */
@@ -403,7 +425,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return quantityInput;
     }
 
-    /** Same as getQuantityInput. */
     public static unnamed.QuantityInput getInput() {
         return getQuantityInput();
     }
@@ -424,12 +445,10 @@ public class AppContext implements unnamed.ButtonFactory {
         return licenses;
     }
 
-    /** Same as getLicenses. */
     public static Licenses licenses() {
         return getLicenses();
     }
 
-    /** Same as getLicenses. */
     public static Licenses getLicense() {
         return getLicenses();
     }
@@ -482,7 +501,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** The merchant's number at the card operator ([CardPayment] MerchantId). */
     public static String getMerchantId() {
-        return getConfigStore().getString("CardPayment", "MerchantId", "");
+        return getConfigStore().readParamAsStringWithDefault("CardPayment", "MerchantId", "");
     }
 
     /** The number of the logged-in operator, or an empty text before a login. */
@@ -541,6 +560,10 @@ public class AppContext implements unnamed.ButtonFactory {
         return limitService;
     }
 
+    public static unnamed.LimitService getScaleService() {
+        return getLimitService();
+    }
+
     public static int getDemoDocumentLimit() {
         return getLicenses().getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE ? 0 : 50;
     }
@@ -557,6 +580,18 @@ public class AppContext implements unnamed.ButtonFactory {
         return accessControl;
     }
 
+    public static Authorizer getViewSettings() {
+        return getAccessControl();
+    }
+
+    public static Authorizer getPermissions() {
+        return getAccessControl();
+    }
+
+    public static Authorizer getOperator() {
+        return getAccessControl();
+    }
+
     /** The access control that asks another operator's code for what the logged-in one may not use. */
     public static PrivilegeController getAuthorizationManager() {
         return (PrivilegeController) accessControl;
@@ -570,24 +605,25 @@ public class AppContext implements unnamed.ButtonFactory {
         return getAuthorization();
     }
 
-    /** Same as getAuthorization, as the document lists hand it to DocumentViewFactory. */
-    public static Authorizer getViewSettings() {
-        return getAuthorization();
-    }
-
-    /** Same as getAuthorization, as the packaging, receipt and waste lists name it. */
-    public static Authorizer getPermissions() {
-        return getAuthorization();
-    }
-
-    /** Same as getAuthorization, as the list of updated documents names it. */
-    public static Authorizer getOperator() {
-        return getAuthorization();
-    }
-
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return session;
+    }
+
+    public static LoginSession getController() {
+        return getSession();
+    }
+
+    public static LoginSession getCurrentContext() {
+        return getSession();
+    }
+
+    public static LoginSession getMainModel() {
+        return getSession();
+    }
+
+    public static LoginSession t() {
+        return getSession();
     }
 
     /** The kitchen display, which shows the kitchen orders of the main kitchen server. */
@@ -610,12 +646,10 @@ public class AppContext implements unnamed.ButtonFactory {
         return new unnamed.PosDevice(getTerminalId(), getTerminalId(), unnamed.PosType.Pos);
     }
 
-    /** Same as getPosContext, as the delivery acceptances name it. */
     public static unnamed.PosDevice getTerminal() {
         return getPosContext();
     }
 
-    /** Same as getPosContext, as the external delivery's acceptance names it. */
     public static unnamed.PosDevice getFiscalData() {
         return getPosContext();
     }
@@ -630,23 +664,8 @@ public class AppContext implements unnamed.ButtonFactory {
         return getSession() == null ? null : getSession().getOperator();
     }
 
-    /** Same as getSession, as the waste list names it. */
-    public static LoginSession getController() {
-        return getSession();
-    }
-
-    /** Same as getSession, as the reclamation picker names it. */
-    /** Same as getSession, as the external order names it. */
-    public static LoginSession getCurrentContext() {
-        return getSession();
-    }
 
     public static LoginSession getSessionManager() {
-        return getSession();
-    }
-
-    /** Same as getSession, as the packaging picker names it. */
-    public static LoginSession getMainModel() {
         return getSession();
     }
 
@@ -781,8 +800,12 @@ public class AppContext implements unnamed.ButtonFactory {
         return null;
     }
 
+    public static unnamed.BackgroundService getImportService() {
+        return getBackgroundService();
+    }
+
     public static Directories getDirectories() {
-        return new Directories(getConfigStore().getString("LocalResources", "WorkingDir", System.getProperty("user.dir")));
+        return new Directories(getConfigStore().readParamAsStringWithDefault("LocalResources", "WorkingDir", System.getProperty("user.dir")));
     }
 
     public static unnamed.ServiceLocator<unnamed.PaymentService> getPaymentServices() {
@@ -807,7 +830,7 @@ public class AppContext implements unnamed.ButtonFactory {
         return syncService;
     }
 
-    /** Same as getSyncService: the service hands out the synchronization it runs. */
+    /** The synchronization that the service runs. */
     public static unnamed.SyncService getSyncManager() {
         return syncService;
     }
@@ -822,33 +845,34 @@ public class AppContext implements unnamed.ButtonFactory {
         return AppServices.getKeyActionManager();
     }
 
-    /** Same as getKeyboardService: where a dialog panel registers its shortcut keys. */
     public static unnamed.KeyActionManager getKeyDispatcher() {
         return getKeyboardService();
     }
 
-    /** Same as getKeyboardService: the key maps of a dialog's groups of buttons. */
     public static unnamed.KeyActionManager buttonGroups() {
         return getKeyboardService();
     }
 
-    /** Same as getKeyboardService. */
     public static unnamed.KeyActionManager W() {
         return getKeyboardService();
-    }
-
-    /** Same as getConfigStore: the configuration, as the ProfitCard panel reads it. */
-    public static ConfigStore2 U() {
-        return getConfigStore();
     }
 
     public static unnamed.LoyaltyConnection getLoyaltyConnection() {
         return loyaltyConnection;
     }
 
-    /** The cashier events' sink: no such system is here (stubs/ pl.com.galnolix.cashierevents), so none. */
+    /**
+     * The cashier events' sink: their export to the TCP/IP server of the local configuration
+     * ([CashierEvents] TCPIP, TCPIPHost, TCPIPPort, LineSeparator); none while that export is off.
+     */
     public static pl.com.galnolix.cashierevents.EventSink getCashierEvents() {
-        return null;
+        ConfigStore2 config = getConfigStore();
+        if (config == null || !config.readParamAsStringWithDefault("CashierEvents", "TCPIP", "N").equalsIgnoreCase("Y")) {
+            return null;
+        }
+        return new pl.com.galnolix.cashierevents.EventExport(config.readParamAsStringWithDefault("CashierEvents", "TCPIPHost", "127.0.0.1"),
+                Integer.parseInt(config.readParamAsStringWithDefault("CashierEvents", "TCPIPPort", "1002").trim()),
+                config.readParamAsByteTabWithDefault("CashierEvents", "LineSeparator", new byte[] { 0x0a }));
     }
 
     public static boolean isGastroModeEnabled() {
@@ -869,7 +893,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** The register keeps the minimarket's stock documents ([Application] MiniMarket): their lists open with their rights. */
     public static boolean isMiniMarket() {
-        return getConfigStore().getBoolean("Application", "MiniMarket", false);
+        return getConfigStore().readParamAsBooleanWithDefault("Application", "MiniMarket", false);
     }
 
     /** An operator is logged in at the cash desk. */
@@ -883,7 +907,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** The safe's functions ([Application] SafeEnabled). */
     public static boolean isSafeEnabled() {
-        return getConfigStore().getBoolean("Application", "SafeEnabled", false);
+        return getConfigStore().readParamAsBooleanWithDefault("Application", "SafeEnabled", false);
     }
 
     /** The sale window's settings and its session's documents, as the shift's actions name them. */
@@ -911,7 +935,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** Training mode ([Application] TrainingMode): the receipts are not printed fiscally. */
     public static boolean isTraining() {
-        return getConfigStore().getBoolean("Application", "TrainingMode", false);
+        return getConfigStore().readParamAsBooleanWithDefault("Application", "TrainingMode", false);
     }
 
     /** Kitchen order printers come with the gastronomy module. */
@@ -926,7 +950,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** The delivery service's notice to the operators taking phone orders ([Delivery] Notice). */
     public static String getDeliveryState() {
-        return getConfigStore().getString("Delivery", "Notice", "");
+        return getConfigStore().readParamAsStringWithDefault("Delivery", "Notice", "");
     }
 
     /** Restaurant mode (kitchen orders, split bills) comes with the gastronomy module. */
@@ -985,14 +1009,14 @@ public class AppContext implements unnamed.ButtonFactory {
     /** Where the receipt puts a product's code beside its name (PrimaryFiscalPrinterParams/AppendCodeMode). */
     public static CodeAppendMode getAppendCodeMode() {
         try {
-            return CodeAppendMode.valueOf(configStore.getString("PrimaryFiscalPrinterParams", "AppendCodeMode", CodeAppendMode.NO.name()));
+            return CodeAppendMode.valueOf(configStore.readParamAsStringWithDefault("PrimaryFiscalPrinterParams", "AppendCodeMode", CodeAppendMode.NO.name()));
         } catch (IllegalArgumentException e) {
             return CodeAppendMode.NO;
         }
     }
 
     public static void setAppendCodeMode(CodeAppendMode mode) throws SettingsException {
-        configStore.setString("PrimaryFiscalPrinterParams", "AppendCodeMode", mode.name());
+        configStore.writeParamAsString("PrimaryFiscalPrinterParams", "AppendCodeMode", mode.name());
     }
 
     public static boolean isCashierShiftEnabled() {
@@ -1010,7 +1034,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** The VAT invoice is switched on in the configuration ([Application] InvoiceVat); its saves keep the demo limit. */
     public static boolean isInvoiceVatEnabled() {
-        return configStore != null && configStore.getBoolean("Application", "InvoiceVat", false);
+        return configStore != null && configStore.readParamAsBooleanWithDefault("Application", "InvoiceVat", false);
     }
 
     /**
@@ -1147,16 +1171,20 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     /** The documents of the program's database, null before the start opens it. */
-    /** Same as getDatabase: the documents and the values kept for them. */
-    public static DocumentDatabase services() {
-        return getDatabase();
-    }
 
     public static DocumentDatabase getDatabase() {
         if (database == null && connection != null) {
             database = new DocumentDatabase(connection);
         }
         return database;
+    }
+
+    public static DocumentDatabase services() {
+        return getDatabase();
+    }
+
+    public static DocumentDatabase getDataSource() {
+        return getDatabase();
     }
 
     public static DocumentDatabase av() {
@@ -1189,7 +1217,7 @@ public class AppContext implements unnamed.ButtonFactory {
 
     /** The code of the program's own currency (Application/BaseCurrency). */
     public static String aO() {
-        return getConfigStore().getString("Application", "BaseCurrency", "PLN");
+        return getConfigStore().readParamAsStringWithDefault("Application", "BaseCurrency", "PLN");
     }
 
     /** The price schedule of the program's database. */
@@ -1202,26 +1230,16 @@ public class AppContext implements unnamed.ButtonFactory {
      * the document lists then pass their documents through their filters.
      */
     public static boolean isStandalone() {
-        return getConfigStore().getBoolean("Application", "Standalone", true);
+        return getConfigStore().readParamAsBooleanWithDefault("Application", "Standalone", true);
     }
 
     /** The number of this register (Application/PosId), by which its documents are told apart. */
     public static int getTerminalId() {
-        return getConfigStore().getInt("Application", "PosId", 1);
-    }
-
-    /** Same as getSession. */
-    public static LoginSession t() {
-        return getSession();
+        return getConfigStore().readParamAsIntWithDefault("Application", "PosId", 1);
     }
 
     public static DocumentDatabase getDataProvider() {
         return getDatabase();
-    }
-
-    /** Same as getDataProvider, as the invoice editor names it. */
-    public static DocumentDatabase getDataSource() {
-        return getDataProvider();
     }
 
     public static PosApplication getApplication() {
@@ -1258,7 +1276,7 @@ public class AppContext implements unnamed.ButtonFactory {
      * is told when one is ready.
      */
     private static void startSoftwareUpdate() {
-        updater = new SoftwareUpdater(configStore.getInt("SoftwareUpdate", "PosId", 0),
+        updater = new SoftwareUpdater(configStore.readParamAsIntWithDefault("SoftwareUpdate", "PosId", 0),
                 new PrinterOutput(configStore, "SoftwareUpdate"), logger, new IDownloadFileListener() {
                     @Override
                     public void notifyDownloadStatus(int newStatus, String msg) {
@@ -1362,12 +1380,12 @@ public class AppContext implements unnamed.ButtonFactory {
         // The level defaults to INFO; a name that does not parse keeps INFO.
         Level level = Level.INFO;
         try {
-            level = Level.parse(configStore.getString("LocalResources", "EventLoggingLevel", "INFO"));
+            level = Level.parse(configStore.readParamAsStringWithDefault("LocalResources", "EventLoggingLevel", "INFO"));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Without a file named, the log goes to log/pcpos7 under the current directory.
-        String logFileName = configStore.getString("LocalResources", "EventLogFile", "");
+        String logFileName = configStore.readParamAsStringWithDefault("LocalResources", "EventLogFile", "");
         if (logFileName.length() == 0) {
             File logDir = new File(System.getProperty("user.dir"), "log");
             logDir.mkdirs();
@@ -1389,9 +1407,9 @@ public class AppContext implements unnamed.ButtonFactory {
      * Connects to the database of the Database section: driver class, connect string and user.
      */
     private static void openDatabase() throws SettingsException {
-        String driver = configStore.getString("Database", "Drivers", "org.postgresql.Driver");
-        String connectString = configStore.getString("Database", "ConnectString", "");
-        String userName = configStore.getString("Database", "UserName", "");
+        String driver = configStore.readParamAsStringWithDefault("Database", "Drivers", "org.postgresql.Driver");
+        String connectString = configStore.readParamAsStringWithDefault("Database", "ConnectString", "");
+        String userName = configStore.readParamAsStringWithDefault("Database", "UserName", "");
         try {
             Class.forName(driver);
             Properties properties = new Properties();

@@ -23,11 +23,11 @@ public final class Application {
     }
 
     public static unnamed.DocumentSettings getPriceSettings() {
-        return AppContext.getDocumentSettings();
+        return AppContext.getDeliverySettings();
     }
 
     public static unnamed.ConfigStore2 getCurrentUser() {
-        return AppContext.getRuntimeSettings();
+        return AppContext.getConfigStore();
     }
 
     /** The same parts as the internal delivery correction reaches them. */
@@ -36,7 +36,7 @@ public final class Application {
     }
 
     public static unnamed.DocumentSettings getDocumentSettings() {
-        return AppContext.getDocumentSettings();
+        return AppContext.getDeliverySettings();
     }
 
     public static unnamed.Authorizer getPermissions() {
@@ -48,7 +48,7 @@ public final class Application {
     }
 
     public static unnamed.DocumentSettings getDictionaries() {
-        return AppContext.getDocumentSettings();
+        return AppContext.getDeliverySettings();
     }
 
     /** The keyboard's key maps, where a dialog installs its shortcut keys. */

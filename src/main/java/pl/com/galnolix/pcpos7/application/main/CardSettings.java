@@ -7,10 +7,10 @@ package pl.com.galnolix.pcpos7.application.main;
 public class CardSettings {
 
     public static String getPrefix() {
-        return AppContext.getConfigStore().getString("MagneticStripeReader", "Keyboard_Prefixes", "%;");
+        return AppContext.getConfigStore().readParamAsStringWithDefault("MagneticStripeReader", "Keyboard_Prefixes", "%;");
     }
 
     public static String getSuffix() {
-        return AppContext.getConfigStore().getString("MagneticStripeReader", "Keyboard_Suffixes", "?");
+        return AppContext.getConfigStore().readParamAsStringWithDefault("MagneticStripeReader", "Keyboard_Suffixes", "?");
     }
 }

@@ -35,7 +35,7 @@ public class ConfigListBuilder {
      * Prefix and suffix of the product image address, or null when they are not set.
      */
     public String[] getValues() {
-        String[] values = store.getStringArray(section, "ImageUrl", new String[0]);
+        String[] values = store.readParamAsStringsWithDefault(section, "ImageUrl", new String[0]);
         return values.length >= 2 ? values : null;
     }
 
@@ -43,20 +43,20 @@ public class ConfigListBuilder {
      * True while the section's link is switched on.
      */
     public boolean isActive() {
-        return store.getBoolean(section, "Active", false);
+        return store.readParamAsBooleanWithDefault(section, "Active", false);
     }
 
     public int getPhonectPort() {
-        return store.getInt(section, "PhonectPort", 6780);
+        return store.readParamAsIntWithDefault(section, "PhonectPort", 6780);
     }
 
     public boolean isPhonectEnabled() {
-        return store.getBoolean(section, "PhonectEnabled", false);
+        return store.readParamAsBooleanWithDefault(section, "PhonectEnabled", false);
     }
 
     public void setPhonectPort(int port) throws ConfigException {
         try {
-            store.setInt(section, "PhonectPort", port);
+            store.writeParamAsInt(section, "PhonectPort", port);
         } catch (SettingsException e) {
             throw new ConfigException(e.getMessage(), e);
         }
@@ -64,7 +64,7 @@ public class ConfigListBuilder {
 
     public void setPhonectEnabled(boolean enabled) throws ConfigException {
         try {
-            store.setBoolean(section, "PhonectEnabled", enabled);
+            store.writeParamAsBoolean(section, "PhonectEnabled", enabled);
         } catch (SettingsException e) {
             throw new ConfigException(e.getMessage(), e);
         }

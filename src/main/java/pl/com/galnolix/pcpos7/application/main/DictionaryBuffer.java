@@ -12,7 +12,7 @@ import unnamed.CompletionLatch;
 import unnamed.DialogEvent;
 
 /**
- * A dictionary of the database (currencies, products, contractors, VAT rates) kept in memory.
+ * A dictionary of the database (the currencies) kept in memory.
  * Handing it a progress loads it again from its query, reports the rows read and counts the
  * progress down at the end, also when the load fails; null detaches the progress.
  */
@@ -37,7 +37,7 @@ public class DictionaryBuffer {
             AppContext.getLogger().log(Level.SEVERE, e.getMessage(), e);
             progress.onError(e.getMessage());
         } finally {
-            progress.countDown();
+            progress.onDone();
         }
     }
 
@@ -52,7 +52,7 @@ public class DictionaryBuffer {
                     row[i] = rs.getObject(i + 1);
                 }
                 loaded.add(row);
-                progress.update(DialogEvent.COUNT, loaded.size());
+                progress.onProgress(DialogEvent.COUNT, loaded.size());
             }
         }
         rows = loaded;

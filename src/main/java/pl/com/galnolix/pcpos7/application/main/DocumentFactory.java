@@ -29,15 +29,9 @@ public final class DocumentFactory {
             throws SQLException {
         SafeDocument document = new SafeDocument(kind, user, safeCurrency);
         List<PaymentForm> forms = new ArrayList<PaymentForm>();
-        try (PreparedStatement st = AppContext.getConnection().prepareStatement(
-                "SELECT PaymentFormId, Name, Kind, ChangeAllowed, ServiceName, RequiresAuthorization FROM PaymentForm ORDER BY PaymentFormId");
-             ResultSet rs = st.executeQuery()) {
-            while (rs.next()) {
-                PaymentForm form = new PaymentForm(rs.getInt(1), rs.getString(2), PaymentKind.valueOf(rs.getString(3)),
-                        rs.getBoolean(4), rs.getString(5), rs.getBoolean(6));
-                if (allForms || form.getKind() == PaymentKind.CASH) {
-                    forms.add(form);
-                }
+        for (PaymentForm form : unnamed.PaymentLists.readForms(AppContext.getConnection())) {
+            if (allForms || form.getKind() == PaymentKind.CASH) {
+                forms.add(form);
             }
         }
         try (PreparedStatement st = AppContext.getConnection().prepareStatement(

@@ -19,17 +19,18 @@ public class Licenses implements unnamed.FeatureFlags {
         return getStatus(module) == LicenseStatus.AVAILABLE ? AuthorizationState.AVAILABLE : AuthorizationState.UNAAVAILABLEE;
     }
 
-    /**
-     * Whether the licence grants the documents of the kind: the VAT invoice comes with the
-     * INVOICE_VAT module, and the licence names no module for the other kinds.
-     */
     /** The invoice to receipts comes with the INVOICE_VAT module. */
     @Override
     public boolean isEnabled(unnamed.FeatureFlag flag) {
         return flag == unnamed.FeatureFlag.InvoiceForReceipt && getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE;
     }
 
+    /**
+     * Whether the licence grants the documents of the kind. It grants the kinds with its modules,
+     * and as it grants no module it grants no kind; the VAT invoice itself is switched on in the
+     * configuration (AppContext.isInvoiceVatEnabled).
+     */
     public boolean isEnabled(unnamed.DocumentKind kind) {
-        return kind == unnamed.DocumentKind.FakturaVat && getStatus(LicensedModule.INVOICE_VAT) == LicenseStatus.AVAILABLE;
+        return false;
     }
 }

@@ -29,7 +29,7 @@ public class LoginSession implements MainController, MainModel {
 
     /** The quantities of the price groups that a product may sell in ([Receipt] PriceGroups, separated by ;). */
     public unnamed.Amount[] getPriceGroups() {
-        String groups = AppContext.getConfigStore().getString("Receipt", "PriceGroups", "1");
+        String groups = AppContext.getConfigStore().readParamAsStringWithDefault("Receipt", "PriceGroups", "1");
         return java.util.Arrays.stream(groups.split(";")).map(unnamed.Amounts::parse).toArray(unnamed.Amount[]::new);
     }
 
@@ -55,17 +55,16 @@ public class LoginSession implements MainController, MainModel {
         return operator.getName();
     }
 
-    /** Same as getModel, as the waste list and the reclamation picker name it. */
-    public MainModel getMainModel() throws NoConfigException {
-        return getModel();
-    }
-
     /** The state of the session; there is none while nobody is logged in. */
     public MainModel getModel() throws NoConfigException {
         if (operator == null) {
             throw new NoConfigException(MessageBundle.getInstance().getString("LoginSession.Brak_zalogowanego_operatora"));
         }
         return this;
+    }
+
+    public MainModel getMainModel() throws NoConfigException {
+        return getModel();
     }
 
     @Override

@@ -36,7 +36,6 @@ public class MainApplication {
         return AppContext.getImportManager();
     }
 
-    /** Same as bi, as the packaging turnover names it. */
     public static unnamed.ImportManager getInventoryService() {
         return AppContext.getImportManager();
     }

@@ -65,9 +65,11 @@ public class MainConstants {
     public static final KeyShortcut REFRESH_SHORTCUT = new KeyShortcut(KeyEvent.VK_F5, 0);
     public static final KeyShortcut REFRESH_PARAMETERS = new KeyShortcut(KeyEvent.VK_F5, 0);
     public static final KeyShortcut REFRESH_PARAMETERS_KEY = new KeyShortcut(KeyEvent.VK_F5, 0);
-    public static final KeyShortcut REFRESH_ICON = new KeyShortcut(KeyEvent.VK_F5, 0);
     public static final KeyShortcut CASH_DRAWER_REFRESH = new KeyShortcut(KeyEvent.VK_F5, 0);
     public static final KeyShortcut MSR_REFRESH = new KeyShortcut(KeyEvent.VK_F5, 0);
+
+    /** The image of the buttons that refresh the data shown. */
+    public static final unnamed.IconSource REFRESH_ICON = ActionKeys.REFRESH;
 
     /** The space around the icon and text of a tool bar's buttons. */
     public static final ToolbarPosition TOOLBAR_LAYOUT = new ToolbarPosition(8, 4);

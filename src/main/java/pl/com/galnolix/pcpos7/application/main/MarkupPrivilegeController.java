@@ -8,10 +8,8 @@ import unnamed.ApplicationButton;
  */
 public final class MarkupPrivilegeController {
 
-    /** Same as OperatorPrivileges.markupItemPermission. */
     public static final ApplicationButton markupItemAnyPermission = OperatorPrivileges.markupItemPermission;
 
-    /** Same as OperatorPrivileges.markupReceiptAnyPermission. */
     public static final ApplicationButton markupReceiptAnyPermission = OperatorPrivileges.markupReceiptAnyPermission;
 
     private MarkupPrivilegeController() {

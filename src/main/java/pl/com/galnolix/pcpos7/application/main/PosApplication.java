@@ -43,7 +43,10 @@ public class PosApplication {
         return shiftSummary;
     }
 
-    /** The standard edition: the POS Premium head office's database synchronisation is not in this build. */
+    /**
+     * The edition that the licence grants: the standard one, as the licence here grants nothing
+     * beyond it (POS Premium's database synchronisation, PREMIUM_DBSYNCH, is an edition of its own).
+     */
     public Edition getEdition() {
         return Edition.STANDARD;
     }
@@ -98,12 +101,10 @@ public class PosApplication {
         return new unnamed.DataStore();
     }
 
-    /** Same as getDataStore, as the internal order names it. */
     public static unnamed.DataStore getDataSource() {
         return getDataStore();
     }
 
-    /** Same as AppContext.getImportManager, as the internal order names it. */
     public static unnamed.ImportManager getInventoryManager() {
         return AppContext.getImportManager();
     }
@@ -113,9 +114,12 @@ public class PosApplication {
         return unnamed.Settings.getController();
     }
 
-    /** Contractors are found by their cars' licence plates: not here, as table Contractor keeps none. */
+    /**
+     * Contractors are found by their cars' licence plates (table ContractorPlate) while
+     * [UiNonFood] CustomerSearchByLicensePlate is on.
+     */
     public static boolean isLicensePlateSupported() {
-        return false;
+        return unnamed.Settings.getDisplayConfig().getCustomerSearchByLicensePlate();
     }
 
     /** The fiscal printer's extension of the receipts: whether it is switched on. */

@@ -32,13 +32,16 @@ class PosItemRecordCursor
   {
     return "";
   }
+  @Override public String getValue() { return d(); }
 
   public void a() {}
+  @Override public void close() { a(); }
 
   public DataRecord b()
   {
     return ((PosItemRecord)this.items.get(this.index)).f();
   }
+  @Override public DataRecord getCurrent() { return b(); }
 
   public boolean c() {
     if (this.index < this.items.size() - 1)
@@ -49,4 +52,5 @@ class PosItemRecordCursor
 
     return false;
   }
+  @Override public boolean moveNext() { return c(); }
 }

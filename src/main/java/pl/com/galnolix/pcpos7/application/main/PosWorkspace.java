@@ -24,7 +24,7 @@ public class PosWorkspace {
 
     /** The currency of the sale ([Application] Currency). */
     public String getCurrency() {
-        return settings.getString("Application", "Currency", "PLN");
+        return settings.readParamAsStringWithDefault("Application", "Currency", "PLN");
     }
 
     /** Handles an event: a cashier's shift information is shown as the cashier's report. */

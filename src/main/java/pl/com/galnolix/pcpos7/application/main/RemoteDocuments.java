@@ -71,7 +71,7 @@ public final class RemoteDocuments {
 
     private static Connection connect(ConfigStore2 settings) throws SQLException {
         Properties properties = new Properties();
-        properties.setProperty("user", settings.getString("RemoteDatabase", "UserName", ""));
-        return DriverManager.getConnection(settings.getString("RemoteDatabase", "ConnectString", ""), properties);
+        properties.setProperty("user", settings.readParamAsStringWithDefault("RemoteDatabase", "UserName", ""));
+        return DriverManager.getConnection(settings.readParamAsStringWithDefault("RemoteDatabase", "ConnectString", ""), properties);
     }
 }

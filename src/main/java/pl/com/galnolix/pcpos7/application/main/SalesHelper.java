@@ -39,12 +39,12 @@ public final class SalesHelper {
 
     /** The price level that the back office sells at (MiniMarket/SalePriceLevel, 1 the retail price). */
     public static int d() {
-        return AppContext.getConfigStore().getInt("MiniMarket", "SalePriceLevel", 1);
+        return AppContext.getConfigStore().readParamAsIntWithDefault("MiniMarket", "SalePriceLevel", 1);
     }
 
     /** The decimals that the sale prices are shown with (MiniMarket/PriceDecimals). */
     public static int e() {
-        return AppContext.getConfigStore().getInt("MiniMarket", "PriceDecimals", 2);
+        return AppContext.getConfigStore().readParamAsIntWithDefault("MiniMarket", "PriceDecimals", 2);
     }
 
     /** The payments of the sale. */

@@ -7,10 +7,10 @@ package pl.com.galnolix.pcpos7.application.main;
 public class SaveNotice {
 
     public boolean isEnabled() {
-        return AppContext.getConfigStore().getBoolean("Dokumenty", "KomunikatPrzedZapisem", false);
+        return AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "KomunikatPrzedZapisem", false);
     }
 
     public String getMessage() {
-        return AppContext.getConfigStore().getString("Dokumenty", "TrescKomunikatuPrzedZapisem", "");
+        return AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "TrescKomunikatuPrzedZapisem", "");
     }
 }

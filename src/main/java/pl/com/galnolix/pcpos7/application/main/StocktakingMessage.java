@@ -26,13 +26,13 @@ public class StocktakingMessage {
         return message;
     }
 
+    public String d() {
+        return getMessage();
+    }
+
     /** Whether the message is shown when a stocktaking document is made: the first option is 1. */
     public boolean a() {
         return options.length > 0 && "1".equals(options[0].trim());
     }
 
-    /** Same as getMessage. */
-    public String d() {
-        return getMessage();
-    }
 }

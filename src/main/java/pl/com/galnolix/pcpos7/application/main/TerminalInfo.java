@@ -14,6 +14,6 @@ public final class TerminalInfo {
 
     /** The register's name (Application/PosName); "Kasa" and its number when none is set. */
     public static String getTerminalName() {
-        return AppContext.getConfigStore().getString("Application", "PosName", "Kasa " + getTerminalId());
+        return AppContext.getConfigStore().readParamAsStringWithDefault("Application", "PosName", "Kasa " + getTerminalId());
     }
 }

@@ -170,6 +170,7 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
   public void load() {
     loadSettings(settings);
   }
+  @Override public void reload() { load(); }
 
   @Override
   public void save() {
@@ -179,6 +180,7 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
   @Override
   public void onClose() {
   }
+  @Override public void release() { onClose(); }
 
   /**
    * The mode decides which factory opens the database. Both get the selected driver class, the

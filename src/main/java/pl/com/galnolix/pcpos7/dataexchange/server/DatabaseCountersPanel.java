@@ -130,6 +130,7 @@ class DatabaseCountersPanel extends JPanel implements ExchangeProgressListener, 
       break;
     }
   }
+  @Override public void incrementReceiptCounter(ExportDocumentType type) { onDocumentCount(type); }
 
   @Override
   public void onProductCount(ImportTable productType, int aInt) {
@@ -182,18 +183,22 @@ class DatabaseCountersPanel extends JPanel implements ExchangeProgressListener, 
     }
     productCountsPanel.repaint();
   }
+  @Override public void setProductCounter(ImportTable productType, int aInt) { onProductCount(productType, aInt); }
 
   @Override
   public void onImportStarted() {
   }
+  @Override public void onModuleStarted() { onImportStarted(); }
 
   @Override
   public void onImportFinished() {
   }
+  @Override public void onModuleStopped() { onImportFinished(); }
 
   @Override
   public void onExportFinished() {
   }
+  @Override public void onRefresh() { onExportFinished(); }
 
   @Override
   public void setTotal2(Integer val) {

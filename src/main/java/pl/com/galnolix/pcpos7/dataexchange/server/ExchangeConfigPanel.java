@@ -1631,4 +1631,5 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
     @Override
     public void onClose() {
     }
+    @Override public void release() { onClose(); }
 }

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 
+import pl.com.galnolix.pcpos7.application.main.AppContext;
 import unnamed.AppLogger;
 import unnamed.CashierException;
 import unnamed.CompletionLatch;
 import unnamed.DataExchangeException;
 import unnamed.DialogEvent;
 import unnamed.DialogField;
-import unnamed.ExchangeMode;
+import unnamed.ExchangeFactory;
 import unnamed.ExchangeModule;
 import unnamed.ExchangeProgressListener;
 import unnamed.ExchangeStatus;
@@ -27,11 +28,11 @@ import unnamed.JobFactory;
 import unnamed.LogSink;
 import unnamed.ModuleInfo;
 import unnamed.Pcm72Exchange;
-import unnamed.PrinterConfig;
 import unnamed.PrinterOutput;
 import unnamed.RegisterList;
 import unnamed.ServiceTask;
 import unnamed.SettingsException;
+import unnamed.TaskStartException;
 import unnamed.UnsupportedModeException;
 
 /**
@@ -86,7 +87,11 @@ class ExchangeEngine implements DataExchangeService {
                     ServerMessages.getInstance().getString("DataExchangeEngine.Format_wymiany_danych_nie_jest_dostepny_w_tej_wersji_programu") + " " + type.getFormat());
         }
         progress.resetCounters();
-        job.start(new Sink(status), new RegisterList(), new Latch(progress));
+        try {
+            job.start(new Sink(status), new RegisterList(), new Latch(progress));
+        } catch (TaskStartException e) {
+            throw new CashierException(e.getMessage(), e);
+        }
         task = job;
         status.onModuleStarted();
         status.onStateChanged(ExchangeStatus.WORKING, type.getFormat());
@@ -94,16 +99,22 @@ class ExchangeEngine implements DataExchangeService {
     }
 
     /**
-     * The PC-Market exchange of the register PCM72_PosAdminNumber, with the local engine on the
-     * PC-Market database of the ExchangeEngine section; the engine's PC-Market options, which the
-     * lists exchanged here do not use, at the defaults that ExchangeFactory reads them with.
+     * The PC-Market exchange of the register PCM72_PosAdminNumber. Its engine is ExchangeFactory's,
+     * as [ExchangeEngine] Pcm72ViaRemoteServer chooses it: Y the engine that works through the
+     * shop network's data server of [StoreChainServer], otherwise the local engine on the
+     * PC-Market database of the ExchangeEngine section.
      */
     private ServiceTask createPcm72Job(ExchangeProgressListener progress) throws SettingsException {
         PrinterOutput pcm = config.section("ExchangeEngine");
         int ident = config.getInteger("ExchangeEngine", "PCM72_PosAdminNumber", 1);
-        unnamed.ExchangeEngine engine = new PrinterConfig(ExchangeMode.Online, pcm.getRequiredString("Drivers"), pcm.getRequiredString("UserName"),
-                pcm.getRequiredString("ConnectString"), pcm.getString("SerialNo", ""), logger, ident, false, true, null, false, false, false, false, false, false,
-                true, true, false, true, false, false, false, false, false);
+        unnamed.ExchangeEngine engine;
+        if (pcm.getString("Pcm72ViaRemoteServer", "N").equalsIgnoreCase("Y")) {
+            // the server engine reads the link's and the database's settings as the program's
+            AppContext.setConfiguration(config.getStore(), logger);
+            engine = ExchangeFactory.createServerEngine(AppContext.getServerConnection(), ident, false, "", "", null);
+        } else {
+            engine = ExchangeFactory.createLocalEngine(ident, pcm, logger, null);
+        }
         Pcm72Exchange exchange = new Pcm72Exchange(pcm, config.section("Database"), logger, ident, new ExchangeModule[0], engine, false, false, null, false, false,
                 false, false, false, "", new int[0], false, false);
         exchange.setProgressListener(progress);
@@ -206,7 +217,7 @@ class ExchangeEngine implements DataExchangeService {
         }
 
         @Override
-        public void countDown() {
+        public void onDone() {
             progress.onStopped();
         }
 
@@ -226,7 +237,7 @@ class ExchangeEngine implements DataExchangeService {
         }
 
         @Override
-        public void update(DialogEvent event, int value) {
+        public void onProgress(DialogEvent event, int value) {
             if (event == DialogEvent.COUNT) {
                 EventQueue.invokeLater(() -> progress.setProductCounter(ImportTable.PRODUCT, value));
             }

@@ -14,10 +14,8 @@ interface SettingsPage {
      */
     List<JButton> getButtons();
 
-    /** A page writes this or load, the name that some pages give it; each answers by the other. */
-    default void reload() {
-        load();
-    }
+    /** Loads the page's values from the configuration. */
+    void reload();
 
     default void load() {
         reload();
@@ -25,15 +23,11 @@ interface SettingsPage {
 
     void save();
 
-    /**
-     * Called when the page is closed. A page writes this or onClose, the name that some pages
-     * give it; each answers by the other.
-     */
-    default void release() {
-        onClose();
-    }
+    /** Called when the page is closed. */
+    void release();
 
     default void onClose() {
         release();
     }
+
 }

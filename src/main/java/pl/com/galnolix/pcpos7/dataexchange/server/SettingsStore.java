@@ -18,8 +18,13 @@ class SettingsStore {
         this.store = store;
     }
 
+    /** The configuration file's store. */
+    ConfigStore2 getStore() {
+        return store;
+    }
+
     String getString(String section, String key, String defaultValue) {
-        return store.getString(section, key, defaultValue);
+        return store.readParamAsStringWithDefault(section, key, defaultValue);
     }
 
     String getValue(String section, String key, String defaultValue) {
@@ -27,7 +32,7 @@ class SettingsStore {
     }
 
     int getInteger(String section, String key, int defaultValue) {
-        return store.getInt(section, key, defaultValue);
+        return store.readParamAsIntWithDefault(section, key, defaultValue);
     }
 
     int getInt(String section, String key, int defaultValue) {
@@ -35,7 +40,7 @@ class SettingsStore {
     }
 
     void set(String section, String key, String value) throws SettingsException {
-        store.setString(section, key, value);
+        store.writeParamAsString(section, key, value);
     }
 
     void setValue(String section, String key, String value) throws SettingsException {
@@ -59,11 +64,11 @@ class SettingsStore {
     class StringArrays {
 
         String[] get(String section, String key, String[] defaultValue) {
-            return store.getStringArray(section, key, defaultValue);
+            return store.readParamAsStringsWithDefault(section, key, defaultValue);
         }
 
         void set(String section, String key, String[] value) throws SettingsException {
-            store.setStringArray(section, key, value);
+            store.writeParamAsStrings(section, key, value);
         }
     }
 }

@@ -160,6 +160,9 @@ ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS Name varchar(40) NOT NULL DEFAULT '
 ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS ExternalId varchar(40);
 ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS IsActive boolean NOT NULL DEFAULT TRUE;
 ALTER TABLE VatRate ADD COLUMN IF NOT EXISTS IsDeleted boolean NOT NULL DEFAULT FALSE;
+-- The rates of the fiscal symbols, which the products' rates are sold under.
+INSERT INTO VatRate (Symbol, Rate, Name) VALUES ('A', 23, 'A 23%'), ('B', 8, 'B 8%'), ('C', 5, 'C 5%'), ('D', 0, 'D 0%')
+    ON CONFLICT (Symbol) DO NOTHING;
 
 -- Measure units of the products (szt, kg, ...); a deleted one stays marked IsDeleted.
 CREATE TABLE IF NOT EXISTS UnitName (
@@ -335,6 +338,21 @@ ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS DefaultPayerId integer REFERENCE
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS PaymentKinds varchar(100) NOT NULL DEFAULT '';
 -- The number of the customer card given to the contractor, empty while it has none.
 ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS CardNumber varchar(40) NOT NULL DEFAULT '';
+-- A customer's contact and account as the customer lists read them: fax, e-mail, the balance of
+-- its account, and whether it is a VIP, an employee, a supplier or a foreign contractor.
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Fax varchar(40) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Email varchar(100) NOT NULL DEFAULT '';
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS Balance numeric(15,2) NOT NULL DEFAULT 0;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsVip boolean NOT NULL DEFAULT false;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsEmployee boolean NOT NULL DEFAULT false;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsSupplier boolean NOT NULL DEFAULT false;
+ALTER TABLE Contractor ADD COLUMN IF NOT EXISTS IsForeign boolean NOT NULL DEFAULT false;
+-- The licence plates of a customer's cars, by which the sale and the VAT invoice find the customer.
+CREATE TABLE IF NOT EXISTS ContractorPlate (
+    ContractorId integer NOT NULL REFERENCES Contractor (ContractorId) ON DELETE CASCADE,
+    Plate varchar(20) NOT NULL,
+    PRIMARY KEY (ContractorId, Plate)
+);
 
 -- The prices of a contractor's contract, in force from ValidFrom to ValidTo (open when null);
 -- the delivery corrections and the external delivery price their rows with them.
@@ -374,6 +392,9 @@ ALTER TABLE Product ADD COLUMN IF NOT EXISTS NonEuSaleAllowed boolean NOT NULL D
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS Limited boolean NOT NULL DEFAULT true;
 -- The product's price in loyalty points, for which the receipt's gift issue gives it (0: none).
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS LoyaltyPointsPrice numeric(15,2) NOT NULL DEFAULT 0;
+-- The product's type, coded as the product card numbers it: 0 article, 1 returnable package,
+-- 2 service, 3 prepaid top-up, 4 fuel, 5 vignette, 6 gastronomic set.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS ProductType integer NOT NULL DEFAULT 0;
 
 -- The shift monitor of the back office shows the active operators' last shifts, each with the
 -- register where it was opened.
@@ -390,3 +411,6 @@ CREATE TABLE IF NOT EXISTS StockDocumentNumber (
     Number integer NOT NULL DEFAULT 0,
     PRIMARY KEY (Type, DocumentId)
 );
+
+-- The id that another store's database gives a document taken from it (ReceiptImport).
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS ExternalId varchar(40);

@@ -3,10 +3,11 @@ package pl.com.galnolix.pcpos7.application.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.await;
+import static unnamed.ProgramDatabaseTest.showing;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -159,22 +160,12 @@ class ProgramStartTest {
     @Test
     void localconfOpensTheLocalConfigurationWithoutTheDatabase() throws Exception {
         PosAdminMainEntry.main(new String[] {config(false), "localconf", "configprofile=kasa2"});
-        Window window = null;
-        for (int i = 0; i < 200 && window == null; i++) {
-            Thread.sleep(50);
-            for (Window shown : Window.getWindows()) {
-                window = shown instanceof ConfigWindow && shown.isShowing() ? shown : window;
-            }
-        }
-        EventQueue.invokeAndWait(window::dispose);
+        EventQueue.invokeAndWait(showing(ConfigWindow.class)::dispose);
         // the start ends once its window is closed
-        for (int i = 0; i < 100 && !log().contains("Zakonczenie pracy programu"); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> log().contains("Zakonczenie pracy programu"));
         assertTrue(log().contains("Rozpoczecie pracy programu PosAdmin"));
         assertTrue(log().contains("Profil konfiguracji kasa2"));
         assertFalse(log().contains("baza danych"));
-        assertTrue(log().contains("Zakonczenie pracy programu"));
     }
 
     @Test

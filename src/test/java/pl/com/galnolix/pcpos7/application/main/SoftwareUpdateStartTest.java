@@ -3,6 +3,7 @@ package pl.com.galnolix.pcpos7.application.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.await;
 
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -95,10 +96,7 @@ class SoftwareUpdateStartTest {
         AppContext.start(config("http://localhost:" + http.getAddress().getPort() + "/updates/pcpos7.jar", localDir), StartupProfile.PosAdmin);
 
         Path downloaded = localDir.resolve("pcpos7.jar");
-        for (int i = 0; i < 100 && !Files.exists(downloaded); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(Files.exists(downloaded));
+        await(() -> Files.exists(downloaded));
     }
 
     @Test

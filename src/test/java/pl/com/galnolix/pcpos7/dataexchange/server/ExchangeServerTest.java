@@ -7,10 +7,11 @@ import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.config
 import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.database;
 import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.freePort;
 import static pl.com.galnolix.pcpos7.dataexchange.server.FileExchangeTest.sql;
+import static unnamed.ProgramDatabaseTest.find;
+import static unnamed.ProgramDatabaseTest.showing;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -140,18 +141,11 @@ class ExchangeServerTest {
 
         Thread test = new Thread(new ConnectionTestTask(page));
         test.start();
-        for (int i = 0; i < 300; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isVisible()) {
-                    JOptionPane message = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                    window.dispose();
-                    test.join(10000);
-                    return message;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no message");
+        JDialog shown = showing(JDialog.class, d -> find(d, JOptionPane.class) != null);
+        JOptionPane message = find(shown, JOptionPane.class);
+        EventQueue.invokeAndWait(shown::dispose);
+        test.join(10000);
+        return message;
     }
 
     @Test

@@ -1,9 +1,10 @@
 package pl.com.galnolix.pcpos7.dataexchange.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ProgramDatabaseTest.await;
+import static unnamed.ProgramDatabaseTest.find;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -57,6 +58,8 @@ class FileExchangeTest {
         if (launcher != null) {
             launcher.getExchange().stop();
         }
+        // the remote server's engine made the server's configuration the program's
+        pl.com.galnolix.pcpos7.application.main.AppContext.setConfiguration(null, null);
         for (Frame frame : Frame.getFrames()) {
             frame.dispose();
         }
@@ -116,9 +119,9 @@ class FileExchangeTest {
         return file;
     }
 
-    /** The keys of a section that connect to the database (Drivers, ConnectString, UserName). */
+    /** The keys of a section that connect to the database (Drivers, ConnectString, UserName, SerialNo). */
     static String connection(String db) {
-        return "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + db + "?password=postgres\nUserName=postgres\n";
+        return "Drivers=org.postgresql.Driver\nConnectString=" + SERVER + db + "?password=postgres\nUserName=postgres\nSerialNo=\n";
     }
 
     private ServerLauncher start(String format, Path exchangeFolder) throws Exception {
@@ -148,25 +151,9 @@ class FileExchangeTest {
      * The counter shown after the label of that text.
      */
     static JTextField counter(Container panel, String label) {
-        for (Component component : panel.getComponents()) {
-            if (component instanceof JLabel && label.equals(((JLabel) component).getText())) {
-                List<Component> row = Arrays.asList(panel.getComponents());
-                return (JTextField) row.get(row.indexOf(component) + 1);
-            }
-            if (component instanceof Container) {
-                JTextField found = counter((Container) component, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(Path file) throws InterruptedException {
-        for (int i = 0; i < 200 && Files.exists(file); i++) {
-            Thread.sleep(100);
-        }
+        JLabel shown = find(panel, JLabel.class, l -> label.equals(l.getText()));
+        List<Component> row = Arrays.asList(shown.getParent().getComponents());
+        return (JTextField) row.get(row.indexOf(shown) + 1);
     }
 
     @Test
@@ -183,22 +170,18 @@ class FileExchangeTest {
         EventQueue.invokeAndWait(window::open);
         DatabaseCountersPanel counters = (DatabaseCountersPanel) window.getContentPane().getComponent(0);
         EventQueue.invokeAndWait(() -> counters.startStopButton.doClick());
-        waitFor(file);
+        await(() -> !Files.exists(file));
 
-        assertFalse(Files.exists(file));
         assertTrue(Files.exists(otherPrinter));
         JTextField products = counter(counters, ServerMessages.getInstance().getString("TWindowDataExchange.Towary"));
-        for (int i = 0; i < 50 && !products.getText().equals("1"); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals("1", products.getText());
+        await(() -> products.getText().equals("1"));
         assertEquals("42|Żółty ser|12.50\n", query("select Code, Name, SalePrice from Product"));
         assertEquals("2000000000015|42|2.000|1\n5901234123457|42|1.000|1\n",
                 query("select Code, ProductCode, Multiplier, PriceLevel from ProductBarcode order by Code"));
 
         // A delete line removes the product with its barcodes.
         Files.writeString(file, productLine('*', "000042", "", "", ""));
-        waitFor(file);
+        await(() -> !Files.exists(file));
         assertEquals("", query("select Code from Product"));
         assertEquals("", query("select Code from ProductBarcode"));
     }
@@ -210,9 +193,8 @@ class FileExchangeTest {
         Files.writeString(file, productLine(' ', "00004X", "Zepsuty", "1", "1.00") + "\r\n" + productLine(' ', "000043", "Dobry", "2", "2.00"));
 
         start("PcPos3", folder).initExchange();
-        waitFor(file);
 
-        assertFalse(Files.exists(file));
+        await(() -> !Files.exists(file));
         assertEquals("", query("select Code from Product"));
     }
 

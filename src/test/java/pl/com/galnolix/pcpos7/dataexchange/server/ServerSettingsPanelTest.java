@@ -1,12 +1,10 @@
 package pl.com.galnolix.pcpos7.dataexchange.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.ProgramDatabaseTest.findAll;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -28,8 +26,7 @@ class ServerSettingsPanelTest {
         Path file = dir.resolve("sbo.conf");
         Files.writeString(file, "[StoreChainServer]\nServerIP=127.0.0.1\nServerPortNumber=1234\nServerTimeout=30\n");
         ServerSettingsPanel panel = new ServerSettingsPanel(null, new SettingsStore(ParamsRegistry.load(file.toString())));
-        List<NumberField> fields = new ArrayList<>();
-        collect(panel, fields);
+        List<NumberField> fields = findAll(panel, NumberField.class);
         NumberField port = fields.get(0);
         NumberField timeout = fields.get(1);
         assertEquals("1234", port.getText());
@@ -44,14 +41,5 @@ class ServerSettingsPanelTest {
         SettingsStore saved = new SettingsStore(ParamsRegistry.load(file.toString()));
         assertEquals(8080, saved.getInteger("StoreChainServer", "ServerPortNumber", -1));
         assertEquals(0, saved.getInteger("StoreChainServer", "ServerTimeout", -1));
-    }
-
-    private static void collect(Container container, List<NumberField> fields) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof NumberField)
-                fields.add((NumberField) c);
-            else if (c instanceof Container)
-                collect((Container) c, fields);
-        }
     }
 }

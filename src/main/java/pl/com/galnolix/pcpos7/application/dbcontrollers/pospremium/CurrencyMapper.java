@@ -28,6 +28,7 @@ class CurrencyMapper implements ObjectMapper {
         
         return map;
     }
+    @Override public RowMetadata createColumns(RowMetadata metaData) { return createMetaData(metaData); }
 
 
     @Override
@@ -49,5 +50,6 @@ class CurrencyMapper implements ObjectMapper {
 
         return fields;
     }
+    @Override public Object[] mapRow(RowMetadata metaData, Object[] data) { return mapRecord(metaData, data); }
 
 }

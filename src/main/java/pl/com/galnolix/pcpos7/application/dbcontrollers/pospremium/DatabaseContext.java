@@ -14,4 +14,5 @@ interface DatabaseContext {
     default Row getConnection() throws ServiceException {
         return openRow();
     }
+
 }

@@ -13,6 +13,7 @@ final class EmptyResultSet implements ResultCursor {
     public DataRecord getRow() {
         return null;
     }
+    @Override public DataRecord getCurrent() { return getRow(); }
 
     @Override
     public boolean moveNext() {
@@ -23,5 +24,6 @@ final class EmptyResultSet implements ResultCursor {
     public String getCursorName(){
         return "";
     }
+    @Override public String getValue() { return getCursorName(); }
 
 }

@@ -1,6 +1,7 @@
 package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 
 import unnamed.AppLogger;
+import unnamed.ConfigException;
 import unnamed.ConfigStore2;
 import unnamed.DatabaseConnectionException;
 import unnamed.DatabaseInterface;
@@ -10,6 +11,7 @@ import unnamed.JdbcDatabase;
 import unnamed.KeyFactory;
 import unnamed.KeyMatcher;
 import unnamed.RegisterList;
+import unnamed.SystemProperties;
 
 /**
  * Access to the PC POS Premium database.
@@ -24,6 +26,31 @@ public class ExtIdRegistry {
 
     public static ExtIdRegistry getInstance() {
         return instance();
+    }
+
+    /** The values of the data exchange in the program's database; none in the shared registry. */
+    private final SystemProperties values;
+
+    private ExtIdRegistry() {
+        this(null);
+    }
+
+    private ExtIdRegistry(SystemProperties values) {
+        this.values = values;
+    }
+
+    /**
+     * The registry over the program's database, where the data exchange keeps its values (table
+     * Config, group DataExchangeProperties), such as the time of the last import of each list; the
+     * keys of the database and of the program are read by none of these values.
+     */
+    public static ExtIdRegistry open(DocumentDatabase database, KeyMatcher dataSource, KeyMatcher keys) {
+        return new ExtIdRegistry(new SystemProperties(database.F().d()));
+    }
+
+    /** Keeps the value of the data exchange under its name. */
+    public void putValue(String name, String value) throws ConfigException {
+        values.setProperty("DataExchangeProperties", name, value, false);
     }
 
     /** The program's key of a PC POS Premium record id. */
@@ -66,7 +93,7 @@ public class ExtIdRegistry {
 
     /** The registers of the program's database; the configuration and the keys read them all alike. */
     public static RegisterList openRegisterList(DocumentDatabase database, ConfigStore2 configuration, KeyMatcher mode) {
-        return new RegisterList(database.d());
+        return new RegisterList(database.F().d());
     }
 
     /**

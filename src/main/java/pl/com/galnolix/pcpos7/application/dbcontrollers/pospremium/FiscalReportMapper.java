@@ -52,6 +52,7 @@ class FiscalReportMapper implements ListRowMapper {
 
         return map;
     }
+    @Override public RowMetadata outputMetadata(RowMetadata metaData) { return createMetaData(metaData); }
 
     @Override
     public Object[] mapRecords(RowMetadata mapperMetaData, final ArrayList<Object[]> data){
@@ -94,10 +95,12 @@ class FiscalReportMapper implements ListRowMapper {
         
         return fields;
     }
+    @Override public Object[] mapRows(RowMetadata mapperMetaData, final ArrayList<Object[]> data) { return mapRecords(mapperMetaData, data); }
 
     @Override
     public boolean matches(final RowMetadata mapperMetaData, final Object data[], final Object value[]) {
         // Always false, so this mapper never reports a match.
         return false;
     }
+    @Override public boolean isChanged(RowMetadata mapperMetaData, Object[] data, Object[] value) { return !matches(mapperMetaData, data, value); }
 }

@@ -20,9 +20,11 @@ class FormConfigListener implements FormListener {
 	public FormType getFormType() {
 		return config;
 	}
+	@Override public FormType formType() { return getFormType(); }
 
 	@Override
 	public void accept(final ResultCursor cursor, final boolean success) {
 		// Ignore callback
 	}
+	@Override public void load(final ResultCursor cursor, final boolean success) { accept(cursor, success); }
 }

@@ -1053,7 +1053,7 @@ class LoyaltyDiscountRules {
 	 * Compares with intValue, so values are compared rather than Integer objects. A null Type or
 	 * Priority throws.
 	 */
-	private static boolean hasSameTypeAndPriority(DataRecord Rule1, DataRecord Rule2) throws DataException2 {
+	private static boolean hasSameTypeAndPriority(DataRecord Rule1, DataRecord Rule2) {
 		// Inny typ zwróc false
 		if (Rule1.getInteger("Type").intValue() != Rule2.getInteger("Type").intValue()){
 			return false;
@@ -1255,7 +1255,7 @@ class LoyaltyDiscountRules {
 	/**
 	 * Throws only when the product was not resolved.
 	 */
-	private static void failIfProductMissing(AppLogger logger, String ruleId, DataRecord prod, Integer usvedProdId) throws ServiceException, DataException2 {
+	private static void failIfProductMissing(AppLogger logger, String ruleId, DataRecord prod, Integer usvedProdId) throws ServiceException {
 		if (usvedProdId == null) {
 			String msg = "Nie zaimportowano reguły o identyfikatorze zewnętrznym [" + ruleId + "]," +
 					" ponieważ w bazie lokalnej nie istnieje towar o identyfikatorze zewnętrznym [" + String.valueOf(prod.getInteger("TowId")) + "]," +
@@ -1709,7 +1709,7 @@ class LoyaltyDiscountRules {
 	 * "RuleType:1|DiscountLevel:3|ThresholdValue:150.00|DiscountRate:5.00|IsDiscountPermanent:Y".
 	 * Amounts are written with two decimals.
 	 */
-	private static String encodeRuleValue(DataRecord DRule) throws DataException2 {
+	private static String encodeRuleValue(DataRecord DRule) {
 		String ruleValue = "";
 		String param = "RuleType";
 		ruleValue += param + keyValueSeparator;

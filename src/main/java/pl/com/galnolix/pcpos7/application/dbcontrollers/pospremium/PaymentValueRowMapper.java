@@ -66,5 +66,6 @@ class PaymentValueRowMapper implements RowMapper {
 
 		return row;
 	}
+	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 
 }

@@ -76,9 +76,10 @@ class PointsRuleConverter implements RowConverter {
 
         return outColumns;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) throws DataException2 {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) {
         // Size matches the 24 output columns. An optional source column that is missing or null
         // leaves its slot null.
         Object[] result = new Object[24];
@@ -269,5 +270,6 @@ class PointsRuleConverter implements RowConverter {
 
         return result;
     }
+    @Override public Object[] mapRow(RowMetadata columns, Object[] record) { return convertRow(columns, record); }
 
 }

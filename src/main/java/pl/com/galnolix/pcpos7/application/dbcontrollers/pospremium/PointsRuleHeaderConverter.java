@@ -40,9 +40,10 @@ class PointsRuleHeaderConverter implements RowConverter {
 
         return outColumns;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) throws DataException2 {  
+    public Object[] convertRow(RowMetadata columns, Object[] record) {
         // Seven slots in the order of defineColumns. Optional source columns that are missing or
         // null stay null.
         Object[] result = new Object[7];
@@ -100,5 +101,6 @@ class PointsRuleHeaderConverter implements RowConverter {
 
         return result;
     }
+    @Override public Object[] mapRow(RowMetadata columns, Object[] record) { return convertRow(columns, record); }
 
 }

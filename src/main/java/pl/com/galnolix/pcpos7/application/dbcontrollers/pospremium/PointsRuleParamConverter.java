@@ -25,6 +25,7 @@ class PointsRuleParamConverter implements RowConverter {
 
         return outColumns;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
@@ -49,5 +50,6 @@ class PointsRuleParamConverter implements RowConverter {
 
         return result;
     }
+    @Override public Object[] mapRow(RowMetadata columns, Object[] record) { return convertRow(columns, record); }
 
 }

@@ -27,6 +27,7 @@ class PointsRuleProductIdConverter implements RowConverter {
 
         return outColumns;
     }
+    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
     public Object[] convertRow(RowMetadata columns, Object[] record) {  
@@ -57,5 +58,6 @@ class PointsRuleProductIdConverter implements RowConverter {
 
         return result;
     }
+    @Override public Object[] mapRow(RowMetadata columns, Object[] record) { return convertRow(columns, record); }
 
 }

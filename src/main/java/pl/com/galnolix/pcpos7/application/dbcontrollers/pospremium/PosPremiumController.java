@@ -36,7 +36,7 @@ public final class PosPremiumController {
         try {
             DataRecord operator = first(session, "SELECT ExternalId FROM Operator WHERE OperatorId = ?", false, operatorId);
             return operator == null || operator.getString("ExternalId") == null ? "" : operator.getString("ExternalId");
-        } catch (DataExchangeException | DataException2 e) {
+        } catch (DataException2 e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
     }

@@ -13,7 +13,7 @@ import unnamed.RecordMapper;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMetadata;
-import unnamed.DatabaseException;
+import unnamed.SqlException;
 import unnamed.QueryUtils;
 import unnamed.StructValue;
 import unnamed.TypedList;
@@ -72,9 +72,10 @@ class PosPremiumDocumentMapper implements RecordMapper {
 
         return meta;
     }
+    @Override public RowMetadata createColumns(RowMetadata metadata) { return describeFields(metadata); }
 
     @Override
-    public Object[] mapRecord(RowMetadata metadata, Object[] values) throws DataException2 {
+    public Object[] mapRecord(RowMetadata metadata, Object[] values) {
         // Size 28 leaves room for Description at 27 even when withDescription is false. Slots left
         // unset stay null.
         Object o[] = new Object[28];
@@ -179,7 +180,7 @@ class PosPremiumDocumentMapper implements RecordMapper {
                         deletedItems.add(p);
                     }
                 }
-            } catch (DatabaseException ex) {
+            } catch (SqlException ex) {
                 throw new DataException2(ex.getMessage(), ex);
             }
             TypedList currencyTable = new TypedList(DbType.STRUCT);
@@ -256,11 +257,12 @@ class PosPremiumDocumentMapper implements RecordMapper {
                 o[27] = values[metadata.column("Description").index()];
             }
           
-        } catch (DatabaseException ex) {
+        } catch (SqlException ex) {
             throw new DataException2(ex.getMessage(), ex);
         } catch (DataException2 ex) {
             throw ex;
         }
         return o;
     }
+    @Override public Object[] mapRow(RowMetadata metadata, Object[] values) { return mapRecord(metadata, values); }
 }

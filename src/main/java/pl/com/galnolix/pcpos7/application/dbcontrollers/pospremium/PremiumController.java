@@ -38,7 +38,7 @@ public class PremiumController {
 	public PremiumController(final String url, final String user, final String password) {
 		this.connectionSettings = url;
 		this.database = new PremiumRecord(new ConfiguredConnectionFactory(this, url, user, password));
-		this.dbInfo = new DatabaseInfo(resolveDatabaseName(url), url, AppContext.getConfigStore() == null ? "" : AppContext.getConfigStore().getString("PosPremium", "UpdateScript", ""));
+		this.dbInfo = new DatabaseInfo(resolveDatabaseName(url), url, AppContext.getConfigStore() == null ? "" : AppContext.getConfigStore().readParamAsStringWithDefault("PosPremium", "UpdateScript", ""));
 		if (dbInfo.getServerType() != unnamed.DatabaseVendor.MS_SQL_SERVER) {
 			dataTypes.put("datetime", "timestamp");
 			dataTypes.put("nvarchar", "varchar");

@@ -16,7 +16,7 @@ public class PremiumSettings {
 
 	/** The settings of the program's configuration. */
 	public static PremiumSettings getDefault() {
-		return new PremiumSettings(AppContext.getConfiguration().getBoolean("PosPremium", "NegativeStock", false));
+		return new PremiumSettings(AppContext.getConfiguration().readParamAsBooleanWithDefault("PosPremium", "NegativeStock", false));
 	}
 
 	public boolean isNegativeStockAllowed() {

@@ -139,5 +139,6 @@ class ProductRowMapper implements RowMapper {
 
 		return row;
 	}
+	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 
 }

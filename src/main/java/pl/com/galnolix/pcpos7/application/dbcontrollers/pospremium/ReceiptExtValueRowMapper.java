@@ -55,4 +55,5 @@ class ReceiptExtValueRowMapper implements RowMapper {
 
 		return row;
 	}
+	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 }

@@ -41,6 +41,7 @@ class ReceiptMapper implements RecordBuilder {
 
 		return cs;
 	}
+	@Override public RowMetadata outputMetadata(RowMetadata columns) { return createColumns(columns); }
 
 	/* (non-Javadoc)
 	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
@@ -200,6 +201,7 @@ class ReceiptMapper implements RecordBuilder {
 
 		return null;
 	}
+	@Override public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) { return buildRecord(columns, data); }
 
 	@Override
 	public boolean isDifferent(RowMetadata columns, Object[] prev, Object[] values) {
@@ -211,6 +213,7 @@ class ReceiptMapper implements RecordBuilder {
 
 		return false;
 	}
+	@Override public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) { return isDifferent(columns, prev, values); }
 
 
 }

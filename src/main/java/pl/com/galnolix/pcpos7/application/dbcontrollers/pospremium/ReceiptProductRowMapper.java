@@ -58,4 +58,5 @@ class ReceiptProductRowMapper implements RowMapper {
 
 		return row;
 	}
+	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 }

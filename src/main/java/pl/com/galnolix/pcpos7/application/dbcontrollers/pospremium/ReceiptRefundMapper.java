@@ -71,4 +71,5 @@ class ReceiptRefundMapper implements RowMapper {
         meta.addField("RefundInterpretation", QueryUtils.column(metadata.getFieldCount(), DbType.STRING));
         return meta;
     }
+    @Override public RowMetadata createColumns(RowMetadata metadata) { return mapMetadata(metadata); }
 }

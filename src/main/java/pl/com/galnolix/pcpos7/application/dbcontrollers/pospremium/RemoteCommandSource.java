@@ -41,7 +41,7 @@ class RemoteCommandSource implements RemoteCommandQueue {
 					: QueryUtils.query(row, "SELECT * FROM RemoteCommand WHERE Status = 0 AND WarehouseId = ? ORDER BY RemoteCommandId",
 							QueryUtils.params(KeyFactory.getInstance().toId(warehouseKey)), (RowMapper) null, false);
 			while (rows.moveNext()) {
-				final DataRecord command = rows.current();
+				final DataRecord command = rows.getCurrent();
 				commands.add(new RemoteCommand(command.getInteger("RemoteCommandId"), RemoteCommandType.valueOf(command.getString("Type")),
 						unnamed.RecordListFactory.fromRecord(command)));
 			}

@@ -113,6 +113,7 @@ class ShiftReportMapper implements ListRowMapper {
 
         return mapperMetaData;    // shift report mapper meta data
     }
+    @Override public RowMetadata outputMetadata(RowMetadata metaData) { return createMetaData(metaData); }
 
     @Override
     public Object[] mapRecords(RowMetadata mapperMetaData, ArrayList<Object[]> data) throws DataException2{
@@ -359,6 +360,7 @@ class ShiftReportMapper implements ListRowMapper {
 
         return fields;
     }
+    @Override public Object[] mapRows(RowMetadata mapperMetaData, ArrayList<Object[]> data) throws DataException2 { return mapRecords(mapperMetaData, data); }
 
     // Reads an optional column of the first row, falling back to a type-specific default
     private Object readValue(String valueName, DbType type, RowMetadata mapperMetaData, ArrayList<Object[]> data) {
@@ -398,4 +400,5 @@ class ShiftReportMapper implements ListRowMapper {
         // Always false, so this mapper never reports a match.
         return false;
     }
+    @Override public boolean isChanged(RowMetadata mapperMetaData, Object[] data, Object[] value) { return !matches(mapperMetaData, data, value); }
 }

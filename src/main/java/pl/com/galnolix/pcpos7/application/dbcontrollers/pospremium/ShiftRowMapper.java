@@ -64,5 +64,6 @@ class ShiftRowMapper implements RowMapper {
 
 		return row;
 	}
+	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 
 }

@@ -124,8 +124,8 @@ public abstract class SyncTable {
 		int count = 0;
 		Date last = null;
 		while (rows.moveNext()) {
-			write(target, table, keyColumn, rows.current(), SyncCheckMode.SYNCHRONIZATION_WITH_CHECK, msSql, "", false);
-			last = rows.current().getDate("LastUpdate");
+			write(target, table, keyColumn, rows.getCurrent(), SyncCheckMode.SYNCHRONIZATION_WITH_CHECK, msSql, "", false);
+			last = rows.getCurrent().getDate("LastUpdate");
 			count++;
 		}
 		if (last != null) {
@@ -305,7 +305,7 @@ public abstract class SyncTable {
 			final ArrayList<DataRecord> kept = new ArrayList<DataRecord>();
 			try {
 				while (rows.moveNext()) {
-					final DataRecord row = rows.current();
+					final DataRecord row = rows.getCurrent();
 					final CalendarDate date = CalendarDates.of(row.getDate(dateColumn));
 					if (date.compareTo(fromDate) >= 0) {
 						kept.add(row);

@@ -46,6 +46,7 @@ class VatReportMapper implements RecordBuilder {
 
 		return cs;
 	}
+	@Override public RowMetadata outputMetadata(RowMetadata columns) { return createColumns(columns); }
 
 	/* (non-Javadoc)
 	 * @see unnamed.RecordBuilder#buildRecord(unnamed.RowMetadata, java.util.ArrayList)
@@ -95,6 +96,7 @@ class VatReportMapper implements RecordBuilder {
 
 		return row;
 	}
+	@Override public Object[] mapRows(RowMetadata columns, ArrayList<Object[]> data) { return buildRecord(columns, data); }
 
 	/* (non-Javadoc)
 	 * @see unnamed.RecordBuilder#isDifferent(unnamed.RowMetadata, java.lang.Object[], java.lang.Object[])
@@ -109,5 +111,6 @@ class VatReportMapper implements RecordBuilder {
 
 		return false;
 	}
+	@Override public boolean isChanged(RowMetadata columns, Object[] prev, Object[] values) { return isDifferent(columns, prev, values); }
 
 }

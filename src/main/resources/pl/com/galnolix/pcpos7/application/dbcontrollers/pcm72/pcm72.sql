@@ -9,7 +9,9 @@ CREATE TABLE IF NOT EXISTS Pos (
 );
 
 -- Products that the exchange sends to the registers; each change of a product or customer takes
--- the next change counter, and IsActive 0 marks a deleted one.
+-- the next change counter, and IsActive 0 marks a deleted one. Type is coded as the register's
+-- product card numbers it (0 article, 1 returnable package, 2 service, 3 prepaid, 4 fuel,
+-- 5 vignette, 6 gastronomic set).
 CREATE SEQUENCE IF NOT EXISTS ChangeCounter;
 
 CREATE TABLE IF NOT EXISTS Product (
@@ -17,6 +19,7 @@ CREATE TABLE IF NOT EXISTS Product (
     Name varchar(200) NOT NULL,
     RetailPrice numeric(15,2) NOT NULL DEFAULT 0,
     Barcode varchar(40),
+    Type integer NOT NULL DEFAULT 0,
     IsActive integer NOT NULL DEFAULT 1,
     ChangeCounter integer NOT NULL DEFAULT nextval('ChangeCounter')
 );
@@ -217,3 +220,8 @@ CREATE TABLE IF NOT EXISTS GastroSet (
     Quantity numeric(15,4) NOT NULL DEFAULT 1,
     PRIMARY KEY (TowId, ComponentId)
 );
+
+-- A receipt's customer and a line's VAT rate by the ids of this database, which a receipt's return
+-- at another store reads (PrinterConfig.L).
+ALTER TABLE Receipt ADD COLUMN IF NOT EXISTS CustomerExtId varchar(40);
+ALTER TABLE ReceiptRow ADD COLUMN IF NOT EXISTS VatRateExtId varchar(40);

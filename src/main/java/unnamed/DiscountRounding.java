@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Where a receipt's printout rounds a discounted line: in the unit price, or in the line's value
- * (after the value is rounded, or once at the end).
- */
-public enum DiscountRounding {
-    DISCOUNT_IN_PRICE, DISCOUNT_IN_VALUE_1, DISCOUNT_IN_VALUE_2
-}
