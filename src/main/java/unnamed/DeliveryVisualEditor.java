@@ -1009,7 +1009,13 @@ public abstract class DeliveryVisualEditor extends JPanel implements ConfigPanel
     protected boolean addItemRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
         row.setCode(code);
         applyDefaultPayer(row);
-        if (row.getProductRef().loadProduct(AppContext.getConnection(), code)) {
+        boolean found = true;
+        try {
+            row.getProductRef().loadProduct(code, null, false); // its own code or a barcode of it
+        } catch (DocumentException e) {
+            found = false;
+        }
+        if (found) {
             row.setPrice(row.getProductRef().getProduct().getLevelPrice(calculateTransactionValue(document.getSalesLevel())));
             row.setVatRate(row.getProductRef().getProduct().getVatRate());
             row.setPurchaseNetPrice(row.getProductRef().getProduct().getCostPrice());

@@ -674,7 +674,7 @@ public class DocumentDatabase implements DataProvider, Database {
                 number.executeUpdate();
             }
             try (PreparedStatement row = connection.prepareStatement(
-                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+                    "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue, VatRate) VALUES (?, ?, ?, ?, ?, ?, ?, ?)")) {
                 int rowNo = 0;
                 // the whole receipt's discount, spread over the lines by their value; the last takes what is left
                 Amount valueLeft = receipt.getLinesTotal();
@@ -694,6 +694,7 @@ public class DocumentDatabase implements DataProvider, Database {
                         row.setBigDecimal(5, item.getQuantity().toBigDecimal());
                         row.setBigDecimal(6, item.getUnitPrice().toBigDecimal());
                         row.setBigDecimal(7, value.subtract(discount).toBigDecimal());
+                        row.setBigDecimal(8, item.getProduct().getVatRate().toBigDecimal());
                         row.executeUpdate();
                     }
                 }

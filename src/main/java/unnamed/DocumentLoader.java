@@ -184,7 +184,9 @@ public class DocumentLoader {
                 if (!lines.isStorno(i)) {
                     DocumentRow row = invoice.getItems().createRow(invoice.getTypeCode());
                     row.setCode(lines.getItemData(i).getCode());
-                    row.getProductRef().loadProduct(AppContext.getConnection(), row.getCode());
+                    if (row.getProductRef().loadProduct(AppContext.getConnection(), row.getCode())) {
+                        row.setVatRate(row.getProductRef().getProduct().getVatRate());
+                    }
                     row.setQuantity(lines.getItemQuantity(i));
                     row.setPrice(lines.getItemUnitPrice(i));
                 }

@@ -255,14 +255,22 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
 
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalDelivery.toString().toLowerCase());
         DeliveryVisualEditor editor = (DeliveryVisualEditor) window.shown.get(0);
-        PanelHost host = host(editor);
-        // its window opens packed round the editor (made to fit the test's screen) and centred
+        // its window opens packed round the editor (made to fit the test's screen) and centred: the
+        // bounds that open gives it, since without a window manager X may report it at 0,0
+        java.awt.Rectangle[] opened = new java.awt.Rectangle[1];
+        PanelHost host = new PanelHost(null, editor) {
+            @Override
+            public void setBounds(int x, int y, int width, int height) {
+                opened[0] = new java.awt.Rectangle(x, y, width, height);
+                super.setBounds(x, y, width, height);
+            }
+        };
         editor.setPreferredSize(new java.awt.Dimension(300, 200));
         javax.swing.SwingUtilities.invokeAndWait(host::open);
         java.awt.Rectangle screen = host.getGraphicsConfiguration().getBounds();
-        assertEquals(host.getPreferredSize(), host.getSize());
-        assertEquals(screen.x + (screen.width - host.getWidth()) / 2, host.getX(), 1);
-        assertEquals(screen.y + (screen.height - host.getHeight()) / 2, host.getY(), 1);
+        assertEquals(host.getPreferredSize(), opened[0].getSize());
+        assertEquals(screen.x + (screen.width - opened[0].width) / 2, opened[0].x, 1);
+        assertEquals(screen.y + (screen.height - opened[0].height) / 2, opened[0].y, 1);
         editor.addItem("P1", Amounts.of(3));
         editor.close(true);
 

@@ -42,8 +42,11 @@ class DocumentFileImportTest extends ProgramDatabaseTest {
         ExternalIssueForm form = StockEditors3Test.externalIssue(issue, window, bar);
         PanelHost host = new PanelHost(null, form);
         form.addItem("5900001", Amounts.of(1));
+        // a collector reads barcodes: 5909992 is a barcode of the product 5900002
+        pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()
+                .execute("INSERT INTO ProductBarcode (Code, ProductCode) VALUES ('5909992', '5900002')");
 
-        form.importFromFile(file("INW;5900001;2", "inw;5900001;1.5", "PAR;5900002;3;4.99").toFile());
+        form.importFromFile(file("INW;5900001;2", "inw;5900001;1.5", "PAR;5909992;3;4.99").toFile());
         assertEquals(2, issue.getItems().count());
         assertEquals(0, issue.getItems().getQuantity(0).compareTo(Amounts.of(4.5)));
         assertEquals(0, issue.getItems().getQuantity(1).compareTo(Amounts.of(3)));

@@ -130,6 +130,10 @@ public abstract class ProgramDatabaseTest {
     static Object answerQuestion(int option) throws Exception {
         JDialog question = showing(JDialog.class, d -> find(d, JOptionPane.class) != null);
         JOptionPane pane = find(question, JOptionPane.class);
+        // its show posts the event that clears the pane's value under the tree lock, after it
+        // shows: once the lock is free, that event is queued before the answer
+        synchronized (question.getTreeLock()) {
+        }
         // answered again until it closes: an answer given while it opens is not taken
         await(() -> {
             SwingUtilities.invokeLater(() -> pane.setValue(option));
@@ -212,6 +216,14 @@ public abstract class ProgramDatabaseTest {
 
     @AfterEach
     void dropDatabase() throws Exception {
+        // a window that a failed test left open would be found by the next test's showing
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
         AppContext.shutdown();
         sql("drop database " + database + " with (force)");
     }

@@ -75,7 +75,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
             st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Gotowka', 'CASH', true)");
             st.execute("INSERT INTO Currency (Code, Name, Rate) VALUES ('PLN', 'Zloty', 1), ('EUR', 'Euro', 4.3)");
-            st.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('CH1', 'Chleb', 15.00)");
+            st.execute("INSERT INTO Product (Code, Name, SalePrice, VatRate) VALUES ('CH1', 'Chleb', 15.00, 8)");
         }
         window = new ProductListModel(new MainAppFrame("test"));
         Product bread = Product.findByCode(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1");
@@ -126,7 +126,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
             String number = window.receipt.document.getNumber();
             // the printer's number of the receipt: the first closed today
             assertEquals("RECEIPT|1|t|1|UposFPT88FVA;", query("SELECT Kind, Status, Printed, FiscalNumber, FiscalDevice FROM Document WHERE Number = '" + number + "'"));
-            assertEquals("CH1|2.000|15.00|30.00;", query("SELECT ItemCode, Quantity, Price, RowValue FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"));
+            assertEquals("CH1|2.000|15.00|30.00|8.00;", query("SELECT ItemCode, Quantity, Price, RowValue, VatRate FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"));
             assertEquals("Gotowka|CASH|PLN|50.00;Gotowka|CASH|PLN|-20.00;", query("SELECT FormName, Kind, Currency, Amount FROM DocumentPayment ORDER BY RowNo"));
             List<String> commands = standIn.getCommands();
             assertTrue(commands.contains("T|a30.00"), commands.toString());

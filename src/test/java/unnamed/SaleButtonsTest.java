@@ -65,6 +65,8 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     @AfterEach
     void closeFrame() {
         frame.dispose();
+        // the scale stays the program's: a weight left on it would weigh the next test's lines
+        AppContext.getScale().setWeight(null);
     }
 
     private void type(String text) {
@@ -459,7 +461,8 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         sell("1001");
         window.closeReceipt();
         new NewReceiptAction(window).actionPerformed(null);
-        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ShowLastReceipt.toString(), new String[0], press);
+        // pressed on the event thread, as a click is: the button refreshes the window before the task it posts shows the receipt
+        javax.swing.SwingUtilities.invokeAndWait(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ShowLastReceipt.toString(), new String[0], press));
         await(() -> window.receiptPanel.getViewport().getView() instanceof ReceiptPreviewPanel);
         javax.swing.JTable list = (javax.swing.JTable) window.receiptPanel.getViewport().getView();
         assertEquals(3, list.getRowCount(), shown.toString());

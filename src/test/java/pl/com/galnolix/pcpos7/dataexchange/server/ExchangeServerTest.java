@@ -83,12 +83,17 @@ class ExchangeServerTest {
         String userDir = System.getProperty("user.dir");
         System.setProperty("user.dir", dir.toString());
         try {
+            // Its configuration is sbo.conf in the working folder, here with a free mutex port: the
+            // default 45678 lies among Linux's ephemeral ports, which the tests' closed database
+            // connections hold for a minute.
+            Files.writeString(dir.resolve("sbo.conf"), "[Application]\nMutexPort=" + freePort() + "\n");
             SboWindowsServiceEntry.main(new String[] { "start" });
-            assertTrue(Files.exists(dir.resolve("sbo.conf")));
-            // The new configuration names no format, so the exchange does not start.
+            // The service writes the place of its log into it.
             Path log = dir.resolve("log").resolve("sbolog.0");
+            assertTrue(Files.readString(dir.resolve("sbo.conf")).contains("EventLogFileName=" + dir.resolve("log").resolve("sbolog")));
+            // The configuration names no format, so the exchange does not start.
             assertTrue(logged(log, ServerMessages.getInstance().getString("SboLauncher.Rozpoczecie_pracy_programu_serwer_backoffice")));
-            assertTrue(logged(log, ServerMessages.getInstance().getString("TWindowDataExchange.Nie_wybrano_formatu_wymiany_danych")));
+            assertTrue(logged(log, ServerMessages.getInstance().getString("TWindowDataExchange.Nie_wybrano_formatu_wymiany_danych")), log(log));
 
             SboWindowsServiceEntry.main(new String[] { " STOP " });
             assertTrue(logged(log, ServerMessages.getInstance().getString("SboLauncher.Stop_pracy_programu_serwer_Back_office")));
