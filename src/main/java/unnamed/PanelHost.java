@@ -144,6 +144,16 @@ public class PanelHost extends JDialog {
             }
         }
 
+        /** The window is gone: the panel drops the keys and listeners that it took when it opened. */
+        @Override
+        public void windowClosed(WindowEvent e) {
+            try {
+                host.panel.deactivate();
+            } catch (DocumentListException ex) {
+                ex.printStackTrace();
+            }
+        }
+
         @Override
         public void windowActivated(WindowEvent e) {
             host.panel.onActivated(true);
