@@ -20,18 +20,15 @@ class ExportProgressListener implements CompletionLatch {
 
 	@Override
 	public void onTitle(String value) {}
-	@Override public void onStage(String value) { onTitle(value); }
 
 	@Override
 	public void onStatus(String value) {}
-	@Override public void setMessage(String value) { onStatus(value); }
 
 	@Override
 	public void onProgress(DialogEvent type, int val) {}
 
 	@Override
 	public void onField(DialogField type, String value) {}
-	@Override public void onLog(DialogField type, String value) { onField(type, value); }
 
 	@Override
 	public void onError(String reason) {}

@@ -21,6 +21,7 @@ class NumericKeypad implements Keypad {
    */
   boolean borderPainted = true;
 
+
   /**
    * Created by both constructors before buildLayout, which adds every button to it.
    */
@@ -28,6 +29,9 @@ class NumericKeypad implements Keypad {
 
     @Override
     public Component getComponent () { return this.panel; }
+
+
+
 
   /**
    * Must be non-null before buildLayout: every KeyButton, OkButton and CancelButton asks it for
@@ -350,6 +354,7 @@ class NumericKeypad implements Keypad {
     }
   }
 
+
   /**
   Funkcja zwracająca umiejscowienie klawisza w tablicy digitButtons
   @param key Kod klawisza
@@ -380,6 +385,7 @@ class NumericKeypad implements Keypad {
       }
     }
  }
+
 
   /**
   Funkcja zwracająca identyfikator ikony dla jednego z klawiszy.
@@ -498,6 +504,7 @@ class NumericKeypad implements Keypad {
      } else to.dispatchEvent(keyEvent);
    }
 
+
   /**
   Przeniesienie zdarzenia klawisza na odpowiedni przycisk klawiatury.
   @param key Kod klawisza
@@ -609,6 +616,7 @@ class NumericKeypad implements Keypad {
       newkeys[i++] = KeypadKey.CANCEL;
     return newkeys;
   }
+
 
   /**
     Ustawianie targetu

@@ -17,11 +17,9 @@ class ReceiptCallbacks implements LimitProvider {
     public int toMinorUnits(CalendarDate date) {
         return AppContext.getPreferences().toMinorUnits(date);
     }
-    @Override public int getLimit(CalendarDate date) { return toMinorUnits(date); }
 
     @Override
     public boolean isTerminalEnabled() {
         return AppContext.getPreferences().isTerminalEnabled();
     }
-    @Override public boolean isUnlimited() { return isTerminalEnabled(); }
 }

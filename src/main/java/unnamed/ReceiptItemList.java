@@ -482,7 +482,7 @@ class ReceiptItemList implements FiscalReceipt {
     }
 
     @Override
-    public DiscountInfo getDiscount(int index) throws PosException {
+    public DiscountInfo getItemTax(int index) throws PosException {
         try {
             // Returns the line's discount info from getDiscount.
             return this.receipt.receiptItems.getDiscount(itemAt(index).index);

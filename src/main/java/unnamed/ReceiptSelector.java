@@ -56,7 +56,7 @@ class ReceiptSelector implements SelectionHandler {
 			if (result != ReceiptCheckResult.Ok) {
 				owner.host.showError(NonFoodMessages.getInstance().getString("TVEInvoice.Nie_mozna_wystawic_faktury"), NonFoodMessages.getInstance().getString("TVEInvoice.Paragon_zostal_pominiety_z_uwagi_na_niezgodnosc_nip"));
 			}
-			owner.receipt.setDate(CalendarDates.now());
+			owner.receipt.setDate(CalendarFactory.now());
 			owner.onInvoiceIssued();
 			owner.listPanel.reload();
 			ok = true;
@@ -82,7 +82,7 @@ class ReceiptSelector implements SelectionHandler {
 					owner.invoiceNumberField.setText("");
 					owner.invoiceTitleField.setText("");
 					owner.quantityField.setText("0");
-					owner.dateField.setDate(CalendarDates.now());
+					owner.dateField.setDate(CalendarFactory.now());
 					continue;
 				}
 
@@ -91,7 +91,7 @@ class ReceiptSelector implements SelectionHandler {
 					owner.invoiceNumberField.setText("");
 					owner.invoiceTitleField.setText("");
 					owner.quantityField.setText("0");
-					owner.dateField.setDate(CalendarDates.now());
+					owner.dateField.setDate(CalendarFactory.now());
 					continue;
 				}
 
@@ -99,7 +99,7 @@ class ReceiptSelector implements SelectionHandler {
 					owner.invoiceNumberField.setText("");
 					owner.invoiceTitleField.setText("");
 					owner.quantityField.setText("0");
-					owner.dateField.setDate(CalendarDates.now());
+					owner.dateField.setDate(CalendarFactory.now());
 					continue;
 				}
 

@@ -18,7 +18,7 @@ class RemoteCallMapper {
 	 * Wire name of a command. Each name here must be accepted by nameToCommand and map back to the
 	 * same constant, or the round trip breaks.
 	 */
-	static String commandToName(PrinterCommand command) throws CommandException {
+	static String commandToName(RemoteCommand command) throws CommandException {
 		switch (command) {
 		case beginFiscalReceipt:
 			return new String("BeginFiscalReceipt");
@@ -103,7 +103,7 @@ class RemoteCallMapper {
 		case printOrderNumber:
 			return new String("PrintOrderNumber");
 		default:
-			// Reached only for a constant that has no case above. A PrinterCommand constant added
+			// Reached only for a constant that has no case above. A RemoteCommand constant added
 			// without a name here makes this method throw CommandException.
 			throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowy_typ_rozkazu" ));
 		}
@@ -114,90 +114,90 @@ class RemoteCallMapper {
 	 * Matching ignores case, so "cashin" yields cashIn. A name not listed throws CommandException
 	 * with the name appended to the message. A null name throws NullPointerException.
 	 */
-	static PrinterCommand nameToCommand(String name) throws CommandException {
+	static RemoteCommand nameToCommand(String name) throws CommandException {
 
 		if (name.compareToIgnoreCase("BeginFiscalReceipt") == 0)
-			return PrinterCommand.beginFiscalReceipt;
+			return RemoteCommand.beginFiscalReceipt;
 		if (name.compareToIgnoreCase("CancelReceipt") == 0)
-			return PrinterCommand.cancelReceipt;
+			return RemoteCommand.cancelReceipt;
 		if (name.compareToIgnoreCase("CashIn") == 0)
-			return PrinterCommand.cashIn;
+			return RemoteCommand.cashIn;
 		if (name.compareToIgnoreCase("CashOut") == 0)
-			return PrinterCommand.cashOut;
+			return RemoteCommand.cashOut;
 		if (name.compareToIgnoreCase("CloseConnection") == 0)
-			return PrinterCommand.closeConnection;
+			return RemoteCommand.closeConnection;
 		if (name.compareToIgnoreCase("DisplayMessage") == 0)
-			return PrinterCommand.displayMessage;
+			return RemoteCommand.displayMessage;
 		if (name.compareToIgnoreCase("EndFiscalReceipt") == 0)
-			return PrinterCommand.endFiscalReceipt;
+			return RemoteCommand.endFiscalReceipt;
 		if (name.compareToIgnoreCase("GetDeviceDateTime") == 0)
-			return PrinterCommand.getDeviceDateTime;
+			return RemoteCommand.getDeviceDateTime;
 		if (name.compareToIgnoreCase("GetMaxLinesCount") == 0)
-			return PrinterCommand.getMaxLinesCount;
+			return RemoteCommand.getMaxLinesCount;
 		if (name.compareToIgnoreCase("GetPrinterStatus") == 0)
-			return PrinterCommand.getPrinterStatus;
+			return RemoteCommand.getPrinterStatus;
 		if (name.compareToIgnoreCase("GetRecItemRoundupMethod") == 0)
-			return PrinterCommand.getRecItemRoundupMethod;
+			return RemoteCommand.getRecItemRoundupMethod;
 		if (name.compareToIgnoreCase("Initialize") == 0)
-			return PrinterCommand.initialize;
+			return RemoteCommand.initialize;
 		if (name.compareToIgnoreCase("IsCashCalculated") == 0)
-			return PrinterCommand.isCashCalculated;
+			return RemoteCommand.isCashCalculated;
 		if (name.compareToIgnoreCase("IsDepositAsOnlyItemAllowed") == 0)
-			return PrinterCommand.isDepositAsOnlyItemAllowed;
+			return RemoteCommand.isDepositAsOnlyItemAllowed;
 		if (name.compareToIgnoreCase("IsDepositInFirstLineAllowed") == 0)
-			return PrinterCommand.isDepositInFirstLineAllowed;
+			return RemoteCommand.isDepositInFirstLineAllowed;
 		if (name.compareToIgnoreCase("IsDepositReturnedInFirstLineAllowed") == 0)
-			return PrinterCommand.isDepositReturnedInFirstLineAllowed;
+			return RemoteCommand.isDepositReturnedInFirstLineAllowed;
 		if (name.compareToIgnoreCase("IsInTransaction") == 0)
-			return PrinterCommand.isInTransaction;
+			return RemoteCommand.isInTransaction;
 		if (name.compareToIgnoreCase("IsPackageFractionalQuantityAllowed") == 0)
-			return PrinterCommand.isPackageFractionalQuantityAllowed;
+			return RemoteCommand.isPackageFractionalQuantityAllowed;
 		if (name.compareToIgnoreCase("OpenDrawer") == 0)
-			return PrinterCommand.openDrawer;
+			return RemoteCommand.openDrawer;
 		if (name.compareToIgnoreCase("OperatorLogOff") == 0)
-			return PrinterCommand.operatorLogOff;
+			return RemoteCommand.operatorLogOff;
 		if (name.compareToIgnoreCase("OperatorLogOn") == 0)
-			return PrinterCommand.operatorLogOn;
+			return RemoteCommand.operatorLogOn;
 		if (name.compareToIgnoreCase("PaperFeed") == 0)
-			return PrinterCommand.paperFeed;
+			return RemoteCommand.paperFeed;
 		if (name.compareToIgnoreCase("PrintCustomReport") == 0)
-			return PrinterCommand.printCustomReport;
+			return RemoteCommand.printCustomReport;
 		if (name.compareToIgnoreCase("PrintDailyReport") == 0)
-			return PrinterCommand.printDailyReport;
+			return RemoteCommand.printDailyReport;
 		if (name.compareToIgnoreCase("PrintPeriodicReport") == 0)
-			return PrinterCommand.printPeriodicReport;
+			return RemoteCommand.printPeriodicReport;
 		if (name.compareToIgnoreCase("PrintRecItem") == 0)
-			return PrinterCommand.printRecItem;
+			return RemoteCommand.printRecItem;
 		if (name.compareToIgnoreCase("PrintRecPackage") == 0)
-			return PrinterCommand.printRecPackage;
+			return RemoteCommand.printRecPackage;
 		if (name.compareToIgnoreCase("PrintRTAP") == 0)
-			return PrinterCommand.printRTAP;
+			return RemoteCommand.printRTAP;
 		if (name.compareToIgnoreCase("PrintRTAS") == 0)
-			return PrinterCommand.printRTAS;
+			return RemoteCommand.printRTAS;
 		if (name.compareToIgnoreCase("PrintRTC") == 0)
-			return PrinterCommand.printRTC;
+			return RemoteCommand.printRTC;
 		if (name.compareToIgnoreCase("PrintRTD") == 0)
-			return PrinterCommand.printRTD;
+			return RemoteCommand.printRTD;
 		if (name.compareToIgnoreCase("PrintRTE") == 0)
-			return PrinterCommand.printRTE;
+			return RemoteCommand.printRTE;
 		if (name.compareToIgnoreCase("PrintSubTotal") == 0)
-			return PrinterCommand.printSubTotal;
+			return RemoteCommand.printSubTotal;
 		if (name.compareToIgnoreCase("PrintTotalCash") == 0)
-			return PrinterCommand.printTotalCash;
+			return RemoteCommand.printTotalCash;
 		if (name.compareToIgnoreCase("SetParams") == 0)
-			return PrinterCommand.setParams;
+			return RemoteCommand.setParams;
 		if (name.compareToIgnoreCase("StornoRecItem") == 0)
-			return PrinterCommand.stornoRecItem;
+			return RemoteCommand.stornoRecItem;
 		if (name.compareToIgnoreCase("StornoRecPackage") == 0)
-			return PrinterCommand.stornoRecPackage;
+			return RemoteCommand.stornoRecPackage;
 		if (name.compareToIgnoreCase("IsZeroTotalizersAllowed") == 0)
-			return PrinterCommand.isZeroTotalizersAllowed;
+			return RemoteCommand.isZeroTotalizersAllowed;
 		if (name.compareToIgnoreCase("PrintKitchenDoc") == 0)
-			return PrinterCommand.printKitchenDoc;
+			return RemoteCommand.printKitchenDoc;
 		if (name.compareToIgnoreCase("PrintPreliminaryBill") == 0)
-			return PrinterCommand.printPreliminaryBill;
+			return RemoteCommand.printPreliminaryBill;
 		if (name.compareToIgnoreCase("PrintOrderNumber") == 0)
-			return PrinterCommand.printOrderNumber;
+			return RemoteCommand.printOrderNumber;
 
 		throw new CommandException(Messages.getInstance().getString( "TRemoteFPWorker.Nieprawidlowa_nazwa_rozkazu_" ) + name);
 
@@ -208,7 +208,7 @@ class RemoteCallMapper {
 	 * The request starts as a struct holding only the Function name. Any further fields are set on
 	 * the returned struct.
 	 */
-	static StructValue commandToRequest(PrinterCommand command) throws CommandException {
+	static StructValue commandToRequest(RemoteCommand command) throws CommandException {
 		StructValue request = new StructValue();
 		request.setString("Function", commandToName(command));
 		return request;

@@ -4,7 +4,6 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
-import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -64,6 +63,5 @@ class CurrencyRowMapper implements RowMapper {
 
 		return row;
 	}
-	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 
 }

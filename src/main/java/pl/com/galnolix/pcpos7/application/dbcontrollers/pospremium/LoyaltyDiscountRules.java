@@ -29,7 +29,7 @@ import unnamed.RuleImages;
 import unnamed.RuleImportResult;
 import unnamed.DbException;
 import unnamed.Row;
-import unnamed.TransactionStartException;
+import unnamed.TransactionException;
 import unnamed.ConnectionException;
 import unnamed.SqlQueries;
 import unnamed.TypedList;
@@ -83,7 +83,7 @@ class LoyaltyDiscountRules {
 	private static void commitChecked(Row connection) throws RemoteException{		
 		try {
 			connection.beginTransaction();
-		} catch (TransactionStartException ex) {
+		} catch (TransactionException ex) {
 			throw new RemoteException(ex.getMessage(), ex);
 		} catch (ConnectionException ex) {
 			throw new RemoteException(ex.getMessage(), ex);

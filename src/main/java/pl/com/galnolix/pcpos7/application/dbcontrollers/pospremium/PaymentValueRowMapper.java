@@ -4,7 +4,6 @@ import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
 import unnamed.DbType;
-import unnamed.ColumnSpec;
 
 /**
  * Functions:
@@ -66,6 +65,5 @@ class PaymentValueRowMapper implements RowMapper {
 
 		return row;
 	}
-	@Override public Object[] mapRow(RowMetadata columns, Object[] resultSetRow) { return convertRow(columns, resultSetRow); }
 
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import pl.com.galnolix.pos72db.Product;
 import unnamed.DatabaseException;
-import unnamed.DataException2;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.KeyFactory;
@@ -76,10 +75,9 @@ class PointsRuleConverter implements RowConverter {
 
         return outColumns;
     }
-    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) {
+    public Object[] convertRow(RowMetadata columns, Object[] record) {  
         // Size matches the 24 output columns. An optional source column that is missing or null
         // leaves its slot null.
         Object[] result = new Object[24];
@@ -270,6 +268,5 @@ class PointsRuleConverter implements RowConverter {
 
         return result;
     }
-    @Override public Object[] mapRow(RowMetadata columns, Object[] record) { return convertRow(columns, record); }
 
 }

@@ -3,7 +3,6 @@ package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 import java.sql.Date;
 
 import unnamed.Amounts;
-import unnamed.DataException2;
 import unnamed.DbType;
 import unnamed.KeyFactory;
 import unnamed.RecordListFactory;
@@ -40,10 +39,9 @@ class PointsRuleHeaderConverter implements RowConverter {
 
         return outColumns;
     }
-    @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
 
     @Override
-    public Object[] convertRow(RowMetadata columns, Object[] record) {
+    public Object[] convertRow(RowMetadata columns, Object[] record) {  
         // Seven slots in the order of defineColumns. Optional source columns that are missing or
         // null stay null.
         Object[] result = new Object[7];
@@ -101,6 +99,5 @@ class PointsRuleHeaderConverter implements RowConverter {
 
         return result;
     }
-    @Override public Object[] mapRow(RowMetadata columns, Object[] record) { return convertRow(columns, record); }
 
 }

@@ -17,7 +17,6 @@ import unnamed.SqlException;
 import unnamed.QueryUtils;
 import unnamed.StructValue;
 import unnamed.TypedList;
-import unnamed.ColumnSpec;
 
 /**
  * Maps one receipt row into a 28-slot document record. Child tables are filled by further queries
@@ -72,7 +71,6 @@ class PosPremiumDocumentMapper implements RecordMapper {
 
         return meta;
     }
-    @Override public RowMetadata createColumns(RowMetadata metadata) { return describeFields(metadata); }
 
     @Override
     public Object[] mapRecord(RowMetadata metadata, Object[] values) {
@@ -264,5 +262,4 @@ class PosPremiumDocumentMapper implements RecordMapper {
         }
         return o;
     }
-    @Override public Object[] mapRow(RowMetadata metadata, Object[] values) { return mapRecord(metadata, values); }
 }

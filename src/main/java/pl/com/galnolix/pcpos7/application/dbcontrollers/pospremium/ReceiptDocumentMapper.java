@@ -34,7 +34,6 @@ import unnamed.StructValue;
 import unnamed.TypedList;
 import unnamed.Amount;
 import unnamed.Amounts;
-import unnamed.ColumnSpec;
 
 class ReceiptDocumentMapper implements RecordMapper {
     /**
@@ -156,7 +155,6 @@ class ReceiptDocumentMapper implements RecordMapper {
         fields.add("GrupyGTU", new ColumnSpec(70, DbType.STRING));
         return fields;
     }
-    @Override public RowMetadata createColumns(RowMetadata metadata) { return describeFields(metadata); }
 
     @Override
     public Object[] mapRecord(RowMetadata metadata, Object[] values) {
@@ -535,7 +533,6 @@ class ReceiptDocumentMapper implements RecordMapper {
             throw sneakyThrow(new DataException2(e.getMessage(), e));
         }
     }
-    @Override public Object[] mapRow(RowMetadata metadata, Object[] values) { return mapRecord(metadata, values); }
 
     /**
      * Builds one struct per map key. An empty map gives an empty list. The list order follows
