@@ -31,6 +31,11 @@ class DialogListener implements DialogCallbacks {
         this.owner = owner;
     }
 
+    /** Every stock editor is a DeliveryVisualEditor; the customer order's actions name it by its base. */
+    DialogListener(RecipientOrderEditor owner) {
+        this((DeliveryVisualEditor) owner);
+    }
+
    
     private final DeliveryVisualEditor owner;
 }

@@ -381,6 +381,14 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // This editor has no south component.
         return null;
     }        
+
+    /** Accepts the saved order: it is confirmed (status 2) and waits no more. */
+    @Override
+    void accept() throws DocumentException {
+        getDocument().setStatus(2);
+        getDocument().h(false);
+        save();
+    }
     
     /**
      * Nie pozwala na zmianę stanu edytowalonści.
@@ -524,7 +532,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             )
         );
         actionBar.registerAction(
-            "Akceptuj", new OrderEditorAcceptAction(
+            "Akceptuj", new AcceptAction(
                 this
             )
         );

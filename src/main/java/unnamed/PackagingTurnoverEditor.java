@@ -535,7 +535,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         actionBar.addAction("ImportFromInwentaryzator", new InventoryImportAction(this));
         actionBar.addAction("ImportFromInventoryFile", new InventoryFileImportAction(this));
         actionBar.addAction("EdiExport", new EdiExportAction(this));
-        actionBar.addAction("Akceptuj", new PackagingAcceptAction(this));
+        actionBar.addAction("Akceptuj", new AcceptAction(this));
     }
 
     void selectPartner(){
@@ -722,6 +722,19 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
     @Override
     protected boolean isLocked() {
         return locked;
+    }
+
+    /** Accepts the saved turnover: the packages that it takes in come into the stock, those that it gives out leave it. */
+    @Override
+    void accept() throws DocumentException {
+        DocumentLoader.acceptTurnover(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), getDocument());
+    }
+
+    /** An accepted turnover offers its print. */
+    @Override
+    void afterAccept() {
+        super.afterAccept();
+        printEnabled = true;
     }
 
     protected boolean isNetEditable() {

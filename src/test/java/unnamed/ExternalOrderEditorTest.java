@@ -76,6 +76,28 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void anOrderWaitingForItsAcceptanceIsSavedConfirmedByAkceptuj() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        order.h(true);
+        Window window = new Window();
+        ActionBar bar = new ActionBar(window);
+        ExternalDeliveryEditor2 editor = order(order, window, bar, true);
+        PanelHost host = new PanelHost(null, editor);
+        editor.refreshSupplierData();
+        editor.addItem("5900001", Amounts.of(3));
+
+        bar.perform("Akceptuj");
+        assertEquals(List.of(), window.errors);
+        DocumentView read = StockEditorsTest.read(order, DocumentKind.EXTERNAL_ORDER);
+        assertEquals(2, read.getStatus());
+        assertFalse(read.isPending());
+        assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(3)));
+        host.close();
+    }
+
+    @Test
     void theSuppliersContractPricesReplaceThePricesOfItsProductsAndOnlyTheirPricesTakeInput() throws Exception {
         StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         StockEditors3Test.addProduct("5900001", "2.50", "10");
