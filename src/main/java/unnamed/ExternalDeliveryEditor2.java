@@ -384,10 +384,10 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
 
     /** Accepts the saved order: it is confirmed (status 2) and waits no more. */
     @Override
-    void accept() throws DocumentException {
+    void acceptSaved() throws DocumentException {
         getDocument().setStatus(2);
         getDocument().h(false);
-        save();
+        saveDocument();
     }
     
     /**

@@ -726,7 +726,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
 
     /** Accepts the saved turnover: the packages that it takes in come into the stock, those that it gives out leave it. */
     @Override
-    void accept() throws DocumentException {
+    void acceptSaved() throws DocumentException {
         DocumentLoader.acceptTurnover(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), getDocument());
     }
 

@@ -34,6 +34,20 @@ public class ProgressCounter implements CompletionCallback, JobProgressView {
     @Override
     public void await() throws ProgressException {
         try {
+            if (java.awt.EventQueue.isDispatchThread()) {
+                // The event thread keeps dispatching while it waits, as under a modal progress
+                // window, so the window and the job's questions show.
+                java.awt.SecondaryLoop loop = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+                new Thread(() -> {
+                    try {
+                        this.done.await();
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                    }
+                    java.awt.EventQueue.invokeLater(loop::exit);
+                }).start();
+                loop.enter();
+            }
             this.done.await();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();

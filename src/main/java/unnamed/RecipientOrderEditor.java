@@ -2556,7 +2556,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     }
 
     protected void save() throws DocumentException {
-        saveChecked();
+        changesSaved = saveChecked();
     }
 
     /** Saves the document: the header's values are taken over and checked first; false when the checks kept it unsaved. */
@@ -2837,8 +2837,16 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return document.getNumber();
     }
 
-    /** Accepts the saved document: its rows leave the stock. */
+    /** Accepts the document that its save before has saved; one whose save was refused is not accepted. */
     void accept() throws DocumentException {
+        if (!changesSaved) {
+            throw new DocumentException("Dokument nie został zapisany");
+        }
+        acceptSaved();
+    }
+
+    /** Accepts the saved document: its rows leave the stock. */
+    void acceptSaved() throws DocumentException {
         document.accept();
     }
 

@@ -24,12 +24,21 @@ class TextCellEditor extends DefaultCellEditor {
         this.editor = editor;
     }
 
+    /** True while the typed value is handed on, when the row it adds may finish the editing again. */
+    private boolean stopping;
+
     @Override
     public boolean stopCellEditing() {
+        if (stopping) {
+            return true;
+        }
+        stopping = true;
         try {
             return super.stopCellEditing();
         } catch (NumberFormatException ex) {
             return false;
+        } finally {
+            stopping = false;
         }
     }
 }

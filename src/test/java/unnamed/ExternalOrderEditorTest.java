@@ -8,9 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -76,24 +80,66 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
     }
 
     @Test
-    void anOrderWaitingForItsAcceptanceIsSavedConfirmedByAkceptuj() throws Exception {
+    void anOrderWaitingForItsAcceptanceIsConfirmedByAkceptujOnlyWhenItsSaveIsAnsweredYes() throws Exception {
         StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         StockEditors3Test.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
         order.h(true);
-        Window window = new Window();
+        Window window = new Window() {
+            /** The save question is answered on the event thread, as its dialog is; no while that thread waits. */
+            @Override
+            public Answer confirm(String title, String question) {
+                FutureTask<Answer> answer = new FutureTask<>(() -> super.confirm(title, question));
+                SwingUtilities.invokeLater(answer);
+                try {
+                    return answer.get(10, TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    return Answer.NO;
+                }
+            }
+        };
         ActionBar bar = new ActionBar(window);
         ExternalDeliveryEditor2 editor = order(order, window, bar, true);
         PanelHost host = new PanelHost(null, editor);
         editor.refreshSupplierData();
         editor.addItem("5900001", Amounts.of(3));
 
-        bar.perform("Akceptuj");
-        assertEquals(List.of(), window.errors);
+        // Akceptuj runs on the event thread, as its button does
+        window.answer = Answer.NO;
+        SwingUtilities.invokeAndWait(() -> bar.perform("Akceptuj"));
+        assertNull(order.getKey());
+        assertEquals(1, window.errors.size());
+
+        window.answer = Answer.YES;
+        SwingUtilities.invokeAndWait(() -> bar.perform("Akceptuj"));
         DocumentView read = StockEditorsTest.read(order, DocumentKind.EXTERNAL_ORDER);
         assertEquals(2, read.getStatus());
         assertFalse(read.isPending());
         assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(3)));
+        host.close();
+    }
+
+    @Test
+    void aCodeTypedIntoTheEntryRowAddsItsProductOnce() throws Exception {
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
+        Window window = new Window();
+        ExternalDeliveryEditor2 editor = order(order, window, new ActionBar(window), true);
+        PanelHost host = new PanelHost(null, editor);
+        JTable table = editor.tablePanel.getTable();
+        SwingUtilities.invokeAndWait(() -> {
+            int row = table.getRowCount() - 1;
+            int column = 0;
+            while (!table.isCellEditable(row, column)) {
+                column++;
+            }
+            table.editCellAt(row, column);
+            ((JTextField) table.getEditorComponent()).setText("5900001");
+            table.getCellEditor().stopCellEditing();
+        });
+        assertEquals(List.of(), window.errors);
+        assertEquals(1, order.getItems().count());
+        assertEquals("5900001", order.getItems().getRow(0).getCode());
         host.close();
     }
 
