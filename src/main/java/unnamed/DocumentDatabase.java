@@ -41,6 +41,15 @@ public class DocumentDatabase implements DataProvider, Database {
         listeners.add(listener);
     }
 
+    /** The document's record, as loadRecord reads it, its failure as a DocumentException2. */
+    public DataRecord getRecord(ItemKey key, CompletionCallback progress) throws DocumentException2 {
+        try {
+            return loadRecord(key, progress);
+        } catch (DocumentException e) {
+            throw new DocumentException2(e.getMessage(), e);
+        }
+    }
+
     @Override
     public StructValue loadRecord(ItemKey key, CompletionCallback progress) throws DocumentException {
         StructValue record = DocumentLoader.readRecord(connection, key.getId());

@@ -2473,12 +2473,12 @@ public class MiniMarketActions {
         buttonSource.a(new WasteCorrectedListAction(), MenuAction.WasteCorrectedList.toString().toLowerCase());
         buttonSource.a(new InventoryCorrectedListAction(), MenuAction.InventoryCorrectedList.toString().toLowerCase());
         buttonSource.a(new ObrotOpakowaniamiCorrectedListAction(), MenuAction.ObrotOpakowaniamiCorrectedList.toString().toLowerCase());
-        buttonSource.a(new ReceiptListAction(), MenuAction.ReceiptList.toString().toLowerCase());
+        buttonSource.a(new OrderListActionOne(), MenuAction.ReceiptList.toString().toLowerCase());
         buttonSource.a(new ReceiptExternalReleaseListAction(), MenuAction.ReceiptExternalReleaseList.toString().toLowerCase());
         buttonSource.a(new ExternalReleaseListAction(), MenuAction.ExternalReleaseList.toString().toLowerCase());
         buttonSource.a(new DomesticReleaseListAction(), MenuAction.Domestic_ReleaseList.toString().toLowerCase());
-        buttonSource.a(new InvoiceForReceiptListAction(), MenuAction.InvoiceForReceiptList.toString().toLowerCase());
-        buttonSource.a(new ReceiptRefundInvoiceListAction(), MenuAction.ReceiptRefundInvoiceList.toString().toLowerCase());
+        buttonSource.a(new ReclamationListAction(), MenuAction.InvoiceForReceiptList.toString().toLowerCase());
+        buttonSource.a(new ReceiptListAction(), MenuAction.ReceiptRefundInvoiceList.toString().toLowerCase());
         buttonSource.a(new PwListAction(), MenuAction.PWList.toString().toLowerCase());
         buttonSource.a(new RwListAction(), MenuAction.RWList.toString().toLowerCase());
         buttonSource.a(new ReceiptRefundListAction(), MenuAction.ReceiptRefundList.toString().toLowerCase());
@@ -2505,7 +2505,7 @@ public class MiniMarketActions {
         buttonSource.a(new InventoryListAction(), MenuAction.InventoryList.toString().toLowerCase());
         buttonSource.a(new InventoryAcceptationAction(), MenuAction.InventoryAcceptation.toString().toLowerCase());
         buttonSource.a(new NewReclamationAction(), MenuAction.NewReclamation.toString().toLowerCase());
-        buttonSource.a(new ReclamationListAction(), MenuAction.ReclamationList.toString().toLowerCase());
+        buttonSource.a(new AllStatusHandler(), MenuAction.ReclamationList.toString().toLowerCase());
         buttonSource.a(new NewWasteAction(), MenuAction.NewWaste.toString().toLowerCase());
         buttonSource.a(new WasteListAction(), MenuAction.WasteList.toString().toLowerCase());
         buttonSource.a(new WasteAcceptationAction(), MenuAction.WasteAcceptation.toString().toLowerCase());

@@ -1,12 +1,9 @@
 package unnamed;
 
-/**
- * Stateless handler; the whole behaviour is listDocumentsOfType with type 1.
- */
 final class ReceiptListAction implements ActionHandler3 {
 
 	@Override
 	public void perform(DocumentEvent view) {
-		MiniMarketActions.listDocumentsOfType(view, 1);
+		MiniMarketActions.listDocumentsOfType(view, 12);
 	}
 }

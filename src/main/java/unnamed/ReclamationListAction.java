@@ -1,9 +1,13 @@
 package unnamed;
 
-final class ReclamationListAction implements MiniMarketHandler {
-    @Override
-    public void handle(final DocumentEvent event) {
-        // Lists documents with the ALL filter, so no status is excluded.
-        MiniMarketActions.listDocumentsByStatus(event, ReturnStatusFilter.ALL);
-    }
+/**
+ * Stateless handler delegating to listDocumentsOfType with type 9.
+ */
+final class ReclamationListAction implements ActionHandler3 {
+
+	@Override
+	public void perform(DocumentEvent view) {
+		MiniMarketActions.listDocumentsOfType(view, 9);
+	}
+
 }

@@ -26,6 +26,18 @@ public class MainApplication {
         return instance;
     }
 
+    public static unnamed.DocumentDatabase getDataProvider() {
+        return AppContext.getDatabase();
+    }
+
+    public static unnamed.PriceSettings getPriceList() {
+        return DataServices.getPriceList();
+    }
+
+    public static unnamed.DocumentSettings getTaxRates() {
+        return AppContext.getTaxRates();
+    }
+
     /** The scale of the cash desk. */
     public static unnamed.CashierScale ab() {
         return AppContext.getScale();
