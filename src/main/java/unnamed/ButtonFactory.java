@@ -34,12 +34,13 @@ public interface ButtonFactory {
 
     /**
      * The customer tab's panel of its buttons: one column (or as many as fit when compact), each
-     * button of the given size, with the listener (may be null) on every button.
+     * button of the given size, with the listener (may be null) on every button. The buttons' keys
+     * are bound in the key map given, the owner's when none is.
      */
     static ButtonPanel create(ProductListModel owner, OperSpec[] items, java.awt.Font font, boolean compact,
             java.awt.Dimension size, boolean horizontal, pl.com.galnolix.keyboard.KeyBindings keyboard,
             java.awt.event.MouseListener mouseListener) {
-        return new ColumnButtonPanel(items, font, owner, keyboard, size, compact, horizontal, mouseListener);
+        return new ColumnButtonPanel(items, font, owner, keyboard == null ? owner.keys : keyboard, size, compact, horizontal, mouseListener);
     }
 
     /** A button of the sale panel; it has no key of its own. */

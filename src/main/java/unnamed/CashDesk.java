@@ -87,7 +87,7 @@ public class CashDesk {
         }
     }
 
-    /** The drawer's status: the cash paid in less the cash paid out (kinds PAY_IN, PAY_OUT). */
+    /** The drawer's status: the cash in the drawer (getBalance). */
     public void save() {
         try {
             window.frame.showMessage(NonFoodMessages.getInstance().getString("TVEReceipt.Stan_szuflady"), getBalance().toBigDecimal().toPlainString());
@@ -96,10 +96,15 @@ public class CashDesk {
         }
     }
 
-    /** The cash in the drawer: the cash paid in less the cash paid out (kinds PAY_IN, PAY_OUT). */
+    /**
+     * The cash in the drawer: the cash paid in less the cash paid out (kinds PAY_IN, PAY_OUT), with
+     * the cash that the saved receipts took, less their change (table DocumentPayment, kind CASH).
+     */
     public Amount getBalance() {
         try (java.sql.Statement st = AppContext.getConnection().createStatement();
                 java.sql.ResultSet rs = st.executeQuery("SELECT COALESCE(SUM(CASE Kind WHEN 'PAY_IN' THEN Amount ELSE -Amount END), 0)"
+                        + " + (SELECT COALESCE(SUM(p.Value), 0) FROM DocumentPayment p JOIN Document d ON d.DocId = p.DocId"
+                        + " WHERE p.Kind = 'CASH' AND d.Kind = 'RECEIPT' AND d.Status = 1)"
                         + " FROM SafeOperation WHERE Kind IN ('PAY_IN', 'PAY_OUT')")) {
             rs.next();
             return Amounts.fromNumber(rs.getBigDecimal(1));

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
@@ -21,33 +20,12 @@ public class ConfigDialogFactory {
     }
 
     /**
-     * The window of the images of the cache: they can be added and removed when editable, and the
-     * listener is told of each change. The second flag hides the chooser's OK button.
+     * The window of the images of the cache (ImageManagerDialogs.createWindow): they can be added
+     * and removed when editable, and the listener is told of each change. The window closes by its
+     * own button, its chooser's OK button hidden, whatever hideOk says.
      */
     public static ConfigPanel a(DocumentEvent owner, ImageCache<String, BufferedImage> images, boolean editable, boolean hideOk,
             ImageEventListener listener) {
-        ImageChooserPanel chooser = new ImageChooserPanel();
-        chooser.setImageCache(images);
-        chooser.setOptions(!editable, hideOk, true);
-        chooser.setCallback(listener);
-        return new DialogBase() {
-            private PanelHost host;
-
-            @Override
-            public void buildContent(PanelHost host) {
-                this.host = host;
-                host.getContentPane().add(chooser, BorderLayout.CENTER);
-            }
-
-            @Override
-            public void close(boolean accepted) {
-                host.close();
-            }
-
-            @Override
-            public boolean isResizable() {
-                return true;
-            }
-        };
+        return ImageManagerDialogs.createWindow(AppContext.getInstance(), images, editable, listener, 0);
     }
 }

@@ -48,6 +48,7 @@ public class ConfigWindow extends JDialog {
         addPage("ConfigWindow.Wyswietlacz_klienta", new CustomerDisplayConfigPanel(owner, store));
         addPage("ConfigWindow.Waga", new ElectronicScalesPanel(owner, store));
         addPage("ConfigWindow.Szuflada", new CashDrawerPanel(owner, store));
+        addPage("ConfigWindow.Drukarka_etykiet", new ConfigDialog(owner, store));
         addPage("ConfigWindow.Platnosci_karta", new CardPaymentConfigPanel(owner, this, store));
         addPage("ConfigWindow.Zdarzenia_kasjera", new TveLocalConfigPanel(owner, store));
         addPage("ConfigWindow.Lojalnosc", new LoyaltySettingsPanel(this, store, AppContext.getInstance(), owner.shortcutMap, logger, owner));

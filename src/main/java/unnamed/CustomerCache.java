@@ -16,7 +16,7 @@ import java.util.logging.Level;
  * move: deleted clients are hidden and updated ones replaced in place, so cards, cardIndexByClient
  * and sortedClients can store positions.
  */
-public class CustomerCache extends BaseRuleProvider implements CustomerBuffer
+class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 {
 	private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
 	private final Lock readLock = this.rwLock.readLock();
@@ -51,7 +51,7 @@ public class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 	 */
 	HashMap<String, ItemKey> plateIndex = null;
 
-	public CustomerCache(AppLogger logger, ExecutorService executor, RecordSchema schema, OfficeConverter converter)
+	CustomerCache(AppLogger logger, ExecutorService executor, RecordSchema schema, OfficeConverter converter)
 	{
 		super(logger);
 

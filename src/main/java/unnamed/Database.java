@@ -14,6 +14,9 @@ public interface Database {
     /** The document whose ExternalId is the id that another database gives it; null when none (ReceiptImport). */
     ItemKey c(String externalId) throws DataException2;
 
+    /** The stored receipt of the key, as an invoice to it checks it. */
+    DocumentHeaderSource getReceipt(ItemKey receipt, boolean withOffer) throws DataException2;
+
     /** The fuel transactions between the two moments. */
     ResultCursor queryRange(CalendarDate from, CalendarDate to) throws ReceiptSaveException;
 }

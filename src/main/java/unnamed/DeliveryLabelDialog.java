@@ -12,8 +12,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * The labels of a delivery's rows to print: each row's label count (at most maxLabelCount, 0 for
- * no cap) and whether it is printed. Print puts each ticked row's labels on the label printer (the
- * event log, as the sale's labels) and closes the window.
+ * no cap) and whether it is printed. Print puts each ticked row's labels on the label printer and
+ * closes the window.
  */
 public class DeliveryLabelDialog extends JPanel {
 
@@ -56,12 +56,13 @@ public class DeliveryLabelDialog extends JPanel {
         return button;
     }
 
-    /** Each ticked row's labels, as many as its count. */
+    /** Each ticked row's labels, as many as its count, with its product's code, name and sale price. */
     void print() {
-        for (DeliveryLabelRow row : model.rows) {
-            for (int i = 0; Boolean.TRUE.equals(row.printFlag) && i < row.quantity; i++) {
-                AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                        "Label: " + row.product + ", " + row.name + ", " + row.source.format("0.###"));
+        for (int i = 0; i < model.rows.length; i++) {
+            DeliveryLabelRow row = model.rows[i];
+            if (Boolean.TRUE.equals(row.printFlag)) {
+                Product product = document.getPositions().getRow(i).getItem().getProduct();
+                LabelPrinter.getInstance().print(product.getCode(), row.name, product.getSalePrice(), row.quantity, false);
             }
         }
     }

@@ -66,10 +66,10 @@ public class DocumentConverter {
         }
     }
 
-    /** The VAT rate that the head office knows under that id, or null. */
+    /** The VAT rate that the head office knows under that id, with its Rate as Value too, or null. */
     public DataRecord findByExternalId(String id) throws ServiceException {
         try {
-            return QueryUtils.queryRecord(connection, "SELECT * FROM VatRate WHERE ExternalId = ?", QueryUtils.params(id), (RowMapper) null, false);
+            return QueryUtils.queryRecord(connection, "SELECT *, Rate AS Value FROM VatRate WHERE ExternalId = ?", QueryUtils.params(id), (RowMapper) null, false);
         } catch (DatabaseException e) {
             throw new ServiceException(e.getMessage(), e);
         }

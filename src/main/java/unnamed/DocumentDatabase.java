@@ -110,16 +110,22 @@ public class DocumentDatabase implements DataProvider, Database {
     /**
      * The headers of the documents of the given type codes from the first moment up to the last,
      * which is not counted (either may be null), or only the document of the key when one is given, oldest first, each with its
-     * number of rows and its total (gross, net from each row's VAT rate, and the tax between them); a criterion on the
-     * status keeps the documents of its statuses, a customer those issued for him.
+     * number of rows and its total (gross, net from each row's VAT rate, and the tax between them), its payments and the
+     * fields that the lists' columns read; a criterion on the status keeps the documents of its statuses, a customer
+     * those issued for him.
      */
     @Override
     public ResultCursor queryDocuments(int[] statusCodes, CalendarDate from, CalendarDate to, ItemKey customer,
             ListFilter filter, ItemKey key, Integer sourceId, ArrayList<FilterCriteria> filters, ListCallback callback)
             throws DataException2, DocumentException {
         StringBuilder sql = new StringBuilder("SELECT d.DocId, d.DocType, d.Number, d.Name, d.Status, d.DocDate,"
-                + " count(r.RowNo), coalesce(sum(r.RowValue), 0), coalesce(sum(round(r.RowValue * 100 / (100 + greatest(r.VatRate, 0)), 2)), 0)"
+                + " count(r.RowNo), coalesce(sum(r.RowValue), 0), coalesce(sum(round(r.RowValue * 100 / (100 + greatest(r.VatRate, 0)), 2)), 0),"
+                + " d.Comment, d.LastUpdate, d.DeliveryDate, coalesce(c.Name, ''), coalesce(c.TaxId, ''), coalesce(o.Name, ''),"
+                + " coalesce((SELECT min(l.LinkedId) FROM DocumentLink l WHERE l.DocId = d.DocId AND l.LinkType = 1), 0),"
+                + " coalesce((SELECT x.Number FROM DocumentLink l JOIN Document x ON x.DocId = l.LinkedId WHERE l.DocId = d.DocId"
+                + " ORDER BY l.LinkType, l.LinkedId LIMIT 1), '')"
                 + " FROM Document d LEFT JOIN DocumentRow r ON r.DocId = d.DocId"
+                + " LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId LEFT JOIN Operator o ON o.OperatorId = d.OperatorId"
                 + " WHERE d.DocType = ANY (?)");
         if (from != null) {
             sql.append(" AND d.DocDate >= ?");
@@ -142,7 +148,7 @@ public class DocumentDatabase implements DataProvider, Database {
                 }
             }
         }
-        sql.append(" GROUP BY d.DocId ORDER BY d.DocDate, d.DocId");
+        sql.append(" GROUP BY d.DocId, c.ContractorId, o.OperatorId ORDER BY d.DocDate, d.DocId");
         try (PreparedStatement select = connection.prepareStatement(sql.toString())) {
             Integer[] codes = new Integer[statusCodes.length];
             for (int i = 0; i < codes.length; i++) {
@@ -179,12 +185,55 @@ public class DocumentDatabase implements DataProvider, Database {
                     header.setDecimal("TotalBrutto", rs.getBigDecimal(8));
                     header.setDecimal("TotalNetto", rs.getBigDecimal(9));
                     header.setDecimal("TotalVat", rs.getBigDecimal(8).subtract(rs.getBigDecimal(9)));
+                    // the columns of the lists (DocumentViewFactory.getDocumentColumns): the document's
+                    // own, its contractor's, its operator's and its links' (the first receipt that it
+                    // invoices, the first document linked); empty where this database holds nothing
+                    header.setInteger("SystemNumber", rs.getInt(1));
+                    header.setInteger("Type", rs.getInt(2));
+                    header.setDate("IssueDateTime", rs.getTimestamp(6));
+                    header.setString("Comment", rs.getString(10));
+                    header.setDate("LastUpdate", rs.getTimestamp(11));
+                    header.setDate("DeliveryDateTime", rs.getTimestamp(12));
+                    header.setString("CustomerName", rs.getString(13));
+                    header.setString("CustomerNip", rs.getString(14));
+                    header.setString("OperatorName", rs.getString(15));
+                    header.setInteger("SystemNumberConnected", rs.getInt(16));
+                    header.setString("DocumentConnected", rs.getString(17));
+                    header.setInteger("ShopNumber", 0);
+                    header.setInteger("UpdatedByPcm", 0);
+                    for (String field : new String[] {"TaxPayerName", "GroupsGTU", "ExternalDocNumber", "RoomReservationId", "Text1", "Text2",
+                        "Text3", "Text4"}) {
+                        header.setString(field, "");
+                    }
+                    header.setTable("PaymentForm", new TypedList(DbType.STRUCT));
                     headers.add(header);
                 }
             }
+            readPayments(headers);
             return RecordListFactory.toCursor(headers);
         } catch (SQLException e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Adds to each listed document its payments (DocumentPayment): the form's name, the currency and the value. */
+    private void readPayments(List<DataRecord> headers) throws SQLException, DataException2 {
+        java.util.Map<Integer, DataRecord> byId = new java.util.HashMap<Integer, DataRecord>();
+        for (DataRecord header : headers) {
+            byId.put(header.getInteger("SystemNumber"), header);
+        }
+        try (PreparedStatement select = connection.prepareStatement(
+                "SELECT DocId, FormName, Currency, Value FROM DocumentPayment WHERE DocId = ANY (?) ORDER BY DocId, RowNo")) {
+            select.setArray(1, connection.createArrayOf("integer", byId.keySet().toArray()));
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) {
+                    StructValue payment = new StructValue();
+                    payment.setString("PaymentFormName", rs.getString(2));
+                    payment.setString("CurrencyName", rs.getString(3));
+                    payment.setDecimal("Value", rs.getBigDecimal(4));
+                    ((TypedList) byId.get(rs.getInt(1)).getTable("PaymentForm")).add(payment);
+                }
+            }
         }
     }
 
@@ -406,9 +455,9 @@ public class DocumentDatabase implements DataProvider, Database {
         return String.valueOf(Y());
     }
 
-    /** The VAT rates of the database by their external ids. */
+    /** The VAT rates of the program's database by their external ids: its VAT rate manager. */
     public VatRateRegistry H() {
-        return new VatRateRegistry(connection);
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getCore().getVatRates();
     }
 
     /** The currencies of the database by their external ids. */
@@ -556,6 +605,36 @@ public class DocumentDatabase implements DataProvider, Database {
             header.setLabel(record.g("DocNumber"));
             header.setRemark(record.g("Name"));
         } catch (DocumentException e) {
+            throw new DataException2(e.getLocalizedMessage(), e);
+        }
+        return header;
+    }
+
+    /**
+     * The stored receipt as an invoice to it checks it (InvoiceIssueHandler): the header of c, a
+     * line for each of its rows, whether it is still inactive (saved, not activated: Status 0) and
+     * the number of the VAT invoice (type 31) that links to it, null before one does.
+     */
+    @Override
+    public DocumentHeaderSource getReceipt(ItemKey receipt, boolean withOffer) throws DataException2 {
+        DocumentHeaderSource header = c(receipt, withOffer);
+        try (PreparedStatement select = connection.prepareStatement("SELECT d.Status, (SELECT max(i.Number) FROM DocumentLink l"
+                + " JOIN Document i ON i.DocId = l.DocId WHERE l.LinkedId = d.DocId AND i.DocType = 31) FROM Document d WHERE d.DocId = ?");
+                PreparedStatement rows = connection.prepareStatement("SELECT ProductId, Quantity FROM DocumentRow WHERE DocId = ? ORDER BY RowNo")) {
+            select.setInt(1, receipt.getId());
+            try (ResultSet rs = select.executeQuery()) {
+                rs.next();
+                header.setInactive(rs.getInt(1) == 0);
+                header.setInvoice(rs.getString(2));
+            }
+            rows.setInt(1, receipt.getId());
+            try (ResultSet rs = rows.executeQuery()) {
+                while (rs.next()) {
+                    Product product = rs.getObject(1) == null ? null : Product.findById(connection, rs.getInt(1));
+                    header.addOrFindItem(new ReceiptItem(product == null ? new Product() : product, Amounts.of(rs.getBigDecimal(2))), false);
+                }
+            }
+        } catch (SQLException e) {
             throw new DataException2(e.getLocalizedMessage(), e);
         }
         return header;

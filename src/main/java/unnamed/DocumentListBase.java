@@ -6,15 +6,9 @@ package unnamed;
 abstract class DocumentListBase implements ListSelection {
 
     final DocumentListView model;
-    final DocumentListView records;
-    final DocumentListView table;
-    final DocumentListView rows;
 
     DocumentListBase(DocumentListView model) {
         this.model = model;
-        this.records = model;
-        this.table = model;
-        this.rows = model;
     }
 
     /** The caption of the select button, as the document lists name it. */

@@ -26,13 +26,15 @@ import javax.swing.SpringLayout;
  * Config panel that lists the documents of one DocumentSelector view, loads them by date range, and
  * shows filter, navigation and action buttons. Its content is built in attach, not in createPanel.
  */
-public class DocumentListPanel implements ConfigPanel{
+public class DocumentListPanel implements ConfigPanel, ListSelection{
 	protected final DocumentSelector context;
 	private final ButtonAction actions = new ButtonAction();
 	protected PanelHost window;
 	protected AppContext owner = null;
 	CalendarDate currentDate = CalendarDates.now();
 	DocumentListView dataSource;
+	/** The documents of a list dialog, under the name its subclasses read them by. */
+	DocumentListView records;
 	SearchState searchState;
 	private String listTitle;
 	/**
@@ -221,6 +223,43 @@ public class DocumentListPanel implements ConfigPanel{
 			recipientLookup = new RecipientLookup
 				(this, transportOrder, listFilter, filterSet);
 		}			
+	}
+	/**
+	 * A list dialog: the documents of the model to choose from in a list window, without a context
+	 * of its own; the subclass gives the titles and what choosing a row does.
+	 */
+	DocumentListPanel(DocumentListView records) {
+		this.context = null;
+		this.records = records;
+		dataSource = records;
+	}
+	/** What the list asks the user to choose: its context's title. */
+	public String getDescription() {
+		return context.getTitle();
+	}
+	@Override
+	public String getTitle() {
+		return getDescription();
+	}
+	@Override
+	public String getSelectLabel() {
+		return context.getSelectLabel();
+	}
+	@Override
+	public String getHeader() {
+		return context.getListTitle();
+	}
+	/** Opens the document of the chosen row, counted from 0, as the context opens it. */
+	public void onRowChosen(int row) {
+		context.open(row);
+	}
+	@Override
+	public void openRow(int row) {
+		onRowChosen(row);
+	}
+	@Override
+	public DocumentListView getModel() {
+		return dataSource;
 	}
 	/**
 	 * This replaces listTitle, the text of the no-selection warnings. titlePrefix is untouched.

@@ -434,23 +434,36 @@ public class DocumentLoader {
             autoCommit = connection.getAutoCommit();
             connection.setAutoCommit(false);
             int docId;
+            String number = view.getNumber();
             if (view.getKey() == null || view.getKey().isEmpty()) {
+                // a new document is saved by the operator logged in
                 try (PreparedStatement insert = connection.prepareStatement(
-                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate, DeliveryDate, Comment, ContractorId, SalesLevel)"
-                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        "INSERT INTO Document (DocType, Kind, Number, Name, Status, DocDate, DeliveryDate, Comment, ContractorId, SalesLevel, OperatorId)"
+                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         Statement.RETURN_GENERATED_KEYS)) {
                     setHeader(insert, view);
+                    Operator operator = AppContext.getCurrentUser();
+                    insert.setObject(11, operator == null ? null : Integer.valueOf(operator.getId().getId()), java.sql.Types.INTEGER);
                     insert.executeUpdate();
                     try (ResultSet keys = insert.getGeneratedKeys()) {
                         keys.next();
                         docId = keys.getInt(1);
                     }
                 }
+                if (view instanceof InvoiceDocument && (number == null || number.isEmpty())) {
+                    // an invoice is numbered by its key when it is saved, as a receipt is
+                    number = Integer.toString(docId);
+                    try (PreparedStatement update = connection.prepareStatement("UPDATE Document SET Number = ? WHERE DocId = ?")) {
+                        update.setString(1, number);
+                        update.setInt(2, docId);
+                        update.executeUpdate();
+                    }
+                }
             } else {
                 docId = view.getKey().getId();
                 try (PreparedStatement update = connection.prepareStatement(
                         "UPDATE Document SET DocType = ?, Kind = ?, Number = ?, Name = ?, Status = ?, DocDate = ?, DeliveryDate = ?,"
-                                + " Comment = ?, ContractorId = ?, SalesLevel = ? WHERE DocId = ?")) {
+                                + " Comment = ?, ContractorId = ?, SalesLevel = ?, LastUpdate = current_timestamp WHERE DocId = ?")) {
                     setHeader(update, view);
                     update.setInt(11, docId);
                     update.executeUpdate();
@@ -545,6 +558,7 @@ public class DocumentLoader {
             }
             connection.commit();
             view.setKey(KeyFactory.getInstance().key(docId));
+            view.setNumber(number);
             for (DocumentRow row : view.getItems()) {
                 // an inventory's row keeps the book stock there (InventoryView.readBookQuantity)
                 if (!(view instanceof InventoryView)) {

@@ -7,7 +7,7 @@ import pl.com.galnolix.pos72db.RecordTypes;
  *              Dialog umożliwiający wybór dokumentu z bazy
  *
  */
-class DocumentTypeListDialog extends DocumentDialogList
+class DocumentTypeListDialog extends DocumentListPanel
 {
    private String title;
    /**

@@ -1016,9 +1016,9 @@ public class DocumentView {
         this.grossPricing = grossPricing;
     }
 
-    /** The rows' purchase prices are given gross; same as isGrossPricing. */
+    /** The rows' purchase prices are given net, as their PurchasePrice holds them: never gross. */
     public boolean isGrossPurchase() {
-        return grossPricing;
+        return false;
     }
 
     /** The rows' sale prices are given gross; same as isGrossPricing. */

@@ -2,12 +2,16 @@ package unnamed;
 
 /**
  * A list of documents that opens each in its document view; the list gives its heading as its
- * description.
+ * description. The base of the lists whose first commit extends DocumentListView, the interface of
+ * the documents that they list.
  */
 abstract class DocumentViewList extends DocumentListBase {
 
+    final DocumentListView table;
+
     DocumentViewList(DocumentListView model) {
         super(model);
+        this.table = model;
     }
 
     /** The list's heading. */

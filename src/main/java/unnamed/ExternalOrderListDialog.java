@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExternalOrderListDialog extends DocumentDialogList
+class ExternalOrderListDialog extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -55,10 +55,13 @@ public class FiscalPayment implements PrepaidProduct {
         return prepaidCodes.toArray(new String[0]);
     }
 
-    /** No top-up service is reached from this program: the provider refuses. */
+    /** The transaction under which the top-up operator's service took the top-up; none before. */
+    private String transaction;
+
+    /** Has the top-up operator's service (PrepaidOperator) take the top-up of the products committed. */
     @Override
     public void execute() throws PaymentException {
-        throw new PaymentException(getProvider().getName());
+        transaction = PrepaidOperator.topUp(getProvider().getName(), new ArrayList<>(prepaidCodes));
     }
 
     /** Where the receipt's top-up stands: waiting until it is processed, then accepted or cancelled. */
@@ -79,8 +82,9 @@ public class FiscalPayment implements PrepaidProduct {
         }
     }
 
-    /** The accepted top-up is confirmed once the receipt is printed: the cashier is told its codes. */
+    /** The accepted top-up is confirmed with the operator once the receipt is printed: the cashier is told its codes. */
     void confirm(ProgressTask progress) throws PaymentException {
+        PrepaidOperator.confirm(transaction);
         progress.showInfo(String.join(", ", prepaidCodes));
     }
 }

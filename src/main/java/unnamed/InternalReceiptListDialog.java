@@ -2,7 +2,7 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class InternalReceiptListDialog extends DocumentDialogList
+class InternalReceiptListDialog extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class InternalReleaseListDialog extends DocumentDialogList
+class InternalReleaseListDialog extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class InventoryDocumentListDialog extends DocumentDialogList
+class InventoryDocumentListDialog extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class InventoryDocumentViewer extends DocumentDialogList
+class InventoryDocumentViewer extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The receipt closed last in the sale window as its preview shows it: one row a line (name,
- * quantity, price, value) and the receipt's total.
+ * The receipt closed last in the sale window, or else the one saved last, as its preview shows
+ * it: one row a line (name, quantity, price, value) and the receipt's total.
  */
 public class LastReceiptData {
 
@@ -24,6 +24,12 @@ public class LastReceiptData {
             throw new CheckedFault(e.getMessage(), e);
         }
         total = receipt.getTotal().format("0.00");
+    }
+
+    /** A saved receipt's lines (name, quantity, price, value) and its total, as read from the database. */
+    LastReceiptData(List<String[]> lines, String total) {
+        rows.addAll(lines);
+        this.total = total;
     }
 
     List<String[]> getRows() {

@@ -6,8 +6,11 @@ package unnamed;
  */
 abstract class ListDialog extends DocumentListBase {
 
+    final DocumentListView rows;
+
     ListDialog(DocumentListView model) {
         super(model);
+        this.rows = model;
     }
 
     /** The list's heading. */

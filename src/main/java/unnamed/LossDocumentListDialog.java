@@ -1,6 +1,6 @@
 package unnamed;
 
-class LossDocumentListDialog extends DocumentDialogList
+class LossDocumentListDialog extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * Serves measure units from the cached list and falls back to the registry. Each registry call
  * runs on its own thread while the caller blocks.
  */
-public class MeasureUnitManager implements MeasureUnitProvider {
+class MeasureUnitManager implements MeasureUnitProvider {
 
 	DocumentConverter registry = null;
 	private ExecutorService executor = null;

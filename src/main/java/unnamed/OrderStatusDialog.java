@@ -11,29 +11,29 @@ import javax.swing.JScrollPane;
 import pl.com.galnolix.pos72db.StatusTexts;
 
 /**
- * The change of a customer's order status: the statuses that the order may go to from its own
- * (EightStatusEditor); the one chosen is saved with the order. Reset ends the order instead
- * (status 5, realized); the editor takes it over. Read only, the statuses are only shown.
+ * The change of a customer's order status: the statuses that the order may go to from its own, as
+ * OrderStatusChooser offers them and saves the one chosen. Reset ends the order instead (status 5,
+ * realized); the editor takes it over. Read only, the statuses are only shown.
  */
 class OrderStatusDialog extends DialogBase {
 
-    private final DocumentEvent windowManager;
     private final RecipientOrderEditor order;
     private final boolean readOnly;
     private final boolean resetHidden;
     private final DialogCallbacks listener;
-    private final JList<StatusItem> statuses;
+    private final OrderStatusChooser chooser;
+    private final JList<String> statuses;
     private boolean saved;
     private boolean statusReset;
     private PanelHost host;
 
     OrderStatusDialog(DocumentEvent windowManager, RecipientOrderEditor order, boolean readOnly, boolean resetHidden, DialogCallbacks listener) {
-        this.windowManager = windowManager;
         this.order = order;
         this.readOnly = readOnly;
         this.resetHidden = resetHidden;
         this.listener = listener;
-        this.statuses = new JList<>(new EightStatusEditor(order, null, readOnly).getAllowedStatuses(order.statusId));
+        this.chooser = new OrderStatusChooser(order);
+        this.statuses = new JList<>(chooser.getItemLabels());
     }
 
     boolean isSaved() {
@@ -67,22 +67,12 @@ class OrderStatusDialog extends DialogBase {
         host.getContentPane().add(buttons, BorderLayout.SOUTH);
     }
 
-    /** The order takes the status chosen and is saved; a failed save keeps the window open. */
+    /** The chooser saves the order with the status chosen; no choice or a failed save keeps the window open. */
     private void choose() {
-        StatusItem status = statuses.getSelectedValue();
-        if (status == null)
-            return;
         int previous = order.statusId;
-        order.statusId = status.getCode();
-        order.document.setStatus(order.statusId);
-        try {
-            order.save();
-        } catch (DocumentException e) {
-            order.statusId = previous;
-            windowManager.showError(Translations.getBundle().getString("TVEInternalOrder.Blad_podczas_zapisu_dokumentu"), e.getMessage(), e);
+        if (!chooser.isRowSelectable(statuses.getSelectedIndex()))
             return;
-        }
-        saved = true;
+        saved = order.statusId != previous;
         order.refreshStatus();
         listener.onFinish();
         close(true);

@@ -2,7 +2,7 @@ package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
-class PackagingTurnoverListDialog extends DocumentDialogList
+class PackagingTurnoverListDialog extends DocumentListPanel
 {
    final DocumentEvent owner;
 

@@ -90,7 +90,16 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
             for (int j = 0; j < list.size(); j++) {
                 Sale payment = list.get(j);
                 String text = list.isBaseCurrency() ? payment.getMethod().getName() : list.getCode();
-                PaymentRow row = new PaymentRow(this, text, rows.size() < ROW_KEYS.length ? ROW_KEYS[rows.size()] : null, "", null, payment, list);
+                KeyShortcut key = rows.size() < ROW_KEYS.length ? ROW_KEYS[rows.size()] : null;
+                PaymentRow row;
+                if (payment.getMethod().getKind() == PaymentKind.CARD) {
+                    // a card's row pays the rest: its own list holds its one payment, which CardPaymentAction sets
+                    PaymentList card = new PaymentList(list.getCode(), list.getRate(), list.isBaseCurrency());
+                    card.add(payment);
+                    row = new CardPaymentButton(this, text, key, "", null, payment, card);
+                } else {
+                    row = new PaymentRow(this, text, key, "", null, payment, list);
+                }
                 rowPanel.add(row.button);
                 rowPanel.add(row.rateLabel);
                 rowPanel.add(row.amountField);
@@ -173,7 +182,9 @@ public class PaymentDialog extends JPanel implements CodeScanListener {
             dueLabel.setText(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Pozostalo") + " " + due.format("0.00"));
         }
         for (PaymentRow row : rows) {
-            row.amountField.setText(row.payment.getValue().format("0.00"));
+            // a card's row that holds nothing yet shows what is left to pay, the amount its button pays
+            boolean rest = row instanceof CardPaymentButton && row.payment.getAmount().isZero() && due.isPositive();
+            row.amountField.setText((rest ? due : row.payment.getValue()).format("0.00"));
         }
     }
 

@@ -125,8 +125,9 @@ public class PaymentLists implements Receipt3 {
         return getDueAmount();
     }
 
+    /** What is paid less the total: negative while something is left to pay (a card's row pays its negation). */
     public Amount getBalance() {
-        return getDueAmount();
+        return getDueAmount().negate();
     }
 
     /** The change given back: what the payments exceed the total by, else zero. */

@@ -32,7 +32,7 @@ class PlainDocumentEditor extends DeliveryVisualEditor {
     }
 
     /** A button of the bar, its text led by the name of its key where the keys are shown. */
-    private void addButton(ActionBar actionBar, ButtonBar buttonBar, KeyShortcut key, String actionId, IconSource icon, String textKey) {
+    void addButton(ActionBar actionBar, ButtonBar buttonBar, KeyShortcut key, String actionId, IconSource icon, String textKey) {
         buttonBar.bind(key, actionId);
         String text = Translations.getBundle().getString(textKey);
         actionBar.addButton((showShortcuts() ? key.getLabel() + " " : "") + text, icon, actionId, text, "TenDokument");

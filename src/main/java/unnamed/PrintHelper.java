@@ -124,9 +124,9 @@ public class PrintHelper {
     }
 
     /**
-     * Prints the lot labels of a row: one for each lot that the row takes, with the row's code,
-     * name, quantity and gross price, on the label printer (the event log, as the sale's labels);
-     * force marks a label printed again. A lot that can't be read is reported through messages.
+     * Prints the lot labels of a row on the label printer: one for each lot that the row takes,
+     * with its product's code, name and sale price; force marks labels printed again. A lot that
+     * can't be read is reported through messages.
      */
     static void printLabels(boolean force, DocumentRow row, DocumentView document, ErrorReporter messages) {
         Lot[] lots;
@@ -136,11 +136,8 @@ public class PrintHelper {
             messages.showError(row.getDescription().getText(), e.getMessage());
             return;
         }
-        for (Lot lot : lots) {
-            AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                    "Label: " + row.getCode() + ", " + row.getDescription().getText() + ", " + lot.getComment() + ", "
-                            + row.getQuantity().format("0.###") + ", " + row.getGrossPrice().format("0.00") + (force ? ", again" : ""));
-        }
+        Product product = row.getItem().getProduct();
+        LabelPrinter.getInstance().print(product.getCode(), product.getName(), product.getSalePrice(), lots.length, force);
     }
 
     /** Prints the labels, the errors shown over the program's windows. */

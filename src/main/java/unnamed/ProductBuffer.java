@@ -12,7 +12,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.logging.Level;
 
-public class ProductBuffer implements ProductProvider {
+class ProductBuffer implements ProductProvider {
     private final ReentrantReadWriteLock rwLock;
     final Lock readLock;
     boolean loaded;

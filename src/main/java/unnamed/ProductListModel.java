@@ -234,21 +234,20 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         bottomButtons.add(new ReceiptButtonPanel(font, this, ui.getSalePanelButtons(), keys, false, true, log, null), BorderLayout.SOUTH);
     }
 
+    /** The customer's tab, while the configuration shows it. */
+    CustomerInfoPanel customerTab;
+
     /**
-     * The customer's tab with its buttons (CustomerPanelButtons) and the CRM's tab, each when the
-     * configuration shows it ([UiNonFood] ShowTabCustomer, ShowTabCrmFunc).
+     * The customer's tab (CustomerInfoPanel: the receipt's customer, the print notes and the
+     * customer buttons of CustomerPanelButtons) and the CRM's tab, each when the configuration
+     * shows it ([UiNonFood] ShowTabCustomer, ShowTabCrmFunc).
      */
     void addCustomerTabs() {
         UiNonFoodSettings ui = Settings.getDisplayConfig();
         Settings settings = Settings.getSettings();
         if (ui.isTabVisible(MainTab.Tab_Customer)) {
-            try {
-                tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Klient"),
-                        new ColumnButtonPanel(ui.getRcptPanelButtons(RcptPanel.RcptPanel_CustomerButtons, false), Settings.getButtonFont(),
-                                this, keys, settings.getButtonPanelSize(), settings.isColumnPanelCompact(), true, null));
-            } catch (AppException ex) {
-                AppContext.logger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
-            }
+            customerTab = new CustomerInfoPanel(this, getBackgroundColor());
+            tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Klient"), customerTab);
         }
         if (ui.isTabVisible(MainTab.Tab_Crm)) {
             tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.CRM"), new CrmActionsPanel(Settings.getButtonFont(), this,
@@ -285,6 +284,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         this.document = receipt == null ? null : receipt.document;
         if (receipt != null) {
             receipt.model = this;
+            receipt.receiptData = this;
             receipt.getTransportOrder().search = new ClientSearchProvider(this, null);
         }
         refreshView();
@@ -386,6 +386,9 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     void refreshView() {
         refreshLines();
         refreshTotals();
+        if (customerTab != null) {
+            customerTab.refresh();
+        }
     }
 
     void i() {
@@ -813,6 +816,21 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         return document.getReceiptNumber();
     }
 
+    /** The receipt's lines as one group in the program's currency: the receipt's total. */
+    PaymentSummary2[] getItemGroups() throws PosException {
+        return receipt == null ? new PaymentSummary2[0] : new PaymentSummary2[] {
+            new PaymentSummary(new DocumentItem2(null, pl.com.galnolix.pcpos7.application.main.AppContext.aO(), Amounts.ONE, true),
+                    receipt.getTotal(), Amounts.ZERO) };
+    }
+
+    /** The system number of the document shown: its key in the database; fails before it is saved. */
+    int getSystemNumber() throws CheckedFault {
+        if (document == null || document.getId().isEmpty()) {
+            throw new CheckedFault();
+        }
+        return document.getId().getId();
+    }
+
     /** The payments of the receipt shown, a summary a currency; none before it is paid. */
     PaymentSummary2[] getPaymentSummaries() throws PosException {
         return receipt == null || receipt.paymentReceipt == null ? new PaymentSummary2[0] : receipt.paymentReceipt.getSummaries();
@@ -867,6 +885,18 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             documentLink = receipt.document.getId();
             setEditable(this, false);
             refreshView();
+            checkCashLimit();
+        }
+    }
+
+    /**
+     * After a sale or a pay-in: cash in the drawer over the limit that is set ([UiNonFood]
+     * ExceededCashLimitWarning, 0 for none) is shown (CashLimitListener).
+     */
+    void checkCashLimit() {
+        int limit = Settings.getDisplayConfig().getExceededCashLimitWarning();
+        if (limit > 0 && receipt.getCashBox().getBalance().compareTo(Amounts.of(limit)) > 0) {
+            new CashLimitListener(this).actionPerformed(null);
         }
     }
 
@@ -903,12 +933,13 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /**
      * Puts a customer of the customer cache on the receipt: the one whose card, NIP or, while the
      * plate search is on, car plate is typed; several found, or every customer for an empty code,
-     * are listed by the customer search (ClientSearchProvider) for the cashier to choose. A code
-     * that no customer has is reported.
+     * are listed for the cashier to choose: by the plate search (ClientSearchProvider) under its
+     * title, the others under the customer list's. A code that no customer has is reported.
      */
     void chooseCustomer(String code) {
         CustomerCache customers = pl.com.galnolix.pcpos7.application.main.AppContext.getCore().getContractors();
         java.util.List<OfficeRecord> found = new java.util.ArrayList<>();
+        boolean byPlate = false;
         try {
             if (code.isEmpty()) {
                 ContractorStore store = new ContractorStore();
@@ -925,6 +956,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
                 }
                 if (found.isEmpty() && pl.com.galnolix.pcpos7.application.main.PosApplication.isLicensePlateSupported()
                         && Settings.getDisplayConfig().isLicensePlateEntryEnabled()) {
+                    byPlate = true;
                     found.addAll(java.util.Arrays.asList(customers.findByPlate(code, false)));
                 }
             }
@@ -936,9 +968,14 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             return;
         }
         OfficeRecord customer = found.size() == 1 && !code.isEmpty() ? found.get(0) : null;
-        if (customer == null && !found.isEmpty()) {
+        if (customer == null && byPlate && !found.isEmpty()) {
             customer = new ClientSearchProvider(this, null).selectClient(receipt.getTransportOrder(),
                     found.toArray(new OfficeRecord[found.size()]), code, false).getClient();
+        } else if (customer == null && !found.isEmpty()) {
+            ClientSelectDialog list = new ClientSelectDialog(found.toArray(new OfficeRecord[found.size()]),
+                    Translations.getBundle().getString("TVEWydanieZewnetrzne.Wykaz_odbiorcow"), null, false, false);
+            frame.showDialog(list, true);
+            customer = list.getResult().getClient();
         } else if (customer == null) {
             dialogs.showError("", NonFoodMessages.getInstance().getString("TVEReceipt.Brak_kontrahenta") + ": " + code);
         }
@@ -1137,21 +1174,21 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         }
     }
 
-    /** Lists the customers' orders, the newest first; open: only those not realized yet (status 0). */
+    /**
+     * Lists the customers' orders over the sale window, as the back office's entries of the buttons
+     * list them; open: those to realize, in the picker that opens the order chosen.
+     */
     void showCustomerOrders(boolean open) {
-        javax.swing.table.DefaultTableModel rows;
-        try {
-            rows = OrdersPanel.read(DocumentKind.EXTERNAL_ORDER, open);
-        } catch (java.sql.SQLException ex) {
-            dialogs.showError("", ex.getMessage(), ex);
-            return;
+        if (open) {
+            MiniMarketActions.acceptDocument(Settings.getInstance(), false);
+        } else {
+            MiniMarketActions.showCustomerOrderList(Settings.getInstance());
         }
-        frame.showPanel(new JScrollPane(new JTable(rows)), false);
     }
 
-    /** The orders that the orders button lists: the customers' orders, only those not realized yet. */
-    DocumentKind ordersSource = DocumentKind.EXTERNAL_ORDER;
-    boolean ordersOptions = true;
+    /** The orders that the orders button lists: the customers' orders (type 33), from the list's start date kept. */
+    int ordersSource = 33;
+    ValueStore ordersOptions = new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.y);
 
     /** Frozen receipts, which another cashier could take up, come with gastronomy: the licence refuses it. */
     void assignReceiptsToCashier() {

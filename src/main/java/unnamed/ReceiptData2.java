@@ -85,13 +85,16 @@ public class ReceiptData2 {
     }
 
     /**
-     * Prints the shelf labels of the product, count of them, with its quantity and value; no label
-     * printer is connected to this program, so each label goes to the event log.
+     * Prints count shelf labels of the receipt's product of the id on the label printer, with its
+     * code, name and price; force marks labels printed before.
      */
-    void printLabels(int productId, Amount quantity, Amount value, int count, boolean force) {
-        for (int i = 0; i < count; i++) {
-            AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                    "Label: " + productId + ", " + quantity.format("0.###") + ", " + value.format("0.00") + (force ? ", again" : ""));
+    void printLabels(int productId, Amount quantity, Amount value, int count, boolean force) throws PosException {
+        for (int i = 0; i < getReceipt().size(); i++) {
+            ProductInfo product = getReceipt().getItemData(i);
+            if (product.getId() == productId) {
+                LabelPrinter.getInstance().print(product.getCode(), product.getName(), product.getPrice(), count, force);
+                return;
+            }
         }
     }
 

@@ -655,7 +655,7 @@ public class ReceiptEditor {
     int bufferId;
     /** Held while the receipt is saved, released when the save ends. */
     final DocumentState2 documentState = emptyCheck;
-    /** The receipt's top-up, while one waits to be paid; none here, as no top-up service is reached. */
+    /** The receipt's top-up (its prepaids) while its save processes and confirms it; none without a prepaid line. */
     FiscalPayment fiscalPayment;
     /** The bills paid on the receipt through a bill payment service, which this build has not. */
     Bill[] bills;
@@ -676,6 +676,8 @@ public class ReceiptEditor {
     boolean receiptOpenOnPrinter;
     /** The sale window that shows the receipt. */
     ProductListModel model;
+    /** The sale window, as the vignette note's and the RW's saves name it. */
+    ProductListModel receiptData;
     /** The number that the database gave the receipt. */
     String documentNumber = "";
     boolean documentActivated;
@@ -686,6 +688,10 @@ public class ReceiptEditor {
      */
     void activate(ProgressTask progress) {
         document.setLocked(true);
+        if (!prepaids.getPrepaidCodes().isEmpty()) {
+            // the receipt sells a top-up: it is processed with the receipt's save and confirmed after its print
+            fiscalPayment = prepaids;
+        }
         new Thread(new ReceiptActivationTask(this, progress, FiscalVerifier.isSpoofPrinter(), true), "ReceiptActivation").start();
     }
 

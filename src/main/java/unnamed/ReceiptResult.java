@@ -254,11 +254,10 @@ public class ReceiptResult extends JDialog {
         }
     }
 
-    /** Prints count shelf labels of the scanned item; no label printer is connected, so each goes to the event log. */
+    /** Prints count shelf labels of the scanned item on the label printer. */
     void printLabels(int count) {
-        for (int i = 0; scannedItem != null && i < count; i++) {
-            AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                    "Label: " + scannedItem.getId() + ", " + scannedItem.getSalePrice().format("0.00"));
+        if (scannedItem != null) {
+            LabelPrinter.getInstance().print(scannedItem.getCode(), scannedItem.getName(), scannedItem.getSalePrice(), count, false);
         }
     }
 

@@ -90,7 +90,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
         }
 
         // rozpocznij drukowanie
-        AppContext2.getPrintService().print(editor.model, isManualDiscount, discount, loyalty, Amounts.ZERO, printItems, editor.getContext());
+        AppContext2.getPrintService().print(editor.receiptData, isManualDiscount, discount, loyalty, Amounts.ZERO, printItems, editor.getContext());
         editor.state = ReceiptState.FINISHED;
 
         editor.model.refreshView();
@@ -99,7 +99,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
             String eventType = "NotaWinietkowa";
             Amount fiscalTotal = Amounts.ZERO;
             try {
-                PaymentSummary2[] summaries = editor.model.getPaymentSummaries();
+                PaymentSummary2[] summaries = editor.receiptData.getItemGroups();
 
                 // fiscalTotal is the sum of all item group amounts, and it stays zero if the
                 // groups can't be read. Example: groups of 12.00 and 3.50 give 15.50.
@@ -114,7 +114,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
             // 0 is sent when the system number can't be read.
             int receiptNumber = 0;
             try {
-                receiptNumber = editor.model.getReceiptNumber();
+                receiptNumber = editor.receiptData.getSystemNumber();
             } catch (CheckedFault err) {
             }
             editor.cashierEvents.documentClosed(

@@ -119,7 +119,7 @@ class ReceiptSaveTask implements Runnable {
                 editor.receiptListener.notify(true, ctx);
             }
 
-            AppContext2.getPrintService().print(editor.model);
+            AppContext2.getPrintService().print(editor.receiptData);
             // A failed update is only printed; clearAfterSave still runs.
             try {
                 PosApplication.getInstance().getFrozenReceiptBuffer().removeFrozen(editor.bufferId, false);
@@ -135,7 +135,7 @@ class ReceiptSaveTask implements Runnable {
                 String eventType = "RW";
                 Amount fiscalTotal = Amounts.ZERO;
                 try {
-                    PaymentSummary2[] summaries = editor.model.getPaymentSummaries();
+                    PaymentSummary2[] summaries = editor.receiptData.getItemGroups();
 
                     // The sum of all item group amounts; it stays zero if the groups can't be
                     // read.
@@ -149,7 +149,7 @@ class ReceiptSaveTask implements Runnable {
                 // 0 is sent when the system number can't be read.
                 int receiptNumber = 0;
                 try {
-                    receiptNumber = editor.model.getReceiptNumber();
+                    receiptNumber = editor.receiptData.getSystemNumber();
                 } catch (CheckedFault e) {
                 }
 

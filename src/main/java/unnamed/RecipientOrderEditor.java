@@ -2557,6 +2557,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
 
     protected void save() throws DocumentException {
         changesSaved = saveChecked();
+        modified = modified && !changesSaved;
     }
 
     /** Saves the document: the header's values are taken over and checked first; false when the checks kept it unsaved. */
@@ -2790,6 +2791,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     @Override
     public void setStatus(int statusCode) {
         statusId = statusCode;
+        document.setStatus(statusCode);
     }
 
     /** The recipient chosen for the order; null while none is. */

@@ -20,10 +20,10 @@ import pl.com.galnolix.pos72db.StatusTexts;
 /**
  * The reclamation's editor (type 1006): its rows, and above them the customer's reason, the
  * realization, the decision and a comment, with the status the reclamation moves through (from 0,
- * to be accepted, to 1 accepted or 2 in realization; from these to 3 ended positively or 4
- * refused), chosen by ReclamationStatusChooser. Its action bar is filled by
- * DocumentToolbarBuilder, or by ClosedDocumentToolbarBuilder once the reclamation is saved; the
- * save writes the status and the comment with the document.
+ * to be accepted, to 1 accepted or 2 in realization; from these to 3 ended positively, 4 to refund,
+ * 5 refunded or 6 rejected, as SevenStatusEditor), chosen by ReclamationStatusChooser. Its action
+ * bar is filled by DocumentToolbarBuilder, or by ClosedDocumentToolbarBuilder once the reclamation
+ * is saved; the save writes the status and the comment with the document.
  */
 class ReclamationDialog extends DeliveryVisualEditor {
 
@@ -170,7 +170,7 @@ class ReclamationDialog extends DeliveryVisualEditor {
 
     /** The statuses that the reclamation may go to from the given one. */
     ReclamationStatus[] getStatuses(int current) {
-        int[] next = current == 0 ? new int[] { 1, 2 } : current < 3 ? new int[] { 3, 4 } : new int[0];
+        int[] next = current == 0 ? new int[] { 1, 2 } : current < 3 ? new int[] { 3, 4, 5, 6 } : new int[0];
         ReclamationStatus[] statuses = new ReclamationStatus[next.length];
         for (int i = 0; i < next.length; i++) {
             String name = getStatusName(next[i]);

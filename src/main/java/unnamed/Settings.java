@@ -765,6 +765,10 @@ public class Settings implements ScreenManager, WindowManager {
             st.executeUpdate();
         } catch (java.sql.SQLException e) {
             window.dialogs.showError(kind.name(), e.getMessage(), e);
+            return;
+        }
+        if (kind == DocumentKind.PAY_IN) {
+            window.checkCashLimit();
         }
     }
 
@@ -1420,9 +1424,20 @@ public class Settings implements ScreenManager, WindowManager {
         return AppContext.isLoyaltyAvailable();
     }
 
-    /** The orders of the kind, only the open ones (not realized yet) when open is set. */
-    public ConfigPanel createOrdersPanel(MainAppFrame frame, DocumentKind kind, boolean open) {
-        return new OrdersPanel(frame, kind, open);
+    /**
+     * The customers' orders of the type in the first commit's list, which reads them when it is
+     * shown and opens the order chosen; the date source keeps the list's start date.
+     */
+    public ConfigPanel createOrdersPanel(MainAppFrame frame, int type, ValueStore dateSource) {
+        try {
+            return MessageDialogs.getInstance().a(new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu"),
+                    Translations.getBundle().getString("TVEInternalOrder.Data_wystawienia")}, new String[] {"DocNumber", "ReceiptDate"},
+                    new int[] {200, 150}, null, this, new CustomerOrderListView(new DocumentListModel((DataProvider) AppContext.getDatabase(),
+                    new int[] {type}, null, null), this), dateSource, true, null, null, null, null, null, false);
+        } catch (DataException2 | pl.com.galnolix.pcpos7.application.main.ApplicationException e) {
+            // declared by the model and the window, neither of which reads anything when it is made
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The transactions of the receipt's customer. */

@@ -67,8 +67,25 @@ public class TransportOrder implements ClientSearchContext {
         }
     }
 
-    /** The card as the loyalty or fleet service that opened it sees it; null while none did. */
-    private Device device;
+    /**
+     * The card as the loyalty or fleet service that opened it sees it; while none did, a card of the
+     * program's own customers (table Contractor), which tells no more than the order does.
+     */
+    private Device device = new Device() {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        /** The program's own card works in no device environment. */
+        public void setEnvironment(Environment environment) {
+        }
+    };
 
     public Device getDevice() {
         return device;

@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * Serves VAT rates from the cached list and goes to the registry on a miss. Each registry call
  * runs on its own thread while the caller waits.
  */
-public class VatRateManager implements VatRateProvider {
+class VatRateManager implements VatRateProvider {
 
 	DocumentConverter registry = null;
 	private ExecutorService executor;

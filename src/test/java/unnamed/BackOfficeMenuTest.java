@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
@@ -311,7 +312,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
             find(dialog, javax.swing.JButton.class, PrintMessages.getBundle().getString("TVEPrintLabelFromDelivery.Drukuj")).doClick();
         });
         assertEquals(2, labels.size(), labels.toString());
-        assertTrue(labels.get(0).contains("Mleko"), labels.toString());
+        assertEquals("Label: P2, Mleko, 3.20", labels.get(0));
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         host.dispose();
         window.dispose();
@@ -400,6 +401,9 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         table.setRowSelectionInterval(saved, saved);
         table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
         assertEquals("Zaakceptowana", ((DispatchDocumentsPanel) window.shown.get(3)).statusLabel.getText());
+        // its last status is 6, the one that the rejected reclamations' list shows (StatusFilter)
+        ((ReclamationDialog) window.shown.get(3)).chooseStatus();
+        assertEquals("Odrzucona", find(host(window.shown.get(4)), javax.swing.JList.class).getModel().getElementAt(3));
         listed.dispose();
         host.dispose();
         window.dispose();
@@ -421,6 +425,27 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         assertTrue(window.shown.get(1) instanceof StockDocumentsPanel, window.errors.toString());
         assertEquals("ZZ/1", ((DeliveryVisualEditor) window.shown.get(1)).getData().getNumber());
         picker.dispose();
+        window.dispose();
+    }
+
+    /** A list dialog on DocumentListPanel: its own titles, its documents, and the chosen one opens. */
+    @Test
+    void thePackagingTurnoverListOpensTheChosenDocument() throws Exception {
+        logIn("szef", "szef1");
+        sqlHere("insert into Document (DocType, Number, Status) values (1016, 'OO/1', 0), (1007, 'ST/1', 0)");
+        RecordingMenuFrame window = new RecordingMenuFrame();
+
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.ObrotOpakowaniamiList.toString().toLowerCase());
+        PanelHost list = host(window.shown.get(0));
+        assertEquals(MiniMarketTexts.getBundle().getString("TMiniMarketFunctions.Wybierz_dokument_obrotu_opakowaniami"), list.getTitle());
+        assertNotNull(find(list, javax.swing.JLabel.class, l -> "Lista dokumentów: obrotu opakowaniami".equals(l.getText())));
+        JTable table = find(list.getContentPane(), JTable.class);
+        assertEquals(1, table.getRowCount());
+        table.setRowSelectionInterval(0, 0);
+        find(list, javax.swing.JButton.class, MiniMarketTexts.getBundle().getString("TMiniMarketFunctions.Wybierz")).doClick();
+
+        assertEquals("OO/1", ((DeliveryVisualEditor) window.shown.get(1)).getData().getNumber(), window.errors.toString());
+        list.dispose();
         window.dispose();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.sql.Statement;
@@ -67,6 +68,41 @@ class DocumentListsTest extends ProgramDatabaseTest {
             listModel.load(day(1), CalendarDates.of(2026, 4, 1, 0, 0), null, null, null, null, null, null);
             assertEquals(expected[i], numbers(listModel), filters[i].name());
         }
+    }
+
+    /**
+     * The columns of the external deliveries' and the receipts' lists (DocumentViewFactory's
+     * layouts) over their documents: the supplier, comment, operator and times of the delivery, the
+     * system number and the payment forms of the receipt.
+     */
+    @Test
+    void theColumnsOfTheListsShowTheDocumentsContractorOperatorAndPayments() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Operator (Login, Name, Password) VALUES ('anna', 'Anna Kasjer', 'tajne')");
+            s.execute("INSERT INTO Document (DocType, Number, DocDate, Comment, ContractorId, OperatorId, LastUpdate)"
+                    + " SELECT 1001, 'PZ 1', '2026-03-02 09:00', 'Rampa 3', ContractorId, OperatorId, '2026-03-03 10:00' FROM Contractor, Operator");
+            s.execute("INSERT INTO Document (DocType, Number, DocDate) VALUES (1, 'PAR 1', '2026-03-02 10:00')");
+            s.execute("INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value)"
+                    + " SELECT DocId, 1, 'Karta', 'CARD', 'PLN', 5, 5 FROM Document WHERE Number = 'PAR 1'");
+        }
+        DocumentListModel list = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1001, 1}, null, null);
+        list.load(day(1), day(6), null, null, null, null, null, null);
+
+        for (int row = 0; row < 2; row++) {
+            for (String column : DocumentViewFactory.getDocumentColumns(row == 0 ? 1001 : 1, false)) {
+                String field = column.split("/")[0];
+                field = field.equals("Additional") ? "UpdatedByPcm" : field.endsWith("Names") ? "PaymentForm" : field;
+                assertNotNull(list.getObject(row, field), field);
+            }
+        }
+        assertEquals("PZ 1|Hurtownia|5260001122|Rampa 3|Anna Kasjer", String.join("|", list.getString2(0, "DocNumber"),
+                list.getString2(0, "CustomerName"), list.getString2(0, "CustomerNip"), list.getString2(0, "Comment"), list.getString2(0, "OperatorName")));
+        assertEquals(CalendarDates.of(2026, 3, 3, 10, 0).toDate(), list.getDate(0, "LastUpdate"));
+        assertEquals(list.getReference(1, "DocId").getId(), list.getInteger(1, "SystemNumber").intValue());
+        DataRecord payment = (DataRecord) list.getFieldType(1, "PaymentForm").get(0);
+        assertEquals("Karta PLN 5", payment.getString("paymentformname") + " " + payment.getString("currencyname") + " "
+                + Amounts.valueOf(payment.getValue("value")).format("0"));
     }
 
     @Test

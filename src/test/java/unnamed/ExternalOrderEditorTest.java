@@ -254,6 +254,68 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
         host.close();
     }
 
+    /**
+     * A customer's order chosen in the first commit's list opens in its editor: edited and saved
+     * through its action bar, then given its next status; a status window closed with no status
+     * chosen changes nothing.
+     */
+    @Test
+    void aCustomersOrderChosenInItsListIsEditedSavedAndGivenItsNextStatus() throws Exception {
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Document (DocType, Number, Name, Status) VALUES (33, 'ZK/1', 'Kowalski', 0)");
+        }
+        List<ConfigPanel> views = new java.util.ArrayList<>();
+        int[] status = {-1};
+        Window window = new Window() {
+            @Override
+            public void showView(ConfigPanel view, boolean activate) {
+                views.add(view);
+            }
+
+            @Override
+            public void showWindow(ConfigPanel window, boolean modal) {
+                if (!(window instanceof OrderStatusDialog)) {
+                    super.showWindow(window, modal);
+                    return;
+                }
+                try {
+                    PanelHost host = new PanelHost(null, window);
+                    find(host, javax.swing.JList.class).setSelectedIndex(status[0]);
+                    find(host.getContentPane(), JButton.class, "OK").doClick();
+                    host.dispose();
+                } catch (DocumentListException e) {
+                    errors.add(e.getMessage());
+                }
+            }
+        };
+        MiniMarketActions.showCustomerOrderList(window);
+        DayDocumentsPanel order = (DayDocumentsPanel) views.get(0);
+        PanelHost host = new PanelHost(null, order);
+        assertFalse(order.isEditable());
+
+        order.actionBar.perform("Edycja");
+        assertTrue(order.isEditable());
+        order.addItem("5900001", Amounts.of(2));
+        order.actionBar.perform("Zapis");
+        order.actionBar.perform("Status");
+        assertTrue(order.isEditable());
+        status[0] = 1;
+        order.actionBar.perform("Status");
+        assertFalse(order.isEditable());
+        assertEquals(List.of(), window.errors);
+        try (Statement s = AppContext.getConnection().createStatement();
+             ResultSet rs = s.executeQuery("SELECT d.Status, r.ItemCode, r.Quantity FROM Document d JOIN DocumentRow r ON r.DocId = d.DocId"
+                     + " WHERE d.Number = 'ZK/1'")) {
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt(1));
+            assertEquals("5900001", rs.getString(2));
+            assertEquals(0, rs.getBigDecimal(3).compareTo(java.math.BigDecimal.valueOf(2)));
+            assertFalse(rs.next());
+        }
+        host.close();
+    }
+
     @Test
     void anOrderIssuedInTheClosedPeriodIsNotSaved() throws Exception {
         AppContext.getConfigStore().setString("Dokumenty", "KoniecOkresuZamknietego", "2026-01-31");

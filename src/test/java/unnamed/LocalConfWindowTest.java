@@ -251,4 +251,34 @@ class LocalConfWindowTest {
         // the PC-Market format makes the operators' list read-only
         assertEquals("Y", saved.getString("Application", "ReadOnlyListOperator"));
     }
+
+    @Test
+    void theLabelPrintersFormatFileChosenIsAppliedToTheConfiguration() throws Exception {
+        String file = config("");
+        Path format = Files.writeString(dir.resolve("cena.lbl"), "");
+        ConfigWindow window = start(file, StartupProfile.PcPos7);
+        ConfigDialog page = onEventThread(() -> {
+            for (ConfigPanel2 each : window.pages) {
+                if (each instanceof ConfigDialog) {
+                    return (ConfigDialog) each;
+                }
+            }
+            return null;
+        });
+        EventQueue.invokeLater(() -> ProgramDatabaseTest.find(page.getPanel(), javax.swing.JButton.class,
+                MessagesBundle.getInstance().getString("ConfigDialog.Format_etykiety")).doClick());
+        Window chooser = showing(Window.class, w -> ProgramDatabaseTest.find(w, javax.swing.JFileChooser.class) != null);
+        onEventThread(() -> {
+            javax.swing.JFileChooser files = ProgramDatabaseTest.find(chooser, javax.swing.JFileChooser.class);
+            files.setSelectedFile(format.toFile());
+            files.approveSelection();
+            return null;
+        });
+        onEventThread(() -> {
+            assertEquals("cena.lbl", page.labelFormatNameLabel.getText());
+            ProgramDatabaseTest.find(page.getPanel(), javax.swing.JButton.class, MessagesBundle.getInstance().getString("ConfigWindow.Zapisz")).doClick();
+            return null;
+        });
+        assertEquals(format.toString(), new ConfigParams(file, false).getString("LabelPrinter", "FormatFileName"));
+    }
 }

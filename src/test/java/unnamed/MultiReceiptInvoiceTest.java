@@ -15,8 +15,9 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The sale window's MultiReceiptInvoice button: the cashier chooses the customer in
- * MultiReceiptPanel, ticks two of his receipts in their list, and saves the VAT invoice of them.
+ * The sale window's MultiReceiptInvoice button: the cashier chooses the customer and the payment
+ * form in MultiReceiptPanel, ticks two of his receipts paid in it in their list, and saves the VAT
+ * invoice of them; the receipts that have an invoice are refused (InvoiceIssueHandler) after.
  * Needs PostgreSQL on localhost:5432 and a display.
  */
 class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
@@ -28,14 +29,17 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
             s.execute("insert into Contractor (ContractorId, Code, Name, TaxId, TaxStatus) values (1, 'K1', 'Klient 1', '5260250274', 'ZarejestrowanyJakoCzynny'),"
                     + " (2, 'K2', 'Klient 2', '', 'NieZarejestrowany')");
             s.execute("insert into Product (ProductId, Code, Name, SalePrice) values (1, 'P001', 'Mleko', 3.50), (2, 'P002', 'Chleb', 4.20)");
-            s.execute("insert into Document (DocId, DocType, Kind, Number, ContractorId) values (901, 1, 'RECEIPT', '1', 1), (902, 1, 'RECEIPT', '2', 2),"
-                    + " (903, 1, 'RECEIPT', '3', 1)");
+            s.execute("insert into Document (DocId, DocType, Kind, Number, ContractorId, Status) values (901, 1, 'RECEIPT', '1', 1, 1), (902, 1, 'RECEIPT', '2', 2, 1),"
+                    + " (903, 1, 'RECEIPT', '3', 1, 1), (904, 1, 'RECEIPT', '4', 1, 1)");
             s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) values (901, 1, 'P001', 1, 1, 3.50, 3.50),"
-                    + " (902, 1, 'P001', 1, 2, 3.50, 7.00), (903, 1, 'P002', 2, 1, 4.20, 4.20)");
+                    + " (902, 1, 'P001', 1, 2, 3.50, 7.00), (903, 1, 'P002', 2, 1, 4.20, 4.20), (904, 1, 'P002', 2, 1, 4.20, 4.20)");
+            s.execute("insert into DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) values (901, 1, 'Karta', 'CARD', 'PLN', 3.50, 3.50),"
+                    + " (902, 1, 'Karta', 'CARD', 'PLN', 7.00, 7.00), (903, 1, 'Karta', 'CARD', 'PLN', 4.20, 4.20), (904, 1, 'Gotowka', 'CASH', 'PLN', 4.20, 4.20)");
         }
         AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
         List<VatInvoicePanel> invoices = new ArrayList<VatInvoicePanel>();
         List<String> asked = new ArrayList<String>();
+        List<String> refused = new ArrayList<String>();
         MainAppFrame frame = new MainAppFrame("test") {
             @Override
             public void showDialog(ConfigPanel panel, boolean modal) {
@@ -49,6 +53,11 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
             public Answer ask(String title, String message) {
                 asked.add(message);
                 return Answer.NO;
+            }
+
+            @Override
+            public void showError(String title, String message) {
+                refused.add(message);
             }
         };
         ProductListModel window = logInCashier(frame);
@@ -64,7 +73,10 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
             find(customers, JTable.class).setRowSelectionInterval(0, 0);
             find(customers, JButton.class, Messages2.getBundle().getString("TVEInventory.Akceptuj")).doClick();
         });
-        SwingUtilities.invokeLater(() -> find(choice, ToolbarButton.class, "Dalej").doClick());
+        SwingUtilities.invokeLater(() -> {
+            find(choice, javax.swing.JComboBox.class).setSelectedItem("Karta");
+            find(choice, ToolbarButton.class, "Dalej").doClick();
+        });
         PanelHost list = showing(PanelHost.class, w -> w != choice && w != customers);
         JTable receipts = find(list, JTable.class, t -> t.getRowCount() > 0);
         SwingUtilities.invokeAndWait(() -> {
@@ -84,6 +96,11 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
         });
         SwingUtilities.invokeLater(panel.saveButton::doClick);
         await(panel::isSaved);
+        // the list stays open with its ticks: the same receipts again are refused, and no second invoice opens
+        SwingUtilities.invokeLater(() -> find(list, ToolbarButton.class, "Wybierz").doClick());
+        await(() -> refused.size() == 2);
+        assertEquals(1, invoices.size());
+        assertEquals(String.format(NonFoodMessages.getInstance().getString("TVEInvoiceToReceipt.Do_paragonu_s_zostala_juz_wystawiona_faktura"), 901), refused.get(0));
         SwingUtilities.invokeAndWait(list::dispose);
         frame.dispose();
 

@@ -145,17 +145,37 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
     @Test
     void aFormThatGivesNoChangeRefusesMoreThanIsDue() throws Exception {
         try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
-            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Karta', 'CARD', false)");
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Czek', 'CHECK', false)");
         }
         dialog = new PaymentDialog(frame, PaymentLists.load(Amounts.parse("30.00")));
-        pay("Karta", "50.00");
-        assertEquals(Amounts.ZERO, row("Karta").payment.getAmount());
+        pay("Czek", "50.00");
+        assertEquals(Amounts.ZERO, row("Czek").payment.getAmount());
         assertEquals(1, frame.warnings.size());
         assertEquals(Amounts.parse("30.00"), dialog.logic.getAmountDue());
         // with cash paid, the change is given in cash
         pay("Gotowka", "10.00");
-        pay("Karta", "25.00");
+        pay("Czek", "25.00");
         assertEquals(Amounts.parse("5.00"), dialog.logic.getChange());
+    }
+
+    /** A card form's row (CardPaymentButton) shows what is left to pay, and its button pays that, whatever is typed. */
+    @Test
+    void theCardsRowPaysWhatIsLeftToPay() throws Exception {
+        try (java.sql.Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO PaymentForm (Name, Kind, ChangeAllowed) VALUES ('Karta', 'CARD', false)");
+        }
+        dialog = new PaymentDialog(frame, PaymentLists.load(Amounts.parse("30.00")));
+        PaymentRow card = row("Karta");
+        assertTrue(card instanceof CardPaymentButton);
+        assertEquals("30.00", card.amountField.getText());
+        pay("Gotowka", "10.00");
+        assertEquals("20.00", card.amountField.getText());
+        pay("Karta", "50.00");
+        assertEquals(Amounts.parse("20.00"), card.payment.getAmount());
+        assertEquals(Amounts.parse("10.00"), row("Gotowka").payment.getAmount());
+        assertEquals(Amounts.ZERO, dialog.logic.getAmountDue());
+        new PayAmountAction(dialog).actionPerformed(null);
+        assertTrue(dialog.isAccepted());
     }
 
     @Test

@@ -25,7 +25,7 @@ import pl.com.galnolix.fptprinter.FptPrinterStandIn;
 class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
     /** The steps that the save reports, in order; onFinished lets the test go on. */
-    static final class Steps implements ProgressTask {
+    static class Steps implements ProgressTask {
         final List<String> steps = new ArrayList<String>();
         final CountDownLatch finished = new CountDownLatch(1);
 
@@ -253,6 +253,78 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertTrue(window.receipt.isClosed());
     }
 
+    /**
+     * A prepaid product (table Product, ProductType 3), one a receipt: its top-up is taken by the
+     * top-up operator's service with the receipt's save and confirmed after its print, the cashier
+     * told its code. With no operator named ([Prepaid] Provider) the top-up is refused and the
+     * receipt stays inactive; another try is refused as a top-up refused before.
+     */
+    @Test
+    void aPrepaidTopUpIsProcessedWithTheSaveAndConfirmedAfterThePrint() throws Exception {
+        printer("SpoofFiscalPrinter", 0);
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO Product (Code, Name, SalePrice, ProductType) VALUES ('P1', 'Doladowanie', 20.00, 3)");
+        }
+        loadProducts();
+        List<String> errors = new ArrayList<String>();
+        List<String> steps = new ArrayList<String>();
+        for (String provider : new String[] {"Other", ""}) {
+            window = new ProductListModel(errorFrame(errors));
+            sell("P1");
+            sell("P1");
+            assertTrue(errors.remove(0).endsWith(NonFoodMessages.getInstance().getString("TProductInteractiveProvider.Tylko_jedno_doladowanie_na_paragonie")));
+            assertEquals(List.of(), errors);
+            window.receipt.paymentReceipt = PaymentLists.load(window.receipt.getTotal());
+            window.receipt.paymentReceipt.get(0).get(0).setAmount(Amounts.parse("20.00"));
+            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Prepaid", "Provider", provider);
+            for (int i = 0; i < (provider.isEmpty() ? 2 : 1); i++) {
+                Steps save = new Steps() {
+                    public void onTopUpAuthorizationStarted() { steps.add("top-up"); }
+                    public void onTopUpPrintStarted() { steps.add("confirm"); }
+                    public void showInfo(String message) { steps.add(message); }
+                    public void onTopUpAcceptError(PaymentException error) { steps.add(error.getMessage()); }
+                };
+                window.receipt.activate(save);
+                assertTrue(save.finished.await(20, TimeUnit.SECONDS));
+                steps.add(String.join(", ", save.steps));
+            }
+        }
+
+        assertEquals(List.of("begin, save, saved, top-up, print, printed, confirm, P1, activated, finished",
+                "begin, save, saved, top-up, " + NonFoodMessages.getInstance().getString("TVEReceipt.Nie_zdefiniowano_uslugi_doladowan") + ", finished",
+                "begin, save, saved, top-up, Doładowanie zostało wcześniej odrzucone. Usuń doładowanie z paragonu, wprowadź ponownie i zaakceptuj transakcję., finished"),
+                steps);
+        assertEquals("1;0;", query("SELECT Status FROM Document WHERE Kind = 'RECEIPT' ORDER BY DocId"));
+    }
+
+    /**
+     * With a limit of the drawer's cash set ([UiNonFood] ExceededCashLimitWarning), a pay-in and a
+     * sale that leave more cash in it are shown over the sale window (CashLimitListener); without a
+     * limit nothing is.
+     */
+    @Test
+    void aPayInOrASaleOverTheCashLimitIsShown() throws Exception {
+        printer("SpoofFiscalPrinter", 0);
+        List<String> errors = new ArrayList<String>();
+        newReceipt(errorFrame(errors), PresentType.SprzedazDet);
+        Settings.getDisplayConfig().setExceededCashLimitWarning(40);
+        window.inputPanel.getInputField().setText("30");
+        new CashInAction(window).actionPerformed(null);
+        assertEquals(List.of(), errors);
+
+        window.receipt.paymentReceipt = PaymentLists.load(window.receipt.getTotal());
+        window.receipt.paymentReceipt.get(0).get(0).setAmount(Amounts.parse("20.00"));
+        activate();
+        window.closeReceipt();
+        // 30.00 paid in, 15.00 of the receipt (20.00 less 5.00 change)
+        assertEquals(List.of("Przekroczono limit gotówki w kasie.\nStan gotówki w kasie: 45.00"), errors);
+
+        Settings.getDisplayConfig().setExceededCashLimitWarning(0);
+        window.inputPanel.getInputField().setText("10");
+        new CashInAction(window).actionPerformed(null);
+        assertEquals(1, errors.size());
+    }
+
     /** The code goes on the window's receipt with the add-by-barcode button. */
     private void sell(String code) {
         window.inputPanel.getInputField().setText(code);
@@ -288,32 +360,33 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         assertEquals(1, window.receipt.getItemCount());
     }
 
-    /** With [CashierEvents] TCPIP on, the vignette note's close is sent to the events' server as a line. */
+    /**
+     * The vignette note's save (ReceiptSaveAndPrintTask) tells the cashier events of its close: the
+     * note's total, though it has no payment, and its system number.
+     */
     @Test
-    void theNotesCloseGoesToTheCashierEventsServer() throws Exception {
-        try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
-            ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
-            config.setString("CashierEvents", "TCPIP", "Y");
-            config.setString("CashierEvents", "TCPIPHost", "localhost");
-            config.setString("CashierEvents", "TCPIPPort", String.valueOf(server.getLocalPort()));
-            try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
-                st.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 0)");
-            }
-            MainAppFrame frame = new MainAppFrame("test");
-            SessionLogin session = SessionLogin.getInstance(frame);
-            session.setCredentials("anna", "tajne");
-            session.register(new pl.com.galnolix.pcpos7.application.main.OperatorLogin(), null);
-            session.checkLoginResult();
-            newReceipt(frame, PresentType.NotaObciazeniowa);
-
-            assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
-
-            server.setSoTimeout(10000);
-            try (java.net.Socket event = server.accept()) {
-                String line = new java.io.BufferedReader(new java.io.InputStreamReader(event.getInputStream())).readLine();
-                assertTrue(line.startsWith("END;NotaWinietkowa;"), line);
-            }
+    void theNotesCloseEventCarriesItsTotalAndSystemNumber() throws Exception {
+        try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 0)");
         }
+        MainAppFrame frame = new MainAppFrame("test");
+        SessionLogin session = SessionLogin.getInstance(frame);
+        session.setCredentials("anna", "tajne");
+        session.register(new pl.com.galnolix.pcpos7.application.main.OperatorLogin(), null);
+        session.checkLoginResult();
+        newReceipt(frame, PresentType.NotaObciazeniowa);
+        List<String> closed = new ArrayList<String>();
+        window.receipt.cashierEvents = new pl.com.galnolix.cashierevents.EventExport("localhost", 0, new byte[0]) {
+            @Override
+            public void documentClosed(ItemKey cashierId, CalendarDate date, Amount total, String payments, int number, String kind,
+                    pl.com.galnolix.cashierevents.CashierEventListener listener) {
+                closed.add(kind + "|" + total + "|" + number);
+            }
+        };
+
+        assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
+
+        assertEquals(List.of("NotaWinietkowa|15.00|" + window.receipt.document.getNumber()), closed);
     }
 
     /** The database refuses the packaging acceptance: the operator is told, and the receipt stays open for editing. */

@@ -114,20 +114,26 @@ class SaleButtonsDeliveryTest extends ProgramDatabaseTest {
         assertEquals(3, panels.size());
     }
 
-    /** The orders button lists the customers' orders not realized yet, the newest first. */
+    /** The orders buttons list the customers' orders (type 33) of the month in the first commit's list. */
     @Test
-    void theOrdersButtonListsTheOpenCustomerOrdersNewestFirst() throws Exception {
+    void theOrdersButtonListsTheCustomersOrdersOfTheMonth() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Document (DocType, Kind, Number, Name, Status, DocDate) values "
-                    + "(1, 'EXTERNAL_ORDER', 'ZK/1', 'Kowalski', 0, '2026-01-01'), (1, 'EXTERNAL_ORDER', 'ZK/2', 'Nowak', 1, '2026-01-02'), "
-                    + "(1, 'EXTERNAL_ORDER', 'ZK/3', 'Lis', 0, '2026-01-03'), (14, 'EXTERNAL_RELEASE', 'WZ/1', 'Lis', 0, '2026-01-04')");
+            s.execute("insert into Document (DocType, Number, Name, Status) values (33, 'ZK/1', 'Kowalski', 0), (33, 'ZK/2', 'Nowak', 1), "
+                    + "(33, 'ZK/0', 'Lis', 0), (14, 'WZ/1', 'Lis', 0)");
+            s.execute("update Document set DocDate = DocDate - interval '1 year' where Number = 'ZK/0'");
         }
         new ShowOrdersAction(window).actionPerformed(null);
 
-        OrdersPanel orders = (OrdersPanel) panels.get(0);
-        assertEquals(2, orders.rows.getRowCount());
-        assertEquals("ZK/3", orders.rows.getValueAt(0, 1));
-        assertEquals("ZK/1", orders.rows.getValueAt(1, 1));
+        DocumentBrowser list = (DocumentBrowser) panels.get(0);
+        PanelHost host = new PanelHost(null, list);
+        javax.swing.JTable rows = (javax.swing.JTable) list.getComponent();
+        assertEquals(2, rows.getRowCount());
+        assertEquals(java.util.Set.of("ZK/1", "ZK/2"), java.util.Set.of(rows.getValueAt(0, 0), rows.getValueAt(1, 0)));
+        host.dispose();
+
+        new ButtonActionHandler(window, null).handleButton(SpecBtn.SpecBtn_OrderFromCustomerList.toString(), null,
+                new java.awt.event.ActionEvent(new javax.swing.JButton("Zamowienia"), 0, ""));
+        assertTrue(panels.get(1) instanceof DocumentBrowser, panels.toString());
     }
 
     /** Kitchen orders and the split of a bill come with the gastronomy module, which the licence refuses. */

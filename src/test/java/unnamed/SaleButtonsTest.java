@@ -448,7 +448,10 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(0, quantity(0).compareTo(Amounts.of(2)));
     }
 
-    /** The ShowLastReceipt button (ConfirmDocumentAction) posts OpenLastReceiptTask: the receipt closed last in the receipt's tab, until the lines change. */
+    /**
+     * The ShowLastReceipt button (ConfirmDocumentAction) posts OpenLastReceiptTask: the receipt closed last in the receipt's tab,
+     * until the lines change; before the window closes one, the receipt saved last.
+     */
     @Test
     void theLastReceiptButtonShowsTheReceiptClosedLast() throws Exception {
         javax.swing.JButton button = new javax.swing.JButton("Ostatni");
@@ -457,14 +460,22 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         await(() -> shown.size() == 1);
         assertEquals(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_informacji_o_ostatnim_paragonie"), shown.get(0));
 
+        // saved before this login: the one still not activated (Status 0) is not the last
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocId, DocType, Kind, Number, Status) values (901, 1, 'RECEIPT', '901', 1), (902, 1, 'RECEIPT', '902', 0)");
+            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue)"
+                    + " select d, 1, Code, ProductId, 0.5, 40.00, 20.00 from Product, (values (901), (902)) v (d) where Code = '1002'");
+        }
+        javax.swing.JTable saved = lastReceipt(press);
+        assertEquals(2, saved.getRowCount(), shown.toString());
+        assertEquals("Ser", saved.getValueAt(0, 0));
+        assertEquals("20,00", saved.getValueAt(1, 3).toString().replace('.', ','));
+
         sell("1001");
         sell("1001");
         window.closeReceipt();
         new NewReceiptAction(window).actionPerformed(null);
-        // pressed on the event thread, as a click is: the button refreshes the window before the task it posts shows the receipt
-        javax.swing.SwingUtilities.invokeAndWait(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ShowLastReceipt.toString(), new String[0], press));
-        await(() -> window.receiptPanel.getViewport().getView() instanceof ReceiptPreviewPanel);
-        javax.swing.JTable list = (javax.swing.JTable) window.receiptPanel.getViewport().getView();
+        javax.swing.JTable list = lastReceipt(press);
         assertEquals(3, list.getRowCount(), shown.toString());
         assertEquals("Chleb", list.getValueAt(0, 0));
         assertEquals("7,00", list.getValueAt(2, 3).toString().replace('.', ','));
@@ -472,6 +483,13 @@ class SaleButtonsTest extends ProgramDatabaseTest {
 
         javax.swing.SwingUtilities.invokeAndWait(() -> sell("1001"));
         assertEquals(window.linesTable.getTable(), window.receiptPanel.getViewport().getView());
+    }
+
+    /** Presses the ShowLastReceipt button on the event thread, as a click is: the button refreshes the window before the task it posts shows the receipt. */
+    private javax.swing.JTable lastReceipt(java.awt.event.ActionEvent press) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ShowLastReceipt.toString(), new String[0], press));
+        await(() -> window.receiptPanel.getViewport().getView() instanceof ReceiptPreviewPanel);
+        return (javax.swing.JTable) window.receiptPanel.getViewport().getView();
     }
 
     @Test
@@ -592,6 +610,25 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         new ReceiptAmountMarkupListener(window, new String[] {"1"}).actionPerformed(null);
         assertEquals(3, shown.size());
         assertEquals(Amounts.parse("3.50"), window.receipt.getTotal());
+    }
+
+    /** A code typed on the keyboard in the coupon panel is taken as typed: a digit key's release presses the keypad's key (KeyHandler), and its typed character goes nowhere else. */
+    @Test
+    void aCouponCodeTypedOnTheKeyboardIsTakenAsTyped() throws Exception {
+        sell("1001");
+        javax.swing.SwingUtilities.invokeLater(() -> new CouponDiscountAction(window).actionPerformed(null));
+        PanelHost panel = showing(PanelHost.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            NumberField field = find(panel, NumberField.class);
+            for (char key : "4455".toCharArray()) {
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, key, key));
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, key));
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, key, key));
+            }
+            find(panel, javax.swing.JButton.class, b -> b.getActionListeners()[0] instanceof OkAction).doClick();
+        });
+        await(() -> window.hasCoupons());
+        assertEquals(List.of("4455"), List.copyOf(window.receipt.coupons.keySet()));
     }
 
     /** Presses the coupon discount button and, in its panel, OK on the code typed (null: the code that it shows). */
@@ -754,7 +791,10 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         });
     }
 
-    /** The label buttons ask the count of each line's labels (LabelQuantityHandler); above [Receipt] MaxLabelCount none is printed. */
+    /**
+     * The label buttons ask the count of each line's labels (LabelQuantityHandler); above [Receipt]
+     * MaxLabelCount none is printed. The label printer gets the product's code, name and price.
+     */
     @Test
     void theLabelButtonPrintsTheCountAskedOfEachLine() throws Exception {
         List<String> labels = labels();
@@ -770,6 +810,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_PrintLabels.toString(), new String[0], press));
         answer("3");
         await(() -> labels.size() == 6);
+        assertEquals("Label: 1001, Chleb, 3.50", labels.get(0));
     }
 
     /** Without a weight on the scale the ReadWeight button asks it typed, and WeightHandler makes it the next line's quantity. */

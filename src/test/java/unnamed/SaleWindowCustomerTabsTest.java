@@ -67,6 +67,40 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
         assertEquals(1, panels.size(), shown.toString());
     }
 
+    /**
+     * The customer's tab (CustomerInfoPanel) shows the receipt's customer, the code of its card and
+     * its name; a right click on its buttons opens their configuration menu (ButtonConfigMenu), as
+     * [UiNonFood] CustomerButtonsConfig is on.
+     */
+    @Test
+    void theCustomerTabShowsTheReceiptsCustomerAndItsButtonsConfigurationMenu() throws Exception {
+        try (java.sql.Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("INSERT INTO Contractor (Code, Name, TaxId, CardNumber) VALUES ('SKLEP', 'Sklep', '7770001111', 'K100')");
+        }
+        AppContext.getConfigStore().setString("UiNonFood", "ShowTabCustomer", "Y/N");
+        ProductListModel window = open();
+        CustomerInfoPanel tab = find(window, CustomerInfoPanel.class);
+        javax.swing.JTable data = find(tab, javax.swing.JTable.class);
+        assertEquals(0, data.getRowCount());
+
+        window.inputPanel.getInputField().setText("K100");
+        press(window, RcptOperType.RcptOperType_AddCustomer);
+        assertEquals(NonFoodMessages.getInstance().getString("TVEReceipt.Kod_karty"), data.getValueAt(1, 0));
+        assertEquals("SKLEP", data.getValueAt(1, 1));
+        assertEquals("Sklep", data.getValueAt(2, 1));
+
+        javax.swing.JButton button = find(tab.buttons, javax.swing.JButton.class);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setVisible(true);
+            window.tabbedPane.setSelectedComponent(tab);
+            button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+                    InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+        });
+        ButtonMouseAdapter menu = (ButtonMouseAdapter) java.util.Arrays.stream(button.getMouseListeners())
+                .filter(listener -> listener instanceof ButtonMouseAdapter).findFirst().get();
+        await(menu.menu::isVisible);
+    }
+
     private static void press(ProductListModel window, RcptOperType button) {
         new ButtonActionHandler(window, null).handleButton(button.toString(), new String[0],
                 new java.awt.event.ActionEvent(new javax.swing.JButton(), java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
@@ -75,8 +109,8 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
     /**
      * The customer buttons find the customers that the login loaded into the customer cache: by the
      * card or the car's plate typed in the entry line (while [UiNonFood] CustomerSearchByLicensePlate
-     * is on), and from the list of every customer (the customer search of ClientSearchProvider); a
-     * plate that nobody has is reported.
+     * is on), and from the list of every customer, under the customer list's title; a plate that
+     * nobody has is reported.
      */
     @Test
     void theCustomerIsFoundByItsCarsPlateOrChosenFromTheCustomerSearch() throws Exception {
@@ -103,6 +137,7 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
 
         SwingUtilities.invokeLater(() -> press(window, RcptOperType.RcptOperType_AddCustomerFromList));
         PanelHost list = showing(PanelHost.class);
+        assertEquals(Translations.getBundle().getString("TVEWydanieZewnetrzne.Wykaz_odbiorcow"), list.getTitle());
         SwingUtilities.invokeAndWait(() -> {
             find(list, javax.swing.JTable.class).setRowSelectionInterval(1, 1);
             find(list, javax.swing.JButton.class, "Wybierz").doClick();

@@ -144,7 +144,9 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         DocumentView saved = StockEditorsTest.read(editor.getData(), DocumentKind.EXTERNAL_DELIVERY);
         assertEquals("Hurtownia D1", saved.getSupplier().getName());
-        assertEquals(0, saved.getItems().getRow(0).getPurchaseNetPrice().compareTo(Amounts.of(3)));
+        // the file's price is the PZ's net purchase price, as saved and read back
+        assertEquals("3.24 3.50", saved.getItems().getRow(0).getPurchaseNetPrice().format(2) + " "
+                + saved.getItems().getRow(0).getGrossPurchasePrice().format(2));
 
         // accepted from the list of deliveries to accept, its 12 come into the stock
         new ExternalDeliveryAcceptancePicker(((DataProvider) AppContext.getDatabase()).a().a(new int[] {1001, 1024}), window).setRowIndex(0);

@@ -76,7 +76,8 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
     /**
      * The sale window's Faktura VAT button (IssueVatInvoiceListener) on a receipt of two lines: the
      * payment form chosen in the list of "Forma płatności", saved by Zapisz with the invoice for the
-     * receipt's customer and its lines, read back; the window goes on to a new receipt.
+     * receipt's customer and its lines, numbered and with its cashier, read back; the window goes
+     * on to a new receipt.
      */
     @Test
     void theInvoiceOfTheSaleWindowsReceiptIsSavedAndTheWindowGoesOnToANewReceipt() throws Exception {
@@ -124,9 +125,14 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         assertEquals("P001 3.50 P002 4.20", read.getItems().getItem(0).getCode() + " " + read.getItems().getPrice(0).format(2) + " "
                 + read.getItems().getItem(1).getCode() + " " + read.getItems().getPrice(1).format(2));
         try (Statement st = AppContext.getConnection().createStatement();
-             java.sql.ResultSet rs = st.executeQuery("SELECT d.DocType, p.FormName, p.Value FROM Document d JOIN DocumentPayment p ON p.DocId = d.DocId")) {
+             java.sql.ResultSet rs = st.executeQuery("SELECT d.DocType, p.FormName, p.Value, d.Number, o.Login FROM Document d"
+                     + " JOIN DocumentPayment p ON p.DocId = d.DocId JOIN Operator o ON o.OperatorId = d.OperatorId")) {
             assertTrue(rs.next());
             assertEquals("31 Przelew 7.70", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getBigDecimal(3).setScale(2));
+            // numbered by the save, by the cashier logged in; the printout heads with the number
+            assertEquals(String.valueOf(panel.document.getKey().getId()), rs.getString(4));
+            assertEquals(rs.getString(4), panel.document.getNumber());
+            assertEquals("anna", rs.getString(5));
         }
         assertTrue(receipt.isClosed());
         assertEquals(0, window.receipt.getItemCount());

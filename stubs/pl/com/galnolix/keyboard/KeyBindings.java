@@ -2,6 +2,7 @@ package pl.com.galnolix.keyboard;
 
 import java.awt.Component;
 import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,12 +50,31 @@ public class KeyBindings implements KeyEventDispatcher {
         return false;
     }
 
-    /** Gives the event to handleKey, then to the handler bound to its key code. */
+    /** The key code of the key pressed last: the typed events that follow come from it. */
+    private int pressedKey;
+    /** The typed events of bound keys, held until their key's release. */
+    private final Map<Integer, KeyEvent> typed = new HashMap<>();
+
+    /**
+     * Gives the event to handleKey, then to the handler bound to its key code. The typed event of a
+     * bound key waits for the key's release: when the handler takes the release, it stands for the
+     * key and the typed character is dropped, else the character goes on to its component.
+     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (handleKey(event, event.getComponent()))
             return true;
-        return dispatch(event.getKeyCode(), event);
+        if (event.getID() == KeyEvent.KEY_PRESSED)
+            pressedKey = event.getKeyCode();
+        if (event.getID() == KeyEvent.KEY_TYPED && handlers.containsKey(pressedKey)) {
+            typed.put(pressedKey, event);
+            return true;
+        }
+        boolean handled = dispatch(event.getKeyCode(), event);
+        KeyEvent held = event.getID() == KeyEvent.KEY_RELEASED ? typed.remove(event.getKeyCode()) : null;
+        if (held != null && !handled)
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(held.getComponent(), held);
+        return handled;
     }
 
     /** Gives the event to the handler bound to the key code; false when none is. */

@@ -1,39 +1,22 @@
 package pl.com.galnolix.pcpos7.application.main;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import pl.com.galnolix.businfo.BusinessInfoService;
-import unnamed.DocumentConverter;
+import unnamed.DatabaseDictionaries;
 import unnamed.GastroTabs;
 import unnamed.KeyActionManager;
-import unnamed.MeasureUnitList;
-import unnamed.MeasureUnitManager;
-import unnamed.ProductBuffer;
-import unnamed.Row;
-import unnamed.VatRateList;
-import unnamed.VatRateManager;
+import unnamed.PosDocumentServiceCore;
+import unnamed.PosServiceCore;
+import unnamed.ResultCursor;
 
 /**
  * Static access to the services of the running program: controller, views, logger; and the
  * dictionaries of the database that the program keeps in memory.
  */
-public class AppServices {
+public class AppServices extends DatabaseDictionaries {
 
     private static final AppServices instance = new AppServices();
 
     private final DictionaryBuffer currencies = new DictionaryBuffer("SELECT CurrencyId, Code, Name, Rate FROM Currency ORDER BY Code");
-
-    /** The loads of the product buffer, one after another. */
-    private final ExecutorService loads = Executors.newSingleThreadExecutor(job -> {
-        Thread thread = new Thread(job, "ProductBuffer");
-        thread.setDaemon(true);
-        return thread;
-    });
-    private java.sql.Connection dictionariesConnection;
-    private VatRateManager vatRates;
-    private MeasureUnitManager units;
-    private ProductBuffer products;
 
     private final GastroTabs gastroTabs = new GastroTabs();
 
@@ -163,66 +146,14 @@ public class AppServices {
         return currencies;
     }
 
-    /**
-     * The VAT rates, measure units and product buffer of the program's database, read by the
-     * managers from the registry; made anew when the program opens another database.
-     */
-    private synchronized void openDictionaries() {
-        java.sql.Connection connection = AppContext.getConnection();
-        if (products != null && connection == dictionariesConnection) {
-            return;
-        }
-        DocumentConverter registry = new DocumentConverter(new Row(connection));
-        vatRates = new VatRateManager(registry, loads, new VatRateList());
-        vatRates.initialize();
-        units = new MeasureUnitManager(registry, loads, new MeasureUnitList());
-        units.initialize();
-        products = new ProductBuffer(loads, unnamed.Settings.getInstance(), unnamed.AppContext.logger());
-        dictionariesConnection = connection;
+    @Override
+    protected ResultCursor readVatRates(PosDocumentServiceCore vatRates) {
+        return new PosDocumentServiceWrapper(vatRates).a();
     }
 
-    /** The products of the sale, found by their barcodes; loaded after the login. */
-    public ProductBuffer getProducts() {
-        openDictionaries();
-        return products;
-    }
-
-    public ProductBuffer getItems() {
-        return getProducts();
-    }
-
-    /**
-     * Hands the product buffer the VAT rates and the units of their managers and the products of
-     * the database, which its executor loads in that order.
-     */
-    public void loadProducts(ProductBuffer buffer) throws unnamed.CashierException {
-        openDictionaries();
-        buffer.loadVatRates(new PosDocumentServiceWrapper(vatRates).a());
-        buffer.loadUnits(new PosServiceWrapper(units).a());
-        buffer.loadProducts(getItemCatalog().readProducts());
-    }
-
-    private unnamed.CustomerCache contractors;
-    private java.sql.Connection contractorsConnection;
-
-    /**
-     * The customers of the program's database, which the login loads and the sale, the VAT invoice
-     * and the card lookups find by card, plate and NIP; made anew when the program opens another
-     * database.
-     */
-    public synchronized unnamed.CustomerCache getContractors() {
-        java.sql.Connection connection = AppContext.getConnection();
-        if (contractors == null || connection != contractorsConnection) {
-            unnamed.ContractorStore store = new unnamed.ContractorStore();
-            contractors = new unnamed.CustomerCache(AppContext.getLogger(), loads, store, store);
-            contractorsConnection = connection;
-        }
-        return contractors;
-    }
-
-    public VatRateManager getVatRates() {
-        openDictionaries();
-        return vatRates;
+    @Override
+    protected ResultCursor readUnits(PosServiceCore units) {
+        return new PosServiceWrapper(units).a();
     }
 
     public GastroTabs getGastroTabs() {

@@ -401,8 +401,10 @@ ALTER TABLE Product ADD COLUMN IF NOT EXISTS ProductType integer NOT NULL DEFAUL
 ALTER TABLE Operator ADD COLUMN IF NOT EXISTS Active boolean NOT NULL DEFAULT true;
 ALTER TABLE CashierShift ADD COLUMN IF NOT EXISTS PosName varchar(100) NOT NULL DEFAULT '';
 
--- The cashier who sold a receipt: the back office's reports by cashier read it.
+-- The operator who saved a document (the cashier who sold a receipt): the back office's reports
+-- by cashier and the document lists read it, the lists the time of the last change too.
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS OperatorId integer REFERENCES Operator (OperatorId);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS LastUpdate timestamp NOT NULL DEFAULT current_timestamp;
 -- The last number taken of each POS Premium document type (Pos72DocumentType code) in each
 -- register, when the stock manager numbers the documents (DocumentActivator).
 CREATE TABLE IF NOT EXISTS StockDocumentNumber (
