@@ -3,7 +3,7 @@ package unnamed;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * Gives the sale window the receipt closed last for its preview.
+ * Gives the sale window the receipt closed last, or else the one saved last, for its preview.
  */
 public class LastReceiptLoader {
 
