@@ -8,8 +8,8 @@ import java.util.Map;
  * Stand-in for the top-up operator's service (prepaid top-ups sold on receipts), a host that can't
  * be had here. It takes the top-up of the products that a receipt sells for the operator that the
  * configuration names ([Prepaid] Provider) under a transaction number of its own, and confirms a
- * transaction that it took. Without an operator named no service is defined, and the top-up is
- * refused; so is the confirmation of a transaction that it does not hold.
+ * transaction that it took. Without an operator named (blank or Other) no service is defined, and
+ * the top-up is refused; so is the confirmation of a transaction that it does not hold.
  */
 final class PrepaidOperator {
 
@@ -22,7 +22,7 @@ final class PrepaidOperator {
 
     /** Takes the top-up of the products of the codes for the operator; answers the transaction's number. */
     static synchronized String topUp(String operator, List<String> codes) throws PaymentException {
-        if (operator.trim().isEmpty()) {
+        if (operator.trim().isEmpty() || operator.equals("Other")) {
             throw new PaymentException(NonFoodMessages.getInstance().getString("TVEReceipt.Nie_zdefiniowano_uslugi_doladowan"));
         }
         String number = operator + "/" + (++lastNumber);

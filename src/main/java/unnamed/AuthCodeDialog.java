@@ -41,7 +41,7 @@ class AuthCodeDialog extends JDialog implements ActionListener {
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
         codeField.addActionListener(this);
-        getRootPane().registerKeyboardAction(this, "cancel", KeyStroke.getKeyStroke(cancelKey.getKeyCode(), cancelKey.getModifiers()),
+        getRootPane().registerKeyboardAction(this, "cancel", KeyStroke.getKeyStroke(cancelKey.getKey(), cancelKey.getModifiers()),
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -89,7 +89,7 @@ class ChoiceDialogWindow implements ConfigPanel {
     }
 
     private void bind(KeyShortcut key, Runnable action) {
-        KeyStroke stroke = KeyStroke.getKeyStroke(key.getKeyCode(), key.getModifiers());
+        KeyStroke stroke = KeyStroke.getKeyStroke(key.getKey(), key.getModifiers());
         table.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(stroke, stroke);
         table.getActionMap().put(stroke, new AbstractAction() {
             @Override

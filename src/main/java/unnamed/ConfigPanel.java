@@ -26,7 +26,11 @@ public interface ConfigPanel {
     }
 
     default void attach(PanelHost host) {
-        initialize(host);
+        attach((TVWindow) host);
+    }
+
+    default void attach(TVWindow host) {
+        initialize((PanelHost) host);
     }
 
     default void initialize(PanelHost host) {

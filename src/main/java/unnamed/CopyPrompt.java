@@ -9,6 +9,10 @@ class CopyPrompt {
         return copies;
     }
 
+    int getNumber() {
+        return getCopies();
+    }
+
     /** Asks the operator for the number of copies; an answer that is no number above zero keeps it. */
     void show() {
         String answer = javax.swing.JOptionPane.showInputDialog(null,

@@ -43,6 +43,8 @@ public class DocumentBrowser implements ConfigPanel {
     private final RowDataModel rowModel;
     /** Whether the list offers opening a document by its typed number. */
     private final boolean numberInput;
+    /** The list panel's table model, which computes the cells of its columns; null for a picker. */
+    private final DocumentListTableModel cells;
     private String[] captions;
     private String[] names;
     private int[] widths;
@@ -66,6 +68,11 @@ public class DocumentBrowser implements ConfigPanel {
         this.dateSource = dateSource;
         this.columnConfig = columnConfig;
         this.rowModel = rowModel;
+        DocumentListPanel panel = list instanceof DocumentListPanel ? (DocumentListPanel) list : new DocumentListPanel(list.getModel());
+        if (rowModel instanceof DocumentRowModel) {
+            panel.tableModelHolder = (DocumentRowModel) rowModel;
+        }
+        this.cells = panel.tableModelHolder != null ? new DocumentListTableModel(panel) : null;
     }
 
     /** A picker over the documents of its source; the selection, when given, keeps the chosen row. */
@@ -82,6 +89,7 @@ public class DocumentBrowser implements ConfigPanel {
         this.dateSource = null;
         this.columnConfig = columnConfig;
         this.rowModel = null;
+        this.cells = null;
     }
 
     /** Reads the documents of the period again; a date that does not parse leaves the list as it was. */
@@ -258,6 +266,9 @@ public class DocumentBrowser implements ConfigPanel {
         @Override
         public Object getValueAt(int row, int column) {
             try {
+                if (cells != null) {
+                    return cells.getValueAt(row, column);
+                }
                 if (list != null) {
                     return list.getModel().getObject(row, names[column]);
                 }

@@ -66,10 +66,13 @@ public class DocumentConverter {
         }
     }
 
-    /** The VAT rate that the head office knows under that id, with its Rate as Value too, or null. */
+    /** The VAT rate that the head office knows under that id, with its Rate as Value too; an unknown id is refused. */
     public DataRecord findByExternalId(String id) throws ServiceException {
         try {
-            return QueryUtils.queryRecord(connection, "SELECT *, Rate AS Value FROM VatRate WHERE ExternalId = ?", QueryUtils.params(id), (RowMapper) null, false);
+            DataRecord rate = QueryUtils.queryRecord(connection, "SELECT *, Rate AS Value FROM VatRate WHERE ExternalId = ?", QueryUtils.params(id), (RowMapper) null, false);
+            if (rate == null)
+                throw new ServiceException(Messages.getBundle().getString("TDocumentVatRateItem.Brak_stawki_VAT_o_identyfikatorze_zewnetrznym") + " " + id);
+            return rate;
         } catch (DatabaseException e) {
             throw new ServiceException(e.getMessage(), e);
         }

@@ -123,9 +123,10 @@ public class DocumentDatabase implements DataProvider, Database {
                 + " d.Comment, d.LastUpdate, d.DeliveryDate, coalesce(c.Name, ''), coalesce(c.TaxId, ''), coalesce(o.Name, ''),"
                 + " coalesce((SELECT min(l.LinkedId) FROM DocumentLink l WHERE l.DocId = d.DocId AND l.LinkType = 1), 0),"
                 + " coalesce((SELECT x.Number FROM DocumentLink l JOIN Document x ON x.DocId = l.LinkedId WHERE l.DocId = d.DocId"
-                + " ORDER BY l.LinkType, l.LinkedId LIMIT 1), '')"
+                + " ORDER BY l.LinkType, l.LinkedId LIMIT 1), ''), coalesce(p.Name, '')"
                 + " FROM Document d LEFT JOIN DocumentRow r ON r.DocId = d.DocId"
                 + " LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId LEFT JOIN Operator o ON o.OperatorId = d.OperatorId"
+                + " LEFT JOIN Contractor p ON p.ContractorId = d.PayerId"
                 + " WHERE d.DocType = ANY (?)");
         if (from != null) {
             sql.append(" AND d.DocDate >= ?");
@@ -148,7 +149,7 @@ public class DocumentDatabase implements DataProvider, Database {
                 }
             }
         }
-        sql.append(" GROUP BY d.DocId, c.ContractorId, o.OperatorId ORDER BY d.DocDate, d.DocId");
+        sql.append(" GROUP BY d.DocId, c.ContractorId, o.OperatorId, p.ContractorId ORDER BY d.DocDate, d.DocId");
         try (PreparedStatement select = connection.prepareStatement(sql.toString())) {
             Integer[] codes = new Integer[statusCodes.length];
             for (int i = 0; i < codes.length; i++) {
@@ -186,8 +187,9 @@ public class DocumentDatabase implements DataProvider, Database {
                     header.setDecimal("TotalNetto", rs.getBigDecimal(9));
                     header.setDecimal("TotalVat", rs.getBigDecimal(8).subtract(rs.getBigDecimal(9)));
                     // the columns of the lists (DocumentViewFactory.getDocumentColumns): the document's
-                    // own, its contractor's, its operator's and its links' (the first receipt that it
-                    // invoices, the first document linked); empty where this database holds nothing
+                    // own, its contractor's, its operator's, its links' (the first receipt that it
+                    // invoices, the first document linked) and an invoice's payer's; empty where this
+                    // database holds nothing
                     header.setInteger("SystemNumber", rs.getInt(1));
                     header.setInteger("Type", rs.getInt(2));
                     header.setDate("IssueDateTime", rs.getTimestamp(6));
@@ -199,9 +201,10 @@ public class DocumentDatabase implements DataProvider, Database {
                     header.setString("OperatorName", rs.getString(15));
                     header.setInteger("SystemNumberConnected", rs.getInt(16));
                     header.setString("DocumentConnected", rs.getString(17));
+                    header.setString("TaxPayerName", rs.getString(18));
                     header.setInteger("ShopNumber", 0);
                     header.setInteger("UpdatedByPcm", 0);
-                    for (String field : new String[] {"TaxPayerName", "GroupsGTU", "ExternalDocNumber", "RoomReservationId", "Text1", "Text2",
+                    for (String field : new String[] {"GroupsGTU", "ExternalDocNumber", "RoomReservationId", "Text1", "Text2",
                         "Text3", "Text4"}) {
                         header.setString(field, "");
                     }
@@ -888,9 +891,10 @@ public class DocumentDatabase implements DataProvider, Database {
                 state != null && state.isPrinted(), state == null ? 0 : state.getReceiptNumber(), fiscalData);
     }
 
-    public void print(FieldDescriptor document, FieldDescriptor source, java.util.List<ReceiptAdjustment> bookedItems)
+    /** Activates the RW once it is printed; its tenders went in with its save (DocumentPayment). */
+    public void print(FieldDescriptor document, FieldDescriptor source, java.util.List<ReceiptTender> tenders)
             throws CashierException {
-        activate(document, source, bookedItems);
+        activate(document, source, java.util.Collections.<ReceiptAdjustment>emptyList());
     }
 
     /** Activates the document (Status 1) and, when given, its source. */

@@ -198,7 +198,8 @@ public interface DocumentEvent {
 
     /** Asks the question with the given texts on its yes and no buttons. */
     default Answer ask(String title, String question, IconSource yesIcon, String yesText, String noText, IconSource icon) {
-        return confirm(title, question);
+        return javax.swing.JOptionPane.showOptionDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION,
+                javax.swing.JOptionPane.QUESTION_MESSAGE, null, new Object[] {yesText, noText}, yesText) == 0 ? Answer.YES : Answer.NO;
     }
 
     default Answer askQuestion(String title, String question) {

@@ -23,13 +23,13 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SpringLayout;
 
 /**
- * Config panel that lists the documents of one DocumentSelector view, loads them by date range, and
+ * Config panel that lists the documents of one ListContext view, loads them by date range, and
  * shows filter, navigation and action buttons. Its content is built in attach, not in createPanel.
  */
 public class DocumentListPanel implements ConfigPanel, ListSelection{
-	protected final DocumentSelector context;
+	protected final ListContext context;
 	private final ButtonAction actions = new ButtonAction();
-	protected PanelHost window;
+	protected TVWindow window;
 	protected AppContext owner = null;
 	CalendarDate currentDate = CalendarDates.now();
 	DocumentListView dataSource;
@@ -105,7 +105,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 	protected HashMap<String, String> optionLabels = new HashMap<String, String>(), optionValues = new HashMap<String, String>();
 	GoodsHolder goodsFilterHolder;
 	
-	public DocumentListPanel(AppContext owner, DocumentSelector context, boolean groupByDay, boolean editable, ContractorListHost transportOrder, 
+	public DocumentListPanel(AppContext owner, ListContext context, boolean groupByDay, boolean editable, ContractorListHost transportOrder, 
 			ListFilter listFilter, FilterSet filterSet, ReportSettings reportSettings, ValueStore valueStore,
 			ListPrinter printer, ShopInfo shopInfo, CashierSource cashierFilter, FontSettings fontSettings, 
 			TableStyle tableStyleHolder, DocumentRowModel columnLayout) {
@@ -170,7 +170,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 	 * Same as the other constructor, plus searchByCode and multiMode. The other one leaves both
 	 * false, so only this one can produce the multi-type filter grid.
 	 */
-	public DocumentListPanel(AppContext owner, DocumentSelector context, boolean groupByDay, boolean editable, ContractorListHost transportOrder, 
+	public DocumentListPanel(AppContext owner, ListContext context, boolean groupByDay, boolean editable, ContractorListHost transportOrder, 
 			ListFilter listFilter, FilterSet filterSet, ReportSettings reportSettings, ValueStore valueStore, DocumentRowModel columnLayout,
 			ListPrinter printer, ShopInfo shopInfo, CashierSource cashierFilter, FontSettings fontSettings, 
 			TableStyle tableStyleHolder, boolean searchByCode) {
@@ -514,7 +514,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 		window.revalidate();
 	}
 	@Override
-	public void attach(PanelHost window) {
+	public void attach(TVWindow window) {
 		// window is assigned first because every load path sets the title and revalidates through
 		// it. The table and filter panel are built only after the first load.
 		this.window = window;

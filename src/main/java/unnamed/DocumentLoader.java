@@ -26,10 +26,10 @@ public class DocumentLoader {
         return loadDocument(record, provider, settings, runtime, kind);
     }
 
-    public static DocumentView loadDocument(DataRecord record, DataProvider provider, Object settings, Object runtime,
+    public static DeliveryDocument loadDocument(DataRecord record, DataProvider provider, Object settings, Object runtime,
             DocumentKind kind) throws DocumentException {
         try {
-            return read(record, new DocumentView(record.getInteger("DocumentType"), kind));
+            return read(record, new DeliveryDocument(record.getInteger("DocumentType"), kind));
         } catch (DataException2 e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
         }
@@ -98,7 +98,7 @@ public class DocumentLoader {
         return loadDocument(record, provider, settings, runtime, kind);
     }
 
-    public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
+    public static DeliveryDocument a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
             throws DocumentException2 {
         try {
             return loadDocument(record, provider, settings, runtime, kind);
@@ -112,10 +112,10 @@ public class DocumentLoader {
      * external delivery (type 1008) or of an internal one (type 1004). The options belong to the
      * editor that shows it.
      */
-    public static DocumentView a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
+    public static DeliveryDocument a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
             Object options) throws DocumentException2 {
         if (record == null) {
-            return new DocumentView(kind == DocumentKind.EXTERNAL_DELIVERY_CORRECTION ? 1008 : 1004, kind);
+            return new DeliveryDocument(kind == DocumentKind.EXTERNAL_DELIVERY_CORRECTION ? 1008 : 1004, kind);
         }
         return a(record, provider, settings, runtime, kind);
     }
@@ -234,7 +234,7 @@ public class DocumentLoader {
     }
 
     /** A new, empty document of the type code and kind, not saved yet. */
-    public static DocumentView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style,
+    public static DeliveryDocument a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style,
             DocumentKind kind) {
         return a(provider, settings, runtime, typeCode, null, style, kind, true, null);
     }
@@ -249,9 +249,9 @@ public class DocumentLoader {
      * one is given. The settings, the rule and the style that the callers pass belong to the
      * editor that shows the document.
      */
-    public static DocumentView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object rule, Object style,
+    public static DeliveryDocument a(DataProvider provider, Object settings, Object runtime, int typeCode, Object rule, Object style,
             DocumentKind kind, boolean editable, DocumentView template) {
-        return copyRows(template, new DocumentView(typeCode, kind));
+        return copyRows(template, new DeliveryDocument(typeCode, kind));
     }
 
     /** The view with rows copied from those of the template, when one is given. */
@@ -308,7 +308,8 @@ public class DocumentLoader {
     public static StructValue readRecord(Connection connection, int docId) throws DocumentException {
         try (PreparedStatement header = connection.prepareStatement(
                 "SELECT d.DocType, d.Number, d.Name, d.Status, d.DocDate, d.DeliveryDate, d.Comment, c.ContractorId, c.Code, c.Name,"
-                        + " c.TaxId, c.Comment, c.PriceLevel, c.SalesBlocked, c.TaxStatus, d.SalesLevel FROM Document d LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId"
+                        + " c.TaxId, c.Comment, c.PriceLevel, c.SalesBlocked, c.TaxStatus, d.SalesLevel, p.Name FROM Document d"
+                        + " LEFT JOIN Contractor c ON c.ContractorId = d.ContractorId LEFT JOIN Contractor p ON p.ContractorId = d.PayerId"
                         + " WHERE d.DocId = ?")) {
             header.setInt(1, docId);
             StructValue record = new StructValue();
@@ -338,6 +339,10 @@ public class DocumentLoader {
                 }
                 if (rs.getObject(16) != null) {
                     record.setInteger("SalesLevel", rs.getInt(16));
+                }
+                if (rs.getString(17) != null) {
+                    // an invoice's payer, by the name that the lists show
+                    record.setString("TaxPayerName", rs.getString(17));
                 }
             }
             TypedList lines = new TypedList(DbType.STRUCT);
@@ -461,8 +466,9 @@ public class DocumentLoader {
                 }
             } else {
                 docId = view.getKey().getId();
+                // a stored document keeps its kind: the view's is the mode that its editor opened it in
                 try (PreparedStatement update = connection.prepareStatement(
-                        "UPDATE Document SET DocType = ?, Kind = ?, Number = ?, Name = ?, Status = ?, DocDate = ?, DeliveryDate = ?,"
+                        "UPDATE Document SET DocType = ?, Kind = coalesce(Kind, ?), Number = ?, Name = ?, Status = ?, DocDate = ?, DeliveryDate = ?,"
                                 + " Comment = ?, ContractorId = ?, SalesLevel = ?, LastUpdate = current_timestamp WHERE DocId = ?")) {
                     setHeader(update, view);
                     update.setInt(11, docId);
@@ -473,6 +479,15 @@ public class DocumentLoader {
                         delete.setInt(1, docId);
                         delete.executeUpdate();
                     }
+                }
+            }
+            if (view instanceof InvoiceDocument) {
+                // the invoice's payer, beside its recipient (ContractorId)
+                try (PreparedStatement update = connection.prepareStatement("UPDATE Document SET PayerId = ? WHERE DocId = ?")) {
+                    ContractorAddress payer = ((InvoiceDocument) view).getPayerContractor();
+                    update.setObject(1, payer == null ? null : Integer.valueOf(payer.getId()), java.sql.Types.INTEGER);
+                    update.setInt(2, docId);
+                    update.executeUpdate();
                 }
             }
             try (PreparedStatement insert = connection.prepareStatement(

@@ -4,7 +4,7 @@ package unnamed;
  * What a document list panel lists and what choosing in it does: its titles, its source of rows
  * and the actions on a chosen row.
  */
-public interface DocumentSelector {
+public interface DocumentSelector extends ListContext {
 
     /** Whether the list's documents may be edited and printed. */
     boolean isEditEnabled();

@@ -18,6 +18,10 @@ public interface DocumentState2 {
     /** Gives up the document's lock. */
     void release();
 
+    default void unlock() {
+        release();
+    }
+
     /** The document has no items. */
     boolean isEmpty();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The states that the receipt editor's activation passes through, as the activation tasks name them. */
-final class EditorState {
+class EditorState {
 
     static final ReceiptState STARTED = ReceiptState.STARTED;
     static final ReceiptState INACTIVE_SAVED = ReceiptState.INACTIVE_SAVED;
@@ -9,6 +9,6 @@ final class EditorState {
     static final ReceiptState ACTIVATED = ReceiptState.ACTIVATED;
     static final ReceiptState FINISHED = ReceiptState.FINISHED;
 
-    private EditorState() {
+    EditorState() {
     }
 }

@@ -71,10 +71,12 @@ public class FiscalPayment implements PrepaidProduct {
         return status;
     }
 
-    /** Carries out the top-up once the receipt is saved; a refusal cancels it. */
+    /** Carries out the top-up once the receipt is saved, unless it was taken as its line was entered; a refusal cancels it. */
     void process(ProgressTask progress, int receiptNumber, PaymentType[] paymentTypes) throws PaymentException {
         try {
-            execute();
+            if (transaction == null) {
+                execute();
+            }
             status = PaymentStatus.ss_3Accepted;
         } catch (PaymentException e) {
             status = PaymentStatus.ss_4Cancelled;
@@ -86,5 +88,9 @@ public class FiscalPayment implements PrepaidProduct {
     void confirm(ProgressTask progress) throws PaymentException {
         PrepaidOperator.confirm(transaction);
         progress.showInfo(String.join(", ", prepaidCodes));
+    }
+
+    void apply(ProgressTask progress) throws PaymentException {
+        confirm(progress);
     }
 }

@@ -12,33 +12,9 @@ public class FiscalVerifier {
 
     private final boolean online;
     private final Set<Integer> printed = new HashSet<>();
-    private String text = "";
 
     public FiscalVerifier(boolean online) {
         this.online = online;
-    }
-
-    /** The text chosen for the receipt (a remark printed with it). */
-    /** The system number of the document printed, 0 before it takes one. */
-    private int systemNumber;
-
-    public int getSystemNumber() throws CheckedFault {
-        if (systemNumber == 0) {
-            throw new CheckedFault();
-        }
-        return systemNumber;
-    }
-
-    public void setSystemNumber(int number) {
-        systemNumber = number;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     /** True when the line of the record is on the printer already; a line not stored yet is not. */

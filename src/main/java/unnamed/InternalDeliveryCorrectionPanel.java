@@ -58,7 +58,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     JPanel commentPanel;
     JTextField commentField = null;
 
-    DocumentView deliveryDocHolder = null;
+    DeliveryDocument deliveryDocHolder = null;
     private boolean useCommentFromDoc = true;
     AuthorizationState authorizationState = AuthorizationState.UNAAVAILABLEE;
 

@@ -2,6 +2,12 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import pl.com.galnolix.pcpos7.application.main.AppContext;
+import pl.com.galnolix.pcpos7.application.main.ApplicationException;
+import pl.com.galnolix.pcpos7.application.main.Authorities;
+import pl.com.galnolix.pos72db.RecordTypes;
 
 /** Lists the VAT invoices: from the back office's menu, and from the sale window's button and special button. */
 class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
@@ -16,13 +22,39 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
         this.owner = owner;
     }
 
+    /**
+     * The list of the documents of type 31 as the type list shows them, with the VAT invoices' own
+     * columns (DocumentViewFactory.getDocumentColumns) and dates, kept under their own name.
+     */
     @Override
     public void handle(final DocumentEvent event) {
-        MiniMarketActions.showDocumentTypeList(event, 31);
+        if (!Settings.c().a(Authorities.ad, "Lista dokumentów")) {
+            return;
+        }
+        try {
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{31}, null, null);
+            DocumentColumnSource columnSource = new DocumentColumnSource(RecordTypes.INVOICE_VAT);
+            ArrayList<DocumentRowItem> items = MiniMarketActions.getColumnList("31", false, columnSource);
+            ColumnConfig cfg = MiniMarketActions.addColumnsForTypeConfig(event, items, 31, false);
+            DocumentRowModel columnModel = new DocumentRowModel(items);
+            DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, 31, event) {
+                @Override
+                public String getDescription() {
+                    return Messages.a().getString("TMiniMarketFunctions.Lista_faktur_VAT");
+                }
+            };
+            event.a(MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), event, listView,
+                    new DocumentDateSource(RecordTypes.INVOICE_VAT), false, cfg, columnModel, null, null, null, false), true);
+            MiniMarketActions.saveColumns(columnModel, columnSource);
+        } catch (DataException2 e) {
+            event.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        } catch (ApplicationException e) {
+            event.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+        }
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Settings.getInstance().runCommand(Settings.getInstance(), 31);
+        handle(Settings.getInstance());
     }
 }

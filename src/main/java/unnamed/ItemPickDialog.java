@@ -31,9 +31,9 @@ class ItemPickDialog extends PromptDialog {
         list.setVisibleRowCount((list.getModel().getSize() + columns - 1) / columns);
         list.setSelectedIndex(0);
         getRootPane().registerKeyboardAction(e -> close(true),
-                KeyStroke.getKeyStroke(acceptKey.getKeyCode(), acceptKey.getModifiers()), JComponent.WHEN_IN_FOCUSED_WINDOW);
+                KeyStroke.getKeyStroke(acceptKey.getKey(), acceptKey.getModifiers()), JComponent.WHEN_IN_FOCUSED_WINDOW);
         getRootPane().registerKeyboardAction(e -> close(false),
-                KeyStroke.getKeyStroke(cancelKey.getKeyCode(), cancelKey.getModifiers()), JComponent.WHEN_IN_FOCUSED_WINDOW);
+                KeyStroke.getKeyStroke(cancelKey.getKey(), cancelKey.getModifiers()), JComponent.WHEN_IN_FOCUSED_WINDOW);
         pack();
     }
 

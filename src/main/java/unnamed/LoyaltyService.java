@@ -27,11 +27,19 @@ public interface LoyaltyService {
     /** True while the service takes part in the receipt's print. */
     boolean isEnabled();
 
+    default boolean isActive() {
+        return isEnabled();
+    }
+
     /** Opens the service's transaction over the print of the receipt of the id. */
     PrintSession openSession(ItemKey receiptId, ReceiptContext receipt);
 
     /** Ends the receipt's transaction, accepted or not. */
     void complete(boolean accepted, ReceiptContext receipt);
+
+    default void finish(boolean accepted, ReceiptContext receipt) {
+        complete(accepted, receipt);
+    }
 
     default void notify(boolean accepted, FiscalContext receipt) {
         complete(accepted, new ReceiptContext(receipt.receipt));

@@ -164,9 +164,11 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         }
     }
 
-    /** Shows the dialog's panel in its own window over this one. */
+    /** Shows the dialog's panel in its own window over this one; null: its maker has shown it. */
     public void showPanel(ConfigPanel panel, boolean modal) {
-        openDialog(panel, modal);
+        if (panel != null) {
+            openDialog(panel, modal);
+        }
     }
 
     /** Shows the panel of a dialog in its own window over this one. */
@@ -390,6 +392,8 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
     void buildReceipt(OrderInfo bill, ProgressCounter progress) {
         buildReceipt(true, progress);
         receipt.receipt.activeBill = bill;
+        receipt.receipt.pendingSave = bill;
+        receipt.receipt.pendingChange = bill;
     }
 
     /** The receipt of a separate receipt, named by the code of the cashier who logged in to it. */

@@ -54,7 +54,7 @@ public class MiniMarketActions {
             return;
         }
         
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
         boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
@@ -79,7 +79,7 @@ public class MiniMarketActions {
 
         ReturnToSupplierRule rule = new ReturnToSupplierRule();
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -136,7 +136,7 @@ public class MiniMarketActions {
 
         AlwaysTrueRule rule = new AlwaysTrueRule();
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -156,7 +156,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
@@ -176,7 +176,7 @@ public class MiniMarketActions {
         if (!Settings.c().a(Authorities.av, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DocumentView document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
         boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
@@ -198,7 +198,7 @@ public class MiniMarketActions {
         if (!Settings.c().a(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DocumentView document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
         de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, true, null, false), true);
@@ -225,7 +225,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
         List selectedOffices = AppContext.av().N().b();
@@ -252,7 +252,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -370,7 +370,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
         // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
         // the original as its cause, so callers deal with one exception type.
@@ -398,7 +398,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -418,7 +418,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
@@ -438,7 +438,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
@@ -457,7 +457,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), pi_itemKey, false), true);
 
@@ -1056,7 +1056,7 @@ public class MiniMarketActions {
         // obsluga zamowien od odbiorcy
 
         try {
-            DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
             document.a(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -2638,7 +2638,7 @@ public class MiniMarketActions {
      * Creates a type-10 document, the same type listed by showFormulaList. pi_deliveryDocument is
      * passed to the loader and may be null.
      */
-    public static void newFormula(DocumentEvent de, DocumentView pi_deliveryDocument) throws DocumentException2 {
+    public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
         if (!Settings.c().a(Authorities.aw, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
             return;
@@ -2660,13 +2660,13 @@ public class MiniMarketActions {
      * DocumentViewFactory.c; any other type gets it from DocumentViewFactory.b. Both use the
      * EXTERNAL_ORDER texts and authority aG.
      */
-    public static void newOrderFromTemplate(DocumentEvent de, DocumentView pi_deliveryDocument) throws DocumentException2 {
+    public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
         if (!Settings.c().a(Authorities.aG, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -2694,7 +2694,7 @@ public class MiniMarketActions {
         }
 
 
-        DocumentView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
@@ -2709,7 +2709,7 @@ public class MiniMarketActions {
      * Same as newFormula with no template; the cast selects the overload.
      */
     public static void newEmptyFormula(DocumentEvent de) throws DocumentException2 {
-        newFormula(de, (DocumentView) null);
+        newFormula(de, (DeliveryDocument) null);
     }
 
     public static void showFormulaList(DocumentEvent de) {
@@ -2956,7 +2956,7 @@ public class MiniMarketActions {
 
         }
 
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         handleDescriptions(activeDocument);
 
@@ -2983,7 +2983,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
         pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, false), true);
@@ -2998,7 +2998,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(returnDeliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
         de.d(DocumentViewFactory.a(de, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -3013,7 +3013,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -3030,7 +3030,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -3071,7 +3071,7 @@ public class MiniMarketActions {
 
         // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
         // the view is built.
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
 
         boolean hasPriceEditAnnullAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
@@ -3095,7 +3095,7 @@ public class MiniMarketActions {
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];
@@ -3129,7 +3129,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
         pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -3144,7 +3144,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
         pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -3158,7 +3158,7 @@ public class MiniMarketActions {
 
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
         pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, null), true);
@@ -3172,7 +3172,7 @@ public class MiniMarketActions {
 
         StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
-        DocumentView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
         pi_documentEvent.d(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
@@ -3189,7 +3189,7 @@ public class MiniMarketActions {
      */
     public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
 
-        DocumentView document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
         if (document.c() == 35 && document.N() == 0) {
@@ -3312,7 +3312,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DocumentView document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 

@@ -41,7 +41,7 @@ class MultiReceiptInvoiceAction implements ActionListener {
                     }
                 };
                 settings.showDocumentList(new ReceiptChoice(receipts, NonFoodMessages.getInstance().getString("TVEInvoice.Wybierz_paragon"),
-                        chosen -> issueInvoice(customer, chosen)), 1, true);
+                        chosen -> issueInvoice(customer, payment, chosen)), 1, true);
             }
         } catch (java.sql.SQLException | DataException2 ex) {
             settings.reportError("", ex.getMessage(), ex);
@@ -74,9 +74,10 @@ class MultiReceiptInvoiceAction implements ActionListener {
      * The VAT invoice of the receipts, for their customer: the rows of each receipt and a link to
      * it; the cashier saves it in its window (VatInvoicePanel). Each receipt goes through the
      * invoice form's check (InvoiceIssueHandler), which refuses one that is not active, has an
-     * invoice already or has no lines; without a receipt taken no invoice opens.
+     * invoice already or has no lines; without a receipt taken no invoice opens. The payment form
+     * of the id, when one was chosen for the receipts, pays the invoice.
      */
-    void issueInvoice(Integer customer, TitledHandle[] receipts) {
+    void issueInvoice(Integer customer, Integer payment, TitledHandle[] receipts) {
         try {
             InvoiceDocument invoice = DocumentLoader.load((DataProvider) AppContext.getDatabase(), null, null, null, null);
             InvoiceIssueHandler check = new InvoiceIssueHandler(new InvoiceForm());
@@ -94,6 +95,11 @@ class MultiReceiptInvoiceAction implements ActionListener {
             }
             PaymentList forms = PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(),
                     Settings.getCurrent().getPaymentConfig(), false, false).getPayments();
+            for (int i = 0; payment != null && i < forms.size(); i++) {
+                if (KeyFactory.getInstance().toId(forms.get(i).getForm().getKey()) == payment.intValue()) {
+                    invoice.setPayment(forms.get(i).getForm(), null, Amounts.ZERO, Amounts.ZERO);
+                }
+            }
             owner.host.showDialog(new VatInvoicePanel(owner.host, invoice, AppContext.getSettings().isAllowedInvoice(), "Faktura VAT", false,
                     new String[0], false, null, null, null, forms), true);
         } catch (PosException | java.sql.SQLException | DocumentException | DataException2 ex) {

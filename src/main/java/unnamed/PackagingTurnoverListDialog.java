@@ -42,7 +42,7 @@ class PackagingTurnoverListDialog extends DocumentListPanel
          DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
          MiniMarketActions.markDescriptionsDone( doc );
 
-         DocumentView document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DeliveryDocument document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
          owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getPermissions(), (ItemKey) null, false ), true );

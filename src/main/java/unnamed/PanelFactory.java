@@ -41,7 +41,7 @@ final class PanelFactory {
                 buttons.add(ok);
                 buttons.add(cancel);
                 JPanel panel = (JPanel) host.getContentPane();
-                panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(cancelKey.getKeyCode(), cancelKey.getModifiers()), "cancel");
+                panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(cancelKey.getKey(), cancelKey.getModifiers()), "cancel");
                 panel.getActionMap().put("cancel", new AbstractAction() {
                     private static final long serialVersionUID = 1L;
 

@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.JDialog;
 import javax.swing.WindowConstants;
 
 /**
@@ -16,7 +15,7 @@ import javax.swing.WindowConstants;
  * takes its size, place, modality and resizability from the panel and tells it when it is shown,
  * activated and closed.
  */
-public class PanelHost extends JDialog {
+public class PanelHost extends TVWindow {
 
     private final ConfigPanel panel;
 

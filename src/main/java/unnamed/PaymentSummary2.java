@@ -5,7 +5,7 @@ package unnamed;
  * and in the receipt's currency. The one-letter members are the same values under the names that
  * the summary view calls.
  */
-public interface PaymentSummary2 {
+public interface PaymentSummary2 extends ItemGroup {
 
     Amount getChange();
 
@@ -41,6 +41,7 @@ public interface PaymentSummary2 {
         return getPaymentFormItems();
     }
 
+    @Override
     Amount getTotal();
 
     default Amount getAmount() {

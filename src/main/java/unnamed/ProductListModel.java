@@ -203,7 +203,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /**
      * Lays out the button panels as the configuration ([UiNonFood]) lays them out: beside the
      * receipt list the numeric keypad, whose OK is the entry line's Enter, and the special buttons
-     * (SpecialButtonsOrder). The buttons' keys are bound in the window's key map.
+     * (SpecialButtonsOrder) while their tab is hidden. The buttons' keys are bound in the window's
+     * key map.
      */
     void layoutButtonPanels() {
         buttonsPanel.removeAll();
@@ -218,9 +219,17 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         Settings settings = Settings.getSettings();
         AppLogger log = pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
         java.awt.Font font = Settings.getButtonFont();
-        buttonsPanel.add(new SpecButtonPanel(font, this, ui.getSpecialButtons(false), settings.getSpecButtonSize(), keys,
-                settings.isSpecButtonsCompact(), true, log, null));
-        buttonsPanel.add(new ToolButtonPanel(font, this, ui.getSafeButtons(false), settings.getSpecButtonSize(), keys, false, true, log, null));
+        // the special buttons stand beside the list unless their tab holds them: their keys are bound once
+        if (specialTab == null) {
+            buttonsPanel.add(new SpecButtonPanel(font, this, ui.getSpecialButtons(false), settings.getSpecButtonSize(), keys,
+                    settings.isSpecButtonsCompact(), true, log, null));
+        } else {
+            specialTab.refreshSize();
+            specialTab.rebuildButtons(ui.getSpecialButtons(false));
+        }
+        if (safeTab != null) {
+            safeTab.rebuildButtons(ui.getSafeButtons(false));
+        }
         bottomButtons.removeAll();
         try {
             buttonsPanel.add(new ButtonGridPanel(font, this, ui.getRcptPanelButtons(RcptPanel.RcptPanel_Side, false), keys,
@@ -236,11 +245,15 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The customer's tab, while the configuration shows it. */
     CustomerInfoPanel customerTab;
+    /** The special functions' tab (SpecialButtonsOrder) and the safe's tab (SafeButtonsOrder), while shown. */
+    ProductButtonPanel specialTab;
+    ToolButtonPanel safeTab;
 
     /**
      * The customer's tab (CustomerInfoPanel: the receipt's customer, the print notes and the
-     * customer buttons of CustomerPanelButtons) and the CRM's tab, each when the configuration
-     * shows it ([UiNonFood] ShowTabCustomer, ShowTabCrmFunc).
+     * customer buttons of CustomerPanelButtons), the CRM's, the special functions' and the safe's
+     * tabs, each when the configuration shows it ([UiNonFood] ShowTabCustomer, ShowTabCrmFunc,
+     * ShowTabSpecialFunc, ShowTabSafeFunc).
      */
     void addCustomerTabs() {
         UiNonFoodSettings ui = Settings.getDisplayConfig();
@@ -252,6 +265,16 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         if (ui.isTabVisible(MainTab.Tab_Crm)) {
             tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.CRM"), new CrmActionsPanel(Settings.getButtonFont(), this,
                     settings.getButtonPanelSize(), keys, false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger()));
+        }
+        if (ui.isTabVisible(MainTab.Tab_SpecialFunctions)) {
+            specialTab = new ProductButtonPanel(Settings.getButtonFont(), this, ui.getSpecialButtons(false), settings.getButtonPanelSize(), keys,
+                    false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), null);
+            tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Funkcje_specjalne"), specialTab);
+        }
+        if (ui.isTabVisible(MainTab.Tab_Safe)) {
+            safeTab = new ToolButtonPanel(Settings.getButtonFont(), this, ui.getSafeButtons(false), settings.getButtonPanelSize(), keys,
+                    false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), null);
+            tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Sejf"), safeTab);
         }
     }
 
@@ -285,6 +308,8 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         if (receipt != null) {
             receipt.model = this;
             receipt.receiptData = this;
+            receipt.documentView = this;
+            receipt.documentModel = this;
             receipt.getTransportOrder().search = new ClientSearchProvider(this, null);
         }
         refreshView();
@@ -808,6 +833,14 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         SwingUtilities.invokeLater(this::refreshView);
     }
 
+    void load(ReceiptData2 document, boolean activated) {
+        setDocument(document, activated);
+    }
+
+    void update(ReceiptData2 document, boolean activated) {
+        setDocument(document, activated);
+    }
+
     /** The fiscal printer's number of the receipt shown. */
     int getReceiptNumber() throws CheckedFault {
         if (document == null) {
@@ -829,6 +862,17 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
             throw new CheckedFault();
         }
         return document.getId().getId();
+    }
+
+    /** The number of the document shown, as the gift issue's save names its system number; fails before it is saved. */
+    int getDocumentNumber() throws ReceiptNumberException {
+        try {
+            return getSystemNumber();
+        } catch (CheckedFault e) {
+            ReceiptNumberException unsaved = new ReceiptNumberException(e.getMessage());
+            unsaved.initCause(e);
+            throw unsaved;
+        }
     }
 
     /** The payments of the receipt shown, a summary a currency; none before it is paid. */

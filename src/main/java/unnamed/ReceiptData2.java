@@ -123,6 +123,49 @@ public class ReceiptData2 {
         return id;
     }
 
+    public ItemKey getDocumentId() {
+        return getId();
+    }
+
+    public ItemKey getDocument() {
+        return getId();
+    }
+
+    /** The system number drawn for the document (SystemNumberProvider), 0 before it takes one. */
+    private int systemNumber;
+
+    public int getSystemNumber() throws CheckedFault {
+        if (systemNumber == 0) {
+            throw new CheckedFault();
+        }
+        return systemNumber;
+    }
+
+    public void setSystemNumber(int number) {
+        systemNumber = number;
+    }
+
+    /** The text chosen for the receipt (a remark printed with it). */
+    private String text = "";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    /** A line may still be changed: it is not on the fiscal printer. */
+    public boolean isItemAllowed(ItemRecord record) {
+        return editor.printer.isItemAllowed(record);
+    }
+
+    /** The fiscal printer's name of the receipt. */
+    public String getLabel() {
+        return editor.printer.getLabel();
+    }
+
     public String getNumber() {
         return number;
     }

@@ -31,6 +31,8 @@ public class ReceiptEditor {
 
     public ReceiptEditor(ReceiptData2 document) {
         this.document = document;
+        this.fiscalReceipt = document;
+        this.receipt = document;
         document.editor = this;
         cashierEvents = pl.com.galnolix.pcpos7.application.main.AppContext.getCashierEvents();
         // Lines take lots when the configuration says how ([Receipt] LotSelectMode: AUTO, SELECT_FROM_TABLE).
@@ -483,8 +485,10 @@ public class ReceiptEditor {
         return externalOperator;
     }
 
-    /** The fiscal printer's lines of the receipt. */
-    final FiscalVerifier fiscalReceipt = printer;
+    /** The receipt's document, as its system number and text, the split receipt and the RW's and vignette note's saves name it. */
+    final ReceiptData2 fiscalReceipt;
+    /** The receipt's document, as the gift issue's save names it. */
+    final ReceiptData2 receipt;
 
     /** Adds a line of the product at the quantity and value, or raises its line when merge holds. */
     void addLine(ItemKey product, Amount quantity, Amount value, int priceLevel, boolean merge) throws CashierException, ProductNotFoundException {
@@ -653,16 +657,32 @@ public class ReceiptEditor {
      */
     /** The receipt's id in the frozen bills' buffer; 0 when it was not frozen. */
     int bufferId;
+    /** The same id, as the RW's save hands it to the buffer's update; 0 when it was not frozen. */
+    int currentKey;
     /** Held while the receipt is saved, released when the save ends. */
     final DocumentState2 documentState = emptyCheck;
+    /** The same, as the gift issue's save names it. */
+    final DocumentState2 saveLock = emptyCheck;
     /** The receipt's top-up (its prepaids) while its save processes and confirms it; none without a prepaid line. */
     FiscalPayment fiscalPayment;
+    /** The top-up that the RW's and the vignette note's saves confirm once accepted; neither takes a payment, so none is set. */
+    FiscalPayment payment;
+    /** The top-up that the gift issue's save ends with its stage; it takes no payment, so none is set. */
+    FiscalPayment newStageData;
     /** The bills paid on the receipt through a bill payment service, which this build has not. */
     Bill[] bills;
     /** The bill (frozen order) that the receipt pays. */
     OrderInfo activeBill;
+    /** The same bill, as the RW's and the vignette note's saves let it go. */
+    OrderInfo pendingSave;
+    /** The same bill, as the gift issue's save lets it go. */
+    OrderInfo pendingChange;
     /** The extra documents printed with the receipt. */
     ClosingAction closingAction;
+    /** The extra documents of the vignette note, which its save drops: none is set. */
+    ClosingAction pendingTask;
+    /** The extra documents of the gift issue, which its save ends with its stage: none is set. */
+    ClosingAction newStage;
     /** The fiscal printer's side of the receipt, which prints it whole at its close. */
     final FiscalVerifier fiscalPrinter = printer;
     /** The loyalty service, loaded only under a licence that grants loyalty. */
@@ -670,6 +690,8 @@ public class ReceiptEditor {
             : pl.com.galnolix.pcpos7.application.main.AppContext.getLoyaltyContext().getService();
     /** The loyalty service, as the vignette note's and the RW's saves name it. */
     final LoyaltyService receiptListener = loyaltyService;
+    /** The loyalty service, as the gift issue's save names it. */
+    final LoyaltyService loyaltyController = loyaltyService;
     /** The plug-ins that print their part of the receipt. */
     final pl.com.galnolix.pcpos7.application.main.PluginRegistry printPlugins = pl.com.galnolix.pcpos7.application.main.AppContext.getPlugins();
     /** The printer refused the receipt after opening it: it stays open there. */
@@ -678,9 +700,17 @@ public class ReceiptEditor {
     ProductListModel model;
     /** The sale window, as the vignette note's and the RW's saves name it. */
     ProductListModel receiptData;
+    /** The sale window, which the RW's and the vignette note's saves refresh. */
+    ProductListModel documentView;
+    /** The sale window, as the gift issue's save names it. */
+    ProductListModel documentModel;
     /** The number that the database gave the receipt. */
     String documentNumber = "";
     boolean documentActivated;
+    /** The RW or vignette note was saved and activated by its save. */
+    boolean saved;
+    /** The gift issue or packaging acceptance was saved and activated by its save. */
+    boolean documentSaved;
 
     /**
      * Starts the receipt's save on its own thread; the progress hears each step. The spoof fiscal
@@ -695,9 +725,9 @@ public class ReceiptEditor {
         new Thread(new ReceiptActivationTask(this, progress, FiscalVerifier.isSpoofPrinter(), true), "ReceiptActivation").start();
     }
 
-    /** A receipt is activated once. */
+    /** A receipt is activated once, and not after its save as an RW, vignette note, gift issue or packaging acceptance. */
     boolean canActivate() {
-        return !documentActivated;
+        return !documentActivated && !saved && !documentSaved;
     }
 
     /** The discount rules applied to the receipt, booked with it. */
@@ -707,6 +737,11 @@ public class ReceiptEditor {
 
     java.util.List<ReceiptAdjustment> collectBookedItems() {
         return new java.util.ArrayList<ReceiptAdjustment>(getAdjustments());
+    }
+
+    /** The receipt's tenders (its payments that hold an amount), which the RW's save books with it. */
+    java.util.ArrayList<ReceiptTender> collectTenders() {
+        return new java.util.ArrayList<ReceiptTender>(new FiscalContext(this).getTenders());
     }
 
     private final FiscalExtension fiscalExtension = new FiscalExtension();
@@ -790,6 +825,10 @@ public class ReceiptEditor {
     /** The receipt is done: it takes no more lines. */
     void finishEditing() {
         close();
+    }
+
+    void clearAfterSave() {
+        finishEditing();
     }
 
     /** A WZ receipt is saved only as a WZ; gift issues and packaging acceptances only as receipts. */
@@ -879,6 +918,8 @@ public class ReceiptEditor {
 
     /** How many copies of the receipt's printouts are printed. */
     final CopyPrompt copyPrompt = new CopyPrompt();
+    /** The same, as the gift issue's save names it. */
+    final CopyPrompt numerator = copyPrompt;
 
     /**
      * Print the internal issue (RW), the gift issue and the packaging acceptance's protocol saved

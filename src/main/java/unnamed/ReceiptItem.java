@@ -156,9 +156,9 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return packagingPrice;
     }
 
-    /** The line sells the product under the barcode. */
+    /** The line sells the product under the barcode; its price stays. */
     public void setProductWithBarcode(Product product, String barcode) {
-        setProduct(product);
+        this.product = product;
         this.barcode = barcode;
     }
 

@@ -26,25 +26,25 @@ class ReceiptSaveAndPrintTask implements Runnable {
         // editor.state advances STARTED, INACTIVE_SAVED, PRINTED, ACTIVATED, FINISHED. An early
         // return leaves it at the last step reached.
         task.start();
-        editor.state = ReceiptState.STARTED;
+        editor.state = ReceiptSaveState.STARTED;
         task.beginSave();
         // A save failure of either kind fails the task and returns before anything is printed or
         // activated.
         try {
-            AppContext2.getInstance().getPersistence().saveDocument(editor.document);
+            AppContext2.getInstance().getPersistence().saveDocument(editor.fiscalReceipt);
         } catch (CashierException ex) {
             task.fail(new CashierError(ex.getMessage(), ex));
             task.finish();
-            editor.model.refreshView();
+            editor.documentView.refresh();
             return;
         } catch (RuntimeException err) {
             task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
             task.finish();
-            editor.model.refreshView();
+            editor.documentView.refresh();
             return;
         }
         task.endSave();
-        editor.state = ReceiptState.INACTIVE_SAVED;
+        editor.state = ReceiptSaveState.INACTIVE_SAVED;
 
         task.begin();
 
@@ -55,33 +55,33 @@ class ReceiptSaveAndPrintTask implements Runnable {
         }
 
         AppContext2.getLogger().log(Level.WARNING, Messages2.getInstance().getString("TReceiptEditor.pominieto_wydruk_fiskalny"));
-        PrintState result = editor.document.getPrintState();
+        PrintState result = editor.fiscalReceipt.getPrintState();
         // Before the note is printed, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
         if (result == null || !result.isComplete()) {
-            editor.document.setPrintState(new NoOpPrintNoteResult(this));
+            editor.fiscalReceipt.setPrintState(new NoOpPrintNoteResult(this));
         }
         try {
-            editor.printNote(task, editor.document.getId(), Integer.toString(editor.copyPrompt.getCopies()));
+            editor.printNote(task, editor.fiscalReceipt.getDocumentId(), Integer.toString(editor.copyPrompt.getCopies()));
         } catch (PrintException e) {
             task.warn(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_wydruku_noty_winietkowej"), e));
             task.finish();
-            editor.model.refreshView();
+            editor.documentView.refresh();
             return;
         }
 
         task.end();
-        editor.state = ReceiptState.PRINTED;
+        editor.state = ReceiptSaveState.PRINTED;
 
-        editor.fiscalPayment = null;
-        editor.closingAction = null;
+        editor.payment = null;
+        editor.pendingTask = null;
         task.activate();
-        editor.state = ReceiptState.ACTIVATED;
-        editor.model.setDocument(editor.document, true);
+        editor.state = ReceiptSaveState.ACTIVATED;
+        editor.receiptData.load(editor.fiscalReceipt, true);
 
         // ustawia flage, ze rachunek jest zapisany
-        editor.activeBill = null;
-        editor.documentActivated = true;
+        editor.pendingSave = null;
+        editor.saved = true;
 
         // poinformuj dodatkowe metody/aplikacje, ze wystapilo zdarzenie
         if (editor.receiptListener != null) {
@@ -91,9 +91,9 @@ class ReceiptSaveAndPrintTask implements Runnable {
 
         // rozpocznij drukowanie
         AppContext2.getPrintService().print(editor.receiptData, isManualDiscount, discount, loyalty, Amounts.ZERO, printItems, editor.getContext());
-        editor.state = ReceiptState.FINISHED;
+        editor.state = ReceiptSaveState.FINISHED;
 
-        editor.model.refreshView();
+        editor.documentView.refresh();
 
         if (editor.cashierEvents != null) {
             String eventType = "NotaWinietkowa";

@@ -1,10 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import pl.com.galnolix.cashierevents.CashierEventListener;
-import pl.com.galnolix.pcpos7.application.main.PosApplication;
+import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 class ReceiptSaveTask implements Runnable {
 
@@ -23,35 +22,35 @@ class ReceiptSaveTask implements Runnable {
         // The state order matches the note task, with an RW save and an optional payment step in
         // between.
         task.start();
-        editor.state = ReceiptState.STARTED;
+        editor.state = ReceiptSaveState.STARTED;
         task.beginSave();
-        List<ReceiptAdjustment> tenders = new ArrayList<ReceiptAdjustment>();
+        ArrayList<ReceiptTender> tenders = new ArrayList<ReceiptTender>();
         try {
             // Tenders are collected before saving; if that throws, nothing is saved. They are
             // passed to the persistence print call later.
-            tenders = editor.collectBookedItems();
+            tenders = editor.collectTenders();
 
-            AppContext2.getInstance().getPersistence().saveRw(editor.document);
+            AppContext2.getInstance().getPersistence().saveRw(editor.fiscalReceipt);
         } catch (CashierException ex) {
             task.fail(new CashierError(ex.getMessage(), ex));
             task.finish();
-            editor.model.refreshView();
+            editor.documentView.refresh();
             return;
         } catch (RuntimeException err) {
                 task.fail(new CashierError(Messages2.getInstance().getString("TReceiptEditor.Blad_podczas_zapisu_niekatywnego_dokumentu"), err));
                 task.finish();
-                editor.model.refreshView();
+                editor.documentView.refresh();
                 return;
         }
         
         task.endSave();
-        editor.state = ReceiptState.INACTIVE_SAVED;
-        PrintState result = editor.document.getPrintState();
+        editor.state = ReceiptSaveState.INACTIVE_SAVED;
+        PrintState result = editor.fiscalReceipt.getPrintState();
 
         // Before the RW print is tried, a missing or incomplete print state is replaced by a no-op
         // one that reports completion.
         if (result == null || !result.isComplete()) {
-            editor.document.setPrintState(new NoOpPrintRwResult(this));
+            editor.fiscalReceipt.setPrintState(new NoOpPrintRwResult(this));
         }
 
         // Without printAfter the RW is printed and retried as long as the user confirms. Declining
@@ -60,7 +59,7 @@ class ReceiptSaveTask implements Runnable {
             boolean stop = false;
             do {
                 try {
-                    editor.printRw(task, editor.document.getId(), Integer.toString(editor.copyPrompt.getCopies()));
+                    editor.printRw(task, editor.fiscalReceipt.getDocumentId(), Integer.toString(editor.copyPrompt.getCopies()));
                     stop = true;
                 } catch (PrintException e) {
                     String s = System.getProperty("line.separator");
@@ -74,44 +73,44 @@ class ReceiptSaveTask implements Runnable {
             } while (!stop);
         }
 
-        editor.state = ReceiptState.PRINTED;
+        editor.state = ReceiptSaveState.PRINTED;
 
         // potwierdzenie zaakceptowanej platnosci
-        if (editor.fiscalPayment != null && editor.fiscalPayment.getStatus() == PaymentStatus.ss_3Accepted) {
+        if (editor.payment != null && editor.payment.getStatus() == PaymentStatus.ss_3Accepted) {
             task.beginPayment();
 
             // A payment failure fails the task before activation; nothing here undoes the save
             // already done.
             try {
-                editor.fiscalPayment.confirm(task);
+                editor.payment.apply(task);
             } catch (PaymentException e) {
                 task.fail(e);
                 task.finish();
-                editor.model.refreshView();
+                editor.documentView.refresh();
                 return;
             } catch (RuntimeException err) {
                 task.fail(new PaymentException(err.getMessage(), err));
                 task.finish();
-                editor.model.refreshView();
+                editor.documentView.refresh();
                 return;
             }
             task.endPayment();
         }
 
         // This is reached only when there was no accepted payment or it was applied.
-        editor.fiscalPayment = null;
+        editor.payment = null;
         task.activate();
-        editor.state = ReceiptState.ACTIVATED;
+        editor.state = ReceiptSaveState.ACTIVATED;
 
         try {
-            FieldDescriptor desc = new FieldDescriptor(editor.document.getType(), editor.document.getId(), true);
+            FieldDescriptor desc = new FieldDescriptor(editor.fiscalReceipt.getType(), editor.fiscalReceipt.getDocumentId(), true);
             AppContext2.getInstance().getPersistence().print(desc, null, tenders);
 
-            editor.model.setDocument(editor.document, true);
+            editor.receiptData.load(editor.fiscalReceipt, true);
 
             // ustawia flage, ze rachunek jest zapisany
-            editor.activeBill = null;
-            editor.documentActivated = true;
+            editor.pendingSave = null;
+            editor.saved = true;
 
             // poinformuj dodatkowe metody/aplikacje, ze wystapilo zdarzenie
             if (editor.receiptListener != null) {
@@ -122,14 +121,14 @@ class ReceiptSaveTask implements Runnable {
             AppContext2.getPrintService().print(editor.receiptData);
             // A failed update is only printed; clearAfterSave still runs.
             try {
-                PosApplication.getInstance().getFrozenReceiptBuffer().removeFrozen(editor.bufferId, false);
+                AppContext.getInstance().getReceiptService().update(editor.currentKey, false);
             } catch (Exception err) {
                 err.printStackTrace();
             }
-            editor.finishEditing();
-            editor.state = ReceiptState.FINISHED;
+            editor.clearAfterSave();
+            editor.state = ReceiptSaveState.FINISHED;
 
-            editor.model.refreshView();
+            editor.documentView.refresh();
 
             if (editor.cashierEvents != null) {
                 String eventType = "RW";

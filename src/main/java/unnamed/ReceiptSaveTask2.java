@@ -10,10 +10,10 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class ReceiptSaveTask2 implements Runnable
 {
-  private ProgressTask monitor = null;
+  private ReceiptProgress monitor = null;
   final ReceiptEditor editor;
 
-  public ReceiptSaveTask2( ReceiptEditor editor, ProgressTask monitor )
+  public ReceiptSaveTask2( ReceiptEditor editor, ReceiptProgress monitor )
   {
     this.editor = editor;
     this.monitor = monitor;
@@ -56,7 +56,7 @@ class ReceiptSaveTask2 implements Runnable
 
       monitor.finished();
 
-      editor.documentState.release();
+      editor.saveLock.unlock();
 
       return;
 
@@ -68,7 +68,7 @@ class ReceiptSaveTask2 implements Runnable
 
       monitor.finished();
 
-      editor.documentState.release();
+      editor.saveLock.unlock();
 
       return;
 
@@ -83,11 +83,11 @@ class ReceiptSaveTask2 implements Runnable
     // Jesli ilosc punktow nie jest jeszcze znana to ustawienie wartosci domyslnej.
     //*****************************************************************************************************
 
-    PrintOutcome printOutcome = editor.document.getPointsInfo();
+    PrintOutcome printOutcome = editor.receipt.getPointsInfo();
 
     // A missing or unknown points result becomes zero points, so printing has a known value.
     if ( printOutcome == null || !printOutcome.isKnown() )
-      editor.document.setPointsInfo( new EmptyPointsResult() );
+      editor.receipt.setPointsInfo( new EmptyPointsResult() );
 
     // Wydrukowanie dokumentu.
     //*****************************************************************************************************
@@ -95,13 +95,13 @@ class ReceiptSaveTask2 implements Runnable
     try {
 
       if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
-        editor.printReceipt( monitor, editor.document.getId(), Integer.toString( editor.copyPrompt.getCopies() ) );
+        editor.printReceipt( monitor, editor.receipt.getDocument(), Integer.toString( editor.numerator.getNumber() ) );
 
       else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
         // protokol przyjecia opakowan.
         //============================================================================================
 
-        editor.printPackagingProtocol( monitor, editor.document.getId(), Integer.toString( editor.copyPrompt.getCopies() ) );
+        editor.printPackagingProtocol( monitor, editor.receipt.getDocument(), Integer.toString( editor.numerator.getNumber() ) );
 
     } catch ( PrintException printEx ) {
 
@@ -110,7 +110,7 @@ class ReceiptSaveTask2 implements Runnable
 
       monitor.finished();
 
-      editor.documentState.release();
+      editor.saveLock.unlock();
 
       return;
 
@@ -126,9 +126,9 @@ class ReceiptSaveTask2 implements Runnable
 
         ReceiptContext receiptContext = new ReceiptContext( editor );
 
-        if ( editor.loyaltyService != null && editor.loyaltyService.isEnabled() )
+        if ( editor.loyaltyController != null && editor.loyaltyController.isActive() )
           // Otwarcie transakcji obslugujacej system lojalnosci.
-          fiscalPrintSession = editor.loyaltyService.openSession( editor.document.getId(), receiptContext );
+          fiscalPrintSession = editor.loyaltyController.openSession( editor.receipt.getId(), receiptContext );
 
         // The session is null when loyalty is off, the type is not a gift issue, or the controller
         // is absent or inactive; no points are then saved.
@@ -136,10 +136,10 @@ class ReceiptSaveTask2 implements Runnable
 
           fiscalPrintResult = fiscalPrintSession.getResult();
 
-          Amount loyaltyRedeemValue = editor.document.getLoyaltyData().getRedeemValue();
+          Amount loyaltyRedeemValue = editor.receipt.getLoyaltyData().getRedeemValue();
 
           AppContext.getDatabase().saveLoyaltyPoints(
-            editor.document.getId(), fiscalPrintResult.getPoints(), loyaltyRedeemValue );
+            editor.receipt.getId(), fiscalPrintResult.getPoints(), loyaltyRedeemValue );
         }
 
       }
@@ -155,7 +155,7 @@ class ReceiptSaveTask2 implements Runnable
 
       monitor.finished();
 
-      editor.documentState.release();
+      editor.saveLock.unlock();
 
       return;
 
@@ -169,7 +169,7 @@ class ReceiptSaveTask2 implements Runnable
 
       monitor.finished();
 
-      editor.documentState.release();
+      editor.saveLock.unlock();
 
       return;
 
@@ -178,8 +178,8 @@ class ReceiptSaveTask2 implements Runnable
     editor.state = ReceiptState.PRINTED;
 
     // Koniec nowego etapu tworzenia dokumentu.
-    editor.closingAction = null;
-    editor.fiscalPayment = null;
+    editor.newStage = null;
+    editor.newStageData = null;
 
     // Zapisanie dokumentu w stanie aktywnym.
     //*****************************************************************************************************
@@ -189,19 +189,19 @@ class ReceiptSaveTask2 implements Runnable
     editor.state = ReceiptState.ACTIVATED;
 
     // OK. Dokument zapisany i wydrukowany.
-    editor.model.setDocument( editor.document, true );
+    editor.documentModel.update( editor.receipt, true );
 
-    editor.activeBill = null;
+    editor.pendingChange = null;
 
-    editor.documentActivated = true;
+    editor.documentSaved = true;
 
     if ( fiscalPrintSession != null )
       fiscalPrintSession.close();
 
     // finish runs whenever a controller exists, even if no session was opened.
-    if ( editor.loyaltyService != null ) {
+    if ( editor.loyaltyController != null ) {
       ReceiptContext receiptContext = new ReceiptContext( editor );
-      editor.loyaltyService.complete( true, receiptContext );
+      editor.loyaltyController.finish( true, receiptContext );
     }
 
     // With a session result, the listener gets closeReceipt true and its bonuses; otherwise false,
@@ -209,7 +209,7 @@ class ReceiptSaveTask2 implements Runnable
     if ( fiscalPrintResult != null )
 
       unnamed.AppContext.getReports().registerSale(
-        editor.model,
+        editor.documentModel,
         true,
         fiscalPrintResult.getCollectedBonus(),
         fiscalPrintResult.getDeductedBonus(), Amounts.ZERO, fiscalPrintResult.getItems(), editor.getPresentType() );
@@ -219,14 +219,14 @@ class ReceiptSaveTask2 implements Runnable
       // zakonczeniu wydruku dokumentu.
 
       unnamed.AppContext.getReports().registerSale(
-        editor.model,
+        editor.documentModel,
         closeReceipt, collectedBonus, deductedBonus, Amounts.ZERO, extraItems, editor.getPresentType() );
 
     // The lock is released before the cashier notification, so that part runs unlocked.
     editor.state = ReceiptState.FINISHED;
 
     // Reset
-    editor.documentState.release();
+    editor.saveLock.unlock();
 
     // Informacja o zapisaniu dokumentu.
     //=============================================================================================
@@ -237,7 +237,7 @@ class ReceiptSaveTask2 implements Runnable
 
       try {
 
-        for ( PaymentSummary2 group : editor.model.getPaymentSummaries() )
+        for ( ItemGroup group : editor.documentModel.getItemGroups() )
           totals = totals.add( group.getTotal() );
 
       } catch ( ReceiptException ex ) {
@@ -249,9 +249,9 @@ class ReceiptSaveTask2 implements Runnable
       int documentNumber = 0;
 
       try {
-        documentNumber = editor.model.getReceiptNumber();
+        documentNumber = editor.documentModel.getDocumentNumber();
 
-      } catch ( CheckedFault ex ) {
+      } catch ( ReceiptNumberException ex ) {
         // TODO: Obsluzyc wyjatki zwiazane z numeracja.
       }
 

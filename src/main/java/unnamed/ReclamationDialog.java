@@ -168,15 +168,9 @@ class ReclamationDialog extends DeliveryVisualEditor {
         return this;
     }
 
-    /** The statuses that the reclamation may go to from the given one. */
+    /** The statuses that the reclamation may go to from the given one, as SevenStatusEditor allows them. */
     ReclamationStatus[] getStatuses(int current) {
-        int[] next = current == 0 ? new int[] { 1, 2 } : current < 3 ? new int[] { 3, 4, 5, 6 } : new int[0];
-        ReclamationStatus[] statuses = new ReclamationStatus[next.length];
-        for (int i = 0; i < next.length; i++) {
-            String name = getStatusName(next[i]);
-            statuses[i] = () -> name;
-        }
-        return statuses;
+        return new SevenStatusEditor(null, null, readOnly).getAllowedStatuses(current);
     }
 
     /** The reclamation goes to the status. */
@@ -275,7 +269,7 @@ class ReclamationDialog extends DeliveryVisualEditor {
         }
 
         void register(KeyShortcut key, String actionId) {
-            panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(key.getKeyCode(), key.getModifiers()), actionId);
+            panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(key.getKey(), key.getModifiers()), actionId);
             panel.getActionMap().put(actionId, new AbstractAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {

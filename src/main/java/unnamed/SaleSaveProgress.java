@@ -7,7 +7,7 @@ package unnamed;
  * progress bar, so the steps themselves show nothing; the printed lines and the statuses go to the
  * event log.
  */
-class SaleSaveProgress implements ProgressTask {
+class SaleSaveProgress implements ReceiptProgress {
 
     final MainAppFrame dialogs;
 

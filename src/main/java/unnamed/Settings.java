@@ -1425,19 +1425,12 @@ public class Settings implements ScreenManager, WindowManager {
     }
 
     /**
-     * The customers' orders of the type in the first commit's list, which reads them when it is
-     * shown and opens the order chosen; the date source keeps the list's start date.
+     * The customers' orders (type 33, from the list's start date kept) are shown by the list of
+     * them, which checks the operator's right to it first; nothing is left for the caller to show.
      */
     public ConfigPanel createOrdersPanel(MainAppFrame frame, int type, ValueStore dateSource) {
-        try {
-            return MessageDialogs.getInstance().a(new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu"),
-                    Translations.getBundle().getString("TVEInternalOrder.Data_wystawienia")}, new String[] {"DocNumber", "ReceiptDate"},
-                    new int[] {200, 150}, null, this, new CustomerOrderListView(new DocumentListModel((DataProvider) AppContext.getDatabase(),
-                    new int[] {type}, null, null), this), dateSource, true, null, null, null, null, null, false);
-        } catch (DataException2 | pl.com.galnolix.pcpos7.application.main.ApplicationException e) {
-            // declared by the model and the window, neither of which reads anything when it is made
-            throw new IllegalStateException(e);
-        }
+        MiniMarketActions.showCustomerOrderList(this);
+        return null;
     }
 
     /** The transactions of the receipt's customer. */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One status that a document can take: its code and the text shown for it.
  */
-interface StatusItem {
+interface StatusItem extends ReclamationStatus {
 
 	int getCode();
 

@@ -9,6 +9,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.KeyStroke;
 
+import pl.com.galnolix.keyboard.KeyBindings;
 import pl.com.galnolix.keyboard.KeyHandler;
 
 /**
@@ -27,7 +28,7 @@ public class ToolbarButton extends JButton {
      * @param modifiers InputEvent's extended modifier masks, or 0
      */
     public void bindShortcut(int keyCode, ButtonAction keys, int modifiers) {
-        keys.bindKey(keyCode, new ShortcutClick(this, modifiers));
+        keys.bindKey(KeyBindings.keyOf(keyCode, modifiers), new ShortcutClick(this, modifiers));
     }
 
     public void bindKey(int keyCode, ButtonAction keys, int modifiers) {

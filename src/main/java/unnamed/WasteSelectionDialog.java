@@ -77,7 +77,7 @@ class WasteSelectionDialog implements RowEditor
 
          // Loaded as INACTIVE_RECEIPT like the other list dialogs; the view texts come from the
          // WASTE configuration.
-         DocumentView document = DocumentLoader.loadDocument( RecordListFactory.merge( doc, transformationDetails ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DeliveryDocument document = DocumentLoader.loadDocument( RecordListFactory.merge( doc, transformationDetails ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.WASTE );
 
          // Utwórz widok dokumentu strat i wyroluj widok

@@ -169,6 +169,11 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         }
 
         @Override
+        public Answer ask(String title, String question, IconSource yesIcon, String yesText, String noText, IconSource icon) {
+            return confirm(title, question);
+        }
+
+        @Override
         public void showError(String title, String message, Throwable cause) {
             errors.add(message + " " + cause);
         }
@@ -290,7 +295,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         logIn("szef", "szef1");
         sqlHere("insert into Product (Code, Name, SalePrice) values ('P1', 'Chleb', 4.50), ('P2', 'Mleko', 3.20)");
         AppContext.getConfiguration().setString("Receipt", "MaxLabelCount", "5");
-        List<String> labels = labels();
+        List<List<Object>> labels = labels();
         RecordingMenuFrame window = new RecordingMenuFrame();
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalDelivery.toString().toLowerCase());
         InternalDeliveryEditor editor = (InternalDeliveryEditor) window.shown.get(0);
@@ -312,7 +317,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
             find(dialog, javax.swing.JButton.class, PrintMessages.getBundle().getString("TVEPrintLabelFromDelivery.Drukuj")).doClick();
         });
         assertEquals(2, labels.size(), labels.toString());
-        assertEquals("Label: P2, Mleko, 3.20", labels.get(0));
+        assertEquals(List.of("P2", "Mleko", Amounts.parse("3.20")), labels.get(0));
         assertTrue(window.errors.isEmpty(), window.errors.toString());
         host.dispose();
         window.dispose();
@@ -368,6 +373,9 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         PanelHost statuses = host(window.shown.get(1));
         javax.swing.JList<?> list = find(statuses, javax.swing.JList.class);
         assertEquals("Zaakceptowana", list.getModel().getElementAt(0));
+        // the statuses offered are those that the first commit's SevenStatusEditor allows
+        assertEquals(java.util.Arrays.stream(new SevenStatusEditor(null, null, false).getAllowedStatuses(0)).map(StatusItem::getName).toList(),
+                java.util.stream.IntStream.range(0, list.getModel().getSize()).mapToObj(list.getModel()::getElementAt).toList());
         list.setSelectedIndex(0);
         Thread answer = answerLater(javax.swing.JOptionPane.YES_OPTION);
         find(statuses, javax.swing.JButton.class, "OK").doClick();

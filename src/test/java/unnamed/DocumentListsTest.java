@@ -1,10 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,38 +76,76 @@ class DocumentListsTest extends ProgramDatabaseTest {
     }
 
     /**
-     * The columns of the external deliveries' and the receipts' lists (DocumentViewFactory's
-     * layouts) over their documents: the supplier, comment, operator and times of the delivery, the
-     * system number and the payment forms of the receipt.
+     * The lists of the external deliveries and of the receipts as the back office's menu opens them
+     * (DocumentViewFactory's columns, the list table's cells): the delivery's supplier, comment,
+     * operator and times, with no shop number and no additional information; the receipt's payment
+     * form and currency.
      */
     @Test
-    void theColumnsOfTheListsShowTheDocumentsContractorOperatorAndPayments() throws Exception {
+    void theListsShowTheDocumentsContractorOperatorAndPayments() throws Exception {
         StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("INSERT INTO Operator (Login, Name, Password) VALUES ('anna', 'Anna Kasjer', 'tajne')");
+            s.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 2)");
             s.execute("INSERT INTO Document (DocType, Number, DocDate, Comment, ContractorId, OperatorId, LastUpdate)"
-                    + " SELECT 1001, 'PZ 1', '2026-03-02 09:00', 'Rampa 3', ContractorId, OperatorId, '2026-03-03 10:00' FROM Contractor, Operator");
-            s.execute("INSERT INTO Document (DocType, Number, DocDate) VALUES (1, 'PAR 1', '2026-03-02 10:00')");
+                    + " SELECT 1001, 'PZ 1', CURRENT_DATE + TIME '09:00', 'Rampa 3', ContractorId, OperatorId, CURRENT_DATE + TIME '10:00'"
+                    + " FROM Contractor, Operator");
+            s.execute("INSERT INTO Document (DocType, Number, DocDate) VALUES (1, 'PAR 1', CURRENT_DATE + TIME '10:00')");
             s.execute("INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value)"
-                    + " SELECT DocId, 1, 'Karta', 'CARD', 'PLN', 5, 5 FROM Document WHERE Number = 'PAR 1'");
+                    + " SELECT DocId, 1, 'Gotówka', 'CASH', 'PLN', 5, 5 FROM Document WHERE Number = 'PAR 1'");
         }
-        DocumentListModel list = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1001, 1}, null, null);
-        list.load(day(1), day(6), null, null, null, null, null, null);
+        String today = CalendarDates.today().format("dd.MM.yyyy");
 
-        for (int row = 0; row < 2; row++) {
-            for (String column : DocumentViewFactory.getDocumentColumns(row == 0 ? 1001 : 1, false)) {
-                String field = column.split("/")[0];
-                field = field.equals("Additional") ? "UpdatedByPcm" : field.endsWith("Names") ? "PaymentForm" : field;
-                assertNotNull(list.getObject(row, field), field);
-            }
+        assertTrue(row(listOf(MenuAction.ExternalDeliveryList), 0).startsWith("PZ 1|" + today + "  09:00:00| " + today
+                + "  10:00:00|Hurtownia||Rampa 3||Anna Kasjer|"), row(listOf(MenuAction.ExternalDeliveryList), 0));
+        String receipt = row(listOf(MenuAction.ReceiptList), 0);
+        assertTrue(receipt.startsWith("PAR 1|"), receipt);
+        assertTrue(receipt.contains("|" + today + "  10:00:00|"), receipt);
+        assertTrue(receipt.contains("|Gotówka|PLN|"), receipt);
+    }
+
+    /**
+     * The VAT invoices' list opens with their own columns, not those that the receipts' list kept:
+     * the comment, the recipient and the payer.
+     */
+    @Test
+    void theVatInvoicesListShowsItsOwnColumns() throws Exception {
+        StockEditors3Test.addContractor("FIRMA", "Firma Sp. z o.o.", 1, false, "ZarejestrowanyJakoCzynny");
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 2)");
+            s.execute("INSERT INTO Document (DocType, Number, DocDate, Comment, ContractorId)"
+                    + " SELECT 31, 'FV 1', CURRENT_DATE + TIME '11:00', 'Dostawa', ContractorId FROM Contractor");
         }
-        assertEquals("PZ 1|Hurtownia|5260001122|Rampa 3|Anna Kasjer", String.join("|", list.getString2(0, "DocNumber"),
-                list.getString2(0, "CustomerName"), list.getString2(0, "CustomerNip"), list.getString2(0, "Comment"), list.getString2(0, "OperatorName")));
-        assertEquals(CalendarDates.of(2026, 3, 3, 10, 0).toDate(), list.getDate(0, "LastUpdate"));
-        assertEquals(list.getReference(1, "DocId").getId(), list.getInteger(1, "SystemNumber").intValue());
-        DataRecord payment = (DataRecord) list.getFieldType(1, "PaymentForm").get(0);
-        assertEquals("Karta PLN 5", payment.getString("paymentformname") + " " + payment.getString("currencyname") + " "
-                + Amounts.valueOf(payment.getValue("value")).format("0"));
+
+        listOf(MenuAction.ReceiptList);
+        JTable table = listOf(MenuAction.InvoiceVATList);
+
+        List<String> captions = new ArrayList<>();
+        for (int column = 0; column < table.getColumnCount(); column++) {
+            captions.add(table.getColumnName(column));
+        }
+        assertTrue(captions.containsAll(List.of("Komentarz", "Odbiorca", "Płatnik")), captions.toString());
+        assertEquals("Lista faktur VAT", ((PanelHost) SwingUtilities.getWindowAncestor(table)).getTitle());
+        assertEquals("Dostawa", table.getValueAt(0, captions.indexOf("Komentarz")));
+        assertEquals("Firma Sp. z o.o.", table.getValueAt(0, captions.indexOf("Odbiorca")));
+    }
+
+    /** The table of the list window that the back office's menu entry opens, for an operator logged in. */
+    private JTable listOf(MenuAction entry) throws Exception {
+        MainAppFrame frame = new MainAppFrame("test");
+        logIn(frame);
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(entry.toString().toLowerCase());
+        window.dispose();
+        frame.dispose();
+        return find(new PanelHost(null, window.shown.get(0)).getContentPane(), JTable.class);
+    }
+
+    private static String row(JTable table, int row) {
+        StringBuilder text = new StringBuilder();
+        for (int column = 0; column < table.getColumnCount(); column++) {
+            text.append(table.getValueAt(row, column)).append('|');
+        }
+        return text.toString();
     }
 
     @Test

@@ -300,8 +300,22 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
         order.actionBar.perform("Zapis");
         order.actionBar.perform("Status");
         assertTrue(order.isEditable());
+        // the change is asked with the buttons that the first commit names, and its yes saves it
+        List<String> buttons = new java.util.ArrayList<>();
+        Thread answer = new Thread(() -> {
+            try {
+                findAll(showing(javax.swing.JDialog.class, d -> find(d, javax.swing.JOptionPane.class) != null), JButton.class)
+                        .forEach(b -> buttons.add(b.getText()));
+                answerQuestion("Tak i zapisz");
+            } catch (Exception e) {
+                // given up
+            }
+        });
+        answer.start();
         status[0] = 1;
         order.actionBar.perform("Status");
+        answer.join();
+        assertEquals(List.of("Tak i zapisz", "Nie"), buttons);
         assertFalse(order.isEditable());
         assertEquals(List.of(), window.errors);
         try (Statement s = AppContext.getConnection().createStatement();

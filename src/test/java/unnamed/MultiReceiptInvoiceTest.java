@@ -25,7 +25,7 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
     @Test
     void theInvoiceOfTheCustomersTickedReceiptsIsSavedWithTheirRowsAndLinks() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into PaymentForm (Name, Kind, ChangeAllowed) values ('Gotowka', 'CASH', true), ('Karta', 'CARD', false)");
+            s.execute("insert into PaymentForm (Name, Kind, ChangeAllowed) values ('Karta', 'CARD', false), ('Gotowka', 'CASH', true)");
             s.execute("insert into Contractor (ContractorId, Code, Name, TaxId, TaxStatus) values (1, 'K1', 'Klient 1', '5260250274', 'ZarejestrowanyJakoCzynny'),"
                     + " (2, 'K2', 'Klient 2', '', 'NieZarejestrowany')");
             s.execute("insert into Product (ProductId, Code, Name, SalePrice) values (1, 'P001', 'Mleko', 3.50), (2, 'P002', 'Chleb', 4.20)");
@@ -33,8 +33,8 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
                     + " (903, 1, 'RECEIPT', '3', 1, 1), (904, 1, 'RECEIPT', '4', 1, 1)");
             s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, RowValue) values (901, 1, 'P001', 1, 1, 3.50, 3.50),"
                     + " (902, 1, 'P001', 1, 2, 3.50, 7.00), (903, 1, 'P002', 2, 1, 4.20, 4.20), (904, 1, 'P002', 2, 1, 4.20, 4.20)");
-            s.execute("insert into DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) values (901, 1, 'Karta', 'CARD', 'PLN', 3.50, 3.50),"
-                    + " (902, 1, 'Karta', 'CARD', 'PLN', 7.00, 7.00), (903, 1, 'Karta', 'CARD', 'PLN', 4.20, 4.20), (904, 1, 'Gotowka', 'CASH', 'PLN', 4.20, 4.20)");
+            s.execute("insert into DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) values (901, 1, 'Gotowka', 'CASH', 'PLN', 3.50, 3.50),"
+                    + " (902, 1, 'Gotowka', 'CASH', 'PLN', 7.00, 7.00), (903, 1, 'Gotowka', 'CASH', 'PLN', 4.20, 4.20), (904, 1, 'Karta', 'CARD', 'PLN', 4.20, 4.20)");
         }
         AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
         List<VatInvoicePanel> invoices = new ArrayList<VatInvoicePanel>();
@@ -74,7 +74,7 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
             find(customers, JButton.class, Messages2.getBundle().getString("TVEInventory.Akceptuj")).doClick();
         });
         SwingUtilities.invokeLater(() -> {
-            find(choice, javax.swing.JComboBox.class).setSelectedItem("Karta");
+            find(choice, javax.swing.JComboBox.class).setSelectedItem("Gotowka");
             find(choice, ToolbarButton.class, "Dalej").doClick();
         });
         PanelHost list = showing(PanelHost.class, w -> w != choice && w != customers);
@@ -87,6 +87,8 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
         SwingUtilities.invokeLater(() -> find(list, ToolbarButton.class, "Wybierz").doClick());
         await(() -> !invoices.isEmpty() && invoices.get(0).document.getItems().count() == 2);
         VatInvoicePanel panel = invoices.get(0);
+        // the invoice is paid in the form chosen for its receipts, not in the first one
+        await(() -> "Gotowka".equals(panel.paymentCombo.getSelectedItem()));
         SwingUtilities.invokeAndWait(() -> {
             try {
                 panel.document.getPayerOrder().selectByNip("5260250274", null, true);
@@ -108,6 +110,11 @@ class MultiReceiptInvoiceTest extends ProgramDatabaseTest {
         assertEquals("Klient 1", read.getSupplier().getName());
         assertEquals("P001 P002", read.getItems().getItem(0).getCode() + " " + read.getItems().getItem(1).getCode());
         assertEquals(2, read.getLinks().length);
+        try (Statement s = AppContext.getConnection().createStatement();
+             java.sql.ResultSet rs = s.executeQuery("select FormName from DocumentPayment where DocId = " + read.getKey().getId())) {
+            assertEquals(true, rs.next());
+            assertEquals("Gotowka", rs.getString(1));
+        }
         assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEInvoice.Faktura_zostala_wystawiona_i_wydrukowana_czy_chcesz_wydrukowac_dokument_wplaty_za_fakture_VAT")), asked);
     }
 }

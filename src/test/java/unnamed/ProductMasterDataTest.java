@@ -64,6 +64,38 @@ class ProductMasterDataTest extends ProgramDatabaseTest {
         assertEquals("ABCD", symbols.toString());
     }
 
+    /**
+     * ReceiptImport reads another store's receipt from the PC-Market database: a line whose VAT rate
+     * has an external id that no rate here has is refused by VatRateManager, the refusal naming it.
+     */
+    @Test
+    void aReceiptOfAnotherStoreWhoseVatRateIsUnknownHereIsRefused() throws Exception {
+        String pcm = "pcm72_test_" + System.nanoTime();
+        sql("create database " + pcm);
+        try (Connection c = java.sql.DriverManager.getConnection(SERVER + pcm, "postgres", "postgres"); Statement s = c.createStatement()) {
+            s.execute(new String(getClass().getResourceAsStream("/pl/com/galnolix/pcpos7/application/dbcontrollers/pcm72/pcm72.sql").readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8));
+            s.execute("insert into Pos (PosId, Name) values (1, 'Kasa 1')");
+            s.execute("insert into Receipt (PosId, ReceiptId, Number, ReceiptDate, Value) values (2, 1, '7', now(), 3.20)");
+            s.execute("insert into ReceiptRow (PosId, ReceiptId, RowNo, TowId, Quantity, Price, RowValue, VatRateExtId) values (2, 1, 1, 100, 1, 3.20, 3.20, 'X9')");
+        }
+        AppContext.getConfigStore().setString("ExchangeEngine", "Drivers", "org.postgresql.Driver");
+        AppContext.getConfigStore().setString("ExchangeEngine", "ConnectString", SERVER + pcm + "?password=postgres");
+        AppContext.getConfigStore().setString("ExchangeEngine", "UserName", "postgres");
+        AppContext.getConfigStore().setString("ExchangeEngine", "SerialNo", "A1");
+        try {
+            Exception refused = assertThrows(Exception.class,
+                    () -> pl.com.galnolix.pcpos7.application.main.ReceiptImport.importReceipt(null, 2, 7, null, null, unnamed.AppContext.createCallback()));
+            assertEquals("Błąd przy odczycie stawki vat dla podanego ExternalId", refused.getMessage());
+            Throwable refusal = refused;
+            while (refusal.getCause() != null)
+                refusal = refusal.getCause();
+            assertEquals(Messages.getBundle().getString("TDocumentVatRateItem.Brak_stawki_VAT_o_identyfikatorze_zewnetrznym") + " X9", refusal.getMessage());
+        } finally {
+            sql("drop database " + pcm + " with (force)");
+        }
+    }
+
     @Test
     void measureUnitIsAddedOnceAndDeleted() throws Exception {
         MeasureUnitManager manager = new MeasureUnitManager(registry, null, new MeasureUnitList());

@@ -126,8 +126,8 @@ public abstract class ProgramDatabaseTest {
         };
     }
 
-    /** Answers the question that the program asks, once it shows, until it closes; its message. */
-    static Object answerQuestion(int option) throws Exception {
+    /** Answers the question that the program asks, once it shows, until it closes (option: the button's index, or its text where the question names its buttons); its message. */
+    static Object answerQuestion(Object option) throws Exception {
         JDialog question = showing(JDialog.class, d -> find(d, JOptionPane.class) != null);
         JOptionPane pane = find(question, JOptionPane.class);
         // its show posts the event that clears the pane's value under the tree lock, after it
@@ -156,14 +156,14 @@ public abstract class ProgramDatabaseTest {
         return answer;
     }
 
-    /** The labels that the program prints, as its event log gets them. */
-    static List<String> labels() {
-        List<String> labels = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The labels that the program prints, each as the code, name and price that the label printer is handed. */
+    static List<List<Object>> labels() {
+        List<List<Object>> labels = new java.util.concurrent.CopyOnWriteArrayList<>();
         AppContext.getLogger().addHandler(new java.util.logging.Handler() {
             @Override
             public void publish(java.util.logging.LogRecord record) {
-                if (record.getMessage().contains("Label: ")) {
-                    labels.add(record.getMessage());
+                if (record.getMessage().startsWith("Label: ")) {
+                    labels.add(List.of(record.getParameters()));
                 }
             }
 

@@ -254,13 +254,14 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
     }
 
     /**
-     * A prepaid product (table Product, ProductType 3), one a receipt: its top-up is taken by the
-     * top-up operator's service with the receipt's save and confirmed after its print, the cashier
-     * told its code. With no operator named ([Prepaid] Provider) the top-up is refused and the
-     * receipt stays inactive; another try is refused as a top-up refused before.
+     * A prepaid product (table Product, ProductType 3), one a receipt: with an operator named
+     * ([Prepaid] Provider) its service takes the top-up as the line is entered, at the value typed
+     * (PrepaidTopUpDialog), which the line sells at; the save takes none of its own and confirms that
+     * one after the print, the cashier told its code. With none named (Other) the save's top-up is
+     * refused and the receipt stays inactive; another try is refused as a top-up refused before.
      */
     @Test
-    void aPrepaidTopUpIsProcessedWithTheSaveAndConfirmedAfterThePrint() throws Exception {
+    void aPrepaidTopUpIsTakenAtItsValueAsItsLineIsEnteredAndConfirmedAfterThePrint() throws Exception {
         printer("SpoofFiscalPrinter", 0);
         try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
             st.execute("INSERT INTO Product (Code, Name, SalePrice, ProductType) VALUES ('P1', 'Doladowanie', 20.00, 3)");
@@ -268,16 +269,33 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         loadProducts();
         List<String> errors = new ArrayList<String>();
         List<String> steps = new ArrayList<String>();
-        for (String provider : new String[] {"Other", ""}) {
+        for (String provider : new String[] {"Operator", "Other"}) {
+            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Prepaid", "Provider", provider);
             window = new ProductListModel(errorFrame(errors));
+            Thread topUp = new Thread(() -> {
+                try {
+                    PrepaidTopUpDialog dialog = showing(PrepaidTopUpDialog.class);
+                    javax.swing.SwingUtilities.invokeAndWait(() -> {
+                        findAll(dialog.getContentPane(), javax.swing.JTextField.class).get(0).setText("600100200");
+                        findAll(dialog.getContentPane(), javax.swing.JTextField.class).get(1).setText("25.00");
+                        dialog.close(true);
+                    });
+                } catch (Exception ex) {
+                    // none asked
+                }
+            });
+            topUp.setDaemon(true);
+            topUp.start();
             sell("P1");
+            topUp.interrupt();
             sell("P1");
             assertTrue(errors.remove(0).endsWith(NonFoodMessages.getInstance().getString("TProductInteractiveProvider.Tylko_jedno_doladowanie_na_paragonie")));
             assertEquals(List.of(), errors);
+            // by the save no operator is named: a top-up of its own would be refused
+            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Prepaid", "Provider", "Other");
             window.receipt.paymentReceipt = PaymentLists.load(window.receipt.getTotal());
-            window.receipt.paymentReceipt.get(0).get(0).setAmount(Amounts.parse("20.00"));
-            pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Prepaid", "Provider", provider);
-            for (int i = 0; i < (provider.isEmpty() ? 2 : 1); i++) {
+            window.receipt.paymentReceipt.get(0).get(0).setAmount(window.receipt.getTotal());
+            for (int i = 0; i < (provider.equals("Other") ? 2 : 1); i++) {
                 Steps save = new Steps() {
                     public void onTopUpAuthorizationStarted() { steps.add("top-up"); }
                     public void onTopUpPrintStarted() { steps.add("confirm"); }
@@ -294,7 +312,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
                 "begin, save, saved, top-up, " + NonFoodMessages.getInstance().getString("TVEReceipt.Nie_zdefiniowano_uslugi_doladowan") + ", finished",
                 "begin, save, saved, top-up, Doładowanie zostało wcześniej odrzucone. Usuń doładowanie z paragonu, wprowadź ponownie i zaakceptuj transakcję., finished"),
                 steps);
-        assertEquals("1;0;", query("SELECT Status FROM Document WHERE Kind = 'RECEIPT' ORDER BY DocId"));
+        assertEquals("1|25.00;0|20.00;", query("SELECT d.Status, r.RowValue FROM Document d JOIN DocumentRow r ON r.DocId = d.DocId WHERE d.Kind = 'RECEIPT' ORDER BY d.DocId"));
     }
 
     /**
@@ -361,11 +379,12 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
     }
 
     /**
-     * The vignette note's save (ReceiptSaveAndPrintTask) tells the cashier events of its close: the
-     * note's total, though it has no payment, and its system number.
+     * The vignette note's save (ReceiptSaveAndPrintTask) and the gift issue's (ReceiptSaveTask2)
+     * tell the cashier events of their close: the total of the window's lines, though neither has
+     * a payment, and the document's number.
      */
     @Test
-    void theNotesCloseEventCarriesItsTotalAndSystemNumber() throws Exception {
+    void theNotesAndGiftIssuesCloseEventsCarryTheirTotalAndNumber() throws Exception {
         try (Statement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().createStatement()) {
             st.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 0)");
         }
@@ -374,7 +393,16 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         session.setCredentials("anna", "tajne");
         session.register(new pl.com.galnolix.pcpos7.application.main.OperatorLogin(), null);
         session.checkLoginResult();
-        newReceipt(frame, PresentType.NotaObciazeniowa);
+
+        List<String> note = closeEvents(frame, PresentType.NotaObciazeniowa);
+        assertEquals(List.of("NotaWinietkowa|15.00|" + window.receipt.document.getNumber()), note);
+        List<String> gift = closeEvents(frame, PresentType.WydaniePrezentu);
+        assertEquals(List.of("WydaniePrezentu|15.00|" + window.receipt.document.getNumber()), gift);
+    }
+
+    /** Saves a new document of the kind with one line and gives the close events it sent. */
+    private List<String> closeEvents(MainAppFrame frame, PresentType kind) throws Exception {
+        newReceipt(frame, kind);
         List<String> closed = new ArrayList<String>();
         window.receipt.cashierEvents = new pl.com.galnolix.cashierevents.EventExport("localhost", 0, new byte[0]) {
             @Override
@@ -383,10 +411,8 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
                 closed.add(kind + "|" + total + "|" + number);
             }
         };
-
         assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
-
-        assertEquals(List.of("NotaWinietkowa|15.00|" + window.receipt.document.getNumber()), closed);
+        return closed;
     }
 
     /** The database refuses the packaging acceptance: the operator is told, and the receipt stays open for editing. */

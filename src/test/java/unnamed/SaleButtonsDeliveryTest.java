@@ -133,7 +133,19 @@ class SaleButtonsDeliveryTest extends ProgramDatabaseTest {
 
         new ButtonActionHandler(window, null).handleButton(SpecBtn.SpecBtn_OrderFromCustomerList.toString(), null,
                 new java.awt.event.ActionEvent(new javax.swing.JButton("Zamowienia"), 0, ""));
-        assertTrue(panels.get(1) instanceof DocumentBrowser, panels.toString());
+        assertTrue(panels.get(panels.size() - 1) instanceof DocumentBrowser, panels.toString());
+    }
+
+    /** Below the level that [Privileges] CustomerOrderList sets, the orders button refuses the list. */
+    @Test
+    void theOrdersButtonRefusesACashierWithoutTheRightToTheList() throws Exception {
+        // the cashier's program has no back office's menu window, which a test before may have left
+        Settings.setDesktop(null);
+        AppContext.getConfigStore().setValue("Privileges", pl.com.galnolix.pcpos7.application.main.Authorities.aN.getId(), "1");
+        new ShowOrdersAction(window).actionPerformed(null);
+
+        assertEquals(List.of("Lista zamówień od odbiorcy "), shown);
+        assertTrue(panels.stream().noneMatch(p -> p instanceof DocumentBrowser), panels.toString());
     }
 
     /** Kitchen orders and the split of a bill come with the gastronomy module, which the licence refuses. */

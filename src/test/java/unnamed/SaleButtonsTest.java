@@ -797,7 +797,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
      */
     @Test
     void theLabelButtonPrintsTheCountAskedOfEachLine() throws Exception {
-        List<String> labels = labels();
+        List<List<Object>> labels = labels();
         AppContext.getConfiguration().setString("Receipt", "MaxLabelCount", "5");
         sell("1001");
         sell("1001");
@@ -810,7 +810,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_PrintLabels.toString(), new String[0], press));
         answer("3");
         await(() -> labels.size() == 6);
-        assertEquals("Label: 1001, Chleb, 3.50", labels.get(0));
+        assertEquals(List.of("1001", "Chleb", Amounts.parse("3.50")), labels.get(0));
     }
 
     /** Without a weight on the scale the ReadWeight button asks it typed, and WeightHandler makes it the next line's quantity. */
@@ -840,6 +840,9 @@ class SaleButtonsTest extends ProgramDatabaseTest {
             s.execute("insert into Document (DocId, DocType, Kind, Number) values (71, 1040, 'EXTERNAL_ORDER', 'ZO/1')");
             s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity) values (71, 1, '1001', 2), (71, 2, '1002', 0.5)");
         }
+        // saved again as its editor saves it, opened as the pickers open it: the order keeps its kind
+        DocumentLoader.save(AppContext.getConnection(), DocumentLoader.loadDocument(DocumentLoader.readRecord(AppContext.getConnection(), 71),
+                null, null, null, DocumentKind.INACTIVE_RECEIPT));
         javax.swing.JButton button = new javax.swing.JButton("Zamówienie");
         java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
         javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ImportExternalOrder.toString(), new String[0], press));

@@ -17,9 +17,10 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The customer's and the CRM's tabs of the sale window that a cashier's login builds, as [UiNonFood]
- * ShowTabCustomer and ShowTabCrmFunc show them. Needs PostgreSQL on localhost:5432 (user and
- * password postgres) and a display.
+ * The customer's, the CRM's, the special functions' and the safe's tabs of the sale window that a
+ * cashier's login builds, as [UiNonFood] ShowTabCustomer, ShowTabCrmFunc, ShowTabSpecialFunc and
+ * ShowTabSafeFunc show them. Needs PostgreSQL on localhost:5432 (user and password postgres) and a
+ * display.
  */
 class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
 
@@ -39,9 +40,19 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
                 shown.add(message);
             }
 
+            /** The customers' orders list is kept in place of being shown; other windows show. */
             @Override
-            public void showPanel(ConfigPanel panel, boolean modal) {
-                panels.add(panel);
+            public void openDialog(ConfigPanel panel, boolean modal) {
+                if (panel instanceof DocumentBrowser) {
+                    panels.add(panel);
+                } else {
+                    super.openDialog(panel, modal);
+                }
+            }
+
+            @Override
+            public Answer ask(String title, String message) {
+                return Answer.YES;
             }
         };
         return logInCashier(frame);
@@ -65,6 +76,33 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
         SwingUtilities.invokeAndWait(() -> window.keys.dispatchKeyEvent(new KeyEvent(customer, KeyEvent.KEY_RELEASED, 0,
                 InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_L, KeyEvent.CHAR_UNDEFINED)));
         assertEquals(1, panels.size(), shown.toString());
+    }
+
+    /** The customer's tab binds its keys with Ctrl: "K9" typed in the entry line is typed, Ctrl+K presses the customer's button, which looks the line up. */
+    @Test
+    void aLetterTypedInTheEntryLineIsTypedWhileWithCtrlItPressesTheCustomersButton() throws Exception {
+        AppContext.getConfigStore().setString("UiNonFood", "ShowTabCustomer", "Y/N");
+        ProductListModel window = open();
+        javax.swing.JTextField field = window.inputPanel.getInputField();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setVisible(true);
+            for (char key : "K9".toCharArray())
+                type(field, key, 0);
+        });
+        assertEquals("K9", field.getText());
+        assertEquals(List.of(), shown);
+
+        // the customer's button takes the line as the customer's code
+        SwingUtilities.invokeAndWait(() -> type(field, 'K', InputEvent.CTRL_DOWN_MASK));
+        assertEquals("", field.getText());
+        assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Brak_kontrahenta") + ": K9"), shown);
+    }
+
+    private static void type(java.awt.Component field, char key, int modifiers) {
+        int code = KeyEvent.getExtendedKeyCodeForChar(key);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, modifiers, code, key));
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, modifiers, KeyEvent.VK_UNDEFINED, key));
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, modifiers, code, key));
     }
 
     /**
@@ -99,6 +137,49 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
         ButtonMouseAdapter menu = (ButtonMouseAdapter) java.util.Arrays.stream(button.getMouseListeners())
                 .filter(listener -> listener instanceof ButtonMouseAdapter).findFirst().get();
         await(menu.menu::isVisible);
+    }
+
+    /**
+     * While ShowTabSpecialFunc shows it, the special functions' tab (ProductButtonPanel) holds the
+     * special buttons in place of the side panel, and their keys run ButtonActionHandler's codes,
+     * such as the cashier's report that the side panel's buttons do not know; hidden, the side
+     * panel keeps them.
+     */
+    @Test
+    void theSpecialFunctionsTabHoldsTheSpecialButtonsAndTheirKeysWhileShown() throws Exception {
+        AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "AddCashiersReport|Raport kasjera");
+        AppContext.getConfigStore().setString("UiNonFood", "ShowTabSpecialFunc", "Y/N");
+        ProductListModel window = open();
+        ProductButtonPanel tab = find(window, ProductButtonPanel.class);
+        assertEquals(window.tabbedPane, tab.getParent());
+        assertNull(find(window, SpecButtonPanel.class));
+
+        javax.swing.JButton report = tab.findButton(SpecBtn.SpecBtn_AddCashiersReport.toString());
+        SwingUtilities.invokeAndWait(() -> window.keys.dispatchKeyEvent(new KeyEvent(report, KeyEvent.KEY_RELEASED, 0, 0,
+                KeyEvent.VK_F13 + SpecBtn.SpecBtn_AddCashiersReport.ordinal() % 12, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Paragony") + ": 0\n"
+                + NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") + ": 0"), shown);
+
+        AppContext.getConfigStore().setString("UiNonFood", "ShowTabSpecialFunc", "N/N");
+        ProductListModel hidden = new ProductListModel(frame);
+        assertNull(find(hidden, ProductButtonPanel.class));
+        assertNull(find(hidden, ToolButtonPanel.class));
+        assertNotNull(find(hidden, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_AddCashiersReport.toString()));
+    }
+
+    /** The safe's tab (ToolButtonPanel) holds the safe's buttons while ShowTabSafeFunc shows it: a payment in and the safe's state. */
+    @Test
+    void theSafeTabsButtonsPayIntoTheSafeAndTellItsState() throws Exception {
+        AppContext.getConfigStore().setString("UiNonFood", "SafeButtonsOrder", "PayIn|Wplata do sejfu,CheckOut|Stan sejfu");
+        AppContext.getConfigStore().setString("UiNonFood", "ShowTabSafeFunc", "Y/N");
+        ProductListModel window = open();
+        ToolButtonPanel tab = find(window, ToolButtonPanel.class);
+        assertEquals(window.tabbedPane, tab.getParent());
+
+        window.inputPanel.getInputField().setText("100");
+        tab.findButton(SafeBtn.SafeBtn_PayIn.toString()).doClick();
+        tab.findButton(SafeBtn.SafeBtn_CheckOut.toString()).doClick();
+        assertEquals(List.of("100.00"), shown);
     }
 
     private static void press(ProductListModel window, RcptOperType button) {

@@ -14,7 +14,7 @@ public interface Key {
     /** The text a button shows for the key, e.g. "Ctrl+F2". */
     String getLabel();
 
-    /** The key's code as text, the decimal of getKeyCode, such as "113" for F2. */
+    /** The key's code as text, without its modifiers, such as "113" for F2. */
     String getCode();
 
     String d();

@@ -26,9 +26,10 @@ public class KeyShortcut implements KeyDefinition, KeyCombination, KeyBinding, K
         label = (keys.isEmpty() ? "" : keys + "+") + KeyEvent.getKeyText(keyCode);
     }
 
+    /** The key's code with its modifiers, as {@link KeyBindings} binds it; {@link #getKey} is the key alone. */
     @Override
     public int getKeyCode() {
-        return keyCode;
+        return KeyBindings.keyOf(keyCode, modifiers);
     }
 
     @Override

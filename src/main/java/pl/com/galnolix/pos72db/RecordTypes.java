@@ -14,6 +14,7 @@ public final class RecordTypes {
     public static final String WZ = "WzList";
     public static final String RW = "RwList";
     public static final String INTERNAL_ORDER = "InternalOrderList";
+    public static final String INVOICE_VAT = "InvoiceVatList";
 
     private RecordTypes() {
     }

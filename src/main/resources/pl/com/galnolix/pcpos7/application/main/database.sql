@@ -416,3 +416,6 @@ CREATE TABLE IF NOT EXISTS StockDocumentNumber (
 
 -- The id that another store's database gives a document taken from it (ReceiptImport).
 ALTER TABLE Document ADD COLUMN IF NOT EXISTS ExternalId varchar(40);
+
+-- The payer of a VAT invoice (its recipient is ContractorId), whose name the lists show.
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS PayerId integer REFERENCES Contractor (ContractorId);
