@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.swing.JButton;
 
 import pl.com.galnolix.keyboard.Key;
+import pl.com.galnolix.keyboard.KeyBindings;
 
 /**
  * The shortcut keys of a document window's action bar: each key runs the action it is bound to.
@@ -76,7 +77,7 @@ public class ButtonBar implements KeyEventDispatcher {
     public boolean dispatchKeyEvent(KeyEvent event) {
         for (Map.Entry<String, Key> entry : keys.entrySet()) {
             Key key = entry.getValue();
-            if (key.getKeyCode() == event.getKeyCode() && key.getModifiers() == event.getModifiersEx()) {
+            if (KeyBindings.keyOf(key.getKeyCode(), key.getModifiers()) == KeyBindings.keyOf(event.getKeyCode(), event.getModifiersEx())) {
                 if (event.getID() == KeyEvent.KEY_PRESSED)
                     actions.perform(entry.getKey());
                 return true;

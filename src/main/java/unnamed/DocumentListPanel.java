@@ -228,9 +228,9 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 	 * A list dialog: the documents of the model to choose from in a list window, without a context
 	 * of its own; the subclass gives the titles and what choosing a row does.
 	 */
-	DocumentListPanel(DocumentListView records) {
+	DocumentListPanel(MainWindow owner) {
 		this.context = null;
-		this.records = records;
+		this.records = (DocumentListView) owner;
 		dataSource = records;
 	}
 	/** What the list asks the user to choose: its context's title. */

@@ -7,7 +7,7 @@ import java.util.Date;
  * A list of documents of the database, as a document list window reads it: loaded for a period and
  * filter, then read row by row and column by column.
  */
-public interface DocumentListView {
+public interface DocumentListView extends MainWindow {
 
     int getRowCount();
 

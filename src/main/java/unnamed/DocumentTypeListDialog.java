@@ -25,9 +25,9 @@ class DocumentTypeListDialog extends DocumentListPanel
     * @param documentType  typ rekordu dokumentu
     * @param panel        widok wywołujący
     */
-   public DocumentTypeListDialog( DocumentListView model, final int documentType, DocumentEvent panel )
+   public DocumentTypeListDialog( MainWindow owner, final int documentType, DocumentEvent panel )
    {
-      super( model );
+      super( owner );
       this.owner = panel;
 
       // Each listed code picks a title and one RecordTypes value for both query and format. For

@@ -5,9 +5,9 @@ class ExternalOrderListDialog extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public ExternalOrderListDialog(DocumentListView model, DocumentEvent panel)
+   public ExternalOrderListDialog(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

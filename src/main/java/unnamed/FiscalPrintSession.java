@@ -1,5 +1,9 @@
 package unnamed;
 
-/** What a loyalty card handler does when the receipt is printed: its message for the printout. */
+/** A loyalty system's part in printing a document: its result read after the print, closed at the end. */
 interface FiscalPrintSession {
+
+    FiscalPrintResult getResult() throws LoyaltyException;
+
+    void close();
 }

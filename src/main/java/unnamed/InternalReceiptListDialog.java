@@ -7,9 +7,9 @@ class InternalReceiptListDialog extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public InternalReceiptListDialog(DocumentListView model, DocumentEvent panel)
+   public InternalReceiptListDialog(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

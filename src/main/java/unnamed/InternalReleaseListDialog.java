@@ -5,9 +5,9 @@ class InternalReleaseListDialog extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public InternalReleaseListDialog(DocumentListView model, DocumentEvent panel)
+   public InternalReleaseListDialog(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

@@ -5,9 +5,9 @@ class InventoryDocumentListDialog extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public InventoryDocumentListDialog(DocumentListView model, DocumentEvent panel)
+   public InventoryDocumentListDialog(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

@@ -7,9 +7,9 @@ class InventoryDocumentViewer extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public InventoryDocumentViewer(DocumentListView model, DocumentEvent panel)
+   public InventoryDocumentViewer(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

@@ -5,9 +5,9 @@ class LossDocumentListDialog extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public LossDocumentListDialog(DocumentListView model, DocumentEvent panel)
+   public LossDocumentListDialog(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

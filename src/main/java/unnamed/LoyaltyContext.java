@@ -27,6 +27,20 @@ public class LoyaltyContext implements LoyaltyHost {
         }
     }
 
+    /** Whether the loyalty system is on: the licence grants it. */
+    public boolean isEnabled() {
+        return AppContext.isLoyaltyAvailable();
+    }
+
+    /**
+     * Tells the loyalty service of a document printed in the owner window, as of a receipt sold:
+     * the bonus that it collected and deducted, and the extra lines printed.
+     */
+    public void documentPrinted(ProductListModel document, boolean closed, Amount collectedBonus, Amount deductedBonus,
+            Amount balance, PrintItem[] extraItems, java.awt.Window owner) {
+        registerSale(document, closed, collectedBonus, deductedBonus, balance, extraItems, document.receipt.getPresentType());
+    }
+
     /** The loyalty service of that name (PcLoyalty, DefaultLoyalty, LoyaltyPoint, MPlatform, ...), or null. */
     public LoyaltyService getService(String name) {
         Object service = AppContext.isLoyaltyAvailable() ? AppContext.getPlugins().find(name) : null;

@@ -7,9 +7,9 @@ class PackagingTurnoverListDialog extends DocumentListPanel
    final DocumentEvent owner;
 
 
-   public PackagingTurnoverListDialog(DocumentListView model, DocumentEvent panel)
+   public PackagingTurnoverListDialog(MainWindow owner, DocumentEvent panel)
    {
-      super( model );
+      super( owner );
       this.owner = panel;
    }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** What the loyalty service computed for a printed receipt. */
-interface PrintResult {
+interface PrintResult extends FiscalPrintResult {
 
     Amount getTotal();
 
@@ -21,6 +21,10 @@ interface PrintResult {
     boolean hasPointsChange();
 
     PrintItem[] getItems();
+
+    default PrintItem[] getExtraItems() {
+        return getItems();
+    }
 
     /** The customer's data as the back office keeps it with the receipt. */
     String getCustomerData();

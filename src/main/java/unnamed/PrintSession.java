@@ -4,7 +4,7 @@ package unnamed;
  * The loyalty service's transaction over a receipt's print: opened before the print, its result
  * read after it, closed at the end.
  */
-interface PrintSession {
+interface PrintSession extends FiscalPrintSession {
 
     PrintResult getResult() throws LoyaltyException;
 

@@ -267,13 +267,18 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
                     settings.getButtonPanelSize(), keys, false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger()));
         }
         if (ui.isTabVisible(MainTab.Tab_SpecialFunctions)) {
+            // a right click on the tab opens its buttons' configuration, as on the customer's tab
+            ButtonMouseAdapter menu = new ButtonMouseAdapter(new ButtonConfigMenu(this, new RcptPanel[0], true, false, false, false));
             specialTab = new ProductButtonPanel(Settings.getButtonFont(), this, ui.getSpecialButtons(false), settings.getButtonPanelSize(), keys,
-                    false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), null);
+                    false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), menu);
+            specialTab.addMouseListener(menu);
             tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Funkcje_specjalne"), specialTab);
         }
         if (ui.isTabVisible(MainTab.Tab_Safe)) {
+            ButtonMouseAdapter menu = new ButtonMouseAdapter(new ButtonConfigMenu(this, new RcptPanel[0], false, true, false, false));
             safeTab = new ToolButtonPanel(Settings.getButtonFont(), this, ui.getSafeButtons(false), settings.getButtonPanelSize(), keys,
-                    false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), null);
+                    false, true, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger(), menu);
+            safeTab.addMouseListener(menu);
             tabbedPane.addTab(NonFoodMessages.getInstance().getString("TMainAppFrame.Sejf"), safeTab);
         }
     }
@@ -637,16 +642,16 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /**
-     * Puts the rows of the document of the kind and number on the receipt, each as a line of its
+     * Puts the rows of the document of the type and number on the receipt, each as a line of its
      * product and quantity; a number that no such document has is reported.
      */
-    void importDocument(DocumentKind kind, String number) {
+    void importDocument(DocumentType type, String number) {
         java.util.List<String> codes = new java.util.ArrayList<>();
         java.util.List<Amount> quantities = new java.util.ArrayList<>();
         try (java.sql.PreparedStatement st = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection().prepareStatement(
                 "SELECT r.ItemCode, r.Quantity FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"
-                        + " WHERE d.Kind = ? AND d.Number = ? ORDER BY r.RowNo")) {
-            st.setString(1, kind.name());
+                        + " WHERE d.DocType = ? AND d.Number = ? ORDER BY r.RowNo")) {
+            st.setInt(1, type.getCode());
             st.setString(2, number);
             try (java.sql.ResultSet rs = st.executeQuery()) {
                 while (rs.next()) {
@@ -671,7 +676,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The rows of the inventory whose number is typed in the entry line go on the receipt. */
     void modifyOrder() {
-        importDocument(DocumentKind.INVENTORY, inputPanel.takeItem());
+        importDocument(DocumentType.Inventory, inputPanel.takeItem());
     }
 
     /** The rows of the external order whose number OrderNumberDialog asks go on the receipt. */
@@ -679,7 +684,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         OrderNumberDialog dialog = new OrderNumberDialog(Settings.getInstance());
         frame.showPanel(dialog, true);
         if (dialog.isConfirmed()) {
-            importDocument(DocumentKind.EXTERNAL_ORDER, dialog.getOrderNumber());
+            importDocument(DocumentType.ExternalOrder, dialog.getOrderNumber());
         }
     }
 
@@ -883,6 +888,26 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Shows the amount that the receipt's save registered with the loyalty system. */
     public void showAmount(Amount amount) {
         SwingUtilities.invokeLater(() -> showMessage(amount.format("0.00")));
+    }
+
+    /** The register that sells: this terminal. */
+    Workstation getRegister() {
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getWorkstation();
+    }
+
+    /** The place of the receipt shown in the register's sequence of transactions. */
+    int getSequenceNumber() {
+        return document.getTransactionNumber();
+    }
+
+    /** The header of the document shown: the document itself. */
+    ReceiptData2 getHeader() {
+        return document;
+    }
+
+    /** The day of the document shown. */
+    CalendarDate getDate() {
+        return document.getDate();
     }
 
     /** The operator who sells. */

@@ -11,7 +11,9 @@ public class ReceiptEditor {
     final ReceiptData2 document;
     private DiscountInfo receiptDiscount = DiscountFactory.create(DiscountType.NONE, Amounts.ZERO);
     ReceiptState state = ReceiptState.IDLE;
-    private PresentType documentType = PresentType.SprzedazDet;
+    private PresentType presentType = PresentType.SprzedazDet;
+    /** The kind as the document types name it (the gift issue, the packaging acceptance); null for the others. */
+    DocumentType documentType;
     /** The price level of the receipt's lines, from 1 (the retail price). */
     private int priceLevel = 1;
     /** The receipt is being registered as a WZ issue: on line (online) or as the WZ receipt mode. */
@@ -35,6 +37,7 @@ public class ReceiptEditor {
         this.receipt = document;
         document.editor = this;
         cashierEvents = pl.com.galnolix.pcpos7.application.main.AppContext.getCashierEvents();
+        eventSink = cashierEvents;
         // Lines take lots when the configuration says how ([Receipt] LotSelectMode: AUTO, SELECT_FROM_TABLE).
         ConfigStore2 config = pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration();
         if (config != null) {
@@ -136,7 +139,7 @@ public class ReceiptEditor {
 
     /** What the receipt is issued as: a sale, a gift issue, a packaging intake... */
     public PresentType getDocumentType() {
-        return documentType;
+        return presentType;
     }
 
     public PresentType getType() {
@@ -156,7 +159,8 @@ public class ReceiptEditor {
         if (isEditorModeLocked()) {
             throw new PosException(ErrorCode.RECEIPT_EDITOR_MODE_CANNOT_BE_CHANGED);
         }
-        this.documentType = documentType;
+        this.presentType = documentType;
+        this.documentType = java.util.Arrays.stream(DocumentType.values()).filter(type -> type.name().equals(documentType.name())).findFirst().orElse(null);
     }
 
     public ReceiptState getState() {
@@ -342,6 +346,8 @@ public class ReceiptEditor {
     Integer fixedLimit;
     /** [eventSink] The cashier events' sink; none while their export is off. */
     pl.com.galnolix.cashierevents.EventSink cashierEvents;
+    /** The same sink, as the saves of the RW and the vignette note read it. */
+    pl.com.galnolix.cashierevents.EventSink eventSink;
     TaxService priceSource;
     /** [calcDiscount] Products put on lines are not given a computed discount. */
     boolean discountPolicy;
@@ -791,6 +797,11 @@ public class ReceiptEditor {
 
     PresentType getPresentType() {
         return getDocumentType();
+    }
+
+    /** The sale window that the receipt is edited in. */
+    java.awt.Window getOwnerWindow() {
+        return documentModel.frame;
     }
 
     String getTransactionUuid() {

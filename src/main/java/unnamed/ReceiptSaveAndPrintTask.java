@@ -95,7 +95,7 @@ class ReceiptSaveAndPrintTask implements Runnable {
 
         editor.documentView.refresh();
 
-        if (editor.cashierEvents != null) {
+        if (editor.eventSink != null) {
             String eventType = "NotaWinietkowa";
             Amount fiscalTotal = Amounts.ZERO;
             try {
@@ -117,9 +117,9 @@ class ReceiptSaveAndPrintTask implements Runnable {
                 receiptNumber = editor.receiptData.getSystemNumber();
             } catch (CheckedFault err) {
             }
-            editor.cashierEvents.documentClosed(
-                    editor.model.getCashier().getId(),
-                    editor.model.getTransactionDate(),
+            editor.eventSink.record(
+                    editor.receiptData.getRegister().getId(),
+                    editor.receiptData.getSequenceNumber(),
                     fiscalTotal,
                     cashUser,
                     receiptNumber,

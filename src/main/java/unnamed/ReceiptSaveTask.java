@@ -130,7 +130,7 @@ class ReceiptSaveTask implements Runnable {
 
             editor.documentView.refresh();
 
-            if (editor.cashierEvents != null) {
+            if (editor.eventSink != null) {
                 String eventType = "RW";
                 Amount fiscalTotal = Amounts.ZERO;
                 try {
@@ -152,9 +152,9 @@ class ReceiptSaveTask implements Runnable {
                 } catch (CheckedFault e) {
                 }
 
-                editor.cashierEvents.documentClosed(
-                        editor.model.getCashier().getId(),
-                        editor.model.getTransactionDate(),
+                editor.eventSink.record(
+                        editor.receiptData.getRegister().getId(),
+                        editor.receiptData.getSequenceNumber(),
                         fiscalTotal,
                         cashUser,
                         receiptNumber,

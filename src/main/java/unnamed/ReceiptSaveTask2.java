@@ -21,12 +21,12 @@ class ReceiptSaveTask2 implements Runnable
 
   public void run()
   {
-    PrintSession fiscalPrintSession = null;
-    PrintResult fiscalPrintResult = null;
+    FiscalPrintSession fiscalPrintSession = null;
+    FiscalPrintResult fiscalPrintResult = null;
 
     boolean closeReceipt = false;
-    Amount collectedBonus = Amounts.ZERO;
-    Amount deductedBonus = Amounts.ZERO;
+    Amount collectedBonus = Money.ZERO;
+    Amount deductedBonus = Money.ZERO;
     PrintItem[] extraItems = new PrintItem[ 0 ];
 
     // Zapisanie dokumentu w stanie nieaktywnym.
@@ -44,11 +44,11 @@ class ReceiptSaveTask2 implements Runnable
 
       // Only these two types are stored or printed; any other type passes through without a store
       // call.
-      if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
-        AppContext.getDatabase().saveGiftIssue( editor.document );
+      if ( editor.documentType == DocumentType.WydaniePrezentu )
+        ApplicationContext.getInstance().getDocumentStore().saveGiftIssue( editor.receipt );
 
-      else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
-        AppContext.getDatabase().savePackagingReceipt( editor.document );
+      else if ( editor.documentType == DocumentType.PrzyjecieOpakowan )
+        ApplicationContext.getInstance().getDocumentStore().savePackagingReceipt( editor.receipt );
 
     } catch ( ReceiptSaveException ex ) {
 
@@ -94,10 +94,10 @@ class ReceiptSaveTask2 implements Runnable
 
     try {
 
-      if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
+      if ( editor.documentType == DocumentType.WydaniePrezentu )
         editor.printReceipt( monitor, editor.receipt.getDocument(), Integer.toString( editor.numerator.getNumber() ) );
 
-      else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
+      else if ( editor.documentType == DocumentType.PrzyjecieOpakowan )
         // protokol przyjecia opakowan.
         //============================================================================================
 
@@ -121,8 +121,8 @@ class ReceiptSaveTask2 implements Runnable
 
     try {
 
-      if ( AppContext.isLoyaltyAvailable()
-          && editor.getDocumentType() == PresentType.WydaniePrezentu ) {
+      if ( AppContext.getInstance().getLoyaltySettings().isEnabled()
+          && editor.documentType == DocumentType.WydaniePrezentu ) {
 
         ReceiptContext receiptContext = new ReceiptContext( editor );
 
@@ -138,7 +138,7 @@ class ReceiptSaveTask2 implements Runnable
 
           Amount loyaltyRedeemValue = editor.receipt.getLoyaltyData().getRedeemValue();
 
-          AppContext.getDatabase().saveLoyaltyPoints(
+          ApplicationContext.getInstance().getDocumentStore().saveLoyaltyPoints(
             editor.receipt.getId(), fiscalPrintResult.getPoints(), loyaltyRedeemValue );
         }
 
@@ -208,19 +208,19 @@ class ReceiptSaveTask2 implements Runnable
     // zero bonuses and no extra items.
     if ( fiscalPrintResult != null )
 
-      unnamed.AppContext.getReports().registerSale(
+      ApplicationContext.getLoyaltyListener().documentPrinted(
         editor.documentModel,
         true,
         fiscalPrintResult.getCollectedBonus(),
-        fiscalPrintResult.getDeductedBonus(), Amounts.ZERO, fiscalPrintResult.getItems(), editor.getPresentType() );
+        fiscalPrintResult.getDeductedBonus(), Money.ZERO, fiscalPrintResult.getExtraItems(), editor.getOwnerWindow() );
 
     else
       // Do kontrolera systemu lojalnosci przekazywany jest komunikat o
       // zakonczeniu wydruku dokumentu.
 
-      unnamed.AppContext.getReports().registerSale(
+      ApplicationContext.getLoyaltyListener().documentPrinted(
         editor.documentModel,
-        closeReceipt, collectedBonus, deductedBonus, Amounts.ZERO, extraItems, editor.getPresentType() );
+        closeReceipt, collectedBonus, deductedBonus, Money.ZERO, extraItems, editor.getOwnerWindow() );
 
     // The lock is released before the cashier notification, so that part runs unlocked.
     editor.state = ReceiptState.FINISHED;
@@ -233,7 +233,7 @@ class ReceiptSaveTask2 implements Runnable
 
     if ( editor.cashierEvents != null ) {
 
-      Amount totals = Amounts.ZERO;
+      Amount totals = Money.ZERO;
 
       try {
 
@@ -258,15 +258,15 @@ class ReceiptSaveTask2 implements Runnable
       // Left as "?" for any other document type.
       String documentType = "?";
 
-      if ( editor.getDocumentType() == PresentType.WydaniePrezentu )
+      if ( editor.documentType == DocumentType.WydaniePrezentu )
         documentType = "WydaniePrezentu";
 
-      else if ( editor.getDocumentType() == PresentType.PrzyjecieOpakowan )
+      else if ( editor.documentType == DocumentType.PrzyjecieOpakowan )
         documentType = "PrzyjecieOpakowan";
 
-      editor.cashierEvents.documentClosed(
-        editor.model.getCashier().getId(),
-        editor.model.getTransactionDate(),
+      editor.cashierEvents.notifyDocumentSaved(
+        editor.documentModel.getHeader().getId(),
+        editor.documentModel.getDate(),
         totals,
         "",
         documentNumber,

@@ -75,6 +75,15 @@ class DocumentHostsTest extends ProgramDatabaseTest {
         assertEquals("ZW 7", read.findLink(22).getNumber());
         assertEquals(order.getKey().getId(), read.findLink(22).getKey().getId());
         assertNull(read.findLink(126));
+
+        // opened again as the lists open a document (INACTIVE_RECEIPT) and saved: it keeps its kind
+        DocumentLoader.save(connection, DocumentLoader.loadDocument(DocumentLoader.readRecord(connection, delivery.getKey().getId()), null,
+                null, null, DocumentKind.INACTIVE_RECEIPT));
+        try (Statement s = connection.createStatement(); java.sql.ResultSet rs = s.executeQuery("SELECT Kind FROM Document WHERE DocId = "
+                + delivery.getKey().getId())) {
+            rs.next();
+            assertEquals("INTERNAL_DELIVERY", rs.getString(1));
+        }
     }
 
     /** The editor's save of a document linked to one that is missing is rolled back whole. */

@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -159,6 +162,24 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         DocumentListModel list = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[] {31}, null, null);
         list.load(null, null, null, null, null, null, null, null);
         assertEquals("Hurtownia", list.getString2(0, "TaxPayerName"));
+        host.close();
+    }
+
+    /** The editor's keys that hold Ctrl answer only with it: Ctrl+R chooses the recipient, a plain "r" is no key. */
+    @Test
+    void ctrlRChoosesTheVatInvoicesRecipientWhileAPlainRIsNoKey() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 2, false, "ZarejestrowanyJakoCzynny");
+        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        ActionBar bar = new ActionBar(window);
+        ButtonBar keys = new ButtonBar(bar);
+        InvoiceVatEditor editor = new InvoiceVatEditor(window, null, null, new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null), true, bar,
+                new DocumentState(), keys, new String[0], false, null, payments());
+        PanelHost host = new PanelHost(null, editor);
+        assertFalse(keys.dispatchKeyEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_R, 'r')));
+        assertEquals("", editor.recipientField.getText());
+        assertTrue(keys.dispatchKeyEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_R,
+                KeyEvent.CHAR_UNDEFINED)));
+        assertEquals("Hurtownia", editor.recipientField.getText());
         host.close();
     }
 

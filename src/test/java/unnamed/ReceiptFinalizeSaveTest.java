@@ -404,10 +404,16 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
     private List<String> closeEvents(MainAppFrame frame, PresentType kind) throws Exception {
         newReceipt(frame, kind);
         List<String> closed = new ArrayList<String>();
-        window.receipt.cashierEvents = new pl.com.galnolix.cashierevents.EventExport("localhost", 0, new byte[0]) {
+        window.receipt.cashierEvents = window.receipt.eventSink = new pl.com.galnolix.cashierevents.EventExport("localhost", 0, new byte[0]) {
             @Override
-            public void documentClosed(ItemKey cashierId, CalendarDate date, Amount total, String payments, int number, String kind,
+            public void record(int register, int sequenceNumber, Amount total, String payments, int number, String kind,
                     pl.com.galnolix.cashierevents.CashierEventListener listener) {
+                closed.add(kind + "|" + total + "|" + number);
+            }
+
+            @Override
+            public void notifyDocumentSaved(ItemKey documentId, CalendarDate date, Amount total, String payments, int number,
+                    String kind, pl.com.galnolix.cashierevents.CashierEventListener listener) {
                 closed.add(kind + "|" + total + "|" + number);
             }
         };

@@ -435,7 +435,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     @Test
     void theRowsOfTheInventoryWhoseNumberIsTypedGoOnTheReceipt() throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Document (DocId, DocType, Kind, Number) values (70, 1030, 'INVENTORY', 'IN/7')");
+            s.execute("insert into Document (DocId, DocType, Kind, Number) values (70, 1005, 'INVENTORY', 'IN/7')");
             s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity) values (70, 1, '1001', 2)");
         }
         type("IN/8");
@@ -836,13 +836,14 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     /** The external order's import asks its number in OrderNumberDialog; an empty one is refused there. */
     @Test
     void theRowsOfTheExternalOrderWhoseNumberIsAskedGoOnTheReceipt() throws Exception {
-        try (Statement s = AppContext.getConnection().createStatement()) {
-            s.execute("insert into Document (DocId, DocType, Kind, Number) values (71, 1040, 'EXTERNAL_ORDER', 'ZO/1')");
-            s.execute("insert into DocumentRow (DocId, RowNo, ItemCode, Quantity) values (71, 1, '1001', 2), (71, 2, '1002', 0.5)");
-        }
-        // saved again as its editor saves it, opened as the pickers open it: the order keeps its kind
-        DocumentLoader.save(AppContext.getConnection(), DocumentLoader.loadDocument(DocumentLoader.readRecord(AppContext.getConnection(), 71),
-                null, null, null, DocumentKind.INACTIVE_RECEIPT));
+        // a new order as the back office makes it (MiniMarketActions.newExternalOrder: the open mode INACTIVE_RECEIPT) and saves it
+        DocumentView order = DocumentLoader.a((DataProvider) AppContext.av(), null, null, 1012, null, null, DocumentKind.INACTIVE_RECEIPT, true, null);
+        order.setNumber("ZO/1");
+        order.getItems().addRow().setCode("1001");
+        order.getItems().getRow(0).setQuantity(Amounts.of(2));
+        order.getItems().addRow().setCode("1002");
+        order.getItems().getRow(1).setQuantity(Amounts.parse("0.5"));
+        DocumentLoader.save(AppContext.getConnection(), order);
         javax.swing.JButton button = new javax.swing.JButton("Zamówienie");
         java.awt.event.ActionEvent press = new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "");
         javax.swing.SwingUtilities.invokeLater(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ImportExternalOrder.toString(), new String[0], press));

@@ -159,6 +159,9 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
                 KeyEvent.VK_F13 + SpecBtn.SpecBtn_AddCashiersReport.ordinal() % 12, KeyEvent.CHAR_UNDEFINED)));
         assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Paragony") + ": 0\n"
                 + NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") + ": 0"), shown);
+        // a right click on them opens the special tab's configuration (ButtonConfigMenu)
+        assertEquals(List.of("Dodaj przyciski - zakładka specjalna", "Konfiguracja przycisków - zakładka specjalna",
+                "Konfiguracja warstwy wizualnej"), rightClick(window, report));
 
         AppContext.getConfigStore().setString("UiNonFood", "ShowTabSpecialFunc", "N/N");
         ProductListModel hidden = new ProductListModel(frame);
@@ -180,6 +183,22 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
         tab.findButton(SafeBtn.SafeBtn_PayIn.toString()).doClick();
         tab.findButton(SafeBtn.SafeBtn_CheckOut.toString()).doClick();
         assertEquals(List.of("100.00"), shown);
+        assertEquals(List.of("Dodaj przyciski - zakładka sejfu", "Konfiguracja warstwy wizualnej"),
+                rightClick(window, tab.findButton(SafeBtn.SafeBtn_PayIn.toString())));
+    }
+
+    /** The items of the configuration menu that a right click on the sale window's button shows. */
+    private List<String> rightClick(ProductListModel window, javax.swing.JButton button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setVisible(true);
+            window.tabbedPane.setSelectedComponent(button.getParent());
+            button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+                    InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+        });
+        ButtonMouseAdapter menu = (ButtonMouseAdapter) java.util.Arrays.stream(button.getMouseListeners())
+                .filter(listener -> listener instanceof ButtonMouseAdapter).findFirst().get();
+        await(menu.menu::isVisible);
+        return java.util.Arrays.stream(menu.menu.getComponents()).map(item -> ((javax.swing.JMenuItem) item).getText()).toList();
     }
 
     private static void press(ProductListModel window, RcptOperType button) {

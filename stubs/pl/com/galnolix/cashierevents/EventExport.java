@@ -59,6 +59,16 @@ public class EventExport implements EventSink {
         send("END", kind, number, total, payments);
     }
 
+    public void record(int register, int sequenceNumber, Amount total, String payments, int number, String kind,
+            CashierEventListener listener) {
+        send("END", kind, number, total, payments);
+    }
+
+    public void notifyDocumentSaved(unnamed.ItemKey documentId, unnamed.CalendarDate date, Amount total, String payments,
+            int number, String kind, CashierEventListener listener) {
+        send("END", kind, number, total, payments);
+    }
+
     /** The whole receipt is the program's own object: the server gets its lines only. */
     public void publish(CashierEventListener listener) {
     }

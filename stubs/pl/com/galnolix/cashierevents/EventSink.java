@@ -30,6 +30,14 @@ public interface EventSink {
     void documentClosed(unnamed.ItemKey cashierId, unnamed.CalendarDate date, Amount total, String payments, int number,
             String kind, CashierEventListener listener);
 
+    /** A document closed at a register: the register, the document's place in its sequence, total, payment forms, number and kind. */
+    void record(int register, int sequenceNumber, Amount total, String payments, int number, String kind,
+            CashierEventListener listener);
+
+    /** A document saved: its id, day, total, payment forms, number and kind. */
+    void notifyDocumentSaved(unnamed.ItemKey documentId, unnamed.CalendarDate date, Amount total, String payments, int number,
+            String kind, CashierEventListener listener);
+
     /** The receipt of the sale window changed. */
     void publish(CashierEventListener listener);
 }

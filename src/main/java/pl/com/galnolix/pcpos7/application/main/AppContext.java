@@ -816,6 +816,11 @@ public class AppContext implements unnamed.ButtonFactory {
         return loyaltyContext;
     }
 
+    /** The loyalty system's settings: whether it is on. */
+    public unnamed.LoyaltyContext getLoyaltySettings() {
+        return loyaltyContext;
+    }
+
     private static final unnamed.ScannerService scannerService = new unnamed.ScannerService();
 
     /** The barcode scanners' codes, for the screen that waits for one. */
