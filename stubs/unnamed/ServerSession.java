@@ -30,7 +30,6 @@ public class ServerSession {
         }
     }
 
-    /** Gives the session's resources back; the connection is closed already. */
     public void release() {
         close();
     }

@@ -12,8 +12,8 @@ final class AllDocumentListAction implements MiniMarketHandler, ActionListener {
 
     final ProductListModel owner;
 
-    AllDocumentListAction(ProductListModel owner) {
-        this.owner = owner;
+    AllDocumentListAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     AllDocumentListAction() {

@@ -87,7 +87,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return isZero();
     }
 
-    /** True when no value was given: an entry left empty reads as zero. */
     public boolean isEmpty() {
         return isZero();
     }
@@ -113,7 +112,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return value.signum() < 0;
     }
 
-    /** The value in units of the given size: the amount times the number of them in one. */
     public Amount convertTo(Amount unitsPerOne) {
         return multiply(unitsPerOne);
     }
@@ -207,7 +205,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return this;
     }
 
-    /** An exempt VAT rate is held as a negative amount. */
     @Override
     public boolean isExempt() {
         return isNegative();
@@ -283,7 +280,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
     }
 
     /** The value written by a decimal pattern such as "0.00", with a dot between the decimals. */
-    /** The amount as the operator reads it, in the pattern's form. */
     public String toDisplayString(String pattern) {
         return format(pattern);
     }
@@ -321,7 +317,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return value.compareTo(other.value);
     }
 
-    /** -1, 0 or 1 as this amount is below, equal to or above the other. */
     public int compare(Amount other) {
         return compareTo(other);
     }

@@ -230,12 +230,10 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
                 title, "", ""), maximum, cancellable, 0);
     }
 
-    /** The program's context, as the receipt's save takes it. */
     public static AppContext get() {
         return getInstance();
     }
 
-    /** The documents of the program's database, where receipts are saved, printed and activated. */
     public DocumentDatabase getDocuments() {
         return getDatabase();
     }
@@ -244,7 +242,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return getDocuments();
     }
 
-    /** The offices chosen for new documents. */
     public OfficeSelection getOffices() {
         return aK();
     }
@@ -254,7 +251,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return pl.com.galnolix.pcpos7.application.main.PosApplication.getInstance().getFrozenReceiptBuffer();
     }
 
-    /** The loyalty system, told of each receipt sold. */
     public static LoyaltyContext getReports() {
         return getLoyaltyContext();
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class AssignReceiptsToOtherCashierAction extends AssignReceiptsToCashierAction {
 
-    AssignReceiptsToOtherCashierAction(ProductListModel owner) {
-        super(owner);
+    AssignReceiptsToOtherCashierAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -12,7 +12,6 @@ interface AssortmentMap {
     /** The name of the code, or null. */
     String nameForCode(String key);
 
-    /** The name of the code; the column is that of the list's label. */
     default String getLabel(String key, int column) {
         return nameForCode(key);
     }

@@ -58,7 +58,6 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
         return 40;
     }
 
-    /** The columns of a line in the normal font; a bold header takes two columns a character. */
     public int h() {
         return g();
     }

@@ -52,12 +52,10 @@ public class ButtonAction extends KeyBindings {
         pl.com.galnolix.pcpos7.application.main.AppServices.getKeyActionManager().setActions(this);
     }
 
-    /** Binds the key given by its code as text (Key.getCode). */
     public void addKeyAction(String code, KeyHandler handler) {
         bindKey(code, handler);
     }
 
-    /** Binds the key's code to the handler. */
     public void addKeyAction(int keyCode, KeyHandler handler) {
         bindKey(keyCode, handler);
     }

@@ -8,9 +8,9 @@ import pl.com.galnolix.keyboard.KeyShortcut;
 /**
  * Makes the buttons of the sale window's configured panels. A button's command is its type's
  * name, which the action handlers compare; its text is the configured name (the type's code when
- * it has none). Its key is one of F13 to F24, the programmable keys of a cash register's keyboard,
- * by the type's place in its list. The program's context is one too: it makes the buttons of the
- * windows, with an icon beside or above the text.
+ * it has none). Its key is the next that the sale window's key map has free (KeyBindings), shown
+ * before the text; none once all are taken. The program's context is one too: it makes the buttons
+ * of the windows, with an icon beside or above the text.
  */
 public interface ButtonFactory {
 
@@ -20,14 +20,14 @@ public interface ButtonFactory {
     /** A button whose icon has the given size. */
     ToolbarButton createSizedButton(IconSource icon, IconPosition position, int size);
 
-    private static OptionItem newItem(Enum<?> type, String name, int keyIndex) {
+    private static OptionItem newItem(Enum<?> type, String name, KeyShortcut key) {
         OptionItem item = new OptionItem();
         item.name = type.toString();
         item.code = name.isEmpty() ? type.name().substring(type.name().indexOf('_') + 1) : name;
         item.description = item.code;
-        item.keyboard = new KeyShortcut(KeyEvent.VK_F13 + keyIndex % 12, 0);
-        if (Settings.getInstance().isShowKeyLabels()) {
-            item.code = item.keyboard.getKeyName() + " " + item.code;
+        item.keyboard = key;
+        if (Settings.getInstance().isShowKeyLabels() && key != null && key.getKey() != KeyEvent.VK_UNDEFINED) {
+            item.code = key.getKeyName() + " " + item.code;
         }
         return item;
     }
@@ -48,19 +48,17 @@ public interface ButtonFactory {
         if (spec.getType() == null) {
             return null;
         }
-        OptionItem item = newItem(spec.getType(), spec.getName(), 0);
-        item.keyboard = null;
-        return item;
+        return newItem(spec.getType(), spec.getName(), null);
     }
 
     /** A special function button. filterEnabled: the window's product list is filtered. */
     static OptionItem createProductButton(ButtonSpec2 spec, boolean filterEnabled) {
-        return spec.getType() == null ? null : newItem(spec.getType(), spec.getName(), spec.getType().ordinal());
+        return spec.getType() == null ? null : newItem(spec.getType(), spec.getName(), KeyBindings.takeButtonKey());
     }
 
     /** A button of the safe tab. */
     static OptionItem createSafeButton(SafeButtonEntry spec) {
-        return spec.getType() == null ? null : newItem(spec.getType(), spec.getName(), spec.getType().ordinal());
+        return spec.getType() == null ? null : newItem(spec.getType(), spec.getName(), KeyBindings.takeButtonKey());
     }
 
     /**
@@ -72,7 +70,7 @@ public interface ButtonFactory {
         if (spec == null || spec.getType() == null) {
             return null;
         }
-        OptionItem item = newItem(spec.getType(), spec.getName(), spec.getType().ordinal());
+        OptionItem item = newItem(spec.getType(), spec.getName(), KeyBindings.takeButtonKey());
         Integer count = indexByName.get(item.name);
         indexByName.put(item.name, count == null ? 1 : count + 1);
         if (count != null) {

@@ -66,7 +66,7 @@ class ButtonGridModel implements ButtonPanelModel
     @Override public int getItemCount() { return getButtonCount(); }
 
     @Override
-    public ButtonItem2 getButton(int i)
+    public ButtonDescriptor getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }

@@ -6,8 +6,8 @@ import pl.com.galnolix.keyboard.KeyShortcut;
 
 /**
  * Makes the button of a configured special button: its command is the button's type, its text
- * the configured name (the type's code when it has none), and its key one of F13 to F24, the
- * programmable keys of a cash register's keyboard, by the type's place in SpecBtn.
+ * the configured name (the type's code when it has none), and its key the next that the sale
+ * window's key map has free (KeyBindings); none once all are taken.
  */
 final class ButtonItemFactory {
 
@@ -22,9 +22,10 @@ final class ButtonItemFactory {
         item.code = spec.getType().toString();
         item.text = spec.getName().isEmpty() ? spec.getCode() : spec.getName();
         item.tooltip = item.text;
-        item.keyboardKey = new KeyShortcut(KeyEvent.VK_F13 + spec.getType().ordinal() % 12, 0);
-        if (Settings.getInstance().isShowKeyLabels()) {
-            item.text = item.keyboardKey.getLabel() + " " + item.text;
+        KeyShortcut key = KeyBindings.takeButtonKey();
+        item.keyboardKey = key;
+        if (Settings.getInstance().isShowKeyLabels() && key.getKey() != KeyEvent.VK_UNDEFINED) {
+            item.text = key.getLabel() + " " + item.text;
         }
         return item;
     }

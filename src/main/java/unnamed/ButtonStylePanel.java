@@ -19,7 +19,7 @@ import javax.swing.event.ChangeEvent;
  * The style of a button panel's buttons, shown on a sample button: its border, its shadow, whether
  * it stays pressed (a toggle), its colour and the size of its text.
  */
-class ButtonStylePanel extends JPanel {
+class ButtonStylePanel extends JPanel implements ConfigPanel {
 
     private static final long serialVersionUID = 1L;
 

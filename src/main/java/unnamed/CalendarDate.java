@@ -121,7 +121,6 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return calendar.compareTo(other.calendar);
     }
 
-    /** -1, 0 or 1 as this date is before, at or after the other. */
     public int compare(CalendarDate other) {
         return compareTo(other);
     }

@@ -25,8 +25,8 @@ public final class CalendarDates {
         return INSTANCE;
     }
 
-    public static CalendarDate now() {
-        return fromMillis(System.currentTimeMillis());
+    public static Now now() {
+        return new Now(System.currentTimeMillis());
     }
 
     /** Midnight starting the current day. */

@@ -10,8 +10,8 @@ class CardPaymentDayReportAction implements ActionListener {
 
     final ProductListModel owner;
 
-    CardPaymentDayReportAction(ProductListModel owner) {
-        this.owner = owner;
+    CardPaymentDayReportAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ class CardPaymentLastTransactionAction implements ActionListener {
 
     final ProductListModel owner;
 
-    CardPaymentLastTransactionAction(ProductListModel owner) {
-        this.owner = owner;
+    CardPaymentLastTransactionAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -24,7 +24,6 @@ abstract class CardProviderBase implements Device {
         this.environment = environment;
     }
 
-    /** The card is authorised by its system's server. */
     @Override
     public String getCenter() {
         return getSystemName();

@@ -30,7 +30,6 @@ public class CashDesk {
         }
     }
 
-    /** Closes the receipt through its payment: paid in full, it is closed. */
     public void closeReceipt() {
         openPayment();
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class CashDrawerAction extends OpenDrawerAction {
 
-    CashDrawerAction(ProductListModel owner) {
-        super(owner);
+    CashDrawerAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

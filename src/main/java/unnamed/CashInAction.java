@@ -13,8 +13,8 @@ class CashInAction implements ActionListener {
 
     final ProductListModel owner;
 
-    CashInAction(ProductListModel owner) {
-        this.owner = owner;
+    CashInAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ class CashOutAction implements ActionListener {
 
     final ProductListModel owner;
 
-    CashOutAction(ProductListModel owner) {
-        this.owner = owner;
+    CashOutAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

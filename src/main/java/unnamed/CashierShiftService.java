@@ -249,7 +249,6 @@ public class CashierShiftService implements CashierDataSource {
         }
     }
 
-    /** The operator of the key, as the kitchen orders look their operators up. */
     public Operator find(ItemKey operatorId) throws CashierException {
         return getOperator(operatorId);
     }

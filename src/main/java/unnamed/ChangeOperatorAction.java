@@ -14,8 +14,8 @@ final class ChangeOperatorAction implements MiniMarketHandler, ActionListener {
 
     final ProductListModel owner;
 
-    ChangeOperatorAction(ProductListModel owner) {
-        this.owner = owner;
+    ChangeOperatorAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     ChangeOperatorAction() {

@@ -6,7 +6,7 @@ package unnamed;
  */
 class ChangePaymentMethodAction extends CustomerAssignListener {
 
-    ChangePaymentMethodAction(ProductListModel owner) {
-        super(owner);
+    ChangePaymentMethodAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

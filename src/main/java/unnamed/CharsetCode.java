@@ -113,7 +113,6 @@ public final class CharsetCode {
         return pieces;
     }
 
-    /** The text in lines of the width, as split(text, width) cuts it. */
     public static String[] splitLines(String text, int width) {
         return split(text, width);
     }

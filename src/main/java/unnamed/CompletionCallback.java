@@ -23,7 +23,6 @@ public interface CompletionCallback extends CompletionLatch {
         await();
     }
 
-    /** Text of the job's current step. */
     default void setStatusText(String text) {
         setMessage(text);
     }

@@ -442,6 +442,10 @@ public interface ConfigPanel {
         return false;
     }
 
+    default boolean isPersistent() {
+        return false;
+    }
+
     default Component getHeaderComponent() {
         return null;
     }

@@ -134,7 +134,6 @@ public class CorrectedDeliveryLines {
         return lots.length > 0 ? lots[0] : KeyFactory.getInstance().key();
     }
 
-    /** The price of the line's product that a picked line takes (ItemTableModel): its purchase price. */
     public Amount getPrice(int index) {
         return getPurchasePrice(index);
     }
@@ -240,7 +239,6 @@ public class CorrectedDeliveryLines {
         return rows.get(index).getValue();
     }
 
-    /** The line's values as the supplier return names them. */
     public Product getProduct(int index) {
         return getSource(index);
     }

@@ -67,7 +67,7 @@ class CrmButtonModel implements ButtonPanelModel
     @Override public int getItemCount() { return getButtonCount(); }
 
     @Override
-    public ButtonItem2 getButton(int i)
+    public ButtonDescriptor getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }

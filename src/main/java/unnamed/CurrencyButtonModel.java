@@ -79,7 +79,7 @@ class CurrencyButtonModel implements ButtonModel {
     @Override public int getItemCount() { return getButtonCount(); }
 
     @Override
-    public ButtonItem2 getButton(final int index) {
+    public ButtonDescriptor getButton(final int index) {
         return buttons.get(index);
     }
     @Override public ButtonItem2 getItem(final int index) { return getButton(index); }

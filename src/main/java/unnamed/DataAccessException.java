@@ -16,7 +16,6 @@ public class DataAccessException extends Exception {
         this.code = code;
     }
 
-    /** The message, which tells the details. */
     public String getDetails() {
         return getMessage();
     }

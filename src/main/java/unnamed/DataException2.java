@@ -4,7 +4,7 @@ package unnamed;
  * A record field is missing or of another type, or a row could not be read. Files that read
  * records also catch it as DocumentSyntaxException or DataException.
  */
-public class DataException2 extends DocumentSyntaxException {
+public class DataException2 extends RecordDataException {
 
     public DataException2(String message) {
         super(message);

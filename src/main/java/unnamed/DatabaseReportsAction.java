@@ -6,7 +6,7 @@ package unnamed;
  */
 class DatabaseReportsAction extends ReceiptLoadListener {
 
-    DatabaseReportsAction(ProductListModel owner) {
-        super(owner);
+    DatabaseReportsAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -13,8 +13,8 @@ class DeliveryAction implements ActionListener {
 
     final ProductListModel owner;
 
-    DeliveryAction(ProductListModel owner) {
-        this.owner = owner;
+    DeliveryAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -6,10 +6,10 @@ package unnamed;
  */
 public abstract class DeliveryVisualEditor extends RecipientOrderEditor {
 
-    protected DeliveryVisualEditor(DocumentEvent window, DocumentData documentData, DocumentParams params, DocumentView document,
+    protected DeliveryVisualEditor(MainWindow window, DocumentData documentData, DocumentParams params, DocumentView document,
             boolean editable, ActionBar actionBar, DocumentState state, boolean valued, boolean stockMoving, boolean withLots,
             ButtonBar buttonBar, String[] texts, boolean showMenu, DocumentOptions options, boolean option) {
-        super(window, documentData, params, document, editable, actionBar, state, valued, stockMoving, withLots, buttonBar, texts,
+        super((DocumentEvent) window, documentData, params, document, editable, actionBar, state, valued, stockMoving, withLots, buttonBar, texts,
                 showMenu, options, option);
     }
 }

@@ -46,7 +46,6 @@ public class DiscountLine {
         return discountRate;
     }
 
-    /** The discount as the rule reckoned it before the line's rounding: its rate for a rate discount, its value for a value one. */
     public Amount getBaseValue() {
         return getDiscountRate();
     }

@@ -44,7 +44,7 @@ public class DocumentBrowser implements ConfigPanel {
     /** Whether the list offers opening a document by its typed number. */
     private final boolean numberInput;
     /** The list panel's table model, which computes the cells of its columns; null for a picker. */
-    private final DocumentListTableModel cells;
+    private final DocumentTableModel cells;
     private String[] captions;
     private String[] names;
     private int[] widths;
@@ -72,7 +72,7 @@ public class DocumentBrowser implements ConfigPanel {
         if (rowModel instanceof DocumentRowModel) {
             panel.tableModelHolder = (DocumentRowModel) rowModel;
         }
-        this.cells = panel.tableModelHolder != null ? new DocumentListTableModel(panel) : null;
+        this.cells = panel.tableModelHolder != null ? new DocumentTableModel(panel) : null;
     }
 
     /** A picker over the documents of its source; the selection, when given, keeps the chosen row. */

@@ -380,12 +380,10 @@ public class DocumentDatabase implements DataProvider, Database {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getDatabaseSettings();
     }
 
-    /** The products of the database and their stock. */
     public StockManager F() {
         return getItemRepository();
     }
 
-    /** The products of the database, as the line editor reads them. */
     public StockManager I() {
         return getItemRepository();
     }

@@ -46,7 +46,6 @@ public abstract class DocumentForm extends JPanel {
             return document == null ? new ColumnType[0] : document.getAvailableColumns();
         }
 
-        /** Shows the document's rows again, in their order. */
         void refresh() {
             fireTableStructureChanged();
         }

@@ -23,12 +23,12 @@ class DocumentListAction implements ActionListener {
     /** The document type listed (FunctionKeyListener), 0 for all. */
     final int type;
 
-    DocumentListAction(ProductListModel owner) {
+    DocumentListAction(MainWindow owner) {
         this(owner, 0);
     }
 
-    DocumentListAction(ProductListModel owner, int type) {
-        this.owner = owner;
+    DocumentListAction(MainWindow owner, int type) {
+        this.owner = (ProductListModel) owner;
         this.type = type;
     }
 

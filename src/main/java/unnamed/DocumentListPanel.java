@@ -100,7 +100,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 	private ToolbarButton filterToggleButton = null;
 	private IconSource iconSource = null;
 	OwnerPanel table = null;
-	DocumentListTableModel tableModel;
+	DocumentTableModel tableModel;
 	ReceiptTableModel summaryModel;
 	protected HashMap<String, String> optionLabels = new HashMap<String, String>(), optionValues = new HashMap<String, String>();
 	GoodsHolder goodsFilterHolder;
@@ -935,7 +935,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 		}		
 	}	
 	private OwnerPanel buildTable(){
-		tableModel=new DocumentListTableModel(this);
+		tableModel=new DocumentTableModel(this);
 		summaryModel=new ReceiptTableModel(this);
 		table=TableFactory.create(tableModel, summaryModel, 0);
 		// Auto resize is off so the preferred widths set below hold, and the viewport gets their

@@ -70,7 +70,6 @@ public class DocumentRowModel implements RowDataModel {
         return getValues();
     }
 
-    /** The columns' labels, as the receipt list's model reads them. */
     public String[] a() {
         return getValues();
     }
@@ -85,22 +84,18 @@ public class DocumentRowModel implements RowDataModel {
         ids[index] = index2;
     }
 
-    /** The columns' field names, as the document list's table reads them. */
     public String[] getFieldNames() {
         return getKeys();
     }
 
-    /** The columns' labels, as the document list's table reads them. */
     public String[] getColumnNames() {
         return getValues();
     }
 
-    /** The columns' widths, as the document list's table reads them. */
     public int[] getColumnWidths() {
         return getIds();
     }
 
-    /** The columns' alignments, as the document list's table reads them. */
     public int[] getColumnAlignments() {
         return getCounts();
     }

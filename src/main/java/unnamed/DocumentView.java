@@ -1327,6 +1327,15 @@ public class DocumentView {
         return changed;
     }
 
+    boolean applyContracts(boolean contracted) {
+        try {
+            return confirmPriceChange(contracted);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     /** The document as it was read from the database, or null for a new one. */
     public DocumentSnapshot getSnapshot() {
         return snapshot;

@@ -6,7 +6,7 @@ package unnamed;
  */
 class DrawerStatusAction extends ResetDisplayAction {
 
-    DrawerStatusAction(ProductListModel owner) {
-        super(owner);
+    DrawerStatusAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class ExitProgramAction extends CashInListener {
 
-    ExitProgramAction(ProductListModel owner) {
-        super(owner);
+    ExitProgramAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

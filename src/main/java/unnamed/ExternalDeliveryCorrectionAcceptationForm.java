@@ -23,7 +23,7 @@ import pl.com.galnolix.pcpos7.application.main.MainConstants;
  */
 public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEditor {
 
-	ExternalDeliveryCorrectionAcceptationForm(final DocumentEvent context, DocumentData document, DocumentParams params, DocumentView view, 
+	ExternalDeliveryCorrectionAcceptationForm(final ApplicationFrame context, DocumentData document, DocumentParams params, DocumentView view, 
 			boolean canFocusList, ActionBar actions, DocumentState state, 
 			ButtonBar buttons, DocumentOptions options) {
 		super(context, document, params, view, canFocusList, actions, state, true, true, false, buttons, new String[0], false, options, false);

@@ -129,7 +129,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	 * The super constructor runs first; initSelection and initTable come last because both read
 	 * internalMode and getData(), which must be set by then.
 	 */
-	ExternalDeliveryCorrectionPanel(DocumentEvent mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView view, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
+	ExternalDeliveryCorrectionPanel(MainWindow mainWindow, DocumentData documentData, DocumentParams documentParams, DocumentView view, boolean localDelivery, ActionBar actionBar, DocumentState documentState, ButtonBar buttonBar, boolean internalMode, String[] readOnlyParams, boolean allowFastEdit, DocumentOptions documentOptions) {
 		super(mainWindow, documentData, documentParams, view, localDelivery, actionBar, documentState, true, true, false, buttonBar, readOnlyParams, allowFastEdit, documentOptions, false);
 		this.flagFromDocument = view.isFromDocument();
 		// An empty device array gives false, so the import entry stays out of the menu.

@@ -49,7 +49,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
     JTextField commentField = null;
     
     ExternalDeliveryEditor2(
-        DocumentEvent bc, DocumentData data, DocumentParams params,
+        EditorHost bc, DocumentData data, DocumentParams params,
         DocumentView view, boolean autoSave, ActionBar actionBar, 
         DocumentState actionState, ButtonBar bar, String buttonsText[], 
         boolean showMenu, DocumentOptions options)
@@ -658,17 +658,13 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             }
         //
         // Sprawdzamy, czy mamy kontrakty, czy nie
-        try {
-            if(getDocument().confirmPriceChange(contracts != null && contracts.length > 0)) {
-                dialogs.showMessage(
-                    Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"),
-                    Translations.getBundle().getString("TVEZamowienieZewnetrzne.Ceny_i_towary_na_dokumencie_zostaly_zmienione_by_spelnialy_warunki_kontraktow")
-                );
-                tableModel.reload();
-                tableModel.fireChanged(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
-            }
-        } catch(DocumentException ex) {
-            ex.printStackTrace();
+        if(getDocument().applyContracts(contracts != null && contracts.length > 0)) {
+            dialogHost.showMessage(
+                Translations.getBundle().getString("TVEZamowienieZewnetrzne.Zmienione_zostaly_ceny_na_dokumencie"),
+                Translations.getBundle().getString("TVEZamowienieZewnetrzne.Ceny_i_towary_na_dokumencie_zostaly_zmienione_by_spelnialy_warunki_kontraktow")
+            );
+            tableModel.reload();
+            tableModel.fireChanged(new TableModelEvent(tableModel, 0, tableModel.getRowCount() - 1, -1, TableModelEvent.INSERT));
         }
         
         try {
@@ -742,7 +738,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
         // contract prices, and only when a contractor is set. The return value is the index of the
         // first added row, or -1 when nothing was added. For example, 3 rows before and 2 after
         // selection returns 3.
-        if(document.getSupplier() != null)
+        if(document.getContractor() != null)
                 for(int i = mark; i < document.getItems().size(); i++) {
                     DocumentRow dRow = document.getItems().getRow(i);
                     //

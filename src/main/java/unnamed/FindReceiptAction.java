@@ -19,8 +19,8 @@ class FindReceiptAction {
 
     final ProductListModel owner;
 
-    FindReceiptAction(ProductListModel owner) {
-        this.owner = owner;
+    FindReceiptAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     void execute(ActionEvent e) {

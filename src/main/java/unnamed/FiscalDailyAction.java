@@ -6,7 +6,7 @@ package unnamed;
  */
 class FiscalDailyAction extends ShiftCloseListener {
 
-    FiscalDailyAction(ProductListModel owner) {
-        super(owner);
+    FiscalDailyAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class FiscalPeriodAction extends MarkListener {
 
-    FiscalPeriodAction(ProductListModel owner) {
-        super(owner);
+    FiscalPeriodAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

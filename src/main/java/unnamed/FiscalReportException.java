@@ -9,7 +9,6 @@ public class FiscalReportException extends Exception {
 		super(message, cause);
 	}
 
-	/** The printer's message, for the command's status. */
 	public String getErrorMessage() {
 		return getMessage();
 	}

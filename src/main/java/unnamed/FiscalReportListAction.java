@@ -29,8 +29,8 @@ class FiscalReportListAction implements ActionListener {
 
     final ProductListModel owner;
 
-    FiscalReportListAction(ProductListModel owner) {
-        this.owner = owner;
+    FiscalReportListAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -24,7 +24,6 @@ public class FontSettings {
         return baseFont;
     }
 
-    /** The base font, as a font editor reads and sets it. */
     public Font getFont() {
         return getBaseFont();
     }

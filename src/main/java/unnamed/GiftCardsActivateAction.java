@@ -6,7 +6,7 @@ package unnamed;
  */
 class GiftCardsActivateAction extends ActivateListener {
 
-    GiftCardsActivateAction(ProductListModel owner) {
-        super(owner);
+    GiftCardsActivateAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class GiftCardsCheckAction extends CheckListener {
 
-    GiftCardsCheckAction(ProductListModel owner) {
-        super(owner);
+    GiftCardsCheckAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class GiftCardsTopUpAction extends TopupListener {
 
-    GiftCardsTopUpAction(ProductListModel owner) {
-        super(owner);
+    GiftCardsTopUpAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

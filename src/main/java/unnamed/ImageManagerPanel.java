@@ -164,6 +164,7 @@ public class ImageManagerPanel implements ConfigPanel {
 		return false;
 	}
 
+	@Override
 	public void setActive(boolean active) {
 	}
 

@@ -66,7 +66,7 @@ class InternalDeliveryAcceptAction implements RowEditor {
                 if(correctionDocumentDeliveryTemplate.hasKey("CommentObligatory")) {
                     correctionCommentObligatory = correctionDocumentDeliveryTemplate.getBoolean("CommentObligatory");
                 }
-            } catch(DataException2 | CashierException e) {
+            } catch(RecordDataException | CashierException e) {
             }
 
             // A refused permission returns quietly, without showing a view or an error.

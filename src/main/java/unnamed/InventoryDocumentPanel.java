@@ -721,7 +721,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
         surplusField.setText(formatAmount(surplusBru.getValue()));
         shortageField.setText(formatAmount(shortageBru.getValue()));
 
-        if (overdueOrShortageBru.compareTo(Amounts.ZERO) >= 0) {
+        if (overdueOrShortageBru.compare(Money.ZERO) >= 0) {
 
             overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.getValue()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Superata_Brutto") + ": ");
@@ -729,6 +729,10 @@ public class InventoryDocumentPanel extends DocumentEditor {
             overdueOrShortageField.setText(formatAmount(overdueOrShortageBru.negate().getValue()));
             overdueLabel.setText(Messages2.getBundle().getString("TVEInventory.Manko_Brutto") + ":    ");
         }
+    }
+
+    void updateTotals(Amount surplusBru, Amount shortageBru, Amount overdueOrShortageBru) {
+        showSummary(surplusBru, shortageBru, overdueOrShortageBru);
     }
 
     @Override

@@ -141,7 +141,6 @@ public class InvoiceForm {
         refresh();
     }
 
-    /** A changed comment is shown with the form. */
     void onCommentChanged() {
         refresh();
     }

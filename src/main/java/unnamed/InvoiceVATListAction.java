@@ -6,7 +6,7 @@ package unnamed;
  */
 class InvoiceVATListAction extends InvoiceVatListAction {
 
-    InvoiceVATListAction(ProductListModel owner) {
-        super(owner);
+    InvoiceVATListAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

@@ -10,8 +10,8 @@ class InvoiceVATReprintAction implements ActionListener {
 
     final ProductListModel owner;
 
-    InvoiceVATReprintAction(ProductListModel owner) {
-        this.owner = owner;
+    InvoiceVATReprintAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -56,7 +56,6 @@ public class ItemKey implements DocumentEntry {
         return this;
     }
 
-    /** The key that the rule stores sort by: the key itself. */
     public int compareKey(ItemKey other) throws DataException2 {
         return compareTo(other);
     }
@@ -93,7 +92,6 @@ public class ItemKey implements DocumentEntry {
         return isEmpty();
     }
 
-    /** Orders the keys as compareTo does; 0 for the same key. */
     public int compare(ItemKey other) throws DataException2 {
         return compareTo(other);
     }

@@ -179,7 +179,6 @@ public interface ItemTableConfig {
         setEditing(editable);
     }
 
-    /** Whether the window's choice was taken (InternalDeliveryCorrectionPanel asks it). */
     default boolean isAccepted() {
         return isModified();
     }

@@ -10,7 +10,6 @@ public class KeyActionManager {
 
     private KeyEventDispatcher actions = null;
 
-    /** The keys of the panel now shown take the place of those before. */
     public void setActions(ButtonAction buttonAction) {
         setKeyHandler(buttonAction);
     }
@@ -61,7 +60,6 @@ public class KeyActionManager {
         remove(popup);
     }
 
-    /** The keys of a record list's buttons stop working. */
     public void release(ButtonAction buttonAction) {
         remove(buttonAction);
     }

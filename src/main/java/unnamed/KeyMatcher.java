@@ -77,7 +77,6 @@ public interface KeyMatcher {
         return toText(key);
     }
 
-    /** The key above all product groups: the root of the group tree, with no ids. */
     default ItemKey rootKey() {
         return key();
     }
@@ -98,7 +97,6 @@ public interface KeyMatcher {
         return key(id1, id2);
     }
 
-    /** The key of the database id. */
     default ItemKey forId(int id) {
         return key(id);
     }
@@ -107,7 +105,6 @@ public interface KeyMatcher {
         return key(id);
     }
 
-    /** The key of several ids, as the receipt key mapper makes it. */
     default ItemKey createKey(int[] ids) {
         return key(ids);
     }
@@ -143,7 +140,6 @@ public interface KeyMatcher {
         return key(ids);
     }
 
-    /** The text of the key of one id, as the lists show it. */
     default ItemKey lookup(int id) {
         return key(id);
     }

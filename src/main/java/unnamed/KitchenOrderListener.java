@@ -19,7 +19,6 @@ public interface KitchenOrderListener {
         orderRemoved(info);
     }
 
-    /** An order read again while still active has been given up by the other station. */
     default void onOrderDeactivated(OrderInfo info) {
         onOrderChanged(info);
     }

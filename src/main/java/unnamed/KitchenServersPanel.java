@@ -401,6 +401,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Czy panel ma być wyświetlany w całości
      * @return <b>true</b> w tym przypadku
      */
+    @Override
     public boolean isPersistent() {
         return true;
     }
@@ -418,6 +419,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * Nie wykonuje żadnej akcji
      * @param isActive Stan okna
      */
+    @Override
     public void setActive(boolean isActive) {
     }
 
@@ -425,6 +427,7 @@ public class KitchenServersPanel implements ConfigPanel{
      * To okno nie jest fullscreen
      * @return wartość <b>false</b>
      */
+    @Override
     public boolean isFullScreen() {
         return false;
     }

@@ -3,13 +3,14 @@ package unnamed;
 /**
  * One column of a saved table layout: the key of the value it shows and its header caption.
  */
-public class LayoutColumn {
+public class LayoutColumn extends ColumnInfo {
 
     private final String name;
     private String caption;
     private int width;
 
     public LayoutColumn(String name, String caption) {
+        super(null, -1);
         this.name = name;
         this.caption = caption;
     }

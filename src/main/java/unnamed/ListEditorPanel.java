@@ -71,6 +71,7 @@ public class ListEditorPanel implements ConfigPanel {
      * Czy panel ma być wyświetlany w całości
      * @return <b>false</b> w tym przypadku
      */
+    @Override
     public boolean isPersistent() {
         return false;
     }
@@ -88,6 +89,7 @@ public class ListEditorPanel implements ConfigPanel {
      * Nie wykonuje żadnej akcji
      * @param isActive Stan okna
      */
+    @Override
     public void setActive(boolean isActive) {
     }
 
@@ -106,6 +108,7 @@ public class ListEditorPanel implements ConfigPanel {
      * To okno nie jest fullscreen
      * @return wartość <b>false</b>
      */
+    @Override
     public boolean isFullScreen() {
         return false;
     }

@@ -12,8 +12,8 @@ class LockSessionAction implements ActionListener {
 
     final ProductListModel owner;
 
-    LockSessionAction(ProductListModel owner) {
-        this.owner = owner;
+    LockSessionAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -73,10 +73,6 @@ public class LoyaltyContext implements LoyaltyHost {
         return false;
     }
 
-    /**
-     * Points are shown with their fractions (four decimals): PC-Loyalty reckons them so; the
-     * program's own points are whole.
-     */
     public boolean isDetailed() {
         return isPcLoyaltyMode();
     }

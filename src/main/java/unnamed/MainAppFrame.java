@@ -94,7 +94,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         JOptionPane.showMessageDialog(this, message, title, JOptionPane.PLAIN_MESSAGE);
     }
 
-    /** A message with its cause is an error: the cause goes to the event log. */
     public void showMessage(String title, String message, Throwable cause) {
         showError(title, message, cause);
     }
@@ -171,7 +170,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         }
     }
 
-    /** Shows the panel of a dialog in its own window over this one. */
     public void showDialog(JComponent panel, boolean modal) {
         showPanel(panel, modal);
     }
@@ -490,7 +488,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         return unnamed.AppContext.getInstance().createButton(icon, position);
     }
 
-    /** Shows the panel in its own window, over every other. */
     public void showPanelExclusive(ConfigPanel panel, boolean modal) {
         showPanel(panel, modal);
     }

@@ -142,7 +142,6 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
         }
     }
 
-    /** The back office's dialogs open as its other windows do. */
     @Override
     public void showDialog(ConfigPanel window, boolean modal) {
         showWindow(window, modal);

@@ -1,5 +1,9 @@
 package unnamed;
 
-/** What a list dialog of the back office is opened with: the list of documents that it shows. */
+/**
+ * The window that a panel, list or action is opened from: the sale window for its special buttons,
+ * the back office's window for a document editor, and for a list dialog the list of documents that
+ * it shows.
+ */
 interface MainWindow {
 }

@@ -40,7 +40,6 @@ public class MessageDialogs {
         show(title, message);
     }
 
-    /** The configuration of the document kinds: the same settings as getInstance. */
     public static MessageDialogs getConfiguration() {
         return getInstance();
     }
@@ -99,12 +98,10 @@ public class MessageDialogs {
         return getInstance();
     }
 
-    /** The factory of the contractor lists: this host. */
     public static MessageDialogs getContractorDialogs() {
         return getInstance();
     }
 
-    /** The factory of the list panels: this host. */
     public static MessageDialogs getListPanelFactory() {
         return getInstance();
     }
@@ -124,7 +121,6 @@ public class MessageDialogs {
         return createRecipientList(owner, recipient, columns, title);
     }
 
-    /** The lists of the document editors: this host, as the internal order names it. */
     public static MessageDialogs getDialogs() {
         return getInstance();
     }
@@ -134,12 +130,10 @@ public class MessageDialogs {
         return AppContext.getAccessControl().getAvailability(permission);
     }
 
-    /** The lists of the document editors: this host, as the external delivery correction names it. */
     public static MessageDialogs getFactory() {
         return getInstance();
     }
 
-    /** The user's rights in the document editors: this host, as the internal order names it. */
     public static MessageDialogs getRights() {
         return getInstance();
     }
@@ -310,12 +304,10 @@ public class MessageDialogs {
         return Settings.configuration().readParamAsBooleanWithDefault("Dokumenty", "PokazKomentarz", true);
     }
 
-    /** The settings of the screens that a document editor is shown on. */
     public UiSettings getViewerSettings() {
         return getUiSettings();
     }
 
-    /** How a document editor's lists look. */
     public ListStyle getViewerOptions() {
         return getStyle();
     }

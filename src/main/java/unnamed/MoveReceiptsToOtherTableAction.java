@@ -13,8 +13,8 @@ class MoveReceiptsToOtherTableAction implements ActionListener {
 
     final ProductListModel owner;
 
-    MoveReceiptsToOtherTableAction(ProductListModel owner) {
-        this.owner = owner;
+    MoveReceiptsToOtherTableAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

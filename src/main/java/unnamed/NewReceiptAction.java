@@ -12,8 +12,8 @@ class NewReceiptAction implements MiniMarketHandler, ActionListener {
 
     final ProductListModel owner;
 
-    NewReceiptAction(ProductListModel owner) {
-        this.owner = owner;
+    NewReceiptAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     /** The back office's menu command, which has no sale window. */

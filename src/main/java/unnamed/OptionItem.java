@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
  * 
  * Przycisk z ikoną i nazwą.
  */
-public class OptionItem implements ButtonItem2
+public class OptionItem implements ButtonItem2, ButtonDescriptor
 {
     /**
      * Strings default to "" and values to an empty array, so these getters return null only if a

@@ -49,8 +49,8 @@ class PackagingTurnoverPicker implements RowEditor {
             // Stamps the built record with the operator and shift logged in now, not those stored
             // with the document.
             StructValue p = new StructValue();
-            p.setString("OperatorId", mainModel.getShift().getOperatorId()); // NOI18N
-            p.setInteger("ShiftId", mainModel.getShift().getShiftId()); // NOI18N
+            p.setString("OperatorId", mainModel.getStatus().getOperatorId()); // NOI18N
+            p.setInteger("ShiftId", mainModel.getStatus().getShiftId()); // NOI18N
 
             DocumentView documentView = DocumentLoader.load(
                     RecordListFactory.createRecord(r, p),

@@ -19,7 +19,6 @@ public class PanelHost extends TVWindow {
 
     private final ConfigPanel panel;
 
-    /** The content pane that the panel fills. */
     public Container getContentPanel() {
         return getContentPane();
     }
@@ -96,7 +95,6 @@ public class PanelHost extends TVWindow {
         updateLayout(pack);
     }
 
-    /** Places the window over the given one. */
     public void setOwner(Window owner) {
         setLocationRelativeTo(owner);
     }

@@ -10,8 +10,8 @@ class PaperFeedAction implements ActionListener {
 
     final ProductListModel owner;
 
-    PaperFeedAction(ProductListModel owner) {
-        this.owner = owner;
+    PaperFeedAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

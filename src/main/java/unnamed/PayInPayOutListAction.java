@@ -12,8 +12,8 @@ class PayInPayOutListAction implements MiniMarketHandler, ActionListener {
 
     final ProductListModel owner;
 
-    PayInPayOutListAction(ProductListModel owner) {
-        this.owner = owner;
+    PayInPayOutListAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     /** The back office's menu command, which has no sale window. */

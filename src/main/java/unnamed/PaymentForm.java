@@ -26,7 +26,6 @@ public class PaymentForm {
         this.serviceName = serviceName == null ? "" : serviceName;
     }
 
-    /** The form's id as a key of table PaymentForm. */
     public ItemKey getId() {
         return getKey();
     }

@@ -14,8 +14,8 @@ public class PaymentFormItem implements PaymentFormItem2 {
 	public PaymentFormItem(PaymentSummary summary, DataRecord item) throws DataException2 {
 	  this.summary = summary;
 	  description = item.getString("Description");
-	  value = Amounts.of(item.getAmount("Value"));
-	  valueInCurrency = Amounts.of(item.getAmount("ValueInCurrency"));
+	  value = Money.of(item.getAmount("Value"));
+	  valueInCurrency = Money.of(item.getAmount("ValueInCurrency"));
 	  paymentForm = PaymentFormParser.parse(item.getText("PaymentForm"));
 	  
 	}
@@ -59,8 +59,8 @@ public class PaymentFormItem implements PaymentFormItem2 {
 	  value = this.valueInCurrency.divide(summary.currencyRate).setScale(2);
 	  // Both totals are rebuilt from every item in the summary rather than adjusted by the
 	  // difference.
-	  summary.total = Amounts.ZERO;
-	  summary.totalInCurrency = Amounts.ZERO;
+	  summary.total = Money.ZERO;
+	  summary.totalInCurrency = Money.ZERO;
 	  for (int index = 0; index < summary.getPaymentFormItems().length; index++) {
 	    summary.total = summary.total.add(summary.getPaymentFormItems()[index].getValue());
 	    summary.totalInCurrency = summary.totalInCurrency.add(summary.getPaymentFormItems()[index].getValueInCurrency());

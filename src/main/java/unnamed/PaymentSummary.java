@@ -10,28 +10,28 @@ public class PaymentSummary implements PaymentSummary2 {
   /**
    * In the record constructor, both change fields are sums over all payment forms.
    */
-  private Amount change = Amounts.ZERO; // wydano reszty
-  private Amount changeInCurrency = Amounts.ZERO; // wydano reszty w walucie
-  Amount currencyRate = Amounts.ZERO; // przelicznik waluty
-  Amount total = Amounts.ZERO; // amount to pay
-  Amount totalInCurrency = Amounts.ZERO; // amount to pay
+  private Amount change = Money.ZERO; // wydano reszty
+  private Amount changeInCurrency = Money.ZERO; // wydano reszty w walucie
+  Amount currencyRate = Money.ZERO; // przelicznik waluty
+  Amount total = Money.ZERO; // amount to pay
+  Amount totalInCurrency = Money.ZERO; // amount to pay
   private DocumentItem2 currency; // waluta
   private ArrayList<PaymentFormItem> paymentForms = new ArrayList<PaymentFormItem>();
   
 	public PaymentSummary(DataRecord item) throws DataException2 {
 	  currency = DocumentItemFactory.create(item.getText("Currency"));
-	  change = Amounts.ZERO;
-    changeInCurrency = Amounts.ZERO;
-	  total = Amounts.of(item.getAmount("Total"));
-	  totalInCurrency = Amounts.of(item.getAmount("TotalInCurrency"));
-	  currencyRate = Amounts.of(item.getAmount("CurrencyRate"));
+	  change = Money.ZERO;
+    changeInCurrency = Money.ZERO;
+	  total = Money.of(item.getAmount("Total"));
+	  totalInCurrency = Money.of(item.getAmount("TotalInCurrency"));
+	  currencyRate = Money.of(item.getAmount("CurrencyRate"));
 	  // Example: two forms with change 1.50 and 0.50 give a total change of 2.00.
 	  DbList itemPaymentForms = item.getList("PaymentForms");
 	  for (int index = 0; index < itemPaymentForms.size(); index++) {
 	    DataRecord itemPaymentForm = (DataRecord)itemPaymentForms.get(index);
 	    paymentForms.add(new PaymentFormItem(this, itemPaymentForm));
-	    change = change.add(Amounts.of(itemPaymentForm.getAmount("change")));
-      changeInCurrency = changeInCurrency.add(Amounts.of(itemPaymentForm.getAmount("changeInCurrency")));
+	    change = change.add(Money.of(itemPaymentForm.getAmount("change")));
+      changeInCurrency = changeInCurrency.add(Money.of(itemPaymentForm.getAmount("changeInCurrency")));
 	  }
 	}
 

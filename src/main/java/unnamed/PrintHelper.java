@@ -38,10 +38,6 @@ public class PrintHelper {
         clearAssignments(row);
     }
 
-    /**
-     * A recipe row whose quantity the column changes lets go of the lots it took: they are taken
-     * again for the new quantity.
-     */
     static void prepareRecipeRow(DocumentRow row, ColumnType column) {
         clearAssignments(row);
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class PrintInvoiceAction extends ClearReceiptListener {
 
-    PrintInvoiceAction(ProductListModel owner) {
-        super(owner);
+    PrintInvoiceAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

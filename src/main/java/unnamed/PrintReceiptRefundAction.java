@@ -10,8 +10,8 @@ class PrintReceiptRefundAction implements ActionListener {
 
     final ProductListModel owner;
 
-    PrintReceiptRefundAction(ProductListModel owner) {
-        this.owner = owner;
+    PrintReceiptRefundAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

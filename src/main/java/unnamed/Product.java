@@ -67,6 +67,7 @@ public class Product implements ProductInfo, Cloneable {
                 product.limited = rs.getBoolean(15);
                 product.loyaltyPointsPrice = Amounts.of(rs.getBigDecimal(16));
                 product.type = ProductMapper.mapItemType(rs.getInt(17));
+                product.packagingPrice = product.type == ProductType.PACKAGE ? product.salePrice : Amounts.ZERO;
                 return product;
             }
         }
@@ -100,6 +101,7 @@ public class Product implements ProductInfo, Cloneable {
                 limited = current.limited;
                 loyaltyPointsPrice = current.loyaltyPointsPrice;
                 type = current.type;
+                packagingPrice = current.packagingPrice;
             }
         } catch (SQLException e) {
             pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.WARNING, e.getMessage(), e);
@@ -226,7 +228,6 @@ public class Product implements ProductInfo, Cloneable {
         return line >= 1 && line <= lines.length ? lines[line - 1] : "";
     }
 
-    /** The line of the product's description, as the product dialog's information shows it. */
     public String getDescriptionLine(int line) {
         return getDescription(line);
     }
@@ -281,12 +282,10 @@ public class Product implements ProductInfo, Cloneable {
         return purchasePrice;
     }
 
-    /** The purchase price of the price level; one purchase price is kept, the last one, for every level. */
     public Amount getPurchasePrice(int level) {
         return getCostPrice();
     }
 
-    /** The warehouse price of the level: the stock is valued at the last purchase price. */
     public Amount getWarehousePrice(int level) {
         return getCostPrice();
     }
@@ -299,7 +298,6 @@ public class Product implements ProductInfo, Cloneable {
         return getCostPrice();
     }
 
-    /** The retail price: the gross sale price. */
     public Amount getRetailPrice() {
         return getSalePrice();
     }
@@ -309,12 +307,11 @@ public class Product implements ProductInfo, Cloneable {
         return vatRate.grossFromNet(purchasePrice);
     }
 
-    /** The deposit of the product's packaging. */
+    /** The deposit that a returnable package (type PACKAGE) is: its sale price; zero for other products. */
     public Amount getPackagingPrice() {
         return packagingPrice;
     }
 
-    /** The key under which the product's lots are kept. */
     public ItemKey getLotReference() {
         return getKey();
     }
@@ -481,7 +478,6 @@ public class Product implements ProductInfo, Cloneable {
         return note;
     }
 
-    /** The note that the operator is warned with when the product goes on a document. */
     public String getWarning() {
         return getNote();
     }
@@ -504,7 +500,7 @@ public class Product implements ProductInfo, Cloneable {
         return loyaltyPointsPrice;
     }
 
-    /** Sold in packaging that is returned (a deposit). */
+    /** A returnable package: it carries a deposit. */
     public boolean isPackaged() {
         return packagingPrice.isPositive();
     }
@@ -530,7 +526,6 @@ public class Product implements ProductInfo, Cloneable {
         return voided;
     }
 
-    /** The prices of the product as the supplier return names them: net and gross sale, net purchase. */
     public Amount getSalePriceNet() {
         return getNetPrice();
     }

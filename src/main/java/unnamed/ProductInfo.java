@@ -84,7 +84,7 @@ public interface ProductInfo {
     /** The product's stock is limited: a line may not take more than the stock holds. */
     boolean isLimited();
 
-    /** Sold in packaging that is returned (a deposit). */
+    /** A returnable package: it carries a deposit. */
     boolean isPackaged();
 
     /** The product behind the information. */

@@ -20,7 +20,7 @@ import javax.swing.table.AbstractTableModel;
  * The cashier's sale window: the tab that holds the open receipt, its lines, totals and state,
  * with the button panels around the receipt list.
  */
-public class ProductListModel extends JPanel implements DialogContent, ReceiptPanel {
+public class ProductListModel extends JPanel implements DialogContent, ReceiptPanel, MainWindow {
 
     private static final long serialVersionUID = 1L;
 
@@ -204,9 +204,10 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
      * Lays out the button panels as the configuration ([UiNonFood]) lays them out: beside the
      * receipt list the numeric keypad, whose OK is the entry line's Enter, and the special buttons
      * (SpecialButtonsOrder) while their tab is hidden. The buttons' keys are bound in the window's
-     * key map.
+     * key map, each handed out anew.
      */
     void layoutButtonPanels() {
+        keys.resetButtonKeys();
         buttonsPanel.removeAll();
         buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.Y_AXIS));
         try {
@@ -299,6 +300,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Starts the next receipt in the window, issued as the mode says and under the name. */
     void newDocument(DocumentMode mode, String name) {
         setReceipt(new ReceiptEditor(new ReceiptData2(mode, name)));
+        documentSelector.select(receipt.getDocumentType());
     }
 
     ReceiptEditor getEditor() {
@@ -842,7 +844,16 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         setDocument(document, activated);
     }
 
+    /** The document saved inactive is stored active (Status 1) as a receipt is once printed, and shown. */
     void update(ReceiptData2 document, boolean activated) {
+        try {
+            if (activated) {
+                AppContext.get().getDocuments().activate(new FieldDescriptor(document.getId(), document.getNumber(), true), null,
+                        document.editor.collectBookedItems());
+            }
+        } catch (CashierException ex) {
+            dialogs.showError("", ex.getMessage());
+        }
         setDocument(document, activated);
     }
 

@@ -205,12 +205,10 @@ class ProductRecord {
 		return indexCode;
 	}
 
-	/** The abbreviated name, as the product buffer reads it. */
 	String getAlias() {
 		return getAbbrevName();
 	}
 
-	/** The name, as the product buffer labels the product. */
 	String getLabel() {
 		return getName();
 	}

@@ -16,9 +16,9 @@ import java.util.List;
  * one is given, turns the rows into the records; without one each record holds the columns as read.
  * The close flag closes the connection when the statement is done, whatever its outcome.
  */
-public final class QueryUtils {
+public class QueryUtils {
 
-    private QueryUtils() {
+    QueryUtils() {
     }
 
     public static ArrayList<Object> createParameterList() {

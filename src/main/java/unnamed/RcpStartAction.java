@@ -10,8 +10,8 @@ class RcpStartAction implements ActionListener {
 
     final ProductListModel owner;
 
-    RcpStartAction(ProductListModel owner) {
-        this.owner = owner;
+    RcpStartAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ class RcpStopAction implements ActionListener {
 
     final ProductListModel owner;
 
-    RcpStopAction(ProductListModel owner) {
-        this.owner = owner;
+    RcpStopAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

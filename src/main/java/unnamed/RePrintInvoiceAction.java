@@ -10,8 +10,8 @@ class RePrintInvoiceAction implements ActionListener {
 
     final ProductListModel owner;
 
-    RePrintInvoiceAction(ProductListModel owner) {
-        this.owner = owner;
+    RePrintInvoiceAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -6,7 +6,7 @@ package unnamed;
  */
 class RePrintReceiptRefundAction extends RePrintRefundAction {
 
-    RePrintReceiptRefundAction(ProductListModel owner) {
-        super(owner);
+    RePrintReceiptRefundAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

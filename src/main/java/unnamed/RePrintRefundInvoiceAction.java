@@ -10,8 +10,8 @@ class RePrintRefundInvoiceAction implements ActionListener {
 
     final ProductListModel owner;
 
-    RePrintRefundInvoiceAction(ProductListModel owner) {
-        this.owner = owner;
+    RePrintRefundInvoiceAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

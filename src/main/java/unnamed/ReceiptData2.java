@@ -253,7 +253,6 @@ public class ReceiptData2 {
         return editor.getState();
     }
 
-    /** The lines of the receipt, as the fuel WZ reads them. */
     FiscalReceipt getLines() {
         return getReceipt();
     }
@@ -373,7 +372,6 @@ public class ReceiptData2 {
         return !kitchenOrder.isEmpty();
     }
 
-    /** The items that went to the kitchen with the receipt's order. */
     java.util.List<ReceiptItem> getAddons() {
         return getKitchenOrder();
     }
@@ -409,12 +407,10 @@ public class ReceiptData2 {
         return editor.getTransportOrder();
     }
 
-    /** The kitchen order of the receipt is numbered as the receipt. */
     String getKitchenOrderNumber() {
         return getNumber();
     }
 
-    /** The day of the kitchen order's number, the receipt's day. */
     CalendarDate getKitchenOrderCode() {
         return getDate();
     }

@@ -68,7 +68,6 @@ public class ReceiptEditor {
         }
     }
 
-    /** The receipt's lines, a voided line as two. */
     public FiscalReceipt getLines() {
         return k();
     }
@@ -132,7 +131,6 @@ public class ReceiptEditor {
         setReceiptDiscount(type, value, reason);
     }
 
-    /** The receipt's values are computed again after a change of its discount. */
     void resetReceipt() {
         recalculate();
     }
@@ -456,7 +454,6 @@ public class ReceiptEditor {
         return mergeLines;
     }
 
-    /** The receipt's discount is the default of its lines. */
     boolean aU() {
         return aW();
     }
@@ -578,7 +575,6 @@ public class ReceiptEditor {
         recalculate();
     }
 
-    /** The items changed: the last lines entered are no longer the ones to void together. */
     void refreshItems(ReceiptItem[] items) {
         recalculate();
     }
@@ -833,7 +829,6 @@ public class ReceiptEditor {
         return lines.toArray(new String[lines.size()]);
     }
 
-    /** The receipt is done: it takes no more lines. */
     void finishEditing() {
         close();
     }
@@ -863,18 +858,22 @@ public class ReceiptEditor {
         return getLines();
     }
 
+    /** The receipt's lines, as they go to the fiscal printer. */
+    FiscalReceipt getFiscalReceipt() {
+        return getLines();
+    }
+
     /**
      * The receipt's lines that have gone to the fiscal printer already: a printer that prints
      * online takes each line as it is accepted; one that prints the receipt whole at its close
      * holds none of them before.
      */
-    FiscalReceipt getFiscalReceipt() {
+    FiscalReceipt getPrintedLines() {
         ReceiptItems printedLines = new ReceiptItems(this);
         printedLines.items.removeIf(line -> !printer.isPrinted(line.item));
         return printedLines;
     }
 
-    /** The receipt was saved (or paid) and closed. */
     boolean isSaved() {
         return isClosed();
     }
@@ -953,7 +952,6 @@ public class ReceiptEditor {
         printCopies(progress, PresentType.NotaObciazeniowa.name(), copies);
     }
 
-    /** What the receipt is issued as, which the report of its printout carries. */
     PresentType getContext() {
         return getPresentType();
     }
@@ -979,7 +977,6 @@ public class ReceiptEditor {
         coupons.put(code.trim(), CouponKind.RABAT_KUPONOWY);
     }
 
-    /** The number of the receipt's order sent to the kitchen: its transaction's. */
     String getOrderNumber() {
         return f();
     }

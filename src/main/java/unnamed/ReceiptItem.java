@@ -68,7 +68,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return unitPrice;
     }
 
-    /** The unit price, as the gastronomy invoice reads it. */
     public Amount getPrice() {
         return getUnitPrice();
     }
@@ -532,7 +531,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return getProductInfo().getCode();
     }
 
-    /** The price in force for the line. */
     Amount m() {
         return getUnitPrice();
     }

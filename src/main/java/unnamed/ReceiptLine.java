@@ -104,7 +104,6 @@ public interface ReceiptLine {
         return getItem().getRecord().getCount();
     }
 
-    /** Keeps the line's changes on the receipt, which computes its values again. */
     default void recalculate() throws PosException {
         commit();
     }

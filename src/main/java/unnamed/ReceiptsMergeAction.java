@@ -13,8 +13,8 @@ class ReceiptsMergeAction implements ActionListener {
 
     final ProductListModel owner;
 
-    ReceiptsMergeAction(ProductListModel owner) {
-        this.owner = owner;
+    ReceiptsMergeAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -2852,7 +2852,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         document.accept();
     }
 
-    /** After an acceptance the document is read again, with the status it was accepted with. */
     void afterAccept() {
         reloadDocument();
     }
@@ -2866,7 +2865,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return document.getId() == null || document.getId().isEmpty() ? null : document.getId();
     }
 
-    /** Edit mode: the action bar gets the buttons of the mode. */
     void setEditMode(boolean edit) {
         switchEditing(edit);
     }

@@ -20,7 +20,6 @@ public final class RecordListFactory {
         return new ColumnList();
     }
 
-    /** The key that stands for no record. */
     public static RowMetadata createMetadata() {
         return newMetadata();
     }

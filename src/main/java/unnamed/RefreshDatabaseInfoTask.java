@@ -18,7 +18,7 @@ class RefreshDatabaseInfoTask implements Runnable {
         owner.refresh();
 
         // A local-only database just refreshes; address and version are left unchanged.
-        if (owner.dbType == DbLocation.DbRemote || owner.dbType == DbLocation.DbRemoteAndLocal) {
+        if (owner.dbType == DbType.DbRemote || owner.dbType == DbType.DbRemoteAndLocal) {
             String url = "";
             try {
                 url = AppContext.getDatabase().getConnection().getUrl();

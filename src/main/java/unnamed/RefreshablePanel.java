@@ -8,7 +8,7 @@ import javax.swing.JPanel;
  */
 abstract class RefreshablePanel extends JPanel {
 
-    DbLocation dbType;
+    DbType dbType;
 
     abstract void refresh();
 

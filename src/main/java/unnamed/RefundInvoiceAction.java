@@ -10,8 +10,8 @@ class RefundInvoiceAction implements ActionListener {
 
     final ProductListModel owner;
 
-    RefundInvoiceAction(ProductListModel owner) {
-        this.owner = owner;
+    RefundInvoiceAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

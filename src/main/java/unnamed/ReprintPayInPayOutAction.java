@@ -6,7 +6,7 @@ package unnamed;
  */
 class ReprintPayInPayOutAction extends PayInPayOutListAction {
 
-    ReprintPayInPayOutAction(ProductListModel owner) {
-        super(owner);
+    ReprintPayInPayOutAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

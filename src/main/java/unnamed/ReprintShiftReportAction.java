@@ -13,8 +13,8 @@ class ReprintShiftReportAction implements ActionListener {
 
     final ProductListModel owner;
 
-    ReprintShiftReportAction(ProductListModel owner) {
-        this.owner = owner;
+    ReprintShiftReportAction(MainWindow owner) {
+        this.owner = (ProductListModel) owner;
     }
 
     @Override

@@ -21,7 +21,6 @@ public class RuleAttribute {
         return text;
     }
 
-    /** The attribute's value: its text. */
     public String getValue() {
         return getText();
     }

@@ -103,7 +103,7 @@ class RuleStore extends BaseRuleProvider {
 			if (!rule.isEnabled())
 				continue;
 
-			CalendarDate today = CalendarDates.now();
+			Now today = CalendarDates.now();
 
 			if (rule.startDate() != null) {
 				if (rule.startDate().compareTo(today) > 0) {

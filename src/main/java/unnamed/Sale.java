@@ -52,7 +52,6 @@ public class Sale implements PaymentFormItem2 {
         this.amount = amount;
     }
 
-    /** The payment form, whose service's code keys the handler of its sessions. */
     public PaymentForm getPoint() {
         return getMethod();
     }
@@ -69,7 +68,6 @@ public class Sale implements PaymentFormItem2 {
         return getAmount();
     }
 
-    /** Sets the amount paid, as the sessions of the line sum it. */
     public void setBalance(Amount amount) {
         setAmount(amount);
     }

@@ -105,7 +105,6 @@ public class ServerConnection {
         }
     }
 
-    /** Whether the program is logged in on the server: its link stands (ReceiptImport). */
     public boolean O() {
         return x();
     }

@@ -7,7 +7,6 @@ package unnamed;
 public enum ServerOperation {
     GetCardDetails, AddPoints, RegisterCard, AwardConfirm, AwardAuthorize, UseCoupon, VerifyCoupon;
 
-    /** The operation's name as the server reads it. */
     public String getCode() {
         return name();
     }

@@ -13,7 +13,6 @@ public class ServiceException extends Exception {
         super(message, cause);
     }
 
-    /** The message of the failure, as the callers show it. */
     public String getDescription() {
         return getMessage();
     }

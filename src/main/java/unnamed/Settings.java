@@ -71,12 +71,10 @@ public class Settings implements ScreenManager, WindowManager {
         return AppContext.getConfigStore().readParamAsStringWithDefault("Dokumenty", "IdFirmy", "");
     }
 
-    /** The input mode of the document number prompt: the number mask, as getMaskPattern. */
     public String getKeyboardMode() {
         return getMaskPattern();
     }
 
-    /** The layout of the document number prompt: the company's id, as getCompanyId. */
     public String getDisplayMode() {
         return getCompanyId();
     }
@@ -159,7 +157,6 @@ public class Settings implements ScreenManager, WindowManager {
         return paymentHandler;
     }
 
-    /** The settings that make the sale window's dialogs. */
     public static Settings getDeliveryConfig() {
         return getInstance();
     }
@@ -169,7 +166,6 @@ public class Settings implements ScreenManager, WindowManager {
         return new PointsDiscountDialog(discount);
     }
 
-    /** The program's settings that the cashier's windows read. */
     public static Settings getConfig() {
         return getInstance();
     }
@@ -241,7 +237,6 @@ public class Settings implements ScreenManager, WindowManager {
         return configuration().readParamAsBooleanWithDefault("Receipt", "ReceiptDateCheck", false);
     }
 
-    /** The settings of the running program. */
     public static Settings getCurrent() {
         return getInstance();
     }
@@ -270,7 +265,6 @@ public class Settings implements ScreenManager, WindowManager {
         }
     }
 
-    /** The operator's switches of the documents: this facade. */
     public static Settings getUserSettings() {
         return getInstance();
     }
@@ -418,7 +412,6 @@ public class Settings implements ScreenManager, WindowManager {
         return checkPermission(right, function + " \"" + item + "\"");
     }
 
-    /** The checks of the operator's rights over the receipt. */
     public static Settings getManager() {
         return getInstance();
     }
@@ -450,7 +443,6 @@ public class Settings implements ScreenManager, WindowManager {
         getContext().showError(title, message, cause);
     }
 
-    /** The look of the sale window's lists. */
     public static UiNonFoodSettings getUi() {
         return getDisplayConfig();
     }
@@ -474,17 +466,14 @@ public class Settings implements ScreenManager, WindowManager {
         return color != null ? color : java.awt.Color.LIGHT_GRAY;
     }
 
-    /** The checks of the operator's rights, as the order editor's actions name them. */
     public static Settings getPermissions() {
         return getInstance();
     }
 
-    /** The checks of the operator's rights. */
     public static Settings getPermissionChecker() {
         return getInstance();
     }
 
-    /** Whether the operator may use the function, asked without telling him. */
     public boolean isAllowed(ApplicationButton right, String function) {
         return isPermitted(right);
     }
@@ -588,7 +577,6 @@ public class Settings implements ScreenManager, WindowManager {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsBooleanWithDefault("UiNonFood", "IconOnTop", true);
     }
 
-    /** The entry dialogs' input settings, as the card code's dialog asks for them. */
     public static Settings inputDefaults() {
         return getCurrent();
     }
@@ -638,17 +626,14 @@ public class Settings implements ScreenManager, WindowManager {
         return getDisplayConfig().getLabelFont();
     }
 
-    /** The font of the customer tab's notes: the buttons' font. */
     public static Font getFontSettings() {
         return getButtonFont();
     }
 
-    /** The font of the customer tab's buttons. */
     public static Font getButtonLayout() {
         return getButtonFont();
     }
 
-    /** The customer tab's buttons stand in a compact column (isColumnPanelCompact). */
     public boolean isCustomerRefresh() {
         return isColumnPanelCompact();
     }
@@ -657,7 +642,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getDisplayConfig().getPrimaryButtonFont();
     }
 
-    /** The plain text of the pickers: the label font; the bold, small and large ones beside it. */
     public static Font getBaseFont() {
         return getLabelFont();
     }
@@ -689,7 +673,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getDisplayConfig().getTotalFont();
     }
 
-    /** The font of the shortcut sale keys. */
     public static Font getTheme() {
         return getButtonFont();
     }
@@ -698,7 +681,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getLabelFont();
     }
 
-    /** The font of a dialog's labels and buttons. */
     public static Font n() {
         return getLabelFont();
     }
@@ -721,7 +703,6 @@ public class Settings implements ScreenManager, WindowManager {
         return font.deriveFont(font.getSize2D() * percent / 100);
     }
 
-    /** The same check as checkPermission. */
     public boolean checkPrivilege(ApplicationButton right, String function) {
         return checkPermission(right, function);
     }
@@ -1124,7 +1105,6 @@ public class Settings implements ScreenManager, WindowManager {
         return Amounts.CENTS;
     }
 
-    /** The receipts are fiscal ones: printed on the fiscal printer, as isFiscalPrint. */
     public boolean isFiscalMode() {
         return isFiscalPrint();
     }

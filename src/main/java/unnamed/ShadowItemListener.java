@@ -4,15 +4,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class ShadowItemListener implements ItemListener {
-    final ButtonStylePanel panel;
+    final ConfigPanel panel;
 
-    ShadowItemListener(final ButtonStylePanel panel) {
+    ShadowItemListener(final ConfigPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        this.panel.shadowChanged(ev);
+        ((ButtonStylePanel) this.panel).shadowChanged(ev);
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 class ShiftCloseAction extends SafeCloseWithoutSaveAction {
 
-    ShiftCloseAction(ProductListModel owner) {
-        super(owner);
+    ShiftCloseAction(MainWindow owner) {
+        super((ProductListModel) owner);
     }
 }

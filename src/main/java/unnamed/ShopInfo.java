@@ -53,7 +53,6 @@ public class ShopInfo {
         this.changed = changed;
     }
 
-    /** The seller that the shop's invoices name: the shop's name and its address (Address). */
     public String getSellerName() {
         return getName();
     }

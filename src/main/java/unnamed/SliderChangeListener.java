@@ -4,15 +4,15 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 class SliderChangeListener implements ChangeListener {
-    final ButtonStylePanel panel;
+    final ConfigPanel panel;
 
-    SliderChangeListener(final ButtonStylePanel panel) {
+    SliderChangeListener(final ConfigPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void stateChanged(final ChangeEvent ev) {
         // Fires on every change, including intermediate ones, so the handler sees each.
-        this.panel.sizeChanged(ev);
+        ((ButtonStylePanel) this.panel).sizeChanged(ev);
     }
 }

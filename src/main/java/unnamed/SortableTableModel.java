@@ -69,7 +69,7 @@ class SortableTableModel implements ExtendedTableModel
 		// is taken as the money column.
 		if (owner.columnInfo != null)
 		{
-			final LayoutColumn column = owner.columnInfo.getColumn(columnIndex);
+			final ColumnInfo column = owner.columnInfo.getColumn(columnIndex);
 			if (column.getName().equalsIgnoreCase(ColumnType.ValueSold.toString()))
 			{
 				return BigDecimal.class;
@@ -107,7 +107,7 @@ class SortableTableModel implements ExtendedTableModel
 		if (owner.columnInfo != null)
 		{
 			final Object value = sorter.getValueAt(rowIndex, columnIndex);
-			final LayoutColumn column = owner.columnInfo.getColumn(columnIndex);
+			final ColumnInfo column = owner.columnInfo.getColumn(columnIndex);
 			if (column.getName().equalsIgnoreCase(ColumnType.ValueSold.toString()))
 			{
 				return  Amounts.of((Double) value).format("0.00");

@@ -8,15 +8,15 @@ import pl.com.galnolix.pcpos7.application.main.LogSource;
 
 /**
  * Turns a pressed special button's code into the matching action, run against the owning
- * sale window.
+ * MainWindow.
  */
 class SpecButtonListener 
 	implements ActionHandler2
 {
 
-	private ProductListModel owner = null;
+	private MainWindow owner = null;
 	
-	public SpecButtonListener(ProductListModel owner)
+	public SpecButtonListener(MainWindow owner)
 	{
 		this.owner = owner;
 	}

@@ -26,7 +26,7 @@ public class SpecButtonPanel
 	private MouseListener mouseListener;
 	
 	SpecButtonPanel(
-		Font font, ProductListModel aOwner, ButtonSpec2[] btnspec, 
+		Font font, MainWindow aOwner, ButtonSpec2[] btnspec, 
 		Dimension size, KeyboardLayout kbdlay, boolean compact, boolean highlighted, 
 		AppLogger logger, MouseListener mouseListener)
 	{

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Runs an SQL statement on a row, as QueryUtils does.
  */
-public final class SqlRunner {
+public final class SqlRunner extends QueryUtils {
 
 	private SqlRunner() {
 	}
@@ -15,7 +15,15 @@ public final class SqlRunner {
 		return new ArrayList<Object>();
 	}
 
-	public static int execute(Row row, String sql, List<?> params, String identitySql, boolean close) throws DatabaseException {
-		return QueryUtils.execute(row, sql, params, identitySql, close);
+	public static ArrayList<Object> noParams() {
+		return createParameterList();
+	}
+
+	public static ResultCursor select(Row row, String sql, List<?> params, RowMapper mapper, boolean close) throws SqlException {
+		return query(row, sql, params, mapper, close);
+	}
+
+	public static DataRecord selectOne(Row row, String sql, List<?> params, RowMapper mapper, boolean close) throws SqlException, DataException2 {
+		return queryRecord(row, sql, params, mapper, close);
 	}
 }

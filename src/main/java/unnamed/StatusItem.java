@@ -11,7 +11,6 @@ interface StatusItem extends ReclamationStatus {
 	    return getCode();
 	}
 
-	/** The text shown for the status. */
 	default String getName() {
 		return toString();
 	}

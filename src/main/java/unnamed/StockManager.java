@@ -208,7 +208,6 @@ public class StockManager {
         return keys.toArray(new ItemKey[0]);
     }
 
-    /** The product's record, as the catalogue gives it by key. */
     public DataRecord getItem(ItemKey key) throws CashierException {
         return loadRecord(key);
     }

@@ -130,6 +130,11 @@ public class StructValue implements DataRecord {
         setString(fieldName, value == null ? null : value.toString());
     }
 
+    /** Sets a text field to the text of a number. */
+    public void setString(String fieldName, Integer value) {
+        setString(fieldName, value == null ? null : value.toString());
+    }
+
     public void setString(String fieldName, String value) {
         StructEntry field = new StructEntry(this);
         field.type = DbType.STRING;

@@ -5,10 +5,10 @@ package unnamed;
  */
 class TableColumnInfo implements ColumnInfo4 {
 
-  final DocumentListTableModel model;
+  final DocumentTableModel model;
   final int columnIndex;
 
-  TableColumnInfo(DocumentListTableModel model, int columnIndex) {
+  TableColumnInfo(DocumentTableModel model, int columnIndex) {
     this.model = model;
     this.columnIndex = columnIndex;
   }

@@ -4,15 +4,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class ToggleItemListener implements ItemListener {
-    final ButtonStylePanel panel;
+    final ConfigPanel panel;
 
-    ToggleItemListener(final ButtonStylePanel panel) {
+    ToggleItemListener(final ConfigPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void itemStateChanged(final ItemEvent ev) {
         // Fires on both SELECTED and DESELECTED, so the handler receives both.
-        this.panel.toggleChanged(ev);
+        ((ButtonStylePanel) this.panel).toggleChanged(ev);
     }
 }

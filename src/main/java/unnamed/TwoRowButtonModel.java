@@ -82,7 +82,7 @@ class TwoRowButtonModel implements SecondaryButtonModel
     }
 
     @Override
-    public ButtonItem2 getButton(int i)
+    public ButtonDescriptor getButton(int i)
     {
         return (OptionItem)buttons.get(i);
     }
@@ -94,7 +94,7 @@ class TwoRowButtonModel implements SecondaryButtonModel
     }
 
     @Override
-    public ButtonItem2 getSecondaryButton(int i)
+    public ButtonDescriptor getSecondaryButton(int i)
     {
         return (OptionItem)secondaryButtons.get(i);
     }

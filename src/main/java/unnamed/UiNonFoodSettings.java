@@ -223,12 +223,10 @@ public class UiNonFoodSettings {
         return settings.getValue("UiNonFood", "UseVirtualKeyboard", "N").compareTo("Y") == 0 ;
     }
 
-    /** Whether the input dialogs show the on-screen keyboard. */
     public boolean e() {
         return isUseVirtualKeyboard();
     }
 
-    /** Whether the panels show their names: a named header needs no wider margin. */
     public boolean cz() {
         return getShowPanelNames();
     }
@@ -562,12 +560,10 @@ public class UiNonFoodSettings {
         return parseFont(fontSpec);
     }
 
-    /** The font of the input dialogs' text field. */
     public Font s() {
         return getTextFieldFont();
     }
 
-    /** The font of the input dialogs' label. */
     public Font o() {
         return getLabelFont();
     }
@@ -2375,7 +2371,6 @@ public class UiNonFoodSettings {
         return getButtonSizeShortcutItems().height;
     }
 
-    /** The font of the window's keyboard: that of the primary buttons. */
     public Font O() {
         return getPrimaryButtonFont();
     }
@@ -7183,12 +7178,10 @@ public class UiNonFoodSettings {
 		return Settings.getDialogs().enterAmount(null, title, label, initial, listener, decimals, digits, a, b, c, d, e);
 	}
 
-    /** The font of the values in the invoice window's fields. */
     public Font getValueFont() {
         return getTextFieldFont();
     }
 
-    /** How the dialogs take their text: with the on-screen keyboard or the register's own. */
     public boolean getInputMode() {
         return isUseVirtualKeyboard();
     }

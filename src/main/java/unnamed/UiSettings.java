@@ -48,7 +48,6 @@ public class UiSettings {
         return isOfflineOrdersEnabled();
     }
 
-    /** Whether the original quantities are shown when a stored correction document is opened. */
     public boolean p() {
         return isOriginalQuantityInCorrection();
     }

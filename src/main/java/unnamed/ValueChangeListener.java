@@ -15,7 +15,7 @@ class ValueChangeListener implements TotalsListener {
    
    @Override
    public void onValuesChanged( Amount netSum, Amount vatSum, Amount grossSum ) {
-      owner.showSummary( netSum, vatSum, grossSum );
+      owner.updateTotals( netSum, vatSum, grossSum );
    }
 
 }

@@ -25,7 +25,6 @@ public class Voucher {
         return h(name);
     }
 
-    /** The field's value as text, as amounts are read from it. */
     public String c(String name) {
         return h(name);
     }

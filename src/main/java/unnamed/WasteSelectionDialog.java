@@ -72,8 +72,8 @@ class WasteSelectionDialog implements RowEditor
          // document carries them.
          MainModel mainModel = AppContext.getController().getMainModel();
          StructValue transformationDetails = new StructValue();
-         transformationDetails.setString( "OperatorId", mainModel.getShift().getOperatorId() );
-         transformationDetails.setInteger( "ShiftId", mainModel.getShift().getShiftId() );
+         transformationDetails.setString( "OperatorId", mainModel.getStatus().getOperatorId() );
+         transformationDetails.setString( "ShiftId", mainModel.getStatus().getShiftId() );
 
          // Loaded as INACTIVE_RECEIPT like the other list dialogs; the view texts come from the
          // WASTE configuration.

@@ -16,8 +16,8 @@ class WebBrowserAction implements ActionListener {
     final ProductListModel owner;
     final String[] params;
 
-    WebBrowserAction(ProductListModel owner, String[] params) {
-        this.owner = owner;
+    WebBrowserAction(MainWindow owner, String[] params) {
+        this.owner = (ProductListModel) owner;
         this.params = params;
     }
 

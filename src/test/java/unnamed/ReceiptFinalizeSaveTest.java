@@ -237,8 +237,8 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
     }
 
     /**
-     * A packaging acceptance (ReceiptSaveTask2) is saved with no payment, and printed on the text
-     * printer.
+     * A packaging acceptance (ReceiptSaveTask2) is saved with no payment, printed on the text
+     * printer, and stored active.
      */
     @Test
     void aDocumentWithoutPaymentIsSavedAndPrinted() throws Exception {
@@ -246,7 +246,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
         assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
 
-        assertEquals("1|PRZYJECIE_ZUZYTYCH_OPAKOWAN;", query("SELECT DocType, Kind FROM Document"));
+        assertEquals("1|PRZYJECIE_ZUZYTYCH_OPAKOWAN|1;", query("SELECT DocType, Kind, Status FROM Document"));
         assertEquals("", query("SELECT * FROM DocumentPayment"));
         assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("PrzyjecieOpakowan "));
         assertEquals(ReceiptState.FINISHED, window.receipt.getState());

@@ -300,6 +300,35 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         assertEquals(Amounts.parse("-3.50"), window.receipt.getTotal());
     }
 
+    /** A receipt that takes a returnable package (ProductType 1) back gets no VAT invoice: the Faktura VAT button refuses it. */
+    @Test
+    void theInvoiceOfAReceiptWithAReturnedPackageIsRefused() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, SalePrice, ProductType) values ('2001', 'Butelka', 0.50, 1)");
+        }
+        loadProducts();
+        window.saleController.new SaleReturnPackageAction().actionPerformed(null);
+        type("2001");
+        window.saleController.new SellPositionAction().actionPerformed(null);
+        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_InvoiceVAT.toString(), new String[0],
+                new java.awt.event.ActionEvent(new javax.swing.JButton(), java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+
+        assertEquals(List.of("Faktura VAT nie może zawierać pozycji typu ZWROT OPAKOWANIA."), shown);
+    }
+
+    /** The side button ModePrzyjecieZuzOpak shows the packaging acceptance on the status line; once it is saved, the line reads the next receipt's sale. */
+    @Test
+    void afterThePackagingAcceptanceIsSavedTheStatusLineReadsTheSale() throws Exception {
+        new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_ModePrzyjecieZuzOpak.toString(), new String[0],
+                new java.awt.event.ActionEvent(new javax.swing.JButton(), java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+        assertEquals("PrzyjecieOpakowan", window.statusLabel.getText());
+        sell("1001");
+        new PrintReceiptAction(window, null).actionPerformed(null);
+
+        assertEquals(PresentType.SprzedazDet, window.receipt.getDocumentType());
+        assertEquals(" ", window.statusLabel.getText());
+    }
+
     /** The list that the button shows, closed. */
     private static javax.swing.JTable shownList() throws Exception {
         javax.swing.JDialog dialog = showing(javax.swing.JDialog.class, w -> find(w, javax.swing.JTable.class) != null);
@@ -555,6 +584,23 @@ class SaleButtonsTest extends ProgramDatabaseTest {
         new SaveRwAction(window).actionPerformed(null);
         assertEquals(3, shown.size());
         assertEquals(List.of(), savedDocuments());
+    }
+
+    /** The packaging acceptance takes each package (ProductType 1) back at its deposit, its sale price, and is saved at their sum. */
+    @Test
+    void aPackagingAcceptanceTakesEachPackageBackAtItsOwnPrice() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice, ProductType) values ('5001', 'Butelka', 'szt', 23, 0.50, 1), ('5002', 'Skrzynka', 'szt', 23, 12.00, 1)");
+        }
+        loadProducts();
+        new DocumentTypeChangeListener(window, PresentType.PrzyjecieOpakowan).actionPerformed(null);
+        sell("5001");
+        sell("5002");
+
+        assertEquals(Amounts.parse("0.50"), window.receipt.getLines().getItemUnitPrice(0), shown.toString());
+        assertEquals(Amounts.parse("12.00"), window.receipt.getLines().getItemUnitPrice(1));
+        assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
+        assertEquals(List.of("PRZYJECIE_ZUZYTYCH_OPAKOWAN 1 2 12.5"), savedDocuments(), shown.toString());
     }
 
     @Test

@@ -54,8 +54,8 @@ class SalePanelsTest extends ProgramDatabaseTest {
         frame.dispose();
     }
 
-    private static void release(int keyCode) throws Exception {
-        JTextField source = new JTextField();
+    private void release(int keyCode) throws Exception {
+        JTextField source = window.inputPanel.getValueField();
         SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
     }

@@ -107,11 +107,39 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     @Test
     void aSpecialButtonsKeyPressesItsButton() throws Exception {
         JButton list = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_ReceiptList.toString());
-        int key = KeyEvent.VK_F13 + SpecBtn.SpecBtn_ReceiptList.ordinal() % 12;
+        int key = javax.swing.KeyStroke.getKeyStroke(list.getText().split(" ")[0]).getKeyCode();
+        // in a dialog over the sale window the keys are the dialog's: the lock button's locks nothing
+        String lock = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_LockSession.toString()).getText().split(" ")[0];
+        javax.swing.JDialog dialog = new javax.swing.JDialog(frame);
+        assertFalse(window.keys.dispatchKeyEvent(new KeyEvent(dialog.getContentPane(), KeyEvent.KEY_RELEASED, 0, 0,
+                javax.swing.KeyStroke.getKeyStroke(lock).getKeyCode(), KeyEvent.CHAR_UNDEFINED)));
+        assertTrue(AppServices.getController().isReady());
+        dialog.dispose();
         SwingUtilities.invokeLater(() -> window.keys.dispatchKeyEvent(
                 new KeyEvent(list, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
 
         assertEquals(0, listWindow().getRowCount(), shown.toString());
+    }
+
+    /**
+     * Each configured button shows a key that no other button of the window has, F1 to F24 as the
+     * window lays them out; past them a button shows no key, and a new layout hands them out anew.
+     */
+    @Test
+    void eachButtonShowsAKeyOfItsOwnWhileOneIsFree() throws Exception {
+        AppContext.getConfigStore().setString("UiNonFood", "SidePanel", String.join(",", java.util.Collections.nCopies(20, "ItemQuantity|Ilosc")));
+        window.layoutButtonPanels();
+        window.layoutButtonPanels();
+        List<String> keys = new ArrayList<>();
+        for (JButton button : findAll(window, JButton.class)) {
+            String text = button.getText().replaceAll("<[^>]*>", "");
+            if (text.matches("F\\d+ .*")) {
+                keys.add(text.substring(0, text.indexOf(' ')));
+            }
+        }
+        assertEquals(24, keys.size(), keys.toString());
+        assertEquals(24, new java.util.HashSet<>(keys).size(), keys.toString());
+        assertEquals("Storno", find(window, TwoRowButtonPanel.class).findButton(RcptOperType.RcptOperType_ItemDeleteSelected.toString()).getText());
     }
 
     /** The table of the document list window that opened (MiniMarketActions' list of a type), closed. */

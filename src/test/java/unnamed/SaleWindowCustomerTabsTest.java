@@ -156,7 +156,7 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
 
         javax.swing.JButton report = tab.findButton(SpecBtn.SpecBtn_AddCashiersReport.toString());
         SwingUtilities.invokeAndWait(() -> window.keys.dispatchKeyEvent(new KeyEvent(report, KeyEvent.KEY_RELEASED, 0, 0,
-                KeyEvent.VK_F13 + SpecBtn.SpecBtn_AddCashiersReport.ordinal() % 12, KeyEvent.CHAR_UNDEFINED)));
+                javax.swing.KeyStroke.getKeyStroke(report.getText().split(" ")[0]).getKeyCode(), KeyEvent.CHAR_UNDEFINED)));
         assertEquals(List.of(NonFoodMessages.getInstance().getString("TVEReceipt.Paragony") + ": 0\n"
                 + NonFoodMessages.getInstance().getString("TVEReceipt.Wartosc") + ": 0"), shown);
         // a right click on them opens the special tab's configuration (ButtonConfigMenu)
@@ -168,6 +168,35 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
         assertNull(find(hidden, ProductButtonPanel.class));
         assertNull(find(hidden, ToolButtonPanel.class));
         assertNotNull(find(hidden, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_AddCashiersReport.toString()));
+    }
+
+    /**
+     * The special tab's configuration needs the level that [Privileges] ButtonConfig gives it: a
+     * cashier below it is asked for another operator's code and, without one, refused; one at it
+     * is asked whether to configure.
+     */
+    @Test
+    void theButtonConfigurationNeedsTheLevelThatThePrivilegesGiveIt() throws Exception {
+        AppContext.getConfigStore().setString("Privileges", "ButtonConfig", "1");
+        AppContext.getConfigStore().setString("UiNonFood", "SpecialButtonsOrder", "AddCashiersReport|Raport kasjera");
+        AppContext.getConfigStore().setString("UiNonFood", "ShowTabSpecialFunc", "Y/N");
+        ProductListModel window = open();
+        javax.swing.JButton report = find(window, ProductButtonPanel.class).findButton(SpecBtn.SpecBtn_AddCashiersReport.toString());
+        rightClick(window, report);
+        javax.swing.JMenuItem configure = (javax.swing.JMenuItem) java.util.Arrays.stream(report.getMouseListeners())
+                .filter(listener -> listener instanceof ButtonMouseAdapter).findFirst().map(l -> ((ButtonMouseAdapter) l).menu.getComponent(1)).get();
+
+        SwingUtilities.invokeLater(configure::doClick);
+        authorise(null);
+        assertEquals(pl.com.galnolix.pcpos7.application.main.MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"),
+                answerQuestion(javax.swing.JOptionPane.OK_OPTION));
+
+        try (java.sql.Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("UPDATE Operator SET RoleLevel = 1 WHERE Login = 'anna'");
+        }
+        logIn(frame);
+        SwingUtilities.invokeLater(configure::doClick);
+        assertEquals("Konfiguracja: " + AccessRight.ZAKLADKA_SPECJALNA.text + "?", answerQuestion(javax.swing.JOptionPane.NO_OPTION));
     }
 
     /** The safe's tab (ToolButtonPanel) holds the safe's buttons while ShowTabSafeFunc shows it: a payment in and the safe's state. */

@@ -196,6 +196,25 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         frame.dispose();
     }
 
+    /** The acceptance lists of the waste and packaging documents open the one picked, stamped with the session's operator and shift. */
+    @Test
+    void aWasteOrPackagingDocumentPickedForAcceptanceOpens() throws Exception {
+        MainAppFrame frame = new MainAppFrame("test");
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        StockEditorDeliveryColumnsTest.newInternalIssue(frame, window);
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Document (DocType, Number, Status, DocDate) values (1007, 'STR 1', 0, now()), (1016, 'OPA 1', 0, now())");
+        }
+        DataProvider documents = (DataProvider) AppContext.getDatabase();
+        new WasteSelectionDialog(documents.a().a(new int[] {1007}), window).setRowIndex(0);
+        new PackagingTurnoverPicker(documents.a().a(new int[] {1016}), window).setRowIndex(0);
+        assertTrue(window.errors.isEmpty(), window.errors.toString());
+        assertEquals("STR 1", ((DeliveryVisualEditor) window.shown.get(1)).getData().getNumber());
+        assertEquals("OPA 1", ((DeliveryVisualEditor) window.shown.get(2)).getData().getNumber());
+        window.dispose();
+        frame.dispose();
+    }
+
     @Test
     void aReturnFromADeliveryImportsTheLinesOfACollectorFileCappedAtTheDeliveredQuantity() throws Exception {
         addProducts();

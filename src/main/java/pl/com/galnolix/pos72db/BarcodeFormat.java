@@ -6,7 +6,7 @@ import java.util.HashMap;
 import unnamed.BaseEntity;
 import unnamed.DataRecord;
 import unnamed.DbException;
-import unnamed.QueryUtils;
+import unnamed.DbUtil;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMapper;
@@ -34,9 +34,9 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     public static BarcodeFormat findByExternalId(Row row, String externalId, boolean closeRowOnExit) throws Exception {
         try {
             String sql = "select * from BarcodeFormat where ExternalId = :dExtId and IsActive=1";
-            ArrayList params = QueryUtils.createParameterList();
-            params.add(QueryUtils.createParameter("dExtId", externalId));
-            DataRecord dr = QueryUtils.queryRecord(row, sql, params, (RowMapper) null, false);
+            ArrayList params = DbUtil.newParams();
+            params.add(DbUtil.newParam("dExtId", externalId));
+            DataRecord dr = DbUtil.queryOne(row, sql, params, (RowMapper) null, false);
             if (dr == null) {
                 return null;
             } else {
@@ -63,7 +63,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
             if (activeOnly) {
                 sql += " where IsActive=1";
             }
-            ResultCursor rs = QueryUtils.query(row, sql, QueryUtils.createParameterList(), (RowMapper) null, false);
+            ResultCursor rs = DbUtil.query(row, sql, DbUtil.newParams(), (RowMapper) null, false);
             while (rs.hasNext()) {
                 DataRecord dr = rs.next();
                 BarcodeFormat bf = new BarcodeFormat(dr);
@@ -87,9 +87,9 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     public static void deactivate(Row row, int barcodeFormatId, boolean closeRowOnExit) throws Exception {
         try {
             String sql = "update BarcodeFormat set IsActive=0 where BarcodeFormatId = :dBarcodeFormatId";
-            ArrayList params = QueryUtils.createParameterList();
-            params.add(QueryUtils.createParameter("dBarcodeFormatId", barcodeFormatId));
-            QueryUtils.execute(row, sql, params, "", false);
+            ArrayList params = DbUtil.newParams();
+            params.add(DbUtil.newParam("dBarcodeFormatId", barcodeFormatId));
+            DbUtil.execute(row, sql, params, "", false);
         } catch (DbException ex) {
             throw new Exception(ex.getMessage(), ex);
         } finally {
@@ -189,7 +189,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
                 // The same key parameter list serves both the existence query and the update.
                 ArrayList params = buildParams(true);
                 String sql = "select BarcodeFormatId from " + tableName + " where BarcodeFormatId = :dBarcodeFormatId";
-                DataRecord dr = QueryUtils.queryRecord(row, sql, params, (RowMapper) null, false);
+                DataRecord dr = DbUtil.queryOne(row, sql, params, (RowMapper) null, false);
                 if (dr != null) {
                     exists = true;
                 }
@@ -197,12 +197,12 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
                     // Creation is cleared before the UPDATE is built, so the statement is built
                     // without the loaded creation value.
                     clearField("Creation");
-                    QueryUtils.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumn), params, "", false);
+                    DbUtil.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumn), params, "", false);
                 } else {
-                    newKey = QueryUtils.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
+                    newKey = DbUtil.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
                 }
             } else {
-                newKey = QueryUtils.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
+                newKey = DbUtil.execute(row, buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), row.getIdentitySql(), false);
             }
             super.markSaved();
             // Only an insert returns an identity key, which then becomes this entity's id.

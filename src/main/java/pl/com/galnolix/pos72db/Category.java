@@ -7,7 +7,7 @@ import unnamed.DatabaseException;
 import unnamed.DbVendor;
 import unnamed.Row;
 import unnamed.DbRecord;
-import unnamed.QueryUtils;
+import unnamed.SqlRunner;
 import unnamed.StructValue;
 import unnamed.ResultCursor;
 import unnamed.DataRecord;
@@ -126,7 +126,7 @@ public class Category extends DbRecord implements Cloneable {
 			if(onlyActive)
 				sql = "select * from Category where IsActive=1 order by CategoryId";
 			
-			res = QueryUtils.query(row, sql,QueryUtils.createParameterList(),(unnamed.RowMapper) null,false);
+			res = SqlRunner.select(row, sql,SqlRunner.noParams(),null,false);
 			
 			while(res.next()) {
 				ar.add(new Category(res.getRecord()));
@@ -168,7 +168,7 @@ public class Category extends DbRecord implements Cloneable {
 				// A null id cannot match an existing row, so the check is skipped and the record
 				// is inserted.
 				if(getCategoryId() != null) {
-					alreadyExists = QueryUtils.queryRecord(row, testQuery, keyValues,null, false) != null;
+					alreadyExists = SqlRunner.selectOne(row, testQuery, keyValues,null, false) != null;
 				}
 
 				// On update, Creation is removed from the values first, so the stored creation
@@ -179,7 +179,7 @@ public class Category extends DbRecord implements Cloneable {
 					removeValue("Creation");
 
 					// teraz wykonywany jest update rekordu
-					QueryUtils.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumns), keyValues, "", false);
+					SqlRunner.execute(row, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumns), keyValues, "", false);
 				} else {
 					String sql="";
 					// On SQL Server, the prefix from buildIdentityInsertSql is put in front of the
@@ -187,7 +187,7 @@ public class Category extends DbRecord implements Cloneable {
 					if(row.getVendor() == DbVendor.MS_SQL_SERVER)
 						sql = buildIdentityInsertSql(tableName, keyColumns, true);
 					boolean useIdentityKeys = super.usesIdentity(tableName,	keyColumns);
-					int Id = QueryUtils.execute(row, sql + buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), useIdentityKeys ? (row.getIdentitySql()) : "", false);
+					int Id = SqlRunner.execute(row, sql + buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), useIdentityKeys ? (row.getIdentitySql()) : "", false);
 					// -1 means no generated key came back, and the id set earlier is kept.
 					if(Id != -1){
 						setCategoryId(Id);
@@ -200,7 +200,7 @@ public class Category extends DbRecord implements Cloneable {
 				if(row.getVendor() == DbVendor.MS_SQL_SERVER)
 					sql = buildIdentityInsertSql(tableName, keyColumns, true);
 				boolean useIdentityKeys = super.usesIdentity(tableName,	keyColumns);
-				int Id = QueryUtils.execute(row, sql + buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), useIdentityKeys ? (row.getIdentitySql()) : "", false);
+				int Id = SqlRunner.execute(row, sql + buildInsertSql(tableName, timestampColumns, keyColumns), buildParams(false), useIdentityKeys ? (row.getIdentitySql()) : "", false);
 				if(Id != -1){
 					setCategoryId(Id);
 				}

@@ -19,7 +19,7 @@ import unnamed.RecordAccessException;
 import unnamed.RecordListFactory;
 import unnamed.ResultCursor;
 import unnamed.Row;
-import unnamed.QueryUtils;
+import unnamed.SqlHelper;
 import unnamed.StructValue;
 import unnamed.TransactionException;
 import unnamed.TransactionStartException;
@@ -188,7 +188,7 @@ public class CategoryDbFactory {
       beginTransaction(db);
       //logiczne kasowanie - rekord nie jest usuwany, tylko IsActive -> 0
       deactivateCategorySql();
-      QueryUtils.execute(db, deactivateCategorySql(), QueryUtils.keyParams(categoryId, mapper), "", false);
+      SqlHelper.execute(db, deactivateCategorySql(), SqlHelper.keyParams(categoryId, mapper), "", false);
       commitTransaction(db);
     } catch (TransactionException e) {
       rollbackTransaction(db);
@@ -218,8 +218,8 @@ public class CategoryDbFactory {
                                             final boolean r) throws DataException {
 
     try {
-      return QueryUtils.queryOne(db, selectCategoryByIdSql(),
-          QueryUtils.keyParams(categoryId, uuidWriter),
+      return SqlHelper.queryOne(db, selectCategoryByIdSql(),
+          SqlHelper.keyParams(categoryId, uuidWriter),
           new CategoryRowMapper(uuidWriter), "blad ProductReadById", r);
     } catch (DataException e) {
       throw new DataException(e.getMessage(), e);
@@ -231,9 +231,9 @@ public class CategoryDbFactory {
                                                final KeyMatcher uuidWriter,
                                                final boolean r) throws DataException {
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
-    params.add(QueryUtils.param(1, categoryExtId));
+    params.add(SqlHelper.param(1, categoryExtId));
     try {
-      return QueryUtils.queryOne(db, selectCategoryByExtIdSql(),
+      return SqlHelper.queryOne(db, selectCategoryByExtIdSql(),
           params, new CategoryRowMapper(uuidWriter),
           "blad categoryReadByExtId", r);
     } catch (DataException e) {
@@ -249,7 +249,7 @@ public class CategoryDbFactory {
       final Row db) throws DataException {
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
     try {
-      return QueryUtils.queryCursor(db, selectAllCategoriesSql(), params, new CategoryRowMapper(uuidWriter), true);
+      return SqlHelper.queryCursor(db, selectAllCategoriesSql(), params, new CategoryRowMapper(uuidWriter), true);
     } catch (DataException e) {
       throw new DataException(e.getMessage(), e);
     }
@@ -333,19 +333,19 @@ public class CategoryDbFactory {
         ItemKey currentCategoryId = r.getIdentifier("CategoryId");
         if (currentCategoryId.isEmpty()) {
           // Add new category
-          params.add(QueryUtils.param(nextParam++, r.getString("Name")));
+          params.add(SqlHelper.param(nextParam++, r.getString("Name")));
           // isActive is the inverse of IsDeleted: 1 when not deleted, 0 when deleted. It is bound
           // second because every statement built with previous=true places isActive right after
           // Name.
-          params.add(QueryUtils.param(nextParam++, !r.getBoolean("IsDeleted") ? 1 : 0));
+          params.add(SqlHelper.param(nextParam++, !r.getBoolean("IsDeleted") ? 1 : 0));
           if (mode == WriteMode.SYNCHRONIZATION || mode == WriteMode.SYNCHRONIZATION_WITH_CHECK
               || mode == WriteMode.REGENERATEDATABASE) {
-            params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
+            params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
             newKey = SqlHelper
                 .execute(db, insertCategoryWithDateSql(true), params, protocolFile, false);
           }
           if (mode == WriteMode.NORMAL) {
-            newKey = QueryUtils.execute(db, insertCategoryGetdateSql(true), params, protocolFile, false);
+            newKey = SqlHelper.execute(db, insertCategoryGetdateSql(true), params, protocolFile, false);
           }
           // Convert integer key to identifier returned in result
           StructValue index = new StructValue();
@@ -355,20 +355,20 @@ public class CategoryDbFactory {
           // Add new id field to the record, used when adding values further on
           r = RecordListFactory.merge(r, index);
         } else {
-          params.add(QueryUtils.param(nextParam++, r.getString("Name")));
-          params.add(QueryUtils.param(nextParam++, !r.getBoolean("IsDeleted") ? 1 : 0));
+          params.add(SqlHelper.param(nextParam++, r.getString("Name")));
+          params.add(SqlHelper.param(nextParam++, !r.getBoolean("IsDeleted") ? 1 : 0));
           // Update existing category
           if (mode == WriteMode.SYNCHRONIZATION) {
             // In SYNCHRONIZATION a record that already carries a CategoryId is inserted with that
             // id and never updated, so the row must not exist yet. Parameters follow the insert
             // column order Name, isActive, CategoryId, Creation; LastUpdate comes from getDate().
-            params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
-            params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
+            params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+            params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
             String query =
             (insertIdentityIfPossible)
                 ? " SET IDENTITY_INSERT category ON; " + insertCategoryWithIdAndDatesSql(false, true)
                 : insertCategoryWithIdAndDatesSql(false, true);
-            QueryUtils.execute(db, query, params, "", false);
+            SqlHelper.execute(db, query, params, "", false);
             r = RecordListFactory.merge(r, new StructValue());
           }
           if (mode == WriteMode.SYNCHRONIZATION_WITH_CHECK || mode == WriteMode.REGENERATEDATABASE) {
@@ -377,9 +377,9 @@ public class CategoryDbFactory {
             // and leads to an insert with the given id.
             try {
               // Doesn't exist yet, exist = false
-              DataRecord lastUpdate = QueryUtils.queryOne(db,
+              DataRecord lastUpdate = SqlHelper.queryOne(db,
                   selectCategoryLastUpdateSql(),
-                  QueryUtils.keyParams(r.getIdentifier("CategoryId"), uuidWriter),
+                  SqlHelper.keyParams(r.getIdentifier("CategoryId"), uuidWriter),
                   new LastUpdateMapper(), "", false);
               if (mode == WriteMode.REGENERATEDATABASE) {
                 // Only REGENERATEDATABASE compares timestamps. When the stored LastUpdate is later
@@ -399,38 +399,38 @@ public class CategoryDbFactory {
             }
             if (!exist) {
               // Insert when db not contains record
-              params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+              params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               if (regenerateDatabase) {
-                params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
-                params.add(QueryUtils.param(nextParam++, r.getDate("LastUpdate")));
+                params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
+                params.add(SqlHelper.param(nextParam++, r.getDate("LastUpdate")));
               } else {// From SYNCHRONIZATION_WITH_CHECK
-                params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
+                params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
               }
               String query =
               (insertIdentityIfPossible) ? " SET IDENTITY_INSERT category ON; " : "";
               query += insertCategoryWithIdAndDatesSql(regenerateDatabase, true);
-              QueryUtils.execute(db, query, params, "", false);
+              SqlHelper.execute(db, query, params, "", false);
               r = RecordListFactory.merge(r, new StructValue());
             } else {
               // Update instead of insert when db contains record with record.Id
-              params.add(QueryUtils.param(nextParam++, r.getDate("Creation")));
+              params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
               if (regenerateDatabase) {
-                params.add(QueryUtils.param(nextParam++, r.getDate("LastUpdate")));
-                params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                params.add(SqlHelper.param(nextParam++, r.getDate("LastUpdate")));
+                params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               } else {
                 // From SYNCHRONIZATION_WITH_CHECK
-                params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               }
               if (insertIdentityIfPossible) {
-                QueryUtils.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
+                SqlHelper.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
               } else {
-                QueryUtils.execute(db, updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
+                SqlHelper.execute(db, updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
               }
             }
           }
           if (mode == WriteMode.NORMAL) {
-            params.add(QueryUtils.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
-            QueryUtils.execute(db, updateCategoryByIdSql(true), params, "", false);
+            params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+            SqlHelper.execute(db, updateCategoryByIdSql(true), params, "", false);
           }
         }
       } catch (RecordAccessException tw) {
@@ -468,17 +468,17 @@ public class CategoryDbFactory {
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               if (catVal.getIdentifier("CategoryValueId").isEmpty()) {
                 //insert wartosci
-                paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-                paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
-                QueryUtils.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
+                paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
+                paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
                 //jesli categoryValueId jest nie puste to uaktualnij
                 //i usun z mapy wartosci z bazy
                 categoryValueIdsInDb.remove(uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]);
-                paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-                paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
-                paramskv.add(QueryUtils.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
-                QueryUtils.execute(db, updateCategoryValueSql(), paramskv, "", false);
+                paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
+                paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                SqlHelper.execute(db, updateCategoryValueSql(), paramskv, "", false);
               }
             }
             // kasuj wartosci z mapy (te, ktorych nie ma w rekordzie) - najpierw powiazania z produktami
@@ -487,10 +487,10 @@ public class CategoryDbFactory {
               ArrayList<QueryParam> categparamskv = new ArrayList<QueryParam>();
 
               int iop = p.intValue();
-              paramskv.add(QueryUtils.param(1, iop));
-              QueryUtils.execute(db, deleteProductCategoryValueSql(), paramskv, "", false);
-              categparamskv.add(QueryUtils.param(1, iop));
-              QueryUtils.execute(db, deleteCategoryValueSql(), categparamskv, "", false);
+              paramskv.add(SqlHelper.param(1, iop));
+              SqlHelper.execute(db, deleteProductCategoryValueSql(), paramskv, "", false);
+              categparamskv.add(SqlHelper.param(1, iop));
+              SqlHelper.execute(db, deleteCategoryValueSql(), categparamskv, "", false);
             }
           }
         } catch (RecordAccessException tw) {
@@ -509,17 +509,17 @@ public class CategoryDbFactory {
               DataRecord catVal = (DataRecord) catValList.get(k);
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
               ItemKey catValId = catVal.getIdentifier("CategoryValueId");
-              paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-              paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+              paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
+              paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               if (catValId.isEmpty()) {
-                QueryUtils.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
+                SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               } else {
-                paramskv.add(QueryUtils.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 String query =
                     (insertIdentityIfPossible)
                         ? " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql()
                         : insertCategoryValueWithIdSql();
-                QueryUtils.execute(db, query, paramskv, "", false);
+                SqlHelper.execute(db, query, paramskv, "", false);
               }
             }
           } catch (RecordAccessException tw) {
@@ -537,24 +537,24 @@ public class CategoryDbFactory {
             for (int k = 0; k < catValList.size(); k++) {
               DataRecord catVal = (DataRecord) catValList.get(k);
               ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
-              paramskv.add(QueryUtils.param(1, catVal.getString("Name")));
-              paramskv.add(QueryUtils.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
+              paramskv.add(SqlHelper.param(1, catVal.getString("Name")));
+              paramskv.add(SqlHelper.param(2, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               // A value with an id is updated when a row with that id exists and otherwise
               // inserted with the id. Existence again depends on whether the lookup throws.
               if (!catVal.getIdentifier("CategoryValueId").isEmpty()) {
-                paramskv.add(QueryUtils.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 boolean exist = true;
                 try {
                   // Doesn't exist yet, exist = false
                   ArrayList<QueryParam> paramN = new ArrayList<QueryParam>();
-                  paramN.add(QueryUtils.param(1, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
-                  QueryUtils.queryOne(db, selectCategoryValueExistsSql(), paramN, QueryUtils.noopMapper(), "", false);
+                  paramN.add(SqlHelper.param(1, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
+                  SqlHelper.queryOne(db, selectCategoryValueExistsSql(), paramN, SqlHelper.noopMapper(), "", false);
                 } catch (DataException e) {
                   exist = false;
                 }
                 if (exist) {
                   // Update CategoryValue (because key exists)
-                  QueryUtils.execute(db, updateCategoryValueSql(), paramskv, "", false);
+                  SqlHelper.execute(db, updateCategoryValueSql(), paramskv, "", false);
                 } else {
                   String query = insertCategoryValueWithIdSql();
                   // Insert CategoryValue (because key doesn't exist)
@@ -562,11 +562,11 @@ public class CategoryDbFactory {
                     query =
                         " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql();
                   }
-                  QueryUtils.execute(db, query, paramskv, "", false);
+                  SqlHelper.execute(db, query, paramskv, "", false);
                 }
               } else {
                 // empty CategoryValueId - new value added to the category
-                QueryUtils.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
+                SqlHelper.execute(db, insertCategoryValueSql(), paramskv, protocolFile, false);
               }
             }
           } catch (RecordAccessException tw) {
@@ -610,7 +610,7 @@ public class CategoryDbFactory {
                                                            final KeyMatcher uuidWriter) throws DataException {
 
     try {
-      return QueryUtils.queryCursor(db,
+      return SqlHelper.queryCursor(db,
           selectCategoriesSinceLastUpdateSql(),
           buildSinceLastUpdateParams(lastUpdate),
           new CategoryRowMapper(uuidWriter),
@@ -632,7 +632,7 @@ public class CategoryDbFactory {
 
   private static ArrayList<QueryParam> buildSinceLastUpdateParams(final CalendarDate last) {
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
-    params.add(QueryUtils.param(1, last));
+    params.add(SqlHelper.param(1, last));
     return params;
   }
 
@@ -645,8 +645,8 @@ public class CategoryDbFactory {
     int result = 0;
     try {
       // The count column Ile is read back under the name Count.
-      DataRecord count = QueryUtils.queryOne(db, countCategoriesSinceLastUpdateSql(),
-          QueryUtils.dateParams(lastUpdate), QueryUtils.columns("Count", "Ile"), "", true);
+      DataRecord count = SqlHelper.queryOne(db, countCategoriesSinceLastUpdateSql(),
+          SqlHelper.dateParams(lastUpdate), SqlHelper.columns("Count", "Ile"), "", true);
       result = count.getInteger("Count");
     } catch (RecordAccessException tw) {
       throw new DataException(
@@ -709,9 +709,9 @@ public class CategoryDbFactory {
                                                     final boolean releaseWhenDone) throws DataException {
 
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
-    params.add(QueryUtils.param(1, categoryExtId));
+    params.add(SqlHelper.param(1, categoryExtId));
     try {
-      return QueryUtils.queryFirst(db, selectCategoryValueIdByExtIdSql(),
+      return SqlHelper.queryFirst(db, selectCategoryValueIdByExtIdSql(),
           params, new CategoryValueRefMapper(), releaseWhenDone);
     } catch (DataException e) {
       throw new DataException(e.getMessage(), e);
@@ -738,10 +738,10 @@ public class CategoryDbFactory {
         try {
           // Doesn't exist yet, exist = false
           ArrayList<QueryParam> p = new ArrayList<QueryParam>();
-          p.add(QueryUtils.param(1, categoryExtId));
+          p.add(SqlHelper.param(1, categoryExtId));
           // Existence is checked with previous=false, so an inactive category with the same ExtId
           // counts as existing. It is then updated by name only, and its IsActive stays as stored.
-          QueryUtils.queryOne(db, selectCategoryExistsByExtIdSql(false), p, QueryUtils.noopMapper(), "", false);
+          SqlHelper.queryOne(db, selectCategoryExistsByExtIdSql(false), p, SqlHelper.noopMapper(), "", false);
         } catch (DataException e) {
           exist = false;
         }
@@ -749,18 +749,18 @@ public class CategoryDbFactory {
         if (!exist) {
           // Insert when db not contains record
           try {
-            params.add(QueryUtils.param(1, r.getString("Name")));
-            params.add(QueryUtils.param(2, categoryExtId));
-            QueryUtils.execute(db, insertCategoryByExtIdSql(previous), params, "", false);
+            params.add(SqlHelper.param(1, r.getString("Name")));
+            params.add(SqlHelper.param(2, categoryExtId));
+            SqlHelper.execute(db, insertCategoryByExtIdSql(previous), params, "", false);
           } catch (RecordAccessException tw) {
             throw new DataException("Dodanie nowej kategorii", tw);
           }
         } else {
           // Update instead of insert when db contains record with record.Id
           try {
-            params.add(QueryUtils.param(1, r.getString("Name")));
-            params.add(QueryUtils.param(2, r.getString("CategoryExtId")));
-            QueryUtils.execute(db, updateCategoryByExtIdSql(), params, "", false);
+            params.add(SqlHelper.param(1, r.getString("Name")));
+            params.add(SqlHelper.param(2, r.getString("CategoryExtId")));
+            SqlHelper.execute(db, updateCategoryByExtIdSql(), params, "", false);
           } catch (RecordAccessException tw) {
             throw new DataException("Update kategorii", tw);
           }
@@ -948,15 +948,15 @@ public class CategoryDbFactory {
         beginTransaction(db);
       }
       ArrayList<QueryParam> paramskv = new ArrayList<QueryParam>();
-      paramskv.add(QueryUtils.param(1, extId));
+      paramskv.add(SqlHelper.param(1, extId));
       // Links are removed first through a subquery on the value's ExtId. The value row must still
       // exist for that subquery to find its CategoryValueId.
       if (deleteProductCategoryValue) {//usun produktCategoryValue z wartosci
-        QueryUtils.execute(db, deleteProductCategoryValueByExtIdSql(), paramskv, "", false);
+        SqlHelper.execute(db, deleteProductCategoryValueByExtIdSql(), paramskv, "", false);
         paramskv = new ArrayList<QueryParam>();
-        paramskv.add(QueryUtils.param(1, extId));
+        paramskv.add(SqlHelper.param(1, extId));
       }//usun wartosc kategorii
-      QueryUtils.execute(db, deleteCategoryValueByExtIdSql(), paramskv, "", false);
+      SqlHelper.execute(db, deleteCategoryValueByExtIdSql(), paramskv, "", false);
       if (transactionMode) {
         commitTransaction(db);
       }
@@ -998,8 +998,8 @@ public class CategoryDbFactory {
         try {
           // Doesn't exist yet, exist = false
           ArrayList<QueryParam> p = new ArrayList<QueryParam>();
-          p.add(QueryUtils.param(1, r.getString("CategoryValueExtId")));
-          QueryUtils.queryOne(db, selectCategoryValueExistsByExtIdSql(), p, QueryUtils.noopMapper(), "", false);
+          p.add(SqlHelper.param(1, r.getString("CategoryValueExtId")));
+          SqlHelper.queryOne(db, selectCategoryValueExistsByExtIdSql(), p, SqlHelper.noopMapper(), "", false);
         } catch (DataException e) {
           exist = false;
         }
@@ -1007,20 +1007,20 @@ public class CategoryDbFactory {
         ItemKey catId = category.getIdentifier("CategoryId");
         // The CategoryId is converted with the static mapper from setIdMapper, not the mapper
         // argument, so setIdMapper must have been called first.
-        params.add(QueryUtils.param(1, getIdMapper().toInt(catId)));
+        params.add(SqlHelper.param(1, getIdMapper().toInt(catId)));
 
-        params.add(QueryUtils.param(2, r.getString("Name")));
-        params.add(QueryUtils.param(3, r.getString("CategoryValueExtId")));
+        params.add(SqlHelper.param(2, r.getString("Name")));
+        params.add(SqlHelper.param(3, r.getString("CategoryValueExtId")));
 
 
         // Insert and update share the parameters CategoryId, Name, ExtId. The update matches on
         // ExtId alone, so it can also move a value to another category.
         if (!exist) {
           // Insert when db not contains record
-          QueryUtils.execute(db, insertCategoryValueByExtIdSql(), params, "", false);
+          SqlHelper.execute(db, insertCategoryValueByExtIdSql(), params, "", false);
         } else {
           // Update instead of insert when db contains record with record.Id
-          QueryUtils.execute(db, updateCategoryValueByExtIdSql(), params, "", false);
+          SqlHelper.execute(db, updateCategoryValueByExtIdSql(), params, "", false);
         }
       } catch (RecordAccessException tw) {
         tw.printStackTrace();

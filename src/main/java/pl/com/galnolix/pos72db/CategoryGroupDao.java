@@ -6,7 +6,7 @@ import unnamed.CalendarDate;
 import unnamed.DbException;
 import unnamed.KeyMatcher;
 import unnamed.QueryParam;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.ResultCursor;
 import unnamed.Row;
 
@@ -34,7 +34,7 @@ public class CategoryGroupDao {
      */
     public static ResultCursor findActive(KeyMatcher resolver, Row row) throws DbException {
         ArrayList params = new ArrayList();
-        ResultCursor cursor = QueryUtils.query(row, activeQuery(), params,
+        ResultCursor cursor = QueryUtil.query(row, activeQuery(), params,
                 new CategoryGroupMapper(resolver), true);
         return cursor;
     }
@@ -45,7 +45,7 @@ public class CategoryGroupDao {
         try {
             // The single '?' is bound at index 1 by buildParams. The comparison is inclusive, so
             // rows whose LASTUPDATE equals since are returned again.
-            return QueryUtils.query(row, buildUpdatedQuery(activeOnly),
+            return QueryUtil.query(row, buildUpdatedQuery(activeOnly),
                     buildParams(since), new CategoryGroupMapper(resolver), true);
         } catch (DbException ex) {
             throw new DbException(ex.getMessage(), ex);
@@ -69,7 +69,7 @@ public class CategoryGroupDao {
 
     private static ArrayList<QueryParam> buildParams(CalendarDate earliestLastUpdate) {
         ArrayList params = new ArrayList();
-        params.add(QueryUtils.param(1, earliestLastUpdate));
+        params.add(QueryUtil.dateParam(1, earliestLastUpdate));
         return params;
     }
 }

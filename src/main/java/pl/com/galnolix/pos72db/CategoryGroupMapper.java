@@ -7,7 +7,7 @@ import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 
@@ -26,13 +26,13 @@ class CategoryGroupMapper implements ListRowMapper {
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
-        to.addColumn("CatGroupId", QueryUtils.column(0, DbType.IDENTIFIER));
-        to.addColumn("IsDeleted", QueryUtils.column(1, DbType.BOOLEAN));
-        to.addColumn("IsReadOnly", QueryUtils.column(2, DbType.BOOLEAN));
-        to.addColumn("Name", QueryUtils.column(3, DbType.STRING));
-        to.addColumn("ExternalId", QueryUtils.column(4, DbType.STRING));
-        to.addColumn("Creation", QueryUtils.column(5, DbType.DATE));
-        to.addColumn("LastUpdate", QueryUtils.column(6, DbType.DATE));
+        to.addColumn("CatGroupId", QueryUtil.column(0, DbType.IDENTIFIER));
+        to.addColumn("IsDeleted", QueryUtil.column(1, DbType.BOOLEAN));
+        to.addColumn("IsReadOnly", QueryUtil.column(2, DbType.BOOLEAN));
+        to.addColumn("Name", QueryUtil.column(3, DbType.STRING));
+        to.addColumn("ExternalId", QueryUtil.column(4, DbType.STRING));
+        to.addColumn("Creation", QueryUtil.column(5, DbType.DATE));
+        to.addColumn("LastUpdate", QueryUtil.column(6, DbType.DATE));
         
         return to;
     }

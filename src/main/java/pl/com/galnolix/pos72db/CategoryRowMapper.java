@@ -3,11 +3,11 @@ package pl.com.galnolix.pos72db;
 import java.sql.Date;
 import java.util.ArrayList;
 
-import unnamed.ColumnSpec;
+import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.KeyMatcher;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 import unnamed.StructValue;
@@ -30,14 +30,14 @@ class CategoryRowMapper implements ListRowMapper {
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("CategoryId", QueryUtils.column(0, DbType.IDENTIFIER));
-        to.addColumn("IsDeleted", QueryUtils.column(1, DbType.BOOLEAN));
-        to.addColumn("IsReadOnly", QueryUtils.column(2, DbType.BOOLEAN));
-        to.addColumn("Name", QueryUtils.column(3, DbType.STRING));
-        to.addColumn("CategoryValues", QueryUtils.column(4, DbType.TABLE));
-        to.addColumn("Creation", QueryUtils.column(5, DbType.DATE));
-        to.addColumn("LastUpdate", QueryUtils.column(6, DbType.DATE));
-        to.addColumn("Externalid", QueryUtils.column(7, DbType.STRING));
+        to.addColumn("CategoryId", QueryUtil.column(0, DbType.IDENTIFIER));
+        to.addColumn("IsDeleted", QueryUtil.column(1, DbType.BOOLEAN));
+        to.addColumn("IsReadOnly", QueryUtil.column(2, DbType.BOOLEAN));
+        to.addColumn("Name", QueryUtil.column(3, DbType.STRING));
+        to.addColumn("CategoryValues", QueryUtil.column(4, DbType.TABLE));
+        to.addColumn("Creation", QueryUtil.column(5, DbType.DATE));
+        to.addColumn("LastUpdate", QueryUtil.column(6, DbType.DATE));
+        to.addColumn("Externalid", QueryUtil.column(7, DbType.STRING));
         return to;
     }
 
@@ -119,7 +119,7 @@ class CategoryRowMapper implements ListRowMapper {
 
     @Override
     public boolean isChanged(RowMetadata metadata, Object[] current, Object[] next) {
-        ColumnSpec cat = metadata.column("CategoryId");
+        ColumnRef cat = metadata.column("CategoryId");
 
         // Group boundary: consecutive rows belong to one category until the integer CategoryId
         // changes, so input must be sorted by it.

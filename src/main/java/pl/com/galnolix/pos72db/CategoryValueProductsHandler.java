@@ -8,7 +8,7 @@ import java.util.Map;
 import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 import unnamed.StructValue;
@@ -40,8 +40,8 @@ final class CategoryValueProductsHandler implements ListRowMapper {
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("CategoryId", QueryUtils.column(0, DbType.INTEGER));
-        to.addColumn("CategoryValue", QueryUtils.column(1, DbType.TABLE));
+        to.addColumn("CategoryId", QueryUtil.column(0, DbType.INTEGER));
+        to.addColumn("CategoryValue", QueryUtil.column(1, DbType.TABLE));
 
         return to;
     }

@@ -1,7 +1,7 @@
 package pl.com.galnolix.pos72db;
 
 import unnamed.DbType;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -16,9 +16,9 @@ class CategoryValueRefMapper implements RowMapper{
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
-        to.addColumn("CategoryValueId", QueryUtils.column(0, DbType.IDENTIFIER
+        to.addColumn("CategoryValueId", QueryUtil.column(0, DbType.IDENTIFIER
         ));
-        to.addColumn("ExternalId", QueryUtils.column(1, DbType.STRING
+        to.addColumn("ExternalId", QueryUtil.column(1, DbType.STRING
         ));
         
         return to;

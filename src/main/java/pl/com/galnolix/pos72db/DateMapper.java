@@ -1,7 +1,7 @@
 package pl.com.galnolix.pos72db;
 
 import unnamed.DbType;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -16,7 +16,7 @@ class DateMapper implements RowMapper {
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("Date", QueryUtils.column(0, DbType.DATE
+        to.addColumn("Date", QueryUtil.column(0, DbType.DATE
         ));
         return to;
     }

@@ -3,7 +3,7 @@ package pl.com.galnolix.pos72db;
 import java.sql.Date;
 
 import unnamed.DbType;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -19,7 +19,7 @@ class LastUpdateMapper implements RowMapper {
         RowMetadata to = RecordListFactory.newMetadata();
 
         to.addColumn("LastUpdate", 
-                QueryUtils.column(0, DbType.DATE
+                QueryUtil.column(0, DbType.DATE
         ));
         return to;
     }

@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.QueryUtils;
+import unnamed.SqlHelper;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -18,7 +18,7 @@ class LastUpdateMapper2 implements RowMapper{
     public RowMetadata defineColumns(RowMetadata columns) {
         // A single date column holding the latest modification time.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("LastUpdate", QueryUtils.column(0, DbType.DATE));
+        mc.add("LastUpdate", SqlHelper.column(0, DbType.DATE));
         return mc;
     }
 	@Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }

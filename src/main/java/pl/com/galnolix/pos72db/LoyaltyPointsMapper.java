@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.QueryUtils;
+import unnamed.SqlRunner;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -16,7 +16,7 @@ final class LoyaltyPointsMapper implements RowMapper {
     @Override
     public RowMetadata defineColumns(RowMetadata columns) {
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
+        mc.add("LoyaltyPoints", SqlRunner.column(0, DbType.BIGDECIMAL));
         return mc;
     }
     @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }

@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.QueryUtils;
+import unnamed.SqlRunner;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -19,7 +19,7 @@ class LoyaltyPointsRowMapper implements RowMapper {
         // Same one-column layout as LoyaltyPointsMapper. Position 0 in the metadata is slot 0 of
         // the mapped row.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("LoyaltyPoints", QueryUtils.column(0, DbType.BIGDECIMAL));
+        mc.add("LoyaltyPoints", SqlRunner.column(0, DbType.BIGDECIMAL));
         return mc;
     }
     @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }

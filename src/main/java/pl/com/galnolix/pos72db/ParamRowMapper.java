@@ -4,7 +4,7 @@ import java.sql.Date;
 
 import unnamed.Amounts;
 import unnamed.DbType;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -18,15 +18,15 @@ class ParamRowMapper implements RowMapper{
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
         
-        to.addColumn("ParamGroup", QueryUtils.column(0, DbType.STRING
+        to.addColumn("ParamGroup", QueryUtil.column(0, DbType.STRING
         ));
-        to.addColumn("ParamName", QueryUtils.column(1, DbType.STRING
+        to.addColumn("ParamName", QueryUtil.column(1, DbType.STRING
         ));
-        to.addColumn("Ordinal", QueryUtils.column(2, DbType.INTEGER
+        to.addColumn("Ordinal", QueryUtil.column(2, DbType.INTEGER
         ));
-        to.addColumn("ParamValue", QueryUtils.column(3, DbType.STRING
+        to.addColumn("ParamValue", QueryUtil.column(3, DbType.STRING
         ));
-        to.addColumn("LastUpdate", QueryUtils.column(4, DbType.DATE
+        to.addColumn("LastUpdate", QueryUtil.column(4, DbType.DATE
         ));
         
         return to;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import unnamed.ColumnRef;
 import unnamed.DbType;
 import unnamed.ListRowMapper;
-import unnamed.QueryUtils;
+import unnamed.QueryUtil;
 import unnamed.RecordListFactory;
 import unnamed.RowMetadata;
 
@@ -19,11 +19,11 @@ class ParamValueMapper implements ListRowMapper{
     public RowMetadata outputMetadata(RowMetadata metadata) {
         RowMetadata to = RecordListFactory.newMetadata();
 
-        to.addColumn("Value", QueryUtils.column(0, DbType.STRING
+        to.addColumn("Value", QueryUtil.column(0, DbType.STRING
         ));
-        to.addColumn("Name", QueryUtils.column(1, DbType.STRING
+        to.addColumn("Name", QueryUtil.column(1, DbType.STRING
         ));
-        to.addColumn("ParamGroup", QueryUtils.column(2, DbType.STRING
+        to.addColumn("ParamGroup", QueryUtil.column(2, DbType.STRING
         ));
 
         return to;

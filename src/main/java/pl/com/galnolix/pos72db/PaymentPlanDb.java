@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.DatabaseException;
 import unnamed.Row;
-import unnamed.QueryUtils;
+import unnamed.SqlHelper;
 import unnamed.StructValue;
 import unnamed.DataException2;
 import unnamed.RecordListFactory;
@@ -61,13 +61,13 @@ public class PaymentPlanDb {
             int[] ident = getProvider().getIds(receiptId);
             // ident[0] binds to PosId and ident[1] to ReceiptId, matching the order of the
             // placeholders in selectSql.
-            parameters.add(QueryUtils.param(1,ident[0]));
-            parameters.add(QueryUtils.param(2,ident[1]));
+            parameters.add(SqlHelper.intParam(1,ident[0]));
+            parameters.add(SqlHelper.intParam(2,ident[1]));
             
-            parameters.add(QueryUtils.param(3, ordinal));
+            parameters.add(SqlHelper.intParam(3, ordinal));
 
             //Wykonaj właściwe zapytanie SQL
-            dr = QueryUtils.queryRecord(dbc,selectSql,parameters,new PaymentPlanMapper(),toClose);
+            dr = SqlHelper.selectOne(dbc,selectSql,parameters,new PaymentPlanMapper(),toClose);
             // No matching row is reported as null, not as an exception.
             if (dr == null)
                 return null;
@@ -110,18 +110,18 @@ public class PaymentPlanDb {
     	
     	// Unlike findPaymentPlan, a DataException2 here is not caught and reaches the caller.
     	int[] ident = getProvider().getIds(receiptId);
-            parameters.add(QueryUtils.param(1,ident[0]));
-            parameters.add(QueryUtils.param(2,ident[1]));
+            parameters.add(SqlHelper.intParam(1,ident[0]));
+            parameters.add(SqlHelper.intParam(2,ident[1]));
             // Indexes follow the INSERT column list: PosId, ReceiptId, Ordinal, Type, PaymentDate,
             // PaymentFormType, Completed. pDocDate goes to PaymentDate and pPaymentForm to
             // PaymentFormType.
-            parameters.add(QueryUtils.param(3, ordinal));
-            parameters.add(QueryUtils.param(4, type));
-            parameters.add(QueryUtils.param(5, pDocDate));
-            parameters.add(QueryUtils.param(6, pPaymentForm));
-            parameters.add(QueryUtils.param(7, completed));
+            parameters.add(SqlHelper.intParam(3, ordinal));
+            parameters.add(SqlHelper.intParam(4, type));
+            parameters.add(SqlHelper.dateParam(5, pDocDate));
+            parameters.add(SqlHelper.intParam(6, pPaymentForm));
+            parameters.add(SqlHelper.intParam(7, completed));
         
             // toClose is passed through, so the caller decides whether the connection is closed.
-            QueryUtils.execute(dbc, sql, parameters, "", toClose);
+            SqlHelper.execute(dbc, sql, parameters, "", toClose);
     }
 }

@@ -2,7 +2,7 @@ package pl.com.galnolix.pos72db;
 
 import java.sql.Date;
 
-import unnamed.QueryUtils;
+import unnamed.SqlHelper;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -34,11 +34,11 @@ class PaymentPlanMapper implements RowMapper {
         // Type.
         RowMetadata mc = RecordListFactory.newMetadata();
         
-        mc.add("Ordinal", QueryUtils.column(0, DbType.INTEGER));
-        mc.add("PaymentFormType", QueryUtils.column(1, DbType.INTEGER));
-        mc.add("PaymentToDate", QueryUtils.column(2, DbType.DATE));
-        mc.add("Completed", QueryUtils.column(3, DbType.INTEGER));
-        mc.add("Type", QueryUtils.column(4, DbType.INTEGER));
+        mc.add("Ordinal", SqlHelper.column(0, DbType.INTEGER));
+        mc.add("PaymentFormType", SqlHelper.column(1, DbType.INTEGER));
+        mc.add("PaymentToDate", SqlHelper.column(2, DbType.DATE));
+        mc.add("Completed", SqlHelper.column(3, DbType.INTEGER));
+        mc.add("Type", SqlHelper.column(4, DbType.INTEGER));
         return mc;
     }
     @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }

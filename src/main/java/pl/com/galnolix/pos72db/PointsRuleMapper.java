@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.DatabaseException;
 import unnamed.Row;
-import unnamed.QueryUtils;
+import unnamed.SqlRunner;
 import unnamed.TypedList;
 import unnamed.StructValue;
 import unnamed.ResultCursor;
@@ -16,14 +16,14 @@ import unnamed.ColumnSpec;
 import unnamed.DataRecord;
 import unnamed.DbType;
 import unnamed.DbList;
-import unnamed.ListRowMapper;
+import unnamed.GroupRowMapper;
 import unnamed.KeyFactory;
 import unnamed.Amounts;
 
 /**
  * Mapuje reguły z tabeli na obiekty używane przez kod programu.
  */
-class PointsRuleMapper implements ListRowMapper {
+class PointsRuleMapper implements GroupRowMapper {
 
     /**
      * Used by mapGroup for the follow-up queries for parameters and product codes. Those queries
@@ -53,34 +53,34 @@ class PointsRuleMapper implements ListRowMapper {
         // product codes.
         RowMetadata columns = RecordListFactory.newMetadata();
             
-        columns.add("RuleId", QueryUtils.column(0, DbType.IDENTIFIER));
-        columns.add("Name", QueryUtils.column(1, DbType.STRING));
-        columns.add("Type", QueryUtils.column(2, DbType.INTEGER));
-        columns.add("IsActive", QueryUtils.column(3, DbType.INTEGER));
-        columns.add("ExternalId", QueryUtils.column(4, DbType.STRING));
-        columns.add("Date1", QueryUtils.column(5, DbType.DATE));
-        columns.add("Date2", QueryUtils.column(6, DbType.DATE));
-        columns.add("Number1", QueryUtils.column(7, DbType.BIGDECIMAL));
-        columns.add("Number2", QueryUtils.column(8, DbType.BIGDECIMAL));
-        columns.add("Number3", QueryUtils.column(9, DbType.BIGDECIMAL));
-        columns.add("Number4", QueryUtils.column(10, DbType.BIGDECIMAL));
-        columns.add("Int1", QueryUtils.column(11, DbType.INTEGER));
-        columns.add("Int2", QueryUtils.column(12, DbType.INTEGER));
-        columns.add("Int3", QueryUtils.column(13, DbType.INTEGER));
-        columns.add("Int4", QueryUtils.column(14, DbType.INTEGER));
-        columns.add("Int5", QueryUtils.column(15, DbType.INTEGER));
-        columns.add("ProductTable", QueryUtils.column(16, DbType.TABLE));
-        columns.add("Creation", QueryUtils.column(17, DbType.DATE));
-        columns.add("LastUpdate", QueryUtils.column(18, DbType.DATE));
-        columns.add("CardType", QueryUtils.column(19, DbType.INTEGER));
-        columns.add("Priority", QueryUtils.column(20, DbType.INTEGER));
-        columns.add("Str1", QueryUtils.column(21, DbType.STRING));
-        columns.add("Str2", QueryUtils.column(22, DbType.STRING));
-        columns.add("ExcludedAsort", QueryUtils.column(23, DbType.TABLE));
-        columns.add("Number5", QueryUtils.column(24, DbType.BIGDECIMAL));
-        columns.add("Branch", QueryUtils.column(25, DbType.INTEGER));
-        columns.add("MinMaxWithExcludedAsort", QueryUtils.column(26, DbType.BOOLEAN));
-        columns.add("ProductCode", QueryUtils.column(27, DbType.TABLE));
+        columns.add("RuleId", SqlRunner.column(0, DbType.IDENTIFIER));
+        columns.add("Name", SqlRunner.column(1, DbType.STRING));
+        columns.add("Type", SqlRunner.column(2, DbType.INTEGER));
+        columns.add("IsActive", SqlRunner.column(3, DbType.INTEGER));
+        columns.add("ExternalId", SqlRunner.column(4, DbType.STRING));
+        columns.add("Date1", SqlRunner.column(5, DbType.DATE));
+        columns.add("Date2", SqlRunner.column(6, DbType.DATE));
+        columns.add("Number1", SqlRunner.column(7, DbType.BIGDECIMAL));
+        columns.add("Number2", SqlRunner.column(8, DbType.BIGDECIMAL));
+        columns.add("Number3", SqlRunner.column(9, DbType.BIGDECIMAL));
+        columns.add("Number4", SqlRunner.column(10, DbType.BIGDECIMAL));
+        columns.add("Int1", SqlRunner.column(11, DbType.INTEGER));
+        columns.add("Int2", SqlRunner.column(12, DbType.INTEGER));
+        columns.add("Int3", SqlRunner.column(13, DbType.INTEGER));
+        columns.add("Int4", SqlRunner.column(14, DbType.INTEGER));
+        columns.add("Int5", SqlRunner.column(15, DbType.INTEGER));
+        columns.add("ProductTable", SqlRunner.column(16, DbType.TABLE));
+        columns.add("Creation", SqlRunner.column(17, DbType.DATE));
+        columns.add("LastUpdate", SqlRunner.column(18, DbType.DATE));
+        columns.add("CardType", SqlRunner.column(19, DbType.INTEGER));
+        columns.add("Priority", SqlRunner.column(20, DbType.INTEGER));
+        columns.add("Str1", SqlRunner.column(21, DbType.STRING));
+        columns.add("Str2", SqlRunner.column(22, DbType.STRING));
+        columns.add("ExcludedAsort", SqlRunner.column(23, DbType.TABLE));
+        columns.add("Number5", SqlRunner.column(24, DbType.BIGDECIMAL));
+        columns.add("Branch", SqlRunner.column(25, DbType.INTEGER));
+        columns.add("MinMaxWithExcludedAsort", SqlRunner.column(26, DbType.BOOLEAN));
+        columns.add("ProductCode", SqlRunner.column(27, DbType.TABLE));
 
         return columns;
     }
@@ -268,7 +268,7 @@ class PointsRuleMapper implements ListRowMapper {
                 String query = "select * from PointsRuleProductCode where RuleId=" + Integer.toString(RuleId) + " order by Code";
                 // Codes come back ordered by Code, and the connection stays open because close is
                 // false.
-                ResultCursor c = QueryUtils.query(connection,query,QueryUtils.createParameterList(),(unnamed.RowMapper) null,false);
+                ResultCursor c = SqlRunner.select(connection,query,SqlRunner.noParams(),null,false);
                 while(c.next()){
                     arrProductCode.add(c.getRecord());
                 }

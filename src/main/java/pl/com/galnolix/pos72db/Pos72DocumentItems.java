@@ -44,7 +44,6 @@ public final class Pos72DocumentItems {
         return items;
     }
 
-    /** The lines of a purchase (incoming) document, with their purchase prices. */
     public static DbList getPurchaseItems(ItemKey key, Row row, KeyMatcher idConverter, boolean close) throws DataException2 {
         return getItems(key, row, idConverter, close);
     }

@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.QueryUtils;
+import unnamed.SqlHelper;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -35,15 +35,15 @@ class PosMapper implements RowMapper {
         // Positions 0 to 7 match the eight slots of the mapped array, with the group columns in 5
         // to 7.
         RowMetadata mc = RecordListFactory.newMetadata();
-        mc.add("PosId", QueryUtils.column(0, DbType.IDENTIFIER));
-        mc.add("Name", QueryUtils.column(1, DbType.STRING));
-        mc.add("Number", QueryUtils.column(2, DbType.INTEGER));
-        mc.add("Type", QueryUtils.column(3, DbType.INTEGER));
-        mc.add("IsActive", QueryUtils.column(4, DbType.BOOLEAN));
+        mc.add("PosId", SqlHelper.column(0, DbType.IDENTIFIER));
+        mc.add("Name", SqlHelper.column(1, DbType.STRING));
+        mc.add("Number", SqlHelper.column(2, DbType.INTEGER));
+        mc.add("Type", SqlHelper.column(3, DbType.INTEGER));
+        mc.add("IsActive", SqlHelper.column(4, DbType.BOOLEAN));
         //Grupa kas
-        mc.add("PosGroupId", QueryUtils.column(5, DbType.INTEGER));
-        mc.add("posGroupName", QueryUtils.column(6, DbType.STRING));
-        mc.add("posGroupIsActive", QueryUtils.column(7, DbType.BOOLEAN));
+        mc.add("PosGroupId", SqlHelper.column(5, DbType.INTEGER));
+        mc.add("posGroupName", SqlHelper.column(6, DbType.STRING));
+        mc.add("posGroupIsActive", SqlHelper.column(7, DbType.BOOLEAN));
         return mc;
     }
     @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }

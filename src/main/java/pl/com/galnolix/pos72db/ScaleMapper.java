@@ -1,6 +1,6 @@
 package pl.com.galnolix.pos72db;
 
-import unnamed.QueryUtils;
+import unnamed.SqlHelper;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
@@ -34,9 +34,9 @@ class ScaleMapper implements RowMapper {
     public RowMetadata defineColumns(RowMetadata columns) {      
         RowMetadata mc = RecordListFactory.newMetadata();
         // Positions 0 to 2 correspond to the three slots of the array returned by mapRow.
-        mc.add("Id", QueryUtils.column(0, DbType.IDENTIFIER));
-        mc.add("Number", QueryUtils.column(1, DbType.INTEGER));
-        mc.add("ScaleType", QueryUtils.column(2, DbType.STRING));
+        mc.add("Id", SqlHelper.column(0, DbType.IDENTIFIER));
+        mc.add("Number", SqlHelper.column(1, DbType.INTEGER));
+        mc.add("ScaleType", SqlHelper.column(2, DbType.STRING));
         return mc;
     }
     @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }

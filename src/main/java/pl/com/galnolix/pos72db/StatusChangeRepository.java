@@ -9,7 +9,7 @@ import unnamed.ItemKey;
 import unnamed.KeyMatcher;
 import unnamed.ResultCursor;
 import unnamed.Row;
-import unnamed.QueryUtils;
+import unnamed.SqlExecutor;
 
 /**
  * A class for document status changes.
@@ -49,12 +49,12 @@ public class StatusChangeRepository {
 		int[] sid = ik.toIds(id);
 		// Index 0 of toIds binds PosId and index 1 binds ReceiptId. findLatestChange uses the same
 		// mapping, so both calls address the same document.
-		aqlParams.add(QueryUtils.createParameter("PosId",sid[0]));
-		aqlParams.add(QueryUtils.createParameter("ReceiptId",sid[1]));
-		aqlParams.add(QueryUtils.createParameter("NewStatus",nNewSatus));
-		aqlParams.add(QueryUtils.createParameter("OldStatus",nOldStatus));
+		aqlParams.add(SqlExecutor.param("PosId",sid[0]));
+		aqlParams.add(SqlExecutor.param("ReceiptId",sid[1]));
+		aqlParams.add(SqlExecutor.param("NewStatus",nNewSatus));
+		aqlParams.add(SqlExecutor.param("OldStatus",nOldStatus));
 		
-		QueryUtils.executeUpdate(loRow,buildInsertSql(),aqlParams,sNotifyDocOwnersMsg,bAutoclose);
+		SqlExecutor.execute(loRow,buildInsertSql(),aqlParams,sNotifyDocOwnersMsg,bAutoclose);
 	}
 
 	public static DataRecord findLatestChange (Row loRow, ItemKey ikey, KeyMatcher ik, boolean bAutoclose) throws DatabaseException, DataException2 {
@@ -62,9 +62,9 @@ public class StatusChangeRepository {
 			ArrayList aqlParams=new ArrayList<>();
 			// Populate parameter list with actual values
 			int[] sid = ik.toIds(ikey);
-			aqlParams.add(QueryUtils.createParameter("PosId",sid[0]));
-			aqlParams.add(QueryUtils.createParameter("ReceiptId",sid[1]));
-			ResultCursor rs=QueryUtils.query(loRow,buildSelectSql(),aqlParams,new StatusChangeMapper(ik),false);
+			aqlParams.add(SqlExecutor.param("PosId",sid[0]));
+			aqlParams.add(SqlExecutor.param("ReceiptId",sid[1]));
+			ResultCursor rs=SqlExecutor.query(loRow,buildSelectSql(),aqlParams,new StatusChangeMapper(ik),false);
 			DataRecord dr = null;
 			// Rows come ordered by ChangeNr, so keeping the last one read gives the highest
 			// ChangeNr. The result is null when no rows exist.

@@ -229,7 +229,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return new ProgramParameters(getConfiguration());
     }
 
-    /** The configuration that the card terminals read their settings from: the program's. */
     public static ConfigStore2 getCardPaymentConfig() {
         return getConfiguration();
     }
@@ -239,7 +238,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return new unnamed.DocumentPrinter();
     }
 
-    /** The log of the card payments: the program's. */
     public static AppLogger getCardPaymentLog() {
         return getLogger();
     }
@@ -290,10 +288,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return getServerConnection();
     }
 
-    /**
-     * The program's session on the application server: the link to the shop network's server, which
-     * the program logs in on when it opens it (ReceiptImport asks O()).
-     */
     public static unnamed.ServerConnection ax() {
         return getServerConnection();
     }
@@ -331,7 +325,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return plugins != null ? plugins : new PluginRegistry();
     }
 
-    /** Gastronomic sets are sold with the gastronomy module. */
     public static boolean hasGastroModule() {
         return isGastroModeEnabled();
     }
@@ -376,7 +369,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return new unnamed.Workstation(getConfigStore().readParamAsIntWithDefault("Application", "WorkstationId", 1));
     }
 
-    /** The cash register of this terminal, by the terminal's number. */
     public static unnamed.Workstation getCashDrawer() {
         return getWorkstation();
     }
@@ -475,7 +467,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return unnamed.Settings.getInstance().checkPermission(right, documentKind + " " + number);
     }
 
-    /** The functions that the licence grants one by one. */
     public static unnamed.FeatureFlags features() {
         return getLicenses();
     }
@@ -727,7 +718,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return licenses.getStatus(LicensedModule.LOYALTY) == LicenseStatus.AVAILABLE;
     }
 
-    /** The loyalty services of the till (the online one and the others) come with the LOYALTY module. */
     public static boolean isLoyaltyPos() {
         return isLoyaltyAvailable();
     }
@@ -741,12 +731,10 @@ public class AppContext implements unnamed.ButtonFactory {
         return isLoyaltyAvailable();
     }
 
-    /** The loyalty system of the till, as the customer tab's buttons read its mode. */
     public static unnamed.LoyaltyContext getLoyalty() {
         return getLoyaltyServices();
     }
 
-    /** PC-Loyalty's customer found by phone number comes, like PC-Loyalty, with the LOYALTY module. */
     public static boolean isPcLoyaltyByPhoneEnabled() {
         return isLoyaltyAvailable();
     }
@@ -816,9 +804,8 @@ public class AppContext implements unnamed.ButtonFactory {
         return loyaltyContext;
     }
 
-    /** The loyalty system's settings: whether it is on. */
     public unnamed.LoyaltyContext getLoyaltySettings() {
-        return loyaltyContext;
+        return getLoyaltyContext();
     }
 
     private static final unnamed.ScannerService scannerService = new unnamed.ScannerService();
@@ -924,7 +911,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return unnamed.Settings.getInstance();
     }
 
-    /** A yes/no question over the program's window. */
     public static unnamed.Answer confirm(String title, String question) {
         return ask(title, question);
     }
@@ -933,7 +919,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return ask(title, question);
     }
 
-    /** The kitchen works with the gastronomy module. */
     public static boolean isKitchenEnabled() {
         return isKitchenPrinterSupported();
     }
@@ -943,7 +928,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return getConfigStore().readParamAsBooleanWithDefault("Application", "TrainingMode", false);
     }
 
-    /** Kitchen order printers come with the gastronomy module. */
     public static boolean isKitchenPrinterSupported() {
         return isGastroModeEnabled();
     }
@@ -958,7 +942,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return getConfigStore().readParamAsStringWithDefault("Delivery", "Notice", "");
     }
 
-    /** Restaurant mode (kitchen orders, split bills) comes with the gastronomy module. */
     public static boolean isRestaurantMode() {
         return isGastronomyMode();
     }
@@ -976,7 +959,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return startupProfile == StartupProfile.PcPos7 || startupProfile == StartupProfile.PcPos7GastronomNet;
     }
 
-    /** The fiscal printer's work mode (lines printed as they are entered or at the end), as the sale actions name it. */
     public static PrinterSettings getWorkMode() {
         return getPrinterSettings();
     }
@@ -997,7 +979,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return getPrinterSettings();
     }
 
-    /** The printer's online invoice mode: the printer's settings. */
     public static PrinterSettings getOnlineInvoice() {
         return getPrinterSettings();
     }
@@ -1302,7 +1283,6 @@ public class AppContext implements unnamed.ButtonFactory {
         updater.start();
     }
 
-    /** The version of the running program, as numbers. */
     public static int[] aW() {
         return getVersionAsIntTab();
     }

@@ -143,9 +143,10 @@ public class LoginSession implements MainController, MainModel {
         return mode == ControllerMode.ONLINE;
     }
 
+    /** The logged-in operator and his shift. */
     @Override
     public ServiceStatus getStatus() {
-        return operator == null ? ServiceStatus.STOPPED : ServiceStatus.RUNNING;
+        return new ServiceStatus(operator.getId());
     }
 
     @Override

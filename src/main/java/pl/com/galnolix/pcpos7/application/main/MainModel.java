@@ -24,18 +24,7 @@ public interface MainModel {
     ItemKey getCashierId() throws FormatMissingException;
     Role getCashierRole() throws FormatMissingException;
 
-    /** The shift that the session works in: the session itself, with its operator and shift. */
-    default MainModel getShift() {
-        return this;
-    }
-
-    /** The id of the logged-in operator, as the documents keep it. */
-    default String getOperatorId() {
-        return String.valueOf(getCatalog().getId());
-    }
-
-    /** The id of the shift; a session without cashier shifts, as the back office's, works in shift 0. */
-    default Integer getShiftId() {
-        return 0;
+    default ServiceStatus getShift() {
+        return getStatus();
     }
 }

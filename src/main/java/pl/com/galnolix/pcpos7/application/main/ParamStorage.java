@@ -14,7 +14,6 @@ public interface ParamStorage extends ConfigStore2 {
 
     String getEventLogFileName() throws SettingsException;
 
-    /** A parameter store has no scopes of its own: every scope reads its parameters. */
     @Override
     default String getScopedString(String scope, String group, String key) throws SettingsException {
         return readParamAsString(group, key);

@@ -236,12 +236,7 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
      * takes its level from the Privileges section, as the back office's functions do.
      */
     public boolean authorize(ApplicationButton button, String data, AuthorizationSource source) {
-        synchronized (this) {
-            Role role = this.privilegeMap.containsKey(button.getId()) ? null : this.loadRequiredRole(button);
-            if (role != null) {
-                this.setRequiredRole(button, role);
-            }
-        }
+        this.mapRequiredRole(button);
         return checkAccess(button, data, () -> () -> {
             try {
                 return source.createCodeProvider().readCode();
@@ -253,9 +248,11 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
 
     /**
      * Checks the right as checkAccess does; the codes of the operators who may authorise it are
-     * typed in the authorisation dialog, and a cancelled one refuses.
+     * typed in the authorisation dialog, and a cancelled one refuses. A function outside the
+     * permissions takes its level from the Privileges section.
      */
     public boolean authorize(ApplicationButton button, String data) {
+        this.mapRequiredRole(button);
         return checkAccess(button, data, () -> () -> {
             unnamed.AuthorizationCodeDialog dialog = new unnamed.AuthorizationCodeDialog(unnamed.AppContext.getInstance(),
                     new unnamed.Permission(button.getId()), data, MainConstants.AUTH_CODE_INPUT_KEYBOARD, MainConstants.AUTH_CODE_INPUT_CARD);
@@ -265,6 +262,17 @@ public class PrivilegeController extends PrivilegeBase implements Authorizer {
             }
             return new String(dialog.getCode());
         });
+    }
+
+    /**
+     * A function not mapped yet takes its level from the Privileges section, as loadPrivileges
+     * gives the permissions theirs.
+     */
+    private synchronized void mapRequiredRole(ApplicationButton button) {
+        Role role = this.privilegeMap.containsKey(button.getId()) ? null : this.loadRequiredRole(button);
+        if (role != null) {
+            this.setRequiredRole(button, role);
+        }
     }
 
     @Override

@@ -18,9 +18,6 @@ enum DatabaseType {
         this.format = format;
     }
 
-    /**
-     * Position in the format list.
-     */
     int getIndex() {
         return ordinal();
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import unnamed.ServiceException;
 import unnamed.CompletionLatch;
-import unnamed.DatabaseVendor;
+import unnamed.DbServerType;
 import unnamed.Row;
 import unnamed.SqlUtil;
 import unnamed.CalendarDate;
@@ -103,7 +103,7 @@ class DatabaseBackupTask implements Runnable {
 				row = owner.openRow();
 				// A backup statement is issued only for SQL Server; for other server types no file
 				// is written.
-				if (row.getDbType() == DatabaseVendor.MS_SQL_SERVER) {
+				if (row.getDbType() == DbServerType.MS_SQL_SERVER) {
 					command = new StringBuilder();
 					// The name is escaped for a bracketed identifier, and the path and name for
 					// quoted literals.

@@ -4,7 +4,7 @@ import unnamed.ServiceException;
 import unnamed.SchemaScriptException;
 import unnamed.ScriptWriter;
 import unnamed.DbException;
-import unnamed.DatabaseVendor;
+import unnamed.DbServerType;
 
 /**
  * Runs schema setup for the owner's database when setup is required and not yet completed.
@@ -31,7 +31,7 @@ class DatabaseSetupTask implements PremiumCallback {
 					throw new ServiceException(e.getMessage(), e);
 				}
 				boolean sqlServer = false;
-				if (owner.dbInfo.getServerType() == DatabaseVendor.MS_SQL_SERVER) {
+				if (owner.dbInfo.getServerType() == DbServerType.MS_SQL_SERVER) {
 					sqlServer = true;
 				}
 				try {

@@ -3,10 +3,10 @@ package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 import java.util.Iterator;
 
 import unnamed.DbType;
-import unnamed.QueryUtils;
 import unnamed.RecordListFactory;
 import unnamed.RowMapper;
 import unnamed.RowMetadata;
+import unnamed.ValueFactory;
 
 class ReceiptRefundMapper implements RowMapper {
 
@@ -68,7 +68,7 @@ class ReceiptRefundMapper implements RowMapper {
             meta.addField(fieldname, metadata.getField(fieldname));
         }
 
-        meta.addField("RefundInterpretation", QueryUtils.column(metadata.getFieldCount(), DbType.STRING));
+        meta.addField("RefundInterpretation", ValueFactory.createField(metadata.getFieldCount(), DbType.STRING));
         return meta;
     }
     @Override public RowMetadata createColumns(RowMetadata metadata) { return mapMetadata(metadata); }

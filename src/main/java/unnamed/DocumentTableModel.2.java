@@ -10,11 +10,11 @@ import pl.com.galnolix.pos72db.DocumentStatuses;
  * Table over panel.dataSource. In day view an extra checkbox column at index 0 selects documents,
  * shifting every data column right by one.
  */
-class DocumentListTableModel extends AbstractTableModel implements ExtendedTableModel 
+class DocumentTableModel extends AbstractTableModel implements ExtendedTableModel 
 {
 	final DocumentListPanel panel;
 
-	DocumentListTableModel(DocumentListPanel panel)
+	DocumentTableModel(DocumentListPanel panel)
 	{
 		super();
 		this.panel = panel;
