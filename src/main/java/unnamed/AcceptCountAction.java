@@ -37,7 +37,7 @@ class AcceptCountAction implements ActionHandler3 {
          new Thread( updateTask ).start();
 
          try {
-            // StockUpdateTask also counts down after a DocumentException, so this wait ends on
+            // StockUpdateTask also calls complete after a DocumentException, so this wait ends on
             // failure too and the error is checked afterwards.
             callback.waitForCompletion();
          }

@@ -12,6 +12,10 @@ public interface ActionHandler3 {
         perform(event);
     }
 
+    default void execute(DocumentWindow window) {
+        perform((DocumentEvent) window);
+    }
+
     default void performAction(DocumentEvent event) {
         perform(event);
     }

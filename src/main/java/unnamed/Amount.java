@@ -51,7 +51,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return multiply(other).round(scale);
     }
 
-    /** The value to scale decimals, a half rounded up: a price times a quantity in grosze at 2. */
     public Amount divide(int scale) {
         return round(scale);
     }
@@ -162,7 +161,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return new Amount(value.divide(divisor.value, java.math.MathContext.DECIMAL64));
     }
 
-    /** The amount in a currency of the rate, to scale decimals, as convert(PaymentList, scale). */
     public Amount convert(Amount rate, int scale) {
         return divide(rate, scale);
     }

@@ -1,9 +1,18 @@
 package unnamed;
 
+import java.util.HashMap;
+
 /**
  * A {@link DbRecord} under the names that the barcode formats give its members.
  */
 public abstract class BaseEntity extends DbRecord {
+
+    protected HashMap<String, Object> fieldValues = new HashMap<String, Object>();
+
+    @Override
+    protected HashMap<String, Object> values() {
+        return fieldValues;
+    }
 
     protected void copyInteger(String column, DataRecord record) {
         loadInteger(column, record);

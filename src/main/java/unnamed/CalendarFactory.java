@@ -14,7 +14,11 @@ final class CalendarFactory {
         return CalendarDates.now();
     }
 
-    static CalendarDate create(Date date) {
-        return CalendarDates.create(date);
+    static DateTime create(Date date) {
+        return new DateTime(date.getTime());
+    }
+
+    static Stopwatch b() {
+        return CalendarDates.b();
     }
 }

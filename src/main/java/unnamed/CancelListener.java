@@ -11,7 +11,7 @@ class CancelListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void execute(DocumentWindow parent) {
         try {
             if (editor.owner.confirm("", Translations.getBundle().getString("TVEInternalDelivery.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                 // A DocumentListException from closing is printed and ignored, so the window stays
@@ -22,5 +22,5 @@ class CancelListener implements ActionHandler3 {
             ex.printStackTrace();
         }
     }
-    @Override public void perform(DocumentEvent parent) { execute(parent); }
+    @Override public void perform(DocumentEvent parent) { execute((DocumentWindow) parent); }
 }

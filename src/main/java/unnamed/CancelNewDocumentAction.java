@@ -13,7 +13,7 @@ class CancelNewDocumentAction implements CommandHandler {
                         Translations.getInstance().getString("TVEInternalDeliveryCorrection.Rezygnacja_z_nowego_dokumentu")) == Answer.YES) {
                     editor.resetDocument(true);
                 }
-            } catch (DocumentListException exp) {
+            } catch (DialogException exp) {
                 exp.printStackTrace();
             }
         }

@@ -28,7 +28,7 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
     /** The shifts and partial pickups of the cashiers, which the lists of closed shifts and pickups read. */
     CashierShiftService shiftService = new CashierShiftService(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection());
     /** The fonts and the buttons' style of the lists that the panel opens. */
-    final FontSettings settings = new FontSettings(getFont(), shiftTable.getFont(), shiftTable.getTableHeader().getFont(), 6);
+    final ResetValues settings = new ResetValues(getFont(), shiftTable.getFont(), shiftTable.getTableHeader().getFont(), 6);
     private final TableStyle listStyle = new TableStyle();
     private final ReportSettings reportSettings = new ReportSettings();
 
@@ -222,7 +222,7 @@ public class CashierShiftStatePanel extends JPanel implements pl.com.galnolix.pc
         refreshCashiers();
     }
 
-    FontSettings getResetValues() {
+    ResetValues getResetValues() {
         return settings;
     }
 

@@ -296,7 +296,6 @@ public final class CharsetCode {
         return index < parts.length ? parts[index] : "";
     }
 
-    /** The text cut to the length. */
     public static String a(String text, int length) {
         return truncate(text, length);
     }

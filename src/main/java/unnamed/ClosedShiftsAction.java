@@ -29,7 +29,7 @@ class ClosedShiftsAction implements ActionListener
 						Messages.getBundle().getString("TVECashierShiftStateDialog.Czas_otwarcia"),
 						Messages.getBundle().getString("TVECashierShiftStateDialog.Czas_zamkniecia") };
 					
-					final FontSettings resetValues = this.owner.getResetValues();
+					final ResetValues resetValues = this.owner.getResetValues();
 					final TableStyle filter = this.owner.getFilter();
 					
 					final List columns = ColumnDefinitions.create(new String[] { "SysNumber", "ShiftStart", "ShiftStop" },

@@ -102,7 +102,6 @@ public class ComponentStyler {
         return createLayout(layoutName, specs);
     }
 
-    /** The default column layout of a document kind; the stored layout is merged in by the kind. */
     public static TableModel2 createDefaultLayout(String layoutName, String[] specs, MessageDialogs configuration) {
         return createLayout(layoutName, specs);
     }

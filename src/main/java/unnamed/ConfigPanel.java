@@ -16,7 +16,6 @@ import java.awt.Point;
  */
 public interface ConfigPanel {
 
-    /** Fills the host's content pane and sets its title. */
     default void build(PanelHost host) throws DocumentListException {
         buildContent(host);
     }
@@ -56,7 +55,6 @@ public interface ConfigPanel {
     default void init(PanelHost host) {
     }
 
-    /** Closes the panel and its host; accepted tells whether it ends with OK. */
     default void close(boolean accepted) throws DocumentListException {
         closeScreen(accepted);
     }
@@ -84,7 +82,6 @@ public interface ConfigPanel {
     default void b(boolean accepted) {
     }
 
-    /** Called once the host is shown; the panel registers its keys here. */
     default void activate() throws DocumentListException {
         registerButtonGroups();
     }
@@ -128,7 +125,6 @@ public interface ConfigPanel {
     default void refresh() {
     }
 
-    /** The panel drops its keys here when it closes. */
     default void deactivate() throws DocumentListException {
         releaseButtonGroups();
     }
@@ -184,7 +180,6 @@ public interface ConfigPanel {
     default void unregisterHandle() {
     }
 
-    /** The host's window was activated (true) or deactivated (false). */
     default void onActivated(boolean active) {
         setVisibleState(active);
     }
@@ -224,7 +219,6 @@ public interface ConfigPanel {
     default void onEnabledChanged(boolean active) {
     }
 
-    /** The panel hides the popups it shows. */
     default void hidePopup() {
         hideInfoPanel();
     }
@@ -236,7 +230,6 @@ public interface ConfigPanel {
     default void showInfoPanel() {
     }
 
-    /** The panel's main component, or null. */
     default Component getComponent() throws DocumentListException {
         return createPanel();
     }
@@ -269,7 +262,6 @@ public interface ConfigPanel {
         return getComponent();
     }
 
-    /** The component that gets the focus first, or null. */
     default Component getFocusComponent() throws DocumentListException {
         return getContentComponent();
     }
@@ -302,7 +294,6 @@ public interface ConfigPanel {
         return null;
     }
 
-    /** The window's place on the screen, or null to centre it. */
     default Point getPanelLocation() {
         return computePosition();
     }
@@ -323,7 +314,6 @@ public interface ConfigPanel {
         return null;
     }
 
-    /** The window's size, or null to pack it. */
     default Dimension getPanelSize() throws DocumentListException {
         return preferredSize();
     }
@@ -348,7 +338,6 @@ public interface ConfigPanel {
         return null;
     }
 
-    /** Whether the window may be resized; by default, as it has a frame of its own. */
     default boolean isResizable() {
         return c();
     }
@@ -372,7 +361,6 @@ public interface ConfigPanel {
         return false;
     }
 
-    /** Whether the window keeps the others from input while it is open; by default it does. */
     default boolean isModal() {
         return d();
     }
@@ -386,7 +374,6 @@ public interface ConfigPanel {
         return true;
     }
 
-    /** Whether the window's own close button closes the panel. */
     default boolean isClosable() {
         return isCloseable();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import pl.com.galnolix.pcpos7.application.main.AppContext;
-import pl.com.galnolix.pos72db.ViewSettingKeys;
+import pl.com.galnolix.pos72db.DocumentColumns;
 
 /**
  * Opens a selected customer order in a day view, flagging it as an offline order when applicable.
@@ -65,7 +65,7 @@ class CustomerOrderPicker implements RowEditor {
 			// INTERNAL_ORDER texts are used here even though this is the customer-order picker.
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 			DeliveryVisualEditor view = DocumentViewFactory.createDayView(this.view, doc, AppContext.getViewSettings(), texts.values,
-					texts.enabled, new DocumentColumnSource(ViewSettingKeys.y), false, isOfflineOrder);
+					texts.enabled, new DocumentColumnSource(DocumentColumns.DEFAULT), false, isOfflineOrder);
 			
 			this.view.showView(view, true);
 			if (this.view.getViewCount() > 0) {

@@ -41,7 +41,7 @@ public abstract class DbRecord {
      */
     private void load(String column, DataRecord record, FieldReader reader) {
         try {
-            values.put(column, record.hasField(column) ? reader.read() : null);
+            values().put(column, record.hasField(column) ? reader.read() : null);
         } catch (DataException2 e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
@@ -66,25 +66,30 @@ public abstract class DbRecord {
     }
 
     protected void setValue(String column, Object value) {
-        values.put(column, value);
+        values().put(column, value);
         changed = true;
     }
 
     protected void removeValue(String column) {
-        values.remove(column);
+        values().remove(column);
         changed = true;
     }
 
     protected Integer getInteger(String column) {
-        return (Integer) values.get(column);
+        return (Integer) values().get(column);
     }
 
     protected String getString(String column) {
-        return (String) values.get(column);
+        return (String) values().get(column);
+    }
+
+    /** The map that holds the values; a subclass may keep them under its own name. */
+    protected HashMap<String, Object> values() {
+        return values;
     }
 
     protected void copyValuesTo(Map<String, Object> target) {
-        target.putAll(values);
+        target.putAll(values());
     }
 
     /**
@@ -92,7 +97,7 @@ public abstract class DbRecord {
      */
     protected boolean usesIdentity(String table, String[] keyColumns) {
         for (String key : keyColumns) {
-            if (values.get(key) == null) {
+            if (values().get(key) == null) {
                 return true;
             }
         }
@@ -105,7 +110,7 @@ public abstract class DbRecord {
      */
     protected ArrayList<Object> buildParams(boolean forUpdate) {
         ArrayList<Object> params = QueryUtils.createParameterList();
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
+        for (Map.Entry<String, Object> entry : values().entrySet()) {
             if (forUpdate || entry.getValue() != null) {
                 Object value = entry.getValue() instanceof Date ? new java.sql.Timestamp(((Date) entry.getValue()).getTime()) : entry.getValue();
                 params.add(QueryUtils.createParameter("d" + entry.getKey(), value));
@@ -123,7 +128,7 @@ public abstract class DbRecord {
         for (String column : timestampColumns) {
             append(columns, marks, column, "current_timestamp");
         }
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
+        for (Map.Entry<String, Object> entry : values().entrySet()) {
             if (entry.getValue() != null && !contains(timestampColumns, entry.getKey())) {
                 append(columns, marks, entry.getKey(), ":d" + entry.getKey());
             }
@@ -137,7 +142,7 @@ public abstract class DbRecord {
      */
     protected String buildUpdateSql(boolean touchLastUpdate, String table, String[] keyColumns, String[] lastUpdateColumns) {
         StringBuilder sets = new StringBuilder();
-        for (String column : values.keySet()) {
+        for (String column : values().keySet()) {
             if (!contains(keyColumns, column) && !(touchLastUpdate && contains(lastUpdateColumns, column))) {
                 sets.append(sets.length() == 0 ? "" : ", ").append(column).append(" = :d").append(column);
             }

@@ -1104,13 +1104,13 @@ class DeliveryColumn implements ColumnDefinition {
                             // Stock and package failures are logged as SEVERE and shown. A product
                             // that cannot be added is shown and logged at FINEST. A missing
                             // permission is only shown.
-                            if (e instanceof DocumentException && (((DocumentException) e).getReason() == ErrorCode.QUANTITY_STOCK || ((DocumentException) e).getReason() == ErrorCode.PRODUCT_IS_NOT_PACKAGE)) {
+                            if (e instanceof DocumentException && (((DocumentException) e).getReason() == FailReason.QUANTITY_STOCK || ((DocumentException) e).getReason() == FailReason.PRODUCT_IS_NOT_PACKAGE)) {
                                 editor.dialogs.getLogger().log(Level.SEVERE, e.getMessage(), e);
                                 editor.dialogs.showError("", e.getMessage());
-                            } else if (e instanceof DocumentException && (((DocumentException) e).getReason() == ErrorCode.PRODUCT_CANNOT_BE_ADDED)) {
+                            } else if (e instanceof DocumentException && (((DocumentException) e).getReason() == FailReason.PRODUCT_CANNOT_BE_ADDED)) {
                                 editor.dialogs.showError("", e.getMessage());
                                 editor.dialogs.getLogger().log(Level.FINEST, e.getMessage(), e);
-                            } else if (e instanceof DocumentException && (((DocumentException) e).getReason() == ErrorCode.NO_PERMISSION_ADD_ITEMS_OUTSIDE_DELIVERY)) {
+                            } else if (e instanceof DocumentException && (((DocumentException) e).getReason() == FailReason.NO_PERMISSION_ADD_ITEMS_OUTSIDE_DELIVERY)) {
                                 editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"), "Brak uprawnień na dodawanie pozycji z poza oryginalnego dokumentu");
                             } else {
                                 editor.dialogs.getLogger().log(Level.SEVERE, e.getMessage(), e);
@@ -1445,7 +1445,7 @@ class DeliveryColumn implements ColumnDefinition {
 
             // Every DocumentException ends the edit here without rethrowing.
             // NOT_CONFIRM_SELECT_LOT is the only reason not printed.
-            if (ex.getReason() != ErrorCode.NOT_CONFIRM_SELECT_LOT) {
+            if (ex.getReason() != FailReason.NOT_CONFIRM_SELECT_LOT) {
                 ex.printStackTrace();
             }
         }
@@ -1512,7 +1512,7 @@ class DeliveryColumn implements ColumnDefinition {
                                 Amount stanMagazynu = AppContext2.getInstance().getStockService().getQuantity(towar).subtract(sumaInnychIlos);
                                 editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
                                         Translations.bundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + stanMagazynu + " " + Translations.bundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
-                                throw new DocumentException("Brak wystarczającej ilości towaru na stanie", ErrorCode.QUANTITY_STOCK);
+                                throw new DocumentException("Brak wystarczającej ilości towaru na stanie", FailReason.QUANTITY_STOCK);
                             }
 
                         }
@@ -1539,7 +1539,7 @@ class DeliveryColumn implements ColumnDefinition {
                             Amount stanMagazynu = AppContext2.getInstance().getStockService().getQuantity(towar);
                             editor.dialogs.showError(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
                                     Translations.bundle().getString("ADeliveryVisualEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan2") + stanMagazynu.format(4) + " " + Translations.bundle().getString("ADeliveryVisualEditor.Z_uwzglednieniem_w_prowadzonych_ilosci"));
-                            throw new DocumentException("Brak wystarczającej ilości towaru na stanie", ErrorCode.QUANTITY_STOCK);
+                            throw new DocumentException("Brak wystarczającej ilości towaru na stanie", FailReason.QUANTITY_STOCK);
                         }
                     }
                     break;

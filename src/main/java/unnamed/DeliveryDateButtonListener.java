@@ -13,7 +13,7 @@ class DeliveryDateButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void execute(DocumentWindow parent) {
 
 
         ActionListener[] listeners = editor.deliveryDateField.getIconButton().getActionListeners();
@@ -23,5 +23,5 @@ class DeliveryDateButtonListener implements ActionHandler3 {
             listener.actionPerformed(null);
         }
     }
-    @Override public void perform(DocumentEvent parent) { execute(parent); }
+    @Override public void perform(DocumentEvent parent) { execute((DocumentWindow) parent); }
 }

@@ -4,10 +4,10 @@ class DocNumberAssignAltTask implements Runnable {
     final ClientBridge service;
     DataRecord result;
     ServiceException error;
-    private NumberedDocument document;
+    private AltNumberedDocument document;
     private CompletionLatch completion;
 
-    DocNumberAssignAltTask(ClientBridge _service, NumberedDocument _document, CompletionLatch _completion) {
+    DocNumberAssignAltTask(ClientBridge _service, AltNumberedDocument _document, CompletionLatch _completion) {
         service = _service;
         result = null;
         error = null;

@@ -5,7 +5,7 @@ import pl.com.galnolix.pcpos7.application.main.MessageBundle;
 /**
  * A document window, as the actions of its action bar see it.
  */
-public interface DocumentEvent extends ApplicationFrame, EditorHost {
+public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWindow {
 
     /** Shows the view among the window's views; activate brings it to the front. */
     void showView(ConfigPanel view, boolean activate);

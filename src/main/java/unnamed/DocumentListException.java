@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An action on a document list could not be carried out.
  */
-public class DocumentListException extends RuntimeException {
+public class DocumentListException extends DialogException {
 
     public DocumentListException(String message) {
         super(message);

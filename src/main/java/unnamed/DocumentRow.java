@@ -598,7 +598,6 @@ public class DocumentRow {
         setPurchaseNetPrice(price);
     }
 
-    /** The delivery's net purchase price that a line picked from it takes (ItemTableModel). */
     void setBasePrice(Amount price) {
         setPurchaseNetPrice(price);
     }

@@ -100,7 +100,6 @@ public class DocumentRowModel implements RowDataModel {
         return getCounts();
     }
 
-    /** A column's width, as the list keeps it before it opens or removes a document. */
     public void setWidth(int index, int width) {
         setId(index, width);
     }
@@ -115,7 +114,6 @@ public class DocumentRowModel implements RowDataModel {
         return false;
     }
 
-    /** The column that the rows are grouped by: the first one. */
     public String getGroupKey() {
         return getSortKey();
     }

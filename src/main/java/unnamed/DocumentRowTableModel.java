@@ -186,7 +186,7 @@ class DocumentRowTableModel extends RowIndexTableModel {
 
     /** The quantity the row is expected at, as the document gives it. */
     Amount getExpectedAmount(int rowId) throws DocumentException {
-        return editor.getRows().getExpectedAmount(rowId);
+        return editor.getRows().getOriginalQuantity(rowId);
     }
 
     /** The quantity the row has, as the document gives it. */

@@ -88,7 +88,7 @@ public class DocumentView {
         }
 
         public Amount getFirstValue(int rowId) throws DocumentException {
-            return getExpectedAmount(rowId);
+            return getOriginalQuantity(rowId);
         }
 
         public Amount getSecondValue(int rowId) throws DocumentException {
@@ -184,11 +184,6 @@ public class DocumentView {
 
         public Amount getQuantity(int index) {
             return get(index).getQuantity();
-        }
-
-        /** The quantity that the database holds for the row of the given id, before the changes. */
-        public Amount getExpectedAmount(int rowId) throws DocumentException {
-            return getOriginalQuantity(rowId);
         }
 
         /** The quantity of the row of the given id as it is now. */

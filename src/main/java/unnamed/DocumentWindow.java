@@ -1,21 +1,22 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
- * The back office's document window: the document of the editor that was shown last.
+ * The back office's document window, as the internal delivery's editor and its actions take it;
+ * it keeps the document of the editor that was shown last.
  */
-final class DocumentWindow {
+interface DocumentWindow extends MainWindow {
 
-    private static DocumentView activeList;
-
-    private DocumentWindow() {
-    }
+    /** The document of the editor shown last; null before any editor was shown. */
+    AtomicReference<DocumentView> ACTIVE_LIST = new AtomicReference<>();
 
     /** The document of the editor shown last, or null before any editor was shown. */
     static DocumentView getActiveList() {
-        return activeList;
+        return ACTIVE_LIST.get();
     }
 
     static void setActiveList(DocumentView document) {
-        activeList = document;
+        ACTIVE_LIST.set(document);
     }
 }

@@ -30,7 +30,7 @@ class EmptyPointsResult implements PrintOutcome
   }
 
   @Override
-  public CalendarDate getDate()
+  public DateTime getDate()
   {
     return null;
   }

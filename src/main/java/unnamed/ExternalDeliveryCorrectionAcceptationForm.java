@@ -230,7 +230,7 @@ public class ExternalDeliveryCorrectionAcceptationForm extends DeliveryVisualEdi
 	}
 
 	@Override
-	protected void refreshDates() {
+	protected void refreshFields() {
 		// Only the dates are re-read here. The supplier and NIP fields are not refreshed.
 		deliveryDateSpinner.setDate(getDocument().getDeliveryDate());
 		issueDateSpinner.setDate(getDocument().getIssueDate());

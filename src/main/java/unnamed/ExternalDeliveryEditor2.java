@@ -417,7 +417,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             // komórki edycyje
             //
             ItemSource source = document.getItemSource();
-            if(source != null && source.containsProduct(document.getItems().getItemKey(x))) {
+            if(source != null && source.containsProduct(document.getItems().getEntry(x).getProductKey())) {
                 //
                 // Sprawdzamy, czy mamy zezwolenie na to, by edytować ceny
                 //

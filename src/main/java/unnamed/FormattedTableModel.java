@@ -29,7 +29,7 @@ class FormattedTableModel implements TableModel
 
 	public Class<?> getColumnClass(int columnIndex)
 	{
-		final LayoutColumn column = columns.getColumn(columnIndex);
+		final ColumnInfo column = columns.getColumn(columnIndex);
 		if (column.getName().equalsIgnoreCase(ColumnType.ValueSold.toString()))
 		{
 			return BigDecimal.class;
@@ -55,7 +55,7 @@ class FormattedTableModel implements TableModel
 	public Object getValueAt(int rowIndex, int columnIndex)
 	{
 		final Object value = delegate.getValueAt(rowIndex, columnIndex);
-		final LayoutColumn column = columns.getColumn(columnIndex);
+		final ColumnInfo column = columns.getColumn(columnIndex);
 
 		if (column.getName().equalsIgnoreCase(ColumnType.ValueSold.toString()))
 		{

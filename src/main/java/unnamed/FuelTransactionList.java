@@ -6,8 +6,8 @@ import java.util.logging.Level;
 public class FuelTransactionList implements FuelTransactionSource {
 
 	private ArrayList<FuelTransaction> transactions = new ArrayList<FuelTransaction>();
-	private CalendarDate dateFrom;
-	private CalendarDate dateTo;
+	private DateTime dateFrom;
+	private DateTime dateTo;
 	private Database database;
 	private AppLogger logger;
 	
@@ -16,7 +16,7 @@ public class FuelTransactionList implements FuelTransactionSource {
 		logger = messageHost.getLogger();
 	}
 	
-	public void addTransaction(CalendarDate date, String operatorName, String itemCode, 
+	public void addTransaction(DateTime date, String operatorName, String itemCode, 
 	    boolean isOnDispenser, boolean isAuthorized,
 			 String docNumber, String fuel, Amount quantity, Amount value) {
 		// Time and date are kept as display text in these formats.
@@ -123,7 +123,7 @@ public class FuelTransactionList implements FuelTransactionSource {
    * @param dateFrom
    */
   @Override
-  public void setStartDate(CalendarDate dateFrom) {
+  public void setStartDate(DateTime dateFrom) {
     this.dateFrom = dateFrom;
   }
 
@@ -134,7 +134,7 @@ public class FuelTransactionList implements FuelTransactionSource {
    * @param dateTo
    */
   @Override
-  public void setEndDate(CalendarDate dateTo) {
+  public void setEndDate(DateTime dateTo) {
     this.dateTo = dateTo;
   }
 }

@@ -14,7 +14,7 @@ public interface FuelTransactionSource {
     /** Reads the transactions of the range again. */
     void reload();
 
-    void setStartDate(CalendarDate dateFrom);
+    void setStartDate(DateTime dateFrom);
 
-    void setEndDate(CalendarDate dateTo);
+    void setEndDate(DateTime dateTo);
 }

@@ -149,7 +149,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
         SpringLayoutUtils.makeCompactGrid(commentPanel, 1, 2, 5, 5, 5, 5);
 
-        return new InternalCorrectionPanelHandle(this);
+        return new CommentPanelFactory(this);
     }
 
     /**
@@ -526,7 +526,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // The model, the column list and the saved column settings all use type 1002 as their
             // key.
             DocumentListModel model = new DocumentListModel((DataProvider) Application.getDataSource(), new int[]{1002}, null, null);
-            CorrectedDeliveryListener recListener = new CorrectedDeliveryListener(this, model);
+            ReceiptListener recListener = new ReceiptListener(this, model);
             int current = 1002;
 
             ArrayList columns = MiniMarketActions.getColumnList(current + "", false, null);
@@ -664,11 +664,11 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     productSlot = new ProductSlot(this, row, row.getProductRef());
                     lineEditor = MessageDialogs.getListFactory().createProductDialog(dialogs, productSlot);
                 } else {
-                    productSlot.setLine(row);
+                    productSlot.setRow(row);
                 }
 
                 dialogs.showDialog(lineEditor, true);
-                isSuccess = productSlot.isChanged();
+                isSuccess = productSlot.isAccepted();
             } else {
                 ItemTableModel lineModel = new ItemTableModel(this, row);
                 ItemTableWindow td = MessageDialogs.getListFactory().createSelectionDialog(lineModel, 0, dialogs, true);
@@ -758,6 +758,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         return isSuccess;
     }
 
+    @Override
     protected boolean applyProductToRow(DocumentRow row, Amount amount, String itemCode,
             boolean forceAddOperation, boolean doAutocontractAdd, boolean autoSelect) throws Exception {
         boolean ret = false;
@@ -1240,6 +1241,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         }
     }
 
+    @Override
     protected void initLineSource(DocumentRow row) throws DocumentException {
         ItemProcessor source = null;
 

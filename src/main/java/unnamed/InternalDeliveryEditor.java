@@ -58,7 +58,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     private JTextField studentRap;
     private JTextField documentNumberField;
 
-    private DocumentEvent parent;
+    private DocumentWindow parent;
     JPanel mainPanel;
     private JPanel datesPanel;
     private JPanel centerPanel;
@@ -72,7 +72,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
     JPanel commentPanel;
 
     InternalDeliveryEditor(
-            DocumentEvent parent, DocumentData aDocument, DocumentParams aParams, DocumentView aView, boolean aEditEnabled,
+            DocumentWindow parent, DocumentData aDocument, DocumentParams aParams, DocumentView aView, boolean aEditEnabled,
                        ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] columnNames,
                        boolean adddetails, boolean editable, DocumentOptions documentOptions) {
         super(parent, aDocument, aParams, aView, aEditEnabled, actionBar,

@@ -13,7 +13,7 @@ class IssueDateButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void execute(DocumentWindow parent) {
 
         ActionListener[] listeners = editor.issueDateField.getIconButton().getActionListeners();
         for (ActionListener listener: listeners) {
@@ -22,5 +22,5 @@ class IssueDateButtonListener implements ActionHandler3 {
             listener.actionPerformed(null);
         }
     }
-    @Override public void perform(DocumentEvent parent) { execute(parent); }
+    @Override public void perform(DocumentEvent parent) { execute((DocumentWindow) parent); }
 }

@@ -85,9 +85,9 @@ class IssueVatInvoiceListener implements ActionListener {
                 this.screen.host.showError("Wystawienie faktury VAT nie jest możliwe", "Faktura VAT wymaga skonfigurowania przynajmniej jednej z trzech możliwych form płatności: gotówka, karta płatnicza, przelew."); return;
             }
             boolean online = AppContext.getSettings().isOnline();
-            // With items on the fiscal printer already, the online flow starts only when online
-            // invoicing is on and the receipt is not printable. The method returns in either case.
-            if (!this.screen.receipt.getPrintedLines().isEmpty()) {
+            // With items on the receipt, the online flow starts only when online invoicing is on
+            // and the receipt is not printable. The method returns in either case.
+            if (!receiptForPrint.isEmpty()) {
                 if (online && !this.screen.receipt.isPrintable()) {
                     AppContext.getOnlineInvoice().setActive(true);
                     this.screen.receipt.setInvoiceMode(true);

@@ -2102,7 +2102,7 @@ public class ItemEditorFactory implements ReceiptLine {
             } else {
                 try {
                     if (currentItem.o().a() != DiscountType.NONE) {
-                        setDiscount(receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU(), LoyaltyType.NOT_DEFINED);
+                        setDiscount(receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU(), DiscountSourceKind.NOT_DEFINED);
                     }
                 } catch (DiscountException discountEx) {
                 }

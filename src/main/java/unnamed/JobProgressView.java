@@ -24,7 +24,6 @@ public interface JobProgressView {
         reset();
     }
 
-    /** The job has ended. */
     default void step() {
         hideLoading();
     }
@@ -32,7 +31,6 @@ public interface JobProgressView {
     default void hideLoading() {
     }
 
-    /** How far the job got, as a percent or as a count of items by the event. */
     default void onDialog(DialogEvent event, int value) {
         onRecordChosen(event, value);
     }
@@ -40,7 +38,6 @@ public interface JobProgressView {
     default void onRecordChosen(DialogEvent event, int value) {
     }
 
-    /** Text of what the job is doing now. */
     default void start(String text) {
         onSearchText(text);
     }
@@ -48,7 +45,6 @@ public interface JobProgressView {
     default void onSearchText(String text) {
     }
 
-    /** The job has begun the named stage. */
     default void progress(String stage) {
         onCommand(stage);
     }
@@ -63,7 +59,6 @@ public interface JobProgressView {
     default void onCustom(DialogField type, String message) {
     }
 
-    /** True when the view asks the job to stop. */
     default boolean isInterrupted() {
         return isBusy();
     }

@@ -61,11 +61,19 @@ class KeyBindings extends pl.com.galnolix.keyboard.KeyboardLayout {
         }
     }
 
-    /** Only the key events of the sale window itself: a dialog's keys go to the dialog. */
+    /**
+     * Only the key events of the sale window itself, while it is shown: a dialog's keys go to the
+     * dialog, and those of the lock screen or another tab of the main window to them.
+     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         Component source = event.getComponent();
         Window window = source instanceof Window ? (Window) source : SwingUtilities.getWindowAncestor(source);
+        for (Component shown = model; shown != null && !(shown instanceof Window); shown = shown.getParent()) {
+            if (!shown.isVisible()) {
+                return false;
+            }
+        }
         return window == SwingUtilities.getWindowAncestor(model) && super.dispatchKeyEvent(event);
     }
 }

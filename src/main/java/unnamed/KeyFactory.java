@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Hands out the program's {@link KeyMatcher}, which makes record keys of database ids.
  */
-public final class KeyFactory implements KeyMatcher {
+public final class KeyFactory {
 
-    private static final KeyFactory INSTANCE = new KeyFactory();
+    private static final KeyMatcher INSTANCE = new Keys();
 
     private KeyFactory() {
     }
@@ -26,28 +26,36 @@ public final class KeyFactory implements KeyMatcher {
         return getInstance();
     }
 
-    @Override
-    public ItemKey key(int... ids) {
-        return new ItemKey(ids);
+    public static KeyMatcher create() {
+        return getInstance();
     }
 
-    @Override
-    public ItemKey newKey() {
-        return new ItemKey();
-    }
+    /** The matcher that the factory hands out. */
+    private static final class Keys implements KeyMatcher {
 
-    @Override
-    public int toId(ItemKey key) {
-        return key.getId();
-    }
+        @Override
+        public ItemKey key(int... ids) {
+            return new ItemKey(ids);
+        }
 
-    @Override
-    public int[] toIds(ItemKey key) {
-        return key.ids();
-    }
+        @Override
+        public ItemKey newKey() {
+            return new ItemKey();
+        }
 
-    @Override
-    public String toText(ItemKey key) {
-        return key.key();
+        @Override
+        public int toId(ItemKey key) {
+            return key.getId();
+        }
+
+        @Override
+        public int[] toIds(ItemKey key) {
+            return key.ids();
+        }
+
+        @Override
+        public String toText(ItemKey key) {
+            return key.key();
+        }
     }
 }

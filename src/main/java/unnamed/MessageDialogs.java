@@ -116,7 +116,6 @@ public class MessageDialogs {
         return new ContComListConfigPanel(recipient, title, columns);
     }
 
-    /** The list that the headquarters an issue goes to is chosen from; every contractor may be one. */
     public ContComListConfigPanel createHeadquartersList(DocumentEvent owner, Contractor recipient, ListColumns columns, String title) {
         return createRecipientList(owner, recipient, columns, title);
     }
@@ -316,7 +315,6 @@ public class MessageDialogs {
         return new UiSettings(Settings.configuration(), AppContext.getLogger());
     }
 
-    /** The settings of the back office's screens, on the program's configuration. */
     public UiSettings getUiSettings() {
         return ui();
     }

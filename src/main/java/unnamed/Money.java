@@ -13,4 +13,12 @@ final class Money {
     static Amount of(Object value) {
         return Amounts.of(value);
     }
+
+    static Amount a(int value) {
+        return Amounts.a(value);
+    }
+
+    static Amount a(java.math.BigDecimal value) {
+        return Amounts.a(value);
+    }
 }

@@ -9,7 +9,6 @@ public enum PagerNumberMode {
     YES,
     ONLY_WHEN_KITCHEN_PRODUCT;
 
-    /** The stored value. */
     public String getValue() {
         return name();
     }

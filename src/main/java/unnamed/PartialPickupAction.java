@@ -37,7 +37,7 @@ class PartialPickupAction implements ActionListener
 					
 					final DocumentRowModel rowModel = new DocumentRowModel(columns);
 					
-					final FontSettings resetValues = this.owner.getResetValues();
+					final ResetValues resetValues = this.owner.getResetValues();
 					final TableStyle filter = this.owner.getFilter();
 					
 					final DocumentSelector selector = new PartialPickupSelector(this, source);

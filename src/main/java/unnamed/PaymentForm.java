@@ -88,7 +88,6 @@ public class PaymentForm {
         return getServiceName();
     }
 
-    /** The code of the payment service, under which the form's handler is kept. */
     public String getCode() {
         return getServiceName();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.PrivilegeController;
+import pl.com.galnolix.pcpos7.application.main.ReceiptPermissions;
 
 class PriceChangeHandler implements ValueListener {
 
@@ -40,7 +40,7 @@ class PriceChangeHandler implements ValueListener {
             }
 
             // Sprawdzenie, czy mozna zmienic cene
-            if (Settings.getManager().checkPermission(PrivilegeController.itemPriceChangePermission, NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_ceny_towaru") + "\"" + line.getItem().getProduct().getName() + "\""
+            if (Settings.getManager().checkPermission(ReceiptPermissions.CHANGE_PRICE, NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_ceny_towaru") + "\"" + line.getItem().getProduct().getName() + "\""
                     + NonFoodMessages.getInstance().getString("TVEReceipt.na") + value.format("0.00") + NonFoodMessages.getInstance().getString("TVEReceipt.zl_1"))) {
 
                 // Wstaw wartosc

@@ -11,7 +11,7 @@ class PrintButtonListener implements ActionHandler3 {
     }
 
     @Override
-    public void execute(DocumentEvent parent) {
+    public void execute(DocumentWindow parent) {
         try {
             ProgressCounter aProgressCounter;
             aProgressCounter = MessageDialogs.getProgressFactory().create(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);
@@ -23,5 +23,5 @@ class PrintButtonListener implements ActionHandler3 {
             ex.printStackTrace();
         }
     }
-    @Override public void perform(DocumentEvent parent) { execute(parent); }
+    @Override public void perform(DocumentEvent parent) { execute((DocumentWindow) parent); }
 }

@@ -133,7 +133,6 @@ public class Product implements ProductInfo, Cloneable {
         this.name = name;
     }
 
-    /** The unit with the quantities that it takes; it shows as its name. */
     public UnitInfo getUnit() {
         return getUnitInfo();
     }

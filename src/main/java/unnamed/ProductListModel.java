@@ -841,7 +841,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     void load(ReceiptData2 document, boolean activated) {
-        setDocument(document, activated);
+        update(document, activated);
     }
 
     /** The document saved inactive is stored active (Status 1) as a receipt is once printed, and shown. */

@@ -107,6 +107,10 @@ public class ProductRef implements ItemPosition {
         return KeyFactory.getInstance().key(product == null ? productId : product.getId());
     }
 
+    public ItemKey getProductKey() {
+        return getKey();
+    }
+
     @Override
     public String getName() {
         return product == null ? "" : product.getName();

@@ -38,8 +38,8 @@ class ProductStockLoader implements Runnable {
 		// Cleared before the loop, so listeners only get rows touched by this run.
 		this.owner.alternateCodes.clear();
 
-		Stopwatch watch = CalendarDates.b();
-		Amounts.a(0);
+		Stopwatch watch = CalendarFactory.b();
+		Money.a(0);
 		watch.a();
 		try {
 		    while (this.resultSet.c()) {
@@ -55,7 +55,7 @@ class ProductStockLoader implements Runnable {
 		        }
 		        waitSharedData++;
 
-		        Amount priceValue = Amounts.a(recordSet.a("quantity"));
+		        Amount priceValue = Money.a(recordSet.a("quantity"));
 		        ItemKey code = recordSet.d("ProdId");
 		        int i = this.owner.findSortIndex(new ProductKey(this.owner, code, 0));
 		        // Only products found in the sort index are updated; other rows are counted but skipped.

@@ -84,7 +84,6 @@ public class ProgressDialog extends JDialog implements JobProgressView {
         SwingUtilities.invokeLater(this::dispose);
     }
 
-    /** The job's counter shows the window as the job begins and closes it when it ends. */
     @Override
     public void reset() {
         start();

@@ -226,7 +226,6 @@ public class QueryUtils {
         return params(matcher.toId(key));
     }
 
-    /** The date as the parameter of the statement's one ? mark. */
     public static ArrayList<Object> dateParams(CalendarDate date) {
         return params(date);
     }

@@ -858,20 +858,18 @@ public class ReceiptEditor {
         return getLines();
     }
 
-    /** The receipt's lines, as they go to the fiscal printer. */
-    FiscalReceipt getFiscalReceipt() {
-        return getLines();
-    }
-
     /**
-     * The receipt's lines that have gone to the fiscal printer already: a printer that prints
-     * online takes each line as it is accepted; one that prints the receipt whole at its close
-     * holds none of them before.
+     * The receipt's lines as the fiscal receipt that they go to: it is empty while the printer
+     * holds none of them. A printer that prints online takes each line as it is accepted; one that
+     * prints the receipt whole at its close holds none of them before.
      */
-    FiscalReceipt getPrintedLines() {
-        ReceiptItems printedLines = new ReceiptItems(this);
-        printedLines.items.removeIf(line -> !printer.isPrinted(line.item));
-        return printedLines;
+    FiscalReceipt getFiscalReceipt() {
+        return new ReceiptItems(this) {
+            @Override
+            public boolean isEmpty() {
+                return items.stream().noneMatch(line -> printer.isPrinted(line.item));
+            }
+        };
     }
 
     boolean isSaved() {

@@ -646,7 +646,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return dialogs.confirm(name, code + "\n" + reasonText);
     }
 
-    /** Whether the product of the key may go on the document, as validateItem asks it (the line picker, ItemTableModel). */
     boolean confirmProduct(ItemKey key, String note) throws java.sql.SQLException {
         return validateItem(key, note);
     }
@@ -656,10 +655,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     int selectedRow;
     Dimension dialogSize;
 
-    /**
-     * A code that a row of the document has is the document's: the line picker looks no further
-     * for it among the delivery's products.
-     */
     boolean handleCode(String code) {
         return hasLine(code);
     }
@@ -778,6 +773,10 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
 
     /** Shows the document's dates again after they changed. */
     protected void refreshValues() {
+        refreshFields();
+    }
+
+    void refreshFields() {
     }
 
     CellEditor createCellEditor(ColumnType column) {
@@ -1003,6 +1002,10 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     }
 
     protected boolean fillRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
+        return applyProductToRow(row, count, code, skipContractTest, addRow, enterEqual1);
+    }
+
+    protected boolean applyProductToRow(DocumentRow row, Amount count, String code, boolean skipContractTest, boolean addRow, boolean enterEqual1) throws Exception {
         return addItemRow(row, count, code, skipContractTest, addRow, enterEqual1);
     }
 
@@ -1097,6 +1100,10 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
 
     /** Gives a new row the processor of its lots; the supplier return sets one while no delivery is chosen. */
     protected void setupItemProcessor(DocumentRow row) throws DocumentException {
+        initLineSource(row);
+    }
+
+    protected void initLineSource(DocumentRow row) throws DocumentException {
     }
 
     protected boolean isLotSelectionEnabled() {

@@ -103,7 +103,6 @@ class ReclamationDialog extends DeliveryVisualEditor {
         return new ReclamationPanelProvider(this);
     }
 
-    /** The action bar as the reclamation's state asks; the keys are bound by the editor's own panel. */
     @Override
     protected void buildMenu(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
         buildToolbar();

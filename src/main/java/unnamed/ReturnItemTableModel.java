@@ -266,13 +266,13 @@ class ReturnItemTableModel implements ItemTableConfig {
                     if (extraKeys != null && extraKeys != null) {
                         row.setItemKeys(extraKeys);
                     }
-                    editor.setupItemProcessor(row);
+                    editor.bindReceiptHandlers(row);
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
             }
             row.getProductRef().setProductId(editor.returnItems.getItem(index).getId());
-            editor.copyDeliveryItem(row, index);
+            editor.fillRowFromDelivery(row, index);
             // Selection moves to the next row, or stays on the last one. With 5 rows, index 4
             // stays 4 and index 2 moves to 3.
             if (index == editor.returnItems.size() - 1) {

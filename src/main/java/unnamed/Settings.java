@@ -48,7 +48,6 @@ public class Settings implements ScreenManager, WindowManager {
     }
 
     /** The kind of the contractor lists' filter, from [Dokumenty] FiltrListy. */
-    /** The filter of the recipient lists: that of the contractor lists. */
     public int getRecipientListMode() {
         return getListSettings();
     }
@@ -170,7 +169,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getInstance();
     }
 
-    /** The font of the entry dialogs' fields. */
     public Object getInputMode() {
         return o();
     }
@@ -184,7 +182,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getInputLayout();
     }
 
-    /** getInputMode, as the order and document number dialogs ask for it. */
     public Object getKeyboardType() {
         return getInputMode();
     }
@@ -223,7 +220,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getInputMode();
     }
 
-    /** getInputLayout, as the order and document number dialogs ask for it. */
     public Object getKeyboardLocale() {
         return getInputLayout();
     }
@@ -650,7 +646,6 @@ public class Settings implements ScreenManager, WindowManager {
         return getBaseFont().deriveFont(Font.BOLD);
     }
 
-    /** The font of the titles of a panel's frames: the bold label font. */
     public Font getTitleFont() {
         return getBoldFont();
     }
@@ -1033,7 +1028,6 @@ public class Settings implements ScreenManager, WindowManager {
         return d().isUseVirtualKeyboard();
     }
 
-    /** The font of a form's text: the label font. */
     public Font getTextFont() {
         return getLabelFont();
     }

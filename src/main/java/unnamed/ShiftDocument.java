@@ -20,7 +20,6 @@ class ShiftDocument {
         this.date = CalendarDates.of(date);
     }
 
-    /** As the service export that reads it makes it (its owner). */
     ShiftDocument(ServiceTask owner, int docId, int userId, Date date) {
         this(docId, userId, date);
     }

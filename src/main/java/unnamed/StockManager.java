@@ -50,7 +50,6 @@ public class StockManager {
         return keys;
     }
 
-    /** The connection that the products and price plans are read through. */
     public Connection d() {
         return connection();
     }

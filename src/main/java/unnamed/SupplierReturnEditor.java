@@ -296,7 +296,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         if (!top) {
             supplierButton.setEnabled(false);
             dateSpinner.getSpinner().setEnabled(false);
-            dateSpinner.getCalendarButton().setEnabled(false);
+            dateSpinner.getButton().setEnabled(false);
             supplierField.setEditable(false);
             supplierField.setFocusable(false);
             deliveryDocField.setEnabled(false);
@@ -778,7 +778,15 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         return alreadyUsedLast;
     }
 
-    void copyDeliveryItem(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
+    void fillRowFromDelivery(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
+        copyDeliveryItem(row, rowIndex);
+    }
+
+    void bindReceiptHandlers(DocumentRow row) throws DocumentException {
+        setupItemProcessor(row);
+    }
+
+    private void copyDeliveryItem(DocumentRow row, int rowIndex) throws DocumentException2, DocumentException {
         // Kopiowanie szczegolow z wybranego rekordu w dostawie do aktualnie edytowanego rekordu
         int itemType;
         boolean additionalCost;

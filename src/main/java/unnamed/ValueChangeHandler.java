@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.galnolix.pcpos7.application.main.PrivilegeController;
+import pl.com.galnolix.pcpos7.application.main.ReceiptPermissions;
 
 class ValueChangeHandler implements ValueListener {
 
@@ -30,7 +30,7 @@ class ValueChangeHandler implements ValueListener {
             line = panel.receipt.getLines().getLine(index);
 
             // Sprawdzenie, czy mozna zmienic wartość
-            if (Settings.getManager().checkPermission(PrivilegeController.itemValueChangePermission, NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_wartosci_towaru") + "\"" + line.getItem().getProduct().getName() + "\""
+            if (Settings.getManager().checkPermission(ReceiptPermissions.CHANGE_VALUE, NonFoodMessages.getInstance().getString("TVEReceipt.Zmiana_wartosci_towaru") + "\"" + line.getItem().getProduct().getName() + "\""
                     + NonFoodMessages.getInstance().getString("TVEReceipt.na") + value.format("0.00") + NonFoodMessages.getInstance().getString("TVEReceipt.zl_1"))) {
 
                // Wstaw wartosc

@@ -18,7 +18,7 @@ public class WarrantyProvider implements WarrantyCatalog {
 
 	public WarrantyProvider() {
 
-		KeyMatcher matcher = KeyFactory.getInstance();
+		KeyMatcher matcher = KeyFactory.create();
 
 		// Keys 1 to 3 are paired with prices 0.0, 90.0 and 150.0, given as decimal strings.
 		items.add(new WarrantyEntry(this, matcher.keyOf(1), "Gwarancja 12-mie\u015b", Amounts.of("0.0")));

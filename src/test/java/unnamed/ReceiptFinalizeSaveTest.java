@@ -351,8 +351,8 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
     /**
      * A product of type vignette (table Product, ProductType 5) sold alone makes the receipt a
-     * vignette note (ReceiptItemEditor), saved with no payment and printed on the text printer
-     * (ReceiptSaveAndPrintTask); after another product it is refused.
+     * vignette note (ReceiptItemEditor), saved with no payment, printed on the text printer and
+     * stored active (ReceiptSaveAndPrintTask); after another product it is refused.
      */
     @Test
     void aVignetteSoldAloneIsSavedAsAVignetteNoteAndRefusedAfterAnotherProduct() throws Exception {
@@ -367,7 +367,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
         assertTrue(window.saveDocument(DocumentMode.RECEIPT, null));
 
-        assertEquals("1|NOTA_OBCIAZENIOWA;", query("SELECT DocType, Kind FROM Document"));
+        assertEquals("1|NOTA_OBCIAZENIOWA|1;", query("SELECT DocType, Kind, Status FROM Document"));
         assertEquals("", query("SELECT * FROM DocumentPayment"));
         assertTrue(java.nio.file.Files.readString(dir.resolve("lpt.txt")).startsWith("NotaObciazeniowa "));
         new NewReceiptAction(window).actionPerformed(null);

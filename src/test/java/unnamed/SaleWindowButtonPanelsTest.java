@@ -97,8 +97,12 @@ class SaleWindowButtonPanelsTest extends ProgramDatabaseTest {
     void theLockButtonLocksTheSessionUntilItIsUnlocked() {
         assertTrue(AppServices.getController().isReady());
 
-        find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_LockSession.toString()).doClick();
+        JButton lock = find(window, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_LockSession.toString());
+        lock.doClick();
         assertFalse(AppServices.getController().isReady());
+        // the lock screen hides the sale window: its keys press none of its buttons
+        assertFalse(window.keys.dispatchKeyEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0,
+                javax.swing.KeyStroke.getKeyStroke(lock.getText().split(" ")[0]).getKeyCode(), KeyEvent.CHAR_UNDEFINED)));
 
         AppServices.getController().setRunning(false);
         assertTrue(AppServices.getController().isReady());

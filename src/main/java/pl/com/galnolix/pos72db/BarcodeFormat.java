@@ -13,7 +13,7 @@ import unnamed.RowMapper;
 import unnamed.StructValue;
 
 /**
- * Entity over the BarcodeFormat table. Field values live in the inherited values map, filled
+ * Entity over the BarcodeFormat table. Field values live in the inherited fieldValues map, filled
  * from a DataRecord.
  */
 public class BarcodeFormat extends BaseEntity implements Cloneable {
@@ -156,11 +156,11 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     }
 
     /**
-     * Replaces values entirely, so earlier values are dropped. markLoaded runs only after
+     * Replaces fieldValues entirely, so earlier values are dropped. markLoaded runs only after
      * every field is copied.
      */
     private void populate(DataRecord dr) {
-        values = new HashMap<String, Object>();
+        fieldValues = new HashMap<String, Object>();
         copyInteger("BarcodeFormatId", dr);
         copyInteger("IsActive", dr);
         copyString("Name", dr);
@@ -220,7 +220,7 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
     public Object clone() {
         // Starts from an empty entity and copies this one's field values into its map.
         BarcodeFormat clone = new BarcodeFormat();
-        super.copyValuesTo(clone.values);
+        super.copyValuesTo(clone.fieldValues);
         return clone;
     }
 }

@@ -44,14 +44,13 @@ public class ProtocolHandler {
 
     
     /**
-     * The handlers of the messages that the lane does not support (RecallTransaction,
-     * TotalTransaction, Float, CashDeclaration, CardStatus, CustomerDetails, PrintReport, JEReport)
-     * behave the same way. Each replies with a POSError packet reading "Operacja niewspierana" and
-     * does not call the listener.
+     * All the *Unsupported handlers behave the same way. Each replies with a POSError packet
+     * reading "Operacja niewspierana" and does not call the listener.
      */
-    final void handleRecallTransaction(IncomingMessage message) {
+    final void handleUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
     }
+    final void handleRecallTransaction(IncomingMessage message) { handleUnsupported(message); }
 
     final void handleLockPos(IncomingMessage message) {
         listener.lockPos();
@@ -81,9 +80,10 @@ public class ProtocolHandler {
         listener.applyTotalDiscount(discNumber, discValue);
     }
 
-    final void handleTotalTransaction(IncomingMessage message) {
+    final void rejectUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
     }
+    final void handleTotalTransaction(IncomingMessage message) { rejectUnsupported(message); }
 
     final void handleEnterItemCode(IncomingMessage message) {
         String codeNumber = message.getFieldValue("CodeNumber");
@@ -101,13 +101,15 @@ public class ProtocolHandler {
         engine.sendHeartbeat();
     }
 
-    final void handleFloat(IncomingMessage message) {
+    final void refuseUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
     }
+    final void handleFloat(IncomingMessage message) { refuseUnsupported(message); }
 
-    final void handleCashDeclaration(IncomingMessage message) {
+    final void declineUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
     }
+    final void handleCashDeclaration(IncomingMessage message) { declineUnsupported(message); }
 
     final void handleAccepted(IncomingMessage message) {
         String answer = message.getFieldValue("Accepted");
@@ -122,33 +124,37 @@ public class ProtocolHandler {
         listener.authoriseFunction(userId, password, FuncToCheck);
     }
 
-    final void handleCardStatus(IncomingMessage message) {
+    final void denyUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
 
     }
+    final void handleCardStatus(IncomingMessage message) { denyUnsupported(message); }
 
     final void handleVatNumber(IncomingMessage message) {
         String vatNumber = message.getFieldValue("VatNumber");
         listener.setVatNumber(vatNumber);
     }
 
-    final void handleCustomerDetails(IncomingMessage message) {
+    final void reportUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
 
     }
+    final void handleCustomerDetails(IncomingMessage message) { reportUnsupported(message); }
 
-    final void handlePrintReport(IncomingMessage message) {
+    final void answerUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
     }
+    final void handlePrintReport(IncomingMessage message) { answerUnsupported(message); }
 
     final void handleAbortSale(IncomingMessage message) {
         listener.abortSale();
     }
 
-    final void handleJEReport(IncomingMessage message) {
+    final void replyUnsupported(IncomingMessage message) {
         engine.sendUnsupported();
 
     }
+    final void handleJEReport(IncomingMessage message) { replyUnsupported(message); }
 
     final void handleCompleteSale(IncomingMessage message) {
         listener.completeSale();

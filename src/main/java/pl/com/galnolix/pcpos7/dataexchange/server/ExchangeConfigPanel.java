@@ -247,7 +247,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
         /* ****************************************************
          * Numer kasy PC POS Premium w programie PC Market
          ***************************************************** */
-        this.posAdminNumberField = new PosNumberSpinnerPanel(this);
+        this.posAdminNumberField = new AppException(this);
         this.posAdminNumberField
                 .setToolTipText(ServerMessages.getInstance().getString("TDeParamsVisualEditor.Numer_kasy_typu_PC_Pos_Premium_programie_PC_Market"));
         // etykieta z przypisanym polem
@@ -264,7 +264,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
                 Integer.valueOf(1), 
                 null, 
                 Integer.valueOf(1)));
-        lowPrioritySpinner.addChangeListener(new HighPrioritySpinnerListener(this));
+        lowPrioritySpinner.addChangeListener(new ExtraComponent(this));
         
         /**
          * Lista formatów
@@ -878,7 +878,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
         /**
          * Drukarka z importem wykazów
          */
-        this.pos3PrinterPanel = new Pos3PrinterSpinnerPanel(this);
+        this.pos3PrinterPanel = new DateField(this);
         
         // comba czy importować dokumenty z kasjerem == 0
         pos3CashierNullAllowed = new YesNoToggle<YesNo>(YesNo.NIE, YesNo.class, this.yesNoLabels);

@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.CalendarDate;
 import unnamed.DocumentType;
 import unnamed.PosEntry;
-import unnamed.PremiumReceiptMode;
+import unnamed.ReceiptMode;
 
 class ExchangeSettings {
 
@@ -18,7 +18,7 @@ class ExchangeSettings {
     private List<DocumentType> documentTypes = new ArrayList<>();
     private boolean cashierClearingIncluded;
 
-    private PremiumReceiptMode receiptMode;
+    private ReceiptMode receiptMode;
     private List<PosEntry> documents = new ArrayList<>();
     private boolean removeDetailDocs;
     private boolean removeSummaryDocs;
@@ -69,7 +69,7 @@ class ExchangeSettings {
         return documentTypes;
     }
 
-    PremiumReceiptMode getReceiptMode() {
+    ReceiptMode getReceiptMode() {
         return receiptMode;
     }
 
@@ -118,7 +118,7 @@ class ExchangeSettings {
      * Without detail removal, write-receipt modes fall back to their No_Write counterparts and
      * other modes are kept. Both rules test the argument, so at most one applies.
      */
-    void configure(PremiumReceiptMode receiptMode, boolean summaryRequested, boolean removeDetailDocs) {
+    void configure(ReceiptMode receiptMode, boolean summaryRequested, boolean removeDetailDocs) {
 
         this.receiptMode = receiptMode;
         this.summaryRequested = summaryRequested;
@@ -127,14 +127,14 @@ class ExchangeSettings {
         // bez usuwania dokumentow szczegolowych zmienia sie
         // tryb wysylania z "Premium_OneToOne_Write_Receipt" -> "Premium_OneToOne_No_Write_Receipt"
         // tryb wysylania z "Premium_OneToOne_Write_Receipt_WithCustomer" -> "Premium_OneToOne_No_Write_Receipt"
-        if (!removeDetailDocs && (receiptMode == PremiumReceiptMode.Premium_OneToOne_Write_Receipt || receiptMode == PremiumReceiptMode.Premium_OneToOne_Write_Receipt_WithCustomer)) {
-            this.receiptMode = PremiumReceiptMode.Premium_OneToOne_No_Write_Receipt;
+        if (!removeDetailDocs && (receiptMode == ReceiptMode.Premium_OneToOne_Write_Receipt || receiptMode == ReceiptMode.Premium_OneToOne_Write_Receipt_WithCustomer)) {
+            this.receiptMode = ReceiptMode.Premium_OneToOne_No_Write_Receipt;
         }
         
         // tryb wysylania z "Premium_Write_Receipt" lub "Premium_Write_Receipt_WithCustomer"
         // -> "Premium_No_Write_Receipt"
-        if (!removeDetailDocs && (receiptMode == PremiumReceiptMode.Premium_Write_Receipt || receiptMode == PremiumReceiptMode.Premium_Write_Receipt_WithCustomer)) {
-            this.receiptMode = PremiumReceiptMode.Premium_No_Write_Receipt;
+        if (!removeDetailDocs && (receiptMode == ReceiptMode.Premium_Write_Receipt || receiptMode == ReceiptMode.Premium_Write_Receipt_WithCustomer)) {
+            this.receiptMode = ReceiptMode.Premium_No_Write_Receipt;
         }    
     }
 }

@@ -5,11 +5,11 @@ import java.util.List;
 
 import unnamed.DocumentType;
 import unnamed.PosEntry;
-import unnamed.PremiumReceiptMode;
+import unnamed.ReceiptMode;
 
 class ExportOptions {
 
-    private PremiumReceiptMode receiptMode;
+    private ReceiptMode receiptMode;
     private boolean cashierClearing;
 
     private List<DocumentType> documentTypes = new ArrayList<>();
@@ -20,10 +20,10 @@ class ExportOptions {
 
     ExportOptions() {
         // Defaults: no receipt writing, no invoices, no cashier clearing.
-        this(PremiumReceiptMode.Premium_No_Write_Receipt, false, false);
+        this(ReceiptMode.Premium_No_Write_Receipt, false, false);
     }
 
-    ExportOptions(PremiumReceiptMode receiptMode, boolean invoiceIncluded, boolean cashierClearing) {
+    ExportOptions(ReceiptMode receiptMode, boolean invoiceIncluded, boolean cashierClearing) {
 
         this.receiptMode = receiptMode;
         // Codes above 2 select the extended format; for example, code 3 gives true and code 2
@@ -49,7 +49,7 @@ class ExportOptions {
         }
     }
 
-    PremiumReceiptMode getReceiptMode() {
+    ReceiptMode getReceiptMode() {
         return receiptMode;
     }
 
@@ -74,7 +74,7 @@ class ExportOptions {
 
     boolean needsReceipt() {
         // Only the two No_Write_Receipt modes skip the receipt.
-        return getReceiptMode() != PremiumReceiptMode.Premium_No_Write_Receipt && getReceiptMode() != PremiumReceiptMode.Premium_OneToOne_No_Write_Receipt;
+        return getReceiptMode() != ReceiptMode.Premium_No_Write_Receipt && getReceiptMode() != ReceiptMode.Premium_OneToOne_No_Write_Receipt;
     }
 
     boolean isInvoiceIncluded() {

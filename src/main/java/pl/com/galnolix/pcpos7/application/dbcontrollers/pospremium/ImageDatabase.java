@@ -13,11 +13,11 @@ import unnamed.RecordHandler;
 import unnamed.ResultCursor;
 import unnamed.Row;
 import unnamed.RowMapper;
-import unnamed.ConnectionException;
+import unnamed.StatementException;
 
 public class ImageDatabase {
 
-    public static ArrayList<ImageData> loadImages(Row connection, String imageName, Integer relID) throws SQLException, DatabaseException, ConnectionException, DataException2 {
+    public static ArrayList<ImageData> loadImages(Row connection, String imageName, Integer relID) throws SQLException, DatabaseException, StatementException, DataException2 {
 
         ArrayList<ImageData> result = new ArrayList<ImageData>();
 

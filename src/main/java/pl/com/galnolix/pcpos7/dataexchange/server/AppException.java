@@ -9,10 +9,10 @@ import unnamed.SettingsException;
  * Number of the PC POS Premium or Online register in PC-Market, picked from the numbers the
  * chosen format supports.
  */
-class PosNumberSpinnerPanel extends SpinnerPanel {
+class AppException extends SpinnerPanel {
     final ExchangeConfigPanel owner;
 
-    PosNumberSpinnerPanel(ExchangeConfigPanel owner) {
+    AppException(ExchangeConfigPanel owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import unnamed.CashierException;
 /**
  * Printer whose exchange files hold the lists in the PC-POS 3 format, picked from the modules.
  */
-class Pos3PrinterSpinnerPanel extends SpinnerPanel {
+class DateField extends SpinnerPanel {
     final ExchangeConfigPanel owner;
 
-    Pos3PrinterSpinnerPanel(ExchangeConfigPanel owner) {
+    DateField(ExchangeConfigPanel owner) {
         this.owner = owner;
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * The choice of the internal delivery that a correction corrects, from the list of deliveries:
  * the correction links the chosen delivery (link type 7) and takes its supplier and its lines.
  */
-class CorrectedDeliveryListener extends DocumentListBase {
+class ReceiptListener extends DocumentListBase {
 
     final InternalDeliveryCorrectionPanel editor;
 
-    CorrectedDeliveryListener(InternalDeliveryCorrectionPanel editor, DocumentListModel model) {
+    ReceiptListener(InternalDeliveryCorrectionPanel editor, DocumentListModel model) {
         super(model);
         this.editor = editor;
     }
