@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActivateListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,7 +14,7 @@ class ActivateListener implements ActionListener {
     } catch (Exception ex) {}
   }
   
-  ActivateListener(ProductListModel screen) {
+  ActivateListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

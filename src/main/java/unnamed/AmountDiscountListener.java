@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class AmountDiscountListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -26,7 +26,7 @@ class AmountDiscountListener implements ActionListener {
         } 
     }
     
-    AmountDiscountListener(ProductListModel screen) {
+    AmountDiscountListener(ReceiptScreen screen) {
         this.screen = screen;
     }
 }

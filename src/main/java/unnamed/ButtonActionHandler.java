@@ -74,7 +74,7 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroComments.toString()) == 0) {
 			new GastroCommentsAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_GastroSet.toString()) == 0) {
-			new EditReceiptWithSelectionListener(host).actionPerformed(null);
+			new EditReceiptWithSelectionListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemPrice.toString()) == 0) {
 			new PriceEntryAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemValue.toString()) == 0) {
@@ -133,11 +133,11 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemDeleteLast.toString()) == 0) {
 			new ReceiptEditAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ItemDeleteByBarcode.toString()) == 0) {
-			new DeleteByBarcodeListener(host).actionPerformed(null);
+			new DeleteByBarcodeListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_OpenDrawer.toString()) == 0) {
 			new OpenDrawerAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_DrawerStatus.toString()) == 0) {
-			new SaveAndRefreshListener(host).actionPerformed(null);
+			new SaveAndRefreshListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PaperFeed.toString()) == 0) {
 			new PaperFeedAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_AddCustomer.toString()) == 0) {
@@ -189,11 +189,11 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_PrintLabelsForce.toString()) == 0) {
 			new PrintLabelsForceAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_Inventory.toString()) == 0) {
-			new CloseReceiptListener2(host).actionPerformed(null);
+			new CloseReceiptListener2((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ImportInventory.toString()) == 0) {
-			new ModifyOrderListener(host).actionPerformed(null);
+			new ModifyOrderListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ImportExternalOrder.toString()) == 0) {
-			new ModifyOrderCloseListener(host).actionPerformed(null);
+			new ModifyOrderCloseListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ReceiptRefund.toString()) == 0) {
 			new SimpleActionListener(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ZlecenieTransportu.toString()) == 0) {
@@ -223,7 +223,7 @@ class ButtonActionHandler implements ActionHandler2 {
 						.toString()) == 0) {
 			new PosModeEnableListener(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ExitProgram.toString()) == 0) {
-			new CashInListener(host).actionPerformed(null);
+			new CashInListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_LockSession.toString()) == 0) {
 			new ShowDocumentAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_ChangeOperator
@@ -249,10 +249,10 @@ class ButtonActionHandler implements ActionHandler2 {
 				|| buttonType.compareTo(RcptOperType.RcptOperType_FiscalDaily
 						.toString()) == 0) {
 			// As above, both names are matched with exact case.
-			new ShiftCloseListener(host).actionPerformed(null);
+			new ShiftCloseListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_FiscalPeriod
 				.toString()) == 0) {
-			new MarkListener(host).actionPerformed(null);
+			new MarkListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CashDrawer.toString()) == 0) {
 			// This is the same action as RcptOperType_OpenDrawer earlier, but reached only through
 			// the exact-case SpecBtn name.
@@ -396,11 +396,11 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_TransactionHistory.toString()) == 0) {
 			new OpenDrawerAction2(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_DispenserTransactions.toString()) == 0) {
-			new OpenPaymentListener(host).actionPerformed(null);
+			new OpenPaymentListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ExtOperator.toString()) == 0) {
 			new AdditionalCashierAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_ImportExternalOrder.toString()) == 0) {
-			new ModifyOrderCloseListener(host).actionPerformed(null);
+			new ModifyOrderCloseListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CardPaymentDayReport.toString()) == 0) {
 			new CardPaymentDayReportAction(host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_CardPaymentLastTransaction.toString()) == 0) {
@@ -410,11 +410,11 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_KitchenItemOrder.toString()) == 0) {
 			new ReceiptCommandAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsActivate.toString()) == 0) {
-			new ActivateListener(host).actionPerformed(null);
+			new ActivateListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsTopUp.toString()) == 0) {
-			new TopupListener(host).actionPerformed(null);
+			new TopupListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(SpecBtn.SpecBtn_GiftCardsCheck.toString()) == 0) {
-			new CheckListener(host).actionPerformed(null);
+			new CheckListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_RePrintPayInPayOut.toString()) == 0) {
 			// Three codes share PayInPayOutListAction. Only this one ignores case.
 			new PayInPayOutListAction(host).actionPerformed(null);
@@ -427,7 +427,7 @@ class ButtonActionHandler implements ActionHandler2 {
 		} else if (buttonType.compareTo(RcptOperType.RcptOperType_AddCardByPcLoyalty.toString()) == 0) {
 			new AddCardByPcLoyaltyAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVAT.toString()) == 0) {
-			new IssueVatInvoiceListener(host).actionPerformed(null);
+			new IssueVatInvoiceListener((ReceiptScreen) host).actionPerformed(null);
 		} else if (buttonType.compareTo(SpecBtn.SpecBtn_InvoiceVATList.toString()) == 0) {
 			new InvoiceVatListAction(host).actionPerformed(null);
 		} else if (buttonType.compareToIgnoreCase(RcptOperType.RcptOperType_InvoiceVATSave.toString()) == 0) {

@@ -112,6 +112,11 @@ public class CashDesk {
         }
     }
 
+    /** Takes the payments off the window's receipt. */
+    public void reset() {
+        window.receipt.paymentReceipt.removePayments();
+    }
+
     /** The cash desk's functions: the function menu. */
     public void runCashDeskFunction() {
         Settings.getCommands().showFunctionMenu();

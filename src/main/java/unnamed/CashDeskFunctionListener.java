@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CashDeskFunctionListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class CashDeskFunctionListener implements ActionListener {
     Settings.getCashDesk().runCashDeskFunction();
   }
   
-  CashDeskFunctionListener(ProductListModel screen) {
+  CashDeskFunctionListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

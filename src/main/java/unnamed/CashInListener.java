@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CashInListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class CashInListener implements ActionListener {
     Settings.getCashDesk().cashIn(false);
   }
   
-  CashInListener(ProductListModel screen) {
+  CashInListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CashLimitListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -13,7 +13,7 @@ class CashLimitListener implements ActionListener {
     this.screen.host.showError("Przekroczono limit gotówki w kasie", "Przekroczono limit gotówki w kasie.\nStan gotówki w kasie: " + cashValue.format("0.00"));
   }
   
-  CashLimitListener(ProductListModel screen) {
+  CashLimitListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

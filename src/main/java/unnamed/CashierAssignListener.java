@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 class CashierAssignListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -41,7 +41,7 @@ class CashierAssignListener implements ActionListener {
         } 
     }
     
-    CashierAssignListener(ProductListModel screen) {
+    CashierAssignListener(ReceiptScreen screen) {
         this.screen = screen;
     }
 }

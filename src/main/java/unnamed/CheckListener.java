@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CheckListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,7 +14,7 @@ class CheckListener implements ActionListener {
     } catch (Exception ex) {}
   }
   
-  CheckListener(ProductListModel screen) {
+  CheckListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CloseReceiptListener2 implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -13,7 +13,7 @@ class CloseReceiptListener2 implements ActionListener {
     this.screen.refresh();
   }
   
-  CloseReceiptListener2(ProductListModel screen) {
+  CloseReceiptListener2(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

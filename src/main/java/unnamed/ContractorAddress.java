@@ -89,6 +89,10 @@ public class ContractorAddress implements ClientInfo, Cloneable {
         return key;
     }
 
+    public CustomerKey getItemKey() {
+        return new CustomerKey(getKey());
+    }
+
     public boolean isEmpty() {
         return key.isEmpty();
     }
@@ -215,6 +219,10 @@ public class ContractorAddress implements ClientInfo, Cloneable {
     /** Nothing may be sold to the contractor. */
     public boolean isSalesBlocked() {
         return salesBlocked;
+    }
+
+    public boolean isTotalSalesBlocked() {
+        return isSalesBlocked();
     }
 
     /** A private person: a contractor without a tax id; null while none is chosen. */

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import pl.com.galnolix.pcpos7.application.main.Permission;
 
 class DeleteByBarcodeListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -25,7 +25,7 @@ class DeleteByBarcodeListener implements ActionListener {
     } 
   }
   
-  DeleteByBarcodeListener(ProductListModel screen) {
+  DeleteByBarcodeListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

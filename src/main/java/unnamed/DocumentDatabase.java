@@ -437,6 +437,10 @@ public class DocumentDatabase implements DataProvider, Database {
         return getDocuments();
     }
 
+    public DocumentDatabase getDocumentTemplates() {
+        return getDocuments();
+    }
+
     /** The register's number in the PC-Market database (ReceiptImport). */
     public int Y() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getIdent();
@@ -547,6 +551,34 @@ public class DocumentDatabase implements DataProvider, Database {
 
     public StructValue a(DocumentKind kind) throws DataException2, CashierException {
         return getTemplate(kind);
+    }
+
+    public StructValue getRecord(DocumentKind kind) throws DataException2, CashierException {
+        return getTemplate(kind);
+    }
+
+    /**
+     * Whether the operator's shift has its safe document: a pay-in to the safe (table SafeOperation,
+     * kind SAFE_PAY_IN) written since his last shift close. Without it the shift's close by the sum
+     * of pay-ins asks whether to go on.
+     */
+    public boolean hasUnsavedDocument() throws CashierException {
+        Operator cashier = pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();
+        String operator = cashier == null ? "" : cashier.getName();
+        try (PreparedStatement st = connection.prepareStatement(
+                "SELECT COUNT(*) FROM SafeOperation WHERE OperatorLogin = ? AND Kind = ? AND OperationId > "
+                        + "(SELECT COALESCE(MAX(OperationId), 0) FROM SafeOperation WHERE OperatorLogin = ? AND Kind = ?)")) {
+            st.setString(1, operator);
+            st.setString(2, DocumentKind.SAFE_PAY_IN.name());
+            st.setString(3, operator);
+            st.setString(4, DocumentKind.SHIFT_CLOSE.name());
+            try (ResultSet rs = st.executeQuery()) {
+                rs.next();
+                return rs.getInt(1) > 0;
+            }
+        } catch (SQLException e) {
+            throw new CashierException(e.getMessage(), e);
+        }
     }
 
     /** Marks the document as opened for a change, until releaseDocument. */
@@ -747,7 +779,7 @@ public class DocumentDatabase implements DataProvider, Database {
                 insert.setInt(1, type);
                 insert.setString(2, document.getKind().name());
                 insert.setString(3, document.getName());
-                insert.setObject(4, receipt.getCustomer() instanceof Contractor ? Integer.valueOf(((Contractor) receipt.getCustomer()).getId()) : null,
+                insert.setObject(4, receipt.getTransportOrder().getCustomer() instanceof Contractor ? Integer.valueOf(((Contractor) receipt.getTransportOrder().getCustomer()).getId()) : null,
                         java.sql.Types.INTEGER);
                 Operator cashier = pl.com.galnolix.pcpos7.application.main.AppContext.getSession() == null ? null
                         : pl.com.galnolix.pcpos7.application.main.AppContext.getSession().getOperator();

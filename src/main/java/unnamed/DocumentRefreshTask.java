@@ -6,7 +6,7 @@ class DocumentRefreshTask implements Runnable {
   @Override
   public void run() {
     // Queued by DocumentEventHandler and run on the event dispatch thread.
-    ProductListModel.refreshReceipt(this.handler.screen, true);
+    ReceiptScreen.refreshReceipt(this.handler.screen, true);
   }
   
   DocumentRefreshTask(DocumentEventHandler handler) {

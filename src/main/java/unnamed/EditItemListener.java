@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditItemListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,12 +14,12 @@ class EditItemListener implements ActionListener {
       return;
     } 
     // Edits the selected row, then refreshes before updating the buttons.
-    ProductListModel.editReceiptItem(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
+    ReceiptScreen.editReceiptItem(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
     this.screen.refresh();
     this.screen.updateButtons();
   }
   
-  EditItemListener(ProductListModel screen) {
+  EditItemListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

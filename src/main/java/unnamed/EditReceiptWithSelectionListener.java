@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditReceiptWithSelectionListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,12 +14,12 @@ class EditReceiptWithSelectionListener implements ActionListener {
       return;
     } 
     // Same flow as EditItemListener, but edits the selected row from the list.
-    ProductListModel.editReceiptItemFromList(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
+    ReceiptScreen.editReceiptItemFromList(this.screen, this.screen.itemTablePanel.getTable().getSelectedRow());
     this.screen.refresh();
     this.screen.updateButtons();
   }
   
-  EditReceiptWithSelectionListener(ProductListModel screen) {
+  EditReceiptWithSelectionListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

@@ -7,6 +7,6 @@ package unnamed;
 class ExitProgramAction extends CashInListener {
 
     ExitProgramAction(MainWindow owner) {
-        super((ProductListModel) owner);
+        super((ReceiptScreen) owner);
     }
 }

@@ -7,6 +7,6 @@ package unnamed;
 class FiscalDailyAction extends ShiftCloseListener {
 
     FiscalDailyAction(MainWindow owner) {
-        super((ProductListModel) owner);
+        super((ReceiptScreen) owner);
     }
 }

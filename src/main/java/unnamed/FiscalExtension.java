@@ -24,6 +24,10 @@ public class FiscalExtension {
         contexts.push(context);
     }
 
+    public void post(FiscalContext context) {
+        pushContext(context);
+    }
+
     /** The context in place of all before. */
     public void applyContext(FiscalContext context) {
         contexts.clear();

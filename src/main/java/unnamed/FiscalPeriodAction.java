@@ -7,6 +7,6 @@ package unnamed;
 class FiscalPeriodAction extends MarkListener {
 
     FiscalPeriodAction(MainWindow owner) {
-        super((ProductListModel) owner);
+        super((ReceiptScreen) owner);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FrozenReceiptsListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -19,7 +19,7 @@ class FrozenReceiptsListener implements ActionListener {
     } 
   }
   
-  FrozenReceiptsListener(ProductListModel screen) {
+  FrozenReceiptsListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

@@ -7,6 +7,6 @@ package unnamed;
 class GiftCardsActivateAction extends ActivateListener {
 
     GiftCardsActivateAction(MainWindow owner) {
-        super((ProductListModel) owner);
+        super((ReceiptScreen) owner);
     }
 }

@@ -7,6 +7,6 @@ package unnamed;
 class GiftCardsCheckAction extends CheckListener {
 
     GiftCardsCheckAction(MainWindow owner) {
-        super((ProductListModel) owner);
+        super((ReceiptScreen) owner);
     }
 }

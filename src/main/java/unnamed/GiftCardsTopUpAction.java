@@ -7,6 +7,6 @@ package unnamed;
 class GiftCardsTopUpAction extends TopupListener {
 
     GiftCardsTopUpAction(MainWindow owner) {
-        super((ProductListModel) owner);
+        super((ReceiptScreen) owner);
     }
 }

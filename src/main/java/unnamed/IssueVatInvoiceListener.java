@@ -12,7 +12,7 @@ import pl.com.galnolix.pcpos7.application.main.Permission;
  * error, or returns silently, without touching the receipt.
  */
 class IssueVatInvoiceListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
 
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -24,10 +24,10 @@ class IssueVatInvoiceListener implements ActionListener {
         if (this.screen.receipt.isWzOnly()) {
             this.screen.host.showError("Błąd", "Dokument może być wyłącznie zapisany jako WZ."); return;
         }
-        if (this.screen.receipt.isReceiptOnly()) {
+        if (this.screen.receipt.isParagonOnly()) {
             this.screen.host.showError("Błąd", "Dokument może być wyłącznie zapisany jako Paragon."); return;
         }
-        if (this.screen.receipt.isReceiptWithInvoice()) {
+        if (this.screen.receipt.isParagonWithInvoice()) {
             this.screen.host.showError("Błąd", "Dokument może być wyłącznie zapisany jako Paragon. Po zapisie zostanie też wystawiona faktura do paragonu.");
             return;
         }
@@ -37,7 +37,7 @@ class IssueVatInvoiceListener implements ActionListener {
         PaymentList paymentList = null;
         try {
             // A customer with total sales blocked cannot receive any document.
-            if (this.screen.receipt.getTransportOrder().getSelection() != null && this.screen.receipt.getTransportOrder().getSelection().isSalesBlocked()) {
+            if (this.screen.receipt.getCustomer().getHolder() != null && this.screen.receipt.getCustomer().getHolder().isTotalSalesBlocked()) {
                 this.screen.host.showError("Operacja nie może zostać wykonana", "Nie można wystawić dokumentu dla wybranego odbiorcy ponieważ ma włączoną całkowitą blokadę sprzedaży."); return;
             }
             if (this.screen.receipt.getSpecialItems().size() > 0) {
@@ -67,7 +67,7 @@ class IssueVatInvoiceListener implements ActionListener {
                 this.screen.host.showError("Wystawienie faktury VAT nie jest możliwe", "Faktura VAT nie może zawierać pozycji typu ZWROT OPAKOWANIA."); return;
             }
             // The pay-in payment list is built here and later handed to the invoice panel.
-            paymentList = PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEvents(), Settings.getCurrent().getPaymentConfig(), false, false).getPaymentList();
+            paymentList = PaymentFactory.create(DocumentKind.PAY_IN, AppContext.getCashierEventBus(), Settings.getCurrent().getPaymentConfig(), false, false).getPaymentList();
             boolean okForm = false;
             for (int i = 0; i < paymentList.size() && !okForm; i++) {
                 PaymentForm form = paymentList.get(i).getForm();
@@ -84,7 +84,7 @@ class IssueVatInvoiceListener implements ActionListener {
             if (!okForm) {
                 this.screen.host.showError("Wystawienie faktury VAT nie jest możliwe", "Faktura VAT wymaga skonfigurowania przynajmniej jednej z trzech możliwych form płatności: gotówka, karta płatnicza, przelew."); return;
             }
-            boolean online = AppContext.getSettings().isOnline();
+            boolean online = AppContext.getSettings().isOnlineInvoice();
             // With items on the receipt, the online flow starts only when online invoicing is on
             // and the receipt is not printable. The method returns in either case.
             if (!receiptForPrint.isEmpty()) {
@@ -114,16 +114,16 @@ class IssueVatInvoiceListener implements ActionListener {
             // The fiscal context is posted on the receipt's bus and published to cashier listeners
             // before the invoice panel opens.
             if (AppContext.getFormatter().isEnabled())
-                this.screen.receipt.getFiscalExtension().pushContext(new FiscalContext((ReceiptEditor)this.screen.receipt, DocumentMode.RECEIPT)); 
-            if (AppContext.getCashierEvents() != null) {
-                AppContext.getCashierEvents().publish(new CashierEventListener(new FiscalContext((ReceiptEditor)this.screen.receipt)));
+                this.screen.receipt.getEventBus().post(new FiscalContext((ReceiptEditor)this.screen.receipt, DocumentMode.RECEIPT)); 
+            if (AppContext.getCashierEventBus() != null) {
+                AppContext.getCashierEventBus().publish(new CashierEventListener(new FiscalContext((ReceiptEditor)this.screen.receipt)));
             } 
             String[] texts = new String[0];
             boolean textsObligatory = false;
             try {
                 // Invoice texts and the obligatory-comment flag come from the invoice template.
                 // Any failure falls back to no texts and no obligation.
-                DataRecord template = AppContext.getDatabase().getDocuments().getTemplate(DocumentKind.INVOICE_VAT);
+                DataRecord template = AppContext.getDocumentSession().getDocumentTemplates().getRecord(DocumentKind.INVOICE_VAT);
                 DbList textList = template.getList("Texts");
                 texts = new String[textList.size()];
                 for (int i = 0; i < textList.size(); i++)
@@ -143,10 +143,10 @@ class IssueVatInvoiceListener implements ActionListener {
             // back to receipt mode.
             this.screen.receipt.setPresentType(DocumentSaveMode.JakFakturaVAT);
             this.screen.refresh();
-            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new InvoiceListener(this.screen));
+            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDocumentSession(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new InvoiceListener(this.screen));
             // The customer is blocked from here on, whether or not the invoice is saved.
-            this.screen.receipt.getTransportOrder().setBlocked(true);
-            ItemKey customerKey = (this.screen.receipt.getTransportOrder().getSelection() == null) ? null : this.screen.receipt.getTransportOrder().getSelection().getKey();
+            this.screen.receipt.getCustomer().setBlocked(true);
+            CustomerKey customerKey = (this.screen.receipt.getCustomer().getHolder() == null) ? null : this.screen.receipt.getCustomer().getHolder().getItemKey();
             boolean isAllowedInvoice = AppContext.getSettings().isAllowedInvoice();
             VatInvoicePanel fakturaVATPanel = new VatInvoicePanel(this.screen.host, fakturaParagonowa2, isAllowedInvoice, "Faktura VAT", false, texts, textsObligatory, new CashierEventNotifier(this.screen), customerKey, tableNumber, paymentList);
             this.screen.host.showDialog(fakturaVATPanel, true);
@@ -156,14 +156,14 @@ class IssueVatInvoiceListener implements ActionListener {
             if (invoiceSaved) {
                 this.screen.finishSave();
                 SavedDocuments.getInstance().add(fakturaParagonowa2);
-                if (this.screen.options.printAfterInvoice == ConfirmMode.YES || this.screen.options.printAfterInvoice == ConfirmMode.YESSILENT)
-                    ProductListModel.printReceipt(this.screen, true);
-                this.screen.receipt.paymentReceipt.removePayments();
+                if (this.screen.options.printAfterInvoice == PrintChoice.YES || this.screen.options.printAfterInvoice == PrintChoice.YESSILENT)
+                    ReceiptScreen.printReceipt(this.screen, true);
+                this.screen.receipt.getCashBox().reset();
             } else {
                 // When not saved, the fiscal context is posted again before the receipt returns to
                 // receipt mode.
                 if (AppContext.getFormatter().isEnabled())
-                    this.screen.receipt.getFiscalExtension().pushContext(new FiscalContext((ReceiptEditor)this.screen.receipt, DocumentMode.RECEIPT)); 
+                    this.screen.receipt.getEventBus().post(new FiscalContext((ReceiptEditor)this.screen.receipt, DocumentMode.RECEIPT)); 
                 this.screen.receipt.setPresentType(DocumentSaveMode.JakParagon);
                 this.screen.refresh();
             }
@@ -180,7 +180,11 @@ class IssueVatInvoiceListener implements ActionListener {
         }
     }
 
-    IssueVatInvoiceListener(ProductListModel screen) {
+    IssueVatInvoiceListener(ReceiptScreen screen) {
         this.screen = screen;
+    }
+
+    IssueVatInvoiceListener(ProductListModel screen) {
+        this((ReceiptScreen) screen);
     }
 }

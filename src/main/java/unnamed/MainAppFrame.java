@@ -378,7 +378,7 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
 
     /** The sale window on the receipt tab of the workspace. */
     void buildReceipt(boolean select, ProgressCounter progress) {
-        receipt = new ProductListModel(this);
+        receipt = new ReceiptScreen(this);
         startScanners();
         int index = workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"), receipt);
         if (select) {
@@ -396,7 +396,7 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
 
     /** The receipt of a separate receipt, named by the code of the cashier who logged in to it. */
     void buildReceipt(String cashierCode, ProgressCounter progress) {
-        receipt = new ProductListModel(this);
+        receipt = new ReceiptScreen(this);
         startScanners();
         selectTab(workspace.addContent(NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon") + " " + cashierCode, receipt));
     }

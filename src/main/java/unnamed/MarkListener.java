@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MarkListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -13,7 +13,7 @@ class MarkListener implements ActionListener {
     this.screen.refresh();
   }
   
-  MarkListener(ProductListModel screen) {
+  MarkListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MiniMarketInvoiceListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class MiniMarketInvoiceListener implements ActionListener {
         MiniMarketActions.createVatInvoice(this.screen.host);
     }
     
-    MiniMarketInvoiceListener(ProductListModel screen) {
+    MiniMarketInvoiceListener(ReceiptScreen screen) {
         this.screen = screen;
     }
 }

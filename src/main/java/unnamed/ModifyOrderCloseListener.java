@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ModifyOrderCloseListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -17,7 +17,7 @@ class ModifyOrderCloseListener implements ActionListener {
     this.screen.refresh();
   }
   
-  ModifyOrderCloseListener(ProductListModel screen) {
+  ModifyOrderCloseListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ModifyOrderListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -17,7 +17,7 @@ class ModifyOrderListener implements ActionListener {
     this.screen.refresh();
   }
   
-  ModifyOrderListener(ProductListModel screen) {
+  ModifyOrderListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

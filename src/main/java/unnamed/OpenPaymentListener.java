@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class OpenPaymentListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class OpenPaymentListener implements ActionListener {
         Settings.getCashDesk().openPayment();
     }
     
-    OpenPaymentListener(ProductListModel screen) {
+    OpenPaymentListener(ReceiptScreen screen) {
         this.screen = screen;
     }
 }

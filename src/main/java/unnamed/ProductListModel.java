@@ -976,7 +976,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     void checkCashLimit() {
         int limit = Settings.getDisplayConfig().getExceededCashLimitWarning();
         if (limit > 0 && receipt.getCashBox().getBalance().compareTo(Amounts.of(limit)) > 0) {
-            new CashLimitListener(this).actionPerformed(null);
+            new CashLimitListener((ReceiptScreen) this).actionPerformed(null);
         }
     }
 
@@ -1391,7 +1391,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     void loginAdditionalCashier() {
         String login = inputPanel.takeItem();
         if (login.isEmpty()) {
-            new CashierAssignListener(this).actionPerformed(null);
+            new CashierAssignListener((ReceiptScreen) this).actionPerformed(null);
             return;
         }
         try {

@@ -535,8 +535,8 @@ public class ReceiptEditor {
         return getRecord(DocumentMode.RECEIPT_GASTRO).getValue().trim();
     }
 
-    ClientInfo getCustomer() {
-        return transportOrder.getCustomer();
+    TransportOrder getCustomer() {
+        return transportOrder;
     }
 
     DiscountInfo getDefaultDiscount() {
@@ -753,6 +753,10 @@ public class ReceiptEditor {
         return fiscalExtension;
     }
 
+    FiscalExtension getEventBus() {
+        return getFiscalExtension();
+    }
+
     /** Fleet cards are read by the fleet systems of the loyalty module, which the licence refuses: no receipt is a fleet transaction. */
     boolean isFleetTransaction() {
         return false;
@@ -844,6 +848,14 @@ public class ReceiptEditor {
 
     boolean isReceiptOnly() {
         return document.isReceipt();
+    }
+
+    boolean isParagonOnly() {
+        return isReceiptOnly();
+    }
+
+    boolean isParagonWithInvoice() {
+        return isReceiptWithInvoice();
     }
 
     boolean isReceiptWithInvoice() {

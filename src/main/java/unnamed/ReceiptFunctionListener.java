@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ReceiptFunctionListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -12,7 +12,7 @@ class ReceiptFunctionListener implements ActionListener {
     this.screen.runReceiptFunction();
   }
   
-  ReceiptFunctionListener(ProductListModel screen) {
+  ReceiptFunctionListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

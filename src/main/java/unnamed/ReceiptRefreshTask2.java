@@ -6,7 +6,7 @@ class ReceiptRefreshTask2 implements Runnable {
   @Override
   public void run() {
     // Runs on the event dispatch thread, queued by ReceiptEventHandler.
-    ProductListModel.refreshReceipt(this.handler.screen, true);
+    ReceiptScreen.refreshReceipt(this.handler.screen, true);
   }
   
   ReceiptRefreshTask2(ReceiptEventHandler handler) {

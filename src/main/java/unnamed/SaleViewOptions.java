@@ -76,5 +76,5 @@ final class SaleViewOptions {
     }
 
     /** After a VAT invoice of the receipt is saved, the receipt is printed ([Receipt] PrintAfterInvoice). */
-    final ConfirmMode printAfterInvoice = ConfirmMode.valueOf(Settings.configuration().readParamAsStringWithDefault("Receipt", "PrintAfterInvoice", ConfirmMode.NO.name()));
+    final PrintChoice printAfterInvoice = PrintChoice.valueOf(Settings.configuration().readParamAsStringWithDefault("Receipt", "PrintAfterInvoice", PrintChoice.NO.name()));
 }

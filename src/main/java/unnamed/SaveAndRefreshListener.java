@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class SaveAndRefreshListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -13,7 +13,7 @@ class SaveAndRefreshListener implements ActionListener {
         this.screen.refresh();
     }
     
-    SaveAndRefreshListener(ProductListModel screen) {
+    SaveAndRefreshListener(ReceiptScreen screen) {
         this.screen = screen;
     }
 }

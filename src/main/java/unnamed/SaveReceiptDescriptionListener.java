@@ -6,7 +6,7 @@ import java.util.logging.Level;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 class SaveReceiptDescriptionListener implements ActionListener {
-    final ProductListModel screen;
+    final ReceiptScreen screen;
     
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -45,7 +45,7 @@ class SaveReceiptDescriptionListener implements ActionListener {
         } 
     }
     
-    SaveReceiptDescriptionListener(ProductListModel screen) {
+    SaveReceiptDescriptionListener(ReceiptScreen screen) {
         this.screen = screen;
     }
 }

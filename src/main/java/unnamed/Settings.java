@@ -1207,6 +1207,10 @@ public class Settings implements ScreenManager, WindowManager {
         return AppContext.getWorkMode().isOnline();
     }
 
+    public boolean isOnlineInvoice() {
+        return isOnline();
+    }
+
     /** How a cashier's shift is closed ([Application] ShiftCloseType). */
     public ShiftCloseType getShiftCloseType() {
         return ShiftCloseType.valueOf(configuration().readParamAsStringWithDefault("Application", "ShiftCloseType", ShiftCloseType.StandardShiftClose.name()));
@@ -1215,34 +1219,6 @@ public class Settings implements ScreenManager, WindowManager {
     /** Where the safe's closing amount comes from ([Application] SafeCloseMode). */
     public SafeCloseMode getSafeCloseMode() {
         return SafeCloseMode.valueOf(configuration().readParamAsStringWithDefault("Application", "SafeCloseMode", SafeCloseMode.ManualAmount.name()));
-    }
-
-    /** The documents of the session, as the shift's close reads them. */
-    public Settings getDocumentTemplates() {
-        return this;
-    }
-
-    /**
-     * Whether the operator's shift has its safe document: a pay-in to the safe (table SafeOperation,
-     * kind SAFE_PAY_IN) written since his last shift close. Without it the shift's close by the sum
-     * of pay-ins asks whether to go on.
-     */
-    public boolean hasUnsavedDocument() throws CashierException {
-        String operator = AppContext.getSession().getOperator() == null ? "" : AppContext.getSession().getOperator().getName();
-        try (java.sql.PreparedStatement st = AppContext.getConnection().prepareStatement(
-                "SELECT COUNT(*) FROM SafeOperation WHERE OperatorLogin = ? AND Kind = ? AND OperationId > "
-                        + "(SELECT COALESCE(MAX(OperationId), 0) FROM SafeOperation WHERE OperatorLogin = ? AND Kind = ?)")) {
-            st.setString(1, operator);
-            st.setString(2, DocumentKind.SAFE_PAY_IN.name());
-            st.setString(3, operator);
-            st.setString(4, DocumentKind.SHIFT_CLOSE.name());
-            try (java.sql.ResultSet rs = st.executeQuery()) {
-                rs.next();
-                return rs.getInt(1) > 0;
-            }
-        } catch (java.sql.SQLException e) {
-            throw new CashierException(e.getMessage(), e);
-        }
     }
 
     /** Whether the operator may use the function: at once, after another operator's authorisation, or not at all. */

@@ -6,7 +6,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 import pl.com.galnolix.pcpos7.application.main.StartupProfile;
 
 class ShiftCloseListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -26,7 +26,7 @@ class ShiftCloseListener implements ActionListener {
     this.screen.refresh();
   }
   
-  ShiftCloseListener(ProductListModel screen) {
+  ShiftCloseListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

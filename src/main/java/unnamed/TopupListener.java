@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class TopupListener implements ActionListener {
-  final ProductListModel screen;
+  final ReceiptScreen screen;
   
   @Override
   public void actionPerformed(ActionEvent e) {
@@ -14,7 +14,7 @@ class TopupListener implements ActionListener {
     } catch (Exception ex) {}
   }
   
-  TopupListener(ProductListModel screen) {
+  TopupListener(ReceiptScreen screen) {
     this.screen = screen;
   }
 }

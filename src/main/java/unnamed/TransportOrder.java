@@ -53,6 +53,17 @@ public class TransportOrder implements ClientSearchContext {
         return getCustomer();
     }
 
+    /** The price level of the card's customer; -1 when the card names none or the customer has none. */
+    public int getPriceLevel() {
+        return customer == null ? -1 : customer.getPriceLevel();
+    }
+
+    /** Names the card's customer on the receipt by the label typed for it; nothing without a customer. */
+    public void setLabel(String label, String format) {
+        if (customer != null)
+            customer.setLabel(label, format);
+    }
+
     /**
      * The customer of the card as the customer records read it (table Contractor); null when the
      * card names none or its record cannot be read.
@@ -161,6 +172,10 @@ public class TransportOrder implements ClientSearchContext {
     /** The contractor chosen from table Contractor (an invoice's recipient or payer), null while none is. */
     public ContractorAddress getSelection() {
         return selection.isEmpty() ? null : selection;
+    }
+
+    public ContractorAddress getHolder() {
+        return getSelection();
     }
 
     /** The contractor that a chooser reads the chosen one into. */

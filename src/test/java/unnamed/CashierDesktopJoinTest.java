@@ -73,7 +73,7 @@ class CashierDesktopJoinTest {
 
         DialogContent[] tabs = frame.workspace.getTabs();
         assertEquals(1, tabs.length);
-        assertTrue(tabs[0] instanceof ProductListModel);
+        assertTrue(tabs[0] instanceof ReceiptScreen);
         // the tab rules keep the last sale window open
         assertFalse(frame.workspace.closeTab(tabs[0]));
         assertEquals(1, frame.workspace.getTabs().length);

@@ -23,7 +23,7 @@ import pl.com.galnolix.pcpos7.application.main.AppServices;
 class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
 
     private MainAppFrame frame;
-    private ProductListModel window;
+    private ReceiptScreen window;
     private String report;
 
     @BeforeEach

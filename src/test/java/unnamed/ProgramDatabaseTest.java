@@ -197,13 +197,13 @@ public abstract class ProgramDatabaseTest {
     }
 
     /** Adds cashier anna (role 0), logs her in on the frame and opens her desktop; its sale window. */
-    static ProductListModel logInCashier(MainAppFrame frame) throws Exception {
+    static ReceiptScreen logInCashier(MainAppFrame frame) throws Exception {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
         }
         logIn(frame);
         frame.openDesktop(AppContext.getSession().getOperator());
-        return (ProductListModel) frame.workspace.getTabs()[0];
+        return (ReceiptScreen) frame.workspace.getTabs()[0];
     }
 
     /** Reads the products that the test added after the login into the program's buffer, as the next login does. */

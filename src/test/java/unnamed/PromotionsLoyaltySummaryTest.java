@@ -33,7 +33,7 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
 
     /** A receipt of bread and milk, a multipack on the bread and a percent coupon on the milk. */
     private ProductListModel window() throws Exception {
-        ProductListModel window = new ProductListModel(new MainAppFrame("test"));
+        ProductListModel window = new ReceiptScreen(new MainAppFrame("test"));
         Product bread = new Product();
         bread.setName("Chleb");
         ReceiptItem breadItem = new ReceiptItem(bread, Amounts.parse("3"));
@@ -132,7 +132,7 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
                 messages.add(message);
             }
         };
-        new PreviousDocumentAction(new ProductListModel(frame)).actionPerformed(null);
+        new PreviousDocumentAction(new ReceiptScreen(frame)).actionPerformed(null);
         assertEquals(1, messages.size());
         assertTrue(messages.get(0).endsWith("System lojalnosciowy"), messages.get(0));
         for (java.awt.Window w : java.awt.Window.getWindows()) {

@@ -21,7 +21,7 @@ class ReceiptClosingLoyaltyTest extends ProgramDatabaseTest {
                 messages.add(message);
             }
         };
-        new LoyaltyDiscountActionListener(new ProductListModel(frame)).actionPerformed(null);
+        new LoyaltyDiscountActionListener(new ReceiptScreen(frame)).actionPerformed(null);
         assertEquals(List.of("Brak serializacji na moduł PC-Loyalty"), messages);
     }
 }

@@ -59,7 +59,7 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
     void saleWindowClosesItsReceiptThroughPayment() throws Exception {
         pl.com.galnolix.pcpos7.application.main.AppContext.start(dir.resolve("pcpos7.conf").toString(),
                 pl.com.galnolix.pcpos7.application.main.StartupProfile.PcPos7);
-        ProductListModel window = new ProductListModel(new MainAppFrame("test"));
+        ReceiptScreen window = new ReceiptScreen(new MainAppFrame("test"));
         Product bread = new Product();
         bread.setName("Chleb");
         ReceiptItem item = new ReceiptItem(bread, Amounts.parse("2"));
@@ -217,7 +217,7 @@ class ReceiptClosingPaymentTest extends ProgramDatabaseTest {
             st.execute("INSERT INTO PaymentForm (Name, Kind, ServiceName) VALUES ('Voucher', 'COUPON', 'TestVoucher')");
         }
         dialog = new PaymentDialog(frame, PaymentLists.load(Amounts.parse("30.00")));
-        ProductListModel window = new ProductListModel(new MainAppFrame("test"));
+        ProductListModel window = new ReceiptScreen(new MainAppFrame("test"));
         window.setReceipt(new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, "Paragon")));
         dialog.loyaltyReceipt = window;
         pay("Voucher", "0.00");

@@ -77,7 +77,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
             st.execute("INSERT INTO Currency (Code, Name, Rate) VALUES ('PLN', 'Zloty', 1), ('EUR', 'Euro', 4.3)");
             st.execute("INSERT INTO Product (Code, Name, SalePrice, VatRate) VALUES ('CH1', 'Chleb', 15.00, 8)");
         }
-        window = new ProductListModel(new MainAppFrame("test"));
+        window = new ReceiptScreen(new MainAppFrame("test"));
         Product bread = Product.findByCode(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1");
         ReceiptItem item = new ReceiptItem(bread, Amounts.parse("2"));
         item.setSalePrice(Amounts.parse("15.00"));
@@ -230,7 +230,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
 
     /** A sale window over the frame whose receipt, of the type, has one line of bread. */
     private void newReceipt(MainAppFrame frame, PresentType type) throws Exception {
-        window = new ProductListModel(frame);
+        window = new ReceiptScreen(frame);
         window.receipt.setDocumentType(type);
         window.receipt.receiptDocument.addOrFindItem(new ReceiptItem(Product.findByCode(
                 pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), "CH1"), Amounts.parse("1")), false);
@@ -271,7 +271,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         List<String> steps = new ArrayList<String>();
         for (String provider : new String[] {"Operator", "Other"}) {
             pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().setString("Prepaid", "Provider", provider);
-            window = new ProductListModel(errorFrame(errors));
+            window = new ReceiptScreen(errorFrame(errors));
             Thread topUp = new Thread(() -> {
                 try {
                     PrepaidTopUpDialog dialog = showing(PrepaidTopUpDialog.class);
@@ -361,7 +361,7 @@ class ReceiptFinalizeSaveTest extends ProgramDatabaseTest {
         }
         loadProducts();
         List<String> errors = new ArrayList<String>();
-        window = new ProductListModel(errorFrame(errors));
+        window = new ReceiptScreen(errorFrame(errors));
         sell("W1");
         assertEquals(PresentType.NotaObciazeniowa, window.receipt.getDocumentType(), errors.toString());
 

@@ -75,7 +75,7 @@ class ReceiptTableMasterDataTest extends ProgramDatabaseTest {
         new ColumnResizeListener(window).componentResized(new ComponentEvent(table, ComponentEvent.COMPONENT_RESIZED));
         assertEquals(123, window.receiptModel.columns.getWidth(1));
 
-        ProductListModel next = new ProductListModel(new MainAppFrame("test"));
+        ProductListModel next = new ReceiptScreen(new MainAppFrame("test"));
         assertEquals(123, next.receiptModel.columns.getWidth(1));
         assertEquals(table.getColumnModel().getColumn(0).getWidth(), next.receiptModel.columns.getWidth(0));
     }

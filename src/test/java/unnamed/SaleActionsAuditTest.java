@@ -68,7 +68,7 @@ class SaleActionsAuditTest extends ProgramDatabaseTest {
             st.execute("INSERT INTO DocumentRow (DocId, RowNo, Quantity, Price, RowValue) VALUES (7, 1, 2, 15, 30)");
             st.execute("INSERT INTO DocumentPayment (DocId, RowNo, FormName, Kind, Currency, Amount, Value) VALUES (7, 1, 'Gotowka', 'CASH', 'PLN', 30, 30)");
         }
-        window = new ProductListModel(frame);
+        window = new ReceiptScreen(frame);
     }
 
     private String payments() throws Exception {

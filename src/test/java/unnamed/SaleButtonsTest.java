@@ -26,7 +26,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     private final List<String> shown = new ArrayList<>();
     private Answer answer = Answer.YES;
     private MainAppFrame frame;
-    private ProductListModel window;
+    private ReceiptScreen window;
 
     @BeforeEach
     void logIn() throws Exception {

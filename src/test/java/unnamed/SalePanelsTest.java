@@ -38,7 +38,7 @@ class SalePanelsTest extends ProgramDatabaseTest {
             s.execute("insert into Product (Code, Name, Unit, VatRate, SalePrice) values ('1001', 'Chleb', 'szt', 5, 3.50)");
         }
         loadProducts();
-        window = new ProductListModel(errorFrame(errors));
+        window = new ReceiptScreen(errorFrame(errors));
         frame = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
             frame.add(window);

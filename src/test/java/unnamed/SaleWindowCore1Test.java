@@ -58,7 +58,7 @@ class SaleWindowCore1Test extends ProgramDatabaseTest {
 
     /** A sale window over a new frame, holding the receipt of the name with bread (2 x 3.50) and milk (1.5 x 4.00). */
     static ProductListModel openReceipt(String name) throws Exception {
-        ProductListModel window = new ProductListModel(new MainAppFrame("test"));
+        ProductListModel window = new ReceiptScreen(new MainAppFrame("test"));
         ReceiptEditor receipt = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, name));
         receipt.addLine(line("Chleb", "2", "3.50"));
         receipt.addLine(line("Mleko", "1.5", "4.00"));

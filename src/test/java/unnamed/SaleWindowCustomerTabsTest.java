@@ -164,7 +164,7 @@ class SaleWindowCustomerTabsTest extends ProgramDatabaseTest {
                 "Konfiguracja warstwy wizualnej"), rightClick(window, report));
 
         AppContext.getConfigStore().setString("UiNonFood", "ShowTabSpecialFunc", "N/N");
-        ProductListModel hidden = new ProductListModel(frame);
+        ProductListModel hidden = new ReceiptScreen(frame);
         assertNull(find(hidden, ProductButtonPanel.class));
         assertNull(find(hidden, ToolButtonPanel.class));
         assertNotNull(find(hidden, SpecButtonPanel.class).findButton(SpecBtn.SpecBtn_AddCashiersReport.toString()));

@@ -57,7 +57,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         }
         AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
         frame = new Frame();
-        ProductListModel window = new ProductListModel(frame);
+        ProductListModel window = new ReceiptScreen(frame);
         ReceiptItem item = new ReceiptItem(Product.findByCode(AppContext.getConnection(), "CH1"), Amounts.parse("2"));
         item.setSalePrice(Amounts.parse("15.00"));
         window.receipt.receiptDocument.addOrFindItem(item, false);
@@ -136,6 +136,20 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         }
         assertTrue(receipt.isClosed());
         assertEquals(0, window.receipt.getItemCount());
+        frame.dispose();
+    }
+
+    /** A receipt's customer with total sales blocked gets no VAT invoice: the Faktura VAT button refuses before the panel opens. */
+    @Test
+    void aCustomerWithTotalSalesBlockedIsRefused() throws Exception {
+        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, true, "ZarejestrowanyJakoCzynny");
+        frame = new Frame();
+        ProductListModel window = logInCashier(frame);
+        window.receipt.getTransportOrder().selectByNip("5260001122", null, true);
+        javax.swing.SwingUtilities.invokeAndWait(() -> new ButtonActionHandler(window, null).handleButton(RcptOperType.RcptOperType_InvoiceVAT.toString(),
+                new String[0], new java.awt.event.ActionEvent(new javax.swing.JButton("Faktura VAT"), java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        assertEquals(List.of("Nie można wystawić dokumentu dla wybranego odbiorcy ponieważ ma włączoną całkowitą blokadę sprzedaży."), frame.messages);
+        assertTrue(frame.invoices.isEmpty());
         frame.dispose();
     }
 

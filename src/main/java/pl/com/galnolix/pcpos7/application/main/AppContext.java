@@ -867,6 +867,10 @@ public class AppContext implements unnamed.ButtonFactory {
                 config.readParamAsByteTabWithDefault("CashierEvents", "LineSeparator", new byte[] { 0x0a }));
     }
 
+    public static pl.com.galnolix.cashierevents.EventSink getCashierEventBus() {
+        return getCashierEvents();
+    }
+
     public static boolean isGastroModeEnabled() {
         return licenses.getStatus(LicensedModule.GASTRO) == LicenseStatus.AVAILABLE;
     }
@@ -902,13 +906,13 @@ public class AppContext implements unnamed.ButtonFactory {
         return getConfigStore().readParamAsBooleanWithDefault("Application", "SafeEnabled", false);
     }
 
-    /** The sale window's settings and its session's documents, as the shift's actions name them. */
+    /** The sale window's settings, as the shift's actions name them. */
     public static unnamed.Settings getSettings() {
         return unnamed.Settings.getInstance();
     }
 
-    public static unnamed.Settings getDocumentSession() {
-        return unnamed.Settings.getInstance();
+    public static DocumentDatabase getDocumentSession() {
+        return getDatabase();
     }
 
     public static unnamed.Answer confirm(String title, String question) {
