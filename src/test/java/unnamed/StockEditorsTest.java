@@ -230,4 +230,65 @@ class StockEditorsTest extends ProgramDatabaseTest {
         assertEquals(2, read(delivery, DocumentKind.INTERNAL_DELIVERY).getIssueDate().getMonth());
         host.close();
     }
+
+    /** Takes the day in the day picker that the action opens beside the host, once it is shown. */
+    static Thread pickWhenShown(PanelHost host, java.util.Date day) {
+        Thread picker = new Thread(() -> {
+            try {
+                java.awt.Window days = showing(java.awt.Window.class, w -> w != host && find(w, javax.swing.JButton.class, "OK") != null);
+                javax.swing.SwingUtilities.invokeLater(() -> {
+                    find(days, javax.swing.JSpinner.class).setValue(day);
+                    find(days, javax.swing.JButton.class, "OK").doClick();
+                });
+            } catch (Exception e) {
+                // given up
+            }
+        });
+        picker.start();
+        return picker;
+    }
+
+    @Test
+    void theBarOfAnInternalDeliveryOfTheMenuPicksItsDatesPrintsAndCancelsIt() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+        }
+        MainAppFrame frame = new MainAppFrame("test");
+        logIn(frame);
+        BackOfficeMenuTest.RecordingMenuFrame window = new BackOfficeMenuTest.RecordingMenuFrame();
+        MiniMarketActions.buildActionMap(window).perform(MenuAction.NewInternalDelivery.toString().toLowerCase());
+        InternalDeliveryEditor editor = (InternalDeliveryEditor) window.shown.get(0);
+        PanelHost host = new PanelHost(null, editor);
+        host.open();
+        java.util.Date issued = CalendarDates.of(2026, 2, 3, 0, 0).toDate();
+        java.util.Date delivered = CalendarDates.of(2026, 2, 5, 0, 0).toDate();
+
+        Thread picker = pickWhenShown(host, issued);
+        editor.toolbar.perform("DataWystawienia");
+        picker.join();
+        picker = pickWhenShown(host, delivered);
+        editor.toolbar.perform("DataDostawy");
+        picker.join();
+        assertEquals(issued, editor.issueDateField.getDate().toDate());
+        assertEquals(delivered, editor.deliveryDateField.getDate().toDate());
+        // The rows go to the system's print dialog (or its word that there is no printer), closed here.
+        Thread printer = new Thread(() -> {
+            try {
+                javax.swing.JDialog print = showing(javax.swing.JDialog.class, d -> d != host && find(d, javax.swing.JButton.class) != null);
+                List<javax.swing.JButton> buttons = findAll(print, javax.swing.JButton.class);
+                javax.swing.SwingUtilities.invokeLater(() -> buttons.get(buttons.size() - 1).doClick());
+            } catch (Exception e) {
+                // given up
+            }
+        });
+        printer.start();
+        editor.toolbar.perform("Wydruk");
+        printer.join();
+        assertTrue(host.isShowing());
+        editor.toolbar.perform("Anuluj");
+        assertTrue(!host.isShowing());
+        assertEquals(List.of(), window.errors);
+        window.dispose();
+        frame.dispose();
+    }
 }
