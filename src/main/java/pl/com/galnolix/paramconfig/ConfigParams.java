@@ -352,11 +352,15 @@ public class ConfigParams implements ParamStorage {
 			return null;
 		}
 		
-		int red = Integer.parseInt(scolor.substring(0, 2), 16);
-		int green = Integer.parseInt(scolor.substring(2, 4), 16);
-		int blue = Integer.parseInt(scolor.substring(4, 6), 16);
-		
-		return new Color(red, green, blue);
+		try {
+			int red = Integer.parseInt(scolor.substring(0, 2), 16);
+			int green = Integer.parseInt(scolor.substring(2, 4), 16);
+			int blue = Integer.parseInt(scolor.substring(4, 6), 16);
+			
+			return new Color(red, green, blue);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	private String formatColor(Color color) {

@@ -235,8 +235,8 @@ public class RegistryParams implements ParamStorage {
 		
 		try {
 			result = parseColor(readParamAsString(group, param));
-			// A value of the wrong length becomes a SettingsException, so it falls into the same
-			// default-and-write-back branch as a missing value.
+			// A value that is not six hex digits becomes a SettingsException, so it falls into
+			// the same default-and-write-back branch as a missing value.
 			if (result == null) {
 				throw new SettingsException("");
 			}
@@ -308,19 +308,22 @@ public class RegistryParams implements ParamStorage {
 	}
 	
 	/**
-	 * Expects exactly six hex digits as rrggbb. Six characters that are not hex throw
-	 * NumberFormatException, which the SettingsException handlers do not catch.
+	 * Expects exactly six hex digits as rrggbb; any other value gives null.
 	 */
 	private Color parseColor(String scolor) {
 		if (scolor.length() != 6) {
 			return null;
 		}
 		
-		int red = Integer.parseInt(scolor.substring(0, 2), 16);
-		int green = Integer.parseInt(scolor.substring(2, 4), 16);
-		int blue = Integer.parseInt(scolor.substring(4, 6), 16);
-		
-		return new Color(red, green, blue);
+		try {
+			int red = Integer.parseInt(scolor.substring(0, 2), 16);
+			int green = Integer.parseInt(scolor.substring(2, 4), 16);
+			int blue = Integer.parseInt(scolor.substring(4, 6), 16);
+			
+			return new Color(red, green, blue);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	/**
