@@ -58,7 +58,7 @@ class MenuButtons implements MenuButtonProvider {
 				IconPosition.ICON_ON_TOP);
 
 		senaryButton = context.createButton(
-				MainConstants.QUINARY_BUTTON,
+				MainConstants.SENARY_BUTTON,
 				ActionKeys.COMMON_ACTION,
 				true, 100,
 				IconPosition.ICON_ON_TOP);
@@ -70,7 +70,7 @@ class MenuButtons implements MenuButtonProvider {
 				IconPosition.ICON_ON_TOP);
 
 		octonaryButton = context.createButton(
-				MainConstants.QUATERNARY_BUTTON,
+				MainConstants.OCTONARY_BUTTON,
 				ActionKeys.COMMON_ACTION,
 				true, 100,
 				IconPosition.ICON_ON_TOP);

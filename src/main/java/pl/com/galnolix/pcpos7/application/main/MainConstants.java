@@ -80,7 +80,9 @@ public class MainConstants {
     public static final KeyShortcut TERTIARY_BUTTON = new KeyShortcut(KeyEvent.VK_F3, 0);
     public static final KeyShortcut QUATERNARY_BUTTON = new KeyShortcut(KeyEvent.VK_F4, 0);
     public static final KeyShortcut QUINARY_BUTTON = new KeyShortcut(KeyEvent.VK_F5, 0);
+    public static final KeyShortcut SENARY_BUTTON = new KeyShortcut(KeyEvent.VK_F6, 0);
     public static final KeyShortcut SEPTENARY_BUTTON = new KeyShortcut(KeyEvent.VK_F7, 0);
+    public static final KeyShortcut OCTONARY_BUTTON = new KeyShortcut(KeyEvent.VK_F8, 0);
     public static final KeyShortcut NONARY_BUTTON = new KeyShortcut(KeyEvent.VK_F9, 0);
     public static final KeyShortcut DENARY_BUTTON = new KeyShortcut(KeyEvent.VK_F10, 0);
     public static final KeyShortcut LEFT_BUTTON = new KeyShortcut(KeyEvent.VK_F11, 0);
