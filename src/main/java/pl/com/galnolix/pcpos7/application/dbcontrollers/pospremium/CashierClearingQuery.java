@@ -85,7 +85,7 @@ class CashierClearingQuery implements Query {
 
         for (String ec : esc) {
             if (!registredColumns.contains(ec.toUpperCase())) {
-                registredColumns.add(ec);
+                registredColumns.add(ec.toUpperCase());
                 extraColumns += ", " + ec;
             }
         }
@@ -136,7 +136,7 @@ class CashierClearingQuery implements Query {
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, typeIds, whereClause, "type");
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("CashierId") == 0) {
                 boolean contraintActive = node.getStatus().getMode() != FilterMode.ALL;
                 boolean excluding = node.getStatus().getMode() == FilterMode.ALMOST_ALL;
@@ -144,7 +144,7 @@ class CashierClearingQuery implements Query {
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, cashierIds, whereClause, "cashierid");
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("Creation") == 0) {
                 whereClause += cnt > 0 ? " AND " : "";
 
@@ -162,6 +162,10 @@ class CashierClearingQuery implements Query {
             whereClause = SqlConditionBuilder.buildCondition(true, false, typeIds, whereClause, "type");
 
             cnt++;
+        }
+
+        if (cnt == 0) {
+            whereClause = " WHERE 1=1 ";
         }
 
     }

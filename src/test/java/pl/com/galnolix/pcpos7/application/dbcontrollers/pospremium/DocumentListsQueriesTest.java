@@ -148,6 +148,17 @@ class DocumentListsQueriesTest {
     }
 
     @Test
+    void aFilterThatKeepsEverythingAddsNoConditionOfItsOwn() throws Exception {
+        CashierClearingQuery query = new CashierClearingQuery(context);
+        query.applyFilters(new ReportNode[] {node("CashierId", null, status(FilterMode.ALL)),
+            node("Creation", new DateFilter(DateRangeMode.START_DAY, CalendarDates.of(2026, 3, 2, 11, 30), null, 0), null)});
+        assertEquals("1,2,3", read(query.query(null), "ccid", null));
+
+        query.applyFilters(new ReportNode[] {node("CashierId", null, status(FilterMode.ALL))});
+        assertEquals("1,2,3,4", read(query.query(null), "ccid", null));
+    }
+
+    @Test
     void aQueryOfAMissingTableFailsWithTheDatabasesMessage() throws Exception {
         sql(database, "DROP TABLE CashierClearing");
         CashierClearingQuery query = new CashierClearingQuery(context);
