@@ -37,7 +37,7 @@ class CurrencyMapper implements ObjectMapper {
         Object[] fields = new Object[8];
 
         fields[0] = ExtIdRegistry.getInstance().createIdentifier(RecordListFactory.toInt(data[metaData.get("CurrencyId").getIndex()]));
-        fields[1] = ( (int) data[metaData.get("IsActive").getIndex()] != 1);
+        fields[1] = ( (int) data[metaData.get("IsActive").getIndex()] != 0);
         fields[2] = data[metaData.get("Name").getIndex()];
         fields[3] = data[metaData.get("Rate").getIndex()];
         // IsDefault and IsPayoutAllowed are true for any nonzero value.
