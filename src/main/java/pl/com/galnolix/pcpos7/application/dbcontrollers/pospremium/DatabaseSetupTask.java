@@ -43,18 +43,23 @@ class DatabaseSetupTask implements PremiumCallback {
 					DatabaseUpdater.updateProcedures(owner.openRow(), databaseName, owner.getSchema(), sqlServer, true);
 					DatabaseUpdater.updateTriggers(owner.openRow(), databaseName, owner.getSchema(), sqlServer, true);
 					final ScriptWriter writer = new ScriptWriter();
-					DatabaseUpdater.writeScript(writer, owner.getConnection());
-					writer.close();
+					try {
+						DatabaseUpdater.writeScript(writer, owner.getConnection());
+					} finally {
+						writer.close();
+					}
 					try {
 						DatabaseUpdater.runScript(owner.getConnection(), owner.dbInfo.getScript(), sqlServer, true, owner.dataTypes);
 					} catch (final SchemaScriptException e) {
 						e.printStackTrace();
+						throw new ServiceException(e.getMessage(), e);
 					}
 				} catch (final ServiceException e) {
 					e.printStackTrace();
 					throw new ServiceException(e.getMessage());
 				} catch (final Exception e) {
 					e.printStackTrace();
+					throw new ServiceException(e.getMessage(), e);
 				}
 				try {
 					pl.com.galnolix.pos72db.DatabaseSetupState.markCompleted(databaseName, true);
