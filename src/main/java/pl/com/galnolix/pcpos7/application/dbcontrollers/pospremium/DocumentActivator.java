@@ -169,7 +169,8 @@ public class DocumentActivator implements DocumentProcessor {
 		// Links gathered above whose receipt was not activated in this call are deleted here.
 		for (int i = 0; i < connectedReceipts.size(); i++) {
 			int[] connectedKeyParts = idConverter.toParts(connectedReceipts.get(i));
-			QueryRunner.execute(row, "delete from ReceiptToReceipt where PosId=" + Integer.toString(connectedKeyParts[0]) + " and ReceiptId=" + connectedKeyParts[1], "", false);
+			QueryRunner.execute(row, "delete from ReceiptToReceipt where PosId=" + Integer.toString(connectedKeyParts[0]) + " and ReceiptId=" + connectedKeyParts[1]
+					+ " and PosId2=" + Integer.toString(primaryKeyParts[0]) + " and ReceiptId2=" + Integer.toString(primaryKeyParts[1]), "", false);
 		}
 		// With a stock manager, stock is moved locally after activation. Without one,
 		// activateWithStock performs both activation and the stock change. Modes other than YES
@@ -571,6 +572,7 @@ public class DocumentActivator implements DocumentProcessor {
 				Pos72DocumentType type = Pos72Documents.getDocumentType(row, receiptKey, false);
 				//pobierz pozycje dokumertu
 				DbList items = Pos72DocumentItems.getItems(receiptKey, row, idConverter, false);
+				boolean markerInserted = false;
 				for (int v = 0; v < items.size(); v++) {
 					DataRecord itemDescriptor = (DataRecord)items.get(v);
 					ItemKey productKey = itemDescriptor.getKey("ProductId");
@@ -589,13 +591,14 @@ public class DocumentActivator implements DocumentProcessor {
 					if (this.stockEnabled && storno && !itemDescriptor.getBoolean("isStorno")) {
 						// A FORMULA document gets a type 15 description row with this marker text
 						// for its receipt key before stock is moved.
-						if (type == Pos72DocumentType.FORMULA) {
+						if (type == Pos72DocumentType.FORMULA && !markerInserted) {
 							Pos72ReceiptDescription pozycjarozszerzenie = new Pos72ReceiptDescription();
 							pozycjarozszerzenie.setType(Integer.valueOf(15));
 							pozycjarozszerzenie.setPosId(Integer.valueOf(this.idConverter.toParts(receiptKey)[0]));
 							pozycjarozszerzenie.setReceiptId(Integer.valueOf(this.idConverter.toParts(receiptKey)[1]));
 							pozycjarozszerzenie.setText("NotChangeStockOnPcmSynchronization");
 							pozycjarozszerzenie.insert(row, "", false, new String[0]);
+							markerInserted = true;
 						}
 						// Returns, formulas and formula corrections call increase with the negated
 						// quantity. For example, quantity 2 becomes increase(-2). All other lines
@@ -633,7 +636,7 @@ public class DocumentActivator implements DocumentProcessor {
 	 * @param stockItems
 	 * @param idConverter
 	 */
-	private void correctStockItems(DbList stockItems, KeyMatcher idConverter) {
+	private void correctStockItems(DbList stockItems, KeyMatcher idConverter) throws ServiceException {
 		try {
 			for (int i = 0; i < stockItems.size(); i++) {
 				DataRecord stockItem = (DataRecord)stockItems.get(i);
@@ -647,6 +650,7 @@ public class DocumentActivator implements DocumentProcessor {
 				}
 			}
 		} catch (DataException2 | DocumentException e) {
+			throw new ServiceException(e.getMessage(), e);
 		}
 	}
 
