@@ -94,7 +94,7 @@ class FiscalReportQuery implements Query {
 
         for (String ec : esc) {
             if (!registredColumns.contains(ec.toUpperCase())) {
-                registredColumns.add(ec);
+                registredColumns.add(ec.toUpperCase());
 
                 if (stringSubquery[0].compareTo(ec.toUpperCase()) == 0) {
                     extraColumns += ", "
@@ -151,7 +151,7 @@ class FiscalReportQuery implements Query {
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, posIds, whereClause, "posid");
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("Type") == 0) {
 
                 typeActive = true;
@@ -168,7 +168,7 @@ class FiscalReportQuery implements Query {
                 }
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildConditionWithFlag(contraintActive, excluding, typeIds, whereClause, "type", 1);
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("OperatorId") == 0) {
 
                 boolean contraintActive = node.getStatus().getMode() != FilterMode.ALL;
@@ -177,7 +177,7 @@ class FiscalReportQuery implements Query {
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, operatorIds, whereClause, "operatorid");
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("Creation") == 0) {
                 whereClause += cnt > 0 ? " AND " : "";
 
@@ -195,6 +195,10 @@ class FiscalReportQuery implements Query {
             whereClause = SqlConditionBuilder.buildCondition(true, false, typeIds, whereClause, "type");
 
             cnt++;
+        }
+
+        if (cnt == 0) {
+            whereClause = " WHERE 1=1 ";
         }
 
     }
