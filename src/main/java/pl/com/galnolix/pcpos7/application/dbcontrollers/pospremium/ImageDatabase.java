@@ -48,24 +48,29 @@ public class ImageDatabase {
         sql += " WHERE Image.Name = :dName AND ImageRelation.RelationId = :dRelationId AND ImageRelation.RelationType= :dRelationType";
 
         ImageData imageData;
-        ResultCursor cc;
-        cc = QueryUtils.executeQuery(connection, sql, params, (RowMapper) null, false);
-        while (cc.next()) {
-            imageData = new ImageData();
-            DataRecord row = cc.getRow();
-            imageData.setImage(row.getBytes("img"));
-            imageData.setName(row.getString("name"));
-            result.add(imageData);
-        }
-        if (cc != null) {
-            cc.close();
-        }
+        ResultCursor cc = null;
+        try {
+            cc = QueryUtils.executeQuery(connection, sql, params, (RowMapper) null, false);
+            while (cc.next()) {
+                imageData = new ImageData();
+                DataRecord row = cc.getRow();
+                imageData.setImage(row.getBytes("img"));
+                imageData.setName(row.getString("name"));
+                result.add(imageData);
+            }
+        } finally {
+            try {
+                if (cc != null) {
+                    cc.close();
+                }
+            } finally {
+                //returning previous bytea_output
+                if (currentByteaOutput != null) {
 
-        //returning previous bytea_output
-        if (currentByteaOutput != null) {
-
-            String sql2 = "SET bytea_output = '" + currentByteaOutput + "'";
-            connection.prepareStatement(sql2).execute();
+                    String sql2 = "SET bytea_output = '" + currentByteaOutput + "'";
+                    connection.prepareStatement(sql2).execute();
+                }
+            }
         }
 
         return result;
