@@ -91,15 +91,15 @@ class LoyaltyDiscountRules {
 	}
 	
 	/**
-	 * Commit errors are printed, not rethrown.
+	 * Commit errors are rethrown unchecked, so the callers' catch blocks roll back.
 	 */
 	private static void commitQuietly(Row connection){
 		try {
 			connection.commit();
 		} catch (SQLException ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex.getMessage(), ex);
 		} catch (ConnectionException ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex.getMessage(), ex);
 		}	
 	}
 	
@@ -612,7 +612,7 @@ class LoyaltyDiscountRules {
 					}				
 					
 					ArrayList<RuleImage> imageParams = new ArrayList<RuleImage>();
-					// On update, every product, product-code and param row of the rule is deleted
+					// On update, every product, product-code and non-119 param row of the rule is deleted
 					// and rebuilt from the payload. For type 2070 the names in the existing image
 					// params 70 and 71 are read first, because the delete below removes those
 					// rows. They go back to the caller in RuleImages.
@@ -630,7 +630,9 @@ class LoyaltyDiscountRules {
 								imageParams.add(new RuleImage(obj.getParam2(), true));
 							}						
 						}
-						PointsRuleParamRecord.deleteForRule(connection, localRuleId);
+						ArrayList delPar = new ArrayList();
+						delPar.add(SqlQueries.param("IdToUpdate", localRuleId));
+						SqlQueries.execute(connection, "DELETE FROM PointsRuleParam WHERE ruleId = :IdToUpdate AND PointsRuleParam.ParamType<>119", delPar, "", false);
 						
 					}
 					// A rule counts as inactive when IsActive is 0 or more than a day has passed
@@ -1012,8 +1014,8 @@ class LoyaltyDiscountRules {
 						}						
 					}		
 					
-					// All writes for this rule are committed here. Commit errors are printed by
-					// commitQuietly, not thrown.
+					// All writes for this rule are committed here. Commit errors are rethrown by
+					// commitQuietly and roll the import back.
 					commitQuietly(connection);		
 				
 					boolean isSuccess = true;					
@@ -1046,6 +1048,7 @@ class LoyaltyDiscountRules {
 			throw new ServiceException("Zapis reguły rabatowej systemu lojalnościowego.", ex);
 		}
 		// Reached only when the rule was skipped as new and inactive, or as new and expired.
+		rollbackQuietly(connection);
 		return null;
 	}	
 	
@@ -1293,11 +1296,15 @@ class LoyaltyDiscountRules {
 		}	
 		try {
 			PreparedStatement statement = connection.prepareStatement(query);
-			int index = 1;
-			for(String extId : exceptRuleExtIds){
-				statement.setString(index++, externalIdPrefix + extId);
+			try {
+				int index = 1;
+				for(String extId : exceptRuleExtIds){
+					statement.setString(index++, externalIdPrefix + extId);
+				}
+				return statement.executeUpdate();
+			} finally {
+				statement.close();
 			}
-			return statement.executeUpdate();
 		} catch (SQLException ex) {
 			throw new ServiceException("Usuwanie reguł rabatowych systemu lojalnościowego przez wymianę danych", ex);			
 		} catch (ConnectionException ex) {
