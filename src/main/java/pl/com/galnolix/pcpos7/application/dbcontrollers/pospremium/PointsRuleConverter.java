@@ -207,7 +207,7 @@ class PointsRuleConverter implements RowConverter {
             while (cr.hasNext()) {
                 DataRecord ptsRec = cr.current();
                 boolean unmodified = true;
-                if (this.checkProducts && RuleTypes.supportsQuantityAdjustment(type.intValue())) {
+                if (this.checkProducts && type != null && RuleTypes.supportsQuantityAdjustment(type.intValue())) {
                     String barcode = ptsRec.getString("ProductCode");
                     List<Product> prdList = Product.findByCode(this.connection, barcode, true);
                     // Rescale quantity and price by the product's multiplier
@@ -233,11 +233,12 @@ class PointsRuleConverter implements RowConverter {
                     ptSet.add(ptsRec);
                 }
             }
+        } catch (DatabaseException ex) {
+            throw new IllegalStateException(ex);
+        } finally {
             if (cr != null) {
                 cr.close();
             }
-        } catch (DatabaseException ex) {
-            ex.printStackTrace();
         }
         result[20] = ptSet;
 
@@ -249,8 +250,8 @@ class PointsRuleConverter implements RowConverter {
             result[21] = tmp;
         }
 
-        // Parameters are loaded once per rule. A ServiceException is printed and leaves the list
-        // partial or empty.
+        // Parameters are loaded once per rule. A ServiceException stops the conversion, so no rule
+        // goes on with a partial or empty list.
         TypedList paramsSet = new TypedList(DbType.STRUCT);
         ResultCursor crParams = null;
         try {
@@ -258,11 +259,12 @@ class PointsRuleConverter implements RowConverter {
             while (crParams.hasNext()) {
                 paramsSet.add(crParams.current());
             }
+        } catch (ServiceException ex) {
+            throw new IllegalStateException(ex);
+        } finally {
             if (crParams != null) {
                 crParams.close();
             }
-        } catch (ServiceException ex) {
-            ex.printStackTrace();
         }
         result[22] = paramsSet;
 
