@@ -80,8 +80,8 @@ class PointsRuleHeaderConverter implements RowConverter {
             result[5] = tmp;
         }
 
-        // One parameter query runs for each converted row. A ServiceException is printed and
-        // leaves the list partial or empty.
+        // One parameter query runs for each converted row. A ServiceException stops the
+        // conversion, so no rule goes on with a partial or empty list.
         TypedList paramsSet = new TypedList(DbType.STRUCT);
         ResultCursor crParams = null;
         try {
@@ -89,11 +89,12 @@ class PointsRuleHeaderConverter implements RowConverter {
             while (crParams.hasNext()) {
                 paramsSet.add(crParams.current());
             }
+        } catch (ServiceException ex) {
+            throw new IllegalStateException(ex);
+        } finally {
             if (crParams != null) {
                 crParams.close();
             }
-        } catch (ServiceException ex) {
-            ex.printStackTrace();
         }
         result[6] = paramsSet;
 
