@@ -247,7 +247,7 @@ class PosPremiumDocumentMapper implements RecordMapper {
             o[17] = new TypedList(DbType.STRUCT);
             TypedList tagTable = new TypedList(DbType.STRING);
             ResultCursor cTagValues = QueryUtils.query(connection, ReceiptHelper.tagValuesQuery(), params, null, false);
-            if (cTagValues.hasNext()) {
+            while (cTagValues.hasNext()) {
                 tagTable.add(tagRecords.get(cTagValues.next()));
             }
             o[6] = tagTable;
