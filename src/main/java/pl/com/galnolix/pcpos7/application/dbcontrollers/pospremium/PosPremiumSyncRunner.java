@@ -68,7 +68,7 @@ public class PosPremiumSyncRunner implements Runnable {
 	//bierzacy krok
 	private String currentStep;
 	//mianownik licznika krokow w komunikacie postepu
-	private final String dataVersion = "27";
+	private final String dataVersion = "29";
 	//zdalne polecenia do wykonania
 	private RemoteCommandQueue remoteCommands = null;
 	/**
@@ -1457,13 +1457,20 @@ public class PosPremiumSyncRunner implements Runnable {
 			HashMap<Integer, ArticleRecord> aMap;	
 			try {
 				Row primaryRow = syncContext.getLocalPool().getConnection();
-				Row secondaryRow = syncContext.getRemotePool().getConnection();
-				// Both sides are loaded in full on every call, so cost grows with the article
-				// count, not with the changes.
-				HashMap<Integer, ArticleRecord> remoteArticles = ArticleRecord.loadAll(secondaryRow);
-				HashMap<Integer, ArticleRecord> localArticles = ArticleRecord.loadAll(primaryRow);
-				primaryRow.close();
-				secondaryRow.close();
+				Row secondaryRow = null;
+				HashMap<Integer, ArticleRecord> remoteArticles;
+				HashMap<Integer, ArticleRecord> localArticles;
+				try {
+					secondaryRow = syncContext.getRemotePool().getConnection();
+					// Both sides are loaded in full on every call, so cost grows with the article
+					// count, not with the changes.
+					remoteArticles = ArticleRecord.loadAll(secondaryRow);
+					localArticles = ArticleRecord.loadAll(primaryRow);
+				} finally {
+					primaryRow.close();
+					if (secondaryRow != null)
+						secondaryRow.close();
+				}
 				// With no articles on either side, the merge and its transaction are skipped and
 				// an empty map is returned.
 				if (remoteArticles.size() == 0 && localArticles.size() == 0) {
@@ -1568,7 +1575,6 @@ public class PosPremiumSyncRunner implements Runnable {
 	private void onSyncFailed() {
 		// Prints to standard output, not to the logger.
 		System.out.print("cosPoszloNieTak:"+currentStep);
-		progressListener.complete();
 	}
 
 	/**
@@ -2029,11 +2035,12 @@ public class PosPremiumSyncRunner implements Runnable {
 					//ponowna proba zapisu rekordow odlozonych po bledzie zapisu
 					ResultCursor checkedData;
 					// Retries records that were set aside after a RecordSkipException. Outside
-					// PERMANENT, any skip during a pass forces another full pass, so this repeats
-					// until one pass writes every set-aside record. In PERMANENT mode a single
-					// pass is made and the rest waits for the next cycle.
+					// PERMANENT, a skip forces another full pass only if that pass wrote a record,
+					// so this repeats until every set-aside record is written or a pass writes
+					// none. In PERMANENT mode a single pass is made and the rest waits for the next cycle.
 					while (needCheckNext) {
 						needCheckNext = false;
+						boolean written = false;
 						checkedData = sync.getRecheckList(lowLevelConnection);
 						DataRecord r = null;
 						try {
@@ -2045,9 +2052,10 @@ public class PosPremiumSyncRunner implements Runnable {
 								// skip leaves the rest of that pass unread, and the failing record
 								// is marked again below.
 								sync.removeRecheck(lowLevelConnection, id);
+								written = true;
 							}
 						} catch (RecordSkipException e) {
-							if (syncMode != SyncMode.PERMANENT) {
+							if (syncMode != SyncMode.PERMANENT && written) {
 								needCheckNext = true;
 							}
 							// r is still null when the skip came before any record was read in
