@@ -296,13 +296,15 @@ class ReceiptDocumentMapper implements RecordMapper {
             TypedList couponList = new TypedList(DbType.STRING);
             ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, (RecordMapper) null, false);
 
-            while (couponCursor.hasNext()) {
-                DataRecord record = couponCursor.next();
-                String couponNumber = record.getString("CouponNumber");
-                couponList.add(couponNumber);
+            try {
+                while (couponCursor.hasNext()) {
+                    DataRecord record = couponCursor.next();
+                    String couponNumber = record.getString("CouponNumber");
+                    couponList.add(couponNumber);
+                }
+            } finally {
+                couponCursor.close();
             }
-
-            couponCursor.close();
             mapped[6] = couponList;
             // Both text slots default to "" so they are never null, even when withDescription is
             // off or the description type is absent.
