@@ -127,7 +127,7 @@ class ReceiptQuery implements Query {
                     continue;
                     // to pole po prostu ignorujemy
                 }
-                registredColumns.add(ec);
+                registredColumns.add(ec.toUpperCase());
                 extraColumns += ", " + ec;
             }
         }
@@ -160,7 +160,7 @@ class ReceiptQuery implements Query {
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, posIds, whereClause, "posid");
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("Type") == 0) {
 
                 typeActive = true;
@@ -199,7 +199,7 @@ class ReceiptQuery implements Query {
 
                 }
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("OperatorId") == 0) {
 
                 boolean contraintActive = node.getStatus().getMode() != FilterMode.ALL;
@@ -208,7 +208,7 @@ class ReceiptQuery implements Query {
                 whereClause += cnt > 0 && contraintActive ? " AND " : "";
                 whereClause = SqlConditionBuilder.buildCondition(contraintActive, excluding, operatorIds, whereClause, "operatorid");
 
-                cnt++;
+                cnt += contraintActive ? 1 : 0;
             } else if (node.getCode().compareToIgnoreCase("Creation") == 0) {
                 whereClause += cnt > 0 ? " AND " : "";
 
@@ -250,6 +250,10 @@ class ReceiptQuery implements Query {
             whereClause = SqlConditionBuilder.buildStringCondition(true, false, customerCards, whereClause, "CustomerCard");
 
             cnt++;
+        }
+
+        if (cnt == 0) {
+            whereClause = " WHERE 1=1 ";
         }
 
     }
