@@ -39,9 +39,8 @@ class SessionAdapter implements DocumentSession {
 		try {
 			return this.session.fetch(query);
 		} catch (final ServiceException exception) {
-			// Only the cause is wrapped here, so the service exception's own message is not kept,
-			// unlike in openRow.
-			throw new DocumentException(exception.getCause());
+			// The service exception is wrapped with its own message, as in openRow.
+			throw new DocumentException(exception.getMessage(), exception);
 		}
 	}
 
