@@ -167,7 +167,7 @@ class ShiftReportMapper implements ListRowMapper {
                 RecordListFactory.toInt(data.get(0)[mapperMetaData.get("shiftid").getIndex()]),
                 RecordListFactory.toInt(data.get(0)[mapperMetaData.get("cashierid").getIndex()]));
 
-        // Defaults that stay when no payment on open is found or the lookup throws.
+        // Defaults that stay when no payment on open is found.
         fields[37] = RecordListFactory.emptyIdentifier();
         fields[38] = CalendarDates.getInstance().getDefaultDate();
 
@@ -177,8 +177,7 @@ class ShiftReportMapper implements ListRowMapper {
             if(data.get(0)[mapperMetaData.get("ShiftExtId").getIndex()] != null)
                fields[39] = data.get(0)[mapperMetaData.get("ShiftExtId").getIndex()];
         
-        // Any exception here is printed and mapping goes on. Slots not yet set keep their earlier
-        // value: 37 and 38 their defaults, 40, 47 and 48 null. Slot 48 is also null when no
+        // Any exception here is printed and stops the mapping. Slot 48 is null when no
         // payment on open exists.
         try {
           DataRecord dr = PaymentQueries.findPaymentOnOpen(session, o, false);
@@ -194,6 +193,7 @@ class ShiftReportMapper implements ListRowMapper {
         }
         catch (Exception E) {
            E.printStackTrace();
+           throw new DataException2(E.getMessage(), E);
         }
         fields[41] = readValue("TotalReceiptItemsSaleCount", DbType.BIGDECIMAL, mapperMetaData, data);
         fields[42] = readValue("TotalDiscountedReceiptCount", DbType.INTEGER, mapperMetaData, data);
