@@ -123,10 +123,14 @@ public abstract class SyncTable {
 				QueryUtils.params(params.toArray()), (unnamed.RowMapper) null, false);
 		int count = 0;
 		Date last = null;
-		while (rows.moveNext()) {
-			write(target, table, keyColumn, rows.getCurrent(), SyncCheckMode.SYNCHRONIZATION_WITH_CHECK, msSql, "", false);
-			last = rows.getCurrent().getDate("LastUpdate");
-			count++;
+		try {
+			while (rows.moveNext()) {
+				write(target, table, keyColumn, rows.getCurrent(), SyncCheckMode.SYNCHRONIZATION_WITH_CHECK, msSql, "", false);
+				last = rows.getCurrent().getDate("LastUpdate");
+				count++;
+			}
+		} finally {
+			rows.close();
 		}
 		if (last != null) {
 			saveMark(marks, name, CalendarDates.fromMillis(last.getTime() + 1));
