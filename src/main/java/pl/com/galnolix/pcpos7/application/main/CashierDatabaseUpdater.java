@@ -46,7 +46,9 @@ class CashierDatabaseUpdater extends Thread {
     private boolean takeChanges() {
         Boolean[] changed = owner.changed;
         boolean any = owner.dirty;
-        owner.dirty = false;
+        if (any) {
+            owner.dirty = false;
+        }
         if (changed != null) {
             synchronized (changed) {
                 for (int i = 0; i < changed.length; i++) {
