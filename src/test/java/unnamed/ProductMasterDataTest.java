@@ -97,6 +97,14 @@ class ProductMasterDataTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void aReceiptImportServerAddressWithoutAPortIsNamedInTheRefusal() throws Exception {
+        AppContext.getConfigStore().setString("Application", "ReceiptImportServerIpPort", "localhost");
+        Exception refused = assertThrows(Exception.class,
+                () -> pl.com.galnolix.pcpos7.application.main.ReceiptImport.importReceipt(null, 2, 7, null, null, unnamed.AppContext.createCallback()));
+        assertEquals("Nieprawidłowy adres serwera: localhost", refused.getMessage());
+    }
+
+    @Test
     void measureUnitIsAddedOnceAndDeleted() throws Exception {
         MeasureUnitManager manager = new MeasureUnitManager(registry, null, new MeasureUnitList());
         manager.initialize();

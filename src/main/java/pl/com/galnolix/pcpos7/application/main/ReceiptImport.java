@@ -71,6 +71,7 @@ public class ReceiptImport {
                 // The connection is checked after y() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
                 if (!connection.x()) {
+                    receiptSource.u();
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt niemożliwy");
                 } else {
                     // These keys mark a read from another store's database. storeNumber is unboxed
@@ -80,11 +81,14 @@ public class ReceiptImport {
                     // The asking store's number is required on the direct-server path. An empty
                     // value stops the read before any query is sent.
                     if (NumerSklepuZL.length() == 0) {
+                        receiptSource.u();
                         throw new java.lang.Exception("Brak numeru sklepu, odczyt z bazy Konsoli niemożliwy");
                     }
                     criteria.a("NumerSklepuPytajacego", NumerSklepuZL);
                     criteria.a("NumerSklepu", java.lang.Integer.toString(storeNumber));
                 }
+            } else {
+                throw new DataExchangeException("Nieprawidłowy adres serwera: " + pcm72URL);
             }
         } else {
             if (pcm72Enabled) {
@@ -97,6 +101,7 @@ public class ReceiptImport {
                         null);
                 connection.y();
                 if (!connection.x()) {
+                    receiptSource.u();
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt paragonu niemożliwy");
                 }
             } else {
