@@ -73,8 +73,17 @@ class UpdateCheckTask implements Runnable
 
               SoftwareUpdater.currentDownload.addListener(SoftwareUpdater.currentListener);
 
+              String previousVersion = this.owner.newVersion;
               this.owner.newVersion = SoftwareUpdater.versionToString(result.getVersionUrl());
-              SoftwareUpdater.currentDownload.download();
+              try
+              {
+                SoftwareUpdater.currentDownload.download();
+              }
+              catch (HTTPDownloadFileException e)
+              {
+                this.owner.newVersion = previousVersion;
+                throw e;
+              }
             }
             else
             {
@@ -95,9 +104,10 @@ class UpdateCheckTask implements Runnable
 
             verySync.setOnlyUpgradeAllowed(this.owner.onlyUpgradeAllowed);
             result = verySync.compare();
-            if ((result.getStatus() == VersionSync.VersionSyncStatus.STATUS_VERSIONSDIFFERENT) || 
+            if (((result.getStatus() == VersionSync.VersionSyncStatus.STATUS_VERSIONSDIFFERENT) || 
               (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_TARGETEMPTY) || 
-              (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_TARGETINVALID))
+              (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_TARGETINVALID)) && 
+              !((AppContext.aW()[0] == 7) && (AppContext.aW()[2] == 61) && (result.getVersionUrl()[2] >= 62)))
             {
               this.owner.logger.a(Level.INFO, 
               
@@ -110,8 +120,17 @@ class UpdateCheckTask implements Runnable
 
               SoftwareUpdater.currentDownload.addListener(SoftwareUpdater.currentListener);
 
+              String previousVersion = this.owner.newVersion;
               this.owner.newVersion = SoftwareUpdater.versionToString(result.getVersionUrl());
-              SoftwareUpdater.currentDownload.download();
+              try
+              {
+                SoftwareUpdater.currentDownload.download();
+              }
+              catch (HTTPDownloadFileException e)
+              {
+                this.owner.newVersion = previousVersion;
+                throw e;
+              }
             }
           }
         }
