@@ -318,7 +318,14 @@ class ConnectionSettingsPanel extends SettingsPanelBase {
     buf = buf.delete(0, pos);
     // "host:1433/shop" splits into "host" and "1433/shop", which gives port 1433 and database
     // "shop". An empty string yields one empty element, so ss[0] always exists.
-    String[] ss = buf.toString().split(":");
+    String rest = buf.toString();
+    int type = driverTypes[driverComboBox.getSelectedIndex()];
+    char dbSep = (type == SYBASE_INDEX || type == SYBASE_JCONN2_INDEX) ? '?' : '/';
+    if (type != ODBC_INDEX && type != UNKNOWN_INDEX && rest.indexOf(':') < 0 && rest.indexOf(dbSep) >= 0) {
+      // Without a port, an empty port is put back in front of the database part.
+      rest = rest.substring(0, rest.indexOf(dbSep)) + ":" + rest.substring(rest.indexOf(dbSep));
+    }
+    String[] ss = rest.split(":");
     serverField.setText(ss[0]);
     if (ss.length > 1) {
       switch (driverTypes[driverComboBox.getSelectedIndex()]) {

@@ -14,7 +14,8 @@ import unnamed.NumberField;
 import unnamed.ParamsRegistry;
 
 /**
- * The target server page of the data-exchange window: port and timeout are number fields.
+ * The settings pages of the data-exchange window: the target server's port and timeout are number
+ * fields; the database page gives back the connection string that it read.
  */
 class ServerSettingsPanelTest {
 
@@ -41,5 +42,15 @@ class ServerSettingsPanelTest {
         SettingsStore saved = new SettingsStore(ParamsRegistry.load(file.toString()));
         assertEquals(8080, saved.getInteger("StoreChainServer", "ServerPortNumber", -1));
         assertEquals(0, saved.getInteger("StoreChainServer", "ServerTimeout", -1));
+    }
+
+    @Test
+    void aConnectStringWithoutAPortIsSavedAsItWasRead() throws Exception {
+        Path file = dir.resolve("sbo.conf");
+        Files.writeString(file, "[Database]\nDrivers=org.postgresql.Driver\nConnectString=jdbc:postgresql://localhost/pcm\nUserName=postgres\n");
+        new ConnectionSettingsPanel(null, new SettingsStore(ParamsRegistry.load(file.toString())), 0).save();
+
+        SettingsStore saved = new SettingsStore(ParamsRegistry.load(file.toString()));
+        assertEquals("jdbc:postgresql://localhost/pcm", saved.getString("Database", "ConnectString", ""));
     }
 }
