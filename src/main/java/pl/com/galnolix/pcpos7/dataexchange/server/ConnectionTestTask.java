@@ -34,6 +34,7 @@ class ConnectionTestTask implements Runnable {
                 + ServerMessages.getInstance().getString("TWindowDataExchange.Komunikat_bledu2") + e.getMessage(), true);
         return;
       }
+      try {
       if (dbInterface != null) {
         int stationCode = 0;
         ResultCursor stationRow = dbInterface.getStations();
@@ -49,8 +50,10 @@ class ConnectionTestTask implements Runnable {
         dialog.showMessage(ServerMessages.getInstance().getString("TWindowDataExchange.Uzyskano_polaczenie_z_baza"),
             ServerMessages.getInstance().getString("TWindowDataExchange.Uzyskano_polaczenie_z_baza_dane_sa_poprawne"), false);
       }
+      } finally {
       if (dbInterface != null) {
         dbInterface.close();
+      }
       }
     } catch (Exception e) {
       dialog.showMessage(ServerMessages.getInstance().getString("TWindowDataExchange.Blad"),
