@@ -1205,7 +1205,7 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
             highPriorityRefreshTime = settingsStore.getInteger(
                     sectionName, 
                     "PCM72_refresh_sek", 
-                    15);
+                    60);
         } catch (Exception e) {
             // do nothing
         }
@@ -1340,8 +1340,8 @@ public class ExchangeConfigPanel extends SettingsPanelBase {
             String s = settingsStore.getString(
                     sectionName, 
                     "Pos3ExportDeletedItem", 
-                    // domyślnie nie
-                    "N");
+                    // domyślnie tak
+                    "Y");
 
             pos3ExportDeletedItem.setValue( s.compareToIgnoreCase("Y") == 0 ? YesNo.TAK : YesNo.NIE);
         } catch (Exception ex) {
