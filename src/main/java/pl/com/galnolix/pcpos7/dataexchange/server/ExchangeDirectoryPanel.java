@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SpringLayout;
@@ -94,7 +95,7 @@ class ExchangeDirectoryPanel extends SettingsPanelBase {
     try {
       settings.setValue(sectExchangeEngine, "ExchangeDirectory", directoryField.getText());
     } catch (SettingsException ex) {
-
+      JOptionPane.showMessageDialog(this, ex.getMessage(), null, JOptionPane.ERROR_MESSAGE);
     }
   }
 
