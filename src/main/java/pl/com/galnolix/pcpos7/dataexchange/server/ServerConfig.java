@@ -99,12 +99,12 @@ public class ServerConfig implements ConfigParamSource {
   private void defineSettings(HashMap<String, ConfigParam> settings) {
     ConfigParam param;
     
-    // Mutex port, with default 45678 and bounds 0 to 65536.
+    // Mutex port, with default 45678 and bounds 0 to 65535.
     param = ConfigParamFactory.create( ConfigKey.MutexPort.toString()
                                       , ParamType.vt_Integer
                                       , "Port mutex"
                                       , "45678"
-                                      , 0, 65536);
+                                      , 0, 65535);
 
     settings.put(param.getName(), param);
     
