@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
@@ -147,18 +148,18 @@ class ServerSettingsPanel extends SettingsPanelBase {
     try {
       settings.setValue(sectTargetServer, "ServerIP", hostField.getText());
     } catch (SettingsException ex) {
-
+      JOptionPane.showMessageDialog(this, ex.getMessage(), null, JOptionPane.ERROR_MESSAGE);
     }
     try {
       // Numbers are stored as decimal text, for example port 59999 becomes "59999".
       settings.setValue(sectTargetServer, "ServerPortNumber", "" + portField.getValue().intValue());
     } catch (SettingsException ex) {
-
+      JOptionPane.showMessageDialog(this, ex.getMessage(), null, JOptionPane.ERROR_MESSAGE);
     }
     try {
       settings.setValue(sectTargetServer, "ServerTimeout", "" + timeoutField.getValue().intValue());
     } catch (SettingsException ex) {
-
+      JOptionPane.showMessageDialog(this, ex.getMessage(), null, JOptionPane.ERROR_MESSAGE);
     }
   }
 
