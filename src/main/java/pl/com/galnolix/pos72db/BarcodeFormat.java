@@ -64,12 +64,15 @@ public class BarcodeFormat extends BaseEntity implements Cloneable {
                 sql += " where IsActive=1";
             }
             ResultCursor rs = DbUtil.query(row, sql, DbUtil.newParams(), (RowMapper) null, false);
-            while (rs.hasNext()) {
-                DataRecord dr = rs.next();
-                BarcodeFormat bf = new BarcodeFormat(dr);
-                result.put(bf.getBarcodeFormatId(), bf);
+            try {
+                while (rs.hasNext()) {
+                    DataRecord dr = rs.next();
+                    BarcodeFormat bf = new BarcodeFormat(dr);
+                    result.put(bf.getBarcodeFormatId(), bf);
+                }
+            } finally {
+                rs.close();
             }
-            rs.close();
         } catch (DbException ex) {
             throw new Exception(ex.getMessage(), ex);
         } finally {

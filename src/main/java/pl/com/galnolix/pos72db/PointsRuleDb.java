@@ -32,6 +32,8 @@ public class PointsRuleDb {
             }
         } catch (DataException2 ex) {
             throw new DatabaseException(ex.getMessage(), ex);
+        } finally {
+            cursor.close();
         }
         return params;
     }
