@@ -136,6 +136,12 @@ public class Category extends DbRecord implements Cloneable {
 		} catch (Throwable t) {
 			// Every failure, including runtime errors, is rewrapped in a plain Exception keeping
 			// the message and cause. The finally block still closes row when closeRow is set.
+			if (res != null) {
+				try {
+					res.close();
+				} catch (Throwable ignored) {
+				}
+			}
 			throw new Exception(t.getMessage(), t);
 		} finally {
 			if (closeRow)

@@ -52,14 +52,17 @@ public class CategoryValue extends DbRecord {
         try {
             ResultCursor res = QueryUtils.query(row, "select * from CategoryValue where CategoryId = ? order by CategoryValueId",
                     QueryUtils.params(categoryId), (unnamed.RowMapper) null, false);
-            while (res.next()) {
-                DataRecord rec = res.getCurrent();
-                CategoryValue value = new CategoryValue(rec);
-                value.setCategoryValueId(rec.getInteger("CategoryValueId"));
-                value.setCategoryId(rec.getInteger("CategoryId"));
-                result.put(value.getCategoryValueId(), value);
+            try {
+                while (res.next()) {
+                    DataRecord rec = res.getCurrent();
+                    CategoryValue value = new CategoryValue(rec);
+                    value.setCategoryValueId(rec.getInteger("CategoryValueId"));
+                    value.setCategoryId(rec.getInteger("CategoryId"));
+                    result.put(value.getCategoryValueId(), value);
+                }
+            } finally {
+                res.close();
             }
-            res.close();
         } catch (unnamed.DataException2 e) {
             throw new DatabaseException(e.getMessage(), e);
         } finally {

@@ -24,10 +24,13 @@ public final class ConnectedDocuments {
         ResultCursor cursor = QueryUtils.query(row, "SELECT r.PosId, r.ReceiptId, r.DocNr, r.Type FROM Receipt r, ReceiptConnection c WHERE " + from
                 + " AND (? < 0 OR r.Type = ?) ORDER BY r.ReceiptId", QueryUtils.params(ids[0], ids[1], type, type), (unnamed.RowMapper) null, close);
         ResultList documents = new ResultList();
-        while (cursor.moveNext()) {
-            documents.add(cursor.getCurrent());
+        try {
+            while (cursor.moveNext()) {
+                documents.add(cursor.getCurrent());
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return documents;
     }
 }

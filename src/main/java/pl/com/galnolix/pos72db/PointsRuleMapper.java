@@ -269,10 +269,13 @@ class PointsRuleMapper implements GroupRowMapper {
                 // Codes come back ordered by Code, and the connection stays open because close is
                 // false.
                 ResultCursor c = SqlRunner.select(connection,query,SqlRunner.noParams(),null,false);
-                while(c.next()){
-                    arrProductCode.add(c.getRecord());
+                try {
+                    while(c.next()){
+                        arrProductCode.add(c.getRecord());
+                    }
+                } finally {
+                    c.close();
                 }
-                c.close();
 
                 //Kody produktów
                 ar[27] = arrProductCode;

@@ -38,9 +38,12 @@ public final class Pos72DocumentItems {
         int[] ids = idConverter.toIds(key);
         TypedList items = new TypedList(DbType.STRUCT);
         ResultCursor cursor = QueryRunner.query(row, LINES, QueryUtils.params(ids[0], ids[1]), null, close);
-        while (cursor.moveNext())
-            items.add(cursor.getCurrent());
-        cursor.close();
+        try {
+            while (cursor.moveNext())
+                items.add(cursor.getCurrent());
+        } finally {
+            cursor.close();
+        }
         return items;
     }
 

@@ -68,9 +68,12 @@ public class StatusChangeRepository {
 			DataRecord dr = null;
 			// Rows come ordered by ChangeNr, so keeping the last one read gives the highest
 			// ChangeNr. The result is null when no rows exist.
-			while(rs.hasNext())
-				dr = rs.next();
-			rs.close();
+			try {
+				while(rs.hasNext())
+					dr = rs.next();
+			} finally {
+				rs.close();
+			}
 			return dr;
 		} finally {
 			if(bAutoclose)
