@@ -308,6 +308,10 @@ public class CategoryDbFactory {
         db.abort();
       }
       throw new Exception(tw.getMessage(), tw);
+    } finally {
+      if (releaseWhenDone) {
+        db.close();
+      }
     }
   }
 
@@ -387,6 +391,7 @@ public class CategoryDbFactory {
                 // nothing, including its values.
                 if (lastUpdate.getDate("LastUpdate").after(r.getDate("LastUpdate"))) {
                   // record in database is newer, skip overwriting
+                  rollbackTransaction(db);
                   return r;
                 }
               }
@@ -586,8 +591,7 @@ public class CategoryDbFactory {
         }
       }
 
-      // Because commitTransaction does not rethrow, reaching the return below does not prove the
-      // commit succeeded.
+      // A failed commit throws, so reaching the return below means the commit succeeded.
       commitTransaction(db);
     } catch (TransactionException te) {
       rollbackTransaction(db);
@@ -770,8 +774,8 @@ public class CategoryDbFactory {
           try {
             // Read CategoryOld from db
             DbList tblCVOld;
-            // These are the values as stored before this call. They are used only to compare
-            // counts and to find ExtIds that are no longer sent.
+            // These are the values as stored before this call. They are used only to find
+            // ExtIds that are no longer sent.
             DataRecord cOld = readCategoryByExtId(categoryExtId, db, mapper, false);
             tblCVOld = cOld.getTable("CategoryValues");
             DbList tblCVNew = r.getTable("CategoryValues");
@@ -791,8 +795,8 @@ public class CategoryDbFactory {
               writeCategoryValueByExtId(st, db, mapper, false, false);
             }
 
-            // jezeli w tblCVOld jest ich wiecej to znaczy ze byl delete
-            if (tblCVOld.size() > tblCVNew.size()) {
+            // usun te z tblCVOld, ktorych ExtId brak w tblCVNew
+            if (tblCVOld.size() > 0) {
               deleteMissingCategoryValues(tblCVOld, tblCVNew, db);
             }
           } catch (DataException tw) {
@@ -887,6 +891,7 @@ public class CategoryDbFactory {
               new CategoryValueProductsHandler(),
               false);
       // Write - updateproductsPartialQuery, deleteProdCatPartialQuery
+      try {
       beginTransaction(db);
       while (rc.hasNext()) {
         DbList ro = rc.getRecord().getTable("CategoryValue");
@@ -906,11 +911,14 @@ public class CategoryDbFactory {
           }
         }
       }
-      rc.close();
+      } finally {
+        rc.close();
+      }
       // Write - deactivatePartialQuery
       NamedSqlHelper.execute(db, deactivatePartialQuery, NamedSqlHelper.namedParam("extid", id), "", false);
       commitTransaction(db);
     } catch (TransactionException te) {
+      rollbackTransaction(db);
       throw new DataException(
         "DataExchange - kasowanie wybranej kategorii: " + "ExtId " + id, te);
     } catch (DataException tw) {
@@ -1023,7 +1031,7 @@ public class CategoryDbFactory {
           SqlHelper.execute(db, updateCategoryValueByExtIdSql(), params, "", false);
         }
       } catch (RecordAccessException tw) {
-        tw.printStackTrace();
+        throw new DataException("Dataexchange - Dodanie/uaktualnienie wartość w kategorii", tw);
       }
       if (transactionMode) {commitTransaction(db); }
     } catch (TransactionException e) {
@@ -1056,16 +1064,15 @@ public class CategoryDbFactory {
   }
 
   /**
-   * Commit failures are printed and not rethrown, so callers see the same outcome as a successful
-   * commit.
+   * Commit failures are rethrown, so callers roll back and report them.
    */
-  private static void commitTransaction(final Row db) {
+  private static void commitTransaction(final Row db) throws TransactionException {
     try {
       db.commit();
     } catch (SQLException te) {
-      te.printStackTrace();
+      throw new TransactionException(te.getMessage(), te);
     } catch (ConnectionException e) {
-      e.printStackTrace();
+      throw new TransactionException(e.getMessage(), e);
     }
   }
 
