@@ -88,7 +88,7 @@ final class CategoryValueProductsHandler implements ListRowMapper {
 
         Object[] arr = new Object[2];
         // Reads the first row, so rows must not be empty.
-        arr[0] = RecordListFactory.toInt(rows.get(0)[metadata.column("CatId").index()]);
+        arr[0] = RecordListFactory.toInt(rows.get(0)[metadata.column("catid").index()]);
         arr[1] = prods;
         return arr;
     }
