@@ -89,9 +89,9 @@ public class MessageEncoder {
 	* Prepare measurements message
 	* @param nDensity - clamped to +/-1000000
 	* @param nOK - clamped to +/-1000000
-	* @param nWarm - clamped to 0..4000, larger values become 40000
-	* @param nShort - clamped to 0..4000, larger values become 40000
-	* @param nTemperature - scaled by 100, clamped to -10000..20000, larger values become 2000
+	* @param nWarm - clamped to 0..4000
+	* @param nShort - clamped to 0..4000
+	* @param nTemperature - scaled by 100, clamped to -10000..20000
 	* @param nVolume - clamped to 0..20000
 	* @param nMass - clamped to +/-1000000
 	* @return measurements message
@@ -118,13 +118,13 @@ public class MessageEncoder {
 		if (nWarm < 0)
 			nWarm=0;
 		else if (nWarm > 4000)
-			nWarm=40000;
+			nWarm=4000;
 		sEncoded+=encodeBase60(3,nWarm);
 		
 		if (nShort < 0)
 			nShort=0;
 		else if (nShort > 4000)
-			nShort=40000;
+			nShort=4000;
 		sEncoded+=encodeBase60(3,nShort);
 		
 		// Scale up temperature to an integer with 0.01 granularity
@@ -135,7 +135,7 @@ public class MessageEncoder {
 		if (nTemperature < -nScale2)
 			nTemperature=-nScale2;
 		else if (nTemperature > 2*nScale2)
-			nTemperature=2000;
+			nTemperature=2*nScale2;
 		sEncoded+=encodeBase60(3,nTemperature+nScale2);
 			
 		if (nVolume < 0)
