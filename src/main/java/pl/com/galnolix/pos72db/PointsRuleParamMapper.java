@@ -24,8 +24,8 @@ class PointsRuleParamMapper implements RowMapper {
         mc.add("RuleId", new ColumnSpec(0, DbType.IDENTIFIER));
         mc.add("ParamId",  new ColumnSpec(1, DbType.IDENTIFIER));
         mc.add("ParamType", new ColumnSpec(2, DbType.INTEGER));
-        mc.add("param1", new ColumnSpec(3, DbType.IDENTIFIER));
-        mc.add("param2", new ColumnSpec(4, DbType.STRING));
+        mc.add("Param1", new ColumnSpec(3, DbType.IDENTIFIER));
+        mc.add("Param2", new ColumnSpec(4, DbType.STRING));
         return mc;
     }
     @Override public RowMetadata createColumns(RowMetadata columns) { return defineColumns(columns); }
