@@ -52,11 +52,14 @@ public final class Pos72ReceiptDescription {
         HashMap<Integer, String> descriptions = new HashMap<>();
         ResultCursor cursor = QueryUtils.query(row, "SELECT DescType, Description FROM ReceiptDescription WHERE PosId = ? AND ReceiptId = ?",
                 QueryUtils.params(posId, receiptId), (unnamed.RowMapper) null, close);
-        while (cursor.moveNext()) {
-            DataRecord description = cursor.getCurrent();
-            descriptions.put(description.getInteger("DescType"), description.getString("Description"));
+        try {
+            while (cursor.moveNext()) {
+                DataRecord description = cursor.getCurrent();
+                descriptions.put(description.getInteger("DescType"), description.getString("Description"));
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return descriptions;
     }
 
