@@ -239,7 +239,7 @@ class TotalizerCodec {
 						";CzyGest=" + FuelDataService.formatFlag(TankTotalizerRec.getBoolean("IsDensity")) +
 						";Gest=" + TankTotalizerRec.getDecimal("Density") +
 						";CzyIlPaliwa15=" + FuelDataService.formatFlag(TankTotalizerRec.getBoolean("IsFuelQuantity15")) +
-						";IlPaliwa15=" + TankTotalizerRec.getDecimal("FuelQuantity15").toString() +
+						";IlPaliwa15=" + TankTotalizerRec.getDecimal("FuelQuantity15") +
 						";CzyPaliwoWmm=" + FuelDataService.formatFlag(TankTotalizerRec.getBoolean("IsFuelLevelMm")) +
 						";PaliwoWmm=" + TankTotalizerRec.getInteger("FuelLevelMm") +
 						";CzyIlWody=" + FuelDataService.formatFlag(TankTotalizerRec.getBoolean("IsWaterQuantity")) +
