@@ -77,7 +77,7 @@ public class PosEngine {
     /**
      * Packets that are null, or of type Unknown, are dropped without logging.
      */
-    public void send(OutboundMessageSource source) {
+    public synchronized void send(OutboundMessageSource source) {
         if (connection != null) {
             try {
                 if (source != null && source.type() != OutboundMessageType.Unknown) {
@@ -91,7 +91,7 @@ public class PosEngine {
                 // loop.
                 reconnect();
             }
-        } else {
+        } else if (source != null) {
             // Without a connection the packet is only logged. It is not queued or resent.
             logger.log(Level.SEVERE, "Błąd wysyłania pakietu "
                     + "(komunikacja wyłączona): " + source.toMessage().toXmlString());
@@ -108,7 +108,7 @@ public class PosEngine {
      * May be called from the receive thread itself. stop() clears that thread's running flag, so
      * its loop ends after this call.
      */
-    protected void reconnect() {
+    protected synchronized void reconnect() {
         stop();
         startConnectThread();
     }
