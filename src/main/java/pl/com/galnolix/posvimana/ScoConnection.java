@@ -1,5 +1,6 @@
 package pl.com.galnolix.posvimana;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.text.Format;
@@ -89,10 +90,10 @@ public class ScoConnection {
 
             // Payload
             bytes = new byte[length];
-            readSocket.getInputStream().read(bytes);
+            new DataInputStream(readSocket.getInputStream()).readFully(bytes);
             
             // Trailer
-            readSocket.getInputStream().read(trailer);
+            new DataInputStream(readSocket.getInputStream()).readFully(trailer);
             
             message = new IncomingMessage(bytes);
             logger.log(Level.INFO, "<- " + message.toXmlString());
