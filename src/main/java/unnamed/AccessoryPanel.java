@@ -34,6 +34,8 @@ class AccessoryPanel extends JLabel implements PropertyChangeListener {
         }
         ImageIcon icon = new ImageIcon(file.getPath());
         setIcon(icon.getIconWidth() > SIZE || icon.getIconHeight() > SIZE
-                ? new ImageIcon(icon.getImage().getScaledInstance(SIZE, -1, Image.SCALE_SMOOTH)) : icon);
+                ? new ImageIcon(icon.getImage().getScaledInstance(
+                        icon.getIconWidth() >= icon.getIconHeight() ? SIZE : -1,
+                        icon.getIconWidth() >= icon.getIconHeight() ? -1 : SIZE, Image.SCALE_SMOOTH)) : icon);
     }
 }
