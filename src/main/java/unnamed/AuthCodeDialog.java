@@ -43,6 +43,12 @@ class AuthCodeDialog extends JDialog implements ActionListener {
         codeField.addActionListener(this);
         getRootPane().registerKeyboardAction(this, "cancel", KeyStroke.getKeyStroke(cancelKey.getKey(), cancelKey.getModifiers()),
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
+        getRootPane().registerKeyboardAction(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent ev) {
+                okButton.doClick();
+            }
+        }, KeyStroke.getKeyStroke(okKey.getKey(), okKey.getModifiers()), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(okButton);
