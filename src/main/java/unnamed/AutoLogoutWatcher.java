@@ -39,6 +39,9 @@ class AutoLogoutWatcher implements Runnable {
 				// Checks run every 3 s, so a 60000 ms timeout fires after 60001 to about 63000 ms
 				// idle.
 				Thread.sleep(3 * 1000);
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return;
 			} catch (Throwable th) {
 				if (monitor.logger != null)
 					monitor.logger.log(Level.SEVERE, "Blad w watku automatycznego wylogowania: " + th.getMessage(), th);
