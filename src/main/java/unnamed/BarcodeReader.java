@@ -34,11 +34,16 @@ class BarcodeReader extends Thread {
 		this.scanner = scanner;
 		this.portHolder = portHolder;
 		this.serialPort = this.portHolder.createPort();
-		serialPort.a(this.portHolder.getParams());
-		serialPort.c(100);
-		serialPort.b(false);
-		serialPort.a(false);
-		setScannerParams();
+		try {
+			serialPort.a(this.portHolder.getParams());
+			serialPort.c(100);
+			serialPort.b(false);
+			serialPort.a(false);
+			setScannerParams();
+		} catch (ESerialPortException ex) {
+			serialPort.a();
+			throw ex;
+		}
 		setName(name);
 		start();
 	}
