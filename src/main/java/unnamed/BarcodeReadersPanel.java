@@ -68,11 +68,12 @@ class BarcodeReadersPanel implements ConfigPanel2 {
      * Stores the text as typed, without checking that it is a number, then applies both readers.
      * apply() relies on this for all saving.
      */
-    private void saveRepeatMillis() {
+    private void saveRepeatMillis() throws ConfigException {
         String text = repeatMillisField.getText();
         try {
             store.setString("LocalResources", "BarcodeReaderRepeatMillis", text);
         } catch (SettingsException ex) {
+            throw new ConfigException(ex.getMessage(), ex);
         }
         readerOne.apply();
         readerTwo.apply();
@@ -114,8 +115,8 @@ class BarcodeReadersPanel implements ConfigPanel2 {
     @Override public void applyEnabledState() { reset(); }
 
     @Override
-    public void apply() {
+    public void apply() throws ConfigException {
         saveRepeatMillis();
     }
-    @Override public void save() { apply(); }
+    @Override public void save() throws ConfigException { apply(); }
 }
