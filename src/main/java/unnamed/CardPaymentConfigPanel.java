@@ -1019,6 +1019,12 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		} catch (SettingsException e1) {
 			e1.printStackTrace();
 		}
+		for(int n = 1; n < serviceCodes.length; ++n) {
+			try {
+				config.remove("Application", "CardPayment_" + n);
+			} catch (SettingsException e1) {
+			}
+		}
 		
 		// The first selected service goes to CardPayment, the following ones to CardPayment_1, CardPayment_2, ...
 		for(int i=0; i<serviceCheckBoxes.length; ++i) {

@@ -218,6 +218,25 @@ class LocalConfWindowTest {
     }
 
     @Test
+    void aCardTerminalServiceDeselectedStaysDeselectedWhenTheWindowOpensAgain() throws Exception {
+        String file = config("[Application]\nMultipleCardPaymentServices=Y\nCardPayment=Celto\nCardPayment_1=UposDemo\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            for (ConfigPanel2 each : window.pages) {
+                if (each instanceof CardPaymentConfigPanel) {
+                    ((CardPaymentConfigPanel) each).serviceCheckBoxes[3].doClick();
+                    each.save();
+                }
+            }
+            window.dispose();
+            return null;
+        });
+        ConfigParams saved = new ConfigParams(file, false);
+        assertEquals("Celto", saved.getString("Application", "CardPayment"));
+        assertEquals("", saved.readParamAsStringWithDefault("Application", "CardPayment_1", ""));
+    }
+
+    @Test
     void theDataExchangePageSavesTheFormatTheServerAndThePcMarketConnection() throws Exception {
         String file = config("[StoreChainServer]\nServerIP=10.0.0.9\n");
         ConfigWindow window = start(file, StartupProfile.PosAdmin);
