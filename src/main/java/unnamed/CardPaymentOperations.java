@@ -190,8 +190,10 @@ public class CardPaymentOperations {
         // here.
         response = this.context.askYesNo("", "Czy na pewno chcesz wykonać raport dobowy fiskalny?");
         if (response == Answer.YES) {
-            if (!printer.countersAtZero()) {
+            if (printer.countersAtZero()) {
                 this.context.showMessage("", "Liczniki sprzedaży na drukarce sa zerowe. Nie można wykonac raportu dobowego");
+                printer.finish();
+                return;
             }
             printer.printDailyReport();
             if (printer.wasReportPrinted()) {
