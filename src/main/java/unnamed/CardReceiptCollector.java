@@ -18,11 +18,18 @@ public class CardReceiptCollector implements ICardPaymentPrinter {
         final IEFTPrintableData data;
         final PRINT_TYPE type;
         final boolean duplicate;
+        /** 'C' for a cancellation slip, 'E' for an error slip, else 0. */
+        final char other;
 
         Slip(IEFTPrintableData data, PRINT_TYPE type, boolean duplicate) {
+            this(data, type, duplicate, (char) 0);
+        }
+
+        Slip(IEFTPrintableData data, PRINT_TYPE type, boolean duplicate, char other) {
             this.data = data;
             this.type = type;
             this.duplicate = duplicate;
+            this.other = other;
         }
     }
 
@@ -46,6 +53,14 @@ public class CardReceiptCollector implements ICardPaymentPrinter {
             return;
         ICardPaymentPrinter target = printer != null ? printer : defaultPrinter();
         for (Slip slip : slips) {
+            if (slip.other == 'C') {
+                target.printRTC(slip.data, slip.duplicate);
+                continue;
+            }
+            if (slip.other == 'E') {
+                target.printRTE(slip.data, slip.duplicate);
+                continue;
+            }
             switch (slip.type) {
             case SIGNATURE:
                 target.printRTAS(slip.data, slip.duplicate);
@@ -97,11 +112,11 @@ public class CardReceiptCollector implements ICardPaymentPrinter {
 
     @Override
     public synchronized void printRTC(IEFTPrintableData data, boolean duplicate) {
-        slips.add(new Slip(data, PRINT_TYPE.DECLINE, duplicate));
+        slips.add(new Slip(data, PRINT_TYPE.DECLINE, duplicate, 'C'));
     }
 
     @Override
     public synchronized void printRTE(IEFTPrintableData data, boolean duplicate) {
-        slips.add(new Slip(data, PRINT_TYPE.DECLINE, duplicate));
+        slips.add(new Slip(data, PRINT_TYPE.DECLINE, duplicate, 'E'));
     }
 }
