@@ -60,6 +60,7 @@ class CardVerificationListener implements ActionListener {
 			}
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				owner.host.showError("B\u0142\u0105d weryfikacji karty","Nie uda\u0142o si\u0119 ponownie przypisa\u0107 karty " + cardNumber + " do paragonu: " + ex.getMessage());
 			}
 		}
 		// The receipt is closed on every path, after either answer.
