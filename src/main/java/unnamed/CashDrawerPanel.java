@@ -195,7 +195,7 @@ class CashDrawerPanel implements ConfigPanel2 {
      *
      * @param s klasa ustawien
      */
-    private void saveSettings(ConfigStore2 s) {
+    private void saveSettings(ConfigStore2 s) throws ConfigException {
 
         // loadSettings always selects an entry, so both indices are valid for the parallel key
         // arrays.
@@ -212,8 +212,10 @@ class CashDrawerPanel implements ConfigPanel2 {
             s.setValue("OPOSDevices", "LogToConsole", sLogToConsole);
 
         } catch (SettingsException ex) {
+            throw new ConfigException(ex.getMessage(), ex);
         }
         catch (Exception ex) {
+            throw new ConfigException(ex.getMessage(), ex);
         }
     }
 
@@ -268,7 +270,7 @@ class CashDrawerPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void save() {
+    public void save() throws ConfigException {
         saveSettings(settings);
     }
 
