@@ -519,8 +519,8 @@ public class CashOutOnClose implements ConfigPanel
 		 */
 		for (int i = 0;i<rows.length;i++)
 		{
-			// A failure in one currency is logged and the remaining currencies are still saved;
-			// confirm() runs regardless.
+			// A failure in one currency is logged and the panel stays open; the session is not
+			// confirmed.
 			try
 			{
 				for (int j=0;j<rows[i].getPaymentCount();j++)
@@ -534,6 +534,7 @@ public class CashOutOnClose implements ConfigPanel
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return;
 			}
 		}
 		
