@@ -38,13 +38,13 @@ class CategoryGroupLoader implements Runnable {
 				}
 				++ordinal;
 				DataRecord row = cursor.current();
-				// Rows with IsDeleted only mark a known category active. Unknown ids are ignored
+				// Rows with IsDeleted only mark a known category inactive. Unknown ids are ignored
 				// and the row is never mapped.
 				if ( row.hasValue( "IsDeleted")) {
 					ItemKey id = row.getKey( "CatGroupId");
 					index = owner.findCategoryIndex( id);
 					if ( index >= 0 ) {
-						owner.setCategoryActive( index, true);
+						owner.setCategoryActive( index, false);
 					}
 					continue;
 				}
@@ -88,7 +88,8 @@ class CategoryGroupLoader implements Runnable {
 					owner.logPrefix() + 
 					"Nieoczekiwany brak kategorii podczas przeglądania zbioru wynikowego", e);
 		} catch ( Exception e1 ) {
-			e1.printStackTrace();
+			 owner.logger.log( Level.INFO, 
+					owner.logPrefix() + "Nieudany odczyt kategorii", e1);
 		} catch (Throwable e) {
 			 owner.logger.log( Level.INFO, 
 					owner.logPrefix() + "Nieudany odczyt kategorii", e);

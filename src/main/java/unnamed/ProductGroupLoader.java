@@ -36,13 +36,13 @@ class ProductGroupLoader implements Runnable {
 				++ordinal;
 
 				DataRecord row = cursor.current();
-					// Rows with IsDeleted only mark a known group active. Unknown ids are ignored
+					// Rows with IsDeleted only mark a known group inactive. Unknown ids are ignored
 					// and no children are read.
 					if ( row.hasValue( "IsDeleted")) {
 						ItemKey id = row.getKey( "ProductGroupId");
 						index = owner.findGroupIndex( id);
 						if ( index >= 0 ) {
-							owner.setGroupActive( index, true);
+							owner.setGroupActive( index, false);
 						}
 						continue;
 					}
@@ -111,7 +111,7 @@ class ProductGroupLoader implements Runnable {
 			 owner.logger.log( Level.INFO, owner.logPrefix() + 
 					"Nieoczekiwany brak asortymentu podczas przeglądania zbioru wynikowego", e);
 		} catch ( Exception e1 ) {
-			e1.printStackTrace();
+			 owner.logger.log( Level.INFO, owner.logPrefix() + "Nieudany odczyt asortymentu", e1);
 		} catch (Throwable e) {
 			 owner.logger.log( Level.INFO, owner.logPrefix() + "Nieudany odczyt asortymentu", e);
 		} finally {
