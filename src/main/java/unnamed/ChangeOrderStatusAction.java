@@ -18,12 +18,13 @@ class ChangeOrderStatusAction implements ActionHandler3 {
 		}
 
 		// Pending changes are saved before the status dialog opens. If the save fails, the
-		// exception is printed and the dialog still opens.
+		// error is shown and the dialog is not opened.
 		if (owner.order.needsSave()) {
 			try {
 				owner.order.save();
 			} catch (Exception e) {
-				e.printStackTrace();
+				owner.windowManager.showError(Translations.getBundle().getString("TVEInternalOrder.Blad_podczas_zapisu_dokumentu"), e.getMessage(), e);
+				return;
 			}
 		}
 
