@@ -9,9 +9,11 @@ class CheckListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     try {
-      // Any failure of the card operation is caught and ignored, with nothing shown here.
+      // Any failure of the card operation is caught and shown to the operator.
       Settings.getTerminal().perform(this.screen.host, CardOperation.CHECK);
-    } catch (Exception ex) {}
+    } catch (Exception ex) {
+      this.screen.host.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), String.valueOf(ex), ex);
+    }
   }
   
   CheckListener(ReceiptScreen screen) {
