@@ -26,6 +26,7 @@ class CheckableTreeNode extends DefaultMutableTreeNode {
 		if (WebLookAndFeel.isInstalled()) {
 			WebCheckBox webCb = new WebCheckBox();
 			webCb.setAnimated(false);
+			webCb.setOpaque(false);
 			checkBox = webCb;
 		}
 	}
