@@ -100,7 +100,7 @@ class ChoiceDialogWindow implements ConfigPanel {
     }
 
     private void move(int step) {
-        int row = Math.max(0, Math.min(dialog.getRowCount() - 1, table.getSelectedRow() + step));
+        int row = Math.min(dialog.getRowCount() - 1, Math.max(0, table.getSelectedRow() + step));
         if (row >= 0) {
             table.setRowSelectionInterval(row, row);
         }
