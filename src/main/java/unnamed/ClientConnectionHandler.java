@@ -83,5 +83,16 @@ class ClientConnectionHandler implements Runnable
 		{
 			this.server.log.logException( Level.SEVERE, "B\u0142\u0105d wej\u015bcia/wyj\u015bcia niskiego poziomu (IOException)", e );
 		}
+		finally
+		{
+			try
+			{
+				this.socket.close();
+			}
+			catch ( IOException e )
+			{
+				// the socket is being abandoned; a failed close changes nothing
+			}
+		}
 	}
 }
