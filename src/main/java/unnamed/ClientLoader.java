@@ -130,12 +130,25 @@ class ClientLoader implements Runnable
 						if (indices != null) {
 							// each removal shifts the following cards one position down
 							int indexOffset = 0;
+							int[] removedPositions = new int[indices.length];
 							// Ascending indices 3, 5 and 8 remove positions 3, 4 and 6.
 							for (int i = 0; i < indices.length; i++)
 								if (((CardEntry)this.owner.cards.get(indices[i] - indexOffset)).clientIndex == descriptorIndex) {
 									this.owner.cards.remove(indices[i] - indexOffset);
+									removedPositions[indexOffset] = indices[i];
 									indexOffset++;
 								}
+							// Stored positions of the other clients move down by the removals before them.
+							for (Object other : this.owner.cardIndexByClient.values()) {
+								int[] otherIndices = (int[])other;
+								if (otherIndices == indices) continue;
+								for (int k = 0; k < otherIndices.length; k++) {
+									int shift = 0;
+									for (int r = 0; r < indexOffset; r++)
+										if (removedPositions[r] < otherIndices[k]) shift++;
+									otherIndices[k] -= shift;
+								}
+							}
 						}
 						this.owner.cardIndexByClient.remove(new Integer(descriptorIndex));
 
