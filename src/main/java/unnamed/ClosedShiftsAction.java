@@ -33,7 +33,7 @@ class ClosedShiftsAction implements ActionListener
 					final TableStyle filter = this.owner.getFilter();
 					
 					final List columns = ColumnDefinitions.create(new String[] { "SysNumber", "ShiftStart", "ShiftStop" },
-						new int[] { 4, 4, 2, 4 },
+						new int[] { 4, 4, 4 },
 						new int[] { 150, 150, 150 }, headers);
 					
 					final DocumentRowModel rowModel = new DocumentRowModel(columns);
