@@ -108,7 +108,7 @@ public class Configuration {
     /** A line that stands for the same document item as the line before it, such as its packaging. */
     public boolean isLinkedItem(int index) throws LoyaltyException {
         try {
-            return index > 0 && receipt.getReceipt().getItemCount(index) == receipt.getReceipt().getParentIndex(index - 1);
+            return index > 0 && receipt.getReceipt().getParentIndex(index) == receipt.getReceipt().getParentIndex(index - 1);
         } catch (PosException e) {
             throw new LoyaltyException(e.getMessage(), e);
         }
