@@ -31,7 +31,7 @@ public class ContractorAddress implements ClientInfo, Cloneable {
     private Amount discount = Amounts.ZERO;
     private boolean payer;
     private ItemKey defaultPayerKey;
-    private final Set<PaymentKind> paymentKinds = EnumSet.noneOf(PaymentKind.class);
+    private Set<PaymentKind> paymentKinds = EnumSet.noneOf(PaymentKind.class);
     private TaxStatus vatStatus = TaxStatus.NieZarejestrowany;
     private boolean salesBlocked;
 
@@ -178,7 +178,9 @@ public class ContractorAddress implements ClientInfo, Cloneable {
     /** A copy of the contractor's data as it is now. */
     public ContractorAddress copy() {
         try {
-            return (ContractorAddress) clone();
+            ContractorAddress copy = (ContractorAddress) clone();
+            copy.paymentKinds = EnumSet.copyOf(paymentKinds);
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
