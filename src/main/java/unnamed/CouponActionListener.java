@@ -67,8 +67,8 @@ class CouponActionListener implements ActionListener {
                             row.screen.frame.showError("Brak połączenia z serwisem PC-Loyalty online", "Brak połączenia z serwisem PC-Loyalty online");
                             return;
                         }
-                        // Failures inside the points flow are only printed; execution continues to
-                        // the balance check.
+                        // Failures inside the points flow are reported to the user and the handler
+                        // returns without the balance check.
                         try {
 
                             //wpierw usuwamy dotychczasowe sesje platnosci punktami
@@ -128,6 +128,8 @@ class CouponActionListener implements ActionListener {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            row.screen.frame.showError(NonFoodMessages.getInstance().getString("TVEReceiptPayment.Blad"), e.getMessage());
+                            return;
                         }
                     }
 
