@@ -281,7 +281,7 @@ class CurrencyRow
 		}
 		
 		// Dodanie Focus Listenera dla ka¿dego pola edycji
-		for (int i = 0; i < this.amountFields.length; i++) 
+		for (int i = 0; i < this.paymentCount; i++) 
 		{
 	    	// Keeps the keypad aimed at whichever field gets focus, including focus set by mouse
 	    	// or tab.

@@ -121,6 +121,20 @@ class DocumentsShiftCloseCashOutTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void withoutACashPaymentFormTheCashOutShowsNoFieldAndTheShiftStillCloses() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("delete from PaymentForm where Kind = 'CASH'");
+        }
+        Thread close = new Thread(() -> new SafeCloseWithoutSaveAction(window).actionPerformed(null));
+        close.start();
+        PanelHost host = showing(PanelHost.class);
+        EventQueue.invokeAndWait(() -> find(host, ToolbarButton.class, "Akceptuj").doClick());
+        close.join(10000);
+
+        assertEquals("PAY_OUT 0 Anna Kasjer;SHIFT_CLOSE 0 Anna Kasjer;", operations());
+    }
+
+    @Test
     void aCancelledCashOutPaysNothingOutAndLeavesTheShiftOpen() throws Exception {
         closeShift("80", "Anuluj");
 
