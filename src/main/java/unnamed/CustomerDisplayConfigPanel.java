@@ -221,27 +221,32 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
      *
      * @param settings zbiór ustawień
      */
-    private void saveSettings(ConfigStore2 settings) {
-        // Every key is saved whatever the device type. Write failures are ignored one key at a
-        // time. Connection, rows and columns use the IBMSurePOS500_ key names for every device.
+    private void saveSettings(ConfigStore2 settings) throws ConfigException {
+        // Every key is saved whatever the device type. A failed write does not stop the remaining
+        // keys; the first failure is shown to the user afterwards. Connection, rows and columns
+        // use the IBMSurePOS500_ key names for every device.
         String s;
+        SettingsException error = null;
         // połączenia
         s = connectionPanel.getConnectString();
         try {
             settings.setString("CustomerDisplay", "IBMSurePOS500_ConnectString", s); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (SettingsException ex) {
+            error = ex;
         }
 
         s = rowsField.getText();
         try {
             settings.setString("CustomerDisplay", "IBMSurePOS500_Rows", s); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (SettingsException ex) {
+            if (error == null) error = ex;
         }
 
         s = columnsField.getText();
         try {
             settings.setString("CustomerDisplay", "IBMSurePOS500_Columns", s); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (SettingsException ex) {
+            if (error == null) error = ex;
         }
 
         // The combo index picks the code. Index 0 stores "Spoof", which is also the default when
@@ -250,11 +255,13 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
         try {
             settings.setString("CustomerDisplay", "DeviceType", s); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (SettingsException ex) {
+            if (error == null) error = ex;
         }
 
         try {
             settings.setString("CustomerDisplay", "Charset", DisplayCharset.values()[charsetCombo.getSelectedIndex()].toString());
         } catch (SettingsException ex) {
+            if (error == null) error = ex;
         }
 
         try {
@@ -262,6 +269,10 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
             // bytesToText.
             settings.setBytes("CustomerDisplay", "AlterInitSeq", frame.textToBytes(altInitField.getText()));
         } catch (SettingsException ex) {
+            if (error == null) error = ex;
+        }
+        if (error != null) {
+            throw new ConfigException(error.getMessage(), error);
         }
     }
 
@@ -341,10 +352,10 @@ class CustomerDisplayConfigPanel implements ConfigPanel2 {
     }
 
     @Override
-    public void apply() {
+    public void apply() throws ConfigException {
         saveSettings(settings);
     }
-    @Override public void save() { apply(); }
+    @Override public void save() throws ConfigException { apply(); }
 
     /**
      * Nothing to do here: enablement follows only the device combo through its listener.
