@@ -38,7 +38,7 @@ class DateFieldCaret extends DefaultCaret
             if (!panel.updating && !panel.adjusting)
             {
                 panel.updating = true;
-                if (panel.getTextField2().getText().charAt(dot - 1) == '-')
+                if (dot > 0 && panel.getTextField2().getText().charAt(dot - 1) == '-')
                 {
                     int part = panel.partAtCaret(dot);
                     panel.selectDatePart(part);
@@ -70,7 +70,7 @@ class DateFieldCaret extends DefaultCaret
             if (!panel.updating && !panel.adjusting)
             {
                 panel.updating = true;
-                if (panel.getTextField2().getText().charAt(dot - 1) == '-')
+                if (dot > 0 && panel.getTextField2().getText().charAt(dot - 1) == '-')
                 {
                     int part = panel.partAtCaret(dot);
                     panel.selectDatePart(part);
