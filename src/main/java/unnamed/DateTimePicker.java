@@ -466,7 +466,7 @@ public class DateTimePicker extends JPanel
     public void setSmartEditing(boolean smartEditing)
     {
         this.smartEditing = smartEditing;
-        if (smartEditing)
+        if (smartEditing && !(getTextField2().getCaret() instanceof DateFieldCaret))
         {
             ((JSpinner.DefaultEditor)getSpinner().getEditor()).getTextField().setCaret(new DateFieldCaret(this));
             DateFieldKeyListener keyListener = new DateFieldKeyListener(this);
@@ -486,6 +486,8 @@ public class DateTimePicker extends JPanel
         if (smartEditing && getType() == DisplayMode.Date)
         {
             String[] parts = getTextField2().getText().split("-");
+            if (parts.length < 3)
+                return;
             if(parts[0].length() == 1)
                 parts[0] = "201" + parts[0];
             if(parts[0].length() == 2)
