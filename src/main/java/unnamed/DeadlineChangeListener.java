@@ -20,8 +20,9 @@ class DeadlineChangeListener implements PropertyChangeListener {
         if (!"value".equals(evt.getPropertyName()) || owner.issueDate == null) {
             return;
         }
-        long days = java.time.temporal.ChronoUnit.DAYS.between(owner.issueDate.getDate().toDate().toInstant(),
-                owner.paymentDeadline.getDate().toDate().toInstant());
+        long days = java.time.temporal.ChronoUnit.DAYS.between(
+                owner.issueDate.getDate().toDate().toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate(),
+                owner.paymentDeadline.getDate().toDate().toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate());
         owner.getDocument().setPaymentDays((int) Math.max(0, days));
         owner.paymentDays.setText(String.valueOf(owner.getDocument().getPaymentDays()));
     }
