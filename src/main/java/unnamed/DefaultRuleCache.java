@@ -74,6 +74,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 			if (executor != null)
 				executor.submit(new RuleCacheUpdater(this, rules, this, logger));
 		} catch (RuntimeException ex) {
+			logger.a(Level.WARNING, "Nie udało się zlecić odświeżenia reguł domyślnych", ex);
 		}
 	}
 }
