@@ -152,11 +152,13 @@ class DeleteActionListener implements ActionListener {
 
                 } catch (RecordNotFoundException e1) {
                     e1.printStackTrace();
+                    owner.mainFrame.showError(Messages5.getResourceBundle().getString("TVECustomer.Blad"), String.valueOf(e1.getLocalizedMessage()));
                 } catch (DataAccessException e1) {
                     e1.printStackTrace();
+                    owner.mainFrame.showError(Messages5.getResourceBundle().getString("TVECustomer.Blad"), String.valueOf(e1.getLocalizedMessage()));
                 }
             }
-            // Data errors are only printed, and the table is refreshed either way.
+            // Data errors are printed and shown to the user, and the table is refreshed either way.
             owner.cardTable.revalidate();
             owner.cardTable.repaint();
         }
