@@ -241,7 +241,7 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 			boolean found = owner.isBarcodeKnown(barcode);
 			if (!found) {
 				int index = 0;
-				for (int i=0;i<owner.originalDelivery.getCount();++i) {
+				for (int i=0;!found && i<owner.originalDelivery.getCount();++i) {
 					int count = owner.originalDelivery.getSource(i).getBarcodeCount();
 					for (int j=0;j<owner.originalDelivery.getSource(i).getBarcodeCount();++j)
 						if (owner.originalDelivery.getSource(i).getBarcode(j).compareTo(barcode) == 0) {
@@ -255,6 +255,7 @@ class DeliveryCorrectionTableModel implements ItemTableConfig {
 				if (found) {
 					addLots(index);
 					modified = true;
+					notFound = false;
 					owner.markModified();					
 				} else {
 					notFound = true;
