@@ -49,7 +49,7 @@ interface CustomerProperty {
 
     String getApartmentNumber();
 
-    /** The customer of oldKey becomes the chosen one again. */
+    /** The customer of newKey becomes the chosen one. */
     void replaceSelection(ItemKey oldKey, ItemKey newKey, boolean updatePrices) throws DataAccessException;
 
     boolean isReadOnly();

@@ -254,13 +254,13 @@ class DeliveryCustomerProperty implements CustomerProperty {
 	}
 
 	/**
-	 * The selection becomes the record found for oldKey. If the loader throws, the selection is
+	 * The selection becomes the record found for newKey. If the loader throws, the selection is
 	 * untouched.
 	 */
 	@Override
 	public void replaceSelection(ItemKey oldKey, ItemKey newKey, boolean updatePrices) throws DataAccessException {
 
-		OfficeRecord selectedRecord = loader.find(oldKey);
+		OfficeRecord selectedRecord = loader.find(newKey);
 		selection.select(selectedRecord);
 	}
 
