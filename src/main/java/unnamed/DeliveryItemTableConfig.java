@@ -238,7 +238,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
         try {
             if (document.useLineSource) {
                 ItemKey[] tmp = {document.originalDelivery.getLot(i)};
-                if (tmp != null) {
+                if (tmp[0] != null) {
                     receipt.setItemKeys(tmp);
                 }
                 document.initLineSource(receipt);
@@ -264,7 +264,7 @@ class DeliveryItemTableConfig implements ItemTableConfig {
             boolean b = document.hasBarcode(barcode);
             boolean found = false;
             int docIndex = 0;
-            for (int i = 0; b == false && i < document.originalDelivery.getCount(); i++) {
+            for (int i = 0; b == false && found == false && i < document.originalDelivery.getCount(); i++) {
                 for (int k = 0; k < document.originalDelivery.getSource(i).getBarcodeCount(); k++) {
                     if (document.originalDelivery.getSource(i).getBarcode(k).compareTo(barcode) == 0) {
                         docIndex = i;
@@ -274,12 +274,14 @@ class DeliveryItemTableConfig implements ItemTableConfig {
                 }
             }
             if (found) {
-                addToDocument(docIndex);
-                modified = true;
-                document.markDirty();
+                boolean wasModified = modified;
+                modified = false;
+                addItem(docIndex);
+                if (modified) {
+                    document.markDirty();
+                }
+                modified = modified || wasModified;
             }
-        } catch (DocumentException ex) {
-            ex.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
