@@ -40,14 +40,17 @@ abstract class DictionaryList<T> {
             }
         } catch (DataException e) {
             AppContext.logger().log(Level.SEVERE, "Błąd odczytu słownika", e);
+            read = null;
         } finally {
             rows.close();
         }
-        synchronized (this) {
-            entries.clear();
-            entries.addAll(read);
-            deleted.clear();
-            deleted.addAll(readDeleted);
+        if (read != null) {
+            synchronized (this) {
+                entries.clear();
+                entries.addAll(read);
+                deleted.clear();
+                deleted.addAll(readDeleted);
+            }
         }
         if (latch != null) {
             latch.onDone();
