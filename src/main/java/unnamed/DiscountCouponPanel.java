@@ -168,6 +168,9 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 
 		// The close button appears whenever no keypad is shown.
 		if (!useKeyboard || !hasKeyboard) {
+			if (buttonBar == null) {
+				buttonBar = new ButtonAction();
+			}
 			ToolbarButton closeButton = context.createButton(ActionKeys.CLOSE, IconPosition.ICON_ON_LEFT);
 			closeButton.setText(NonFoodMessages.getInstance().getString("TVEReceiptNumValue.Zamknij"));
 			closeButton.addActionListener(new CloseButtonListener(this));
