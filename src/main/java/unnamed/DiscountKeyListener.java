@@ -62,7 +62,17 @@ class DiscountKeyListener implements ActionListener {
 
         // A typed value takes priority over both the preset amount and the selected row.
         if (txtCustomerDiscount.getText().length() != 0) {
-            Amount pa = Amounts.parse(txtCustomerDiscount.getText());
+            Amount pa;
+            try {
+                pa = Amounts.parse(txtCustomerDiscount.getText());
+            } catch (NumberFormatException ex) {
+                screen.messageBox.showError(
+                        "",
+                        txtCustomerDiscount.getText() + NonFoodMessages.getInstance().getString(
+                        "TVEReceipt.nie_jest_poprawnym_rabatem") + ex.getMessage());
+                txtCustomerDiscount.setText("");
+                return;
+            }
             if (discount) {
                 // The rate is applied to the current line before the privilege check, so a refused
                 // privilege only withholds the next-item rate. Typed values need the "any"
@@ -86,7 +96,7 @@ class DiscountKeyListener implements ActionListener {
                         OperatorPrivileges.markupItemPermission,
                         String.format(
                                 NonFoodMessages.getInstance().getString(
-                                "TVEReceipt.Rabat")
+                                "TVEReceipt.Narzut")
                                 + " %s%% " + NonFoodMessages.getInstance().getString(
                                 "TVEReceipt.na_nastepny_towar"),
                                 pa.toDisplayString("#.##")))) {
@@ -152,7 +162,7 @@ class DiscountKeyListener implements ActionListener {
 
                     //czy podany rabat jest taki sam jak rabat już ustalony na pozycji?
                     if ((managedLine.getDiscount().getValue().compareTo(amount) == 0)
-                            && (managedLine.getDiscount().getType() == DiscountType.RATE)) {
+                            && (managedLine.getDiscount().getType() == (discount ? DiscountType.RATE : DiscountType.MARKUP_RATE))) {
                         try {
                             managedLine.setDiscount(
                                     DiscountType.NONE,
@@ -324,7 +334,7 @@ class DiscountKeyListener implements ActionListener {
                         if (Settings.getInstance().checkPrivilege(
                                 OperatorPrivileges.markupItemPermission,
                                 String.format(
-                                        NonFoodMessages.getInstance().getString("TVEReceipt.Rabat")
+                                        NonFoodMessages.getInstance().getString("TVEReceipt.Narzut")
                                         + " %s%% " + NonFoodMessages.getInstance().getString(
                                         "TVEReceipt.na_nastepny_towar"),
                                         pa.toDisplayString("#.##")))) {
@@ -363,7 +373,7 @@ class DiscountKeyListener implements ActionListener {
             if (Settings.getInstance().checkPrivilege(
                     PrivilegeController.discountReceiptDefinedPermission,
                     String.format(
-                            NonFoodMessages.getInstance().getString("TVEReceipt.Narzut")
+                            NonFoodMessages.getInstance().getString("TVEReceipt.Rabat")
                             + " %s%% " + NonFoodMessages.getInstance().getString(
                             "TVEReceipt.na_caly_paragon"), amount.toDisplayString("#.##")))) {
 

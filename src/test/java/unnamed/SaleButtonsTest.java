@@ -773,6 +773,16 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theMarkupKeyPutsItsRateOnALineThatHasAnEqualDiscount() throws Exception {
+        sell("1001");
+        sell("1001");
+        window.selectIndex(0);
+        new DiscountKeyListener(window, new String[] {"10"}, true, true).actionPerformed(null);
+        new DiscountKeyListener(window, new String[] {"10"}, false, true).actionPerformed(null);
+        assertEquals(Amounts.parse("7.35"), window.receipt.getTotal(), shown.toString());
+    }
+
+    @Test
     void aReceiptIsChargedToAHotelRoomOnlyWithTheHotelSystemOfTheLicence() throws Exception {
         sell("1001");
         new HotelRoomWzAction(window).actionPerformed(null);
