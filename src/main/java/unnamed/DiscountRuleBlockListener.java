@@ -36,11 +36,12 @@ class DiscountRuleBlockListener implements ActionListener {
 				if(AppContext.isPcLoyaltyEnabled() && (pcLoyalty!=null || loyaltyDefault!=null) || loyaltyPoint!=null || loyaltyMPlatform!=null) {
 					FiscalContext fiscalContext = new FiscalContext(owner.receipt);
 					try {
-						// A failed apply is only printed; the block flag stays set and totals
-						// still update.
+						// A failed apply is printed and the block flag is cleared again before
+						// totals update.
 						disBlock.apply(fiscalContext);
 					} catch (LoyaltyException e) {
 						e.printStackTrace();
+						disBlock.setBlocked(false);
 					}
 				}
 			}
