@@ -8,7 +8,7 @@ public class DocumentColumns {
 	 * List order is column order. Only document type 8 defines columns.
 	 */
 	public static String[] getColumnSpecs(int docType) {
-		ArrayList<String> columnDefs = null;
+		ArrayList<String> columnDefs = new ArrayList<String>();
 		switch (docType) {
 			case 8:{
 				columnDefs = new ArrayList<String>();
@@ -33,7 +33,7 @@ public class DocumentColumns {
 	 * first seven entries in the same order.
 	 */
 	public static String[] getBasicColumnSpecs(int docType) {
-		ArrayList<String> columnDefs = null;
+		ArrayList<String> columnDefs = new ArrayList<String>();
 		switch (docType) {
 			case 8:{
 				columnDefs = new ArrayList<String>();
