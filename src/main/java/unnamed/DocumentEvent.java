@@ -146,6 +146,7 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
     default void show(java.awt.Component content, boolean modal) {
         javax.swing.JDialog dialog = new javax.swing.JDialog((java.awt.Window) null,
                 modal ? java.awt.Dialog.ModalityType.APPLICATION_MODAL : java.awt.Dialog.ModalityType.MODELESS);
+        dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         dialog.getContentPane().add(content);
         dialog.pack();
         dialog.setLocationRelativeTo(null);
