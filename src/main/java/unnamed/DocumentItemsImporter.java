@@ -33,7 +33,7 @@ class DocumentItemsImporter implements DocumentImportHandler {
                         if (line.getKey().equalsIgnoreCase(row.getName())) {
 
                             if (!isBarcodeLine(line) ||
-                                    (line.getBarcodeData() != null && row.getReferenceValue().compare(line.getBarcodeData().getPrice()) == 0)) {
+                                    (line.getBarcodeData() != null && row.getReferenceValue().compare(line.getBarcodeData().getPrice().round(2)) == 0)) {
 
                                 row.value = row.value.add(line.getQuantity());
                                 add = false;
@@ -165,7 +165,7 @@ class DocumentItemsImporter implements DocumentImportHandler {
                                         delrow.setModified(true);
 
                                         duplicate = true;
-                                        owner.tableModel.fireChange(new TableModelEvent(owner.tableModel, k, k, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
+                                        owner.tableModel.fireChange(new TableModelEvent(owner.tableModel, k, k, TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE));
                                        
                                     }
                                 }
