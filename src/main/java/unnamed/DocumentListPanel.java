@@ -403,7 +403,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 			PrintCompletion completion=new PrintCompletion(this);			
 			printer.print(task, completion, false, callback);
 		}catch(Exception ex){
-			ex.printStackTrace();
+			owner.showError("", ex.getMessage(), ex);
 		}
 	}
 	private String getDateRangeText(){
