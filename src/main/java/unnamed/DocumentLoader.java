@@ -588,6 +588,13 @@ public class DocumentLoader {
                 // the connection is broken; the first error is the one to report
             }
             throw new DocumentException(e.getLocalizedMessage(), e);
+        } catch (RuntimeException e) {
+            try {
+                connection.rollback();
+            } catch (SQLException ignored) {
+                // the connection is broken; the first error is the one to report
+            }
+            throw e;
         } finally {
             try {
                 connection.setAutoCommit(autoCommit);
@@ -625,8 +632,14 @@ public class DocumentLoader {
         if (turnover.getStatus() == 1) {
             throw new DocumentException(Translations.getBundle().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
         }
+        int status = turnover.getStatus();
         turnover.setStatus(1);
-        save(connection, turnover, ADD_TO_STOCK);
+        try {
+            save(connection, turnover, ADD_TO_STOCK);
+        } catch (DocumentException | RuntimeException e) {
+            turnover.setStatus(status);
+            throw e;
+        }
     }
 
     /**
@@ -663,10 +676,13 @@ public class DocumentLoader {
         ResultCursor lines = QueryUtils.query(row, "SELECT * FROM ReceiptPosition WHERE PosId = ? AND ReceiptId = ?" + (activeOnly ? " AND IsActive = 1" : "")
                 + (productId != null ? " AND ProductId = ?" : "") + " ORDER BY PositionNo", params, (RowMapper) null, close);
         TypedList list = new TypedList(DbType.STRUCT);
-        while ((maxLines < 0 || list.size() < maxLines) && lines.moveNext()) {
-            list.add(lines.getCurrent());
+        try {
+            while ((maxLines < 0 || list.size() < maxLines) && lines.moveNext()) {
+                list.add(lines.getCurrent());
+            }
+        } finally {
+            lines.close();
         }
-        lines.close();
         return list;
     }
 
