@@ -47,7 +47,10 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 	public void sortByColumn(int column) 
 	{
 		String[] columns = panel.tableModelHolder.getFieldNames();
-		if (column < columns.length)
+		// In day view the selection column shifts the field index by one.
+		if (panel.dayView)
+			column--;
+		if (column >= 0 && column < columns.length)
 		{
 			// clicking the same column again reverses the order
 			if (this.previousColumn == null)
@@ -339,8 +342,10 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 								s1= s1.substring(0, s1.length()-2);
 							return s1;
 						} catch (Exception e)
-						{}
-						return "";
+						{
+							e.printStackTrace();
+						}
+						return "UdrException";
 					} 
 					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("CurrencyNames") == 0) 
 					{
@@ -365,8 +370,10 @@ class DocumentTableModel extends AbstractTableModel implements ExtendedTableMode
 								s1= s1.substring(0, s1.length()-2);
 							return s1;
 						} catch (Exception e)
-						{}
-						return "";
+						{
+							e.printStackTrace();
+						}
+						return "UdrException";
 					} 		
 					else if (panel.tableModelHolder.getFieldNames()[i].compareToIgnoreCase("FiscalReportTotalVat") == 0)
 					{
