@@ -57,8 +57,7 @@ class DocumentTypeChangeListener implements ActionListener {
 				
 				if (AppContext.getBackOffice().getLoyaltyAccounts().isEnabled()) {
 					try {
-						// A ServiceException is only printed, and the switch then goes on as if
-						// rules existed.
+						// A ServiceException is printed and shown, and the switch is refused.
 						PresentRule[] pr = AppContext.getBackOffice().getPresentRules().getRules(true);
 						if (pr == null || pr.length == 0) {
 							owner.host.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), "Brak regu\u0142y pozwalaj\u0105cej na wydanie prezentu. Tryb wydania prezentu wymaga istnienia aktywnej regu\u0142y 'Wydanie prezentu'. Skontaktuj si\u0119 z administratorem.");
@@ -66,6 +65,8 @@ class DocumentTypeChangeListener implements ActionListener {
 						}
 					} catch (ServiceException e1) {
 						e1.printStackTrace();
+						owner.host.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Blad"), e1.getMessage());
+						return;
 					}
 				}
 			} else if (documentType == PresentType.WydaniePrezentuFiskalnego) {
@@ -129,6 +130,7 @@ class DocumentTypeChangeListener implements ActionListener {
 						String message = NonFoodMessages.getInstance().getString("TVEReceipt.Tryb_wydania_prezentu_wymaga_przypisania_karty_klienta");
 						owner.host.showError(NonFoodMessages.getInstance().getString("TVEReceipt.Do_odebrania_prezentu_wymagana_jest_karta_klienta"), message);
 					}
+					return;
 				}
 			} else {
 				owner.receipt.setDocumentType(documentType);
