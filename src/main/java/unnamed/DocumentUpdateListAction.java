@@ -52,7 +52,7 @@ class DocumentUpdateListAction extends ListDialog {
         String docName = "";
         switch(documentType) {
             case 1001:
-                docName = "straty";
+                docName = "dostawy zewn\u0119trznej";
                 break;
             case 1002:
                 docName = "dostawy wewn\u0119trznej";
