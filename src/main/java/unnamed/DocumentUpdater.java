@@ -44,14 +44,24 @@ class DocumentUpdater implements RowEditor {
 			
 			Object docConfig = null;
 
-			// prepareUpdate runs for every DocumentType, including ones the switch below does not
-			// handle.
+			// prepareUpdate runs only for the DocumentTypes the switch below handles.
+			switch (docRec.getInt("DocumentType")) {
+				case 1001 :
+				case 1002 :
+				case 1003 :
+				case 1005 :
+				case 1006 :
+				case 1007 :
+				case 1016 :
+					break;
+				default :
+					return;
+			}
 			AppContext.getDatabase().getDocumentService().prepareUpdate(docId);
 
 			DocumentView doc;
 			DocumentTypeConfig texts;
-			// A DocumentType not listed here opens no view. The activation after the switch then
-			// targets whatever view was last shown.
+			// Only DocumentTypes listed here reach this point; each opens its view.
 			switch (docRec.getInt("DocumentType")) {
 				case 1001 :
 					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
