@@ -52,6 +52,7 @@ class EditActionListener2 implements ActionListener {
 
                     } catch (DataAccessException e2) {
                         e2.printStackTrace();
+                        owner.mainFrame.showInfo(Messages5.getResourceBundle().getString("TVECustomer.Informacja"), e2.getMessage());
                     }
                 }
                 // Plate actions and the table are refreshed after either path, because the plate
@@ -96,6 +97,7 @@ class EditActionListener2 implements ActionListener {
 
                 } catch (DataAccessException e2) {
                     e2.printStackTrace();
+                    owner.mainFrame.showInfo(Messages5.getResourceBundle().getString("TVECustomer.Informacja"), e2.getMessage());
                 }
             }
         } else {
