@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -103,6 +105,16 @@ class ElectronicScalesPanel implements ConfigPanel2
       // Wczytaj dane
       loadSettings();
 
+      this.scaleTypeCombo.addActionListener( new ActionListener()
+      {
+         @Override
+         public void actionPerformed( ActionEvent e )
+         {
+            int i = scaleTypeCombo.getSelectedIndex();
+            connectionPanel.setConnectString( configStore.getStringOrDefault( sectionName, scaleConnectKeys[i], scaleDefaultConnects[i] ) );
+         }
+      } );
+
       // Buduj Layout
       buildLayout();
    }
@@ -157,8 +169,7 @@ class ElectronicScalesPanel implements ConfigPanel2
       {}
 
       // The string is saved under the key of the selected type, so each scale type keeps its own
-      // connection parameters. The type listener only toggles enabling, so the string shown is the
-      // one loaded for the type selected at load time.
+      // connection parameters. Changing the type reloads the string shown for the selected type.
       val = connectionPanel.getConnectString();
       try
       {
