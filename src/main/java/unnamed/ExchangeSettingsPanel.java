@@ -748,7 +748,11 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 				ExchangeCache.clear(); // NOPMD
 
 				AppContext.getSettings().getProperties().setProperty("DataExchangeProperties", "czasModWebRule", CalendarDates.fromMillis(1L).format("yyyy-MM-dd HH:mm:ss.SSS"), false);
-				host.toolbar.showWarning("Należy ponownie uruchomić program", "Należy ponownie uruchomić program.");
+				if (host.toolbar == null) {
+					JOptionPane.showMessageDialog(dialog, "Należy ponownie uruchomić program.");
+				} else {
+					host.toolbar.showWarning("Należy ponownie uruchomić program", "Należy ponownie uruchomić program.");
+				}
 			}
 		} catch (Exception e) { // NOPMD
 			e.printStackTrace();
