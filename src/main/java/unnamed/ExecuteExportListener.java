@@ -35,7 +35,7 @@ class ExecuteExportListener implements ActionListener {
         	// Zła data początkowa
     		panel.panelContext.showWarning(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Zle_wybrany_czas_poczatkowy"),
     					                   NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Czas_poczatkowy_nie_moze_byc_wiekszy_od_terazniejszosc"));
-        } else if (startDate.compareTo(endDate) >= 0) {
+        } else if (startDate.compareTo(endDate) > 0) {
         	// Czas początkowy większy od czasu końcowego
     		panel.panelContext.showWarning(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Zle_wybrany_czas"),
     						               NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Czas_poczatkowy_nie_moze_byc_wiekszy_od_koncowego"));
