@@ -84,7 +84,7 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
                 );
             }
 
-            dtf = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+            dtf = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
             // Each flag is true only when the check returns AVAILABLE; any other state turns that
             // feature off.
             boolean partialAcceptance = AppContext.getAuthorization().check(Permission.PARTIAL_ACCEPTANCE) == AuthorizationState.AVAILABLE;
