@@ -545,8 +545,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				commentIsMandatory = true;
 
 			// This point is reached only after a comment was entered above; a true flag shows the
-			// warning and refuses the save.
-			if (commentIsMandatory == true)
+			// warning and refuses the save only while the comment is still empty.
+			if (commentIsMandatory == true && this.comment.getText().length() == 0)
 			{
     		this.host.showWarning(Translations.get().getString("TVEInternalDelivery.Blad"), Translations.get().getString("TVEInternalDelivery.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
