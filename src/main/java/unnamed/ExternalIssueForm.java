@@ -503,7 +503,8 @@ public class ExternalIssueForm extends DocumentEditor {
 					break;
 				}
 				// Prices are reloaded for the chosen contractor at today's date, only on a new
-				// document. A load failure is printed and does not stop the dialog flow.
+				// document. A load failure is printed and shown to the user, and does not stop the
+				// dialog flow.
 				try {
 					if ( context.getContractor() != null) {
 						priceLoader.loadPrices(context.getContractor().getId(), DateUtils.today());
@@ -511,6 +512,7 @@ public class ExternalIssueForm extends DocumentEditor {
 					
 				} catch (DocumentListException e) {
 					e.printStackTrace();
+					mainWindow.showError(Translations.getBundle().getString("TVEWydanieZewnetrzne.Blad"), e.getMessage());
 				}
 			}
 		}
