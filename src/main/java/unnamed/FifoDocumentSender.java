@@ -69,6 +69,11 @@ class FifoDocumentSender implements ExportProcessor {
             cursor.close();
             return result;
         } catch (Throwable e) {
+            try {
+                cursor.close();
+            } catch (Throwable closeError) {
+                e.addSuppressed(closeError);
+            }
             throw new DataExchangeException(e.getMessage(), e);
         }
     }
