@@ -65,12 +65,15 @@ class FiscalReportExporter implements ExportJob {
             
             ResultCursor reports = dataSource.queryDocuments(startDate, period.getEndDate(), 53, shopNumber);
 
-            while (reports.moveNext()) {
-                FiscalReport report = FiscalReports.fromData(reports.getCurrent());
+            try {
+                while (reports.moveNext()) {
+                    FiscalReport report = FiscalReports.fromData(reports.getCurrent());
 
-                reportsByDay.put(report.getDayNumber(), appendReport(reportsByDay.get(report.getDayNumber()), report));
+                    reportsByDay.put(report.getDayNumber(), appendReport(reportsByDay.get(report.getDayNumber()), report));
+                }
+            } finally {
+                reports.close();
             }
-            reports.close();
         } catch (DataExchangeException ex) {
             // Exchange errors pass through unchanged; lower-level data errors are wrapped.
             throw ex;
