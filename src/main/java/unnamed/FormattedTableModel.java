@@ -32,7 +32,7 @@ class FormattedTableModel implements TableModel
 		final ColumnInfo column = columns.getColumn(columnIndex);
 		if (column.getName().equalsIgnoreCase(ColumnType.ValueSold.toString()))
 		{
-			return BigDecimal.class;
+			return String.class;
 		}
 		else return delegate.getColumnClass(columnIndex);
 	}
