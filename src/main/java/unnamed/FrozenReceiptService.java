@@ -140,6 +140,7 @@ public class FrozenReceiptService implements FrozenReceiptBuffer {
                 order = cache.getOrder(i);
                 KitchenOrder newOrder = buildFrozenReceipt(id, data);
                 cache.replaceOrder(i, newOrder);
+                order = newOrder;
                 order.setReceiptId( result.getId() );
                 order.setSourceOrder(null);
                 break;
