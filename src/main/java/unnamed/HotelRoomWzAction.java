@@ -143,8 +143,9 @@ class HotelRoomWzAction implements ActionListener {
         } catch (FileNotFoundException ex) {
             owner.panelHost.showMessage("Błąd", "Nie znaleziono pliku z listą rezerwacji.");
         } catch (Exception ex) {
-            // Any other exception is only printed, so the operator gets no message.
+            // Any other exception is printed and reported to the operator.
             ex.printStackTrace();
+            owner.panelHost.showMessage("Błąd", "Nie udało się zapisać rachunku na pokój: " + ex.getMessage());
         }
     }
 }
