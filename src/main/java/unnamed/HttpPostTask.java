@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.logging.Level;
 
@@ -37,7 +38,7 @@ class HttpPostTask implements Callable {
             httpConnection.setRequestProperty("Content-Type", "application/json");
             httpConnection.setRequestMethod("POST");
 
-            OutputStreamWriter out = new OutputStreamWriter(httpConnection.getOutputStream());
+            OutputStreamWriter out = new OutputStreamWriter(httpConnection.getOutputStream(), StandardCharsets.UTF_8);
             out.write(postParams);
             out.flush();
 
@@ -46,13 +47,16 @@ class HttpPostTask implements Callable {
                 return null;
             }
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
+            BufferedReader in = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), StandardCharsets.UTF_8));
             String inputLine;
             StringBuffer responseResult = new StringBuffer();
-            while ((inputLine = in.readLine()) != null) {
-                responseResult.append(inputLine);
+            try {
+                while ((inputLine = in.readLine()) != null) {
+                    responseResult.append(inputLine);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             response = new ServerResponse(responseResult.toString());
             return response;
         }
