@@ -365,10 +365,10 @@ class ImageChooserPanel extends JPanel {
 		imgdlg.setTitle(ImageMessages.getInstance().getString("TVImageManager.Obrazki"));
 		imgdlg.setModal(true);
 		imgdlg.setResizable(false);
-		// null centres the dialog on the screen rather than over parent.
-		imgdlg.setLocationRelativeTo(null);
 		imgdlg.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		imgdlg.setSize(500, 400);
+		// null centres the dialog on the screen rather than over parent.
+		imgdlg.setLocationRelativeTo(null);
         this.dialog = imgdlg;
 		// The dialog is modal, so this call blocks until it is closed. The dispose afterwards
 		// covers closing both by OK and by the window frame.
@@ -670,9 +670,10 @@ class ImageChooserPanel extends JPanel {
             // Cancel (null) and an empty name leave the cache unchanged. Longer names are cut to
             // 34 characters.
             if (newName != null && !newName.isEmpty()) {
-                this.imageCache.rename(this.selectedName, this.truncateName(newName));
+                newName = this.truncateName(newName);
+                this.imageCache.rename(this.selectedName, newName);
             }
-            // The list is rebuilt in every case and the entry equal to the typed name is
+            // The list is rebuilt in every case and the entry equal to the stored name is
             // reselected. When none matches, the selection is lost, so the buttons that need one
             // are disabled.
             DefaultListModel dlm = (DefaultListModel) this.imageList.getModel();
