@@ -752,6 +752,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                 row.remove();
             }
         } catch (Throwable e) {
+            if (!isSuccess) {
+                row.remove();
+            }
             host.showError("Błąd", e.getMessage());
         }
 
@@ -797,7 +800,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
                     if (sourceDoc.getBarcode(j).compareToIgnoreCase(itemCode) == 0) {
 
                         if (doAutocontractAdd &&
-                                currentDocument.getContract() != null && !forceAddOperation && contractPrices.contains(row.getItem().getProduct().getId()) == false) {
+                                currentDocument.getContract() != null && !forceAddOperation && contractPrices.contains(sourceDoc.getId()) == false) {
                             throw new DocumentException(Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Tego_produktu_nie_ma_na_kotrakcie"));
                         }
 
@@ -866,7 +869,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
     @Override
     protected void addProduct(String itemCode, Amount amount) throws Exception {
-        addItemByCode(itemCode, null, false, 0, false, false, false);
+        addItemByCode(itemCode, amount, false, 0, false, false, false);
     }
 
     @Override
@@ -1113,7 +1116,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         // On any failure the half-built row is removed before the exception is passed on.
         try {
             initLineSource(row);
-            applyProductToRow(row, null, itemCode, doAutocontractAdd, doDuplicateCheck, false);
+            applyProductToRow(row, null, itemCode, false, doAutocontractAdd, false);
         } catch (Exception e) {
             row.remove();
             throw e;
