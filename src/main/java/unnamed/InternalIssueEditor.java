@@ -568,7 +568,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             // in that case applyFormValues does not store it.
             if (getData().getRecord().isOrderRecipient()) {
                 Integer value = AppContext.getDataProvider().getOrderSettings().getDeliveryStage();
-                stageCombo.setSelectedIndex(value == 2 ? 0 : 1);
+                stageCombo.setSelectedIndex(value != null && value == 2 ? 0 : 1);
             } else {
                 stageCombo.setSelectedIndex(0);
             }
@@ -576,6 +576,8 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
             refreshFormFields();
         } catch (DocumentListException ex) {
             ex.printStackTrace();
+            refreshFormFields();
+            window.showError(Translations.get().getString("ADeliveryVisualEditor.Blad"), ex.getMessage());
         }
     }
 

@@ -57,6 +57,20 @@ class StockEditors2Test extends ProgramDatabaseTest {
     }
 
     @Test
+    void aRecipientSuppliedOnOrdersIsChosenWhileOrdersHaveNoStage() throws Exception {
+        addContractor("KUCH", "Kuchnia", "5260003344");
+        try (java.sql.Statement st = AppContext.getConnection().createStatement()) {
+            st.execute("UPDATE Contractor SET OrderRecipient = true");
+        }
+        StockEditorsTest.Window window = new StockEditorsTest.Window();
+        InternalIssueEditor editor = internalIssue(new DocumentView(1009, DocumentKind.INTERNAL_ISSUE), window, new ActionBar(window));
+        PanelHost host = new PanelHost(null, editor);
+        editor.showSupplierList();
+        assertEquals("Kuchnia", editor.noteArea.getText());
+        host.close();
+    }
+
+    @Test
     void anInternalIssueOpenedWithAutoSelectTakesTheOnlyRecipient() throws Exception {
         addContractor("KUCH", "Kuchnia", "5260003344");
         AppContext.getConfigStore().setString("Dokumenty", "ListaOdbiorcow", "0,0,0,0,0,1");
