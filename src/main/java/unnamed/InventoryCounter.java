@@ -36,7 +36,9 @@ class InventoryCounter implements InventoryCounterPort {
                                 try {
                                     inventory.getQuery().getAssortmentFilter().exclude(ii);
                                 } catch (RowException ex) {
-                                    ex.printStackTrace();
+                                    owner.logger.log(Level.SEVERE,
+                                             "Ładowanie towarów do inwentaryzatora po zaznaczonych asortymentach",
+                                             ex);
                                 }
                             }
                         }
@@ -45,7 +47,9 @@ class InventoryCounter implements InventoryCounterPort {
                                 try {
                                     inventory.getQuery().getAssortmentFilter().exclude(ii);
                                 } catch (RowException ex) {
-                                    ex.printStackTrace();
+                                    owner.logger.log(Level.SEVERE,
+                                             "Ładowanie towarów do inwentaryzatora po zaznaczonych asortymentach",
+                                             ex);
                                 }
                             }
                         }
