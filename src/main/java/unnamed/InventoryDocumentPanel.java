@@ -835,7 +835,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
 
     @Override
     public CalendarDate getIssueDate() {
-        return remanentDate.getDate();
+        return issueDate.getDate();
     }
 
     @Override
