@@ -21,11 +21,11 @@ class InventoryRowsFetcher extends PromptDialog {
 
     InventoryRowsFetcher(AppContext host, Lot[] lots, Amount quantity, Keyboard barcodeKeyboard, Keyboard functionKeyboard,
             boolean editable, boolean globalTransit) {
-        this(lots, spread(lots, quantity));
+        this(lots, spread(lots, quantity), editable);
     }
 
-    private InventoryRowsFetcher(Lot[] lots, Amount[] taken) {
-        super(NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"), new JScrollPane(new JTable(new LotRows(lots, taken))));
+    private InventoryRowsFetcher(Lot[] lots, Amount[] taken, boolean editable) {
+        super(NonFoodMessages.getInstance().getString("TVEReceipt.Ilosc"), new JScrollPane(new JTable(new LotRows(lots, taken, editable))));
         this.taken = taken;
     }
 
@@ -58,10 +58,12 @@ class InventoryRowsFetcher extends PromptDialog {
 
         private final Lot[] lots;
         private final Amount[] taken;
+        private final boolean editable;
 
-        LotRows(Lot[] lots, Amount[] taken) {
+        LotRows(Lot[] lots, Amount[] taken, boolean editable) {
             this.lots = lots;
             this.taken = taken;
+            this.editable = editable;
         }
 
         @Override
@@ -81,7 +83,7 @@ class InventoryRowsFetcher extends PromptDialog {
 
         @Override
         public boolean isCellEditable(int row, int column) {
-            return column == 2;
+            return editable && column == 2;
         }
 
         @Override
