@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -203,16 +204,16 @@ public class InventoryView extends DocumentView {
         countSettings = finalState;
         Connection connection = AppContext.getConnection();
         if (addMissing) {
-            List<String> codes = new ArrayList<String>();
-            try (java.sql.PreparedStatement statement = connection.prepareStatement("SELECT Code FROM Product ORDER BY Code");
+            Map<String, String> codes = new LinkedHashMap<String, String>();
+            try (java.sql.PreparedStatement statement = connection.prepareStatement("SELECT Code, Name FROM Product ORDER BY Code");
                     java.sql.ResultSet result = statement.executeQuery()) {
                 while (result.next()) {
-                    codes.add(result.getString(1));
+                    codes.put(result.getString(1), result.getString(2));
                 }
             }
-            for (String code : codes) {
-                if (findRow(code) == null && isCounted(code, code, filter, from, to) && addRow(connection, code) == null) {
-                    notAdded.add(code);
+            for (Map.Entry<String, String> code : codes.entrySet()) {
+                if (findRow(code.getKey()) == null && isCounted(code.getKey(), code.getValue(), filter, from, to) && addRow(connection, code.getKey()) == null) {
+                    notAdded.add(code.getKey());
                 }
             }
         }
