@@ -117,8 +117,8 @@ class InvoiceItemsPanel extends JPanel {
         Map<String, Amount> counts = new HashMap<>();
         for (ReceiptEntry entry : receiptEntries)
             counts.put(entry.getReceiptNumber() + "/" + entry.getPositionOnReceipt(), entry.getCountOnInvoice());
-        receiptEntries.clear();
-        positions.clear();
+        List<ReceiptEntry> loaded = new ArrayList<>();
+        Map<ReceiptEntry, BigDecimal[]> loadedPositions = new HashMap<>();
         try (PreparedStatement st = AppContext.getConnection().prepareStatement(
                 "SELECT r.RowNo, r.Quantity, r.RowValue FROM DocumentRow r JOIN Document d ON d.DocId = r.DocId"
                         + " WHERE d.DocId = ? AND d.Kind = ? ORDER BY r.RowNo")) {
@@ -132,14 +132,19 @@ class InvoiceItemsPanel extends JPanel {
                         Amount count = counts.get(receipt + "/" + rs.getInt(1));
                         if (count != null)
                             entry.setCountOnInvoice(count);
-                        receiptEntries.add(entry);
-                        positions.put(entry, new BigDecimal[] { rs.getBigDecimal(2), rs.getBigDecimal(3) });
+                        loaded.add(entry);
+                        loadedPositions.put(entry, new BigDecimal[] { rs.getBigDecimal(2), rs.getBigDecimal(3) });
                     }
                 }
             }
         } catch (SQLException ex) {
             host.showError("", ex.getMessage(), ex);
+            return;
         }
+        receiptEntries.clear();
+        receiptEntries.addAll(loaded);
+        positions.clear();
+        positions.putAll(loadedPositions);
         List<InvoiceItemRef> kept = new ArrayList<>();
         for (InvoiceItemRef ref : itemRefs)
             if (ref.rowIndex < receiptEntries.size())
