@@ -390,7 +390,8 @@ class InvoiceItemsTableModel extends AbstractTableModel {
 	public Class<?> getColumnClass(int columnIndex) {
 		// The column class comes from row 0's current value; column 0 gives Boolean, so JTable
 		// renders it as a checkbox, and a failed read gives String.
-		return getValueAt(0, columnIndex).getClass();
+		final Object value = getValueAt(0, columnIndex);
+		return value != null ? value.getClass() : String.class;
 	}
 
 }
