@@ -1458,6 +1458,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
