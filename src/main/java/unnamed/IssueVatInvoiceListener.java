@@ -110,6 +110,7 @@ class IssueVatInvoiceListener implements ActionListener {
             return;
         }
         boolean invoiceSaved = false;
+        boolean switchedToInvoice = false;
         try {
             // The fiscal context is posted on the receipt's bus and published to cashier listeners
             // before the invoice panel opens.
@@ -142,6 +143,7 @@ class IssueVatInvoiceListener implements ActionListener {
             // Switches to invoice mode before loading the document. An unsaved panel switches it
             // back to receipt mode.
             this.screen.receipt.setPresentType(DocumentSaveMode.JakFakturaVAT);
+            switchedToInvoice = true;
             this.screen.refresh();
             InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDocumentSession(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new InvoiceListener(this.screen));
             // The customer is blocked from here on, whether or not the invoice is saved.
@@ -169,6 +171,11 @@ class IssueVatInvoiceListener implements ActionListener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (switchedToInvoice && !invoiceSaved) {
+                this.screen.receipt.setPresentType(DocumentSaveMode.JakParagon);
+                this.screen.refresh();
+            }
+            this.screen.host.showError("Błąd", "Wystawienie faktury VAT nie powiodło się.");
             return;
         } finally {
             // Online invoice mode is turned off only after a saved invoice on a printable receipt.
