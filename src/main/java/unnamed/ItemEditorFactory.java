@@ -856,7 +856,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     try {
                         receiptDocument.H().a(getTaxRateId(), DiscountFactory.a(type, value), discountSource);
 
-                        for (int o = 0; o < mandatoryItems.length; o++) {
+                        for (int o = 0; mandatoryItems != null && o < mandatoryItems.length; o++) {
                             receiptDocument.H().a(mandatoryItems[o].a().a(), DiscountFactory.a(type, value), discountSource);
                         }
                         if (autoAdjust) {
@@ -1527,6 +1527,7 @@ public class ItemEditorFactory implements ReceiptLine {
         boolean error = false;
         ArrayList<Lot> newLots = new ArrayList<>();
         Amount quantity = quan;
+        Lot[] previousLots = currentItem.C();
 
         try {
             for (int o = 0; o < selectedLots.length && quantity.j() == false; o++) {
@@ -1578,14 +1579,14 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, thr);
         } finally {
             // On any failure, every entry collected in newLots is given back to lotManager and
-            // currentItem's lot list is set to null. Lots locked in this call are therefore never
-            // left held without being attached to the line.
+            // currentItem's lot list is restored to what it held before this call. Lots locked in
+            // this call are therefore never left held without being attached to the line.
             if (error) {
                 try {
                     for (int o = 0; o < newLots.size(); o++) {
                         lotManager.a(newLots.get(o).e(), newLots.get(o).m());
                     }
-                    currentItem.a((Lot[]) null);
+                    currentItem.a(previousLots);
                 } catch (CashierException cashierEx) {
                     cashierEx.printStackTrace();
                 }
@@ -1818,10 +1819,10 @@ public class ItemEditorFactory implements ReceiptLine {
                 // quantity.k() still holds after the main item's lots have been walked.
                 if (quantity.k()) {
                     for (int o = 0; o < extraItems.size(); o++) {
-                        lots = extraItems.get(o).C();
-                        if (lots != null) {
-                            if (lots.length == 1) {
-                                lotManager.a(lots[0].e(), extraItems.get(o).f());
+                        Lot[] extraLots = extraItems.get(o).C();
+                        if (extraLots != null) {
+                            if (extraLots.length == 1) {
+                                lotManager.a(extraLots[0].e(), extraItems.get(o).f());
                             }
                         }
                     }
@@ -1968,13 +1969,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 pl.com.galnolix.cashierevents.CashierEventListener cel = new pl.com.galnolix.cashierevents.CashierEventListener(fcx, !autoAdjust);
 
                 if (newItem) {
-                    if (currentItem.L()) {
+                    if (acceptedItem.L()) {
                         eventSink.a(rateId, itemList.f().d(), itemName, itemCode, qua, netValue, itemList.s(), grossValue, holder, cel);
                     } else {
                         eventSink.a(rateId, itemList.f().d(), itemName, itemCode, qua, netValue, itemList.s(), grossValue, holder, complexity, cel);
                     }
                 } else {
-                    if (currentItem.L()) {
+                    if (acceptedItem.L()) {
                         eventSink.b(rateId, itemList.f().d(), itemCode, itemName, qua, netValue, itemList.s(), grossValue, holder, cel);
                     } else {
                         eventSink.b(rateId, itemList.f().d(), itemCode, itemName, qua, netValue, itemList.s(), grossValue, holder, complexity, cel);
@@ -2335,7 +2336,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private ItemRecord[] buildLoyaltyItems() throws PosException {
         ReceiptItem crItem = (ReceiptItem) currentItem.a(true);
         ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
-        for (int o = 0; o < componentItems.length; o++) {
+        for (int o = 0; componentItems != null && o < componentItems.length; o++) {
             if (componentItems[o].f().j() == false) {
                 inetmsets.add(componentItems[o]);
             }
@@ -2345,8 +2346,8 @@ public class ItemEditorFactory implements ReceiptLine {
             components[o] = inetmsets.get(o);
         }
 
-        ReceiptItem goldItems[] = new ReceiptItem[mandatoryItems.length];
-        for (int o = 0; o < mandatoryItems.length; o++) {
+        ReceiptItem goldItems[] = new ReceiptItem[mandatoryItems == null ? 0 : mandatoryItems.length];
+        for (int o = 0; o < goldItems.length; o++) {
             goldItems[o] = mandatoryItems[o];
         }
 
