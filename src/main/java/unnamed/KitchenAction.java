@@ -24,11 +24,13 @@ class KitchenAction implements ActionListener {
             }
             else {
                 try {
-                    // A failed preparation is only logged, and saving still runs.
+                    // A failed preparation is logged and shown, and nothing is saved.
                     this.owner.prepareKitchenOrder();
                 }
                 catch (Exception e2) {
                     this.owner.dialogs.getLogger().logWithCause(Level.SEVERE, e2.getMessage(), e2);
+                    this.owner.dialogs.showError("", String.valueOf(e2.getMessage()));
+                    return;
                 }
                 // Printing and finishing run only if the save succeeded.
                 final boolean rc = this.owner.saveKitchenOrder(true, false, true, true);
