@@ -75,7 +75,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 			queueThread.enqueueDoc(doc, serverId);
 		}
 		// Only documents for the main server update the saved orders and the display.
-		if(mainServerId == serverId) {
+		if(serverId != null && mainServerId == serverId) {
 			updateOrder(doc);
 		}
 		// Orders are matched by cash desk id plus document id, so a document is announced only
