@@ -18,7 +18,7 @@ class KitchenQueueThread extends Thread {
 	private HashMap<Integer, ArrayList<KitchenOrder>> queuedDocs;
 	private HashMap<Integer, Boolean> serverOnline;
 	private KitchenServerConfig serverConfig;
-	private boolean allOnline = true;;
+	private volatile boolean allOnline = true;;
 	private XmlParser xmlParser;
 	final KitchenOrderManager owner;
 
@@ -132,6 +132,7 @@ class KitchenQueueThread extends Thread {
 	void sendDocs(ArrayList<KitchenOrder> docs, KitchenServer server) throws ServerUnavailableException {
 		StructValue doc = null;	
 		ServerSession s = ServerSessions.open(server.getHost(), server.getPort(), "ExternalServerBackgroundScreen", "BackgroundScreen", xmlParser, null, logger, 20000, false, false, "", false, true);
+		try {
 		// Documents are removed only after a successful request; if the server becomes unavailable
 		// the loop stops and the rest stay in the list for the caller.
 		while(docs.size() > 0) {
@@ -150,8 +151,10 @@ class KitchenQueueThread extends Thread {
 				docs.remove(0);
 			}
 		}
-		s.close();
-		s.release();
+		} finally {
+			s.close();
+			s.release();
+		}
 	}
 	
 	DataRecord checkKitchenMessages(KitchenServer server) throws ServerUnavailableException {
@@ -168,6 +171,8 @@ class KitchenQueueThread extends Thread {
 		} catch (ServerUnavailableException e) {			
 			logInfo("Sprawdzam, czy są nowe komunikaty z kuchni (" + server.getHost() + ":" + server.getPort() + ")");
 			logError("Nieudana próba połączenia się z Ekranem Kuchennym", e);
+			s.close();
+			s.release();
 			throw e;
 		}
 		s.close();
