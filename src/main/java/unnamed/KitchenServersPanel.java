@@ -237,7 +237,7 @@ public class KitchenServersPanel implements ConfigPanel{
             int instanceId = nextFreeId();
             usedIds.add(instanceId);
             KitchenInstancePanel panel = new KitchenInstancePanel(this, rec,
-                    rec.getNumber(), instanceId);
+                    rec.getStationId(), instanceId);
             instancePanels.add(panel);
             GridBagConstraints c = new GridBagConstraints();
             c.gridx = index % 2;

@@ -167,6 +167,22 @@ class LocalConfWindowTest {
     }
 
     @Test
+    void aKitchenServerWithoutAnInstanceIsSavedUnderItsOwnId() throws Exception {
+        String file = config("[KitchenServers]\nServerIds=1\nServer_1=10.0.0.5,9001,7,\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            KitchenServersPanel panel = new KitchenServersPanel(unnamed.AppContext.getInstance(), new ServerStore(AppContext.getConfigStore()));
+            new PanelHost(window, panel);
+            KitchenInstancePanel instance = panel.instancePanels.get(0);
+            instance.ipField.setText("10.0.0.6");
+            instance.saveStations();
+            panel.serverStore.save();
+            return null;
+        });
+        assertEquals("10.0.0.6,9001,7,1", new ConfigParams(file, false).getString("KitchenServers", "Server_1"));
+    }
+
+    @Test
     void theLoyaltySystemsChosenAndTheirSettingsAreSaved() throws Exception {
         String file = config("[Application]\nLoyaltyService=DefaultLoyalty\n");
         ConfigWindow window = start(file, StartupProfile.PosAdmin);
