@@ -85,7 +85,10 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
             try {
                 this.updateAll();
             } catch (LabelScaleException ex) {
-                this.listener.onError(LabelScaleMessages.getBundle().getString("TLabelScaleController.Blad_przy_probie_uruchomienia_komunikacji_z_wagami_metkujacymi"), ex);
+                LabelScaleListener currentListener = this.listener;
+                if (currentListener != null) {
+                    currentListener.onError(LabelScaleMessages.getBundle().getString("TLabelScaleController.Blad_przy_probie_uruchomienia_komunikacji_z_wagami_metkujacymi"), ex);
+                }
             }
         }
 
@@ -155,7 +158,7 @@ class LabelScaleControllerImpl extends AbstractDeviceManager<LabelScaleDevice> i
      * Rejects the call if a task is running, the id list is empty, or an id is unknown. The state
      * is set before the thread starts, so a second caller is refused at once.
      */
-    private void startTask(int[] ids, OperationType operation, boolean isSingle, int delaySec) throws LabelScaleException {
+    private synchronized void startTask(int[] ids, OperationType operation, boolean isSingle, int delaySec) throws LabelScaleException {
         if (this.getState() != ControllerState.st_Idle || this.exportTask != null) {
             throw new LabelScaleException(LabelScaleMessages.getBundle().getString("TLabelScaleController.Sterownik_jest_w_trakcie_wykonywania_zadania"));
         } else if (ids.length == 0) {
