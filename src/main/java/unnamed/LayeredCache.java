@@ -70,6 +70,10 @@ class LayeredCache<T, K> implements ImageCache<T, K> {
 		try {
 			// Source errors are logged and treated as a missing image.
 			img = source.get(name);
+		} catch (StoreException ex) {
+			logger.log(Level.SEVERE, ex.getMessage(), ex);
+		}
+		try {
 			if (img == null)
 				img = fallback.get(name);
 		} catch (StoreException ex) {
@@ -136,6 +140,7 @@ class LayeredCache<T, K> implements ImageCache<T, K> {
 	 */
 	@Override
 	public void clearGroup(String group) {
+		cache.clear();
 		source.deleteGroup(group);
 	}
 
@@ -155,7 +160,10 @@ class LayeredCache<T, K> implements ImageCache<T, K> {
 		try {
 			// Entries already in the source are removed from the fallback without copying, so the
 			// source version wins.
-			ArrayList<T> keys = new ArrayList<>(Arrays.asList(keys()));
+			T[] sourceKeys = keys();
+			if (sourceKeys == null)
+				return;
+			ArrayList<T> keys = new ArrayList<>(Arrays.asList(sourceKeys));
 			for (T key : fallback.keys()) {
 				if (!keys.contains(key))
 					source.put(key, fallback.get(key));
