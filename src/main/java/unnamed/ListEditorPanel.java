@@ -166,7 +166,7 @@ public class ListEditorPanel implements ConfigPanel {
         contentPanel.add(comment);
         contentPanel.add(input);
         SpringLayoutUtils.makeCompactGrid(contentPanel, 1, 2, 1, 1, 1, 1);
-        JPanel panel = new JPanel();
+        JPanel panel = new JPanel(new BorderLayout());
         panel.add(labelPanel, BorderLayout.NORTH);
         panel.add(contentPanel, BorderLayout.CENTER);
         JPanel controlPanel = new JPanel();
