@@ -48,14 +48,18 @@ class LoadCountFromFileAction implements ActionHandler3 {
                cancel.setText( Translations.get().getString( "TVEInventory.Anuluj" ) );
                final ProgressCounter progress = owner.dialogs.createProgress( Translations.get().getString( "TVEInventory.Odczyt_z_pliku" ), 0, true, true, false, true, cancel );
 
-               // Pobranie uchwytu do dokumentu TVE
-               final TveDocument doc = fileHandler.read( file.getAbsolutePath(), owner.logger );
-
                List notAddedItems = new ArrayList<>();
-               // roundingEnabled is passed through so imported quantities follow the same rule as
-               // the automatic count.
-               owner.inventory.importDocument( doc, notAddedItems, progress, owner.roundingEnabled );
-               progress.close();
+               try {
+                  // Pobranie uchwytu do dokumentu TVE
+                  final TveDocument doc = fileHandler.read( file.getAbsolutePath(), owner.logger );
+
+                  // roundingEnabled is passed through so imported quantities follow the same rule as
+                  // the automatic count.
+                  owner.inventory.importDocument( doc, notAddedItems, progress, owner.roundingEnabled );
+               }
+               finally {
+                  progress.close();
+               }
                owner.model.reload();
                // The table is refreshed after every file so rows already imported stay visible if
                // a later file fails.
@@ -69,7 +73,9 @@ class LoadCountFromFileAction implements ActionHandler3 {
             owner.model.fireChange( new TableModelEvent( owner.model, owner.model.getRowCount(), owner.model.getRowCount(), TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE ) );
 
             // Ustawienie zaznaczonej pozycji na ostatnią wprowadzoną
-            owner.tablePanel.getTable().setRowSelectionInterval( owner.model.getRowCount() - 1, owner.model.getRowCount() - 1 );
+            if ( owner.model.getRowCount() > 0 ) {
+               owner.tablePanel.getTable().setRowSelectionInterval( owner.model.getRowCount() - 1, owner.model.getRowCount() - 1 );
+            }
 
             // Przeskoczenie listy na ostatnie zaznaczone
             owner.tablePanel.getTable().scrollRectToVisible( owner.tablePanel.getTable().getCellRect( owner.model.getRowCount() - 1, 0, true ) );
