@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -33,7 +34,7 @@ class LocalResourcesEditor extends JPanel {
             cs.writeParamAsString(section, "WorkingDir", workingDirField.getText());
             cs.writeParamAsString(section, "UserConfigPath", userConfigField.getText());
         } catch (SettingsException e) {
-            // the pages keep what they could not store, as their own fields do
+            JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), section, JOptionPane.ERROR_MESSAGE);
         }
     }
 
