@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridLayout;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -26,13 +27,18 @@ class LoginDialog {
         panel.add(login);
         panel.add(new JLabel(NonFoodMessages.getInstance().getString("TMainAppFrame.Haslo")));
         panel.add(password);
-        login.addHierarchyListener(e -> {
+        HierarchyListener focus = e -> {
             if (login.isShowing()) {
                 login.requestFocusInWindow();
             }
-        });
-        return JOptionPane.showConfirmDialog(frame, panel, title, JOptionPane.OK_CANCEL_OPTION,
-                JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
+        };
+        login.addHierarchyListener(focus);
+        try {
+            return JOptionPane.showConfirmDialog(frame, panel, title, JOptionPane.OK_CANCEL_OPTION,
+                    JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
+        } finally {
+            login.removeHierarchyListener(focus);
+        }
     }
 
     String getLogin() {
