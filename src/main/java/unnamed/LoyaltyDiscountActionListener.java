@@ -83,6 +83,7 @@ class LoyaltyDiscountActionListener implements ActionListener {
     } catch (DataException2 ex) {
 
       ex.printStackTrace();
+      receipt.dialogs.showMessage("Błąd", ex.getMessage());
     } 
   }
 
@@ -192,8 +193,8 @@ class LoyaltyDiscountActionListener implements ActionListener {
   }
   
   /**
-   * Applies a zero amount and zero value under a new key, then refreshes. Failures are only
-   * printed.
+   * Applies a zero amount and zero value under a new key, then refreshes. Failures are printed
+   * and shown.
    */
   private void removeDiscount() {
     try {
@@ -209,6 +210,7 @@ class LoyaltyDiscountActionListener implements ActionListener {
 
     } catch (Exception e) {
       e.printStackTrace();
+      receipt.dialogs.showMessage("Błąd", e.getMessage());
     }
   }
   
