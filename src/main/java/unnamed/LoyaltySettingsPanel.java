@@ -609,7 +609,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
     /**
      * Writes the service names in a fixed order, whatever order they were loaded in. Each key is
      * written in its own try, so one failing write does not stop the rest. Failures of the single
-     * Comarch and Globsoft keys are caught and dropped.
+     * Comarch and Globsoft keys are caught, logged and shown to the user.
      */
     private void saveSettings(ConfigStore2 aSettings) {
 
@@ -671,32 +671,39 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         try {
             aSettings.setString("ComarchLoyaltyService", "CLPSAddress", clpsAddress);
         } catch (SettingsException ex) {
+            reportSaveFailure("CLPSAddress", ex);
         } catch (Exception e) {
+            reportSaveFailure("CLPSAddress", e);
         }
         String clpsPort = clpsPortField.getText();
         try {
             aSettings.setString("ComarchLoyaltyService", "CLPSPort", clpsPort);
         } catch (SettingsException ex) {
+            reportSaveFailure("CLPSPort", ex);
         }
         try {
             aSettings.setString("ComarchLoyaltyService", "Message",
                     clpsMessageField.getText());
         } catch (SettingsException ex) {
+            reportSaveFailure("Message", ex);
         }
         try {
             aSettings.setString("ComarchLoyaltyService", "ComarchLoyaltyEANPrefixes",
                     eanPrefixField.getText());
         } catch (SettingsException ex) {
+            reportSaveFailure("ComarchLoyaltyEANPrefixes", ex);
         }
         try {
             aSettings.setString("ComarchLoyaltyService", "ComarchLoyaltyPANPrefixes",
                     panPrefixField.getText());
         } catch (SettingsException ex) {
+            reportSaveFailure("ComarchLoyaltyPANPrefixes", ex);
         }
         try {
             aSettings.setBoolean("ComarchLoyaltyService", "AddDiscountOnlyForCoupon",
                     couponOnlyCheck.isSelected());
         } catch (SettingsException ex) {
+            reportSaveFailure("AddDiscountOnlyForCoupon", ex);
         }
         defaultFleetPanel.saveValues();
         utaPanel.saveValues();
@@ -706,19 +713,23 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         try {
             aSettings.setString("GlobsoftLoyaltyService", "Medium", medium);
         } catch (SettingsException ex) {
+            reportSaveFailure("Medium", ex);
         } catch (Exception e) {
+            reportSaveFailure("Medium", e);
         }
 
         String usbDeviceName = usbDeviceField.getText();
         try {
             aSettings.setString("GlobsoftLoyaltyService", "USBHID_DeviceName", usbDeviceName);
         } catch (SettingsException ex) {
+            reportSaveFailure("USBHID_DeviceName", ex);
         }
 
         String serialConnect = serialPanel.getConnectString();
         try {
             aSettings.setString("GlobsoftLoyaltyService", "RS232_ConnectString", serialConnect);
         } catch (SettingsException ex) {
+            reportSaveFailure("RS232_ConnectString", ex);
         }
 
         pepPanel.saveValues();
@@ -729,6 +740,11 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
         loyaltyPointPanel.saveValues();
         profitCardPanel.saveValues();
         xmlPanel.saveValues();
+    }
+
+    private void reportSaveFailure(String key, Exception ex) {
+        AppContext.getLogger().log(Level.WARNING, "Błąd podczas zapisu parametru " + key + ": " + ex.getMessage(), ex);
+        dialogHelper.showError("Błąd zapisu ustawień", "Nie udało się zapisać parametru " + key + ".");
     }
 
     @Override
