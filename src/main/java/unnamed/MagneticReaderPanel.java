@@ -303,8 +303,10 @@ class MagneticReaderPanel implements ConfigPanel2 {
                 "Port:COM5|Speed:BR__9600|Parity:PARITY_ODD|StopBits:STOPBITS_1|DataBits:DATABITS_8");
         isoConnect = s.getString("MagneticStripeReader", "ISORS232_ConnectString",
                 "Port:COM3|Speed:BR_19200|Parity:PARITY_NONE|StopBits:STOPBITS_1|DataBits:DATABITS_8");
-        // Only the three serial types load a string into the editor and set activeConnectMode. For
-        // any other type the editor and the mode keep their earlier state.
+        // The editor starts with the CS-Ticket string in mode 0. Each of the other serial types
+        // then loads its own string into the editor and sets activeConnectMode.
+        connectionEditor.setConnectString(new String(csTicketConnect));
+        activeConnectMode = 0;
         if (readerTypeCombo.getSelectedIndex() == 5) {
             connectionEditor.setConnectString(new String(toshibaConnect));
             activeConnectMode = 1;

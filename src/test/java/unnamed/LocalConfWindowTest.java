@@ -183,6 +183,24 @@ class LocalConfWindowTest {
     }
 
     @Test
+    void theStoredCsTicketConnectionIsKeptWhenItsReaderIsChosen() throws Exception {
+        String stored = "Port:COM7|Speed:BR__9600|Parity:PARITY_EVEN|StopBits:STOPBITS_1|DataBits:DATABITS_8";
+        String file = config("[MagneticStripeReader]\nCSTicket_ConnectString=" + stored + "\n");
+        ConfigWindow window = start(file, StartupProfile.PosAdmin);
+        onEventThread(() -> {
+            for (ConfigPanel2 page : window.pages) {
+                if (page instanceof MagneticReaderPanel) {
+                    ProgramDatabaseTest.find(page.getPanel(), javax.swing.JComboBox.class, c -> c.getItemCount() == 8).setSelectedIndex(2);
+                    page.save();
+                }
+            }
+            window.dispose();
+            return null;
+        });
+        assertEquals(stored, new ConfigParams(file, false).getString("MagneticStripeReader", "CSTicket_ConnectString"));
+    }
+
+    @Test
     void theLoyaltySystemsChosenAndTheirSettingsAreSaved() throws Exception {
         String file = config("[Application]\nLoyaltyService=DefaultLoyalty\n");
         ConfigWindow window = start(file, StartupProfile.PosAdmin);
