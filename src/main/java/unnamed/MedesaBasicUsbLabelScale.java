@@ -226,6 +226,7 @@ class MedesaBasicUsbLabelScale extends AbstractLabelScale implements LabelScaleD
                             // from creating or opening the port.
                             ex.printStackTrace();
                             logMessage(LabelScaleMessages.getInstance().getString("TLabelScale_MedesaBasic.Blad_otwarcia_portu_USB"), LogStatus.LPV_Error);
+                            throw ex;
                         } finally {
                             // zamyka port komunikacyjny
                             if (lUSB != null) {
