@@ -27,7 +27,7 @@ class MedesaProtocol {
         final int[] ib8;
         ib8 = new int[anIb8.length];
         for (int i = 0; i < ib8.length; i++) {
-            ib8[i] = (int) anIb8[i];
+            ib8[i] = anIb8[i] & 0xFF;
         }
         return ib8;
     }
