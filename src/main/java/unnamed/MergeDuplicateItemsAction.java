@@ -38,6 +38,7 @@ class MergeDuplicateItemsAction implements ActionHandler3 {
       }
       catch ( Exception exception ) {
          owner.logger.logError( Level.SEVERE, "Błąd przy scalaniu pozycji na dokumencie remanentu: " + exception.getMessage(), exception );
+         owner.dialogs.showError( "Błąd scalania pozycji", "Błąd przy scalaniu pozycji na dokumencie remanentu: " + exception.getMessage() );
       }
    }
    @Override public void perform( DocumentEvent e ) { performAction(e); }
