@@ -916,6 +916,9 @@ public class MiniMarketActions {
      * exception ends in the error message.
      */
     public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
+        if (!Settings.c().a(Authorities.cr, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+            return;
+        }
         try {
             EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1012});
 
@@ -1046,6 +1049,7 @@ public class MiniMarketActions {
         }
         catch (DocumentException2 ex) {
             ex.printStackTrace();
+            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
