@@ -75,8 +75,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		try {
 			try {
 				/* Inicjujemy identyfikator dokumentu bazowego */
-				this.baseDocId = DocumentKeys.createBaseDocumentKey(getKeyFactory(), openConnection(),
-						2, true, AppContext.getWorkstation());
+				Row keyDs = openConnection();
+				try {
+					this.baseDocId = DocumentKeys.createBaseDocumentKey(getKeyFactory(), keyDs,
+							2, true, AppContext.getWorkstation());
+				} finally {
+					keyDs.close();
+				}
 				
 			} catch (DatabaseException e) {
 				throw new ServiceException(e.getMessage(), e);
@@ -133,11 +138,14 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					true, false);
 
 		} catch (DataException2 e) {
-			e.printStackTrace();
+			throw new DataExchangeException("[importDocument] "
+					+ e.getMessage(), e);
 		} catch (DatabaseException e) {
-			e.printStackTrace();
+			throw new DataExchangeException("[importDocument] "
+					+ e.getMessage(), e);
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			throw new DataExchangeException("[importDocument] "
+					+ e.getMessage(), e);
 		} finally {
 			if (ds != null)
 				ds.close();
@@ -161,8 +169,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			StructValue params = new StructValue();
 			params.setInteger("ShopNumber", shopNumber);
 
-			return RecordListFactory.merge(DocumentDao.readDeliveryDocument(docId,
-					typeId, recordsLimit, openConnection(), getKeyFactory(), true), params);
+			Row ds = openConnection();
+			try {
+				return RecordListFactory.merge(DocumentDao.readDeliveryDocument(docId,
+						typeId, recordsLimit, ds, getKeyFactory(), true), params);
+			} finally {
+				ds.close();
+			}
 
 		} catch (DataException2 e) {
 			throw new DataExchangeException("[readDeliveryDocument] "
@@ -202,7 +215,12 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			throws DataExchangeException {
 		try {
 
-			return DocumentDao.readDocumentByNumber(openConnection(), typeId, docNumber, getKeyFactory());
+			Row ds = openConnection();
+			try {
+				return DocumentDao.readDocumentByNumber(ds, typeId, docNumber, getKeyFactory());
+			} finally {
+				ds.close();
+			}
 
 		} catch (Throwable e) {
 			throw new DataExchangeException("[readMinimarketDocuments] "
@@ -381,30 +399,35 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		int forDocId = getKeyFactory().toIds(docId)[0];
 		int convertedDocId = getKeyFactory().toIds(docId)[1];
 
-		Pos72ReceiptDescription descr = Pos72ReceiptDescription
-				.load(openConnection(),
-						forDocId, convertedDocId,
-						58, true);
+		Row ds = openConnection();
+		try {
+			Pos72ReceiptDescription descr = Pos72ReceiptDescription
+					.load(ds,
+							forDocId, convertedDocId,
+							58, true);
 
-		// recDocChanged must not be null. The comparison ignores case.
-		if (descr != null
-				&& recDocChanged.asText()
-						.equalsIgnoreCase(descr.getValue())) {
+			// recDocChanged must not be null. The comparison ignores case.
+			if (descr != null
+					&& recDocChanged.asText()
+							.equalsIgnoreCase(descr.getValue())) {
 
-			DataRecord changeNumber = DocumentDao.readOrderInfo(openConnection(),
-					forDocId, convertedDocId, true);
+				DataRecord changeNumber = DocumentDao.readOrderInfo(ds,
+						forDocId, convertedDocId, true);
 
-			// ExternalId must hold a whole number; any other text makes parseInt throw.
-			if (changeNumber != null && !changeNumber.getString("ExternalId").isEmpty()) {
+				// ExternalId must hold a whole number; any other text makes parseInt throw.
+				if (changeNumber != null && !changeNumber.getString("ExternalId").isEmpty()) {
 
-				ostKolejnosc = new StructValue();
-				ostKolejnosc
-						.setInteger("OstKolejnosc", Integer
-								.parseInt(changeNumber
-										.getString("ExternalId")));
-				ostKolejnosc.setBoolean("PoleZmianaBezZmian", true);
+					ostKolejnosc = new StructValue();
+					ostKolejnosc
+							.setInteger("OstKolejnosc", Integer
+									.parseInt(changeNumber
+											.getString("ExternalId")));
+					ostKolejnosc.setBoolean("PoleZmianaBezZmian", true);
 
+				}
 			}
+		} finally {
+			ds.close();
 		}
 		return ostKolejnosc;
 	}
@@ -503,6 +526,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 		// docsDb carries the transaction for the header, its descriptions and its links. It is
 		// always closed in finally.
 		Row docsDb = openConnection();
+		Row lookupDb = openConnection();
 		// Flaga aktualizacji dokumentu, który już istnieje w bazie
 		boolean updateExisting = executeForBigQty;
 
@@ -556,7 +580,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 										.getDate("OperationDate"));
 						CalendarDate maxRegDate = CalendarDates.now()
 								.datePart();
-						maxRegDate.addDays(freeDaysCont - 1);
+						maxRegDate.addDays(1 - freeDaysCont);
 						// A document dated before maxRegDate is skipped with reason 1, or 2 when
 						// MWConnectedWithMP is set. The returned record carries its OperationDate.
 						if (regDate.compareTo(maxRegDate) < 0) {
@@ -581,7 +605,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					}
 				}
 
-				existingDoc = DocumentDao.findByExternalId(openConnection(),
+				existingDoc = DocumentDao.findByExternalId(lookupDb,
 						deliveryDoc.getString("ExternalId"), getKeyFactory(), true);
 
 				if (existingDoc != null) {
@@ -786,12 +810,12 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					changedByFifo = false;
 					ItemKey correctionId = null;
 					if (docId != null) {
-						correctionId = DocumentDao.findLinkedDocument(openConnection(), docId, getKeyFactory(), true);
+						correctionId = DocumentDao.findLinkedDocument(lookupDb, docId, getKeyFactory(), true);
 					}
 					// When no document is linked to the original, an update document is searched
 					// for by DocNumber and type 1017. If neither is found, a new one is created.
 					if (correctionId == null) {
-						correctionId = DocumentDao.findDocumentByNumber(openConnection(),
+						correctionId = DocumentDao.findDocumentByNumber(lookupDb,
 								deliveryDoc.getString("DocNumber"), 1017, getKeyFactory(), true);
 					}
 					if (correctionId != null) {
@@ -912,7 +936,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 						&& deliveryDoc.getString("ConnectedDocumentExtId") != null
 						&& (recType == 1006 || recType == 1010 || recType == 1008
 								|| recType == 1002 || recType == 1023)) {
-					DataRecord connectedRecord = DocumentDao.findByExternalId(openConnection(),
+					DataRecord connectedRecord = DocumentDao.findByExternalId(lookupDb,
 							deliveryDoc.getString("ConnectedDocumentExtId"), getKeyFactory(), true);
 					if (connectedRecord != null) {
 						// Connection type depends on the incoming type: 1006 gives 6, 1010 gives
@@ -946,7 +970,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				// LastUpdateReclamation.
 				if (docId != null && recType == 1006) {
 					result.setDate("LastUpdateReclamation",
-							DocumentDao.readDocument(docId, openConnection(), getKeyFactory(), true, true, null)
+							DocumentDao.readDocument(docId, lookupDb, getKeyFactory(), true, true, null)
 									.getDate("LastUpdate"));
 				}
 				if (deliveryDoc.hasField("TreatAsAccepted")
@@ -1023,7 +1047,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 								.toInt(((DataRecord) conDocList.get(i))
 										.getValue("RozliczanyDokId"));
 						DataRecord connectedDocRecord = DocumentDao
-								.findByExternalId(openConnection(),
+								.findByExternalId(lookupDb,
 										String
 												.valueOf(documentIntUid),
 										getKeyFactory(), true);
@@ -1063,6 +1087,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			if (docsDb != null) {
 				docsDb.close();
 			}
+			lookupDb.close();
 
 		}
 	}
@@ -1808,8 +1833,13 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 		try {
 
-			return ContractDao.saveContract(openConnection(), getKeyFactory(),
-					buildContractRecord(contract), getContext());
+			Row ds = openConnection();
+			try {
+				return ContractDao.saveContract(ds, getKeyFactory(),
+						buildContractRecord(contract), getContext());
+			} finally {
+				ds.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1874,8 +1904,14 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 		String productExternalId = deliveryPrice
 				.getString("ProductExternalId");
-		DataRecord product = ProductDao
-				.findByExternalId(openConnection(), productExternalId, false);
+		Row ds = openConnection();
+		DataRecord product;
+		try {
+			product = ProductDao
+					.findByExternalId(ds, productExternalId, false);
+		} finally {
+			ds.close();
+		}
 		if (product == null) {
 			throw new DatabaseException("Brak towaru w bazie, ExternalId="
 					+ productExternalId);
@@ -2016,7 +2052,12 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 			}
 
-			ParameterDao.saveDocumentDescription(openConnection(), documentKind, parameters, true);
+			Row ds = openConnection();
+			try {
+				ParameterDao.saveDocumentDescription(ds, documentKind, parameters, true);
+			} finally {
+				ds.close();
+			}
 
 		} catch (DatabaseException e) {
 			throw new DataExchangeException(e.getMessage(), e);
@@ -2106,11 +2147,14 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 
 			}
 			ds = openConnection();
+			try {
+				DataRecord shopData = ShopDao
+						.readShop(ds, false);
 
-			DataRecord shopData = ShopDao
-					.readShop(ds, false);
-
-			return shopData.getInteger("Number");
+				return shopData.getInteger("Number");
+			} finally {
+				ds.close();
+			}
 
 		} catch (ServiceException e) {
 			throw new DataExchangeException(
