@@ -1145,7 +1145,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
             tekst = showShortcuts() ? key1.getName() + " " : "";
 
             panel.addButton(tekst + "Generuj nowe zamówienie", pl.com.galnolix.pcpos7.application.main.ButtonIcons.COMMENT, "GenerateOrderBasedOrder", 
-                                    Translations.getBundle().getString("TVEInventory.Sortuj"), "TenDokument");
+                                    "Generuj nowe zamówienie", "TenDokument");
             
             // Dodajemy również możliwość sortowania
             key1 = getSortKey();                

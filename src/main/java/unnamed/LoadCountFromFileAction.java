@@ -63,7 +63,7 @@ class LoadCountFromFileAction implements ActionHandler3 {
                owner.model.reload();
                // The table is refreshed after every file so rows already imported stay visible if
                // a later file fails.
-               owner.model.fireChange( new TableModelEvent( owner.model, owner.model.getRowCount() - 1, owner.model.getRowCount() - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE ) );
+               owner.model.fireChange( new TableModelEvent( owner.model ) );
                if ( notAddedItems.size() > 0 ) {
                   owner.dialogs.showItemList( Translations.get().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.get().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), notAddedItems );
                }

@@ -489,7 +489,7 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
       ledKey = getGenerateOrderKey();
       buttonBar.bind(ledKey, strActionKey);
       caption = (showKeyLabels() ? ledKey.getLabel() + " " : "") + "Generuj nowe zamówienie"; //$NON-NLS-1$ //$NON-NLS-2$
-      description = Translations.getBundle().getString("TVEInventory.Sortuj"); //$NON-NLS-1$
+      description = "Generuj nowe zamówienie"; //$NON-NLS-1$
 
       actionBar.addAction(caption, ActionKeys.COMMENT, strActionKey, description, "TenDokument");
        
@@ -706,9 +706,10 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
     if(document.getId() == null && document.getCompany() != null && document.getCompany().isStatusEnabled() && !document.getCompany().isStatusLocked())
       document.setTag(52, "0");
     
-    // The comment typed in the comment panel overwrites the stored one on every save, including
-    // with an empty string.
-    document.setComment(documentComment.getText());
+    // The comment typed in the comment panel overwrites the stored one on save when it is not
+    // empty.
+    if (documentComment.getText().length() > 0)
+      document.setComment(documentComment.getText());
     
     super.saveDocument();
     
@@ -865,10 +866,8 @@ public class OrderDeliveryEditor extends DeliveryVisualEditor {
 
       tableModel.refresh();
 
-      // Column -1 is TableModelEvent.ALL_COLUMNS and type -1 is TableModelEvent.DELETE, so this
-      // reports the last row as deleted across all columns; with an empty table both row indexes
-      // are -1.
-      tableModel.notifyChanged(new TableModelEvent(tableModel, tableModel.getRowCount() - 1, tableModel.getRowCount() - 1, -1, -1));
+      // Reports that all table data may have changed.
+      tableModel.notifyChanged(new TableModelEvent(tableModel));
 
     }
     catch (Exception e1) {
