@@ -36,15 +36,18 @@ class OrderStatusChooser implements RegisterChoiceModel {
 			}
 
 			// the new status is stored right away
+			int previousState = owner.statusId;
 			try {
 				owner.order.setStatus(targetState);
 				owner.savingStatus = true;
 				owner.save();
-				// savingStatus is true only while this save call runs.
-				owner.savingStatus = false;
 			} catch (Exception e) {
+				owner.order.setStatus(previousState);
 				e.printStackTrace();
 				return false;
+			} finally {
+				// savingStatus is true only while this save call runs.
+				owner.savingStatus = false;
 			}
 
 		} else {
