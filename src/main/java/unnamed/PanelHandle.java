@@ -16,10 +16,10 @@ class PanelHandle implements PanelProvider {
 
 	@Override
 	public void lockFields(boolean locked) {
-		owner.issueDateSpinner.getSpinner().setEnabled(false);
-		owner.issueDateSpinner.getCalendarButton().setEnabled(false);
-		owner.deliveryDateSpinner.getSpinner().setEnabled(false);
-		owner.deliveryDateSpinner.getCalendarButton().setEnabled(false);
+		owner.issueDateSpinner.getSpinner().setEnabled(!locked);
+		owner.issueDateSpinner.getCalendarButton().setEnabled(!locked);
+		owner.deliveryDateSpinner.getSpinner().setEnabled(!locked);
+		owner.deliveryDateSpinner.getCalendarButton().setEnabled(!locked);
 	}
 	@Override public void setEditable(boolean editable) { lockFields(!editable); }
 	
