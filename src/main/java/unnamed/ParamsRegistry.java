@@ -25,6 +25,8 @@ public class ParamsRegistry implements ConfigStore2 {
     private final File file;
     private final List<String> lines = new ArrayList<>();
     private boolean autoSave = true;
+    /** False for the configuration of defaults, which keeps no values. */
+    private boolean storesValues = true;
     /** The user's own configuration file, when the main file names one. */
     private ConfigStore2 user = null;
 
@@ -78,6 +80,7 @@ public class ParamsRegistry implements ConfigStore2 {
     public static ConfigStore2 getDefault() {
         ParamsRegistry registry = new ParamsRegistry(new File(""));
         registry.autoSave = false;
+        registry.storesValues = false;
         return registry;
     }
 
@@ -137,6 +140,9 @@ public class ParamsRegistry implements ConfigStore2 {
      */
     @Override
     public synchronized void writeParamAsString(String group, String key, String value) throws SettingsException {
+        if (!storesValues) {
+            return;
+        }
         String line = key + "=" + (value == null ? "" : value);
         int i = indexOf(group, key);
         if (i >= 0) {
