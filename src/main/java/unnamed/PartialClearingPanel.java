@@ -347,7 +347,7 @@ public class PartialClearingPanel implements ConfigPanel
 		final OperatorTableModel model = (OperatorTableModel) this.table.getModel();
 		model.setOperators(operators);
 		
-		if (model.getRowCount() >= selected)
+		if (model.getRowCount() > selected)
 			selectRow(selected);
 		}
 	

@@ -158,6 +158,21 @@ class ShiftClearingListsTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void aCashierLeavingTheClearingListLeavesNoRowPastTheEndSelected() throws Exception {
+        Operator[] cashiers = { new Operator("Anna", new ShiftDetails(KeyFactory.getInstance().key(annasOpenShift), 12, true, annasData)),
+            new Operator("Ewa", new ShiftDetails(KeyFactory.getInstance().key(ewasShift), 99, false, annasData)) };
+        java.awt.Font font = new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12);
+        pl.com.galnolix.keyboard.KeyShortcut key = new pl.com.galnolix.keyboard.KeyShortcut(java.awt.event.KeyEvent.VK_F2, 0);
+        PartialClearingPanel clearing = new PartialClearingPanel(shown, new CashierSession("Kierownik"), annasData, cashiers, key, key, key, font, font);
+        hosts.add(new PanelHost(null, clearing));
+        clearing.selectNext();
+        clearing.selectNext();
+
+        java.awt.EventQueue.invokeAndWait(() -> clearing.refreshOperators(new Operator[] { cashiers[0] }));
+        assertTrue(clearing.table.getSelectedRow() < clearing.table.getRowCount());
+    }
+
+    @Test
     void aPartialPickupTakenFromAnOpenShiftInTheClearingIsWrittenAndListed() throws Exception {
         Operator[] cashiers = { new Operator("Anna", new ShiftDetails(KeyFactory.getInstance().key(annasOpenShift), 12, true, annasData)),
             new Operator("Ewa", new ShiftDetails(KeyFactory.getInstance().key(ewasShift), 99, false, annasData)) };
