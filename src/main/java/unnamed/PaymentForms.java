@@ -15,10 +15,13 @@ public final class PaymentForms {
         try {
             ResultCursor cursor = QueryUtils.query(row, "SELECT PaymentFormId, Value, ValueInCurrency, Change, ChangeInCurrency FROM ReceiptPayment"
                     + " WHERE PosId = ? AND ReceiptId = ? ORDER BY PaymentFormId", QueryUtils.params(ids[0], ids[1]), (RowMapper) null, close);
-            while (cursor.moveNext()) {
-                payments.add(cursor.getCurrent());
+            try {
+                while (cursor.moveNext()) {
+                    payments.add(cursor.getCurrent());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (DatabaseException e) {
             throw new PosDbException(e.getMessage(), e);
         }
