@@ -79,6 +79,8 @@ public class PaymentManager implements PaymentProvider, PaymentSessionHost {
 			throws PaymentException2 {
 		// Handlers are keyed by the sale's point code, not by the code argument.
 		PaymentHandler handler = getHandler(sale.getPoint().getCode());
+		if (handler == null)
+			throw new PaymentException2("Brak obslugi dla formy platnosci " + sale.getPoint().getCode(), null, false);
 		// Set before start, because the handler gets this manager as its host and may ask for
 		// amounts or confirmations while starting.
 		this.ui = ui;
