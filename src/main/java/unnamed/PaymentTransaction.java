@@ -286,6 +286,7 @@ class PaymentTransaction implements ICardPaymentTransaction {
                 break;
             case 1:
                 terminal.logger.log(Level.WARNING, "Obsługa TCP/IP nie jest jeszcze zaimplementowana.");
+                break;
             default: 
                 terminal.logger.log(Level.WARNING, "Nieznane medium komunikacyjne (TCP/IP, czy RS-232).");
                 break;
