@@ -37,6 +37,10 @@ public class PhonectResourceServer extends RemoteResourceServer {
                         logger.log(Level.INFO, String.format("Odebrano zdarzenie %s z numeru %s", event.getPurpose(), event.getPhoneNumber()));
                     }
 
+                } else {
+                    StructValue msgreturn = new StructValue();
+                    msgreturn.setBoolean("MessageOk", true);
+                    invoker.setResult(msgreturn);
                 }
             } else {
                 StructValue msgreturn = new StructValue();
