@@ -199,7 +199,11 @@ class PosConnectionImpl implements PosConnection
 		XmlDocumentHandler handler = new XmlDocumentHandler();
 		try
 		{
-			SAXParserFactory.newInstance().newSAXParser().parse( new ByteArrayInputStream( document ), handler );
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+			factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
+			factory.newSAXParser().parse( new ByteArrayInputStream( document ), handler );
 		}
 		catch ( SAXException | ParserConfigurationException e )
 		{
