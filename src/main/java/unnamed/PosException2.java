@@ -30,7 +30,7 @@ public class PosException2 extends Exception
 		String msg = e.toString();
 		if ( msg.contains(":"))
 		{
-			msg = msg.substring( msg.lastIndexOf(":")+2,  msg.length());
+			msg = msg.substring( Math.min(msg.lastIndexOf(":")+2, msg.length()),  msg.length());
 		}
 		return msg;
 	}
