@@ -105,6 +105,7 @@ public class PosSaleSession {
       // A receipt still held is closed with commit before being replaced.
       if (receipt != null) {
         receipt.close(true, null);
+        receipt.dispose();
       }
       boolean useBatchOutput = Settings.getInstance().isAutoClose();
       // Receipts get a ScaleCallback bound to this session, and automatic closing follows the
@@ -305,6 +306,9 @@ public class PosSaleSession {
       LookupStatus status = p.lookup(itemCode, itemPricing, BarcodeCardMode.NO, false);
       if (status != LookupStatus.PRODUCT_FOUND) {
         logger.log(Level.INFO, "Nie znaleziono produktu - " + itemCode);
+        if (autoClose) {
+          closeReceipt(true);
+        }
         throw new Exception("Nie znaleziono produktu - " + itemCode);
       }
       PriceEnquiryResponsePacket responsePacket = new PriceEnquiryResponsePacket();
