@@ -72,10 +72,10 @@ public class PrepaidProductProvider implements LotSelector {
                                   String[] presetValues, boolean priceEditable, Keyboard numericKeyboard, Keyboard barcodeKeyboard, Keyboard functionKeyboard,
                                   ReceiptData2 documentSettings, boolean fiscalMode, boolean restricted, String[] imageSettings,
                                   boolean zeroPriceAllowed, DbList config) {
-        this.unitPrice = valuePrice;
+        this.unitPrice = unitPrice;
         this.quantityPrice = quantityPrice;
         this.discount = discount;
-        this.valuePrice = unitPrice;
+        this.valuePrice = valuePrice;
         this.presetValues = presetValues;
         this.dialogHost = dialogHost;
         this.fiscalMode = fiscalMode;
