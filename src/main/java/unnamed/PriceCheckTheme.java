@@ -44,7 +44,7 @@ public class PriceCheckTheme implements ThemeProvider {
 
     @Override
     public IconSource getIcon5() {
-        return ActionKeys.ICON_4;
+        return ActionKeys.ICON_5;
     }
 
     @Override

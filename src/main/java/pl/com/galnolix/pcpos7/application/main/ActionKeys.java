@@ -59,6 +59,7 @@ public class ActionKeys {
     public static final IconSource ICON_2 = new IconSource("icon_2");
     public static final IconSource ICON_3 = new IconSource("icon_3");
     public static final IconSource ICON_4 = new IconSource("icon_4");
+    public static final IconSource ICON_5 = new IconSource("icon_5");
     public static final IconSource ICON_6 = new IconSource("icon_6");
     public static final IconSource ICON_7 = new IconSource("icon_7");
     public static final IconSource ICON_8 = new IconSource("icon_8");
