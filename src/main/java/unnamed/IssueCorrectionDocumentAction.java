@@ -17,6 +17,7 @@ class IssueCorrectionDocumentAction implements CommandHandler {
                 editor.refreshAfterPrint();
             } catch (PrintingException exp) {
                 exp.printStackTrace();
+                editor.dialogs.showError(Translations.getInstance().getString("TVEInternalDeliveryCorrection.Blad"), exp.getLocalizedMessage());
             }
         }
 

@@ -17,10 +17,11 @@ class PrintButtonListener implements ActionHandler3 {
             aProgressCounter = MessageDialogs.getProgressFactory().create(Translations.getBundle().getString("TVEInternalDelivery.Wystawienie_dokumentu_dostawy"), 100, true, false, false, false);
             editor.startProgress(aProgressCounter, editor.printAllowed);
             // finishPrinting runs only after startProgress returns without an exception. A
-            // PrintingException from either call is printed and ignored.
+            // PrintingException from either call is printed and shown to the user.
             editor.finishPrinting();
         } catch (PrintingException ex) {
             ex.printStackTrace();
+            editor.dialogs.showError(Translations.getBundle().getString("TVEInternalDelivery.Blad"), ex.getLocalizedMessage());
         }
     }
     @Override public void perform(DocumentEvent parent) { execute((DocumentWindow) parent); }
