@@ -96,6 +96,13 @@ public class PrinterConfig implements ExchangeEngine {
 						throw new ServerException("Brak kasy nr " + ident + " w bazie PC-Marketa");
 					}
 				}
+			} catch (SQLException e) {
+				try {
+					opened.close();
+				} catch (SQLException closing) {
+					e.addSuppressed(closing);
+				}
+				throw e;
 			}
 			connection = opened;
 		} catch (ClassNotFoundException | SQLException e) {
