@@ -54,8 +54,9 @@ public class PrinterNumbering {
 	private Amount fetchStockLevel(int stockId) throws PrinterException {
 		Amount result = Amounts.ZERO;
 		boolean locked = true;
+		Row keyRow = session.getConnection();
 		try {
-			DataRecord stockRecord = StockRecords.findStockRecord(stockId, magId, session.getConnection(), locked);
+			DataRecord stockRecord = StockRecords.findStockRecord(stockId, magId, keyRow, locked);
 			if(stockRecord != null) {
 				Amount stock = Amounts.parse(stockRecord.getString("stanmag"));
 				Amount stockBlockade = Amounts.parse(stockRecord.getString("blokadamag"));
@@ -64,6 +65,8 @@ public class PrinterNumbering {
 		} catch(DataException2 ex) {
 			ex.printStackTrace();
 			throw new PrinterException(ex.getLocalizedMessage(), ex);	
+		} finally {
+			keyRow.close();
 		}
 		return result;
 	}
@@ -298,18 +301,24 @@ public class PrinterNumbering {
 				// Numbers are gathered from both cursors into a list, so a number present in both
 				// appears twice in the message.
 				ArrayList<Integer> numbers = new ArrayList<Integer>();
-				while(cursor1.hasNext()) {
-					DataRecord record = cursor1.next();
-					numbers.add(record.getInt("numer"));
+				try {
+					while(cursor1.hasNext()) {
+						DataRecord record = cursor1.next();
+						numbers.add(record.getInt("numer"));
+					}
+				} finally {
+					cursor1.close();
 				}
-				cursor1.close();
 				
 				ResultCursor cursor2 = openPrinterCursor(false);
-				while(cursor2.hasNext()) {
-					DataRecord record = cursor2.next();
-					numbers.add(record.getInt("numer"));
+				try {
+					while(cursor2.hasNext()) {
+						DataRecord record = cursor2.next();
+						numbers.add(record.getInt("numer"));
+					}
+				} finally {
+					cursor2.close();
 				}
-				cursor2.close();
 				// Sorted ascending so the message lists numbers in order, e.g. "3, 5, 12".
 				Collections.sort(numbers, new IntegerAscendingComparator(this));
 				

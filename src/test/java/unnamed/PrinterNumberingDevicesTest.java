@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -69,6 +70,12 @@ class PrinterNumberingDevicesTest {
         assertEquals(0, Amounts.of(5).compareTo(printer.getStockLevel(100)));
         assertTrue(printer.applyStockUpdate(100, Amounts.of(-8), true));
         assertEquals(0, Amounts.of(50).compareTo(numbering(4).getStockLevel(100)));
+        // reading the stock level leaves none of its connections open
+        try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
+             ResultSet open = c.createStatement().executeQuery("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()")) {
+            open.next();
+            assertEquals(1, open.getInt(1));
+        }
     }
 
     @Test
