@@ -399,6 +399,7 @@ public class Product implements ProductInfo, Cloneable {
                 }
             } catch (SQLException ex) {
                 pl.com.galnolix.pcpos7.application.main.AppContext.getLogger().log(java.util.logging.Level.SEVERE, ex.getMessage(), ex);
+                return read;
             }
             barcodes = read;
         }
