@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -119,6 +120,7 @@ public class ProductEditPanel implements ConfigPanel {
     protected boolean newProduct;
 
     private ImageEventListener changeLogger = null;
+    private ChangeSet pendingChanges = null;
     private boolean trackChanges = false;
     boolean aoFlag;
     private boolean apFlag;
@@ -190,14 +192,15 @@ public class ProductEditPanel implements ConfigPanel {
             // The stored index must be -1 or a valid item index, or JComboBox rejects it. Values
             // that failed to load are skipped above, so the combo can hold fewer items than the
             // count.
-            this.subcategoryCombo.setSelectedIndex(this.product.getAttributes().get(rowIndex).getSelectedIndex());
+            int storedIndex = this.product.getAttributes().get(rowIndex).getSelectedIndex();
+            this.subcategoryCombo.setSelectedIndex(storedIndex < this.subcategoryCombo.getItemCount() ? storedIndex : -1);
             this.updatingCategories = true;
         }
     }
 
     /**
      * Zbiera zmiany dokonane na edytowanym towarze
-     * i uaktualnia log. Jeśli nie ustawiono loggera,
+     * i zapamiętuje je do logu po udanym zapisie. Jeśli nie ustawiono loggera,
      * nic nie robi.
      */
     private void collectChanges() {
@@ -205,7 +208,8 @@ public class ProductEditPanel implements ConfigPanel {
             // nie ustawiono loggera
             return;
         }
-        ChangeSet changes = new ChangeSet();
+        // Changes of an attempt that was declined or failed stay pending and are logged with the save.
+        ChangeSet changes = pendingChanges != null ? pendingChanges : new ChangeSet();
         if (!product.getName().equals(nameField.getText())) {
             changes.addChange(product.getName(), nameField.getText(), ProductField.NAME);
         }
@@ -290,8 +294,8 @@ public class ProductEditPanel implements ConfigPanel {
         }
         String lines[] = product.getGastronomicAttributes();
         String newLines[] = getDescriptionLines();
-        // Gastronomic attributes are compared line by line only when both arrays have the same
-        // length. At most one entry is recorded: the first line that differs.
+        // Gastronomic attributes are compared line by line when both arrays have the same
+        // length, recording at most the first line that differs; otherwise both lists are recorded.
         if (lines.length == newLines.length) {
             for (int i = 0; i < lines.length; ++i) {
                 if (lines[i].equals(newLines[i]) != true) {
@@ -299,16 +303,12 @@ public class ProductEditPanel implements ConfigPanel {
                     break;
                 }
             }
+        } else {
+            changes.addChange(Arrays.toString(lines), Arrays.toString(newLines), ProductField.GASTRONOMIC_ATTRIBUTES);
         }
-        // logChange is called even when no field differs, so the change set passed to it can be
-        // empty.
-        changeLogger.logChange(
-                LogCategory.PRODUCT,
-                product.getId(),
-                EventKind.UPDATE,
-                EventTarget.PRODUCT,
-                product.getName(),
-                changes);
+        // The change set is kept even when no field differs, so the one logged after saving can
+        // be empty.
+        pendingChanges = changes;
     }
 
 
@@ -384,9 +384,11 @@ public class ProductEditPanel implements ConfigPanel {
                 }
             } catch (DataException ex) {
                 ex.printStackTrace();
+                this.appContext.showWarning(Messages.getBundle().getString("TVEProduct.Blad"), ex.getMessage());
                 return false;
             } catch (ProductException ex) {
                 ex.printStackTrace();
+                this.appContext.showWarning(Messages.getBundle().getString("TVEProduct.Blad"), ex.getMessage());
                 return false;
             }
         }
@@ -474,6 +476,16 @@ public class ProductEditPanel implements ConfigPanel {
                         ex.getMessage(),
                         ex);
             return;
+        }
+        if (pendingChanges != null) {
+            changeLogger.logChange(
+                    LogCategory.PRODUCT,
+                    product.getId(),
+                    EventKind.UPDATE,
+                    EventTarget.PRODUCT,
+                    product.getName(),
+                    pendingChanges);
+            pendingChanges = null;
         }
         // kończy działanie widoku
         if (viewHolder != null) {
