@@ -167,12 +167,13 @@ public class ProductEditorModel implements ProductEditor {
 	@Override
 	public UnitNameList getUnitNames() {
 
-        // A UnitNameException is swallowed, so this returns null and the next call tries again.
+        // A UnitNameException is logged, so this returns null and the next call tries again.
         if (this.unitNames==null) {
 
             try {
                 this.unitNames = UnitNameFactory.a(new UnitNameAccessor(this), this.unitNameSource, false);
             } catch (UnitNameException ex) {
+                this.context.a(Level.WARNING, "", ex);
             }
 	    }
 
@@ -539,6 +540,8 @@ public class ProductEditorModel implements ProductEditor {
                     }
                 }
             
+            } else {
+                result.addAll(refList);
             }
 
             return result;
