@@ -362,6 +362,8 @@ class ProductFileImporter extends ImportSourceBase implements ImportSource {
 					throw new DataExchangeException(ex1.getMessage(), ex1);
 				}
 				deleteFile(filePath);
+
+				throw new DataExchangeException(ex.getMessage(), ex);
 			}
 		}
 
