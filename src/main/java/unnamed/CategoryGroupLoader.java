@@ -83,6 +83,7 @@ class CategoryGroupLoader implements Runnable {
 					owner.logPrefix() + "Nieudana próba utworzenia obiektu TCategoryGroup", e1);
 		} catch ( InterruptedException e) {
 			 owner.logger.log( Level.INFO, owner.prefix, e);
+			 Thread.currentThread().interrupt();
 		} catch ( DataException2 e) {
 			 owner.logger.log( Level.INFO, 
 					owner.logPrefix() + 

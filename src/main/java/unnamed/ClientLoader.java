@@ -184,6 +184,7 @@ class ClientLoader implements Runnable
 		}
 		catch (InterruptedException e) {
 			this.owner.logger.log(Level.INFO, "", e);
+			Thread.currentThread().interrupt();
 		} catch (DataException2 e) {
 			e.printStackTrace();
 			this.owner.logger.log(Level.INFO, "Nieoczekiwany brak klienta podczas przegl\u0105dania zbioru wynikowego", e);

@@ -107,6 +107,7 @@ class ProductGroupLoader implements Runnable {
 					"Nieudana próba utworzenia obiektu TProductGroup", e1);
 		} catch ( InterruptedException e) {
 			 owner.logger.log( Level.INFO, owner.prefix, e);
+			 Thread.currentThread().interrupt();
 		} catch ( DataException2 e) {
 			 owner.logger.log( Level.INFO, owner.logPrefix() + 
 					"Nieoczekiwany brak asortymentu podczas przeglądania zbioru wynikowego", e);

@@ -143,6 +143,7 @@ class ProductLoader implements Runnable {
 			}
 		} catch (final InterruptedException exc) {
 			store.logger.log(Level.INFO, store.prefix, exc);
+			Thread.currentThread().interrupt();
 		} catch (final DataException2 exc) {
 			store.logger.log(Level.INFO, store.prefix, exc);
 		} catch (final Exception e) {

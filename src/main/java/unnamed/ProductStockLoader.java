@@ -75,6 +75,7 @@ class ProductStockLoader implements Runnable {
 		} catch (InterruptedException ex) {
 
 			this.owner.logger.a(Level.INFO, this.owner.prefix, ex);
+			Thread.currentThread().interrupt();
 		} catch (DocumentSyntaxException ex) {
 
 			this.owner.logger.a(Level.INFO, this.owner.logPrefix() + "Nieoczekiwany brak ilo\u015bci produktu podczas przegl\u0105dania zbioru wynikowego", ex);
