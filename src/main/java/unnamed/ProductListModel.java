@@ -1456,6 +1456,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** After a save: the next receipt, with the entry line as at its start. */
     void finishSave(boolean next) {
         if (next && receipt.isClosed()) {
+            lastSnapshot = receipt;
             newDocument(DocumentMode.RECEIPT, NonFoodMessages.getInstance().getString("TMainAppFrame.Paragon"));
             setEditable(this, true);
             resetEntry();
@@ -1483,7 +1484,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** Prints the receipt saved last again: the fiscal printer prints it at its close, so a copy goes to the event log. */
     static void printReceipt(ProductListModel model, boolean copy) {
         AuditLog.instance.log(LogCategory.INFO, pl.com.galnolix.pcpos7.application.main.LogSource.BUTTONS,
-                "PrintReceipt: " + model.receipt.getId() + (copy ? ", copy" : ""));
+                "PrintReceipt: " + model.lastSnapshot.getId() + (copy ? ", copy" : ""));
     }
 
     /** Prints the WZ saved last: no WZ printer is connected here, so it goes to the event log. */
