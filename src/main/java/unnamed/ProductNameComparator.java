@@ -16,7 +16,9 @@ class ProductNameComparator implements Comparator {
     public int compareNames(final DocumentItem2 item1, final DocumentItem2 item2) {
 
         // wyróżnione pozycje trafiają na początek listy
-        if (item1.isPreferred()) {
+        if (item1.isPreferred() && item2.isPreferred()) {
+            return 0;
+        } else if (item1.isPreferred()) {
             return -1;
         } else if (item2.isPreferred()) {
             return 1;
