@@ -224,7 +224,7 @@ class ProductRecord {
 	/**
 	 * Reads the whole row while holding the store's read lock, which is released in finally. A
 	 * missing VAT rate or an unresolved default barcode throws ProductException. A DataException2
-	 * is only logged, and the constructor returns with the fields read so far.
+	 * is logged and then thrown on as a ProductException.
 	 */
 	ProductRecord(final ProductBuffer store, final DataRecord dr) throws ProductException {
 		super();
@@ -461,6 +461,9 @@ class ProductRecord {
 
 		} catch (final DataException2 exc) {
 			this.store.logger.log(Level.INFO, this.store.logPrefix(), exc);
+			throw new ProductException(
+					"[TProductBuffer:TProductRec]Błąd odczytu produktu: "
+							+ exc.getMessage());
 		} finally {
 			store.readLock.unlock();
 		}
@@ -585,6 +588,7 @@ class ProductRecord {
 		ret = ret.setBit(ProductField.PRICE4.ordinal());
 		ret = ret.setBit(ProductField.DEFBARCODE.ordinal());
 		ret = ret.setBit(ProductField.PG.ordinal());
+		ret = ret.setBit(ProductField.CG.ordinal());
 		ret = ret.setBit(ProductField.VAT.ordinal());
 		ret = ret.setBit(ProductField.UN.ordinal());
 		ret = ret.setBit(ProductField.BARCODES.ordinal());
