@@ -76,14 +76,16 @@ public class ProductRef implements ItemPosition {
 
     /** Takes the product of the id; an id of no product is refused. */
     public void selectProduct(int productId) throws DocumentException {
+        Product found;
         try {
-            product = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), productId);
+            found = Product.findById(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), productId);
         } catch (SQLException e) {
             throw new DocumentException(e.getLocalizedMessage(), e);
         }
-        if (product == null) {
+        if (found == null) {
             throw new DocumentException(Translations.getBundle().getString("ADeliveryVisualEditor.Nie_znaleziono_towaru"));
         }
+        product = found;
         this.productId = productId;
     }
 
