@@ -64,6 +64,10 @@ public class ProductSearcher {
 
         context.log(Level.INFO, "ProductSearch[" + nameFilter + "," + maxResults + "," + code + "]");
 
+        if (productTable == null) {
+            context.log(Level.SEVERE, "Product table is not available; table setup failed during construction");
+            return products;
+        }
         productTable.sortBy(0, false);
         productTable.clearFilters();
         productTable.addFilter(0, Binding.CONTAINS, nameFilter);
