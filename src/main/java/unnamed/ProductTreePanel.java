@@ -52,10 +52,12 @@ class ProductTreePanel extends JPanel {
 
 		CheckableTreeNode rootNode = (CheckableTreeNode) treeModel.getRoot();
 
-		// Every preselected key must match a node's item by toString(). A key with no node makes
-		// findByItemName return null.
+		// Preselected keys are matched to a node's item by toString(). A key with no node makes
+		// findByItemName return null and is skipped.
 		for (ItemKey selected : selectedItems) {
 			CheckableTreeNode node = rootNode.findByItemName(selected.toString());
+			if (node == null)
+				continue;
 			// The false flag leaves the children's check state unchanged.
 			node.setChecked(true, false);
 			tree.setSelectionPath(new TreePath(node.getPath()));

@@ -142,6 +142,17 @@ class ProductMasterDataTest extends ProgramDatabaseTest {
         assertEquals(Set.of(), panel.getSelectedItems());
     }
 
+    /** A preselected group that the tree no longer holds, a deleted one, is passed over. */
+    @Test
+    void productTreePassesOverAPreselectedGroupThatIsGone() throws Exception {
+        try (Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("INSERT INTO ProductGroup (ProductGroupId, Name) VALUES (1, 'Napoje')");
+        }
+        KeyMatcher keys = KeyFactory.getInstance();
+        ProductTreePanel panel = new ProductTreePanel(new HashSet<>(Set.of(keys.key(9), keys.key(1))));
+        assertEquals(Set.of(keys.key(1)), panel.getSelectedItems());
+    }
+
     /** Hands the press to the click listener that the panel put on its tree. */
     private static void press(ProductTreePanel panel, MouseEvent press) {
         for (MouseListener listener : panel.tree.getMouseListeners()) {
