@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -99,9 +98,11 @@ class ProfitCardClient implements ProfitCardApi, QueueProcessor {
             if (response.getInt("response_code") != 1) {
                 throw new ServerException(response.getInt("response_code"), response.optString("error"));
             }
-            return submitTransaction(transaction);
+            throw new ServerException(response.getInt("response_code"), response.optString("error"));
 
         } catch (ServerException e) {
+            if (parent == null)
+                throw e;
             try {
                 parent.queue.add(request);
             } catch (Exception ex) {
@@ -164,7 +165,7 @@ class ProfitCardClient implements ProfitCardApi, QueueProcessor {
         try {
             byte[] entities;
             entities = result.getBytes("cp1250");
-            result = new String(entities, StandardCharsets.UTF_8);
+            result = new String(entities, "cp1250");
         } catch (UnsupportedEncodingException e) {
             // тупо игнорируем
         }
