@@ -108,7 +108,7 @@ class ProfitCardHandler implements CardHandler {
         if (transaction.isRefund())
             throw new LoyaltyException("Zwroty do paragonów nie są obsługiwane przez serwis lojalnościowy ProfitCard.");
         if (card == null) {
-            getCard();
+            throw new LoyaltyException("Karta klienta nie została poprawnie przypisana.");
         }
         if (card.getErrorCode() > 0) {
             throw new LoyaltyException(card.getMessage());
