@@ -299,20 +299,29 @@ public class QueryUtils {
             jdbcSql.append(c);
         }
         PreparedStatement statement = row.prepareStatement(jdbcSql.toString());
-        int next = 1;
-        for (Object item : params) {
-            if (!(item instanceof QueryParam)) {
-                bind(statement, next++, item);
-            } else if (((QueryParam) item).name == null) {
-                bind(statement, ((QueryParam) item).position, ((QueryParam) item).value);
-            } else {
-                QueryParam named = (QueryParam) item;
-                for (int i = 0; i < names.size(); i++) {
-                    if (names.get(i).equalsIgnoreCase(named.name)) {
-                        bind(statement, i + 1, named.value);
+        try {
+            int next = 1;
+            for (Object item : params) {
+                if (!(item instanceof QueryParam)) {
+                    bind(statement, next++, item);
+                } else if (((QueryParam) item).name == null) {
+                    bind(statement, ((QueryParam) item).position, ((QueryParam) item).value);
+                } else {
+                    QueryParam named = (QueryParam) item;
+                    for (int i = 0; i < names.size(); i++) {
+                        if (names.get(i).equalsIgnoreCase(named.name)) {
+                            bind(statement, i + 1, named.value);
+                        }
                     }
                 }
             }
+        } catch (SQLException | RuntimeException ex) {
+            try {
+                statement.close();
+            } catch (SQLException closeEx) {
+                ex.addSuppressed(closeEx);
+            }
+            throw ex;
         }
         return statement;
     }
@@ -360,7 +369,7 @@ public class QueryUtils {
                             ? (BigDecimal) value : new BigDecimal(value.toString()));
                     break;
                 case BOOLEAN:
-                    record.setBoolean(name, value instanceof Number ? ((Number) value).intValue() != 0 : (Boolean) value);
+                    record.setBoolean(name, value instanceof Number ? Boolean.valueOf(((Number) value).intValue() != 0) : (Boolean) value);
                     break;
                 case DATE:
                     record.setDate(name, value instanceof CalendarDate ? ((CalendarDate) value).toDate() : (Date) value);

@@ -68,8 +68,13 @@ public final class ResultCursors {
 
     private static PreparedStatement prepare(Row row, String sql, Object... params) throws SQLException, ConnectionException {
         PreparedStatement statement = row.prepareStatement(sql);
-        for (int i = 0; i < params.length; i++)
-            statement.setObject(i + 1, params[i] instanceof Amount ? ((Amount) params[i]).getValue() : params[i]);
+        try {
+            for (int i = 0; i < params.length; i++)
+                statement.setObject(i + 1, params[i] instanceof Amount ? ((Amount) params[i]).getValue() : params[i]);
+        } catch (SQLException | RuntimeException ex) {
+            statement.close();
+            throw ex;
+        }
         return statement;
     }
 }
