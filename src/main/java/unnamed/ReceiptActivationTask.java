@@ -284,11 +284,17 @@ class ReceiptActivationTask implements Runnable {
 			try {
 				owner.fiscalPayment.confirm(progress);
 			} catch (PaymentException ex) {
+				if (printSession != null) {
+					printSession.close();
+				}
 				progress.reportError(ex);
 				progress.finish();
 				owner.documentState.release();
 				return;
 			} catch (RuntimeException ex) {
+				if (printSession != null) {
+					printSession.close();
+				}
 				progress.reportError(new PaymentException(ex.getMessage(), ex));
 				progress.finish();
 				owner.documentState.release();
@@ -304,11 +310,17 @@ class ReceiptActivationTask implements Runnable {
 					try {
 						b.confirm(progress);
 					} catch (PaymentException ex) {
+						if (printSession != null) {
+							printSession.close();
+						}
 						progress.reportError(ex);
 						progress.finish();
 						owner.documentState.release();
 						return;
 					} catch (RuntimeException ex) {
+						if (printSession != null) {
+							printSession.close();
+						}
 						progress.reportError(new PaymentException(ex.getMessage(), ex));
 						progress.finish();
 						owner.documentState.release();
@@ -326,6 +338,9 @@ class ReceiptActivationTask implements Runnable {
 			try {
 				owner.closingAction.execute(progress);
 			} catch (Exception ex) {
+				if (printSession != null) {
+					printSession.close();
+				}
 				progress.reportClosingError(ex);
 				progress.finish();
 				owner.documentState.release();
@@ -504,6 +519,8 @@ class ReceiptActivationTask implements Runnable {
 				}
 			} catch (PosException ex) {
 				ex.printStackTrace();
+				total = Amounts.ZERO;
+				names.clear();
 			}
 			// Payment form names of non-cancelled lines are joined and cut to 20 characters.
 			final String paymentNames = CharsetCode.truncate(CharsetCode.join((String[])names.toArray(new String[names.size()])), 20);
