@@ -80,9 +80,17 @@ public class ReceiptController {
      * @throws PosException
      */
     public void openReceipt() throws PosException, ReceiptAbortException {
-        // Any receipt still held is closed before it is replaced.
+        // Any receipt still held is closed and released, with its coupon sessions, before it is replaced.
         if (receipt != null) {
             receipt.close(true, null);
+            if (couponManager != null) {
+                try {
+                    releaseCoupons();
+                } catch (PaymentException2 e) {
+                    context.log(Level.WARNING, e.toString());
+                }
+            }
+            receipt.release();
         }
 
         receipt = AppContext2.createReceipt(
@@ -401,15 +409,17 @@ public class ReceiptController {
         if (receipt == null) {
             throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Paragon_nie_jest_otwarty"));
         }
-        if (paymentInProgress) {
-            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
-        }
-        if (cancelInProgress) {
-            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_operacja_anulowania_paragonu"));
+        synchronized (this) {
+            if (paymentInProgress) {
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
+            }
+            if (cancelInProgress) {
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_operacja_anulowania_paragonu"));
+            }
+            paymentInProgress = true;
         }
 
         try {
-            paymentInProgress = true;
 
             PaymentRow item = paymentsByLine.get(lineId);
             if (item != null) {
@@ -556,12 +566,14 @@ public class ReceiptController {
      * Cancel the current receipt and reset its state.
      */
     public void closeSession(boolean printHeader) throws Exception {
-        if (paymentInProgress) {
-            throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
+        synchronized (this) {
+            if (paymentInProgress) {
+                throw new Exception(Messages.of(session.getLocale()).get("TPosHTSCReceipt.Trwa_juz_operacja_platnosci"));
+            }
+            cancelInProgress = true;
         }
 
         try {
-            cancelInProgress = true;
 
             if (receipt != null && !receipt.isClosed()) {
                 receipt.close(printHeader, null);
@@ -791,16 +803,20 @@ public class ReceiptController {
         if (receipt == null) return false;
         if (receiptItems.size() == 0) return false;
         Amount dueAmount = receipt.getPayments().getDueAmount();
+        boolean printed = false;
         while (true) {
             try {
                 if (dueAmount.signum() > 0) {
                     return false;
                 }
-                ReceiptCompletion completion = new ReceiptCompletion();
-                ReceiptListener listener = new ReceiptListener(this, null);
-                receipt.print(completion, listener, DocumentMode.RECEIPT);
-                completion.await();
-                Receipts.save(receipt);
+                if (!printed) {
+                    ReceiptCompletion completion = new ReceiptCompletion();
+                    ReceiptListener listener = new ReceiptListener(this, null);
+                    receipt.print(completion, listener, DocumentMode.RECEIPT);
+                    completion.await();
+                    Receipts.save(receipt);
+                    printed = true;
+                }
                 closeSession(true);
                 return true;
             } catch (Exception e) {
