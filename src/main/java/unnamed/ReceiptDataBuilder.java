@@ -11,6 +11,8 @@ import pl.com.galnolix.cardpayment.TEFTPrintableData;
 public class ReceiptDataBuilder {
     
     TEFTPrintableData data;
+    private String unmaskedCardNumber;
+    private String maskedCardNumber;
 
     ReceiptDataBuilder(ICardPaymentEditor editor) {
         
@@ -236,7 +238,9 @@ public class ReceiptDataBuilder {
     
     public IEFTPrintableData getPrintableData(boolean maskCardNumber) {
         
-        // receiptData is the same object as data, so masking also changes what later calls return.
+        // receiptData is the same object as data; a number masked by an earlier call is restored first.
+        if (maskedCardNumber != null && maskedCardNumber.equals(data.getPrimaryAccountNumber_Receipt()))
+            data.setPrimaryAccountNumber_Receipt(unmaskedCardNumber);
         TEFTPrintableData receiptData = data;
         
         // No masking for BLIK or MOBILE methods, card names containing "BLIK", or when
@@ -248,6 +252,7 @@ public class ReceiptDataBuilder {
             receiptData  = data;
         else {
             String cardNumber = data.getPrimaryAccountNumber_Receipt();
+            unmaskedCardNumber = cardNumber;
             // Only the last 4 digits are kept, so "1234567890123456" becomes "************3456".
             // Values of 4 or fewer characters, or already containing '*', are left as they are.
             if(cardNumber.length() > 4 && !cardNumber.contains("*")){
@@ -255,6 +260,7 @@ public class ReceiptDataBuilder {
             }
             
             System.out.println("cardNumber " + cardNumber); 
+            maskedCardNumber = cardNumber;
             receiptData.setPrimaryAccountNumber_Receipt(cardNumber);       
         }
         
