@@ -30,7 +30,7 @@ class ReceiptDeliverySaveActionListener implements ActionListener {
     }
 
     // The description dialog appears only when the order has no client. setAccepted(true) runs
-    // before the dialog and stays set even if the dialog is cancelled.
+    // before the dialog and is cleared again if the dialog is cancelled.
     if (receipt.editor.getTransportOrder().getClient() == null) {
 
       try {
@@ -57,6 +57,7 @@ class ReceiptDeliverySaveActionListener implements ActionListener {
           
         } else {
           
+          receipt.editor.getTransportOrder().setAccepted(false);
           return;
         }
 
