@@ -316,7 +316,7 @@ class ReceiptDetailMapper implements RowMapper {
                 // gotówka; Termin płatności 7 dni" becomes "gotówka".
                 if (idesc.indexOf("Termin płatności") >= 0) {
                     idesc = idesc.substring(0, idesc.indexOf("Termin płatności")).trim().replaceFirst("Forma płatności:", "").trim();
-                    idesc = idesc.substring(0, idesc.length() - 1);
+                    idesc = idesc.substring(0, Math.max(0, idesc.length() - 1));
                 }
                 recordTarget[22] = idesc;
             }
