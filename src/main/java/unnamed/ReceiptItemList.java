@@ -224,7 +224,7 @@ class ReceiptItemList implements FiscalReceipt {
                 while (j < this.entries.size()) {
                     it = itemAt(j);
                     if (it.item.matches(recordArray[i])) {
-                        this.receipt.receiptItems.removeAt(it.index, updateDisplay);
+                        this.receipt.receiptItems.removeAt(this.receipt.receiptItems.indexOf(recordArray[i]), updateDisplay);
                         this.entries.remove(j);
                         break;
                     }
