@@ -36,6 +36,7 @@ class ReceiptLayoutConfigListener implements ActionListener
          catch (DocumentListException ex)
          {
             ex.printStackTrace();
+            menu.model.dialogs.showError("", ex.getMessage(), ex);
          }
       }
    }
