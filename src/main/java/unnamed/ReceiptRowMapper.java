@@ -208,7 +208,7 @@ class ReceiptRowMapper implements RowMapper {
                 if (tempStr.indexOf("Termin płatności") >= 0) {
                     tempStr = tempStr.substring(0, tempStr.indexOf("Termin płatności")).trim();
                     tempStr = tempStr.replaceFirst("Forma płatności:", "").trim();
-                    tempStr = tempStr.substring(0, tempStr.length() - 1);
+                    tempStr = tempStr.substring(0, Math.max(0, tempStr.length() - 1));
                 }
                 dataRow[15] = tempStr;
             }
