@@ -165,6 +165,9 @@ class ReceiptSaveTask implements Runnable {
             task.finish();
         } catch (CashierException e) {
             e.printStackTrace();
+            task.fail(new CashierError(e.getMessage(), e));
+            task.finish();
+            editor.documentView.refresh();
         }
     }
 }
