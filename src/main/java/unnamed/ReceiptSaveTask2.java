@@ -159,7 +159,7 @@ class ReceiptSaveTask2 implements Runnable
 
       return;
 
-    } catch ( LoyaltyException ex ) {
+    } catch ( LoyaltyException | RuntimeException ex ) {
 
       if ( fiscalPrintSession != null )
         fiscalPrintSession.close();
