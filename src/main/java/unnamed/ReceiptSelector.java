@@ -62,8 +62,10 @@ class ReceiptSelector implements SelectionHandler {
 			ok = true;
 		} catch (PosException exc) {
 			exc.printStackTrace();
+			ok = false;
+			return;
 		}
-		// Reached on success and after a PosException, but skipped by the early returns above.
+		// Reached on success, but skipped by the early returns and a PosException above.
 		owner.receiptSelected = true;
 	}
 	@Override
@@ -116,10 +118,11 @@ class ReceiptSelector implements SelectionHandler {
 					owner.listPanel.reload();
 				}
 			}
-			// Set even when every receipt was skipped; only an exception leaves ok unchanged.
+			// Set even when every receipt was skipped; only an exception sets ok to false.
 			ok = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			ok = false;
 		}
 	}
 	@Override
