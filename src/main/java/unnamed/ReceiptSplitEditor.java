@@ -96,6 +96,30 @@ class ReceiptSplitEditor implements SplitEditor {
 		return id;
 	}
 
+	/**
+	 * Returns the target line to its state before the move: restores previousValue, or removes
+	 * the line when it was created by the move (previousValue is null).
+	 */
+	private void restoreTargetLine( ReceiptEditor target, ReceiptLine line, Amount previousValue ) {
+		try {
+			if( previousValue != null ) {
+				line.setValue(previousValue);
+				line.refresh();
+			}
+			else {
+				for( int i = 0; i < target.getItems().size(); i++ ) {
+					if( target.getItems().itemAt(i) == line ) {
+						target.getItems().getItemLinesAndStorno(i);
+						break;
+					}
+				}
+			}
+		}
+		catch(Exception e) {
+			AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_przenoszenia_pozycji_rachunku_o_indeksie"), e );
+		}
+	}
+
     /**
      * Przenosi pozycje z jednego rachunku (okreslonym kierunkiem) na podany rachunek  
      * @param direction kierunek przenoszenia
@@ -107,6 +131,9 @@ class ReceiptSplitEditor implements SplitEditor {
         // 10.00, 4.00 is moved, and the target already has the same id at 3.00. The target becomes
         // 7.00 and the source 6.00. Moving all 10.00 hands the source line to
         // getItemLinesAndStorno instead of keeping a zero line.
+        ReceiptEditor changedEditor = null;
+        ReceiptLine changedLine = null;
+        Amount previousValue = null;
         try {
             ReceiptEditor fromEditor;
             ReceiptEditor toEditor;
@@ -145,6 +172,9 @@ class ReceiptSplitEditor implements SplitEditor {
             //jesli nie ma stworz nowa
             if( foundIndex != -1 ) {
 									line = toEditor.getItems().itemAt( foundIndex );
+									previousValue = Amounts.of(line.getPriceCalc());
+									changedEditor = toEditor;
+									changedLine = line;
 									line.setValue(line.getPriceCalc().add(value));
 									line.refresh();
 						}
@@ -153,6 +183,8 @@ class ReceiptSplitEditor implements SplitEditor {
 								// built from the source's type code and lotSelector. Every lot
 								// value first gets the new line's UUID.
 								line = toEditor.getItems().newItem(true);
+								changedEditor = toEditor;
+								changedLine = line;
 								int code = sourceLine.getItem().getTypeCode();
 								TypedList data = (TypedList) lotSelector.getValues();
 								if (data != null) {
@@ -223,13 +255,18 @@ class ReceiptSplitEditor implements SplitEditor {
 						Amount result = sourceLine.getPriceCalc().subtract( value );
             if (!result.isZero()) {
                 sourceLine.setValue(Amounts.of(result));
+                changedLine = null;
                 sourceLine.refresh();
             } else {
                 fromEditor.getItems().getItemLinesAndStorno(index);
+                changedLine = null;
             }
         } catch (Exception ex) {
 					AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_przenoszenia_pozycji_rachunku_o_indeksie") + " = " + index, ex );
 					ex.printStackTrace();
+					if( changedLine != null ) {
+						restoreTargetLine( changedEditor, changedLine, previousValue );
+					}
         }
     }
     
