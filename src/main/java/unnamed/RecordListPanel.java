@@ -606,7 +606,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         JPanel centerPanel = new JPanel(new BorderLayout());
         this.infoPanel.setBorder(new LineBorder(Color.BLUE, 2, true));
         JLabel infoLabel = new JLabel("<html>Na liście jest <b color='blue'>mniej widocznych dokumentów</b> niż pasujących do zapytania<br></html>");
-        infoLabel.setFont(infoLabel.getFont().deriveFont(8));
+        infoLabel.setFont(infoLabel.getFont().deriveFont(8.0f));
         this.infoPanel.add(infoLabel);
         centerPanel.add(this.infoPanel, "North");
         centerPanel.add(this.ownerPanel, "Center");
