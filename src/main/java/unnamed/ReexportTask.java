@@ -24,13 +24,15 @@ class ReexportTask implements Runnable {
 			// Normal synchronization is stopped before the export starts and re-enabled after it.
 			AppContext.getSyncService().stop();
 
-			// Rozpoczęcie exportu dokumentów
-			panel.runExport(progress);
-
-			// Włączamy z powrotem wymianę danych i zlecamy uruchomienie
-			progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Przywracanie_normalnej_synchronizacji_danych"));
-			progress.update(DialogEvent.PERCENT, 95);
-			AppContext.setSyncState(AppContext.getSyncManager().getSyncHandle(), true);
+			try {
+				// Rozpoczęcie exportu dokumentów
+				panel.runExport(progress);
+			} finally {
+				// Włączamy z powrotem wymianę danych i zlecamy uruchomienie
+				progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Przywracanie_normalnej_synchronizacji_danych"));
+				progress.update(DialogEvent.PERCENT, 95);
+				AppContext.setSyncState(AppContext.getSyncManager().getSyncHandle(), true);
+			}
 
 			// Koniec operacji
 			progress.setStatus(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Operacja_zakonczona"));
