@@ -55,6 +55,8 @@ class RefreshReceiptListener implements ActionListener
          catch (Exception exc)
          {
             exc.printStackTrace();
+            model.refreshControls();
+            model.updateSummary();
          }
       }
       else model.refreshControls();
