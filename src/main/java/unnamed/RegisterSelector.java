@@ -23,9 +23,13 @@ class RegisterSelector {
 	 */
 	boolean selectRegister() throws Exception {
 	    RegisterList rl = ExtIdRegistry.openRegisterList(ApplicationMain.getDatabase(), ApplicationMain.getConfiguration(), ExtIdRegistry.getDefaultMode());
-		Register[] list = rl.getRegisters(false, false);
-		// The register list is closed before any chooser panel is shown.
-		rl.close();
+		Register[] list;
+		try {
+			list = rl.getRegisters(false, false);
+		} finally {
+			// The register list is closed before any chooser panel is shown.
+			rl.close();
+		}
 		selectedRegister = pickRegister(list);
 		return selectedRegister != null;
 	}
