@@ -20,7 +20,7 @@ class RowActionListener implements ActionListener {
 		
 		if (owner.originalMode){
 			int row = owner.table.getSelectedRow();
-			if (owner.selectionEnabled){
+			if (owner.selectionEnabled && row >= 0){
 				owner.applyCount (row, false, owner.receiptEntries.get(row).getCountOnInvoice());
 			}
 		}else{
