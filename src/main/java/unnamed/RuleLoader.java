@@ -135,7 +135,9 @@ class RuleLoader implements Runnable {
 							keys.addAll(store.rulesByKey.get(code));
 						}
 
-						keys.add(rule.key());
+						if (!keys.contains(rule.key())) {
+							keys.add(rule.key());
+						}
 
 						store.rulesByKey.put(code, keys);
 					}					
