@@ -679,6 +679,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 			if (sync) { new ClientLoader(this, records).run(); } else { if (this.executor == null) return;
 				this.executor.submit(new ClientLoader(this, records));
 			} } catch (RuntimeException e) {
+			this.logger.log(Level.SEVERE, e.getMessage(), e);
 		}
 	}
 

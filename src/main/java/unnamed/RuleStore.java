@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.logging.Level;
 
 /**
  * Keeps promotion rules in load order. sortedRefs stays sorted by rule key, so a key can be mapped
@@ -73,7 +74,7 @@ class RuleStore extends BaseRuleProvider {
 				executor.submit(new RuleLoader(this, result));
 			}
 		} catch (RuntimeException e) {
-
+			logger.log(Level.SEVERE, e.getMessage(), e);
 		}
 	}
 
