@@ -9,11 +9,12 @@ class SaveAction implements ActionHandler3 {
 
     @Override
     public void perform(final DocumentEvent e) {
-        // Does nothing while saveLock is held; any Throwable from saving is discarded.
+        // Does nothing while saveLock is held; any Throwable from saving is printed.
         if (!this.owner.saveLock.isLocked()) {
             try {
                 this.owner.saveDocument(true);
-            } catch (final Throwable ignore) {
+            } catch (final Throwable ex) {
+                ex.printStackTrace();
             }
         }
     }
