@@ -92,10 +92,14 @@ class SaveCountToFileAction implements ActionHandler3 {
          ToolbarButton cancel = owner.dialogs.createButton( ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT );
          cancel.setText( Translations.get().getString( "TVEInventory.Anuluj" ) );
          final ProgressCounter progress = owner.dialogs.createProgress( Translations.get().getString( "TVEInventory.Zapis_do_pliku" ), 0, true, true, false, true, cancel );
-         file.write( fileName, doc, progress, owner.logger );
-         // The progress dialog is closed only on success. On an exception the method goes straight
-         // to the catch block.
-         progress.close();
+         try {
+            file.write( fileName, doc, progress, owner.logger );
+         }
+         finally {
+            // The progress dialog is closed both on success and when writing throws, before the
+            // catch block runs.
+            progress.close();
+         }
          owner.dialogs.showInfo( Translations.get().getString( "TVEInventory.Zapis_do_pliku" ), Translations.get().getString( "TVEInventory.Remanent_zostal_zapisany_do_pliku_o_nazwie" ) + ": " + fileName );
       }
       catch ( Exception ex ) {
