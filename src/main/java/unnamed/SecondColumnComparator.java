@@ -14,8 +14,8 @@ class SecondColumnComparator implements Comparator<String[]>
 	}
 
 	/**
-	 * Compares the names in element 1, ignoring case. Any array shorter than two always compares
-	 * as less, whichever side it is on.
+	 * Compares the names in element 1, ignoring case. Any array shorter than two compares
+	 * as less than a longer array and equal to another short array.
 	 */
 	public int compareNames(String arr1[], String arr2[])
 	{
@@ -23,7 +23,7 @@ class SecondColumnComparator implements Comparator<String[]>
 		{
 			return arr1[1].compareToIgnoreCase(arr2[1]);
 		}
-		return -1;
+		return Boolean.compare(arr1.length > 1, arr2.length > 1);
 	}
 
 	@Override
