@@ -57,9 +57,9 @@ class SelectionHandler implements ActionListener
 						// the listed values, ALMOST_NONE keeps only them, NONE keeps nothing, and
 						// any other mode keeps all keys. A non-numeric key makes parseInt throw,
 						// and the catch below only prints it.
-						owner.selectedIds = new HashMap<Integer, String>();
+						final HashMap<Integer, String> ids = new HashMap<Integer, String>();
 						for (String index : owner.options.getKeys()) {
-							owner.selectedIds.put(Integer.parseInt(index),index);
+							ids.put(Integer.parseInt(index),index);
 						}
 
 						final SelectionRule rule=owner.options.getRule();
@@ -67,17 +67,17 @@ class SelectionHandler implements ActionListener
 						switch(rule.getMode()) {
 							case ALMOST_ALL:
 								for(String value:rule.getValues()) {
-									owner.selectedIds.remove(Integer.parseInt( value));
+									ids.remove(Integer.parseInt( value));
 								}
 								break;
 							case ALMOST_NONE:
-								owner.selectedIds.clear();
+								ids.clear();
 								for(String value:rule.getValues()) {
-									owner.selectedIds.put(Integer.parseInt(value), value);
+									ids.put(Integer.parseInt(value), value);
 								}
 								break;
 							case NONE:
-								owner.selectedIds.clear();
+								ids.clear();
 								break;
 							default:
 								break;
@@ -87,16 +87,17 @@ class SelectionHandler implements ActionListener
 							// add the ids of all items below the selected ones
 							HashSet<Integer> newIds=new HashSet<Integer>();
 							KeyMatcher matcher= KeyFactory.getMatcher();
-							for (Iterator<Map.Entry<Integer, String>> it = owner.selectedIds.entrySet().iterator(); it.hasNext(); )
+							for (Iterator<Map.Entry<Integer, String>> it = ids.entrySet().iterator(); it.hasNext(); )
 							{
 								Map.Entry<Integer, String> entry = it.next();
 								collectIds(newIds, matcher, matcher.getKey(entry.getKey()),0);
 							}
 							for (Integer id: newIds) {
-								owner.selectedIds.put(id,String.valueOf(id));
+								ids.put(id,String.valueOf(id));
 							}
 						}
 
+						owner.selectedIds = ids;
 						refreshNeeded=true;
 					}
 				} catch (Throwable fne) {
