@@ -76,7 +76,7 @@ class SerialPortPoller
                 this.port.getSerialPort().setTimeout(this.port.getReadTimeout());
                 byte b = this.port.getSerialPort().read();
                 if (this.port.getSerialPort().getBytesRead() != 0) {
-                    this.buffer = this.buffer + (char) b;
+                    this.buffer = this.buffer + (char) (b & 0xFF);
                     this.port.getSerialPort().setTimeout(100);
                     // Collect the rest of the line until carriage return
                     do {
@@ -87,7 +87,7 @@ class SerialPortPoller
                                 this.owner.onLineReceived(new String(this.buffer));
                                 break;
                             } else {
-                                this.buffer = this.buffer + (char) b;
+                                this.buffer = this.buffer + (char) (b & 0xFF);
                             }
                         }
                     } while (this.port.getSerialPort().getBytesRead() != 0);
