@@ -78,13 +78,21 @@ public class ServiceExportTask implements ServiceTask {
         int kasaid = -1;
         ResultCursor cursor = null;
         try {
-            // Failures of prepare are only printed, and the export still goes on to the register
-            // lookup and query.
+            // A failure of prepare is printed and ends the export before the register lookup and
+            // query.
             engine.prepare();
         } catch (DataExchangeException ex) {
             ex.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego eksportu paragonów ");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         } catch (SetupException setupEx) {
             setupEx.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego eksportu paragonów ");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         }
         HashMap<String, ArrayList<FiscalDocument>> docsMap;
 
@@ -109,6 +117,7 @@ public class ServiceExportTask implements ServiceTask {
             cursor.close();
         } catch (DataExchangeException dataExEx) {
             dataExEx.printStackTrace();
+            closeCursor(cursor);
             String title = null;
             // findCashRegisterId either returns a real id or throws, so kasaid still being -1 here
             // means the lookup itself failed. Any other value means the failure came from the
@@ -130,6 +139,7 @@ public class ServiceExportTask implements ServiceTask {
             return;
         } catch (DataException2 dataEx) {
             dataEx.printStackTrace();
+            closeCursor(cursor);
             context.getProgress().setMessage("Wyłączanie serwisowego eksportu paragonów ");
             context.getProgress().setProgress(DialogEvent.PERCENT, 92);
             context.getNotifier().show("NIE wyeksportowo dokumentów", "Nie udało się odczytać listy powiązań między dokumentami w bazie 7.2 i PC Marketa");
@@ -220,8 +230,16 @@ public class ServiceExportTask implements ServiceTask {
             engine.prepare();
         } catch (DataExchangeException ex) {
             ex.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego eksportu paragonów ");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         } catch (SetupException setupEx) {
             setupEx.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego eksportu paragonów ");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         }
         HashMap<String, ArrayList<FiscalDocument>> docsMap;
 
@@ -243,6 +261,7 @@ public class ServiceExportTask implements ServiceTask {
             cursor.close();
         } catch (DataExchangeException dataExEx) {
             dataExEx.printStackTrace();
+            closeCursor(cursor);
             String title = null;
             if (kasaid == -1) {
                 title = "NIE wyeksportowo dokumentów";
@@ -261,6 +280,7 @@ public class ServiceExportTask implements ServiceTask {
             return;
         } catch (DataException2 dataEx) {
             dataEx.printStackTrace();
+            closeCursor(cursor);
             context.getProgress().setMessage("Wyłączanie serwisowego eksportu paragonów ");
             context.getProgress().setProgress(DialogEvent.PERCENT, 92);
             context.getNotifier().show("NIE wyeksportowo dokumentów", "Nie udało się odczytać listy powiązań między dokumentami w bazie 7.2 i PC Marketa");
@@ -351,8 +371,16 @@ public class ServiceExportTask implements ServiceTask {
             engine.prepare();
         } catch (DataExchangeException ex) {
             ex.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego eksportu otwarć zmian");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         } catch (SetupException setupEx) {
             setupEx.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego eksportu otwarć zmian");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         }
 
         try {
@@ -432,7 +460,8 @@ public class ServiceExportTask implements ServiceTask {
         // attempt's counts.
         FiscalDocumentSync sync = null;
         // The loop repeats the whole run after a DataExchangeException unless its message is the
-        // user-cancel text. It stops after success, after cancellation, or after DataException2.
+        // user-cancel text, waiting 500 ms between attempts. It stops after success, after
+        // cancellation, after an interrupt, or after DataException2.
         // Params and the sync are rebuilt on every pass, so the counts reported below come only
         // from the last attempt.
         for (boolean repeat = true; repeat != false; ) {
@@ -455,6 +484,16 @@ public class ServiceExportTask implements ServiceTask {
                     repeat = false;
                 }
                 logError("Serwisowy eskport danych", remoteEx);
+                if (repeat) {
+                    try {
+                        Thread.sleep(new Long(500));
+                    } catch (InterruptedException ie) {
+                        repeat = false;
+                    }
+                    if (context.getProgress().isCancelled()) {
+                        repeat = false;
+                    }
+                }
             } catch (DataException2 dataEx) {
                 logError("Serwisowy eskport danych", dataEx);
                 repeat = false;
@@ -514,14 +553,22 @@ public class ServiceExportTask implements ServiceTask {
             engine.prepare();
         } catch (DataExchangeException ex) {
             ex.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego usuwania powielonych dokumentów");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         } catch (SetupException setupEx) {
             setupEx.printStackTrace();
+            context.getProgress().setMessage("Wyłączanie serwisowego usuwania powielonych dokumentów");
+            context.getProgress().setProgress(DialogEvent.PERCENT, 92);
+            engine.finish();
+            return;
         }
         HashMap<String, ArrayList<FiscalDocument>> docsMap;
 
         try {
             // uzyskaj identyfikator kasy
-            kasaid = findCashRegisterId(context.getSettings().getCashRegisterId());
+            kasaid = findCashRegisterId(context.getCashRegisterNumber());
             docsMap = new HashMap<String, ArrayList<FiscalDocument>>();
             // create cursor for all types of documents
             cursor = engine.queryDocuments(context.getTimeFrom(), context.getTimeUntil(), null, kasaid);
@@ -537,6 +584,7 @@ public class ServiceExportTask implements ServiceTask {
             cursor.close();
         } catch (DataExchangeException dataExEx) {
             dataExEx.printStackTrace();
+            closeCursor(cursor);
             String title = null;
             if (kasaid == -1) {
                 title = "NIE wyeksportowo dokumentów";
@@ -555,6 +603,7 @@ public class ServiceExportTask implements ServiceTask {
             return;
         } catch (DataException2 dataEx) {
             dataEx.printStackTrace();
+            closeCursor(cursor);
             context.getProgress().setMessage("Wyłączanie serwisowego usuwania powielonych dokumentów");
             context.getProgress().setProgress(DialogEvent.PERCENT, 92);
             context.getNotifier().show("NIE usunięto dokumentów", "Nie udało się odczytać listy powiązań między dokumentami w bazie 7.2 i PC Marketa");
@@ -648,6 +697,7 @@ public class ServiceExportTask implements ServiceTask {
             return;
         } catch (SetupException ex) {
             failJob(job, "Nie udało się odczytać listy powiązań między dokumentami w bazie 7.2 i PC Marketa");
+            engine.finish();
             return;
         }
         // strwórz obiekt umożliwiący eykspeort danych
@@ -705,6 +755,7 @@ public class ServiceExportTask implements ServiceTask {
             }
         } catch (DataException2 dataEx) {
             // jeżeli wystąpi to przerwij
+            cursor.close();
             throw new DataExchangeException("Odczyt listy kas aby sprawdzić konfiguracje", dataEx);
         }
         cursor.close();
@@ -724,6 +775,19 @@ public class ServiceExportTask implements ServiceTask {
         ArrayList<FiscalDocument> list = new ArrayList<FiscalDocument>();
         list.add(doc);
         return list;
+    }
+
+    /**
+     * Closes an open cursor, printing any error from the close itself.
+     */
+    private static void closeCursor(ResultCursor cursor) {
+        if (cursor != null) {
+            try {
+                cursor.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -822,6 +886,11 @@ public class ServiceExportTask implements ServiceTask {
         @Override
         public void stop() {
             thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
