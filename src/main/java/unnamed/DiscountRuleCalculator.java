@@ -44,8 +44,8 @@ class DiscountRuleCalculator {
          items.put(promotionRule.usesItemCode() ? line.getItemCode() : line.getArticle().getKey(), line);
       }
 
-      // Taken before any split, so every index from here up to the current count belongs to a line
-      // created by splitting.
+      // Taken again before each split, so every index from here up to the current count belongs to
+      // a line created by that split.
       int initialLineCount = basket.getLineCount();
       ArrayList<Term> units = CandidateFactory.buildTerms(basket, input, promotionRule.usesItemCode(), items);
       RecalcStatus status = null;
@@ -73,6 +73,7 @@ class DiscountRuleCalculator {
          if(status == RecalcStatus.ROZBIJ) {
             // Applied before the new lines are registered, because the loop below reads the grown
             // line count.
+            initialLineCount = basket.getLineCount();
             Iterator splits = ResultUtils.collectSplits(units).values().iterator();
 
             while(splits.hasNext()) {

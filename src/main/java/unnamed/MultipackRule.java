@@ -91,8 +91,8 @@ class MultipackRule {
 			CartLine line = item.item;
 			boolean allowRecalc = basket.H() && useBudget;
 			RecalcStatus countingStatus = null;
-			// The basket size is taken once, before any split, so the registration loop below
-			// starts at the first line added after this point.
+			// The basket size is taken again before each split, so the registration loop below
+			// starts at the first line added by that split.
 			int size = basket.c();
 
 			ArrayList<Term> terms = CandidateFactory.a(basket, node, isProduct, line);
@@ -124,6 +124,7 @@ class MultipackRule {
 				} else if (countingStatus == RecalcStatus.ROZBIJ) {
 					// Applies every split plan, then gives node an entry for each newly appended
 					// line, so the rebuilt terms can see them.
+					size = basket.c();
 					for (SplitPlan i : ResultUtils.a(terms).values()) {
 						basket.a(i);
 					}

@@ -33,7 +33,7 @@ class SetAmountRule {
 			boolean useBudget,
 			AppLogger logger) throws FiscalPrinterException {
 		RuleSnapshot snapshot = RuleSnapshots.a(rule, true);
-		// Taken once, so each later split re-registers every line appended since the start.
+		// Taken again before each split, so only the lines appended by that split are registered.
 		int size = basket.c();
 		ArrayList<Term> terms;
 		terms = CandidateFactory.a(basket,
@@ -64,6 +64,7 @@ class SetAmountRule {
 			if (countingStatus == RecalcStatus.PRZELICZONO) {
 				return item;
 			} else if (countingStatus == RecalcStatus.ROZBIJ) {
+				size = basket.c();
 				for (SplitPlan ss : ResultUtils.a(terms).values()) {
 					basket.a(ss);
 				}
