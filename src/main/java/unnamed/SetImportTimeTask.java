@@ -34,8 +34,10 @@ class SetImportTimeTask implements Runnable {
 				AppContext.getLogger().log(Level.INFO, "Operacja ustaw czas ostatniego importu: zmiana czasu importu na" + sDate);
 				panel.configuration.put(RegisterKey.LAST_IMPORT_TIME, sDate);
 			} catch (DataExchangeException e1) {
-				// A write failure is only printed. Sync is still restored below.
+				// A write failure is printed and shown to the user. Sync is still restored below.
 				e1.printStackTrace();
+				panel.panelContext.showException(NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Blad"),
+												 NonFoodMessages.getInstance().getString("TVEServiceDataExchange.Odczyt_konfiguracji"), e1);
 			}
 			
 			AppContext.getLogger().log(Level.INFO, "Operacja ustaw czas ostatniego importu: restart synchronizacji danych");
