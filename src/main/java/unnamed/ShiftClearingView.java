@@ -100,7 +100,7 @@ class ShiftClearingView extends DialogBase {
         } catch (NumberFormatException e) {
             value = BigDecimal.ZERO;
         }
-        if (value.signum() <= 0) {
+        if (value.setScale(2, java.math.RoundingMode.HALF_UP).signum() <= 0) {
             error.setText(text("Wartosc") + ": " + amount.getText());
             return;
         }

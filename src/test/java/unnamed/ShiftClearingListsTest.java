@@ -188,6 +188,10 @@ class ShiftClearingListsTest extends ProgramDatabaseTest {
         pickup.amount.setText("abc");
         pickup.takePickup();
         assertEquals(null, pickup.document);
+        // below half a grosz it rounds to no pickup at all
+        pickup.amount.setText("0,004");
+        pickup.takePickup();
+        assertEquals(null, pickup.document);
         pickup.amount.setText("25,30");
         pickup.takePickup();
 
