@@ -118,6 +118,8 @@ class ShiftCloseTask implements Runnable {
                                 currencies = AppContext.getApplication().getShiftSummary().load(true);
                             } catch (StorageException ex) {
                                 ex.printStackTrace();
+                                AppContext.getLogger().log(Level.WARNING, "Błąd zapisu do bazy dokumenu przyjęcią gotówki do sejfu");
+                                return;
                             }
                             DbList currencyInfo = currencies.getList("CurrencyInfo");
                             try {
