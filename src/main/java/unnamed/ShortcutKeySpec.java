@@ -74,9 +74,9 @@ class ShortcutKeySpec
 
         for ( String value : values )
         {
-            // Only the text between the first and second colon is used as the value. For example,
-            // "Icon: C:\x.png" yields "C".
-            String[] pair = value.split( ":" );
+            // Everything after the first colon is used as the value. For example,
+            // "Icon: C:\x.png" yields "C:\x.png".
+            String[] pair = value.split( ":", 2 );
 
             // Fragments without a colon are skipped, but the icon and color steps below still run
             // for them.
@@ -102,9 +102,8 @@ class ShortcutKeySpec
                     virtualKey = MainConstants.getInstance().findKey( value );
             }
 
-            // Icon loading and color parsing sit inside the loop, so they repeat after every
-            // fragment using the fields read so far. What remains is the result after the last
-            // fragment. An invalid color is reported again on each later fragment.
+            // Icon loading sits inside the loop, so it repeats after every fragment using the
+            // fields read so far. What remains is the result after the last fragment.
             if ( iconOnly )
                 try
                 {
@@ -231,25 +230,25 @@ class ShortcutKeySpec
                 }
             }
 
-            try
-            {
-                // The error message shows the barcode only if a Barcode fragment came before this
-                // point.
-                backgroundColor = owner.parseColor( background );
-            }
-            catch (ButtonParseException exc)
-            {
-                owner.errorLog.showError( "Błąd", "Nieprawidłowy kolor tła klawisza szybkiej sprzedaży (kod towaru: " + barcode + ")", exc );
-            }
+        }
 
-            try
-            {
-                foregroundColor = owner.parseColor( foreground );
-            }
-            catch (ButtonParseException exc)
-            {
-                owner.errorLog.showError( "Błąd", "Nieprawidłowy kolor klawisza szybkiej sprzedaży (kod towaru: " + barcode + ")", exc );
-            }
+        try
+        {
+            // The error message shows the barcode read from the whole spec.
+            backgroundColor = owner.parseColor( background );
+        }
+        catch (ButtonParseException exc)
+        {
+            owner.errorLog.showError( "Błąd", "Nieprawidłowy kolor tła klawisza szybkiej sprzedaży (kod towaru: " + barcode + ")", exc );
+        }
+
+        try
+        {
+            foregroundColor = owner.parseColor( foreground );
+        }
+        catch (ButtonParseException exc)
+        {
+            owner.errorLog.showError( "Błąd", "Nieprawidłowy kolor klawisza szybkiej sprzedaży (kod towaru: " + barcode + ")", exc );
         }
     }
 

@@ -60,5 +60,13 @@ class ShortcutKeyboardTest {
         assertEquals("C:\\img\\chleb.png", bread.getIconPath());
         assertNull(bread.getIcon());
         assertEquals(1, keyboard.getKeys().length);
+
+        // the same key read back from the settings, its bad color before the icon path
+        errors.clear();
+        ShortcutKeyboard stored = new ShortcutKeyboard(reporter, "", images, 75, false, false);
+        stored.addGroup("Name: Pieczywo", 0);
+        stored.addKey("Name: Chleb | Barcode: 5900003 | Background: NOCOLOR | Icon: C:\\img\\chleb.png");
+        assertEquals("C:\\img\\chleb.png", stored.getGroups()[0].getKeys()[0].getIconPath());
+        assertEquals(1, errors.size());
     }
 }
