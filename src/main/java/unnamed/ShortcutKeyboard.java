@@ -255,6 +255,9 @@ class ShortcutKeyboard
                 {
                   BufferedImage img = ImageIO.read( new URL( spec.iconPath ) );
 
+                  if ( img == null )
+                    throw new IOException( "Unreadable image: " + spec.iconPath );
+
                   // The image is always scaled to 64x64, whatever iconSize is.
                   spec.icon = new ImageIcon( img.getScaledInstance( 64, 64, BufferedImage.SCALE_DEFAULT ) );
 
