@@ -74,7 +74,7 @@ class SortDialog extends DialogBase {
 
     @Override
     public void close(boolean accepted) {
-        finish(accepted ? selectedColumn : null);
+        finish(accepted && list.getSelectedIndex() >= 0 ? columns[list.getSelectedIndex()].getColumnId() : null);
     }
 
     @Override
