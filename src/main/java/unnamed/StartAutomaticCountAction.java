@@ -86,8 +86,15 @@ class StartAutomaticCountAction implements ActionHandler3 {
             // runAutomaticCount fills this list with items it could not add. Only a non-empty list
             // is shown to the user.
             List errors = new ArrayList<>();
-            owner.inventory.runAutomaticCount( amountDialog.getFilter(), progress, amountDialog.getFinalState(), addMissing, owner.roundingEnabled, owner.lockQuantities, owner.logger, errors, amountDialog.getFromValue(), amountDialog.getToValue() );
-            progress.close();
+            try {
+               owner.inventory.runAutomaticCount( amountDialog.getFilter(), progress, amountDialog.getFinalState(), addMissing, owner.roundingEnabled, owner.lockQuantities, owner.logger, errors, amountDialog.getFromValue(), amountDialog.getToValue() );
+               progress.close();
+            }
+            catch ( Exception ex ) {
+               ex.printStackTrace();
+               progress.close();
+               owner.dialogs.showException( Translations.get().getString( "TVEInventory.Blad" ), ex.getMessage(), ex );
+            }
             if ( errors.size() > 0 ) {
                owner.dialogs.showItemList( Translations.get().getString( "TVEInventory.Blad_podczas_odmrazania_dokumentu" ), Translations.get().getString( "TVEInventory.Towary_nie_dodane_na_dokument" ), errors );
             }
