@@ -141,16 +141,18 @@ public class StockUpdater extends StockController {
     }
 
     /**
-     * Commit failures are printed and not rethrown, so applyStockChange returns normally even if
-     * the commit failed.
+     * Commit failures are printed and surface as RemoteException, which applyStockChange turns
+     * into DatabaseException.
      */
-    private static void commitTransaction(Row r) {
+    private static void commitTransaction(Row r) throws RemoteException {
         try {
             r.commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RemoteException(e.getMessage(), e);
         } catch (TransactionException e) {
             e.printStackTrace();
+            throw new RemoteException(e.getMessage(), e);
         }
     }
 
