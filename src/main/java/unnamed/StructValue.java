@@ -314,8 +314,8 @@ public class StructValue implements DataRecord {
     public boolean hasValue(String fieldName) {
         // True only when the field exists and its value is non-null. A field set to null passes
         // containsField but not hasValue.
-        if (this.fields.containsKey(fieldName.toUpperCase())
-                && this.fields.get(fieldName.toUpperCase()).value != null) {
+        StructEntry entry = this.fields.get(fieldName.toUpperCase());
+        if (entry != null && entry.value != null) {
             return true;
         } else {
             return false;
