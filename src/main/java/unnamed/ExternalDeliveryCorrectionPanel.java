@@ -1256,12 +1256,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	}
 
 	/**
-	 * When a delivery number is already set, asks before discarding the changes and then resets
-	 * the document, lines, supplier fields, office and item processor. It then requires
-	 * READ_INTERNAL_DELIVERY authorization and shows a list of type-1001 documents whose selection
-	 * is handled by DocumentDataListener.
+	 * Requires READ_INTERNAL_DELIVERY authorization first. When a delivery number is already set,
+	 * asks before discarding the changes and then resets the document, lines, supplier fields,
+	 * office and item processor. It then shows a list of type-1001 documents whose selection is
+	 * handled by DocumentDataListener.
 	 */
 	void changeDelivery() {
+		if (!Settings.getDialogs().authorize(Permission.READ_INTERNAL_DELIVERY, "Odczyt dostawy wewnętrznej")) return;
 		if (documentNumberField.getText().length() > 0) {
 			// A NO answer returns before anything is cleared or shown.
 			if (Settings.getDialogs().confirm(Translations.get().getString("TVEInternalDeliveryCorrection.Uwaga"), Translations.get().getString("TVEInternalDeliveryCorrection.Zmiana_dostawy_spowoduje_usuniecie_dotychczasowych_zmian"))== Answer.NO) return;
@@ -1281,11 +1282,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 
 			}
 
-		// Widths are recorded even when the list is not shown, because this runs before the
-		// authorization check.
 		columnWidths = getColumnWidths();
 
-			if (!Settings.getDialogs().authorize(Permission.READ_INTERNAL_DELIVERY, "Odczyt dostawy wewnętrznej")) return;
 			try {
 				// The previous selection is cleared before the list opens, so the listener starts
 				// from no selection.

@@ -459,6 +459,9 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 * Zmiana dokumentu dostawy
 */    
     void changeDelivery() {
+        if (!Settings.getDialogs().authorize(UserRights.READ_INTERNAL_DELIVERY, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
+            return;
+        }
 
         // Confirmation is asked for only when there is something to lose: a delivery number or
         // existing rows. Answering NO leaves everything as it was.
@@ -510,13 +513,6 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             supplierButton.setEnabled(true);
             openButton.setEnabled(false);
             selectedRowIndex = 0;
-        }
-
-        // This authorization runs even when the reset above has already happened, so refusing it
-        // leaves the document cleared, the fields emptied and the supplier button enabled, with no
-        // delivery chosen.
-        if (!Settings.getDialogs().authorize(UserRights.READ_INTERNAL_DELIVERY, Translations.getInstance().getString("TVEZwrotDostawyWewnetrznej.Odczyt_dostawy_wewnetrznej"))) {
-            return;
         }
 
         columnWidths = defaultColumnWidths();

@@ -343,9 +343,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
         appContext.showDialog(panel, true);
 
-        // The contractor is read without a null check here, unlike in refreshHeader.
-        supplierField.setText(getData().getContractor().getName());
-        supplierNipField.setText(getData().getContractor().getTaxId());
+        // The fields are refreshed only when a contractor is set, as in refreshHeader.
+        if (getData().getContractor() != null) {
+            supplierField.setText(getData().getContractor().getName());
+            supplierNipField.setText(getData().getContractor().getTaxId());
+        }
 
         // Contracts are reloaded for today's date. A failure is only printed, and the previously
         // loaded contracts stay in use.
@@ -359,6 +361,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
     }
 
     void importFromDelivery() {
+        // The permission is checked before anything below is cleared.
+        if (!Settings.getDialogs().authorize(pl.com.galnolix.pcpos7.application.main.Permission.READ_EXTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDoDostawcy.Odczyt_dostawy_zewnetrznej"))) {
+            return;
+        }
+
         // Usuniecie dotychczasowego polaczenia z dostawa zewnetrzna
         if (deliveryDocField.getText().length() > 0 || document.getItems().size() > 0) {
             if (Settings.getDialogs().askQuestion(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Uwaga"),
@@ -394,12 +401,6 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         }
 
         columnWidths = getColumnWidths();
-
-        // The permission is checked only after the clearing above. A refused permission still
-        // leaves the document without items, links or contractor.
-        if (!Settings.getDialogs().authorize(pl.com.galnolix.pcpos7.application.main.Permission.READ_EXTERNAL_DELIVERY, Translations.getBundle().getString("TVEZwrotDoDostawcy.Odczyt_dostawy_zewnetrznej"))) {
-            return;
-        }
 
         try {
             // pozwala przechwycic DataException2 ponizej
@@ -711,10 +712,9 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
                         if (addRow && document.getContract() != null && !skipContractTest) {
 
-                            // This reads the product the row already holds. The row gets the
-                            // matched delivery product's id only on the next statement after this
-                            // block.
-                            int productId = row.getProductRef().getProduct().getId();
+                            // This reads the matched delivery product. The row gets its id
+                            // on the next statement after this block.
+                            int productId = productGroup.getId();
 
                             if (!contracts.contains(productId)) {
                                 throw new DocumentException(Translations.getBundle().getString("TVEZwrotDoDostawcy.Tego_produktu_nie_ma_na_kontrakcie"));
@@ -911,13 +911,12 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                     result = false;
                 }
             }
-            return result;
         } catch (Throwable ex) {
             appContext.showErrorMessage("Błąd", ex.getMessage());
         } finally {
             // This runs on every exit, including after an exception. An accepted row is confirmed,
             // and any other row is cancelled. If confirming fails, the error is only printed, and
-            // the method still returns true.
+            // the method returns false.
             if (row != null) {
                 if (result) {
                     try {
@@ -935,8 +934,10 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
                         row.confirm(true);
                     } catch (DocumentException2 e) {
                         e.printStackTrace();
+                        result = false;
                     } catch (DocumentException e) {
                         e.printStackTrace();
+                        result = false;
                     }
 
                 } else {

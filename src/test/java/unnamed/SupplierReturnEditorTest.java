@@ -71,4 +71,37 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
         assertEquals(0, ret.getItems().count());
         host.close();
     }
+
+    /** A cashier refused the reading of deliveries keeps the return's lines: the right is asked before they are cleared. */
+    @Test
+    void aRefusedDeliveryChangeKeepsTheReturnsLines() throws Exception {
+        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
+        DocumentRow line = delivery.getItems().createRow(1001);
+        line.getProductRef().loadProduct(AppContext.getConnection(), "5900001");
+        line.setCode("5900001");
+        line.setQuantity(Amounts.of(3));
+        DocumentLoader.save(AppContext.getConnection(), delivery);
+        DocumentView ret = new DocumentView(1010, DocumentKind.ZWROT_DO_DOSTAWCY);
+        ret.addLink(new DocumentLink(7, delivery.getKey(), ""));
+        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        ActionBar bar = new ActionBar(window);
+        SupplierReturnEditor editor = new SupplierReturnEditor(window, null, null, ret, true, bar, new DocumentState(), new ButtonBar(bar),
+                new String[0], false, null);
+        PanelHost host = new PanelHost(null, editor);
+        editor.loadFromDocument(false);
+        editor.addItem("5900001", Amounts.of(2));
+        try (java.sql.Statement s = AppContext.getConnection().createStatement()) {
+            s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
+        }
+        AppContext.getConfigStore().setString("Privileges", "ReadExternalDelivery", "1");
+        logIn(errorFrame(new java.util.ArrayList<>()));
+
+        javax.swing.SwingUtilities.invokeLater(editor::importFromDelivery);
+        authorise(null);
+        answerQuestion(javax.swing.JOptionPane.OK_OPTION);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, ret.getItems().count());
+        host.close();
+    }
 }
