@@ -23,6 +23,7 @@ class SystemNumberProvider implements SystemNumberSource {
                 editor.fiscalReceipt.setSystemNumber(nextNumber);
                 return nextNumber;
             } catch (CashierException ex) {
+                AppContext2.getLogger().log(Level.SEVERE, "getSystemNumber: nextNumber failed", ex);
             }
         }
         // 0 means the number could neither be read nor drawn.
