@@ -163,6 +163,7 @@ public class TermIndex {
         current=term.limit;
         apply.addAll(ones);
         apply.addAll(greater);
+        Collections.reverse(lesser);
         apply.addAll(lesser);
         ones.clear();
         greater.clear();
@@ -181,8 +182,7 @@ public class TermIndex {
     // last set: the 1's, the values above 1, then the fractions in reverse order
     apply.addAll(ones);
     apply.addAll(greater);
-    // Only the final run's fractions are reversed, giving ascending order; earlier runs keep them
-    // descending.
+    // The final run's fractions are reversed here too, giving ascending order like earlier runs.
     for (int x=lesser.size() - 1;x >= 0;x--) {
       apply.add(lesser.get(x));
     }
