@@ -10,7 +10,8 @@ public class TextDocumentsPanel extends PlainDocumentEditor {
             ActionBar actionBar, DocumentState state, ButtonBar buttonBar, String[] texts, boolean commentRequired,
             boolean displayComment, boolean correction, String[] correctionTexts, boolean correctionCommentRequired,
             DocumentOptions options) {
-        super(window, data, params, document, editable, actionBar, state, true, true, true, buttonBar, texts, commentRequired, options, false);
-        this.commentRequired = commentRequired;
+        super(window, data, params, document, editable, actionBar, state, true, true, true, buttonBar,
+                correction ? correctionTexts : texts, correction ? correctionCommentRequired : commentRequired, options, false);
+        this.commentRequired = correction ? correctionCommentRequired : commentRequired;
     }
 }
