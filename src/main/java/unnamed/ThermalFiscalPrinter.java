@@ -24,7 +24,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	/**
 	 * Ilość kolumn wydruku
 	 */
-	private static int lineWidth = 42;
+	private int lineWidth = 42;
 	
 	ThermalFiscalPrinter(PrinterOutput _operatorSettings, PrinterOutput _localSettings, AppLogger _infoLogger, ISerialPort _serialPort){
 		super(_operatorSettings, _localSettings, _infoLogger, _serialPort);
@@ -33,7 +33,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	@Override
 	public void p () throws FiscalException {
 		super.p();
-		// lineWidth is static, so the width read here is shared by every instance. The reply goes
+		// lineWidth is per instance, so the width read here applies to this printer only. The reply goes
 		// through CharsetCode with 44 as fallback, and two columns are taken off, e.g. 44 becomes
 		// 42. Any exception is swallowed and the previous value stays, which is 42 until a read
 		// succeeds.
@@ -540,7 +540,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// entry. An empty address leaves only the "Adres:" heading.
 				if(address.length() > this.g()){
 					a(lf, 1, a(info.f()), false, false, 0, false, 0);
-					a(lf, 1, info.g(), false, false, 0, false, 0);
+					a(lf, 1, a(info.g()), false, false, 0, false, 0);
 				}else if (address.length() > 0){
 					a(lf, 1, a(address), false, false, 0, false, 0);
 				}
