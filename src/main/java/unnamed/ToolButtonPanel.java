@@ -32,6 +32,7 @@ class ToolButtonPanel extends ButtonPanel implements FocusablePanel {
         filterEnabled = model.isFilterEnabled();
         font = buttonFont;
         this.keyboard = keyboard;
+        this.wrap = wrap;
         this.autoFocus = autoFocus;
         // The size is also fixed at construction and is reused by every rebuild.
         size = dim;
