@@ -406,7 +406,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
         } catch (ESerialPortException e) {
             // A library that fails to load is reported with its path and the error text, and the
             // test stops there.
-            showMessage(MessagesBundle.getInstance().getString("TVELocalConfDialog.Blad_odczytu_biblioteki_native_serial") + dllPath + MessagesBundle.getInstance().getString("TVELocalConfDialog.Komunika_bledu") + e.getMessage() + "\"", true);
+            showMessage(MessagesBundle.getInstance().getString("TVELocalConfDialog.Blad_odczytu_biblioteki_native_serial") + dllPath + MessagesBundle.getInstance().getString("TVELocalConfDialog.Komunika_bledu") + e.getMessage() + "\"", false);
             return;
         }
 
@@ -422,7 +422,7 @@ class TveLocalConfDialog implements ConfigPanel2 {
                 serialPort.open(printerType);
             }
         } catch (ESerialPortException e) {
-            showMessage(MessagesBundle.getInstance().getString("TVELocalConfDialog.Blad_otwarcia_portu") + printerType + MessagesBundle.getInstance().getString("TVELocalConfDialog.Komunikat_bledu") + e.getMessage() + "\"", true);
+            showMessage(MessagesBundle.getInstance().getString("TVELocalConfDialog.Blad_otwarcia_portu") + printerType + MessagesBundle.getInstance().getString("TVELocalConfDialog.Komunikat_bledu") + e.getMessage() + "\"", false);
             return;
         }
 
