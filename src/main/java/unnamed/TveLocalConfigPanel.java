@@ -556,7 +556,7 @@ class TveLocalConfigPanel implements ConfigPanel2 {
         retryString = settings.getString( sectionName, "TCPIPRetryTimeoutMs", "10000" );
         String charsetSymbol = settings.getString(sectionName, "CharSet", "ASCII");
         String barcodeSymbol = settings.getString(sectionName, "SendBarcode", "N"); // default N dla nowych konfiguracji
-        String httpString = settings.getString( sectionName, "HTTP", "N"); //$NON-NLS-1$
+        String httpString = settings.getString( sectionName, "Http", "N"); //$NON-NLS-1$
         String httpHost = settings.getString( sectionName, "HttpHost", "");
         String httpConnectTimeout = settings.getString( sectionName, "HttpConnectionTimeoutMs", "3000" );
         String httpReadTimeout = settings.getString( sectionName, "HttpReadTimeoutMs", "1000" );
