@@ -4462,7 +4462,7 @@ public class UiNonFoodSettings {
             for (int i = 0; i < appButtons.length; i++) {
                 if (appButtons[i].getCode().equalsIgnoreCase(buttonCode)) {
 
-                    if (AppContext.getAccessControl().getState(appButtons[i]) != AuthorizationState.UNAAVAILABLEE) {
+                    if (AppContext.getAccessControl() == null || AppContext.getAccessControl().getState(appButtons[i]) != AuthorizationState.UNAAVAILABLEE) {
                         return true;
                     } else {
                         return false;
