@@ -133,6 +133,8 @@ public class UiSettings {
                 fontStyle = Font.BOLD;
             } else if (sa[1].compareToIgnoreCase("ITALIC") == 0) {
                 fontStyle = Font.ITALIC;
+            } else if (sa[1].compareToIgnoreCase("BOLDITALIC") == 0) {
+                fontStyle = Font.BOLD | Font.ITALIC;
             }
 
             // A non-numeric size throws NumberFormatException to the caller.
@@ -152,7 +154,7 @@ public class UiSettings {
 
     /**
      * Builds the "name/style/size" form that parseFont reads. A combined bold and italic style
-     * matches no case, so it is written as "name//size" and read back as plain.
+     * is written as "name/bolditalic/size".
      */
     private String fontToString(Font font) {
         String ret = "";
@@ -167,6 +169,9 @@ public class UiSettings {
                 break;
             case Font.BOLD:
                 name += "bold";
+                break;
+            case Font.BOLD | Font.ITALIC:
+                name += "bolditalic";
                 break;
             default:
                 break;
@@ -400,6 +405,7 @@ public class UiSettings {
         try {
             String key = tableName + "Columns";
             settings.getRequiredString("MiniMarket", key);
+            settings.removeKey("MiniMarket", key);
         } catch (SettingsException e) {
             return false;
         }
@@ -586,7 +592,7 @@ public class UiSettings {
             ret = new String[]{Messages.getBundle().getString("TUiConfig.Nr_dokumentu"), Messages.getBundle().getString("TUiConfig.Czas_wystawienia"), "Data modyfikacji", Messages.getBundle().getString("TUiConfig.Dostawca"), Messages.getBundle().getString("TUiConfig.Przyjmowal"), Messages.getBundle().getString("TUiConfig.Informacje_dodatkowe")};
         }
         if (what == 1012) {
-            ret = new String[]{Messages.getBundle().getString("TUiConfig.Nr_dokumentu"), Messages.getBundle().getString("TUiConfig.Czas_wystawienia"), Messages.getBundle().getString("TUiConfig.Data_modyfikacji"), Messages.getBundle().getString("TUiConfig.Dostawca"), "Wystawiał", Messages.getBundle().getString("TUiConfig.Data_modyfikacji")};
+            ret = new String[]{Messages.getBundle().getString("TUiConfig.Nr_dokumentu"), Messages.getBundle().getString("TUiConfig.Czas_wystawienia"), Messages.getBundle().getString("TUiConfig.Data_modyfikacji"), Messages.getBundle().getString("TUiConfig.Dostawca"), "Wystawiał", Messages.getBundle().getString("TUiConfig.Informacje_dodatkowe")};
         }
         if (what == 1006) {
             ret = new String[]{Messages.getBundle().getString("TUiConfig.Nr_dokumentu"), Messages.getBundle().getString("TUiConfig.Czas_wystawienia"), Messages.getBundle().getString("TUiConfig.Data_modyfikacji"), Messages.getBundle().getString("TUiConfig.Dostawca"), Messages.getBundle().getString("TUiConfig.Przyjmowal"), Messages.getBundle().getString("TUiConfig.Status")};
@@ -762,6 +768,7 @@ public class UiSettings {
             settings.setString("Minimarket", "InventoryPath", value);
         } catch (SettingsException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -771,6 +778,7 @@ public class UiSettings {
             settings.setString("MiniMarket", "CustomerListConfigOnInternalIssue", customerList);
         } catch (SettingsException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
