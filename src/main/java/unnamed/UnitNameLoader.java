@@ -54,7 +54,7 @@ class UnitNameLoader implements Runnable {
 					if (recordSet.b("IsDeleted")) {
 					    int ptIndex = this.owner.findUnitIndexByCode(dbCode);
 					    if (ptIndex >= 0) {
-					        owner.setUnitActive(ptIndex, true);
+					        owner.setUnitActive(ptIndex, false);
 	                    }
 	                    
 					} else {
@@ -81,6 +81,7 @@ class UnitNameLoader implements Runnable {
 			} catch (InterruptedException ex) {
 				
 				this.owner.logger.a(Level.INFO, this.owner.prefix, ex);
+				Thread.currentThread().interrupt();
 			}
 			    catch (DocumentSyntaxException ex) {
 
