@@ -61,7 +61,7 @@ class VatRateLoader implements Runnable {
 					ItemKey dbCode = recordSet.d("VatRateId");
 					int position = owner.findVatIndexByCode(dbCode);
 						if (position >= 0) {
-								owner.setVatRateActive(position, true);
+								owner.setVatRateActive(position, false);
 						}
 
 				} else {
@@ -87,6 +87,7 @@ class VatRateLoader implements Runnable {
 		} catch (InterruptedException ex) {
 
 			this.owner.logger.a(Level.INFO, this.owner.prefix, ex);
+			Thread.currentThread().interrupt();
 		} catch (DocumentSyntaxException ex) {
 
 			this.owner.logger.a(Level.INFO, this.owner.logPrefix() + "Nieudana pr\u00f3ba utworzenia obiektu TVatRate", ex);
