@@ -56,7 +56,7 @@ class VatStatusTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            for (int i = 0; i < currencies.getCodes().count(); i++) {
+            for (int i = 0; currencies != null && i < currencies.getCodes().count(); i++) {
                 if (currencies.getCodes().getCode(i).equalsIgnoreCase("PLN")) {
                     pl = i;
                 }
@@ -81,7 +81,7 @@ class VatStatusTask implements Runnable {
                     String detailsStatus = owner.businessInfoService.checkAccount(owner.nipField.getText(),
                             CharsetCode.convert(ba.getNumber(), CharsetCode.DEFAULT), callback).getAccountStatus();
 
-                    if (detailsStatus.equals("TAK")) {
+                    if ("TAK".equals(detailsStatus)) {
                         owner.customer.getBankAccounts().get(i).setVatListStatus(1);
                     } else {
                         owner.customer.getBankAccounts().get(i).setVatListStatus(0);
@@ -123,7 +123,9 @@ class VatStatusTask implements Runnable {
                 }
                 if (!newAccount) {
                     owner.customer.getBankAccounts().add(new BankAccount(account));
-                    currencies.select(pl);
+                    if (currencies != null) {
+                        currencies.select(pl);
+                    }
                 }
             }
 
