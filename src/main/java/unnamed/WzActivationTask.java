@@ -212,6 +212,7 @@ class WzActivationTask implements Runnable {
 					}
 				} catch (PosException ex) {
 					ex.printStackTrace();
+					total = Amounts.ZERO;
 				}
 				int storeRegisterNo = 0;
 				try {
@@ -235,6 +236,11 @@ class WzActivationTask implements Runnable {
 			progress.finish();
 		} catch (CashierException ex) {
 			ex.printStackTrace();
+			progress.reportError(new CashierError(ex.getMessage(), ex));
+			progress.finish();
+			if (owner.state != EditorState.FINISHED) {
+				owner.documentState.release();
+			}
 		}
 	}
 
