@@ -108,15 +108,15 @@ class ClientLoader implements Runnable
 							this.owner.sortedClients.add(-descriptorIndex - 1, new ClientKey(this.owner, clientRecord2.getId().getKey(), Integer.valueOf(newIndex)));
 					}
 					else {
-						ClientRecord clientRecord3 = (ClientRecord)this.owner.clients.get(descriptorIndex);
+						ClientRecord clientRecord3 = this.owner.clients.get(descriptorIndex);
 
 						// Release only the plates this client still holds, before its record is
 						// replaced.
 						for (int i = 0; i < clientRecord3.plates.size(); i++) {
-							ItemKey clientId = (ItemKey)this.owner.plateIndex.get(((PlateEntry)clientRecord3.plates.get(i)).plate.trim().toUpperCase());
+							ItemKey clientId = this.owner.plateIndex.get(clientRecord3.plates.get(i).plate.trim().toUpperCase());
 							try {
 								if (clientId != null && clientId.compareKey(clientRecord3.id) == 0)
-									this.owner.plateIndex.remove(((PlateEntry)clientRecord3.plates.get(i)).plate.trim().toUpperCase());
+									this.owner.plateIndex.remove(clientRecord3.plates.get(i).plate.trim().toUpperCase());
 							} catch (DataException2 e) {
 								e.printStackTrace();
 							}
@@ -126,14 +126,14 @@ class ClientLoader implements Runnable
 
 						changeTokens.add(ChangeTokens.forIndex(descriptorIndex));
 
-						int[] indices = (int[])this.owner.cardIndexByClient.get(new Integer(descriptorIndex));
+						int[] indices = this.owner.cardIndexByClient.get(new Integer(descriptorIndex));
 						if (indices != null) {
 							// each removal shifts the following cards one position down
 							int indexOffset = 0;
 							int[] removedPositions = new int[indices.length];
 							// Ascending indices 3, 5 and 8 remove positions 3, 4 and 6.
 							for (int i = 0; i < indices.length; i++)
-								if (((CardEntry)this.owner.cards.get(indices[i] - indexOffset)).clientIndex == descriptorIndex) {
+								if (this.owner.cards.get(indices[i] - indexOffset).clientIndex == descriptorIndex) {
 									this.owner.cards.remove(indices[i] - indexOffset);
 									removedPositions[indexOffset] = indices[i];
 									indexOffset++;
@@ -199,9 +199,9 @@ class ClientLoader implements Runnable
 		for (int i = 0; i < this.owner.observers.size(); i++) {
 			long[] notificationIds = new long[changeTokens.size()];
 			for (int j = 0; j < changeTokens.size(); j++)
-				notificationIds[j] = ((ChangeToken)changeTokens.get(j)).getValue();
+				notificationIds[j] = changeTokens.get(j).getValue();
 			if (changeTokens.size() > 0) {
-				((Listener)this.owner.observers.get(i)).itemsChanged(notificationIds);
+				this.owner.observers.get(i).itemsChanged(notificationIds);
 			}
 		}
 		if (this.owner.listener != null) this.owner.listener.complete();

@@ -125,7 +125,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).firstName.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).firstName);
+			return this.clients.get(client1).firstName.compareToIgnoreCase(this.clients.get(client2).firstName);
 		}
 		finally
 		{
@@ -139,7 +139,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).street.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).street);
+			return this.clients.get(client1).street.compareToIgnoreCase(this.clients.get(client2).street);
 		}
 		finally
 		{
@@ -153,7 +153,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).postCode.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).postCode);
+			return this.clients.get(client1).postCode.compareToIgnoreCase(this.clients.get(client2).postCode);
 		}
 		finally
 		{
@@ -167,7 +167,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).taxNumberDigits.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).taxNumberDigits);
+			return this.clients.get(client1).taxNumberDigits.compareToIgnoreCase(this.clients.get(client2).taxNumberDigits);
 		}
 		finally
 		{
@@ -181,7 +181,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).taxNumber.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).taxNumber);
+			return this.clients.get(client1).taxNumber.compareToIgnoreCase(this.clients.get(client2).taxNumber);
 		}
 		finally
 		{
@@ -198,7 +198,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			int result = ((ClientRecord)this.clients.get(client1)).primaryKey.compareTo(((ClientRecord)this.clients.get(client2)).primaryKey);
+			int result = this.clients.get(client1).primaryKey.compareTo(this.clients.get(client2).primaryKey);
 			if (result < 0) return -1;
 			return result > 0 ? 1 : 0;
 		}
@@ -213,7 +213,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).phone.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).phone);
+			return this.clients.get(client1).phone.compareToIgnoreCase(this.clients.get(client2).phone);
 		}
 		finally
 		{
@@ -227,7 +227,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).city.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).city);
+			return this.clients.get(client1).city.compareToIgnoreCase(this.clients.get(client2).city);
 		}
 		finally
 		{
@@ -241,7 +241,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(client1)).lastName.compareToIgnoreCase(((ClientRecord)this.clients.get(client2)).lastName);
+			return this.clients.get(client1).lastName.compareToIgnoreCase(this.clients.get(client2).lastName);
 		}
 		finally
 		{
@@ -258,7 +258,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			int result = ((ClientRecord)this.clients.get(client1)).secondaryKey.compareTo(((ClientRecord)this.clients.get(client2)).secondaryKey);
+			int result = this.clients.get(client1).secondaryKey.compareTo(this.clients.get(client2).secondaryKey);
 			if (result < 0) return -1;
 			return result > 0 ? 1 : 0;
 		}
@@ -273,7 +273,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).postCode;
+			return this.clients.get(index).postCode;
 		}
 		finally
 		{
@@ -287,7 +287,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).street;
+			return this.clients.get(index).street;
 		}
 		finally
 		{
@@ -301,7 +301,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).firstName;
+			return this.clients.get(index).firstName;
 		}
 		finally
 		{
@@ -315,7 +315,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).taxNumber;
+			return this.clients.get(index).taxNumber;
 		}
 		finally
 		{
@@ -329,7 +329,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).taxNumberDigits;
+			return this.clients.get(index).taxNumberDigits;
 		}
 		finally
 		{
@@ -343,7 +343,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).title;
+			return this.clients.get(index).title;
 		}
 		finally
 		{
@@ -357,7 +357,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).phone;
+			return this.clients.get(index).phone;
 		}
 		finally
 		{
@@ -371,7 +371,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).city;
+			return this.clients.get(index).city;
 		}
 		finally
 		{
@@ -385,7 +385,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).lastName;
+			return this.clients.get(index).lastName;
 		}
 		finally
 		{
@@ -399,7 +399,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).id;
+			return this.clients.get(index).id;
 		}
 		finally
 		{
@@ -413,7 +413,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).addresses.size();
+			return this.clients.get(index).addresses.size();
 		}
 		finally
 		{
@@ -430,9 +430,9 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			ClientRecord rec = (ClientRecord)this.clients.get(index);
+			ClientRecord rec = this.clients.get(index);
 			if (addressIndex >= rec.addresses.size()) return "";
-			AddressEntry addr = (AddressEntry)rec.addresses.get(addressIndex);
+			AddressEntry addr = rec.addresses.get(addressIndex);
 			return addr.getCode();
 		}
 		finally
@@ -450,9 +450,9 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			ClientRecord rec = (ClientRecord)this.clients.get(index);
+			ClientRecord rec = this.clients.get(index);
 			if (addressIndex >= rec.addresses.size()) return null;
-			AddressEntry addr = (AddressEntry)rec.addresses.get(addressIndex);
+			AddressEntry addr = rec.addresses.get(addressIndex);
 			return addr.getId().getKey();
 		}
 		finally
@@ -467,7 +467,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).hidden;
+			return this.clients.get(index).hidden;
 		}
 		finally
 		{
@@ -481,21 +481,21 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 	 */
 	public synchronized void setHidden(int idx, boolean hid)
 	{
-		ClientRecord rec = (ClientRecord)this.clients.get(idx);
+		ClientRecord rec = this.clients.get(idx);
 		rec.hidden = hid;
 
 		for (int i = 0; i < rec.plates.size(); i++)
 			if (hid) {
-				ItemKey clientId = (ItemKey)this.plateIndex.get(((PlateEntry)rec.plates.get(i)).plate.trim().toUpperCase());
+				ItemKey clientId = this.plateIndex.get(rec.plates.get(i).plate.trim().toUpperCase());
 				try {
 					// only drop the plate if it still points to this client
 					if (clientId != null && clientId.compareKey(rec.id) == 0)
-						this.plateIndex.remove(((PlateEntry)rec.plates.get(i)).plate.trim().toUpperCase());
+						this.plateIndex.remove(rec.plates.get(i).plate.trim().toUpperCase());
 				} catch (DataException2 e) {
 					e.printStackTrace();
 				}
 			} else {
-				this.plateIndex.put(((PlateEntry)rec.plates.get(i)).plate.trim().toUpperCase(), rec.id);
+				this.plateIndex.put(rec.plates.get(i).plate.trim().toUpperCase(), rec.id);
 			}
 	}
 
@@ -513,7 +513,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		}
 
 		// The key stores the client's position in clients, not its position in sortedClients.
-		return ((ClientKey)this.sortedClients.get(idx)).index.intValue();
+		return this.sortedClients.get(idx).index.intValue();
 	}
 
 	@Override
@@ -537,12 +537,12 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 
 		CalendarDate futureFromDate = null;
 		for (int i = 0; i < this.cards.size(); i++) {
-			if ((((CardEntry)this.cards.get(i)).code.compareToIgnoreCase(cardCode) == 0) && ((((CardEntry)this.cards.get(i)).expiry == null) || (((CardEntry)this.cards.get(i)).expiry.compareTo(now) > 0))) {
+			if ((this.cards.get(i).code.compareToIgnoreCase(cardCode) == 0) && ((this.cards.get(i).expiry == null) || (this.cards.get(i).expiry.compareTo(now) > 0))) {
 				// continue and return both pass through finally, so the lock taken for each
 				// matching card is released.
 				this.readLock.lock();
 				try {
-					if (((ClientRecord)this.clients.get(((CardEntry)this.cards.get(i)).clientIndex)).hidden) {
+					if (this.clients.get(this.cards.get(i).clientIndex).hidden) {
 						continue;
 					}
 
@@ -551,22 +551,22 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 					futureFromDate = null;
 					boolean fromOk = false;
 					boolean toOk = false;
-					if ((emulateStand) || (((CardEntry)this.cards.get(i)).activeFrom == null))
+					if ((emulateStand) || (this.cards.get(i).activeFrom == null))
 						fromOk = true;
 					else {
 						// Date part of activeFrom plus one day: with activeFrom on day D at any
 						// time, the check passes until the midnight that starts day D+1.
-						CalendarDate nextActiveFrom = ((CardEntry)this.cards.get(i)).activeFrom.getDate();
+						CalendarDate nextActiveFrom = this.cards.get(i).activeFrom.getDate();
 						nextActiveFrom.addDays(1);
 						fromOk = nextActiveFrom.compareTo(now) > 0;
 					}
 					toOk = false;
-					if ((emulateStand) || (((CardEntry)this.cards.get(i)).activeUntil == null) || (!bazyMobile))
+					if ((emulateStand) || (this.cards.get(i).activeUntil == null) || (!bazyMobile))
 						toOk = true;
 					else {
 						// Passes only once activeUntil is at or before now; otherwise the card
 						// counts as not yet active, with activeUntil as its date.
-						toOk = ((CardEntry)this.cards.get(i)).activeUntil.compareTo(now) <= 0;
+						toOk = this.cards.get(i).activeUntil.compareTo(now) <= 0;
 					}
 
 					if ((!fromOk) || (!toOk)) {
@@ -574,11 +574,11 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 							disabled = true;
 						else if (!toOk) {
 							futureFrom = true;
-							futureFromDate = ((CardEntry)this.cards.get(i)).activeUntil;
+							futureFromDate = this.cards.get(i).activeUntil;
 						}
 						continue;
 					}
-					ItemKey tmp = ((ClientRecord)this.clients.get(((CardEntry)this.cards.get(i)).clientIndex)).id;
+					ItemKey tmp = this.clients.get(this.cards.get(i).clientIndex).id;
 
 					return this.converter.getRecord(tmp);
 				} catch (DescriptorParseException dex) {
@@ -624,7 +624,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		CalendarDate now = CalendarDates.now();
 
 		for (int i = 0; i < this.cards.size(); i++) {
-			CardEntry ent = (CardEntry)this.cards.get(i);
+			CardEntry ent = this.cards.get(i);
 			if ((ent.code.compareToIgnoreCase(cardCode) == 0) && ((ent.expiry == null) || (ent.expiry.compareTo(now) > 0))) {
 				return ent.active;
 			}
@@ -641,7 +641,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		CalendarDate now = CalendarDates.now();
 
 		for (int i = 0; i < this.cards.size(); i++) {
-			CardEntry ent = (CardEntry)this.cards.get(i);
+			CardEntry ent = this.cards.get(i);
 			if ((ent.code.compareToIgnoreCase(cardCode) == 0) && ((ent.expiry == null) || (ent.expiry.compareTo(now) > 0))) {
 				return ent.clientId;
 			}
@@ -658,7 +658,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		CalendarDate now = CalendarDates.now();
 
 		for (int i = 0; i < this.cards.size(); i++) {
-			CardEntry ent = (CardEntry)this.cards.get(i);
+			CardEntry ent = this.cards.get(i);
 			if ((ent.code.compareToIgnoreCase(cardCode) == 0) && ((ent.expiry == null) || (ent.expiry.compareTo(now) > 0))) {
 				return ent.discount;
 			}
@@ -685,37 +685,37 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 
 	@Override
 	public boolean isForeign(int index) {
-		return ((ClientRecord)this.clients.get(index)).foreign;
+		return this.clients.get(index).foreign;
 	}
 
 	@Override
 	public boolean isVip(int index)
 	{
-		return ((ClientRecord)this.clients.get(index)).vip;
+		return this.clients.get(index).vip;
 	}
 
 	@Override
 	public boolean isBlocked(int index)
 	{
-		return ((ClientRecord)this.clients.get(index)).blocked;
+		return this.clients.get(index).blocked;
 	}
 
 	@Override
 	public boolean isSupplier(int index)
 	{
-		return ((ClientRecord)this.clients.get(index)).supplier;
+		return this.clients.get(index).supplier;
 	}
 
 	@Override
 	public boolean isEmployee(int index)
 	{
-		return ((ClientRecord)this.clients.get(index)).employee;
+		return this.clients.get(index).employee;
 	}
 
 	@Override
 	public boolean isEnabled(int index)
 	{
-		return ((ClientRecord)this.clients.get(index)).enabled;
+		return this.clients.get(index).enabled;
 	}
 
 	/**
@@ -733,11 +733,11 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		{
 			try
 			{
-				addr_1 = ((AddressEntry)((ClientRecord)this.clients.get(client1)).addresses.get(address1)).getCode();
+				addr_1 = this.clients.get(client1).addresses.get(address1).getCode();
 			} catch (Exception e) {
 			}
 			try {
-				addr_2 = ((AddressEntry)((ClientRecord)this.clients.get(client2)).addresses.get(address2)).getCode();
+				addr_2 = this.clients.get(client2).addresses.get(address2).getCode();
 			} catch (Exception e) {
 			}
 			return addr_1.compareToIgnoreCase(addr_2);
@@ -813,7 +813,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		this.readLock.lock();
 		try
 		{
-			return ((ClientRecord)this.clients.get(index)).email;
+			return this.clients.get(index).email;
 		}
 		finally
 		{
@@ -831,7 +831,7 @@ class CustomerCache extends BaseRuleProvider implements CustomerBuffer
 		CalendarDate now = CalendarDates.now();
 		CalendarDate expiry = null;
 		for (int i = 0; i < this.cards.size(); i++) {
-			CardEntry ent = (CardEntry)this.cards.get(i);
+			CardEntry ent = this.cards.get(i);
 			if (ent.code.compareToIgnoreCase(cardCode) == 0) {
 				if ((ent.expiry == null) || (ent.expiry.compareTo(now) > 0)) return null;
 				expiry = ent.expiry;
