@@ -2050,19 +2050,19 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		mpayTemplateIdField.setText(mpayTemplateID);
 		mpayPasswordField.setText(mpayPassword);	
 		// The (int) value is boxed to Integer, which is the type the casts in saveConfig expect.
-		mpayConnectTimeoutSpinner.setValue((int)(mpayConTimeout));
-		mpayReadTimeoutSpinner.setValue((int)(mpayReadTimeout));
+		mpayConnectTimeoutSpinner.setValue(mpayConTimeout);
+		mpayReadTimeoutSpinner.setValue(mpayReadTimeout);
 		elavonSerialConfig.setConnectString(elavonRS232Connect);
 		elavonHostIpField.setText(elavonHostIp);
 		elavonPortIpField.setText(elavonPortIp);
-		elavonWaitTimeoutSpinner.setValue((int)(elavonWaitTime));
-		esvTimeoutSpinner.setValue((int)(esvTimeout));	
+		elavonWaitTimeoutSpinner.setValue(elavonWaitTime);
+		esvTimeoutSpinner.setValue(esvTimeout);	
 		sslKeyStoreField.setText(sslKeyStoreFile);
 		sslKeyStorePasswordField.setText(sslKeyStorePassword);			
 		esvSerialConfig.setConnectString(esvRS232Connect);	
 		clHostIpField.setText(clHostIp);
 		clPortField.setText(clPort);
-		clWaitTimeoutSpinner.setValue((int)(clWaitTime));
+		clWaitTimeoutSpinner.setValue(clWaitTime);
 		// If neither type matches, the combo shows "Ethernet".
 		pepConnectionCombo.setSelectedIndex(0);
 		for(int i=0; i<connectionTypes.length; ++i) {
@@ -2074,7 +2074,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		
 		pepTerminalIdField.setText(pepTid);
 		pepSerialConfig.setConnectString(pepRS232Connect);
-		pepTimeoutSpinner.setValue((int)(pepTimeoutSec));
+		pepTimeoutSpinner.setValue(pepTimeoutSec);
 		pepContactlessCombo.setSelectedIndex(0);
 		for(int i=0; i<yesNoCodes.length; ++i) {
 			if(yesNoCodes[i].compareToIgnoreCase(pepUseContactless) == 0){
@@ -2084,7 +2084,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 		}
 		
 		ptSerialConfig.setConnectString(ptRS232Connect);
-		ptTimeoutSpinner.setValue((int)(ptTimeoutSec));
+		ptTimeoutSpinner.setValue(ptTimeoutSec);
 
 		{
 			// Smoopay -->
@@ -2092,7 +2092,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			smoopayHostField.setText(smpay_host);
 			smoopayLoginField.setText(smpay_login);
 			smoopayPasswordField.setText(smpay_password);
-			smoopayTimeoutSpinner.setValue((int)(smpay_timeout));
+			smoopayTimeoutSpinner.setValue(smpay_timeout);
 			
 			// Smoopay <--			
 		}
@@ -2108,7 +2108,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 				}						
 			}
 			speptSerialConfig.setConnectString(sePT_RS232connectString);
-			speptWaitTimeoutSpinner.setValue((int)(sePT_WaitTimeoutSec));
+			speptWaitTimeoutSpinner.setValue(sePT_WaitTimeoutSec);
 			speptTerminalIdField.setText(sePT_TID);
 
 			speptPrintModeCombo.setSelectedIndex(0);
@@ -2176,8 +2176,8 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			firstDataSerialConfig.setConnectString(frDT_RS232connectString);
 			firstDataIpField.setText(frDT_IP);
-			firstDataPortSpinner.setValue((int)(frDT_Port));
-			firstDataWaitTimeoutSpinner.setValue((int)(frDT_WaitTimeoutSec));
+			firstDataPortSpinner.setValue(frDT_Port);
+			firstDataWaitTimeoutSpinner.setValue(frDT_WaitTimeoutSec);
 			firstDataPrintModeCombo.setSelectedIndex(0);
 			for(int i=0; i<printModeCodes.length; ++i) {
 				if(printModeCodes[i].compareToIgnoreCase(frDT_PrintMode) == 0) {
@@ -2203,7 +2203,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			esv2SerialConfig.setConnectString(esv2_RS232connectString);
 			esv2HostIpField.setText(esv2_IP);
-			esv2PortSpinner.setValue((int)(esv2_Port));
+			esv2PortSpinner.setValue(esv2_Port);
 			esv2PrintModeCombo.setSelectedIndex(0);
 			for(int i=0; i<printModeCodes.length; ++i) {
 				if(printModeCodes[i].compareToIgnoreCase(esv2_PrintMode) == 0) {
@@ -2228,8 +2228,8 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			itcSerialConfig.setConnectString(itc_RS232connectString);
 			itcHostIpField.setText(itc_IP);
-			itcPortSpinner.setValue((int)(itc_Port));
-			itcTimeoutSpinner.setValue((int)(itc_Timeout));
+			itcPortSpinner.setValue(itc_Port);
+			itcTimeoutSpinner.setValue(itc_Timeout);
 			
 			// ITC <--			
 		}
@@ -2247,7 +2247,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			itcard2SerialConfig.setConnectString(itcard2_RS232connectString);
 			itcard2IpField.setText(itcard2_IP);
-			itcard2PortSpinner.setValue((int)(itcard2_Port));
+			itcard2PortSpinner.setValue(itcard2_Port);
 			
 			// ITCard2 <--			
 		}
@@ -2265,7 +2265,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			paytel2SerialConfig.setConnectString(paytel2_RS232connectString);
 			paytel2HostIpField.setText(paytel2_IP);
-			paytel2PortSpinner.setValue((int)(paytel2_Port));
+			paytel2PortSpinner.setValue(paytel2_Port);
 			paytel2PrintModeCombo.setSelectedIndex(0);
 			for(int i=0; i<printModeCodes.length; ++i) {
 				if(printModeCodes[i].compareToIgnoreCase(paytel2_PrintMode) == 0) {
@@ -2307,7 +2307,7 @@ class CardPaymentConfigPanel implements ConfigPanel2 {
 			
 			pekaoSerialConfig.setConnectString(pekao_RS232connectString);
 			pekaoIpField.setText(pekao_IP);
-			pekaoPortSpinner.setValue((int)(pekao_Port));
+			pekaoPortSpinner.setValue(pekao_Port);
 						
 			// PEKAO <--			
 		}		

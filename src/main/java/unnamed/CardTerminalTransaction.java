@@ -753,7 +753,7 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
         
         
                                 environment.reportLogger.log(Level.INFO, "----------------------------");
-                                environment.reportLogger.log(Level.INFO, "    Transaction: "+((int)(i+1)));
+                                environment.reportLogger.log(Level.INFO, "    Transaction: "+(i+1));
                                 environment.reportLogger.log(Level.INFO, "----------------------------");
                                 
                                 for (DataElement sg : field.getRecord(i)) {
