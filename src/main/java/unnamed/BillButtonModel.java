@@ -80,7 +80,7 @@ class BillButtonModel implements ButtonPanelModel
     @Override
     public ButtonDescriptor getButton(int i)
     {
-        return (OptionItem)buttons.get(i);
+        return buttons.get(i);
     }
     @Override public ButtonItem2 getItem(int i) { return getButton(i); }
 

@@ -18,7 +18,7 @@ class BudgetCheck {
     if (!check || allocated.compareTo(required)==0 || items.isEmpty()) {
       return null;
     }
-    return (ItemDescriptor)Collections.max(items,new ScoreComparator());
+    return Collections.max(items,new ScoreComparator());
   }
 
   //---------------------------------

@@ -68,7 +68,7 @@ class ButtonGridModel implements ButtonPanelModel
     @Override
     public ButtonDescriptor getButton(int i)
     {
-        return (OptionItem)buttons.get(i);
+        return buttons.get(i);
     }
     @Override public ButtonItem2 getItem(int i) { return getButton(i); }
 

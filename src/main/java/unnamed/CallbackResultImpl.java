@@ -76,7 +76,7 @@ final class CallbackResultImpl implements CallbackResult
 			}
 		}
 
-		return new CallbackResultImpl( id, requestType, cancelled, (CallbackEntry[])entries
+		return new CallbackResultImpl( id, requestType, cancelled, entries
 				.toArray( new CallbackEntry[entries.size()] ) );
 	}
 

@@ -81,7 +81,7 @@ class CouponActionListener implements ActionListener {
                                     host.removeSession(session);
                             }
 
-                            FiscalContext front = new FiscalContext((ReceiptEditor) row.screen.loyaltyReceipt.getEditor());
+                            FiscalContext front = new FiscalContext(row.screen.loyaltyReceipt.getEditor());
                             //Pobieramy wpisana wartosc, o ktora zmniejszamy wartosc rachunku
                             PaymentValue = row.screen.amountInput.getValue().round(2);
 
@@ -90,7 +90,7 @@ class CouponActionListener implements ActionListener {
                                  PaymentValue = row.screen.logic.getAmountDue();
                             }
                             
-                            FiscalContext back = new FiscalContext((ReceiptEditor) row.screen.frontEditor);
+                            FiscalContext back = new FiscalContext(row.screen.frontEditor);
 
                             // The limit is the amount due plus what the front editor has already
                             // paid. For example, 30.00 due with 20.00 paid allows up to 50.00.
@@ -109,7 +109,7 @@ class CouponActionListener implements ActionListener {
                                         row.screen.cancelPaymentSession(s);
                                 }
                                 
-                                PointsTender.clearTransaction(back, ((ReceiptEditor)row.screen.frontEditor).getLoyaltyCard());
+                                PointsTender.clearTransaction(back, row.screen.frontEditor.getLoyaltyCard());
                                 return;
                             }
 
@@ -186,8 +186,8 @@ class CouponActionListener implements ActionListener {
                                 PrintPlugin points = AppContext.getPlugins().getPlugin("PcLoyalty");
                                 if (coupons && points != null && points instanceof LoyaltyPlugin) {
 
-                                    LoyaltyCard card = ((ReceiptEditor) row.screen.frontEditor).getLoyaltyCard();
-                                    FiscalContext front = new FiscalContext((ReceiptEditor) row.screen.frontEditor);
+                                    LoyaltyCard card = row.screen.frontEditor.getLoyaltyCard();
+                                    FiscalContext front = new FiscalContext(row.screen.frontEditor);
                                     ((LoyaltyPlugin) points).cancelCoupons(front, card);
 
                                 }
@@ -208,8 +208,8 @@ class CouponActionListener implements ActionListener {
                             PrintPlugin points = AppContext.getPlugins().getPlugin("PcLoyalty");
                             if (coupons && points != null && points instanceof LoyaltyPlugin) {
 
-                                LoyaltyCard card = ((ReceiptEditor) row.screen.frontEditor).getLoyaltyCard();
-                                FiscalContext front = new FiscalContext((ReceiptEditor) row.screen.frontEditor);
+                                LoyaltyCard card = row.screen.frontEditor.getLoyaltyCard();
+                                FiscalContext front = new FiscalContext(row.screen.frontEditor);
                                 ((LoyaltyPlugin) points).cancelCoupons(front, card);
 
                             }

@@ -69,7 +69,7 @@ class CrmButtonModel implements ButtonPanelModel
     @Override
     public ButtonDescriptor getButton(int i)
     {
-        return (OptionItem)buttons.get(i);
+        return buttons.get(i);
     }
     @Override public ButtonItem2 getItem(int i) { return getButton(i); }
 

@@ -791,12 +791,12 @@ class DeliveryColumn implements ColumnDefinition {
                 case COMMENT1:
                     // Comments are limited to 40 characters, or to 255 when long comments are
                     // allowed. A 41-character comment is rejected unless longCommentsAllowed.
-                    if (!((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 40) {
+                    if (!editor.longCommentsAllowed && ((String) value).length() > 40) {
 
                         editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
                                 Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_40_znakow"));
                         throw new NumberFormatException();
-                    } else if (((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 255) {
+                    } else if (editor.longCommentsAllowed && ((String) value).length() > 255) {
 
                         editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
                                 Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_255_znakow"));
@@ -813,12 +813,12 @@ class DeliveryColumn implements ColumnDefinition {
 
                 case COMMENT2:
                     // Same limits as COMMENT1.
-                    if (!((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 40) {
+                    if (!editor.longCommentsAllowed && ((String) value).length() > 40) {
 
                         editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
                                 Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_40_znakow"));
                         throw new NumberFormatException();
-                    } else if (((DeliveryVisualEditor) editor).longCommentsAllowed && ((String) value).length() > 255) {
+                    } else if (editor.longCommentsAllowed && ((String) value).length() > 255) {
 
                         editor.dialogs.showWarning(Translations.bundle().getString("ADeliveryVisualEditor.Blad"),
                                 Translations.bundle().getString("ADeliveryVisualEditor.Dlugosc_komentarza_nie_moze_przekraczac_255_znakow"));
@@ -1131,7 +1131,7 @@ class DeliveryColumn implements ColumnDefinition {
 
                                     // The question is always asked, but the picker opens only when
                                     // the list is enabled and the answer is YES.
-                                    if (((DeliveryVisualEditor) editor).productListEnabled) {
+                                    if (editor.productListEnabled) {
                                         if (answer == Answer.YES) {
                                             editor.productPicker.open();
                                         }

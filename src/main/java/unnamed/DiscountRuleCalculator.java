@@ -121,7 +121,7 @@ class DiscountRuleCalculator {
 
       // For each name, max is how many times the required quantity fits into the basket quantity.
       for(Series s : termsCollection.sortedSeries()) {
-         String name = ((Term)s.getTerms().get(0)).name;
+         String name = s.getTerms().get(0).name;
          Amount terms0 = Amounts.of(scope.get(name).getQuantity());
          Amount termsCount = s.sumValues();
          // A name whose basket quantity is below its required quantity is dropped from the round.
@@ -397,7 +397,7 @@ class DiscountRuleCalculator {
             ArrayList<ItemDescriptor> item = new ArrayList<>();
             Term counter = termsCollection.findTerm(lineId.intValue());
             item.add(new ItemDescriptor(counter.value, counter.limit, counter.ceiling, counter.cap, counter.floor, lineId.intValue(), counter.uuid));
-            Allocation found = (Allocation)CandidateFactory.distribute(item, new ArrayList<ItemDescriptor>(), discountValue, termsCollection.getScope(), true).get(0);
+            Allocation found = CandidateFactory.distribute(item, new ArrayList<ItemDescriptor>(), discountValue, termsCollection.getScope(), true).get(0);
             iListOfTerms.add(new Reference(found, discountValue, total));
             // If the discount exceeds what the line allows, the line is split and the plan is
             // returned. When no split is possible, the caller rebuilds the terms without

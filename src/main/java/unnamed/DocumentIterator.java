@@ -21,7 +21,7 @@ class DocumentIterator implements Iterator {
 
    public DataRecord nextRecord() {
       if (index < records.size())
-         return (DataRecord)records.get(index++);
+         return records.get(index++);
       else
          return null;
    }

@@ -328,7 +328,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 				}
 				TitledHandle[] selected = new TitledHandle[handles.size()];
 				handles.toArray(selected);
-				context.openAll((TitledHandle[])handles.toArray(new TitledHandle[handles.size()]));				
+				context.openAll(handles.toArray(new TitledHandle[handles.size()]));				
 				if(window != null && context.shouldRefresh()){
 					window.refresh();
 				}

@@ -30,8 +30,8 @@ class DocumentNumberButtonListener implements ActionListener {
 			// field, the document number and the title, where it follows the prefix and a space;
 			// for example " 12 " becomes "12".
 			if (dialog.isConfirmed() && dialog.getValue().trim().length() > 0) {
-				field.setText((String)dialog.getValue().trim());
-				owner.getDocument().setDocumentNumber((String)dialog.getValue().trim());
+				field.setText(dialog.getValue().trim());
+				owner.getDocument().setDocumentNumber(dialog.getValue().trim());
 				owner.setDocumentTitle((owner.titles.getPrefix() + " "+ dialog.getValue().trim()));
 			}
 		} catch (Exception e1) {

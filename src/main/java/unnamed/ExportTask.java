@@ -44,7 +44,7 @@ class ExportTask implements Runnable {
                 for (int i = 0; i < devCnt; ++i) {
                     int devId = this.deviceIds[i];
                     // Ids whose device was removed after the start are skipped.
-                    LabelScaleDevice dev = (LabelScaleDevice) controller.devices.get(devId);
+                    LabelScaleDevice dev = controller.devices.get(devId);
                     if (dev != null) {
                         try {
                             // Publishing the device lets stop() abort it mid-operation.

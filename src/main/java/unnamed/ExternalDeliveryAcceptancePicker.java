@@ -50,7 +50,7 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
             // The row is looked up twice, for its key here and its status below; both must refer
             // to the same row.
             ItemKey docKey = documents.getRow(row).getKey();
-            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = AppContext.getDataProvider().loadRecord(docKey, null);
             String trn = null;
             // Runs on the freshly read record before either loader is called.
             MiniMarketActions.markDescriptionsDone(r);
@@ -61,7 +61,7 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
             if (status == 1024) {
                 documentView = DocumentLoader.loadByKey(
                         docKey,
-                        (DocumentDatabase) AppContext.getDataProvider(),
+                        AppContext.getDataProvider(),
                         AppContext.getTaxRates(),
                         AppContext.getUnits(),
                         DocumentKind.WZ_OCZEKUJACE,
@@ -72,7 +72,7 @@ class ExternalDeliveryAcceptancePicker implements RowEditor {
                 documentView = DocumentLoader.loadForAcceptance(
                         r,
                         docKey,
-                        (DocumentDatabase) AppContext.getDataProvider(),
+                        AppContext.getDataProvider(),
                         AppContext.getTaxRates(),
                         AppContext.getUnits(),
                         1008,

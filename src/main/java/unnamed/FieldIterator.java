@@ -26,7 +26,7 @@ class FieldIterator implements Iterator {
 
     public Field nextField() {
         String key = this.keys.next();
-        StructEntry entry = (StructEntry) this.owner.fields.get(key);
+        StructEntry entry = this.owner.fields.get(key);
         return new FieldEntry(this, entry);
     }
 

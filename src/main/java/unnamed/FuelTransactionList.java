@@ -48,7 +48,7 @@ public class FuelTransactionList implements FuelTransactionSource {
 		FuelTransaction result[] = new FuelTransaction[amount];
 		int toCopy = transactions.size() < amount ? transactions.size() : amount;
 		for (int j = 0; j < toCopy; j++) {
-			FuelTransaction provider = (FuelTransaction)transactions.get(j);
+			FuelTransaction provider = transactions.get(j);
 			result[j] = provider;
 		}
 		return result;
@@ -62,7 +62,7 @@ public class FuelTransactionList implements FuelTransactionSource {
 		int toCopy = i + amount < transactions.size() ? i + amount : transactions.size();
 		int destination = 0;
 		for (int j = i; j < toCopy; j++) {
-			FuelTransaction provider = (FuelTransaction)transactions.get(j);
+			FuelTransaction provider = transactions.get(j);
 			result[destination++] = provider;
 		}
 		return result;

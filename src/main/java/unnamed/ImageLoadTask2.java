@@ -81,7 +81,7 @@ class ImageLoadTask2 implements Runnable {
                 // An image is added only when it was decoded. A null from ImageIO.read is skipped
                 // and does not count as failed.
                 if (bi != null && this.owner.imageCache != null) {    
-                    String name = (String) this.owner.imageCache.add(bi, this.owner.truncateName(f.getName()), true);
+                    String name = this.owner.imageCache.add(bi, this.owner.truncateName(f.getName()), true);
 					if (this.owner.callback != null) this.owner.callback.onEvent(LogCategory.image, ImageOperationTypes.addImageType, name);
                     SwingUtilities.invokeLater(new AddListItemTask(this, name));
                 }

@@ -42,13 +42,13 @@ class InternalDeliveryCorrectionPicker implements RowEditor {
             DocumentView documentView;
 
             ItemKey docKey = documents.getRow(row).getKey();
-            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = AppContext.getDataProvider().loadRecord(docKey, null);
             // Runs on the raw record before it is turned into a correction view.
             MiniMarketActions.markDescriptionsDone(r);
             
             documentView = DocumentLoader.loadDeliveryCorrection(
                     r,
-                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),
                     DocumentKind.INTERNAL_DELIVERY_CORRECTION

@@ -859,7 +859,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
     }
     
     final InvoiceDocument getDocument() {
-        return ((InvoiceDocument) getEditedDocument());
+        return getEditedDocument();
     }
     
     final void updatePaymentFields() {
@@ -1629,7 +1629,7 @@ public class InvoiceVatEditor extends DeliveryVisualEditor {
                 template = AppContext.getTemplateManager().getTemplate("InvoiceVat57",
                     PrintOptions.forSize(TemplateSize.Size57mm));
 
-            ((InvoiceDocument) getEditedDocument()).print(originalPending, duplicate, 
+            getEditedDocument().print(originalPending, duplicate, 
                     PrintOptions.getDefault(),
                     template, callback, PrintMode.NORMAL, paid);
 

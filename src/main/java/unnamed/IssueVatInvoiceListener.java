@@ -115,9 +115,9 @@ class IssueVatInvoiceListener implements ActionListener {
             // The fiscal context is posted on the receipt's bus and published to cashier listeners
             // before the invoice panel opens.
             if (AppContext.getFormatter().isEnabled())
-                this.screen.receipt.getEventBus().post(new FiscalContext((ReceiptEditor)this.screen.receipt, DocumentMode.RECEIPT)); 
+                this.screen.receipt.getEventBus().post(new FiscalContext(this.screen.receipt, DocumentMode.RECEIPT)); 
             if (AppContext.getCashierEventBus() != null) {
-                AppContext.getCashierEventBus().publish(new CashierEventListener(new FiscalContext((ReceiptEditor)this.screen.receipt)));
+                AppContext.getCashierEventBus().publish(new CashierEventListener(new FiscalContext(this.screen.receipt)));
             } 
             String[] texts = new String[0];
             boolean textsObligatory = false;
@@ -145,7 +145,7 @@ class IssueVatInvoiceListener implements ActionListener {
             this.screen.receipt.setPresentType(DocumentSaveMode.JakFakturaVAT);
             switchedToInvoice = true;
             this.screen.refresh();
-            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDocumentSession(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), (ReceiptEditor)this.screen.receipt, new InvoiceListener(this.screen));
+            InvoiceDocument fakturaParagonowa2 = DocumentLoader.load((DataProvider)AppContext.getDocumentSession(), AppContext.getLogger(), ComponentStyler.create(Settings.getCashDesk(), false), this.screen.receipt, new InvoiceListener(this.screen));
             // The customer is blocked from here on, whether or not the invoice is saved.
             this.screen.receipt.getCustomer().setBlocked(true);
             CustomerKey customerKey = (this.screen.receipt.getCustomer().getHolder() == null) ? null : this.screen.receipt.getCustomer().getHolder().getItemKey();
@@ -165,7 +165,7 @@ class IssueVatInvoiceListener implements ActionListener {
                 // When not saved, the fiscal context is posted again before the receipt returns to
                 // receipt mode.
                 if (AppContext.getFormatter().isEnabled())
-                    this.screen.receipt.getEventBus().post(new FiscalContext((ReceiptEditor)this.screen.receipt, DocumentMode.RECEIPT)); 
+                    this.screen.receipt.getEventBus().post(new FiscalContext(this.screen.receipt, DocumentMode.RECEIPT)); 
                 this.screen.receipt.setPresentType(DocumentSaveMode.JakParagon);
                 this.screen.refresh();
             }

@@ -43,7 +43,7 @@ public class KitchenOrderManager implements KitchenOrderSink {
 		
 		this.serverConfig = serverConfig;
 		if(this.serverConfig.getServerCount() == 1) {
-			singleServerId = (Integer) this.serverConfig.getServerIds().next();			
+			singleServerId = this.serverConfig.getServerIds().next();			
 		}
 		queueThread = new KitchenQueueThread(this, serverConfig, logger, keyMatcher);
 		queueThread.start();

@@ -40,7 +40,7 @@ public class LabelScaleOperationTypes implements OperationProvider {
     @Override
     public OperationDescriptor[] getOperationTypes() {
         // Returns a snapshot array. Later additions do not appear in it.
-        return (OperationDescriptor[]) operationTypes.toArray(new OperationDescriptor[operationTypes.size()]);
+        return operationTypes.toArray(new OperationDescriptor[operationTypes.size()]);
     }
 
     @Override

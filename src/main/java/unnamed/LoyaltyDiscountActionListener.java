@@ -98,7 +98,7 @@ class LoyaltyDiscountActionListener implements ActionListener {
     try {
       hint = AppContext.getLoyaltyContext().getService().loadDiscount(
               receipt.editor.getCardNumber(), 
-              new ReceiptContext((ReceiptEditor)receipt.editor));
+              new ReceiptContext(receipt.editor));
       
     } catch (NumberFormatException ex) {
 
@@ -200,7 +200,7 @@ class LoyaltyDiscountActionListener implements ActionListener {
     try {
 
       AppContext.getLoyaltyContext().getService().applyPointsDiscount(
-              new ReceiptContext((ReceiptEditor)receipt.editor),
+              new ReceiptContext(receipt.editor),
               receipt.editor.getCardNumber(),
               Amounts.ZERO,
               Amounts.ZERO,

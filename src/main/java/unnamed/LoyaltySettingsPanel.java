@@ -658,7 +658,7 @@ class LoyaltySettingsPanel implements ConfigPanel2 {
             lSystems.add("X");
         }
         String[] parameters
-                = (String[]) lSystems.toArray(
+                = lSystems.toArray(
                 new String[lSystems.size()]);
         // A failure here is printed and the remaining keys are still written.
         try {

@@ -262,11 +262,11 @@ class MainFrameController implements MainView, TimeoutListener {
         DiscountCursor cursor = AppContext.getCore().getVatRates().getCursor();
         cursor.reset();
         while (cursor.hasNext()) {
-            discounts.add((Discount2) cursor.next());
+            discounts.add(cursor.next());
         }
         Discount2[] ds = new Discount2[discounts.size()];
         for (int i = 0; i < discounts.size(); i++) {
-            ds[i] = (Discount2) discounts.get(i);
+            ds[i] = discounts.get(i);
         }
 
         try {

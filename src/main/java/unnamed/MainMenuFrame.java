@@ -61,7 +61,7 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
     void takeBreak() {
         if (menus == null) {
             menus = getContentPane();
-            setContentPane((java.awt.Container) view.getParent());
+            setContentPane(view.getParent());
         }
         showLockMessage(NonFoodMessages.getInstance().getString("TMainAppFrame.Sesja_zablokowana_zeby_odblokowac_kliknij_w_tapete"), view, true);
         validate();
@@ -82,7 +82,7 @@ public class MainMenuFrame extends MainAppFrame implements DocumentEvent {
     void openReceipt() {
         if (menus == null) {
             menus = getContentPane();
-            setContentPane((java.awt.Container) view.getParent());
+            setContentPane(view.getParent());
         }
         if (workspace == null) {
             super.openDesktop(AppContext.getSession().getOperator());

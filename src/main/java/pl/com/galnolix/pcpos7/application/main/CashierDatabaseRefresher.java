@@ -306,7 +306,7 @@ class CashierDatabaseRefresher extends Thread
                 hashed.put(
                         formName,
                         (hashed.containsKey( formName ))  ?
-                                trx.getCount().intValue() + ((Integer)hashed.get( formName )).intValue(): trx.getCount().intValue()
+                                trx.getCount().intValue() + hashed.get( formName ).intValue(): trx.getCount().intValue()
                 );
             }
         }
@@ -316,7 +316,7 @@ class CashierDatabaseRefresher extends Thread
         for( PaymentFormCount payment : payments ) {
             String name = payment.getPaymentForm().getId().toString();
             if( hashed.containsKey( name ) ) {
-                if( ((Integer)hashed.get( name )).intValue() != payment.getCount() ) {
+                if( hashed.get( name ).intValue() != payment.getCount() ) {
 
                     owner.logger.log(Level.WARNING
                             , MessageBundle.getInstance().getString("TCashiersShiftsState.Liczba_wystapienia_formy_platnosci")+payment.getPaymentForm().getName()+MessageBundle.getInstance().getString("TCashiersShiftsState.jest_rozna_w_posadminie_i_odczycie_kontrolnym")+hashed.get( name )+"!="+payment.getCount());

@@ -39,7 +39,7 @@ class DiscountCursor
 
   public DataRecord b()
   {
-    return ((Discount2)this.items.get(this.index)).data();
+    return this.items.get(this.index).data();
   }
   @Override public DataRecord getCurrent() { return b(); }
 
