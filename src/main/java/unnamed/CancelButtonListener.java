@@ -16,7 +16,7 @@ class CancelButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// Closes with exitByOk false. b() ignores a panel that is already closed.
 		this.panel.b(false);
 	}

@@ -22,7 +22,7 @@ class CardCodeButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		ValueListener listener = new CardCodeInputCallback(this);
 
 		Amount defaultValue = Amounts.a;

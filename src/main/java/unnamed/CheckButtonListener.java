@@ -16,7 +16,7 @@ class CheckButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// The check button always shows the empty-number message, unlike the automatic check on
 		// opening.
 		this.panel.checkCardNumber(false);

@@ -12,7 +12,7 @@ class CloseActionListener implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent event) {
 		// Closes without calling saveTexts, so edits in the fields never reach the record.
 		try {
 			this.documentTextsEditor.close(false);

@@ -15,7 +15,7 @@ class CloseButtonListener2 implements ActionListener
 	/**
 	 * Closes the panel as accepted; a DocumentListException is only printed.
 	 */
-	public void actionPerformed(ActionEvent arg0)
+	public void actionPerformed(ActionEvent e)
 	{
 		try
 		{

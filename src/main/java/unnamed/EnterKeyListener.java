@@ -16,22 +16,22 @@ class EnterKeyListener implements KeyListener {
 	}
 
 	@Override
-	public void keyPressed(final KeyEvent arg0) {
+	public void keyPressed(final KeyEvent e) {
 		// All three key events are consumed, so the field never acts on typing. Only releasing
 		// Enter has an effect: it moves to the next field in focusCycle.
-		arg0.consume();
+		e.consume();
 	}
 
 	@Override
-	public void keyReleased(final KeyEvent arg0) {
-		if (arg0.getKeyCode() == KeyEvent.VK_ENTER) {
+	public void keyReleased(final KeyEvent e) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			this.editor.focusCycle.focusNext();
 		}
-		arg0.consume();
+		e.consume();
 	}
 
 	@Override
-	public void keyTyped(final KeyEvent arg0) {
-		arg0.consume();
+	public void keyTyped(final KeyEvent e) {
+		e.consume();
 	}
 }

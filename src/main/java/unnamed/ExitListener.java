@@ -15,7 +15,7 @@ class ExitListener implements ActionListener {
 	 * Exit closes the dialog without setting confirmed or any IDs.
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		owner.closeDialog();
 	}
 
