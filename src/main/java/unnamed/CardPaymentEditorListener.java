@@ -15,7 +15,7 @@ public class CardPaymentEditorListener implements CardTransactionListener, ICard
     }
     
     @Override
-    public void showInfo(String arg0, String arg1, String arg2, String arg3) {
+    public void showInfo(String title, String line1, String line2, String line3) {
     }
 
     @Override
@@ -23,29 +23,29 @@ public class CardPaymentEditorListener implements CardTransactionListener, ICard
     }
 
     @Override
-    public ICardPaymentVisualEditorListener.IVEAdvInfo getInfo(String arg0) {
+    public ICardPaymentVisualEditorListener.IVEAdvInfo getInfo(String prompt) {
         return null;
     }
 
     @Override
-    public ICardPaymentVisualEditorListener.IVEExtInfo getExtInfo(ICardPaymentVisualEditorListener.EVEDialogType arg0, String arg1, String arg2, ICardPaymentVisualEditorListener.EVEInputMode arg3, int arg4, int arg5, ICardPaymentVisualEditorListener.EVEAuthorityLevel arg6, ICardPaymentVisualEditorListener.IVEShouldBreakListener arg7) {
+    public ICardPaymentVisualEditorListener.IVEExtInfo getExtInfo(ICardPaymentVisualEditorListener.EVEDialogType type, String title, String prompt, ICardPaymentVisualEditorListener.EVEInputMode mode, int maxLength, int timeoutSeconds, ICardPaymentVisualEditorListener.EVEAuthorityLevel level, ICardPaymentVisualEditorListener.IVEShouldBreakListener breakListener) {
         return null;
     }
 
     @Override
-    public boolean getYesNo(String arg0, ICardPaymentVisualEditorListener.IVEShouldBreakListener arg1, ICardPaymentVisualEditorListener.ACTION_DESTINATION arg2) {
+    public boolean getYesNo(String question, ICardPaymentVisualEditorListener.IVEShouldBreakListener breakListener, ICardPaymentVisualEditorListener.ACTION_DESTINATION destination) {
         // The break listener and destination are ignored. The question goes to the owner under a
         // fixed dialog title.
-        return owner.confirm("Serwis płatniczy", arg0);
+        return owner.confirm("Serwis płatniczy", question);
     }
 
     @Override
-    public boolean getYesNo(String arg0) {
-        return owner.confirm("Serwis płatniczy", arg0);
+    public boolean getYesNo(String question) {
+        return owner.confirm("Serwis płatniczy", question);
     }
 
     @Override
-    public String getMSRTrack2(String arg0) {
+    public String getMSRTrack2(String prompt) {
         // An empty track is returned instead of null whenever the service asks for one.
         return "";
     }
@@ -63,15 +63,15 @@ public class CardPaymentEditorListener implements CardTransactionListener, ICard
     }
 
     @Override
-    public void setMessage(String arg0) {
+    public void setMessage(String message) {
     }
 
     @Override
-    public void showErrorMessage(String arg0) {
+    public void showErrorMessage(String message) {
     }
 
     @Override
-    public void showErrorMessage(String arg0, Exception arg1) {
+    public void showErrorMessage(String message, Exception cause) {
     }
 
     @Override

@@ -14,10 +14,10 @@ public class DefaultPosStatus implements PosStatus {
      * Report notification handler.
      * No-op implementation.
      * 
-     * @param arg0 the report argument
+     * @param report the report argument
      */
     @Override
-    public void onReport(String arg0) {
+    public void onReport(String report) {
         
     }
     

@@ -284,7 +284,7 @@ public class DocumentListPanel implements ConfigPanel, ListSelection{
 		owner.getToolbar().clear();
 	}
 	@Override
-	public void onVisibilityChange(boolean arg0) {}
+	public void onVisibilityChange(boolean active) {}
 	@Override
 	public Component createPanel() throws TVException {		
 		throw new TVException("");

@@ -252,7 +252,7 @@ class ItemTableModel implements ItemTableConfig {
 	}
 
 	@Override
-	public void setFocused(boolean arg0) {
+	public void setFocused(boolean focused) {
 	}
 
 	@Override

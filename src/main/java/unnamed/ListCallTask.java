@@ -10,10 +10,10 @@ class ListCallTask implements Runnable {
     final ClientBridge owner;
     ServiceException error = null;
     private CompletionLatch callback = null;
-    ListCallTask(ClientBridge owner, FieldDescriptor arg1, FieldDescriptor arg2, ArrayList items, CompletionLatch reportResult) {
+    ListCallTask(ClientBridge owner, FieldDescriptor firstArg, FieldDescriptor secondArg, ArrayList items, CompletionLatch reportResult) {
         this.owner = owner;
-        this.firstArg = arg1;
-        this.secondArg = arg2;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
         this.items = items;
         this.callback = reportResult;
     }
