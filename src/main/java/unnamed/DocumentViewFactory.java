@@ -72,12 +72,12 @@ public class DocumentViewFactory {
         boolean isRoomReservationModuleActive = AppContext.getLicenses().getStatus(LicensedModule.ROOM_RESERVATION)==LicenseStatus.AVAILABLE;
         
         // One DocumentOptions instance is shared by the model and the panel.
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SECONDARY);
-        SecondaryDocumentsListModel documentsListModel = new SecondaryDocumentsListModel(localDocumentsOptions, isRoomReservationModuleActive, saveCardToFileisActive, bShowSearchTextPanel);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.SECONDARY);
+        SecondaryDocumentsListModel documentsListModel = new SecondaryDocumentsListModel(documentsOptions, isRoomReservationModuleActive, saveCardToFileisActive, bShowSearchTextPanel);
 
         return new SecondaryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
     
     /**
@@ -115,15 +115,15 @@ public class DocumentViewFactory {
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.INVOICE_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.RECEIPTS);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.RECEIPTS);
         ActionButtonSource exportActionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(exportActionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        ReceiptDocumentsListModel documentsListModel = new ReceiptDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        ReceiptDocumentsListModel documentsListModel = new ReceiptDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
         return new ReceiptDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, exportActionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, showXmlRecivedColumn, documentsOptions);
     }
 
     /**
@@ -219,12 +219,12 @@ public class DocumentViewFactory {
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SIMPLE);
-        SimpleDocumentsListModel documentsListModel = new SimpleDocumentsListModel(localDocumentsOptions, showExportInvoices);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.SIMPLE);
+        SimpleDocumentsListModel documentsListModel = new SimpleDocumentsListModel(documentsOptions, showExportInvoices);
 
         return new SimpleDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, documentsOptions);
     }
 
     /**
@@ -241,12 +241,12 @@ public class DocumentViewFactory {
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.REGISTER);
-        RegisterDocumentsListModel documentsListModel = new RegisterDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.REGISTER);
+        RegisterDocumentsListModel documentsListModel = new RegisterDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
         return new RegisterDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showDocuments, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showDocuments, documentsOptions);
     }
 
     /**
@@ -285,18 +285,18 @@ public class DocumentViewFactory {
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.STOCK_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean saveCardToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.STOCK_SAVE_CARD_TO_FILE)==LicenseStatus.AVAILABLE;
         
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.STOCK);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.STOCK);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model takes the flags in the order save-to-file, save-card, open-document, which is
         // not the order they are read in above. Keep the positions when editing, since a swap
         // between booleans compiles silently.
-        StockDocumentsListModel documentsListModel = new StockDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showOpenDocument);
+        StockDocumentsListModel documentsListModel = new StockDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showOpenDocument);
 
         return new StockDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -309,16 +309,16 @@ public class DocumentViewFactory {
         // model and the panel. isCashDocumentPrintable is the first panel argument.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CASH_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CASH_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CASH);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.CASH);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model gets the documents context from the dialogs instance, read at this call.
-        CashDocumentsListModel documentsListModel = new CashDocumentsListModel(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        CashDocumentsListModel documentsListModel = new CashDocumentsListModel(cashSystem, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
         return new CashDocumentsPanel(isCashDocumentPrintable, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), cashSystem, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -332,12 +332,12 @@ public class DocumentViewFactory {
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.DISPATCH);
-        DispatchDocumentsListModel documentsListModel = new DispatchDocumentsListModel(localDocumentsOptions);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.DISPATCH);
+        DispatchDocumentsListModel documentsListModel = new DispatchDocumentsListModel(documentsOptions);
 
         return new DispatchDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, showTotalNetto, showTotalBrutto, showTotalCash, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, showTotalNetto, showTotalBrutto, showTotalCash, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -351,13 +351,13 @@ public class DocumentViewFactory {
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CARDS);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.CARDS);
 
-        CardDocumentsListModel documentsListModel = new CardDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions);
+        CardDocumentsListModel documentsListModel = new CardDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions);
 
         return new CardDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     public static DeliveryVisualEditor createInternalDeliveryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
@@ -396,15 +396,15 @@ public class DocumentViewFactory {
         // Correction list. Both flags come from the CORRECTION_* license modules.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CORRECTION_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CORRECTION_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CORRECTIONS);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.CORRECTIONS);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        CorrectionDocumentsListModel documentsListModel = new CorrectionDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        CorrectionDocumentsListModel documentsListModel = new CorrectionDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
 
         return new CorrectionDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs, showDocuments,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -417,18 +417,18 @@ public class DocumentViewFactory {
         // the panel.
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.ORDER_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.ORDER_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.ORDERS);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.ORDERS);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // Here the model receives the XML-column flag before the save-to-file flag, the reverse of
         // the order used for the invoice, receipt and register models. Keep this order matched to
         // the constructor, since swapping two booleans compiles silently.
-        OrderDocumentsListModel documentsListModel = new OrderDocumentsListModel(localDocumentsOptions, showXmlRecivedcolumenisActive, saveInvoiceToFileisActive);
+        OrderDocumentsListModel documentsListModel = new OrderDocumentsListModel(documentsOptions, showXmlRecivedcolumenisActive, saveInvoiceToFileisActive);
 
         return new OrderDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions, paymentList);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions, paymentList);
     }
 
     /**
@@ -442,16 +442,16 @@ public class DocumentViewFactory {
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.CONTRACT_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.CONTRACT_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         boolean contractInfoIsActive = AppContext.getLicenses().getStatus(LicensedModule.CONTRACT_INFO)==LicenseStatus.AVAILABLE;
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.CONTRACTS);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.CONTRACTS);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The contract-info flag is the last model argument, after the two file and column flags.
-        ContractDocumentsListModel documentsListModel = new ContractDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive, contractInfoIsActive);
+        ContractDocumentsListModel documentsListModel = new ContractDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive, contractInfoIsActive);
 
         return new ContractDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, filterKey, isAutoRefreshEnabled, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, filterKey, isAutoRefreshEnabled, documentsOptions);
     }
 
     /**
@@ -465,16 +465,16 @@ public class DocumentViewFactory {
         boolean saveInvoiceToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.INVENTORY_SAVE_TO_FILE)==LicenseStatus.AVAILABLE;
         boolean saveCardToFileisActive = AppContext.getLicenses().getStatus(LicensedModule.INVENTORY_SAVE_CARD_TO_FILE)==LicenseStatus.AVAILABLE;
         
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.INVENTORY);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.INVENTORY);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
         // The model takes the flags in the order save-to-file, save-card, inventory-columns, which
         // is not the order they are read in above.
-        InventoryDocumentsListModel documentsListModel = new InventoryDocumentsListModel(localDocumentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
+        InventoryDocumentsListModel documentsListModel = new InventoryDocumentsListModel(documentsOptions, saveInvoiceToFileisActive, saveCardToFileisActive, showInvenntoryColumns);
         return new InventoryDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -485,11 +485,11 @@ public class DocumentViewFactory {
 
         // VAT invoice list with the fixed VAT_INVOICES range. It has no license checks. Instead it
         // uses the comment texts configured for the INVOICE_VAT kind.
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.VAT_INVOICES);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.VAT_INVOICES);
         ActionButtonSource actionsProvider = MiniMarketActions.buildActionMap(dm);
         ButtonBar buttonBar = ViewerComponents.createButtonBar(actionsProvider);
         String[] buttonCaptions = MessageDialogs.getInstance().getButtonCaptions();
-        DocumentsListModel documentsListModel = ListModelFactory.create(true, true, true, localDocumentsOptions);
+        DocumentsListModel documentsListModel = ListModelFactory.create(true, true, true, documentsOptions);
         // The panel is editable only when fm has no linked document. Any linked document makes it
         // read-only.
         boolean bEditable = fm.getLinkedDocument()==null;
@@ -498,7 +498,7 @@ public class DocumentViewFactory {
         DocumentTypeConfig config = loadTexts(DocumentKind.INVOICE_VAT);
         return new VatInvoiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, bEditable,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, config.values, config.enabled, localDocumentsOptions, paymentList);
+                new DocumentsTableStyle(), buttonBar, config.values, config.enabled, documentsOptions, paymentList);
     }
     
     
@@ -572,11 +572,11 @@ public class DocumentViewFactory {
         // model before the XML-column flag.
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.PRINT_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         boolean showSearchTextPanel = AppContext.getLicenses().getStatus(LicensedModule.PRINT_SEARCH_TEXT_PANEL)==LicenseStatus.AVAILABLE;
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.PRINTS);
-        PrintDocumentsListModel documentsListModel = new PrintDocumentsListModel(localDocumentsOptions, showSearchTextPanel, showXmlRecivedcolumenisActive);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.PRINTS);
+        PrintDocumentsListModel documentsListModel = new PrintDocumentsListModel(documentsOptions, showSearchTextPanel, showXmlRecivedcolumenisActive);
         return new PrintDocumentsPanel(document, dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), model, initialized,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
     /**
@@ -595,13 +595,13 @@ public class DocumentViewFactory {
         boolean showXmlRecivedcolumenisActive = AppContext.getLicenses().getStatus(LicensedModule.SERVICE_XML_RECEIVED_COLUMN)==LicenseStatus.AVAILABLE;
         boolean bShowSearchTextPanel = AppContext.getLicenses().getStatus(LicensedModule.SERVICE_SEARCH_TEXT_PANEL)==LicenseStatus.AVAILABLE;
 
-        DocumentOptions localDocumentsOptions = new DocumentOptions(DocumentRange.SERVICES);
+        DocumentOptions documentsOptions = new DocumentOptions(DocumentRange.SERVICES);
         // The model takes the flags in the order search panel, save-to-file, XML column, which is
         // not the order they are read in above.
-        ServiceDocumentsListModel documentsListModel = new ServiceDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), localDocumentsOptions, bShowSearchTextPanel, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
+        ServiceDocumentsListModel documentsListModel = new ServiceDocumentsListModel(fm, MessageDialogs.getInstance().getDocumentsContext(), documentsOptions, bShowSearchTextPanel, saveInvoiceToFileisActive, showXmlRecivedcolumenisActive);
         return new ServiceDocumentsPanel(dm, documentsListModel, ViewContextFactory.create(MessageDialogs.getInstance()), fm, modificationsInSendedDocs,
                 ViewerComponents.createViewer(buttonBar, actionsProvider, buttonCaptions, MessageDialogs.getInstance().getViewerSettings(), MessageDialogs.getInstance().getViewerOptions(), opf),
-                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, localDocumentsOptions);
+                new DocumentsTableStyle(), buttonBar, extraColumnNames, showExportInvoices, documentsOptions);
     }
 
 
