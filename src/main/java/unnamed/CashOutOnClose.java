@@ -331,7 +331,7 @@ public class CashOutOnClose implements ConfigPanel
 		scrollPane = 
 				new JScrollPane(rowsPanel);
 		// 20 is ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED.
-		scrollPane.setVerticalScrollBarPolicy(20);
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		
 		// Domyœlnie powiêkszanie
 		int scrollSize = Settings.getConfig().getScrollBarIncrease();

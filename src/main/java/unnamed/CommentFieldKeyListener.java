@@ -18,7 +18,7 @@ class CommentFieldKeyListener implements KeyListener {
 	@Override
 	public void keyReleased(final KeyEvent e) {
 		// Key code 113 is skipped. Other keys act only while the field has focus and is enabled.
-		if ((e.getKeyCode() != 113) && dialog.commentField.getComponent().hasFocus() && dialog.commentField.getComponent().isEnabled()) {
+		if ((e.getKeyCode() != KeyEvent.VK_F2) && dialog.commentField.getComponent().hasFocus() && dialog.commentField.getComponent().isEnabled()) {
 			dialog.promptText(((JTextField) dialog.commentField.getComponent()), Translations.getBundle().getString("TVEReclamation.Komentarz")); //$NON-NLS-1$
 			dialog.commentModel.setComment(((JTextField) dialog.commentField.getComponent()).getText());
 		}

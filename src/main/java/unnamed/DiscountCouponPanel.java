@@ -175,7 +175,7 @@ public class DiscountCouponPanel implements ConfigPanel, PanelEvents, Locatable 
 			closeButton.setText(NonFoodMessages.getInstance().getString("TVEReceiptNumValue.Zamknij"));
 			closeButton.addActionListener(new CloseButtonListener(this));
 			closeButton.setShortcut(keyboardConfig.getKeyCode(), buttonBar, keyboardConfig.getKeyLabel());
-			JPanel buttonPanel = new JPanel(new FlowLayout(1));
+			JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 			buttonPanel.add(closeButton);
 			panelHost.getContentPane().add(buttonPanel, "South");
 		}

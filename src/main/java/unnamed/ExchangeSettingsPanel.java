@@ -463,7 +463,7 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 		serverPanel.add(positiveStockLabel);
 		serverPanel.add(positiveStockCombo);
 
-		JPanel serverGroup = new JPanel(new FlowLayout(0, 0, 0));
+		JPanel serverGroup = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		serverGroup.add(serverIpField);
 		serverGroup.add(portLabel);
@@ -486,7 +486,7 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 		serverSectionPanel.add(serverPanel);
 
 		// Alignment 1 is FlowLayout.CENTER, which centres the test button under the server fields.
-		JPanel buttonGroup = new JPanel(new FlowLayout(1, 0, 0));
+		JPanel buttonGroup = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		buttonGroup.add(testConnectionButton);
 		serverSectionPanel.add(buttonGroup);
 
@@ -509,11 +509,11 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 
 		// FlowLayout alignment 0 is LEFT. The grid keeps its preferred size at the top left
 		// instead of stretching with the scroll pane.
-		JPanel wrapPanel = new JPanel(new FlowLayout(0));
+		JPanel wrapPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		wrapPanel.add(mainPanel);
 		JScrollPane scrollPane = new JScrollPane(wrapPanel);
 		// 22 is ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS.
-		scrollPane.setVerticalScrollBarPolicy(22);
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
 		panel.add(scrollPane, "Center");
 
@@ -770,10 +770,10 @@ class ExchangeSettingsPanel implements ConfigPanel2 {
 	final void browseDirectory() {
 		JFileChooser fileChooser = FileChooserFactory.create(directoryField.getText());
 		if (host.toolbar == null) {
-			if (fileChooser.showOpenDialog(dialog) == 0) {
+			if (fileChooser.showOpenDialog(dialog) == JFileChooser.APPROVE_OPTION) {
 				directoryField.setText(fileChooser.getSelectedFile().getPath());
 			}
-		} else if (fileChooser.showOpenDialog(host.owner.getWindow()) == 0) {
+		} else if (fileChooser.showOpenDialog(host.owner.getWindow()) == JFileChooser.APPROVE_OPTION) {
 			directoryField.setText(fileChooser.getSelectedFile().getPath());
 		}
 	}

@@ -300,8 +300,8 @@ public class ExternalIssueForm extends DocumentEditor {
 		JScrollPane recipientScrollPane = new JScrollPane(this.recipientArea);
 		// 30 and 21 are the Swing ScrollPaneConstants for a horizontal bar as needed and no
 		// vertical bar.
-		recipientScrollPane.setHorizontalScrollBarPolicy(30);
-		recipientScrollPane.setVerticalScrollBarPolicy(21);
+		recipientScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		recipientScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 		// Height is one row plus 15, e.g. 35 for a row height of 20.
 		recipientScrollPane.setPreferredSize(new Dimension(200, rowHeight + 15));
 		recipientScrollPane.setFocusable(true);

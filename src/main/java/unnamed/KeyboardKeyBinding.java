@@ -28,7 +28,7 @@ class KeyboardKeyBinding implements CombinationKeyHandler {
     @Override
    public boolean handle(final java.awt.Component component, final java.awt.event.KeyEvent evt) {
         // 402 = KeyEvent.KEY_RELEASED
-        if (evt.getID() == 402) {
+        if (evt.getID() == java.awt.event.KeyEvent.KEY_RELEASED) {
             owner.itemList.handleKey(config);
         }
 
