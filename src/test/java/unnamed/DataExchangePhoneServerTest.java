@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The phone-call resource server of the kitchen screens (issue 20): a call message is acknowledged
+ * The phone-call resource server of the kitchen screens: a call message is acknowledged
  * and handed to the listener as an event.
  */
 class DataExchangePhoneServerTest {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The document list panel over the documents of the database (part 13): the period that it loads,
+ * The document list panel over the documents of the database: the period that it loads,
  * the types, the order of a column and the row chosen. Needs PostgreSQL on localhost:5432 and a
  * display.
  */
