@@ -97,8 +97,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
             // link type of the related delivery document
             if(link.getType() == 8){
                 try{
-                    DataRecord rec = ((DocumentDatabase) MainApplication.getDataProvider()).getRecord(link.getKey(), null);
-                    DocumentView dv = DocumentLoader.load(rec, (DocumentDatabase) MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
+                    DataRecord rec = MainApplication.getDataProvider().getRecord(link.getKey(), null);
+                    DocumentView dv = DocumentLoader.load(rec, MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
                     sourceNumberField.setText(dv.getName());
                 }catch(DocumentException2 e){
                     e.printStackTrace();
@@ -606,7 +606,7 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
         try {
             setDataSource(null);
             // 1001: document type of external deliveries
-            DocumentListModel model = new DocumentListModel((DocumentDatabase) MainApplication.getDataProvider(), new int[]{1001}, null, null);
+            DocumentListModel model = new DocumentListModel(MainApplication.getDataProvider(), new int[]{1001}, null, null);
             DocumentSelectionCallback callback = new DocumentSelectionCallback(this, model);
             // This must stay equal to the type passed to the list model above, or the list and its
             // column configuration describe different document types.
@@ -672,8 +672,8 @@ public class PackagingTurnoverEditor extends DeliveryVisualEditor {
      */
     public void loadDocument(ItemKey key) throws DocumentException, DocumentException2 {
         try {
-            DataRecord rec = ((DocumentDatabase) MainApplication.getDataProvider()).getRecord(key, null);
-            DocumentView dv = DocumentLoader.load(rec, (DocumentDatabase) MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
+            DataRecord rec = MainApplication.getDataProvider().getRecord(key, null);
+            DocumentView dv = DocumentLoader.load(rec, MainApplication.getDataProvider(), MainApplication.getPriceList(), MainApplication.getTaxRates(), DocumentKind.INACTIVE_RECEIPT);
             final OrderItemsModel orderModel = new OrderItemsModel(this);
             for(int i = 0; i < dv.getItems().getItemCount(); i++) {
                 orderModel.addItem(dv.getItems().getItemKey(i), dv.getItems().getQuantity(i), dv.getItems().getPrice(i));

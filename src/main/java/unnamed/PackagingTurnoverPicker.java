@@ -42,7 +42,7 @@ class PackagingTurnoverPicker implements RowEditor {
             //-Komenda odczytu
             ItemKey docKey = documents.getRow(row).getKey();
             // The cast throws ClassCastException unless the data provider is a DocumentDatabase.
-            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = AppContext.getDataProvider().loadRecord(docKey, null);
 
             MainModel mainModel = AppContext.getMainModel().getMainModel();
 
@@ -54,7 +54,7 @@ class PackagingTurnoverPicker implements RowEditor {
 
             DocumentView documentView = DocumentLoader.load(
                     RecordListFactory.createRecord(r, p),
-                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),
                     DocumentKind.INACTIVE_RECEIPT

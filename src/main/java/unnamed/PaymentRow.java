@@ -184,7 +184,7 @@ class PaymentRow {
 
             //obsluga przyslugujacych punktow
             //pobieramy plugin lojalnosciowy
-            LoyaltyPlugin PointsTender = (LoyaltyPlugin) AppContext.getPlugins().getLoyaltyPlugin();
+            LoyaltyPlugin PointsTender = AppContext.getPlugins().getLoyaltyPlugin();
             if (PointsTender == null) {
 
                 button.setEnabled(false);
@@ -198,7 +198,7 @@ class PaymentRow {
 
                 if (screen.loyaltyReceipt != null) {
 
-                    FiscalContext fiscal = new FiscalContext((ReceiptEditor) screen.loyaltyReceipt.getEditor());
+                    FiscalContext fiscal = new FiscalContext(screen.loyaltyReceipt.getEditor());
                     Amount total = screen.logic.getAmountDue();
 
                     // The tenders already on the loyalty receipt are added back to the amount due

@@ -89,7 +89,7 @@ class PendingDocumentBuffer {
       String key;
       PendingDocument doc;
       for (Iterator it = documents.keySet().iterator(); it.hasNext(); )
-         if ((doc = (PendingDocument)documents.get(key = (String)it.next())).getType() == 1017 && doc.getPendingState() == 1)
+         if ((doc = documents.get(key = (String)it.next())).getType() == 1017 && doc.getPendingState() == 1)
             map.put(new Integer(doc.getType()), Boolean.TRUE);
          else
             // an active pending document of type 1023 marks type 1002
@@ -114,7 +114,7 @@ class PendingDocumentBuffer {
       PendingDocument doc;
       for (Iterator it = documents.keySet().iterator(); it.hasNext(); ) {
          String key = (String)it.next();
-         doc = (PendingDocument)documents.get(key);
+         doc = documents.get(key);
          boolean watched = manager.isWatchedType(doc.getType());
          // already reported documents are skipped for watched types
          if (doc.isUnprocessed() || !watched) {
@@ -148,7 +148,7 @@ class PendingDocumentBuffer {
       ArrayList obsoleted = new ArrayList();
       for (Iterator it = documents.keySet().iterator(); it.hasNext();) {
          String key = (String)it.next();
-         PendingDocument doc = (PendingDocument)documents.get(key);
+         PendingDocument doc = documents.get(key);
          if (doc.getType() == 1011 || doc.getPendingState() == 1) {
             if (doc.getType() != 1011 || doc.isContractValid())
                continue;

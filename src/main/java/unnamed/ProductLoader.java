@@ -77,7 +77,7 @@ class ProductLoader implements Runnable {
 					if (pos>=0) {
 						store.setHidden(pos, true);
 						store.unindexItem(pos);
-						type = ((ProductRecord)store.items.get(pos)).fullChangeMask();
+						type = store.items.get(pos).fullChangeMask();
 						store.alternateCodes.add(new IndexEntry(store, pos, type));
 					}
 					continue;
@@ -121,7 +121,7 @@ class ProductLoader implements Runnable {
 					
 					// Unindex first to drop the old entries, and compute the mask against the old
 					// record before it is replaced.
-					type = ((ProductRecord)store.items.get(pos)).changeMask(pr);
+					type = store.items.get(pos).changeMask(pr);
 					
 					store.items.set(pos, pr);
 					store.alternateCodes.add(new IndexEntry(store, pos, type));

@@ -107,11 +107,11 @@ class ProductStockLoader implements Runnable {
 				// flags in the upper 32 bits, index in the lower 32 bits
 				for (int j = 0; j < this.owner.alternateCodes.size(); j++) {
 					// Example: mask 4 and index 7 give 4 << 32 + 7 = 17179869191.
-					intArray[j] = (long) ((IndexEntry) this.owner.alternateCodes.get(j)).count << 32;
-					intArray[j] += (long) ((IndexEntry) this.owner.alternateCodes.get(j)).index;
+					intArray[j] = (long) this.owner.alternateCodes.get(j).count << 32;
+					intArray[j] += (long) this.owner.alternateCodes.get(j).index;
 				}
 	
-				 ((Listener) this.owner.priceListeners.a().get(i)).a(intArray);
+				 this.owner.priceListeners.a().get(i).a(intArray);
 			}
 	    }
 

@@ -523,7 +523,7 @@ class ReceiptActivationTask implements Runnable {
 				names.clear();
 			}
 			// Payment form names of non-cancelled lines are joined and cut to 20 characters.
-			final String paymentNames = CharsetCode.truncate(CharsetCode.join((String[])names.toArray(new String[names.size()])), 20);
+			final String paymentNames = CharsetCode.truncate(CharsetCode.join(names.toArray(new String[names.size()])), 20);
 			owner.cashierEvents.documentClosed(owner.model.getCashier().getId(), owner.model.getTransactionDate(), total, paymentNames,
 					storeRegisterNo, "PAR", new CashierEventListener(new ReceiptContext(owner)));
 		}

@@ -284,12 +284,12 @@ class ReceiptDetailMapper implements RowMapper {
             if (receiptType == 33) {
                 ResultList tmpList = ConnectedDocuments.find(resolverKey, connection, resolver, 22, true, false);
                 if (tmpList.size() > 0) {
-                    recordTarget[21] = ((DataRecord) tmpList.get(0)).getField("DocNr");
+                    recordTarget[21] = tmpList.get(0).getField("DocNr");
                 }
             } else if (receiptType == 10) {
                 ResultList tmpList = ConnectedDocuments.find(resolverKey, connection, resolver, -1, false, false);
                 if (tmpList.size() > 0) {
-                    recordTarget[21] = ((DataRecord) tmpList.get(0)).getField("DocNr");
+                    recordTarget[21] = tmpList.get(0).getField("DocNr");
                 }
             }
         } catch (Exception e) {

@@ -120,7 +120,7 @@ class ReceiptItemEditor implements ProductProperties {
 
         ReceiptItem[] array = new ReceiptItem[list.size()];
         for (int idx = 0; idx < list.size(); idx++) {
-            array[idx] = (ReceiptItem) list.get(idx);
+            array[idx] = list.get(idx);
         }
         return array;
     }

@@ -99,7 +99,7 @@ class ReceiptItems implements FiscalReceipt
 		if ((paramInt < 0) || (paramInt >= this.items.size())){
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND);
 		}
-		return (SplitItemEntry)this.items.get(paramInt);
+		return this.items.get(paramInt);
 	}
 
 	private SplitItemEntry findItem(String paramString, boolean paramBoolean) throws PosException{
@@ -108,12 +108,12 @@ class ReceiptItems implements FiscalReceipt
 			// paramBoolean is set only NORMAL lines match, so storned lines are skipped. A
 			// CheckedFault ends the search with ITEM_NOT_FOUND.
 			for (int i = this.items.size() - 1; i >= 0; i--) {
-				SplitItemEntry localSplitItemEntry = (SplitItemEntry)this.items.get(i);
+				SplitItemEntry localSplitItemEntry = this.items.get(i);
 				if ((!paramBoolean) || (localSplitItemEntry.lineType == LineType.NORMAL)) {
 					// A null barcode or item code throws NullPointerException here;
 					// getItemLinesByBarcode and isBarcodeEditable turn it into ITEM_NOT_FOUND.
 					if (paramString.compareTo(this.receipt.receiptDocument.getItem(localSplitItemEntry.index).getCode()) == 0) {
-						return (SplitItemEntry)this.items.get(i);
+						return this.items.get(i);
 					}
 				}
 			}
@@ -867,7 +867,7 @@ class ReceiptItems implements FiscalReceipt
 		localHashSet.add(paramString);
 		for (int i = 0; i < this.items.size(); i++) {
 			try {
-				localHashSet.add(this.receipt.receiptDocument.getItem(((SplitItemEntry)this.items.get(i)).index).getCode());
+				localHashSet.add(this.receipt.receiptDocument.getItem(this.items.get(i).index).getCode());
 			}
 			catch (CheckedFault localCheckedFault)
 			{

@@ -40,8 +40,8 @@ class RecipeDocList extends DocumentListBase {
             // Both loads use the same DocumentDatabase cast; a different provider type throws
             // before any view is added.
             documentView = DocumentLoader.loadFormula(
-                    ((DocumentDatabase) AppContext.getDataProvider()).loadFormula(docKey),
-                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getDataProvider().loadFormula(docKey),
+                    AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),
                     DocumentKind.FORMULA);

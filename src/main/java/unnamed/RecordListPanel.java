@@ -266,7 +266,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
             boolean editable;
             CellRenderer cellRenderer;
             if (this.recordTableModel instanceof ConfiguredTableModel && ((ConfiguredTableModel) this.recordTableModel).getStoredSettings().getColumns().getEntries().size() > i) {
-                String title = ((ColumnEntry) ((ConfiguredTableModel) this.recordTableModel).getStoredSettings().getColumns().getEntries().get(i)).getTitle();
+                String title = ((ConfiguredTableModel) this.recordTableModel).getStoredSettings().getColumns().getEntries().get(i).getTitle();
                 try {
                     // The stored title for entry i is put on view column i + 1. Any exception is
                     // printed and swallowed, so one failing header does not stop initialization.

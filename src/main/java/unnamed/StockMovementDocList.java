@@ -39,11 +39,11 @@ class StockMovementDocList extends DocumentListBase {
 
             // The key comes from the list model's "DocId" column.
             ItemKey docKey = model.getKey(row, "DocId");
-            DataRecord r = ((DocumentDatabase) AppContext.getDataProvider()).loadRecord(docKey, null);
+            DataRecord r = AppContext.getDataProvider().loadRecord(docKey, null);
 
             documentView = DocumentLoader.load(
                     r,
-                    (DocumentDatabase) AppContext.getDataProvider(),
+                    AppContext.getDataProvider(),
                     AppContext.getTaxRates(),
                     AppContext.getUnits(),
                     DocumentKind.FORMULA);

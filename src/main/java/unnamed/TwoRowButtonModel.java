@@ -84,7 +84,7 @@ class TwoRowButtonModel implements SecondaryButtonModel
     @Override
     public ButtonDescriptor getButton(int i)
     {
-        return (OptionItem)buttons.get(i);
+        return buttons.get(i);
     }
 
     @Override
@@ -96,7 +96,7 @@ class TwoRowButtonModel implements SecondaryButtonModel
     @Override
     public ButtonDescriptor getSecondaryButton(int i)
     {
-        return (OptionItem)secondaryButtons.get(i);
+        return secondaryButtons.get(i);
     }
 
     @Override

@@ -4398,7 +4398,7 @@ public class UiNonFoodSettings {
         ar.add(new ActionButtonImpl(this, RcptOperType.RcptOperType_ClearCustomer,
                 NonFoodMessages.getInstance().getString("TVEReceiptActionBtnPanel.Usun"), ""));
 
-        OperSpec[] ret = (OperSpec[]) ar.toArray(new OperSpec[ar.size()]);
+        OperSpec[] ret = ar.toArray(new OperSpec[ar.size()]);
         return ret;
     }
 

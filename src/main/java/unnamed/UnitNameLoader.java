@@ -105,7 +105,7 @@ class UnitNameLoader implements Runnable {
 		            newItemIndex[j] = ((IndexEntry) entries.get(j)).index;
 		        }
 
-				 ((Listener) this.owner.unitListeners.a().get(i)).a(newItemIndex);
+				 this.owner.unitListeners.a().get(i).a(newItemIndex);
 
 		    }
 	}

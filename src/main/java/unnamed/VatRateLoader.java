@@ -109,7 +109,7 @@ class VatRateLoader implements Runnable {
                 newItemIndex[j] = ((IndexEntry) entries.get(j)).index;
             }
 
-			 ((Listener) owner.groupListeners.a().get(i)).a(newItemIndex);
+			 owner.groupListeners.a().get(i).a(newItemIndex);
 	    }
 
 	    if (owner.pendingB != null) {

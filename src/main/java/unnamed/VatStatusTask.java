@@ -103,7 +103,7 @@ class VatStatusTask implements Runnable {
             // shift.
             for (int i = 0; i < failedConfirmations.size(); i++) {
                 BankAccount _ba = (BankAccount) failedConfirmations.get(i);
-                int idx = owner.customer.getBankAccounts().indexOf((BankAccount) _ba);
+                int idx = owner.customer.getBankAccounts().indexOf(_ba);
                 owner.customer.getBankAccounts().remove(idx);
             }
 

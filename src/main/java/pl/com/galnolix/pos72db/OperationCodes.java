@@ -37,6 +37,6 @@ class OperationCodes {
      * Returns null for an unknown key; use hasCode to tell absence apart.
      */
     public static String getCode(int key) {
-        return (String) codes.get(new Integer(key));
+        return codes.get(new Integer(key));
     }
 }

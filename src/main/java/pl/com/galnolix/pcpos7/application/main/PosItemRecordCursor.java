@@ -39,7 +39,7 @@ class PosItemRecordCursor
 
   public DataRecord b()
   {
-    return ((PosItemRecord)this.items.get(this.index)).f();
+    return this.items.get(this.index).f();
   }
   @Override public DataRecord getCurrent() { return b(); }
 

@@ -332,7 +332,7 @@ public class ReceiptImport {
                         String productExtId = docItem.g("ProductExtId");
                         docItem.a("ProductId", stockManager.d(productExtId));
                         String vatRateExtId = docItem.g("VatRateExtId");                        
-                        DataRecord vatRate = (DataRecord) vatRateRegistry.a(vatRateExtId);
+                        DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
                         docItem.a("VatRateId", vatRate.d("VatRateId"));
                         docItem.a("VatRateValue", (vatRate.a("Value")).movePointLeft(2));
                         docItemsList.a(j, docItem);

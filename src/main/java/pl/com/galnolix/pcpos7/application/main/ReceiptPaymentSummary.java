@@ -57,7 +57,7 @@ class ReceiptPaymentSummary
         this.couponRounding = this.couponRounding.a(payment_item.d());
         if (couponMap.containsKey(payment_item.b().a().toString()))
         {
-          PaymentTotals item = (PaymentTotals)couponMap.get(payment_item.b().a().toString());
+          PaymentTotals item = couponMap.get(payment_item.b().a().toString());
           item.d = item.d.a(payment_item.c());
           item.c = item.c.a(payment_item.d());
         }
@@ -72,7 +72,7 @@ class ReceiptPaymentSummary
         this.cardRounding = this.cardRounding.a(payment_item.d());
         if (cardMap.containsKey(payment_item.b().a().toString()))
         {
-          PaymentTotals item = (PaymentTotals)cardMap.get(payment_item.b().a().toString());
+          PaymentTotals item = cardMap.get(payment_item.b().a().toString());
           item.d = item.d.a(payment_item.c());
           item.c = item.c.a(payment_item.d());
         }

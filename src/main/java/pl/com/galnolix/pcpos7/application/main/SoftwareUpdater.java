@@ -96,7 +96,7 @@ public class SoftwareUpdater {
     {
       for (int i = 0; i < this.listeners.size(); i++)
       {
-        ((IDownloadFileListener)this.listeners.get(i)).notifyDownloadStatus(3, this.newVersion);
+        this.listeners.get(i).notifyDownloadStatus(3, this.newVersion);
       }
     }
   }
@@ -105,7 +105,7 @@ public class SoftwareUpdater {
   {
     for (int i = 0; i < this.listeners.size(); i++)
     {
-      ((IDownloadFileListener)this.listeners.get(i)).notifyDownloadStatus(4, "");
+      this.listeners.get(i).notifyDownloadStatus(4, "");
     }
   }
 

@@ -45,7 +45,7 @@ class PointsRuleParamConverter implements RowConverter {
         if (columns.column("Param2") != null
                 && record[columns.column("Param2").index()] != null) {
             // Param2 is stored as the string form of the value, whatever its source type.
-            result[4] = (String) record[columns.column("Param2").index()].toString();
+            result[4] = record[columns.column("Param2").index()].toString();
         }
 
         return result;
