@@ -10,22 +10,22 @@ public class NoOpDeviceManager implements DeviceManager {
     /**
      * No-op implementation.
      * 
-     * @param arg0 first flag
-     * @param arg1 second flag
+     * @param firstFlag first flag
+     * @param secondFlag second flag
      */
     @Override
-    public void setOptions(boolean arg0, boolean arg1) {
+    public void setOptions(boolean firstFlag, boolean secondFlag) {
         
     }
 
     /**
      * Returns no completion callback.
      * 
-     * @param arg0 the string argument
+     * @param name the string argument
      * @return null
      */
     @Override
-    public CompletionCallback getCallback(String arg0) {
+    public CompletionCallback getCallback(String name) {
         // Callers receive null for every key and must handle the absence of a callback.
         return null;
     }
@@ -33,11 +33,11 @@ public class NoOpDeviceManager implements DeviceManager {
     /**
      * Prepares a step that may proceed immediately.
      * 
-     * @param arg0 the step request
+     * @param request the step request
      * @return a proceed result
      */
     @Override
-    public Step prepareStep(StepRequest arg0) {
+    public Step prepareStep(StepRequest request) {
         // Every request gets a new proceed result. The request itself is not inspected.
         return new ProceedResult(this);
     }

@@ -14,7 +14,7 @@ this.editor = documentTextsEditor;
 }
 
 @Override
-public void actionPerformed(final ActionEvent arg0) {
+public void actionPerformed(final ActionEvent event) {
 // Save runs before close. If close throws, the record is already updated.
 try {
 this.editor.saveTexts();

@@ -17,32 +17,32 @@ class ReceiptItems implements FiscalReceipt
 	/**
 	 * Builds the same list as reload; a fault is printed and leaves the list partly filled.
 	 */
-	ReceiptItems(ReceiptEditor paramReceiptEditor)
+	ReceiptItems(ReceiptEditor editor)
 	{
-		this.receipt = paramReceiptEditor;
+		this.receipt = editor;
 		this.items = new ArrayList();
 		this.stornoGuard = new LineBuffer( this.receipt);
 		try
 		{
 			for (int i = 0; i < this.receipt.receiptDocument.count(); i++)
 			{
-				ReceiptItem localReceiptItem = this.receipt.receiptDocument.getItem(i);
+				ReceiptItem item = this.receipt.receiptDocument.getItem(i);
 				int j = this.items.size();
-				if (localReceiptItem.isStornoItem())
+				if (item.isStornoItem())
 				{
-					this.items.add(j, new SplitItemEntry( this.receipt,localReceiptItem.getRecord(), i, LineType.STORNO));
+					this.items.add(j, new SplitItemEntry( this.receipt,item.getRecord(), i, LineType.STORNO));
 					j = this.items.size();
-					this.items.add(j, new SplitItemEntry( this.receipt,localReceiptItem.getRecord(), i, LineType.STORNO_GHOST));
+					this.items.add(j, new SplitItemEntry( this.receipt,item.getRecord(), i, LineType.STORNO_GHOST));
 				}
 				else
 				{
-					this.items.add(j, new SplitItemEntry( this.receipt,localReceiptItem.getRecord(), i, LineType.NORMAL));
+					this.items.add(j, new SplitItemEntry( this.receipt,item.getRecord(), i, LineType.NORMAL));
 				}
 			}
 		}
-		catch (Exception localException)
+		catch (Exception ex)
 		{
-			localException.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 
@@ -58,23 +58,23 @@ class ReceiptItems implements FiscalReceipt
 			this.items.clear();
 			for (int i = 0; i < this.receipt.receiptDocument.count(); i++)
 			{
-				ReceiptItem localReceiptItem = this.receipt.receiptDocument.getItem(i);
+				ReceiptItem item = this.receipt.receiptDocument.getItem(i);
 				int j = this.items.size();
-				if (localReceiptItem.isStornoItem())
+				if (item.isStornoItem())
 				{
-					this.items.add(j, new SplitItemEntry( this.receipt,localReceiptItem.getRecord(), i, LineType.STORNO));
+					this.items.add(j, new SplitItemEntry( this.receipt,item.getRecord(), i, LineType.STORNO));
 					j = this.items.size();
-					this.items.add(j, new SplitItemEntry( this.receipt,localReceiptItem.getRecord(), i, LineType.STORNO_GHOST));
+					this.items.add(j, new SplitItemEntry( this.receipt,item.getRecord(), i, LineType.STORNO_GHOST));
 				}
 				else
 				{
-					this.items.add(j, new SplitItemEntry(this.receipt, localReceiptItem.getRecord(), i, LineType.NORMAL));
+					this.items.add(j, new SplitItemEntry(this.receipt, item.getRecord(), i, LineType.NORMAL));
 				}
 			}
 		}
-		catch (Exception localException)
+		catch (Exception ex)
 		{
-			localException.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 
@@ -94,31 +94,31 @@ class ReceiptItems implements FiscalReceipt
 		this.stornoGuard.clear();
 	}
 
-	private SplitItemEntry itemAt(int paramInt) throws PosException {
+	private SplitItemEntry itemAt(int index) throws PosException {
 		// Guards every list access; an out-of-range position is reported as ITEM_NOT_FOUND.
-		if ((paramInt < 0) || (paramInt >= this.items.size())){
+		if ((index < 0) || (index >= this.items.size())){
 			throw new PosException(ErrorCode.ITEM_NOT_FOUND);
 		}
-		return this.items.get(paramInt);
+		return this.items.get(index);
 	}
 
-	private SplitItemEntry findItem(String paramString, boolean paramBoolean) throws PosException{
+	private SplitItemEntry findItem(String barcode, boolean normalOnly) throws PosException{
 		try{
 			// Searching from the end returns the most recently added line with that code. When
-			// paramBoolean is set only NORMAL lines match, so storned lines are skipped. A
+			// normalOnly is set only NORMAL lines match, so storned lines are skipped. A
 			// CheckedFault ends the search with ITEM_NOT_FOUND.
 			for (int i = this.items.size() - 1; i >= 0; i--) {
-				SplitItemEntry localSplitItemEntry = this.items.get(i);
-				if ((!paramBoolean) || (localSplitItemEntry.lineType == LineType.NORMAL)) {
+				SplitItemEntry entry = this.items.get(i);
+				if ((!normalOnly) || (entry.lineType == LineType.NORMAL)) {
 					// A null barcode or item code throws NullPointerException here;
 					// getItemLinesByBarcode and isBarcodeEditable turn it into ITEM_NOT_FOUND.
-					if (paramString.compareTo(this.receipt.receiptDocument.getItem(localSplitItemEntry.index).getCode()) == 0) {
+					if (barcode.compareTo(this.receipt.receiptDocument.getItem(entry.index).getCode()) == 0) {
 						return this.items.get(i);
 					}
 				}
 			}
 		}
-		catch (CheckedFault localCheckedFault) {
+		catch (CheckedFault ex) {
 		}
 		throw new PosException(ErrorCode.ITEM_NOT_FOUND);
 	}
@@ -126,53 +126,53 @@ class ReceiptItems implements FiscalReceipt
 	/**
 	 * Collects the list entries for every record of the entry's item and stornos them together.
 	 */
-	private ReceiptItem[] linesOf(SplitItemEntry paramSplitItemEntry, boolean paramBoolean) throws PosException
+	private ReceiptItem[] linesOf(SplitItemEntry selected, boolean recalc) throws PosException
 	{
-		ItemRecord[] arrayOfItemRecord1 = this.receipt.receiptDocument.getRecordsForItem(paramSplitItemEntry.item);
-		SplitItemEntry[] arrayOfSplitItemEntry = new SplitItemEntry[arrayOfItemRecord1.length];
-		for (int i = 0; i < arrayOfItemRecord1.length; i++)
+		ItemRecord[] records = this.receipt.receiptDocument.getRecordsForItem(selected.item);
+		SplitItemEntry[] entries = new SplitItemEntry[records.length];
+		for (int i = 0; i < records.length; i++)
 		{
 			for (int j = 0; j < this.items.size(); j++)
 			{
-				SplitItemEntry localSplitItemEntry = itemAt(j);
+				SplitItemEntry candidate = itemAt(j);
 				// The first matching entry wins. For a storned record that is its STORNO entry,
 				// which stornoItems then rejects.
-				if (!localSplitItemEntry.item.isSameItem(arrayOfItemRecord1[i])) {
+				if (!candidate.item.isSameItem(records[i])) {
 					continue;
 				}
-				arrayOfSplitItemEntry[i] = localSplitItemEntry;
+				entries[i] = candidate;
 				break;
 			}
 		}
-		return stornoItems(arrayOfSplitItemEntry, paramBoolean);
+		return stornoItems(entries, recalc);
 	}
 
 	@Override
-	public ItemRecord[] getItemLines(int paramInt, boolean paramBoolean) throws PosException
+	public ItemRecord[] getItemLines(int index, boolean recalc) throws PosException
 	{
 		if (this.receipt.isBusy() || this.receipt.isFrozen()) {
 			throw new PosException(ErrorCode.ITEM_EDITION_PERMITTED);
 		}
-		// An empty receipt returns an empty array without checking paramInt.
+		// An empty receipt returns an empty array without checking index.
 		if (this.receipt.emptyCheck.isEmpty()) {
 			return new ItemRecord[0];
 		}
-		ReceiptItem[] arrayOfReceiptItem1 = linesOf(itemAt(paramInt), false);
-		// paramBoolean only decides whether totals are recalculated; the lines are storned either
+		ReceiptItem[] receiptItems = linesOf(itemAt(index), false);
+		// recalc only decides whether totals are recalculated; the lines are storned either
 		// way.
-		if (paramBoolean) {
+		if (recalc) {
 			this.receipt.recalculate();
 		}
-		this.receipt.refreshItems(arrayOfReceiptItem1);
-		ItemRecord[] arrayOfItemRecord1 = new ItemRecord[arrayOfReceiptItem1.length];
-		for (int i = 0; i < arrayOfReceiptItem1.length; i++) {
-			arrayOfItemRecord1[i] = arrayOfReceiptItem1[i].getRecord();
+		this.receipt.refreshItems(receiptItems);
+		ItemRecord[] records = new ItemRecord[receiptItems.length];
+		for (int i = 0; i < receiptItems.length; i++) {
+			records[i] = receiptItems[i].getRecord();
 		}
-		return arrayOfItemRecord1;
+		return records;
 	}
 
 	@Override
-	public ItemRecord[] getItemLinesAndStorno(int paramInt) throws PosException
+	public ItemRecord[] getItemLinesAndStorno(int index) throws PosException
 	{
 		if (this.receipt.isBusy() || this.receipt.isFrozen()) {
 			throw new PosException(ErrorCode.ITEM_EDITION_PERMITTED);
@@ -181,18 +181,18 @@ class ReceiptItems implements FiscalReceipt
 			return new ItemRecord[0];
 		}
 		// Same as getItemLines, but passes true to setStornoAt and always recalculates.
-		ReceiptItem[] arrayOfReceiptItem1 = linesOf(itemAt(paramInt), true);
+		ReceiptItem[] receiptItems = linesOf(itemAt(index), true);
 		this.receipt.recalculate();
-		this.receipt.refreshItems(arrayOfReceiptItem1);
-		ItemRecord[] arrayOfItemRecord1 = new ItemRecord[arrayOfReceiptItem1.length];
-		for (int i = 0; i < arrayOfReceiptItem1.length; i++) {
-			arrayOfItemRecord1[i] = arrayOfReceiptItem1[i].getRecord();
+		this.receipt.refreshItems(receiptItems);
+		ItemRecord[] records = new ItemRecord[receiptItems.length];
+		for (int i = 0; i < receiptItems.length; i++) {
+			records[i] = receiptItems[i].getRecord();
 		}
-		return arrayOfItemRecord1;
+		return records;
 	}
 
 	@Override
-	public ItemRecord[] getItemLinesByBarcode(String paramString) throws PosException
+	public ItemRecord[] getItemLinesByBarcode(String barcode) throws PosException
 	{
 		if (this.receipt.isBusy() || this.receipt.isFrozen()) {
 			throw new PosException(ErrorCode.ITEM_EDITION_PERMITTED);
@@ -201,16 +201,16 @@ class ReceiptItems implements FiscalReceipt
 			return new ItemRecord[0];
 		}
 		try {
-			ReceiptItem[] arrayOfReceiptItem1 = linesOf(findItem(paramString, true), false);
+			ReceiptItem[] receiptItems = linesOf(findItem(barcode, true), false);
 			this.receipt.recalculate();
-			this.receipt.refreshItems(arrayOfReceiptItem1);
-			ItemRecord[] arrayOfItemRecord1 = new ItemRecord[arrayOfReceiptItem1.length];
-			for (int i = 0; i < arrayOfReceiptItem1.length; i++) {
-				arrayOfItemRecord1[i] = arrayOfReceiptItem1[i].getRecord();
+			this.receipt.refreshItems(receiptItems);
+			ItemRecord[] records = new ItemRecord[receiptItems.length];
+			for (int i = 0; i < receiptItems.length; i++) {
+				records[i] = receiptItems[i].getRecord();
 			}
-			return arrayOfItemRecord1;
-		} catch (RuntimeException localRuntimeException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localRuntimeException, new String(paramString));
+			return records;
+		} catch (RuntimeException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new String(barcode));
 		}
 	}
 
@@ -220,25 +220,25 @@ class ReceiptItems implements FiscalReceipt
 	 * For example, [A NORMAL, B NORMAL] with A storned becomes [A STORNO, B NORMAL, A
 	 * STORNO_GHOST].
 	 */
-	private ReceiptItem[] stornoItems(SplitItemEntry[] paramArrayOfSplitItemEntry, boolean paramBoolean)
+	private ReceiptItem[] stornoItems(SplitItemEntry[] entries, boolean recalc)
 			throws PosException
 	{
-		ReceiptItem[] arrayOfReceiptItem1 = new ReceiptItem[paramArrayOfSplitItemEntry.length];
+		ReceiptItem[] receiptItems = new ReceiptItem[entries.length];
 
 		int i = 0;
-		for (i = 0; i < paramArrayOfSplitItemEntry.length; i++) {
+		for (i = 0; i < entries.length; i++) {
 			try
 			{
-				arrayOfReceiptItem1[i] = this.receipt.receiptDocument.getItem(paramArrayOfSplitItemEntry[i].index);
+				receiptItems[i] = this.receipt.receiptDocument.getItem(entries[i].index);
 			}
-			catch (CheckedFault localCheckedFault1)
+			catch (CheckedFault ex)
 			{
-				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, localCheckedFault1);
+				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, ex);
 			}
 			// Every entry is checked here before any lot, printer or stock change. A line that is
 			// already STORNO or STORNO_GHOST therefore fails with STORNO_ITEM_ERROR and leaves
 			// everything untouched.
-			switch (paramArrayOfSplitItemEntry[i].lineType)
+			switch (entries[i].lineType)
 			{case STORNO:
 				throw new PosException(ErrorCode.STORNO_ITEM_ERROR);
 			case STORNO_GHOST:
@@ -246,13 +246,13 @@ class ReceiptItems implements FiscalReceipt
 			}
 		}
 
-		for (i = 0; i < arrayOfReceiptItem1.length; i++) {
+		for (i = 0; i < receiptItems.length; i++) {
 			try {
 				// For a weighted product the product name becomes a remark and an audit entry is
 				// written, but only when remarks exist.
-				if (arrayOfReceiptItem1[i].getProductInfo().isWeighted()) {
+				if (receiptItems[i].getProductInfo().isWeighted()) {
 					if (this.receipt.remarks != null) {
-						this.receipt.remarks.setRemark(new String(arrayOfReceiptItem1[i].getProductInfo().getNameBytes()));
+						this.receipt.remarks.setRemark(new String(receiptItems[i].getProductInfo().getNameBytes()));
 						if (AuditLog.instance != null) {
 							AuditLog.instance.log(LogCategory.ITEMS, AuditKind.ITEM_CHANGE, "");
 						}
@@ -261,23 +261,23 @@ class ReceiptItems implements FiscalReceipt
 
 				}
 
-				Lot[] arrayOfLot1 = arrayOfReceiptItem1[i].getLots();
-				if (arrayOfLot1 != null) {
-					for (int j = 0; j < arrayOfLot1.length; j++) {
-						this.receipt.stockPool.releaseLot(arrayOfLot1[j].getKey(), arrayOfLot1[j].getAmount());
+				Lot[] lots = receiptItems[i].getLots();
+				if (lots != null) {
+					for (int j = 0; j < lots.length; j++) {
+						this.receipt.stockPool.releaseLot(lots[j].getKey(), lots[j].getAmount());
 					}
 					// Lots are cleared after being returned to the pool, so the same amounts are
 					// not released again for this item.
-					arrayOfReceiptItem1[i].setLots((Lot[])null);
+					receiptItems[i].setLots((Lot[])null);
 				}
-			} catch (CheckedFault localCheckedFault2) {
+			} catch (CheckedFault ex) {
 				// A failure on one line stops the storno. Lots already released for earlier lines
 				// stay released, and no list entry changes.
-				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, localCheckedFault2);
-			} catch (PaymentException localPaymentException) {
-				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, localPaymentException);
-			} catch (CashierException localCashierException) {
-				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, localCashierException);
+				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, ex);
+			} catch (PaymentException ex) {
+				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, ex);
+			} catch (CashierException ex) {
+				throw new PosException(ErrorCode.STORNO_ITEM_ERROR, ex);
 			}
 
 		}
@@ -286,11 +286,11 @@ class ReceiptItems implements FiscalReceipt
 		{
 			// This runs after lot release and before any entry changes, so a FiscalException
 			// leaves every entry at its old line type.
-			this.receipt.printer.updateItems(this.receipt.receiptDocument, arrayOfReceiptItem1);
+			this.receipt.printer.updateItems(this.receipt.receiptDocument, receiptItems);
 		}
-		catch (FiscalException localFiscalException)
+		catch (FiscalException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_FISCAL_VERIFICATION_ERROR, localFiscalException);
+			throw new PosException(ErrorCode.ITEM_FISCAL_VERIFICATION_ERROR, ex);
 		}
 
 		if (AppContext2.getInstance().getStockManager().getMode() == StockMode.YES) {
@@ -298,68 +298,68 @@ class ReceiptItems implements FiscalReceipt
 				StockManager stockManager = AppContext2.getInstance().getStockManager();
 				Object localItemRecord = null;
 				Object localSignedAmount1 = null;
-				for (int k = 0; k < arrayOfReceiptItem1.length; k++) {
-					ReceiptItem localObject = arrayOfReceiptItem1[k];
+				for (int k = 0; k < receiptItems.length; k++) {
+					ReceiptItem item = receiptItems[k];
 
 					boolean isLocked = false;
 					try {
 						// If the product cannot be read, the line counts as not locked; the fault
 						// is printed and the unlock goes on.
-						isLocked = localObject.isLocked() && localObject.getProductInfo().isLimited();
+						isLocked = item.isLocked() && item.getProductInfo().isLimited();
 					} catch (CheckedFault e) {
 						e.printStackTrace();
 					}
 					boolean handleAsNotPackage = true;
 					try {
-						handleAsNotPackage = !localObject.getProductInfo().isPackaged() && !localObject.getProductInfo().isWeighted();
+						handleAsNotPackage = !item.getProductInfo().isPackaged() && !item.getProductInfo().isWeighted();
 					} catch (CheckedFault e) {
 						e.printStackTrace();
 					}
 
 					// No stock is unlocked for packaged or weighted products, storno or deleted
 					// lines, or locked lines of limited products.
-					if (!handleAsNotPackage || localObject.isStornoItem() || localObject.isDeleted() || isLocked) continue;
-					ItemKey localStorageItemKey = null;
+					if (!handleAsNotPackage || item.isStornoItem() || item.isDeleted() || isLocked) continue;
+					ItemKey itemKey = null;
 					try {
-						localStorageItemKey = localObject.getProductInfo().getItemKey();
-					} catch (CheckedFault localCheckedFault3) {
-						throw new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_odblokowywania_stanu_towaru_towar_nie_przypisany_do_pozycji_paragonu"), localCheckedFault3);
+						itemKey = item.getProductInfo().getItemKey();
+					} catch (CheckedFault ex) {
+						throw new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_odblokowywania_stanu_towaru_towar_nie_przypisany_do_pozycji_paragonu"), ex);
 					}
 
-					Amount localAmount1 = localObject.getQuantity();
+					Amount quantity = item.getQuantity();
 
 					try {
-						if (!stockManager.unlock(localStorageItemKey, localAmount1, true))
+						if (!stockManager.unlock(itemKey, quantity, true))
 							throw new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_odblokowania_stanu_towarow"));
-					} catch (CashierException localCashierException1) {
-						throw new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_odblokowania_stanu_towaru"), localCashierException1);
+					} catch (CashierException ex) {
+						throw new CashierError(Messages2.getBundle().getString("TReceiptEditor.Blad_podczas_odblokowania_stanu_towaru"), ex);
 					}
 					// stornoGuard is emptied once one of its records is storned here, so
 					// stornoLast cannot storno the same lines again.
-					if (this.stornoGuard.contains(localObject.getRecord())) {
+					if (this.stornoGuard.contains(item.getRecord())) {
 						this.stornoGuard.clear();
 					}
 				}
 			}
-			catch (CashierError localCashierError)
+			catch (CashierError ex)
 			{
 				// The first CashierError ends the unlock loop for the remaining lines and is only
 				// logged, so the storno itself still completes.
-				AppContext2.getLogger().log(Level.INFO, localCashierError.getMessage(), localCashierError);
+				AppContext2.getLogger().log(Level.INFO, ex.getMessage(), ex);
 			}
 
 		}
 
 		// Each original entry keeps its list position and becomes STORNO, and its ghost is
 		// appended at the end, so the list grows by one per line.
-		for (i = 0; i < paramArrayOfSplitItemEntry.length; i++) {
-			// paramBoolean is only passed on to setStornoAt.
-			this.receipt.receiptDocument.setStornoAt(paramArrayOfSplitItemEntry[i].index, paramBoolean);
-			this.items.add(this.items.size(), new SplitItemEntry(this.receipt, paramArrayOfSplitItemEntry[i].item, paramArrayOfSplitItemEntry[i].index, LineType.STORNO_GHOST));
-			paramArrayOfSplitItemEntry[i].lineType = LineType.STORNO;
+		for (i = 0; i < entries.length; i++) {
+			// recalc is only passed on to setStornoAt.
+			this.receipt.receiptDocument.setStornoAt(entries[i].index, recalc);
+			this.items.add(this.items.size(), new SplitItemEntry(this.receipt, entries[i].item, entries[i].index, LineType.STORNO_GHOST));
+			entries[i].lineType = LineType.STORNO;
 		}
 
-		return arrayOfReceiptItem1;
+		return receiptItems;
 	}
 
 	@Override
@@ -373,58 +373,58 @@ class ReceiptItems implements FiscalReceipt
 		if (this.stornoGuard.isEmpty()) {
 			throw new PosException(ErrorCode.LAST_ITEM_ALREADY_STORNED);
 		}
-		ItemRecord[] arrayOfItemRecord1 = this.stornoGuard.toArray();
-		SplitItemEntry[] arrayOfSplitItemEntry = new SplitItemEntry[arrayOfItemRecord1.length];
-		for (int i = 0; i < arrayOfItemRecord1.length; i++)
+		ItemRecord[] records = this.stornoGuard.toArray();
+		SplitItemEntry[] entries = new SplitItemEntry[records.length];
+		for (int i = 0; i < records.length; i++)
 		{
 			for (int j = 0; j < this.items.size(); j++)
 			{
-				SplitItemEntry localSplitItemEntry = itemAt(j);
-				if (localSplitItemEntry.item.isSameItem(arrayOfItemRecord1[i])) {
-					arrayOfSplitItemEntry[i] = localSplitItemEntry;
+				SplitItemEntry entry = itemAt(j);
+				if (entry.item.isSameItem(records[i])) {
+					entries[i] = entry;
 					break;
 				}
 			}
 		}
-		ReceiptItem[] arrayOfReceiptItem1 = stornoItems(arrayOfSplitItemEntry, false);
+		ReceiptItem[] receiptItems = stornoItems(entries, false);
 		this.stornoGuard.clear();
 		this.receipt.recalculate();
-		this.receipt.refreshItems(arrayOfReceiptItem1);
+		this.receipt.refreshItems(receiptItems);
 		// Returns the guard's records rather than the receipt items produced by stornoItems.
-		return arrayOfItemRecord1;
+		return records;
 	}
 
 	@Override
-	public ReceiptLine editItem(int paramInt)
+	public ReceiptLine editItem(int index)
 			throws PosException
 	{
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		// Only NORMAL lines can be edited, and the editor gets the document index, not the list
 		// position.
-		switch (localSplitItemEntry.lineType) {
+		switch (entry.lineType) {
 			case NORMAL:
-				return ItemEditorFactory.create( this.receipt.receiptDocument,this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index,this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
+				return ItemEditorFactory.create( this.receipt.receiptDocument,this.receipt, this.receipt.itemCatalog, this.receipt.rounding, entry.index,this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
 
 		}
 		throw new PosException(ErrorCode.STORNO_ITEM_CANNOT_BE_EDITED);
 	}
 
 	@Override
-	public ReceiptLine editItemWithFlag(int paramInt, boolean paramBoolean)
+	public ReceiptLine editItemWithFlag(int index, boolean loadComponents)
 			throws PosException {
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
-		switch (localSplitItemEntry.lineType) {
+		SplitItemEntry entry = itemAt(index);
+		switch (entry.lineType) {
 			case NORMAL:
-				return ItemEditorFactory.create(this.receipt.receiptDocument, this.receipt, this.receipt.itemCatalog, this.receipt.rounding, localSplitItemEntry.index, this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, paramBoolean, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
+				return ItemEditorFactory.create(this.receipt.receiptDocument, this.receipt, this.receipt.itemCatalog, this.receipt.rounding, entry.index, this.receipt.customer, this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options, this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource, AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy, this.receipt.fiscal, this.receipt.stockTracker, loadComponents, this.receipt.resetHook, this.receipt.stockCheck, this.receipt.priceLocked, this.receipt.loyaltyHandler, this.receipt.unlocker, this.receipt.lotPolicy, this.receipt.lotOptions);
 		}
 		throw new PosException(ErrorCode.STORNO_ITEM_CANNOT_BE_EDITED);
 	}
 	@Override
-	public ReceiptLine newItem(boolean paramBoolean) {
+	public ReceiptLine newItem(boolean active) {
 		// The editor is given a ReceiptSplitDelegate over this list and the document instead of a
 		// document index.
 		return ItemEditorFactory.create(new ReceiptSplitDelegate(this, this.receipt.receiptDocument),
-				this.receipt, this.receipt.itemCatalog, this.receipt.rounding, paramBoolean, this.receipt.customer,
+				this.receipt, this.receipt.itemCatalog, this.receipt.rounding, active, this.receipt.customer,
 				this.receipt.printer, this.receipt.emptyCheck, this.receipt.settings, this.receipt.options,
 				this.receipt.cashierEvents, AppSettings.getPrimarySettings(), AppSettings.getSecondarySettings(), this.receipt.priceSource,
 				AppContext.getDeviceDriver(), this.receipt.getCurrency(), this.receipt.discountPolicy,
@@ -434,317 +434,317 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public ProductInfo getItemData(int paramInt)
+	public ProductInfo getItemData(int index)
 			throws PosException {
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		try {
-			switch (localSplitItemEntry.lineType) {
+			switch (entry.lineType) {
 				case NORMAL:
-					return this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item).getProduct();
+					return this.receipt.receiptDocument.getItemAt(entry.item).getProduct();
 				case STORNO:
 				case STORNO_GHOST:
-					return this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item).getProduct();
+					return this.receipt.receiptDocument.getItemAt(entry.item).getProduct();
 			}
-		} catch (CheckedFault localCheckedFault) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, new Integer(paramInt).toString());
+		} catch (CheckedFault ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 
 		// Reached only for a line type other than the three handled here.
-		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(paramInt).toString());
+		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(index).toString());
 	}
 
 	@Override
-	public String getItemDescription(int paramInt)
+	public String getItemDescription(int index)
 			throws PosException {
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		String str = "";
 		try {
-			Lot[] arrayOfLot = null;
-			switch (localSplitItemEntry.lineType) {
+			Lot[] lots = null;
+			switch (entry.lineType) {
 				case NORMAL:
-					arrayOfLot = this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item).getLots();
+					lots = this.receipt.receiptDocument.getItemAt(entry.item).getLots();
 					break;
 				case STORNO_GHOST:
 				case STORNO:
-					arrayOfLot = this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item).getLots();
+					lots = this.receipt.receiptDocument.getItemAt(entry.item).getLots();
 					break;
 			}
 
 			// Only the first lot's comment is used. No lots or a null comment give an empty
 			// string.
-			if ((arrayOfLot != null) && (arrayOfLot.length >= 1) && (arrayOfLot[0].getComment() != null)) {
-				str = arrayOfLot[0].getComment();
+			if ((lots != null) && (lots.length >= 1) && (lots[0].getComment() != null)) {
+				str = lots[0].getComment();
 			}
 			return str;
-		} catch (CheckedFault localCheckedFault) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, new Integer(paramInt).toString());
+		} catch (CheckedFault ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public int getItemCount(int paramInt) throws PosException
+	public int getItemCount(int index) throws PosException
 	{
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		try {
-			switch (localSplitItemEntry.lineType) {
+			switch (entry.lineType) {
 				case NORMAL:
 				case STORNO:
-					return this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item).getRecord().getCount();
+					return this.receipt.receiptDocument.getItemAt(entry.item).getRecord().getCount();
 				case STORNO_GHOST:
 					// Ghost lines report 1000 plus the count, so a count of 3 reads 1003 and stays
 					// distinct from the STORNO entry's 3.
-					return 1000 + this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item).getRecord().getCount();
+					return 1000 + this.receipt.receiptDocument.getItemAt(entry.item).getRecord().getCount();
 			}
 		}
-		catch (CheckedFault localCheckedFault)
+		catch (CheckedFault ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 
-		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(paramInt).toString());
+		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(index).toString());
 	}
 
-	private ReceiptItem documentItem(int paramInt)
+	private ReceiptItem documentItem(int index)
 			throws PosException
 	{
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		try {
-			switch (localSplitItemEntry.lineType) {
+			switch (entry.lineType) {
 				case NORMAL:
-					return this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item);
+					return this.receipt.receiptDocument.getItemAt(entry.item);
 				case STORNO:
 				case STORNO_GHOST:
-					return this.receipt.receiptDocument.getItemAt(localSplitItemEntry.item);
+					return this.receipt.receiptDocument.getItemAt(entry.item);
 			}
 		}
-		catch (CheckedFault localCheckedFault)
+		catch (CheckedFault ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 
-		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(paramInt).toString());
+		throw new PosException(ErrorCode.STORNO_ITEM_TYPE_INCORRECT, new Integer(index).toString());
 	}
 
 	@Override
-	public String getItemCode(int paramInt) throws PosException
+	public String getItemCode(int index) throws PosException
 	{
-		return getItemData(paramInt).getCode();
+		return getItemData(index).getCode();
 	}
 
 	@Override
-	public Amount getItemQuantity(int paramInt) throws PosException {
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+	public Amount getItemQuantity(int index) throws PosException {
+		SplitItemEntry entry = itemAt(index);
 		try {
-			Object localObject = Amounts.ONE;
-			switch (localSplitItemEntry.lineType) {
+			Object factor = Amounts.ONE;
+			switch (entry.lineType) {
 				// A ghost line reports its quantity times -1, so 2.5 becomes -2.5.
 				case STORNO_GHOST:
-					localObject = Amounts.of(-1);
+					factor = Amounts.of(-1);
 					break;
 				case NORMAL:
 			}
 
-			return documentItem(paramInt).getQuantity().times((Amount)localObject);
+			return documentItem(index).getQuantity().times((Amount)factor);
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
 			// Failures from getLine become ITEM_PRODUCT_QUANTITY_READ_ERROR; an out-of-range
 			// position from itemAt above stays ITEM_NOT_FOUND.
-			throw new PosException(ErrorCode.ITEM_PRODUCT_QUANTITY_READ_ERROR, localPosException);
+			throw new PosException(ErrorCode.ITEM_PRODUCT_QUANTITY_READ_ERROR, ex);
 		}
 	}
 
 	@Override
-	public Amount getItemValue(int paramInt) throws PosException
+	public Amount getItemValue(int index) throws PosException
 	{
 		try {
 			// Unlike net, gross and VAT, the value is not negated for ghost lines.
-			return documentItem(paramInt).getLineValue();
+			return documentItem(index).getLineValue();
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException);
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex);
 		}
 	}
 
 	@Override
-	public Amount getItemDiscount(int paramInt) throws PosException
+	public Amount getItemDiscount(int index) throws PosException
 	{
 		try {
-			return documentItem(paramInt).getDiscountValue();
+			return documentItem(index).getDiscountValue();
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemSurcharge(int paramInt)
+	public Amount getItemSurcharge(int index)
 			throws PosException {
 		try {
-			return documentItem(paramInt).getPromoValue();
-		} catch (PosException localPosException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			return documentItem(index).getPromoValue();
+		} catch (PosException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemUnitPrice(int paramInt)
+	public Amount getItemUnitPrice(int index)
 			throws PosException {
 		try {
-			return documentItem(paramInt).getUnitPrice();
-		} catch (PosException localPosException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			return documentItem(index).getUnitPrice();
+		} catch (PosException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemTax(int paramInt)
+	public Amount getItemTax(int index)
 			throws PosException {
 		try {
-			return documentItem(paramInt).getTaxValue();
-		} catch (PosException localPosException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			return documentItem(index).getTaxValue();
+		} catch (PosException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemRate(int paramInt)
+	public Amount getItemRate(int index)
 			throws PosException {
 		try {
-			return documentItem(paramInt).getRate();
-		} catch (PosException localPosException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			return documentItem(index).getRate();
+		} catch (PosException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public DiscountInfo getItemAttributes(int paramInt)
+	public DiscountInfo getItemAttributes(int index)
 			throws PosException {
 		try {
-			return documentItem(paramInt).getDiscountInfo();
-		} catch (PosException localPosException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			return documentItem(index).getDiscountInfo();
+		} catch (PosException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
-	@Override public DiscountInfo getDiscount(int paramInt) throws PosException { return getItemAttributes(paramInt); }
+	@Override public DiscountInfo getDiscount(int index) throws PosException { return getItemAttributes(index); }
 
 	@Override
-	public Amount getItemNetValue(int paramInt)
+	public Amount getItemNetValue(int index)
 			throws PosException
 	{
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		try {
-			Object localObject = Amounts.ONE;
-			switch (localSplitItemEntry.lineType) {
+			Object factor = Amounts.ONE;
+			switch (entry.lineType) {
 				case STORNO_GHOST:
-					localObject = Amounts.of(-1);
+					factor = Amounts.of(-1);
 					break;
 				case NORMAL:
 			}
 
-			return documentItem(paramInt).getNetValue().times((Amount)localObject);
+			return documentItem(index).getNetValue().times((Amount)factor);
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemGrossValue(int paramInt)
+	public Amount getItemGrossValue(int index)
 			throws PosException
 	{
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		try {
-			Object localObject = Amounts.ONE;
-			switch (localSplitItemEntry.lineType) {
+			Object factor = Amounts.ONE;
+			switch (entry.lineType) {
 				case STORNO_GHOST:
-					localObject = Amounts.of(-1);
+					factor = Amounts.of(-1);
 					break;
 				case NORMAL:
 			}
 
-			return documentItem(paramInt).getGrossValue().times((Amount)localObject);
+			return documentItem(index).getGrossValue().times((Amount)factor);
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemVat(int paramInt)
+	public Amount getItemVat(int index)
 			throws PosException
 	{
-		SplitItemEntry localSplitItemEntry = itemAt(paramInt);
+		SplitItemEntry entry = itemAt(index);
 		try {
-			Object localObject = Amounts.ONE;
-			switch (localSplitItemEntry.lineType) {
+			Object factor = Amounts.ONE;
+			switch (entry.lineType) {
 				case STORNO_GHOST:
-					localObject = Amounts.of(-1);
+					factor = Amounts.of(-1);
 					break;
 				case NORMAL:
 			}
 
-			return documentItem(paramInt).getVat().times((Amount)localObject);
+			return documentItem(index).getVat().times((Amount)factor);
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemBasePrice(int paramInt)
+	public Amount getItemBasePrice(int index)
 			throws PosException
 	{
 		try {
-			return documentItem(paramInt).getBasePrice();
+			return documentItem(index).getBasePrice();
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public Amount getItemFinalPrice(int paramInt)
+	public Amount getItemFinalPrice(int index)
 			throws PosException
 	{
 		try {
-			return documentItem(paramInt).getFinalPrice();
+			return documentItem(index).getFinalPrice();
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public boolean isStorno(int paramInt) throws PosException
+	public boolean isStorno(int index) throws PosException
 	{
 		try {
-			SplitItemEntry localSplitItemEntry = itemAt(paramInt);
-			return (localSplitItemEntry.lineType == LineType.STORNO_GHOST) || (localSplitItemEntry.lineType == LineType.STORNO);
+			SplitItemEntry entry = itemAt(index);
+			return (entry.lineType == LineType.STORNO_GHOST) || (entry.lineType == LineType.STORNO);
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public boolean isItemLocked(int paramInt)
+	public boolean isItemLocked(int index)
 			throws PosException
 	{
 		try {
-			return documentItem(paramInt).isLocked();
+			return documentItem(index).isLocked();
 		}
-		catch (PosException localPosException)
+		catch (PosException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
@@ -755,14 +755,14 @@ class ReceiptItems implements FiscalReceipt
 			// Scans the document rather than the list, so each storned item is seen once.
 			for (int i = 0; i < this.receipt.receiptDocument.count(); i++)
 			{
-				ReceiptItem localReceiptItem = this.receipt.receiptDocument.getItem(i);
-				if ((!localReceiptItem.isDeleted()) && (!localReceiptItem.isStornoItem()))
+				ReceiptItem item = this.receipt.receiptDocument.getItem(i);
+				if ((!item.isDeleted()) && (!item.isStornoItem()))
 				{
 					return true;
 				}
 			}
 		}
-		catch (CheckedFault localCheckedFault)
+		catch (CheckedFault ex)
 		{
 			// A document fault before any unstorned item is found reports false.
 			return false;
@@ -772,30 +772,30 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public UUID getItemUuid(int paramInt) throws PosException
+	public UUID getItemUuid(int index) throws PosException
 	{
-		return documentItem(paramInt).getUuid();
+		return documentItem(index).getUuid();
 	}
 
 	@Override
-	public boolean isItemEditable(int paramInt) throws PosException
+	public boolean isItemEditable(int index) throws PosException
 	{
-		return documentItem(paramInt).isEditable();
+		return documentItem(index).isEditable();
 	}
 
 	@Override
-	public boolean isBarcodeEditable(String paramString) throws PosException
+	public boolean isBarcodeEditable(String barcode) throws PosException
 	{
 		try {
-			return this.receipt.receiptDocument.getItem(findItem(paramString, true).index).isEditable();
+			return this.receipt.receiptDocument.getItem(findItem(barcode, true).index).isEditable();
 		}
-		catch (CheckedFault localCheckedFault)
+		catch (CheckedFault ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, "Barcode: " + paramString);
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, "Barcode: " + barcode);
 		}
-		catch (RuntimeException localRuntimeException)
+		catch (RuntimeException ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localRuntimeException, "Barcode: " + paramString);
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, "Barcode: " + barcode);
 		}
 	}
 
@@ -813,68 +813,68 @@ class ReceiptItems implements FiscalReceipt
 	}
 
 	@Override
-	public ArrayList<Promotion2> getItemComments(int paramInt)
+	public ArrayList<Promotion2> getItemComments(int index)
 			throws PosException {
 		try {
-			return documentItem(paramInt).getPromotions();
-		} catch (PosException localPosException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localPosException, new Integer(paramInt).toString());
+			return documentItem(index).getPromotions();
+		} catch (PosException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public ItemCategory getItemRecord(int paramInt) throws PosException {
+	public ItemCategory getItemRecord(int index) throws PosException {
 		try {
-			return this.receipt.receiptDocument.getCategory(itemAt(paramInt).index);
+			return this.receipt.receiptDocument.getCategory(itemAt(index).index);
 		}
-		catch (CheckedFault localCheckedFault)
+		catch (CheckedFault ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
-		catch (RuntimeException localRuntimeException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localRuntimeException, new Integer(paramInt).toString());
+		catch (RuntimeException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public String getItemRecordName(int paramInt)
+	public String getItemRecordName(int index)
 			throws PosException {
 		try {
-			return this.receipt.receiptDocument.getItemName(itemAt(paramInt).index);
+			return this.receipt.receiptDocument.getItemName(itemAt(index).index);
 		}
-		catch (CheckedFault localCheckedFault)
+		catch (CheckedFault ex)
 		{
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localCheckedFault, new Integer(paramInt).toString());
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
-		catch (RuntimeException localRuntimeException) {
-			throw new PosException(ErrorCode.ITEM_NOT_FOUND, localRuntimeException, new Integer(paramInt).toString());
+		catch (RuntimeException ex) {
+			throw new PosException(ErrorCode.ITEM_NOT_FOUND, ex, new Integer(index).toString());
 		}
 	}
 
 	@Override
-	public boolean isItemFlagged(int paramInt) throws PosException
+	public boolean isItemFlagged(int index) throws PosException
 	{
-		return documentItem(paramInt).isFlagged();
+		return documentItem(index).isFlagged();
 	}
 
 	@Override
-	public int countDistinctNames(String paramString)
+	public int countDistinctNames(String code)
 	{
 		// The given code is always counted, even when no line has it. Codes A, A, B give 2 for "A"
 		// and 3 for "C". A storned line and its ghost share a code and count once. Faults are
 		// printed and that line is skipped.
-		HashSet localHashSet = new HashSet();
-		localHashSet.add(paramString);
+		HashSet codes = new HashSet();
+		codes.add(code);
 		for (int i = 0; i < this.items.size(); i++) {
 			try {
-				localHashSet.add(this.receipt.receiptDocument.getItem(this.items.get(i).index).getCode());
+				codes.add(this.receipt.receiptDocument.getItem(this.items.get(i).index).getCode());
 			}
-			catch (CheckedFault localCheckedFault)
+			catch (CheckedFault ex)
 			{
-				localCheckedFault.printStackTrace();
+				ex.printStackTrace();
 			}
 		}
-		return localHashSet.size();
+		return codes.size();
 	}
 
 	final ReceiptEditor receipt;

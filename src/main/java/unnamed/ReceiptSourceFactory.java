@@ -13,11 +13,11 @@ public class ReceiptSourceFactory implements Requester {
     /**
      * Creates a new empty response instance.
      * 
-     * @param arg0 the cashier making the request
+     * @param cashier the cashier making the request
      * @return new instance of EmptyReceiptSource
      */
     @Override
-    public Response request(ServiceComponentConfig arg0) {
+    public Response request(ServiceComponentConfig cashier) {
         // The cashier argument is ignored, and every request gets a new empty response.
         return new EmptyReceiptSource(this);
     }

@@ -20,13 +20,13 @@ class ReceiptTask implements Runnable {
     private ItemKey key = null;
 
     ReceiptTask(ClientBridge owner, DocumentKind documentType,
-            CalendarDate arg1, CalendarDate arg2, String arg3, String arg4,
+            CalendarDate from, CalendarDate to, String first, String second,
             CompletionLatch reportResult, ItemKey key) {
         this.owner = owner;
-        this.firstRequest = arg1;
-        this.secondRequest = arg2;
-        this.s1 = arg3;
-        this.s2 = arg4;
+        this.firstRequest = from;
+        this.secondRequest = to;
+        this.s1 = first;
+        this.s2 = second;
         this.callback = reportResult;
         this.documentType = documentType;
         this.key = key;

@@ -9,11 +9,11 @@ class ResultSetCallTask implements Runnable {
     ResultCursor result = null;
     ServiceException error = null;
 
-    ResultSetCallTask(ClientBridge owner, CalendarDate arg1, CalendarDate arg2,
+    ResultSetCallTask(ClientBridge owner, CalendarDate from, CalendarDate to,
             CompletionLatch reportResult) {
         this.owner = owner;
-        firstRequest = arg1;
-        secondRequest = arg2;
+        firstRequest = from;
+        secondRequest = to;
         this.callback = reportResult;
     }
 

@@ -31,8 +31,8 @@ class RuleRefComparator implements Comparator {
 		}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareKeys((RuleRef2) arg0, (RuleRef2) arg1);
+	public int compare(Object first, Object second) {
+		return compareKeys((RuleRef2) first, (RuleRef2) second);
 	}
 
 }

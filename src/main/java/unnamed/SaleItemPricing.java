@@ -69,12 +69,12 @@ public class SaleItemPricing implements LotSelector {
     /**
      * Answers a question without asking.
      * 
-     * @param arg0 question title
-     * @param arg1 question message
+     * @param title question title
+     * @param message question message
      * @return always Answer.NO
      */
     @Override
-    public Answer askYesNo(String arg0, String arg1) {
+    public Answer askYesNo(String title, String message) {
         // Every question is answered NO, so any step that needs a YES is declined.
         return Answer.NO;
     }
@@ -90,53 +90,53 @@ public class SaleItemPricing implements LotSelector {
     /**
      * Returns an adjustment result with the given amount.
      * 
-     * @param arg0 the product
-     * @param arg1 the current value
-     * @param arg2 the amount returned by the result
-     * @param arg3 the edit request parameters
-     * @return a value adjustment result holding arg2
+     * @param product the product
+     * @param currentValue the current value
+     * @param amount the amount returned by the result
+     * @param request the edit request parameters
+     * @return a value adjustment result holding amount
      */
     @Override
-    public ItemAdjustmentResult editAdjustment(ProductInfo arg0, Amount arg1, Amount arg2, EditRequest arg3) {
-        // The amount given as arg2 is returned as the adjustment value. The product, current value
+    public ItemAdjustmentResult editAdjustment(ProductInfo product, Amount currentValue, Amount amount, EditRequest request) {
+        // The given amount is returned as the adjustment value. The product, current value
         // and request are ignored.
-        return new ValuePriceRule(this, arg2);
+        return new ValuePriceRule(this, amount);
     }
 
     /**
      * Returns an ItemSale wrapping the product info.
      * 
-     * @param arg0 the product information
+     * @param product the product information
      * @return new instance of SetItemPricing wrapping this pricing and the product
      */
     @Override
-    public ItemSale editItem(ProductInfo arg0) {
+    public ItemSale editItem(ProductInfo product) {
         // Both overloads build the same sale. The extra string and fiscal payment arguments are
         // ignored.
-        return new SetItemPricing(this, arg0);
+        return new SetItemPricing(this, product);
     }
 
     /**
      * Returns an ItemSale wrapping the product info.
      * 
-     * @param arg0 the product information
-     * @param arg1 the string argument
-     * @param arg2 the fiscal payment information
+     * @param product the product information
+     * @param code the string argument
+     * @param payment the fiscal payment information
      * @return new instance of SetItemPricing wrapping this pricing and the product
      */
     @Override
-    public ItemSale editItem(ProductInfo arg0, String arg1, FiscalPayment arg2) {
-        return new SetItemPricing(this, arg0);
+    public ItemSale editItem(ProductInfo product, String code, FiscalPayment payment) {
+        return new SetItemPricing(this, product);
     }
 
     /**
      * Selects the first of the given products.
      * 
-     * @param arg0 the products to choose from
+     * @param products the products to choose from
      * @return always 0
      */
     @Override
-    public int selectProduct(ProductInfo[] arg0) {
+    public int selectProduct(ProductInfo[] products) {
         // The first product is always chosen. The array must hold at least one element for index 0
         // to be valid.
         return 0;
@@ -145,11 +145,11 @@ public class SaleItemPricing implements LotSelector {
     /**
      * Selects no lots.
      * 
-     * @param arg0 the lots to choose from
+     * @param stockLots the lots to choose from
      * @return empty LotSelection array
      */
     @Override
-    public LotSelection[] selectLots(StockLot[] arg0) {
+    public LotSelection[] selectLots(StockLot[] stockLots) {
         // An empty selection is returned, so no lots are ever assigned.
         return new LotSelection[0];
     }
@@ -157,34 +157,34 @@ public class SaleItemPricing implements LotSelector {
     /**
      * Food set adding is not supported in this implementation.
      * 
-     * @param arg0 inventory dialog request
+     * @param request inventory dialog request
      * @throws SaleException always thrown
      */
     @Override
-    public boolean addFoodSet(InventoryDialogRequest arg0) throws SaleException {
+    public boolean addFoodSet(InventoryDialogRequest request) throws SaleException {
         throw new SaleException(ErrorCode.ERROR_WHILE_ADDING_FOODSET);
     }
     
     /**
      * Food set adding is not supported in this implementation.
      * 
-     * @param arg0 product information
-     * @param arg1 receipt item data
+     * @param product product information
+     * @param item receipt item data
      * @throws SaleException always thrown
      */
     @Override
-    public boolean addFoodSet(ProductInfo arg0, ReceiptItem arg1) throws SaleException {
+    public boolean addFoodSet(ProductInfo product, ReceiptItem item) throws SaleException {
         throw new SaleException(ErrorCode.ERROR_WHILE_ADDING_FOODSET);
     }
     
     /**
      * Sale by weight is not supported in this implementation.
      * 
-     * @param arg0 product information
+     * @param product product information
      * @throws SaleException always thrown
      */
     @Override
-    public boolean sellByWeight(ProductInfo arg0) throws SaleException {
+    public boolean sellByWeight(ProductInfo product) throws SaleException {
         throw new SaleException(ErrorCode.SALE_DISH_BY_WEIGHT_ERROR);
     }
 
@@ -196,16 +196,16 @@ public class SaleItemPricing implements LotSelector {
      * - arQuantity != 0
      * - name contains "@AR"
      * 
-     * @param arg0 the product to check
+     * @param product the product to check
      * @return true if the item is marked as AR
      */
-    public boolean isArItem(ProductInfo arg0) {
+    public boolean isArItem(ProductInfo product) {
         // Any one condition is enough. The checks run left to right and stop at the first true
         // one.
-        return arg0.getPricing().getKind() != 0 || 
-                arg0.getPricing().getTags().contains("@AR") || 
-                arg0.getArQuantity() != 0 || 
-                arg0.getName().contains("@AR");
+        return product.getPricing().getKind() != 0 || 
+                product.getPricing().getTags().contains("@AR") || 
+                product.getArQuantity() != 0 || 
+                product.getName().contains("@AR");
     }
     
     /**
@@ -216,15 +216,15 @@ public class SaleItemPricing implements LotSelector {
      * - name contains "@WR"
      * - item is weighted
      * 
-     * @param arg0 the product to check
+     * @param product the product to check
      * @return true if the item is marked as WR
      */
-    public boolean isWrItem(ProductInfo arg0) {
+    public boolean isWrItem(ProductInfo product) {
         // Pricing is checked before the name and the weighted flag.
-        if (arg0.getPricing().isFixedPrice() || arg0.getPricing().getTags().contains("@WR")) {
+        if (product.getPricing().isFixedPrice() || product.getPricing().getTags().contains("@WR")) {
             return true;
         }
-        return arg0.getName().contains("@WR") || arg0.isWeighted();
+        return product.getName().contains("@WR") || product.isWeighted();
     }
 
     // ========================================================================
@@ -325,24 +325,24 @@ public class SaleItemPricing implements LotSelector {
     }
 
     /**
-     * @param arg0 first string argument
-     * @param arg1 second string argument
-     * @param arg2 keyboard input
+     * @param customerCode first string argument
+     * @param productName second string argument
+     * @param keyboard keyboard input
      * @return always false
      */
     @Override
-    public boolean handleKey(String arg0, String arg1, KeyboardInput arg2) {
+    public boolean handleKey(String customerCode, String productName, KeyboardInput keyboard) {
         // No key is ever consumed, so keys pass on to other handlers.
         return false;
     }
 
     /**
-     * @param arg0 flag
-     * @param arg1 amount
+     * @param canBeNegative flag
+     * @param defaultQuantity amount
      * @return always zero amount
      */
     @Override
-    public Amount adjustAmount(boolean arg0, Amount arg1) {
+    public Amount adjustAmount(boolean canBeNegative, Amount defaultQuantity) {
         // A zero amount is returned whatever flag and amount are given.
         return Amounts.ZERO;
     }

@@ -27,8 +27,8 @@ class SecondColumnComparator implements Comparator<String[]>
 	}
 
 	@Override
-	public int compare(String[] arg0, String[] arg1)
+	public int compare(String[] first, String[] second)
 	{
-		return compareNames(arg0, arg1);
+		return compareNames(first, second);
 	}
 }

@@ -51,7 +51,7 @@ class ValuePriceRule implements ItemAdjustmentResult {
 
     @Override
     public Amount getAmount() {
-        // This is the arg2 value that SaleItemPricing.editAdjustment received.
+        // This is the amount that SaleItemPricing.editAdjustment received.
         return price;
     }
     

@@ -73,15 +73,15 @@ public class PosAdminMainEntry {
      */
     private static void redirectOutput(final String option) {
 
-        final String[] arrayOfStrings = option.split("=");
+        final String[] parts = option.split("=");
 
         try {
 
-            if (arrayOfStrings.length < 2) {
+            if (parts.length < 2) {
                 throw new Exception(MessageBundle.getInstance().getString("PosAdminMainEntry.Nieprawidlowa_nazwa_pliku_dla_parametru_systemout"));
             }
 
-            final PrintStream ps = new PrintStream(new FileOutputStream(arrayOfStrings[1].trim()));
+            final PrintStream ps = new PrintStream(new FileOutputStream(parts[1].trim()));
 
             System.setOut(ps);
             System.setErr(ps);
