@@ -296,8 +296,6 @@ class ReceiptItems implements FiscalReceipt
 		if (AppContext2.getInstance().getStockManager().getMode() == StockMode.YES) {
 			try {
 				StockManager stockManager = AppContext2.getInstance().getStockManager();
-				Object localItemRecord = null;
-				Object localSignedAmount1 = null;
 				for (int k = 0; k < receiptItems.length; k++) {
 					ReceiptItem item = receiptItems[k];
 
@@ -535,7 +533,7 @@ class ReceiptItems implements FiscalReceipt
 	public Amount getItemQuantity(int index) throws PosException {
 		SplitItemEntry entry = itemAt(index);
 		try {
-			Object factor = Amounts.ONE;
+			Amount factor = Amounts.ONE;
 			switch (entry.lineType) {
 				// A ghost line reports its quantity times -1, so 2.5 becomes -2.5.
 				case STORNO_GHOST:
@@ -544,7 +542,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return documentItem(index).getQuantity().times((Amount)factor);
+			return documentItem(index).getQuantity().times(factor);
 		}
 		catch (PosException ex)
 		{
@@ -636,7 +634,7 @@ class ReceiptItems implements FiscalReceipt
 	{
 		SplitItemEntry entry = itemAt(index);
 		try {
-			Object factor = Amounts.ONE;
+			Amount factor = Amounts.ONE;
 			switch (entry.lineType) {
 				case STORNO_GHOST:
 					factor = Amounts.of(-1);
@@ -644,7 +642,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return documentItem(index).getNetValue().times((Amount)factor);
+			return documentItem(index).getNetValue().times(factor);
 		}
 		catch (PosException ex)
 		{
@@ -658,7 +656,7 @@ class ReceiptItems implements FiscalReceipt
 	{
 		SplitItemEntry entry = itemAt(index);
 		try {
-			Object factor = Amounts.ONE;
+			Amount factor = Amounts.ONE;
 			switch (entry.lineType) {
 				case STORNO_GHOST:
 					factor = Amounts.of(-1);
@@ -666,7 +664,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return documentItem(index).getGrossValue().times((Amount)factor);
+			return documentItem(index).getGrossValue().times(factor);
 		}
 		catch (PosException ex)
 		{
@@ -680,7 +678,7 @@ class ReceiptItems implements FiscalReceipt
 	{
 		SplitItemEntry entry = itemAt(index);
 		try {
-			Object factor = Amounts.ONE;
+			Amount factor = Amounts.ONE;
 			switch (entry.lineType) {
 				case STORNO_GHOST:
 					factor = Amounts.of(-1);
@@ -688,7 +686,7 @@ class ReceiptItems implements FiscalReceipt
 				case NORMAL:
 			}
 
-			return documentItem(index).getVat().times((Amount)factor);
+			return documentItem(index).getVat().times(factor);
 		}
 		catch (PosException ex)
 		{
