@@ -9,6 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -18,8 +19,10 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.LineBorder;
 import javax.swing.table.TableColumnModel;
 
@@ -247,8 +250,8 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         // Only this second call takes effect. Rows are the font size plus 6, so a font of size 12
         // gives rows of height 18.
         this.resultTable.setRowHeight(this.userSettings.getFont().getSize() + 6);
-        // 0 is Swing's SINGLE_SELECTION value, so only one row can be selected at a time.
-        this.resultTable.setSelectionMode(0);
+        // Only one row can be selected at a time.
+        this.resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.resultTable.getTableHeader().setFont(this.userSettings.getFont());
         this.resultTable.addMouseListener(new TableMouseListener(this));
         this.resultTable.setSelectOnClick(true);
@@ -256,9 +259,9 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         this.recordTableModel.addTableModelListener(new ModelChangeListener2(this));
         this.applyColumns(this.userSettings.getColumns(), this.userSettings.getSortColumn());
         this.resultTable.packColumns();
-        // 0 is Swing's AUTO_RESIZE_OFF value, so columns keep the widths set by packColumns and
-        // applyColumns instead of stretching to fill the view.
-        this.resultTable.setAutoResizeMode(0);
+        // Columns keep the widths set by packColumns and applyColumns instead of stretching to
+        // fill the view.
+        this.resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // Reordering is off, so view and model column indexes stay equal. saveColumnWidths and the
         // index-based loops rely on that.
         this.resultTable.getTableHeader().setReorderingAllowed(false);
@@ -328,7 +331,7 @@ public class RecordListPanel implements DialogCreator, ConfigPanel, Resettable, 
         this.resultTable.addHeaderListener(new ColumnHeaderListener(this));
         TabOutAction tabOutAction = new TabOutAction(this);
         // the Tab key leaves the table instead of moving between cells
-        this.resultTable.getInputMap(0).put(KeyStroke.getKeyStroke(9, 0), "tabOut");
+        this.resultTable.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabOut");
         // The action name must match the key put into the input map on the line above.
         this.resultTable.getActionMap().put("tabOut", tabOutAction);
         // One listener per view column, each bound to its own index. Columns added after this loop

@@ -331,9 +331,8 @@ class TveLocalConfDialog implements ConfigPanel2 {
         // taken from paramsPanel all keep this pairing.
         SpringLayoutUtils.makeCompactGrid(settingsPanel, settingsPanel.getComponentCount() / 2, 2, 10, 10, 10, 10);
         JScrollPane scrollPane = new JScrollPane(settingsPanel);
-        // 22 is VERTICAL_SCROLLBAR_ALWAYS, so the vertical bar stays visible even when every row
-        // fits.
-        scrollPane.setVerticalScrollBarPolicy(22);
+        // The vertical bar stays visible even when every row fits.
+        scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         mainPanel = new JPanel(new BorderLayout());
         mainPanel.add(scrollPane, "Center");
         JPanel buttonPanel = new JPanel(new FlowLayout());
