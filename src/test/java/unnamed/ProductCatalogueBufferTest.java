@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The product buffer (part 16): the program's, loaded at the cashier's login from the database
+ * The product buffer: the program's, loaded at the cashier's login from the database
  * with the rates and units of their managers; and the products of a data source's records, by
  * position, barcode and change, with the VAT rates and units that its loaders read from the test
  * database. Needs PostgreSQL on localhost:5432 and a display.

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The sale window's receipt table (part 19): the refresh (ReceiptTableRefresh) lays out the
+ * The sale window's receipt table: the refresh (ReceiptTableRefresh) lays out the
  * configured columns of ReceiptTableModel2 with their row colours (RowColorProvider), writes the
  * receipt's value or kind, and ColumnResizeListener keeps the widths the cashier gives the columns
  * in the program's settings.

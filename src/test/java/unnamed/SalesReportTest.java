@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The back office's sales report (part 21) and the menu's other reports, each opened by its menu
+ * The back office's sales report and the menu's other reports, each opened by its menu
  * command: the rows of a period with the totals row. Needs PostgreSQL on localhost:5432 and a
  * display (Xvfb).
  */

@@ -18,7 +18,7 @@ import pl.com.galnolix.pcpos7.application.main.Operator;
 import pl.com.galnolix.pcpos7.application.main.ShiftDetails;
 
 /**
- * The cashier shift panel's lists (part 13): the selected cashier's closed shifts with the report
+ * The cashier shift panel's lists: the selected cashier's closed shifts with the report
  * of the one chosen, and his partial pickups with the document chosen, read from the database.
  * Needs PostgreSQL on localhost:5432 and a display.
  */
