@@ -65,7 +65,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		this.loyaltyHost = loyaltyHost;
 		this.keyboard = keyboard;
 		
-		this.cancelButton = this.context.a(ActionKeys.b, IconPosition.ICON_ON_LEFT);
+		this.cancelButton = this.context.a(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
 		this.cancelButton.setText("Anuluj");
 
 		this.logger = AppContext.aM();
@@ -122,7 +122,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		SpringLayoutUtils.a(cardNumberPanel, cardNumberPanel.getComponentCount() / 3, 3, 10, 10, 10, 10);
 
 		// przycisk sprawdzenia bonów
-		ToolbarButton btnCheckBtn = context.a(ActionKeys.er, IconPosition.ICON_ON_LEFT);
+		ToolbarButton btnCheckBtn = context.a(ActionKeys.CHECK, IconPosition.ICON_ON_LEFT);
 		btnCheckBtn.setText("Sprawd\u017a");
 		btnCheckBtn.a(MainConstants.b.a(), voucherListener, MainConstants.b.d());
 		btnCheckBtn.addActionListener(new CheckButtonListener(this));

@@ -48,12 +48,12 @@ class ReceiptDialogConfig implements DialogConfig {
 
 	@Override
 	public IconSource c() {
-		return ActionKeys.a;
+		return ActionKeys.CONFIRM;
 	}
 
 	@Override
 	public IconSource d() {
-		return ActionKeys.b;
+		return ActionKeys.CANCEL;
 	}
 
 	@Override

@@ -52,12 +52,12 @@ class TitledDialogConfig implements DialogConfig {
 
 	@Override
 	public IconSource c() {
-		return ActionKeys.a;
+		return ActionKeys.CONFIRM;
 	}
 
 	@Override
 	public IconSource d() {
-		return ActionKeys.b;
+		return ActionKeys.CANCEL;
 	}
 
 	@Override

@@ -207,7 +207,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// The Menu entry appears only when showMenu is set, in every layout.
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// Wydruk
 				key = as();
@@ -215,14 +215,14 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
 				// no prefix.
 				String v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.dy, "Wydruk",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Zamknij
 				key = af();
 				buttonBar.a(key, "Zamknij");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Zamknij",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
@@ -230,28 +230,28 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = aB();
 					buttonBar.a(key, "Waga");
 					v = m() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.bW, "Waga",
+					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
 			} else {
 
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// Zamknij
 				key = af();
 				buttonBar.a(key, "Zamknij");
 
 				String v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Zamknij",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Akceptuj
 				key = ae();
 				buttonBar.a(key, "Akceptuj");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.a, "Akceptuj",
+				actionBar.a(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
 						Translations.a().getString("TVEInventory.Akceptuj"), "TenDokument");
 
 			}
@@ -261,27 +261,27 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 			if (editable) {
 
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// zapis
 				key = ae();
 				buttonBar.a(key, "Zapis");
 				String v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.a, "Zapis",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
 						Translations.a().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				// anuluj
 				key = af();
 				buttonBar.a(key, "Anuluj");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Anuluj",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
 						Translations.a().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
 				// data wystawienia
 				key = ai();
 				buttonBar.a(key, "DataWystawienia");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.cO, "DataWystawienia",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
 						Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
 				// dodanie towaru z panelu
@@ -289,13 +289,13 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				buttonBar.a(key, "AddProductFromPanel");
 				v = m() ? key.d() + " " : "";
 				// This label is a literal and is not looked up in Translations.
-				actionBar.a(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.cv, "AddProductFromPanel", "Panel", "TenDokument");
+				actionBar.a(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
 				// usun pozycje
 				key = ak();
 				buttonBar.a(key, "UsunPozycje");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.bV, "UsunPozycje",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
 						Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
 				// Inventory import appears only with hasInventoryImport, while the file import
@@ -321,7 +321,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = aB();
 					buttonBar.a(key, "Waga");
 					v = m() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.bW, "Waga",
+					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
@@ -329,19 +329,19 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = ao();
 				buttonBar.a(key, "AddDocComment");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.cM, "AddDocComment",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
 						Translations.a().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 			} else {
 
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.df, "pierwsza", "Menu", "TenDokument");
+					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// wydruk
 				key = as();
 				buttonBar.a(key, "Wydruk");
 				String v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.dy, "Wydruk",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
@@ -349,7 +349,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = aF();
 					buttonBar.a(key, "LotView");
 					v = m() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.cM, "LotView",
+					actionBar.a(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
 							Translations.a().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 				}
 
@@ -357,7 +357,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = af();
 				buttonBar.a(key, "Zamknij");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.b, "Zamknij",
+				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}

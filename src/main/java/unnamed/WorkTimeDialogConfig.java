@@ -51,7 +51,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public IconSource e() {
-		return ActionKeys.b;
+		return ActionKeys.CANCEL;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public IconSource h() {
-		return ActionKeys.a;
+		return ActionKeys.CONFIRM;
 	}
 
 	@Override

@@ -122,19 +122,10 @@ public class ActionKeys {
     public static final IconSource dC = new IconSource("dC");
     public static final IconSource dD = new IconSource("dD");
     public static final IconSource emptyIcon = new IconSource("emptyIcon");
-    public static final IconSource er = new IconSource("er");
+    public static final IconSource CHECK = new IconSource("er");
     public static final IconSource formula = new IconSource("formula");
     public static final IconSource voidIcon = new IconSource("voidIcon");
 
-    public static final IconSource a = CONFIRM;
-    public static final IconSource b = CANCEL;
-    public static final IconSource bV = DELETE;
-    public static final IconSource bW = SCALE;
-    public static final IconSource cM = COMMENT;
-    public static final IconSource cO = DATE;
-    public static final IconSource cv = PANEL;
-    public static final IconSource df = MENU;
-    public static final IconSource dy = PRINT;
 
     private ActionKeys() {
     }
