@@ -167,7 +167,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	 * passed to the constructor and closes the panel on click.
 	 */
 	private void addCancelButton() {
-		this.checkButton = context.a(Icons.b, IconPosition.ICON_ON_LEFT);
+		this.checkButton = context.a(Icons.CHECK, IconPosition.ICON_ON_LEFT);
 		this.checkButton.setText("Anuluj");
 		this.checkButton.a(this.keyboard.a(), this.voucherListener, this.keyboard.d());
 		this.checkButton.addActionListener(new CancelButtonListener(this));
@@ -179,7 +179,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	 */
 	private ToolbarButton createCodeButton(JTextField field, final String title) {
 		final ToolbarButton btnCouponCode;
-		btnCouponCode = context.a(Icons.d, IconPosition.ICON_ON_LEFT, 50);
+		btnCouponCode = context.a(Icons.COUPON, IconPosition.ICON_ON_LEFT, 50);
 		btnCouponCode.setPreferredSize(new Dimension(40, 40));
 
 		btnCouponCode.addActionListener(new CardCodeButtonListener(this, field, title));

@@ -34,8 +34,6 @@ public class Icons {
     public static final IconSource SAVE = new IconSource("save");
     public static final IconSource SELECT = new IconSource("select");
 
-    public static final IconSource b = CHECK;
-    public static final IconSource d = COUPON;
 
     private Icons() {
     }
