@@ -21,8 +21,8 @@ class DocumentNumberAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.d, pl.com.galnolix.pcpos7.application.main.MainConstants.b, pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM,
-				pl.com.galnolix.pcpos7.application.main.MainConstants.c, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.d().s(),
+		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.d, pl.com.galnolix.pcpos7.application.main.MainConstants.PRIMARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM,
+				pl.com.galnolix.pcpos7.application.main.MainConstants.SECONDARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.d().s(),
 				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
 
 		edytor.d.a(nd, true);

@@ -23,12 +23,12 @@ class KeyboardConfig implements KeyboardSettings {
 
 	@Override
 	public KeyShortcut a() {
-		return MainConstants.b;
+		return MainConstants.PRIMARY_STYLE;
 	}
 
 	@Override
 	public KeyShortcut b() {
-		return MainConstants.c;
+		return MainConstants.SECONDARY_STYLE;
 	}
 
 	@Override

@@ -124,7 +124,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		// przycisk sprawdzenia bonów
 		ToolbarButton btnCheckBtn = context.a(ActionKeys.CHECK, IconPosition.ICON_ON_LEFT);
 		btnCheckBtn.setText("Sprawd\u017a");
-		btnCheckBtn.a(MainConstants.b.a(), voucherListener, MainConstants.b.d());
+		btnCheckBtn.a(MainConstants.PRIMARY_STYLE.a(), voucherListener, MainConstants.PRIMARY_STYLE.d());
 		btnCheckBtn.addActionListener(new CheckButtonListener(this));
 
 		JPanel btnPanel = new JPanel(new FlowLayout());

@@ -38,12 +38,12 @@ class ReceiptDialogConfig implements DialogConfig {
 
 	@Override
 	public KeyShortcut b() {
-		return MainConstants.b;
+		return MainConstants.PRIMARY_STYLE;
 	}
 
 	@Override
 	public KeyShortcut a() {
-		return MainConstants.c;
+		return MainConstants.SECONDARY_STYLE;
 	}
 
 	@Override

@@ -42,12 +42,12 @@ class TitledDialogConfig implements DialogConfig {
 
 	@Override
 	public KeyShortcut b() {
-		return MainConstants.b;
+		return MainConstants.PRIMARY_STYLE;
 	}
 
 	@Override
 	public KeyShortcut a() {
-		return MainConstants.c;
+		return MainConstants.SECONDARY_STYLE;
 	}
 
 	@Override

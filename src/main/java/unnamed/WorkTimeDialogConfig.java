@@ -71,7 +71,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public KeyShortcut i() {
-		return MainConstants.c;
+		return MainConstants.SECONDARY_STYLE;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public KeyShortcut k() {
-		return MainConstants.b;
+		return MainConstants.PRIMARY_STYLE;
 	}
 
 	@Override

@@ -176,8 +176,6 @@ public class MainConstants {
     public static final KeyShortcut KEY_ESCAPE = new KeyShortcut(KeyEvent.VK_ESCAPE, 0);
     public static final KeyShortcut KEY_CANCEL = new KeyShortcut(KeyEvent.VK_ESCAPE, 0);
 
-    public static final KeyShortcut b = PRIMARY_STYLE;
-    public static final KeyShortcut c = SECONDARY_STYLE;
 
     /** Size of the choice dialog. */
     public static final int CHOICE_DIALOG_WIDTH = 400;
